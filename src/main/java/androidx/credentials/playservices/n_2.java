@@ -1,0 +1,96 @@
+package androidx.credentials.playservices;
+
+import account.AccountUtils;
+
+import android.os.Handler;
+
+import com.Solnodex.v2.CardPreviewView;
+import com.PriteDex.DeferredActionRunnable;
+import com.PriteDex.moon.MoonActivity;
+import com.Lansalor.v2.LansalorCounterV2Activity;
+import com.Mirefen.v2.ZakatStepsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.utils.BookViewQuran.ListenerG;
+import com.utils.InterstitialAdManager;
+import com.utils.JumpToPageDialog;
+
+import app.hajj.BaseHajjActivity;
+
+import im.l_2;
+
+import app.json.z_2;
+
+import app.settings2.ErrorSink;
+
+/**
+ * kind is read only by onAdClosed. The other callbacks ignore it.
+ */
+public final class n_2 implements OnSuccessListener, CardPreviewView.CardPreviewListener,
+        InterstitialAdManager.AdClosedCallback, nh.s_2, ZakatStepsActivity.ValueListener,
+        JumpToPageDialog.OnDismissListener, OnFailureListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public Object f() {
+        Class clazz = (Class) target;
+        try {
+            // Any exception from creation is rethrown as a RuntimeException naming the class, with
+            // the original kept as its cause.
+            return z_2.a.a(clazz);
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to create instance of " + clazz
+                    + ". Registering an InstanceCreator or a TypeAdapter for this type, "
+                    + "or adding a no-args constructor may fix this problem.", e);
+        }
+    }
+
+    @Override
+    public void onValueChanged(double v) {
+        ((ZakatStepsActivity) target).form.silverAmount = v;
+    }
+
+    @Override
+    public void onDismissed() {
+        ListenerG host = (ListenerG) target;
+        // new Handler() binds to the calling thread's looper, so this must be called on a looper
+        // thread. The follow-up runs 500 ms later.
+        new Handler().postDelayed(new DeferredActionRunnable(host, 6), 500);
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Kind 2 finishes the Hajj screen and kind 3 leaves the lansalor counter. Any other kind
+        // returns MoonActivity to home.
+        switch (kind) {
+            default:
+                MoonActivity host = (MoonActivity) target;
+                host.returnToHome();
+                break;
+            case 2:
+                ((BaseHajjActivity) target).finish();
+                break;
+            case 3:
+                LansalorCounterV2Activity host2 = (LansalorCounterV2Activity) target;
+                host2.exitToHome();
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        ((ErrorSink) target).report(AccountUtils.isNetworkError(e) ? "network" : "failed");
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        HiddenActivity.$r8$lambda$bAsCQGcUULbIQqCqmx80zDQYFhE((l_2) target, obj);
+    }
+
+    public n_2(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

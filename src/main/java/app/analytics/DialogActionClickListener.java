@@ -1,0 +1,57 @@
+package app.analytics;
+
+import android.view.View;
+
+import app.base.BaseActivity;
+import app.base.BaseDialog;
+import app.nearby.MosqueEntry;
+import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.v2.MosqueFinderActivity;
+import com.PriteDex.DialogBuilder;
+import com.utils.tracker.FastPlanStore;
+import com.utils.tracker.TrackerV2Activity;
+
+/**
+ * One listener for two dialogs, selected by kind. owner, arg1 and arg2 must have the types that
+ * kind casts them to, or onClick throws ClassCastException.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object arg1;
+    public final Object arg2;
+    public final BaseActivity owner;
+
+    public DialogActionClickListener(BaseActivity owner, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                TrackerV2Activity activity = (TrackerV2Activity) this.owner;
+                DialogBuilder dialog = (DialogBuilder) this.arg1;
+                FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.arg2;
+                int[] nameIds = TrackerV2Activity.prayerNameIds;
+
+                // The dialog closes before the plan sheet opens for the plan and its kind.
+                dialog.dismiss();
+                activity.showPlanSheet(plan, plan.kind);
+                return;
+            // Any other kind removes the entry's name from the "hidden" set, then dismisses the
+            // sheet and rebuilds the list so the list reflects the change.
+            default:
+                MosqueFinderActivity activity2 = (MosqueFinderActivity) this.owner;
+                MosqueEntry entry = (MosqueEntry) this.arg1;
+                BaseDialog sheet = (BaseDialog) this.arg2;
+                int state = MosqueFinderActivity.DEFAULT_STATE;
+                MosqueCache.updateStringSet(activity2, "hidden", entry.name, false);
+                sheet.dismiss();
+                activity2.rebuildList();
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.analytics;
+
+import android.widget.TextView;
+
+import com.utils.tracker.TrackerV2Activity;
+
+public final class TextSizeRunnable implements Runnable {
+    public final TextView[] views;
+    public final float textSize;
+
+    public TextSizeRunnable(TextView[] t, float s) {
+        this.views = t;
+        this.textSize = s;
+    }
+
+    @Override
+    public final void run() {
+        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        for (TextView tv : this.views) {
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels, not sp.
+            tv.setTextSize(0, this.textSize);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.analytics;
+
+import android.view.View;
+
+import com.PriteDex.TrackerSheet;
+import com.utils.tracker.TrackerActivity;
+import com.utils.tracker.TrackerV2Activity;
+
+/**
+ * Opens the same status sheet as TrackerEntryListener, but with no dialog to close.
+ */
+public final class TrackerLongClickListener implements View.OnLongClickListener {
+    public final TrackerV2Activity activity;
+    public final int kind;
+    public final int position;
+
+    public TrackerLongClickListener(TrackerV2Activity a, int i, int p) {
+        this.activity = a;
+        this.kind = i;
+        this.position = p;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        TrackerV2Activity activity = this.activity;
+        int kind = this.kind;
+        int position = this.position;
+        String prayerName = activity.getPrayerName(position);
+        TrackerSheet trackerSheet = new TrackerSheet(activity, 3);
+        TrackerActivity.showStatusSheet(activity, kind, position, prayerName, trackerSheet);
+        // True consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package app.analytics;
+
+import app.ramadan.listeners.TrackerStore;
+import com.utils.tracker.TrackerV2Activity;
+
+/**
+ * Saves a fast for the given day and refreshes the tracker tabs.
+ */
+public final class TrackerV2SaveRunnable implements Runnable {
+
+    public final TrackerV2Activity activity;
+
+    public final int[] dateParts;
+
+    public final String message;
+
+    public final boolean adjust;
+
+    public TrackerV2SaveRunnable(TrackerV2Activity activity, boolean adjust, int[] dateParts, String message) {
+        this.activity = activity;
+        this.adjust = adjust;
+        this.dateParts = dateParts;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        TrackerV2Activity activity = this.activity;
+        int fastType;
+        // With adjust set, the type comes from dateParts[0], [1] and [3], so the array needs at
+        // least four entries. Otherwise type 2 is stored.
+        if (this.adjust) {
+            int[] parts = this.dateParts;
+            fastType = FastType.of(parts[0], parts[1], parts[3]);
+        } else {
+            fastType = 2;
+        }
+        TrackerStore.saveFast(activity, message, 1, 0, fastType);
+        // Rebinds after the save so the tabs read the new entry.
+        activity.bindTabs();
+    }
+}

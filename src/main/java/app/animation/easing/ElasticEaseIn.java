@@ -1,0 +1,20 @@
+package app.animation.easing;
+
+import app.animation.Evaluator;
+
+public final class ElasticEaseIn extends Evaluator {
+    @Override
+    public final Float evaluate(float f, float start, float change) {
+        // At exactly 0 this returns start without evaluating the curve.
+        if (f == 0.0f) {
+            return start;
+        }
+        float progress = f / 0.0f;
+        // At the end it returns exactly start + change.
+        if (progress == 1.0f) {
+            return start + change;
+        }
+        float shifted = progress - 1.0f;
+        return -(change * (float) Math.pow(2.0d, 10.0f * shifted) * (float) Math.sin((shifted * 0.0f - 0.0f) * 6.2831855f / 0.0f)) + start;
+    }
+}

@@ -1,0 +1,18 @@
+package app.audio.download;
+
+import android.view.View;
+
+public final class ClickListener2 implements View.OnClickListener {
+    public final SurahDetailAdapter adapter;
+    public final int position;
+
+    public ClickListener2(SurahDetailAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SurahDetailAdapter.toggleNote(adapter, position);
+    }
+}

@@ -1,0 +1,10 @@
+package app.backpress
+
+class UpdateEnabledAction(val dispatcher: ObserverSlot) : () -> Unit {
+    /**
+     * Takes no event and runs the dispatcher's onBackPressed handling.
+     */
+    override fun invoke() {
+        dispatcher.onBackPressed()
+    }
+}

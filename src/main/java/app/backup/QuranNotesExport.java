@@ -1,0 +1,69 @@
+package app.backup;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class QuranNotesExport implements BackupWriter.SectionAction {
+    public final BackupWriter task;
+
+    public QuranNotesExport(BackupWriter task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() throws FileNotFoundException {
+        BackupWriter task = this.task;
+        task.database = BackupWriter.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
+            task.cursor = task.database.rawQuery("SELECT * FROM tbl_quranText WHERE isNote = '1'", null);
+            if (task.cursor != null && task.cursor.getCount() > 0) {
+                task.cursor.moveToFirst();
+                task.jsonArray = new JSONArray();
+                task.zipFile = new File(task.backupPath + "/QuranNotes.json");
+                int i = 0;
+                task.outputStream = new FileOutputStream(task.zipFile, false);
+                PrintStream printStream = new PrintStream(task.outputStream);
+                while (!task.cursor.isAfterLast()) {
+                    task.settingsJson = new JSONObject();
+                    try {
+                        task.settingsJson.put("text", task.cursor.getString(task.cursor.getColumnIndex("text")));
+                        task.settingsJson.put("isTagged", task.cursor.getInt(task.cursor.getColumnIndex("isTagged")));
+                        task.settingsJson.put("indexID", task.cursor.getInt(task.cursor.getColumnIndex("indexID")));
+                        task.settingsJson.put("", task.cursor.getInt(task.cursor.getColumnIndex("")));
+                        task.settingsJson.put("sura", task.cursor.getInt(task.cursor.getColumnIndex("sura")));
+                        task.sourcePath = task.cursor.getString(task.cursor.getColumnIndex("Notes"));
+                        if (task.sourcePath != null && !task.sourcePath.isEmpty()) {
+                            task.settingsJson.put("Notes", task.sourcePath);
+                        } else {
+                            task.settingsJson.put("Notes", "null");
+                        }
+                        task.exportDirName = "" + task.cursor.getInt(task.cursor.getColumnIndex("tagID"));
+                        task.settingsJson.put("tagID", task.exportDirName);
+                        if (task.exportDirName.toString().trim().equals("0")) {
+                            task.settingsJson.put("tagID", "null");
+                        } else {
+                            task.settingsJson.put("tagID", task.exportDirName);
+                        }
+                        task.settingsJson.put("arabicTextCol", task.cursor.getString(task.cursor.getColumnIndex("arabicTextCol")));
+                        task.settingsJson.put("isAudio", task.cursor.getInt(task.cursor.getColumnIndex("isAudio")));
+                        task.settingsJson.put("isNote", task.cursor.getInt(task.cursor.getColumnIndex("isNote")));
+                        task.settingsJson.put("isBookMarked", task.cursor.getInt(task.cursor.getColumnIndex("isBookMarked")));
+                        task.cursor.moveToNext();
+                        task.jsonArray.put(i, task.settingsJson);
+                        i++;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                printStream.append(task.jsonArray.toString());
+                printStream.flush();
+                printStream.close();
+            }
+        task.closeDatabase();
+    }
+}

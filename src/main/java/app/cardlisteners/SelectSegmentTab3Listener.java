@@ -1,0 +1,44 @@
+package app.cardlisteners;
+
+import android.graphics.Color;
+import android.text.Html;
+import android.view.View;
+
+import app.common.AppPrefs;
+import app.common.CardTextView;
+import app.ui.view.CardBaseView;
+
+import com.Solnodex.Activityy.CardEditActivity;
+import com.SydaTro.IslamicCalFree.R;
+
+/**
+ * Third segment tab: Arabic text in amaticFont with the Arabic font picker, and both text fields
+ * locked.
+ */
+public final class SelectSegmentTab3Listener implements View.OnClickListener {
+    public final CardEditActivity activity;
+
+    public SelectSegmentTab3Listener(CardEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CardBaseView.TabStyle tabStyle = CardBaseView.tabStyle;
+        // Unlike the other tabs, the sticker is given arabicText without Html.fromHtml. Only the
+        // title field parses it.
+        this.activity.textSticker.setText(AppPrefs.arabicText);
+        CardTextView.setFontTypeface(this.activity.amaticFont);
+        this.activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab3);
+        this.activity.language3Label.setTextColor(Color.parseColor("#444343"));
+        this.activity.language1Label.setTextColor(Color.parseColor("#ffffff"));
+        this.activity.language2Label.setTextColor(Color.parseColor("#ffffff"));
+        this.activity.titleEditText.setText(Html.fromHtml(AppPrefs.arabicText));
+        this.activity.arabicFontLayout.setVisibility(View.VISIBLE);
+
+        this.activity.fontListView.setVisibility(View.GONE);
+        // Both fields are disabled, matching SelectSecondTabListener.
+        this.activity.footerEditText.setEnabled(false);
+        this.activity.titleEditText.setEnabled(false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.cards.handlers;
+
+import android.graphics.Color;
+import android.text.Html;
+
+import app.cards2.CardSettings;
+import app.cards2.CardTextView;
+import com.Solnodex.Activityy.CardEditActivity;
+import com.SydaTro.IslamicCalFree.R;
+
+public final class CardEditSecondTabClickListener implements android.view.View.OnClickListener {
+    public final CardEditActivity activity;
+    public CardEditSecondTabClickListener(CardEditActivity activity) { this.activity = activity; }
+    /**
+     * Switches to the second tab, which shows the fixed text in fixedTypeface.
+     */
+    @Override
+    public void onClick(android.view.View v) {
+        activity.cardText.setText(String.valueOf(Html.fromHtml(CardSettings.fixedText)));
+        CardTextView.setFontTypeface(activity.fixedTypeface);
+        activity.tabBackground.setBackgroundResource(R.drawable.unselectbg);
+        activity.firstTabLabel.setTextColor(Color.parseColor("#ffffff"));
+        activity.secondTabLabel.setTextColor(Color.parseColor("#444343"));
+        activity.editText.setText(Html.fromHtml(CardSettings.fixedText));
+        // The typeface is already set above, so this redraw uses fixedTypeface.
+        activity.updateCardText();
+        // The fixed text is read-only, so font choice and editing stay off until the first tab is
+        // chosen.
+        activity.fontSelector.setEnabled(false);
+        activity.editText.setEnabled(false);
+    }
+}

@@ -1,0 +1,37 @@
+package app.cards.handlers;
+
+import android.graphics.Color;
+import android.text.Html;
+
+import app.cards2.CardSettings;
+import app.cards2.CardTextView;
+import app.draggable.ResizableOverlay;
+import app.adapters.FontNameAdapter;
+import com.Solnodex.Activityy.CardEditActivity;
+import com.SydaTro.IslamicCalFree.R;
+
+public final class CardEditSegmentTab1ClickListener implements android.view.View.OnClickListener {
+    public final CardEditActivity activity;
+    public CardEditSegmentTab1ClickListener(CardEditActivity activity) { this.activity = activity; }
+    /**
+     * Selects the first segment: the primary text in the chosen font, with editing allowed.
+     */
+    @Override
+    public void onClick(android.view.View v) {
+        ResizableOverlay.State state = ResizableOverlay.currentState;
+        activity.cardText.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
+        // The typeface is cleared first and then set again below, before updateCardText() redraws.
+        CardTextView.setFontTypeface(null);
+        activity.segmentBackground.setBackgroundResource(R.drawable.sagmenttab1);
+        // The selected segment's label uses the darker colour and the other two use white.
+        activity.firstSegmentLabel.setTextColor(Color.parseColor("#444343"));
+        activity.secondSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
+        activity.thirdSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
+        activity.editText.setText(Html.fromHtml(CardSettings.primaryText));
+        CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedFont));
+        activity.updateCardText();
+        // Editing is re-enabled because the third segment turns it off.
+        activity.fontSelector.setEnabled(true);
+        activity.editText.setEnabled(true);
+    }
+}

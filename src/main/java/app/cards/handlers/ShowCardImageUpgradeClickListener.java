@@ -1,0 +1,27 @@
+package app.cards.handlers;
+
+import android.content.Intent;
+
+import com.Solnodex.Activityy.showCardImage;
+import com.EllaVik.UpgradeInAppActivity;
+import com.utils.InterstitialAdManager;
+
+public final class ShowCardImageUpgradeClickListener
+        implements android.view.View.OnClickListener {
+    public final showCardImage activity;
+    public ShowCardImageUpgradeClickListener(showCardImage activity) { this.activity = activity; }
+    /**
+     * Opens the upgrade screen, after an interstitial if one is shown.
+     */
+    @Override
+    public void onClick(android.view.View v) {
+        int position = showCardImage.position;
+        // The callback must be set before showInterstitial, so that closing the ad continues to
+        // the upgrade screen.
+        InterstitialAdManager.pendingCallback = new ShowCardImageUpgradeAdClosedListener(activity);
+        // false means no ad was shown, so the upgrade screen opens at once instead.
+        if (!InterstitialAdManager.showInterstitial(activity, activity)) {
+            activity.startActivity(new Intent(activity.getApplicationContext(), UpgradeInAppActivity.class));
+        }
+    }
+}

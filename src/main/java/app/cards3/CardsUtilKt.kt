@@ -1,0 +1,258 @@
+package app.cards3
+
+import android.util.Base64
+import com.Solnodex.v2.CardMessages
+import java.util.Arrays
+import kk.Sentinel
+import ul.UByteArrayHolder
+import ul.UShortArrayHolder
+import ul.ULongArrayHolder
+import ul.UIntArrayHolder
+import app.coroutines.context.CompletedState
+import app.coroutines.context.EmptyResult
+import xl.UArrayEquality
+import zl.ContinuationBase
+import zm.CancellableContinuationImpl
+import zm.ContinuationState
+
+fun asList2(array: Array<Any?>): List<Any?> = array.asList()
+
+/**
+ * Nested arrays are compared recursively, and primitive or unsigned-holder arrays by content. Any
+ * other pair, including arrays of two different kinds, falls to equals.
+ */
+fun contentDeepEquals(first: Array<Any?>, second: Array<Any?>): Boolean {
+  // A shared reference returns true before any elements are walked.
+  if (first === second) return true
+  if (first.size != second.size) return false
+  for (index in first.indices) {
+    val left = first[index]
+    val right = second[index]
+    if (left !== right) {
+      // Only one side can be null here, because identical references, including two nulls, were
+      // skipped above.
+      if (left == null || right == null) return false
+      val equal = when {
+        left is Array<*> && right is Array<*> -> contentDeepEquals(left as Array<Any?>, right as Array<Any?>)
+        left is ByteArray && right is ByteArray -> left.contentEquals(right)
+        left is ShortArray && right is ShortArray -> left.contentEquals(right)
+        left is IntArray && right is IntArray -> left.contentEquals(right)
+        left is LongArray && right is LongArray -> left.contentEquals(right)
+        left is FloatArray && right is FloatArray -> left.contentEquals(right)
+        left is DoubleArray && right is DoubleArray -> left.contentEquals(right)
+        left is CharArray && right is CharArray -> left.contentEquals(right)
+        left is BooleanArray && right is BooleanArray -> left.contentEquals(right)
+        left is UByteArrayHolder && right is UByteArrayHolder -> UArrayEquality.equalsUBytes(left.storage(), right.storage())
+        left is UIntArrayHolder && right is UIntArrayHolder -> UArrayEquality.equalsUInts(left.storage(), right.storage())
+        left is UShortArrayHolder && right is UShortArrayHolder -> UArrayEquality.equalsUShorts(left.storage(), right.storage())
+        left is ULongArrayHolder && right is ULongArrayHolder -> UArrayEquality.equalsULongs(left.storage(), right.storage())
+        else -> left == right
+      }
+      if (!equal) return false
+    }
+  }
+  return true
+}
+
+/**
+ * Copies endIndex - startIndex elements. If startIndex is greater than endIndex, the length is
+ * negative and System.arraycopy throws IndexOutOfBoundsException.
+ */
+fun copyIntsInto(destinationOffset: Int, startIndex: Int, endIndex: Int, source: IntArray, destination: IntArray) {
+  System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex)
+}
+
+fun copyObjectsInto(destinationOffset: Int, startIndex: Int, endIndex: Int, source: Array<Any?>, destination: Array<Any?>) {
+  System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex)
+}
+
+/**
+ * Unlike the other copy helpers, source and destination come before the offsets here.
+ */
+fun copyBytesInto(source: ByteArray, destinationOffset: Int, destination: ByteArray, startIndex: Int, endIndex: Int) {
+  System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex)
+}
+
+// Copies to offset 0; mask bit 4 resets startIndex to 0, bit 8 sets endIndex to the source size.
+fun copyObjectsIntoDefault(startIndex: Int, endIndex: Int, mask: Int, source: Array<Any?>, destination: Array<Any?>) {
+  copyObjectsInto(
+    0,
+    if ((mask and 4) != 0) 0 else startIndex,
+    if ((mask and 8) != 0) source.size else endIndex,
+    source,
+    destination
+  )
+}
+
+/**
+ * Arrays.copyOfRange would pad with nulls past the end. The check turns that into an exception
+ * instead: for size 3, toIndex 5 throws.
+ */
+fun copyOfRange2(fromIndex: Int, toIndex: Int, source: Array<Any?>): Array<Any?> {
+  checkRangeBounds(toIndex, source.size)
+  return Arrays.copyOfRange(source, fromIndex, toIndex)
+}
+
+fun checkRangeBounds(toIndex: Int, size: Int) {
+  if (toIndex > size) {
+    throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+  }
+}
+
+fun fillRange(source: Array<Any?>, element: Any?, fromIndex: Int, toIndex: Int) {
+  java.util.Arrays.fill(source, fromIndex, toIndex, element)
+}
+
+/**
+ * Empty and single-element arrays are left untouched. Larger ones sort by natural order, so their
+ * elements must be mutually Comparable.
+ */
+fun sortIfNeeded(source: Array<Any?>) {
+  if (source.size > 1) {
+    java.util.Arrays.sort(source)
+  }
+}
+
+fun fill(source: Array<Any?>, value: Sentinel) {
+  fillRange(source, value, 0, source.size)
+}
+
+/**
+ * Hands out the continuation cached in f's state when it can be claimed, and otherwise a new one.
+ * Inputs that are not CancellableContinuationImpl always get a fresh instance.
+ */
+fun <T> getOrCreateContinuation(f: ContinuationBase<T>): kotlinx.coroutines.c_2<T> {
+  if (f !is CancellableContinuationImpl<*>) {
+    return kotlinx.coroutines.c_2(1, f)
+  }
+  var reusable: kotlinx.coroutines.c_2<T>? = null
+  // Claim the cached continuation, or mark the slot as reserved when it is empty.
+  while (true) {
+    val state = CancellableContinuationImpl.stateUpdater.get(f)
+    val reserved = ContinuationState.RESERVED
+    when {
+      state == null -> {
+        // An empty slot is marked reserved and nothing is reused, so a fresh instance is returned
+        // below.
+        CancellableContinuationImpl.stateUpdater.set(f, reserved)
+        break
+      }
+      state is kotlinx.coroutines.c_2<*> -> {
+        if (CancellableContinuationImpl.stateUpdater.compareAndSet(f, state, reserved)) {
+          reusable = state as kotlinx.coroutines.c_2<T>
+          break
+        }
+        if (CancellableContinuationImpl.stateUpdater.get(f) === state) {
+          continue
+        }
+      }
+      state === reserved || state is Throwable -> {}
+      else -> error("Inconsistent state $state")
+    }
+  }
+  if (reusable != null) {
+    val resultUpdater = kotlinx.coroutines.c_2.h
+    val currentValue = resultUpdater.get(reusable)
+    // A cached continuation whose completed state has a cause is not reused. n() is called on it
+    // and a new instance is built.
+    if (currentValue is CompletedState && currentValue.cause != null) {
+      reusable.n()
+    } else {
+      // The claimed instance is reset before it is returned, so it starts with an empty result.
+      kotlinx.coroutines.c_2.g.set(reusable, 536870911)
+      resultUpdater.set(reusable, EmptyResult.INSTANCE)
+      return reusable
+    }
+  }
+  return kotlinx.coroutines.c_2(2, f)
+}
+
+/**
+ * "203" always maps to ramadan, and "204" to adha or fitr by the current season. "202" is derived
+ * from the Hijri date, and any other code or null gives null.
+ */
+fun pickHomeCard(context: android.content.Context, code: String?): String? {
+  return if ("203" == code) {
+    "ramadan"
+  } else if ("204" == code) {
+    if ("adha" == CardMessages.currentSeasonOccasion(context)) "adha" else "fitr"
+  } else if ("202" == code) {
+    val calendar = java.util.GregorianCalendar()
+    val dayOfWeek = calendar.get(7)
+    val dayOfMonth = app.listeners.MyDayTracker.getToday()
+    // Any failure is logged and falls back to occasionFor with 0 for both Hijri values.
+    try {
+      val adjustment = app.settings3.PrayerSettings.getHijriAdjust(context)
+      val hijri = x4.HijriConverter.getInstance()
+      calendar.get(7)
+      val adjustedCalendar = java.util.GregorianCalendar(
+        calendar.get(1),
+        calendar.get(2),
+        calendar.get(5) + 1
+      )
+      adjustedCalendar.add(6, adjustment)
+      val hijriDate = x4.HijriConverter.toHijri(adjustedCalendar.get(1), adjustedCalendar.get(2) + 1, adjustedCalendar.get(5))
+      hijriDate[2]
+      adjustedCalendar.get(7)
+      CardMessages.occasionFor(hijriDate[1], hijriDate[0], dayOfWeek, dayOfMonth)
+    } catch (e: Throwable) {
+      android.util.Log.e("CardMessages", "homePick", e)
+      CardMessages.occasionFor(0, 0, dayOfWeek, dayOfMonth)
+    }
+  } else {
+    null
+  }
+}
+
+/**
+ * Returns false when the "cards_v2" flag is off or the launch throws. A failure to read the flag
+ * counts as enabled.
+ */
+fun openCardsGallery(context: android.content.Context, group: String?): Boolean {
+  return try {
+    val enabled = try {
+      app.config.RemoteConfig.getBoolean("cards_v2", true)
+    } catch (ignored: Exception) {
+      true
+    }
+    if (!enabled) {
+      false
+    } else {
+      val intent = android.content.Intent(context, com.Solnodex.v2.CardsGalleryActivity::class.java)
+      if (group != null) {
+        intent.putExtra("cards_group", group)
+      }
+      // Android needs FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
+      if (context !is android.app.Activity) {
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+      }
+      context.startActivity(intent)
+      true
+    }
+  } catch (e: Throwable) {
+    android.util.Log.e("CardsRouter", "open", e)
+    false
+  }
+}
+
+/**
+ * [1,2] plus [3] gives [1,2,3]. copyOf pads the first array with zeros, and arraycopy then
+ * overwrites them.
+ */
+fun concatBytes(first: ByteArray, second: ByteArray): ByteArray {
+  val merged = first.copyOf(first.size + second.size)
+  System.arraycopy(second, 0, merged, first.size, second.size)
+  return merged
+}
+
+/**
+ * Null maps to null. Decoding uses the same flags as base64Encode, so the two round-trip.
+ */
+fun base64Decode(value: String?): ByteArray? {
+  return value?.let { Base64.decode(it, 11) }
+}
+
+fun base64Encode(bytes: ByteArray?): String? {
+  bytes ?: return null
+  return Base64.encodeToString(bytes, 11)
+}

@@ -1,0 +1,53 @@
+package app.config;
+
+import dramerex.vt3;
+
+import android.view.View;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.google.android.gms.common.internal.m0_2;
+import com.utils.BookViewQuran;
+import com.utils.JumpToPageDialog;
+import crypto.BookmarkIconHelper;
+
+import java.util.Locale;
+
+public final class ChapterDoneClickListener implements View.OnClickListener {
+    public final ChapterPickerDialog dialog;
+
+    public ChapterDoneClickListener(ChapterPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismissDialog(false, false);
+        BookViewQuran.ChapterMenu.PickerHost quranHost = dialog.quranHost;
+
+        int selectedSura = dialog.suraPicker.getValue();
+        BookViewQuran bookView = quranHost.outer.bookView;
+        bookView.readerState.reset();
+        int pageToJump = JumpToPageDialog.getFirstPageOfSura(bookView, selectedSura);
+        System.out.println("SET CURRENT ITEM 1");
+        bookView.viewPager.setCurrentItem(pageToJump - 1, false);
+        bookView.currentPage = pageToJump;
+        bookView.currentSura = selectedSura;
+        bookView.currentVerse = 1;
+        System.out.println("ASSIGN 4");
+        int currentTab = bookView.viewPager.getCurrentItem();
+
+        if (Locale.getDefault().getLanguage().equals("")) {
+            bookView.pageNumberText.setText(vt3.h(bookView).append(String.valueOf(m0_2.a(currentTab + 1))).append(" / ").append(m0_2.a(604)).toString());
+        } else {
+            bookView.pageNumberText.setText(vt3.h(bookView).append(m0_2.a(604)).append(" / ").append(String.valueOf(m0_2.a(currentTab + 1))).toString());
+        }
+
+        if (bookView.bookmarks.isBookmarked(currentTab + 1)) {
+            BookmarkIconHelper.setDrawable(bookView, R.drawable.bookmark_fil, bookView.bookmarkIcon);
+        } else {
+            BookmarkIconHelper.setDrawable(bookView, R.drawable.bookmark_unfill, bookView.bookmarkIcon);
+        }
+        bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+        bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+    }
+}

@@ -1,0 +1,44 @@
+package app.daily;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import app.syvetia.AlarmScheduler;
+import app.settings3.AppSettings;
+
+/**
+ * Saves the per-kind notify flag and reschedules that kind's alarm.
+ */
+public final class NotifyToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public final Activity activity;
+    public final int mode;
+
+    public NotifyToggleListener(Activity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onCheckedChanged(android.widget.CompoundButton button, boolean isChecked) {
+        AppSettings.getInstance(activity);
+        // Mode 1 is the Quran verse, 2 the hadith, and any other value the quote.
+        if (mode == 1) {
+            // The keys end with a space, and readers must use exactly the same strings.
+            AppSettings.editor.putBoolean("quranVerseneednotify ", isChecked);
+            // Committed before loadSettings, so the reload and the scheduler see the new flag.
+            AppSettings.editor.commit();
+            AppSettings.loadSettings();
+            AlarmScheduler.scheduleQuranVerseAlarm(activity);
+        } else if (mode == 2) {
+            AppSettings.editor.putBoolean("hadithneednotify ", isChecked);
+            AppSettings.editor.commit();
+            AppSettings.loadSettings();
+            AlarmScheduler.scheduleHadithAlarm(activity);
+        } else {
+            AppSettings.editor.putBoolean("quoteneednotify ", isChecked);
+            AppSettings.editor.commit();
+            AppSettings.loadSettings();
+            AlarmScheduler.scheduleQuoteAlarm(activity);
+        }
+    }
+}

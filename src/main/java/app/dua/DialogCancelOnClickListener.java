@@ -1,0 +1,15 @@
+package app.dua;
+
+import android.content.DialogInterface;
+
+/**
+ * cancel() rather than dismiss(), so any OnCancelListener also runs.
+ */
+public final class DialogCancelOnClickListener implements DialogInterface.OnClickListener {
+    public DialogCancelOnClickListener() {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,34 @@
+package app.dua;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.Selteria.FavaouriteDuasDetails;
+import com.pelmemex.FileDownloadService;
+
+/**
+ * Download progress dialog cancel button handler
+ */
+public final class DownloadCancelListener2 implements DialogInterface.OnClickListener {
+    public final FavaouriteDuasDetails activity;
+    public DownloadCancelListener2(FavaouriteDuasDetails duasDetails) {
+        this.activity = duasDetails;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        FavaouriteDuasDetails activity = this.activity;
+        // Set first, so a completion that still arrives leaves the dialog alone and just clears
+        // the flag.
+        activity.pendingFlag = true;
+        // The service is both stopped directly and sent a stop broadcast.
+        activity.stopService(new Intent(activity.getApplicationContext(), FileDownloadService.class));
+        FileDownloadService.sendStopBroadcast(activity.getApplicationContext());
+        activity.getApplicationContext();
+        activity.progressReceiver.listener = null;
+        if (activity.downloadProgress != null) {
+            activity.downloadProgress.dismiss();
+            // Nulled so the download callbacks' null checks skip the dismissed dialog.
+            activity.downloadProgress = null;
+        }
+    }
+}

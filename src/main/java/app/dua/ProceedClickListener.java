@@ -1,0 +1,24 @@
+package app.dua;
+
+import android.content.DialogInterface;
+
+import app.settings3.RewardedAdHelper;
+
+import com.Selteria.rabbnaDuasChapterDetails;
+
+public final class ProceedClickListener implements DialogInterface.OnClickListener {
+
+    public final rabbnaDuasChapterDetails activity;
+
+    public ProceedClickListener(rabbnaDuasChapterDetails activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses the dialog first, then shows the rewarded ad; RewardedAdCallback handles the
+        // outcome.
+        dialog.dismiss();
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+        rabbnaDuasChapterDetails a = activity;
+        RewardedAdHelper.show(a, new RewardedAdCallback(a));
+    }
+}

@@ -1,0 +1,31 @@
+package app.dua;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.Selteria.rabbnaDuasChapterDetails;
+import com.EllaVik.UpgradeInAppActivity;
+
+/**
+ * Opens UpgradeInAppActivity from the held activity, then dismisses the clicked dialog. The button
+ * index is ignored.
+ */
+public final class UpgradeClickListener2 implements DialogInterface.OnClickListener {
+    public final rabbnaDuasChapterDetails activity;
+
+    public UpgradeClickListener2(rabbnaDuasChapterDetails rabbnaDuasChapterDetails) {
+        activity = rabbnaDuasChapterDetails;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, final int which) {
+        rabbnaDuasChapterDetails rabbna = activity;
+
+        //open InApp Upgrade activity
+        rabbna.startActivity(new Intent(rabbna, UpgradeInAppActivity.class));
+
+        //dismiss the dialog
+        dialog.dismiss();
+    }
+
+}

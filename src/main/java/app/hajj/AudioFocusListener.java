@@ -1,0 +1,33 @@
+package app.hajj;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import com.Zalbero.HajjGuideView;
+
+// Pauses the guide's audio when audio focus is lost, permanently or for a while.
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+   public final HajjGuideView owner;
+
+   public AudioFocusListener(HajjGuideView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onAudioFocusChange(int focusChange) {
+	   HajjGuideView owner = this.owner;
+	   // Focus gains and other focus changes return here and leave playback untouched.
+	   if (focusChange != AudioManager.AUDIOFOCUS_LOSS && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+		   return;
+	   }
+	   // playing is cleared before the pause, so it reads false even if pause throws.
+	   owner.playing = false;
+	   try {
+		   MediaPlayer player = owner.mediaPlayer;
+		   if (player != null && player.isPlaying()) {
+			   owner.mediaPlayer.pause();
+		   }
+	   } catch (IllegalStateException ignored) {}
+	   owner.updatePlaybackState();
+   }
+}

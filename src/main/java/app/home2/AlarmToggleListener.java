@@ -1,0 +1,53 @@
+package app.home2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import alarms.AlarmUtils;
+
+import app.format2.ReminderUtils;
+import app.settings3.PrayerAlertsHelper;
+import app.host.AppContext;
+
+public final class AlarmToggleListener implements View.OnClickListener {
+    public final MoonPhaseFragment fragment;
+    public final Context context;
+    public final int requestCode;
+
+    public AlarmToggleListener(MoonPhaseFragment fragment, Context context, int requestCode) {
+        this.fragment = fragment;
+        this.context = context;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MoonPhaseFragment fragment = this.fragment;
+        int requestCode = this.requestCode;
+        Context context = this.context;
+        try {
+            // State is read before toggling, so the icon and alpha show the new state: off icon at
+            // 0.45, on icon fully opaque.
+            boolean wasOn = AlarmUtils.isAlarmOn(context, requestCode);
+            AlarmUtils.setAlarmFlag(requestCode, context, "bundled_on", !wasOn);
+            fragment.alarmBell.setImageResource(wasOn ? R.drawable.ic_alarm_off_24 : R.drawable.ic_alarm_on_24);
+            fragment.alarmBell.setAlpha(wasOn ? 0.45f : 1.0f);
+            // Turning an alarm on also enables alarms globally
+            if (!wasOn && !AlarmUtils.getPreferences(context).getBoolean("enabled", false)) {
+                AlarmUtils.setAlarmsEnabled(context, true);
+            }
+            // Reminders are rescheduled in both directions.
+            ReminderUtils.scheduleDefaultReminders(context);
+            if (!wasOn) {
+                AppContext appContext = fragment.activity;
+                if (appContext != null) {
+                    PrayerAlertsHelper.checkPendingAlert(appContext);
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.home3;
+
+import android.view.View;
+
+import com.PriteDex.HomeScreen;
+
+import actions.DeleteConfirmAction;
+import model.Payload;
+
+/**
+ * Runnable that either opens a HomeScreen feature for a given view or hands a payload to a
+ * {@link DeleteConfirmAction}, depending on {@code kind}.
+ */
+public final class ScreenActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ScreenActionTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override public final void run() {
+        // Kind 0 casts target to HomeScreen and argument to View. Any other kind casts them to
+        // DeleteConfirmAction and Payload, so a mismatched pair throws ClassCastException.
+        switch (kind) {
+            case 0:
+                ((HomeScreen) target).runFromAllFeatures((View) argument);
+                break;
+            default:
+                ((DeleteConfirmAction) target).accept((Payload) argument);
+                break;
+        }
+    }
+}

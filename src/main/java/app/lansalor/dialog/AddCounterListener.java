@@ -1,0 +1,50 @@
+package app.lansalor.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.Lansalor.Activityy.LansalorCounter;
+
+import app.settings.AppSettings;
+import app.util.DebugLog;
+
+/**
+ * Applies the typed custom target count and persists it.
+ */
+public final class AddCounterListener implements DialogInterface.OnClickListener {
+
+    public final LansalorCounter counter;
+    public final EditText input;
+
+    public AddCounterListener(LansalorCounter counter, EditText editText) {
+        this.counter = counter;
+        this.input = editText;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        EditText editText = this.input;
+        // Empty input closes the dialog and leaves the current target unchanged.
+        if (DebugLog.textEquals(editText, "")) {
+            dialog.dismiss();
+            return;
+        }
+        LansalorCounter counter = this.counter;
+        // A ".000" suffix is stripped before parsing, so "33.000" becomes 33.
+        if (editText.getText().toString().contains(".000")) {
+            counter.targetCount = Integer.parseInt(editText.getText().toString().replace(".000", ""));
+        } else {
+            try {
+                counter.targetCount = Integer.parseInt(editText.getText().toString().trim());
+            } catch (Exception e) {
+                // Other unparseable text, such as "33.5", sets the target to 0, which is still
+                // saved.
+                counter.targetCount = 0;
+            }
+        }
+        AppSettings.putString("selectCounter", counter.targetCount + "");
+        AppSettings.selectCounter = counter.targetCount;
+        counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+        dialog.dismiss();
+    }
+}

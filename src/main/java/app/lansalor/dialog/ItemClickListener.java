@@ -1,0 +1,52 @@
+package app.lansalor.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Lansalor.Activityy.LansalorCounter;
+
+import app.settings.AppSettings;
+
+/**
+ * Handles a pick from the target-count list. Index 4 opens a custom-count dialog, and every other
+ * index is parsed as the target.
+ */
+public final class ItemClickListener implements DialogInterface.OnClickListener {
+
+    public final LansalorCounter counter;
+    public final CharSequence[] items;
+
+    public ItemClickListener(LansalorCounter counter, CharSequence[] items) {
+        this.counter = counter;
+        this.items = items;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+        LansalorCounter counter = this.counter;
+        if (item == 4) {
+            // This entry lets the user type a custom target count
+            counter.dialogBuilder = new AlertDialog.Builder(counter);
+            EditText editText = new EditText(counter);
+            // 12290 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_SIGNED | TYPE_NUMBER_FLAG_DECIMAL (2 +
+            // 4096 + 8192).
+            editText.setInputType(12290);
+            editText.setHint(counter.getResources().getString(R.string.own_count));
+            counter.dialogBuilder.setTitle(counter.getResources().getString(R.string.Add_New_Counter));
+            counter.dialogBuilder.setView(editText);
+            counter.dialogBuilder.setPositiveButton(counter.getResources().getString(R.string.tag_add), new AddCounterListener(counter, editText));
+            counter.dialogBuilder.setNegativeButton(counter.getResources().getString(R.string.cancel), new CancelDialogListener());
+            counter.dialogBuilder.show();
+        } else {
+            // Items other than index 4 must hold integer text, or parseInt throws.
+            counter.targetCount = Integer.parseInt(this.items[item].toString());
+            counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+            // Both the stored setting and the in-memory field are updated so they agree.
+            AppSettings.putString("selectCounter", counter.targetCount + "");
+            AppSettings.selectCounter = counter.targetCount;
+        }
+        dialog.cancel();
+    }
+}

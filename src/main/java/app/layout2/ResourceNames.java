@@ -1,0 +1,27 @@
+package app.layout2;
+
+import dramerex.vu3;
+
+import android.content.Context;
+import android.view.View;
+
+public final class ResourceNames {
+
+
+    /**
+     * View.NO_ID gives "UNKNOWN"; any lookup exception falls back to vu3.a(resource, "?") instead
+     * of propagating.
+     */
+    public static String getResourceName(Context c, int resource) {
+        try {
+            if (resource != View.NO_ID) {
+                return c.getResources().getResourceEntryName(resource);
+            }
+            return "UNKNOWN";
+        } catch (Exception e) {
+            return vu3.a(resource, "?");
+        }
+    }
+
+
+}

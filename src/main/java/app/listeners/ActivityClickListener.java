@@ -1,0 +1,147 @@
+package app.listeners;
+
+import app.quran.ui.DialogActionListener;
+
+import dramerex.a04;
+import dramerex.wx3;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.common.SettingsCallback;
+import app.settings2.SettingsPanel;
+import app.settings3.HijriAdjustSheet;
+import app.calendar.hijri.IntentLauncher;
+
+import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.v2.NamesPlayerView;
+import com.Solnodex.v2.CardStudioActivity;
+import com.SydaTro.IslamicCalFree.R;
+import com.CydeNex.v2.MosqueFinderActivity;
+import com.EllaVik.UpgradeInAppActivity;
+import com.PriteDex.BottomSheetBuilder;
+import com.PriteDex.YoutubePlayerActivity;
+import com.PriteDex.hijri.EventsV2Activity;
+import com.PriteDex.hijri.HijriCalendarRenderer;
+import com.Obritra.RamadanContent;
+import com.Obritra.RamadanDialogs;
+import com.Lansalor.v2.DhikrListBuilder;
+import com.Mirefen.v2.ZakatChoicesActivity;
+import com.Mirefen.v2.ZakatResultActivity;
+import com.utils.InterstitialAdManager;
+import com.utils.myday.JourneyV2Activity;
+
+/**
+ * Same kind and target scheme as the other listeners; a wrong target type fails the cast on click.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind 15 reaches the default branch, which calls onAdClicked on the host.
+     */
+    public ActivityClickListener(NamesPlayerView.Host host) {
+        this.kind = 15;
+        this.target = host;
+    }
+
+    public ActivityClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
+                MyDayTracker.gotItDone(journeyV2Activity, false);
+                // refresh follows so the screen redraws with what gotItDone just recorded.
+                journeyV2Activity.refresh();
+                return;
+            case 1:
+                ((BottomSheetBuilder) this.target).onDialogDismiss();
+                return;
+            case 2:
+                ((YoutubePlayerActivity) this.target).replay(true);
+                return;
+            case 3:
+                ((CardStudioActivity) this.target).onBackPressed();
+                return;
+            case 4:
+                RamadanContent ramadanContent = (RamadanContent) this.target;
+                RamadanDialogs.showAlertSettings(ramadanContent.host, new a04(ramadanContent, 1));
+                return;
+            case 5:
+                ((DhikrListBuilder) this.target).DhikrItemClick.onItemClick();
+                return;
+            case 6:
+                MosqueFinderActivity mosqueFinderActivity = (MosqueFinderActivity) this.target;
+                // The callback is set before trying the interstitial so it is in place when the ad
+                // closes. If no ad shows, it is cleared and the upgrade screen opens at once, so
+                // that callback cannot fire later.
+                InterstitialAdManager.onAdClosedCallback = new wx3(mosqueFinderActivity);
+                if (!InterstitialAdManager.tryShowInterstitial(mosqueFinderActivity, mosqueFinderActivity)) {
+                    InterstitialAdManager.onAdClosedCallback = null;
+                    mosqueFinderActivity.startActivity(new Intent(mosqueFinderActivity.getApplicationContext(), UpgradeInAppActivity.class));
+                }
+                return;
+            case 7:
+                ((Runnable) this.target).run();
+                return;
+            case 8:
+                EventsV2Activity eventsV2Activity = (EventsV2Activity) this.target;
+                // The year is decremented with no lower limit, then the tab is rebuilt for it.
+                eventsV2Activity.year--;
+                eventsV2Activity.buildTabContent();
+                return;
+            case 9:
+                HijriCalendarRenderer hijriCalendarRenderer = (HijriCalendarRenderer) this.target;
+                Intent intent = new Intent(hijriCalendarRenderer.activity, (Class<?>) EventsV2Activity.class);
+                intent.putExtra("hv2_tab", 0);
+                IntentLauncher.launchActivity(hijriCalendarRenderer.activity, intent);
+                return;
+            case 10:
+                ZakatChoicesActivity zakatChoicesActivity = (ZakatChoicesActivity) this.target;
+                zakatChoicesActivity.jewelChoice = 2;
+                zakatChoicesActivity.buildUI();
+                return;
+            case 11:
+                ZakatResultActivity zakatResultActivity = (ZakatResultActivity) this.target;
+                // Deletion happens only through the listener of the confirm dialog, not on this
+                // tap.
+                zakatResultActivity.showConfirmDialog(zakatResultActivity.getString(R.string.zv2_delete_title), zakatResultActivity.getString(R.string.remove_zakaahalert), zakatResultActivity.getString(R.string.zv2_delete), new DialogActionListener(zakatResultActivity, 6));
+                return;
+            case 12:
+                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                return;
+            case 13:
+                SettingsPanel settingsPanel = (SettingsPanel) this.target;
+                HijriAdjustSheet.show(settingsPanel.activity, settingsPanel.isDark, new SettingsCallback(settingsPanel, 3));
+                return;
+            case 14:
+                NamesHomeActivity namesHomeActivity = (NamesHomeActivity) this.target;
+                // Search state and the field are emptied before filterNames, so the list is
+                // refiltered against an empty query.
+                namesHomeActivity.isEyeSearch = true;
+                namesHomeActivity.et_search_box = "";
+                // 0 is View.VISIBLE.
+                namesHomeActivity.search_bar_pearl.setVisibility(0);
+                namesHomeActivity.namesSearch.setText("");
+                namesHomeActivity.namesSearch.requestFocus();
+                // getSystemService can return null, hence the check before showing the keyboard.
+                InputMethodManager inputMethodManager = (InputMethodManager) namesHomeActivity.getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    // 1 is InputMethodManager.SHOW_IMPLICIT.
+                    inputMethodManager.showSoftInput(namesHomeActivity.namesSearch, 1);
+                }
+                namesHomeActivity.filterNames();
+                return;
+            default:
+                ((NamesPlayerView.Host) this.target).onAdClicked();
+                return;
+        }
+    }
+}

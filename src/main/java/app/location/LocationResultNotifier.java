@@ -1,0 +1,27 @@
+package app.location;
+
+import com.google.android.gms.location.LocationResult;
+
+import java.util.Objects;
+
+public final class LocationResultNotifier 
+    implements com.google.android.gms.common.api.internal.k.b_2 {
+
+    public final LocationResult locationResult;
+    
+    /**
+     * owner is null-checked but not kept.
+     */
+    public LocationResultNotifier(LocationCallbackStub owner, LocationResult locationResult) {
+        this.locationResult = locationResult;
+        Objects.requireNonNull(owner);
+    }
+
+    /**
+     * Delivers the same locationResult to every listener it is applied to.
+     */
+    @Override
+    public final void a(LocationResultListener listener) {
+        listener.onLocationResult(locationResult);
+    }
+}

@@ -1,0 +1,176 @@
+package app.messaging;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+
+import androidx.datastore.preferences.protobuf.m1_2;
+
+import com.Selteria.v2.DuaReaderActivity;
+import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.v2.MosqueFinderActivity;
+import com.PriteDex.HomeScreen;
+import com.PriteDex.MoonPhase;
+import com.Mirefen.v2.ZakatStepsActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.utils.InterstitialAdManager;
+import com.utils.myday.JourneyV2Activity;
+
+import app.account.AccountUtils;
+import app.analytics.TrackerReasonListener;
+import app.config.RemoteConfig;
+import app.inputmethod.InputContentInfo;
+import app.places.PlaceResultBase;
+import app.settings3.WallpaperThemes;
+import app.view.AccessibilityHelper;
+import app.view.ContentPayload;
+import app.widget.RichEditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One class serves several callback interfaces; owner must be the type the invoked callback casts
+ * to, and type selects the onAdClosed branch.
+ */
+public final class ResultCallback implements OnCompleteListener, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
+    public final int type;
+    public final Object owner;
+
+    public ResultCallback(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUserDoc(boolean hasDoc, boolean sharedPref) {
+        Context context = (Context) owner;
+        if (hasDoc && sharedPref) WallpaperThemes.markGiftClaimed(context);
+        AccountUtils.logEvent(context, hasDoc
+                ? "AND_Account_UserDoc_retry_ok" : "AND_Account_UserDoc_retry_fail");
+    }
+
+    // Hands content committed by the IME to the view as a receive-content payload.
+    public boolean onCommitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
+        RichEditText editText = (RichEditText) owner;
+        // When bit 1 of flags is set on API 25+, permission is requested first; if that fails,
+        // false is returned and nothing is inserted.
+        if (Build.VERSION.SDK_INT >= 25
+                && (flags & 1) != 0) {
+            try {
+                inputContentInfo.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat",
+                        "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            var info = inputContentInfo.impl.getInputContentInfo();
+            // Copying keeps the caller's opts bundle unmodified.
+            opts = opts == null ? new Bundle()
+                    : new Bundle(opts);
+            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO",
+                    (Parcelable) info);
+        }
+        InputContentInfo.Impl inputContentInfoImpl = inputContentInfo.impl;
+        ClipData clip = new ClipData(inputContentInfoImpl.getDescription(),
+                new ClipData.Item(inputContentInfoImpl.getContentUri()));
+        ContentPayload.Builder builder;
+        if (Build.VERSION.SDK_INT >= 31) {
+            // Both builders use source 2, so the payload looks the same on either API level.
+            builder = new ContentPayload.PlatformBuilder(clip, 2);
+        } else {
+            ContentPayload.CompatBuilder compatBuilder = new ContentPayload.CompatBuilder();
+            builder = compatBuilder;
+            compatBuilder.clip = clip;
+            compatBuilder.source = 2;
+        }
+        builder.setLinkUri(inputContentInfoImpl.getLinkUri());
+        builder.setExtras(opts);
+        var payload = builder.build();
+        // Reports success only when receiveContent returns null.
+        return AccessibilityHelper.receiveContent(editText, payload)
+                == null;
+    }
+
+    @Override
+    public void setValue(double value) {
+        ((ZakatStepsActivity) this.owner).form.value = value;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Type 1 finishes the journey screen, type 2 passes the reader to m1_2.i, and every other
+        // type opens MoonPhase from HomeScreen.
+        switch (this.type) {
+            default -> {
+                var homeScreenActivity = (HomeScreen) this.owner;
+                homeScreenActivity.startActivity(
+                        new Intent(homeScreenActivity, MoonPhase.class));
+            }
+            case 1 -> ((JourneyV2Activity) owner).finish();
+            case 2 -> m1_2.i((DuaReaderActivity) this.owner, null);
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        ((IntentServiceConnection.BindRequest) owner).result.trySetResult(null);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        var listener = (TrackerReasonListener) owner;
+        PlaceResultBase result = (PlaceResultBase) o;
+        // Silently ignores a result without a place or coordinates.
+        if (result == null || result.getPlace() == null
+                || result.getPlace().T() == null) {
+            return;
+        }
+        LatLng target = result.getPlace().T();
+        double lat = target.f;
+        double lng = target.g;
+        MosqueFinderActivity finder = (MosqueFinderActivity) listener.activity;
+        String label = listener.title;
+        String placeId = (String) listener.extra;
+        // Results arriving after the finder is closing are dropped.
+        if (finder.isFinishing() || finder.isDestroyed()) return;
+        MosqueCache.AreaEntry cached = MosqueCache.findArea(finder, lat, lng);
+        // A cached area returns before the quota counter, so cache hits are never counted.
+        if (cached != null) {
+            finder.restoreRecent(cached);
+            return;
+        }
+        try {
+            SharedPreferences p = finder.getSharedPreferences(
+                    "AreaSearchQuota", Context.MODE_PRIVATE);
+            String today = new SimpleDateFormat(
+                    "yyyy-MM-dd", Locale.US).format(new Date());
+            // The count restarts when the stored day differs; two searches on one day store 2.
+            int used = today.equals(p.getString("day", "")) ? p.getInt("count", 0) : 0;
+            p.edit().putString("day", today).putInt("count", used + 1).apply();
+            Log.e("PLACES_COST", "area search " + (used + 1) + " of "
+                    + RemoteConfig.getInt(10, "mfinder_area_search_daily_cap")
+                    + " today");
+        } catch (Throwable ignored) {
+        }
+        // Area state is set, and old results and selection are cleared, before the search starts;
+        // null label or place id becomes "".
+        finder.inAreaMode = true;
+        finder.areaLat = lat;
+        finder.areaLng = lng;
+        finder.areaLabel = label != null ? label : "";
+        finder.areaPlaceId = placeId != null ? placeId : "";
+        finder.areaPlaces = null;
+        finder.selectedPlace = null;
+        finder.startAreaSearch();
+    }
+}

@@ -1,0 +1,71 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Handles the Done key on the money field. It stores the amount as moneyLoan and mirrors it in the
+ * money total label.
+ */
+public final class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
+   public final MirefenCalculation calculator;
+
+   public AmountEditorActionListener2(MirefenCalculation calculator) {
+      this.calculator = calculator;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+      boolean flag = false;
+      MirefenCalculation calculator = this.calculator;
+
+      // Only IME_ACTION_DONE is handled. Any other action returns false, so the system's default
+      // handling still runs.
+      if(actionId == 6) {
+         try {
+            if(!calculator.moneyInput.getText().toString().trim().equals("")) {
+               calculator.amountText = calculator.moneyInput.getText()
+                  .toString()
+                  .trim();
+               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               // Arabic decimal separator is turned into a dot before parsing
+               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               // A zero entry such as "0.00" is cleared here, so the re-read below finds an empty
+               // field and records 0.
+               if(value == 0.0D) {
+                  calculator.moneyInput.setText("");
+               }
+            }
+
+            calculator.amountText = calculator.moneyInput.getText().toString().trim();
+            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+
+            if(calculator.amountText.equals("")) {
+               calculator. moneyInput.setText("");
+               calculator.moneyLoan = 0.0D;
+               // An empty field puts the default string and the currency name in the label instead
+               // of a formatted zero.
+               calculator.moneyTotalLabel.setText(calculator.getString(R.string.zakkahDefalut) + " " + calculator.currencyName);
+            } else {
+               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString();
+               calculator.moneyLoan = Double.parseDouble(amount);
+               calculator.moneyInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator.moneyTotalLabel.setText(calculator.numberFormat.format(Double.parseDouble(amount)) + " " + calculator.currencyName);
+            }
+
+            calculator.hideKeyboard();
+            flag = true;
+            calculator.calculated = Boolean.valueOf(true);
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+      return flag;
+   }
+}

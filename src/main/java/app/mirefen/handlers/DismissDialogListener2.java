@@ -1,0 +1,13 @@
+package app.mirefen.handlers;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog for any button and ignores the button index.
+ */
+public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+}

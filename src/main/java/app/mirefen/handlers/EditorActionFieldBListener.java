@@ -1,0 +1,62 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the "Cash in bank" field on IME done and updates the cash total.
+ */
+public final class EditorActionFieldBListener implements TextView.OnEditorActionListener {
+
+    public final MirefenCalculation calculator;
+
+    public EditorActionFieldBListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            MirefenCalculation c = calculator;
+            try {
+                // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
+                // leaves the field blank.
+                if (!c.cashInBankInput.getText().toString().trim().equals("")) {
+                    c.silverValue = c.cashInBankInput.getText().toString().trim();
+                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    // "٫" becomes ".", so "900٫5" parses as 900.5. If BigDecimal rejects the text,
+                    // cashInBank, the total and the keyboard are left unchanged.
+                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                        c.cashInBankInput.setText("");
+                    }
+                }
+
+                c.silverValue = c.cashInBankInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                if (c.silverValue.equals("")) {
+                    c.cashInBank = 0;
+                    c.cashInBankInput.setText("");
+                } else {
+                    double dvalue = Double.parseDouble(
+                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                    c.cashInBank = dvalue;
+                    c.cashInBankInput.setText(c.numberFormat.format(dvalue));
+                }
+
+                // cashInHand holds whatever its own handler last stored.
+                c.showCashTotal(c.cashInHand + c.cashInBank);
+                c.hideKeyboard();
+                c.calculated = true;
+                return true;
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the business field on IME done and updates the liabilities total.
+ */
+public final class EditorActionGroupThreeListener implements TextView.OnEditorActionListener {
+
+    public final MirefenCalculation calculator;
+
+    public EditorActionGroupThreeListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            MirefenCalculation c = calculator;
+            try {
+                // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
+                // leaves the field blank.
+                if (!c.businessInput.getText().toString().trim().equals("")) {
+                    c.silverValue = c.businessInput.getText().toString().trim();
+                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    // "٫" becomes ".", so "120٫5" parses as 120.5. If BigDecimal rejects the text,
+                    // businessPayable, the total and the keyboard are left unchanged.
+                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                        c.businessInput.setText("");
+                    }
+                }
+
+                c.silverValue = c.businessInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                if (c.silverValue.equals("")) {
+                    c.businessPayable = 0;
+                    c.businessInput.setText("");
+                } else {
+                    double dvalue = Double.parseDouble(
+                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                    c.businessPayable = dvalue;
+                    c.businessInput.setText(c.numberFormat.format(dvalue));
+                }
+
+                // debtPayable and otherPayablesValue hold whatever their own handlers last stored.
+                c.showLiabilitiesTotal(c.businessPayable + c.debtPayable + c.otherPayablesValue);
+                c.hideKeyboard();
+                c.calculated = true;
+                return true;
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the cattle field on IME done and updates the animals total.
+ */
+public final class EditorActionGroupTwoListener implements TextView.OnEditorActionListener {
+
+    public final MirefenCalculation calculator;
+
+    public EditorActionGroupTwoListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            MirefenCalculation c = calculator;
+            try {
+                // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
+                // leaves the field blank.
+                if (!c.cattleInput.getText().toString().trim().equals("")) {
+                    c.silverValue = c.cattleInput.getText().toString().trim();
+                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    // "٫" becomes ".", so "6٫5" parses as 6.5. If BigDecimal rejects the text,
+                    // cattleCount, the total and the keyboard are left unchanged.
+                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                        c.cattleInput.setText("");
+                    }
+                }
+
+                c.silverValue = c.cattleInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                if (c.silverValue.equals("")) {
+                    c.cattleCount = 0;
+                    c.cattleInput.setText("");
+                } else {
+                    double dvalue = Double.parseDouble(
+                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                    c.cattleCount = dvalue;
+                    c.cattleInput.setText(c.numberFormat.format(dvalue));
+                }
+
+                // sheepCount and camelCount hold whatever their own handlers last stored.
+                c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
+                c.hideKeyboard();
+                c.calculated = true;
+                return true;
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Handles Done on bothInput, stores bothProduce and refreshes the agricultural total.
+ */
+public final class EditorActionThirdListener implements TextView.OnEditorActionListener {
+
+    public final MirefenCalculation calculator;
+
+    public EditorActionThirdListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        MirefenCalculation c = calculator;
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            try {
+                // A zero amount clears the field first, so the re-read below stores bothProduce as
+                // 0.
+                if (!c.bothInput.getText().toString().trim().equals("")) {
+                    c.silverValue = c.bothInput.getText().toString().trim();
+                    c.silverValue = MirefenCalculation
+                            .parseAmount(c.silverValue);
+                    double test = Double
+                            .parseDouble(new BigDecimal(c.silverValue.replace(
+                                    "٫", ".")).toString());
+                    if (test == 0) {
+                        c.bothInput.setText("");
+                    }
+                }
+                // silverValue is scratch space shared by all handlers.
+                c.silverValue = c.bothInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                if (c.silverValue.equals("")) {
+                    c.bothProduce = 0;
+                    c.bothInput.setText("");
+                } else {
+                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                            .toString();
+                    c.bothProduce = Double.parseDouble(tem);
+                    // The formatted text is parsed again through parseAmount on the next event, so
+                    // the two must round-trip.
+                    c.bothInput
+                            .setText(c.formatter.format(Double.parseDouble(tem)));
+                }
+                // Example: rain 10, irrigation 0 and both 30 show 40.
+                c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                        + c.bothProduce);
+                c.hideKeyboard();
+
+                c.calculated = true;
+                // true consumes Done; any exception falls through to false.
+                return true;
+            } catch (Exception e) {
+            }
+        }
+        return false;
+    }
+}

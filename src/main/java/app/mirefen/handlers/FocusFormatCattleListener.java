@@ -1,0 +1,58 @@
+package app.mirefen.handlers;
+
+import android.view.View;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the cattle field on focus loss and updates the animals total.
+ */
+public final class FocusFormatCattleListener implements View.OnFocusChangeListener {
+
+    public final MirefenCalculation calculator;
+
+    public FocusFormatCattleListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Runs on both focus gain and loss because the focus flag is not checked.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFirstFocus) {
+        MirefenCalculation c = calculator;
+        try {
+            // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
+            // the field blank.
+            if (!c.cattleInput.getText().toString().trim().equals("")) {
+                c.silverValue = c.cattleInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                // "٫" becomes ".", so "6٫5" parses as 6.5. If BigDecimal rejects the text,
+                // cattleCount and the total are left unchanged.
+                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    c.cattleInput.setText("");
+                }
+            }
+
+            c.silverValue = c.cattleInput.getText().toString().trim();
+            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+            if (c.silverValue.equals("")) {
+                c.cattleCount = 0;
+                c.cattleInput.setText("");
+            } else {
+                double dvalue = Double.parseDouble(
+                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                c.cattleCount = dvalue;
+                c.cattleInput.setText(c.numberFormat.format(dvalue));
+            }
+
+            // sheepCount and camelCount hold whatever their own handlers last stored.
+            c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
+            c.calculated = true;
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

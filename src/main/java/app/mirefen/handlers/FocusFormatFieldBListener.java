@@ -1,0 +1,58 @@
+package app.mirefen.handlers;
+
+import android.view.View;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the "Cash in bank" field on focus loss and updates the cash total.
+ */
+public final class FocusFormatFieldBListener implements View.OnFocusChangeListener {
+
+    public final MirefenCalculation calculator;
+
+    public FocusFormatFieldBListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Runs on both focus gain and loss because the focus flag is not checked.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFirstFocus) {
+        MirefenCalculation c = calculator;
+        try {
+            // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
+            // the field blank.
+            if (!c.cashInBankInput.getText().toString().trim().equals("")) {
+                c.silverValue = c.cashInBankInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                // "٫" becomes ".", so "900٫5" parses as 900.5. If BigDecimal rejects the text,
+                // cashInBank and the total are left unchanged.
+                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    c.cashInBankInput.setText("");
+                }
+            }
+
+            c.silverValue = c.cashInBankInput.getText().toString().trim();
+            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+            if (c.silverValue.equals("")) {
+                c.cashInBank = 0;
+                c.cashInBankInput.setText("");
+            } else {
+                double dvalue = Double.parseDouble(
+                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                c.cashInBank = dvalue;
+                c.cashInBankInput.setText(c.numberFormat.format(dvalue));
+            }
+
+            // cashInHand holds whatever its own handler last stored.
+            c.showCashTotal(c.cashInHand + c.cashInBank);
+            c.calculated = true;
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

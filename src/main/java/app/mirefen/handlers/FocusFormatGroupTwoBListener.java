@@ -1,0 +1,58 @@
+package app.mirefen.handlers;
+
+import android.view.View;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Formats the camel field on focus loss and updates the animals total.
+ */
+public final class FocusFormatGroupTwoBListener implements View.OnFocusChangeListener {
+
+    public final MirefenCalculation calculator;
+
+    public FocusFormatGroupTwoBListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Runs on both focus gain and loss because the focus flag is not checked.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFirstFocus) {
+        MirefenCalculation c = calculator;
+        try {
+            // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
+            // the field blank.
+            if (!c.camelInput.getText().toString().trim().equals("")) {
+                c.silverValue = c.camelInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                // "٫" becomes ".", so "2٫5" parses as 2.5. If BigDecimal rejects the text,
+                // camelCount and the total are left unchanged.
+                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    c.camelInput.setText("");
+                }
+            }
+
+            c.silverValue = c.camelInput.getText().toString().trim();
+            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+            if (c.silverValue.equals("")) {
+                c.camelCount = 0;
+                c.camelInput.setText("");
+            } else {
+                double dvalue = Double.parseDouble(
+                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                c.camelCount = dvalue;
+                c.camelInput.setText(c.numberFormat.format(dvalue));
+            }
+
+            // sheepCount and cattleCount hold whatever their own handlers last stored.
+            c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
+            c.calculated = true;
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.mirefen.handlers;
+
+import android.view.View;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Focus handler for rainInput; hasFocus is ignored, so it runs on gain and loss alike.
+ */
+public final class FocusRecalcSecondaryListener implements View.OnFocusChangeListener {
+
+    public final MirefenCalculation calculator;
+
+    public FocusRecalcSecondaryListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        MirefenCalculation c = calculator;
+        try {
+            // A zero amount clears the field, so the re-read below stores rainProduce as 0.
+            if (!c.rainInput.getText().toString().trim().equals("")) {
+                c.silverValue = c.rainInput.getText().toString().trim();
+
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                        .replace("٫", ".")).toString());
+                if (test == 0) {
+                    c.rainInput.setText("");
+                }
+            }
+            c.silverValue = c.rainInput.getText().toString().trim();
+            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+            if (c.silverValue.equals("")) {
+                c.rainProduce = 0;
+                c.rainInput.setText("");
+            } else {
+                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                        .toString();
+                c.rainProduce = Double.parseDouble(tem);
+                // The field is rewritten with formatter output, which the next read must parse
+                // back through parseAmount.
+                c.rainInput
+                        .setText(c.formatter.format(Double.parseDouble(tem)));
+            }
+            c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                    + c.bothProduce);
+
+            // Skipped on any exception, which is swallowed silently.
+            c.calculated = true;
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.mirefen.handlers;
+
+import android.view.View;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Focus handler for goldPriceInput; it runs on focus gain and loss because hasFocus is ignored.
+ */
+public final class FocusZakkahListener implements View.OnFocusChangeListener {
+
+    public final MirefenCalculation calculator;
+
+    public FocusZakkahListener(MirefenCalculation calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        MirefenCalculation c = calculator;
+        try {
+            // A zero amount clears the field, so the re-read below shows the default label.
+            if (!c.goldPriceInput.getText().toString().trim().equals("")) {
+                c.silverValue = c.goldPriceInput.getText().toString().trim();
+                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                        .replace("٫", ".")).toString());
+                if (test == 0) {
+                    c.goldPriceInput.setText("");
+                }
+            }
+
+            c.silverValue = c.goldPriceInput.getText().toString().trim();
+            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+            if (c.silverValue.equals("")) {
+                // The empty case shows the zakkahDefalut string plus the currency name.
+                c.goldTotalLabel.setText(c.getString(R.string.zakkahDefalut)
+                        + " " + c.currencyName);
+                c.goldPriceInput.setText("");
+            } else {
+                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                        .toString();
+
+                c.goldTotalLabel.setText(c.formatter.format(Double
+                        .parseDouble(tem))
+                        + " " + c.currencyName);
+                // The formatted text is parsed back through parseAmount on the next focus change.
+                c.goldPriceInput.setText(c.formatter.format(Double
+                        .parseDouble(tem)));
+            }
+            // Always passes "0", not the entered price.
+            c.updateGoldValues("0");
+
+            // Skipped when any step throws; the exception is swallowed.
+            c.calculated = true;
+        } catch (Exception e) {
+        }
+    }
+}

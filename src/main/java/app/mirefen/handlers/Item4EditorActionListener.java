@@ -1,0 +1,65 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Handles the Done key on the other-payments field. Its amount goes into otherPayablesValue, one
+ * of the three liabilities terms.
+ */
+public final class Item4EditorActionListener implements TextView.OnEditorActionListener {
+   public final MirefenCalculation calculator;
+
+   public Item4EditorActionListener(MirefenCalculation calculator) {
+      this.calculator = calculator;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+      boolean handled = false;
+      MirefenCalculation calculator = this.calculator;
+      // Only IME_ACTION_DONE is handled. Anything else returns false.
+      if(actionId == 6) {
+         try {
+            if(!calculator.otherPaymentsInput.getText().toString().trim().equals("")) {
+               calculator.amountText = calculator.otherPaymentsInput.getText()
+                  .toString()
+                  .trim();
+               calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               // Arabic decimal separator is turned into a dot before parsing
+               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               // Zero is cleared before the second read, so otherPayablesValue ends at 0 with an
+               // empty field.
+               if(value == 0.0D) {
+                  calculator. otherPaymentsInput.setText("");
+               }
+            }
+
+            calculator. amountText = calculator.otherPaymentsInput.getText().toString().trim();
+            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            if(calculator.amountText.equals("")) {
+               calculator. otherPayablesValue = 0.0D;
+               calculator. otherPaymentsInput.setText("");
+            } else {
+               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString();
+               calculator. otherPayablesValue = Double.parseDouble(amount);
+               calculator. otherPaymentsInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            }
+
+            // Liabilities total, for example 1000 + 250 + 50 = 1300.
+            calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
+            calculator.hideKeyboard();
+            handled = true;
+            calculator. calculated = Boolean.valueOf(true);
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+      return handled;
+   }
+}

@@ -1,0 +1,69 @@
+package app.mirefen.handlers;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+/**
+ * Handles the Done key on the rental income field. It stores rentalIncome and refreshes the
+ * property total.
+ */
+public final class Item6EditorActionListener implements TextView.OnEditorActionListener {
+   public final MirefenCalculation calculator;
+
+   public Item6EditorActionListener(MirefenCalculation calculator) {
+      this.calculator = calculator;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+      boolean flag = false;
+      MirefenCalculation calculator = this.calculator;
+      // Only IME_ACTION_DONE is consumed. Anything else returns false.
+      if(actionId == 6) {
+         try {
+            if(!calculator.rentalIncomeInput.getText().toString().trim().equals("")) {
+               calculator.amountText = calculator.rentalIncomeInput.getText()
+                  .toString()
+                  .trim();
+               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               // Arabic decimal separator is turned into a dot before parsing
+               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               // Zero is cleared before the second read, so rentalIncome ends at 0 with an empty
+               // field.
+               if(value == 0.0D) {
+                  calculator.rentalIncomeInput.setText("");
+               }
+            }
+
+            calculator.amountText = calculator.rentalIncomeInput.getText()
+               .toString()
+               .trim();
+            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            if(calculator.amountText.equals("")) {
+               calculator.rentalIncome = 0.0D;
+               calculator. rentalIncomeInput.setText("");
+            } else {
+               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+                  .toString();
+               calculator.rentalIncome = Double.parseDouble(amount);
+               calculator.rentalIncomeInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            }
+
+            // Property total, for example rental 1200 + property 50000 + land 8000 = 59200. The
+            // keyboard hide follows the total.
+            calculator.showPropertyTotal(calculator.rentalIncome + calculator.propertyValue + calculator.landValue);
+            calculator.hideKeyboard();
+            flag = true;
+            calculator.calculated = Boolean.valueOf(true);
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+      return flag;
+   }
+}

@@ -1,0 +1,76 @@
+package app.mirefen.listeners;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.Mirefen.MirefenCalculation;
+
+import java.math.BigDecimal;
+
+	public final class FifthFieldEditorListener implements TextView.OnEditorActionListener
+{
+
+
+	    public final MirefenCalculation calculation;
+
+	    public FifthFieldEditorListener( MirefenCalculation calculation )
+	    {
+	        this.calculation = calculation;
+	    }
+
+	    @Override
+		public boolean onEditorAction( TextView textView , int actionId , KeyEvent keyEvent )
+		{
+	    boolean processed =false;
+			final MirefenCalculation calculationLocalVar = calculation;
+			if (actionId == EditorInfo.IME_ACTION_DONE) {
+			 
+				try {
+					if (!calculationLocalVar.fifthFieldInput.getText().toString().trim().equals("")) {
+						
+						calculationLocalVar.inputText =calculationLocalVar.fifthFieldInput.getText().toString().trim();
+							// the Arabic thousands separator counts as a comma; grouping commas are dropped
+							calculationLocalVar.inputText =calculationLocalVar.inputText.replaceAll("٬",",");
+							calculationLocalVar.inputText =calculationLocalVar.inputText.replaceAll(",","");
+						
+					double converT =Double.parseDouble( new BigDecimal(calculationLocalVar.inputText.replace("٫",".")).toString());
+					if (converT == 0) {
+							calculationLocalVar.fifthFieldInput.setText("");
+					}
+				}
+				
+					calculationLocalVar.inputText =calculationLocalVar.fifthFieldInput.getText().toString().trim();
+					calculationLocalVar.inputText =calculationLocalVar.inputText.replaceAll("٬",",");
+					calculationLocalVar.inputText =calculationLocalVar.inputText.replace(",","");
+
+					if (calculationLocalVar.inputText.equals("")) {
+						calculationLocalVar.fifthFieldAmount = 0.0;
+						calculationLocalVar.fifthFieldInput.setText("");
+					} else {
+						
+						  String  botbBigDecimalString =  new BigDecimal(calculationLocalVar.inputText.replace("٫",".")).toString();
+						calculationLocalVar.fifthFieldAmount = Double.parseDouble(botbBigDecimalString);
+						calculationLocalVar.fifthFieldInput.setText(calculationLocalVar.amountFormat.format(Double.parseDouble(botbBigDecimalString)));
+						 
+					}
+					calculationLocalVar.setGroupThreeTotal(calculationLocalVar.groupThreeLeadingAmount + calculationLocalVar.fifthFieldAmount
+							+ calculationLocalVar.groupThreeTrailingAmount);
+					
+					
+					calculationLocalVar.recalculate();
+					
+					processed=true;
+					calculationLocalVar.valuesChanged = true;
+					
+				} catch (Exception e) {
+					// unparsable input is ignored
+				}
+			
+			 
+			}
+			
+			
+			return processed;  
+		}
+	};

@@ -1,0 +1,48 @@
+package app.mirefen.ui;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.Mirefen.mirefenCalculationSave;
+
+public final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+
+    public final MirefenHistoryAdapter adapter;
+    public final int position;
+    public final String id;
+
+    public ConfirmDeleteListener(MirefenHistoryAdapter adapter, int i, String id) {
+        this.adapter = adapter;
+        this.position = i;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MirefenHistoryAdapter adapter = this.adapter;
+        try {
+            // The shared static list is changed first, and the adapter refreshes from it. The
+            // position was captured at bind time and is not recomputed.
+            mirefenCalculationSave.calculationList.remove(position);
+            adapter.notifyDataSetChanged();
+            String id = this.id;
+
+            // The database path is fixed, and the row is removed by z_Id through a bound argument,
+            // not by concatenating the id into the SQL.
+            SQLiteDatabase db1 = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            String sqlQuery = "Delete From tblUserData where z_Id = ?";
+            db1.execSQL(sqlQuery, new Object[]{id});
+
+            // The empty view shows only once the last calculation has been removed.
+            if (mirefenCalculationSave.calculationList.size() == 0) {
+                mirefenCalculationSave.emptyView.setVisibility(View.VISIBLE);
+            } else
+                mirefenCalculationSave.emptyView.setVisibility(View.GONE);
+
+            dialog.cancel();
+        } catch (Exception localException) {
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+public final class AudioItem {
+    public String name;
+    public String url;
+    public String filePath;
+    /**
+     * Boxed Boolean, so it may be null as well as true or false.
+     */
+    public Boolean isDownloaded;
+}

@@ -1,0 +1,39 @@
+package app.names.ui;
+
+import dramerex.a04;
+import dramerex.b04;
+
+import com.ZalreLia.v2.NamesHomeActivity;
+import com.PriteDex.DeferredActionRunnable4;
+
+import app.settings3.RewardedAdHelper;
+
+/**
+ * Each outcome is sent through runOnUiThread, so follow-up work runs on the UI thread whichever
+ * thread calls back.
+ */
+public final class HomeLoadCallback implements RewardedAdHelper.RewardCallback {
+    public final NamesHomeActivity activity;
+
+    public HomeLoadCallback(NamesHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRewarded() {
+        a04 task = new a04(this, 10);
+        this.activity.runOnUiThread(task);
+    }
+
+    @Override
+    public final void onSkipped() {
+        DeferredActionRunnable4 task = new DeferredActionRunnable4(this, 8);
+        this.activity.runOnUiThread(task);
+    }
+
+    @Override
+    public final void onDismissed() {
+        b04 task = new b04(this, 9);
+        this.activity.runOnUiThread(task);
+    }
+}

@@ -1,0 +1,74 @@
+package app.nearby;
+
+import ads.CloseBannerListener;
+import app.names.ui.NativeAdHolder;
+import app.names.ui.NativeAdLoadCallback;
+
+import dramerex.DeferredTask;
+
+import android.app.Activity;
+
+import com.CydeNex.v2.MosqueSearch;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
+import java.util.List;
+
+/**
+ * Runs one of a few small tasks, chosen by {@link #kind}.
+ */
+public final class TaskRunnable implements Runnable {
+
+    /**
+     * 0 delivers a place list to a SearchCallback, 1 hands over a native ad, and anything else
+     * shows a banner and runs a deferred task. The first and second values must match the kind or
+     * the casts throw.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public TaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((MosqueSearch.SearchCallback) first).onPlaces((List) second);
+                return;
+            case 1: {
+                // Hand the late ad to the holder, or destroy it if the
+                // holder no longer takes one
+                NativeAdLoadCallback host = (NativeAdLoadCallback) first;
+                NativeAd late = (NativeAd) second;
+                NativeAdHolder controller = host.controller;
+                // Loading is cleared on both paths.
+                controller.loading = false;
+                // A late ad is kept only if none is loaded yet. A null late ad then clears
+                // nativeAd.
+                if (!controller.loaded) {
+                    controller.nativeAd = late;
+                } else if (late != null) {
+                    try {
+                        // The unused ad is destroyed rather than dropped, and errors from destroy
+                        // are ignored.
+                        late.destroy();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                return;
+            }
+            default: {
+                Activity activity = (Activity) first;
+                DeferredTask finish = (DeferredTask) second;
+                // The banner is shown before the deferred task runs.
+                CloseBannerListener.show(activity, "");
+                finish.run();
+                return;
+            }
+        }
+    }
+}

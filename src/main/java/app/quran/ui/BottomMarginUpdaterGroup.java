@@ -1,0 +1,31 @@
+package app.quran.ui;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.QuranSurahDetail;
+
+public final class BottomMarginUpdaterGroup implements ValueAnimator.AnimatorUpdateListener {
+	public final QuranSurahDetail detail;
+	public final View view;
+
+	public BottomMarginUpdaterGroup(QuranSurahDetail _detail, ViewGroup _group) {
+		this.detail = _detail;
+		this.view = _group;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+		// The params are rebuilt on every frame: full width, nd50dp high, and pinned to the
+		// parent's bottom by rule 12.
+		Object newlayoutparm = new RelativeLayout.LayoutParams(-1, (int) BottomMarginUpdaterGroup.this.detail.getResources().getDimension(R.dimen.nd50dp));
+		((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
+		// The animator must produce Integer values, and each one becomes the bottom margin.
+		Object obj = valueAnimator.getAnimatedValue();
+		((RelativeLayout.LayoutParams) newlayoutparm).bottomMargin = ((Integer) obj).intValue();
+		this.view.setLayoutParams((RelativeLayout.LayoutParams) newlayoutparm);
+	}
+}

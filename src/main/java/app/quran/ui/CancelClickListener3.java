@@ -1,0 +1,14 @@
+package app.quran.ui;
+
+/**
+ * Uses cancel, not dismiss, so the dialog's cancel listener also runs.
+ */
+public final class CancelClickListener3 implements android.content.DialogInterface.OnClickListener {
+    public CancelClickListener3() {
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,82 @@
+package app.quran.ui;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.zenvitra.ServiceConnectionManager;
+
+import com.PriteDex.EventsView;
+import com.Garvalix.QuranSearchActivity;
+import com.google.android.libraries.places.internal.j00;
+import com.google.android.libraries.places.internal.t00;
+import com.google.android.libraries.places.internal.ux;
+
+/**
+ * Runs the step for action on target, which must be the matching type.
+ */
+public final class DeferredAction2 implements Runnable {
+   public final Object target;
+   public final int action;
+
+   public DeferredAction2(Object target, int action) {
+      this.action = action;
+      this.target = target;
+   }
+
+   @Override
+   public final void run() {
+      int action = this.action;
+      Object target = this.target;
+      switch(action) {
+      case 0:
+         QuranSearchActivity search = (QuranSearchActivity)target;
+         try {
+            InputMethodManager inputManager = (InputMethodManager)search.getSystemService("input_method");
+            if(inputManager != null) {
+               // Flag 1 is SHOW_IMPLICIT; any failure is ignored.
+               inputManager.showSoftInput(search.searchInput, 1);
+            }
+         } catch (Throwable ignored) {
+         }
+         break;
+      case 1:
+         EventsView events = (EventsView)target;
+         // 4 is INVISIBLE, 0 VISIBLE; an already visible panel is not animated again.
+         if(events.sidePanel.getVisibility() == 4) {
+            events.sidePanel.setVisibility(0);
+            // Slide in from the side that matches the layout direction.
+            if(events.getResources().getConfiguration().getLayoutDirection() == 1) {
+               View rtlPanel = events.sidePanel;
+               ObjectAnimator rtlAnimator = ObjectAnimator.ofFloat(rtlPanel, "translationX", -(rtlPanel.getWidth() + 100.0F), 0.0F);
+               rtlAnimator.setDuration(200L);
+               rtlAnimator.start();
+            } else {
+               View ltrPanel = events.sidePanel;
+               ObjectAnimator ltrAnimator = ObjectAnimator.ofFloat(ltrPanel, "translationX", ltrPanel.getWidth() + 100.0F, 0.0F);
+               ltrAnimator.setDuration(200L);
+               ltrAnimator.start();
+            }
+         }
+         break;
+      case 2:
+         ((ux)target).d.zzr();
+         break;
+      case 3:
+         t00 places = ((j00)target).b;
+         places.n.d();
+         if(places.w) {
+            places.v.d();
+         }
+         break;
+      default:
+         ServiceConnectionManager manager = (ServiceConnectionManager)target;
+         // Only acts when an action is pending; it is cleared before update() runs.
+         if(manager.pendingAction != null) {
+            manager.pendingAction = null;
+            manager.update();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,212 @@
+package app.quran.ui;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ramadan.listeners.TrackerStore;
+import app.viewpager2.DragTracker;
+import attribution.AttributionPinger;
+import attribution.FacebookAppEvents;
+import com.ZalreLia.v2.NameShareStudio;
+import com.ZalreLia.v2.VerseTextLoader;
+import com.SydaTro.IslamicCalFree.R;
+import com.EllaVik.RestartDialogClickListener;
+import com.EllaVik.UpgradeInAppActivity;
+import com.Garvalix.QuranShareStudio;
+import com.utils.tracker.TrackerActivity;
+import crashreport.ErrorReporter;
+import events.EventRepository;
+import listeners.EventListener;
+import requests.RequestBehavior;
+
+/**
+ * Runnable that performs one of several deferred actions, chosen by index.
+ */
+public final class DeferredAction4 implements Runnable {
+
+    /**
+     * action picks the branch in run(): 0 to 4 each have a fixed meaning, and any other value runs
+     * the NameShareStudio branch. target and argument are cast to the types that branch expects,
+     * so a mismatched pair throws ClassCastException.
+     */
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public DeferredAction4(int action, Object target, Object argument) {
+        this.action   = action;
+        this.target   = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 0: {
+                // QuranShareStudio: one-time peek animation on the style pager
+                QuranShareStudio studio = (QuranShareStudio) target;
+                ViewPager2 vp = (ViewPager2) argument;
+                // The peek is skipped while the activity is finishing, the pager is detached, tab
+                // is not 0, or it has already been shown. The flag is only written further down,
+                // so a skipped run can try again later.
+                if (!studio.isFinishing() && vp.isAttachedToWindow() && studio.tab == 0
+                        && !studio.prefs.getBoolean("style_peek_done", false)) {
+                    DragTracker t = vp.o;
+                    androidx.viewpager2.widget.c_2 helper = t.scrollHelper;
+                    // When helper.f is 1, nothing runs and style_peek_done stays unset.
+                    if (helper.f != 1) {
+                        t.initialPosition = 0;
+                        t.lastDragX = 0;
+                        // This timestamp is used below as both the down time and the event time of
+                        // the seed event.
+                        t.lastUpdateTime = SystemClock.uptimeMillis();
+                        VelocityTracker vt = t.velocityTracker;
+                        // The tracker is created on first use. An existing one is cleared so
+                        // earlier movement does not feed into this drag.
+                        if (vt == null) {
+                            t.velocityTracker = VelocityTracker.obtain();
+                            t.activePointerId = ViewConfiguration.get(t.pager.getContext()).getScaledMaximumFlingVelocity();
+                        } else {
+                            vt.clear();
+                        }
+                        helper.e = 4;
+                        helper.f(true);
+                        // If helper.f is nonzero after the call, any scroll already running on the
+                        // RecyclerView is stopped before the drag starts: state goes to idle (0),
+                        // the pending callback is removed, its animation is aborted, and the
+                        // layout manager's helper is told to stop.
+                        if (helper.f != 0) {
+                            RecyclerView rv = t.recyclerView;
+                            rv.setScrollState(0);
+                            RecyclerView.c0_2 rh = rv.g0;
+                            rv.removeCallbacks(rh);
+                            rh.d.abortAnimation();
+                            RecyclerView.m_2 lm = rv.o;
+                            if (lm != null) {
+                                RecyclerView.y_2 s = lm.e;
+                                if (s != null) s.j();
+                            }
+                        }
+                        long base = t.lastUpdateTime;
+                        // One ACTION_DOWN (action 0) at (0,0) seeds the velocity tracker. The
+                        // event is recycled once it is added.
+                        MotionEvent zero = MotionEvent.obtain(base, base, 0, 0f, 0f, 0);
+                        t.velocityTracker.addMovement(zero);
+                        zero.recycle();
+                        // The flag is saved before the animation starts, so the peek runs at most
+                        // once even if the animation is cut short.
+                        studio.prefs.edit().putBoolean("style_peek_done", true).apply();
+                        // Layout direction 1 is RTL and gives +1; LTR gives -1, so the offset's
+                        // sign follows the reading direction.
+                        float dir = vp.getLayoutDirection() == 1 ? 1f : -1f;
+                        // A one-element array lets the update listener keep a value from one frame
+                        // to the next.
+                        float[] fed = new float[]{0f};
+                        // Goes 0 → 64dp → 0 over 900 ms, so the pager slides out and back to where
+                        // it started. At density 2.0 the peak is 128 px.
+                        ValueAnimator anim = ValueAnimator.ofFloat(0f, studio.dpToPx(64f), 0f);
+                        anim.setDuration(900L);
+                        anim.addUpdateListener(new ScrollAnimationListener(vp, dir, fed));
+                        anim.addListener(new PagerFlingEndListener(vp));
+                        anim.start();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                // TrackerActivity: store the entry and refresh the screen
+                TrackerActivity studio = (TrackerActivity) target;
+                String book = (String) argument;
+                int depth = TrackerActivity.textColor;
+                TrackerStore.writeFast(studio, book, 0, 0, 0);
+                studio.refreshContent();
+                break;
+            }
+            case 2: {
+                // UpgradeInAppActivity: store notice dialog
+                UpgradeInAppActivity act = (UpgradeInAppActivity) target;
+                String restartFlag = (String) argument;
+                com.android.billingclient.api.e_2 product = UpgradeInAppActivity.monthlyProductDetails;
+                // The dialog is only built while the activity is alive. Showing a dialog on a
+                // finishing or destroyed activity fails with a window token error.
+                if (!act.isFinishing() && !act.isDestroyed()) {
+                    System.out.println("SHOFING>>>>");
+                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(act);
+                    AlertController.b_2 ap = b.a;
+                    ap.d = "";
+                    ap.f = act.getString(R.string.stronenew);
+                    // The OK button hands restartFlag to the click listener.
+                    b.c(act.getString(R.string.ok), new RestartDialogClickListener(act, restartFlag));
+                    b.d();
+                    System.out.println("SHOFING>>>>");
+                }
+                break;
+            }
+            case 3: {
+                // EventRepository: notify every listener with the given value
+                EventRepository repo = (EventRepository) target;
+                String tag = (String) argument;
+                EventRepository.EventRepositoryState state = repo.state;
+                // Every listener gets the same instance and tag. With no listeners nothing
+                // happens. An exception from one listener stops the loop, so later listeners are
+                // not notified.
+                for (EventListener listener : state.getListeners()) {
+                    listener.onEvent(state.getInstance(), tag);
+                }
+                break;
+            }
+            case 4: {
+                // FacebookAppEvents: one-time on-device ping per app id
+                Context ctx = (Context) target;
+                String appId = (String) argument;
+                // This whole branch is skipped once ErrorReporter tracks FacebookAppEvents. Any
+                // Throwable inside is reported instead of propagating, including the
+                // NullPointerException from a null appId.
+                if (!ErrorReporter.isTracked(FacebookAppEvents.class)) {
+                    try {
+                        SharedPreferences prefs = ctx.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
+                        // There is one key per app id, e.g. "123" gives "123pingForOnDevice". A
+                        // stored 0 means no ping has been recorded yet.
+                        String key = appId.concat("pingForOnDevice");
+                        if (prefs.getLong(key, 0L) == 0L) {
+                            AttributionPinger ping = AttributionPinger.INSTANCE;
+                            if (!ErrorReporter.isTracked(AttributionPinger.class)) {
+                                try {
+                                    ping.send(1, appId, RequestBehavior.DEFAULT);
+                                } catch (Throwable thrown) {
+                                    ErrorReporter.report(AttributionPinger.class, thrown);
+                                }
+                            }
+                            // The timestamp is written even when the send was skipped or threw, so
+                            // each app id gets at most one attempt.
+                            SharedPreferences.Editor edit = prefs.edit();
+                            edit.putLong(key, System.currentTimeMillis());
+                            edit.apply();
+                        }
+                    } catch (Throwable thrown) {
+                        ErrorReporter.report(FacebookAppEvents.class, thrown);
+                    }
+                }
+                break;
+            }
+            default: {
+                // NameShareStudio: apply the loaded verse data and update the preview
+                NameShareStudio studio = (NameShareStudio) target;
+                // verses is replaced before updatePreview runs, so the preview reads the new
+                // bundle.
+                studio.verses = (VerseTextLoader.VerseBundle) argument;
+                studio.updatePreview();
+                break;
+            }
+        }
+    }
+}

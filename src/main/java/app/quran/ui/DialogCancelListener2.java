@@ -1,0 +1,21 @@
+package app.quran.ui;
+
+import android.view.View;
+
+import com.Garvalix.QuranSurahDetail;
+
+/**
+ * Cancel button of the surah picker. It closes suraPickerDialog without changing the selection.
+ */
+public final class DialogCancelListener2 implements View.OnClickListener {
+    private final QuranSurahDetail detail;
+
+    public DialogCancelListener2(QuranSurahDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        detail.suraPickerDialog.cancel();
+    }
+}

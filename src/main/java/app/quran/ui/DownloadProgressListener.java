@@ -1,0 +1,106 @@
+package app.quran.ui;
+
+import android.util.Log;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.QuranSurahDetail;
+import com.pelmemex.FileDownloadService;
+
+import app.settings.AppPrefs;
+
+/**
+ * Receives download service callbacks for the sura detail screen and records the result in the
+ * database and preferences.
+ */
+public final class DownloadProgressListener implements FileDownloadService.DownloadCallback
+{
+    public final QuranSurahDetail detail;
+
+    public DownloadProgressListener(QuranSurahDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onDownloadProgress(int progress) {
+        QuranSurahDetail surah = this.detail;
+        if (surah.progressDialog != null) {
+            Log.e("Progress", "onDownloadProgress: " + progress);
+
+            surah.progressDialog.setProgress(progress);
+        }
+    }
+
+    @Override
+    public final void onDownloadCompleted() {
+        QuranSurahDetail surah = this.detail;
+        StringBuilder builder;
+        String suraId;
+        String query;
+        // A cancelled download still reports completion. In that case nothing is recorded and only
+        // the flag is reset, so the next download starts clean.
+        if (!this.detail.downloadCancelled) {
+            if (surah.progressDialog != null) {
+                try {
+                    // Cancelling can throw if the dialog's window is already gone. That must not
+                    // stop the database update.
+                    surah.progressDialog.cancel();
+                } catch (Exception ignored) {
+                }
+            }
+            surah.listAdapter.notifyDataSetChanged();
+            builder = new StringBuilder();
+            suraId = QuranSurahDetail.selectedSuraId;
+            // Marks every aya of the selected sura as downloaded. JuzListFragment reads this flag
+            // column.
+            builder.append("UPDATE tbl_quranText SET ");
+            builder.append(AppPrefs.downloadFlagKey);
+            builder.append(" = '1' Where sura = '");
+            builder.append(suraId);
+            builder.append("'");
+            query = builder.toString();
+            surah.database = QuranDatabase.getInstance(surah).getWritableDatabase();
+            surah.database.execSQL(query);
+            surah.database.close();
+            // Both flags are set before the refresh so that it reflects the finished state.
+            surah.downloadPending = Boolean.valueOf(false);
+            surah.downloadComplete = Boolean.valueOf(true);
+            surah.refreshDownloadState();
+            builder = new StringBuilder();
+            builder.append("");
+            // Stores the count plus one as a string. For example, a count of 4 saves "5".
+            builder.append(AppPrefs.suraDownloadCount + 1);
+            QuranSurahDetail.prefs.putString("suradownload", builder.toString());
+            QuranSurahDetail.prefs.checkDailyReset();
+            surah.downloadAllButton.setBackgroundResource(R.drawable.whitedownloadall);
+            return;
+        }
+
+        surah.downloadCancelled = false;
+    }
+
+    @Override
+    public final void onLowSpace() {
+        detail.showInfoDialog("Your device running with lower space, Please free up some space and try again!");
+    }
+
+    @Override
+    public final void onDownloadCancelled() {
+    }
+
+    @Override
+    public final void onDownloadFailed() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("onDownloadFailed failed: ");
+        Log.e("Progress", builder.toString());
+        try {
+            // The failure message is shown only while a progress dialog is active, so a failure
+            // after a cancel stays silent.
+            if (this.detail.progressDialog != null) {
+                this.detail.progressDialog.cancel();
+                QuranSurahDetail surah = this.detail;
+                surah.showInfoDialog(surah.getString(R.string.wifibutnointernet));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

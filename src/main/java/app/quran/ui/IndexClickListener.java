@@ -1,0 +1,21 @@
+package app.quran.ui;
+
+import android.view.View;
+
+/**
+ * Switches the search panel to the tab index fixed at construction.
+ */
+public final class IndexClickListener implements View.OnClickListener {
+    public final SearchPanel panel;
+    public final int index;
+
+    public IndexClickListener(SearchPanel panel, int index) {
+        this.panel = panel;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.panel.selectTab(this.index);
+    }
+}

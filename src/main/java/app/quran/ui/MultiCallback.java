@@ -1,0 +1,172 @@
+package app.quran.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.messaging.a0_2;
+import app.analytics.PrayerTrackerHelper;
+import app.daily.CardLoader;
+import com.PriteDex.hijri.HijriCalendarRenderer;
+import com.PriteDex.hijri.HijriMonth;
+import com.PriteDex.hijri.ViewFactory;
+import com.PriteDex.qibla.QiblaV2Activity;
+import com.Garvalix.QuranShareStudio;
+import com.Melletix.v2.DailyCardActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.utils.InterstitialAdManager;
+
+import dates.HijriDate;
+import flags.FlagCheck;
+import media.MediaPlayerHolder;
+import provider.ValueProvider;
+import reports.ReportData;
+import storage.ReportStore;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/**
+ * One callback object serving several listener interfaces. Each method casts target to the type it
+ * expects, so kind and target must match the callback in use or the cast throws
+ * ClassCastException.
+ */
+public final class MultiCallback implements QuranShareStudio.OptionListener, Continuation, FlagCheck.Callback, DailyCardActivity.DaySelectedListener, ViewFactory.OnPillClickListener, InterstitialAdManager.AdClosedCallback, ValueProvider {
+    public final int kind;
+    public final Object target;
+
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // com.Garvalix.QuranShareStudio.OptionListener
+    public void onOptionSelected(int option) {
+        // Kind 0 means target is a QuranShareStudio. Every other kind means target is a
+        // DailyCardActivity.CardView2.
+        switch (this.kind) {
+            case 0:
+                QuranShareStudio quranShareStudio = (QuranShareStudio) this.target;
+                quranShareStudio.sizeMode = option;
+                quranShareStudio.savePrefs();
+                quranShareStudio.refreshPanel();
+                quranShareStudio.renderPreview();
+                return;
+            default:
+                DailyCardActivity.CardView2 cardView2 = (DailyCardActivity.CardView2) this.target;
+                DailyCardActivity activity = cardView2.activity;
+                // Picking the card that is already shown queues no reload.
+                if (option != activity.kind) {
+                    activity.source = "history";
+                    activity.kind = option;
+                    activity.executor.execute(new CardLoader(activity, false, option, null));
+                }
+                return;
+        }
+    }
+
+    @Override // flags.FlagCheck.Callback
+    public void onResult(boolean enabled) {
+        // Here target is the raw report text itself.
+        String str = (String) this.target;
+        if (enabled) {
+            try {
+                ReportData report = new ReportData(str);
+                // Only reports with both message and details are written. A parse or write failure
+                // is swallowed, so such a report is silently dropped.
+                if (report.message != null && report.details != null) {
+                    ReportStore.write(report.name, report.toString());
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.Continuation
+    public Object then(Task task) throws Exception {
+        a0_2 rpc = (a0_2) this.target;
+        // Throws NullPointerException at once when target is null.
+        rpc.getClass();
+        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        if (bundle != null) {
+            String string = bundle.getString("registration_id");
+            // registration_id wins over unregistered, and error is read only when neither is
+            // present.
+            if (string != null) {
+                return string;
+            }
+            String string2 = bundle.getString("unregistered");
+            if (string2 != null) {
+                return string2;
+            }
+            String string3 = bundle.getString("error");
+            if ("RST".equals(string3)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            }
+            if (string3 != null) {
+                throw new IOException(string3);
+            }
+            // A bundle with none of the three keys ends the same way as a null bundle, but is
+            // logged first.
+            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
+        throw new IOException("SERVICE_NOT_AVAILABLE");
+    }
+
+    @Override // com.PriteDex.hijri.ViewFactory.OnPillClickListener
+    public void onPillClick(int index) {
+        HijriCalendarRenderer renderer = (HijriCalendarRenderer) this.target;
+        Context context = renderer.context;
+        // Index 1 selects the Hijri-led view and any other index the Gregorian one. Tapping the
+        // mode already active returns without saving, logging or redrawing.
+        boolean hijriLed = index == 1;
+        if (hijriLed == renderer.hijriLed) {
+            return;
+        }
+        int offset = PrayerTrackerHelper.getHijriOffset(context);
+        if (hijriLed) {
+            // The middle of the shown Gregorian month, or today when that month is the current one
+            Calendar calendar = new GregorianCalendar(renderer.gregYear, renderer.gregMonth - 1, 15);
+            Calendar now = Calendar.getInstance();
+            HijriDate date = HijriMonth.toHijri(offset,
+                    now.get(Calendar.YEAR) == renderer.gregYear && now.get(Calendar.MONTH) + 1 == renderer.gregMonth ? Calendar.getInstance() : calendar);
+            renderer.hijriYear = date.year;
+            renderer.hijriMonth = date.month;
+        } else {
+            GregorianCalendar calendar = HijriMonth.toGregorian(renderer.hijriYear, renderer.hijriMonth, offset);
+            // Adds 14 days so the Gregorian month is taken past the returned date, nearer the
+            // middle of the Hijri month. For example, 20 Jan plus 14 days gives February.
+            calendar.add(Calendar.DATE, 14);
+            Calendar now = Calendar.getInstance();
+            HijriDate today = HijriMonth.toHijri(PrayerTrackerHelper.getHijriOffset(context), now);
+            // When the shown Hijri month is the current one, today's Gregorian month is used
+            // instead.
+            if (today.year == renderer.hijriYear && today.month == renderer.hijriMonth) {
+                calendar = new GregorianCalendar();
+            }
+            renderer.gregYear = calendar.get(Calendar.YEAR);
+            renderer.gregMonth = calendar.get(Calendar.MONTH) + 1;
+        }
+        // The mode flag changes only after the year and month were converted from the old mode's
+        // fields.
+        renderer.hijriLed = hijriLed;
+        context.getSharedPreferences("hijri_v2", 0).edit().putBoolean("hijri_led", hijriLed).apply();
+        PrayerTrackerHelper.logEvent(context.getApplicationContext(), hijriLed ? "AND_Hijri_V2_HijriMonths" : "AND_Hijri_V2_GregMonths");
+        renderer.refresh();
+    }
+
+    @Override // com.utils.InterstitialAdManager.AdClosedCallback
+    public void onAdClosed() {
+        // Touches the activity class so its statics are initialised
+        int[] order = QiblaV2Activity.dialOrder;
+        ((QiblaV2Activity) this.target).finishWithHome();
+    }
+
+    @Override // provider.ValueProvider
+    public Object get() {
+        return ((MediaPlayerHolder) this.target).value;
+    }
+}

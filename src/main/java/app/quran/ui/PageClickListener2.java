@@ -1,0 +1,28 @@
+package app.quran.ui;
+
+import android.view.View;
+
+import com.Garvalix.Quranview;
+
+/**
+ * Moves the Quran pager to the given page when clicked.
+ */
+public final class PageClickListener2 implements View.OnClickListener {
+
+  public final Quranview quranView;
+  public final int pageIndex;
+
+  public PageClickListener2(Quranview quranView, int pageIndex) {
+    this.quranView = quranView;
+    this.pageIndex = pageIndex;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Any exception from the pager is ignored, so a click never escapes this listener.
+    try {
+      quranView.pager.y(pageIndex, false);
+    } catch (Exception ignored) {
+    }
+  }
+}

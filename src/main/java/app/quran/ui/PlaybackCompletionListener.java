@@ -1,0 +1,11 @@
+package app.quran.ui;
+
+import android.media.MediaPlayer;
+
+/** Calls QuranWordTap.releasePlayer() when playback of the current generation completes. */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int generation;
+    public PlaybackCompletionListener (int generation) { this.generation = generation; }
+    @Override
+    public final void onCompletion(MediaPlayer ended) { if (generation == QuranWordTap.generation) QuranWordTap.releasePlayer(); }
+}

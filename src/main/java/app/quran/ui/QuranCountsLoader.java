@@ -1,0 +1,87 @@
+package app.quran.ui;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.Quranview;
+
+/**
+ * Loads bookmark, note and tag counts, then posts the UI update to the hub's handler.
+ */
+public final class QuranCountsLoader implements Runnable {
+
+    public final QuranHubIndex hubIndex;
+
+    public QuranCountsLoader(QuranHubIndex quranHubIndex) {
+        this.hubIndex = quranHubIndex;
+    }
+
+    @Override
+    public final void run() {
+        final QuranHubIndex quranHubIndex = this.hubIndex;
+        // Slots are bookmarks, notes and tags, in chip order. A slot keeps 0 if its query, or an
+        // earlier one, fails.
+        final int[] counts = {0, 0, 0};
+        SQLiteDatabase openDatabase = null;
+        try {
+            new QuranDatabaseHelper(quranHubIndex.activity);
+            // Flag 1 is SQLiteDatabase.OPEN_READONLY, so the counts query cannot modify the
+            // database.
+            openDatabase = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, 1);
+            counts[0] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isBookMarked = '1'");
+            counts[1] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isNote = '1'");
+            counts[2] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_tagDetails");
+            // The database is closed on both the success and failure paths; close errors are
+            // ignored.
+            if (openDatabase != null) {
+                try {
+                    openDatabase.close();
+                } catch (Throwable unused) {
+                }
+            }
+        } catch (Throwable unused2) {
+            if (openDatabase != null) {
+                try {
+                    openDatabase.close();
+                } catch (Throwable unused3) {
+                }
+            }
+        }
+        quranHubIndex.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                // A finishing activity skips the update so views being torn down are not touched.
+                if (quranHubIndex.activity.isFinishing()) {
+                    return;
+                }
+                View[] chipViews = quranHubIndex.chipViews;
+                // Chip i shows counts[i]; null chips are skipped.
+                for (int i = 0; i < chipViews.length; i++) {
+                    View chip = chipViews[i];
+                    if (chip != null) {
+                        ((TextView) chip.findViewById(R.id.tvQuranChipCount)).setText(QuranHubIndex.toLocalDigits(counts[i]));
+                    }
+                }
+                // The backup line is only offered once something has been saved
+                boolean hasSavedItems = counts[0] + counts[1] + counts[2] > 0;
+                Quranview activity = quranHubIndex.activity;
+                TextView backupView = (TextView) activity.findViewById(R.id.tvQuranHubBackup);
+                if (backupView != null) {
+                    if (!hasSavedItems) {
+                        // 8 is View.GONE and 0 below is View.VISIBLE.
+                        backupView.setVisibility(8);
+                    } else {
+                        backupView.setText(activity.getString(R.string.quran_backup_line));
+                        backupView.setTextColor(AccentColors.resolve(quranHubIndex.themeContext));
+                        backupView.setOnClickListener(new SearchPanelClickListener(quranHubIndex));
+                        backupView.setVisibility(0);
+                    }
+                }
+                // Reselecting the current tab refreshes its state after the counts change.
+                quranHubIndex.selectTab(quranHubIndex.viewPager.getCurrentItem());
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package app.quran.ui;
+
+import android.content.DialogInterface;
+
+import com.Garvalix.Recitations;
+
+import app.settings.AppSettings;
+
+/**
+ * Positive button of a recitation confirmation. It makes prefKey the only active
+ * Arabic-translation flag and saves the chosen language and list position.
+ */
+public final class RecitationConfirmListener implements DialogInterface.OnClickListener {
+    private final Recitations recitations;
+    private final String prefKey;
+    private final String languageId;
+    private final int position;
+
+    public RecitationConfirmListener(Recitations recitations, String prefKey, String languageId, int position) {
+        this.recitations = recitations;
+        this.prefKey = prefKey;
+        this.languageId = languageId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Both combined flags are cleared first, so setting prefKey last leaves it true even when
+        // it names one of them.
+        recitations.appSettings.setPrefValue("isArabic_English", false);
+        recitations.appSettings.setPrefValue("isArabic_Urdu", false);
+        recitations.appSettings.setPrefValue(prefKey, true);
+
+        recitations.appSettings.setPrefValue("languagefirstid", "" + languageId);
+        recitations.appSettings.setPrefValue("recitationpos", "" + position);
+
+        // Settings are reloaded from the stored values before the activity closes.
+        AppSettings.loadSettings();
+        recitations.finish();
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package app.quran.ui;
+
+import com.google.android.libraries.places.internal.u10;
+
+/**
+ * Kind 0 shows the theme unlock with 1, where TaskRunnable3 passes 0. Any other kind treats target
+ * as u10.
+ */
+public final class ResetRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public ResetRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+    @Override public final void run() {
+        switch (kind) {
+            case 0: com.Garvalix.QuranOptionsSheet.showThemeUnlock((com.Garvalix.QuranOptionsSheet) target, 1); return;
+            default: { u10 session = (u10) target;
+                                    // Both resets happen before d() is called, so d() sees p as
+                                    // null and i.b as 0.
+                                    session.p = null;
+                                    session.i.b = 0;
+                                    session.d(); }
+        }
+    }
+}

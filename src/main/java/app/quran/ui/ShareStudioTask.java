@@ -1,0 +1,25 @@
+package app.quran.ui;
+
+import app.settings3.RewardedAdHelper;
+
+import com.Garvalix.QuranShareStudio;
+
+/**
+ * Hands the page index on to ActivityTaskHandler, run through RewardedAdHelper.showThenRun.
+ */
+public final class ShareStudioTask implements java.lang.Runnable {
+    public final QuranShareStudio shareStudio;
+    public final int pageIndex;
+
+    public ShareStudioTask(QuranShareStudio shareStudio, int pageIndex) {
+        this.shareStudio = shareStudio;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public final void run() {
+        int[] bgNameIds = QuranShareStudio.BG_NAME_IDS;
+        QuranShareStudio studio = this.shareStudio;
+        RewardedAdHelper.showThenRun(studio, new ActivityTaskHandler(studio, this.pageIndex));
+    }
+}

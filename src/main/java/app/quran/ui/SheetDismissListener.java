@@ -1,0 +1,19 @@
+package app.quran.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the sheet when any view using this listener is clicked.
+ */
+public final class SheetDismissListener implements android.view.View.OnClickListener {
+    public final com.google.android.material.bottomsheet.b_2 sheet;
+
+    public SheetDismissListener(com.google.android.material.bottomsheet.b_2 sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.sheet.dismiss();
+    }
+}

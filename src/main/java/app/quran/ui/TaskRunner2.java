@@ -1,0 +1,99 @@
+package app.quran.ui;
+
+import android.media.MediaPlayer;
+import android.os.RemoteException;
+
+import com.Garvalix.QuranSurahDetail;
+import com.google.android.libraries.places.internal.d10;
+import com.google.android.libraries.places.internal.kt;
+import com.google.android.libraries.places.internal.se_2;
+import com.google.android.libraries.places.internal.tx;
+
+/**
+ * Runnable shared by several posted tasks. {@link #kind} selects the body
+ * run on the two captured values.
+ */
+public final class TaskRunner2 implements Runnable {
+
+    /**
+     * 0, 1 and 2 select a body. Any other value runs the default branch.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * first and second are cast per kind inside run. A mismatch throws, except in case 0, which
+     * catches it.
+     */
+    public TaskRunner2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override public final void run() {
+        switch (kind) {
+            case 0:
+                try {
+                    QuranSurahDetail detail = (QuranSurahDetail) first;
+                    // second is a 1-based number string, so "5" scrolls to position 4. A
+                    // non-number is caught and printed.
+                    int position = Integer.parseInt(String.valueOf(Integer.parseInt((String) second) - 1));
+                    MediaPlayer mediaPlayer = QuranSurahDetail.mediaPlayer;
+                    // Without a layout manager the scroll is skipped.
+                    if (detail.recyclerView.getLayoutManager() != null) {
+                        detail.recyclerView.getLayoutManager().q0(position);
+                    }
+                } catch (Exception e) { e.printStackTrace(); }
+                return;
+            case 1: {
+                se_2 holder = (se_2) second;
+                kt item = (kt) first;
+                if (!holder.b) {
+                    holder.a.a(item);
+                }
+                return;
+            }
+            case 2: {
+                tx target = (tx) first;
+                target.b.a((d10) second);
+                return;
+            }
+            default: {
+                qa.o6_2 params = (qa.o6_2) second;
+                qa.f5_2 client = (qa.f5_2) first;
+                qa.t2_2 scope = (qa.t2_2) client.a;
+                qa.i1_2 service = client.d;
+                // With no service, only a log entry is written, and client.t() is not called.
+                if (service == null) {
+                    qa.r1_2 log = scope.i;
+                    qa.t2_2.k(log);
+                    log.f.a("Failed to reset data on the service: not connected to service");
+                } else {
+                    try {
+                        if (false) throw (RemoteException) null;
+                        service.o1(params);
+                    } catch (RemoteException e) {
+                        qa.r1_2 log = scope.i;
+                        qa.t2_2.k(log);
+                        log.f.b(e, "Failed to reset data on the service: remote exception");
+                    }
+                    // Runs after the call attempt, whether or not it threw RemoteException.
+                    client.t();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fixes kind at 1. Note that the arguments come in (second, first) order, the reverse of the
+     * other constructor.
+     */
+    public TaskRunner2(se_2 second, kt first) {
+        this.kind = 1;
+        this.second = second;
+        this.first = first;
+    }
+}

@@ -1,0 +1,57 @@
+package app.quran.ui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.Garvalix.QuranSurahDetail;
+
+import app.settings.AppSettings;
+import app.settings.AppSettings2;
+import app.util2.NumberFormatter;
+
+/**
+ * Works like the Arabic size slider but stores the translation text size under "transtextsize".
+ */
+public final class TranslationTextSizeListener implements SeekBar.OnSeekBarChangeListener {
+    private final QuranSurahDetail detail;
+    private final TextView label;
+
+    public TranslationTextSizeListener(QuranSurahDetail detail, TextView label) {
+        this.detail = detail;
+        this.label = label;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Offset of 14: progress 0 gives 14, and progress 6 gives 20.
+        int textSize = progress + 14;
+        label.setTextSize(textSize);
+
+        String value = String.valueOf(textSize);
+        // Digits follow the app language type. Types not listed here show Western digits.
+        if (AppSettings2.languageType == 1) {
+            value = NumberFormatter.toArabicNumerals(Integer.parseInt(value));
+        } else if (AppSettings2.languageType == 8 || AppSettings2.languageType == 9) {
+            value = NumberFormatter.toPersianNumerals(Integer.parseInt(value));
+        } else if (AppSettings2.languageType == 4) {
+            value = NumberFormatter.toBengaliNumerals(Integer.parseInt(value));
+        }
+
+        com.facebook.internal.q_2.f("", value, label);
+
+        // The size is stored on every slider step, then the settings reload and the list redraws
+        // with the new size.
+        QuranSurahDetail.appSettings.setPrefValue("transtextsize", "" + textSize);
+        AppSettings.loadSettings();
+
+        detail.ayaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

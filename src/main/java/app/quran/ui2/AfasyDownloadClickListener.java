@@ -1,0 +1,48 @@
+package app.quran.ui2;
+
+import android.content.DialogInterface;
+
+import com.pelmemex.FileDownloadService;
+
+import java.io.File;
+
+import pathutil.PathBuilder;
+import app.settings.AppPrefs;
+import app.settings.AppUtils;
+import textutil.StringUtils;
+
+public final class AfasyDownloadClickListener implements DialogInterface.OnClickListener {
+    public final DownloadDialogActivity owner;
+    public final String zipName;
+
+    public AfasyDownloadClickListener(DownloadDialogActivity owner, String zipName) {
+        this.owner = owner;
+        this.zipName = zipName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DownloadDialogActivity o = owner;
+        o.zipFileName = StringUtils.concatParts(new StringBuilder(""), zipName, ".sql.zip");
+
+        String reciterDir = AppPrefs.reciterDir;
+        String url = "http://downloads.example/" + o.zipFileName;
+        String folder = AppUtils.appFolder().getAbsolutePath();
+
+        // Make sure the app folder and its "Afasy" subfolder exist before downloading
+        File dir = new File(folder);
+        if (!dir.exists()) dir.mkdir();
+        File figureDir = new File(folder, "Afasy");
+        if (!figureDir.exists()) figureDir.mkdir();
+
+        AppPrefs.defaultFlag = Boolean.FALSE;
+        AppPrefs.cachedValue = PathBuilder.build(figureDir, new StringBuilder(), "/");
+        String dirPath = PathBuilder.build(figureDir, new StringBuilder(), "/");
+
+        FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(url, dirPath, true);
+        FileDownloadService.DownloadHandle handle = FileDownloadService.DownloadHandle.start(request, new DownloadDialogListener(o));
+        handle.callback = null;
+
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,69 @@
+package app.quran.ui2;
+
+import android.content.DialogInterface;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import java.util.ArrayList;
+
+import logutil.DebugLog;
+import model.AyahItem;
+import settings.AppSettings2;
+import app.settings.AppUtils;
+
+public final class CopyTextClickListener implements DialogInterface.OnClickListener {
+    public final SurahDetailAdapter owner;
+    public final String header;
+    public final ArrayList parts;
+    public final AyahItem ayah;
+
+    public CopyTextClickListener(SurahDetailAdapter owner, String header, ArrayList parts, AyahItem ayah) {
+        this.owner = owner;
+        this.header = header;
+        this.parts = parts;
+        this.ayah = ayah;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SurahDetailAdapter o = owner;
+        String label = String.valueOf(o.textParts[which]);
+        String allKey = o.context.getResources().getString(R.string.all);
+        String h = header;
+        AyahItem item = ayah;
+        if (label.equals(allKey)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(AppUtils.localizedString(o.context, AppUtils.languageCode(AppSettings2.languageType), R.string.strDefaultText));
+            sb.append("\n\n" + h + "\n\n");
+            for (int i = 0; i < parts.size(); i++) {
+                if (i == 0) {
+                    String sub1 = item.textOne;
+                    DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub1, "\n\n", sb, "Copytext"), sub1, "Copytext");
+                } else if (i == 1) {
+                    String sub2 = item.textTwo;
+                    DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub2, "\n\n", sb, "Copytext"), sub2, "Copytext");
+                } else if (i == 2) {
+                    sb.append(item.textThree);
+                    String sub3 = item.textThree;
+                    DebugLog.log(new StringBuilder("Copytext"), sub3, "Copytext");
+                } else if (i == 3) {
+                    sb.append("\n\n");
+                }
+            }
+            SurahDetailAdapter.copyText(o, sb.toString());
+        } else {
+            if (which == 0) {
+                String str = item.textOne.toString() + "\n" + h + "\n\n";
+                SurahDetailAdapter.copyText(o, str);
+            }
+            if (which == 1) {
+                String str = item.textTwo.toString() + "\n" + h + "\n\n";
+                SurahDetailAdapter.copyText(o, str);
+            }
+            if (which == 2) {
+                String str = item.textThree.toString() + "\n" + h + "\n\n";
+                SurahDetailAdapter.copyText(o, str);
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.quran.ui2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.pelmemex.FileDownloadService;
+
+import model.AyahItem;
+import app.quran.ui.QuranDatabase;
+import settings.AppSettings;
+
+/**
+ * Receives the progress and outcome of one aya download for a row of SurahDetailAdapter at a fixed
+ * position.
+ */
+public final class DownloadCallback implements FileDownloadService.DownloadListener {
+    public final SurahDetailAdapter owner;
+    public final String indexId;
+    public final int position;
+
+    public DownloadCallback(SurahDetailAdapter owner, String indexId, int position) {
+        this.owner = owner;
+        this.indexId = indexId;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onNoInternet() {
+        if (owner.progressDialog != null)
+            owner.progressDialog.cancel();
+        owner.showAlert(owner.context.getResources().getString(R.string.wifibutnointernet));
+    }
+
+    @Override
+    public void onProgress(int i) {
+        // The progress dialog may be absent, so every use of it is null-checked.
+        if (owner.progressDialog != null) {
+            owner.progressDialog.setProgress(i);
+
+        }
+    }
+
+    @Override
+    public void onLowStorage() {
+
+        owner.showAlert("Your device running with lower space, Please free up some space and try again!");
+    }
+
+    @Override
+    public void onComplete() {
+        // Completion only does its work while SurahDetailAdapter.downloadActive is false.
+        // Otherwise nothing is recorded.
+        if (!SurahDetailAdapter.downloadActive) {
+            try {
+                if (owner.progressDialog != null)
+                    owner.progressDialog.cancel();
+            } catch (Exception e) {
+            }
+            String reciter = AppSettings.reciterDir;
+            // Counts each completed download; checkDailyReset runs after the count is stored.
+            AppSettings.putString("ayadownload", "" + (AppSettings.ayaDownloadCount + 1));
+            AppSettings.checkDailyReset();
+
+            QuranDatabase qb = new QuranDatabase(owner.context);
+            owner.database = SQLiteDatabase.openDatabase(
+                    "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
+                    null, SQLiteDatabase.OPEN_READWRITE);
+
+            // The column name comes from AppSettings.downloadFlagKey and is joined into the SQL
+            // text; only indexID is bound as a parameter.
+            String strSQL = "UPDATE tbl_quranText SET " + AppSettings.downloadFlagKey + " = '1' Where indexID = ?";
+            owner.database.execSQL(strSQL, new Object[]{indexId});
+            owner.database.close();
+
+            // Updates the cached row at the stored position so the list shows the download without
+            // a reload. A key not listed below changes the database only.
+            AyahItem child = SurahDetailAdapter.items.get(position);
+            if (AppSettings.downloadFlagKey.equals("isArabicDownload")) {
+                child.arabicDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicGhamdiDownload")) {
+                child.ghamdiDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicSudaisDownload")) {
+                child.sudaisDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicHudhaifyDownload")) {
+                child.hudhaifyDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicShuraymDownload")) {
+                child.shuraymDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicHussaryDownload")) {
+                child.hussaryDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicMurattalDownload")) {
+                child.murattalDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isArabicMijawwadDownload")) {
+                child.mijawwadDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isEnglishDownload")) {
+                child.englishDownloaded = "1";
+            } else if (AppSettings.downloadFlagKey.equals("isUrduDownload")) {
+                child.urduDownloaded = "1";
+            }
+
+
+            SurahDetailAdapter.items.set(position, child);
+            owner.notifyDataSetChanged();
+            owner.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.quran.ui2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.pelmemex.FileDownloadService;
+
+import java.io.IOException;
+
+import app.settings.AppPrefs;
+
+public final class DownloadProgressListener implements FileDownloadService.DownloadCallback {
+    public final DownloadDialogActivity owner;
+    public final String zipName;
+
+    public DownloadProgressListener(DownloadDialogActivity owner, String zipName) {
+        this.owner = owner;
+        this.zipName = zipName;
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onCancelled() {
+        Dialog dialog = owner.progressDialog;
+        if (dialog != null) {
+            dialog.cancel();
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        owner.onComplete();
+    }
+
+    @Override
+    public void onProgress(int percent) {
+        ProgressDialog dialog = owner.progressDialog;
+        if (dialog != null) {
+            dialog.setProgress(percent);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        Dialog dialog = owner.progressDialog;
+        if (dialog != null) {
+            dialog.cancel();
+        }
+        String reciterDir = AppPrefs.reciterDir;
+        // Count this language download and store the new total
+        int count = AppPrefs.languageDownloadCount + 1;
+        AppPrefs.putString("languageadownload", "" + count);
+        AppPrefs.checkDailyReset();
+        try {
+            owner.startDownload(zipName);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

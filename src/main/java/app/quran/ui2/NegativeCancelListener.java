@@ -1,0 +1,10 @@
+package app.quran.ui2;
+
+import android.content.DialogInterface;
+
+public final class NegativeCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,139 @@
+package app.quran.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.QuranSurahDetail;
+
+import java.util.ArrayList;
+
+import model.SajdaItem;
+import numberutil.NumberFormatter;
+import app.settings.AppPrefs;
+import settings.AppSettings2;
+import textutil.StringUtils;
+
+public final class SajdaListAdapter extends BaseAdapter {
+    public final LayoutInflater inflater;
+    public final ArrayList<SajdaItem> items;
+    public final Context context;
+
+    public SajdaListAdapter(androidx.fragment.app.o_2 activity, ArrayList arrayList) {
+        context = activity;
+        items = arrayList;
+        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        AppPrefs.getInstance(activity);
+        AppPrefs.loadSettings();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public long getItemId(int index) {
+        return index;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final View view;
+        if (convertView == null) {
+            SajdaViewHolder holder = new SajdaViewHolder();
+            view = inflater.inflate(R.layout.sajdaslistrow, null);
+            holder.titleView = view.findViewById(R.id.lblsajdas);
+            holder.indexView = view.findViewById(R.id.lblindex);
+            RelativeLayout playLayout = view.findViewById(R.id.rlplay);
+            holder.playButton = view.findViewById(R.id.play);
+            view.setTag(holder);
+        } else {
+            view = convertView;
+        }
+        SajdaViewHolder holder = (SajdaViewHolder) view.getTag();
+        ArrayList<SajdaItem> arrayList = items;
+        String textOne = arrayList.get(position).sajdaNumber;
+        String suraName = arrayList.get(position).suraId;
+        String ayaStr = arrayList.get(position).ayaNumber;
+
+        // Numbers are shown in the digits of the selected language
+        if (AppSettings2.languageType == 1) {
+            textOne = NumberFormatter.formatNumberA(Integer.parseInt(textOne));
+            suraName = NumberFormatter.formatNumberA(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.formatNumberA(Integer.parseInt(ayaStr));
+            holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
+                    .append(context.getResources().getString(R.string.sajdas))
+                    .toString());
+            holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
+        } else if (AppSettings2.languageType == 8) {
+            textOne = NumberFormatter.formatNumberB(Integer.parseInt(textOne));
+            suraName = NumberFormatter.formatNumberB(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
+                    .append(context.getResources().getString(R.string.sajdas))
+                    .toString());
+            holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
+        } else if (AppSettings2.languageType == 9) {
+            textOne = NumberFormatter.formatNumberB(Integer.parseInt(textOne));
+            suraName = NumberFormatter.formatNumberB(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
+                    .append(context.getResources().getString(R.string.sajdas))
+                    .toString());
+            holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
+        } else if (AppSettings2.languageType == 4) {
+            textOne = NumberFormatter.formatNumberC(Integer.parseInt(textOne));
+            suraName = NumberFormatter.formatNumberC(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.formatNumberC(Integer.parseInt(ayaStr));
+            holder.titleView.setText(context.getResources().getString(R.string.sajdas) + " " + textOne);
+            holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
+        } else {
+            holder.titleView.setText(context.getResources().getString(R.string.sajdas) + " " + textOne);
+            holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
+        }
+        if (arrayList.get(position).highlighted.equals("1")) {
+            holder.indexView.setTextColor(Color.RED);
+        } else {
+            holder.indexView.setTextColor(Color.BLACK);
+        }
+        view.setClickable(true);
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                String str = AppPrefs.reciterDir;
+                Intent intent = new Intent(context, QuranSurahDetail.class);
+                intent.putExtra("suraid", items.get(position).suraId);
+                intent.putExtra("startaya", items.get(position).ayaNumber);
+                intent.putExtra("playall", "0");
+                intent.putExtra("tabselect", "sajdas");
+                intent.putExtra("rowindex", (int) position);
+                context.startActivity(intent);
+            }
+        });
+        if (arrayList.get(position).hasAudio) {
+            holder.playButton.setBackgroundResource(R.drawable.audio_play);
+        } else {
+            holder.playButton.setBackgroundResource(R.drawable.play1);
+        }
+        return view;
+    }
+
+    public static final class SajdaViewHolder {
+        public TextView titleView;
+        public TextView indexView;
+        public ImageView playButton;
+    }
+}

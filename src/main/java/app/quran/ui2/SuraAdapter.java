@@ -1,0 +1,323 @@
+package app.quran.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.l1_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.k_2;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.QuranSurahDetail;
+
+import java.util.ArrayList;
+
+import app.quran.model.AyaItem;
+import app.quran.model.SuraInfo;
+import app.settings.AppPrefs;
+import app.settings.AppSettings2;
+import app.util2.NumberFormatter;
+
+/**
+ * Expandable list where each group is a SuraInfo and its children are that group's ayas. The group
+ * list is the caller's own list and is edited in place when a bookmark is removed.
+ */
+public final class SuraAdapter extends BaseExpandableListAdapter {
+    public final Context context;
+    public AyaItem currentChild;
+    public SuraInfo currentGroup;
+    public SQLiteDatabase database;
+    public final TextView emptyView;
+    public ArrayList<AyaItem> childList;
+    public final ArrayList<SuraInfo> groups;
+
+    /**
+     * Loads AppSettings2 before any row is bound, because both view methods read
+     * AppSettings2.languageType.
+     */
+    public SuraAdapter(FragmentActivity activity, ArrayList fromList, TextView emptyView) {
+        this.context = activity;
+        this.groups = fromList;
+        this.emptyView = emptyView;
+        activity.getResources();
+        AppSettings2.getInstance(activity);
+        AppSettings2.loadSettings();
+    }
+
+    @Override
+    public final Object getChild(int groupPosition, int childPosition) {
+        this.childList = ((SuraInfo) this.groups.get(groupPosition)).ayas;
+        return this.childList.get(childPosition);
+    }
+
+    @Override
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
+    }
+
+    /**
+     * Binds one aya row: the reference label in the chosen digits, the Arabic text in the bundled
+     * font, the translation, and the tap and delete handlers.
+     */
+    @Override
+    public final View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        this.currentChild = (AyaItem) getChild(groupPosition, childPosition);
+        this.currentGroup = (SuraInfo) getGroup(groupPosition);
+        Context ctx = this.context;
+        View view = convertView;
+        // Inflates only when no recycled row is offered; otherwise the old row is rebound.
+        if (view == null) {
+            view = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bookmarkchildrow, null);
+        }
+        ImageButton deleteButton = (ImageButton) view.findViewById(R.id.btn_delete);
+        // The font is loaded from assets on every bind; createFromAsset throws if the file is not
+        // in assets.
+        Typeface quranTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/me_quran2.ttf");
+        TextView translationText = (TextView) view.findViewById(R.id.lbltext);
+        TextView quranText = (TextView) view.findViewById(R.id.lblqurantext);
+        TextView chapterNumberText = (TextView) view.findViewById(R.id.lblchapternumber);
+        String suraNumber = this.currentGroup.suraNumber;
+        String ayaNumber = this.currentChild.ayaNumber;
+        // languageType picks the digits: 1 Arabic, 8 and 9 Persian, 4 Bengali, anything else plain
+        // digits. suraNumber and ayaNumber must parse as integers, and a NumberFormatException
+        // here is not caught.
+        int languageType = AppSettings2.languageType;
+        if (languageType == 1) {
+            String sura = NumberFormatter.toArabicNumerals(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toArabicNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+        } else if (languageType == 8) {
+            String sura = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toPersianNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+        } else if (languageType == 9) {
+            String sura = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toPersianNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+        } else if (languageType == 4) {
+            l1_2.k("", NumberFormatter.toBengaliNumerals(Integer.parseInt(suraNumber)), " : ", NumberFormatter.toBengaliNumerals(Integer.parseInt(ayaNumber)), chapterNumberText);
+        } else {
+            l1_2.k("", String.valueOf(suraNumber), " : ", String.valueOf(ayaNumber), chapterNumberText);
+        }
+        quranText.setTypeface(quranTypeface);
+        // The translation is rendered as HTML markup, while arabicText is shown as plain text.
+        translationText.setText(Html.fromHtml(this.currentChild.translation));
+        quranText.setText(this.currentChild.arabicText);
+        view.setClickable(true);
+        // On tap the item is looked up again with the positions captured at bind time.
+        // QuranSurahDetail is then opened at that aya, with fixed playall "0" and tabselect
+        // "bookmark".
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                AyaItem ayaItem = (AyaItem) getChild(groupPosition, childPosition);
+                String prefsName = AppPrefs.prefsName;
+                Context adapterContext = SuraAdapter.this.context;
+                Intent intent = new Intent(adapterContext, QuranSurahDetail.class);
+                intent.putExtra("suraid", ayaItem.suraId);
+                intent.putExtra("startaya", ayaItem.ayaNumber);
+                intent.putExtra("playall", "0");
+                intent.putExtra("tabselect", "bookmark");
+                adapterContext.startActivity(intent);
+            }
+        });
+        // A new listener is made on every bind, so a recycled row never keeps the positions from
+        // its previous use.
+        deleteButton.setOnClickListener(new RemoveBookmarkClickListener(this, childPosition, groupPosition));
+        return view;
+    }
+
+    @Override
+    public final int getChildrenCount(int groupPosition) {
+        // Reads the group's aya list fresh on each call, so in-place removals show up at once.
+        this.childList = ((SuraInfo) this.groups.get(groupPosition)).ayas;
+        return this.childList.size();
+    }
+
+    @Override
+    public final Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition);
+    }
+
+    @Override
+    public final int getGroupCount() {
+        return this.groups.size();
+    }
+
+    @Override
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
+    }
+
+    /**
+     * Binds a sura header with the expand arrow, number, aya count and names. The switch at the
+     * end overwrites the name, and the title for all types but 3. The two try blocks therefore
+     * only settle indexLabel and countLabel for good.
+     */
+    @Override
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        this.currentGroup = (SuraInfo) getGroup(groupPosition);
+        View view = convertView;
+        if (view == null) {
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bookmarkheaderrow, null);
+        }
+        ImageView upArrow = (ImageView) view.findViewById(R.id.imguparrow);
+        ImageView downArrow = (ImageView) view.findViewById(R.id.imgdownarrow);
+        // Visibility 0 is VISIBLE and 8 is GONE. An expanded group shows only the down arrow, a
+        // collapsed one only the up arrow.
+        if (isExpanded) {
+            downArrow.setVisibility(0);
+            upArrow.setVisibility(8);
+        } else {
+            upArrow.setVisibility(0);
+            downArrow.setVisibility(8);
+        }
+        TextView titleText = (TextView) view.findViewById(R.id.lbltname);
+        TextView nameText = (TextView) view.findViewById(R.id.lblename);
+        TextView totalAyaText = (TextView) view.findViewById(R.id.lbltotalaya);
+        TextView indexText = (TextView) view.findViewById(R.id.lblindex);
+        ImageView arabicTextImage = (ImageView) view.findViewById(R.id.imgarabictext);
+        String suraNumber = this.currentGroup.suraNumber;
+        int childrenCount = getChildrenCount(groupPosition);
+        String indexLabel = "";
+        String countLabel;
+        try {
+            String suraId = QuranSurahDetail.suraId;
+            // suraNameList is indexed by list position, not by suraNumber. With no names loaded
+            // both labels stay empty, so the index shows just ".".
+            if (AppPrefs.suraNameList.size() > 0) {
+                int languageType = AppSettings2.languageType;
+                if (languageType == 1) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).arabicName);
+                    indexLabel = NumberFormatter.toArabicNumerals(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toArabicNumerals(childrenCount);
+                } else if (languageType == 2) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage2);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                } else if (languageType == 3) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage3);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                } else if (languageType == 4) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage4);
+                    indexLabel = NumberFormatter.toBengaliNumerals(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toBengaliNumerals(childrenCount);
+                } else if (languageType == 5) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage5);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                } else if (languageType == 6) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage6);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                } else if (languageType == 7) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage7);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                } else if (languageType == 8) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage8);
+                    indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toPersianNumerals(childrenCount);
+                } else if (languageType == 9) {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage9);
+                    indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toPersianNumerals(childrenCount);
+                } else {
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).defaultName);
+                    indexLabel = String.valueOf(suraNumber);
+                    countLabel = String.valueOf(childrenCount);
+                }
+            } else {
+                indexLabel = "";
+                countLabel = "";
+            }
+        } catch (Exception e) {
+            // On any failure, including a bad suraNumber or an index past the name list, the count
+            // goes blank. indexLabel keeps whatever it held before the failure.
+            countLabel = "";
+        }
+        try {
+            String suraId = QuranSurahDetail.suraId;
+            if (AppPrefs.isEnglish) {
+                nameText.setVisibility(0);
+                titleText.setVisibility(0);
+                if (AppPrefs.suraNameList.size() > 0) {
+                    // The title is the 1-based position followed by the name with no space;
+                    // position 2 gives "3." then the name.
+                    titleText.setText((groupPosition + 1) + "." + AppPrefs.suraNameList.get(groupPosition).englishName);
+                } else {
+                    titleText.setText((groupPosition + 1) + ".");
+                }
+                arabicTextImage.setVisibility(8);
+            } else {
+                nameText.setVisibility(0);
+                titleText.setVisibility(0);
+                if (AppPrefs.suraNameList.size() > 0) {
+                    titleText.setText((groupPosition + 1) + "." + AppPrefs.suraNameList.get(groupPosition).arabicName);
+                } else {
+                    titleText.setText((groupPosition + 1) + ".");
+                }
+                arabicTextImage.setVisibility(8);
+            }
+        } catch (Exception e) {
+        }
+        // For suraNumber "36" with plain digits this shows "36.".
+        indexText.setText(indexLabel + ".");
+        k_2.l(new StringBuilder(""), countLabel, totalAyaText);
+        // This switch runs last and decides the final name and title. Type 3 changes only the name
+        // and keeps the numbered title set above.
+        int languageType = AppSettings2.languageType;
+        if (languageType == 1) {
+            nameText.setText(this.currentGroup.arabicName);
+            titleText.setText(this.currentGroup.arabicName);
+        } else if (languageType == 2) {
+            nameText.setText(this.currentGroup.nameLanguage2);
+            titleText.setText(this.currentGroup.transliteratedName);
+        } else if (languageType == 4) {
+            nameText.setText(this.currentGroup.nameLanguage4);
+            titleText.setText(this.currentGroup.transliteratedName);
+        } else if (languageType == 3) {
+            nameText.setText(this.currentGroup.nameLanguage3);
+        } else if (languageType == 5) {
+            nameText.setText(this.currentGroup.nameLanguage5);
+            titleText.setText(this.currentGroup.transliteratedName);
+        } else if (languageType == 6) {
+            nameText.setText(this.currentGroup.nameLanguage6);
+            titleText.setText(this.currentGroup.transliteratedName);
+        } else if (languageType == 7) {
+            nameText.setText(this.currentGroup.nameLanguage7);
+            titleText.setText(this.currentGroup.transliteratedName);
+        } else if (languageType == 8) {
+            nameText.setText(this.currentGroup.nameLanguage8);
+            titleText.setText(this.currentGroup.arabicName);
+        } else if (languageType == 9) {
+            nameText.setText(this.currentGroup.nameLanguage9);
+            titleText.setText(this.currentGroup.arabicName);
+        } else {
+            nameText.setText(this.currentGroup.defaultName);
+            titleText.setText(this.currentGroup.arabicName);
+        }
+        return view;
+    }
+
+    /**
+     * Ids are plain positions, so an id names the same row only while the lists are unchanged.
+     */
+    @Override
+    public final boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.select
+
+import app.coroutines.context.PreparedListener
+import core.UnitValue
+import functions.CheckedChangeListener
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class RegisterReference(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, owner, name, signature, flags), CheckedChangeListener<Any, Any?, Any?, Any?> {
+  companion object {
+    @JvmField
+    val INSTANCE : RegisterReference = RegisterReference(3, ArabicText::class.java, "register", "register(Lkotlinx/coroutines/selects/SelectInstance;Ljava/lang/Object;)V", 0)
+  }
+
+  override fun invoke(any: Any, obj: Any?, obj2: Any?): Any? {
+    val rv = any as ArabicText
+    val selectImplementation = obj as SelectCallbacks<*>
+    val timeT = rv.timeout
+    // A non-positive timeout selects this clause at once during registration; otherwise
+    // TaskRunnable calls trySelect once timeT passes, via the context's delay.
+    if (timeT <= 0) {
+      @Suppress("UNCHECKED_CAST")
+      (selectImplementation as SelectCallbacks<Any?>).selectInRegistrationPhase(UnitValue.INSTANCE)
+    } else {
+      val toJavaExecutor = TaskRunnable(selectImplementation, rv)
+      val selectImplementation2 = selectImplementation as SelectImplementation<*>
+      selectImplementation2.timeoutHandle = PreparedListener.delayFor(selectImplementation2.context).invokeOnTimeout(timeT, toJavaExecutor, selectImplementation2.context)
+    }
+    return UnitValue.INSTANCE
+  }
+}

@@ -1,0 +1,34 @@
+package app.select
+
+import app.coroutines.context.Promise
+import app.select.e_2
+import core.UnitValue
+import coroutines.AllahNamesNotifier
+import functions.CheckedChangeListener
+
+public class SelectClauseImpl<Q>
+      : e_2<Q> {
+
+	public constructor(clauseObject: Any?, regFunc: CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?, processFunc: CheckedChangeListener<Any?, Any?, Any?, Any?>?, onCancellationConstructor: wm.b_2?) {
+		// Values are stored exactly as given, and any of them may be null.
+		this.clauseObject = clauseObject
+		this.regFunc = regFunc
+		this.processFunc = processFunc
+		this.onCancellationConstructor = onCancellationConstructor
+	}
+
+	/**
+	 * Shorthand for clauses with no cancellation handler; onCancellationConstructor is passed as
+	 * null.
+	 */
+	public constructor(clauseObject: Promise<*>, regFunc: CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?, processFunc: CheckedChangeListener<Any?, Any?, Any?, Any?>?) : this(clauseObject, regFunc, processFunc, null)
+
+	public override val clauseObject: Any?
+
+	public override val onCancellationConstructor: CheckedChangeListener<SelectCallbacks<*>, Any?, Any?, CheckedChangeListener<Throwable, Any?, AllahNamesNotifier, UnitValue>>?
+
+	public override val processFunc: CheckedChangeListener<Any?, Any?, Any?, Any?>?
+
+	public override val regFunc: CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?
+
+}

@@ -1,0 +1,69 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.utils.BookPageAdapter;
+import logging.DebugLog;
+import model.AyahItem;
+
+import java.util.ArrayList;
+
+public final class CopyItemListener implements DialogInterface.OnClickListener {
+
+    public final BookPageAdapter owner;
+    public final CharSequence[] items;
+    public final String shareText;
+    public final ArrayList shareList;
+    public final AyahItem prayerTimes;
+
+
+    public CopyItemListener(BookPageAdapter owner, CharSequence[] items, String shareText, ArrayList shareList, AyahItem prayerTimes) {
+        this.owner = owner;
+        this.items = items;
+        this.shareText = shareText;
+        this.shareList = shareList;
+        this.prayerTimes = prayerTimes;
+    }
+
+    /**
+     * The "All" entry is matched by its localized label, not its position, so it is checked before
+     * the index branches.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        String itm = String.valueOf(items[whichButton]);
+        BookPageAdapter owner = this.owner;
+        Activity activity = owner.activity;
+        if (itm.equals(activity.getResources().getString(R.string.all))) {
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(AppUtils.localizedString(activity, AppUtils.languageCode(AppSettings2.LanguageType), R.string.strDefaultText));
+            sb.append("\n\n" + this.shareText + "\n\n");
+            // Each index up to 3 appends one part in order: Arabic, transliteration, translation,
+            // then a blank line. A list shorter than 4 leaves the later parts out.
+            for (int i = 0; i < this.shareList.size(); i++) {
+                if (i == 0) {
+                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.arabic, "\n\n", sb, "Copytext"),
+                            this.prayerTimes.arabic, "Copytext");
+                } else if (i == 1) {
+                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.transliteration, "\n\n", sb, "Copytext"),
+                            this.prayerTimes.transliteration, "Copytext");
+                } else if (i == 2) {
+                    sb.append(this.prayerTimes.translation);
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"), this.prayerTimes.translation, "Copytext");
+                } else if (i == 3) {
+                    sb.append("\n\n");
+                }
+            }
+            BookPageAdapter.copyText(this.owner, activity, sb.toString());
+        } else if (whichButton == 0) {
+            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.arabic.toString() + "\n" + this.shareText + "\n\n");
+        } else if (whichButton == 1) {
+            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.transliteration.toString() + "\n" + this.shareText + "\n\n");
+        } else if (whichButton == 2) {
+            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.translation.toString() + "\n" + this.shareText + "\n\n");
+        }
+    }
+}

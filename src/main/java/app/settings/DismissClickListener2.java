@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.view.View;
+
+/**
+ * Closes the bottom sheet it was given on any click.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final com.google.android.material.bottomsheet.a_2 sheet;
+
+    public DismissClickListener2(com.google.android.material.bottomsheet.a_2 sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        sheet.dismiss();
+    }
+}

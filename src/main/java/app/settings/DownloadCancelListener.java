@@ -1,0 +1,44 @@
+package app.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.pelmemex.FileDownloadService;
+import com.utils.BookPageAdapter;
+
+/**
+ * Cancel action: stops the download service, detaches the listener and closes the progress dialog.
+ */
+public final class DownloadCancelListener implements DialogInterface.OnClickListener {
+	public final ProgressDialog[] downloadDialogRef;
+	public final BookPageAdapter adapter;
+
+	public DownloadCancelListener(BookPageAdapter bookViewadapter, ProgressDialog[] progressDialogArr) {
+		this.adapter = bookViewadapter;
+		this.downloadDialogRef = progressDialogArr;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		BookPageAdapter bookview = this.adapter;
+		bookview.isDownloading = true;
+		Intent download_intent = new Intent(bookview.activity, FileDownloadService.class);
+		bookview.activity.stopService(download_intent);
+		FileDownloadService.DownloadHandle downloadHandle = bookview.downloadTask;
+		Activity activity = bookview.activity;
+		// Detached so callbacks from a download still running do not reach this adapter.
+		downloadHandle.listener = null;
+
+		ProgressDialog[] dialogs = this.downloadDialogRef;
+		Dialog progressDialog = dialogs[0];
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			// Cleared so later code sees the dialog as gone and does not dismiss it twice.
+			dialogs[0] = null;
+		}
+
+	}
+}

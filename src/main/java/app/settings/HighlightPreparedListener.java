@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.media.MediaPlayer;
+
+import com.utils.BookPageAdapter;
+import com.utils.BookViewQuran.PlayerPreparedCallback;
+
+/**
+ * Reports the current sura with ayah key "X" and playAll false before playback starts, so the
+ * callback runs before any audio is heard.
+ */
+public final class HighlightPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final BookPageAdapter player;
+
+    public HighlightPreparedListener(BookPageAdapter player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // currentIndex must be within suraAyaPairs. Element 0 of each pair is the sura key.
+        String[] pair = (String[]) player.suraAyaPairs.get(player.currentIndex);
+        String suraKey = pair[0];
+        String ayahKey = "X";
+        boolean playAll = false;
+        ((PlayerPreparedCallback) player.preparedCallback).onPrepared(suraKey, ayahKey, playAll);
+        player.mediaPlayer.start();
+    }
+}

@@ -1,0 +1,98 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.utils.BookPageAdapter;
+import com.utils.QuranPageAdapter;
+import com.utils.QuranPageAdapter.LayoutListener;
+import com.utils.QuranPageAdapter.MultiViewRunnable;
+import com.utils.QuranPageAdapter.SingleViewRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Re-attaches page layout handling and swipe hints for one page, then restores single or multi
+ * view text.
+ */
+public final class LayoutRestoreRunnable implements Runnable {
+	public final boolean isAudioMode;
+	public final int pageNumber;
+	public final ScrollView pageScrollView;
+	public final BookPageAdapter.PageViewHolder pageViewHolder;
+	public final layout.TextRow[] textViewsRows;
+	public final QuranPageAdapter adapter;
+	public final List items;
+
+	public LayoutRestoreRunnable(QuranPageAdapter quranPageAdapter, BookPageAdapter.PageViewHolder pageViewHolder, ScrollView scrollView, layout.TextRow[] textViewsRows, int pageNumber, boolean isAudioMode, ArrayList items) {
+		this.adapter = quranPageAdapter;
+		this.pageViewHolder = pageViewHolder;
+		this.pageScrollView = scrollView;
+		this.textViewsRows = textViewsRows;
+		this.pageNumber = pageNumber;
+		this.isAudioMode = isAudioMode;
+		this.items = items;
+	}
+
+	@Override
+	public final void run() {
+		ScrollView scrollView = this.pageScrollView;
+		layout.TextRow[] rows = this.textViewsRows;
+		int pageNumber = this.pageNumber;
+		boolean isSingle = this.isAudioMode;
+		List pageItems = this.items;
+		QuranPageAdapter quranAdapter = this.adapter;
+		BookPageAdapter bookview = quranAdapter.bookAdapter;
+		BookPageAdapter.PageViewHolder viewHolder = this.pageViewHolder;
+
+		viewHolder.mainElement.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(quranAdapter, viewHolder, scrollView, rows, pageNumber, isSingle, pageItems));
+
+		ImageView swipeRight = viewHolder.swipeRightView;
+
+		// Value 0 is VISIBLE and 8 is GONE.
+		swipeRight.setVisibility(0);
+
+		ImageView swipeLeft = viewHolder.swipeLeftView;
+
+		swipeLeft.setVisibility(0);
+
+		// Page index 0 is the first page and 603 the last, so 604 pages in all; the hint for the
+		// missing side is hidden.
+		if (pageNumber == 0) {
+			swipeLeft.setVisibility(8);
+		}
+
+		if (pageNumber == 603) {
+			swipeRight.setVisibility(8);
+		}
+
+		try {
+			bookview.isAudioMode = isSingle;
+
+			System.out.println("LAST IS SINGLE >>> " + bookview.isAudioMode);
+
+			new ArrayList<>();
+
+			// Expected items list layout: index 0 the ScrollView, 6 the lines, 7 the single
+			// TextView, 10 the current lines; a wrong layout throws and is swallowed below.
+			if (isSingle) {
+				(bookview.currentTextView = (TextView) pageItems.get(7)).post(new SingleViewRunnable(quranAdapter, pageItems));
+			} else {
+				// One-slot array lets the runnable store the TextView it picks.
+				TextView[] textViewArray = new TextView[]{null};
+
+				bookview.currentLines = (ArrayList) pageItems.get(10);
+
+				View pageView = (ScrollView) pageItems.get(0);
+
+				ArrayList lines = (ArrayList) pageItems.get(6);
+
+				pageView.post(new MultiViewRunnable(quranAdapter, pageItems, lines, textViewArray));
+			}
+		} catch (Exception ignored) {
+		}
+	}
+}

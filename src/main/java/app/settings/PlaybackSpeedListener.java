@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
+
+import app.quran.ui.SdkCompat1;
+import com.utils.BookPageAdapter;
+
+/**
+ * Starts playback once prepared, then applies the chosen speed.
+ */
+public final class PlaybackSpeedListener implements MediaPlayer.OnPreparedListener {
+
+    public final BookPageAdapter player;
+
+    public PlaybackSpeedListener(BookPageAdapter player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        player.mediaPlayer.start();
+
+        // Speed is applied only on API 23 and later and only while playing. Otherwise playback
+        // stays at normal speed.
+        if (Build.VERSION.SDK_INT >= 23 && player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+            PlaybackParams params = player.mediaPlayer.getPlaybackParams();
+            SdkCompat1.setPlaybackSpeed(params, player.playbackSpeed);
+            player.mediaPlayer.setPlaybackParams(params);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+import android.media.MediaPlayer;
+
+import com.utils.BookPageAdapter;
+import com.utils.BookViewQuran;
+
+/**
+ * Starts playback once the player is prepared, first telling the view listener which sura the
+ * current entry belongs to, so the highlight and the audio begin together.
+ */
+public final class PlaybackStartListener implements MediaPlayer.OnPreparedListener {
+    public final BookPageAdapter player;
+
+    public PlaybackStartListener(BookPageAdapter player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        BookPageAdapter playerInstance = this.player;
+        // The pair at currentIndex must exist; index 0 is the sura.
+        String[] suraAya = (String[]) playerInstance.suraAyaPairs.get(playerInstance.currentIndex);
+        ((BookViewQuran.AyaPlaybackListener) playerInstance.viewListener).onAyaPlaying(suraAya[0], "X", false);
+        playerInstance.mediaPlayer.start();
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog whichever button was pressed.
+ */
+public final class AlertDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.settings2;
+
+import android.view.View;
+
+import com.PriteDex.Qibla;
+
+// ======================== Qibla: Back button ========================
+public final class BackClickListener2 implements View.OnClickListener {
+    public final Qibla qibla;
+
+    public BackClickListener2(Qibla q) {
+        this.qibla = q;
+    }
+
+    /**
+     * Goes through onBackPressed, the same path as the system Back key.
+     */
+    @Override public final void onClick(View v) {
+        this.qibla.onBackPressed();
+    }
+}

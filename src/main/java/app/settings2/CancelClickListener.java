@@ -1,0 +1,25 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+
+import com.PriteDex.HomeScreen;
+
+import compat.PermissionRequester;
+
+// ======================== HomeScreen: Storage permission request ========================
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+    public final HomeScreen screen;
+
+    public CancelClickListener(HomeScreen hs) {
+        this.screen = hs;
+    }
+
+    /**
+     * Asks for external storage write permission; request code 2 identifies this request when the
+     * permission result comes back.
+     */
+    @Override public final void onClick(DialogInterface dialog, int which) {
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        PermissionRequester.requestPermissions(this.screen, permissions, 2);
+    }
+}

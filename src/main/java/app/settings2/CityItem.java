@@ -1,0 +1,13 @@
+package app.settings2;
+
+/**
+ * Plain holder. CityAdapter displays only name and reads no other field.
+ */
+public final class CityItem {
+    public String abbreviation;
+    public String key;
+    public String name;
+    public String note;
+    public String url;
+    public String value;
+}

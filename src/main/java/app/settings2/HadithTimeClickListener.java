@@ -1,0 +1,25 @@
+package app.settings2;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens a 24-hour time picker for the hadith reminder, starting at the current time.
+ */
+public final class HadithTimeClickListener implements View.OnClickListener {
+    public final SettingsMoreFragment fragment;
+    public HadithTimeClickListener(SettingsMoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Calendar calendar = Calendar.getInstance();
+        // 11 and 12 are HOUR_OF_DAY and MINUTE, matching the dialog's 24-hour mode.
+        int hour = calendar.get(11);
+        int minute = calendar.get(12);
+        new TimePickerDialog(view.getContext(), new HadithTimeSetListener(this), hour, minute, true).show();
+    }
+}

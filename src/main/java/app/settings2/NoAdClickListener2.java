@@ -1,0 +1,24 @@
+package app.settings2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.EllaVik.UpgradeInAppActivity;
+import com.PriteDex.Qibla;
+
+// ======================== Qibla: Upgrade ========================
+public final class NoAdClickListener2 implements View.OnClickListener {
+    public final Qibla qibla;
+
+    public NoAdClickListener2(Qibla q) {
+        this.qibla = q;
+    }
+
+    /**
+     * Opens the upgrade screen over Qibla; Qibla stays open, so Back returns to it.
+     */
+    @Override public final void onClick(View v) {
+        Qibla q = this.qibla;
+        q.startActivity(new Intent(q.getApplicationContext(), UpgradeInAppActivity.class));
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings2;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.settings.AppPreferences;
+import com.PriteDex.PrayerTimeTable;
+import com.PriteDex.selectcountry;
+
+public final class OpenCountryPickerClick implements View.OnClickListener {
+
+    public final PrayerTimeTable activity;
+
+    public OpenCountryPickerClick(PrayerTimeTable prayerTimeTable) {
+        this.activity = prayerTimeTable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PrayerTimeTable prayerTimeTable = this.activity;
+        // Closes the location dialog before opening the country picker. PrayerTimeTable is not
+        // finished, so it stays on the back stack.
+        prayerTimeTable.locationDialog.dismiss();
+        AppPreferences appPreferences = prayerTimeTable.settings;
+        int num = AppPreferences.circleValue;
+        prayerTimeTable.startActivity(new Intent(prayerTimeTable.getApplicationContext(), selectcountry.class));
+    }
+}

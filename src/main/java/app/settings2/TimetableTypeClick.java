@@ -1,0 +1,30 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+
+import app.settings.AppPreferences;
+import com.PriteDex.shareprayertimetable;
+
+public final class TimetableTypeClick implements DialogInterface.OnClickListener {
+
+    public final shareprayertimetable activity;
+
+    public TimetableTypeClick(shareprayertimetable shareprayertimetable) {
+        this.activity = shareprayertimetable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        shareprayertimetable shareprayertimetable2 = this.activity;
+        AppPreferences appPreferences = shareprayertimetable2.prayerSettings;
+        // Maps the chosen dialog position to a 1-based theme index. When hadithModeDefault is 7
+        // the range shifts by 4, e.g. position 0 gives 5 instead of 1.
+        if (AppPreferences.hadithModeDefault != 7) {
+            shareprayertimetable2.themeIndex = i + 1;
+        } else {
+            shareprayertimetable2.themeIndex = i + 4 + 1;
+        }
+        shareprayertimetable2.applyTheme();
+        dialogInterface.dismiss();
+    }
+}

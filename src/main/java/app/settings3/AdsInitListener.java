@@ -1,0 +1,23 @@
+package app.settings3;
+
+import app.quran.ui.UiActionRunnable;
+
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationStatus;
+import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
+
+/**
+ * Posts the initializer's follow-up action to the ads handler once adapter initialization completes.
+ */
+public final class AdsInitListener implements OnAdapterInitializationCompleteListener {
+    public final AdsInitializer owner;
+    public AdsInitListener(AdsInitializer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdapterInitializationComplete(InitializationStatus initializationStatus) {
+        // Posted rather than run inline, so action 5 runs on AdsGate.handler's thread, not on the
+        // SDK callback's thread.
+        AdsGate.handler.post(new UiActionRunnable(owner, 5));
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings3;
+
+import billing.BillingConnection;
+import billing.BillingResultListener;
+
+import com.android.billingclient.api.d_2;
+
+/**
+ * Releases the restore tracker as soon as the billing response arrives.
+ */
+public final class BillingResponseHandler
+        implements BillingResultListener {
+    public final BillingConnection billing;
+    public final RestoreUtility.RestoreTracker callback;
+
+    public BillingResponseHandler(BillingConnection billing,
+                                  RestoreUtility.RestoreTracker callback) {
+        this.billing = billing;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBillingResult(d_2 result) {
+        billing.getClient().toString();
+        int responseCode = result.a;
+        // The tracker is released for every response code, whether the result succeeded or failed.
+        callback.release();
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings3;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.PriteDex.HomeScreen;
+import g.ObservableValue;
+
+/**
+ * Dismisses the dialog first, then starts the update flow with the given screen and callback.
+ */
+public final class DialogDismissListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+    public final HomeScreen screen;
+    public final ObservableValue callback;
+
+    public DialogDismissListener2(Dialog dialog, HomeScreen homeScreen, ObservableValue state) {
+        this.dialog = dialog;
+        this.screen = homeScreen;
+        this.callback = state;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        AppUpdateHealth.startUpdateFlow(this.screen, this.callback);
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings3;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import app.quran.ui.HighlightDataUtils;
+
+import java.io.IOException;
+
+public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    public final AudioPlayer owner;
+    public final String url;
+
+    public PlaybackCompletionListener2(AudioPlayer owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer player) {
+        // Replaces the shared static player with a fresh one for the same url, so the completed
+        // player is released before the next one is set up.
+        AudioPlayer owner = this.owner;
+        String url = this.url;
+        try {
+            AudioPlayer.mediaPlayer.release();
+            AudioPlayer.mediaPlayer = new MediaPlayer();
+            AudioPlayer.mediaPlayer.setDataSource(owner.context, Uri.parse(url));
+            HighlightDataUtils.applyHighlight(AudioPlayer.mediaPlayer, url);
+            AudioPlayer.mediaPlayer.setOnPreparedListener(new StartOnPreparedListener());
+            // The next completion is handled by PlaybackCompletionListener3, not by this class.
+            AudioPlayer.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener3(owner));
+            // Returns at once; playback starts in the prepared listener.
+            AudioPlayer.mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings3;
+
+import android.view.View;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Garvalix.QuranThemeHelper;
+import com.utils.JumpToPageDialog;
+
+public final class TabClickListener2 implements View.OnClickListener { public TabClickListener2(JumpToPageDialog dialog) { this.dialog = dialog; } public final JumpToPageDialog dialog;
+
+        /**
+         * Shows the bookmark tab (index 1): the bookmark button gets the tab background and white
+         * text, and the jump-to-page side is cleared. Theme styles are applied afterwards.
+         * Exceptions are only logged.
+         */
+        @Override
+        public void onClick(View view) {
+            try {
+                dialog.jumpToPageButton.setBackground(null);
+                dialog.bookMarkButton.setBackground(dialog.context.getResources().getDrawable(R.drawable.back_tab_1));
+                dialog.jumpToPageText.setTextColor(dialog.resources().getColor(R.color.black));
+                dialog.bookMarkText.setTextColor(dialog.resources().getColor(R.color.white));
+                QuranThemeHelper.applyTextViewStyles(dialog.themeState(), dialog.jumpToPageButton, dialog.bookMarkButton, dialog.jumpToPageText, dialog.bookMarkText, false);
+                dialog.switchTab(1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }

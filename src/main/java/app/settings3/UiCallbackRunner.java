@@ -1,0 +1,45 @@
+package app.settings3;
+
+import dramerex.b04;
+
+import android.app.Activity;
+
+import h3.o_2;
+
+/**
+ * Every outcome is forwarded to the activity with runOnUiThread. This way the follow-up work runs
+ * on the main thread, whichever thread delivers the callback.
+ */
+public final class UiCallbackRunner implements RewardedAdHelper.RewardCallback {
+    public final Activity activity;
+    public final QuranSettings dialog;
+    public final Runnable action;
+
+    public UiCallbackRunner(Activity activity, QuranSettings dialog, Runnable action) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.action = action;
+    }
+
+    @Override
+    public final void onRewarded() {
+        Activity activity = this.activity;
+        QuranSettings dialog = this.dialog;
+        Runnable action = this.action;
+        activity.runOnUiThread(new PooledRunnable(0, activity, dialog, action));
+    }
+
+    @Override
+    public final void onSkipped() {
+        Activity activity = this.activity;
+        QuranSettings dialog = this.dialog;
+        Runnable action = this.action;
+        activity.runOnUiThread(new o_2(3, activity, dialog, action));
+    }
+
+    @Override
+    public final void onDismissed() {
+        Activity activity = this.activity;
+        activity.runOnUiThread(new b04(activity, 8));
+    }
+}

@@ -1,0 +1,44 @@
+package app.syvetia;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.Melletix.syveTia;
+
+import app.broadcast.LocalBroadcast;
+
+/**
+ * Page listener for syveTia.
+ * Stores the reported page value and broadcasts TAG_REFRESH when it is 0.
+ */
+public final class VersePageChangeListener implements ViewPager.i_2 {
+
+    public final syveTia verseActivity;
+
+    public VersePageChangeListener(syveTia verseActivity) {
+        this.verseActivity = verseActivity;
+    }
+
+    @Override
+    public void c(int position) {
+        // Overwritten on every report, so selectedTab always holds the latest page.
+        verseActivity.selectedTab = position;
+
+        // Returning to page 0 sends the refresh broadcast again every time.
+        if (position == 0) {
+            Intent intent = new Intent("TAG_REFRESH");
+            LocalBroadcast.getInstance(verseActivity.getApplicationContext()).sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public void a(float offset, int position, int offsetPixels) {
+        // No action needed
+    }
+
+    @Override
+    public void b(int position) {
+        // No action needed
+    }
+}

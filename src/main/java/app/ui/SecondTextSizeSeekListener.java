@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ZalreLia.Allahname.Description;
+
+import app.settings.AppSettings2;
+import app.util2.NumberFormatter;
+import prefs.AppPrefs;
+
+public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextView previewText;
+
+    public final Description description;
+
+    public SecondTextSizeSeekListener(Description description, TextView previewText) {
+        this.description = description;
+        this.previewText = previewText;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress becomes the meaning text size in sp, stored apart from the name size.
+        this.description.savedMeaningTextSize = progress;
+        String display;
+        // Every listed language type shows Arabic-Indic digits here, unlike the name-size
+        // listener.
+        if (AppSettings2.languageType == 1) {
+            display = NumberFormatter.toArabicNumerals(progress);
+        } else {
+            if (AppSettings2.languageType == 8) {
+                display = NumberFormatter.toArabicNumerals(progress);
+            } else if (AppSettings2.languageType == 9) {
+                display = NumberFormatter.toArabicNumerals(progress);
+            } else if (AppSettings2.languageType == 4) {
+                display = NumberFormatter.toArabicNumerals(progress);
+            } else {
+                display = String.valueOf(progress);
+            }
+        }
+        // Uses a key separate from the name size, so the two sizes stay independent.
+        AppPrefs.editor.putInt("descriptionTextSize1",
+                this.description.savedMeaningTextSize);
+        AppPrefs.editor.commit();
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+        this.description.meaningText.setTextSize(2,
+                this.description.savedMeaningTextSize);
+        String str = String.valueOf(display);
+        final String text1 = str;
+        this.previewText.setText(text1);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ZalreLia.Allahname.Description;
+
+import app.settings.AppSettings2;
+import app.util2.NumberFormatter;
+import prefs.AppPrefs;
+
+public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final Description description;
+    public final TextView previewText;
+
+    public TextSizeSeekListener(Description description, TextView previewText) {
+        this.description = description;
+        this.previewText = previewText;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress is used directly as the name text size in sp, and it is saved on every drag
+        // step, not only on release.
+        this.description.savedNameTextSize = progress;
+        String display;
+        // languageType picks the digits for the label: 1 Arabic, 8 and 9 Persian, 4 Bengali,
+        // anything else plain digits.
+        if (AppSettings2.languageType == 1) {
+            display = NumberFormatter.toArabicNumerals(progress);
+            Log.e("convertgregYear----", display);
+        } else {
+            if (AppSettings2.languageType == 8) {
+                display = NumberFormatter.toPersianNumerals(progress);
+            } else if (AppSettings2.languageType == 9) {
+                display = NumberFormatter.toPersianNumerals(progress);
+            } else if (AppSettings2.languageType == 4) {
+                display = NumberFormatter.toBengaliNumerals(progress);
+            } else {
+                display = String.valueOf(progress);
+            }
+        }
+        AppPrefs.editor.putInt("descriptionTextSize",
+                this.description.savedNameTextSize);
+        // commit() is synchronous and returns only after the value is written.
+        AppPrefs.editor.commit();
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size also follows the user's font scale.
+        this.description.nameText.setTextSize(2,
+                this.description.savedNameTextSize);
+        String label = String.valueOf(display);
+        final String text1 = label;
+        this.previewText.setText(text1);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.widget.tasks;
+
+import android.content.Context;
+
+import com.utils.widgets.FastTrackerWidget;
+import com.utils.widgets.PrayerMonthWidget;
+
+/**
+ * Mode 0 refreshes the prayer month widgets. Any other mode redraws the fast tracker widgets.
+ */
+public final class WidgetRefreshTask2 implements Runnable {
+    public final int mode;
+    public final Context context;
+
+    public WidgetRefreshTask2(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        if (mode == 0) {
+            PrayerMonthWidget.refreshAll(context);
+        } else {
+            FastTrackerWidget.renderAll(context);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn
+
+import app.select.SelectCallbacks
+import app.select.SelectClauseInfo
+import core.UnitValue
+import coroutines.AllahNamesNotifier
+import functions.CheckedChangeListener
+
+/**
+ * Typed variant of SelectClauseInfo; it only redeclares the inherited members and adds none of its
+ * own.
+ */
+public open interface e_2<Q>
+		: SelectClauseInfo {
+
+	public abstract override val clauseObject : Any?
+
+	public abstract override val onCancellationConstructor : CheckedChangeListener<SelectCallbacks<*>, Any?, Any?, CheckedChangeListener<Throwable, Any?, AllahNamesNotifier, UnitValue>>?
+
+	public abstract override val processFunc : CheckedChangeListener<Any?, Any?, Any?, Any?>?
+
+	public abstract override val regFunc : CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?
+
+}

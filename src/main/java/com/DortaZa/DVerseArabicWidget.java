@@ -1,0 +1,88 @@
+package com.DortaZa;
+
+import app.quran.ui.QuranDatabaseHelper;
+
+import dramerex.jy3;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.PriteDex.SplashScreen;
+import com.utils.widgets.WidgetDisplayUtils;
+
+import app.widget.tasks.WidgetRefresher;
+import app.widget.tasks.DayNames;
+
+import verse.VerseArabicRefreshRunnable;
+
+import model.Verse;
+
+import settings.AppSettings;
+import app.settings3.PrayerSettings;
+
+/**
+ * Daily verse widget showing the Arabic text. Any exception, or no verse for today, returns before
+ * updateAppWidget, so the widget keeps its previous content.
+ */
+public class DVerseArabicWidget extends AppWidgetProvider {
+
+    public static final int NO_VALUE  = 0;
+
+    public static void scheduleUpdate(Context context) {
+        if (context == null) {
+            return;
+        }
+        Context applicationContext = context.getApplicationContext();
+        WidgetRefresher.submitToExecutor(new VerseArabicRefreshRunnable(applicationContext, 1));
+    }
+
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        try {
+            PrayerSettings.getInstance(context).getClass();
+            PrayerSettings.loadSettings();
+            int layoutId = DayNames.pickLayout(R.layout.daily_verse_arabic_widget, R.layout.daily_verse_arabic_widget_rtl);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+            AppSettings.getInstance(context).getClass();
+            AppSettings.loadSettings();
+            Verse verseItem = new QuranDatabaseHelper(context).getTodaysVerse();
+            if (verseItem == null) {
+                Log.e("DVerseArabicWidget", "no verse for today - leaving the widget as it is");
+                return;
+            }
+            remoteViews.setTextViewText(R.ViewIds.lbl_verse_arab_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
+            // This chevron is always right-pointing and is part of the label text, even in the RTL
+            // layout.
+            remoteViews.setTextViewText(R.ViewIds.lbl_verse_arab_more, "\u203a  " + DayNames.getLocalizedText(context, R.string.continue_reading));
+            // The widget shows the Arabic text, but the tap intent below carries the description
+            // instead.
+            remoteViews.setTextViewText(R.ViewIds.description_text_verse_arab_daily, verseItem.getArabicText());
+            // Brackets are removed, e.g. "[2:255]" becomes "2:255".
+            remoteViews.setTextViewText(R.ViewIds.number_text_verse_arab_daily, verseItem.reference.replace("[", "").replace("]", ""));
+            Intent intent = new Intent(context, SplashScreen.class);
+            intent.putExtra("Description", verseItem.description);
+            intent.putExtra("selectversetab", "1");
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start an
+            // activity from a widget.
+            intent.setFlags(268468224);
+            // Request code 102 keeps this PendingIntent apart from the other widgets' SplashScreen
+            // intents. With FLAG_UPDATE_CURRENT in 201326592, a shared code would overwrite their
+            // extras.
+            remoteViews.setOnClickPendingIntent(R.ViewIds.click_verse_arab, PendingIntent.getActivity(context, 102, intent, 201326592));
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        Context applicationContext = context.getApplicationContext();
+        WidgetRefresher.runAsyncWithResult(goAsync(), new jy3(2, applicationContext, appWidgetIds, appWidgetManager));
+    }
+}

@@ -1,0 +1,229 @@
+package com.DortaZa;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.Garvalix.ManageAudio;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import core.AppSettings2;
+import app.settings.AppUtils;
+
+import q2.n_2;
+
+import r2.o0_2;
+
+/**
+ * A BroadcastReceiver that listens for system locale changes.
+ */
+public class LocaleChangeReceiver extends BroadcastReceiver {
+
+    /**
+     * Set on every onReceive and read by setAppLocale, so setAppLocale only works after a
+     * broadcast has arrived.
+     */
+    public Context context;
+
+    /**
+     * Receives intents about system locale changes.
+     *
+     * @param context a valid Context
+     * @param intent  the intent
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Stored before anything else, because every setAppLocale call below depends on it.
+        this.context = context;
+        // Only locale-change broadcasts are handled; any other action is ignored.
+        if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
+            Log.d("LocaleChangeReceiver", "Locale has changed");
+            try {
+                // Language part only, so en_US gives "en".
+                String deviceLang = Locale.getDefault().getLanguage();
+                Cursor cursor = ManageAudio.cursor;
+                // Store the new device language unless it matches the one already saved
+                if (AppSettings2.firstTime || !AppSettings2.deviceLang.equals(deviceLang)) {
+
+                    // Saved first, so the next broadcast with the same language takes the else
+                    // branch below.
+                    ManageAudio.settings.save("save_device_lang", deviceLang);
+
+                    // Language code to LanguageType: en 0, ar 1, ms 2, in 3, bn 4, tr 5, fr 6, ru
+                    // 7, ur 8, fa 9. The else branch below reads the same numbers back, so both
+                    // tables must change together.
+                    if (deviceLang.equals("en")) {
+
+                        ManageAudio.settings.save("LanguageType", "0");
+                        AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        setAppLocale("en");
+                    } else if (deviceLang.equals("ar")) {
+                        // For every listed language except English, strFirstTime is stored TRUE
+                        // only when no network is available. English and unlisted languages always
+                        // store FALSE.
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "1");
+                        setAppLocale("ar");
+                    } else if (deviceLang.equals("ms")) {
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "2");
+                        setAppLocale("ms");
+
+                    } else if (deviceLang.equals("in")) {
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        // Locale.getLanguage reports Indonesian as the legacy code "in", so "in"
+                        // is matched here rather than "id".
+                        ManageAudio.settings.save("LanguageType", "3");
+                        setAppLocale("in");
+                    } else if (deviceLang.equals("bn")) {
+
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "4");
+                        setAppLocale("bn");
+                    } else if (deviceLang.equals("tr")) {
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "5");
+                        setAppLocale("tr");
+                    } else if (deviceLang.equals("fr")) {
+
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "6");
+                        setAppLocale("fr");
+                    } else if (deviceLang.equals("ru")) {
+
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "7");
+                        Log.e("isSetRuDownload==)", "YES");
+                        setAppLocale("ru");
+                    } else if (deviceLang.equals("ur")) {
+
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "8");
+                        setAppLocale("ur");
+                    } else if (deviceLang.equals("fa")) {
+
+                        if (AppUtils.isNetworkAvailable(context)) {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        } else {
+                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                        }
+                        ManageAudio.settings.save("LanguageType", "9");
+                        setAppLocale("fa");
+                    } else {
+                        // Any unlisted language falls back to English with type "0".
+                        ManageAudio.settings.save("LanguageType", "0");
+                        AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        setAppLocale("en");
+                    }
+
+                } else {
+
+                    // Language unchanged: the saved LanguageType is reapplied. Values outside 0 to
+                    // 9 get English.
+                    if (AppSettings2.LanguageType == 0) {
+                        setAppLocale("en");
+                        Log.e("isSetEn==)", "YES");
+                    } else if (AppSettings2.LanguageType == 1) {
+                        setAppLocale("ar");
+                    } else if (AppSettings2.LanguageType == 2) {
+                        setAppLocale("ms");
+                    } else if (AppSettings2.LanguageType == 3) {
+                        setAppLocale("in");
+                    } else if (AppSettings2.LanguageType == 4) {
+                        setAppLocale("bn");
+                    } else if (AppSettings2.LanguageType == 5) {
+                        setAppLocale("tr");
+                    } else if (AppSettings2.LanguageType == 6) {
+                        setAppLocale("fr");
+                    } else if (AppSettings2.LanguageType == 7) {
+                        setAppLocale("ru");
+                        Log.e("isSetRu==)", "YES");
+                    } else if (AppSettings2.LanguageType == 8) {
+                        setAppLocale("ur");
+                    } else if (AppSettings2.LanguageType == 9) {
+                        setAppLocale("fa");
+                    } else {
+                        setAppLocale("en");
+                    }
+
+
+                }
+
+                // Runs after the locale is applied, so every placed widget is redrawn once for
+                // each handled broadcast.
+                NNNmaesWidget.updateWidgets(context);
+                DHadithWidget.updateWidgets(context);
+                DVerseLocalisationWidget.updateWidgets(context);
+                DVerseArabicWidget.updateWidgets(context);
+
+                // Runs last. Any exception above or here is swallowed by the catch, which silently
+                // skips the remaining steps.
+                n_2 request = (n_2) new n_2.a_2(TimeUnit.HOURS).a();
+                o0_2 workManager = o0_2.d();
+                // A null result throws into the surrounding catch, so nothing is enqueued.
+                if (workManager == null) {
+                    throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                }
+                workManager.b(Collections.singletonList(request));
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Changes the locale of this receiver's context Resources only. It depends on the context
+     * stored in onReceive; before that, context is null and this call throws.
+     */
+    public final void setAppLocale(String lang) {
+        Locale myLocale = new Locale(lang);
+
+        Resources res = context.getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.setLocale(myLocale);
+        res.updateConfiguration(conf, dm);
+
+    }
+
+}

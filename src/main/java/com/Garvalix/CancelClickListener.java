@@ -1,0 +1,13 @@
+package com.Garvalix;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog on click, so any cancel listener runs too.
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+  @Override
+    public void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
+   }
+}

@@ -1,0 +1,25 @@
+package com.Garvalix;
+
+import app.quran.ui.QuranDatabaseHelper;
+
+import android.content.Context;
+
+public final class DatabaseSyncTask implements Runnable {
+    public final Context appContext;
+    public final SearchStartTask outer;
+
+    public DatabaseSyncTask(SearchStartTask searchStartTask, Context context) {
+        this.outer = searchStartTask;
+        this.appContext = context;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SearchStartTask searchStartTask = this.outer;
+        try {
+            QuranDatabaseHelper.getInstance(this.appContext).removeTable(searchStartTask.callback.tableId);
+        } catch (Throwable unused) {
+        }
+        searchStartTask.activity.handler.post(new ActivityRefreshTask(this));
+    }
+}

@@ -1,0 +1,129 @@
+package com.Garvalix;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quran.ui.HeaderHideAnimatorListener;
+import app.quran.ui.HeaderShowAnimatorListener;
+import app.quran.ui.HeaderShowUpdateListener;
+import app.quran.ui.HeaderSlideUpdateListener;
+
+import com.SydaTro.IslamicCalFree.R;
+
+/**
+ * Collapses the header after more than 180 px of downward scroll and restores it after more than
+ * 180 px upward.
+ */
+public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
+
+  public final QuranSurahDetail surahDetail;
+
+  public HeaderScrollListener(QuranSurahDetail surahDetail) {
+    this.surahDetail = surahDetail;
+  }
+
+  @Override
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
+  }
+
+  @Override
+  public void onScrolled(final RecyclerView recyclerView, int dx, final int dy) {
+    super.onScrolled(recyclerView, dx, dy);
+
+    if (recyclerView.getLayoutManager() != null) {
+      // The layout manager is cast to LinearLayoutManager, so this listener needs a linear layout.
+      surahDetail.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).N0();
+    }
+    String suraId = QuranSurahDetail.suraId;
+    if(surahDetail.verseRecyclerView.getLayoutManager() != null){
+      final LinearLayoutManager layoutManager =(LinearLayoutManager) surahDetail.verseRecyclerView.getLayoutManager();
+      View view = layoutManager.Q0(0,layoutManager.w(), true, false);
+      if (view != null) {
+        RecyclerView.LayoutManager.G(view);
+      }
+    }
+
+    // Accumulate the vertical scroll; collapse or restore the header once it passes the threshold
+    surahDetail.scrollDistance += dy;
+
+    // The counter resets to 0 once either threshold is crossed, even when no animation runs, so
+    // each toggle needs a fresh 180 px run.
+    if (surahDetail.scrollDistance > 180) {
+      if (surahDetail.titleLayout.getVisibility() == View.VISIBLE
+              && surahDetail.headerView.getVisibility() == View.VISIBLE) {
+        // The tag false means expanded; a null tag blocks both the collapse and the restore paths.
+        if (surahDetail.headerView.getTag() != null && !((Boolean) surahDetail.headerView.getTag())) {
+          surahDetail.headerView.setTag(true);
+
+          surahDetail.subtitleLayout.setVisibility(View.GONE);
+          surahDetail.titleLayout.setVisibility(View.GONE);
+
+          surahDetail.toolbar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                  (int) (surahDetail.getResources().getDimension(R.dimen.nd28dp))));
+
+          surahDetail.compactTitleView.setVisibility(View.VISIBLE);
+
+          RelativeLayout view = surahDetail.headerContainer;
+          int from = 0;
+          int to = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
+          // Ending the running animator first stops two animators from moving the same container
+          // at once.
+          if (surahDetail.headerAnimator != null) {
+            surahDetail.headerAnimator.end();
+          }
+          // Slides the container from 0 up by the nd50dp height over 380 ms.
+          surahDetail.headerAnimator = ValueAnimator.ofInt(from, to);
+          surahDetail.headerAnimator.setDuration(380);
+          surahDetail.headerAnimator.addListener(new HeaderHideAnimatorListener(view));
+          surahDetail.headerAnimator.addUpdateListener(new HeaderSlideUpdateListener(surahDetail, view));
+          surahDetail.headerAnimator.start();
+
+          surahDetail.animateHide(surahDetail.headerView, 0,
+                  (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp)));
+        }
+      }
+      surahDetail.scrollDistance = 0;
+    } else if (surahDetail.scrollDistance < -180) {
+      // Runs only when both the title and the header are hidden, meaning the header was collapsed
+      // before.
+      if (surahDetail.titleLayout.getVisibility() != View.VISIBLE
+              && surahDetail.headerView.getVisibility() != View.VISIBLE) {
+        surahDetail.headerView.setVisibility(View.VISIBLE);
+        if (surahDetail.headerView.getTag() != null && ((Boolean) surahDetail.headerView.getTag())) {
+          // isHeaderShowing keeps repeated upward scrolls from queuing more runnables before the
+          // first one clears it.
+          if (!surahDetail.isHeaderShowing) {
+            surahDetail.headerView.setTag(false);
+
+            surahDetail.isHeaderShowing = true;
+
+            // Restore the full header once the slide-in animation has finished
+            surahDetail.handler.postDelayed(new ShowHeaderRunnable(this), 390);
+
+            int from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
+            int to = 0;
+            surahDetail.animateShow(surahDetail.headerView, from, to);
+
+            RelativeLayout view = surahDetail.headerContainer;
+            from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
+            to = 0;
+            if (surahDetail.headerAnimator != null) {
+              surahDetail.headerAnimator.end();
+            }
+            surahDetail.headerAnimator = ValueAnimator.ofInt(from, to);
+            surahDetail.headerAnimator.setDuration(380);
+            surahDetail.headerAnimator.addListener(new HeaderShowAnimatorListener(view));
+            surahDetail.headerAnimator.addUpdateListener(new HeaderShowUpdateListener(surahDetail, view));
+            surahDetail.headerAnimator.start();
+          }
+        }
+      }
+      surahDetail.scrollDistance = 0;
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.Garvalix;
+
+import android.media.MediaPlayer;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import app.quran.ui.DeferredTaskRunner;
+import app.quran.ui.MultiTaskRunnable3;
+import app.settings3.PrayerSettings;
+import app.settings3.QuranSettings;
+import app.settings3.RewardQuranHelper;
+
+/**
+ * Starts a surah, or shows the upgrade dialog once the play count reaches its limit.
+ */
+public final class SurahPlayTask implements Runnable {
+
+    public final QuranSurahDetail surahDetail;
+    public final String suraName;
+
+    public SurahPlayTask(QuranSurahDetail surahDetail, String suraName) {
+        this.surahDetail = surahDetail;
+        this.suraName = suraName;
+    }
+
+    @Override
+    public final void run() {
+        boolean purchased = PrayerSettings.isPurchased;
+        QuranSurahDetail surahDetail = this.surahDetail;
+        if (!purchased) {
+            MediaPlayer player = QuranSurahDetail.mediaPlayer;
+            // Unpurchased users get 2 + extraPlays plays. With extraPlays 1, the dialog appears
+            // once surahPlayCount reaches 3. A purchase skips the limit entirely.
+            if (QuranSettings.surahPlayCount >= 2 + QuranSettings.extraPlays) {
+                String myText = surahDetail.getResources().getString(R.string.quran);
+                String cancel = surahDetail.getResources().getString(R.string.msgQuranSuralimit);
+                String str3 = surahDetail.getResources().getString(R.string.strupgrade);
+                String button = surahDetail.getResources().getString(R.string.ok);
+                MultiTaskRunnable3 myTask = new MultiTaskRunnable3(surahDetail, 1);
+                Runnable dynamic = () -> QuranSurahDetail.startSurah(surahDetail, suraName);
+                String actionText = RewardQuranHelper.isRewardAvailable() ? RewardQuranHelper.getRewardText(surahDetail) : null;
+                // The limit dialog returns without the network check. Its deferred runner wraps
+                // startSurah. actionText is null when no reward is available.
+                QuranDialogs.showChoiceDialog(surahDetail, myText, cancel, str3, myTask, actionText, new DeferredTaskRunner(0, surahDetail, dynamic), button);
+                return;
+            }
+        }
+        // Every path that reaches this point needs a network connection before the surah starts.
+        if (surahDetail.isNetworkAvailable(surahDetail)) {
+            QuranSurahDetail.startSurah(surahDetail, suraName);
+        } else {
+            surahDetail.showMessage(surahDetail.getResources().getString(R.string.nointernet));
+        }
+    }
+}

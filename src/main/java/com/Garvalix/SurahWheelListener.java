@@ -1,0 +1,66 @@
+package com.Garvalix;
+
+import android.database.DataSetObserver;
+import android.view.View;
+
+import chen.you.wheel.WheelView;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import settings.AppPrefs;
+
+/**
+ * Reacts to a wheel selection by pointing the detail screen at the chosen sura.
+ */
+public final class SurahWheelListener implements WheelView.d_2 {
+    public final QuranSurahDetail detail;
+
+    public SurahWheelListener(QuranSurahDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final void a(int position) {
+        QuranSurahDetail quranSurahDetail = detail;
+        // The aya-name index and the sura number are offset differently from the wheel position.
+        // For example, position 4 gives suraIndex 2 and suraNumber 5.
+        int suraIndex = position - 2;
+        System.out.println("DATA>>>> A " + quranSurahDetail.loadAyaNames(suraIndex)[0]);
+        System.out.println("DATA>>>> S " + position + "1");
+        QuranSurahDetail quranSurahDetail2 = detail;
+        quranSurahDetail2.wheelIndex = position;
+        quranSurahDetail2.suraNumber = position + 1;
+        QuranSurahDetail.ayaNames = quranSurahDetail.loadAyaNames(suraIndex);
+        // Returns to the first page so the view does not stay on a page from the previous sura.
+        quranSurahDetail2.viewPager.setCurrentItem(0);
+        WheelView.a_2 wheelState = quranSurahDetail.wheelState;
+        // Tell the wheel's registered observer that its data changed
+        synchronized (wheelState) {
+            // The observer is read and notified while holding the wheel state's lock.
+            DataSetObserver observer = wheelState.a;
+            if (observer != null) {
+                observer.onChanged();
+            }
+        }
+        // Suras 1 and 9 hide the bottom menu and the aya text. Both branches still set the
+        // background to match the current theme.
+        if (quranSurahDetail.suraNumber == 1
+                || quranSurahDetail.suraNumber == 9) {
+            quranSurahDetail.bottomMenuLayout.setVisibility(View.GONE);
+            quranSurahDetail.ayaTextLayout.setVisibility(View.GONE);
+            if (AppPrefs.isMoon.booleanValue()) {
+                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
+            } else {
+                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
+            }
+        } else {
+            quranSurahDetail.bottomMenuLayout.setVisibility(View.VISIBLE);
+            quranSurahDetail.ayaTextLayout.setVisibility(View.VISIBLE);
+            if (AppPrefs.isMoon.booleanValue()) {
+                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
+            } else {
+                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.Melletix;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.appcompat.widget.j0_2;
+
+import java.util.Calendar;
+
+import app.settings.ReminderSettings;
+
+/**
+ * Boot Receiver for Quran Verse Daily Reminder.
+ * 
+ * Reschedules the Quran Verse alarm after device reboot.
+ */
+public class QuranVerseBootReceiver extends BroadcastReceiver {
+
+	/**
+	 * Restores the daily Quran verse alarm after a reboot from the saved reminder hour and minute.
+	 */
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+
+			ReminderSettings.getInstance(context).loadSettings();
+			int hour = ReminderSettings.quranVerseTimeHour;
+			int minute = ReminderSettings.quranVerseTimeMinute;
+
+			// Today's date at the saved time with zeroed seconds. A time already past today is not
+			// moved to tomorrow.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(System.currentTimeMillis());
+			calendar.set(Calendar.HOUR_OF_DAY, hour);
+			calendar.set(Calendar.MINUTE, minute);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+
+			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			// Shares request code 0 with the quote alarm, but the different target class keeps the
+			// two PendingIntents distinct. Cancel therefore only clears this reminder.
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+					new Intent(context, DailyQuranVerseAlarmReceiver.class),
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+			am.cancel(pendingIntent);
+			// Exact scheduling on Android 12 and later needs permission. Without it, the alarm
+			// falls back to an inexact daily repeat.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+				if(am.canScheduleExactAlarms()) {
+					j0_2.e(am, calendar.getTimeInMillis(),pendingIntent);
+				} else {
+			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+				}
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+				j0_2.e(am, calendar.getTimeInMillis(),pendingIntent);
+			} else {
+				am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),pendingIntent);
+			}
+
+		}
+	}
+}

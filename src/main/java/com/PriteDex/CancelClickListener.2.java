@@ -1,0 +1,13 @@
+package com.PriteDex;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler: cancels the dialog rather than only dismissing it.
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

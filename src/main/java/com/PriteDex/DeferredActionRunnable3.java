@@ -1,0 +1,80 @@
+package com.PriteDex;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import dramerex.wx3;
+
+import app.settings2.ImportExportPage;
+import app.settings2.SettingsPanel;
+
+import com.utils.tracker.TrackerActivity;
+import com.utils.tracker.TrackerChoiceDialog;
+
+import app.ramadan.listeners.TrackerStore;
+
+/**
+ * Runnable that runs one of several deferred actions, chosen by {@link #kind}.
+ */
+public final class DeferredActionRunnable3 implements Runnable {
+
+    /** Selects which action {@link #run} performs. */
+    public final int kind;
+    /** The object the selected action works on. */
+    public final Object target;
+
+    /**
+     * The target must match the type the case for kind casts to, or run() throws
+     * ClassCastException.
+     */
+    public DeferredActionRunnable3(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                PrayerSettingsActivity owner = (PrayerSettingsActivity) target;
+                PrayerSettingsActivity self = owner;
+                self.startActivity(new Intent(self, PrayerManualAdjust.class));
+                break;
+            }
+            case 1: {
+                // Single-entry arrays because the choice dialog takes parallel label and count
+                // arrays. Only the first fast count is shown.
+                final int[] counts = new int[1];
+                final String[] labels = new String[1];
+                TrackerActivity owner = (TrackerActivity) target;
+                String title = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate);
+                String body = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body);
+                labels[0] = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short);
+                counts[0] = TrackerStore.getCounts(owner, "fast")[0];
+                TrackerChoiceDialog.show(owner, title, body, labels, counts, new wx3(owner));
+                break;
+            }
+            case 2: {
+                TrackerActivity.OnboardingListener owner = (TrackerActivity.OnboardingListener) target;
+                owner.onChoice(1);
+                break;
+            }
+            case 3: {
+                ((ImportExportPage) target).update();
+                break;
+            }
+            default: {
+                SettingsPanel owner = (SettingsPanel) target;
+                SettingsPanel self = owner;
+                Activity host = self.activity;
+                // Stops the refresh loop once the host is finishing or destroyed.
+                if (host.isFinishing() || host.isDestroyed()) break;
+                // Scheduling the next refresh 60 seconds out keeps this running once a minute
+                // while the host lives.
+                self.scheduleRefresh(60000L);
+                self.refresh();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.PriteDex;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog.
+ */
+public final class DismissListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public DismissListener()
+    {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton)
+    {
+        dialog.dismiss();
+    }
+}

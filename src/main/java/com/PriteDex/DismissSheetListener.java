@@ -1,0 +1,19 @@
+package com.PriteDex;
+
+import android.view.View;
+
+/**
+ * Closes the given bottom sheet and does nothing else.
+ */
+public final class DismissSheetListener implements View.OnClickListener {
+    public final com.google.android.material.bottomsheet.b_2 sheet;
+
+    public DismissSheetListener(final com.google.android.material.bottomsheet.b_2 sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.sheet.dismiss();
+    }
+}

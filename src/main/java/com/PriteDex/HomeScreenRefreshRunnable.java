@@ -1,0 +1,28 @@
+package com.PriteDex;
+
+/**
+ * Runs the full home refresh for the screen that owns the task.
+ */
+public final class HomeScreenRefreshRunnable implements Runnable {
+
+    public final HomeScreen.RefreshTask owner;
+
+    public HomeScreenRefreshRunnable(HomeScreen.RefreshTask taskOwner) {
+
+        this.owner = taskOwner;
+
+    }
+
+    @Override
+    public final void run() {
+
+        final HomeScreen parent = owner.screen;
+
+        // The order is fixed: cards first, then dates, then prayer times.
+        parent.refreshAllCards();
+        parent.updateDates();
+        parent.refreshPrayerTimes();
+
+    }
+
+}

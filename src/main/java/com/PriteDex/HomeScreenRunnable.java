@@ -1,0 +1,30 @@
+package com.PriteDex;
+
+import core.PermissionHelper;
+
+/**
+ * Mode 0 expects a HomeScreen. Any other mode expects a PermissionCallback and always reports
+ * NO_PERMISSION.
+ */
+public final class HomeScreenRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (mode){
+            case 0:
+                ((HomeScreen)this.target).fixSupportBannerGap();
+                break;
+            default:
+                ((PermissionHelper.PermissionCallback)this.target).onResult(PermissionHelper.PermissionResult.NO_PERMISSION);
+            break;
+        }
+
+    }
+
+    public HomeScreenRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+}

@@ -1,0 +1,54 @@
+package com.PriteDex;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import java.io.File;
+
+import settings.AppSettings2;
+import app.settings.AppUtils;
+
+/**
+ * Long-click handler that asks for confirmation before deleting the file at this row's position.
+ */
+public final class ImportFileDeleteListener implements View.OnLongClickListener {
+    public final ImportFile.FileAdapter adapter;
+    public final int position;
+
+    public ImportFileDeleteListener(ImportFile.FileAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // The host's shared dialog builder is reconfigured on every long click, so it carries this
+        // row's message and buttons.
+        this.adapter.host.dialogBuilder.setMessage(this.adapter.host.getResources().getString(R.string.delete_file_message));
+        this.adapter.host.dialogBuilder.setCancelable(true);
+        this.adapter.host.dialogBuilder.setPositiveButton(this.adapter.host.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                // The file is read from the list when "yes" is pressed, not when the dialog opens,
+                // so it uses the list as it is then.
+                ImportFileDeleteListener.this.adapter.host.selectedFile = (File) ImportFileDeleteListener.this.adapter.host.files.get(ImportFileDeleteListener.this.position);
+                ImportFileDeleteListener.this.adapter.host.selectedFile.delete();
+                // The list entry is removed even if the file delete returns false, so the row
+                // disappears either way.
+                ImportFileDeleteListener.this.adapter.host.files.remove(ImportFileDeleteListener.this.position);
+                ImportFileDeleteListener.this.adapter.notifyDataSetChanged();
+            }
+        });
+        this.adapter.host.dialogBuilder.setNegativeButton(R.string.cancel, new CancelDialogListener());
+        AlertDialog dialog = this.adapter.host.dialogBuilder.create();
+        dialog.show();
+        // The title is set after show(), in the language chosen in the app settings.
+        dialog.setTitle(AppUtils.localizedString(this.adapter.host, AppUtils.languageCode(AppSettings2.languageType), R.string.importtitle));
+        // Returning false leaves the long click unconsumed, so other handlers on the view still
+        // see it.
+        return false;
+    }
+}

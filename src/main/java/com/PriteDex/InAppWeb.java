@@ -1,0 +1,36 @@
+package com.PriteDex;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import j.d_2;
+import app.settings3.LocaleHelper;
+
+public class InAppWeb extends d_2
+{
+	public static final int placeholder = 0;
+	public s.j_2
+			customTabsClient;
+	@Override
+	public final void attachBaseContext(Context newBase) {
+		super.attachBaseContext(LocaleHelper.applyAppLanguage(newBase));
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_in_app_web);
+
+		// The page address comes from the "url" extra. CustomTabsConnection opens it in
+		// onCustomTabsServiceConnected.
+		String url = getIntent().getStringExtra("url");
+
+		final String CHROME_PACKAGE = "com.android.chrome";
+
+		s.j_2.a(this, CHROME_PACKAGE, new CustomTabsConnection(this, url));
+
+	}
+}

@@ -1,0 +1,44 @@
+package com.PriteDex;
+
+import android.widget.Toast;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.Obritra.RamadanContent;
+import com.utils.InterstitialAdManager;
+
+/**
+ * One class serves two owners. d() casts owner to SettingMoreFragment and onAdClosed() casts it to
+ * RamadanContent.
+ */
+public final class PermissionAdListener
+implements g.b_2,
+InterstitialAdManager.AdClosedCallback {
+    public final Object owner;
+
+    public PermissionAdListener(Object object) {
+        this.owner = object;
+    }
+
+    @Override
+    public void d(Object object) {
+        SettingMoreFragment fragment = (SettingMoreFragment)this.owner;
+        Boolean bl = (Boolean)object;
+        // When q() is false the result is ignored.
+        if (!fragment.q()) {
+            return;
+        }
+        // A true result starts the export. Otherwise a long toast appears and the export ends as
+        // failed.
+        if (bl.booleanValue()) {
+            fragment.new ExportTask().execute(new Void[0]);
+        } else {
+            Toast.makeText(fragment.j(), fragment.n(R.string.allow_permission_storage_access), 1).show();
+            fragment.finishExportWithResult(R.string.export_failed_alert_title, R.string.allow_permission_storage_access, null, false);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        ((RamadanContent)this.owner).onInterstitialClosed();
+    }
+}

@@ -1,0 +1,14 @@
+package com.PriteDex;
+
+import com.WheelView.suraWheelView;
+
+/**
+ * Wheel callback bound to a PrayerCalMethod; it adds no behaviour of its own.
+ */
+public final class PrayerCalMethodWheelItem extends suraWheelView.Callback {
+    public final PrayerCalMethod prayerCalMethod;
+
+    public PrayerCalMethodWheelItem(PrayerCalMethod prayerCalMethod) {
+        this.prayerCalMethod = prayerCalMethod;
+    }
+}

@@ -1,0 +1,59 @@
+package com.Rentatro
+
+import android.content.Context
+import android.util.Log
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.DortaZa.NNNmaesWidget
+
+import workblocks.CancelWidgetRefreshTask
+import workinit.OperationLauncher
+import workinit.WorkRuntimeProvider
+
+open class WorkerName(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    companion object {
+        // One-time migration to version 2: retires the old "widget_hourly_refresh"
+        // work and the work tagged with this worker's class name.
+        @JvmStatic
+        fun retireLegacyWidgetWork(context: Context?) {
+            // A null context returns without touching preferences.
+            if (context == null) return
+            val appCtx = context.applicationContext
+            try {
+                val prefs = appCtx.getSharedPreferences("work_migration", Context.MODE_PRIVATE)
+                // Version 2 or higher means this already ran. The version is written only after
+                // both cancellations are issued, so a throw before that point leaves the migration
+                // to run again on the next call.
+                if (prefs.getInt("version", 0) >= 2) return
+                val db = WorkRuntimeProvider.get(appCtx)
+                // The cancel by name runs on the serial task executor, and the version is recorded
+                // without waiting for it to finish.
+                OperationLauncher.launch(
+                    db.configuration.tracer,
+                    "CancelWorkByName_" + "widget_hourly_refresh",
+                    db.workTaskExecutor.serialTaskExecutor,
+                    CancelWidgetRefreshTask(db))
+                db.cancelByTag(WorkerName::class.java.getName())
+                prefs.edit().putInt("version", 2).apply()
+            } catch (e: Exception) {
+                Log.e("FetchDataWorker", "could not retire widget_hourly_refresh", e)
+            }
+        }
+    }
+
+    final override fun doWork(): Result {
+        return try {
+            NNNmaesWidget.scheduleUpdate(applicationContext)
+            println("UPDATUNG>>>>> >>>>>> >>> addddd a<<<<<<")
+            Result.success()
+        } catch (e: Exception) {
+            println("Error fetching data")
+            Result.failure()
+        }
+    }
+
+}

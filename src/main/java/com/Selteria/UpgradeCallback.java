@@ -1,0 +1,58 @@
+package com.Selteria;
+
+import app.messaging.MultiTask;
+
+import android.content.Intent;
+
+import com.EllaVik.UpgradeInAppActivity;
+import com.PriteDex.DeferredAction;
+
+import app.settings3.RewardedAdHelper;
+import settings.UpgradeDialog;
+
+public final class UpgradeCallback implements UpgradeDialog.DialogCallback {
+    public final Runnable onDone;
+    public final rabbnaDuasChapterDetails activity;
+
+    public UpgradeCallback(rabbnaDuasChapterDetails activity, Runnable nextAction) {
+        this.activity = activity;
+        this.onDone = nextAction;
+    }
+
+    @Override
+    public final void onClose() {
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+        // Closing the dialog still leads to onDone, after the activity's countdown.
+        activity.showCountdownAndRun(onDone);
+    }
+
+    @Override
+    public final void onWatchAd() {
+        activity.startActivity(new Intent(activity, UpgradeInAppActivity.class));
+    }
+
+    @Override
+    public final void onGetPro() {
+        // Every ad outcome is posted with runOnUiThread, and skipping still runs onDone.
+        RewardedAdHelper.RewardCallback adCallback = new RewardedAdHelper.RewardCallback() {
+            @Override
+            public final void onRewarded() {
+
+                // `this` is this RewardCallback, not the activity or the UpgradeCallback.
+                activity.runOnUiThread(new MultiTask(2, this, onDone));
+            }
+
+            @Override
+            public final void onSkipped() {
+                activity.runOnUiThread(onDone);
+            }
+
+            @Override
+            public final void onDismissed() {
+                // As above, `this` refers to the RewardCallback.
+                activity.runOnUiThread(new DeferredAction(this, 1));
+            }
+        };
+        RewardedAdHelper.showRewardedAd(activity, adCallback);
+    }
+};

@@ -1,0 +1,69 @@
+package com.Solnodex.Activityy;
+
+import android.os.Build;
+import android.view.View;
+
+import overlay.ImageOverlay;
+import overlay.TextOverlay;
+
+import settings.AppSettings2;
+import app.settings.AppUtils;
+import app.settings.SharedPrefsHolder;
+
+public final class StoragePermissionClickListener implements View.OnClickListener {
+    public final CardEditActivity activity;
+
+    public StoragePermissionClickListener(CardEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Marks a save in progress before anything else reacts to the click.
+        SharedPrefsHolder.mode = 1;
+        // The selected sticker can be null when nothing was picked, so it is only taken out of
+        // edit mode when one exists.
+        if (CardEditActivity.selectedSticker != null) {
+            CardEditActivity.selectedSticker.setInEdit(false);
+        }
+        // Hides both overlays' borders and controls (8 is View.GONE) so they are not captured in
+        // the saved image.
+        TextOverlay.borderView.setVisibility(8);
+        TextOverlay.controlView.setVisibility(8);
+        ImageOverlay.borderView.setVisibility(8);
+        ImageOverlay.controlView.setVisibility(8);
+        activity.cardContainer.setDrawingCacheEnabled(false);
+        activity.saveCount++;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Below API 23 there are no runtime permissions, so the save runs at once.
+        if (sdkInt >= 23) {
+            // The permission to check depends on the Android version
+            int permissionState;
+            if (sdkInt >= 33) {
+                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.READ_MEDIA_AUDIO");
+            } else if (sdkInt >= 30) {
+                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+            } else {
+                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+            // A state of 0 means granted, so the image is saved without asking.
+            if (permissionState == 0) {
+                activity.new SaveImageTask().execute(new String[0]);
+            } else if (AppSettings2.getBooleanPref("keyIsStorageDeny", false)) {
+                AppUtils.showPermissionSettingsDialog(activity);
+            } else if (sdkInt >= 33) {
+                // The request code 5000 must match the one the activity checks in its permission
+                // result.
+                f0.a_2.f(activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 5000);
+            } else if (sdkInt >= 30) {
+                f0.a_2.f(activity,
+                        new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
+            } else {
+                f0.a_2.f(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
+            }
+        } else {
+            activity.new SaveImageTask().execute(new String[0]);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.Solnodex.v2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A plain holder; the adapter reaches views through itemView children by index.
+ */
+public final class CardViewHolder extends RecyclerView.ViewHolder {
+
+    public CardViewHolder(View itemView) {
+        super(itemView);
+    }
+}

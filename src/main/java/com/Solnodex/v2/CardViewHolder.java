@@ -1,0 +1,15 @@
+package com.Solnodex.v2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The adapter reaches the cell's image as child index 0.
+ */
+public final class CardViewHolder
+        extends RecyclerView.ViewHolder {
+    public CardViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,307 @@
+package com.ZalreLia.Allahname;
+
+import android.content.res.AssetFileDescriptor;
+import android.widget.ImageView;
+
+import app.settings3.PrayerSettings;
+import app.settings3.QuranSettings;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import java.io.IOException;
+
+/**
+ * Task that starts or switches the audio for one list entry. Playback is open to purchased users
+ * and to free users while babyNameCount is below 2. Past that limit it shows a countdown and hands
+ * the entry to AdCountdownTimer.
+ */
+public final class AudioPlayTask extends TaskQueue.BaseTask {
+	public final ImageView playIcon;
+	public final NamesList.ListHolder listHolder;
+	
+	/**
+	 * playIcon is the tapped row's icon. It becomes NamesList.E once playback starts so a later
+	 * tap can reset it.
+	 */
+	public AudioPlayTask(NamesList.ListHolder holder, TaskQueue.LoadRequest entry, ImageView view) {
+		super(entry);
+		this.listHolder = holder;
+		this.playIcon = view;
+	}
+	
+
+	@Override public final void onLoad(TaskQueue.LoadRequest entry) {
+		try {
+			if (PrayerSettings.purchased) {
+				NamesList.M = Boolean.valueOf(true);
+				if (!AudioPlayerService.isPlaying()) {
+					NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+					NamesList.G.setEnabled(false);
+					NamesList.F.setImageResource(R.drawable.audio_play);
+					NamesList.F.setEnabled(true);
+					
+					// This single expression casts entry to NamesList.EntryHolder and stores it in
+					// v, then casts its field a to NamesList.NameEntry and stores that in w.
+					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+				
+					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+					
+					AssetFileDescriptor afd = null;
+					
+					try {
+						// The asset name is w.d plus ".aac", for example "x" gives "x.aac". openFd
+						// only works on assets stored uncompressed in the package. On an
+						// IOException the trace is printed, afd stays null and play is still
+						// called with it.
+						afd = listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					// The previous row's icon must be reset before NamesList.E is replaced.
+					// Otherwise that row keeps showing playing_icon. When the same row is tapped
+					// again, E equals playIcon, and the next line sets it back to playing.
+					if (NamesList.E != null) {
+						NamesList.E.setImageResource(R.drawable.play1);
+					}
+					playIcon.setImageResource(R.drawable.playing_icon);
+					NamesList.E = playIcon;
+					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
+					NamesList.D.setImageResource(R.drawable.play_all);
+					NamesList.K.setTag("2");
+					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					// u records which track was started. Later taps compare against it to tell a
+					// repeat tap from a switch.
+					listHolder.namesList.u = listHolder.namesList.w.f;
+					
+				} else if (AudioPlayerService.isPlaying()) {
+					// At this point w still holds the entry from the previous call, since it is
+					// reassigned from entry only after this branch, so this compares the last
+					// started track with that earlier entry, not with the tapped one.
+					if (listHolder.namesList.u == listHolder.namesList.w.f) {
+						NamesList.C.getClass();
+						AudioPlayerService.stopPlayback();
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.D.setImageResource(R.drawable.play_all);
+						NamesList.D.setTag("normal");
+						NamesList.K.setTag("1");
+						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.G.setEnabled(false);
+						NamesList.F.setImageResource(R.drawable.audio_play);
+						NamesList.F.setEnabled(true);
+						if (NamesList.E != null) {
+							NamesList.E.setImageResource(R.drawable.play1);
+						}
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.K.setTag("1");
+					} else {
+						NamesList.C.getClass();
+						AudioPlayerService.stopPlayback();
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.D.setImageResource(R.drawable.play_all);
+						NamesList.D.setTag("normal");
+						NamesList.K.setTag("1");
+						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.G.setEnabled(false);
+						NamesList.F.setImageResource(R.drawable.audio_play);
+						NamesList.F.setEnabled(true);
+						if (NamesList.E != null) {
+							NamesList.E.setImageResource(R.drawable.play1);
+						}
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.K.setTag("1");
+						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.G.setEnabled(false);
+						NamesList.F.setImageResource(R.drawable.audio_play);
+						NamesList.F.setEnabled(true);
+					}
+					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+					
+					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+					
+					AssetFileDescriptor afd = null;
+					
+					try {
+						afd = listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					if (NamesList.E != null) {
+						NamesList.E.setImageResource(R.drawable.play1);
+					}
+					playIcon.setImageResource(R.drawable.playing_icon);
+					NamesList.E = playIcon;
+					AudioPlayerService.play(afd,true, listHolder.namesList.w.f);
+					NamesList.D.setImageResource(R.drawable.play_all);
+					NamesList.K.setTag("2");
+					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					listHolder.namesList.u = listHolder.namesList.w.f;
+				} else {				
+					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+					
+					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+					
+					AssetFileDescriptor afd = null;
+					
+					try {
+						afd	= listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					if (NamesList.E != null) {
+						NamesList.E.setImageResource(R.drawable.play1);
+					}
+					playIcon.setImageResource(R.drawable.playing_icon);
+					NamesList.E = playIcon;
+					
+					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
+					NamesList.D.setImageResource(R.drawable.play_all);
+					NamesList.K.setTag("2");
+					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					listHolder.namesList.u = listHolder.namesList.w.f;
+				}
+			}
+		
+			else if (QuranSettings.babyNameCount < 2) {
+				NamesList.M = Boolean.valueOf(true);
+				if (!AudioPlayerService.isPlaying()) {
+					listHolder.namesList.p.getClass();
+					// The play is counted before it starts, stored as a decimal string: with
+					// babyNameCount at 1 the value written is "2". Only counts 0 and 1 pass the
+					// gate above.
+					QuranSettings.putString("playbabynamecount", "" + (QuranSettings.babyNameCount + 1));
+					listHolder.namesList.p.getClass();
+					QuranSettings.loadDailyCounters();
+					NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+					NamesList.G.setEnabled(false);
+					NamesList.F.setImageResource(R.drawable.audio_play);
+					NamesList.F.setEnabled(true);
+					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+					
+					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+					
+					AssetFileDescriptor afd = null;
+					try {
+						afd = listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					if (NamesList.E != null) {
+						NamesList.E.setImageResource(R.drawable.play1);
+					}
+					playIcon.setImageResource(R.drawable.playing_icon);
+					NamesList.E = playIcon;
+					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
+					NamesList.D.setImageResource(R.drawable.play_all);
+					// Only the free branches tag NamesList.D as "playing". The purchased branches
+					// leave its tag unchanged when starting.
+					NamesList.D.setTag("playing");
+					NamesList.K.setTag("2");
+					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					listHolder.namesList.u = listHolder.namesList.w.f;
+				} else if (AudioPlayerService.isPlaying()) {
+					// Here an equal u stops playback and returns without restarting, while any
+					// other value stops, counts a new play and starts the tapped entry.
+					if (listHolder.namesList.u == listHolder.namesList.w.f) {
+						NamesList.C.getClass();
+						AudioPlayerService.stopPlayback();
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.D.setImageResource(R.drawable.play_all);
+						NamesList.D.setTag("normal");
+						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.G.setEnabled(false);
+						NamesList.F.setImageResource(R.drawable.audio_play);
+						NamesList.F.setEnabled(true);
+						if (NamesList.E != null) {
+							NamesList.E.setImageResource(R.drawable.play1);
+						}
+						NamesList.L.setBackgroundResource(R.drawable.audio_play);
+						NamesList.K.setTag("1");
+					} else {
+						if (AudioPlayerService.isPlaying()) {
+							NamesList.C.getClass();
+							AudioPlayerService.stopPlayback();
+							NamesList.L.setBackgroundResource(R.drawable.audio_play);
+							NamesList.D.setImageResource(R.drawable.play_all);
+							NamesList.D.setTag("normal");
+							NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+							NamesList.G.setEnabled(false);
+							NamesList.F.setImageResource(R.drawable.audio_play);
+							NamesList.F.setEnabled(true);
+							if (NamesList.E != null) {
+								NamesList.E.setImageResource(R.drawable.play1);
+							}
+							NamesList.L.setBackgroundResource(R.drawable.audio_play);
+							NamesList.K.setTag("1");
+						}
+						listHolder.namesList.p.getClass();
+						QuranSettings.putString("playbabynamecount", "" + (QuranSettings.babyNameCount + 1));
+						listHolder.namesList.p.getClass();
+						QuranSettings.loadDailyCounters();
+						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.G.setEnabled(false);
+						NamesList.F.setImageResource(R.drawable.audio_play);
+						NamesList.F.setEnabled(true);
+						listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+						
+						System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+						
+						AssetFileDescriptor afd = null;
+						try {
+							afd = listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						
+						if (NamesList.E != null) {
+							NamesList.E.setImageResource(R.drawable.play1);
+						}
+						playIcon.setImageResource(R.drawable.playing_icon);
+						NamesList.E = playIcon;
+						AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
+						NamesList.D.setImageResource(R.drawable.play_all);
+						NamesList.D.setTag("playing");
+						NamesList.K.setTag("2");
+						NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+						listHolder.namesList.u = listHolder.namesList.w.f;
+					}
+				} else {
+					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
+					
+					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
+					
+					AssetFileDescriptor afd = null;
+					try {
+						afd = listHolder.namesList.getApplicationContext().getAssets().openFd(listHolder.namesList.w.d + ".aac");
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					if (NamesList.E != null) {
+						NamesList.E.setImageResource(R.drawable.play1);
+					}
+					playIcon.setImageResource(R.drawable.playing_icon);
+					NamesList.E = playIcon;
+					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
+					NamesList.D.setImageResource(R.drawable.play_all);
+					NamesList.D.setTag("playing");
+					NamesList.K.setTag("2");
+					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					listHolder.namesList.u = listHolder.namesList.w.f;
+				}
+			} else {
+				// Free play limit reached: show the waiting view and start the countdown before playing
+				NamesList.onFreePlayLimitReached(listHolder.namesList);
+				// 0 is View.VISIBLE.
+				listHolder.namesList.m.setVisibility(0);
+				// The timer receives this task and the same entry, and its start() result is kept
+				// in o.
+				listHolder.namesList.o = new AdCountdownTimer(this, entry).start();
+			}
+		} catch (Exception e) {}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.SydaTro.IslamicCalFree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

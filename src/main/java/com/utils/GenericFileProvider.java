@@ -1,0 +1,10 @@
+package com.utils;
+
+import provider.FileProviderHelper;
+
+/**
+ * FileProvider component for file access
+ */
+public class GenericFileProvider extends FileProviderHelper
+{
+}

@@ -1,0 +1,30 @@
+package com.utils;
+
+import android.view.View;
+
+// Triggers next page and scroll reset
+public final class NextPageClickListener implements View.OnClickListener {
+
+    public final BookPageAdapter owner;
+    public final int position;
+
+    public NextPageClickListener(BookPageAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The scroll listener must be a QuranScrollListener, or the cast below throws.
+        BookPageAdapter.ScrollListener holder = owner.scrollListener;
+        int next = position + 1;
+
+        QuranScrollListener ql = (QuranScrollListener) holder;
+        System.out.println("SET CURRENT ITEM 10");
+
+        // Switches without animation; the posted reset runs after the page change, so it scrolls
+        // the new page.
+        ql.quran.pager.setCurrentItem(next, false);
+        ql.quran.pager.post(new ScrollToTopRunnable(ql));
+    }
+}

@@ -1,0 +1,30 @@
+package com.utils;
+
+import android.view.View;
+
+// Moves to previous page and resets scroll position
+public final class PreviousPageClickListener implements View.OnClickListener {
+
+    public final BookPageAdapter owner;
+    public final int position;
+
+    public PreviousPageClickListener(BookPageAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The scroll listener must be a QuranScrollListener, or the cast below throws.
+        BookPageAdapter.ScrollListener holder = owner.scrollListener;
+        int previous = position - 1;
+
+        QuranScrollListener ql = (QuranScrollListener) holder;
+        System.out.println("SET CURRENT ITEM 10");
+
+        // Switches without animation; the posted reset runs after the page change, so the new page
+        // starts at the top.
+        ql.quran.pager.setCurrentItem(previous, false);
+        ql.quran.pager.post(new ScrollToTopRunnable(ql));
+    }
+}

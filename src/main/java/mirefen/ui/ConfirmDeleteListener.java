@@ -1,0 +1,41 @@
+package mirefen.ui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.Mirefen.mirefenCalculationSave;
+
+public final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+
+  public final int position;
+  public final String id;
+  public final MirefenSavedAdapter adapter;
+
+  public ConfirmDeleteListener(MirefenSavedAdapter adapter, int position, String id) {
+    this.adapter = adapter;
+    this.position = position;
+    this.id = id;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    String deleteId = this.id;
+    try {
+      // The row is removed at the position captured when the dialog opened, then the database row
+      // by id. Any exception is logged and skips the remaining steps, including cancel.
+      mirefenCalculationSave.savedItems.remove(this.position);
+      this.adapter.notifyDataSetChanged();
+      MirefenSavedAdapter.deleteRecord(this.adapter, deleteId);
+      if (mirefenCalculationSave.savedItems.size() == 0) {
+        // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only once no saved items
+        // remain.
+        mirefenCalculationSave.emptyDataView.setVisibility(0);
+      } else {
+        mirefenCalculationSave.emptyDataView.setVisibility(8);
+      }
+      dialog.cancel();
+    } catch (Exception e) {
+      Log.e("Mirefen", "delete failed for id " + deleteId, e);
+    }
+  }
+}
