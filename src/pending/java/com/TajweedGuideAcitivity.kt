@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.backpress.CheckedChangeListener
 import app.settings3.LocaleHelper
 import com.SydaTro.IslamicCalFree.R
-import app.ui.BaseActivity
+import base.BaseActivity
 import java.util.Locale
 
 class TajweedGuideAcitivity : BaseActivity() {

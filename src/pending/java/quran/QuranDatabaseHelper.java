@@ -27,10 +27,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.activity.VerseTitleHolder;
-import ayah.AyahItem;
-import syvetia.DailyItem;
+import model.AyahItem;
+import app.model.DailyItem;
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.ReminderSettings;
 
@@ -88,7 +88,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public void copyDatabaseFromAssets() throws IOException {
         InputStream assetDatabase = context.getAssets().open(DATABASE_NAME);
-        String assetDirectory = AppPrefs.reciterDir;
+        String assetDirectory = AppPrefs.audioFolderPath;
 
         appPrefs.putString("QuranDBVersion", "103");
         appPrefs.loadSettings();

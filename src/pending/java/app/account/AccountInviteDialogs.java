@@ -76,12 +76,12 @@ public final class AccountInviteDialogs {
             card.addView(sub, slp);
 
            TextView accept = b.actionButton(activity.getString(R.string.acc_khatam_button), false);
-            accept.setId(R.ViewIds.accInviteButton);
+            accept.setId(R.id.accInviteButton);
             accept.setOnClickListener(new ActionClickListener(4, sheet, activity));
             card.addView(accept);
 
            View decline = b.secondaryButton(activity.getString(R.string.btn_not_now));
-            decline.setId(R.ViewIds.accNotNow);
+            decline.setId(R.id.accNotNow);
             decline.setOnClickListener(new ClickDispatcher(4, sheet, activity));
             LinearLayout.LayoutParams nlp = SheetBuilder.fullWidthParams();
             b.setMargins(nlp, 0, 4, 0, 0);
@@ -134,7 +134,7 @@ public final class AccountInviteDialogs {
 
             // The existing button is reused, and its text, id and click listener are all replaced.
             signInButton.setText(host.getString(R.string.acc_streak_button));
-            signInButton.setId(R.ViewIds.accInviteButton);
+            signInButton.setId(R.id.accInviteButton);
             signInButton.setOnClickListener(new MenuActionClickListener(5, dialog, host));
             title.setOnClickListener(new DialogActionClickListener(3, dialog, host));
 

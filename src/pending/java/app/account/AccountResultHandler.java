@@ -90,12 +90,12 @@ public final class AccountResultHandler implements AccountUtils.ResultCallback {
                 card.addView(sub, slp);
 
                 TextView signIn = b.actionButton(activity.getString(R.string.acc_e_signin_password), false);
-                signIn.setId(R.ViewIds.accSignInPassword);
+                signIn.setId(R.id.accSignInPassword);
                 signIn.setOnClickListener(new DismissThenSignInClick(sheet, activity, source, restore, email, onSuccess));
                 card.addView(signIn);
 
                 LinearLayout google = b.googleButton();
-                google.setId(R.ViewIds.accGoogle);
+                google.setId(R.id.accGoogle);
                 google.setOnClickListener(new GoogleSignInClick
                         (activity, google, restore, sheet, onSuccess));
                 LinearLayout.LayoutParams glp =   SheetBuilder.fullWidthParams();
@@ -105,7 +105,7 @@ public final class AccountResultHandler implements AccountUtils.ResultCallback {
                 TextView otherBtn = b.alignedButton(activity.getString(R.string.acc_e_set_password), false);
                 otherBtn.setGravity(Gravity.CENTER);
                 otherBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                otherBtn.setId(R.ViewIds.accSetPassword);
+                otherBtn.setId(R.id.accSetPassword);
                 EmailChangeClickListener otherHandler = new EmailChangeClickListener(activity, sheet, otherBtn, onSuccess, email, source, restore);
 
                 otherBtn.setOnClickListener(otherHandler);

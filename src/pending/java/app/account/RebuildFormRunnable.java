@@ -58,12 +58,12 @@ public final class RebuildFormRunnable implements Runnable {
         if (createMode[0]) {
             // ----- Sign up: name + email + password + terms -----
             String prefilledEmail = emailDraft[0];
-            InputField name = b.inputField(R.ViewIds.accFieldName, 0,
+            InputField name = b.inputField(R.id.accFieldName, 0,
                     activity.getString(R.string.acc_e_name));
             name.editText.setHint(activity.getString(R.string.acc_e_name_hint));
             form.addView(name.container);
 
-            InputField email = b.inputField(R.ViewIds.accFieldEmail, 1,
+            InputField email = b.inputField(R.id.accFieldEmail, 1,
                     activity.getString(R.string.acc_e_email));
             email.editText.setText(prefilledEmail);
             form.addView(email.container);
@@ -74,7 +74,7 @@ public final class RebuildFormRunnable implements Runnable {
                 email.editText.selectAll();
             }
 
-            InputField password = b.inputField(R.ViewIds.accFieldPassword, 3,
+            InputField password = b.inputField(R.id.accFieldPassword, 3,
                     activity.getString(R.string.acc_e_password));
             EditText pwd = password.editText;
             // The 8 matches the minimum in the "weak" message shown by AccountResultHandler.
@@ -85,7 +85,7 @@ public final class RebuildFormRunnable implements Runnable {
 
 
             TextView go = b.actionButton(activity.getString(R.string.acc_e_tab_create), false);
-            go.setId(R.ViewIds.accEmailGo);
+            go.setId(R.id.accEmailGo);
             LinearLayout.LayoutParams golp = SheetBuilder.fullWidthParams();
             b.setMargins(golp, 0, 6, 0, 0);
             form.addView(go, golp);
@@ -128,22 +128,22 @@ public final class RebuildFormRunnable implements Runnable {
         } else {
             // ----- Sign in: email + password + forgot + submit -----
             String prefilledEmail = emailDraft[0];
-            InputField emailField = b.inputField(R.ViewIds.accFieldEmail, 1,
+            InputField emailField = b.inputField(R.id.accFieldEmail, 1,
                     activity.getString(R.string.acc_e_email));
             emailField.editText.setText(prefilledEmail);
             form.addView(emailField.container);
 
-            InputField password = b.inputField(R.ViewIds.accFieldPassword, 2,
+            InputField password = b.inputField(R.id.accFieldPassword, 2,
                     activity.getString(R.string.acc_e_password));
             form.addView(password.container);
 
             View forgot = b.alignedButton(activity.getString(R.string.acc_e_forgot), true);
-            forgot.setId(R.ViewIds.accForgot);
+            forgot.setId(R.id.accForgot);
             forgot.setOnClickListener(new ForgotPasswordClick(sheet, activity, emailField, restore, this.password, onSuccess));
             form.addView(forgot, SheetBuilder.fullWidthParams());
 
             TextView go = b.actionButton(activity.getString(R.string.acc_e_tab_signin), false);
-            go.setId(R.ViewIds.accEmailGo);
+            go.setId(R.id.accEmailGo);
             LinearLayout.LayoutParams golp = SheetBuilder.fullWidthParams();
             b.setMargins(golp, 0, 2, 0, 0);
             form.addView(go, golp);

@@ -48,7 +48,7 @@ public final class CalligraphyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mylistcalligraphy, parent, false);
             holder = new CalligraphyViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.ViewIds.imgicon);
+            holder.icon = (ImageView) convertView.findViewById(R.id.imgicon);
             convertView.setTag(holder);
         } else {
             holder = (CalligraphyViewHolder) convertView.getTag();

@@ -84,10 +84,10 @@ public final class CardImageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CardViewHolder();
             convertView = inflater.inflate(R.layout.mylistbackgroundrow, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(R.ViewIds.imgcardicon);
-            holder.label = (TextView) convertView.findViewById(R.ViewIds.lbltext);
+            holder.icon = (ImageView) convertView.findViewById(R.id.imgcardicon);
+            holder.label = (TextView) convertView.findViewById(R.id.lbltext);
             // Initialize the lock image view
-            holder.lockIcon = (ImageView) convertView.findViewById(R.ViewIds.imgLock);
+            holder.lockIcon = (ImageView) convertView.findViewById(R.id.imgLock);
             convertView.setTag(holder);
         } else {
             holder = (CardViewHolder) convertView.getTag();

@@ -66,10 +66,10 @@ public final class CardsDetailAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.mylistcardsdetail, null);
 
 			holder = new CardsDetailViewHolder();
-			holder.numberView = (TextView) convertView.findViewById(R.ViewIds.lblcardsno);
-			holder.noteView = (TextView) convertView.findViewById(R.ViewIds.lblcardsnote);
+			holder.numberView = (TextView) convertView.findViewById(R.id.lblcardsno);
+			holder.noteView = (TextView) convertView.findViewById(R.id.lblcardsnote);
 
-			RelativeLayout rlArrow = (RelativeLayout) convertView.findViewById(R.ViewIds.rldetails);
+			RelativeLayout rlArrow = (RelativeLayout) convertView.findViewById(R.id.rldetails);
 			convertView.setTag(holder);
 		} else {
 			holder = (CardsDetailViewHolder) convertView.getTag();

@@ -89,10 +89,10 @@ public final class ResourceImageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ResourceViewHolder();
 			convertView = inflater.inflate(R.layout.mylistbackgroundrow, parent, false);
-			holder.icon = (ImageView) convertView.findViewById(R.ViewIds.imgcardicon);
-			holder.label = (TextView) convertView.findViewById(R.ViewIds.lbltext);
+			holder.icon = (ImageView) convertView.findViewById(R.id.imgcardicon);
+			holder.label = (TextView) convertView.findViewById(R.id.lbltext);
 			// Initialize the lock image view
-			holder.lockIcon = (ImageView) convertView.findViewById(R.ViewIds.imgLock);
+			holder.lockIcon = (ImageView) convertView.findViewById(R.id.imgLock);
 			convertView.setTag(holder);
 		} else {
 			holder = (ResourceViewHolder) convertView.getTag();

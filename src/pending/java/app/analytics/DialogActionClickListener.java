@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.BaseDialog;
 import app.nearby.MosqueEntry;
 import com.CydeNex.v2.MosqueCache;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.BaseDialog;
 import app.home3.AllFeaturesSheet;
 import com.CydeNex.v2.MosqueCache;

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.widgets.PrayerWidgetUtils;
 
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.listeners.MyDayTracker;
 import app.moon.NotifyTask;
 import app.prayer.model.Time;

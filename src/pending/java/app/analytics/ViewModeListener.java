@@ -3,7 +3,7 @@ package app.analytics;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerV2Activity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public final class ViewModeListener implements TrackerActivity.OnToggleListener, TrackerV2Activity.SegmentListener {
 

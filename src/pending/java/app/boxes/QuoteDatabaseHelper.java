@@ -10,13 +10,13 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import app.format.CalendarText;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import model.Verse;
+import app.model.Verse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -141,10 +141,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("arabictitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("arabicdesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             // isDisplayed is read here but its value is not stored on the Verse.
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
@@ -167,10 +167,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("malaytitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -192,10 +192,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -217,10 +217,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("indotitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("indodesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -242,10 +242,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("turkishtitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -267,10 +267,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("frenchtitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -292,10 +292,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("russiantitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -317,10 +317,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("urdutitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -342,10 +342,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("farsititle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
-                            verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -368,10 +368,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                     do {
                         Verse verse1 = new Verse();
-                        verse1.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                        verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                         verse1.title = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title"));
                         verse1.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
-                        verse1.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                        verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                         cursor.getString(cursor.getColumnIndex("isDisplayed"));
                         try {
                             String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -729,8 +729,8 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Verse current = new Verse();
-                current.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
-                current.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                current.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                current.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                 cursor.getString(cursor.getColumnIndex("isDisplayed"));
                 // This read needs the isunread column that the constructor adds. If the column is
                 // absent, getColumnIndex gives -1, getString throws, the outer catch logs it, and
@@ -853,10 +853,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title"));
                             verse.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
 
@@ -880,10 +880,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("arabictitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("arabicdesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
@@ -906,10 +906,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("malaytitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
@@ -932,10 +932,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
@@ -958,10 +958,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("indotitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("indodesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
@@ -984,10 +984,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1009,10 +1009,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("turkishtitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1035,10 +1035,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("frenchtitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1061,10 +1061,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("russiantitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1087,10 +1087,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("urdutitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1113,10 +1113,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseID = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("farsititle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
-                            verse.isFavorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
+                            verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -1499,5 +1499,27 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         out.flush();
         out.close();
         in.close();
+    }
+
+    /**
+     * Counts the quotes that were shown and not opened yet, as text; "0" when there are none or
+     * the database cannot be read.
+     */
+    public final String getUnreadCount() {
+        Cursor cursor = null;
+        SQLiteDatabase db = null;
+        try {
+            db = SQLiteDatabase.openDatabase(context.getDatabasePath("QuoteDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            cursor = db.rawQuery("SELECT COUNT(*) FROM tbl_verse WHERE isunread = 1 AND isDisplayed = 1", null);
+            if (cursor.moveToFirst()) {
+                return String.valueOf(cursor.getInt(0));
+            }
+        } catch (Exception e) {
+            Log.e("QuoteDatabaseHelper", "unread count failed", e);
+        } finally {
+            if (cursor != null) cursor.close();
+            if (db != null) db.close();
+        }
+        return "0";
     }
 }

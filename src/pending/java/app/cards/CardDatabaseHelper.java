@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 
 /** Stages the greeting-card database bundled in the assets into app storage and
  *  adds and fills the card-language columns of older databases on upgrade. */

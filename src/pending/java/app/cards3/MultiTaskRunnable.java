@@ -205,7 +205,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     final TextView pill = b2.createText(insideText, 10.5f, accentDark, false);
                                     pill.setBackground(b2.roundedBackground(accent, 0, 10f, 0f));
                                     pill.setPadding(b2.dp(10.0F), b2.dp(6.0F), b2.dp(10.0F), b2.dp(6.0F));
-                                    pill.setId(R.ViewIds.ieInside);
+                                    pill.setId(R.id.ieInside);
                                     LinearLayout.LayoutParams lp4 = AccountSheet.SheetBuilder.newParams();
                                     b2.setMargins(lp4, 0f, 0f, 0f, 6f);
                                     card.addView(pill, lp4);
@@ -227,7 +227,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         final LinearLayout row = b2.createRow();
                                         row.setMinimumHeight(b2.rawDp(52.0F));
                                         row.setPadding(0, b2.dp(7f), 0, b2.dp(7f));
-                                        row.setId(R.ViewIds.ieSettingsSwitch);
+                                        row.setId(R.id.ieSettingsSwitch);
                                         final ViewGroup col = b2.createColumn();
                                         {
                                             final TextView tv1 = b2.createLabel(alsoTitle, 11f, b2.titleColor, true);
@@ -263,13 +263,13 @@ public final class MultiTaskRunnable implements Runnable {
                                     }
                                 }
                                 View restore = b2.createButton(act.getString(R.string.ie_restore), false);
-                                restore.setId(R.ViewIds.ieRestore);
+                                restore.setId(R.id.ieRestore);
                                 // The restore listener gets the dialog, the restore action and the
                                 // shared flag as the toggle leaves it.
                                 restore.setOnClickListener(new RestoreClickListener(0, d, doRestore, restoreAds));
                                 card.addView(restore);
                                 View cancel = b2.createTextButton(act.getString(R.string.cancel));
-                                cancel.setId(R.ViewIds.ieCancel);
+                                cancel.setId(R.id.ieCancel);
                                 cancel.setOnClickListener(new DialogDismissListener(d, 1));
                                 LinearLayout.LayoutParams lp9 = AccountSheet.SheetBuilder.newParams();
                                 b2.setMargins(lp9, 0f, 4f, 0f, 0f);

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.format.CalendarText;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.BundledDbs;
 import app.settings3.PrayerSettings;
 

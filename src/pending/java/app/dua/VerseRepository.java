@@ -1,6 +1,6 @@
 package app.dua;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -129,10 +129,10 @@ public final class VerseRepository {
                                     int highlightEnd,
                                     VerseResult result) {
         ArrayList<Verse> verses = result.verses;
-        QuranDatabaseHelper helper = null;
+        DatabaseHelper helper = null;
         SQLiteDatabase verseDb = null;
         try {
-            helper = new QuranDatabaseHelper(context);
+            helper = new DatabaseHelper(context);
             if (!helper.hasRows(tableName)) return false;
             verseDb = SQLiteDatabase.openDatabase(
                 context.getDatabasePath("QuranDB.sqlite").getPath(),

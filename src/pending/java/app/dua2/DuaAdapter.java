@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.syvetia.DuaRequestFragment;
 import app.homebox.DuaDatabase;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import com.SydaTro.IslamicCalFree.R;
 import models.Dua;
 

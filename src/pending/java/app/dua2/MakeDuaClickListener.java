@@ -2,7 +2,7 @@ package app.dua2;
 
 import android.view.View;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import com.SydaTro.IslamicCalFree.R;
 import models.Dua;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.homebox.BoxDatabaseHelper;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import com.SydaTro.IslamicCalFree.R;
 import models.NotificationItem;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.homebox.QuoteDatabaseHelper;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
 import app.settings.VerseDatabase;
@@ -123,7 +123,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				// Clear the favourite flag in the store that backs the current list, then drop the row
 			       if( app.settings.ReminderSettings.fontSizeUnused == 1){
-			        		QuranDatabase quranDatabase = new QuranDatabase(context);
+			        		QuranDatabaseHelper quranDatabase = new QuranDatabaseHelper(context);
 			        		quranDatabase.setFavorite(verses.get(position).getID(), "0");
 			        }else if( app.settings.ReminderSettings.fontSizeUnused == 2){
 			        		VerseDatabase verseDatabase = VerseDatabase.getInstance(context);

@@ -2,7 +2,7 @@ package app.dua3;
 
 import com.android.volley.VolleyError;
 
-import app.network.Response;
+import com.android.volley.Response;
 
 public final class DuaUpdateErrorListener implements Response.ErrorListener {
     @Override

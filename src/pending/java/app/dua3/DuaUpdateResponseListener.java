@@ -6,7 +6,7 @@ import java.util.Date;
 import app.settings.AppUtils;
 import app.syvetia.DuaRequestFragment;
 import app.homebox.DuaDatabase;
-import app.network.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

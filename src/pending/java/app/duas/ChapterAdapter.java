@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.dua.Dua;
 import app.settings.AppSettings2;
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 import util.NumberFormatter;
 
 /**

@@ -25,7 +25,7 @@ import app.dua.Dua;
 import app.dua.DuaDatabase;
 import app.dua.DuaIndex;
 import app.settings.AppSettings2;
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 import util.NumberFormatter;
 
 /**

@@ -54,11 +54,11 @@ import app.activity.BaseActivity;
 
 import app.widget.StyledTextView;
 
-import app.view.ViewWindowHelper;
-import app.view.BaseApiController;
-import app.view.Api26Controller;
-import app.view.Api30Controller;
-import app.view.Api35Controller;
+import insets.ViewWindowHelper;
+import insets.BaseApiController;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
 
 import app.textsize.AutoSizeHelper;
 

@@ -28,11 +28,11 @@ import app.settings3.ThemeHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.internal.play_billing.m5_2;
 
-import app.insets.Api26Controller;
-import app.insets.Api30Controller;
-import app.insets.Api35Controller;
-import app.insets.BaseApiController;
-import app.insets.ViewWindowHelper;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.BaseApiController;
+import insets.ViewWindowHelper;
 
 /**
  * Holds theme colours and sizes for the dua screens, fixed when constructed from the dark-mode

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.Melletix.syveTia;
 
-import app.verses.Verse;
+import app.model.Verse;
 
 public final class OpenVerseRunnable implements Runnable {
     public final VerseClickListener2 listener;

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.verses.Verse;
+import app.model.Verse;
 
 public final class VerseClickListener2 implements View.OnClickListener {
     public final HomeAdapter adapter;

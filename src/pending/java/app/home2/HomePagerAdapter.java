@@ -17,7 +17,7 @@ import app.names.AdItem;
 import app.host.BaseFragment;
 import app.host.FragmentPagerBase;
 import app.host.FragmentStore;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Pager whose first two items are always the moon-phase page and the Makkah-live page, followed by

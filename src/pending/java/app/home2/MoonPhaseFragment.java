@@ -19,7 +19,7 @@ import app.alarm.AlarmReceiver;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.settings3.CustomEventStore;
 import app.settings3.EventDatabaseHelper;
 import app.settings3.PrayerSettings;

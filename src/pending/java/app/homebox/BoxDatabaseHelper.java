@@ -20,7 +20,7 @@ import java.util.Date;
 
 import model.HomeBoxItem;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
 
 /**

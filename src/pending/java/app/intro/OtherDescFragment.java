@@ -17,7 +17,7 @@ import com.SydaTro.IslamicCalFree.R;
 import app.homebox.BoxDatabaseHelper;
 import app.settings.ImageHelper;
 import app.settings.AppUtils;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 import slides.SlideItem;
 

@@ -13,14 +13,14 @@ import app.account.GuardedRunnable;
 import app.analytics.DispatchRunnable2;
 import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.messaging.ActionRunner;
 import app.moon.MoonCalc;
 import app.moon.MoonFormatter;
 import app.moon2.ShareRenderTask;
 import app.settings2.SettingsPanel;
 import app.share.ShareTextBuilder;
-import app.widgets.AutoScrollSwitch;
+import widget.AutoScrollSwitch;
 
 import com.ZalreLia.v2.NameShareStudio;
 import com.Selteria.v2.DuaHomeActivity;

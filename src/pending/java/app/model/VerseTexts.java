@@ -229,4 +229,230 @@ public final class VerseTexts {
         return russianText;
     }
 
+    
+    // The sura this group stands for, as tbl_sura gives it, and the lists shown under it.
+    public String indexID;
+    public String indexId;
+    public String index;
+    public String number;
+    public String chapterno;
+    public String name;
+    public String tname;
+    public String ename;
+    public String suraName;
+    public String arabicName;
+    public String englishName;
+    public String defaultName;
+    public String transliteratedName;
+    public String title;
+    public String rtlTitle;
+    public String chapterEnname;
+    public String chapterArname;
+    public String chapterDefaultname;
+    public String chapterUrdname;
+    public String chapterRusname;
+    public String chapterBosname;
+    public String chapterBengname;
+    public String chapterAlbname;
+    public String chapterLang7name;
+    public String chapterLang8name;
+    public String chapterLang9name;
+    public String malayMeaning, indoMeaning, indonesianMeaning, banglaMeaning, turkishMeaning, frenchMeaning,
+            russianMeaning, urduMeaning, farsiMeaning;
+    public String germanMeaning, italianMeaning, spanishMeaning, portugueseMeaning, dutchMeaning, azerbaijaniMeaning, bosnianMeaning, romanianMeaning, polishMeaning, hindiMeaning, malayalamMeaning, hausaMeaning, swahiliMeaning, tamilMeaning, teluguMeaning, kannadaMeaning, uzbekMeaning, ukrainianMeaning, japaneseMeaning, koreanMeaning, thaiMeaning, filipinoMeaning, chineseMeaning;
+    public String nameLanguage2, nameLanguage3, nameLanguage4, nameLanguage5, nameLanguage6, nameLanguage7,
+            nameLanguage8, nameLanguage9;
+    public String nameLang2, nameLang3, nameLang4, nameLang5, nameLang6, nameLang7, nameLang8, nameLang9;
+    public String nameForLanguage2, nameForLanguage3, nameForLanguage4, nameForLanguage5, nameForLanguage6,
+            nameForLanguage7, nameForLanguage8, nameForLanguage9;
+    public String tagId;
+    public String tagName;
+    public String isSelected;
+    public String primary;
+    public String secondary;
+    public ArrayList<AyahBookmark> ayahs;
+    public ArrayList<AyahBookmark> verses;
+    public ArrayList<AyahBookmark> children;
+
+    /**
+     * The sura name's meaning for language types 10 to 32, in the order tbl_sura's extra meaning
+     * columns are read; null when that column was not read.
+     */
+    public String meaningForLanguage(int languageType) {
+        String[] meanings = {germanMeaning, italianMeaning, spanishMeaning, portugueseMeaning, dutchMeaning, azerbaijaniMeaning, bosnianMeaning, romanianMeaning, polishMeaning, hindiMeaning, malayalamMeaning, hausaMeaning, swahiliMeaning, tamilMeaning, teluguMeaning, kannadaMeaning, uzbekMeaning, ukrainianMeaning, japaneseMeaning, koreanMeaning, thaiMeaning, filipinoMeaning, chineseMeaning};
+        int i = languageType - 10;
+        return i >= 0 && i < meanings.length ? meanings[i] : null;
     }
+
+    public String getNameLanguage10() { return meaningForLanguage(10); }
+
+    public String getNameLang10() { return meaningForLanguage(10); }
+
+    public String getNameForLanguage10() { return meaningForLanguage(10); }
+
+    public String chapterLang10name() { return meaningForLanguage(10); }
+
+    public String getNameLanguage11() { return meaningForLanguage(11); }
+
+    public String getNameLang11() { return meaningForLanguage(11); }
+
+    public String getNameForLanguage11() { return meaningForLanguage(11); }
+
+    public String chapterLang11name() { return meaningForLanguage(11); }
+
+    public String getNameLanguage12() { return meaningForLanguage(12); }
+
+    public String getNameLang12() { return meaningForLanguage(12); }
+
+    public String getNameForLanguage12() { return meaningForLanguage(12); }
+
+    public String chapterLang12name() { return meaningForLanguage(12); }
+
+    public String getNameLanguage13() { return meaningForLanguage(13); }
+
+    public String getNameLang13() { return meaningForLanguage(13); }
+
+    public String getNameForLanguage13() { return meaningForLanguage(13); }
+
+    public String chapterLang13name() { return meaningForLanguage(13); }
+
+    public String getNameLanguage14() { return meaningForLanguage(14); }
+
+    public String getNameLang14() { return meaningForLanguage(14); }
+
+    public String getNameForLanguage14() { return meaningForLanguage(14); }
+
+    public String chapterLang14name() { return meaningForLanguage(14); }
+
+    public String chapterLang15name() { return meaningForLanguage(15); }
+
+    public String chapterLang16name() { return meaningForLanguage(16); }
+
+    public String getNameLanguage17() { return meaningForLanguage(17); }
+
+    public String getNameLang17() { return meaningForLanguage(17); }
+
+    public String getNameForLanguage17() { return meaningForLanguage(17); }
+
+    public String chapterLang17name() { return meaningForLanguage(17); }
+
+    public String getNameLanguage18() { return meaningForLanguage(18); }
+
+    public String getNameLang18() { return meaningForLanguage(18); }
+
+    public String getNameForLanguage18() { return meaningForLanguage(18); }
+
+    public String chapterLang18name() { return meaningForLanguage(18); }
+
+    public String getNameLanguage19() { return meaningForLanguage(19); }
+
+    public String getNameLang19() { return meaningForLanguage(19); }
+
+    public String getNameForLanguage19() { return meaningForLanguage(19); }
+
+    public String chapterLang19name() { return meaningForLanguage(19); }
+
+    public String getNameLanguage20() { return meaningForLanguage(20); }
+
+    public String getNameLang20() { return meaningForLanguage(20); }
+
+    public String getNameForLanguage20() { return meaningForLanguage(20); }
+
+    public String chapterLang20name() { return meaningForLanguage(20); }
+
+    public String getNameLanguage21() { return meaningForLanguage(21); }
+
+    public String getNameLang21() { return meaningForLanguage(21); }
+
+    public String getNameForLanguage21() { return meaningForLanguage(21); }
+
+    public String chapterLang21name() { return meaningForLanguage(21); }
+
+    public String getNameLanguage22() { return meaningForLanguage(22); }
+
+    public String getNameLang22() { return meaningForLanguage(22); }
+
+    public String getNameForLanguage22() { return meaningForLanguage(22); }
+
+    public String chapterLang22name() { return meaningForLanguage(22); }
+
+    public String getNameLanguage23() { return meaningForLanguage(23); }
+
+    public String getNameLang23() { return meaningForLanguage(23); }
+
+    public String getNameForLanguage23() { return meaningForLanguage(23); }
+
+    public String chapterLang23name() { return meaningForLanguage(23); }
+
+    public String getNameLanguage24() { return meaningForLanguage(24); }
+
+    public String getNameLang24() { return meaningForLanguage(24); }
+
+    public String getNameForLanguage24() { return meaningForLanguage(24); }
+
+    public String chapterLang24name() { return meaningForLanguage(24); }
+
+    public String getNameLanguage25() { return meaningForLanguage(25); }
+
+    public String getNameLang25() { return meaningForLanguage(25); }
+
+    public String getNameForLanguage25() { return meaningForLanguage(25); }
+
+    public String chapterLang25name() { return meaningForLanguage(25); }
+
+    public String getNameLanguage26() { return meaningForLanguage(26); }
+
+    public String getNameLang26() { return meaningForLanguage(26); }
+
+    public String getNameForLanguage26() { return meaningForLanguage(26); }
+
+    public String chapterLang26name() { return meaningForLanguage(26); }
+
+    public String getNameLanguage27() { return meaningForLanguage(27); }
+
+    public String getNameLang27() { return meaningForLanguage(27); }
+
+    public String getNameForLanguage27() { return meaningForLanguage(27); }
+
+    public String chapterLang27name() { return meaningForLanguage(27); }
+
+    public String getNameLanguage28() { return meaningForLanguage(28); }
+
+    public String getNameLang28() { return meaningForLanguage(28); }
+
+    public String getNameForLanguage28() { return meaningForLanguage(28); }
+
+    public String chapterLang28name() { return meaningForLanguage(28); }
+
+    public String getNameLanguage29() { return meaningForLanguage(29); }
+
+    public String getNameLang29() { return meaningForLanguage(29); }
+
+    public String getNameForLanguage29() { return meaningForLanguage(29); }
+
+    public String chapterLang29name() { return meaningForLanguage(29); }
+
+    public String getNameLanguage30() { return meaningForLanguage(30); }
+
+    public String getNameLang30() { return meaningForLanguage(30); }
+
+    public String getNameForLanguage30() { return meaningForLanguage(30); }
+
+    public String chapterLang30name() { return meaningForLanguage(30); }
+
+    public String getNameLanguage31() { return meaningForLanguage(31); }
+
+    public String getNameLang31() { return meaningForLanguage(31); }
+
+    public String getNameForLanguage31() { return meaningForLanguage(31); }
+
+    public String chapterLang31name() { return meaningForLanguage(31); }
+
+    public String getNameLanguage32() { return meaningForLanguage(32); }
+
+    public String getNameLang32() { return meaningForLanguage(32); }
+
+    public String getNameForLanguage32() { return meaningForLanguage(32); }
+
+    public String chapterLang32name() { return meaningForLanguage(32); }
+}

@@ -33,11 +33,11 @@ import j.BaseActivity;
 
 import p.StyledTextView;
 
-import w0.Api26Controller;
-import w0.Api30Controller;
-import w0.Api35Controller;
-import w0.BaseApiController;
-import w0.ViewWindowHelper;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.BaseApiController;
+import insets.ViewWindowHelper;
 
 /**
  * Builds the views, drawables and palette for the moon2 screens. Every colour and the size factor

@@ -1,6 +1,6 @@
 package app.moon2;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.messaging.MultiTask;
 import app.settings2.TrialOrVerseTask;
 

@@ -20,8 +20,8 @@ import com.utils.moon.CrescentReminder;
 
 import java.util.Calendar;
 
-import app.views.AutoScrollSwitch;
-import app.views.StyledTextView;
+import widget.AutoScrollSwitch;
+import app.widget.StyledTextView;
 
 /** Builds the Watch tab UI from a WatchDayState on the UI thread. */
 public final class WatchPanelBuilder implements Runnable {

@@ -7,7 +7,7 @@ import app.tasbih.TasbihEntry;
 
 import java.util.ArrayList;
 
-import app.verses.Verse;
+import app.model.Verse;
 import app.settings3.RecordInfo;
 
 /**

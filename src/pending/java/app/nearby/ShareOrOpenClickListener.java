@@ -76,10 +76,10 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
             default: {
                 ZakatFaqActivity activity3 = (ZakatFaqActivity) host;
                 String url = (String) payload;
-                int[] iArr = ZakatFaqActivity.questionIds;
+                int[] iArr = ZakatFaqActivity.FAQ_IDS;
                 try {
                     s.k.d_2 intent = new s.k.d_2();
-                    int tint = activity3.isDarkMode ? -15328744 : -14714296;
+                    int tint = activity3.darkMode ? -15328744 : -14714296;
                     // Forces the alpha byte to 0xFF so the colour is always opaque.
                     intent.b.b = tint | 0xFF000000;
                     intent.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);

@@ -2,7 +2,7 @@ package app.notify;
 
 import com.android.volley.VolleyError;
 
-import app.network.Response;
+import com.android.volley.Response;
 
 /**
  * Only logs the error. The fragment and its list are not touched.

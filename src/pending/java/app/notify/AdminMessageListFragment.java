@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dua2.NotificationAdapter;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.broadcast.LocalBroadcastManager;
 import app.homebox.BoxDatabaseHelper;
 import app.model.NotificationItem;

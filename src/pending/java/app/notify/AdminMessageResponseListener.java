@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.Response;
+import com.android.volley.Response;
 
 /**
  * Writes the counters from the response into the store. A malformed body, a missing "data" array

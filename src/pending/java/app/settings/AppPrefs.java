@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.models.JuzItem;
 import app.models.PageItem;
-import app.models.SuraItem;
+import model.SuraItem;
 
 import java.io.File;
 import java.text.DateFormat;

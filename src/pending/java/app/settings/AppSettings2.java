@@ -254,7 +254,7 @@ public final class AppSettings2 {
 
         PrayerCalenderType = Integer.parseInt(getStringPref("PrayerCalenderType", "0"));
         getStringPref("userTimeZone", "");
-        LanguageType = Integer.parseInt(getStringPref("LanguageType", "0"));
+        languageType = Integer.parseInt(getStringPref("LanguageType", "0"));
         try {
             HijriCorrectionDay = Integer.parseInt(getStringPref("HijriCorrectionday", "-1"));
         } catch (Exception ignored) {
@@ -417,7 +417,7 @@ public final class AppSettings2 {
     }
 
     public static int PrayerCalenderType;
-    public static int LanguageType;
+    public static int languageType;
     public static int HijriCorrectionDay = -1;
     public static int DstAdjust = 0;
 
@@ -536,7 +536,7 @@ public final class AppSettings2 {
     public static String getLanguageCode()
     {
 
-        switch (LanguageType) {
+        switch (languageType) {
             case 0:
                 return "en";
             case 1:

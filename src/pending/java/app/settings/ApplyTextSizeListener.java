@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
 
 /**
@@ -31,7 +31,7 @@ public final class ApplyTextSizeListener implements DialogInterface.OnClickListe
             // Resetting the pending size to zero makes a later revert or apply do nothing until
             // the slider moves again.
             bookViewQuran.pendingTextSize = 0.0f;
-            BookPageAdapter adapter2 = bookViewQuran.adapter;
+            ArabicTextUtils adapter2 = bookViewQuran.adapter;
             adapter2.textScale = bookViewQuran.savedTextSize;
             adapter2.notifyDataSetChanged();
             dialogInterface.dismiss();

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Second stage of a two-listener chain: replays fileName and hands completion back to an
@@ -23,7 +23,7 @@ public final class AudioChainCompletionListener implements MediaPlayer.OnComplet
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        BookPageAdapter adapter = trackListener.bookView;
+        ArabicTextUtils adapter = trackListener.bookView;
            adapter.repeatCount++;
         if (adapter.repeatCount <= adapter.maxRepeats) {
             String currentName = fileName;

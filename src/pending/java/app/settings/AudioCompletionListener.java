@@ -6,15 +6,15 @@ import android.media.MediaPlayer;
  * Replays the adapter's current player until repeatCount passes maxRepeats, then tears it down.
  */
 public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final com.utils.BookPageAdapter adapter;
+    public final com.utils.ArabicTextUtils adapter;
 
-    public AudioCompletionListener(com.utils.BookPageAdapter bookViewadapter) {
+    public AudioCompletionListener(com.utils.ArabicTextUtils bookViewadapter) {
         adapter = bookViewadapter;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        com.utils.BookPageAdapter bookview = adapter;
+        com.utils.ArabicTextUtils bookview = adapter;
         // Counted before the check, so maxRepeats 2 gives three plays in all: the first plus two
         // repeats.
         bookview.repeatCount++;

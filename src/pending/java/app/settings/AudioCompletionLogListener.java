@@ -2,21 +2,21 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Same as PlaybackCompletionListener, but logs the new-sura flag before moving on.
  */
 public final class AudioCompletionLogListener implements MediaPlayer.OnCompletionListener {
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public AudioCompletionLogListener(BookPageAdapter player) {
+    public AudioCompletionLogListener(ArabicTextUtils player) {
         this.player = player;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        BookPageAdapter playerInstance = this.player;
+        ArabicTextUtils playerInstance = this.player;
         playerInstance.mediaPlayer.release();
         playerInstance.mediaPlayer = null;
         playerInstance.isPageLoading = false;

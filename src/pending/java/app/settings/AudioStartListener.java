@@ -2,12 +2,12 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 public final class AudioStartListener implements MediaPlayer.OnPreparedListener {
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public AudioStartListener(BookPageAdapter player) {
+    public AudioStartListener(ArabicTextUtils player) {
         this.player = player;
     }
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * First stage of the audio chain: plays a follow-up track built from the stored names, then lets
@@ -12,9 +12,9 @@ public final class AudioTrackCompletionListener implements MediaPlayer.OnComplet
     public final String trackName;
     public final String trackFolder;
     public final String trackSuffix;
-    public final BookPageAdapter bookView;
+    public final ArabicTextUtils bookView;
 
-    public AudioTrackCompletionListener(BookPageAdapter adapter, String name, String folder, String suffix) {
+    public AudioTrackCompletionListener(ArabicTextUtils adapter, String name, String folder, String suffix) {
         this.bookView = adapter;
         this.trackName = name;
         this.trackFolder = folder;
@@ -23,7 +23,7 @@ public final class AudioTrackCompletionListener implements MediaPlayer.OnComplet
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        BookPageAdapter adapter = this.bookView;
+        ArabicTextUtils adapter = this.bookView;
         adapter.mediaPlayer.release();
 
         String languageDir = AppPrefs.languageDir;

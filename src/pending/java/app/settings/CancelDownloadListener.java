@@ -7,24 +7,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.pelmemex.FileDownloadService;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Cancels an active download: stops the service and detaches the callback so later events reach no
  * handler.
  */
 public final class CancelDownloadListener implements DialogInterface.OnClickListener {
-    public final BookPageAdapter adapter;
+    public final ArabicTextUtils adapter;
     public final ProgressDialog[] dialogs;
 
-    public CancelDownloadListener(BookPageAdapter bookPageAdapter, ProgressDialog[] progressDialogArr) {
+    public CancelDownloadListener(ArabicTextUtils bookPageAdapter, ProgressDialog[] progressDialogArr) {
         this.adapter = bookPageAdapter;
         this.dialogs = progressDialogArr;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BookPageAdapter bookPageAdapter = this.adapter;
+        ArabicTextUtils bookPageAdapter = this.adapter;
         // Setting this flag first makes the download callbacks skip their completion work.
         bookPageAdapter.isDownloading = true;
         bookPageAdapter.activity.stopService(new Intent(bookPageAdapter.activity, FileDownloadService.class));

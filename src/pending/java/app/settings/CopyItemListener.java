@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import logging.DebugLog;
 import model.AyahItem;
 
@@ -12,14 +12,14 @@ import java.util.ArrayList;
 
 public final class CopyItemListener implements DialogInterface.OnClickListener {
 
-    public final BookPageAdapter owner;
+    public final ArabicTextUtils owner;
     public final CharSequence[] items;
     public final String shareText;
     public final ArrayList shareList;
     public final AyahItem prayerTimes;
 
 
-    public CopyItemListener(BookPageAdapter owner, CharSequence[] items, String shareText, ArrayList shareList, AyahItem prayerTimes) {
+    public CopyItemListener(ArabicTextUtils owner, CharSequence[] items, String shareText, ArrayList shareList, AyahItem prayerTimes) {
         this.owner = owner;
         this.items = items;
         this.shareText = shareText;
@@ -34,12 +34,12 @@ public final class CopyItemListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         String itm = String.valueOf(items[whichButton]);
-        BookPageAdapter owner = this.owner;
+        ArabicTextUtils owner = this.owner;
         Activity activity = owner.activity;
         if (itm.equals(activity.getResources().getString(R.string.all))) {
 
             StringBuilder sb = new StringBuilder();
-            sb.append(AppUtils.localizedString(activity, AppUtils.languageCode(AppSettings2.LanguageType), R.string.strDefaultText));
+            sb.append(AppUtils.localizedString(activity, AppUtils.languageCode(AppSettings2.languageType), R.string.strDefaultText));
             sb.append("\n\n" + this.shareText + "\n\n");
             // Each index up to 3 appends one part in order: Arabic, transliteration, translation,
             // then a blank line. A list shorter than 4 leaves the later parts out.
@@ -57,13 +57,13 @@ public final class CopyItemListener implements DialogInterface.OnClickListener {
                     sb.append("\n\n");
                 }
             }
-            BookPageAdapter.copyText(this.owner, activity, sb.toString());
+            ArabicTextUtils.copyText(this.owner, activity, sb.toString());
         } else if (whichButton == 0) {
-            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.arabic.toString() + "\n" + this.shareText + "\n\n");
+            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.arabic.toString() + "\n" + this.shareText + "\n\n");
         } else if (whichButton == 1) {
-            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.transliteration.toString() + "\n" + this.shareText + "\n\n");
+            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.transliteration.toString() + "\n" + this.shareText + "\n\n");
         } else if (whichButton == 2) {
-            BookPageAdapter.copyText(this.owner, activity, this.prayerTimes.translation.toString() + "\n" + this.shareText + "\n\n");
+            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.translation.toString() + "\n" + this.shareText + "\n\n");
         }
     }
 }

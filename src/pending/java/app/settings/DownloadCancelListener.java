@@ -7,23 +7,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.pelmemex.FileDownloadService;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Cancel action: stops the download service, detaches the listener and closes the progress dialog.
  */
 public final class DownloadCancelListener implements DialogInterface.OnClickListener {
 	public final ProgressDialog[] downloadDialogRef;
-	public final BookPageAdapter adapter;
+	public final ArabicTextUtils adapter;
 
-	public DownloadCancelListener(BookPageAdapter bookViewadapter, ProgressDialog[] progressDialogArr) {
+	public DownloadCancelListener(ArabicTextUtils bookViewadapter, ProgressDialog[] progressDialogArr) {
 		this.adapter = bookViewadapter;
 		this.downloadDialogRef = progressDialogArr;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		BookPageAdapter bookview = this.adapter;
+		ArabicTextUtils bookview = this.adapter;
 		bookview.isDownloading = true;
 		Intent download_intent = new Intent(bookview.activity, FileDownloadService.class);
 		bookview.activity.stopService(download_intent);

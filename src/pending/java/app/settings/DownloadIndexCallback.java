@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 
 import util.PathBuilder;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Download callback for one indexed row; the progress dialog is read through a shared one-element
@@ -16,10 +16,10 @@ import com.utils.BookPageAdapter;
  */
 public final class DownloadIndexCallback implements FileDownloadService.DownloadCallback {
     public final int index;
-    public final BookPageAdapter adapter;
+    public final ArabicTextUtils adapter;
     public final ProgressDialog[] dialogs;
 
-    public DownloadIndexCallback(BookPageAdapter bookPageAdapter, ProgressDialog[] progressDialogArr, int i) {
+    public DownloadIndexCallback(ArabicTextUtils bookPageAdapter, ProgressDialog[] progressDialogArr, int i) {
         this.adapter = bookPageAdapter;
         this.dialogs = progressDialogArr;
         this.index = i;
@@ -50,7 +50,7 @@ public final class DownloadIndexCallback implements FileDownloadService.Download
 
     @Override
     public final void onDownloadComplete() {
-        BookPageAdapter bookPageAdapter = this.adapter;
+        ArabicTextUtils bookPageAdapter = this.adapter;
         // The adapter's isDownloading flag is set by CancelDownloadListener; when it is set, a
         // completion after a cancel changes no counters or rows.
         if (!bookPageAdapter.isDownloading) {
@@ -62,7 +62,7 @@ public final class DownloadIndexCallback implements FileDownloadService.Download
             } catch (Exception unused) {
             }
             AppPrefs prefs = bookPageAdapter.settings;
-            String str = AppPrefs.reciterDir;
+            String str = AppPrefs.audioFolderPath;
             prefs.getClass();
             // Stores the download count as a string, one more than the cached count, e.g. cached 3
             // writes "4".
@@ -71,14 +71,14 @@ public final class DownloadIndexCallback implements FileDownloadService.Download
             AppPrefs.checkDailyReset();
             String valueOf = String.valueOf(this.index);
             System.out.println("SETTING INDEX ID " + valueOf);
-            new QuranDatabase(bookPageAdapter.activity);
-            // Opens the database by absolute path; the QuranDatabase created just before is not
+            new QuranDatabaseHelper(bookPageAdapter.activity);
+            // Opens the database by absolute path; the QuranDatabaseHelper created just before is not
             // kept.
             SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", (SQLiteDatabase.CursorFactory) null, SQLiteDatabase.OPEN_READWRITE);
             bookPageAdapter.database = openDatabase;
             // Marks the row with this indexID as downloaded in the column named by
-            // AppPrefs.downloadFlagKey, then closes the database before refreshing the list.
-            bookPageAdapter.database.execSQL(PathBuilder.concat(new StringBuilder("UPDATE tbl_quranText SET "), AppPrefs.downloadFlagKey, " = '1' Where indexID = '", valueOf, "'"));
+            // AppPrefs.downloadPrefKey, then closes the database before refreshing the list.
+            bookPageAdapter.database.execSQL(PathBuilder.concat(new StringBuilder("UPDATE tbl_quranText SET "), AppPrefs.downloadPrefKey, " = '1' Where indexID = '", valueOf, "'"));
             bookPageAdapter.database.close();
             bookPageAdapter.notifyDataSetChanged();
         }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran.PlayerPreparedCallback;
 
 /**
@@ -11,9 +11,9 @@ import com.utils.BookViewQuran.PlayerPreparedCallback;
  */
 public final class HighlightPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public HighlightPreparedListener(BookPageAdapter player) {
+    public HighlightPreparedListener(ArabicTextUtils player) {
         this.player = player;
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.QuranPageAdapter;
 import com.utils.QuranPageAdapter.LayoutListener;
 import com.utils.QuranPageAdapter.MultiViewRunnable;
@@ -22,12 +22,12 @@ public final class LayoutRestoreRunnable implements Runnable {
 	public final boolean isAudioMode;
 	public final int pageNumber;
 	public final ScrollView pageScrollView;
-	public final BookPageAdapter.PageViewHolder pageViewHolder;
+	public final ArabicTextUtils.PageViewHolder pageViewHolder;
 	public final layout.TextRow[] textViewsRows;
 	public final QuranPageAdapter adapter;
 	public final List items;
 
-	public LayoutRestoreRunnable(QuranPageAdapter quranPageAdapter, BookPageAdapter.PageViewHolder pageViewHolder, ScrollView scrollView, layout.TextRow[] textViewsRows, int pageNumber, boolean isAudioMode, ArrayList items) {
+	public LayoutRestoreRunnable(QuranPageAdapter quranPageAdapter, ArabicTextUtils.PageViewHolder pageViewHolder, ScrollView scrollView, layout.TextRow[] textViewsRows, int pageNumber, boolean isAudioMode, ArrayList items) {
 		this.adapter = quranPageAdapter;
 		this.pageViewHolder = pageViewHolder;
 		this.pageScrollView = scrollView;
@@ -45,8 +45,8 @@ public final class LayoutRestoreRunnable implements Runnable {
 		boolean isSingle = this.isAudioMode;
 		List pageItems = this.items;
 		QuranPageAdapter quranAdapter = this.adapter;
-		BookPageAdapter bookview = quranAdapter.bookAdapter;
-		BookPageAdapter.PageViewHolder viewHolder = this.pageViewHolder;
+		ArabicTextUtils bookview = quranAdapter.bookAdapter;
+		ArabicTextUtils.PageViewHolder viewHolder = this.pageViewHolder;
 
 		viewHolder.mainElement.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(quranAdapter, viewHolder, scrollView, rows, pageNumber, isSingle, pageItems));
 

@@ -2,22 +2,22 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Releases the finished player, clears the new-sura flag for this entry, then moves on to the next
  * one.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public PlaybackCompletionListener(BookPageAdapter player) {
+    public PlaybackCompletionListener(ArabicTextUtils player) {
         this.player = player;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        BookPageAdapter playerInstance = this.player;
+        ArabicTextUtils playerInstance = this.player;
         playerInstance.mediaPlayer.release();
         // Set to null after release so later code doesn't use the released player.
         playerInstance.mediaPlayer = null;

@@ -5,16 +5,16 @@ import android.media.PlaybackParams;
 import android.os.Build;
 
 import app.quran.ui.SdkCompat1;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Starts playback once prepared, then applies the chosen speed.
  */
 public final class PlaybackSpeedListener implements MediaPlayer.OnPreparedListener {
 
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public PlaybackSpeedListener(BookPageAdapter player) {
+    public PlaybackSpeedListener(ArabicTextUtils player) {
         this.player = player;
     }
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
 
 /**
@@ -10,15 +10,15 @@ import com.utils.BookViewQuran;
  * current entry belongs to, so the highlight and the audio begin together.
  */
 public final class PlaybackStartListener implements MediaPlayer.OnPreparedListener {
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public PlaybackStartListener(BookPageAdapter player) {
+    public PlaybackStartListener(ArabicTextUtils player) {
         this.player = player;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        BookPageAdapter playerInstance = this.player;
+        ArabicTextUtils playerInstance = this.player;
         // The pair at currentIndex must exist; index 0 is the sura.
         String[] suraAya = (String[]) playerInstance.suraAyaPairs.get(playerInstance.currentIndex);
         ((BookViewQuran.AyaPlaybackListener) playerInstance.viewListener).onAyaPlaying(suraAya[0], "X", false);

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.media.MediaPlayer;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Advances when a track ends. With fallbackAudioUrls empty, only audioUrls play. Otherwise
@@ -11,9 +11,9 @@ import com.utils.BookPageAdapter;
  */
 public final class PlaylistCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
 
-    public PlaylistCompletionListener(BookPageAdapter player) {
+    public PlaylistCompletionListener(ArabicTextUtils player) {
         this.player = player;
     }
 

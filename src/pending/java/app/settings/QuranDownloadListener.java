@@ -2,7 +2,7 @@ package app.settings;
 
 import android.util.Log;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 import com.utils.BookViewQuran;
@@ -48,7 +48,7 @@ public final class QuranDownloadListener implements FileDownloadService.Download
             }
 
             String sura = String.valueOf(activity.suraNumber);
-            QuranDatabase dbHelper = QuranDatabase.getInstance(activity);
+            QuranDatabaseHelper dbHelper = QuranDatabaseHelper.getInstance(activity);
             activity.writableDb = dbHelper.getWritableDatabase();
 
             // The sura number comes from activity.suraNumber, not suraName, so both must refer to

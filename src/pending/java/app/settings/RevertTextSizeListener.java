@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
 
 public final class RevertTextSizeListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ public final class RevertTextSizeListener implements DialogInterface.OnClickList
         // Restores the saved size only when a preview is pending; the pending value itself is not
         // cleared.
         if (quranView.pendingTextSize != 0.0d) {
-            BookPageAdapter adapter = quranView.adapter;
+            ArabicTextUtils adapter = quranView.adapter;
             adapter.textScale = quranView.savedTextSize;
             adapter.notifyDataSetChanged();
             dialogInterface.dismiss();

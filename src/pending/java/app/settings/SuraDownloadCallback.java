@@ -7,10 +7,10 @@ import android.util.Log;
 import androidx.core.widget.NestedScrollView;
 
 import util.PathBuilder;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 import java.io.PrintStream;
 
@@ -20,10 +20,10 @@ import java.io.PrintStream;
  */
 public final class SuraDownloadCallback implements FileDownloadService.DownloadCallback {
     public final String sura;
-    public final BookPageAdapter adapter;
+    public final ArabicTextUtils adapter;
     public final ProgressDialog[] dialogs;
 
-    public SuraDownloadCallback(BookPageAdapter bookPageAdapter, ProgressDialog[] progressDialogArr, String str) {
+    public SuraDownloadCallback(ArabicTextUtils bookPageAdapter, ProgressDialog[] progressDialogArr, String str) {
         this.adapter = bookPageAdapter;
         this.dialogs = progressDialogArr;
         this.sura = str;
@@ -62,7 +62,7 @@ public final class SuraDownloadCallback implements FileDownloadService.DownloadC
         // When a cancel set the flag, the completion is skipped and the flag is cleared so the
         // next download runs normally.
         if (!this.adapter.isDownloading) {
-            BookPageAdapter bookPageAdapter;
+            ArabicTextUtils bookPageAdapter;
             try {
                 Dialog dialog = this.dialogs[0];
                 if (dialog != null) {
@@ -74,12 +74,12 @@ public final class SuraDownloadCallback implements FileDownloadService.DownloadC
             PrintStream out = System.out;
             StringBuilder builder = new StringBuilder("SETTING ALL DOWNLOADD<<< ");
             androidx.appcompat.widget.d_2.l(builder, this.sura, out);
-            System.out.println("SETTING ALL DOWNLOADD<<< " + BookPageAdapter.normalizeSuraNumber(this.sura));
-            String normalize = String.valueOf(BookPageAdapter.normalizeSuraNumber(this.sura));
-            bookPageAdapter.database = QuranDatabase.getInstance(bookPageAdapter.activity).getWritableDatabase();
+            System.out.println("SETTING ALL DOWNLOADD<<< " + ArabicTextUtils.trimLeadingZeros(this.sura));
+            String normalize = String.valueOf(ArabicTextUtils.trimLeadingZeros(this.sura));
+            bookPageAdapter.database = QuranDatabaseHelper.getInstance(bookPageAdapter.activity).getWritableDatabase();
             // Marks every row of the normalized sura number as downloaded, then closes the
             // database before reloading tables.
-            bookPageAdapter.database.execSQL(PathBuilder.concat(new StringBuilder("UPDATE tbl_quranText SET "), AppPrefs.downloadFlagKey, " = '1' Where sura = '", normalize, "'"));
+            bookPageAdapter.database.execSQL(PathBuilder.concat(new StringBuilder("UPDATE tbl_quranText SET "), AppPrefs.downloadPrefKey, " = '1' Where sura = '", normalize, "'"));
             bookPageAdapter.database.close();
             int i = AppPrefs.tableCount;
             // Reloads the first language table, and the second too when two are shown; other

@@ -3,7 +3,7 @@ package app.settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
 
 public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -26,7 +26,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         this.sizeLabel.setText(valueOf);
         this.sizeLabel.setTextSize(f);
         quranView.adapter.getClass();
-        BookPageAdapter adapter2 = quranView.adapter;
+        ArabicTextUtils adapter2 = quranView.adapter;
         // Only previews the size; ApplyTextSizeListener saves the pending value and
         // RevertTextSizeListener restores the saved one.
         quranView.pendingTextSize = f;

@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.EllaVik.UpgradeInAppActivity;
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 /**
  * Dialog button that opens UpgradeInAppActivity from the adapter's activity and then cancels the
  * dialog.
  */
 public final class UpgradeClickListener implements DialogInterface.OnClickListener {
-	public final BookPageAdapter bookPageAdapter;
+	public final ArabicTextUtils bookPageAdapter;
 
-	public UpgradeClickListener(BookPageAdapter bookPageAdapter) {
+	public UpgradeClickListener(ArabicTextUtils bookPageAdapter) {
 		this.bookPageAdapter = bookPageAdapter;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		BookPageAdapter bookPageAdapter = this.bookPageAdapter;
+		ArabicTextUtils bookPageAdapter = this.bookPageAdapter;
 		Intent intent = new Intent(bookPageAdapter.activity, UpgradeInAppActivity.class);
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the activity start outside the current
 		// task stack.

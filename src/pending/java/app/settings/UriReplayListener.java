@@ -3,7 +3,7 @@ package app.settings;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.utils.BookPageAdapter;
+import com.utils.ArabicTextUtils;
 
 import java.io.IOException;
 
@@ -13,10 +13,10 @@ import java.io.IOException;
  */
 public final class UriReplayListener implements MediaPlayer.OnCompletionListener {
 
-    public final BookPageAdapter player;
+    public final ArabicTextUtils player;
     public final String uri;
 
-    public UriReplayListener(BookPageAdapter player, String uri) {
+    public UriReplayListener(ArabicTextUtils player, String uri) {
         this.player = player;
         this.uri = uri;
     }

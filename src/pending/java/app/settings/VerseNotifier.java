@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.util.Log;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class VerseNotifier {
         String description = null;
         String verseId = null;
 
-        QuranDatabase database = new QuranDatabase(context);
+        QuranDatabaseHelper database = new QuranDatabaseHelper(context);
 
         if (AppSettings2.languageType == 3) {
             if (!AppSettings2.downloadInTable) {
@@ -72,7 +72,7 @@ public final class VerseNotifier {
      * settings.
      */
     public final void saveVerse(Context context, String verse, String verseId) {
-        QuranDatabase database = new QuranDatabase(context);
+        QuranDatabaseHelper database = new QuranDatabaseHelper(context);
         database.markVerseDisplayed(verseId);
         System.out.println("CALG 2");
         Log.i("verseid", "idsave==>" + verseId);

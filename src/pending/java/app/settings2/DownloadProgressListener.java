@@ -42,7 +42,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         }
         languageSettingView languagesettingview = this.view;
         AppPrefs appPrefs = languagesettingview.languageStore;
-        String str = AppPrefs.reciterDir;
+        String str = AppPrefs.audioFolderPath;
         // Increments the stored download count by one, kept as a string, e.g. 3 becomes "4".
         String str2 = "" + (AppPrefs.languageDownloadCount + 1);
         appPrefs.getClass();

@@ -61,7 +61,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener4;
 import com.PriteDex.DeferredAction;
 import com.PriteDex.DeferredActionRunnable3;
@@ -122,15 +122,15 @@ public final class ImportExportPage {
     /**
      * Ten IDs each, so rows beyond the tenth stay without an ID.
      */
-    public static final int[] moreButtonIds = {ViewIds.sv2ImpMore0, ViewIds.sv2ImpMore1, ViewIds.sv2ImpMore2, ViewIds.sv2ImpMore3, ViewIds.sv2ImpMore4, ViewIds.sv2ImpMore5, ViewIds.sv2ImpMore6, ViewIds.sv2ImpMore7, ViewIds.sv2ImpMore8, ViewIds.sv2ImpMore9};
-    public static final int[] importRowIds = {ViewIds.sv2ImpRow0, ViewIds.sv2ImpRow1, ViewIds.sv2ImpRow2, ViewIds.sv2ImpRow3, ViewIds.sv2ImpRow4, ViewIds.sv2ImpRow5, ViewIds.sv2ImpRow6, ViewIds.sv2ImpRow7, ViewIds.sv2ImpRow8, ViewIds.sv2ImpRow9};
+    public static final int[] moreButtonIds = {R.id.sv2ImpMore0, R.id.sv2ImpMore1, R.id.sv2ImpMore2, R.id.sv2ImpMore3, R.id.sv2ImpMore4, R.id.sv2ImpMore5, R.id.sv2ImpMore6, R.id.sv2ImpMore7, R.id.sv2ImpMore8, R.id.sv2ImpMore9};
+    public static final int[] importRowIds = {R.id.sv2ImpRow0, R.id.sv2ImpRow1, R.id.sv2ImpRow2, R.id.sv2ImpRow3, R.id.sv2ImpRow4, R.id.sv2ImpRow5, R.id.sv2ImpRow6, R.id.sv2ImpRow7, R.id.sv2ImpRow8, R.id.sv2ImpRow9};
 
     public final void buildExportPage(LinearLayout card) {
         BackupFileEntry lastExport;
         // The list is loaded once and reused on rebuilds. loadEntries always leaves a non-null
         // list, so the isEmpty check further down cannot fail on null.
         if (entries == null) loadEntries();
-        card.setId(ViewIds.sv2ImpExpPage);
+        card.setId(R.id.sv2ImpExpPage);
         SheetBuilder sheet = new SheetBuilder(activity);
         Iterator entryIterator = entries.iterator();
         // Leaves lastExport on the first EXPORT entry in list order, or null when there is none.
@@ -188,14 +188,14 @@ public final class ImportExportPage {
             link.setMinHeight(builder.toPixels(32.0f));
             link.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             link.setBackground(builder.rippleFor(null));
-            link.setId(ViewIds.sv2ImpAccount);
+            link.setId(R.id.sv2ImpAccount);
             link.setContentDescription(builder.activity.getString(R.string.acc_title));
             link.setOnClickListener(new ActionClickListener4(this, 7));
             // -2 is WRAP_CONTENT, so the link is only as wide as its text.
             textCol.addView(link, new LinearLayout.LayoutParams(-2, -2));
         }
         note.addView(textCol, SettingsPanel.weightedParams());
-        note.setId(ViewIds.sv2ImpStatus);
+        note.setId(R.id.sv2ImpStatus);
         LinearLayout.LayoutParams noteLp = SettingsPanel.fullWidthParams();
         builder.setMargins(noteLp, 10.0f, 10.0f, 10.0f, 0.0f);
         note.setLayoutParams(noteLp);
@@ -213,13 +213,13 @@ public final class ImportExportPage {
         Math.max(1.0f, Math.min(1.25f, fontScale));
         Object[] saveLineArgs = {TextWrapper.getInstance(emDash).wrap("islamicCalPlus_an.iapp", TextDirections.DEFAULT_DIRECTION)};
         View saveRow = builder.buildRow(R.drawable.sv2_ic_tray, builder.activity.getString(R.string.export_sdcard), activity.getString(R.string.ie_save_line, saveLineArgs), false, new DispatchClickListener(this, 13));
-        saveRow.setId(ViewIds.sv2ImpSave);
+        saveRow.setId(R.id.sv2ImpSave);
         View shareRow = builder.buildRow(R.drawable.ie_ic_share, builder.activity.getString(R.string.ie_share), builder.activity.getString(R.string.ie_share_line), false, new ActionClickListener2(this, 10));
-        shareRow.setId(ViewIds.sv2ImpShare);
+        shareRow.setId(R.id.sv2ImpShare);
         card.addView(builder.buildCard(saveRow, shareRow));
         card.addView(builder.buildSectionHeader(builder.activity.getString(R.string.ie_restore_label), true));
         View pickRow = builder.buildRow(R.drawable.ie_ic_folder, builder.activity.getString(R.string.ie_pick), builder.activity.getString(R.string.ie_pick_line), false, new SecondaryActionClickListener(this, 9));
-        pickRow.setId(ViewIds.sv2ImpPick);
+        pickRow.setId(R.id.sv2ImpPick);
         card.addView(builder.buildCard(pickRow));
         if (entries.isEmpty()) {
             LinearLayout emptyCard = builder.newColumn();
@@ -245,7 +245,7 @@ public final class ImportExportPage {
             builder.setMargins(emptyTitleLp, 0.0f, 8.0f, 0.0f, 3.0f);
             emptyCard.addView(emptyTitle, emptyTitleLp);
             emptyCard.addView(builder.buildCenteredText(builder.activity.getString(R.string.ie_empty_line), 10.0f, builder.colorSubtitle, false));
-            emptyCard.setId(ViewIds.sv2ImpEmpty);
+            emptyCard.setId(R.id.sv2ImpEmpty);
             LinearLayout.LayoutParams emptyLp = SettingsPanel.fullWidthParams();
             builder.setMargins(emptyLp, 10.0f, 8.0f, 10.0f, 0.0f);
             emptyCard.setLayoutParams(emptyLp);
@@ -342,7 +342,7 @@ public final class ImportExportPage {
             card.addView(listCard);
         }
         View whatRow = builder.buildRow(R.drawable.ie_ic_info, builder.activity.getString(R.string.ie_what_row), null, false, new MainActionClickListener(this, 16));
-        whatRow.setId(ViewIds.sv2ImpWhat);
+        whatRow.setId(R.id.sv2ImpWhat);
         View whatCard = builder.buildCard(whatRow);
         ((LinearLayout.LayoutParams) whatCard.getLayoutParams()).topMargin = builder.toPx(8.0f);
         card.addView(whatCard);
@@ -713,7 +713,7 @@ public final class ImportExportPage {
                     card.addView(restartMsg, lp);
                 }
                 View doneButton = sheet.actionButton(activity.getString(R.string.done), false);
-                doneButton.setId(ViewIds.ieDone);
+                doneButton.setId(R.id.ieDone);
                 doneButton.setOnClickListener(new DialogActionClickListener2(2, dlg, clickListener));
                 LinearLayout.LayoutParams btnLp = SheetBuilder.fullWidthParams();
                 sheet.setMargins(btnLp, 0.0f, 4.0f, 0.0f, 6.0f);

@@ -76,13 +76,13 @@ public final class LanguageDialogs {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             apply.setText(captionSpan);
         }
-        apply.setId(R.ViewIds.sv2LangSwitch);
+        apply.setId(R.id.sv2LangSwitch);
         apply.setOnClickListener(new ArabicText(
                 dialog, onApply, 1));
         card.addView(apply);
 
         View cancel = b.secondaryButton(activity.getString(R.string.cancel).trim());
-        cancel.setId(R.ViewIds.sv2LangCancel);
+        cancel.setId(R.id.sv2LangCancel);
         cancel.setOnClickListener(new ClickDispatcher(dialog, 14));
         lp = SheetBuilder.fullWidthParams();
         b.setMargins(lp, 0, 4, 0, 0);

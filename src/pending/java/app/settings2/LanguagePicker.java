@@ -53,11 +53,11 @@ public final class LanguagePicker {
             R.string.romanian, R.string.polish, R.string.hindi, R.string.malayalam, R.string.hausa, R.string.swahili, R.string.tamil, R.string.telugu,
             R.string.kannada};
     public static final int[] languageIds = {
-            R.ViewIds.sv2Lang0, R.ViewIds.sv2Lang1, R.ViewIds.sv2Lang2, R.ViewIds.sv2Lang3, R.ViewIds.sv2Lang4, R.ViewIds.sv2Lang5, R.ViewIds.sv2Lang6, R.ViewIds.sv2Lang7,
-            R.ViewIds.sv2Lang8, R.ViewIds.sv2Lang9, R.ViewIds.sv2Lang10, R.ViewIds.sv2Lang11, R.ViewIds.sv2Lang12, R.ViewIds.sv2Lang13, R.ViewIds.sv2Lang14, R.ViewIds.sv2Lang15,
-            R.ViewIds.sv2Lang16, R.ViewIds.sv2Lang17, R.ViewIds.sv2Lang18, R.ViewIds.sv2Lang19, R.ViewIds.sv2Lang20, R.ViewIds.sv2Lang21, R.ViewIds.sv2Lang22, R.ViewIds.sv2Lang23,
-            R.ViewIds.sv2Lang24, R.ViewIds.sv2Lang25, R.ViewIds.sv2Lang26, R.ViewIds.sv2Lang27, R.ViewIds.sv2Lang28, R.ViewIds.sv2Lang29, R.ViewIds.sv2Lang30, R.ViewIds.sv2Lang31,
-            R.ViewIds.sv2Lang32};
+            R.id.sv2Lang0, R.id.sv2Lang1, R.id.sv2Lang2, R.id.sv2Lang3, R.id.sv2Lang4, R.id.sv2Lang5, R.id.sv2Lang6, R.id.sv2Lang7,
+            R.id.sv2Lang8, R.id.sv2Lang9, R.id.sv2Lang10, R.id.sv2Lang11, R.id.sv2Lang12, R.id.sv2Lang13, R.id.sv2Lang14, R.id.sv2Lang15,
+            R.id.sv2Lang16, R.id.sv2Lang17, R.id.sv2Lang18, R.id.sv2Lang19, R.id.sv2Lang20, R.id.sv2Lang21, R.id.sv2Lang22, R.id.sv2Lang23,
+            R.id.sv2Lang24, R.id.sv2Lang25, R.id.sv2Lang26, R.id.sv2Lang27, R.id.sv2Lang28, R.id.sv2Lang29, R.id.sv2Lang30, R.id.sv2Lang31,
+            R.id.sv2Lang32};
 
     public final SettingsPanel host;
     /**
@@ -104,7 +104,7 @@ public final class LanguagePicker {
         String phoneSubtitle = settingView.getString(R.string.lang_phone_sub, languageName(settingView, deviceLanguage));
         View phoneRow = panel.buildIconRow(R.drawable.sv2_ic_phone, panel.activity.getString(R.string.lang_phone), phoneSubtitle, false,
                 panel.buildRadioDot(followsPhone));
-        phoneRow.setId(R.ViewIds.sv2LangPhone);
+        phoneRow.setId(R.id.sv2LangPhone);
         if (followsPhone) {
             phoneRow.setBackground(panel.rippleFor(new ColorDrawable(panel.colorAccentTint)));
         }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.util.Log;
 
-import app.network.Response;
+import com.android.volley.Response;
 
 import com.PriteDex.ManuallySelectLocation;
 import com.android.volley.VolleyError;

@@ -40,7 +40,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.lblallowlocation:
+            case R.id.lblallowlocation:
                 // Runtime permissions exist only from Android 6 (API 23); older versions grant at
                 // install, so they just advance and check GPS.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -115,8 +115,8 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
         AppSettings2 appPrefs = AppSettings2.getInstance(getActivity());
         appPrefs.loadSettings();
         String text = "";
-        headerText = (TextView) rootView.findViewById(R.ViewIds.lblheader);
-        allowLocationText = (TextView) rootView.findViewById(R.ViewIds.lblallowlocation);
+        headerText = (TextView) rootView.findViewById(R.id.lblheader);
+        allowLocationText = (TextView) rootView.findViewById(R.id.lblallowlocation);
 
         // Only type 0 builds HTML from string resources with bold highlights; the other types use
         // fixed literals. Any type not listed leaves the text empty, which gives a blank header.

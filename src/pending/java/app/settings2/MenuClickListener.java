@@ -64,17 +64,17 @@ public final class MenuClickListener implements View.OnClickListener {
         list.setBackground(s.roundedDrawable(s.cardColor, s.dividerColor, 16, 1));
         View item = AdDisposer.menuItem(s, R.drawable.ie_ic_restore,
                 act.getString(R.string.ie_restore), false);
-        item.setId(R.ViewIds.ieMenuRestore);
+        item.setId(R.id.ieMenuRestore);
         item.setOnClickListener(new SwitchClickListener(3, dialog, args));
         final View restore = item;
         item = AdDisposer.menuItem(s, R.drawable.ie_ic_share,
                 act.getString(R.string.ie_m_share), false);
-        item.setId(R.ViewIds.ieMenuShare);
+        item.setId(R.id.ieMenuShare);
         item.setOnClickListener(new MenuActionClickListener(4, dialog, args));
         final View share = item;
         item = AdDisposer.menuItem(s, R.drawable.acc_ic_trash,
                 act.getString(R.string.ie_m_delete), true);
-        item.setId(R.ViewIds.ieMenuDelete);
+        item.setId(R.id.ieMenuDelete);
         item.setOnClickListener(new DialogActionClickListener(1, dialog, args));
         final View del = item;
         list.addView(restore, SheetBuilder.fullWidthParams());
@@ -88,7 +88,7 @@ public final class MenuClickListener implements View.OnClickListener {
         list.addView(del, SheetBuilder.fullWidthParams());
         c.addView(list, SheetBuilder.fullWidthParams());
         item = s.secondaryButton(act.getString(R.string.cancel));
-        item.setId(R.ViewIds.ieCancel);
+        item.setId(R.id.ieCancel);
         item.setOnClickListener(new ActivityClickListener(dialog, 12));
         lp = SheetBuilder.fullWidthParams();
         s.setMargins(lp, 0, 6, 0, 0);

@@ -942,7 +942,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 bedtimeSwitch.setBackgroundResource(R.drawable.switchoff);
             }
 
-            if (AppPrefs.isMoon) {
+            if (AppPrefs.isNightMode) {
                 quranNightModeSwitch.setBackgroundResource(R.drawable.switchon);
             } else {
                 quranNightModeSwitch.setBackgroundResource(R.drawable.switchoff);
@@ -1201,15 +1201,15 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
         } else if (v.getId() == quranNightRow.getId()) {
-            if (AppPrefs.isMoon) {
+            if (AppPrefs.isNightMode) {
                 displayPrefs.putBoolean("ismoon", false);
-                AppPrefs.isMoon = false;
+                AppPrefs.isNightMode = false;
             } else {
                 displayPrefs.putBoolean("ismoon", true);
-                AppPrefs.isMoon = true;
+                AppPrefs.isNightMode = true;
             }
 
-            if (AppPrefs.isMoon) {
+            if (AppPrefs.isNightMode) {
                 quranNightModeSwitch.setBackgroundResource(R.drawable.switchon);
             } else {
                 quranNightModeSwitch.setBackgroundResource(R.drawable.switchoff);

@@ -167,7 +167,7 @@ import w0.w1_2;
 import app.account.AccountSheet;
 import app.account.AccountUtils;
 
-import x4.HijriDate;
+import hijri.HijriDate;
 
 import app.backup.CloudBackup;
 

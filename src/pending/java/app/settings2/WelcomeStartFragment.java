@@ -38,7 +38,7 @@ public class WelcomeStartFragment extends Fragment implements FragmentCallback, 
 
         // Only the start label is handled; clicks from any other view fall through and do nothing.
         switch (view.getId()) {
-            case R.ViewIds.lblstart:
+            case R.id.lblstart:
                 try{
                 AlarmManager[] manager = new AlarmManager[1];
                // Held in a one-element array only so the same reference is read by both version
@@ -105,7 +105,7 @@ public class WelcomeStartFragment extends Fragment implements FragmentCallback, 
         rootView = inflater.inflate(R.layout.wcscreen1, container, false);
 
 
-        TextView lblstart = (TextView) rootView.findViewById(R.ViewIds.lblstart);
+        TextView lblstart = (TextView) rootView.findViewById(R.id.lblstart);
 
 
         lblstart.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
-import model.Verse;
+import app.model.Verse;
 
 /**
  * Settings from the "IslamicProVerse" preferences, held in static fields. getInstance must run

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 import listeners.UpdateCheckFailureListener;
 import updatecheck.UpdateInfoListener;
 

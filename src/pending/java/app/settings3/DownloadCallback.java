@@ -3,7 +3,7 @@ package app.settings3;
 import dramerex.pu3;
 
 import crypto.BookmarkIconHelper;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.app.AlertDialog;
 import android.util.Log;
@@ -97,7 +97,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
         }
 
         String suraNumber = String.valueOf(bookView.currentSura);
-        bookView.database = QuranDatabaseHelper.getInstance(bookView).getWritableDatabase();
+        bookView.database = DatabaseHelper.getInstance(bookView).getWritableDatabase();
 
         // Marks every row of the current sura as downloaded, using the column named by
         // QuranSettings.downloadFlagKey.

@@ -21,7 +21,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener;
 import com.PriteDex.StepActionClickListener;
 import com.utils.widgets.PrayerWidgetUtils;
-import calendar.HijriDate;
+import hijri.HijriDate;
 import app.config.HijriOffset;
 
 import app.analytics.PrayerTrackerHelper;

@@ -180,24 +180,24 @@ public class HijriDatePickerDialog extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog);
 
         View view = requireActivity().getLayoutInflater().inflate(R.layout.custom_date_rv, null);
-        okText = (TextView) view.findViewById(R.ViewIds.done_ok);
-        calendarTypeText = (TextView) view.findViewById(R.ViewIds.calendra_types);
-        LinearLayout islamicToday = (LinearLayout) view.findViewById(R.ViewIds.linear_today);
+        okText = (TextView) view.findViewById(R.id.done_ok);
+        calendarTypeText = (TextView) view.findViewById(R.id.calendra_types);
+        LinearLayout islamicToday = (LinearLayout) view.findViewById(R.id.linear_today);
         islamicToday.setOnClickListener(new ToggleClickListener(this));
-        LinearLayout calToggle = (LinearLayout) view.findViewById(R.ViewIds.linear_Cal);
+        LinearLayout calToggle = (LinearLayout) view.findViewById(R.id.linear_Cal);
         calToggle.setOnClickListener(new ToggleClickListener2(this));
         builder.setView(view);
 
         // The pickers must be looked up before setupHijriPickers runs, because it uses all three.
-        yearPicker = view.findViewById(R.ViewIds.year_picker);
-        monthPicker = view.findViewById(R.ViewIds.month_picker);
-        dayPicker = view.findViewById(R.ViewIds.day_picker);
+        yearPicker = view.findViewById(R.id.year_picker);
+        monthPicker = view.findViewById(R.id.month_picker);
+        dayPicker = view.findViewById(R.id.day_picker);
 
         // Setup Hijri date pickers
         setupHijriPickers();
 
-        final TextView cancel = (TextView) view.findViewById(R.ViewIds.textview_cancel);
-        final TextView next = (TextView) view.findViewById(R.ViewIds.textview_done);
+        final TextView cancel = (TextView) view.findViewById(R.id.textview_cancel);
+        final TextView next = (TextView) view.findViewById(R.id.textview_done);
         next.setOnClickListener(new ApplyClickListener(this));
         okText.setOnClickListener(new ActionClickListener(this));
         cancel.setOnClickListener(new ViewClickListener(this));

@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Locale;
 
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 import hijri.HijriConverter;
 
 public final class HijriEveChecker {

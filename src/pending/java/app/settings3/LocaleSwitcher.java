@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import af.SearchParams;
 import app.widget.tasks.WidgetRefresher;
 
@@ -118,7 +118,7 @@ public final class LocaleSwitcher {
         LansalorPrefs lansalor = LansalorPrefs.getInstance(context);
 
         // Created on every call and used only for the isTableDownloaded checks.
-        QuranDatabaseHelper quranDb = new QuranDatabaseHelper(context);
+        DatabaseHelper quranDb = new DatabaseHelper(context);
         // Must stay ahead of the branches below. Capturing after them would record the values the
         // branches just overwrote.
         OwnPicksState ownPicks = OwnPicksState.capture(context);

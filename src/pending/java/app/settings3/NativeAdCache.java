@@ -10,7 +10,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import java.util.ArrayList;
 
 import adviews.NativeAdSlot;
-import config.RemoteConfig;
+import app.config.RemoteConfig;
 
 /**
  * One process-wide cached native ad with shared load state; loading and pendingCallbacks are only

@@ -313,7 +313,7 @@ public final class PageLayoutRunnable implements Runnable {
                                                 textViewArr[0] = pageController.player.textViews.get(viewIndex);
                                                 viewIndex++;
                                             } else {
-                                                Log.e("BookPageAdapter", "Error: Index out of bounds for textViews with index g=" + viewIndex);
+                                                Log.e("ArabicTextUtils", "Error: Index out of bounds for textViews with index g=" + viewIndex);
                                             }
                                         }
                                         // The first offset must be 0, so that a view is chosen

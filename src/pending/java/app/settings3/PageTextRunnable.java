@@ -67,7 +67,7 @@ public final class PageTextRunnable implements Runnable {
                             this.views[0] = audioPlayer.textViews.get(viewIndex);
                             viewIndex++;
                         } else {
-                            Log.e("BookPageAdapter", "Error: Index out of bounds for textViews with index g=" + viewIndex);
+                            Log.e("ArabicTextUtils", "Error: Index out of bounds for textViews with index g=" + viewIndex);
                         }
                     }
                     // The first offset must be 0 unless views[0] was set by the caller. Otherwise

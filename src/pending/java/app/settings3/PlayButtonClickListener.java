@@ -17,7 +17,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View buttonPlay = this.bookView.findViewById(R.ViewIds.image_play);
+        View buttonPlay = this.bookView.findViewById(R.id.image_play);
         if (buttonPlay != null) {
             buttonPlay.performClick();
         }

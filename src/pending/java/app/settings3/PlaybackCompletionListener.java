@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 
 import app.listeners.MyDayTracker;
 
-import com.utils.BookViewQuran.PlayStateApplier;
+import com.utils.PlayStateApplier;
 
 /**
  * Shared completion handler. Kind 0 targets this package's AudioPlayer, and any other kind targets

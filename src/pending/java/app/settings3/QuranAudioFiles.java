@@ -76,7 +76,7 @@ public final class QuranAudioFiles {
         Cursor c = null;
         try {
             db = SQLiteDatabase.openDatabase(
-                    "/data/data/com.example.hijricalendar/databases/QuranDB.sqlite",
+                    "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                     null, SQLiteDatabase.OPEN_READWRITE);
 
             // Pull every aya of this sura plus the stored flag.

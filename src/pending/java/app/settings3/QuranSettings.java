@@ -95,6 +95,7 @@ public final class QuranSettings {
     public static ArrayList<AudioItem> ayahInfoList;
     public static ArrayList<DownloadItem> verseInfoList;
     public static ArrayList<TranslationTexts> translationList;
+    public static ArrayList<TranslationTexts> suraList;
 
     /**
      * Only the first call binds the context, prefs and editor; later calls ignore their argument

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 /**
  * Download callbacks for one sura's audio. progressDialogHolder is shared with
@@ -58,7 +58,7 @@ public final class SuraDownloadListener implements FileDownloadService.DownloadL
 
         String suraNumber = String.valueOf(AudioPlayer.toSuraNumber(mSoundURLNumber));
 
-        activity.database = QuranDatabaseHelper.getInstance(activity.context).getWritableDatabase();
+        activity.database = DatabaseHelper.getInstance(activity.context).getWritableDatabase();
         // The flag column comes from QuranSettings.downloadFlagKey, and every row of the sura is
         // marked.
         String updateQuery = "UPDATE tbl_quranText SET " + QuranSettings.downloadFlagKey + " = '1' Where sura = '" + suraNumber + "'";

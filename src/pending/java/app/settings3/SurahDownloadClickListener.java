@@ -1,6 +1,6 @@
 package app.settings3;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranDownloadDialog;
 
 import dramerex.pu3;
@@ -104,8 +104,8 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 					QuranSettings.loadDailyCounters();
 					String indexId = String.valueOf(listener.suraindex);
 					System.out.println("SETTING INDEX ID " + indexId);
-					new QuranDatabaseHelper(player.bookView);
-					player.database = SQLiteDatabase.openDatabase("/data/data/com.example.calendarapp/databases/QuranDB.sqlite", null, 0);
+					new DatabaseHelper(player.bookView);
+					player.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 					// Marks the verse as downloaded.
 					String sql = pu3.a(new StringBuilder("UPDATE tbl_quranText SET "), QuranSettings.downloadFlagKey,
 							" = '1' Where indexID = '", indexId, "'");

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import broadcast.LocalBroadcast;
 
@@ -62,7 +62,7 @@ public final class SyveTiaUpdater {
         prefs = PrayerSettings.getInstance(context);
         prefs.loadSettings();
 
-        QuranDatabaseHelper dbHelper = new QuranDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
 
         // Only one caller updates at a time.
         synchronized (SyveTiaUpdater.class) {
@@ -103,17 +103,17 @@ public final class SyveTiaUpdater {
 
     /** Marks the verse as displayed today unless one already is, stores it in prefs and broadcasts a refresh. */
     public void saveVerseForToday(Context context, String verse, String verseID) {
-        QuranDatabaseHelper dbHelper = new QuranDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         try {
             SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String date = dd.format(new Date());
             SQLiteDatabase db;
             Cursor cursor = null;
             // The shared database handle is reopened when it was never opened or has been closed.
-            if (QuranDatabaseHelper.sharedDatabase == null || !QuranDatabaseHelper.sharedDatabase.isOpen()) {
-                QuranDatabaseHelper.sharedDatabase = dbHelper.getWritableDatabase();
+            if (DatabaseHelper.sharedDatabase == null || !DatabaseHelper.sharedDatabase.isOpen()) {
+                DatabaseHelper.sharedDatabase = dbHelper.getWritableDatabase();
             }
-            db = QuranDatabaseHelper.sharedDatabase;
+            db = DatabaseHelper.sharedDatabase;
             try {
                 // If a verse is already marked as displayed for today, the verseID row is left
                 // untouched. Only the first verse of a date gets marked.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Named UI theme palettes, given as color resource ids. The apply* helpers color a view from the

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import app.cards2.CardSettings;
 import app.config.RemoteConfig;
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import com.PriteDex.SplashScreen;
 
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranTextNormalizer;
 
 import android.content.Context;
@@ -133,7 +133,7 @@ public final class VerseClickSpan extends ClickableSpan {
         if (readingMode.getFontType() == 1 && !premiumChecker.isPremium()) {
             // In this mode the digit-based aya number is discarded and looked up from the verse
             // text instead.
-            QuranDatabaseHelper dbHelper = QuranDatabaseHelper.getInstance(context);
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             final String TABLE_NAME = "tbl_quranText";
             final String COLUMN_AYA = "aya";

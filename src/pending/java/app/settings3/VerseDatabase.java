@@ -12,7 +12,7 @@ import app.format.CalendarText;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import model.Verse;
+import app.model.Verse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1457,5 +1457,25 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             return new Verse();
         }
+    }
+
+    /**
+     * Counts the hadiths that were shown and not opened yet, as text; "0" when there are none or
+     * the database cannot be read.
+     */
+    public final String getUnreadCount() {
+        Cursor cursor = null;
+        try {
+            openDatabase();
+            cursor = this.database.rawQuery("SELECT COUNT(*) FROM tbl_verse WHERE Isunread = 1 AND isDisplayed = 1", null);
+            if (cursor.moveToFirst()) {
+                return String.valueOf(cursor.getInt(0));
+            }
+        } catch (Exception e) {
+            Log.e("DatabaseHelper", "Error counting unread", e);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+        return "0";
     }
 }

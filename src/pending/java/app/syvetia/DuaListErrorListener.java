@@ -2,7 +2,7 @@ package app.syvetia;
 
 import com.android.volley.VolleyError;
 
-import volley.Response;
+import com.android.volley.Response;
 
 /**
  * Closes the progress dialog and logs the failure; any exception while doing so is swallowed.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.dua2.DuaAdapter;
 import app.model.Dua;
-import volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

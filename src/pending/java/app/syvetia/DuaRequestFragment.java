@@ -28,7 +28,7 @@ import app.model.Dua;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import swipe.RefreshDirection;
-import volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 import app.settings.AppUtils;
-import volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package app.syvetia;
 
 import com.android.volley.VolleyError;
 
-import volley.Response;
+import com.android.volley.Response;
 
 /**
  * Only logs the failed request; the user is shown nothing.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.settings.AsyncCallbackTask;
 import app.settings.ReminderSettings;
-import model.DailyItem;
+import app.model.DailyItem;
 
 /**
  * Shows favourite items. The list is reloaded on every resume and its load is cancelled on stop.

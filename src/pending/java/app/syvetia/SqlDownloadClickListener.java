@@ -61,7 +61,7 @@ public final class SqlDownloadClickListener implements DialogInterface.OnClickLi
             try {
                 // The server file name is fileName plus ".sql.zip", so "en" gives "en.sql.zip".
                 flDown.pendingText = actualFileName + ".sql.zip";
-                String d = AppPrefs.reciterDir;
+                String d = AppPrefs.audioFolderPath;
                 String urlstring = "https://files.example/" + flDown.pendingText;
                 String destinationPath = AppUtils.appFolder().
                         getAbsolutePath();

@@ -36,9 +36,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import model.Verse;
+import app.model.Verse;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import app.verses.SyveTiaAdapter;
 
@@ -299,7 +299,7 @@ public class SyveTiaFragment extends w1.l_2 {
     }
 
     /**
-     * selectType picks the source. 1 reads tbl_verse through QuranDatabaseHelper and replaces each
+     * selectType picks the source. 1 reads tbl_verse through DatabaseHelper and replaces each
      * description with ayah text. 2 reads VerseDatabase with per-language columns. 3 reads
      * QuoteDatabaseHelper. Any other value gives an empty list.
      */
@@ -320,21 +320,21 @@ public class SyveTiaFragment extends w1.l_2 {
                 // list created above, and onFinished shows an empty adapter.
                 if (SyveTiaFragment.this.q() && SyveTiaFragment.this.b >= 7 && SyveTiaFragment.this.h() != null) {
                     if (selectType == 1) {
-                        QuranDatabaseHelper quranDb = new QuranDatabaseHelper(h());
+                        DatabaseHelper quranDb = new DatabaseHelper(h());
                         try {
-                            // The connection is kept in the static QuranDatabaseHelper.database
+                            // The connection is kept in the static DatabaseHelper.database
                             // and reopened only when it is missing or closed. A failure to open is
                             // swallowed, and the reset step below is then skipped.
-                            if (QuranDatabaseHelper.database == null || !QuranDatabaseHelper.database.isOpen()) {
+                            if (DatabaseHelper.database == null || !DatabaseHelper.database.isOpen()) {
                                 try {
-                                    QuranDatabaseHelper.database = quranDb.getWritableDatabase();
+                                    DatabaseHelper.database = quranDb.getWritableDatabase();
                                 } catch (Exception e) {
                                 }
                             }
-                            if (QuranDatabaseHelper.database != null && QuranDatabaseHelper.database.isOpen()) {
+                            if (DatabaseHelper.database != null && DatabaseHelper.database.isOpen()) {
                                 String displayTitle = "";
                                 String getMarkedVerse = "select displayDate from tbl_verse where verseID = '1'";
-                                Cursor cur2 = QuranDatabaseHelper.database.rawQuery(getMarkedVerse, null);
+                                Cursor cur2 = DatabaseHelper.database.rawQuery(getMarkedVerse, null);
                                 try {
                                     if (cur2 != null && cur2.getCount() > 0) {
                                         cur2.moveToFirst();
@@ -348,10 +348,10 @@ public class SyveTiaFragment extends w1.l_2 {
                                     }
                                 } finally {
                                     if (cur2 != null)
-                                        QuranDatabaseHelper.closeCursor(cur2);
+                                        DatabaseHelper.closeCursor(cur2);
                                 }
                                 String getwo = "select isDisplayed from tbl_verse where isDisplayed = '1'";
-                                Cursor cur = QuranDatabaseHelper.database.rawQuery(getwo, null);
+                                Cursor cur = DatabaseHelper.database.rawQuery(getwo, null);
                                 try {
                                     // Verse 1 is reset to unread and not displayed only when its
                                     // displayDate is null and exactly two rows are displayed.
@@ -361,12 +361,12 @@ public class SyveTiaFragment extends w1.l_2 {
                                         if (cur.getCount() == 2) {
                                             String strQur = "UPDATE tbl_verse SET isunread=1 ,isDisplayed = '0' where VerseID = '1' ";
                                             Log.e("strQur", "strQur==> " + strQur);
-                                            QuranDatabaseHelper.database.execSQL(strQur);
+                                            DatabaseHelper.database.execSQL(strQur);
                                         }
                                     }
                                 } finally {
                                     if (cur != null)
-                                        QuranDatabaseHelper.closeCursor(cur);
+                                        DatabaseHelper.closeCursor(cur);
                                 }
                             }
                         } catch (Exception e) {
@@ -410,7 +410,7 @@ public class SyveTiaFragment extends w1.l_2 {
 
                             // This query reads through the shared static connection, while the
                             // ayah lookups below use sqldatabase from getWritableDatabase.
-                            Cursor cur = QuranDatabaseHelper.database.rawQuery(queryStr, new String[]{todayDateStr, yesterdayDateStr});
+                            Cursor cur = DatabaseHelper.database.rawQuery(queryStr, new String[]{todayDateStr, yesterdayDateStr});
 
                             if (cur != null && cur.getCount() > 0) {
                                 cur.moveToFirst();
@@ -454,7 +454,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                 } while (cur.moveToNext());
                             }
                             if (cur != null && !cur.isClosed()) {
-                                QuranDatabaseHelper.closeCursor(cur);
+                                DatabaseHelper.closeCursor(cur);
                             }
 
                             // Replace each description with the text of its referenced ayahs

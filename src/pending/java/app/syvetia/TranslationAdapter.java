@@ -24,8 +24,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.model.LanguageItem;
-import app.quran.ui.QuranDatabase;
+import app.model.FlaggedItem;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -38,12 +38,12 @@ public final class TranslationAdapter extends BaseAdapter  {
 	public String transid = "";
 	public final Context context;
 	public final LayoutInflater inflater;
-	public final ArrayList<LanguageItem> items;
+	public final ArrayList<FlaggedItem> items;
 	public SQLiteDatabase transDb;
 	public final AppPrefs prefs;
 	public int posi = 0;
 
-	public TranslationAdapter (Context  context, ArrayList<LanguageItem> languageitems) {
+	public TranslationAdapter (Context  context, ArrayList<FlaggedItem> languageitems) {
 		this.context = context;
 		items = languageitems;
 		inflater = (LayoutInflater) context
@@ -81,7 +81,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 
 	public void importTranslation(String selectedTrslationFilepath) throws IOException {
 			String strtablename = AppPrefs.tmpString.replace("__MACOSX/._", "");
-            transDb = new QuranDatabase(context).getWritableDatabase();
+            transDb = new QuranDatabaseHelper(context).getWritableDatabase();
 			String DB_PATH = "/data/data/"
 					+ this.context.getPackageName() + "/databases/";
 
@@ -105,14 +105,14 @@ public final class TranslationAdapter extends BaseAdapter  {
 			}
 			in.close();
         transDb.close();
-        new QuranDatabase(context);
+        new QuranDatabaseHelper(context);
         transDb = SQLiteDatabase.openDatabase(DB_PATH+"QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 			String query2 = "UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = ?";
 
 			transDb.execSQL(query2, new Object[]{transid});
         transDb.close();
-			LanguageItem downloadedItem = items.get(posi);
+			FlaggedItem downloadedItem = items.get(posi);
 			downloadedItem.isdownloaded = "1";
 			items.set(posi, downloadedItem);
 			notifyDataSetChanged();
@@ -191,12 +191,12 @@ public final class TranslationAdapter extends BaseAdapter  {
 				if (Integer.parseInt(items.get(position).translationid
 						.toString()) == Integer
 						.parseInt(versetransLanguage.selectedTableId)) {
-					LanguageItem changeItem = items.get(position);
+					FlaggedItem changeItem = items.get(position);
 					changeItem.isselected = true;
 					versetransLanguage.selectedTableId = changeItem.translationid;
 					items.set(position, changeItem);
 				} else {
-					LanguageItem changeItem = items.get(position);
+					FlaggedItem changeItem = items.get(position);
 					changeItem.isselected = false;
 					items.set(position, changeItem);
 
@@ -301,7 +301,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 							}
 						}
 						else{
-							LanguageItem changeItem = items.get(position);
+							FlaggedItem changeItem = items.get(position);
 							changeItem.isselected = true;
 							versetransLanguage.selectedTableId = changeItem.translationid;
 							items.set(position, changeItem);
@@ -311,7 +311,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 					} else {
 
 						if (items.get(0).isselected) {
-							LanguageItem changeItem = items.get(0);
+							FlaggedItem changeItem = items.get(0);
 							changeItem.isselected = false;
 							result.chkdown.setChecked(false);
 
@@ -321,7 +321,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 
 						} else {
 							if (!items.get(0).isselected) {
-								LanguageItem changeItem = items.get(0);
+								FlaggedItem changeItem = items.get(0);
 								changeItem.isselected = true;
 								result.chkdown.setChecked(true);
 								prefs.putBoolean("isshowversetext", false);
@@ -375,7 +375,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				QuranDatabase qdb = new QuranDatabase(listener.adapter.context);
+				QuranDatabaseHelper qdb = new QuranDatabaseHelper(listener.adapter.context);
 				qdb.removeTable(listener.adapter.items.get(listener.position).translationid);
 				listener.adapter.items.get(listener.position).isdownloaded = "0";
 				listener.adapter.items.get(listener.position).isselected = false;

@@ -1,6 +1,6 @@
 package app.syvetia;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public final class VerseLoadCallback implements RefreshTask.RefreshCallback {
             // failing query leaves it empty.
             if (type == 1) {
                 f.verses = new ArrayList<>();
-                QuranDatabaseHelper db = new QuranDatabaseHelper(f.getAppContext());
+                DatabaseHelper db = new DatabaseHelper(f.getAppContext());
                 f.verses = db.getFavoriteVerses();
             } else if (type == 2) {
                 f.verses = new ArrayList<>();

@@ -14,11 +14,11 @@ import java.util.Calendar;
 
 import app.dua2.SyveTiaAdapter;
 import app.homebox.QuoteDatabaseHelper;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AsyncCallbackTask;
 import app.settings.ReminderSettings;
 import app.settings.VerseDatabase;
-import model.DailyItem;
+import app.model.DailyItem;
 
 /**
  * Background callback that fills fragment.verses with favourites from one store, chosen by
@@ -36,19 +36,19 @@ public final class VerseLoader implements AsyncCallbackTask.TaskCallback {
     @Override
     public final void onWorkBackground() {
         int type = loadType;
-        // Type 1 reads favourites from tbl_verse through the shared static QuranDatabase
+        // Type 1 reads favourites from tbl_verse through the shared static QuranDatabaseHelper
         // connection, then swaps each description for the Quran text it references.
         if (type == 1) {
             this.fragment.verses = new ArrayList<DailyItem>();
-            QuranDatabase quranDb = new QuranDatabase(this.fragment.getActivity());
+            QuranDatabaseHelper quranDb = new QuranDatabaseHelper(this.fragment.getActivity());
             String tableName = quranDb.getTableName(ReminderSettings.verseIndex);
             String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             quranDb.verseList = new ArrayList<DailyItem>();
-            // QuranDatabase.database is static and shared, so it is reopened whenever it is null
+            // QuranDatabaseHelper.database is static and shared, so it is reopened whenever it is null
             // or closed before each query.
-            if (QuranDatabase.database == null || !QuranDatabase.database.isOpen()) {
-                QuranDatabase.database =
+            if (QuranDatabaseHelper.database == null || !QuranDatabaseHelper.database.isOpen()) {
+                QuranDatabaseHelper.database =
                         quranDb.getWritableDatabase();
             }
 
@@ -59,7 +59,7 @@ public final class VerseLoader implements AsyncCallbackTask.TaskCallback {
                             " " +
                             "ORDER BY date(displayDate) DESC" +
                             " ";
-            Cursor favoritesCursor = QuranDatabase.database.rawQuery(favoritesQuery, (String[]) null);
+            Cursor favoritesCursor = QuranDatabaseHelper.database.rawQuery(favoritesQuery, (String[]) null);
             quranDb.cursor = favoritesCursor;
             if (favoritesCursor != null && favoritesCursor.getCount() > 0) {
                 quranDb.cursor.moveToFirst();
@@ -103,8 +103,8 @@ public final class VerseLoader implements AsyncCallbackTask.TaskCallback {
             }
 
             quranDb.cursor.close();
-            if (QuranDatabase.database == null || !QuranDatabase.database.isOpen()) {
-                QuranDatabase.database =
+            if (QuranDatabaseHelper.database == null || !QuranDatabaseHelper.database.isOpen()) {
+                QuranDatabaseHelper.database =
                         quranDb.getWritableDatabase();
             }
 
@@ -131,13 +131,13 @@ public final class VerseLoader implements AsyncCallbackTask.TaskCallback {
                     query = "SELECT * from " + tableName + " where sura = '' AND aya ='' ";
                 }
 
-                if (QuranDatabase.database == null || !QuranDatabase.database.isOpen()) {
-                    QuranDatabase.database =
+                if (QuranDatabaseHelper.database == null || !QuranDatabaseHelper.database.isOpen()) {
+                    QuranDatabaseHelper.database =
                             quranDb.getWritableDatabase();
                 }
 
                 Log.e("strQur", "strQur==> " + query);
-                Cursor textCursor = QuranDatabase.database.rawQuery(query, (String[]) null);
+                Cursor textCursor = QuranDatabaseHelper.database.rawQuery(query, (String[]) null);
                 quranDb.cursor = textCursor;
                 if (textCursor != null && textCursor.getCount() > 0) {
                     quranDb.cursor.moveToFirst();

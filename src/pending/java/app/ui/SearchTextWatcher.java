@@ -7,7 +7,7 @@ import com.ZalreLia.v2.NamesHomeActivity;
 
 import com.PriteDex.location.LocationV2Activity;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 // mode 0 watches the location search field; any other mode filters the names list.
 public final class SearchTextWatcher implements TextWatcher {

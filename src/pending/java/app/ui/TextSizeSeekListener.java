@@ -8,7 +8,7 @@ import com.ZalreLia.Allahname.Description;
 
 import app.settings.AppSettings2;
 import app.util2.NumberFormatter;
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final Description description;

@@ -1,6 +1,6 @@
 package app.verses;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +148,7 @@ public final class VerseListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Remove from database
                 if (AppSettings.version == 1) {
-                    QuranDatabaseHelper ldb = new QuranDatabaseHelper(context);
+                    DatabaseHelper ldb = new DatabaseHelper(context);
                     Verse quote = verses.get(position);
                     String id3 = "1";
                     try { id3 = quote.id; } catch (Exception e) {}

@@ -26,11 +26,11 @@ public class venueDetails extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.venuedetails);
 
-        backLayout = (RelativeLayout) findViewById(R.ViewIds.rlback);
+        backLayout = (RelativeLayout) findViewById(R.id.rlback);
         // getExtras() is null when the intent carries no extras, so this activity must be started
         // with a "uri" extra.
         uri = getIntent().getExtras().getString("uri");
-        webView = (WebView) findViewById(R.ViewIds.webView);
+        webView = (WebView) findViewById(R.id.webView);
         String venueWeb = uri;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -18,10 +18,10 @@ import app.widget.tasks.WidgetRefresher;
 import app.widget.tasks.DayNames;
 import app.widget.tasks.WidgetUpdateTask2;
 
-import model.Verse;
+import app.model.Verse;
 
 import app.settings3.VerseDatabase;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.BundledDbs;
 
@@ -76,12 +76,12 @@ public class DHadithWidget extends AppWidgetProvider {
                 }
                 // Square brackets are stripped before localizing, e.g. "[12]" becomes "12".
                 String hadithLabel = hadith.reference.replace("[", "").replace("]", "");
-                remoteViews.setTextViewText(R.ViewIds.lbl_hadith_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.widget_name_hadith));
+                remoteViews.setTextViewText(R.id.lbl_hadith_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.widget_name_hadith));
                 // The chevron points left in RTL layouts and right otherwise.
-                remoteViews.setTextViewText(R.ViewIds.lbl_hadith_chev, DayNames.isRtl() ? "\u2039" : "\u203a");
-                remoteViews.setTextViewText(R.ViewIds.lbl_hadith_more, DayNames.getLocalizedText(context, R.string.continue_reading));
-                remoteViews.setTextViewText(R.ViewIds.description_text_hadid_daily, hadith.description);
-                remoteViews.setTextViewText(R.ViewIds.number_text_hadid_daily, ReminderUtils.localizeText(hadithLabel));
+                remoteViews.setTextViewText(R.id.lbl_hadith_chev, DayNames.isRtl() ? "\u2039" : "\u203a");
+                remoteViews.setTextViewText(R.id.lbl_hadith_more, DayNames.getLocalizedText(context, R.string.continue_reading));
+                remoteViews.setTextViewText(R.id.description_text_hadid_daily, hadith.description);
+                remoteViews.setTextViewText(R.id.number_text_hadid_daily, ReminderUtils.localizeText(hadithLabel));
                 Intent intent = new Intent(context, SplashScreen.class);
                 intent.putExtra("DescriptionHadid", hadith.description);
                 intent.putExtra("selectversetab", "2");
@@ -91,7 +91,7 @@ public class DHadithWidget extends AppWidgetProvider {
                 // Request code 101 is not shared with the other daily widgets. Under
                 // FLAG_UPDATE_CURRENT (in 201326592, with FLAG_IMMUTABLE), a shared code would let
                 // one widget overwrite another's extras.
-                remoteViews.setOnClickPendingIntent(R.ViewIds.click_hadith, PendingIntent.getActivity(context, 101, intent, 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.click_hadith, PendingIntent.getActivity(context, 101, intent, 201326592));
             } catch (Exception exception) {
                 Log.e("DHadithWidget", "could not read today's hadith", exception);
                 return;

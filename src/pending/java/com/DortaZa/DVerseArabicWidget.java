@@ -1,6 +1,6 @@
 package com.DortaZa;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.jy3;
 
@@ -21,9 +21,9 @@ import app.widget.tasks.DayNames;
 
 import verse.VerseArabicRefreshRunnable;
 
-import model.Verse;
+import app.model.Verse;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.PrayerSettings;
 
 /**
@@ -50,20 +50,20 @@ public class DVerseArabicWidget extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             AppSettings.getInstance(context).getClass();
             AppSettings.loadSettings();
-            Verse verseItem = new QuranDatabaseHelper(context).getTodaysVerse();
+            Verse verseItem = new DatabaseHelper(context).getTodaysVerse();
             if (verseItem == null) {
                 Log.e("DVerseArabicWidget", "no verse for today - leaving the widget as it is");
                 return;
             }
-            remoteViews.setTextViewText(R.ViewIds.lbl_verse_arab_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
+            remoteViews.setTextViewText(R.id.lbl_verse_arab_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
             // This chevron is always right-pointing and is part of the label text, even in the RTL
             // layout.
-            remoteViews.setTextViewText(R.ViewIds.lbl_verse_arab_more, "\u203a  " + DayNames.getLocalizedText(context, R.string.continue_reading));
+            remoteViews.setTextViewText(R.id.lbl_verse_arab_more, "\u203a  " + DayNames.getLocalizedText(context, R.string.continue_reading));
             // The widget shows the Arabic text, but the tap intent below carries the description
             // instead.
-            remoteViews.setTextViewText(R.ViewIds.description_text_verse_arab_daily, verseItem.getArabicText());
+            remoteViews.setTextViewText(R.id.description_text_verse_arab_daily, verseItem.getArabicText());
             // Brackets are removed, e.g. "[2:255]" becomes "2:255".
-            remoteViews.setTextViewText(R.ViewIds.number_text_verse_arab_daily, verseItem.reference.replace("[", "").replace("]", ""));
+            remoteViews.setTextViewText(R.id.number_text_verse_arab_daily, verseItem.reference.replace("[", "").replace("]", ""));
             Intent intent = new Intent(context, SplashScreen.class);
             intent.putExtra("Description", verseItem.description);
             intent.putExtra("selectversetab", "1");
@@ -73,7 +73,7 @@ public class DVerseArabicWidget extends AppWidgetProvider {
             // Request code 102 keeps this PendingIntent apart from the other widgets' SplashScreen
             // intents. With FLAG_UPDATE_CURRENT in 201326592, a shared code would overwrite their
             // extras.
-            remoteViews.setOnClickPendingIntent(R.ViewIds.click_verse_arab, PendingIntent.getActivity(context, 102, intent, 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.click_verse_arab, PendingIntent.getActivity(context, 102, intent, 201326592));
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {
             e.printStackTrace();

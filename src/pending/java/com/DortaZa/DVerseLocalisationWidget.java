@@ -1,6 +1,6 @@
 package com.DortaZa;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -19,11 +19,11 @@ import app.widget.tasks.DayNames;
 
 import verse.VerseLocalRefreshRunnable;
 
-import model.Verse;
+import app.model.Verse;
 
 import actions.ConfirmAction;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.PrayerSettings;
 
 /**
@@ -52,7 +52,7 @@ public class DVerseLocalisationWidget extends AppWidgetProvider {
             AppSettings.loadSettings();
             // The verse is looked up before settings and layout, so a missing verse returns
             // without doing that work.
-            Verse verseItem = new QuranDatabaseHelper(context).getTodaysVerse();
+            Verse verseItem = new DatabaseHelper(context).getTodaysVerse();
             if (verseItem == null) {
                 Log.e("DVerseLocalWidget", "no verse for today - leaving the widget as it is");
                 return;
@@ -63,12 +63,12 @@ public class DVerseLocalisationWidget extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             // Brackets are removed, e.g. "[2:255]" becomes "2:255".
             String verseLabel = verseItem.reference.replace("[", "").replace("]", "");
-            remoteViews.setTextViewText(R.ViewIds.lbl_verse_local_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
+            remoteViews.setTextViewText(R.id.lbl_verse_local_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
             // The chevron points left in RTL layouts and right otherwise.
-            remoteViews.setTextViewText(R.ViewIds.lbl_verse_local_chev, DayNames.isRtl() ? "\u2039" : "\u203a");
-            remoteViews.setTextViewText(R.ViewIds.lbl_verse_local_more, DayNames.getLocalizedText(context, R.string.continue_reading));
-            remoteViews.setTextViewText(R.ViewIds.description_text_verse_local_daily, verseItem.description);
-            remoteViews.setTextViewText(R.ViewIds.number_text_verse_local_daily, verseLabel);
+            remoteViews.setTextViewText(R.id.lbl_verse_local_chev, DayNames.isRtl() ? "\u2039" : "\u203a");
+            remoteViews.setTextViewText(R.id.lbl_verse_local_more, DayNames.getLocalizedText(context, R.string.continue_reading));
+            remoteViews.setTextViewText(R.id.description_text_verse_local_daily, verseItem.description);
+            remoteViews.setTextViewText(R.id.number_text_verse_local_daily, verseLabel);
             Intent intent = new Intent(context, SplashScreen.class);
             intent.putExtra("Description", verseItem.description);
             intent.putExtra("selectversetab", "1");
@@ -77,7 +77,7 @@ public class DVerseLocalisationWidget extends AppWidgetProvider {
             intent.setFlags(268468224);
             // Request code 103 must differ from the other SplashScreen widgets. Under
             // FLAG_UPDATE_CURRENT, a shared code would replace their extras.
-            remoteViews.setOnClickPendingIntent(R.ViewIds.click_verse_local, PendingIntent.getActivity(context, 103, intent, 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.click_verse_local, PendingIntent.getActivity(context, 103, intent, 201326592));
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {
             Log.e("DVerseLocalWidget", "widget update failed", e);

@@ -160,27 +160,27 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
                     // Language unchanged: the saved LanguageType is reapplied. Values outside 0 to
                     // 9 get English.
-                    if (AppSettings2.LanguageType == 0) {
+                    if (AppSettings2.languageType == 0) {
                         setAppLocale("en");
                         Log.e("isSetEn==)", "YES");
-                    } else if (AppSettings2.LanguageType == 1) {
+                    } else if (AppSettings2.languageType == 1) {
                         setAppLocale("ar");
-                    } else if (AppSettings2.LanguageType == 2) {
+                    } else if (AppSettings2.languageType == 2) {
                         setAppLocale("ms");
-                    } else if (AppSettings2.LanguageType == 3) {
+                    } else if (AppSettings2.languageType == 3) {
                         setAppLocale("in");
-                    } else if (AppSettings2.LanguageType == 4) {
+                    } else if (AppSettings2.languageType == 4) {
                         setAppLocale("bn");
-                    } else if (AppSettings2.LanguageType == 5) {
+                    } else if (AppSettings2.languageType == 5) {
                         setAppLocale("tr");
-                    } else if (AppSettings2.LanguageType == 6) {
+                    } else if (AppSettings2.languageType == 6) {
                         setAppLocale("fr");
-                    } else if (AppSettings2.LanguageType == 7) {
+                    } else if (AppSettings2.languageType == 7) {
                         setAppLocale("ru");
                         Log.e("isSetRu==)", "YES");
-                    } else if (AppSettings2.LanguageType == 8) {
+                    } else if (AppSettings2.languageType == 8) {
                         setAppLocale("ur");
-                    } else if (AppSettings2.LanguageType == 9) {
+                    } else if (AppSettings2.languageType == 9) {
                         setAppLocale("fa");
                     } else {
                         setAppLocale("en");

@@ -97,16 +97,16 @@ public class NNNmaesWidget extends AppWidgetProvider {
             Locale pickedLang = new Locale(NetworkUtils.toLocaleCode(PrayerSettings.languageType));
             // The text is uppercased with the chosen language's locale, so case rules follow that
             // language rather than the device default.
-            remoteViews.setTextViewText(R.ViewIds.lbl_names_chip, DayNames.getLocalizedText(context, R.string.widget_chip_name_of_day).toUpperCase(pickedLang));
-            remoteViews.setTextViewText(R.ViewIds.lbl_names_pull, DayNames.getLocalizedText(context, R.string.widget_pull_listen));
+            remoteViews.setTextViewText(R.id.lbl_names_chip, DayNames.getLocalizedText(context, R.string.widget_chip_name_of_day).toUpperCase(pickedLang));
+            remoteViews.setTextViewText(R.id.lbl_names_pull, DayNames.getLocalizedText(context, R.string.widget_pull_listen));
             // -1 is opaque white (0xFFFFFFFF), used as the color filter on the name artwork.
-            remoteViews.setInt(R.ViewIds.image_names_widget, "setColorFilter", -1);
+            remoteViews.setInt(R.id.image_names_widget, "setColorFilter", -1);
             NamesStore.NameEntry nameEntry = NamesStore.getNameAt(context, namesVerseItem.index);
-            remoteViews.setTextViewText(R.ViewIds.text_name_widget, nameEntry != null ? nameEntry.getLabel() : displayName);
-            remoteViews.setTextViewText(R.ViewIds.text_meaning_widget, nameEntry != null ? nameEntry.meaning : namesVerseItem.meaning);
-            remoteViews.setTextViewText(R.ViewIds.text_date_widget, dateStr);
-            remoteViews.setImageViewBitmap(R.ViewIds.image_names_widget, namesVerseItem.artwork);
-            remoteViews.setOnClickPendingIntent(R.ViewIds.widget_layout_names, activity);
+            remoteViews.setTextViewText(R.id.text_name_widget, nameEntry != null ? nameEntry.getLabel() : displayName);
+            remoteViews.setTextViewText(R.id.text_meaning_widget, nameEntry != null ? nameEntry.meaning : namesVerseItem.meaning);
+            remoteViews.setTextViewText(R.id.text_date_widget, dateStr);
+            remoteViews.setImageViewBitmap(R.id.image_names_widget, namesVerseItem.artwork);
+            remoteViews.setOnClickPendingIntent(R.id.widget_layout_names, activity);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {
             Log.e("NNNmaesWidget", "could not draw widget " + appWidgetId, e);

@@ -9,7 +9,7 @@ import app.settings3.GiftPackPrefs;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RestoreUtility;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.GiftPageStyle;
 
 import android.app.AlertDialog;

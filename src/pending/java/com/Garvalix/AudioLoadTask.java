@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import app.audio.download.ManageAudioAdapter;
 import app.zenvitra.DurationFormat;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.QuranDbRepair;
 
 /** Loads the downloaded-audio list for each reciter and posts it to the activity. */
@@ -33,7 +33,7 @@ public final class AudioLoadTask implements Runnable {
         ArrayList<ManageAudioAdapter.Reciter> selectedItems = new ArrayList<>();
         SQLiteDatabase database = null;
         try {
-            new QuranDatabaseHelper(activity);
+            new DatabaseHelper(activity);
             // The database is opened read-only at a fixed path and is closed only in the outer
             // finally.
             database = SQLiteDatabase.openDatabase(

@@ -1,6 +1,6 @@
 package com.Garvalix;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public final class DatabaseSyncTask implements Runnable {
     public final void run() {
         SearchStartTask searchStartTask = this.outer;
         try {
-            QuranDatabaseHelper.getInstance(this.appContext).removeTable(searchStartTask.callback.tableId);
+            DatabaseHelper.getInstance(this.appContext).removeTable(searchStartTask.callback.tableId);
         } catch (Throwable unused) {
         }
         searchStartTask.activity.handler.post(new ActivityRefreshTask(this));

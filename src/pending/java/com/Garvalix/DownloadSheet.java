@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -77,12 +77,12 @@ public final class DownloadSheet {
         GradientDrawable grab = new GradientDrawable();
         grab.setCornerRadius(100f);
         grab.setColor(ThemeUtils.getCardColor(theme));
-        view.findViewById(ViewIds.vQuranDownloadGrab).setBackground(grab);
+        view.findViewById(R.id.vQuranDownloadGrab).setBackground(grab);
 
-        TextView titleText = view.findViewById(ViewIds.tvQuranDownloadTitle);
-        TextView subtitleText = view.findViewById(ViewIds.tvQuranDownloadSub);
-        ProgressBar progressBar = view.findViewById(ViewIds.pbQuranDownload);
-        TextView cancel = view.findViewById(ViewIds.btnQuranDownloadCancel);
+        TextView titleText = view.findViewById(R.id.tvQuranDownloadTitle);
+        TextView subtitleText = view.findViewById(R.id.tvQuranDownloadSub);
+        ProgressBar progressBar = view.findViewById(R.id.pbQuranDownload);
+        TextView cancel = view.findViewById(R.id.btnQuranDownloadCancel);
 
         titleText.setText(sheetTitle);
         titleText.setTextColor(ThemeUtils.getSelectedColor(theme));

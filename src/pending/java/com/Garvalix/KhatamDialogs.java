@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 
 import app.format2.ReminderUtils;
@@ -58,7 +58,7 @@ public final class KhatamDialogs {
 
     // Sets the dialog's icon and tints it white.
     public static void setDialogIcon(Dialog dialog, int drawable) {
-        ImageView icon = dialog.findViewById(ViewIds.imgMyDayDialogIcon);
+        ImageView icon = dialog.findViewById(R.id.imgMyDayDialogIcon);
         if (icon != null) {
             icon.setImageResource(drawable);
             icon.setColorFilter(Color.WHITE);
@@ -130,7 +130,7 @@ public final class KhatamDialogs {
             Dialog dialog = createBase(activity);
             setDialogIcon(dialog, R.drawable.ic_khatam_book);
 
-            ((TextView) dialog.findViewById(ViewIds.tvMyDayDialogTitle)).setText(
+            ((TextView) dialog.findViewById(R.id.tvMyDayDialogTitle)).setText(
                     dialogContext.getString(R.string.khatam_finished_title));
             // The finished-count line is added only when the count is above zero; otherwise only
             // the body text shows.
@@ -141,10 +141,10 @@ public final class KhatamDialogs {
                         R.plurals.khatam_finished_count, completed,
                         ReminderUtils.formatNumberByLocale(completed));
             }
-            ((TextView) dialog.findViewById(ViewIds.tvMyDayDialogDesc)).setText(completionText);
+            ((TextView) dialog.findViewById(R.id.tvMyDayDialogDesc)).setText(completionText);
 
-            TextView primary = dialog.findViewById(ViewIds.btnMyDayPrimary);
-            TextView quiet = dialog.findViewById(ViewIds.btnMyDayQuiet);
+            TextView primary = dialog.findViewById(R.id.btnMyDayPrimary);
+            TextView quiet = dialog.findViewById(R.id.btnMyDayQuiet);
             primary.setText(dialogContext.getString(R.string.khatam_start_again));
             quiet.setText(dialogContext.getString(R.string.btn_not_now));
 
@@ -167,13 +167,13 @@ public final class KhatamDialogs {
             Context dialogContext = LocaleHelper.wrapContext(homeScreen, PrayerSettings.languageType);
             Dialog dialog = createBase(homeScreen);
             setDialogIcon(dialog, R.drawable.ic_khatam_book);
-            TextView title = dialog.findViewById(ViewIds.tvMyDayDialogTitle);
+            TextView title = dialog.findViewById(R.id.tvMyDayDialogTitle);
             title.setText(dialogContext.getString(R.string.khatam_ramadan_title));
-            TextView desc = dialog.findViewById(ViewIds.tvMyDayDialogDesc);
+            TextView desc = dialog.findViewById(R.id.tvMyDayDialogDesc);
             desc.setText(ReminderUtils.localizeText(
                     dialogContext.getString(R.string.khatam_ramadan_body)));
-            TextView primary = dialog.findViewById(ViewIds.btnMyDayPrimary);
-            TextView quiet = dialog.findViewById(ViewIds.btnMyDayQuiet);
+            TextView primary = dialog.findViewById(R.id.btnMyDayPrimary);
+            TextView quiet = dialog.findViewById(R.id.btnMyDayQuiet);
             primary.setText(ReminderUtils.localizeText(
                     dialogContext.getString(R.string.khatam_ramadan_start)));
             quiet.setText(dialogContext.getString(R.string.btn_not_now));

@@ -9,7 +9,7 @@ package com.Garvalix;
 
 import app.quran.ui.NoteClearClickListener;
 import app.quran.ui.NoteCancelClickListener;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.qz3;
 
@@ -134,7 +134,7 @@ public class QuranNotesDialog extends Activity implements View.OnClickListener{
 		 		qz3.d("DATA>>>>>>   ", noteIndex, System.out);
 				System.out.println("DATA>>>>>>   "+isNote);
 
-		 		new QuranDatabaseHelper(this);
+		 		new DatabaseHelper(this);
 		 	 	String dbPath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 				database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 			 	

@@ -14,7 +14,7 @@ import app.quran.ui.PageClickListener;
 import app.quran.ui.PageSelectListener;
 import app.quran.ui.PreferenceRunnable;
 import app.quran.ui.PreferenceToggleRunnable;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranTextLoader;
 import app.quran.ui.ResetRunnable;
 import app.quran.ui.RunnableDispatcher;
@@ -239,7 +239,7 @@ public final class QuranOptionsSheet {
         // read fails.
         String[] ayah = {"", ""};
         try {
-            ayah = new QuranDatabaseHelper(a).getFeaturedAyah();
+            ayah = new DatabaseHelper(a).getFeaturedAyah();
         } catch (Throwable ignore) {}
         String title = t.getString(mushaf ? R.string.quran_unlock_title_mushaf : R.string.quran_unlock_title_focus);
         String body = t.getString(mushaf ? R.string.quran_unlock_body_mushaf : R.string.quran_unlock_body_focus);
@@ -1038,7 +1038,7 @@ public final class QuranOptionsSheet {
             // and an empty sample is hidden.
             String s = "";
             try {
-                QuranDatabaseHelper db = new QuranDatabaseHelper(a);
+                DatabaseHelper db = new DatabaseHelper(a);
                 String ar = db.getSura112Text();
                 if (ar != null) s = ar.trim();
             } catch (Throwable ignore) {
@@ -1307,7 +1307,7 @@ public final class QuranOptionsSheet {
             // selected and no language table, 11, 18, 56, 47 and 35 are offered if present.
             java.util.ArrayList<String> wantedTableIds = new java.util.ArrayList<>();
             try {
-                String localeTable = QuranDatabaseHelper.tableIdForIndex(PrayerSettings.languageType);
+                String localeTable = DatabaseHelper.tableIdForIndex(PrayerSettings.languageType);
                 if (localeTable != null) wantedTableIds.add(localeTable);
             } catch (Throwable ignore) {
             }

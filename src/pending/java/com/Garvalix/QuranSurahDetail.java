@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.donation.IndexPreferences;
 import app.quran.model.AyahItem;
-import app.quran.model.SuraItem;
+import model.SuraItem;
 import app.quran.tajweed.TajweedRules;
 import app.quran.ui.ArabicSeekListener;
 import app.quran.ui.AyaWheelChangeListener;
@@ -64,7 +64,7 @@ import app.quran.ui.FontSelectListener;
 import app.quran.ui.HideAnimatorListener;
 import app.quran.ui.HideAnimatorUpdateListener;
 import app.quran.ui.InfoOkClickListener;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.quran.ui.RefreshListener;
 import app.quran.ui.RefreshPostRunnable;
 import app.quran.ui.ShareClickListener;
@@ -77,7 +77,7 @@ import app.quran.ui.UpgradeClickListener;
 import app.quran.ui.WheelCancelClickListener;
 import app.quran.ui.WheelJumpClickListener;
 import app.quran.ui2.AyaAdapter;
-import app.quran.util.NumberFormatter;
+import util.NumberFormatter;
 import app.refresh.SwipyRefreshLayoutDirection;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
@@ -180,7 +180,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public ProgressDialog downloadProgressDialog;
     public AlertDialog wheelDialog;
     public MediaPlayer mediaPlayer;
-    public QuranDatabase dbHelper;
+    public QuranDatabaseHelper dbHelper;
     public Cursor cursor;
     public SQLiteDatabase database;
     public ArrayList<AyahItem> ayaItems;
@@ -324,7 +324,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         try {
             // The remote path is built as base + reciterDir + filename + ".zip". reciterDir must
             // therefore end with a separator and filename must be the padded sura id.
-            String serverFilePath = "http://audio-files.example/" + AppPrefs.reciterDir + filename + ".zip";
+            String serverFilePath = "http://audio-files.example/" + AppPrefs.audioFolderPath + filename + ".zip";
             Log.e("serverFilePath", "serverFilePath ====> " + serverFilePath);
             Log.e("localFilePath1", "localFilePath1 ====> " + detail.getFilesDir().getAbsolutePath());
 
@@ -411,14 +411,14 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         if (suraId.equals("1") || suraId.equals("9")) {
             bismillahImage.setVisibility(View.GONE);
             imageViewLayout.setVisibility(View.GONE);
-            suraRecyclerView.setBackgroundColor(AppPrefs.isMoon ? Color.BLACK : Color.WHITE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            suraRecyclerView.setBackgroundColor(AppPrefs.isNightMode ? Color.BLACK : Color.WHITE);
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         } else {
             bismillahImage.setVisibility(View.VISIBLE);
             imageViewLayout.setVisibility(View.VISIBLE);
-            suraRecyclerView.setBackgroundColor(AppPrefs.isMoon ? Color.BLACK : Color.WHITE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            suraRecyclerView.setBackgroundColor(AppPrefs.isNightMode ? Color.BLACK : Color.WHITE);
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         }
 
@@ -440,17 +440,17 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         try {
             // The size check runs before the null check, so a null list throws and is absorbed by
             // the catch, which keeps the old wheel index.
-            if (AppPrefs.suraItems.size() > 0) {
-                if (AppPrefs.suraItems != null) {
-                    suraWheelIndex = Integer.parseInt(AppPrefs.suraItems.get(suraIndex).indexId) - 1;
+            if (AppPrefs.suraList.size() > 0) {
+                if (AppPrefs.suraList != null) {
+                    suraWheelIndex = Integer.parseInt(AppPrefs.suraList.get(suraIndex).indexId) - 1;
                 }
             }
         } catch (Exception ex) {
         }
         try {
-            if (AppPrefs.suraItems.size() > 0) {
-                if (AppPrefs.suraItems != null) {
-                    currentSuraId = Integer.parseInt(AppPrefs.suraItems.get(suraIndex).indexId);
+            if (AppPrefs.suraList.size() > 0) {
+                if (AppPrefs.suraList != null) {
+                    currentSuraId = Integer.parseInt(AppPrefs.suraList.get(suraIndex).indexId);
                 }
             }
         } catch (Exception ex) {
@@ -474,14 +474,14 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         if (suraId.equals("2") || suraId.equals("10")) {
             bismillahImage.setVisibility(View.GONE);
             imageViewLayout.setVisibility(View.GONE);
-            suraRecyclerView.setBackgroundColor(AppPrefs.isMoon ? Color.BLACK : Color.WHITE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            suraRecyclerView.setBackgroundColor(AppPrefs.isNightMode ? Color.BLACK : Color.WHITE);
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         } else {
             bismillahImage.setVisibility(View.VISIBLE);
             imageViewLayout.setVisibility(View.VISIBLE);
-            suraRecyclerView.setBackgroundColor(AppPrefs.isMoon ? Color.BLACK : Color.WHITE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            suraRecyclerView.setBackgroundColor(AppPrefs.isNightMode ? Color.BLACK : Color.WHITE);
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
         }
 
         if (Integer.parseInt(suraId) > 1) {
@@ -499,8 +499,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         // If suraItems has no entry at suraIndex, the wheel and the current id fall back to 0
         // instead of keeping stale values.
         try {
-            suraWheelIndex = Integer.parseInt(AppPrefs.suraItems.get(suraIndex).indexId) - 1;
-            currentSuraId = Integer.parseInt(AppPrefs.suraItems.get(suraIndex).indexId);
+            suraWheelIndex = Integer.parseInt(AppPrefs.suraList.get(suraIndex).indexId) - 1;
+            currentSuraId = Integer.parseInt(AppPrefs.suraList.get(suraIndex).indexId);
         } catch (Exception ex) {
             suraWheelIndex = 0;
             currentSuraId = 0;
@@ -515,55 +515,55 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     /**
      * Writes the sura number and name to the header texts in the active language. Types 1, 8 and 9
      * show the Arabic name with native digits. The others show the transliterated name with the
-     * subtitle in that language. selectedSuraIndex must be a valid index into AppPrefs.suraItems,
+     * subtitle in that language. selectedSuraIndex must be a valid index into AppPrefs.suraList,
      * or the call throws.
      */
     public final void updateSuraTitle(int selectedSuraIndex) {
-        if (AppPrefs.suraItems != null) {
+        if (AppPrefs.suraList != null) {
             if (AppSettings2.languageType == 1) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).ename);
-                String indexID = NumberFormatter.toArabicIndic(Integer.parseInt(AppPrefs.suraItems.get(selectedSuraIndex).indexId));
-                suraNameText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
-                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).ename);
+                String indexID = NumberFormatter.toArabicIndic(Integer.parseInt(AppPrefs.suraList.get(selectedSuraIndex).indexId));
+                suraNameText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
+                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
             } else if (AppSettings2.languageType == 2) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).malayMeaning);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).malayMeaning);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 3) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indoMeaning);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indoMeaning);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 4) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).banglaMeaning);
-                String indexID = NumberFormatter.toBengali(Integer.parseInt(AppPrefs.suraItems.get(selectedSuraIndex).indexId));
-                suraNameText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).banglaMeaning);
+                String indexID = NumberFormatter.toBengali(Integer.parseInt(AppPrefs.suraList.get(selectedSuraIndex).indexId));
+                suraNameText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 5) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).turkishMeaning);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).turkishMeaning);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 6) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).frenchMeaning);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).frenchMeaning);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 7) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).russianMeaning);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).russianMeaning);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             } else if (AppSettings2.languageType == 8) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).urduMeaning);
-                String indexID = NumberFormatter.toUrduPersian(Integer.parseInt(AppPrefs.suraItems.get(selectedSuraIndex).indexId));
-                suraNameText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
-                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).urduMeaning);
+                String indexID = NumberFormatter.toUrduPersian(Integer.parseInt(AppPrefs.suraList.get(selectedSuraIndex).indexId));
+                suraNameText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
+                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
             } else if (AppSettings2.languageType == 9) {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).farsiMeaning);
-                String indexID = NumberFormatter.toUrduPersian(Integer.parseInt(AppPrefs.suraItems.get(selectedSuraIndex).indexId));
-                suraNameText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
-                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraItems.get(selectedSuraIndex).name);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).farsiMeaning);
+                String indexID = NumberFormatter.toUrduPersian(Integer.parseInt(AppPrefs.suraList.get(selectedSuraIndex).indexId));
+                suraNameText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
+                suraNameSmallText.setText(indexID + ". " + AppPrefs.suraList.get(selectedSuraIndex).name);
             } else {
-                suraEnglishNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).ename);
-                suraNameText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
-                suraNameSmallText.setText(AppPrefs.suraItems.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraItems.get(selectedSuraIndex).tname);
+                suraEnglishNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).ename);
+                suraNameText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
+                suraNameSmallText.setText(AppPrefs.suraList.get(selectedSuraIndex).indexId + ". " + AppPrefs.suraList.get(selectedSuraIndex).tname);
             }
             // nameText mirrors the full title so both headers stay in step.
             nameText.setText(suraNameText.getText());
@@ -748,8 +748,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             ayaIds.add("001001");
         }
 
-        dbHelper = new QuranDatabase(this);
-        database = QuranDatabase.getInstance(this).getWritableDatabase();
+        dbHelper = new QuranDatabaseHelper(this);
+        database = QuranDatabaseHelper.getInstance(this).getWritableDatabase();
 
         String strQuran = "Select * from tbl_quranText where sura = '" + suraId + "'";
         cursor = database.rawQuery(strQuran, null);
@@ -792,7 +792,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             // arabicEnglishPos picks the reciter column: 0 Arabic, 1 Ghamdi, 2 Sudais, 3 Hudhaify,
             // 4 Shuraym, 5 Hussary, 6 Murattal, 7 Mujawwad. A value outside 0..7 plays nothing at
             // all.
-            if (AppPrefs.arabicEnglishPos == 0) {
+            if (AppPrefs.arabicEnglishPosition == 0) {
                 if (ayaItems.get(pos).arabicDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -802,7 +802,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 1) {
+            } else if (AppPrefs.arabicEnglishPosition == 1) {
                 if (ayaItems.get(pos).ghamdiDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -812,7 +812,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 2) {
+            } else if (AppPrefs.arabicEnglishPosition == 2) {
                 if (ayaItems.get(pos).sudaisDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -822,7 +822,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 3) {
+            } else if (AppPrefs.arabicEnglishPosition == 3) {
                 if (ayaItems.get(pos).hudhaifyDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -832,7 +832,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 4) {
+            } else if (AppPrefs.arabicEnglishPosition == 4) {
                 if (ayaItems.get(pos).shuraymDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -842,7 +842,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 5) {
+            } else if (AppPrefs.arabicEnglishPosition == 5) {
 
                 if (ayaItems.get(pos).hussaryDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
@@ -853,7 +853,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 6) {
+            } else if (AppPrefs.arabicEnglishPosition == 6) {
                 if (ayaItems.get(pos).murattalDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -863,7 +863,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicEnglishPos == 7) {
+            } else if (AppPrefs.arabicEnglishPosition == 7) {
                 if (ayaItems.get(pos).mujawwadDownload.equals("1") && ayaItems.get(pos).englishDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -885,7 +885,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
 
             // Same reciter mapping as the English branch, paired with the Urdu download flag.
-            if (AppPrefs.arabicUrduPos == 0) {
+            if (AppPrefs.arabicUrduPosition == 0) {
                 if (ayaItems.get(pos).arabicDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -895,7 +895,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 1) {
+            } else if (AppPrefs.arabicUrduPosition == 1) {
 
                 if (ayaItems.get(pos).ghamdiDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
@@ -906,7 +906,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 2) {
+            } else if (AppPrefs.arabicUrduPosition == 2) {
                 if (ayaItems.get(pos).sudaisDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -916,7 +916,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 3) {
+            } else if (AppPrefs.arabicUrduPosition == 3) {
                 if (ayaItems.get(pos).hudhaifyDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -926,7 +926,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 4) {
+            } else if (AppPrefs.arabicUrduPosition == 4) {
                 if (ayaItems.get(pos).shuraymDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -936,7 +936,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 5) {
+            } else if (AppPrefs.arabicUrduPosition == 5) {
 
                 if (ayaItems.get(pos).hussaryDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
@@ -947,7 +947,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 6) {
+            } else if (AppPrefs.arabicUrduPosition == 6) {
                 if (ayaItems.get(pos).murattalDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -957,7 +957,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     isRepeatingAya = false;
                     playAya(pos);
                 }
-            } else if (AppPrefs.arabicUrduPos == 7) {
+            } else if (AppPrefs.arabicUrduPosition == 7) {
                 if (ayaItems.get(pos).mujawwadDownload.equals("1") && ayaItems.get(pos).urduDownload.equals("1")) {
                     isRepeatingAya = true;
                     repeatAyaIndex = pos;
@@ -983,7 +983,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
         appPrefs.loadSettings();
         if (dbHelper == null) {
-            dbHelper = QuranDatabase.getInstance(this);
+            dbHelper = QuranDatabaseHelper.getInstance(this);
         }
         database = dbHelper.getWritableDatabase();
 
@@ -993,17 +993,17 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         // written back to the shared AppPrefs field.
         if (AppPrefs.isArabicEnglish) {
 
-            if (AppPrefs.downloadFlagKey.equals("isEnglishDownload")) {
-                AppPrefs.downloadFlagKey = "isArabicDownload";
+            if (AppPrefs.downloadPrefKey.equals("isEnglishDownload")) {
+                AppPrefs.downloadPrefKey = "isArabicDownload";
             }
 
             // The flag column name and the sura id are pasted straight into the SQL, so both must
             // come from the app's own values.
-            strQuran = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND " + "isEnglishDownload" + "= '1') and sura = '" + suraId + "'";
+            strQuran = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND " + "isEnglishDownload" + "= '1') and sura = '" + suraId + "'";
         } else if (AppPrefs.isArabicUrdu) {
-            strQuran = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND " + "isUrduDownload" + "= '1') and sura = '" + suraId + "'";
+            strQuran = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND " + "isUrduDownload" + "= '1') and sura = '" + suraId + "'";
         } else {
-            strQuran = "Select sura from tbl_quranText where " + AppPrefs.downloadFlagKey + " = '1' and sura = '" + suraId + "'";
+            strQuran = "Select sura from tbl_quranText where " + AppPrefs.downloadPrefKey + " = '1' and sura = '" + suraId + "'";
         }
         Cursor c = database.rawQuery(strQuran, null);
         // The loop below only moves the cursor; the result depends on getCount() alone.
@@ -1076,13 +1076,13 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
     /**
      * Loads every sura row, ordered numerically by indexID, into both this.suraItems and the
-     * shared AppPrefs.suraItems. Several getString calls read columns without storing them. Any
+     * shared AppPrefs.suraList. Several getString calls read columns without storing them. Any
      * exception leaves the lists partly filled and suraCount unchanged.
      */
     public final void loadSuraList() {
         try {
-            AppPrefs.suraItems = new ArrayList<>();
-            database = QuranDatabase.getInstance(this).getWritableDatabase();
+            AppPrefs.suraList = new ArrayList<>();
+            database = QuranDatabaseHelper.getInstance(this).getWritableDatabase();
             suraItems = new ArrayList<>();
             // Casting to a number makes "10" sort after "9". A plain text sort would put "10"
             // after "1".
@@ -1113,7 +1113,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     cursor.getString(cursor.getColumnIndex("tbl_en_sahih"));
                     cursor.getString(cursor.getColumnIndex("tbl_ur_jalandhry"));
                     suraItems.add(obj);
-                    AppPrefs.suraItems.add(obj);
+                    AppPrefs.suraList.add(obj);
                 } while (cursor.moveToNext());
             }
             suraCount = cursor.getCount();
@@ -1135,7 +1135,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         indexColumnName = "indexID";
         String strQuran = "";
 
-        if (AppPrefs.translationCount == 1) {
+        if (AppPrefs.tableCount == 1) {
             String strupTableName = getTableName(AppPrefs.firstLanguageId, "1");
             Log.i("tablename1==", "id==>" + strupTableName);
             languageText.setText(firstTranslatorLabel);
@@ -1172,7 +1172,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     "  " + strupTableName + ".sura = '" + suraId + "'";
 
             Log.e("strQur", "s" + strQuran);
-        } else if (AppPrefs.translationCount == 2) {
+        } else if (AppPrefs.tableCount == 2) {
             String strupTableName1 = getTableName(AppPrefs.firstLanguageId, "1");
             String strupTableName2 = getTableName(AppPrefs.secondLanguageId, "2");
             languageText.setText(firstTranslatorLabel + " + " + secondTranslatorLabel);
@@ -1182,7 +1182,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         }
         // In single-translation mode, sura and aya are read from the aliased tbl_quranText
         // columns. In two-translation mode the translation table's own columns take those names.
-        database = QuranDatabase.getInstance(this).getWritableDatabase();
+        database = QuranDatabaseHelper.getInstance(this).getWritableDatabase();
         ayaItems = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("TajweedPreferences", MODE_PRIVATE);
 
@@ -1197,7 +1197,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     obj.aya = cursor.getString(cursor.getColumnIndex("aya"));
                     obj.indexId = cursor.getString(cursor.getColumnIndex("indexID"));
 
-                    if (AppPrefs.translationCount == 2) {
+                    if (AppPrefs.tableCount == 2) {
                         obj.text = cursor.getString(cursor.getColumnIndex("text"));
                         obj.secondText = cursor.getString(cursor.getColumnIndex("secondtext"));
                     } else {
@@ -1326,7 +1326,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         } catch (Exception ex) {
 
             ex.printStackTrace();
-            AppPrefs.tableMaps.clear();
+            AppPrefs.selectedLanguages.clear();
             appPrefs.putString("languagefirstid", "");
             appPrefs.putString("languagesecondid", "");
             appPrefs.loadSettings();
@@ -1341,7 +1341,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
      */
     public final String getTableName(String keyId, String index) {
 
-        database = QuranDatabase.getInstance(this).getWritableDatabase();
+        database = QuranDatabaseHelper.getInstance(this).getWritableDatabase();
 
         String strQuery = "Select * from tbl_TableList where tableID = " + "'" + keyId + "'";
 
@@ -1595,66 +1595,66 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 TextView order = dialog.findViewById(R.id.lblorder);
                 LinearLayout linearmeaning = dialog.findViewById(R.id.linearmeaning);
                 try {
-                    if (AppPrefs.suraItems.size() > 0) {
-                        String ayaCount = AppPrefs.suraItems.get(suraIndex).ayas;
-                        String strOrder = AppPrefs.suraItems.get(suraIndex).order;
+                    if (AppPrefs.suraList.size() > 0) {
+                        String ayaCount = AppPrefs.suraList.get(suraIndex).ayas;
+                        String strOrder = AppPrefs.suraList.get(suraIndex).order;
 
                         if (AppSettings2.languageType == 0) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).ename);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).ename);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 1) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).name);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).name);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).name);
+                            name.setText(AppPrefs.suraList.get(suraIndex).name);
                             ayaCount = NumberFormatter.toArabicIndic(Integer.parseInt(ayaCount));
                             strOrder = NumberFormatter.toArabicIndic(Integer.parseInt(strOrder));
                         } else if (AppSettings2.languageType == 2) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).malayMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).malayMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 3) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).indoMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).indoMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 4) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).banglaMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).banglaMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                             ayaCount = NumberFormatter.toBengali(Integer.parseInt(ayaCount));
                             strOrder = NumberFormatter.toBengali(Integer.parseInt(strOrder));
                         } else if (AppSettings2.languageType == 5) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).turkishMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).turkishMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 6) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).frenchMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).frenchMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 7) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).russianMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).russianMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         } else if (AppSettings2.languageType == 8) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).urduMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).name);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).urduMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).name);
                             ayaCount = NumberFormatter.toUrduPersian(Integer.parseInt(ayaCount));
                             strOrder = NumberFormatter.toUrduPersian(Integer.parseInt(strOrder));
                         } else if (AppSettings2.languageType == 9) {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).farsiMeaning);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).name);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).farsiMeaning);
+                            name.setText(AppPrefs.suraList.get(suraIndex).name);
                             ayaCount = NumberFormatter.toUrduPersian(Integer.parseInt(ayaCount));
                             strOrder = NumberFormatter.toUrduPersian(Integer.parseInt(strOrder));
                         } else {
                             linearmeaning.setVisibility(View.VISIBLE);
-                            meaning.setText(AppPrefs.suraItems.get(suraIndex).ename);
-                            name.setText(AppPrefs.suraItems.get(suraIndex).tname);
+                            meaning.setText(AppPrefs.suraList.get(suraIndex).ename);
+                            name.setText(AppPrefs.suraList.get(suraIndex).tname);
                         }
                         totalaya.setText(ayaCount);
                         order.setText(strOrder);
-                        if (AppPrefs.suraItems.get(suraIndex).type.equals("Meccan")) {
+                        if (AppPrefs.suraList.get(suraIndex).type.equals("Meccan")) {
                             origin.setText("" + getResources().getString(R.string.str_meccan));
                         } else {
                             origin.setText("" + getResources().getString(R.string.str_medinan));
@@ -1681,7 +1681,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     tapToScrollLayout.setVisibility(View.VISIBLE);
                 } else if (v.getId() == moonButton.getId()) {
                     hideBottomMenu();
-                    if (AppPrefs.isMoon) {
+                    if (AppPrefs.isNightMode) {
                         appPrefs.putBoolean("ismoon", false);
                         appPrefs.loadSettings();
                         refreshAdapter();
@@ -1692,7 +1692,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                         } else {
                             bismillahImage.setVisibility(View.VISIBLE);
                             imageViewLayout.setVisibility(View.VISIBLE);
-                            bismillahImage.setBackgroundResource(AppPrefs.isMoon ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
+                            bismillahImage.setBackgroundResource(AppPrefs.isNightMode ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
 
                         }
                         imageViewLayout.setBackgroundColor(getResources().getColor(R.color.White));
@@ -1707,12 +1707,12 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                         } else {
                             bismillahImage.setVisibility(View.VISIBLE);
                             imageViewLayout.setVisibility(View.VISIBLE);
-                            bismillahImage.setBackgroundResource(AppPrefs.isMoon ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
+                            bismillahImage.setBackgroundResource(AppPrefs.isNightMode ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
                         }
                         imageViewLayout.setBackgroundColor(getResources().getColor(R.color.Black));
                         suraRecyclerView.setBackgroundColor(Color.BLACK);
                     }
-                    moonImage.setImageResource(AppPrefs.isMoon ? R.drawable.icon_sun : R.drawable.blackmoon);
+                    moonImage.setImageResource(AppPrefs.isNightMode ? R.drawable.icon_sun : R.drawable.blackmoon);
                 } else if (v.getId() == playAllLayout.getId()) {
                     Log.e("Sura ID", "SURA ID  = " + suraId);
                     hideBottomMenu();
@@ -2002,7 +2002,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         editorLast.putInt("type_last", 0);
         editorLast.apply();
 
-        // The sura list is loaded here and again below. This first call fills AppPrefs.suraItems
+        // The sura list is loaded here and again below. This first call fills AppPrefs.suraList
         // before any view reads it.
         loadSuraList();
 
@@ -2122,18 +2122,18 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         suraId = getIntent().getStringExtra("suraid");
         Log.e("SURAh", "==> " + suraId);
 
-        bismillahImage.setBackgroundResource(AppPrefs.isMoon ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
-        imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+        bismillahImage.setBackgroundResource(AppPrefs.isNightMode ? R.drawable.bismillah_white_font : R.drawable.bismillah_black_font);
+        imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         if (suraId.equals("1") || suraId.equals("9")) {
             bismillahImage.setVisibility(View.GONE);
             imageViewLayout.setVisibility(View.GONE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         } else {
             bismillahImage.setVisibility(View.VISIBLE);
             imageViewLayout.setVisibility(View.VISIBLE);
-            imageViewLayout.setBackgroundColor(AppPrefs.isMoon ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
+            imageViewLayout.setBackgroundColor(AppPrefs.isNightMode ? getResources().getColor(R.color.black) : getResources().getColor(R.color.White));
 
         }
 
@@ -2170,7 +2170,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
         playAllImage = findViewById(R.id.imgplayall);
         moonImage = findViewById(R.id.imgMoon);
-        moonImage.setImageResource(AppPrefs.isMoon ? R.drawable.icon_sun : R.drawable.blackmoon);
+        moonImage.setImageResource(AppPrefs.isNightMode ? R.drawable.icon_sun : R.drawable.blackmoon);
 
         languageText = findViewById(R.id.lbllanguage);
         reciterNameText = findViewById(R.id.lblrecitername);
@@ -2346,8 +2346,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
                 break;
         }
-        Log.i("isshowtname", "data==>" + AppPrefs.isShowTname);
-        if (AppPrefs.isShowTname) {
+        Log.i("isshowtname", "data==>" + AppPrefs.showTranslatorName);
+        if (AppPrefs.showTranslatorName) {
             suraEnglishNameText.setVisibility(View.VISIBLE);
             suraNameText.setVisibility(View.VISIBLE);
             suraNameSmallText.setVisibility(View.INVISIBLE);
@@ -2454,7 +2454,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public final void onResume() {
         super.onResume();
         appPrefs.loadSettings();
-        dbHelper = new QuranDatabase(QuranSurahDetail.this);
+        dbHelper = new QuranDatabaseHelper(QuranSurahDetail.this);
 
         String recitionValue = AppPrefs.audioKey;
         String reciterType = getResources().getString(R.string.reciter1);
@@ -2527,7 +2527,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         recitationName = recitationName.replace("\n", " ");
 
         reciterNameText.setText(recitationName);
-        if (AppPrefs.isMoon) {
+        if (AppPrefs.isNightMode) {
             suraRecyclerView.setBackgroundColor(Color.BLACK);
         } else {
             suraRecyclerView.setBackgroundColor(Color.WHITE);

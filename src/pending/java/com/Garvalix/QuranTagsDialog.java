@@ -2,7 +2,7 @@ package com.Garvalix;
 
 import app.quran.ui.CancelClickListener3;
 import app.quran.ui.UpgradeClickListener;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -218,7 +218,7 @@ public class QuranTagsDialog extends Activity implements View.OnClickListener, A
 	        
 			QuranSettings.getInstance(this);
 			 QuranSettings.loadSettings();
-			new QuranDatabaseHelper(this);
+			new DatabaseHelper(this);
 
 		tagInput = (EditText)findViewById(R.id.txttag);
 		addTagButton = (Button)findViewById(R.id.btnaddtag);
@@ -321,7 +321,7 @@ public class QuranTagsDialog extends Activity implements View.OnClickListener, A
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.vesrsetag),
 							Toast.LENGTH_LONG).show();
-					new  QuranDatabaseHelper(this);
+					new  DatabaseHelper(this);
 					database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 					database.execSQL(queryToUpdate, new Object[]{taggedIndexId});
 					if(database!=null && database.isOpen()){
@@ -354,7 +354,7 @@ public class QuranTagsDialog extends Activity implements View.OnClickListener, A
 				 insertTag(tagInput.getText().toString().trim());
 			 }
 			 else{
-				 new  QuranDatabaseHelper(getApplicationContext());
+				 new  DatabaseHelper(getApplicationContext());
 				 int total = 0;
 				 database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 					 cursor = database.rawQuery("Select * from tbl_tagDetails", null);

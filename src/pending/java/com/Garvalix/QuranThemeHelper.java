@@ -21,7 +21,7 @@ import android.content.Context;
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.BookViewQuran;
 
-import util.TextJoiner;
+import app.text.TextJoiner;
 
 /**
  * Theme helpers that recolour parts of the Quran reading screen (backgrounds,

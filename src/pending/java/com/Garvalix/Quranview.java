@@ -474,12 +474,12 @@ public final void onBackPressed() {
 				// Arabic language type 1 seeds the text flags once. arabicTextSeeded keeps later
 				// launches from overwriting the user's choice.
 				if (!QuranSettings.isArabicTextSeeded) {
-					QuranSettings.editor.putBoolean("isshowtext", false);
-					QuranSettings.editor.commit();
-					QuranSettings.editor.putBoolean("isshowqurantext", true);
-					QuranSettings.editor.commit();
-					QuranSettings.editor.putBoolean("arabicTextSeeded", true);
-					QuranSettings.editor.commit();
+					QuranSettings.prefsEditor.putBoolean("isshowtext", false);
+					QuranSettings.prefsEditor.commit();
+					QuranSettings.prefsEditor.putBoolean("isshowqurantext", true);
+					QuranSettings.prefsEditor.commit();
+					QuranSettings.prefsEditor.putBoolean("arabicTextSeeded", true);
+					QuranSettings.prefsEditor.commit();
 					QuranSettings.reload();
 				}
 			}
@@ -525,12 +525,12 @@ public final void onBackPressed() {
 
 				// Both the stored preference and the static field change, so the current screen
 				// and later launches agree.
-				QuranSettings.editor.putBoolean("isenglish", false);
-				QuranSettings.editor.commit();
+				QuranSettings.prefsEditor.putBoolean("isenglish", false);
+				QuranSettings.prefsEditor.commit();
 				QuranSettings.isEnglish = false;
 			} else {
-				QuranSettings.editor.putBoolean("isenglish", true);
-				QuranSettings.editor.commit();
+				QuranSettings.prefsEditor.putBoolean("isenglish", true);
+				QuranSettings.prefsEditor.commit();
 				translateButton.setImageResource(R.drawable.tasbihconverter);
 				QuranSettings.isEnglish = true;
 			}

@@ -4,7 +4,7 @@ import app.quran.ui.DialogCancelListener;
 import app.quran.ui.DownloadClickListener;
 import app.quran.ui.DownloadPromptListener;
 import app.quran.ui.LanguageChoiceListener;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.SqlStatementValidator;
 
 import dramerex.iu3;
@@ -159,7 +159,7 @@ public class Recitations extends Activity implements View.OnClickListener {
     public Cursor cursor;
     public QuranSettings prefs;
     public SQLiteDatabase database;
-    public QuranDatabaseHelper dbHelper;
+    public DatabaseHelper dbHelper;
 
     public ProgressDialog progressDialog;
 
@@ -328,8 +328,8 @@ public class Recitations extends Activity implements View.OnClickListener {
             if (arabicEnglishSelected) {
 
                 if(isSaheehInternalSelected()){
-                    QuranSettings.editor.putBoolean("isArabic_English", true);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_English", true);
+                    QuranSettings.prefsEditor.commit();
                     // "recitationpos" is written as "1" here whichever English row was picked. The
                     // row itself was already recorded in strSelectArabicEnglish when it was
                     // clicked.
@@ -373,10 +373,10 @@ public class Recitations extends Activity implements View.OnClickListener {
                         prefs.putString("recitationpos", "" + selectedPosition);
                         // Both mixed flags are cleared so a plain choice replaces any earlier
                         // mixed one.
-                        QuranSettings.editor.putBoolean("isArabic_English", false);
-                        QuranSettings.editor.commit();
-                        QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                        QuranSettings.editor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                        QuranSettings.prefsEditor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                        QuranSettings.prefsEditor.commit();
                         finish();
 
                     }else {
@@ -391,10 +391,10 @@ public class Recitations extends Activity implements View.OnClickListener {
                     if(isJalandhrySelected()){
 
                         prefs.putString("recitationpos", "" + selectedPosition);
-                        QuranSettings.editor.putBoolean("isArabic_English", false);
-                        QuranSettings.editor.commit();
-                        QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                        QuranSettings.editor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                        QuranSettings.prefsEditor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                        QuranSettings.prefsEditor.commit();
                         finish();
 
                     }else {
@@ -407,10 +407,10 @@ public class Recitations extends Activity implements View.OnClickListener {
                 }else {
 
                     prefs.putString("recitationpos", "" + selectedPosition);
-                    QuranSettings.editor.putBoolean("isArabic_English", false);
-                    QuranSettings.editor.commit();
-                    QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                    QuranSettings.prefsEditor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                    QuranSettings.prefsEditor.commit();
                     finish();
 
                 }
@@ -722,7 +722,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         alertDialogBuilder.setCancelable(true);
 
-        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new Recitations$CancelClickListener());
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new CancelClickListener());
 
         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.yes),new DialogInterface.OnClickListener() {
 
@@ -734,10 +734,10 @@ public class Recitations extends Activity implements View.OnClickListener {
                 if (dbHelper.isTableDownloaded(languageId)) {
                     prefs.putString("recitationpos", "" + position);
                     prefs.putString("languagefirstid", languageId);
-                    QuranSettings.editor.putBoolean("isArabic_English", false);
-                    QuranSettings.editor.commit();
-                    QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                    QuranSettings.prefsEditor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                    QuranSettings.prefsEditor.commit();
                     prefs.loadSettings();
                     finish();
 
@@ -833,8 +833,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         // Strips the "__MACOSX/._" marker that zip archives made on macOS put on metadata entries,
         // so the path names the real folder.
         String selectedAudioFolder = QuranSettings.activeAudioFolder.replace("__MACOSX/._", "");
-        database = new QuranDatabaseHelper(Recitations.this).getWritableDatabase();
-        database=SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        database = new DatabaseHelper(Recitations.this).getWritableDatabase();
+        database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         BufferedReader in = new BufferedReader(new FileReader(new File(ux3.b(totalPath, selectedAudioFolder))));
         // Each pass reads one line, and only lines accepted by
@@ -853,9 +853,9 @@ public class Recitations extends Activity implements View.OnClickListener {
         in.close();
         database.close();
 
-        new QuranDatabaseHelper(Recitations.this);
+        new DatabaseHelper(Recitations.this);
 
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // Reached only after the whole file has been read. If the file cannot be opened, the
         // method throws first, and neither the table flag nor any preference changes.
         String updateQuery = iu3.a("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '", languageId, "'");
@@ -864,10 +864,10 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.putString("recitationpos", "" + position);
         prefs.putString("languagefirstid", languageId);
-        QuranSettings.editor.putBoolean("isArabic_English", false);
-        QuranSettings.editor.commit();
-        QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-        QuranSettings.editor.commit();
+        QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+        QuranSettings.prefsEditor.commit();
+        QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+        QuranSettings.prefsEditor.commit();
         prefs.loadSettings();
 
     }
@@ -891,7 +891,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         Intent bundle = getIntent();
         suraId = bundle.getStringExtra("suraid");
 
-        dbHelper = new QuranDatabaseHelper(Recitations.this);
+        dbHelper = new DatabaseHelper(Recitations.this);
         prefs = QuranSettings.getInstance(Recitations.this);
         prefs.loadSettings();
 
@@ -1036,8 +1036,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         // Availability rule for each mixed row: count the rows of tbl_quranText for this sura
         // where either the Arabic track flag or the translation flag is still '0'. A count of 0
@@ -1068,8 +1068,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicGhamdiDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1092,8 +1092,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicSudaisDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1115,8 +1115,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicHudhaifyDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1139,8 +1139,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicShuraymDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1163,8 +1163,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicHussaryDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1187,8 +1187,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicMurattalDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1211,8 +1211,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null,
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicMijawwadDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
@@ -1329,8 +1329,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1353,8 +1353,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicGhamdiDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1377,8 +1377,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicSudaisDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1401,8 +1401,8 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         prefs.loadSettings();
 
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicHudhaifyDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1425,8 +1425,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicShuraymDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1447,8 +1447,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicHussaryDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1469,8 +1469,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicMurattalDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1492,8 +1492,8 @@ public class Recitations extends Activity implements View.OnClickListener {
         }
 
         prefs.loadSettings();
-        new QuranDatabaseHelper(Recitations.this);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        new DatabaseHelper(Recitations.this);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         audioQuery = "Select sura from tbl_quranText where (isArabicMijawwadDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
@@ -1829,6 +1829,16 @@ public class Recitations extends Activity implements View.OnClickListener {
         View rootView = findViewById(R.id.recitationsRoot);
         if (rootView != null) {
             applyLayoutDirection(rootView, nativeDirection);
+        }
+    }
+
+    public static final class CancelClickListener implements DialogInterface.OnClickListener
+    {
+        @Override
+        public final void onClick(DialogInterface dialog, int which)
+        {
+            // Cancel, unlike dismiss, also notifies any cancel listener on the dialog.
+            dialog.cancel();
         }
     }
 }

@@ -7,7 +7,7 @@ import chen.you.wheel.WheelView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import settings.AppPrefs;
+import app.settings.AppPrefs;
 
 /**
  * Reacts to a wheel selection by pointing the detail screen at the chosen sura.
@@ -48,7 +48,7 @@ public final class SurahWheelListener implements WheelView.d_2 {
                 || quranSurahDetail.suraNumber == 9) {
             quranSurahDetail.bottomMenuLayout.setVisibility(View.GONE);
             quranSurahDetail.ayaTextLayout.setVisibility(View.GONE);
-            if (AppPrefs.isMoon.booleanValue()) {
+            if (AppPrefs.isNightMode.booleanValue()) {
                 quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
             } else {
                 quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
@@ -56,7 +56,7 @@ public final class SurahWheelListener implements WheelView.d_2 {
         } else {
             quranSurahDetail.bottomMenuLayout.setVisibility(View.VISIBLE);
             quranSurahDetail.ayaTextLayout.setVisibility(View.VISIBLE);
-            if (AppPrefs.isMoon.booleanValue()) {
+            if (AppPrefs.isNightMode.booleanValue()) {
                 quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
             } else {
                 quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));

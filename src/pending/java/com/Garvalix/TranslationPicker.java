@@ -63,13 +63,13 @@ public final class TranslationPicker {
 		final GradientDrawable grab = new GradientDrawable();
 		grab.setCornerRadius(100f);
 		grab.setColor(ThemeUtils.getCardColor(m));
-		view.findViewById(R.ViewIds.vQuranPickerGrab).setBackground(grab);
+		view.findViewById(R.id.vQuranPickerGrab).setBackground(grab);
 
-		final TextView title = (TextView) view.findViewById(R.ViewIds.tvQuranPickerTitle);
+		final TextView title = (TextView) view.findViewById(R.id.tvQuranPickerTitle);
 		title.setTextColor(ThemeUtils.getSelectedColor(m));
 		title.setText(R.string.quran_add_translation);
 
-		final LinearLayout rows = (LinearLayout) view.findViewById(R.ViewIds.llQuranPickerRows);
+		final LinearLayout rows = (LinearLayout) view.findViewById(R.id.llQuranPickerRows);
 		final ArrayList<TranslationUtils.TranslationInfo> all = TranslationUtils.loadTranslations();
 
 		// Exclude anything already loaded as the first or second language.
@@ -102,11 +102,11 @@ public final class TranslationPicker {
 			}
 
 			final View row = inflater.inflate(R.layout.quran_translation_row, rows, false);
-			row.findViewById(R.ViewIds.imgTransDrag).setVisibility(View.GONE); // picker rows aren't reorderable
+			row.findViewById(R.id.imgTransDrag).setVisibility(View.GONE); // picker rows aren't reorderable
 
-			final TextView name = (TextView) row.findViewById(R.ViewIds.tvTransRowName);
-			final TextView desc = (TextView) row.findViewById(R.ViewIds.tvTransRowSub);
-			final ImageView action = (ImageView) row.findViewById(R.ViewIds.imgTransAction);
+			final TextView name = (TextView) row.findViewById(R.id.tvTransRowName);
+			final TextView desc = (TextView) row.findViewById(R.id.tvTransRowSub);
+			final ImageView action = (ImageView) row.findViewById(R.id.imgTransAction);
 
 			name.setText(info.translator);
 			name.setTextColor(ThemeUtils.getSelectedColor(m));
@@ -144,7 +144,7 @@ public final class TranslationPicker {
 					final View row = rows.getChildAt(i);
 					final Object tag = row.getTag();
 					if (!(tag instanceof TranslationUtils.TranslationInfo)) continue; // header
-					final TextView desc = (TextView) row.findViewById(R.ViewIds.tvTransRowSub);
+					final TextView desc = (TextView) row.findViewById(R.id.tvTransRowSub);
 					if (desc != null) {
 						desc.setText(TranslationUtils.describeTranslation(activity, (TranslationUtils.TranslationInfo) tag));
 						desc.setTextColor(ThemeUtils.getHintColor(m));
@@ -169,7 +169,7 @@ public final class TranslationPicker {
 					// If the content view is missing, screenH is 0 and maxList is 0, so the list
 					// is left uncapped.
 					final int screenH = content != null ? content.getHeight() : 0;
-					final View sv = view.findViewById(R.ViewIds.svQuranPicker);
+					final View sv = view.findViewById(R.id.svQuranPicker);
 					final int nonList = view.getHeight() - sv.getHeight(); // everything but the list
 					final int margin = Math.round(activity.getResources().getDisplayMetrics().density * 40);
 					// Example: screenH 2000, nonList 300, density 2.5 gives a 100px margin and

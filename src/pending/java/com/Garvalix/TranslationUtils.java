@@ -50,7 +50,7 @@ public final class TranslationUtils {
 		SQLiteDatabase db = null;
 		Cursor c = null;
 		try {
-			db = SQLiteDatabase.openDatabase("/data/data/com.example.calendar/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+			db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
 			// Snapshot all table names once.
 			final HashSet installed = new HashSet();
 			// All table names are read once, so each catalogue row is checked with a set lookup

@@ -5,7 +5,7 @@ import app.model.FlaggedItem;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -97,7 +97,7 @@ public class transLanguage extends Activity implements View.OnClickListener {
      */
     public final void loadLanguageList() {
 
-        QuranDatabaseHelper databaseHelper = new QuranDatabaseHelper(this);
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
 
         tableList = new ArrayList<FlaggedItem>();
 
@@ -130,7 +130,7 @@ public class transLanguage extends Activity implements View.OnClickListener {
 
         // Opened read-write because the statements that follow change tbl_TableList before it is
         // listed.
-        db = SQLiteDatabase.openDatabase("/data/data/com.example.calendarapp/databases/QuranDB.sqlite", null,
+        db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         // Patch the bundled translation table before listing it
@@ -226,8 +226,8 @@ public class transLanguage extends Activity implements View.OnClickListener {
                 // Table id 47 chosen alone always turns isArabic_Urdu off and resets recitationpos
                 // to "0".
                 if (Integer.parseInt(QuranSettings.selectedTables.get(0).get("tableid").toString()) == 47) {
-                    QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                    QuranSettings.prefsEditor.commit();
                     prefs.putString("recitationpos", "0");
                 }
                 prefs.putString("languagesecondid", "");
@@ -257,13 +257,13 @@ public class transLanguage extends Activity implements View.OnClickListener {
                     isArabicUrdu = false;
 
                 if (!isArabicEng && QuranSettings.isArabicEnglish) {
-                    QuranSettings.editor.putBoolean("isArabic_English", false);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                    QuranSettings.prefsEditor.commit();
                     prefs.putString("recitationpos", "0");
                 }
                 if (!isArabicUrdu && QuranSettings.isArabicUrdu) {
-                    QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                    QuranSettings.editor.commit();
+                    QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                    QuranSettings.prefsEditor.commit();
                     prefs.putString("recitationpos", "0");
                 }
 
@@ -273,10 +273,10 @@ public class transLanguage extends Activity implements View.OnClickListener {
         }
         if (QuranSettings.selectedTables.size() == 0) {
             QuranSettings.selectedTables.clear();
-            QuranSettings.editor.putBoolean("isshowqurantext", true);
-            QuranSettings.editor.commit();
-            QuranSettings.editor.putBoolean("isshowtext", false);
-            QuranSettings.editor.commit();
+            QuranSettings.prefsEditor.putBoolean("isshowqurantext", true);
+            QuranSettings.prefsEditor.commit();
+            QuranSettings.prefsEditor.putBoolean("isshowtext", false);
+            QuranSettings.prefsEditor.commit();
             prefs.putString("languagefirstid", "");
             prefs.putString("languagesecondid", "");
             prefs.loadSettings();
@@ -304,10 +304,10 @@ public class transLanguage extends Activity implements View.OnClickListener {
             // text off and both ids cleared.
             if (QuranSettings.selectedTables.size() == 0) {
                 QuranSettings.selectedTables.clear();
-                QuranSettings.editor.putBoolean("isshowqurantext", true);
-                QuranSettings.editor.commit();
-                QuranSettings.editor.putBoolean("isshowtext", false);
-                QuranSettings.editor.commit();
+                QuranSettings.prefsEditor.putBoolean("isshowqurantext", true);
+                QuranSettings.prefsEditor.commit();
+                QuranSettings.prefsEditor.putBoolean("isshowtext", false);
+                QuranSettings.prefsEditor.commit();
                 prefs.putString("languagefirstid", "");
                 prefs.putString("languagesecondid", "");
                 prefs.loadSettings();
@@ -318,8 +318,8 @@ public class transLanguage extends Activity implements View.OnClickListener {
                     String s = QuranSettings.selectedTables.get(0).get("tableid").toString();
                     prefs.putString("languagefirstid", QuranSettings.selectedTables.get(0).get("tableid").toString());
                     if (Integer.parseInt(QuranSettings.selectedTables.get(0).get("tableid").toString()) == 47) {
-                        QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                        QuranSettings.editor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                        QuranSettings.prefsEditor.commit();
                         prefs.putString("recitationpos", "0");
                     } else {
                         // For a single table, id 47 turns isArabic_Urdu off and id 11 leaves the
@@ -328,8 +328,8 @@ public class transLanguage extends Activity implements View.OnClickListener {
                         if (Integer.parseInt(QuranSettings.selectedTables.get(0).get("tableid").toString()) == 11) {
 
                         } else {
-                            QuranSettings.editor.putBoolean("isArabic_English", false);
-                            QuranSettings.editor.commit();
+                            QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                            QuranSettings.prefsEditor.commit();
                             prefs.putString("recitationpos", "0");
                         }
                     }
@@ -357,13 +357,13 @@ public class transLanguage extends Activity implements View.OnClickListener {
                     } else
                         isArabicUrdu = false;
                     if (!isArabicEng && QuranSettings.isArabicEnglish) {
-                        QuranSettings.editor.putBoolean("isArabic_English", false);
-                        QuranSettings.editor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                        QuranSettings.prefsEditor.commit();
                         prefs.putString("recitationpos", "0");
                     }
                     if (!isArabicUrdu && QuranSettings.isArabicUrdu) {
-                        QuranSettings.editor.putBoolean("isArabic_Urdu", false);
-                        QuranSettings.editor.commit();
+                        QuranSettings.prefsEditor.putBoolean("isArabic_Urdu", false);
+                        QuranSettings.prefsEditor.commit();
                         prefs.putString("recitationpos", "0");
                     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.c0;
 import androidx.viewpager.widget.ViewPager;
 
 import app.notify.AdminMessageListFragment;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.tabs.TabLayout;

@@ -21,9 +21,9 @@ import app.handlers.NudgeChannelHelper;
 
 import app.syvetia.AlarmScheduler;
 
-import model.Verse;
+import app.model.Verse;
 
-import common.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.HadithNotifier;
 import common.LocaleHelper;

@@ -21,9 +21,9 @@ import app.syvetia.SystemNotificationHelper;
 
 import app.boxes.QuoteDatabaseHelper;
 
-import model.Verse;
+import app.model.Verse;
 
-import common.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.HomeQuoteUpdater;
 import common.LocaleHelper;

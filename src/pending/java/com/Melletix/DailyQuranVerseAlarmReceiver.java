@@ -1,6 +1,6 @@
 package com.Melletix;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import app.place.AudioBuilderHelper;
 
@@ -25,12 +25,12 @@ import com.DortaZa.DVerseLocalisationWidget;
 
 import app.syvetia.AlarmScheduler;
 
-import model.Verse;
+import app.model.Verse;
 
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
 import app.settings3.NotificationChannelHelper2;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.SyveTiaUpdater;
 import app.settings3.PrayerSettings;
 import app.settings3.ChannelNames;
@@ -165,7 +165,7 @@ public class DailyQuranVerseAlarmReceiver extends BroadcastReceiver {
                 // lookup throws.
                 String displayText = AppSettings.quranVerse;
                 try {
-                    Verse dbVerse = new QuranDatabaseHelper(context).getTodaysVerse();
+                    Verse dbVerse = new DatabaseHelper(context).getTodaysVerse();
                     if (dbVerse != null && dbVerse.text != null && !dbVerse.text.trim().isEmpty()) {
                         displayText = dbVerse.text;
                     }

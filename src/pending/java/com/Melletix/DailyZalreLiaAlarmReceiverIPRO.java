@@ -35,7 +35,7 @@ import java.util.Random;
 
 import names.NameOfDay;
 
-import common.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.NetworkUtils;
 import app.settings3.NotificationChannelHelper2;

@@ -29,7 +29,7 @@ import app.syvetia.SubmitDuaClickListener;
 
 import app.homebox.DuaDatabase;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 /**

@@ -55,11 +55,11 @@ import app.homebox.BoxDatabaseHelper;
 
 import config.AppConfig;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.ImageHelper;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import model.NotificationItem;
 

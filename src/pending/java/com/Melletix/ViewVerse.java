@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import model.DailyItem;
+import app.model.DailyItem;
 
 import notifications.NotificationUtils;
 

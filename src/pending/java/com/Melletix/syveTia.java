@@ -1,7 +1,7 @@
 package com.Melletix;
 
 import app.quran.ui.PreferenceRunnable;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.vu3;
 
@@ -34,7 +34,7 @@ import app.syvetia.VerseListFragment;
 
 import app.listeners.MyDayTracker;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.BundledDbs;
 import app.settings3.LocaleHelper;
@@ -335,8 +335,8 @@ public class syveTia extends j.d_2 implements TabLayout.d_2, AutoCloseable
         Cursor cursor = null;
         String language = "";
         try {
-            QuranDatabaseHelper databaseHelper =
-                    new QuranDatabaseHelper(getApplicationContext());
+            DatabaseHelper databaseHelper =
+                    new DatabaseHelper(getApplicationContext());
             dataBase = SQLiteDatabase.openDatabase(
                     "/data/data/com.example.islamiccalendar/databases/QuranDB.sqlite",
                     null, SQLiteDatabase.OPEN_READWRITE);

@@ -1,6 +1,6 @@
 package com.Melletix;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.yx3;
 
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.syvetia.TranslationListAdapter;
 import app.model.FlaggedItem;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
@@ -114,7 +114,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         ProgressBar progressBar = findViewById(R.id.pb_downloading);
         cancelButton = findViewById(R.id.btncancel);
         doneButton = findViewById(R.id.btndone);
-        QuranDatabaseHelper tableNamesDb = new QuranDatabaseHelper(this);
+        DatabaseHelper tableNamesDb = new DatabaseHelper(this);
         tableItems = new ArrayList<>();
         FlaggedItem tableItem = new FlaggedItem();
         FlaggedItem noTranslationItem = new FlaggedItem();

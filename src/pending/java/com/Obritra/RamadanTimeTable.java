@@ -12,7 +12,6 @@ import com.SydaTro.IslamicCalFree.R;
 
 import app.prayer.ipc.TimeZoneUtils;
 
-import model.PrayerTime;
 
 import app.prayer.result.PrayerSchedule;
 
@@ -25,7 +24,7 @@ import app.config.HijriOffset;
 import app.cards2.CardSettings;
 
 import app.settings3.PrayerSettings;
-import settings.TimeFormatter;
+import app.settings3.TimeFormatter;
 
 import hijri.HijriConverter;
 import hijri.HijriDate;
@@ -136,8 +135,8 @@ public final class RamadanTimeTable {
         return new String[]{"", prefix, "", dayName};
     }
 
-    /** Returns minutes since midnight for a PrayerTime, or -1 on any error. */
-    public static int minutesOfDay(PrayerTime tf) {
+    /** Returns minutes since midnight for a app.prayer.model.TimeFormatter, or -1 on any error. */
+    public static int minutesOfDay(app.prayer.model.TimeFormatter tf) {
         try {
             if (tf == null || tf.time == null) return -1;
             int total = tf.time.hour * 60 + (int) tf.time.minute;
@@ -292,7 +291,7 @@ public final class RamadanTimeTable {
         PrayerSchedule result = new PrayerSchedule();
         // The calculation runs even when no coordinates are set.
         TimeZoneUtils.calculatePrayerTimes(context, result, prefs, gregorianCalendar, false);
-        PrayerTime[] formatted = result.times;
+        app.prayer.model.TimeFormatter[] formatted = result.times;
 
         // Skip prayer-time formatting entirely when no location has been retrieved.
         if (!PrayerSettings.hasCoordinates()) {

@@ -1,7 +1,7 @@
 package com.Obritra;
 
 import app.quran.ui.ActionClickListener6;
-import actions.DispatchClickListener;
+import com.PriteDex.DispatchClickListener;
 
 import dramerex.fu3;
 import dramerex.hu3;
@@ -49,7 +49,6 @@ import app.listeners.ShortcutClickListener;
 import app.listeners.ToolbarClickListener;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.PriteDex.IndexedClickListener;
 import com.PriteDex.Settingview;
 import com.Garvalix.ManageAudio;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
@@ -79,7 +78,6 @@ import java.util.Locale;
 
 import app.prayer.ipc.TimeZoneUtils;
 
-import prayertimes.PrayerTime;
 
 import app.ramadan.listeners.BackPressListener;
 import app.ramadan.listeners.CancelDialogListener;
@@ -102,7 +100,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.SystemBars;
 import app.settings3.ThemeHelper;
-import settings.TimeFormatter;
+import app.settings3.TimeFormatter;
 
 import app.analytics.PrayerTrackerHelper;
 
@@ -150,7 +148,7 @@ public class RamadanView extends Activity implements OnClickListener {
 	public GregorianCalendar dayCalendar;
 	public PrayerSchedule prayerTimesHelper;
 	public PrayerRow currentItem;
-	public PrayerTime[] prayerTimes;
+	public app.prayer.model.TimeFormatter[] prayerTimes;
 	public HijriDate dayDate;
 	public GregorianCalendar hijriCalendar;
 	public HijriDate hijriDateFromCalendar;
@@ -445,15 +443,15 @@ public class RamadanView extends Activity implements OnClickListener {
 					tabsBarView.setPaddingRelative(sidePadding, tabsBarView.getPaddingTop(), sidePadding, tabsBarView.getPaddingBottom());
 				}
 			} catch (Throwable ignored) {}
-			host.findViewById(R.id.flRamadanBack).setOnClickListener(new ActivityClickListener(screen, 3));
-			host.findViewById(R.id.llRamadanTitle).setOnClickListener(new ClickDispatcher(screen, 2));
-			screen.bellButton.setOnClickListener(new QuaternaryActionClickListener(screen, 4));
-			screen.shareButton.setOnClickListener(new ShortcutClickListener(screen, 1));
+			host.findViewById(R.id.flRamadanBack).setOnClickListener(new QuaternaryActionClickListener(screen, 3));
+			host.findViewById(R.id.llRamadanTitle).setOnClickListener(new ShortcutClickListener(screen, 2));
+			screen.bellButton.setOnClickListener(new ActivityClickListener(screen, 4));
+			screen.shareButton.setOnClickListener(new ToolbarClickListener(screen, 1));
 			// The no-ads button shows only for users who have not purchased.
 			screen.noAdButton.setVisibility(PrayerSettings.purchased ? View.GONE : View.VISIBLE);
-			screen.noAdButton.setOnClickListener(new DispatchClickListener(screen, 4));
-			screen.todayTab.setOnClickListener(new ToolbarClickListener(screen, 4));
-			screen.tableTab.setOnClickListener(new IndexedClickListener(screen, 1));
+			screen.noAdButton.setOnClickListener(new ActionClickListener6(screen, 4));
+			screen.todayTab.setOnClickListener(new ClickDispatcher(screen, 4));
+			screen.tableTab.setOnClickListener(new DispatchClickListener(screen, 1));
 			View nativeContainer = (LinearLayout) host.findViewById(R.id.llForNative);
 			if (PrayerSettings.purchased) {
 				nativeContainer.setVisibility(View.GONE);

@@ -51,18 +51,17 @@ import app.scheduling.LocaleUtils;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
 import app.prayer.result.PrayerSchedule;
-import times.PrayerTime;
 
 import app.settings3.LocaleHelper;
 import app.settings3.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
-import settings.TimeFormatter;
+import app.settings3.TimeFormatter;
 import settings.UiHelper;
 
 import com.utils.InterstitialAdManager;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import hijri.HijriConverter;
 import hijri.HijriDate;
@@ -113,7 +112,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
     public ArrayList<PrayerRow> prayerRowArrayList, prayerRowArrayList2;
 
     public PrayerSchedule prayers;
-    public PrayerTime[] prayerTimes;
+    public app.prayer.model.TimeFormatter[] prayerTimes;
 
     public PrayerSettings settings;
 

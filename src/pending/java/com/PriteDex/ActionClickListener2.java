@@ -41,8 +41,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 			// button.
 			handled[0] = true;
 			dialog.dismiss();
-			screen.dialogOpen = false;
-			screen.onDialogClosed();
+			screen.isDownloading = false;
+			screen.requestLocation();
 			return;
 		}
 		default: { // zakat topic

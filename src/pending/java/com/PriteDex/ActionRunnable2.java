@@ -23,7 +23,7 @@ import app.handlers.Task2;
 import logging.Logger2;
 import app.messaging.TopicRegistrationContinuation;
 import app.boxes.QuoteDatabaseHelper;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.ramadan.listeners.TrackerStore;
 import share.ShareTextBuilder;
 
@@ -68,7 +68,7 @@ public final class ActionRunnable2 implements Runnable {
                         // Kinds 1 and 2 have their own stores. Every other kind value goes to the
                         // quote store.
                         if (kind == 1) {
-                            new QuranDatabaseHelper(applicationContext).markVerseRead(verseEntry.verseKey);
+                            new DatabaseHelper(applicationContext).markVerseRead(verseEntry.verseKey);
                         }
                         else if (kind == 2) {
                             final VerseDatabase instance = VerseDatabase.getInstance(applicationContext);

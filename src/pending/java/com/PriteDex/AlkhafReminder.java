@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.settings2.FinishReminderClick;
 import app.settings2.OpenSurahClick;
 import model.SuraItem;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Builds the shared sura list from tbl_sura, sets each item's flagged state, then asks the user
- * whether to open the surah. AppPrefs.suraItems is replaced on every create.
+ * whether to open the surah. AppPrefs.suraList is replaced on every create.
  */
 public class AlkhafReminder extends Activity {
     public SuraItem currentSura;
@@ -35,7 +35,7 @@ public class AlkhafReminder extends Activity {
         setContentView(R.layout.alkhafreminder);
 
 
-        new QuranDatabase(AlkhafReminder.this);
+        new QuranDatabaseHelper(AlkhafReminder.this);
         AppPrefs.getInstance(AlkhafReminder.this).loadSettings();
         // The file is opened read-write by absolute path. The handle is static, so every instance
         // of this class shares it.
@@ -43,7 +43,7 @@ public class AlkhafReminder extends Activity {
                 .openDatabase("/data/data/com.ExampleDev.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // A fresh list each time, so it holds exactly the tbl_sura rows in query order. Later
         // screens index into it by position.
-        AppPrefs.suraItems = new ArrayList<>();
+        AppPrefs.suraList = new ArrayList<>();
         cursor = database.rawQuery("SELECT * from tbl_sura", null);
         // With a null cursor or an empty table the list stays empty, both loops below do nothing,
         // and the dialog is still shown.
@@ -77,7 +77,7 @@ public class AlkhafReminder extends Activity {
                 currentSura.tbl_en_sahih = cursor.getString(cursor.getColumnIndex("tbl_en_sahih"));
                 currentSura.tbl_ur_jalandhry = cursor.getString(cursor.getColumnIndex("tbl_ur_jalandhry"));
 
-                AppPrefs.suraItems.add(currentSura);
+                AppPrefs.suraList.add(currentSura);
 
 
             } while (cursor.moveToNext());
@@ -94,13 +94,13 @@ public class AlkhafReminder extends Activity {
         // queries.
         database = SQLiteDatabase
                 .openDatabase("/data/data/com.ExampleDev.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-        for (suraIndex = 0; suraIndex < AppPrefs.suraItems.size(); suraIndex++) {
+        for (suraIndex = 0; suraIndex < AppPrefs.suraList.size(); suraIndex++) {
             currentSura = new SuraItem();
-            currentSura = AppPrefs.suraItems.get(suraIndex);
+            currentSura = AppPrefs.suraList.get(suraIndex);
 
             // The flag column name comes from AppPrefs and the sura id is placed inside quotes.
             // This selects the rows of that sura whose flag column equals '0'.
-            query = "Select sura from tbl_quranText where " + AppPrefs.downloadFlagKey + " = '0' and sura = '" + currentSura.indexId + "'";
+            query = "Select sura from tbl_quranText where " + AppPrefs.downloadPrefKey + " = '0' and sura = '" + currentSura.indexId + "'";
 
 
             cursor = database.rawQuery(query, null);
@@ -122,11 +122,11 @@ public class AlkhafReminder extends Activity {
 
         // Second pass, kept apart from the queries. It copies membership in zeroSuraIds into each
         // item's flagged field.
-        for (suraIndex = 0; suraIndex < AppPrefs.suraItems.size(); suraIndex++) {
+        for (suraIndex = 0; suraIndex < AppPrefs.suraList.size(); suraIndex++) {
             // Reset for each sura so a match on an earlier item does not carry over.
             flag = false;
             currentSura = new SuraItem();
-            currentSura = AppPrefs.suraItems.get(suraIndex);
+            currentSura = AppPrefs.suraList.get(suraIndex);
 
             for (int i = 0; i < zeroSuraIds.size(); i++) {
                 // Linear search, so the cost is suras times ids. Ids are compared as strings, so
@@ -137,7 +137,7 @@ public class AlkhafReminder extends Activity {
                 }
             }
             currentSura.flagged = flag;
-            AppPrefs.suraItems.set(suraIndex, currentSura);
+            AppPrefs.suraList.set(suraIndex, currentSura);
         }
 
         String text = getResources().getString(R.string.str_alkahf);

@@ -32,6 +32,6 @@ public final class CityChangeCancelListener implements android.view.View.OnClick
         PrayerSettings.canceledCity = cityName;
         PrayerSettings.saveString("userCanceledCity", cityName);
         PrayerSettings.reload();
-        home.cityPromptPending = false;
+        home.isDownloading = false;
     }
 }

@@ -34,8 +34,8 @@ public final class DeferredDisplayUpdate implements Runnable {
                 // This runs later than it was posted, so views are only touched while the fragment
                 // is still added and has a view.
                 if (fragment.welcomeView != null && fragment.isAdded()) {
-                    TextView hijriTv = fragment.welcomeView.findViewById(R.ViewIds.ob2_today_hijri);
-                    TextView dateTv = fragment.welcomeView.findViewById(R.ViewIds.ob2_today_date);
+                    TextView hijriTv = fragment.welcomeView.findViewById(R.id.ob2_today_hijri);
+                    TextView dateTv = fragment.welcomeView.findViewById(R.id.ob2_today_date);
                     // pair holds the hijri text first and the date second. A null entry hides that
                     // line, and when both are null the today block stays hidden.
                     if (pair[0] != null || pair[1] != null) {
@@ -49,7 +49,7 @@ public final class DeferredDisplayUpdate implements Runnable {
                         } else {
                             dateTv.setVisibility(8);
                         }
-                        fragment.welcomeView.findViewById(R.ViewIds.ob2_today).setVisibility(0);
+                        fragment.welcomeView.findViewById(R.id.ob2_today).setVisibility(0);
                     }
                 }
                 return;

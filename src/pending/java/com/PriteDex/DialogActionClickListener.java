@@ -61,11 +61,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
             sb.setMargins(cblp, 0f, 0f, 0f, 10f);
             ic.addView(cb, cblp);
             View conf = sb.actionButton(ctx2.getString(R.string.ie_delete), true);
-            conf.setId(R.id_2.ieDeleteConfirm);
+            conf.setId(R.id.ieDeleteConfirm);
             conf.setOnClickListener(new DialogClickListener(3, confirm, doIt));
             ic.addView(conf);
             View cancel = sb.secondaryButton(ctx2.getString(R.string.cancel));
-            cancel.setId(R.id_2.ieCancel);
+            cancel.setId(R.id.ieCancel);
             // Cancel only dismisses the confirmation dialog.
             cancel.setOnClickListener(new DialogDismissListener(confirm, 0));
             LinearLayout.LayoutParams blp = AccountSheet.SheetBuilder.fullWidthParams();

@@ -90,7 +90,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 // another sign-in kind, delPassword stays null, a note is shown instead, and the
                 // null is passed on to the confirm handler as is.
                 final AccountSheet.InputField delPassword = (deleteUser != null && deleteUser.isPasswordSignIn())
-                        ? builder.inputField(R.ViewIds.accFieldPassword, 2, ctx.activity.getString(R.string.acc_e_delete_password)) : null;
+                        ? builder.inputField(R.id.accFieldPassword, 2, ctx.activity.getString(R.string.acc_e_delete_password)) : null;
                 if (delPassword == null) {
                     TextView dnote = builder.centeredText(ctx.activity.getString(R.string.acc_delete_note), 9.5f, builder.subtitleColor, false);
                     LinearLayout.LayoutParams dnp = AccountSheet.SheetBuilder.fullWidthParams();
@@ -102,7 +102,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                     delCard.addView(delPassword.container, dfp);
 
                     View dforgot = builder.alignedButton(ctx.activity.getString(R.string.acc_e_forgot), true);
-                    dforgot.setId(R.ViewIds.accForgot);
+                    dforgot.setId(R.id.accForgot);
                     // The forgot link gets the delete dialog as well as the activity.
                     dforgot.setOnClickListener(new OptionClickListener(6, delDlg, ctx.activity));
                     LinearLayout.LayoutParams dfop = AccountSheet.SheetBuilder.fullWidthParams();
@@ -110,7 +110,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                     delCard.addView(dforgot, dfop);
                 }
                 final TextView dconf = builder.actionButton(ctx.activity.getString(R.string.acc_delete), true);
-                dconf.setId(R.ViewIds.accConfirmDelete);
+                dconf.setId(R.id.accConfirmDelete);
                 // Confirm hands the dialog, the button, the deferred action (kind 4) and the
                 // possibly null password field to the handler.
                 dconf.setOnClickListener(new PasswordConfirmClick(delDlg, dconf, new DeferredActionRunnable3(ctx, 4), ctx.activity, delPassword));
@@ -173,7 +173,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                     ctx2.refreshContent();
                     // The tracker layout must contain svTracker. It is scrolled back to the top
                     // after the new tab content is built.
-                    ScrollView svTracker = ctx2.findViewById(R.ViewIds.svTracker);
+                    ScrollView svTracker = ctx2.findViewById(R.id.svTracker);
                     svTracker.scrollTo(0, 0);
 
                 }

@@ -48,7 +48,7 @@ import com.utils.InterstitialAdManager;
 import formatting.AmountFormatter;
 import hijri.HijriConverter;
 import hijri.HijriDate;
-import strings.TextJoiner;
+import app.text.TextJoiner;
 
 import java.io.IOException;
 import java.text.DateFormat;

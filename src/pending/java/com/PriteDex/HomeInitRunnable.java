@@ -1,13 +1,13 @@
 package com.PriteDex;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.names.NameRecord;
 import app.settings3.AppSettings;
 import app.settings3.SyveTiaUpdater;
 import app.settings3.HadithNotifier;
 import app.settings3.HomeQuoteUpdater;
 import app.settings3.VerseDatabase;
-import app.verses.Verse;
+import app.model.Verse;
 
 /**
  * Background start-up work for HomeScreen; results reach the UI only by posting to mainHandler.
@@ -30,13 +30,13 @@ public final class HomeInitRunnable implements Runnable {
 		try { new HadithNotifier().showDailyHadith(home.getApplicationContext()); } catch (Exception ignored) {}
 		try { new SyveTiaUpdater().update(home.getApplicationContext()); } catch (Exception ignored) {}
 		// Each read may fail on its own; a failed read leaves its verse null.
-		QuranDatabaseHelper dbHelper9 = null;
+		DatabaseHelper dbHelper9 = null;
 		Verse VerseModel1 = null;
 		Verse VerseModel2 = null;
 		Verse VerseModel3 = null;
 		try {
 			AppSettings.loadSettings();
-			dbHelper9 = new QuranDatabaseHelper(home.getApplicationContext());
+			dbHelper9 = new DatabaseHelper(home.getApplicationContext());
 			VerseDatabase db = VerseDatabase
 					.getInstance(home.getApplicationContext());
 			try {

@@ -40,7 +40,7 @@ import app.backup.BackupFiles;
 import app.backup.BackupNames;
 import app.boxes.QuoteDatabaseHelper;
 import app.dua.DuaDbHelper;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.InfoPageLauncher;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
@@ -194,16 +194,16 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 		setContentView(R.layout.activityimportfile);
 		// The helpers are constructed here, before any import runs; the objects themselves are not
 		// kept.
-		new QuranDatabaseHelper(this);
+		new DatabaseHelper(this);
 		new DuaDbHelper(this);
 		VerseDatabase.getInstance(getApplicationContext()).openDatabase();
 		new QuoteDatabaseHelper(this);
 		new MirefenDatabaseHelper(this);
-		fileList = (RecyclerView) findViewById(R.ViewIds.lvImportFile);
-		infoLayout=(RelativeLayout)findViewById(R.ViewIds.rlinfo);
-		importLayout=(RelativeLayout)findViewById(R.ViewIds.rlImportFile);
-		browseLayout=(RelativeLayout)findViewById(R.ViewIds.rlBrowse);
-		doneButton=(Button)findViewById(R.ViewIds.btnDone);
+		fileList = (RecyclerView) findViewById(R.id.lvImportFile);
+		infoLayout=(RelativeLayout)findViewById(R.id.rlinfo);
+		importLayout=(RelativeLayout)findViewById(R.id.rlImportFile);
+		browseLayout=(RelativeLayout)findViewById(R.id.rlBrowse);
+		doneButton=(Button)findViewById(R.id.btnDone);
 		doneButton.setOnClickListener(this);
 		infoLayout.setOnClickListener(this);
 		importLayout.setOnClickListener(this);
@@ -602,8 +602,8 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 		@Override public final BackupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.importfilerow, parent, false);
 			BackupViewHolder holder = new BackupViewHolder(view);
-			holder.dateView = (TextView) view.findViewById(R.ViewIds.lblDate);
-			holder.nameView = (TextView) view.findViewById(R.ViewIds.lblName);
+			holder.dateView = (TextView) view.findViewById(R.id.lblDate);
+			holder.nameView = (TextView) view.findViewById(R.id.lblName);
 			return holder;
 		}
 		@Override public final void onBindViewHolder(BackupViewHolder holder, int position) {

@@ -8,7 +8,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.io.File;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 /**

@@ -42,10 +42,10 @@ public class LikeAndFollow extends Activity implements View.OnClickListener {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fb_twitterview);
-		twitterButton = (ImageButton) findViewById(R.ViewIds.btnTwitter);
-		backLayout = (RelativeLayout) findViewById(R.ViewIds.rlbackview);
+		twitterButton = (ImageButton) findViewById(R.id.btnTwitter);
+		backLayout = (RelativeLayout) findViewById(R.id.rlbackview);
 		String strtitle = getResources().getString(R.string.strlike_follow);
-		TextView lbltitle = (TextView) findViewById(R.ViewIds.lbltitle);
+		TextView lbltitle = (TextView) findViewById(R.id.lbltitle);
 		lbltitle.setText(strtitle + "");
 
 		try {

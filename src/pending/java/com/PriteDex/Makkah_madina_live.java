@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;

@@ -27,7 +27,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.moon.MoonActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
-import lunar.HijriConverter;
+import hijri.HijriConverter;
 import lunar.MoonImageRenderer;
 
 import java.util.Calendar;

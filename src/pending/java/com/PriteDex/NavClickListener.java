@@ -55,7 +55,7 @@ public final class NavClickListener implements View.OnClickListener {
             if (trackerActivity.currentTab != 0) {
                 trackerActivity.currentTab = 0;
                 trackerActivity.refreshContent();
-                ((ScrollView) trackerActivity.findViewById(R.ViewIds.svTracker)).scrollTo(0, 0);
+                ((ScrollView) trackerActivity.findViewById(R.id.svTracker)).scrollTo(0, 0);
             }
             break;
         case 3:

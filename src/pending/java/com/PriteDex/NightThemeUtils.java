@@ -24,11 +24,11 @@ import com.SydaTro.IslamicCalFree.R;
 import java.util.HashMap;
 
 import app.settings3.SystemBars;
-import windowinsets.Api26Controller;
-import windowinsets.Api30Controller;
-import windowinsets.Api35Controller;
-import windowinsets.BaseApiController;
-import windowinsets.ViewWindowHelper;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.BaseApiController;
+import insets.ViewWindowHelper;
 
 /**
  * Recolours a view tree for night mode from fixed colour tables and heuristics. All state is

@@ -40,7 +40,7 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.lbldone) {
+        if (v.getId() == R.id.lbldone) {
             finishOnboarding();
         }
     }
@@ -90,8 +90,8 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.wscreen5, container, false);
-        headerText = rootView.findViewById(R.ViewIds.lblheader);
-        doneButton = rootView.findViewById(R.ViewIds.lbldone);
+        headerText = rootView.findViewById(R.id.lblheader);
+        doneButton = rootView.findViewById(R.id.lbldone);
         settingsHelper = PrayerSettings.getInstance(getHostActivity());
         // Settings are loaded before any view reads them.
         PrayerSettings.loadSettings();
@@ -101,7 +101,7 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
 
         // Preview of the My Day widget: drop the placeholder background and
         // switch to FIT_CENTER before rendering.
-        final ImageView previewImg = rootView.findViewById(R.ViewIds.imageView298);
+        final ImageView previewImg = rootView.findViewById(R.id.imageView298);
         if (previewImg != null) {
             previewImg.setBackground(null);
             previewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -110,7 +110,7 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
 
         // Optional "pin My Day widget now" CTA — only when pinning is
         // supported and no instance is already installed.
-        final View addWidget = rootView.findViewById(R.ViewIds.lblAddWidget);
+        final View addWidget = rootView.findViewById(R.id.lblAddWidget);
         // The pin CTA is made visible only with a host, launcher pin support and no widget already
         // placed. Otherwise it keeps its layout visibility.
         if (addWidget != null && getHostActivity() != null

@@ -34,7 +34,7 @@ public class OnboardingWidgetFragment extends WelcomeBaseFragment {
 		if (widgetPreviewShown || rootView == null) return;
 		// onDestroyView resets this flag, so a recreated view renders the preview again.
 		widgetPreviewShown = true;
-		final ImageView preview = rootView.findViewById(R.ViewIds.ob2_widget_preview);
+		final ImageView preview = rootView.findViewById(R.id.ob2_widget_preview);
 		MyDayWidget.renderPreview(preview);
 	}
 
@@ -59,8 +59,8 @@ public class OnboardingWidgetFragment extends WelcomeBaseFragment {
 	public void refreshCta() {
 		// Does nothing without a view. The layout must contain both ob2_cta and ob2_second.
 		if (rootView == null) return;
-		final TextView btn = (TextView) rootView.findViewById(R.ViewIds.ob2_cta);
-		final TextView second = (TextView) rootView.findViewById(R.ViewIds.ob2_second);
+		final TextView btn = (TextView) rootView.findViewById(R.id.ob2_cta);
+		final TextView second = (TextView) rootView.findViewById(R.id.ob2_second);
 		final AppContext ctx = getHostActivity();
 		final boolean renderSupported = ctx != null
 				&& MyDayWidget.isPinSupported(ctx)

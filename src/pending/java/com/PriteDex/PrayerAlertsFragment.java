@@ -145,7 +145,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.lblsave:
+            case R.id.lblsave:
                 // Stores the current toggles, then moves the welcome screen to page 4 when h() is
                 // non-null.
                 savePrayerToggles(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled);
@@ -154,7 +154,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                     break;
                 }
                 break;
-            case R.ViewIds.rlasrswitch:
+            case R.id.rlasrswitch:
                 // Tag 1 means off. A click on an off switch turns it on and sets tag 2, and the
                 // reverse. This relies on the tag set in y(), since a null tag throws here.
                 if (this.asrSwitch.getTag().equals(Integer.valueOf(1))) {
@@ -168,7 +168,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                     asrSwitch.setTag(Integer.valueOf(1));
                     break;
                 }
-            case R.ViewIds.rldhuhrswitch:
+            case R.id.rldhuhrswitch:
                 if (this.dhuhrSwitch.getTag().equals(Integer.valueOf(1))) {
                     dhuhrEnabled = true;
                     dhuhrSwitchImage.setBackgroundResource(R.drawable.switchon);
@@ -180,7 +180,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                     dhuhrSwitch.setTag(Integer.valueOf(1));
                     break;
                 }
-            case R.ViewIds.rlfajrswitch:
+            case R.id.rlfajrswitch:
                 // equals(1) autoboxes to an Integer, so it matches the Integer.valueOf(1) checks
                 // above.
                 if (this.fajrSwitch.getTag().equals(1)) {
@@ -194,7 +194,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                     fajrSwitch.setTag(1);
                     break;
                 }
-            case R.ViewIds.rlishaswitch:
+            case R.id.rlishaswitch:
                 if (this.ishaSwitch.getTag().equals(1)) {
                     ishaEnabled = true;
                     ishaSwitchImage.setBackgroundResource(R.drawable.switchon);
@@ -206,7 +206,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                     ishaSwitch.setTag(1);
                     break;
                 }
-            case R.ViewIds.rlmaghribswitch:
+            case R.id.rlmaghribswitch:
                 if (this.maghribSwitch.getTag().equals(1)) {
                     maghribEnabled = true;
                     maghribSwitchImage.setBackgroundResource(R.drawable.switchon);
@@ -235,12 +235,12 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
         locationTracker = new GPSTracker(this.h().getApplicationContext());
         // The timezone adjustment runs in the background with the application context.
         new LocationTask().execute(new Context[]{this.h().getApplicationContext()});
-        headerLabel = rootView.findViewById(R.ViewIds.lblheader);
-        saveButton = rootView.findViewById(R.ViewIds.lblsave);
-        exactTimingCard = rootView.findViewById(R.ViewIds.cardExactTiming);
-        exactTimingTitle = rootView.findViewById(R.ViewIds.lblExactTimingTitle);
-        exactTimingDesc = rootView.findViewById(R.ViewIds.lblExactTimingDesc);
-        View exactAllowBtn = rootView.findViewById(R.ViewIds.btnExactTimingAllow);
+        headerLabel = rootView.findViewById(R.id.lblheader);
+        saveButton = rootView.findViewById(R.id.lblsave);
+        exactTimingCard = rootView.findViewById(R.id.cardExactTiming);
+        exactTimingTitle = rootView.findViewById(R.id.lblExactTimingTitle);
+        exactTimingDesc = rootView.findViewById(R.id.lblExactTimingDesc);
+        View exactAllowBtn = rootView.findViewById(R.id.btnExactTimingAllow);
         if (exactAllowBtn != null) {
             exactAllowBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -262,16 +262,16 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
         }
         // This needs the card, title and description fields assigned just above.
         refreshExactTimingCard();
-        fajrSwitch = rootView.findViewById(R.ViewIds.rlfajrswitch);
-        dhuhrSwitch = rootView.findViewById(R.ViewIds.rldhuhrswitch);
-        asrSwitch = rootView.findViewById(R.ViewIds.rlasrswitch);
-        maghribSwitch = rootView.findViewById(R.ViewIds.rlmaghribswitch);
-        ishaSwitch = rootView.findViewById(R.ViewIds.rlishaswitch);
-        fajrSwitchImage = rootView.findViewById(R.ViewIds.imgfajrswitch);
-        dhuhrSwitchImage = rootView.findViewById(R.ViewIds.imgdhuhrswitch);
-        asrSwitchImage = rootView.findViewById(R.ViewIds.imgasrswitch);
-        maghribSwitchImage = rootView.findViewById(R.ViewIds.imgmaghribswitch);
-        ishaSwitchImage = rootView.findViewById(R.ViewIds.imgishaswitch);
+        fajrSwitch = rootView.findViewById(R.id.rlfajrswitch);
+        dhuhrSwitch = rootView.findViewById(R.id.rldhuhrswitch);
+        asrSwitch = rootView.findViewById(R.id.rlasrswitch);
+        maghribSwitch = rootView.findViewById(R.id.rlmaghribswitch);
+        ishaSwitch = rootView.findViewById(R.id.rlishaswitch);
+        fajrSwitchImage = rootView.findViewById(R.id.imgfajrswitch);
+        dhuhrSwitchImage = rootView.findViewById(R.id.imgdhuhrswitch);
+        asrSwitchImage = rootView.findViewById(R.id.imgasrswitch);
+        maghribSwitchImage = rootView.findViewById(R.id.imgmaghribswitch);
+        ishaSwitchImage = rootView.findViewById(R.id.imgishaswitch);
         headerLabel.setText(Html.fromHtml(this.m().getString(R.string.wscreen4_title)));
         // Writes the default toggles at once, so they are stored even if save is never pressed.
         savePrayerToggles(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.util2.NumberFormatter;
 
 import java.text.DecimalFormat;

@@ -77,25 +77,25 @@ public final class PrayerTableAdapter extends BaseAdapter {
                     ? layoutInflater.inflate(R.layout.weekly_prayertablerow, parent, false)
                     : layoutInflater.inflate(R.layout.prayertablerow, parent, false);
 
-            rowHolder.hijriText = convertView.findViewById(R.ViewIds.lblHijri);
-            rowHolder.dateText = convertView.findViewById(R.ViewIds.lblDate);
-            rowHolder.fajrText = convertView.findViewById(R.ViewIds.lblFajr);
-            rowHolder.sunriseText = convertView.findViewById(R.ViewIds.lblSunrise);
-            rowHolder.dhuhrText = convertView.findViewById(R.ViewIds.lblDhuhr);
-            rowHolder.asrText = convertView.findViewById(R.ViewIds.lblAsr);
-            rowHolder.maghrebText = convertView.findViewById(R.ViewIds.lblMaghreb);
-            rowHolder.ishaText = convertView.findViewById(R.ViewIds.lblEsha);
-            rowHolder.titleLayout = convertView.findViewById(R.ViewIds.lvtimetitle);
-            rowHolder.dateLayout = convertView.findViewById(R.ViewIds.ll_date);
-            rowHolder.prayersLayout = convertView.findViewById(R.ViewIds.ll_prayers);
-            rowHolder.separator1 = convertView.findViewById(R.ViewIds.viewSeparator1);
-            rowHolder.separator2 = convertView.findViewById(R.ViewIds.viewSeparator2);
-            rowHolder.separator3 = convertView.findViewById(R.ViewIds.viewSeparator3);
-            rowHolder.separator4 = convertView.findViewById(R.ViewIds.viewSeparator4);
-            rowHolder.separator5 = convertView.findViewById(R.ViewIds.viewSeparator5);
-            rowHolder.separator6 = convertView.findViewById(R.ViewIds.viewSeparator6);
-            rowHolder.separator7 = convertView.findViewById(R.ViewIds.viewSeparator7);
-            rowHolder.separatorBase = convertView.findViewById(R.ViewIds.viewSeparatorBase);
+            rowHolder.hijriText = convertView.findViewById(R.id.lblHijri);
+            rowHolder.dateText = convertView.findViewById(R.id.lblDate);
+            rowHolder.fajrText = convertView.findViewById(R.id.lblFajr);
+            rowHolder.sunriseText = convertView.findViewById(R.id.lblSunrise);
+            rowHolder.dhuhrText = convertView.findViewById(R.id.lblDhuhr);
+            rowHolder.asrText = convertView.findViewById(R.id.lblAsr);
+            rowHolder.maghrebText = convertView.findViewById(R.id.lblMaghreb);
+            rowHolder.ishaText = convertView.findViewById(R.id.lblEsha);
+            rowHolder.titleLayout = convertView.findViewById(R.id.lvtimetitle);
+            rowHolder.dateLayout = convertView.findViewById(R.id.ll_date);
+            rowHolder.prayersLayout = convertView.findViewById(R.id.ll_prayers);
+            rowHolder.separator1 = convertView.findViewById(R.id.viewSeparator1);
+            rowHolder.separator2 = convertView.findViewById(R.id.viewSeparator2);
+            rowHolder.separator3 = convertView.findViewById(R.id.viewSeparator3);
+            rowHolder.separator4 = convertView.findViewById(R.id.viewSeparator4);
+            rowHolder.separator5 = convertView.findViewById(R.id.viewSeparator5);
+            rowHolder.separator6 = convertView.findViewById(R.id.viewSeparator6);
+            rowHolder.separator7 = convertView.findViewById(R.id.viewSeparator7);
+            rowHolder.separatorBase = convertView.findViewById(R.id.viewSeparatorBase);
 
             // Typefaces are only set when a row is inflated, so a recycled row keeps the faces
             // chosen when it was first created. Without coordinates, the time columns use the

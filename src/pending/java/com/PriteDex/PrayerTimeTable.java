@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.utils.CustomTextView;
 import hijri.HijriConverter;
 import hijri.HijriDate;
@@ -156,14 +156,14 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			@Override
 			public final View getView(int pos, View convertView, ViewGroup parent) {
 				View v = super.getView(pos, convertView, parent);
-				CustomTextView txtdate = (CustomTextView) v.findViewById(ViewIds.lbldate);
-				CustomTextView txtdayname = (CustomTextView) v.findViewById(ViewIds.lbldayname);
-				CustomTextView txtfajr = (CustomTextView) v.findViewById(ViewIds.lblfajr);
-				CustomTextView txtsunrise = (CustomTextView) v.findViewById(ViewIds.lblsunrise);
-				CustomTextView txtdhuhr = (CustomTextView) v.findViewById(ViewIds.lbldhuhr);
-				CustomTextView txtasr = (CustomTextView) v.findViewById(ViewIds.lblasr);
-				CustomTextView txtmaghrib = (CustomTextView) v.findViewById(ViewIds.lblmaghrib);
-				CustomTextView txtisha = (CustomTextView) v.findViewById(ViewIds.lblisha);
+				CustomTextView txtdate = (CustomTextView) v.findViewById(R.id.lbldate);
+				CustomTextView txtdayname = (CustomTextView) v.findViewById(R.id.lbldayname);
+				CustomTextView txtfajr = (CustomTextView) v.findViewById(R.id.lblfajr);
+				CustomTextView txtsunrise = (CustomTextView) v.findViewById(R.id.lblsunrise);
+				CustomTextView txtdhuhr = (CustomTextView) v.findViewById(R.id.lbldhuhr);
+				CustomTextView txtasr = (CustomTextView) v.findViewById(R.id.lblasr);
+				CustomTextView txtmaghrib = (CustomTextView) v.findViewById(R.id.lblmaghrib);
+				CustomTextView txtisha = (CustomTextView) v.findViewById(R.id.lblisha);
 				txtdate.setText(rows.get(pos).get("Date").toString());
 				txtdayname.setText(rows.get(pos).get("Day").toString());
 				txtfajr.setText(formatTime(PrayerTimeTable.this, rows.get(pos).get("Fajr").toString()));
@@ -188,12 +188,12 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 	public final void bindViews()
 	{
 
-		prayerTimeList = (ListView) findViewById(ViewIds.lvprayertimelist);
-		cityNameView = (TextView) findViewById(ViewIds.lblcityname);
-		todayDateView = (TextView) findViewById(ViewIds.lbltodaydate);
-		previousButton = (RelativeLayout) findViewById(ViewIds.rlprevious);
-		nextButton = (RelativeLayout) findViewById(ViewIds.rlnext);
-		cityLayout = (RelativeLayout) findViewById(ViewIds.rlcity);
+		prayerTimeList = (ListView) findViewById(R.id.lvprayertimelist);
+		cityNameView = (TextView) findViewById(R.id.lblcityname);
+		todayDateView = (TextView) findViewById(R.id.lbltodaydate);
+		previousButton = (RelativeLayout) findViewById(R.id.rlprevious);
+		nextButton = (RelativeLayout) findViewById(R.id.rlnext);
+		cityLayout = (RelativeLayout) findViewById(R.id.rlcity);
 
 		fillWeekRows();
 
@@ -225,8 +225,8 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 				locationDialog.setTitle(getResources().getString(R.string.strloction));
 				locationDialog.setCanceledOnTouchOutside(true);
 				locationDialog.setContentView(R.layout.locationalertview);
-				manualLocationButton = (Button) locationDialog.findViewById(ViewIds.btnmanuallocation);
-				locateMeButton = (Button) locationDialog.findViewById(ViewIds.btnlocateme);
+				manualLocationButton = (Button) locationDialog.findViewById(R.id.btnmanuallocation);
+				locateMeButton = (Button) locationDialog.findViewById(R.id.btnlocateme);
 				manualLocationButton.setOnClickListener(new ManualLocationListener(this));
 				locateMeButton.setOnClickListener(new LocateMeListener(this));
 
@@ -252,9 +252,9 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 		actionbar.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View v = inflator.inflate(R.layout.actionbarview, null);
-		TextView title = (TextView) v.findViewById(ViewIds.lbltitle);
+		TextView title = (TextView) v.findViewById(R.id.lbltitle);
 		title.setText(getResources().getString(R.string.PrayerTableTitle));
-		RelativeLayout backView = (RelativeLayout) v.findViewById(ViewIds.rlbackview);
+		RelativeLayout backView = (RelativeLayout) v.findViewById(R.id.rlbackview);
 
 		backView.setOnClickListener(new View.OnClickListener() {
 

@@ -50,7 +50,7 @@ import app.settings3.PrayerTimeUtils;
 import app.settings3.SystemBars;
 import app.settings3.TextViewAutoFit;
 import app.settings3.ThemeHelper;
-import common.TimeFormatter;
+import app.settings3.TimeFormatter;
 import app.handlers.DuaScreenStyle;
 import features.FeatureGate;
 import hijri.HijriDate;
@@ -67,9 +67,8 @@ import app.listeners.ShareClickListener;
 import app.scheduling.LocaleUtils;
 import app.messaging.ActionRunner;
 import app.format2.ReminderUtils;
-import prayertime.PrayerEntry;
 import app.prayer.result.PrayerSchedule;
-import text.TextJoiner;
+import app.text.TextJoiner;
 import app.ramadan.listeners.TrackerStore;
 
 import java.text.SimpleDateFormat;
@@ -255,7 +254,7 @@ public final class PrayerTimesScreen
      * updateNextPrayer reads positions 0 to 6 without checking the length, so the array must pass
      * isValidTimes before that method runs.
      */
-    public PrayerEntry[] prayerTimes;
+    public app.prayer.model.TimeFormatter[] prayerTimes;
 
     /**
      * Reads only settings and resources; no view is touched until bindViews runs.
@@ -735,7 +734,7 @@ public final class PrayerTimesScreen
                     final PrayerSchedule calc = new PrayerSchedule();
                     final PrayerSettings settings = PrayerSettings.getInstance(host);
                     TimeZoneUtils.calculatePrayerTimes(host, calc, settings, tomorrowCal, false);
-                    final PrayerEntry[] tmrTimes = calc.times;
+                    final app.prayer.model.TimeFormatter[] tmrTimes = calc.times;
                     if (isValidTimes(tmrTimes)) {
                         tomorrowFajr = minutesOfDay(tmrTimes[0]);
                         // The stored text is the host-formatted time, trimmed, with a leading zero
@@ -973,7 +972,7 @@ public final class PrayerTimesScreen
      * hour 24 with minute 10 gives 1450, which becomes 10, and a negative total also lands in
      * range.
      */
-    public static int minutesOfDay(PrayerEntry prayer) {
+    public static int minutesOfDay(app.prayer.model.TimeFormatter prayer) {
         if (prayer == null || prayer.time == null || prayer.is24Hour) return -1;
         final int minutes = prayer.time.hour * 60 + (int) prayer.time.minute;
         return ((minutes % 1440) + 1440) % 1440;
@@ -983,7 +982,7 @@ public final class PrayerTimesScreen
      * Requires seven entries, because updateNextPrayer reads positions up to 6, and a timed first
      * entry. Later entries may still be null; minutesOfDay turns those into -1.
      */
-    public static boolean isValidTimes(PrayerEntry[] times) {
+    public static boolean isValidTimes(app.prayer.model.TimeFormatter[] times) {
         return times != null && times.length >= 7 && times[0] != null && times[0].time != null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.PriviTec.PTService;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
@@ -78,11 +78,11 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 		}
 
 
-		nativeadlayout = (LinearLayout) findViewById(ViewIds.llForNative);
+		nativeadlayout = (LinearLayout) findViewById(R.id.llForNative);
 		// The banner is loaded only for non-purchased users, so adView stays null otherwise.
 		if (!PrayerSettings.purchased) {
 			nativeadlayout.setVisibility(View.VISIBLE);
-			FrameLayout adContainer = (FrameLayout) findViewById(ViewIds.fl_adplaceholder);
+			FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 			adView = BannerAdHelper.loadCollapsibleBanner(this, adContainer, "prayer_asr");
 		} else {
 			nativeadlayout.setVisibility(View.GONE);
@@ -92,22 +92,22 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 
 	private void connectoid() {
 
-		actionbar_rl = (RelativeLayout) findViewById(ViewIds.rlactionbarview);
-		back_rl = (RelativeLayout) findViewById(ViewIds.rlbackview);
-		m_layout = (RelativeLayout) findViewById(ViewIds.relativeLayout86);
-		title = (TextView) findViewById(ViewIds.lbltitle);
-		shafiiLayout = (RelativeLayout) findViewById(ViewIds.rlshafiiasrmethod);
-		hanafiLayout = (RelativeLayout)findViewById(ViewIds.rlhanafiasrmethod);
-		widthlay_rl = (RelativeLayout) findViewById(ViewIds.relativeLayout87);
-		heightlay_rl = (RelativeLayout) findViewById(ViewIds.relativeLayout88);
+		actionbar_rl = (RelativeLayout) findViewById(R.id.rlactionbarview);
+		back_rl = (RelativeLayout) findViewById(R.id.rlbackview);
+		m_layout = (RelativeLayout) findViewById(R.id.relativeLayout86);
+		title = (TextView) findViewById(R.id.lbltitle);
+		shafiiLayout = (RelativeLayout) findViewById(R.id.rlshafiiasrmethod);
+		hanafiLayout = (RelativeLayout)findViewById(R.id.rlhanafiasrmethod);
+		widthlay_rl = (RelativeLayout) findViewById(R.id.relativeLayout87);
+		heightlay_rl = (RelativeLayout) findViewById(R.id.relativeLayout88);
 
-		shafiitv = (TextView) findViewById(ViewIds.textView65);
-		hanafitv = (TextView) findViewById(ViewIds.textView66);
-		shafiichk = (CheckBox) findViewById(ViewIds.chkasrmethod1);
-		hanafichk = (CheckBox) findViewById(ViewIds.chkasrmethod2);
+		shafiitv = (TextView) findViewById(R.id.textView65);
+		hanafitv = (TextView) findViewById(R.id.textView66);
+		shafiichk = (CheckBox) findViewById(R.id.chkasrmethod1);
+		hanafichk = (CheckBox) findViewById(R.id.chkasrmethod2);
 
-		arrow1 = (ImageView) findViewById(ViewIds.imageView159);
-		arrow2 = (ImageView) findViewById(ViewIds.imageView160);
+		arrow1 = (ImageView) findViewById(R.id.imageView159);
+		arrow2 = (ImageView) findViewById(R.id.imageView160);
 	}
 
 

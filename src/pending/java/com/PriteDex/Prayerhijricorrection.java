@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
 import app.format2.ReminderUtils;
@@ -134,14 +134,14 @@ public class Prayerhijricorrection extends Activity implements
 		settings = PrayerSettings.getInstance(this);
 		settings.getPreferSettings();
 
-		back_rl = (RelativeLayout) findViewById(ViewIds.rlbackview);
-		TextView titleView = (TextView) findViewById(ViewIds.lbltitle);
+		back_rl = (RelativeLayout) findViewById(R.id.rlbackview);
+		TextView titleView = (TextView) findViewById(R.id.lbltitle);
 		titleView.setText(getResources().getString(
 				R.string.hijricorrection));
 
-		dayView = (TextView) findViewById(ViewIds.lblhijriday);
+		dayView = (TextView) findViewById(R.id.lblhijriday);
 
-		correctionseekBar = (SeekBar) findViewById(ViewIds.seekBarhijricorrection);
+		correctionseekBar = (SeekBar) findViewById(R.id.seekBarhijricorrection);
 		correctionseekBar.setOnSeekBarChangeListener(this);
 
 		back_rl.setOnClickListener(this);
@@ -208,10 +208,10 @@ public class Prayerhijricorrection extends Activity implements
 			correctionseekBar.setProgress(day + 5);
 		}
 
-		nativeadlayout = (LinearLayout)findViewById(ViewIds.llForNative);
+		nativeadlayout = (LinearLayout)findViewById(R.id.llForNative);
 		if (!PrayerSettings.purchased) {
 			nativeadlayout.setVisibility(View.VISIBLE);
-			FrameLayout adContainer = (FrameLayout) findViewById(ViewIds.fl_adplaceholder);
+			FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 			adView = BannerAdHelper.loadCollapsibleBanner(this, adContainer, "prayer_hijri_corr");
 		} else {
 			nativeadlayout.setVisibility(View.GONE);

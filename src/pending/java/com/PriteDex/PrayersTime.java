@@ -52,15 +52,14 @@ import com.Obritra.RamadanView;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
 import app.config.RemoteConfig;
-import dates.HijriCalendarHelper;
+import app.analytics.PrayerTrackerHelper;
 import app.format.CalendarText;
-import geo.TimeZoneLookup;
+import app.zones.TimeZoneLookup;
 import app.settings3.AdhanAlertMessages;
 import app.settings3.AdhanHelper;
 import app.settings3.AlertDialogStyler;
-import helpers.AppHelper;
+import app.settings3.AppSettings;
 import app.settings3.BannerAdHelper;
-import helpers.ClockFormat;
 import app.settings3.DeferredViewTask;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
@@ -73,7 +72,7 @@ import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.listeners.FeatureClickListener;
 import logging.LogUtils;
-import prayer.TimeFormatter;
+import app.prayer.model.TimeFormatter;
 import app.prayer.result.PrayerSchedule;
 import app.format2.ReminderUtils;
 import app.quran.ui.ThemeUtils;
@@ -978,13 +977,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         } else if (clickedId == qiyamContentRow.getId()) {
             showAdhanDialog(null, R.string.qiyam, 6, null);
         } else if (clickedId == calcMethodLabel.getId()) {
-            // If AppHelper cannot be read, auto-calculation is assumed and the calculation method
+            // If AppSettings cannot be read, auto-calculation is assumed and the calculation method
             // screen is not opened.
             boolean autoCalculation = true;
             try {
-                AppHelper sp = AppHelper.getInstance(this);
-                sp.refresh();
-                autoCalculation = AppHelper.autoCalculation;
+                AppSettings.getInstance(this);
+                AppSettings.loadSettings();
+                autoCalculation = AppSettings.autoSetting;
             } catch (Exception e) {
             }
             if (!autoCalculation) {
@@ -1106,10 +1105,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             try {
                 double latitude = PrayerSettings.latitude;
                 double longitude = PrayerSettings.longitude;
-                // The zone comes from the stored coordinates via TimeZoneLookup.nearestZone, not
+                // The zone comes from the stored coordinates via TimeZoneLookup.findZoneIndex, not
                 // from the device's zone. It is saved as an id plus an hour offset. Any exception
                 // is only printed, and the previously saved zone stays.
-                String zoneId = TimeZoneLookup.zoneIds[TimeZoneLookup.nearestZone((float) latitude, (float) longitude)];
+                String zoneId = TimeZoneLookup.zoneIds[TimeZoneLookup.findZoneIndex((float) latitude, (float) longitude)];
                 TimeZone zone = TimeZone.getTimeZone(zoneId);
                 Date date = new Date();
                 Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone(zoneId));
@@ -1136,12 +1135,12 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             PrayersTime activity = PrayersTime.this;
             String countryCode = PrayerSettings.countryCode;
             try {
-                AppHelper sp = AppHelper.getInstance(activity);
-                sp.refresh();
+                AppSettings.getInstance(activity);
+                AppSettings.loadSettings();
 
                 // The country table is applied only with auto-calculation on. Each applied row
                 // also resets the calendar type to Gregorian.
-                if (AppHelper.autoCalculation) {
+                if (AppSettings.autoSetting) {
                     prayerDb = SQLiteDatabase
                             .openDatabase(
                                     "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite",
@@ -1748,11 +1747,11 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
             settings.loadSettings();
             calcResult = new PrayerSchedule();
-            TimeZoneUtils.calculate(this, calcResult,
+            TimeZoneUtils.calculatePrayerTimes(this, calcResult,
                     settings, currentDate, offset == 0);
 
             prayerTimes = calcResult.times;
-            nextPrayer = calcResult.next();
+            nextPrayer = calcResult.getCurrentPrayer();
 
             String message = getString(R.string.str_set_loction);
             cityNameLabel.setText(message);
@@ -1784,17 +1783,17 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             settings.loadSettings();
             calcResult = new PrayerSchedule();
 
-            int timeZoneValue = TimeZoneUtils.calculate(this, calcResult, settings,
+            int timeZoneValue = TimeZoneUtils.calculatePrayerTimes(this, calcResult, settings,
                     currentDate, offset == 0);
 
             prayerTimes = calcResult.times;
-            nextPrayer = calcResult.next();
+            nextPrayer = calcResult.getCurrentPrayer();
 
             // Suhoor ends imsakMinutes before Fajr
             int imkaValue = PrayerSettings.imsakMinutes;
-            String timeString5 = prayerTimes[0].getFullTime();
+            String timeString5 = prayerTimes[0].formatTimeDefault();
 
-            // getFullTime may hold spaces around the time and marker, for example "5:10 AM". They
+            // formatTimeDefault may hold spaces around the time and marker, for example "5:10 AM". They
             // are stripped first so the "PM"/"AM" checks and the ":" split see "5:10AM" and then
             // "5:10".
             if (timeString5.contains(" ")) {
@@ -1846,8 +1845,8 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             ita_mint = (total - (ita_hour * 60));
 
             String displayValue;
-            if (ClockFormat.is24Hour(this)) {
-                displayValue = ClockFormat.format(
+            if (app.settings3.TimeFormatter.is24HourFormat(this)) {
+                displayValue = app.settings3.TimeFormatter.formatHourMinute(
                         Math.floorDiv(total, 60), Math.floorMod(total, 60));
             } else {
 
@@ -1892,7 +1891,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             }
 
             // A missing Fajr time shows the no-time text instead of the computed Suhoor value.
-            suhoorTimeLabel.setText(prayerTimes[0].missing ? getString(R.string.no_time_text) : ReminderUtils.fixDirection(displayValue));
+            suhoorTimeLabel.setText(prayerTimes[0].is24Hour ? getString(R.string.no_time_text) : ReminderUtils.fixDirection(displayValue));
             fajrTimeLabel.setText(formatPrayerTime(prayerTimes[0]));
             sunriseTimeLabel.setText(formatPrayerTime(prayerTimes[1]));
             dhuhrTimeLabel.setText(formatPrayerTime(prayerTimes[2]));
@@ -2257,7 +2256,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     // real today, not the day being viewed. An error while converting leaves the
                     // banner hidden.
                     for (int hi = 0; hi <= 10; hi++) {
-                        int[] hd = HijriCalendarHelper.getHijriDate(this, hc);
+                        int[] hd = PrayerTrackerHelper.getHijriDate(this, hc);
                         if (hd[1] == 9) {
                             hijriActive = true;
                             break;
@@ -2297,22 +2296,22 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
      * Missing times show the no-time text rather than a formatted value.
      */
     public final String formatPrayerTime(TimeFormatter prayer) {
-        if (prayer.missing) {
+        if (prayer.is24Hour) {
             return getString(R.string.no_time_text);
         }
         return formatTimeText(prayer.getTime());
     }
 
     /**
-     * Formats a raw "h:mm AM/PM" time for the current language. When ClockFormat returns a value
+     * Formats a raw "h:mm AM/PM" time for the current language. When formatTimeForLocale returns a value
      * it is used as is. Otherwise the period word is localised, the hour is padded, and the text
      * passes through ReminderUtils.fixDirection.
      */
     public final String formatTimeText(String rawTime) {
         String formatedTime = CalendarText.periodSuffix(rawTime);
-        String len5 = ClockFormat.formatTime(this,
+        String len5 = app.settings3.TimeFormatter.formatTimeForLocale(this,
                 rawTime);
-        // A non-null result from ClockFormat is final, and none of the manual parsing below runs.
+        // A non-null result from formatTimeForLocale is final, and none of the manual parsing below runs.
         if (len5 != null) {
             return len5;
         }
@@ -2699,9 +2698,9 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         if (calcMethodLabel != null) {
             boolean autoCalculation = true;
             try {
-                AppHelper helper = AppHelper.getInstance(this);
-                helper.refresh();
-                autoCalculation = AppHelper.autoCalculation;
+                AppSettings.getInstance(this);
+                AppSettings.loadSettings();
+                autoCalculation = AppSettings.autoSetting;
             } catch (Exception e) {
             }
             boolean shouldEnable = !autoCalculation;

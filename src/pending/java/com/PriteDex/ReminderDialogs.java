@@ -7,15 +7,15 @@ import android.view.View;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriviTec.PTReciver;
 
-import calculation.PrayerCalculator;
-import format.LocaleDigits;
-import helpers.AppHelper;
+import app.prayer.ipc.TimeZoneUtils;
+import app.format2.ReminderUtils;
+import app.ramadan.listeners.TrackerStore;
 import app.prayer.model.Time;
 import app.prayer.model.TimeFormatter;
 import app.prayer.result.PrayerSchedule;
-import settings.CalendarHelper;
+import app.settings3.PrayerTimeUtils;
 import app.settings3.PrayerSettings;
-import settings.ReminderModes;
+import app.settings3.SuhoorIftarModeHelper;
 
 /**
  * Suhoor and Iftar reminder dialog helpers. A kind of 0 means Suhoor, and any other value means
@@ -30,8 +30,8 @@ public final class ReminderDialogs {
         try {
             if (PrayerSettings.hasCoordinates()) {
                 PrayerSchedule res = new PrayerSchedule();
-                PrayerCalculator.calculatePrayerTimes(a, res,
-                        PrayerSettings.getInstance(a), CalendarHelper.getLocalCalendar(a), false);
+                TimeZoneUtils.calculatePrayerTimes(a, res,
+                        PrayerSettings.getInstance(a), PrayerTimeUtils.getLocalCalendar(a), false);
                 TimeFormatter[] t = res.times;
                 // Needs at least 7 times: index 0 gives the Suhoor time and index 5 the Iftar
                 // time.
@@ -40,15 +40,15 @@ public final class ReminderDialogs {
                         int sahur = PTReciver.minutesOfDayMinusOffset(t[0]);
                         // imsakMinutes is shown as the number of minutes before Fajr.
                         int before = PrayerSettings.imsakMinutes;
-                        String time = AppHelper.formatTime(a, sahur);
+                        String time = TrackerStore.formatTime(a, sahur);
                         String window = a.getResources().getQuantityString(
-                                R.plurals.pv2_minutes_before_fajr, before, LocaleDigits.formatNumberByLocale(before));
+                                R.plurals.pv2_minutes_before_fajr, before, ReminderUtils.formatNumberByLocale(before));
                         return a.getString(R.string.pv2_suhoor_at, time, window);
                     }
                     Time tm = t[5].time;
                     // Minutes since midnight, e.g. 18:45 gives 18 * 60 + 45 = 1125.
                     int iftarMin = tm.hour * 60 + (int) tm.minute;
-                    return a.getString(R.string.pv2_iftar_at, AppHelper.formatTime(a, iftarMin));
+                    return a.getString(R.string.pv2_iftar_at, TrackerStore.formatTime(a, iftarMin));
                 }
             }
         } catch (Throwable ignored) {}
@@ -64,7 +64,7 @@ public final class ReminderDialogs {
                     ? Boolean.TRUE.equals(PrayerSettings.suhoorAlarm) : Boolean.TRUE.equals(PrayerSettings.iftaarAlarm);
             // A one-element array shared by the row listeners and the Done listener, so a pick
             // made in a row is seen at Done. When the alarm is off, mode 0 (off) is preselected.
-            int[] choice = {on ? ReminderModes.getSuhoorOrIftarMode(a, kind) : 0};
+            int[] choice = {on ? SuhoorIftarModeHelper.getSuhoorOrIftarMode(a, kind) : 0};
 
             DialogBuilder dlg = new DialogBuilder(a, dark);
             dlg.addTitle(a.getString(kind == 0
@@ -107,7 +107,7 @@ public final class ReminderDialogs {
                 ? Boolean.TRUE.equals(PrayerSettings.suhoorAlarm) : Boolean.TRUE.equals(PrayerSettings.iftaarAlarm);
         if (!on) return a.getString(R.string.pv2_mode_off);
         // Any mode other than 1 or 2 is labelled "every".
-        switch (ReminderModes.getSuhoorOrIftarMode(a, kind)) {
+        switch (SuhoorIftarModeHelper.getSuhoorOrIftarMode(a, kind)) {
             case 1: return a.getString(R.string.pv2_mode_fast);
             case 2: return a.getString(R.string.pv2_mode_ramadan);
             default: return a.getString(R.string.pv2_mode_every);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.tracker.TrackerV2Activity;
 
-import helpers.AppHelper;
+import app.ramadan.listeners.TrackerStore;
 import app.settings3.PrayerSettings;
 import app.analytics.FastLogClickListener;
 import app.analytics.PrayerTrackerHelper;
@@ -100,7 +100,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
             act.showSheetIfAlive(sheet);
         } else {
             // All other modes write the fast record at once and rebind the tabs.
-            AppHelper.writeFast(act, dateKey, mode, 0, 1);
+            TrackerStore.writeFast(act, dateKey, mode, 0, 1);
             PrayerTrackerHelper.logEvent(act.getApplicationContext(), "AND_Fast_Log");
             act.bindTabs();
         }

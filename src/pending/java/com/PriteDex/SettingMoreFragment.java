@@ -98,7 +98,7 @@ import app.format2.ReminderUtils;
 import permission.PermissionRequester;
 import app.settings3.AdhanHelper;
 import app.settings3.AdsGate;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.InfoPageLauncher;
 import app.settings3.LocationHelper;
 import settings.MiscSettings;
@@ -892,7 +892,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         }
         if (v2 && getActivity() != null) {
             int theme = ThemeHelper.isDarkTheme(getActivity()) ? 2 : 0;
-            AppContext ctx = getActivity();
+            AppContext ctx = getHostActivity();
             String title = getResources().getString(R.string.import_export_title);
             String[] opts = exportarr;
             int[] icons = new int[]{R.drawable.sv2_ic_tray, R.drawable.sv2_ic_swap};
@@ -1622,7 +1622,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 openLinkResource(R.string.uri_terms_and_condition);
             }
         } else if (id == rlConsetPrivacy.getId()) {
-            AppContext context = requireActivity();
+            AppContext context = (AppContext) requireActivity();
             ConfirmFormLogger listener = new ConfirmFormLogger();
             zza.a(context).c().e(context, listener);
 
@@ -2209,7 +2209,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void updateQuranNightModeSwitch() {
-        AppContext c = getActivity();
+        AppContext c = getHostActivity();
         if (c == null) return;
         if (ThemeUtils.isNightMode(c)) {
             imgqurannightmode.setBackgroundResource(R.drawable.switchon);
@@ -2473,7 +2473,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
             // The background step falls back to the activity captured in onCreate/onCreateView, so
             // the backup can still be written after a detach.
-            AppContext c = getActivity() != null ? getActivity() : hostActivity;
+            AppContext c = getActivity() != null ? getHostActivity() : hostActivity;
             if (c != null && exportDirPath != null) {
                 new BackupWriter(c, new File(exportDirPath)).exportAll();
             }

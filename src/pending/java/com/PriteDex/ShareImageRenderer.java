@@ -20,7 +20,7 @@ import com.Obritra.RamadanTimeTable;
 import app.format.CalendarText;
 import app.ramadan.listeners.TrackerStore;
 import app.settings3.PrayerSettings;
-import strings.TextJoiner;
+import app.text.TextJoiner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

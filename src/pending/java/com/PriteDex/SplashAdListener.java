@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.media.a_2;
 import android.util.Log;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Ad callback of the splash screen.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.diagnostics.ErrorLogger;
 import app.format.CalendarText;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;

@@ -52,7 +52,7 @@ import app.dua.DuaDbHelper;
 import app.duaprefs.DuaSettings;
 import app.launch.SplashAdTask;
 import app.prayer.ipc.MiscUtils;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.AdsGate;
 import app.settings3.AppOpenAdManager;
 import app.settings3.AppSettings;
@@ -90,7 +90,7 @@ public class SplashScreen extends Activity
 {
 	public QuranSettings quranSettings;
 	public AppSettings appSettings;
-	public QuranDatabaseHelper quranDb;
+	public DatabaseHelper quranDb;
 	public DuaDbHelper duaDb;
 	public BoxesDatabaseHelper boxesDb;
 
@@ -357,12 +357,12 @@ public class SplashScreen extends Activity
 				}
 			}
 
-			quranDb = new QuranDatabaseHelper(splashScreen);
+			quranDb = new DatabaseHelper(splashScreen);
 
 			if (!QuranSettings.copyQuranDb) {
 				try {
-					QuranSettings.editor.putBoolean("isCopyQuranDB", true);
-					QuranSettings.editor.commit();
+					QuranSettings.prefsEditor.putBoolean("isCopyQuranDB", true);
+					QuranSettings.prefsEditor.commit();
 					quranSettings.loadSettings();
 
 				}catch (Exception e){
@@ -375,7 +375,7 @@ public class SplashScreen extends Activity
 			// and the statement runs again next launch.
 			try {
                 if (quranDb == null) {
-                    quranDb = new QuranDatabaseHelper(splashScreen);
+                    quranDb = new DatabaseHelper(splashScreen);
                 }
                 SharedPreferences appPrefsStore = splashScreen.splashContext.getSharedPreferences("AppPrefs", 0);
                 if (!appPrefsStore.getBoolean("is_tbl_ur_jawadi_added", false)) {
@@ -588,7 +588,7 @@ public class SplashScreen extends Activity
 		// This is an absolute uptime deadline. Started at 100000 ms, the splash is held until
 		// 108000 ms at the latest.
 		final long splashDeadline = android.os.SystemClock.uptimeMillis() + 8000L;
-		splashKeeper.setKeepCondition(new SplashKeepCondition(this, splashDeadline));
+		splashKeeper.setKeepCondition(new SplashWaitCondition(this, splashDeadline));
 		// The v2 splash can be switched off via remote config.
 		{
 			boolean v2 = true;
@@ -1098,7 +1098,7 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 
@@ -1131,7 +1131,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.FALSE);
 				quranSettings.putBool1("isshowtname", Boolean.FALSE);
 				QuranSettings.isEnglish = Boolean.FALSE;
-				QuranSettings.isShowTname = Boolean.FALSE;
+				QuranSettings.isShowTranslatorName = Boolean.FALSE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ar");
 
 			} else if (deviceLanguage.equals("ms")) {
@@ -1157,7 +1157,7 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ms");
 			} else if (deviceLanguage.equals("in")) {
@@ -1182,7 +1182,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				// Unlike the other branches, this one applies the locale and stores the current
 				// version itself.
 				setAppLocale("in");
@@ -1209,7 +1209,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bn");
 			} else if (deviceLanguage.equals("tr")) {
 
@@ -1234,7 +1234,7 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "tr");
 
@@ -1261,7 +1261,7 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fr");
 
 			} else if (deviceLanguage.equals("ru")) {
@@ -1286,7 +1286,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				Log.e("isSetRuDownload==)", "YES");
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ru");
@@ -1313,7 +1313,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ur");
 
 			} else if (deviceLanguage.equals("fa")) {
@@ -1338,7 +1338,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fa");
 
 			} else if (deviceLanguage.equals("de")) {
@@ -1363,7 +1363,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "de");
 
 			} else if (deviceLanguage.equals("it")) {
@@ -1388,7 +1388,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "it");
 
 			} else if (deviceLanguage.equals("es")) {
@@ -1413,7 +1413,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "es");
 
 			} else if (deviceLanguage.equals("pt")) {
@@ -1438,7 +1438,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pt");
 
 			} else if (deviceLanguage.equals("nl")) {
@@ -1463,7 +1463,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "nl");
 
 			} else if (deviceLanguage.equals("az")) {
@@ -1488,7 +1488,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "az");
 
 			} else if (deviceLanguage.equals("bs")) {
@@ -1513,7 +1513,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bs");
 
 			} else if (deviceLanguage.equals("ro")) {
@@ -1538,7 +1538,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ro");
 
 			} else if (deviceLanguage.equals("pl")) {
@@ -1563,7 +1563,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pl");
 
 			} else if (deviceLanguage.equals("hi")) {
@@ -1588,7 +1588,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "hi");
 
 			} else if (deviceLanguage.equals("ml")) {
@@ -1613,7 +1613,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ml");
 
 			} else if (deviceLanguage.equals("ha")) {
@@ -1638,7 +1638,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ha");
 
 			} else if (deviceLanguage.equals("sw")) {
@@ -1663,7 +1663,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "sw");
 
 			} else if (deviceLanguage.equals("ta")) {
@@ -1688,7 +1688,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ta");
 
 			} else if (deviceLanguage.equals("te")) {
@@ -1713,7 +1713,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "te");
 
 			} else if (deviceLanguage.equals("kn")) {
@@ -1738,7 +1738,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "kn");
 
 			} else if (deviceLanguage.equals("uz")) {
@@ -1763,7 +1763,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uz");
 
 			} else if (deviceLanguage.equals("uk")) {
@@ -1788,7 +1788,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uk");
 
 			} else if (deviceLanguage.equals("ja")) {
@@ -1813,7 +1813,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ja");
 
 			} else if (deviceLanguage.equals("ko")) {
@@ -1838,7 +1838,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ko");
 
 			} else if (deviceLanguage.equals("th")) {
@@ -1863,7 +1863,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "th");
 
 			} else if (deviceLanguage.equals("fil")) {
@@ -1888,7 +1888,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fil");
 
 			} else if (deviceLanguage.equals("zh")) {
@@ -1913,7 +1913,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "zh");
 
 			} else {
@@ -1928,7 +1928,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
 				quranSettings.putBool1("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTname = Boolean.TRUE;
+				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 import app.settings2.NoOpDialogListener;
 import app.settings2.UnlockDialogListener;

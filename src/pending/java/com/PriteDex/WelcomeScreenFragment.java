@@ -22,7 +22,7 @@ public class WelcomeScreenFragment extends BaseFragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 								   Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.wcscreen1, container, false);
-		TextView lblStart = rootView.findViewById(R.ViewIds.lblstart);
+		TextView lblStart = rootView.findViewById(R.id.lblstart);
 		lblStart.setOnClickListener(this);
 		return rootView;
 	}
@@ -30,7 +30,7 @@ public class WelcomeScreenFragment extends BaseFragment
 	@Override
 	public final void onClick(View view) {
 		// The host activity must be a welcomescreen, or this cast throws.
-		if (view.getId() == R.ViewIds.lblstart) {
+		if (view.getId() == R.id.lblstart) {
 			welcomescreen activity = (welcomescreen) getHostActivity();
 			activity.goToPage(1);
 		}

@@ -19,7 +19,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import com.utils.InterstitialAdManager;
 
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;

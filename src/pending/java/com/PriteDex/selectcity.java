@@ -21,7 +21,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import text.StringUtils;
 import app.settings2.CityAdapter;
 import app.settings2.CityItem;

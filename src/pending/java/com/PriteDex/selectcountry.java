@@ -21,7 +21,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings2.CountryAdapter;
 import app.settings2.CountryItem;
 

@@ -40,13 +40,13 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.cards2.CardSettings;
 import app.config.HijriOffset;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.prayer.ipc.TimeZoneUtils;
 import app.prayer.result.PrayerSchedule;
 import app.scheduling.LocaleUtils;

@@ -66,14 +66,14 @@ public class upgrade_Pro extends Activity implements View.OnClickListener {
         appState.isFirstTime = isFirstTime;
         appState.loadSettings();
 
-        headerText = findViewById(R.ViewIds.lblheader);
-        supportText = findViewById(R.ViewIds.lblsupportus);
-        helpText = findViewById(R.ViewIds.lblhelpus);
-        proDataText = findViewById(R.ViewIds.lblprodata);
-        getProText = findViewById(R.ViewIds.lblgetpro);
-        proAlertText = findViewById(R.ViewIds.lblproalert);
-        upgradeText = findViewById(R.ViewIds.lblupgrade);
-        closeLayout = findViewById(R.ViewIds.rlClose);
+        headerText = findViewById(R.id.lblheader);
+        supportText = findViewById(R.id.lblsupportus);
+        helpText = findViewById(R.id.lblhelpus);
+        proDataText = findViewById(R.id.lblprodata);
+        getProText = findViewById(R.id.lblgetpro);
+        proAlertText = findViewById(R.id.lblproalert);
+        upgradeText = findViewById(R.id.lblupgrade);
+        closeLayout = findViewById(R.id.rlClose);
 
         // Resource text is parsed as HTML here, so angle brackets or ampersands in translations
         // are read as markup. The colours split each line into two tones.

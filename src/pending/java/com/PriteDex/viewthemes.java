@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Screen listing the themes for the kind named by the "prayerselecttheme" extra; the chosen

@@ -30,11 +30,11 @@ import app.settings3.LocationHelper;
 import app.settings3.LocationServicesHelper;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
-import app.window.StatusBarController20;
-import app.window.StatusBarController26;
-import app.window.StatusBarController30;
-import app.window.StatusBarController35;
-import app.window.ViewWindowHelper;
+import insets.BaseApiController;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.ViewWindowHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -201,7 +201,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.ob2_skip || id == R.ViewIds.rlskip) {
+		if (id == R.id.ob2_skip || id == R.id.rlskip) {
 			finishOnboarding();
 		}
 	}
@@ -246,17 +246,17 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 		ViewWindowHelper windowHelper = new ViewWindowHelper(decorView);
 		int sdk = Build.VERSION.SDK_INT;
 		// v2 in day mode gets dark status bar icons
-		(sdk >= 35 ? new StatusBarController35(window, windowHelper)
-				: sdk >= 30 ? new StatusBarController30(window, windowHelper)
-				: sdk >= 26 ? new StatusBarController26(window, windowHelper)
-				: new StatusBarController20(window, windowHelper))
-				.setLightStatusBar(isV2 && !systemNight);
+		(sdk >= 35 ? new Api35Controller(window, windowHelper)
+				: sdk >= 30 ? new Api30Controller(window, windowHelper)
+				: sdk >= 26 ? new Api26Controller(window, windowHelper)
+				: new BaseApiController(window, windowHelper))
+				.setLightStatusBars(isV2 && !systemNight);
 		activity = this;
 		appState = PrayerSettings.getInstance(this);
 		PrayerSettings.loadSettings();
 		
-		RelativeLayout rlskip = (RelativeLayout) findViewById(R.ViewIds.rlskip);
-		if (isV2) skipView = findViewById(R.ViewIds.ob2_skip);
+		RelativeLayout rlskip = (RelativeLayout) findViewById(R.id.rlskip);
+		if (isV2) skipView = findViewById(R.id.ob2_skip);
 		else skipView = rlskip;
 
 		@SuppressWarnings("unused")
@@ -283,12 +283,12 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 		}
 
 		adapter = new SettingsPagerAdapter(getSupportFragmentManager(), pages, isV2);
-		pager = (ViewPager) findViewById(R.ViewIds.pager);
+		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		
 		if (isV2) {
 			// v2: segmented progress bar built in code, one evenly weighted segment per page
-			progressLayout = (LinearLayout) findViewById(R.ViewIds.ob2_progress);
+			progressLayout = (LinearLayout) findViewById(R.id.ob2_progress);
 			if (progressLayout != null) {
 				float density = getResources().getDisplayMetrics().density;
 				for (int i = 0; i < pages.size(); i++) {
@@ -303,7 +303,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 				}
 			}
 		} else {
-			CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.ViewIds.circleindicator);
+			CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.circleindicator);
 			indicator.setViewPager(pager);
 		}
 		// The list may be reversed for RTL, so page 0 is looked up rather than assumed to sit at

@@ -74,11 +74,11 @@ import app.util2.NumberFormatter;
 
 import permissionhelper.PermissionRequester;
 
-import prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.ImageHelper;
 
@@ -138,7 +138,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 	public SQLiteDatabase quranDatabase;
 	public Cursor cursor;
 	
-	public QuranDatabase tableHelper;
+	public QuranDatabaseHelper tableHelper;
 	public ImageView favouriteIcon;
 	public ImageView playAllIcon;
 	public int duaId;
@@ -733,7 +733,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "FavaouriteDuasDetails");
 			mFirebaseAnalytics.logEvent("AND_FavaouriteDuasDetails", bundle);
 			shareProgress = new ProgressDialog(this);
-			tableHelper = new QuranDatabase(this);
+			tableHelper = new QuranDatabaseHelper(this);
 			// Seven entries, so the list index equals the stored repeat value 0–6.
 			repeatOptions = new String[7];
 

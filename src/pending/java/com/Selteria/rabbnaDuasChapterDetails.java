@@ -11,7 +11,7 @@
 package com.Selteria;
 
 import app.quran.ui.ActionRunnable2;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -57,7 +57,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.listeners.MyDayTracker;
 
 import app.settings.AppSettings;
@@ -169,7 +169,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
     public SQLiteDatabase duasDb;
     public SQLiteDatabase quranDb;
     public DuaDbHelper duaDbHelper;
-    public QuranDatabaseHelper quranDbHelper;
+    public DatabaseHelper quranDbHelper;
     /**
      * Shared by loadDua and loadSource. Each query replaces it and closes it before the method
      * returns, so it is never left open between loads.
@@ -1366,7 +1366,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         settingsManager.loadSettings();
 
         duaDbHelper = new DuaDbHelper(this);
-        quranDbHelper = new QuranDatabaseHelper(this);
+        quranDbHelper = new DatabaseHelper(this);
 
         // CREATE_IF_NECESSARY creates an empty database when the file is absent, so both files
         // must already contain their tables; otherwise the first query fails with a "no such

@@ -29,7 +29,7 @@ import app.quran.ui.BackClickListener2;
 import app.quran.ui.DispatchClickListener;
 import app.quran.ui.MenuClickListener;
 import app.ramadan.listeners.TrackerStore;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings3.BannerAdHelper;
 
 import text.ShareTextBuilder;

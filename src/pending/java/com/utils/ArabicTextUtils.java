@@ -35,7 +35,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.ui.PlaybackParamsUtils;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranNotesDialog;
 import com.Garvalix.Recitations;
@@ -85,7 +85,7 @@ import java.util.Map;
 public final class ArabicTextUtils extends RecyclerView.Adapter {
     /**
      * Absolute path to the app's private database; the static helpers open it directly instead of
-     * going through QuranDatabase.
+     * going through QuranDatabaseHelper.
      */
     private static final String DB_PATH = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 
@@ -154,7 +154,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public final ContentListener contentListener;
     public ArrayList<Integer> pageNumbers;
     public final Activity activity;
-    public QuranDatabase quranDB;
+    public QuranDatabaseHelper quranDB;
     public SQLiteDatabase database;
     public final NestedScrollView scrollView;
     public final ScrollListener scrollHandler;
@@ -171,12 +171,12 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * Copies the bundled ayah database before opening it; an IOException there is rethrown
      * unchecked, so construction fails rather than continuing without data.
      */
-    public ArabicTextUtils(Activity context, BookViewQuran$ContentCallback contentListener, Float scale, int currentPage,
-                           NestedScrollView scrollView, BookViewQuran$ScrollCallback scrollHandler,
-                           BookViewQuran$ScrollChangeCallback scrollListener, BookViewQuran$PauseCallback pausedListener,
-                           BookViewQuran$SpanCallback spanToggler, BookViewQuran$HighlightCallback highlightListener,
-                           BookViewQuran$ScrollLookCallback scrollLookCheck, ImageView imgSwipe,
-                           BookViewQuran$FinishCallback finishListener) {
+    public ArabicTextUtils(Activity context, BookViewQuran.ContentCallback contentListener, Float scale, int currentPage,
+                           NestedScrollView scrollView, BookViewQuran.ScrollCallback scrollHandler,
+                           BookViewQuran.ScrollChangeCallback scrollListener, BookViewQuran.PauseCallback pausedListener,
+                           BookViewQuran.SpanCallback spanToggler, BookViewQuran.HighlightCallback highlightListener,
+                           BookViewQuran.ScrollLookCallback scrollLookCheck, ImageView imgSwipe,
+                           BookViewQuran.FinishCallback finishListener) {
         this.playbackState = new PlaybackState(context);
         ayahDatabaseHelper = new AyahDatabaseHelper(context);
 
@@ -199,7 +199,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         // helper whose openDatabase was not called here.
         this.ayahDatabaseHelper = new AyahDatabaseHelper(context);
         this.activity = context;
-        quranDB = QuranDatabase.getInstance(context);
+        quranDB = QuranDatabaseHelper.getInstance(context);
 
         this.database = quranDB.getWritableDatabase();
         this.scrollView = scrollView;
@@ -216,7 +216,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         tableName2 = getTableName(AppPrefs.secondLanguageId, "2");
         settings = new AppPrefs();
         settings.loadSettings();
-        if (AppPrefs.isShowText) {
+        if (AppPrefs.showText) {
             if (AppPrefs.tableCount == 1) {
                 loadTranslations(AppPrefs.firstLanguageId, "1");
             } else if (AppPrefs.tableCount == 2) {
@@ -228,7 +228,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 if (AppPrefs.firstLanguageId.equals(AppPrefs.secondLanguageId)) {
                     settings.loadSettings();
                     // Throws if tableMaps is empty, since get(0) has no element to return.
-                    settings.putString("languagefirstid", AppPrefs.tableMaps.get(0).get("tableid").toString());
+                    settings.putString("languagefirstid", AppPrefs.selectedLanguages.get(0).get("tableid").toString());
                     settings.putString("languagesecondid", "");
                     AppPrefs.secondLanguageId = "";
                     settings.loadSettings();
@@ -244,7 +244,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         }
         this.imgSwipe = imgSwipe;
         // The scroll listener is attached last, after every field it may read has been assigned.
-        scrollView.setOnScrollChangeListener(new ScrollHandler(this, scrollListener, scrollLookCheck));
+        scrollView.setOnScrollChangeListener(new ScrollSuraListener(this, scrollListener, scrollLookCheck));
     }
 
     /**
@@ -406,10 +406,10 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         ArrayList<String> options = new ArrayList<>();
         CharSequence[] items = new CharSequence[0];
         Context context = instance.activity;
-        if (AppPrefs.isShowQuranText) {
+        if (AppPrefs.showQuranText) {
             options.add(context.getResources().getString(R.string.arabictext));
         }
-        if (AppPrefs.isShowText) {
+        if (AppPrefs.showText) {
             if (AppPrefs.tableCount == 1) {
                 options.add(instance.firstTranslation);
             } else if (AppPrefs.tableCount == 2) {
@@ -466,13 +466,13 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 String localFilePath = AppPrefs.languageDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 // In paired modes the reciter file goes into audioUrls and the language file into
                 // fallbackAudioUrls at the same index.
-                String serverFilePath = AppPrefs.reciterDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(serverFilePath);
                 instance.fallbackAudioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
             } else if (AppPrefs.isArabicEnglish) {
                 String localFilePath = AppPrefs.languageDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
-                String serverFilePath = AppPrefs.reciterDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(serverFilePath);
                 instance.fallbackAudioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
@@ -609,7 +609,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public final void showDownloadDialog(String sura, String suraId) {
         Context context = activity;
 
-        QuranDatabase quranDatabase1 = new QuranDatabase(context);
+        QuranDatabaseHelper quranDatabase1 = new QuranDatabaseHelper(context);
         String tempsurah = quranDatabase1.getSuraName(String.valueOf(suraId));
 
         // The title is the value from q0_2.a for the sura number, a dot, and the trimmed sura
@@ -713,7 +713,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             isPlaybackActive = false;
             if (mediaPlayer != null) {
                 delayedUpdate();
-                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                 // stop throws IllegalStateException in some player states; the catch then skips
                 // release, null and the index reset.
                 mediaPlayer.stop();
@@ -736,7 +736,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             isPlaybackActive = false;
             if (mediaPlayer != null) {
                 delayedUpdate();
-                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -862,7 +862,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public final Boolean isSuraDownloaded(String sura) {
         settings.loadSettings();
         if (quranDB == null) {
-            quranDB = QuranDatabase.getInstance(activity);
+            quranDB = QuranDatabaseHelper.getInstance(activity);
         }
 
         database = quranDB.getWritableDatabase();
@@ -871,14 +871,14 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         if (AppPrefs.isArabicEnglish) {
             // In English mode the reciter flag is switched to the Arabic one, so both conditions
             // do not test the same column.
-            if (AppPrefs.downloadFlagKey.equals("isEnglishDownload")) {
-                AppPrefs.downloadFlagKey = "isArabicDownload";
+            if (AppPrefs.downloadPrefKey.equals("isEnglishDownload")) {
+                AppPrefs.downloadPrefKey = "isArabicDownload";
             }
-            query = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isEnglishDownload= '1') and sura = '" + sura + "'";
+            query = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isEnglishDownload= '1') and sura = '" + sura + "'";
         } else if (AppPrefs.isArabicUrdu) {
-            query = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isUrduDownload= '1') and sura = '" + sura + "'";
+            query = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isUrduDownload= '1') and sura = '" + sura + "'";
         } else {
-            query = "Select sura from tbl_quranText where " + AppPrefs.downloadFlagKey + " = '1' and sura = '" + sura + "'";
+            query = "Select sura from tbl_quranText where " + AppPrefs.downloadPrefKey + " = '1' and sura = '" + sura + "'";
         }
 
         Cursor cursor = database.rawQuery(query, null);
@@ -1132,7 +1132,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             // On any query failure the translation choice is cleared and the method retries; a
             // failure that does not depend on those settings repeats the call each time until the
             // stack overflows.
-            AppPrefs.tableMaps.clear();
+            AppPrefs.selectedLanguages.clear();
             settings.putString("languagefirstid", "");
             settings.putString("languagesecondid", "");
             settings.loadSettings();
@@ -1247,7 +1247,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             try {
                 isFinished = false;
                 isPageLoading = true;
-                String serverFilePath = AppPrefs.reciterDir + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
+                String serverFilePath = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
                 String fallbackInfo = AppPrefs.languageDir + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
 
                 mediaPlayer.setDataSource(activity, Uri.parse(serverFilePath));
@@ -1345,9 +1345,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                                 showDownloadDialog(padSuraNumber(String.valueOf(suraId)), suraId);
                                 isFinished = false;
                                 releasePlayer();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                                 delayedUpdate();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                                 if (mediaPlayer != null) {
                                     mediaPlayer.release();
                                     mediaPlayer = null;
@@ -1359,9 +1359,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                                 showDownloadDialog(padSuraNumber(String.valueOf(suraId)), suraId);
                                 isFinished = false;
                                 releasePlayer();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                                 delayedUpdate();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                                 if (mediaPlayer != null) {
                                     mediaPlayer.release();
                                     mediaPlayer = null;
@@ -1387,9 +1387,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                     // Every path of a missing download ends here with the player released and the
                     // pause state shown.
                     releasePlayer();
-                    ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                    ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                     delayedUpdate();
-                    ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                    ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         mediaPlayer = null;
@@ -1414,9 +1414,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                                 showDownloadDialog(padSuraNumber(String.valueOf(suraId)), suraId);
                                 isFinished = false;
                                 releasePlayer();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                                 delayedUpdate();
-                                ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                                 if (mediaPlayer != null) {
                                     mediaPlayer.release();
                                     mediaPlayer = null;
@@ -1439,9 +1439,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                             showDownloadDialog(padSuraNumber(String.valueOf(suraId)), suraId);
                             isFinished = false;
                             releasePlayer();
-                            ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                            ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                             delayedUpdate();
-                            ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                            ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
@@ -1452,9 +1452,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                         showRecitationsPrompt(activity.getResources().getString(R.string.not_download_both));
                         isFinished = false;
                         releasePlayer();
-                        ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                        ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                         delayedUpdate();
-                        ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                        ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                             mediaPlayer = null;
@@ -1465,9 +1465,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                     showErrorDialog(activity.getResources().getString(R.string.nointernet));
                     isFinished = false;
                     releasePlayer();
-                    ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+                    ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
                     delayedUpdate();
-                    ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+                    ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         mediaPlayer = null;
@@ -1486,7 +1486,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             isFinished = true;
             currentIndex = 0;
             currentAudioIndex = 0;
-            ((BookViewQuran$FinishCallback) finishListener).onFinish();
+            ((BookViewQuran.FinishCallback) finishListener).onFinish();
         }
 
         if (mediaPlayer != null) {
@@ -1538,7 +1538,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 if (isAudioMode) {
                     sura = ((String[]) suraAyaPairs.get(currentIndex))[0];
                     aya = ((String[]) suraAyaPairs.get(currentIndex))[1];
-                    ((BookViewQuran$HighlightCallback) highlightListener).onHighlight(sura, aya, false);
+                    ((BookViewQuran.HighlightCallback) highlightListener).onHighlight(sura, aya, false);
                     spans.get(currentIndex).onClick(currentTextView);
                 } else {
                     // In page mode the span's text view is chosen from spanPositions, and 0 keeps
@@ -1546,7 +1546,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                     currentTextView = textViews.get(0);
                     sura = ((String[]) suraAyaPairs.get(currentIndex))[0];
                     aya = ((String[]) suraAyaPairs.get(currentIndex))[1];
-                    ((BookViewQuran$HighlightCallback) highlightListener).onHighlight(sura, aya, false);
+                    ((BookViewQuran.HighlightCallback) highlightListener).onHighlight(sura, aya, false);
                     if (spanPositions.get(currentIndex).intValue() != 0) {
                         currentTextView = textViews.get(spanPositions.get(currentIndex).intValue());
                     }
@@ -1562,9 +1562,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             resetPlayer();
-            ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(false);
+            ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(false);
             delayedUpdate();
-            ((BookViewQuran$PauseCallback) pausedListener).onPauseChanged(true);
+            ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -1579,6 +1579,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     }
 
     public interface ScrollListener {
+    }
+
+    public interface PlaybackListener {
     }
 
     public interface ScrollLookCheck {

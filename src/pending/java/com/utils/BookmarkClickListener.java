@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import model.AyahItem;
 
 /**
@@ -54,7 +54,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             dialog.dismiss();
         } else {
             // Free users may keep only one bookmark
-            new QuranDatabase(holder.fragment.arabicTextUtils.activity);
+            new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
             holder.fragment.arabicTextUtils.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
             // Counts bookmarks across all verses for the free-tier limit of one.
             holder.fragment.arabicTextUtils.cursor = holder.fragment.arabicTextUtils.database.rawQuery("Select aya from tbl_quranText where isBookMarked = '1'", null);

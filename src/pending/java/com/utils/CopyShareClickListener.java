@@ -10,7 +10,7 @@ import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.IntentLauncher;
 import cards.CardPrefs;
@@ -24,7 +24,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
     public final BookFragment.BookClickHolder holder;
     public final BottomSheetDialog dialog;
     public final AyahItem[] items;
-    public final QuranDatabase[] players;
+    public final QuranDatabaseHelper[] players;
     public final String firstTable;
     public final String secondTable;
 
@@ -32,7 +32,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
             BookFragment.BookClickHolder holder,
             BottomSheetDialog dialog,
             AyahItem[] items,
-            QuranDatabase[] players,
+            QuranDatabaseHelper[] players,
             String firstTable,
             String secondTable) {
         this.holder = holder;

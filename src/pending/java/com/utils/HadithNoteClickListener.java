@@ -6,7 +6,7 @@ import android.view.View;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import model.AyahItem;
 
 /**
@@ -26,7 +26,7 @@ public final class HadithNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new QuranDatabase(holder.fragment.arabicTextUtils.activity);
+        new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
 
         if (holder.fragment.arabicTextUtils.appSettings2.isPurchased) {
             holder.fragment.arabicTextUtils.openNotesDialog(players[0]);

@@ -5,10 +5,10 @@ import android.view.View;
 // Triggers next page and scroll reset
 public final class NextPageClickListener implements View.OnClickListener {
 
-    public final BookPageAdapter owner;
+    public final ArabicTextUtils owner;
     public final int position;
 
-    public NextPageClickListener(BookPageAdapter owner, int position) {
+    public NextPageClickListener(ArabicTextUtils owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -16,7 +16,7 @@ public final class NextPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The scroll listener must be a QuranScrollListener, or the cast below throws.
-        BookPageAdapter.ScrollListener holder = owner.scrollListener;
+        ArabicTextUtils.ScrollListener holder = owner.scrollListener;
         int next = position + 1;
 
         QuranScrollListener ql = (QuranScrollListener) holder;

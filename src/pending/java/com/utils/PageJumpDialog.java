@@ -25,7 +25,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 
 import debug.DebugLog;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AyahDatabaseHelper;
 import app.settings.AyahPickerListener;
 import app.settings.BookmarkDbHelper;
@@ -414,7 +414,7 @@ public final class PageJumpDialog extends DialogFragment {
         // 115 slots for a picker whose range is 1..114, so the sura name lookup runs for 115 as
         // well and its label is never shown.
         String[] suraValues = new String[115];
-        QuranDatabase quranDb = new QuranDatabase(this.context);
+        QuranDatabaseHelper quranDb = new QuranDatabaseHelper(this.context);
 
         for (int suraPick = 1; suraPick <= 115; ++suraPick) {
             suraValues[suraPick - 1] = q0_2.a(suraPick) + ". " + quranDb.getSuraName(String.valueOf(suraPick));

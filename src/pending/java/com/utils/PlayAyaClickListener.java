@@ -9,7 +9,7 @@ import android.view.View;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -27,12 +27,12 @@ public final class PlayAyaClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final String suraNo;
     public final String ayaNo;
-    public final QuranDatabase[] players;
+    public final QuranDatabaseHelper[] players;
     public final String folderName;
     public final String fileName;
     public final String surahName;
 
-    public PlayAyaClickListener(BookFragment.BookClickHolder holder, BottomSheetDialog dialog, String suraNo, String ayaNo, QuranDatabase[] players, String folderName, String fileName, String surahName) {
+    public PlayAyaClickListener(BookFragment.BookClickHolder holder, BottomSheetDialog dialog, String suraNo, String ayaNo, QuranDatabaseHelper[] players, String folderName, String fileName, String surahName) {
         this.holder = holder;
         this.dialog = dialog;
         this.suraNo = suraNo;
@@ -56,7 +56,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
         // suraNo and ayaNo must be numeric strings; Integer.parseInt throws NumberFormatException
         // on anything else, including null or an empty string.
         String indexID = String.valueOf(holder.fragment.arabicTextUtils.getIndexId(Integer.parseInt(suraNo), Integer.parseInt(ayaNo)));
-        new QuranDatabase(holder.fragment.arabicTextUtils.activity);
+        new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
         SQLiteDatabase database;
 
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
@@ -67,11 +67,11 @@ public final class PlayAyaClickListener implements View.OnClickListener {
         // present.
         if (AppPrefs.isArabicEnglish) {
 
-            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isEnglishDownload= '1') and indexID = '" + indexID + "'";
+            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isEnglishDownload= '1') and indexID = '" + indexID + "'";
         } else if (AppPrefs.isArabicUrdu) {
-            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isUrduDownload= '1') and indexID = '" + indexID + "'";
+            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isUrduDownload= '1') and indexID = '" + indexID + "'";
         } else {
-            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1') and indexID = '" + indexID + "'";
+            sql = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1') and indexID = '" + indexID + "'";
         }
         System.out.println("CHECKING >>>> " + sql);
         Cursor cursor = database.rawQuery(sql, null);
@@ -97,7 +97,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
             holder.fragment.arabicTextUtils.downloadListener.onAudioReady();
             // players[0] is replaced with a fresh instance, so callers sharing this array see the
             // new object after the click.
-            players[0] = new QuranDatabase(holder.fragment.arabicTextUtils.activity);
+            players[0] = new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
             holder.fragment.arabicTextUtils.highlighter.highlight(suraNo, folderName, true);
             // Both branches reset audioIndex to 0. Dual-language playback uses the reciter folder
             // and a track completion listener that carries sura, folder and path, so the next
@@ -106,7 +106,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                 holder.fragment.arabicTextUtils.audioIndex = 0;
                 // The path is the padded sura as a folder, then the padded sura and padded
                 // folderName joined as the file name with an .mp3 extension.
-                String audioPath = AppPrefs.reciterDir + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
+                String audioPath = AppPrefs.audioFolderPath + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
                 holder.fragment.arabicTextUtils.playAudio(audioPath);
                 holder.fragment.arabicTextUtils.mediaPlayer.setOnCompletionListener(new AudioTrackCompletionListener(holder.fragment.arabicTextUtils, suraNo, folderName, audioPath));
 

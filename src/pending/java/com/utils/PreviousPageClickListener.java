@@ -5,10 +5,10 @@ import android.view.View;
 // Moves to previous page and resets scroll position
 public final class PreviousPageClickListener implements View.OnClickListener {
 
-    public final BookPageAdapter owner;
+    public final ArabicTextUtils owner;
     public final int position;
 
-    public PreviousPageClickListener(BookPageAdapter owner, int position) {
+    public PreviousPageClickListener(ArabicTextUtils owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -16,7 +16,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The scroll listener must be a QuranScrollListener, or the cast below throws.
-        BookPageAdapter.ScrollListener holder = owner.scrollListener;
+        ArabicTextUtils.ScrollListener holder = owner.scrollListener;
         int previous = position - 1;
 
         QuranScrollListener ql = (QuranScrollListener) holder;

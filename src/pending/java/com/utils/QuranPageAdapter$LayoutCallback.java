@@ -15,7 +15,7 @@ import java.util.Map;
 // On the first layout pass, puts the scroll view into the page and records the offset at which each sura starts
 public final class QuranPageAdapter$LayoutCallback implements ViewTreeObserver.OnGlobalLayoutListener {
     public final QuranPageAdapter adapter;
-    public final BookPageAdapter.PageViewHolder pageHolder;
+    public final ArabicTextUtils.PageViewHolder pageHolder;
     public final ScrollView scrollView;
     public final PageData[] results;
     public final int index;
@@ -30,7 +30,7 @@ public final class QuranPageAdapter$LayoutCallback implements ViewTreeObserver.O
 
     public QuranPageAdapter$LayoutCallback(
             QuranPageAdapter adapter,
-            BookPageAdapter.PageViewHolder pageHolder,
+            ArabicTextUtils.PageViewHolder pageHolder,
             ScrollView scrollView,
             PageData[] results,
             int index,
@@ -50,7 +50,7 @@ public final class QuranPageAdapter$LayoutCallback implements ViewTreeObserver.O
     public final void onGlobalLayout() {
         if (state == 0) {
             state = 1;
-            BookPageAdapter.PageViewHolder holder = pageHolder;
+            ArabicTextUtils.PageViewHolder holder = pageHolder;
 
             // The line layout is asked to lay out again after each of its own global layout
             // passes.
@@ -74,10 +74,10 @@ public final class QuranPageAdapter$LayoutCallback implements ViewTreeObserver.O
                     @Override
                     public final void run() {
                         try {
-                            BookPageAdapter ba = adapter.bookAdapter;
+                            ArabicTextUtils ba = adapter.bookAdapter;
                             // Pages are 1-based here, so index 0 loads page "1".
                             results[0] = ba.dataSource.loadPage(String.valueOf(index + 1));
-                            ba.uniqueIds = BookPageAdapter.parseUniqueIntegers((ArrayList) results[0].suraNumbers);
+                            ba.uniqueIds = ArabicTextUtils.parseUniqueIntegers((ArrayList) results[0].suraNumbers);
                             // uniqueIds must be non-empty. Otherwise get(0) throws, and the catch
                             // below drops the rest of this run, including playback scheduling.
                             ba.currentSuraId = ba.uniqueIds.get(0).intValue();
@@ -123,7 +123,7 @@ public final class QuranPageAdapter$LayoutCallback implements ViewTreeObserver.O
                                     }
                                 }
 
-                                ba.pageIndexMap = BookPageAdapter.sortByKey(ba.pageIndexMap);
+                                ba.pageIndexMap = ArabicTextUtils.sortByKey(ba.pageIndexMap);
                                 System.out.println("HASH CORD>>>> " + ba.pageIndexMap);
 
                                 // suraIds and suraOffsets are parallel lists in the map's

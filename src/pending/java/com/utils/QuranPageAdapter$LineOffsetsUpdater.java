@@ -40,7 +40,7 @@ public final class QuranPageAdapter$LineOffsetsUpdater implements Runnable {
         }
 
         try {
-            BookPageAdapter.buildAudioLists(adapter.bookAdapter, firstAudio, secondAudio);
+            ArabicTextUtils.buildAudioLists(adapter.bookAdapter, firstAudio, secondAudio);
         } catch (Exception e) {
             // ignore
         }

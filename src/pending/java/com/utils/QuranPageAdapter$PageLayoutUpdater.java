@@ -49,7 +49,7 @@ public final class QuranPageAdapter$PageLayoutUpdater implements Runnable {
                         currentView[0] = adapter.bookAdapter.textViews.get(viewIndex);
                         viewIndex++;
                     } else {
-                        Log.e("BookPageAdapter", "Error: Index out of bounds for textViews with index g=" + viewIndex);
+                        Log.e("ArabicTextUtils", "Error: Index out of bounds for textViews with index g=" + viewIndex);
                     }
                 }
 
@@ -93,7 +93,7 @@ public final class QuranPageAdapter$PageLayoutUpdater implements Runnable {
                 adapter.bookAdapter.clickListeners = (ArrayList) data.get(11);
 
                 try {
-                    BookPageAdapter.buildAudioLists(adapter.bookAdapter, firstAudio, secondAudio);
+                    ArabicTextUtils.buildAudioLists(adapter.bookAdapter, firstAudio, secondAudio);
                 } catch (Exception e) {
                     // ignore
                 }

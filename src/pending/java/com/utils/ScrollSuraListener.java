@@ -8,12 +8,12 @@ import java.util.Collections;
 
 // Reports the sura at the current scroll position, then forwards the scroll event
 public final class ScrollSuraListener implements NestedScrollView.OnScrollChangeListener {
-    public final BookPageAdapter owner;
-    public final BookPageAdapter.PlaybackListener positionListener;
+    public final ArabicTextUtils owner;
+    public final ArabicTextUtils.PlaybackListener positionListener;
     public final NestedScrollView.OnScrollChangeListener delegate;
 
     public ScrollSuraListener(
-            BookPageAdapter owner,
+            ArabicTextUtils owner,
             SuraChangeListener positionListener,
             QuranScrollChangeListener delegate
     ) {
@@ -24,8 +24,8 @@ public final class ScrollSuraListener implements NestedScrollView.OnScrollChange
 
     @Override
     public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        BookPageAdapter adapter = owner;
-        BookPageAdapter.PlaybackListener listener = positionListener;
+        ArabicTextUtils adapter = owner;
+        ArabicTextUtils.PlaybackListener listener = positionListener;
         NestedScrollView.OnScrollChangeListener next = delegate;
 
         // A page with one sura, or with multiSura off, always reports 0.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.quran.model.AyahItem;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -42,7 +42,7 @@ public final class ShareClickListener implements View.OnClickListener {
         String text = this.textView.getText().toString();
         // A null ayaNo is appended as the text "null". Nothing here guards against it.
         String title = new StringBuilder(this.holder.bookFragment.textUtils.activity.getResources().getString(R.string.quran)).append(" ")
-                .append(new QuranDatabase(textUtils.activity).getSuraName(this.verseBookmark[0].suraNo))
+                .append(new QuranDatabaseHelper(textUtils.activity).getSuraName(this.verseBookmark[0].suraNo))
                 .append(" (").append(this.verseBookmark[0].suraNo).append(":")
                 .append(this.verseBookmark[0].ayaNo).append(")").toString();
 

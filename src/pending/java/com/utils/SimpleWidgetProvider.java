@@ -33,7 +33,7 @@ import app.widget.tasks.WidgetRefresher;
 import app.quran.model.Verse;
 
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

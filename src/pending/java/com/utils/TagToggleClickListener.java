@@ -11,7 +11,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranTagsDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import model.AyahItem;
 
 /**
@@ -54,13 +54,13 @@ public final class TagToggleClickListener implements View.OnClickListener {
                 // verse as untagged after notifyDataSetChanged.
                 item.tagged = "0";
                 Activity activity = holder.fragment.arabicTextUtils.activity;
-                new QuranDatabase(activity);
+                new QuranDatabaseHelper(activity);
                 holder.fragment.arabicTextUtils.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
                 // Clears the verse flag and deletes its rows from tbl_taggedVerse. Both use
                 // indexID bound as a parameter, each on its own connection.
                 holder.fragment.arabicTextUtils.database.execSQL("UPDATE tbl_quranText SET isTagged = '0' Where indexID = ?", new Object[]{indexId});
                 holder.fragment.arabicTextUtils.database.close();
-                new QuranDatabase(activity);
+                new QuranDatabaseHelper(activity);
                 holder.fragment.arabicTextUtils.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
                 holder.fragment.arabicTextUtils.database.execSQL("Delete from tbl_taggedVerse Where indexID = ?", new Object[]{indexId});
                 holder.fragment.arabicTextUtils.database.close();

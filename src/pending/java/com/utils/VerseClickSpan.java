@@ -18,7 +18,7 @@ import com.PriteDex.EventsView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.quran.model.AyahItem;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.reader.ReaderState;
 import app.settings.FontTypePreferences;
 import app.settings.PlaybackState;
@@ -145,7 +145,7 @@ public final class VerseClickSpan extends ClickableSpan {
             // instead. The query matches the first row whose text starts with the clicked text,
             // and the number is "" when no row matches.
             if (settings.getFontType() == 1 && !prefs.isActive()) {
-                QuranDatabase DBCon = QuranDatabase.getInstance(context);
+                QuranDatabaseHelper DBCon = QuranDatabaseHelper.getInstance(context);
                 SQLiteDatabase db = DBCon.getReadableDatabase();
                 String query = "SELECT aya FROM tbl_quranText WHERE text LIKE ? LIMIT 1";
 
@@ -215,14 +215,14 @@ public final class VerseClickSpan extends ClickableSpan {
             }
 
             Activity act = textUtils.activity;
-            QuranDatabase[] data = {new QuranDatabase(act)};
+            QuranDatabaseHelper[] data = {new QuranDatabaseHelper(act)};
 
             String verseNoFinal = suraVerseNo;
             // Fallback when no verse number was found: match the text anywhere inside this sura.
             // suraNum is concatenated straight into the SQL, so it must be a plain number. An
             // empty cursor throws, and the number then stays "".
             if (verseNoFinal.trim().equals("")){
-                QuranDatabase dataFinal = data[0];
+                QuranDatabaseHelper dataFinal = data[0];
 
                 String textFind = textWithoutVerseNo;
                 String suraNum = suraNo;

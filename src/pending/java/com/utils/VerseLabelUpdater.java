@@ -1,6 +1,6 @@
 package com.utils;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.vt3;
 import dramerex.wt3;
@@ -13,9 +13,9 @@ import com.google.android.gms.common.internal.m0_2;
 public final class VerseLabelUpdater {
 
   public final BookViewQuran quran;
-  public final QuranDatabaseHelper databaseHelper;
+  public final DatabaseHelper databaseHelper;
 
-  public VerseLabelUpdater(BookViewQuran quran, QuranDatabaseHelper db) {
+  public VerseLabelUpdater(BookViewQuran quran, DatabaseHelper db) {
     this.quran = quran;
     this.databaseHelper = db;
   }

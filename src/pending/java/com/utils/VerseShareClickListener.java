@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import query.filter.StringUtils;
 import model.AyahItem;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import settings.AppState;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -26,7 +26,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
     public final QuranPageAdapter$SheetCallback holder;
     public final BottomSheetDialog dialog;
     public final TextView textView;
-    public final QuranDatabase[] dbHelpers;
+    public final QuranDatabaseHelper[] dbHelpers;
     public final String surah;
     public final String ayaRange;
     public final AyahItem[] verses;
@@ -35,7 +35,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
             QuranPageAdapter$SheetCallback holder,
             BottomSheetDialog dialog,
             TextView textView,
-            QuranDatabase[] dbHelpers,
+            QuranDatabaseHelper[] dbHelpers,
             String surah,
             String ayaRange,
             AyahItem[] verses
@@ -126,29 +126,29 @@ public final class VerseShareClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
 
-            BookPageAdapter bookAdapter = holder.adapter.bookAdapter;
+            ArabicTextUtils bookAdapter = holder.adapter.bookAdapter;
             // The title reads as the quran string, the sura name, then "(sura:aya)", e.g.
             // "(2:255)", all taken from the fetched row.
-            BookPageAdapter.showTranslationDialog(
+            ArabicTextUtils.showTranslationDialog(
                     bookAdapter.activity,
                     textView.getText().toString(),
                     englishCurrentBook.englishText,
                     holder.adapter.bookAdapter.activity.getResources().getString(R.string.quran) + " " +
-                            new QuranDatabase(bookAdapter.activity).getSuraName(englishCurrentBook.sura) +
+                            new QuranDatabaseHelper(bookAdapter.activity).getSuraName(englishCurrentBook.sura) +
                             " (" +
                             englishCurrentBook.sura + ":" +
                             englishCurrentBook.aya + ")"
             );
         } else {
             // Otherwise show the verse that was passed in
-            BookPageAdapter bookAdapter = holder.adapter.bookAdapter;
+            ArabicTextUtils bookAdapter = holder.adapter.bookAdapter;
             // Only the first passed verse is shown, even when the range covers several.
-            BookPageAdapter.showTranslationDialog(
+            ArabicTextUtils.showTranslationDialog(
                     bookAdapter.activity,
                     textView.getText().toString(),
                     verses[0].text,
                     holder.adapter.bookAdapter.activity.getResources().getString(R.string.quran) + " " +
-                            new QuranDatabase(bookAdapter.activity).getSuraName(verses[0].sura) +
+                            new QuranDatabaseHelper(bookAdapter.activity).getSuraName(verses[0].sura) +
                             " (" +
                             verses[0].sura + ":" +
                             verses[0].aya + ")"

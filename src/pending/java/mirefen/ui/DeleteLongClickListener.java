@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import zakaahdata.CalculationRecord;
+import app.mirefen.model.CalculationRecord;
 
 public final class DeleteLongClickListener implements View.OnLongClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.Mirefen.MirefenCalculation;
 
-import zakaahdata.CalculationRecord;
+import app.mirefen.model.CalculationRecord;
 
 public final class EditClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import zakaahdata.InfoItem;
+import app.mirefen.model.InfoItem;
 
 public final class LinkClickListener implements View.OnClickListener {
 
@@ -20,8 +20,8 @@ public final class LinkClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Null, empty and whitespace-only links do nothing. The link is trimmed before parsing, so
     // surrounding spaces never reach the URI.
-    if (item.link != null && !item.link.trim().isEmpty()) {
-      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.link.trim()));
+    if (item.url != null && !item.url.trim().isEmpty()) {
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url.trim()));
       adapter.activity.startActivity(intent);
     }
   }

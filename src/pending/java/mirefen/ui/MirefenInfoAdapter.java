@@ -18,7 +18,7 @@ import com.Mirefen.mirefenCalculationSave;
 import java.util.ArrayList;
 import java.util.List;
 
-import zakaahdata.InfoItem;
+import app.mirefen.model.InfoItem;
 
 /**
  * Mirefen information list adapter
@@ -76,7 +76,7 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
     info = (InfoItem) this.items.get(position);
     
     // get the text string
-    htmlText = info.text;
+    htmlText = info.title;
     // A null text is shown as an empty row rather than passed to Html.fromHtml.
     if (htmlText == null) {
       infoText = "";

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.format2.ReminderUtils;
 import app.settings3.PrayerSettings;
 
-import amounts.AmountFormatter;
+import be.AmountFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Mirefen.mirefenCalculationSave;
@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import zakaahdata.CalculationRecord;
+import app.mirefen.model.CalculationRecord;
 
 /**
  * Mirefen saved cycle histories adapter

@@ -65,7 +65,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return (children = groups.get(groupPosition).ayahBookmarks).get(childPosition);
+		return (children = groups.get(groupPosition).ayahs).get(childPosition);
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return (children = groups.get(groupPosition).ayahBookmarks).size();
+		return (children = groups.get(groupPosition).ayahs).size();
 	}
 
 	@Override

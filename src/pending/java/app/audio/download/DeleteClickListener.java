@@ -1,5 +1,7 @@
 package app.audio.download;
 
+import app.settings3.NetworkUtils;
+
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -8,20 +10,38 @@ import com.SydaTro.IslamicCalFree.R;
 /**
  * Handles a note's delete button. It holds the adapter and the positions from the bind that
  * created it, and only asks for confirmation.
+ * Built with a LanguageAdapter, it handles a translation's delete button: it only opens a
+ * confirmation dialog, and the table is removed in ConfirmDeleteListener.
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final NotesListAdapter adapter;
     public final int childPosition;
     public final int groupPosition;
+    public final LanguageAdapter languageAdapter;
+    public final int position;
 
     public DeleteClickListener(NotesListAdapter adapter, int childPosition, int groupPosition) {
         this.adapter = adapter;
         this.childPosition = childPosition;
         this.groupPosition = groupPosition;
+        this.languageAdapter = null;
+        this.position = -1;
+    }
+
+    public DeleteClickListener(LanguageAdapter languageAdapter, int position) {
+        this.adapter = null;
+        this.childPosition = -1;
+        this.groupPosition = -1;
+        this.languageAdapter = languageAdapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
+        if (this.languageAdapter != null) {
+            NetworkUtils.showConfirmDialog(this.languageAdapter.activity, new ConfirmDeleteListener(this));
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
         builder.setMessage(this.adapter.context.getResources().getString(R.string.remove_notealert));
         // Cancelable, so back or an outside tap closes the dialog with no change.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.model.AyahBookmark;
 import app.model.VerseTexts;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.TaggedVerseUpdater;
 
 /**
@@ -34,7 +34,7 @@ public final class DeleteTagListener implements android.content.DialogInterface.
          tagId = group.tagId;
       }
 
-      new QuranDatabaseHelper(adapter.context);
+      new DatabaseHelper(adapter.context);
       SQLiteDatabase database = null;
 
       try {

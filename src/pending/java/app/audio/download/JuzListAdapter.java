@@ -85,14 +85,14 @@ public final class JuzListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = this.inflater.inflate(R.layout.juzlistrow, parent, false);
             holder = new ViewHolder();
-            holder.container = view.findViewById(R.ViewIds.relativeLayout61);
-            holder.playBox = view.findViewById(R.ViewIds.rlplay);
-            holder.playIcon = view.findViewById(R.ViewIds.play);
-            holder.leftDivider = view.findViewById(R.ViewIds.imageView107);
-            holder.textImage = view.findViewById(R.ViewIds.imageText);
-            holder.juzLabel = view.findViewById(R.ViewIds.lbljuz);
-            holder.rightBox = view.findViewById(R.ViewIds.relativeLayout62);
-            holder.rightDivider = view.findViewById(R.ViewIds.imageView108);
+            holder.container = view.findViewById(R.id.relativeLayout61);
+            holder.playBox = view.findViewById(R.id.rlplay);
+            holder.playIcon = view.findViewById(R.id.play);
+            holder.leftDivider = view.findViewById(R.id.imageView107);
+            holder.textImage = view.findViewById(R.id.imageText);
+            holder.juzLabel = view.findViewById(R.id.lbljuz);
+            holder.rightBox = view.findViewById(R.id.relativeLayout62);
+            holder.rightDivider = view.findViewById(R.id.imageView108);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
@@ -199,18 +199,18 @@ public final class JuzListAdapter extends BaseAdapter {
                     var mode = ThemeUtils.getThemeMode(view.getContext());
                     int bg = ThemeUtils.getPanelColor(mode);
                     view.setBackgroundColor(bg);
-                    ThemeViewHelper.setTextColorById(view, R.ViewIds.lbljuz, ThemeUtils.getSelectedColor(mode));
+                    ThemeViewHelper.setTextColorById(view, R.id.lbljuz, ThemeUtils.getSelectedColor(mode));
 
                     // tint dividers if present
-                    int[] dividerIds = new int[]{R.ViewIds.imageView107, R.ViewIds.imageView108};
+                    int[] dividerIds = new int[]{R.id.imageView107, R.id.imageView108};
                     for (var did : dividerIds) {
                         View dv = view.findViewById(did);
                         if (dv != null) dv.setBackgroundColor(ThemeUtils.getCardColor(mode));
                     }
 
-                    var playView = view.findViewById(R.ViewIds.play);
+                    var playView = view.findViewById(R.id.play);
                     if (playView instanceof ImageView) ((ImageView) playView).setColorFilter(ThemeUtils.getAccentColor(mode), PorterDuff.Mode.SRC_IN);
-                    var txtView = view.findViewById(R.ViewIds.textView27);
+                    var txtView = view.findViewById(R.id.textView27);
                     // textView27 is tinted only when it is an ImageView.
                     if (txtView instanceof ImageView) ((ImageView) txtView).setColorFilter(ThemeUtils.getAccentColor(mode), PorterDuff.Mode.SRC_IN);
                 } catch (Throwable ignored) {

@@ -72,7 +72,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        this.children = this.groups.get(groupPosition).notes;
+        this.children = this.groups.get(groupPosition).ayahs;
         return this.children.get(childPosition);
     }
 
@@ -328,7 +328,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final int getChildrenCount(int groupPosition) {
-        this.children = this.groups.get(groupPosition).notes;
+        this.children = this.groups.get(groupPosition).ayahs;
         return this.children.size();
     }
 

@@ -1,7 +1,7 @@
 package app.audio.download;
 
 import app.model.DownloadSettings;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.QuranSettings;
 
 import android.content.Context;
@@ -42,9 +42,9 @@ public final class QuranTextDownloadListener implements FileDownloadService.Down
         QuranSettings.putString("ayadownload", ayadownload);
         adapter.appSettings.getClass();
         QuranSettings.loadDailyCounters();
-        QuranDatabaseHelper dbHelper = new QuranDatabaseHelper(adapter.context);
+        DatabaseHelper dbHelper = new DatabaseHelper(adapter.context);
         adapter.database = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.app/databases/QuranDB.sqlite",
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                 null,
                 SQLiteDatabase.OPEN_READWRITE);
         String key = QuranSettings.downloadFlagKey;

@@ -60,10 +60,10 @@ public final class SajdaAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.sajdaslistrow, null);
-            holder.sajdaText = (TextView) vi.findViewById(R.ViewIds.lblsajdas);
-            holder.indexText = (TextView) vi.findViewById(R.ViewIds.lblindex);
-            RelativeLayout rel_container = (RelativeLayout) vi.findViewById(R.ViewIds.rlplay);
-            holder.playButton = (ImageView) vi.findViewById(R.ViewIds.play);
+            holder.sajdaText = (TextView) vi.findViewById(R.id.lblsajdas);
+            holder.indexText = (TextView) vi.findViewById(R.id.lblindex);
+            RelativeLayout rel_container = (RelativeLayout) vi.findViewById(R.id.rlplay);
+            holder.playButton = (ImageView) vi.findViewById(R.id.play);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();
@@ -163,7 +163,7 @@ public final class SajdaAdapter extends BaseAdapter {
         View vi = convertView;
         // Only a view inflated from quran_sajda_row is reused, checked by its root id. Inflating
         // with the parent, not attached, gives the row correct layout params.
-        if (vi == null || vi.getId() != R.ViewIds.llSajdaRow) {
+        if (vi == null || vi.getId() != R.id.llSajdaRow) {
             vi = inflater.inflate(R.layout.quran_sajda_row, parent, false);
         }
 
@@ -176,7 +176,7 @@ public final class SajdaAdapter extends BaseAdapter {
         vi.setBackgroundColor(ThemeUtils.getPanelColor(mode));
 
         // Number badge with rounded corners
-        TextView lblSajdaNumber = (TextView) vi.findViewById(R.ViewIds.lblSajdaNumber);
+        TextView lblSajdaNumber = (TextView) vi.findViewById(R.id.lblSajdaNumber);
         android.graphics.drawable.GradientDrawable badge = new android.graphics.drawable.GradientDrawable();
         badge.setColor(ThemeUtils.getSurfaceColor(mode));
         // The corner radius is 9dp converted to pixels, e.g. 18px at density 2.0.
@@ -192,18 +192,18 @@ public final class SajdaAdapter extends BaseAdapter {
         // A translation equal to the title after trimming is blanked, so the second line hides.
         if (translation.trim().equals(arabic.trim())) translation = "";
 
-        TextView title = (TextView) vi.findViewById(R.ViewIds.lblSajdaSurah);
+        TextView title = (TextView) vi.findViewById(R.id.lblSajdaSurah);
         title.setText(arabic);
         title.setTextColor(ThemeUtils.getSelectedColor(mode));
 
         // Translation line: hidden when empty or identical to the title.
-        TextView sub = (TextView) vi.findViewById(R.ViewIds.lblSajdaMeaning);
+        TextView sub = (TextView) vi.findViewById(R.id.lblSajdaMeaning);
         sub.setText(translation);
         sub.setTextColor(ThemeUtils.getHintColor(mode));
         sub.setVisibility(translation.isEmpty() ? View.GONE : View.VISIBLE);
 
         // Reference surah:ayah, tinted when the row is flagged with "1".
-        TextView reference = (TextView) vi.findViewById(R.ViewIds.lblSajdaRef);
+        TextView reference = (TextView) vi.findViewById(R.id.lblSajdaRef);
         // Left-to-right marks (U+200E) keep "surah:ayah" in that order inside an RTL row.
         String refText = "\u200e" + ThemeViewHelper.localizeNumber(context, ayah.surahNumber) + ":"
                 + ThemeViewHelper.localizeNumber(context, ayah.ayaNumber) + "\u200e";
@@ -216,7 +216,7 @@ public final class SajdaAdapter extends BaseAdapter {
         reference.setTextColor(downloadedColor);
 
         // Chevron tinted with the hint color
-        android.widget.ImageView goIcon = (android.widget.ImageView) vi.findViewById(R.ViewIds.imgSajdaChevron);
+        android.widget.ImageView goIcon = (android.widget.ImageView) vi.findViewById(R.id.imgSajdaChevron);
         goIcon.setColorFilter(ThemeUtils.getHintColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
 
         vi.setOnClickListener(new SajdaClickListener(this, ayah, position));

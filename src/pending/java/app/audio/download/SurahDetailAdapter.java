@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.QuranTextLoader;
 import app.quran.ui.TajweedColors;
@@ -91,7 +91,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
     public FileDownloadService.ProgressReceiver downloadErrorCallback;
     public FileDownloadService.DownloadDetails downloadCallback;
     public Boolean useDownloadedSource;
-    public QuranDatabaseHelper dbHelper;
+    public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
     public QuranDownloadDialog loader;
     public Cursor cursor;
@@ -513,7 +513,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                         translatorKey = langId;
                         translatorText = "";
                         try {
-                            QuranDatabaseHelper dh = new QuranDatabaseHelper(context);
+                            DatabaseHelper dh = new DatabaseHelper(context);
                             String tid = dh.resolveTableOrDefault(langId);
                             String[] info = dh.getTableTranslator(tid);
                             if (info != null && info[0] != null) {
@@ -733,8 +733,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                 item.isBookmarked = "1";
                 Toast.makeText(ctx, ctx.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
             } else {
-                new QuranDatabaseHelper(ctx);
-                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+                new DatabaseHelper(ctx);
+                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
                 adapter.cursor = adapter.database.rawQuery("Select aya from tbl_quranText where isBookMarked = '1'", null);
                 adapter.cursor.moveToFirst();
                 int bookmarkCount = adapter.cursor.getCount();
@@ -773,8 +773,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
             if (PrayerSettings.purchased) {
                 adapter.openNotesDialog(position);
             } else {
-                new QuranDatabaseHelper(ctx);
-                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+                new DatabaseHelper(ctx);
+                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
                 adapter.cursor = adapter.database.rawQuery("Select aya from tbl_quranText where isnote = '1'", null);
                 adapter.cursor.moveToFirst();
                 int noteCount = adapter.cursor.getCount();
@@ -1002,8 +1002,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
     }
 
     public final Boolean isAyahDownloaded(String indexID) {
-        dbHelper = new QuranDatabaseHelper(context);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+        dbHelper = new DatabaseHelper(context);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
         // In downloaded-source mode, both the Arabic and the paired-language download flags must
         // be set.
@@ -1034,8 +1034,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
      */
     public final void loadTranslationInfo(String languageName, String arrayLength) {
         Context ctx = context;
-        String tableId = QuranDatabaseHelper.getInstance(ctx).resolveTableOrDefault(languageName);
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+        String tableId = DatabaseHelper.getInstance(ctx).resolveTableOrDefault(languageName);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         String sql = iu3.a("Select language,tableName,translator from tbl_TableList where tableID = '", tableId, "'");
         Cursor result = database.rawQuery(sql, null);
         this.cursor = result;
@@ -1130,8 +1130,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 	 * val is written as given. Callers pass "1" or "0".
 	 */
 	public final void updateBookmark(String indexId, String val) {
-	        new QuranDatabaseHelper(context);
-	        database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+	        new DatabaseHelper(context);
+	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 	        String query = gu3.a("UPDATE tbl_quranText SET isBookMarked = '", val, "' Where indexID = '", indexId, "'");
 	        database.execSQL(query);
 	        database.close();
@@ -1146,14 +1146,14 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 	        item.isTagged = "0";
 	        items.set(position, item);
 
-	        new QuranDatabaseHelper(context);
-	        database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+	        new DatabaseHelper(context);
+	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 	        String query = iu3.a("UPDATE tbl_quranText SET isTagged = '0' Where indexID = '", indexID, "'");
 	        database.execSQL(query);
 	        database.close();
 
-	        new QuranDatabaseHelper(context);
-	        database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/QuranDB.sqlite", null, 0);
+	        new DatabaseHelper(context);
+	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 	        query = iu3.a("Delete from tbl_taggedVerse Where indexID = '", indexID, "'");
 	        database.execSQL(query);
 	        database.close();

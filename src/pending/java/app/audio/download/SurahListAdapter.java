@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.ThemeUtils;
 
 import dramerex.sw3;
@@ -381,8 +381,8 @@ public final class SurahListAdapter extends BaseAdapter {
                 // of the name. The label is read through a context wrapped for language 1, so it
                 // does not follow the device locale.
                 if (ThemeUtils.isReaderV2Enabled() && (Context) SurahListAdapter.this.contextRef.get() != null) {
-                    new QuranDatabaseHelper((Context) SurahListAdapter.this.contextRef.get());
-                    boolean[] quranTypes = QuranDatabaseHelper.loadMedinanFlags();
+                    new DatabaseHelper((Context) SurahListAdapter.this.contextRef.get());
+                    boolean[] quranTypes = DatabaseHelper.loadMedinanFlags();
                     // Medinan flags are indexed by the sura number itself, not by position, so
                     // sura 1 reads index 1. Any parse failure or out-of-range read lands in the
                     // catch and falls back to the Arabic name.

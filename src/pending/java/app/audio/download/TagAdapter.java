@@ -4,7 +4,7 @@ import app.format2.ReminderUtils;
 import app.host.AppContext;
 import app.model.AyahBookmark;
 import app.model.VerseTexts;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranTextLoader;
 import app.quran.ui.ThemeUtils;
 import app.quran.ui.ThemeViewHelper;
@@ -328,7 +328,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
     public final String getTranslation(String indexID) {
 
         // The helper instance is not kept; the file is opened directly by path on the next line.
-        new QuranDatabaseHelper(context);
+        new DatabaseHelper(context);
         database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String query1 = "SELECT * from tbl_sura where indexID=?";
         // indexID is passed as a bind argument, so its text is never part of the SQL string.

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.model.TextTriple;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.TaggedVerseUpdater;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -95,13 +95,13 @@ public final class TagDetailsAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         String tagid = tag.tagId;
-                        new QuranDatabaseHelper(
+                        new DatabaseHelper(
                                 tagsDialog);
                         SQLiteDatabase db = null;
                         try {
                             db = SQLiteDatabase
                                     .openDatabase(
-                                            "/data/data/com.example.app/databases/QuranDB.sqlite",
+                                            "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                                             null,
                                             SQLiteDatabase.OPEN_READWRITE);
                             db.execSQL(

@@ -1,7 +1,7 @@
 package app.audio.download;
 
 import app.model.FlaggedItem;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.SqlStatementValidator;
 import app.settings3.NetworkUtils;
@@ -210,10 +210,10 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         FileName = FileName.replace("__MACOSX/._", "");
 
-        QuranDatabaseHelper dbHelper = new QuranDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
         database = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.app/databases/QuranDB.sqlite", null,
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
@@ -243,10 +243,10 @@ public final class TranslationListAdapter extends BaseAdapter {
         database.close();
 
 
-        QuranDatabaseHelper dbHelper2 = new QuranDatabaseHelper(context);
+        DatabaseHelper dbHelper2 = new DatabaseHelper(context);
 
         database = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.app/databases/QuranDB.sqlite", null,
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         String a = "UPDATE tbl_TableList SET isDownloaded= '1'" + " Where tableID = ?";
@@ -295,7 +295,7 @@ public final class TranslationListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                QuranDatabaseHelper helper = new QuranDatabaseHelper(clickListener.adapter.context);
+                DatabaseHelper helper = new DatabaseHelper(clickListener.adapter.context);
                 helper.removeTable(clickListener.adapter.translations.get(clickListener.position).tableId);
                 clickListener.adapter.translations.get(clickListener.position).isDownloaded = "0";
                 clickListener.adapter.translations.get(clickListener.position).isSelected = Boolean.FALSE;

@@ -26,12 +26,12 @@ public final class AmountEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             try {
 
-                c.silverValue = c.goldWeightInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.goldWeightInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // The Arabic decimal separator is swapped first, e.g. "2٫5" becomes "2.5".
-                String cmp = new BigDecimal(c.silverValue.replace("٫", "."))
+                String cmp = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
-                if (c.silverValue.equals("")) {
+                if (c.silverValueText.equals("")) {
                     c.goldPriceInput.setText("");
                     c.updateGoldValues("0");
                 } else if (Double.parseDouble(cmp) == 0) {

@@ -29,12 +29,12 @@ public final class AmountEditorActionListener2 implements TextView.OnEditorActio
       if(actionId == 6) {
          try {
             if(!calculator.moneyInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.moneyInput.getText()
+               calculator.silverValueText = calculator.moneyInput.getText()
                   .toString()
                   .trim();
-               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // A zero entry such as "0.00" is cleared here, so the re-read below finds an empty
                // field and records 0.
                if(value == 0.0D) {
@@ -42,20 +42,20 @@ public final class AmountEditorActionListener2 implements TextView.OnEditorActio
                }
             }
 
-            calculator.amountText = calculator.moneyInput.getText().toString().trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = calculator.moneyInput.getText().toString().trim();
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-            if(calculator.amountText.equals("")) {
+            if(calculator.silverValueText.equals("")) {
                calculator. moneyInput.setText("");
                calculator.moneyLoan = 0.0D;
                // An empty field puts the default string and the currency name in the label instead
                // of a formatted zero.
                calculator.moneyTotalLabel.setText(calculator.getString(R.string.zakkahDefalut) + " " + calculator.currencyName);
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString();
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString();
                calculator.moneyLoan = Double.parseDouble(amount);
-               calculator.moneyInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
-               calculator.moneyTotalLabel.setText(calculator.numberFormat.format(Double.parseDouble(amount)) + " " + calculator.currencyName);
+               calculator.moneyInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
+               calculator.moneyTotalLabel.setText(calculator.amountFormat.format(Double.parseDouble(amount)) + " " + calculator.currencyName);
             }
 
             calculator.hideKeyboard();

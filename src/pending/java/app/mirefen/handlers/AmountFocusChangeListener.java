@@ -24,12 +24,12 @@ public final class AmountFocusChangeListener implements View.OnFocusChangeListen
 
       try {
          if(!calculator.moneyInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.moneyInput.getText()
+            calculator.silverValueText = calculator.moneyInput.getText()
                .toString()
                .trim();
-            calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
 
             // Zero is cleared first, so the second read takes the empty branch and moneyLoan
             // becomes 0.
@@ -38,21 +38,21 @@ public final class AmountFocusChangeListener implements View.OnFocusChangeListen
             }
          }
 
-         calculator.amountText = calculator.moneyInput.getText().toString().trim();
-         calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+         calculator.silverValueText = calculator.moneyInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-         if(calculator.amountText.equals("")) {
+         if(calculator.silverValueText.equals("")) {
             calculator.moneyInput.setText("");
             calculator.moneyLoan = 0.0D;
             calculator.moneyTotalLabel.setText(calculator.getString(R.string.zakkahDefalut) + " " + calculator.currencyName);
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator.moneyLoan = Double.parseDouble(amount);
-            calculator.moneyInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator.moneyInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             // The BigDecimal round trip turns "1250.50" into 1250.5 for moneyLoan. The field and
             // the label both show the numberFormat text.
-            calculator.moneyTotalLabel.setText(calculator.numberFormat.format(Double.parseDouble(amount)) + " " + calculator.currencyName);
+            calculator.moneyTotalLabel.setText(calculator.amountFormat.format(Double.parseDouble(amount)) + " " + calculator.currencyName);
          }
 
          calculator.calculated = Boolean.valueOf(true);

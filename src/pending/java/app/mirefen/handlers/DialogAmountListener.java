@@ -2,13 +2,13 @@ package app.mirefen.handlers;
 
 import com.Mirefen.MirefenCalculation;
 
-import events.Callbacks;
-import events.Event;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Hides the calculator's progress indicator when notified.
  */
-public final class DialogAmountListener implements Callbacks.Listener {
+public final class DialogAmountListener implements Response.ErrorListener {
 
     /**
      * Any event hides the progress indicator; the event's contents are ignored.
@@ -20,7 +20,7 @@ public final class DialogAmountListener implements Callbacks.Listener {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onErrorResponse(VolleyError event) {
         calculator.hideProgress();
     }
 }

@@ -27,25 +27,25 @@ public final class EditorActionFieldAListener implements TextView.OnEditorAction
                 // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
                 // leaves the field blank.
                 if (!c.cashInHandInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.cashInHandInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = c.cashInHandInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     // "٫" becomes ".", so "250٫75" parses as 250.75. If BigDecimal rejects the
                     // text, cashInHand, the total and the keyboard are left unchanged.
-                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.cashInHandInput.setText("");
                     }
                 }
 
-                c.silverValue = c.cashInHandInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.cashInHand = 0;
+                c.silverValueText = c.cashInHandInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.cashInHand = 0.0;
                     c.cashInHandInput.setText("");
                 } else {
                     double dvalue = Double.parseDouble(
-                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                            new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                     c.cashInHand = dvalue;
-                    c.cashInHandInput.setText(c.numberFormat.format(dvalue));
+                    c.cashInHandInput.setText(c.amountFormat.format(dvalue));
                 }
 
                 // cashInBank holds whatever its own handler last stored.

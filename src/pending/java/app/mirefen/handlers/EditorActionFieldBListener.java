@@ -27,25 +27,25 @@ public final class EditorActionFieldBListener implements TextView.OnEditorAction
                 // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
                 // leaves the field blank.
                 if (!c.cashInBankInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.cashInBankInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = c.cashInBankInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     // "٫" becomes ".", so "900٫5" parses as 900.5. If BigDecimal rejects the text,
                     // cashInBank, the total and the keyboard are left unchanged.
-                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.cashInBankInput.setText("");
                     }
                 }
 
-                c.silverValue = c.cashInBankInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.cashInBank = 0;
+                c.silverValueText = c.cashInBankInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.cashInBank = 0.0;
                     c.cashInBankInput.setText("");
                 } else {
                     double dvalue = Double.parseDouble(
-                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                            new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                     c.cashInBank = dvalue;
-                    c.cashInBankInput.setText(c.numberFormat.format(dvalue));
+                    c.cashInBankInput.setText(c.amountFormat.format(dvalue));
                 }
 
                 // cashInHand holds whatever its own handler last stored.

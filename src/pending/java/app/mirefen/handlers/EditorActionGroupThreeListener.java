@@ -27,25 +27,25 @@ public final class EditorActionGroupThreeListener implements TextView.OnEditorAc
                 // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
                 // leaves the field blank.
                 if (!c.businessInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.businessInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = c.businessInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     // "٫" becomes ".", so "120٫5" parses as 120.5. If BigDecimal rejects the text,
                     // businessPayable, the total and the keyboard are left unchanged.
-                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.businessInput.setText("");
                     }
                 }
 
-                c.silverValue = c.businessInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.businessPayable = 0;
+                c.silverValueText = c.businessInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.businessPayable = 0.0;
                     c.businessInput.setText("");
                 } else {
                     double dvalue = Double.parseDouble(
-                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                            new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                     c.businessPayable = dvalue;
-                    c.businessInput.setText(c.numberFormat.format(dvalue));
+                    c.businessInput.setText(c.amountFormat.format(dvalue));
                 }
 
                 // debtPayable and otherPayablesValue hold whatever their own handlers last stored.

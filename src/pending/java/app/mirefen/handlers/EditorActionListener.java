@@ -25,12 +25,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             try {
 
-                c.silverValue = c.silverWeightInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.silverWeightInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // The Arabic decimal separator becomes a dot, e.g. "3٫75" parses as 3.75.
-                String cmp = new BigDecimal(c.silverValue.replace("٫", "."))
+                String cmp = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
-                if (c.silverValue.equals("")) {
+                if (c.silverValueText.equals("")) {
                     c.silverPriceInput.setText("");
                     c.updateSilverValues("0");
                 } else if (Double.parseDouble(cmp) == 0) {

@@ -29,25 +29,25 @@ public final class EditorActionNoTotalListener implements TextView.OnEditorActio
                 // Zero text such as "0.00" is cleared first, so a zero threshold is stored as 0
                 // with a blank field.
                 if (!c.nisaabInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.nisaabInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = c.nisaabInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     // "٫" becomes ".", so "85٫5" parses as 85.5. If BigDecimal rejects the text,
                     // nisaabThreshold is left unchanged.
-                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.nisaabInput.setText("");
                     }
                 }
 
-                c.silverValue = c.nisaabInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.nisaabThreshold = 0;
+                c.silverValueText = c.nisaabInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.nisaabThreshold = 0.0;
                     c.nisaabInput.setText("");
                 } else {
                     double dvalue = Double.parseDouble(
-                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                            new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                     c.nisaabThreshold = dvalue;
-                    c.nisaabInput.setText(c.numberFormat.format(dvalue));
+                    c.nisaabInput.setText(c.amountFormat.format(dvalue));
                 }
                 // No total is refreshed here; only the threshold value changes.
                 c.hideKeyboard();

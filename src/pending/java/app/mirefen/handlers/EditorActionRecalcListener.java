@@ -26,30 +26,30 @@ public final class EditorActionRecalcListener implements TextView.OnEditorAction
             try {
                 // A zero amount such as "0٫0" clears the field, so the re-read below stores 0.
                 if (!c.irrigationInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.irrigationInput.getText().toString()
+                    c.silverValueText = c.irrigationInput.getText().toString()
                             .trim();
-                    c.silverValue = MirefenCalculation
-                            .parseAmount(c.silverValue);
+                    c.silverValueText = MirefenCalculation
+                            .parseAmount(c.silverValueText);
                     double test = Double
-                            .parseDouble(new BigDecimal(c.silverValue.replace(
+                            .parseDouble(new BigDecimal(c.silverValueText.replace(
                                     "٫", ".")).toString());
                     if (test == 0) {
                         c.irrigationInput.setText("");
                     }
                 }
                 // silverValue is only scratch space shared with the other handlers.
-                c.silverValue = c.irrigationInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.irrigationProduce = 0;
+                c.silverValueText = c.irrigationInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.irrigationProduce = 0.0;
                     c.irrigationInput.setText("");
                 } else {
-                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                    String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                             .toString();
                     c.irrigationProduce = Double.parseDouble(tem);
                     // The formatted text is re-read through parseAmount on the next event, so the
                     // formatter and the parser must agree.
-                    c.irrigationInput.setText(c.formatter.format(Double
+                    c.irrigationInput.setText(c.amountFormat.format(Double
                             .parseDouble(tem)));
                 }
                 // Sums rain, irrigation and both produce, e.g. 0 + 40 + 10 shows 50.

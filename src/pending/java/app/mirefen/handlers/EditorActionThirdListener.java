@@ -27,30 +27,30 @@ public final class EditorActionThirdListener implements TextView.OnEditorActionL
                 // A zero amount clears the field first, so the re-read below stores bothProduce as
                 // 0.
                 if (!c.bothInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.bothInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation
-                            .parseAmount(c.silverValue);
+                    c.silverValueText = c.bothInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation
+                            .parseAmount(c.silverValueText);
                     double test = Double
-                            .parseDouble(new BigDecimal(c.silverValue.replace(
+                            .parseDouble(new BigDecimal(c.silverValueText.replace(
                                     "٫", ".")).toString());
                     if (test == 0) {
                         c.bothInput.setText("");
                     }
                 }
                 // silverValue is scratch space shared by all handlers.
-                c.silverValue = c.bothInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.bothProduce = 0;
+                c.silverValueText = c.bothInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.bothProduce = 0.0;
                     c.bothInput.setText("");
                 } else {
-                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                    String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                             .toString();
                     c.bothProduce = Double.parseDouble(tem);
                     // The formatted text is parsed again through parseAmount on the next event, so
                     // the two must round-trip.
                     c.bothInput
-                            .setText(c.formatter.format(Double.parseDouble(tem)));
+                            .setText(c.amountFormat.format(Double.parseDouble(tem)));
                 }
                 // Example: rain 10, irrigation 0 and both 30 show 40.
                 c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce

@@ -29,25 +29,25 @@ public final class EditorActionTotalListener implements TextView.OnEditorActionL
                 // Zero text such as "0.00" is cleared first. The pass below then stores 0 and
                 // leaves the field blank.
                 if (!c.sheepInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.sheepInput.getText().toString().trim();
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = c.sheepInput.getText().toString().trim();
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     // "٫" becomes ".", so "7٫5" parses as 7.5. If BigDecimal rejects the text, the
                     // count, total and keyboard are left unchanged.
-                    if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                    if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.sheepInput.setText("");
                     }
                 }
 
-                c.silverValue = c.sheepInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.sheepCount = 0;
+                c.silverValueText = c.sheepInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.sheepCount = 0.0;
                     c.sheepInput.setText("");
                 } else {
                     double dvalue = Double.parseDouble(
-                            new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                            new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                     c.sheepCount = dvalue;
-                    c.sheepInput.setText(c.numberFormat.format(dvalue));
+                    c.sheepInput.setText(c.amountFormat.format(dvalue));
                 }
 
                 // cattleCount and camelCount hold whatever their own handlers last stored.

@@ -29,21 +29,21 @@ public final class EditorActionZakkahListener implements TextView.OnEditorAction
                 // A zero amount such as "0٫0" clears the field, so the re-read below shows the
                 // default label.
                 if (!c.silverPriceInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.silverPriceInput.getText().toString()
+                    c.silverValueText = c.silverPriceInput.getText().toString()
                             .trim();
-                    c.silverValue = MirefenCalculation
-                            .parseAmount(c.silverValue);
+                    c.silverValueText = MirefenCalculation
+                            .parseAmount(c.silverValueText);
                     double test = Double.parseDouble(new BigDecimal(c
-                            .silverValue.replace("٫", ".")).toString());
+                            .silverValueText.replace("٫", ".")).toString());
                     if (test == 0) {
                         c.silverPriceInput.setText("");
                     }
                 }
 
                 // silverValue is a shared scratch field that every handler overwrites.
-                c.silverValue = c.silverPriceInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
+                c.silverValueText = c.silverPriceInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
                     c.silverTotalLabel
                             .setText(c.getString(R.string.zakkahDefalut) + " "
                                     + c.currencyName);
@@ -51,12 +51,12 @@ public final class EditorActionZakkahListener implements TextView.OnEditorAction
 
                 } else {
                     // The Arabic decimal separator becomes a dot, e.g. "12٫5" parses as 12.5.
-                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                    String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                             .toString();
 
-                    c.silverTotalLabel.setText(c.formatter.format(Double
+                    c.silverTotalLabel.setText(c.amountFormat.format(Double
                             .parseDouble(tem)) + " " + c.currencyName);
-                    c.silverPriceInput.setText(c.formatter.format(Double
+                    c.silverPriceInput.setText(c.amountFormat.format(Double
                             .parseDouble(tem)));
                 }
                 // Runs after the label update and always passes "0", not the entered price.

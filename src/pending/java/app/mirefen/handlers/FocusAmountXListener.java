@@ -25,24 +25,24 @@ public final class FocusAmountXListener implements View.OnFocusChangeListener {
             // A zero amount such as "0٫00" clears the field, so the second read below takes the
             // empty branch.
             if (!c.landInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.landInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                c.silverValueText = c.landInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                double test = Double.parseDouble(new BigDecimal(c.silverValueText
                         .replace("٫", ".")).toString());
                 if (test == 0) {
                     c.landInput.setText("");
                 }
             }
-            c.silverValue = c.landInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.landValue = 0;
+            c.silverValueText = c.landInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.landValue = 0.0;
                 c.landInput.setText("");
             } else {
-                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
                 c.landValue = Double.parseDouble(tem);
-                c.landInput.setText(c.formatter.format(Double.parseDouble(tem)));
+                c.landInput.setText(c.amountFormat.format(Double.parseDouble(tem)));
             }
             // Rental, property and land values are summed, e.g. 100 + 200 + 50 shows 350.
             c.showPropertyTotal(c.rentalIncome + c.propertyValue + c.landValue);

@@ -27,25 +27,25 @@ public final class FocusFormatCattleListener implements View.OnFocusChangeListen
             // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
             // the field blank.
             if (!c.cattleInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.cattleInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.cattleInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // "٫" becomes ".", so "6٫5" parses as 6.5. If BigDecimal rejects the text,
                 // cattleCount and the total are left unchanged.
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.cattleInput.setText("");
                 }
             }
 
-            c.silverValue = c.cattleInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.cattleCount = 0;
+            c.silverValueText = c.cattleInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.cattleCount = 0.0;
                 c.cattleInput.setText("");
             } else {
                 double dvalue = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                 c.cattleCount = dvalue;
-                c.cattleInput.setText(c.numberFormat.format(dvalue));
+                c.cattleInput.setText(c.amountFormat.format(dvalue));
             }
 
             // sheepCount and camelCount hold whatever their own handlers last stored.

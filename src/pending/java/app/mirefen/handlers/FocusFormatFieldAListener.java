@@ -27,24 +27,24 @@ public final class FocusFormatFieldAListener implements View.OnFocusChangeListen
             // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
             // the field blank.
             if (!c.cashInHandInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.cashInHandInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.cashInHandInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // "٫" becomes ".", so "250٫75" parses as 250.75. If BigDecimal rejects the text,
                 // cashInHand and the total are left unchanged.
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.cashInHandInput.setText("");
                 }
             }
 
-            c.silverValue = c.cashInHandInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.cashInHand = 0;
+            c.silverValueText = c.cashInHandInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.cashInHand = 0.0;
                 c.cashInHandInput.setText("");
             } else {
                 c.cashInHand = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
-                c.cashInHandInput.setText(c.numberFormat.format(Double.parseDouble(c.silverValue)));
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
+                c.cashInHandInput.setText(c.amountFormat.format(Double.parseDouble(c.silverValueText)));
             }
 
             // cashInBank holds whatever its own handler last stored.

@@ -27,25 +27,25 @@ public final class FocusFormatGroupTwoBListener implements View.OnFocusChangeLis
             // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
             // the field blank.
             if (!c.camelInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.camelInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.camelInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // "٫" becomes ".", so "2٫5" parses as 2.5. If BigDecimal rejects the text,
                 // camelCount and the total are left unchanged.
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.camelInput.setText("");
                 }
             }
 
-            c.silverValue = c.camelInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.camelCount = 0;
+            c.silverValueText = c.camelInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.camelCount = 0.0;
                 c.camelInput.setText("");
             } else {
                 double dvalue = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                 c.camelCount = dvalue;
-                c.camelInput.setText(c.numberFormat.format(dvalue));
+                c.camelInput.setText(c.amountFormat.format(dvalue));
             }
 
             // sheepCount and cattleCount hold whatever their own handlers last stored.

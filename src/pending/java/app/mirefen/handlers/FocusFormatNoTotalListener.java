@@ -27,25 +27,25 @@ public final class FocusFormatNoTotalListener implements View.OnFocusChangeListe
         try {
             // Zero text such as "0.00" is cleared first, so the pass below stores 0.
             if (!c.nisaabInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.nisaabInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.nisaabInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // replaceAll with this one literal character has the same effect as replace,
                 // turning "85٫5" into "85.5".
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replaceAll("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replaceAll("٫", ".")).toString()) == 0) {
                     c.nisaabInput.setText("");
                 }
             }
 
-            c.silverValue = c.nisaabInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.nisaabThreshold = 0;
+            c.silverValueText = c.nisaabInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.nisaabThreshold = 0.0;
                 c.nisaabInput.setText("");
             } else {
                 double dvalue = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                 c.nisaabThreshold = dvalue;
-                c.nisaabInput.setText(c.numberFormat.format(dvalue));
+                c.nisaabInput.setText(c.amountFormat.format(dvalue));
             }
         } catch (Exception e) {
             // ignore

@@ -28,25 +28,25 @@ public final class FocusFormatTotalListener implements View.OnFocusChangeListene
             // Zero text such as "0.00" is cleared first. The pass below then stores 0 and leaves
             // the field blank.
             if (!c.bothInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.bothInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.bothInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // The Arabic decimal separator becomes ".", so "12٫5" parses as 12.5. If
                 // BigDecimal rejects the text, the stored value and total are left unchanged.
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.bothInput.setText("");
                 }
             }
 
-            c.silverValue = c.bothInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.bothProduce = 0;
+            c.silverValueText = c.bothInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.bothProduce = 0.0;
                 c.bothInput.setText("");
             } else {
                 double dvalue = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                 c.bothProduce = dvalue;
-                c.bothInput.setText(c.numberFormat.format(dvalue));
+                c.bothInput.setText(c.amountFormat.format(dvalue));
             }
 
             // rainProduce and irrigationProduce hold whatever their own handlers last stored.

@@ -27,30 +27,30 @@ public final class FocusFormatZakatListener implements View.OnFocusChangeListene
         try {
             // Zero text such as "0.00" is cleared first, so the pass below treats it as empty.
             if (!c.preciousPriceInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.preciousPriceInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.preciousPriceInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // "٫" becomes ".", so "3٫25" parses as 3.25. If BigDecimal rejects the text,
                 // preciousStonesValue and the label are left unchanged.
-                if (Double.parseDouble(new BigDecimal(c.silverValue.replace("٫", ".")).toString()) == 0) {
+                if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.preciousPriceInput.setText("");
                 }
             }
 
-            c.silverValue = c.preciousPriceInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
+            c.silverValueText = c.preciousPriceInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
                 c.preciousPriceInput.setText("");
-                c.preciousStonesValue = 0;
+                c.preciousStonesValue = 0.0;
                 // An empty field puts the default string plus the currency name in the label.
                 c.preciousTotalLabel.setText(c.getString(R.string.zakkahDefalut)
                         + " " + c.currencyName);
             } else {
                 double dvalue = Double.parseDouble(
-                        new BigDecimal(c.silverValue.replace("٫", ".")).toString());
+                        new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
                 c.preciousStonesValue = dvalue;
-                c.preciousPriceInput.setText(c.numberFormat.format(dvalue));
+                c.preciousPriceInput.setText(c.amountFormat.format(dvalue));
                 // The label repeats the field's formatted value followed by the currency name.
-                c.preciousTotalLabel.setText(c.numberFormat.format(dvalue)
+                c.preciousTotalLabel.setText(c.amountFormat.format(dvalue)
                         + " " + c.currencyName);
             }
             c.calculated = true;

@@ -23,26 +23,26 @@ public final class FocusRecalcListener implements View.OnFocusChangeListener {
         try {
             // A zero amount clears the field, so the re-read below stores irrigationProduce as 0.
             if (!c.irrigationInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.irrigationInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                c.silverValueText = c.irrigationInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                double test = Double.parseDouble(new BigDecimal(c.silverValueText
                         .replace("٫", ".")).toString());
                 if (test == 0) {
                     c.irrigationInput.setText("");
                 }
             }
-            c.silverValue = c.irrigationInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.irrigationProduce = 0;
+            c.silverValueText = c.irrigationInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.irrigationProduce = 0.0;
                 c.irrigationInput.setText("");
             } else {
-                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
                 c.irrigationProduce = Double.parseDouble(tem);
                 // Formatter output written here is parsed again through parseAmount on the next
                 // event.
-                c.irrigationInput.setText(c.formatter.format(Double
+                c.irrigationInput.setText(c.amountFormat.format(Double
                         .parseDouble(tem)));
             }
             // Example: rain 5, irrigation 15 and both 0 show 20.

@@ -23,28 +23,28 @@ public final class FocusRecalcSecondaryListener implements View.OnFocusChangeLis
         try {
             // A zero amount clears the field, so the re-read below stores rainProduce as 0.
             if (!c.rainInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.rainInput.getText().toString().trim();
+                c.silverValueText = c.rainInput.getText().toString().trim();
 
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                double test = Double.parseDouble(new BigDecimal(c.silverValueText
                         .replace("٫", ".")).toString());
                 if (test == 0) {
                     c.rainInput.setText("");
                 }
             }
-            c.silverValue = c.rainInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
-                c.rainProduce = 0;
+            c.silverValueText = c.rainInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
+                c.rainProduce = 0.0;
                 c.rainInput.setText("");
             } else {
-                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
                 c.rainProduce = Double.parseDouble(tem);
                 // The field is rewritten with formatter output, which the next read must parse
                 // back through parseAmount.
                 c.rainInput
-                        .setText(c.formatter.format(Double.parseDouble(tem)));
+                        .setText(c.amountFormat.format(Double.parseDouble(tem)));
             }
             c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
                     + c.bothProduce);

@@ -24,31 +24,31 @@ public final class FocusZakkahDefaultListener implements View.OnFocusChangeListe
         try {
             // A zero amount clears the field, so the re-read below shows the default label.
             if (!c.silverPriceInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.silverPriceInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                c.silverValueText = c.silverPriceInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                double test = Double.parseDouble(new BigDecimal(c.silverValueText
                         .replace("٫", ".")).toString());
                 if (test == 0) {
                     c.silverPriceInput.setText("");
                 }
             }
-            c.silverValue = c.silverPriceInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
+            c.silverValueText = c.silverPriceInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
                 // Empty input shows the zakkahDefalut string followed by the currency name.
                 c.silverTotalLabel.setText(c.getString(R.string.zakkahDefalut)
                         + " " + c.currencyName);
                 c.silverPriceInput.setText("");
             } else {
-                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
 
-                c.silverTotalLabel.setText(c.formatter.format(Double
+                c.silverTotalLabel.setText(c.amountFormat.format(Double
                         .parseDouble(tem))
                         + " " + c.currencyName);
                 // Formatter output written back here is read again through parseAmount on the next
                 // event.
-                c.silverPriceInput.setText(c.formatter.format(Double
+                c.silverPriceInput.setText(c.amountFormat.format(Double
                         .parseDouble(tem)));
             }
             // Always passes "0", not the entered price, and is skipped if anything above throws.

@@ -24,31 +24,31 @@ public final class FocusZakkahListener implements View.OnFocusChangeListener {
         try {
             // A zero amount clears the field, so the re-read below shows the default label.
             if (!c.goldPriceInput.getText().toString().trim().equals("")) {
-                c.silverValue = c.goldPriceInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                double test = Double.parseDouble(new BigDecimal(c.silverValue
+                c.silverValueText = c.goldPriceInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                double test = Double.parseDouble(new BigDecimal(c.silverValueText
                         .replace("٫", ".")).toString());
                 if (test == 0) {
                     c.goldPriceInput.setText("");
                 }
             }
 
-            c.silverValue = c.goldPriceInput.getText().toString().trim();
-            c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-            if (c.silverValue.equals("")) {
+            c.silverValueText = c.goldPriceInput.getText().toString().trim();
+            c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+            if (c.silverValueText.equals("")) {
                 // The empty case shows the zakkahDefalut string plus the currency name.
                 c.goldTotalLabel.setText(c.getString(R.string.zakkahDefalut)
                         + " " + c.currencyName);
                 c.goldPriceInput.setText("");
             } else {
-                String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
 
-                c.goldTotalLabel.setText(c.formatter.format(Double
+                c.goldTotalLabel.setText(c.amountFormat.format(Double
                         .parseDouble(tem))
                         + " " + c.currencyName);
                 // The formatted text is parsed back through parseAmount on the next focus change.
-                c.goldPriceInput.setText(c.formatter.format(Double
+                c.goldPriceInput.setText(c.amountFormat.format(Double
                         .parseDouble(tem)));
             }
             // Always passes "0", not the entered price.

@@ -23,10 +23,10 @@ public final class Item0FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.businessInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.businessInput.getText().toString().trim();
-            calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = calculator.businessInput.getText().toString().trim();
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double d = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double d = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
 
             // Zero is cleared before the second read, so it ends as an empty field and a stored 0.
             if(d == 0.0D) {
@@ -34,19 +34,19 @@ public final class Item0FocusChangeListener implements View.OnFocusChangeListene
             }
          }
 
-         calculator.amountText = calculator.businessInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+         calculator.silverValueText = calculator.businessInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-         if(calculator.amountText.equals("")) {
+         if(calculator.silverValueText.equals("")) {
             calculator.businessPayable = 0.0D;
             calculator. businessInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator.businessPayable = Double.parseDouble(amount);
             // The formatted text written back is read again on the next focus change, so
             // parseAmount has to accept numberFormat output.
-            calculator.businessInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator.businessInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Liabilities total, for example 1000 + 250 + 50 = 1300.

@@ -27,29 +27,29 @@ public final class Item1EditorActionListener implements TextView.OnEditorActionL
       if(actionId == 6) {
          try {
             if(!calculator.debtInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.debtInput.getText()
+               calculator.silverValueText = calculator.debtInput.getText()
                   .toString()
                   .trim();
-               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // Zero becomes an empty field before the second read, so debtPayable ends at 0.
                if(value == 0.0D) {
                   calculator.debtInput.setText("");
                }
             }
 
-            calculator.amountText = calculator.debtInput.getText().toString().trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = calculator.debtInput.getText().toString().trim();
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-            if(calculator.amountText.equals("")) {
+            if(calculator.silverValueText.equals("")) {
                calculator.debtPayable = 0.0D;
                calculator. debtInput.setText("");
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                   .toString();
                calculator.debtPayable = Double.parseDouble(amount);
-               calculator.debtInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator.debtInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             }
 
             // Liabilities total, for example business 1000 + debt 250 + other payables 50 = 1300.

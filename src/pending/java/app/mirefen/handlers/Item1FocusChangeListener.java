@@ -23,12 +23,12 @@ public final class Item1FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.debtInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.debtInput.getText()
+            calculator.silverValueText = calculator.debtInput.getText()
                .toString()
                .trim();
-            calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
 
             // Clearing zero here lets the empty branch store 0.
             if(value == 0.0D) {
@@ -36,19 +36,19 @@ public final class Item1FocusChangeListener implements View.OnFocusChangeListene
             }
          }
 
-         calculator.amountText = calculator.debtInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+         calculator.silverValueText = calculator.debtInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-         if(calculator.amountText.equals("")) {
+         if(calculator.silverValueText.equals("")) {
             calculator.debtPayable = 0.0D;
             calculator. debtInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator.debtPayable = Double.parseDouble(amount);
             // The field holds numberFormat text afterwards, and the next focus change parses it
             // again.
-            calculator.debtInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator.debtInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Liabilities total, for example 1000 + 250 + 50 = 1300.

@@ -27,12 +27,12 @@ public final class Item2EditorActionListener implements TextView.OnEditorActionL
       if(actionId == 6) {
          try {
             if(!calculator.sharesInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.sharesInput.getText()
+               calculator.silverValueText = calculator.sharesInput.getText()
                   .toString()
                   .trim();
-               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // A zero entry is cleared here, so the check below sees an empty field and stores
                // 0.
                if(value == 0.0D) {
@@ -40,17 +40,17 @@ public final class Item2EditorActionListener implements TextView.OnEditorActionL
                }
             }
 
-            calculator.amountText = calculator.sharesInput.getText().toString().trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = calculator.sharesInput.getText().toString().trim();
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
             if(calculator.sharesInput.getText().toString().trim().equals("")) {
                calculator.sharesValue = 0.0D;
                calculator. sharesInput.setText("");
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                   .toString();
                calculator.sharesValue = Double.parseDouble(amount);
-               calculator.sharesInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator.sharesInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             }
 
             // Investment total, for example shares 400 + other investments 100 = 500. The keyboard

@@ -23,12 +23,12 @@ public final class Item2FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.sharesInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.sharesInput.getText()
+            calculator.silverValueText = calculator.sharesInput.getText()
                .toString()
                .trim();
-            calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
 
             // Zero is cleared first, so the field ends empty and sharesValue becomes 0.
             if(value == 0.0D) {
@@ -36,19 +36,19 @@ public final class Item2FocusChangeListener implements View.OnFocusChangeListene
             }
          }
 
-         calculator.amountText = calculator.sharesInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+         calculator.silverValueText = calculator.sharesInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
          if(calculator.sharesInput.getText().toString().trim().equals("")) {
             calculator.sharesValue = 0.0D;
             calculator. sharesInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator.sharesValue = Double.parseDouble(amount);
             // The formatted text is read back on the next focus change, so parseAmount has to
             // accept it.
-            calculator.sharesInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator.sharesInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Investment total, for example 400 + 100 = 500.

@@ -27,31 +27,31 @@ public final class Item3EditorActionListener implements TextView.OnEditorActionL
       if(actionId == 6) {
          try {
             if(!calculator.otherInvestmentInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.otherInvestmentInput.getText()
+               calculator.silverValueText = calculator.otherInvestmentInput.getText()
                   .toString()
                   .trim();
-               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // A zero entry is cleared here, so the re-read finds an empty field and stores 0.
                if(value == 0.0D) {
                   calculator.otherInvestmentInput.setText("");
                }
             }
 
-            calculator.amountText = calculator.otherInvestmentInput.getText()
+            calculator.silverValueText = calculator.otherInvestmentInput.getText()
                .toString()
                .trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
 
-            if(calculator.amountText.equals("")) {
+            if(calculator.silverValueText.equals("")) {
                calculator.otherInvestmentsValue = 0.0D;
                calculator. otherInvestmentInput.setText("");
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                   .toString();
                calculator.otherInvestmentsValue = Double.parseDouble(amount);
-               calculator.otherInvestmentInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator.otherInvestmentInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             }
 
             // Investment total, for example shares 400 + other investments 100 = 500. The keyboard

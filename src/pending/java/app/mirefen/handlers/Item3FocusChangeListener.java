@@ -23,29 +23,29 @@ public final class Item3FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.otherInvestmentInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.otherInvestmentInput.getText()
+            calculator.silverValueText = calculator.otherInvestmentInput.getText()
                .toString()
                .trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
             // Clearing zero first makes the empty branch below store 0.
             if(value == 0.0D) {
                calculator. otherInvestmentInput.setText("");
             }
          }
 
-         calculator. amountText = calculator.otherInvestmentInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
-         if(calculator.amountText.equals("")) {
+         calculator.silverValueText = calculator.otherInvestmentInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
+         if(calculator.silverValueText.equals("")) {
             calculator. otherInvestmentsValue = 0.0D;
             calculator. otherInvestmentInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator. otherInvestmentsValue = Double.parseDouble(amount);
             // The written-back numberFormat text is what the next focus change parses.
-            calculator. otherInvestmentInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator. otherInvestmentInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Investment total, for example 400 + 100 = 500.

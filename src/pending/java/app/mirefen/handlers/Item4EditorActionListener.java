@@ -26,12 +26,12 @@ public final class Item4EditorActionListener implements TextView.OnEditorActionL
       if(actionId == 6) {
          try {
             if(!calculator.otherPaymentsInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.otherPaymentsInput.getText()
+               calculator.silverValueText = calculator.otherPaymentsInput.getText()
                   .toString()
                   .trim();
-               calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // Zero is cleared before the second read, so otherPayablesValue ends at 0 with an
                // empty field.
                if(value == 0.0D) {
@@ -39,15 +39,15 @@ public final class Item4EditorActionListener implements TextView.OnEditorActionL
                }
             }
 
-            calculator. amountText = calculator.otherPaymentsInput.getText().toString().trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
-            if(calculator.amountText.equals("")) {
+            calculator.silverValueText = calculator.otherPaymentsInput.getText().toString().trim();
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
+            if(calculator.silverValueText.equals("")) {
                calculator. otherPayablesValue = 0.0D;
                calculator. otherPaymentsInput.setText("");
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString();
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString();
                calculator. otherPayablesValue = Double.parseDouble(amount);
-               calculator. otherPaymentsInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator. otherPaymentsInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             }
 
             // Liabilities total, for example 1000 + 250 + 50 = 1300.

@@ -23,29 +23,29 @@ public final class Item4FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.otherPaymentsInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.otherPaymentsInput.getText()
+            calculator.silverValueText = calculator.otherPaymentsInput.getText()
                .toString()
                .trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
             // Clearing zero first makes the empty branch store 0.
             if(value == 0.0D) {
                calculator. otherPaymentsInput.setText("");
             }
          }
 
-         calculator. amountText = calculator.otherPaymentsInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
-         if(calculator.amountText.equals("")) {
+         calculator.silverValueText = calculator.otherPaymentsInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
+         if(calculator.silverValueText.equals("")) {
             calculator. otherPayablesValue = 0.0D;
             calculator. otherPaymentsInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator. otherPayablesValue = Double.parseDouble(amount);
             // The written-back numberFormat text is parsed again on the next focus change.
-            calculator. otherPaymentsInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator. otherPaymentsInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Liabilities total, for example 1000 + 250 + 50 = 1300.

@@ -23,29 +23,29 @@ public final class Item5FocusChangeListener implements View.OnFocusChangeListene
 
       try {
          if(!calculator.propertyInput.getText().toString().trim().equals("")) {
-            calculator.amountText = calculator.propertyInput.getText()
+            calculator.silverValueText = calculator.propertyInput.getText()
                .toString()
                .trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
             // Arabic decimal separator is turned into a dot before parsing
-            double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+            double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
             // Clearing zero first makes the empty branch store 0.
             if(value == 0.0D) {
                calculator. propertyInput.setText("");
             }
          }
 
-         calculator. amountText = calculator.propertyInput.getText().toString().trim();
-         calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
-         if(calculator.amountText.equals("")) {
+         calculator.silverValueText = calculator.propertyInput.getText().toString().trim();
+         calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
+         if(calculator.silverValueText.equals("")) {
             calculator. propertyValue = 0.0D;
             calculator. propertyInput.setText("");
          } else {
-            String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+            String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                .toString();
             calculator. propertyValue = Double.parseDouble(amount);
             // The field now holds numberFormat text, which the next focus change parses again.
-            calculator. propertyInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+            calculator. propertyInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
          }
 
          // Property total, for example 1200 + 50000 + 8000 = 59200.

@@ -26,12 +26,12 @@ public final class Item6EditorActionListener implements TextView.OnEditorActionL
       if(actionId == 6) {
          try {
             if(!calculator.rentalIncomeInput.getText().toString().trim().equals("")) {
-               calculator.amountText = calculator.rentalIncomeInput.getText()
+               calculator.silverValueText = calculator.rentalIncomeInput.getText()
                   .toString()
                   .trim();
-               calculator.amountText = MirefenCalculation.parseAmount(calculator.amountText);
+               calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
                // Arabic decimal separator is turned into a dot before parsing
-               double value = Double.parseDouble((new BigDecimal(calculator.amountText.replace("\u066b", "."))).toString());
+               double value = Double.parseDouble((new BigDecimal(calculator.silverValueText.replace("\u066b", "."))).toString());
                // Zero is cleared before the second read, so rentalIncome ends at 0 with an empty
                // field.
                if(value == 0.0D) {
@@ -39,18 +39,18 @@ public final class Item6EditorActionListener implements TextView.OnEditorActionL
                }
             }
 
-            calculator.amountText = calculator.rentalIncomeInput.getText()
+            calculator.silverValueText = calculator.rentalIncomeInput.getText()
                .toString()
                .trim();
-            calculator. amountText = MirefenCalculation.parseAmount(calculator.amountText);
-            if(calculator.amountText.equals("")) {
+            calculator.silverValueText = MirefenCalculation.parseAmount(calculator.silverValueText);
+            if(calculator.silverValueText.equals("")) {
                calculator.rentalIncome = 0.0D;
                calculator. rentalIncomeInput.setText("");
             } else {
-               String amount = (new BigDecimal(calculator.amountText.replace("\u066b", ".")))
+               String amount = (new BigDecimal(calculator.silverValueText.replace("\u066b", ".")))
                   .toString();
                calculator.rentalIncome = Double.parseDouble(amount);
-               calculator.rentalIncomeInput.setText(calculator.numberFormat.format(Double.parseDouble(amount)));
+               calculator.rentalIncomeInput.setText(calculator.amountFormat.format(Double.parseDouble(amount)));
             }
 
             // Property total, for example rental 1200 + property 50000 + land 8000 = 59200. The

@@ -39,7 +39,7 @@ public final class MetalChoiceListener implements DialogInterface.OnClickListene
          if(calculator.nisaabThreshold.doubleValue() == 0.0D) {
             calculator.nisaabInput.setText(calculator.getString(R.string.zakkahDefalut));
          } else {
-            calculator.nisaabInput.setText(calculator.numberFormat.format(calculator.nisaabThreshold));
+            calculator.nisaabInput.setText(calculator.amountFormat.format(calculator.nisaabThreshold));
          }
 
          // A metal-based threshold is computed, so the field is locked against manual edits.
@@ -60,7 +60,7 @@ public final class MetalChoiceListener implements DialogInterface.OnClickListene
          if(nisaabThreshold == 0.0D) {
             calculator.nisaabInput.setText(calculator.getString(R.string.zakkahDefalut));
          } else {
-            calculator.nisaabInput.setText(calculator.numberFormat.format(silverThreshold));
+            calculator.nisaabInput.setText(calculator.amountFormat.format(silverThreshold));
          }
 
          calculator.nisaabInput.setEnabled(false);

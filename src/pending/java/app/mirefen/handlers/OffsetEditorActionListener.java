@@ -30,38 +30,38 @@ public final class OffsetEditorActionListener implements TextView.OnEditorAction
                 // branch.
                 if (!c.preciousPriceInput.getText().toString().trim()
                         .equals("")) {
-                    c.silverValue = c.preciousPriceInput.getText().toString()
+                    c.silverValueText = c.preciousPriceInput.getText().toString()
                             .trim();
-                    c.silverValue = MirefenCalculation
-                            .parseAmount(c.silverValue);
+                    c.silverValueText = MirefenCalculation
+                            .parseAmount(c.silverValueText);
                     double test = Double
-                            .parseDouble(new BigDecimal(c.silverValue.replace(
+                            .parseDouble(new BigDecimal(c.silverValueText.replace(
                                     "٫", ".")).toString());
                     if (test == 0) {
                         c.preciousPriceInput.setText("");
                     }
                 }
 
-                c.silverValue = c.preciousPriceInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                c.silverValueText = c.preciousPriceInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // Empty input stores 0 and shows the zakkahDefalut string with the currency name.
-                if (c.silverValue.equals("")) {
+                if (c.silverValueText.equals("")) {
                     c.preciousPriceInput.setText("");
-                    c.preciousStonesValue = 0;
+                    c.preciousStonesValue = 0.0;
                     c.preciousTotalLabel
                             .setText(c.getString(R.string.zakkahDefalut) + " "
                                     + c.currencyName);
                 } else {
 
                     // The Arabic decimal separator becomes a dot, e.g. "7٫25" parses as 7.25.
-                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                    String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                             .toString();
                     c.preciousStonesValue = Double.parseDouble(tem);
-                    c.preciousPriceInput.setText(c.formatter.format(Double
+                    c.preciousPriceInput.setText(c.amountFormat.format(Double
                             .parseDouble(tem)));
                     // The label and the field get the same formatted value; unlike the gold and
                     // silver handlers, no update call follows.
-                    c.preciousTotalLabel.setText(c.formatter.format(Double
+                    c.preciousTotalLabel.setText(c.amountFormat.format(Double
                             .parseDouble(tem)) + " " + c.currencyName);
 
                 }

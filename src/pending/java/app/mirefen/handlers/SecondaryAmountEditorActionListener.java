@@ -27,11 +27,11 @@ public final class SecondaryAmountEditorActionListener implements TextView.OnEdi
                 // A zero amount clears the field first, so the re-read below stores rainProduce as
                 // 0.
                 if (!c.rainInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.rainInput.getText().toString().trim();
+                    c.silverValueText = c.rainInput.getText().toString().trim();
 
-                    c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
+                    c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                     double test = Double
-                            .parseDouble(new BigDecimal(c.silverValue.replace(
+                            .parseDouble(new BigDecimal(c.silverValueText.replace(
                                     "٫", ".")).toString());
                     if (test == 0) {
                         c.rainInput.setText("");
@@ -39,19 +39,19 @@ public final class SecondaryAmountEditorActionListener implements TextView.OnEdi
                 }
                 // silverValue is a shared scratch field reused by every handler, not a silver
                 // amount here.
-                c.silverValue = c.rainInput.getText().toString().trim();
-                c.silverValue = MirefenCalculation.parseAmount(c.silverValue);
-                if (c.silverValue.equals("")) {
-                    c.rainProduce = 0;
+                c.silverValueText = c.rainInput.getText().toString().trim();
+                c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
+                if (c.silverValueText.equals("")) {
+                    c.rainProduce = 0.0;
                     c.rainInput.setText("");
                 } else {
-                    String tem = new BigDecimal(c.silverValue.replace("٫", "."))
+                    String tem = new BigDecimal(c.silverValueText.replace("٫", "."))
                             .toString();
                     c.rainProduce = Double.parseDouble(tem);
                     // Formatted text goes back into the field and is re-read through parseAmount
                     // on the next event, so the two must round-trip.
                     c.rainInput
-                            .setText(c.formatter.format(Double.parseDouble(tem)));
+                            .setText(c.amountFormat.format(Double.parseDouble(tem)));
                 }
                 // Sums all three produce fields, e.g. 10 + 20 + 5 shows 35.
                 c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce

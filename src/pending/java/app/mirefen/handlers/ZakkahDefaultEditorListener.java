@@ -28,24 +28,24 @@ public final class ZakkahDefaultEditorListener implements TextView.OnEditorActio
             try {
                 // A zero amount clears the field, so the re-read below takes the empty branch.
                 if (!c.goldPriceInput.getText().toString().trim().equals("")) {
-                    c.silverValue = c.goldPriceInput.getText().toString()
+                    c.silverValueText = c.goldPriceInput.getText().toString()
                             .trim();
-                    c.silverValue = MirefenCalculation
-                            .parseAmount(c.silverValue);
+                    c.silverValueText = MirefenCalculation
+                            .parseAmount(c.silverValueText);
                     double test = Double
-                            .parseDouble(new BigDecimal(c.silverValue
+                            .parseDouble(new BigDecimal(c.silverValueText
                                     .replace("٫", ".")).toString());
                     if (test == 0) {
                         c.goldPriceInput.setText("");
                     }
                 }
 
-                c.silverValue = c.goldPriceInput.getText().toString()
+                c.silverValueText = c.goldPriceInput.getText().toString()
                         .trim();
                 // This second read only strips commas, instead of calling parseAmount as the first
                 // read does.
-                c.silverValue = c.silverValue.replace(",", "");
-                if (c.silverValue.equals("")) {
+                c.silverValueText = c.silverValueText.replace(",", "");
+                if (c.silverValueText.equals("")) {
                     // Empty input shows the zakkahDefalut string followed by the currency name.
                     c.goldTotalLabel.setText(c
                             .getString(R.string.zakkahDefalut)
@@ -55,13 +55,13 @@ public final class ZakkahDefaultEditorListener implements TextView.OnEditorActio
                     // a failure while formatting the entered amount is ignored
                     try {
                         // Failures here are swallowed, so updateGoldValues below still runs.
-                        String tem = new BigDecimal(c.silverValue.replace("٫",
+                        String tem = new BigDecimal(c.silverValueText.replace("٫",
                                 ".")).toString();
 
-                        c.goldTotalLabel.setText(c.formatter.format(Double
+                        c.goldTotalLabel.setText(c.amountFormat.format(Double
                                 .parseDouble(tem))
                                 + " " + c.currencyName);
-                        c.goldPriceInput.setText(c.formatter.format(Double
+                        c.goldPriceInput.setText(c.amountFormat.format(Double
                                 .parseDouble(tem)));
                     } catch (Exception e) {
                     }

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import u4.MirefenRecord;
+import app.mirefen.model.CalculationRecord;
 
 public final class DeleteMirefenListener implements View.OnLongClickListener {
 
     public final MirefenHistoryAdapter adapter;
     public final int position;
-    public final MirefenRecord item;
+    public final CalculationRecord item;
 
-    public DeleteMirefenListener(MirefenHistoryAdapter adapter, int i, MirefenRecord data) {
+    public DeleteMirefenListener(MirefenHistoryAdapter adapter, int i, CalculationRecord data) {
         this.adapter = adapter;
         this.position = i;
         this.item = data;

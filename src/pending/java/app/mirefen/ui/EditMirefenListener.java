@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.Mirefen.MirefenCalculation;
 
-import u4.MirefenRecord;
+import app.mirefen.model.CalculationRecord;
 
 public final class EditMirefenListener implements View.OnClickListener {
 
     public final MirefenHistoryAdapter adapter;
-    public final MirefenRecord item;
+    public final CalculationRecord item;
 
-    public EditMirefenListener(MirefenHistoryAdapter adapter, MirefenRecord data) {
+    public EditMirefenListener(MirefenHistoryAdapter adapter, CalculationRecord data) {
         this.adapter = adapter;
         this.item = data;
     }

@@ -15,10 +15,10 @@ import com.SydaTro.IslamicCalFree.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.LinkItem;
+import app.mirefen.model.InfoItem;
 
 /**
- * RecyclerView adapter that shows one link row per LinkItem and opens its URL when the row is
+ * RecyclerView adapter that shows one link row per InfoItem and opens its URL when the row is
  * tapped.
  */
 public final class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder> {
@@ -27,8 +27,8 @@ public final class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkView
      * Overwritten on every bind, so after scrolling it holds the last bound row rather than any
      * particular visible one.
      */
-    public LinkItem currentItem;
-    public final List<LinkItem> items;
+    public InfoItem currentItem;
+    public final List<InfoItem> items;
     public final Context context;
 
     public final class LinkViewHolder extends RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ public final class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkView
         }
     }
 
-    public LinkAdapter(Context context, ArrayList<LinkItem> items) {
+    public LinkAdapter(Context context, ArrayList<InfoItem> items) {
         this.items = items;
         this.context = context;
     }
@@ -65,11 +65,11 @@ public final class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkView
     public void onBindViewHolder(LinkViewHolder holder, int position) {
         // Stored on the adapter so OpenLinkListener can read it when the row is tapped.
         this.currentItem = this.items.get(position);
-        LinkItem data = this.currentItem;
+        InfoItem data = this.currentItem;
 
         // The item text is rendered as HTML, so markup in text is interpreted rather than shown
         // literally.
-        holder.nameView.setText(Html.fromHtml(data.text));
+        holder.nameView.setText(Html.fromHtml(data.title));
         holder.itemView.setOnClickListener(new OpenLinkListener(this));
     }
 }

@@ -23,7 +23,7 @@ import app.settings.AppSettings2;
 
 import app.mirefen.listeners.MirefenDatabaseHelper;
 
-import u4.MirefenRecord;
+import app.mirefen.model.CalculationRecord;
 
 import z3.NumberFormatter;
 
@@ -35,10 +35,10 @@ public final class MirefenHistoryAdapter extends RecyclerView.Adapter<MirefenHis
 
     public AlertDialog.Builder dialogBuilder;
 
-    public final List<MirefenRecord> items;
+    public final List<CalculationRecord> items;
     public final Context context;
 
-    public MirefenHistoryAdapter(Context context, ArrayList<MirefenRecord> mirefenRecords) {
+    public MirefenHistoryAdapter(Context context, ArrayList<CalculationRecord> mirefenRecords) {
         this.items = mirefenRecords;
         this.context = context;
 
@@ -79,7 +79,7 @@ public final class MirefenHistoryAdapter extends RecyclerView.Adapter<MirefenHis
 
     @Override
     public void onBindViewHolder(MirefenHistoryViewHolder holder, int position) {
-        MirefenRecord data = items.get(position);
+        CalculationRecord data = items.get(position);
 
         SimpleDateFormat dateParseFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         String lblMonth;

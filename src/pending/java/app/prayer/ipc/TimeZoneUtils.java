@@ -18,7 +18,7 @@ import app.prayer.result.PrayerSchedule;
 import app.settings3.AppSettings;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
-import app.timezone.TimeZoneLookup;
+import app.zones.TimeZoneLookup;
 
 public final class TimeZoneUtils implements SuccessContinuation, CallbackListener {
     public static final TimeZoneUtils instance;
@@ -158,7 +158,7 @@ public final class TimeZoneUtils implements SuccessContinuation, CallbackListene
             double lng = PrayerSettings.longitude;
             String oldId = PrayerSettings.timeZoneId;
             // Coordinates are narrowed to float for the lookup.
-            String newId = TimeZoneLookup.zoneIds[TimeZoneLookup.zoneIndex((float) lat, (float) lng)];
+            String newId = TimeZoneLookup.zoneIds[TimeZoneLookup.findZoneIndex((float) lat, (float) lng)];
             if (newId != null && !newId.isEmpty()) {
                 newId.equals(oldId);
                 PrayerSettings.timeZoneId = newId;

@@ -26,7 +26,7 @@ public final class TimeFormatter {
 	 * Formats the time in 12-hour form with the digits of {@link PrayerSettings#languageType}.
 	 * The Arabic-Indic and script branches put the minutes before the hour.
 	 */
-	public final String getFormattedTime() {
+	public final String formatTimeWithLog() {
 		// Minutes below 10 get a leading Latin zero, so 7 becomes "07". The script branches parse
 		// this back to 7 and then pad again with their own zero digit.
 		String minutes;
@@ -203,7 +203,7 @@ public final class TimeFormatter {
 	}
 
 	/** Formats the time in 12-hour form with Latin digits. */
-	public final String getEnglishTime() {
+	public final String formatTimeDefault() {
 		// Ignores languageType and always uses Latin digits: 0:00 gives "12 : 00 AM", 12:45 gives
 		// "12 : 45 PM", 18:07 gives "6 : 07 PM".
 		String minutes;
@@ -226,8 +226,8 @@ public final class TimeFormatter {
 	 * Formats the time in 12-hour form with the digits of {@link PrayerSettings#languageType}.
 	 * The Arabic-Indic and script branches put the minutes before the hour.
 	 */
-	public final String getDisplayTime() {
-		// Produces the same text as getFormattedTime for every input and setting; a change to one
+	public final String getTime() {
+		// Produces the same text as formatTimeWithLog for every input and setting; a change to one
 		// must be repeated in the other to keep the two displays in step.
 		String minutes;
 		if (time.minute < 10L) {

@@ -2,7 +2,7 @@ package app.prayer.time;
 
 import android.util.Log;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 import util.NumberFormatter;
 

@@ -24,7 +24,7 @@ import app.nearby.MosqueEntry;
 import app.settings3.HijriDatePickerDialog;
 import app.widget.tasks.WidgetPinner;
 import com.Obritra.RamadanContent;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.LinkedHashSet;
 import java.util.List;

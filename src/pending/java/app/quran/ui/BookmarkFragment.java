@@ -56,7 +56,7 @@ public class BookmarkFragment extends BaseFragment
 		// The translation table name comes from tbl_TableList. If several rows match, the last
 		// row's tableName wins. If none match, tablename stays empty.
 		String tableid = dbhelper.resolveTableOrDefault(QuranSettings.firstLanguageId);
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 		cursor = database.rawQuery("Select * from tbl_TableList where tableID = ?", new String[] { String.valueOf(tableid) });
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -72,7 +72,7 @@ public class BookmarkFragment extends BaseFragment
 			bookmarks = new ArrayList<Map<String, String>>();
 			DatabaseHelper db = new DatabaseHelper(getActivity());
 			String selectquery = "";
-			database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 			// The table name is concatenated because SQLite cannot bind identifiers as parameters.
 			// Rows are joined on rowid and must share a sura, and only rows whose isBookMarked
 			// equals the text '1' are kept.
@@ -151,7 +151,7 @@ public class BookmarkFragment extends BaseFragment
 						}
 					}
 
-					AppContext activity = getActivity();
+					AppContext activity = getHostActivity();
 					BookmarkAdapter adapter1 = new BookmarkAdapter();
 					adapter1.activity = activity;
 					adapter1.sections = sections;
@@ -217,7 +217,7 @@ public class BookmarkFragment extends BaseFragment
 	{
 		currentSura = new VerseTexts();
 		DatabaseHelper db = new DatabaseHelper(getActivity());
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
+		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 		cursor = database.rawQuery("SELECT * from tbl_sura" + " where indexID = ?", new String[] { String.valueOf(indexID) });
 		if (cursor != null && cursor.getCount() > 0)
 		{

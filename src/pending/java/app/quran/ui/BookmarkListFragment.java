@@ -67,7 +67,7 @@ public class BookmarkListFragment extends BaseFragment {
         ThemeViewHelper.applyListTheme(rootView, listView, emptyView);
         PrayerSettings.getInstance(getHostActivity());
         PrayerSettings.loadSettings();
-        QuranDatabaseHelper dbHelper = QuranDatabaseHelper.getInstance(getHostActivity());
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(getHostActivity());
         // This resolves a table ID for the first language. The name of that table is then read
         // from tbl_TableList.
         String table = dbHelper.resolveTableOrDefault(QuranSettings.firstLanguageId);
@@ -85,7 +85,7 @@ public class BookmarkListFragment extends BaseFragment {
         cursor.close(); database.close(); emptyView.setVisibility(8);
         try {
             notesRows = new ArrayList<>();
-            new QuranDatabaseHelper(getHostActivity());
+            new DatabaseHelper(getHostActivity());
             SQLiteDatabase dbc = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0); database = dbc;
             // The translation table name is concatenated into the query because SQLite cannot bind
             // identifiers as parameters. Rows are joined on rowid and sura, and only rows with
@@ -168,7 +168,7 @@ public class BookmarkListFragment extends BaseFragment {
      */
     public final VerseTexts loadSura(String indexID) {
         currentSura = new VerseTexts();
-        new QuranDatabaseHelper(getHostActivity());
+        new DatabaseHelper(getHostActivity());
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         cursor = database.rawQuery("SELECT * from tbl_sura where indexID = ?", new String[] {String.valueOf(indexID)});
         if (cursor != null && cursor.getCount() > 0) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranSurahDetail;
 import com.pelmemex.FileDownloadService;
+import quran.QuranDatabaseHelper;
 
 import app.settings.AppPrefs;
 
@@ -53,12 +54,12 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
             // Marks every aya of the selected sura as downloaded. JuzListFragment reads this flag
             // column.
             builder.append("UPDATE tbl_quranText SET ");
-            builder.append(AppPrefs.downloadFlagKey);
+            builder.append(AppPrefs.downloadPrefKey);
             builder.append(" = '1' Where sura = '");
             builder.append(suraId);
             builder.append("'");
             query = builder.toString();
-            surah.database = QuranDatabase.getInstance(surah).getWritableDatabase();
+            surah.database = QuranDatabaseHelper.getInstance(surah).getWritableDatabase();
             surah.database.execSQL(query);
             surah.database.close();
             // Both flags are set before the refresh so that it reflects the finished state.

@@ -91,7 +91,7 @@ public class JuzListFragment extends BaseFragment
 				{
 					// This local is scoped to the try block, so the later database references use
 					// the static field.
-					SQLiteDatabase database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+					SQLiteDatabase database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 					// The list is replaced before it is filled. If the query throws, it stays
 					// empty or partly filled.
 					QuranSettings.ayahInfoList = new ArrayList<AudioItem>();
@@ -123,7 +123,7 @@ public class JuzListFragment extends BaseFragment
 				try {
 					// Reopens the static connection when it has never been opened or was closed.
 					if (database == null || !database.isOpen()) {
-						database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
+						database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 					}
 
 					HashSet<String> downloadedSet = DatabaseUtils.queryUnmarkedSuras(database, QuranSettings.downloadFlagKey);

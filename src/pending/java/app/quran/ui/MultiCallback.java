@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.utils.InterstitialAdManager;
 
-import dates.HijriDate;
+import hijri.HijriDate;
 import flags.FlagCheck;
 import media.MediaPlayerHolder;
 import provider.ValueProvider;

@@ -17,8 +17,8 @@ public final class NoteClearClickListener implements DialogInterface.OnClickList
         // Cleer Note from DB
         QuranNotesDialog d = dialog;
         String[] noteIndexPram = new String[]{d.noteIndex};
-        new QuranDatabaseHelper(d);
-        QuranNotesDialog.database = SQLiteDatabase.openDatabase("/data/data/com.example.islamiccal/databases/QuranDB.sqlite", null, 0);
+        new DatabaseHelper(d);
+        QuranNotesDialog.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         ContentValues cv = new ContentValues();
         // Only the row whose indexID equals noteIndex is changed. If no row matches, nothing is
         // updated.

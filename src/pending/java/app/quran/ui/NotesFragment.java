@@ -48,7 +48,7 @@ public class NotesFragment extends Fragment {
      */
     public SuraInfo FillSuraDetail(String suraIndex){
         fillSura = new SuraInfo();
-        QuranDatabaseHelper myDbHelper = new QuranDatabaseHelper(getActivity());
+        DatabaseHelper myDbHelper = new DatabaseHelper(getActivity());
 
         mydatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
@@ -139,7 +139,7 @@ public class NotesFragment extends Fragment {
 
             rows = new ArrayList<Map<String, String>>();
 
-            QuranDatabaseHelper myDbHelper = new QuranDatabaseHelper(getActivity());
+            DatabaseHelper myDbHelper = new DatabaseHelper(getActivity());
 
             mydatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                     null,

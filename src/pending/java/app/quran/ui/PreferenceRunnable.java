@@ -53,7 +53,7 @@ public final class PreferenceRunnable implements Runnable {
 
             // Each later refresh has its own try, so one failure does not stop the rest.
             try {
-               QuranDatabaseHelper qdb = new QuranDatabaseHelper(context);
+               DatabaseHelper qdb = new DatabaseHelper(context);
                qdb.repairTurkishTableIds();
                qdb.syncVerseLanguage();
             } catch (Exception ignore) {

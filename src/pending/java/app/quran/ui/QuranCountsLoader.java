@@ -26,10 +26,10 @@ public final class QuranCountsLoader implements Runnable {
         final int[] counts = {0, 0, 0};
         SQLiteDatabase openDatabase = null;
         try {
-            new QuranDatabaseHelper(quranHubIndex.activity);
+            new DatabaseHelper(quranHubIndex.activity);
             // Flag 1 is SQLiteDatabase.OPEN_READONLY, so the counts query cannot modify the
             // database.
-            openDatabase = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuranDB.sqlite", null, 1);
+            openDatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 1);
             counts[0] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isBookMarked = '1'");
             counts[1] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isNote = '1'");
             counts[2] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_tagDetails");

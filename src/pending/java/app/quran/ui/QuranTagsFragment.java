@@ -56,10 +56,10 @@ public class QuranTagsFragment extends BaseFragment
 
         View view = inflater.inflate(R.layout.qurantagview, container, false);
 
-        tags = (ExpandableListView) view.findViewById(R.ViewIds.lvqueantag);
-        emptyTextview = (TextView) view.findViewById(R.ViewIds.lblemptydata);
+        tags = (ExpandableListView) view.findViewById(R.id.lvqueantag);
+        emptyTextview = (TextView) view.findViewById(R.id.lblemptydata);
         emptyTextview.setText(requireContext().getString(R.string.NoTags));
-        btnManagetag = (Button) view.findViewById(R.ViewIds.btntagmanage);
+        btnManagetag = (Button) view.findViewById(R.id.btntagmanage);
         btnManagetag.setOnClickListener(this);
 
 
@@ -127,7 +127,7 @@ public class QuranTagsFragment extends BaseFragment
         QuranSettings.isSplashDone = Boolean.valueOf(false);
         dataHandler = PrayerSettings.getInstance(getActivity());
         dataHandler.loadSettings();
-        QuranDatabaseHelper downloadManager = QuranDatabaseHelper.getInstance(getActivity());
+        DatabaseHelper downloadManager = DatabaseHelper.getInstance(getActivity());
         // The resolved id is looked up in tbl_TableList to get the name of the translation table
         // that is joined later.
         String language_Name = downloadManager.resolveTableOrDefault(QuranSettings.firstLanguageId);
@@ -161,7 +161,7 @@ public class QuranTagsFragment extends BaseFragment
         ArrayList<Map<String, String>> tagsdata = new ArrayList<Map<String, String>>();
 
         //get tag details
-        new QuranDatabaseHelper(getActivity());
+        new DatabaseHelper(getActivity());
         SQLiteDB = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String selectQuery = "Select * from tbl_tagDetails";
         cursor = SQLiteDB.rawQuery(selectQuery, null);
@@ -192,7 +192,7 @@ public class QuranTagsFragment extends BaseFragment
 
         //get tagged verse
 
-        new QuranDatabaseHelper(getActivity());
+        new DatabaseHelper(getActivity());
         SQLiteDB = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // Sorting by tagID keeps each tag's verses next to each other. The loop below starts a new
         // group whenever tagID changes, so without this order one tag could appear as several
@@ -245,7 +245,7 @@ public class QuranTagsFragment extends BaseFragment
 
             } else if (!tagId.equals(taggedVerses.get(i).get("tagID"))) {
                 // A new tagID closes the current group before the next one opens.
-                currentGroup.verses = freeVerseslst;
+                currentGroup.bookmarks = freeVerseslst;
                 tabGroupslst.add(currentGroup);
                 tagId = taggedVerses.get(i).get("tagID");
                 String sura = taggedVerses.get(i).get("sura");
@@ -254,7 +254,7 @@ public class QuranTagsFragment extends BaseFragment
             }
             String indexId = taggedVerses.get(i).get("indexID");
             verse = new AyahBookmark();
-            new QuranDatabaseHelper(getActivity());
+            new DatabaseHelper(getActivity());
             SQLiteDB = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
             // The translation table name is concatenated because SQLite binds only values, not
@@ -319,7 +319,7 @@ public class QuranTagsFragment extends BaseFragment
             freeVerseslst.add(currentBookMark);
             // No later tagID change closes the last group, so it is added here.
             if (i == taggedVerses.size() - 1) {
-                currentGroup.verses = freeVerseslst;
+                currentGroup.bookmarks = freeVerseslst;
                 tabGroupslst.add(currentGroup);
             }
         }
@@ -335,7 +335,7 @@ public class QuranTagsFragment extends BaseFragment
                     tagGroup.tagName = tagDetail.get("tagName");
                     tagGroup.isSelected = tagDetail.get("isSelected");
                     freeVerseslst = new ArrayList<AyahBookmark>();
-                    tagGroup.verses = freeVerseslst;
+                    tagGroup.bookmarks = freeVerseslst;
                     tabGroupslst.add(tagGroup);
                 }
 
@@ -369,7 +369,7 @@ public class QuranTagsFragment extends BaseFragment
      */
     public final VerseTexts createGroup(String id) {
         final VerseTexts group = new VerseTexts();
-        new QuranDatabaseHelper(getActivity());
+        new DatabaseHelper(getActivity());
         SQLiteDB = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String selectQuery = "SELECT * from tbl_tagDetails where tagID = ?";
 

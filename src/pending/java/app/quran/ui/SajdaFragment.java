@@ -47,7 +47,7 @@ public class SajdaFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        QuranDatabaseHelper myDbHelper = new QuranDatabaseHelper(getActivity());
+        DatabaseHelper myDbHelper = new DatabaseHelper(getActivity());
 
         mydatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);

@@ -43,7 +43,7 @@ public class SajdaListFragment extends BaseFragment {
 		new DatabaseHelper(activity);
 		SajdaListFragment.database = SQLiteDatabase
 				.openDatabase(
-						"/data/data/com.example.almanac/databases/QuranDB.sqlite",
+						"/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 						null, 0);
 		// A fresh shared list replaces the old one, so rows from an earlier run never pile up.
 		ReaderConstants.verseInfoList = new ArrayList<DownloadItem>();
@@ -77,7 +77,7 @@ public class SajdaListFragment extends BaseFragment {
 		// The database was closed just above, so it is opened again here. Availability is tested
 		// per sura, so every sajda in the same sura gets the same result.
 		HashSet<String> availableAyas = QuranFragment.getAvailableAyas(SajdaListFragment.database
-				= SQLiteDatabase.openDatabase("/data/data/com.example.almanac/databases/QuranDB.sqlite",
+				= SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 				null, SQLiteDatabase.OPEN_READWRITE), ReaderConstants.downloadFlagKey);
 		SajdaListFragment.index = 0;
 		// A sura holding several sajdas is added once per sajda, so this list can contain
@@ -91,7 +91,7 @@ public class SajdaListFragment extends BaseFragment {
 		}
 		SajdaListFragment.database.close();
 		SajdaListFragment.database = SQLiteDatabase
-				.openDatabase("/data/data/com.example.almanac/databases/QuranDB.sqlite",
+				.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 				null, SQLiteDatabase.OPEN_READWRITE);
 		// Flag every sajda whose sura is missing from the available set
 		SajdaListFragment.index = 0;
@@ -130,7 +130,7 @@ public class SajdaListFragment extends BaseFragment {
 			Cursor cursor = null;
 			try {
 				db = SQLiteDatabase.openDatabase(
-						"/data/data/com.example.almanac/databases/QuranDB.sqlite",
+						"/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 						null, SQLiteDatabase.OPEN_READONLY);
 				// moveToNext starts from before the first row, so an empty tbl_sura yields an
 				// empty map.

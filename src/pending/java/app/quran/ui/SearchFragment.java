@@ -247,7 +247,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             PrayerSettings.reload();
         }
         updateLayoutDirection();
-        AppContext activity = getActivity();
+        AppContext activity = getHostActivity();
         if (activity != null && isAdded()) {
             // Resolved again on every resume, so the table and label follow the current
             // searchTableId.
@@ -285,7 +285,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // Captured at click time, so a table resolved later does not change a search already
             // running.
             String translationFile = tableName;
-            AppContext activity = getActivity();
+            AppContext activity = getHostActivity();
             if (activity != null && isAdded()) {
                 currentQuery = sanitizedQuery;
                 int languageId = PrayerSettings.languageType;

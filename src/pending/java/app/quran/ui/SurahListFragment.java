@@ -80,13 +80,13 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quransurah, container, false);
 
-        QuranDatabaseHelper q = new QuranDatabaseHelper(getContext());
+        DatabaseHelper q = new DatabaseHelper(getContext());
 
-        TextView btnSurahTranslate = (TextView)view.findViewById(R.ViewIds.btntranslate);
-        surahListView = (ListView) view.findViewById(R.ViewIds.lvquransurah);
-        continueReading = view.findViewById(R.ViewIds.rlContinueReading);
-        divContinue = view.findViewById(R.ViewIds.divContinueReading);
-        txtContinue = (TextView) view.findViewById(R.ViewIds.lblContinuePlace);
+        TextView btnSurahTranslate = (TextView)view.findViewById(R.id.btntranslate);
+        surahListView = (ListView) view.findViewById(R.id.lvquransurah);
+        continueReading = view.findViewById(R.id.rlContinueReading);
+        divContinue = view.findViewById(R.id.divContinueReading);
+        txtContinue = (TextView) view.findViewById(R.id.lblContinuePlace);
 
         QuranSettings instance = QuranSettings.getInstance(getActivity());
         instance.loadSettings();
@@ -99,12 +99,12 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             // Any failure while moving the cards is swallowed, so the cards simply stay in the
             // fragment's own layout.
             try {
-                ViewGroup hub = (ViewGroup) getActivity().findViewById(R.ViewIds.llQuranHubCards);
+                ViewGroup hub = (ViewGroup) getActivity().findViewById(R.id.llQuranHubCards);
                 if (hub != null) {
                     // Clearing the hub first removes cards left by an earlier onCreateView, so a
                     // recreated view never stacks duplicate cards.
                     hub.removeAllViews();
-                    int[] cardIds = new int[]{R.ViewIds.rlContinueReading, R.ViewIds.rlKhatamRow};
+                    int[] cardIds = new int[]{R.id.rlContinueReading, R.id.rlKhatamRow};
                     for (int cid : cardIds) {
                         View card = view.findViewById(cid);
                         if (card == null) continue;
@@ -115,7 +115,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
                         hub.addView(card);
                     }
                     // Drop the continue-reading section divider.
-                    View div = view.findViewById(R.ViewIds.divContinueReading);
+                    View div = view.findViewById(R.id.divContinueReading);
                     if (div != null && div.getParent() != null)
                         ((ViewGroup) div.getParent()).removeView(div);
                     // The hub is shown only after the cards are in it. If the hub is missing, it
@@ -202,7 +202,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
         try {
             final HostActivity ctx = getActivity();
             if (ctx == null) return;
-            final View row = findCardView(R.ViewIds.rlKhatamRow);
+            final View row = findCardView(R.id.rlKhatamRow);
             if (row == null) return;
 
             // Texts come from the per-language strings; use a context wrapped in the chosen
@@ -212,10 +212,10 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
                     PrayerSettings.languageType == 1 || PrayerSettings.languageType == 8 || PrayerSettings.languageType == 9
                             ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
-            TextView title = (TextView) row.findViewById(R.ViewIds.lblKhatamRowTitle);
+            TextView title = (TextView) row.findViewById(R.id.lblKhatamRowTitle);
             TextViewAutoFit.autoSizeText(title, 0, ctx.getResources().getDimension(R.dimen.nd16dp));
 
-            TextView sub = (TextView) row.findViewById(R.ViewIds.lblKhatamRowSub);
+            TextView sub = (TextView) row.findViewById(R.id.lblKhatamRowSub);
 
             // There are three states: no plan yet, plan finished, and plan in progress. Only the
             // last one shows day and page progress and the bar.
@@ -250,8 +250,8 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             if (!ThemeUtils.isReaderV2Enabled()) return;
             int mode = ThemeUtils.getThemeMode(ctx);
 
-            View go = row.findViewById(R.ViewIds.imgKhatamGo);
-            TextView read = (TextView) row.findViewById(R.ViewIds.btnKhatamRead);
+            View go = row.findViewById(R.id.imgKhatamGo);
+            TextView read = (TextView) row.findViewById(R.id.btnKhatamRead);
             if (go != null) {
                 // The go icon and the Read button are mutually exclusive. Go shows when no plan is
                 // in progress, Read when one is.
@@ -268,9 +268,9 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             }
 
             // Progress bar, shown only while a plan is in progress.
-            View bar = row.findViewById(R.ViewIds.llKhatamBar);
-            View fill = row.findViewById(R.ViewIds.vKhatamFill);
-            View rest = row.findViewById(R.ViewIds.vKhatamRest);
+            View bar = row.findViewById(R.id.llKhatamBar);
+            View fill = row.findViewById(R.id.vKhatamFill);
+            View rest = row.findViewById(R.id.vKhatamRest);
             // If any bar view is missing, the row is left as it is instead of throwing.
             if (bar == null || fill == null || rest == null) return;
             bar.setVisibility(hasPlan ? View.VISIBLE : View.GONE);
@@ -296,7 +296,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     // the row down. No-op on legacy.
     public final void applyCardTheme(View root) {
         if (root == null || !ThemeUtils.isReaderV2Enabled() || getActivity() == null) return;
-        View hub = getActivity().findViewById(R.ViewIds.llQuranHubCards);
+        View hub = getActivity().findViewById(R.id.llQuranHubCards);
         // The search falls back to the fragment's own view when the host has no hub, or when the
         // cards were never moved.
         if (hub == null) hub = root;
@@ -306,7 +306,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             int secondary = ThemeUtils.getHintColor(mode);
             float dp = getResources().getDisplayMetrics().density;
 
-            int[] cards = new int[]{R.ViewIds.rlContinueReading, R.ViewIds.rlKhatamRow};
+            int[] cards = new int[]{R.id.rlContinueReading, R.id.rlKhatamRow};
             for (int id : cards) {
                 View card = hub.findViewById(id);
                 if (card == null) continue;
@@ -332,19 +332,19 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
                     card.setLayoutParams(mlp);
                 }
             }
-            int[] accentTexts = new int[]{R.ViewIds.lblContinueTitle, R.ViewIds.lblKhatamRowTitle};
+            int[] accentTexts = new int[]{R.id.lblContinueTitle, R.id.lblKhatamRowTitle};
             for (int id : accentTexts) {
                 TextView tv = (TextView) hub.findViewById(id);
                 if (tv != null) tv.setTextColor(accent);
             }
-            int[] secTexts = new int[]{R.ViewIds.lblContinuePlace, R.ViewIds.lblKhatamRowSub};
+            int[] secTexts = new int[]{R.id.lblContinuePlace, R.id.lblKhatamRowSub};
             for (int id : secTexts) {
                 TextView tv = (TextView) hub.findViewById(id);
                 if (tv != null) tv.setTextColor(secondary);
             }
             // The divider may already have been removed in onCreateView, so it is looked up and
             // tinted only if present.
-            View divider = hub.findViewById(R.ViewIds.divContinueReading);
+            View divider = hub.findViewById(R.id.divContinueReading);
             if (divider != null) {
                 divider.setBackgroundColor(ThemeUtils.getCardColor(mode));
             }
@@ -361,8 +361,8 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
             // Cards are looked up through findCardView because under Reader V2 they may now live
             // in the host's hub.
-            TextView medallion = (TextView) findCardView(R.ViewIds.lblContinueMedallion);
-            View dot = findCardView(R.ViewIds.imgContinueIcon);
+            TextView medallion = (TextView) findCardView(R.id.lblContinueMedallion);
+            View dot = findCardView(R.id.imgContinueIcon);
             ExecutorService executor = LastRead.executor;
             // Last-read surah number from preferences.
             int lastSura = 0;
@@ -382,7 +382,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             }
 
             // Play "go" button tinted in the accent colour.
-            ImageView go = (ImageView) findCardView(R.ViewIds.imgContinueGo);
+            ImageView go = (ImageView) findCardView(R.id.imgContinueGo);
             if (go != null) {
                 go.setImageResource(R.drawable.ic_quran_play_fill);
                 go.setColorFilter(ThemeUtils.getAccentColor(mode), PorterDuff.Mode.SRC_IN);
@@ -393,7 +393,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     // Resolve a hub child by id, checking the host container first before falling
     // back to this fragment's own view.
     public final View findCardView(int id) {
-        View hub = (getActivity() == null) ? null : getActivity().findViewById(R.ViewIds.llQuranHubCards);
+        View hub = (getActivity() == null) ? null : getActivity().findViewById(R.id.llQuranHubCards);
         View v = (hub == null) ? null : hub.findViewById(id);
         if (v != null) return v;
         return (mView == null) ? null : mView.findViewById(id);
@@ -471,7 +471,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
         items = new ArrayList<String>();
         i = 0;
 
-        db = SQLiteDatabase.openDatabase("/data/data/com.example.quranapp/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
         // Suras returned by the query; the others are collected as pending.
         HashSet<String> marked = CryptoHelper.queryUnmarkedSuras(db, QuranSettings.downloadFlagKey);
@@ -493,7 +493,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
 
         try {
-            db = SQLiteDatabase.openDatabase("/data/data/com.example.quranapp/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
             // The list is replaced before the query runs, so a failed load never leaves stale
             // entries mixed with new ones.

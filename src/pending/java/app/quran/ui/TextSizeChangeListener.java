@@ -34,7 +34,7 @@ public final class TextSizeChangeListener implements SeekBar.OnSeekBarChangeList
 
     TextView tv = (TextView) v.findViewById(textViewId);
     tv.setText(QuranOptionsSheet.formatNumber(textSize));
-    tv = (TextView) v.findViewById(isArabic ? R.ViewIds.tvArabicSample : R.ViewIds.tvTransSample);
+    tv = (TextView) v.findViewById(isArabic ? R.id.tvArabicSample : R.id.tvTransSample);
     if (tv != null) {
       tv.setTextSize(textSize);
     }

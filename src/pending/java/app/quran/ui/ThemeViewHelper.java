@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.SydaTro.IslamicCalFree.R.ViewIds;
+import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranThemeHelper;
 import app.format2.ReminderUtils;
 import app.model.VerseTexts;
@@ -91,13 +91,13 @@ public final class ThemeViewHelper {
             Context context = row.getContext();
             int mode = ThemeColors.getThemeMode(context);
 
-            View header = row.findViewById(ViewIds.bookmarkHeaderContainer);
+            View header = row.findViewById(R.id.bookmarkHeaderContainer);
             if (header != null) header.setBackgroundColor(ThemeColors.getPanelColor(mode));
 
-            TextView lblindex = (TextView) row.findViewById(ViewIds.lblindex);
-            TextView lbltname = (TextView) row.findViewById(ViewIds.lbltname);
-            TextView lblename = (TextView) row.findViewById(ViewIds.lblename);
-            View lblcount = row.findViewById(ViewIds.lblcount);
+            TextView lblindex = (TextView) row.findViewById(R.id.lblindex);
+            TextView lbltname = (TextView) row.findViewById(R.id.lbltname);
+            TextView lblename = (TextView) row.findViewById(R.id.lblename);
+            View lblcount = row.findViewById(R.id.lblcount);
 
             if (lblindex != null) {
                 GradientDrawable bg = new GradientDrawable();
@@ -172,8 +172,8 @@ public final class ThemeViewHelper {
                 lblcount.setVisibility(View.INVISIBLE);
             }
             // This has no effect on an arrow that is missing or has no background.
-            tintBackground(row.findViewById(ViewIds.imguparrow), ThemeColors.getAccentColor(mode));
-            tintBackground(row.findViewById(ViewIds.imgdownarrow), ThemeColors.getAccentColor(mode));
+            tintBackground(row.findViewById(R.id.imguparrow), ThemeColors.getAccentColor(mode));
+            tintBackground(row.findViewById(R.id.imgdownarrow), ThemeColors.getAccentColor(mode));
         } catch (Throwable ignored) {
         }
     }
@@ -245,35 +245,35 @@ public final class ThemeViewHelper {
             int cardVPadding = dpToPx(context, 12);
             card.setPadding(cardHPadding, cardVPadding, cardHPadding, dpToPx(context, 10));
 
-            setTextColorById(card, ViewIds.lblchapternumber, ThemeColors.getAccentColor(mode));
-            setTextColorById(card, ViewIds.lblqurantext, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, ViewIds.lbltext, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, ViewIds.lblsuratname, ThemeColors.getHintColor(mode));
-            setTextColorById(card, ViewIds.lblnotes, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, ViewIds.textView98, ThemeColors.getHintColor(mode));
+            setTextColorById(card, R.id.lblchapternumber, ThemeColors.getAccentColor(mode));
+            setTextColorById(card, R.id.lblqurantext, ThemeColors.getSelectedColor(mode));
+            setTextColorById(card, R.id.lbltext, ThemeColors.getSelectedColor(mode));
+            setTextColorById(card, R.id.lblsuratname, ThemeColors.getHintColor(mode));
+            setTextColorById(card, R.id.lblnotes, ThemeColors.getSelectedColor(mode));
+            setTextColorById(card, R.id.textView98, ThemeColors.getHintColor(mode));
 
-            View lblchapternumber = card.findViewById(ViewIds.lblchapternumber);
+            View lblchapternumber = card.findViewById(R.id.lblchapternumber);
             if (lblchapternumber instanceof TextView) {
                 ((TextView) lblchapternumber).setTypeface(Typeface.DEFAULT_BOLD);
             }
 
-            int[] divIds = { ViewIds.imageView109, ViewIds.imageView217 };
+            int[] divIds = { R.id.imageView109, R.id.imageView217 };
             for (int i = 0; i < divIds.length; i++) {
                 View d = card.findViewById(divIds[i]);
                 if (d != null) d.setBackgroundColor(ThemeColors.getCardColor(mode));
             }
 
-            int[] iconBgIds = { ViewIds.btn_delete, ViewIds.imageView111, ViewIds.imageView218 };
+            int[] iconBgIds = { R.id.btn_delete, R.id.imageView111, R.id.imageView218 };
             for (int i = 0; i < iconBgIds.length; i++) {
                 tintBackground(card.findViewById(iconBgIds[i]), ThemeColors.getHintColor(mode));
             }
 
-            View arabic = card.findViewById(ViewIds.imgarabictext);
+            View arabic = card.findViewById(R.id.imgarabictext);
             if (arabic instanceof ImageView) {
                 ((ImageView) arabic).setColorFilter(ThemeColors.getSelectedColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
             }
 
-            int[] innerIds = { ViewIds.relativeLayout118, ViewIds.relativeLayout117, ViewIds.rl230, ViewIds.rlnote, ViewIds.tagMainDirectionRow, ViewIds.relativeLayout65 };
+            int[] innerIds = { R.id.relativeLayout118, R.id.relativeLayout117, R.id.rl230, R.id.rlnote, R.id.tagMainDirectionRow, R.id.relativeLayout65 };
             for (int i = 0; i < innerIds.length; i++) {
                 View c = card.findViewById(innerIds[i]);
                 // findViewById returns the card itself when its own id matches, and that would

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import cards.CardPrefs;
 import model.AyahItem;
-import settings.AppPrefs;
+import app.settings.AppPrefs;
 import app.settings.IntentLauncher;
 
 public final class ActionDialogListener implements DialogInterface.OnClickListener
@@ -36,12 +36,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             this.host.translatorLine = "";
             this.host.secondTranslatorLine = "";
             
-            if (AppPrefs.isShowQuranText)
+            if (AppPrefs.showQuranText)
             {
                 languages.add(this.host.context.getResources().getString(R.string.arabictext));
             }
             
-            if (AppPrefs.isShowText)
+            if (AppPrefs.showText)
             {
                 if (AppPrefs.tableCount == 1)
                 {

@@ -25,7 +25,7 @@ public final class AfasyDownloadClickListener implements DialogInterface.OnClick
         DownloadDialogActivity o = owner;
         o.zipFileName = StringUtils.concatParts(new StringBuilder(""), zipName, ".sql.zip");
 
-        String reciterDir = AppPrefs.reciterDir;
+        String reciterDir = AppPrefs.audioFolderPath;
         String url = "http://downloads.example/" + o.zipFileName;
         String folder = AppUtils.appFolder().getAbsolutePath();
 

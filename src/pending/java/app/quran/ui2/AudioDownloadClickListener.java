@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Dialog button handler that starts one download for the item at position. Purchased users have no

@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.k_2;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
 
-import app.quran.ui.QuranDatabase;
-import settings.AppSettings2;
+import quran.QuranDatabaseHelper;
+import app.settings.AppSettings2;
 import app.util2.NumberFormatter;
 import query.filter.StringUtils;
 
-import models.AyaItem;
-import models.SuraInfo;
+import model.AyaItem;
+import model.SuraInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,9 +105,9 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 			convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.manageaudiochild, null);
 		}
-		this.childNameText = ((TextView) convertView.findViewById(R.ViewIds.lbltname));
-		this.childEnglishText = ((TextView) convertView.findViewById(R.ViewIds.lblename));
-		this.arabicImage = ((ImageView) convertView.findViewById(R.ViewIds.imgarabictext));
+		this.childNameText = ((TextView) convertView.findViewById(R.id.lbltname));
+		this.childEnglishText = ((TextView) convertView.findViewById(R.id.lblename));
+		this.arabicImage = ((ImageView) convertView.findViewById(R.id.imgarabictext));
 		// For language types 1, 4, 8 and 9 this string goes through Integer.parseInt. It must hold
 		// a plain integer, or the bind throws NumberFormatException.
 		String x = this.selectedItem.b;
@@ -262,7 +262,7 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 						// column.
 						String columnName = AudioManageAdapter.this.selectedItem.j;
 						String suraNo = AudioManageAdapter.this.selectedItem.b;
-						QuranDatabase db = new QuranDatabase(AudioManageAdapter.this.context);
+						QuranDatabaseHelper db = new QuranDatabaseHelper(AudioManageAdapter.this.context);
 						String dbPath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 						AudioManageAdapter.this.database = SQLiteDatabase.openDatabase(dbPath, null, 0);
 
@@ -332,12 +332,12 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 			convertView = infalInflater.inflate(R.layout.audiomanagerheaderrow, null);
 
-			this.upArrow = ((ImageView) convertView.findViewById(R.ViewIds.imguparrow));
-			this.downArrow = ((ImageView) convertView.findViewById(R.ViewIds.imgdownarrow));
-			this.suraName = ((TextView) convertView.findViewById(R.ViewIds.lbltname));
-			this.englishName = ((TextView) convertView.findViewById(R.ViewIds.lblename));
-			this.totalAyahs = ((TextView) convertView.findViewById(R.ViewIds.lbltotalaya));
-			this.indexText = ((TextView) convertView.findViewById(R.ViewIds.lblindex));
+			this.upArrow = ((ImageView) convertView.findViewById(R.id.imguparrow));
+			this.downArrow = ((ImageView) convertView.findViewById(R.id.imgdownarrow));
+			this.suraName = ((TextView) convertView.findViewById(R.id.lbltname));
+			this.englishName = ((TextView) convertView.findViewById(R.id.lblename));
+			this.totalAyahs = ((TextView) convertView.findViewById(R.id.lbltotalaya));
+			this.indexText = ((TextView) convertView.findViewById(R.id.lblindex));
 		}
 
 		// Expanded groups show the down arrow and collapsed ones the up arrow.
@@ -407,7 +407,7 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 		public final Void doInBackground(Void... paramVarArgs) {
 			// Reload every sura row from the database before regrouping
 			ManageAudio.suraList = new ArrayList<>();
-			new QuranDatabase(AudioManageAdapter.this.context);
+			new QuranDatabaseHelper(AudioManageAdapter.this.context);
 			AudioManageAdapter.this.database = SQLiteDatabase.openDatabase(
 					"/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 			AudioManageAdapter.this.cursor = AudioManageAdapter.this.database.rawQuery(

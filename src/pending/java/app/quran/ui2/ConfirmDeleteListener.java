@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.Garvalix.transLanguage;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 public final class ConfirmDeleteListener implements DialogInterface.OnClickListener
 {
@@ -18,17 +18,17 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        QuranDatabase dB = new QuranDatabase(this.owner.adapter.context);
-        dB.removeTable(this.owner.adapter.items.get(this.owner.position).tableId);
+        QuranDatabaseHelper dB = new QuranDatabaseHelper(this.owner.languageAdapter.context);
+        dB.removeTable(this.owner.languageAdapter.items.get(this.owner.position).tableId);
 
-        this.owner.adapter.items.get(this.owner.position).downloadedFlag = "0";
-        this.owner.adapter.items.get(this.owner.position).selected = false;
+        this.owner.languageAdapter.items.get(this.owner.position).downloadedFlag = "0";
+        this.owner.languageAdapter.items.get(this.owner.position).selected = false;
 
-        if (this.owner.adapter.context instanceof transLanguage)
+        if (this.owner.languageAdapter.context instanceof transLanguage)
         {
-            ((transLanguage) this.owner.adapter.context).saveSelection();
+            ((transLanguage) this.owner.languageAdapter.context).saveSelection();
         }
         
-        this.owner.adapter.notifyDataSetChanged();
+        this.owner.languageAdapter.notifyDataSetChanged();
     }
 }

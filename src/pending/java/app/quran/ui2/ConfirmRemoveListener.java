@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 /**
  * Runs the removal once the user confirms: it updates the database first, then the in-memory list.
@@ -21,7 +21,7 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
         // delete action...
         final String indexid = removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.get(removeTagListener.childPosition).indexId;
         Log.e("INdexId==))", indexid);
-        new QuranDatabase(removeTagListener.adapter.context);
+        new QuranDatabaseHelper(removeTagListener.adapter.context);
         final String dbpath = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
         // Reuses the adapter's database field, so this replaces any handle stored there.
         removeTagListener.adapter.database = SQLiteDatabase.openDatabase(dbpath, null,
@@ -33,7 +33,7 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
         removeTagListener.adapter.database.execSQL(dbQuery, new Object[]{indexid});
         removeTagListener.adapter.database.close();
 
-        new QuranDatabase(removeTagListener.adapter.context);
+        new QuranDatabaseHelper(removeTagListener.adapter.context);
         final String dbpath1 = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
         removeTagListener.adapter.database = SQLiteDatabase.openDatabase(dbpath1, null,
                 SQLiteDatabase.OPEN_READWRITE);

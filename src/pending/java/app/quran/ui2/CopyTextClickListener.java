@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import logutil.DebugLog;
 import model.AyahItem;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 public final class CopyTextClickListener implements DialogInterface.OnClickListener {

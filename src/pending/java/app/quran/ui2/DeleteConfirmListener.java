@@ -2,7 +2,7 @@ package app.quran.ui2;
 
 import android.content.DialogInterface;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DeleteClickListener deleteListener;
@@ -14,7 +14,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        new QuranDatabase(deleteListener.adapter.context).removeTable(deleteListener.adapter.items.get(deleteListener.position).tableId);
+        new QuranDatabaseHelper(deleteListener.adapter.context).removeTable(deleteListener.adapter.items.get(deleteListener.position).tableId);
 
         deleteListener.adapter.items.get(deleteListener.position).isDownloaded = "0";
         deleteListener.adapter.items.get(deleteListener.position).isSelected = false;

@@ -6,7 +6,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 
 import model.AyahItem;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import settings.AppSettings;
 
 /**
@@ -66,7 +66,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
             AppSettings.putString("ayadownload", "" + (AppSettings.ayaDownloadCount + 1));
             AppSettings.checkDailyReset();
 
-            QuranDatabase qb = new QuranDatabase(owner.context);
+            QuranDatabaseHelper qb = new QuranDatabaseHelper(owner.context);
             owner.database = SQLiteDatabase.openDatabase(
                     "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                     null, SQLiteDatabase.OPEN_READWRITE);

@@ -35,7 +35,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
             adapter.progressDialog.show();
         }
         try {
-            String reciterDir = AppPrefs.reciterDir;
+            String reciterDir = AppPrefs.audioFolderPath;
 
             adapter.zipFileName = translationName + ".sql.zip";
 

@@ -11,7 +11,7 @@ import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
-import settings.AppPrefs;
+import app.settings.AppPrefs;
 import app.settings.AppUtils;
 
 public final class DownloadConfirmListener2 implements DialogInterface.OnClickListener
@@ -68,7 +68,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
             
             try
             {
-                String reciterDir = AppPrefs.reciterDir;
+                String reciterDir = AppPrefs.audioFolderPath;
                 String baseUrl = "http://packs.downloads.example/";
     
                 if ((this.tableName).equals("tbl_en_transliteration"))

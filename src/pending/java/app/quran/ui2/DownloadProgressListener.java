@@ -49,7 +49,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         if (dialog != null) {
             dialog.cancel();
         }
-        String reciterDir = AppPrefs.reciterDir;
+        String reciterDir = AppPrefs.audioFolderPath;
         // Count this language download and store the new total
         int count = AppPrefs.languageDownloadCount + 1;
         AppPrefs.putString("languageadownload", "" + count);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import model.JuzInfo;
-import numbers.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * List adapter for juz rows: tapping the row opens that juz's sura detail, and tapping the play
@@ -141,7 +141,7 @@ public final class JuzListAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     //call play juz
-                    String path = AppPrefs.reciterDir;
+                    String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
                     intent.putExtra("suraid", items.get(position).suraId);
@@ -162,7 +162,7 @@ public final class JuzListAdapter extends BaseAdapter {
 
                     //call sura details
 
-                    String path = AppPrefs.reciterDir;
+                    String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
                     intent.putExtra("suraid", items.get(position).suraId);

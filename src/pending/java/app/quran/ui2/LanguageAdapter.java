@@ -25,16 +25,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.quran.ui.QuranDatabase;
-import model.LanguageItem;
-import settings.AppPrefs;
-import settings.AppSettings2;
+import quran.QuranDatabaseHelper;
+import app.model.FlaggedItem;
+import app.settings.AppPrefs;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 public final class LanguageAdapter extends BaseAdapter
 {
     public final Context context;
-    public final ArrayList<LanguageItem> items;
+    public final ArrayList<FlaggedItem> items;
     
     public final AppPrefs settings;
     
@@ -45,7 +45,7 @@ public final class LanguageAdapter extends BaseAdapter
     public ProgressDialog progressDialog;
     public String downloadFileName;
 
-    public LanguageAdapter(Context context, ArrayList<LanguageItem> items)
+    public LanguageAdapter(Context context, ArrayList<FlaggedItem> items)
     {
         this.context = context;
         this.items = items;
@@ -213,14 +213,14 @@ public final class LanguageAdapter extends BaseAdapter
         
                 if (position > 1)
                 {
-                    if ((AppPrefs.tableMaps).size() != 0)
+                    if ((AppPrefs.selectedLanguages).size() != 0)
                     {
-                        for(int k = 0; k < (AppPrefs.tableMaps).size(); k++)
+                        for(int k = 0; k < (AppPrefs.selectedLanguages).size(); k++)
                         {
                             Log.e("adaptertransLanguage== ", "adaptertransLanguage== " + this.items.get(position).tableId);
-                            Log.e("adaptertransLanguage==1 ", "adaptertransLanguage==1 " + ( AppPrefs.tableMaps).get(k).get("tableid").toString());
-                            if (Integer.parseInt(this.items.get(position).tableId.toString()) == Integer.parseInt(( AppPrefs.tableMaps).get(k).get("tableid").toString())) {
-                                LanguageItem languageItem = this.items.get(position);
+                            Log.e("adaptertransLanguage==1 ", "adaptertransLanguage==1 " + ( AppPrefs.selectedLanguages).get(k).get("tableid").toString());
+                            if (Integer.parseInt(this.items.get(position).tableId.toString()) == Integer.parseInt(( AppPrefs.selectedLanguages).get(k).get("tableid").toString())) {
+                                FlaggedItem languageItem = this.items.get(position);
                                 Log.e("adaptertransLanguageID== ", "adaptertransLanguageID== " + this.items.get(position));
                                 languageItem.selected = true;
                                 this.items.set(position, languageItem);
@@ -327,11 +327,11 @@ public final class LanguageAdapter extends BaseAdapter
                             }
                         }
                     }
-                    else if ((AppPrefs.tableMaps).size() == 2 && LanguageAdapter.this.items.get(position).selected)
+                    else if ((AppPrefs.selectedLanguages).size() == 2 && LanguageAdapter.this.items.get(position).selected)
                     {
                         LanguageAdapter.removeTranslation(LanguageAdapter.this, LanguageAdapter.this.items.get(position).tableId, position);
                     }
-                    else if ((AppPrefs.tableMaps).size() == 2)
+                    else if ((AppPrefs.selectedLanguages).size() == 2)
                     {
                         AlertDialog.Builder note = new AlertDialog.Builder(LanguageAdapter.this.context);
                         note.setTitle(LanguageAdapter.this.context.getResources().getString(R.string.quran));
@@ -349,13 +349,13 @@ public final class LanguageAdapter extends BaseAdapter
                     }
                     else
                     {
-                        LanguageItem languageItem = LanguageAdapter.this.items.get(position);
+                        FlaggedItem languageItem = LanguageAdapter.this.items.get(position);
                         languageItem.selected = true;
                     
                         LanguageAdapter.this.items.set(position, languageItem);
                         HashMap<String, String> table = new HashMap<>();
                         table.put("tableid", LanguageAdapter.this.items.get(position).tableId);
-                        AppPrefs.tableMaps.add(table);
+                        AppPrefs.selectedLanguages.add(table);
   
                         LanguageAdapter.this.notifyDataSetChanged();
                     }
@@ -367,14 +367,14 @@ public final class LanguageAdapter extends BaseAdapter
                     {//...Arabic text row
                         if (LanguageAdapter.this.items.get(0).selected)
                         {
-                            LanguageItem languageItem = LanguageAdapter.this.items.get(0);
+                            FlaggedItem languageItem = LanguageAdapter.this.items.get(0);
                             languageItem.selected = false;
                             LanguageAdapter.this.settings.putBoolean("isshowqurantext", true);
                             LanguageAdapter.this.items.set(0, languageItem);
                         }
                         else if (!LanguageAdapter.this.items.get(0).selected)
                         {
-                            LanguageItem languageItem = LanguageAdapter.this.items.get(0);
+                            FlaggedItem languageItem = LanguageAdapter.this.items.get(0);
                             languageItem.selected = true;
                             LanguageAdapter.this.settings.putBoolean("isshowqurantext", false);
                             LanguageAdapter.this.items.set(0, languageItem);
@@ -388,14 +388,14 @@ public final class LanguageAdapter extends BaseAdapter
                     {
                         if (LanguageAdapter.this.items.get(1).selected)
                         {
-                            LanguageItem languageItem = LanguageAdapter.this.items.get(1);
+                            FlaggedItem languageItem = LanguageAdapter.this.items.get(1);
                             languageItem.selected = false;
                             LanguageAdapter.this.settings.putBoolean("isshowtext", true);
                             LanguageAdapter.this.items.set(1, languageItem);
                         }
                         else
                         {
-                            LanguageItem languageItem = LanguageAdapter.this.items.get(1);
+                            FlaggedItem languageItem = LanguageAdapter.this.items.get(1);
                             languageItem.selected = true;
                             LanguageAdapter.this.settings.putBoolean("isshowtext", false);
                             LanguageAdapter.this.items.set(1, languageItem);
@@ -417,7 +417,7 @@ public final class LanguageAdapter extends BaseAdapter
     {
         String tmpString = AppPrefs.tmpString.replace("__MACOSX/._", "");
         
-        this.database = new QuranDatabase(this.context).getWritableDatabase();
+        this.database = new QuranDatabaseHelper(this.context).getWritableDatabase();
         
         String localPath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         this.database = SQLiteDatabase.openDatabase(localPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -447,13 +447,13 @@ public final class LanguageAdapter extends BaseAdapter
         readPath.close();
         this.database.close();
         
-        new QuranDatabase(this.context);
+        new QuranDatabaseHelper(this.context);
         this.database = SQLiteDatabase.openDatabase(localPath, null, SQLiteDatabase.OPEN_READWRITE);
         String update = "UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '" + this.selectedTableId + "'";
         this.database.execSQL(update);
         this.database.close();
 
-        LanguageItem languageItem = this.items.get(this.selectedPosition);
+        FlaggedItem languageItem = this.items.get(this.selectedPosition);
         languageItem.downloadedFlag = "1";
         this.items.set(this.selectedPosition, languageItem);
         LanguageAdapter.this.notifyDataSetChanged();
@@ -468,12 +468,12 @@ public final class LanguageAdapter extends BaseAdapter
 
     public static void removeTranslation(LanguageAdapter adapter, String tableId, int position)
     {
-        for (int k = 0; k < (AppPrefs.tableMaps).size(); k++)
+        for (int k = 0; k < (AppPrefs.selectedLanguages).size(); k++)
         {
-            if (Integer.parseInt(tableId) == Integer.parseInt((AppPrefs.tableMaps).get(k).get("tableid").toString()))
+            if (Integer.parseInt(tableId) == Integer.parseInt((AppPrefs.selectedLanguages).get(k).get("tableid").toString()))
             {
-                AppPrefs.tableMaps.remove(k);
-                LanguageItem languageItem = adapter.items.get(position);
+                AppPrefs.selectedLanguages.remove(k);
+                FlaggedItem languageItem = adapter.items.get(position);
                 languageItem.selected = false;
                 adapter.items.set(position, languageItem);
                 adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranTagsDialog;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppSettings2;
 import model.AyahItem;
 
@@ -67,10 +67,10 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                     Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    new QuranDatabase(adapter.context);
+                    new QuranDatabaseHelper(adapter.context);
                     // Reopens the database for each count and closes it with the cursor right
                     // after, so nothing stays open past this click.
-                    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.sampleapps.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
                     adapter.cursor = adapter.database.rawQuery("Select aya from tbl_quranText where isBookMarked = '1'", null);
 
@@ -145,15 +145,15 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
                 //remove from tagged verse table
                 //update quran text isTagged = 0
-                new QuranDatabase(adapter.context);
-                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.sampleapps.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                new QuranDatabaseHelper(adapter.context);
+                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
                 // clear the tag flag in quran text database
                 adapter.database.execSQL("UPDATE tbl_quranText SET isTagged = '0' Where indexID = ?", new Object[]{indexID});
                 adapter.database.close();
 
                 //delete from tagged verse
-                new QuranDatabase(adapter.context);
-                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.sampleapps.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                new QuranDatabaseHelper(adapter.context);
+                adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
                 // delete tag rows
                 adapter.database.execSQL("Delete from tbl_taggedVerse Where indexID = ?", new Object[]{indexID});
@@ -176,8 +176,8 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                     adapter.openNotes(position);
 
                 } else {
-                    new QuranDatabase(adapter.context);
-                    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.sampleapps.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                    new QuranDatabaseHelper(adapter.context);
+                    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
                     adapter.cursor = adapter.database.rawQuery("Select aya from tbl_quranText where isnote = '1'", null);
 

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 
 import model.AyaItem;
 import model.SuraInfo;
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import settings.AppSettings;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import util.NumberFormatter;
 
 /**
@@ -388,7 +388,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
                 // is bound. If the list has changed since the row was drawn, this index may point
                 // at a different item or fall outside the list.
                 String indexID = adapter.groups.get(deleteListener.groupIndex).ayaItems.get(deleteListener.childIndex).indexId;
-                QuranDatabase qb = new QuranDatabase(adapter.context);
+                QuranDatabaseHelper qb = new QuranDatabaseHelper(adapter.context);
                 adapter.database = SQLiteDatabase.openDatabase(
                         "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                         null, SQLiteDatabase.OPEN_READWRITE);

@@ -3,7 +3,7 @@ package app.quran.ui2;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 
 public final class RemoveBookmarkConfirmListener implements DialogInterface.OnClickListener {
     public final RemoveBookmarkClickListener clickListener;
@@ -18,7 +18,7 @@ public final class RemoveBookmarkConfirmListener implements DialogInterface.OnCl
         SuraAdapter suraAdapter = listener.adapter;
         // indexId has to be read before the in-memory item is removed below.
         String indexId = suraAdapter.groups.get(listener.groupPosition).ayas.get(listener.childPosition).indexId;
-        new QuranDatabase(suraAdapter.context);
+        new QuranDatabaseHelper(suraAdapter.context);
         suraAdapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         // Clears the database flag first; the list is then changed to match.
         suraAdapter.database.execSQL("UPDATE tbl_quranText SET isBookMarked = '0' Where indexID = ?", new Object[]{indexId});

@@ -17,9 +17,9 @@ import com.Garvalix.QuranSurahDetail;
 import java.util.ArrayList;
 
 import model.SajdaItem;
-import numberutil.NumberFormatter;
+import util.NumberFormatter;
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import textutil.StringUtils;
 
 public final class SajdaListAdapter extends BaseAdapter {
@@ -113,7 +113,7 @@ public final class SajdaListAdapter extends BaseAdapter {
         view.setClickable(true);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String str = AppPrefs.reciterDir;
+                String str = AppPrefs.audioFolderPath;
                 Intent intent = new Intent(context, QuranSurahDetail.class);
                 intent.putExtra("suraid", items.get(position).suraId);
                 intent.putExtra("startaya", items.get(position).ayaNumber);

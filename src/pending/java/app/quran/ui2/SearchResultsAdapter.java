@@ -26,7 +26,7 @@ import model.AyaItem;
 import model.SuraInfo;
 import app.quran.ui.SearchFragment;
 import settings.AppSettings;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import util.NumberFormatter;
 
 /**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import model.LanguageItem;
-import settings.AppPrefs;
+import app.model.FlaggedItem;
+import app.settings.AppPrefs;
 
 public final class SelectTranslationListener implements DialogInterface.OnClickListener
 {
@@ -26,22 +26,22 @@ public final class SelectTranslationListener implements DialogInterface.OnClickL
         {
             if (k > 1)
             {
-                LanguageItem languageItem = this.adapter.items.get(k);
+                FlaggedItem languageItem = this.adapter.items.get(k);
                 languageItem.selected = false;
                 this.adapter.items.set(k, languageItem);
             }
         }
 
 
-        AppPrefs.tableMaps = new ArrayList<HashMap<String, String>>();
+        AppPrefs.selectedLanguages = new ArrayList<>();
 
-        LanguageItem languageItem = this.adapter.items.get(this.position);
+        FlaggedItem languageItem = this.adapter.items.get(this.position);
         HashMap<String, String> mapGrp2 = new HashMap<String, String>();
         languageItem.selected = true;
         mapGrp2.put("tableid", languageItem.tableId);
         this.adapter.items.set(this.position, languageItem);
 
-        AppPrefs.tableMaps.add(mapGrp2);
+        AppPrefs.selectedLanguages.add(mapGrp2);
         this.adapter.notifyDataSetChanged();
         dialog.cancel();
     }

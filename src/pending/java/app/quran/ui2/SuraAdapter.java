@@ -22,8 +22,8 @@ import com.Garvalix.QuranSurahDetail;
 
 import java.util.ArrayList;
 
-import app.quran.model.AyaItem;
-import app.quran.model.SuraInfo;
+import model.AyaItem;
+import model.SuraInfo;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.util2.NumberFormatter;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -83,7 +83,7 @@ public final class SurahDetailAdapter
   public int lastPlayingIndex = 0;
   public final LayoutInflater inflater;
   public AppPrefs settings;
-  public QuranDatabase dbHelper;
+  public QuranDatabaseHelper dbHelper;
   public SQLiteDatabase database;
   public MediaPlayer mediaPlayer;
   public String translatorLine;
@@ -305,7 +305,7 @@ public final class SurahDetailAdapter
     try {
       Uri path = null;
       if (isTranslationMode) {
-        path = Uri.parse(AppPrefs.reciterDir + fileName);
+        path = Uri.parse(AppPrefs.audioFolderPath + fileName);
       } else {
         path = Uri.parse(AppPrefs.languageDir + fileName);
       }
@@ -390,18 +390,18 @@ public final class SurahDetailAdapter
    * also needs the English or Urdu flag. Each call opens and closes the database.
    */
   public final Boolean isSuraDownloaded(String indexId) {
-    this.dbHelper = new QuranDatabase(this.context);
+    this.dbHelper = new QuranDatabaseHelper(this.context);
     this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
     // In translation mode with neither dual language set, query keeps its previous value.
     if (isTranslationMode) {
       if (AppPrefs.isArabicEnglish) {
-        this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isEnglishDownload= '1') and indexID = '" + indexId + "'";
+        this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isEnglishDownload= '1') and indexID = '" + indexId + "'";
       } else if (AppPrefs.isArabicUrdu) {
-        this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1' AND isUrduDownload= '1') and indexID = '" + indexId + "'";
+        this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1' AND isUrduDownload= '1') and indexID = '" + indexId + "'";
       }
     } else {
-      this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadFlagKey + " = '1') and indexID = '" + indexId + "'";
+      this.query = "Select sura from tbl_quranText where (" + AppPrefs.downloadPrefKey + " = '1') and indexID = '" + indexId + "'";
     }
     this.cursor = this.database.rawQuery(query, null);
     this.cursor.moveToFirst();
@@ -446,8 +446,8 @@ public final class SurahDetailAdapter
         // first two colours follow moon mode.
         TajweedSpanner.colors =
                 new TajweedColors(
-                        AppPrefs.isMoon ? "#FFFFFF" : "#000000",
-                        AppPrefs.isMoon ? "#FFFFFF" : "#000000",
+                        AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
+                        AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                         "#537FFF",
                         "#4050FF",
                         "#000EBC",
@@ -489,8 +489,8 @@ public final class SurahDetailAdapter
 
           TajweedColors colors =
                   new TajweedColors(
-                          AppPrefs.isMoon ? "#FFFFFF" : "#000000",
-                          AppPrefs.isMoon ? "#FFFFFF" : "#000000",
+                          AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
+                          AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                           "#537FFF",
                           "#4050FF",
                           "#000EBC",
@@ -533,7 +533,7 @@ public final class SurahDetailAdapter
     // 8388611 is Gravity.START.
     holder.translateText.setGravity(8388611);
     holder.translateText.setTextSize(AppPrefs.arabicTextSize);
-    if (AppPrefs.isMoon) {
+    if (AppPrefs.isNightMode) {
       holder.textView.setTextColor(Color.WHITE);
       holder.secondTextView.setTextColor(Color.WHITE);
       holder.translateText.setTextColor(Color.WHITE);
@@ -552,7 +552,7 @@ public final class SurahDetailAdapter
     holder.textView.setText(Html.fromHtml(this.prefix + items.get(position).translationText));
     String secondary = items.get(position).secondaryText;
     if (secondary != null && secondary.trim().length() > 0) {
-      if (AppPrefs.isShowText) {
+      if (AppPrefs.showText) {
         holder.secondTextView.setVisibility(View.VISIBLE);
         holder.secondTextView.setText(Html.fromHtml(secondary));
       } else {
@@ -604,7 +604,7 @@ public final class SurahDetailAdapter
         holder.playIcon.setBackgroundResource(R.drawable.rowplaying);
         playingIndex = position;
 
-        if (AppPrefs.isMoon) {
+        if (AppPrefs.isNightMode) {
           holder.itemView.setBackgroundColor(Color.parseColor("#4a4a4a"));
         } else {
           holder.itemView.setBackgroundColor(Color.parseColor("#bbbbbe"));
@@ -618,7 +618,7 @@ public final class SurahDetailAdapter
     if (this.playing && playingIndex == position) {
       holder.playIcon.setBackgroundResource(R.drawable.rowplaying);
 
-      if (AppPrefs.isMoon) {
+      if (AppPrefs.isNightMode) {
         holder.itemView.setBackgroundColor(Color.parseColor("#4a4a4a"));
       } else {
         holder.itemView.setBackgroundColor(Color.parseColor("#bbbbbe"));
@@ -634,13 +634,13 @@ public final class SurahDetailAdapter
     holder.itemView.setClickable(true);
     holder.itemView.setOnClickListener(new AyahMenuClickListener(this, position));
 
-    if (AppPrefs.isShowQuranText) {
+    if (AppPrefs.showQuranText) {
       holder.translateText.setVisibility(View.VISIBLE);
       prefix = "";
     } else {
       holder.translateText.setVisibility(View.INVISIBLE);
     }
-    if (AppPrefs.isShowText) {
+    if (AppPrefs.showText) {
       holder.textView.setVisibility(View.VISIBLE);
       prefix = "";
     } else {
@@ -666,8 +666,8 @@ public final class SurahDetailAdapter
 
   //update the bookmark status
   public final void updateBookmark(String indexId, String value) {
-    // The QuranDatabase instance is discarded; only the direct openDatabase is used.
-    new QuranDatabase(this.context);
+    // The QuranDatabaseHelper instance is discarded; only the direct openDatabase is used.
+    new QuranDatabaseHelper(this.context);
     this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
     String sql = "UPDATE tbl_quranText SET isBookMarked = '" + value + "' Where indexID = '" + indexId + "'";

@@ -23,9 +23,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import model.SuraItem;
-import numberutil.NumberFormatter;
+import util.NumberFormatter;
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 public final class SurahListAdapter extends BaseAdapter {
     public final WeakReference<Context> contextRef;

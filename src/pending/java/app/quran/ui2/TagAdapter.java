@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 
@@ -64,7 +64,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
 
     // Returns the surah name for the selected language.
     public final String getVerseText(String indexid) {
-        new QuranDatabase(context);
+        new QuranDatabaseHelper(context);
         final String dbpath = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
         database = SQLiteDatabase.openDatabase(dbpath, null,
                 SQLiteDatabase.OPEN_READWRITE);
@@ -270,7 +270,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         // rebinding replaces these listeners with current positions.
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                final String curReciter = AppPrefs.reciterDir;
+                final String curReciter = AppPrefs.audioFolderPath;
                 final int groupPos = + groupPosition;
                 final int childPos = + childPosition;
                 final AyaItem ayaitem = (AyaItem) getChild(groupPos, childPos);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.quran.ui.QuranDatabase;
+import quran.QuranDatabaseHelper;
 import models.TagItem;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public final class TagListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.tag_details_list_item, null);
-            holder.nameView = ((TextView) view.findViewById(R.ViewIds.tv_tagName));
-            holder.checkBox = ((CheckBox) view.findViewById(R.ViewIds.cb_tagName_sel));
+            holder.nameView = ((TextView) view.findViewById(R.id.tv_tagName));
+            holder.checkBox = ((CheckBox) view.findViewById(R.id.cb_tagName_sel));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -163,14 +163,14 @@ public final class TagListAdapter extends BaseAdapter {
                 // before the in-memory entry is removed.
                 String tagID = tag.a;
 
-                new QuranDatabase(listener.adapter.context);
+                new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
                         .execSQL("Delete from tbl_tagDetails where tagID = ?", new Object[] { tagID });
 
-                new QuranDatabase(listener.adapter.context);
+                new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
                 String verseTagID = tag.a;
-                new QuranDatabase(listener.adapter.context);
+                new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
                         .execSQL("Delete from tbl_taggedVerse where tagID = ?", new Object[] { verseTagID });
 

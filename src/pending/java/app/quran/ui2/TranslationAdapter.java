@@ -23,8 +23,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.quran.model.LanguageItem;
-import app.quran.ui.QuranDatabase;
+import app.model.FlaggedItem;
+import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -36,12 +36,12 @@ public final class TranslationAdapter extends BaseAdapter {
     public SQLiteDatabase database;
     public int selectedPosition;
     public String selectedTableId = "";
-    public final ArrayList<LanguageItem> items;
+    public final ArrayList<FlaggedItem> items;
 
     public final LayoutInflater inflater;
 
 
-    public TranslationAdapter(Context tmpContext, ArrayList<LanguageItem> tmpItems) {
+    public TranslationAdapter(Context tmpContext, ArrayList<FlaggedItem> tmpItems) {
         this.context = tmpContext;
         this.items = tmpItems;
 
@@ -128,14 +128,14 @@ public final class TranslationAdapter extends BaseAdapter {
 
         }
 
-        if (Integer.parseInt(this.items.get(position).tableId.toString()) == Integer.parseInt(AppPrefs.searchLanguageIdCopy)) {
-            LanguageItem obj = this.items.get(position);
+        if (Integer.parseInt(this.items.get(position).tableId.toString()) == Integer.parseInt(AppPrefs.selectedSearchLanguageId)) {
+            FlaggedItem obj = this.items.get(position);
             obj.isSelected = true;
-            AppPrefs.searchLanguageIdCopy = obj.tableId;
+            AppPrefs.selectedSearchLanguageId = obj.tableId;
             this.items.set(position, obj);
 
         } else {
-            LanguageItem obj = this.items.get(position);
+            FlaggedItem obj = this.items.get(position);
             obj.isSelected = false;
             this.items.set(position, obj);
 
@@ -209,11 +209,11 @@ public final class TranslationAdapter extends BaseAdapter {
 
                 } else {
 
-                    LanguageItem obj = TranslationAdapter.this.items.get(position);
+                    FlaggedItem obj = TranslationAdapter.this.items.get(position);
                     obj.isSelected = true;
-                    AppPrefs.searchLanguageIdCopy = obj.tableId;
+                    AppPrefs.selectedSearchLanguageId = obj.tableId;
                     TranslationAdapter.this.items.set(position, obj);
-                    Log.e("SearchTableid ", "SearchTableid " + AppPrefs.searchLanguageIdCopy);
+                    Log.e("SearchTableid ", "SearchTableid " + AppPrefs.selectedSearchLanguageId);
 
                     TranslationAdapter.this.notifyDataSetChanged();
 
@@ -230,7 +230,7 @@ public final class TranslationAdapter extends BaseAdapter {
 
     public void installTranslation(String folderPath) throws IOException {
         String languageFile = AppPrefs.tmpString.replace("__MACOSX/._", "");
-        this.database = new QuranDatabase(this.context).getWritableDatabase();
+        this.database = new QuranDatabaseHelper(this.context).getWritableDatabase();
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         folderPath = new File(folderPath + languageFile).getAbsolutePath();
 
@@ -246,7 +246,7 @@ public final class TranslationAdapter extends BaseAdapter {
         attributesReader.close();
         this.database.close();
 
-        new QuranDatabase(this.context);
+        new QuranDatabaseHelper(this.context);
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 
         this.database.execSQL("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = ?", new Object[]{this.selectedTableId});
@@ -256,7 +256,7 @@ public final class TranslationAdapter extends BaseAdapter {
     }
 
     private void syncData() {
-        LanguageItem obj = this.items.get(selectedPosition);
+        FlaggedItem obj = this.items.get(selectedPosition);
         obj.isDownloaded = "1";
         this.items.set(selectedPosition, obj);
 

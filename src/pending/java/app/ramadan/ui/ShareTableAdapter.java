@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 import com.SydaTro.IslamicCalFree.R;

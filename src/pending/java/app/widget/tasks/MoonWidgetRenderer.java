@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import checks.CheckException;
 import app.config.RemoteConfig;
-import dates.HijriDate;
+import hijri.HijriDate;
 import errors.StateException;
 import app.calendar.hijri.CalendarFormat;
 import app.moon.LocationSettings;

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import app.qibla.ui.ButtonLayoutListener;
-import app.views.StyledTextView;
+import app.widget.StyledTextView;
 
 import com.utils.widgets.PrayerTimeWidgetProvider;
 

@@ -10,7 +10,7 @@ import app.handlers.AdCallbackListener;
 import app.quran.ui.ActionClickListener2;
 import app.quran.ui.ClickActionListener2;
 import app.ramadan.listeners.ActionClickListener;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;

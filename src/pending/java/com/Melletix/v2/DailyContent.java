@@ -3,9 +3,9 @@ package com.Melletix.v2;
 import app.daily.FavouriteComparator;
 import app.format2.ReminderUtils;
 import app.model.DownloadSettings;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranTextLoader;
-import settings.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.BundledDbs;
 import app.settings3.DailyContentText;
 import app.settings3.SyveTiaUpdater;
@@ -217,9 +217,9 @@ public final class DailyContent
             String todayStr = dateFormat.format(new Date(today));
 
             // One helper serves all rows of a Quran query.
-            QuranDatabaseHelper quranHelper = null;
+            DatabaseHelper quranHelper = null;
             if (kind == 1)
-                quranHelper = new QuranDatabaseHelper(context.getApplicationContext());
+                quranHelper = new DatabaseHelper(context.getApplicationContext());
 
             while (cursor.moveToNext())
             {
@@ -377,7 +377,7 @@ public final class DailyContent
         catch (Throwable e) {}
         try
         {
-            QuranDatabaseHelper helper = new QuranDatabaseHelper(appContext);
+            DatabaseHelper helper = new DatabaseHelper(appContext);
             helper.prepare();
             helper.update();
         }
@@ -574,7 +574,7 @@ public final class DailyContent
      */
     public static void loadVerseRange(Context context, VerseEntry entry)
     {
-        QuranDatabaseHelper mDbHelper = new QuranDatabaseHelper(context.getApplicationContext());
+        DatabaseHelper mDbHelper = new DatabaseHelper(context.getApplicationContext());
 
         SharedPreferences fontPrefs = context.getSharedPreferences("font_preferences", Context.MODE_PRIVATE);
         String me_quran = context.getResources().getString(R.string.fonttype_me_quran);

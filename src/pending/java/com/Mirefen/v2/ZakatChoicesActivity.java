@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import util.TextJoiner;
+import app.text.TextJoiner;
 
 import zakat.ui.ZakatPrefs;
 

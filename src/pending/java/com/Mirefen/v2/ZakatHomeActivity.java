@@ -4,7 +4,7 @@ import app.analytics.ActionClickListener2;
 import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
 import app.format2.ReminderUtils;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.listeners.ListClickListener;
 import app.quran.ui.ClickActionListener2;
 import app.ramadan.listeners.MultiActionClickListener;

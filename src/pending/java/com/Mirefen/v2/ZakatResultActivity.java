@@ -25,7 +25,7 @@ import app.settings3.PrayerSettings;
 
 import widgets.AutoScrollSwitch;
 
-import dates.HijriDate;
+import hijri.HijriDate;
 
 import java.util.Calendar;
 

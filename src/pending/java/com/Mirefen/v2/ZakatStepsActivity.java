@@ -283,7 +283,7 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                 LinearLayout card = createCard();
                 card.setPadding(0, scaledDp(10), 0, 0);
                 LinearLayout mode = createRow();
-                mode.setBackground(roundedBackground(dark ? 0xFF262A27 : 0xFFEEF1EF, 0, 99f, 0));
+                mode.setBackground(roundedBackground(darkMode ? 0xFF262A27 : 0xFFEEF1EF, 0, 99f, 0));
                 mode.setPadding(scaledDp(3), scaledDp(3), scaledDp(3), scaledDp(3));
                 // Value mode clears both hasGold and hasSilver, and Weight mode sets both. Gold
                 // and silver therefore always share one entry mode.

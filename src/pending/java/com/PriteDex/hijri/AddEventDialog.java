@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.PrayerTrackerHelper;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.calendar.hijri.AddEventListener;
 import app.calendar.hijri.CalendarFormat;
-import app.date.HijriDate;
+import hijri.HijriDate;
 import app.handlers.ActionClickListener;
 import app.handlers.OptionClickListener;
 

@@ -20,7 +20,7 @@ import app.settings3.CustomEventStore;
 import app.settings3.EventDatabaseHelper;
 import app.settings3.RecordInfo;
 
-import app.date.HijriDate;
+import hijri.HijriDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;

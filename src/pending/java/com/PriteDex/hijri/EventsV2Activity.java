@@ -23,11 +23,11 @@ import androidx.credentials.playservices.s_2;
 import androidx.datastore.preferences.protobuf.m1_2;
 
 import app.analytics.PrayerTrackerHelper;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.calendar.hijri.CalendarFormat;
 import app.calendar.hijri.EventComparator;
 import app.calendar.hijri.ScreenHeader;
-import app.date.HijriDate;
+import hijri.HijriDate;
 import app.handlers.OptionClickListener;
 import app.listeners.ActivityClickListener;
 import app.listeners.NavigationClickListener;

@@ -57,11 +57,11 @@ import app.calendar.hijri.TouchForwarder;
 
 import logging.EventComparator;
 
-import app.date.HijriDate;
+import hijri.HijriDate;
 
 import app.strings.LinkLabels;
 
-import app.text.StyledTextView;
+import app.widget.StyledTextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener3;

@@ -11,8 +11,8 @@ package com.PriteDex.hijri;
 
 import dramerex.wt3;
 
-import calendarcore.HijriConverter;
-import calendarcore.HijriDate;
+import hijri.HijriConverter;
+import hijri.HijriDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;

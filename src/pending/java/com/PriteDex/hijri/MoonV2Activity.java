@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.PrayerTrackerHelper;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.calendar.hijri.CalendarFormat;
 import app.calendar.hijri.MoonPhaseView;
 import app.calendar.hijri.MoonPosition;
 import app.calendar.hijri.ScreenHeader;
-import app.date.HijriDate;
+import hijri.HijriDate;
 import app.ramadan.listeners.MultiActionClickListener;
 import app.ramadan.listeners.TrackerStore;
 import app.settings3.LocaleHelper;

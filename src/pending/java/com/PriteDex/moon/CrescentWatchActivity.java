@@ -49,7 +49,7 @@ import com.Obritra.RamadanTimeTable;
 
 import app.text.AutoSizeHelper;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.calc.CalculationException;
 import app.compute.ComputeException;

@@ -12,7 +12,7 @@ import com.Selteria.briviren.BrivirenStore;
 import com.Selteria.briviren.PrayerWindows;
 import com.SydaTro.IslamicCalFree.R;
 
-import gates.FeatureGate;
+import features.FeatureGate;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import overlay.ImageOverlay;
 import overlay.TextOverlay;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.SharedPrefsHolder;
 

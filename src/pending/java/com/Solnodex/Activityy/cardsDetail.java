@@ -29,7 +29,7 @@ import app.cards2.CardSettings;
 
 import app.format2.ReminderUtils;
 
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 

@@ -3,15 +3,16 @@ package com.Solnodex.v2;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-public final class BitmapCache extends LruCache {
+/** Bitmap cache whose size is counted in kilobytes. */
+public final class BitmapCache extends LruCache<String, Bitmap> {
     public BitmapCache(int size) {
         super(size);
     }
 
     // Entries are measured in kilobytes.
     @Override
-    public final int sizeOf(Object key, Object value) {
+    public final int sizeOf(String key, Bitmap value) {
         // Integer division: a bitmap under 1024 bytes counts as zero.
-        return ((Bitmap) value).getByteCount() / 1024;
+        return value.getByteCount() / 1024;
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The adapter reaches the cell's image as child index 0.
+ * The adapter reaches the cell's image as child index 0; a plain holder, the adapter reaches
+ * views through itemView children by index.
  */
 public final class CardViewHolder
         extends RecyclerView.ViewHolder {

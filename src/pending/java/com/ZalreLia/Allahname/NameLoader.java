@@ -18,7 +18,7 @@ import java.util.Set;
 
 import format.NumberFormatter;
 import model.NameData;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Loads the names table into static lists that the list screen, search and playback service all

@@ -40,7 +40,7 @@ import java.util.List;
 
 import preload.Preloader;
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.IntentLauncher;
 
 /**

@@ -8,7 +8,7 @@ import com.SydaTro.IslamicCalFree.R;
 import java.io.IOException;
 
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Handles a tap on a row's play icon: purchasers always play or switch names, others get two

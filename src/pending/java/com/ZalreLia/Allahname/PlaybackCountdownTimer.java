@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import formatting.NumberFormatter;
 import app.settings.AppPrefs;
-import settings.AppSettings2;
+import app.settings.AppSettings2;
 
 /**
  * Countdown shown to users without a purchase after their free plays; it runs 20 s, ticking once a

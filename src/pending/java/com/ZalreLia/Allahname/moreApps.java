@@ -14,7 +14,7 @@ import java.util.Locale;
  * Shows a URL from the intent in a WebView only if its host is on the allow list; other URLs go to
  * an external viewer.
  */
-public class moreApps extends app.base.BaseActivity {
+public class moreApps extends base.BaseActivity {
     public static boolean isAllowedUrl(String url) {
         if (!androidx.datastore.preferences.protobuf.m1_2.h(url)) return false;
         // Backslashes are rejected because parsers may read them as slashes, and the host checked

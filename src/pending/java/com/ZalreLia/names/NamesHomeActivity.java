@@ -84,7 +84,7 @@ import app.handlers.OptionClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.config.RemoteConfig;
 import app.daily.NameOfDay;
 import app.nearby.DialogActionClickListener;

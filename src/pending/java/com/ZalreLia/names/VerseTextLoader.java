@@ -1,6 +1,6 @@
 package com.ZalreLia.names;
 
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 
 import dramerex.iu3;
 import dramerex.vu3;
@@ -333,7 +333,7 @@ public final class VerseTextLoader {
     }
 
     public static void loadArabicText(Context context, VerseBundle data) {
-        QuranDatabaseHelper.getInstance(context);
+        DatabaseHelper.getInstance(context);
         SQLiteDatabase quran = null;
         Cursor cursor = null;
         try {

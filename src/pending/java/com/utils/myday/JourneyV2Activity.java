@@ -117,7 +117,7 @@ import app.settings3.RewardUnlocks;
 import app.settings3.SystemBars;
 import app.settings3.ThemeHelper;
 
-import strings.TextJoiner;
+import app.text.TextJoiner;
 
 import textsize.AutoSizeHelper;
 

@@ -73,9 +73,9 @@ public final class TrackerChoiceDialog {
 
         Dialog dialog = createDialog(activity);
 
-        ((TextView) dialog.findViewById(R.ViewIds.tvTrackerChoiceTitle)).setText(title);
-        TextView tvBody = dialog.findViewById(R.ViewIds.tvTrackerChoiceBody);
-        LinearLayout llChoices = dialog.findViewById(R.ViewIds.llTrackerChoices);
+        ((TextView) dialog.findViewById(R.id.tvTrackerChoiceTitle)).setText(title);
+        TextView tvBody = dialog.findViewById(R.id.tvTrackerChoiceBody);
+        LinearLayout llChoices = dialog.findViewById(R.id.llTrackerChoices);
 
         // Matched by exact ARGB value: only a dot of precisely this colour gets the light green
         // ring, and every other dot gets a translucent white ring.
@@ -152,7 +152,7 @@ public final class TrackerChoiceDialog {
             llChoices.addView(row);
         }
 
-        View btnCancel = dialog.findViewById(R.ViewIds.tvTrackerChoiceCancel);
+        View btnCancel = dialog.findViewById(R.id.tvTrackerChoiceCancel);
         btnCancel.setOnClickListener(new DialogDismissListener(dialog, 0));
 
         // The list height is capped before show, so the first layout already uses the capped
@@ -216,7 +216,7 @@ public final class TrackerChoiceDialog {
             int reserveH = dpToPx(activity, 250);
             int maxContentH = availH - reserveH;
 
-            View scrollV = dialog.findViewById(R.ViewIds.svTrackerChoice);
+            View scrollV = dialog.findViewById(R.id.svTrackerChoice);
             // Measuring with an unspecified height gives the list's full natural height at up to
             // 300dp wide.
             int wSpec = View.MeasureSpec.makeMeasureSpec(
@@ -256,15 +256,15 @@ public final class TrackerChoiceDialog {
 
         Dialog dialog = createDialog(activity);
 
-        ((TextView) dialog.findViewById(R.ViewIds.tvTrackerChoiceTitle)).setText(title);
-        TextView tvBody = dialog.findViewById(R.ViewIds.tvTrackerChoiceBody);
+        ((TextView) dialog.findViewById(R.id.tvTrackerChoiceTitle)).setText(title);
+        TextView tvBody = dialog.findViewById(R.id.tvTrackerChoiceBody);
         // With a null hint, the body keeps the text and visibility set in the layout.
         if (hint != null) {
             tvBody.setText(hint);
             tvBody.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout llChoices = dialog.findViewById(R.ViewIds.llTrackerChoices);
+        LinearLayout llChoices = dialog.findViewById(R.id.llTrackerChoices);
 
         // Each index matches the one in fieldLabels. defaultValues must be at least as long as
         // fieldLabels.
@@ -308,13 +308,13 @@ public final class TrackerChoiceDialog {
             llChoices.addView(row);
         }
 
-        View btnOk = dialog.findViewById(R.ViewIds.btnTrackerChoiceOk);
+        View btnOk = dialog.findViewById(R.id.btnTrackerChoiceOk);
         // Only this dialog makes the OK button visible; the choice dialog leaves it as the layout
         // defines it.
         btnOk.setVisibility(View.VISIBLE);
         btnOk.setOnClickListener(new ActionClickListener(0, dialog, inputs, listener));
 
-        View btnCancel = dialog.findViewById(R.ViewIds.tvTrackerChoiceCancel);
+        View btnCancel = dialog.findViewById(R.id.tvTrackerChoiceCancel);
         btnCancel.setOnClickListener(new DialogCloseListener(dialog, 0));
 
         fitDialogHeight(activity, dialog);

@@ -99,7 +99,7 @@ import records.PlanReminderClickListener;
 import app.ramadan.listeners.TrackerStore;
 import records.ViewModeSwitchListener;
 
-import strings.TextJoiner;
+import app.text.TextJoiner;
 
 import textcompat.AutoSizeText;
 
@@ -144,11 +144,11 @@ import crypto.WeightedLayoutHelper;
 
 import app.widget.tasks.WidgetPinner;
 
-import windowcompat.Api26Controller;
-import windowcompat.Api30Controller;
-import windowcompat.Api35Controller;
-import windowcompat.BaseApiController;
-import windowcompat.ViewWindowHelper;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.BaseApiController;
+import insets.ViewWindowHelper;
 
 public class TrackerV2Activity extends BaseActivity {
     /**

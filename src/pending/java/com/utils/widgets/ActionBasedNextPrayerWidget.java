@@ -109,9 +109,9 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
             // Each widget is updated inside its own try, so one failure does not stop the others.
             try {
                 if (hasFullDisplay) {
-                    views.setTextViewText(R.ViewIds.lblPrayerName, nextName + "  " + nextTimeStr);
-                    views.setTextViewText(R.ViewIds.lblBarCountdown, countdownStr);
-                    views.setViewVisibility(R.ViewIds.lblBarCountdown,
+                    views.setTextViewText(R.id.lblPrayerName, nextName + "  " + nextTimeStr);
+                    views.setTextViewText(R.id.lblBarCountdown, countdownStr);
+                    views.setViewVisibility(R.id.lblBarCountdown,
                             countdownStr.isEmpty() ? View.GONE : View.VISIBLE);
 
                     int iconResId = R.drawable.ic_pt_isha;
@@ -119,24 +119,24 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
                     if (currentIndex >= 0 && currentIndex < 7) {
                         iconResId = WidgetDisplayUtils.prayerIconResIds[currentIndex];
                     }
-                    views.setImageViewResource(R.ViewIds.imgAppOpen, iconResId);
+                    views.setImageViewResource(R.id.imgAppOpen, iconResId);
 
-                    WidgetDisplayUtils.updateProgressView(views, R.ViewIds.pbBarTrack,
-                            R.ViewIds.pbBarTrackRtl, 100, percent, percent >= 0);
-                    views.setTextViewText(R.ViewIds.lblCurrentCity, PrayerSettings.getLocationName(localContext));
-                    views.setViewVisibility(R.ViewIds.lblPrayerName, View.VISIBLE);
-                    views.setViewVisibility(R.ViewIds.lblCurrentCity, View.VISIBLE);
+                    WidgetDisplayUtils.updateProgressView(views, R.id.pbBarTrack,
+                            R.id.pbBarTrackRtl, 100, percent, percent >= 0);
+                    views.setTextViewText(R.id.lblCurrentCity, PrayerSettings.getLocationName(localContext));
+                    views.setViewVisibility(R.id.lblPrayerName, View.VISIBLE);
+                    views.setViewVisibility(R.id.lblCurrentCity, View.VISIBLE);
                 } else {
-                    views.setTextViewText(R.ViewIds.lblPrayerName, localContext.getString(R.string.no_time_text));
-                    views.setTextViewText(R.ViewIds.lblCurrentCity, localContext.getString(R.string.no_time_text));
-                    views.setViewVisibility(R.ViewIds.lblBarCountdown, View.GONE);
-                    WidgetDisplayUtils.updateProgressView(views, R.ViewIds.pbBarTrack,
-                            R.ViewIds.pbBarTrackRtl, 100, 0, false);
-                    views.setImageViewResource(R.ViewIds.imgAppOpen, R.drawable.wv2_ic_moon);
+                    views.setTextViewText(R.id.lblPrayerName, localContext.getString(R.string.no_time_text));
+                    views.setTextViewText(R.id.lblCurrentCity, localContext.getString(R.string.no_time_text));
+                    views.setViewVisibility(R.id.lblBarCountdown, View.GONE);
+                    WidgetDisplayUtils.updateProgressView(views, R.id.pbBarTrack,
+                            R.id.pbBarTrackRtl, 100, 0, false);
+                    views.setImageViewResource(R.id.imgAppOpen, R.drawable.wv2_ic_moon);
                 }
 
                 // With sync false this only reads the state; redrawing never toggles it.
-                views.setImageViewResource(R.ViewIds.imgNotificationEnableDisable,
+                views.setImageViewResource(R.id.imgNotificationEnableDisable,
                         applySoundState(localContext, result, false)
                                 ? R.drawable.ic_widget_sound_on : R.drawable.ic_widget_sound_off);
 
@@ -150,14 +150,14 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
                 // onReceive toggles only for broadcasts carrying a valid token.
                 WidgetTokenStore.attachToken(localContext, soundClick);
                 // Request codes 301–305 are distinct, so the five PendingIntents stay separate.
-                views.setOnClickPendingIntent(R.ViewIds.imgNotificationEnableDisable,
+                views.setOnClickPendingIntent(R.id.imgNotificationEnableDisable,
                         PendingIntent.getBroadcast(localContext, 301, soundClick,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-                views.setOnClickPendingIntent(R.ViewIds.imgQuran, createActionIntent(302, localContext, "quran"));
-                views.setOnClickPendingIntent(R.ViewIds.imgQibla, createActionIntent(303, localContext, "qibla"));
-                views.setOnClickPendingIntent(R.ViewIds.imgAppOpen, createActionIntent(304, localContext, "none"));
-                views.setOnClickPendingIntent(R.ViewIds.layoutOpenPrayerTime, createActionIntent(305, localContext, "prayer"));
+                views.setOnClickPendingIntent(R.id.imgQuran, createActionIntent(302, localContext, "quran"));
+                views.setOnClickPendingIntent(R.id.imgQibla, createActionIntent(303, localContext, "qibla"));
+                views.setOnClickPendingIntent(R.id.imgAppOpen, createActionIntent(304, localContext, "none"));
+                views.setOnClickPendingIntent(R.id.layoutOpenPrayerTime, createActionIntent(305, localContext, "prayer"));
 
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             } catch (Exception e) {

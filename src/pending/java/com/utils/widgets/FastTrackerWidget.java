@@ -32,7 +32,7 @@ import app.calendar.hijri.CalendarFormat;
 import app.settings3.PrayerSettings;
 import app.settings3.LocaleHelper;
 
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 
 import app.format.CalendarText;
 import app.format2.ReminderUtils;

@@ -39,7 +39,7 @@ import app.calendar.hijri.MoonPosition;
 import app.settings3.PrayerSettings;
 import app.settings3.LocaleHelper;
 
-import dates.HijriDate;
+import hijri.HijriDate;
 
 /**
  * Month-grid widget. Prev/Next step through months (range limited to +/-12).

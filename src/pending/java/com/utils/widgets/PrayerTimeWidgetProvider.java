@@ -92,7 +92,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                         DayNames.layoutForDirection(R.layout.prayer_times_widget_view,
                                 R.layout.prayer_times_widget_view_rtl));
 
-                remoteViews.setTextViewText(R.ViewIds.lblPTWTitle,
+                remoteViews.setTextViewText(R.id.lblPTWTitle,
                         DayNames.getString(localizedContext, R.string.prayer_times));
 
                 // Subtitle: Hijri date, prefixed with the location for a custom city
@@ -103,7 +103,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                     // dangling separator.
                     subtitle = location + (subtitle.isEmpty() ? "" : " — " + subtitle);
                 }
-                remoteViews.setTextViewText(R.ViewIds.lblPTWSub, subtitle);
+                remoteViews.setTextViewText(R.id.lblPTWSub, subtitle);
 
                 // ---- Small-mode detection ----
                 // A minimum height between 1 and 119 dp counts as small mode, which hides the whole header.
@@ -117,36 +117,36 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                     int minHeightDp = (options == null) ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 0);
                     isSmallMode = minHeightDp > 0 && minHeightDp < 120;
                 } catch (Exception ignored) {}
-                remoteViews.setViewVisibility(R.ViewIds.llPTWHeader, isSmallMode ? View.GONE : View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.llPTWHeader, isSmallMode ? View.GONE : View.VISIBLE);
 
                 // Prayer times row
                 if (PrayerSettings.hasCoordinates() && prayerTimes.hasValidTimes()) {
                     // The five rows read prayer time indexes 0, 2, 3, 5 and 6. Indexes 1 and 4 are
                     // never shown here.
-                    remoteViews.setTextViewText(R.ViewIds.lblfajrtime,
+                    remoteViews.setTextViewText(R.id.lblfajrtime,
                             TrackerStore.formatTime(localizedContext,
                                     WidgetDisplayUtils.getTimeMinutes(prayerTimes, 0)));
-                    remoteViews.setTextViewText(R.ViewIds.lbldhuhrtime,
+                    remoteViews.setTextViewText(R.id.lbldhuhrtime,
                             TrackerStore.formatTime(localizedContext,
                                     WidgetDisplayUtils.getTimeMinutes(prayerTimes, 2)));
-                    remoteViews.setTextViewText(R.ViewIds.lblasrtime,
+                    remoteViews.setTextViewText(R.id.lblasrtime,
                             TrackerStore.formatTime(localizedContext,
                                     WidgetDisplayUtils.getTimeMinutes(prayerTimes, 3)));
-                    remoteViews.setTextViewText(R.ViewIds.lblmaghribtime,
+                    remoteViews.setTextViewText(R.id.lblmaghribtime,
                             TrackerStore.formatTime(localizedContext,
                                     WidgetDisplayUtils.getTimeMinutes(prayerTimes, 5)));
-                    remoteViews.setTextViewText(R.ViewIds.lblishatime,
+                    remoteViews.setTextViewText(R.id.lblishatime,
                             TrackerStore.formatTime(localizedContext,
                                     WidgetDisplayUtils.getTimeMinutes(prayerTimes, 6)));
                 } else {
                     // Without coordinates or valid times, all five rows show the same placeholder
                     // instead of stale values.
                     String noTimeText = localizedContext.getResources().getString(R.string.no_time_text);
-                    remoteViews.setTextViewText(R.ViewIds.lblfajrtime, noTimeText);
-                    remoteViews.setTextViewText(R.ViewIds.lbldhuhrtime, noTimeText);
-                    remoteViews.setTextViewText(R.ViewIds.lblasrtime, noTimeText);
-                    remoteViews.setTextViewText(R.ViewIds.lblmaghribtime, noTimeText);
-                    remoteViews.setTextViewText(R.ViewIds.lblishatime, noTimeText);
+                    remoteViews.setTextViewText(R.id.lblfajrtime, noTimeText);
+                    remoteViews.setTextViewText(R.id.lbldhuhrtime, noTimeText);
+                    remoteViews.setTextViewText(R.id.lblasrtime, noTimeText);
+                    remoteViews.setTextViewText(R.id.lblmaghribtime, noTimeText);
+                    remoteViews.setTextViewText(R.id.lblishatime, noTimeText);
                 }
 
                 // Countdown to next prayer
@@ -163,21 +163,21 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                 }
                 // The text stays empty when no times are available, which hides the countdown line
                 // below.
-                remoteViews.setTextViewText(R.ViewIds.lblPTWCountdown, countdownText);
+                remoteViews.setTextViewText(R.id.lblPTWCountdown, countdownText);
                 // Countdown is shown only outside small mode and when there is text.
-                remoteViews.setViewVisibility(R.ViewIds.lblPTWCountdown,
+                remoteViews.setViewVisibility(R.id.lblPTWCountdown,
                         (isSmallMode || countdownText.isEmpty()) ? View.GONE : View.VISIBLE);
 
                 // Prayer names
-                remoteViews.setTextViewText(R.ViewIds.lblfajr,
+                remoteViews.setTextViewText(R.id.lblfajr,
                         localizedContext.getResources().getString(R.string.fajr));
-                remoteViews.setTextViewText(R.ViewIds.lbldhuhr,
+                remoteViews.setTextViewText(R.id.lbldhuhr,
                         localizedContext.getResources().getString(R.string.dhur));
-                remoteViews.setTextViewText(R.ViewIds.lblasr,
+                remoteViews.setTextViewText(R.id.lblasr,
                         localizedContext.getResources().getString(R.string.asr));
-                remoteViews.setTextViewText(R.ViewIds.lblmaghrib,
+                remoteViews.setTextViewText(R.id.lblmaghrib,
                         localizedContext.getResources().getString(R.string.maghrib));
-                remoteViews.setTextViewText(R.ViewIds.lblisha,
+                remoteViews.setTextViewText(R.id.lblisha,
                         localizedContext.getResources().getString(R.string.isha));
 
                 PrayerWidgetUtils.updateSoundIcons(remoteViews);
@@ -187,7 +187,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                         ? prayerTimes.current.prayerTime : -1;
                 // The order must match the currentIndex mapping below: Fajr, Dhuhr, Asr, Maghrib,
                 // Isha.
-                int[] prayerLayouts = {R.ViewIds.rlFajar, R.ViewIds.rlDuhar, R.ViewIds.rlAsr, R.ViewIds.rlMagrib, R.ViewIds.rlIsha};
+                int[] prayerLayouts = {R.id.rlFajar, R.id.rlDuhar, R.id.rlAsr, R.id.rlMagrib, R.id.rlIsha};
                 // Map the current prayer time index to its row; -1 leaves every row enabled
                 int currentIndex;
                 // Index 1 shares the Dhuhr row with index 2. Index 4 and any other value fall
@@ -219,7 +219,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                 // given explicitly on newer Android versions.
                 PendingIntent pendingIntent = PendingIntent.getActivity(localizedContext, 202, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                remoteViews.setOnClickPendingIntent(R.ViewIds.linearLayout, pendingIntent);
+                remoteViews.setOnClickPendingIntent(R.id.linearLayout, pendingIntent);
 
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             } catch (Exception e) {

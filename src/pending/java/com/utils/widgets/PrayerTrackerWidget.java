@@ -40,33 +40,33 @@ public class PrayerTrackerWidget extends AppWidgetProvider {
 
     // Prayer row IDs
     public static final int[] prayerImageIds = {
-            R.ViewIds.imgTrkWP0, R.ViewIds.imgTrkWP1, R.ViewIds.imgTrkWP2,
-            R.ViewIds.imgTrkWP3, R.ViewIds.imgTrkWP4, R.ViewIds.imgTrkWP5
+            R.id.imgTrkWP0, R.id.imgTrkWP1, R.id.imgTrkWP2,
+            R.id.imgTrkWP3, R.id.imgTrkWP4, R.id.imgTrkWP5
     };
     /**
      * Index i in the label, layout, image and name arrays is the same prayer. That index is the
      * value sent in the tick intent; slot 5 is Qiyam.
      */
     public static final int[] prayerLabelIds = {
-            R.ViewIds.lblTrkWP0, R.ViewIds.lblTrkWP1, R.ViewIds.lblTrkWP2,
-            R.ViewIds.lblTrkWP3, R.ViewIds.lblTrkWP4, R.ViewIds.lblTrkWP5
+            R.id.lblTrkWP0, R.id.lblTrkWP1, R.id.lblTrkWP2,
+            R.id.lblTrkWP3, R.id.lblTrkWP4, R.id.lblTrkWP5
     };
     public static final int[] prayerLayoutIds = {
-            R.ViewIds.llTrkWP0, R.ViewIds.llTrkWP1, R.ViewIds.llTrkWP2,
-            R.ViewIds.llTrkWP3, R.ViewIds.llTrkWP4, R.ViewIds.llTrkWP5
+            R.id.llTrkWP0, R.id.llTrkWP1, R.id.llTrkWP2,
+            R.id.llTrkWP3, R.id.llTrkWP4, R.id.llTrkWP5
     };
     // Day row IDs
     public static final int[] dayImageIds = {
-            R.ViewIds.imgTrkWD0, R.ViewIds.imgTrkWD1, R.ViewIds.imgTrkWD2,
-            R.ViewIds.imgTrkWD3, R.ViewIds.imgTrkWD4, R.ViewIds.imgTrkWD5, R.ViewIds.imgTrkWD6
+            R.id.imgTrkWD0, R.id.imgTrkWD1, R.id.imgTrkWD2,
+            R.id.imgTrkWD3, R.id.imgTrkWD4, R.id.imgTrkWD5, R.id.imgTrkWD6
     };
     /**
      * Day slots run from the configured first day of the week, so slot 0 is not always the same
      * weekday.
      */
     public static final int[] dayLabelIds = {
-            R.ViewIds.lblTrkWD0, R.ViewIds.lblTrkWD1, R.ViewIds.lblTrkWD2,
-            R.ViewIds.lblTrkWD3, R.ViewIds.lblTrkWD4, R.ViewIds.lblTrkWD5, R.ViewIds.lblTrkWD6
+            R.id.lblTrkWD0, R.id.lblTrkWD1, R.id.lblTrkWD2,
+            R.id.lblTrkWD3, R.id.lblTrkWD4, R.id.lblTrkWD5, R.id.lblTrkWD6
     };
     // String resources for prayer names
     public static final int[] prayerNameIds = {
@@ -176,9 +176,9 @@ public class PrayerTrackerWidget extends AppWidgetProvider {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                         DayNames.layoutForDirection(R.layout.prayer_tracker_widget, R.layout.prayer_tracker_widget_rtl));
 
-                remoteViews.setTextViewText(R.ViewIds.lblTrkWTitle,
+                remoteViews.setTextViewText(R.id.lblTrkWTitle,
                         localizedContext.getString(R.string.widget_name_prayer_tracker));
-                remoteViews.setTextViewText(R.ViewIds.lblTrkWDate, formattedDate);
+                remoteViews.setTextViewText(R.id.lblTrkWDate, formattedDate);
 
                 // ---- Render 6 prayer icons + click listeners ----
                 for (int i = 0; i < 6; i++) {
@@ -251,8 +251,8 @@ public class PrayerTrackerWidget extends AppWidgetProvider {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // The header and the week row share one PendingIntent that opens the tracker
                 // screen.
-                remoteViews.setOnClickPendingIntent(R.ViewIds.llTrkWHeader, openAppPending);
-                remoteViews.setOnClickPendingIntent(R.ViewIds.llTrkWWeek, openAppPending);
+                remoteViews.setOnClickPendingIntent(R.id.llTrkWHeader, openAppPending);
+                remoteViews.setOnClickPendingIntent(R.id.llTrkWWeek, openAppPending);
 
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             }

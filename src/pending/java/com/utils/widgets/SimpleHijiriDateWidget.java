@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 
 import app.format.CalendarText;
 import app.hijri.HijriConverter;
-import app.hijri.HijriDate;
+import hijri.HijriDate;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.widget.tasks.DayNames;

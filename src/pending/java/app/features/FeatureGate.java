@@ -1,0 +1,35 @@
+package app.features;
+
+import app.config.RemoteConfig;
+
+/**
+ * Remote-config switches for the briviren reminders and widget ("briviren_v2") and the Ramadan
+ * dua verse ("ramadan_v2"); an unreadable config leaves them on. Also maps the moon's elongation
+ * to the eight named phases.
+ */
+public final class FeatureGate {
+
+    private FeatureGate() {
+    }
+
+    public static boolean brivirenEnabled() {
+        return flag("briviren_v2");
+    }
+
+    public static boolean ramadanDuaEnabled() {
+        return flag("ramadan_v2");
+    }
+
+    /** 0 new, 2 first quarter, 4 full, 6 last quarter; each phase covers 45 degrees. */
+    public static int phaseIndex(double elongation) {
+        return features.FeatureGate.phaseIndexFor(elongation);
+    }
+
+    static boolean flag(String key) {
+        try {
+            return RemoteConfig.getBoolean(key, true);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+/**
+ * One verse row of the Quran database as the bookmark, note, tag and search lists show it: its
+ * sura and aya, its texts and its note and bookmark flags. The lists fill the fields they show.
+ */
+public final class AyahBookmark {
+    public String indexID;
+    public String indexId;
+    public String index;
+    public String verseIndex;
+    public String sura;
+    public String suraId;
+    public String surahId;
+    public String suraIndex;
+    public String chapterNumber;
+    public String aya;
+    public String ayaId;
+    public String ayaNumber;
+    public String ayahNumber;
+    public String text;
+    public String quranText;
+    public String arabicText;
+    public String ayaText;
+    public String htmlText;
+    public String qiraatText;
+    public String translation;
+    public String translationText;
+    public String notes;
+    public String noteText;
+    public String isNote;
+}

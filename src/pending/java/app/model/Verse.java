@@ -1,0 +1,62 @@
+package app.model;
+
+/**
+ * One daily verse of the Quran database's verse table: its id, title, text, reference ("sura:aya"
+ * or a range), favourite flag and the date it was shown, with the Arabic text loaded for it.
+ */
+public final class Verse {
+    public String id;
+    public String verseId;
+    public String title;
+    public String text;
+    public String verseRef;
+    public String favorite;
+    public String arabicText;
+    public String translation;
+    public String displayDate;
+    public String description;
+    public String reference;
+    public String unread;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The verse's text, which the widgets read as description and notifications as text. */
+    public void setDescription(String description) {
+        this.description = description;
+        this.text = description;
+    }
+
+    public void setDisplayDate(String displayDate) {
+        this.displayDate = displayDate;
+    }
+
+    public void setVerseId(String verseId) {
+        this.verseId = verseId;
+    }
+
+    public void setVerseID(String verseId) {
+        setVerseId(verseId);
+    }
+
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
+    }
+
+    public void setIsFavorite(String favorite) {
+        setFavorite(favorite);
+    }
+
+    public void setUnread(String unread) {
+        this.unread = unread;
+    }
+
+    public void setIsUnread(String unread) {
+        setUnread(unread);
+    }
+
+    public String getArabicText() {
+        return arabicText;
+    }
+}

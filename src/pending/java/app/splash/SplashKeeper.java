@@ -1,0 +1,41 @@
+package app.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import ui.splash.KeepCondition;
+
+/**
+ * Holds the launch screen until a condition releases it: the content view skips drawing while the
+ * condition says to keep the splash on screen.
+ */
+public final class SplashKeeper {
+
+    public final Activity activity;
+    public KeepCondition keepCondition;
+
+    public SplashKeeper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static SplashKeeper install(Activity activity) {
+        return new SplashKeeper(activity);
+    }
+
+    public final void setKeepCondition(KeepCondition condition) {
+        this.keepCondition = condition;
+        final View content = activity.findViewById(android.R.id.content);
+        content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                KeepCondition current = keepCondition;
+                if (current != null && current.shouldKeep()) {
+                    return false;
+                }
+                content.getViewTreeObserver().removeOnPreDrawListener(this);
+                return true;
+            }
+        });
+    }
+}

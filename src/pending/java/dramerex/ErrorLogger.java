@@ -1,0 +1,17 @@
+package dramerex;
+
+import android.util.Log;
+
+/** Shared helper: an error log line with its exception. */
+public final class ErrorLogger {
+    private ErrorLogger() {
+    }
+
+    public static void log(String message, Throwable t, String tag) {
+        Log.e(tag, message + t, t);
+    }
+
+    public static void error(String message, Throwable t, String tag) {
+        Log.e(tag, message + t, t);
+    }
+}

@@ -1,0 +1,11 @@
+package dramerex;
+
+/** Shared helper: a value and a suffix appended to a builder. */
+public final class NumberText {
+    private NumberText() {
+    }
+
+    public static String join(StringBuilder sb, Object value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+}

@@ -1,0 +1,13 @@
+package dramerex;
+
+import android.app.NotificationChannel;
+
+/** Shared helper: a new Qiyam reminder channel. */
+public final class ju3 {
+    private ju3() {
+    }
+
+    public static NotificationChannel a(int importance, String name) {
+        return new NotificationChannel("ISLAMIC1028", name, importance);
+    }
+}

@@ -1,0 +1,18 @@
+package dramerex;
+
+import android.widget.TextView;
+
+/** Shared helpers: trimming the end of a string, and a view's text appended to a builder. */
+public final class qy3 {
+    private qy3() {
+    }
+
+    /** The text from start with n characters cut from its end. */
+    public static String b(int n, int start, String text) {
+        return text.substring(start, text.length() - n);
+    }
+
+    public static String c(TextView view, StringBuilder sb) {
+        return sb.append(view.getText()).toString();
+    }
+}

@@ -1,0 +1,13 @@
+package dramerex;
+
+import java.io.PrintStream;
+
+/** Shared helper: a labelled value printed. */
+public final class qz3 {
+    private qz3() {
+    }
+
+    public static void d(String label, Object value, PrintStream out) {
+        out.println(label + value);
+    }
+}

@@ -1,0 +1,21 @@
+package dramerex;
+
+import android.util.Log;
+
+/** Shared helpers: string joins and a warning log line with its exception. */
+public final class sw3 {
+    private sw3() {
+    }
+
+    public static String a(Object value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String b(Object s1, Object v1, Object s2, Object v2) {
+        return String.valueOf(s1) + v1 + s2 + v2;
+    }
+
+    public static void d(String message, Throwable t, String tag) {
+        Log.w(tag, message + t, t);
+    }
+}

@@ -1,0 +1,11 @@
+package dramerex;
+
+/** Shared helper: four parts appended to a builder. */
+public final class tt3 {
+    private tt3() {
+    }
+
+    public static void d(StringBuilder sb, Object s1, Object v1, Object s2, Object v2) {
+        sb.append(s1).append(v1).append(s2).append(v2);
+    }
+}

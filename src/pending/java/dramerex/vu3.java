@@ -1,0 +1,11 @@
+package dramerex;
+
+/** Shared helper: a prefix followed by a value. */
+public final class vu3 {
+    private vu3() {
+    }
+
+    public static String a(Object value, String prefix) {
+        return prefix + value;
+    }
+}

@@ -1,0 +1,24 @@
+package dramerex;
+
+import android.util.Log;
+
+import java.util.List;
+
+/** Shared helpers: the item n places from the end of a list, string joins and a debug log line. */
+public final class wt3 {
+    private wt3() {
+    }
+
+    /** The item n places from the end: 1 gives the last one. */
+    public static Object a(int n, List list) {
+        return list.get(list.size() - n);
+    }
+
+    public static String b(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static void d(String message, Object value, String tag) {
+        Log.d(tag, message + value);
+    }
+}

@@ -1,0 +1,13 @@
+package dramerex;
+
+import android.view.Window;
+
+/** Shared helper: lets the window draw behind the system bars, so insets can be applied by hand. */
+public final class ww3 {
+    private ww3() {
+    }
+
+    public static void d(Window window) {
+        window.setDecorFitsSystemWindows(false);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package com.android.billingclient.api;
+
+/** A billing result: response code a and debug message b. */
+public final class d_2 {
+    public final int a;
+    public final String b;
+
+    public d_2(int responseCode, String debugMessage) {
+        this.a = responseCode;
+        this.b = debugMessage;
+    }
+
+    @Override public String toString() {
+        return "Response Code: " + a + ", Debug Message: " + b;
+    }
+}

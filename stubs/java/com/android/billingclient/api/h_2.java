@@ -1,0 +1,19 @@
+// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package com.android.billingclient.api;
+
+/** The fixed billing results. */
+public final class h_2 {
+    public static final int SERVICE_DISCONNECTED = -1;
+    public static final int OK = 0;
+    public static final int USER_CANCELED = 1;
+    public static final int BILLING_UNAVAILABLE = 3;
+
+    /** The store app is missing: billing cannot be set up. */
+    public static final d_2 a = new d_2(BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+    /** The client is not connected. */
+    public static final d_2 k = new d_2(SERVICE_DISCONNECTED, "Service connection is disconnected.");
+
+    private h_2() {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal helper of Google Play Billing that the app's code calls.
+package com.google.android.gms.internal.play_billing;
+
+public final class m5_2 {
+    private m5_2() {}
+
+    /** A builder that starts with the text. */
+    public static StringBuilder c(String text) {
+        return new StringBuilder(text);
+    }
+}

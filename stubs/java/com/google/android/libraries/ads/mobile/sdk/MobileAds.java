@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk;
+
+import android.content.Context;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationStatus;
+import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterInitializationCompleteListener;
+import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
+
+public final class MobileAds {
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+
+    private MobileAds() {}
+
+    /** Initialization finishes at once: there are no mediation adapters to start. */
+    public static void initialize(Context context, InitializationConfig config,
+            final OnAdapterInitializationCompleteListener listener) {
+        if (listener == null) return;
+        AdDispatcher.post(new Runnable() {
+            @Override public void run() {
+                listener.onAdapterInitializationComplete(new InitializationStatus());
+            }
+        });
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
+
+/** The banner view: it stays empty, and each load ends in onAdFailedToLoad. */
+public class AdView extends FrameLayout {
+    private boolean destroyed;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(BannerAdRequest request, AdLoadCallback<BannerAd> callback) {
+        AdDispatcher.failLoad(callback, request.getAdUnitId());
+    }
+
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class AdRequest {
+    private final String adUnitId;
+
+    protected AdRequest(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(adUnitId);
+        }
+    }
+}

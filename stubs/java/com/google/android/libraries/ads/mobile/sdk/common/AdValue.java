@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public final class AdValue {
+    public enum PrecisionType { UNKNOWN, ESTIMATED, PUBLISHER_PROVIDED, PRECISE }
+
+    private final PrecisionType precisionType;
+    private final long valueMicros;
+    private final String currencyCode;
+
+    public AdValue(PrecisionType precisionType, long valueMicros, String currencyCode) {
+        this.precisionType = precisionType;
+        this.valueMicros = valueMicros;
+        this.currencyCode = currencyCode;
+    }
+
+    public PrecisionType getPrecisionType() {
+        return precisionType;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public final class VideoController {
+    public interface VideoLifecycleCallbacks {
+        default void onVideoStart() {}
+
+        default void onVideoPlay() {}
+
+        default void onVideoPause() {}
+
+        default void onVideoEnd() {}
+
+        default void onVideoMute(boolean muted) {}
+    }
+
+    private VideoLifecycleCallbacks callbacks;
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
+        return callbacks;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Where a native ad's image or video would go; it stays empty here. */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

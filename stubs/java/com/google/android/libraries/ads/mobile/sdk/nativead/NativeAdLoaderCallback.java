@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+
+public interface NativeAdLoaderCallback extends AdLoadCallback<NativeAd> {
+    default void onNativeAdLoaded(NativeAd nativeAd) {}
+}

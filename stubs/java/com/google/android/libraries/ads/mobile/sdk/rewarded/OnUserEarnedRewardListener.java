@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
+// no ad service is reachable here, so every load ends in the SDK's failure callback.
+package com.google.android.libraries.ads.mobile.sdk.rewarded;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

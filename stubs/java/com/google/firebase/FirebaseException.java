@@ -1,0 +1,12 @@
+// Stand-in for Firebase core (firebase-common): the exception types the app checks for.
+package com.google.firebase;
+
+public class FirebaseException extends Exception {
+    public FirebaseException(String message) {
+        super(message);
+    }
+
+    public FirebaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Firebase Analytics: events are accepted and sent nowhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+    public static final class Param {
+        public static final String SCREEN_NAME = "screen_name";
+
+        private Param() {}
+    }
+
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {}
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        // Nothing is sent: there is no analytics service here.
+    }
+
+    /** The obfuscated name of logEvent. */
+    public void a(String name, Bundle params) {
+        logEvent(name, params);
+    }
+}

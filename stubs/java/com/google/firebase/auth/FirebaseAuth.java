@@ -1,0 +1,61 @@
+// Stand-in for Firebase Authentication: no user is ever signed in, and every sign-in or
+// account call ends in its failure path.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+
+    /** The app. */
+    public final fe.f_2 a;
+    /** Guards h. */
+    public final Object g = new Object();
+    /** The language code for emails and SMS. */
+    public String h;
+
+    private FirebaseAuth(fe.f_2 app) {
+        this.a = app;
+    }
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) instance = new FirebaseAuth(fe.f_2.d());
+        return instance;
+    }
+
+    public static FirebaseAuth getInstance(fe.f_2 app) {
+        return getInstance();
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return d();
+    }
+
+    /** The signed-in user: there never is one here. */
+    public oe.q_2 d() {
+        return null;
+    }
+
+    /** Sends a password reset email: it fails, there is no sign-in service. */
+    public Task<Void> e(String email) {
+        return Tasks.forException(unavailable());
+    }
+
+    /** Signs in with a credential: it fails, there is no sign-in service. */
+    public Task<oe.d_2> f(oe.c_2 credential) {
+        return Tasks.forException(unavailable());
+    }
+
+    /** Signs out (there is nobody signed in). */
+    public void g() {}
+
+    /** Whether the string is a sign-in email link: none is accepted here. */
+    public boolean k(String link) {
+        return false;
+    }
+
+    private static Exception unavailable() {
+        return new oe.i_2("ERROR_OPERATION_NOT_ALLOWED", "Sign-in is not available in this build.");
+    }
+}

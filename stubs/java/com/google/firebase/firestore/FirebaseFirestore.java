@@ -1,0 +1,26 @@
+// Stand-in for Cloud Firestore: a small store kept on the device, so what the app writes it reads back.
+package com.google.firebase.firestore;
+
+public final class FirebaseFirestore {
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+
+    private FirebaseFirestore() {}
+
+    public static FirebaseFirestore getInstance() {
+        return INSTANCE;
+    }
+
+    /** getInstance under its obfuscated name. */
+    public static FirebaseFirestore b() {
+        return INSTANCE;
+    }
+
+    public CollectionReference collection(String path) {
+        return new CollectionReference(this, path);
+    }
+
+    /** collection under its obfuscated name. */
+    public CollectionReference a(String path) {
+        return collection(path);
+    }
+}

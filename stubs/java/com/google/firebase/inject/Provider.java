@@ -1,0 +1,6 @@
+// Stand-in for Firebase components (firebase-components): the provider types the app's injection code uses.
+package com.google.firebase.inject;
+
+public interface Provider<T> {
+    T get();
+}

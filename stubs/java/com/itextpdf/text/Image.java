@@ -1,0 +1,16 @@
+// Stand-in for iText 5 (com.itextpdf.text, AGPL, not used): the names the app calls, handing the PDF
+// work to OpenPDF (com.github.librepdf:openpdf, package com.lowagie.text).
+package com.itextpdf.text;
+
+import java.io.IOException;
+
+public class Image extends com.lowagie.text.Image {
+    private Image(com.lowagie.text.Image image) {
+        super(image);
+    }
+
+    /** An image from encoded bytes (PNG, JPEG, GIF...). */
+    public static Image getInstance(byte[] imageBytes) throws IOException {
+        return new Image(com.lowagie.text.Image.getInstance(imageBytes));
+    }
+}

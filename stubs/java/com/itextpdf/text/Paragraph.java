@@ -1,0 +1,20 @@
+// Stand-in for iText 5 (com.itextpdf.text, AGPL, not used): the names the app calls, handing the PDF
+// work to OpenPDF (com.github.librepdf:openpdf, package com.lowagie.text).
+package com.itextpdf.text;
+
+public class Paragraph extends com.lowagie.text.Paragraph {
+    private float paddingTop;
+
+    public Paragraph(Chunk chunk) {
+        super(chunk);
+    }
+
+    /** The padding above the paragraph inside a table cell. */
+    public void setPaddingTop(float paddingTop) {
+        this.paddingTop = paddingTop;
+    }
+
+    public float getPaddingTop() {
+        return paddingTop;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for iText 5 (com.itextpdf.text, AGPL, not used): the names the app calls, handing the PDF
+// work to OpenPDF (com.github.librepdf:openpdf, package com.lowagie.text).
+package com.itextpdf.text.pdf;
+
+import com.itextpdf.text.Document;
+import java.io.OutputStream;
+
+public final class PdfWriter {
+    private PdfWriter() {}
+
+    /** A writer that puts what is added to the document into the stream. */
+    public static com.lowagie.text.pdf.PdfWriter getInstance(Document document, OutputStream out) {
+        return com.lowagie.text.pdf.PdfWriter.getInstance(document, out);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase core (firebase-common, obfuscated names as the app calls them).
+package fe;
+
+import com.google.firebase.FirebaseException;
+
+/** Too many requests. */
+public class j_2 extends FirebaseException {
+    public j_2(String message) {
+        super(message);
+    }
+}

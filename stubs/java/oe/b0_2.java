@@ -1,0 +1,9 @@
+// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
+// ever signed in, and every sign-in or account call ends in its failure path.
+package oe;
+
+/** One sign-in provider's view of a user. */
+public interface b0_2 {
+    /** The provider id, such as "password" or "google.com". */
+    String p();
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
+// ever signed in, and every sign-in or account call ends in its failure path.
+package oe;
+
+/** The result of a sign-in. */
+public interface d_2 {
+    /** Extra information: d tells whether the account is new. */
+    final class a_2 {
+        public final boolean d;
+
+        public a_2(boolean isNewUser) {
+            this.d = isNewUser;
+        }
+    }
+
+    q_2 p();
+
+    a_2 x();
+}

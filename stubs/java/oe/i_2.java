@@ -1,0 +1,19 @@
+// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
+// ever signed in, and every sign-in or account call ends in its failure path.
+package oe;
+
+import com.google.firebase.FirebaseException;
+
+/** An authentication failure with its error code (a(), b). */
+public class i_2 extends FirebaseException {
+    public final String b;
+
+    public i_2(String code, String message) {
+        super(message);
+        this.b = code;
+    }
+
+    public String a() {
+        return b;
+    }
+}

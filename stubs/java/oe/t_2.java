@@ -1,0 +1,22 @@
+// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
+// ever signed in, and every sign-in or account call ends in its failure path.
+package oe;
+
+/** A Google credential from an ID token and/or access token. */
+public class t_2 extends c_2 {
+    public final String a;
+    public final String b;
+
+    public t_2(String idToken, String accessToken) {
+        this.a = idToken;
+        this.b = accessToken;
+    }
+
+    @Override public String y() {
+        return "google.com";
+    }
+
+    @Override public c_2 w() {
+        return new t_2(a, b);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package v5;
+
+/** The connection listener (c_2) under its readable name. */
+public interface BillingSetupListener extends c_2 {
+    void onSetupFinished(com.android.billingclient.api.d_2 result);
+
+    @Override default void a(com.android.billingclient.api.d_2 result) {
+        onSetupFinished(result);
+    }
+
+    @Override default void b() {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package v5;
+
+/** A product the lookup could not fetch: id b, status d. */
+public final class h_2 {
+    public final String b;
+    public final int d;
+
+    public h_2(String productId, int status) {
+        this.b = productId;
+        this.d = status;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package v5;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** The purchase query as a background call: it finds no purchases. */
+public final class n_2 implements Callable<Object> {
+    private final com.android.billingclient.api.b_2 client;
+    private final f_2 listener;
+    private final String productType;
+
+    public n_2(com.android.billingclient.api.b_2 client, f_2 listener, String productType) {
+        this.client = client;
+        this.listener = listener;
+        this.productType = productType;
+    }
+
+    @Override public Object call() {
+        listener.a(client.k(), Collections.<e_2>emptyList());
+        return null;
+    }
+}
