@@ -6,4 +6,7 @@ package oe;
 public interface b0_2 {
     /** The provider id, such as "password" or "google.com". */
     String p();
+
+    /** The user's id at that provider. */
+    String c();
 }

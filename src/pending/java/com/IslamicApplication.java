@@ -92,6 +92,7 @@ public class IslamicApplication extends Application {
                 boolean freshInstall = PrayerSettings.settings.getBoolean("striswelcomeshow", true);
                 eventPrefs.edit().putBoolean("fresh_install", freshInstall).apply();
             }
+            PrayerSettings.freshInstall = eventPrefs.getBoolean("fresh_install", false);
         } catch (Exception ignored) {
         }
 

@@ -23,6 +23,8 @@ public final class SuraInfo {
     public ArrayList<AyaItem> ayas = new ArrayList<AyaItem>();
     /** The same ayas, under the name the audio list reads. */
     public ArrayList<AyaItem> o = ayas;
+    /** The same ayas, under the name the notes and search lists read. */
+    public ArrayList<AyaItem> ayaItems = ayas;
 
     public void setSuraLang(String suraIndex) {
         this.suraId = suraIndex;
@@ -66,5 +68,6 @@ public final class SuraInfo {
     public void setSuraAyas(ArrayList<AyaItem> ayas) {
         this.ayas = ayas;
         this.o = ayas;
+        this.ayaItems = ayas;
     }
 }

@@ -32,7 +32,7 @@ import app.model.DailyItem;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
-import app.settings.ReminderSettings;
+import app.settings3.AppSettings;
 
 public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
@@ -41,7 +41,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public Context context;
-    public ReminderSettings dbSettings;
+    public AppSettings dbSettings;
     public AppPrefs appPrefs;
 
     private static final int DATABASE_VERSION = 3;
@@ -62,7 +62,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
         super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
         try {
             this.context = context.getApplicationContext();
-            dbSettings = ReminderSettings.getInstance(this.context);
+            dbSettings = AppSettings.getInstance(this.context);
             appPrefs = AppPrefs.getInstance(this.context);
             appPrefs.loadSettings();
             dbSettings.loadSettings();
@@ -157,8 +157,8 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public String getTodayVerseText() {
         verseText = "";
-        verseId = ReminderSettings.homeVerseId;
-        tableName = getTableName(ReminderSettings.verseIndex);
+        verseId = AppSettings.homeVerseId;
+        tableName = getTableName(AppSettings.verseIndex);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String todayDate = sdf.format(new Date());
@@ -219,7 +219,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
     public String getDisplayedVerseText() {
         verseText = "";
         verseId = "1";
-        tableName = getTableName(ReminderSettings.verseIndex);
+        tableName = getTableName(AppSettings.verseIndex);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String todayDate = sdf.format(new Date());
@@ -387,9 +387,9 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
         try {
             dbSettings.loadSettings();
             ArrayList<DailyItem> verseList = new ArrayList<>();
-            String tableName = getTableName(ReminderSettings.verseIndex);
+            String tableName = getTableName(AppSettings.verseIndex);
 
-            System.out.println("GEL ALLL DATA TABLE NAME KKKKKKK " + ReminderSettings.verseIndex);
+            System.out.println("GEL ALLL DATA TABLE NAME KKKKKKK " + AppSettings.verseIndex);
 
             DailyItem currentVerse = null;
 
@@ -497,13 +497,13 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public DailyItem getVerseById(String verseId) {
         try {
-            if (!isTableDownloaded(ReminderSettings.verseIndex)) {
-                dbSettings.putString("varseindex", "54");
+            if (!isTableDownloaded(AppSettings.verseIndex)) {
+                AppSettings.saveString("varseindex", "54");
                 dbSettings.loadSettings();
                 appPrefs.putString("searchlanguageid", "54");
             }
 
-            String tableName = getTableName(ReminderSettings.verseIndex);
+            String tableName = getTableName(AppSettings.verseIndex);
             System.out.println("TABLE NAME JJ>>>>> " + tableName);
 
             DailyItem currentVerse;
@@ -609,8 +609,8 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public Map<String, String> getRandomUndisplayedVerse() {
         try {
-            if (isTableDownloaded(ReminderSettings.verseIndex)) {
-                String tableName = getTableName(ReminderSettings.verseIndex);
+            if (isTableDownloaded(AppSettings.verseIndex)) {
+                String tableName = getTableName(AppSettings.verseIndex);
                 ArrayList<Map<String, String>> verseList = new ArrayList<Map<String, String>>();
 
                 SQLiteDatabase db = getWritableDatabase();

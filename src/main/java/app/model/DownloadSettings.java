@@ -175,4 +175,40 @@ public final class DownloadSettings{
         this.saadDownload = saadDownload;
     }
 
+
+    // The verse row that DatabaseHelper.queryVerseRange fills: ids, texts and flags.
+    public String indexId;
+    public String sura;
+    public String aya;
+    public String text;
+    /** The second translation's text. */
+    public String altText;
+    public String quranText;
+    public String arabicText;
+    public String isBookmark;
+    public String isNote;
+    public String notes;
+    public String isTag;
+
+    public void setIndexId(String indexId) { this.indexId = indexId; }
+
+    public void setSura(String sura) { this.sura = sura; }
+
+    public void setAya(String aya) { this.aya = aya; }
+
+    public void setText(String text) { this.text = text; }
+
+    public void setSecondText(String secondText) { this.altText = secondText; }
+
+    public void setQuranText(String quranText) { this.quranText = quranText; }
+
+    public void setArabicText(String arabicText) { this.arabicText = arabicText; }
+
+    public void setIsBookmark(String isBookmark) { this.isBookmark = isBookmark; }
+
+    public void setIsNote(String isNote) { this.isNote = isNote; }
+
+    public void setNotes(String notes) { this.notes = notes; }
+
+    public void setIsTag(String isTag) { this.isTag = isTag; }
 }

@@ -34,7 +34,7 @@ public final class QuranDbRepair {
 
     // Location of the app's Quran database.
     private static final String DATABASE_PATH =
-            "/data/data/com.example.quran/databases/QuranDB.sqlite";
+            "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 
     /**
      * An in-memory "done" flag skips its repair for the rest of the process. The SharedPreferences
@@ -2371,5 +2371,120 @@ public final class QuranDbRepair {
             // apply() calls elsewhere write in the background.
             ed.commit();
         } catch (Throwable ignored) { }
+    }
+
+    /**
+     * Flags of the schema blocks that DatabaseHelper runs inline; each is set once its block has
+     * succeeded in this process.
+     */
+    public static volatile boolean audioColumnsAdded = false, germanSeeded = false, italianSeeded = false,
+            spanishLatinSeeded = false;
+
+    /** An existing database keeps its data; only the tables it lacks are restored. */
+    public static void onExistingDatabase(Context appContext) {
+        restoreMissingTables(appContext);
+    }
+
+    /** A database freshly copied from the assets gets the typo fixes applied again. */
+    public static void onDatabaseCopied(Context appContext) {
+        clearTypoMarkers(appContext);
+    }
+
+    // The numbered startup steps, in the order the repairs stand in this class.
+
+    public static void runStartupMigration01(Context appContext) {
+        importAzerbaijaniTranslation(appContext);
+    }
+
+    public static void runStartupMigration02(Context appContext) {
+        importBosnianTranslation(appContext);
+    }
+
+    public static void runStartupMigration03(Context appContext) {
+        importPortugueseTranslation(appContext);
+    }
+
+    public static void runStartupMigration04(Context appContext) {
+        importDutchTranslation(appContext);
+    }
+
+    public static void runStartupMigration05(Context appContext) {
+        importChineseTranslation(appContext);
+    }
+
+    public static void runStartupMigration06(Context appContext) {
+        importRomanianTranslation(appContext);
+    }
+
+    public static void runStartupMigration07(Context appContext) {
+        importSpanishTranslation(appContext);
+    }
+
+    public static void runStartupMigration08(Context appContext) {
+        fixSurahMeanings(appContext);
+    }
+
+    public static void runStartupMigration09(Context appContext) {
+        importUzbekTranslation(appContext);
+    }
+
+    public static void runStartupMigration10(Context appContext) {
+        importUkrainianTranslation(appContext);
+    }
+
+    public static void runStartupMigration11(Context appContext) {
+        importJapaneseTranslation(appContext);
+    }
+
+    public static void runStartupMigration12(Context appContext) {
+        importKoreanTranslation(appContext);
+    }
+
+    public static void runStartupMigration13(Context appContext) {
+        importThaiTranslation(appContext);
+    }
+
+    public static void runStartupMigration14(Context appContext) {
+        importFilipinoTranslation(appContext);
+    }
+
+    public static void runStartupMigration15(Context appContext) {
+        importHausaTranslation(appContext);
+    }
+
+    public static void runStartupMigration16(Context appContext) {
+        importKannadaTranslation(appContext);
+    }
+
+    public static void runStartupMigration17(Context appContext) {
+        importTeluguTranslation(appContext);
+    }
+
+    public static void runStartupMigration18(Context appContext) {
+        importTamilTranslation(appContext);
+    }
+
+    public static void runStartupMigration19(Context appContext) {
+        importMalayalamTranslation(appContext);
+    }
+
+    public static void runStartupMigration20(Context appContext) {
+        importHindiTranslation(appContext);
+    }
+
+    public static void runStartupMigration21(Context appContext) {
+        importSwahiliTranslation(appContext);
+    }
+
+    public static void runStartupMigration22(Context appContext) {
+        importPolishTranslation(appContext);
+    }
+
+    public static void runStartupMigration23(Context appContext) {
+        applyTranslationTypoFixes(appContext);
+    }
+
+    public static void runStartupMigration24(Context appContext) {
+        fixTurkishText(appContext);
     }
 }

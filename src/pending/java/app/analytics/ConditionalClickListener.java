@@ -3,20 +3,20 @@ package app.analytics;
 import android.app.Activity;
 import android.view.View;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 
 /**
  * Records a tracked prayer from the sheet and runs onSuccess only when the helper reports 1.
  */
 public final class ConditionalClickListener implements View.OnClickListener {
-    public final DialogBuilder sheet;
+    public final BottomSheetBuilder sheet;
     public final Activity activity;
     public final int startValue;
     public final int endValue;
     public final int mode;
     public final Runnable onSuccess;
 
-    public ConditionalClickListener(DialogBuilder dialogBuilder, Activity activity, int i, int i2, int i3, Runnable runnable) {
+    public ConditionalClickListener(BottomSheetBuilder dialogBuilder, Activity activity, int i, int i2, int i3, Runnable runnable) {
         this.sheet = dialogBuilder;
         this.activity = activity;
         this.startValue = i;

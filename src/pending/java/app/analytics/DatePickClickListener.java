@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.FastPlanStore.FastPlan;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -14,12 +14,12 @@ import java.util.Calendar;
 
 public final class DatePickClickListener implements View.OnClickListener {
     public final TrackerV2Activity activity;
-    public final DialogBuilder sheet;
+    public final BottomSheetBuilder sheet;
     public final FastPlan filter;
     public final boolean isEdit;
     public final EditText[] inputs;
 
-    public DatePickClickListener(DialogBuilder dialogBuilder, FastPlan fastPlan, TrackerV2Activity activity, boolean z, EditText[] editTextArr) {
+    public DatePickClickListener(BottomSheetBuilder dialogBuilder, FastPlan fastPlan, TrackerV2Activity activity, boolean z, EditText[] editTextArr) {
         this.activity = activity;
         this.sheet = dialogBuilder;
         this.filter = fastPlan;

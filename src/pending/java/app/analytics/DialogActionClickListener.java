@@ -7,7 +7,7 @@ import app.base.BaseDialog;
 import app.nearby.MosqueEntry;
 import com.CydeNex.v2.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.FastPlanStore;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -33,7 +33,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TrackerV2Activity activity = (TrackerV2Activity) this.owner;
-                DialogBuilder dialog = (DialogBuilder) this.arg1;
+                BottomSheetBuilder dialog = (BottomSheetBuilder) this.arg1;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.arg2;
                 int[] nameIds = TrackerV2Activity.prayerNameIds;
 

@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.TrackerV2Activity;
 
 import app.calendar.hijri.CalendarFormat;
@@ -31,10 +31,10 @@ public final class FastDayClickListener implements View.OnClickListener {
         // A value of 9 in counts[1] skips the fast sheet and opens the general day status sheet.
         if (this.counts[1] != 9) {
             Calendar cal = TrackerStore.parseDay(this.date);
-            DialogBuilder dialog = this.activity.showSheet();
+            BottomSheetBuilder dialog = this.activity.showSheet();
             // An unparsable date gives an empty title, not a failure.
             dialog.addTitle(cal == null ? "" : CalendarFormat.formatWeekdayDate(cal, true));
-            final DialogBuilder dlg = dialog;
+            final BottomSheetBuilder dlg = dialog;
             final int reason = DayTypeCalc.reasonFor(this.counts[0], this.counts[1], this.counts[3]);
             // markedDone excludes markedMissed, so at most one of the first two rows is ever
             // checked.

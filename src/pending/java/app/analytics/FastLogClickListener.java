@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 
 import app.ramadan.listeners.TrackerStore;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.TrackerV2Activity;
 
 /**
@@ -11,11 +11,11 @@ import com.utils.tracker.TrackerV2Activity;
  */
 public final class FastLogClickListener implements View.OnClickListener {
     public final TrackerV2Activity activity;
-    public final DialogBuilder dialog;
+    public final BottomSheetBuilder dialog;
     public final String dateKey;
     public final int type;
 
-    public FastLogClickListener(int type, DialogBuilder dialog, TrackerV2Activity activity, String dateKey) {
+    public FastLogClickListener(int type, BottomSheetBuilder dialog, TrackerV2Activity activity, String dateKey) {
         this.activity = activity;
         this.dialog = dialog;
         this.dateKey = dateKey;

@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 
 import app.ramadan.listeners.TrackerStore;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.TrackerV2Activity;
 
 /**
@@ -11,11 +11,11 @@ import com.utils.tracker.TrackerV2Activity;
  */
 public final class FastPlanClickListener implements View.OnClickListener {
     public final TrackerV2Activity activity;
-    public final DialogBuilder dialog;
+    public final BottomSheetBuilder dialog;
     public final String key;
     public final int type;
 
-    public FastPlanClickListener(int type, DialogBuilder dialog, TrackerV2Activity activity, String key) {
+    public FastPlanClickListener(int type, BottomSheetBuilder dialog, TrackerV2Activity activity, String key) {
         this.activity = activity;
         this.dialog = dialog;
         this.key = key;

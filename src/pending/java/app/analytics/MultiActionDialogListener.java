@@ -9,7 +9,7 @@ import app.base.BaseDialog;
 import app.home3.AllFeaturesSheet;
 import com.CydeNex.v2.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.HomeScreen;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.tracker.FastPlanStore;
@@ -37,7 +37,7 @@ public final class MultiActionDialogListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TrackerV2Activity activity = (TrackerV2Activity) this.owner;
-                DialogBuilder dialog = (DialogBuilder) this.dialog;
+                BottomSheetBuilder dialog = (BottomSheetBuilder) this.dialog;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.payload;
                 int[] nameIds = TrackerV2Activity.prayerNameIds;
 

@@ -10,7 +10,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.widgets.PrayerWidgetUtils;
 
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.listeners.MyDayTracker;
 import app.moon.NotifyTask;

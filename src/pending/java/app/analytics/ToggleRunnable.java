@@ -2,18 +2,18 @@ package app.analytics;
 
 import android.widget.EditText;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.FastPlanStore.FastPlan;
 import com.utils.tracker.TrackerV2Activity;
 
 public final class ToggleRunnable implements Runnable {
     public final TrackerV2Activity activity;
     public final FastPlan filter;
-    public final DialogBuilder sheet;
+    public final BottomSheetBuilder sheet;
     public final boolean isEdit;
     public final EditText[] inputs;
 
-    public ToggleRunnable(DialogBuilder dialogBuilder, FastPlan fastPlan, TrackerV2Activity activity, boolean z, EditText[] editTextArr) {
+    public ToggleRunnable(BottomSheetBuilder dialogBuilder, FastPlan fastPlan, TrackerV2Activity activity, boolean z, EditText[] editTextArr) {
         this.activity = activity;
         this.filter = fastPlan;
         this.sheet = dialogBuilder;

@@ -7,7 +7,7 @@ import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerChoiceDialog;
 import app.ramadan.listeners.TrackerStore;
 import reasons.ReasonPickedListener;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Saves the picked fast status; choice 3 first opens a picker for the reason.

@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 import android.widget.EditText;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.FastPlanStore.FastPlan;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -11,14 +11,14 @@ public final class WeekFilterClickListener implements View.OnClickListener {
     public final TrackerV2Activity activity;
     public final FastPlan filter;
     public final int index;
-    public final DialogBuilder sheet;
+    public final BottomSheetBuilder sheet;
     public final boolean isEdit;
     public final EditText[] inputs;
 
     /**
      * Same as FilterClickListener, but it sets the week index.
      */
-    public WeekFilterClickListener(TrackerV2Activity activity, FastPlan fastPlan, int i, DialogBuilder dialogBuilder, boolean z, EditText[] editTextArr) {
+    public WeekFilterClickListener(TrackerV2Activity activity, FastPlan fastPlan, int i, BottomSheetBuilder dialogBuilder, boolean z, EditText[] editTextArr) {
         this.activity = activity;
         this.filter = fastPlan;
         this.index = i;

@@ -54,7 +54,7 @@ public final class DailyArtGridBuilder implements Runnable {
         Activity a = activity;
         int d = dayIndex;
         // A negative saved index means automatic art; any index of 0 or more is a fixed choice.
-        boolean autoArt = AdsInitializer.savedArtIndex(a, d) < 0;
+        boolean autoArt = CardArt.savedArtIndex(a, d) < 0;
 
         LinearLayout autoRow = new LinearLayout(a);
         autoRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -64,19 +64,19 @@ public final class DailyArtGridBuilder implements Runnable {
                 17f, ThemeColors.textPrimary, false);
         sx3.d(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, autoRow, autoLabel);
         CompoundButton autoSwitch = createToggleSwitch(a, autoArt);
-        autoSwitch.setOnCheckedChangeListener(new CheckedChangeListener(a, d, listeners));
+        autoSwitch.setOnCheckedChangeListener(new NotifyCheckListener(a, d, listeners));
         autoRow.addView(autoSwitch);
         container.addView(autoRow);
 
         // One listener is shared by all 24 tiles; each tile passes its own index through its click
         // wrapper.
-        ArtClickListener onClick = new ArtClickListener(a, d, listeners);
+        ActionHolder onClick = new ActionHolder(a, d, listeners);
 
         LinearLayout grid = new LinearLayout(a);
         grid.setOrientation(LinearLayout.VERTICAL);
         // With auto art, -1 matches no tile index (0..23), so no tile gets the selection ring.
-        int selected = autoArt ? -1 : AdsInitializer.savedArtIndex(a, d);
-        boolean purchased = AdsInitializer.hasProAccess(a);
+        int selected = autoArt ? -1 : CardArt.savedArtIndex(a, d);
+        boolean purchased = CardArt.hasPro(a);
         DisplayMetrics dm = a.getResources().getDisplayMetrics();
         // Width is capped at 560dp, minus 40dp of side space and five 9dp gaps. Example at density
         // 3 on a 1080px screen: (1080 - 120 - 135) / 6 = 137px per tile.

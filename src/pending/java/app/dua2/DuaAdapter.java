@@ -15,7 +15,7 @@ import app.syvetia.DuaRequestFragment;
 import app.homebox.DuaDatabase;
 import app.settings.AppSettings2;
 import com.SydaTro.IslamicCalFree.R;
-import models.Dua;
+import app.model.Dua;
 
 import java.util.ArrayList;
 

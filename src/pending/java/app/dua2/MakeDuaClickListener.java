@@ -5,7 +5,7 @@ import android.view.View;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import com.SydaTro.IslamicCalFree.R;
-import models.Dua;
+import app.model.Dua;
 
 public final class MakeDuaClickListener implements View.OnClickListener {
     public final Dua dua;

@@ -3,7 +3,7 @@ package app.dua2;
 import android.content.DialogInterface;
 
 import app.settings.AppUtils;
-import models.Dua;
+import app.model.Dua;
 
 import java.text.ParseException;
 import java.util.Date;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dua3.EditDuaFragment;
-import models.Dua;
+import app.model.Dua;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final int position;

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import app.alarm.AlarmUtils
+import alarms.AlarmUtils
 import app.alarm.ExactAlarmHelper
 import app.settings3.AppSettings2
 import com.SydaTro.IslamicCalFree.R
@@ -16,6 +16,7 @@ import com.utils.events.EventReminderReceiver
 
 object ReminderUtils {
 
+    @JvmStatic
     fun scheduleReminder(requestCode: Int, context: Context, slot: String) {
         try {
             val appContext = context.applicationContext
@@ -26,7 +27,7 @@ object ReminderUtils {
             if (hour !in 0..23) {
                 hour = if ("eve" == slot) 20 else 9
             }
-            val triggerAt = ExactAlarmHelper.nextTriggerTime(hour, if (minute in 0..59) minute else 0)
+            val triggerAt = ExactAlarmHelper.nextDailyTimeMillis(hour, if (minute in 0..59) minute else 0)
             val intent = Intent(appContext, EventReminderReceiver::class.java).apply {
                 putExtra("com.PriteDex.extra.EVENT_SLOT", slot)
                 putExtra("com.PriteDex.extra.TRIGGER_AT", triggerAt)
@@ -44,12 +45,13 @@ object ReminderUtils {
             // Cancels any alarm already set with this PendingIntent before arming the new one, so
             // one request code never has two alarms pending.
             alarmManager.cancel(pending)
-            ExactAlarmHelper.setExactAlarm(alarmManager, triggerAt, pending)
+            ExactAlarmHelper.setAlarm(alarmManager, triggerAt, pending)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
+    @JvmStatic
     fun scheduleDefaultReminders(context: Context) {
         // The request codes must stay distinct and stable so that rescheduling replaces each
         // slot's alarm instead of adding another.
@@ -57,6 +59,7 @@ object ReminderUtils {
         scheduleReminder(30001, context, "day")
     }
 
+    @JvmStatic
     fun containsArabicIndicDigit(value: String): Boolean {
         for (ch in value.toCharArray()) {
             if (ch in '\u0660'..'\u0669') return true
@@ -64,6 +67,7 @@ object ReminderUtils {
         return false
     }
 
+    @JvmStatic
     fun containsPersianDigit(value: String): Boolean {
         for (ch in value.toCharArray()) {
             if (ch in '\u06f0'..'\u06f9') return true
@@ -71,6 +75,7 @@ object ReminderUtils {
         return false
     }
 
+    @JvmStatic
     fun containsBengaliDigit(value: String): Boolean {
         for (ch in value.toCharArray()) {
             if (ch in '\u09e6'..'\u09ef') return true
@@ -78,6 +83,7 @@ object ReminderUtils {
         return false
     }
 
+    @JvmStatic
     fun hasArabicIndicDigit(value: String): Boolean {
         for (ch in value.toCharArray()) {
             if (ch in '\u0660'..'\u0669') return true
@@ -85,6 +91,7 @@ object ReminderUtils {
         return false
     }
 
+    @JvmStatic
     fun mapDigit(ch: Char, digits: String): Char = when (ch) {
         in '0'..'9' -> digits[ch - '0']
         in '\u0660'..'\u0669' -> digits[ch - '\u0660']
@@ -92,12 +99,14 @@ object ReminderUtils {
         else -> ch
     }
 
+    @JvmStatic
     fun mapDigits(value: String, digits: String): String {
         val out = StringBuilder(value.length)
         for (ch in value) out.append(mapDigit(ch, digits))
         return out.toString()
     }
 
+    @JvmStatic
     fun localizeText(value: String?): String? {
         if (value == null) return null
         // Only types 1, 8 and 9 are converted; any other type, 4 included, returns the input
@@ -128,6 +137,7 @@ object ReminderUtils {
         return out.toString()
     }
 
+    @JvmStatic
     fun formatNumberByLocale(value: Int): String = when (AppSettings2.languageType) {
         1 -> formatArabicIndic(value)
         8, 9 -> formatNumberInScript(value, AppSettings2.languageType)
@@ -135,6 +145,7 @@ object ReminderUtils {
         else -> value.toString()
     }
 
+    @JvmStatic
     fun formatArabicIndic(number: Int): String {
         return ("$number")
             .replace("1", "\u0661")
@@ -149,6 +160,7 @@ object ReminderUtils {
             .replace("0", "\u0660")
     }
 
+    @JvmStatic
     fun formatArabicIndicText(value: String): String {
         // Minus signs are removed, so "-12" yields Arabic-Indic 1 and 2 with no sign.
         return value.replace("-", "")
@@ -164,6 +176,7 @@ object ReminderUtils {
             .replace("0", "\u0660")
     }
 
+    @JvmStatic
     fun toBengaliDigits(number: Int): String {
         return ("$number")
             .replace("1", "\u09e7")
@@ -178,6 +191,7 @@ object ReminderUtils {
             .replace("0", "\u09e6")
     }
 
+    @JvmStatic
     fun toBengaliDigitsText(value: String): String {
         return value.replace("-", "")
             .replace("1", "\u09e7")
@@ -192,12 +206,14 @@ object ReminderUtils {
             .replace("0", "\u09e6")
     }
 
+    @JvmStatic
     fun toLatinNumerals(input: String): String {
         // The Arabic decimal separator U+066B becomes '.', so Arabic-Indic 3, U+066B, 5 gives
         // "3.5"; Bengali digits are not converted.
         return mapDigits(input, "0123456789").replace('\u066b', '.')
     }
 
+    @JvmStatic
     fun toLatinDecimal(input: String): String {
         return mapDigits(input, "0123456789").replace('\u066b', '.')
     }
@@ -205,6 +221,7 @@ object ReminderUtils {
     /**
      * Drops '-' and turns ',' into '.', so Bengali "-1,5" gives "1.5".
      */
+    @JvmStatic
     fun fromBengaliDigits(input: String): String {
         return input.replace("-", "")
             .replace("\u09e7", "1")
@@ -220,10 +237,12 @@ object ReminderUtils {
             .replace(",", ".")
     }
 
+    @JvmStatic
     fun formatPersianNumber(number: Int): String {
         return formatNumberInScript(number, AppSettings2.languageType)
     }
 
+    @JvmStatic
     fun formatNumberInScript(number: Int, languageType: Int): String {
         val input = "$number"
         // Type 8 gives Latin digits; every other type, 1 included, gives Persian digits.
@@ -231,22 +250,26 @@ object ReminderUtils {
         return mapDigits(input, digits)
     }
 
+    @JvmStatic
     fun formatStringInScript(value: String): String {
         val digits = if (AppSettings2.languageType == 8) "0123456789" else "\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9"
         return mapDigits(value.replace("-", ""), digits)
     }
 
+    @JvmStatic
     fun wrapLtr(value: String?): String {
         // Null or empty input yields "" instead of bare U+200E marks.
         return if (value != null && value.isNotEmpty()) iu3.a("\u200e", value, "\u200e") else ""
     }
 
+    @JvmStatic
     fun wrapRtl(value: String): String {
         val languageType = AppSettings2.languageType
         return if (languageType == 8 || languageType == 9) fu3.a("\u200f", value) else value
     }
 
     // Releases the pooling listeners of the view and of all its descendants.
+    @JvmStatic
     fun disposePoolingListeners(view: View) {
         // A missing holder is created and tagged, so every visited view ends up with one.
         var holder = view.getTag(R.id.pooling_container_listener_holder_tag) as ArabicText?
@@ -264,12 +287,163 @@ object ReminderUtils {
         }
     }
 
+    @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> {
         // NONE skips synchronization; use it only when the value is read from a single thread.
         return lazy(mode = LazyThreadSafetyMode.NONE, initializer = initializer)
     }
 
+    @JvmStatic
     fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> {
         return lazy(initializer)
     }
+
+    private const val ARABIC_INDIC = "\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669"
+    private const val BENGALI = "\u09e6\u09e7\u09e8\u09e9\u09ea\u09eb\u09ec\u09ed\u09ee\u09ef"
+
+    private fun text(value: Any?): String = value?.toString() ?: ""
+
+    private fun bengali(value: Any?): String {
+        val out = StringBuilder()
+        for (ch in text(value)) out.append(if (ch in '0'..'9') BENGALI[ch - '0'] else ch)
+        return out.toString()
+    }
+
+    // The reader's digits in a script of their own: Arabic-Indic, Bengali, or by language type
+    // as formatNumberInScript writes them.
+
+    @JvmStatic
+    fun formatNumber(value: Any?): String = localizeText(text(value)) ?: ""
+
+    @JvmStatic
+    fun localizeNumber(value: Any?): String = formatNumber(value)
+
+    @JvmStatic
+    fun formatCount(value: Any?): String = formatNumber(value)
+
+    @JvmStatic
+    fun formatNumberStatic(value: Any?): String = formatNumber(value)
+
+    @JvmStatic
+    fun localize(value: Any?): String = formatNumber(value)
+
+    @JvmStatic
+    fun formatNumberText(value: Any?): String = formatNumber(value)
+
+    @JvmStatic
+    fun localizeDigits(value: Any?): String = mapDigits(text(value), ARABIC_INDIC)
+
+    @JvmStatic
+    fun toArabicDigits(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun toArabicNumber(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun toArabicIndicDigits(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun arabicDigits(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun arabicDateText(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun localizeDate(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun localizeYear(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun formatRtlNumber(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun toNativeDigits(value: Any?): String = localizeDigits(value)
+
+    @JvmStatic
+    fun formatBengali(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun toBanglaNumber(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun bengaliDigits(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun bengaliDateText(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun localizeAltDigits(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun localizeDateAlternate(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun localizeYearAlternate(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun formatNumberVariant(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun convertDigits(value: Any?): String = bengali(value)
+
+    @JvmStatic
+    fun toLocalDigits(value: Any?, languageType: Int): String {
+        val digits = if (languageType == 8) "0123456789" else "\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9"
+        return mapDigits(text(value), digits)
+    }
+
+    @JvmStatic
+    fun toLocalNumber(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun localizeDigitsFor(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun formatLocalizedNumber(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun formatLocalDigits(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun localDigits(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun localizeYearForType(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun formatNumberForLanguage(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun toNativeDigitsForLanguage(value: Any?, languageType: Int): String = toLocalDigits(value, languageType)
+
+    @JvmStatic
+    fun localDateText(value: Any?): String = toLocalDigits(value, AppSettings2.languageType)
+
+    @JvmStatic
+    fun localizeDateDigits(value: Any?): String = toLocalDigits(value, AppSettings2.languageType)
+
+    @JvmStatic
+    fun toEasternArabicDigitsText(value: String): String = formatStringInScript(value)
+
+    @JvmStatic
+    fun toLatinDigits(input: String): String = toLatinNumerals(input)
+
+    /** Bengali digits become Latin ones; everything else is kept. */
+    @JvmStatic
+    fun normalizeDigits(input: String): String = mapDigits(input.map { ch ->
+        if (ch in '\u09e6'..'\u09ef') '0' + (ch - '\u09e6') else ch
+    }.joinToString(""), "0123456789")
+
+    @JvmStatic
+    fun containsArabicIndicNumerals(value: String): Boolean = containsArabicIndicDigit(value)
+
+    @JvmStatic
+    fun fixDirection(value: String): String = wrapRtl(value)
+
+    @JvmStatic
+    fun rtlText(value: String): String = wrapRtl(value)
+
+    @JvmStatic
+    fun getTitleFormatted(value: String?): String = wrapRtl(value ?: "")
 }

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 import android.view.View;
 
-import app.alarms.AlarmUtils;
+import alarms.AlarmUtils;
 import app.format2.ReminderUtils;
 import app.names.NameRecord;
 import app.settings3.PrayerAlertsHelper;

@@ -18,7 +18,7 @@ import dramerex.vu3;
 import app.alarm.AlarmReceiver;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.settings3.CustomEventStore;
 import app.settings3.EventDatabaseHelper;

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.alarm.AlarmUtils;
+import alarms.AlarmUtils;
 import app.backup.BackupWriter;
 import app.serialization.InstanceSupplier;
 import app.settings3.CustomEventStore;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.myday.JourneyV2Activity;
 import com.utils.myday.MyDayReminder;
 import com.utils.tracker.TrackerActivity;
@@ -15,7 +15,7 @@ import com.utils.tracker.TrackerV2Activity;
 /**
  * The kind decides the branch and how first, second and third are cast. Kind 0 takes a journey
  * activity, layout and dialog; kind 1 takes a tracker activity, string and int array. Any other
- * kind takes an EditText array, DialogBuilder and result listener. Wrong types throw
+ * kind takes an EditText array, BottomSheetBuilder and result listener. Wrong types throw
  * ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 final EditText[] etArr = (EditText[]) first;
-                final DialogBuilder dialog2 = (DialogBuilder) second;
+                final BottomSheetBuilder dialog2 = (BottomSheetBuilder) second;
                 final TrackerV2Activity.ResultListener resultListener = (TrackerV2Activity.ResultListener) third;
                 // Parsed values keep field order, one per field, so zero fields give an empty
                 // array. The dialog is dismissed before the listener receives them.

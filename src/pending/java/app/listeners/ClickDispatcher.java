@@ -11,7 +11,7 @@ import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RewardUnlocks;
 import app.settings3.VibrationPatterns;
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 import zakat.ui.ZakatPrefs;
 
 import android.app.Dialog;

@@ -52,7 +52,7 @@ public final class LayoutOrWidgetTask implements Runnable {
             }
             default:
                 // Other kinds need an AppWidgetManager and an int array of widget ids.
-                MyDayWidget.refreshAll((Context) ctx,
+                MyDayWidget.updateWidgets((Context) ctx,
                         (AppWidgetManager) first, (int[]) second);
                 break;
         }

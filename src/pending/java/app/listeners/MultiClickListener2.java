@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.settings2.SwitchRowUpdater;
 import app.ramadan.listeners.TrackerStore;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.utils.myday.JourneyV2Activity;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -43,7 +43,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 TrackerV2Activity trackerActivity = (TrackerV2Activity) this.first;
-                DialogBuilder dialogBuilder = (DialogBuilder) this.second;
+                BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) this.second;
                 String str = (String) this.third;
                 int[] iArr2 = TrackerV2Activity.prayerNameIds;
                 trackerActivity.getClass();

@@ -44,7 +44,7 @@ import app.settings3.AlertDialogStyler;
 import app.settings3.LocationHelper;
 import app.settings3.PrayerSettings;
 import app.lansalor.ui.AddLansalorClickListener;
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 /**
  * Kinds 0 to 15 have their own branches. Any other kind falls to the default branch and needs an

@@ -27,7 +27,7 @@ import com.Selteria.v2.DuaHomeActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjHubActivity;
 import com.EllaVik.UpgradeInAppActivity;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.PrayerTimesScreen;
 import com.PriteDex.TouchListener;
 import com.PriteDex.hijri.DateConverterV2Activity;
@@ -77,7 +77,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 RamadanDialogs.showShareDialog(ramadanContent.host, ramadanContent.isDark, ramadanContent.dayState);
                 return;
             case 4:
-                DialogBuilder dialogBuilder = (DialogBuilder) this.target;
+                BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) this.target;
                 int[] iArr2 = TrackerV2Activity.prayerNameIds;
                 dialogBuilder.dismiss();
                 return;

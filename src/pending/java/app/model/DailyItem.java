@@ -18,8 +18,33 @@ public final class DailyItem {
     public String favourite;
     public String unread;
     public String displayDate;
+    public String displayed;
 
     public void setUnread(String unread) {
         this.unread = unread;
+    }
+
+    public void setVerseId(String verseId) {
+        this.verseId = verseId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
+    }
+
+    public void setDisplayDate(String displayDate) {
+        this.displayDate = displayDate;
+    }
+
+    public void setDisplayed(String displayed) {
+        this.displayed = displayed;
     }
 }

@@ -455,4 +455,9 @@ public final class VerseTexts {
     public String getNameForLanguage32() { return meaningForLanguage(32); }
 
     public String chapterLang32name() { return meaningForLanguage(32); }
+
+    // The sura's names as the bookmark list's header reads them.
+    public String surahArname, surahAltname, surahDefaultname, surahAlbname, surahBengname, surahBosname, surahRusname,
+            surahUrdname;
+    public String surahLang7name, surahLang8name, surahLang9name, surahLang10name, surahLang11name, surahLang12name, surahLang13name, surahLang14name, surahLang15name, surahLang16name, surahLang17name, surahLang18name, surahLang19name, surahLang20name, surahLang21name, surahLang22name, surahLang23name, surahLang24name, surahLang25name, surahLang26name, surahLang27name, surahLang28name, surahLang29name, surahLang30name, surahLang31name, surahLang32name;
 }

@@ -31,7 +31,7 @@ import app.settings3.ThemeHelper;
 
 import j.BaseActivity;
 
-import p.StyledTextView;
+import app.widget.StyledTextView;
 
 import insets.Api26Controller;
 import insets.Api30Controller;

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.models.JuzItem;
 import app.models.PageItem;
+import model.SajdaItem;
 import model.SuraItem;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 public final class AppPrefs {
    public static ArrayList<SuraItem> suraList;
+   public static ArrayList<SajdaItem> ayaItems;
    public static ArrayList<JuzItem> juzList;
    public static ArrayList<PageItem> pageList;
    public static ArrayList<Map<String, String>> selectedLanguages;

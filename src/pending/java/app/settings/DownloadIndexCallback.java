@@ -68,7 +68,7 @@ public final class DownloadIndexCallback implements FileDownloadService.Download
             // writes "4".
             AppPrefs.putString("ayadownload", "" + (AppPrefs.ayaDownloadCount + 1));
             bookPageAdapter.settings.getClass();
-            AppPrefs.checkDailyReset();
+            AppPrefs.refreshDownloadCounts();
             String valueOf = String.valueOf(this.index);
             System.out.println("SETTING INDEX ID " + valueOf);
             new QuranDatabaseHelper(bookPageAdapter.activity);

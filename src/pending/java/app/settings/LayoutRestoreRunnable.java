@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.utils.ArabicTextUtils;
 import com.utils.QuranPageAdapter;
-import com.utils.QuranPageAdapter.LayoutListener;
-import com.utils.QuranPageAdapter.MultiViewRunnable;
-import com.utils.QuranPageAdapter.SingleViewRunnable;
+import com.utils.QuranPageAdapter.LayoutCallback;
+import com.utils.QuranPageAdapter.PageLayoutUpdater;
+import com.utils.QuranPageAdapter.LineOffsetsUpdater;
+
+import quran.AyahGlyphs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +25,11 @@ public final class LayoutRestoreRunnable implements Runnable {
 	public final int pageNumber;
 	public final ScrollView pageScrollView;
 	public final ArabicTextUtils.PageViewHolder pageViewHolder;
-	public final layout.TextRow[] textViewsRows;
+	public final AyahGlyphs[] textViewsRows;
 	public final QuranPageAdapter adapter;
 	public final List items;
 
-	public LayoutRestoreRunnable(QuranPageAdapter quranPageAdapter, ArabicTextUtils.PageViewHolder pageViewHolder, ScrollView scrollView, layout.TextRow[] textViewsRows, int pageNumber, boolean isAudioMode, ArrayList items) {
+	public LayoutRestoreRunnable(QuranPageAdapter quranPageAdapter, ArabicTextUtils.PageViewHolder pageViewHolder, ScrollView scrollView, AyahGlyphs[] textViewsRows, int pageNumber, boolean isAudioMode, ArrayList items) {
 		this.adapter = quranPageAdapter;
 		this.pageViewHolder = pageViewHolder;
 		this.pageScrollView = scrollView;
@@ -40,7 +42,7 @@ public final class LayoutRestoreRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ScrollView scrollView = this.pageScrollView;
-		layout.TextRow[] rows = this.textViewsRows;
+		AyahGlyphs[] rows = this.textViewsRows;
 		int pageNumber = this.pageNumber;
 		boolean isSingle = this.isAudioMode;
 		List pageItems = this.items;
@@ -48,7 +50,7 @@ public final class LayoutRestoreRunnable implements Runnable {
 		ArabicTextUtils bookview = quranAdapter.bookAdapter;
 		ArabicTextUtils.PageViewHolder viewHolder = this.pageViewHolder;
 
-		viewHolder.mainElement.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(quranAdapter, viewHolder, scrollView, rows, pageNumber, isSingle, pageItems));
+		viewHolder.mainElement.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(quranAdapter, viewHolder, scrollView, rows, pageNumber, isSingle, pageItems));
 
 		ImageView swipeRight = viewHolder.swipeRightView;
 
@@ -79,7 +81,7 @@ public final class LayoutRestoreRunnable implements Runnable {
 			// Expected items list layout: index 0 the ScrollView, 6 the lines, 7 the single
 			// TextView, 10 the current lines; a wrong layout throws and is swallowed below.
 			if (isSingle) {
-				(bookview.currentTextView = (TextView) pageItems.get(7)).post(new SingleViewRunnable(quranAdapter, pageItems));
+				(bookview.currentTextView = (TextView) pageItems.get(7)).post(new LineOffsetsUpdater(quranAdapter, pageItems));
 			} else {
 				// One-slot array lets the runnable store the TextView it picks.
 				TextView[] textViewArray = new TextView[]{null};
@@ -90,7 +92,7 @@ public final class LayoutRestoreRunnable implements Runnable {
 
 				ArrayList lines = (ArrayList) pageItems.get(6);
 
-				pageView.post(new MultiViewRunnable(quranAdapter, pageItems, lines, textViewArray));
+				pageView.post(new PageLayoutUpdater(quranAdapter, pageItems, lines, textViewArray));
 			}
 		} catch (Exception ignored) {
 		}

@@ -131,4 +131,13 @@ public final class ReminderSettings {
       getString("homequranHadith", "The world is a prison for the believer and Paradise for the disbeliever - Prophet Muhammad (Pbuh).");
       getString("homequranQuote", "The smart one isn''t the one who wins arguements, rather is the one who avoids getting into them in the first place!");
    }
+
+   /** Stages a string in the reminder preferences; commit() writes it. */
+   public final void putString(String key, String value) {
+      sPS.putString(key, value);
+   }
+
+   public final boolean commit() {
+      return sPS.commit();
+   }
 }

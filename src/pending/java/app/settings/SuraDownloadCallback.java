@@ -98,7 +98,7 @@ public final class SuraDownloadCallback implements FileDownloadService.DownloadC
             // Stores the sura download count as a string, one above the cached count.
             AppPrefs.putString("suradownload", "" + (AppPrefs.suraDownloadCount + 1));
             bookPageAdapter.settings.getClass();
-            AppPrefs.checkDailyReset();
+            AppPrefs.refreshDownloadCounts();
         } else {
             this.adapter.isDownloading = false;
         }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.view.View;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.PriteDex.upgrade_Pro;
 
 public final class CloseClickListener implements View.OnClickListener {
@@ -16,18 +16,18 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         upgrade_Pro upgrade_pro = this.activity;
-        AppPreferences appPreferences = upgrade_pro.settings;
-        int num = AppPreferences.circleValue;
+        PrayerSettings appPreferences = upgrade_pro.settings;
+        int num = PrayerSettings.circleValue;
         // Both flags are set to TRUE in storage and in the static fields, and settings are
         // reloaded before the upgrade screen finishes.
         Boolean bool = Boolean.TRUE;
-        AppPreferences.putBooleanPref("isFirstTime", bool);
-        AppPreferences.putBooleanPref("isWeekDayShow", bool);
-        AppPreferences appPreferences2 = upgrade_pro.settings;
-        AppPreferences.weekDayShow = bool;
-        AppPreferences.isFirstTimeFlag = bool;
+        PrayerSettings.putBool("isFirstTime", bool);
+        PrayerSettings.putBool("isWeekDayShow", bool);
+        PrayerSettings appPreferences2 = upgrade_pro.settings;
+        PrayerSettings.weekDayShow = bool;
+        PrayerSettings.isFirstTime = bool;
         appPreferences2.getClass();
-        AppPreferences.loadSettings();
+        PrayerSettings.loadSettings();
         upgrade_pro.finish();
     }
 }

@@ -3,7 +3,7 @@ package app.settings2;
 import android.util.Log;
 
 import ads.AdsInitializer;
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
 import consent.ConsentFormError;
 import consent.ConsentRequirement;
@@ -34,15 +34,15 @@ public final class ConsentInfoListener implements FormHelper.FormErrorCallback {
         // The consent flag is stored as "1" when the requirement is REQUIRED and "0" otherwise,
         // whether or not there was a form error.
         if (homeScreen.consentInfo.getPrivacyRequirement() == ConsentRequirement.REQUIRED) {
-            AppPreferences appPreferences = homeScreen.settings;
-            int num = AppPreferences.circleValue;
+            PrayerSettings appPreferences = homeScreen.settings;
+            int num = PrayerSettings.circleValue;
             appPreferences.getClass();
-            AppPreferences.putStringPref("isUMPConsent", "1");
+            PrayerSettings.putString("isUMPConsent", "1");
             return;
         }
-        AppPreferences appPreferences2 = homeScreen.settings;
-        int num2 = AppPreferences.circleValue;
+        PrayerSettings appPreferences2 = homeScreen.settings;
+        int num2 = PrayerSettings.circleValue;
         appPreferences2.getClass();
-        AppPreferences.putStringPref("isUMPConsent", "0");
+        PrayerSettings.putString("isUMPConsent", "0");
     }
 }

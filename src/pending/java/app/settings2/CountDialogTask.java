@@ -20,7 +20,7 @@ import app.names.ui.EditorActionRunner;
 import app.names.ui.UiHelper;
 import app.quran.ui.ActionClickListener4;
 import app.quran.ui.MenuClickListener;
-import app.widgets.StyledTextView;
+import app.widget.StyledTextView;
 
 import com.ZalreLia.v2.FontSizeDialogs;
 import com.ZalreLia.v2.NamesCounterView;

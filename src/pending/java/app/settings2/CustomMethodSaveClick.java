@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.view.View;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.PrayerCalMethod;
 
@@ -31,18 +31,18 @@ public final class CustomMethodSaveClick implements View.OnClickListener {
         // back only for the label.
         String str3 = str.replace("°", "");
         String str4 = str2.replace("°", "");
-        AppPreferences appPreferences = prayerCalMethod.settings;
-        int num = AppPreferences.circleValue;
+        PrayerSettings appPreferences = prayerCalMethod.settings;
+        int num = PrayerSettings.circleValue;
         appPreferences.getClass();
-        AppPreferences.putStringPref("Custommethodfajr", str3);
-        AppPreferences appPreferences2 = prayerCalMethod.settings;
+        PrayerSettings.putString("Custommethodfajr", str3);
+        PrayerSettings appPreferences2 = prayerCalMethod.settings;
         appPreferences2.getClass();
-        AppPreferences.putStringPref("Custommethodisha", str4);
-        AppPreferences appPreferences3 = prayerCalMethod.settings;
+        PrayerSettings.putString("Custommethodisha", str4);
+        PrayerSettings appPreferences3 = prayerCalMethod.settings;
         appPreferences3.getClass();
         // Reloads the custom angles so the label below shows the values just saved.
-        AppPreferences.loadCustomAngles();
-        prayerCalMethod.customAngleLabel.setText(prayerCalMethod.getResources().getString(R.string.fajr) + ":" + AppPreferences.fajrCustomAngle + "°" + " / " + prayerCalMethod.getResources().getString(R.string.isha) + ":" + AppPreferences.ishaCustomAngle + "°");
+        PrayerSettings.loadCustomAngles();
+        prayerCalMethod.customAngleLabel.setText(prayerCalMethod.getResources().getString(R.string.fajr) + ":" + PrayerSettings.customFajrAngle + "°" + " / " + prayerCalMethod.getResources().getString(R.string.isha) + ":" + PrayerSettings.customIshaAngle + "°");
         prayerCalMethod.angleDialog.dismiss();
     }
 }

@@ -48,7 +48,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         appPrefs.getClass();
         AppPrefs.putString("languageadownload", str2);
         languagesettingview.languageStore.getClass();
-        AppPrefs.checkDailyReset();
+        AppPrefs.refreshDownloadCounts();
         // Imports the SQL file after the count is saved. An IOException is only printed, so the
         // count stays incremented.
         try {

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.view.View;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.PriteDex.GPSTracker;
 import com.PriteDex.PrayerTimeTable;
 
@@ -28,32 +28,32 @@ public final class LocationFetchClick implements View.OnClickListener {
         // Either provider being enabled is enough to save coordinates. With neither, only the GPS
         // settings dialog is shown.
         if (tracker.networkEnabled || tracker.gpsEnabled) {
-            AppPreferences appPreferences = prayerTimeTable.settings;
-            int num = AppPreferences.circleValue;
+            PrayerSettings appPreferences = prayerTimeTable.settings;
+            int num = PrayerSettings.circleValue;
             // Coordinates and the offset are stored as strings, and the location is marked as not
             // manual.
             String str = "" + tracker.getLatitude();
             appPreferences.getClass();
-            AppPreferences.putStringPref("userLatitude", str);
-            AppPreferences appPreferences2 = prayerTimeTable.settings;
+            PrayerSettings.putString("userLatitude", str);
+            PrayerSettings appPreferences2 = prayerTimeTable.settings;
             String str2 = "" + tracker.getLongitude();
             appPreferences2.getClass();
-            AppPreferences.putStringPref("userLongitude", str2);
-            AppPreferences appPreferences3 = prayerTimeTable.settings;
+            PrayerSettings.putString("userLongitude", str2);
+            PrayerSettings appPreferences3 = prayerTimeTable.settings;
             String str3 = "" + prayerTimeTable.timeZoneOffset;
             appPreferences3.getClass();
-            AppPreferences.putStringPref("userTimeZone", str3);
-            AppPreferences.putBooleanPref("ismanuallocation", Boolean.FALSE);
-            AppPreferences appPreferences4 = prayerTimeTable.settings;
+            PrayerSettings.putString("userTimeZone", str3);
+            PrayerSettings.putBool("ismanuallocation", Boolean.FALSE);
+            PrayerSettings appPreferences4 = prayerTimeTable.settings;
             appPreferences4.getClass();
             // The lookup thread starts only when the network is available and GPS is on. Network
             // location alone skips it.
-            if (AppPreferences.isNetworkAvailable() && tracker.gpsEnabled) {
+            if (PrayerSettings.isNetworkOnline() && tracker.gpsEnabled) {
                 new Thread(new LocationLookupTask(prayerTimeTable, new String[]{""}, new String[]{""})).start();
             }
-            AppPreferences appPreferences5 = prayerTimeTable.settings;
+            PrayerSettings appPreferences5 = prayerTimeTable.settings;
             appPreferences5.getClass();
-            AppPreferences.loadSettings();
+            PrayerSettings.loadSettings();
         } else {
             tracker.showGpsSettingsDialog();
         }

@@ -3,7 +3,7 @@ package app.settings2;
 import android.content.Intent;
 import android.view.View;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.PriteDex.PrayerTimeTable;
 import com.PriteDex.selectcountry;
 
@@ -21,8 +21,8 @@ public final class OpenCountryPickerClick implements View.OnClickListener {
         // Closes the location dialog before opening the country picker. PrayerTimeTable is not
         // finished, so it stays on the back stack.
         prayerTimeTable.locationDialog.dismiss();
-        AppPreferences appPreferences = prayerTimeTable.settings;
-        int num = AppPreferences.circleValue;
+        PrayerSettings appPreferences = prayerTimeTable.settings;
+        int num = PrayerSettings.circleValue;
         prayerTimeTable.startActivity(new Intent(prayerTimeTable.getApplicationContext(), selectcountry.class));
     }
 }

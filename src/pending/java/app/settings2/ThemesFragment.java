@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 import permissions.PermissionHelper;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class ThemesFragment extends Fragment implements View.OnClickListener {
    public static String[] themeNames;
-   public AppPreferences settings;
+   public PrayerSettings settings;
    public File downloadFile;
    public ListView themeList;
    public RelativeLayout backLayout;
@@ -74,9 +74,9 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
       // Rebuilt on every view creation so the names follow current resources. It is static, so the
       // most recently created fragment's values are the ones kept.
       themeNames = new String[]{this.getResources().getString(R.string.theme1), this.getResources().getString(R.string.theme2), this.getResources().getString(R.string.theme3), this.getResources().getString(R.string.theme4), this.getResources().getString(R.string.theme5)};
-      this.settings = AppPreferences.getInstance(this.getActivity());
+      this.settings = PrayerSettings.getInstance(this.getActivity());
       // Settings are loaded before "Themepos" is read below.
-      AppPreferences.loadSettings();
+      PrayerSettings.loadSettings();
       this.themeItems = new ArrayList<>();
 
       for(int i = 0; i < themeNames.length; ++i) {
@@ -94,7 +94,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
       this.lockLayout.setVisibility(View.GONE);
       this.themeList = (ListView)root.findViewById(R.id.lvtheme);
       // Parsing throws NumberFormatException if the stored value is not an integer.
-      this.selectedIndex = Integer.parseInt(AppPreferences.getStringPref("Themepos", "0"));
+      this.selectedIndex = Integer.parseInt(PrayerSettings.settings.getString("Themepos", "0"));
       this.themeAdapter = new ThemeListAdapter(this, this.getActivity(), this.themeItems, new String[]{"name", "img"}, new int[]{R.id.lblthemename, R.id.imgtheme});
       this.themeList.setAdapter(this.themeAdapter);
       this.themeList.invalidateViews();

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.DialogInterface;
 
-import app.settings.AppPreferences;
+import app.settings3.PrayerSettings;
 import com.PriteDex.shareprayertimetable;
 
 public final class TimetableTypeClick implements DialogInterface.OnClickListener {
@@ -16,10 +16,10 @@ public final class TimetableTypeClick implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         shareprayertimetable shareprayertimetable2 = this.activity;
-        AppPreferences appPreferences = shareprayertimetable2.prayerSettings;
+        PrayerSettings appPreferences = shareprayertimetable2.prayerSettings;
         // Maps the chosen dialog position to a 1-based theme index. When hadithModeDefault is 7
         // the range shifts by 4, e.g. position 0 gives 5 instead of 1.
-        if (AppPreferences.hadithModeDefault != 7) {
+        if (PrayerSettings.hadithMode != 7) {
             shareprayertimetable2.themeIndex = i + 1;
         } else {
             shareprayertimetable2.themeIndex = i + 4 + 1;

@@ -170,4 +170,10 @@ public final class AppSettings {
         // commit() writes at once and blocks until the preferences are stored.
         prefsEditor.commit();
     }
+
+    /** The splash's instance-call form of saveString. */
+    public final void putStr1(String key, String value) {
+        saveString(key, value);
+    }
+
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import alarm.AlarmUtils;
+import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
 import com.SydaTro.IslamicCalFree.R;

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.format2.ReminderUtils;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import app.host.BaseDialogFragment;
 
 import com.SydaTro.IslamicCalFree.R;

@@ -7,7 +7,7 @@ import android.location.Location;
  * A location fix starts a city lookup. Location errors are reported to the same callback as
  * LookupResult codes.
  */
-public final class LocationCallbackAdapter implements LocationFetcher.LocationListener2 {
+public final class LocationCallbackAdapter implements LocationHelper.LocationResultCallback {
     public final Context ctx;
     public final CityLookup.LookupCallback listener;
 
@@ -22,11 +22,11 @@ public final class LocationCallbackAdapter implements LocationFetcher.LocationLi
     }
 
     @Override
-    public void onError(LocationFetcher.LocationError locationError) {
+    public void onError(LocationHelper.LocationError locationError) {
         // Every error other than NO_PERMISSION and NO_PROVIDER is reported as NO_FIX.
-        listener.onResult(locationError == LocationFetcher.LocationError.NO_PERMISSION
+        listener.onResult(locationError == LocationHelper.LocationError.NO_PERMISSION
                 ? CityLookup.LookupResult.NO_PERMISSION
-                : locationError == LocationFetcher.LocationError.NO_PROVIDER
+                : locationError == LocationHelper.LocationError.NO_PROVIDER
                 ? CityLookup.LookupResult.NO_PROVIDER
                 : CityLookup.LookupResult.NO_FIX);
     }

@@ -4,8 +4,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 public final class LocationTimeoutTask implements Runnable {
-    public LocationTimeoutTask(boolean[] done, LocationManager lm, LocationFetcher.Request.UpdateListener locListener,
-                        Location cached, LocationFetcher.LocationListener2 cb) {
+    public LocationTimeoutTask(boolean[] done, LocationManager lm, LocationHelper.Request.UpdateListener locListener,
+                        Location cached, LocationHelper.LocationResultCallback cb) {
         this.done = done;
         this.locationManager = lm;
         this.listener = locListener;
@@ -19,9 +19,9 @@ public final class LocationTimeoutTask implements Runnable {
      */
     public final boolean[] done;
     public final LocationManager locationManager;
-    public final LocationFetcher.Request.UpdateListener listener;
+    public final LocationHelper.Request.UpdateListener listener;
     public final Location lastLocation;
-    public final LocationFetcher.LocationListener2 callback;
+    public final LocationHelper.LocationResultCallback callback;
 
     @Override
     public void run() {
@@ -31,7 +31,7 @@ public final class LocationTimeoutTask implements Runnable {
         try { locationManager.removeUpdates(listener); } catch (Throwable ignored) {}
         // Falls back to the cached location; with none, reports TIMEOUT.
         if (lastLocation != null) callback.onLocation(lastLocation);
-        else callback.onError(LocationFetcher.LocationError.TIMEOUT);
+        else callback.onError(LocationHelper.LocationError.TIMEOUT);
     }
 
 

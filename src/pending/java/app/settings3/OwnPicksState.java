@@ -43,7 +43,7 @@ public final class OwnPicksState {
                 // commit.
                 if (!languageId.equals(cur)) {
                     QuranSettings.putString("languagefirstid", languageId);
-                    QuranSettings.commit();
+                    QuranSettings.prefsEditor.commit();
                 }
             } else if (variantC) {
                 // No own language pick: record the current id as the auto-applied one.

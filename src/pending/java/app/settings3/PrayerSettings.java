@@ -698,6 +698,7 @@ public final class PrayerSettings {
         autoDst = settings.getBoolean("isautomaticdst", true);
         showDownloadAlert = settings.getBoolean("isShowDownloadAlert", true);
         showHijri = settings.getBoolean("ShowHijri", true);
+        hijriCalShow = settings.getBoolean("ishijricalshow", false);
         settings.getBoolean("prayerTimeinfoalertshow", true);
         getBool("keyIsStorageDeny");
         imsakMinutes = settings.getInt("imsak", 5);
@@ -758,6 +759,25 @@ public final class PrayerSettings {
         return cm.getActiveNetworkInfo() != null;
     }
 
+    /** Shows the "you seem to be in another city" prompt when the located city changes. */
+    public static boolean cityPromptEnabled = true;
+
+    /** True when this install started fresh (recorded once by the Application at first start). */
+    public static boolean freshInstall;
+
+    /** The settings switch that shows the Hijri calendar. */
+    public static boolean hijriCalShow;
+
+    /** True unless the user picked the location by hand. */
+    public static boolean isAutoLocation() {
+        return !manualLocationFlag;
+    }
+
+    /** Writes the pending edits of the prayer settings. */
+    public static void save() {
+        settingsEditor.apply();
+    }
+
     public static boolean hasCoordinates() {
         // Exactly 0,0 counts as no location.
         return latitude != 0.0 || longitude != 0.0;
@@ -793,6 +813,19 @@ public final class PrayerSettings {
      */
     public static boolean hasAnyPayment() {
         return monthlyPayment || yearlyPayment || yearlyV2Payment;
+    }
+
+    /** The splash's instance-call forms of putString, putBool and getBool. */
+    public final void putStr1(String key, String value) {
+        putString(key, value);
+    }
+
+    public final void putBool3(String key, Boolean value) {
+        putBool(key, value);
+    }
+
+    public final boolean getBoolean1(String key) {
+        return getBool(key);
     }
 
 } // END FILE

@@ -11,6 +11,7 @@ import android.util.Log;
 import app.model.AudioItem;
 import app.model.DownloadItem;
 import app.model.TranslationTexts;
+import app.model.VerseTexts;
 
 import com.Garvalix.ReciterHelper;
 
@@ -96,6 +97,8 @@ public final class QuranSettings {
     public static ArrayList<DownloadItem> verseInfoList;
     public static ArrayList<TranslationTexts> translationList;
     public static ArrayList<TranslationTexts> suraList;
+    public static ArrayList<VerseTexts> surahList = new ArrayList<VerseTexts>();
+    public static ArrayList<VerseTexts> surahNames = new ArrayList<VerseTexts>();
 
     /**
      * Only the first call binds the context, prefs and editor; later calls ignore their argument
@@ -473,6 +476,15 @@ public final class QuranSettings {
         String flag = getDownloadFlag(ReciterHelper.normalizeReciter(urduRecitationIndex));
         // Uses the same "isArabicDownload" fallback as the Arabic variant.
         return flag != null ? flag : "isArabicDownload";
+    }
+
+    /** The splash's instance-call forms of putString and putBoolean. */
+    public final void putStr2(String key, String value) {
+        putString(key, value);
+    }
+
+    public final void putBool1(String key, Boolean value) {
+        putBoolean(key, value);
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.cards2.CardSettings;
 import app.config.RemoteConfig;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 import com.PriteDex.SplashScreen;
 

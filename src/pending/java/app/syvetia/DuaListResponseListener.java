@@ -76,9 +76,9 @@ public final class DuaListResponseListener implements Response.Listener<String> 
                 fragment.database.ensureAllDuaPrayer(id);
                 String prayed = fragment.database.checkDuaPrayed(id);
 
-                // The server's "click" field becomes the dua's status.
+                // The server's "click" field is the number of people who made the dua.
                 Dua d = new Dua(id, city, country, name, dua, status, prayed);
-                d.isAdmin = dualadmin;
+                d.isAppDua = dualadmin;
                 DuaRequestFragment.allDuas.add(d);
             }
 

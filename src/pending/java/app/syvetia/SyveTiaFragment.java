@@ -322,19 +322,19 @@ public class SyveTiaFragment extends w1.l_2 {
                     if (selectType == 1) {
                         DatabaseHelper quranDb = new DatabaseHelper(h());
                         try {
-                            // The connection is kept in the static DatabaseHelper.database
+                            // The connection is kept in the static DatabaseHelper.sharedDatabase
                             // and reopened only when it is missing or closed. A failure to open is
                             // swallowed, and the reset step below is then skipped.
-                            if (DatabaseHelper.database == null || !DatabaseHelper.database.isOpen()) {
+                            if (DatabaseHelper.sharedDatabase == null || !DatabaseHelper.sharedDatabase.isOpen()) {
                                 try {
-                                    DatabaseHelper.database = quranDb.getWritableDatabase();
+                                    DatabaseHelper.sharedDatabase = quranDb.getWritableDatabase();
                                 } catch (Exception e) {
                                 }
                             }
-                            if (DatabaseHelper.database != null && DatabaseHelper.database.isOpen()) {
+                            if (DatabaseHelper.sharedDatabase != null && DatabaseHelper.sharedDatabase.isOpen()) {
                                 String displayTitle = "";
                                 String getMarkedVerse = "select displayDate from tbl_verse where verseID = '1'";
-                                Cursor cur2 = DatabaseHelper.database.rawQuery(getMarkedVerse, null);
+                                Cursor cur2 = DatabaseHelper.sharedDatabase.rawQuery(getMarkedVerse, null);
                                 try {
                                     if (cur2 != null && cur2.getCount() > 0) {
                                         cur2.moveToFirst();
@@ -351,7 +351,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                         DatabaseHelper.closeCursor(cur2);
                                 }
                                 String getwo = "select isDisplayed from tbl_verse where isDisplayed = '1'";
-                                Cursor cur = DatabaseHelper.database.rawQuery(getwo, null);
+                                Cursor cur = DatabaseHelper.sharedDatabase.rawQuery(getwo, null);
                                 try {
                                     // Verse 1 is reset to unread and not displayed only when its
                                     // displayDate is null and exactly two rows are displayed.
@@ -361,7 +361,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                         if (cur.getCount() == 2) {
                                             String strQur = "UPDATE tbl_verse SET isunread=1 ,isDisplayed = '0' where VerseID = '1' ";
                                             Log.e("strQur", "strQur==> " + strQur);
-                                            DatabaseHelper.database.execSQL(strQur);
+                                            DatabaseHelper.sharedDatabase.execSQL(strQur);
                                         }
                                     }
                                 } finally {
@@ -410,7 +410,7 @@ public class SyveTiaFragment extends w1.l_2 {
 
                             // This query reads through the shared static connection, while the
                             // ayah lookups below use sqldatabase from getWritableDatabase.
-                            Cursor cur = DatabaseHelper.database.rawQuery(queryStr, new String[]{todayDateStr, yesterdayDateStr});
+                            Cursor cur = DatabaseHelper.sharedDatabase.rawQuery(queryStr, new String[]{todayDateStr, yesterdayDateStr});
 
                             if (cur != null && cur.getCount() > 0) {
                                 cur.moveToFirst();
@@ -419,7 +419,7 @@ public class SyveTiaFragment extends w1.l_2 {
 
                                     ve.id = cur.getString(cur.getColumnIndex("verseID"));
                                     ve.setUnread(cur.getString(cur.getColumnIndex("isunread")));
-                                    ve.title = quranDb.formatTitle(cur.getString(cur.getColumnIndex("title")));
+                                    ve.title = quranDb.getTitleFormatted(cur.getString(cur.getColumnIndex("title")));
                                     ve.description = cur.getString(cur.getColumnIndex("desc"));
                                     ve.verseRef = cur.getString(cur.getColumnIndex("verse"));
                                     ve.favorite = cur.getString(cur.getColumnIndex("isFavorite"));
@@ -430,7 +430,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                         String displayDateStr = cur.getString(cur.getColumnIndex("displayDate"));
 
                                         if (displayDateStr == null) {
-                                            ve.displayDate = quranDb.todayLabel();
+                                            ve.displayDate = quranDb.getTodaysVerseText();
                                         } else {
                                             // DateFormat.parse reads the leading date and ignores
                                             // any trailing text, so a value with a time part still
@@ -439,7 +439,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                             // today.
                                             Date portionDate = sdf.parse(displayDateStr.trim());
                                             if (portionDate.equals(sdf.parse(todayDateStr))) {
-                                                ve.displayDate = quranDb.todayLabel();
+                                                ve.displayDate = quranDb.getTodaysVerseText();
                                             } else {
                                                 // Past dates are shown as the raw stored string, not
                                                 // reformatted.
@@ -447,7 +447,7 @@ public class SyveTiaFragment extends w1.l_2 {
                                             }
                                         }
                                     } catch (Exception e) {
-                                        ve.displayDate = quranDb.todayLabel();
+                                        ve.displayDate = quranDb.getTodaysVerseText();
                                     }
 
                                     localVerses.add(ve);

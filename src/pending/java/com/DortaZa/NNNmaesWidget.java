@@ -3,6 +3,7 @@ package com.DortaZa;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -44,6 +45,12 @@ public class NNNmaesWidget extends AppWidgetProvider {
         }
         Context applicationContext = context.getApplicationContext();
         WidgetRefresher.submitToExecutor(new WidgetUpdateRunnable(applicationContext, 1));
+    }
+
+    /** Redraws every placed widget of this provider. */
+    public static void updateWidgets(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        updateWidgets(context, manager, manager.getAppWidgetIds(new ComponentName(context, NNNmaesWidget.class)));
     }
 
     /**

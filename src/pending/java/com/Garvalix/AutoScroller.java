@@ -137,7 +137,7 @@ public final class AutoScroller {
         // Stored as a string, clamped to 1..10.
         int clamped = Math.max(1, Math.min(10, speed));
         try {
-            QuranSettings.init(c);
+            QuranSettings.getInstance(c);
             QuranSettings.prefs.edit().putString("quran_autoscroll_speed", String.valueOf(clamped)).apply();
         } catch (Throwable ignored) {
         }
@@ -145,7 +145,7 @@ public final class AutoScroller {
 
     public static int getSpeed(Context c) {
         try {
-            QuranSettings.init(c);
+            QuranSettings.getInstance(c);
             // Missing or unparseable values give 3; stored values are clamped to 1..10.
             return Math.max(1, Math.min(10, Integer.parseInt(
                     QuranSettings.prefs

@@ -55,10 +55,10 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
     // each toggle needs a fresh 180 px run.
     if (surahDetail.scrollDistance > 180) {
       if (surahDetail.titleLayout.getVisibility() == View.VISIBLE
-              && surahDetail.headerView.getVisibility() == View.VISIBLE) {
+              && surahDetail.headerLayout.getVisibility() == View.VISIBLE) {
         // The tag false means expanded; a null tag blocks both the collapse and the restore paths.
-        if (surahDetail.headerView.getTag() != null && !((Boolean) surahDetail.headerView.getTag())) {
-          surahDetail.headerView.setTag(true);
+        if (surahDetail.headerLayout.getTag() != null && !((Boolean) surahDetail.headerLayout.getTag())) {
+          surahDetail.headerLayout.setTag(true);
 
           surahDetail.subtitleLayout.setVisibility(View.GONE);
           surahDetail.titleLayout.setVisibility(View.GONE);
@@ -73,17 +73,17 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
           int to = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
           // Ending the running animator first stops two animators from moving the same container
           // at once.
-          if (surahDetail.headerAnimator != null) {
-            surahDetail.headerAnimator.end();
+          if (surahDetail.slideAnimator != null) {
+            surahDetail.slideAnimator.end();
           }
           // Slides the container from 0 up by the nd50dp height over 380 ms.
-          surahDetail.headerAnimator = ValueAnimator.ofInt(from, to);
-          surahDetail.headerAnimator.setDuration(380);
-          surahDetail.headerAnimator.addListener(new HeaderHideAnimatorListener(view));
-          surahDetail.headerAnimator.addUpdateListener(new HeaderSlideUpdateListener(surahDetail, view));
-          surahDetail.headerAnimator.start();
+          surahDetail.slideAnimator = ValueAnimator.ofInt(from, to);
+          surahDetail.slideAnimator.setDuration(380);
+          surahDetail.slideAnimator.addListener(new HeaderHideAnimatorListener(view));
+          surahDetail.slideAnimator.addUpdateListener(new HeaderSlideUpdateListener(surahDetail, view));
+          surahDetail.slideAnimator.start();
 
-          surahDetail.animateHide(surahDetail.headerView, 0,
+          surahDetail.animateHide(surahDetail.headerLayout, 0,
                   (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp)));
         }
       }
@@ -92,13 +92,13 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
       // Runs only when both the title and the header are hidden, meaning the header was collapsed
       // before.
       if (surahDetail.titleLayout.getVisibility() != View.VISIBLE
-              && surahDetail.headerView.getVisibility() != View.VISIBLE) {
-        surahDetail.headerView.setVisibility(View.VISIBLE);
-        if (surahDetail.headerView.getTag() != null && ((Boolean) surahDetail.headerView.getTag())) {
+              && surahDetail.headerLayout.getVisibility() != View.VISIBLE) {
+        surahDetail.headerLayout.setVisibility(View.VISIBLE);
+        if (surahDetail.headerLayout.getTag() != null && ((Boolean) surahDetail.headerLayout.getTag())) {
           // isHeaderShowing keeps repeated upward scrolls from queuing more runnables before the
           // first one clears it.
           if (!surahDetail.isHeaderShowing) {
-            surahDetail.headerView.setTag(false);
+            surahDetail.headerLayout.setTag(false);
 
             surahDetail.isHeaderShowing = true;
 
@@ -107,19 +107,19 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
             int from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
             int to = 0;
-            surahDetail.animateShow(surahDetail.headerView, from, to);
+            surahDetail.animateShow(surahDetail.headerLayout, from, to);
 
             RelativeLayout view = surahDetail.headerContainer;
             from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
             to = 0;
-            if (surahDetail.headerAnimator != null) {
-              surahDetail.headerAnimator.end();
+            if (surahDetail.slideAnimator != null) {
+              surahDetail.slideAnimator.end();
             }
-            surahDetail.headerAnimator = ValueAnimator.ofInt(from, to);
-            surahDetail.headerAnimator.setDuration(380);
-            surahDetail.headerAnimator.addListener(new HeaderShowAnimatorListener(view));
-            surahDetail.headerAnimator.addUpdateListener(new HeaderShowUpdateListener(surahDetail, view));
-            surahDetail.headerAnimator.start();
+            surahDetail.slideAnimator = ValueAnimator.ofInt(from, to);
+            surahDetail.slideAnimator.setDuration(380);
+            surahDetail.slideAnimator.addListener(new HeaderShowAnimatorListener(view));
+            surahDetail.slideAnimator.addUpdateListener(new HeaderShowUpdateListener(surahDetail, view));
+            surahDetail.slideAnimator.start();
           }
         }
       }

@@ -1,5 +1,6 @@
 package com.Garvalix;
 
+import app.settings.AppSettings2;
 import app.audio.download.ManageAudioAdapter;
 import app.format2.ReminderUtils;
 import app.zenvitra.DurationFormat;
@@ -57,6 +58,7 @@ public class ManageAudio extends Activity
      * NullPointerException.
      */
     public static PrayerSettings appSettings;
+    public static AppSettings2 B;
 
     public RecyclerView recyclerView;
     public ManageAudioAdapter adapter;

@@ -8,7 +8,7 @@
 package com.Garvalix;
 
 import app.quran.ui.NoteClearClickListener;
-import app.quran.ui.NoteCancelClickListener;
+
 import app.quran.ui.DatabaseHelper;
 
 import dramerex.qz3;
@@ -163,7 +163,7 @@ public class QuranNotesDialog extends Activity implements View.OnClickListener{
 			alertDialog.setCancelable(true);			
 			// The listener receives this activity so it can act on it once the user confirms.
 			alertDialog.setPositiveButton(getResources().getString(R.string.yes),new NoteClearClickListener(this));
-			alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new NoteCancelClickListener());				
+			alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener());				
 			AlertDialog alert = alertDialog.create();
 			alert.show();
 

@@ -239,7 +239,7 @@ public final class QuranOptionsSheet {
         // read fails.
         String[] ayah = {"", ""};
         try {
-            ayah = new DatabaseHelper(a).getFeaturedAyah();
+            ayah = new DatabaseHelper(a).getSura112Text();
         } catch (Throwable ignore) {}
         String title = t.getString(mushaf ? R.string.quran_unlock_title_mushaf : R.string.quran_unlock_title_focus);
         String body = t.getString(mushaf ? R.string.quran_unlock_body_mushaf : R.string.quran_unlock_body_focus);
@@ -1307,7 +1307,7 @@ public final class QuranOptionsSheet {
             // selected and no language table, 11, 18, 56, 47 and 35 are offered if present.
             java.util.ArrayList<String> wantedTableIds = new java.util.ArrayList<>();
             try {
-                String localeTable = DatabaseHelper.tableIdForIndex(PrayerSettings.languageType);
+                String localeTable = DatabaseHelper.getVerseTableIdForLanguage(PrayerSettings.languageType);
                 if (localeTable != null) wantedTableIds.add(localeTable);
             } catch (Throwable ignore) {
             }

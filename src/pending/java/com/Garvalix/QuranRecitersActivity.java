@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import common.NavClickListener;
-import common.ThemeColors;
+import app.quran.ui.ThemeUtils;
 import app.zenvitra.DurationFormat;
 import app.scheduling.LocaleUtils;
 import app.settings3.LocaleHelper;
@@ -52,7 +52,7 @@ public final class QuranRecitersActivity extends Activity {
         settings = QuranSettings.getInstance(this);
         settings.loadSettings();
         PrayerSettings.getInstance(this).loadSettings();
-        theme = ThemeColors.getThemeMode(this);
+        theme = ThemeUtils.getThemeMode(this);
 
         // Layout direction follows the app's language flag, not the device configuration.
         findViewById(R.id.llQuranRecitersRoot).setLayoutDirection(TranslationUtils.isRtlLanguage() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
@@ -77,16 +77,16 @@ public final class QuranRecitersActivity extends Activity {
         settings.loadSettings();
         // Theme is read again on resume so a theme changed on another screen applies when the user
         // returns.
-        theme = ThemeColors.getThemeMode(this);
-        findViewById(R.id.llQuranRecitersRoot).setBackgroundColor(ThemeColors.getPanelColor(theme));
-        findViewById(R.id.llQuranRecitersBar).setBackgroundColor(ThemeColors.getPanelColor(theme));
-        findViewById(R.id.vQuranRecitersRule).setBackgroundColor(ThemeColors.getCardColor(theme));
-        setTextColorById(R.id.tvQuranRecitersTitle, ThemeColors.getSelectedColor(theme));
-        setTextColorById(R.id.tvQuranRecitersSize, ThemeColors.getSelectedColor(theme));
-        setTextColorById(R.id.tvQuranRecitersSub, ThemeColors.getHintColor(theme));
-        setTextColorById(R.id.tvQuranRecitersSizeSub, ThemeColors.getHintColor(theme));
+        theme = ThemeUtils.getThemeMode(this);
+        findViewById(R.id.llQuranRecitersRoot).setBackgroundColor(ThemeUtils.getPanelColor(theme));
+        findViewById(R.id.llQuranRecitersBar).setBackgroundColor(ThemeUtils.getPanelColor(theme));
+        findViewById(R.id.vQuranRecitersRule).setBackgroundColor(ThemeUtils.getCardColor(theme));
+        setTextColorById(R.id.tvQuranRecitersTitle, ThemeUtils.getSelectedColor(theme));
+        setTextColorById(R.id.tvQuranRecitersSize, ThemeUtils.getSelectedColor(theme));
+        setTextColorById(R.id.tvQuranRecitersSub, ThemeUtils.getHintColor(theme));
+        setTextColorById(R.id.tvQuranRecitersSizeSub, ThemeUtils.getHintColor(theme));
         ImageView back = (ImageView) findViewById(R.id.imgQuranRecitersBack);
-        back.setColorFilter(ThemeColors.getSelectedColor(theme), android.graphics.PorterDuff.Mode.SRC_IN);
+        back.setColorFilter(ThemeUtils.getSelectedColor(theme), android.graphics.PorterDuff.Mode.SRC_IN);
         // Mirror the back arrow for RTL languages when the layout itself isn't RTL.
         back.setScaleX((TranslationUtils.isRtlLanguage() && getResources().getConfiguration().getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) ? -1f : 1f);
 
@@ -96,9 +96,9 @@ public final class QuranRecitersActivity extends Activity {
         pill.setColor(android.graphics.Color.TRANSPARENT);
         // The 1.5dp stroke is converted to pixels, for example 1.5 × 2.0 density = 3px.
         pill.setStroke(Math.round(1.5f * getResources().getDisplayMetrics().density),
-                ThemeColors.getAccentColor(theme));
+                ThemeUtils.getAccentColor(theme));
         manage.setBackground(pill);
-        manage.setTextColor(ThemeColors.getAccentColor(theme));
+        manage.setTextColor(ThemeUtils.getAccentColor(theme));
 
         // Must run after the theme is read, because every row takes its colours from the current
         // theme.
@@ -153,13 +153,13 @@ public final class QuranRecitersActivity extends Activity {
             p.setMaxLines(1);
             p.setTypeface(null, Typeface.BOLD);
             p.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.nd13dp));
-            p.setTextColor(active ? ThemeColors.getAccentColor(theme) : ThemeColors.getHintColor(theme));
+            p.setTextColor(active ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getHintColor(theme));
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(dpToPx(10f));
-            bg.setColor(active ? ThemeColors.getSurfaceColor(theme) : android.graphics.Color.TRANSPARENT);
+            bg.setColor(active ? ThemeUtils.getSurfaceColor(theme) : android.graphics.Color.TRANSPARENT);
             // Math.max keeps the border at least 1px on any density.
             bg.setStroke(Math.max(1, dpToPx(1.5f)), active
-                    ? ThemeColors.getAccentColor(theme) : ThemeColors.getCardColor(theme));
+                    ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getCardColor(theme));
             p.setBackground(bg);
             p.setMinHeight(dpToPx(42f));
             p.setClickable(true);
@@ -188,7 +188,7 @@ public final class QuranRecitersActivity extends Activity {
         sub.setText(repeat == 0
                 ? getString(R.string.quran_pair_off_line)
                 : getString(R.string.quran_pair_on_line, onName));
-        sub.setTextColor(ThemeColors.getHintColor(theme));
+        sub.setTextColor(ThemeUtils.getHintColor(theme));
         sub.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.nd12dp));
         sub.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         sub.setPadding(0, dpToPx(6f), 0, dpToPx(4f));
@@ -227,7 +227,7 @@ public final class QuranRecitersActivity extends Activity {
         // Uppercasing uses the app locale so locale-specific case rules apply. RTL text is left
         // unchanged.
         h.setText(TranslationUtils.isRtlLanguage() ? t : t.toUpperCase(LocaleUtils.getLocale()));
-        h.setTextColor(ThemeColors.getHintColor(theme));
+        h.setTextColor(ThemeUtils.getHintColor(theme));
         h.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.nd11dp));
         h.setTypeface(null, Typeface.BOLD);
         h.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
@@ -288,21 +288,21 @@ public final class QuranRecitersActivity extends Activity {
         TextView tile = (TextView) row.findViewById(R.id.tvReciterTile);
         GradientDrawable tileBg = new GradientDrawable();
         tileBg.setCornerRadius(12 * getResources().getDisplayMetrics().density);
-        tileBg.setColor(ThemeColors.getSurfaceColor(theme));
+        tileBg.setColor(ThemeUtils.getSurfaceColor(theme));
         tile.setBackground(tileBg);
         String n = name.trim();
         // The tile shows the first character of the trimmed name, or "?" when the name is empty or
         // only whitespace.
         tile.setText(n.isEmpty() ? "?" : n.substring(0, 1));
-        tile.setTextColor(ThemeColors.getIconColor(theme));
+        tile.setTextColor(ThemeUtils.getIconColor(theme));
 
         TextView nm = (TextView) row.findViewById(R.id.tvReciterRowName);
         nm.setText(name);
-        nm.setTextColor(ThemeColors.getSelectedColor(theme));
+        nm.setTextColor(ThemeUtils.getSelectedColor(theme));
 
         TextView sub = (TextView) row.findViewById(R.id.tvReciterRowSub);
         sub.setText(ReciterHelper.buildReciterSubtitle(r));
-        sub.setTextColor(ThemeColors.getHintColor(theme));
+        sub.setTextColor(ThemeUtils.getHintColor(theme));
 
         // Progress bar for downloaded suras.
         View bar = row.findViewById(R.id.flReciterBar);
@@ -311,12 +311,12 @@ public final class QuranRecitersActivity extends Activity {
             View track = row.findViewById(R.id.vReciterBarTrack);
             GradientDrawable tr = new GradientDrawable();
             tr.setCornerRadius(100f);
-            tr.setColor(ThemeColors.getCardColor(theme));
+            tr.setColor(ThemeUtils.getCardColor(theme));
             track.setBackground(tr);
             View fill = row.findViewById(R.id.vReciterBarFill);
             GradientDrawable fl = new GradientDrawable();
             fl.setCornerRadius(100f);
-            fl.setColor(ThemeColors.getAccentColor(theme));
+            fl.setColor(ThemeUtils.getAccentColor(theme));
             fill.setBackground(fl);
             int sp = r.completedSuras;
             // Posted rather than run now, since the bar has no width until it has been laid out.
@@ -329,7 +329,7 @@ public final class QuranRecitersActivity extends Activity {
         ImageView dl = (ImageView) row.findViewById(R.id.imgReciterDownload);
         // A paired row never shows the arrow, even with no audio on the device.
         dl.setVisibility((r.completedSuras <= 0 && !isPaired) ? View.VISIBLE : View.GONE);
-        dl.setColorFilter(ThemeColors.getHintColor(theme), android.graphics.PorterDuff.Mode.SRC_IN);
+        dl.setColorFilter(ThemeUtils.getHintColor(theme), android.graphics.PorterDuff.Mode.SRC_IN);
 
         ImageView pick = (ImageView) row.findViewById(R.id.imgReciterPick);
         TextView pill = (TextView) row.findViewById(R.id.tvReciterPill);
@@ -339,18 +339,18 @@ public final class QuranRecitersActivity extends Activity {
             pill.setVisibility(View.VISIBLE);
             String pairLabel = getString(R.string.quran_pair_meaning).trim();
             pill.setText(TranslationUtils.isRtlLanguage() ? pairLabel : pairLabel.toUpperCase(LocaleUtils.getLocale()));
-            pill.setTextColor(ThemeColors.getAccentColor(theme));
+            pill.setTextColor(ThemeUtils.getAccentColor(theme));
             GradientDrawable pillBg = new GradientDrawable();
             pillBg.setCornerRadius(100f);
             pillBg.setColor(android.graphics.Color.TRANSPARENT);
             // Math.max keeps the border at least 1px after rounding.
             pillBg.setStroke(Math.max(1, Math.round(1.5f * getResources().getDisplayMetrics().density)),
-                    ThemeColors.getAccentColor(theme));
+                    ThemeUtils.getAccentColor(theme));
             pill.setBackground(pillBg);
             // Highlight this card with a filled background.
             GradientDrawable rowBg = new GradientDrawable();
             rowBg.setCornerRadius(dpToPx(12f));
-            rowBg.setColor(ThemeColors.getSurfaceColor(theme));
+            rowBg.setColor(ThemeUtils.getSurfaceColor(theme));
             row.setBackground(rowBg);
             // Extend the highlighted card into the list's side padding.
             int outset = dpToPx(10f);
@@ -366,7 +366,7 @@ public final class QuranRecitersActivity extends Activity {
             pill.setVisibility(View.GONE);
             pick.setVisibility(View.VISIBLE);
             pick.setImageResource(chosen ? R.drawable.ic_adhan_chosen : R.drawable.ic_adhan_not_chosen);
-            pick.setColorFilter(chosen ? ThemeColors.getAccentColor(theme) : ThemeColors.getCardColor(theme),
+            pick.setColorFilter(chosen ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getCardColor(theme),
                     android.graphics.PorterDuff.Mode.SRC_IN);
         }
 

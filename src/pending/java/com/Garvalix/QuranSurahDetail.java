@@ -76,7 +76,7 @@ import app.quran.ui.TranslationSeekListener;
 import app.quran.ui.UpgradeClickListener;
 import app.quran.ui.WheelCancelClickListener;
 import app.quran.ui.WheelJumpClickListener;
-import app.quran.ui2.AyaAdapter;
+import app.quran.ui2.SurahDetailAdapter;
 import util.NumberFormatter;
 import app.refresh.SwipyRefreshLayoutDirection;
 import app.settings.AppPrefs;
@@ -124,7 +124,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public int lastSuraIndex;
     public LinearLayout bottomMenu;
     public TextView suraNameText;
-    public AyaAdapter ayaAdapter;
+    public SurahDetailAdapter ayaAdapter;
     public TextView suraEnglishNameText;
     public TextView languageText;
     public String firstTranslatorLabel;
@@ -179,7 +179,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public RelativeLayout headerLayout;
     public ProgressDialog downloadProgressDialog;
     public AlertDialog wheelDialog;
-    public MediaPlayer mediaPlayer;
+    public static MediaPlayer mediaPlayer;
     public QuranDatabaseHelper dbHelper;
     public Cursor cursor;
     public SQLiteDatabase database;
@@ -404,7 +404,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
      * the jump wheel's aya selection, then reloads both the playlist ids and the list rows.
      */
     public final void showNextSura() {
-        AyaAdapter.playingIndex = 0;
+        SurahDetailAdapter.playingIndex = 0;
         ayaWheelIndex = -1;
         // suraId is advanced before the visibility test, so the test checks the sura being opened.
         suraId = "" + (Integer.parseInt(suraId) + 1);
@@ -469,7 +469,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
      * suraCount.
      */
     public final void showPreviousSura() {
-        AyaAdapter.playingIndex = 0;
+        SurahDetailAdapter.playingIndex = 0;
         ayaWheelIndex = -1;
         if (suraId.equals("2") || suraId.equals("10")) {
             bismillahImage.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
             }
         });
-        builder.setNegativeButton(getResources().getString(R.string.cancel), new RecitationPromptCancelListener());
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener());
         AlertDialog alert = builder.create();
         alert.show();
     }
@@ -1720,7 +1720,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     // download, or in bilingual mode explains that both recitations are needed.
                     // Without a network it shows the no-internet alert.
                     if (isSuraDownloaded(suraId)) {
-                        playlistIndex = AyaAdapter.playingIndex;
+                        playlistIndex = SurahDetailAdapter.playingIndex;
                         ayaPlayerLayout.setVisibility(View.VISIBLE);
                         tapToScrollLayout.setVisibility(View.INVISIBLE);
                         isAudioPlaying = true;
@@ -2017,7 +2017,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
 
         if (handler == null) handler = new Handler();
-        AyaAdapter.playingIndex = 0;
+        SurahDetailAdapter.playingIndex = 0;
         tabSelect = getIntent().getStringExtra("tabselect");
         if (tabSelect.equals("surah"))
             getIntent().getIntExtra("rowindex", 0);
@@ -2706,13 +2706,13 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public final void refreshAdapter() {
         if (needsAdapterCreate) {
             Log.e("CallMethod", "CallMethod===> OnCreate " + needsAdapterCreate);
-            ayaAdapter = new AyaAdapter(this, ayaItems);
+            ayaAdapter = new SurahDetailAdapter(this, ayaItems);
             suraRecyclerView.setAdapter(ayaAdapter);
             needsAdapterCreate = false;
         } else if (needsAdapterRefresh) {
             Log.e("CallMethod", "CallMethod===> OnResume " + needsAdapterRefresh);
-            // AyaAdapter.items is static, so every AyaAdapter instance sees this list.
-            AyaAdapter.items = ayaItems;
+            // SurahDetailAdapter.items is static, so every SurahDetailAdapter instance sees this list.
+            SurahDetailAdapter.items = ayaItems;
             ayaAdapter.notifyDataSetChanged();
         }
 

@@ -365,7 +365,7 @@ public final void onBackPressed() {
 			t.printStackTrace();
 		}
 
-		QuranSettings.reload();
+		QuranSettings.loadSettings();
 
 		PrayerSettings.getInstance(getApplicationContext());
 
@@ -480,7 +480,7 @@ public final void onBackPressed() {
 					QuranSettings.prefsEditor.commit();
 					QuranSettings.prefsEditor.putBoolean("arabicTextSeeded", true);
 					QuranSettings.prefsEditor.commit();
-					QuranSettings.reload();
+					QuranSettings.loadSettings();
 				}
 			}
 

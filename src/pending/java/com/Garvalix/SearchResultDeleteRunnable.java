@@ -31,7 +31,7 @@ public final class SearchResultDeleteRunnable implements Runnable {
         String tag = activity.getString(R.string.tag_delete).trim();
         // Built before the dialog. It is only handed to the confirm button's listener, and nothing
         // here runs it directly.
-        DeleteConfirmAction deleteOnDismiss = new DeleteConfirmAction(activity, item);
+        SearchStartTask deleteOnDismiss = new SearchStartTask(activity, item);
         // Any exception while building or showing leaves no dialog on screen and is not reported.
         try {
             Dialog dialog = new Dialog(activity,

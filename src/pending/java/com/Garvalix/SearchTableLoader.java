@@ -36,7 +36,7 @@ public final class SearchTableLoader implements Runnable {
         // For "51" the id is used directly as the table id; other ids go through
         // resolveTableOrDefault.
         final String tableId = "51".equals(translationId) ? "51"
-                : DatabaseHelper.getInstance(context).resolveTableOrDefault(translationId);
+                : DatabaseHelper.getInstance(context).resolveTranslationTable(translationId);
 
         final HashMap<Integer, VerseTexts> suraNames = new HashMap<Integer, VerseTexts>();
         // Indexed by sura number 1..114; slot 0 stays zero.
@@ -93,7 +93,7 @@ public final class SearchTableLoader implements Runnable {
             // For "51" a search table is resolved only when translation search is on and the text
             // is not empty; otherwise language stays null.
             if (searchTranslation && searchText != null && !searchText.isEmpty()) {
-                searchTable = DatabaseHelper.getInstance(context).resolveTableName(searchText);
+                searchTable = DatabaseHelper.getInstance(context).resolveTableForLanguage(searchText);
             }
         } else {
             searchTable = resolvedFilterText;

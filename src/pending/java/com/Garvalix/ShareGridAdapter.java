@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import app.quran.ui.ActionClickListener2;
-import ui.ThemeColors;
+import app.quran.ui.ThemeUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -104,7 +104,7 @@ public final class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // follows the thumbnail's corners.
                     ring.setCornerRadius(s.dpToPx(13.0F));
                     ring.setColor(Color.TRANSPARENT);
-                    ring.setStroke(s.dpToPx(2.5f), ThemeColors.getAccentColor(s.theme));
+                    ring.setStroke(s.dpToPx(2.5f), ThemeUtils.getAccentColor(s.theme));
                     cell.setBackground(ring);
                 }
 

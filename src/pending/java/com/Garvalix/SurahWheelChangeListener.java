@@ -48,12 +48,12 @@ public final class SurahWheelChangeListener implements chen.you.wheel.WheelView.
         // Surahs 1 and 9 hide the bismillah and header views; every other surah shows them.
         if (this.surahDetail.surahNumber == 1 || this.surahDetail.surahNumber == 9) {
             this.surahDetail.bismillahView.setVisibility(View.GONE);
-            this.surahDetail.headerView.setVisibility(View.GONE);
-            this.surahDetail.headerView.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
+            this.surahDetail.headerLayout.setVisibility(View.GONE);
+            this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
         } else {
             this.surahDetail.bismillahView.setVisibility(View.VISIBLE);
-            this.surahDetail.headerView.setVisibility(View.VISIBLE);
-            this.surahDetail.headerView.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
+            this.surahDetail.headerLayout.setVisibility(View.VISIBLE);
+            this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
         }
         QuranSurahDetail.updateSurahPage(this.surahDetail, n, 1);
     }

@@ -52,8 +52,8 @@ public final class SurahWheelSelectListener implements chen.you.wheel.WheelView.
                     }
                 }
                 this.surahDetail.bismillahView.setVisibility(z ? View.GONE : View.VISIBLE);
-                this.surahDetail.headerView.setVisibility(z ? View.GONE : View.VISIBLE);
-                this.surahDetail.headerView.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
+                this.surahDetail.headerLayout.setVisibility(z ? View.GONE : View.VISIBLE);
+                this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
             } catch (Throwable e) {
                 this.surahDetail.isUpdating = false;
                 return;

@@ -328,7 +328,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         appHelper=PrayerSettings.getInstance(this);
 		appHelper.loadSettings();
 		// amountFormat depends on languageType, so settings must be loaded first.
-		amountFormat = MirefenSettings.createAmountFormat(PrayerSettings.languageType);
+		amountFormat = MirefenSettings.buildFormatter(PrayerSettings.languageType);
         //Setting Options for Nisaab Selection
         nisaabOptions = new String[] { getResources().getString(R.string.str85grams), getResources().getString(R.string.str595grams), getResources().getString(R.string.straddown)};
         
@@ -612,7 +612,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         else
         {
             resetAll();
-            if(MirefenSettings.showNisaabAlert)
+            if(MirefenSettings.ShowNisaabCalAlert)
             {
             	String title=getResources().getString(R.string.zakaahnote);
                 String message=getResources().getString(R.string.zakaahstrnote);
@@ -741,7 +741,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
             if (!PrayerSettings.purchased) {
                 // The callback is registered before tryShowOnBackPress so finish runs when the ad
                 // closes. If no ad is shown, the call returns false and finish runs at once.
-                InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+                InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                     @Override
                     public void onAdClosed() {
                         MirefenCalculation.this.finish();
@@ -2379,7 +2379,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
             // The callback is registered before tryShowInterstitial so the info dialog appears
             // after the ad closes. When no ad is shown, the dialog opens at once. The other info
             // buttons follow the same pattern.
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strnisaab, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.nisaabinfo));
@@ -2389,7 +2389,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strnisaab, this, getResources().getString(R.string.nisaabinfo));
             }
         } else if (id == goldInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strgold, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.goldinfo));
@@ -2399,7 +2399,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strgold, this, getResources().getString(R.string.goldinfo));
             }
         } else if (id == silverInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strsilver, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.silverinfo));
@@ -2409,7 +2409,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strsilver, this, getResources().getString(R.string.silverinfo));
             }
         } else if (id == preciousInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strprecious_stones, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.preciousstonesinfo));
@@ -2419,7 +2419,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strprecious_stones, this, getResources().getString(R.string.preciousstonesinfo));
             }
         } else if (id == cashInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strcash, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.cashinfo));
@@ -2429,7 +2429,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strcash, this, getResources().getString(R.string.cashinfo));
             }
         } else if (id == moneyInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strmoney, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.moneyinfo));
@@ -2439,7 +2439,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strmoney, this, getResources().getString(R.string.moneyinfo));
             }
         } else if (id == investmentInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strinvestment, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.investmentinfo));
@@ -2449,7 +2449,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strinvestment, this, getResources().getString(R.string.investmentinfo));
             }
         } else if (id == propertyInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strproperty, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.propertyinfo));
@@ -2459,7 +2459,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.strproperty, this, getResources().getString(R.string.propertyinfo));
             }
         } else if (id == agriculturalInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.stragricultural, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.agriculturalproduce));
@@ -2469,7 +2469,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.stragricultural, this, getResources().getString(R.string.agriculturalproduce));
             }
         } else if (id == animalsInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.stranimals, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.animalsinfo));
@@ -2479,7 +2479,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
                 DescriptionOnAdClosed.showInfoDialog(this, R.string.stranimals, this, getResources().getString(R.string.animalsinfo));
             }
         } else if (id == liabilitiesInfoButton.getId()) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     DescriptionOnAdClosed.showInfoDialog(MirefenCalculation.this, R.string.strliabilities, MirefenCalculation.this, MirefenCalculation.this.getResources().getString(R.string.totalliabilitiesinfo));

@@ -179,7 +179,7 @@ public class MirefenInfoView extends Activity {
         // Return value unused; the purchase state is read from the static field afterwards.
         PrayerSettings.getInstance(this);
         if (!PrayerSettings.purchased) {
-            InterstitialAdManager.pendingCallback =
+            InterstitialAdManager.pendingCloseCallback =
                     new InterstitialAdManager.AdClosedCallback() {
                         @Override
                         public void onAdClosed() {
@@ -265,7 +265,7 @@ public class MirefenInfoView extends Activity {
 			public void onClick(View v) {
 				// Same order as back: callback first, then the ad attempt. If no ad is shown, the
 				// upgrade screen opens at once.
-				InterstitialAdManager.pendingCallback = new AdClosedUpgradeListener(MirefenInfoView.this);
+				InterstitialAdManager.pendingCloseCallback = new AdClosedUpgradeListener(MirefenInfoView.this);
 				boolean shown = InterstitialAdManager.tryShowInterstitial(MirefenInfoView.this, MirefenInfoView.this);
 				if (!shown) {
 					Intent skintent = new Intent(getApplicationContext(), UpgradeInAppActivity.class);

@@ -22,7 +22,7 @@ public final class MirefenSaveUpgradeListener implements DialogInterface.OnClick
 	public final void onClick(final DialogInterface dialog, final int which) 
 	{
 		// Registered before the show attempt so the ad's close event can finish the flow.
-		InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+		InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 			@Override
 			public void onAdClosed() {
 				Intent intent = new Intent(saveScreen.getApplicationContext(),

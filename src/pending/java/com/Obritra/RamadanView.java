@@ -1406,7 +1406,7 @@ public class RamadanView extends Activity implements OnClickListener {
 				return;
 			}
 			Context applicationContext = host.getApplicationContext();
-			WidgetRefresher.submit(new RamadanOrZakatTask(applicationContext, 0));
+			WidgetRefresher.submitToExecutor(new RamadanOrZakatTask(applicationContext, 0));
 			return;
 		}
 		// This runs only on the legacy path. prefs is null when the v2 screen is active.

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                DialogBuilder dlg = (DialogBuilder) first;
+                BottomSheetBuilder dlg = (BottomSheetBuilder) first;
                 PrayersTime pt = (PrayersTime) second;
                 // The dialog is dismissed before the gated task is handed to InAppGate.
                 dlg.dismiss();

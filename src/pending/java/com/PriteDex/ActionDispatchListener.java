@@ -117,7 +117,7 @@ implements View.OnClickListener {
             }
             case 0: {
                 PrayerSettingsActivity activity = (PrayerSettingsActivity)object2;
-                DialogBuilder dialogBuilder = (DialogBuilder)object;
+                BottomSheetBuilder dialogBuilder = (BottomSheetBuilder)object;
                 n = PrayerSettingsActivity.REQUEST_NONE;
                 // Automatic mode is turned off before the dialog closes and the shown values are
                 // refreshed.

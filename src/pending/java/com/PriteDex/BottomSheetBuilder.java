@@ -106,6 +106,18 @@ public final class BottomSheetBuilder {
         container.addView(title, lp);
     }
 
+    public final void setTitle(String text) {
+        addTitle(text);
+    }
+
+    public final void setSubtitle(String text) {
+        addCaption(text);
+    }
+
+    public final LinearLayout addOption(FrameLayout leadImage, String title, String subtitle, boolean selected, View.OnClickListener listener) {
+        return addCheckRow(leadImage, title, subtitle, selected, listener);
+    }
+
     public final void addCaption(String text) {
         TextView caption = createTextView(text, 14.5f, subtitleColor, false);
         caption.setPadding(dp(20), dp(3), dp(20), 0);

@@ -12,7 +12,7 @@ import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Opens a URI in an external app, then finishes at once with no transition, so this activity never

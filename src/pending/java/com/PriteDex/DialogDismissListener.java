@@ -192,7 +192,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 // Any failure while building the sheet is logged and swallowed, so the click just
                 // does nothing.
                 try {
-                    final DialogBuilder builder1 = new DialogBuilder(ctx3.host, ctx3.isDark);
+                    final BottomSheetBuilder builder1 = new BottomSheetBuilder(ctx3.host, ctx3.isDark);
                     builder1.addTitle(ctx3.host.getString(R.string.prayertimetable));
                     LinearLayout card = builder1.addCard();
                     builder1.addOptionRow(card, ctx3.host.getString(R.string.pv2_this_week), ctx3.host.getString(R.string.pv2_week_sub), new DialogActionClickListener(0, builder1, ctx3.host));

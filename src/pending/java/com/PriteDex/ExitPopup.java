@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Exit confirmation. Yes sends the user to the launcher and closes HomeScreen. No closes only this

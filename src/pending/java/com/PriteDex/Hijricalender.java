@@ -724,12 +724,12 @@ public class Hijricalender extends Activity implements View.OnClickListener
               // Release the v2 header banner.
               ScreenHeader header = hijriV2Controller.container;
               if (header != null) {
-                  AdView headerBanner = header.bannerView;
+                  AdView headerBanner = header.adView;
                   if (headerBanner != null) {
                       try {
                           headerBanner.destroy();
                       } catch (Throwable e) {}
-                      header.bannerView = null;
+                      header.adView = null;
                   }
               }
           }

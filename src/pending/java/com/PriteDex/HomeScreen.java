@@ -131,7 +131,6 @@ import com.android.billingclient.api.b_2;
 import com.utils.living.SkyUtils;
 import app.settings3.AdhanHelper;
 import app.format.CalendarText;
-import model.PrayerTime;
 import sky.CacheRefreshTask;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -147,7 +146,6 @@ import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.home3.HomeScreenLayout;
 import app.home3.TouchAreaExpander;
-import settings.PrayerTimesStore;
 import app.widget.tasks.DayNames;
 import dramerex.ux3;
 import android.content.pm.PackageInfo;
@@ -298,7 +296,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             HomeScreen homeScreen = HomeScreen.this;
             homeScreen.cacheStore.getClass();
             AppSettings.loadSettings();
-            homeScreen.submitLoadTask();
+            homeScreen.startInitWorker();
             homeScreen.loadDataInBackground();
         }
     }
@@ -507,7 +505,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     }
                     if (homeScreen.menuContentLayout.getVisibility() != View.VISIBLE) {
                         homeScreen.adLoaded = true;
-                        homeScreen.toggleSlidingPanel();
+                        homeScreen.toggleMenu();
                         homeScreen.menuContentLayout.postDelayed(hideRunnable, PEEK_DELAY_MS);
                     }
                 }
@@ -527,7 +525,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     }
                     View view = homeScreen.menuContentLayout;
                     if (view != null && view.getVisibility() == View.VISIBLE) {
-                        homeScreen.toggleSlidingPanel();
+                        homeScreen.toggleMenu();
                     }
                 }
             }
@@ -985,11 +983,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         try {
 
             refreshPrayerTimes();
-            if (!AppSettings.welcomeShown) {
+            if (!PrayerSettings.welcomeShown) {
                 // Both coordinates exactly 0.0 is the case where the location prompt may be shown.
                 // Any stored coordinates go to the distance check instead.
-                if (AppSettings.latitude == 0.0 && AppSettings.longitude == 0.0) {
-                    int type = AppSettings.locationPermission;
+                if (PrayerSettings.latitude == 0.0 && PrayerSettings.longitude == 0.0) {
+                    int type = PrayerSettings.locationPermission;
                     // Only locationPermission 0 can lead to a prompt, and never on the initial
                     // call.
                     if (type == 0) {
@@ -1003,7 +1001,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                 // Ask only when no coordinates are stored and the home screen has
                                 // not asked before. If these checks throw, the code asks anyway.
                                 try {
-                                    boolean hasLocation = AppSettings.hasCoordinates();
+                                    boolean hasLocation = PrayerSettings.hasCoordinates();
                                     if (hasLocation) {
                                         shouldAsk = false;
                                     } else {
@@ -1034,16 +1032,16 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 } else if (!initial && gpsTracker.location != null) {
                     // The distance check needs a real city name. An empty name or the citytitle
                     // placeholder goes to the lookup below instead.
-                    if (!AppSettings.cityName.equals("")
-                            && !AppSettings.cityName.equals(getResources().getString(R.string.citytitle))) {
-                        Location loc = AppSettings.getLastLocation(this);
+                    if (!PrayerSettings.cityName.equals("")
+                            && !PrayerSettings.cityName.equals(getResources().getString(R.string.citytitle))) {
+                        Location loc = PrayerSettings.getLastLocation(this);
 
                         // A stored location with a negative latitude or a zero longitude is
                         // replaced by the current fix and saved. The distance below is then 0 on
                         // this pass.
                         if (loc.getLatitude() < 0 || loc.getLongitude() == 0) {
                             loc = gpsTracker.location;
-                            AppSettings.saveLastLocation(this, loc);
+                            PrayerSettings.saveLastLocation(this, loc);
                         }
                         double dif = loc.distanceTo(gpsTracker.location);
                         System.out.println(">>>>>>>> " + dif);
@@ -1067,7 +1065,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         // point, not from the previous fix.
                         if (dif >= distance) {
                             new LocationTask().execute();
-                            AppSettings.saveLastLocation(this, gpsTracker.location);
+                            PrayerSettings.saveLastLocation(this, gpsTracker.location);
                         }
                     } else {
                         // City is empty or still the placeholder: look it up
@@ -1076,11 +1074,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     }
                 }
             }
-            if (!AppSettings.welcomeShown) {
+            if (!PrayerSettings.welcomeShown) {
                 // With languageType 3, initData runs only without a manual location and
                 // loadDataInBackground is skipped. Every other language runs both.
-                if (AppSettings.languageType == 3) {
-                    if (!AppSettings.manualLocation) {
+                if (PrayerSettings.languageType == 3) {
+                    if (!PrayerSettings.manualLocation) {
                         initData();
                     }
                 } else {
@@ -1092,9 +1090,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             refreshAllCards();
 
             // App is not just started, so reload new data
-            if (!AppSettings.welcomeShown && !initial) {
+            if (!PrayerSettings.welcomeShown && !initial) {
                 // Settings are reloaded only on a non-initial refresh.
-                AppSettings.initPrefs(homeContext);
+                PrayerSettings.initPrefs(homeContext);
             }
 
             // On the initial call the old list is emptied and the adapter notified before the
@@ -1206,7 +1204,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                         // time a dua is found, so successive builds alternate.
                                         // Example: stored false, call with 0, store true; the next
                                         // build calls with 1 and stores false.
-                                        int shownFlag = AppSettings.isRandom40Shown ? 1 : 0;
+                                        int shownFlag = PrayerSettings.isRandom40Shown ? 1 : 0;
                                         boolean is40Shown = shownFlag == 0;
                                         DuaItem duaItem = duaDbHelper.getRandomDua(shownFlag, settings);
 
@@ -1215,8 +1213,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                             NameRecord nameRecord = new NameRecord(duaItem);
                                             cardItems.set(i, nameRecord);
 
-                                            AppSettings.settingsEditor.putBoolean("isRandom40Shown", is40Shown);
-                                            AppSettings.settingsEditor.apply();
+                                            PrayerSettings.settingsEditor.putBoolean("isRandom40Shown", is40Shown);
+                                            PrayerSettings.settingsEditor.apply();
                                         }
 
                                     }
@@ -1233,11 +1231,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                     // showRateUs, plus either layout V2 off or a best streak of at
                                     // least 7. Otherwise "105" appears only when showRemoveAdBox
                                     // is false and nothing was purchased.
-                                    if (AppSettings.showRateUs && (!HomeCardsPrefs.isHomeLayoutV2Enabled() || MyDayTracker.getBestStreak(HomeScreen.this) >= 7)) {
+                                    if (PrayerSettings.showRateUs && (!HomeCardsPrefs.isHomeLayoutV2Enabled() || MyDayTracker.getBestStreak(HomeScreen.this) >= 7)) {
                                         NameRecord item = new NameRecord("1", "104");
                                         cardItems.add(item);
                                     } else {
-                                        if (!AppSettings.showRemoveAdBox && !AppSettings.purchased) {
+                                        if (!PrayerSettings.showRemoveAdBox && !PrayerSettings.purchased) {
                                             NameRecord item = new NameRecord("1", "105");
                                             cardItems.add(item);
                                         }
@@ -1354,7 +1352,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                     namesCard.nameInfo = home;
                                     namesCard.text = "108";
                                     cardItems.add(namesCard);
-                                    if (!AppSettings.purchased) {
+                                    if (!PrayerSettings.purchased) {
                                         // Card "080" is added only for users who have not
                                         // purchased.
                                         cardItems.add(new NameRecord("080", "080"));
@@ -1367,19 +1365,19 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                         NameRecord item = new NameRecord(detailedContent, "202");
                                         cardItems.add(item);
                                     }
-                                    if (AppSettings.methodIsNinth) {
+                                    if (PrayerSettings.methodIsNinth) {
                                         cardItems.add(new NameRecord("206"));
                                     }
 
-                                    int shownFlag = AppSettings.isRandom40Shown ? 1 : 0;
+                                    int shownFlag = PrayerSettings.isRandom40Shown ? 1 : 0;
                                     boolean is40Shown = shownFlag == 0;
                                     DuaItem duaItem = duaDbHelper.getRandomDua(shownFlag, settings);
 
                                     if (duaItem != null) {
                                         duaItem.isShown = is40Shown;
                                         cardItems.add(new NameRecord(duaItem));
-                                        AppSettings.settingsEditor.putBoolean("isRandom40Shown", is40Shown);
-                                        AppSettings.settingsEditor.apply();
+                                        PrayerSettings.settingsEditor.putBoolean("isRandom40Shown", is40Shown);
+                                        PrayerSettings.settingsEditor.apply();
                                     }
 
 
@@ -1459,7 +1457,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     System.out.println("ADS >>>>>>> HOME >>>>>>> ADS ");
                     updateAdBanner();
-                    if (!AppSettings.purchased) {
+                    if (!PrayerSettings.purchased) {
                         adContainer.setVisibility(View.VISIBLE);
                         final FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
                         // The banner loads at most once per activity, and never while adsDisabled
@@ -1523,7 +1521,6 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
      */
     public static RecordInfo eventInfo = null;
     public static int eventWidth = 0, eventHeight = 0;
-    public static PreparedListener[] preparedListeners;
 
 
     /**
@@ -1659,7 +1656,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         // refresh read from it. An IOException here skips every later step,
                         // including clearing the first-run flag.
                         importDatabase(downloadFolder);
-                        submitLoadTask();
+                        startInitWorker();
                         refreshHomeContent(false);
                         System.out.println("DOWNLOADINED FRENCH <<<< " + 2304);
                         // Call methods after database download
@@ -1741,7 +1738,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 cardItems.add(Math.min(1, cardItems.size()), new NameRecord("211"));
             } else if (!ok && f != -1) {
                 cardItems.remove(f);
-                clearCardState();
+                refreshAllCards();
             }
 
             refreshVerseList();
@@ -1954,7 +1951,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
         }
         if (pagerAdapter != null && pagerAdapter.fragments != null
-                && pagerAdapter.fragments.get(0) != null && pagerAdapter.fragments.get(0).isAttached()
+                && pagerAdapter.fragments.get(0) != null && pagerAdapter.fragments.get(0).isAdded()
                 && pagerAdapter.fragments.get(0) instanceof MoonPhaseFragment) {
             ((MoonPhaseFragment) pagerAdapter.fragments.get(0)).refresh();
         }
@@ -1993,7 +1990,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public SharedPreferences prefs;
     public final AtomicInteger counterB = new AtomicInteger(0);
     public static RecordInfo recordInfo;
-    public PrayerTime nextPrayer;
+    public TimeFormatter nextPrayer;
     public ActivityResultLauncher<IntentSenderRequest> permissionLauncher;
 
     /**
@@ -2203,6 +2200,16 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
      * Builds the display label for a time. A non-null locale format is returned as is, and the
      * manual AM/PM handling is skipped.
      */
+    /** The 24-hour hour of a PM clock hour: 12 PM stays 12, 7 PM becomes 19. */
+    public static int toHourOfDay(int pmHour) {
+        return pmHour % 12 + 12;
+    }
+
+    /** A prayer time as the share text shows it, in the app language's digits and period words. */
+    public final String translateLabel(TimeFormatter prayerTime) {
+        return formatPrayerLabel(prayerTime.getFormattedTime());
+    }
+
     public final String formatPrayerLabel(String time) {
         final String periodLabel;
         String engText = "";
@@ -2333,7 +2340,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
             dateText2.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.VISIBLE);
-            settings.load();
+            PrayerSettings.loadSettings();
             calendar = PrayerTimeUtils.getLocalCalendar(this);
             calendar.add(Calendar.DATE, 0);
 
@@ -2393,7 +2400,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         // 1 becomes Feb 1. Fields now hold that day's schedule.
                         Calendar tomorrowCal = PrayerTimeUtils.getLocalCalendar(this);
                         tomorrowCal.set(Calendar.DATE, tomorrowCal.get(Calendar.DATE) + offset);
-                        settings.load();
+                        PrayerSettings.loadSettings();
                         alarmHelper = new PrayerSchedule();
                         TimeZoneUtils.calculatePrayerTimes(this, alarmHelper, settings, tomorrowCal, true);
                         prayerTimes = alarmHelper.times;
@@ -2405,7 +2412,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         // countdown.
                         Calendar tc2 = PrayerTimeUtils.getLocalCalendar(this);
                         tc2.set(Calendar.DATE, tc2.get(Calendar.DATE) + offset);
-                        settings.load();
+                        PrayerSettings.loadSettings();
                         alarmHelper = new PrayerSchedule();
                         TimeZoneUtils.calculatePrayerTimes(this, alarmHelper, settings, tc2, true);
                         prayerTimes = alarmHelper.times;
@@ -2453,7 +2460,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         Log.e("NextPrayer", "Unknown next prayer ID: " + nextPrayer.enabledFlag);
                         break;
                 }
-                int pi = getPrayerIndex();
+                int pi = getPrayer();
                 // With no valid prayer index, the adhan icon is left unchanged.
                 if (pi < 0) return;
                 adhanToggle.setImageResource(AdhanHelper.isAdhanSilent(pi)
@@ -2534,8 +2541,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 HomeSpanSizeLookup spanSizeLookup = new HomeSpanSizeLookup(this);
                 // The span lookup is initialised and configured before the layout manager gets it,
                 // so the first layout pass already sees the final span sizes.
-                spanSizeLookup.init();
-                spanSizeLookup.configure();
+                spanSizeLookup.invalidateSpanIndexCache();
+                spanSizeLookup.invalidateSpanGroupIndexCache();
                 layoutManager.setSpanSizeLookup(spanSizeLookup);
                 this.recyclerView.setLayoutManager(layoutManager);
             }
@@ -2585,9 +2592,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         int cardInset = getResources().getDimensionPixelSize(R.dimen.nd12dp);
         // overlayCard and overlayInset are set before refreshOverlay, so the refresh places the
         // card with the final inset.
-        scene.overlayCard = card;
-        scene.overlayInset = cardInset;
-        scene.refreshOverlay();
+        scene.backgroundView = card;
+        scene.cornerRadius = cardInset;
+        scene.updateBackground();
         this.livingCard.setOnClickListener(new HomeClickListener(this, 0));
         this.upsideLayout = (RelativeLayout)findViewById(R.id.rlupside);
         this.upsideImage = (ImageView)findViewById(R.id.imgViewUpside);
@@ -2743,7 +2750,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         this.rateUsLayout = (RelativeLayout)findViewById(R.id.rlRateus);
         this.menuContentLayout = (RelativeLayout)findViewById(R.id.rlMenuContent);
         this.rateUsLayout.setOnClickListener(this);
-        List<String> menuItems = HomeMenuPanel.menuItems;
+        List<String> menuItems = HomeMenuPanel.SECTIONS;
 
         // The side menu panel is built only when home v3 and the "home_menu_v2"
         // remote flag are on.
@@ -2794,7 +2801,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     menuContentLayout.setVisibility(View.VISIBLE);
                     if(backHandler != null)
                     {
-                        backHandler.bindMenu(menuContentLayout);
+                        backHandler.buildRail(menuContentLayout);
                     }
                 }
                 if(scrollView != null)
@@ -2972,7 +2979,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
             // The row's Hijri date uses the corrected day, the event's month, and the base year
             // plus addYear.
-            newIslamToday2 = new HijriDate(true, cDay, dateEntries[p % 11].month, currentYear2 + addYear, 0);
+            newIslamToday2 = new HijriDate(true, cDay, dateEntries[p % 11].minute, currentYear2 + addYear, 0);
             hc.getClass();
             newIslamToday2 = HijriConverter.adjustDate(newIslamToday2, 0);
             int hcMonth3 = newIslamToday2.month;
@@ -3153,9 +3160,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
 
             if (loggedToday) {
-                stopPulseAnimation();
+                stopBadgePulse();
             } else {
-                startPulseAnimation();
+                startBadgePulse();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3321,7 +3328,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             // Log a view for each card that is at least half visible
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                RecyclerView.ViewHolder holder = RecyclerView.N(child);
+                RecyclerView.ViewHolder holder = ((RecyclerView) recyclerView).getChildViewHolder(child);
                 int pos = holder == null ? -1 : holder.getAbsoluteAdapterPosition();
                 if (pos < 0 || pos >= modelList.size() || child.getHeight() <= 0) continue;
                 if (child.getLocalVisibleRect(rect) && rect.height() * 2 >= child.getHeight()) {
@@ -3358,13 +3365,13 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
         if (settings == null)
             settings = PrayerSettings.getInstance(this);
-        String lastSavedDate = PrayerSettings.prefs.getString("PrayerSettingValue.lastSavedDay", "0");
+        String lastSavedDate = PrayerSettings.settings.getString("PrayerSettingValue.lastSavedDay", "0");
         Calendar calendar = Calendar.getInstance();
         String currentDate = "" + calendar.get(Calendar.DAY_OF_YEAR);
         if (lastSavedDate.equals(currentDate) || lastSavedDate.equals("0"))
             lastSavedDate = "0";
-        final String lastUpdatedVersion = PrayerSettings.prefs.getString("PrayerSettingValue.isAppUpdated", "0");
-        boolean isAdhanFileExists = PrayerSettings.prefs.getBoolean("PrayerSettingValue.IS_ADHAN_UPDATED", false);
+        final String lastUpdatedVersion = PrayerSettings.settings.getString("PrayerSettingValue.isAppUpdated", "0");
+        boolean isAdhanFileExists = PrayerSettings.settings.getBoolean("PrayerSettingValue.IS_ADHAN_UPDATED", false);
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
@@ -3397,7 +3404,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                     isLoading = true;
                                     calendar2 = Calendar.getInstance();
 
-                                    submitLoadTask();
+                                    startInitWorker();
                                     updateDateHeaders();
                                     checkAppUpdate();
 
@@ -3479,14 +3486,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         if (active && ev != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             menuContentLayout.removeCallbacks(hidePeekRunnable);
 
-            if (isTouchInsideView(menuContentLayout, ev)
-                    || isTouchInsideView(adAreaLayout, ev)) {
+            if (isTouchInside(menuContentLayout, ev)
+                    || isTouchInside(adAreaLayout, ev)) {
                 // inside the panel — keep it open
                 active = false;
-            } else if (backHandler != null && backHandler.peekShowing && backHandler.peekView != null) {
+            } else if (backHandler != null && backHandler.isOpen && backHandler.drawer != null) {
                 // panel is showing peek bar; let the peek bar decide
                 Rect peekRect = new Rect();
-                if (backHandler.peekView.getGlobalVisibleRect(peekRect)
+                if (backHandler.drawer.getGlobalVisibleRect(peekRect)
                         && peekRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     // touch on peek bar — do nothing, let it handle tap
                     active = false;
@@ -3505,7 +3512,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     // True if the given Hijri month and day fall on yesterday or today
     public final boolean isHijriDayRecent(int hijriMonth, int hijriDay) {
         try {
-            int offset = PrayerSettings.getHijriDayOffset(this);
+            int offset = HijriOffset.getHijriDayOffset(this, PrayerSettings.countryCode);
             for (int dayShift = -1; dayShift <= 0; dayShift++) {
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.add(Calendar.DAY_OF_YEAR, dayShift);
@@ -3533,7 +3540,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     // True if the given Hijri month and day fall between yesterday and three days ahead
     public final boolean isHijriDayUpcoming(int hijriMonth, int hijriDay) {
         try {
-            int offset = PrayerSettings.getHijriDayOffset(this);
+            int offset = HijriOffset.getHijriDayOffset(this, PrayerSettings.countryCode);
             for (int dayShift = -1; dayShift <= 3; dayShift++) {
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.add(Calendar.DAY_OF_YEAR, dayShift);
@@ -3832,7 +3839,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             String dayLabel = PrayerSettings.manualLocation.booleanValue() ? String.valueOf(hijriDay3).toString() : String.valueOf(hDay3).toString();
             dayLabel.trim();
         }
-        int adhanSyncPrayerIndex = getPrayerIndex();
+        int adhanSyncPrayerIndex = getPrayer();
         // A negative index means no current prayer, so the icon keeps its previous image.
         if (adhanSyncPrayerIndex >= 0) {
             this.adhanToggle.setImageResource(AdhanHelper.isAdhanSilent(adhanSyncPrayerIndex) ? com.SydaTro.IslamicCalFree.R.drawable.adhanoff : com.SydaTro.IslamicCalFree.R.drawable.adhanon);
@@ -3885,7 +3892,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 try {
                     // Default gap is 60 seconds, or 60,000 ms. If reading the config fails, the
                     // gap check is skipped and the ad may still load.
-                    long minGapMillis = RemoteConfig.getNumber(60, "inter_min_gap_secs") * 1000L;
+                    long minGapMillis = RemoteConfig.getInt(60, "inter_min_gap_secs") * 1000L;
                     // A time of 0 means no interstitial has been shown yet, so the gap does not
                     // apply.
                     if (InterstitialAdManager.lastInterstitialTime > 0L
@@ -4092,7 +4099,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
      */
     public final void toggleAdhan() {
         if (cachedText == null) return;
-        int mIndex = getPrayerIndex();
+        int mIndex = getPrayer();
         if (mIndex < 0) return;
         boolean newState = AdhanHelper.isAdhanSilent(mIndex);
         AdhanHelper.setPrayerAdhanEnabled(mIndex, this, newState);
@@ -4109,7 +4116,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public final void onBackPressed() {
         // An open menu panel consumes the back press before any exit handling.
         HomeMenuPanel panel = backHandler;
-        if (panel != null && panel.open) {
+        if (panel != null && panel.isOpen) {
             panel.close(true);
             return;
         }
@@ -4240,11 +4247,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 boolean available = dailyContentSource != null && dailyContentSource.isLanguageAvailable(AppSettings.verseIndex);
                 if (available)
                 {
-                    openVerseTab(1);
+                    openSyveTia(1);
                 }
                 else if (NetworkUtils.isOnline(this))
                 {
-                    openOnlineVerses();
+                    refreshVerseSettings();
                 }
                 else
                 {
@@ -4271,12 +4278,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             {
                 // Daily hadith and city select open the same screen as the daily verse on tabs 2
                 // and 3, without an interstitial.
-                openVerseTab(2);
+                openSyveTia(2);
             }
             // City Select
             else if (id == citySelectLayout.getId())
             {
-                openVerseTab(3);
+                openSyveTia(3);
             }
             // Calendar
             else if (id == calendarLayout.getId())
@@ -4654,17 +4661,17 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 {
                     if (backHandler.isOpen)
                     {
-                        backHandler.closePanel(true);
+                        backHandler.close(true);
                     }
                     else
                     {
                         // The "burger" argument tells the panel which control opened it.
-                        backHandler.openPanel("burger");
+                        backHandler.open("burger");
                     }
                 }
                 else
                 {
-                    toggleSlidingPanel();
+                    toggleMenu();
                 }
             }
             // Share app
@@ -5092,9 +5099,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			try
 			{
 				if(getSessionCounts == 1){
-					showRemoteDialog(true);
+					checkSupportDialog(true);
 				}else {
-					showRemoteDialog(false);
+					checkSupportDialog(false);
 				}
 
 			}
@@ -5280,7 +5287,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
 			}
 
-			int updateScreen = PrayerSettings.sharedPreferences.getInt("UPDATESCREEN", 1);
+			int updateScreen = PrayerSettings.settings.getInt("UPDATESCREEN", 1);
 
 			// LocationPermission is reset to 0 on every launch, in both the stored preference and
 			// the static field.
@@ -5335,7 +5342,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 						HomeScreen.checkLansalorDatabase(homeScreen);
 						HomeScreen.checkDuaDatabase(homeScreen);
 						DuaTextUpdater.refreshInBackground(homeScreen.getApplicationContext());
-						homeScreen.refreshHomeData();
+						homeScreen.refreshAllCards();
 						// This only shows and then dismisses the progress dialog, since the
 						// background step returns at once.
 						homeScreen.new ProgressDialogTask().execute(new String[0]);
@@ -5371,7 +5378,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			}
 		}
 
-		refreshAds();
+		updateAdBanner();
 
 		// The widget updates are rescheduled here only when the device language is English. Every
 		// launch still schedules them near the top of onCreate.
@@ -5569,7 +5576,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
         updateBadge();
 
-        refreshSpecialVerse(true);
+        updateBrivirenCard(true);
 
         isRefreshing = true;
         // The scene is only activated when visible, but onPause always deactivates it.
@@ -5669,7 +5676,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             // Taken fresh on each resume so the date headers show the current day after the app
             // sat in the background overnight.
             this.calendar2 = Calendar.getInstance();
-            submitLoadTask();
+            startInitWorker();
             updateDateHeaders();
 
 
@@ -5771,7 +5778,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         // Pending callbacks are cancelled first so none runs against a half-torn-down activity.
-        cancelPendingCallbacks();
+        stopHandlers();
         try {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
@@ -5812,11 +5819,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         super.onPause();
         active = false;
 
-        stopPulseAnimation();
+        stopBadgePulse();
         isRefreshing = false;
         // Deactivated regardless of visibility, unlike in onResume.
         if (livingScene != null) livingScene.setActive(false);
-        cancelPendingCallbacks();
+        stopHandlers();
 
         // Dismiss the ad loading dialog
         if (adLoadingDialog != null && adLoadingDialog.isShowing() && !isFinishing()) {
@@ -6062,10 +6069,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
     public final void setRailAboveAd(boolean above) {
         if (backHandler != null) {
-            backHandler.railAboveAd = above;
+            backHandler.anchorVisible = above;
             // Relayout runs only once the panel's views exist. Before that, only the flag is
             // stored.
-            if (backHandler.views != null) backHandler.relayout();
+            if (backHandler.panel != null) backHandler.layoutPanel();
         }
         // Full-height rail of fixed width, placed above the native ad when asked.
         View rail = menuContentLayout;
@@ -6105,10 +6112,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // The assets copy runs only until it succeeds once. The flag is saved only after the copy
         // finishes without an IOException, so a failed copy is retried on the next call.
         if (PrayerSettings.copyLocationDb) {
-            Log.e("Prayer_Database", "DateBase :- Already Copy PrayerTime Database");
+            Log.e("Prayer_Database", "DateBase :- Already Copy TimeFormatter Database");
         } else {
             try {
-                Log.e("Prayer_Database", "DateBase :- Copy PrayerTime Database");
+                Log.e("Prayer_Database", "DateBase :- Copy TimeFormatter Database");
                 locationDb.copyDatabaseFromAssets();
                 PrayerSettings.settingsEditor.putBoolean("CopyLocationDb", true);
                 PrayerSettings.settingsEditor.apply();
@@ -6225,7 +6232,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Set here no matter what the loops above did.
-            forceCard1 = hasHijriDayUpcoming(9, 1);
+            forceCard1 = isHijriDayUpcoming(9, 1);
         }
         int fallbackOffset;
         // Only this branch builds card "205" with the imsak, first and sixth prayer times and the
@@ -6269,7 +6276,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             gregorianCalendar2.add(6, calendar2.get(5) + sunsetRollDay);
             String localizeHijriMonth = localizeHijriMonth(HijriDate.hijriMonthName(i22));
             int i24 = PrayerSettings.imsakMinutes;
-            PrayerTime[] times = prayerTimes;
+            TimeFormatter[] times = prayerTimes;
             String formattedString;
             String formattedString2;
             String formattedString3;
@@ -6449,7 +6456,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         } else {
             fallbackOffset = dayOffset;
         }
-        forceCard2 = hasHijriDayUpcoming(10, 1) || hasHijriDayUpcoming(12, 10);
+        forceCard2 = isHijriDayUpcoming(10, 1) || isHijriDayUpcoming(12, 10);
         if (CardSettings.prefs == null) {
             CardSettings.loadSettings(this);
         }
@@ -6565,15 +6572,15 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 if (z2 && i37 == -1) {
                     cardItems.add(new NameRecord("208"));
                     // The adapter is called only when a card was actually added or removed.
-                    RecyclerView.e_2 e2Var = this.adLoader;
+                    RecyclerView.Adapter e2Var = this.adLoader;
                     if (e2Var != null) {
-                        e2Var.f();
+                        e2Var.notifyDataSetChanged();
                     }
                 } else if (!z2 && i37 != -1) {
                     cardItems.remove(i37);
-                    RecyclerView.e_2 e2Var2 = this.adLoader;
+                    RecyclerView.Adapter e2Var2 = this.adLoader;
                     if (e2Var2 != null) {
-                        e2Var2.f();
+                        e2Var2.notifyDataSetChanged();
                     }
                 }
             }
@@ -6592,9 +6599,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     ArrayList<NameRecord> arrayList21 = cardItems;
                     // Math.min keeps the index valid: position 1, or 0 in an empty list.
                     arrayList21.add(Math.min(1, arrayList21.size()), new NameRecord("210"));
-                    RecyclerView.e_2 e2Var3 = this.adLoader;
+                    RecyclerView.Adapter e2Var3 = this.adLoader;
                     if (e2Var3 != null) {
-                        e2Var3.f();
+                        e2Var3.notifyDataSetChanged();
                     }
                 } else {
                     HomeAdapter homeAdapter = this.adLoader;
@@ -6603,14 +6610,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         // position means the adapter does not hold it, and nothing is refreshed.
                         int i41 = homeAdapter.getItemPosition(cardItems.get(i39));
                         if (i41 >= 0) {
-                            homeAdapter.g(i41);
+                            homeAdapter.notifyItemChanged(i41);
                         }
                     }
                 }
             }
         } catch (Exception ignored) {
         }
-        updateHeaderImage();
+        applyNightTheme();
         refreshLocationCard();
         try {
             if (cardItems != null) {
@@ -6630,15 +6637,15 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
                 if (i3 != 0 && i43 == -1) {
                     cardItems.add(Math.min(1, cardItems.size()), new NameRecord("212"));
-                    RecyclerView.e_2 e2Var4 = this.adLoader;
+                    RecyclerView.Adapter e2Var4 = this.adLoader;
                     if (e2Var4 != null) {
-                        e2Var4.f();
+                        e2Var4.notifyDataSetChanged();
                     }
                 } else if (i3 == 0 && i43 != -1) {
                     cardItems.remove(i43);
-                    RecyclerView.e_2 e2Var5 = this.adLoader;
+                    RecyclerView.Adapter e2Var5 = this.adLoader;
                     if (e2Var5 != null) {
-                        e2Var5.f();
+                        e2Var5.notifyDataSetChanged();
                     }
                 }
             }
@@ -6664,7 +6671,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        refreshSpecialVerse(false);
+        updateBrivirenCard(false);
         refreshVerseList();
     }
 	public RelativeLayout dailyLayout;
@@ -6683,7 +6690,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			System.out.println(dialogData);
 			System.out.println(dialogData.get("flag"));
 			System.out.println("DA<<<<<<");
-			System.out.println(isSupportDialogShown(this));
+			System.out.println(isDailyDateShown(this));
 			// A forced check skips the Friday and already-shown conditions, but the remote flag
 			// must still be on.
 			if (force) {
@@ -6693,7 +6700,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 					showBannerDialog(dialogData, dialogData.get("action").toString());
 					return;
 				}
-			} else if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY && !isSupportDialogShown(homeContext)
+			} else if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY && !isDailyDateShown(homeContext)
 					&& dialogData.get("flag").toString().equals("1.0")) {
 				showBannerDialog(dialogData, dialogData.get("action").toString());
 			}
@@ -6765,7 +6772,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 				ArrayList<NameRecord> jCardItems = cardItems;
 				ArrayList<NameRecord> jInitialCardItems = initialCardItems;
 				// Either of the two past-day checks is enough to mark an event.
-				boolean jIsThereEvent = hasRamadanDayInPast(10, 1) || hasRamadanDayInPast(12, 10);
+				boolean jIsThereEvent = isHijriDayRecent(10, 1) || isHijriDayRecent(12, 10);
 				// Work on a copy so the shared tracked-id array keeps "109" and "110". Only this
 				// lookup uses the V3 keys for those two cards. If either id is absent, the index
 				// is -1 and the write throws into the catch below.
@@ -6966,22 +6973,22 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			city = "";
 		}
 		// The first city found is stored as the user city without any prompt.
-		if (PrayerSettings.prefs.getString("userCity", "").isEmpty() && !city.isEmpty()) {
-			PrayerSettings.userCity = city;
+		if (PrayerSettings.settings.getString("userCity", "").isEmpty() && !city.isEmpty()) {
+			PrayerSettings.cityName = city;
 			PrayerSettings.putString("userCity", city);
 		}
 		if (!city.equals("")) {
-			if (!PrayerSettings.userCity.equals(city)) {
+			if (!PrayerSettings.cityName.equals(city)) {
 				// A new city prompts only if the user has not already declined that same city,
 				// prompts are enabled and the location is not manual.
-				if (!PrayerSettings.userCanceledCity.equals(city) && PrayerSettings.cityPromptEnabled
-						&& !PrayerSettings.prefs.getBoolean("ismanuallocation", false)) {
-					promptCityChange(city);
+				if (!PrayerSettings.canceledCity.equals(city) && PrayerSettings.cityPromptEnabled
+						&& !PrayerSettings.settings.getBoolean("ismanuallocation", false)) {
+					showTravelPrompt(city);
 				}
 			} else {
 				// Being back in the saved city clears the declined city, so a later move to it
 				// prompts again.
-				PrayerSettings.userCanceledCity = "";
+				PrayerSettings.canceledCity = "";
 				PrayerSettings.putString("userCanceledCity", "");
 				PrayerSettings.save();
 			}

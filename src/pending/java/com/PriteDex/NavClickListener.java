@@ -37,7 +37,7 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
         case 0:
-            DialogBuilder dialogBuilder = (DialogBuilder) target;
+            BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) target;
             int requestNone = PrayerSettingsActivity.REQUEST_NONE;
             dialogBuilder.dismiss();
             break;

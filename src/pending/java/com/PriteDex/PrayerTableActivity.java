@@ -52,7 +52,7 @@ import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanTimeTable;
 import j.BaseActivity;
-import p.StyledTextView;
+import app.widget.StyledTextView;
 import z0.AutoSizeHelper;
 
 import java.io.File;

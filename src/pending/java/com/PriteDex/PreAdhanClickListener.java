@@ -9,12 +9,12 @@ import android.view.View;
  */
 public final class PreAdhanClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final DialogBuilder helper;
+    public final BottomSheetBuilder helper;
     public final int prayerId;
     public final int soundId;
     public final Runnable onDone;
 
-    public PreAdhanClickListener(DialogBuilder helper, Activity activity, int prayer, int sound, Runnable onDone) {
+    public PreAdhanClickListener(BottomSheetBuilder helper, Activity activity, int prayer, int sound, Runnable onDone) {
         this.helper = helper;
         this.activity = activity;
         prayerId = prayer;

@@ -112,7 +112,7 @@ public class PreAdhanSettings extends Activity {
 
 		try {
 			int current = PreAdhanReminder.getAlarmEnabledFlag(prayerIdx);
-			DialogBuilder dialog = new DialogBuilder(activity, ThemeHelper.isDarkTheme(activity));
+			BottomSheetBuilder dialog = new BottomSheetBuilder(activity, ThemeHelper.isDarkTheme(activity));
 			dialog.addTitle(activity.getString(prayerNameIds[prayerIdx]).trim());
 			dialog.addCaption(activity.getString(R.string.pre_adhan_reminder));
 			int[] values = PreAdhanReminder.LEAD_MINUTES;

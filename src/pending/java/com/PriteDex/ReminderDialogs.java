@@ -66,7 +66,7 @@ public final class ReminderDialogs {
             // made in a row is seen at Done. When the alarm is off, mode 0 (off) is preselected.
             int[] choice = {on ? SuhoorIftarModeHelper.getSuhoorOrIftarMode(a, kind) : 0};
 
-            DialogBuilder dlg = new DialogBuilder(a, dark);
+            BottomSheetBuilder dlg = new BottomSheetBuilder(a, dark);
             dlg.addTitle(a.getString(kind == 0
                     ? R.string.pv2_suhoor_reminder : R.string.pv2_iftar_reminder));
 

@@ -23,11 +23,11 @@ public final class ReminderModeClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int mode;
     public final int[] values;
-    public final DialogBuilder dialog;
+    public final BottomSheetBuilder dialog;
 
     /** {@code mode} is {@code 0} for Suhoor and non-zero for Iftar. */
     public ReminderModeClickListener(Activity a, PrayerSettings settings, int mode,
-                                     int[] choice, DialogBuilder dialog, Runnable onPick) {
+                                     int[] choice, BottomSheetBuilder dialog, Runnable onPick) {
         this.kind = 0;
         this.activity = a;
         this.mode = mode;
@@ -37,7 +37,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
     }
 
     /** {@code choice[1]} is the currently selected missed-fast reason. */
-    public ReminderModeClickListener(TrackerV2Activity act, DialogBuilder dlg, int mode, String dateKey, int[] choice) {
+    public ReminderModeClickListener(TrackerV2Activity act, BottomSheetBuilder dlg, int mode, String dateKey, int[] choice) {
         this.kind = 1;
         this.activity = act;
         this.dialog = dlg;
@@ -90,7 +90,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
             int[] reasons = {1, 2, 3, 4};
             int[] reasonStrings = {R.string.tracker_reason_travel, R.string.tracker_reason_illness,
                     R.string.tracker_reason_other, R.string.tracker_reason_permanent};
-            DialogBuilder sheet = act.showSheet();
+            BottomSheetBuilder sheet = act.showSheet();
             sheet.addTitle(act.getString(R.string.tracker_reason_title));
             for (int q = 0; q < reasons.length; q++) {
                 final int r = reasons[q];

@@ -236,8 +236,8 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         Log.e("NATIVE_API", "dstvalue==> " + dst);
         // The offset is stored as text, e.g. 5.5f becomes "5.5", together with the zone id it was
         // computed for.
-        fragment.settingsHelper.setString("userTimeZone", "" + ts);
-        fragment.settingsHelper.setString("timeZoneId", zoneId);
+        fragment.settingsHelper.putString("userTimeZone", "" + ts);
+        fragment.settingsHelper.putString("timeZoneId", zoneId);
     }
 
     @Override
@@ -363,11 +363,11 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         beautifulNamesTimeLabel.setText(ReminderUtils.localizeText(formatTime(cal)));
-                        AppSettings.editor.putInt("ZalreLiaTimeHour", hourOfDay).commit();
-                        AppSettings.editor.putInt("ZalreLiaTimeMinutes", minute).commit();
+                        AppSettings.prefsEditor.putInt("ZalreLiaTimeHour", hourOfDay).commit();
+                        AppSettings.prefsEditor.putInt("ZalreLiaTimeMinutes", minute).commit();
                         // Picking a time also switches the Beautiful Names reminder on, before the
                         // alarm is rescheduled.
-                        AppSettings.editor.putBoolean("allahnamesneednotify ", true).commit();
+                        AppSettings.prefsEditor.putBoolean("allahnamesneednotify ", true).commit();
                         AppSettings.loadSettings();
                         AlarmScheduler.scheduleZalreLiaAlarm(getContext());
                     }
@@ -393,9 +393,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         System.out.println(String.valueOf(minute));
                         // Hours are saved without zero padding, e.g. 9 as "9". parseInt reads both
                         // "9" and "09" the same.
-                        AppSettings.setValue("quranVersetimehour", String.valueOf(hourOfDay));
-                        AppSettings.setValue("quranVersetimeminute", String.valueOf(minute));
-                        AppSettings.editor.putBoolean("quranVerseneednotify ", true).commit();
+                        AppSettings.saveString("quranVersetimehour", String.valueOf(hourOfDay));
+                        AppSettings.saveString("quranVersetimeminute", String.valueOf(minute));
+                        AppSettings.prefsEditor.putBoolean("quranVerseneednotify ", true).commit();
                         AppSettings.loadSettings();
                         quranVerseTimeLabel.setText(ReminderUtils.localizeText(time));
                         AlarmScheduler.scheduleQuranVerseAlarm(getContext());
@@ -418,9 +418,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         String time = formatTime(cal);
-                        AppSettings.setValue("hadithtimehour", String.valueOf(hourOfDay));
-                        AppSettings.setValue("hadithtimeminute", String.valueOf(minute));
-                        AppSettings.editor.putBoolean("hadithneednotify ", true).commit();
+                        AppSettings.saveString("hadithtimehour", String.valueOf(hourOfDay));
+                        AppSettings.saveString("hadithtimeminute", String.valueOf(minute));
+                        AppSettings.prefsEditor.putBoolean("hadithneednotify ", true).commit();
                         AppSettings.loadSettings();
                         hadithTimeLabel.setText(ReminderUtils.localizeText(time));
                         AlarmScheduler.scheduleHadithAlarm(getContext());
@@ -444,9 +444,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         String time = formatTime(cal);
-                        AppSettings.setValue("quotetimehour", String.valueOf(hourOfDay));
-                        AppSettings.setValue("quotetimeminute", String.valueOf(minute));
-                        AppSettings.editor.putBoolean("quoteneednotify ", true).commit();
+                        AppSettings.saveString("quotetimehour", String.valueOf(hourOfDay));
+                        AppSettings.saveString("quotetimeminute", String.valueOf(minute));
+                        AppSettings.prefsEditor.putBoolean("quoteneednotify ", true).commit();
                         AppSettings.loadSettings();
                         quoteTimeLabel.setText(ReminderUtils.localizeText(time));
                         AlarmScheduler.scheduleQuoteAlarm(getContext());
@@ -568,11 +568,11 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             String countrycode = PrefsStore.getString(getContext(), ApiKeyNames.COUNTYCODE);
             String latitude = PrefsStore.getString(getContext(), ApiKeyNames.GEONAMES_LAT);
             String longitude = PrefsStore.getString(getContext(), ApiKeyNames.GEONAMES_LONG);
-            settingsHelper.setString("userCity", userCity);
-            settingsHelper.setString("userLocation", userCity + ", " + countrycode);
-            settingsHelper.setString("usercountry", "" + countrycode);
-            settingsHelper.setString("userLatitude", "" + latitude);
-            settingsHelper.setString("userLongitude", "" + longitude);
+            settingsHelper.putString("userCity", userCity);
+            settingsHelper.putString("userLocation", userCity + ", " + countrycode);
+            settingsHelper.putString("usercountry", "" + countrycode);
+            settingsHelper.putString("userLatitude", "" + latitude);
+            settingsHelper.putString("userLongitude", "" + longitude);
         }
         lbllocation = xinflate.findViewById(R.id.lbllocation);
         lbldistance = xinflate.findViewById(R.id.lbldistance);
@@ -842,11 +842,11 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
                 PrayerSettings.manualLocation = Boolean.TRUE;
 
-                appSettings.setString("userLatitude", "" + valuFromIntent.T().f);
-                appSettings.setString("userLongitude", "" + valuFromIntent.T().g);
-                appSettings.setString("userCity", "" + valuFromIntent.t());
-                appSettings.setString("usercountry", "" + s1);
-                appSettings.setString("userLocation", valuFromIntent.t() + "," + s1);
+                appSettings.putString("userLatitude", "" + valuFromIntent.T().f);
+                appSettings.putString("userLongitude", "" + valuFromIntent.T().g);
+                appSettings.putString("userCity", "" + valuFromIntent.t());
+                appSettings.putString("usercountry", "" + s1);
+                appSettings.putString("userLocation", valuFromIntent.t() + "," + s1);
                 PrayerSettings.settingsEditor.putBoolean("ismanuallocation", true).apply();
                 lbllocation.setText(PrayerSettings.location);
 
@@ -859,7 +859,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                     // the time-zone task runs again.
                     addresses = geocoder.getFromLocationName("" + valuFromIntent.T(), 1);
                     countrycode = addresses.get(0).getCountryCode();
-                    appSettings.setString("countrycode", countrycode);
+                    appSettings.putString("countrycode", countrycode);
                     settingsHelper.loadSettings();
                     new TimeZoneUpdateTask().execute();
                 } catch (IOException e) {
@@ -1089,18 +1089,18 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         Log.e("Setting", "ISOCode ==> " + isocode);
                         Log.e("Setting", "AdjustTime ==> " + adjust);
                         Log.e("Setting", "AdjustTime ==> " + androidcalmethod);
-                        appSettings.setString("calculationmethod", androidcalmethod);
+                        appSettings.putString("calculationmethod", androidcalmethod);
                         // AdjustTime is five comma-separated minute offsets in the order fajr,
                         // dhuhr, asr, maghrib, isha; "2,0,0,3,0" gives fajr +2 and maghrib +3. A
                         // row with fewer than five parts throws. The outer catch then skips that
                         // row and all later ones silently.
                         String[] adj = adjust.split(",");
-                        appSettings.setString("fajrTimeAdjust", "" + adj[0]);
-                        appSettings.setString("dhuhrTimeAdjust", "" + adj[1]);
-                        appSettings.setString("asrTimeAdjust", "" + adj[2]);
-                        appSettings.setString("maghribTimeAdjust", "" + adj[3]);
-                        appSettings.setString("ishaTimeAdjust", "" + adj[4]);
-                        appSettings.setString("PrayerCalenderType", "0");
+                        appSettings.putString("fajrTimeAdjust", "" + adj[0]);
+                        appSettings.putString("dhuhrTimeAdjust", "" + adj[1]);
+                        appSettings.putString("asrTimeAdjust", "" + adj[2]);
+                        appSettings.putString("maghribTimeAdjust", "" + adj[3]);
+                        appSettings.putString("ishaTimeAdjust", "" + adj[4]);
+                        appSettings.putString("PrayerCalenderType", "0");
                         // Country defaults also reset the calendar type to "0" and the Imsak
                         // offset to 5 minutes.
                         appSettings.setInt(5, "imsak");
@@ -1705,10 +1705,10 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             // The hadith mode is stored as the string "0" or "1", and the static field is updated
             // to match without reloading.
             if (PrayerSettings.hadithMode == 0) {
-                appSettings.setString("hadithmode", "1");
+                appSettings.putString("hadithmode", "1");
                 PrayerSettings.hadithMode = 1;
             } else {
-                appSettings.setString("hadithmode", "0");
+                appSettings.putString("hadithmode", "0");
                 PrayerSettings.hadithMode = 0;
             }
             updateHadithModeSwitch(PrayerSettings.hadithMode);
@@ -1874,14 +1874,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             // "autometicsetting ". Every read and write must use the exact same spelling, or it
             // targets a different key.
             if (AppSettings.quranVerseNeedNotify) {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "quranVerseneednotify ", false).commit();
                 imgdailyverse
                         .setBackgroundResource(R.drawable.switchoff);
                 quranVerseTimeLabel.setVisibility(View.INVISIBLE);
                 AppSettings.quranVerseNeedNotify = false;
             } else {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "quranVerseneednotify ", true).commit();
                 imgdailyverse
                         .setBackgroundResource(R.drawable.switchon);
@@ -1894,14 +1894,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
         } else if (id == rldailyhadith.getId()) {
             if (AppSettings.hadithNeedNotify) {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "hadithneednotify ", false).commit();
                 imgdailyhadith
                         .setBackgroundResource(R.drawable.switchoff);
                 hadithTimeLabel.setVisibility(View.INVISIBLE);
                 AppSettings.hadithNeedNotify = false;
             } else {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "hadithneednotify ", true).commit();
                 imgdailyhadith
                         .setBackgroundResource(R.drawable.switchon);
@@ -1911,14 +1911,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             }
         } else if (id == rldailyquote.getId()) {
             if (AppSettings.quoteNeedNotify) {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "quoteneednotify ", false).commit();
                 imgdailyquote
                         .setBackgroundResource(R.drawable.switchoff);
                 quoteTimeLabel.setVisibility(View.INVISIBLE);
                 AppSettings.quoteNeedNotify = false;
             } else {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "quoteneednotify ", true).commit();
                 imgdailyquote
                         .setBackgroundResource(R.drawable.switchon);
@@ -1928,14 +1928,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             }
         } else if (id == rlBeautifulNamesCheck.getId()) {
             if (AppSettings.zalreLiaNeedNotify) {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "allahnamesneednotify ", false).commit();
                 imgbeautifulnames
                         .setBackgroundResource(R.drawable.switchoff);
                 beautifulNamesTimeLabel.setVisibility(View.INVISIBLE);
                 AppSettings.zalreLiaNeedNotify = false;
             } else {
-                notificationPrefs.editor.putBoolean(
+                notificationPrefs.prefsEditor.putBoolean(
                         "allahnamesneednotify ", true).commit();
                 imgbeautifulnames
                         .setBackgroundResource(R.drawable.switchon);
@@ -1948,7 +1948,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             // Turning automatic settings off shows the manual settings block. Turning it on hides
             // the block and reapplies the country defaults.
             if (AppSettings.autoSetting) {
-                notificationPrefs.editor
+                notificationPrefs.prefsEditor
                         .putBoolean("autometicsetting ", false).commit();
                 imgautometicsetting
                         .setBackgroundResource(R.drawable.switchoff);
@@ -1956,7 +1956,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 AppSettings.autoSetting = false;
                 PTService.rearm(getContext());
             } else {
-                notificationPrefs.editor
+                notificationPrefs.prefsEditor
                         .putBoolean("autometicsetting ", true).commit();
                 imgautometicsetting
                         .setBackgroundResource(R.drawable.switchon);

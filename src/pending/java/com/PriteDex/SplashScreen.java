@@ -262,8 +262,8 @@ public class SplashScreen extends Activity
 			// This block only records the flag; nothing is copied here.
 			if (!AppSettings.isCopyVerseDb) {
 				try {
-					AppSettings.editor.putBoolean("isCopyVerseDB1", true);
-					AppSettings.editor.commit();
+					AppSettings.prefsEditor.putBoolean("isCopyVerseDB1", true);
+					AppSettings.prefsEditor.commit();
 					AppSettings.isCopyVerseDb = Boolean.TRUE;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -276,8 +276,8 @@ public class SplashScreen extends Activity
 					// it false and the install is retried next launch. The card, lansalor, mirefen
 					// and dua steps follow the same order.
 					quoteDb.installFromAssets();
-					AppSettings.editor.putBoolean("isCopyQuoteDB", true);
-					AppSettings.editor.commit();
+					AppSettings.prefsEditor.putBoolean("isCopyQuoteDB", true);
+					AppSettings.prefsEditor.commit();
 					AppSettings.isCopyQuoteDb = Boolean.TRUE;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -349,8 +349,8 @@ public class SplashScreen extends Activity
 			if (!MirefenSettings.mirefenDbCopied) {
 				try {
 					mirefenDatabase.createEmptyMirefenDatabase();
-					MirefenSettings.editor.putBoolean("isCopyMirefenDB", true);
-					MirefenSettings.editor.commit();
+					MirefenSettings.prefsEditor.putBoolean("isCopyMirefenDB", true);
+					MirefenSettings.prefsEditor.commit();
 					mirefenDb.loadFlags();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -443,15 +443,15 @@ public class SplashScreen extends Activity
 
 
 			// The increment runs on every launch, not just after an install.
-			int intValue = PrayerSettings.prefs.getInt("UPDATESCREEN", 1);
+			int intValue = PrayerSettings.settings.getInt("UPDATESCREEN", 1);
 			PrayerSettings.putInt(intValue + 1, "UPDATESCREEN");
 
 			// First run is read from "PrayerSettingValue.isAppUpdated", which defaults to "0".
 			// This is a different key from the "...isAppUpdated1" version string compared in
 			// onCreate.
-			boolean isFirstTime = PrayerSettings.prefs.getString("PrayerSettingValue.isAppUpdated", "0").equals("0");
+			boolean isFirstTime = PrayerSettings.settings.getString("PrayerSettingValue.isAppUpdated", "0").equals("0");
 			PrayerSettings.getInstance(SplashScreen.this.getApplicationContext());
-			boolean isUpdated1 = PrayerSettings.prefs.getBoolean("IS_APP_FOLDER_UPDATED", false);
+			boolean isUpdated1 = PrayerSettings.settings.getBoolean("IS_APP_FOLDER_UPDATED", false);
 			// Folder migration runs only on a non-first run that has not migrated yet. It is
 			// marked done only when storage may be used, so without the permission it is tried
 			// again on every launch. A first run is marked done without any copy.
@@ -471,12 +471,12 @@ public class SplashScreen extends Activity
 						NetworkUtils.copyFolder(file, file1);
 					}
 					NetworkUtils.copyFolder(new File(Environment.getExternalStorageDirectory().toString() + "/IslamicFree/"), NetworkUtils.defaultFolder());
-					PrayerSettings.editor.putBoolean("IS_APP_FOLDER_UPDATED", true);
-					PrayerSettings.editor.apply();
+					PrayerSettings.settingsEditor.putBoolean("IS_APP_FOLDER_UPDATED", true);
+					PrayerSettings.settingsEditor.apply();
 				}
 			} else if (!isUpdated1) {
-				PrayerSettings.editor.putBoolean("IS_APP_FOLDER_UPDATED", true);
-				PrayerSettings.editor.apply();
+				PrayerSettings.settingsEditor.putBoolean("IS_APP_FOLDER_UPDATED", true);
+				PrayerSettings.settingsEditor.apply();
 			}
 
 			return null;
@@ -749,7 +749,7 @@ public class SplashScreen extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// Restore runs once here and again after billing setup succeeds.
-		RestoreUtility.restore(this);
+		RestoreUtility.startBillingConnection(this);
 
 		// This must be set before PreloadTask starts, because the card, Quran and dua steps read
 		// it.
@@ -854,7 +854,7 @@ public class SplashScreen extends Activity
 			e.printStackTrace();
 		}
 
-		String lastUpdateVersion = PrayerSettings.getString("PrayerSettingValue.isAppUpdated1", "0");
+		String lastUpdateVersion = PrayerSettings.settings.getString("PrayerSettingValue.isAppUpdated1", "0");
 		// Example: versionCode 120 against a stored "118" gives true. currVersion stays "0" if the
 		// package lookup fails. Both strings must parse as integers, or parseInt throws.
 		boolean isAppUpdated = Integer.parseInt(currVersion) > Integer.parseInt(lastUpdateVersion);
@@ -2095,7 +2095,7 @@ public class SplashScreen extends Activity
 				if (result.a == 0) {
 					// Restore runs again once setup succeeds. Disconnects are ignored and nothing
 					// reconnects here.
-					RestoreUtility.restore(SplashScreen.this);
+					RestoreUtility.startBillingConnection(SplashScreen.this);
 				}
 			}
 

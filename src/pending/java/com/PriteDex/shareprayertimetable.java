@@ -45,7 +45,7 @@ import app.cards2.CardSettings;
 import app.config.HijriOffset;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.prayer.ipc.TimeZoneUtils;
 import app.prayer.result.PrayerSchedule;

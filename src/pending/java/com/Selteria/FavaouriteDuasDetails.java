@@ -56,7 +56,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import contenthelper.FileProviderHelper;
 import contenthelper.PermissionChecker;
 
-import duas.AudioPlayer;
+import app.dua.AudioPlayer;
 import duas.DownloadDismissListener;
 import app.dua.DuaDatabase;
 import app.dua.DuaIndex;

@@ -1840,7 +1840,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
             this.favouriteImage.setTag(1);
         }
         // The title is localised, formatted by ReminderUtils and then parsed as HTML.
-        chapterTitleText.setText(Html.fromHtml(ReminderUtils.formatTitle(ReminderUtils.localizeText(duaTitle))));
+        chapterTitleText.setText(Html.fromHtml(ReminderUtils.getTitleFormatted(ReminderUtils.localizeText(duaTitle))));
         if (AppSettings.tableName.toString().equals("tbl_data")) {
             arabicTextView.setText(readArabicText());
             referenceTextView.setTypeface(translationTypeface);

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import p.StyledTextView;
+import app.widget.StyledTextView;
 
 import app.calendar.hijri.CalendarFormat;
 

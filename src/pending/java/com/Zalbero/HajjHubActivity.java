@@ -42,7 +42,7 @@ import com.utils.InterstitialAdManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 /**
  * Hub screen for the Hajj and Umrah guides. The body is rebuilt on every resume so progress, the

@@ -166,6 +166,39 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public String tableName1;
     public String tableName2;
     public final ImageView imgSwipe;
+    /** The scroll handler the reader handed in; NextPageClickListener reads it. */
+    public final ScrollListener scrollListener;
+    /** The reader's pause listener, also told when a play-all run pauses or resumes. */
+    public final BookViewQuran.PauseCallback stateListener;
+    /** Told when the ayah audio is prepared and when an ayah starts playing. */
+    public Object preparedCallback;
+    public Object viewListener;
+    public final Handler handler = mainHandler;
+    public FileDownloadService.DownloadHandle downloadTask;
+    /** True when the page holds more than one sura, so scrolling reports the sura in view. */
+    public boolean multiSura = true;
+    /** The distinct suras of the page, in page order. */
+    public ArrayList<Integer> uniqueIds = new ArrayList<>();
+    /** Parallel lists: each sura of the page and the scroll offset where it starts. */
+    public ArrayList suraIds = new ArrayList();
+    public ArrayList suraOffsets = new ArrayList();
+    public HashMap<Integer, Integer> pageIndexMap = new HashMap<>();
+    /** Blocks another playback advance while one is scheduled. */
+    public boolean isScheduled;
+    public ArrayList currentLines = new ArrayList();
+    /** Repeat state of play-all: the ayah repeat count and limit, and the range repeat count. */
+    public boolean repeatAya;
+    public int ayaIndex;
+    public int ayaLimit;
+    public boolean atRangeStart = true;
+    public int repeatCount;
+    public int maxRepeats;
+    public String pageKey = "";
+    public String currentKey = "";
+    public boolean pageChanged;
+    public boolean refreshPending;
+    public boolean resetScroll;
+    public int selectedPage = -1;
 
     /**
      * Copies the bundled ayah database before opening it; an IOException there is rethrown
@@ -243,6 +276,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             }
         }
         this.imgSwipe = imgSwipe;
+        this.scrollListener = scrollHandler;
+        this.stateListener = pausedListener;
         // The scroll listener is attached last, after every field it may read has been assigned.
         scrollView.setOnScrollChangeListener(new ScrollSuraListener(this, scrollListener, scrollLookCheck));
     }
@@ -440,6 +475,26 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * Rebuilds the four parallel playback lists from matching aya and sura lists; both lists must
      * have the same length and hold strings.
      */
+    /** The distinct integers of the list in first-seen order: "2","2","3" gives 2, 3. */
+    public static ArrayList<Integer> parseUniqueIntegers(ArrayList list) {
+        ArrayList<Integer> result = new ArrayList<>();
+        for (Object item : list) {
+            Integer value = Integer.valueOf(String.valueOf(item).trim());
+            if (!result.contains(value)) {
+                result.add(value);
+            }
+        }
+        return result;
+    }
+
+    /** Marks the page the pager shows now, so the page key follows it. */
+    public final void setSelectedPage(int page) {
+        selectedPage = page;
+        currentKey = String.valueOf(page);
+        pageChanged = !currentKey.equals(pageKey);
+        pageKey = currentKey;
+    }
+
     public static void buildAudioLists(ArabicTextUtils instance, ArrayList ayaList, ArrayList suraList) {
         instance.audioUrls = new ArrayList<>();
         instance.fallbackAudioUrls = new ArrayList<>();
@@ -1597,6 +1652,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     }
 
     public interface FinishListener {
+        void onPlayAllFinished();
     }
 
     /**

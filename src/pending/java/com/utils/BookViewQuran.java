@@ -196,6 +196,9 @@ public class BookViewQuran extends BaseActivity {
                 new PauseCallback(this), new SpanCallback(this), new HighlightCallback(this),
                 new ScrollLookCallback(this), (ImageView) findViewById(R.id.bookSwipe), new FinishCallback(this));
         viewPager.setAdapter(adapter);
+        audioPlayer = audioHost = new AudioPlayer(this);
+        audioPlayer.playStateApplier = new PlayStateApplier(this);
+        audioPlayer.playAllCallback = new FinishCallback(this);
         viewPager.setCurrentItem(currentPage - 1, false);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -223,6 +226,10 @@ public class BookViewQuran extends BaseActivity {
     /** The sura that the 1-based page starts in. */
     public static int getSuraAtPage(BookViewQuran view, int page) {
         return JumpToPageDialog.getSuraOfPage(page);
+    }
+
+    public static int suraForPage(BookViewQuran view, int page) {
+        return getSuraAtPage(view, page);
     }
 
     /** Shows the numbers, sura and bookmark of the 0-based page position. */
@@ -518,7 +525,7 @@ public class BookViewQuran extends BaseActivity {
     }
 
     /** Scrolls a page back to its top. */
-    public static final class ScrollResetHandler {
+    public static class ScrollResetHandler {
         public final BookViewQuran bookView;
 
         public ScrollResetHandler(BookViewQuran bookView) {
@@ -678,11 +685,9 @@ public class BookViewQuran extends BaseActivity {
         }
     }
 
-    public static final class ScrollCallback implements ArabicTextUtils.ScrollListener {
-        public final BookViewQuran activity;
-
+    public static final class ScrollCallback extends QuranScrollListener {
         public ScrollCallback(BookViewQuran activity) {
-            this.activity = activity;
+            super(activity);
         }
     }
 
@@ -765,6 +770,11 @@ public class BookViewQuran extends BaseActivity {
         public void onFinish() {
             activity.isPaused = true;
             activity.refreshPlayerState();
+        }
+
+        @Override
+        public void onPlayAllFinished() {
+            onFinish();
         }
     }
 

@@ -32,7 +32,7 @@ import app.widget.tasks.WidgetRefresher;
 
 import app.quran.model.Verse;
 
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 
 import java.util.Calendar;

@@ -23,7 +23,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
     /**
      * The sheet's flag is never read here; only its adapter is used, to reach the book adapter.
      */
-    public final QuranPageAdapter$SheetCallback holder;
+    public final QuranPageAdapter.SheetCallback holder;
     public final BottomSheetDialog dialog;
     public final TextView textView;
     public final QuranDatabaseHelper[] dbHelpers;
@@ -32,7 +32,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
     public final AyahItem[] verses;
 
     public VerseShareClickListener(
-            QuranPageAdapter$SheetCallback holder,
+            QuranPageAdapter.SheetCallback holder,
             BottomSheetDialog dialog,
             TextView textView,
             QuranDatabaseHelper[] dbHelpers,

@@ -511,7 +511,7 @@ public final class LanguageAdapter extends BaseAdapter {
         new AlertDialog.Builder(activity)
                 .setMessage("Your device running with lower space, Please free up some space and try again!")
                 .setPositiveButton(activity.getResources().getString(R.string.ok),
-                        new OkListener()).show();
+                        new CancelDeleteListener()).show();
 
     }
 

@@ -514,7 +514,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                         translatorText = "";
                         try {
                             DatabaseHelper dh = new DatabaseHelper(context);
-                            String tid = dh.resolveTableOrDefault(langId);
+                            String tid = dh.resolveTranslationTable(langId);
                             String[] info = dh.getTableTranslator(tid);
                             if (info != null && info[0] != null) {
                                 translatorText = info[0].trim();
@@ -947,7 +947,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         try {
             String surahName = adapter.dbHelper.getSurahName(item.sura);
             String verseNumber = ReminderUtils.formatNumberText(String.valueOf(position + 1));
-            title = ReminderUtils.formatTitle(ctx.getResources().getString(R.string.my_day_short_verse)
+            title = ReminderUtils.getTitleFormatted(ctx.getResources().getString(R.string.my_day_short_verse)
                     + " " + verseNumber + " \u2014 " + surahName);
         } catch (Throwable e) {
             title = ctx.getResources().getString(R.string.selectaction);
@@ -1034,7 +1034,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
      */
     public final void loadTranslationInfo(String languageName, String arrayLength) {
         Context ctx = context;
-        String tableId = DatabaseHelper.getInstance(ctx).resolveTableOrDefault(languageName);
+        String tableId = DatabaseHelper.getInstance(ctx).resolveTranslationTable(languageName);
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         String sql = iu3.a("Select language,tableName,translator from tbl_TableList where tableID = '", tableId, "'");
         Cursor result = database.rawQuery(sql, null);

@@ -49,7 +49,7 @@ public final class TranslationDownloadListener implements FileDownloadService.Do
         alertDialog.setMessage(message);
 
         alertDialog
-                .setPositiveButton("Ok", new ButtonClickListener());
+                .setPositiveButton("Ok", new CancelDeleteListener());
         alertDialog.show();
 
     }
@@ -76,7 +76,7 @@ public final class TranslationDownloadListener implements FileDownloadService.Do
 
         alertDialog.setMessage(message);
         alertDialog
-                .setPositiveButton("Ok", new ButtonClickListener());
+                .setPositiveButton("Ok", new CancelDeleteListener());
         alertDialog.show();
 
     }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import java.util.Calendar;
 
-public final class BrivirenStore {
+public class BrivirenStore {
 
     /**
      * When not done today, the count is capped at today's saved item. With no progress today that

@@ -8,7 +8,7 @@ import app.settings3.MirefenSettings;
 
 /**
  * Persists the nisaab alert preference from a check box and mirrors it in
- * MirefenSettings.showNisaabAlert.
+ * MirefenSettings.ShowNisaabCalAlert.
  */
 public final class NisaabAlertCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -25,13 +25,13 @@ public final class NisaabAlertCheckListener implements CompoundButton.OnCheckedC
         if (isChecked) {
             // commit() writes synchronously before the in-memory flag is updated, which keeps the
             // two in step.
-            MirefenSettings.editor.putBoolean("ShowNisaabCalAlert", false);
-            MirefenSettings.editor.commit();
-            MirefenSettings.showNisaabAlert = Boolean.FALSE;
+            MirefenSettings.prefsEditor.putBoolean("ShowNisaabCalAlert", false);
+            MirefenSettings.prefsEditor.commit();
+            MirefenSettings.ShowNisaabCalAlert = Boolean.FALSE;
         } else {
-            MirefenSettings.editor.putBoolean("ShowNisaabCalAlert", true);
-            MirefenSettings.editor.commit();
-            MirefenSettings.showNisaabAlert = Boolean.TRUE;
+            MirefenSettings.prefsEditor.putBoolean("ShowNisaabCalAlert", true);
+            MirefenSettings.prefsEditor.commit();
+            MirefenSettings.ShowNisaabCalAlert = Boolean.TRUE;
         }
     }
 }

@@ -21,15 +21,15 @@ public final class NisaabAlertCheckListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            MirefenSettings.editor.putBoolean("ShowNisaabCalAlert", false);
+            MirefenSettings.prefsEditor.putBoolean("ShowNisaabCalAlert", false);
             // commit() writes synchronously, so the saved value is in place before the static flag
             // is updated.
-            MirefenSettings.editor.commit();
-            MirefenSettings.showNisaabAlert = false;
+            MirefenSettings.prefsEditor.commit();
+            MirefenSettings.ShowNisaabCalAlert = false;
         } else {
-            MirefenSettings.editor.putBoolean("ShowNisaabCalAlert", true);
-            MirefenSettings.editor.commit();
-            MirefenSettings.showNisaabAlert = true;
+            MirefenSettings.prefsEditor.putBoolean("ShowNisaabCalAlert", true);
+            MirefenSettings.prefsEditor.commit();
+            MirefenSettings.ShowNisaabCalAlert = true;
         }
     }
 }

@@ -19,7 +19,7 @@ import app.quran.ui.ClickHandler;
 import app.quran.ui.DeferredAction;
 import app.quran.ui.DialogDismissListener2;
 import app.settings3.PrayerSettings;
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.config.RemoteConfig;
 import app.daily.ActionHolder;
 import app.daily.ApplyBackgroundTask;
-import app.daily.ArtPrefs;
+import app.daily.CardArt;
 import app.daily.MultiTask;
 import app.daily.StartActivityTask;
 import app.listeners.JourneyActions;
@@ -63,7 +63,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
          Runnable[] callbacks = holder.callbacks;
          // In-range backgrounds without pro open the unlock dialog instead; applyTask runs only
          // through its MultiTask.
-         if(CoverRenderer.isInRange(value) && !ArtPrefs.hasPro(activity)) {
+         if(CoverRenderer.isInRange(value) && !CardArt.hasPro(activity)) {
             ApplyBackgroundTask applyTask = new ApplyBackgroundTask(activity, mode, value, callbacks);
             boolean videoUnlock;
             // Any failure reading the config hides the video option.
@@ -80,7 +80,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                   videoUnlock ? activity.getString(R.string.quran_unlock_video) : null, new MultiTask(0, activity, applyTask), null);
          } else {
             // Callbacks must hold at least one element.
-            ArtPrefs.setBackground(activity, mode, value);
+            CardArt.setBackground(activity, mode, value);
             callbacks[0].run();
          }
          break;

@@ -16,7 +16,7 @@ import com.Selteria.briviren.BrivirenReaderActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.DuaRepository;
 import com.Zalbero.HajjCounterActivity;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.MultiTaskRunnable;
 import com.PriteDex.OnboardingAlertsFragment;
 import com.PriteDex.PermissionAdListener;
@@ -82,7 +82,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             }
             break;
          case 2:
-            ((DialogBuilder)this.target).dismiss();
+            ((BottomSheetBuilder)this.target).dismiss();
             break;
          case 3:
             ((CardsGalleryActivity)this.target).onBackPressed();

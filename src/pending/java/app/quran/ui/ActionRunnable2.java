@@ -33,7 +33,7 @@ public final class ActionRunnable2 implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                IntroOverlay.showIntro(activity, ThemeColors.getLayoutMode(activity), true);
+                IntroOverlay.showIntro(activity, ThemeUtils.getLayoutMode(activity), true);
                 break;
             }
             case 1: {

@@ -3,7 +3,7 @@ package app.quran.ui;
 import android.app.Activity;
 import android.widget.TextView;
 
-import app.quran.ui.ReaderConstants;
+import app.settings3.QuranSettings;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,7 +14,7 @@ public final class ArtProvider {
         if (sizeTv != null && givenSuraNumber != null) {
             // The folder and sura number are joined with no separator between them. For example,
             // folder "r/" with sura "12" gives ".../r/12.zip".
-            String url = "https://media-files.example/" + ReaderConstants.recitationFolder + givenSuraNumber + ".zip";
+            String url = "https://media-files.example/" + QuranSettings.recitationFolder + givenSuraNumber + ".zip";
             // A fetch starts only for URLs not yet in the cache. Each fetch runs on its own new
             // thread.
             if (!sizeCache.containsKey(url)) {

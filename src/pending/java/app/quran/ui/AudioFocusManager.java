@@ -103,7 +103,7 @@ public final class AudioFocusManager {
                     range.secondary);
             if (hit != null) {
                 highlightSpan = new WordTapEngine.HighlightSpan(WordTapEngine.getHighlightColor(
-                        ThemeColors.getThemeMode(view.getContext())));
+                        ThemeUtils.getThemeMode(view.getContext())));
                 sp.setSpan(highlightSpan, base + hit[0], base + hit[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -133,7 +133,7 @@ public final class AudioFocusManager {
         try {
             // A failure in the reader check turns the feature off, while a failure reading the
             // remote flag leaves it on.
-            if (!ThemeColors.isReaderV2Enabled()) return false;
+            if (!ThemeUtils.isReaderV2Enabled()) return false;
             try {
                 remote = RemoteConfig.getBoolean("quran_word_tap", true);
             } catch (Exception e) {

@@ -14,7 +14,7 @@ import com.utils.BookViewQuran;
 
 import common.AudioPlayerState;
 import app.settings3.PrayerSettings;
-import app.quran.ui.ReaderConstants;
+import app.settings3.QuranSettings;
 
 import app.format2.ReminderUtils;
 
@@ -204,7 +204,7 @@ public final class AudioPanelController {
             syncButtonState(R.id.rlPpNext, R.id.next_play_fast);
 
             // Repeat chip: visible only when repeat is enabled
-            int count = ReaderConstants.ayahRepeatCount;
+            int count = QuranSettings.ayahRepeatCount;
             // A count of zero or less hides both the icon and the badge. A count of 3 shows "3×".
             boolean on = count > 0;
             View repeatIcon = host.findViewById(R.id.imgPpRepeat);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.HomeScreen;
 import com.Garvalix.TranslationPicker;
 import com.utils.tracker.TrackerV2Activity;
@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 1:
                 TrackerV2Activity trackerActivity = (TrackerV2Activity) first;
-                DialogBuilder builder = (DialogBuilder) second;
+                BottomSheetBuilder builder = (BottomSheetBuilder) second;
                 String day = (String) third;
                 builder.dismiss();
                 TrackerStore.saveEntry(trackerActivity, day, 1, 0, 2);

@@ -19,7 +19,7 @@ import com.Garvalix.QuranAboutActivity;
 import com.Obritra.RamadanContent;
 import com.Obritra.RamadanDialogs;
 import com.Obritra.RamadanView;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -151,7 +151,7 @@ public final class DailyViewFactory implements View.OnClickListener {
             }
             case 2: {
                 TrackerV2Activity activity = (TrackerV2Activity) target;
-                DialogBuilder dialog2 = (DialogBuilder) arg;
+                BottomSheetBuilder dialog2 = (BottomSheetBuilder) arg;
                 int[] prayerNames = TrackerV2Activity.prayerNameIds;
                 activity.getClass();
                 // The builder dialog is dismissed before the estimate is shown.

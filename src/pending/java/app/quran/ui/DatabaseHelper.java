@@ -63,6 +63,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public String suraPart = "", sectionPart;
     public String[] ayaRangeParts;
     public String verseText = "";
+    public Cursor cursor;
     /**
      * Static, so every instance shares this connection. getWritableDatabase() and close() both
      * work on it.
@@ -287,11 +288,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         database = SQLiteDatabase.openDatabase(
                                 "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                                 SQLiteDatabase.OPEN_READWRITE);
-                        HashSet<String> columns = QuranDbRepair.getColumnNames(database, "tbl_quranText");
+                        HashSet<String> columns = QuranDbRepair.tableColumns(database, "tbl_quranText");
                         // An empty set means tbl_quranText is missing or unreadable. The flag
                         // stays false, and the columns are tried again on the next construction.
                         if (!columns.isEmpty()) {
-                            String[][] reciters = QuranSettings.getReciterData();
+                            String[][] reciters = QuranSettings.getReciterTable();
                             // Only reciter rows 10 to 18 get a column, and the column name is
                             // taken from index 2 of each row. The name is double-quoted so that
                             // names which are not plain identifiers still work.
@@ -338,7 +339,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         database = SQLiteDatabase.openDatabase(
                                 "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                                 SQLiteDatabase.OPEN_READWRITE);
-                        HashSet<String> columns = QuranDbRepair.getColumnNames(database, "tbl_sura");
+                        HashSet<String> columns = QuranDbRepair.tableColumns(database, "tbl_sura");
                         boolean hasRow;
                         Cursor cursor = null;
                         try {
@@ -447,7 +448,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         database = SQLiteDatabase.openDatabase(
                                 "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                                 SQLiteDatabase.OPEN_READWRITE);
-                        HashSet<String> columns = QuranDbRepair.getColumnNames(database, "tbl_sura");
+                        HashSet<String> columns = QuranDbRepair.tableColumns(database, "tbl_sura");
                         String existingName = null;
                         Cursor cursor = null;
                         try {
@@ -754,8 +755,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     // The verse index below always becomes "56".
                     String replacement = isLanguageAvailable("56") ? "56" : "54";
                     boolean changed = false;
-                    if ("44".equals(AppSettings.preferences.getString("varseindex", ""))) {
-                        AppSettings.putString("varseindex", "56");
+                    if ("44".equals(AppSettings.prefs.getString("varseindex", ""))) {
+                        AppSettings.saveString("varseindex", "56");
                         // Reloaded so AppSettings.verseIndex sees the new value before anything
                         // reads it.
                         AppSettings.loadSettings();
@@ -764,7 +765,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     String[] keys = {"searchlanguageid", "languagefirstid"};
                     for (int i = 0; i < keys.length; i++) {
                         String key = keys[i];
-                        if ("44".equals(QuranSettings.preferences.getString(key, ""))) {
+                        if ("44".equals(QuranSettings.prefs.getString(key, ""))) {
                             QuranSettings.putString(key, replacement);
                             changed = true;
                         }
@@ -774,7 +775,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     }
                     // An exception before this line leaves the flag unset, so the repair runs
                     // again next time.
-                    QuranSettings.putValue("n239_turkish_id_repaired", Boolean.TRUE);
+                    QuranSettings.putBoolean("n239_turkish_id_repaired", Boolean.TRUE);
                 }
             } catch (Exception e) {
                 Log.e("QuranSqlLiteDbHelper", "N-239 translation id repair failed: " + e);
@@ -789,7 +790,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public void syncVerseLanguage() {
         try {
             // Once the user picks a verse language, it is never overridden.
-            if (!AppSettings.preferences.getBoolean("verseLangPickedByUser", false)) {
+            if (!AppSettings.prefs.getBoolean("verseLangPickedByUser", false)) {
                 String current = AppSettings.verseIndex;
                 String target = getVerseTableIdForLanguage(PrayerSettings.hadithMode);
                 // For a UI language with no mapping, an available current table other than "51" is
@@ -802,7 +803,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 // The setting is written and reloaded only when the target differs.
                 if (!target.equals(current)) {
-                    AppSettings.putString("varseindex", target);
+                    AppSettings.saveString("varseindex", target);
                     AppSettings.loadSettings();
                 }
             }
@@ -1747,9 +1748,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             if (sharedDatabase == null || !sharedDatabase.isOpen()) {
                 sharedDatabase = getWritableDatabase();
             }
-            // Side effect: ManageAudio.prayerSettings is replaced and the prayer settings are
+            // Side effect: ManageAudio.appSettings is replaced and the prayer settings are
             // reloaded before the mode is read.
-            ManageAudio.prayerSettings = PrayerSettings.getInstance(context);
+            ManageAudio.appSettings = PrayerSettings.getInstance(context);
             PrayerSettings.loadSettings();
             int inum = PrayerSettings.hadithMode;
             String nameCode;

@@ -176,7 +176,7 @@ public final class FontCache {
         try {
             // If the reader v2 check throws, the outer catch returns false. A config failure alone
             // keeps the feature enabled.
-            if (!ThemeColors.isReaderV2Enabled()) return false;
+            if (!ThemeUtils.isReaderV2Enabled()) return false;
             boolean enabled = true;
             try {
                 enabled = RemoteConfig.getBoolean("quran_madina_mushaf", true);

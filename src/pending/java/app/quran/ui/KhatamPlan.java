@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import app.listeners.MyDayTracker;
 import app.math.Partition;
 import app.settings3.LocaleHelper;

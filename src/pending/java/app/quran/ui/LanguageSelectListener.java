@@ -44,15 +44,15 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             // Looks up the translator and language for the prompt text. If any exception is
             // thrown, both are left empty.
             try {
-                SQLiteDatabase database = DatabaseHelper.database;
+                SQLiteDatabase database = DatabaseHelper.sharedDatabase;
                 // The shared static database is opened again if it was never opened or has been
                 // closed.
                 if (database == null || !database.isOpen()) {
-                    DatabaseHelper.database = helper.getWritableDatabase();
+                    DatabaseHelper.sharedDatabase = helper.getWritableDatabase();
                 }
                 // tableId is bound as a query argument. If several rows match, the values from the
                 // last row are kept.
-                Cursor cursor = DatabaseHelper.database.rawQuery(
+                Cursor cursor = DatabaseHelper.sharedDatabase.rawQuery(
                         "Select * from tbl_TableList where tableID = ?", new String[]{tableId});
                 helper.cursor = cursor;
                 if (cursor != null && cursor.getCount() > 0) {

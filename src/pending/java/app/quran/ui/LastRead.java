@@ -119,7 +119,7 @@ public final class LastRead {
             if ("51".equals(languageId)) {
                 return null;
             }
-            String table = DatabaseHelper.getInstance(context).resolveTableName(languageId);
+            String table = DatabaseHelper.getInstance(context).resolveTableForLanguage(languageId);
             if (table == null || table.isEmpty()) {
                 return null;
             }

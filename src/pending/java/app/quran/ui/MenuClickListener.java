@@ -31,7 +31,7 @@ import com.Zalbero.HajjHubActivity;
 import com.CydeNex.v2.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.CydeNex.v2.MosqueSearch;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.OptionSelectListener;
 import com.PriteDex.PrayerActionListener;
 import com.PriteDex.PrayerSettingsActivity;
@@ -94,7 +94,7 @@ public final class MenuClickListener implements View.OnClickListener {
          if(PrayerAutoSettings.isAutomaticEnabled(settings)) {
             settings.showAutoDialog();
          } else {
-            DialogBuilder builder = new DialogBuilder(settings, settings.ui.palette);
+            BottomSheetBuilder builder = new BottomSheetBuilder(settings, settings.ui.palette);
             builder.addTitle(settings.getString(R.string.suhoortext));
             // One-element array shared by the row and done listeners, so a click updates the value
             // they all read.

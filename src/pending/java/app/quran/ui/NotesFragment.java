@@ -17,7 +17,7 @@ import app.quran.ui2.NotesAdapter;
 import model.AyaItem;
 import model.SuraInfo;
 import settings.AppPreferences;
-import settings.AppSettings;
+import app.settings.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class NotesFragment extends Fragment {
         // The translation table name comes from tbl_TableList for the first language. If nothing
         // matches, tblQT1 stays empty, the join query below fails, and the empty catch leaves the
         // list blank with the empty view hidden.
-        String query = "Select * from tbl_TableList where tableID = '"+AppSettings.firstLanguageId+"'";
+        String query = "Select * from tbl_TableList where tableID = '"+AppPrefs.firstLanguageId+"'";
 
         drTrans = mydatabase.rawQuery(query, null);
 

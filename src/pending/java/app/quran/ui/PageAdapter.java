@@ -69,7 +69,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         } else {
             LruCache<Integer, FontCache.PageIndex> unused = FontCache.pageIndexCache;
         }
-        int themeMode = ThemeColors.getThemeMode(context);
+        int themeMode = ThemeUtils.getThemeMode(context);
         // reset the recycled view before the page loads in the background
         pageView.pageNumber = page;
         pageView.themeMode = themeMode;

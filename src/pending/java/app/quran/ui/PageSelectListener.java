@@ -17,7 +17,7 @@ public final class PageSelectListener implements View.OnClickListener {
         QuranOptionsSheet h = host;
         // The mode is saved first, then settings are reloaded. Every rebind below depends on that
         // order.
-        ThemeColors.setThemeMode(h.activity, page);
+        ThemeUtils.setThemeMode(h.activity, page);
         h.prefs.getClass();
         QuranSettings.loadSettings();
         h.applyTheme();

@@ -54,7 +54,7 @@ public final class PreferenceRunnable implements Runnable {
             // Each later refresh has its own try, so one failure does not stop the rest.
             try {
                DatabaseHelper qdb = new DatabaseHelper(context);
-               qdb.repairTurkishTableIds();
+               qdb.repairTurkishTranslationId();
                qdb.syncVerseLanguage();
             } catch (Exception ignore) {
             }

@@ -64,7 +64,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
             }
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
-        if (act == null || act.isFinishing() || dialog == null || !ThemeColors.isReaderV2Enabled()) {
+        if (act == null || act.isFinishing() || dialog == null || !ThemeUtils.isReaderV2Enabled()) {
             return false;
         }
         try {
@@ -233,7 +233,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
 
     public void buildContentView() {
         android.content.Context bsCtx = this.activity;
-        int t = ThemeColors.getThemeMode(bsCtx);
+        int t = ThemeUtils.getThemeMode(bsCtx);
         View inflaterVal = android.view.LayoutInflater.from(bsCtx).inflate(R.layout.quran_download_sheet, null);
         this.bottomSheet = new BottomSheetDialog(bsCtx, R.style.BottomSheetDialog);
         this.bottomSheet.setContentView(inflaterVal);
@@ -242,7 +242,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         this.bottomSheet.setCanceledOnTouchOutside(false);
 
         android.graphics.drawable.GradientDrawable radiiVal = new android.graphics.drawable.GradientDrawable();
-        radiiVal.setColor(ThemeColors.getPanelColor(t));
+        radiiVal.setColor(ThemeUtils.getPanelColor(t));
         float dimenValue = bsCtx.getResources().getDimension(R.dimen.quran_card_radius);
         float baseRadius = dimenValue * 1.4f;
         // The first four values are the top corners, so only the top is rounded, at 1.4 times the
@@ -254,18 +254,18 @@ public final class QuranDownloadDialog extends ProgressDialog {
 
         android.graphics.drawable.GradientDrawable barVal = new android.graphics.drawable.GradientDrawable();
         barVal.setCornerRadius(100f);
-        barVal.setColor(ThemeColors.getCardColor(t));
+        barVal.setColor(ThemeUtils.getCardColor(t));
         inflaterVal.findViewById(R.id.vQuranDownloadGrab).setBackground(barVal);
 
         android.widget.TextView titleView = inflaterVal.findViewById(R.id.tvQuranDownloadTitle);
         titleView.setText(this.titleText);
-        titleView.setTextColor(ThemeColors.getSelectedColor(t));
+        titleView.setTextColor(ThemeUtils.getSelectedColor(t));
         android.widget.TextView percentVal = inflaterVal.findViewById(R.id.tvQuranDownloadSub);
         this.percentText = percentVal;
-        percentVal.setTextColor(ThemeColors.getHintColor(t));
+        percentVal.setTextColor(ThemeUtils.getHintColor(t));
         this.percentText.setTextAlignment(5);
         android.widget.TextView noteView = inflaterVal.findViewById(R.id.tvQuranDownloadNote);
-        noteView.setTextColor(ThemeColors.getHintColor(t));
+        noteView.setTextColor(ThemeUtils.getHintColor(t));
         noteView.setText(this.noteText);
         String valStr = this.noteText;
         boolean notEmpty = valStr != null && valStr.length() != 0;
@@ -274,24 +274,24 @@ public final class QuranDownloadDialog extends ProgressDialog {
         android.widget.ProgressBar spinnerView = inflaterVal.findViewById(R.id.pbQuranDownloadSpin);
         android.widget.TextView cancelView = inflaterVal.findViewById(R.id.btnQuranDownloadCancel);
         if (!this.spinnerOnly) {
-            this.progressBar.getProgressDrawable().setColorFilter(ThemeColors.getAccentColor(t), android.graphics.PorterDuff.Mode.SRC_IN);
+            this.progressBar.getProgressDrawable().setColorFilter(ThemeUtils.getAccentColor(t), android.graphics.PorterDuff.Mode.SRC_IN);
             // Shows progress that was set before the sheet existed.
             this.updatePercent(this.getProgress());
         } else {
             this.progressBar.setVisibility(8);
             this.percentText.setVisibility(8);
             spinnerView.setVisibility(0);
-            spinnerView.getIndeterminateDrawable().setColorFilter(ThemeColors.getAccentColor(t), android.graphics.PorterDuff.Mode.SRC_IN);
+            spinnerView.getIndeterminateDrawable().setColorFilter(ThemeUtils.getAccentColor(t), android.graphics.PorterDuff.Mode.SRC_IN);
         }
         // A cancel button appears only if a negative listener was set before show() and the dialog
         // is not spinner-only.
         if (this.cancelListener != null && !this.spinnerOnly) {
-            cancelView.setTextColor(ThemeColors.getHintColor(t));
+            cancelView.setTextColor(ThemeUtils.getHintColor(t));
             android.graphics.drawable.GradientDrawable btnBg = new android.graphics.drawable.GradientDrawable();
             btnBg.setCornerRadius(100f);
-            btnBg.setColor(ThemeColors.getBorderColor(t));
+            btnBg.setColor(ThemeUtils.getBorderColor(t));
             int strokePx = java.lang.Math.round(1 * bsCtx.getResources().getDisplayMetrics().density);
-            btnBg.setStroke(strokePx, ThemeColors.getCardColor(t));
+            btnBg.setStroke(strokePx, ThemeUtils.getCardColor(t));
             cancelView.setBackground(btnBg);
             cancelView.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -418,7 +418,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
     @Override
     public void show() {
         android.app.Activity host = this.activity;
-        if (host == null || host.isFinishing() || !ThemeColors.isReaderV2Enabled()) {
+        if (host == null || host.isFinishing() || !ThemeUtils.isReaderV2Enabled()) {
             super.show();
             return;
         }

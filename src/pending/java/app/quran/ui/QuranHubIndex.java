@@ -60,7 +60,7 @@ public final class QuranHubIndex {
         // throw inside setup also gives null, though setup may already have changed some views by
         // then.
         if (viewPager == null || tabLayout == null || tabTitles == null || tabTitles.length < 3
-                || !ThemeColors.isReaderV2Enabled()) return null;
+                || !ThemeUtils.isReaderV2Enabled()) return null;
         try {
             QuranHubIndex index = new QuranHubIndex(activity, viewPager, tabLayout, tabTitles);
             index.setup();
@@ -78,7 +78,7 @@ public final class QuranHubIndex {
         this.tabLayout = tabLayout;
         this.tabTitles = tabTitles;
         // Theme mode is read once here, so later theme changes are not picked up by this instance.
-        this.theme = ThemeColors.getThemeMode(activity);
+        this.theme = ThemeUtils.getThemeMode(activity);
     }
 
     public final void setup() {
@@ -139,15 +139,15 @@ public final class QuranHubIndex {
         bar.setVisibility(View.VISIBLE);
         GradientDrawable field = new GradientDrawable();
         field.setCornerRadius(density() * 14f);
-        field.setColor(ThemeColors.getBorderColor(theme));
+        field.setColor(ThemeUtils.getBorderColor(theme));
         // Keeps the stroke at least 1px. For example, density 0.4 rounds to 0 and is raised to 1.
         int stroke = Math.max(1, Math.round(density()));
-        field.setStroke(stroke, ThemeColors.getCardColor(theme));
+        field.setStroke(stroke, ThemeUtils.getCardColor(theme));
         bar.setBackground(field);
         ((ImageView) bar.findViewById(R.id.imgQuranHubSearchIcon))
-                .setColorFilter(ThemeColors.getHintColor(theme), PorterDuff.Mode.SRC_IN);
+                .setColorFilter(ThemeUtils.getHintColor(theme), PorterDuff.Mode.SRC_IN);
         TextView hint = bar.findViewById(R.id.tvQuranHubSearchHint);
-        hint.setTextColor(ThemeColors.getHintColor(theme));
+        hint.setTextColor(ThemeUtils.getHintColor(theme));
         TextViewAutoFit.autoSizeText(hint, 0, activity.getResources().getDimension(R.dimen.nd14dp));
         hint.setText(activity.getString(R.string.quran_hub_search_hint));
         bar.setOnClickListener(new View.OnClickListener() {
@@ -178,11 +178,11 @@ public final class QuranHubIndex {
         if (bar != null) bar.setBackgroundColor(-15520987);
         SystemBars.applySystemBarColor(activity, -15520987);
         View chrome = activity.findViewById(R.id.llQuranHubBody);
-        if (chrome != null) chrome.setBackgroundColor(ThemeColors.getPanelColor(theme));
-        int panel = ThemeColors.getPanelColor(theme);
+        if (chrome != null) chrome.setBackgroundColor(ThemeUtils.getPanelColor(theme));
+        int panel = ThemeUtils.getPanelColor(theme);
         TabLayout tabs = this.tabLayout;
         tabs.setBackgroundColor(panel);
-        tabs.setSelectedTabIndicatorColor(ThemeColors.getAccentColor(theme));
+        tabs.setSelectedTabIndicatorColor(ThemeUtils.getAccentColor(theme));
     }
 
     /**
@@ -198,8 +198,8 @@ public final class QuranHubIndex {
         int indicator_height = chipSelected ? Math.round(density() * 3f) : 0;
         TabLayout tabs = this.tabLayout;
         tabs.setSelectedTabIndicatorHeight(indicator_height);
-        ColorStateList color_state_list = TabLayout.h(ThemeColors.getHintColor(theme),
-                chipSelected ? ThemeColors.getAccentColor(theme) : ThemeColors.getHintColor(theme));
+        ColorStateList color_state_list = TabLayout.h(ThemeUtils.getHintColor(theme),
+                chipSelected ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getHintColor(theme));
         tabs.setTabTextColors(color_state_list);
         for (int i = 0; i < chipViews.length; i++) {
             View chip = chipViews[i];
@@ -208,18 +208,18 @@ public final class QuranHubIndex {
             if (chip == null) continue;
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(100.0f);
-            background.setColor(is_selected_section ? ThemeColors.getSurfaceColor(theme) : ThemeColors.getBorderColor(theme));
+            background.setColor(is_selected_section ? ThemeUtils.getSurfaceColor(theme) : ThemeUtils.getBorderColor(theme));
             int stroke_width = Math.max(1, Math.round(density()));
-            background.setStroke(stroke_width, is_selected_section ? ThemeColors.getAccentColor(theme) : ThemeColors.getCardColor(theme));
+            background.setStroke(stroke_width, is_selected_section ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getCardColor(theme));
             chip.setBackground(background);
             ((TextView) chip.findViewById(R.id.tvQuranChipLabel))
-                    .setTextColor(is_selected_section ? ThemeColors.getAccentColor(theme) : ThemeColors.getHintColor(theme));
+                    .setTextColor(is_selected_section ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getHintColor(theme));
             TextView count = chip.findViewById(R.id.tvQuranChipCount);
             GradientDrawable badge_background = new GradientDrawable();
             badge_background.setCornerRadius(100.0f);
-            badge_background.setColor(is_selected_section ? ThemeColors.getAccentColor(theme) : ThemeColors.getCardColor(theme));
+            badge_background.setColor(is_selected_section ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getCardColor(theme));
             count.setBackground(badge_background);
-            count.setTextColor(is_selected_section ? ThemeColors.getOnSurfaceColor(theme) : ThemeColors.getSelectedColor(theme));
+            count.setTextColor(is_selected_section ? ThemeUtils.getOnSurfaceColor(theme) : ThemeUtils.getSelectedColor(theme));
         }
     }
 

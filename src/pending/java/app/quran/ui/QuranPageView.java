@@ -242,7 +242,7 @@ public final class QuranPageView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(ThemeColors.getPanelColor(theme));
+        canvas.drawColor(ThemeUtils.getPanelColor(theme));
         // These lists are rebuilt on every draw. Spinner and label modes leave them empty, so
         // nothing there can be tapped.
         lineRects.clear();
@@ -281,7 +281,7 @@ public final class QuranPageView extends View {
 
         if (mode == 0) {
             float size = 14f * density;
-            strokePaint.setColor(ThemeColors.getAccentColor(theme));
+            strokePaint.setColor(ThemeUtils.getAccentColor(theme));
             strokePaint.setStrokeWidth(3f * density);
             strokePaint.setStrokeCap(Paint.Cap.ROUND);
             // This makes one full turn per second; at 500ms the arc starts at 180°.
@@ -335,7 +335,7 @@ public final class QuranPageView extends View {
             centerStart = textTop + padding - ((activeStart - 1) * lineHeight);
         }
         textPaint.setTypeface(typeface);
-        textPaint.setColor(isNight ? 0xFF2B2417 : ThemeColors.getSelectedColor(theme));
+        textPaint.setColor(isNight ? 0xFF2B2417 : ThemeUtils.getSelectedColor(theme));
         // Size 100 is the reference size. measureLineWidth reads the current text size, so widths
         // here are at 100 and are scaled after.
         textPaint.setTextSize(100f);
@@ -377,7 +377,7 @@ public final class QuranPageView extends View {
             // A header row carries the sura number in entry.page.
             if (firstType == 'h') {
                 int suraNo = lineEntries.get(0).page;
-                int borderColor = isNight ? 0xFF7A6A4A : ThemeColors.getAccentColor(theme);
+                int borderColor = isNight ? 0xFF7A6A4A : ThemeUtils.getAccentColor(theme);
                 float blockTop = rowTop + lineHeight * 0.10f;
                 float blockBottom = rowTop + lineHeight * 0.92f;
                 strokePaint.setColor(borderColor);
@@ -488,7 +488,7 @@ public final class QuranPageView extends View {
                     scan = left - spacing;
                 }
                 if (lineEndX > lineStartX) {
-                    fillPaint.setColor(isNight ? 0x55FFFFFF : ThemeColors.getDividerColor(theme));
+                    fillPaint.setColor(isNight ? 0x55FFFFFF : ThemeUtils.getDividerColor(theme));
                     canvas.drawRoundRect(
                             lineStartX - 3f * density,
                             hitTop,
@@ -624,7 +624,7 @@ public final class QuranPageView extends View {
         }
         float left = centerX - targetWidth / 2f;
         float drawTop = top + (height - targetHeight) / 2f;
-        int filterColor = isNightTheme() ? 0xFF2B2417 : ThemeColors.getSelectedColor(theme);
+        int filterColor = isNightTheme() ? 0xFF2B2417 : ThemeUtils.getSelectedColor(theme);
         bitmapPaint.setColorFilter(
                 new android.graphics.PorterDuffColorFilter(filterColor, android.graphics.PorterDuff.Mode.SRC_IN)
         );
@@ -657,7 +657,7 @@ public final class QuranPageView extends View {
     public void drawPageLabel(Canvas canvas, float left, float right, float centerY) {
         // At least 1px wide. The 32dp taken off here matches the 16dp shift applied when drawing.
         int maxWidth = (int) Math.max(1, right - left - 32f * density);
-        titlePaint.setColor(ThemeColors.getHintColor(theme));
+        titlePaint.setColor(ThemeUtils.getHintColor(theme));
         titlePaint.setTextSize(15f * density);
         StaticLayout layout = StaticLayout.Builder
                 .obtain(pageTitle, 0, pageTitle.length(), titlePaint, maxWidth)
@@ -685,9 +685,9 @@ public final class QuranPageView extends View {
         float centerX = (left + right) / 2f;
         float rectTop = textCenter + 8f * density;
         hitRect.set(centerX - w / 2f, rectTop, centerX + w / 2f, rectTop + h);
-        fillPaint.setColor(ThemeColors.getAccentColor(theme));
+        fillPaint.setColor(ThemeUtils.getAccentColor(theme));
         canvas.drawRoundRect(hitRect, h / 2f, h / 2f, fillPaint);
-        titlePaint.setColor(ThemeColors.getOnSurfaceColor(theme));
+        titlePaint.setColor(ThemeUtils.getOnSurfaceColor(theme));
         Rect bounds = new Rect();
         titlePaint.getTextBounds(pageSubtitle, 0, pageSubtitle.length(), bounds);
         canvas.drawText(

@@ -43,8 +43,8 @@ public final class QuranViewHelper {
             // Language types 1, 8 and 9 lay the row out right-to-left (1). All others use
             // left-to-right (0).
             switchRow.setLayoutDirection(languageType == 1 ? 1 : (languageType == 8 || languageType == 9) ? 1 : 0);
-            int mode = ThemeColors.getThemeMode(activity);
-            switchCard.setBackgroundColor(ThemeColors.getPanelColor(mode));
+            int mode = ThemeUtils.getThemeMode(activity);
+            switchCard.setBackgroundColor(ThemeUtils.getPanelColor(mode));
             GradientDrawable background = new GradientDrawable();
             // Shape 0 is a rectangle and colour 0 is transparent, so only the rounded accent
             // outline is drawn.
@@ -54,7 +54,7 @@ public final class QuranViewHelper {
             background.setCornerRadius(18.0f * density);
             // The stroke is never thinner than 1px. At density 0.75, round(1.125) gives 1; at
             // density 3, round(4.5) gives 5.
-            background.setStroke(Math.max(1, Math.round(1.5f * density)), ThemeColors.getAccentColor(mode));
+            background.setStroke(Math.max(1, Math.round(1.5f * density)), ThemeUtils.getAccentColor(mode));
             switchRow.setBackground(background);
             TextView madinaView = (TextView) switchCard.findViewById(R.id.tvQuranViewMadina);
             boolean madinaDownloaded = madinaView != null && FontCache.isMadinaEnabled();
@@ -111,14 +111,14 @@ public final class QuranViewHelper {
 
     public static void styleSwitchText(int mode, TextView view, boolean active) {
         view.setBackgroundResource(active ? R.drawable.quran_view_switch_on : 0);
-        view.setTextColor(active ? ThemeColors.getOnSurfaceColor(mode) : ThemeColors.getAccentColor(mode));
+        view.setTextColor(active ? ThemeUtils.getOnSurfaceColor(mode) : ThemeUtils.getAccentColor(mode));
         if (active) {
             Drawable background = view.getBackground();
             if (background != null) {
                 // mutate() keeps the tint from reaching other views that share this drawable's
                 // state.
                 Drawable fill = background.mutate();
-                fill.setColorFilter(ThemeColors.getAccentColor(mode), PorterDuff.Mode.SRC_IN);
+                fill.setColorFilter(ThemeUtils.getAccentColor(mode), PorterDuff.Mode.SRC_IN);
                 view.setBackground(fill);
             }
         }

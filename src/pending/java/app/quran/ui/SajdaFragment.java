@@ -15,7 +15,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import app.quran.ui2.SajdaListAdapter;
 import model.SajdaItem;
-import settings.AppSettings;
+import app.settings.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class SajdaFragment extends Fragment {
         TextView descText = (TextView) v.findViewById(R.id.lblTabHadith);
         descText.setText("*"+getResources().getString(R.string.sajdanote));
 
-        AppSettings appSettings = AppSettings.getInstance(getActivity());
+        AppPrefs appSettings = AppPrefs.getInstance(getActivity());
         appSettings.loadSettings();
 
         return v;
@@ -54,7 +54,7 @@ public class SajdaFragment extends Fragment {
 
         // This replaces the shared static list on every resume, so the adapter always reads
         // freshly loaded rows.
-        AppSettings.ayaItems = new ArrayList<SajdaItem>();
+        AppPrefs.ayaItems = new ArrayList<SajdaItem>();
 
         String query = "SELECT * from tbl_sajdas";
         dsMaster = mydatabase.rawQuery(query, null);
@@ -74,7 +74,7 @@ public class SajdaFragment extends Fragment {
                 mThisItems.setQuranText(dsMaster.getString(dsMaster.getColumnIndex("tbl_quranText")));
                 mThisItems.setEnglishText(dsMaster.getString(dsMaster.getColumnIndex("tbl_en_sahih")));
                 mThisItems.setUrduText(dsMaster.getString(dsMaster.getColumnIndex("tbl_ur_jalandhry")));
-                AppSettings.ayaItems.add(mThisItems);
+                AppPrefs.ayaItems.add(mThisItems);
             } while (dsMaster.moveToNext());
 
 
@@ -91,12 +91,12 @@ public class SajdaFragment extends Fragment {
                 SQLiteDatabase.OPEN_READWRITE);
 
         // Collect the suras that have no aya with the flag column set to '0'
-        for (mPos = 0; mPos < AppSettings.ayaItems.size(); mPos++) {
+        for (mPos = 0; mPos < AppPrefs.ayaItems.size(); mPos++) {
             mThisItems = new SajdaItem();
-            mThisItems = AppSettings.ayaItems.get(mPos);
+            mThisItems = AppPrefs.ayaItems.get(mPos);
 
             String query1 = "Select sura from tbl_quranText where "
-                    + AppSettings.downloadFlagKey + " = '0' and sura = '" + mThisItems.getSura() + "'";
+                    + AppPrefs.downloadPrefKey + " = '0' and sura = '" + mThisItems.getSura() + "'";
             dsMaster = mydatabase.rawQuery(query1, null);
             dsMaster.moveToFirst();
 
@@ -116,10 +116,10 @@ public class SajdaFragment extends Fragment {
         // Marks each sajda item whose sura is in the missing list. Items are changed in place and
         // set back at the same index. This loop runs no queries, so the database opened for it
         // goes unused.
-        for (mPos = 0; mPos < AppSettings.ayaItems.size(); mPos++) {
+        for (mPos = 0; mPos < AppPrefs.ayaItems.size(); mPos++) {
             mHasFound = Boolean.FALSE;
             mThisItems = new SajdaItem();
-            mThisItems = AppSettings.ayaItems.get(mPos);
+            mThisItems = AppPrefs.ayaItems.get(mPos);
 
             for (int i = 0; i < mMissingSuras.size(); i++) {
                 if (mMissingSuras.get(i).equals(mThisItems.getSura())) {
@@ -128,14 +128,14 @@ public class SajdaFragment extends Fragment {
                 }
             }
             mThisItems.setHasFound(mHasFound);
-            AppSettings.ayaItems.set(mPos, mThisItems);
+            AppPrefs.ayaItems.set(mPos, mThisItems);
         }
 
         mydatabase.close();
 
         ListView mList = (ListView) mSurahList;
 
-        SajdaListAdapter adptSure = new SajdaListAdapter(getActivity(), AppSettings.ayaItems);
+        SajdaListAdapter adptSure = new SajdaListAdapter(getActivity(), AppPrefs.ayaItems);
 
         mList.setAdapter(adptSure);
         mList.invalidateViews();

@@ -19,7 +19,7 @@ import app.host.AppContext;
 import app.host.BaseFragment;
 import app.model.DownloadItem;
 import app.model.VerseTexts;
-import app.quran.ui.ReaderConstants;
+import app.settings3.QuranSettings;
 
 /**
  * Lists the sajda verses from tbl_sajdas and marks each one whose sura is absent from the set
@@ -46,7 +46,7 @@ public class SajdaListFragment extends BaseFragment {
 						"/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 						null, 0);
 		// A fresh shared list replaces the old one, so rows from an earlier run never pile up.
-		ReaderConstants.verseInfoList = new ArrayList<DownloadItem>();
+		QuranSettings.verseInfoList = new ArrayList<DownloadItem>();
 		Cursor result = SajdaListFragment.database
 				.rawQuery("SELECT * from tbl_sajdas",null);
 		this.cursor = result;
@@ -65,7 +65,7 @@ public class SajdaListFragment extends BaseFragment {
 				this.cursor.getString(this.cursor.getColumnIndex("tbl_quranText"));
 				this.cursor.getString(this.cursor.getColumnIndex("tbl_en_sahih"));
 				this.cursor.getString(this.cursor.getColumnIndex("tbl_ur_jalandhry"));
-				ReaderConstants.verseInfoList.add(this.sajda);
+				QuranSettings.verseInfoList.add(this.sajda);
 			}
 			while(this.cursor.moveToNext());
 		}
@@ -78,12 +78,12 @@ public class SajdaListFragment extends BaseFragment {
 		// per sura, so every sajda in the same sura gets the same result.
 		HashSet<String> availableAyas = QuranFragment.getAvailableAyas(SajdaListFragment.database
 				= SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
-				null, SQLiteDatabase.OPEN_READWRITE), ReaderConstants.downloadFlagKey);
+				null, SQLiteDatabase.OPEN_READWRITE), QuranSettings.downloadFlagKey);
 		SajdaListFragment.index = 0;
 		// A sura holding several sajdas is added once per sajda, so this list can contain
 		// duplicates.
-		while(SajdaListFragment.index < ReaderConstants.verseInfoList.size()) {
-			this.sajda = ReaderConstants.verseInfoList.get(SajdaListFragment.index);
+		while(SajdaListFragment.index < QuranSettings.verseInfoList.size()) {
+			this.sajda = QuranSettings.verseInfoList.get(SajdaListFragment.index);
 			if(!availableAyas.contains(this.sajda.sura)) {
 				this.sajdaSuraNames.add(this.sajda.sura);
 			}
@@ -95,10 +95,10 @@ public class SajdaListFragment extends BaseFragment {
 				null, SQLiteDatabase.OPEN_READWRITE);
 		// Flag every sajda whose sura is missing from the available set
 		SajdaListFragment.index = 0;
-		while(SajdaListFragment.index < ReaderConstants.verseInfoList.size()) {
+		while(SajdaListFragment.index < QuranSettings.verseInfoList.size()) {
 			this.selected = false;
 			this.sajda = new DownloadItem();
-			this.sajda = ReaderConstants.verseInfoList.get(SajdaListFragment.index);
+			this.sajda = QuranSettings.verseInfoList.get(SajdaListFragment.index);
 			int i = 0;
 			while(i < this.sajdaSuraNames.size()) {
 				if(this.sajdaSuraNames.get(i).equals(this.sajda.sura)) {
@@ -110,18 +110,18 @@ public class SajdaListFragment extends BaseFragment {
 			// missing ends up equal to "sura not in availableAyas". For example, sura "32" absent
 			// from the set gives true.
 			this.sajda.missing = this.selected;
-			ReaderConstants.verseInfoList.set(SajdaListFragment.index, this.sajda);
+			QuranSettings.verseInfoList.set(SajdaListFragment.index, this.sajda);
 			++SajdaListFragment.index;
 		}
 		SajdaListFragment.database.close();
 		AppContext context = this.getAppContext();
 		SajdaAdapter newAdapter = new SajdaAdapter();
 		newAdapter.context = context;
-		newAdapter.items = ReaderConstants.verseInfoList;
+		newAdapter.items = QuranSettings.verseInfoList;
 		newAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 		// The constants are reloaded before the adapter is published and bound.
-		ReaderConstants.getInstance(context);
-		ReaderConstants.reload();
+		QuranSettings.getInstance(context);
+		QuranSettings.loadSettings();
 		SajdaListFragment.adapter = newAdapter;
 		if(ThemeUtils.isReaderV2Enabled()) {
 			SajdaAdapter sajdaAdapter = SajdaListFragment.adapter;
@@ -249,8 +249,8 @@ public class SajdaListFragment extends BaseFragment {
 		TextView note = this.noteView;
 		// The asterisk prefix ties the note to starred entries in the list.
 		note.setText("*" + this.getResources().getString(R.string.sajdanote));
-		ReaderConstants.getInstance(this.getAppContext());
-		ReaderConstants.reload();
+		QuranSettings.getInstance(this.getAppContext());
+		QuranSettings.loadSettings();
 		return rootView;
 	}
 }

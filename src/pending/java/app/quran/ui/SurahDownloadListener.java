@@ -7,7 +7,7 @@ import com.Garvalix.QuranDialogs;
 import com.Garvalix.QuranSurahDetail;
 import com.pelmemex.FileDownloadService;
 
-import app.quran.ui.ReaderConstants;
+import app.settings3.QuranSettings;
 
 /**
  * Receives download events for one sura screen and updates its dialog, its download flags, the
@@ -60,15 +60,15 @@ public final class SurahDownloadListener implements FileDownloadService.Download
         // The database is opened, updated and closed within this one callback.
         surahDetail.database = DatabaseHelper.getInstance(surahDetail).getWritableDatabase();
         // The sura id is bound as an argument; the column name is one of the app's constants
-        surahDetail.database.execSQL("UPDATE tbl_quranText SET " + ReaderConstants.downloadFlagKey + " = '1' Where sura = ?", new Object[]{str2});
+        surahDetail.database.execSQL("UPDATE tbl_quranText SET " + QuranSettings.downloadFlagKey + " = '1' Where sura = ?", new Object[]{str2});
         surahDetail.database.close();
         surahDetail.isDownloading = Boolean.FALSE;
         surahDetail.isDownloaded = Boolean.TRUE;
         surahDetail.updateDownloadViews();
         // The counter is stored as text one higher than the current value. For example, a count of
         // 4 is saved as "5". The counters are then reloaded.
-        ReaderConstants.putString("suradownload", "" + (ReaderConstants.suraDownloadCount + 1));
-        ReaderConstants.loadDailyCounters();
+        QuranSettings.putString("suradownload", "" + (QuranSettings.suraDownloadCount + 1));
+        QuranSettings.loadDailyCounters();
         surahDetail.downloadButton.setImageResource(R.drawable.whitedownloadall);
     }
 

@@ -158,7 +158,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         int playCount = QuranSettings.playBabyNameCount;
                         if (playCount < 2) {
                             QuranSettings.putString("playbabynamecount", String.valueOf(playCount + 1));
-                            QuranSettings.save();
+                            QuranSettings.prefsEditor.commit();
                         }
                         try {
                             ArrayList names = NamesDatabaseLoader.names;

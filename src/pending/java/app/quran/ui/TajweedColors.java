@@ -34,7 +34,7 @@ public final class TajweedColors {
         boolean z;
         // Alpha is masked off and the hex is padded to six digits. For example, 0x00A0FF gives
         // "A0FF", then "00A0FF", then "#00A0FF".
-        s = Integer.toHexString(ThemeColors.getSelectedColor(ThemeColors.getThemeMode(activity)) & 0xFFFFFF).toUpperCase();
+        s = Integer.toHexString(ThemeUtils.getSelectedColor(ThemeUtils.getThemeMode(activity)) & 0xFFFFFF).toUpperCase();
         while (s.length() < 6) s = "0".concat(s);
         String s1 = "#".concat(s);
         // A config read that throws counts as enabled, the same as the default of true.
@@ -47,7 +47,7 @@ public final class TajweedColors {
         // selected color in the first two slots.
         if (!z) return new TajweedFont(s1, s1, "#537FFF", "#4050FF", "#000EBC", "#2144C1", "#DD0008", "#D500B7", "#9400A8", "#58B800", "#26BFFD", "#169777", "#169200", "#A1A1A1", "#A1A1A1", "#FF7E1E");
         // Theme mode 2 selects the dark variant of every rule color.
-        boolean z2 = ThemeColors.getThemeMode(activity) == 2;
+        boolean z2 = ThemeUtils.getThemeMode(activity) == 2;
         // Argument order must follow the TajweedFont constructor. Each letter goes through
         // ruleForLetter, then colorFor.
         return new TajweedFont(s1,

@@ -46,7 +46,7 @@ public final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
         wv3.n("", display, textView);
 
         // Persist
-        QuranSettings.save("transtextsize", String.valueOf(size));
+        QuranSettings.putString("transtextsize", String.valueOf(size));
 
         // Settings are reloaded after the save so the adapter refresh reads the new size.
         QuranSettings.loadSettings();

@@ -34,8 +34,8 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         wv3.n("", label, textView);
         // The saved value uses plain ASCII digits, not the localized label, so it parses back the
         // same in every language.
-        QuranSettings.setString("arbictextsize", String.valueOf(textSize) + "");
-        QuranSettings.commit();
+        QuranSettings.putString("arbictextsize", String.valueOf(textSize) + "");
+        QuranSettings.prefsEditor.commit();
         QuranSurahDetail quranSurahDetail = surahDetail;
         quranSurahDetail.verseAdapter.refresh();
     }

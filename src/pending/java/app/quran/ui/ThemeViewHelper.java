@@ -46,36 +46,36 @@ public final class ThemeViewHelper {
      * With both null, the context lookup throws, the throw is swallowed and nothing is styled.
      */
     public static void applyListTheme(View container, ListView listView, TextView emptyView) {
-        if (!ThemeColors.isReaderV2Enabled()) {
+        if (!ThemeUtils.isReaderV2Enabled()) {
             return;
         }
         try {
             Context context = container != null ? container.getContext() : listView.getContext();
-            int mode = ThemeColors.getThemeMode(context);
+            int mode = ThemeUtils.getThemeMode(context);
 
             if (container != null) {
-                container.setBackgroundColor(ThemeColors.getPanelColor(mode));
+                container.setBackgroundColor(ThemeUtils.getPanelColor(mode));
             }
 
             if (listView != null) {
-                listView.setBackgroundColor(ThemeColors.getPanelColor(mode));
+                listView.setBackgroundColor(ThemeUtils.getPanelColor(mode));
                 // The cache hint matches the background so the scrolling fade doesn't show a
                 // different color.
-                listView.setCacheColorHint(ThemeColors.getPanelColor(mode));
-                listView.setDivider(new ColorDrawable(ThemeColors.getCardColor(mode)));
+                listView.setCacheColorHint(ThemeUtils.getPanelColor(mode));
+                listView.setDivider(new ColorDrawable(ThemeUtils.getCardColor(mode)));
                 // This is 1 raw pixel, not 1 dp.
                 listView.setDividerHeight(1);
                 if (listView instanceof ExpandableListView) {
                     ExpandableListView expandableListView = (ExpandableListView) listView;
                     // Child dividers use the panel color and so blend into the background. Only
                     // group rows get the card-colored divider.
-                    expandableListView.setChildDivider(new ColorDrawable(ThemeColors.getPanelColor(mode)));
+                    expandableListView.setChildDivider(new ColorDrawable(ThemeUtils.getPanelColor(mode)));
                 }
-                listView.setSelector(new ColorDrawable(ThemeColors.getDividerColor(mode)));
+                listView.setSelector(new ColorDrawable(ThemeUtils.getDividerColor(mode)));
             }
 
             if (emptyView != null) {
-                emptyView.setTextColor(ThemeColors.getHintColor(mode));
+                emptyView.setTextColor(ThemeUtils.getHintColor(mode));
             }
         } catch (Throwable ignored) {
         }
@@ -89,10 +89,10 @@ public final class ThemeViewHelper {
     public static void bindAyahRow(View row, String indexText, int iconRes, String primaryText, String secondaryText, int pageNumber) {
         try {
             Context context = row.getContext();
-            int mode = ThemeColors.getThemeMode(context);
+            int mode = ThemeUtils.getThemeMode(context);
 
             View header = row.findViewById(R.id.bookmarkHeaderContainer);
-            if (header != null) header.setBackgroundColor(ThemeColors.getPanelColor(mode));
+            if (header != null) header.setBackgroundColor(ThemeUtils.getPanelColor(mode));
 
             TextView lblindex = (TextView) row.findViewById(R.id.lblindex);
             TextView lbltname = (TextView) row.findViewById(R.id.lbltname);
@@ -101,7 +101,7 @@ public final class ThemeViewHelper {
 
             if (lblindex != null) {
                 GradientDrawable bg = new GradientDrawable();
-                bg.setColor(ThemeColors.getSurfaceColor(mode));
+                bg.setColor(ThemeUtils.getSurfaceColor(mode));
                 bg.setCornerRadius(dpToPx(context, 9));
                 // An iconRes of 0 means no icon: just the rounded background behind the index
                 // text.
@@ -109,7 +109,7 @@ public final class ThemeViewHelper {
                     // mutate() keeps the color filter from reaching other users of the same
                     // drawable resource.
                     Drawable icon = context.getDrawable(iconRes).mutate();
-                    icon.setColorFilter(ThemeColors.getIconColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ThemeUtils.getIconColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
                     // An 8 dp inset on each side of the 36 dp square leaves a 20 dp icon.
                     int pad = dpToPx(context, 8);
                     lblindex.setBackground(new LayerDrawable(new Drawable[] { bg, new InsetDrawable(icon, pad, pad, pad, pad) }));
@@ -117,7 +117,7 @@ public final class ThemeViewHelper {
                     lblindex.setBackground(bg);
                 }
                 lblindex.setText(indexText);
-                lblindex.setTextColor(ThemeColors.getIconColor(mode));
+                lblindex.setTextColor(ThemeUtils.getIconColor(mode));
                 // The size is converted from dp and set in px, so it ignores the user's font
                 // scale.
                 lblindex.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(context, 14));
@@ -138,7 +138,7 @@ public final class ThemeViewHelper {
             }
             if (lbltname != null) {
                 lbltname.setText(primaryText);
-                lbltname.setTextColor(ThemeColors.getSelectedColor(mode));
+                lbltname.setTextColor(ThemeUtils.getSelectedColor(mode));
                 lbltname.setVisibility(View.VISIBLE);
             }
             if (lblename != null) {
@@ -154,13 +154,13 @@ public final class ThemeViewHelper {
                 int pageStart = combinedText.length() - pageLabel.length();
                 int pageEnd = combinedText.length();
                 pageSpan.setSpan(
-                        new ForegroundColorSpan(ThemeColors.getAccentColor(mode)),
+                        new ForegroundColorSpan(ThemeUtils.getAccentColor(mode)),
                         pageStart,
                         pageEnd,
                         0
                 );
                 lblename.setText(pageSpan);
-                lblename.setTextColor(ThemeColors.getHintColor(mode));
+                lblename.setTextColor(ThemeUtils.getHintColor(mode));
                 lblename.setVisibility(View.VISIBLE);
             }
             // Zero width frees the space. INVISIBLE, unlike GONE, keeps the view in the layout for
@@ -172,8 +172,8 @@ public final class ThemeViewHelper {
                 lblcount.setVisibility(View.INVISIBLE);
             }
             // This has no effect on an arrow that is missing or has no background.
-            tintBackground(row.findViewById(R.id.imguparrow), ThemeColors.getAccentColor(mode));
-            tintBackground(row.findViewById(R.id.imgdownarrow), ThemeColors.getAccentColor(mode));
+            tintBackground(row.findViewById(R.id.imguparrow), ThemeUtils.getAccentColor(mode));
+            tintBackground(row.findViewById(R.id.imgdownarrow), ThemeUtils.getAccentColor(mode));
         } catch (Throwable ignored) {
         }
     }
@@ -189,7 +189,7 @@ public final class ThemeViewHelper {
         }
         try {
             if (PrayerSettings.languageType == 4
-                    && ThemeColors.getLayoutMode(context) != 1) {
+                    && ThemeUtils.getLayoutMode(context) != 1) {
                 return ReminderUtils.toBengaliDigits(Integer.parseInt(value.trim()));
             }
         } catch (Throwable ignored) {
@@ -201,7 +201,7 @@ public final class ThemeViewHelper {
      * Does nothing when reader v2 is off or item is null.
      */
     public static void bindSurahItem(View row, VerseTexts item, int pageNumber) {
-        if (!ThemeColors.isReaderV2Enabled() || item == null) {
+        if (!ThemeUtils.isReaderV2Enabled() || item == null) {
             return;
         }
         String primary = getPrimaryText(item);
@@ -227,17 +227,17 @@ public final class ThemeViewHelper {
      * stroke is 1 raw pixel.
      */
     public static void applyCardStyle(View card) {
-        if (!ThemeColors.isReaderV2Enabled()) {
+        if (!ThemeUtils.isReaderV2Enabled()) {
             return;
         }
         try {
             Context context = card.getContext();
-            int mode = ThemeColors.getThemeMode(context);
+            int mode = ThemeUtils.getThemeMode(context);
 
             GradientDrawable bg = new GradientDrawable();
-            bg.setColor(ThemeColors.getBorderColor(mode));
+            bg.setColor(ThemeUtils.getBorderColor(mode));
             bg.setCornerRadius(dpToPx(context, 14));
-            bg.setStroke(1, ThemeColors.getCardColor(mode));
+            bg.setStroke(1, ThemeUtils.getCardColor(mode));
             int cardHInset = dpToPx(context, 10);
             int cardVInset = dpToPx(context, 4);
             card.setBackground(new InsetDrawable(bg, cardHInset, cardVInset, cardHInset, cardVInset));
@@ -245,12 +245,12 @@ public final class ThemeViewHelper {
             int cardVPadding = dpToPx(context, 12);
             card.setPadding(cardHPadding, cardVPadding, cardHPadding, dpToPx(context, 10));
 
-            setTextColorById(card, R.id.lblchapternumber, ThemeColors.getAccentColor(mode));
-            setTextColorById(card, R.id.lblqurantext, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, R.id.lbltext, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, R.id.lblsuratname, ThemeColors.getHintColor(mode));
-            setTextColorById(card, R.id.lblnotes, ThemeColors.getSelectedColor(mode));
-            setTextColorById(card, R.id.textView98, ThemeColors.getHintColor(mode));
+            setTextColorById(card, R.id.lblchapternumber, ThemeUtils.getAccentColor(mode));
+            setTextColorById(card, R.id.lblqurantext, ThemeUtils.getSelectedColor(mode));
+            setTextColorById(card, R.id.lbltext, ThemeUtils.getSelectedColor(mode));
+            setTextColorById(card, R.id.lblsuratname, ThemeUtils.getHintColor(mode));
+            setTextColorById(card, R.id.lblnotes, ThemeUtils.getSelectedColor(mode));
+            setTextColorById(card, R.id.textView98, ThemeUtils.getHintColor(mode));
 
             View lblchapternumber = card.findViewById(R.id.lblchapternumber);
             if (lblchapternumber instanceof TextView) {
@@ -260,17 +260,17 @@ public final class ThemeViewHelper {
             int[] divIds = { R.id.imageView109, R.id.imageView217 };
             for (int i = 0; i < divIds.length; i++) {
                 View d = card.findViewById(divIds[i]);
-                if (d != null) d.setBackgroundColor(ThemeColors.getCardColor(mode));
+                if (d != null) d.setBackgroundColor(ThemeUtils.getCardColor(mode));
             }
 
             int[] iconBgIds = { R.id.btn_delete, R.id.imageView111, R.id.imageView218 };
             for (int i = 0; i < iconBgIds.length; i++) {
-                tintBackground(card.findViewById(iconBgIds[i]), ThemeColors.getHintColor(mode));
+                tintBackground(card.findViewById(iconBgIds[i]), ThemeUtils.getHintColor(mode));
             }
 
             View arabic = card.findViewById(R.id.imgarabictext);
             if (arabic instanceof ImageView) {
-                ((ImageView) arabic).setColorFilter(ThemeColors.getSelectedColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
+                ((ImageView) arabic).setColorFilter(ThemeUtils.getSelectedColor(mode), android.graphics.PorterDuff.Mode.SRC_IN);
             }
 
             int[] innerIds = { R.id.relativeLayout118, R.id.relativeLayout117, R.id.rl230, R.id.rlnote, R.id.tagMainDirectionRow, R.id.relativeLayout65 };

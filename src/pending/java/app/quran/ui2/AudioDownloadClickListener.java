@@ -26,7 +26,7 @@ public final class AudioDownloadClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs before ayaDownloadCount is read below.
-        AppPrefs.checkDailyReset();
+        AppPrefs.refreshDownloadCounts();
 
         if (AppSettings2.isPurchased) {
             ConnectivityManager connectivityManager =

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.Garvalix.QuranSurahDetail;
 
-import app.settings.AppSettings;
+import app.settings.AppPrefs;
 import app.settings.StorageUtils;
 import app.settings.AppSettings2;
 
@@ -22,18 +22,18 @@ public final class AyahClickListener implements View.OnClickListener
      * Shared adapter. This listener reads its items, context and settings and writes its playback
      * state fields.
      */
-    public final AyaAdapter adapter;
+    public final SurahDetailAdapter adapter;
     public final int position;
-    public final AyaAdapter.SurahRowHolder holder;
+    public final SurahDetailAdapter.SurahRowHolder holder;
 
     /**
      * The position is fixed when the listener is built and is used unchecked as an index into
      * adapter.items. A stale position after the list shrinks throws IndexOutOfBoundsException on
      * click.
      */
-    public AyahClickListener(final AyaAdapter adapter,
+    public AyahClickListener(final SurahDetailAdapter adapter,
                              final int position,
-                             final AyaAdapter.SurahRowHolder holder)
+                             final SurahDetailAdapter.SurahRowHolder holder)
     {
         this.adapter = adapter;
         this.position = position;
@@ -61,13 +61,13 @@ public final class AyahClickListener implements View.OnClickListener
                 {
                     // English is tested before Urdu. If both flags are set, only the English rules
                     // apply.
-                    if (AppSettings.isArabicEnglish)
+                    if (AppPrefs.isArabicEnglish)
                     {
                         // The position setting picks which per-reciter availability field is
                         // checked. Only values 0 to 7 are handled. Any other value matches no
                         // branch, so the click does nothing: isTranslationMode keeps its previous
                         // value and togglePlayback is not called.
-                        if (AppSettings.arabicEnglishPos == 0)
+                        if (AppPrefs.arabicEnglishPosition == 0)
                         {
                             // Availability flags are strings, and only the exact value "1" counts
                             // as available. equals is called on the field itself, so a null field
@@ -93,7 +93,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 1)
+                        } else if (AppPrefs.arabicEnglishPosition == 1)
                         {
                             if (adapter.items.get(position).secondAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -107,7 +107,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 2)
+                        } else if (AppPrefs.arabicEnglishPosition == 2)
                         {
                             if (adapter.items.get(position).thirdAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -121,7 +121,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 3)
+                        } else if (AppPrefs.arabicEnglishPosition == 3)
                         {
                             if (adapter.items.get(position).fourthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -135,7 +135,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 4)
+                        } else if (AppPrefs.arabicEnglishPosition == 4)
                         {
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -149,7 +149,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 5)
+                        } else if (AppPrefs.arabicEnglishPosition == 5)
                         {
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -163,7 +163,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 6)
+                        } else if (AppPrefs.arabicEnglishPosition == 6)
                         {
                             if (adapter.items.get(position).seventhAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -177,7 +177,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 7)
+                        } else if (AppPrefs.arabicEnglishPosition == 7)
                         {
                             if (adapter.items.get(position).eighthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -193,11 +193,11 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         }
 
-                    } else if (AppSettings.isArabicUrdu)
+                    } else if (AppPrefs.isArabicUrdu)
                     {
                         // As with English, an arabicUrduPos outside 0 to 7 matches nothing and the
                         // click has no effect.
-                        if (AppSettings.arabicUrduPos == 0)
+                        if (AppPrefs.arabicUrduPosition == 0)
                         {
                             if (adapter.items.get(position).firstAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -211,7 +211,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 1)
+                        } else if (AppPrefs.arabicUrduPosition == 1)
                         {
                             if (adapter.items.get(position).secondAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -225,7 +225,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 2)
+                        } else if (AppPrefs.arabicUrduPosition == 2)
                         {
                             if (adapter.items.get(position).thirdAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -239,7 +239,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 3)
+                        } else if (AppPrefs.arabicUrduPosition == 3)
                         {
                             if (adapter.items.get(position).fourthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -253,7 +253,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 4)
+                        } else if (AppPrefs.arabicUrduPosition == 4)
                         {
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -267,7 +267,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 5)
+                        } else if (AppPrefs.arabicUrduPosition == 5)
                         {
                             // Position 5 again reads fifthAudioAvailable, as in the English block.
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
@@ -282,7 +282,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 6)
+                        } else if (AppPrefs.arabicUrduPosition == 6)
                         {
                             if (adapter.items.get(position).seventhAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -296,7 +296,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 7)
+                        } else if (AppPrefs.arabicUrduPosition == 7)
                         {
                             if (adapter.items.get(position).eighthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -320,9 +320,9 @@ public final class AyahClickListener implements View.OnClickListener
                 } else
                 {
                     // Surahs other than 9 follow exactly the same English and Urdu rules as above.
-                    if (AppSettings.isArabicEnglish)
+                    if (AppPrefs.isArabicEnglish)
                     {
-                        if (AppSettings.arabicEnglishPos == 0)
+                        if (AppPrefs.arabicEnglishPosition == 0)
                         {
                             if (adapter.items.get(position).firstAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -336,7 +336,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 1)
+                        } else if (AppPrefs.arabicEnglishPosition == 1)
                         {
                             if (adapter.items.get(position).secondAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -350,7 +350,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 2)
+                        } else if (AppPrefs.arabicEnglishPosition == 2)
                         {
                             if (adapter.items.get(position).thirdAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -364,7 +364,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 3)
+                        } else if (AppPrefs.arabicEnglishPosition == 3)
                         {
                             if (adapter.items.get(position).fourthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -378,7 +378,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 4)
+                        } else if (AppPrefs.arabicEnglishPosition == 4)
                         {
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -392,7 +392,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 5)
+                        } else if (AppPrefs.arabicEnglishPosition == 5)
                         {
                             // Position 5 reads fifthAudioAvailable here too.
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
@@ -407,7 +407,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 6)
+                        } else if (AppPrefs.arabicEnglishPosition == 6)
                         {
                             if (adapter.items.get(position).seventhAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -421,7 +421,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicEnglishPos == 7)
+                        } else if (AppPrefs.arabicEnglishPosition == 7)
                         {
                             if (adapter.items.get(position).eighthAudioAvailable.equals("1")
                                     && adapter.items.get(position).englishAudioAvailable.equals("1"))
@@ -437,9 +437,9 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         }
 
-                    } else if (AppSettings.isArabicUrdu)
+                    } else if (AppPrefs.isArabicUrdu)
                     {
-                        if (AppSettings.arabicUrduPos == 0)
+                        if (AppPrefs.arabicUrduPosition == 0)
                         {
                             if (adapter.items.get(position).firstAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -453,7 +453,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 1)
+                        } else if (AppPrefs.arabicUrduPosition == 1)
                         {
                             if (adapter.items.get(position).secondAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -467,7 +467,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 2)
+                        } else if (AppPrefs.arabicUrduPosition == 2)
                         {
                             if (adapter.items.get(position).thirdAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -481,7 +481,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 3)
+                        } else if (AppPrefs.arabicUrduPosition == 3)
                         {
                             if (adapter.items.get(position).fourthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -495,7 +495,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 4)
+                        } else if (AppPrefs.arabicUrduPosition == 4)
                         {
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -509,7 +509,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 5)
+                        } else if (AppPrefs.arabicUrduPosition == 5)
                         {
                             // Position 5 reads fifthAudioAvailable here too.
                             if (adapter.items.get(position).fifthAudioAvailable.equals("1")
@@ -524,7 +524,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 6)
+                        } else if (AppPrefs.arabicUrduPosition == 6)
                         {
                             if (adapter.items.get(position).seventhAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))
@@ -538,7 +538,7 @@ public final class AyahClickListener implements View.OnClickListener
                                 adapter.isTranslationMode = false;
                                 adapter.togglePlayback(position, holder);
                             }
-                        } else if (AppSettings.arabicUrduPos == 7)
+                        } else if (AppPrefs.arabicUrduPosition == 7)
                         {
                             if (adapter.items.get(position).eighthAudioAvailable.equals("1")
                                     && adapter.items.get(position).urduAudioAvailable.equals("1"))

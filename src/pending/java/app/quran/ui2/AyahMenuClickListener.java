@@ -15,10 +15,10 @@ import app.quran.model.AyahItem;
 public final class AyahMenuClickListener implements View.OnClickListener
 {
 
-    public final AyaAdapter adapter;
+    public final SurahDetailAdapter adapter;
     public final int position;
 
-    public AyahMenuClickListener(final AyaAdapter adapter, final int position)
+    public AyahMenuClickListener(final SurahDetailAdapter adapter, final int position)
     {
         this.adapter = adapter;
         this.position = position;

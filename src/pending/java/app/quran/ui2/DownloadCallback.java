@@ -7,7 +7,7 @@ import com.pelmemex.FileDownloadService;
 
 import model.AyahItem;
 import quran.QuranDatabaseHelper;
-import settings.AppSettings;
+import app.settings.AppPrefs;
 
 /**
  * Receives the progress and outcome of one aya download for a row of SurahDetailAdapter at a fixed
@@ -61,44 +61,44 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
                     owner.progressDialog.cancel();
             } catch (Exception e) {
             }
-            String reciter = AppSettings.reciterDir;
+            String reciter = AppPrefs.audioFolderPath;
             // Counts each completed download; checkDailyReset runs after the count is stored.
-            AppSettings.putString("ayadownload", "" + (AppSettings.ayaDownloadCount + 1));
-            AppSettings.checkDailyReset();
+            AppPrefs.putString("ayadownload", "" + (AppPrefs.ayaDownloadCount + 1));
+            AppPrefs.refreshDownloadCounts();
 
             QuranDatabaseHelper qb = new QuranDatabaseHelper(owner.context);
             owner.database = SQLiteDatabase.openDatabase(
                     "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                     null, SQLiteDatabase.OPEN_READWRITE);
 
-            // The column name comes from AppSettings.downloadFlagKey and is joined into the SQL
+            // The column name comes from AppPrefs.downloadPrefKey and is joined into the SQL
             // text; only indexID is bound as a parameter.
-            String strSQL = "UPDATE tbl_quranText SET " + AppSettings.downloadFlagKey + " = '1' Where indexID = ?";
+            String strSQL = "UPDATE tbl_quranText SET " + AppPrefs.downloadPrefKey + " = '1' Where indexID = ?";
             owner.database.execSQL(strSQL, new Object[]{indexId});
             owner.database.close();
 
             // Updates the cached row at the stored position so the list shows the download without
             // a reload. A key not listed below changes the database only.
             AyahItem child = SurahDetailAdapter.items.get(position);
-            if (AppSettings.downloadFlagKey.equals("isArabicDownload")) {
+            if (AppPrefs.downloadPrefKey.equals("isArabicDownload")) {
                 child.arabicDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicGhamdiDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicGhamdiDownload")) {
                 child.ghamdiDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicSudaisDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicSudaisDownload")) {
                 child.sudaisDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicHudhaifyDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicHudhaifyDownload")) {
                 child.hudhaifyDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicShuraymDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicShuraymDownload")) {
                 child.shuraymDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicHussaryDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicHussaryDownload")) {
                 child.hussaryDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicMurattalDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicMurattalDownload")) {
                 child.murattalDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isArabicMijawwadDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isArabicMijawwadDownload")) {
                 child.mijawwadDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isEnglishDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isEnglishDownload")) {
                 child.englishDownloaded = "1";
-            } else if (AppSettings.downloadFlagKey.equals("isUrduDownload")) {
+            } else if (AppPrefs.downloadPrefKey.equals("isUrduDownload")) {
                 child.urduDownloaded = "1";
             }
 

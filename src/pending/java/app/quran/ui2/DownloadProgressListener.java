@@ -53,7 +53,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         // Count this language download and store the new total
         int count = AppPrefs.languageDownloadCount + 1;
         AppPrefs.putString("languageadownload", "" + count);
-        AppPrefs.checkDailyReset();
+        AppPrefs.refreshDownloadCounts();
         try {
             owner.startDownload(zipName);
         } catch (IOException e) {

@@ -22,11 +22,11 @@ import model.AyahItem;
  */
 public final class MenuItemClickListener implements DialogInterface.OnClickListener {
 
-    public final AyaAdapter adapter;
+    public final SurahDetailAdapter adapter;
     public final int position;
     public final AyahItem verse;
 
-    public MenuItemClickListener(final AyaAdapter adapter,
+    public MenuItemClickListener(final SurahDetailAdapter adapter,
                                  final int position,
                                  final AyahItem verse) {
         this.adapter = adapter;
@@ -52,16 +52,16 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
         if (which == 0) {
             //bookmark
 
-            final AyahItem add = AyaAdapter.items.get(position);
+            final AyahItem add = SurahDetailAdapter.items.get(position);
 
             // if not bookmarked yet
-            if (AyaAdapter.items.get(position).bookmarked.equals("0")) {
+            if (SurahDetailAdapter.items.get(position).bookmarked.equals("0")) {
                 // check user purchased or not
 
                 if (AppSettings2.isPurchased) {
 
                     //user purchase the app
-                    adapter.updateBookmark(AyaAdapter.items.get(position).indexId, "1");
+                    adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "1");
 
                     add.bookmarked = "1";
                     Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                     if (cnt < 1) {
                         Log.e("count", "getCount==>" + cnt);
 
-                        adapter.updateBookmark(AyaAdapter.items.get(position).indexId, "1");
+                        adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "1");
 
                         add.bookmarked = "1";
                         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                 }
             } else {
                 // remove bookmark from db
-                adapter.updateBookmark(AyaAdapter.items.get(position).indexId, "0");
+                adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "0");
 
                 add.bookmarked = "0";
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarkdelete), Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
             // Writes the changed item back and refreshes, so the row reflects the new flag without
             // reloading.
-            AyaAdapter.items.set(pos, add);
+            SurahDetailAdapter.items.set(pos, add);
             adapter.notifyDataSetChanged();
 
         } else if (which == 1) {
@@ -120,7 +120,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
                 // Tagging goes through QuranTagsDialog with request code 1. The hosting context
                 // must be an Activity for the cast to succeed.
-                final AyahItem add = AyaAdapter.items.get(pos);
+                final AyahItem add = SurahDetailAdapter.items.get(pos);
 
                 if (add.tagged.equals("0")) {
                     Intent intent = new Intent(adapter.context, QuranTagsDialog.class);
@@ -135,13 +135,13 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
             } else {
                 // remove tag
                 final String indexID = verse.indexId;
-                final AyahItem add = AyaAdapter.items.get(pos);
+                final AyahItem add = SurahDetailAdapter.items.get(pos);
 
                 // The in-memory flag is cleared first. Then the text table flag and the tag rows
                 // for this indexID are removed in two separate open/close passes.
                 add.tagged = "0";
 
-                AyaAdapter.items.set(pos, add);
+                SurahDetailAdapter.items.set(pos, add);
 
                 //remove from tagged verse table
                 //update quran text isTagged = 0
@@ -166,7 +166,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
         } else if (which == 2) {
             //note
             // check user purchased or not
-            if (AyaAdapter.items.get(position).noted.equals("1")) {
+            if (SurahDetailAdapter.items.get(position).noted.equals("1")) {
 
                 adapter.openNotes(position);
             } else {

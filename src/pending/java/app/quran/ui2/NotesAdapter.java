@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import model.AyaItem;
 import model.SuraInfo;
 import quran.QuranDatabaseHelper;
-import settings.AppSettings;
+import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import util.NumberFormatter;
 
@@ -158,7 +158,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                String reciter = AppSettings.reciterDir;
+                String reciter = AppPrefs.audioFolderPath;
 
                 Intent intent = new Intent(context,
                         QuranSurahDetail.class);
@@ -226,70 +226,70 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
             suraid = NumberFormatter.localizeDigitsLang1(Integer
                     .parseInt(suraid));
             ayacount = NumberFormatter.localizeDigitsLang1(Integer.parseInt(ayacount));
-            // AppSettings.suraList is indexed by group position, but the groups hold only suras
+            // AppPrefs.suraList is indexed by group position, but the groups hold only suras
             // that have notes. Position 0 is therefore the first sura in suraList, not necessarily
             // this group's sura. These names are overwritten further down.
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang1);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).name);
         } else if (AppSettings2.languageType == 2) {
 
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang2);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).malayMeaning);
 
         } else if (AppSettings2.languageType == 3) {
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang3);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).indoMeaning);
         } else if (AppSettings2.languageType == 4) {
             suraid = NumberFormatter.localizeDigitsLang4(Integer
                     .parseInt(suraid));
             ayacount = NumberFormatter.localizeDigitsLang4(Integer.parseInt(ayacount));
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang4);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).banglaMeaning);
         } else if (AppSettings2.languageType == 5) {
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang5);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).turkishMeaning);
         } else if (AppSettings2.languageType == 6) {
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang6);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).frenchMeaning);
         } else if (AppSettings2.languageType == 7) {
 
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang7);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).russianMeaning);
 
         } else if (AppSettings2.languageType == 8) {
             suraid = String
                     .valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(suraid)));
             ayacount = String.valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(ayacount)));
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang8);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).urduMeaning);
 
         } else if (AppSettings2.languageType == 9) {
             suraid = String
                     .valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(suraid)));
 
             ayacount = String.valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(ayacount)));
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameLang9);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).farsiMeaning);
 
         } else {
             suraid = String.valueOf(suraid);
             ayacount = String.valueOf(ayacount);
-            etxt.setText(AppSettings.suraList.get(groupPosition).nameDefault);
+            etxt.setText(AppPrefs.suraList.get(groupPosition).tname);
 
         }
         // txt is numbered from the group position, e.g. position 2 gives "3." followed by the
         // name, whatever the sura id is. The language block below replaces this text, except for
         // type 3.
-        if (AppSettings.isEnglish) {
+        if (AppPrefs.isEnglish) {
             etxt.setVisibility(View.VISIBLE);
             txt.setVisibility(View.VISIBLE);
-            txt.setText("" + (groupPosition + 1) + "." + AppSettings.suraList.get(groupPosition).nameEnglish);
+            txt.setText("" + (groupPosition + 1) + "." + AppPrefs.suraList.get(groupPosition).ename);
             arabicico.setVisibility(View.GONE);
         } else {
             etxt.setVisibility(View.VISIBLE);
             txt.setVisibility(View.VISIBLE);
-            txt.setText("" + (groupPosition + 1) + "." + AppSettings.suraList.get(groupPosition).nameLang1);
+            txt.setText("" + (groupPosition + 1) + "." + AppPrefs.suraList.get(groupPosition).name);
             arabicico.setVisibility(View.GONE);
         }
 

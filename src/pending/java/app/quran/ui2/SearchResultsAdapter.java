@@ -25,7 +25,7 @@ import java.util.Locale;
 import model.AyaItem;
 import model.SuraInfo;
 import app.quran.ui.SearchFragment;
-import settings.AppSettings;
+import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import util.NumberFormatter;
 
@@ -159,7 +159,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 				clickedChild = (AyaItem) getChild(groupPosition,
 						childPosition);
 
-				String reciter = AppSettings.reciterDir;
+				String reciter = AppPrefs.audioFolderPath;
 
 				Intent intent = new Intent(context, QuranSurahDetail.class);
 				intent.putExtra("suraid", clickedChild.suraId);

@@ -132,6 +132,11 @@ public final class SurahDetailAdapter
    * Play, pause, resume or switch ayah for the row at position. It does nothing when holder is
    * null. If the ayah's audio is not downloaded it shows a prompt instead.
    */
+  /** Plays or stops the ayah of the given row; see the static form. */
+  public final void togglePlayback(int position, SurahRowHolder holder) {
+    togglePlayback(this, position, holder);
+  }
+
   public static void togglePlayback(SurahDetailAdapter adapter, int position, SurahRowHolder holder) {
     if (holder == null) {
       return;

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.protobuf.m1_2;
 import com.ZalreLia.v2.FontSizeDialogs;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.hijri.MoonV2Activity;
 import com.PriteDex.moon.CrescentWatchActivity;
 import com.PriteDex.qibla.QiblaV2Activity;
@@ -49,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                DialogBuilder dialogBuilder = (DialogBuilder) target;
+                BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) target;
                 int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
                 dialogBuilder.dismiss();
                 break;

@@ -3,7 +3,7 @@ package app.ramadan.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.HomeScreen;
 import com.utils.tracker.FastPlanStore;
 import com.utils.tracker.TrackerV2Activity;
@@ -22,7 +22,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
 
     /**
      * The extras depend on id: 0 takes (RamadanContent, int[], String), 1 takes
-     * (TrackerV2Activity, FastPlan, DialogBuilder), and any other id takes (Dialog, HomeScreen,
+     * (TrackerV2Activity, FastPlan, BottomSheetBuilder), and any other id takes (Dialog, HomeScreen,
      * File).
      */
     public MultiPurposeClickListener(int id, Object extra0, Object extra1, Object extra2) {
@@ -58,7 +58,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 // refresh tabs, and reopen detail sheet with fresh state.
                 TrackerV2Activity host = (TrackerV2Activity) extra0;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) extra1;
-                DialogBuilder dlg = (DialogBuilder) extra2;
+                BottomSheetBuilder dlg = (BottomSheetBuilder) extra2;
                 int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
 
                 // This local shadows the id field.

@@ -92,7 +92,7 @@ public final class TrackerStore {
         try {
             if (c != null) {
                 Context app = c.getApplicationContext();
-                WidgetRefresher.enqueue(new UiActionTask(app, 4));
+                WidgetRefresher.submitToExecutor(new UiActionTask(app, 4));
             }
             // These three run even when c is null; only the two queued tasks are skipped for a
             // null context.
@@ -101,7 +101,7 @@ public final class TrackerStore {
             FastMonthWidget.updateAll(c);
             if (c != null) {
                 Context app = c.getApplicationContext();
-                WidgetRefresher.enqueue(new RamadanOrZakatTask(app, 0));
+                WidgetRefresher.submitToExecutor(new RamadanOrZakatTask(app, 0));
             }
         } catch (Throwable t) {
         }

@@ -28,6 +28,6 @@ public final class FastMonthOrBrivirenTask implements Runnable {
             }
             case 0: 
         }
-        FastMonthWidget.refreshAll(context);
+        FastMonthWidget.setWidgetEnabled(context);
     }
 }

@@ -24,6 +24,6 @@ public final class HijriDateWidgetUpdate implements Runnable {
         Context context = this.context;
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         int n = this.hijriDay;
-        SimpleHijiriDateWidget.updateWidgets(context, appWidgetManager, new int[]{n});
+        SimpleHijiriDateWidget.updateHijriWidgets(context, appWidgetManager, new int[]{n});
     }
 }

@@ -37,13 +37,13 @@ public final class HijriMonthStepTask implements Runnable {
         if (n3 == 0) {
             n = 0;
         } else {
-            n = HijriMonthWidget.getMonthOffset(context, n2);
+            n = HijriMonthWidget.getStoredOffset(context, n2);
             n = Math.max(-12, Math.min(12, n + n3));
         }
         // Stores the offset under "m_" plus the id, and today's value from TrackerStore under a
         // second per-widget key. apply writes asynchronously.
         context.getSharedPreferences("hijri_widgets", 0).edit().putInt("m_" + n2, n).putString(sw3.a(n2, "m_", "_day"), TrackerStore.today()).apply();
         PrayerTrackerHelper.logEvent(context, "AND_Widget_HijriMonth_Step");
-        HijriMonthWidget.updateWidgets(context, AppWidgetManager.getInstance(context), new int[]{n2});
+        HijriMonthWidget.renderWidgets(context, AppWidgetManager.getInstance(context), new int[]{n2});
     }
 }

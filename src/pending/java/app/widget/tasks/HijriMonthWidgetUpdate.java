@@ -22,6 +22,6 @@ public final class HijriMonthWidgetUpdate implements Runnable {
     public final void run() {
         Context context = this.context;
         AppWidgetManager appWidgetManager = this.appWidgetManager;
-        HijriMonthWidget.updateWidgets(context, appWidgetManager, WidgetRefresher.getWidgetIds(context, appWidgetManager, HijriMonthWidget.class));
+        HijriMonthWidget.renderWidgets(context, appWidgetManager, WidgetRefresher.getWidgetIds(context, appWidgetManager, HijriMonthWidget.class));
     }
 }

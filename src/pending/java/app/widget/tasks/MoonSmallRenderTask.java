@@ -26,7 +26,7 @@ public final class MoonSmallRenderTask implements Runnable {
 
     @Override
     public final void run() {
-        int widgetType = MoonWidgetSmall.widgetType;
+        int widgetType = MoonWidgetSmall.DEFAULT_VALUE;
         // Passing false builds the small layout. Only this one id is updated, with a freshly built
         // state.
         MoonWidgetRenderer.renderWidgets(context, manager,

@@ -23,7 +23,7 @@ public final class MyDayRamadanTask implements Runnable {
         // Only 0 updates My Day; every other value updates the Ramadan widget.
         switch (kind) {
             case 0:
-                MyDayWidget.updateAll(context);
+                MyDayWidget.renderAll(context);
                 break;
             default:
                 RamadanWidget.updateAll(context);

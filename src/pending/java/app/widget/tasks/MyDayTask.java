@@ -20,7 +20,7 @@ public final class MyDayTask implements Runnable {
         // Only 0 updates My Day; every other value refreshes all widgets.
         switch (kind) {
             case 0:
-                MyDayWidget.updateAll(context);
+                MyDayWidget.renderAll(context);
                 break;
             default:
                 WidgetRefresher.refreshAllWidgetsNow(context);

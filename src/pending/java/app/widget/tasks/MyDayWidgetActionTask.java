@@ -69,7 +69,7 @@ public final class MyDayWidgetActionTask implements Runnable {
                 } else {
                     MyDayWidget.Analytics.logEvent(context, "AND_MyDay_WidgetPinned");
                 }
-                MyDayWidget.updateAll(context);
+                MyDayWidget.renderAll(context);
                 return;
             default:
                 ((androidx.profileinstaller.b_2) this.data).c.a(this.widgetId, this.context);

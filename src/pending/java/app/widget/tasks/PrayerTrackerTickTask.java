@@ -32,7 +32,7 @@ public final class PrayerTrackerTickTask implements Runnable {
             n = PrayerTrackerHelper.getPrayerStatus(context);
         }
         PrayerTrackerHelper.tickPrayer(context, n, this.kind);
-        PrayerTrackerWidget.refreshAll(context);
-        MyDayWidget.refreshAll(context);
+        PrayerTrackerWidget.renderAll(context);
+        MyDayWidget.renderAll(context);
     }
 }

@@ -23,11 +23,11 @@ public final class RamadanOrZakatTask implements Runnable {
         Context context = this.context;
         switch (n) {
             default: {
-                ZakatReminder.refresh(context);
+                ZakatReminder.armReminderIfOn(context);
                 return;
             }
             case 0: 
         }
-        RamadanWidget.refreshAll(context);
+        RamadanWidget.updateAll(context);
     }
 }

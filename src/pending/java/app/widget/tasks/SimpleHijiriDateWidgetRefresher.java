@@ -23,6 +23,6 @@ public final class SimpleHijiriDateWidgetRefresher implements Runnable {
         Context context = this.context;
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         int[] widgetIds = WidgetRefresher.getWidgetIds(context, appWidgetManager, SimpleHijiriDateWidget.class);
-        SimpleHijiriDateWidget.updateWidgets(context, appWidgetManager, widgetIds);
+        SimpleHijiriDateWidget.updateHijriWidgets(context, appWidgetManager, widgetIds);
     }
 }

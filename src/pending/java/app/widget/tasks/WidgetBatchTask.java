@@ -37,7 +37,7 @@ public final class WidgetBatchTask implements Runnable {
             case 0: {
                 // Settings are loaded first so the redraw uses the current preferences.
                 PrayerSettings.getInstance(context).loadSettings();
-                PrayerTrackerWidget.refreshAll(context);
+                PrayerTrackerWidget.renderAll(context);
                 return;
             }
             case 1: {

@@ -20,7 +20,7 @@ public final class WidgetRefreshTask2 implements Runnable {
     @Override
     public final void run() {
         if (mode == 0) {
-            PrayerMonthWidget.refreshAll(context);
+            PrayerMonthWidget.updateAll(context);
         } else {
             FastTrackerWidget.renderAll(context);
         }

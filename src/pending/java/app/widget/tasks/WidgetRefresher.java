@@ -75,7 +75,7 @@ public final class WidgetRefresher {
     /**
      * The receiver's PendingResult travels with the work into the executor.
      */
-    public static void runAsync(BroadcastReceiver.PendingResult result, Runnable runnable) {
+    public static void runAsyncWithResult(BroadcastReceiver.PendingResult result, Runnable runnable) {
         submitToExecutor(new qw3(2, runnable, result));
     }
 
@@ -103,5 +103,18 @@ public final class WidgetRefresher {
         catch (Throwable throwable) {
             Log.e("WidgetRefresh", "could not queue widget work", throwable);
         }
+    }
+
+    /** Redraws both moon widgets on the widget thread, from the application context. */
+    public static void requestMoonRefresh(Context context) {
+        if (context == null) {
+            return;
+        }
+        Context applicationContext = context.getApplicationContext();
+        submitToExecutor(() -> {
+            AppWidgetManager manager = AppWidgetManager.getInstance(applicationContext);
+            runSafely(new MoonWidgetSmallRefresher(applicationContext, manager), "MoonWidgetSmall");
+            runSafely(new MoonWidgetLargeRefresher(applicationContext, manager), "MoonWidgetLarge");
+        });
     }
 }

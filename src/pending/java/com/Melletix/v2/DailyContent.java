@@ -643,7 +643,7 @@ public final class DailyContent
 
         if (!langResolved)
         {
-            String[] descs = mDbHelper.getAyaTranslations(entry.surah, entry.startVerse, entry.endVerse);
+            String[] descs = mDbHelper.getSyveTiaTranslations(entry.surah, entry.startVerse, entry.endVerse);
             StringBuilder trans = new StringBuilder();
             // The index still advances past empty translations, so the numbers stay aligned. For
             // 2:255–257 the output is "text (255) text (256) text (257)"; a single verse gets no

@@ -211,7 +211,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
         double max = 0;
         // v and labels are parallel arrays. Index 5 must stay the debts entry, because only that
         // index is drawn as a deduction.
-        double[] v = {bd.cash, bd.metal, bd.investments, bd.owed, bd.farm, bd.debts};
+        double[] v = {bd.cash, bd.liabilitiesTotal, bd.expensesTotal, bd.otherTotal, bd.investmentsTotal, bd.debtsTotal};
         int[] labels = {
             com.SydaTro.IslamicCalFree.R.string.zv2_step_cash, com.SydaTro.IslamicCalFree.R.string.zv2_step_metal,
             com.SydaTro.IslamicCalFree.R.string.zv2_investments, com.SydaTro.IslamicCalFree.R.string.zv2_step_owed, com.SydaTro.IslamicCalFree.R.string.zv2_step_farm,
@@ -271,30 +271,30 @@ public class ZakatResultActivity extends ZakatV2Activity {
         if (editMode) {
             bd = new ZakatState.Breakdown();
             bd.cash = form.cashOnHand + form.bankBalance;
-            bd.goldValue = form.rent;
-            bd.silverValue = form.utilities;
-            bd.metal = bd.goldValue + bd.silverValue + form.liabilities;
+            bd.goldZakat = form.rent;
+            bd.silverZakat = form.utilities;
+            bd.liabilitiesTotal = bd.goldZakat + bd.silverZakat + form.liabilities;
             // With method 2 only a quarter of grossExpenses counts. For example, 1000 adds 250.
             double b = form.method == 2
                     ? form.grossExpenses * 0.25 : form.grossExpenses;
-            bd.investments = b + form.wages + form.insurance + form.maintenance
+            bd.expensesTotal = b + form.wages + form.insurance + form.maintenance
                     + form.taxes + form.fees;
-            bd.owed = form.otherIncome;
+            bd.otherTotal = form.otherIncome;
             // The farm part counts only when investmentsIncluded is set. Otherwise it is 0.
-            bd.farm = form.investmentsIncluded ? form.goldAssets + form.silverAssets
+            bd.investmentsTotal = form.investmentsIncluded ? form.goldAssets + form.silverAssets
                     + form.cashAssets + form.stockAssets + form.tradeGoods
                     + form.receivables : 0;
-            bd.debts = form.debtsDue + form.loans + form.debtsLater;
-            bd.wealth = form.adjustment;
-            bd.due = form.extraCharges;
-            bd.nisab = form.nisab;
+            bd.debtsTotal = form.debtsDue + form.loans + form.debtsLater;
+            bd.netAssets = form.adjustment;
+            bd.zakatDue = form.extraCharges;
+            bd.nisab = form.nisaab;
             // A periodCount of 0 swaps which stored fields feed the gold and silver figures.
             // periodCount also picks the basis in getNisabBasis for edit mode.
             boolean shortY = form.periodCount == 0;
-            bd.goldNisab = shortY ? form.nisab : form.minValue;
-            bd.silverNisab = shortY ? form.minValue : form.nisab;
-            bd.goldDue = shortY ? form.extraCharges : form.threshold;
-            bd.silverDue = shortY ? form.threshold : form.extraCharges;
+            bd.goldNisab = shortY ? form.nisaab : form.minValue;
+            bd.silverNisab = shortY ? form.minValue : form.nisaab;
+            bd.goldZakatValue = shortY ? form.extraCharges : form.threshold;
+            bd.silverZakatValue = shortY ? form.threshold : form.extraCharges;
         } else {
             // The calculation uses rates loaded for the form's currency.
             bd = form.calculate(PriceFetcher.loadRates(this, form.currency));
@@ -302,7 +302,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
 
         boolean both = form.valuationMode == 3;
         // noPrice is looked at only on a fresh run. Stored records always show figures.
-        boolean showTiles = !editMode && bd.noPrice;   // no price ⇒ nothing to value
+        boolean showTiles = !editMode && bd.needsReview;   // no price ⇒ nothing to value
 
         // ── Headline: no price, both valuations, due, or not due ──
         if (showTiles) {
@@ -322,18 +322,18 @@ public class ZakatResultActivity extends ZakatV2Activity {
             // Explain why there are two figures, then draw them as a
             // pair with equal widths.
             TextView tip = createText(getString(com.SydaTro.IslamicCalFree.R.string
-                    .zv2_both_intro, formatCurrency(bd.wealth, form.currency, false)),
+                    .zv2_both_intro, formatCurrency(bd.netAssets, form.currency, false)),
                     11, subtitleColor, false);
             tip.setPadding(scaledDp(14), 0, scaledDp(14), scaledDp(8));
             resultContainer.addView(tip);
             LinearLayout tiles = createRow();
             tiles.setGravity(Gravity.TOP);
-            LinearLayout silverTile = buildAssetRow(bd.silverNisab, bd.silverDue,
+            LinearLayout silverTile = buildAssetRow(bd.silverNisab, bd.silverZakatValue,
                     getString(com.SydaTro.IslamicCalFree.R.string.zv2_by_silver));
             LinearLayout.LayoutParams silverLp = createWeightedParams();
             setMargins(silverLp, 0, 0, 4, 0);
             tiles.addView(silverTile, silverLp);
-            LinearLayout goldTile = buildAssetRow(bd.goldNisab, bd.goldDue,
+            LinearLayout goldTile = buildAssetRow(bd.goldNisab, bd.goldZakatValue,
                     getString(com.SydaTro.IslamicCalFree.R.string.zv2_by_gold));
             LinearLayout.LayoutParams goldLp = createWeightedParams();
             setMargins(goldLp, 4, 0, 0, 0);
@@ -365,7 +365,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
                     .string.zv2_advice_silver), 11, onSurfaceColor, false);
             note.setPadding(scaledDp(14), 0, scaledDp(14), scaledDp(10));
             resultContainer.addView(note);
-        } else if (bd.due > 0) {
+        } else if (bd.zakatDue > 0) {
             LinearLayout tile = createColumn();
             android.graphics.drawable.GradientDrawable grad =
                     new android.graphics.drawable.GradientDrawable(
@@ -380,7 +380,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
             lab.setGravity(Gravity.CENTER);
             lab.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             tile.addView(lab);
-            TextView amt = createCenteredText(formatCurrency(bd.due, form.currency, true), 30,
+            TextView amt = createCenteredText(formatCurrency(bd.zakatDue, form.currency, true), 30,
                     0xFFFFFFFF, true);
             amt.setTypeface(android.graphics.Typeface.create("sans-serif-black", android.graphics.Typeface.NORMAL));
             // The not-due title uses the same id. Only one of the two branches runs per render, so
@@ -390,11 +390,11 @@ public class ZakatResultActivity extends ZakatV2Activity {
             String sub;
             // The crops check must come before the plain below-nisab check. Zakat can be due below
             // the nisab only through the farm part, and that case gets its own line.
-            if (bd.wealth < bd.nisab && bd.farm > 0) {    // crops line
+            if (bd.netAssets < bd.nisab && bd.investmentsTotal > 0) {    // crops line
                 sub = getString(com.SydaTro.IslamicCalFree.R.string.zv2_line_crops);
-            } else if (bd.wealth < bd.nisab) {
+            } else if (bd.netAssets < bd.nisab) {
                 sub = CalendarFormat.bullet(getString(com.SydaTro.IslamicCalFree.R.string.zv2_row_wealth,
-                        formatCurrency(bd.wealth, form.currency, false)),
+                        formatCurrency(bd.netAssets, form.currency, false)),
                         getString(com.SydaTro.IslamicCalFree.R.string.zv2_nisab) + " "
                                 + formatCurrency(bd.nisab, form.currency, false));
             } else {                                   // above: show the yardstick
@@ -407,7 +407,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
                                 : com.SydaTro.IslamicCalFree.R.string.zv2_above_silver,
                                 formatCurrency(bd.nisab, form.currency, false));
                 sub = CalendarFormat.bullet(getString(com.SydaTro.IslamicCalFree.R.string.zv2_rate_of,
-                        formatCurrency(bd.wealth, form.currency, false)), yard);
+                        formatCurrency(bd.netAssets, form.currency, false)), yard);
             }
             TextView subView = createCenteredText(sub, 11, 0xE6FFFFFF, false);
             LinearLayout.LayoutParams subLp = createMatchWidthParams();
@@ -433,22 +433,22 @@ public class ZakatResultActivity extends ZakatV2Activity {
             int basis = getNisabBasis();
             String comparison = basis == 2
                     ? getString(com.SydaTro.IslamicCalFree.R.string.zv2_below_own,
-                            formatCurrency(bd.wealth, form.currency, false),
+                            formatCurrency(bd.netAssets, form.currency, false),
                             formatCurrency(bd.nisab, form.currency, false),
-                            formatCurrency(Math.max(0, bd.nisab - bd.wealth), form.currency, false))
+                            formatCurrency(Math.max(0, bd.nisab - bd.netAssets), form.currency, false))
                     : getString(basis == 0
                             ? com.SydaTro.IslamicCalFree.R.string.zv2_below_gold
                             : com.SydaTro.IslamicCalFree.R.string.zv2_below_silver,
-                            formatCurrency(bd.wealth, form.currency, false),
+                            formatCurrency(bd.netAssets, form.currency, false),
                             formatCurrency(bd.nisab, form.currency, false),
-                            formatCurrency(Math.max(0, bd.nisab - bd.wealth), form.currency, false));
+                            formatCurrency(Math.max(0, bd.nisab - bd.netAssets), form.currency, false));
             TextView sub = createCenteredText(comparison, 11, onSurfaceColor, false);
             LinearLayout.LayoutParams subLp = createMatchWidthParams();
             setMargins(subLp, 0, 4, 0, 0);
             tile.addView(sub, subLp);
             resultContainer.addView(tile);
             // Measured against gold but due by silver: point out the silver figure.
-            if (basis == 0 && bd.silverDue > 0 && bd.silverNisab > 0) {
+            if (basis == 0 && bd.silverZakatValue > 0 && bd.silverNisab > 0) {
                 TextView unity = createText(getString(com.SydaTro.IslamicCalFree.R
                         .string.zv2_other_would_silver,
                         formatCurrency(bd.silverNisab, form.currency, false)), 11, subtitleColor, false);

@@ -59,6 +59,9 @@ public final class ZakatState implements Serializable {
 
     public double rent, utilities, rentCharges, adjustment;
 
+    /** The nisab a stored record was measured against. */
+    public double nisaab;
+
     /**
      * Checks the investment amounts whatever investmentsIncluded says, so a state holding only
      * excluded investments is not empty, though calculate ignores them.

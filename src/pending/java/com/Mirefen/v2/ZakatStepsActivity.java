@@ -449,17 +449,17 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                 LinearLayout crops = createCard();
                 ArrayList<View> cropRows = new ArrayList<>();
                 cropRows.add(buildInputRow(getString(R.string.strbywater),
-                        getString(R.string.zv2_rate_10), null, form.cropsNatural, false,
+                        getString(R.string.zv2_rate_10), null, form.goldAssets, false,
                         "crops",
-                        v -> { form.cropsNatural = v; updateSummary(); }, null));
+                        v -> { form.goldAssets = v; updateSummary(); }, null));
                 cropRows.add(buildInputRow(getString(R.string.strbyirrigation),
-                        getString(R.string.zv2_rate_5), null, form.cropsIrrigated, false,
+                        getString(R.string.zv2_rate_5), null, form.silverAssets, false,
                         "crops",
-                        v -> { form.cropsIrrigated = v; updateSummary(); }, null));
+                        v -> { form.silverAssets = v; updateSummary(); }, null));
                 cropRows.add(buildInputRow(getString(R.string.strbyboth).trim(),
-                        getString(R.string.zv2_rate_75), null, form.cropsMixed, false,
+                        getString(R.string.zv2_rate_75), null, form.cashAssets, false,
                         "crops",
-                        v -> { form.cropsMixed = v; updateSummary(); }, null));
+                        v -> { form.cashAssets = v; updateSummary(); }, null));
                 addAllWithDividers(crops, cropRows);
                 TextView cropsHeader = createCaption(getString(R.string.zv2_crops_caps), 10f, onSurfaceColor);
                 LinearLayout.LayoutParams cropsHeaderParams = createMatchWidthParams();
@@ -470,17 +470,17 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                 LinearLayout animals = createCard();
                 ArrayList<View> animalRows = new ArrayList<>();
                 animalRows.add(buildInputRow(getString(R.string.strsheep),
-                        getString(R.string.zv2_market_value_today), null, form.sheepValue, false,
+                        getString(R.string.zv2_market_value_today), null, form.stockAssets, false,
                         "livestock",
-                        v -> { form.sheepValue = v; updateSummary(); }, null));
+                        v -> { form.stockAssets = v; updateSummary(); }, null));
                 animalRows.add(buildInputRow(getString(R.string.strcattle),
-                        getString(R.string.zv2_market_value_today), null, form.cattleValue, false,
+                        getString(R.string.zv2_market_value_today), null, form.tradeGoods, false,
                         "livestock",
-                        v -> { form.cattleValue = v; updateSummary(); }, null));
+                        v -> { form.tradeGoods = v; updateSummary(); }, null));
                 animalRows.add(buildInputRow(getString(R.string.strcamel),
-                        getString(R.string.zv2_market_value_today), null, form.camelValue, false,
+                        getString(R.string.zv2_market_value_today), null, form.receivables, false,
                         "livestock",
-                        v -> { form.camelValue = v; updateSummary(); }, null));
+                        v -> { form.receivables = v; updateSummary(); }, null));
                 addAllWithDividers(animals, animalRows);
                 TextView animalsHeader = createCaption(getString(R.string.stranimals), 10f, onSurfaceColor);
                 LinearLayout.LayoutParams animalsHeaderParams = createMatchWidthParams();
@@ -749,7 +749,7 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                     ? R.string.zv2_a_kg
                     : R.string.zv2_a_gram));
             hint = getString(R.string.zv2_price_per, ref, unitWord);
-            double weight = gold ? form.goldWeight : form.silverWeight;
+            double weight = gold ? form.goldDebt : form.silverDebt;
             if (enabled && weight > 0) hint = formatNumber(weight) + " " + getUnitName(fineUnit) + " \u00d7 " + hint;
         } else {
             // With no rate, weight mode shows the no-price text. Value mode gets an empty hint,
@@ -769,13 +769,13 @@ public class ZakatStepsActivity extends ZakatV2Activity {
             unitControl.setLayoutParams(chipParams);
         }
         final LinearLayout[] row = new LinearLayout[1];
-        row[0] = buildInputRow(label, hint, null, enabled ? (gold ? form.goldWeight : form.silverWeight)
-                : (gold ? form.goldValue : form.silverValue), enabled, gold ? "gold" : "silver",
+        row[0] = buildInputRow(label, hint, null, enabled ? (gold ? form.goldDebt : form.silverDebt)
+                : (gold ? form.goldWeight : form.silverWeight), enabled, gold ? "gold" : "silver",
                 v -> {
                     if (enabled) {
-                        if (gold) form.goldWeight = v; else form.silverWeight = v;
+                        if (gold) form.goldDebt = v; else form.silverDebt = v;
                     } else {
-                        if (gold) form.goldValue = v; else form.silverValue = v;
+                        if (gold) form.goldWeight = v; else form.silverWeight = v;
                     }
                     updateSummary();
                 }, unitControl);

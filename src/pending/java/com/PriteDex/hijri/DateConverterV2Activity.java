@@ -24,7 +24,7 @@ import hijri.HijriDate;
 import app.listeners.MultiActionClickListener;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import widgets.StyledTextView;
+import app.widget.StyledTextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.alarms.AlarmUtils;
+import alarms.AlarmUtils;
 import app.calendar.hijri.BellClickListener;
 
 import com.SydaTro.IslamicCalFree.R;

@@ -33,7 +33,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.MultiActionClickListener;
 import com.Obritra.RamadanTimeTable;
 
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 import textsize.AutoSizeHelper;
 
@@ -68,6 +68,8 @@ public final class ViewFactory {
     public final int colorDisabled;
     public final int colorHeaderBackground;
     public final int colorLight;
+    public final int iconColor;
+    public final boolean animated;
 
     public ViewFactory(Activity activity) {
         this.activity = activity;
@@ -105,6 +107,10 @@ public final class ViewFactory {
         this.colorDisabled = this.isDark ? -9448550 : -9456246;
         this.colorHeaderBackground = this.isDark ? -1591984 : -3562969;
         this.colorLight = this.isDark ? -9735314 : -6642272;
+        this.iconColor = this.colorSubtitle;
+        // Reveals animate unless the system's animator duration scale is off.
+        this.animated = android.provider.Settings.Global.getFloat(activity.getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f;
     }
 
     public LinearLayout createRootLayout() {

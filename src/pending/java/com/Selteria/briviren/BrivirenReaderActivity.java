@@ -163,6 +163,6 @@ public final class BrivirenReaderActivity extends Activity implements BrivirenSc
         super.onPause();
         // Every pause queues a widget refresh off the main thread, so the home-screen widget
         // reflects what was read here.
-        WidgetRefresher.runAsync(new FastMonthOrBrivirenTask(getApplicationContext(), 1));
+        WidgetRefresher.submitToExecutor(new FastMonthOrBrivirenTask(getApplicationContext(), 1));
     }
 }

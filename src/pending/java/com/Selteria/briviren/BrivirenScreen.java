@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import adhkarui.BrivirenStore;
-import adhkarui.ClickActionListener;
+import app.briviren.ui.BrivirenStore;
+import app.briviren.ui.ClickActionListener;
 import app.briviren.ui.PassiveSwipeTouchListener;
 import app.briviren.ui.SwipeConsumeTouchListener;
 import app.briviren.ui.SwipeTouchListener;
@@ -308,7 +308,7 @@ public final class BrivirenScreen {
             MyDayTracker.recordAct(activity.getApplicationContext(), 8);
             PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Briviren_Done_" + category);
             Context applicationContext = activity.getApplicationContext();
-            WidgetRefresher.execute(new FastMonthOrBrivirenTask(applicationContext, 1));
+            WidgetRefresher.submitToExecutor(new FastMonthOrBrivirenTask(applicationContext, 1));
             // finished is now true, so render shows the finish screen.
             render();
             return;

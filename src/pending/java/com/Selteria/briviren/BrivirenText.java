@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import adhkarui.BrivirenProgress;
+import app.briviren.ui.BrivirenProgress;
 import app.briviren.ui.HomeCardClickListener;
 import app.briviren.ui.HomeCardLongClickListener;
 

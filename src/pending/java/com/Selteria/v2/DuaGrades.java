@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.format2.ReminderUtils;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Hadith grades for the duas, read from the bundled grades.json, and the

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import app.listeners.MultiActionClickListener;
 import app.listeners.ShareClickListener;
 
-import adhkarui.BrivirenProgress;
+import app.briviren.ui.BrivirenProgress;
 
 import com.Selteria.briviren.BrivirenStore;
 import com.Selteria.briviren.PrayerWindows;

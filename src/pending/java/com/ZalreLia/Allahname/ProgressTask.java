@@ -103,7 +103,7 @@ public final class ProgressTask extends CountDownTimer {
             }
         }
         // Runs on every path: the stored count goes to "0" and the counters are reloaded.
-        QuranSettings.setString("playbabynamecount", "0");
+        QuranSettings.putString("playbabynamecount", "0");
         QuranSettings.loadDailyCounters();
         listHolder.owner.countDownTimer.cancel();
     }

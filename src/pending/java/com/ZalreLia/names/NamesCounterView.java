@@ -45,7 +45,7 @@ import com.PriteDex.ActionClickListener5;
 import com.LansalorCounter;
 import com.google.android.gms.internal.play_billing.m5_2;
 
-import widgets.StyledTextView;
+import app.widget.StyledTextView;
 
 import app.settings2.CountDialogTask;
 

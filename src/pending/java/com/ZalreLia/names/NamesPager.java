@@ -21,7 +21,7 @@ import settings.AsyncRunner;
 import app.names.ui.NativeAdHolder;
 import app.names.ui.UiHelper;
 
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 public final class NamesPager extends LinearLayout
 {

@@ -34,7 +34,7 @@ import app.names.ui.AutoScrollListener;
 import app.names.ui.UiHelper;
 
 import widget.AutoScrollSwitch;
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 public final class NamesPlayerView extends LinearLayout
         implements AudioPlayer.PlaybackStateListener {

@@ -123,7 +123,7 @@ import textsize.AutoSizeHelper;
 
 import app.analytics.PrayerTrackerHelper;
 
-import widget.StyledTextView;
+import app.widget.StyledTextView;
 
 public class JourneyV2Activity extends BaseActivity {
     /**

@@ -45,7 +45,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.DeferredAction;
 import com.PriteDex.DeferredActionRunnable3;
 import com.PriteDex.DeferredActionRunner;
-import com.PriteDex.DialogBuilder;
+import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.MultiClickListener;
 import com.PriteDex.NavClickListener;
 import com.PriteDex.UiTaskRunnable;
@@ -1459,7 +1459,7 @@ public class TrackerActivity extends BaseActivity {
             Calendar day = TrackerStore.dayCalendar(dayOffset);
             int current = TrackerStore.prayerRow(activity, TrackerStore.formatDay(day))[prayer];
             boolean dark = ThemeHelper.isDarkTheme(activity);
-            DialogBuilder sheet = new DialogBuilder(activity, dark);
+            BottomSheetBuilder sheet = new BottomSheetBuilder(activity, dark);
             sheet.setTitle(title + " \u2014 " + TrackerStore.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
                     RamadanTimeTable.localeFor(PrayerSettings.appLanguage)).format(day.getTime())));
             sheet.setSubtitle(activity.getString(R.string.pv2_how_prayed));

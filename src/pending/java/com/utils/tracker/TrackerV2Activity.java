@@ -105,7 +105,7 @@ import textcompat.AutoSizeText;
 
 import app.format.CalendarText;
 
-import textviews.StyledTextView;
+import app.widget.StyledTextView;
 
 import app.listeners.ClickDispatcher;
 import app.analytics.DatePickClickListener;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.format.CalendarText;
-import app.hijri.HijriConverter;
+import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;

@@ -14,6 +14,20 @@ public class FirebaseAuth {
     public final Object g = new Object();
     /** The language code for emails and SMS. */
     public String h;
+    /** The backend client. */
+    public final com.google.android.gms.internal.firebase_auth_api.j2_2 e =
+            new com.google.android.gms.internal.firebase_auth_api.j2_2();
+    /** The tenant (none). */
+    public String j;
+    /** The names of the protected operations: email-link sign-in, password sign-in, sign-up. */
+    public final String l = "signInWithEmailLink";
+    public final String m = "signInWithPassword";
+    public final String n = "signUpPassword";
+
+    /** Hears that the signed-in user changed (there is never one here). */
+    public class c_2 {
+        public void a(oe.q_2 user) {}
+    }
 
     private FirebaseAuth(fe.f_2 app) {
         this.a = app;

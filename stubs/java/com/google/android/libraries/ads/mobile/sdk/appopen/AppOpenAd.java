@@ -15,5 +15,7 @@ public interface AppOpenAd {
 
     void setAdEventCallback(AppOpenAdEventCallback callback);
 
+    void setImmersiveMode(boolean immersiveMode);
+
     void show(Activity activity);
 }

@@ -1,0 +1,11 @@
+// Stand-in for small internal helpers of AndroidX Activity that the app's code calls by their obfuscated names.
+package androidx.activity;
+
+public final class q0_2 {
+    private q0_2() {}
+
+    /** The number as decimal text. */
+    public static String a(int value) {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for small internal helpers of AndroidX RecyclerView that the app's code calls by their obfuscated names.
+package androidx.recyclerview.widget;
+
+import android.widget.TextView;
+
+public final class k_2 {
+    private k_2() {}
+
+    /** The three strings joined. */
+    public static String e(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder h(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** Shows the builder's text followed by the value. */
+    public static void l(StringBuilder builder, String value, TextView view) {
+        builder.append(value);
+        view.setText(builder.toString());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
+// draws nothing but keeps its markers and camera.
+package camera;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/** A camera move: to a point, at a zoom (NaN keeps the zoom). */
+public final class CameraUpdate {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

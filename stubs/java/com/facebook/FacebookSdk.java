@@ -1,0 +1,24 @@
+// Stand-in for the Facebook SDK (obfuscated names as the app calls them): no Facebook service is
+// reached; features that ask the server are reported off, and nothing is sent.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    /** The application context, once the SDK is set up. */
+    public static volatile Context j;
+
+    private FacebookSdk() {}
+
+    /** The application context; the SDK must be set up first. */
+    public static Context a() {
+        if (j == null) {
+            throw new IllegalStateException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+        }
+        return j;
+    }
+
+    public static synchronized void sdkInitialize(Context context) {
+        if (j == null) j = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
+// ever signed in, and every sign-in or account call ends in its failure path.
+package com.google.android.gms.internal.firebase_auth_api;
+
+/** Re-authenticates with a credential. */
+public class y0_2 extends f2_2 {
+    public y0_2(oe.c_2 credential, String accessToken) {}
+}

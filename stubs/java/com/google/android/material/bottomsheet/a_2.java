@@ -1,0 +1,10 @@
+// Stand-in for Material Components' BottomSheetDialog under the obfuscated name the app uses.
+package com.google.android.material.bottomsheet;
+
+import android.content.Context;
+
+public class a_2 extends BottomSheetDialog {
+    public a_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
+// draws nothing but keeps its markers and camera.
+package mapfactory;
+
+import android.os.RemoteException;
+import camera.CameraUpdate;
+import com.google.android.gms.maps.model.LatLng;
+
+/** Makes camera moves. */
+public class CameraUpdateFactoryDelegate {
+    public CameraUpdate newLatLng(LatLng target) throws RemoteException {
+        return new CameraUpdate(target, Float.NaN);
+    }
+
+    public CameraUpdate newLatLngZoom(LatLng target, float zoom) throws RemoteException {
+        return new CameraUpdate(target, zoom);
+    }
+}

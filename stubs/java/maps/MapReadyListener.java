@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
+// draws nothing but keeps its markers and camera.
+package maps;
+
+/** Hears that a map is ready. */
+public interface MapReadyListener {
+    void onMapReady(MapHandle map);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the colorpicker library (top.defaults:colorpicker, not served): the names the app uses.
+package top.defaults.colorpicker;
+
+/** The colour picker popup; the app hands it an observer of the colour picked. */
+public class ColorPickerPopup {
+    /** Hears the colour picked. */
+    public abstract static class ColorPickerObserver {
+        public abstract void onColorPicked(int color);
+    }
+}
