@@ -4,7 +4,7 @@ package fe;
 import java.util.Date;
 
 /** A timestamp: seconds and nanoseconds since the epoch. */
-public final class l_2 implements Comparable<l_2> {
+public final class l_2 implements Comparable<l_2>, java.io.Serializable {
     public final long a;
     public final int b;
 

@@ -4,7 +4,7 @@ package qf;
 import java.util.Arrays;
 
 /** A blob of bytes. */
-public final class a_2 {
+public final class a_2 implements java.io.Serializable {
     private final byte[] bytes;
 
     private a_2(byte[] bytes) {

@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.List;
 
 import app.format2.ReminderUtils;
-import app.settings3.AppSettings2;
+import app.settings.AppSettings2;
 import purchase.ProductDetailsListener;
 import query.ProductDetailsResult;
 

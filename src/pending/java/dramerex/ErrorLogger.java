@@ -14,4 +14,8 @@ public final class ErrorLogger {
     public static void error(String message, Throwable t, String tag) {
         Log.e(tag, message + t, t);
     }
+
+    public static void logError(String message, Throwable t, String tag) {
+        Log.e(tag, message + t, t);
+    }
 }

@@ -8,4 +8,13 @@ public final class AudioItem {
      * Boxed Boolean, so it may be null as well as true or false.
      */
     public Boolean isDownloaded;
+
+    public String surahId;
+    public String startAya;
+    public String juzNumber;
+    public boolean playing;
+    public String indexID;
+    public String sura;
+    public String ayas;
+    public String completeFlag;
 }

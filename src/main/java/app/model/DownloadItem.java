@@ -9,4 +9,15 @@ public final class DownloadItem {
      * Boxed Boolean; unboxing a null value throws NullPointerException.
      */
     public Boolean isDownloaded;
+
+    public String sajdaNumber;
+    public String surahNumber;
+    public String ayaNumber;
+    public String highlight;
+    public boolean playing;
+    public String indexId;
+    public String sura;
+    public String ayas;
+    public String isRed;
+    public String missing;
 }

@@ -211,4 +211,23 @@ public final class DownloadSettings{
     public void setNotes(String notes) { this.notes = notes; }
 
     public void setIsTag(String isTag) { this.isTag = isTag; }
+
+    public String surahNumber;
+    public String ayaNumber;
+    public String tajweedText;
+    public String translation;
+    public String secondTranslation;
+    public String isBookmarked;
+    public String isTagged;
+    public String tagText;
+    public String primaryText;
+    public String secondaryText;
+    public String tagId;
+    public String tagName;
+    public String verseNumber;
+    public String tagged;
+    public String id;
+    public String ayahNumber;
+    public String name;
+    public String transliteration;
 }

@@ -39,4 +39,12 @@ public final class FlaggedItem {
     public String image;
     public String fileName;
     public String fileBaseName;
+
+    public String b;
+    public boolean g;
+    public String a;
+    public String c;
+    public String d;
+    public String e;
+    public String f;
 }

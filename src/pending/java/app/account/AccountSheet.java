@@ -896,7 +896,7 @@ public final class AccountSheet {
     }
 
     // A labelled text field; kind 0 = name, 1 = email, 2 = password, 3 = new password.
-    public final FormField inputField(int id, int kind, String label) {
+    public final InputField inputField(int id, int kind, String label) {
       LinearLayout container = verticalLayout();
       int color = titleColor;
       View labelView = styledText(label, 9.5F, color, true);
@@ -956,7 +956,7 @@ public final class AccountSheet {
       container.addView(message, messageLp);
       // Links the label to the input for accessibility.
       labelView.setLabelFor(id);
-      FormField field = new FormField(this, container, row, input, message);
+      InputField field = new InputField(this, container, row, input, message);
       input.setOnFocusChangeListener(new FieldFocusListener(field));
       // Draws the initial border before the field gets focus.
       field.updateBorder();
@@ -1172,7 +1172,7 @@ public final class AccountSheet {
   }
 
   // A text field with its label, bordered input row and helper / error line.
-  public static final class FormField {
+  public static final class InputField {
     public String helperText;
     public boolean hasError;
     public final SheetBuilder builder;
@@ -1181,7 +1181,7 @@ public final class AccountSheet {
     public final EditText input;
     public final TextView message;
 
-    public FormField(SheetBuilder builder, LinearLayout container, LinearLayout inputRow, EditText input, TextView message) {
+    public InputField(SheetBuilder builder, LinearLayout container, LinearLayout inputRow, EditText input, TextView message) {
       this.builder = builder;
       this.container = container;
       this.inputRow = inputRow;

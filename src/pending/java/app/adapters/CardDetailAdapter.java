@@ -16,7 +16,7 @@ import com.SydaTro.IslamicCalFree.R;
 import app.common.AppPrefs;
 import app.common.IndexTextPair;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.settings3.PrayerTimeUtils;
 
-import d7.Logger2;
+import dramerex.ErrorLogger;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -60,7 +60,7 @@ public final class PrayerAlarmScheduler {
                 return targetMs;
             }
         } catch (Throwable e) {
-            Logger2.logError("armAt: ", e, "PrayerDelivery");
+            ErrorLogger.logError("armAt: ", e, "PrayerDelivery");
         }
         return triggerAt;
     }

@@ -26,7 +26,7 @@ import android.util.Log;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 import com.PriviTec.PTReciver;
-import com.utils.widgets.TimeDisplayUtils;
+import com.utils.widgets.PrayerWidgetUtils;
 
 import h0.j_2;
 
@@ -287,7 +287,7 @@ public final class PreAdhanReminder {
         String name = localised.getString(PRAYER_NAME_RES[index]).trim();
         // The minute count picks the plural form and is written in locale digits.
         title = localised.getString(R.string.pre_adhan_in, name, localised.getResources().getQuantityString(R.plurals.pre_adhan_minutes, minutesTo, ReminderUtils.formatNumberByLocale(minutesTo)));
-        text = TimeDisplayUtils.formatTime(localised, prayer.formatTimeWithLog()).trim();
+        text = PrayerWidgetUtils.formatTime(localised, prayer.formatTimeWithLog()).trim();
         // Sunrise (5) and Qiyam (6) get an extra body line before the time.
         if (index == 5) {
             text = localised.getString(R.string.pre_sunrise_body).trim() + " - " + text;

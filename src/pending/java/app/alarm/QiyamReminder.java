@@ -26,7 +26,7 @@ import android.util.Log;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 import com.PriviTec.PTReciver;
-import com.utils.widgets.TimeDisplayUtils;
+import com.utils.widgets.PrayerWidgetUtils;
 
 import h0.j_2;
 
@@ -195,7 +195,7 @@ public final class QiyamReminder {
         }
 
         Context localised = LocaleHelper.wrapContext(context, PrayerSettings.languageType);
-        String time = TimeDisplayUtils.formatTime(localised, prayer.formatTimeWithLog()).trim();
+        String time = PrayerWidgetUtils.formatTime(localised, prayer.formatTimeWithLog()).trim();
         String title = localised.getString(R.string.qiyam).trim() + " - " + time;
         text = localised.getString(R.string.qiyam_body).trim();
 

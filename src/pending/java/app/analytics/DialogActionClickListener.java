@@ -35,7 +35,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 TrackerV2Activity activity = (TrackerV2Activity) this.owner;
                 BottomSheetBuilder dialog = (BottomSheetBuilder) this.arg1;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.arg2;
-                int[] nameIds = TrackerV2Activity.prayerNameIds;
+                int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 // The dialog closes before the plan sheet opens for the plan and its kind.
                 dialog.dismiss();

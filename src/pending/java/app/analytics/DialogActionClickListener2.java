@@ -33,7 +33,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
             case 0: {
                 TrackerV2Activity activity = (TrackerV2Activity) first;
                 BottomSheetBuilder sheet = (BottomSheetBuilder) second;
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
                 // The sheet is dismissed before the estimate dialog opens.
                 sheet.dismiss();
                 activity.showQadaEstimateDialog();

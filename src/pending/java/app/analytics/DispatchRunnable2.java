@@ -48,7 +48,7 @@ public final class DispatchRunnable2 implements Runnable {
                 TrackerV2Activity this$0 = (TrackerV2Activity) this.target;
                 // Decrements before rebinding so the tabs are built for the new month offset.
                 this$0.monthOffset = this$0.monthOffset - 1;
-                this$0.bindTabs();
+                this$0.bindContent();
                 return;
             case 1:
                 LansalorCounterV2Activity counter = (LansalorCounterV2Activity) this.target;

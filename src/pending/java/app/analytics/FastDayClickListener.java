@@ -47,6 +47,6 @@ public final class FastDayClickListener implements View.OnClickListener {
             this.activity.showSheetIfAlive(dlg);
             return;
         }
-        this.activity.showDayStatusSheet(this.date, this.flags);
+        this.activity.showFastStatusSheet(this.date, this.flags);
     }
 }

@@ -24,7 +24,7 @@ public final class FastPlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int[] nameIds = TrackerV2Activity.prayerNameIds;
+        int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
 
         dialog.dismiss();
@@ -32,6 +32,6 @@ public final class FastPlanClickListener implements View.OnClickListener {
         // when logging a fast.
         TrackerStore.writeFast(activity, key, 1, 0, type);
         PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Fast_Log");
-        activity.bindTabs();
+        activity.bindContent();
     }
 }

@@ -34,6 +34,6 @@ public final class FilterClickListener implements View.OnClickListener {
         // of this plan sees the new type.
         plan.planType = this.index;
         // Passes the same inputs back so the sheet is refilled with its existing fields.
-        this.activity.fillPlanSheet(this.sheet, plan, this.isEdit, this.inputs);
+        this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }
 }

@@ -19,7 +19,7 @@ public final class IndexComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         Integer key1 = (Integer) o;
         Integer key2 = (Integer) o1;
-        int[] nameIds = TrackerV2Activity.prayerNameIds;
+        int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
         int[] values = this.values;
         return Integer.compare(values[key1], values[key2]);
     }

@@ -42,7 +42,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 0:
                 TrackerV2Activity activity = (TrackerV2Activity) this.target;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.payload;
-                int[] nameIds = TrackerV2Activity.prayerNameIds;
+                int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 int repeat = plan.repeat;
                 Calendar today = TrackerStore.dayCalendar(0);
@@ -60,7 +60,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     FastPlanStore.savePlan(activity, clone);
                 }
                 PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Fast_Plan_NotToday");
-                activity.bindTabs();
+                activity.bindContent();
                 return;
             case 1:
                 DhikrListBuilder builder = (DhikrListBuilder) this.target;

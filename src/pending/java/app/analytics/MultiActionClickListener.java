@@ -34,8 +34,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TrackerV2Activity t = (TrackerV2Activity) this.owner;
                 String title = (String) this.host;
                 int[] counts = (int[]) this.data;
-                int[] ids = TrackerV2Activity.TRACKER_IDS;
-                t.showDayStatusSheet(title, counts);
+                int[] ids = TrackerV2Activity.PRAYER_NAMES;
+                t.showFastStatusSheet(title, counts);
                 return;
             default:
                 Dialog dialog = (Dialog) this.owner;

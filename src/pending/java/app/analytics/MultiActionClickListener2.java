@@ -43,11 +43,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 TrackerV2Activity activity = (TrackerV2Activity) this.target;
                 String dateKey = (String) this.payload;
-                int[] nameIds = TrackerV2Activity.prayerNameIds;
+                int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 // Writing zeros in every value position clears the fast entry for dateKey.
                 TrackerStore.writeFast(activity, dateKey, 0, 0, 0);
-                activity.bindTabs();
+                activity.bindContent();
                 return;
             case 1:
                 DuaHomeActivity activity2 = (DuaHomeActivity) this.target;

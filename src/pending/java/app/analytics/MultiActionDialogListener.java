@@ -39,13 +39,13 @@ public final class MultiActionDialogListener implements View.OnClickListener {
                 TrackerV2Activity activity = (TrackerV2Activity) this.owner;
                 BottomSheetBuilder dialog = (BottomSheetBuilder) this.dialog;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) this.payload;
-                int[] nameIds = TrackerV2Activity.prayerNameIds;
+                int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 dialog.dismiss();
                 // The plan is deleted by id. The event is logged before the tabs are rebuilt.
                 FastPlanStore.deletePlan(activity, plan.id);
                 PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Fast_Plan_Stop");
-                activity.bindTabs();
+                activity.bindContent();
                 return;
             case 1:
                 MosqueFinderActivity activity2 = (MosqueFinderActivity) this.owner;

@@ -25,7 +25,7 @@ public final class PlanLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int[] nameIds = TrackerV2Activity.prayerNameIds;
+        int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
         FastPlanStore.FastPlan plan = this.plan;
 
@@ -41,6 +41,6 @@ public final class PlanLogClickListener implements View.OnClickListener {
         }
         TrackerStore.writeFast(activity, this.key, 1, 0, type);
         PrayerTrackerHelper.logEvent(activity.getApplicationContext(), plan != null ? "AND_Fast_Log_Plan" : "AND_Fast_Log");
-        activity.bindTabs();
+        activity.bindContent();
     }
 }

@@ -53,7 +53,7 @@ public final class RamadanDeeds {
             return 0;
         }
         try {
-            SQLiteDatabase db = TrackerStore.openWritable(context);
+            SQLiteDatabase db = TrackerStore.writable(context);
             // Created here so an import works before any deed was ever set.
             db.execSQL("CREATE TABLE IF NOT EXISTS ramadan_deeds (day TEXT PRIMARY KEY, taraweeh INTEGER NOT NULL DEFAULT 0, sadaqah INTEGER NOT NULL DEFAULT 0, updated INTEGER NOT NULL DEFAULT 0)");
             // One transaction for the whole array. An exception before setTransactionSuccessful
@@ -148,7 +148,7 @@ public final class RamadanDeeds {
             return;
         }
         try {
-            SQLiteDatabase db = TrackerStore.openWritable(context);
+            SQLiteDatabase db = TrackerStore.writable(context);
             db.execSQL("CREATE TABLE IF NOT EXISTS ramadan_deeds (day TEXT PRIMARY KEY, taraweeh INTEGER NOT NULL DEFAULT 0, sadaqah INTEGER NOT NULL DEFAULT 0, updated INTEGER NOT NULL DEFAULT 0)");
             // The other flag keeps its stored value.
             int[] current = loadDeeds(context, day);

@@ -21,7 +21,7 @@ public final class RunOnClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Runnable r = this.task;
-                int[] ids = TrackerV2Activity.TRACKER_IDS;
+                int[] ids = TrackerV2Activity.PRAYER_NAMES;
                 r.run();
                 return;
             default:

@@ -25,7 +25,7 @@ public final class RunnableClickListener implements View.OnClickListener {
             action.run();
             return;
         }
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         action.run();
     }
 }

@@ -28,7 +28,7 @@ public final class SavePlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        int[] ids = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
         EditText[] editTextArr = this.fields;
         FastPlanStore.FastPlan fastPlan = this.entry;
@@ -46,7 +46,7 @@ public final class SavePlanClickListener implements View.OnClickListener {
             PrayerTrackerHelper.logEvent(activity.getApplicationContext(), this.editing ? "AND_Fast_Plan_Change" : "AND_Fast_Plan_Save");
             this.dialog.dismiss();
             // Runs after savePlan, so the rebuilt tabs read the stored plan.
-            activity.bindTabs();
+            activity.bindContent();
         } else {
             Context applicationContext = activity.getApplicationContext();
             PrayerTrackerHelper.showToast(applicationContext, activity.getString(R.string.tv2_day_not_allowed));

@@ -39,12 +39,12 @@ public final class TaskCallbackAdapter implements TrackerV2Activity.CountListene
     public void onCountPicked(int count) {
         TrackerV2Activity activity = (TrackerV2Activity) first;
         BottomSheetBuilder sheet = (BottomSheetBuilder) second;
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         // Passes the current fasts-owed count under the fixed label "fast", then refills the sheet
         // and tabs.
         activity.adjustQada(count, TrackerStore.fastsOwed(activity), "fast");
         activity.fillFastsSheet(sheet);
-        activity.bindTabs();
+        activity.bindContent();
     }
 
     public Object encrypt(Serialization.Entry input) throws GeneralSecurityException {

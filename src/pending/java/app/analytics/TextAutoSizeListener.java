@@ -29,7 +29,7 @@ public final class TextAutoSizeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         TextView[] views = this.views;
         // A copy of the first view's paint is set to the base size, so every text is measured with
         // one font and all views share one scale.

@@ -15,7 +15,7 @@ public final class TextSizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        int[] ids = TrackerV2Activity.PRAYER_NAMES;
         for (TextView tv : this.views) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels, not sp.
             tv.setTextSize(0, this.textSize);

@@ -27,6 +27,6 @@ public final class ToggleRunnable implements Runnable {
         // XOR with true flips the flag, so each run toggles the reminder.
         plan.reminderOn ^= true;
         // Redraws the sheet so the row shows the new reminder state.
-        this.activity.fillPlanSheet(this.sheet, plan, this.isEdit, this.inputs);
+        this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }
 }

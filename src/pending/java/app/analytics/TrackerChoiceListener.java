@@ -28,14 +28,14 @@ public final class TrackerChoiceListener implements TrackerChoiceDialog.ChoiceLi
         // Choice 100 stores type 2 and choice 1 stores the given code. Any other choice, including
         // 0, clears the day with zeros.
         if (which == 100) {
-            TrackerStore.saveFast(activity, label, 1, 0, 2);
+            TrackerStore.writeFast(activity, label, 1, 0, 2);
         } else if (which == 1) {
-            TrackerStore.saveFast(activity, label, 1, 0, code);
+            TrackerStore.writeFast(activity, label, 1, 0, code);
         } else {
-            TrackerStore.saveFast(activity, label, 0, 0, 0);
+            TrackerStore.writeFast(activity, label, 0, 0, 0);
         }
         // Logged for every choice, clears included.
         PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Fast_Log");
-        activity.refreshUi();
+        activity.refreshContent();
     }
 }

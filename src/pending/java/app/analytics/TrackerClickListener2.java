@@ -25,8 +25,8 @@ public final class TrackerClickListener2 implements View.OnClickListener {
         TrackerActivity activity = this.activity;
         // The screen is refreshed only when the helper returns 1. Any other result leaves it as
         // is.
-        if (PrayerTrackerHelper.togglePrayerTracked(activity, this.index, value) == 1) {
-            activity.refreshUi();
+        if (PrayerTrackerHelper.tickPrayer(activity, this.index, value) == 1) {
+            activity.refreshContent();
         }
     }
 }

@@ -31,7 +31,7 @@ public final class TrackerDateSetListener implements DatePickerDialog.OnDateSetL
 
     @Override
     public final void onDateSet(DatePicker picker, int year, int month, int day) {
-        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        int[] ids = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
         FastPlanStore.FastPlan fastPlan = this.entry;
         activity.getClass();
@@ -45,7 +45,7 @@ public final class TrackerDateSetListener implements DatePickerDialog.OnDateSetL
         if (i != 0 || FastPlanStore.isFastingDay(PrayerTrackerHelper.getPrayerOffset(activity), calendarInstance)) {
             fastPlan.day = TrackerStore.formatDay(calendarInstance);
             // Only refills the open sheet. Saving happens in SavePlanClickListener.
-            activity.fillPlanSheet(this.dialog, fastPlan, this.editing, this.fields);
+            activity.fillPlanEditor(this.dialog, fastPlan, this.editing, this.fields);
         } else {
             Context applicationContext = activity.getApplicationContext();
             PrayerTrackerHelper.showToast(applicationContext, activity.getString(R.string.tv2_day_not_allowed));

@@ -25,7 +25,7 @@ public final class TrackerEntryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        int[] ids = TrackerV2Activity.PRAYER_NAMES;
         // The bottom sheet closes first. TrackerLongClickListener opens the same sheet without a
         // dialog to close.
         this.dialog.dismiss();

@@ -22,7 +22,7 @@ public final class TrackerLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        int[] ids = TrackerV2Activity.TRACKER_IDS;
+        int[] ids = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
         int kind = this.kind;
         int position = this.position;

@@ -23,10 +23,10 @@ public final class TrackerLongClickListener2 implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        int[] nameIds = TrackerV2Activity.prayerNameIds;
+        int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity activity = this.activity;
 
-        String prayer = activity.getPrayerName(status);
+        String prayer = activity.prayerName(status);
         // The sheet's completion action is built with mode 3.
         DeferredActionRunnable4 onDone = new DeferredActionRunnable4(activity, 3);
         TrackerActivity.showStatusSheet(activity, prayerIndex, status, prayer, onDone);

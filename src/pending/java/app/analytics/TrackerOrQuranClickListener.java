@@ -34,13 +34,13 @@ public final class TrackerOrQuranClickListener implements View.OnClickListener {
                 TrackerV2Activity activity = (TrackerV2Activity) this.target;
                 int kind = this.index;
                 int position = this.page;
-                int[] ids = TrackerV2Activity.TRACKER_IDS;
+                int[] ids = TrackerV2Activity.PRAYER_NAMES;
                 activity.getClass();
                 int dayStatus = PrayerTrackerHelper.tickPrayer(activity, kind, position);
                 // Tabs are rebound only when tickPrayer returns 1. Other results leave the screen
                 // as it is.
                 if (dayStatus == 1) {
-                    activity.bindTabs();
+                    activity.bindContent();
                     return;
                 }
                 return;

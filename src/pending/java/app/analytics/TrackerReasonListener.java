@@ -51,8 +51,8 @@ public final class TrackerReasonListener implements TrackerChoiceDialog.ChoiceLi
         }
         // Any other choice is stored as the status with type 1, then logged, then the screen is
         // refreshed.
-        TrackerStore.saveFast(tracker, title, which, 0, 1);
+        TrackerStore.writeFast(tracker, title, which, 0, 1);
         PrayerTrackerHelper.logEvent(tracker.getApplicationContext(), "AND_Fast_Log");
-        tracker.refreshUi();
+        tracker.refreshContent();
     }
 }

@@ -31,12 +31,12 @@ public final class TrackerSaveRunnable implements Runnable {
         // least four entries. Otherwise type 2 is stored.
         if (this.adjust) {
             int[] parts = this.dateParts;
-            fastType = FastType.of(parts[0], parts[1], parts[3]);
+            fastType = DayTypeCalc.typeOf(parts[0], parts[1], parts[3]);
         } else {
             fastType = 2;
         }
-        TrackerStore.saveFast(activity, message, 1, 0, fastType);
+        TrackerStore.writeFast(activity, message, 1, 0, fastType);
         // Refreshes after the save so the screen shows the new entry.
-        activity.refreshUi();
+        activity.refreshContent();
     }
 }

@@ -38,7 +38,7 @@ public final class TrackerSettingsCallback
     @Override
     public void onQadaEstimate(int[] result) {
         TrackerV2Activity v2 = (TrackerV2Activity) target;
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         // result must hold five counts in PRAYER_KEYS order. Only prayers whose count changed are
         // written, and their row[1] is kept.
         for (int i = 0; i < 5; i++) {
@@ -52,7 +52,7 @@ public final class TrackerSettingsCallback
         }
         // The event is logged even when no count changed.
         PrayerTrackerHelper.logEvent(v2.getApplicationContext(), "AND_Tracker_Qada_Estimate");
-        v2.bindTabs();
+        v2.bindContent();
     }
 
     @Override

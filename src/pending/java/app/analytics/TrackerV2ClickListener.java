@@ -24,17 +24,17 @@ public final class TrackerV2ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any non-zero mode toggles the sunnah reminder. Mode 0 opens the qada sheet.
         if (mode != 0) {
-            int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+            int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
             SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("fast_tracker", 0);
             // Stores the inverse of the current setting before the alarm is rescheduled, and
             // rebinds the tabs last.
             boolean enabled = !FastReminder.isSunnahReminderEnabled(activity);
             sp.edit().putBoolean("sunnah_reminder", enabled).apply();
             FastReminder.scheduleNextAlarm(activity);
-            activity.bindTabs();
+            activity.bindContent();
             return;
         }
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         BottomSheetBuilder sheet = activity.showSheet();
         // The sheet is filled before it is shown.
         activity.fillQadaSheet(sheet);

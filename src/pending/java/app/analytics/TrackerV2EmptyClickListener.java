@@ -12,6 +12,6 @@ public final class TrackerV2EmptyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only reads the static, which initializes TrackerV2Activity if needed. The click has no
         // other effect.
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
     }
 }

@@ -31,12 +31,12 @@ public final class TrackerV2SaveRunnable implements Runnable {
         // least four entries. Otherwise type 2 is stored.
         if (this.adjust) {
             int[] parts = this.dateParts;
-            fastType = FastType.of(parts[0], parts[1], parts[3]);
+            fastType = DayTypeCalc.typeOf(parts[0], parts[1], parts[3]);
         } else {
             fastType = 2;
         }
-        TrackerStore.saveFast(activity, message, 1, 0, fastType);
+        TrackerStore.writeFast(activity, message, 1, 0, fastType);
         // Rebinds after the save so the tabs read the new entry.
-        activity.bindTabs();
+        activity.bindContent();
     }
 }

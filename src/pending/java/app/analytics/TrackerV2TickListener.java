@@ -20,12 +20,12 @@ public final class TrackerV2TickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int[] nameIds = TrackerV2Activity.prayerNameIds;
+        int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
         TrackerV2Activity outer = activity;
         // prayerIndex fills the offset parameter of tickPrayer, and status fills the prayer
         // parameter.
         if (PrayerTrackerHelper.tickPrayer(outer, this.prayerIndex, this.status) == 1) {
-            outer.bindTabs();
+            outer.bindContent();
         }
     }
 }

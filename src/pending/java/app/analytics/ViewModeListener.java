@@ -31,6 +31,6 @@ public final class ViewModeListener implements TrackerActivity.OnToggleListener,
         // Uses the "fasts_month" key shared with the fast toggle in ActivityCallback.
         segmentListener.getSharedPreferences("tracker_view", 0).edit().putBoolean("fasts_month", segmentListener.fastsMonthView).apply();
         PrayerTrackerHelper.logEvent(segmentListener.getApplicationContext(), segmentListener.fastsMonthView ? "AND_Fast_View_Month" : "AND_Fast_View_Ramadan");
-        segmentListener.bindTabs();
+        segmentListener.bindContent();
     }
 }

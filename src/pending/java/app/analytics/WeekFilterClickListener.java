@@ -32,6 +32,6 @@ public final class WeekFilterClickListener implements View.OnClickListener {
         FastPlan plan = this.filter;
         // Changes the shared plan in place before the sheet is redrawn from it.
         plan.weekIndex = this.index;
-        this.activity.fillPlanSheet(this.sheet, plan, this.isEdit, this.inputs);
+        this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }
 }

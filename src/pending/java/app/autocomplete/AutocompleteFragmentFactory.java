@@ -3,7 +3,7 @@ package app.autocomplete;
 import com.google.android.libraries.places.internal.xg0;
 import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseAutocompleteImplFragment;
 
-import app.host.l_2;
+import app.host.BaseFragment;
 import app.host.v_2;
 
 /**
@@ -21,7 +21,7 @@ public final class AutocompleteFragmentFactory extends v_2 {
     }
 
     @Override
-    public final l_2 a(ClassLoader classLoader, String className) {
+    public final BaseFragment a(ClassLoader classLoader, String className) {
         // Only BaseAutocompleteImplFragment gets mode, sessionToken and theme. Every other class
         // name goes to the default creation path.
         if (v_2.c(classLoader, className) == BaseAutocompleteImplFragment.class) {

@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 TrackerV2Activity trackerV2Activity = (TrackerV2Activity) this.first;
                 FastPlanStore.FastPlan fastPlan = (FastPlanStore.FastPlan) this.second;
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
                 trackerV2Activity.showFastDetailSheet(fastPlan);
                 return;
             }

@@ -26,7 +26,7 @@ public final class ItemComparator implements Comparator {
             default:
                 TrackerV2Activity.DayEntry dayEntry = (TrackerV2Activity.DayEntry) obj;
                 TrackerV2Activity.DayEntry dayEntry2 = (TrackerV2Activity.DayEntry) obj2;
-                int[] nameIds = TrackerV2Activity.prayerNameIds;
+                int[] nameIds = TrackerV2Activity.PRAYER_NAMES;
                 return Integer.compare(FastPlanStore.toDayNumber(dayEntry.date), FastPlanStore.toDayNumber(dayEntry2.date));
         }
     }

@@ -71,7 +71,7 @@ public class ChapterPickerDialog extends BaseDialogFragment {
         // Without a host to report the selection to, the dialog closes right away.
         if (quranHost == null) {
             showsDialog = false;
-            dismissDialog(true, false);
+            dismissInternal(true, false);
         }
     }
 

@@ -8,7 +8,7 @@ import com.Selteria.rabbnaDuasChapterDetails;
 
 import app.prefs.AppPrefs;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 public final class ArabicTextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final rabbnaDuasChapterDetails details;

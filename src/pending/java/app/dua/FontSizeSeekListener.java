@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.prefs.AppPrefs;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 import com.Selteria.FavaouriteDuasDetails;
 

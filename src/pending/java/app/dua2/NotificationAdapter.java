@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.homebox.BoxDatabaseHelper;
 import app.settings.AppSettings2;
 import com.SydaTro.IslamicCalFree.R;
-import models.NotificationItem;
+import model.NotificationItem;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import quran.QuranDatabaseHelper;
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
 import app.settings.VerseDatabase;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.ViewVerse;

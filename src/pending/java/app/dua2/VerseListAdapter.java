@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.ViewVerse;

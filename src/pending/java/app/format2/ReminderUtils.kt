@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import alarms.AlarmUtils
 import app.alarm.ExactAlarmHelper
-import app.settings3.AppSettings2
+import app.settings.AppSettings2
 import com.SydaTro.IslamicCalFree.R
 import com.utils.events.EventReminderReceiver
 

@@ -2,7 +2,6 @@ package app.home2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +15,7 @@ import app.settings3.NetworkUtils;
 import app.names.AdItem;
 import app.host.BaseFragment;
 import app.host.FragmentPagerBase;
-import app.host.FragmentStore;
+import androidx.fragment.app.FragmentManager;
 import base.BaseActivity;
 
 /**
@@ -31,7 +30,7 @@ public final class HomePagerAdapter extends FragmentPagerBase {
     public final CircleIndicator indicator;
     public final ArrayList<BaseFragment> fragments;
 
-    public HomePagerAdapter(HomeScreen homeScreen, Activity activity, FragmentStore fragmentStore, ArrayList<AdItem> arrayList, ViewPager viewPager, CircleIndicator circleIndicator) {
+    public HomePagerAdapter(HomeScreen homeScreen, Activity activity, FragmentManager fragmentStore, ArrayList<AdItem> arrayList, ViewPager viewPager, CircleIndicator circleIndicator) {
         super(fragmentStore, 0);
         this.activity = activity;
         AdItem.Kind makkahLive;
@@ -98,14 +97,8 @@ public final class HomePagerAdapter extends FragmentPagerBase {
     }
 
     public final void refresh() {
-        synchronized (this) {
-            // The pager's own observer is notified under the lock, then the other observers.
-            DataSetObserver dataSetObserver = this.viewPagerObserver;
-            if (dataSetObserver != null) {
-                dataSetObserver.onChanged();
-            }
-        }
-        this.dataSetObservable.notifyChanged();
+        // The pager and every other observer are told that the pages changed.
+        notifyDataSetChanged();
         // The indicator is bound again so its dots follow the new item count.
         this.indicator.setViewPager(this.viewPager);
     }

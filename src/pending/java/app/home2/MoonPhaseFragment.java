@@ -48,12 +48,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import uj.w_2;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
-import app.host.l_2;
-import app.host.s_2;
+import app.host.BaseFragment;
+import androidx.fragment.app.FragmentActivity;
 
-public class MoonPhaseFragment extends l_2
+public class MoonPhaseFragment extends BaseFragment
 {
 	public RelativeLayout moonLayout;
 	public TextView eventNameLabel;
@@ -69,7 +70,7 @@ public class MoonPhaseFragment extends l_2
 	public TextView eventDateLabel;
 	public TextView eventHijriLabel;
 	public ImageView imgAlarm;
-	public s_2 activity;
+	public FragmentActivity activity;
 
 	/**
 	 * Returns the locale of the language chosen in the app settings.
@@ -153,16 +154,16 @@ public class MoonPhaseFragment extends l_2
 
 	public View rootView;
 @Override
-public final void x(Bundle savedInstanceState)
+public final void onCreate(Bundle savedInstanceState)
 {
-	super.x(savedInstanceState);
-	// activity must be set here before y runs, since y inflates the layout with it.
-	activity = h();
+	super.onCreate(savedInstanceState);
+	// activity must be set here before onCreateView runs, since it inflates the layout with it.
+	activity = getActivity();
 	PrayerSettings.getInstance(activity).loadSettings();
 }
 
 @Override
-public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	CustomEventStore dbHelper = new CustomEventStore(j());
 	GregorianCalendar gcal = new GregorianCalendar();
 	int currentYear = gcal.get(Calendar.YEAR);
@@ -203,9 +204,9 @@ public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedIn
 }
 
 @Override
-public final void z()
+public final void onDestroy()
 {
-	E = true;
+	super.onDestroy();
 	// After this, populateEvents and getHijriOffset fall back to j() when activity is null.
 	activity = null;
 }
@@ -313,13 +314,13 @@ public final void loadMoonImages()
 		moonNsimageId=activity.getResources().getIdentifier(iu3.a("moon_", day2, "_ns"), "drawable",activity.getPackageName());
 	}
 
-	w_2 imageRequest = uj.s_2.d().e(moonImageId);
-	imageRequest.b.a(100, 100);
-	imageRequest.c(moonImage, null);
+	ImageRequest imageRequest = ImageLoader.get().load(moonImageId);
+	imageRequest.requestBuilder.resize(100, 100);
+	imageRequest.into(moonImage, null);
 	if(moonNsimageId!= 0){
-		imageRequest=uj.s_2.d().e(moonNsimageId);
-		imageRequest.b.a(100, 100);
-		imageRequest.c(moonShadowImage, null);
+		imageRequest=ImageLoader.get().load(moonNsimageId);
+		imageRequest.requestBuilder.resize(100, 100);
+		imageRequest.into(moonShadowImage, null);
 	}
 }
 public final void updateLocation() {
@@ -332,7 +333,7 @@ public final void updateLocation() {
 			countryLabel.setVisibility(View.VISIBLE);
 		}
 		else {
-			cityLabel.setText(n(R.string.str_set_loction));
+			cityLabel.setText(getString(R.string.str_set_loction));
 			commaLabel.setVisibility(View.GONE);
 			countryLabel.setVisibility(View.GONE);
 		}

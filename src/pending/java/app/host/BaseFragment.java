@@ -1,8 +1,15 @@
 package app.host;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
 import androidx.fragment.app.Fragment;
 
-/** The app's fragments: each is hosted by an AppContext screen. */
+/**
+ * The app's fragments: each is hosted by an AppContext screen. Older screens reach the context,
+ * resources, added state and screen start under short names: j(), m(), q() and W(intent).
+ */
 public class BaseFragment extends Fragment {
 
     /** The screen this fragment is attached to, or null while detached. */
@@ -12,5 +19,21 @@ public class BaseFragment extends Fragment {
 
     public final AppContext getAppContext() {
         return (AppContext) getActivity();
+    }
+
+    public final Context j() {
+        return requireContext();
+    }
+
+    public final Resources m() {
+        return getResources();
+    }
+
+    public final boolean q() {
+        return isAdded();
+    }
+
+    public final void W(Intent intent) {
+        startActivity(intent);
     }
 }

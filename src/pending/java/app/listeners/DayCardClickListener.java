@@ -103,7 +103,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         int i5;
         // Any failure reading the tracker counts as zero prayers, which hides the tracker row.
         try {
-            int[] iArr2 = TrackerStore.readPrayerRow(journeyV2Activity, TrackerStore.dateKey(dayInfo.toGregorianCalendar()));
+            int[] iArr2 = TrackerStore.prayerRow(journeyV2Activity, TrackerStore.formatDay(dayInfo.toGregorianCalendar()));
             i5 = 0;
             // Only the first five entries are counted, to match the fixed total of 5 in the text.
             for (int i6 = 0; i6 < 5 && i6 < 6; i6++) {

@@ -45,12 +45,12 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 TrackerV2Activity trackerActivity = (TrackerV2Activity) this.first;
                 BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) this.second;
                 String str = (String) this.third;
-                int[] iArr2 = TrackerV2Activity.prayerNameIds;
+                int[] iArr2 = TrackerV2Activity.PRAYER_NAMES;
                 trackerActivity.getClass();
                 dialogBuilder.dismiss();
                 // Writes 0 to all three values for the key str, then redraws the tabs.
                 TrackerStore.writeFast(trackerActivity, str, 0, 0, 0);
-                trackerActivity.bindTabs();
+                trackerActivity.bindContent();
                 break;
             default:
                 boolean[] zArr = (boolean[]) this.first;

@@ -109,7 +109,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
             }
             case 5: {
                 TrackerV2Activity activity = (TrackerV2Activity) target;
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
                 BottomSheetBuilder sheet = activity.showSheet();
                 sheet.addTitle(activity.getString(R.string.tv2_key_title));
                 // The legend is shown in this order. Codes 5, 6 and 0 have their own strings, and

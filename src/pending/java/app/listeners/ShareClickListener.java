@@ -78,7 +78,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) this.target;
-                int[] iArr2 = TrackerV2Activity.prayerNameIds;
+                int[] iArr2 = TrackerV2Activity.PRAYER_NAMES;
                 dialogBuilder.dismiss();
                 return;
             case 5:

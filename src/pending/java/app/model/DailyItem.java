@@ -47,4 +47,8 @@ public final class DailyItem {
     public void setDisplayed(String displayed) {
         this.displayed = displayed;
     }
+
+    public String text;
+    public String translation;
+    public String read;
 }

@@ -59,4 +59,7 @@ public final class Verse {
     public String getArabicText() {
         return arabicText;
     }
+
+    public String date;
+    public String read;
 }

@@ -18,7 +18,7 @@ import app.dua2.NotificationAdapter;
 import base.BaseActivity;
 import app.broadcast.LocalBroadcastManager;
 import app.homebox.BoxDatabaseHelper;
-import app.model.NotificationItem;
+import model.NotificationItem;
 import app.settings.AppUtils;
 
 import com.SydaTro.IslamicCalFree.R;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 import query.filter.StringUtils;
 
 // ======================== CalendarSettings: Imsak positive ========================

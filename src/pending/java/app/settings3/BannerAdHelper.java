@@ -22,7 +22,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
 import app.config.RemoteConfig;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 
 import java.util.Calendar;
 
@@ -135,7 +135,7 @@ public final class BannerAdHelper {
                 sessionWatchRegistered = true;
                 try {
                     androidx.lifecycle.r0_2.j.g.a(new ForegroundObserver());
-                } catch (Throwable t) { Logger2.logError("session watch unavailable: ", t, "BannerAdHelper"); }
+                } catch (Throwable t) { ErrorLogger.logError("session watch unavailable: ", t, "BannerAdHelper"); }
             }
             openMode = !sessionAdShown;
         } else {

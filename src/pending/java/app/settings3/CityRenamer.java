@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ramadan.listeners.TrackerStore;
-import app.util.ErrorLogger;
+import dramerex.ErrorLogger;
 import app.widget.tasks.WidgetRefresher;
 import com.PriteDex.HomeScreen;
 

@@ -16,5 +16,5 @@ public final class DelayedAdLoad implements Runnable {
     /**
      * Calls runAfterAdDelayed with the stored delay plus 250 ms, e.g. 500 becomes 750.
      */
-    @Override public void run() { RewardedAdHelper.runAfterAdDelayed(activity, callback, delay + 250); }
+    @Override public void run() { RewardedAdHelper.showWhenLoaded(activity, callback, delay + 250); }
 }

@@ -22,6 +22,6 @@ public final class DelayedRunnable implements Runnable {
         // Example: delayMillis 500 passes 800. No state changes, so each run adds 300 to the
         // original value again.
         long delay = this.delayMillis + 300L;
-        RewardedAdHelper.runAfterAdDelayed(this.activity, this.action, delay);
+        RewardedAdHelper.runAfterAdDeferred(this.activity, this.action, delay);
     }
 }

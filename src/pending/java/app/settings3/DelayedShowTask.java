@@ -15,6 +15,6 @@ public final class DelayedShowTask implements Runnable {
 
     @Override public void run() {
         // Calls showToastDelayed with the stored delay plus 300 ms, e.g. 1000 becomes 1300.
-        RewardedAdHelper.showToastDelayed(activity, tag, delay + 300);
+        RewardedAdHelper.showToastAfterAdDeferred(activity, tag, delay + 300);
     }
 }

@@ -5,7 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Handler;
 
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import app.task.ActionRunnable;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public final class LocationLookupTask implements Runnable {
 				}
 			}
 		} catch (Throwable th) {
-			Logger2.error("geocoder: ", th, "LocationDetect");
+			ErrorLogger.error("geocoder: ", th, "LocationDetect");
 			// After a failure countryCode is always null. cityName and countryName keep any value
 			// already set.
 			countryCode = null;

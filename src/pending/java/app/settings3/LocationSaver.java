@@ -8,7 +8,7 @@ import com.PriteDex.HomeScreen;
 import com.PriviTec.PTService;
 
 import app.config.HijriOffset;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import app.prayer.ipc.TimeZoneUtils;
 import app.widget.tasks.WidgetRefresher;
 
@@ -65,7 +65,7 @@ public final class LocationSaver {
         try {
             WidgetRefresher.requestRefreshAllWidgets(context);
         } catch (Throwable t) {
-            Logger2.log("widgets: ", t, "LocationSave");
+            ErrorLogger.log("widgets: ", t, "LocationSave");
         }
         PTService.rearm(context);
     }
@@ -83,7 +83,7 @@ public final class LocationSaver {
             }
             PrayerAutoSettings.applyCountrySettings(context);
         } catch (Throwable t) {
-            Logger2.log("country method: ", t, "LocationSave");
+            ErrorLogger.log("country method: ", t, "LocationSave");
         }
     }
 
@@ -111,7 +111,7 @@ public final class LocationSaver {
             s.nameLang = p.settings.getString("loc_name_lang", "");
             return s;
         } catch (Throwable t) {
-            Logger2.log("capture: ", t, "LocationSave");
+            ErrorLogger.log("capture: ", t, "LocationSave");
             return null;
         }
     }

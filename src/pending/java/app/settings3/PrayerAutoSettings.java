@@ -24,10 +24,10 @@ public final class PrayerAutoSettings {
     public static void setAutomaticEnabled(Context context, boolean enabled) {
         try {
             AppSettings.getInstance(context);
-            AppSettings.editor.putBoolean("autometicsetting ", enabled);
+            AppSettings.prefsEditor.putBoolean("autometicsetting ", enabled);
             // commit writes synchronously, so the value is stored before the service is re-armed
             // below.
-            AppSettings.editor.commit();
+            AppSettings.prefsEditor.commit();
             AppSettings.autoSetting = enabled;
             // Turning automatic on applies the country's adjustments. Turning it off leaves the
             // current ones in place.

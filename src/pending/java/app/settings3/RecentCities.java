@@ -6,7 +6,7 @@ import android.location.Location;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import dramerex.ErrorLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +73,7 @@ public final class RecentCities {
                         o.optString("k")));
             }
         } catch (Throwable t) {
-            Logger2.logError("list: ", t, "RecentCities");
+            ErrorLogger.logError("list: ", t, "RecentCities");
         }
         return list;
     }
@@ -123,7 +123,7 @@ public final class RecentCities {
                     .putBoolean("loc_recent_seeded", true)
                     .apply();
         } catch (Throwable t) {
-            Logger2.logError("add: ", t, "RecentCities");
+            ErrorLogger.logError("add: ", t, "RecentCities");
         }
     }
 }

@@ -64,7 +64,7 @@ public final class RewardQuranHelper {
         QuranSettings.surahRewardCount++;
         QuranSettings.putString("surabonus", String.valueOf(QuranSettings.surahBonusCount));
         QuranSettings.putString("surarewards", String.valueOf(QuranSettings.surahRewardCount));
-        RewardedAdHelper.showToast(activity,
+        RewardedAdHelper.showToastAfterAd(activity,
                 activity.getString(R.string.reward_quran_granted, bonus));
         RewardedAdHelper.runAfterAd(activity, onDone);
     }

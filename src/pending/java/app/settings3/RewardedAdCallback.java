@@ -32,7 +32,7 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
         RewardedAdHelper.sessionOpen = false;
         // A shown ad is not reused: the reference is cleared before a replacement is loaded.
         RewardedAdHelper.rewardedAd = null;
-        RewardedAdHelper.loadRewardedAd(activity);
+        RewardedAdHelper.preload(activity);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class RewardedAdCallback implements RewardedAdEventCallback {
         Log.e("RewardedAd", "Failed to show: " + error.getMessage());
         RewardedAdHelper.rewardedAd = null;
         RewardedAdHelper.sessionOpen = false;
-        RewardedAdHelper.loadRewardedAd(activity);
+        RewardedAdHelper.preload(activity);
         // Only the show-failure path notifies the listener here; a normal dismissal calls no
         // listener from this class.
         listener.onDismissed();

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import logging.ErrorLogger;
+import dramerex.ErrorLogger;
 import app.config.PrefKeys;
 import app.config.RemoteConfig;
 import app.config.ReviewPopupStore;

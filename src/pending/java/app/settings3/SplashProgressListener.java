@@ -18,7 +18,7 @@ public final class SplashProgressListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int i = SplashProgressLine.DEFAULT_PROGRESS;
+        int i = SplashProgressLine.DEFAULT_PROGRESS_COLOR;
         SplashProgressLine splashProgressLine = progressLine;
         splashProgressLine.progress = (Float) animation.getAnimatedValue();
         splashProgressLine.invalidate();

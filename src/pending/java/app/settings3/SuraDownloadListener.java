@@ -78,7 +78,7 @@ public final class SuraDownloadListener implements FileDownloadService.DownloadL
         activity.scrollView.scrollTo(0, activity.scrollView.getScrollY() + 10);
         // Stored as a string. With suraDownloadCount 3, the sum runs first, so 3 + 1 + "" gives
         // "4".
-        activity.settings.saveString("suradownload", QuranSettings.suraDownloadCount + 1 + "");
+        QuranSettings.putString("suradownload", QuranSettings.suraDownloadCount + 1 + "");
         QuranSettings.loadDailyCounters();
     }
 

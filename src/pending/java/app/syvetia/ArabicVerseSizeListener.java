@@ -9,7 +9,7 @@ import com.facebook.internal.CursorTitles;
 
 import app.prefs.AppPrefs;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * SeekBar change listener for Arabic verse text size

@@ -36,7 +36,7 @@ public class FavoritesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
         this.verseList = view.findViewById(R.id.lvdailyverse);
-        ReminderSettings.getInstance(getActivity()).loadSettings();
+        ReminderSettings.getInstance(getActivity()).GetSetting();
         return view;
     }
 

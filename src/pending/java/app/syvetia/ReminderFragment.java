@@ -257,7 +257,7 @@ public class ReminderFragment extends BaseFragment implements
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
 
         AppSettings settings = this.reminders;
         settings.getClass();

@@ -210,7 +210,7 @@ public final class TranslationAdapter extends BaseAdapter  {
 
 				}
 				if (this.context instanceof transLanguage) {
-					((transLanguage) this.context).saveSelection();
+					((transLanguage) this.context).updateLanguageSelection();
 				}
 
 			}

@@ -173,15 +173,15 @@ public final class TranslationListAdapter extends BaseAdapter {
                     FlaggedItem files = latestBookMarkedTableArrayList.get(0);
                     files.selected = Boolean.valueOf(false);
                     finalHolder.checkBox.setChecked(false);
-                    preferences.editor.putBoolean("isshowversetext", true);
-                    preferences.editor.commit();
+                    preferences.prefsEditor.putBoolean("isshowversetext", true);
+                    preferences.prefsEditor.commit();
                     latestBookMarkedTableArrayList.set(0, files);
                 } else if (!latestBookMarkedTableArrayList.get(0).selected) {
                     FlaggedItem files = latestBookMarkedTableArrayList.get(0);
                     files.selected = Boolean.valueOf(true);
                     finalHolder.checkBox.setChecked(true);
-                    preferences.editor.putBoolean("isshowversetext", false);
-                    preferences.editor.commit();
+                    preferences.prefsEditor.putBoolean("isshowversetext", false);
+                    preferences.prefsEditor.commit();
                     latestBookMarkedTableArrayList.set(0, files);
                 }
             }

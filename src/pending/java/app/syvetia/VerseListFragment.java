@@ -38,7 +38,7 @@ public class VerseListFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
 
         final VerseListFragment fragment = this;
         // The type is read at each start, so a version change applies from the next start.
@@ -56,7 +56,7 @@ public class VerseListFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
 
         RefreshTask task = this.loadTask;
         if (task != null) {

@@ -58,8 +58,9 @@ public final class VerseLoadCallback implements RefreshTask.RefreshCallback {
     @Override
     public void onFinished() {
         VerseListFragment f = fragment;
-        // Binds only when state is at least 7. Otherwise the loaded verses are kept but not shown.
-        if (f.state >= 7) {
+        // Binds only while the fragment is resumed. Otherwise the loaded verses are kept but not
+        // shown.
+        if (f.isResumed()) {
             AppContext appContext = f.getAppContext();
             AppContext activity = f.getAppContext();
             ArrayList<Verse> verseList = f.verses;

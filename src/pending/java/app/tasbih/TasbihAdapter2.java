@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.settings.AppSettings;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 import model.TasbeehItem;
 import tasbih.ItemClickListener;
 

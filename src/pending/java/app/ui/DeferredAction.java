@@ -8,7 +8,7 @@ import com.ZalreLia.v2.FontSizeDialogs;
 
 import com.PriteDex.location.LocationV2Activity;
 
-import app.logging.Logger2;
+import dramerex.ErrorLogger;
 
 import app.names.ui.FavoriteStore;
 
@@ -52,7 +52,7 @@ public final class DeferredAction implements Runnable {
                     // including one thrown inside it, is logged with str and not rethrown.
                     method.invoke(null, context);
                 } catch (Throwable th) {
-                    Logger2.log("run failed: ", th, str);
+                    ErrorLogger.log("run failed: ", th, str);
                 }
                 return;
             }

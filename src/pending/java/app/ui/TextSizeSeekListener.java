@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ZalreLia.Allahname.Description;
 
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 import app.prefs.AppPrefs;
 
 public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {

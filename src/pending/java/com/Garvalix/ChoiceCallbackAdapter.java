@@ -1,18 +1,18 @@
 package com.Garvalix;
 
 /**
- * Forwards a picked translation to DownloadHost.confirmTranslation, the same path
+ * Forwards a picked translation to QuranOptionsSheet.confirmTranslation, the same path
  * CallbackClickListener uses.
  */
 public final class ChoiceCallbackAdapter implements TranslationPicker.OnTranslationPickListener {
-    public final DownloadHost owner;
+    public final QuranOptionsSheet owner;
 
-    public ChoiceCallbackAdapter(DownloadHost owner) {
+    public ChoiceCallbackAdapter(QuranOptionsSheet owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onTranslationPicked(TranslationUtils.TranslationInfo info) {
-        DownloadHost.confirmTranslation(owner, info);
+        QuranOptionsSheet.onTranslationPicked(owner, info);
     }
 }

@@ -14,15 +14,15 @@ import java.io.File;
  * Asks for confirmation, then clears the font caches and files and refreshes the Madina pages.
  */
 public final class ClearCacheTask implements Runnable {
-    public final DownloadHost owner;
+    public final QuranOptionsSheet owner;
 
-    public ClearCacheTask(DownloadHost owner) {
+    public ClearCacheTask(QuranOptionsSheet owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        DownloadHost h = owner;
+        QuranOptionsSheet h = owner;
         Context ctx = h.themedContext;
         long[] sizes = FontCache.getCacheSize(h.activity);
         // No dialog is shown when the first reported size is zero.
@@ -33,12 +33,12 @@ public final class ClearCacheTask implements Runnable {
                 ctx.getString(R.string.tag_delete), new Runnable() {
                     @Override
                     public final void run() {
-                        DownloadHost host = ClearCacheTask.this.owner;
+                        QuranOptionsSheet host = ClearCacheTask.this.owner;
                         Activity act = host.activity;
                         // Memory caches are emptied first so that deleted fonts are not served
                         // from memory afterwards.
-                        FontCache.primaryCache.evictAll();
-                        FontCache.secondaryCache.evictAll();
+                        FontCache.typefaceCache.evictAll();
+                        FontCache.mappingCache.evictAll();
                         try {
                             // Covers both font directories. Delete results are ignored, and any
                             // exception ends the deletion while the refresh below still runs.

@@ -20,7 +20,7 @@ public final class ConnectivityCheckRunnable implements Runnable {
         final int position = pos;
         // A reward or a skip both update the item at position. Dismissal runs MultiTaskRunnable2
         // instead. All three run on the UI thread.
-        RewardedAdHelper.showRewardedAd(sheet.activity, new RewardedAdHelper.RewardCallback() {
+        RewardedAdHelper.showRewarded(sheet.activity, new RewardedAdHelper.RewardCallback() {
             @Override public void onRewarded() {
                 sheet.activity.runOnUiThread(new ItemUpdateRunnable(sheet, position));
             }

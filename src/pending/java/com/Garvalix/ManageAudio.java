@@ -59,6 +59,7 @@ public class ManageAudio extends Activity
      */
     public static PrayerSettings appSettings;
     public static AppSettings2 B;
+    public static Cursor cursor;
 
     public RecyclerView recyclerView;
     public ManageAudioAdapter adapter;

@@ -40,7 +40,7 @@ public final class PairDialogHelper {
      */
     public static boolean showPairDialog(Activity activity, int sura) {
         try {
-            if (activity == null || activity.isFinishing() || !ThemeUtils.isThemingEnabled())
+            if (activity == null || activity.isFinishing() || !ThemeUtils.isReaderV2Enabled())
                 return false;
             ReciterHelper.ReciterState st = ReciterHelper.getPairState(activity, sura);
             int lang = ReciterHelper.getTranslationType();
@@ -49,7 +49,7 @@ public final class PairDialogHelper {
             if (lang == 0)
                 return false;
 
-            int m = ThemeUtils.getActiveTheme(activity);
+            int m = ThemeUtils.getThemeMode(activity);
             String arName = activity.getString(R.string.arabic).trim();
             String trName = activity.getString(lang == 2 ? R.string.urdu : R.string.english).trim();
             String needs = activity.getString(R.string.quran_pair_needs_body);
@@ -106,7 +106,7 @@ public final class PairDialogHelper {
         int s = body.length();
         body.append(name);
         body.setSpan(new StyleSpan(Typeface.BOLD), s, body.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        body.setSpan(new ForegroundColorSpan(ThemeUtils.getTitleColor(m)), s, body.length(),
+        body.setSpan(new ForegroundColorSpan(ThemeUtils.getSelectedColor(m)), s, body.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         body.append("   ");
         int ms = body.length();

@@ -13,7 +13,7 @@ public final class PlaybackListener implements WordHighlighter.HighlightListener
 
     @Override
     public final void onHighlight(int sura, int ayah, int word, int startTime, int endTime) {
-        SurahDetailAdapter adapter = detail.surahAdapter;
+        SurahDetailAdapter adapter = detail.ayaAdapter;
         // A highlight arriving while no adapter is attached is dropped.
         if (adapter != null) {
             adapter.setHighlightRange(sura, ayah, word, startTime, endTime);
@@ -22,7 +22,7 @@ public final class PlaybackListener implements WordHighlighter.HighlightListener
 
     @Override
     public final MediaPlayer getPlayer() {
-        SurahDetailAdapter adapter = detail.surahAdapter;
+        SurahDetailAdapter adapter = detail.ayaAdapter;
         MediaPlayer player = adapter == null ? null : adapter.mediaPlayer;
         if (player != null) {
             try {

@@ -192,7 +192,7 @@ public final class QuranOptionsSheet {
         Activity a = panel.activity;
         String tableId = info.tableId;
         if (info.isInstalled) {
-            TranslationUtils.selectTranslation(3, a, tableId);
+            TranslationUtils.setLanguages(3, a, tableId);
             panel.bindTranslations();
             panel.bindTajweed();
             panel.runCallback();
@@ -200,7 +200,7 @@ public final class QuranOptionsSheet {
         }
         // Not installed: the download dialog takes over, and its callback carries the panel and
         // the picked entry.
-        TranslationDownloadDialog.show(a, tableId, info.tableName,
+        DownloadSheet.startDownload(a, tableId, info.tableName,
                 info.translator + " \u2014 " + info.language,
                 new TranslationDownloadCallback(panel, info));
     }
@@ -211,7 +211,7 @@ public final class QuranOptionsSheet {
         // any other layout.
         Activity a = panel.activity;
         if ((layout != 1 && layout != 2) || ThemeUtils.isThemeOverridden(a)) {
-            ThemeUtils.setStoredLayout(a, layout);
+            ThemeUtils.setLayoutMode(a, layout);
             panel.refreshUnlock();
             panel.runCallback();
             // Posted, so it runs after this click has finished and the cards have been restyled.
@@ -239,7 +239,7 @@ public final class QuranOptionsSheet {
         // read fails.
         String[] ayah = {"", ""};
         try {
-            ayah = new DatabaseHelper(a).getSura112Text();
+            ayah = new DatabaseHelper(a).getDailyArabicAndTranslation();
         } catch (Throwable ignore) {}
         String title = t.getString(mushaf ? R.string.quran_unlock_title_mushaf : R.string.quran_unlock_title_focus);
         String body = t.getString(mushaf ? R.string.quran_unlock_body_mushaf : R.string.quran_unlock_body_focus);
@@ -250,17 +250,17 @@ public final class QuranOptionsSheet {
         UnlockProAction proAction = new UnlockProAction(panel, 0);
         // Null when no rewarded video is offered.
         String video = offerVideo ? t.getString(R.string.quran_unlock_video) : null;
-        RewardedUnlockRunnable videoAction = new RewardedUnlockRunnable(panel, layout);
-        QuranDialog.Holder dialog = QuranDialog.create(a);
+        ConnectivityCheckRunnable videoAction = new ConnectivityCheckRunnable(panel, layout);
+        QuranDialogs.DialogViews dialog = QuranDialogs.createDialog(a);
         // Nothing is shown if the dialog could not be created.
         if (dialog != null) {
-            dialog.asSheet = true;
+            dialog.isSheet = true;
             float density = a.getResources().getDisplayMetrics().density;
             View handle = dialog.dialog.findViewById(R.id.vQuranDialogHandle);
             if (handle != null) {
                 GradientDrawable handleBg = new GradientDrawable();
                 handleBg.setCornerRadius(100f);
-                handleBg.setColor(ThemeUtils.getCardColor(dialog.theme));
+                handleBg.setColor(ThemeUtils.getCardColor(dialog.themeColor));
                 handle.setBackground(handleBg);
                 handle.setVisibility(View.VISIBLE);
             }
@@ -295,16 +295,16 @@ public final class QuranOptionsSheet {
                     dialog.dialog.findViewById(R.id.vQuranDialogArtBar).setVisibility(View.GONE);
                 }
             }
-            QuranDialog.setTextOrHide(dialog.title, title);
-            QuranDialog.setTextOrHide(dialog.body, body);
-            QuranDialog.setPrimaryButton(dialog, pro, proAction);
-            QuranDialog.setSecondaryButton(dialog, video, videoAction);
+            QuranDialogs.setTextOrHide(dialog.titleView, title);
+            QuranDialogs.setTextOrHide(dialog.bodyView, body);
+            QuranDialogs.setPrimaryButton(dialog, pro, proAction);
+            QuranDialogs.setSecondaryButton(dialog, video, videoAction);
             TextView footView = (TextView) dialog.dialog.findViewById(R.id.tvQuranDialogFoot);
-            footView.setTextColor(ThemeUtils.getHintColor(dialog.theme));
-            QuranDialog.setTextOrHide(footView, foot);
+            footView.setTextColor(ThemeUtils.getHintColor(dialog.themeColor));
+            QuranDialogs.setTextOrHide(footView, foot);
             dialog.dialog.setCancelable(true);
             dialog.dialog.setCanceledOnTouchOutside(true);
-            QuranDialog.show(dialog);
+            QuranDialogs.showWindow(dialog);
         }
     }
 

@@ -67,7 +67,7 @@ public final class QuranThemeHelper {
      * with a border. Theme mode 1 adds an inset inner frame.
      */
     public static Drawable createThemeDrawable(BookViewQuran activity) {
-        int m = ThemeUtils.getActiveTheme(activity);
+        int m = ThemeUtils.getThemeMode(activity);
         int mode = ThemeUtils.getThemeMode(activity);
         // Clamped to at least 1 px because at a density below 1 the truncated width would be 0 and
         // the border would vanish. At density 2.0 it is 2 px.
@@ -84,7 +84,7 @@ public final class QuranThemeHelper {
         }
 
         // Background panel with a bordered inner frame inset on top.
-        outer.setColor(ThemeUtils.getBackgroundColor(m));
+        outer.setColor(ThemeUtils.getPanelColor(m));
         outer.setCornerRadius(dpToPx(4, activity));
 
         GradientDrawable inner = new GradientDrawable();
@@ -104,8 +104,8 @@ public final class QuranThemeHelper {
     /** Returns the theme tint colour when theming is on, otherwise {@code fallback}. */
     public static int themedColor(Context c, int fallback) {
         try {
-            return ThemeUtils.isThemingEnabled()
-                    ? ThemeUtils.getTintColor(ThemeUtils.getActiveTheme(c))
+            return ThemeUtils.isReaderV2Enabled()
+                    ? ThemeUtils.getIconColor(ThemeUtils.getThemeMode(c))
                     : fallback;
         } catch (Throwable t) {
             return fallback;
@@ -114,9 +114,9 @@ public final class QuranThemeHelper {
 
     /** Styles a two-option segmented control; {@code selectFirst} marks the first option as selected. */
     public static void applyTextViewStyles(AppContext activity, TextView first, TextView second, TextView textView, TextView textView2, boolean selectFirst) {
-        if (ThemeUtils.isThemingEnabled()) {
+        if (ThemeUtils.isReaderV2Enabled()) {
             try {
-                int m = ThemeUtils.getActiveTheme(activity);
+                int m = ThemeUtils.getThemeMode(activity);
                 GradientDrawable bg = new GradientDrawable();
                 bg.setColor(ThemeUtils.getAccentColor(m));
                 // A 99 dp radius is far above half the height of a normal control, so the ends
@@ -127,8 +127,8 @@ public final class QuranThemeHelper {
                 // on-accent colour when its option is selected.
                 if (first != null) first.setBackground(selectFirst ? bg : null);
                 if (second != null) second.setBackground(selectFirst ? null : bg);
-                if (textView != null) textView.setTextColor(selectFirst ? ThemeUtils.getOnAccentColor(m) : ThemeUtils.getPrimaryTextColor(m));
-                if (textView2 != null) textView2.setTextColor(selectFirst ? ThemeUtils.getPrimaryTextColor(m) : ThemeUtils.getOnAccentColor(m));
+                if (textView != null) textView.setTextColor(selectFirst ? ThemeUtils.getOnSurfaceColor(m) : ThemeUtils.getSelectedColor(m));
+                if (textView2 != null) textView2.setTextColor(selectFirst ? ThemeUtils.getSelectedColor(m) : ThemeUtils.getOnSurfaceColor(m));
             } catch (Throwable ignored) {
             }
         }
@@ -137,13 +137,13 @@ public final class QuranThemeHelper {
     /** Recolours the bismillah heading text and its image with the theme colours. */
     public static void applyBismillahTheme(BookViewQuran activity, View view, TextView bismillahText) {
         if (activity == null) return;
-        if (ThemeUtils.isThemingEnabled()) {
+        if (ThemeUtils.isReaderV2Enabled()) {
             try {
-                int m = ThemeUtils.getActiveTheme(activity);
+                int m = ThemeUtils.getThemeMode(activity);
                 // This runs before the recolouring. A null view or text view throws inside the
                 // try, and the heading is left partly unthemed without any error.
                 clearBackgrounds(view);
-                bismillahText.setTextColor(ThemeUtils.getTitleColor(m));
+                bismillahText.setTextColor(ThemeUtils.getSelectedColor(m));
                 int accent = ThemeUtils.getAccentColor(m);
                 View decoration = view.findViewById(R.id.bismilliahImage);
                 if (decoration instanceof android.widget.ImageView) {
@@ -177,7 +177,7 @@ public final class QuranThemeHelper {
         existingPill.setBackground(bd);
         existingPill.setElevation(dpToPx(6, activity));
 
-        int pri = ThemeUtils.getPrimaryTextColor(m);
+        int pri = ThemeUtils.getSelectedColor(m);
         View pic = activity.findViewById(R.id.imgPagePillIndex);
         if (pic instanceof android.widget.ImageView) {
             ((android.widget.ImageView) pic).setColorFilter(pri, PorterDuff.Mode.SRC_IN);
@@ -188,19 +188,19 @@ public final class QuranThemeHelper {
             badge.setColor(ThemeUtils.getAccentColor(m));
             badge.setCornerRadius(dpToPx(99, activity));
             play.setBackground(badge);
-            ((android.widget.ImageView) play).setColorFilter(ThemeUtils.getOnAccentColor(m), PorterDuff.Mode.SRC_IN);
+            ((android.widget.ImageView) play).setColorFilter(ThemeUtils.getOnSurfaceColor(m), PorterDuff.Mode.SRC_IN);
         }
         View pageTv = activity.findViewById(R.id.lblPagePillSize);
         if (pageTv instanceof TextView) {
-            ((TextView) pageTv).setTextColor(ThemeUtils.getPrimaryTextColor(m));
+            ((TextView) pageTv).setTextColor(ThemeUtils.getSelectedColor(m));
         }
     }
 
     /** Themes the page subtitle, pager, bookmark, play button, pill and focus line. */
     public static void applyPageTheme(BookViewQuran activity, boolean isVerse) {
-        if (ThemeUtils.isThemingEnabled()) {
+        if (ThemeUtils.isReaderV2Enabled()) {
             try {
-                int m = ThemeUtils.getActiveTheme(activity);
+                int m = ThemeUtils.getThemeMode(activity);
 
                 // All steps share one try, so a failure stops every later step. For example, the
                 // focus line stays uncoloured if pill theming throws.
@@ -210,10 +210,10 @@ public final class QuranThemeHelper {
                 View ls = activity.findViewById(R.id.lblPageSubtitle);
                 if (ls instanceof TextView) {
                     ls.setVisibility(View.VISIBLE);
-                    ((TextView) ls).setTextColor(ThemeUtils.getPrimaryTextColor(m));
+                    ((TextView) ls).setTextColor(ThemeUtils.getSelectedColor(m));
                 }
                 View vp = activity.findViewById(R.id.bookview_view_pager);
-                if (vp != null) vp.setBackgroundColor(ThemeUtils.getBackgroundColor(m));
+                if (vp != null) vp.setBackgroundColor(ThemeUtils.getPanelColor(m));
 
                 int accent = ThemeUtils.getAccentColor(m);
                 View bm = activity.findViewById(R.id.book_mark_image);

@@ -2,7 +2,7 @@ package com.Garvalix;
 
 import app.cards2.CardSettings;
 import app.host.f0_2;
-import app.host.l_2;
+import app.host.BaseFragment;
 import app.host.m0_2;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
@@ -46,13 +46,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
 import com.utils.hadithintroduction;
 
-import j.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Quranview extends d_2 implements View.OnClickListener {
+public class Quranview extends AppCompatActivity implements View.OnClickListener {
 	public RelativeLayout infoLayout, noAdLayout, backLayout;
 	public QuranDownloadDialog loadingDialog;
 	public ImageView translateButton;
@@ -96,7 +96,7 @@ public class Quranview extends d_2 implements View.OnClickListener {
 		}
 
 		@Override
-		public final l_2 m(int position) {
+		public final BaseFragment m(int position) {
 			switch (position) {
 
 			case tab_surah: {
@@ -164,7 +164,7 @@ System.out.println(needToOpenChapter);
 			}
 
 			case 1: {
-				l_2 fragment = new JuzListFragment();
+				BaseFragment fragment = new JuzListFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Juz");
@@ -174,7 +174,7 @@ System.out.println(needToOpenChapter);
 
 			case 2:
 			{
-				l_2 fragment = new SajdaListFragment();
+				BaseFragment fragment = new SajdaListFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Sajdas");
@@ -184,7 +184,7 @@ System.out.println(needToOpenChapter);
 
 			case 3:
 			{
-				l_2 fragment = new BookmarkFragment();
+				BaseFragment fragment = new BookmarkFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Bookmark");
@@ -193,7 +193,7 @@ System.out.println(needToOpenChapter);
 			}
 				/* <Quran-Tags> */
 			case 4: {
-				l_2 fragment = new QuranTagsFragment();
+				BaseFragment fragment = new QuranTagsFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Tag");
@@ -202,7 +202,7 @@ System.out.println(needToOpenChapter);
 			}
 			/* </Quran-Tags> */
 			case 5: {
-				l_2 fragment = new BookmarkListFragment();
+				BaseFragment fragment = new BookmarkListFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Notes");
@@ -211,7 +211,7 @@ System.out.println(needToOpenChapter);
 			}
 
 			case 6: {
-				l_2 fragment = new SearchFragment();
+				BaseFragment fragment = new SearchFragment();
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Search");
@@ -431,7 +431,7 @@ public final void onBackPressed() {
 			else{
 				noAdLayout.setVisibility(View.VISIBLE);
 			}
-			pagerAdapter = new TabPagerAdapter(a1(), tabTitles,tabCount);
+			pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles,tabCount);
 			pager = (ViewPager) findViewById(R.id.pager);
 
 			tabLayout = (TabLayout) findViewById(R.id.tabs);

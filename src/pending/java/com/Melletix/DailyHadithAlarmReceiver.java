@@ -14,7 +14,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
 import com.DortaZa.DHadithWidget;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import app.handlers.IslamicChannelHelper;
 import app.handlers.NudgeChannelHelper;
@@ -102,7 +102,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        j_2.d_2 nb;
+        NotificationCompat.Builder nb;
 
         if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ID = "ISLAMIC1011";
@@ -116,7 +116,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
             }
-            nb = new j_2.d_2(context, CHANNEL_ID);
+            nb = new NotificationCompat.Builder(context, CHANNEL_ID);
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_HADITH", "Y");
@@ -129,18 +129,18 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
             String dailyHadithTitle = LocaleHelper.applyAppLanguage(context).getString(R.string.dailyhadith);
-            nb.e = j_2.d_2.c(dailyHadithTitle);
-            nb.s = context.getResources().getColor(R.color.google_blue);
-            nb.x.icon = R.drawable.notification_icon_orignal;
-            nb.f = j_2.d_2.c(hadithText);
-            nb.d(-1);
-            nb.e(Notification.FLAG_AUTO_CANCEL, true);
-            nb.g = intent;
-            nb.h(hadithText);
-            nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+            nb.setContentTitle(dailyHadithTitle);
+            nb.setColor(context.getResources().getColor(R.color.google_blue));
+            nb.setSmallIcon(R.drawable.notification_icon_orignal);
+            nb.setContentText(hadithText);
+            nb.setDefaults(-1);
+            nb.setAutoCancel(true);
+            nb.setContentIntent(intent);
+            nb.setTicker(hadithText);
+            nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
         } else {
-            nb = new j_2.d_2(context, null);
+            nb = new NotificationCompat.Builder(context, null);
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_HADITH", "Y");
@@ -149,15 +149,15 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
             String dailyHadithTitle2 = LocaleHelper.applyAppLanguage(context).getString(R.string.hadithdaily);
-            nb.e = j_2.d_2.c(dailyHadithTitle2);
-            nb.s = context.getResources().getColor(R.color.google_blue);
-            nb.x.icon = R.drawable.notification_icon_orignal;
-            nb.f = j_2.d_2.c(hadithText);
-            nb.d(-1);
-            nb.e(Notification.FLAG_AUTO_CANCEL, true);
-            nb.g = intent;
-            nb.h(hadithText);
-            nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+            nb.setContentTitle(dailyHadithTitle2);
+            nb.setColor(context.getResources().getColor(R.color.google_blue));
+            nb.setSmallIcon(R.drawable.notification_icon_orignal);
+            nb.setContentText(hadithText);
+            nb.setDefaults(-1);
+            nb.setAutoCancel(true);
+            nb.setContentIntent(intent);
+            nb.setTicker(hadithText);
+            nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
         }
 
         Intent it2 = new Intent(context, SplashScreen.class);
@@ -167,10 +167,10 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
         PendingIntent intent2 = PendingIntent.getActivity(context.getApplicationContext(), 1012, it2,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         String strShare = LocaleHelper.applyAppLanguage(context).getString(R.string.strShare);
-        j_2.a_2 action1 = new j_2.a_2.a_3(strShare, intent2).a();
-        nb.b.add(action1);
+        NotificationCompat.Action action1 = new NotificationCompat.Action.Builder(0, strShare, intent2).build();
+        nb.addAction(action1);
 
-        Notification n = nb.b();
+        Notification n = nb.build();
         // The fixed id 1011 replaces the previous hadith notification.
         notificationManager.notify(1011, n);
         Log.e("Fire Notification", "Receive Hadith Notification");

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import app.syvetia.AlarmScheduler;
 import app.syvetia.ReminderChannelHelper;
@@ -97,7 +97,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        j_2.d_2 nb;
+        NotificationCompat.Builder nb;
 
         if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ID = "ISLAMIC1012";
@@ -111,7 +111,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
             }
-            nb = new j_2.d_2(context, CHANNEL_ID);
+            nb = new NotificationCompat.Builder(context, CHANNEL_ID);
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_QUOTE", "Y");
@@ -122,18 +122,18 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
             String quoteOfDayTitle = LocaleHelper.applyAppLanguage(context).getString(R.string.QuoteDay);
-            nb.e = j_2.d_2.c(quoteOfDayTitle);
-            nb.s = context.getResources().getColor(R.color.google_blue);
-            nb.x.icon = R.drawable.notification_icon_orignal;
-            nb.f = j_2.d_2.c(quoteText);
-            nb.d(-1);
-            nb.e(Notification.FLAG_AUTO_CANCEL, true);
-            nb.g = intent;
-            nb.h(quoteText);
-            nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+            nb.setContentTitle(quoteOfDayTitle);
+            nb.setColor(context.getResources().getColor(R.color.google_blue));
+            nb.setSmallIcon(R.drawable.notification_icon_orignal);
+            nb.setContentText(quoteText);
+            nb.setDefaults(-1);
+            nb.setAutoCancel(true);
+            nb.setContentIntent(intent);
+            nb.setTicker(quoteText);
+            nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
         } else {
-            nb = new j_2.d_2(context, null);
+            nb = new NotificationCompat.Builder(context, null);
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_QUOTE", "Y");
@@ -142,15 +142,15 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
             it.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             String quoteOfDayTitle2 = LocaleHelper.applyAppLanguage(context).getString(R.string.QuoteDay);
-            nb.e = j_2.d_2.c(quoteOfDayTitle2);
-            nb.s = context.getResources().getColor(R.color.google_blue);
-            nb.x.icon = R.drawable.notification_icon_orignal;
-            nb.f = j_2.d_2.c(quoteText);
-            nb.d(-1);
-            nb.e(Notification.FLAG_AUTO_CANCEL, true);
-            nb.g = intent;
-            nb.h(quoteText);
-            nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+            nb.setContentTitle(quoteOfDayTitle2);
+            nb.setColor(context.getResources().getColor(R.color.google_blue));
+            nb.setSmallIcon(R.drawable.notification_icon_orignal);
+            nb.setContentText(quoteText);
+            nb.setDefaults(-1);
+            nb.setAutoCancel(true);
+            nb.setContentIntent(intent);
+            nb.setTicker(quoteText);
+            nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
         }
 
         Intent it2 = new Intent(context, SplashScreen.class);
@@ -166,10 +166,10 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
         // LocaleHelper's app language.
         String strShare = NetworkUtils.getLocalizedString(context.getApplicationContext(),
                 R.string.strShare, PrayerSettings.languageType);
-        j_2.a_2 action1 = new j_2.a_2.a_3(strShare, intent2).a();
-        nb.b.add(action1);
+        NotificationCompat.Action action1 = new NotificationCompat.Action.Builder(0, strShare, intent2).build();
+        nb.addAction(action1);
 
-        Notification n = nb.b();
+        Notification n = nb.build();
         // The fixed id 1012 replaces the previous quote notification.
         notificationManager.notify(1012, n);
         Log.e("Fire Notification", "Receive Quote Notification");

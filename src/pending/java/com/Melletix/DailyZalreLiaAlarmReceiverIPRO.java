@@ -24,7 +24,7 @@ import com.google.android.libraries.places.internal.dc0;
 
 import f2.a_2;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -256,7 +256,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                         .getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
-            j_2.d_2 nb = null;
+            NotificationCompat.Builder nb = null;
 
             // From API 26, a notification must name a channel.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -273,7 +273,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                     mChannel.setName(channelName);
                 }
                 notificationManager.createNotificationChannel(mChannel);
-                nb = new j_2.d_2(context,
+                nb = new NotificationCompat.Builder(context,
                         CHANNEL_ID);
 
                 Intent it = new Intent(context, SplashScreen.class);
@@ -284,17 +284,17 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 // FLAG_IMMUTABLE is required from API 31. FLAG_CANCEL_CURRENT replaces the earlier
                 // PendingIntent, so the new extras take effect.
                 PendingIntent intent = PendingIntent.getActivity(context, 10112, it, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-                nb.e = j_2.d_2.c(allahName);
-                nb.s = context.getResources().getColor(R.color.google_blue);
-                nb.x.icon = R.drawable.notification_icon_orignal;
-                nb.f = j_2.d_2.c(allahMeaning);
-                nb.d(-1);
-                nb.e(Notification.FLAG_AUTO_CANCEL, true);
-                nb.g = intent;
-                nb.h(allahMeaning);
-                nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+                nb.setContentTitle(allahName);
+                nb.setColor(context.getResources().getColor(R.color.google_blue));
+                nb.setSmallIcon(R.drawable.notification_icon_orignal);
+                nb.setContentText(allahMeaning);
+                nb.setDefaults(-1);
+                nb.setAutoCancel(true);
+                nb.setContentIntent(intent);
+                nb.setTicker(allahMeaning);
+                nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             } else {
-                nb = new j_2.d_2(context,
+                nb = new NotificationCompat.Builder(context,
                         null);
 
                 Intent it = new Intent(context, SplashScreen.class);
@@ -302,15 +302,15 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 PendingIntent intent = PendingIntent.getActivity(context, 10112, it, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 it.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
-                nb.e = j_2.d_2.c(allahName);
-                nb.s = context.getResources().getColor(R.color.google_blue);
-                nb.x.icon = R.drawable.notification_icon_orignal;
-                nb.f = j_2.d_2.c(allahMeaning);
-                nb.d(-1);
-                nb.e(Notification.FLAG_AUTO_CANCEL, true);
-                nb.g = intent;
-                nb.h(allahMeaning);
-                nb.x.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+                nb.setContentTitle(allahName);
+                nb.setColor(context.getResources().getColor(R.color.google_blue));
+                nb.setSmallIcon(R.drawable.notification_icon_orignal);
+                nb.setContentText(allahMeaning);
+                nb.setDefaults(-1);
+                nb.setAutoCancel(true);
+                nb.setContentIntent(intent);
+                nb.setTicker(allahMeaning);
+                nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
             }
 
@@ -323,9 +323,9 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
             // 10112, keeps the share action from replacing the tap action.
             PendingIntent intent2 = PendingIntent.getActivity(context.getApplicationContext(), 10113, it2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
             String strShare = NetworkUtils.getLocalizedString(context.getApplicationContext(), R.string.strShare, PrayerSettings.languageType);
-            j_2.a_2 action1 = new j_2.a_2.a_3(strShare, intent2).a();
-            nb.b.add(action1);
-            Notification n = nb.b();
+            NotificationCompat.Action action1 = new NotificationCompat.Action.Builder(0, strShare, intent2).build();
+            nb.addAction(action1);
+            Notification n = nb.build();
             // The fixed id 10112 replaces yesterday's notification instead of stacking a new one.
             notificationManager.notify(10112, n);
         } else {

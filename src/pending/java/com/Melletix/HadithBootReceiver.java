@@ -22,7 +22,7 @@ public class HadithBootReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             ReminderSettings hadithPreferences = ReminderSettings.getInstance(context);
-            hadithPreferences.loadSettings();
+            hadithPreferences.GetSetting();
 
             int hour = ReminderSettings.hadithTimeHour;
             int minutes = ReminderSettings.hadithTimeMinute;

@@ -26,7 +26,7 @@ public class QuoteBootReceiver extends BroadcastReceiver {
 	        // Any other action delivered here is ignored.
 	        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
 
-				ReminderSettings.getInstance(context).loadSettings();
+				ReminderSettings.getInstance(context).GetSetting();
 				int hour=ReminderSettings.quoteTimeHour;
 				int minute=ReminderSettings.quoteTimeMinute;
 

@@ -28,7 +28,7 @@ public class QuranVerseBootReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
-			ReminderSettings.getInstance(context).loadSettings();
+			ReminderSettings.getInstance(context).GetSetting();
 			int hour = ReminderSettings.quranVerseTimeHour;
 			int minute = ReminderSettings.quranVerseTimeMinute;
 

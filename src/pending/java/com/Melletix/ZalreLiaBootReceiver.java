@@ -24,7 +24,7 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             // Set the alarm here.
             ReminderSettings reminderSettings = ReminderSettings.getInstance(context);
-            reminderSettings.loadSettings();
+            reminderSettings.GetSetting();
             int alarmHour = reminderSettings.zalreLiaTimeHour;
             int alarmMinute = reminderSettings.zalreLiaTimeMinutes;
 

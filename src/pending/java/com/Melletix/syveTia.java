@@ -55,14 +55,14 @@ import j.z_2;
 import java.util.ArrayList;
 
 import app.host.f0_2;
-import app.host.l_2;
+import app.host.BaseFragment;
 import app.host.m0_2;
 
 /**
  * Hosts three pages (daily verse, verse list, reminders) in a ViewPager kept in step with a
  * TabLayout. AppSettings.version picks the title and whether the language picker shows.
  */
-public class syveTia extends j.d_2 implements TabLayout.d_2, AutoCloseable
+public class syveTia extends androidx.appcompat.app.AppCompatActivity implements TabLayout.d_2, AutoCloseable
 {
     public static final int DEFAULT_INDEX = 0;
     public Toolbar toolbar;
@@ -257,7 +257,7 @@ public class syveTia extends j.d_2 implements TabLayout.d_2, AutoCloseable
         viewPager.b(new VersePageChangeListener(this));
 
         if (viewPager != null && viewPager.getAdapter() == null) {
-            adapter = new VersePagerAdapter(a1(), detailId, fromNotification);
+            adapter = new VersePagerAdapter(getSupportFragmentManager(), detailId, fromNotification);
             // With 3 pages, a limit of 2 keeps every page alive. From page 0, pages 1 and 2 are
             // both retained.
             viewPager.setOffscreenPageLimit(2);
@@ -403,7 +403,7 @@ public class syveTia extends j.d_2 implements TabLayout.d_2, AutoCloseable
         }
 
         @Override
-        public final l_2 m(int position)
+        public final BaseFragment m(int position)
         {
             switch (position)
             {

@@ -178,7 +178,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 2:
                 final TrackerV2Activity trackerActivity = (TrackerV2Activity) target;
 
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 trackerActivity.showQadaEstimate();
                 return;

@@ -7,12 +7,12 @@ import com.SydaTro.IslamicCalFree.R
 import com.PriteDex.hijri.AddEventDialog
 import com.PriteDex.hijri.EventsV2Activity
 import eventcallbacks.EventsRefreshCallback
-import fileshare.FileProviderHelper
+import androidx.core.content.FileProvider
 import neterrors.NetworkSystemException
 import objutil.ObjectUtils
 import pending.PendingQueue
 import app.settings3.PrayerSettings
-import sharetext.ShareTextBuilder
+import app.share.ShareTextBuilder
 import workcalls.WorkCalls
 import workruntime.WorkRuntime
 
@@ -46,7 +46,7 @@ class ActionRunnable(
                 return
             }
             try {
-                val uri = FileProviderHelper.getUriForFile(a, a.packageName + ".provider", file)
+                val uri = FileProvider.getUriForFile(a, a.packageName + ".provider", file)
                 val share = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
                     // Mode 0 shares the week as a PNG image, and any other mode shares the month
                     // as a PDF.

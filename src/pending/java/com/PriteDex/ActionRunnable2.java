@@ -20,7 +20,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.VerseDatabase;
 import app.handlers.Task2;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import app.messaging.TopicRegistrationContinuation;
 import app.boxes.QuoteDatabaseHelper;
 import app.quran.ui.DatabaseHelper;
@@ -137,7 +137,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                 }
                 catch (Throwable t2) {
-                    Logger2.logError("fill: ", t2, "SplashLoadingV2");
+                    ErrorLogger.logError("fill: ", t2, "SplashLoadingV2");
                 }
                 // Posted even after an error, so the splash screen always gets an update on the UI
                 // thread.

@@ -36,7 +36,7 @@ public final class DeferredActionRunnable2 implements Runnable {
             // The offset moves forward by one before bindTabs, so the rebind sees the new month.
             case 1:
                 ((TrackerV2Activity) this.target).monthOffset++;
-                ((TrackerV2Activity) this.target).bindTabs();
+                ((TrackerV2Activity) this.target).bindContent();
                 break;
             case 2:
                 RewardedAdHelper.runWhenReady(((DuaReader)this.target).activity, new AdLoadResult((DuaReader)this.target));

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import settings.LocationHelper;
+import app.settings3.LocationHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 

@@ -222,7 +222,6 @@ import com.utils.myday.MyDayReminder;
 import com.utils.tracker.FastReminder;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import j.d_2;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -3413,7 +3412,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                             }, 4000);
                         }
                     } else {
-                        new HomeScreenPagerSetup().execute(new View[0]);
+                        new TimeZoneTask().execute(new View[0]);
                     }
                 }
             }

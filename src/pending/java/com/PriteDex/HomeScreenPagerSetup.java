@@ -20,6 +20,7 @@ import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 
 import me.relex.circleindicator.CircleIndicator;
+import me.relex.circleindicator.Config;
 
 public final class HomeScreenPagerSetup implements Runnable {
 
@@ -35,38 +36,39 @@ public final class HomeScreenPagerSetup implements Runnable {
         try {
             CircleIndicator indicator = act.pageIndicator;
             // Size and margin come from the static PrayerSettings values, and the same size is
-            // written to both d and e.
+            // used for the dots' width and height.
             int size = PrayerSettings.circleValue;
             int margin = PrayerSettings.circleMargin;
-            indicator.d = size;
-            indicator.e = size;
-            indicator.c = margin;
-            indicator.f = R.animator.scale_with_alpha;
-            indicator.g = R.animator.scale_with_alpha;
-            indicator.h = R.drawable.pager_indicator_selected;
-            indicator.i = R.drawable.pager_indicator_disselected;
-            indicator.b(indicator.getContext());
+            indicator.initialize(new Config.Builder()
+                    .width(size)
+                    .height(size)
+                    .margin(margin)
+                    .animator(R.animator.scale_with_alpha)
+                    .animatorReverse(R.animator.scale_with_alpha)
+                    .drawable(R.drawable.pager_indicator_selected)
+                    .drawableUnselected(R.drawable.pager_indicator_disselected)
+                    .build());
 
             act.pagerAdapter = new HomePagerAdapter(
-                    act.homeContext, act, act.a1(),
+                    act.homeContext, act, act.getSupportFragmentManager(),
                     act.adItems, act.viewPager, act.pageIndicator);
             act.viewPager.setAdapter(act.pagerAdapter);
 
             // When offline, the pager opens on its last page instead of the first; an empty
             // adapter gives -1, which ViewPager clamps to 0.
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.isConnected()) {
                 act.viewPager.setCurrentItem(act.pagerAdapter.items.size() - 1);
             }
 
-            act.viewPager.b(new ViewPager.i_2() {
+            act.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void a(float offset, int position, int offsetPx) {}
+                public final void onPageScrolled(int position, float offset, int offsetPx) {}
 
                 @Override
-                public final void b(int position) {}
+                public final void onPageScrollStateChanged(int state) {}
 
                 @Override
-                public final void c(int position) {
+                public final void onPageSelected(int position) {
                     HomeScreen home = HomeScreenPagerSetup.this.activity;
                     boolean isAdPage = true;
                     // Position 0 always refreshes; any other position checks adItems one slot

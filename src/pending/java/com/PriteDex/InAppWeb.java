@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import j.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.settings3.LocaleHelper;
 
-public class InAppWeb extends d_2
+public class InAppWeb extends AppCompatActivity
 {
 	public static final int placeholder = 0;
 	public s.j_2

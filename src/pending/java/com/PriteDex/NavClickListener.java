@@ -60,7 +60,7 @@ public final class NavClickListener implements View.OnClickListener {
             break;
         case 3:
             Runnable runnable = (Runnable) target;
-            int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+            int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
             runnable.run();
             break;
         case 4:

@@ -71,6 +71,16 @@ public final class PrayerRowController {
 	public final TextView[] nameViews = new TextView[7];
 	public final TextView[] noteViews = new TextView[7];
 	public final View[] cells = new View[7];
+	/** The names PrayersTime fills the row views in by; each is the same array as above. */
+	public final TextView[] labels = nameViews;
+	public final TextView[] timeLabels = noteViews;
+	public final TextView[] badges = timeViews;
+	public final View[] contentRows = highlights;
+	public final View[] iconWraps = cells;
+	public final ImageView[] icons = tickIcons;
+	public final ImageView[] arrows = iconViews;
+	public static final int[] alarmIndices = tickSlots;
+	public static final int[] arrowIcons = iconIds;
 
 	public PrayerRowController(PrayersTime act) {
 		this.prayersTime = act;}
@@ -172,7 +182,7 @@ public final class PrayerRowController {
 		// view.
 		if (dayMode != 0 || prayerTimes == null || prayerTimes.length < 7) {
 			// Only today shows Now/Next chips and highlights.
-			if (listener != null) ((PrayerTimesScreen) listener).highlightRows(-1, -1);
+			if (listener != null) ((PrayerTimesScreen) listener).onRows(-1, -1);
 			updateDescriptions(-1, -1, 0);
 			return;
 		}
@@ -260,7 +270,7 @@ public final class PrayerRowController {
 		}
 
 		if (listener != null)
-			((PrayerTimesScreen) listener).highlightRows(active, next);
+			((PrayerTimesScreen) listener).onRows(active, next);
 		updateDescriptions(active, next, next < 0 ? 0 : (getPrayerMinute(next) - nowMin + 1440) % 1440);
 
 		// Each visible chip is adjusted once its row has been laid out.

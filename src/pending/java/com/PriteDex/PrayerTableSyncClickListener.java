@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.settings3.LocationCallbackAdapter;
-import settings.LocationHelper;
+import app.settings3.LocationHelper;
 
 /** Closes the location dialog, then requests a location, or asks to enable GPS without permission. */
 public final class PrayerTableSyncClickListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ import com.utils.CustomTextView;
 import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.prayer.ipc.TimeZoneUtils;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import app.prayer.model.TimeFormatter;
 import app.prayer.result.PrayerSchedule;
 import app.settings3.LocationHelper;
@@ -297,7 +297,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			}
 		} catch (Throwable e) {
 			// Any failure during refresh is logged instead of ending the activity.
-			Logger2.logError("onResume refresh failed: ", e,"PrayerTimeTable");
+			ErrorLogger.logError("onResume refresh failed: ", e,"PrayerTimeTable");
 		}
 	}
 

@@ -71,7 +71,7 @@ import app.settings3.ThemeHelper;
 import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.listeners.FeatureClickListener;
-import logging.LogUtils;
+import dramerex.ErrorLogger;
 import app.prayer.model.TimeFormatter;
 import app.prayer.result.PrayerSchedule;
 import app.format2.ReminderUtils;
@@ -671,7 +671,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             helper.timeLabels[i] = timeView;
             contentLayout.setContentDescription(null);
             helper.contentRows[i] = contentLayout;
-            Context ctx = helper.context;
+            Context ctx = helper.prayersTime;
             FrameLayout iconWrap =
                     new FrameLayout(ctx);
             // Each added view gets a generated id because layoutPrayerRow anchors RelativeLayout
@@ -680,12 +680,12 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             iconWrap.setId(android.view.View.generateViewId());
             ImageView icon =
                     new ImageView(ctx);
-            int iconPx = helper.dp(26);
+            int iconPx = helper.dpToPx(26);
             FrameLayout.LayoutParams iconLp =
                     new FrameLayout.LayoutParams(iconPx, iconPx,
                             android.view.Gravity.CENTER);
             iconWrap.addView(icon, iconLp);
-            int wrapPx = helper.dp(45);
+            int wrapPx = helper.dpToPx(45);
             RelativeLayout.LayoutParams wrapRlp =
                     new RelativeLayout.LayoutParams(
                             wrapPx, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -714,7 +714,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             RelativeLayout.LayoutParams aRelp =
                     new RelativeLayout.LayoutParams(
-                            helper.dp(22), helper.dp(22));
+                            helper.dpToPx(22), helper.dpToPx(22));
             contentLayout.addView(arrow, aRelp);
             helper.arrows[i] = arrow;
             TextView badge =
@@ -725,7 +725,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             badge.setMaxLines(1);
             badge.setGravity(android.view.Gravity.CENTER);
             badge.setPadding(
-                    helper.dp(8), helper.dp(2), helper.dp(8), helper.dp(2));
+                    helper.dpToPx(8), helper.dpToPx(2), helper.dpToPx(8), helper.dpToPx(2));
             badge.setVisibility(android.view.View.GONE);
             RelativeLayout.LayoutParams bRelp =
                     new RelativeLayout.LayoutParams(
@@ -783,11 +783,11 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         // The widget is set up and attached to the row helper before the first bind, so bindTimes
         // can reach it.
         if (prayerWidget != null) {
-            prayerWidget.setup();
+            prayerWidget.bindViews();
             if (prayerRowsHelper != null) {
-                prayerRowsHelper.screen = prayerWidget;
-                prayerRowsHelper.bindTimes();
-                prayerRowsHelper.updateHighlight();
+                prayerRowsHelper.listener = prayerWidget;
+                prayerRowsHelper.updateRows();
+                prayerRowsHelper.refreshTicks();
             }
         }
 
@@ -865,10 +865,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             dayOffset++;
             updateDay(dayOffset);
         } else if (clickedId == fajrSoundRow.getId()) {
-            // When AdhanHelper.toggle reports false, the row is drawn off and "isplayfajr" saved
-            // false. Otherwise AdhanHelper.enable runs first and then the flag is saved true. The
+            // When AdhanHelper.isAdhanSilent reports false, the row is drawn off and "isplayfajr" saved
+            // false. Otherwise AdhanHelper.setPrayerAdhanEnabled runs first and then the flag is saved true. The
             // other four branches repeat this for indices 1–4.
-            if (!AdhanHelper.toggle(0)) {
+            if (!AdhanHelper.isAdhanSilent(0)) {
                 updateSoundIcons(
                         false,
                         PrayerSettings.playDhuhr,
@@ -876,7 +876,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                         PrayerSettings.playMaghrib,
                         PrayerSettings.playIsha, PrayerSettings.playSunrise);
             } else {
-                AdhanHelper.enable(
+                AdhanHelper.setPrayerAdhanEnabled(
                         0, this, true);
 
                 updateSoundIcons(
@@ -901,13 +901,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                         true);
             }
         } else if (clickedId == dhuhrSoundRow.getId()) {
-            if (!AdhanHelper.toggle(1)) {
+            if (!AdhanHelper.isAdhanSilent(1)) {
                 updateSoundIcons(PrayerSettings.playFajr,
                         false, PrayerSettings.playAsr,
                         PrayerSettings.playMaghrib, PrayerSettings.playIsha,
                         PrayerSettings.playSunrise);
             } else {
-                AdhanHelper.enable(
+                AdhanHelper.setPrayerAdhanEnabled(
                         1, this, true);
 
                 updateSoundIcons(PrayerSettings.playFajr,
@@ -916,13 +916,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                         PrayerSettings.playSunrise);
             }
         } else if (clickedId == asrSoundRow.getId()) {
-            if (!AdhanHelper.toggle(2)) {
+            if (!AdhanHelper.isAdhanSilent(2)) {
                 updateSoundIcons(PrayerSettings.playFajr,
                         PrayerSettings.playDhuhr, false,
                         PrayerSettings.playMaghrib, PrayerSettings.playIsha,
                         PrayerSettings.playSunrise);
             } else {
-                AdhanHelper.enable(
+                AdhanHelper.setPrayerAdhanEnabled(
                         2, this, true);
 
                 updateSoundIcons(PrayerSettings.playFajr,
@@ -931,13 +931,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                         PrayerSettings.playSunrise);
             }
         } else if (clickedId == maghribSoundRow.getId()) {
-            if (!AdhanHelper.toggle(3)) {
+            if (!AdhanHelper.isAdhanSilent(3)) {
                 updateSoundIcons(PrayerSettings.playFajr,
                         PrayerSettings.playDhuhr, PrayerSettings.playAsr,
                         false, PrayerSettings.playIsha,
                         PrayerSettings.playSunrise);
             } else {
-                AdhanHelper.enable(
+                AdhanHelper.setPrayerAdhanEnabled(
                         3, this, true);
 
                 updateSoundIcons(PrayerSettings.playFajr,
@@ -946,13 +946,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             }
         } else if (clickedId == ishaSoundRow.getId()) {
 
-            if (!AdhanHelper.toggle(4)) {
+            if (!AdhanHelper.isAdhanSilent(4)) {
                 updateSoundIcons(PrayerSettings.playFajr,
                         PrayerSettings.playDhuhr, PrayerSettings.playAsr,
                         PrayerSettings.playMaghrib, false,
                         PrayerSettings.playSunrise);
             } else {
-                AdhanHelper.enable(
+                AdhanHelper.setPrayerAdhanEnabled(
                         4, this, true);
 
                 updateSoundIcons(PrayerSettings.playFajr,
@@ -1004,7 +1004,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             // This branch is tested before the plain locationRow branch below. With the v2 screen
             // the tap opens its picker, and the settings screen is reached only in the older
             // layout.
-            prayerWidget.openLocationPicker();
+            prayerWidget.pickCity();
         } else if (clickedId == locationRow.getId()) {
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
@@ -1738,7 +1738,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         // Even without coordinates the schedule is calculated, so prayerTimes and nextPrayer are
         // never null for the highlight and widget code further down.
         if (!isSet) {
-            currentDate = PrayerTimeUtils.getCalendar(this);
+            currentDate = PrayerTimeUtils.getLocalCalendar(this);
             // Calendar is lenient by default, so a day-of-month past the end rolls into the next
             // month. For example, January 31 with offset +1 becomes February 1, and day 1 with
             // offset -1 becomes the last day of the previous month.
@@ -1777,7 +1777,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
         } else {
 
-            currentDate = PrayerTimeUtils.getCalendar(this);
+            currentDate = PrayerTimeUtils.getLocalCalendar(this);
             currentDate.set(Calendar.DAY_OF_MONTH,
                     currentDate.get(Calendar.DAY_OF_MONTH) + offset);
             settings.loadSettings();
@@ -1980,9 +1980,9 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         // Method 0 shows the user's own Fajr/Isha angles. Other methods read the entry at the same
         // index in calculationmethodanglearr, so both arrays must stay index-aligned with
         // calculationMethod.
-        if (PrayerSettings.calculationMethod == 0) {
+        if (PrayerSettings.calcMethod == 0) {
             calcMethodLabel
-                    .setText(calcmethodarray[PrayerSettings.calculationMethod]
+                    .setText(calcmethodarray[PrayerSettings.calcMethod]
                             + " "
                             + ReminderUtils
                             .isolate("("
@@ -1990,13 +1990,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                                     + PrayerSettings.customIshaAngle + "\u00b0)"));
         } else {
             calcMethodLabel
-                    .setText(calcmethodarray[PrayerSettings.calculationMethod]
+                    .setText(calcmethodarray[PrayerSettings.calcMethod]
                             + " "
                             + ReminderUtils
-                            .isolate(calcmethodanglearray[PrayerSettings.calculationMethod]));
+                            .isolate(calcmethodanglearray[PrayerSettings.calcMethod]));
         }
         // From here currentDate is today again. The displayed dates add the offset themselves.
-        currentDate = PrayerTimeUtils.getCalendar(this);
+        currentDate = PrayerTimeUtils.getLocalCalendar(this);
 
         gregorianDate = new GregorianCalendar(
                 currentDate.getTimeZone());
@@ -2201,13 +2201,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 boolean customLoc = PrayerSettings.hasCoordinates();
                 // Without stored coordinates, the widget gets null times and shows the location
                 // prompt instead of the panels.
-                prayerWidget.times = customLoc ? dayTimes : null;
-                Calendar dayCal = PrayerTimeUtils.getCalendar(this);
+                prayerWidget.prayerTimes = customLoc ? dayTimes : null;
+                Calendar dayCal = PrayerTimeUtils.getLocalCalendar(this);
                 dayCal.add(Calendar.DAY_OF_MONTH, offset);
-                prayerWidget.bindDate(dayCal);
-                prayerWidget.backToTodayButton.setVisibility(
+                prayerWidget.updateDate(dayCal);
+                prayerWidget.backToTodayLabel.setVisibility(
                         offset != 0 ? android.view.View.VISIBLE : android.view.View.GONE);
-                prayerWidget.locationLabel.setText(PrayerSettings.getLocationName(this));
+                prayerWidget.cityNameLabel.setText(PrayerSettings.getLocationName(this));
                 boolean friday = dayCal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
                 TextView dhuhrTitle =
                         findViewById(R.id.lblduhr);
@@ -2226,7 +2226,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 // Runs after the times are written to the labels, because it reads the label text
                 // back and converts its digits.
                 if (!prayerWidget.latinDigits) {
-                    int[] timeIds = PrayerTimesScreen.timeLabelIds;
+                    int[] timeIds = PrayerTimesScreen.IDS_TIME_LABEL;
                     for (int i = 0; i < 7; i++) {
                         TextView tv = findViewById(timeIds[i]);
                         if (tv != null) {
@@ -2235,10 +2235,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     }
                 }
                 prayerWidget.refresh();
-                prayerWidget.locationPrompt.setVisibility(
+                prayerWidget.noLocationLayout.setVisibility(
                         customLoc ? android.view.View.GONE
                                 : android.view.View.VISIBLE);
-                prayerWidget.timesPanel.setVisibility(
+                prayerWidget.rowsLayout.setVisibility(
                         customLoc ? android.view.View.VISIBLE
                                 : android.view.View.GONE);
                 prayerWidget.detailsPanel.setVisibility(
@@ -2265,18 +2265,18 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     }
                 } catch (Throwable t) {
                 }
-                prayerWidget.ramadanBanner.setVisibility(
+                prayerWidget.ramadanView.setVisibility(
                         hijriActive ? android.view.View.VISIBLE : android.view.View.GONE);
                 // The next-prayer card and countdown only apply to today, with a location set and
                 // a time still ahead.
                 boolean showNext = customLoc
                         && offset == 0
                         && PrayerTimesScreen.hasUpcoming(dayTimes);
-                prayerWidget.nextPrayerCard.setVisibility(
+                prayerWidget.nextCard.setVisibility(
                         showNext ? android.view.View.VISIBLE : android.view.View.GONE);
                 if (offset == 0 && customLoc
                         && PrayerTimesScreen.hasUpcoming(dayTimes)) {
-                    prayerWidget.startCountdown();
+                    prayerWidget.updateNextPrayer();
                 }
             } catch (Throwable t) {
                 Log.e("PrayersTimeV2", "bindDay", t);
@@ -2285,10 +2285,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         if (prayerRowsHelper != null) {
             TimeFormatter[] today = PrayerSettings
                     .hasCoordinates() ? prayerTimes : null;
-            prayerRowsHelper.dayOffset = offset;
-            prayerRowsHelper.times = today;
-            prayerRowsHelper.bindTimes();
-            prayerRowsHelper.updateHighlight();
+            prayerRowsHelper.dayMode = offset;
+            prayerRowsHelper.prayerTimes = today;
+            prayerRowsHelper.updateRows();
+            prayerRowsHelper.refreshTicks();
         }
     }
 
@@ -2464,7 +2464,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         if (alertsV2) {
             AlertDialogStyler.style(dialog);
             try {
-                int themeMode = ThemeHelper.isDarkMode(this) ? 2 : 0;
+                int themeMode = ThemeHelper.isDarkTheme(this) ? 2 : 0;
                 ArrayDeque<View> queue = new ArrayDeque<>();
                 queue.add(dialog.findViewById(android.R.id.content));
                 // Recolor placeholder backgrounds and icon tints for the current theme
@@ -2669,8 +2669,8 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         if (prayerRowsHelper != null) {
             // Clearing running and the pending tick stops the row updates while the screen is not
             // visible. onResume restarts them.
-            prayerRowsHelper.running = false;
-            prayerRowsHelper.handler.removeCallbacks(prayerRowsHelper.ticker);
+            prayerRowsHelper.ticking = false;
+            prayerRowsHelper.handler.removeCallbacks(prayerRowsHelper.tickRunnable);
         }
     }
 
@@ -2683,14 +2683,14 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         super.onResume();
         // A theme change while paused rebuilds the activity. Returning here avoids binding views
         // that recreate() is about to discard.
-        if (prayerWidget != null && prayerWidget.darkMode != ThemeHelper.isDarkMode(this)) {
+        if (prayerWidget != null && prayerWidget.isDark != ThemeHelper.isDarkTheme(this)) {
             recreate();
             return;
         }
         try {
             ExactAlarmPermissionReceiver.ensureExactAlarms(this);
         } catch (Throwable t) {
-            LogUtils.error("exactness heal failed: ", t, "PrayersTime");
+            ErrorLogger.error("exactness heal failed: ", t, "PrayersTime");
         }
         // Runs every resume. Its result may rewrite settings and call updateDay again once it
         // finishes.
@@ -2723,11 +2723,11 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         updateDay(dayOffset);
 
         if (prayerRowsHelper != null) {
-            prayerRowsHelper.running = true;
+            prayerRowsHelper.ticking = true;
             // Any pending tick is removed before scheduling, so repeated resumes never leave two
             // tickers running on the handler.
-            prayerRowsHelper.handler.removeCallbacks(prayerRowsHelper.ticker);
-            prayerRowsHelper.scheduleTick();
+            prayerRowsHelper.handler.removeCallbacks(prayerRowsHelper.tickRunnable);
+            prayerRowsHelper.scheduleRefresh();
         }
 
         if (settings != null) {

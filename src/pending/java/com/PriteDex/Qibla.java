@@ -281,7 +281,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 		int savedDial = 0;
 		try {
 			// An unreadable preference keeps dial 0.
-			savedDial = QiblaDialThemes.indexOfName(PrayerSettings.preferences.getString("qiblaDialId", "classic"));
+			savedDial = QiblaDialThemes.indexOfName(PrayerSettings.settings.getString("qiblaDialId", "classic"));
 		} catch (Throwable t) {
 			// keep the first dial
 		}
@@ -368,7 +368,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 		try {
 			ImageView compass = this.imgCompass;
 			if (compass != null) {
-				compass.setImageResource(QiblaDialThemes.COMPASS_IDS[QiblaDialThemes.clampIndex(index)]);
+				compass.setImageResource(QiblaDialThemes.FACE_IDS[QiblaDialThemes.clampIndex(index)]);
 			}
 			if (imgCompassStatic != null) {
 				int staticId = QiblaDialThemes.STATIC_IDS[QiblaDialThemes.clampIndex(index)];
@@ -390,7 +390,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 			}
 			ImageView arrow = this.imgQibla;
 			if (arrow != null) {
-				arrow.setImageResource(QiblaDialThemes.ARROW_IDS[QiblaDialThemes.clampIndex(index)]);
+				arrow.setImageResource(QiblaDialThemes.NEEDLE_IDS[QiblaDialThemes.clampIndex(index)]);
 			}
 		} catch (Throwable t) {
 			Log.e("Qibla", "applyDial failed for " + index, t);

@@ -53,7 +53,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                         // dial is still applied below.
                         try {
                             PrayerSettings.putString("qiblaDialId",
-                                    QiblaDialThemes.ids[QiblaDialThemes.indexOf(dialIndex)]);
+                                    QiblaDialThemes.NAMES[QiblaDialThemes.clampIndex(dialIndex)]);
                         } catch (Throwable ignored) {}
                         qibla.applyDial(dialIndex);
                         qibla.updateViews();
@@ -77,7 +77,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                         qibla.selectedDial = dialIndex;
                         try {
                             PrayerSettings.putString("qiblaDialId",
-                                    QiblaDialThemes.ids[QiblaDialThemes.indexOf(dialIndex)]);
+                                    QiblaDialThemes.NAMES[QiblaDialThemes.clampIndex(dialIndex)]);
                         } catch (Throwable ignored) {}
                         qibla.applyDial(dialIndex);
                         qibla.updateViews();

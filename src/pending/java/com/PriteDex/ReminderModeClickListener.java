@@ -81,7 +81,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
      default:
         TrackerV2Activity act = ((TrackerV2Activity) activity);
         String dateKey = ((String) callback);
-        int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+        int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         dialog.dismiss();
         // Mode 3 does not write anything yet. It opens a second sheet of reasons, and the row
         // whose reason equals values[1] starts checked.
@@ -102,7 +102,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
             // All other modes write the fast record at once and rebind the tabs.
             TrackerStore.writeFast(act, dateKey, mode, 0, 1);
             PrayerTrackerHelper.logEvent(act.getApplicationContext(), "AND_Fast_Log");
-            act.bindTabs();
+            act.bindContent();
         }
         return;
         } }

@@ -28,7 +28,7 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
-import com.utils.SlidingTabLayout;
+import com.sydatro.hadith.SlidingTabLayout;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;

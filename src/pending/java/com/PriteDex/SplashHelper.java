@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.diagnostics.ErrorLogger;
+import dramerex.ErrorLogger;
 import app.format.CalendarText;
 import hijri.HijriDate;
 import app.settings3.LocaleHelper;

@@ -73,7 +73,7 @@ import share.ShareTextBuilder;
 import app.format.CalendarText;
 import app.scheduling.LocaleUtils;
 
-public class YoutubePlayerActivity extends j.d_2 implements View.OnClickListener {
+public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public float uiScale = 1.245f;
     public boolean isDark;
     public boolean isRtl;

@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.TimeZone;
 
-import logging.Logger2;
+import dramerex.ErrorLogger;
 
 import app.prayer.model.Time;
 import app.prayer.model.TimeFormatter;
@@ -117,7 +117,7 @@ public class PTService extends BroadcastReceiver {
                 pi.cancel();
             }
         } catch (Throwable t) {
-            Logger2.logError("city midnight: ", t, "PTService");
+            ErrorLogger.logError("city midnight: ", t, "PTService");
         }
     }
 
@@ -159,7 +159,7 @@ public class PTService extends BroadcastReceiver {
             Intent kick = new Intent(appContext, PTService.class);
             kick.setAction("com.PriviTec.StartService");
             appContext.sendBroadcast(kick);
-        } catch (Throwable t) { Logger2.logError("rearm: ", t, "PTService"); }
+        } catch (Throwable t) { ErrorLogger.logError("rearm: ", t, "PTService"); }
     }
 
     // Cancels the alarm for the given action, then schedules it again for today's time

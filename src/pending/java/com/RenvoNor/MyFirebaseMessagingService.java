@@ -45,7 +45,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import compat.NotificationChannels;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -177,17 +177,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
-        j_2.d_2 builder = new j_2.d_2(this, "NOTIFICATION_ISLAMIC");
-        builder.s = getResources().getColor(com.SydaTro.IslamicCalFree.R.color.google_blue);
-        builder.x.icon = com.SydaTro.IslamicCalFree.R.drawable.notification_icon_orignal;
-        builder.e = j_2.d_2.c(title);
-        builder.f = j_2.d_2.c(body);
-        builder.e(16, true);
-        builder.f(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.g = pendingIntent;
-        builder.s = getResources().getColor(com.SydaTro.IslamicCalFree.R.color.google_blue);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "NOTIFICATION_ISLAMIC");
+        builder.setColor(getResources().getColor(com.SydaTro.IslamicCalFree.R.color.google_blue));
+        builder.setSmallIcon(com.SydaTro.IslamicCalFree.R.drawable.notification_icon_orignal);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setContentIntent(pendingIntent);
+        builder.setColor(getResources().getColor(com.SydaTro.IslamicCalFree.R.color.google_blue));
 
-        notificationManager.notify(notificationId, builder.b());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 

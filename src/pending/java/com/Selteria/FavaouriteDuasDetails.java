@@ -70,7 +70,7 @@ import app.dua.PopupDismissListener;
 import app.dua.UpgradeClickListener;
 import duas.UpgradeDismissListener;
 
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 import permissionhelper.PermissionRequester;
 

@@ -20,7 +20,7 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
-import com.utils.SlidingTabLayout;
+import com.sydatro.hadith.SlidingTabLayout;
 
 import app.dua.DuaChapterListFragment;
 import app.dua.IgnoringPageListener;
@@ -28,7 +28,7 @@ import app.settings.AppSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import j.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.host.f0_2;
 import app.host.j0_2;
 
@@ -36,7 +36,7 @@ import app.host.j0_2;
  * Dua screen with two tabs, the chapter list and favourites. Unless the upgrade is purchased, back
  * and upgrade taps may show an interstitial ad before acting.
  */
-public class rabbanaDuas extends d_2 implements View.OnClickListener {
+public class rabbanaDuas extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static, so each onCreate overwrites it with the label of the newest screen.
@@ -131,7 +131,7 @@ public class rabbanaDuas extends d_2 implements View.OnClickListener {
 
         // Only the first page's fragment is built here and kept on the adapter. onResume uses it
         // to open a dua.
-        DuaPagerAdapter adapter = new DuaPagerAdapter(a1());
+        DuaPagerAdapter adapter = new DuaPagerAdapter(getSupportFragmentManager());
         adapter.titles = titles;
         adapter.count = pageCount;
         DuaChapterListFragment duaFragment = new DuaChapterListFragment();

@@ -14,7 +14,7 @@ import com.PriteDex.SplashScreen;
 import java.util.Date;
 
 import app.settings.AppOpenAdCallback;
-import helpers.AppSettings;
+import app.settings.AppSettings2;
 
 /**
  * Shows an app-open ad when the app comes to the foreground, unless the user has purchased or
@@ -52,8 +52,8 @@ public class AppOpenAd implements LifecycleObserver, Application.ActivityLifecyc
         if (appOpenAd == null) {
             return false;
         }
-        Object settings = AppSettings.instance;
-        AppSettings.loadSettings();
+        Object settings = AppSettings2.instance;
+        AppSettings2.loadSettings();
         // 4 * 3600000 ms is 14,400,000 ms, four hours. An ad held longer counts as unavailable, so
         // a new one is loaded.
         boolean wasLoadTimeLessThanNHoursAgo = new Date().getTime() - loadTime < (4 * 3600000);
@@ -63,9 +63,9 @@ public class AppOpenAd implements LifecycleObserver, Application.ActivityLifecyc
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         try {
-            Object settings = AppSettings.instance;
-            AppSettings.loadSettings();
-            isPurchased = AppSettings.isPurchased;
+            Object settings = AppSettings2.instance;
+            AppSettings2.loadSettings();
+            isPurchased = AppSettings2.isPurchased;
             Log.e("isPurchase","====>"+isPurchased);
             if (!isPurchased) {
                 // Nothing is shown or loaded while SplashScreen is in front.

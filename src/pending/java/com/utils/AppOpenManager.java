@@ -16,7 +16,7 @@ import com.PriteDex.SplashScreen;
 
 import java.util.Date;
 
-import helpers.AppSettings;
+import app.settings.AppSettings2;
 
 /**
  * Tied to the whole process. The constructor registers it for activity callbacks and with
@@ -42,9 +42,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         try {
-            Object settings = AppSettings.instance;
-            AppSettings.loadSettings();
-            isPurchased = AppSettings.isPurchased;
+            Object settings = AppSettings2.instance;
+            AppSettings2.loadSettings();
+            isPurchased = AppSettings2.isPurchased;
             Log.e("isPurchase","====>"+isPurchased);
             if (!isPurchased) {
                 if (!(currentActivity instanceof SplashScreen)) {
@@ -52,11 +52,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     // arms it to "1", and the next start tries to show and resets it to "0". So at
                     // most every second start shows an ad, and the show callbacks below also
                     // rewrite the flag.
-                    if(AppSettings.getStringPref("strIsAppOpenAd","0").equals("1")) {
+                    if(AppSettings2.getStringPref("strIsAppOpenAd","0").equals("1")) {
                         showAdIfAvailable();
-                        AppSettings.saveAppOpenAd("0");
+                        AppSettings2.saveAppOpenAd("0");
                     }else{
-                        AppSettings.saveAppOpenAd("1");
+                        AppSettings2.saveAppOpenAd("1");
                     }
                 }else{
                     Log.e("isPlaying","====>No");
@@ -78,13 +78,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     new android.support.v4.media.a_2() {
                         @Override
                         public final void A() {
-                            AppSettings.saveAppOpenAd("1");
+                            AppSettings2.saveAppOpenAd("1");
                         }
                         @Override
                         public final void C() {
                             // Stays true until y runs, which blocks a second show in the meantime.
                             isShowingAd = true;
-                            AppSettings.saveAppOpenAd("0");
+                            AppSettings2.saveAppOpenAd("0");
                         }
 
                         @Override
@@ -132,8 +132,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (appOpenAd == null) {
             return false;
         }
-        Object settings = AppSettings.instance;
-        AppSettings.loadSettings();
+        Object settings = AppSettings2.instance;
+        AppSettings2.loadSettings();
         // 4 * 3600000 ms is 14,400,000 ms, four hours. Older ads are treated as unavailable.
         boolean wasLoadTimeLessThanNHoursAgo = new Date().getTime() - loadTime < (4 * 3600000);
         return wasLoadTimeLessThanNHoursAgo;

@@ -330,11 +330,11 @@ public class JumpToPageDialog extends AppDialogFragment {
                 View tabTrack = viewInflated.findViewById(com.SydaTro.IslamicCalFree.R.id.flJumpTabTrack);
                 if (tabTrack != null) {
                     GradientDrawable trackBackground = new GradientDrawable();
-                    trackBackground.setColor(ThemeUtils.getTrackColor(themeMode));
+                    trackBackground.setColor(ThemeUtils.getDividerColor(themeMode));
                     trackBackground.setCornerRadius(QuranThemeHelper.dpToPx(99.0F, activity));
                     // The stroke is at least 1 px, because 1dp can truncate to 0 on low-density
                     // screens.
-                    trackBackground.setStroke(Math.max(1, (int) QuranThemeHelper.dpToPx(1.0F, activity)), ThemeUtils.getStrokeColor(themeMode));
+                    trackBackground.setStroke(Math.max(1, (int) QuranThemeHelper.dpToPx(1.0F, activity)), ThemeUtils.getBorderColor(themeMode));
                     tabTrack.setBackground(trackBackground);
                 }
                 View heads = viewInflated.findViewById(com.SydaTro.IslamicCalFree.R.id.llJumpHeads);
@@ -343,7 +343,7 @@ public class JumpToPageDialog extends AppDialogFragment {
                     for (int i = 0; i < headGroup.getChildCount(); i++) {
                         View child = headGroup.getChildAt(i);
                         if (child instanceof TextView) {
-                            ((TextView) child).setTextColor(ThemeUtils.getTextColor(themeMode));
+                            ((TextView) child).setTextColor(ThemeUtils.getSelectedColor(themeMode));
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class JumpToPageDialog extends AppDialogFragment {
                     View band = viewInflated.findViewById(bandIds[i]);
                     if (band != null) {
                         GradientDrawable bandBackground = new GradientDrawable();
-                        bandBackground.setColor(ThemeUtils.getBandColor(themeMode));
+                        bandBackground.setColor(ThemeUtils.getSurfaceColor(themeMode));
                         bandBackground.setCornerRadius(QuranThemeHelper.dpToPx(12.0F, activity));
                         band.setBackground(bandBackground);
                         // Clears any tint from the layout so it does not recolor the new band
@@ -361,9 +361,9 @@ public class JumpToPageDialog extends AppDialogFragment {
                         band.setBackgroundTintList(null);
                     }
                 }
-                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.text_no_bookmark, ThemeUtils.getTextColor(themeMode));
-                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.textview_cancel, ThemeUtils.getTextColor(themeMode));
-                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.textview_remove, ThemeUtils.getTextColor(themeMode));
+                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.text_no_bookmark, ThemeUtils.getSelectedColor(themeMode));
+                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.textview_cancel, ThemeUtils.getSelectedColor(themeMode));
+                QuranThemeHelper.setTextColorById(viewInflated, com.SydaTro.IslamicCalFree.R.id.textview_remove, ThemeUtils.getSelectedColor(themeMode));
                 View doneView = viewInflated.findViewById(com.SydaTro.IslamicCalFree.R.id.textview_done);
                 if (doneView instanceof TextView) {
                     ((TextView) doneView).setTextColor(ThemeUtils.getAccentColor(themeMode));

@@ -13,7 +13,7 @@ import java.util.TimeZone;
 
 import app.callback.CallbackSource;
 import app.listener.CallbackListener;
-import app.log.LogUtils;
+import dramerex.ErrorLogger;
 import app.prayer.result.PrayerSchedule;
 import app.settings3.AppSettings;
 import app.settings3.NetworkUtils;
@@ -138,7 +138,7 @@ public final class TimeZoneUtils implements SuccessContinuation, CallbackListene
             }
             return i;
         } catch (Throwable th) {
-            LogUtils.logError("manual DST: ", th, "TimeZoneUtils");
+            ErrorLogger.logError("manual DST: ", th, "TimeZoneUtils");
             return i;
         }
     }

@@ -19,6 +19,6 @@ public final class OptionClickListener implements View.OnClickListener {
 		final int idx = index;
 		// The tap shows a rewarded ad. The callback carries the index and dialog so it can act
 		// after the ad.
-		RewardedAdHelper.show(a, new CityLookupCallback(a, idx, d));
+		RewardedAdHelper.showRewarded(a, new CityLookupCallback(a, idx, d));
 	}
 }

@@ -66,7 +66,7 @@ public final class AdhanRowClickListener implements android.view.View.OnClickLis
                 // rebuilt tabs include it.
                 TrackerStore.writeFast(t, id, 1, 0, 1);
                 PrayerTrackerHelper.logEvent(t.getApplicationContext(), "AND_Fast_Log");
-                t.bindTabs();
+                t.bindContent();
                 break;
 
             case 2:

@@ -7,7 +7,7 @@ import com.Garvalix.QuranSurahDetail;
 
 import app.settings.AppSettings;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * Previews the Arabic text size live and saves it while the slider moves.

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import app.config.RemoteConfig;
 import app.handlers.NudgeChannelHelper;
-import app.logging.Logger2;
+import dramerex.ErrorLogger;
 import app.quran.verses.VersesTapCallback;
 import app.settings3.Mp3Frame;
 import app.settings3.NetworkUtils;
@@ -191,7 +191,7 @@ public final class AudioFocusManager {
             return playWord(activity, pageInfo, sura, ayah, tappedWord,
                     data[data.length - 3], data, forwarder);
         } catch (Throwable t) {
-            Logger2.logError("madina tap: ", t, TAG);
+            ErrorLogger.logError("madina tap: ", t, TAG);
             return false;
         }
     }
@@ -242,7 +242,7 @@ public final class AudioFocusManager {
             }
             return playWord(activity, pageInfo, startSura, startAyah, tappedWord, location, data, forwarder);
         } catch (Throwable t) {
-            Logger2.logError("verses tap: ", t, TAG);
+            ErrorLogger.logError("verses tap: ", t, TAG);
             return false;
         }
     }
@@ -321,7 +321,7 @@ public final class AudioFocusManager {
             return playWord(activity, pageInfo, range.start, range.end, tappedWord,
                     location, data, new HighlightCallback(view, range));
         } catch (Throwable t) {
-            Logger2.logError("page tap: ", t, TAG);
+            ErrorLogger.logError("page tap: ", t, TAG);
             return false;
         }
     }

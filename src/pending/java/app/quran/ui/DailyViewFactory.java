@@ -152,7 +152,7 @@ public final class DailyViewFactory implements View.OnClickListener {
             case 2: {
                 TrackerV2Activity activity = (TrackerV2Activity) target;
                 BottomSheetBuilder dialog2 = (BottomSheetBuilder) arg;
-                int[] prayerNames = TrackerV2Activity.prayerNameIds;
+                int[] prayerNames = TrackerV2Activity.PRAYER_NAMES;
                 activity.getClass();
                 // The builder dialog is dismissed before the estimate is shown.
                 dialog2.dismiss();

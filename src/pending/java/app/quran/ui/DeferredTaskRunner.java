@@ -65,7 +65,7 @@ public final class DeferredTaskRunner implements Runnable {
 		Object obj2 = this.second;
 		switch (i2) {
 			case 0:
-				RewardedAdHelper.showRewardedAd((QuranSurahDetail) obj, new UiCallbackRunner((QuranSurahDetail) obj, QuranSurahDetail.readerConstants, (RewardedUnlock.Action) obj2));
+				RewardedAdHelper.showRewarded((QuranSurahDetail) obj, new UiCallbackRunner((QuranSurahDetail) obj, QuranSurahDetail.readerConstants, (RewardedUnlock.Action) obj2));
 				break;
 			case 1:
 				MeasurementScope scope = (MeasurementScope) obj;

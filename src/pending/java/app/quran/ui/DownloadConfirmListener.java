@@ -21,7 +21,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        recitations.downloadRecitation(recitations.databaseHelper.getTableName(tableId), position, tableId);
+        recitations.downloadRecitation(recitations.dbHelper.getTableName(tableId), position, tableId);
         dialogInterface.cancel();
     }
 }

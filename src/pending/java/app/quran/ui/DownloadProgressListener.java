@@ -24,10 +24,10 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
     @Override
     public final void onDownloadProgress(int progress) {
         QuranSurahDetail surah = this.detail;
-        if (surah.progressDialog != null) {
+        if (surah.downloadProgressDialog != null) {
             Log.e("Progress", "onDownloadProgress: " + progress);
 
-            surah.progressDialog.setProgress(progress);
+            surah.downloadProgressDialog.setProgress(progress);
         }
     }
 
@@ -40,11 +40,11 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         // A cancelled download still reports completion. In that case nothing is recorded and only
         // the flag is reset, so the next download starts clean.
         if (!this.detail.downloadCancelled) {
-            if (surah.progressDialog != null) {
+            if (surah.downloadProgressDialog != null) {
                 try {
                     // Cancelling can throw if the dialog's window is already gone. That must not
                     // stop the database update.
-                    surah.progressDialog.cancel();
+                    surah.downloadProgressDialog.cancel();
                 } catch (Exception ignored) {
                 }
             }
@@ -96,8 +96,8 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         try {
             // The failure message is shown only while a progress dialog is active, so a failure
             // after a cancel stays silent.
-            if (this.detail.progressDialog != null) {
-                this.detail.progressDialog.cancel();
+            if (this.detail.downloadProgressDialog != null) {
+                this.detail.downloadProgressDialog.cancel();
                 QuranSurahDetail surah = this.detail;
                 surah.showInfoDialog(surah.getString(R.string.wifibutnointernet));
             }

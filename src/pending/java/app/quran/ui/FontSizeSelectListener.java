@@ -41,13 +41,13 @@ public final class FontSizeSelectListener implements com.utils.FontPickerAdapter
 
         // index must lie within items, or get throws IndexOutOfBoundsException.
         String newFont = (String) this.items.get(index);
-        this.surah.fontType = this.surah.fontPreferences.getFontTypeFromName(this.detail, newFont);
-        SharedPreferences.Editor ed = this.surah.fontPreferences.prefs.edit();
+        this.surah.fontType = this.surah.fontTypePrefs.getFontTypeFromName(this.detail, newFont);
+        SharedPreferences.Editor ed = this.surah.fontTypePrefs.prefs.edit();
         ed.putInt("font_type", this.surah.fontType);
         ed.apply();
         // The preferences object is rebuilt after the save, so later reads use the new font type.
-        this.surah.fontPreferences = new FontPreferences(this.detail);
-        this.surah.fontPreferences.getFontType();
+        this.surah.fontTypePrefs = new FontPreferences(this.detail);
+        this.surah.fontTypePrefs.getFontType();
         HashMap cache = FontLoader.cache;
         // The font option view is made fully visible and clickable again.
         this.view.setAlpha(1.0F);
@@ -60,7 +60,7 @@ public final class FontSizeSelectListener implements com.utils.FontPickerAdapter
             this.switchIcon.setImageDrawable(this.surah.getResources().getDrawable(R.drawable.switchoff));
         }
         // The label is set from the rebuilt preferences, then the display is redrawn.
-        this.surah.fontLabel.setText(this.surah.fontPreferences.getFontTypeName(surah));
+        this.surah.fontLabel.setText(this.surah.fontTypePrefs.getFontTypeName(surah));
         this.surah.refreshDisplay();
     }
 }

@@ -55,17 +55,17 @@ public final class FontTypeChangeListener implements OptionSelectAdapter.OptionS
         // index must be valid for fontNames, and the list order must match the indices checked in
         // this method.
         String selectedName = (String) fontNames.get(index);
-        int fontType = detail.fontType = detail.fontPreferences.getFontTypeFromName(context, selectedName);
+        int fontType = detail.fontType = detail.fontTypePrefs.getFontTypeFromName(context, selectedName);
 
         // The font type is written to the preferences before they are read back below.
-        SharedPreferences.Editor editor = detail.fontPreferences.prefs.edit();
+        SharedPreferences.Editor editor = detail.fontTypePrefs.prefs.edit();
         editor.putInt("font_type", fontType);
         editor.apply();
 
         // A new FontTypePreferences is built so the value read back comes from the preferences
         // just written.
-        detail.fontPreferences = new FontTypePreferences(context);
-        int updatedFont = detail.fontPreferences.getFontType();
+        detail.fontTypePrefs = new FontTypePreferences(context);
+        int updatedFont = detail.fontTypePrefs.getFontType();
 
         // Font type 3 greys out and disables the tajweed row and shows the switch off. Any other
         // type re-enables the row and mirrors the current tajweed state.
@@ -86,7 +86,7 @@ public final class FontTypeChangeListener implements OptionSelectAdapter.OptionS
             }
         }
 
-        detail.fontNameText.setText(detail.fontPreferences.getFontName(detail));
+        detail.fontNameText.setText(detail.fontTypePrefs.getFontName(detail));
         // The reload comes last so the views are rebuilt with the new font type.
         QuranSurahDetail.reloadAll(detail);
     }

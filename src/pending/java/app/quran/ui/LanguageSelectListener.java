@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import app.settings3.QuranSettings;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -30,15 +31,15 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int i) {
         // Applying a downloaded table also clears both combined Arabic flags before the settings
         // reload.
-        if (recitations.databaseHelper.isTableDownloaded(tableId)) {
-            recitations.appSettings.setPrefValue("recitationpos", "" + position);
-            recitations.appSettings.setPrefValue("languagefirstid", "" + tableId);
-            recitations.appSettings.setPrefValue("isArabic_English", false);
-            recitations.appSettings.setPrefValue("isArabic_Urdu", false);
+        if (recitations.dbHelper.isTableDownloaded(tableId)) {
+            QuranSettings.putString("recitationpos", "" + position);
+            QuranSettings.putString("languagefirstid", "" + tableId);
+            QuranSettings.putBoolean("isArabic_English", false);
+            QuranSettings.putBoolean("isArabic_Urdu", false);
             AppSettings.loadSettings();
             recitations.finish();
         } else {
-            DatabaseHelper helper = recitations.databaseHelper;
+            DatabaseHelper helper = recitations.dbHelper;
             // [0] = translator, [1] = language of the translation table
             String[] langTrans = new String[2];
             // Looks up the translator and language for the prompt text. If any exception is

@@ -16,7 +16,7 @@ import com.SydaTro.IslamicCalFree.R;
 import app.quran.ui2.NotesAdapter;
 import model.AyaItem;
 import model.SuraInfo;
-import settings.AppPreferences;
+import app.settings.AppPrefs;
 import app.settings.AppPrefs;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class NotesFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        AppPreferences appPreferences = AppPreferences.getInstance(getActivity());
+        AppPrefs appPreferences = AppPrefs.getInstance(getActivity());
         appPreferences.loadSettings();
 
         String tblQT1 = "";

@@ -3,7 +3,7 @@ package app.quran.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import app.logging.Logger2;
+import dramerex.ErrorLogger;
 import app.settings3.Mp3Frame;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public final class PageDownloadTask implements Runnable {
          }
       } catch (Throwable e) {
          // Any Throwable, errors included, is only logged; downloaded stays false.
-         Logger2.logError("fetch: ", e, "QuranWordTap");
+         ErrorLogger.logError("fetch: ", e, "QuranWordTap");
       }
 
       // The first argument lands in DelayedPageOpen.page and is compared with

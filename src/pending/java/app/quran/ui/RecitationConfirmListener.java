@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import app.settings3.QuranSettings;
 import android.content.DialogInterface;
 
 import com.Garvalix.Recitations;
@@ -27,12 +28,12 @@ public final class RecitationConfirmListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialogInterface, int i) {
         // Both combined flags are cleared first, so setting prefKey last leaves it true even when
         // it names one of them.
-        recitations.appSettings.setPrefValue("isArabic_English", false);
-        recitations.appSettings.setPrefValue("isArabic_Urdu", false);
-        recitations.appSettings.setPrefValue(prefKey, true);
+        QuranSettings.putBoolean("isArabic_English", false);
+        QuranSettings.putBoolean("isArabic_Urdu", false);
+        QuranSettings.putString(prefKey, true);
 
-        recitations.appSettings.setPrefValue("languagefirstid", "" + languageId);
-        recitations.appSettings.setPrefValue("recitationpos", "" + position);
+        QuranSettings.putString("languagefirstid", "" + languageId);
+        QuranSettings.putString("recitationpos", "" + position);
 
         // Settings are reloaded from the stored values before the activity closes.
         AppSettings.loadSettings();

@@ -14,6 +14,6 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        detail.ayaListView.scrollBy(0, 0);
+        detail.suraRecyclerView.scrollBy(0, 0);
     }
 }

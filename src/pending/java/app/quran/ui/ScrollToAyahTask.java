@@ -19,8 +19,8 @@ public final class ScrollToAyahTask implements Runnable {
 			String tmp = String.valueOf(Integer.parseInt(this.ayahText) - 1);
 			QuranSurahDetail detail = this.detail;
 			int position = Integer.parseInt(tmp);
-			if (detail.recyclerView.getLayoutManager() != null) {
-				detail.recyclerView.getLayoutManager().q0(position);
+			if (detail.suraRecyclerView.getLayoutManager() != null) {
+				detail.suraRecyclerView.getLayoutManager().q0(position);
 			}
 		} catch (Exception throwable) {
 			throwable.printStackTrace();

@@ -27,7 +27,7 @@ public final class SurahDownloadListener implements FileDownloadService.Download
         // Any exception while closing the dialog or showing the message is swallowed, so this
         // callback never throws.
         try {
-            QuranDownloadDialog quranDownloadDialog = surahDetail.downloadDialog;
+            QuranDownloadDialog quranDownloadDialog = surahDetail.downloadProgressDialog;
             // The failure message appears only when a download dialog exists; otherwise the
             // failure is only logged.
             if (quranDownloadDialog != null) {
@@ -49,7 +49,7 @@ public final class SurahDownloadListener implements FileDownloadService.Download
             return;
         }
         try {
-            QuranDownloadDialog quranDownloadDialog = surahDetail.downloadDialog;
+            QuranDownloadDialog quranDownloadDialog = surahDetail.downloadProgressDialog;
             if (quranDownloadDialog != null) {
                 quranDownloadDialog.cancel();
             }
@@ -76,9 +76,9 @@ public final class SurahDownloadListener implements FileDownloadService.Download
     public final void onProgress(int i2) {
         QuranSurahDetail surahDetail = this.surah;
         // Progress is dropped when no dialog is shown.
-        if (surahDetail.downloadDialog != null) {
+        if (surahDetail.downloadProgressDialog != null) {
             Log.e("Progress", "onDownloadProgress: " + i2);
-            surahDetail.downloadDialog.setProgress(i2);
+            surahDetail.downloadProgressDialog.setProgress(i2);
         }
     }
 

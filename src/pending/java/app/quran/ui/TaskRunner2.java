@@ -42,8 +42,8 @@ public final class TaskRunner2 implements Runnable {
                     int position = Integer.parseInt(String.valueOf(Integer.parseInt((String) second) - 1));
                     MediaPlayer mediaPlayer = QuranSurahDetail.mediaPlayer;
                     // Without a layout manager the scroll is skipped.
-                    if (detail.recyclerView.getLayoutManager() != null) {
-                        detail.recyclerView.getLayoutManager().q0(position);
+                    if (detail.suraRecyclerView.getLayoutManager() != null) {
+                        detail.suraRecyclerView.getLayoutManager().q0(position);
                     }
                 } catch (Exception e) { e.printStackTrace(); }
                 return;

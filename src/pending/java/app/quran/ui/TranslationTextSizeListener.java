@@ -7,7 +7,7 @@ import com.Garvalix.QuranSurahDetail;
 
 import app.settings.AppSettings;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * Works like the Arabic size slider but stores the translation text size under "transtextsize".

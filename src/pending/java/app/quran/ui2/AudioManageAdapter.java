@@ -24,7 +24,7 @@ import com.Garvalix.ManageAudio;
 
 import quran.QuranDatabaseHelper;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 import query.filter.StringUtils;
 
 import model.AyaItem;

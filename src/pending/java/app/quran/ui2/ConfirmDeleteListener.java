@@ -26,7 +26,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
 
         if (this.owner.languageAdapter.context instanceof transLanguage)
         {
-            ((transLanguage) this.owner.languageAdapter.context).saveSelection();
+            ((transLanguage) this.owner.languageAdapter.context).updateLanguageSelection();
         }
         
         this.owner.languageAdapter.notifyDataSetChanged();

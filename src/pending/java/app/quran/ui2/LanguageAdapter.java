@@ -125,7 +125,7 @@ public final class LanguageAdapter extends BaseAdapter
                 }
                 if (this.context instanceof transLanguage)
                 {
-                   ((transLanguage) this.context).saveSelection();
+                   ((transLanguage) this.context).updateLanguageSelection();
                 }
                 viewHolder.languageLabel.setText(this.context.getResources().getString(R.string.notranslation));
             }
@@ -167,7 +167,7 @@ public final class LanguageAdapter extends BaseAdapter
                 }
                 if (this.context instanceof transLanguage)
                 {
-                    ((transLanguage) this.context).saveSelection();
+                    ((transLanguage) this.context).updateLanguageSelection();
                 }
                 viewHolder.languageLabel.setText(this.context.getResources().getString(R.string.hidearabic));
             }
@@ -186,7 +186,7 @@ public final class LanguageAdapter extends BaseAdapter
                 }
                 if (this.context instanceof transLanguage)
                 {
-                    ((transLanguage) this.context).saveSelection();
+                    ((transLanguage) this.context).updateLanguageSelection();
                 }
                 viewHolder.languageLabel.setText(this.context.getResources().getString(R.string.notranslation));
             }
@@ -238,7 +238,7 @@ public final class LanguageAdapter extends BaseAdapter
                     }
                     if (this.context instanceof transLanguage)
                     {
-                        ((transLanguage) this.context).saveSelection();
+                        ((transLanguage) this.context).updateLanguageSelection();
                     }
                 }
             }

@@ -26,7 +26,7 @@ import model.AyaItem;
 import model.SuraInfo;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
-import app.util2.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * Expandable list where each group is a SuraInfo and its children are that group's ayas. The group

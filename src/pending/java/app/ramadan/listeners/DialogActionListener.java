@@ -51,7 +51,7 @@ public final class DialogActionListener implements View.OnClickListener {
         }
         case 1: {
             TrackerV2Activity c = (TrackerV2Activity) first; String phaseName = (String) second; int[] counts = (int[]) third;
-            c.showDayStatusSheet(phaseName, counts);
+            c.showFastStatusSheet(phaseName, counts);
             break;
         }
         default: {

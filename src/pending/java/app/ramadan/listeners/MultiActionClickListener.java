@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 BottomSheetBuilder dialogBuilder = (BottomSheetBuilder) target;
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
                 dialogBuilder.dismiss();
                 break;
             }

@@ -59,7 +59,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 TrackerV2Activity host = (TrackerV2Activity) extra0;
                 FastPlanStore.FastPlan plan = (FastPlanStore.FastPlan) extra1;
                 BottomSheetBuilder dlg = (BottomSheetBuilder) extra2;
-                int[] prayerNameIds = TrackerV2Activity.prayerNameIds;
+                int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
 
                 // This local shadows the id field.
                 long id = plan.id;
@@ -75,7 +75,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 }
                 // Dismissed before the rebind and reopen, so the new sheet replaces the old one.
                 dlg.dismiss();
-                host.bindTabs();
+                host.bindContent();
                 // Looked up again to show the saved state; if the plan is missing, no sheet
                 // reopens.
                 FastPlanStore.FastPlan refreshed =

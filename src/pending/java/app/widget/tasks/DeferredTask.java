@@ -23,7 +23,7 @@ import app.settings3.LocationHelper;
 import app.settings3.LocationRestoreClickListener;
 import app.settings3.LocationSaver;
 import app.settings3.PrayerSettings;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import w0.h1_2;
 import w0.p0;
 
@@ -176,7 +176,7 @@ public final class DeferredTask implements Runnable
 			catch (Throwable t)
 			{
 				// Any failure is logged and the run ends without rethrowing.
-				Logger2.error("bar: ", t, "LocationPicker");
+				ErrorLogger.error("bar: ", t, "LocationPicker");
 			}
 			return;
 		}

@@ -23,7 +23,7 @@ public final class FastMonthOrBrivirenTask implements Runnable {
         Context context = this.context;
         switch (n) {
             default: {
-                BrivirenWidget.refreshAll(context);
+                BrivirenWidget.renderAll(context);
                 return;
             }
             case 0: 

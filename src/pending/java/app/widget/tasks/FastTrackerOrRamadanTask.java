@@ -36,7 +36,7 @@ public final class FastTrackerOrRamadanTask implements Runnable {
         context = this.context;
         PrayerSettings.getInstance(context).loadSettings();
         PrayerTrackerHelper.logEvent(context, "AND_Widget_Fast_Tick");
-        PrayerTrackerHelper.tickFast(context);
-        FastTrackerWidget.refreshAll(context);
+        PrayerTrackerHelper.logFast(context);
+        FastTrackerWidget.renderAll(context);
     }
 }

@@ -115,7 +115,10 @@ public final class CardStudioActivity extends Activity {
     /**
      * 0 is designs, 1 is text, 2 is size.
      */
-    public int tab = 0;
+    /** The tab the studio opens on. */
+    public static final int INITIAL_TAB = 0;
+
+    public int tab = INITIAL_TAB;
     /** Set while a card is being saved or shared; blocks a second overlapping run. */
     public boolean saveInProgress;
     /** True once the card was shared — then leaving shows an interstitial before closing. */

@@ -66,7 +66,7 @@ import w0.s1_2;
 import w0.w1_2;
 import w0.x1_2;
 
-public class MyJourneyActivity extends j.d_2 {
+public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Indexed by milestone position; badgeTextColors must stay parallel to this array.

@@ -26,7 +26,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 import h0.m_2;
 
 import java.util.Calendar;
@@ -207,11 +207,11 @@ public class FastReminder extends BroadcastReceiver {
         if (nm != null) {
             ensureNotificationChannel(ctx);
 
-            j_2.d_2 b;
+            NotificationCompat.Builder b;
             if (Build.VERSION.SDK_INT >= 26) {
-                b = new j_2.d_2(ctx, "ISLAMIC1020");
+                b = new NotificationCompat.Builder(ctx, "ISLAMIC1020");
             } else {
-                b = new j_2.d_2(ctx, null);
+                b = new NotificationCompat.Builder(ctx, null);
             }
 
             Intent launch = new Intent(ctx, SplashScreen.class);
@@ -222,20 +222,20 @@ public class FastReminder extends BroadcastReceiver {
             PendingIntent pi = PendingIntent.getActivity(
                     ctx, 32011, launch, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            b.e = j_2.d_2.c(title);
-            b.f = j_2.d_2.c(message);
-            j_2.c_2 big = new j_2.c_2();
-            big.e(message);
-            b.g(big);
-            b.x.icon = R.drawable.notification_icon_orignal;
-            b.s = ctx.getResources().getColor(R.color.google_blue);
-            b.d(Notification.DEFAULT_ALL);
-            b.e(Notification.FLAG_AUTO_CANCEL, true);
-            b.g = pi;
+            b.setContentTitle(title);
+            b.setContentText(message);
+            NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle();
+            big.bigText(message);
+            b.setStyle(big);
+            b.setSmallIcon(R.drawable.notification_icon_orignal);
+            b.setColor(ctx.getResources().getColor(R.color.google_blue));
+            b.setDefaults(Notification.DEFAULT_ALL);
+            b.setAutoCancel(true);
+            b.setContentIntent(pi);
 
             // Because the id is fixed, a later reminder replaces the previous one instead of
             // stacking.
-            nm.notify(32011, b.b());
+            nm.notify(32011, b.build());
         }
         // A day with both a plan and a Sunnah message is logged as the plan event.
         PrayerTrackerHelper.logEvent(ctx, planTomorrow != null ? "AND_Fast_Reminder_Plan" : "AND_Fast_Reminder");

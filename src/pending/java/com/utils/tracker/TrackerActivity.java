@@ -118,6 +118,8 @@ public class TrackerActivity extends BaseActivity {
      */
     public static boolean darkMode = false;
     // Theme colors, resolved in applyTheme(); all drawing code reads these statics.
+    /** Read by the tracker's listeners when they first touch this class; always 0. */
+    public static final int screenSize = 0;
     public static int textColor = 0xFF4D4C50;
     public static int mutedTextColor = 0xFF8B8B8B;
     public static int strongTextColor = 0xFF000000;
@@ -753,7 +755,7 @@ public class TrackerActivity extends BaseActivity {
         // With no Ramadan found, both options read as the month view.
         String yearTabLabel = ramadanDays.isEmpty() ? getString(R.string.tracker_view_month)
                 : getString(R.string.tracker_ramadan_year, ReminderUtils.localizeDigits(
-                String.valueOf(PrayerTrackerHelper.hijriDateAt(offset, ramadanDays.get(0))[2])));
+                String.valueOf(PrayerTrackerHelper.offsetHijriDate(offset, ramadanDays.get(0))[2])));
         // Month is the first option, so the Ramadan view is selected when showFastMonth is false.
         addTabSwitch(getString(R.string.tracker_view_month), yearTabLabel, !showFastMonth, new ActivityCallback(this, 0));
         if (showFastMonth) {
@@ -811,7 +813,7 @@ public class TrackerActivity extends BaseActivity {
                     String key = TrackerStore.formatDay(mday);
                     // Days without a record read as all zeros, i.e. unanswered.
                     int[] record = fastMonth.containsKey(key) ? fastMonth.get(key) : new int[3];
-                    int[] mh = PrayerTrackerHelper.hijriDateAt(offset2, mday);
+                    int[] mh = PrayerTrackerHelper.offsetHijriDate(offset2, mday);
                     boolean fut = key.compareTo(mtoday) > 0;
                     boolean eligible = DayTypeCalc.isFastingAllowed(mh[0], mh[1]);
                     if (record[0] == 1) mfasted++;
@@ -853,7 +855,7 @@ public class TrackerActivity extends BaseActivity {
         // With no Ramadan found, this view adds nothing.
         if (!yearDays.isEmpty()) {
             // The year shown is the Hijri year of Ramadan's first day.
-            int offsetValue = PrayerTrackerHelper.hijriDateAt(yearOffset, yearDays.get(0))[2];
+            int offsetValue = PrayerTrackerHelper.offsetHijriDate(yearOffset, yearDays.get(0))[2];
             // One range read for the whole Ramadan
             java.util.HashMap<String, int[]> ramadanMap = TrackerStore.fastRange(this,
                     TrackerStore.formatDay(yearDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, yearDays)));
@@ -935,14 +937,14 @@ public class TrackerActivity extends BaseActivity {
         LinearLayout sunnah = addCard(getString(R.string.tracker_sunnah_title));
         int soffset = PrayerTrackerHelper.hijriOffset(this);
         Calendar cur = Calendar.getInstance();
-        int[] starthijri = PrayerTrackerHelper.hijriDateAt(soffset, cur);
+        int[] starthijri = PrayerTrackerHelper.offsetHijriDate(soffset, cur);
         int shown = 0;
         int prevType = -1;
         // Up to 5 upcoming entries within 90 days; Monday/Thursday is listed once,
         //  other consecutive days of the same type collapse into one entry
         boolean monThuShown = false;
         for (int d = 0; d < 90 && shown < 5; d++) {
-            int[] hijri2 = PrayerTrackerHelper.hijriDateAt(soffset, cur);
+            int[] hijri2 = PrayerTrackerHelper.offsetHijriDate(soffset, cur);
             int type = DayTypeCalc.sunnahType(hijri2[0], hijri2[1], hijri2[3]);
             boolean show;
             if (type == 1) {
@@ -972,8 +974,8 @@ public class TrackerActivity extends BaseActivity {
             // Walks back from today to the start of Shawwal, counting days recorded as fasted (1).
             // Day 1 of Shawwal is never counted.
             Calendar walk = Calendar.getInstance();
-            while (PrayerTrackerHelper.hijriDateAt(soffset, walk)[1] == 10 /*SHAWWAL*/) {
-                int[] hijriShaw = PrayerTrackerHelper.hijriDateAt(soffset, walk);
+            while (PrayerTrackerHelper.offsetHijriDate(soffset, walk)[1] == 10 /*SHAWWAL*/) {
+                int[] hijriShaw = PrayerTrackerHelper.offsetHijriDate(soffset, walk);
                 if (hijriShaw[0] > 1 && TrackerStore.fastRow(this, TrackerStore.formatDay(walk))[0] == 1) shaw++;
                 walk.add(Calendar.DAY_OF_YEAR, -1);
             }
@@ -998,21 +1000,21 @@ public class TrackerActivity extends BaseActivity {
     public static ArrayList<Calendar> getRamadanDays(int offset) {
         ArrayList<Calendar> out = new ArrayList<Calendar>();
         Calendar cursor = Calendar.getInstance();
-        if (PrayerTrackerHelper.hijriDateAt(offset, cursor)[1] != 9 /*RAMADAN*/) {
+        if (PrayerTrackerHelper.offsetHijriDate(offset, cursor)[1] != 9 /*RAMADAN*/) {
             // Walk back to the most recent Ramadan, at most 400 days
             int steps;
-            for (steps = 0; steps < 400 && PrayerTrackerHelper.hijriDateAt(offset, cursor)[1] != 9 /*RAMADAN*/; steps++)
+            for (steps = 0; steps < 400 && PrayerTrackerHelper.offsetHijriDate(offset, cursor)[1] != 9 /*RAMADAN*/; steps++)
                 cursor.add(Calendar.DAY_OF_YEAR, -1);
             // Reaching 400 steps means no Ramadan was found, so an empty list is returned.
             if (steps >= 400) return out;
         }
         // Rewind to this Ramadan's first day, then walk forward
-        while (PrayerTrackerHelper.hijriDateAt(offset, cursor)[1] == 9 /*RAMADAN*/)
+        while (PrayerTrackerHelper.offsetHijriDate(offset, cursor)[1] == 9 /*RAMADAN*/)
             cursor.add(Calendar.DAY_OF_YEAR, -1);
         // The rewind loop stops one day before the first Ramadan day, so this step lands on day 1.
         cursor.add(Calendar.DAY_OF_YEAR, 1);
         // The 31-day cap bounds the walk even if hijriDateAt kept reporting Ramadan.
-        for (int walked = 0; walked < 31 && PrayerTrackerHelper.hijriDateAt(offset, cursor)[1] == 9 /*RAMADAN*/; walked++) {
+        for (int walked = 0; walked < 31 && PrayerTrackerHelper.offsetHijriDate(offset, cursor)[1] == 9 /*RAMADAN*/; walked++) {
             out.add((Calendar) cursor.clone());
             cursor.add(Calendar.DAY_OF_YEAR, 1);
         }
@@ -1444,14 +1446,14 @@ public class TrackerActivity extends BaseActivity {
         if (prayer == 5) {
             order = new int[]{1, 0};
         }
-        ChoiceSheet.Option[] options = new ChoiceSheet.Option[order.length];
+        TrackerChoiceDialog.Option[] options = new TrackerChoiceDialog.Option[order.length];
         for (int i = 0; i < order.length; i++) {
             String label = statusLabel(activity, order[i]);
             int color = statusColor(order[i]);
             int value = order[i];
-            options[i] = new ChoiceSheet.Option(color, value, label, value == current);
+            options[i] = new TrackerChoiceDialog.Option(color, value, label, value == current);
         }
-        ChoiceSheet.show(activity, title, options, new TrackerChoiceRunnableListener(activity, dayOffset, prayer, onDone));
+        TrackerChoiceDialog.show(activity, title, options, new TrackerChoiceRunnableListener(activity, dayOffset, prayer, onDone));
     }
 
     public static void showStatusSheet(Activity activity, int dayOffset, int prayer, String title, Runnable onDone) {
@@ -1523,11 +1525,11 @@ public class TrackerActivity extends BaseActivity {
         String yesLabel = getString(dateKey.equals(TrackerStore.today()) ? R.string.tracker_fast_state_yes
                 : R.string.tracker_fast_did);
         // Option colors match the fast grid fills, and record[0] picks the preselected option.
-        ChoiceSheet.Option yes = new ChoiceSheet.Option(0xFF3EA564, 1, yesLabel, record[0] == 1);
-        ChoiceSheet.Option no = new ChoiceSheet.Option(0xFFB8865C, 2, getString(R.string.tracker_fast_not), record[0] == 2);
-        ChoiceSheet.Option excused = new ChoiceSheet.Option(0xFF9AA3AD, 3, getString(R.string.tracker_status_excused), record[0] == 3);
-        ChoiceSheet.Option clear = new ChoiceSheet.Option(0, 0, getString(R.string.tracker_status_clear), record[0] == 0);
-        ChoiceSheet.show(this, title, new ChoiceSheet.Option[]{yes, no, excused, clear},
+        TrackerChoiceDialog.Option yes = new TrackerChoiceDialog.Option(0xFF3EA564, 1, yesLabel, record[0] == 1);
+        TrackerChoiceDialog.Option no = new TrackerChoiceDialog.Option(0xFFB8865C, 2, getString(R.string.tracker_fast_not), record[0] == 2);
+        TrackerChoiceDialog.Option excused = new TrackerChoiceDialog.Option(0xFF9AA3AD, 3, getString(R.string.tracker_status_excused), record[0] == 3);
+        TrackerChoiceDialog.Option clear = new TrackerChoiceDialog.Option(0, 0, getString(R.string.tracker_status_clear), record[0] == 0);
+        TrackerChoiceDialog.show(this, title, new TrackerChoiceDialog.Option[]{yes, no, excused, clear},
                 new TrackerReasonListener(this, dateKey, record));
     }
 }

@@ -58,6 +58,31 @@ public final class TrackerChoiceDialog {
         }
     }
 
+    /** An option of a pick list: its dot colour (0 for none), the value it answers with, its
+     *  label and whether it is the current pick. */
+    public static final class Option {
+        public final int color;
+        public final int value;
+        public final String label;
+        public final boolean selected;
+
+        public Option(int color, int value, String label, boolean selected) {
+            this.color = color;
+            this.value = value;
+            this.label = label;
+            this.selected = selected;
+        }
+    }
+
+    /** A choice dialog of options; the listener receives the picked option's value. */
+    public static void show(Activity activity, String title, Option[] options, ChoiceListener listener) {
+        ChoiceItem[] items = new ChoiceItem[options.length];
+        for (int i = 0; i < options.length; i++) {
+            items[i] = new ChoiceItem(options[i].color, 0, options[i].label, options[i].selected);
+        }
+        showChoiceDialog(activity, title, items, index -> listener.onChoiceSelected(options[index].value));
+    }
+
     /** Called when the user taps a choice row. */
     public interface ChoiceListener {
         void onChoiceSelected(int index);

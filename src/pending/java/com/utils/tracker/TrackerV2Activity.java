@@ -358,7 +358,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout row = horizontalRow();
         row.addView(monthArrow(previous, true, true));
         // Field 2 is the zero-based month, hence the +1; field 1 is the year.
-        String title = CalendarText.monthYear(CalendarFormat.monthName(this, calendar.get(2) + 1), CalendarFormat.number(calendar.get(1)));
+        String title = CalendarText.monthYear(CalendarFormat.gregorianMonthName(this, calendar.get(2) + 1), CalendarFormat.toLocalDigits(calendar.get(1)));
         StyledTextView titleView = sectionLabel(this.secondaryTextColor, title);
         fitSingleLine(titleView);
         row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -400,7 +400,7 @@ public class TrackerV2Activity extends BaseActivity {
             LinearLayout tile = verticalColumn();
             tile.setBackground(roundedRect(this.statTileColor, 0, 10.0f, 0.0f));
             tile.setPadding(scaledDp(7.0f), scaledDp(6.0f), scaledDp(7.0f), scaledDp(6.0f));
-            tile.addView(label(CalendarFormat.number(counts[i]), 15.0f, this.primaryTextColor, true));
+            tile.addView(label(CalendarFormat.toLocalDigits(counts[i]), 15.0f, this.primaryTextColor, true));
             StyledTextView caption = label(text, 9.5f, this.secondaryTextColor, false);
             caption.setMaxLines(3);
             tile.addView(caption);
@@ -443,7 +443,7 @@ public class TrackerV2Activity extends BaseActivity {
             editText.setSingleLine(true);
             editText.setTextColor(this.primaryTextColor);
             editText.setHintTextColor(this.secondaryTextColor);
-            editText.setHint(CalendarFormat.number(0));
+            editText.setHint(CalendarFormat.toLocalDigits(0));
             editText.setGravity(17);
             // At most six digits, so the entered text always fits in an int.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
@@ -524,12 +524,12 @@ public class TrackerV2Activity extends BaseActivity {
         sheet.setTitle(fastPlan.repeat != 0 ? TextJoiner.startWith(title, " — ").append(repeatLabel(fastPlan.repeat)).toString() : title);
         // The next occurrence is counted from today. A null result leaves only the reminder and
         // note in the subtitle.
-        Calendar next = FastPlanStore.nextOccurrence(this, fastPlan, TrackerStore.daysFromToday(0));
+        Calendar next = FastPlanStore.nextOccurrence(this, fastPlan, TrackerStore.dayCalendar(0));
         String subtitle;
         if (next == null) {
             subtitle = "";
         } else {
-            subtitle = getString(com.SydaTro.IslamicCalFree.R.string.tv2_next, CalendarFormat.formatDate(next, false));
+            subtitle = getString(com.SydaTro.IslamicCalFree.R.string.tv2_next, CalendarFormat.formatWeekdayDate(next, false));
         }
         if (fastPlan.remind) {
             subtitle = CalendarFormat.joinParts(subtitle, getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder_evening));
@@ -581,7 +581,7 @@ public class TrackerV2Activity extends BaseActivity {
             newPlan.note = "";
             newPlan.remind = true;
             // The search starts from tomorrow.
-            Calendar day = TrackerStore.daysFromToday(1);
+            Calendar day = TrackerStore.dayCalendar(1);
             int adjustment = PrayerTrackerHelper.hijriAdjustment(this);
             // Move forward to the first day that can be planned, looking at most 60 days ahead.
             for (int i = 0; i < 60 && !FastPlanStore.isPlannable(adjustment, day); i++) {
@@ -589,7 +589,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             // If none of the 60 days checked is plannable, dateKey is the day 60 days after
             // tomorrow, which is not checked again.
-            newPlan.dateKey = TrackerStore.dateKey(day);
+            newPlan.dateKey = TrackerStore.formatDay(day);
             editing = newPlan;
         }
         BottomSheetBuilder sheet = newSheet();
@@ -632,9 +632,9 @@ public class TrackerV2Activity extends BaseActivity {
     public final void showFastStatusSheet(String dateKey, int[] record) {
         Calendar date = TrackerStore.parseDateKey(dateKey);
         BottomSheetBuilder sheet = newSheet();
-        sheet.setTitle(date == null ? "" : CalendarFormat.formatDate(date, true));
+        sheet.setTitle(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true));
         // Today uses present-tense "yes" wording; earlier days use past-tense wording.
-        int yesLabel = dateKey.equals(TrackerStore.todayKey()) ? com.SydaTro.IslamicCalFree.R.string.tracker_fast_state_yes : com.SydaTro.IslamicCalFree.R.string.tracker_fast_did;
+        int yesLabel = dateKey.equals(TrackerStore.today()) ? com.SydaTro.IslamicCalFree.R.string.tracker_fast_state_yes : com.SydaTro.IslamicCalFree.R.string.tracker_fast_did;
         // Rows in order: fasted, not fasted, excused, clear. Status 0 clears the day.
         int[] statuses = {1, 2, 3, 0};
         String[] labels = {getString(yesLabel), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_not), getString(com.SydaTro.IslamicCalFree.R.string.tracker_status_excused), getString(com.SydaTro.IslamicCalFree.R.string.tracker_status_clear)};
@@ -809,7 +809,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout row = horizontalRow();
         // Gravity 80 (BOTTOM) lines the caption up with the base of the large number.
         row.setGravity(80);
-        TextView number = label(CalendarFormat.number(value), 24.0f, this.primaryTextColor, true);
+        TextView number = label(CalendarFormat.toLocalDigits(value), 24.0f, this.primaryTextColor, true);
         number.setIncludeFontPadding(false);
         row.addView(number);
         StyledTextView captionView = label(caption, 11.0f, this.secondaryTextColor, false);
@@ -883,7 +883,7 @@ public class TrackerV2Activity extends BaseActivity {
         // enabled.
         boolean canDecrease = value > 0;
         row.addView(stepperButton(new CountMinusListener(countListener, 3), text, false, canDecrease));
-        row.addView(centeredLabel(CalendarFormat.number(value), 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(scaledDp(34.0f), -2));
+        row.addView(centeredLabel(CalendarFormat.toLocalDigits(value), 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(scaledDp(34.0f), -2));
         row.addView(stepperButton(new DismissAction(countListener, 7), text, true, true));
         parent.addView(row);
     }
@@ -892,13 +892,13 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout todayCard = card();
         Calendar now = Calendar.getInstance();
         int[] hijri = PrayerTrackerHelper.hijriFor(this, now);
-        String todayKey = TrackerStore.todayKey();
+        String todayKey = TrackerStore.today();
         int[] todayRecord = TrackerStore.getFastRecord(this, todayKey);
         // Index 1 of the Hijri array is the month. Month 9 switches to the Ramadan layout, which
         // uses no plan and no sunnah heading.
         boolean ramadan = hijri[1] == 9;
         int[] hijriLabel = PrayerTrackerHelper.hijriFor(this, now);
-        todayCard.addView(label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatDate(now, false), CalendarFormat.hijriDate(this, hijriLabel[0], hijriLabel[1], hijriLabel[2]))), 11.0f, this.secondaryTextColor, false));
+        todayCard.addView(label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijriLabel[0], hijriLabel[1], hijriLabel[2]))), 11.0f, this.secondaryTextColor, false));
         FastPlanStore.FastPlan todayPlan;
         // No plan is looked up during Ramadan, so plan-only controls such as "not today" never
         // appear then.
@@ -909,7 +909,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         String heading;
         if (ramadan) {
-            heading = getString(com.SydaTro.IslamicCalFree.R.string.tracker_ramadan_day, CalendarFormat.number(hijri[0]));
+            heading = getString(com.SydaTro.IslamicCalFree.R.string.tracker_ramadan_day, CalendarFormat.toLocalDigits(hijri[0]));
         } else if (todayPlan != null) {
             int kind = todayPlan.kind;
             heading = getString(kind == 2 ? com.SydaTro.IslamicCalFree.R.string.tv2_planned_qada : kind == 5 ? com.SydaTro.IslamicCalFree.R.string.tv2_planned_vow : com.SydaTro.IslamicCalFree.R.string.tv2_planned_voluntary);
@@ -994,7 +994,7 @@ public class TrackerV2Activity extends BaseActivity {
         int[] sunnahTypes = new int[360];
         // Field 6 is DAY_OF_YEAR. Adding to it rolls over month and year ends.
         for (int i = 0; i < 360; i++) {
-            int[] dayHijri = PrayerTrackerHelper.hijriWithOffset(adjustment, scanDay);
+            int[] dayHijri = PrayerTrackerHelper.offsetHijriDate(adjustment, scanDay);
             sunnahTypes[i] = DayTypeCalc.sunnahType(dayHijri[0], dayHijri[1], dayHijri[3]);
             scanDay.add(6, 1);
         }
@@ -1019,7 +1019,7 @@ public class TrackerV2Activity extends BaseActivity {
         ArrayList entries = new ArrayList<>();
         // Keeps at most three sunnah entries, the nearest types first.
         for (int i = 0; i < types.size() && i < 3; i++) {
-            entries.add(new DayEntry(TrackerStore.daysFromToday(firstIndex[((Integer) types.get(i)).intValue()]), ((Integer) types.get(i)).intValue(), null));
+            entries.add(new DayEntry(TrackerStore.dayCalendar(firstIndex[((Integer) types.get(i)).intValue()]), ((Integer) types.get(i)).intValue(), null));
         }
         // Every upcoming plan is added, with no limit and with sunnahType 0.
         ArrayList upcomingPlans = FastPlanStore.upcoming(this);
@@ -1128,9 +1128,9 @@ public class TrackerV2Activity extends BaseActivity {
             if (daysAway == 0) {
                 when = getString(com.SydaTro.IslamicCalFree.R.string.tracker_today);
             } else if (daysAway <= 45) {
-                when = CalendarFormat.formatDate(entryDate, false);
+                when = CalendarFormat.formatWeekdayDate(entryDate, false);
             } else {
-                int[] entryHijri = PrayerTrackerHelper.hijriWithOffset(adjustment, entryDate);
+                int[] entryHijri = PrayerTrackerHelper.offsetHijriDate(adjustment, entryDate);
                 when = CalendarFormat.hijriDate(this, entryHijri[0], entryHijri[1], 0);
             }
             View whenView = label(when, 10.5f, this.accentColor, true);
@@ -1149,20 +1149,20 @@ public class TrackerV2Activity extends BaseActivity {
         }
         ViewGroup gridRow = null;
         // The progress line appears only while the adjusted Hijri month is 10.
-        if (PrayerTrackerHelper.hijriWithOffset(adjustment, Calendar.getInstance())[1] == 10) {
+        if (PrayerTrackerHelper.offsetHijriDate(adjustment, Calendar.getInstance())[1] == 10) {
             Calendar shawwalDay = Calendar.getInstance();
             int shawwalFasts = 0;
             // Counts fasts logged since the 2nd of Shawwal, walking backwards from today.
-            for (int i = 0; i < 31 && PrayerTrackerHelper.hijriWithOffset(adjustment, shawwalDay)[1] == 10; i++) {
+            for (int i = 0; i < 31 && PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[1] == 10; i++) {
                 // Index 0 equal to 1 is a logged fast. The walk stops after 31 steps or at the
                 // first day outside month 10, whichever comes first.
-                if (PrayerTrackerHelper.hijriWithOffset(adjustment, shawwalDay)[0] > 1 && TrackerStore.getFastRecord(this, TrackerStore.dateKey(shawwalDay))[0] == 1) {
+                if (PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[0] > 1 && TrackerStore.getFastRecord(this, TrackerStore.formatDay(shawwalDay))[0] == 1) {
                     shawwalFasts++;
                 }
                 shawwalDay.add(6, -1);
             }
             // The displayed count is capped at 6.
-            StyledTextView shawwalLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tracker_shawwal_progress, CalendarFormat.number(Math.min(6, shawwalFasts))), 11.5f, this.accentColor, true);
+            StyledTextView shawwalLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tracker_shawwal_progress, CalendarFormat.toLocalDigits(Math.min(6, shawwalFasts))), 11.5f, this.accentColor, true);
             LinearLayout.LayoutParams params = matchWidthParams();
             params.topMargin = scaledDp(6.0f);
             upcomingCard.addView(shawwalLabel, params);
@@ -1199,7 +1199,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         String remaining = getString(com.SydaTro.IslamicCalFree.R.string.tv2_remaining);
         owedCard.addView(bigNumberRow(owed, plannedQada > 0
-                ? TextJoiner.startWith(remaining, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_n_planned, plannedQada, CalendarFormat.number(plannedQada))).toString()
+                ? TextJoiner.startWith(remaining, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_n_planned, plannedQada, CalendarFormat.toLocalDigits(plannedQada))).toString()
                 : remaining));
         // With qada fasts planned, the second button offers planning; otherwise it changes the
         // owed number.
@@ -1222,8 +1222,8 @@ public class TrackerV2Activity extends BaseActivity {
         // Otherwise the month grid shows even if fastsMonthView is false.
         if (!this.fastsMonthView && !ramadanDays.isEmpty()) {
             // Index 2 of the Hijri array is the year, as in the hijriDate calls elsewhere.
-            int year = PrayerTrackerHelper.hijriWithOffset(monthAdjustment, (Calendar) ramadanDays.get(0))[2];
-            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.dateKey((Calendar) ramadanDays.get(0)), TrackerStore.dateKey((Calendar) wt3.a(1, ramadanDays)));
+            int year = PrayerTrackerHelper.offsetHijriDate(monthAdjustment, (Calendar) ramadanDays.get(0))[2];
+            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.formatDay((Calendar) ramadanDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, ramadanDays)));
             int fasted = 0;
             for (int[] record : (Collection<int[]>) records.values()) {
                 if (record[0] == 1) {
@@ -1231,9 +1231,9 @@ public class TrackerV2Activity extends BaseActivity {
                 }
             }
             calendarCard = card();
-            calendarCard.addView(sectionHeader(viewToggle, getString(com.SydaTro.IslamicCalFree.R.string.tracker_ramadan_year, CalendarFormat.number(year))));
-            calendarCard.addView(bigNumberRow(fasted, getString(com.SydaTro.IslamicCalFree.R.string.tv2_of_days_fasted, CalendarFormat.number(ramadanDays.size()))));
-            String today = TrackerStore.todayKey();
+            calendarCard.addView(sectionHeader(viewToggle, getString(com.SydaTro.IslamicCalFree.R.string.tracker_ramadan_year, CalendarFormat.toLocalDigits(year))));
+            calendarCard.addView(bigNumberRow(fasted, getString(com.SydaTro.IslamicCalFree.R.string.tv2_of_days_fasted, CalendarFormat.toLocalDigits(ramadanDays.size()))));
+            String today = TrackerStore.today();
             int next;
             for (int i = 0; i < ramadanDays.size(); i = next) {
                 // Six cells per row in the Ramadan grid.
@@ -1243,7 +1243,7 @@ public class TrackerV2Activity extends BaseActivity {
                     rowParams.topMargin = scaledDp(4.0f);
                     calendarCard.addView(gridRow, rowParams);
                 }
-                String key = TrackerStore.dateKey((Calendar) ramadanDays.get(i));
+                String key = TrackerStore.formatDay((Calendar) ramadanDays.get(i));
                 // A day with no stored record gets an all-zero record, which means status 0.
                 int[] record = records.containsKey(key) ? (int[]) records.get(key) : new int[3];
                 boolean future = key.compareTo(today) > 0;
@@ -1251,8 +1251,8 @@ public class TrackerV2Activity extends BaseActivity {
                 boolean isToday = key.equals(today);
                 // next is both the loop step and the 1-based Ramadan day number shown in the cell.
                 next = i + 1;
-                View cell = fastDayCell(status, future, isToday, CalendarFormat.number(next), 8.0f);
-                cell.setContentDescription(CalendarFormat.formatDate((Calendar) ramadanDays.get(i), false));
+                View cell = fastDayCell(status, future, isToday, CalendarFormat.toLocalDigits(next), 8.0f);
+                cell.setContentDescription(CalendarFormat.formatWeekdayDate((Calendar) ramadanDays.get(i), false));
                 if (!future) {
                     cell.setForeground(ripple(roundedRect(0, 0, 8.0f, 0.0f)));
                     cell.setOnClickListener(new MultiActionClickListener(0, this, key, record));
@@ -1285,7 +1285,7 @@ public class TrackerV2Activity extends BaseActivity {
             int daysInMonth = monthStart.getActualMaximum(5);
             Calendar monthEnd = (Calendar) monthStart.clone();
             monthEnd.set(5, daysInMonth);
-            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.dateKey(monthStart), TrackerStore.dateKey(monthEnd));
+            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             calendarCard = card();
             calendarCard.addView(monthNavigator(monthStart, this.fastMonthOffset, new FastMonthPrevRunnable(this, 0), new FastMonthNextRunnable(this, 1), viewToggle));
             int firstDay = CalendarFormat.firstDayOfWeek();
@@ -1296,7 +1296,7 @@ public class TrackerV2Activity extends BaseActivity {
             // starting on Wednesday (4) gives 3 blanks when weeks start on Sunday (1), and 2 when
             // they start on Monday (2).
             int leading = (monthStart.get(7) - firstDay + 7) % 7;
-            String today = TrackerStore.todayKey();
+            String today = TrackerStore.today();
             int fasted = 0;
             // Rounds blanks plus days up to whole weeks. For example, 3 blanks and 31 days give (3
             // + 31 + 6) / 7 * 7 = 35 cells, which is five rows.
@@ -1316,14 +1316,14 @@ public class TrackerV2Activity extends BaseActivity {
                 if (dayOfMonth >= 1 && dayOfMonth <= daysInMonth) {
                     Calendar date = (Calendar) monthStart.clone();
                     date.set(5, dayOfMonth);
-                    String key = TrackerStore.dateKey(date);
+                    String key = TrackerStore.formatDay(date);
                     int[] record;
                     if (records.containsKey(key)) {
                         record = (int[]) records.get(key);
                     } else {
                         record = new int[3];
                     }
-                    int[] dayHijri = PrayerTrackerHelper.hijriWithOffset(monthAdjustment, date);
+                    int[] dayHijri = PrayerTrackerHelper.offsetHijriDate(monthAdjustment, date);
                     // Date keys are compared as strings. The future and today tests rely on keys
                     // sorting in the same order as their dates.
                     boolean future = key.compareTo(today) > 0;
@@ -1338,8 +1338,8 @@ public class TrackerV2Activity extends BaseActivity {
                     // status still shows its colour, because fastDayCell checks status before the
                     // dimmed flag.
                     boolean dimmed = future || !allowed;
-                    cell = fastDayCell(status, dimmed, key.equals(today), CalendarFormat.number(dayOfMonth), 9.0f);
-                    cell.setContentDescription(CalendarFormat.formatDate(date, false));
+                    cell = fastDayCell(status, dimmed, key.equals(today), CalendarFormat.toLocalDigits(dayOfMonth), 9.0f);
+                    cell.setContentDescription(CalendarFormat.formatWeekdayDate(date, false));
                     // Only past or current days on which fasting is allowed respond to taps.
                     if (!future && allowed) {
                         cell.setForeground(ripple(roundedRect(0, 0, 9.0f, 0.0f)));
@@ -1352,7 +1352,7 @@ public class TrackerV2Activity extends BaseActivity {
                 cellParams.setMargins(scaledDp(2.0f), 0, scaledDp(2.0f), 0);
                 gridRow.addView(cell, cellParams);
             }
-            StyledTextView fastedLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tracker_month_fasted, CalendarFormat.number(fasted)), 11.0f, this.primaryTextColor, true);
+            StyledTextView fastedLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tracker_month_fasted, CalendarFormat.toLocalDigits(fasted)), 11.0f, this.primaryTextColor, true);
             LinearLayout.LayoutParams fastedParams = matchWidthParams();
             fastedParams.topMargin = scaledDp(8.0f);
             calendarCard.addView(fastedLabel, fastedParams);
@@ -1393,23 +1393,23 @@ public class TrackerV2Activity extends BaseActivity {
         // progress card shows the empty state, whatever the saved preference says.
         boolean monthMode = this.prayersMonthView && hasData;
         LinearLayout todayCard = card();
-        int[] todayRecord = TrackerStore.getPrayerRecord(this, TrackerStore.todayKey());
+        int[] todayRecord = TrackerStore.getPrayerRecord(this, TrackerStore.today());
         if (monthMode) {
             // Month mode gets a smaller bottom padding and only a count line.
             todayCard.setPadding(scaledDp(12.0f), scaledDp(12.0f), scaledDp(12.0f), scaledDp(8.0f));
             // Today's count is out of five; qiyam is not included.
-            todayCard.addView(label(todayPrefix(getString(com.SydaTro.IslamicCalFree.R.string.tv2_today_count, CalendarFormat.number(DayTypeCalc.countPrayed(todayRecord)), CalendarFormat.number(5))), 11.0f, this.secondaryTextColor, false));
+            todayCard.addView(label(todayPrefix(getString(com.SydaTro.IslamicCalFree.R.string.tv2_today_count, CalendarFormat.toLocalDigits(DayTypeCalc.countPrayed(todayRecord)), CalendarFormat.toLocalDigits(5))), 11.0f, this.secondaryTextColor, false));
         } else {
             Calendar now = Calendar.getInstance();
             int[] hijri = PrayerTrackerHelper.hijriFor(this, now);
-            StyledTextView dateLabel = label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatDate(now, false), CalendarFormat.hijriDate(this, hijri[0], hijri[1], hijri[2]))), 11.0f, this.secondaryTextColor, false);
+            StyledTextView dateLabel = label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijri[0], hijri[1], hijri[2]))), 11.0f, this.secondaryTextColor, false);
             LinearLayout.LayoutParams params = matchWidthParams();
             params.bottomMargin = scaledDp(6.0f);
             todayCard.addView(dateLabel, params);
             // Qiyam is read from the day at qiyamDayOffset, not from today, and its cell's
             // listeners use that same offset.
             int qiyamOffset = PrayerTrackerHelper.qiyamDayOffset(this);
-            int qiyamStatus = TrackerStore.getPrayerRecord(this, TrackerStore.dateKey(TrackerStore.daysFromToday(qiyamOffset)))[5];
+            int qiyamStatus = TrackerStore.getPrayerRecord(this, TrackerStore.formatDay(TrackerStore.dayCalendar(qiyamOffset)))[5];
             boolean[] passed;
             try {
                 // The flags tell which of the five prayer times have passed. Index 5 is forced
@@ -1495,7 +1495,7 @@ public class TrackerV2Activity extends BaseActivity {
             int daysInMonth = monthStart.getActualMaximum(5);
             Calendar monthEnd = (Calendar) monthStart.clone();
             monthEnd.set(5, daysInMonth);
-            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.dateKey(monthStart), TrackerStore.dateKey(monthEnd));
+            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             progressCard = card();
             progressCard.addView(monthNavigator(monthStart, this.prayerMonthOffset, new zy3(this, 3), new rw3(this, 1), weekMonthToggle()));
             int firstDay = CalendarFormat.firstDayOfWeek();
@@ -1503,7 +1503,7 @@ public class TrackerV2Activity extends BaseActivity {
             headerParams.topMargin = scaledDp(6.0f);
             progressCard.addView(weekdayHeader(firstDay), headerParams);
             int leading = (monthStart.get(7) - firstDay + 7) % 7;
-            String today = TrackerStore.todayKey();
+            String today = TrackerStore.today();
             int[] done = new int[5];
             int[] missed = new int[5];
             int cellCount = (leading + daysInMonth + 6) / 7 * 7;
@@ -1520,7 +1520,7 @@ public class TrackerV2Activity extends BaseActivity {
                 if (dayOfMonth >= 1 && dayOfMonth <= daysInMonth) {
                     Calendar date = (Calendar) monthStart.clone();
                     date.set(5, dayOfMonth);
-                    String key = TrackerStore.dateKey(date);
+                    String key = TrackerStore.formatDay(date);
                     int[] record = (int[]) records.get(key);
                     int prayed = DayTypeCalc.countPrayed(record);
                     if (record != null) {
@@ -1550,8 +1550,8 @@ public class TrackerV2Activity extends BaseActivity {
                     }
                     dayCell.setBackground(background);
                     // Days with four or more prayers get white numbers.
-                    dayCell.addView(centeredLabel(CalendarFormat.number(dayOfMonth), 10.5f, future ? this.disabledColor : prayed >= 4 ? -1 : this.primaryTextColor, true), new FrameLayout.LayoutParams(-1, -1));
-                    dayCell.setContentDescription(CalendarFormat.formatDate(date, false) + ", " + CalendarFormat.number(prayed) + "/" + CalendarFormat.number(5));
+                    dayCell.addView(centeredLabel(CalendarFormat.toLocalDigits(dayOfMonth), 10.5f, future ? this.disabledColor : prayed >= 4 ? -1 : this.primaryTextColor, true), new FrameLayout.LayoutParams(-1, -1));
+                    dayCell.setContentDescription(CalendarFormat.formatWeekdayDate(date, false) + ", " + CalendarFormat.toLocalDigits(prayed) + "/" + CalendarFormat.toLocalDigits(5));
                     if (!future) {
                         dayCell.setForeground(ripple(roundedRect(0, 0, 9.0f, 0.0f)));
                         dayCell.setOnClickListener(new ItemClickListener(this, key, 1));
@@ -1584,13 +1584,13 @@ public class TrackerV2Activity extends BaseActivity {
             }
             // The "none" message needs no prayer counted as prayed or missed and no qiyam night in
             // the month.
-            if (logged == 0 && monthSummary(records, TrackerStore.dateKey(monthStart), TrackerStore.dateKey(monthEnd))[2] == 0) {
+            if (logged == 0 && monthSummary(records, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd))[2] == 0) {
                 StyledTextView noneLabel = centeredLabel(getString(com.SydaTro.IslamicCalFree.R.string.tracker_month_none), 11.0f, this.secondaryTextColor, false);
                 LinearLayout.LayoutParams noneParams = matchWidthParams();
                 noneParams.topMargin = scaledDp(10.0f);
                 progressCard.addView(noneLabel, noneParams);
             } else {
-                progressCard.addView(statTiles(monthSummary(records, TrackerStore.dateKey(monthStart), TrackerStore.dateKey(monthEnd))));
+                progressCard.addView(statTiles(monthSummary(records, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd))));
                 ViewGroup bars = verticalColumn();
                 for (int prayer = 0; prayer < 5; prayer++) {
                     String name = prayerName(prayer);
@@ -1650,19 +1650,19 @@ public class TrackerV2Activity extends BaseActivity {
             headerParams.topMargin = scaledDp(6.0f);
             progressCard.addView(headerRow, headerParams);
             // The range runs from six days back through today, both inclusive.
-            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.dateKey(TrackerStore.daysFromToday(-6)), TrackerStore.todayKey());
+            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.formatDay(TrackerStore.dayCalendar(-6)), TrackerStore.today());
             // Rows list the six previous days, newest first, and today has no row here. The
             // records and the stat tiles below still cover today, because their range ends at
             // todayKey.
             for (int dayOffset = -1; dayOffset >= -6; dayOffset--) {
-                Calendar date = TrackerStore.daysFromToday(dayOffset);
-                int[] record = (int[]) records.get(TrackerStore.dateKey(date));
+                Calendar date = TrackerStore.dayCalendar(dayOffset);
+                int[] record = (int[]) records.get(TrackerStore.formatDay(date));
                 View divider = new View(this);
                 divider.setBackgroundColor(this.dividerColor);
                 progressCard.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
                 LinearLayout dayRow = horizontalRow();
                 dayRow.setMinimumHeight(dp(48.0f));
-                TextView dayLabel = label(CalendarFormat.shortDayName(date.get(7)) + " " + CalendarFormat.number(date.get(5)), 10.5f, this.dayLabelColor, true);
+                TextView dayLabel = label(CalendarFormat.shortDayName(date.get(7)) + " " + CalendarFormat.toLocalDigits(date.get(5)), 10.5f, this.dayLabelColor, true);
                 dayLabel.setMaxLines(2);
                 dayRow.addView(dayLabel, new LinearLayout.LayoutParams(scaledDp(52.0f), -2));
                 for (int prayer = 0; prayer < 6; prayer++) {
@@ -1677,14 +1677,14 @@ public class TrackerV2Activity extends BaseActivity {
                     FrameLayout tick = new FrameLayout(this);
                     tick.setBackground(ripple(roundedRect(0, 0, 99.0f, 0.0f)));
                     tick.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), 17));
-                    tick.setContentDescription(StatusDescriber.describe(this, prayerName(prayer), status) + ", " + CalendarFormat.formatDate(date, false));
+                    tick.setContentDescription(StatusDescriber.describe(this, prayerName(prayer), status) + ", " + CalendarFormat.formatWeekdayDate(date, false));
                     tick.setOnClickListener(new TrackerV2TickListener(this, dayOffset, prayer, 0));
                     tick.setOnLongClickListener(new TrackerLongClickListener(this, dayOffset, prayer));
                     dayRow.addView(tick, new LinearLayout.LayoutParams(0, dp(48.0f), 1.0f));
                 }
                 progressCard.addView(dayRow);
             }
-            progressCard.addView(statTiles(monthSummary(records, TrackerStore.dateKey(TrackerStore.daysFromToday(-6)), TrackerStore.todayKey())));
+            progressCard.addView(statTiles(monthSummary(records, TrackerStore.formatDay(TrackerStore.dayCalendar(-6)), TrackerStore.today())));
         }
         LinearLayout qadaCard = card();
         String qadaTitle = getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_title);
@@ -1716,14 +1716,14 @@ public class TrackerV2Activity extends BaseActivity {
         } else {
             String remainingLabel = getString(com.SydaTro.IslamicCalFree.R.string.tv2_remaining);
             qadaCard.addView(bigNumberRow(totalRemaining, totalMadeUp > 0
-                    ? TextJoiner.startWith(remainingLabel, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_made_up_so_far, totalMadeUp, CalendarFormat.number(totalMadeUp))).toString()
+                    ? TextJoiner.startWith(remainingLabel, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_made_up_so_far, totalMadeUp, CalendarFormat.toLocalDigits(totalMadeUp))).toString()
                     : remainingLabel));
             ViewGroup chips = new FlowLayout(this, scaledDp(5.0f));
             for (int prayer = 0; prayer < 5; prayer++) {
                 TextView textView = new TextView(this);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(prayerName(prayer) + " ");
                 int length = spannableStringBuilder.length();
-                spannableStringBuilder.append((CharSequence) CalendarFormat.number(remaining[prayer]));
+                spannableStringBuilder.append((CharSequence) CalendarFormat.toLocalDigits(remaining[prayer]));
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length, spannableStringBuilder.length(), 33);
                 textView.setText(spannableStringBuilder);
                 textView.setTextColor(this.chipTextColor);
@@ -2347,7 +2347,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         int owed = TrackerStore.getFastsOwed(this);
         String title = getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_title);
-        linearLayout.addView(sheetHeader(title, getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.number(owed))));
+        linearLayout.addView(sheetHeader(title, getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.toLocalDigits(owed))));
         linearLayout.addView(sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_hint)));
         // A single stepper row, so no divider.
         addStepperRow(addInsetCard(linearLayout), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short), owed, false, new FastsOwedCountListener(this, sheet));
@@ -2395,7 +2395,7 @@ public class TrackerV2Activity extends BaseActivity {
         dateRow.setPadding(scaledDp(12.0f), scaledDp(10.0f), scaledDp(12.0f), scaledDp(10.0f));
         dateRow.setMinimumHeight(dp(48.0f));
         dateRow.addView(tintedIcon(18.0f, com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor));
-        StyledTextView dateLabel = label(date == null ? "" : CalendarFormat.formatDate(date, true), 13.0f, this.primaryTextColor, true);
+        StyledTextView dateLabel = label(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true), 13.0f, this.primaryTextColor, true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         layoutParams.setMarginStart(scaledDp(8.0f));
         dateRow.addView(dateLabel, layoutParams);
@@ -2449,7 +2449,7 @@ public class TrackerV2Activity extends BaseActivity {
             // The header total is the sum of the five prayers' remaining counts.
             total += TrackerStore.getQadaRemaining(this, prayer);
         }
-        linearLayout.addView(sheetHeader(getString(com.SydaTro.IslamicCalFree.R.string.tv2_qada_sheet_title), getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.number(total))));
+        linearLayout.addView(sheetHeader(getString(com.SydaTro.IslamicCalFree.R.string.tv2_qada_sheet_title), getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.toLocalDigits(total))));
         linearLayout.addView(sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_hint)));
         LinearLayout insetCard = addInsetCard(linearLayout);
         for (int prayer = 0; prayer < 5; prayer++) {

@@ -12,7 +12,7 @@ import hijri.HijriConverter;
 import hijri.HijriDate;
 import lookup.ResourceMaps;
 import app.prayer.model.Time;
-import model.TimeFormatter;
+import app.prayer.model.TimeFormatter;
 import app.format2.ReminderUtils;
 import app.prayer.result.PrayerSchedule;
 import app.settings3.AdhanHelper;

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.play_billing.m5_2;
 import app.calendar.hijri.CalendarFormat;
 import app.format.CalendarText;
 import localize.TextLocalizer;
-import model.TimeFormatter;
+import app.prayer.model.TimeFormatter;
 import app.format2.ReminderUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;

@@ -1,31 +1,78 @@
 // Stand-in for Cloud Firestore: a small store kept on the device, so what the app writes it reads back.
 package com.google.firebase.firestore.internal;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The documents, by path, for the life of the process. */
+/** The documents, by path, kept in a file in the app's files folder. */
 public final class LocalDocuments {
-    private static final Map<String, Map<String, Object>> DOCS = new HashMap<>();
+    private static final String FILE_NAME = "firestore-local.bin";
+    private static HashMap<String, HashMap<String, Object>> docs;
 
     private LocalDocuments() {}
 
     public static synchronized Map<String, Object> read(String path) {
-        Map<String, Object> doc = DOCS.get(path);
+        HashMap<String, Object> doc = docs().get(path);
         return doc == null ? null : new HashMap<>(doc);
     }
 
     /** Writes the fields; with merge the old fields not named stay. Sentinels become the time now. */
     public static synchronized void write(String path, Map<String, Object> fields, boolean merge) {
-        Map<String, Object> doc = merge && DOCS.containsKey(path) ? DOCS.get(path) : new HashMap<>();
+        HashMap<String, HashMap<String, Object>> all = docs();
+        HashMap<String, Object> doc = merge && all.containsKey(path) ? all.get(path) : new HashMap<>();
         for (Map.Entry<String, Object> e : fields.entrySet()) {
             Object v = e.getValue();
             doc.put(e.getKey(), v instanceof qf.j_2 ? fe.l_2.now() : v);
         }
-        DOCS.put(path, doc);
+        all.put(path, doc);
+        save();
     }
 
     public static synchronized void delete(String path) {
-        DOCS.remove(path);
+        if (docs().remove(path) != null) save();
+    }
+
+    private static File file() {
+        try {
+            return new File(fe.f_2.d().a.getFilesDir(), FILE_NAME);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, HashMap<String, Object>> docs() {
+        if (docs == null) {
+            docs = new HashMap<>();
+            File f = file();
+            if (f != null && f.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f))) {
+                    docs = (HashMap<String, HashMap<String, Object>>) in.readObject();
+                } catch (IOException | ClassNotFoundException e) {
+                    docs = new HashMap<>();
+                }
+            }
+        }
+        return docs;
+    }
+
+    private static void save() {
+        File f = file();
+        if (f == null) return;
+        File tmp = new File(f.getPath() + ".tmp");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(tmp))) {
+            out.writeObject(docs);
+        } catch (IOException e) {
+            // The documents stay in memory and the last saved file stays; the next write tries again.
+            tmp.delete();
+            return;
+        }
+        tmp.renameTo(f);
     }
 }

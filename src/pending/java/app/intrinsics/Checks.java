@@ -1,0 +1,15 @@
+package app.intrinsics;
+
+/** Null checks that compiled Kotlin code makes at its boundaries. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkNotNull(Object value, String name) {
+        runtime.Checks.checkNotNull(value, name);
+    }
+
+    public static void throwUninitialized(String property) {
+        throw new IllegalStateException("lateinit property " + property + " has not been initialized");
+    }
+}

@@ -1,0 +1,62 @@
+package app.settings3;
+
+/**
+ * The recitation audio files: the ayah's number counted through the whole Quran, its file URL,
+ * and the check and size of the ID3 tag at the start of a downloaded MP3.
+ */
+public final class Mp3Frame {
+    /** Ayahs in each of the 114 suras. */
+    public static final int[] AYAH_COUNTS = {
+            7, 286, 200, 176, 120, 165, 206, 75, 129, 109, 123, 111, 43, 52, 99, 128, 111, 110, 98, 135,
+            112, 78, 118, 64, 77, 227, 93, 88, 69, 60, 34, 30, 73, 54, 45, 83, 182, 88, 75, 85,
+            54, 53, 89, 59, 37, 35, 38, 29, 18, 45, 60, 49, 62, 55, 78, 96, 29, 22, 24, 13,
+            14, 11, 11, 18, 12, 12, 30, 52, 52, 44, 28, 28, 20, 56, 40, 31, 50, 40, 46, 42,
+            29, 19, 36, 25, 22, 17, 19, 26, 30, 20, 15, 21, 11, 8, 8, 19, 5, 8, 8, 11,
+            11, 8, 3, 9, 5, 4, 7, 3, 6, 3, 5, 4, 5, 6};
+
+    private Mp3Frame() {
+    }
+
+    /** The ayah's 1-based number through the whole Quran: 2:1 is 8. */
+    public static int globalAyahIndex(int sura, int ayah) {
+        int index = 0;
+        for (int s = 1; s < sura && s <= AYAH_COUNTS.length; s++) {
+            index += AYAH_COUNTS[s - 1];
+        }
+        return index + ayah;
+    }
+
+    /** The URL of the ayah's file on a server that names files by the global ayah number. */
+    public static String ayahUrl(int globalAyah, String baseUrl, String suffix) {
+        return baseUrl + globalAyah + suffix;
+    }
+
+    /** An MP3 starts with an ID3 tag or with an MPEG frame sync (eleven set bits). */
+    public static boolean looksLikeMp3(int length, byte[] head) {
+        if (length >= 3 && head[0] == 'I' && head[1] == 'D' && head[2] == '3') {
+            return true;
+        }
+        return length >= 2 && (head[0] & 0xFF) == 0xFF && (head[1] & 0xE0) == 0xE0;
+    }
+
+    public static boolean isValidFrame(int length, byte[] header) {
+        return looksLikeMp3(length, header);
+    }
+
+    /**
+     * The length of a leading ID3v2 tag, header (and footer) included, or 0 when there is none;
+     * the tag size is stored in four 7-bit bytes.
+     */
+    public static long leadingTagLength(int length, byte[] head) {
+        if (length < 10 || head[0] != 'I' || head[1] != 'D' || head[2] != '3') {
+            return 0;
+        }
+        long size = ((head[6] & 0x7F) << 21) | ((head[7] & 0x7F) << 14) | ((head[8] & 0x7F) << 7) | (head[9] & 0x7F);
+        boolean footer = (head[5] & 0x10) != 0;
+        return size + 10 + (footer ? 10 : 0);
+    }
+
+    public static long getSkipBytes(int length, byte[] header) {
+        return leadingTagLength(length, header);
+    }
+}

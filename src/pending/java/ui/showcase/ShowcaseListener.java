@@ -1,0 +1,5 @@
+package ui.showcase;
+
+/** Handed the showcase view when its show animation starts. */
+public interface ShowcaseListener {
+}

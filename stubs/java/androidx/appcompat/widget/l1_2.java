@@ -1,0 +1,13 @@
+// Stand-in for small internal helpers of AndroidX AppCompat that the app's code calls by their obfuscated names.
+package androidx.appcompat.widget;
+
+import android.widget.TextView;
+
+public final class l1_2 {
+    private l1_2() {}
+
+    /** Shows the four parts joined. */
+    public static void k(String a, String b, String c, String d, TextView view) {
+        view.setText(a + b + c + d);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidX Fragment's DialogFragment under the obfuscated name and method names the app uses.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+/** A fragment shown as a dialog; d(Bundle) makes the dialog. */
+public class m_2 extends DialogFragment {
+    public Dialog d(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return d(savedInstanceState);
+    }
+}
