@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ZalreLia.Allahname.AudioPlayerService;
 import com.ZalreLia.Allahname.NamesDatabaseLoader;
 import com.ZalreLia.Allahname.NamesList;
-import com.ZalreLia.v2.NamesCounterView;
+import com.ZalreLia.names.NamesCounterView;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.IndexedClickListener;
 import com.google.android.gms.internal.firebase_auth_api.r8_2;

@@ -271,4 +271,60 @@ public String getLastTranslation() {
     public String order;
     public String id;
     public String text;
+
+    /**
+     * The sura name's meaning for language types 10 to 32, in the order tbl_sura's extra meaning
+     * columns are read; null when that column was not read.
+     */
+    public String meaningForLanguage(int languageType) {
+        String[] meanings = {germanMeaning, italianMeaning, spanishMeaning, portugueseMeaning, dutchMeaning, azerbaijaniMeaning, bosnianMeaning, romanianMeaning, polishMeaning, hindiMeaning, malayalamMeaning, hausaMeaning, swahiliMeaning, tamilMeaning, teluguMeaning, kannadaMeaning, uzbekMeaning, ukrainianMeaning, japaneseMeaning, koreanMeaning, thaiMeaning, filipinoMeaning, chineseMeaning};
+        int i = languageType - 10;
+        return i >= 0 && i < meanings.length ? meanings[i] : null;
+    }
+
+    public String getNameLanguage10() { return meaningForLanguage(10); }
+
+    public String getNameLanguage11() { return meaningForLanguage(11); }
+
+    public String getNameLanguage12() { return meaningForLanguage(12); }
+
+    public String getNameLanguage13() { return meaningForLanguage(13); }
+
+    public String getNameLanguage14() { return meaningForLanguage(14); }
+
+    public String getNameLanguage15() { return meaningForLanguage(15); }
+
+    public String getNameLanguage16() { return meaningForLanguage(16); }
+
+    public String getNameLanguage17() { return meaningForLanguage(17); }
+
+    public String getNameLanguage18() { return meaningForLanguage(18); }
+
+    public String getNameLanguage19() { return meaningForLanguage(19); }
+
+    public String getNameLanguage20() { return meaningForLanguage(20); }
+
+    public String getNameLanguage21() { return meaningForLanguage(21); }
+
+    public String getNameLanguage22() { return meaningForLanguage(22); }
+
+    public String getNameLanguage23() { return meaningForLanguage(23); }
+
+    public String getNameLanguage24() { return meaningForLanguage(24); }
+
+    public String getNameLanguage25() { return meaningForLanguage(25); }
+
+    public String getNameLanguage26() { return meaningForLanguage(26); }
+
+    public String getNameLanguage27() { return meaningForLanguage(27); }
+
+    public String getNameLanguage28() { return meaningForLanguage(28); }
+
+    public String getNameLanguage29() { return meaningForLanguage(29); }
+
+    public String getNameLanguage30() { return meaningForLanguage(30); }
+
+    public String getNameLanguage31() { return meaningForLanguage(31); }
+
+    public String getNameLanguage32() { return meaningForLanguage(32); }
 }

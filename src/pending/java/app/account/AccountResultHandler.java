@@ -48,8 +48,8 @@ public final class AccountResultHandler implements AccountUtils.ResultCallback {
 
     @Override
     public void onResult(String error) {
-        // Runs before any branch, so every outcome calls setFormEnabled with false.
-        AccountSheet.setFormEnabled(statusView, false);
+        // Runs before any branch, so every outcome calls setFormBusy with false.
+        AccountSheet.setFormBusy(statusView, false);
         // On "verify", the password save gets DismissAndRunTask2, which dismisses the loading
         // dialog and then shows the email confirmation. onSuccess runs right away and does not
         // wait for that task.

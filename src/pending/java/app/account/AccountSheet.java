@@ -1179,6 +1179,7 @@ public final class AccountSheet {
     public final LinearLayout container;
     public final LinearLayout inputRow;
     public final EditText input;
+    public final EditText editText;
     public final TextView message;
 
     public InputField(SheetBuilder builder, LinearLayout container, LinearLayout inputRow, EditText input, TextView message) {
@@ -1186,6 +1187,7 @@ public final class AccountSheet {
       this.container = container;
       this.inputRow = inputRow;
       this.input = input;
+      this.editText = input;
       this.message = message;
     }
 
@@ -1220,6 +1222,14 @@ public final class AccountSheet {
     public final String value() {
       // Trimmed, so a field holding only spaces reads as empty.
       return input.getText().toString().trim();
+    }
+
+    public final String getTrimmedText() {
+      return value();
+    }
+
+    public final void showError(String error) {
+      setError(error);
     }
   }
 }

@@ -27,7 +27,7 @@ final class AccountStatusCallback implements AccountUtils.ResultCallback {
         final Dialog dialog = this.dialog;
         // busy[0] is cleared on every result so the next check can start.
         this.busy[0] = false;
-        AccountSheet.setFormEnabled(view, false);
+        AccountSheet.setFormBusy(view, false);
         boolean success = "ok".equals(result) || "ok_new".equals(result);
         final Activity activity = this.activity;
         final Runnable onDone = this.onDone;

@@ -55,7 +55,7 @@ final class CreateAccountClickListener implements View.OnClickListener {
         if (valid) {
             TextView progress = progressView;
             // Result callbacks such as VerifyResultCallback later call setFormEnabled with false.
-            AccountSheet.setFormEnabled(progress, true);
+            AccountSheet.setFormBusy(progress, true);
             String name = nameField.getTrimmedText();
             final Activity activity = this.activity;
             // newAccount is passed on both as showGoogle and as the keepSignedIn value that

@@ -50,7 +50,7 @@ public final class EmailSignInClick implements View.OnClickListener {
             } else {
                 passwordField.showError(null);
                 TextView progressView = this.progressView;
-                AccountSheet.setFormEnabled(progressView, true);
+                AccountSheet.setFormBusy(progressView, true);
                 boolean flag = this.flag;
                 VerifyResultCallback listener = new VerifyResultCallback(progressView, activity, email, password, this.dialog, this.onSuccess, flag, passwordField, emailField);
                 // When isDebugAccountEnabled returns false, the listener gets "failed" at once and

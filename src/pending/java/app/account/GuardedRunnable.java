@@ -26,7 +26,7 @@ public final class GuardedRunnable implements Runnable {
 		if (ran[0]) return;
 		ran[0] = true;
 		final TextView btn = this.button;
-		AccountSheet.setFormEnabled(btn, true);
+		AccountSheet.setFormBusy(btn, true);
 		final Activity a = this.activity;
 		final Dialog d = this.dialog;
 		final Runnable onDone = this.onDone;

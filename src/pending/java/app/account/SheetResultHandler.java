@@ -36,7 +36,7 @@ public final class SheetResultHandler implements AccountUtils.ResultCallback {
 
     @Override
     public void onResult(String error) {
-        AccountSheet.setFormEnabled(statusView, false);
+        AccountSheet.setFormBusy(statusView, false);
         if ("ok".equals(error)) {
             try {
                 // A failing dismiss is swallowed, so the email check screen is still shown.

@@ -36,7 +36,7 @@ final class SubmitEmailClickListener implements View.OnClickListener {
         }
         emailField.showError(null);
         TextView progress = progressView;
-        AccountSheet.setFormEnabled(progress, true);
+        AccountSheet.setFormBusy(progress, true);
         // SheetResultHandler receives the address that was sent, the sheet and the email field, so
         // it can show the outcome or an error.
         AccountUtils.sendPasswordReset(activity, address,

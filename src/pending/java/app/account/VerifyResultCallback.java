@@ -33,7 +33,7 @@ final class VerifyResultCallback implements AccountUtils.ResultCallback {
     @Override
     public void onResult(String result) {
         // Runs for every result, before any branch.
-        AccountSheet.setFormEnabled(view, false);
+        AccountSheet.setFormBusy(view, false);
         // "ok_new" counts as success just like "ok".
         boolean success = "ok".equals(result) || "ok_new".equals(result);
         final Activity activity = this.activity;

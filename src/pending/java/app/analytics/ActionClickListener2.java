@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ZalreLia.v2.NameDetailView;
+import com.ZalreLia.names.NameDetailView;
 import com.Garvalix.Quranview;
 import com.Mirefen.v2.ZakatHomeActivity;
 import com.Mirefen.v2.ZakatResultActivity;

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.utils.tracker.TrackerActivity;
 
 import app.eventlisteners.EventListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import base.BaseActivity;
 import app.base.BaseDialog;
 import app.nearby.MosqueEntry;
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.BottomSheetBuilder;
 import com.utils.tracker.FastPlanStore;

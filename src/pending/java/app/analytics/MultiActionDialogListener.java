@@ -7,7 +7,7 @@ import android.view.View;
 import base.BaseActivity;
 import app.base.BaseDialog;
 import app.home3.AllFeaturesSheet;
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.HomeScreen;

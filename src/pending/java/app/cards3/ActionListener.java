@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.Solnodex.v2.CardStudioActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
-import com.Mirefen.v2.ListPicker;
+import com.Mirefen.v2.ZakatV2Activity;
 import com.Mirefen.v2.ZakatStepsActivity;
 import com.google.android.gms.internal.firebase_auth_api.le_2;
 
@@ -21,7 +21,7 @@ import com.google.android.gms.internal.firebase_auth_api.le_2;
  * an instance must be built with the pair its registered interface expects, or a
  * ClassCastException follows.
  */
-public final class ActionListener implements CardStudioActivity.IndexCallback, PurchaseListener, ListPicker.MonthPickListener {
+public final class ActionListener implements CardStudioActivity.IndexCallback, PurchaseListener, ZakatV2Activity.MonthPickListener {
     public final Object action;
     public final Activity activity;
 
@@ -29,7 +29,7 @@ public final class ActionListener implements CardStudioActivity.IndexCallback, P
     public final void onMonthSelected(int index) {
         ZakatStepsActivity zakat = (ZakatStepsActivity) activity;
         String[] items = (String[]) action;
-        int step = ZakatStepsActivity.INITIAL_STEP;
+        int step = ZakatStepsActivity.DEFAULT_STEP;
         String item = items[index];
         String code;
         if (item == null) {

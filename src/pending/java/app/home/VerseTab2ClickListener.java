@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.names.NameRecord;
-import app.verse.Verse;
+import app.model.Verse;
 
 import com.Melletix.syveTia;
 import com.utils.InterstitialAdManager;

@@ -14,8 +14,8 @@ import app.settings2.SettingsPanel;
 import app.settings3.HijriAdjustSheet;
 import app.calendar.hijri.IntentLauncher;
 
-import com.ZalreLia.v2.NamesHomeActivity;
-import com.ZalreLia.v2.NamesPlayerView;
+import com.ZalreLia.names.NamesHomeActivity;
+import com.ZalreLia.names.NamesPlayerView;
 import com.Solnodex.v2.CardStudioActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;

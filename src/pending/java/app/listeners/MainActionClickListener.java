@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.NamesPager;
+import com.ZalreLia.names.NamesPager;
 import com.Selteria.DuaActivity;
 import com.Selteria.v2.DuaAudioPlayer;
 import com.Selteria.v2.DuaReader;

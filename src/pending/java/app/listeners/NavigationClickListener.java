@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ZalreLia.v2.FontSizeDialogs;
-import com.ZalreLia.v2.NameDetailView;
-import com.ZalreLia.v2.NamesHomeActivity;
-import com.ZalreLia.v2.NamesPager;
-import com.ZalreLia.v2.NamesPlayerView;
+import com.ZalreLia.names.NameDetailView;
+import com.ZalreLia.names.NamesHomeActivity;
+import com.ZalreLia.names.NamesPager;
+import com.ZalreLia.names.NamesPlayerView;
 import com.Selteria.DuaActivity;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.YoutubePlayerActivity;

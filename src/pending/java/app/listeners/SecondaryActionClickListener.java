@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.account.AccountSheet;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.Zalbero.HajjListActivity;
 import com.CydeNex.v2.MosqueFinderActivity;

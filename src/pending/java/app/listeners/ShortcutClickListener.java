@@ -13,8 +13,8 @@ import app.home.HomeAdapter;
 import app.settings2.SettingsPanel;
 import app.settings3.LocationHelper;
 
-import com.ZalreLia.v2.NamesHomeActivity;
-import com.ZalreLia.v2.NamesPlayerView;
+import com.ZalreLia.names.NamesHomeActivity;
+import com.ZalreLia.names.NamesPlayerView;
 import com.Selteria.v2.DuaReader;
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.ProLockVersion;

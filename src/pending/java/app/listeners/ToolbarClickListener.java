@@ -17,8 +17,8 @@ import app.settings2.SettingsPanel;
 import app.share.ShareTextBuilder;
 
 import com.ZalreLia.v2.NamesAboutActivity;
-import com.ZalreLia.v2.NamesHomeActivity;
-import com.ZalreLia.v2.NamesPlayerView;
+import com.ZalreLia.names.NamesHomeActivity;
+import com.ZalreLia.names.NamesPlayerView;
 import com.Solnodex.Activityy.cardsView;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjCounterActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.NamesStore;
+import com.ZalreLia.names.NamesStore;
 import com.Solnodex.v2.CardExporter;
 import com.Solnodex.v2.CardArt;
 import com.Solnodex.v2.CardMessages;

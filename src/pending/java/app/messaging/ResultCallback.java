@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.datastore.preferences.protobuf.m1_2;
 
 import com.Selteria.v2.DuaReaderActivity;
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.MoonPhase;

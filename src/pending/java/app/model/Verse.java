@@ -17,6 +17,7 @@ public final class Verse {
     public String description;
     public String reference;
     public String unread;
+    public String displayed;
 
     public void setTitle(String title) {
         this.title = title;
@@ -62,4 +63,12 @@ public final class Verse {
 
     public String date;
     public String read;
+
+    public void setDesc(String description) {
+        this.description = description;
+    }
+
+    public void setDisplayed(String displayed) {
+        this.displayed = displayed;
+    }
 }

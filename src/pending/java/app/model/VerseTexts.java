@@ -459,5 +459,51 @@ public final class VerseTexts {
     // The sura's names as the bookmark list's header reads them.
     public String surahArname, surahAltname, surahDefaultname, surahAlbname, surahBengname, surahBosname, surahRusname,
             surahUrdname;
-    public String surahLang7name, surahLang8name, surahLang9name, surahLang10name, surahLang11name, surahLang12name, surahLang13name, surahLang14name, surahLang15name, surahLang16name, surahLang17name, surahLang18name, surahLang19name, surahLang20name, surahLang21name, surahLang22name, surahLang23name, surahLang24name, surahLang25name, surahLang26name, surahLang27name, surahLang28name, surahLang29name, surahLang30name, surahLang31name, surahLang32name;
+    public String surahLang7name, surahLang8name, surahLang9name;
+
+    public String surahLang10name() { return meaningForLanguage(10); }
+
+    public String surahLang11name() { return meaningForLanguage(11); }
+
+    public String surahLang12name() { return meaningForLanguage(12); }
+
+    public String surahLang13name() { return meaningForLanguage(13); }
+
+    public String surahLang14name() { return meaningForLanguage(14); }
+
+    public String surahLang15name() { return meaningForLanguage(15); }
+
+    public String surahLang16name() { return meaningForLanguage(16); }
+
+    public String surahLang17name() { return meaningForLanguage(17); }
+
+    public String surahLang18name() { return meaningForLanguage(18); }
+
+    public String surahLang19name() { return meaningForLanguage(19); }
+
+    public String surahLang20name() { return meaningForLanguage(20); }
+
+    public String surahLang21name() { return meaningForLanguage(21); }
+
+    public String surahLang22name() { return meaningForLanguage(22); }
+
+    public String surahLang23name() { return meaningForLanguage(23); }
+
+    public String surahLang24name() { return meaningForLanguage(24); }
+
+    public String surahLang25name() { return meaningForLanguage(25); }
+
+    public String surahLang26name() { return meaningForLanguage(26); }
+
+    public String surahLang27name() { return meaningForLanguage(27); }
+
+    public String surahLang28name() { return meaningForLanguage(28); }
+
+    public String surahLang29name() { return meaningForLanguage(29); }
+
+    public String surahLang30name() { return meaningForLanguage(30); }
+
+    public String surahLang31name() { return meaningForLanguage(31); }
+
+    public String surahLang32name() { return meaningForLanguage(32); }
 }

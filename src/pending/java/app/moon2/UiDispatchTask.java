@@ -11,9 +11,9 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.NamesPager;
-import com.ZalreLia.v2.ShareImageRenderer;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.NamesPager;
+import com.ZalreLia.names.ShareImageRenderer;
+import com.ZalreLia.names.VerseTextLoader;
 import com.PriteDex.moon.MoonActivity;
 
 import crypto.WeightedLayoutHelper;

@@ -16,7 +16,7 @@ import places.PlacesApiClient;
 
 import com.CydeNex.v2.MosqueFinderActivity.SearchTextWatcher;
 import com.CydeNex.v2.MosqueFinderActivity.SearchTextWatcher.SearchCallbackState;
-import com.CydeNex.v2.MosqueSearch;
+import com.CydeNex.search.MosqueSearch;
 import com.PriteDex.MultiCallbackListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

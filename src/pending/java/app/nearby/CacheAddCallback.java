@@ -2,8 +2,8 @@ package app.nearby;
 
 import android.content.Context;
 
-import com.CydeNex.v2.MosqueCache;
-import com.CydeNex.v2.MosqueSearch;
+import com.CydeNex.search.MosqueCache;
+import com.CydeNex.search.MosqueSearch;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,9 @@ package app.nearby;
 
 import android.content.Context;
 
-import com.CydeNex.v2.MosqueCache;
-import com.CydeNex.v2.MosqueSearch;
-import com.CydeNex.v2.SearchGeoUtils;
+import com.CydeNex.search.MosqueCache;
+import com.CydeNex.search.MosqueSearch;
+import com.CydeNex.search.SearchGeoUtils;
 
 import java.util.List;
 

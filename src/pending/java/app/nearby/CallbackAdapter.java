@@ -6,7 +6,7 @@ import entries.SortEntry;
 
 import settings.FetchedSettings;
 
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.CydeNex.v2.MosqueFinderActivity.PlaceLookupCallback;
 import com.PriteDex.location.LocationV2Activity;

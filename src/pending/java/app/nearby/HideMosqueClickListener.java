@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.quran.ui.UiActionRunnable;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 
 import java.util.Set;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.CydeNex.v2.SearchGeoUtils;
+import com.CydeNex.search.SearchGeoUtils;
 
 import java.util.Locale;
 

@@ -3,8 +3,8 @@ package app.nearby;
 import android.content.Context;
 import android.util.Log;
 
-import com.CydeNex.v2.MosqueSearch;
-import com.CydeNex.v2.SearchGeoUtils;
+import com.CydeNex.search.MosqueSearch;
+import com.CydeNex.search.SearchGeoUtils;
 
 import diagnostics.ErrorReporter;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.settings3.NetworkUtils;
 
-import com.CydeNex.v2.MosqueSearch;
+import com.CydeNex.search.MosqueSearch;
 
 import java.util.ArrayList;
 import java.util.List;

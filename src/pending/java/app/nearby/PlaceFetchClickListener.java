@@ -20,7 +20,7 @@ import places.PlaceFetchRequest;
 import places.PlacesApiClient;
 
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.CydeNex.v2.MosqueSearch;
+import com.CydeNex.search.MosqueSearch;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Collections;

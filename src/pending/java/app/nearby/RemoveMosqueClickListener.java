@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 
 public final class SaveToggleClickListener implements View.OnClickListener {

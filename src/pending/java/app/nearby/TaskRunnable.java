@@ -8,7 +8,7 @@ import dramerex.DeferredTask;
 
 import android.app.Activity;
 
-import com.CydeNex.v2.MosqueSearch;
+import com.CydeNex.search.MosqueSearch;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import java.util.List;

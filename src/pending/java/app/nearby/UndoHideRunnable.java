@@ -1,6 +1,6 @@
 package app.nearby;
 
-import com.CydeNex.v2.MosqueCache;
+import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 
 public final class UndoHideRunnable implements Runnable {

@@ -1,5 +1,7 @@
 package app.settings;
 
+import app.model.Verse;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +11,6 @@ import android.util.Log;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.settings.Verse;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -23,7 +23,7 @@ import app.quran.ui.MenuClickListener;
 import app.widget.StyledTextView;
 
 import com.ZalreLia.v2.FontSizeDialogs;
-import com.ZalreLia.v2.NamesCounterView;
+import com.ZalreLia.names.NamesCounterView;
 import com.SydaTro.IslamicCalFree.R;
 import com.LansalorCounter;
 

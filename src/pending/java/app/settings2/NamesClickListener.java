@@ -5,7 +5,7 @@ import android.view.View;
 import app.listeners.MyDayTracker;
 
 import com.ZalreLia.v2.AudioPlayer;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 /**
  * In mode 0, value is a SettingsPanel row index. Otherwise it is the name index to play in

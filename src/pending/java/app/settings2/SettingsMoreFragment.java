@@ -42,7 +42,7 @@ import app.compat.PermissionChecker;
 import app.donation.AppPreferences;
 import app.donation.CountryHijriDatePreference;
 import app.dua.DuaDatabase;
-import app.format.NumberFormatter;
+import util.NumberFormatter;
 import app.hijri.HijriDatePrefs;
 import app.permissions.PermissionRequester;
 import app.prefs.DayModePrefs;
@@ -705,7 +705,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .toDigitsStyleA(AppSettings2.dstAdjust);
+                        .formatNumberA(AppSettings2.dstAdjust);
                 // The localised DST digits are reversed character by character before the hour
                 // word is appended, so a multi-character value such as "-1" comes out as "1-".
                 StringBuffer sb = new StringBuffer("" + dstStr);
@@ -761,7 +761,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .toDigitsStyleB(AppSettings2.dstAdjust);
+                        .formatNumberB(AppSettings2.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
                 String strDST=""+getResources().getString(R.string.strhour);
                 dstAdjustLabel.setText(sb.reverse() +" "+strDST);
@@ -814,7 +814,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .toDigitsStyleB(AppSettings2.dstAdjust);
+                        .formatNumberB(AppSettings2.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
                 String strDST=""+getResources().getString(R.string.strhour);
                 dstAdjustLabel.setText(sb.reverse() +" "+strDST);
@@ -822,23 +822,23 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
 
 
                 String fajrStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.fajrTimeAdjust);
+                        .formatNumberC(AppSettings2.fajrTimeAdjust);
                 String luhrStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.dhuhrTimeAdjust);
-                String sunriseStr = NumberFormatter.toDigitsStyleC(0);
+                        .formatNumberC(AppSettings2.dhuhrTimeAdjust);
+                String sunriseStr = NumberFormatter.formatNumberC(0);
                 String asrStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.asrTimeAdjust);
+                        .formatNumberC(AppSettings2.asrTimeAdjust);
                 String maghribStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.maghribTimeAdjust);
+                        .formatNumberC(AppSettings2.maghribTimeAdjust);
                 String ishaStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.ishaTimeAdjust);
+                        .formatNumberC(AppSettings2.ishaTimeAdjust);
 
                 manualTime = fajrStr + " , " + luhrStr + " , " + asrStr
                         + " , " + maghribStr + " , " + ishaStr;
 
                 // Type 4 does not reverse the DST digits, unlike types 1, 8 and 9.
                 String dstStr = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.dstAdjust);
+                        .formatNumberC(AppSettings2.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
 
                 dstAdjustLabel.setText(dstStr+ " " +getResources().getString(R.string.strhour));
@@ -874,9 +874,9 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
 
             if (AppSettings2.languageType == 1) {
                 String imsak = NumberFormatter
-                        .toDigitsStyleA(AppSettings2.imsakMinutes);
+                        .formatNumberA(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.toDigitsStyleA(hDay);
+                CorrectionHijriDay = NumberFormatter.formatNumberA(hDay);
                 // As with DST, the localised day digits are reversed before the day word for types
                 // 1, 8 and 9, but not for type 4.
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
@@ -886,9 +886,9 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 imsakLabel.setText(imsak);
             } else if (AppSettings2.languageType == 8) {
                 String imsak = NumberFormatter
-                        .toDigitsStyleB(AppSettings2.imsakMinutes);
+                        .formatNumberB(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.toDigitsStyleB(hDay);
+                CorrectionHijriDay = NumberFormatter.formatNumberB(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 String strDay=""+getResources().getString(R.string.day);
                 hijriCorrectionLabel.setText(sb.reverse() +" "+ strDay);
@@ -896,10 +896,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 imsakLabel.setText(imsak);
             } else if (AppSettings2.languageType == 9) {
                 String imsak = NumberFormatter
-                        .toDigitsStyleB(AppSettings2.imsakMinutes);
+                        .formatNumberB(AppSettings2.imsakMinutes);
 
 
-                CorrectionHijriDay = NumberFormatter.toDigitsStyleB(hDay);
+                CorrectionHijriDay = NumberFormatter.formatNumberB(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 String strDay=""+getResources().getString(R.string.day);
                 hijriCorrectionLabel.setText(sb.reverse() +" "+ strDay);
@@ -908,9 +908,9 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
 
             } else if (AppSettings2.languageType == 4) {
                 String imsak = NumberFormatter
-                        .toDigitsStyleC(AppSettings2.imsakMinutes);
+                        .formatNumberC(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.toDigitsStyleC(hDay);
+                CorrectionHijriDay = NumberFormatter.formatNumberC(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 hijriCorrectionLabel.setText(CorrectionHijriDay+ " " +getResources().getString(R.string.day));
                 imsakLabel.setText(imsak);
@@ -1076,31 +1076,31 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 if (AppSettings2.languageType == 1) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.toDigitsStyleA(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.formatNumberA(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.toDigitsStyleA(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.formatNumberA(i)+" "+getResources().getString(R.string.minutes);
                     }
                 } else if (AppSettings2.languageType == 8) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.toDigitsStyleB(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.toDigitsStyleB(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minutes);
                     }
                 } else if (AppSettings2.languageType == 9) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.toDigitsStyleB(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.toDigitsStyleB(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minutes);
                     }
 
                 } else if (AppSettings2.languageType == 4) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.toDigitsStyleC(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.formatNumberC(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.toDigitsStyleC(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.formatNumberC(i)+" "+getResources().getString(R.string.minutes);
                     }
 
                 } else {

@@ -3,8 +3,8 @@ package app.settings2;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.ZalreLia.v2.NamesPager;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.NamesPager;
+import com.ZalreLia.names.VerseTextLoader;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.Settingview;
 

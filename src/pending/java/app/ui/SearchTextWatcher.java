@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 import com.PriteDex.location.LocationV2Activity;
 

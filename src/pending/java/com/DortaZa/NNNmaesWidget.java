@@ -13,7 +13,7 @@ import sharing.ShareTextBuilder;
 
 import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.Allahname.ZalreLiaRepository;
-import com.ZalreLia.v2.NamesStore;
+import com.ZalreLia.names.NamesStore;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
 import com.PriteDex.WidgetUpdateRunnable;

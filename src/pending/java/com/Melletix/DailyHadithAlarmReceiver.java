@@ -26,7 +26,7 @@ import app.model.Verse;
 import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.HadithNotifier;
-import common.LocaleHelper;
+import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
 import app.settings3.NotificationChannelHelper2;
 import app.settings3.VerseDatabase;

@@ -26,7 +26,7 @@ import app.model.Verse;
 import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.HomeQuoteUpdater;
-import common.LocaleHelper;
+import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
 import app.settings3.NotificationChannelHelper2;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.messaging.ActionRunner;
-import com.ZalreLia.v2.NameDetailView;
+import com.ZalreLia.names.NameDetailView;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjCounterActivity;
 import com.CydeNex.v2.MosqueFinderActivity;

@@ -19,7 +19,7 @@ import app.settings2.SettingsPanel;
 import app.settings3.PrayerSettings;
 import app.share.ShareTextBuilder;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.Selteria.briviren.BrivirenScreen;
 import com.Selteria.briviren.BrivirenStore;
 import com.SydaTro.IslamicCalFree.R;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.PrayerTrackerHelper;
-import com.ZalreLia.v2.NameDetailView;
+import com.ZalreLia.names.NameDetailView;
 import com.SydaTro.IslamicCalFree.R;
 import com.Mirefen.v2.ZakatInfoLoader;
 import com.Mirefen.v2.ZakatStepsActivity;

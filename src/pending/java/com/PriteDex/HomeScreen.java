@@ -96,7 +96,7 @@ import app.locale.LocaleHelper;
 import app.names.CardContent;
 import app.listeners.MyDayTracker;
 import app.tasbih.TasbihEntry;
-import app.verse.Verse;
+import app.model.Verse;
 import com.ZalreLia.Allahname.NamesList;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriviTec.PTService;

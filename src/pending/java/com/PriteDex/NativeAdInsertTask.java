@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import com.ZalreLia.v2.NamesPager;
+import com.ZalreLia.names.NamesPager;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import app.daily.FavouriteSetter;
 import app.settings2.SettingsPanel;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.Melletix.v2.DailyCardActivity;

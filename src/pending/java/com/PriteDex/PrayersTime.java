@@ -223,7 +223,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
     }
 
     public final void setAppLocale(String languageCode) {
-        Locale myLocale = LocaleHelper.forLanguage(languageCode);
+        Locale myLocale = LocaleHelper.localeFor(languageCode);
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
@@ -317,7 +317,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         // prayerWidget, and every widget call later checks for null.
         boolean useV2 = true;
         try {
-            useV2 = RemoteConfig.useV2Layout();
+            useV2 = RemoteConfig.isPrayerEnabled();
         } catch (Throwable t) {
         }
         if (useV2) {
@@ -802,7 +802,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             nativeContainer.setVisibility(View.GONE);
         }
 
-        PrayerAlertsHelper.checkOnStart(this);
+        PrayerAlertsHelper.checkPendingAlert(this);
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
                 TextView tv = new TextView(this);
                 tv.setPadding(15, 10, 15, 10);
-                String alertsMsg = AdhanAlertMessages.getMessage(this);
+                String alertsMsg = AdhanAlertMessages.localizedAlertText(this);
 
                 final SpannableString s =
                         new SpannableString(alertsMsg);
@@ -1092,8 +1092,8 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             sendBroadcast(intent);
         } catch (Exception e) {
         }
-        if (!wasOn && !PrayerAlertsHelper.canNotify(this)) {
-            PrayerAlertsHelper.requestNotify(this);
+        if (!wasOn && !PrayerAlertsHelper.areNotificationsEnabled(this)) {
+            PrayerAlertsHelper.checkPendingAlert(this);
         }
     }
 
@@ -1901,7 +1901,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             iftaarTimeLabel.setText(formatPrayerTime(prayerTimes[5]));
             ishaTimeLabel.setText(formatPrayerTime(prayerTimes[6]));
             // findQiyam may return null, and the row then shows the no-time text.
-            TimeFormatter qiyam = QiyamReminder.findQiyam(prayerTimes);
+            TimeFormatter qiyam = QiyamReminder.buildQiyamPrayer(prayerTimes);
             qiyamTimeLabel.setText(qiyam == null
                     ? getString(R.string.no_time_text)
                     : formatTimeText(qiyam.getTime()));
@@ -2157,8 +2157,8 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         maghribTimeLabel.setTypeface(null, Typeface.NORMAL);
 
         // Highlight the row of the current prayer
-        int currentIndex = nextPrayer.index;
-        // nextPrayer.index points into prayerTimes at the upcoming time, and the row made bold is
+        int currentIndex = nextPrayer.enabledFlag;
+        // nextPrayer.enabledFlag points into prayerTimes at the upcoming time, and the row made bold is
         // the one before it. So 0 (Fajr next) bolds Isha, 1 bolds Fajr, 2 bolds Sunrise, 3 bolds
         // Dhuhr, 5 bolds Asr and 6 bolds Maghrib. Index 4 is not shown as a row on this screen, so
         // every row stays normal weight.
@@ -2271,11 +2271,11 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 // a time still ahead.
                 boolean showNext = customLoc
                         && offset == 0
-                        && PrayerTimesScreen.hasUpcoming(dayTimes);
+                        && PrayerTimesScreen.isValidTimes(dayTimes);
                 prayerWidget.nextCard.setVisibility(
                         showNext ? android.view.View.VISIBLE : android.view.View.GONE);
                 if (offset == 0 && customLoc
-                        && PrayerTimesScreen.hasUpcoming(dayTimes)) {
+                        && PrayerTimesScreen.isValidTimes(dayTimes)) {
                     prayerWidget.updateNextPrayer();
                 }
             } catch (Throwable t) {
@@ -2462,7 +2462,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         } catch (Throwable ignored) {
         }
         if (alertsV2) {
-            AlertDialogStyler.style(dialog);
+            AlertDialogStyler.applyThemeToDialog(dialog);
             try {
                 int themeMode = ThemeHelper.isDarkTheme(this) ? 2 : 0;
                 ArrayDeque<View> queue = new ArrayDeque<>();
@@ -2480,7 +2480,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                             && ((ColorDrawable) bg)
                             .getColor() == 0x33FFFFFF) {
                         v.setBackgroundColor(
-                                ThemeUtils.cardColor(themeMode));
+                                ThemeUtils.getCardColor(themeMode));
                     }
                     if (v instanceof ImageView) {
                         ImageView iv = (ImageView) v;
@@ -2488,7 +2488,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                                 && iv.getImageTintList().getDefaultColor() == 0xFFB0C8C0) {
                             iv.setImageTintList(
                                     ColorStateList.valueOf(
-                                            ThemeUtils.iconTint(themeMode)));
+                                            ThemeUtils.getIconColor(themeMode)));
                         }
                     }
                     if (v instanceof ViewGroup) {
@@ -2544,7 +2544,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
         TextView tvCurrentReminder = dialog.findViewById(R.id.tvPrayerRowReminder);
         tvCurrentReminder.setText(PreAdhanSettings.describe(this,
-                PreAdhanReminder.reminderFor(prayerTimeIndex)));
+                PreAdhanReminder.getAlarmEnabledFlag(prayerTimeIndex)));
 
         dialog.findViewById(R.id.llPrayerRowVoice).setOnClickListener(
                 new AdhanOptionClickListener(this, isQiyam, tvCurrentVoice, dialog, reminderMessage, adhanSetKey, prayerNameResId));
@@ -2688,7 +2688,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             return;
         }
         try {
-            ExactAlarmPermissionReceiver.ensureExactAlarms(this);
+            ExactAlarmPermissionReceiver.rearmIfExactAlarmChanged(this);
         } catch (Throwable t) {
             ErrorLogger.error("exactness heal failed: ", t, "PrayersTime");
         }

@@ -10,7 +10,7 @@ import androidx.webkit.WebViewStartUpResult;
 import app.cards3.MultiTaskRunnable2;
 
 import com.ZalreLia.v2.FontSizeDialogs;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.PriteDex.DeferredActionRunnable2;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.PrayerSettingsActivity;

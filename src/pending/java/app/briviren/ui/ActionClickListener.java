@@ -14,7 +14,7 @@ import app.ramadan.listeners.MultiTaskRunnable;
 
 import app.settings3.GeoNamesClient;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 import com.Selteria.briviren.BrivirenListActivity;
 import com.Selteria.briviren.BrivirenReaderActivity;

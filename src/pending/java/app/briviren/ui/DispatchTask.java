@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.VerseTextLoader;
 import com.Selteria.briviren.BrivirenWidget;
 import com.Garvalix.TranslationUtils;
 import com.Garvalix.TranslationUtils.TranslationInfo;

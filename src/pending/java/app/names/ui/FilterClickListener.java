@@ -2,7 +2,7 @@ package app.names.ui;
 
 import android.view.View;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 public final class FilterClickListener implements View.OnClickListener {
     public final NamesHomeActivity activity;

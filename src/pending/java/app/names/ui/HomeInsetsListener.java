@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 public final class HomeInsetsListener implements View.OnApplyWindowInsetsListener {
     public final NamesHomeActivity activity;

@@ -3,7 +3,7 @@ package app.names.ui;
 import dramerex.a04;
 import dramerex.b04;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.PriteDex.DeferredActionRunnable4;
 
 import app.settings3.RewardedAdHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ZalreLia.v2.NamePagerActivity;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 public final class OpenPagerTask implements Runnable {
     public final NamesHomeActivity activity;

@@ -1,7 +1,7 @@
 package app.names.ui;
 
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 
 /** Opens the share studio for the name at the given index. */
 public final class ShareTask implements Runnable {

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import dramerex.k04;
 
 import com.ZalreLia.v2.FontSizeDialogs;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.VerseTextLoader;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.TranslationUtils;
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.Garvalix.KhatamDialogs;
 import com.DortaZa.NNNmaesWidget;
 import com.google.firebase.analytics.FirebaseAnalytics;

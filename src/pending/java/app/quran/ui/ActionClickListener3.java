@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.CydeNex.v2.SearchGeoUtils;
+import com.CydeNex.search.SearchGeoUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.tracker.TrackerV2Activity;

@@ -29,7 +29,7 @@ import app.settings3.ReviewPrompter;
 
 import base.BaseActivity;
 
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.PriteDex.Makkah_madina_live;
 import com.PriteDex.PrayerTableActivity;
 import com.PriteDex.PrayerTableRenderer;

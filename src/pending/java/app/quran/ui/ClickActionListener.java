@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import animations.AnimationEndAction;
 
 import com.ZalreLia.v2.AudioPlayer;
-import com.ZalreLia.v2.NamesCounterView;
-import com.ZalreLia.v2.NamesHomeActivity;
+import com.ZalreLia.names.NamesCounterView;
+import com.ZalreLia.names.NamesHomeActivity;
 import com.Solnodex.v2.CardStudioActivity;
 import com.Selteria.v2.DuaReaderActivity;
 import com.SydaTro.IslamicCalFree.R;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.analytics.PrayerTrackerHelper;
 import base.BaseActivity;
-import com.ZalreLia.v2.NameDetailView;
+import com.ZalreLia.names.NameDetailView;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.PrayerSettingsActivity;

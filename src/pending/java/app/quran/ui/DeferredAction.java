@@ -5,7 +5,7 @@ import dramerex.b04;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ZalreLia.v2.NameDetailView;
+import com.ZalreLia.names.NameDetailView;
 import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.PrayerSettingsActivity;
 import com.Garvalix.QuranShareStudio;

@@ -17,7 +17,7 @@ import app.viewpager2.DragTracker;
 import attribution.AttributionPinger;
 import attribution.FacebookAppEvents;
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.VerseTextLoader;
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.RestartDialogClickListener;
 import com.EllaVik.UpgradeInAppActivity;

@@ -7,8 +7,8 @@ import android.os.Trace;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ZalreLia.v2.NamesHomeActivity;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.NamesHomeActivity;
+import com.ZalreLia.names.VerseTextLoader;
 import com.Garvalix.QuranSurahDetail;
 import com.utils.widgets.MyDayWidget;
 

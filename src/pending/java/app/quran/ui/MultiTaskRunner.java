@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ZalreLia.v2.NamesCounterView;
+import com.ZalreLia.names.NamesCounterView;
 import com.Solnodex.v2.CardStudioActivity;
 import com.Selteria.v2.DuaAudioPlayer;
 import com.Selteria.v2.DuaReader;

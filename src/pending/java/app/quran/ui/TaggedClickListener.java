@@ -23,7 +23,7 @@ import com.ZalreLia.Allahname.NamesDatabaseLoader;
 import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.v2.NamePagerActivity;
 import com.ZalreLia.v2.NamesAboutActivity;
-import com.ZalreLia.v2.NamesCounterView;
+import com.ZalreLia.names.NamesCounterView;
 import com.Selteria.v2.DuaReaderActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.ZalreLia.v2.NameShareStudio;
-import com.ZalreLia.v2.VerseTextLoader;
+import com.ZalreLia.names.VerseTextLoader;
 import com.utils.widgets.RamadanWidget;
 import com.utils.widgets.WidgetMinuteTick;
 

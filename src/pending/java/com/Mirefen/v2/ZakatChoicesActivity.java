@@ -136,12 +136,10 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
 
         // buildContent reads content and continueButton, so both must exist before this call and
         // before the first build below.
-        PriceFetcher.fetchIfNeeded(this, new PriceFetcher.Callback() {
-            public void onRatesReady(ZakatState.PriceRates rates) {
-                // A full rebuild from the fields, so picks made before the rates arrive are kept.
-                buildContent(); // show the fetched thresholds once they arrive
-            }
-            public void onError(String message) { /* keep the cached values */ }
+        PriceFetcher.fetchIfNeeded(this, success -> {
+            // A full rebuild from the fields, so picks made before the rates arrive are kept.
+            // On failure the cached values stay.
+            if (success) buildContent(); // show the fetched thresholds once they arrive
         });
 
         buildContent(); // immediately with cached or no prices

@@ -157,7 +157,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
         // Only a fresh run needs prices. Edit mode shows stored figures, so no fetch is made. The
         // callback redraws once rates arrive.
         if (!editMode)
-            PriceFetcher.fetchIfNeeded(this, () -> renderResult());
+            PriceFetcher.fetchIfNeeded(this, success -> { if (success) renderResult(); });
     }
 
     @Override

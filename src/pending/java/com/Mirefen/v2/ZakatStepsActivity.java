@@ -214,9 +214,11 @@ public class ZakatStepsActivity extends ZakatV2Activity {
         renderStep();
         // When new rates arrive, only the summary is refreshed. Metal-row price hints keep the old
         // rate until the step is rendered again.
-        PriceFetcher.fetchIfNeeded(this, rates -> {
-            prices = rates;
-            updateSummary();
+        PriceFetcher.fetchIfNeeded(this, success -> {
+            if (success) {
+                prices = PriceFetcher.loadRates(this, form.currency);
+                updateSummary();
+            }
         });
     }
 

@@ -46,7 +46,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import base.BaseActivity;
-import app.calendar.hijri.CalendarFormat;
 import app.listeners.ClickDispatcher;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
@@ -54,7 +53,6 @@ import app.settings3.MirefenSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemeHelper;
 import widgets.AutoScrollSwitch;
-import zakat.ui.DayPickerCallback;
 import zakat.ui.DismissAndSelectListener;
 
 public abstract class ZakatV2Activity extends BaseActivity {
@@ -449,16 +447,9 @@ public abstract class ZakatV2Activity extends BaseActivity {
                 finish();
                 break;
             }
-            case DRAWER_ZAKAT_REMINDER_SET: {
-                CharSequence[] months = new CharSequence[12];
-                for (int m = 0; m < 12; m++) {
-                    months[m] = CalendarFormat.hijriMonthName(this, m + 1);
-                }
-                int preselect = ZakatReminder.isDateMonthSet(this) ? ZakatReminder.getDateMonth(this) - 1 : 11;
-                showOptionsDialog(getString(R.string.zv2_change_date), months, preselect, 3,
-                        new DayPickerCallback(this, true, this::recreate));
+            case DRAWER_ZAKAT_REMINDER_SET:
+                ZakatMonthPicker.showMonthPicker(this, true, this::recreate);
                 break;
-            }
             default:
                 break;
         }

@@ -27,7 +27,7 @@ import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
 
 import androidx.core.app.NotificationCompat;
-import h0.m_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Calendar;
 
@@ -175,7 +175,7 @@ public class FastReminder extends BroadcastReceiver {
 
         // This returns before notified_day is written, so a day with notifications off does not
         // use up the day's reminder.
-        if (!new m_2(ctx).a.areNotificationsEnabled()) return;
+        if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) return;
 
         // The day is marked before the notification is built, so every step below counts as
         // today's one reminder.
