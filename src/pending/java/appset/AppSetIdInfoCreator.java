@@ -9,7 +9,7 @@ public final class AppSetIdInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         // Defaults kept when a field is absent: id stays null, scope stays 0.
         int scope = 0;
@@ -21,18 +21,18 @@ public final class AppSetIdInfoCreator implements Parcelable.Creator {
             switch (fieldId)
             {
                 case 1:
-                    id = SafeParcelReader.f(header, parcel);
+                    id = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    scope = SafeParcelReader.q(header, parcel);
+                    scope = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Other field ids go to u rather than ending the read.
-                    SafeParcelReader.u(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AppSetIdInfoParcel(id, scope);
     }
 

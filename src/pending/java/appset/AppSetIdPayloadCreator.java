@@ -12,7 +12,7 @@ public final class AppSetIdPayloadCreator implements Parcelable.Creator
 	{
 		String first = null;
 		String second = null;
-		int end = SafeParcelReader.v(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end)
 		{
 			int header = parcel.readInt();
@@ -24,20 +24,20 @@ public final class AppSetIdPayloadCreator implements Parcelable.Creator
 			{
 				if (fieldID != 2)
 				{
-					SafeParcelReader.u(header, parcel);
+					SafeParcelReader.skipUnknownField(parcel, header);
 				}
 				else
 				{
-					second = SafeParcelReader.f(header, parcel);
+					second = SafeParcelReader.createString(parcel, header);
 				}
 			}
 			else
 			{
-				first = SafeParcelReader.f(header, parcel);
+				first = SafeParcelReader.createString(parcel, header);
 			}
 		}
 
-		SafeParcelReader.k(end, parcel);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new AppSetIdPayload(first, second);
 	}
 

@@ -113,7 +113,7 @@ public class IslamicApplication extends Application {
             }
             File mediaDir = getFilesDir();
             if (mediaDir != null) {
-                rabbnaDuasChapterDetails.storedMediaDir = mediaDir.getAbsolutePath() + "/stored_media/";
+                rabbnaDuasChapterDetails.storedMediaPath = mediaDir.getAbsolutePath() + "/stored_media/";
             }
         } catch (Throwable throwable) {
         }

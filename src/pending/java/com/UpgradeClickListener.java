@@ -23,7 +23,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set callback to open UpgradeInAppActivity after ad closes
-        InterstitialAdManager.adClosedCallback = new InterstitialAdManager.AdClosedCallback() {
+        InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(counter.getApplicationContext(), UpgradeInAppActivity.class);

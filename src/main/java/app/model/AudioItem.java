@@ -16,5 +16,5 @@ public final class AudioItem {
     public String indexID;
     public String sura;
     public String ayas;
-    public String completeFlag;
+    public Boolean completeFlag;
 }

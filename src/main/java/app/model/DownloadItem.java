@@ -19,5 +19,5 @@ public final class DownloadItem {
     public String sura;
     public String ayas;
     public String isRed;
-    public String missing;
+    public Boolean missing;
 }

@@ -232,7 +232,7 @@ public String getLastTranslation() {
     public String transliteratedName;
     public boolean isPlaying;
     public String index;
-    public String matched;
+    public Boolean matched;
     public String ayaCount;
     public String name;
     public String transliteration;

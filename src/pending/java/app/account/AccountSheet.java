@@ -763,8 +763,8 @@ public final class AccountSheet {
       }
       try {
         // Failures in these two calls are ignored so the sheet still shows.
-        sheet.f().I(3);
-        sheet.f().K = true;
+        sheet.getBehavior().setState(3);
+        sheet.getBehavior().setSkipCollapsed(true);
       } catch (Throwable ignored) {}
       if (isActivityAlive(activity)) {
         try {

@@ -44,7 +44,7 @@ public final class FastDayClickListener implements View.OnClickListener {
             dlg.addCheckRow(this.activity.createStatusIconFor(1), this.activity.getString(R.string.tracker_fast_qada_did), null, markedMissed, new ClickHandler(1, this.activity, dlg, this.date));
             // The clear row is checked only when flags[0] is 0.
             dlg.addCheckRow(this.activity.createStatusIcon(0), this.activity.getString(R.string.tracker_status_clear), null, this.flags[0] == 0, new MultiClickListener2(1, this.activity, dlg, this.date));
-            this.activity.showSheetIfAlive(dlg);
+            this.activity.showSheet(dlg);
             return;
         }
         this.activity.showFastStatusSheet(this.date, this.flags);

@@ -32,7 +32,7 @@ public final class TrackerEntryListener implements View.OnClickListener {
         TrackerV2Activity activity = this.activity;
         int i = this.kind;
         int i2 = this.position;
-        String prayerName = activity.getPrayerName(i2);
+        String prayerName = activity.prayerName(i2);
         TrackerSheet trackerSheet = new TrackerSheet(activity, 3);
         TrackerActivity.showStatusSheet(activity, i, i2, prayerName, trackerSheet);
     }

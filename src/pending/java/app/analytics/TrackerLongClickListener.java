@@ -26,7 +26,7 @@ public final class TrackerLongClickListener implements View.OnLongClickListener 
         TrackerV2Activity activity = this.activity;
         int kind = this.kind;
         int position = this.position;
-        String prayerName = activity.getPrayerName(position);
+        String prayerName = activity.prayerName(position);
         TrackerSheet trackerSheet = new TrackerSheet(activity, 3);
         TrackerActivity.showStatusSheet(activity, kind, position, prayerName, trackerSheet);
         // True consumes the long press, so no click follows it.

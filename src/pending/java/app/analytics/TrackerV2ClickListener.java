@@ -38,6 +38,6 @@ public final class TrackerV2ClickListener implements View.OnClickListener {
         BottomSheetBuilder sheet = activity.showSheet();
         // The sheet is filled before it is shown.
         activity.fillQadaSheet(sheet);
-        activity.showSheetIfAlive(sheet);
+        activity.showSheet(sheet);
     }
 }

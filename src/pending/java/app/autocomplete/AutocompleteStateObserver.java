@@ -120,13 +120,13 @@ public final class AutocompleteStateObserver implements o0_2 {
                     // passed in either case.
                     Status status2 = state.f();
                     // 16 is the canceled status code.
-                    activity2.g1(status2.f == 16 ? 0 : 2, null, status2);
+                    activity2.g1(status2.getStatusCode() == 16 ? 0 : 2, null, status2);
                     break;
                 default:
                     AutocompleteActivity activity = this.fragment.c0;
                     k0_2 place = state.c();
                     // Every other state passes -1, the place from the state and Status.j.
-                    activity.g1(-1, place, Status.j);
+                    activity.g1(-1, place, Status.RESULT_SUCCESS);
             }
         } catch (Error | RuntimeException e) {
             og0.b(e);

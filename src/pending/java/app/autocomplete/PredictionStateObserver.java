@@ -112,14 +112,14 @@ public final class PredictionStateObserver implements o0_2 {
                     if (fragment.b0 != null) {
                         k0_2 place = state.c();
                         place.getClass();
-                        fragment.b0.g1(-1, place, Status.j);
+                        fragment.b0.g1(-1, place, Status.RESULT_SUCCESS);
                     }
                     if (fragment.c0 != null) {
                         h_2 selectedPrediction = state.d();
                         selectedPrediction.getClass();
                         i_2 details = state.e();
                         details.getClass();
-                        fragment.c0.h1(-1, selectedPrediction, details, Status.j);
+                        fragment.c0.h1(-1, selectedPrediction, details, Status.RESULT_SUCCESS);
                         return;
                     }
                     return;
@@ -135,8 +135,8 @@ public final class PredictionStateObserver implements o0_2 {
                         fragment.c0.j1(status);
                     }
                     Status loadStatus = state.f();
-                    // A null status or Status.n shows no error message, but i0 is still hidden.
-                    if (loadStatus != null && !loadStatus.equals(Status.n)) {
+                    // A null status or Status.RESULT_CANCELED shows no error message, but i0 is still hidden.
+                    if (loadStatus != null && !loadStatus.equals(Status.RESULT_CANCELED)) {
                         fragment.k0.setText(zg0.b(fragment.Q(), R.string.autocomplete_error_loading_results_message));
                         fragment.j0.setVisibility(0);
                     }

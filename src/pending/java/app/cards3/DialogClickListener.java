@@ -65,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 cardsGalleryActivity.renderChips();
                 cardsGalleryActivity.loadCards();
                 RecyclerView recyclerView = (RecyclerView) cardsGalleryActivity.findViewById(R.id.rvCards);
-                recyclerView.i0(0);
+                recyclerView.scrollToPosition(0);
                 return;
             }
             case 1: {

@@ -38,7 +38,7 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
         // Seek bar progress maps to sp with an offset of 12, so progress 0 gives 12 sp and
         // progress 10 gives 22 sp.
         int n = progress + 12;
-        activity.textSizeValue = n;
+        activity.arabicTextSize = n;
         String nn = String.valueOf(n);
         // Only language types 1, 4, 8 and 9 get localized digits, and 8 and 9 share the same call.
         // Any other type shows plain digits.
@@ -53,9 +53,9 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
         }
         wv3.n("", nn, preview);
         // Saved under "textSize" on every change, not only when the thumb is released.
-        AppSettings.prefsEditor.putInt("textSize", activity.textSizeValue);
+        AppSettings.prefsEditor.putInt("textSize", activity.arabicTextSize);
         AppSettings.prefsEditor.commit();
         // Only the Arabic view is resized. The other text views follow the normal size listener.
-        activity.arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.textSizeValue);
+        activity.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
     }
 }

@@ -23,9 +23,9 @@ public final class ArabicTextSizeSeekListener implements SeekBar.OnSeekBarChange
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Size is progress plus 12 sp, for example progress 8 gives 20. The stored value is the
         // size, not the progress.
-        details.arabicFontSize = progress + 12;
+        details.arabicTextSize = progress + 12;
 
-        String progressValue = String.valueOf(details.arabicFontSize);
+        String progressValue = String.valueOf(details.arabicTextSize);
 
         // 1 Arabic, 8 Urdu, 9 Farsi, 4 Bangla
         int languageType = AppSettings2.languageType;
@@ -45,9 +45,9 @@ public final class ArabicTextSizeSeekListener implements SeekBar.OnSeekBarChange
         seekLabel.setText(seekLab);
         // Saved under textSize and applied only to the Arabic view. commit writes synchronously on
         // every slider move.
-        AppPrefs.editor.putInt("textSize", details.arabicFontSize);
+        AppPrefs.editor.putInt("textSize", details.arabicTextSize);
         AppPrefs.editor.commit();
-        details.arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicFontSize);
+        details.arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicTextSize);
     }
 
     @Override

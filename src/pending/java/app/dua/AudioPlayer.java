@@ -107,7 +107,7 @@ public final class AudioPlayer extends Service implements MediaPlayer.OnCompleti
                     rabbnaDuasChapterDetails.playPauseImage
                             .setBackgroundResource(R.drawable.audio_play);
                     rabbnaDuasChapterDetails.playPauseLayout.setTag(1);
-                    rabbnaDuasChapterDetails.playerAllLayout.setTag(1);
+                    rabbnaDuasChapterDetails.playAllLayout.setTag(1);
                 }
 
                 currentIndex = 0;

@@ -194,14 +194,14 @@ public final class AudioPlayerHelper extends Service implements MediaPlayer.OnCo
                 // When the repeats are done, the static views of the screen in use get the play
                 // icon and tag 1, and the count resets for the next run.
                 if (AppSettings.isFavourite) {
-                    FavaouriteDuasDetails.imageView5.setBackgroundResource(R.drawable.audio_play);
-                    FavaouriteDuasDetails.imageView6.setTag(1);
-                    FavaouriteDuasDetails.buttton3.setTag(1);
+                    FavaouriteDuasDetails.playPauseIcon.setBackgroundResource(R.drawable.audio_play);
+                    FavaouriteDuasDetails.playPauseButton.setTag(1);
+                    FavaouriteDuasDetails.playerLayout.setTag(1);
                 }
                 else {
-                    rabbnaDuasChapterDetails.imageView5.setBackgroundResource(R.drawable.audio_play);
-                    rabbnaDuasChapterDetails.imageView6.setTag(1);
-                    rabbnaDuasChapterDetails.buttton3.setTag(1);
+                    rabbnaDuasChapterDetails.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+                    rabbnaDuasChapterDetails.playPauseLayout.setTag(1);
+                    rabbnaDuasChapterDetails.playAllLayout.setTag(1);
                 }
                 playlistIndex = 0;
             }

@@ -18,11 +18,11 @@ public final class CancelDownloadClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // True tells the completion callback the dialog is already gone, so it resets the flag
         // instead of cancelling.
-        details.loaded = true;
+        details.downloadCancelled = true;
         details.stopService(new Intent(details.getApplicationContext(),
                 FileDownloadService.class));
         details.getApplicationContext();
-        details.downloadCallback.listener = null;
+        details.mDownloadHandle.listener = null;
         if (details.progressDialog != null) {
             details.progressDialog.dismiss();
             // Nulled so that later progress updates skip the dialog.

@@ -15,7 +15,7 @@ public final class ChapterPlaybackCompletionListener implements MediaPlayer.OnCo
     @Override
     public final void onCompletion(MediaPlayer mp) {
         // Resets the chapter's play icon once playback finishes.
-        activity.playIcon.setImageResource(R.drawable.play_all);
+        activity.playAllImage.setImageResource(R.drawable.play_all);
         try {
             mp.release();
         } catch (Throwable t) {

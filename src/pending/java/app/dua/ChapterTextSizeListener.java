@@ -26,8 +26,8 @@ public final class ChapterTextSizeListener implements SeekBar.OnSeekBarChangeLis
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Slider progress maps to sp starting at 12: progress 0 gives 12, and progress 18 gives
         // 30.
-        activity.arabicFontSize = progress + 12;
-        String fontSize = String.valueOf(activity.arabicFontSize);
+        activity.arabicTextSize = progress + 12;
+        String fontSize = String.valueOf(activity.arabicTextSize);
         // Only the label changes digits. Language 1 uses Arabic-Indic, 8 and 9 go through
         // formatNumberInScript, 4 uses Bengali, and the rest keep Western digits. The saved and
         // applied size stays a plain int.
@@ -43,9 +43,9 @@ public final class ChapterTextSizeListener implements SeekBar.OnSeekBarChangeLis
 
         wv3.n("", fontSize, textView);
         // Saved under textSize on every change, and committed synchronously.
-        AppSettings.prefsEditor.putInt("textSize", activity.arabicFontSize);
+        AppSettings.prefsEditor.putInt("textSize", activity.arabicTextSize);
         AppSettings.prefsEditor.commit();
-        activity.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicFontSize);
+        activity.arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
     }
 
     @Override

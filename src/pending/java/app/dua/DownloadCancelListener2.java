@@ -19,16 +19,16 @@ public final class DownloadCancelListener2 implements DialogInterface.OnClickLis
         FavaouriteDuasDetails activity = this.activity;
         // Set first, so a completion that still arrives leaves the dialog alone and just clears
         // the flag.
-        activity.pendingFlag = true;
+        activity.downloadCancelled = true;
         // The service is both stopped directly and sent a stop broadcast.
         activity.stopService(new Intent(activity.getApplicationContext(), FileDownloadService.class));
         FileDownloadService.sendStopBroadcast(activity.getApplicationContext());
         activity.getApplicationContext();
-        activity.progressReceiver.listener = null;
-        if (activity.downloadProgress != null) {
-            activity.downloadProgress.dismiss();
+        activity.downloadReceiver.listener = null;
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
             // Nulled so the download callbacks' null checks skip the dismissed dialog.
-            activity.downloadProgress = null;
+            activity.progressDialog = null;
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
         // is still dismissed below.
         try {
             a.downloadListener = FileDownloadService.ProgressReceiver.create(
-                new FileDownloadService.DownloadDetails(a.audioUrl, rabbnaDuasChapterDetails.storedMediaDir, true),
+                new FileDownloadService.DownloadDetails(a.downloadUrl, rabbnaDuasChapterDetails.storedMediaPath, true),
                 new DuaDownloadCallback(a));
             a.downloadListener.start(a);
         } catch (Exception ignored) { }

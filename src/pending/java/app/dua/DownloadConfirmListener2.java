@@ -38,7 +38,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
         try {
             // The file goes into rabbnaDuasChapterDetails.storedMediaDir, the same folder the
             // chapter screen uses. The receiver reports progress to FavouriteDownloadCallback.
-            FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails(a.downloadUrl, rabbnaDuasChapterDetails.storedMediaDir, true);
+            FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails(a.downloadUrl, rabbnaDuasChapterDetails.storedMediaPath, true);
             a.downloadReceiver = FileDownloadService.ProgressReceiver.create(details, new FavouriteDownloadCallback(a));
             a.downloadReceiver.start(a);
         } catch (Exception e) {

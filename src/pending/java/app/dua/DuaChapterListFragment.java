@@ -299,9 +299,9 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		
 		// rabbnaDuaPosition is 1-based, so a stored 5 selects row 4. Clearing the flag makes the
 		// restore happen once.
-		if(rabbnaDuasChapterDetails.finishRequested){
+		if(rabbnaDuasChapterDetails.backPressed){
 			listView.setSelection(AppSettings.rabbnaDuaPosition - 1);
-			rabbnaDuasChapterDetails.finishRequested = false;
+			rabbnaDuasChapterDetails.backPressed = false;
 		}
 		
 		

@@ -44,7 +44,7 @@ public final class DuaDownloadCallback implements FileDownloadService.DownloadLi
         } else {
             activity.pendingFlag = false;
         }
-        activity.selectAudioSource();
+        activity.setupAudioSource();
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class DuaDownloadCallback implements FileDownloadService.DownloadLi
             new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(activity.getResources().getString(R.string.ok), new RabbnaDismissListener()).show();
         } catch (Exception e) {
         }
-        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
-        activity.selectAudioSource();
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
+        activity.setupAudioSource();
     }
 
     @Override
     public void onOutOfMemory() {
-        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
-        activity.selectAudioSource();
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
+        activity.setupAudioSource();
     }
 }

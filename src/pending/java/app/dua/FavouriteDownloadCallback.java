@@ -23,8 +23,8 @@ public final class FavouriteDownloadCallback implements FileDownloadService.Down
 
     @Override
     public void onProgress(int progress) {
-        if (activity.downloadProgress != null) {
-            activity.downloadProgress.setProgress(progress);
+        if (activity.progressDialog != null) {
+            activity.progressDialog.setProgress(progress);
         }
     }
 
@@ -33,18 +33,18 @@ public final class FavouriteDownloadCallback implements FileDownloadService.Down
         FavaouriteDuasDetails activity = this.activity;
         // A set pendingFlag marks a cancelled download. The dialog is already gone, so only the
         // flag is cleared, and it is cleared once.
-        if (!activity.pendingFlag) {
+        if (!activity.downloadCancelled) {
             try {
-                if (activity.downloadProgress != null) {
-                    activity.downloadProgress.cancel();
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.cancel();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            activity.pendingFlag = false;
+            activity.downloadCancelled = false;
         }
-        activity.selectAudioSource();
+        activity.setupMediaPaths();
     }
 
     @Override
@@ -53,20 +53,20 @@ public final class FavouriteDownloadCallback implements FileDownloadService.Down
         // Errors while cancelling or alerting are swallowed, so selectAudioSource is always
         // reached.
         try {
-            if (activity.downloadProgress != null) {
-                activity.downloadProgress.cancel();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.cancel();
             }
             String message = activity.getString(R.string.wifibutnointernet);
             new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(activity.getResources().getString(R.string.ok), new FavouriteDismissListener()).show();
         } catch (Exception e) {
         }
         AudioPlayerHelper helper = FavaouriteDuasDetails.playerHelper;
-        activity.selectAudioSource();
+        activity.setupMediaPaths();
     }
 
     @Override
     public void onOutOfMemory() {
         AudioPlayerHelper helper = FavaouriteDuasDetails.playerHelper;
-        activity.selectAudioSource();
+        activity.setupMediaPaths();
     }
 }

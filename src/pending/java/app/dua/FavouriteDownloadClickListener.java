@@ -22,7 +22,7 @@ public final class FavouriteDownloadClickListener implements DialogInterface.OnC
 
 
         // Cleared first: if creating the download throws below, it stays null.
-        details.downloadCallback = null;
+        details.mDownloadHandle = null;
 
         if (details.progressDialog != null) {
             details.progressDialog = null;
@@ -37,7 +37,7 @@ public final class FavouriteDownloadClickListener implements DialogInterface.OnC
 
         // False means not cancelled. The Cancel button sets it true, so the completion callback
         // resets it instead of cancelling the dialog.
-        details.loaded = false;
+        details.downloadCancelled = false;
 
         details.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, details
                 .getResources().getString(R.string.cancel),
@@ -49,8 +49,8 @@ public final class FavouriteDownloadClickListener implements DialogInterface.OnC
 
         try {
             final FileDownloadService.DownloadDetails downloadDetails = new FileDownloadService.DownloadDetails(details.downloadUrl, "/data/data/com.SydaTro.IslamicCalFree/files/stored_media/", true);
-            details.downloadCallback = FileDownloadService.DownloadHandle.create(downloadDetails, new FavouriteDownloadCallback(details));
-            details.downloadCallback.startDownload(details);
+            details.mDownloadHandle = FileDownloadService.DownloadHandle.create(downloadDetails, new FavouriteDownloadCallback(details));
+            details.mDownloadHandle.startDownload(details);
         } catch (Exception exc) {
 
         }

@@ -8,14 +8,14 @@ public final class IgnoringPageListener implements ViewPager.OnPageChangeListene
      * Scroll offsets, selections and state changes are all ignored.
      */
     @Override
-    public final void a(float offset, int position, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void b(int value) {
+    public final void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public final void c(int value) {
+    public final void onPageSelected(int value) {
     }
 }

@@ -27,8 +27,8 @@ public final class NormalTextSizeListener implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         // The same progress+12 mapping as the Arabic slider, so 0 gives 12 sp. The value is kept
         // in arabicFontSize, the field that slider also writes.
-        this.activity.arabicFontSize = progress + 12;
-        String fontSize = String.valueOf(this.activity.arabicFontSize);
+        this.activity.arabicTextSize = progress + 12;
+        String fontSize = String.valueOf(this.activity.arabicTextSize);
         int n = PrayerSettings.languageType;
         if (n == 1) {
             fontSize = ReminderUtils.formatArabicIndic(Integer.parseInt(fontSize));
@@ -38,13 +38,13 @@ public final class NormalTextSizeListener implements SeekBar.OnSeekBarChangeList
             fontSize = ReminderUtils.toBengaliDigits(Integer.parseInt(fontSize));
         }
         // Persisted as normaltextsize, separate from the Arabic textSize.
-        AppSettings.prefsEditor.putInt("normaltextsize", this.activity.arabicFontSize);
+        AppSettings.prefsEditor.putInt("normaltextsize", this.activity.arabicTextSize);
         AppSettings.prefsEditor.commit();
         // All four views get the same size. The Arabic view is left unchanged here.
-        this.activity.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicFontSize);
-        this.activity.translationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicFontSize);
-        this.activity.transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicFontSize);
-        this.activity.notesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicFontSize);
+        this.activity.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicTextSize);
+        this.activity.translationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicTextSize);
+        this.activity.transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicTextSize);
+        this.activity.notesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.activity.arabicTextSize);
         // The label shows the script-formatted digits from above.
         this.textView.setText(String.valueOf(fontSize));
     }

@@ -34,10 +34,10 @@ public final class NormalTextSizeListener2 implements SeekBar.OnSeekBarChangeLis
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FavaouriteDuasDetails activity = this.activity;
         // Uses the same offset of 12 as the Arabic listener, so progress 6 gives 18 sp. Both
-        // listeners write activity.textSizeValue, so the last bar moved sets it.
-        activity.textSizeValue = progress + 12;
+        // listeners write activity.arabicTextSize, so the last bar moved sets it.
+        activity.arabicTextSize = progress + 12;
 
-        String nn = String.valueOf(activity.textSizeValue);
+        String nn = String.valueOf(activity.arabicTextSize);
         // Localized digits apply for language types 1, 4, 8 and 9 only.
         if (PrayerSettings.languageType == 1) {
             nn = ReminderUtils.formatArabicIndic(Integer.parseInt(nn));
@@ -51,13 +51,13 @@ public final class NormalTextSizeListener2 implements SeekBar.OnSeekBarChangeLis
 
         // Stored under "normaltextsize", kept apart from the "textSize" key used by the Arabic
         // slider.
-        AppSettings.prefsEditor.putInt("normaltextsize", activity.textSizeValue);
+        AppSettings.prefsEditor.putInt("normaltextsize", activity.arabicTextSize);
         AppSettings.prefsEditor.commit();
         // All four non-Arabic views always get the same size.
-        activity.transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.textSizeValue);
-        activity.translationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.textSizeValue);
-        activity.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.textSizeValue);
-        activity.descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.textSizeValue);
+        activity.transliterationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
+        activity.translationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
+        activity.referenceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
+        activity.notesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, activity.arabicTextSize);
 
         // nn is already a String, so String.valueOf returns it as is.
         preview.setText(String.valueOf(nn));

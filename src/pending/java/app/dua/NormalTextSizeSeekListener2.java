@@ -21,10 +21,10 @@ public final class NormalTextSizeSeekListener2 implements SeekBar.OnSeekBarChang
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Uses the same 12 sp offset and writes the same arabicFontSize field as the Arabic
+        // Uses the same 12 sp offset and writes the same arabicTextSize field as the Arabic
         // slider, for example progress 4 gives 16.
-        details.arabicFontSize = progress + 12;
-        String progressValue = String.valueOf(details.arabicFontSize);
+        details.arabicTextSize = progress + 12;
+        String progressValue = String.valueOf(details.arabicTextSize);
 
         // 1 Arabic, 8 Urdu, 9 Farsi, 4 Bangla
         int languageType = AppSettings2.languageType;
@@ -42,12 +42,12 @@ public final class NormalTextSizeSeekListener2 implements SeekBar.OnSeekBarChang
 
         // Saved under normaltextsize and applied to the reference, translation, transliteration
         // and notes views, not the Arabic view.
-        AppPrefs.editor.putInt("normaltextsize", details.arabicFontSize);
+        AppPrefs.editor.putInt("normaltextsize", details.arabicTextSize);
         AppPrefs.editor.commit();
-        details.referenceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicFontSize);
-        details.translationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicFontSize);
-        details.transliterationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicFontSize);
-        details.notesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicFontSize);
+        details.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicTextSize);
+        details.translationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicTextSize);
+        details.transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicTextSize);
+        details.notesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, details.arabicTextSize);
         // The label is updated after the sizes and shows the localized digits.
         String seekLab = "" + progressValue;
         seekLabel.setText(seekLab);

@@ -23,7 +23,7 @@ public final class PlayCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         rabbnaDuasChapterDetails activity = this.activity;
-        activity.countView.setText("0");
+        activity.countLabel.setText("0");
         activity.counterLayout.setVisibility(View.GONE);
         // The stored counter is reset to 0 and reloaded before onFinished runs, so the callback
         // sees the cleared value.
@@ -31,13 +31,13 @@ public final class PlayCountdownTimer extends CountDownTimer {
         AppSettings.prefsEditor.commit();
         AppSettings.loadPlayDuaCounter();
         this.onFinished.run();
-        activity.delayTimer.cancel();
+        activity.countDownTimer.cancel();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 19600 ms left shows 19.
-        this.activity.countView.setText((millisUntilFinished / 1000) + "");
+        this.activity.countLabel.setText((millisUntilFinished / 1000) + "");
     }
 
 }

@@ -15,7 +15,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        activity.playAllButton.setImageResource(R.drawable.play_all);
+        activity.playAllIcon.setImageResource(R.drawable.play_all);
         // Release the finished player, ignoring a player that is already
         // released, and clear the shared reference to it.
         try { mediaPlayer.release(); } catch (Throwable ignore) {}

@@ -22,12 +22,12 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         rabbnaDuasChapterDetails rabbna = activity;
 
         rabbna.countLabel.setText("" + 0);
-        rabbna.countdownLayout.setVisibility(View.GONE);
+        rabbna.counterLayout.setVisibility(View.GONE);
         AppPrefs.editor.putInt("playduacounter", 0);
         AppPrefs.editor.commit();
         AppPrefs.refresh();
         activity.togglePlayAll();
-        activity.countdownTimer.cancel();
+        activity.countDownTimer.cancel();
     }
 
     @Override

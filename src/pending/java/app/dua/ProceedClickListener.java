@@ -17,7 +17,7 @@ public final class ProceedClickListener implements DialogInterface.OnClickListen
         // Dismisses the dialog first, then shows the rewarded ad; RewardedAdCallback handles the
         // outcome.
         dialog.dismiss();
-        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
         rabbnaDuasChapterDetails a = activity;
         RewardedAdHelper.show(a, new RewardedAdCallback(a));
     }

@@ -213,7 +213,7 @@ class CalendarText : Continuation<Bundle, Any?> {
             return when {
                 isKorean() -> {
                     val base = month.trim()
-                    "${if (!year.isNullOrEmpty()) "$year년 " else ""}$base $day일"
+                    "${if (!year.isNullOrEmpty()) "${year}년 " else ""}$base ${day}일"
                 }
                 isMalayalam() -> {
                     val base = month.trim()
@@ -223,7 +223,7 @@ class CalendarText : Continuation<Bundle, Any?> {
                     // Appends 月 only when it is missing, which avoids "3月月". Month "3" with day
                     // "5" gives "3月5日".
                     val base = month.trim().let { if (it.endsWith("月")) it else "${it}月" }
-                    val s = "${if (year.isNullOrEmpty()) "" else "$year年"}$base${day}日"
+                    val s = "${if (year.isNullOrEmpty()) "" else "${year}年"}$base${day}日"
                     if (isChinese()) {
                         insertWordJoiners(s).orEmpty()
                     } else {
@@ -246,7 +246,7 @@ class CalendarText : Continuation<Bundle, Any?> {
             return when {
                 isKorean() -> {
                     val base = month.trim()
-                    "${if (!year.isNullOrEmpty()) "$year년 " else ""}$base $day일"
+                    "${if (!year.isNullOrEmpty()) "${year}년 " else ""}$base ${day}일"
                 }
                 isMalayalam() -> {
                     val base = month.trim()

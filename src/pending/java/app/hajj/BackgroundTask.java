@@ -16,7 +16,7 @@ import android.util.Log;
 
 import bridge.BridgeDispatcher;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.ZalreLia.v2.NamePagerActivity;
 import com.Solnodex.Activityy.cardsView;
 import com.Zalbero.HajjGuideView;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.names.ui.AudioStateUpdater;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.Selteria.v2.DuaAudioPlayer;
 
 /**

@@ -48,7 +48,7 @@ public final class OptionClickListener implements View.OnClickListener {
 			case 1: {
 				com.google.android.material.snackbar.Snackbar s = (Snackbar) target;
 				((SnackbarActionListener) extra).onClick(v);
-				s.b(1);
+				s.dismiss();
 			} break;
 			case 2: {
 				boolean[] state = (boolean[]) target;

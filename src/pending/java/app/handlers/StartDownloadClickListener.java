@@ -47,7 +47,7 @@ public final class StartDownloadClickListener implements DialogInterface.OnClick
 		dlService.progressDialog.show();
 		try {
 			task[0] = FileDownloadService.ProgressReceiver.create(new FileDownloadService.DownloadDetails(
-					url, rabbnaDuasChapterDetails.storedMediaDir, true),
+					url, rabbnaDuasChapterDetails.storedMediaPath, true),
 					new DownloadListener(dlService, table));
 			task[0].start(dlService.activity);
 		} catch (Throwable t) {

@@ -235,7 +235,7 @@ public final class AllFeaturesSheet {
                     brlp.width = maxW;
                     if (brlp instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
                         ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) brlp)
-                                .c = Gravity.CENTER_HORIZONTAL;
+                                .gravity = Gravity.CENTER_HORIZONTAL;
                     }
                 }
                 bsRoot.setLayoutParams(brlp);
@@ -249,8 +249,8 @@ public final class AllFeaturesSheet {
         }
         // Errors from these sheet calls are swallowed, so the sheet is still shown.
         try {
-            sheet.f().K = true;
-            sheet.f().I(3);
+            sheet.getBehavior().setSkipCollapsed(true);
+            sheet.getBehavior().setState(3);
         } catch (Throwable ignored) {
         }
         sheet.show();

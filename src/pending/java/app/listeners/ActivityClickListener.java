@@ -82,9 +82,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The callback is set before trying the interstitial so it is in place when the ad
                 // closes. If no ad shows, it is cleared and the upgrade screen opens at once, so
                 // that callback cannot fire later.
-                InterstitialAdManager.onAdClosedCallback = new wx3(mosqueFinderActivity);
+                InterstitialAdManager.pendingCloseCallback = new wx3(mosqueFinderActivity);
                 if (!InterstitialAdManager.tryShowInterstitial(mosqueFinderActivity, mosqueFinderActivity)) {
-                    InterstitialAdManager.onAdClosedCallback = null;
+                    InterstitialAdManager.pendingCloseCallback = null;
                     mosqueFinderActivity.startActivity(new Intent(mosqueFinderActivity.getApplicationContext(), UpgradeInAppActivity.class));
                 }
                 return;

@@ -305,7 +305,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TrackerV2Activity a = (TrackerV2Activity) target;
                 BottomSheetBuilder sheet = a.showSheet();
                 a.fillFastsSheet(sheet);
-                a.showSheetIfAlive(sheet);
+                a.showSheet(sheet);
                 break;
             }
 

@@ -81,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             new TrackerEntryListener(c, sheetv2, offset, i));
                 }
                 sheetv2.addOutlinedButton(c.getString(R.string.tv2_close), new ClickDispatcher(sheetv2, 6));
-                c.showSheetIfAlive(sheetv2);
+                c.showSheet(sheetv2);
                 break;
             }
 

@@ -186,7 +186,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 // 99, which is not below 99, so the pager stays put.
                 int index = pager.getCurrentItem() + 1;
                 if (index < namesPager.items.size()) {
-                    pager.d(index, true);
+                    pager.setCurrentItem(index, true);
                 }
                 // Throws NullPointerException if host is null. This happens after any page move.
                 namesPager.host.getClass();

@@ -51,6 +51,8 @@ public final class MyDayTracker {
      * 100.
      */
     public static final int[] milestones        = {7, 30, 100};
+    /** The same streak milestones as milestones. */
+    public static final int[] MILESTONES        = milestones;
     public static final int[] milestoneMinutes  = {1440, 4320, 10080}; // 24h, 3d, 7d
 
     // "Today" as a floor-based epoch day in local time.
@@ -139,6 +141,32 @@ public final class MyDayTracker {
             if (minutes >= 60) return minutes;
         } catch (Throwable t) { }
         return fallback;
+    }
+
+    public static SharedPreferences prefs(Context ctx) {
+        return getPrefs(ctx);
+    }
+
+    /** Today's acts as bits: 0x10 once the daily verse was read, 0x40 the hadith. */
+    public static int getReadFlags(Context ctx) {
+        return getTodayActs(ctx);
+    }
+
+    /** Whether My Day reminds the user: the same switch as the reminder. */
+    public static boolean isEnabled(Context ctx) {
+        return isReminderOn(ctx);
+    }
+
+    public static void setEnabled(Context ctx, boolean on) {
+        setReminderOn(ctx, on);
+    }
+
+    public static void markDone(Context ctx, int act) {
+        recordAct(ctx, act);
+    }
+
+    public static void track(Context ctx, int act) {
+        recordAct(ctx, act);
     }
 
     public static int getTodayActs(Context ctx) {

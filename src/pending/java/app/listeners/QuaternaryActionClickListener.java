@@ -136,7 +136,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                 }
                 sheet.addCaption(activity.getString(R.string.tracker_private));
                 sheet.addButton(activity.getString(R.string.ok), new MultiActionClickListener(sheet, 1));
-                activity.showSheetIfAlive(sheet);
+                activity.showSheet(sheet);
                 PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Tracker_Key");
                 break;
             }

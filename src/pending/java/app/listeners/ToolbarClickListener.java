@@ -108,7 +108,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 TrackerV2Activity trackerV2Activity = (TrackerV2Activity) this.target;
                 BottomSheetBuilder bottomSheetBuilderShowSheet = trackerV2Activity.showSheet();
                 trackerV2Activity.fillFastsSheet(bottomSheetBuilderShowSheet);
-                trackerV2Activity.showSheetIfAlive(bottomSheetBuilderShowSheet);
+                trackerV2Activity.showSheet(bottomSheetBuilderShowSheet);
                 return;
             case 4:
                 HajjCounterActivity hajjCounterActivity = (HajjCounterActivity) this.target;

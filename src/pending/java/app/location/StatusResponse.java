@@ -42,6 +42,6 @@ public final class StatusResponse
 
     static {
         // Creates one instance at class load and discards it.
-        new StatusResponse(Status.j);
+        new StatusResponse(Status.RESULT_SUCCESS);
     }
 }

@@ -136,8 +136,8 @@ public final class ResultCallback implements OnCompleteListener, InterstitialAdM
             return;
         }
         LatLng target = result.getPlace().T();
-        double lat = target.f;
-        double lng = target.g;
+        double lat = target.latitude;
+        double lng = target.longitude;
         MosqueFinderActivity finder = (MosqueFinderActivity) listener.activity;
         String label = listener.title;
         String placeId = (String) listener.extra;

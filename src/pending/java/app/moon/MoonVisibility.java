@@ -3,13 +3,13 @@ package app.moon;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import astro.ArabicText;
-import astro.ArtClickListener;
+import astro.AstroMath;
+import astro.ObserverLocation;
 import astro.AstronomyException;
 import astro.BannerActionListener;
 import astro.CelestialBody;
-import astro.CloseBannerListener;
-import astro.IconFactory;
+import astro.AstroTime;
+import astro.EquatorialCoordinates;
 import astro.Refraction;
 import calc.CalculationException;
 import store.profile.ProfileException;
@@ -47,9 +47,9 @@ public final class MoonVisibility {
      * Samples a body's unrefracted horizontal coordinates at t and leaves its position in box[0],
      * so callers can reuse that position's vector and distance.
      */
-    public static double[] sampleBody(CelestialBody b, CloseBannerListener t, ArtClickListener loc, final IconFactory[] box) {
-        final IconFactory pos = ArabicText.positionOf(b, t, loc);
-        final BannerActionListener hz = ArabicText.horizontalOf(t, loc, pos.rightAscension, pos.declination, Refraction.None);
+    public static double[] sampleBody(CelestialBody b, AstroTime t, ObserverLocation loc, final EquatorialCoordinates[] box) {
+        final EquatorialCoordinates pos = AstroMath.positionOf(b, t, loc);
+        final BannerActionListener hz = AstroMath.horizontalOf(t, loc, pos.rightAscension, pos.declination, Refraction.None);
         box[0] = pos;
         return new double[]{hz.first(), hz.second()};
     }
@@ -60,26 +60,26 @@ public final class MoonVisibility {
      */
     public static MoonVisibility computeVisibility(double latDeg, double lonDeg,
         int year, int month, int day, TimeZone tz) throws CalculationException, ProfileException, AstronomyException {
-        final ArtClickListener loc = new ArtClickListener(latDeg, lonDeg);
+        final ObserverLocation loc = new ObserverLocation(latDeg, lonDeg);
         final Calendar mc = Calendar.getInstance(tz);
         mc.clear();
         // Local noon of the requested date anchors the search, so the event found belongs to that
         // civil day in tz. month arrives 1-based, while Calendar's month is 0-based.
         mc.set(year, month - 1, day, 12, 0, 0);
-        final CloseBannerListener noonUt = MoonCalc.toJulianDate(mc.getTimeInMillis());
+        final AstroTime noonUt = MoonCalc.toJulianDate(mc.getTimeInMillis());
 
         // The Sun's event is searched from noon over one day. Without it there is nothing to
         // measure against, so null is returned.
-        final CloseBannerListener conjT = ArabicText.findEvent(CelestialBody.Sun, loc, 2, noonUt, 1.0);
+        final AstroTime conjT = AstroMath.findEvent(CelestialBody.Sun, loc, 2, noonUt, 1.0);
         if (conjT == null) return null;
         final double conjJd = conjT.time;
         final long conjMs = MoonCalc.toMillis(conjT);
 
-        final IconFactory[] box = new IconFactory[1];
+        final EquatorialCoordinates[] box = new EquatorialCoordinates[1];
         double sunAltGeom = sampleBody(CelestialBody.Sun, conjT, loc, box)[1];
 
         // Searched within the five days before the Sun's event
-        final CloseBannerListener zero = ArabicText.findRoot(0.0, 5.0, conjT.at(-5.0));
+        final AstroTime zero = AstroMath.findRoot(0.0, 5.0, conjT.at(-5.0));
         // Hours from the root to the Sun's event, or NaN when no root lies in the window.
         final double ARCL = zero == null ? Double.NaN : (conjJd - zero.time) * 24.0;
 
@@ -88,10 +88,10 @@ public final class MoonVisibility {
             return new MoonVisibility("NOCONJ", Double.NaN, conjMs, -1, -1, ARCL, Double.NaN, Double.NaN, sunAltGeom);
 
         // Moon already below the horizon at the Sun's event
-        double moonAlt = sampleBody(CelestialBody.Moon, conjT, loc, box)[0];
+        double moonAlt = sampleBody(CelestialBody.Moon, conjT, loc, box)[1];
         if (moonAlt <= 0) return new MoonVisibility("SETSFIRST", Double.NaN, conjMs, -1, -1, ARCL, Double.NaN, Double.NaN, sunAltGeom);
         // Searched from the Sun's event onward, so t0 is never earlier than conjT.
-        final CloseBannerListener t0 = ArabicText.findEvent(CelestialBody.Moon, loc, 2, conjT, 1.0);
+        final AstroTime t0 = AstroMath.findEvent(CelestialBody.Moon, loc, 2, conjT, 1.0);
         if (t0 == null) return null;
 
         // Julian-date difference in days, despite the name. The result converts it to minutes with
@@ -99,9 +99,9 @@ public final class MoonVisibility {
         final double lagHours = t0.time - conjJd;
         // Best time is 4/9 of the lag after the Sun's event: a 72-minute lag puts it 32 minutes
         // later.
-        final CloseBannerListener bestViewT = conjT.at(4.0 * lagHours / 9.0);
-        final IconFactory[] sunBox = new IconFactory[1];
-        final IconFactory[] moonBox = new IconFactory[1];
+        final AstroTime bestViewT = conjT.at(4.0 * lagHours / 9.0);
+        final EquatorialCoordinates[] sunBox = new EquatorialCoordinates[1];
+        final EquatorialCoordinates[] moonBox = new EquatorialCoordinates[1];
         final double[] sunB = sampleBody(CelestialBody.Sun, bestViewT, loc, sunBox);
         final double DAZ = sampleBody(CelestialBody.Moon, bestViewT, loc, moonBox)[0] - sunB[0];
         final double arcv = sunBox[0].vector.angleTo(moonBox[0].vector);                    // moon-sun separation
@@ -115,12 +115,12 @@ public final class MoonVisibility {
         final double bestq = DAZ - (0.7319 * w * w + -0.1018 * w * w * w - w * 6.3226 + 7.1651);
 
         final long midMs = MoonCalc.toMillis(bestViewT);
-        final ArtClickListener loc2 = new ArtClickListener(latDeg, lonDeg);
-        final CloseBannerListener midJd = MoonCalc.toJulianDate(midMs);
-        final IconFactory pos = ArabicText.positionOf(CelestialBody.Moon, midJd, loc2);
+        final ObserverLocation loc2 = new ObserverLocation(latDeg, lonDeg);
+        final AstroTime midJd = MoonCalc.toJulianDate(midMs);
+        final EquatorialCoordinates pos = AstroMath.positionOf(CelestialBody.Moon, midJd, loc2);
         // Re-sampled with normal refraction. These apparent values are what the result reports,
         // unlike the geometric Sun value.
-        final BannerActionListener pair = ArabicText.horizontalOf(midJd, loc2, pos.rightAscension, pos.declination, Refraction.Normal);
+        final BannerActionListener pair = AstroMath.horizontalOf(midJd, loc2, pos.rightAscension, pos.declination, Refraction.Normal);
         final double[] moonAtBest = {pair.first(), pair.second()};
 
         // Categories A-D from q

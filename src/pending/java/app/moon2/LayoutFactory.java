@@ -29,7 +29,7 @@ import app.calendar.hijri.CalendarFormat;
 import app.settings3.SystemBars;
 import app.settings3.ThemeHelper;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import app.widget.StyledTextView;
 

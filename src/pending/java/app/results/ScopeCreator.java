@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         // Fields may arrive in any order or not at all. Absent ones keep code 0 and name null.
         int code = 0;
@@ -20,15 +20,15 @@ public final class ScopeCreator implements Parcelable.Creator {
             char fieldId = (char) readInt;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.u(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    name = SafeParcelReader.f(readInt, parcel);
+                    name = SafeParcelReader.createString(parcel, readInt);
                 }
             } else {
-                code = SafeParcelReader.q(readInt, parcel);
+                code = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        SafeParcelReader.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Scope(code, name);
     }
 

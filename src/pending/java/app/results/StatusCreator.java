@@ -12,7 +12,7 @@ import app.connection.ConnectionResult;
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String message = null;
         PendingIntent pendingIntent = null;
         ConnectionResult connectionResult = null;
@@ -29,21 +29,21 @@ public final class StatusCreator implements Parcelable.Creator {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
-                            SafeParcelReader.u(readInt, parcel);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
                             connectionResult = SafeParcelReader.e(parcel, readInt, ConnectionResult.CREATOR);
                         }
                     } else {
-                        pendingIntent = SafeParcelReader.e(parcel, readInt, PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                     }
                 } else {
-                    message = SafeParcelReader.f(readInt, parcel);
+                    message = SafeParcelReader.createString(parcel, readInt);
                 }
             } else {
-                code = SafeParcelReader.q(readInt, parcel);
+                code = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        SafeParcelReader.k(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Status(code, message, pendingIntent, connectionResult);
     }
 

@@ -1,5 +1,7 @@
 package app.settings;
 
+import app.settings3.GiftPackPrefs;
+
 import android.content.Context;
 
 import billing.BillingClientBuilder;
@@ -64,43 +66,43 @@ final public class PurchaseUpdateListener implements w4.h {
                     // restores do not linger.
                     PurchaseRestorer.purchasedProductIds = new ArrayList<>();
                     BillingClientBuilder.initPreferences(this.context);
-                    GiftStore giftStore = BillingClientBuilder.giftStore;
+                    GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
                     Boolean falseValue =false;
 
-                    GiftStore.putBoolean("GiftPack1buy", falseValue);
-                    GiftStore.gift1Bought = false;
+                    GiftPackPrefs.editor.putBoolean("GiftPack1buy", falseValue).commit();
+                    GiftPackPrefs.giftPack1Bought = false;
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.putBoolean("GiftPack2buy", falseValue);
-                    GiftStore.gift2Bought = false;
+                    GiftPackPrefs.editor.putBoolean("GiftPack2buy", falseValue).commit();
+                    GiftPackPrefs.giftPack2Bought = false;
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.putBoolean("GiftPack3buy", falseValue);
-                    GiftStore.gift3Bought = false;
+                    GiftPackPrefs.editor.putBoolean("GiftPack3buy", falseValue).commit();
+                    GiftPackPrefs.giftPack3Bought = false;
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.putBoolean("GiftPack4buy", falseValue);
-                    GiftStore.gift4Bought = false;
+                    GiftPackPrefs.editor.putBoolean("GiftPack4buy", falseValue).commit();
+                    GiftPackPrefs.giftPack4Bought = false;
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.putBoolean("GiftPack5buy", falseValue);
-                    GiftStore.gift5Bought = false;
+                    GiftPackPrefs.editor.putBoolean("GiftPack5buy", falseValue).commit();
+                    GiftPackPrefs.giftPack5Bought = false;
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.giftStore.getClass();
                     // Pack 6 has its stored preference cleared, but no gift field is reset here.
-                    GiftStore.putBoolean("GiftPack6buy", falseValue);
+                    GiftPackPrefs.editor.putBoolean("GiftPack6buy", falseValue).commit();
                     BillingClientBuilder.giftStore.getClass();
-                    GiftStore.loadGiftPurchases();
+                    GiftPackPrefs.loadGiftPacks();
                     System.out.println("RUNNGING REFUND ALL");
                     BillingClientBuilder.initPreferences(this.context);
                     BillingClientBuilder.appSettings.getClass();
@@ -170,50 +172,50 @@ final public class PurchaseUpdateListener implements w4.h {
                         String gift1Id = "com.sydatro.islamiccalfree.gift1";
                         if (value.equals(gift1Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftStore giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
                             Boolean falseValue = false;
-                            GiftStore.putBoolean("GiftPack1buy", falseValue);
-                            GiftStore.gift1Bought = false;
+                            GiftPackPrefs.editor.putBoolean("GiftPack1buy", falseValue).commit();
+                            GiftPackPrefs.giftPack1Bought = false;
                             BillingClientBuilder.giftStore.getClass();
-                            GiftStore.loadGiftPurchases();
+                            GiftPackPrefs.loadGiftPacks();
                         }
 
                         String gift2Id = "com.sydatro.islamiccalfree.gift2";
 
                         if (value.equals(gift2Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftStore giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
                             Boolean falseValue = false;
 
-                            GiftStore.putBoolean("GiftPack2buy", falseValue);
-                            GiftStore.gift2Bought = false;
+                            GiftPackPrefs.editor.putBoolean("GiftPack2buy", falseValue).commit();
+                            GiftPackPrefs.giftPack2Bought = false;
                             BillingClientBuilder.giftStore.getClass();
-                            GiftStore.loadGiftPurchases();
+                            GiftPackPrefs.loadGiftPacks();
                         }
 
                         String gift3Id = "com.sydatro.islamiccalfree.gift3";
                         if (value.equals(gift3Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftStore giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
                             Boolean falseValue = false;
 
-                            GiftStore.putBoolean("GiftPack3buy", falseValue);
-                            GiftStore.gift3Bought = false;
+                            GiftPackPrefs.editor.putBoolean("GiftPack3buy", falseValue).commit();
+                            GiftPackPrefs.giftPack3Bought = false;
                             BillingClientBuilder.giftStore.getClass();
-                            GiftStore.loadGiftPurchases();
+                            GiftPackPrefs.loadGiftPacks();
                         }
 
 
                         String gift4Id = "com.sydatro.islamiccalfree.gift4";
                         if (value.equals(gift4Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftStore giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
                             Boolean falseValue = false;
 
-                            GiftStore.putBoolean("GiftPack4buy", falseValue);
-                            GiftStore.gift4Bought = false;
+                            GiftPackPrefs.editor.putBoolean("GiftPack4buy", falseValue).commit();
+                            GiftPackPrefs.giftPack4Bought = false;
                             BillingClientBuilder.giftStore.getClass();
-                            GiftStore.loadGiftPurchases();
+                            GiftPackPrefs.loadGiftPacks();
                         }
                     }
                     // The outer loop runs just once, because this return follows the first full

@@ -10,29 +10,29 @@ import java.util.ArrayList;
  * returned by getInstance only marks that the prefs and editor are set up.
  */
 public final class ReminderSettings {
-   public static ReminderSettings sPSetting;
-   public static int selectedFSName = 1;
-   public static SharedPreferences sPSetting1;
-   public static SharedPreferences.Editor sPS;
-   public static ArrayList<model.ListItem> itemList;
+   public static ReminderSettings instance;
+   public static int fontSizeUnused = 1;
+   public static SharedPreferences prefs;
+   public static SharedPreferences.Editor editor;
+   public static ArrayList items;
    public static int quoteTimeHour = 15;
    public static int quoteTimeMinute = 0;
    public static int zalreLiaTimeHour = 17;
    public static int zalreLiaTimeMinutes = 0;
-   public static boolean isQuoteNeedNotify = true;
-   public static boolean isZalreLiaNeedNotify = true;
+   public static boolean quoteNeedNotify = true;
+   public static boolean zalreLiaNeedNotify = true;
    public static String homequoteid = "";
    public static String quoteDate;
    public static String strAllahnameDate;
    public static int hadithTimeHour = 12;
    public static int hadithTimeMinute = 0;
-   public static boolean isHadithNeedNotify = true;
+   public static boolean hadithNeedNotify = true;
    public static String homehadithid = "";
    public static String hadithdate;
    public static int quranVerseTimeHour = 9;
    public static int quranVerseTimeMinute = 0;
-   public static boolean isQuranVerseNeedNotify = true;
-   public static boolean isAutometicsetting = true;
+   public static boolean quranVerseNeedNotify = true;
+   public static boolean autoSettingEnabled = true;
    public static String homequranVerseid = "";
    public static String quranVersedate;
    public static Boolean isCopyVerseDB1 = false;
@@ -47,26 +47,26 @@ public final class ReminderSettings {
 
    /**
     * Must run before any other static method here, since getString, getBoolean, saveData and
-    * putBoolean read sPSetting1 or sPS and fail while they are null.
+    * putBoolean read prefs or editor and fail while they are null.
     */
    public static ReminderSettings getInstance(Context mContext) {
-      if (sPSetting == null) {
+      if (instance == null) {
          // Mode 0 is Context.MODE_PRIVATE; the first Context passed wins and later ones are
          // ignored.
-         ReminderSettings.sPSetting1 = mContext.getSharedPreferences("IslamicProVerse", 0);
-         ReminderSettings.sPS = ReminderSettings.sPSetting1.edit();
-         sPSetting = new ReminderSettings();
+         ReminderSettings.prefs = mContext.getSharedPreferences("IslamicProVerse", 0);
+         ReminderSettings.editor = ReminderSettings.prefs.edit();
+         instance = new ReminderSettings();
       }
 
-      return sPSetting;
+      return instance;
    }
 
    public static String getString(String key, String val) {
-      return ReminderSettings.sPSetting1.getString(key, val);
+      return ReminderSettings.prefs.getString(key, val);
    }
 
    public static boolean getBoolean(String key, boolean def) {
-      return ReminderSettings.sPSetting1.getBoolean(key, def);
+      return ReminderSettings.prefs.getBoolean(key, def);
    }
 
    /**
@@ -74,13 +74,13 @@ public final class ReminderSettings {
     * both see each other's pending edits.
     */
    public static void saveData(String key, String val) {
-      ReminderSettings.sPS.putString(key, val);
-      ReminderSettings.sPS.commit();
+      ReminderSettings.editor.putString(key, val);
+      ReminderSettings.editor.commit();
    }
 
    public static void putBoolean(String key, Boolean b) {
-      ReminderSettings.sPS.putBoolean(key, b);
-      ReminderSettings.sPS.commit();
+      ReminderSettings.editor.putBoolean(key, b);
+      ReminderSettings.editor.commit();
    }
 
    /**
@@ -89,8 +89,8 @@ public final class ReminderSettings {
    public static void GetSetting() {
       // These two are read with getInt, while the other times are stored as strings and parsed, so
       // the storage type must match per key.
-      zalreLiaTimeHour = sPSetting1.getInt("ZalreLiaTimeHour", 17);
-      zalreLiaTimeMinutes = sPSetting1.getInt("ZalreLiaTimeMinutes", 0);
+      zalreLiaTimeHour = prefs.getInt("ZalreLiaTimeHour", 17);
+      zalreLiaTimeMinutes = prefs.getInt("ZalreLiaTimeMinutes", 0);
       isCopyVerseDB1 = getBoolean("isCopyVerseDB1", false);
       isCopyQuoteDB = getBoolean("isCopyQuoteDB", false);
       quotedb_version = getString("QuoteDBVersion", "1");
@@ -104,8 +104,8 @@ public final class ReminderSettings {
       varseindex = getString("varseindex", "54");
       // Several boolean keys end with a trailing space; writers must use the exact same key text
       // or the default true is returned.
-      isQuoteNeedNotify = getBoolean("quoteneednotify ", true);
-      isZalreLiaNeedNotify = getBoolean("allahnamesneednotify ", true);
+      quoteNeedNotify = getBoolean("quoteneednotify ", true);
+      zalreLiaNeedNotify = getBoolean("allahnamesneednotify ", true);
       // Integer.parseInt throws NumberFormatException if a non-numeric string was saved under
       // these keys.
       quoteTimeHour = Integer.parseInt(getString("quotetimehour", "15"));
@@ -116,14 +116,14 @@ public final class ReminderSettings {
       getString("homequote", "The smart one isn't the one who wins arguements, rather is the one who avoids getting into them in the first place!");
       homequoteid = getString("homequoteid", "1");
       homequranVerseid = getString("homeverseid", "1");
-      isHadithNeedNotify = getBoolean("hadithneednotify ", true);
+      hadithNeedNotify = getBoolean("hadithneednotify ", true);
       hadithTimeHour = Integer.parseInt(getString("hadithtimehour", "12"));
       hadithTimeMinute = Integer.parseInt(getString("hadithtimeminute", "0"));
       hadithdate = getString("hadithdate", "");
       getString("homehadith", "Abu Huraira reported Allah's Messenger (Pbuh) as saying: Six are the rights of a Muslim over another Muslim. It was said to him: Allah's Messenger, what are these? Thereupon he said: When you meet him: 1. offer him greetings; \n2.when he invites you to a feast accept it. \n3. when he seeks your council give him, \n4. and when he sneezes and says:\" All praise is due to Allah,\" you say Yarhamuk Allah (may Allah show mercy to you) ; \n5. and when he fails ill visit him; \n6. and when he dies follow his bier.");
       homehadithid = getString("homehadithid", "1");
-      isQuranVerseNeedNotify = getBoolean("quranVerseneednotify ", true);
-      isAutometicsetting = getBoolean("autometicsetting ", true);
+      quranVerseNeedNotify = getBoolean("quranVerseneednotify ", true);
+      autoSettingEnabled = getBoolean("autometicsetting ", true);
       quranVerseTimeHour = Integer.parseInt(getString("quranVersetimehour", "9"));
       quranVerseTimeMinute = Integer.parseInt(getString("quranVersetimeminute", "0"));
       quranVersedate = getString("quranVersedate", "");
@@ -133,11 +133,16 @@ public final class ReminderSettings {
    }
 
    /** Stages a string in the reminder preferences; commit() writes it. */
-   public final void putString(String key, String value) {
-      sPS.putString(key, value);
+   public static void putString(String key, String value) {
+      editor.putString(key, value);
    }
 
-   public final boolean commit() {
-      return sPS.commit();
+   public static boolean commit() {
+      return editor.commit();
+   }
+
+   /** The other name callers use for GetSetting. */
+   public static void loadSettings() {
+      GetSetting();
    }
 }

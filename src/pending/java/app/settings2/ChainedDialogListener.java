@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 public final class ChainedDialogListener implements DialogInterface.OnClickListener {
     public final DialogInterface.OnClickListener listener;
 
-    public ChainedDialogListener(CalendarSettingsFragment.ChoiceDialog.ChoiceListener next) {
+    public ChainedDialogListener(SettingsMoreFragment.ChoiceDialog.ChoiceListener next) {
         this.listener = next;
     }
 

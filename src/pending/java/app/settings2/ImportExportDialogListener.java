@@ -12,9 +12,9 @@ import app.settings.IntentLauncher;
 
 // ======================== CalendarSettings: Import/Export ========================
 public final class ImportExportDialogListener implements DialogInterface.OnClickListener {
-    public final CalendarSettingsFragment settingsFragment;
+    public final SettingsMoreFragment settingsFragment;
 
-    public ImportExportDialogListener(CalendarSettingsFragment f) {
+    public ImportExportDialogListener(SettingsMoreFragment f) {
         this.settingsFragment = f;
     }
 
@@ -24,19 +24,19 @@ public final class ImportExportDialogListener implements DialogInterface.OnClick
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CalendarSettingsFragment f = this.settingsFragment;
+        SettingsMoreFragment f = this.settingsFragment;
         if(which==0){
-            f.importExportBuilder=new AlertDialog.Builder(f.getActivity());
+            f.importExportDialogBuilder=new AlertDialog.Builder(f.getActivity());
             TextView titleView=new TextView(f.getActivity());
             // Text size is 18 sp; gravity 17 is Gravity.CENTER.
             titleView.setTextSize(18);titleView.setGravity(17);
             titleView.setText(f.getResources().getString(R.string.import_export_title));
-            f.importExportBuilder.setCustomTitle(titleView);
+            f.importExportDialogBuilder.setCustomTitle(titleView);
             // The export rows come from f.exportOptions, and ImportExportOptionListener handles
             // the pick.
-            f.importExportBuilder.setItems(f.exportOptions,new ImportExportOptionListener(f));
-            f.importExportBuilder.setNegativeButton(f.getResources().getString(R.string.cancel),new DismissDialogListener());
-            f.importExportDialog=f.importExportBuilder.create();
+            f.importExportDialogBuilder.setItems(f.exportOptions,new ImportExportOptionListener(f));
+            f.importExportDialogBuilder.setNegativeButton(f.getResources().getString(R.string.cancel),new DismissDialogListener());
+            f.importExportDialog=f.importExportDialogBuilder.create();
             if(!f.importExportDialog.isShowing()){f.importExportDialog.show();}
         } else if(which==1){
             Intent i=new Intent(f.getActivity().getApplicationContext(),ImportFile.class);

@@ -10,9 +10,9 @@ import query.filter.StringUtils;
 
 // ======================== CalendarSettings: Imsak positive ========================
 public final class ImsakMinutesListener implements DialogInterface.OnClickListener {
-    public final CalendarSettingsFragment settingsFragment;
+    public final SettingsMoreFragment settingsFragment;
 
-    public ImsakMinutesListener(CalendarSettingsFragment f) {
+    public ImsakMinutesListener(SettingsMoreFragment f) {
         this.settingsFragment = f;
     }
 
@@ -21,7 +21,7 @@ public final class ImsakMinutesListener implements DialogInterface.OnClickListen
      * before it is shown.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        CalendarSettingsFragment f = this.settingsFragment;
+        SettingsMoreFragment f = this.settingsFragment;
         int _which = f.suhoorMinutes;
         AppSettings2.putIntPref(_which, "imsak");
         AppSettings2.loadSettings();

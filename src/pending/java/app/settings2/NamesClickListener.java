@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.listeners.MyDayTracker;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.ZalreLia.names.NamesHomeActivity;
 
 /**

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 // ======================== CalendarSettings: Imsak picker ========================
 public final class SelectionDialogListener implements DialogInterface.OnClickListener {
-    public final CalendarSettingsFragment settingsFragment;
+    public final SettingsMoreFragment settingsFragment;
 
-    public SelectionDialogListener(CalendarSettingsFragment f) {
+    public SelectionDialogListener(SettingsMoreFragment f) {
         this.settingsFragment = f;
     }
 

@@ -171,9 +171,9 @@ import hijri.HijriDate;
 
 import app.backup.CloudBackup;
 
-import y.TextJoiner;
+import text.TextJoiner;
 
-import yj.AlarmUtils;
+import alarms.AlarmUtils;
 
 import zj.LivingWallpaperFlags;
 
@@ -664,7 +664,7 @@ public final class SettingsPanel {
         }
         if (hcValue2 == null) {
             /* Plurals didn't substitute the number → explicit fallback */
-            hcValue2 = TextJoiner.joinText(hcShownStr, " ")
+            hcValue2 = TextJoiner.join(hcShownStr, " ")
                     .append(act.getString(R.string.day)).toString();
         }
         LinearLayout hijriRow = buildRow(R.drawable.sv2_ic_cal,
@@ -697,7 +697,7 @@ public final class SettingsPanel {
                 ReminderUtils.formatNumberByLocale(remList.size()));
         if (!remList.isEmpty()) {
             String rsep = isRtl ? "\u060c " : ", ";
-            remSub = TextJoiner.joinText(remSub, " \u2014 ").append(TextUtils.join(rsep, remList)).toString();
+            remSub = TextJoiner.join(remSub, " \u2014 ").append(TextUtils.join(rsep, remList)).toString();
         }
         LinearLayout remRow = buildRow(R.drawable.sv2_ic_bell,
                 remTitle, remSub, true,
@@ -1369,7 +1369,7 @@ public final class SettingsPanel {
                 formatTime(20, 30));
         /* Mention unfinished khatam milestones while a plan is running. */
         if (KhatamPlan.hasValidDays(act) && !KhatamPlan.isComplete(act))
-            jrSub = TextJoiner.joinText(jrSub, "\n")
+            jrSub = TextJoiner.join(jrSub, "\n")
                     .append(act.getString(R.string.khatam_reminder_note)).toString();
         View a16 = buildReminderRow(R.drawable.sv2_ic_bell,
                 act.getString(R.string.my_day_title), jrSub,
@@ -1831,10 +1831,10 @@ public final class SettingsPanel {
         }
         // The callback is installed before the ad is shown. If showInterstitial reports that no ad
         // was shown, the callback is cleared and the action runs at once.
-        InterstitialAdManager.afterAdCallback = new androidx.credentials.playservices.r_2(action);
+        InterstitialAdManager.pendingCloseCallback = new androidx.credentials.playservices.r_2(action);
         Settingview act = activity;
         if (!InterstitialAdManager.showInterstitial(act, act)) {
-            InterstitialAdManager.afterAdCallback = null;
+            InterstitialAdManager.pendingCloseCallback = null;
             action.run();
         }
     }

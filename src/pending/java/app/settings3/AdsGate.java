@@ -12,7 +12,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
 import consent.ConsentController;
 import consent.ConsentRequestParameters;
 import consent.DebugSettings;
-import util.Logger2;
+import dramerex.ErrorLogger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,6 +35,12 @@ public final class AdsGate {
     public static volatile boolean ready = false;
     public static final ArrayList<Runnable> pending = new ArrayList<>();
     public static final Handler H = new Handler(Looper.getMainLooper());
+    /** The same main-thread handler as H. */
+    public static final Handler handler = H;
+
+    public static void start(final Context context) {
+        start4(context);
+    }
 
     /**
      * Only the first call made while not ready gets past the compareAndSet. The same initializer
@@ -56,7 +62,7 @@ public final class AdsGate {
             MobileAds.setRequestConfiguration(configuration);
             Objects.toString(configuration.getMaxAdContentRating());
         } catch (final Throwable t) {
-            Logger2.logFailure("setRequestConfiguration failed: ", t,
+            ErrorLogger.logError("setRequestConfiguration failed: ", t,
                     "AdsGate");
         }
     }
@@ -134,7 +140,7 @@ public final class AdsGate {
                 }
             }
         } catch (final Throwable t) {
-            Logger2.logFailure("ump debug: ", t, "AdsGate");
+            ErrorLogger.logError("ump debug: ", t, "AdsGate");
         }
         info.e(activity, new ConsentRequestParameters(builder),
                 new ConsentStarter(info, showForm, activity,

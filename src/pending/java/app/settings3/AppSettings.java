@@ -78,6 +78,7 @@ public final class AppSettings {
         if (instance == null) {
             prefs = context.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
+            editor = prefsEditor;
             instance = new AppSettings();
         }
         return instance;
@@ -176,4 +177,23 @@ public final class AppSettings {
         saveString(key, value);
     }
 
+
+    /** The same editor as prefsEditor, under the name other callers use. */
+    public static SharedPreferences.Editor editor;
+
+    public static void Load() {
+        loadSettings();
+    }
+
+    public static void loadPrefs() {
+        loadSettings();
+    }
+
+    public static void putString(String key, String value) {
+        saveString(key, value);
+    }
+
+    public static void commit() {
+        prefsEditor.commit();
+    }
 }

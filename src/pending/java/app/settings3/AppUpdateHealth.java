@@ -373,15 +373,15 @@ public final class AppUpdateHealth {
                 View rootView = activity.findViewById(android.R.id.content);
                 if (rootView != null) {
                     int languageType = PrayerSettings.languageType;
-                    Snackbar snackbar = Snackbar.i(
+                    Snackbar snackbar = Snackbar.make(
                             rootView,
-                            NetworkUtils.getLocalizedString(activity, R.string.update_to_sttart, languageType));
+                            NetworkUtils.getLocalizedString(activity, R.string.update_to_sttart, languageType), Snackbar.LENGTH_INDEFINITE);
                     // Anchored only when the anchor view is visible. Otherwise the snackbar uses
                     // its default position in the content view.
                     if (anchorView != null && anchorView.getVisibility() == View.VISIBLE) {
-                        snackbar.f(anchorView);
+                        snackbar.setAnchorView(anchorView);
                     }
-                    snackbar.j(
+                    snackbar.setAction(
                             NetworkUtils.getLocalizedString(activity, R.string.resart, languageType),
                             new View.OnClickListener() {
                                 @Override
@@ -392,7 +392,7 @@ public final class AppUpdateHealth {
                                     }
                                 }
                             });
-                    snackbar.k();
+                    snackbar.show();
                 }
             } catch (Exception e) {
             }

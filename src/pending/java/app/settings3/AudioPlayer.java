@@ -91,6 +91,12 @@ public class AudioPlayer {
     public ArrayList lineTops = new ArrayList();
     public ArrayList lineBounds = new ArrayList();
     public ArrayList pageStarts = new ArrayList();
+    /** The page's ayah starts as the page data gives them, and the first of them as a number. */
+    public ArrayList rawStarts = new ArrayList();
+    public int firstStart;
+    /** offsetMap's keys and values in its order: index i of one pairs with index i of the other. */
+    public ArrayList offsetKeys = new ArrayList();
+    public ArrayList offsetValues = new ArrayList();
     public HashMap<Integer, Integer> offsetMap = new HashMap<>();
     public ArrayList suraList = new ArrayList();
     public ArrayList<Integer> suraNumbers = new ArrayList<>();
@@ -132,6 +138,20 @@ public class AudioPlayer {
             bounds.add(new int[]{((Integer) tops.get(i)).intValue(), ((Integer) tops.get(i + 1)).intValue()});
         }
         return bounds;
+    }
+
+    /** The map ordered by key. */
+    public static HashMap<Integer, Integer> sortedMap(HashMap<Integer, Integer> map) {
+        return ArabicTextUtils.sortByKey(map);
+    }
+
+    /** The list's items as numbers: "3", "4" give 3, 4. */
+    public static ArrayList toIntList(ArrayList list) {
+        ArrayList result = new ArrayList();
+        for (Object item : list) {
+            result.add(Integer.valueOf(String.valueOf(item).trim()));
+        }
+        return result;
     }
 
     public static boolean isCurrentPage(AudioPlayer player, int page) {

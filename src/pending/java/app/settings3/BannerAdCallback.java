@@ -80,12 +80,12 @@ public final class BannerAdCallback implements AdLoadCallback {
         // in-memory flag; any other id keeps a per-day count in the "banner_daily" preferences.
         if (collapsible && sessionId != null) {
             if ("__session__".equals(sessionId)) {
-                BannerAdHelper.inSessionAdShown = true;
+                BannerAdHelper.sessionAdShown = true;
             } else {
                 try {
                     SharedPreferences sp =
                             context.getSharedPreferences("banner_daily", 0);
-                    int today = BannerAdHelper.todayKey();
+                    int today = BannerAdHelper.getTodayKey();
                     // The count restarts when the stored day is not today. Stored day equals today
                     // and n is 2: writes 3. Stored day is older: writes 1.
                     int n =

@@ -42,6 +42,8 @@ public final class BannerAdHelper {
      * once per process.
      */
     public static boolean sessionWatchRegistered = false;
+    /** When the app last went to the background, or 0 while it is in front. */
+    public static volatile long backgroundSince = 0L;
 
     public static AdSize getBannerSize(Activity activity, FrameLayout container,
                                        boolean useCollapsible) {

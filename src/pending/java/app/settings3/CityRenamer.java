@@ -95,4 +95,8 @@ public final class CityRenamer {
         // Missing prefs give ",", which matches a stored "loc_geoname_at" of "," as well.
         return lat + "," + lon;
     }
+
+    public static void renameCityIfNeeded(HomeScreen mainActivity) {
+        maybeRename(mainActivity);
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
 
-import d7.Logger2;
+import dramerex.ErrorLogger;
 
 public final class ConsentFormDismissListener implements ed.b_2.a_2 {
 
@@ -30,7 +30,7 @@ public final class ConsentFormDismissListener implements ed.b_2.a_2 {
                     "isUMPConsent",
                     ((zzj) consentInfo).c() == ed.c_2.c_3.REQUIRED ? "1" : "0");
         } catch (Throwable t) {
-            Logger2.log("could not record privacy-options requirement: ", t, "AdsGate");
+            ErrorLogger.log("could not record privacy-options requirement: ", t, "AdsGate");
         }
         // Same start condition as ConsentUpdateFailureListener.
         if (((zzj) consentInfo).a()) {

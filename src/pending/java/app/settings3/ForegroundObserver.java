@@ -20,7 +20,7 @@ public final class ForegroundObserver implements k
             // 30 minutes is 1,800,000 ms. Shorter absences keep the session.
             if (away >= 30 * 60 * 1000)
             {
-                BannerAdHelper.sessionActive = false;
+                BannerAdHelper.sessionAdShown = false;
             }
         }
         // This is cleared on every start, so an absence is measured only from the last stop.

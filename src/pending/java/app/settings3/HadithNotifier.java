@@ -157,4 +157,9 @@ public final class HadithNotifier {
         }
     }
 
+
+    /** Picks and shows the day's hadith, once a day. */
+    public final void update(Context context) {
+        showDailyHadith(context);
+    }
 }

@@ -391,4 +391,9 @@ public final class HomeQuoteUpdater {
 
     }
 
+
+    /** Picks the day's home quote, once a day. */
+    public final void update(Context context) {
+        refresh(context);
+    }
 }

@@ -92,6 +92,8 @@ public final class PrayerSettings {
             maghribAdjusted=0, ishaAdjusted=0, sunriseBase=0, methodCode=11, asrMethod=0;
 
     public static Double latitude=0.0, longitude=0.0, timeZoneOffset = 0.0;
+    /** Days the shared prayer table covers: 7 (a week) or 30 (a month). */
+    public static int shareDays = 7;
     public static String cityName = "", canceledCity = "", country = "", countryCode = "", location = "";
 
     public static int fajrTimeAdjust=0;
@@ -258,7 +260,7 @@ public final class PrayerSettings {
                     cached = cachedHijriDay;
             }
             if (cached == -2) {
-                String[] today = PrayerWidgetUtils.getPrayerTimes(ctx, s, cal);
+                PrayerWidgetUtils.PrayerTimesResult today = PrayerWidgetUtils.getPrayerTimes(ctx, s, cal);
                 int d = WidgetDisplayUtils.getTimeMinutes(today, 5);
                 synchronized (PrayerSettings.class) {
                     cachedKey = key; cachedHijriDay = d; cacheTime = now;
@@ -305,6 +307,8 @@ public final class PrayerSettings {
             if (appContext == null) appContext = context;
             settings = appContext.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
             settingsEditor = settings.edit();
+            editor = settingsEditor;
+            preferences = prefs = settings;
             instance = new PrayerSettings();
         }
         return instance;
@@ -489,7 +493,7 @@ public final class PrayerSettings {
                         // 7 days is 604,800,000 ms since first install. Together with at least 10
                         // recorded launches, this makes the rate-us prompt eligible.
                         if (System.currentTimeMillis() - pInfo.firstInstallTime >= 7 * 24 * 60 * 60 * 1000L) {
-                            SharedPreferences preferences = ReviewPrompter.getPreferences(appContext);
+                            SharedPreferences preferences = ReviewPrompter.getPrefs(appContext);
                             if (preferences.getInt("review_launches", 0) >= 10)
                                 reviewEligible = true;
                         }
@@ -702,6 +706,7 @@ public final class PrayerSettings {
         settings.getBoolean("prayerTimeinfoalertshow", true);
         getBool("keyIsStorageDeny");
         imsakMinutes = settings.getInt("imsak", 5);
+            syncAliases();
     }
 
     public static void loadCustomAngles() {
@@ -828,4 +833,81 @@ public final class PrayerSettings {
         return getBool(key);
     }
 
-} // END FILE
+
+    /* ----------- OTHER NAMES ------------
+     * Callers read the settings under these names too. The fields are refreshed from the loaded
+     * values by every loadSettings; the methods hand on to the ones above. */
+    public static SharedPreferences.Editor editor;
+    public static SharedPreferences preferences, prefs;
+    public static boolean isPurchased, adFree, adsDisabled, adsRemoved, isPaidCustomer, isPremium, isProUser;
+    public static boolean yearlyPlan, yearlyPlanAlt, giftsDisabled;
+    public static boolean nightSoundOn;
+    public static Boolean sunriseSoundOn = true;
+    public static int language, appLanguage, languageIndex, userPreferredLanguage, translationLanguage;
+    public static int hijriAdjust, hijriAdjustment, madhab, methodVariant, themeIndex;
+    public static String deviceLanguage = "", savedCity = "", locationKey = "";
+    /** Days of the shared prayer table: 7 for a week, 30 for a month. */
+    public static int viewPeriod = 7;
+    /** The month of the hijri date last shown. */
+    public static int hijriMonth;
+
+    public static void syncAliases() {
+        editor = settingsEditor;
+        preferences = prefs = settings;
+        isPurchased = Boolean.TRUE.equals(purchased) || monthlyPayment || yearlyPayment || yearlyV2Payment;
+        adFree = adsDisabled = adsRemoved = isPaidCustomer = isPremium = isProUser = isPurchased;
+        yearlyPlan = yearlyPayment;
+        yearlyPlanAlt = yearlyV2Payment;
+        nightSoundOn = playQiyam;
+        sunriseSoundOn = playSunrise;
+        language = appLanguage = languageIndex = userPreferredLanguage = translationLanguage = languageType;
+        hijriAdjust = hijriAdjustment = hijriCorrectionDay;
+        madhab = methodVariant = asrMethod;
+        themeIndex = themePos;
+        deviceLanguage = saveDeviceLang;
+        savedCity = cityName;
+        locationKey = latitude + "," + longitude;
+    }
+
+    public static PrayerSettings init(Context context) { return getInstance(context); }
+    public static PrayerSettings get(Context context) { return getInstance(context); }
+    public static PrayerSettings ensureInstance() { return instance != null || appContext == null ? instance : getInstance(appContext); }
+
+    public static void Load() { loadSettings(); }
+    public static void LoadSettings() { loadSettings(); }
+    public static void loadSettingss() { loadSettings(); }
+    public static void reload() { loadSettings(); }
+    public static void refresh() { loadSettings(); }
+    public static void refreshState() { loadSettings(); }
+    public static void reloadAllPrefs() { loadSettings(); }
+    public static void loadAppSettings() { loadSettings(); }
+    public static void loadDefaultSettings() { loadSettings(); }
+    public static void loadPreferencesHolder() { loadSettings(); }
+    public static void loadStoredDetails() { loadSettings(); }
+    public static void updateSettings() { loadSettings(); }
+    public static void cachePrayerSettings() { loadSettings(); }
+    public static void setCalendarTypeFromPreferences() { loadSettings(); }
+    public static void defaultSyncSettings() { loadSettings(); }
+    public static void setPrayerSettings() { loadSettings(); }
+    public static void getPreferSettings() { loadSettings(); }
+    public static void getSettings() { loadSettings(); }
+    public static void saveChanges() { settingsEditor.apply(); }
+
+    public static void putStringPref(String key, String value) { putString(key, value); }
+    public static void saveString(String key, String value) { putString(key, value); }
+    public static void savePreference(String key, String value) { putString(key, value); }
+    public static void setPreferSettings(String key, String value) { putString(key, value); }
+    public static void saveInt(int value, String key) { putInt(value, key); }
+    public static void setInt(int value, String key) { putInt(value, key); }
+    public static void savePreferences(int value, String key) { putInt(value, key); }
+
+    public static boolean getPremiumStatus() { return isPurchased; }
+    public static boolean isSubscribed() { return isPurchased; }
+    public static boolean isNightMode() { return appContext != null && ThemeHelper.isDarkTheme(appContext); }
+    /** The app language's code, as LocaleHelper names it. */
+    public static String getLanguage() { return LocaleHelper.languageAt(languageType); }
+    public static boolean hasLocation(Context context) { return hasCoordinates(); }
+    public static int getHijriAdjustment(Context context) { return getHijriAdjust(context); }
+    public static void setHijriMonth(int month) { hijriMonth = month; }
+    public static void updateHijriMonth(int month) { hijriMonth = month; }
+}

@@ -186,6 +186,7 @@ public final class QuranSettings {
         surahBonusCount = Integer.parseInt(prefs.getString("surabonus", "0"));
         surahRewardCount = Integer.parseInt(prefs.getString("surarewards", "0"));
         babyNameCount = Integer.parseInt(prefs.getString("playbabynamecount", "0"));
+            syncAliases();
     }
 
     /**
@@ -416,6 +417,7 @@ public final class QuranSettings {
 
         } catch (Exception ignored) {
         }
+            syncAliases();
     }
 
     /**
@@ -487,4 +489,45 @@ public final class QuranSettings {
         putBoolean(key, value);
     }
 
+
+    /* ----------- OTHER NAMES ------------
+     * Callers read these settings under other names too; syncAliases refreshes them after every
+     * load. */
+    public static boolean copyQuranDb;
+    /** Suras downloaded today, and the extra downloads rewarded today. */
+    public static int downloadCount, extraDownloads, surahBonus;
+    /** Suras played today, and the extra plays rewarded today. */
+    public static int surahPlayCount, extraPlays;
+    public static int playBabyNameCount;
+    public static String searchTableId = "54";
+    public static String reciterFolder;
+    /** Whether the reciter's audio folder is in use. */
+    public static boolean audioFolderEnabled = true;
+
+    public static void syncAliases() {
+        copyQuranDb = Boolean.TRUE.equals(isCopyQuranDb);
+        downloadCount = surahPlayCount = suraDownloadCount;
+        extraDownloads = surahBonus = surahBonusCount;
+        extraPlays = surahRewardCount;
+        playBabyNameCount = babyNameCount;
+        searchTableId = searchLanguageId;
+        reciterFolder = recitationFolder;
+    }
+
+    public static void Load() {
+        loadSettings();
+    }
+
+    public static void savePreference(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        putString(key, value);
+    }
+
+    /** The Quran script chosen in the font settings: 1 to 3, 3 when none was chosen. */
+    public static int getScriptType() {
+        return appContext == null ? 3 : appContext.getSharedPreferences("font_preferences", 0).getInt("font_type", 3);
+    }
 }

@@ -1478,4 +1478,9 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         }
         return "0";
     }
+
+    /** Marks the verse read: markUnread writes Isunread = '0'. */
+    public final void markRead(String verseId) {
+        markUnread(verseId);
+    }
 }

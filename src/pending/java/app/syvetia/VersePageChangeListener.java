@@ -12,7 +12,7 @@ import app.broadcast.LocalBroadcast;
  * Page listener for syveTia.
  * Stores the reported page value and broadcasts TAG_REFRESH when it is 0.
  */
-public final class VersePageChangeListener implements ViewPager.i_2 {
+public final class VersePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final syveTia verseActivity;
 
@@ -21,7 +21,7 @@ public final class VersePageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Overwritten on every report, so selectedTab always holds the latest page.
         verseActivity.selectedTab = position;
 
@@ -33,12 +33,12 @@ public final class VersePageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(float offset, int position, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         // No action needed
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         // No action needed
     }
 }

@@ -37,7 +37,7 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
     if (recyclerView.getLayoutManager() != null) {
       // The layout manager is cast to LinearLayoutManager, so this listener needs a linear layout.
-      surahDetail.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).N0();
+      surahDetail.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
     String suraId = QuranSurahDetail.suraId;
     if(surahDetail.verseRecyclerView.getLayoutManager() != null){

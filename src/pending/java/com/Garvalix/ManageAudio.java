@@ -4,7 +4,7 @@ import app.settings.AppSettings2;
 import app.audio.download.ManageAudioAdapter;
 import app.format2.ReminderUtils;
 import app.zenvitra.DurationFormat;
-import helpers.DatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.ThemeUtils;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
@@ -148,7 +148,7 @@ public class ManageAudio extends Activity
         {
             nativeAdContainer.setVisibility(View.VISIBLE);
             // adView stays null for purchased users; onDestroy checks for that.
-            adView = BannerAdHelper.loadBannerAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false, null);
+            adView = BannerAdHelper.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false, null);
         }
         else
         {

@@ -334,7 +334,7 @@ public final class QuranAudioSession extends Service {
                     release();
                 }
             });
-            mediaSession.d(true);
+            mediaSession.setActive(true);
         } catch (Throwable ignored) {
             Log.e("QuranAudioSession", "no media session", ignored);
         }
@@ -514,8 +514,8 @@ public final class QuranAudioSession extends Service {
         handler.removeCallbacks(stopPoller);
         try {
             if (mediaSession != null) {
-                mediaSession.d(false);
-                mediaSession.c();
+                mediaSession.setActive(false);
+                mediaSession.release();
                 mediaSession = null;
             }
         } catch (Throwable ignored) {
@@ -537,8 +537,8 @@ public final class QuranAudioSession extends Service {
         handler.removeCallbacks(stopPoller);
         try {
             if (mediaSession != null) {
-                mediaSession.d(false);
-                mediaSession.c();
+                mediaSession.setActive(false);
+                mediaSession.release();
                 mediaSession = null;
             }
         } catch (Throwable ignored) {

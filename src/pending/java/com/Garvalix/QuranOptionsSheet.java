@@ -149,8 +149,8 @@ public final class QuranOptionsSheet {
         // Failures are swallowed; the sheet then opens with the dialog's default behaviour.
         try {
             BottomSheetBehavior<?> behavior = BottomSheetBehavior.from((View) sheetView.getParent());
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.K = true;
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
         } catch (Throwable ignore) {}
 
         // Size the scroll area to its content, capped so the sheet leaves 48dp

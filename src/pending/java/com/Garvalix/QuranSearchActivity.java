@@ -1104,8 +1104,8 @@ public final class QuranSearchActivity extends Activity {
                 int index = 0;
                 while ((index = folded.indexOf(value, index)) >= 0) {
                     // Map the match in the normalized text back to the original text.
-                    final int start = normalized.mapIndex(index);
-                    final int end = normalized.mapEnd(index, value.length());
+                    final int start = normalized.matchStart(index);
+                    final int end = normalized.matchEnd(index, value.length());
                     if (start < 0 || end <= start || end > text.length()) {
                         index += value.length();
                         continue;

@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import app.audio.download.TranslationListAdapter;
-import common.DatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.model.FlaggedItem;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
@@ -111,7 +111,7 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
         adapter.filterText = "";
         adapter.callback = null;
         adapter.context = this;
-        adapter.items = languages;
+        adapter.translations = languages;
         adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         QuranSettings.getInstance(this);
         PrayerSettings.getInstance(this).loadSettings();

@@ -222,7 +222,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public boolean pointSpeedBoolean = false;
     public int currentSpeedIndex = 0;
     public boolean openedFromQuranView = false;
-    public FileDownloadService.DownloadHandle downloadHandle = null;
+    public FileDownloadService.ProgressReceiver downloadHandle = null;
 
     // Advances through the aya playlist, honouring the aya and sura repeat counts.
     public final MediaPlayer.OnCompletionListener playbackCompletionListener = new MediaPlayer.OnCompletionListener() {
@@ -329,9 +329,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             Log.e("localFilePath1", "localFilePath1 ====> " + detail.getFilesDir().getAbsolutePath());
 
             // The third argument is true; its meaning is defined by FileDownloadService.
-            FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(serverFilePath, detail.getFilesDir().getAbsolutePath(), true);
+            FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(serverFilePath, detail.getFilesDir().getAbsolutePath(), true);
 
-            detail.downloadHandle = FileDownloadService.DownloadHandle.create(request, new DownloadProgressListener(detail));
+            detail.downloadHandle = FileDownloadService.ProgressReceiver.create(request, new DownloadProgressListener(detail));
             detail.downloadHandle.start(detail.getApplicationContext());
         } catch (Exception ex) {
         }
@@ -2037,7 +2037,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 startActivity(intent);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) suraRecyclerView.getLayoutManager();
-                int visibleItemPosition = layoutManager.N0();
+                int visibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 Intent intent2 = new Intent(QuranSurahDetail.this, BookViewQuran.class);
                 // The book view receives the first visible position plus 2 as a 1-based aya
                 // number, together with the current sura id.
@@ -2718,7 +2718,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
         int iStartAyaIndex = startAyaIndex;
         if (suraRecyclerView.getLayoutManager() != null)
-            suraRecyclerView.getLayoutManager().q0(iStartAyaIndex);
+            suraRecyclerView.getLayoutManager().scrollToPosition(iStartAyaIndex);
 
         handler.postDelayed(new Runnable() {
             @Override

@@ -435,7 +435,7 @@ public final class QuranTextUtils {
             if (normalizeWithMap.text.startsWith(bismillah)) {
                 // Maps the end of the normalized prefix back to a position in the original string,
                 // which may be longer because of diacritics.
-                int i3 = normalizeWithMap.originalEnd(0, bismillah.length());
+                int i3 = normalizeWithMap.matchEnd(0, bismillah.length());
                 if (i3 > 0 && i3 <= str.length()) {
                     // Also skips non-spacing marks (type 6) left on the last basmalah letter, so
                     // no stray diacritic starts the result.

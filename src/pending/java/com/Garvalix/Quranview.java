@@ -452,7 +452,7 @@ public final void onBackPressed() {
 				tabLayout.setupWithViewPager(pager);
 			}
 
-			pager.b(new PageChangeListener(this));
+			pager.addOnPageChangeListener(new PageChangeListener(this));
 
 			View quranSearchButton = findViewById(R.id.rlQuranSearch);
 			if (quranSearchButton != null) {

@@ -10,6 +10,6 @@ public final class RankComparator implements Comparator {
 	public int compare(final Object left, final Object right) {
 		// The arguments are swapped to get descending order. Integer.compare avoids the overflow a
 		// subtraction could cause.
-		return Integer.compare(((VerseTextUtils.MatchRange) right).flags, ((VerseTextUtils.MatchRange) left).flags);
+		return Integer.compare(((QuranTextUtils.MatchRange) right).flags, ((QuranTextUtils.MatchRange) left).flags);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.model.VerseRow;
+import app.model.AyahBookmark;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,18 +57,18 @@ public final class SearchTask implements Runnable {
         if (!search.isMatchAll()) {
             SQLiteDatabase database = null;
             try {
-                database = QuranTextUtils.openDatabase(context);
+                database = QuranTextUtils.openSearchDatabase(context);
                 if (database != null) {
-                    ArrayList<VerseRow> rows = new ArrayList<>();
+                    ArrayList<AyahBookmark> rows = new ArrayList<>();
                     // Search the translation table first, then fall back to the Arabic text.
                     if (!arabicOnly && tableName != null && !tableName.isEmpty()) {
                         // Indexed search is tried unless the index is unavailable. A full scan
                         // runs when the index is unavailable or found nothing.
-                        if (!QuranTextUtils.isIndexUnavailable(database, tableName)) {
-                            rows = QuranTextUtils.searchIndexed(database, tableName, search);
+                        if (QuranTextUtils.hasAccents(database, tableName)) {
+                            rows = QuranTextUtils.searchFoldedTable(database, tableName, search);
                         }
                         if (rows.isEmpty()) {
-                            rows = QuranTextUtils.searchScan(database, tableName, search);
+                            rows = QuranTextUtils.searchLikeTable(database, tableName, search);
                         }
                         if (!rows.isEmpty()) {
                             // pageIndex 1 marks translation hits, 2 marks Arabic-text hits, and 0
@@ -79,7 +79,7 @@ public final class SearchTask implements Runnable {
                     // The Arabic text is searched only when the translation gave nothing and
                     // either Arabic-only is set or the query contains Arabic script.
                     if (rows.isEmpty() && (arabicOnly || QuranTextUtils.containsArabic(query))) {
-                        rows = QuranTextUtils.searchArabic(context, search);
+                        rows = QuranTextUtils.searchArabicIndex(context, search);
                         if (!rows.isEmpty()) {
                             results.pageIndex = 2;
                         }
@@ -89,8 +89,8 @@ public final class SearchTask implements Runnable {
                     if (surahFilter >= 1 && surahFilter <= 114) {
                         ArrayList inSurah = new ArrayList();
                         for (Object item : filtered) {
-                            VerseRow row = (VerseRow) item;
-                            if (QuranTextUtils.toInt(row.surah) == surahFilter) {
+                            AyahBookmark row = (AyahBookmark) item;
+                            if (QuranTextUtils.parseIntSafe(row.sura) == surahFilter) {
                                 inSurah.add(row);
                             }
                         }
@@ -102,10 +102,10 @@ public final class SearchTask implements Runnable {
                         HashSet keys = new HashSet();
                         HashSet surahs = new HashSet();
                         for (Object item : filtered) {
-                            VerseRow row = (VerseRow) item;
+                            AyahBookmark row = (AyahBookmark) item;
                             QuranTextUtils.MatchRange hit = new QuranTextUtils.MatchRange();
-                            hit.startIndex = QuranTextUtils.toInt(row.surah);
-                            hit.endIndex = QuranTextUtils.toInt(row.ayah);
+                            hit.startIndex = QuranTextUtils.parseIntSafe(row.sura);
+                            hit.endIndex = QuranTextUtils.parseIntSafe(row.aya);
                             // Arabic hits keep their text in prefix and translation hits in
                             // matchedText. The other field is filled below.
                             if (results.pageIndex == 2) {
@@ -151,7 +151,7 @@ public final class SearchTask implements Runnable {
                             } else {
                                 score = 0;
                             }
-                            hit.score = score;
+                            hit.flags = score;
                             hits.add(hit);
                             keys.add(QuranTextUtils.verseKey(hit.startIndex, hit.endIndex));
                             surahs.add(hit.startIndex);
@@ -161,7 +161,7 @@ public final class SearchTask implements Runnable {
                         // Translation hits get the Arabic text of the same verses. Arabic hits get
                         // the translation when a table is set. A verse with no text found gets "".
                         if (results.pageIndex != 2) {
-                            HashMap arabicTexts = QuranTextUtils.loadArabicTexts(context, keys);
+                            HashMap arabicTexts = QuranTextUtils.loadArabicLines(context, keys);
                             for (QuranTextUtils.MatchRange hit : hits) {
                                 String arabic = (String) arabicTexts.get(QuranTextUtils.verseKey(hit.startIndex, hit.endIndex));
                                 if (arabic == null) {
@@ -170,7 +170,7 @@ public final class SearchTask implements Runnable {
                                 hit.prefix = arabic;
                             }
                         } else if (translationTable != null && !translationTable.isEmpty()) {
-                            HashMap translations = QuranTextUtils.loadTranslations(database, translationTable, keys);
+                            HashMap translations = QuranTextUtils.loadLinesFromTable(database, translationTable, keys);
                             for (QuranTextUtils.MatchRange hit : hits) {
                                 String translated = (String) translations.get(QuranTextUtils.verseKey(hit.startIndex, hit.endIndex));
                                 if (translated == null) {
@@ -189,7 +189,7 @@ public final class SearchTask implements Runnable {
                 results.pageIndex = 0;
             } finally {
                 // Closes the database on every path; it may still be null here.
-                QuranTextUtils.closeQuietly(database);
+                QuranTextUtils.closeDatabase(database);
             }
         }
         // Posted on every path, after the database is closed. SearchResultPoster decides whether

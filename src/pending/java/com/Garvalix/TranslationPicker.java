@@ -159,8 +159,8 @@ public final class TranslationPicker {
 				try {
 					final BottomSheetBehavior<View> b = BottomSheetBehavior.from(
 							(View) view.getParent());
-					b.I(BottomSheetBehavior.STATE_EXPANDED);
-					b.K = true;
+					b.setState(BottomSheetBehavior.STATE_EXPANDED);
+					b.setSkipCollapsed(true);
 				} catch (Throwable ignored) {}
 				// Force the whole sheet (header + list + bottom margin) to fit the screen with
 				// a margin below, so the list scrolls internally instead of hiding that margin.

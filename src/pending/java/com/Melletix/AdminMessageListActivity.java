@@ -30,7 +30,7 @@ import j1.a_2;
  * Two-tab screen of admin messages filtered by typeIdToOpen. Both pages hold an
  * AdminMessageListFragment, and the second one has includeRead set.
  */
-public class AdminMessageListActivity extends AppCompatActivity implements TabLayout.d_2 {
+public class AdminMessageListActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public TabPagerAdapter adapter;
     public ViewPager viewPager;
@@ -48,21 +48,21 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
 
 
     @Override
-    public void i(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // tab.d is used as the page index for both the strip and the pager, so the tab order must
         // match the adapter positions.
-        selectedTab=tab.d;
+        selectedTab=tab.getPosition();
         Log.i("syvetia","onresume==>"+selectedTab);
-        tabLayout.n(tab.d, 0, true, true);
-        viewPager.setCurrentItem(tab.d);
+        tabLayout.setScrollPosition(tab.getPosition(), 0, true, true);
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void l() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -135,15 +135,15 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
 
         // This adds two tabs with empty text. getTabCount() below is then 2, which sets the page
         // count, and the icons are attached by index 0 and 1.
-        tabLayout.b(tabLayout.j().c(""));
-        tabLayout.b(tabLayout.j().c(""));
+        tabLayout.addTab(tabLayout.newTab().setText(""));
+        tabLayout.addTab(tabLayout.newTab().setText(""));
 
 
 
 
             int[] tabIcons = {R.drawable.quotehome, R.drawable.favicon};
-            tabLayout.i(0).b(tabIcons[0]);
-            tabLayout.i(1).b(tabIcons[1]);
+            tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+            tabLayout.getTabAt(1).setIcon(tabIcons[1]);
 
         // Initializing ViewPager
         TabPagerAdapter adapter1 =new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -159,7 +159,7 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
 
 
 
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
 
         titleView = findViewById(R.id.lbltitle);
@@ -265,13 +265,13 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
             }
         });
 
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, int positionOffset, float positionOffsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Coming back to page 0 sends the same TAG_REFRESH intent that onResume sends.
                 if (position == 0) {
                     a_2.a(getApplicationContext())
@@ -280,7 +280,7 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
                 }
             }
             @Override
-            public void b(int state) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
         // The native ad area stays hidden on this screen.

@@ -62,7 +62,7 @@ import app.host.m0_2;
  * Hosts three pages (daily verse, verse list, reminders) in a ViewPager kept in step with a
  * TabLayout. AppSettings.version picks the title and whether the language picker shows.
  */
-public class syveTia extends androidx.appcompat.app.AppCompatActivity implements TabLayout.d_2, AutoCloseable
+public class syveTia extends androidx.appcompat.app.AppCompatActivity implements TabLayout.OnTabSelectedListener, AutoCloseable
 {
     public static final int DEFAULT_INDEX = 0;
     public Toolbar toolbar;
@@ -202,18 +202,18 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
 
         tabLayout.setBackgroundColor(0x00000000);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#166a4b"));
-        tabLayout.m();
+        tabLayout.removeAllTabs();
         // Three icons, one per adapter page (pageCount is 3).
         int[] icons = {R.drawable.quotehome, R.drawable.favicon, R.drawable.icon_bell};
         // All tabs are added first, unselected, because setting an icon below needs the tab
         // already attached to its TabLayout and throws otherwise.
         for (int i = 0; i < icons.length; i++) {
-            TabLayout.g_2 tab = tabLayout.k();
-            tab.b("");
-            tabLayout.c(tab, false);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText("");
+            tabLayout.addTab(tab, false);
         }
         for (int i = 0; i < icons.length; i++) {
-            TabLayout.g_2 tab = tabLayout.j(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // Sets the tab icon and refreshes the tab's view
                 int iconRes = icons[i];
@@ -249,12 +249,12 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         }
         // Earlier listeners are removed so this activity and the pager listeners below are each
         // registered only once.
-        tabLayout.M.clear();
-        tabLayout.a(this);
-        ArrayList l = viewPager.U;
-        if (l != null) l.clear();
-        viewPager.b(new TabLayout.h_2(tabLayout));
-        viewPager.b(new VersePageChangeListener(this));
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(this);
+        viewPager.clearOnPageChangeListeners();
+        
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new VersePageChangeListener(this));
 
         if (viewPager != null && viewPager.getAdapter() == null) {
             adapter = new VersePagerAdapter(getSupportFragmentManager(), detailId, fromNotification);
@@ -265,8 +265,8 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
             // Clamps a saved index to a valid page: 5 becomes 2, -1 becomes 0.
             int safeIndex = Math.max(0, Math.min(selectedTab, 2));
             selectedTab = safeIndex;
-            viewPager.y(safeIndex, false);
-            TabLayout.g_2 tab = tabLayout.j(safeIndex);
+            viewPager.setCurrentItem(safeIndex, false);
+            TabLayout.Tab tab = tabLayout.getTabAt(safeIndex);
             if (tab != null) tab.a();
         }
         backView.setOnClickListener(new BackClickListener(this));
@@ -305,15 +305,19 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
     }
 
     @Override
-    public final void W(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (viewPager == null) return;
-        selectedTab = tab.d;
-        tabLayout.p(selectedTab, 0f, true, true, true);
-        viewPager.y(selectedTab, false);
+        selectedTab = tab.getPosition();
+        tabLayout.setScrollPosition(selectedTab, 0f, true, true);
+        viewPager.setCurrentItem(selectedTab, false);
     }
 
     @Override
-    public final void A(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -329,7 +333,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         {
             // Restores the remembered page, clamped to 0..2 as in onCreate.
             int restore = Math.max(0, Math.min(selectedTab, 2));
-            viewPager.y(restore, false);
+            viewPager.setCurrentItem(restore, false);
         }
         SQLiteDatabase dataBase = null;
         Cursor cursor = null;

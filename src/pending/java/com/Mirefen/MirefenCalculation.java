@@ -1439,7 +1439,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
 		        	            String.valueOf(recordId)
 		        	  };
 
-		        	database=SQLiteDatabase.openDatabase("/data/data/com.example.calendar/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+		        	database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 		            database.execSQL(updateQuery, updateArgs);
 		            // onDestroy also calls closeDatabase, which covers the path where execSQL
 		            // throws and this line is skipped.
@@ -1472,7 +1472,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         // The date is stored as yyyy-MMM-dd with an English three-letter month, whatever the
         // device locale.
         String savedDate = pu3.b(new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH));
-        database=SQLiteDatabase.openDatabase("/data/data/com.example.calendar/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String saveQuery = "INSERT INTO tblUserData (" +
                 "TotalAssets, MirefenDue, Nisaab, NisaabBase, Currency, Date," +
                 " Gold, g_GoldByValueOrWeight, g_GoldUnit, g_GoldQ, g_GoldPrice," +
@@ -2540,7 +2540,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         try
         {
             String sql = "select * from tblUserData where z_Id = ?";
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.calendar/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
             c = database.rawQuery(sql, new String[] { String.valueOf(recordId) });
 
             if (c != null && c.getCount() > 0) {

@@ -133,22 +133,22 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 	public final void onBackPressed() {
 		PrayerSettings.getInstance(this);
 		if (!PrayerSettings.purchased) {
-			InterstitialAdManager.pendingCallback =
+			InterstitialAdManager.pendingCloseCallback =
 					new InterstitialAdManager.AdClosedCallback() {
 						@Override
 						public void onAdClosed() {
-							InterstitialAdManager.pendingCallback = null;
+							InterstitialAdManager.pendingCloseCallback = null;
 							finish();
 						}
 					};
 			boolean shown = InterstitialAdManager
 					.tryShowOnBackPress(this, this);
 			if (!shown) {
-				InterstitialAdManager.pendingCallback = null;
+				InterstitialAdManager.pendingCloseCallback = null;
 				finish();
 			}
 		} else {
-			InterstitialAdManager.pendingCallback = null;
+			InterstitialAdManager.pendingCloseCallback = null;
 			finish();
 		}
 	}
@@ -213,7 +213,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 				{
 					// First free calculation: the calculator opens after the interstitial closes,
 					// or at once if none is shown.
-					InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+					InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 						@Override
 						public void onAdClosed() {
 							Intent showCalculation = new Intent(getApplicationContext(), MirefenCalculation.class);
@@ -464,7 +464,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 		if (mArrData.size() != 0)
 		{
 			mAdapterMirefenSave = new MirefenSavedAdapter();
-			mAdapterMirefenSave.dataList = mArrData;
+			mAdapterMirefenSave.items = mArrData;
 			mAdapterMirefenSave.activity = this;
 			new MirefenDatabaseHelper(this);
 			lvMirefenSave.setLayoutManager(new LinearLayoutManager(this));

@@ -95,7 +95,7 @@ import settings.CommonFunctions;
 import app.settings3.HijriOfficialHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.LocationCallbackAdapter;
-import settings.LocationProvider;
+import app.settings3.LocationHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.SystemBars;
@@ -406,7 +406,7 @@ public class RamadanView extends Activity implements OnClickListener {
 			screen.tableTab.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, tabTextSize);
 			try {
 				Window window = host.getWindow();
-				SystemBars.setStatusBarColor(host, headerColor);
+				SystemBars.applySystemBarColor(host, headerColor);
 				window.setBackgroundDrawable(new ColorDrawable(backgroundColor));
 				window.setNavigationBarColor(dark ? -15592942 : -854541);
 				View decorView = window.getDecorView();
@@ -1479,10 +1479,10 @@ public class RamadanView extends Activity implements OnClickListener {
 		// stored and permission is already granted.
 		if (!PrayerSettings.manualLocationFlag) {
 			if (!PrayerSettings.hasCoordinates()) {
-				if (LocationProvider.hasPermission(this)) {
+				if (LocationHelper.hasLocationPermission(this)) {
 					RamadanUpdateListener callback = new RamadanUpdateListener(this);
 					Context appContext = getApplicationContext();
-					LocationProvider.requestLocation(appContext,
+					LocationHelper.requestLocation(appContext,
 							new LocationCallbackAdapter(appContext, callback));
 				}
 			}

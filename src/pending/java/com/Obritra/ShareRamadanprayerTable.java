@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import text.AmountFormatter;
+import be.AmountFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -57,7 +57,7 @@ import app.settings3.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
 import app.settings3.TimeFormatter;
-import settings.UiHelper;
+import app.settings3.NetworkUtils;
 
 import com.utils.InterstitialAdManager;
 
@@ -99,7 +99,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
      * Static, so the last theme chosen here is shared with anything else that reads it. It is
      * reset to the default in onCreate and replaced again in applyTheme.
      */
-    public static ThemePresets.ShareCallback theme;
+    public static ThemePresets.ThemeColors theme;
 
     /**
      * day is the 1-based Ramadan day number shown in each row. initViews resets it to 1 and
@@ -348,7 +348,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
      */
     public final void initViews() {
         // Fonts must be loaded before the typeface fields of UiHelper are applied below.
-        UiHelper.loadFonts(getResources());
+        NetworkUtils.loadTypefaces(getResources());
 
         btnclose = findViewById(R.id.btnclose);
         imageView1 = findViewById(R.id.imageView1);
@@ -370,15 +370,15 @@ public class ShareRamadanprayerTable extends BaseActivity {
         // Only types 0, 1 and 3 get their own note prefix. Every other language uses the "Nota:"
         // prefix.
         if (PrayerSettings.languageType==0) {
-            spannableStringBuilder = UiHelper.buildNote(note, "Note:");
+            spannableStringBuilder = NetworkUtils.styleNote(note, "Note:");
         } else if (PrayerSettings.languageType==1) {
-            spannableStringBuilder = UiHelper.buildNote(note, "\u062a\u0646\u0628\u064a\u0647");
+            spannableStringBuilder = NetworkUtils.styleNote(note, "\u062a\u0646\u0628\u064a\u0647");
         } else if(PrayerSettings.languageType==3)
         {
-            spannableStringBuilder = UiHelper.buildNote(note, "Catatan :");
+            spannableStringBuilder = NetworkUtils.styleNote(note, "Catatan :");
         }
         else {
-            spannableStringBuilder = UiHelper.buildNote(note, "Nota:");
+            spannableStringBuilder = NetworkUtils.styleNote(note, "Nota:");
         }
 
         lblnotes.setText(spannableStringBuilder);
@@ -401,23 +401,23 @@ public class ShareRamadanprayerTable extends BaseActivity {
         lblsuhoor1 = findViewById(R.id.lblsuhoor1);
         lblsunrise1 = findViewById(R.id.lblsunrise1);
 
-        lblGregorianDate.setTypeface(UiHelper.regularTypeface);
-        lblIslamicDate.setTypeface(UiHelper.boldTypeface);
-        lblCity.setTypeface(UiHelper.regularTypeface);
-        lblCountry.setTypeface(UiHelper.boldTypeface);
-        lblBottomWebAddress.setTypeface(UiHelper.boldTypeface);
+        lblGregorianDate.setTypeface(NetworkUtils.secondaryTypeface);
+        lblIslamicDate.setTypeface(NetworkUtils.primaryTypeface);
+        lblCity.setTypeface(NetworkUtils.secondaryTypeface);
+        lblCountry.setTypeface(NetworkUtils.primaryTypeface);
+        lblBottomWebAddress.setTypeface(NetworkUtils.primaryTypeface);
 
-        lblday.setTypeface(UiHelper.symbolTypeface);
-        lbldate.setTypeface(UiHelper.symbolTypeface);
-        lblhijri.setTypeface(UiHelper.symbolTypeface);
-        lblsuhoor.setTypeface(UiHelper.symbolTypeface);
-        lblsunrise.setTypeface(UiHelper.symbolTypeface);
+        lblday.setTypeface(NetworkUtils.customTypeface);
+        lbldate.setTypeface(NetworkUtils.customTypeface);
+        lblhijri.setTypeface(NetworkUtils.customTypeface);
+        lblsuhoor.setTypeface(NetworkUtils.customTypeface);
+        lblsunrise.setTypeface(NetworkUtils.customTypeface);
 
-        lblday1.setTypeface(UiHelper.symbolTypeface);
-        lbldate1.setTypeface(UiHelper.symbolTypeface);
-        lblhijri1.setTypeface(UiHelper.symbolTypeface);
-        lblsuhoor1.setTypeface(UiHelper.symbolTypeface);
-        lblsunrise1.setTypeface(UiHelper.symbolTypeface);
+        lblday1.setTypeface(NetworkUtils.customTypeface);
+        lbldate1.setTypeface(NetworkUtils.customTypeface);
+        lblhijri1.setTypeface(NetworkUtils.customTypeface);
+        lblsuhoor1.setTypeface(NetworkUtils.customTypeface);
+        lblsunrise1.setTypeface(NetworkUtils.customTypeface);
 
         rlsubview = findViewById(R.id.rlsubview);
         RelativeLayout rlprayertimelist = findViewById(R.id.rlprayertimelist);
@@ -468,7 +468,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
             gRamadanYear = String.valueOf(year1);
         }
 
-        AmountFormatter.appendAndSetText(lblGregorianDate, hRamadanYear,
+        AmountFormatter.setAmountLabel(lblGregorianDate, hRamadanYear,
                 new StringBuilder().append(gRamadanYear).append(" | "));
 
         lblCity.setText(PrayerSettings.cityName);
@@ -484,7 +484,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
             StringBuilder ramadanstring = new StringBuilder()
                     .append(getResources().getString(R.string.RamadanTitle)).append(" ")
                     .append(hijriyear1).append(" (").append(year1).append(")\n");
-            AmountFormatter.appendAndSetText(lblyearcity, PrayerSettings.cityName, ramadanstring);
+            AmountFormatter.setAmountLabel(lblyearcity, PrayerSettings.cityName, ramadanstring);
         }
 
         rlsharetable.setOnClickListener(new TableActionListener(this));
@@ -631,10 +631,10 @@ public class ShareRamadanprayerTable extends BaseActivity {
         LocaleUtils.applyTo(lblCountry);
         LocaleUtils.applyTo(lblIslamicDate);
 
-        lblGregorianDate.setTextColor(getResources().getColor(theme.primaryTextColor));
-        lblCity.setTextColor(getResources().getColor(theme.primaryTextColor));
-        lblCountry.setTextColor(getResources().getColor(theme.secondaryTextColor));
-        lblIslamicDate.setTextColor(getResources().getColor(theme.secondaryTextColor));
+        lblGregorianDate.setTextColor(getResources().getColor(theme.textColor));
+        lblCity.setTextColor(getResources().getColor(theme.textColor));
+        lblCountry.setTextColor(getResources().getColor(theme.highlightColor));
+        lblIslamicDate.setTextColor(getResources().getColor(theme.highlightColor));
 
         // RoundRectShape takes x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left. This rounds only the two top corners, by 15 px. One drawable backs both
@@ -646,9 +646,9 @@ public class ShareRamadanprayerTable extends BaseActivity {
         lvtimetitle.setBackground(shape);
         lvtimetitle1.setBackground(shape);
 
-        lblBottomWebAddress.setTextColor(getResources().getColor(theme.footerTextColor));
-        theme.applyIconTheme(imgViewMasjids, this);
-        theme.applyLayoutTheme(rlsubview, this);
+        lblBottomWebAddress.setTextColor(getResources().getColor(theme.columnTextColor));
+        theme.applyTint(imgViewMasjids, this);
+        theme.applyBackground(rlsubview, this);
         dashedView.setColorFilter(getResources().getColor(theme.dividerColor));
 
         // The null checks cover calls made before initViews has created the adapters. Notifying
@@ -668,7 +668,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
      * makes Bitmap.createBitmap throw.
      */
     public final void captureAndShare() {
-        UiHelper.setIconsVisible(false, imageView1, imageView2, btnclose);
+        NetworkUtils.setControlsVisible(false, imageView1, imageView2, btnclose);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 scrollView.getChildAt(0).getWidth()*2, scrollView.getChildAt(0).getHeight()*2,
@@ -678,7 +678,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         scrollView.getChildAt(0).draw(canvas);
 
-        UiHelper.setIconsVisible(true, imageView1, imageView2, btnclose);
+        NetworkUtils.setControlsVisible(true, imageView1, imageView2, btnclose);
 
         StringBuilder fileName = new StringBuilder("Ramadan-").append(year1).append("-");
         PdfShareTask task = new PdfShareTask(
@@ -1122,21 +1122,21 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
 
         // These strings must match what weekdayShort returns exactly, including "Thr" for
-        // Thursday. No match leaves adapter1.day unset.
+        // Thursday. No match leaves adapter1.note unset.
         if (HijriDate.weekdayShort(hc.toCalendar()).equals("Sun")) {
-            adapter1.day = "" + getResources().getString(R.string.sun);
+            adapter1.note = "" + getResources().getString(R.string.sun);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Mon")) {
-            adapter1.day = "" + getResources().getString(R.string.mon);
+            adapter1.note = "" + getResources().getString(R.string.mon);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Tue")) {
-            adapter1.day = "" + getResources().getString(R.string.tue);
+            adapter1.note = "" + getResources().getString(R.string.tue);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Wed")) {
-            adapter1.day = "" + getResources().getString(R.string.wed);
+            adapter1.note = "" + getResources().getString(R.string.wed);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Thr")) {
-            adapter1.day = "" + getResources().getString(R.string.thr);
+            adapter1.note = "" + getResources().getString(R.string.thr);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Fri")) {
-            adapter1.day = "" + getResources().getString(R.string.fri);
+            adapter1.note = "" + getResources().getString(R.string.fri);
         } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Sat")) {
-            adapter1.day = "" + getResources().getString(R.string.sat);
+            adapter1.note = "" + getResources().getString(R.string.sat);
         }
 
         HijriDate hDate;

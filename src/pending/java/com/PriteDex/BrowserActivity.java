@@ -32,7 +32,7 @@ public class BrowserActivity extends BaseActivity {
      * When started from "Firebase", HomeScreen is started as a fresh task before finishing.
      */
     public final void returnToCaller() {
-        com.utils.InterstitialAdManager.pendingCallback = null;
+        com.utils.InterstitialAdManager.pendingCloseCallback = null;
         String fromactivity = getIntent().getStringExtra("FROM_ACTIVITY");
 
         if (fromactivity != null && !fromactivity.equals("") && !fromactivity.isEmpty()) {
@@ -52,7 +52,7 @@ public class BrowserActivity extends BaseActivity {
         PrayerSettings.getInstance(this);
         if (PrayerSettings.purchased == false) {
             // Finish this activity once the interstitial ad is closed.
-            com.utils.InterstitialAdManager.pendingCallback = new com.utils.InterstitialAdManager.AdClosedCallback() {
+            com.utils.InterstitialAdManager.pendingCloseCallback = new com.utils.InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public final void onAdClosed() {
                     BrowserActivity.this.finish();

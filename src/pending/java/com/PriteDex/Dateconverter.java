@@ -21,7 +21,7 @@ import app.cards2.CardSettings;
 import app.format2.ReminderUtils;
 import hijri.HijriConverter;
 import hijri.HijriDate;
-import preferences.CalendarPreferences;
+import converter.CalendarPreferences;
 import app.settings3.BannerAdHelper;
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
@@ -198,7 +198,7 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 		btndateconvert = (Button) this.findViewById(R.id.btndateconvert);
 		btndateconvert.setBackgroundResource(R.drawable.ripple_green);
 
-		String conversionType = CalendarPreferences.conversionType;
+		String conversionType = CalendarPreferences.selectedCalendar;
 		// Any value other than "Hijri", null included, selects Hijri-to-Gregorian mode.
 		if (conversionType != null && conversionType.equals("Hijri")) {
 			lblconverttype.setText(R.string.hijriConversion);

@@ -158,9 +158,9 @@ public final class DeferredAction implements Runnable {
                 default: {
                     // The target is the freshly loaded ad; it is cached with its elapsedRealtime
                     // load time before any listener hears about it.
-                    NativeAd ad = NativeAdCache.cachedAd = (NativeAd) target;
+                    NativeAd ad = NativeAdCache.ad = (NativeAd) target;
                     NativeAdCache.loadedAt = SystemClock.elapsedRealtime();
-                    ArrayList pending = NativeAdCache.pendingListeners;
+                    ArrayList pending = NativeAdCache.pendingCallbacks;
                     ArrayList listeners;
                     // Clearing the loading flag and taking the waiters happen together under the
                     // list's lock, as one step for any code that locks the same list.

@@ -7,7 +7,7 @@ import app.handlers.AdLoadResult;
 import app.settings2.SettingsPanel;
 import app.settings3.RewardedAdHelper;
 import com.ZalreLia.Allahname.NamesList;
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.Selteria.v2.DuaReader;
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.tracker.TrackerV2Activity;

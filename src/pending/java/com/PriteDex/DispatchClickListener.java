@@ -83,13 +83,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // Only pending states 1, 2 and 3 open a request. Any other value makes the click
                 // do nothing.
-                final int st = PrayerAlertsHelper.getPendingPermission(ctx);
+                final int st = PrayerAlertsHelper.getPermissionState(ctx);
                 if (st == 1) {
-                    PrayerAlertsHelper.requestNotifications(ctx);
+                    PrayerAlertsHelper.requestNotificationPermission(ctx);
                 } else if (st == 2) {
-                    ExactAlarmHelper.requestExactAlarms(ctx);
+                    ExactAlarmHelper.openExactAlarmSettings(ctx);
                 } else if (st == 3) {
-                    PrayerAlertsHelper.requestDndAccess(ctx);
+                    PrayerAlertsHelper.requestBatteryExemption(ctx);
                 }
                 break;
             }

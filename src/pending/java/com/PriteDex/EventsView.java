@@ -45,7 +45,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.utils.InterstitialAdManager;
-import formatting.AmountFormatter;
+import be.AmountFormatter;
 import hijri.HijriConverter;
 import hijri.HijriDate;
 import app.text.TextJoiner;
@@ -250,7 +250,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
     public final void onBackPressed() {
         PrayerSettings.getInstance(this);
         if (!PrayerSettings.purchased) {
-            InterstitialAdManager.adClosedListener = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
                 @Override
                 public final void onAdClosed() {
                     EventsView.this.finish();
@@ -281,15 +281,15 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         tabIndex = 0;
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Tabs are added as main, custom, all; tabIndex 0, 1 and 2 follow that order.
-        TabLayout.Tab mainTab = tabLayout.k();
-        mainTab.b(getResources().getString(R.string.main));
-        tabLayout.b(mainTab);
-        TabLayout.Tab customTab = tabLayout.k();
-        customTab.b(getResources().getString(R.string.custom));
-        tabLayout.b(customTab);
-        TabLayout.Tab allTab = tabLayout.k();
-        allTab.b(getResources().getString(R.string.all));
-        tabLayout.b(allTab);
+        TabLayout.Tab mainTab = tabLayout.newTab();
+        mainTab.setText(getResources().getString(R.string.main));
+        tabLayout.addTab(mainTab);
+        TabLayout.Tab customTab = tabLayout.newTab();
+        customTab.setText(getResources().getString(R.string.custom));
+        tabLayout.addTab(customTab);
+        TabLayout.Tab allTab = tabLayout.newTab();
+        allTab.setText(getResources().getString(R.string.all));
+        tabLayout.addTab(allTab);
         getCompatActionBar().hide();
 
         EventDatabaseHelper dbHelper = new EventDatabaseHelper(this);
@@ -465,24 +465,28 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
         // tabIndex is kept in step with the selected tab; onClick reads it to ignore year changes
         // on the custom tab.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public final void A(TabLayout.Tab tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void W(TabLayout.Tab tab) {
-                tabIndex = tab.d;
+            public final void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public final void onTabSelected(TabLayout.Tab tab) {
+                tabIndex = tab.getPosition();
                 if (tabIndex == 1) {
                     refreshCustomEvents(EventsView.this);
                 }
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     reloadAllEvents();
                 }
                 // The all tab starts from the current year. displayMonth rebuilds allEvents from
                 // the bundled events, then custom events are merged and sorted into it.
-                if (tab.d == 2) {
+                if (tab.getPosition() == 2) {
                     noEventsLabel.setVisibility(View.GONE);
                     eventList.setAdapter(null);
                     currentYear = new GregorianCalendar().get(Calendar.YEAR);
@@ -681,7 +685,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             String hijriMonthDay = ReminderUtils.arabicDigits(firstDayOfYear);
             String year_1 = ReminderUtils.arabicDigits(year);
 
-            AmountFormatter.setTextWithSuffix(currentDateLabel, ")", TextJoiner.builderOf(hijriMonthDay, " ")
+            AmountFormatter.setAmountLabel(currentDateLabel, ")", TextJoiner.builderOf(hijriMonthDay, " ")
                     .append(getResources().getString(R.string.shortallahname)).append(" (")
                     .append(year_1)
             );
@@ -737,7 +741,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
             // Gives "H shortallahname (G)", where H is firstDayOfYear and G the Gregorian year;
             // ")" is passed as the suffix.
-            AmountFormatter.setTextWithSuffix(currentDateLabel, ")", new StringBuilder()
+            AmountFormatter.setAmountLabel(currentDateLabel, ")", new StringBuilder()
                     .append(firstDayOfYear).append(" ")
                     .append(getResources().getString(R.string.shortallahname)).append(" (")
                     .append(year)

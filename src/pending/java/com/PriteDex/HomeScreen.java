@@ -2996,7 +2996,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             // day.
             if(dateEntries[p % 11].dayCount > 1)
             {
-                GregorianCalendar tempCal2 = newIslamToday2.toCalendar();
+                GregorianCalendar tempCal2 = newIslamToday2.toGregorianCalendar();
                 // Adding on DAY_OF_YEAR carries over month and year ends. For example, 9 days from
                 // the 25th of a 30-day month lands on the 4th of the next month.
                 tempCal2.add(6, dateEntries[p % 11].dayCount);
@@ -3328,7 +3328,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
                 RecyclerView.ViewHolder holder = ((RecyclerView) recyclerView).getChildViewHolder(child);
-                int pos = holder == null ? -1 : holder.getAbsoluteAdapterPosition();
+                int pos = holder == null ? -1 : holder.getAdapterPosition();
                 if (pos < 0 || pos >= modelList.size() || child.getHeight() <= 0) continue;
                 if (child.getLocalVisibleRect(rect) && rect.height() * 2 >= child.getHeight()) {
                     String cardId = modelList.get(pos).text;
@@ -3894,8 +3894,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     long minGapMillis = RemoteConfig.getInt(60, "inter_min_gap_secs") * 1000L;
                     // A time of 0 means no interstitial has been shown yet, so the gap does not
                     // apply.
-                    if (InterstitialAdManager.lastInterstitialTime > 0L
-                            && System.currentTimeMillis() - InterstitialAdManager.lastInterstitialTime < minGapMillis) {
+                    if (InterstitialAdManager.lastAdTimeMillis > 0L
+                            && System.currentTimeMillis() - InterstitialAdManager.lastAdTimeMillis < minGapMillis) {
                         break gapCheck;
                     }
                 } catch (Throwable e) {
@@ -4123,7 +4123,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         if (InterstitialAdManager.prefs == null) {
             (InterstitialAdManager.prefs = getSharedPreferences("ISLAMCALPRO", 0)).edit();
         }
-        System.out.println("SI >>>> " + InterstitialAdManager.sessionIndex);
+        System.out.println("SI >>>> " + InterstitialAdManager.sessionAdCount);
         boolean moveToBack = true;
         // The remote flag defaults to true, and any failure keeps it true. The task then goes to
         // the background instead of showing ExitPopup.
@@ -6681,7 +6681,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			homeContext = this;
 			// A missing "dialog" value, an unparsable string or a missing "flag" or "action" key
 			// throws. The catch below swallows it, so no banner is shown.
-			String dialogJson = getRemoteValues(this).get("dialog").toString();
+			String dialogJson = RemoteConfig.getString("dialog", null).toString();
 			JsonParser parser = new JsonParser();
 			Type type = new MapTypeToken().type;
 			Map dialogData = parser.parse(dialogJson, new TypeHolder<>(type));
@@ -6786,7 +6786,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
 			if (HomeCardsPrefs.isHomeLayoutV2Enabled()) {
 				// Reorder by the ids of the cards
-				java.util.List<String> names = new java.util.ArrayList<>();
+				java.util.ArrayList<String> names = new java.util.ArrayList<>();
 				for (NameRecord nr : cardItems) {
 					names.add(nr.text);
 				}
@@ -6918,6 +6918,19 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 		}
 		this.railTask = null;
 		this.handler3 = null;
+	}
+
+	/**
+	 * True while a menu slide started less than half a second ago, so a double tap does not start
+	 * a second slide. An accepted toggle records its time.
+	 */
+	public final boolean isMenuLocked() {
+		long now = android.os.SystemClock.elapsedRealtime();
+		if (lastClickTime != 0L && now - lastClickTime < 500L) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
 	}
 
 	public final void toggleMenu() {

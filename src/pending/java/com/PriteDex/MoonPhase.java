@@ -132,7 +132,7 @@ public class MoonPhase extends Activity {
      * empty task. A null or empty extra only finishes.
      */
     public final void exitToHome() {
-        InterstitialAdManager.pendingCallback = null;
+        InterstitialAdManager.pendingCloseCallback = null;
 
         String from = getIntent().getStringExtra("FROM_ACTIVITY");
         if (from == null || from.equals("") || from.isEmpty()) {
@@ -158,7 +158,7 @@ public class MoonPhase extends Activity {
         if (isSubscribed) {
             exitToHome();
         } else {
-            InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     exitToHome();

@@ -221,7 +221,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
      * none is shown.
      */
     public final void openAdhanSettingsWithAd(final String adhanName, final String notificationId, final String adhanId) {
-        InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+        InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
             @Override
             public void onAdClosed() {
                 openAdhanSettings(adhanName, notificationId, adhanId);
@@ -244,7 +244,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
         if (isSubscribed) {
             finish();
         } else {
-            InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     finish();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.settings.AppSettings2;
+import app.settings3.PrayerSettings;
 import app.util2.NumberFormatter;
 
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
      */
     public RelativeLayout backView;
 
-    public AppSettings2 appsettings = null;
+    public PrayerSettings appsettings = null;
     /**
      * Number text for each label, built once in onCreate; onProgressChanged writes the labels
      * directly and does not update these.
@@ -309,10 +309,10 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                     lblfajr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
                     // The saved string keeps its sign: progress 22 is saved as "-8" while the
                     // label shows "8-". Only the display moves the minus.
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
                 } else {
                     lblfajr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 8) {
@@ -321,23 +321,23 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblfajr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d-", this.progress)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     // Zero and positive values are also passed through
                     // NumberFormatter.toPersianDigitsNoDash, with no sign added.
                     lblfajr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d", ProgressText)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
             } else if (appsettings.languageType == 9) {
                 int ProgressText = progress - 30;
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblfajr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
                 } else {
                     lblfajr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
             } else if (appsettings.languageType == 4) {
                 // The label text and the saved string differ here only in that String.format
@@ -345,11 +345,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 int ProgressText = progress - 30;
                 String text = String.format("%d", ProgressText);
                 lblfajr.setText(text + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
             } else {
                 int ProgressText = progress - 30;
                 lblfajr.setText(String.valueOf(ProgressText) + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("fajrTimeAdjust", String.valueOf(ProgressText)).commit();
             }
         } else if (seekBar.getId() == sbduhr.getId()) {
             if (appsettings.languageType == 1) {
@@ -359,11 +359,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                     lblduhr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
                     // The key spelling "dhuhrTimeAdjust" differs from the field and label names
                     // using "duhr"; the preference key is the one that matters for storage.
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblduhr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 8) {
@@ -372,11 +372,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblduhr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d-", this.progress)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblduhr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d", ProgressText)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 9) {
@@ -384,22 +384,22 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblduhr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblduhr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 4) {
                 int ProgressText = progress - 30;
                 String text = String.format("%d", ProgressText);
                 lblduhr.setText(text + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
             } else {
                 int ProgressText = progress - 30;
                 lblduhr.setText(String.valueOf(ProgressText) + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("dhuhrTimeAdjust", String.valueOf(ProgressText)).commit();
             }
         } else if (seekBar.getId() == sbasr.getId()) {
             if (appsettings.languageType == 1) {
@@ -407,11 +407,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblasr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblasr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 8) {
@@ -419,11 +419,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblasr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d-", this.progress)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblasr.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d", ProgressText)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
 
@@ -432,22 +432,22 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblasr.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblasr.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 4) {
                 int ProgressText = progress - 30;
                 String text = String.format("%d", ProgressText);
                 lblasr.setText(text + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
             } else {
                 int ProgressText = progress - 30;
                 lblasr.setText(String.valueOf(ProgressText) + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("asrTimeAdjust", String.valueOf(ProgressText)).commit();
             }
         } else if (seekBar.getId() == sbmaghrib.getId()) {
             if (appsettings.languageType == 1) {
@@ -455,43 +455,43 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblmaghrib.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblmaghrib.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
             } else if (appsettings.languageType == 8) {
                 int ProgressText = progress - 30;
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblmaghrib.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d-", this.progress)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblmaghrib.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d", ProgressText)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
             } else if (appsettings.languageType == 9) {
                 int ProgressText = progress - 30;
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblmaghrib.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblmaghrib.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
             } else if (appsettings.languageType == 4) {
                 int ProgressText = progress - 30;
                 String text = String.format("%d", ProgressText);
                 lblmaghrib.setText(text + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
             } else {
                 int ProgressText = progress - 30;
                 lblmaghrib.setText(String.valueOf(ProgressText) + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("maghribTimeAdjust", String.valueOf(ProgressText)).commit();
             }
         } else if (seekBar.getId() == sbisha.getId()) {
             if (appsettings.languageType == 1) {
@@ -500,11 +500,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
 
                     this.progress = Math.abs(ProgressText);
                     lblisha.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblisha.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 8) {
@@ -512,11 +512,11 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblisha.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d-", this.progress)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblisha.setText(NumberFormatter.toPersianDigitsNoDash(String.format("%d", ProgressText)) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 9) {
@@ -524,22 +524,22 @@ public class PrayerManualAdjust extends Activity implements View.OnClickListener
                 if (ProgressText < 0) {
                     this.progress = Math.abs(ProgressText);
                     lblisha.setText(String.format("%d-", this.progress) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
 
                 } else {
                     lblisha.setText(String.format("%d", ProgressText) + " " + getResources().getString(R.string.strminutes));
-                    appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                    appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
                 }
 
             } else if (appsettings.languageType == 4) {
                 int ProgressText = progress - 30;
                 String text = String.format("%d", ProgressText);
                 lblisha.setText(text + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
             } else {
                 int ProgressText = progress - 30;
                 lblisha.setText(String.valueOf(ProgressText) + " " + getResources().getString(R.string.strminutes));
-                appsettings.userDefaults.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
+                appsettings.settings.edit().putString("ishaTimeAdjust", String.valueOf(ProgressText)).commit();
             }
         }
 

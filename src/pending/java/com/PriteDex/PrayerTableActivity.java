@@ -51,7 +51,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanTimeTable;
-import j.BaseActivity;
+import base.BaseActivity;
 import app.widget.StyledTextView;
 import z0.AutoSizeHelper;
 

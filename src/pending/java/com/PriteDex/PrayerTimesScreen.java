@@ -1130,12 +1130,12 @@ public final class PrayerTimesScreen
      * picker directly. Purchased users never get the ad attempt.
      */
     public final void pickCity() {
-        InterstitialAdManager.pendingCallback = new CreateRestoreCredential.a_2(this, 1);
+        InterstitialAdManager.pendingCloseCallback = new CreateRestoreCredential.a_2(this, 1);
         final boolean purchased = PrayerSettings.purchased;
         if (!purchased && InterstitialAdManager.tryShow(host, host)) {
             return;
         }
-        InterstitialAdManager.pendingCallback = null;
+        InterstitialAdManager.pendingCloseCallback = null;
         LocationHelper.pickLocation(host);
     }
 
@@ -1144,12 +1144,12 @@ public final class PrayerTimesScreen
      * direct path opens the prayer settings screen.
      */
     public final void openSettings() {
-        InterstitialAdManager.pendingCallback = new MultiCallbackListener(this, 0);
+        InterstitialAdManager.pendingCloseCallback = new MultiCallbackListener(this, 0);
         final boolean purchased = PrayerSettings.purchased;
         if (!purchased && InterstitialAdManager.tryShow(host, host)) {
             return;
         }
-        InterstitialAdManager.pendingCallback = null;
+        InterstitialAdManager.pendingCloseCallback = null;
         PrayerSettingsActivity.openSettings(host);
     }
 

@@ -47,7 +47,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.QiblaDialThemes;
 import app.config.RemoteConfig;
 import app.format2.ReminderUtils;
-import format.AmountFormatter;
+import be.AmountFormatter;
 import app.quran.ui.RunnableDispatcher;
 
 import java.util.Locale;
@@ -415,7 +415,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 	public final void finishOrOpenHome() {
 		// A later ad-closed callback would call this method a second time, so the pending one is
 		// dropped first.
-		InterstitialAdManager.pendingCallback = null;
+		InterstitialAdManager.pendingCloseCallback = null;
 		String prevActivity = getIntent().getStringExtra("FROM_ACTIVITY");
 		if (prevActivity != null && !prevActivity.equals("") && !prevActivity.isEmpty()) {
 			// Opened with FROM_ACTIVITY "Firebase": HomeScreen starts in a new, cleared task
@@ -736,7 +736,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 					// for example 118.5 → "118.50".
 					String localizedAngle = localizeDigits(String.format(
 							Locale.US, "%.2f", qiblaBearing));
-					AmountFormatter.setTextWithSuffix(lblQAngle, "°",
+					AmountFormatter.setAmountLabel(lblQAngle, "°",
 							new StringBuilder()
 							.append(getResources().getString(R.string.angle_lable))
 							.append(" ")
@@ -944,7 +944,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 
 	@Override
 	public final void onDestroy() {
-		InterstitialAdManager.pendingCallback = null;
+		InterstitialAdManager.pendingCloseCallback = null;
 		AdView banner = this.adView;
 		if (banner != null) {
 			// Destroyed before super.onDestroy, and the field is cleared, so a second destroy is
@@ -961,7 +961,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 		if (!PrayerSettings.purchased) {
 			// Registered before the ad is attempted, so closing the ad finishes the screen. When
 			// no ad is shown, the screen finishes directly.
-			InterstitialAdManager.pendingCallback = new InterstitialAdManager.AdClosedCallback() {
+			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 				@Override
 				public final void onAdClosed() {
 					finishOrOpenHome();

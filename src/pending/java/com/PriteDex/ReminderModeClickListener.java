@@ -97,7 +97,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
                 sheet.addCheckRow(null, act.getString(reasonStrings[q]), null, r == choice,
                         new FastLogClickListener(r, sheet, act, dateKey));
             }
-            act.showSheetIfAlive(sheet);
+            act.showSheet(sheet);
         } else {
             // All other modes write the fast record at once and rebind the tabs.
             TrackerStore.writeFast(act, dateKey, mode, 0, 1);

@@ -15,7 +15,7 @@ public final class SaveDoneRunnable implements Runnable {
     public void run() {
         final AddEventClickListener addEventClickListener = this.saveEventClickListener.addEventListener;
         Toast.makeText(addEventClickListener.eventsView, addEventClickListener.eventsView.getResources().getString(R.string.event_added), Toast.LENGTH_SHORT).show();
-        addEventClickListener.eventsView.tabLayout.j(1).a();
+        addEventClickListener.eventsView.tabLayout.getTabAt(1).select();
 
         EventsView.refreshCustomEvents(addEventClickListener.eventsView);
     }

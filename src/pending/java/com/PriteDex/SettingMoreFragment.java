@@ -88,7 +88,7 @@ import content.PermissionChecks;
 import contract.RequestPermissionContract;
 import app.syvetia.AlarmScheduler;
 import display.DisplayModeSettings;
-import events.AlarmUtils;
+import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.host.AppContext;
 import app.host.BaseFragment;

@@ -52,7 +52,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
     public String adhanName;
     public PrayerSettings prefs;
 
-    public static final String adhanAudioDir = rabbnaDuasChapterDetails.storedMediaDir + "AdhanAudios/";
+    public static final String adhanAudioDir = rabbnaDuasChapterDetails.storedMediaPath + "AdhanAudios/";
 
     // Adhan setting value per row; 0 = silent.
     public static final int[] adhanIds =

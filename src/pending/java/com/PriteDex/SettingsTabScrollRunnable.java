@@ -14,6 +14,6 @@ public final class SettingsTabScrollRunnable implements Runnable {
 	public final void run() {
 		// Picks the last index or 0. For example, 5 pages gives 4, and pageCount 0 would give -1.
 		int act = toEnd ? (settings.pageCount - 1) : 0;
-		settings.pager.y(act, false);
+		settings.pager.setCurrentItem(act, false);
 	}
 }

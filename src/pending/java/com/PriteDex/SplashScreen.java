@@ -464,7 +464,7 @@ public class SplashScreen extends Activity
 						: PermissionChecker.checkPermission(applicationContext, "android.permission.WRITE_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED;
 				if (mayUseExternalStorage) {
 					File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.islamicCal.data/stored_media/");
-					File file1 = new File(rabbnaDuasChapterDetails.H0);
+					File file1 = new File(rabbnaDuasChapterDetails.storedMediaPath);
 					// The media folder is copied only when its destination is missing. The folder
 					// copy on the next line runs every time migration runs.
 					if (!file1.exists()) {

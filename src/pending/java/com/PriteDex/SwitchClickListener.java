@@ -86,7 +86,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         && targetPage <= reader.pageCount
                         && reader.pager != null) {
                     // The pager is 0-based, so page 3 goes to index 2.
-                    reader.pager.d(
+                    reader.pager.setCurrentItem(
                             targetPage - 1, true);
                 }
                 break;

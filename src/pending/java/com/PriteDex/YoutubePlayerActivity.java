@@ -874,6 +874,19 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
+    /** Plays the stream again: from the primary URL, or the one playing now. */
+    public final void replay(boolean fromPrimary) {
+        playStream(fromPrimary || isBlank(this.currentStreamUrl) ? getPrimaryUrl() : this.currentStreamUrl);
+    }
+
+    public final void applyImmersive(boolean immersive) {
+        applySystemBars(immersive);
+    }
+
+    public final void showShareDialog() {
+        shareStream();
+    }
+
     public final void resetStreamState() {
         this.streamErrorShown = false;
         View view = this.streamErrorLayout;

@@ -75,9 +75,9 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public RelativeLayout subView;
     public PrayerSchedule prayerTimeCalculator;
     public ListView prayerTimeList;
-    public ArrayList<DayRow> dayRows;
+    public ArrayList<PrayerTimeRow> dayRows;
     public app.prayer.model.TimeFormatter[] prayerTimeEntries = null;
-    public TableRowAdapter prayerTimeAdapter;
+    public PrayerTableAdapter prayerTimeAdapter;
     public ScrollView mainScroll;
     public TextView dateLabel;
     public TextView hijriLabel;
@@ -356,7 +356,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
 
     // Builds one table row per day of the shown week or month
     public final void loadPrayerTimes() {
-        dayRows = new ArrayList<DayRow>();
+        dayRows = new ArrayList<PrayerTimeRow>();
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
@@ -364,10 +364,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         GregorianCalendar gcalendarold = new GregorianCalendar(year, month, day);
         gcalendarold.add(Calendar.DAY_OF_MONTH, plusminusday);
         // The monthly view gets one row per day of the month that contains today + plusminusday.
-        // viewPeriod 7 gives seven rows, and any other value is treated as monthly here.
+        // shareDays 7 gives seven rows, and any other value is treated as monthly here.
         int lastDay = gcalendarold.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (PrayerSettings.viewPeriod == 7) {
-            lastDay = PrayerSettings.viewPeriod;
+        if (PrayerSettings.shareDays == 7) {
+            lastDay = PrayerSettings.shareDays;
         }
         // Cleared on every rebuild, so the header lists only the months of the current rows.
         cHijri = "";
@@ -376,10 +376,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < lastDay; i++) {
             int d = 0;
 
-            if (PrayerSettings.viewPeriod == 7) {
+            if (PrayerSettings.shareDays == 7) {
                 d = 1;
             }
-            DayRow myDayrow = new DayRow();
+            PrayerTimeRow myDayrow = new PrayerTimeRow();
             String dayName = "";
 
             calendar = Calendar.getInstance();
@@ -483,8 +483,8 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 hDay = String.valueOf(hijriDay);
             }
 
-            myDayrow.gregorianDate = gDay + " " + dayName;
-            myDayrow.hijriDate = hDay + " " + shortHijriMonth;
+            myDayrow.date = gDay + " " + dayName;
+            myDayrow.hijri = hDay + " " + shortHijriMonth;
             Log.e("getDate", "--<>" + hDay + " " + shortHijriMonth);
 
             // Calculate prayers for the given day of month
@@ -502,7 +502,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             myDayrow.sunrise=localizePrayerTime(prayerTimeEntries[1].getTime().toString());
             myDayrow.dhuhr=localizePrayerTime(prayerTimeEntries[2].getTime().toString());
             myDayrow.asr=localizePrayerTime(prayerTimeEntries[3].getTime().toString());
-            myDayrow.maghrib=localizePrayerTime(prayerTimeEntries[5].getTime().toString());
+            myDayrow.maghreb=localizePrayerTime(prayerTimeEntries[5].getTime().toString());
             myDayrow.isha=localizePrayerTime(prayerTimeEntries[6].getTime().toString());
             dayRows.add(myDayrow);
         }
@@ -511,12 +511,12 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         updateDateHeaders(plusminusday);
 
         // Set up adapter
-        TableRowAdapter adapter = new TableRowAdapter();
-        adapter.context = this;
+        PrayerTableAdapter adapter = new PrayerTableAdapter();
+        adapter.tableActivity = this;
         adapter.rows = dayRows;
-        adapter.settings = PrayerSettings.getInstance(this);
-        adapter.settings.loadSettings();
-        adapter.weeklyView = PrayerSettings.viewPeriod == 7;
+        adapter.appState = PrayerSettings.getInstance(this);
+        adapter.appState.loadSettings();
+        adapter.weekly = PrayerSettings.shareDays == 7;
         adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         prayerTimeAdapter = adapter;
         // A zero divider also keeps the divider term in fitListViewHeight at zero.
@@ -800,25 +800,25 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             notesLabel.setTextColor(getResources().getColor(R.color.colorGray));
         }
 
-        monthlyTableTitle.setTextColor(getResources().getColor(themeType.primaryColor));
+        monthlyTableTitle.setTextColor(getResources().getColor(themeType.textColor));
 
-        gregorianDateLabel.setTextColor(getResources().getColor(themeType.secondaryColor));
+        gregorianDateLabel.setTextColor(getResources().getColor(themeType.highlightColor));
 
-        cityLabel.setTextColor(getResources().getColor(themeType.secondaryColor));
+        cityLabel.setTextColor(getResources().getColor(themeType.highlightColor));
 
         countryLabel.setTextColor(getResources().getColor(themeType.accentColor));
 
         islamicDateLabel.setTextColor(getResources().getColor(themeType.accentColor));
-        if (PrayerSettings.viewPeriod != 7) {
-            titleLayout.setBackgroundColor(getResources().getColor(themeType.headerColor));
+        if (PrayerSettings.shareDays != 7) {
+            titleLayout.setBackgroundColor(getResources().getColor(themeType.iconColor));
         } else {
             // Radii are in pixels. The first four values round the top-left and top-right corners
             // by 15, and the bottom corners stay square.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{15, 15, 15, 15, 0, 0, 0, 0}, null, null));
-            shapeDrawable.getPaint().setColor(getResources().getColor(themeType.headerColor));
+            shapeDrawable.getPaint().setColor(getResources().getColor(themeType.iconColor));
             titleLayout.setBackground(shapeDrawable);
         }
-        webAddressLabel.setTextColor(getResources().getColor(themeType.primaryColor));
+        webAddressLabel.setTextColor(getResources().getColor(themeType.textColor));
 
         themeType.applyTint(masjidsImage, this);
 
@@ -846,7 +846,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         // The file name is the period, then "-", then the city label text. Weekly names use day,
         // full month name and year; monthly names use month and year. Both are taken from today +
         // plusminusday.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(PrayerSettings.viewPeriod == 7 ? "ddMMMMyyyy" : "MMMMyyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(PrayerSettings.shareDays == 7 ? "ddMMMMyyyy" : "MMMMyyyy");
         String fileName = simpleDateFormat.format(gcalendarold.getTimeInMillis()) + "-";
         fileName = fileName + cityLabel.getText();
         PdfShareTask task = new PdfShareTask(shareprayertimetable.this, fileName, themeType);
@@ -1011,12 +1011,12 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.imgplus:
                 Log.e("Click", "OnClick Plus");
-                // Only viewPeriod 7 and 30 change the offset. Any other value leaves it as is but
+                // Only shareDays 7 and 30 change the offset. Any other value leaves it as is but
                 // still reloads the table.
-                if (PrayerSettings.viewPeriod == 7) {
+                if (PrayerSettings.shareDays == 7) {
                     plusminusday = plusminusday+7;
                 }
-                else if(PrayerSettings.viewPeriod==30)
+                else if(PrayerSettings.shareDays==30)
                 {
                     GregorianCalendar gcalendarold = new GregorianCalendar();
                     gcalendarold.set((Calendar.DAY_OF_MONTH),  plusminusday);
@@ -1037,7 +1037,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(shareprayertimetable.this, R.style.DialogTheme);
                 builder.setTitle(getString(R.string.selecttheme));
                 int savedSelection;
-                if (PrayerSettings.viewPeriod != 7) {
+                if (PrayerSettings.shareDays != 7) {
                     // The dialog choice is 0–3, because monthly themes are 1–4 and weekly themes
                     // are 5–8.
                     savedSelection = (themeIndex) - 1;
@@ -1052,10 +1052,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.imgminus:
                 Log.e("Click", "OnClick Plus");
-                if (PrayerSettings.viewPeriod == 7) {
+                if (PrayerSettings.shareDays == 7) {
                     plusminusday = plusminusday-7;
                 }
-                else if(PrayerSettings.viewPeriod==30)
+                else if(PrayerSettings.shareDays==30)
                 {
                     GregorianCalendar gcalendarold = new GregorianCalendar();
                     gcalendarold.set((Calendar.DAY_OF_MONTH),  plusminusday);
@@ -1089,7 +1089,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         // Locked to sensor landscape, so onConfigurationChanged normally sees the landscape
         // branch.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        if (PrayerSettings.viewPeriod != 7) {
+        if (PrayerSettings.shareDays != 7) {
             setContentView(R.layout.theme_based_shareprayertable);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
             themeType = ThemePresets.black;
@@ -1258,7 +1258,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         maghribLabel.setText(getResources().getString(R.string.maghrib));
         ishaLabel.setText(getResources().getString(R.string.isha));
 
-        if (PrayerSettings.viewPeriod != 7) {
+        if (PrayerSettings.shareDays != 7) {
             dateLabel.setTypeface(NetworkUtils.labelFont);
             hijriLabel.setTypeface(NetworkUtils.labelFont);
             fajrLabel.setTypeface(NetworkUtils.labelFont);
@@ -1283,7 +1283,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         if (!PrayerSettings.cityName.equals(null) && !PrayerSettings.cityName.equals("")) {
             cityString = getResources().getString(R.string.strfor) + " " + PrayerSettings.cityName;
         }
-        if (PrayerSettings.viewPeriod == 7) {
+        if (PrayerSettings.shareDays == 7) {
             yearCityLabel.setText(getResources().getString(R.string.weeklyprayer) + "\n" + cityString);
         } else {
             yearCityLabel.setText(getResources().getString(R.string.monthlyprayer) + "\n" + cityString);

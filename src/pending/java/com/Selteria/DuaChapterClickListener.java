@@ -24,25 +24,25 @@ public final class DuaChapterClickListener implements DialogInterface.OnClickLis
             // Share the heading with the Arabic text.
             details.shareText = "\n\n" + details.duaTitle + "\n\n";
             details.shareText += details.arabicText;
-            details.new ShareArabicTask().execute();
+            details.new ShareAlbumArtTask().execute();
         } else if (item == 1) {
 
             // Share translation content.
             details.shareText = "\n\n" + details.duaTitle + "\n\n";
-            details.shareText += items1[item] + ":\n" + details.translationText;
-            details.new ShareSectionTask().execute();
+            details.shareText += items1[item] + ":\n" + details.translation;
+            details.new ShareImageTask().execute();
 
         }else if (item == 2){
             // Share reference content.
             details.shareText = "\n\n" + details.duaTitle + "\n\n";
-            details.shareText += items1[item] + ":\n" + details.referenceText;
-            details.new ShareSectionTask().execute();
+            details.shareText += items1[item] + ":\n" + details.reference;
+            details.new ShareImageTask().execute();
         }
         else if (item == 3){
             // Share translitration content.
             details.shareText = "\n\n" + details.duaTitle + "\n\n";
-            details.shareText += items1[item] + ":\n" + details.transliterationText;
-            details.new ShareSectionTask().execute();
+            details.shareText += items1[item] + ":\n" + details.transliteration;
+            details.new ShareImageTask().execute();
         }
         else if ( item== 4){
             // Share Arabic, translation and reference content.
@@ -50,10 +50,10 @@ public final class DuaChapterClickListener implements DialogInterface.OnClickLis
             details.shareText += details.arabicText + "\n\n";
 
             details.shareText += items1[1] + ":\n";
-            details.shareText += "" + details.translationText + "\n\n";
+            details.shareText += "" + details.translation + "\n\n";
             details.shareText += items1[2] + ":\n";
-            details.shareText += "" + details.referenceText;
-            details.new ShareSectionTask().execute();
+            details.shareText += "" + details.reference;
+            details.new ShareImageTask().execute();
         }
         // The dialog closes after any choice. An index above 4 shares nothing.
         dialog.cancel();

@@ -53,11 +53,12 @@ import com.PriteDex.HomeScreen;
 import com.pelmemex.FileDownloadService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import contenthelper.FileProviderHelper;
-import contenthelper.PermissionChecker;
+import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 
 import app.dua.AudioPlayer;
-import duas.DownloadDismissListener;
+import app.dua.AudioPlayerHelper;
+import app.dua.FavouriteDismissListener;
 import app.dua.DuaDatabase;
 import app.dua.DuaIndex;
 import app.dua.DuaListFragment;
@@ -68,11 +69,10 @@ import app.dua.PlayCountdownTimer;
 import app.dua.PopupDismissClickListener;
 import app.dua.PopupDismissListener;
 import app.dua.UpgradeClickListener;
-import duas.UpgradeDismissListener;
 
 import util.NumberFormatter;
 
-import permissionhelper.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import app.prefs.AppPrefs;
 
@@ -170,6 +170,11 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 	public AlertDialog noInternetDialog;
 	public boolean mediaDownloaded=false;
 	public FileDownloadService.DownloadHandle mDownloadHandle =null;
+	// The download started from the download dialog: its progress receiver and whether it was
+	// cancelled.
+	public FileDownloadService.ProgressReceiver downloadReceiver;
+	public boolean downloadCancelled;
+	public static AudioPlayerHelper playerHelper;
 	public androidx.appcompat.app.AlertDialog downloadDialog;
 	public androidx.appcompat.app.AlertDialog unlockDialog;
 	public DuaDatabase favouriteStore;
@@ -245,15 +250,15 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					// The permissions asked for match the ones hasStoragePermission checks.
 					// Request code 5000 must match the check in onRequestPermissionsResult.
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-						PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
 								5000);
 					}else
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-						PermissionRequester.request(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+						ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
 								android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 								5000);
 					}else{
-						PermissionRequester.request(this,
+						ActivityCompat.requestPermissions(this,
 								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 								5000);					
 					}
@@ -380,7 +385,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 							if(downloadDialog == null){
 								androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getString(R.string.app_name));
 								builder.setMessage(getString(R.string.want_to_download_msg)).setPositiveButton(getString(R.string.yes), new FavouriteDownloadClickListener(FavaouriteDuasDetails.this));
-								builder.setNegativeButton(getString(R.string.no), new DownloadDismissListener());
+								builder.setNegativeButton(getString(R.string.no), new FavouriteDismissListener());
 								downloadDialog = builder.create();
 							}
 							downloadDialog.show();
@@ -405,10 +410,10 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					
 					// When no rationale is due, the settings dialog opens. Otherwise write access
 					// is requested with code 1.
-					if(!PermissionRequester.shouldShowRationale(FavaouriteDuasDetails.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+					if(!ActivityCompat.shouldShowRequestPermissionRationale(FavaouriteDuasDetails.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 						AppUtils.showPermissionSettingsDialog(FavaouriteDuasDetails.this);
 					}else{
-						PermissionRequester.request(FavaouriteDuasDetails.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+						ActivityCompat.requestPermissions(FavaouriteDuasDetails.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 							1);	
 					}	
 				}
@@ -427,7 +432,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					if(unlockDialog == null){
 						androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getString(R.string.unlock));
 						builder.setMessage(getString(R.string.promsg_for_dua)).setPositiveButton(getString(R.string.strupgrade), new UpgradeClickListener(this));
-						builder.setNegativeButton(getString(R.string.cancel), new UpgradeDismissListener());
+						builder.setNegativeButton(getString(R.string.cancel), new FavouriteDismissListener());
 						unlockDialog = builder.create();
 					}
 					unlockDialog.show();
@@ -1463,11 +1468,11 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		 */
 		public final boolean hasStoragePermission(){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-				return PermissionChecker.check(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+				return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
 			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-				return PermissionChecker.check(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 			}else{
-				return PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+				return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 			
 			}
 		}
@@ -1926,7 +1931,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				shareIntent . setType ( "image/*" ) ;
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){	
 					String authority 	= getApplicationContext ( ) . getPackageName ( ) + ".provider";
-					Uri contentUri 		= FileProviderHelper . toContentUri(FavaouriteDuasDetails.this,file,authority);
+					Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,file,authority);
 					shareIntent.putExtra ( Intent . EXTRA_STREAM , contentUri ) ;
 					shareIntent.addFlags ( Intent . FLAG_GRANT_READ_URI_PERMISSION ) ;
 				}else{	
@@ -1984,7 +1989,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					// From API 24 the file is shared as a content URI under "<package>.provider".
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){	
 						String authority 	= getApplicationContext ( ) . getPackageName ( ) + ".provider";
-						Uri contentUri 		= FileProviderHelper . toContentUri(FavaouriteDuasDetails.this,file,authority);
+						Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,file,authority);
 						shareIntent.putExtra ( Intent . EXTRA_STREAM , contentUri ) ;
 					}else{	
 						shareIntent . putExtra ( Intent . EXTRA_STREAM , Uri.fromFile(file) ) ;

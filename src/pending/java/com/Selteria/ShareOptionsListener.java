@@ -24,36 +24,36 @@ import android.content.DialogInterface;
             // index goes through ShareSectionTask.
             if (which == 0) {
                 StringBuilder shareAll = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleView, "\n\n", shareAll);
-                activity.shareText = qy3.c(activity.arabicView, shareAll);
-                activity.new ShareAllTask().execute(new String[0]);
+                e14.g(activity.chapterTitleText, "\n\n", shareAll);
+                activity.shareText = qy3.c(activity.arabicTextView, shareAll);
+                activity.new ShareAlbumArtTask().execute(new String[0]);
             } else if (which == 1) {
                 StringBuilder sb = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleView, "\n\n", sb);
+                e14.g(activity.chapterTitleText, "\n\n", sb);
                 // The label is options[which], which is also the text of the chosen menu entry.
                 sb.append((Object) options[which]).append(":\n");
                 activity.shareText = qy3.c(activity.transliterationTextView, sb);
-                activity.new ShareSectionTask().execute(new String[0]);
+                activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 2) {
                 StringBuilder sb2 = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleView, "\n\n", sb2);
+                e14.g(activity.chapterTitleText, "\n\n", sb2);
                 sb2.append((Object) options[which]).append(":\n");
                 activity.shareText = qy3.c(activity.translationTextView, sb2);
-                activity.new ShareSectionTask().execute(new String[0]);
+                activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 3) {
                 StringBuilder sb3 = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleView, "\n\n", sb3);
+                e14.g(activity.chapterTitleText, "\n\n", sb3);
                 sb3.append((Object) options[which]).append(":\n");
                 activity.shareText = qy3.c(activity.referenceTextView, sb3);
-                activity.new ShareSectionTask().execute(new String[0]);
+                activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 4) {
                 // Both branches build the same text from the title, Arabic, transliteration and
                 // translation views, labelled options[1] and options[2]. The notes and reference
                 // views are not read into it.
                 if (activity.notesTextView.getText().toString().equals("")) {
                     StringBuilder sbd2 = new StringBuilder("\n\n");
-                    e14.g(activity.chapterTitleView, "\n\n", sbd2);
-                    e14.g(activity.arabicView, "\n\n", sbd2);
+                    e14.g(activity.chapterTitleText, "\n\n", sbd2);
+                    e14.g(activity.arabicTextView, "\n\n", sbd2);
                     sbd2.append((Object) options[1]);
                     sbd2.append(":\n");
                     e14.g(activity.transliterationTextView, "\n\n", sbd2);
@@ -61,11 +61,11 @@ import android.content.DialogInterface;
                     activity.shareText = qy3.c(activity.translationTextView, sbd2);
                     System.out.println("TRAAAND ?>>>>>>> ");
                     System.out.println(options[3]);
-                    activity.new ShareSectionTask().execute(new String[0]);
+                    activity.new ShareImageTask().execute(new String[0]);
                 } else {
                     StringBuilder sbd = new StringBuilder("\n\n");
-                    e14.g(activity.chapterTitleView, "\n\n", sbd);
-                    e14.g(activity.arabicView, "\n\n", sbd);
+                    e14.g(activity.chapterTitleText, "\n\n", sbd);
+                    e14.g(activity.arabicTextView, "\n\n", sbd);
                     sbd.append((Object) options[1]);
                     sbd.append(":\n");
                     e14.g(activity.transliterationTextView, "\n\n", sbd);
@@ -73,7 +73,7 @@ import android.content.DialogInterface;
                     activity.shareText = qy3.c(activity.translationTextView, sbd);
                     System.out.println("SDSADASDASDA ?>>>>>>> ");
                     System.out.println(activity.shareText);
-                    activity.new ShareSectionTask().execute(new String[0]);
+                    activity.new ShareImageTask().execute(new String[0]);
                 }
             }
             // Runs for every index, including ones no branch handles.

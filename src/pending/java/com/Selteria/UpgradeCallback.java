@@ -21,9 +21,9 @@ public final class UpgradeCallback implements UpgradeDialog.DialogCallback {
 
     @Override
     public final void onClose() {
-        String mediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+        String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
         // Closing the dialog still leads to onDone, after the activity's countdown.
-        activity.showCountdownAndRun(onDone);
+        activity.startCountdown(onDone);
     }
 
     @Override

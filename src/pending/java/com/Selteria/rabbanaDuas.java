@@ -141,7 +141,7 @@ public class rabbanaDuas extends AppCompatActivity implements View.OnClickListen
         adapter.duaFragment = duaFragment;
         pagerAdapter = adapter;
         setupPager();
-        pager.b(new IgnoringPageListener());
+        pager.addOnPageChangeListener(new IgnoringPageListener());
 
         noAdButton.setOnClickListener(this);
 

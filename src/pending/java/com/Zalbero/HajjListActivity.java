@@ -315,7 +315,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			finish();
 			return;
 		}
-		InterstitialAdManager.onClosed = new n_2(this, 2);
+		InterstitialAdManager.pendingCloseCallback = new n_2(this, 2);
 		// The close callback is set before show. A false return finishes the screen here instead.
 		if (!InterstitialAdManager.show(this, this)) {
 			finish();

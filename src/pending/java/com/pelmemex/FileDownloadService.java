@@ -624,6 +624,51 @@ public class FileDownloadService extends IntentService {
         void onOutOfMemory();
     }
 
+    /**
+     * A DownloadListener under the other names the app's listeners give the same five events:
+     * each event also reaches the spellings a listener implements, and the rest stay empty.
+     * Cancelling is the caller's own action and is never reported by the service.
+     */
+    public interface DownloadCallback extends DownloadListener {
+        default void onStarted() {}
+
+        default void onProgress(int percent) { onDownloadProgress(percent); }
+
+        default void onCompleted() {
+            onComplete();
+            onDownloadComplete();
+            onDownloadCompleted();
+            onFinished();
+            onSuccess();
+        }
+
+        default void onFailed() {
+            onDownloadFailed();
+            onNoInternet();
+        }
+
+        default void onOutOfMemory() {
+            onNoMemory();
+            onLowStorage();
+            onLowSpace();
+        }
+
+        default void onDownloadProgress(int percent) {}
+        default void onComplete() {}
+        default void onDownloadComplete() {}
+        default void onDownloadCompleted() {}
+        default void onFinished() {}
+        default void onSuccess() {}
+        default void onDownloadFailed() {}
+        default void onNoInternet() {}
+        default void onNoMemory() {}
+        default void onLowStorage() {}
+        default void onLowSpace() {}
+        default void onCancelled() {}
+        default void onDownloadCancelled() {}
+        default void onDownloadReset() {}
+    }
+
     public static final class ProgressReceiver extends ResultReceiver {
         public DownloadDetails details;
         public DownloadListener listener;

@@ -36,6 +36,8 @@ public final class InterstitialAdListener implements InterstitialAdEventCallback
         // Stamping the time again on close makes inter_min_gap_secs count from dismissal, not from
         // when the ad appeared.
         InterstitialAdManager.markAdTime();
+        InterstitialAdManager.wasDismissed = true;
+        InterstitialAdManager.dismissedAt = System.currentTimeMillis();
         // The callback is read and cleared before it runs, so one show delivers it at most once.
         InterstitialAdManager.AdClosedCallback cb = InterstitialAdManager.pendingCloseCallback;
         InterstitialAdManager.pendingCloseCallback = null;

@@ -37,6 +37,9 @@ public final class InterstitialAdManager {
 
     public static long lastAdTimeMillis = 0;
     public static AdClosedCallback pendingCloseCallback;
+    /** Set when an interstitial was dismissed, with the time, so an app-open ad does not follow it at once. */
+    public static boolean wasDismissed = false;
+    public static long dismissedAt = 0;
     public static SharedPreferences prefs;
     /**
      * adShowCount drives the first round. The first call only preloads. The second call shows an
@@ -288,5 +291,20 @@ public final class InterstitialAdManager {
         } catch (Throwable t) {
             return false; // gate falha aberta, como o caminho de show()
         }
+    }
+
+    /* Other names callers use for showing an interstitial now: each tries to show it and returns
+     * whether one is shown, as tryShowInterstitial does. */
+    public static boolean tryShow(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean show(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showAd(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showIfLoaded(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showIfReady(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showInterstitial(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showInterstitialAd(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
+    public static boolean showOnExit(Context context, Activity activity) { return tryShowOnBackPress(context, activity); }
+
+    public static boolean isShowing() {
+        return adShowing;
     }
 }

@@ -1,6 +1,6 @@
 package com.utils;
 
-import ui.DatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.quran.ui.ThemeUtils;
 
 import dramerex.qz3;

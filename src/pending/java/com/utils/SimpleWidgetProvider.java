@@ -274,7 +274,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                                     localizedContext, settings, result, coordinateNow);
                     int targetMinutes = WidgetDisplayUtils.getNextPrayerMinutes(item, result);
                     int diff = WidgetDisplayUtils.minutesUntil(targetMinutes, coordinateNow);
-                    countdownText = WidgetDisplayUtils.getCountdownTextWithName(diff, localizedContext, item.name);
+                    countdownText = WidgetDisplayUtils.getCountdownTextWithName(diff, localizedContext, item.label);
                 }
                 remoteViews.setTextViewText(R.id.lblICWCountdown, countdownText);
                 // An empty countdown hides the label instead of leaving a blank gap.

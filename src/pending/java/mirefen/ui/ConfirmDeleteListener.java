@@ -23,15 +23,15 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     try {
       // The row is removed at the position captured when the dialog opened, then the database row
       // by id. Any exception is logged and skips the remaining steps, including cancel.
-      mirefenCalculationSave.savedItems.remove(this.position);
+      mirefenCalculationSave.mArrData.remove(this.position);
       this.adapter.notifyDataSetChanged();
       MirefenSavedAdapter.deleteRecord(this.adapter, deleteId);
-      if (mirefenCalculationSave.savedItems.size() == 0) {
+      if (mirefenCalculationSave.mArrData.size() == 0) {
         // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only once no saved items
         // remain.
-        mirefenCalculationSave.emptyDataView.setVisibility(0);
+        mirefenCalculationSave.lblEmptydata.setVisibility(0);
       } else {
-        mirefenCalculationSave.emptyDataView.setVisibility(8);
+        mirefenCalculationSave.lblEmptydata.setVisibility(8);
       }
       dialog.cancel();
     } catch (Exception e) {

@@ -23,7 +23,7 @@ public final class DeleteLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View v) {
     // For -1 no dialog is shown, but the long press is still reported as handled.
-    int position = this.holder.b();
+    int position = this.holder.getAdapterPosition();
     if (position == -1) {
       return true;
     }

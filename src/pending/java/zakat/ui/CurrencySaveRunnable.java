@@ -35,18 +35,18 @@ public final class CurrencySaveRunnable implements Runnable {
                 String[] parts = currencyName.split(":");
                 currencyCode = (parts.length > 0 ? parts[0] : currencyName).trim();
             }
-            MirefenSettings.SaveStringData("savecurrencyindex", "" + index);
-            MirefenSettings.SaveStringData("savecurrencyname", currencyCode);
+            MirefenSettings.saveString("savecurrencyindex", "" + index);
+            MirefenSettings.saveString("savecurrencyname", currencyCode);
             MirefenSettings.currencyIndex = index;
             MirefenSettings.currencyName = currencyCode;
             double rate = PriceFetcher.getRateFor(currencyCode);
             // The rate is stored only if positive, so an unknown currency keeps the previously
             // saved rate.
             if (rate > 0.0) {
-                MirefenSettings.SaveStringData("savecurrencyrates", "" + rate);
+                MirefenSettings.saveString("savecurrencyrates", "" + rate);
             }
 
-            MirefenSettings.loadSettings();
+            MirefenSettings.loadPrices();
         }
 
         // A new form keeps only identity, label, mode, debt flag and valuation mode; all amounts

@@ -30,14 +30,14 @@ public final class PaidToggleListener implements View.OnClickListener {
         int paid = !item.hasDebt ? 1 : 0;
         SQLiteDatabase database = null;
         try {
-            database = ZakatDatabase.open(activity);
+            database = ZakatDatabase.openDatabase(activity);
             ContentValues values = new ContentValues();
             values.put("z_Paid", Integer.valueOf(paid));
             database.update("tblUserData", values, "z_Id = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             Log.e("ZakatStore", "setPaid", e);
         } finally {
-            ZakatDatabase.close(database);
+            ZakatDatabase.closeQuietly(database);
         }
         activity.refreshList();
     }

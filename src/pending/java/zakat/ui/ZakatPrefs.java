@@ -45,7 +45,7 @@ public final class ZakatPrefs {
     public static String getSavedCurrency(Context context) {
         MirefenSettings.getInstance(context.getApplicationContext());
         // Settings are reloaded on every call, so a currency saved elsewhere is picked up.
-        MirefenSettings.loadSettings();
+        MirefenSettings.loadPrices();
         String currency = MirefenSettings.currencyName;
         // A null or blank name falls back to "INR"; anything else is returned trimmed.
         if (currency == null || currency.trim().isEmpty()) {

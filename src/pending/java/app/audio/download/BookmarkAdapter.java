@@ -8,7 +8,7 @@ import app.quran.ui.QuranTextLoader;
 import app.quran.ui.ThemeViewHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
-import app.display.AmountFormatter;
+import be.AmountFormatter;
 
 import dramerex.ut3;
 
@@ -705,7 +705,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 		// Worked example: headerno "12" gives "12.", and after a failure above only "." is shown.
 		tv_index.setText(txtindex + ".");
-		AmountFormatter.setAmountText(tv_totalaya, totaaya, new StringBuilder(""));
+		AmountFormatter.setAmountLabel(tv_totalaya, totaaya, new StringBuilder(""));
 		
 		// These names come from the group's own VerseTexts and replace whatever the blocks above
 		// put in tv_ename. Types 1, 8, 9 and the default put the Arabic name in tv_name, most

@@ -31,7 +31,7 @@ import app.host.AppContext;
 import app.model.AyahBookmark;
 import app.model.VerseTexts;
 import app.format2.ReminderUtils;
-import app.format.AmountFormatter;
+import be.AmountFormatter;
 
 /**
  * Adapter for an expandable list with one group per VerseTexts entry and that entry's notes as its
@@ -650,7 +650,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
 
         // Example: number "2" with three notes in the last branch gives "2." and count text "3".
         lblindex.setText(indexText + ".");
-        AmountFormatter.formatInto(lbltotalaya, countText, new StringBuilder(""));
+        AmountFormatter.setAmountLabel(lbltotalaya, countText, new StringBuilder(""));
 
 
         // This chain overwrites data in every branch. It overwrites font in every branch except

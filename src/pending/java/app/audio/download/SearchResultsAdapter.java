@@ -33,7 +33,7 @@ import app.model.VerseTexts;
 import app.format2.ReminderUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
-import app.text.AmountFormatter;
+import be.AmountFormatter;
 
 /**
  * Expandable list of search results: each group is a VerseTexts and its children are the matching
@@ -157,11 +157,11 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         // Highlighting runs only for a non-blank query and non-empty verse text; otherwise the
         // plain text is shown.
         if (query != null && !query.trim().isEmpty() && !fullText.isEmpty()) {
-            ArrayList terms = SearchQuery.parse(PrayerSettings.languageType, query).terms;
+            ArrayList terms = SearchQuery.parseQuery(PrayerSettings.languageType, query).flatRequired;
             // Matching is done on the normalized text, whose length can differ from fullText. The
             // mapping turns normalized indexes back into original ones.
-            ArabicSearchNormalizer.NormalizedText normalizedText = ArabicSearchNormalizer.normalizeWithMapping(fullText);
-            String normalized = normalizedText.normalized;
+            ArabicSearchNormalizer.NormalizedText normalizedText = ArabicSearchNormalizer.normalizeWithMap(fullText);
+            String normalized = normalizedText.text;
             if (!normalized.isEmpty()) {
                 // Bold, slightly larger black spans over every match of each search term
                 SpannableString highlightedText = new SpannableString(fullText);
@@ -184,8 +184,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
                                 break;
                             }
                             // Map the match in the normalized text back onto the original text
-                            int spanStart = normalizedText.toOriginalStart(matchIndex);
-                            int spanEnd = normalizedText.toOriginalEnd(matchIndex, term.length());
+                            int spanStart = normalizedText.matchStart(matchIndex);
+                            int spanEnd = normalizedText.matchEnd(matchIndex, term.length());
                             // Mapped ranges that are empty, negative or past the end of the
                             // original text are dropped, since setSpan throws on an out-of-range
                             // span.
@@ -456,7 +456,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         }
 
         rowIndex.setText((urduSurahNo + "."));
-        AmountFormatter.appendAndSetText(rowTotalAya, urduAyaCount, new StringBuilder(""));
+        AmountFormatter.setAmountLabel(rowTotalAya, urduAyaCount, new StringBuilder(""));
 
         // Language 1 shows the Arabic name in both fields. Languages 8 and 9 show their own name
         // with the Arabic name as the title. Other listed languages show the transliterated title,

@@ -56,7 +56,7 @@ import app.settings3.QuranSettings;
 import app.settings3.StyledTypefaceSpan;
 import app.settings3.TajweedText;
 
-import app.text.AmountFormatter;
+import be.AmountFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
@@ -245,7 +245,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                 } else {
                     // Reads prefix before the visibility checks further down reset it to "".
                     StringBuilder prefixBuilder = new StringBuilder().append(this.prefix);
-                    AmountFormatter.applyText(textView, items.get(position).arabicText, prefixBuilder);
+                    AmountFormatter.setAmountLabel(textView, items.get(position).arabicText, prefixBuilder);
                 }
             }
 

@@ -10,7 +10,7 @@ import app.quran.ui.ThemeUtils;
 import app.quran.ui.ThemeViewHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
-import app.text.AmountFormatter;
+import be.AmountFormatter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -803,7 +803,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         }
         // Example: tagId "3" with Western numerals shows "3.".
         lblindex.setText(indexValue + ".");
-        AmountFormatter.setPrefixedText(lbltotalaya, totalChildsValue, new StringBuilder());
+        AmountFormatter.setAmountLabel(lbltotalaya, totalChildsValue, new StringBuilder());
 
         lbltname.setText(group.tagName);
 

@@ -95,6 +95,23 @@ public final class CalendarFormat {
         return context.getString(hijriMonthNames[hijriMonth - 1]).trim();
     }
 
+    public static String[] hijriMonthNames(Context context) {
+        String[] names = new String[12];
+        for (int i = 0; i < 12; i++) names[i] = hijriMonthName(context, i + 1);
+        return names;
+    }
+
+    public static String[] gregorianMonthNames(Context context) {
+        String[] names = new String[12];
+        for (int i = 0; i < 12; i++) names[i] = gregorianMonthName(context, i + 1);
+        return names;
+    }
+
+    /** Every Hijri year has twelve months. */
+    public static int hijriMonthCount(int year) {
+        return 12;
+    }
+
     public static String gregorianMonthName(Context context, int gregorianMonth) {
         if (gregorianMonth < 1 || gregorianMonth > 12) {
             return "";

@@ -18,7 +18,7 @@ public final class CardsViewUpgradeClickListener
         int position = cardsView.position;
         // The callback must be set before showInterstitial, so that closing the ad continues to
         // the upgrade screen.
-        InterstitialAdManager.pendingCallback = new CardsViewUpgradeAdClosedListener(activity);
+        InterstitialAdManager.pendingCloseCallback = new CardsViewUpgradeAdClosedListener(activity);
         // false means no ad was shown, so the upgrade screen opens at once instead.
         if (!InterstitialAdManager.showInterstitial(activity, activity)) {
             activity.startActivity(new Intent(activity.getApplicationContext(), UpgradeInAppActivity.class));

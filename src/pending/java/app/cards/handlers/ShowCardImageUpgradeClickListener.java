@@ -18,7 +18,7 @@ public final class ShowCardImageUpgradeClickListener
         int position = showCardImage.position;
         // The callback must be set before showInterstitial, so that closing the ad continues to
         // the upgrade screen.
-        InterstitialAdManager.pendingCallback = new ShowCardImageUpgradeAdClosedListener(activity);
+        InterstitialAdManager.pendingCloseCallback = new ShowCardImageUpgradeAdClosedListener(activity);
         // false means no ad was shown, so the upgrade screen opens at once instead.
         if (!InterstitialAdManager.showInterstitial(activity, activity)) {
             activity.startActivity(new Intent(activity.getApplicationContext(), UpgradeInAppActivity.class));

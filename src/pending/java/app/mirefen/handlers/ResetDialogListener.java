@@ -17,7 +17,7 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int feedIndex = MirefenCalculation.firstFeedIndex;
+      int feedIndex = MirefenCalculation.STATE_NONE;
       this.calculator.updateRecord();
    }
 }

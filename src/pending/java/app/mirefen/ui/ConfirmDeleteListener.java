@@ -24,7 +24,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         try {
             // The shared static list is changed first, and the adapter refreshes from it. The
             // position was captured at bind time and is not recomputed.
-            mirefenCalculationSave.calculationList.remove(position);
+            mirefenCalculationSave.mArrData.remove(position);
             adapter.notifyDataSetChanged();
             String id = this.id;
 
@@ -35,10 +35,10 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             db1.execSQL(sqlQuery, new Object[]{id});
 
             // The empty view shows only once the last calculation has been removed.
-            if (mirefenCalculationSave.calculationList.size() == 0) {
-                mirefenCalculationSave.emptyView.setVisibility(View.VISIBLE);
+            if (mirefenCalculationSave.mArrData.size() == 0) {
+                mirefenCalculationSave.lblEmptydata.setVisibility(View.VISIBLE);
             } else
-                mirefenCalculationSave.emptyView.setVisibility(View.GONE);
+                mirefenCalculationSave.lblEmptydata.setVisibility(View.GONE);
 
             dialog.cancel();
         } catch (Exception localException) {

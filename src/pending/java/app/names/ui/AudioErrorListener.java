@@ -3,7 +3,7 @@ package app.names.ui;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 
 public final class AudioErrorListener implements MediaPlayer.OnErrorListener {
     public final AudioPlayer activity;

@@ -1,6 +1,6 @@
 package app.names.ui;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 
 public final class AudioStateUpdater implements Runnable {
     public final AudioPlayer activity;

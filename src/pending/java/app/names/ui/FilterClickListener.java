@@ -21,6 +21,6 @@ public final class FilterClickListener implements View.OnClickListener {
         activity.filter = this.filter;
         activity.undoBar.setVisibility(8);
         activity.refreshList();
-        activity.namesList.i0(0);
+        activity.namesList.scrollToPosition(0);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.utils.InterstitialAdManager;
 

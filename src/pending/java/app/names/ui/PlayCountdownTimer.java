@@ -3,7 +3,7 @@ package app.names.ui;
 import android.os.CountDownTimer;
 
 import app.settings3.QuranSettings;
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 
 public final class PlayCountdownTimer extends CountDownTimer {
     public final AudioPlayer activity;

@@ -60,7 +60,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 4: {
                 rabbnaDuasChapterDetails activity = (rabbnaDuasChapterDetails) target;
-                String directory = rabbnaDuasChapterDetails.storedMediaDir;
+                String directory = rabbnaDuasChapterDetails.storedMediaPath;
                 activity.reloadDuas();
                 break;
             }

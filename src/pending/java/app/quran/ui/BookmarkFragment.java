@@ -153,8 +153,8 @@ public class BookmarkFragment extends BaseFragment
 
 					AppContext activity = getHostActivity();
 					BookmarkAdapter adapter1 = new BookmarkAdapter();
-					adapter1.activity = activity;
-					adapter1.sections = sections;
+					adapter1.context = activity;
+					adapter1.groups = sections;
 					adapter1.emptyView = emptyView;
 					activity.getResources();
 					adapter1.settings = PrayerSettings.getInstance(activity);

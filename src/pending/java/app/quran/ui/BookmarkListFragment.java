@@ -147,8 +147,8 @@ public class BookmarkListFragment extends BaseFragment {
             }
             AppContext host = getHostActivity();
             NotesListAdapter notesAdapter = new NotesListAdapter();
-            notesAdapter.host = host;
-            notesAdapter.suras = suraList;
+            notesAdapter.context = host;
+            notesAdapter.groups = suraList;
             notesAdapter.emptyView = emptyView;
             notesAdapter.settings = PrayerSettings.getInstance(host);
             PrayerSettings.loadSettings();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import animations.AnimationEndAction;
 
-import com.ZalreLia.v2.AudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
 import com.ZalreLia.names.NamesCounterView;
 import com.ZalreLia.names.NamesHomeActivity;
 import com.Solnodex.v2.CardStudioActivity;

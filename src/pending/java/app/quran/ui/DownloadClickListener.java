@@ -66,7 +66,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             QuranSettings.isFirstRun = Boolean.TRUE;
             QuranSettings.quranDbVersion = src.getAbsolutePath() + "/";
             String src1 = src.getAbsolutePath() + "/";
-            FileDownloadService.Details details = new FileDownloadService.Details(uri, src1, true);
+            FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails(uri, src1, true);
             FileDownloadService.ProgressReceiver progressReceiver = FileDownloadService.ProgressReceiver.create(details, new DownloadCallback(this.recitations, src1, this.name, this.index));
             progressReceiver.start(this.recitations);
          } catch (Exception e) {

@@ -71,7 +71,7 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
             }
             try {
-                BottomSheetBehavior.B((View) sheetView.getParent()).L = true;
+                BottomSheetBehavior.from((View) sheetView.getParent()).setDraggable(true);
             } catch (Throwable ignored) {
             }
             // a release past half the handle height swaps the translations
@@ -106,7 +106,7 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
                 view.getParent().requestDisallowInterceptTouchEvent(true);
             }
             try {
-                BottomSheetBehavior.B((View) sheetView.getParent()).L = false;
+                BottomSheetBehavior.from((View) sheetView.getParent()).setDraggable(false);
             } catch (Throwable ignored) {
             }
         }

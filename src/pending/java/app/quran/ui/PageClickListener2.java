@@ -21,7 +21,7 @@ public final class PageClickListener2 implements View.OnClickListener {
   public void onClick(View v) {
     // Any exception from the pager is ignored, so a click never escapes this listener.
     try {
-      quranView.pager.y(pageIndex, false);
+      quranView.pager.setCurrentItem(pageIndex, false);
     } catch (Exception ignored) {
     }
   }

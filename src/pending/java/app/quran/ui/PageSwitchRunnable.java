@@ -24,7 +24,7 @@ public final class PageSwitchRunnable implements Runnable {
                 // pager, when value ≤ 0, or when that page is already shown.
                 if (!bv.isPagedMode || bv.viewPager == null || value <= 0 || value == bv.viewPager.getCurrentItem() + 1) return;
                 // Page 5 maps to pager item 4.
-                bv.viewPager.d(value - 1, true);
+                bv.viewPager.setCurrentItem(value - 1, true);
                 break; }
             // Any mode other than 0 reports value as a status.
             default: ((StatusCallback) target).onStatus(value); break;

@@ -112,14 +112,14 @@ public final class QuranHubIndex {
         TabLayout tabs = tabLayout;
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabs.m();
+        tabs.removeAllTabs();
         // Creates exactly three tabs, for pager positions 0 to 2. Missing titles become empty.
         for (int i = 0; i <= 2; i++) {
             TabLayout.Tab tab = tabs.newTab();
-            tab.b(i >= 0 && i < titles.length ? titles[i] : "");
-            tabs.c(tab, false);
+            tab.setText(i >= 0 && i < titles.length ? titles[i] : "");
+            tabs.addTab(tab, false);
         }
-        tabs.a(new TabSelectionListener(this));
+        tabs.addOnTabSelectedListener(new TabSelectionListener(this));
         ViewPager view_pager = viewPager;
         view_pager.b(new PageChangeForwarder(this));
         applyTheme();

@@ -117,7 +117,7 @@ public class SajdaListFragment extends BaseFragment {
 		AppContext context = this.getAppContext();
 		SajdaAdapter newAdapter = new SajdaAdapter();
 		newAdapter.context = context;
-		newAdapter.items = QuranSettings.verseInfoList;
+		newAdapter.ayas = QuranSettings.verseInfoList;
 		newAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
 		// The constants are reloaded before the adapter is published and bound.
 		QuranSettings.getInstance(context);

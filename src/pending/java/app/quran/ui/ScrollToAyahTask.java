@@ -20,7 +20,7 @@ public final class ScrollToAyahTask implements Runnable {
 			QuranSurahDetail detail = this.detail;
 			int position = Integer.parseInt(tmp);
 			if (detail.suraRecyclerView.getLayoutManager() != null) {
-				detail.suraRecyclerView.getLayoutManager().q0(position);
+				detail.suraRecyclerView.getLayoutManager().scrollToPosition(position);
 			}
 		} catch (Exception throwable) {
 			throwable.printStackTrace();

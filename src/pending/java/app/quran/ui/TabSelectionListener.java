@@ -3,9 +3,9 @@ package app.quran.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Both callbacks pass the tab's d to selectPage, so either event lands on the same page.
+ * Both callbacks pass the tab's position to selectPage, so either event lands on the same page.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final QuranHubIndex host;
 
     public TabSelectionListener(QuranHubIndex host) {
@@ -13,12 +13,16 @@ public final class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void A(TabLayout.g_2 tab) {
-        host.selectPage(tab.d);
+    public final void onTabReselected(TabLayout.Tab tab) {
+        host.selectPage(tab.getPosition());
     }
 
     @Override
-    public final void W(TabLayout.g_2 tab) {
-        host.selectPage(tab.d);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        host.selectPage(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

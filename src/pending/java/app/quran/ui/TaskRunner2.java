@@ -43,7 +43,7 @@ public final class TaskRunner2 implements Runnable {
                     MediaPlayer mediaPlayer = QuranSurahDetail.mediaPlayer;
                     // Without a layout manager the scroll is skipped.
                     if (detail.suraRecyclerView.getLayoutManager() != null) {
-                        detail.suraRecyclerView.getLayoutManager().q0(position);
+                        detail.suraRecyclerView.getLayoutManager().scrollToPosition(position);
                     }
                 } catch (Exception e) { e.printStackTrace(); }
                 return;

@@ -49,9 +49,9 @@ public final class TextSizeChangeListener implements SeekBar.OnSeekBarChangeList
       prefs.savePreference(prefKey, String.valueOf(textSize));
     }
     if (isArabic) {
-      QuranSettings.savedArabicTextSize = textSize;
+      QuranSettings.arabicTextSize = textSize;
     } else {
-      QuranSettings.savedTranslationtextsize = textSize;
+      QuranSettings.translationTextSize = textSize;
     }
   }
 

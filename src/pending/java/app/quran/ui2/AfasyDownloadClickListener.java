@@ -39,9 +39,9 @@ public final class AfasyDownloadClickListener implements DialogInterface.OnClick
         AppPrefs.cachedValue = PathBuilder.build(figureDir, new StringBuilder(), "/");
         String dirPath = PathBuilder.build(figureDir, new StringBuilder(), "/");
 
-        FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(url, dirPath, true);
-        FileDownloadService.DownloadHandle handle = FileDownloadService.DownloadHandle.start(request, new DownloadDialogListener(o));
-        handle.callback = null;
+        FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(url, dirPath, true);
+        FileDownloadService.ProgressReceiver handle = FileDownloadService.ProgressReceiver.create(request, new DownloadDialogListener(o));
+        handle.listener = null;
 
         dialog.cancel();
     }

@@ -62,7 +62,7 @@ public final class AyahMenuClickListener implements View.OnClickListener
         b.setTitle(adapter.context.getResources().getString(R.string.selectaction));
         b.setItems(diapo, new MenuItemClickListener(adapter, pos, it));
         // Cancel only closes the dialog; the item is not changed.
-        b.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new CancelClickListener());
+        b.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DismissListener());
         b.create().show();
 
     }

@@ -54,8 +54,8 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
             AppPrefs.defaultFlag = true;
             AppPrefs.cachedValue = dirFolder.getAbsolutePath() + "/";
             String extractPath = dirFolder.getAbsolutePath() + "/";
-            FileDownloadService.DownloadHandle handle = FileDownloadService.DownloadHandle.enqueue(
-                    new FileDownloadService.DownloadRequest(url, extractPath, true),
+            FileDownloadService.ProgressReceiver handle = FileDownloadService.ProgressReceiver.create(
+                    new FileDownloadService.DownloadDetails(url, extractPath, true),
 
                     new DownloadCallbackListener(adapter,extractPath)
             );

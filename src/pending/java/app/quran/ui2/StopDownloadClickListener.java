@@ -23,7 +23,7 @@ public final class StopDownloadClickListener implements DialogInterface.OnClickL
         this.adapter.context.stopService(intent);
         SurahDetailAdapter surahAdapter = this.adapter;
         // downloadTask must be non-null here, or the listener reset throws.
-        FileDownloadService.DownloadManager downloadManager = surahAdapter.downloadTask;
+        FileDownloadService.ProgressReceiver downloadManager = surahAdapter.downloadTask;
         Context context = surahAdapter.context;
         downloadManager.listener = null;
         // The null check and the reset below make a repeated click skip the dismiss.

@@ -96,7 +96,7 @@ public final class SurahDetailAdapter
   public Boolean isTranslationMode = false;
   public int pendingIndex = 0;
   public SurahRowHolder currentHolder;
-  public FileDownloadService.DownloadHandle downloadTask = null;
+  public FileDownloadService.ProgressReceiver downloadTask = null;
   public CharSequence[] textParts;
 
   public SurahDetailAdapter(Context context, ArrayList<AyahItem> items) {
@@ -192,7 +192,7 @@ public final class SurahDetailAdapter
       adapter.dialogBuilder.setTitle(adapter.context.getResources().getString(R.string.quran));
       adapter.dialogBuilder.setMessage(adapter.context.getResources().getString(R.string.suradownloadalert));
       adapter.dialogBuilder.setCancelable(true);
-      adapter.dialogBuilder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DownloadPromptCancelListener());
+      adapter.dialogBuilder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DismissListener());
       adapter.dialogBuilder.setPositiveButton(adapter.context.getResources().getString(R.string.ok),
               new DownloadConfirmListener(adapter, position));
 
@@ -217,7 +217,7 @@ public final class SurahDetailAdapter
             .setTitle(local.context.getResources().getString(R.string.quran))
             .setMessage(local.context.getResources().getString(R.string.text_copied))
             .setPositiveButton(
-                    local.context.getResources().getString(R.string.ok), new CopiedOkListener())
+                    local.context.getResources().getString(R.string.ok), new DismissListener())
             .show();
   }
 
@@ -240,7 +240,7 @@ public final class SurahDetailAdapter
     // download.
     downloadActive = false;
     adapter.progressDialog.setButton(
-            -2, adapter.context.getResources().getString(R.string.cancel), new CancelDownloadListener(adapter));
+            -2, adapter.context.getResources().getString(R.string.cancel), new StopDownloadClickListener(adapter));
     Dialog dialog = adapter.progressDialog;
     if (dialog != null) {
       dialog.show();
@@ -256,10 +256,10 @@ public final class SurahDetailAdapter
         directory.mkdir();
       }
 
-      FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(url, directory.getAbsolutePath() + "/", false);
+      FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(url, directory.getAbsolutePath() + "/", false);
       DownloadCallback callback = new DownloadCallback(adapter, indexId, position);
-      adapter.downloadTask = FileDownloadService.DownloadHandle.start(request, callback);
-      adapter.downloadTask.execute(adapter.context);
+      adapter.downloadTask = FileDownloadService.ProgressReceiver.create(request, callback);
+      adapter.downloadTask.start(adapter.context);
     } catch (Exception e) {
     }
 

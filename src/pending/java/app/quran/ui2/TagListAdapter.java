@@ -135,7 +135,7 @@ public final class TagListAdapter extends BaseAdapter {
             builder.setTitle(this.adapter.context.getResources().getString(R.string.are_sure));
             builder.setMessage(this.adapter.context.getResources().getString(R.string.deleting_tag));
             builder.setCancelable(true);
-            builder.setNegativeButton(this.adapter.context.getResources().getString(R.string.cancel), new CancelClickListener());
+            builder.setNegativeButton(this.adapter.context.getResources().getString(R.string.cancel), new DismissListener());
             builder.setPositiveButton(this.adapter.context.getResources().getString(R.string.yes), new DeleteTagClickListener(this, item));
             builder.create().show();
             // Returning false leaves the long press unconsumed.

@@ -33,7 +33,7 @@ public final class ThemePickerListener implements View.OnClickListener {
         builder = builder.setSingleChoiceItems(items, checkedItem,
                 new ThemeSelectListener(table));
         // The cancel button has no listener of its own.
-        builder.b(table.getString(R.string.cancel), null);
-        builder.d();
+        builder.setNegativeButton(table.getString(R.string.cancel), null);
+        builder.show();
     }
 }

@@ -71,6 +71,19 @@ public final class ZakatDatabase {
         return records;
     }
 
+    /** Deletes the stored calculation of a year, found by its saved date label. */
+    public static void deleteYear(Context context, String label) {
+        SQLiteDatabase db = null;
+        try {
+            db = openDatabase(context);
+            db.delete("tblUserData", "Date = ?", new String[]{label});
+        } catch (Exception e) {
+            Log.e("ZakatStore", "delete " + label, e);
+        } finally {
+            closeQuietly(db);
+        }
+    }
+
     public static void closeQuietly(SQLiteDatabase db) {
         try { if (db != null && db.isOpen()) db.close(); } catch (Exception ignored) {}
     }
@@ -188,7 +201,7 @@ public final class ZakatDatabase {
     }
 
     public static SQLiteDatabase openDatabase(Context context) {
-        File dbFile = new File("/data/data/com.example.calendarapp/databases/MirefenDB.sqlite");
+        File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite");
         // A missing or zero-length file is replaced by the bundled template. If that copy fails,
         // the open below still runs and throws.
         if (!dbFile.exists() || dbFile.length() == 0) {
@@ -199,7 +212,7 @@ public final class ZakatDatabase {
             }
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.calendarapp/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+                "/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // Runs on every open so rows read afterwards can rely on the extra columns existing. The
         // caller owns and must close the returned db.
         addMissingColumns(db);

@@ -81,7 +81,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
             dateLayout.setGravity(1);
             // If the stored date can't be parsed, or the Hijri conversion throws, the day and
             // month texts stay blank but the row is still shown.
-            Calendar cal = parseDate(record.date);
+            Calendar cal = parseDate(record.label);
             int[] hijri = null;
             if (cal != null) {
                 try {
@@ -101,25 +101,25 @@ public class ZakatHomeActivity extends ZakatV2Activity {
             LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(scaledDp(64.0f), -2);
             row.addView(dateLayout, dateParams);
             LinearLayout centerLayout = createColumn();
-            double payable = record.zakatDue;
+            double payable = record.extraCharges;
             // A due amount of zero or below shows the not-due text instead of a currency amount.
             String dueText = payable > 0.0d ? getString(R.string.zv2_row_due, formatCurrency(payable, record.currency, true)) : getString(R.string.zv2_not_due);
             centerLayout.addView(createText(dueText, 13.0f, textColor, true));
             // Status 3 overrides the nisab basis label. Basis 0 picks the gold label, 2 the own
             // label, and any other value the silver label.
-            String wealthPart = record.status == 3 ? getString(R.string.zv2_row_skipped) : record.nisabBasis == 0 ? getString(R.string.zv2_row_gold) : record.nisabBasis == 2 ? getString(R.string.zv2_row_own) : getString(R.string.zv2_row_silver);
-            String wealthText = CalendarFormat.combineTitle(getString(R.string.zv2_row_wealth, formatCurrency(record.wealth, record.currency, false)), wealthPart);
+            String wealthPart = record.valuationMode == 3 ? getString(R.string.zv2_row_skipped) : record.periodCount == 0 ? getString(R.string.zv2_row_gold) : record.periodCount == 2 ? getString(R.string.zv2_row_own) : getString(R.string.zv2_row_silver);
+            String wealthText = CalendarFormat.combineTitle(getString(R.string.zv2_row_wealth, formatCurrency(record.adjustment, record.currency, false)), wealthPart);
             // Records with a version below 2 get an extra label appended.
-            if (record.version < 2) {
+            if (record.count < 2) {
                 wealthText = CalendarFormat.combineTitle(wealthText, getString(R.string.zv2_row_old));
             }
             centerLayout.addView(createText(wealthText, 11.0f, onSurfaceColor, false));
             LinearLayout.LayoutParams centerParams = createWeightedParams();
             setMargins(centerParams, 8.0f, 0.0f, 8.0f, 0.0f);
             row.addView(centerLayout, centerParams);
-            TextView paidButton = createText(getString(record.paid ? R.string.zv2_paid : R.string.zv2_mark_paid), 10.5f, record.paid ? onAccentColor : this.darkMode ? -1451610 : -7706096, true);
+            TextView paidButton = createText(getString(record.hasDebt ? R.string.zv2_paid : R.string.zv2_mark_paid), 10.5f, record.hasDebt ? onAccentColor : this.darkMode ? -1451610 : -7706096, true);
             paidButton.setTypeface(Typeface.create("sans-serif-black", 0));
-            paidButton.setBackground(rippleOf(roundedBackground(record.paid ? pressedColor : cardColor, 0, 99.0f, 0.0f)));
+            paidButton.setBackground(rippleOf(roundedBackground(record.hasDebt ? pressedColor : cardColor, 0, 99.0f, 0.0f)));
             paidButton.setPadding(scaledDp(9.0f), scaledDp(4.0f), scaledDp(9.0f), scaledDp(4.0f));
             paidButton.setOnClickListener(new PaidToggleListener(this, record));
             // The pill is small, so it sits centred in a frame at least 48dp tall. Taps near the

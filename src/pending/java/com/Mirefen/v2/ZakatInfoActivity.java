@@ -74,14 +74,14 @@ public class ZakatInfoActivity extends ZakatV2Activity {
         String topicId = getIntent().getStringExtra("zv2_topic");
         // Lookup order: the loaded info first, then the default info. If neither has the id,
         // "nisab" is tried in the same order.
-        ZakatInfoLoader.Topic foundTopic = ZakatInfoLoader.findTopic(topicId, ZakatInfoLoader.getInfo(this));
+        ZakatInfoLoader.Topic foundTopic = ZakatInfoLoader.loadTopic(topicId, ZakatInfoLoader.getInfo(this));
         if (foundTopic == null) {
-            foundTopic = ZakatInfoLoader.findTopic(topicId, ZakatInfoLoader.getDefaultInfo(this));
+            foundTopic = ZakatInfoLoader.loadTopic(topicId, ZakatInfoLoader.getDefaultInfo(this));
         }
         this.topic = foundTopic;
         if (this.topic == null) {
-            ZakatInfoLoader.Topic fallbackTopic = ZakatInfoLoader.findTopic("nisab", ZakatInfoLoader.getInfo(this));
-            this.topic = fallbackTopic == null ? ZakatInfoLoader.findTopic("nisab", ZakatInfoLoader.getDefaultInfo(this)) : fallbackTopic;
+            ZakatInfoLoader.Topic fallbackTopic = ZakatInfoLoader.loadTopic("nisab", ZakatInfoLoader.getInfo(this));
+            this.topic = fallbackTopic == null ? ZakatInfoLoader.loadTopic("nisab", ZakatInfoLoader.getDefaultInfo(this)) : fallbackTopic;
         }
         ZakatInfoLoader.Topic currentTopic = this.topic;
         // If no topic is found at all, the screen closes before any view is built.

@@ -20,7 +20,7 @@ import com.PriteDex.hijri.HijriMonth;
 
 import app.widget.tasks.RamadanOrZakatTask;
 
-import h0.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -221,7 +221,7 @@ public final class ZakatReminder extends BroadcastReceiver {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        int curHijri = HijriMonth.getHijriDate(adj, today).startWeekdayOffset;
+        int curHijri = HijriMonth.getHijriDate(adj, today).year;
 
         // Takes the first year whose date is today or later, scanning at most curHijri to curHijri
         // + 2.
@@ -252,7 +252,7 @@ public final class ZakatReminder extends BroadcastReceiver {
         }
         Calendar ref = Calendar.getInstance();
         ref.setTimeInMillis(fromMs);
-        int curHijri = HijriMonth.getHijriDate(adj, ref).startWeekdayOffset;
+        int curHijri = HijriMonth.getHijriDate(adj, ref).year;
         String done = getPrefs(context).getString("reminder_posted", "");
         // Starts one year back and relies on the fromMs check to drop passed dates. A year equal
         // to "reminder_posted" is skipped, so after posting, the next alarm moves to the following

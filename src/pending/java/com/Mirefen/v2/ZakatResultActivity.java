@@ -190,6 +190,18 @@ public class ZakatResultActivity extends ZakatV2Activity {
         state.putSerializable("form", form);
     }
 
+    /** Asks for the zakat date (Hijri month and day) before a stored year is edited. */
+    public static void promptYearEdit(ZakatV2Activity activity, Runnable next) {
+        ZakatMonthPicker.showMonthPicker(activity, false, next);
+    }
+
+    /** Opens the steps on the stored year's form, to change its amounts. */
+    public final void continueYearEdit() {
+        Intent intent = new Intent(this, ZakatStepsActivity.class);
+        intent.putExtra("zv2_form", form);
+        startActivity(intent);
+    }
+
     /** The nisab basis the result is measured against: 0 gold, 1 silver,
      *  2 own value. */
     public final int getNisabBasis() {
@@ -393,7 +405,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
             if (bd.netAssets < bd.nisab && bd.investmentsTotal > 0) {    // crops line
                 sub = getString(com.SydaTro.IslamicCalFree.R.string.zv2_line_crops);
             } else if (bd.netAssets < bd.nisab) {
-                sub = CalendarFormat.bullet(getString(com.SydaTro.IslamicCalFree.R.string.zv2_row_wealth,
+                sub = CalendarFormat.combineTitle(getString(com.SydaTro.IslamicCalFree.R.string.zv2_row_wealth,
                         formatCurrency(bd.netAssets, form.currency, false)),
                         getString(com.SydaTro.IslamicCalFree.R.string.zv2_nisab) + " "
                                 + formatCurrency(bd.nisab, form.currency, false));
@@ -406,7 +418,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
                                 ? com.SydaTro.IslamicCalFree.R.string.zv2_above_gold
                                 : com.SydaTro.IslamicCalFree.R.string.zv2_above_silver,
                                 formatCurrency(bd.nisab, form.currency, false));
-                sub = CalendarFormat.bullet(getString(com.SydaTro.IslamicCalFree.R.string.zv2_rate_of,
+                sub = CalendarFormat.combineTitle(getString(com.SydaTro.IslamicCalFree.R.string.zv2_rate_of,
                         formatCurrency(bd.netAssets, form.currency, false)), yard);
             }
             TextView subView = createCenteredText(sub, 11, 0xE6FFFFFF, false);
@@ -547,7 +559,7 @@ public class ZakatResultActivity extends ZakatV2Activity {
         // Element 0 of the returned array is used as the year and must be an Integer, or the cast
         // throws.
         Object[] nextAnchor = ZakatReminder.getNextReminderDate(this);
-        String nextLabel = CalendarFormat.bullet(
+        String nextLabel = CalendarFormat.combineTitle(
                 CalendarFormat.formatHijriDate(this,
                         ZakatReminder.getDateDay(this),
                         ZakatReminder.getDateMonth(this), (Integer) nextAnchor[0]),

@@ -33,6 +33,9 @@ public final class ZakatState implements Serializable {
 
     public long timestamp = -1;
 
+    /** Format version of a stored record; records before version 2 are marked as old. */
+    public int count;
+
     public double cashOnHand, bankBalance;
     public double goldWeight, goldDebt, goldAdjust; public boolean hasGold;
     public double silverWeight, silverDebt, silverAdjust; public boolean hasSilver;

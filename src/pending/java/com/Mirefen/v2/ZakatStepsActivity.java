@@ -33,6 +33,8 @@ import app.startup.AppUtils;
 import app.calendar.hijri.CalendarFormat;
 
 import zakat.ui.ZakatPrefs;
+import zakat.ui.WeightUnitPickerListener;
+import zakat.ui.CurrencySaveRunnable;
 
 import java.util.ArrayList;
 
@@ -937,6 +939,30 @@ public class ZakatStepsActivity extends ZakatV2Activity {
             if (i > 0) parent.addView(createDivider());
             parent.addView(views.get(i));
         }
+    }
+
+    /** Picks the weight unit of the gold or silver field. */
+    public final void showWeightUnitPicker(boolean gold) {
+        new WeightUnitPickerListener(this, gold).onClick(null);
+    }
+
+    /**
+     * Picks the currency of the calculation from R.array.CurrencyArr ("CODE : name" entries); the
+     * choice is saved and the form starts again in it.
+     */
+    public final void showCurrencyPicker() {
+        String[] currencies = getResources().getStringArray(R.array.CurrencyArr);
+        int current = 0;
+        for (int i = 0; i < currencies.length; i++) {
+            if (currencies[i].split(":")[0].trim().equals(form.currency)) current = i;
+        }
+        new android.app.AlertDialog.Builder(this)
+                .setTitle(getString(R.string.choosecurrency))
+                .setSingleChoiceItems(currencies, current, (dialog, which) -> {
+                    dialog.dismiss();
+                    new CurrencySaveRunnable(this, which, currencies[which].split(":")[0].trim()).run();
+                })
+                .show();
     }
 
     @Override public final void onBackPressed() { goToStep(step - 1); }

@@ -84,7 +84,7 @@ public abstract class ZakatV2Activity extends BaseActivity {
     public int accentColor, onAccentColor, activeColor, inactiveColor, highlightColor, selectedColor;
     public int iconColor, pressedColor, dividerColor, handleColor, linkColor, errorColor, successColor;
     public int disabledColor, disabledBackgroundColor, toggleOffColor, pickerBgColor, pickerStrokeColor;
-    public int gradientStartColor, gradientEndColor;
+    public int gradientStartColor, gradientEndColor, toggleTrackColor;
 
     public FrameLayout bodyLayout;
     public AdView adView;
@@ -145,6 +145,7 @@ public abstract class ZakatV2Activity extends BaseActivity {
         pickerStrokeColor = darkMode ? 0xFF3A403C : 0xFFD5DBD7;
         gradientStartColor = 0xFF1F7A48;
         gradientEndColor = 0xFF3EA564;
+        toggleTrackColor = darkMode ? 0xFF5C2B2B : 0xFFF4C7C3;
 
         setContentView(R.layout.activity_hajj_v2);
         findViewById(R.id.rlHajjV2Root).setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);

@@ -171,7 +171,7 @@ public class EventsV2Activity extends BaseActivity {
             ArrayList<EventRepository.EventOccurrence> occurrences = new ArrayList<>();
             // Midnight-aligned so that daysFromToday counts whole calendar days rather than
             // elapsed hours.
-            GregorianCalendar today = EventRepository.startOfDay(Calendar.getInstance());
+            GregorianCalendar today = EventRepository.toDayStart(Calendar.getInstance());
             // Yearly events show their next occurrence within 360 days; one-off events show their own date.
             for (EventRepository.HijriEvent event : eventData.customEvents) {
                 if (event.hijriMonth > 0) {
@@ -189,15 +189,15 @@ public class EventsV2Activity extends BaseActivity {
                 }
                 // One-off events store a Gregorian date with a 1-based month, hence the -1 for
                 // GregorianCalendar; the Hijri day and month shown come from converting it.
-                GregorianCalendar date = new GregorianCalendar(event.gregorianYear, event.gregorianMonth - 1, event.gregorianDay);
+                GregorianCalendar date = new GregorianCalendar(event.gregYear, event.gregMonth - 1, event.gregDay);
                 HijriDate hijri = HijriMonth.getHijriDate(prayerOffset, date);
                 int hijriMonth = hijri.month;
                 int hijriDay = hijri.day;
-                Calendar todayStart = EventRepository.startOfDay(today);
+                Calendar todayStart = EventRepository.toDayStart(today);
                 // The midnight-to-midnight difference is divided by 86,400,000 ms per day and
                 // rounded, which absorbs daylight-saving shifts: a span containing one 23-hour day
                 // gives 0.958, which rounds to 1. Past dates come out negative.
-                int daysFromToday = (int) Math.round((EventRepository.startOfDay(date).getTimeInMillis()
+                int daysFromToday = (int) Math.round((EventRepository.toDayStart(date).getTimeInMillis()
                         - todayStart.getTimeInMillis()) / 8.64E07);
                 occurrences.add(new EventRepository.EventOccurrence(event, date, hijriMonth, hijriDay, daysFromToday));
             }

@@ -278,7 +278,7 @@ public final class HijriCalendarRenderer {
 		titles.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		HijriMonth.DayInfo firstDay = days.get(0);
-		boolean isHijri = month.hijriMode;
+		boolean isHijri = month.isHijri;
 		int monthNum = month.month;
 		int year = month.year;
 		// days must not be empty, because both the first and the last day are read to build the
@@ -651,8 +651,8 @@ public final class HijriCalendarRenderer {
 		// Built-in and user events are merged over the grid's first to last day, then sorted
 		// together.
 		ArrayList<EventRepository.EventOccurrence> occurrences = new ArrayList<>(
-				EventRepository.occurrencesBetween(eventSource.builtInEvents, rangeStart, rangeEnd, hijriCorrection));
-		occurrences.addAll(EventRepository.occurrencesBetween(eventSource.userEvents, rangeStart, rangeEnd, hijriCorrection));
+				EventRepository.collectOccurrences(eventSource.builtInEvents, rangeStart, rangeEnd, hijriCorrection));
+		occurrences.addAll(EventRepository.collectOccurrences(eventSource.customEvents, rangeStart, rangeEnd, hijriCorrection));
 		Collections.sort(occurrences, new EventComparator(1));
 
 		ArrayList<View> rows = new ArrayList<>();
@@ -709,7 +709,7 @@ public final class HijriCalendarRenderer {
 			GregorianCalendar to = (GregorianCalendar) from.clone();
 			to.add(Calendar.DAY_OF_MONTH, 360);
 			ArrayList<EventRepository.EventOccurrence> upcoming =
-					EventRepository.occurrencesBetween(eventSource.allEvents(), from, to, hijriCorrection);
+					EventRepository.collectOccurrences(eventSource.allEvents(), from, to, hijriCorrection);
 			if (!upcoming.isEmpty()) {
 				rows.add(buildEventRow(upcoming.get(0), true));
 			}
@@ -792,7 +792,7 @@ public final class HijriCalendarRenderer {
 			moonView = mv;
 			mv.bind(age, LocationSettings.load(a).isSouthern(), false);
 		} else {
-			MoonPhaseView mpv = new MoonPhaseView(a, styler.isDarkTheme);
+			MoonPhaseView mpv = new MoonPhaseView(a, styler.isDark);
 			moonView = mpv;
 			mpv.set(moonPos);
 		}
@@ -836,7 +836,7 @@ public final class HijriCalendarRenderer {
 		}
 		moonLine.append(CalendarFormat.usesEmDashSeparator() ? " — " : " · ").append(detail);
 		StyledTextView moonInfo = styler.createText(moonLine, 11,
-				styler.isDarkTheme ? 0xFFC9CFCB : 0xFF374151,
+				styler.isDark ? 0xFFC9CFCB : 0xFF374151,
 				false);
 		moonInfo.setPadding(0, styler.scale(8), 0, 0);
 		moonInfo.setOnClickListener(new ShareClickListener(this, 9));

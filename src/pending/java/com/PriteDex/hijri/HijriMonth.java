@@ -42,6 +42,23 @@ public final class HijriMonth {
      * DAY_OF_WEEK (Sunday=1..Saturday=7) rather than the shifted date's weekday. isToday is false
      * whenever calendar is null.
      */
+    public final DayInfo getLastDay() {
+        return days.isEmpty() ? null : days.get(days.size() - 1);
+    }
+
+    /** Days (29 or 30) of a Hijri month, counted between its first day and the next month's. */
+    public static int getHijriMonthDays(String adjustment, int month, int year) {
+        int adjust = 0;
+        try {
+            adjust = Integer.parseInt(adjustment.trim());
+        } catch (Throwable ignored) {
+        }
+        Calendar start = HijriConverter.hijriToGregorian(1, month, year, adjust);
+        Calendar next = month == 12 ? HijriConverter.hijriToGregorian(1, 1, year + 1, adjust)
+                : HijriConverter.hijriToGregorian(1, month + 1, year, adjust);
+        return (int) Math.round((next.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
+    }
+
     public static DayInfo buildDayInfo(GregorianCalendar gr, int dayOffset, Calendar calendar) {
         HijriDate hijriDate = HijriMonth.getHijriDate(dayOffset, gr);
         int year = gr.get(1);

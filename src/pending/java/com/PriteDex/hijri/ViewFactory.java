@@ -70,6 +70,9 @@ public final class ViewFactory {
     public final int colorLight;
     public final int iconColor;
     public final boolean animated;
+    public final boolean isRtl;
+    public final int colorEvent;
+    public final int colorFasting;
 
     public ViewFactory(Activity activity) {
         this.activity = activity;
@@ -108,6 +111,10 @@ public final class ViewFactory {
         this.colorHeaderBackground = this.isDark ? -1591984 : -3562969;
         this.colorLight = this.isDark ? -9735314 : -6642272;
         this.iconColor = this.colorSubtitle;
+        this.isRtl = configuration.getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+        // Event days and sunnah fasting days are marked in two colours that differ in light and dark.
+        this.colorEvent = this.isDark ? 0xFF6FCF97 : 0xFF1E8E5A;
+        this.colorFasting = this.isDark ? 0xFFF2C94C : 0xFFC98A0B;
         // Reveals animate unless the system's animator duration scale is off.
         this.animated = android.provider.Settings.Global.getFloat(activity.getContentResolver(),
                 android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) != 0.0f;

@@ -20,7 +20,7 @@ import androidx.datastore.preferences.protobuf.m1_2;
 import com.PriteDex.ActionClickListener5;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
-import store.profile.ZalreLiaNotifier;
+import store.profile.ProfileException;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
@@ -51,8 +51,8 @@ import app.text.AutoSizeHelper;
 
 import base.BaseActivity;
 
-import app.calc.CalculationException;
-import app.compute.ComputeException;
+import calc.CalculationException;
+import astro.AstronomyException;
 
 public class CrescentWatchActivity extends BaseActivity {
 
@@ -152,7 +152,7 @@ public class CrescentWatchActivity extends BaseActivity {
     }
 
     public static MoonVisibility createMoonDay(LocationSettings location, Calendar day)
-            throws ZalreLiaNotifier, CalculationException, ComputeException {
+            throws ProfileException, CalculationException, AstronomyException {
         // Calendar months count from zero and the calculation takes them from one, so a January
         // date passes 1.
         return MoonVisibility.computeVisibility(location.latitude, location.longitude,

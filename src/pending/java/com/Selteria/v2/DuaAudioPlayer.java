@@ -117,7 +117,7 @@ public final class DuaAudioPlayer {
             boolean isDataTable = "tbl_data".equals(category);
             // the path is built by string concatenation, so storedMediaDir must end with a
             // separator.
-            File dir = new File(rabbnaDuasChapterDetails.storedMediaDir + (isDataTable ? "duasMp3" : "prophetsMp3"));
+            File dir = new File(rabbnaDuasChapterDetails.storedMediaPath + (isDataTable ? "duasMp3" : "prophetsMp3"));
             if (!dir.isDirectory()) return false;
             // tbl_data expects Dua1..Dua40; any other category expects prophet1..prophet102. One
             // missing file, or one file under 1024 bytes, fails the whole category.
@@ -167,7 +167,7 @@ public final class DuaAudioPlayer {
             if (mp == null) {
                 // example: track 7 of tbl_data resolves to duasMp3/Dua7.mp3. prepare() is
                 // synchronous and blocks the caller until the file is ready.
-                File file = new File(rabbnaDuasChapterDetails.storedMediaDir
+                File file = new File(rabbnaDuasChapterDetails.storedMediaPath
                         + (isDataTable ? "duasMp3/Dua" : "prophetsMp3/prophet") + track + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(context, Uri.fromFile(file));

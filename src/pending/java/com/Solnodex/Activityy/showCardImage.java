@@ -96,7 +96,7 @@ public class showCardImage extends BaseActivity {
             AlertController.AlertParams params = builder.P;
             params.d = str;
             params.f = getString(R.string.want_to_download_msg_for_card);
-            builder.c(getString(R.string.yes), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     showCardImage activity = showCardImage.this;
@@ -126,7 +126,7 @@ public class showCardImage extends BaseActivity {
                     }
 
                     try {
-                        String storedMediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+                        String storedMediaDir = rabbnaDuasChapterDetails.storedMediaPath;
 
                         FileDownloadService.DownloadDetails details =
                                 new FileDownloadService.DownloadDetails(
@@ -152,8 +152,8 @@ public class showCardImage extends BaseActivity {
                 }
             });
 
-            builder.b(getString(R.string.no), new DismissDialogListener());
-            downloadDialog = builder.a();
+            builder.setNegativeButton(getString(R.string.no), new DismissDialogListener());
+            downloadDialog = builder.create();
         }
         downloadDialog.show();
     }
@@ -164,7 +164,7 @@ public class showCardImage extends BaseActivity {
      */
     public final boolean checkThumbsDownloaded() {
         if (thumbDir == null) {
-            String storedMediaDir = rabbnaDuasChapterDetails.storedMediaDir;
+            String storedMediaDir = rabbnaDuasChapterDetails.storedMediaPath;
             thumbDir = new File(wt3.b(new StringBuilder(), storedMediaDir, "/thumb_cards"));
         }
         boolean exists = thumbDir.exists();

@@ -448,7 +448,7 @@ public final class CardStudioActivity extends Activity {
                     break;
                 }
             }
-            grid.i0(selectedPosition);
+            grid.scrollToPosition(selectedPosition);
             content = grid;
         } else if (tab == 1) {
             ScrollView scroll = new ScrollView(this);

@@ -316,7 +316,7 @@ public final class NamesPager extends LinearLayout
         androidx.recyclerview.widget.RecyclerView rv =
                 (androidx.recyclerview.widget.RecyclerView)pager.getChildAt(0);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
-                rv == null ? null : rv.I(pager.getCurrentItem());
+                rv == null ? null : rv.findViewHolderForAdapterPosition(pager.getCurrentItem());
         android.view.View item = holder == null ? null : holder.itemView;
         return item instanceof NameDetailView
                 ? (NameDetailView)item : null;
@@ -697,7 +697,7 @@ public final class NamesPager extends LinearLayout
         // The flag is only set for the jump itself, so selections caused by it are not counted as
         // swipes.
         programmaticScroll = true;
-        pager.d(position, false);
+        pager.setCurrentItem(position, false);
         programmaticScroll = false;
         // Called directly with selectedIndex back at -1, so the start page is always handled as
         // the first selection.
@@ -723,7 +723,7 @@ public final class NamesPager extends LinearLayout
             return;
         }
         programmaticScroll = true;
-        pager.d(position, smooth);
+        pager.setCurrentItem(position, smooth);
         programmaticScroll = false;
     }
 

@@ -243,7 +243,7 @@ public final class NamesPlayerView extends LinearLayout
             titleView.setText(title);
             if (state == 3) {
                 subtitleView.setText(context.getString(R.string.names_playing_in,
-                        UiHelper.toLocalDigits(player.countdownSeconds)));
+                        UiHelper.toLocalDigits(player.playStart)));
             } else if (state == 4) {
                 subtitleView.setText(context.getString(R.string.names_play_again));
             } else if (player.repeat) {

@@ -271,8 +271,8 @@ public class LivingSceneView extends View {
         if (bitmap != null && sceneIndex >= 0) {
             if (dirty) {
                 if (sceneIndex >= 0) {
-                    state.palette = SkyUtils.getPalette(getContext());
                     state.hour = currentMinuteOfDay();
+                    SkyUtils.fillSkyState(SkyUtils.getPalette(getContext()), state.hour, state.palette);
                     /*
                      * عمر القمر بالأيام منذ محاق مرجعي.
                      */

@@ -40,7 +40,7 @@ public final class SkyRenderer {
     }
 
     public static final class SceneState {
-        public final SkyUtils.SkyPalette palette = new SkyUtils.SkyPalette();
+        public final SkyUtils.SkyState palette = new SkyUtils.SkyState();
         public float hour;
         public SkyUtils.SkyHub cycle;
         public final ArrayList<SceneItem> items = new ArrayList<>();
@@ -516,7 +516,7 @@ public final class SkyRenderer {
     // ─── drawSky ─ coastal scene ─────────────────────────────
 
     public void drawSky(Canvas ctx, SceneState st) {
-        SkyUtils.SkyPalette sky = st.palette;
+        SkyUtils.SkyState sky = st.palette;
         ArrayList<SceneItem> items = st.items;
         float hz = sky.haze;
         // The layers below are drawn in order from back to front. Each later fill covers parts of
@@ -638,7 +638,7 @@ public final class SkyRenderer {
     public void drawScene(Canvas ctx, int kind, SceneState st) {
         SkyUtils.SkyHub cy = st.cycle;
         ArrayList<SceneItem> items = st.items;
-        SkyUtils.SkyPalette sky = st.palette;
+        SkyUtils.SkyState sky = st.palette;
         // The palette must be filled before any branch reads it.
         SkyUtils.fillSkyState(cy, st.hour, sky);
         switch (kind) {

@@ -251,7 +251,7 @@ public class TrackerActivity extends BaseActivity {
             llForNative.setVisibility(View.GONE);
         } else {
             // Kept so onDestroy can destroy the banner.
-            this.adView = BannerAdHelper.showBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false, null);
+            this.adView = BannerAdHelper.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false, null);
         }
     }
 
@@ -750,7 +750,7 @@ public class TrackerActivity extends BaseActivity {
         }
 
         // ---- Month | Ramadan year ----
-        int offset = PrayerTrackerHelper.hijriOffset(this);
+        int offset = PrayerTrackerHelper.getPrayerOffset(this);
         ArrayList<Calendar> ramadanDays = getRamadanDays(offset);
         // With no Ramadan found, both options read as the month view.
         String yearTabLabel = ramadanDays.isEmpty() ? getString(R.string.tracker_view_month)
@@ -768,7 +768,7 @@ public class TrackerActivity extends BaseActivity {
             monthEnd.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
             java.util.HashMap<String, int[]> fastMonth = TrackerStore.fastRange(
                     this, TrackerStore.formatDay(month), TrackerStore.formatDay(monthEnd));
-            int offset2 = PrayerTrackerHelper.hijriOffset(this);
+            int offset2 = PrayerTrackerHelper.getPrayerOffset(this);
             LinearLayout mcard = addCard(null);
             LinearLayout mnav = new LinearLayout(this);
             mnav.setOrientation(LinearLayout.HORIZONTAL);
@@ -850,7 +850,7 @@ public class TrackerActivity extends BaseActivity {
             // Only days marked fasted (1) count; excused and not-fasted days do not.
             mcard.addView(newLabel(14, textColor, getString(R.string.tracker_month_fasted, ReminderUtils.formatNumber(mfasted)), true), footLP);
         } else {
-        int yearOffset = PrayerTrackerHelper.hijriOffset(this);
+        int yearOffset = PrayerTrackerHelper.getPrayerOffset(this);
         ArrayList<Calendar> yearDays = getRamadanDays(yearOffset);
         // With no Ramadan found, this view adds nothing.
         if (!yearDays.isEmpty()) {
@@ -935,7 +935,7 @@ public class TrackerActivity extends BaseActivity {
         fqada.addView(fqBody, fqList);
         // ---- Sunnah ----
         LinearLayout sunnah = addCard(getString(R.string.tracker_sunnah_title));
-        int soffset = PrayerTrackerHelper.hijriOffset(this);
+        int soffset = PrayerTrackerHelper.getPrayerOffset(this);
         Calendar cur = Calendar.getInstance();
         int[] starthijri = PrayerTrackerHelper.offsetHijriDate(soffset, cur);
         int shown = 0;

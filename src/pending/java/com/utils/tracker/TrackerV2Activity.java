@@ -582,7 +582,7 @@ public class TrackerV2Activity extends BaseActivity {
             newPlan.remind = true;
             // The search starts from tomorrow.
             Calendar day = TrackerStore.dayCalendar(1);
-            int adjustment = PrayerTrackerHelper.hijriAdjustment(this);
+            int adjustment = PrayerTrackerHelper.getPrayerOffset(this);
             // Move forward to the first day that can be planned, looking at most 60 days ahead.
             for (int i = 0; i < 60 && !FastPlanStore.isPlannable(adjustment, day); i++) {
                 day.add(6, 1);
@@ -617,7 +617,7 @@ public class TrackerV2Activity extends BaseActivity {
             names[i] = prayerName(i);
             // Each field is prefilled with the stored owed count (index 0), not the remaining
             // count.
-            owed[i] = TrackerStore.getQadaCounts(this, TrackerDatabase.PRAYER_KEYS[i])[0];
+            owed[i] = TrackerStore.qadaRow(this, TrackerDatabase.PRAYER_KEYS[i])[0];
         }
         showNumberInputSheet(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate_body), names, owed, new TrackerSettingsCallback(this));
     }
@@ -830,21 +830,21 @@ public class TrackerV2Activity extends BaseActivity {
      * direction 1 becomes [10, 2]; [10, 0] with direction 1 becomes [11, 0].
      */
     public final void adjustMadeUp(int direction, int current, String key) {
-        int[] counts = TrackerStore.getQadaCounts(this, key);
+        int[] counts = TrackerStore.qadaRow(this, key);
         if (direction < 0) {
             // Nothing is recorded while current is zero or below.
             if (current <= 0) {
                 return;
             }
-            TrackerStore.setQadaCounts(counts[0], counts[1] + 1, this, key);
+            TrackerStore.setQada(counts[0], counts[1] + 1, this, key);
             PrayerTrackerHelper.logEvent(getApplicationContext(), "AND_Tracker_Qada_MadeUp");
             return;
         }
         int madeUp = counts[1];
         if (madeUp > 0) {
-            TrackerStore.setQadaCounts(counts[0], madeUp - 1, this, key);
+            TrackerStore.setQada(counts[0], madeUp - 1, this, key);
         } else {
-            TrackerStore.setQadaCounts(counts[0] + 1, madeUp, this, key);
+            TrackerStore.setQada(counts[0] + 1, madeUp, this, key);
         }
     }
 
@@ -891,13 +891,13 @@ public class TrackerV2Activity extends BaseActivity {
     public final void bindFastingTab() {
         LinearLayout todayCard = card();
         Calendar now = Calendar.getInstance();
-        int[] hijri = PrayerTrackerHelper.hijriFor(this, now);
+        int[] hijri = PrayerTrackerHelper.getHijriDate(this, now);
         String todayKey = TrackerStore.today();
         int[] todayRecord = TrackerStore.getFastRecord(this, todayKey);
         // Index 1 of the Hijri array is the month. Month 9 switches to the Ramadan layout, which
         // uses no plan and no sunnah heading.
         boolean ramadan = hijri[1] == 9;
-        int[] hijriLabel = PrayerTrackerHelper.hijriFor(this, now);
+        int[] hijriLabel = PrayerTrackerHelper.getHijriDate(this, now);
         todayCard.addView(label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijriLabel[0], hijriLabel[1], hijriLabel[2]))), 11.0f, this.secondaryTextColor, false));
         FastPlanStore.FastPlan todayPlan;
         // No plan is looked up during Ramadan, so plan-only controls such as "not today" never
@@ -988,7 +988,7 @@ public class TrackerV2Activity extends BaseActivity {
         remindRow.setContentDescription(getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_title) + ", " + (FastReminder.isEnabled(this) ? "✓" : "—") + ". " + getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_desc));
         remindRow.setOnClickListener(new TrackerV2ClickListener(this, 1));
         upcomingCard.addView(sectionHeader(remindRow, getString(com.SydaTro.IslamicCalFree.R.string.tv2_coming_up)));
-        int adjustment = PrayerTrackerHelper.hijriAdjustment(this);
+        int adjustment = PrayerTrackerHelper.getPrayerOffset(this);
         Calendar scanDay = Calendar.getInstance();
         // Sunnah type of each of the next 360 days, then the first day index for each type.
         int[] sunnahTypes = new int[360];
@@ -1208,7 +1208,7 @@ public class TrackerV2Activity extends BaseActivity {
         } else {
             owedCard.addView(buttonPair(getString(com.SydaTro.IslamicCalFree.R.string.tv2_made_one_up), new StringCalendarKey(this, 5), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change_number), new DispatchClickListener(this, 2)));
         }
-        int monthAdjustment = PrayerTrackerHelper.hijriAdjustment(this);
+        int monthAdjustment = PrayerTrackerHelper.getPrayerOffset(this);
         ArrayList ramadanDays = TrackerActivity.ramadanDays(monthAdjustment);
         LinearLayout viewToggle;
         if (!ramadanDays.isEmpty()) {
@@ -1401,7 +1401,7 @@ public class TrackerV2Activity extends BaseActivity {
             todayCard.addView(label(todayPrefix(getString(com.SydaTro.IslamicCalFree.R.string.tv2_today_count, CalendarFormat.toLocalDigits(DayTypeCalc.countPrayed(todayRecord)), CalendarFormat.toLocalDigits(5))), 11.0f, this.secondaryTextColor, false));
         } else {
             Calendar now = Calendar.getInstance();
-            int[] hijri = PrayerTrackerHelper.hijriFor(this, now);
+            int[] hijri = PrayerTrackerHelper.getHijriDate(this, now);
             StyledTextView dateLabel = label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijri[0], hijri[1], hijri[2]))), 11.0f, this.secondaryTextColor, false);
             LinearLayout.LayoutParams params = matchWidthParams();
             params.bottomMargin = scaledDp(6.0f);
@@ -1696,8 +1696,8 @@ public class TrackerV2Activity extends BaseActivity {
         for (int prayer = 0; prayer < 5; prayer++) {
             // remaining comes from getQadaRemaining. Index 0 (owed) and index 1 (made up) of the
             // counts are summed separately.
-            remaining[prayer] = TrackerStore.getQadaRemaining(this, prayer);
-            int[] counts = TrackerStore.getQadaCounts(this, TrackerDatabase.PRAYER_KEYS[prayer]);
+            remaining[prayer] = TrackerStore.prayerOwed(this, prayer);
+            int[] counts = TrackerStore.qadaRow(this, TrackerDatabase.PRAYER_KEYS[prayer]);
             totalRemaining += remaining[prayer];
             totalMadeUp += counts[1];
             totalOwed += counts[0];
@@ -1957,7 +1957,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         SharedPreferences sharedPreferences = getSharedPreferences("tracker_view", 0);
         this.prayersMonthView = sharedPreferences.getBoolean("prayers_month", false);
-        boolean ramadanNow = PrayerTrackerHelper.hijriFor(this, Calendar.getInstance())[1] == 9;
+        boolean ramadanNow = PrayerTrackerHelper.getHijriDate(this, Calendar.getInstance())[1] == 9;
         // With no stored choice, the fasting calendar opens in Ramadan view during Ramadan and in
         // month view otherwise.
         this.fastsMonthView = sharedPreferences.contains("fasts_month") ? sharedPreferences.getBoolean("fasts_month", true) : !ramadanNow;
@@ -2272,7 +2272,7 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public final void showFastEstimate() {
-        showNumberInputSheet(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body), new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short)}, new int[]{TrackerStore.getQadaCounts(this, "fast")[0]}, new androidx.credentials.playservices.c_2(this, 4));
+        showNumberInputSheet(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body), new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short)}, new int[]{TrackerStore.qadaRow(this, "fast")[0]}, new androidx.credentials.playservices.c_2(this, 4));
     }
 
     public final LinearLayout widgetOffer(int previewRes, int nameRes, int descRes, boolean canPin, int buttonId, Class widgetClass, String event) {
@@ -2400,7 +2400,7 @@ public class TrackerV2Activity extends BaseActivity {
         layoutParams.setMarginStart(scaledDp(8.0f));
         dateRow.addView(dateLabel, layoutParams);
         if (date != null) {
-            int[] hijri = PrayerTrackerHelper.hijriFor(this, date);
+            int[] hijri = PrayerTrackerHelper.getHijriDate(this, date);
             dateRow.addView(label(CalendarFormat.hijriDate(this, hijri[0], hijri[1], 0), 10.5f, this.secondaryTextColor, false));
         }
         dateRow.setOnClickListener(new DatePickClickListener(sheet, fastPlan, this, editing, editTextArr));
@@ -2447,7 +2447,7 @@ public class TrackerV2Activity extends BaseActivity {
         int total = 0;
         for (int prayer = 0; prayer < 5; prayer++) {
             // The header total is the sum of the five prayers' remaining counts.
-            total += TrackerStore.getQadaRemaining(this, prayer);
+            total += TrackerStore.prayerOwed(this, prayer);
         }
         linearLayout.addView(sheetHeader(getString(com.SydaTro.IslamicCalFree.R.string.tv2_qada_sheet_title), getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.toLocalDigits(total))));
         linearLayout.addView(sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_hint)));
@@ -2455,7 +2455,7 @@ public class TrackerV2Activity extends BaseActivity {
         for (int prayer = 0; prayer < 5; prayer++) {
             String key = TrackerDatabase.PRAYER_KEYS[prayer];
             // A divider goes before every prayer except the first.
-            addStepperRow(insetCard, prayerName(prayer), TrackerStore.getQadaRemaining(this, prayer), prayer > 0, new ResultListenerAdapter(prayer, sheet, this, key));
+            addStepperRow(insetCard, prayerName(prayer), TrackerStore.prayerOwed(this, prayer), prayer > 0, new ResultListenerAdapter(prayer, sheet, this, key));
         }
         linearLayout.addView(sheetLinkButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), new QadaEstimateClickListener(2, this, sheet)));
         sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new DialogActionListener(sheet, 3));

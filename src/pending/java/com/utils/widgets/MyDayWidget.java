@@ -130,8 +130,8 @@ public class MyDayWidget extends AppWidgetProvider {
                     PrayerWidgetUtils.buildPrayerItem(langCtx, settings, prayerTimes, calendar);
             int nextMinutes = WidgetDisplayUtils.getNextPrayerMinutes(item, prayerTimes);
             // A negative minute value means there is no next time, so the header keeps the title.
-            if (item.name != null && nextMinutes >= 0) {
-                nextTime = item.name.trim() + " "
+            if (item.label != null && nextMinutes >= 0) {
+                nextTime = item.label.trim() + " "
                         + TrackerStore.formatTime(langCtx, nextMinutes);
                 countdown = WidgetDisplayUtils.getCountdownText(langCtx,
                         WidgetDisplayUtils.minutesUntil(nextMinutes, calendar));

@@ -16,7 +16,6 @@ import app.prayer.model.TimeFormatter;
 import app.format2.ReminderUtils;
 import app.prayer.result.PrayerSchedule;
 import app.settings3.AdhanHelper;
-import settings.LocalTimeFormat;
 import app.settings3.PrayerSettings;
 
 import java.text.DateFormatSymbols;
@@ -247,7 +246,7 @@ public final class PrayerWidgetUtils {
      * gets a leading zero, e.g. "5:07 AM" becomes "05:07" plus the AM label.
      */
     public static String formatTime(Context context, String time) {
-        String formatted = LocalTimeFormat.formatTimeForLocale(context, time);
+        String formatted = app.settings3.TimeFormatter.formatTimeForLocale(context, time);
         if (formatted != null) return formatted;
 
         String period = CalendarText.parseHourPeriodAuto(time);
@@ -292,7 +291,7 @@ public final class PrayerWidgetUtils {
     }
 
     public static String formatTimeDisplay(Context context, String time) {
-        String formatted = LocalTimeFormat.formatTimeForLocale(context, time);
+        String formatted = app.settings3.TimeFormatter.formatTimeForLocale(context, time);
         if (formatted != null) return formatted;
         return formatTimeWithPeriod(context, time, PrayerSettings.languageType != 8);
     }
@@ -303,7 +302,7 @@ public final class PrayerWidgetUtils {
      * ReminderUtils.wrapRtl.
      */
     public static String formatTimeWithPeriod(Context context, String time, boolean showPeriod) {
-        String formatted = LocalTimeFormat.formatTime(context, time, showPeriod);
+        String formatted = app.settings3.TimeFormatter.formatTime(context, time, showPeriod);
         if (formatted != null) return formatted;
 
         String period = CalendarText.parseHourPeriod(time, showPeriod);
