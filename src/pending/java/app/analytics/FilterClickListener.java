@@ -31,8 +31,8 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FastPlan plan = this.filter;
         // Writes into the same FastPlan the sheet was built from; no copy is made, so every holder
-        // of this plan sees the new type.
-        plan.planType = this.index;
+        // of this plan sees the new repeat.
+        plan.repeat = this.index;
         // Passes the same inputs back so the sheet is refilled with its existing fields.
         this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }

@@ -25,7 +25,7 @@ public final class ToggleRunnable implements Runnable {
     public final void run() {
         FastPlan plan = this.filter;
         // XOR with true flips the flag, so each run toggles the reminder.
-        plan.reminderOn ^= true;
+        plan.remind ^= true;
         // Redraws the sheet so the row shows the new reminder state.
         this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }

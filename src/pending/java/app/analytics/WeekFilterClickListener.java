@@ -31,7 +31,7 @@ public final class WeekFilterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FastPlan plan = this.filter;
         // Changes the shared plan in place before the sheet is redrawn from it.
-        plan.weekIndex = this.index;
+        plan.kind = this.index;
         this.activity.fillPlanEditor(this.sheet, plan, this.isEdit, this.inputs);
     }
 }

@@ -50,7 +50,7 @@ import app.settings3.ThemeHelper;
 
 import com.utils.InterstitialAdManager;
 
-import app.activity.BaseActivity;
+import base.BaseActivity;
 
 import app.widget.StyledTextView;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.Zalbero.HajjDaysActivity;
 import com.PriteDex.moon.CrescentWatchActivity;
 
-import ce.ShareTextBuilder;
-import j.BaseActivity;
+import app.share.ShareTextBuilder;
+import base.BaseActivity;
 
 /**
  * One click handler serves two screens. kind picks the screen, and target must be that screen's

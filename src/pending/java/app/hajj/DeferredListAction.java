@@ -3,8 +3,8 @@ package app.hajj;
 import com.ZalreLia.v2.NameShareStudio;
 import com.Zalbero.HajjListActivity;
 
-import ce.ShareTextBuilder;
-import j.BaseActivity;
+import app.share.ShareTextBuilder;
+import base.BaseActivity;
 import app.settings3.RewardedAdHelper;
 import app.names.ui.NameShareTask;
 

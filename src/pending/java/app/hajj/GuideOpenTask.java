@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.Zalbero.HajjHubActivity;
 import com.Zalbero.HajjListActivity;
 
-import ce.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 /**
  * Opens a guide at a given step. It is meant to run later through the hub's runAction, not from

@@ -30,14 +30,14 @@ public final class LansalorClickListener implements View.OnClickListener {
                 @Override public void onAdClosed() {
                     // The entry is selected before the counter starts, on both the ad and no-ad
                     // paths.
-                    a.helper.selectTasbih(entry);
+                    a.helper.selectEntry(entry);
                     Intent intent = new Intent(context, LansalorCounter.class);
                     context.startActivity(intent);
                 }
             };
             // No ad shown: select and launch directly, in the same order as the close callback.
             if (!InterstitialAdManager.tryShowInterstitial(a.activity, a.activity)) {
-                a.helper.selectTasbih(entry);
+                a.helper.selectEntry(entry);
                 context.startActivity(new Intent(context, LansalorCounter.class));
             }
         } catch (Exception t) {}

@@ -12,7 +12,7 @@ import mapmodel.MapRuntimeException;
 import mapmodel.MarkerOptions;
 import maps.MapHandle;
 import maps.MapReadyListener;
-import sharing.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 /**
  * When the map is ready, clears it, places one marker at the saved prayer coordinates and moves

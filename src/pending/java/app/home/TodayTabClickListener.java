@@ -26,7 +26,7 @@ public final class TodayTabClickListener implements View.OnClickListener {
         nameRecord.mode = index;
         HomeAdapter homeAdapter = this.adapter;
         Context context = homeAdapter.context;
-        HomeCardsPrefs.todayTab = index;
+        HomeCardsPrefs.cachedIndex = index;
         try {
             // Saving is best effort. A failure is ignored, and the in-memory values still apply.
             context.getApplicationContext().getSharedPreferences("home_cards", 0).edit().putInt("today_tab", index).apply();

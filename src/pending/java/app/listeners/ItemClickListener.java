@@ -17,7 +17,7 @@ import app.analytics.TrackerEntryListener;
 import app.calendar.hijri.CalendarFormat;
 import app.ramadan.listeners.TrackerStore;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Calendar;
 

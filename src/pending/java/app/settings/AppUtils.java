@@ -26,7 +26,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -161,8 +160,8 @@ public final class AppUtils {
         return TimeUnit.MILLISECONDS.toDays(diffInMillies);
     }
 
-    public static androidx.appcompat.app.b_2 createLoadingDialog(Context context) {
-        androidx.appcompat.app.b_2 alert = new androidx.appcompat.app.b_2.a_2(context).create();
+    public static androidx.appcompat.app.AlertDialog createLoadingDialog(Context context) {
+        androidx.appcompat.app.AlertDialog alert = new androidx.appcompat.app.AlertDialog.Builder(context).create();
         alert.setTitle(context.getString(R.string.loading));
         ProgressBar progressBar = new ProgressBar(context); progressBar.setIndeterminate(true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -171,10 +170,7 @@ public final class AppUtils {
         int padding = (int) context.getResources().getDimension(R.dimen.nd14dp); progressBar.setPadding(padding, padding, padding, padding);
         parentLayout.addView(progressBar);
         // Use the layout as the dialog's custom view without extra spacing
-        AlertController controller = alert.c;
-        controller.h = parentLayout;
-        controller.i = 0;
-        controller.j = false;
+        alert.setView(parentLayout);
         alert.setCancelable(true);
         return alert;
     }

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 public final class PdfShareTask extends AsyncTask {
 
     public final WeakReference<Context> contextRef;
-    public final androidx.appcompat.app.b_2 progressDialog;
+    public final androidx.appcompat.app.AlertDialog progressDialog;
     public final String fileName;
     public String pdfPath;
     public File outputDir;

@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.settings3.PrayerSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -55,7 +56,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                             LocationManager lm = (LocationManager) activity.activity.getSystemService(Context.LOCATION_SERVICE);
                             boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             if (!gps_enabled)
-                                activity.showLocationDialog();
+                                activity.showLocationSettingsDialog();
                         } else {
                             String permissionReq = "android.permission.ACCESS_COARSE_LOCATION";
                             String[] permissions=new String[]{permissionReq};
@@ -65,7 +66,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                                     activity.activity, permissions, 111);
                             // Marked as requested right away, before the user answers, so a denial
                             // still lets the next click advance the pager.
-                            activity.prefs.putIntPref(1, "LocationPermission");
+                            PrayerSettings.putInt(1, "LocationPermission");
                             AppSettings2.locationPermission = 1;
                         }
                     }
@@ -98,7 +99,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                     LocationManager lm = (LocationManager) activity.activity.getSystemService(Context.LOCATION_SERVICE);
                     boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (!gps_enabled) {
-                        activity.showLocationDialog();
+                        activity.showLocationSettingsDialog();
                     }
                 }
                 break;

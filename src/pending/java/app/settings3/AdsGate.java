@@ -9,7 +9,6 @@ import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
-import consent.ConsentController;
 import consent.ConsentRequestParameters;
 import consent.DebugSettings;
 import dramerex.ErrorLogger;
@@ -181,11 +180,11 @@ public final class AdsGate {
      */
     public static boolean isConsentRequired(final AppContext context) {
         try {
-            final ConsentController.ConsentStatus status =
+            final ed.c_2.c_3 status =
                     zza.a(context.getApplicationContext())
                             .b().c();
-            if (status == ConsentController.ConsentStatus.REQUIRED) return true;
-            if (status == ConsentController.ConsentStatus.NOT_REQUIRED) return false;
+            if (status == ed.c_2.c_3.REQUIRED) return true;
+            if (status == ed.c_2.c_3.NOT_REQUIRED) return false;
         } catch (final Throwable ignored) {
         }
         try {

@@ -145,12 +145,14 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
 
              		 
              		 RecordInfo theRecord = new RecordInfo();
-             	  	 theRecord.id = id;
-             	   	 theRecord.title = title;
-             	   	 theRecord.day = strDay;
-             		 theRecord.month = strMonth;
-             		 theRecord.link = link;
-             		 theRecord.isMain = ismain;
+             	  	 // RecordInfo's fields: index the id, name the title, text the day, url the
+             	  	 // month, label the link and count the main flag.
+             	  	 theRecord.index = id;
+             	   	 theRecord.name = title;
+             	   	 theRecord.text = strDay;
+             		 theRecord.url = strMonth;
+             		 theRecord.label = link;
+             		 theRecord.count = ismain;
              		
                      
              	   	eventsList.add(theRecord);

@@ -330,15 +330,15 @@ public final class NetworkUtils {
         icon.setImageResource(on ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
     }
 
-    public static androidx.appcompat.app.b_2 createLoadingDialog(Context context) {
+    public static androidx.appcompat.app.AlertDialog createLoadingDialog(Context context) {
         return AppUtils.createLoadingDialog(context);
     }
 
-    public static androidx.appcompat.app.b_2 createWaitDialog(Context context) {
+    public static androidx.appcompat.app.AlertDialog createWaitDialog(Context context) {
         return AppUtils.createLoadingDialog(context);
     }
 
-    public static androidx.appcompat.app.b_2 createProgressDialog(Context context) {
+    public static androidx.appcompat.app.AlertDialog createProgressDialog(Context context) {
         return AppUtils.createLoadingDialog(context);
     }
 

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Builds a PDF from a single bitmap in the background, then offers it through a share chooser.
  */
 public final class PdfShareTask extends AsyncTask {
-    public final androidx.appcompat.app.b_2 progressDialog;
+    public final androidx.appcompat.app.AlertDialog progressDialog;
     public final WeakReference<Context> contextRef;
     public final String fileName;
     public final ThemePresets.ShareCallback callback;

@@ -34,7 +34,7 @@ public final class RewardedAdHelper {
     // deferred while it is set.
     public static boolean sessionOpen = false;
     // Non-null while the wait dialog is shown (request with nothing preloaded).
-    public static androidx.appcompat.app.b_2 waitDialog = null;
+    public static androidx.appcompat.app.AlertDialog waitDialog = null;
 
     /** Preloads the Rewarded ad so it shows instantly when requested. */
     public static void preload(Activity activity) {

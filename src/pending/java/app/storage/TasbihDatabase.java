@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.model.TasbihEntry;
+import app.tasbih.TasbihEntry;
 import app.settings3.AppPreferences;
 import app.settings3.PrayerSettings;
 import app.settings3.LansalorPrefs;
@@ -150,6 +150,15 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
          Log.e("TASBEEHDB", message.toString(), e);
       }
 
+   }
+
+   /** Puts the bundled tasbih database in place, as copyDatabase does. */
+   public final void createEmptyLansalorDB() throws IOException {
+      copyDatabase();
+   }
+
+   public static String getDatabaseFilePath(Context context) {
+      return databasePath(context);
    }
 
    public static String databasePath(Context context) {

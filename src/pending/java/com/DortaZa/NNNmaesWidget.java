@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import sharing.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.Allahname.ZalreLiaRepository;

@@ -42,9 +42,9 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
     String suraId = QuranSurahDetail.suraId;
     if(surahDetail.verseRecyclerView.getLayoutManager() != null){
       final LinearLayoutManager layoutManager =(LinearLayoutManager) surahDetail.verseRecyclerView.getLayoutManager();
-      View view = layoutManager.Q0(0,layoutManager.w(), true, false);
+      View view = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
       if (view != null) {
-        RecyclerView.LayoutManager.G(view);
+        layoutManager.getPosition(view);
       }
     }
 

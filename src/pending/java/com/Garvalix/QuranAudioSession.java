@@ -402,7 +402,7 @@ public final class QuranAudioSession extends Service {
         // to 3505.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 3501, open, flags);
         if ((mediaSession != null)) {
-            mediaSession.h(contentIntent);
+            mediaSession.setSessionActivity(contentIntent);
         }
 
         h0.j_2.d_2 b = new h0.j_2.d_2(this, "ISLAMIC1021");
@@ -432,7 +432,7 @@ public final class QuranAudioSession extends Service {
         g2.a_2 style = new g2.a_2();
         style.f(0, 1, 2);
         if ((mediaSession != null)) {
-            style.e(mediaSession.b());
+            style.e(mediaSession.getSessionToken());
         }
         b.g(style);
         return b.b();

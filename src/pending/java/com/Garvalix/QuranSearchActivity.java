@@ -236,7 +236,7 @@ public final class QuranSearchActivity extends Activity {
                 final String title = getString(R.string.quran_search_choose_juz);
                 final int selected = juz;
                 final SearchResultListener listener = new SearchResultListener(QuranSearchActivity.this);
-                final QuranDialogs.DialogHolder sheet = QuranDialogs.createDialog(QuranSearchActivity.this);
+                final QuranDialogs.DialogViews sheet = QuranDialogs.createDialog(QuranSearchActivity.this);
                 // Without a dialog holder, nothing is shown.
                 if (sheet == null) return;
                 QuranDialogs.setTitle(sheet.titleView, title);
@@ -893,6 +893,15 @@ public final class QuranSearchActivity extends Activity {
      * in onBindViewHolder must all agree on this order.
      */
     public final class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final QuranSearchActivity outer = QuranSearchActivity.this;
+
+        /** A result row: a search hit, the jump row or the notice. */
+        public final class HitViewHolder extends RecyclerView.ViewHolder {
+            public HitViewHolder(View itemView) {
+                super(itemView);
+            }
+        }
+
         public SearchQuery searchQuery;
         public int displayMode;
         public int[] jumpTarget;
@@ -958,7 +967,7 @@ public final class QuranSearchActivity extends Activity {
                 jumpBg.setColor(ThemeUtils.getAccentColor(themeMode));
                 jumpRow.setBackground(new InsetDrawable(jumpBg, Math.round(dp(12)), Math.round(dp(6)), Math.round(dp(12)), Math.round(dp(8))));
                 jumpRow.setPadding(Math.round(dp(26)), Math.round(dp(18)), Math.round(dp(26)), Math.round(dp(20)));
-                jumpRow.setOnClickListener(new JumpClickListener(this, surahValue, ayahValue));
+                jumpRow.setOnClickListener(new SuraAyaClickListener(this, surahValue, ayahValue));
             } else {
                 // The hit index skips the header rows. With both the notice and the jump row
                 // shown, position 2 binds hits[0].
@@ -1062,7 +1071,7 @@ public final class QuranSearchActivity extends Activity {
                     divider.setBackgroundColor(ThemeUtils.getCardColor(themeMode));
                 }
 
-                itemView.setOnClickListener(new HitClickListener(this, hit));
+                itemView.setOnClickListener(new ResultClickListener(this, hit));
             }
 
         }

@@ -1797,9 +1797,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
                     if (suraRecyclerView.getLayoutManager() != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) suraRecyclerView.getLayoutManager();
-                        View lastchild = layoutManager.Q0(layoutManager.w() - 1, -1, true, false);
+                        View lastchild = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
                         if (lastchild != null) {
-                            RecyclerView.o_2.G(lastchild);
+                            layoutManager.getPosition(lastchild);
                         }
                     }
 

@@ -267,7 +267,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
             selectedTab = safeIndex;
             viewPager.setCurrentItem(safeIndex, false);
             TabLayout.Tab tab = tabLayout.getTabAt(safeIndex);
-            if (tab != null) tab.a();
+            if (tab != null) tab.select();
         }
         backView.setOnClickListener(new BackClickListener(this));
         languageLayout.setOnClickListener(new LanguageClickListener(this));

@@ -34,7 +34,7 @@ import app.daily.DailyViews;
 import app.quran.ui.DismissAction;
 import app.hajj.HajjProgressStore;
 import app.settings2.SettingsPanel;
-import sharing.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 /**
  * Runs one of several click actions chosen by actionId. The type of target depends on actionId,

@@ -25,7 +25,7 @@ import app.messaging.TopicRegistrationContinuation;
 import app.boxes.QuoteDatabaseHelper;
 import app.quran.ui.DatabaseHelper;
 import app.ramadan.listeners.TrackerStore;
-import share.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 /**
  * Dispatches on mode. target and argument are cast to the types each mode expects, so a mismatched

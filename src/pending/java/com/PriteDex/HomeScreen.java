@@ -189,7 +189,7 @@ import com.EllaVik.ProLockVersion;
 import com.Mirefen.mirefenCalculationSave;
 import com.utils.BookViewQuran;
 import app.settings3.LastScreenPrefs;
-import share.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.media.Ringtone;
@@ -403,7 +403,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public ProgressDialog progressDialog;
     public RelativeLayout verseLayout;
     public TextView maghribTimeText;
-    public androidx.appcompat.app.b_2 adLoadingDialog;
+    public androidx.appcompat.app.AlertDialog adLoadingDialog;
     public RelativeLayout quoteLayout;
     public TextView ishaTimeText;
     public String cityName;
@@ -1283,11 +1283,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                                 // A stored tab outside 0 to 2, such as 5, becomes 0.
                                                 // If reading the preference throws, the previous
                                                 // cached index is kept.
-                                                HomeCardsPrefs.cachedTabIndex = savedTab < 0 || savedTab > 2 ? 0 : savedTab;
+                                                HomeCardsPrefs.cachedIndex = savedTab < 0 || savedTab > 2 ? 0 : savedTab;
                                             } catch (Exception ignore) { }
                                             NameRecord todayCard = new NameRecord("213");
                                             todayCard.pieces = new Verse[]{verse, quote, hadith};
-                                            int tabIndex = HomeCardsPrefs.cachedTabIndex;
+                                            int tabIndex = HomeCardsPrefs.cachedIndex;
                                             // A negative cached index still opens on the first
                                             // tab.
                                             todayCard.mode = tabIndex < 0 ? 0 : tabIndex;

@@ -159,4 +159,8 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
         getHostActivity().finish();
     }
 
+
+    public final void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
 }

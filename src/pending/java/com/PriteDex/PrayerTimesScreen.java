@@ -41,7 +41,7 @@ import app.quran.ui.CardClickListener;
 import com.Selteria.v2.DuaDatabase;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriviTec.PTReciver;
-import com.Obritra.RamadanLocale;
+import com.Obritra.RamadanTimeTable;
 import com.google.android.gms.internal.play_billing.m5_2;
 import com.utils.InterstitialAdManager;
 import app.settings3.LocationHelper;
@@ -773,7 +773,7 @@ public final class PrayerTimesScreen
         final int iftarMin = minutesByPrayer[3];
         int suhoorMin = -1;
         try {
-            suhoorMin = PTReciver.suhoorEndMinutes(prayerTimes[0]);
+            suhoorMin = PTReciver.minutesOfDayMinusOffset(prayerTimes[0]);
         } catch (Throwable ignored) {}
 
         String status; String bigName; String bigTime; String until;
@@ -991,7 +991,7 @@ public final class PrayerTimesScreen
      * spoken description from both.
      */
     public final void updateDate(Calendar date) {
-        final Locale locale = RamadanLocale.hijriLocale(PrayerSettings.languageType);
+        final Locale locale = RamadanTimeTable.localeFor(PrayerSettings.languageType);
 
         SimpleDateFormat g = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM yyyy"), locale);
         final int lang = PrayerSettings.languageType;
@@ -1060,9 +1060,9 @@ public final class PrayerTimesScreen
      */
     public final void updateMethodLabel() {
         final List<String> segments = new ArrayList<String>();
-        segments.add(PrayerSettingsText.methodName(host));
-        segments.add(host.getString(R.string.pv2_asr_is, new Object[] { PrayerSettingsText.asrName(host) }));
-        final String adjustments = PrayerSettingsText.adjustments(host);
+        segments.add(PrayerSettingsText.getShortMethodName(host));
+        segments.add(host.getString(R.string.pv2_asr_is, new Object[] { PrayerSettingsText.getMadhabName(host) }));
+        final String adjustments = PrayerSettingsText.getEnabledPrayerNames(host);
         if (!adjustments.isEmpty()) {
             segments.add(host.getString(R.string.pv2_adjusted, adjustments));
         }

@@ -69,7 +69,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeCalculator;
 import app.settings3.SystemBars;
 import app.settings3.ThemeHelper;
-import share.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 import app.format.CalendarText;
 import app.scheduling.LocaleUtils;
 

@@ -22,12 +22,11 @@ import app.prayer.ipc.TimeZoneUtils;
 import app.prayer.result.PrayerSchedule;
 
 import app.config.HijriOffset;
-import config.NotificationChannelConfig;
+import app.config.NotificationChannelConfig;
 import app.config.RemoteConfig;
 import app.config.VolumeChangeReceiver;
 
-import alarm.ChannelFactory;
-import alarm.ExactAlarms;
+import app.alarm.ChannelFactory;
 import app.alarm.JumuahReminder;
 import app.alarm.PrayerAlarmScheduler;
 import app.alarm.PreAdhanReminder;
@@ -35,7 +34,7 @@ import app.alarm.QiyamReminder;
 
 import app.settings3.AdhanHelper;
 import app.settings3.ChannelNames;
-import settings3.ExactAlarmHelper;
+import app.settings3.ExactAlarmHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
@@ -45,7 +44,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.SuhoorIftarModeHelper;
 
-import sunrise.SunriseChannelGroup;
+import app.store.DailyChannelGroup;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -80,10 +79,10 @@ import com.utils.moon.CrescentReminder;
 import com.utils.tracker.FastReminder;
 import com.utils.widgets.PrayerWidgetUtils;
 
-import compat.NotificationManagerCompatWrapper;
-import compat.Notifications;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
-import files.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import channels.ChannelHelper;
 import channels.Logger2;
@@ -707,7 +706,7 @@ public class PTReciver extends BroadcastReceiver {
                 // request code). FLAG_UPDATE_CURRENT replaces its extras with the new name and
                 // time.
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[1].time.hour, (int) prayerTimes[1].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -716,7 +715,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ prayerTimes[0].time.hour+":"+ prayerTimes[0].time.minute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[0].time.hour, (int) prayerTimes[0].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -725,7 +724,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ prayerTimes[2].time.hour+":"+ prayerTimes[2].time.minute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[2].time.hour, (int) prayerTimes[2].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -740,7 +739,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ suhoorHour+":"+ suhoorMinute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(suhoorHour, suhoorMinute, actionName),
                         pendingIntent);
                 break;
@@ -751,7 +750,7 @@ public class PTReciver extends BroadcastReceiver {
                 System.out.println("ISHA TIME SCHDULE >>>> "+ prayerTimes[6].formatTimeWithLog());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[6].time.hour, (int) prayerTimes[6].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -761,7 +760,7 @@ public class PTReciver extends BroadcastReceiver {
                 System.out.println("SETTING ASR TIME " + prayerTimes[3].time.hour+":"+ prayerTimes[3].time.minute );
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[3].time.hour, (int) prayerTimes[3].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -770,7 +769,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ prayerTimes[5].time.hour+":"+ prayerTimes[5].time.minute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[5].time.hour, (int) prayerTimes[5].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -784,7 +783,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ bedtimeHour+":"+ bedtimeMinute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(bedtimeHour, bedtimeMinute, actionName),
                         pendingIntent);
                 break;
@@ -794,7 +793,7 @@ public class PTReciver extends BroadcastReceiver {
                 intent.putExtra("time", ""+ prayerTimes[5].time.hour+":"+ prayerTimes[5].time.minute);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
-                ExactAlarms.setExact(alarmManager,
+                app.alarm.ExactAlarmHelper.setAlarm(alarmManager,
                         computeAlarmMillis(prayerTimes[5].time.hour, (int) prayerTimes[5].time.minute, actionName),
                         pendingIntent);
                 break;
@@ -865,8 +864,8 @@ public class PTReciver extends BroadcastReceiver {
                     notificationManager.createNotificationChannel(channel);
                 }
 
-                Notifications.Builder builder = new Notifications.Builder(context, channelId);
-                Notification notification = builder.notification;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+                Notification notification = builder.mNotification;
 
 
                 resultIntent.putExtra("isFromNotification", true);
@@ -901,17 +900,17 @@ public class PTReciver extends BroadcastReceiver {
 
 
 
-                builder.contentTitle = Notifications.Builder.limitLength(reminderTime);
+                builder.setContentTitle(reminderTime);
                 String title = NetworkUtils.getLocalizedString(context, R.string.description_notification, PrayerSettings.languageType);
-                builder.contentText = Notifications.Builder.limitLength(title);
-                builder.color = context.getResources().getColor(R.color.google_blue);
+                builder.setContentText(title);
+                builder.setColor(context.getResources().getColor(R.color.google_blue));
                 notification.icon = R.drawable.notification_icon_orignal;
-                builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                builder.visibility = 1;
-                builder.contentIntent = resultPendingIntent;
-                builder.priority = 1;
-                builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-                builder.subText = Notifications.Builder.limitLength(reminderTime);
+                builder.setAutoCancel(true);
+                builder.setVisibility(1);
+                builder.setContentIntent(resultPendingIntent);
+                builder.setPriority(1);
+                builder.setOngoing(false);
+                builder.setSubText(reminderTime);
                 long[] pattern = { 100, 200, 300, 400, 500, 400, 300, 200, 400 };
                 notification.vibrate = pattern;
 
@@ -1209,8 +1208,8 @@ public class PTReciver extends BroadcastReceiver {
 
             storeNotificationId(context, finalNid, prayerId);
 
-            Notifications.Builder builder =
-                    new Notifications.Builder(context, null);
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context, null);
 
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1222,18 +1221,18 @@ public class PTReciver extends BroadcastReceiver {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
 
-            builder.contentTitle = Notifications.Builder.limitLength(reminderText);
-            builder.contentText = Notifications.Builder.limitLength(
+            builder.setContentTitle(reminderText);
+            builder.setContentText(
                     NetworkUtils.getLocalizedString(context, R.string.description_notification, PrayerSettings.languageType)
             );
             int accentColor = context.getResources().getColor(R.color.google_blue);
-            builder.color = accentColor;
-            builder.notification.icon = R.drawable.notification_icon_orignal;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            builder.visibility = 1;
-            builder.contentIntent = resultPendingIntent;
-            builder.priority = 1;
-            builder.subText = Notifications.Builder.limitLength(reminderText);
+            builder.setColor(accentColor);
+            builder.mNotification.icon = R.drawable.notification_icon_orignal;
+            builder.setAutoCancel(true);
+            builder.setVisibility(1);
+            builder.setContentIntent(resultPendingIntent);
+            builder.setPriority(1);
+            builder.setSubText(reminderText);
 
             // Before API 26 the sound is set on the notification itself. Iftar uses the beep, and
             // the others use the adhan.
@@ -1262,24 +1261,19 @@ public class PTReciver extends BroadcastReceiver {
                                 while ((len = in.read(buf)) != -1) out.write(buf, 0, len);
                                 out.close();
                                 in.close();
-                                adhanUri = FileProviderHelper.uriForFile(context, context.getPackageName() + ".provider", newFile);
+                                adhanUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", newFile);
                             } catch (IOException e) { e.printStackTrace(); }
                         }
                     } catch (Exception e) { }
                 }
 
-                Notification n = builder.notification;
+                Notification n = builder.mNotification;
                 n.sound = adhanUri;
                 n.audioStreamType = AudioManager.STREAM_NOTIFICATION;
-                AudioAttributes attrs = Notifications.Builder.AudioAttributesImpl.build(
-                        Notifications.Builder.AudioAttributesImpl.setLegacyStreamType(
-                                Notifications.Builder.AudioAttributesImpl.setContentType(
-                                        Notifications.Builder.AudioAttributesImpl.newBuilder(),
-                                        AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                                AudioManager.STREAM_NOTIFICATION
-                        )
-                );
-                n.audioAttributes = attrs;
+                AudioAttributes attrs = new AudioAttributes.Builder()
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
+                        .build();                n.audioAttributes = attrs;
             }
 
             Notification notification = builder.build();
@@ -1308,7 +1302,7 @@ public class PTReciver extends BroadcastReceiver {
                 health.edit().putLong(KEY_LAST_ASKED_AT, 0L)
                         .putInt(KEY_ASK_COUNT, Math.max(0, health.getInt(KEY_ASK_COUNT, 0) - 1)).apply();
             }
-            if (!ExactAlarms.canScheduleExact(alarmManager)) {
+            if (!app.alarm.ExactAlarmHelper.canScheduleExact(alarmManager)) {
                 ExactAlarmHelper.notifyExactAlarmNeeded(context);
             } else {
                 ExactAlarmHelper.notifyDelayed(context);
@@ -1395,7 +1389,7 @@ public class PTReciver extends BroadcastReceiver {
         }
         else if( 1015 == id)
         {
-            SunriseChannelGroup.assign(channel);
+            DailyChannelGroup.assignDailyGroup(channel);
         }
         else
         {
@@ -1446,9 +1440,9 @@ public class PTReciver extends BroadcastReceiver {
                 }
             }
         } else {
-            NotificationManagerCompatWrapper notificationManagerCompat = new NotificationManagerCompatWrapper(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             // Before API 26 there are no channels; the app-wide notification switch decides.
-            enabled = notificationManagerCompat.manager.areNotificationsEnabled();
+            enabled = notificationManagerCompat.areNotificationsEnabled();
         }
 
         return enabled;

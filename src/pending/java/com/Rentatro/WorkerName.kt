@@ -3,14 +3,12 @@ package com.Rentatro
 import android.content.Context
 import android.util.Log
 
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import com.DortaZa.NNNmaesWidget
 
-import workblocks.CancelWidgetRefreshTask
-import workinit.OperationLauncher
-import workinit.WorkRuntimeProvider
 
 open class WorkerName(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -29,15 +27,11 @@ open class WorkerName(context: Context, workerParams: WorkerParameters) :
                 // both cancellations are issued, so a throw before that point leaves the migration
                 // to run again on the next call.
                 if (prefs.getInt("version", 0) >= 2) return
-                val db = WorkRuntimeProvider.get(appCtx)
-                // The cancel by name runs on the serial task executor, and the version is recorded
-                // without waiting for it to finish.
-                OperationLauncher.launch(
-                    db.configuration.tracer,
-                    "CancelWorkByName_" + "widget_hourly_refresh",
-                    db.workTaskExecutor.serialTaskExecutor,
-                    CancelWidgetRefreshTask(db))
-                db.cancelByTag(WorkerName::class.java.getName())
+                val workManager = WorkManager.getInstance(appCtx)
+                // The cancel by name runs on WorkManager's own executor, and the version is
+                // recorded without waiting for it to finish.
+                workManager.cancelUniqueWork("widget_hourly_refresh")
+                workManager.cancelAllWorkByTag(WorkerName::class.java.getName())
                 prefs.edit().putInt("version", 2).apply()
             } catch (e: Exception) {
                 Log.e("FetchDataWorker", "could not retire widget_hourly_refresh", e)

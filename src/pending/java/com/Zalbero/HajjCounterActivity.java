@@ -23,7 +23,7 @@ import app.listeners.ClickDispatcher;
 import com.PriteDex.DispatchClickListener;
 import com.PriteDex.ActionClickListener3;
 
-import text.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import app.hajj.BaseHajjActivity;
 import app.hajj.HajjProgressStore;

@@ -12,7 +12,7 @@ import app.hajj.HajjStepsLoader;
 import app.hajj.ItemInfo;
 import app.hajj.KeyedComparator;
 
-import guide.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import app.calendar.hijri.CalendarFormat;
 

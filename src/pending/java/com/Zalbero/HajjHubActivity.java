@@ -32,7 +32,7 @@ import app.ramadan.listeners.TrackerStore;
 import app.settings.AppSettings2;
 import app.settings3.BannerAdHelper;
 
-import text.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener5;

@@ -18,7 +18,7 @@ import app.hajj.ItemInfo;
 import app.listeners.ClickDispatcher;
 import app.settings3.PrayerSettings;
 import app.settings3.TextViewAutoFit;
-import text.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import java.util.ArrayList;
 

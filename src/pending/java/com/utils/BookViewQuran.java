@@ -515,12 +515,10 @@ public class BookViewQuran extends BaseActivity {
         }
     }
 
-    /** Turns pages for the next and previous buttons. */
-    public static final class PageHandler {
-        public final BookViewQuran bookView;
-
+    /** Turns pages for the next and previous buttons, and scrolls the new page to its top. */
+    public static final class PageHandler extends ScrollResetHandler {
         public PageHandler(BookViewQuran bookView) {
-            this.bookView = bookView;
+            super(bookView);
         }
     }
 
@@ -534,7 +532,7 @@ public class BookViewQuran extends BaseActivity {
     }
 
     /** Recreates the reader after a setting changed. */
-    public static final class RecreateHandler {
+    public static class RecreateHandler {
         public final BookViewQuran bookView;
 
         public RecreateHandler(BookViewQuran bookView) {
@@ -620,12 +618,15 @@ public class BookViewQuran extends BaseActivity {
         }
     }
 
-    /** The player bar's view of the reader. */
-    public static final class PlayerState {
+    /** The player bar's view of the reader; a changed player setting recreates the reader. */
+    public static final class PlayerState extends RecreateHandler {
         public final BookViewQuran outer;
+        public final BookViewQuran activity;
 
         public PlayerState(BookViewQuran outer) {
+            super(outer);
             this.outer = outer;
+            this.activity = outer;
         }
 
         public String getReciterName() {
@@ -692,7 +693,7 @@ public class BookViewQuran extends BaseActivity {
     }
 
     /** Shows the sura at the scroll position of a page that holds several. */
-    public static final class ScrollChangeCallback implements SuraChangeListener {
+    public static final class ScrollChangeCallback implements com.utils.SuraChangeListener {
         public final BookViewQuran activity;
 
         public ScrollChangeCallback(BookViewQuran activity) {

@@ -32,19 +32,19 @@ public final class AddCounterListener implements DialogInterface.OnClickListener
         LansalorCounter counter = this.counter;
         // A ".000" suffix is stripped before parsing, so "33.000" becomes 33.
         if (editText.getText().toString().contains(".000")) {
-            counter.targetCount = Integer.parseInt(editText.getText().toString().replace(".000", ""));
+            counter.noofIncrement = Integer.parseInt(editText.getText().toString().replace(".000", ""));
         } else {
             try {
-                counter.targetCount = Integer.parseInt(editText.getText().toString().trim());
+                counter.noofIncrement = Integer.parseInt(editText.getText().toString().trim());
             } catch (Exception e) {
                 // Other unparseable text, such as "33.5", sets the target to 0, which is still
                 // saved.
-                counter.targetCount = 0;
+                counter.noofIncrement = 0;
             }
         }
-        AppSettings.putString("selectCounter", counter.targetCount + "");
-        AppSettings.selectCounter = counter.targetCount;
-        counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+        AppSettings.putString("selectCounter", counter.noofIncrement + "");
+        AppSettings.selectCounter = counter.noofIncrement;
+        counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
         dialog.dismiss();
     }
 }

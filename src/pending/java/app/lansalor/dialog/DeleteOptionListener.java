@@ -24,9 +24,9 @@ public final class DeleteOptionListener implements DialogInterface.OnClickListen
         if (item == 0) {
             // Doubling single quotes keeps the id inside the SQL string literal.
             String tasbihId = String.valueOf(AppSettings.tasbihId).replace("'", "''");
-            LansalorCounter.execAndReload(counter, "Delete from tblTasbihData where tasbihTitleId = '" + tasbihId + "'");
+            LansalorCounter.executeAndReload(counter, "Delete from tblTasbihData where tasbihTitleId = '" + tasbihId + "'");
         } else if (item == 1) {
-            LansalorCounter.execAndReload(counter, "Delete from tblTasbihData");
+            LansalorCounter.executeAndReload(counter, "Delete from tblTasbihData");
         }
         dialog.cancel();
     }

@@ -28,24 +28,24 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         LansalorCounter counter = this.counter;
         if (item == 4) {
             // This entry lets the user type a custom target count
-            counter.dialogBuilder = new AlertDialog.Builder(counter);
+            counter.alertbox = new AlertDialog.Builder(counter);
             EditText editText = new EditText(counter);
             // 12290 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_SIGNED | TYPE_NUMBER_FLAG_DECIMAL (2 +
             // 4096 + 8192).
             editText.setInputType(12290);
             editText.setHint(counter.getResources().getString(R.string.own_count));
-            counter.dialogBuilder.setTitle(counter.getResources().getString(R.string.Add_New_Counter));
-            counter.dialogBuilder.setView(editText);
-            counter.dialogBuilder.setPositiveButton(counter.getResources().getString(R.string.tag_add), new AddCounterListener(counter, editText));
-            counter.dialogBuilder.setNegativeButton(counter.getResources().getString(R.string.cancel), new CancelDialogListener());
-            counter.dialogBuilder.show();
+            counter.alertbox.setTitle(counter.getResources().getString(R.string.Add_New_Counter));
+            counter.alertbox.setView(editText);
+            counter.alertbox.setPositiveButton(counter.getResources().getString(R.string.tag_add), new AddCounterListener(counter, editText));
+            counter.alertbox.setNegativeButton(counter.getResources().getString(R.string.cancel), new CancelDialogListener());
+            counter.alertbox.show();
         } else {
             // Items other than index 4 must hold integer text, or parseInt throws.
-            counter.targetCount = Integer.parseInt(this.items[item].toString());
-            counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+            counter.noofIncrement = Integer.parseInt(this.items[item].toString());
+            counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
             // Both the stored setting and the in-memory field are updated so they agree.
-            AppSettings.putString("selectCounter", counter.targetCount + "");
-            AppSettings.selectCounter = counter.targetCount;
+            AppSettings.putString("selectCounter", counter.noofIncrement + "");
+            AppSettings.selectCounter = counter.noofIncrement;
         }
         dialog.cancel();
     }

@@ -19,9 +19,9 @@ public final class ResetConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         LansalorCounter counter = this.counter;
-        counter.currentCount = 0;
-        counter.sessionCount = 0;
-        counter.loadCounts();
-        counter.updateCounterViews(counter.totalCount, 0, counter.targetCount);
+        counter.mode = 0;
+        counter.totalCounter = 0;
+        counter.loadTodayTotals();
+        counter.setLables(counter.eventCount, 0, counter.noofIncrement);
     }
 }

@@ -18,11 +18,11 @@ public final class ResumeCancelListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         LansalorCounter counter = this.counter;
-        counter.sessionCount = 0;
-        counter.currentCount = 0;
-        counter.loadCounts();
+        counter.totalCounter = 0;
+        counter.mode = 0;
+        counter.loadTodayTotals();
         counter.loadSelectedTasbih();
-        counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+        counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
         dialog.cancel();
     }
 }

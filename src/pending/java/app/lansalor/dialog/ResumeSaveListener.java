@@ -19,12 +19,12 @@ public final class ResumeSaveListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         LansalorCounter counter = this.counter;
-        counter.saveProgress(counter.sessionCount + "", counter.targetCount + "");
-        counter.sessionCount = 0;
-        counter.currentCount = 0;
-        counter.loadCounts();
+        counter.saveCount(counter.totalCounter + "", counter.noofIncrement + "");
+        counter.totalCounter = 0;
+        counter.mode = 0;
+        counter.loadTodayTotals();
         counter.loadSelectedTasbih();
-        counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+        counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
         dialog.cancel();
     }
 }

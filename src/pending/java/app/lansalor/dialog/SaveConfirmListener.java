@@ -26,22 +26,22 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         LansalorCounter counter = this.counter;
         if (purchased) {
             // The save must come before zeroing, or it would store a session count of 0.
-            counter.saveProgress(counter.sessionCount + "", counter.targetCount + "");
-            counter.sessionCount = 0;
-            counter.currentCount = 0;
-            counter.loadCounts();
+            counter.saveCount(counter.totalCounter + "", counter.noofIncrement + "");
+            counter.totalCounter = 0;
+            counter.mode = 0;
+            counter.loadTodayTotals();
             counter.loadSelectedTasbih();
-            counter.updateCounterViews(counter.totalCount, counter.currentCount, counter.targetCount);
+            counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
             counter.finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(counter);
-            counter.proDialogBuilder = builder;
+            counter.alertbox2 = builder;
             builder.setMessage(counter.getResources().getString(R.string.lansalor_pro_alert));
-            counter.proDialogBuilder.setCancelable(true);
-            counter.proDialogBuilder.setNegativeButton(counter.getResources().getString(R.string.cancel), new ExitAlertListener(counter));
-            counter.proDialogBuilder.setPositiveButton(counter.getResources().getString(R.string.yes), new UpgradeProListener(counter));
+            counter.alertbox2.setCancelable(true);
+            counter.alertbox2.setNegativeButton(counter.getResources().getString(R.string.cancel), new ExitAlertListener(counter));
+            counter.alertbox2.setPositiveButton(counter.getResources().getString(R.string.yes), new UpgradeProListener(counter));
             // The prompt's Cancel finishes the activity, and Yes opens the upgrade screen.
-            counter.proDialogBuilder.create().show();
+            counter.alertbox2.create().show();
         }
         // This runs on both paths and closes the save dialog.
         dialog.cancel();

@@ -20,13 +20,13 @@ public final class UpgradeProListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         LansalorCounter lansalorCounter = this.counter;
-        lansalorCounter.loadCounts();
+        lansalorCounter.loadTodayTotals();
         lansalorCounter.loadSelectedTasbih();
-        lansalorCounter.sessionCount = 0;
-        lansalorCounter.currentCount = 0;
+        lansalorCounter.totalCounter = 0;
+        lansalorCounter.mode = 0;
         // Because this follows the reload, the view shows a total of 0.
-        lansalorCounter.totalCount = 0;
-        lansalorCounter.updateCounterViews(0, 0, lansalorCounter.targetCount);
+        lansalorCounter.eventCount = 0;
+        lansalorCounter.updateCounterViews(0, 0, lansalorCounter.noofIncrement);
         lansalorCounter.startActivity(new Intent(lansalorCounter.getApplicationContext(), UpgradeInAppActivity.class));
         dialog.cancel();
     }

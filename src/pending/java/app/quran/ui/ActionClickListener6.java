@@ -30,7 +30,7 @@ import com.utils.tracker.TrackerV2Activity;
 
 import app.briviren.ui.ReaderSettingsDialog;
 import app.settings3.PrayerAlertsHelper;
-import sharing.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 import app.settings2.SettingsPanel;
 
 import java.util.Iterator;

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -140,13 +139,12 @@ public final class DeferredAction4 implements Runnable {
                 // finishing or destroyed activity fails with a window token error.
                 if (!act.isFinishing() && !act.isDestroyed()) {
                     System.out.println("SHOFING>>>>");
-                    androidx.appcompat.app.b_2.a_2 b = new androidx.appcompat.app.b_2.a_2(act);
-                    AlertController.b_2 ap = b.a;
-                    ap.d = "";
-                    ap.f = act.getString(R.string.stronenew);
+                    androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(act);
+                    b.setTitle("");
+                    b.setMessage(act.getString(R.string.stronenew));
                     // The OK button hands restartFlag to the click listener.
-                    b.c(act.getString(R.string.ok), new RestartDialogClickListener(act, restartFlag));
-                    b.d();
+                    b.setPositiveButton(act.getString(R.string.ok), new RestartDialogClickListener(act, restartFlag));
+                    b.show();
                     System.out.println("SHOFING>>>>");
                 }
                 break;

@@ -19,7 +19,7 @@ public final class PageLoadCallback {
       this.useCache = useSmi;
    }
 
-   public final void deliverPage(int pageNumber, boolean ayahPresent, Typeface typeface, FontCache.PageMap glyphMap) {
+   public final void deliverPage(int pageNumber, boolean ayahPresent, Typeface typeface, FontCache.CachedMapping glyphMap) {
       // The view may now show another page, so a late result for a different page number is
       // dropped.
       if (this.page.getPageNumber() == pageNumber) {

@@ -39,7 +39,7 @@ public final class PositionFinder implements Runnable {
                     for (FontCache.PageEntry entry : (List<FontCache.PageEntry>) rows.next()) {
                         // page is compared with sura and line with ayah. Only type 'w' or 'e'
                         // counts.
-                        if (entry.page == targetSura && entry.line == targetAyah
+                        if (entry.surah == targetSura && entry.ayah == targetAyah
                                 && (entry.type == 'w' || entry.type == 'e')) {
                             foundPosition = position;
                             found = true; break loop;

@@ -50,7 +50,7 @@ public final class QuranPageView extends View {
     public FontCache.PageIndex pageData;
     public Typeface typeface;
     public boolean nightMode;
-    public FontCache.PageMap glyphWidths;
+    public FontCache.CachedMapping glyphWidths;
     public int theme = 0;
 
     public int highlightSura;
@@ -376,7 +376,7 @@ public final class QuranPageView extends View {
             char firstType = lineEntries.get(0).type;
             // A header row carries the sura number in entry.page.
             if (firstType == 'h') {
-                int suraNo = lineEntries.get(0).page;
+                int suraNo = lineEntries.get(0).surah;
                 int borderColor = isNight ? 0xFF7A6A4A : ThemeUtils.getAccentColor(theme);
                 float blockTop = rowTop + lineHeight * 0.10f;
                 float blockBottom = rowTop + lineHeight * 0.92f;
@@ -440,7 +440,7 @@ public final class QuranPageView extends View {
                     char ch = text.charAt(pos);
                     // A glyph's width is advance × fontSize / unitsPerEm; for an advance of 1024,
                     // 2048 units and size 48, that is 24px. Glyphs with no entry count as 0.
-                    width = glyphWidths.advanceWidths.get(ch, 0) * fontSize / glyphWidths.unitsPerEm + width;
+                    width = glyphWidths.map.get(ch, 0) * fontSize / glyphWidths.value + width;
                 }
                 wordWidths[i] = width;
             }
@@ -481,7 +481,7 @@ public final class QuranPageView extends View {
                 for (int i = 0; i < words.size(); i++) {
                     float left = scan - wordWidths[i];
                     FontCache.PageEntry entry = words.get(i);
-                    if (entry.page == highlightSura && entry.line == highlightAyah) {
+                    if (entry.surah == highlightSura && entry.ayah == highlightAyah) {
                         lineStartX = Math.min(lineStartX, left);
                         lineEndX = Math.max(lineEndX, scan);
                     }
@@ -508,8 +508,8 @@ public final class QuranPageView extends View {
                         FontCache.PageEntry entry = words.get(i);
                         if (entry.index >= highlightWordStart
                                 && entry.index <= highlightWordEnd
-                                && entry.page == highlightSura
-                                && entry.line == highlightAyah) {
+                                && entry.surah == highlightSura
+                                && entry.ayah == highlightAyah) {
                             fillPaint.setColor(isNight ? 0x88C9A227 : WordTapEngine.getHighlightColor(theme));
                             canvas.drawRoundRect(
                                     left - 2f * density,
@@ -530,8 +530,8 @@ public final class QuranPageView extends View {
                 for (int i = 0; i < words.size(); i++) {
                     float left = scan - wordWidths[i];
                     FontCache.PageEntry entry = words.get(i);
-                    if (entry.page == markedSura
-                            && entry.line == markedAyah
+                    if (entry.surah == markedSura
+                            && entry.ayah == markedAyah
                             && entry.index >= markedWordStart
                             && entry.index <= markedWordEnd) {
                         fillPaint.setColor(isNight ? 0x88C9A227 : WordTapEngine.getHighlightColor(theme));
@@ -559,7 +559,7 @@ public final class QuranPageView extends View {
                 float glyphX = cursor;
                 for (int pos = 0; pos < entry.text.length(); pos++) {
                     char ch = entry.text.charAt(pos);
-                    glyphX -= glyphWidths.advanceWidths.get(ch, 0) * fontSize / glyphWidths.unitsPerEm;
+                    glyphX -= glyphWidths.map.get(ch, 0) * fontSize / glyphWidths.value;
                     if (ch != ' ') {
                         canvas.drawText(String.valueOf(ch), glyphX, base, textPaint);
                     }
@@ -574,7 +574,7 @@ public final class QuranPageView extends View {
                 });
                 // 'e' entries get index 0. A tap ignores them, but a long press still resolves
                 // their ayah.
-                lineHits.add(new int[]{entry.page, entry.line, entry.type == 'w' ? entry.index : 0});
+                lineHits.add(new int[]{entry.surah, entry.ayah, entry.type == 'w' ? entry.index : 0});
                 cursor = wordStart - spacing;
             }
         }
@@ -646,7 +646,7 @@ public final class QuranPageView extends View {
                 float width = 0f;
                 for (int pos = 0; pos < entry.text.length(); pos++) {
                     char ch = entry.text.charAt(pos);
-                    width += glyphWidths.advanceWidths.get(ch, 0) * fontSize / glyphWidths.unitsPerEm;
+                    width += glyphWidths.map.get(ch, 0) * fontSize / glyphWidths.value;
                 }
                 total += width;
             }

@@ -38,7 +38,7 @@ public final class TypefaceLoadTask implements Runnable {
         String cacheKey = uv3.a(page, useV4 ? "v4:" : "v2:", new StringBuilder());
         // The same key is looked up in both caches.
         Typeface typefaceCache = FontCache.typefaceCache.get(cacheKey);
-        FontCache.PageMap layoutCache = FontCache.layoutCache.get(cacheKey);
+        FontCache.CachedMapping layoutCache = FontCache.mappingCache.get(cacheKey);
         // Memory is used only when both typeface and layout are cached. A hit is delivered on the
         // calling thread, and anything else goes to the executor.
         if (typefaceCache != null && layoutCache != null) {

@@ -39,7 +39,7 @@ public final class MultiActionRunnable implements Runnable {
                     android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_SEND);
                     it.setType("image/png");
                     it.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                    it.putExtra(android.content.Intent.EXTRA_TEXT, share.ShareTextBuilder.build(a,
+                    it.putExtra(android.content.Intent.EXTRA_TEXT, app.share.ShareTextBuilder.build(a,
                             a.getString(R.string.share_ramadan_line, app.settings3.PrayerSettings.getLocationName(a))));
                     // The ClipData together with FLAG_GRANT_READ_URI_PERMISSION lets the receiving
                     // app read the image URI.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.Obritra.RamadanSchedule;
+import com.Obritra.RamadanPhase;
 import com.Obritra.RamadanShareRenderer;
 
 import java.io.File;
@@ -15,10 +15,10 @@ import java.io.FileOutputStream;
 public final class ShareImageRenderer implements Runnable {
 
     public final Activity activity;
-    public final RamadanSchedule.PhaseInfo table;
+    public final RamadanPhase.PhaseInfo table;
     public final int day;
 
-    public ShareImageRenderer(Activity activity, RamadanSchedule.PhaseInfo table, int day) {
+    public ShareImageRenderer(Activity activity, RamadanPhase.PhaseInfo table, int day) {
         this.activity = activity;
         this.table = table;
         this.day = day;
@@ -27,7 +27,7 @@ public final class ShareImageRenderer implements Runnable {
     @Override
     public final void run() {
         final Activity activity = this.activity;
-        final RamadanSchedule.PhaseInfo table = this.table;
+        final RamadanPhase.PhaseInfo table = this.table;
         final int day = this.day;
         try {
             // Output width is fixed at 1080 pixels; the height is left to createShareBitmap.

@@ -10,7 +10,7 @@ import com.utils.widgets.WidgetMinuteTick;
 
 import app.home.HomeAdapter;
 import app.storage.TasbihDatabase;
-import app.scheduling.TasbihEntry;
+import app.tasbih.TasbihEntry;
 import events.EventPayload;
 import events.EventRepository;
 import listeners.EventListener;

@@ -3,7 +3,7 @@ package com.Lansalor.Activityy;
 import app.quran.ui.TaskRunnable3;
 import app.listeners.MyDayTracker;
 import app.storage.TasbihDatabase;
-import numbers.ReadableNumberLanguage;
+import app.format2.ReminderUtils;
 import app.startup.AppUtils;
 import app.quaralia.SavedTasbihAdapter;
 import app.settings3.BundledDbs;
@@ -47,16 +47,16 @@ import com.PriteDex.HomeScreen;
 import com.Lansalor.Utilss.AutoResizeTextView;
 import com.utils.InterstitialAdManager;
 
-import dialogs.AddCounterCancelListener;
-import dialogs.AddCounterItemListener;
-import dialogs.BackSaveNoListener;
-import dialogs.BackSaveYesListener;
-import dialogs.DeleteCancelListener;
-import dialogs.DeleteItemListener;
-import dialogs.ResetCancelListener;
-import dialogs.ResetConfirmListener;
-import dialogs.ResumeSaveNoListener;
-import dialogs.ResumeSaveYesListener;
+import app.lansalor.dialog.CancelDialogListener;
+import app.lansalor.dialog.ItemClickListener;
+import app.lansalor.dialog.SaveCancelListener;
+import app.lansalor.dialog.SaveConfirmListener;
+import app.lansalor.dialog.DeleteCancelListener;
+import app.lansalor.dialog.DeleteOptionListener;
+import app.lansalor.dialog.ResetCancelListener;
+import app.lansalor.dialog.ResetConfirmListener;
+import app.lansalor.dialog.ResumeCancelListener;
+import app.lansalor.dialog.ResumeSaveListener;
 
 import model.TasbihEntry;
 
@@ -528,8 +528,8 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
                         .getString(R.string.save_for)
                         + " " + entry.tasbihWord + " ?");
                 alertbox.setPositiveButton(getResources().getString(R.string.yes),
-                    new ResumeSaveYesListener(LansalorCounter.this));
-                alertbox.setNegativeButton(getResources().getString(R.string.cancel), new ResumeSaveNoListener(LansalorCounter.this));
+                    new ResumeSaveListener(LansalorCounter.this));
+                alertbox.setNegativeButton(getResources().getString(R.string.cancel), new ResumeCancelListener(LansalorCounter.this));
                 // show() does not wait for an answer. onResume carries on and refreshes the list
                 // and display with the previous entry still loaded.
                 alertbox.show();
@@ -777,10 +777,10 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
         // Language 1 uses formatArabic, 8 and 9 formatForLanguage, 4 formatNative, and any other
         // language plain digits. updateDisplay, setLables and the counter picker use the same
         // mapping and must stay in step with it.
-        String totalText = lang == 1 ? ReadableNumberLanguage.formatArabic(totalPushups)
-                : lang == 8 ? ReadableNumberLanguage.formatForLanguage(totalPushups, lang)
-                : lang == 9 ? ReadableNumberLanguage.formatForLanguage(totalPushups, lang)
-                : lang == 4 ? ReadableNumberLanguage.formatNative(totalPushups)
+        String totalText = lang == 1 ? ReminderUtils.formatArabicIndic(totalPushups)
+                : lang == 8 ? ReminderUtils.formatNumberInScript(totalPushups, lang)
+                : lang == 9 ? ReminderUtils.formatNumberInScript(totalPushups, lang)
+                : lang == 4 ? ReminderUtils.toBengaliDigits(totalPushups)
                 : String.valueOf(totalPushups);
         // Only the label is bold, and no space follows the colon. A sum of 63 reads as the bold
         // label and colon, then 63.
@@ -872,10 +872,10 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             }
             meaningText.setText(entry.tasbihMeaning);
             int lang = PrayerSettings.languageType;
-            String usertaptotal = lang == 1 ? ReadableNumberLanguage.formatArabic(eventCount)
-                    : lang == 8 ? ReadableNumberLanguage.formatForLanguage(eventCount, lang)
-                    : lang == 9 ? ReadableNumberLanguage.formatForLanguage(eventCount, lang)
-                    : lang == 4 ? ReadableNumberLanguage.formatNative(eventCount)
+            String usertaptotal = lang == 1 ? ReminderUtils.formatArabicIndic(eventCount)
+                    : lang == 8 ? ReminderUtils.formatNumberInScript(eventCount, lang)
+                    : lang == 9 ? ReminderUtils.formatNumberInScript(eventCount, lang)
+                    : lang == 4 ? ReminderUtils.toBengaliDigits(eventCount)
                     : String.valueOf(eventCount);
             // Overrides the Total text setLables wrote, in the same "Total: n" form.
             String totalString = getResources().getString(R.string.Total)
@@ -924,9 +924,9 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
                         + " " + entry.tasbihWord + " ?");
             }
             alertbox.setPositiveButton(getResources().getString(R.string.yes),
-                    new BackSaveYesListener(LansalorCounter.this));
+                    new SaveConfirmListener(LansalorCounter.this));
             alertbox.setNegativeButton(getResources().getString(R.string.cancel),
-                    new BackSaveNoListener(LansalorCounter.this));
+                    new SaveCancelListener(LansalorCounter.this));
             alertbox.show();
 
         } else {
@@ -986,25 +986,25 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             String str3;
             String str4;
             if (lang == 1) {
-                str1 = ReadableNumberLanguage.formatArabic(29);
-                str2 = ReadableNumberLanguage.formatArabic(30);
-                str3 = ReadableNumberLanguage.formatArabic(33);
-                str4 = ReadableNumberLanguage.formatArabic(99);
+                str1 = ReminderUtils.formatArabicIndic(29);
+                str2 = ReminderUtils.formatArabicIndic(30);
+                str3 = ReminderUtils.formatArabicIndic(33);
+                str4 = ReminderUtils.formatArabicIndic(99);
             } else if (lang == 8) {
-                str1 = ReadableNumberLanguage.formatForLanguage(29, lang);
-                str2 = ReadableNumberLanguage.formatForLanguage(30, PrayerSettings.languageType);
-                str3 = ReadableNumberLanguage.formatForLanguage(33, PrayerSettings.languageType);
-                str4 = ReadableNumberLanguage.formatForLanguage(99, PrayerSettings.languageType);
+                str1 = ReminderUtils.formatNumberInScript(29, lang);
+                str2 = ReminderUtils.formatNumberInScript(30, PrayerSettings.languageType);
+                str3 = ReminderUtils.formatNumberInScript(33, PrayerSettings.languageType);
+                str4 = ReminderUtils.formatNumberInScript(99, PrayerSettings.languageType);
             } else if (lang == 9) {
-                str1 = ReadableNumberLanguage.formatForLanguage(29, lang);
-                str2 = ReadableNumberLanguage.formatForLanguage(30, PrayerSettings.languageType);
-                str3 = ReadableNumberLanguage.formatForLanguage(33, PrayerSettings.languageType);
-                str4 = ReadableNumberLanguage.formatForLanguage(99, PrayerSettings.languageType);
+                str1 = ReminderUtils.formatNumberInScript(29, lang);
+                str2 = ReminderUtils.formatNumberInScript(30, PrayerSettings.languageType);
+                str3 = ReminderUtils.formatNumberInScript(33, PrayerSettings.languageType);
+                str4 = ReminderUtils.formatNumberInScript(99, PrayerSettings.languageType);
             } else if (lang == 4) {
-                str1 = ReadableNumberLanguage.formatNative(29);
-                str2 = ReadableNumberLanguage.formatNative(30);
-                str3 = ReadableNumberLanguage.formatNative(33);
-                str4 = ReadableNumberLanguage.formatNative(99);
+                str1 = ReminderUtils.toBengaliDigits(29);
+                str2 = ReminderUtils.toBengaliDigits(30);
+                str3 = ReminderUtils.toBengaliDigits(33);
+                str4 = ReminderUtils.toBengaliDigits(99);
             } else {
                 str1 = String.valueOf(29);
                 str2 = String.valueOf(30);
@@ -1024,9 +1024,9 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             alertbox.setTitle(getResources().getString(
                 R.string.Add_New_Counter));
 
-            alertbox.setItems(items, new AddCounterItemListener(LansalorCounter.this, items));
+            alertbox.setItems(items, new ItemClickListener(LansalorCounter.this, items));
             alertbox.setNegativeButton(getResources().getString(R.string.cancel),
-                new AddCounterCancelListener());
+                new CancelDialogListener());
 
             // create alert dialog
             final AlertDialog alertDialog = alertbox.create();
@@ -1187,7 +1187,7 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
                     getResources().getString(
                             R.string.delete_all_alert) };
             // add alert box
-            DialogInterface.OnClickListener listener = new DeleteItemListener(LansalorCounter.this);
+            DialogInterface.OnClickListener listener = new DeleteOptionListener(LansalorCounter.this);
 
             // create alert dialog
             alertbox = new AlertDialog.Builder(this);
@@ -1381,29 +1381,29 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
         String totalString;
         String greenCountString;
         if (lang == 1) {
-            count1String = ReadableNumberLanguage.formatArabic(count1);
-            mode1String = ReadableNumberLanguage.formatArabic(mode1);
-            selectCountString = ReadableNumberLanguage.formatArabic(targetCount);
-            totalString = ReadableNumberLanguage.formatArabic(targetCount);
-            greenCountString = ReadableNumberLanguage.formatArabic(mode1);
+            count1String = ReminderUtils.formatArabicIndic(count1);
+            mode1String = ReminderUtils.formatArabicIndic(mode1);
+            selectCountString = ReminderUtils.formatArabicIndic(targetCount);
+            totalString = ReminderUtils.formatArabicIndic(targetCount);
+            greenCountString = ReminderUtils.formatArabicIndic(mode1);
         } else if (lang == 8) {
-            count1String = ReadableNumberLanguage.formatForLanguage(count1, lang);
-            mode1String = ReadableNumberLanguage.formatForLanguage(mode1, PrayerSettings.languageType);
-            selectCountString = ReadableNumberLanguage.formatForLanguage(targetCount, PrayerSettings.languageType);
-            totalString = ReadableNumberLanguage.formatForLanguage(targetCount, PrayerSettings.languageType);
-            greenCountString = ReadableNumberLanguage.formatForLanguage(mode1, PrayerSettings.languageType);
+            count1String = ReminderUtils.formatNumberInScript(count1, lang);
+            mode1String = ReminderUtils.formatNumberInScript(mode1, PrayerSettings.languageType);
+            selectCountString = ReminderUtils.formatNumberInScript(targetCount, PrayerSettings.languageType);
+            totalString = ReminderUtils.formatNumberInScript(targetCount, PrayerSettings.languageType);
+            greenCountString = ReminderUtils.formatNumberInScript(mode1, PrayerSettings.languageType);
         } else if (lang == 9) {
-            count1String = ReadableNumberLanguage.formatForLanguage(count1, lang);
-            mode1String = ReadableNumberLanguage.formatForLanguage(mode1, PrayerSettings.languageType);
-            selectCountString = ReadableNumberLanguage.formatForLanguage(targetCount, PrayerSettings.languageType);
-            totalString = ReadableNumberLanguage.formatForLanguage(targetCount, PrayerSettings.languageType);
-            greenCountString = ReadableNumberLanguage.formatForLanguage(mode1, PrayerSettings.languageType);
+            count1String = ReminderUtils.formatNumberInScript(count1, lang);
+            mode1String = ReminderUtils.formatNumberInScript(mode1, PrayerSettings.languageType);
+            selectCountString = ReminderUtils.formatNumberInScript(targetCount, PrayerSettings.languageType);
+            totalString = ReminderUtils.formatNumberInScript(targetCount, PrayerSettings.languageType);
+            greenCountString = ReminderUtils.formatNumberInScript(mode1, PrayerSettings.languageType);
         } else if (lang == 4) {
-            count1String = ReadableNumberLanguage.formatNative(count1);
-            mode1String = ReadableNumberLanguage.formatNative(mode1);
-            selectCountString = ReadableNumberLanguage.formatNative(targetCount);
-            totalString = ReadableNumberLanguage.formatNative(targetCount);
-            greenCountString = ReadableNumberLanguage.formatNative(mode1);
+            count1String = ReminderUtils.toBengaliDigits(count1);
+            mode1String = ReminderUtils.toBengaliDigits(mode1);
+            selectCountString = ReminderUtils.toBengaliDigits(targetCount);
+            totalString = ReminderUtils.toBengaliDigits(targetCount);
+            greenCountString = ReminderUtils.toBengaliDigits(mode1);
         } else {
             count1String = String.valueOf(count1);
             mode1String = String.valueOf(mode1);

@@ -26,7 +26,7 @@ import app.format2.ReminderUtils;
 import app.handlers.DuaScreenStyle;
 import app.handlers.TextSizeSeekListener;
 
-import share.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 
 import com.SydaTro.IslamicCalFree.R;
 

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import app.adapters.CardImageAdapter;
@@ -93,9 +92,8 @@ public class showCardImage extends BaseActivity {
         if (downloadDialog == null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             String str = getString(top.defaults.colorpicker.R.string.app_name);
-            AlertController.AlertParams params = builder.P;
-            params.d = str;
-            params.f = getString(R.string.want_to_download_msg_for_card);
+            builder.setTitle(str);
+            builder.setMessage(getString(R.string.want_to_download_msg_for_card));
             builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {

@@ -49,7 +49,7 @@ import app.ui2.TextSize3SeekListener;
 
 import ad_utils.AppUtils;
 import app.prefs.CalendarPreferences;
-import app.text.ShareTextBuilder;
+import app.share.ShareTextBuilder;
 import com.utils.InterstitialAdManager;
 import app.files.FileProviderHelper;
 

@@ -124,7 +124,7 @@ public class LivingSceneView extends View {
             if (!active) return;
             if (isSceneVisible() && sceneIndex >= 0) {
                 // Haze above 0.3 picks the daytime tag set.
-                boolean day = state.sky.haze > 0.3f;
+                boolean day = state.palette.haze > 0.3f;
                 boolean fact = GiftManager.shouldShowFirst(getContext(), sceneIndex);
                 String word;
                 if (fact) {
@@ -151,7 +151,7 @@ public class LivingSceneView extends View {
         public final void run() {
             // Fires once and never reposts itself.
             if (!active || !isSceneVisible() || sceneIndex < 0) return;
-            boolean day = state.sky.haze > 0.3f;
+            boolean day = state.palette.haze > 0.3f;
             state.items.add(new SkyRenderer.SceneItem(
                     SkyRenderer.weatherTags(sceneIndex, day)[0]));
             // Recorded so scheduleQuick skips the same scene for 90 s.
@@ -271,8 +271,8 @@ public class LivingSceneView extends View {
         if (bitmap != null && sceneIndex >= 0) {
             if (dirty) {
                 if (sceneIndex >= 0) {
+                    state.cycle = SkyUtils.getPalette(getContext());
                     state.hour = currentMinuteOfDay();
-                    SkyUtils.fillSkyState(SkyUtils.getPalette(getContext()), state.hour, state.palette);
                     /*
                      * عمر القمر بالأيام منذ محاق مرجعي.
                      */

@@ -42,7 +42,7 @@ public final class SkyRenderer {
     public static final class SceneState {
         public final SkyUtils.SkyState palette = new SkyUtils.SkyState();
         public float hour;
-        public SkyUtils.SkyHub cycle;
+        public SkyUtils.SkyPalette cycle;
         public final ArrayList<SceneItem> items = new ArrayList<>();
         public float time;
         public float windStrength;
@@ -407,7 +407,7 @@ public final class SkyRenderer {
     }
 
     public void drawSunAndMoon(Canvas c, SceneState st, float startX, float endX, float horizonY) {
-        SkyUtils.SkyHub cy = st.cycle;
+        SkyUtils.SkyPalette cy = st.cycle;
         int rise = cy.sunriseMinute;
         int dusk = cy.duskMinute;
         // Sun
@@ -636,7 +636,7 @@ public final class SkyRenderer {
     // ─── drawScene ───────────────────────────────────────────
 
     public void drawScene(Canvas ctx, int kind, SceneState st) {
-        SkyUtils.SkyHub cy = st.cycle;
+        SkyUtils.SkyPalette cy = st.cycle;
         ArrayList<SceneItem> items = st.items;
         SkyUtils.SkyState sky = st.palette;
         // The palette must be filled before any branch reads it.

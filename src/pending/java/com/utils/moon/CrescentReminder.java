@@ -1,8 +1,8 @@
 package com.utils.moon;
 
-import app.ads.DescriptionOnAdClosed;
+import calc.CalculationException;
 import app.alarm.ExactAlarmHelper;
-import app.calendar.CalendarException;
+import astro.AstronomyException;
 import app.config.RemoteConfig;
 import app.moon.LocationSettings;
 import app.moon.MoonCalc;
@@ -113,7 +113,7 @@ public final class CrescentReminder extends BroadcastReceiver {
      *  30 minutes before the first visible-crescent window that is still ahead and not
      *  yet notified. A scan stops at a day coded "A". −1 = nothing found. */
     public static long computeTriggerTime(LocationSettings loc, long nowMs, String postedKey)
-            throws DescriptionOnAdClosed, ProfileException, CalendarException {
+            throws CalculationException, ProfileException, AstronomyException {
         long[] starts = {
                 MoonCalc.previousNewMoon(nowMs),
                 MoonCalc.phaseEventTime(0.0, nowMs)            // next new moon
@@ -179,7 +179,7 @@ public final class CrescentReminder extends BroadcastReceiver {
     }
 
     /* ──── Evaluate tonight's crescent visibility and notify ───── */
-    public static void postReminderNotification(Context context) throws DescriptionOnAdClosed, ProfileException, CalendarException {
+    public static void postReminderNotification(Context context) throws CalculationException, ProfileException, AstronomyException {
         if (!isReminderEnabled(context)) return;
         if (!RemoteConfig.isMoonEnabled()) return;
         PrayerSettings.getInstance(context);

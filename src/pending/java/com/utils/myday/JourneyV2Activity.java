@@ -60,7 +60,7 @@ import app.messaging.ResultCallback;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.hijri.HijriMonth;
-import com.Obritra.LocaleResolver;
+import com.Obritra.RamadanTimeTable;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
 import com.utils.widgets.MyDayWidget;
@@ -429,7 +429,7 @@ public class JourneyV2Activity extends BaseActivity {
      * left unchanged.
      */
     public final StyledTextView makeTitle(String str) {
-        String upperStr = !this.rtl ? str.toUpperCase(LocaleResolver.localeFor(PrayerSettings.languageType)) : str;
+        String upperStr = !this.rtl ? str.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.languageType)) : str;
         StyledTextView textView = makeText(upperStr, 10.5f, this.textSecondary, true);
         if (!this.rtl) {
             textView.setLetterSpacing(0.06f);
@@ -504,7 +504,7 @@ public class JourneyV2Activity extends BaseActivity {
         if (this.rtl) {
             todayTitle = CalendarFormat.combineTitle(getString(R.string.jv2_today), getString(R.string.jv2_any_one));
         } else {
-            todayTitle = getString(R.string.jv2_today).toUpperCase(LocaleResolver.localeFor(PrayerSettings.languageType));
+            todayTitle = getString(R.string.jv2_today).toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.languageType));
         }
 
         StyledTextView title;

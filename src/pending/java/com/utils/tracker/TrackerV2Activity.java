@@ -61,7 +61,7 @@ import com.PriteDex.FastMonthNextRunnable;
 import com.PriteDex.NavClickListener;
 import com.PriteDex.QadaEstimateButtonListener;
 import com.PriteDex.ReminderModeClickListener;
-import com.Obritra.LocaleUtils;
+import com.Obritra.RamadanTimeTable;
 import com.google.android.gms.internal.play_billing.m5_2;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
@@ -589,7 +589,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             // If none of the 60 days checked is plannable, dateKey is the day 60 days after
             // tomorrow, which is not checked again.
-            newPlan.dateKey = TrackerStore.formatDay(day);
+            newPlan.day = TrackerStore.formatDay(day);
             editing = newPlan;
         }
         BottomSheetBuilder sheet = newSheet();
@@ -630,7 +630,7 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public final void showFastStatusSheet(String dateKey, int[] record) {
-        Calendar date = TrackerStore.parseDateKey(dateKey);
+        Calendar date = TrackerStore.parseDay(dateKey);
         BottomSheetBuilder sheet = newSheet();
         sheet.setTitle(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true));
         // Today uses present-tense "yes" wording; earlier days use past-tense wording.
@@ -893,7 +893,7 @@ public class TrackerV2Activity extends BaseActivity {
         Calendar now = Calendar.getInstance();
         int[] hijri = PrayerTrackerHelper.getHijriDate(this, now);
         String todayKey = TrackerStore.today();
-        int[] todayRecord = TrackerStore.getFastRecord(this, todayKey);
+        int[] todayRecord = TrackerStore.fastRow(this, todayKey);
         // Index 1 of the Hijri array is the month. Month 9 switches to the Ramadan layout, which
         // uses no plan and no sunnah heading.
         boolean ramadan = hijri[1] == 9;
@@ -1156,7 +1156,7 @@ public class TrackerV2Activity extends BaseActivity {
             for (int i = 0; i < 31 && PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[1] == 10; i++) {
                 // Index 0 equal to 1 is a logged fast. The walk stops after 31 steps or at the
                 // first day outside month 10, whichever comes first.
-                if (PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[0] > 1 && TrackerStore.getFastRecord(this, TrackerStore.formatDay(shawwalDay))[0] == 1) {
+                if (PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[0] > 1 && TrackerStore.fastRow(this, TrackerStore.formatDay(shawwalDay))[0] == 1) {
                     shawwalFasts++;
                 }
                 shawwalDay.add(6, -1);
@@ -1184,7 +1184,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout owedCard = card();
         String owedTitle = getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_title);
         owedCard.addView(sectionLabel(this.secondaryTextColor, owedTitle));
-        int owed = TrackerStore.getFastsOwed(this);
+        int owed = TrackerStore.fastsOwed(this);
         ArrayList plans = FastPlanStore.upcoming(this);
         int plansSize = plans.size();
         int plannedQada = 0;
@@ -1796,7 +1796,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final StyledTextView sectionLabel(int color, String text) {
         // Uppercasing uses the app language's locale. Both uppercasing and letter spacing are
         // skipped in RTL.
-        StyledTextView styledTextView = label(!this.rtl ? text.toUpperCase(LocaleUtils.localeFor(PrayerSettings.language)) : text, 10.5f, color, true);
+        StyledTextView styledTextView = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.language)) : text, 10.5f, color, true);
         if (!this.rtl) {
             styledTextView.setLetterSpacing(0.06f);
         }
@@ -2143,7 +2143,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final LinearLayout weekdayHeader(int firstDayOfWeek) {
         LinearLayout row = horizontalRow();
         // The "EEEEE" pattern gives narrow weekday names.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEEE", LocaleUtils.localeFor(PrayerSettings.language));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEEE", RamadanTimeTable.localeFor(PrayerSettings.language));
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             // Cycles through 1..7 starting at firstDayOfWeek. With 2 (Monday), i = 6 gives (1 + 6)
@@ -2212,14 +2212,14 @@ public class TrackerV2Activity extends BaseActivity {
         Class monthWidget = prayers ? PrayerMonthWidget.class : FastMonthWidget.class;
         String hideKey = prayers ? "hide_prayers_until" : "hide_fasts_until";
         SharedPreferences sharedPreferences = getSharedPreferences("tracker_widget_offer", 0);
-        boolean trackerPinned = WidgetPinner.isPinned(this, trackerWidget);
-        boolean monthPinned = WidgetPinner.isPinned(this, monthWidget);
+        boolean trackerPinned = WidgetPinner.hasWidgets(this, trackerWidget);
+        boolean monthPinned = WidgetPinner.hasWidgets(this, monthWidget);
         // No card when both widgets are pinned, or while the stored hide time lies ahead. A
         // missing key reads as 0 and never hides the card.
         if (trackerPinned && monthPinned || System.currentTimeMillis() < sharedPreferences.getLong(hideKey, 0L)) {
             return null;
         }
-        boolean canPin = WidgetPinner.canRequestPin(this);
+        boolean canPin = WidgetPinner.isPinSupported(this);
         LinearLayout widgetCard = card();
         widgetCard.setId(com.SydaTro.IslamicCalFree.R.id.tv2_widget_card);
         String widgetLabel = getString(com.SydaTro.IslamicCalFree.R.string.tv2_widget_label);
@@ -2333,7 +2333,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final StyledTextView sheetSectionTitle(String text) {
         // Same uppercasing rule as sectionLabel, but without letter spacing.
-        StyledTextView title = label(!this.rtl ? text.toUpperCase(LocaleUtils.localeFor(PrayerSettings.language)) : text, 10.5f, this.accentColor, true);
+        StyledTextView title = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.language)) : text, 10.5f, this.accentColor, true);
         title.setPadding(scaledDp(16.0f), scaledDp(12.0f), scaledDp(16.0f), scaledDp(6.0f));
         return title;
     }
@@ -2345,7 +2345,7 @@ public class TrackerV2Activity extends BaseActivity {
         while (linearLayout.getChildCount() > 1) {
             linearLayout.removeViewAt(1);
         }
-        int owed = TrackerStore.getFastsOwed(this);
+        int owed = TrackerStore.fastsOwed(this);
         String title = getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_title);
         linearLayout.addView(sheetHeader(title, getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.toLocalDigits(owed))));
         linearLayout.addView(sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_hint)));
@@ -2381,7 +2381,7 @@ public class TrackerV2Activity extends BaseActivity {
             repeatChips.addView(choiceChip(repeatLabels[i], fastPlan.repeat == repeat, new FilterClickListener(this, fastPlan, repeat, sheet, editing, editTextArr)));
         }
         linearLayout.addView(repeatChips, sheetRowParams(0.0f));
-        Calendar date = TrackerStore.parseDateKey(fastPlan.dateKey);
+        Calendar date = TrackerStore.parseDay(fastPlan.day);
         // A repeating plan shows its next occurrence counted from the stored date. If no
         // occurrence is found, the stored date stays.
         if (fastPlan.repeat != 0 && date != null) {

@@ -1,0 +1,15 @@
+// Stand-in for the User Messaging Platform's form-loaded callback (obfuscated name as the app
+// calls it): it would show the loaded form; the stand-in never loads one.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.app.Activity;
+
+public final class zzbo {
+    public final Activity activity;
+    public final ed.b_2.a_2 listener;
+
+    public zzbo(Activity activity, ed.b_2.a_2 listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+}

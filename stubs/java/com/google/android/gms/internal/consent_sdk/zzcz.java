@@ -1,0 +1,15 @@
+// Stand-in for the User Messaging Platform's main-thread check (obfuscated name as the app
+// calls it): a form may only be loaded on the main thread.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.os.Looper;
+
+public final class zzcz {
+    private zzcz() {}
+
+    public static void a() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the main thread.");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Places SDK's internal error reporter (obfuscated name as the app calls it):
+// there is no Places service to report to, so a reported error is only logged.
+package com.google.android.libraries.places.internal;
+
+import android.util.Log;
+
+public final class og0 {
+    private og0() {}
+
+    /** Reports an error that the caller then rethrows. */
+    public static void b(Throwable error) {
+        Log.w("Places", "error reported", error);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the User Messaging Platform's consent form (obfuscated name as the app calls it).
+package ed;
+
+public interface b_2 {
+    /** Called when a consent form closes; error is null when it closed without one. */
+    interface a_2 {
+        void a(e_2 error);
+    }
+}

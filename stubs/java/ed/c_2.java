@@ -1,0 +1,20 @@
+// Stand-in for the User Messaging Platform's consent information (obfuscated name as the app
+// calls it). There is no consent service: see com.google.android.gms.internal.consent_sdk.zzj.
+package ed;
+
+public interface c_2 {
+    /** Called when the consent information could not be updated. */
+    interface a_2 {
+        void a(e_2 error);
+    }
+
+    /** Called when the consent information was updated. */
+    interface b_2 {
+        void a();
+    }
+
+    /** The consent status. */
+    enum c_3 {
+        UNKNOWN, NOT_REQUIRED, REQUIRED, OBTAINED
+    }
+}
