@@ -102,7 +102,9 @@ def unpack(aar, names):
                         f.write(z.read(entry))
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF/'):
+                            # A Kotlin library's .kotlin_module lists its top-level functions and
+                            # properties (viewModelScope...): kotlinc finds none without it.
+                            if (e.endswith('.class') and not e.startswith('META-INF/')) or e.endswith('.kotlin_module'):
                                 j.extract(e, classes)
                 elif entry.startswith('res/') and not entry.endswith('/'):
                     folder = entry.split('/')[1]

@@ -109,7 +109,7 @@ public class IslamicApplication extends Application {
             // paths end in "/" so callers can append names directly.
             File dbDir = getDatabasePath("x").getParentFile();
             if (dbDir != null) {
-                DuaDbHelper.databasePath = dbDir.getAbsolutePath() + "/";
+                DuaDbHelper.DATABASE_PATH = dbDir.getAbsolutePath() + "/";
             }
             File mediaDir = getFilesDir();
             if (mediaDir != null) {

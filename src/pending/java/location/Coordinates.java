@@ -1,22 +1,21 @@
 package location;
 
-import com.google.protobuf.b1_2;
-import com.google.protobuf.g1_2;
-import com.google.protobuf.t0_2;
-import com.google.protobuf.x_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> implements t0_2 {
+public final class Coordinates extends GeneratedMessageLite<Coordinates, Coordinates.Builder> implements MessageLiteOrBuilder {
     private static final Coordinates DEFAULT_INSTANCE;
     public static final int LATITUDE_FIELD_NUMBER = 1;
     public static final int LONGITUDE_FIELD_NUMBER = 2;
-    private static volatile b1_2<Coordinates> PARSER;
+    private static volatile Parser<Coordinates> PARSER;
     private double latitude_;
     private double longitude_;
 
     static {
         Coordinates defaultInstance = new Coordinates();
         DEFAULT_INSTANCE = defaultInstance;
-        x_2.x(Coordinates.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Coordinates.class, defaultInstance);
     }
 
     public static Coordinates getDefaultInstance() {
@@ -24,7 +23,7 @@ public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> imp
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.m();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Coordinates defaultInstance() {
@@ -48,7 +47,7 @@ public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> imp
     }
 
     @Override
-    public final Object n(f_2 method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -56,7 +55,7 @@ public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> imp
                 return null;
             case 2:
                 Object[] objArr = new Object[]{"latitude_", "longitude_"};
-                return new g1_2(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0000\u0002\u0000", objArr);
             case 3:
                 return new Coordinates();
             case 4:
@@ -64,12 +63,12 @@ public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> imp
             case 5:
                 return Coordinates.DEFAULT_INSTANCE;
             case 6:
-                b1_2<Coordinates> parser = PARSER;
+                Parser<Coordinates> parser = PARSER;
                 if (parser == null) {
                     synchronized (Coordinates.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new b_2(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -80,19 +79,19 @@ public final class Coordinates extends x_2<Coordinates, Coordinates.Builder> imp
         }
     }
 
-    public static final class Builder extends a_2<Coordinates, Builder> {
+    public static final class Builder extends GeneratedMessageLite.Builder<Coordinates, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(Coordinates.defaultInstance());
         }
 
         public final void setLatitude(double value) {
-            i();
-            Coordinates.setLatitude(this.c, value);
+            copyOnWrite();
+            Coordinates.setLatitude(this.instance, value);
         }
 
         public final void setLongitude(double value) {
-            i();
-            Coordinates.setLongitude(this.c, value);
+            copyOnWrite();
+            Coordinates.setLongitude(this.instance, value);
         }
     }
 }

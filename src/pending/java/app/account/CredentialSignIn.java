@@ -67,7 +67,7 @@ public final class CredentialSignIn {
                 // When auth.k returns true, the task fails at once with status 17072 and no
                 // request is sent.
                 if (auth.k(emailLink)) {
-                    task = Tasks.forException(t1_2.a(new Status(17072, null, null, null)));
+                    task = Tasks.forException(t1_2.a(new Status(17072, (String) null)));
                 } else {
                     task = new com.google.firebase.auth.c_2(auth, true, user, emailCred).a(auth, auth.j,
                             auth.l);

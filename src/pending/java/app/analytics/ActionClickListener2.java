@@ -73,7 +73,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 HeroActions heroActions = (HeroActions) this.first;
                 Activity activity2 = (Activity) this.second;
-                HomeAdapter adapter = ((HomeAdapter.ClickCallback) heroActions).this$0;
+                HomeAdapter adapter = ((HomeAdapter.ClickAction) heroActions).outer;
                 // Any failure to start the reader is swallowed and the tap does nothing.
                 try {
                     Intent intent = new Intent(activity2, Quranview.class);

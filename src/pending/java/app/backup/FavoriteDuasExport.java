@@ -22,7 +22,7 @@ public final class FavoriteDuasExport implements BackupWriter.SectionAction {
     public final void run() throws FileNotFoundException {
         BackupWriter task = this.task;
         new DuaDbHelper(task.context);
-        task.database = BackupWriter.openDatabase(DuaDbHelper.databasePath + "IslamicDuasDB.sqlite");
+        task.database = BackupWriter.openDatabase(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite");
             task.cursor = task.database.rawQuery("SELECT * FROM tbl_data WHERE CAST(isFavorite AS INTEGER) = 1", null);
             if (task.cursor != null && task.cursor.getCount() > 0) {
                 task.cursor.moveToFirst();

@@ -21,7 +21,7 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // onCompleted reads this flag as "cancelled". It then only clears the flag instead of
         // closing the dialog again.
-        this.image.isDownloading = true;
+        this.image.downloadCancelled = true;
         this.image.stopService(new Intent(this.image.getApplicationContext(), FileDownloadService.class));
         FileDownloadService.DownloadTask downloadTask = this.image.downloadTask;
         this.image.getApplicationContext();

@@ -39,7 +39,7 @@ public final class CardImageDownloadListener implements FileDownloadService.Down
     public void onCompleted() {
         // isDownloading true means the user cancelled, which already closed the dialog, so only
         // the flag is reset. Images reload either way.
-        if (!this.activity.isDownloading) {
+        if (!this.activity.downloadCancelled) {
             if (this.activity.progressDialog != null) {
                 try {
                     this.activity.progressDialog.cancel();
@@ -48,7 +48,7 @@ public final class CardImageDownloadListener implements FileDownloadService.Down
                 }
             }
         } else {
-            this.activity.isDownloading = false;
+            this.activity.downloadCancelled = false;
         }
         this.activity.loadImages();
     }

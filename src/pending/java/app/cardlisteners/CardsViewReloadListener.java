@@ -16,7 +16,7 @@ public final class CardsViewReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int unused = cardsView.defaultValue;
+        int unused = cardsView.DEFAULT_INDEX;
         this.cardsView.exitToHome();
     }
 }

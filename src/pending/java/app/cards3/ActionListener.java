@@ -62,7 +62,7 @@ public final class ActionListener implements CardStudioActivity.IndexCallback, P
         Object obj = action;
         ScrollView sv = (ScrollView) obj;
         // Index 0 marks the first choice; any other index clears it.
-        d.card.firstChoice = (index == 0);
+        d.cardState.enabled = (index == 0);
         d.refresh();
         d.restoreScroll(sv);
     }

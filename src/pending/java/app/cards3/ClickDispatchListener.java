@@ -57,7 +57,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 HomeHeroBinder.HeroActions heroActions = (HomeHeroBinder.HeroActions) this.first;
                 Activity activity = (Activity) this.second;
                 OpenActivityTask task = new OpenActivityTask(activity, 1);
-                ((HomeAdapter.HeroActionHandler) heroActions).handle(task);
+                ((HomeAdapter.ClickAction) heroActions).runAction(task);
                 return;
             }
         }

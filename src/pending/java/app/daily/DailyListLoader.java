@@ -25,7 +25,7 @@ public final class DailyListLoader implements Runnable {
     @Override public final void run() {
         DailyAllDaysActivity t = activity;
         // Data is initialised before querying, so the query runs against prepared content.
-        DailyContent.initializeData(t);
+        DailyContent.refreshAll(t);
         boolean fav = favoritesOnly;
         int day = this.day;
         ArrayList result = fav

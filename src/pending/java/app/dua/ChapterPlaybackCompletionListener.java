@@ -22,8 +22,8 @@ public final class ChapterPlaybackCompletionListener implements MediaPlayer.OnCo
         }
         // The shared player is cleared only if it is this one, so a newer player started meanwhile
         // is kept.
-        if (DuaAudioService.mediaPlayer == mp) {
-            DuaAudioService.mediaPlayer = null;
+        if (AudioPlayerHelper.mediaPlayer == mp) {
+            AudioPlayerHelper.mediaPlayer = null;
         }
     }
 }

@@ -16,7 +16,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
         // Dismissed first so the prompt is gone before the rewarded ad appears. DuaTaskCallback
         // receives the ad outcome.
         dialog.dismiss();
-        DuaAudioService service = FavaouriteDuasDetails.audioService;
+        AudioPlayerHelper service = FavaouriteDuasDetails.playerHelper;
         RewardedAdHelper.show(activity, new DuaTaskCallback(activity));
     }
 }

@@ -66,7 +66,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		}
 		try {
 			// CREATE_IF_NECESSARY lets the open succeed even when the copy above produced no file.
-			database = SQLiteDatabase.openDatabase(DuaDbHelper.databasePath + "IslamicDuasDB.sqlite", null,
+			database = SQLiteDatabase.openDatabase(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite", null,
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
 		} catch (Exception e) {
 			android.util.Log.e("DuasRabbnaChapter", "could not open the duas database: " + e);

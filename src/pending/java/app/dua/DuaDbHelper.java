@@ -28,7 +28,7 @@ import app.settings3.PrayerSettings;
  * columns into it.
  */
 public final class DuaDbHelper extends SQLiteOpenHelper {
-    public static String DATABASE_PATH = "/data/data/com.example.calendarapp/databases/";
+    public static String DATABASE_PATH = "/data/data/com.SydaTro.IslamicCalFree/databases/";
     private static final String DATABASE_NAME = "IslamicDuasDB.sqlite";
     private static final String DATABASE_NAME1 = "IslamicDuasDB1.sqlite";
     public final Context context;

@@ -91,7 +91,7 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
         try {
             // CREATE_IF_NECESSARY creates an empty file when none exists. If the open fails,
             // database stays null and an empty list is shown.
-            database = SQLiteDatabase.openDatabase(DuaDbHelper.databasePath + "IslamicDuasDB.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+            database = SQLiteDatabase.openDatabase(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
         } catch (Exception e) {
             Log.e("favouriteDuas", "could not open the duas database: " + e);
             database = null;

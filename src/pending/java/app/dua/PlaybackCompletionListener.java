@@ -20,8 +20,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // released, and clear the shared reference to it.
         try { mediaPlayer.release(); } catch (Throwable ignore) {}
         // Cleared only while the service still holds this player, so a newer player is kept.
-        if (DuaAudioService.mediaPlayer == mediaPlayer) {
-            DuaAudioService.mediaPlayer = null;
+        if (AudioPlayerHelper.mediaPlayer == mediaPlayer) {
+            AudioPlayerHelper.mediaPlayer = null;
         }
     }
 }

@@ -170,7 +170,7 @@ public final class FavoriteDuasAdapter extends BaseAdapter {
                 // query below then fails and is only logged. NO_LOCALIZED_COLLATORS skips the
                 // locale metadata table.
                 try {cursorStorage = SQLiteDatabase.openDatabase(
-                        DuaDbHelper.databasePath + "IslamicDuasDB.sqlite",
+                        DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite",
                         null,
                         SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
                 } catch (Exception cursorWrapper) {

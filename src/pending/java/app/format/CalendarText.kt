@@ -115,7 +115,7 @@ class CalendarText : Continuation<Bundle, Any?> {
             // days uses the "to go" plural.
             val abs = Math.min(Math.abs(days), Int.MAX_VALUE.toLong()).toInt()
             val resId = if (days < 0) R.plurals.days_ago_n else R.plurals.days_to_go_n
-            return context.resources.getQuantityString(resId, abs, PrayerWidgetUtils.formatNumber(abs))
+            return context.resources.getQuantityString(resId, abs, PrayerWidgetUtils.toLocalDigits(abs))
         }
 
         /**

@@ -13,7 +13,7 @@ import java.util.TreeSet;
  */
 public final class HajjProgressStore {
 
-    public static boolean isRead(HajjBaseActivity baseActivity, String str, int i) {
+    public static boolean isRead(BaseHajjActivity baseActivity, String str, int i) {
         return loadSet(baseActivity, "read_" + str).contains(i);
     }
 
@@ -36,7 +36,7 @@ public final class HajjProgressStore {
     /**
      * -1 means nothing is stored or the read failed.
      */
-    public static int getLastValue(HajjBaseActivity baseActivity, String str) {
+    public static int getLastValue(BaseHajjActivity baseActivity, String str) {
         int i;
         try {
             i = baseActivity.getApplicationContext().getSharedPreferences("hajj_progress", 0).getInt("last_" + str, -1);
@@ -55,7 +55,7 @@ public final class HajjProgressStore {
      * Only entries from 0 to i-1 are counted, so entries beyond the current list are ignored.
      * {0,3,9} with i = 5 counts 2.
      */
-    public static int countPacked(HajjBaseActivity baseActivity, int i) {
+    public static int countPacked(BaseHajjActivity baseActivity, int i) {
         int count = 0;
         for (Integer nv : loadSet(baseActivity, "packed")) {
             if (nv >= 0 && nv < i) {
@@ -65,7 +65,7 @@ public final class HajjProgressStore {
         return count;
     }
 
-    public static int countRead(HajjBaseActivity baseActivity, String str, int i) {
+    public static int countRead(BaseHajjActivity baseActivity, String str, int i) {
         int count = 0;
         for (Integer nv : loadSet(baseActivity, "read_" + str)) {
             if (nv >= 0 && nv < i) {
@@ -128,7 +128,7 @@ public final class HajjProgressStore {
      * z true marks the item read and z false unmarks it. The set is rewritten only when it
      * changed.
      */
-    public static void markRead(HajjBaseActivity baseActivity, String str, int i, boolean z) {
+    public static void markRead(BaseHajjActivity baseActivity, String str, int i, boolean z) {
         TreeSet<Integer> loadSet = loadSet(baseActivity, "read_" + str);
         Integer valueOf = Integer.valueOf(i);
         if (z ? loadSet.add(valueOf) : loadSet.remove(valueOf)) {

@@ -45,7 +45,7 @@ public final class PrayerTimesClickListener implements View.OnClickListener {
         // so the refresh is skipped.
         int pos = holder.getPosition();
         if (pos != -1) {
-            adapter.refreshRow(pos);
+            adapter.updateCardAt(pos);
         }
         Activity activity = hostActivity;
         if (activity instanceof HomeScreen) {

@@ -37,7 +37,7 @@ public final class PrayerTimesLongClickListener implements View.OnLongClickListe
                     // Re-read when the picker finishes, since the row may have moved while it was
                     // open.
                     int pos = holder.getPosition();
-                    if (pos != -1) homeAdapter.refreshRow(pos);
+                    if (pos != -1) homeAdapter.updateCardAt(pos);
                     Activity activity = hostActivity;
                     if (activity instanceof HomeScreen)
                         ((HomeScreen) activity).updateBadge();

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.view.View;
 
 import app.hajj.BackgroundTask;
-import app.home.HomeActionListener;
+import app.home.RunnableCallback;
 
 /**
  * Starts the "jumuah" background task with mode 1; the stored listener must be a
- * HomeActionListener or the cast in onClick throws.
+ * RunnableCallback or the cast in onClick throws.
  */
 public final class JumuahClickListener implements View.OnClickListener {
 
-    public final HomeV3Hero.HeroActions listener;
+    public final HomeHeroBinder.HeroActions listener;
     public final Activity activity;
 
-    public JumuahClickListener(HomeV3Hero.HeroActions l, Activity a) {
+    public JumuahClickListener(HomeHeroBinder.HeroActions l, Activity a) {
         this.listener = l;
         this.activity = a;
     }
@@ -23,6 +23,6 @@ public final class JumuahClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BackgroundTask backgroundTask = new BackgroundTask(1, this.activity, "jumuah");
-        ((HomeActionListener) this.listener).onTask(backgroundTask);
+        ((RunnableCallback) this.listener).runAction(backgroundTask);
     }
 }

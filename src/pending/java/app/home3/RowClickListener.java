@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.hajj.BackgroundTask;
-import app.home.HomeActionListener;
+import app.home.RunnableCallback;
 import com.PriteDex.moon.MoonActivity;
 
 /**
  * Mode 0 starts a background task named by data, with target as the Activity and context as the
- * HomeActionListener. Any other mode closes the moon widget offer.
+ * RunnableCallback. Any other mode closes the moon widget offer.
  */
 public final class RowClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class RowClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 BackgroundTask backgroundTask = new BackgroundTask(1, (Activity) target, (String) data);
-                ((HomeActionListener) context).onTask(backgroundTask);
+                ((RunnableCallback) context).runAction(backgroundTask);
                 break;
             default:
                 MoonActivity moonActivity = (MoonActivity) context;

@@ -90,14 +90,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 duaTableActivity.startActivity(new Intent(duaTableActivity, (Class<?>) DuaSearchActivity.class));
                 break;
             case 7:
-                // Back is routed through the PanelHost interface the Hajj activity implements.
-                PanelHost panelHost = (BaseHajjActivity) this.target;
+                // Back is routed through the Hajj activity as a ComponentActivity.
+                androidx.activity.ComponentActivity panelHost = (BaseHajjActivity) this.target;
                 int i5 = BaseHajjActivity.NO_VALUE;
                 panelHost.onBackPressed();
                 break;
             case 8:
                 HijriCalendarRenderer hijriCalendarRenderer = (HijriCalendarRenderer) this.target;
-                HijriAdjustSheet.showAdjustSheet(hijriCalendarRenderer.activity, hijriCalendarRenderer.styler.adjustment, new androidx.credentials.playservices.s_2(hijriCalendarRenderer));
+                HijriAdjustSheet.show(hijriCalendarRenderer.activity, hijriCalendarRenderer.styler.isDark, new androidx.credentials.playservices.s_2(hijriCalendarRenderer));
                 break;
             case 9:
                 MoonActivity moonActivity = (MoonActivity) this.target;

@@ -1,10 +1,12 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.Melletix.v2.DailyAllDaysActivity;
 import com.Mirefen.v2.ZakatHomeActivity;
 import com.Mirefen.v2.ZakatV2Activity;
 import com.Selteria.briviren.BrivirenScreen;
@@ -37,9 +39,13 @@ public final class ListClickListener implements View.OnClickListener {
                 ((BrivirenScreen) target).listener.onDone();
                 return;
             case 6: {
-                // The prayer times screen, from a daily card.
+                // "All days" on a daily card: the list of the card's kind.
                 Context context = view.getContext();
-                context.startActivity(new Intent(context, com.PriteDex.PrayersTime.class));
+                Intent intent = new Intent(context, DailyAllDaysActivity.class);
+                if (context instanceof Activity) {
+                    intent.putExtra("daily_kind", ((Activity) context).getIntent().getIntExtra("daily_kind", 1));
+                }
+                context.startActivity(intent);
                 return;
             }
             case 8:

@@ -15,7 +15,7 @@ import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.PrayerTimesScreen;
 import com.PriteDex.hijri.DateConverterV2Activity;
 import com.PriteDex.hijri.HijriCalendarRenderer;
-import com.Obritra.CalendarAdjustment;
+import com.Obritra.RamadanContent;
 import com.utils.myday.MyJourneyActivity;
 
 import app.handlers.ActivityNavigator;
@@ -63,8 +63,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                CalendarAdjustment calendarAdjustment = (CalendarAdjustment) outer;
-                HijriAdjustSheet.showAdjustSheet(calendarAdjustment.host,
+                RamadanContent calendarAdjustment = (RamadanContent) outer;
+                HijriAdjustSheet.show(calendarAdjustment.host,
                         calendarAdjustment.isDark, new AdjustmentCallback(calendarAdjustment));
                 break;
             }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.home3.HeroActions;
+import app.home3.HomeHeroBinder.HeroActions;
 
 import com.PriteDex.HomeScreen;
 
@@ -39,7 +39,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 // the activity.
                 HeroActions f = (HeroActions) go;
                 rw3 rw = new rw3(activity, 6);
-                f.onAction(rw);
+                f.runAction(rw);
                 break;
             }
         }

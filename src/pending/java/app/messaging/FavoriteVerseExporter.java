@@ -37,7 +37,7 @@ public final class FavoriteVerseExporter implements Resolver, BackupWriter.Secti
     @Override
     public void run() throws FileNotFoundException {
         BackupWriter helper = (BackupWriter) this.helper;
-        helper.database = BackupWriter.openDatabase("/data/data/com.example.calendar/databases/QuranDB.sqlite");
+        helper.database = BackupWriter.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
 
         // Only favorites are selected, so every exported object has isFavorite equal to 1.
         helper.cursor = helper.database.rawQuery("SELECT * FROM tbl_verse WHERE isFavorite = 1",null);

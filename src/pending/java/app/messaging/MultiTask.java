@@ -115,12 +115,12 @@ public final class MultiTask implements Runnable {
             case 5:
                 HomeAdapter.CardsClickListener cardsClickListener = (HomeAdapter.CardsClickListener) this.object;
                 NamesList.NameEntry nameEntry = (NamesList.NameEntry) this.object2;
-                Intent intent = new Intent(cardsClickListener.owner.context, NamesList.class);
+                Intent intent = new Intent(cardsClickListener.adapter.context, NamesList.class);
                 // A null entry still opens the list, just without the notification flag.
                 if (nameEntry != null) {
                     intent.putExtra("IS_FROM_NOTIFCATION_POST", nameEntry.fromNotification);
                 }
-                cardsClickListener.owner.context.startActivity(intent);
+                cardsClickListener.adapter.context.startActivity(intent);
                 return;
             default:
                 NameShareStudio nameShareStudio = (NameShareStudio) this.object;

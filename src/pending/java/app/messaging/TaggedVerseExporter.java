@@ -45,7 +45,7 @@ public final class TaggedVerseExporter implements OnSuccessListener, BackupWrite
     @Override
     public void run() throws FileNotFoundException {
         BackupWriter helper = (BackupWriter) this.helper;
-        helper.database = BackupWriter.openDatabase("/data/data/com.example.calendar/databases/QuranDB.sqlite");
+        helper.database = BackupWriter.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
 
         // Every row of tbl_taggedVerse is exported, with no filter.
         helper.cursor = helper.database.rawQuery("SELECT * FROM tbl_taggedVerse",null);

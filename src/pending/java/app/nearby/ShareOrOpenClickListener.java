@@ -18,10 +18,10 @@ import com.Mirefen.v2.ZakatFaqActivity;
 
 public final class ShareOrOpenClickListener implements View.OnClickListener {
     public final int action;
-    public final j.d_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final Object payload;
 
-    public ShareOrOpenClickListener(j.d_2 host, Object payload, int action) {
+    public ShareOrOpenClickListener(androidx.appcompat.app.AppCompatActivity host, Object payload, int action) {
         this.action = action;
         this.host = host;
         this.payload = payload;
@@ -31,7 +31,7 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         Object payload = this.payload;
-        j.d_2 host = this.host;
+        androidx.appcompat.app.AppCompatActivity host = this.host;
         switch (action) {
             // The share text is the title, then the address if present, then the search URI, then
             // a blank line and the share-via line.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
 
-import app.dua.DuaAudioService;
+import app.dua.AudioPlayerHelper;
 import com.ZalreLia.v2.ReceiverHost;
 import com.pelmemex.FileDownloadService;
 
@@ -19,9 +19,9 @@ public final class SystemServiceHelper {
 
     // Audio Focus Listener
     public static AudioFocusRequest.Builder setFocusListener(AudioFocusRequest.Builder b) {
-        // Every builder passed in gets the same static listener held by DuaAudioService, so focus
+        // Every builder passed in gets the same static listener held by AudioPlayerHelper, so focus
         // changes from all requests reach one handler.
-        return b.setOnAudioFocusChangeListener(DuaAudioService.focusListener);
+        return b.setOnAudioFocusChangeListener(AudioPlayerHelper.focusListener);
     }
 
     // Receiver Register

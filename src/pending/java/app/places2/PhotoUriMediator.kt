@@ -81,7 +81,7 @@ class PhotoUriMediator() {
         val current = inputs.getOrNull(index)?.value
         val results = resultsLiveData?.value
         when {
-            isSearch || current is LoadingImageState -> output.value = LoadingImageState
+            isSearch || current is LoadingImageState -> output.value = LoadingImageState.INSTANCE
             !results.isNullOrEmpty() -> {
                 if (index < results.size) {
                     val uriString = results[index].photo?.image?.uri
@@ -89,13 +89,13 @@ class PhotoUriMediator() {
                         if (uriString != null) {
                             ImageUri(Uri.parse(uriString))
                         } else {
-                            NoImageState
+                            NoImageState.INSTANCE
                         }
                 } else {
-                    output.value = NoImageState
+                    output.value = NoImageState.INSTANCE
                 }
             }
-            else -> output.value = inputs.getOrNull(index)?.value ?: NoImageState
+            else -> output.value = inputs.getOrNull(index)?.value ?: NoImageState.INSTANCE
         }
     }
 

@@ -1,7 +1,7 @@
 package app.places2
 
 import android.app.Application
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import app.places.PlacesClient
 import com.google.android.libraries.places.internal.a90
 import com.google.android.libraries.places.internal.mi0
@@ -19,12 +19,12 @@ open class PlacesViewModel(
     val clock: a90
 ) : AbstractPlacesViewModel(application) {
 
-    val searchResults = n0_2<Any?>()
+    val searchResults = MutableLiveData<Any?>()
 
     init {
-        n0_2<Any?>()
-        n0_2<Any?>()
-        n0_2<Any?>(null)
+        MutableLiveData<Any?>()
+        MutableLiveData<Any?>()
+        MutableLiveData<Any?>(null)
     }
 
     val statusHolder: PhotoUriMediator = PhotoUriMediator()

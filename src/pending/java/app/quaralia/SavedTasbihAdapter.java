@@ -88,12 +88,12 @@ public final class SavedTasbihAdapter extends BaseAdapter {
             holder = (SavedRowHolder) v.getTag();
         }
 
-        String dateInput = tasbihList.get(position).date;
+        String dateInput = tasbihList.get(position).tasbihDate;
         if (dateInput == null) dateInput = "";
         dateInput = dateInput.trim(); // <-- e.g., "27-October-2025"
 
         // Localize "Total"
-        String totalInput = tasbihList.get(position).totalCount;
+        String totalInput = tasbihList.get(position).t_total;
         if (totalInput == null) totalInput = "";
         totalInput = totalInput.trim();
 
@@ -207,7 +207,7 @@ public final class SavedTasbihAdapter extends BaseAdapter {
 
                 String qry = "Delete from tblTasbihData  where tId = ?";
                 // The entry's dataId is passed as a bound argument.
-                database.execSQL(qry, new Object[]{tasbihList.get(position).dataId});
+                database.execSQL(qry, new Object[]{tasbihList.get(position).Id});
                 database.close();
 
                 // Runs only after execSQL returns, so the entry stays in the list if the delete

@@ -44,7 +44,7 @@ public final class StatusCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Status(code, message, pendingIntent, connectionResult);
+        return connectionResult != null ? new Status(connectionResult, message, code) : new Status(code, message, pendingIntent);
     }
 
     @Override

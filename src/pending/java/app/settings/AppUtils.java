@@ -332,7 +332,7 @@ public final class AppUtils {
         return result;
     }
 
-    public static void addToRequestQueue(com.android.volley.toolbox.l request, Context context) {
+    public static void addToRequestQueue(com.android.volley.toolbox.StringRequest request, Context context) {
         // The queue is created on first use from the first context given and then reused.
         if (requestQueue == null) {
             requestQueue = com.android.volley.toolbox.n_2.a(context);

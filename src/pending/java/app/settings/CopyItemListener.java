@@ -45,25 +45,25 @@ public final class CopyItemListener implements DialogInterface.OnClickListener {
             // then a blank line. A list shorter than 4 leaves the later parts out.
             for (int i = 0; i < this.shareList.size(); i++) {
                 if (i == 0) {
-                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.arabic, "\n\n", sb, "Copytext"),
-                            this.prayerTimes.arabic, "Copytext");
+                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.arabicText, "\n\n", sb, "Copytext"),
+                            this.prayerTimes.arabicText, "Copytext");
                 } else if (i == 1) {
                     DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.transliteration, "\n\n", sb, "Copytext"),
                             this.prayerTimes.transliteration, "Copytext");
                 } else if (i == 2) {
-                    sb.append(this.prayerTimes.translation);
-                    DebugLog.appendAndLog(new StringBuilder("Copytext"), this.prayerTimes.translation, "Copytext");
+                    sb.append(this.prayerTimes.text);
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"), this.prayerTimes.text, "Copytext");
                 } else if (i == 3) {
                     sb.append("\n\n");
                 }
             }
             ArabicTextUtils.copyText(this.owner, activity, sb.toString());
         } else if (whichButton == 0) {
-            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.arabic.toString() + "\n" + this.shareText + "\n\n");
+            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.arabicText.toString() + "\n" + this.shareText + "\n\n");
         } else if (whichButton == 1) {
             ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.transliteration.toString() + "\n" + this.shareText + "\n\n");
         } else if (whichButton == 2) {
-            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.translation.toString() + "\n" + this.shareText + "\n\n");
+            ArabicTextUtils.copyText(this.owner, activity, this.prayerTimes.text.toString() + "\n" + this.shareText + "\n\n");
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
 
 import app.settings.AppSettings2;
 
@@ -12,7 +12,7 @@ import app.settings.AppSettings2;
 public final class WelcomePagerAdapter extends androidx.fragment.app.f0_2 {
     public final int pageCount;
 
-    public WelcomePagerAdapter(x fm, int pageCount) {
+    public WelcomePagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }

@@ -7,7 +7,7 @@ import com.utils.BookViewQuran;
  * Listens to AppBarLayout offset changes (scroll), records the direction and
  * reposts the book view's pending task 180 ms after the latest change.
  */
-public final class AppBarOffsetListener implements AppBarLayout.a_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final BookViewQuran bookView;
 
     public AppBarOffsetListener(BookViewQuran bookView) {
@@ -15,7 +15,7 @@ public final class AppBarOffsetListener implements AppBarLayout.a_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBar, int offset) {
+    public void onOffsetChanged(AppBarLayout appBar, int offset) {
         Runnable pending = bookView.appBarSettleTask;
         // Repeated offsets are ignored. Each real change cancels the pending task and reposts it,
         // so it runs only once, 180 ms after the last change. A smaller offset counts as moving

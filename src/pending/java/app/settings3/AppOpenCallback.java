@@ -23,7 +23,7 @@ public final class AppOpenCallback implements AppOpenAdEventCallback {
         // The showing flag and the ad time are set as soon as the ad covers the screen.
         AppOpenManager.isAdShowing = true;
         InterstitialAdManager.markAdTime();
-        AppPreferences.putString("strIsAppOpenAd", "0");
+        PrayerSettings.putString("strIsAppOpenAd", "0");
     }
 
     @Override

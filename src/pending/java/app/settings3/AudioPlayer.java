@@ -333,16 +333,23 @@ public class AudioPlayer {
         }
     }
 
-    /** The views of one page. */
+    /** The views of one book page (the book_page_item layout). */
     public static final class PageViews {
         public final View pageRoot;
+        public final android.widget.FrameLayout pageContainer;
+        public final android.widget.LinearLayout pageText;
+        public final ImageView startArrow;
+        public final ImageView endArrow;
+        /** The same arrows as endArrow and startArrow. */
         public final ImageView nextButton;
         public final ImageView prevButton;
 
-        public PageViews(View pageRoot, ImageView nextButton, ImageView prevButton) {
+        public PageViews(View pageRoot) {
             this.pageRoot = pageRoot;
-            this.nextButton = nextButton;
-            this.prevButton = prevButton;
+            this.pageContainer = pageRoot.findViewById(R.id.MainElement);
+            this.pageText = pageRoot.findViewById(R.id.linearee);
+            this.startArrow = prevButton = pageRoot.findViewById(R.id.swipe_left);
+            this.endArrow = nextButton = pageRoot.findViewById(R.id.swipe_right);
         }
     }
 

@@ -134,6 +134,22 @@ public final class CityDb {
         }
     }
 
+    public static SQLiteDatabase open(Context ctx) {
+        return openDatabase(ctx);
+    }
+
+    public static String queryString(SQLiteDatabase db, String sql, String... args) {
+        return queryFirstString(db, sql, args);
+    }
+
+    public static String firstNameWithPrefix(SQLiteDatabase db, String sql, String prefix, String... args) {
+        return findFirstWithPrefix(db, sql, prefix, args);
+    }
+
+    public static String countryName(SQLiteDatabase db, long countryId, String cc, String lang) {
+        return localizedCountryName(db, countryId, cc, lang);
+    }
+
     /**
      * First value of the first column whose normalized form starts with the given prefix, or null.
      */
@@ -143,7 +159,7 @@ public final class CityDb {
                 // prefix is compared with normalized text, so callers must pass it already
                 // normalized. The value returned is the raw column, and rows are scanned in query
                 // order.
-                if (TextNormalizer.normalizeSearchText(c.getString(0)).startsWith(prefix))
+                if (CityKey.normalize(c.getString(0)).startsWith(prefix))
                     return c.getString(0);
             }
         }

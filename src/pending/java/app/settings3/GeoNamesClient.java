@@ -10,10 +10,109 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** Calls to the GeoNames web service for the localized name of the saved city. */
+/**
+ * The city search and the localized city name: the bundled city database first (CitySearchTask),
+ * then the GeoNames web service.
+ */
 public final class GeoNamesClient {
+    public enum SearchStatus { OK, OFFLINE, FAILED }
+
+    /** One city found. Latitude and longitude are in degrees. */
+    public static final class CityInfo {
+        public final String name;
+        /** The name the query matched, when it is not the name shown; else empty. */
+        public final String label;
+        public final String region;
+        public final String country;
+        public final String countryCode;
+        public final double latitude;
+        public final double longitude;
+        public long id;
+        /** True for a city from the bundled database. */
+        public boolean isLocal;
+
+        public CityInfo(String name, String label, String region, String country, String countryCode,
+                        double latitude, double longitude) {
+            this.name = name;
+            this.label = label;
+            this.region = region;
+            this.country = country;
+            this.countryCode = countryCode;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
+    /** A search's cities, how it went, and where they came from ("local", "free", "paid", "none"). */
+    public static final class CityResult {
+        public final ArrayList<CityInfo> cities;
+        public final SearchStatus status;
+        public final String source;
+        public final String resultType;
+
+        public CityResult(ArrayList<CityInfo> cities, SearchStatus status, String source, String resultType) {
+            this.cities = cities;
+            this.status = status;
+            this.source = source;
+            this.resultType = resultType;
+        }
+    }
+
+    /** Told the cities found for a query; implementers override either name. */
+    public interface CityListener {
+        default void onCities(String query, ArrayList cities, SearchStatus status) {
+            onCitiesLoaded(query, cities, status);
+        }
+
+        default void onCitiesLoaded(String query, ArrayList cities, SearchStatus status) {
+        }
+    }
+
+    /** Counts searches, so an older search's late answer is dropped. */
+    public static final AtomicInteger requestCounter = new AtomicInteger();
+    /** Counts delivered results the same way, for their logging. */
+    public static final AtomicInteger requestGeneration = new AtomicInteger();
+    /** When set, taken as the network state instead of asking the system. */
+    public static Boolean debugOverride = null;
+
     private GeoNamesClient() {
+    }
+
+    /** The GeoNames search for populated places starting with the query, biggest first. */
+    public static String buildUrl(Context context, String server, String query, String lang) throws IOException {
+        return server + "/searchJSON?name_startsWith=" + URLEncoder.encode(query, "UTF-8")
+                + "&featureClass=P&maxRows=20&orderby=population&style=FULL&lang=" + lang
+                + "&username=" + URLEncoder.encode(GeoNamesUtils.userName(context, server), "UTF-8");
+    }
+
+    /** The cities of a GeoNames search answer. */
+    public static ArrayList<CityInfo> parseCities(String lang, JSONObject json) {
+        ArrayList<CityInfo> cities = new ArrayList<>();
+        JSONArray names = json.optJSONArray("geonames");
+        if (names == null) {
+            return cities;
+        }
+        for (int i = 0; i < names.length(); i++) {
+            JSONObject place = names.optJSONObject(i);
+            if (place == null) {
+                continue;
+            }
+            String name = parseName(lang, place);
+            CityInfo info = new CityInfo(name, "", place.optString("adminName1", ""), place.optString("countryName", ""),
+                    place.optString("countryCode", ""), place.optDouble("lat", 0), place.optDouble("lng", 0));
+            info.id = place.optLong("geonameId", 0);
+            cities.add(info);
+        }
+        return cities;
+    }
+
+    /** The name the query matched, shown beside the city's name when the two differ. */
+    public static String matchLabel(String lang, String matchName, String localName, String englishName) {
+        return matchName == null || matchName.equalsIgnoreCase(localName) ? "" : matchName;
     }
 
     /** The GeoNames language code of the app language: Indonesian's legacy "in" becomes "id". */

@@ -233,8 +233,8 @@ public final class HomeCardsPrefs {
 	public static int trialDaysRemaining(Context context) {
 		try {
 			// Premium users, paying users and a remote switch-off all report 0.
-			if (Boolean.TRUE.equals(AdsConstants.premiumUser)) return 0;
-			if (AdsConstants.hasAnyPayment()) return 0;
+			if (Boolean.TRUE.equals(PrayerSettings.purchased)) return 0;
+			if (PrayerSettings.hasAnyPayment()) return 0;
 			if (!RemoteConfig.getBoolean("trial_offer_enable", true)) {
 				return 0;
 			}

@@ -195,6 +195,10 @@ public final class NetworkUtils {
         return toLanguageCode(languageType);
     }
 
+    public static String getLanguageTag(int languageType) {
+        return toLanguageTag(languageType);
+    }
+
     /** A BCP 47 tag: the legacy "in" becomes "id". */
     public static String toLanguageTag(int languageType) {
         return new Locale(toLanguageCode(languageType)).toLanguageTag();

@@ -33,7 +33,7 @@ public final class PdfShareTask extends AsyncTask {
     public String filePath;
     public File filesDir;
 
-    public PdfShareTask(j.d_2 activity, String fileName, ThemePresets.ShareCallback callback) {
+    public PdfShareTask(androidx.appcompat.app.AppCompatActivity activity, String fileName, ThemePresets.ShareCallback callback) {
         this.progressDialog = NetworkUtils.createProgressDialog(activity);
         // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
         this.progressDialog.setCancelable(false);

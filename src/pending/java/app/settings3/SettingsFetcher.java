@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import dramerex.ErrorLogger;
-import app.config.PrefKeys;
+import app.config.ApiKeyNames;
 import app.config.RemoteConfig;
-import app.config.ReviewPopupStore;
+import app.config.PrefsStore;
 
 /**
  * Reads the general settings document from the Firestore server and applies
@@ -275,48 +275,48 @@ public final class SettingsFetcher {
             Log.e("DATA", String.valueOf(map.keySet()));
         }
 
-        tx3.h(map, "ggleAutoCPlacesKey",     context, PrefKeys.GOOGLE_PLACED_SDK_KEY);
-        tx3.h(map, "exitIntersAd",             context, PrefKeys.EXIST_AD_KEY);
-        tx3.h(map, "showIntersAd",             context, PrefKeys.INTERESTIAL_AD_KEY);
-        tx3.h(map, "intersAdCounter",          context, PrefKeys.INTERESTIAL_AD_COUNTER_KEY);
-        tx3.h(map, "ggleMasjidKey",            context, PrefKeys.MASJID_FINDER_KEY);
-        tx3.h(map, "ggleGeocoderKey",          context, PrefKeys.GOOGLE_GEOCORDER_KEY);
-        tx3.h(map, "ggleTimeZoneKey",          context, PrefKeys.GOOGLE_TIMEZONE_KEY);
-        tx3.h(map, "distNewLocaMtrs",          context, PrefKeys.DISTANCE_NEW_LOCATION_CHANGE_KEY);
-        tx3.h(map, "geonamesKey",              context, PrefKeys.GEO_NAMES_API_KEY);
-        tx3.h(map, "geonamesFreeUser",         context, PrefKeys.GEO_NAMES_FREE_USER);
-        tx3.h(map, "useGglePlaceApi",          context, PrefKeys.GOOGLE_API_BOOLEAN_KEY);
-        tx3.h(map, "distMasjidFinderMtrs",     context, PrefKeys.DISTANCE_MASJID_FINDER_KEY);
-        tx3.h(map, "makkahUrl",                context, PrefKeys.MAKKAH_LIVE_URL);
-        tx3.h(map, "madinaUrl",                context, PrefKeys.MADINA_LIVE_URL);
-        tx3.h(map, "splashIntersAd", context, PrefKeys.SPLASH_ITERSTIAL_AD_KEY);
+        tx3.h(map, "ggleAutoCPlacesKey",     context, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
+        tx3.h(map, "exitIntersAd",             context, ApiKeyNames.EXIST_AD_KEY);
+        tx3.h(map, "showIntersAd",             context, ApiKeyNames.INTERESTIAL_AD_KEY);
+        tx3.h(map, "intersAdCounter",          context, ApiKeyNames.INTERESTIAL_AD_COUNTER_KEY);
+        tx3.h(map, "ggleMasjidKey",            context, ApiKeyNames.MASJID_FINDER_KEY);
+        tx3.h(map, "ggleGeocoderKey",          context, ApiKeyNames.GOOGLE_GEOCORDER_KEY);
+        tx3.h(map, "ggleTimeZoneKey",          context, ApiKeyNames.GOOGLE_TIMEZONE_KEY);
+        tx3.h(map, "distNewLocaMtrs",          context, ApiKeyNames.DISTANCE_NEW_LOCATION_CHANGE_KEY);
+        tx3.h(map, "geonamesKey",              context, ApiKeyNames.GEO_NAMES_API_KEY);
+        tx3.h(map, "geonamesFreeUser",         context, ApiKeyNames.GEO_NAMES_FREE_USER);
+        tx3.h(map, "useGglePlaceApi",          context, ApiKeyNames.GOOGLE_API_BOOLEAN_KEY);
+        tx3.h(map, "distMasjidFinderMtrs",     context, ApiKeyNames.DISTANCE_MASJID_FINDER_KEY);
+        tx3.h(map, "makkahUrl",                context, ApiKeyNames.MAKKAH_LIVE_URL);
+        tx3.h(map, "madinaUrl",                context, ApiKeyNames.MADINA_LIVE_URL);
+        tx3.h(map, "splashIntersAd", context, ApiKeyNames.SPLASH_ITERSTIAL_AD_KEY);
 
-        tx3.h(map, "hjriFirstFireEngDate",   context, PrefKeys.HIJRI_FIRST_FIRE_ENG_DATE);
-        tx3.h(map, "hjriSecondFireEngDate",  context, PrefKeys.HIJRI_SECOND_FIRE_ENG_DATE);
-        tx3.h(map, "hjriThirdFireEngDate",   context, PrefKeys.HIJRI_THIRD_FIRE_ENG_DATE);
-        tx3.h(map, "hijriGlobal",            context, PrefKeys.mHijri);
-        tx3.h(map, "indiaHijri",            context, PrefKeys.IndiaHijri);
-        tx3.h(map, "pakistanHijri",            context, PrefKeys.PakistanHijri);
-        tx3.h(map, "saudiHijri",            context, PrefKeys.SaudiHijri);
-        tx3.h(map, "bangladeshHijri",            context, PrefKeys.BangladeshHijri);
-        tx3.h(map, "iranHijri",            context, PrefKeys.IranHijri);
-        tx3.h(map, "usaHijri",            context, PrefKeys.USAHijri);
-        tx3.h(map, "malaysiaHijri",            context, PrefKeys.MalashiyaHijri);
-        tx3.h(map, "indonesiahijri",            context, PrefKeys.IndonesiaHijri);
-        tx3.h(map, "ukHijri",            context, PrefKeys.UnitedKingdomHijri);
-        tx3.h(map, "australiaHijri",            context, PrefKeys.AustraliaHijri);
-        tx3.h(map, "tukeyHijri",            context, PrefKeys.TurkeyHijri);
-        tx3.h(map, "europeHijri",            context, PrefKeys.EuropeHijri);
-        tx3.h(map, "newZealandHijri",            context, PrefKeys.NewZealandHijri);
-        tx3.h(map, "franceHijri",            context, PrefKeys.FranceHijri);
-        tx3.h(map, "nigeriaHijri",            context, PrefKeys.NigeriaHijri);
-        tx3.h(map, "maliHijri",            context, PrefKeys.MaliHijri);
-        tx3.h(map, "ivoryCoastHijri",            context, PrefKeys.IvoryCoastHijri);
-        tx3.h(map, "guineaHijri",            context, PrefKeys.GuineaHijri);
-        tx3.h(map, "ghanaHijri",            context, PrefKeys.GhanaHijri);
+        tx3.h(map, "hjriFirstFireEngDate",   context, ApiKeyNames.HIJRI_FIRST_FIRE_ENG_DATE);
+        tx3.h(map, "hjriSecondFireEngDate",  context, ApiKeyNames.HIJRI_SECOND_FIRE_ENG_DATE);
+        tx3.h(map, "hjriThirdFireEngDate",   context, ApiKeyNames.HIJRI_THIRD_FIRE_ENG_DATE);
+        tx3.h(map, "hijriGlobal",            context, ApiKeyNames.mHijri);
+        tx3.h(map, "indiaHijri",            context, ApiKeyNames.IndiaHijri);
+        tx3.h(map, "pakistanHijri",            context, ApiKeyNames.PakistanHijri);
+        tx3.h(map, "saudiHijri",            context, ApiKeyNames.SaudiHijri);
+        tx3.h(map, "bangladeshHijri",            context, ApiKeyNames.BangladeshHijri);
+        tx3.h(map, "iranHijri",            context, ApiKeyNames.IranHijri);
+        tx3.h(map, "usaHijri",            context, ApiKeyNames.USAHijri);
+        tx3.h(map, "malaysiaHijri",            context, ApiKeyNames.MalashiyaHijri);
+        tx3.h(map, "indonesiahijri",            context, ApiKeyNames.IndonesiaHijri);
+        tx3.h(map, "ukHijri",            context, ApiKeyNames.UnitedKingdomHijri);
+        tx3.h(map, "australiaHijri",            context, ApiKeyNames.AustraliaHijri);
+        tx3.h(map, "tukeyHijri",            context, ApiKeyNames.TurkeyHijri);
+        tx3.h(map, "europeHijri",            context, ApiKeyNames.EuropeHijri);
+        tx3.h(map, "newZealandHijri",            context, ApiKeyNames.NewZealandHijri);
+        tx3.h(map, "franceHijri",            context, ApiKeyNames.FranceHijri);
+        tx3.h(map, "nigeriaHijri",            context, ApiKeyNames.NigeriaHijri);
+        tx3.h(map, "maliHijri",            context, ApiKeyNames.MaliHijri);
+        tx3.h(map, "ivoryCoastHijri",            context, ApiKeyNames.IvoryCoastHijri);
+        tx3.h(map, "guineaHijri",            context, ApiKeyNames.GuineaHijri);
+        tx3.h(map, "ghanaHijri",            context, ApiKeyNames.GhanaHijri);
         // A missing key gives the text "null".
         final String reviewPopupDays = String.valueOf(map.get("askReviewPopupDays"));
-        ReviewPopupStore.save(context, PrefKeys.askReviewPopupDays, reviewPopupDays);
+        PrefsStore.setValue(context, ApiKeyNames.askReviewPopupDays, reviewPopupDays);
 
         // Stamp the hit time in the remote-config prefs.
         RemoteConfig.checkInitialized();

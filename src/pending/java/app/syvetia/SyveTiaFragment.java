@@ -783,7 +783,7 @@ public class SyveTiaFragment extends w1.l_2 {
                         try {
 
                             SQLiteDatabase sqldatabase = SQLiteDatabase.openDatabase(
-                                    "/data/data/com.example.syvetia/databases/QuoteDB.sqlite", null,
+                                    "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null,
                                     SQLiteDatabase.OPEN_READWRITE);
                             Cursor cur = null;
                             String getDisplayDateVerse = "select displayDate from tbl_verse where VerseID = '1'";

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class DismissOnClickListener implements View.OnClickListener {
     public final boolean[] cancelled;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final DownloadSheet.DownloadResultListener listener;
 
-    public DismissOnClickListener(boolean[] cancelled, com.google.android.material.bottomsheet.b_2 dialog, DownloadSheet.DownloadResultListener listener) {
+    public DismissOnClickListener(boolean[] cancelled, com.google.android.material.bottomsheet.BottomSheetDialog dialog, DownloadSheet.DownloadResultListener listener) {
         this.cancelled = cancelled;
         this.dialog = dialog;
         this.listener = listener;

@@ -18,10 +18,10 @@ public final class DownloadProgressCallback implements FileDownloadService.Downl
     public final String tableName;
     public final String baseDir;
     public final String tableId;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final DownloadSheet.DownloadResultListener listener;
 
-    public DownloadProgressCallback(boolean[] cancelled, TextView statusTextView, Activity activity, ProgressBar progressBar, String tableName, String baseDir, String tableId, com.google.android.material.bottomsheet.b_2 dialog, DownloadSheet.DownloadResultListener listener) {
+    public DownloadProgressCallback(boolean[] cancelled, TextView statusTextView, Activity activity, ProgressBar progressBar, String tableName, String baseDir, String tableId, com.google.android.material.bottomsheet.BottomSheetDialog dialog, DownloadSheet.DownloadResultListener listener) {
         this.cancelled = cancelled;
         this.statusTextView = statusTextView;
         this.activity = activity;

@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.donation.IndexPreferences;
-import app.quran.model.AyahItem;
+import model.AyahItem;
 import model.SuraItem;
 import app.quran.tajweed.TajweedRules;
 import app.quran.ui.ArabicSeekListener;
@@ -1302,10 +1302,10 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     obj.isBookmark = cursor.getString(cursor.getColumnIndex("isbookmark"));
                     obj.isNote = cursor.getString(cursor.getColumnIndex("isnote"));
                     obj.notes = cursor.getString(cursor.getColumnIndex("notes"));
-                    obj.isTag = cursor.getString(cursor.getColumnIndex("istag"));
+                    obj.isTagged = cursor.getString(cursor.getColumnIndex("istag"));
                     String tagid = cursor.getString(cursor.getColumnIndex("tagid"));
                     String isaudio = cursor.getString(cursor.getColumnIndex("isaudio"));
-                    obj.arabicTextCol = cursor.getString(cursor.getColumnIndex("arabictextcol"));
+                    obj.arabicText = cursor.getString(cursor.getColumnIndex("arabictextcol"));
                     obj.arabicDownload = cursor.getString(cursor.getColumnIndex("ArabicDownload"));
                     obj.ghamdiDownload = cursor.getString(cursor.getColumnIndex("GhamdiDownload"));
                     obj.sudaisDownload = cursor.getString(cursor.getColumnIndex("SudaisDownload"));

@@ -252,7 +252,6 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(this);
         viewPager.clearOnPageChangeListeners();
-        
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(new VersePageChangeListener(this));
 
@@ -342,7 +341,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
             DatabaseHelper databaseHelper =
                     new DatabaseHelper(getApplicationContext());
             dataBase = SQLiteDatabase.openDatabase(
-                    "/data/data/com.example.islamiccalendar/databases/QuranDB.sqlite",
+                    "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                     null, SQLiteDatabase.OPEN_READWRITE);
             String verseIndex = AppSettings.verseIndex;
             String query =

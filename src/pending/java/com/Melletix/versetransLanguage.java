@@ -128,7 +128,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         }
         tableItems.add(noTranslationItem);
         this.quranDb = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.islamiccalendar/databases/QuranDB.sqlite",
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                 null, SQLiteDatabase.OPEN_READWRITE);
         tableCursor = quranDb.rawQuery("Select * from tbl_TableList ORDER BY language", null);
         // The loop runs only when rows exist, so an empty table yields a list holding just the "no

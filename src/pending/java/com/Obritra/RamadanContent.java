@@ -275,6 +275,7 @@ public final class RamadanContent {
         }
 
         LinearLayout links = card();
+        button(links, host.getString(R.string.hv2_adjust_title), new app.listeners.MultiActionClickListener(this, 3));
         button(links, host.getString(R.string.rm_share_title), new ToolbarClickListener(this, 1));
         button(links, host.getString(R.string.rm_export_pdf), new ActionClickListener2(this, 4));
         button(links, host.getString(R.string.ramadan_times), new DispatchClickListener(this, 1));

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 
 public final class RamadanShareRenderer {
 
-    public static Bitmap createShareBitmap(Context context, RamadanData.PhaseInfo pi, int theme, int width) {
+    public static Bitmap createShareBitmap(Context context, RamadanPhase.PhaseInfo pi, int theme, int width) {
         // The card is always 4:5. A 1000px width gives a 1250px height and a scale s of 4.
         int height = Math.round((float) width * 1.25f);
         // All sizes are designed for a 250-unit wide card and scaled to the requested width.
@@ -63,9 +63,9 @@ public final class RamadanShareRenderer {
         // Day numbers are 1-based, so todayIndex 0 prints day 1.
         String dayLine = inRamadan
                 ? context.getString(R.string.rm_day_n,
-                TrackerStore.localizeDigits(String.valueOf(todayIndex + 1)))
+                TrackerStore.toLocalDigits(String.valueOf(todayIndex + 1)))
                 : CalendarText.joinMonthYear(context.getString(R.string.ramadan),
-                TrackerStore.localizeDigits(String.valueOf(pi == null ? 0 : pi.hijriDay)));
+                TrackerStore.toLocalDigits(String.valueOf(pi == null ? 0 : pi.hijriDay)));
         String separator = rtl ? " \u2014 " : " \u00b7 ";
         String headerLine = wt3.b(m5_2.c(dayLine), separator, city);
         // Upper-casing follows the app's chosen language, not the device default.
@@ -119,16 +119,16 @@ public final class RamadanShareRenderer {
         if (today != null) {
             SimpleDateFormat fmt = new SimpleDateFormat(CalendarText.adjustDatePattern("EEE d MMM yyyy"),
                     RamadanTimeTable.localeFor(PrayerSettings.languageType));
-            String greg = TrackerStore.localizeDigits(fmt.format(today.calendar.getTime()));
+            String greg = TrackerStore.toLocalDigits(fmt.format(today.calendar.getTime()));
             if (inRamadan) {
                 boolean arabica = CalendarText.hasCustomDateOrder();
                 String hijri = arabica
-                        ? CalendarText.formatDayMonthYear(TrackerStore.localizeDigits(String.valueOf(todayIndex + 1)),
+                        ? CalendarText.formatDayMonthYear(TrackerStore.toLocalDigits(String.valueOf(todayIndex + 1)),
                         context.getString(R.string.ramadan),
-                        TrackerStore.localizeDigits(String.valueOf(pi.hijriDay)))
-                        : TrackerStore.localizeDigits((todayIndex + 1) + " ")
+                        TrackerStore.toLocalDigits(String.valueOf(pi.hijriDay)))
+                        : TrackerStore.toLocalDigits((todayIndex + 1) + " ")
                         + context.getString(R.string.ramadan) + " "
-                        + TrackerStore.localizeDigits(String.valueOf(pi.hijriDay));
+                        + TrackerStore.toLocalDigits(String.valueOf(pi.hijriDay));
                 String sep = rtl ? " \u2014 " : " \u00b7 ";
                 monthLine = wt3.b(m5_2.c(greg), sep, hijri);
             } else {

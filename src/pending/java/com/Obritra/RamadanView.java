@@ -116,6 +116,10 @@ import app.widget.tasks.WidgetRefresher;
 public class RamadanView extends Activity implements OnClickListener {
 
 	public RamadanContent ramadanScreen;
+	/** The legacy screen's settings, location tracker and the zone's raw offset in hours. */
+	public PrayerSettings settings;
+	public com.PriteDex.GPSTracker gpsTracker;
+	public double doubleValue;
 
 	public static String currentLanguage = null;
 
@@ -184,7 +188,7 @@ public class RamadanView extends Activity implements OnClickListener {
 	public static void openShareTable(RamadanView activity) {
 		// The static list is replaced before the share activity starts and carries a single map
 		// for that activity.
-		ShareRamadanprayerTable.timetableData = new ArrayList<HashMap<String, Object>>();
+		ShareRamadanprayerTable.timetableData = new ArrayList<java.util.Map<String, Object>>();
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("hijriyear", activity.hijriYear);
 		hashMap.put("year", activity.year);
@@ -332,7 +336,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		try {
 			// Only debuggable builds honour the extra; release builds always follow the remote
 			// config.
-			if ((0 != (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUG))
+			if ((0 != (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE))
 					&& getIntent() != null
 					&& getIntent().getBooleanExtra("debug_ramadan_golden", false)) {
 				ramadanV2 = false;
@@ -472,7 +476,8 @@ public class RamadanView extends Activity implements OnClickListener {
 		findViewById(R.id.btnTrackFasts).setOnClickListener(new ActionClickListener6(this, 5));
 
 		fromPrayerTime = getIntent().getBooleanExtra("isFromPrayerTime", fromPrayerTime);
-		PrayerSettings.getInstance(this).loadSettings();
+		settings = PrayerSettings.getInstance(this);
+		settings.loadSettings();
 
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
@@ -1069,7 +1074,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		try {
 			// This runs only in debuggable builds launched with the debug_ramadan_golden extra.
 			// The same extra also forces the legacy screen in onCreate.
-			if ((0 != (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUG))
+			if ((0 != (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE))
 					&& getIntent().getBooleanExtra("debug_ramadan_golden", false)) {
 				RamadanTimeTable.MonthData md = RamadanTimeTable.loadMonth(this, hijriYear);
 				java.util.ArrayList<RamadanTimeTable.DayEntry> expected = md.days;
@@ -1217,7 +1222,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		TimeZoneUtils.calculatePrayerTimes(this, prayerTimesHelper, prefs, selectedCalendar,
 				false);
 		prayerTimes = prayerTimesHelper.times;
-		int activePrayer = prayerTimesHelper.getCurrentPrayer();
+		int activePrayer = prayerTimesHelper.currentIndex;
 		boolean hasCoordinates = PrayerSettings.hasCoordinates();
 
 		// Without coordinates both columns show the no-time text and the row is still added, so

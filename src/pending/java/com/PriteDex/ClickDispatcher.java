@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.account.AccountInviteDialogs;
-import hero.HeroActionHandler;
+import app.home.RunnableCallback;
 import app.home3.HomeHeroBinder;
 import app.hajj.BackgroundTask;
 
@@ -47,7 +47,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HomeHeroBinder.HeroActions model = (HomeHeroBinder.HeroActions) first;
                 Activity act = (Activity) second;
                 BackgroundTask ritual = new BackgroundTask(1, act, "jumuah");
-                ((HeroActionHandler) model).open(ritual);
+                ((RunnableCallback) model).runAction(ritual);
                 break;
             }
             case 2: {

@@ -79,7 +79,7 @@ public final class DeferredActionRunnable4 implements Runnable {
             }
             case 5: {
                 CardsClickListener card1Click = (CardsClickListener) payload;
-                HomeAdapter homeAdapter = card1Click.outer;
+                HomeAdapter homeAdapter = card1Click.adapter;
                 Intent qiblaIntent = new Intent(homeAdapter.context, Qibla.class);
                 homeAdapter.context.startActivity(qiblaIntent);
                 break;

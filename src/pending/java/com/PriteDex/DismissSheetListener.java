@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the given bottom sheet and does nothing else.
  */
 public final class DismissSheetListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.b_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissSheetListener(final com.google.android.material.bottomsheet.b_2 sheet) {
+    public DismissSheetListener(final com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 

@@ -13,13 +13,13 @@ public final class EventEditClickListener implements View.OnClickListener {
     public final String[] names;
     public final int eventId;
     public final boolean[] flags;
-    public final com.google.android.material.bottomsheet.b_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final EditText nameInput;
     public final EventsView.EventAdapter owner;
 
     public EventEditClickListener(EventsView.EventAdapter owner, EditText nameInput, int eventId,
                                   String[] names, boolean[] flags,
-                                  com.google.android.material.bottomsheet.b_2 sheet) {
+                                  com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.owner = owner;
         this.nameInput = nameInput;
         this.eventId = eventId;

@@ -35,7 +35,7 @@ import app.settings3.BannerAdHelper;
 import app.settings3.DeferredViewTask;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import settings.RowAlignLayoutListener;
+import helpers.PrayerRowsLayoutListener;
 import app.widget.tasks.WidgetRefreshTask;
 import app.widget.tasks.WidgetRefresher;
 import app.quran.ui.CardClickListener;
@@ -124,7 +124,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
               btnConvert.setId(R.id.hv2_conv);
               btnAdjust.setId(R.id.hv2_adjust);
               btnConvert.setOnClickListener(new CardClickListener(renderer, 7));
-              btnAdjust.setOnClickListener(new ControllerClickListener(renderer, 9));
+              btnAdjust.setOnClickListener(new app.listeners.ActionClickListener2(renderer, 8));
               // LED mode is read from the private hijri_v2 preferences and is off when it has
               // never been set.
               renderer.ledMode = getSharedPreferences("hijri_v2", MODE_PRIVATE).getBoolean("hijri_led", false);
@@ -559,7 +559,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
                           R.id.rlgreogorianconvert
                   };
                   if (root != null) {
-                      root.addOnLayoutChangeListener(new RowAlignLayoutListener(this, root, arrowContainerIds, R.dimen.nd56dp));
+                      root.addOnLayoutChangeListener(new PrayerRowsLayoutListener(this, root, arrowContainerIds, R.dimen.nd56dp));
                       root.post(new DeferredViewTask(this, root, arrowContainerIds, R.dimen.nd56dp, 0));
                   }
               }

@@ -27,6 +27,6 @@ public final class HomeRefreshTask implements Runnable {
         home.replaceItem("4", slotA);
         home.replaceItem("102", slotB);
         home.replaceItem("103", slotC);
-        if (home.adLoader != null) home.adLoader.f();
+        if (home.adLoader != null) home.adLoader.notifyDataSetChanged();
     }
 }

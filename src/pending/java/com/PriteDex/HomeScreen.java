@@ -733,7 +733,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         Cursor cursor = null;
         SQLiteDatabase sqLiteDatabase = null;
         try {
-            File databaseFile = new File(DuaDbHelper.databasePath + "IslamicDuasDB.sqlite");
+            File databaseFile = new File(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite");
             if (databaseFile.exists() && databaseFile.length() != 0) {
                 sqLiteDatabase = SQLiteDatabase.openDatabase(
                         databaseFile.getPath(),
@@ -774,7 +774,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String dbPath = DuaDbHelper.databasePath + "IslamicDuasDB1.sqlite";
+            String dbPath = DuaDbHelper.DATABASE_PATH + "IslamicDuasDB1.sqlite";
             SQLiteDatabase db = SQLiteDatabase.openDatabase(
                     dbPath,
                     null,
@@ -6400,8 +6400,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             String dateText = sb12.append(new SimpleDateFormat(pattern).format(now)).toString();
             NameOrder order = new NameOrder(string, dateText, formattedString, formattedString2, formattedString3);
             NameRecord item = new NameRecord();
-            item.position = 0;
-            item.data = order;
+            item.index = 0;
+            item.order = order;
             item.text = "205";
             // In the V2 layout, an existing "205" is replaced in place. Otherwise the new one goes
             // at the head.
@@ -6607,7 +6607,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     if (homeAdapter != null) {
                         // An existing "210" card is refreshed at its adapter position. A negative
                         // position means the adapter does not hold it, and nothing is refreshed.
-                        int i41 = homeAdapter.getItemPosition(cardItems.get(i39));
+                        int i41 = homeAdapter.indexOfCard(cardItems.get(i39));
                         if (i41 >= 0) {
                             homeAdapter.notifyItemChanged(i41);
                         }
@@ -7092,7 +7092,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 							for (NameRecord card : cardItems) {
 								if ("210".equals(card.text)) {
 									HomeAdapter cardAdapter = adLoader;
-									int position = cardAdapter.getItemPosition(card);
+									int position = cardAdapter.indexOfCard(card);
 									if (position >= 0) {
 										cardAdapter.notifyItemChanged(position);
 									}

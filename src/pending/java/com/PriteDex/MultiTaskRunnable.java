@@ -40,7 +40,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (actionType) {
             case 4:
                 CardsClickListener adapter = (CardsClickListener) target;
-                HomeAdapter o = adapter.homeAdapter;
+                HomeAdapter o = adapter.adapter;
                 Intent intent9 = new Intent(o.context,Makkah_madina_live.class);
                 o.context.startActivity(intent9);
                 break;

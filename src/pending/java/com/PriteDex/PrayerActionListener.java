@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.hajj.BackgroundTask;
-import app.home.HomeAdapter.BackgroundCallback;
+import app.home.HomeAdapter;
 import app.home3.HomeHeroBinder.HeroActions;
 import app.settings3.PrayerSettings;
 
@@ -48,7 +48,7 @@ public final class PrayerActionListener implements View.OnClickListener {
                 final Activity activity = (Activity) arg2;
                 final String city = (String) arg3;
                 BackgroundTask backgroundTask = new BackgroundTask(1, activity, city);
-                ((BackgroundCallback) callback).execute(backgroundTask);
+                ((HomeAdapter.ClickAction) callback).runAction(backgroundTask);
                 break;
             }
         }

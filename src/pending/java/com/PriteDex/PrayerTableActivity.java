@@ -45,7 +45,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.analytics.PrayerTrackerHelper;
-import app.digits.DigitUtils;
+import app.ramadan.listeners.TrackerStore;
 import app.format.CalendarText;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
@@ -53,7 +53,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanTimeTable;
 import base.BaseActivity;
 import app.widget.StyledTextView;
-import z0.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,7 +169,7 @@ public class PrayerTableActivity extends BaseActivity
             tv.setMaxLines(1);if(CalendarText.isCjkLocale())tv.setSingleLine(true);
             tv.setGravity(i==0?Gravity.START|Gravity.CENTER_VERTICAL:Gravity.CENTER);
             tv.setTextAlignment(i==0?View.TEXT_ALIGNMENT_VIEW_START:View.TEXT_ALIGNMENT_CENTER);
-            AutoSizeHelper.setUniformAutoSize(tv,7,12,2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv, 7, 12, 2, android.util.TypedValue.COMPLEX_UNIT_SP);
             header.addView(tv,new LinearLayout.LayoutParams(0,helper.dp(18),columnWeights[i]));
         }
         header.getViewTreeObserver().addOnPreDrawListener(new TableTextFitPreDrawListener(this,header));
@@ -267,11 +267,11 @@ public class PrayerTableActivity extends BaseActivity
             // The week title joins the first and last shown dates, with the year only on the last
             // one.
             String last=new SimpleDateFormat(CalendarText.localizePattern("d MMM yyyy"),locale).format(days.get(days.size()-1).date.getTime());
-            titleView.setText(DigitUtils.toLocalDigits(first+" – "+last));
+            titleView.setText(TrackerStore.toLocalDigits(first+" – "+last));
         }
         else
         {
-            String monthTitle=DigitUtils.toLocalDigits(new SimpleDateFormat(CalendarText.localizePattern("LLLL yyyy"),locale)
+            String monthTitle=TrackerStore.toLocalDigits(new SimpleDateFormat(CalendarText.localizePattern("LLLL yyyy"),locale)
                 .format(days.get(0).date.getTime()));
             // Standalone month names can come out lower-cased in some locales, so the first
             // character is upper-cased using the chosen locale; an empty title is left unchanged.
@@ -296,10 +296,10 @@ public class PrayerTableActivity extends BaseActivity
             // Today and Fridays get the icon colour in the date column.
             int dayColor = item.isToday || item.isFriday ? helper.iconColor
                     : helper.titleColor;
-            StyledTextView day=helper.createText(DigitUtils.toLocalDigits(new SimpleDateFormat("EEE d",cell).format(item.date.getTime())),
+            StyledTextView day=helper.createText(TrackerStore.toLocalDigits(new SimpleDateFormat("EEE d",cell).format(item.date.getTime())),
                     13.5f,dayColor,true);day.setMaxLines(1);
             String hijri=ShareImageRenderer.formatHijriDay(item.hijriDate[0])+(showMonth?" "+IslamicCalendarHelper.getMonthName(this,item.hijriDate[1]):"");
-            StyledTextView hijriView=helper.createText(DigitUtils.toLocalDigits(hijri),11,helper.hintColor,false);hijriView.setMaxLines(1);hijriView.setEllipsize(TextUtils.TruncateAt.END);
+            StyledTextView hijriView=helper.createText(TrackerStore.toLocalDigits(hijri),11,helper.hintColor,false);hijriView.setMaxLines(1);hijriView.setEllipsize(TextUtils.TruncateAt.END);
             dateCell.addView(day);dateCell.addView(hijriView);
             row.addView(dateCell,new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,columnWeights[0]));
             // Builds one spoken description per row (day, Hijri date, then each prayer name with
@@ -310,11 +310,11 @@ public class PrayerTableActivity extends BaseActivity
             // skips the day column's weight.
             for(int p=0;p<6;p++)
             {
-                String time=DigitUtils.formatClock(item.prayerTimes[p]);
+                String time=TrackerStore.formatClock(item.prayerTimes[p]);
                 StyledTextView value=helper.createText(time,13.5f,item.isToday?helper.iconColor:helper.titleColor,item.isToday);
                 value.setGravity(Gravity.CENTER);value.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);value.setMaxLines(1);if(CalendarText.isCjkLocale())value.setSingleLine(true);
                 // Tabular digits give every time the same width, so the columns stay aligned.
-                value.setFontFeatureSettings("tnum");AutoSizeHelper.setUniformAutoSize(value,9,14,2);
+                value.setFontFeatureSettings("tnum");TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(value, 9, 14, 2, android.util.TypedValue.COMPLEX_UNIT_SP);
                 row.addView(value,new LinearLayout.LayoutParams(0,helper.dp(22),columnWeights[p+1]));
                 accessibleRow.append(", ").append(names[p]).append(' ').append(time);
             }

@@ -12,14 +12,14 @@ import com.SydaTro.IslamicCalFree.R;
  * Writes the edited name, date and importance back to the custom_event row with the given id.
  */
 public final class SaveEventListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final EventsView.EventAdapter host;
     public final EditText nameInput;
     public final int eventId;
     public final String[] dateHolder;
     public final boolean[] importantFlag;
 
-    public SaveEventListener(EventsView.EventAdapter host, EditText nameInput, int eventId, String[] dateHolder, boolean[] importantFlag, com.google.android.material.bottomsheet.a_2 sheet) {
+    public SaveEventListener(EventsView.EventAdapter host, EditText nameInput, int eventId, String[] dateHolder, boolean[] importantFlag, com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.host = host;
         this.nameInput = nameInput;
         this.eventId = eventId;

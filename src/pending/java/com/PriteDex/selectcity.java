@@ -22,7 +22,7 @@ import com.SydaTro.IslamicCalFree.R;
 import java.util.ArrayList;
 
 import app.settings.AppSettings2;
-import text.StringUtils;
+import app.text.TextJoiner;
 import app.settings2.CityAdapter;
 import app.settings2.CityItem;
 import util.DebugLog;
@@ -144,7 +144,7 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
                     }
                     // Only parentheses and "State:" are stripped from the state part; the space
                     // after "State:" remains.
-                    text = StringUtils.beginWith(answer3, ",").append(result.toString()).append(", ").append(cName).toString();
+                    text = TextJoiner.join(answer3, ",").append(result.toString()).append(", ").append(cName).toString();
                 } else {
                     text = name;
                 }

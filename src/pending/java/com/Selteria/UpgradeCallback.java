@@ -8,9 +8,9 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.DeferredAction;
 
 import app.settings3.RewardedAdHelper;
-import settings.UpgradeDialog;
+import app.settings3.InfoDialog;
 
-public final class UpgradeCallback implements UpgradeDialog.DialogCallback {
+public final class UpgradeCallback implements InfoDialog.DialogCallback {
     public final Runnable onDone;
     public final rabbnaDuasChapterDetails activity;
 

@@ -90,7 +90,7 @@ import app.dua.ChapterTextSizeListener;
 import app.dua.NormalTextSizeListener;
 import app.dua.PopupDismissNoOpListener;
 import app.dua.PlayCountdownTimer;
-import app.dua.DuaAudioService;
+import app.dua.AudioPlayerHelper;
 import app.dua.ChapterPlaybackCompletionListener;
 import app.dua.DismissOnClickListener;
 import app.dua.DuaTextUtils;
@@ -125,7 +125,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
     public static ImageView playPauseImage;
     public static RelativeLayout playAllLayout;
     public static RelativeLayout playPauseLayout;
-    public static DuaAudioService audioService;
+    public static AudioPlayerHelper audioService;
     public static Uri audioUri;
     /**
      * Set to true on every exit through onBackPressed. Nothing in this class sets it back to
@@ -536,8 +536,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(CalendarText.pickColumn(cursor, "Reference", "germanReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -560,8 +560,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("arabicReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -584,8 +584,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("malayReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -610,8 +610,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("banglaReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -640,8 +640,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                         AppSettings.loadSettings(this);
                         if (AppSettings.tableName.toString().equals("tbl_data")) {
                             contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                            duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                            DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                            duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                            DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                         } else {
                             reference = cursor.getString(cursor.getColumnIndex("indoReference"));
                             arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -663,8 +663,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                             AppSettings.loadSettings(this);
                             if (AppSettings.tableName.toString().equals("tbl_data")) {
                                 contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                                duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                                DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                                duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                                DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                             } else {
                                 reference = cursor.getString(cursor.getColumnIndex("indoReference"));
                                 arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -692,8 +692,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
 
                         reference = cursor.getString(cursor.getColumnIndex("turkishReference"));
@@ -717,8 +717,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("frenchReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -741,8 +741,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("russianReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -767,8 +767,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("urduReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -791,8 +791,8 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     AppSettings.loadSettings(this);
                     if (AppSettings.tableName.toString().equals("tbl_data")) {
                         contextMain = cursor.getString(cursor.getColumnIndex("ContextMain"));
-                        duaTranslation = DuaTextUtils.readTranslation(cursor, PrayerSettings.languageType);
-                        DuaTextUtils.readExtras(cursor, PrayerSettings.languageType);
+                        duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
+                        DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
                         reference = cursor.getString(cursor.getColumnIndex("farsiReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -817,13 +817,13 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
      * hold. The URI is also kept in the static audioUri.
      */
     public final void playAudio() throws IOException {
-        MediaPlayer mediaPlayer = DuaAudioService.mediaPlayer;
+        MediaPlayer mediaPlayer = AudioPlayerHelper.mediaPlayer;
         if (AppSettings.isRabbnaDua) {
             audioUri = getAudioUri("Dua" + AppSettings.rabbnaDuaPosition + ".mp3");
         } else {
             audioUri = getAudioUri("prophet" + AppSettings.rabbnaDuaPosition + ".mp3");
         }
-        DuaAudioService.playUri(audioUri, AppSettings.rabbnaDuaPosition);
+        AudioPlayerHelper.playUri(audioUri, AppSettings.rabbnaDuaPosition);
     }
 
     /**
@@ -897,13 +897,13 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
             tbl = "tbl_fa_makarem";
         }
         // hasRows tells whether the chosen table has any rows. If it has none, the dua's stored
-        // translation is used when DuaTextUtils.fallbackSource produces one, and otherwise the
+        // translation is used when DuaTextUtils.normalizeText produces one, and otherwise the
         // English table in the dua database is used.
         boolean isAvailable = quranDbHelper.hasRows(tbl);
 
         // Without the translation table, use the dua's stored translation, else the Hilali table.
         if (!isAvailable) {
-            String fallback = DuaTextUtils.fallbackSource(duaTranslation);
+            String fallback = DuaTextUtils.normalizeText(duaTranslation);
             if (fallback != null) {
                 sourceText = fallback;
                 return;
@@ -948,14 +948,14 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
             InterstitialAdManager.pendingCloseCallback = this::finish;
             if (!InterstitialAdManager.tryShowOnBackPress(this, this)) {
                 if (countDownTimer != null) countDownTimer.cancel();
-                if (audioService != null) audioService.pauseAudio();
+                if (audioService != null) audioService.pausePlayback();
                 backPressed = true;
                 finish();
             }
             return;
         }
         if (countDownTimer != null) countDownTimer.cancel();
-        if (audioService != null) audioService.pauseAudio();
+        if (audioService != null) audioService.pausePlayback();
         backPressed = true;
         finish();
     }
@@ -1029,7 +1029,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 mediaPlayerLayout.setVisibility(View.GONE);
                 repeatLayout.setVisibility(View.GONE);
                 playAllLayout.setTag(1);
-                audioService.pauseAudio();
+                audioService.pausePlayback();
                 return;
             case R.id.btnUnlock:
                 startActivity(new Intent(this.getApplicationContext(), UpgradeInAppActivity.class));
@@ -1276,17 +1276,17 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     // starts and the icon stays as it was.
                     if (AppSettings.rabbnaDuaPosition == 1) {
                         int audioResId = AppSettings.isRabbnaDua ? R.raw.dua_audio_1 : R.raw.prophet1;
-                        boolean isPlaying = DuaAudioService.isPlaying();
-                        DuaAudioService.releasePlayer();
+                        boolean isPlaying = AudioPlayerHelper.isPlaying();
+                        AudioPlayerHelper.releasePlayer();
                         if (isPlaying) {
                             playAllImage.setImageResource(R.drawable.play_all);
                         } else {
-                            DuaAudioService.mediaPlayer = MediaPlayer.create(this, audioResId);
-                            if (DuaAudioService.mediaPlayer != null) {
+                            AudioPlayerHelper.mediaPlayer = MediaPlayer.create(this, audioResId);
+                            if (AudioPlayerHelper.mediaPlayer != null) {
                                 playAllImage.setImageResource(R.drawable.stop);
-                                DuaAudioService.mediaPlayer.setOnCompletionListener(new ChapterPlaybackCompletionListener(this));
-                                DuaAudioService.requestFocus();
-                                DuaAudioService.mediaPlayer.start();
+                                AudioPlayerHelper.mediaPlayer.setOnCompletionListener(new ChapterPlaybackCompletionListener(this));
+                                AudioPlayerHelper.requestFocus();
+                                AudioPlayerHelper.mediaPlayer.start();
                             }
                         }
                         return;
@@ -1326,7 +1326,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                             } else {
                                 audioUri = getAudioUri("prophet" + AppSettings.rabbnaDuaPosition + ".mp3");
                             }
-                            DuaAudioService.playUri(audioUri, 1);
+                            AudioPlayerHelper.playUri(audioUri, 1);
                         } else {
                             playAudio();
                         }
@@ -1339,7 +1339,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     playPauseImage.setBackgroundResource(R.drawable.audio_play_white);
                     playPauseLayout.setTag(1);
                     playAllLayout.setTag(1);
-                    audioService.pauseAudio();
+                    audioService.pausePlayback();
                 }
                 return;
             default:
@@ -1378,7 +1378,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         // CREATE_IF_NECESSARY creates an empty database when the file is absent, so both files
         // must already contain their tables; otherwise the first query fails with a "no such
         // table" error.
-        duasDb = SQLiteDatabase.openDatabase(DuaDbHelper.databasePath + "IslamicDuasDB.sqlite",
+        duasDb = SQLiteDatabase.openDatabase(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite",
                 null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
         quranDb = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
@@ -1394,7 +1394,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         repeatOptions[4] = getResources().getString(R.string.str4time);
         repeatOptions[5] = getResources().getString(R.string.str5time);
         repeatOptions[6] = getResources().getString(R.string.strkeep_play);
-        audioService = new DuaAudioService(this.getApplicationContext());
+        audioService = new AudioPlayerHelper(this.getApplicationContext());
         AppSettings.loadSettings(this);
         AppSettings.loadPlayDuaCounter();
         Locale.getDefault().getLanguage();
@@ -1534,7 +1534,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         if (countDownTimer != null) countDownTimer.cancel();
-        DuaAudioService.releasePlayer();
+        AudioPlayerHelper.releasePlayer();
         if (duasDb != null) try {
             duasDb.close();
         } catch (Exception ignored) {
@@ -1560,7 +1560,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         // countdown is dropped when the screen goes to the background. Audio is paused through the
         // service's static method.
         super.onPause();
-        DuaAudioService.pausePlayback();
+        AudioPlayerHelper.pausePlayback();
         if (countDownTimer != null) countDownTimer.cancel();
     }
 
@@ -1958,7 +1958,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         playPauseImage.setBackgroundResource(R.drawable.audio_play_white);
         playPauseLayout.setTag(1);
         try {
-            audioService.pauseAudio();
+            audioService.pausePlayback();
         } catch (Throwable ignored) {
         }
         countDownTimer = new PlayCountdownTimer(this, nextAction).start();

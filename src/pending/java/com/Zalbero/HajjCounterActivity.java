@@ -103,8 +103,8 @@ public class HajjCounterActivity extends BaseHajjActivity {
             badge.addView(createIcon(48, R.drawable.hjv2_ic_check, iconTint), new FrameLayout.LayoutParams(scaledPx(48), scaledPx(48), Gravity.CENTER));
             contentLayout.addView(badge, new LinearLayout.LayoutParams(scaledPx(96), scaledPx(96)));
             TextView done = createCenteredText(getString(isSai ? R.string.hj2_walks_done : R.string.hj2_rounds_done), 18, headerTextColor, true);
-            LinearLayout.LayoutParams doneParams = matchWidthParams();
-            applyMargins(doneParams, 0, 14, 0, 4);
+            LinearLayout.LayoutParams doneParams = createMatchWrapParams();
+            setMargins(doneParams, 0, 14, 0, 4);
             contentLayout.addView(done, doneParams);
             // The step to continue with after Sa'i is 11 for Hajj and 9 otherwise. After Tawaf it
             // is the guide's Tawaf step plus one.
@@ -119,16 +119,16 @@ public class HajjCounterActivity extends BaseHajjActivity {
                 nextWalk.setPadding(0, scaledPx(11), 0, scaledPx(11));
                 nextWalk.setMinHeight(dpToPx(48));
                 nextWalk.setOnClickListener(new ActionClickListener3(this, 3));
-                LinearLayout.LayoutParams nextWalkParams = matchWidthParams();
-                applyMargins(nextWalkParams, 0, 18, 0, 0);
+                LinearLayout.LayoutParams nextWalkParams = createMatchWrapParams();
+                setMargins(nextWalkParams, 0, 18, 0, 0);
                 contentLayout.addView(nextWalk, nextWalkParams);
             }
             TextView back = createCenteredText(getString(R.string.hj2_back_to_step, CalendarFormat.toLocalDigits(nextStep)), 12.0f, iconTint, true);
             back.setMinHeight(dpToPx(48));
             back.setBackground(createRippleBackground(null));
             back.setOnClickListener(new ActionClickListener2(this, nextStep, 2));
-            LinearLayout.LayoutParams backParams = matchWidthParams();
-            applyMargins(backParams, 0, 12, 0, 0);
+            LinearLayout.LayoutParams backParams = createMatchWrapParams();
+            setMargins(backParams, 0, 12, 0, 0);
             contentLayout.addView(back, backParams);
             View spacerBottom = new View(this);
             contentLayout.addView(spacerBottom, new LinearLayout.LayoutParams(1, 0, 1));
@@ -178,7 +178,7 @@ public class HajjCounterActivity extends BaseHajjActivity {
         // Hidden from accessibility because the ring frame already announces the count.
         dots.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(-2, -2);
-        applyMargins(dotsParams, 0, 12, 0, 0);
+        setMargins(dotsParams, 0, 12, 0, 0);
         contentLayout.addView(dots, dotsParams);
         // Here the count is below 7, so nextNumber is 1..7.
         int nextNumber = count + 1;
@@ -198,15 +198,15 @@ public class HajjCounterActivity extends BaseHajjActivity {
         steParams.setMarginStart(scaledPx(6));
         step.addView(stepText, steParams);
         LinearLayout.LayoutParams stepParams = new LinearLayout.LayoutParams(-2, -2);
-        applyMargins(stepParams, 0, 10, 0, 0);
+        setMargins(stepParams, 0, 10, 0, 0);
         contentLayout.addView(step, stepParams);
         String note = isSai ? getString(R.string.hj2_sai_hint) : getString(R.string.hj2_tawaf_hint);
         TextView noteText = createCenteredText(note, 11, darkMode ? 0xFFE9D9A6 : 0xFF5B4A12, false);
         noteText.setBackground(createRippleBackground(createRoundedBackground(darkMode ? 0xFF2A2412 : 0xFFFBF6E6, 0, 12, 0)));
         noteText.setPadding(scaledPx(10), scaledPx(8), scaledPx(10), scaledPx(8));
         if (!isSai) noteText.setOnClickListener(new ActionClickListener6(this, 7));
-        LinearLayout.LayoutParams noteParams = matchWidthParams();
-        applyMargins(noteParams, 0, 8, 0, 0);
+        LinearLayout.LayoutParams noteParams = createMatchWrapParams();
+        setMargins(noteParams, 0, 8, 0, 0);
         contentLayout.addView(noteText, noteParams);
         View spacer = new View(this);
         contentLayout.addView(spacer, new LinearLayout.LayoutParams(1, 0, 1));
@@ -224,13 +224,13 @@ public class HajjCounterActivity extends BaseHajjActivity {
         String action = isSai ? getString(R.string.hj2_walk_done, CalendarFormat.toLocalDigits(nextNumber)) : getString(R.string.hj2_tap_anywhere);
         bigButton.addView(createCenteredText(buttonLine, 17.0f, -1, true));
         TextView actionText = createCenteredText(action, 10.5f, 0xFFCFEBDA, false);
-        LinearLayout.LayoutParams actionParams = matchWidthParams();
-        applyMargins(actionParams, 0, 2, 0, 0);
+        LinearLayout.LayoutParams actionParams = createMatchWrapParams();
+        setMargins(actionParams, 0, 2, 0, 0);
         bigButton.addView(actionText, actionParams);
         bigButton.setContentDescription(buttonLine + ". " + action);
         bigButton.setOnClickListener(new ClickDispatcher(this, 7));
-        LinearLayout.LayoutParams bigButtonParams = matchWidthParams();
-        applyMargins(bigButtonParams, 0, 16, 0, 0);
+        LinearLayout.LayoutParams bigButtonParams = createMatchWrapParams();
+        setMargins(bigButtonParams, 0, 16, 0, 0);
         contentLayout.addView(bigButton, bigButtonParams);
         LinearLayout footer = createHorizontalLayout();
         LinearLayout undoLayout = createHorizontalLayout();
@@ -249,8 +249,8 @@ public class HajjCounterActivity extends BaseHajjActivity {
         footer.addView(undoLayout);
         footer.addView(new View(this), new LinearLayout.LayoutParams(0, 1, 1));
         footer.addView(createStyledText(getString(R.string.hj2_screen_on), 11.0f, subtitleColor, true));
-        LinearLayout.LayoutParams footerParams = matchWidthParams();
-        applyMargins(footerParams, 0, 8, 0, 0);
+        LinearLayout.LayoutParams footerParams = createMatchWrapParams();
+        setMargins(footerParams, 0, 8, 0, 0);
         contentLayout.addView(footer, footerParams);
     }
 

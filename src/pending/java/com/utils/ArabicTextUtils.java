@@ -40,7 +40,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranNotesDialog;
 import com.Garvalix.Recitations;
 import com.pelmemex.FileDownloadService;
-import d4.AyahItem;
+import model.AyahItem;
 import g0.PermissionUtils;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
@@ -415,7 +415,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         Activity context = instance.activity;
         Intent intent = new Intent(context, QuranNotesDialog.class);
         intent.putExtra("indexID", item.indexId);
-        intent.putExtra("isnote", item.note);
+        intent.putExtra("isnote", item.isNote);
         intent.putExtra("tagtext", item.tagText);
         context.startActivityForResult(intent, 1);
     }

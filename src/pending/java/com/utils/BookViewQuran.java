@@ -251,6 +251,10 @@ public class BookViewQuran extends BaseActivity {
         }
     }
 
+    public static void updatePage(BookViewQuran view, int position) {
+        updateForPage(view, position);
+    }
+
     public final void onPageChanged(int position) {
         updateForPage(this, position);
         LastRead.page = position + 1;
@@ -380,6 +384,10 @@ public class BookViewQuran extends BaseActivity {
 
     public final boolean isOnline(BookViewQuran view) {
         return isNetworkAvailable(view);
+    }
+
+    public final boolean isAudioAvailable(String sura) {
+        return isAudioDownloaded(sura);
     }
 
     /** Whether the ayah files of the sura are in the current reciter's folder. */

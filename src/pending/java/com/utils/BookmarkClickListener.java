@@ -38,7 +38,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
             // The state comes from players[0].bookmarked, which must be non-null. The label then
             // shows the opposite action to what was just done.
-            if (players[0].bookmarked.equals("1")) {
+            if (players[0].isBookmark.equals("1")) {
 
                 Toast.makeText(holder.fragment.arabicTextUtils.activity, holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.bookmarkdelete), Toast.LENGTH_SHORT).show();
                 holder.fragment.arabicTextUtils.updateBookmark(suraNo, ayaNo, "0");
@@ -65,7 +65,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
             // Removing a bookmark is always allowed, even when the limit has been reached. Adding
             // one needs the count to be zero. The sheet is dismissed in every case.
-            if (players[0].bookmarked.equals("1")) {
+            if (players[0].isBookmark.equals("1")) {
                 Toast.makeText(holder.fragment.arabicTextUtils.activity, holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.bookmarkdelete), Toast.LENGTH_SHORT).show();
                 holder.fragment.arabicTextUtils.updateBookmark(suraNo, ayaNo, "0");
                 label.setText(holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.popmenu_useHadith_bookmark));

@@ -80,16 +80,16 @@ public final class CopyShareClickListener implements View.OnClickListener {
                         // shareSecondTranslator is refreshed only when shareFirstTranslator is
                         // non-empty at the time of the check. Because shareFirstTranslator is set
                         // between the checks, the second check sees this verse's translation.
-                        CardPrefs.shareFirstTranslator = items[0].translation.toString();
+                        CardPrefs.shareFirstTranslator = items[0].text.toString();
 
-                        CardPrefs.shareFirstTranslator = items[0].translation.toString();
+                        CardPrefs.shareFirstTranslator = items[0].text.toString();
 
                         if (!CardPrefs.shareFirstTranslator.equals("")) {
                             holder.fragment.arabicTextUtils.getTableName(AppPrefs.secondLanguageId, "2");
                             CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.secondTranslatorName;
                         }
 
-                        CardPrefs.shareFirstTranslator = items[0].translation.toString();
+                        CardPrefs.shareFirstTranslator = items[0].text.toString();
                         Log.e("sharetext1", "===>" + textToShare);
                         Log.e("sharetext2", "===>" + arbicTextToshare);
 

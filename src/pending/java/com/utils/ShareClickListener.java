@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.quran.model.AyahItem;
+import model.AyahItem;
 import quran.QuranDatabaseHelper;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -35,16 +35,16 @@ public final class ShareClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
 
-        System.out.println("ITS TRUE "+(this.verseBookmark[0].ayaNo == null));
+        System.out.println("ITS TRUE "+(this.verseBookmark[0].aya == null));
 
         ArabicTextUtils textUtils = this.holder.bookFragment.textUtils;
         Activity activity = textUtils.activity;
         String text = this.textView.getText().toString();
         // A null ayaNo is appended as the text "null". Nothing here guards against it.
         String title = new StringBuilder(this.holder.bookFragment.textUtils.activity.getResources().getString(R.string.quran)).append(" ")
-                .append(new QuranDatabaseHelper(textUtils.activity).getSuraName(this.verseBookmark[0].suraNo))
-                .append(" (").append(this.verseBookmark[0].suraNo).append(":")
-                .append(this.verseBookmark[0].ayaNo).append(")").toString();
+                .append(new QuranDatabaseHelper(textUtils.activity).getSuraName(this.verseBookmark[0].sura))
+                .append(" (").append(this.verseBookmark[0].sura).append(":")
+                .append(this.verseBookmark[0].aya).append(")").toString();
 
         ArabicTextUtils.showTranslationDialog(activity,text,this.verseBookmark[0].translator,title);
     }

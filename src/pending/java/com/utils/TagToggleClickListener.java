@@ -31,13 +31,13 @@ public final class TagToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tagged = players[0].tagged;
+        String tagged = players[0].isTagged;
         // If tagged is null, nothing happens apart from dismissing the sheet.
         if (tagged != null) {
             if (tagged.equals("0")) {
                 // Not tagged yet: open the tag picker
                 AyahItem item = players[0];
-                if (item.tagged.equals("0")) {
+                if (item.isTagged.equals("0")) {
                     Activity activity = holder.fragment.arabicTextUtils.activity;
                     Intent intent = new Intent(activity, QuranTagsDialog.class);
                     intent.putExtra("indexID", item.indexId);
@@ -52,7 +52,7 @@ public final class TagToggleClickListener implements View.OnClickListener {
                 String indexId = item.indexId;
                 // The in-memory flag is cleared before the database writes, so the list shows the
                 // verse as untagged after notifyDataSetChanged.
-                item.tagged = "0";
+                item.isTagged = "0";
                 Activity activity = holder.fragment.arabicTextUtils.activity;
                 new QuranDatabaseHelper(activity);
                 holder.fragment.arabicTextUtils.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);

@@ -17,7 +17,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.EventsView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.quran.model.AyahItem;
+import model.AyahItem;
 import quran.QuranDatabaseHelper;
 import app.reader.ReaderState;
 import app.settings.FontTypePreferences;
@@ -269,8 +269,8 @@ public final class VerseClickSpan extends ClickableSpan {
             playText.setOnClickListener(playListener);
 
 
-            if (verseBookmark[0].bookmarked != null) {
-                if (verseBookmark[0].bookmarked.equals("1")) {
+            if (verseBookmark[0].isBookmark != null) {
+                if (verseBookmark[0].isBookmark.equals("1")) {
                     bookmark.setText(act.getResources().getString(R.string.popmenu_useHadith_unbookmark));
                 } else {
                     bookmark.setText(act.getResources().getString(R.string.popmenu_useHadith_bookmark));
@@ -280,12 +280,12 @@ public final class VerseClickSpan extends ClickableSpan {
             BookmarkClickListener listerner0 = new BookmarkClickListener(clickHolder,verseBookmark,suraNo, finalVerseNoFinal,bookmark,dialog);
             notes.setOnClickListener(new HadithNoteClickListener(clickHolder,verseBookmark,dialog));
             bookmark.setOnClickListener(listerner0);
-            if (verseBookmark[0].tagged != null && verseBookmark[0].tagged.equals("1")) {
+            if (verseBookmark[0].isTagged != null && verseBookmark[0].isTagged.equals("1")) {
                 tagNotes.setText(act.getResources().getString(R.string.remove_tag));
             }
             // When a verse is both tagged and has notes, the notes label wins because it is set
             // last.
-            if (verseBookmark[0].hasNotes != null && verseBookmark[0].hasNotes.equals("1")) {
+            if (verseBookmark[0].isNote != null && verseBookmark[0].isNote.equals("1")) {
                 tagNotes.setText(act.getResources().getString(R.string.remove_notes));
             }
             tagNotes.setOnClickListener(new TagToggleClickListener(clickHolder,verseBookmark,dialog));

@@ -107,9 +107,9 @@ public final class VerseShareClickListener implements View.OnClickListener {
                         englishCurrentBook.sura = cursor.getString(cursor.getColumnIndex("sura"));
                         englishCurrentBook.aya = cursor.getString(cursor.getColumnIndex("aya"));
                         englishCurrentBook.text = cursor.getString(cursor.getColumnIndex("text"));
-                        englishCurrentBook.englishText = cursor.getString(cursor.getColumnIndex("text"));
+                        englishCurrentBook.text = cursor.getString(cursor.getColumnIndex("text"));
                         englishCurrentBook.quranText = cursor.getString(cursor.getColumnIndex("qurantext"));
-                        englishCurrentBook.isBookmarked = cursor.getString(cursor.getColumnIndex("isbookmark"));
+                        englishCurrentBook.isBookmark = cursor.getString(cursor.getColumnIndex("isbookmark"));
                         englishCurrentBook.isNote = cursor.getString(cursor.getColumnIndex("isnote"));
                         englishCurrentBook.notes = cursor.getString(cursor.getColumnIndex("notes"));
                         englishCurrentBook.isTagged = cursor.getString(cursor.getColumnIndex("istag"));
@@ -132,7 +132,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
             ArabicTextUtils.showTranslationDialog(
                     bookAdapter.activity,
                     textView.getText().toString(),
-                    englishCurrentBook.englishText,
+                    englishCurrentBook.text,
                     holder.adapter.bookAdapter.activity.getResources().getString(R.string.quran) + " " +
                             new QuranDatabaseHelper(bookAdapter.activity).getSuraName(englishCurrentBook.sura) +
                             " (" +

@@ -28,7 +28,7 @@ public final class SettingsActionHandler implements ReaderSettingsDialog.Transli
 
     @Override
     public void onAdClosed() {
-        Activity activity = (j.d_2) target;
+        Activity activity = (androidx.appcompat.app.AppCompatActivity) target;
         ActionRunnable action = (ActionRunnable) arg;
         // The shared pending callback is cleared before the action is posted to the UI thread.
         InterstitialAdManager.pendingCloseCallback = null;

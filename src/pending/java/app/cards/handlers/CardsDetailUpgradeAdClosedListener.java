@@ -11,7 +11,7 @@ public final class CardsDetailUpgradeAdClosedListener
      */
     @Override
     public void onAdClosed() {
-        int position = cardsDetail.position;
+        int position = cardsDetail.DEFAULT_INDEX;
         activity.startActivity(new android.content.Intent(activity.getApplicationContext(), com.EllaVik.UpgradeInAppActivity.class));
     }
 }

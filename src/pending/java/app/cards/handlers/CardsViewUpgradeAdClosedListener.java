@@ -11,7 +11,7 @@ public final class CardsViewUpgradeAdClosedListener
      */
     @Override
     public void onAdClosed() {
-        int position = cardsView.position;
+        int position = cardsView.DEFAULT_INDEX;
         activity.startActivity(new android.content.Intent(activity.getApplicationContext(), com.EllaVik.UpgradeInAppActivity.class));
     }
 }

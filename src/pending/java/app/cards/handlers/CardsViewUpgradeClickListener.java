@@ -15,12 +15,12 @@ public final class CardsViewUpgradeClickListener
      */
     @Override
     public void onClick(android.view.View v) {
-        int position = cardsView.position;
+        int position = cardsView.DEFAULT_INDEX;
         // The callback must be set before showInterstitial, so that closing the ad continues to
         // the upgrade screen.
         InterstitialAdManager.pendingCloseCallback = new CardsViewUpgradeAdClosedListener(activity);
         // false means no ad was shown, so the upgrade screen opens at once instead.
-        if (!InterstitialAdManager.showInterstitial(activity, activity)) {
+        if (!InterstitialAdManager.tryShowInterstitial(activity, activity)) {
             activity.startActivity(new Intent(activity.getApplicationContext(), UpgradeInAppActivity.class));
         }
     }

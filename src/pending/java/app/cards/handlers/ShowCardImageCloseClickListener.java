@@ -12,7 +12,7 @@ public final class ShowCardImageCloseClickListener implements android.view.View.
      */
     @Override
     public void onClick(android.view.View v) {
-        int position = showCardImage.position;
+        int position = showCardImage.NO_SELECTION;
         CardSettings.editor.putBoolean("isversetext", false);
         // The in-memory flag is kept in step with the stored "isversetext" value.
         InfoPageLauncher.showVerseText = Boolean.FALSE;

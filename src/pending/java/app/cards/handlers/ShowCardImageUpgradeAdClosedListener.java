@@ -11,7 +11,7 @@ public final class ShowCardImageUpgradeAdClosedListener
      */
     @Override
     public void onAdClosed() {
-        int position = showCardImage.position;
+        int position = showCardImage.NO_SELECTION;
         activity.startActivity(new android.content.Intent(activity.getApplicationContext(), com.EllaVik.UpgradeInAppActivity.class));
     }
 }

@@ -27,7 +27,7 @@ import app.ramadan.listeners.ChoiceStyleUpdater;
 import app.ramadan.listeners.DialogDismissListener;
 import app.ramadan.listeners.MarkNotTodayListener;
 import app.ramadan.listeners.SelectionToggleListener;
-import app.home.HeroActionHandler;
+import app.home.RunnableCallback;
 import app.home3.HomeHeroBinder;
 import app.daily.StartActivityTask;
 import app.settings2.SettingsPanel;
@@ -164,7 +164,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                 Activity activity = (Activity) arg;
                 // Builds the destination task and passes it to the hero action handler.
                 StartActivityTask destination = new StartActivityTask(activity, 1);
-                ((HeroActionHandler)actions).perform((StartActivityTask)destination);
+                ((RunnableCallback) actions).runAction(destination);
                 return;
             }
             case 4: {

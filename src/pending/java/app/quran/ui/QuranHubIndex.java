@@ -198,9 +198,8 @@ public final class QuranHubIndex {
         int indicator_height = chipSelected ? Math.round(density() * 3f) : 0;
         TabLayout tabs = this.tabLayout;
         tabs.setSelectedTabIndicatorHeight(indicator_height);
-        ColorStateList color_state_list = TabLayout.h(ThemeUtils.getHintColor(theme),
+        tabs.setTabTextColors(ThemeUtils.getHintColor(theme),
                 chipSelected ? ThemeUtils.getAccentColor(theme) : ThemeUtils.getHintColor(theme));
-        tabs.setTabTextColors(color_state_list);
         for (int i = 0; i < chipViews.length; i++) {
             View chip = chipViews[i];
             // A chip is highlighted only when its section equals the pager position.

@@ -10,7 +10,7 @@ import com.Garvalix.QuranShareStudio;
  * Page-change callback for the studio pager; it is registered on a ViewPager2 and receives the
  * newly selected position.
  */
-public final class StudioPageListener extends ViewPager2.g_2 {
+public final class StudioPageListener extends ViewPager2.OnPageChangeCallback {
     public final QuranShareStudio studio;
     public final LinearLayout layout;
 
@@ -21,7 +21,7 @@ public final class StudioPageListener extends ViewPager2.g_2 {
 
     // Remembers the page index and lays the container out again for it
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         studio.pagerIndex = position;
         // The layout work is posted to the container's queue, so it runs after this callback
         // returns rather than during it.

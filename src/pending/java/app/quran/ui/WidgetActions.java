@@ -2,7 +2,7 @@ package app.quran.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class WidgetActions extends ViewPager.l_2 {
+public final class WidgetActions extends ViewPager.SimpleOnPageChangeListener {
     public final QuranHubIndex pager;
 
     public WidgetActions(QuranHubIndex pager) {
@@ -13,7 +13,7 @@ public final class WidgetActions extends ViewPager.l_2 {
      * Keeps the chips in step with the page position reported here.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         this.pager.updateChipStates(position);
     }
 }

@@ -73,9 +73,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             }
         
             final AyahItem item = SurahDetailAdapter.items.get(this.itemIndex);
-            final String suraNo = item.suraNo;
+            final String suraNo = item.sura;
         
-            final String selectedText = "Quran: " + this.host.dbHelper.getSuraName(suraNo) + " (" + item.suraNo + ":" + (this.itemIndex + 1) + ") ";
+            final String selectedText = "Quran: " + this.host.dbHelper.getSuraName(suraNo) + " (" + item.sura + ":" + (this.itemIndex + 1) + ") ";
 
             ArrayList<String> texts = languages;
             
@@ -90,22 +90,22 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         else if(select == 1)
         {
             final AyahItem item = SurahDetailAdapter.items.get(this.itemIndex);
-            final String ayahText = item.translationText.toString();
+            final String ayahText = item.text.toString();
             final String arabicText = item.arabicText.toString();
 
-            CardPrefs.hijriDateText = item.secondTranslationText.toString();
+            CardPrefs.hijriDateText = item.secondText.toString();
             if (!CardPrefs.hijriDateText.equals(""))
             {
                 this.host.loadTranslationInfo(AppPrefs.secondLanguageId, "2");
                 CardPrefs.pendingText = this.host.secondLanguage;
             }
     
-            CardPrefs.hijriDateText = item.secondTranslationText.toString();
+            CardPrefs.hijriDateText = item.secondText.toString();
             Log.e("sharetext1", "===>" + ayahText);
             Log.e("sharetext2", "===>" + arabicText);
     
             String sura = "";
-            sura = "[Quran, " + item.suraNo + ":" + (this.itemIndex + 1) + "]";
+            sura = "[Quran, " + item.sura + ":" + (this.itemIndex + 1) + "]";
     
             this.host.loadTranslationInfo(AppPrefs.firstLanguageId, "1");
             CardPrefs.editor.putString("cardstext", ayahText);

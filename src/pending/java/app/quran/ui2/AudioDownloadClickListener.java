@@ -38,15 +38,15 @@ public final class AudioDownloadClickListener implements DialogInterface.OnClick
                 SurahDetailAdapter.downloadActive = Boolean.valueOf(false);
                 // The file name is the padded c value, then the padded b value, then ".mp3". The
                 // same padded c value is passed again as the third argument.
-                String suraCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).c);
-                String ayaCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).b);
+                String suraCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).sura);
+                String ayaCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).aya);
                 String fileName = suraCode + ayaCode + ".mp3";
 
                 SurahDetailAdapter.downloadSurah(
                         this.host,
                         fileName,
-                        this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).c),
-                        SurahDetailAdapter.items.get(this.position).a,
+                        this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).sura),
+                        SurahDetailAdapter.items.get(this.position).indexId,
                         this.position
                 );
             } else {
@@ -64,15 +64,15 @@ public final class AudioDownloadClickListener implements DialogInterface.OnClick
                 if (connectivityManager.getActiveNetworkInfo() != null
                         && connectivityManager.getActiveNetworkInfo().isConnected()) {
                     SurahDetailAdapter.downloadActive = Boolean.valueOf(false);
-                    String suraCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).c);
-                    String ayaCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).b);
+                    String suraCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).sura);
+                    String ayaCode = this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).aya);
                     String fileName = suraCode + ayaCode + ".mp3";
 
                     SurahDetailAdapter.downloadSurah(
                             this.host,
                             fileName,
-                            this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).c),
-                            SurahDetailAdapter.items.get(this.position).a,
+                            this.host.padSuraNumber(SurahDetailAdapter.items.get(this.position).sura),
+                            SurahDetailAdapter.items.get(this.position).indexId,
                             this.position
                     );
                 } else {

@@ -74,8 +74,8 @@ public final class AyahClickListener implements View.OnClickListener
                             // throws NullPointerException rather than counting as unavailable.
                             // Translation mode needs both the recitation audio and the translation
                             // audio for this ayah.
-                            if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).arabicDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 // The mode, pending index and current holder are all set before
                                 // togglePlayback is called, so the adapter sees them when it
@@ -95,8 +95,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 1)
                         {
-                            if (adapter.items.get(position).secondAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).ghamdiDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -109,8 +109,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 2)
                         {
-                            if (adapter.items.get(position).thirdAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).sudaisDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -123,8 +123,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 3)
                         {
-                            if (adapter.items.get(position).fourthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hudhaifyDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -137,8 +137,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 4)
                         {
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).shuraymDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -151,8 +151,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 5)
                         {
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hussaryDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -165,8 +165,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 6)
                         {
-                            if (adapter.items.get(position).seventhAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).murattalDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -179,8 +179,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 7)
                         {
-                            if (adapter.items.get(position).eighthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).mujawwadDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -199,8 +199,8 @@ public final class AyahClickListener implements View.OnClickListener
                         // click has no effect.
                         if (AppPrefs.arabicUrduPosition == 0)
                         {
-                            if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).arabicDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -213,8 +213,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 1)
                         {
-                            if (adapter.items.get(position).secondAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).ghamdiDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -227,8 +227,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 2)
                         {
-                            if (adapter.items.get(position).thirdAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).sudaisDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -241,8 +241,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 3)
                         {
-                            if (adapter.items.get(position).fourthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hudhaifyDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -255,8 +255,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 4)
                         {
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).shuraymDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -269,9 +269,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 5)
                         {
-                            // Position 5 again reads fifthAudioAvailable, as in the English block.
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hussaryDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -284,8 +283,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 6)
                         {
-                            if (adapter.items.get(position).seventhAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).murattalDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -298,8 +297,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 7)
                         {
-                            if (adapter.items.get(position).eighthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).mujawwadDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -324,8 +323,8 @@ public final class AyahClickListener implements View.OnClickListener
                     {
                         if (AppPrefs.arabicEnglishPosition == 0)
                         {
-                            if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).arabicDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -338,8 +337,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 1)
                         {
-                            if (adapter.items.get(position).secondAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).ghamdiDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -352,8 +351,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 2)
                         {
-                            if (adapter.items.get(position).thirdAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).sudaisDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -366,8 +365,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 3)
                         {
-                            if (adapter.items.get(position).fourthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hudhaifyDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -380,8 +379,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 4)
                         {
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).shuraymDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -394,9 +393,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 5)
                         {
-                            // Position 5 reads fifthAudioAvailable here too.
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hussaryDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -409,8 +407,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 6)
                         {
-                            if (adapter.items.get(position).seventhAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).murattalDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -423,8 +421,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicEnglishPosition == 7)
                         {
-                            if (adapter.items.get(position).eighthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).mujawwadDownload.equals("1")
+                                    && adapter.items.get(position).englishDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -441,8 +439,8 @@ public final class AyahClickListener implements View.OnClickListener
                     {
                         if (AppPrefs.arabicUrduPosition == 0)
                         {
-                            if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).arabicDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -455,8 +453,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 1)
                         {
-                            if (adapter.items.get(position).secondAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).ghamdiDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -469,8 +467,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 2)
                         {
-                            if (adapter.items.get(position).thirdAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).sudaisDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -483,8 +481,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 3)
                         {
-                            if (adapter.items.get(position).fourthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hudhaifyDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -497,8 +495,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 4)
                         {
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).shuraymDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -511,9 +509,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 5)
                         {
-                            // Position 5 reads fifthAudioAvailable here too.
-                            if (adapter.items.get(position).fifthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).hussaryDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -526,8 +523,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 6)
                         {
-                            if (adapter.items.get(position).seventhAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).murattalDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -540,8 +537,8 @@ public final class AyahClickListener implements View.OnClickListener
                             }
                         } else if (AppPrefs.arabicUrduPosition == 7)
                         {
-                            if (adapter.items.get(position).eighthAudioAvailable.equals("1")
-                                    && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                            if (adapter.items.get(position).mujawwadDownload.equals("1")
+                                    && adapter.items.get(position).urduDownload.equals("1"))
                             {
                                 adapter.isTranslationMode = true;
                                 adapter.pendingIndex = position;
@@ -586,8 +583,8 @@ public final class AyahClickListener implements View.OnClickListener
                 {
                     // Before API 23 the reciter position setting is ignored and only the first
                     // reciter's availability is checked.
-                    if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                            && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                    if (adapter.items.get(position).arabicDownload.equals("1")
+                            && adapter.items.get(position).englishDownload.equals("1"))
                     {
                         adapter.isTranslationMode = true;
                         adapter.pendingIndex = position;
@@ -602,8 +599,8 @@ public final class AyahClickListener implements View.OnClickListener
                 {
                     // Same as the English case, but the Urdu translation audio must also be
                     // present.
-                    if (adapter.items.get(position).firstAudioAvailable.equals("1") &&
-                            adapter.items.get(position).urduAudioAvailable.equals("1"))
+                    if (adapter.items.get(position).arabicDownload.equals("1") &&
+                            adapter.items.get(position).urduDownload.equals("1"))
                     {
                         adapter.isTranslationMode = true;
                         adapter.pendingIndex = position;
@@ -624,8 +621,8 @@ public final class AyahClickListener implements View.OnClickListener
                 // Other surahs use the same pre-API-23 rules as surah 9.
                 if (adapter.settings.isArabicEnglish)
                 {
-                    if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                            && adapter.items.get(position).englishAudioAvailable.equals("1"))
+                    if (adapter.items.get(position).arabicDownload.equals("1")
+                            && adapter.items.get(position).englishDownload.equals("1"))
                     {
                         adapter.isTranslationMode = true;
                         adapter.pendingIndex = position;
@@ -638,8 +635,8 @@ public final class AyahClickListener implements View.OnClickListener
                     }
                 } else if (adapter.settings.isArabicUrdu)
                 {
-                    if (adapter.items.get(position).firstAudioAvailable.equals("1")
-                            && adapter.items.get(position).urduAudioAvailable.equals("1"))
+                    if (adapter.items.get(position).arabicDownload.equals("1")
+                            && adapter.items.get(position).urduDownload.equals("1"))
                     {
                         adapter.isTranslationMode = true;
                         adapter.pendingIndex = position;

@@ -7,7 +7,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import app.quran.model.AyahItem;
+import model.AyahItem;
 
 /**
  * Opens the per-ayah action dialog: bookmark, tag, note and share.
@@ -41,7 +41,7 @@ public final class AyahMenuClickListener implements View.OnClickListener
 
         // The label flips with the item's state. Only the exact string "1" counts as bookmarked,
         // and a null field throws NullPointerException.
-        if (it.bookmarked.equals("1"))
+        if (it.isBookmark.equals("1"))
         {
             diapo[0] = adapter.context.getResources().getString(R.string.popmenu_useHadith_unbookmark);
         } else
@@ -49,7 +49,7 @@ public final class AyahMenuClickListener implements View.OnClickListener
             diapo[0] = adapter.context.getResources().getString(R.string.popmenu_useHadith_bookmark);
         }
         // Tag uses the same "1" rule as bookmark.
-        if (it.tagged.equals("1"))
+        if (it.isTagged.equals("1"))
         {
             diapo[1] = adapter.context.getResources().getString(R.string.untag);
         } else

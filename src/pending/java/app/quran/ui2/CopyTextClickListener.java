@@ -37,14 +37,14 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             sb.append("\n\n" + h + "\n\n");
             for (int i = 0; i < parts.size(); i++) {
                 if (i == 0) {
-                    String sub1 = item.textOne;
+                    String sub1 = item.arabicText;
                     DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub1, "\n\n", sb, "Copytext"), sub1, "Copytext");
                 } else if (i == 1) {
-                    String sub2 = item.textTwo;
+                    String sub2 = item.text;
                     DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub2, "\n\n", sb, "Copytext"), sub2, "Copytext");
                 } else if (i == 2) {
-                    sb.append(item.textThree);
-                    String sub3 = item.textThree;
+                    sb.append(item.secondText);
+                    String sub3 = item.secondText;
                     DebugLog.log(new StringBuilder("Copytext"), sub3, "Copytext");
                 } else if (i == 3) {
                     sb.append("\n\n");
@@ -53,15 +53,15 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             SurahDetailAdapter.copyText(o, sb.toString());
         } else {
             if (which == 0) {
-                String str = item.textOne.toString() + "\n" + h + "\n\n";
+                String str = item.arabicText.toString() + "\n" + h + "\n\n";
                 SurahDetailAdapter.copyText(o, str);
             }
             if (which == 1) {
-                String str = item.textTwo.toString() + "\n" + h + "\n\n";
+                String str = item.text.toString() + "\n" + h + "\n\n";
                 SurahDetailAdapter.copyText(o, str);
             }
             if (which == 2) {
-                String str = item.textThree.toString() + "\n" + h + "\n\n";
+                String str = item.secondText.toString() + "\n" + h + "\n\n";
                 SurahDetailAdapter.copyText(o, str);
             }
         }

@@ -81,25 +81,25 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
             // a reload. A key not listed below changes the database only.
             AyahItem child = SurahDetailAdapter.items.get(position);
             if (AppPrefs.downloadPrefKey.equals("isArabicDownload")) {
-                child.arabicDownloaded = "1";
+                child.arabicDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicGhamdiDownload")) {
-                child.ghamdiDownloaded = "1";
+                child.ghamdiDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicSudaisDownload")) {
-                child.sudaisDownloaded = "1";
+                child.sudaisDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicHudhaifyDownload")) {
-                child.hudhaifyDownloaded = "1";
+                child.hudhaifyDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicShuraymDownload")) {
-                child.shuraymDownloaded = "1";
+                child.shuraymDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicHussaryDownload")) {
-                child.hussaryDownloaded = "1";
+                child.hussaryDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicMurattalDownload")) {
-                child.murattalDownloaded = "1";
+                child.murattalDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isArabicMijawwadDownload")) {
-                child.mijawwadDownloaded = "1";
+                child.mujawwadDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isEnglishDownload")) {
-                child.englishDownloaded = "1";
+                child.englishDownload = "1";
             } else if (AppPrefs.downloadPrefKey.equals("isUrduDownload")) {
-                child.urduDownloaded = "1";
+                child.urduDownload = "1";
             }
 
 

@@ -55,7 +55,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
             final AyahItem add = SurahDetailAdapter.items.get(position);
 
             // if not bookmarked yet
-            if (SurahDetailAdapter.items.get(position).bookmarked.equals("0")) {
+            if (SurahDetailAdapter.items.get(position).isBookmark.equals("0")) {
                 // check user purchased or not
 
                 if (AppSettings2.isPurchased) {
@@ -63,7 +63,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                     //user purchase the app
                     adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "1");
 
-                    add.bookmarked = "1";
+                    add.isBookmark = "1";
                     Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -90,7 +90,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
                         adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "1");
 
-                        add.bookmarked = "1";
+                        add.isBookmark = "1";
                         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarksave), Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -103,7 +103,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
                 // remove bookmark from db
                 adapter.updateBookmark(SurahDetailAdapter.items.get(position).indexId, "0");
 
-                add.bookmarked = "0";
+                add.isBookmark = "0";
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.bookmarkdelete), Toast.LENGTH_SHORT).show();
 
             }
@@ -116,13 +116,13 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
         } else if (which == 1) {
             //tag
 
-            if (verse.tagged.equals("0")) {
+            if (verse.isTagged.equals("0")) {
 
                 // Tagging goes through QuranTagsDialog with request code 1. The hosting context
                 // must be an Activity for the cast to succeed.
                 final AyahItem add = SurahDetailAdapter.items.get(pos);
 
-                if (add.tagged.equals("0")) {
+                if (add.isTagged.equals("0")) {
                     Intent intent = new Intent(adapter.context, QuranTagsDialog.class);
                     intent.putExtra("indexID", add.indexId);
                     intent.putExtra("sura", add.sura);
@@ -139,7 +139,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
                 // The in-memory flag is cleared first. Then the text table flag and the tag rows
                 // for this indexID are removed in two separate open/close passes.
-                add.tagged = "0";
+                add.isTagged = "0";
 
                 SurahDetailAdapter.items.set(pos, add);
 
@@ -166,7 +166,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
         } else if (which == 2) {
             //note
             // check user purchased or not
-            if (SurahDetailAdapter.items.get(position).noted.equals("1")) {
+            if (SurahDetailAdapter.items.get(position).isNote.equals("1")) {
 
                 adapter.openNotes(position);
             } else {

@@ -27,7 +27,7 @@ public final class SajdaListAdapter extends BaseAdapter {
     public final ArrayList<SajdaItem> items;
     public final Context context;
 
-    public SajdaListAdapter(androidx.fragment.app.o_2 activity, ArrayList arrayList) {
+    public SajdaListAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList arrayList) {
         context = activity;
         items = arrayList;
         inflater = (LayoutInflater) activity.getSystemService("layout_inflater");

@@ -150,7 +150,7 @@ public final class SurahDetailAdapter
         adapter.mediaPlayer = new MediaPlayer();
         // Builds the path "SSS/SSSAAA.mp3" from zero-padded numbers, e.g. sura 2 ayah 5 gives
         // "002/002005.mp3".
-        adapter.playAudio(adapter.padSuraNumber(items.get(position).suraNumber) + "/" + adapter.padSuraNumber(items.get(position).suraNumber) + adapter.padSuraNumber(items.get(position).ayaNumber) + ".mp3");
+        adapter.playAudio(adapter.padSuraNumber(items.get(position).sura) + "/" + adapter.padSuraNumber(items.get(position).sura) + adapter.padSuraNumber(items.get(position).aya) + ".mp3");
       } else {
         boolean isPlaying = player.isPlaying();
         View textLayout = holder.textLayout;
@@ -179,7 +179,7 @@ public final class SurahDetailAdapter
           adapter.notifyDataSetChanged();
           adapter.mediaPlayer = new MediaPlayer();
 
-          adapter.playAudio(adapter.padSuraNumber(items.get(position).suraNumber) + "/" + adapter.padSuraNumber(items.get(position).suraNumber) + adapter.padSuraNumber(items.get(position).ayaNumber) + ".mp3");
+          adapter.playAudio(adapter.padSuraNumber(items.get(position).sura) + "/" + adapter.padSuraNumber(items.get(position).sura) + adapter.padSuraNumber(items.get(position).aya) + ".mp3");
         }
       }
 
@@ -554,8 +554,8 @@ public final class SurahDetailAdapter
     holder.playIcon.setBackgroundResource(R.drawable.play1);
     // The prefix is empty unless set elsewhere; the later resets to "" take effect on the next
     // bind.
-    holder.textView.setText(Html.fromHtml(this.prefix + items.get(position).translationText));
-    String secondary = items.get(position).secondaryText;
+    holder.textView.setText(Html.fromHtml(this.prefix + items.get(position).text));
+    String secondary = items.get(position).secondText;
     if (secondary != null && secondary.trim().length() > 0) {
       if (AppPrefs.showText) {
         holder.secondTextView.setVisibility(View.VISIBLE);
@@ -592,12 +592,12 @@ public final class SurahDetailAdapter
     } else {
       holder.playIcon.setBackgroundResource(R.drawable.play1);
     }
-    if (items.get(position).bookmarked.equals("1")) {
+    if (items.get(position).isBookmark.equals("1")) {
       holder.bookmarkIcon.setVisibility(View.VISIBLE);
     } else {
       holder.bookmarkIcon.setVisibility(View.INVISIBLE);
     }
-    if (items.get(position).hasNote.equals("1")) {
+    if (items.get(position).isNote.equals("1")) {
       holder.noteLayout.setVisibility(View.VISIBLE);
     } else {
       holder.noteLayout.setVisibility(View.INVISIBLE);
@@ -629,7 +629,7 @@ public final class SurahDetailAdapter
         holder.itemView.setBackgroundColor(Color.parseColor("#bbbbbe"));
       }
     }
-    if (items.get(position).hasTag.equals("1")) {
+    if (items.get(position).isTagged.equals("1")) {
       holder.tagLayout.setVisibility(View.VISIBLE);
     } else {
       holder.tagLayout.setVisibility(View.INVISIBLE);
@@ -662,7 +662,7 @@ public final class SurahDetailAdapter
     System.out.println(data.indexId);
     Intent intent = new Intent(this.context, QuranNotesDialog.class);
     intent.putExtra("indexID", data.indexId);
-    intent.putExtra("isnote", data.hasNote);
+    intent.putExtra("isnote", data.isNote);
     intent.putExtra("tagtext", data.tagText);
     intent.putExtra("position", position);
     Log.e("Refresh Adapter", "Called Activity 2 >> " + position);

@@ -33,7 +33,7 @@ public final class SurahListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final Resources resources;
 
-    public SurahListAdapter(androidx.fragment.app.o_2 activity, ArrayList arrayList) {
+    public SurahListAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList arrayList) {
         contextRef = new WeakReference<>(activity);
         items = arrayList;
         inflater = (LayoutInflater) activity.getSystemService("layout_inflater");

@@ -45,7 +45,7 @@ public final class DialogActionListener implements View.OnClickListener {
             d.dismiss();
             PrayerTrackerHelper.logEvent(activity.getApplicationContext(),
                     "AND_Ramadan_Share_Video");
-            RewardedAdHelper.showRewardedAd(activity, new ArtClickListener(activity,
+            RewardedAdHelper.showRewarded(activity, new ActivityTaskCallback(activity,
                     after));
             break;
         }

@@ -83,11 +83,11 @@ public final class RamadanTableAdapter extends BaseAdapter {
         // The background is set on every bind because a recycled row keeps its old color. Even and
         // odd positions alternate.
         if (pos % 2 == 0) {
-            ThemePresets.ThemePreset theme = ShareRamadanprayerTable.theme;
-            view.setBackgroundColor(this.activity.getResources().getColor(theme.evenRowColor));
+            ThemePresets.ThemeColors theme = ShareRamadanprayerTable.theme;
+            view.setBackgroundColor(this.activity.getResources().getColor(theme.backgroundColor));
         } else {
-            ThemePresets.ThemePreset theme2 = ShareRamadanprayerTable.theme;
-            view.setBackgroundColor(this.activity.getResources().getColor(theme2.oddRowColor));
+            ThemePresets.ThemeColors theme2 = ShareRamadanprayerTable.theme;
+            view.setBackgroundColor(this.activity.getResources().getColor(theme2.columnColor));
         }
         // Without coordinates, hijri and date still show. Suhoor, iftaar and the note show the
         // no-time text in the default typeface.
@@ -116,11 +116,11 @@ public final class RamadanTableAdapter extends BaseAdapter {
         }
         // The theme style is reapplied on every bind, so recycled rows pick up the current static
         // theme.
-        ShareRamadanprayerTable.theme.applyTextStyle(holder.hijriLabel, this.activity);
-        ShareRamadanprayerTable.theme.applyTextStyle(holder.dateLabel, this.activity);
-        ShareRamadanprayerTable.theme.applyTextStyle(holder.suhoorLabel, this.activity);
-        ShareRamadanprayerTable.theme.applyTextStyle(holder.iftaarLabel, this.activity);
-        ShareRamadanprayerTable.theme.applyTextStyle(holder.dayLabel, this.activity);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.hijriLabel, this.activity);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.dateLabel, this.activity);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.suhoorLabel, this.activity);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.iftaarLabel, this.activity);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.dayLabel, this.activity);
         // A freshly inflated row has not been laid out yet, so this is 0 and its separators get no
         // minimum height. A recycled row uses its previous height.
         int textViewHeight = holder.hijriLabel.getHeight();
@@ -130,11 +130,11 @@ public final class RamadanTableAdapter extends BaseAdapter {
         holder.separator4.setMinimumHeight(textViewHeight);
         holder.separatorTop.setMinimumHeight(textViewHeight);
         // The separator color is reread from the static theme on each bind.
-        holder.separator1.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.separatorColor));
-        holder.separator2.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.separatorColor));
-        holder.separator3.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.separatorColor));
-        holder.separator4.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.separatorColor));
-        holder.separatorTop.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.separatorColor));
+        holder.separator1.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.dividerColor));
+        holder.separator2.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.dividerColor));
+        holder.separator3.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.dividerColor));
+        holder.separator4.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.dividerColor));
+        holder.separatorTop.setBackgroundColor(this.activity.getResources().getColor(ShareRamadanprayerTable.theme.dividerColor));
         return view;
     }
 

@@ -73,7 +73,7 @@ public final class ThemeGridRunnable implements Runnable {
 
             // Designs are numbered from 1 for accessibility, so index 2 is announced as design 3.
             tile.setContentDescription(a.getString(R.string.rm_design_n, TrackerStore.formatNumber(String.valueOf(d + 1))));
-            tile.setOnClickListener(new DesignTileClickListener(d, a, selected, clickActions));
+            tile.setOnClickListener(new WatchPromptClickListener(d, a, selected, clickActions));
             // Zero width with weight 1 splits the row equally among the four tiles. The 8 dp start
             // margin goes only between tiles.
             LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, RamadanDialogs.dpToPx(76, a), 1f);

@@ -29,7 +29,7 @@ public final class ThemePickerListener implements View.OnClickListener {
                 table, R.style.DialogTheme);
         builder = builder.setTitle(table.getString(R.string.selecttheme));
 
-        int checkedItem = table.themeIndex - 1;
+        int checkedItem = table.themeId - 1;
         builder = builder.setSingleChoiceItems(items, checkedItem,
                 new ThemeSelectListener(table));
         // The cancel button has no listener of its own.

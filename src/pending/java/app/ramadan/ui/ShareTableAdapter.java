@@ -88,10 +88,10 @@ public final class ShareTableAdapter extends BaseAdapter {
             // Even positions (0, 2, 4…) use normalColor and odd ones use selectedColor. The color
             // is set on every bind because recycled views keep their old background.
             convertView.setBackgroundColor(context.getResources().getColor(
-                    ShareRamadanprayerTable.currentTheme.normalColor));
+                    ShareRamadanprayerTable.theme.backgroundColor));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(
-                    ShareRamadanprayerTable.currentTheme.selectedColor));
+                    ShareRamadanprayerTable.theme.columnColor));
         }
 
         // Placeholder times while the city is still the default title
@@ -128,11 +128,11 @@ public final class ShareTableAdapter extends BaseAdapter {
         }
 
         // Apply theme text colors and separator colors
-        ShareRamadanprayerTable.currentTheme.applyTertiaryTextColor(holder.hijriView, context);
-        ShareRamadanprayerTable.currentTheme.applyTertiaryTextColor(holder.dateView, context);
-        ShareRamadanprayerTable.currentTheme.applyTertiaryTextColor(holder.suhoorView, context);
-        ShareRamadanprayerTable.currentTheme.applyTertiaryTextColor(holder.iftaarView, context);
-        ShareRamadanprayerTable.currentTheme.applyTertiaryTextColor(holder.dayView, context);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.hijriView, context);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.dateView, context);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.suhoorView, context);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.iftaarView, context);
+        ShareRamadanprayerTable.theme.applyTextColor(holder.dayView, context);
 
         // getHeight() is 0 until the row has been laid out. A newly inflated row gets a minimum
         // height of 0, while a recycled row uses its last measured height.
@@ -143,18 +143,18 @@ public final class ShareTableAdapter extends BaseAdapter {
         holder.separator4.setMinimumHeight(textHeight);
         holder.separatorTop.setMinimumHeight(textHeight);
 
-        // All five separators take the theme's extraColor, looked up on each bind, so a theme
+        // All five separators take the theme's dividerColor, looked up on each bind, so a theme
         // change shows on the next redraw.
         holder.separator1.setBackgroundColor(context.getResources().getColor(
-                ShareRamadanprayerTable.currentTheme.extraColor));
+                ShareRamadanprayerTable.theme.dividerColor));
         holder.separator2.setBackgroundColor(context.getResources().getColor(
-                ShareRamadanprayerTable.currentTheme.extraColor));
+                ShareRamadanprayerTable.theme.dividerColor));
         holder.separator3.setBackgroundColor(context.getResources().getColor(
-                ShareRamadanprayerTable.currentTheme.extraColor));
+                ShareRamadanprayerTable.theme.dividerColor));
         holder.separator4.setBackgroundColor(context.getResources().getColor(
-                ShareRamadanprayerTable.currentTheme.extraColor));
+                ShareRamadanprayerTable.theme.dividerColor));
         holder.separatorTop.setBackgroundColor(context.getResources().getColor(
-                ShareRamadanprayerTable.currentTheme.extraColor));
+                ShareRamadanprayerTable.theme.dividerColor));
 
         return convertView;
     }

@@ -1,41 +1,36 @@
 package app.settings.proto;
 
-import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.RawMessageInfo;
 import com.google.protobuf.WireFormat;
-import com.google.protobuf.t0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
-public final class FlagsMessage extends GeneratedMessageLite<FlagsMessage, FlagsMessage.Builder> implements t0_2 {
+public final class FlagsMessage extends GeneratedMessageLite<FlagsMessage, FlagsMessage.Builder> implements MessageLiteOrBuilder {
     private static final FlagsMessage DEFAULT_INSTANCE;
     public static final int FLAGS_FIELD_NUMBER = 1;
     private static volatile Parser<FlagsMessage> PARSER;
-    private MapFieldLite<String, FlagValue> flags_ = (MapFieldLite<String, FlagValue>) MapFieldLite.c;
+    private MapFieldLite<String, FlagValue> flags_ = MapFieldLite.emptyMapField();
 
     public static final class FlagsMapDefaults {
-        public static final MapEntryLite<String, FlagValue> flagsDefaultEntry = new MapEntryLite<>(WireFormat.FieldType.STRING, WireFormat.FieldType.MESSAGE, FlagValue.getDefaultInstance());
+        public static final MapEntryLite<String, FlagValue> flagsDefaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, FlagValue.getDefaultInstance());
     }
 
     @Override
-    public final Object n(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"flags_", FlagsMapDefaults.flagsDefaultEntry});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u00012", new Object[]{"flags_", FlagsMapDefaults.flagsDefaultEntry});
             case 3:
                 return new FlagsMessage();
             case 4:
@@ -78,28 +73,7 @@ public final class FlagsMessage extends GeneratedMessageLite<FlagsMessage, Flags
     // Reads one length-delimited message; returns null when the stream is already at its end.
     public static FlagsMessage parseFrom(FileInputStream data) {
         try {
-            ExtensionRegistryLite registry = ExtensionRegistryLite.a();
-            FlagsMessage parsed;
-            parse: {
-                int size;
-                try {
-                    int firstByte = data.read();
-                    if (firstByte == -1) {
-                        parsed = null;
-                        break parse;
-                    }
-                    size = CodedInputStream.readRawVarint32(firstByte, data);
-                } catch (InvalidProtocolBufferException e) {
-                    throw e.b ? new InvalidProtocolBufferException(e.getMessage(), e) : e;
-                } catch (IOException e) {
-                    throw new InvalidProtocolBufferException(e.getMessage(), e);
-                }
-                CodedInputStream input = CodedInputStream.newInstance(new AbstractMessageLite.Builder.LimitedInputStream(size, data));
-                parsed = (FlagsMessage) GeneratedMessageLite.w(DEFAULT_INSTANCE, input, registry);
-                input.a(0);
-            }
-            GeneratedMessageLite.l(parsed);
-            return parsed;
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, data, ExtensionRegistryLite.getEmptyRegistry());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -110,7 +84,7 @@ public final class FlagsMessage extends GeneratedMessageLite<FlagsMessage, Flags
     }
 
     public static FlagsMessage.Builder newBuilder() {
-        return (FlagsMessage.Builder) DEFAULT_INSTANCE.m();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     // Rethrows checked exceptions without declaring them.

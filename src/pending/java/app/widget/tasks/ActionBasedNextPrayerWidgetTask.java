@@ -28,7 +28,7 @@ public final class ActionBasedNextPrayerWidgetTask implements Runnable {
         // The card is removed before the refresh so the refreshed list no longer holds it.
         if (this.kind != 0) {
             ((HomeAdapter) this.first).removeCard((NameRecord) this.second);
-            ((HomeAdapter) this.first).refreshCards();
+            ((HomeAdapter) this.first).refresh();
             return;
         }
         Context context = (Context) this.first;

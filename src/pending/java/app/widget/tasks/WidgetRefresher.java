@@ -1,6 +1,5 @@
 package app.widget.tasks;
 
-import dramerex.qw3;
 
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -10,8 +9,6 @@ import android.util.Log;
 
 import com.PriteDex.WelcomeAction;
 
-import app.backpress.BackInvokerTask;
-import app.backpress.WidgetTickTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,7 +46,7 @@ public final class WidgetRefresher {
         PrayerSettings.getInstance(context).loadSettings();
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         runSafely(new NextPrayerTask(0, context, instance), "SimpleNextPrayerWidget");
-        runSafely(new BackInvokerTask(context, instance, 1), "SimpleWidgetProvider");
+        runSafely(new DeferredUiTask(0, context, instance), "SimpleWidgetProvider");
         runSafely(new ActionBasedNextPrayerWidgetTask(0, context, instance), "ActionBasedNextPrayerWidget");
         runSafely(new PrayerTimeWidgetRefresher(context, instance), "PrayerTimeWidgetProvider");
         runSafely(new SimpleHijiriDateWidgetRefresher(context, instance), "SimpleHijiriDateWidget");
@@ -61,7 +58,7 @@ public final class WidgetRefresher {
         runSafely(new BrivirenWidgetRefresher(context, instance), "BrivirenWidget");
         runSafely(new MoonWidgetSmallRefresher(context, instance), "MoonWidgetSmall");
         runSafely(new MoonWidgetLargeRefresher(context, instance), "MoonWidgetLarge");
-        runSafely(new WidgetTickTask(context, 1), "minute tick");
+        runSafely(new MinuteTickTask(context, false), "minute tick");
     }
 
     public static void requestRefreshAllWidgets(Context context) {
@@ -76,7 +73,13 @@ public final class WidgetRefresher {
      * The receiver's PendingResult travels with the work into the executor.
      */
     public static void runAsyncWithResult(BroadcastReceiver.PendingResult result, Runnable runnable) {
-        submitToExecutor(new qw3(2, runnable, result));
+        submitToExecutor(() -> {
+            try {
+                runnable.run();
+            } finally {
+                result.finish();
+            }
+        });
     }
 
     /**

@@ -58,7 +58,7 @@ import app.lansalor.dialog.ResetConfirmListener;
 import app.lansalor.dialog.ResumeCancelListener;
 import app.lansalor.dialog.ResumeSaveListener;
 
-import model.TasbihEntry;
+import app.tasbihdata.TasbihEntry;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -765,8 +765,8 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
         mSQLiteDatabase.close();
 
         SavedTasbihAdapter adapter = new SavedTasbihAdapter();
-        adapter.activity = this;
-        adapter.data = tasbihArray;
+        adapter.counter = this;
+        adapter.tasbihList = tasbihArray;
         adapter.inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         LansalorPrefs.getInstance(this);
         Locale.getDefault().getLanguage();

@@ -3,7 +3,7 @@ package com.Melletix.v2;
 import daily.DailyCoverKey;
 import app.daily.DailyListLoader;
 import app.daily.FavoriteToggleListener;
-import daily.RoundOutlineProvider;
+import app.daily.RoundOutlineProvider;
 import app.daily.ThemeColors;
 import app.format.CalendarText;
 import app.handlers.AdCallbackListener;
@@ -54,11 +54,11 @@ import com.Garvalix.CoverRenderer;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
 
-import w0.a0_2;
-import w0.r1_2;
-import w0.s1_2;
-import w0.w1_2;
-import w0.x1_2;
+import insets.ViewWindowHelper;
+import insets.BaseApiController;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,14 +140,14 @@ public final class DailyAllDaysActivity extends Activity {
             getWindow().setBackgroundDrawable(new ColorDrawable(bg));
             SystemBars.applySystemBarColor(this, bg);
             getWindow().setNavigationBarColor(bg);
-            a0_2 contrastHelper = new a0_2(getWindow().getDecorView());
+            ViewWindowHelper contrastHelper = new ViewWindowHelper(getWindow().getDecorView());
             // Picks the helper class by API level (35, 30, 26, below), each given the window and
             // decor-view helper.
             int bgSdk = Build.VERSION.SDK_INT;
-            ((bgSdk >= 35) ? new x1_2(getWindow(), contrastHelper) :
-             (bgSdk >= 30) ? new w1_2(getWindow(), contrastHelper) :
-             (bgSdk >= 26) ? new s1_2(getWindow(), contrastHelper) :
-                             new r1_2(getWindow(), contrastHelper)).e(!ThemeColors.isDarkTheme);
+            ((bgSdk >= 35) ? new Api35Controller(getWindow(), contrastHelper) :
+             (bgSdk >= 30) ? new Api30Controller(getWindow(), contrastHelper) :
+             (bgSdk >= 26) ? new Api26Controller(getWindow(), contrastHelper) :
+                             new BaseApiController(getWindow(), contrastHelper)).setLightBars(!ThemeColors.isDarkTheme);
         } catch (Throwable ignored) { }
 
         // Layout: a 60dp header bar with back arrow, title and settings

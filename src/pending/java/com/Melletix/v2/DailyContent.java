@@ -155,7 +155,7 @@ public final class DailyContent
         try
         {
             String dbName = kind == 1 ? "QuranDB.sqlite" : kind == 2 ? "VerseList2.sqlite" : "QuoteDB.sqlite";
-            File dbFile = new File("/data/data/com.example.IslamicCalFree/databases/" + dbName);
+            File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/" + dbName);
             // A missing database file gives an empty list.
             if (!dbFile.exists())
                 return list;
@@ -533,7 +533,7 @@ public final class DailyContent
         try
         {
             String db_name = kind == 1 ? "QuranDB.sqlite" : kind == 2 ? "VerseList2.sqlite" : "QuoteDB.sqlite";
-            db = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/" + db_name, null,
+            db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/" + db_name, null,
                     SQLiteDatabase.OPEN_READONLY);
             String descCol = pickExistingColumn(db, kind == 2 ? verseListDescColumns : quoteDescColumns);
             String idCol = kind == 2 ? "verseID" : "VerseID";

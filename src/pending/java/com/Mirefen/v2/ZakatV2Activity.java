@@ -469,7 +469,7 @@ public abstract class ZakatV2Activity extends BaseActivity {
             action.run();
             return;
         }
-        InterstitialAdManager.pendingCloseCallback = new androidx.credentials.playservices.r_2(action);
+        InterstitialAdManager.pendingCloseCallback = action::run;
         if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
             InterstitialAdManager.pendingCloseCallback = null;
             action.run();

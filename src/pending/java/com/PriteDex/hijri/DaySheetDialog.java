@@ -78,12 +78,12 @@ public final class DaySheetDialog
                 int language = PrayerSettings.languageIndex;
                 if (language != 22 && language != 24 && language != 25 && language != 26 && language != 27 && language != 28
                         && language != 29 && language != 30 && language != 31 && language != 32) {
-                    greg = CalendarFormat.gregorianFull(clickedDay.toGregorianCalendar()).replace(",", "");
+                    greg = CalendarFormat.formatFullDate(clickedDay.toGregorianCalendar()).replace(",", "");
                 } else {
-                    greg = CalendarFormat.gregorianFull(clickedDay.toGregorianCalendar());
+                    greg = CalendarFormat.formatFullDate(clickedDay.toGregorianCalendar());
                 }
             } else {
-                greg = CalendarFormat.gregorianFull(clickedDay.toGregorianCalendar());
+                greg = CalendarFormat.formatFullDate(clickedDay.toGregorianCalendar());
             }
             StyledTextView title = vf.createText(greg, 15, vf.colorTitle, true);
             title.setPadding(vf.scale(16), vf.scale(8), vf.scale(16), 0); card.addView(title);
@@ -91,8 +91,8 @@ public final class DaySheetDialog
             // Subjudul: tanggal Hijri + keterangan posisi bulan pada tengah hari.
             int moonHm = clickedDay.hijriMonth; Calendar ref = clickedDay.toGregorianCalendar(); ref.set(Calendar.HOUR_OF_DAY, 12);
             MoonPosition moon = MoonPosition.fromTime(ref.getTimeInMillis());
-            StyledTextView sub = vf.createText(CalendarFormat.combineTitle(CalendarFormat.hijriFull(activity, clickedDay.hijriDay, moonHm, clickedDay.hijriYear),
-                    CalendarFormat.moonPhaseName(activity, moon.emojiName)), 11.5f, vf.colorSubtitle, false);
+            StyledTextView sub = vf.createText(CalendarFormat.combineTitle(CalendarFormat.formatHijriDate(activity, clickedDay.hijriDay, moonHm, clickedDay.hijriYear),
+                    CalendarFormat.moonPhaseName(activity, moon.phase)), 11.5f, vf.colorSubtitle, false);
             sub.setPadding(vf.scale(16), vf.scale(2), vf.scale(16), 0); card.addView(sub);
 
             // The inner card comes with LinearLayout params from createRootLayout, and those
@@ -112,7 +112,7 @@ public final class DaySheetDialog
                 // Every event row shows the tapped day's Hijri day (in Eastern Arabic digits) and
                 // month name, not the event's own fields, which are zero for Gregorian custom
                 // events.
-                ViewGroup eventRow = vf.createDetailRow(CalendarFormat.toEasternArabic(hy), CalendarFormat.hijriMonthName(activity, hm), ev.title, where);
+                ViewGroup eventRow = vf.createDetailRow(CalendarFormat.toLocalDigits(hy), CalendarFormat.hijriMonthName(activity, hm), ev.title, where);
                 // Each event row also gets a reminder button built from that event.
                 eventRow.addView(ReminderViews.createReminderButton(activity, vf, ev)); sheetCard.addView(eventRow);
             }
@@ -126,7 +126,7 @@ public final class DaySheetDialog
                     : special == 4 ? new String[]{ activity.getString(R.string.hv2_fast_ashura), activity.getString(R.string.hv2_sunnah_fast_lower) } : null;
             if (extra != null) {
                 if (!first) sheetCard.addView(vf.createDivider()); first = false;
-                sheetCard.addView(vf.createDetailRow(CalendarFormat.toEasternArabic(hy), CalendarFormat.hijriMonthName(activity, hm), extra[0], extra[1]));
+                sheetCard.addView(vf.createDetailRow(CalendarFormat.toLocalDigits(hy), CalendarFormat.hijriMonthName(activity, hm), extra[0], extra[1]));
             }
 
             // This divider separates the add row from any event or fasting row above it; with no

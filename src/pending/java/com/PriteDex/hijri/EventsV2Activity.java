@@ -36,7 +36,7 @@ import app.listeners.ToolbarClickListener;
 import app.nearby.ShareOrOpenClickListener;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import app.ui.LayoutHelper;
+import crypto.WeightedLayoutHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionRunnable;
@@ -267,7 +267,7 @@ public class EventsV2Activity extends BaseActivity {
         yearBar.addView(prevBtn);
         // Zero width with weight 1 makes the label fill the space between the two fixed-size
         // buttons.
-        LayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, yearBar, yearLabel);
+        WeightedLayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, yearBar, yearLabel);
         yearBar.addView(nextBtn);
         yearCard.addView(yearBar);
         content.addView(yearCard);

@@ -601,6 +601,28 @@ public final class HijriCalendarRenderer {
 		return t;
 	}
 
+	/**
+	 * Back from the calendar: purchasers leave at once; others see the interstitial first when
+	 * one is ready, and leave when it closes.
+	 */
+	public final void handleBack() {
+		final Hijricalender a = activity;
+		if (PrayerSettings.purchased) {
+			a.openSourceActivity();
+			return;
+		}
+		com.utils.InterstitialAdManager.pendingCloseCallback = a::openSourceActivity;
+		if (!com.utils.InterstitialAdManager.tryShowOnBackPress(a, a)) {
+			com.utils.InterstitialAdManager.pendingCloseCallback = null;
+			a.openSourceActivity();
+		}
+	}
+
+	/** The header's back button. */
+	public final void handleClick() {
+		handleBack();
+	}
+
 	/** Moves the shown month by delta, in the Hijri or the Gregorian calendar. */
 	public final void shiftMonth(int delta) {
 		if (ledMode) {

@@ -26,7 +26,7 @@ import app.ramadan.listeners.MultiActionClickListener;
 import app.ramadan.listeners.TrackerStore;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import app.ui.LayoutHelper;
+import crypto.WeightedLayoutHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
@@ -156,7 +156,7 @@ public class MoonV2Activity extends BaseActivity {
         newMoonParams.setMarginEnd(theme.scale(6));
         cards.addView(createInfoCard(theme, getString(R.string.hv2_about, CalendarFormat.formatDayMonth(aboutMonthStart)),
                 getString(R.string.hv2_next_month_expected)), newMoonParams);
-        LayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, cards,
+        WeightedLayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f, cards,
                 createInfoCard(theme, whiteDaysText, getString(R.string.hv2_white_days_lower)));
         phaseCard.addView(cards, cardsParams);
         content.addView(phaseCard);

@@ -330,7 +330,7 @@ public final class DuaDatabase {
         // NO_LOCALIZED_COLLATORS opens the database without localized collator setup; every caller
         // here closes the returned database.
         return SQLiteDatabase.openDatabase(wt3.b(new StringBuilder(),
-                        DuaDbHelper.databasePath, "IslamicDuasDB.sqlite"),
+                        DuaDbHelper.DATABASE_PATH, "IslamicDuasDB.sqlite"),
                 null, (writable
                 ? SQLiteDatabase.OPEN_READWRITE : SQLiteDatabase.OPEN_READONLY)
                         | SQLiteDatabase.NO_LOCALIZED_COLLATORS);

@@ -156,6 +156,15 @@ public class cardsView extends Activity implements View.OnClickListener {
         super.attachBaseContext(LocaleHelper.applyAppLanguage(newBase));
     }
 
+    /** Leaves the cards for the home screen, closing the screens above it. */
+    public final void exitToHome() {
+        com.utils.InterstitialAdManager.pendingCloseCallback = null;
+        Intent home = new Intent(getApplicationContext(), com.PriteDex.HomeScreen.class);
+        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(home);
+        finish();
+    }
+
     @Override
     public final void onBackPressed() {
         PrayerSettings.getInstance(this);

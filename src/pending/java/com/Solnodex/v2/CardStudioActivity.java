@@ -55,9 +55,9 @@ import app.cards3.FocusListener;
 import app.cards3.MultiActionRunnable;
 import app.cards3.MultiTaskRunnable;
 import app.cards3.MultiTaskRunnable2;
-import app.cards3.PlacementCallback;
+import app.cards3.ScrollStyleCallback;
 import app.cards3.ScrollOrShareRunnable;
-import app.cards3.ShowMessageCallback;
+import app.cards3.ActionListener;
 import app.cards3.StarterCallback;
 import app.cards3.StatusBarTheme;
 import app.cards3.TextSizeCallback;
@@ -430,7 +430,7 @@ public final class CardStudioActivity extends Activity {
         // Any tab value other than 1 or 2 shows the design grid.
         if (tab != 1 && tab != 2) {
             androidx.recyclerview.widget.RecyclerView grid = new androidx.recyclerview.widget.RecyclerView(this, null);
-            grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(5));
+            grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this, 5));
             grid.setPadding(dpToPx(15) - dpToPx(4), dpToPx(14) - dpToPx(4), dpToPx(15) - dpToPx(4), dpToPx(10));
             // Lets items scroll through the padding instead of being clipped at it.
             grid.setClipToPadding(false);
@@ -483,12 +483,12 @@ public final class CardStudioActivity extends Activity {
             // pill is selected.
             int placement = cardState.anchor == 't' ? 0 : cardState.anchor == 'm' ? 1 : cardState.anchor == 'b' ? 2 : -1;
             column.addView(createChoiceRow(new CharSequence[]{getString(R.string.cards_top), getString(R.string.cards_middle), getString(R.string.cards_bottom)},
-                    placement, new PlacementCallback(this, scroll)));
+                    placement, new ScrollStyleCallback(this, scroll)));
 
             column.addView(createLabel(R.string.cards_show_message));
             // Index 0 shows the message and index 1 shows the picture only.
             column.addView(createChoiceRow(new CharSequence[]{getString(R.string.cards_on), getString(R.string.cards_off_picture)}, cardState.enabled ? 0 : 1,
-                    new ShowMessageCallback(this, scroll)));
+                    new ActionListener(this, scroll)));
             content = scroll;
         } else {
             android.widget.LinearLayout column = newPanelLayout();

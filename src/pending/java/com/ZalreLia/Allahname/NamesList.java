@@ -106,13 +106,13 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 			// When an ad is shown, closing it is what finishes the screen. exitScreen is only
 			// reached directly when no ad could be shown.
-			AdManager.callback = new AdManager.AdCallback() {
+			AdManager.dismissListener = new AdManager.AdCallback() {
 				@Override
-				public void onAdClosed() {
+				public void onDismissed() {
 					NamesList.this.finish();
 				}
 			};
-			boolean adShown = AdManager.showAd(this, NamesList.this);
+			boolean adShown = AdManager.showExitAd(this, NamesList.this);
 			if (!adShown) {
 				exitScreen();
 			}
@@ -1158,6 +1158,39 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 	}
 
 	/**
+	 * One of the 99 names as the names database loaders, the home card and the widget pass it
+	 * on: its title and meaning in the reader's language, the image, the recitation's asset name
+	 * (without ".aac"), the description, and its 0-based index (number is index + 1).
+	 */
+	public static final class NameEntry {
+		public final String title;
+		public final String meaning;
+		public final Bitmap image;
+		public final String audioName;
+		public final String audioFile;
+		public final String description;
+		public final int index;
+		public final int number;
+		public String arabicName;
+
+		public NameEntry(final String title, final String meaning, final Bitmap image,
+				final String audioName, final String description, final int index) {
+			this.title = title;
+			this.meaning = meaning;
+			this.image = image;
+			this.audioName = audioName;
+			this.audioFile = audioName;
+			this.description = description;
+			this.index = index;
+			this.number = index + 1;
+		}
+
+		public final String getLabel() {
+			return number + ". " + title;
+		}
+	}
+
+	/**
 	 * One name in the list. index is the only mutable field. audioFileName is the asset name
 	 * without the ".aac" extension.
 	 */
@@ -1184,7 +1217,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 	 * Clears the ad callback so a later ad close cannot finish this screen again.
 	 */
 	public void exitScreen() {
-		AdManager.callback = null;
+		AdManager.dismissListener = null;
 
 		if (exitTimer != null) {
 			exitTimer.cancel();

@@ -99,7 +99,7 @@ public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity 
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(newBase));
     }
 
     @Override

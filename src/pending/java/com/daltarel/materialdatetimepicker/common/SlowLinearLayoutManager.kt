@@ -17,28 +17,28 @@ class SlowLinearLayoutManager: LinearLayoutManager {
         defStyleRes
     )
 
-    override fun u0(
+    override fun setMeasuredDimension(
         lp: Rect?,
         widthSpec: Int,
         heightSpec: Int,
     ) {
         var heightSpec = heightSpec
         // With no child laid out yet, the caller's height spec passes through unchanged.
-        if (w() > 0) {
-            val firstView = v(0) ?: return
+        if (childCount > 0) {
+            val firstView = getChildAt(0) ?: return
             // Set the height to show exactly 3 items.
             val measuredHeight = firstView.measuredHeight
             // Calculate the new height by multiplying the measured height by 3 to show exactly 3 items
             heightSpec = View.MeasureSpec.makeMeasureSpec(measuredHeight * 3, View.MeasureSpec.EXACTLY)
         }
         // Call the super method with the new height
-        super.u0(lp, widthSpec, heightSpec)
+        super.setMeasuredDimension(lp, widthSpec, heightSpec)
     }
 
-    override fun A0(recyclerView: RecyclerView, state: RecyclerView.a0_2, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         // Every smooth scroll uses the slower scroller, aimed at the requested adapter position.
-        val scroller: RecyclerView.z_2 = SlowSmoothScroller(recyclerView.context)
-        scroller.a = position
-        B0(scroller)
+        val scroller: RecyclerView.SmoothScroller = SlowSmoothScroller(recyclerView.context)
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
     }
 }

@@ -1,0 +1,25 @@
+package app.ramadan.listeners;
+
+/**
+ * The continuation of a locked design pick: once the reward is granted, the picked position is
+ * stored in the shared selection and the picker's callback runs.
+ */
+public final class ItemDetailClickListener implements Runnable {
+    public final int[] selection;
+    public final int position;
+    public final int kind;
+    public final Runnable[] callbacks;
+
+    public ItemDetailClickListener(int[] selection, int position, int kind, Runnable[] callbacks) {
+        this.selection = selection;
+        this.position = position;
+        this.kind = kind;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void run() {
+        selection[0] = position;
+        callbacks[0].run();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an internal helper that the app's code calls under this obfuscated name: the
+// ordinal of an enum value that is kept as an int (0 for null, otherwise the ordinal plus one).
+package androidx.datastore.preferences.protobuf;
+
+public final class u_2 {
+    private u_2() {}
+
+    /** The ordinal of the enum value held as an int; throws NullPointerException for null (0). */
+    public static int b(int value) {
+        if (value == 0) {
+            throw new NullPointerException();
+        }
+        return value - 1;
+    }
+}
