@@ -31,7 +31,7 @@ public class Event_Hajj extends BaseActivity {
     public final void attachBaseContext(Context base) {
         // The base context is wrapped before it is attached, so every resource this screen loads
         // goes through LocaleHelper.wrap.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(base));
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {

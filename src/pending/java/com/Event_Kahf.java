@@ -25,7 +25,7 @@ public class Event_Kahf extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(base));
     }
 
 

@@ -27,7 +27,7 @@ public class Event_Qadar extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(base));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Event_Ramdan extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(base));
     }
 
     @Override

@@ -10,4 +10,10 @@ public final class CityItem {
     public String note;
     public String url;
     public String value;
+    /** A city row of the city picker: its names and its stored latitude, longitude and zone. */
+    public String cityName;
+    public String countryName;
+    public String latitude;
+    public String longitude;
+    public String timeZone;
 }

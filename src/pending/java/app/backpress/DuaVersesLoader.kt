@@ -59,17 +59,17 @@ class DuaVersesLoader(
                 // Loads the verses referenced by a dua and posts them back through the reader's handler.
                 val reader = target as DuaReader
                 val context = arg as Context
-                val language = reader.language
-                val result = VerseRepository.LoadResult()
+                val language = reader.flags
+                val result = VerseRepository.VerseResult()
                 var database: SQLiteDatabase? = null
                 var cursor: Cursor? = null
                 try {
-                    database = SQLiteDatabase.openDatabase(DuaDbHelper.dbPath + "IslamicDuasDB.sqlite", null, 17)
+                    database = SQLiteDatabase.openDatabase(DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite", null, 17)
                     // Binds the id as a parameter. Only the first matching row is read.
                     cursor = database.rawQuery("SELECT * FROM tbl_data WHERE DuaID = ?", arrayOf(index.toString()))
                     if (cursor.moveToFirst()) {
                         val contextMain = yb_2.e(cursor, "ContextMain")
-                        val translation = DuaTextUtils.getTranslation(cursor, language)
+                        val translation = DuaTextUtils.getContextValue(cursor, language)
                         val title = yb_2.e(cursor, "Title")
                         cursor.close()
                         // Cleared so the finally block does not close the cursor twice. The
@@ -99,18 +99,18 @@ class DuaVersesLoader(
                             }
                             result.chapter = chapter
                             // A title verse takes priority over the range start.
-                            result.firstVerse = if (titleStart > 0) titleStart else fromVerse
-                            val source = VerseRepository.getSourceName(language)
+                            result.startVerse = if (titleStart > 0) titleStart else fromVerse
+                            val source = VerseRepository.getTableName(language)
                             // Tries the language source first, then the parsed translation, then
                             // the Hilali table. With no source, the loader goes straight to the
                             // table.
-                            if (source != null && VerseRepository.loadFromSource(context, source, chapter, fromVerse,
+                            if (source != null && VerseRepository.loadVersesFromDb(context, source, chapter, fromVerse,
                                     toVerse, titleStart, titleEnd, result)) {
                                 // Set only when the source load succeeds.
-                                result.isPrimaryLanguage = language == 1
-                            } else if (source == null || !VerseRepository.loadFromText(
-                                    DuaTextUtils.parseText(translation), chapter, titleStart, titleEnd, result)) {
-                                VerseRepository.loadFromTable(database, "tbl_en_hilali", chapter, fromVerse, toVerse,
+                                result.hasMatch = language == 1
+                            } else if (source == null || !VerseRepository.loadVersesFromText(
+                                    DuaTextUtils.normalizeText(translation), chapter, titleStart, titleEnd, result)) {
+                                VerseRepository.queryVerseRange(database, "tbl_en_hilali", chapter, fromVerse, toVerse,
                                     titleStart, titleEnd, result)
                             }
                         }
@@ -133,7 +133,7 @@ class DuaVersesLoader(
                 }
                 // Posted in every case, with an empty result when no row matched or loading
                 // failed.
-                reader.handler.post(PostedTask(reader, index, 2, result))
+                reader.mainHandler.post(PostedTask(reader, index, 2, result))
             }
         }
     }

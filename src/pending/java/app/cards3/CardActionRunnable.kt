@@ -33,7 +33,7 @@ class CardActionRunnable(
           return
         }
         try {
-          val exportedUri = i0.FileProviderHelper.getUri(activity, "${activity.packageName}.provider", exportedFile)
+          val exportedUri = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.provider", exportedFile)
           val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "image/png"
             putExtra(Intent.EXTRA_STREAM, exportedUri)
@@ -75,7 +75,7 @@ class CardActionRunnable(
         try {
           // Any failure is swallowed. fetchStarted is reset afterwards in every case, so a later
           // fetch can begin.
-          val adjustedCalendar = app.settings3.PrayerTimeUtils.calendarAt(context, zj.GiftManager.currentGiftTime(context))
+          val adjustedCalendar = app.settings3.PrayerTimeUtils.calendarAt(context, common.GiftManager.currentTimeMillis(context))
           val settings = app.settings3.PrayerSettings.getInstance(context)
           val prayerTimes = com.utils.widgets.PrayerWidgetUtils.getPrayerTimes(context, settings, adjustedCalendar).times
           val builtPalette = com.utils.living.SkyUtils.buildPalette(prayerTimes)
@@ -86,7 +86,7 @@ class CardActionRunnable(
             com.utils.living.SkyUtils.cachedPalette = builtPalette
             com.utils.living.SkyUtils.cachedKey = cacheKey
             if (changed) {
-              com.utils.living.SkyUtils.mainHandler.post(zj.CacheRefreshTask())
+              com.utils.living.SkyUtils.mainHandler.post(sky.CacheRefreshTask())
             }
           } else if (com.utils.living.SkyUtils.cachedPalette == null) {
             com.utils.living.SkyUtils.cachedPalette = com.utils.living.SkyUtils.defaultPalette

@@ -137,7 +137,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // is shown.
                 page.busy = false;
                 Settingview act = page.activity;
-                if (AdDisposer.canShowDialog(act)) {
+                if (AdDisposer.canShow(act)) {
                     // An empty manifest is treated as an unreadable file.
                     if (manifest.isEmpty()) {
                         page.buildBadFileDialog();
@@ -183,7 +183,7 @@ public final class MultiTaskRunnable implements Runnable {
                         boolean hasSettings = errText != null && errText > 0;
                         VerifyOptinCallback doRestore = new VerifyOptinCallback(page, backupFile);
                         // Checked again right before the sheet is built.
-                        if (AdDisposer.canShowDialog(act)) {
+                        if (AdDisposer.canShow(act)) {
                             AccountSheet.SheetBuilder b2 = new AccountSheet.SheetBuilder(act);
                             final Dialog d = b2.createDialog();
                             final LinearLayout card = b2.createCard();

@@ -85,7 +85,7 @@ public final class MultiTask implements Runnable {
                 // The page's state is reset before any return, so it is not left busy or holding a
                 // dialog.
                 ImportExportPage.initialized = false;
-                AdDisposer.dismissDialog(page.dialog);
+                AdDisposer.dismiss(page.dialog);
                 page.dialog = null;
                 page.busy = false;
 
@@ -95,7 +95,7 @@ public final class MultiTask implements Runnable {
                 ImportExportPage live = instanceRef == null
                         ? null : (ImportExportPage) instanceRef.get();
                 if (live != null && live != page) {
-                    AdDisposer.dismissDialog(live.dialog);
+                    AdDisposer.dismiss(live.dialog);
                     live.dialog = null;
                     live.busy = false;
                 }
@@ -103,8 +103,8 @@ public final class MultiTask implements Runnable {
                 // The live page is preferred over the one that ran the import, and a page is
                 // chosen only if its activity is still active.
                 ImportExportPage target = null;
-                if (live != null && AdDisposer.isActive(live.activity)) target = live;
-                else if (AdDisposer.isActive(page.activity)) target = page;
+                if (live != null && AdDisposer.canShow(live.activity)) target = live;
+                else if (AdDisposer.canShow(page.activity)) target = page;
 
                 if (target == null) {
                     // No live activity: restart when the result asks for it, else

@@ -31,6 +31,7 @@ public final class VerseRepository {
 
     public static final class VerseResult {
         public final ArrayList<Verse> verses = new ArrayList<>();
+        public int chapter;
         public int startVerse;
         public int endVerse;
         public boolean hasMatch;

@@ -108,7 +108,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /** A card control whose action runs after the ad step; kind picks the action. */
-    public final class CardsClickListener implements View.OnClickListener {
+    public final class CardsClickListener implements View.OnClickListener, app.home3.HomeV3Rows.RowListener {
         public final HomeAdapter adapter = HomeAdapter.this;
         public final int kind;
         public final Object argument;
@@ -135,6 +135,41 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 default:
                     showAdThen(new app.quran.ui.BackgroundTask(1, this, argument));
+                    break;
+            }
+        }
+
+        /** The moon-phase row: opens the moon phase screen. */
+        public void handleClick(View view) {
+            showAdThen(new com.PriteDex.DeferredAction(this, 5));
+        }
+
+        /** A Discover row: opens what the row's card stands for. */
+        public void onNameSelected(NameRecord entry) {
+            switch (entry.text) {
+                case "108":
+                    new CardsClickListener(1, entry.nameInfo).onClick(null);
+                    break;
+                case "109":
+                    new DuaClickHandler(entry.category).onClick(null);
+                    break;
+                case "110":
+                    new CardsClickListener(0, entry.style).onClick(null);
+                    break;
+                case "215":
+                    new CardsClickListener(2, null).onClick(null);
+                    break;
+                case "v3_qibla":
+                    new CardsClickListener(3, null).onClick(null);
+                    break;
+                case "v3_tracker":
+                    new app.quran.ui.MenuClickListener(HomeAdapter.this, 11).onClick(null);
+                    break;
+                case "202":
+                case "203":
+                    new CardsClickListener(4, "203".equals(entry.text) ? "ramadan" : "greetings").onClick(null);
+                    break;
+                default:
                     break;
             }
         }

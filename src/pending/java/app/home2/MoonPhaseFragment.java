@@ -391,8 +391,8 @@ for (int i = 0; i < eventCount; ++i) {
 	String str = eventRecord.get(i).name;
 	// A non-numeric day or month throws NumberFormatException. refresh catches it, but y calls
 	// loadEvents outside its try block.
-	int day1 = Integer.parseInt(eventRecord.get(i).day);
-	int month1 = Integer.parseInt(eventRecord.get(i).month);
+	int day1 = Integer.parseInt(eventRecord.get(i).text);
+	int month1 = Integer.parseInt(eventRecord.get(i).url);
 
 	boolean recur = eventRecord.get(i).recurring == 1 ? true : false;
 	String url = eventRecord.get(i).url;
@@ -402,11 +402,11 @@ for (int i = 0; i < eventCount; ++i) {
 }
 evntarray = new String[eventCount];
 for (int i = 0; i < eventCount; i++) {
-	evntarray[i] = EventsView.formatDayNumber(Integer.parseInt(eventRecord.get(i).day)) + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).month));
+	evntarray[i] = EventsView.formatDayNumber(Integer.parseInt(eventRecord.get(i).text)) + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).url));
 }
 String[] eventDate = new String[eventCount];
 for (int i = 0; i < eventCount; i++) {
-	eventDate[i] = eventRecord.get(i).day + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).month));
+	eventDate[i] = eventRecord.get(i).text + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).url));
 }
 HijriConverter converter = HijriConverter.getInstance();
 Calendar now = Calendar.getInstance();

@@ -27,7 +27,7 @@ public final class AccountClickListener implements View.OnClickListener {
             return;
         }
         panel.logEvent("AND_Menu_account");
-        panel.dismiss(true);
+        panel.close(true);
         try {
             activity.startActivity(new Intent(activity, Settingview.class)
                     .putExtra("sv2_open_account", true));

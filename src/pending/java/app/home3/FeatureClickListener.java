@@ -27,7 +27,7 @@ public final class FeatureClickListener implements View.OnClickListener {
         // The event name is the key appended to "AND_Menu_". For example, key "abc" logs
         // "AND_Menu_abc".
         panel.logEvent("AND_Menu_".concat(key));
-        panel.dismiss(true);
+        panel.close(true);
         try {
             item.action.run();
         } catch (Throwable t) {

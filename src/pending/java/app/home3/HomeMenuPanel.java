@@ -501,8 +501,8 @@ public final class HomeMenuPanel {
         for (HomeMenuBuilder.HomeMenuItem it : items) {
             // A heading is added whenever kind differs from the previous item's kind, so items
             // must arrive grouped by kind. A kind that reappears later gets a second heading.
-            if (it.kind != lastGroup) {
-                lastGroup = it.kind;
+            if (it.group != lastGroup) {
+                lastGroup = it.group;
                 int headerRes;
                 switch (lastGroup) {
                     // Kinds 0, 2 and 3 have their own headings. Any other kind, including 1, falls
@@ -539,7 +539,7 @@ public final class HomeMenuPanel {
                     dp(14), dp(4));
             row.setBackground(pressableBackground());
             //items of group 0 carry a "now" pill
-            boolean now_item = it.kind == 0;
+            boolean now_item = it.group == 0;
             CharSequence row_desc;
             if (now_item) {
                 // The pill is hidden from screen readers, so its word is added to the row's

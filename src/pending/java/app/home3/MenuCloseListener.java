@@ -14,6 +14,6 @@ public final class MenuCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        panel.dismiss(true);
+        panel.close(true);
     }
 }

@@ -54,7 +54,7 @@ public final class IntroPagerAdapter extends f0_2 {
     public final Fragment n(int position) {
         // In left-to-right layouts the index is mirrored. With 5 slides, position 0 maps to slide
         // 4 and position 4 maps to slide 0.
-        if (!AppUtils.isRtl()) {
+        if (AppUtils.isLtr()) {
             position = this.c() - 1 - position;
         }
 

@@ -56,7 +56,7 @@ public class OtherDescFragment extends Fragment {
         closeButton = rootView.findViewById(R.id.rlImgClose);
         TextView titleView = rootView.findViewById(R.id.lblTitle);
         descriptionView = rootView.findViewById(R.id.lblDescription);
-        if (!AppUtils.isRtl()) {
+        if (AppUtils.isLtr()) {
             descriptionView.setGravity(8388613);
         }
         moonImage = rootView.findViewById(R.id.imgmoonblack);

@@ -59,7 +59,7 @@ public final class ReferencedViewsHelper extends b_2 implements AnimatedLayout.L
             // Resolve the referenced ids to the parent's child views
             for (int i = 0; i < c; i++) {
                 int id = b[i];
-                View view = parent.b.get(id);
+                View view = parent.getViewById(id);
                 this.h[i] = view;
             }
             // referencedViews shares the same array as h, not a copy.

@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // before the dialog is redrawn.
                 MyDayTracker.setReminderOn(journeyV2Activity, MyDayTracker.isReminderOn(journeyV2Activity) == false);
                 MyDayReminder.scheduleDailyAlarm(journeyV2Activity);
-                journeyV2Activity.refreshSettingsDialog(dialog, linearLayout);
+                journeyV2Activity.fillSettings(dialog, linearLayout);
                 return;
             case 1:
                 final TrackerActivity trackerActivity = (TrackerActivity) first;

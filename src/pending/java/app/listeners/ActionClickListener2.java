@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
                 int[] iArr = JourneyV2Activity.tileIcons;
                 journeyV2Activity.getClass();
-                TrackerActivity.openTracker(0, journeyV2Activity, "journey");
+                TrackerActivity.launch(0, journeyV2Activity, "journey");
                 break;
             case 1:
                 MyJourneyActivity myJourneyActivity = (MyJourneyActivity) this.target;

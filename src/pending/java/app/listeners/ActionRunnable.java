@@ -79,13 +79,8 @@ public final class ActionRunnable implements Runnable {
                 context2.startActivity(new Intent(context2, (Class<?>) HajjView.class));
                 return;
             case 4:
-                // N and its c field may each be null; collapseActionView runs only when both are
-                // present.
-                Toolbar.f_2 presenter = ((Toolbar) obj).N;
-                androidx.appcompat.view.menu.h_2 item = presenter == null ? null : presenter.c;
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                // The expanded action view, if any, is collapsed.
+                ((Toolbar) obj).collapseActionView();
                 return;
             case 5:
                 DailyCardActivity dailyCardActivity = (DailyCardActivity) obj;

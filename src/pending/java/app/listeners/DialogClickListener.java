@@ -48,8 +48,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The paused flag is flipped first, then the dialog and the journey are redrawn so
                 // both show the new state.
                 MyDayTracker.setPaused(journeyV2Activity, !MyDayTracker.isPaused(journeyV2Activity));
-                journeyV2Activity.refreshSettingsDialog(dialog, linearLayout);
-                journeyV2Activity.refreshJourney();
+                journeyV2Activity.fillSettings(dialog, linearLayout);
+                journeyV2Activity.refresh();
                 return;
             case 1:
                 final HajjGuideView hajjGuideView = (HajjGuideView) target;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.home.CardsClickListener;
+import app.home.HomeAdapter.CardsClickListener;
 import app.names.NameRecord;
 
 import com.PriteDex.HomeScreen;

@@ -58,7 +58,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 JourneyV2Activity activity = (JourneyV2Activity) target;
                 int[] tileIcons = JourneyV2Activity.tileIcons;
                 activity.getClass();
-                TrackerActivity.openTracker(0, activity, "journey");
+                TrackerActivity.launch(0, activity, "journey");
                 break;
             }
             case 1: {
@@ -161,7 +161,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                TrackerActivity.openTracker(1, (Activity) target, "home");
+                TrackerActivity.launch(1, (Activity) target, "home");
                 break;
             }
             case 15: {

@@ -73,7 +73,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                 MyJourneyActivity activity = (MyJourneyActivity) target;
                 int[] badgeCrestIcons = MyJourneyActivity.badgeCrestIcons;
                 activity.getClass();
-                TrackerActivity.openTracker(1, activity, "journey");
+                TrackerActivity.launch(1, activity, "journey");
                 break;
             }
             case 2: {

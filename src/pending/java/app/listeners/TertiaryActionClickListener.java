@@ -46,14 +46,14 @@ public final class TertiaryActionClickListener implements View.OnClickListener {
                 JourneyV2Activity activity = (JourneyV2Activity) target;
                 int[] tileIcons = JourneyV2Activity.tileIcons;
                 activity.getClass();
-                TrackerActivity.openTracker(1, activity, "journey");
+                TrackerActivity.launch(1, activity, "journey");
                 break;
             }
             case 1: {
                 MyJourneyActivity activity = (MyJourneyActivity) target;
                 int[] badgeCrestIcons = MyJourneyActivity.badgeCrestIcons;
                 activity.getClass();
-                TrackerActivity.openTracker(0, activity, "journey");
+                TrackerActivity.launch(0, activity, "journey");
                 break;
             }
             case 2: {

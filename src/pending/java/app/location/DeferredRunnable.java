@@ -26,7 +26,7 @@ implements Action{
      * Stores callback as first and taskSource as second, with kind 0. owner is null-checked but
      * not kept.
      */
-    public DeferredRunnable(LocationApiClient owner, com.google.android.gms.common.api.internal.k callback,  TaskCompletionSource taskSource) {
+    public DeferredRunnable(LocationApiClient owner, com.google.android.gms.common.api.internal.ListenerHolder callback,  TaskCompletionSource taskSource) {
         this(0, callback, taskSource);
         Objects.requireNonNull(owner);
     }

@@ -18,10 +18,8 @@ public final class LocationCallbackStub
 
     // Posts a TaskResultNotifier to the listener holder's executor.
     public final void dispatchPendingResult() {
-        com.google.android.gms.common.api.internal.k holder = (com.google.android.gms.common.api.internal.k) pending.first;
+        com.google.android.gms.common.api.internal.ListenerHolder holder = (com.google.android.gms.common.api.internal.ListenerHolder) pending.first;
         TaskResultNotifier notifier = new TaskResultNotifier(this);
-        com.google.android.gms.common.api.internal.h0_2 task = new com.google.android.gms.common.api.internal.h0_2(0, holder,
-                notifier);
-        holder.a.execute(task);
+        holder.notifyListener(notifier);
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.location.LocationResult;
 import java.util.Objects;
 
 public final class LocationResultNotifier 
-    implements com.google.android.gms.common.api.internal.k.b_2 {
+    implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier<LocationResultListener> {
 
     public final LocationResult locationResult;
     
@@ -21,7 +21,11 @@ public final class LocationResultNotifier
      * Delivers the same locationResult to every listener it is applied to.
      */
     @Override
-    public final void a(LocationResultListener listener) {
+    public final void notifyListener(LocationResultListener listener) {
         listener.onLocationResult(locationResult);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {
     }
 }

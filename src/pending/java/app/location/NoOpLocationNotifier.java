@@ -1,11 +1,15 @@
 package app.location;
 
 public final class NoOpLocationNotifier 
-    implements com.google.android.gms.common.api.internal.k.b_2 {
+    implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier<LocationResultListener> {
 
     /**
      * Applying this notifier never calls the listener.
      */
     @Override
-    public final void a(LocationResultListener listener) {}
+    public final void notifyListener(LocationResultListener listener) {}
+
+    @Override
+    public final void onNotifyListenerFailed() {
+    }
 }

@@ -2,7 +2,7 @@ package app.location;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class TaskResultNotifier implements com.google.android.gms.common.api.internal.k.b_2 {
+public final class TaskResultNotifier implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier<LocationResultListener> {
 
     public final LocationCallbackStub owner;
 
@@ -15,7 +15,11 @@ public final class TaskResultNotifier implements com.google.android.gms.common.a
      * repeated completion harmless.
      */
     @Override
-    public final void a(LocationResultListener listener) {
+    public final void notifyListener(LocationResultListener listener) {
         ((TaskCompletionSource) owner.pending.second).trySetResult(null);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {
     }
 }

@@ -57,7 +57,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
                 host.updateDay(host.dayOffset)
             }
 
-            2 -> PrayerMonthWidget.updateWidgets(owner as Context)
+            2 -> PrayerMonthWidget.updateAll(owner as Context)
 
             3 -> {
                 val appId = owner as String
@@ -160,7 +160,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
                 activity.startActivity(intent)
             }
 
-            8 -> (owner as ZakatStepsActivity).updateSteps()
+            8 -> (owner as ZakatStepsActivity).renderStep()
 
             9 -> {
                 val database: SQLiteDatabase = (owner as uf.v0_2).a

@@ -29,7 +29,7 @@ public final class ScopeCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Scope(code, name);
+        return new Scope(name);
     }
 
     @Override

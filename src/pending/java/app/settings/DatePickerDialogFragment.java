@@ -16,7 +16,7 @@ import androidx.fragment.app.m_2;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
 
-import format.NumberFormatter;
+import util.NumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,13 +124,13 @@ final public class DatePickerDialogFragment extends m_2{
 
     /**
      * Fills the pickers with year labels from 1300 to 1500, month names and days 1 to 30, then
-     * selects today's date converted through NumberFormatter.gregorianToHijri.
+     * selects today's date converted through HijriConverter.gregorianToHijri.
      */
     public static void populateGregorianPickers(DatePickerDialogFragment fragment) {
         String[] years = new String[200];
         for (int i = 0; i < 200; ++i) {
             int year = i+1300;
-            years[i] = (AppSettings2.languageType == 1) ? NumberFormatter.toArabicDigits(year) : (AppSettings2.languageType == 8) ? NumberFormatter.toPersianDigits(year) : (AppSettings2.languageType == 9) ? NumberFormatter.toPersianDigits(year) : (AppSettings2.languageType == 4) ? NumberFormatter.toIndicDigits(year) : String.valueOf(year);
+            years[i] = (AppSettings2.languageType == 1) ? NumberFormatter.toArabicIndic(year) : (AppSettings2.languageType == 8) ? NumberFormatter.toUrduPersian(year) : (AppSettings2.languageType == 9) ? NumberFormatter.toUrduPersian(year) : (AppSettings2.languageType == 4) ? NumberFormatter.toBengali(year) : String.valueOf(year);
         }
 
         fragment.calendarTypeText.setText(fragment.getResources().getString(R.string.gregoriancal));
@@ -181,7 +181,7 @@ final public class DatePickerDialogFragment extends m_2{
         int adjustedMonth = today.get(Calendar.MONTH) + 1;
         int adjustedYear = today.get(1);
         today.get(Calendar.DAY_OF_WEEK);
-        NumberFormatter converter = NumberFormatter.getInstance();
+        hijri.HijriConverter converter = hijri.HijriConverter.getInstance();
         converter.getClass();
         // One extra day is added here, then the converter's dayOffset is added through field 6,
         // which is DAY_OF_YEAR.
@@ -192,7 +192,7 @@ final public class DatePickerDialogFragment extends m_2{
         int shiftedDay = shifted.get(5);
 
         // The result array is ordered day, month, year.
-        int[] hijriDate = NumberFormatter.gregorianToHijri(shiftedYear, shiftedMonth, shiftedDay);
+        int[] hijriDate = hijri.HijriConverter.gregorianToHijri(shiftedYear, shiftedMonth, shiftedDay);
         int hijriDay = hijriDate[0];
         int hijriMonth = hijriDate[1];
         int hijriYear = hijriDate[2];

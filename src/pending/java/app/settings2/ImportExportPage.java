@@ -599,7 +599,7 @@ public final class ImportExportPage {
             // together. Categories with no restored rows get no column.
             for (int i = 0; i < 8; ++i) {
                 Object[] cat = categories[i];
-                int total = AdDisposer.countOf(before, cat);
+                int total = AdDisposer.countFor(before, cat);
                 if (total <= 0) continue;
                 stats.add(new int[]{i, total});
             }

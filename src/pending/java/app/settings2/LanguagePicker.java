@@ -183,7 +183,7 @@ public final class LanguagePicker {
     public final void showSwitchingDialog(int languageIndex, boolean closeAfterSwitch) {
         Dialog localDialog;
         Settingview settingView = this.settingView;
-        if (!AdDisposer.isAlive(settingView)) {
+        if (!AdDisposer.canShow(settingView)) {
             localDialog = null;
         } else {
             SheetBuilder sheetBuilder = new SheetBuilder(settingView);

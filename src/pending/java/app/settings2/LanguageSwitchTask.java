@@ -26,7 +26,7 @@ public final class LanguageSwitchTask implements Runnable {
         LanguagePicker picker = this.picker;
         Settingview settingView = picker.settingView;
         // If the screen is no longer alive, nothing is dismissed or applied.
-        if (!AdDisposer.isAlive(settingView)) {
+        if (!AdDisposer.canShow(settingView)) {
             return;
         }
         AdDisposer.dismiss(picker.switchDialog);

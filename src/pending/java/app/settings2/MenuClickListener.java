@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
         final SheetBuilder s = new SheetBuilder(act);
         final BottomSheetDialog dialog = new BottomSheetDialog(act);
         final LinearLayout c = s.sheetContainer();
-        TextView t = s.centeredText(AdDisposer.styledName(s, title), 15,
+        TextView t = s.centeredText(AdDisposer.quote(s, title), 15,
                 s.titleColor, true);
         LinearLayout.LayoutParams lp = SheetBuilder.fullWidthParams();
         s.setMargins(lp, 0, 2, 0, 1);
@@ -78,11 +78,11 @@ public final class MenuClickListener implements View.OnClickListener {
         item.setOnClickListener(new DialogActionClickListener(1, dialog, args));
         final View del = item;
         list.addView(restore, SheetBuilder.fullWidthParams());
-        View d2 = AdDisposer.menuDivider(s);
+        View d2 = AdDisposer.divider(s);
         list.addView(d2, new LinearLayout.LayoutParams(-1,
                 Math.max(1, s.rawDp(0.7f))));
         list.addView(share, SheetBuilder.fullWidthParams());
-        d2 = AdDisposer.menuDivider(s);
+        d2 = AdDisposer.divider(s);
         list.addView(d2, new LinearLayout.LayoutParams(-1,
                 Math.max(1, s.rawDp(0.7f))));
         list.addView(del, SheetBuilder.fullWidthParams());

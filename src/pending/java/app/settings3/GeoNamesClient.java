@@ -76,8 +76,8 @@ public final class GeoNamesClient {
     public static final AtomicInteger requestCounter = new AtomicInteger();
     /** Counts delivered results the same way, for their logging. */
     public static final AtomicInteger requestGeneration = new AtomicInteger();
-    /** When set, taken as the network state instead of asking the system. */
-    public static Boolean debugOverride = null;
+    /** In debug builds, 1 forces online and 0 offline for the search; -1 asks the system. */
+    public static volatile int debugOverride = -1;
 
     private GeoNamesClient() {
     }

@@ -108,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                 File file = (File) this.second;
                 // Busy is cleared first, even when the activity is gone and nothing else runs.
                 importExportPage.busy = false;
-                if (AdDisposer.isAlive(importExportPage.activity)) {
+                if (AdDisposer.canShow(importExportPage.activity)) {
                     importExportPage.loadEntries();
                     importExportPage.builder.update();
                     // A null file reports an import failure. A file with no matching entry returns

@@ -125,7 +125,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
     public final void attachBaseContext(Context context) {
         // The locale wrapper is applied before super so that resources of this activity resolve in
         // the language chosen in the app.
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(context));
     }
 
     /** Marks the item at the given position as read if it is still flagged as new. */

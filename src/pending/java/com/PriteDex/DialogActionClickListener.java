@@ -47,7 +47,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         MiscWidgetTask doIt = new MiscWidgetTask(4, mc, entry);
         // The confirmation card is built only when this check passes. Otherwise the sheet is just
         // dismissed and nothing is deleted.
-        if (AdDisposer.isActive(ctx2)) {
+        if (AdDisposer.canShow(ctx2)) {
             AccountSheet.SheetBuilder sb = new AccountSheet.SheetBuilder(ctx2);
             Dialog confirm = sb.createDialog();
             LinearLayout ic = sb.createCard();

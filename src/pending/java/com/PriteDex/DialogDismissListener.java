@@ -21,7 +21,7 @@ import app.handlers.OptionClickListener;
 import app.home.HomeAdapter;
 import app.quran.ui.BuilderClickListener;
 import app.ramadan.listeners.DialogClickListener;
-import app.ramadan.listeners.RunnableCallback;
+import app.home.RunOnAdClosedListener;
 import app.settings2.SettingsPanel;
 import app.settings3.HijriAdjustSheet;
 import app.settings3.LocationHelper;
@@ -156,7 +156,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 final DuaListOpener opener = new DuaListOpener(cx2, 1, 0);
                 // The close callback is set before the ad attempt. If no ad shows, it is cleared
                 // and the list is opened directly instead.
-                InterstitialAdManager.pendingCloseCallback = new RunnableCallback(opener);
+                InterstitialAdManager.pendingCloseCallback = new RunOnAdClosedListener(opener);
                 boolean shown = InterstitialAdManager.tryShowInterstitial(cx2, cx2);
                 if (!shown) {
                     InterstitialAdManager.pendingCloseCallback = null;

@@ -2,7 +2,7 @@ package com.PriteDex;
 
 import android.view.View;
 
-import app.home.CardsClickListener;
+import app.home.HomeAdapter.CardsClickListener;
 import app.settings3.LocationHelper;
 
 /**

@@ -89,7 +89,6 @@ import app.settings3.HomeCardsPrefs;
 import app.settings3.NetworkUtils;
 import app.settings3.RecordInfo;
 import app.settings3.VerseDatabase;
-import app.settings3.VerseSettings;
 import app.dua.DuaItem;
 import app.home3.HomeV3Flags;
 import app.locale.LocaleHelper;
@@ -1295,30 +1294,30 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                         } else {
                                             NameRecord item = new NameRecord(verse, "4");
                                             cardItems.add(item);
-                                            System.out.println("IS SHOW HADITH >>>> " + VerseSettings.showHadith);
+                                            System.out.println("IS SHOW HADITH >>>> " + AppSettings.showHadith);
                                             // The older layout alternates between a hadith card
                                             // "102" and a quote card "103" on each build. The flag
                                             // flips even when no hadith is found, and commit
                                             // writes it synchronously.
-                                            if (VerseSettings.showHadith) {
-                                                Log.e("quoteid", "id==>" + VerseSettings.homeHadithId);
+                                            if (AppSettings.showHadith) {
+                                                Log.e("quoteid", "id==>" + AppSettings.homeHadithId);
                                                 verse = adapterData.getTodayVerse();
                                                 if (verse != null) {
                                                     item = new NameRecord(verse, "102");
                                                     cardItems.add(item);
                                                 }
-                                                VerseSettings.prefsEditor.putBoolean("VerseSetting.IS_SHOW_HADITH", false);
-                                                VerseSettings.prefsEditor.commit();
+                                                AppSettings.prefsEditor.putBoolean("VerseSetting.IS_SHOW_HADITH", false);
+                                                AppSettings.prefsEditor.commit();
                                             } else {
-                                                Log.e("quoteid", "id==>" + VerseSettings.homeQuoteId);
+                                                Log.e("quoteid", "id==>" + AppSettings.homeQuoteId);
                                                 verse = adHelper.getDisplayedVerse();
 
                                                 // Add quote of the day card
                                                 item = new NameRecord(verse, "103");
                                                 cardItems.add(item);
 
-                                                VerseSettings.prefsEditor.putBoolean("VerseSetting.IS_SHOW_HADITH", true);
-                                                VerseSettings.prefsEditor.commit();
+                                                AppSettings.prefsEditor.putBoolean("VerseSetting.IS_SHOW_HADITH", true);
+                                                AppSettings.prefsEditor.commit();
                                             }
                                         }
 
@@ -1836,7 +1835,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 // drop the leading zero of times like "09:30" unless the language or clock format keeps it
                 String shownTime = language != 1 && language != 8 && language != 9 && time.length() > 4
                         && time.charAt(0) == '0' && Character.isDigit(time.charAt(1)) && time.charAt(2) == ':'
-                        && !TimeFormatter.is24HourFormat(this)
+                        && !app.settings3.TimeFormatter.is24HourFormat(this)
                         ? time.substring(1) : time;
                 StringBuilder builder = new StringBuilder(hijriText.getText().toString().trim());
                 builder.append(' ');
@@ -2004,7 +2003,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             // Both values are computed before the AM/PM marker is stripped below. When they are
             // non-null, they override the per-language output at the end.
             String periodLabel = CalendarText.parseHourPeriodAuto(fn);
-            String fnTest = TimeFormatter.formatTimeForLocale(this, fn);
+            String fnTest = app.settings3.TimeFormatter.formatTimeForLocale(this, fn);
             String s;
             if (fn.contains("AM")) {
                 s = "AM";
@@ -2213,7 +2212,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         final String periodLabel;
         String engText = "";
         periodLabel = CalendarText.parseHourPeriodAuto(time);
-        String fn = TimeFormatter.formatTimeForLocale(this, time);
+        String fn = app.settings3.TimeFormatter.formatTimeForLocale(this, time);
         if (fn != null) {
             return fn;
         }
@@ -4074,16 +4073,16 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             } else if (getIntent().getStringExtra("ACTIONCUSTOM").equals("prayertracker")) {
                 logWidgetOpen("prayertracker");
-                TrackerActivity.openTracker(0, this, "widget");
+                TrackerActivity.launch(0, this, "widget");
             } else if (getIntent().getStringExtra("ACTIONCUSTOM").equals("fasttracker")) {
                 logWidgetOpen("fasttracker");
-                TrackerActivity.openTracker(1, this, "widget");
+                TrackerActivity.launch(1, this, "widget");
             } else if (getIntent().getStringExtra("ACTIONCUSTOM").equals("prayermonth")) {
                 logWidgetOpen("prayermonth");
-                TrackerActivity.openTracker(0, this, "widget");
+                TrackerActivity.launch(0, this, "widget");
             } else if (getIntent().getStringExtra("ACTIONCUSTOM").equals("fastmonth")) {
                 logWidgetOpen("fastmonth");
-                TrackerActivity.openTracker(1, this, "widget");
+                TrackerActivity.launch(1, this, "widget");
             } else if (getIntent().getStringExtra("ACTIONCUSTOM").equals("moon")) {
                 logWidgetOpen("moon");
                 startActivity(MoonActivity.createIntent(this));
@@ -6321,7 +6320,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 // 24-hour to 12-hour hour: 0 becomes 12, 13 to 23 become 1 to 11, and 12 stays 12.
                 int i26 = i25 > 12 ? i25 - 12 : i25 == 0 ? 12 : i25;
                 int i27 = floorMod - (i25 * 60);
-                if (TimeFormatter.is24HourFormat(this)) {
+                if (app.settings3.TimeFormatter.is24HourFormat(this)) {
                     formattedString = TimeFormatter.formatHourMinute(Math.floorDiv(floorMod, 60), Math.floorMod(floorMod, 60));
                 } else {
                     String str10 = i27 == 0 ? "00" : i27 < 10 ? vu3.a(i27, "0") : vu3.a(i27, "");

@@ -35,7 +35,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 boolean shown = InterstitialAdManager.tryShowInterstitial(a, a);
                 // If no ad was shown, the tracker opens directly with source "rail".
                 if (!shown) {
-                    TrackerActivity.start(0, a, "rail");
+                    TrackerActivity.launch(0, a, "rail");
                 }
             } return;
             default: {

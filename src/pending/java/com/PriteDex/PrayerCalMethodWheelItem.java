@@ -11,4 +11,10 @@ public final class PrayerCalMethodWheelItem extends suraWheelView.Callback {
     public PrayerCalMethodWheelItem(PrayerCalMethod prayerCalMethod) {
         this.prayerCalMethod = prayerCalMethod;
     }
+
+    /** The wheel's index counts its offset rows, as the stored index does. */
+    @Override
+    public void onSelected(int selectedIndex, String item) {
+        prayerCalMethod.fajrIndex = selectedIndex;
+    }
 }

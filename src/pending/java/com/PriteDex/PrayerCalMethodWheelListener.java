@@ -11,4 +11,10 @@ public final class PrayerCalMethodWheelListener extends ayaWheelView.WheelListen
 	public PrayerCalMethodWheelListener(PrayerCalMethod prayerCalMethod) {
 		this.prayerCalMethod = prayerCalMethod;
 	}
+
+    /** The wheel's index counts its offset rows, as the stored index does. */
+    @Override
+    public void onSelected(int selectedIndex, String item) {
+        prayerCalMethod.ishaIndex = selectedIndex;
+    }
 }

@@ -201,8 +201,8 @@ public class PrayerTableActivity extends BaseActivity
         note.setPadding(helper.dp(14),helper.dp(10),helper.dp(14),helper.dp(10));
         // Footnote naming the calculation method and the Asr school, joined with a dash in
         // right-to-left layouts and a middle dot otherwise.
-        note.addView(helper.createText(AsrTimeInfo.getShortMethodName(this)+(helper.isRtl?" — ":" · ")+
-            getString(R.string.pv2_asr_is,AsrTimeInfo.getMadhabName(this))+". "+getString(R.string.pv2_table_note),13,helper.hintColor,false));
+        note.addView(helper.createText(PrayerSettingsText.getShortMethodName(this)+(helper.isRtl?" — ":" · ")+
+            getString(R.string.pv2_asr_is,PrayerSettingsText.getMadhabName(this))+". "+getString(R.string.pv2_table_note),13,helper.hintColor,false));
 
         // Bottom action bar with the save and share buttons.
         helper.overlay.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class PrayerTableActivity extends BaseActivity
         // Rows are filled only after titleView, subtitleView and tableLayout exist, because
         // populateTable writes into all three.
         populateTable();
-        PrayerTrackerHelper.track(getApplicationContext(),mode==0?"AND_PT_Table_Week":"AND_PT_Table_Month");
+        PrayerTrackerHelper.logEvent(getApplicationContext(),mode==0?"AND_PT_Table_Week":"AND_PT_Table_Month");
     }
 
     public final FrameLayout createNavButton(int resource,final int direction,String description)
@@ -298,7 +298,7 @@ public class PrayerTableActivity extends BaseActivity
                     : helper.titleColor;
             StyledTextView day=helper.createText(TrackerStore.toLocalDigits(new SimpleDateFormat("EEE d",cell).format(item.date.getTime())),
                     13.5f,dayColor,true);day.setMaxLines(1);
-            String hijri=ShareImageRenderer.formatHijriDay(item.hijriDate[0])+(showMonth?" "+IslamicCalendarHelper.getMonthName(this,item.hijriDate[1]):"");
+            String hijri=ShareImageRenderer.formatNumber(item.hijriDate[0])+(showMonth?" "+IslamicCalendarHelper.getMonthName(this,item.hijriDate[1]):"");
             StyledTextView hijriView=helper.createText(TrackerStore.toLocalDigits(hijri),11,helper.hintColor,false);hijriView.setMaxLines(1);hijriView.setEllipsize(TextUtils.TruncateAt.END);
             dateCell.addView(day);dateCell.addView(hijriView);
             row.addView(dateCell,new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,columnWeights[0]));
@@ -386,7 +386,7 @@ public class PrayerTableActivity extends BaseActivity
         runOnUiThread(()->{busy=false;Toast.makeText(this,finalOk?getString(R.string.pv2_saved_gallery):(finalError!=null?finalError:getString(R.string.pv2_save_failed)),Toast.LENGTH_SHORT).show();});
         },"pv2-save").start();
         // Tracked when the save starts, not when it succeeds.
-        PrayerTrackerHelper.track(getApplicationContext(),"AND_PT_Table_Save");
+        PrayerTrackerHelper.logEvent(getApplicationContext(),"AND_PT_Table_Save");
     }
 
     /**
@@ -452,7 +452,7 @@ public class PrayerTableActivity extends BaseActivity
             }
             else Toast.makeText(this,finalError!=null?finalError:getString(R.string.pv2_share_failed),Toast.LENGTH_SHORT).show();});
         },"pv2-share").start();
-        PrayerTrackerHelper.track(getApplicationContext(),mode==0?"AND_PT_Share_Week":"AND_PT_Share_Month");
+        PrayerTrackerHelper.logEvent(getApplicationContext(),mode==0?"AND_PT_Share_Week":"AND_PT_Share_Month");
     }
 
     public final File createPng()throws IOException

@@ -186,9 +186,9 @@ public final class PrayerTableAdapter extends BaseAdapter {
 
         // Rows alternate colours by position; position 0 uses evenRowColor.
         if (index % 2 == 0) {
-            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.evenRowColor));
+            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.backgroundColor));
         } else {
-            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.oddRowColor));
+            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.columnColor));
         }
 
         // Without coordinates, the hijri and Gregorian dates still show, but every prayer column
@@ -354,14 +354,14 @@ public final class PrayerTableAdapter extends BaseAdapter {
         rowHolder.separator6.setMinimumHeight(n2);
         rowHolder.separator7.setMinimumHeight(n2);
         // Theme styling runs on every bind, so recycled rows pick up the current theme.
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.hijriText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.dateText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.fajrText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.sunriseText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.dhuhrText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.asrText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.maghrebText, this.tableActivity);
-        shareprayertimetable.themeType.applyTextStyle(rowHolder.ishaText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.hijriText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.dateText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.fajrText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.sunriseText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.dhuhrText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.asrText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.maghrebText, this.tableActivity);
+        shareprayertimetable.themeType.applyTextColor(rowHolder.ishaText, this.tableActivity);
 
         // Monthly separators are always light gray. Weekly ones follow the theme grid colour,
         // including the base separator, which may be absent and is null-checked.
@@ -382,22 +382,22 @@ public final class PrayerTableAdapter extends BaseAdapter {
                     .getColor(R.color.lightGray));
         } else {
             rowHolder.separator1.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator2.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator3.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator4.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator5.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator6.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             rowHolder.separator7.setBackgroundColor(this.tableActivity.getResources()
-                    .getColor(shareprayertimetable.themeType.gridColor));
+                    .getColor(shareprayertimetable.themeType.dividerColor));
             if (rowHolder.separatorBase != null) {
                 rowHolder.separatorBase.setBackgroundColor(this.tableActivity.getResources()
-                        .getColor(shareprayertimetable.themeType.gridColor));
+                        .getColor(shareprayertimetable.themeType.dividerColor));
             }
         }
         return convertView;

@@ -273,8 +273,8 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
             try { settingsController.activity.<FrameLayout>findViewById(R.id.fl_adplaceholder).removeAllViews(); }
             catch (Throwable ignored) { }
             if (settingsController.languageSection != null) {
-                AdDisposer.dispose(settingsController.languageSection.dialog);
-                AdDisposer.dispose(settingsController.languageSection.switchDialog);
+                AdDisposer.dismiss(settingsController.languageSection.dialog);
+                AdDisposer.dismiss(settingsController.languageSection.switchDialog);
                 settingsController.languageSection.dialog = null;
                 settingsController.languageSection.switchDialog = null; }
             try { if (settingsController.importExportSheet != null) settingsController.importExportSheet.dismiss(); }

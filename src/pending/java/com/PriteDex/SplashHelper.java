@@ -105,7 +105,7 @@ public final class SplashHelper {
         String hijriLine = null;
         String gregorianLine = null;
         try {
-            Context localized = LocaleHelper.localizedContext(context, PrayerSettings.languageType);
+            Context localized = LocaleHelper.wrapContext(context, PrayerSettings.languageType);
             HijriDate hijri = PrayerWidgetUtils.getHijriDate(context);
             String month = PrayerWidgetUtils.getMonthName(localized, hijri);
             // The Hijri line needs both a date and a non-empty month name.

@@ -148,7 +148,7 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
                 } else {
                     text = name;
                 }
-                cityItem.displayName = text;
+                cityItem.name = text;
                 cityItem.cityName = answer3;
                 cityItem.latitude = this.cursor.getString(this.cursor
                         .getColumnIndex("Latitude"));

@@ -170,8 +170,14 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public final ScrollListener scrollListener;
     /** The reader's pause listener, also told when a play-all run pauses or resumes. */
     public final BookViewQuran.PauseCallback stateListener;
+    /** The reader's pause, highlight and content listeners under the names the verse actions use. */
+    public final BookViewQuran.PauseCallback playerListener;
+    public final BookViewQuran.HighlightCallback highlighter;
+    public final BookViewQuran.ContentCallback downloadListener;
     /** Told when the ayah audio is prepared and when an ayah starts playing. */
     public Object preparedCallback;
+    /** The reader's BookViewQuran.ViewerCallback: continues playback from a tapped verse. */
+    public Object quranViewer;
     public Object viewListener;
     public final Handler handler = mainHandler;
     public FileDownloadService.DownloadHandle downloadTask;
@@ -278,6 +284,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         this.imgSwipe = imgSwipe;
         this.scrollListener = scrollHandler;
         this.stateListener = pausedListener;
+        this.playerListener = pausedListener;
+        this.highlighter = highlightListener;
+        this.downloadListener = contentListener;
         // The scroll listener is attached last, after every field it may read has been assigned.
         scrollView.setOnScrollChangeListener(new ScrollSuraListener(this, scrollListener, scrollLookCheck));
     }

@@ -162,9 +162,9 @@ public class BookViewQuran extends BaseActivity {
         savedTextSize = getSharedPreferences("textSizePreference", 0).getFloat("textSize", 1f);
 
         Intent intent = getIntent();
-        sura = parseInt(intent.getStringExtra("suraid"), 1);
-        ayah = parseInt(intent.getStringExtra("startaya"), 1);
-        page = intent.getIntExtra("page", JumpToPageDialog.getFirstPageOfSura(this, sura));
+        sura = parseInt(intent.getStringExtra("SURA"), 1);
+        ayah = parseInt(intent.getStringExtra("AYAH"), 1);
+        page = intent.getIntExtra("page", JumpToPageDialog.getPageOfAyah(this, sura, ayah));
         currentSura = suraId = surahId = q = suraNumber = sura;
         currentVerse = readerView.currentAya = ayah;
         currentPage = page;
@@ -196,6 +196,8 @@ public class BookViewQuran extends BaseActivity {
                 new PauseCallback(this), new SpanCallback(this), new HighlightCallback(this),
                 new ScrollLookCallback(this), (ImageView) findViewById(R.id.bookSwipe), new FinishCallback(this));
         viewPager.setAdapter(adapter);
+        new BookFragment(adapter);
+        adapter.quranViewer = new ContinuePlayCallback(this);
         audioPlayer = audioHost = new AudioPlayer(this);
         audioPlayer.playStateApplier = new PlayStateApplier(this);
         audioPlayer.playAllCallback = new FinishCallback(this);
@@ -211,6 +213,8 @@ public class BookViewQuran extends BaseActivity {
         prevPageButton.setOnClickListener(new TurnClickListener(this, -1));
         pageList.setOnClickListener(new PickerOpenClickListener(this));
         updateForPage(this, currentPage - 1);
+        // Once the pager is laid out, the last-read position is applied when no sura was asked for.
+        handler.post(new DeferredInitRunnable(this));
     }
 
     private static int parseInt(String text, int fallback) {
@@ -642,6 +646,23 @@ public class BookViewQuran extends BaseActivity {
         }
     }
 
+    /** Continues playback from the verse tapped in the verse sheet. */
+    public static final class ContinuePlayCallback implements ViewerCallback {
+        public final BookViewQuran activity;
+
+        public ContinuePlayCallback(BookViewQuran activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContinuePlay() {
+            activity.isPaused = false;
+            activity.adapter.isAudioMode = true;
+            activity.adapter.advancePlayback();
+            activity.refreshPlayerState();
+        }
+    }
+
     /** Plays or pauses the current page. */
     public static final class PlayClickListener implements View.OnClickListener {
         public final BookViewQuran activity;
@@ -691,6 +712,11 @@ public class BookViewQuran extends BaseActivity {
 
         public ContentCallback(BookViewQuran activity) {
             this.activity = activity;
+        }
+
+        /** The sura's audio is there now: the play button shows it. */
+        public void onAudioReady() {
+            activity.refreshDownloadState();
         }
     }
 
@@ -753,6 +779,10 @@ public class BookViewQuran extends BaseActivity {
             activity.isPaused = paused;
             activity.refreshPlayerState();
         }
+
+        public void onPlayStateChanged(boolean playing) {
+            onPauseChanged(!playing);
+        }
     }
 
     /** Shows the ayah being played. */
@@ -765,6 +795,10 @@ public class BookViewQuran extends BaseActivity {
 
         public void onHighlight(String sura, String aya, boolean playAll) {
             setPlayingVerse(activity, sura, aya);
+        }
+
+        public void highlight(String sura, String aya, boolean playAll) {
+            onHighlight(sura, aya, playAll);
         }
     }
 

@@ -34,7 +34,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.fragment.arabicTextUtils.appSettings2.isPurchased) {
+        if (holder.fragment.arabicTextUtils.appSettings.isPurchased) {
 
             // The state comes from players[0].bookmarked, which must be non-null. The label then
             // shows the opposite action to what was just done.

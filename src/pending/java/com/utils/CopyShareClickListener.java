@@ -75,7 +75,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
                         String arbicTextToshare = items[0].arabicText.toString();
                         if (!CardPrefs.shareFirstTranslator.equals("")) {
                             holder.fragment.arabicTextUtils.getTableName(AppPrefs.secondLanguageId, "2");
-                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.secondTranslatorName;
+                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.translationSecondName;
                         }
                         // shareSecondTranslator is refreshed only when shareFirstTranslator is
                         // non-empty at the time of the check. Because shareFirstTranslator is set
@@ -86,7 +86,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
 
                         if (!CardPrefs.shareFirstTranslator.equals("")) {
                             holder.fragment.arabicTextUtils.getTableName(AppPrefs.secondLanguageId, "2");
-                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.secondTranslatorName;
+                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.translationSecondName;
                         }
 
                         CardPrefs.shareFirstTranslator = items[0].text.toString();
@@ -97,7 +97,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
                         String suralaNumber = "[Quran, " + items[0].sura + ":" + items[0].aya + "]";
                         CardPrefs.editor.putString("cardstext", textToShare);
                         CardPrefs.editor.putString("cardsQuranNo", suralaNumber);
-                        CardPrefs.editor.putString("sellanguage", holder.fragment.arabicTextUtils.firstTranslatorName);
+                        CardPrefs.editor.putString("sellanguage", holder.fragment.arabicTextUtils.translationFirstName);
                         CardPrefs.editor.putString("arbictext", arbicTextToshare);
                         // commit writes synchronously, so the values are stored before the card
                         // activity starts and reads them.

@@ -78,7 +78,7 @@ public final class InitStateRunnable implements Runnable {
         if (PendingPage.index != -1) {
             System.out.println("SET CURRENT ITEM 12");
             q = r.quran;
-            q.viewPager.b(PendingPage.index, false);
+            q.viewPager.setCurrentItem(PendingPage.index, false);
             PendingPage.index = -1;
         }
     }

@@ -29,7 +29,7 @@ public final class NavigateClickListener implements View.OnClickListener {
         // In offline mode with the sura not downloaded, the download control is clicked instead
         // and playback does not start.
         if(!clickHolder.bookFragment.textUtils.isSuraDownloaded(this.suraNo) && clickHolder.offlineMode) {
-            clickHolder.bookFragment.textUtils.swipeImage.performClick();
+            clickHolder.bookFragment.textUtils.imgSwipe.performClick();
             return;
         }
 

@@ -48,7 +48,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
         // The current player is released and playRequested set before anything else, so a new
         // track never overlaps one still playing.
         holder.fragment.arabicTextUtils.releasePlayer();
-        holder.fragment.arabicTextUtils.playRequested = true;
+        holder.fragment.arabicTextUtils.shouldPlayAudio = true;
         dialog.dismiss();
 
         System.out.println("CHECKING INDEX ID ");
@@ -103,7 +103,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
             // and a track completion listener that carries sura, folder and path, so the next
             // track can be chained. Single-language playback uses the language folder.
             if (holder.fragment.arabicTextUtils.settings.isArabicUrdu || holder.fragment.arabicTextUtils.settings.isArabicEnglish) {
-                holder.fragment.arabicTextUtils.audioIndex = 0;
+                holder.fragment.arabicTextUtils.currentAudioIndex = 0;
                 // The path is the padded sura as a folder, then the padded sura and padded
                 // folderName joined as the file name with an .mp3 extension.
                 String audioPath = AppPrefs.audioFolderPath + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
@@ -111,7 +111,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                 holder.fragment.arabicTextUtils.mediaPlayer.setOnCompletionListener(new AudioTrackCompletionListener(holder.fragment.arabicTextUtils, suraNo, folderName, audioPath));
 
             } else {
-                holder.fragment.arabicTextUtils.audioIndex = 0;
+                holder.fragment.arabicTextUtils.currentAudioIndex = 0;
                 String audioPath = AppPrefs.languageDir + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
                 holder.fragment.arabicTextUtils.playAudio(audioPath);
                 holder.fragment.arabicTextUtils.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(holder.fragment.arabicTextUtils));

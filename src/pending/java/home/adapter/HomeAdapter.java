@@ -105,7 +105,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			readLayout = itemView.findViewById(R.id.layoutRead);
 			// In left-to-right locales the read control is turned 180 degrees, so its arrow points
 			// the other way than the drawable's default.
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readLayout.setRotation(180f);
 			}
 			mapView = itemView.findViewById(R.id.map);
@@ -130,7 +130,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			TextView iftaarLabelView = view.findViewById(R.id.lblIftaar);
 			iftaarTimeView = view.findViewById(R.id.lblIftaarTime);
 			readLayout = view.findViewById(R.id.layoutRead);
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readLayout.setRotation(180f);
 			}
 			actionButtonLayout = view.findViewById(R.id.layoutActionBtn);
@@ -152,7 +152,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			lansalorWordView = view.findViewById(R.id.lblLansalorWord);
 			meaningView = view.findViewById(R.id.lblMeaning);
 			readLayout = view.findViewById(R.id.layoutRead);
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readLayout.setRotation(180f);
 			}
 			actionButtonLayout = view.findViewById(R.id.layoutActionBtn);
@@ -181,7 +181,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			descriptionView = view.findViewById(R.id.lblDescription);
 			// Here the icon is rotated rather than the layout, so the read label text stays
 			// upright.
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readButtonIcon.setRotation(180f);
 			}
 		}
@@ -199,7 +199,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			titleView = view.findViewById(R.id.lblTitle);
 			subtitleView = view.findViewById(R.id.lblSubTitle);
 			readLayout = view.findViewById(R.id.layoutRead);
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readLayout.setRotation(180f);
 			}
 			RelativeLayout upButtonLayout = view.findViewById(R.id.rlBtnUp);
@@ -227,7 +227,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 			readLayout = view.findViewById(R.id.layoutRead);
 			RelativeLayout upButtonLayout = view.findViewById(R.id.rlBtnUp);
 			readButtonIcon = view.findViewById(R.id.imgViewActionButtonRead);
-			if (!AppUtils.isRtl()) {
+			if (AppUtils.isLtr()) {
 				readButtonIcon.setRotation(180f);
 			}
 			bigIcon = view.findViewById(R.id.imgViewBigIcon);
@@ -309,7 +309,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
 			actionButtonIcon = rootView.findViewById(R.id.imgViewActionButtonIcon);
 			readButtonIcon = rootView.findViewById(R.id.imgViewActionButtonRead);
-			if (!AppUtils.isRtl() && readButtonIcon != null) {
+			if (AppUtils.isLtr() && readButtonIcon != null) {
 				readButtonIcon.setRotation(180f);
 			}
 			upArrow = rootView.findViewById(R.id.imgViewUpArrow);

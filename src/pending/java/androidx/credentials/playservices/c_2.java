@@ -94,7 +94,7 @@ public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClo
             case 1: {
                 HomeScreen host = (HomeScreen) target;
                 PrayerSettings settings = HomeScreen.settings;
-                TrackerActivity.openTracker(0, host, "rail");
+                TrackerActivity.launch(0, host, "rail");
                 break;
             }
             case 2:

@@ -75,7 +75,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 com.Obritra.RamadanView t = (com.Obritra.RamadanView) target;
-                com.utils.tracker.TrackerActivity.openTracker(1, t, "ramadan");
+                com.utils.tracker.TrackerActivity.launch(1, t, "ramadan");
                 return;
             }
             case 6: {

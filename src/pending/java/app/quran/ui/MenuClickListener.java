@@ -160,7 +160,7 @@ public final class MenuClickListener implements View.OnClickListener {
          finder.refreshSaveBar(false);
          break;
       case 11:
-         TrackerActivity.start(1, ((HomeAdapter)target).context, "home");
+         TrackerActivity.launch(1, ((HomeAdapter)target).context, "home");
          break;
       case 12:
          SearchPanel panel = (SearchPanel)target;

@@ -34,7 +34,7 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
    override fun run() {
       when (this.type) {
          0 -> (this.target as QuranShareStudio).renderPreview()
-         1 -> (this.target as JourneyV2Activity).refreshJourney()
+         1 -> (this.target as JourneyV2Activity).refresh()
          2 -> {
             val view: View = this.target as View
             view.context.getSystemService(InputMethodManager::class.java)
@@ -57,7 +57,7 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
             // history is not opened here.
             if (!AppGlobals.saveBeforeHistory) {
                activity.startActivity(Intent(activity, LansalorHistoryV2Activity::class.java))
-            } else if (activity.saveCount(true) == 0) {
+            } else if (activity.saveCounts(true) == 0) {
                // Duration 0 is Toast.LENGTH_SHORT; shown only when saveCount returns 0.
                Toast.makeText(activity, R.string.not_save_alert, 0).show()
             }
@@ -75,7 +75,7 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
             context.startActivity(Intent(context.applicationContext, UpgradeInAppActivity::class.java))
          }
          11 -> (this.target as BookViewQuran).updateView(false, true)
-         else -> (this.target as NativeAdLoadCallback).controller.isLoading = false
+         else -> (this.target as NativeAdLoadCallback).controller.loading = false
       }
    }
 }

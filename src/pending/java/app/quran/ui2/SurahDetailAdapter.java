@@ -39,7 +39,7 @@ import app.settings.CustomTypefaceSpan;
 import app.settings.TajweedColors;
 import app.settings.TajweedSpanner;
 
-import format.NumberFormatter;
+import util.NumberFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
@@ -571,14 +571,14 @@ public final class SurahDetailAdapter
     String indexStr;
     switch (AppSettings2.languageType) {
       case 1:
-        indexStr = NumberFormatter.toLocalizedNumber(counter);
+        indexStr = NumberFormatter.toArabicIndic(counter);
         break;
       case 8:
       case 9:
-        indexStr = NumberFormatter.toAlternateNumber(counter);
+        indexStr = NumberFormatter.toUrduPersian(counter);
         break;
       case 4:
-        indexStr = NumberFormatter.toNativeNumber(counter);
+        indexStr = NumberFormatter.toBengali(counter);
         break;
       default:
         indexStr = String.valueOf(counter);

@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (id) {
             case 0: {
                 // The target must be a RamadanContent; its host is passed to openTracker.
-                TrackerActivity.openTracker(1, ((com.Obritra.RamadanContent) target).host, "ramadan_v2");
+                TrackerActivity.launch(1, ((com.Obritra.RamadanContent) target).host, "ramadan_v2");
                 break;
             }
             case 1: {

@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (id) {
             case 0: {
                 // Same call as TrackerClickListener makes.
-                TrackerActivity.openTracker(1, this.host.host, "ramadan_v2");
+                TrackerActivity.launch(1, this.host.host, "ramadan_v2");
                 break;
             }
             default: {

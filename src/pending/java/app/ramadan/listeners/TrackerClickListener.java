@@ -20,10 +20,10 @@ public final class TrackerClickListener implements View.OnClickListener {
         // Both branches are identical, so the id has no effect.
         switch (id) {
             case 0:
-                TrackerActivity.openTracker(1, host.host, "ramadan_v2");
+                TrackerActivity.launch(1, host.host, "ramadan_v2");
                 break;
             default:
-                TrackerActivity.openTracker(1, host.host, "ramadan_v2");
+                TrackerActivity.launch(1, host.host, "ramadan_v2");
                 break;
         }
     }

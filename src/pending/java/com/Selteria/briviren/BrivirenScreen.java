@@ -88,7 +88,7 @@ public final class BrivirenScreen {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public String category;
-    public ArrayList<BrivirenCatalog.Dhikr> items;
+    public ArrayList<com.Selteria.briviren.BrivirenStore.Dhikr> items;
     public int index;
     public int count;
     public boolean finished;
@@ -115,7 +115,7 @@ public final class BrivirenScreen {
     /** Opens a set: a non-negative index starts at that item, otherwise the saved position is used. */
     public final void load(int resumeIndex, String category) {
         this.category = category;
-        this.items = BrivirenCatalog.itemsForSet(activity, category);
+        this.items = com.Selteria.briviren.BrivirenStore.itemsForSet(activity, category);
         int[] saved = BrivirenStore.getProgress(activity, category);
         index = saved[0];
         count = saved[1];
@@ -237,7 +237,7 @@ public final class BrivirenScreen {
             @Override
             public final boolean onSingleTapUp(MotionEvent e) {
                 if (finished || animating || items == null || items.isEmpty()) return true;
-                BrivirenCatalog.Dhikr dhikr = items.get(index);
+                com.Selteria.briviren.BrivirenStore.Dhikr dhikr = items.get(index);
                 int total = dhikr.totalCount();
                 // A tap on a full count is swallowed without saving or vibrating.
                 if (count >= total) return true;
@@ -346,12 +346,12 @@ public final class BrivirenScreen {
     }
 
     public final void showCurrentItem() {
-        BrivirenCatalog.Dhikr dhikr = items.get(index);
+        com.Selteria.briviren.BrivirenStore.Dhikr dhikr = items.get(index);
         int total = dhikr.totalCount();
         // Clamps the count into 0..total. At count == total the last part stays shown.
         count = Math.max(0, Math.min(count, total));
         int partIdx = dhikr.partIndexAt(Math.min(count, total - 1));
-        BrivirenCatalog.DhikrPart part = dhikr.parts.get(partIdx);
+        com.Selteria.briviren.BrivirenStore.DhikrPart part = dhikr.parts.get(partIdx);
 
         // Progress segments for the set.
         dotsRow.removeAllViews();
@@ -411,7 +411,7 @@ public final class BrivirenScreen {
             card.addView(transView, transLp);
         }
         // Reward/note (if present).
-        String reward = BrivirenCatalog.localizedText(dhikr.reward, accent);
+        String reward = com.Selteria.briviren.BrivirenStore.localizedText(dhikr.reward, accent);
         if (!reward.isEmpty()) {
             TextView rewardView = ui.createTextView(reward, 10f * getTextScale(), ui.newBadgeColor, false);
             rewardView.setPadding(ui.dp(10), ui.dp(7), ui.dp(10), ui.dp(7));
@@ -444,7 +444,7 @@ public final class BrivirenScreen {
         sourceView.setPadding(ui.dp(8), ui.dp(2), ui.dp(8), ui.dp(2));
         badgeRow.addView(sourceView);
         if (!dhikr.grade.isEmpty()) {
-            TextView gradeView = ui.createBadge(9f, ui.shadowColor, ui.chipColor, BrivirenCatalog.localizeGrade(activity, dhikr.grade));
+            TextView gradeView = ui.createBadge(9f, ui.shadowColor, ui.chipColor, com.Selteria.briviren.BrivirenStore.localizeGrade(activity, dhikr.grade));
             gradeView.setPadding(ui.dp(8), ui.dp(2), ui.dp(8), ui.dp(2));
             LinearLayout.LayoutParams gradeLp = DuaScreenStyle.wrapParams();
             gradeLp.setMarginStart(ui.dp(6));

@@ -50,7 +50,6 @@ import base.BaseActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import support.DatabaseUtils;
 
 public class showCardImage extends BaseActivity {
 
@@ -382,14 +381,7 @@ public class showCardImage extends BaseActivity {
                 tb.setPadding(0, 0, 0, 0);
 
                 // Clear the toolbar's content insets so the custom view fills it
-                tb.d();
-
-                DatabaseUtils insets = tb.u;
-                insets.enabled = false;
-                insets.contentEnd = 0;
-                insets.contentStart = 0;
-                insets.leftInset = 0;
-                insets.rightInset = 0;
+                tb.setContentInsetsAbsolute(0, 0);
             }
         }
 

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import format.NumberFormatter;
+import util.NumberFormatter;
 import model.NameData;
 import app.settings.AppSettings2;
 
@@ -167,7 +167,7 @@ public final class NameLoader {
 
                 // Only the visible number uses Arabic-Indic digits; the audio name stays in ASCII
                 // digits so asset lookup still works.
-                displayList.add(new NamesList.NameItem(NumberFormatter.toArabicDigits(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
+                displayList.add(new NamesList.NameItem(NumberFormatter.toArabicIndic(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
                 counter2++;
             }
         }
@@ -210,7 +210,7 @@ public final class NameLoader {
                  }
 
                  // Bengali digits affect only the title text.
-                 displayList.add(new NamesList.NameItem(NumberFormatter.toBengaliDigits(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
+                 displayList.add(new NamesList.NameItem(NumberFormatter.toBengali(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
                  counter2++;
              }
          }
@@ -316,7 +316,7 @@ public final class NameLoader {
                  }
 
                  // Urdu shares the Persian digit form with Farsi below.
-                 displayList.add(new NamesList.NameItem(NumberFormatter.toPersianDigits(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
+                 displayList.add(new NamesList.NameItem(NumberFormatter.toUrduPersian(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
                  counter2++;
              }
          }
@@ -336,7 +336,7 @@ public final class NameLoader {
                          e.printStackTrace();
                      }
                  }
-                 displayList.add(new NamesList.NameItem(NumberFormatter.toPersianDigits(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
+                 displayList.add(new NamesList.NameItem(NumberFormatter.toUrduPersian(counter2) + ". " + category, question, bitmap2, "" + counter2, desc, d));
                  counter2++;
              }
          }

@@ -101,7 +101,6 @@ import app.listeners.MyDayTracker;
 import journey.SettingsClickListener;
 import app.listeners.TertiaryActionClickListener;
 import journey.TurnOffPauseClickListener;
-import journey.WhatOpensClickListener;
 
 import app.quran.ui.KhatamPlan;
 import app.quran.ui.TaggedClickListener;
@@ -1098,7 +1097,7 @@ public class JourneyV2Activity extends BaseActivity {
             whatOpensButton.setPaddingRelative(scaledDp(8.0f), scaledDp(6.0f), 0, scaledDp(6.0f));
 
             whatOpensButton.setMaxLines(2);
-            whatOpensButton.setOnClickListener(new WhatOpensClickListener(this, 0));
+            whatOpensButton.setOnClickListener(new app.listeners.ClickDispatcher(this, 0));
             giftCard.addView(whatOpensButton);
 
             card.addView(giftCard);

@@ -60,13 +60,13 @@ import app.settings3.PrayerSettings;
 import app.settings3.LocaleHelper;
 import app.settings3.RewardUnlocks;
 
-import w0.a0_2;
-import w0.r1_2;
-import w0.s1_2;
-import w0.w1_2;
-import w0.x1_2;
+import insets.ViewWindowHelper;
+import insets.BaseApiController;
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
 
-public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity {
+public class MyJourneyActivity extends app.host.AppContext {
 
     /**
      * Indexed by milestone position; badgeTextColors must stay parallel to this array.
@@ -139,14 +139,14 @@ public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity 
                 Window w = getWindow();
                 w.setNavigationBarColor(0xFF121212);
                 View decorView = w.getDecorView();
-                a0_2 viewController = new a0_2(decorView);
+                ViewWindowHelper viewController = new ViewWindowHelper(decorView);
                 // The class handed the window and controller is chosen by API level at thresholds
                 // 35, 30 and 26. Any failure leaves the bars as they were.
                 int sdk = Build.VERSION.SDK_INT;
-                (sdk >= 35 ? new x1_2(w, viewController)
-                        : sdk >= 30 ? new w1_2(w, viewController)
-                        : sdk >= 26 ? new s1_2(w, viewController) : new r1_2(w, viewController))
-                        .e(false);
+                (sdk >= 35 ? new Api35Controller(w, viewController)
+                        : sdk >= 30 ? new Api30Controller(w, viewController)
+                        : sdk >= 26 ? new Api26Controller(w, viewController) : new BaseApiController(w, viewController))
+                        .setLightBars(false);
             } catch (Throwable ignored) {
             }
         }
@@ -168,7 +168,7 @@ public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity 
             llForNative.setVisibility(View.GONE);
         } else {
             // Kept in adView so onDestroy can destroy it.
-            adView = BannerAdHelper.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), "journey_old");
+            adView = BannerAdHelper.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), false, false, "journey_old");
         }
 
         try {
@@ -221,7 +221,7 @@ public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity 
         // Everything is rebuilt on each resume, since streaks, widgets and the Khatam plan can
         // change elsewhere.
         updateViews();
-        boolean widgetAdded = MyDayWidget.hasWidgets(this);
+        boolean widgetAdded = MyDayWidget.hasInstalledWidgets(this);
         // The add-widget row and its divider are hidden once any widget exists.
         int hideWidg = widgetAdded ? View.GONE : View.VISIBLE;
         findViewById(R.id.rlAddWidget).setVisibility(hideWidg);
@@ -574,7 +574,7 @@ public class MyJourneyActivity extends androidx.appcompat.app.AppCompatActivity 
     public final void bindKhatamCard() {
         try {
             // Strings come from a context in the app's chosen language.
-            Context lc = LocaleHelper.localizedContext(
+            Context lc = LocaleHelper.wrapContext(
                     this, PrayerSettings.languageType);
             TextView title = (TextView) findViewById(
                     R.id.lblKhatamJourneyTitle);

@@ -1,5 +1,6 @@
 // Stand-in for an internal helper of Google Play services that the app's code calls by its
-// obfuscated name: a shared instance slot, cursor reads and the email credential.
+// obfuscated name: a shared instance slot, cursor reads, the email credential, and the dua
+// tables' title and text columns for the app's language index.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import android.database.Cursor;
@@ -20,5 +21,35 @@ public final class yb_2 {
     /** An email and password credential. */
     public static oe.c_2 f(String email, String password) {
         return new oe.e_2(email, password, null);
+    }
+
+    /** The column prefix of the dua tables for each language index from 2 on (1 is Arabic). */
+    private static final String[] LANGUAGE_PREFIXES = {
+        null, null, "malay", "indo", "bangla", "turkish", "french", "russian", "urdu", "farsi",
+        "german", "italian", "spanish", "portuguese", "dutch", "azerbaijani", "bosnian", "uzbek",
+        "ukrainian", "japanese", "korean", "thai", "filipino", "chinese", "romanian", "polish",
+        "hindi", "malayalam", "hausa", "swahili", "tamil", "telugu", "kannada"
+    };
+
+    /** The dua tables' title column for the language index: English "Title", Arabic "arabicTitle". */
+    public static String k(int language) {
+        if (language == 1) {
+            return "arabicTitle";
+        }
+        if (language > 1 && language < LANGUAGE_PREFIXES.length) {
+            return LANGUAGE_PREFIXES[language] + "Title";
+        }
+        return "Title";
+    }
+
+    /** The dua tables' text column for the language index: English "English", Arabic "Arabic". */
+    public static String j(int language) {
+        if (language == 1) {
+            return "Arabic";
+        }
+        if (language > 1 && language < LANGUAGE_PREFIXES.length) {
+            return LANGUAGE_PREFIXES[language];
+        }
+        return "English";
     }
 }

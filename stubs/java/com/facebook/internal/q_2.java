@@ -1,0 +1,14 @@
+// Stand-in for a small internal helper of the Facebook SDK that the app's code calls by its
+// obfuscated name: shows two parts joined in a text view.
+package com.facebook.internal;
+
+import android.widget.TextView;
+
+public final class q_2 {
+    private q_2() {}
+
+    /** Shows the two parts joined. */
+    public static void f(String a, String b, TextView view) {
+        view.setText(a + b);
+    }
+}
