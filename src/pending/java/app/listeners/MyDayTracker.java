@@ -181,11 +181,6 @@ public final class MyDayTracker {
         try { return getPrefs(ctx).getBoolean("paused", false); } catch (Throwable t) { return false; }
     }
 
-    public static void setPaused(Context ctx, boolean paused) {
-        try { getPrefs(ctx).edit().putBoolean("paused", paused).apply(); }
-        catch (Throwable t) { }
-    }
-
     public static boolean isReminderOn(Context ctx) {
         try { return getPrefs(ctx).getBoolean("reminder_on", true); } catch (Throwable t) { return true; }
     }

@@ -187,7 +187,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
 
             10 -> {
                 val activity = owner as NamesHomeActivity
-                RewardedAdHelper.loadAd(activity, HomeLoadCallback(activity))
+                RewardedAdHelper.showRewarded(activity, HomeLoadCallback(activity))
             }
 
             else -> {

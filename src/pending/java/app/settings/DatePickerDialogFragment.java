@@ -174,7 +174,7 @@ final public class DatePickerDialogFragment extends m_2{
         Cursor audioCursor = ManageAudio.cursor;
         // The day correction is added before calling set, and the calendar rolls any overflow into
         // the month or year. For example, Jan 31 plus 1 becomes Feb 1.
-        currentDay += AppSettings2.hijriCorrectionDay;
+        currentDay += app.settings3.PrayerSettings.hijriCorrectionDay;
         today.set(currentYear, currentMonth, currentDay);
 
         int adjustedDay = today.get(Calendar.DATE);

@@ -22,7 +22,7 @@ public final class ExactAlarmPermissionCheck implements Runnable {
     @Override
     public final void run() {
         if (this.alarmManager.canScheduleExactAlarms()) {
-            this.splashScreen.openHome();
+            this.splashScreen.openHomeScreen();
         } else {
             Toast.makeText(this.splashScreen, this.splashScreen.getResources().getString(R.string.strnoti), Toast.LENGTH_LONG).show();
         }

@@ -705,7 +705,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .formatNumberA(AppSettings2.dstAdjust);
+                        .formatNumberA(app.settings3.PrayerSettings.dstAdjust);
                 // The localised DST digits are reversed character by character before the hour
                 // word is appended, so a multi-character value such as "-1" comes out as "1-".
                 StringBuffer sb = new StringBuffer("" + dstStr);
@@ -761,7 +761,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .formatNumberB(AppSettings2.dstAdjust);
+                        .formatNumberB(app.settings3.PrayerSettings.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
                 String strDST=""+getResources().getString(R.string.strhour);
                 dstAdjustLabel.setText(sb.reverse() +" "+strDST);
@@ -814,7 +814,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         + " , " + maghribStr + " , " + ishaStr;
 
                 String dstStr = NumberFormatter
-                        .formatNumberB(AppSettings2.dstAdjust);
+                        .formatNumberB(app.settings3.PrayerSettings.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
                 String strDST=""+getResources().getString(R.string.strhour);
                 dstAdjustLabel.setText(sb.reverse() +" "+strDST);
@@ -838,15 +838,15 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
 
                 // Type 4 does not reverse the DST digits, unlike types 1, 8 and 9.
                 String dstStr = NumberFormatter
-                        .formatNumberC(AppSettings2.dstAdjust);
+                        .formatNumberC(app.settings3.PrayerSettings.dstAdjust);
                 StringBuffer sb = new StringBuffer("" + dstStr);
 
                 dstAdjustLabel.setText(dstStr+ " " +getResources().getString(R.string.strhour));
             } else {
                 // Without localisation the DST value is shown as-is, for example "1 hour" (the
                 // word comes from R.string.strhour).
-                Log.e("DST", "DST===)" + AppSettings2.dstAdjust);
-                dstAdjustLabel.setText(AppSettings2.dstAdjust + " " +getResources().getString(R.string.strhour));
+                Log.e("DST", "DST===)" + app.settings3.PrayerSettings.dstAdjust);
+                dstAdjustLabel.setText(app.settings3.PrayerSettings.dstAdjust + " " +getResources().getString(R.string.strhour));
                 manualTime = (AppSettings2.fajrTimeAdjust + ","
                         + AppSettings2.dhuhrTimeAdjust + ","
                         + AppSettings2.asrTimeAdjust + ","
@@ -869,7 +869,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             } catch (Exception e) {}
 
             // The stored correction is shown plus one, so a stored 0 displays as day "1".
-            int hDay = AppSettings2.hijriCorrectionDay + 1;
+            int hDay = app.settings3.PrayerSettings.hijriCorrectionDay + 1;
             String CorrectionHijriDay = hDay + " " ;
 
             if (AppSettings2.languageType == 1) {
@@ -916,7 +916,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 imsakLabel.setText(imsak);
             } else {
                 hijriCorrectionLabel
-                        .setText((AppSettings2.hijriCorrectionDay+1) + " " +getResources().getString(R.string.day));
+                        .setText((app.settings3.PrayerSettings.hijriCorrectionDay+1) + " " +getResources().getString(R.string.day));
                 imsakLabel.setText(AppSettings2.imsakMinutes + "");
             }
             // suhoorMinutes is kept as the preselected row of the imsak picker, whose row index
@@ -1540,7 +1540,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 Integer.parseInt(HijriDatePrefs.preferences.getString("hijriDate", "-1"));
             } catch (Exception e) {}
 
-            int hDay = AppSettings2.hijriCorrectionDay + 1;
+            int hDay = app.settings3.PrayerSettings.hijriCorrectionDay + 1;
 
             String hijriCorrect = "Hijri Correction : " + hDay ;
 

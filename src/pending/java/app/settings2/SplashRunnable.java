@@ -68,7 +68,7 @@ public final class SplashRunnable implements Runnable {
             System.out.println(" " + AppSettings2.welcomeShown);
 
             if (!AppSettings2.welcomeShown) {
-                this.splashScreen.openHome();
+                this.splashScreen.openHomeScreen();
                 return;
             }
             return;
@@ -88,7 +88,7 @@ public final class SplashRunnable implements Runnable {
 
             // Exact alarms need an explicit user permission from Android 12 (API 31) on
             if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
-                this.splashScreen.openHome();
+                this.splashScreen.openHomeScreen();
             } else if (Build.VERSION.SDK_INT >= 31) {
                 if (!this.splashScreen.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
                     Toast.makeText(this.splashScreen, this.splashScreen.getResources().getString(R.string.strnoti), Toast.LENGTH_LONG).show();
@@ -99,10 +99,10 @@ public final class SplashRunnable implements Runnable {
                     // The permission is re-checked once, after 4000 ms, and is not checked again.
                     new Handler().postDelayed(new ExactAlarmPermissionCheck(this.splashScreen, this.splashScreen.getSystemService(AlarmManager.class)), 4000);
                 } else {
-                    this.splashScreen.openHome();
+                    this.splashScreen.openHomeScreen();
                 }
             } else {
-                this.splashScreen.openHome();
+                this.splashScreen.openHomeScreen();
             }
 
 

@@ -273,7 +273,7 @@ public class PrayerCalMethod extends Activity implements View.OnClickListener {
 		} else {
 			// The callback is set before the show attempt so that closing the ad finishes this
 			// activity.
-			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdCloseCallback() {
+			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 				@Override
 				public final void onAdClosed() {
 					PrayerCalMethod.this.finish();

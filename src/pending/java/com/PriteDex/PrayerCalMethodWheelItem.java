@@ -3,7 +3,7 @@ package com.PriteDex;
 import com.WheelView.suraWheelView;
 
 /**
- * Wheel callback bound to a PrayerCalMethod; it adds no behaviour of its own.
+ * Wheel callback bound to a PrayerCalMethod: the Fajr wheel's pick becomes its fajrIndex.
  */
 public final class PrayerCalMethodWheelItem extends suraWheelView.Callback {
     public final PrayerCalMethod prayerCalMethod;

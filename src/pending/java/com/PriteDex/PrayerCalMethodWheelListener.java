@@ -3,7 +3,7 @@ package com.PriteDex;
 import com.WheelView.ayaWheelView;
 
 /**
- * Wheel listener that keeps its PrayerCalMethod screen and overrides no callbacks.
+ * Wheel listener bound to a PrayerCalMethod: the Isha wheel's pick becomes its ishaIndex.
  */
 public final class PrayerCalMethodWheelListener extends ayaWheelView.WheelListener {
 	public final PrayerCalMethod prayerCalMethod;

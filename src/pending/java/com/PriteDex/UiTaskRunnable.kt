@@ -55,7 +55,7 @@ class UiTaskRunnable(
                 androidx.credentials.playservices.o_2(self))
         }
         3 -> {
-            (target as BrivirenListActivity).paneController.refresh()
+            (target as BrivirenListActivity).paneController.render()
         }
         4 -> {
             // A null job is allowed, and nothing is cancelled.

@@ -1,0 +1,21 @@
+// The app's Mushaf page content under this obfuscated name in a Play services package (the
+// glyph database returns it for a page): the sura numbers, the ayah numbers and the end-of-sura
+// marks of the ayahs on the page, in page order.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import java.util.List;
+
+public final class g0_2 {
+    /** The sura number of each ayah on the page, as text. */
+    public final List a;
+    /** The ayah number of each ayah on the page, as text. */
+    public final List b;
+    /** 1 where the ayah is the last of its sura on the page (always for the last one), else 0. */
+    public final List c;
+
+    public g0_2(List suras, List ayahs, List suraEnds) {
+        this.a = suras;
+        this.b = ayahs;
+        this.c = suraEnds;
+    }
+}
