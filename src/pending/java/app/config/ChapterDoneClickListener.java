@@ -21,7 +21,7 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.dismissDialog(false, false);
+        dialog.dismissInternal(false, false);
         BookViewQuran.ChapterMenu.PickerHost quranHost = dialog.quranHost;
 
         int selectedSura = dialog.suraPicker.getValue();

@@ -11,6 +11,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.dismissDialog(false, false);
+        dialog.dismissInternal(false, false);
     }
 }

@@ -98,9 +98,9 @@ public final class AllFeaturesSheet {
         // features, so no item is dropped. Each list keeps the menu's own order.
         for (HomeMenuBuilder.HomeMenuItem m : HomeMenuBuilder.buildMenuItems(screen, false)) {
             FeatureItem fi = new FeatureItem(m.key, m.iconRes, m.title, m.action);
-            if (m.kind == 3) {
+            if (m.group == 3) {
                 apps.add(fi);
-            } else if (m.kind == 2) {
+            } else if (m.group == 2) {
                 daily.add(fi);
             } else {
                 features.add(fi);

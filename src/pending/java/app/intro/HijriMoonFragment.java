@@ -310,7 +310,7 @@ public class HijriMoonFragment extends Fragment {
         // Leniency rolls an out-of-range day into the next or previous month. Day 31 with a total
         // shift of +1 becomes the 1st of the next month, and the 1st with a shift of −1 becomes
         // day 0, the last day of the previous month.
-        phaseMoonCalendar.set(5, (todayDay + istime) + AppSettings2.hijriCorrectionDay);
+        phaseMoonCalendar.set(5, (todayDay + istime) + app.settings3.PrayerSettings.hijriCorrectionDay);
         int phasecurrentPhaseDay = phaseMoonCalendar.get(5);
         int phaseMonth = phaseMoonCalendar.get(2) + 1;
         int phaseYear = phaseMoonCalendar.get(1);
@@ -560,7 +560,7 @@ public class HijriMoonFragment extends Fragment {
 
             // The correction is subtracted from the stored day, so day 10 with correction 1
             // converts Hijri day 9 of actualHijriYear.
-            CalendarDate hijriCal = new CalendarDate(ev.eventDay - AppSettings2.hijriCorrectionDay, ev.eventMonth, actualHijriYear, true);
+            CalendarDate hijriCal = new CalendarDate(ev.eventDay - app.settings3.PrayerSettings.hijriCorrectionDay, ev.eventMonth, actualHijriYear, true);
             CalendarDate gregorianCal = NumberFormatter.hijriToGregorian(hijriCal);
 
             // Extract parts

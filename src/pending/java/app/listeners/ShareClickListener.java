@@ -149,13 +149,13 @@ public final class ShareClickListener implements View.OnClickListener {
                     String strFormatDate = hasScrub ? moonActivity.scrubView.isNearNow() ? MoonFormatter.formatDate(moonActivity.location, moonActivity.moonData.date) : moonActivity.tonightLabel.getText().toString() : moonActivity.dayOffset == 0 ? MoonFormatter.formatDate(moonActivity.location, moonActivity.moonData.date) : moonActivity.whenText.getText().toString();
                     // An empty city name selects the no-city text, and the city is joined to the
                     // title only when present.
-                    String strString = moonActivity.location.cityName.isEmpty() ? moonActivity.getString(R.string.mv2_share_text_nocity, str, str2) : moonActivity.getString(R.string.mv2_share_text, str, moonActivity.location.cityName, str2);
-                    boolean southern = moonActivity.location.isSouthernHemisphere();
-                    if (moonActivity.location.cityName.isEmpty()) {
+                    String strString = moonActivity.location.label.isEmpty() ? moonActivity.getString(R.string.mv2_share_text_nocity, str, str2) : moonActivity.getString(R.string.mv2_share_text, str, moonActivity.location.label, str2);
+                    boolean southern = moonActivity.location.isSouthern();
+                    if (moonActivity.location.label.isEmpty()) {
                         z = false;
                     }
                     if (z) {
-                        strFormatDate = CalendarFormat.combineTitle(strFormatDate, moonActivity.location.cityName);
+                        strFormatDate = CalendarFormat.combineTitle(strFormatDate, moonActivity.location.label);
                     }
                     String shareText = ShareTextBuilder.build(moonActivity, strString);
                     // Image rendering runs on a background thread named moon-share.

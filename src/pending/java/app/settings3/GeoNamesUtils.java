@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.config.ApiKeyNames;
-import app.config.RemoteFlags;
+import app.config.RemoteConfig;
 import app.config.PrefsStore;
 
 public final class GeoNamesUtils {
@@ -64,7 +64,7 @@ public final class GeoNamesUtils {
         boolean paid;
         try {
             // A failure reading the flag is treated as unpaid, leaving only the first server.
-            paid = RemoteFlags.getBoolean("geonames_paid", false);
+            paid = RemoteConfig.getBoolean("geonames_paid", false);
         } catch (Exception e) {
             paid = false;
         }

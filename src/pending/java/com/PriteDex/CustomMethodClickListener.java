@@ -31,7 +31,7 @@ public final class CustomMethodClickListener implements View.OnClickListener {
 		PrayerSettings.putString("Custommethodisha", clean_ishaAngle);
 		// Reloads the saved angles so the label shows the stored values.
 		PrayerSettings.loadCustomAngles(); // Refresh values
-		method.customAngleText.setText(ReminderUtils.localizeText(method.getResources().getString(R.string.fajr) + ":" + PrayerSettings.customFajrAngle + "° / " + method.getResources().getString(R.string.isha)+ ":" + PrayerSettings.customIshaAngle + "°"));
+		method.lblCustomAngle.setText(ReminderUtils.localizeText(method.getResources().getString(R.string.fajr) + ":" + PrayerSettings.customFajrAngle + "° / " + method.getResources().getString(R.string.isha)+ ":" + PrayerSettings.customIshaAngle + "°"));
 		method.angleDialog.dismiss();
 	}
 }

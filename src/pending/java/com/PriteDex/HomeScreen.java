@@ -7268,6 +7268,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
 
     public final class TimeZoneTask extends AsyncTask<View, View, String> {
+        public final HomeScreen screen = HomeScreen.this;
+
         @Override
         public final void onPreExecute() {
         }

@@ -5,9 +5,9 @@ package com.PriteDex;
  */
 public final class HomeScreenRefreshRunnable implements Runnable {
 
-    public final HomeScreen.RefreshTask owner;
+    public final HomeScreen.TimeZoneTask owner;
 
-    public HomeScreenRefreshRunnable(HomeScreen.RefreshTask taskOwner) {
+    public HomeScreenRefreshRunnable(HomeScreen.TimeZoneTask taskOwner) {
 
         this.owner = taskOwner;
 

@@ -131,7 +131,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 
 			prayerTimes = prayerCalculator.times;
 
-			prayerCalculator.getNextPrayIndex();
+			prayerCalculator.getCurrentPrayer();
 
 			// Build the row
 			Map<String, Object> item = new HashMap<String, Object>();

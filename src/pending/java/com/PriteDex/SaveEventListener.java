@@ -52,7 +52,7 @@ public final class SaveEventListener implements View.OnClickListener {
                 public final void run() {
                     Toast.makeText(host.owner, host.owner.getResources().getString(R.string.event_edited), Toast.LENGTH_SHORT).show();
 
-                    EventsView.refreshEventList(host.owner);
+                    EventsView.refreshCustomEvents(host.owner);
                     host.owner.loader.i(1).a();
                 }
             }).run();

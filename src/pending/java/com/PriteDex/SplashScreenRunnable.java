@@ -26,8 +26,8 @@ public final class SplashScreenRunnable implements Runnable {
         s.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         if(PrayerSettings.welcomeShown)
         {
-            // When notificationHandled is set, nothing is launched from here.
-            if(!s.notificationHandled) {
+            // When isNotificationAvailble is set, nothing is launched from here.
+            if(!s.isNotificationAvailble) {
                 Intent i;
                 i = new Intent(s.getApplicationContext(), welcomescreen.class);
                 // These flags start the welcome screen as the root of a fresh task, so Back cannot
@@ -51,7 +51,7 @@ public final class SplashScreenRunnable implements Runnable {
             }
             if (s.appOpenAd != null && !PrayerSettings.purchased) {
                 System.out.println("DSADSADASDASDDSDASDD");
-                if(!s.notificationHandled) {
+                if(!s.isNotificationAvailble) {
                     boolean shouldShowUpgrade = UpgradePromptHelper.shouldShowUpgrade(s);
                     // welcomeShown was false when this branch was entered. So the ad is shown when
                     // no upgrade prompt is due; otherwise home opens.

@@ -3,6 +3,7 @@ package com.Rentatro
 import android.content.Context
 import android.util.Log
 
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -14,6 +15,14 @@ open class WorkerName(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
     companion object {
+        // Queues one run of this worker, so the names widget redraws (after a language change).
+        @JvmStatic
+        fun scheduleWork(context: Context?) {
+            if (context == null) return
+            WorkManager.getInstance(context.applicationContext)
+                .enqueue(OneTimeWorkRequest.Builder(WorkerName::class.java).build())
+        }
+
         // One-time migration to version 2: retires the old "widget_hourly_refresh"
         // work and the work tagged with this worker's class name.
         @JvmStatic

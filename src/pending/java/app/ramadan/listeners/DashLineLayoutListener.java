@@ -24,7 +24,7 @@ public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final void onGlobalLayout() {
         ShareRamadanprayerTable table = this.table;
         // Unregistered first, so later layout passes no longer call back.
-        table.dashedDivider.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        table.dashedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // hasLoaded still stops a second draw if this runs again, for example because it was
         // registered more than once.
         if (table.hasLoaded) {
@@ -32,14 +32,14 @@ public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLa
         }
 
         table.hasLoaded = true;
-        ImageView image = table.dashedDivider;
+        ImageView image = table.dashedView;
         Drawable d = table.getResources().getDrawable(R.drawable.drawable_dash_line);
         Canvas c = new Canvas();
         // The bitmap takes the divider's laid-out size. Bitmap.createBitmap throws if the width or
         // height is 0.
-        Bitmap b = Bitmap.createBitmap(table.dashedDivider.getWidth(), table.dashedDivider.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(table.dashedView.getWidth(), table.dashedView.getHeight(), Bitmap.Config.ARGB_8888);
         c.setBitmap(b);
-        d.setBounds(0, 0, table.dashedDivider.getWidth(), table.dashedDivider.getHeight());
+        d.setBounds(0, 0, table.dashedView.getWidth(), table.dashedView.getHeight());
         d.draw(c);
         image.setImageBitmap(b);
     }

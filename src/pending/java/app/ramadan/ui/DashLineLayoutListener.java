@@ -29,7 +29,7 @@ public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLa
     public void onGlobalLayout() {
         // The listener is removed first, so it fires only once even if drawing below triggers
         // another layout.
-        table.dashedLine.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        table.dashedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // Once pendingRefresh is true, later calls draw nothing.
         if (table.pendingRefresh) {
@@ -37,19 +37,19 @@ public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLa
         }
         table.pendingRefresh = true;
 
-        ImageView dashedLine = table.dashedLine;
+        ImageView dashedLine = table.dashedView;
         Drawable dashDrawable = table.getResources().getDrawable(R.drawable.drawable_dash_line);
         Canvas canvas = new Canvas();
 
         // The bitmap is sized after layout, when width and height are known; createBitmap throws
         // if either is zero.
         Bitmap bitmap = Bitmap.createBitmap(
-                table.dashedLine.getWidth(),
-                table.dashedLine.getHeight(),
+                table.dashedView.getWidth(),
+                table.dashedView.getHeight(),
                 Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
         // The bounds match the bitmap, so the drawable fills the whole view.
-        dashDrawable.setBounds(0, 0, table.dashedLine.getWidth(), table.dashedLine.getHeight());
+        dashDrawable.setBounds(0, 0, table.dashedView.getWidth(), table.dashedView.getHeight());
         dashDrawable.draw(canvas);
         dashedLine.setImageBitmap(bitmap);
     }
