@@ -14,11 +14,11 @@ import app.places.AutocompleteRequestBase;
 import app.places.AutocompleteRequestBuilder;
 import places.PlacesApiClient;
 
-import com.CydeNex.v2.MosqueFinderActivity.SearchTextWatcher;
-import com.CydeNex.v2.MosqueFinderActivity.SearchTextWatcher.SearchCallbackState;
+import com.CydeNex.search.SearchTextWatcher;
+import com.CydeNex.search.SearchCallbackState;
 import com.CydeNex.search.MosqueSearch;
 import com.PriteDex.MultiCallbackListener;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.b_2;
 
 /**
  * Runs the autocomplete request for the text typed in the search box.
@@ -31,11 +31,11 @@ public final class AutocompleteRunnable implements Runnable {
 
     public final String rawText;
     public final GeneratedId token;
-    public final BottomSheetDialog sheet;
+    public final b_2 sheet;
     public final LinearLayout listLayout;
 
     public AutocompleteRunnable(SearchTextWatcher owner, String[] captured, String rawText,
-                                GeneratedId token, BottomSheetDialog sheet, LinearLayout listLayout) {
+                                GeneratedId token, b_2 sheet, LinearLayout listLayout) {
         this.owner = owner;
 
         this.captured = captured;

@@ -2205,7 +2205,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
     /** A prayer time as the share text shows it, in the app language's digits and period words. */
     public final String translateLabel(TimeFormatter prayerTime) {
-        return formatPrayerLabel(prayerTime.getFormattedTime());
+        return formatPrayerLabel(prayerTime.formatTimeDefault());
     }
 
     public final String formatPrayerLabel(String time) {

@@ -9,6 +9,7 @@ import app.place.ReviewText;
 import app.places.PlaceAttributions;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
+import com.CydeNex.search.SearchCallbackState;
 import com.Obritra.RamadanView;
 import com.Mirefen.v2.ZakatStepsActivity;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -76,7 +77,7 @@ public final class MultiCallbackListener implements InterstitialAdManager.AdClos
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        MosqueFinderActivity.PlaceSearch.SearchCallbackState searchCallbackState = (MosqueFinderActivity.PlaceSearch.SearchCallbackState) this.target;
+        SearchCallbackState searchCallbackState = (SearchCallbackState) this.target;
         BottomSheetDialog sheet = searchCallbackState.sheet;
         PlaceAttributions placeAttributions = (PlaceAttributions) obj;
         ArrayList foregroundTexts = new ArrayList();
@@ -92,8 +93,8 @@ public final class MultiCallbackListener implements InterstitialAdManager.AdClos
         }
         // Results that arrive after the sheet has closed are dropped without touching the layout.
         if (sheet.isShowing()) {
-            MosqueFinderActivity mosqueFinderActivity = searchCallbackState.finder.activity;
-            LinearLayout linearLayout = searchCallbackState.layout;
+            MosqueFinderActivity mosqueFinderActivity = searchCallbackState.watcher.activity;
+            LinearLayout linearLayout = searchCallbackState.container;
             GeneratedId generatedId = searchCallbackState.generatedId;
             int defaultState = MosqueFinderActivity.DEFAULT_STATE;
             // Old rows are cleared first, so a new result set replaces the previous one instead of

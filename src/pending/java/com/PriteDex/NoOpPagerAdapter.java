@@ -2,12 +2,12 @@ package com.PriteDex;
 
 import android.view.View;
 
-import viewpager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Reports zero pages and matches no view, so any pager using it stays empty.
  */
-public final class NoOpPagerAdapter extends BasePagerAdapter {
+public final class NoOpPagerAdapter extends PagerAdapter {
 
 	public NoOpPagerAdapter() {
 	}

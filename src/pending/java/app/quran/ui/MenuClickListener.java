@@ -139,16 +139,16 @@ public final class MenuClickListener implements View.OnClickListener {
          break;
       case 10:
          MosqueFinderActivity finder = (MosqueFinderActivity)target;
-         MosqueCache.Spot spot = MosqueCache.getSpot(finder, finder.latitude, finder.longitude);
+         MosqueCache.SpotEntry spot = MosqueCache.getSpot(finder, finder.latitude, finder.longitude);
          // Keeps the saved time of an existing spot, else uses now, so spot and mosques share one
          // time.
-         long savedAt = spot != null ? spot.savedAt : System.currentTimeMillis();
+         long savedAt = spot != null ? spot.timestamp : System.currentTimeMillis();
          MosqueCache.saveSpot(finder, finder.spotKey, finder.spotName, finder.latitude, finder.longitude, savedAt);
          List<MosqueEntry> mosques = finder.nearbyMosques;
          // The mosque list is stored only when one was loaded.
          if(mosques != null) {
-            MosqueCache.saveMosques(finder, mosques, finder.latitude, finder.longitude,
-                  MosqueSearch.getRadius(), MosqueFinderActivity.keyFor(finder.spotName), savedAt);
+            MosqueCache.saveList(finder, mosques, finder.latitude, finder.longitude,
+                  MosqueSearch.getLanguageCode(), finder.spotName, savedAt);
          }
          // Duration 1 is Toast.LENGTH_LONG.
          Toast.makeText(finder, R.string.mf2_spot_saved, 1).show();

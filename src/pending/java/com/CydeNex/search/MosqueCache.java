@@ -278,6 +278,13 @@ public final class MosqueCache {
         return null;
     }
 
+    /** The saved spot, if it stands at exactly these coordinates. */
+    @Nullable
+    public static SpotEntry getSpot(@NonNull MosqueFinderActivity a, double lat, double lng) {
+        final SpotEntry s = loadSpot(a);
+        return s != null && s.latitude == lat && s.longitude == lng ? s : null;
+    }
+
     public static JSONArray placesToJson(List<MosqueEntry> list) throws JSONException {
         final JSONArray arr = new JSONArray();
         for (MosqueEntry m : list) {
