@@ -2,9 +2,9 @@ package cn
 
 import app.select.SelectCallbacks
 import app.select.SelectClauseInfo
-import core.UnitValue
-import coroutines.AllahNamesNotifier
-import functions.CheckedChangeListener
+import kotlin.Unit as UnitValue
+import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
+import kotlin.jvm.functions.Function3 as CheckedChangeListener
 
 /**
  * Typed variant of SelectClauseInfo; it only redeclares the inherited members and adds none of its

@@ -2,7 +2,6 @@ package com
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.ViewCompat
@@ -31,14 +30,14 @@ class TajweedGuideAcitivity : BaseActivity() {
 
         // Padding by the system-bar insets keeps content clear of the status and navigation bars.
         // Returning the insets unconsumed lets child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.systemWindowInsets
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
         // Setup WebView
-        web = findViewById<WebView>(R.id.mywebview)
+        web = findViewById(R.id.mywebview)
         // With a WebViewClient set, link navigation stays inside this WebView instead of opening
         // an external browser.
         web.webViewClient = WebViewClient()

@@ -15,8 +15,8 @@ class l11(
      */
     override fun invoke(): String =
         "HttpClient " +
-            (a.element as OkHttpClient).c.a.e.size +
+            (a.element as OkHttpClient).connectionPool.connectionCount() +
             " " +
             "connections before: " +
-            b.a.j()
+            b.url
 }

@@ -34,7 +34,7 @@ public final class MirefenExporter implements SectionAction, BundleHandler {
     public void run() throws FileNotFoundException {
         // The owner must be a BackupWriter, or this cast throws ClassCastException.
         BackupWriter target = (BackupWriter) owner;
-        target.database = BackupWriter.openDatabase("/data/data/com.example.sampleapp/databases/MirefenDB.sqlite");
+        target.database = BackupWriter.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite");
         // Every row of tblUserData is exported, unlike the favourites-only quote export.
         target.cursor = target.database.rawQuery("SELECT * FROM tblUserData", null);
         // With no cursor or no rows, no file is created and any earlier export stays as it was.

@@ -32,7 +32,7 @@ public final class QuoteExporter implements SectionAction, EventSink {
     public void run() throws FileNotFoundException {
         // The owner must be a BackupWriter, or this cast throws ClassCastException.
         BackupWriter target = (BackupWriter) owner;
-        target.database = BackupWriter.openDatabase("/data/data/com.example.sampleapp/databases/QuoteDB.sqlite");
+        target.database = BackupWriter.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite");
         target.cursor = target.database.rawQuery("SELECT * FROM tbl_verse WHERE isFavorite = 1", null);
         // With no cursor or no favourite rows, no file is created and any earlier export stays as
         // it was.

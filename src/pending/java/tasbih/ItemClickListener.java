@@ -61,7 +61,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 		prefs.putString("TasbihDBVersion", "103");
 		prefs.loadSettings();
 
-		String outFileName = "/data/data/com.example.IslamicCalFree/databases";
+		String outFileName = "/data/data/com.SydaTro.IslamicCalFree/databases";
 		File f = new File(outFileName);
 		if (!f.exists())
 		{
@@ -70,7 +70,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 			f.mkdir();
 		}
 
-		OutputStream myOutput = new FileOutputStream("/data/data/com.example.IslamicCalFree/databases/" + "TasbihDB.sqlite");
+		OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/" + "TasbihDB.sqlite");
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
 		int length;
@@ -92,12 +92,12 @@ public final class ItemClickListener extends SQLiteOpenHelper
 	 */
 	public final void copySecondaryDatabase() throws IOException {
 		InputStream myInput = context.getAssets().open("TasbihDB1.sqlite");
-		String outFileName = "/data/data/com.example.IslamicCalFree/databases";
+		String outFileName = "/data/data/com.SydaTro.IslamicCalFree/databases";
 		File f = new File(outFileName);
 		if (!f.exists()) {
 			f.mkdir();
 		}
-		OutputStream myOutput = new FileOutputStream("/data/data/com.example.IslamicCalFree/databases/" + "TasbihDB1.sqlite");
+		OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/" + "TasbihDB1.sqlite");
 // transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
 		int length;
@@ -117,7 +117,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 	public final LansalorItem Load_Tasbih(HomeScreen homeScreen, AppSettings2 setMgr)
 	{
 		ArrayList<LansalorItem> itms = new ArrayList<LansalorItem>();
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/TasbihDB.sqlite", null,
+		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite", null,
 				SQLiteDatabase.OPEN_READWRITE);
 		String string;
 		String[] selectionArgs;
@@ -172,7 +172,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 	public final void selectTasbih(LansalorItem itm)
 	{
 
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/TasbihDB.sqlite", null,
+		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite", null,
 				SQLiteDatabase.OPEN_READWRITE);
 		database.execSQL("UPDATE tblTasbih SET isSelected = '0'");
 
@@ -199,7 +199,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 
 		ArrayList<HashMap<String, String>> oldTasbih = new ArrayList<HashMap<String, String>>();
 		ArrayList<HashMap<String, String>> newTasbih = new ArrayList<HashMap<String, String>>();
-		database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/TasbihDB.sqlite", null,
+		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite", null,
 				SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 		/*Adding extra lanugage fields*/

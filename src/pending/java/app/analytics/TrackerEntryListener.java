@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 
 import com.PriteDex.BottomSheetBuilder;
-import com.PriteDex.TrackerSheet;
+import com.PriteDex.DeferredActionRunnable4;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -33,7 +33,7 @@ public final class TrackerEntryListener implements View.OnClickListener {
         int i = this.kind;
         int i2 = this.position;
         String prayerName = activity.prayerName(i2);
-        TrackerSheet trackerSheet = new TrackerSheet(activity, 3);
+        DeferredActionRunnable4 trackerSheet = new DeferredActionRunnable4(activity, 3);
         TrackerActivity.showStatusSheet(activity, i, i2, prayerName, trackerSheet);
     }
 }

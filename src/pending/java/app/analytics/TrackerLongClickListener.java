@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.view.View;
 
-import com.PriteDex.TrackerSheet;
+import com.PriteDex.DeferredActionRunnable4;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -27,7 +27,7 @@ public final class TrackerLongClickListener implements View.OnLongClickListener 
         int kind = this.kind;
         int position = this.position;
         String prayerName = activity.prayerName(position);
-        TrackerSheet trackerSheet = new TrackerSheet(activity, 3);
+        DeferredActionRunnable4 trackerSheet = new DeferredActionRunnable4(activity, 3);
         TrackerActivity.showStatusSheet(activity, kind, position, prayerName, trackerSheet);
         // True consumes the long press, so no click follows it.
         return true;

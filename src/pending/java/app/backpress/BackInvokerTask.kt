@@ -3,7 +3,7 @@ package app.backpress
 import android.appwidget.AppWidgetManager
 import android.content.Context
 
-import app.widget.WidgetHelper
+import app.widget.tasks.WidgetRefresher
 import com.utils.SimpleWidgetProvider
 
 class BackInvokerTask(val context: Context?, val target: Any?, val kind: Int) : Runnable {
@@ -18,7 +18,7 @@ class BackInvokerTask(val context: Context?, val target: Any?, val kind: Int) : 
                 val appWidgetManager = target as AppWidgetManager
                 val widgetContext = context as Context
                 // Every id of this provider is refreshed, not just one widget.
-                val appWidgetIds = WidgetHelper.getWidgetIds(widgetContext, appWidgetManager, SimpleWidgetProvider::class.java)
+                val appWidgetIds = WidgetRefresher.getWidgetIds(widgetContext, appWidgetManager, SimpleWidgetProvider::class.java)
                 SimpleWidgetProvider.updateWidgets(widgetContext, appWidgetManager, appWidgetIds, false)
             }
         }

@@ -1,5 +1,6 @@
 package app.backpress
 
+import androidx.activity.OnBackPressedDispatcher as ObserverSlot
 import androidx.lifecycle.c0_2
 
 /**

@@ -29,7 +29,7 @@ public final class BoxesDatabaseHelper extends SQLiteOpenHelper {
         super(context, "boxes.sqlite", null, 1);
         this.context = context;
         this.preferences = AppSettings.getInstance(context);
-        new File("/data/data/com.example.moonplanner/databases/boxes.sqlite");
+        new File("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite");
     }
 
     public final void copyDatabaseFromAssets() throws IOException {
@@ -39,11 +39,11 @@ public final class BoxesDatabaseHelper extends SQLiteOpenHelper {
         // copy then fails.
         AppSettings.saveString("QuoteDBVersion", "101");
         AppSettings.loadSettings();
-        File file = new File("/data/data/com.example.moonplanner/databases/");
+        File file = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         if (!file.exists()) {
             file.mkdir();
         }
-        OutputStream outputStream = new FileOutputStream("/data/data/com.example.moonplanner/databases/boxes.sqlite");
+        OutputStream outputStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite");
         byte[] buffer = new byte[1024];
         while (true) {
             int read = inputStream.read(buffer);
@@ -63,7 +63,7 @@ public final class BoxesDatabaseHelper extends SQLiteOpenHelper {
         // Reopens the shared handle if it was never opened or a previous query closed it. Flags 0
         // opens it read-write.
         if (db == null || !db.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.moonplanner/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         type.getClass();
         String table;

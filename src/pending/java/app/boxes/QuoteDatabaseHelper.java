@@ -64,9 +64,9 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         try {
             // The constructor touches the file only if it already exists. A fresh install has no
             // file yet, and installFromAssets must run before the readers can open it.
-            if (new File("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite").exists()) {
+            if (new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite").exists()) {
                 if (database == null || !database.isOpen()) {
-                    database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+                    database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
                 }
                 // The query reads one row only to learn the column set. When tbl_verse is empty,
                 // getCount() is 0, hasUnreadColumn stays false, and the ALTER below runs anyway.
@@ -119,7 +119,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             // The shared handle is reopened only if it is null or closed, so an open connection
             // from another caller is reused.
             if (database == null || !database.isOpen()) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
             }
             cursor = database.rawQuery("SELECT * from tbl_verse where verseID=1", null);
             // languageType is read only after reload(), so the column choice below uses the
@@ -412,7 +412,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             if (database == null || !database.isOpen()) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
             }
             Cursor cursor;
             try {
@@ -713,7 +713,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         Verse verse = null;
         try {
             if (database == null || !database.isOpen()) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
             }
             // The value passed for ? must be a yyyy-MM-dd string for SQLite's date() to read it.
             // With DESC ordering, SQLite puts NULL dates after real ones. So a row stamped with
@@ -1157,7 +1157,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      */
     public static void markAsRead(String verseId) {
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
         }
         // The id is passed as a bound argument, so its text is not parsed as SQL.
         database.execSQL("UPDATE tbl_verse SET isunread = '0' where verseID = ?", new Object[]{verseId});
@@ -1171,7 +1171,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             if (database == null || !database.isOpen()) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
             }
             // Here displayDate is compared as plain text with =, not through date(). Only rows
             // whose stored value is exactly the yyyy-MM-dd string count as displayed today.
@@ -1201,7 +1201,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      */
     public static void setFavorite(String verseId, String favoriteStatus) {
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
         }
         // VerseID and the status are bound arguments, so neither is spliced into the SQL text.
         database.execSQL("UPDATE tbl_verse SET isFavorite = ? where VerseID = ?", new Object[]{favoriteStatus, verseId});
@@ -1221,7 +1221,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         // This reopens the shared static handle on the live file. CREATE_IF_NECESSARY creates the
         // file if it is absent. NO_LOCALIZED_COLLATORS skips the locale collator setup on open.
         database = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite",
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite",
                 null,
                 SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
@@ -1359,7 +1359,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * read or the copy fails to verify.
      */
     public final void installFromAssets() throws IOException {
-        File target = new File("/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite");
+        File target = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite");
         // An existing file that opens and has at least one verse is kept as is. Only the stored
         // QuoteDBVersion is brought in line with its schema: 104 with the translation columns, 103
         // without.
@@ -1375,14 +1375,14 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         AppSettings.putString("QuoteDBVersion", "103");
         AppSettings.loadSettings();
 
-        File directory = new File("/data/data/com.example.IslamicCalFree/databases/");
+        File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         // mkdir creates only the last directory level. The parent data directory must already
         // exist for this to succeed.
         if (!directory.exists()) directory.mkdir();
 
         // Copy the asset to a temporary file first and replace the live
         // database only once that copy verifies.
-        File temporary = new File("/data/data/com.example.IslamicCalFree/databases/" + DB_FILE + ".tmp");
+        File temporary = new File("/data/data/com.SydaTro.IslamicCalFree/databases/" + DB_FILE + ".tmp");
         // The asset goes to a temporary file first. The verification below then runs on the copy,
         // and the live path is overwritten only after the copy has a readable tbl_verse with rows.
         copyStream(temporary, context.getAssets().open(DB_FILE));
@@ -1463,7 +1463,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             // database. A missing or unreadable file makes openDatabase throw, and the catch turns
             // that into false.
             cursor = SQLiteDatabase.openDatabase(
-                    "/data/data/com.example.IslamicCalFree/databases/QuoteDB.sqlite",
+                    "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite",
                     null, SQLiteDatabase.OPEN_READONLY)
                     .rawQuery("SELECT * from tbl_verse LIMIT 0,1", null);
             // Only two of the twelve translation columns are probed. banglatitle is the first
@@ -1487,11 +1487,11 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      */
     public final void copySecondaryDatabase() throws IOException {
         InputStream in = context.getAssets().open("QuoteDB1.sqlite");
-        File dir = new File("/data/data/com.example.IslamicCalFree/databases/");
+        File dir = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         if (!dir.exists()) dir.mkdir();
         // The output path is fixed and matches the name passed to context.deleteDatabase in
         // onUpgrade.
-        OutputStream out = new FileOutputStream("/data/data/com.example.IslamicCalFree/databases/QuoteDB1.sqlite");
+        OutputStream out = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB1.sqlite");
         // The copy uses a 1 KB buffer and stops when read returns -1.
         byte[] buffer = new byte[1024];
         int length;

@@ -23,7 +23,7 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         // closing the dialog again.
         this.image.downloadCancelled = true;
         this.image.stopService(new Intent(this.image.getApplicationContext(), FileDownloadService.class));
-        FileDownloadService.DownloadTask downloadTask = this.image.downloadTask;
+        FileDownloadService.ProgressReceiver downloadTask = this.image.downloadTask;
         this.image.getApplicationContext();
         // downloadTask must already be set here, or this line throws.
         downloadTask.listener = null;

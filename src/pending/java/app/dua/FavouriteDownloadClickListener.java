@@ -49,8 +49,8 @@ public final class FavouriteDownloadClickListener implements DialogInterface.OnC
 
         try {
             final FileDownloadService.DownloadDetails downloadDetails = new FileDownloadService.DownloadDetails(details.downloadUrl, "/data/data/com.SydaTro.IslamicCalFree/files/stored_media/", true);
-            details.mDownloadHandle = FileDownloadService.DownloadHandle.create(downloadDetails, new FavouriteDownloadCallback(details));
-            details.mDownloadHandle.startDownload(details);
+            details.mDownloadHandle = FileDownloadService.ProgressReceiver.create(downloadDetails, new FavouriteDownloadCallback(details));
+            details.mDownloadHandle.start(details);
         } catch (Exception exc) {
 
         }

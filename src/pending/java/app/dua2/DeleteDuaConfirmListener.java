@@ -24,7 +24,7 @@ public final class DeleteDuaConfirmListener implements DialogInterface.OnClickLi
             // each delete.
             if (database == null || !database.isOpen()) {
                 DuaDatabase.database = SQLiteDatabase.openDatabase(
-                        "/data/data/com.sampleco.calendar/databases/DuaPrayer.sqlite", null, 0);
+                        "/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, 0);
             }
             DuaDatabase.database.execSQL("Delete from tbl_duaprayer where id=?", new Object[]{duaId});
             DuaDatabase.database.close();

@@ -27,7 +27,7 @@ public final class DuaResponseListener implements Response.Listener<String> {
         if (!status.equals("1")) {
             try {
                 DuaDatabase.database = SQLiteDatabase.openDatabase(
-                        "/data/data/com.sampleco.calendar/databases/DuaPrayer.sqlite", null, 0);
+                        "/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, 0);
                 DuaDatabase.database.execSQL("UPDATE tbl_AllDuaPrayer set isPrayDone=1 where id=?", new Object[]{id});
                 DuaDatabase.database.close();
             } catch (Exception e) {

@@ -74,7 +74,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         AppSettings2.getInstance(context).loadSettings();
         // Opens the database by a fixed path, creating an empty file if none exists, and turns off
         // localized collators.
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.app/databases/IslamicDuasDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         dbHelper = new DuaDatabase(context);
     }
 

@@ -231,7 +231,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /** Rebuilds the cards of the owning home screen. */
     public final void rebuildScreen() {
         if (activity instanceof com.PriteDex.HomeScreen) {
-            ((com.PriteDex.HomeScreen) activity).refreshLocationCard();
+            ((com.PriteDex.HomeScreen) activity).refreshAllCards();
         }
         notifyDataSetChanged();
     }
@@ -449,6 +449,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     subtitle = context.getString(R.string.why_not_rate_it_5_star);
                     description = context.getString(R.string.like_box_description_message);
                     read = new AppUpdateClick();
+                    break;
+                case "080":
+                    // The native-ad cell: its placeholder stays empty until an ad is delivered.
                     break;
                 default:
                     read = new HijriClickListener(this);

@@ -32,8 +32,8 @@ public final class AlarmToggleListener implements View.OnClickListener {
             // 0.45, on icon fully opaque.
             boolean wasOn = AlarmUtils.isAlarmOn(context, requestCode);
             AlarmUtils.setAlarmFlag(requestCode, context, "bundled_on", !wasOn);
-            fragment.alarmBell.setImageResource(wasOn ? R.drawable.ic_alarm_off_24 : R.drawable.ic_alarm_on_24);
-            fragment.alarmBell.setAlpha(wasOn ? 0.45f : 1.0f);
+            fragment.imgAlarm.setImageResource(wasOn ? R.drawable.ic_alarm_off_24 : R.drawable.ic_alarm_on_24);
+            fragment.imgAlarm.setAlpha(wasOn ? 0.45f : 1.0f);
             // Turning an alarm on also enables alarms globally
             if (!wasOn && !AlarmUtils.getPreferences(context).getBoolean("enabled", false)) {
                 AlarmUtils.setAlarmsEnabled(context, true);

@@ -402,7 +402,7 @@ for (int i = 0; i < eventCount; ++i) {
 }
 evntarray = new String[eventCount];
 for (int i = 0; i < eventCount; i++) {
-	evntarray[i] = EventsView.formatDayNumber(Integer.parseInt(eventRecord.get(i).text)) + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).url));
+	evntarray[i] = EventsView.toLocalDigits(Integer.parseInt(eventRecord.get(i).text)) + " "+ getMonthName(Integer.parseInt(eventRecord.get(i).url));
 }
 String[] eventDate = new String[eventCount];
 for (int i = 0; i < eventCount; i++) {

@@ -153,7 +153,7 @@ public final class HomeMenuBuilder {
                 }
                 // rl99name takes its icon from HomeV3Cards instead of a fixed drawable. Unmapped
                 // rows fall back to the grid icon.
-                int iconRes = rowId == R.id.rl99name ? HomeV3Cards.getBrivirenIconRes()
+                int iconRes = rowId == R.id.rl99name ? HomeV3Cards.get99NamesIcon()
                         : rowId == R.id.rlquran ? R.drawable.ic_hv3_rehal
                         : rowId == R.id.rlhadith ? R.drawable.ic_hv3_books
                         : rowId == R.id.rltime ? R.drawable.ic_hv3_clock
@@ -235,9 +235,9 @@ public final class HomeMenuBuilder {
             try {
                 // The first check wins when both events are active. Any error leaves nothing
                 // pinned.
-                if (activity.isEventActive("205")) {
+                if (activity.isCityInList("205")) {
                     preferredKey = "ramadan";
-                } else if (activity.isEventActive("207")) {
+                } else if (activity.isCityInList("207")) {
                     preferredKey = "hajj";
                 }
             } catch (Throwable ignored) {}

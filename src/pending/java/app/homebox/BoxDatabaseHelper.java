@@ -39,7 +39,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         super(context, "boxes.sqlite", (SQLiteDatabase.CursorFactory) null, 1);
         this.context = context;
         this.prefs = ReminderSettings.getInstance(context);
-        new File("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite");
+        new File("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite");
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         // setting already says "101" even though the file may be partial.
         ReminderSettings.putString("QuoteDBVersion", "101");
         ReminderSettings.loadSettings();
-        File databaseDirectory = new File("/data/data/com.examplestudio.IslamicCalFree/databases/");
+        File databaseDirectory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         // mkdir creates only the last directory level. The parent folder must already exist.
         if (!databaseDirectory.exists()) {
             databaseDirectory.mkdir();
         }
-        OutputStream dbOut = new FileOutputStream("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite");
+        OutputStream dbOut = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite");
         // The file is copied in 1024-byte chunks. A 2500-byte asset takes three writes of 1024,
         // 1024 and 452 bytes.
         byte[] buffer = new byte[1024];
@@ -123,7 +123,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         // The static handle may have been closed by an earlier call, so it is reopened here before
         // use.
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "delete from " + tableName + "";
         database.execSQL(str);
@@ -156,7 +156,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         // opened.
         if (tableName.length() != 0) {
             if (database == null || !database.isOpen()) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
             }
             String str = "UPDATE " + tableName + " SET isfav= '0'";
             database.execSQL(str);
@@ -174,7 +174,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         AppSettings2.getInstance(this.context).getClass();
         AppSettings2.loadSettings();
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         // Because the id is checked against apibox, calling this twice with the same id inserts
         // twice unless insertApiBox has recorded that id in between.
@@ -192,7 +192,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
      */
     public static void updateStats(String hbType, String id, String totalLinkClick, String totalView) {
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String tableName = "";
         switch (hbType) {
@@ -213,7 +213,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         // Parameters bind in array order, so totalView must come first, then totalLinkClick, then
         // id.
@@ -247,7 +247,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ArrayList<HomeBoxItem> itemsList = new ArrayList<>();
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         // Dates are stored as yyyy-MM-dd text. Sorting that text in descending order therefore
         // puts the newest first.
@@ -341,7 +341,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "UPDATE " + tableName + " SET isfav= '0' where id = ?";
         database.execSQL(str, new Object[]{boxId});
@@ -371,7 +371,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "UPDATE " + tableName + " SET isfav = ? where id= ?";
         database.execSQL(str, new Object[]{isFav, boxId});
@@ -398,7 +398,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "delete from " + tableName + " where id = ?";
         database.execSQL(str, new Object[]{boxId});
@@ -429,7 +429,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "update " + tableName + " set isClick=1 ,totallinkclick = totallinkclick+1 where id=?";
         database.execSQL(str, new Object[]{boxId});
@@ -459,7 +459,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String str = "UPDATE " + tableName + " SET isread = '1' ,totalview=totalview+1 where id = ?";
         database.execSQL(str, new Object[]{boxId});
@@ -489,7 +489,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         // Only rows with isread = 0 are counted. markRead sets this flag to '1'.
         String query = "SELECT id from " + tableName + " where isread = 0";
@@ -512,7 +512,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
     public final ArrayList<String> getClosedIds() {
         ArrayList<String> closedIds = new ArrayList<>();
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         this.cursor = database.rawQuery("select id from tbl_DidYouKnow where isclosed=1", null);
         if (this.cursor.getCount() != 0) {
@@ -534,7 +534,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
      */
     public final boolean isActive(String hbType, String id) {
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         String tableName = "";
         switch (hbType) {
@@ -573,7 +573,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         AppSettings2.getInstance(this.context).getClass();
         AppSettings2.loadSettings();
         if (database == null || !database.isOpen()) {
-            database = SQLiteDatabase.openDatabase("/data/data/com.examplestudio.IslamicCalFree/databases/boxes.sqlite", null, 0);
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
         this.cursor = database.rawQuery("select id from apibox where id=?", new String[]{String.valueOf(boxId)});
         if (this.cursor.getCount() == 0) {

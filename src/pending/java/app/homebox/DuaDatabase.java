@@ -48,7 +48,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
       	  // Reopens only when the shared handle is missing or was closed by an earlier call.
       	  if (database == null || !database.isOpen()) { 
 			
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
 	      }
 		  // New rows always start with duastatus 'Pending'; serial is stored as the id.
 		  String sql = "INSERT INTO tbl_duaprayer (id,name,city,country,time,dua,person,eday,date,duastatus) VALUES(?,?,?,?,?,?,?,?,?,'Pending')";       
@@ -68,7 +68,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		try{
       	  if (database == null || !database.isOpen()) { 
 			
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
 	      }
       	  // This statement has no WHERE clause, so every row in tbl_duaprayer receives these
       	  // values and goes back to 'Pending'.
@@ -90,7 +90,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		try{
       	  if (database == null || !database.isOpen()) { 
 			
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
+            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
 	      }
       	  // Matches by id only; if the id is absent, nothing changes and no error is raised.
       	  String sql = "UPDATE tbl_duaprayer set duastatus=? where id=?";    
@@ -116,12 +116,12 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 	 */
 	public void copyDatabaseFromAssets() throws IOException{
 		InputStream myInput = context.getAssets().open("DuaPrayer.sqlite");		
-		File f = new File("/data/data/com.example.prayerapp/databases/");
+		File f = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
 		if(!f.exists()){
 			// mkdir creates only the last directory level; the parent must already exist.
 			f.mkdir();
 		}
-		OutputStream myOutput = new FileOutputStream("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite");
+		OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite");
 		byte[] buffer = new byte[1024];
 		int length;
 		// read returns -1 at end of stream, and the loop also stops on 0.
@@ -138,7 +138,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		ArrayList<DuaItem> al = new ArrayList<DuaItem>();
 		try{
 			if (database == null || !database.isOpen()) {
-				database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
+				database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
 			 }
 						
 			// The cursor is kept in the shared field as well as the local variable.
@@ -192,7 +192,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		try {
 			// Opens a new connection every time and replaces the shared handle without checking it
 			// first.
-			database = SQLiteDatabase.openDatabase("/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite", null,	SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null,	SQLiteDatabase.OPEN_READWRITE);
 			cursor = database.rawQuery("select id from tbl_AllDuaPrayer where id=? AND isPrayDone=1", new String[]{serialno});			
 			if(cursor.getCount() != 0){
 				result = "1";
@@ -213,7 +213,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 			if (database == null || !database.isOpen()) {
 				database = SQLiteDatabase
 						.openDatabase(
-								"/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite",
+								"/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite",
 								null, SQLiteDatabase.OPEN_READWRITE);
 			}
 			 cursor = database
@@ -245,7 +245,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 			{
 				database = SQLiteDatabase
 						.openDatabase(
-								"/data/data/com.example.prayerapp/databases/DuaPrayer.sqlite",
+								"/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite",
 								null, SQLiteDatabase.OPEN_READWRITE);
 				String sql = "INSERT INTO tbl_AllDuaPrayer (id,isPrayDone) VALUES (?,0)";
 				database.execSQL(sql, new Object[]{Id});

@@ -119,7 +119,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     return;
                 }
             case 8:
-                ((DailyCardActivity.CardHolder) this.target).this$0.onBackPressed();
+                ((DailyCardActivity.CardView2) this.target).activity.onBackPressed();
                 return;
             case 9:
                 ((LocationV2Activity) this.target).applyCurrentLocation();

@@ -9,10 +9,10 @@ import messaging.TaskRunner;
 
 import app.place.GeneratedId;
 
-import places.AutocompleteRequest;
+import app.places.FindAutocompletePredictionsRequest;
 import app.places.AutocompleteRequestBase;
 import app.places.AutocompleteRequestBuilder;
-import places.PlacesApiClient;
+import app.places.PlacesClient;
 
 import com.CydeNex.search.SearchTextWatcher;
 import com.CydeNex.search.SearchCallbackState;
@@ -52,7 +52,7 @@ public final class AutocompleteRunnable implements Runnable {
         // out.
         captured[0] = rawText; // remember the text this request is for
         SearchCallbackState state = new SearchCallbackState(owner, sheet, listLayout, token);
-        PlacesApiClient client = MosqueSearch.getPlacesClient(owner.activity);
+        PlacesClient client = MosqueSearch.getPlacesClient(owner.activity);
         // With no client, no request is sent and the counter is not raised.
         if (client == null) return;
         try {
@@ -61,7 +61,7 @@ public final class AutocompleteRunnable implements Runnable {
             // fetch in PlaceFetchClickListener closes.
             builder.sessionToken = token;
             builder.query = rawText;
-            AutocompleteRequest request = builder.build();
+            FindAutocompletePredictionsRequest request = builder.build();
             // The counter rises only after build() succeeds, but before the send. A request that
             // then fails or throws is still counted.
             MosqueSearch.reserved++; // this call bills as part of the session

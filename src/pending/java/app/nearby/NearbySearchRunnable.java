@@ -61,7 +61,7 @@ public final class NearbySearchRunnable implements Runnable {
                 Log.e("NEARBY_COST", "0 calls - fetched meanwhile by another"
                         + " request (" + query + ")");
                 // Kind 0 hands the cached list to listener.onPlaces.
-                MosqueSearch.mainHandler.post(new TaskRunnable(0, listener, fetched));
+                MosqueSearch.MAIN.post(new TaskRunnable(0, listener, fetched));
                 return;
             }
         } catch (Throwable ignored) {
@@ -119,6 +119,6 @@ public final class NearbySearchRunnable implements Runnable {
         final ArrayList<MosqueEntry> r = results;
         final int c = calls;
         // Posted whether or not a list was built, along with the number of calls used.
-        MosqueSearch.mainHandler.post(new PendingResultRunnable(r, listener, c, context));
+        MosqueSearch.MAIN.post(new PendingResultRunnable(r, listener, c, context));
     }
 }

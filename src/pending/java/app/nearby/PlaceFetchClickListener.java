@@ -12,12 +12,12 @@ import handlers.FailureListener;
 import app.messaging.ResultCallback;
 
 import app.place.GeneratedId;
-import place.PlaceDetails;
+import app.place.Place;
 
 import app.places.FetchPlaceRequestBase;
 import app.places.FetchPlaceRequestBuilder;
-import places.PlaceFetchRequest;
-import places.PlacesApiClient;
+import app.places.FetchPlaceRequest;
+import app.places.PlacesClient;
 
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.CydeNex.search.MosqueSearch;
@@ -55,16 +55,16 @@ public final class PlaceFetchClickListener implements View.OnClickListener {
         // can be sent.
         sheet.dismiss();
         TrackerReasonListener listener = new TrackerReasonListener(host, queryAtOpen, placeId);
-        PlacesApiClient client = MosqueSearch.getPlacesClient(host);
+        PlacesClient client = MosqueSearch.getPlacesClient(host);
         // Without a client nothing is fetched or logged, and the listener never runs.
         if (client == null) return;
         try {
             FetchPlaceRequestBuilder builder =
-                    FetchPlaceRequestBase.create(placeId, Collections.singletonList(PlaceDetails.PlaceField.LOCATION));
+                    FetchPlaceRequestBase.create(placeId, Collections.singletonList(Place.PlaceField.LOCATION));
             // Reusing the autocomplete token puts this fetch in the same session as the typing,
             // which is what closes that session.
             builder.sessionToken = token;
-            PlaceFetchRequest fetchRequest = builder.build();
+            FetchPlaceRequest fetchRequest = builder.build();
             // The count comes from the counter that AutocompleteRunnable raises once per request
             // sent.
             Log.e("PLACES_COST", "fetchPlace - session CLOSED after "

@@ -1,6 +1,6 @@
 package app.select
 
-import app.coroutines.context.ScrollChangeListener
+import kotlinx.coroutines.DisposableHandle as ScrollChangeListener
 
 /**
  * R is not referenced by any member declared in this interface.

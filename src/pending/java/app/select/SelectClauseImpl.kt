@@ -1,15 +1,15 @@
 package app.select
 
 import app.coroutines.context.Promise
-import app.select.e_2
-import core.UnitValue
-import coroutines.AllahNamesNotifier
-import functions.CheckedChangeListener
+import cn.e_2
+import kotlin.Unit as UnitValue
+import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
+import kotlin.jvm.functions.Function3 as CheckedChangeListener
 
 public class SelectClauseImpl<Q>
       : e_2<Q> {
 
-	public constructor(clauseObject: Any?, regFunc: CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?, processFunc: CheckedChangeListener<Any?, Any?, Any?, Any?>?, onCancellationConstructor: wm.b_2?) {
+	public constructor(clauseObject: Any?, regFunc: CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?, processFunc: CheckedChangeListener<Any?, Any?, Any?, Any?>?, onCancellationConstructor: CheckedChangeListener<SelectCallbacks<*>, Any?, Any?, CheckedChangeListener<Throwable, Any?, AllahNamesNotifier, UnitValue>>?) {
 		// Values are stored exactly as given, and any of them may be null.
 		this.clauseObject = clauseObject
 		this.regFunc = regFunc

@@ -1,8 +1,8 @@
 package app.select
 
-import core.UnitValue
-import coroutines.AllahNamesNotifier
-import functions.CheckedChangeListener
+import kotlin.Unit as UnitValue
+import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
+import kotlin.jvm.functions.Function3 as CheckedChangeListener
 
 /**
  * Every member is nullable, so users must check each function for null before invoking it.

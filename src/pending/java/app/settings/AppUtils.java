@@ -114,7 +114,7 @@ public final class AppUtils {
     }
 
     public static File appFolder() {
-        return new File("/data/data/com.example.IslamicCalFree", "IslamicFree");
+        return new File("/data/data/com.SydaTro.IslamicCalFree", "IslamicFree");
     }
 
     public static boolean isLtr() {

@@ -28,9 +28,9 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         // Setting this flag first makes the download callbacks skip their completion work.
         bookPageAdapter.isDownloading = true;
         bookPageAdapter.activity.stopService(new Intent(bookPageAdapter.activity, FileDownloadService.class));
-        FileDownloadService.DownloadTask downloadTask = bookPageAdapter.downloadTask;
+        FileDownloadService.ProgressReceiver downloadTask = bookPageAdapter.downloadTask;
         Activity activity = bookPageAdapter.activity;
-        downloadTask.callback = null;
+        downloadTask.listener = null;
         Dialog dialog = this.dialogs[0];
         if (dialog != null) {
             dialog.dismiss();

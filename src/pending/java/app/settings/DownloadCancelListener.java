@@ -27,7 +27,7 @@ public final class DownloadCancelListener implements DialogInterface.OnClickList
 		bookview.isDownloading = true;
 		Intent download_intent = new Intent(bookview.activity, FileDownloadService.class);
 		bookview.activity.stopService(download_intent);
-		FileDownloadService.DownloadHandle downloadHandle = bookview.downloadTask;
+		FileDownloadService.ProgressReceiver downloadHandle = bookview.downloadTask;
 		Activity activity = bookview.activity;
 		// Detached so callbacks from a download still running do not reach this adapter.
 		downloadHandle.listener = null;

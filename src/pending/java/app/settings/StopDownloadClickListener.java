@@ -21,11 +21,11 @@ public final class StopDownloadClickListener implements DialogInterface.OnClickL
         BookViewQuran bookView = this.bookView;
         bookView.downloadStopped = true;
         bookView.stopService(new Intent(bookView.getApplicationContext(), FileDownloadService.class));
-        FileDownloadService.DownloadHandle downloadHandle = bookView.downloadHandle;
+        FileDownloadService.ProgressReceiver downloadHandle = bookView.downloadHandle;
         bookView.getApplicationContext();
         // Dropping the callback detaches this screen from the handle; downloadHandle must be
         // non-null here or this throws.
-        downloadHandle.callback = null;
+        downloadHandle.listener = null;
         Dialog dialog = bookView.downloadDialog;
         // The dialog may already be gone; clearing the field keeps a later stop from dismissing it
         // twice.

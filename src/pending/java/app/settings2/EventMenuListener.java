@@ -137,21 +137,21 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                     int language = AppSettings2.languageIndex;
                     if (language == 1)
                     {
-                        String hijriText = EventsView.formatDay(Integer.parseInt(dateParts[2])) + " " + DateTextHelper.hijriMonthName(eventsView, Integer.parseInt(dateParts[1]));
+                        String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", HijriConverter.formatDate(dateText));
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }
                     else if (language == 8)
                     {
                         String gregorianText = HijriConverter.formatDateAlternate(dateText);
-                        String hijriText = EventsView.formatDay(Integer.parseInt(dateParts[2])) + " " + DateTextHelper.hijriMonthName(eventsView, Integer.parseInt(dateParts[1]));
+                        String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }
                     else if (language == 9)
                     {
                         String gregorianText = HijriConverter.formatDateAlternate(dateText);
-                        String hijriText = EventsView.formatDay(Integer.parseInt(dateParts[2])) + " " + DateTextHelper.hijriMonthName(eventsView, Integer.parseInt(dateParts[1]));
+                        String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }
@@ -170,8 +170,8 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                             System.out.println(dateParts[1].toString());
                             System.out.println(dateParts[2].toString());
                             System.out.println(month);
-                            DateTextHelper.gregorianMonthName(eventsView, month);
-                            String hijriText = dateParts[2] + " " + DateTextHelper.hijriMonthName(eventsView, Integer.parseInt(dateParts[1])) + " " + dateParts[0];
+                            eventsView.getGregorianMonthName(month);
+                            String hijriText = dateParts[2] + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1])) + " " + dateParts[0];
                             row.put("EventislamDate", hijriText + eventsView.getResources().getString(R.string.shortallahname));
                             row.put("EventDate", hijriText);
                         }
@@ -190,17 +190,17 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                             eventCalendar.get(Calendar.DAY_OF_WEEK);
                             // The converter result is read as day, month, year, consistent with
                             // hijriToday[2] being used as the year.
-                            String hijriText = hijri[0] + " " + DateTextHelper.hijriMonthName(eventsView, hijri[1]) + " " + hijri[2];
+                            String hijriText = hijri[0] + " " + eventsView.getHijriMonthName(hijri[1]) + " " + hijri[2];
                             row.put("EventislamDate", hijriText + " " + eventsView.getResources().getString(R.string.shortallahname));
                             // Rebuilds EventDate from dateText's "day month year", with the month
                             // number replaced by its name.
-                            row.put("EventDate", dateText.split(" ")[0] + " " + DateTextHelper.gregorianMonthName(eventsView, Integer.parseInt(dateText.split(" ")[1])) + " " + dateText.split(" ")[2]);
+                            row.put("EventDate", dateText.split(" ")[0] + " " + eventsView.getGregorianMonthName(Integer.parseInt(dateText.split(" ")[1])) + " " + dateText.split(" ")[2]);
                         }
                     }
                     else
                     {
                         String gregorianText = HijriConverter.formatDateRegional(dateText);
-                        String hijriText = EventsView.formatDay(Integer.parseInt(dateParts[2])) + " " + DateTextHelper.hijriMonthName(eventsView, Integer.parseInt(dateParts[1]));
+                        String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }

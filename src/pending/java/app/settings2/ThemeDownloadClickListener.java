@@ -46,8 +46,8 @@ public final class ThemeDownloadClickListener implements DialogInterface.OnClick
             // ThemeListAdapter checks.
             FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails("https://files.example/themes.zip","/data/data/com.SydaTro.IslamicCalFree/files/stored_media/",true);
             // The progress listener receives themeIndex for the theme that was tapped.
-            fragment.downloadService = FileDownloadService.DownloadHandle.create(details,new DownloadProgressListener2(fragment,themeIndex));
-            fragment.downloadService.startDownload(fragment.getActivity());     
+            fragment.downloadService = FileDownloadService.ProgressReceiver.create(details,new DownloadProgressListener2(fragment,themeIndex));
+            fragment.downloadService.start(fragment.getActivity());     
       
         }
         catch (Exception e)

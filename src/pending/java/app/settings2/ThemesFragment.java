@@ -45,7 +45,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
    public static final int[] themeImages;
    public ProgressDialog progressDialog;
    public int selectedIndex = 0;
-   public FileDownloadService.DownloadManager downloadService = null;
+   public FileDownloadService.ProgressReceiver downloadService = null;
 
    static {
       themeImages = new int[]{R.drawable.stheme1, R.drawable.stheme2, R.drawable.stheme3, R.drawable.stheme4, R.drawable.stheme5};

@@ -33,7 +33,7 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 	 * connection.
 	 */
 	public void openDatabase(){
-		db = SQLiteDatabase.openDatabase("/data/data/com.example.calendarapp/databases/ayahinfo.db", null, SQLiteDatabase.OPEN_READONLY);
+		db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/ayahinfo.db", null, SQLiteDatabase.OPEN_READONLY);
 	}
 
 	
@@ -148,7 +148,7 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 	 * IOException becomes an Error.
 	 */
 	public void copyDatabaseFromAssets()  {
-		File file=new File("/data/data/com.example.calendarapp/databases/"+"ayahinfo.db");
+		File file=new File("/data/data/com.SydaTro.IslamicCalFree/databases/"+"ayahinfo.db");
 		if(file.exists()) {
 			return;
 		}
@@ -159,7 +159,7 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 
 		try {
 			InputStream ip=context.getAssets().open("ayahinfo.db");
-			OutputStream op=new FileOutputStream("/data/data/com.example.calendarapp/databases/"+"ayahinfo.db");
+			OutputStream op=new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/"+"ayahinfo.db");
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length=ip.read(buffer))>0)

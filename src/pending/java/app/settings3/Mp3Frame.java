@@ -1,5 +1,9 @@
 package app.settings3;
 
+import android.content.Context;
+
+import app.config.RemoteConfig;
+
 /**
  * The recitation audio files: the ayah's number counted through the whole Quran, its file URL,
  * and the check and size of the ID3 tag at the start of a downloaded MP3.
@@ -14,7 +18,25 @@ public final class Mp3Frame {
             29, 19, 36, 25, 22, 17, 19, 26, 30, 20, 15, 21, 11, 8, 8, 19, 5, 8, 8, 11,
             11, 8, 3, 9, 5, 4, 7, 3, 6, 3, 5, 4, 5, 6};
 
+    /** The same counts under the name the audio fetch reads. */
+    public static final int[] ayahCounts = AYAH_COUNTS;
+
     private Mp3Frame() {
+    }
+
+    /** The 1-based slot of an ayah in a table that runs through the whole Quran. */
+    public static int getOffsetIndex(int sura, int ayah) {
+        return globalAyahIndex(sura, ayah);
+    }
+
+    /** Whether recitations may be fetched ayah by ayah from the audio CDN. */
+    public static boolean isReady(Context context) {
+        return RemoteConfig.getBoolean("quran_audio_cdn", true);
+    }
+
+    /** The audio CDN's base URL. */
+    public static String resolveBaseDir(Context context) {
+        return RemoteConfig.getString("quran_audio_cdn_base", "https://cdn.islamic.network/quran/audio/");
     }
 
     /** The ayah's 1-based number through the whole Quran: 2:1 is 8. */

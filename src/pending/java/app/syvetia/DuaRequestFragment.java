@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SydaTro.IslamicCalFree.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.pullToReferesh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import app.homebox.DuaDatabase;
 import app.model.Dua;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
-import swipe.RefreshDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ public class DuaRequestFragment extends Fragment {
 
         refreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshDirection direction) {
+            public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // Pulling loads the next page rather than reloading, and only for the all-duas
                 // list.
                 if (listMode == 1) {

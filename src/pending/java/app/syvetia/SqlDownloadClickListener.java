@@ -82,15 +82,15 @@ public final class SqlDownloadClickListener implements DialogInterface.OnClickLi
                 AppPrefs.cachedValue = mydirm.getAbsolutePath() + "/";
                 String destinationPathhhhhhh = mydirm.getAbsolutePath() + "/";
 
-                FileDownloadService.DownloadHandle handle =
-                        FileDownloadService.DownloadHandle.create(
+                FileDownloadService.ProgressReceiver handle =
+                        FileDownloadService.ProgressReceiver.create(
                                 new FileDownloadService.DownloadDetails(
                                         urlstring,
                                         destinationPathhhhhhh,
                                         true),
                                 new DownloadCallback(flDown, destinationPathhhhhhh));
 
-                handle.startDownload(localContext);
+                handle.start(localContext);
             } catch (Exception e) {
             }
         } else {

@@ -48,13 +48,13 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
         prefs.putString("CardDBVersion", "103");
         ReminderSettings.loadSettings();
 
-        File destFolder = new File("/data/data/com.example.cardapp/databases/");
+        File destFolder = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         // mkdir creates only the last directory, so its parent must already exist.
         if (!destFolder.exists()) {
             destFolder.mkdir();
         }
 
-        OutputStream destStream = new FileOutputStream("/data/data/com.example.cardapp/databases/IslamicGreetingCardDB.sqlite");
+        OutputStream destStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicGreetingCardDB.sqlite");
 
         byte[] buffer = new byte[1024];
         int length;
@@ -70,12 +70,12 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
     public final void copyTempDatabase() throws IOException {
         InputStream dataStream = context.getAssets().open("IslamicGreetingCardDB1.sqlite");
 
-        File destFolder = new File("/data/data/com.example.cardapp/databases/");
+        File destFolder = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         if (!destFolder.exists()) {
             destFolder.mkdir();
         }
 
-        OutputStream destStream = new FileOutputStream("/data/data/com.example.cardapp/databases/IslamicGreetingCardDB1.sqlite");
+        OutputStream destStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicGreetingCardDB1.sqlite");
 
         byte[] buffer = new byte[1024];
         int length;
@@ -172,7 +172,7 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Opens a second handle on the card file and stores it in the static field.
         // updateTableTexts needs it set before it is called.
-        database = SQLiteDatabase.openDatabase("/data/data/com.example.cardapp/databases/IslamicGreetingCardDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY |SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicGreetingCardDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY |SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
         // Only the 1 to 2 step does any work. Any other version pair just opens the handle.
         if(oldVersion == 1 && newVersion == 2) {

@@ -50,35 +50,35 @@ import app.donation.IndexPreferences;
 import model.AyahItem;
 import model.SuraItem;
 import app.quran.tajweed.TajweedRules;
-import app.quran.ui.ArabicSeekListener;
-import app.quran.ui.AyaWheelChangeListener;
+import app.quran.ui.ArabicTextSizeListener;
+import app.quran.ui.WheelSelectionListener;
 import app.quran.ui.BackClickListener;
 import app.quran.ui.BottomSheetCloseListener;
 import app.quran.ui.CancelClickListener;
 import app.quran.ui.CancelClickListener2;
-import app.quran.ui.ChapterScrollRunnable;
+import app.quran.ui.ScrollToAyahTask;
 import app.quran.ui.DialogCancelListener;
 import app.quran.ui.DownloadCancelListener;
 import app.quran.ui.DownloadProgressListener;
-import app.quran.ui.FontSelectListener;
-import app.quran.ui.HideAnimatorListener;
-import app.quran.ui.HideAnimatorUpdateListener;
-import app.quran.ui.InfoOkClickListener;
+import app.quran.ui.FontTypeChangeListener;
+import app.quran.ui.HideOnAnimationEndGroup;
+import app.quran.ui.BottomMarginUpdaterGroup;
+import app.quran.ui.ShowInfoDialogClickListener;
 import quran.QuranDatabaseHelper;
 import app.quran.ui.RefreshListener;
-import app.quran.ui.RefreshPostRunnable;
+import app.quran.ui.ScrollRunnable;
 import app.quran.ui.ShareClickListener;
-import app.quran.ui.ShowAnimatorListener;
-import app.quran.ui.ShowAnimatorUpdateListener;
-import app.quran.ui.TajweedGuideClickListener;
-import app.quran.ui.TajweedSwitchClickListener;
-import app.quran.ui.TranslationSeekListener;
+import app.quran.ui.EmptyAnimationEndListener;
+import app.quran.ui.BottomMarginUpdaterDetail;
+import app.quran.ui.TajweedGuideListener;
+import app.quran.ui.TajweedToggleListener;
+import app.quran.ui.TranslationTextSizeListener;
 import app.quran.ui.UpgradeClickListener;
-import app.quran.ui.WheelCancelClickListener;
-import app.quran.ui.WheelJumpClickListener;
+import app.quran.ui.DialogCancelListener2;
+import app.quran.ui.SurahSelectClickListener;
 import app.quran.ui2.SurahDetailAdapter;
 import util.NumberFormatter;
-import app.refresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -92,7 +92,7 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.HomeScreen;
 import com.pelmemex.FileDownloadService;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.pullToReferesh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
 import com.utils.OptionSelectAdapter;
@@ -298,7 +298,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public static void refreshContent(QuranSurahDetail detail) {
         detail.loadAyaList();
         detail.refreshAdapter();
-        detail.suraRecyclerView.post(new RefreshPostRunnable(detail));
+        detail.suraRecyclerView.post(new ScrollRunnable(detail));
     }
 
     /**
@@ -396,6 +396,20 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         return connectivity.getActiveNetworkInfo() != null
                 && connectivity.getActiveNetworkInfo().isConnectedOrConnecting();
 
+    }
+
+    /**
+     * Opens sura surahNumber at aya ayaNumber (1-based), as the surah wheel turns.
+     */
+    public static void updateSurahPage(QuranSurahDetail detail, int surahNumber, int ayaNumber) {
+        suraId = "" + surahNumber;
+        detail.suraIndex = surahNumber - 1;
+        detail.startAyaIndex = ayaNumber - 1;
+        detail.updateSuraTitle(detail.suraIndex);
+        detail.loadAyaIds(suraId);
+        detail.needsAdapterCreate = true;
+        detail.loadAyaList();
+        detail.updateDownloadState();
     }
 
     /**
@@ -611,11 +625,11 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
      * checkDailyReset runs first so the counter reflects the current day.
      */
     public final void showDownloadDialog(final String filename) {
-        appPrefs.checkDailyReset();
+        AppPrefs.refreshDownloadCounts();
         AlertDialog.Builder builder = new AlertDialog.Builder(QuranSurahDetail.this);
         String recitionValue;
         builder.setTitle(getResources().getString(R.string.quran));
-        recitionValue = AppPrefs.reciterName;
+        recitionValue = AppPrefs.recitationName;
 
         String reciterType = getResources().getString(R.string.arabic);
         // Maps the stored reciter key to a display string. An unknown key keeps the Arabic label
@@ -703,8 +717,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         }
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(380L);
-        animator.addListener(new HideAnimatorListener(v));
-        animator.addUpdateListener(new HideAnimatorUpdateListener(this, v));
+        animator.addListener(new HideOnAnimationEndGroup(v));
+        animator.addUpdateListener(new BottomMarginUpdaterGroup(this, v));
         slideAnimator = animator;
         animator.start();
     }
@@ -720,8 +734,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         v.setVisibility(View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(380L);
-        animator.addListener(new ShowAnimatorListener());
-        animator.addUpdateListener(new ShowAnimatorUpdateListener(this, v));
+        animator.addListener(new EmptyAnimationEndListener());
+        animator.addUpdateListener(new BottomMarginUpdaterDetail(this, v));
         slideAnimator = animator;
         animator.start();
     }
@@ -1498,7 +1512,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             LinearLayout tajweedguide = sheetView.findViewById(R.id.linear_tajweed_duide);
             LinearLayout disablelayout = sheetView.findViewById(R.id.linear_layout_disable);
             ImageView switchonoff = sheetView.findViewById(R.id.image_switch_onoftajweed);
-            tajweedguide.setOnClickListener(new TajweedGuideClickListener(this));
+            tajweedguide.setOnClickListener(new TajweedGuideListener(this));
 
             // Font type 3 cannot use tajweed, so the toggle is shown off and its row is disabled
             // rather than hidden.
@@ -1518,13 +1532,13 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     switchonoff.setImageDrawable(getResources().getDrawable(R.drawable.switchoff));
                 }
             }
-            switchonoff.setOnClickListener(new TajweedSwitchClickListener(this, setting, switchonoff, this));
+            switchonoff.setOnClickListener(new TajweedToggleListener(this, setting, switchonoff, this));
 
             ImageView sheetCloseButton = sheetView.findViewById(R.id.closeButton);
             sheetCloseButton.setOnClickListener(new BottomSheetCloseListener(bottomSheetDialog));
             RecyclerView recyclerView = sheetView.findViewById(R.id.font_rv_bottom_sheet);
 
-            recyclerView.setAdapter(new OptionSelectAdapter(options, fontType, new FontSelectListener(this, setting, switchonoff, this, options, disablelayout)));
+            recyclerView.setAdapter(new OptionSelectAdapter(options, fontType, new FontTypeChangeListener(this, setting, switchonoff, this, options, disablelayout)));
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             bottomSheetDialog.show();
@@ -1573,8 +1587,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
                 lblarbictextsize.setText("" + strArabic_text_size);
                 lbltranstextsize.setText("" + strTranslation_text_size);
-                arabictextSizeSeekBar.setOnSeekBarChangeListener(new ArabicSeekListener(this, lblarbictextsize));
-                transtextSizeSeekBar.setOnSeekBarChangeListener(new TranslationSeekListener(this, lbltranstextsize));
+                arabictextSizeSeekBar.setOnSeekBarChangeListener(new ArabicTextSizeListener(this, lblarbictextsize));
+                transtextSizeSeekBar.setOnSeekBarChangeListener(new TranslationTextSizeListener(this, lbltranstextsize));
                 alertDialog2.setNegativeButton(getResources().getString(R.string.done), new DialogCancelListener());
                 alertDialog2.create().show();
                 hideBottomMenu();
@@ -1892,7 +1906,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
             }
         } else {
-            String folderPath = AppPrefs.appFolderPath;
+            String folderPath = AppPrefs.arabicAudioFolderPath;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogLayout = getLayoutInflater().inflate(R.layout.qurantablelistview, null);
             builder.setView(dialogLayout);
@@ -1900,7 +1914,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             // The sura wheel lists suraNames, filled in onCreate, so it must run after that array
             // is built.
             suraWheel.setAdapter(new SuraWheelAdapter());
-            SuraWheelChangeListener suraChangeListener = new SuraWheelChangeListener(this);
+            SurahWheelChangeListener suraChangeListener = new SurahWheelChangeListener(this);
             if (suraWheel.j == null) {
                 suraWheel.j = new ArrayList<>();
             }
@@ -1921,13 +1935,13 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             } else {
                 ayaWheel.setCurrentItem(ayaWheelIndex + 1);
             }
-            AyaWheelChangeListener ayaChangeListener = new AyaWheelChangeListener(this);
+            WheelSelectionListener ayaChangeListener = new WheelSelectionListener(this);
             if (ayaWheel.j == null) {
                 ayaWheel.j = new ArrayList<>();
             }
             ayaWheel.j.add(ayaChangeListener);
-            cancelButton.setOnClickListener(new WheelCancelClickListener(this));
-            jumpButton.setOnClickListener(new WheelJumpClickListener(this));
+            cancelButton.setOnClickListener(new DialogCancelListener2(this));
+            jumpButton.setOnClickListener(new SurahSelectClickListener(this));
             wheelDialog = builder.create();
             wheelDialog.show();
         }
@@ -2219,7 +2233,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         String playall = getIntent().getStringExtra("playall");
         String chapterIndex = getIntent().getStringExtra("chapterIndex");
 
-        suraRecyclerView.post(new ChapterScrollRunnable(this, chapterIndex));
+        suraRecyclerView.post(new ScrollToAyahTask(this, chapterIndex));
         String strIsDownloadAlert = getIntent().getStringExtra("isShowDownloadAlert");
         Boolean isShowDownloadAlert = Boolean.valueOf(strIsDownloadAlert);
         updateDownloadState();
@@ -2364,7 +2378,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             String strmsg2 = getResources().getString(R.string.strquraninfomsg2);
             String strmsg3 = getResources().getString(R.string.strquraninfomsg3);
             String message = strmsg1 + "\n\n" + strmsg2 + "\n\n" + strmsg3;
-            new AlertDialog.Builder(QuranSurahDetail.this).setMessage(message).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new InfoOkClickListener(this)).show();
+            new AlertDialog.Builder(QuranSurahDetail.this).setMessage(message).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new ShowInfoDialogClickListener(this)).show();
         }
 
         suraRecyclerView.addOnScrollListener(new HeaderScrollListener(this));
@@ -2456,7 +2470,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         appPrefs.loadSettings();
         dbHelper = new QuranDatabaseHelper(QuranSurahDetail.this);
 
-        String recitionValue = AppPrefs.audioKey;
+        String recitionValue = AppPrefs.recitationEdition;
         String reciterType = getResources().getString(R.string.reciter1);
 
         // Known audio keys map to a label. Unknown keys keep the first reciter label.
@@ -2583,11 +2597,11 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 Uri strAudioUri = null;
 
                 if (isRepeatingAya) {
-                    strAudioUri = Uri.parse(AppPrefs.appFolderPath + path);
+                    strAudioUri = Uri.parse(AppPrefs.arabicAudioFolderPath + path);
                     Log.e("audioUri", "====>" + strAudioUri);
                     Log.e("audioUri1", "====>" + path);
                 } else {
-                    strAudioUri = Uri.parse(AppPrefs.languageDir + path);
+                    strAudioUri = Uri.parse(AppPrefs.audioFolderPath + path);
                     Log.e("audioUri2", "====>" + strAudioUri);
                 }
 

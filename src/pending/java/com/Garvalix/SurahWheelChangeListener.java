@@ -26,17 +26,17 @@ public final class SurahWheelChangeListener implements chen.you.wheel.WheelView.
         StringBuilder sb = new StringBuilder();
         sb.append("DATA>>>> A ");
         int i = oldIndex - 2;
-        sb.append(QuranSurahDetail.getSurahInfo(i)[0]);
+        sb.append(QuranSurahDetail.buildAyaNumbers(i)[0]);
         printStream.println(sb.toString());
         System.out.println("DATA>>>> S " + oldIndex + "1");
-        this.surahDetail.wheelSurah = oldIndex;
+        this.surahDetail.suraWheelIndex = oldIndex;
         // The wheel index is zero-based, so index 0 is surah 1. The surah info lookup uses the
         // index minus 2.
-        int n = this.surahDetail.surahNumber = oldIndex + 1;
-        QuranSurahDetail.currentSurahInfo = QuranSurahDetail.getSurahInfo(i);
-        this.surahDetail.ayahWheel.setCurrentItem(0);
+        int n = oldIndex + 1;
+        QuranSurahDetail.ayaNames = QuranSurahDetail.buildAyaNumbers(i);
+        this.surahDetail.ayaWheel.setCurrentItem(0);
         // Tell the wheel adapter's observer that its data changed
-        WheelView.a_2 adapter = this.surahDetail.wheelAdapter;
+        WheelView.a_2 adapter = this.surahDetail.ayaWheelAdapter;
         // Locks on the adapter while its observer is read and notified, as the juz listener also
         // does.
         synchronized (adapter) {
@@ -46,12 +46,12 @@ public final class SurahWheelChangeListener implements chen.you.wheel.WheelView.
             }
         }
         // Surahs 1 and 9 hide the bismillah and header views; every other surah shows them.
-        if (this.surahDetail.surahNumber == 1 || this.surahDetail.surahNumber == 9) {
-            this.surahDetail.bismillahView.setVisibility(View.GONE);
+        if (n == 1 || n == 9) {
+            this.surahDetail.bismillahImage.setVisibility(View.GONE);
             this.surahDetail.headerLayout.setVisibility(View.GONE);
             this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
         } else {
-            this.surahDetail.bismillahView.setVisibility(View.VISIBLE);
+            this.surahDetail.bismillahImage.setVisibility(View.VISIBLE);
             this.surahDetail.headerLayout.setVisibility(View.VISIBLE);
             this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
         }

@@ -25,15 +25,15 @@ public final class SurahWheelListener implements WheelView.d_2 {
         // The aya-name index and the sura number are offset differently from the wheel position.
         // For example, position 4 gives suraIndex 2 and suraNumber 5.
         int suraIndex = position - 2;
-        System.out.println("DATA>>>> A " + quranSurahDetail.loadAyaNames(suraIndex)[0]);
+        System.out.println("DATA>>>> A " + QuranSurahDetail.buildAyaNumbers(suraIndex)[0]);
         System.out.println("DATA>>>> S " + position + "1");
         QuranSurahDetail quranSurahDetail2 = detail;
-        quranSurahDetail2.wheelIndex = position;
-        quranSurahDetail2.suraNumber = position + 1;
-        QuranSurahDetail.ayaNames = quranSurahDetail.loadAyaNames(suraIndex);
+        quranSurahDetail2.suraWheelIndex = position;
+        int suraNumber = position + 1;
+        QuranSurahDetail.ayaNames = QuranSurahDetail.buildAyaNumbers(suraIndex);
         // Returns to the first page so the view does not stay on a page from the previous sura.
-        quranSurahDetail2.viewPager.setCurrentItem(0);
-        WheelView.a_2 wheelState = quranSurahDetail.wheelState;
+        quranSurahDetail2.suraRecyclerView.scrollToPosition(0);
+        WheelView.a_2 wheelState = quranSurahDetail.ayaWheelAdapter;
         // Tell the wheel's registered observer that its data changed
         synchronized (wheelState) {
             // The observer is read and notified while holding the wheel state's lock.
@@ -44,22 +44,22 @@ public final class SurahWheelListener implements WheelView.d_2 {
         }
         // Suras 1 and 9 hide the bottom menu and the aya text. Both branches still set the
         // background to match the current theme.
-        if (quranSurahDetail.suraNumber == 1
-                || quranSurahDetail.suraNumber == 9) {
-            quranSurahDetail.bottomMenuLayout.setVisibility(View.GONE);
-            quranSurahDetail.ayaTextLayout.setVisibility(View.GONE);
+        if (suraNumber == 1
+                || suraNumber == 9) {
+            quranSurahDetail.bismillahImage.setVisibility(View.GONE);
+            quranSurahDetail.imageViewLayout.setVisibility(View.GONE);
             if (AppPrefs.isNightMode.booleanValue()) {
-                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
+                quranSurahDetail.imageViewLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
             } else {
-                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
+                quranSurahDetail.imageViewLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
             }
         } else {
-            quranSurahDetail.bottomMenuLayout.setVisibility(View.VISIBLE);
-            quranSurahDetail.ayaTextLayout.setVisibility(View.VISIBLE);
+            quranSurahDetail.bismillahImage.setVisibility(View.VISIBLE);
+            quranSurahDetail.imageViewLayout.setVisibility(View.VISIBLE);
             if (AppPrefs.isNightMode.booleanValue()) {
-                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
+                quranSurahDetail.imageViewLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.black));
             } else {
-                quranSurahDetail.ayaTextLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
+                quranSurahDetail.imageViewLayout.setBackgroundColor(quranSurahDetail.getResources().getColor(R.color.White));
             }
         }
     }

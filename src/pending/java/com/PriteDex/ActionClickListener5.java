@@ -95,12 +95,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
                 return;
             case 6:
-                final CardView2.ShareListener listener = (CardView2.ShareListener) target;
-                final DailyContent.VerseEntry entry = listener.cardView.card;
+                final CardView2 listener = (CardView2) target;
+                final DailyContent.VerseEntry entry = listener.card;
 
                 // Nothing is shared while no card is bound or its content has not loaded.
                 if (null != entry) {
-                    Context context = listener.cardView.activity;
+                    Context context = listener.activity;
                     int initialPage = DailyCardActivity.INITIAL_PAGE;
                     if (entry.loaded) {
                         int dayIndex = DailyHelper.dayIndex(context, entry.kind, entry.timestamp);

@@ -40,7 +40,7 @@ public class AlkhafReminder extends Activity {
         // The file is opened read-write by absolute path. The handle is static, so every instance
         // of this class shares it.
         database = SQLiteDatabase
-                .openDatabase("/data/data/com.ExampleDev.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+                .openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // A fresh list each time, so it holds exactly the tbl_sura rows in query order. Later
         // screens index into it by position.
         AppPrefs.suraList = new ArrayList<>();
@@ -93,7 +93,7 @@ public class AlkhafReminder extends Activity {
         // The handle was closed after the first pass, so it is opened again for the per-sura
         // queries.
         database = SQLiteDatabase
-                .openDatabase("/data/data/com.ExampleDev.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+                .openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         for (suraIndex = 0; suraIndex < AppPrefs.suraList.size(); suraIndex++) {
             currentSura = new SuraItem();
             currentSura = AppPrefs.suraList.get(suraIndex);

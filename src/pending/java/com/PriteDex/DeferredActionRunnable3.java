@@ -51,7 +51,7 @@ public final class DeferredActionRunnable3 implements Runnable {
                 String body = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body);
                 labels[0] = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short);
                 counts[0] = TrackerStore.getCounts(owner, "fast")[0];
-                TrackerChoiceDialog.show(owner, title, body, labels, counts, new wx3(owner));
+                TrackerChoiceDialog.showInputDialog(owner, title, body, labels, counts, new wx3(owner));
                 break;
             }
             case 2: {

@@ -838,7 +838,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            SQLiteDatabase sqLiteDatabase2 = SQLiteDatabase.openDatabase("/data/data/com.example.IslamicCalFree/databases/QuoteDB1.sqlite", null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            SQLiteDatabase sqLiteDatabase2 = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB1.sqlite", null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             activity.adHelper.onUpgrade(sqLiteDatabase2, 1, 2);
         }
     }
@@ -2286,7 +2286,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public final boolean isCityInList(String cityName) {
         if (cardItems != null) {
             for (int i = 0; i < cardItems.size(); i++) {
-                if (cityName.equals(cardItems.get(i).cityName)) {
+                if (cityName.equals(cardItems.get(i).text)) {
                     return true;
                 }
             }
@@ -3234,7 +3234,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         dbFileName = dbFileName.replace("__MACOSX/._", "");
         QuranDatabaseHelper db = new QuranDatabaseHelper(homeContext);
         db.getWritableDatabase();
-        String appDatabasePath = "/data/data/com.example.calendarapp/databases/QuranDB.sqlite";
+        String appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
         String dataHex_file_path = ux3.b(dataHex_filePath, dbFileName);
         File data_content_file = new File(dataHex_file_path);
@@ -3259,7 +3259,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         sqlDb.close();
 
         QuranDatabaseHelper helper = new QuranDatabaseHelper(homeContext);
-        appDatabasePath = "/data/data/com.example.calendarapp/databases/QuranDB.sqlite";
+        appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
         sqlDb.execSQL("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = ?", new Object[]{messageText});
         sqlDb.close();

@@ -69,7 +69,7 @@ public final class NavClickListener implements View.OnClickListener {
             mosqueFinder.resetArea();
             break;
         case 5:
-            DailyCardActivity.CardView2 cardView2 = ((DailyCardActivity.CardView2.FavouriteToggle) target).cardView;
+            DailyCardActivity.CardView2 cardView2 = (DailyCardActivity.CardView2) target;
             DailyContent.VerseEntry verseEntry = cardView2.card;
             // With no card bound, the click does nothing. Otherwise the new favourite state is the
             // opposite of the current isFavorite.

@@ -511,7 +511,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
         View rlManageSub = xinflate.findViewById(R.id.rlManageSubscription);
         if (rlManageSub != null) {
-            rlManageSub.setOnClickListener(new CalMethodListener(this, 2));
+            rlManageSub.setOnClickListener(new ActionClickListener3(this, 2));
         }
 
         layoutAditionalSet = xinflate.findViewById(R.id.layoutAditionalSet);

@@ -101,7 +101,7 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
     public final void loadCities() {
         // A new database handle and cursor are opened on every load and replace the earlier ones.
         this.handler = SQLiteDatabase.openDatabase(
-                "/data/data/com.example.IslamicCalFree/databases/ManualAdjustment.sqlite",
+                "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite",
                 null, 0);
 
         this.cities = new ArrayList<CityItem>();

@@ -91,7 +91,7 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 				});
 
 		this.handler = SQLiteDatabase.openDatabase(
-				"/data/data/com.example.IslamicCalFree/databases/ManualAdjustment.sqlite",
+				"/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite",
 				null, 0);
 
 		this.countries = new ArrayList();

@@ -10,7 +10,10 @@ import androidx.work.WorkerParameters
 
 import com.DortaZa.NNNmaesWidget
 
-
+/**
+ * Background job that refreshes the app widgets. It reports success once they update and failure
+ * if any exception is thrown.
+ */
 open class WorkerName(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
@@ -50,11 +53,12 @@ open class WorkerName(context: Context, workerParams: WorkerParameters) :
 
     final override fun doWork(): Result {
         return try {
-            NNNmaesWidget.scheduleUpdate(applicationContext)
+            NNNmaesWidget.updateWidgets(applicationContext)
             println("UPDATUNG>>>>> >>>>>> >>> addddd a<<<<<<")
             Result.success()
         } catch (e: Exception) {
             println("Error fetching data")
+            // Any exception becomes Failure, so WorkManager does not retry this run.
             Result.failure()
         }
     }

@@ -169,7 +169,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 	public String mediaFolder;
 	public AlertDialog noInternetDialog;
 	public boolean mediaDownloaded=false;
-	public FileDownloadService.DownloadHandle mDownloadHandle =null;
+	public FileDownloadService.ProgressReceiver mDownloadHandle =null;
 	// The download started from the download dialog: its progress receiver and whether it was
 	// cancelled.
 	public FileDownloadService.ProgressReceiver downloadReceiver;

@@ -241,7 +241,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
     /**
      * Binder for the download service. It starts as null and nothing in this class assigns it.
      */
-    public FileDownloadService.DownloadBinder downloadBinder = null;
+    public FileDownloadService.ProgressReceiver downloadBinder = null;
     /**
      * The audio download started from the download dialog: its progress dialog, its progress
      * receiver, and whether it was cancelled before finishing.

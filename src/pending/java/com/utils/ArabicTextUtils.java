@@ -47,6 +47,7 @@ import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.AudioCompletionListener;
 import app.settings.AudioPreparedListener;
+import app.settings.UriReplayListener;
 import app.settings.AyahDatabaseHelper;
 import app.settings.CancelClickListener;
 import app.settings.CancelDownloadListener;
@@ -122,7 +123,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public String translationFirstName = "";
     public String translationSecondName = "";
     public int pageCount = 0;
-    public FileDownloadService.DownloadHandle handle = null;
+    public FileDownloadService.ProgressReceiver handle = null;
     public boolean savedFinish = false;
     public int startP = 0;
     public int endP = 0;
@@ -180,7 +181,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public Object quranViewer;
     public Object viewListener;
     public final Handler handler = mainHandler;
-    public FileDownloadService.DownloadHandle downloadTask;
+    public FileDownloadService.ProgressReceiver downloadTask;
     /** True when the page holds more than one sura, so scrolling reports the sura in view. */
     public boolean multiSura = true;
     /** The distinct suras of the page, in page order. */
@@ -371,8 +372,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             Log.e("serverFilePath", "serverFilePath ====> " + rootDir);
             Log.e("localFilePath1", "localFilePath1 ====> " + context.getFilesDir().getAbsolutePath());
 
-            FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(rootDir, context.getFilesDir().getAbsolutePath(), true);
-            instance.handle = FileDownloadService.DownloadHandle.create(request, new SuraDownloadCallback(instance, dialogs, suraNo));
+            FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(rootDir, context.getFilesDir().getAbsolutePath(), true);
+            instance.handle = FileDownloadService.ProgressReceiver.create(request, new SuraDownloadCallback(instance, dialogs, suraNo));
             instance.handle.start(context);
         } catch (Exception e) {
         }
@@ -410,8 +411,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             if (!myDir.exists()) myDir.mkdir();
             String localFilePath = myDir.getAbsolutePath() + "/";
 
-            FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(serverFilePath, localFilePath, false);
-            instance.handle = FileDownloadService.DownloadHandle.create(request, new DownloadIndexCallback(instance, dialogs, itemPosition));
+            FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(serverFilePath, localFilePath, false);
+            instance.handle = FileDownloadService.ProgressReceiver.create(request, new DownloadIndexCallback(instance, dialogs, itemPosition));
             instance.handle.start(context);
         } catch (Exception e) {
         }
@@ -1319,7 +1320,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 );
 
 
-                mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this, fallbackInfo)
+                mediaPlayer.setOnCompletionListener(new UriReplayListener(this, fallbackInfo)
                 );
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {

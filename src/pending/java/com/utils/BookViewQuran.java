@@ -123,7 +123,7 @@ public class BookViewQuran extends BaseActivity {
     public ProgressDialog progressDialog;
     public QuranDownloadDialog downloadDialog;
     public QuranDownloadDialog downloadProgressDialog;
-    public FileDownloadService.DownloadHandle downloadHandle;
+    public FileDownloadService.ProgressReceiver downloadHandle;
     public FileDownloadService.ProgressReceiver progressReceiver;
     public FontPreferences fontPreferences;
     public FontTypePreferences fontPrefs;

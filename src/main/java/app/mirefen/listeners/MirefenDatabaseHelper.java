@@ -31,12 +31,12 @@ public final class MirefenDatabaseHelper extends SQLiteOpenHelper {
     public final void copyDatabase() throws IOException {
         // The asset must have the same name as DB_NAME, otherwise open throws IOException.
         InputStream myInput = context.getAssets().open(DB_NAME);
-        File outfile = new File("/data/data/com.example.app/databases");
+        File outfile = new File("/data/data/com.SydaTro.IslamicCalFree/databases");
         // mkdir creates only the last folder of the path, not its parents.
         if (!outfile.exists())
             outfile.mkdir();
         // Any existing file at this path is overwritten.
-        OutputStream myOutput = new FileOutputStream("/data/data/com.example.app/databases/" + DB_NAME);
+        OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/" + DB_NAME);
         int length;
         byte[] buffer = new byte[1024];
         // Stops when read returns -1 at the end of the stream.

@@ -12,7 +12,7 @@ public final class ShowCardImageCancelDownloadListener
         // Set first so that onCompleted knows the download was cancelled.
         activity.downloadCancelled = true;
         activity.stopService(new android.content.Intent(activity.getApplicationContext(), com.pelmemex.FileDownloadService.class));
-        FileDownloadService.DownloadTask task = activity.downloadTask;
+        FileDownloadService.ProgressReceiver task = activity.downloadTask;
         activity.getApplicationContext();
         // Detaches the callback so later progress or completion events no longer reach this
         // screen.

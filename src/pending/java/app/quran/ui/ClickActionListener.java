@@ -109,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 homeAdapter.showAdThen(new DialClickListener(homeAdapter, 7));
                 return;
             case 8:
-                DailyCardActivity dailyCardActivity = ((DailyCardActivity.CardAdapter.CardHolder) target).parent.activity;
+                DailyCardActivity dailyCardActivity = ((DailyCardActivity.CardView2) target).activity;
                 DailyViews.showSettingsSheet(dailyCardActivity.kind, dailyCardActivity, new app.messaging.TaskRunner(dailyCardActivity, 5));
                 return;
             case 9:

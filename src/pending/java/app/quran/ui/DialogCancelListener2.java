@@ -16,6 +16,6 @@ public final class DialogCancelListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.suraPickerDialog.cancel();
+        detail.wheelDialog.cancel();
     }
 }

@@ -1,11 +1,11 @@
 package app.quran.ui;
 
 import com.Garvalix.QuranSurahDetail;
-import com.pullToReferesh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
-import refresh.RefreshDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-public final class RefreshListener implements SwipyRefreshLayout.e_2  {
+public final class RefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     public final QuranSurahDetail detail;
 
     public RefreshListener(QuranSurahDetail _detail) {
@@ -13,18 +13,18 @@ public final class RefreshListener implements SwipyRefreshLayout.e_2  {
     }
 
     @Override
-    public final void a(RefreshDirection direction) {
+    public final void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A pull from the top moves back only when suraId is above 1. suraId must parse as an
         // integer.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (Integer.parseInt(QuranSurahDetail.suraId) > 1) {
-                detail.goToPreviousSura();
+                detail.showPreviousSura();
             }
         } else {
             QuranSurahDetail quranSurahDetail = this.detail;
-            quranSurahDetail.goToNextSura();
+            quranSurahDetail.showNextSura();
         }
         // Cleared on every path, so refreshing stops even when the sura does not change.
-        this.detail.refreshLayout.setRefreshing(false);
+        this.detail.swipeRefreshLayout.setRefreshing(false);
     }
 }

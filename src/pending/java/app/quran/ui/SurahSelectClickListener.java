@@ -19,28 +19,28 @@ public final class SurahSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logging selected indexes for debugging
-        Log.d("TAG", "[Dialog]selectedIndex:== " + detail.selectedSura);
-        Log.d("TAG", "[Dialog]selectedIndex1:== " + detail.selectedAyaIndex);
+        Log.d("TAG", "[Dialog]selectedIndex:== " + (detail.suraWheelIndex + 1));
+        Log.d("TAG", "[Dialog]selectedIndex1:== " + detail.ayaWheelIndex);
 
         // Calculate ayah offset
         try {
             // Reverses the minus one applied by the wheel listener, which gives the one-based aya
             // number.
-            detail.selectedAyaNumber = detail.selectedAyaIndex + 1;
+            detail.startAyaIndex = detail.ayaWheelIndex + 1;
         } catch (Exception e) {
-            detail.selectedAyaNumber = detail.selectedAyaIndex - 1;
+            detail.startAyaIndex = detail.ayaWheelIndex - 1;
         }
 
         // Set selected surah
-        detail.suraIndex = Integer.parseInt(QuranSurahDetail.suraId = detail.selectedSura + "") - 1;
+        detail.suraIndex = Integer.parseInt(QuranSurahDetail.suraId = (detail.suraWheelIndex + 1) + "") - 1;
 
         // Load the selected surah
-        detail.loadAyas();
-        detail.updateDownloadIcon();
+        detail.loadAyaList();
+        detail.updateDownloadState();
 
-        detail.loadSuraAyas(QuranSurahDetail.suraId);
-        detail.showAyaText(detail.suraIndex);
+        detail.loadAyaIds(QuranSurahDetail.suraId);
+        detail.updateSuraTitle(detail.suraIndex);
 
-        detail.suraPickerDialog.dismiss();
+        detail.wheelDialog.dismiss();
     }
 }

@@ -15,6 +15,6 @@ public final class WheelSelectionListener implements WheelView.d_2 {
     public void a(int index) {
         // selectedAyaIndex is stored as one less than the wheel index. The surah click handler
         // adds the one back.
-        detail.selectedAyaIndex = index - 1;
+        detail.ayaWheelIndex = index - 1;
     }
 }

@@ -22,7 +22,7 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
         final String indexid = removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.get(removeTagListener.childPosition).indexId;
         Log.e("INdexId==))", indexid);
         new QuranDatabaseHelper(removeTagListener.adapter.context);
-        final String dbpath = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
+        final String dbpath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         // Reuses the adapter's database field, so this replaces any handle stored there.
         removeTagListener.adapter.database = SQLiteDatabase.openDatabase(dbpath, null,
                 SQLiteDatabase.OPEN_READWRITE);
@@ -34,7 +34,7 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
         removeTagListener.adapter.database.close();
 
         new QuranDatabaseHelper(removeTagListener.adapter.context);
-        final String dbpath1 = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
+        final String dbpath1 = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         removeTagListener.adapter.database = SQLiteDatabase.openDatabase(dbpath1, null,
                 SQLiteDatabase.OPEN_READWRITE);
 

@@ -65,7 +65,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
     // Returns the surah name for the selected language.
     public final String getVerseText(String indexid) {
         new QuranDatabaseHelper(context);
-        final String dbpath = "/data/data/com.samplestudio.IslamicCalFree/databases/QuranDB.sqlite";
+        final String dbpath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         database = SQLiteDatabase.openDatabase(dbpath, null,
                 SQLiteDatabase.OPEN_READWRITE);
         // Every language column is selected even though only two are read per row.

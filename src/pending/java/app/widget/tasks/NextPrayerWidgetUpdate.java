@@ -13,7 +13,6 @@ import com.Melletix.v2.DailyCardActivity;
 import com.Melletix.v2.DailyContent;
 import com.utils.widgets.ActionBasedNextPrayerWidget;
 
-import app.quran.ui.ActivityCallback;
 
 /**
  * Two unrelated jobs share this class. The constructor used fixes kind, and first and second are
@@ -34,7 +33,7 @@ public final class NextPrayerWidgetUpdate implements Runnable {
         this.flag = bl;
     }
 
-    public NextPrayerWidgetUpdate(DailyCardActivity.CardView cardView, DailyCardActivity dailyCardActivity, DailyContent.VerseEntry verseEntry, boolean bl) {
+    public NextPrayerWidgetUpdate(DailyCardActivity.CardView2 cardView, DailyCardActivity dailyCardActivity, DailyContent.VerseEntry verseEntry, boolean bl) {
         this.kind = 1;
         this.context = (Context)dailyCardActivity;
         this.flag = bl;
@@ -54,7 +53,7 @@ public final class NextPrayerWidgetUpdate implements Runnable {
             case 1: 
         }
         DailyCardActivity dailyCardActivity = (DailyCardActivity)this.context;
-        DailyCardActivity.CardView cardView = (DailyCardActivity.CardView)this.first;
+        DailyCardActivity.CardView2 cardView = (DailyCardActivity.CardView2)this.first;
         DailyContent.VerseEntry verseEntry = (DailyContent.VerseEntry)((Object)this.second);
         // Nothing is shown once the activity is destroyed or when flag is false.
         if (dailyCardActivity.destroyed || !this.flag) {
@@ -62,7 +61,7 @@ public final class NextPrayerWidgetUpdate implements Runnable {
         }
         cardView.artView.setSaved(verseEntry.isFavorite);
         boolean bl = verseEntry.isFavorite;
-        ActivityCallback activityCallback = cardView.hideCallback;
+        Runnable activityCallback = cardView.hideCallback;
         TextView textView = cardView.toastView;
         DailyCardActivity dailyCardActivity2 = cardView.owner;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

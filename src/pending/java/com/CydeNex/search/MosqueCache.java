@@ -1,5 +1,6 @@
 package com.CydeNex.search;
 
+import com.CydeNex.v2.MosqueFinderActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -1,5 +1,6 @@
 package com.CydeNex.search;
 
+import com.CydeNex.v2.MosqueFinderActivity;
 import dramerex.sw3;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.places.n_2;
+import app.places.PlacesClient;
 
 import com.PriteDex.DeferredActionRunnable5;
 import com.google.android.libraries.places.internal.og0;
@@ -68,6 +69,8 @@ public final class MosqueSearch {
 
     /** Counter for measurements. */
     public static int callCount = 0;
+    /** Autocomplete calls sent in the current search session, for the cost log. */
+    public static int reserved = 0;
 
     /**
      * Nearby mosques from the Places API (New); when it gives no result the legacy Nearby Search is asked.
@@ -242,14 +245,14 @@ public final class MosqueSearch {
     public static int requestCounter = 0;
     // Caches. It is shared, so the key only has to be read once per process.
     @Nullable
-    public static n_2 placesClient;
+    public static PlacesClient placesClient;
     @Nullable
     public static String certHash;
     /**
      * Returns the cached Places client, initialising the SDK with the configured key if needed.
      */
     @Nullable
-    public static n_2 getPlacesClient(@NonNull Context ctx) {
+    public static PlacesClient getPlacesClient(@NonNull Context ctx) {
         try {
             // Once a client is cached, neither the key nor the SDK state is checked again.
             if (placesClient != null) return placesClient;

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.CydeNex.v2.MosqueFinderActivity;
 import com.google.android.material.bottomsheet.b_2;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +69,7 @@ public final class SearchTextWatcher implements TextWatcher {
             return;
         }
         // Reading the field makes sure MosqueSearch's static state is initialised
-        ExecutorService executor = MosqueSearch.executor;
+        ExecutorService executor = MosqueSearch.EXEC;
         // Remaining area searches for today; -1 means no daily cap applies
         int remaining = -1;
         try {

@@ -93,6 +93,9 @@ import app.ui.SearchTextWatcher;
 import app.widget.StyledTextView;
 
 import app.settings2.NamesClickListener;
+import com.ZalreLia.v2.FontSizeDialogs;
+import com.ZalreLia.v2.NamePagerActivity;
+import com.ZalreLia.v2.NameShareStudio;
 
 import app.settings3.RewardedAdHelper;
 import app.settings3.PrayerSettings;

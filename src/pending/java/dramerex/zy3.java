@@ -1,0 +1,49 @@
+package dramerex;
+
+import com.Selteria.v2.DuaAudioPlayer;
+import com.ZalreLia.names.AudioPlayer;
+import com.utils.tracker.TrackerV2Activity;
+
+/**
+ * kind picks the action and payload must be the type that case casts to. Kinds 1, 2, 6 and 8 are
+ * not handled here.
+ */
+public final class zy3 implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public zy3(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3: {
+                TrackerV2Activity activity = (TrackerV2Activity) payload;
+                // Moves the prayer view one month back, then redraws.
+                activity.prayerMonthOffset = activity.prayerMonthOffset - 1;
+                activity.bindContent();
+                break;
+            }
+            case 4: {
+                // Audio focus was lost: the dua recitation pauses.
+                ((DuaAudioPlayer) payload).pause();
+                break;
+            }
+            case 11: {
+                // Focus is back: playback paused by a transient loss carries on.
+                AudioPlayer player = (AudioPlayer) payload;
+                player.hasFocus = true;
+                if (player.autoResume) {
+                    player.autoResume = false;
+                    player.resume();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
