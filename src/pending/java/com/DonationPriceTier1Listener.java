@@ -72,18 +72,18 @@ public final class DonationPriceTier1Listener implements ProductDetailsListener 
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        // For example, donateLabel "Donate" and price
+                                                                        // For example, optionTitle "Donate" and price
                                                                         // "$1.99" give "Donate 1 - $1.99". newCnt is the
                                                                         // label length plus 2, which is 8 here and covers
                                                                         // "Donate 1".
-                                                                        String aa1 = donation.donateLabel + " 1 - " + newPrice;
+                                                                        String aa1 = donation.optionTitle + " 1 - " + newPrice;
                                                                         SpannableString span = new SpannableString(aa1);
-                                                                        int newCnt = donation.donateLabel.length() + 2;
+                                                                        int newCnt = donation.optionTitle.length() + 2;
                                                                         span.setSpan(new StyleSpan(Typeface.BOLD), 0, newCnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                        donation.tier1PriceText.setText(aa1);
+                                                                        donation.giftText1.setText(aa1);
                                                                         // Set inside the delayed task, so tier1Product stays
                                                                         // unset until about a second after the response.
-                                                                        Donation.tier1Product = productDetails;
+                                                                        Donation.gift1Details = productDetails;
                                                                     }
                                                                 }
                         , 1000);

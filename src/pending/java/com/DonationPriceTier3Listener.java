@@ -64,17 +64,17 @@ public final class DonationPriceTier3Listener implements ProductDetailsListener 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    // For example, donateLabel "Donate" and price
+                                                                    // For example, optionTitle "Donate" and price
                                                                     // "$4.99" give "Donate 3 - $4.99". newCnt covers the
                                                                     // label plus " 3".
-                                                                    String aa2 = donation.donateLabel + " 3 - " + newPrice;
+                                                                    String aa2 = donation.optionTitle + " 3 - " + newPrice;
                                                                     SpannableString span = new SpannableString(aa2);
-                                                                    int newCnt = donation.donateLabel.length() + 2;
+                                                                    int newCnt = donation.optionTitle.length() + 2;
                                                                     span.setSpan(new StyleSpan(Typeface.BOLD), 0, newCnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                    donation.tier3PriceText.setText(aa2);
+                                                                    donation.giftText3.setText(aa2);
                                                                     // Set inside the delayed task, so tier3Product stays
                                                                     // unset until about a second after the response.
-                                                                    Donation.tier3Product = productDetails;
+                                                                    Donation.gift3Details = productDetails;
                                                                 }
                                                             }
                     , 1000);

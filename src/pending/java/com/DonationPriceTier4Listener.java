@@ -69,15 +69,15 @@ public final class DonationPriceTier4Listener implements ProductDetailsListener 
                                                                  // tier4Product stays unset and the dialog stays
                                                                  // open.
                                                                  try {
-                                                                        // For example, donateLabel "Donate" and price
+                                                                        // For example, optionTitle "Donate" and price
                                                                         // "$9.99" give "Donate 4 - $9.99". newCnt covers the
                                                                         // label plus " 4".
-                                                                        String aa3 = donation.donateLabel + " 4 - " + newPrice;
+                                                                        String aa3 = donation.optionTitle + " 4 - " + newPrice;
                                                                         SpannableString span = new SpannableString(aa3);
-                                                                        int newCnt = donation.donateLabel.length() + 2;
+                                                                        int newCnt = donation.optionTitle.length() + 2;
                                                                         span.setSpan(new StyleSpan(Typeface.BOLD), 0, newCnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                        donation.tier4PriceText.setText(aa3);
-                                                                        Donation.tier4Product = productDetails;
+                                                                        donation.giftText4.setText(aa3);
+                                                                        Donation.gift4Details = productDetails;
                                                                         // Dismissed only when showing, so a dialog already
                                                                         // closed is left alone.
                                                                         if (donation.progressDialog.isShowing()) {

@@ -17,7 +17,7 @@ import app.settings3.PrayerTimeUtils;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriviTec.PTReciver;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -270,20 +270,20 @@ public final class JumuahReminder {
         PendingIntent pi = PendingIntent.getActivity(context, notificationId, kahf,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        j_2.d_2 builder = new j_2.d_2(context, "ISLAMIC1001");
-        builder.x.icon = R.drawable.notification_icon_orignal;
-        builder.s = context.getResources().getColor(R.color.google_blue);
-        builder.e = j_2.d_2.c(title);
-        builder.f = j_2.d_2.c(body);
-        j_2.c_2 s = new j_2.c_2();
-        s.e(body);
-        builder.g(s);
-        builder.g = pi;
-        builder.e(16, true);
-        builder.q = "reminder";
-        builder.k = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ISLAMIC1001");
+        builder.setSmallIcon(R.drawable.notification_icon_orignal);
+        builder.setColor(context.getResources().getColor(R.color.google_blue));
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+        s.bigText(body);
+        builder.setStyle(s);
+        builder.setContentIntent(pi);
+        builder.setAutoCancel(true);
+        builder.setCategory("reminder");
+        builder.setPriority(1);
 
-        nm.notify(notificationId, builder.b());
+        nm.notify(notificationId, builder.build());
     }
 
     /** Whether the slot's notification was already posted today. */

@@ -28,7 +28,7 @@ import com.PriteDex.HomeScreen;
 import com.PriviTec.PTReciver;
 import com.utils.widgets.PrayerWidgetUtils;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 
@@ -306,23 +306,23 @@ public final class PreAdhanReminder {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // compat builder fields: small icon, colour, title, text, tap action, category, priority, timeout
-        j_2.d_2 builder = new j_2.d_2(context, "ISLAMIC1027");
-        builder.x.icon = R.drawable.notification_icon_orignal;
-        builder.s = context.getResources().getColor(R.color.google_blue);
-        builder.e = j_2.d_2.c(title);
-        builder.f = j_2.d_2.c(text);
-        builder.g = content;
-        builder.e(Notification.FLAG_AUTO_CANCEL, true);
-        builder.q = Notification.CATEGORY_REMINDER;
-        builder.k = Notification.PRIORITY_HIGH;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ISLAMIC1027");
+        builder.setSmallIcon(R.drawable.notification_icon_orignal);
+        builder.setColor(context.getResources().getColor(R.color.google_blue));
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setContentIntent(content);
+        builder.setAutoCancel(true);
+        builder.setCategory(Notification.CATEGORY_REMINDER);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         // This is (minutesTo + 2) minutes in milliseconds, e.g. 10 minutes ahead gives 720000.
-        builder.v = (minutesTo + 2) * 60000L;
+        builder.setTimeoutAfter((minutesTo + 2) * 60000L);
         // Before API 26 the sound is set per notification, since channels don't exist there.
         if (Build.VERSION.SDK_INT < 26) {
-            builder.f(getBeepUri(context));
+            builder.setSound(getBeepUri(context));
         }
         // Id 32001+index means a newer post for the same reminder replaces the older one.
-        nm.notify(32001 + index, builder.b());
+        nm.notify(32001 + index, builder.build());
     }
 
     /**

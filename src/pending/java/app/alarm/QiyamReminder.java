@@ -28,7 +28,7 @@ import com.PriteDex.HomeScreen;
 import com.PriviTec.PTReciver;
 import com.utils.widgets.PrayerWidgetUtils;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Locale;
 
@@ -205,22 +205,22 @@ public final class QiyamReminder {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // compat builder fields: small icon, colour, title, text, big-text style, tap action, category, priority
-        j_2.d_2 builder = new j_2.d_2(context, "ISLAMIC1028");
-        builder.x.icon = R.drawable.notification_icon_orignal;
-        builder.s = context.getResources().getColor(R.color.google_blue);
-        builder.e = j_2.d_2.c(title);
-        builder.f = j_2.d_2.c(text);
-        j_2.c_2 style = new j_2.c_2();
-        style.e(text);
-        builder.g(style);
-        builder.g = content;
-        builder.e(Notification.FLAG_AUTO_CANCEL, true);
-        builder.q = Notification.CATEGORY_REMINDER;
-        builder.k = Notification.PRIORITY_HIGH;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ISLAMIC1028");
+        builder.setSmallIcon(R.drawable.notification_icon_orignal);
+        builder.setColor(context.getResources().getColor(R.color.google_blue));
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(text);
+        builder.setStyle(style);
+        builder.setContentIntent(content);
+        builder.setAutoCancel(true);
+        builder.setCategory(Notification.CATEGORY_REMINDER);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         if (Build.VERSION.SDK_INT < 26) {
-            builder.f(PreAdhanReminder.getBeepUri(context));
+            builder.setSound(PreAdhanReminder.getBeepUri(context));
         }
-        nm.notify(NOTIFICATION_ID, builder.b());
+        nm.notify(NOTIFICATION_ID, builder.build());
     }
 
     // Qiyam falls two thirds of the way from Maghrib to Fajr.

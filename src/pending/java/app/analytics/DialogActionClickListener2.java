@@ -42,7 +42,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
             case 1: {
                 LocationV2Activity activity = (LocationV2Activity) first;
                 GeoNamesClient.CityInfo city = (GeoNamesClient.CityInfo) second;
-                activity.selectCity(city.latitude, city.longitude, city.name, city.country, city.region, city.timeZone);
+                activity.selectCity(city.latitude, city.longitude, city.name, city.country, city.countryCode, city.id);
                 return;
             }
             default: {

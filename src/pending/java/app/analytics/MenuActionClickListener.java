@@ -66,7 +66,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 DhikrListBuilder builder = (DhikrListBuilder) this.target;
                 DhikrDao.DhikrItem item = (DhikrDao.DhikrItem) this.payload;
 
-                builder.listener.onSelect(item.titleId);
+                builder.listener.onDhikrSelected(item.titleId);
                 return;
             case 2:
                 MosqueFinderActivity activity2 = (MosqueFinderActivity) this.target;

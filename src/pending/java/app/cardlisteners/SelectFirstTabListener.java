@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.adapters.Constants;
 import app.common.AppPrefs;
-import app.common.CardTextView;
+import app.cards2.CardTextView;
 
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.common.AppPrefs;
-import app.common.CardTextView;
+import app.cards2.CardTextView;
 
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;

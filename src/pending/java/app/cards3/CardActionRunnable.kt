@@ -77,7 +77,7 @@ class CardActionRunnable(
           // fetch can begin.
           val adjustedCalendar = app.settings3.PrayerTimeUtils.calendarAt(context, common.GiftManager.currentTimeMillis(context))
           val settings = app.settings3.PrayerSettings.getInstance(context)
-          val prayerTimes = com.utils.widgets.PrayerWidgetUtils.getPrayerTimes(context, settings, adjustedCalendar).times
+          val prayerTimes = com.utils.widgets.PrayerWidgetUtils.getPrayerTimes(context, settings, adjustedCalendar).timeSlots
           val builtPalette = com.utils.living.SkyUtils.buildPalette(prayerTimes)
           if (builtPalette != null) {
             // The change is computed before the cache is overwritten. The refresh is posted only

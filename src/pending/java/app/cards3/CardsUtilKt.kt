@@ -2,6 +2,7 @@ package app.cards3
 
 import android.util.Base64
 import com.Solnodex.v2.CardMessages
+import hijri.HijriConverter
 import java.util.Arrays
 import kk.Sentinel
 import ul.UByteArrayHolder
@@ -183,7 +184,7 @@ fun pickHomeCard(context: android.content.Context, code: String?): String? {
     // Any failure is logged and falls back to occasionFor with 0 for both Hijri values.
     try {
       val adjustment = app.settings3.PrayerSettings.getHijriAdjust(context)
-      val hijri = x4.HijriConverter.getInstance()
+      val hijri = HijriConverter.getInstance()
       calendar.get(7)
       val adjustedCalendar = java.util.GregorianCalendar(
         calendar.get(1),
@@ -191,7 +192,7 @@ fun pickHomeCard(context: android.content.Context, code: String?): String? {
         calendar.get(5) + 1
       )
       adjustedCalendar.add(6, adjustment)
-      val hijriDate = x4.HijriConverter.toHijri(adjustedCalendar.get(1), adjustedCalendar.get(2) + 1, adjustedCalendar.get(5))
+      val hijriDate = HijriConverter.toHijri(adjustedCalendar.get(1), adjustedCalendar.get(2) + 1, adjustedCalendar.get(5))
       hijriDate[2]
       adjustedCalendar.get(7)
       CardMessages.occasionFor(hijriDate[1], hijriDate[0], dayOfWeek, dayOfMonth)

@@ -145,7 +145,7 @@ public final class MultiTaskRunnable implements Runnable {
                         Integer errText = (Integer) manifest.get("Settings");
                         AccountSheet.SheetBuilder builder = new AccountSheet.SheetBuilder(act);
                         String providerName = page.getEntryName(backupFile);
-                        String metaText = page.formatDate(builder, backupFile.date);
+                        String metaText = page.formatDate(builder, backupFile.lastModified);
                         List<String> labels = new ArrayList<>();
                         Object[][] categories = ImportExportPage.categories;
                         // Only the first 8 categories are checked. Each needs a string resource id

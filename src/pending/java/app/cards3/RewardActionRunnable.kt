@@ -56,13 +56,13 @@ class RewardActionRunnable(
           return
         }
         try {
-          val pdfUri = i0.FileProviderHelper.getUri(activity, "${activity.packageName}.provider", pdfFile)
+          val pdfUri = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.provider", pdfFile)
           val share = Intent(Intent.ACTION_SEND).apply {
             type = "application/pdf"
             putExtra(Intent.EXTRA_STREAM, pdfUri)
             putExtra(
               Intent.EXTRA_TEXT,
-              ce.ShareTextBuilder.build(
+              app.share.ShareTextBuilder.build(
                 activity,
                 activity.getString(
                   com.SydaTro.IslamicCalFree.R.string.share_ramadan_line,

@@ -47,8 +47,8 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
      * do nothing.
      */
     @Override
-    public final void closeDatabase() {
-        called = true;
+    public final void onPause() {
+        super.onPause();
         if (database != null) {
             try {
                 database.close();
@@ -64,8 +64,8 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
      * list is empty.
      */
     @Override
-    public final void loadFavourites() {
-        called = true;
+    public final void onResume() {
+        super.onResume();
         if (getHostActivity() == null) {
             return;
         }
@@ -368,13 +368,13 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public final void restoreState(Bundle state) {
-        super.restoreState(state);
-        arguments.getInt("position");
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+        requireArguments().getInt("position");
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // listView is static and set here. Binding depends on this having run first.
         View v = inflater.inflate(com.SydaTro.IslamicCalFree.R.layout.fragmentfavouriteduas, container, false);
         listView = (ListView) v.findViewById(com.SydaTro.IslamicCalFree.R.id.listviewfavourite);
@@ -386,8 +386,8 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
      * Closes the database and drops the adapter. listView and favourites are kept.
      */
     @Override
-    public final void releaseResources() {
-        called = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (database != null) {
             try {
                 database.close();

@@ -103,19 +103,19 @@ public final class ActionClickListener implements View.OnClickListener {
 					try {
 						Log.e("LansalorV2", "could not delete " + titleId, t);
 					} finally {
-						com.Lansalor.v2.DhikrDao.close(null, db);
+						com.Lansalor.v2.DhikrDao.closeQuietly(null, db);
 					}
-					builder.refresh();
+					builder.refreshList();
 					return;
 				}
-				com.Lansalor.v2.DhikrDao.close(null, db);
+				com.Lansalor.v2.DhikrDao.closeQuietly(null, db);
 				sync.LansalorSync.notifyChange(0, 0, host, item.titleId);
 				if (wasSelected) {
 					// "1" is the id reselected when the deleted dhikr was the current one.
 					com.Lansalor.v2.DhikrDao.selectDhikr(host, "1");
-					builder.listener.onSelected("1");
+					builder.listener.onDhikrSelected("1");
 				}
-				builder.refresh();
+				builder.refreshList();
 			} break;
 			case 2: {
 				app.host.AppContext host = (app.host.AppContext) target;

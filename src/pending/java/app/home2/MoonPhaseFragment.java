@@ -394,11 +394,11 @@ for (int i = 0; i < eventCount; ++i) {
 	int day1 = Integer.parseInt(eventRecord.get(i).text);
 	int month1 = Integer.parseInt(eventRecord.get(i).url);
 
-	boolean recur = eventRecord.get(i).recurring == 1 ? true : false;
-	String url = eventRecord.get(i).url;
+	boolean recur = eventRecord.get(i).count == 1 ? true : false;
+	String url = eventRecord.get(i).label;
 
 	information[i] = new EventInfo(str, day1, month1, recur, url);
-	information[i].eventId = eventRecord.get(i).eventId;
+	information[i].eventId = eventRecord.get(i).index;
 }
 evntarray = new String[eventCount];
 for (int i = 0; i < eventCount; i++) {

@@ -20,10 +20,10 @@ public final class AccountClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        Context activity = panel.context;
-        // Returns without logging or dismissing when the panel's accountAvailable flag is false or
-        // isSignedIn() is true.
-        if (!panel.accountAvailable || panel.isSignedIn()) {
+        Context activity = panel.screen;
+        // Returns without logging or dismissing when the panel is not open or
+        // the tap is debounced.
+        if (!panel.isOpen || panel.isDebounced()) {
             return;
         }
         panel.logEvent("AND_Menu_account");

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView;
 import app.analytics.MultiActionDialogListener;
 import app.quran.ui.DispatchClickListener;
 import app.scheduling.LocaleUtils;
-import app.view.AccessibilityHelper;
+import androidx.core.view.ViewCompat;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
@@ -156,7 +156,7 @@ public final class AllFeaturesSheet {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setPaddingRelative(Math.round(dpToPx(screen, 4f)), 0, 0, 0);
-        AccessibilityHelper.setHeading(title, true);
+        ViewCompat.setAccessibilityHeading(title, true);
         // Zero width with weight 1 lets the title take all the free space, which pushes the 36dp
         // close button to the row's end.
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(
@@ -214,7 +214,7 @@ public final class AllFeaturesSheet {
         // listener gets the padding the layout was built with.
         final int baseTop = root.getPaddingTop();
         final int baseBottom = root.getPaddingBottom();
-        AccessibilityHelper.ViewPaddingHelper.applyInsets(root, new PaddingInsetsListener(baseTop, baseBottom));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsetsListener(baseTop, baseBottom));
         scroll.addOnLayoutChangeListener(new PaddingFitListener(grid, screen));
         sheet.setContentView(root);
         // The parent exists only after setContentView, which is why this comes second. It is
@@ -280,7 +280,7 @@ public final class AllFeaturesSheet {
         // Headers and rows carry different tags, so the two kinds of grid children can be told
         // apart by tag.
         header.setTag("n540label");
-        AccessibilityHelper.setHeading(header, true);
+        ViewCompat.setAccessibilityHeading(header, true);
         grid.addView(header);
 
         LinearLayout row = null;

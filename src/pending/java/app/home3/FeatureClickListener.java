@@ -1,6 +1,6 @@
 /*
  * Runs a menu item's action from a panel row click, after logging an event and dismissing the
- * panel. It returns early under the same accountAvailable and isSignedIn() check as the account
+ * panel. It returns early under the same isOpen and isDebounced() check as the account
  * row.
  */
 package app.home3;
@@ -21,7 +21,7 @@ public final class FeatureClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeMenuBuilder.HomeMenuItem item = this.item;
         String key = item.key;
-        if (!panel.accountAvailable || panel.isSignedIn()) {
+        if (!panel.isOpen || panel.isDebounced()) {
             return;
         }
         // The event name is the key appended to "AND_Menu_". For example, key "abc" logs

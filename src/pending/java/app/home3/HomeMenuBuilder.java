@@ -32,7 +32,7 @@ public final class HomeMenuBuilder {
      * rows, then the sorted special rows. If llmenu is missing or is not a ViewGroup, only the
      * extras appear.
      */
-    public static ArrayList buildMenuItems(HomeScreen activity, boolean pinSeasonalItem) {
+    public static ArrayList<HomeMenuItem> buildMenuItems(HomeScreen activity, boolean pinSeasonalItem) {
         ArrayList menuItems = new ArrayList();
         ArrayList<HomeMenuItem> specialItems = new ArrayList<>();
         ArrayList<HomeMenuItem> myDayItems = new ArrayList<>();

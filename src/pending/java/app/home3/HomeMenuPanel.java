@@ -33,7 +33,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.account.AccountUtils;
 import app.backup.CloudBackup;
-import app.home.ClickListenerC;
+
 import app.listeners.MainActionClickListener;
 import app.listeners.QuaternaryActionClickListener;
 import app.moon.NotifyTask;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import w0.p0;
+import androidx.core.view.ViewCompat;
 
 /**
  * Side rail of the home screen holding a menu button. Tapping it opens a
@@ -302,13 +302,13 @@ public final class HomeMenuPanel {
         title.setTextColor(titleColor);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         title.setTypeface(Typeface.DEFAULT_BOLD);
-        p0.n(title, true);
+        ViewCompat.setAccessibilityHeading(title, true);
         header.addView(title, new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         //48dp tap area around a 36dp round plate holding the X icon.
         FrameLayout closeBtn = new FrameLayout(screen);
         closeBtn.setContentDescription(screen.getString(R.string.hv2_close));
-        closeBtn.setOnClickListener(new ClickListenerC(this, 2));
+        closeBtn.setOnClickListener(new MenuCloseListener(this));
         FrameLayout closeCircle = new FrameLayout(screen);
         GradientDrawable closePlate = new GradientDrawable();
         closePlate.setShape(GradientDrawable.OVAL);
@@ -329,7 +329,7 @@ public final class HomeMenuPanel {
 
         String header_desc
                 = screen.getString(R.string.hv3_all_title);
-        p0.o(inner, header_desc);
+        ViewCompat.setAccessibilityPaneTitle(inner, header_desc);
 
         NestedScrollView scroll
                 = new NestedScrollView(screen, null);
@@ -519,7 +519,7 @@ public final class HomeMenuPanel {
                 heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 heading.setTypeface(Typeface.DEFAULT_BOLD);
                 heading.setLetterSpacing(0.08f);
-                p0.n(heading, true);
+                ViewCompat.setAccessibilityHeading(heading, true);
                 LinearLayout.LayoutParams hLp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -16,13 +16,10 @@ import com.PriteDex.HomeClickListener;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.NightThemeUtils;
 
-import java.util.WeakHashMap;
 
 import app.settings3.PrayerSettings;
 import app.settings3.TextViewAutoFit;
 
-import viewsupport.AccessibilityHelper;
-import viewsupport.PageController;
 
 public final class HomeScreenLayout {
 
@@ -107,10 +104,9 @@ public final class HomeScreenLayout {
             allCell.setVisibility(View.VISIBLE);
             final String allTitle = s.getString(R.string.hv3_all_title);
             allCell.setContentDescription(allTitle);
-            WeakHashMap<View, PageController> controllers = AccessibilityHelper.controllers;
             // Tooltips need API 26; older devices get only the content description.
             if (Build.VERSION.SDK_INT >= 26) {
-                AccessibilityHelper.TooltipSupport.setTooltipText(allCell, allTitle);
+                allCell.setTooltipText(allTitle);
             }
             allCell.setOnClickListener(new HomeScreenClickListener(s));
             HomeV3Flags.applyIconTint((ImageView) s.findViewById(R.id.hv3CounterAllIcon));
@@ -155,9 +151,8 @@ public final class HomeScreenLayout {
                     // The label is hidden, but its text is kept for accessibility.
                     row.setContentDescription(label.getText());
                     final CharSequence text = label.getText();
-                    WeakHashMap<View, PageController> controllers = AccessibilityHelper.controllers;
                     if (Build.VERSION.SDK_INT >= 26) {
-                        AccessibilityHelper.TooltipSupport.setTooltipText(row, text);
+                        row.setTooltipText(text);
                     }
                 }
             }

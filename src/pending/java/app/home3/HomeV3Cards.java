@@ -196,7 +196,7 @@ public final class HomeV3Cards {
         // Tint the icon-box icon.
         android.widget.ImageView box = card.findViewById(R.id.imgViewBoxIcon);
         Resources res = ctx.getResources();
-        ButtonClickListener.tintIcon(box);
+        HomeV3Flags.applyIconTint(box);
 
         android.widget.ProgressBar bar = card.findViewById(R.id.pbKhatam);
         if (bar != null) {
@@ -337,7 +337,7 @@ public final class HomeV3Cards {
             // Card 104 keeps the star drawable's own colours; only the other
             // glyphs get tinted.
             if (icon != R.drawable.icon_star_rateus)
-                ButtonClickListener.tintIcon(kzBoxIcon);
+                HomeV3Flags.applyIconTint(kzBoxIcon);
         } else if (kzBoxIcon != null && "208".equals(tag)) {
             // Card 208 keeps its existing image and only gets an SRC_IN tint.
             kzBoxIcon.setColorFilter(NightThemeUtils.nightMode
@@ -409,7 +409,7 @@ public final class HomeV3Cards {
                 if (sp instanceof android.view.ViewGroup) {
                     android.view.ViewGroup spVg = (android.view.ViewGroup) sp;
                     if (spVg.getChildAt(0) instanceof android.widget.ImageView) {
-                        ButtonClickListener.tintIcon((android.widget.ImageView) spVg.getChildAt(0));
+                        HomeV3Flags.applyIconTint((android.widget.ImageView) spVg.getChildAt(0));
                     }
                 }
                 // The click listener is attached only while the hint is shown. A hidden row keeps
@@ -445,7 +445,7 @@ public final class HomeV3Cards {
                 else tabIcon = R.drawable.ic_hv3_book;
                 kzBoxIcon.setImageResource(tabIcon);
                 // Re-tint the newly set glyph.
-                ButtonClickListener.tintIcon(kzBoxIcon);
+                HomeV3Flags.applyIconTint(kzBoxIcon);
             }
             // Enlarge the description's 1.15x spans to 1.4x.
             if (text != null && text.getText() instanceof android.text.Spanned) {

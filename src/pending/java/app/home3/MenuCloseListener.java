@@ -1,5 +1,5 @@
 /*
- * Dismisses its HomeMenuPanel by calling dismiss(true) whenever the clicked view is tapped.
+ * Dismisses its HomeMenuPanel by calling close(true) whenever the clicked view is tapped.
  */
 package app.home3;
 

@@ -2,12 +2,13 @@ package app.home3;
 
 import android.view.View;
 
-import w0.h1_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Pads a view by the system-bar insets (type mask 7) on top of fixed top and bottom padding.
+ * Pads a view by the system-window insets on top of fixed top and bottom padding.
  */
-public final class PaddingInsetsListener implements w0.v_2 {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int topInset;
     public final int bottomInset;
 
@@ -17,12 +18,9 @@ public final class PaddingInsetsListener implements w0.v_2 {
     }
 
     @Override
-    public final h1_2 h(View v, h1_2 insets) {
-        // Padding is set from the fixed base plus the current insets rather than added to the
-        // existing padding, so repeated inset passes never accumulate. Start and end padding are
-        // kept.
-        l0.b_2 bars = insets.a.f(7);
-        v.setPaddingRelative(v.getPaddingStart(), topInset + bars.b, v.getPaddingEnd(), bottomInset + bars.d);
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        v.setPaddingRelative(v.getPaddingStart(), topInset + insets.getSystemWindowInsetTop(), v.getPaddingEnd(),
+                bottomInset + insets.getSystemWindowInsetBottom());
         return insets;
     }
 }

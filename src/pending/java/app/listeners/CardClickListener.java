@@ -76,7 +76,7 @@ public final class CardClickListener implements View.OnClickListener {
                 final String str = (String) payload;
                 // Fixed coordinates and country code AE; the string payload passes through as the
                 // fourth argument.
-                locationV2Activity.selectLocation(25.2048, 55.2708, locationV2Activity.getString(R.string.loc_city_dubai), str, "AE", 0L);
+                locationV2Activity.selectCity(25.2048, 55.2708, locationV2Activity.getString(R.string.loc_city_dubai), str, "AE", 0L);
                 return;
             default:
                 final SettingsPanel settingsPanel = (SettingsPanel) target;

@@ -287,8 +287,8 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
             }
             case 13: {
                 LocationV2Activity activity = (LocationV2Activity) target;
-                int zero = LocationV2Activity.ZERO;
-                activity.locateCurrent();
+                int zero = LocationV2Activity.zero;
+                activity.requestLocation();
                 break;
             }
             case 14: {

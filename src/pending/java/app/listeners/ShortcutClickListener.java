@@ -122,7 +122,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ((DailyCardActivity.CardView2) this.target).activity.onBackPressed();
                 return;
             case 9:
-                ((LocationV2Activity) this.target).applyCurrentLocation();
+                ((LocationV2Activity) this.target).requestLocation();
                 return;
             case 10:
                 ((QiblaV2Activity) this.target).startCompass();

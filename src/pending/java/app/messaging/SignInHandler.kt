@@ -7,7 +7,7 @@ import app.account.SignUpResultHandler
 import app.names.ui.FavoriteStore
 import app.quran.ui.DeferredAction
 import com.Garvalix.DownloadSheet
-import com.Garvalix.TranslationCatalog
+import com.Garvalix.TranslationUtils
 import com.Garvalix.TranslationPicker
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -33,7 +33,7 @@ class SignInHandler(val context: Any?, val callback: Any?) : Continuation<Any?, 
         runnable?.run()
     }
 
-    override fun onTranslationPicked(info: TranslationCatalog.TranslationInfo) {
+    override fun onTranslationPicked(info: TranslationUtils.TranslationInfo) {
         val activity = this.context as Activity
         val onReady = this.callback as DeferredAction
         val tableId = info.tableId

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dua2.NotificationAdapter;
 import base.BaseActivity;
-import app.broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.homebox.BoxDatabaseHelper;
 import model.NotificationItem;
 import app.settings.AppUtils;

@@ -1,7 +1,7 @@
 package app.select
 
 import app.coroutines.context.PreparedListener
-import core.UnitValue
+import kotlin.Unit as UnitValue
 import functions.CheckedChangeListener
 import kotlin.jvm.internal.FunctionReferenceImpl
 

@@ -2,7 +2,7 @@ package app.select
 
 import banner.CloseBannerListener
 import com.google.android.libraries.places.internal.i50
-import core.UnitValue
+import kotlin.Unit as UnitValue
 import java.util.concurrent.BrokenBarrierException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CyclicBarrier

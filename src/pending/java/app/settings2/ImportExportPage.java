@@ -11,7 +11,7 @@ import app.account.AccountUtils.UserInfo;
 import app.analytics.DialogActionClickListener2;
 
 import app.backup.BackupFiles;
-import app.backup.BackupFiles.BackupFileEntry;
+import app.backup.BackupFiles.BackupFile;
 import app.backup.BackupFiles.BackupType;
 import app.backup.BackupNames.ImportResult;
 import app.backup.CloudBackup;
@@ -126,7 +126,7 @@ public final class ImportExportPage {
     public static final int[] importRowIds = {R.id.sv2ImpRow0, R.id.sv2ImpRow1, R.id.sv2ImpRow2, R.id.sv2ImpRow3, R.id.sv2ImpRow4, R.id.sv2ImpRow5, R.id.sv2ImpRow6, R.id.sv2ImpRow7, R.id.sv2ImpRow8, R.id.sv2ImpRow9};
 
     public final void buildExportPage(LinearLayout card) {
-        BackupFileEntry lastExport;
+        BackupFile lastExport;
         // The list is loaded once and reused on rebuilds. loadEntries always leaves a non-null
         // list, so the isEmpty check further down cannot fail on null.
         if (entries == null) loadEntries();
@@ -140,7 +140,7 @@ public final class ImportExportPage {
             if (entryIterator.hasNext()) continue;
             lastExport = null;
             break;
-        } while ((lastExport = (BackupFileEntry) entryIterator.next()).type != BackupType.EXPORT);
+        } while ((lastExport = (BackupFile) entryIterator.next()).type != BackupType.EXPORT);
         boolean account = AccountUtils.hasUser();
         LinearLayout note = builder.newRow();
         // Gravity 48 is Gravity.TOP, keeping the badge aligned with the first text line.
@@ -253,7 +253,7 @@ public final class ImportExportPage {
         } else {
             ArrayList rows = new ArrayList();
             for (int i = 0; i < entries.size(); ++i) {
-                BackupFileEntry entry = (BackupFileEntry) entries.get(i);
+                BackupFile entry = (BackupFile) entries.get(i);
                 final SheetBuilder parentSheet = new SheetBuilder(activity);
                 LinearLayout row = builder.newRow();
                 row.setMinimumHeight(builder.toPixels(56.0f));
@@ -357,7 +357,7 @@ public final class ImportExportPage {
             Iterator fileIterator = BackupFiles.listBackupFiles(appContext).iterator();
             while (fileIterator.hasNext()) {
                 File f = (File) fileIterator.next();
-                list.add(new BackupFileEntry(f));
+                list.add(new BackupFile(f));
             }
             // Sorted once here; the first-export search and the row order both depend on this
             // order.
@@ -377,7 +377,7 @@ public final class ImportExportPage {
         return builder.activity.getString(label);
     }
 
-    public final String getEntryName(BackupFileEntry e) {
+    public final String getEntryName(BackupFile e) {
         int labelRes;
         switch (e.type) {
             case EXPORT: {
@@ -476,7 +476,7 @@ public final class ImportExportPage {
         }
     }
 
-    public final void startImportTask(BackupFileEntry entry) {
+    public final void startImportTask(BackupFile entry) {
         if (busy) {
             return;
         }

@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
         if (owner.busy) return;
         final SheetBuilder ui = new SheetBuilder(act);
         final String title = owner.getEntryName(e);
-        final String meta = act.getString(R.string.ie_dash_pair, owner.formatDate(ui, e.modified), owner.formatSize(e.size));
+        final String meta = act.getString(R.string.ie_dash_pair, owner.formatDate(ui, e.lastModified), owner.formatSize(e.size));
         final MenuArgs args = new MenuArgs(owner, e);
         if (!AdDisposer.canShow(act)) return;
         final SheetBuilder s = new SheetBuilder(act);

@@ -1,5 +1,6 @@
 package app.settings3;
 
+import androidx.core.app.NotificationCompat;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
@@ -120,19 +121,19 @@ public final class ExactAlarmHelper {
             PendingIntent pi = PendingIntent.getActivity(context, 1122,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            h0.j_2.d_2 b = new h0.j_2.d_2(context, "exact_timing_nudge");
-            b.x.icon = R.drawable.notification_icon_orignal;
-            b.s = context.getResources().getColor(R.color.google_blue);
-            b.e = h0.j_2.d_2.c(title);
-            b.f = h0.j_2.d_2.c(text);
-            h0.j_2.c_2 style = new h0.j_2.c_2(0);
-            style.c = h0.j_2.d_2.c(text);
-            b.g(style);
-            b.k = 0;
-            b.g = pi;
-            b.e(16, true);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(context, "exact_timing_nudge");
+            b.setSmallIcon(R.drawable.notification_icon_orignal);
+            b.setColor(context.getResources().getColor(R.color.google_blue));
+            b.setContentTitle(title);
+            b.setContentText(text);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(text);
+            b.setStyle(style);
+            b.setPriority(0);
+            b.setContentIntent(pi);
+            b.setAutoCancel(true);
 
-            nm.notify(1122, b.b());
+            nm.notify(1122, b.build());
         } catch (Exception ignored) {
 
         }

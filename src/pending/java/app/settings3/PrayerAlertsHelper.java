@@ -119,8 +119,8 @@ public final class PrayerAlertsHelper {
         // Unknown state counts as enabled, so a failing check never triggers a prompt.
         if (context == null) return true;
         try {
-            h0.m_2 nm = new h0.m_2(context);
-            return nm.a.areNotificationsEnabled();
+            androidx.core.app.NotificationManagerCompat nm = androidx.core.app.NotificationManagerCompat.from(context);
+            return nm.areNotificationsEnabled();
         } catch (Exception e) {
             return true;
         }
@@ -290,13 +290,13 @@ public final class PrayerAlertsHelper {
             openNotificationSettings(activity);  // nothing to prompt for
             return false;
         }
-        if (h0.a_2.i(activity,
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.POST_NOTIFICATIONS)
                 || !getAlertPrefs(activity).getBoolean("notif_asked", false)) {
             // Set before the request, so a later call with no rationale goes to settings instead
             // of prompting again.
             getAlertPrefs(activity).edit().putBoolean("notif_asked", true).apply();
-            h0.a_2.h(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS}, 132);
             return true;
         }

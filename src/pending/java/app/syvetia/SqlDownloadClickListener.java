@@ -76,10 +76,10 @@ public final class SqlDownloadClickListener implements DialogInterface.OnClickLi
                 if (!mydirm.exists()) {
                     mydirm.mkdir();
                 }
-                AppPrefs.defaultFlag = true;
+                app.settings3.QuranSettings.isFirstRun = true;
                 // The folder path with a trailing slash is both cached here and passed to
                 // DownloadCallback, which imports from it.
-                AppPrefs.cachedValue = mydirm.getAbsolutePath() + "/";
+                app.settings3.QuranSettings.quranDbVersion = mydirm.getAbsolutePath() + "/";
                 String destinationPathhhhhhh = mydirm.getAbsolutePath() + "/";
 
                 FileDownloadService.ProgressReceiver handle =

@@ -20,6 +20,8 @@ import app.boxes.QuoteDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.ViewVerse;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.host.BaseFragment;
 import core.AppSettings;
 import app.settings3.NetworkUtils;
 import app.settings3.OwnPicksState;
@@ -46,7 +48,7 @@ import app.verses.SyveTiaAdapter;
  * Shows the daily verse list from one of three sources chosen by prefs.version. It reloads on
  * TAG_REFRESH broadcasts and opens a pending verse once the list has loaded.
  */
-public class SyveTiaFragment extends w1.l_2 {
+public class SyveTiaFragment extends BaseFragment {
     public ArrayList<Verse> verses;
     public SyveTiaAdapter adapter;
     public ListView listView;
@@ -75,13 +77,13 @@ public class SyveTiaFragment extends w1.l_2 {
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         prefs.loadSettings();
-        QuranSettings quranPrefs = QuranSettings.getInstance(h());
+        QuranSettings quranPrefs = QuranSettings.getInstance(getActivity());
         // The picks are captured before the switch below overwrites the language IDs, so restore
         // works from the values as they stood before those writes.
-        OwnPicksState picks = OwnPicksState.capture(h());
+        OwnPicksState picks = OwnPicksState.capture(getActivity());
 
         String phLanguage = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
         String deviceLanguage = Locale.getDefault().getLanguage();
@@ -263,7 +265,7 @@ public class SyveTiaFragment extends w1.l_2 {
 
         // preserveUserState is passed on so restore knows whether the ID writes above happened on
         // this pass.
-        picks.restore(h(), preserveUserState);
+        picks.restore(getActivity(), preserveUserState);
 
         // Settings are reloaded after the writes and the restore, so prefs.version reflects them
         // before it picks the verse source.
@@ -278,21 +280,21 @@ public class SyveTiaFragment extends w1.l_2 {
             // value and stops. With the two lines swapped, every call would recurse again. The
             // body therefore runs at most twice until x resets initState to 0.
             initState = 1;
-            H();
+            onResume();
         }
     }
 
     @Override
-    public final void F() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
         // This must be the same refreshReceiver instance that y registered with the TAG_REFRESH
         // filter.
-        f2.a_2.a(h()).d(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public final void K() {
-        E = true;
+    public final void onStop() {
+        super.onStop();
         if (loadTask != null) {
             loadTask.cancel(true);
         }
@@ -318,9 +320,9 @@ public class SyveTiaFragment extends w1.l_2 {
                 verses = new ArrayList<Verse>();
                 // When this guard fails, or selectType is not 1, 2 or 3, verses stays the empty
                 // list created above, and onFinished shows an empty adapter.
-                if (SyveTiaFragment.this.q() && SyveTiaFragment.this.b >= 7 && SyveTiaFragment.this.h() != null) {
+                if (SyveTiaFragment.this.q() && SyveTiaFragment.this.isResumed() && SyveTiaFragment.this.getActivity() != null) {
                     if (selectType == 1) {
-                        DatabaseHelper quranDb = new DatabaseHelper(h());
+                        DatabaseHelper quranDb = new DatabaseHelper(getActivity());
                         try {
                             // The connection is kept in the static DatabaseHelper.sharedDatabase
                             // and reopened only when it is missing or closed. A failure to open is
@@ -535,7 +537,7 @@ public class SyveTiaFragment extends w1.l_2 {
                         }
                         verses = localVerses;
                     } else if (selectType == 2) {
-                        VerseDatabase db = VerseDatabase.getInstance(h());
+                        VerseDatabase db = VerseDatabase.getInstance(getActivity());
                         db.openDatabase();
 
                         String displayTitle = "";
@@ -778,7 +780,7 @@ public class SyveTiaFragment extends w1.l_2 {
                     } else if (selectType == 3) {
                         Log.e("quoteid", "id==>" + AppSettings.homeQuoteId);
 
-                        QuoteDatabaseHelper quoteDatabaseHelper = new QuoteDatabaseHelper(SyveTiaFragment.this.h());
+                        QuoteDatabaseHelper quoteDatabaseHelper = new QuoteDatabaseHelper(SyveTiaFragment.this.getActivity());
 
                         try {
 
@@ -840,7 +842,7 @@ public class SyveTiaFragment extends w1.l_2 {
                 try {
 
 
-                    adapter = new SyveTiaAdapter(SyveTiaFragment.this.h(), SyveTiaFragment.this.h(), verses,
+                    adapter = new SyveTiaAdapter(SyveTiaFragment.this.getActivity(), SyveTiaFragment.this.getActivity(), verses,
                             selectType);
                     // z sets listView to null, so it is looked up again from rootView before
                     // binding.
@@ -884,31 +886,31 @@ public class SyveTiaFragment extends w1.l_2 {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // Resetting initState to 0 makes the next H run its double pass again.
             initState = 0;
-            activityContext = h();
+            activityContext = getActivity();
         } catch (Exception ex) {
             // ignore
         }
     }
 
     @Override
-    public final void z() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
 
         listView = null;
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
         listView = rootView.findViewById(R.id.lvdailyverse);
         refreshReceiver = new RefreshReceiver();
-        f2.a_2.a(h()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
-        prefs = AppSettings.getInstance(h());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        prefs = AppSettings.getInstance(getActivity());
         prefs.loadSettings();
         return rootView;
     }

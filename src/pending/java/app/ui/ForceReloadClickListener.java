@@ -31,6 +31,6 @@ public final class ForceReloadClickListener implements View.OnClickListener {
         }
         final RecentCities.CityEntry cityEntry = this.result;
         // Every city picked here passes 0L as the last argument.
-        locationV2Activity.selectCity(cityEntry.cityName, cityEntry.countryName, cityEntry.latitude, cityEntry.longitude, cityEntry.timeZone, 0L);
+        locationV2Activity.selectCity(cityEntry.latitude, cityEntry.longitude, cityEntry.name, cityEntry.country, cityEntry.key, 0L);
     }
 }

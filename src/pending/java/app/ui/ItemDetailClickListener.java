@@ -30,6 +30,6 @@ public final class ItemDetailClickListener implements View.OnClickListener {
         }
         final RecentCities.CityEntry cityEntry = this.result;
         // The entry's fields are forwarded with 0L as the final argument.
-        locationV2Activity.selectCity(cityEntry.cityName, cityEntry.countryName, cityEntry.latitude, cityEntry.longitude, cityEntry.timeZone, 0L);
+        locationV2Activity.selectCity(cityEntry.latitude, cityEntry.longitude, cityEntry.name, cityEntry.country, cityEntry.key, 0L);
     }
 }

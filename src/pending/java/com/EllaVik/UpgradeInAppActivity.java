@@ -85,7 +85,7 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
     public static com.android.billingclient.api.e_2 oneTimeProductDetails;
 
     public com.android.billingclient.api.b_2 billingClient;
-    public boolean inIt = false;
+    public boolean initialized = false;
     public TextView restoreButton, statusLabel, statusText;
     public TextView mostBadgeText;
     public TextView popularLabel;
@@ -202,7 +202,7 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inIt = false;
+        initialized = false;
         // Remote switch between the v2 and the classic upgrade layout.
         boolean v2;
         // A failed config read falls back to the v2 layout.

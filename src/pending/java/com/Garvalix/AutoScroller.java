@@ -93,7 +93,7 @@ public final class AutoScroller {
                 }
                 if (now >= nextPageAt) {
                     nextPageAt = 0;
-                    BookViewQuran host = (BookViewQuran) pagerHost.owner;
+                    BookViewQuran host = (BookViewQuran) pagerHost.target;
                     RecyclerView.Adapter<?> pagerAdapter = host.pager.getAdapter();
                     int next = host.pager.getCurrentItem() + 1;
                     if (pagerAdapter != null && next < pagerAdapter.getItemCount()) {

@@ -9,6 +9,7 @@
  */
 package com.Garvalix;
 
+import androidx.core.app.NotificationCompat;
 import app.quran.ui.ThemeUtils;
 import app.quran.ui.NotificationChannels;
 import app.quran.ui.NotificationChannels2;
@@ -405,37 +406,37 @@ public final class QuranAudioSession extends Service {
             mediaSession.setSessionActivity(contentIntent);
         }
 
-        h0.j_2.d_2 b = new h0.j_2.d_2(this, "ISLAMIC1021");
-        b.x.icon = R.drawable.ic_ayah_play;
-        b.e = h0.j_2.d_2.c(title);
-        b.f = h0.j_2.d_2.c(subtitle);
-        b.g = contentIntent;
-        b.e(Notification.FLAG_ONGOING_EVENT, playing);
-        b.l = false;
-        b.e(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        b.k = Notification.PRIORITY_LOW;
-        b.t = Notification.VISIBILITY_PUBLIC;
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "ISLAMIC1021");
+        b.setSmallIcon(R.drawable.ic_ayah_play);
+        b.setContentTitle(title);
+        b.setContentText(subtitle);
+        b.setContentIntent(contentIntent);
+        b.setOngoing(playing);
+        b.setShowWhen(false);
+        b.setOnlyAlertOnce(true);
+        b.setPriority(Notification.PRIORITY_LOW);
+        b.setVisibility(Notification.VISIBILITY_PUBLIC);
         String previousText = languageContext.getString(R.string.quran_previous);
         // Buttons are added in the order previous, toggle, next, stop, each with its own request
         // offset from createActionIntent.
-        b.a(R.drawable.imgpreviousplay_white, createActionIntent(2, "prev"),previousText);
+        b.addAction(R.drawable.imgpreviousplay_white, previousText, createActionIntent(2, "prev"));
         // Icon and label follow the cached playing flag, so the button shows pause while playing
         // and play while paused.
         int toggleIconId = playing ? R.drawable.ic_ayah_pause : R.drawable.ic_ayah_play;
         String toggleText = playing ? languageContext.getString(R.string.quran_pause) : languageContext.getString(R.string.quran_play);
-        b.a(toggleIconId, createActionIntent(3, "toggle"), toggleText);
+        b.addAction(toggleIconId, toggleText, createActionIntent(3, "toggle"));
         String nextText = languageContext.getString(R.string.next);
-        b.a(R.drawable.imgnextplay_white, createActionIntent(4, "next"),nextText);
+        b.addAction(R.drawable.imgnextplay_white, nextText, createActionIntent(4, "next"));
         String closeText = languageContext.getString(R.string.stop_playing);
-        b.a(R.drawable.ic_quran_close, createActionIntent(5, "stop"),closeText);
+        b.addAction(R.drawable.ic_quran_close, closeText, createActionIntent(5, "stop"));
 
-        g2.a_2 style = new g2.a_2();
-        style.f(0, 1, 2);
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setShowActionsInCompactView(0, 1, 2);
         if ((mediaSession != null)) {
-            style.e(mediaSession.getSessionToken());
+            style.setMediaSession(mediaSession.getSessionToken());
         }
-        b.g(style);
-        return b.b();
+        b.setStyle(style);
+        return b.build();
     }
 
     public PendingIntent createActionIntent(int requestOffset, String action) {

@@ -49,16 +49,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.donation.IndexPreferences;
 import model.AyahItem;
 import model.SuraItem;
-import app.quran.tajweed.TajweedRules;
+import app.settings3.TajweedHelpers;
 import app.quran.ui.ArabicTextSizeListener;
 import app.quran.ui.WheelSelectionListener;
 import app.quran.ui.BackClickListener;
 import app.quran.ui.BottomSheetCloseListener;
-import app.quran.ui.CancelClickListener;
 import app.quran.ui.CancelClickListener2;
 import app.quran.ui.ScrollToAyahTask;
 import app.quran.ui.DialogCancelListener;
-import app.quran.ui.DownloadCancelListener;
 import app.quran.ui.DownloadProgressListener;
 import app.quran.ui.FontTypeChangeListener;
 import app.quran.ui.HideOnAnimationEndGroup;
@@ -1229,7 +1227,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     if (fontTypePrefs.getFontType() == 1) {
                         Boolean tajweedEnabled = sharedPreferences.getBoolean("isTajweedOn", false);
                         if (tajweedEnabled) {
-                            obj.tajweedText = TajweedRules.applyTajweed(Integer.parseInt(cursor.getString(cursor.getColumnIndex("sura"))), Integer.parseInt(cursor.getString(cursor.getColumnIndex("aya"))), this);
+                            obj.tajweedText = TajweedHelpers.getTajweedText(this, Integer.parseInt(cursor.getString(cursor.getColumnIndex("sura"))), Integer.parseInt(cursor.getString(cursor.getColumnIndex("aya"))));
                         } else {
                             obj.tajweedText = "";
                         }
@@ -1240,7 +1238,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
                         Boolean tajweedEnabled = sharedPreferences.getBoolean("isTajweedOn", false);
                         if (tajweedEnabled) {
-                            obj.tajweedText = TajweedRules.applyTajweed(Integer.parseInt(cursor.getString(cursor.getColumnIndex("sura"))), Integer.parseInt(cursor.getString(cursor.getColumnIndex("aya"))), this);
+                            obj.tajweedText = TajweedHelpers.getTajweedText(this, Integer.parseInt(cursor.getString(cursor.getColumnIndex("sura"))), Integer.parseInt(cursor.getString(cursor.getColumnIndex("aya"))));
                         } else {
                             obj.tajweedText = "";
                         }
@@ -1526,7 +1524,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 disablelayout.setEnabled(true);
                 disablelayout.setClickable(true);
 
-                if (setting.isTajweedEnabled()) {
+                if (setting.isTajweedOn()) {
                     switchonoff.setImageDrawable(getResources().getDrawable(R.drawable.switchon));
                 } else {
                     switchonoff.setImageDrawable(getResources().getDrawable(R.drawable.switchoff));
@@ -2785,6 +2783,30 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         @Override
         public final int b() {
             return Arrays.asList(ayaNames).size();
+        }
+    }
+
+    /**
+     * Cancel button of the sura download progress dialog: stops the download service and
+     * detaches this screen from the running download.
+     */
+    public static final class DownloadCancelListener implements DialogInterface.OnClickListener {
+        public final QuranSurahDetail detail;
+
+        public DownloadCancelListener(QuranSurahDetail detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Context context = detail.getApplicationContext();
+            FileDownloadService.sendStopBroadcast(context);
+            context.stopService(new Intent(context, FileDownloadService.class));
+            if (detail.downloadHandle != null) {
+                detail.downloadHandle.listener = null;
+            }
+            detail.isDownloading = false;
+            dialog.dismiss();
         }
     }
 }

@@ -37,17 +37,17 @@ public final class SurahPlayTask implements Runnable {
                 String str3 = surahDetail.getResources().getString(R.string.strupgrade);
                 String button = surahDetail.getResources().getString(R.string.ok);
                 MultiTaskRunnable3 myTask = new MultiTaskRunnable3(surahDetail, 1);
-                Runnable dynamic = () -> QuranSurahDetail.startSurah(surahDetail, suraName);
+                Runnable dynamic = () -> QuranSurahDetail.startDownload(surahDetail, suraName);
                 String actionText = RewardQuranHelper.isRewardAvailable() ? RewardQuranHelper.getRewardText(surahDetail) : null;
                 // The limit dialog returns without the network check. Its deferred runner wraps
-                // startSurah. actionText is null when no reward is available.
+                // startDownload. actionText is null when no reward is available.
                 QuranDialogs.showChoiceDialog(surahDetail, myText, cancel, str3, myTask, actionText, new DeferredTaskRunner(0, surahDetail, dynamic), button);
                 return;
             }
         }
         // Every path that reaches this point needs a network connection before the surah starts.
         if (surahDetail.isNetworkAvailable(surahDetail)) {
-            QuranSurahDetail.startSurah(surahDetail, suraName);
+            QuranSurahDetail.startDownload(surahDetail, suraName);
         } else {
             surahDetail.showMessage(surahDetail.getResources().getString(R.string.nointernet));
         }

@@ -3,7 +3,6 @@ package com.Melletix;
 import app.quran.ui.PreferenceRunnable;
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.vu3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,14 +48,12 @@ import com.utils.InterstitialAdManager;
 
 import db.AdsInitializer;
 
-import j.w_2;
-import j.z_2;
 
 import java.util.ArrayList;
 
-import app.host.f0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import app.host.BaseFragment;
-import app.host.m0_2;
 
 /**
  * Hosts three pages (daily verse, verse list, reminders) in a ViewPager kept in step with a
@@ -174,31 +171,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         nativeAdLayout = findViewById(R.id.llForNative);
 
         // Installs the toolbar as the support action bar through the activity's delegate
-        Toolbar actionBarToolbar = toolbar;
-        j.g_2 delegate = (j.g_2) d1();
-        Object host = delegate.k;
-        if (host instanceof Activity) {
-            delegate.E();
-            j.a_2 currentActionBar = delegate.p_3;
-            if (currentActionBar instanceof z_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.q = null;
-            // Any previous action bar is released before the toolbar replaces it.
-            if (currentActionBar != null) {
-                currentActionBar.i();
-            }
-            delegate.p_3 = null;
-            if (actionBarToolbar != null) {
-                w_2 toolbarActionBar = new w_2(actionBarToolbar, ((Activity) host).getTitle(), delegate.n_3);
-                delegate.p_3 = toolbarActionBar;
-                delegate.n_3.c = toolbarActionBar.c;
-                actionBarToolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.n_3.c = null;
-            }
-            delegate.h();
-        }
+        setSupportActionBar(toolbar);
 
         tabLayout.setBackgroundColor(0x00000000);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#166a4b"));
@@ -216,35 +189,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // Sets the tab icon and refreshes the tab's view
-                int iconRes = icons[i];
-                View parentView = tab.f;
-                if (parentView == null) {
-                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                }
-                tab.a = fe.b_2.a(parentView.getContext(), iconRes);
-                TabLayout parent = tab.f;
-                if (parent.A == 1 || parent.D == 2) {
-                    parent.r(true);
-                }
-                TabLayout.i_2 tabView = tab.g;
-                if (tabView != null) {
-                    tabView.f();
-                    TabLayout.g_2 viewTab = tabView.b;
-                    boolean selected;
-                    if (viewTab != null) {
-                        TabLayout viewTabParent = viewTab.f;
-                        if (viewTabParent == null) {
-                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                        }
-                        int selectedTabPosition = viewTabParent.getSelectedTabPosition();
-                        // A tab counts as selected only when its index matches the layout's
-                        // selected position; -1 means nothing is selected.
-                        selected = selectedTabPosition != -1 && selectedTabPosition == viewTab.d;
-                    } else {
-                        selected = false;
-                    }
-                    tabView.setSelected(selected);
-                }
+                tab.setIcon(icons[i]);
             }
         }
         // Earlier listeners are removed so this activity and the pager listeners below are each
@@ -387,13 +332,13 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
     /**
      * Fixed three-page adapter; positions outside 0..2 throw.
      */
-    public static final class VersePagerAdapter extends m0_2
+    public static final class VersePagerAdapter extends FragmentPagerAdapter
     {
         public final int pageCount = 3;
         public final String detailId;
         public final boolean fromNotification;
 
-        public VersePagerAdapter(f0_2 fragmentManager, String detailId,
+        public VersePagerAdapter(FragmentManager fragmentManager, String detailId,
                                  boolean fromNotification) {
             super(fragmentManager, 1);
             this.detailId = detailId;
@@ -401,12 +346,12 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return pageCount;
         }
 
         @Override
-        public final BaseFragment m(int position)
+        public final BaseFragment getItem(int position)
         {
             switch (position)
             {
@@ -417,7 +362,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
                     // direct fields.
                     bundle.putString("idToOpenDetailScreen", detailId);
                     bundle.putBoolean("isFromNotification", fromNotification);
-                    fragment.T(bundle);
+                    fragment.setArguments(bundle);
                     fragment.detailId = detailId;
                     fragment.fromNotification = fromNotification;
                     return fragment;
@@ -433,7 +378,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
                 default:
                 {
                     throw new IllegalArgumentException(
-                            vu3.a(position, "Invalid ViewPager position: ")
+                            "Invalid ViewPager position: " + position
                     );
                 }
             }

@@ -233,7 +233,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // is not lost when the next set loads.
                         LansalorStore.saveCount(owner.totalCount, 0, owner, finished);
                         LansalorStore.setCurrentSet(next, owner, true);
-                        String nextId = DhikrDao.setIds[next];
+                        String nextId = DhikrDao.TITLE_IDS[next];
                         LansalorStore.saveCount(LansalorStore.getSavedCount(owner, nextId), 0,
                                 owner, nextId);
                         owner.loadCurrentSet();

@@ -6321,7 +6321,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 int i26 = i25 > 12 ? i25 - 12 : i25 == 0 ? 12 : i25;
                 int i27 = floorMod - (i25 * 60);
                 if (app.settings3.TimeFormatter.is24HourFormat(this)) {
-                    formattedString = TimeFormatter.formatHourMinute(Math.floorDiv(floorMod, 60), Math.floorMod(floorMod, 60));
+                    formattedString = app.settings3.TimeFormatter.formatHourMinute(Math.floorDiv(floorMod, 60), Math.floorMod(floorMod, 60));
                 } else {
                     String str10 = i27 == 0 ? "00" : i27 < 10 ? vu3.a(i27, "0") : vu3.a(i27, "");
                     int languageType = PrayerSettings.languageType;

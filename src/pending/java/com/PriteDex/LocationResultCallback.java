@@ -20,7 +20,7 @@ public final class LocationResultCallback implements CityLookup.LookupCallback {
         if (activity.isFinishing()) return;
         // The cached key is updated and times refreshed only when the save succeeds. A failed save
         // changes nothing on screen.
-        if (LocationSaver.saveLocation(lat, lng, activity, cityName, locality,
+        if (LocationSaver.saveAutoLocation(lat, lng, activity, cityName, locality,
                 administrativeArea)) {
             activity.cachedKey = PrayerSettings.locationKey;
             activity.refreshTimes();

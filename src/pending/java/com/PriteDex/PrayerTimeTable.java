@@ -1,5 +1,6 @@
 package com.PriteDex;
 
+import app.settings2.OpenCountryPickerClick;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -227,8 +228,8 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 				locationDialog.setContentView(R.layout.locationalertview);
 				manualLocationButton = (Button) locationDialog.findViewById(R.id.btnmanuallocation);
 				locateMeButton = (Button) locationDialog.findViewById(R.id.btnlocateme);
-				manualLocationButton.setOnClickListener(new ManualLocationListener(this));
-				locateMeButton.setOnClickListener(new LocateMeListener(this));
+				manualLocationButton.setOnClickListener(new OpenCountryPickerClick(this));
+				locateMeButton.setOnClickListener(new PrayerTableSyncClickListener(this));
 
 				locationDialog.show();
 			}
@@ -273,6 +274,15 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 
 	}
 
+
+	/** Rebuilds the table from the current week after a new location was saved. */
+	public final void refreshTimes() {
+		settings.getPreferSettings();
+		cachedKey = PrayerSettings.cityName;
+		cachedValue = PrayerSettings.latitude;
+		dayOffset = 0;
+		bindViews();
+	}
 
 	@Override
 	public final void onDestroy() {

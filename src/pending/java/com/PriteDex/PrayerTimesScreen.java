@@ -61,9 +61,8 @@ import insets.BaseApiController;
 import insets.ViewWindowHelper;
 import crypto.WeightedLayoutHelper;
 import app.listeners.ActionClickListener2;
-import listeners.CityClickListener;
-import listeners.MethodClickListener;
 import app.listeners.ShareClickListener;
+import app.listeners.SecondaryActionClickListener;
 import app.scheduling.LocaleUtils;
 import app.messaging.ActionRunner;
 import app.format2.ReminderUtils;
@@ -256,6 +255,12 @@ public final class PrayerTimesScreen
      */
     public app.prayer.model.TimeFormatter[] prayerTimes;
 
+    /** Days between the shown day and today, as set by the host; 0 is today. */
+    public int dayOffset;
+
+    /** True when the language keeps Western digits, so row times need no conversion. */
+    public final boolean latinDigits;
+
     /**
      * Reads only settings and resources; no view is touched until bindViews runs.
      */
@@ -283,6 +288,7 @@ public final class PrayerTimesScreen
             designScale = 1f;
         }
         scale = DEFAULT_UI_SCALE * Math.max(1f, Math.min(1.25f, designScale));
+        latinDigits = "0123456789".equals(TrackerStore.toLocalDigits("0123456789"));
 
         bgColor          = isDark ? 0xFF121212 : 0xFFF2F5F3;
         cardColor        = isDark ? 0xFF1C1F1D : 0xFFFFFFFF;
@@ -609,7 +615,7 @@ public final class PrayerTimesScreen
         final LinearLayout.LayoutParams nlBtnLp = matchWidthParams();
         nlBtnLp.topMargin = dp(12);
         noLocationLayout.addView(nlBtn, nlBtnLp);
-        nlBtn.setOnClickListener(new CityClickListener(this, 2));
+        nlBtn.setOnClickListener(new SecondaryActionClickListener(this, 2));
 
         // On phones the layout stays one column and methodLayout moves to just after rowsLayout.
         // On tablets the date, next-prayer, no-location and method cards move into a left column
@@ -655,7 +661,7 @@ public final class PrayerTimesScreen
         host.findViewById(R.id.flPtV2Back).setOnClickListener(new CardClickListener(this, 2));
         host.findViewById(R.id.flPtV2Table).setOnClickListener(new DialogDismissListener(this, 1));
         host.findViewById(R.id.flPtV2Gear).setOnClickListener(new uw3(this, 1));
-        methodLayout.setOnClickListener(new MethodClickListener(this, 2));
+        methodLayout.setOnClickListener(new app.listeners.MultiActionClickListener(this, 2));
         ramadanView.setOnClickListener(new ShareClickListener(this, 1));
         backToTodayLabel.setOnClickListener(new ActionClickListener2(this, 3));
 
@@ -1235,6 +1241,26 @@ public final class PrayerTimesScreen
                 timeCell.setTypeface(muted ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             }
         }
+    }
+
+    /** Converts the digits of the text to those of the app language. */
+    public final String localizeDigits(String text) {
+        return TrackerStore.toLocalDigits(text);
+    }
+
+    /**
+     * Resets the row styles and the method line after the host has written a day's times;
+     * onRows then reapplies the highlights.
+     */
+    public final void refresh() {
+        applyTextSizes();
+        updateMethodLabel();
+    }
+
+    /** The timetable button needs a location, so the header shows it only when one is set. */
+    public final void refreshHeader() {
+        host.findViewById(R.id.flPtV2Table).setVisibility(
+                PrayerSettings.hasCoordinates() ? View.VISIBLE : View.GONE);
     }
 
     /**

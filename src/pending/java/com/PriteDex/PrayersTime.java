@@ -2241,7 +2241,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 prayerWidget.rowsLayout.setVisibility(
                         customLoc ? android.view.View.VISIBLE
                                 : android.view.View.GONE);
-                prayerWidget.detailsPanel.setVisibility(
+                prayerWidget.methodLayout.setVisibility(
                         customLoc ? android.view.View.VISIBLE
                                 : android.view.View.GONE);
                 findViewById(R.id.rllocation)
@@ -2543,7 +2543,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         }
 
         TextView tvCurrentReminder = dialog.findViewById(R.id.tvPrayerRowReminder);
-        tvCurrentReminder.setText(PreAdhanSettings.describe(this,
+        tvCurrentReminder.setText(PreAdhanSettings.getPreAdhanLabel(this,
                 PreAdhanReminder.getAlarmEnabledFlag(prayerTimeIndex)));
 
         dialog.findViewById(R.id.llPrayerRowVoice).setOnClickListener(

@@ -752,7 +752,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    public final LiveToastTask toastHider = new LiveToastTask(this, 0);
+    public final DeferredActionRunnable2 toastHider = new DeferredActionRunnable2(this, 0);
 
     public final void showSwitchedToast() {
         // Only the v2 layout has this toast, and a switch is possible only with a backup URL.

@@ -85,7 +85,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import channels.ChannelHelper;
-import channels.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -406,7 +405,7 @@ public class PTReciver extends BroadcastReceiver {
             try {
                 // Only names that PrayerAlarmScheduler resolves are deduplicated; any other name
                 // keeps claimed = true and always goes on.
-                if (context != null && PrayerAlarmScheduler.resolveAlarm(alarmName) != null) {
+                if (context != null && PrayerAlarmScheduler.fireKeyFor(alarmName) != null) {
                     SharedPreferences delivery = context.getSharedPreferences("PrayerDelivery", Context.MODE_PRIVATE);
                     long now = System.currentTimeMillis();
                     Calendar target = PrayerTimeUtils.getLocalCalendar(context);
@@ -486,7 +485,7 @@ public class PTReciver extends BroadcastReceiver {
         }
         // Suhoor
         if (isAlarmDue(alarmName, hour, minute, suhoorHour, suhoorMinute, "islamProFree_SUHOOR_ALARMForFree")
-                && PrayerSettings.suhoorAlarm && SuhoorIftarModeHelper.isActive(context, 0)) {
+                && PrayerSettings.suhoorAlarm && SuhoorIftarModeHelper.isModeAllowed(context, 0)) {
             System.out.println("FIRIGIN SUHOOOOR ");
 
             // Each prayer fires at most once while its persisted flag is set. This method only
@@ -601,7 +600,7 @@ public class PTReciver extends BroadcastReceiver {
 
         // Iftar
         if (isAlarmDue(alarmName, hour, minute, prayerTimes[5].time.hour, prayerTimes[5].time.minute, "islamProFree_IFTTAR_ALARMForFree", "islamProFree_MAGHRIB_ALARMForFree") && !isIftarFired
-                && PrayerSettings.iftaarAlarm && SuhoorIftarModeHelper.isActive(context, 1)) {
+                && PrayerSettings.iftaarAlarm && SuhoorIftarModeHelper.isModeAllowed(context, 1)) {
 
             reminderUri = PreAdhanReminder.getBeepUri(context);
             // On API 26 and up, the Iftar beep is played here only when the Maghrib adhan is off,
@@ -865,7 +864,6 @@ public class PTReciver extends BroadcastReceiver {
                 }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-                Notification notification = builder.mNotification;
 
 
                 resultIntent.putExtra("isFromNotification", true);
@@ -904,7 +902,7 @@ public class PTReciver extends BroadcastReceiver {
                 String title = NetworkUtils.getLocalizedString(context, R.string.description_notification, PrayerSettings.languageType);
                 builder.setContentText(title);
                 builder.setColor(context.getResources().getColor(R.color.google_blue));
-                notification.icon = R.drawable.notification_icon_orignal;
+                builder.setSmallIcon(R.drawable.notification_icon_orignal);
                 builder.setAutoCancel(true);
                 builder.setVisibility(1);
                 builder.setContentIntent(resultPendingIntent);
@@ -912,7 +910,7 @@ public class PTReciver extends BroadcastReceiver {
                 builder.setOngoing(false);
                 builder.setSubText(reminderTime);
                 long[] pattern = { 100, 200, 300, 400, 500, 400, 300, 200, 400 };
-                notification.vibrate = pattern;
+                builder.setVibrate(pattern);
 
 
                 if(isChannelEnabled(context,channelId)) {
@@ -1074,11 +1072,11 @@ public class PTReciver extends BroadcastReceiver {
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
                     if (prayerTimeIds != 1009 && prayerTimeIds != 1015) {
-                        notification.deleteIntent = deletePendingIntent;
+                        builder.setDeleteIntent(deletePendingIntent);
                     }
 
                 }
-                notification = builder.build();
+                Notification notification = builder.build();
                 NotificationManager  notManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notManager.notify(msgIds, notification);
 
@@ -1227,7 +1225,7 @@ public class PTReciver extends BroadcastReceiver {
             );
             int accentColor = context.getResources().getColor(R.color.google_blue);
             builder.setColor(accentColor);
-            builder.mNotification.icon = R.drawable.notification_icon_orignal;
+            builder.setSmallIcon(R.drawable.notification_icon_orignal);
             builder.setAutoCancel(true);
             builder.setVisibility(1);
             builder.setContentIntent(resultPendingIntent);
@@ -1267,13 +1265,8 @@ public class PTReciver extends BroadcastReceiver {
                     } catch (Exception e) { }
                 }
 
-                Notification n = builder.mNotification;
-                n.sound = adhanUri;
-                n.audioStreamType = AudioManager.STREAM_NOTIFICATION;
-                AudioAttributes attrs = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
-                        .build();                n.audioAttributes = attrs;
+                // Sets the sound, the notification stream and sonification audio attributes.
+                builder.setSound(adhanUri, AudioManager.STREAM_NOTIFICATION);
             }
 
             Notification notification = builder.build();
@@ -1416,8 +1409,8 @@ public class PTReciver extends BroadcastReceiver {
             return;
         }
         try {
-            Logger2.mark();
-            manager.createNotificationChannelGroup(ChannelGroupFactory.create(groupId, groupName));
+            NoOpHelper.doNothing();
+            manager.createNotificationChannelGroup(ChannelGroupFactory.createChannelGroup(groupId, groupName));
             existing.add(groupId);
         } catch (Exception e) {
             Log.e("PTReciver", "could not create notification channel group ".concat(groupId), e);

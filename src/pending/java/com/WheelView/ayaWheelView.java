@@ -3,12 +3,14 @@ package com.WheelView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The picker wheel of the second column (Isha angles, verses). */
+/** The Isha angle wheel of the custom prayer method dialog. */
 public class ayaWheelView extends WheelView {
-    public static class WheelListener extends OnWheelViewListener {
+    /** Hears the wheel's picks. */
+    public static class WheelCallback extends OnWheelViewListener {
     }
 
-    public static class WheelCallback extends WheelListener {
+    /** Hears the wheel's picks. */
+    public static class WheelListener extends OnWheelViewListener {
     }
 
     public ayaWheelView(Context context) {

@@ -3,12 +3,14 @@ package com.WheelView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** The picker wheel of the first column (Fajr angles, suras). */
+/** The Fajr angle wheel of the custom prayer method dialog. */
 public class suraWheelView extends WheelView {
-    public static class Callback extends OnWheelViewListener {
+    /** Hears the wheel's picks. */
+    public static class WheelCallback extends OnWheelViewListener {
     }
 
-    public static class WheelCallback extends Callback {
+    /** Hears the wheel's picks. */
+    public static class Callback extends OnWheelViewListener {
     }
 
     public suraWheelView(Context context) {

@@ -17,17 +17,17 @@ public final class CardEditFirstTabClickListener implements android.view.View.On
      */
     @Override
     public void onClick(android.view.View v) {
-        activity.cardText.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
-        activity.tabBackground.setBackgroundResource(R.drawable.selectbg);
-        activity.firstTabLabel.setTextColor(Color.parseColor("#444343"));
-        activity.secondTabLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.editText.setText(Html.fromHtml(CardSettings.primaryText));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
+        activity.segmentLayout.setBackgroundResource(R.drawable.selectbg);
+        activity.languageLabel.setTextColor(Color.parseColor("#444343"));
+        activity.arabicLabel.setTextColor(Color.parseColor("#ffffff"));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.primaryText));
         // The typeface must be set before updateCardText() so that the redraw uses the chosen
         // font.
         CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedFont));
         activity.updateCardText();
         // Editing is re-enabled here because the second tab turns it off.
-        activity.fontSelector.setEnabled(true);
-        activity.editText.setEnabled(true);
+        activity.fontListView.setEnabled(true);
+        activity.titleEditText.setEnabled(true);
     }
 }

@@ -16,17 +16,17 @@ public final class CardEditSecondTabClickListener implements android.view.View.O
      */
     @Override
     public void onClick(android.view.View v) {
-        activity.cardText.setText(String.valueOf(Html.fromHtml(CardSettings.fixedText)));
-        CardTextView.setFontTypeface(activity.fixedTypeface);
-        activity.tabBackground.setBackgroundResource(R.drawable.unselectbg);
-        activity.firstTabLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.secondTabLabel.setTextColor(Color.parseColor("#444343"));
-        activity.editText.setText(Html.fromHtml(CardSettings.fixedText));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.fixedText)));
+        CardTextView.setFontTypeface(activity.amaticFont);
+        activity.segmentLayout.setBackgroundResource(R.drawable.unselectbg);
+        activity.languageLabel.setTextColor(Color.parseColor("#ffffff"));
+        activity.arabicLabel.setTextColor(Color.parseColor("#444343"));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.fixedText));
         // The typeface is already set above, so this redraw uses fixedTypeface.
         activity.updateCardText();
         // The fixed text is read-only, so font choice and editing stay off until the first tab is
         // chosen.
-        activity.fontSelector.setEnabled(false);
-        activity.editText.setEnabled(false);
+        activity.fontListView.setEnabled(false);
+        activity.titleEditText.setEnabled(false);
     }
 }

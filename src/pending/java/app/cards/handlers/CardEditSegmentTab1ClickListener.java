@@ -19,19 +19,19 @@ public final class CardEditSegmentTab1ClickListener implements android.view.View
     @Override
     public void onClick(android.view.View v) {
         ResizableOverlay.State state = ResizableOverlay.currentState;
-        activity.cardText.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
         // The typeface is cleared first and then set again below, before updateCardText() redraws.
         CardTextView.setFontTypeface(null);
-        activity.segmentBackground.setBackgroundResource(R.drawable.sagmenttab1);
+        activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab1);
         // The selected segment's label uses the darker colour and the other two use white.
-        activity.firstSegmentLabel.setTextColor(Color.parseColor("#444343"));
-        activity.secondSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.thirdSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.editText.setText(Html.fromHtml(CardSettings.primaryText));
+        activity.language1Label.setTextColor(Color.parseColor("#444343"));
+        activity.language2Label.setTextColor(Color.parseColor("#ffffff"));
+        activity.language3Label.setTextColor(Color.parseColor("#ffffff"));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.primaryText));
         CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedFont));
         activity.updateCardText();
         // Editing is re-enabled because the third segment turns it off.
-        activity.fontSelector.setEnabled(true);
-        activity.editText.setEnabled(true);
+        activity.fontListView.setEnabled(true);
+        activity.titleEditText.setEnabled(true);
     }
 }

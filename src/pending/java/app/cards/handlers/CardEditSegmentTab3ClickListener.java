@@ -19,16 +19,16 @@ public final class CardEditSegmentTab3ClickListener implements android.view.View
     public void onClick(android.view.View v) {
         ResizableOverlay.State state = ResizableOverlay.currentState;
         // cardText gets the raw fixedText here, while editText below gets its Html.fromHtml form.
-        activity.cardText.setText(CardSettings.fixedText);
-        CardTextView.setFontTypeface(activity.fixedTypeface);
-        activity.segmentBackground.setBackgroundResource(R.drawable.sagmenttab3);
-        activity.thirdSegmentLabel.setTextColor(Color.parseColor("#444343"));
-        activity.firstSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.secondSegmentLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.editText.setText(Html.fromHtml(CardSettings.fixedText));
+        activity.textSticker.setText(CardSettings.fixedText);
+        CardTextView.setFontTypeface(activity.amaticFont);
+        activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab3);
+        activity.language3Label.setTextColor(Color.parseColor("#444343"));
+        activity.language1Label.setTextColor(Color.parseColor("#ffffff"));
+        activity.language2Label.setTextColor(Color.parseColor("#ffffff"));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.fixedText));
         activity.updateCardText();
         // Font choice and editing stay off until the first or second segment is chosen.
-        activity.fontSelector.setEnabled(false);
-        activity.editText.setEnabled(false);
+        activity.fontListView.setEnabled(false);
+        activity.titleEditText.setEnabled(false);
     }
 }

@@ -47,7 +47,7 @@ public class BookmarkFragment extends BaseFragment
 	@Override
 	public final void onResume()
 	{
-		called = true;
+		super.onResume();
 		ThemeViewHelper.applyListTheme(rootView,expandableList,emptyView);
 		String tablename ="";
 		PrayerSettings.getInstance(getActivity()).getClass();
@@ -174,7 +174,7 @@ public class BookmarkFragment extends BaseFragment
 	@Override
 	public final void onStop()
 	{
-		called = true;
+		super.onStop();
 		// Drops the static adapter reference so it does not outlive the visible fragment.
 		adapter = null;
 	}

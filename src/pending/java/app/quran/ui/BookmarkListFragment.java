@@ -63,7 +63,7 @@ public class BookmarkListFragment extends BaseFragment {
         return view;
     }
     @Override public final void onResume() {
-        called = true;
+        super.onResume();
         ThemeViewHelper.applyListTheme(rootView, listView, emptyView);
         PrayerSettings.getInstance(getHostActivity());
         PrayerSettings.loadSettings();
@@ -160,7 +160,7 @@ public class BookmarkListFragment extends BaseFragment {
     /**
      * Clearing the static adapter here means it does not keep this paused fragment's views.
      */
-    @Override public final void onPause() { called = true; adapter = null; }
+    @Override public final void onPause() { super.onPause(); adapter = null; }
     /**
      * Opens its own connection and reuses the database, cursor and currentSura fields. The calls
      * in onResume are safe only because the notes cursor is closed before grouping starts. With no

@@ -5,7 +5,7 @@ import android.view.View;
 import com.Garvalix.QuranSurahDetail;
 
 /**
- * Cancel button of the surah picker. It closes suraPickerDialog without changing the selection.
+ * Cancel button of the surah picker. It closes wheelDialog without changing the selection.
  */
 public final class DialogCancelListener2 implements View.OnClickListener {
     private final QuranSurahDetail detail;

@@ -25,18 +25,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 app.quran.ui.TouchOverlay t = (app.quran.ui.TouchOverlay) target;
                 com.Garvalix.AutoScroller a = t.scroller;
                 // Resuming happens only while the scroller is enabled, and both transitions reset
-                // lastTick to 0. Pausing always notifies the overlay, even when nothing changed,
+                // lastFrameAt to 0. Pausing always notifies the overlay, even when nothing changed,
                 // and the view refreshes in every case.
-                if (a.isPaused()) {
-                    if (a.enabled) {
+                if (a.isScrolling()) {
+                    if (a.active) {
                         a.paused = false;
-                        a.lastTick = 0L;
+                        a.lastFrameAt = 0L;
                         a.overlay.onStateChanged();
                     }
                 } else {
-                    if (a.enabled && !a.paused) {
+                    if (a.active && !a.paused) {
                         a.paused = true;
-                        a.lastTick = 0L;
+                        a.lastFrameAt = 0L;
                     }
                     a.overlay.onStateChanged();
                 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Switches the search panel to the tab index fixed at construction.
  */
 public final class IndexClickListener implements View.OnClickListener {
-    public final SearchPanel panel;
+    public final QuranHubIndex panel;
     public final int index;
 
-    public IndexClickListener(SearchPanel panel, int index) {
+    public IndexClickListener(QuranHubIndex panel, int index) {
         this.panel = panel;
         this.index = index;
     }

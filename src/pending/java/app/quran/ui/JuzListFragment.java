@@ -35,8 +35,8 @@ public class JuzListFragment extends BaseFragment
 	@Override
 	public final void onStop()
 	{
-		// The loader keeps running here. Only cancelLoad stops it.
-		called = true;
+		// The loader keeps running here. Only onPause stops it.
+		super.onStop();
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class JuzListFragment extends BaseFragment
 		return v;
 	}
 	@Override
-	public final void cancelLoad()
+	public final void onPause()
 	{
-		called = true;
+		super.onPause();
 		// Null until the first onResume creates a loader.
 		if (loader != null)
 		{
@@ -73,7 +73,7 @@ public class JuzListFragment extends BaseFragment
 	@Override
 	public final void onResume()
 	{
-		called = true;
+		super.onResume();
 		// Shows the cached list at once, before the reload replaces it.
 		if (QuranSettings.ayahInfoList != null)
 		{

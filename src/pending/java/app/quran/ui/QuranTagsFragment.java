@@ -72,7 +72,7 @@ public class QuranTagsFragment extends BaseFragment
     public final void onClick(View view) {
 
         if (view.getId() == btnManagetag.getId()) {
-             // Set to true before the tag dialog opens; loadData sets it back to false.
+             // Set to true before the tag dialog opens; onResume sets it back to false.
              QuranSettings.isSplashDone= Boolean.valueOf(true);
             startActivity(new Intent(getActivity(), QuranTagsDialog.class));
 
@@ -80,10 +80,10 @@ public class QuranTagsFragment extends BaseFragment
 
     }
     @Override
-    public final void loadData() {
+    public final void onResume() {
 
 
-        called =true;
+        super.onResume();
         ThemeViewHelper.applyListTheme(
                 rootView,
                 tags,
@@ -359,7 +359,7 @@ public class QuranTagsFragment extends BaseFragment
 
     @Override
     public final void onPause() {
-        called =true;
+        super.onPause();
     }
 
 

@@ -6,9 +6,9 @@ import app.backup.ImportLauncher;
 
 // Opens the import screen from the search panel; failures are ignored.
 public final class SearchPanelClickListener implements View.OnClickListener {
-    public final SearchPanel owner;
+    public final QuranHubIndex owner;
 
-    public SearchPanelClickListener(SearchPanel owner) {
+    public SearchPanelClickListener(QuranHubIndex owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class SearchPanelClickListener implements View.OnClickListener {
         // Catches Throwable, so any failure while opening the import screen is dropped without a
         // log.
         try {
-            SearchPanel panel = this.owner;
+            QuranHubIndex panel = this.owner;
             ImportLauncher.openImport(panel.activity, null);
         } catch (Throwable ignored) {
         }

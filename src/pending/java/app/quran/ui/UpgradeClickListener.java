@@ -8,13 +8,13 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.QuranTagsDialog;
 
 /**
- * Opens the upgrade screen from the application context of the tag dialog. The prompt is then
+ * Opens the upgrade screen from the application context of the tag dialog or surah screen. The prompt is then
  * cancelled whichever button was pressed.
  */
 public final class UpgradeClickListener implements DialogInterface.OnClickListener {
-   public final QuranTagsDialog addTag;
+   public final android.app.Activity addTag;
 
-   public UpgradeClickListener(QuranTagsDialog addTag) {
+   public UpgradeClickListener(android.app.Activity addTag) {
       this.addTag = addTag;
    }
 

@@ -12,21 +12,21 @@ import app.settings.AppUtils;
 import textutil.StringUtils;
 
 public final class AfasyDownloadClickListener implements DialogInterface.OnClickListener {
-    public final DownloadDialogActivity owner;
+    public final LanguageAdapter owner;
     public final String zipName;
 
-    public AfasyDownloadClickListener(DownloadDialogActivity owner, String zipName) {
+    public AfasyDownloadClickListener(LanguageAdapter owner, String zipName) {
         this.owner = owner;
         this.zipName = zipName;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DownloadDialogActivity o = owner;
-        o.zipFileName = StringUtils.concatParts(new StringBuilder(""), zipName, ".sql.zip");
+        LanguageAdapter o = owner;
+        o.downloadFileName = StringUtils.concatParts(new StringBuilder(""), zipName, ".sql.zip");
 
         String reciterDir = AppPrefs.audioFolderPath;
-        String url = "http://downloads.example/" + o.zipFileName;
+        String url = "http://downloads.example/" + o.downloadFileName;
         String folder = AppUtils.appFolder().getAbsolutePath();
 
         // Make sure the app folder and its "Afasy" subfolder exist before downloading
@@ -35,8 +35,8 @@ public final class AfasyDownloadClickListener implements DialogInterface.OnClick
         File figureDir = new File(folder, "Afasy");
         if (!figureDir.exists()) figureDir.mkdir();
 
-        AppPrefs.defaultFlag = Boolean.FALSE;
-        AppPrefs.cachedValue = PathBuilder.build(figureDir, new StringBuilder(), "/");
+        app.settings3.QuranSettings.isFirstRun = Boolean.FALSE;
+        app.settings3.QuranSettings.quranDbVersion = PathBuilder.build(figureDir, new StringBuilder(), "/");
         String dirPath = PathBuilder.build(figureDir, new StringBuilder(), "/");
 
         FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(url, dirPath, true);

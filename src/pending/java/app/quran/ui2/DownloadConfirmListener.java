@@ -51,8 +51,8 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
                 dirFolder.mkdir();
             }
 
-            AppPrefs.defaultFlag = true;
-            AppPrefs.cachedValue = dirFolder.getAbsolutePath() + "/";
+            app.settings3.QuranSettings.isFirstRun = true;
+            app.settings3.QuranSettings.quranDbVersion = dirFolder.getAbsolutePath() + "/";
             String extractPath = dirFolder.getAbsolutePath() + "/";
             FileDownloadService.ProgressReceiver handle = FileDownloadService.ProgressReceiver.create(
                     new FileDownloadService.DownloadDetails(url, extractPath, true),

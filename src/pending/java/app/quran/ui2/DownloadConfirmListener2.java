@@ -93,8 +93,8 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
                 {
                     mediaFileZip.mkdir();
                 }
-                AppPrefs.defaultFlag = true;
-                AppPrefs.cachedValue = mediaFileZip.getAbsolutePath() + "/";
+                app.settings3.QuranSettings.isFirstRun = true;
+                app.settings3.QuranSettings.quranDbVersion = mediaFileZip.getAbsolutePath() + "/";
 
                 String downloadDir = mediaFileZip.getAbsolutePath() + "/";
 

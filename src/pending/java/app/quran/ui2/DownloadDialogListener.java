@@ -3,9 +3,9 @@ package app.quran.ui2;
 import com.pelmemex.FileDownloadService;
 
 public final class DownloadDialogListener implements FileDownloadService.DownloadCallback {
-    public final DownloadDialogActivity owner;
+    public final LanguageAdapter owner;
 
-    public DownloadDialogListener(DownloadDialogActivity owner) {
+    public DownloadDialogListener(LanguageAdapter owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ public final class DownloadDialogListener implements FileDownloadService.Downloa
 
     @Override
     public void onFinished() {
-        owner.onComplete();
+        owner.notifyDataSetChanged();
     }
 
     @Override

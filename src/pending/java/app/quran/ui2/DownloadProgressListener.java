@@ -10,10 +10,10 @@ import java.io.IOException;
 import app.settings.AppPrefs;
 
 public final class DownloadProgressListener implements FileDownloadService.DownloadCallback {
-    public final DownloadDialogActivity owner;
+    public final LanguageAdapter owner;
     public final String zipName;
 
-    public DownloadProgressListener(DownloadDialogActivity owner, String zipName) {
+    public DownloadProgressListener(LanguageAdapter owner, String zipName) {
         this.owner = owner;
         this.zipName = zipName;
     }
@@ -32,7 +32,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
 
     @Override
     public void onFinished() {
-        owner.onComplete();
+        owner.notifyDataSetChanged();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         AppPrefs.putString("languageadownload", "" + count);
         AppPrefs.refreshDownloadCounts();
         try {
-            owner.startDownload(zipName);
+            owner.installTranslationDatabase(zipName);
         } catch (IOException e) {
             e.printStackTrace();
         }

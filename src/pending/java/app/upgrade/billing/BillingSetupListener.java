@@ -20,7 +20,7 @@ public final class BillingSetupListener implements BillingConnectionListener {
     public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
         int result = billingResult.a;
         if (result == 0) {
-            this.activity.busy = true;
+            this.activity.initialized = true;
             if (this.activity.billingManager != null) {
                 BillingHelper.initBilling(this.activity);
                 new Handler(Looper.getMainLooper()).postDelayed(new RestoreCheckRunnable(this.activity), 3000);
@@ -57,8 +57,8 @@ public final class BillingSetupListener implements BillingConnectionListener {
         }
         new Handler().postDelayed(
                 () -> {
-                    if (!this.activity.busy) {
-                        this.activity.busy = true;
+                    if (!this.activity.initialized) {
+                        this.activity.initialized = true;
                         UpgradeInAppActivity.showNoConnectionDialog(this.activity, this.activity);
                     }
                 }, 2000);

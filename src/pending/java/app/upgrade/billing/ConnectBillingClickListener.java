@@ -14,7 +14,7 @@ public final class ConnectBillingClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.busy = false;
+        this.activity.initialized = false;
         this.activity.billingManager.startConnection(new BillingSetupListener(this.activity));
         // Show the no-connection dialog if setup has not finished after 30 seconds
         try {

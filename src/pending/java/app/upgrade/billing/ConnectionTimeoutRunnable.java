@@ -12,8 +12,8 @@ public final class ConnectionTimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         UpgradeInAppActivity activity = this.activity;
-        if (!activity.busy) {
-            activity.busy = true;
+        if (!activity.initialized) {
+            activity.initialized = true;
             UpgradeInAppActivity.showNoConnectionDialog(activity, this.activity);
         }
     }

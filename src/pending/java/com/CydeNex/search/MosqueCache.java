@@ -157,7 +157,7 @@ public final class MosqueCache {
             if (json == null) return null;
             final long at = p.getLong("list_at", 0);
             // A stale list is removed from storage, not only ignored.
-            if (CacheExpiry.isSampleStale(at, System.currentTimeMillis())) {
+            if (SearchGeoUtils.isSampleStale(at, System.currentTimeMillis())) {
                 clearCache(ctx);
                 return null;
             }
@@ -228,7 +228,7 @@ public final class MosqueCache {
             for (int i = 0; i < arr.length(); i++) {
                 final JSONObject o = arr.getJSONObject(i);
                 final long at = o.optLong("at", 0);
-                if (CacheExpiry.isSampleStale(at, now)) {
+                if (SearchGeoUtils.isSampleStale(at, now)) {
                     expired = true;
                     continue; // old rows are not added to the result
                 }

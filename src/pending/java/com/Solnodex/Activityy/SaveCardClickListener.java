@@ -32,11 +32,11 @@ public final class SaveCardClickListener implements View.OnClickListener {
         DraggableViewGroup.borderView.setVisibility(8);
         DraggableViewGroup.scaleImageView.setVisibility(8);
         // The canvas drawing cache is switched off before the save task starts.
-        this.activity.canvasView.setDrawingCacheEnabled(false);
+        this.activity.cardContainer.setDrawingCacheEnabled(false);
         CardEditActivity cardEditActivity = this.activity;
         // Counts save taps on the activity; it rises once per tap, even if a save is still
         // running.
-        cardEditActivity.shareCounter++;
-        cardEditActivity.new SaveCardTask().execute(new String[0]);
+        cardEditActivity.saveCount++;
+        cardEditActivity.new SaveImageTask().execute(new String[0]);
     }
 }

@@ -3,8 +3,8 @@ package com.Solnodex.Activityy;
 import android.os.Build;
 import android.view.View;
 
-import overlay.ImageOverlay;
-import overlay.TextOverlay;
+import app.draggable.DraggableViewGroup;
+import app.draggable.ResizableOverlay;
 
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -23,15 +23,15 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         SharedPrefsHolder.mode = 1;
         // The selected sticker can be null when nothing was picked, so it is only taken out of
         // edit mode when one exists.
-        if (CardEditActivity.selectedSticker != null) {
-            CardEditActivity.selectedSticker.setInEdit(false);
+        if (CardEditActivity.currentSticker != null) {
+            CardEditActivity.currentSticker.setInEdit(false);
         }
         // Hides both overlays' borders and controls (8 is View.GONE) so they are not captured in
         // the saved image.
-        TextOverlay.borderView.setVisibility(8);
-        TextOverlay.controlView.setVisibility(8);
-        ImageOverlay.borderView.setVisibility(8);
-        ImageOverlay.controlView.setVisibility(8);
+        ResizableOverlay.controlFrame.setVisibility(8);
+        ResizableOverlay.imageViewScale.setVisibility(8);
+        DraggableViewGroup.borderView.setVisibility(8);
+        DraggableViewGroup.scaleImageView.setVisibility(8);
         activity.cardContainer.setDrawingCacheEnabled(false);
         activity.saveCount++;
         int sdkInt = Build.VERSION.SDK_INT;

@@ -29,7 +29,7 @@ import app.settings3.NotificationChannelHelper2;
 import app.settings3.PrayerSettings;
 import app.settings3.RecordInfo;
 
-import h0.j_2;
+import androidx.core.app.NotificationCompat;
 
 import hijri.HijriConverter;
 
@@ -230,7 +230,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                             isOneDayBefore ? R.string.event_reminder_tomorrow : R.string.event_reminder_today,
                             PrayerSettings.languageType);
 
-                    j_2.d_2 builder;
+                    NotificationCompat.Builder builder;
                     NotificationChannel channel = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The channel is created only when it is missing, so existing user
@@ -241,9 +241,9 @@ public class EventReminderReceiver extends BroadcastReceiver {
                             NotificationChannelHelper2.enableVibration(channel);
                             notificationManager.createNotificationChannel(channel);
                         }
-                        builder = new j_2.d_2(context, "ISLAMIC1016");
+                        builder = new NotificationCompat.Builder(context, "ISLAMIC1016");
                     } else {
-                        builder = new j_2.d_2(context, null);
+                        builder = new NotificationCompat.Builder(context, null);
                     }
 
                     Intent intent = new Intent(context, SplashScreen.class);
@@ -253,18 +253,18 @@ public class EventReminderReceiver extends BroadcastReceiver {
                     // own PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of a reused one.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, item.notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    builder.e = j_2.d_2.c(item.title);
-                    builder.f = j_2.d_2.c(message);
-                    builder.x.icon = R.drawable.notification_icon_orignal;
-                    builder.s = context.getResources().getColor(R.color.google_blue);
-                    j_2.c_2 bigTextStyle = new j_2.c_2();
-                    bigTextStyle.f(item.title);
-                    bigTextStyle.e(message);
-                    builder.g(bigTextStyle);
-                    builder.d(-1);
-                    builder.e(Notification.FLAG_AUTO_CANCEL, true);
-                    builder.g = pendingIntent;
-                    notificationManager.notify(item.notificationId, builder.b());
+                    builder.setContentTitle(item.title);
+                    builder.setContentText(message);
+                    builder.setSmallIcon(R.drawable.notification_icon_orignal);
+                    builder.setColor(context.getResources().getColor(R.color.google_blue));
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(item.title);
+                    bigTextStyle.bigText(message);
+                    builder.setStyle(bigTextStyle);
+                    builder.setDefaults(-1);
+                    builder.setAutoCancel(true);
+                    builder.setContentIntent(pendingIntent);
+                    notificationManager.notify(item.notificationId, builder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.moon.CrescentWatchActivity;
 
-import h0.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import store.profile.ProfileException;
 
@@ -244,17 +244,17 @@ public final class CrescentReminder extends BroadcastReceiver {
                 pending, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, "ISLAMIC1025");
-        b.x.icon = R.drawable.notification_icon_orignal;
-        b.s = context.getResources().getColor(R.color.google_blue);
-        b.e = NotificationCompat.Builder.limitCharSequenceLength(title);
-        b.f = NotificationCompat.Builder.limitCharSequenceLength(body);
+        b.setSmallIcon(R.drawable.notification_icon_orignal);
+        b.setColor(context.getResources().getColor(R.color.google_blue));
+        b.setContentTitle(title);
+        b.setContentText(body);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.e(body);
+        style.bigText(body);
         b.setStyle(style);
-        b.g = pi;
-        b.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        b.q = "reminder";
-        if (nm != null) nm.notify(NOTIFY_ID, b.b());
+        b.setContentIntent(pi);
+        b.setAutoCancel(true);
+        b.setCategory("reminder");
+        if (nm != null) nm.notify(NOTIFY_ID, b.build());
         // Recorded after notify, so a failure while building the notification leaves the day open
         // for another try.
         prefs.edit().putString("reminder_posted", key).apply();

@@ -14,8 +14,8 @@ import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
 
-import h0.NotificationCompat;
-import h0.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -127,7 +127,7 @@ public class MyDayReminder extends BroadcastReceiver {
         if (sp.getInt("notified_day", -1) == today) return;
         // Returns before marking the day, so a later run the same day can still post once
         // notifications are allowed.
-        if (!new NotificationManagerCompat(context).a.areNotificationsEnabled()) return;
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return;
         // mark first so a day is notified at most once
         sp.edit().putInt("notified_day", today).apply();
         if (khatamNight) {
@@ -173,18 +173,18 @@ public class MyDayReminder extends BroadcastReceiver {
         // A fixed request code with FLAG_UPDATE_CURRENT reuses a single tap intent.
         PendingIntent pi = PendingIntent.getActivity(context, 33001,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        b.e = NotificationCompat.Builder.limitCharSequenceLength(title);
-        b.f = NotificationCompat.Builder.limitCharSequenceLength(body);
+        b.setContentTitle(title);
+        b.setContentText(body);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.e(body);
+        style.bigText(body);
         b.setStyle(style);
-        b.x.icon = R.drawable.notification_icon_orignal;
-        b.s = context.getResources().getColor(R.color.google_blue);
-        b.d(-1);
-        b.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        b.g = pi;
+        b.setSmallIcon(R.drawable.notification_icon_orignal);
+        b.setColor(context.getResources().getColor(R.color.google_blue));
+        b.setDefaults(-1);
+        b.setAutoCancel(true);
+        b.setContentIntent(pi);
         // The fixed NOTIFY_ID replaces an earlier reminder that is still showing.
-        nm.notify(NOTIFY_ID, b.b());
+        nm.notify(NOTIFY_ID, b.build());
     }
 
     private static Intent buildAlarmIntent(Context context, long targetMillis) {

@@ -1,0 +1,6 @@
+package functions;
+
+/** Maps one item to another. */
+public interface Mapper<T, R> {
+    R apply(T item) throws Exception;
+}

@@ -1,0 +1,18 @@
+package pathutil;
+
+import java.io.File;
+
+/**
+ * Builds a folder path string from a directory and a suffix such as "/".
+ */
+public final class PathBuilder {
+
+    private PathBuilder() {
+    }
+
+    public static String build(File dir, StringBuilder builder, String suffix) {
+        builder.append(dir.getAbsolutePath());
+        builder.append(suffix);
+        return builder.toString();
+    }
+}
