@@ -72,7 +72,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 4:
                 RamadanContent ramadanContent = (RamadanContent) this.target;
-                RamadanDialogs.showAlertSettings(ramadanContent.host, new a04(ramadanContent, 1));
+                RamadanDialogs.showAlertsDialog(ramadanContent.host, new a04(ramadanContent, 1));
                 return;
             case 5:
                 ((DhikrListBuilder) this.target).DhikrItemClick.onItemClick();

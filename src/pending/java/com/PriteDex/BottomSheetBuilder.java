@@ -113,6 +113,10 @@ public final class BottomSheetBuilder {
         addButton(label, listener);
     }
 
+    public final void setSecondaryButton(String label, View.OnClickListener listener) {
+        addOutlinedButton(label, listener);
+    }
+
     public final void onDialogDismiss() {
         dismiss();
     }
