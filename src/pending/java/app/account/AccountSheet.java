@@ -82,6 +82,10 @@ import java.util.Locale;
 // Account sign-in sheets, dialogs and the builder they share.
 public final class AccountSheet {
 
+  /** The "send again" button's countdown: it ticks once a second while the cooldown lasts. */
+  public abstract static class CountdownTask implements Runnable {
+  }
+
   /**
    * Set by recordTimestamp. volatile so a read on another thread sees the latest write.
    */
@@ -346,7 +350,7 @@ public final class AccountSheet {
     card.addView(pair, b.fullWidthParams());
     // "send again" countdown: ticks once a second until the cooldown runs out.
     final Handler cdH = new Handler(Looper.getMainLooper());
-    final Runnable tick = new Runnable() {
+    final CountdownTask tick = new CountdownTask() {
       @Override public void run() {
         long r = AccountUtils.verifyCooldownRemaining(act);
         if (r <= 0L) {

@@ -756,7 +756,7 @@ public final class AccountUtils {
     }
 
     /** Milliseconds left of the 60 s wait after the last verification email; 0 when none. */
-    public static long verifyCooldownMillis(Context context) {
+    public static long verifyCooldownRemaining(Context context) {
         long sentAt = accountPrefs(context).getLong("verify_sent_at", 0L);
         long now = System.currentTimeMillis();
         // Sent at t and now t+15_000 gives 45_000. A sentAt in the future, after the clock moved

@@ -1,5 +1,6 @@
 package app.account;
 
+import app.account.AccountSheet.CountdownTask;
 import android.app.Activity;
 import android.os.Handler;
 import android.widget.TextView;

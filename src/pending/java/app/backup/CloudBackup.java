@@ -353,6 +353,8 @@ public final class CloudBackup {
     // ---- Remote info -----------------------------------------------------
 
     public interface ResultCallback { void onResult(CloudInfo info); }
+    /** Told the code of an upload that failed. */
+    public interface ErrorCallback { void onError(String code); }
 
     // ---- Helpers ---------------------------------------------------------
 

@@ -12,9 +12,9 @@ import app.settings3.RewardedAdHelper;
 public final class DailyActivityCallback implements RewardedAdHelper.RewardCallback {
 
     public final Activity activity;
-    public final CardTask task;
+    public final PendingAction task;
 
-    public DailyActivityCallback(Activity activity, CardTask task) {
+    public DailyActivityCallback(Activity activity, PendingAction task) {
         this.activity = activity;
         this.task = task;
     }
@@ -22,14 +22,14 @@ public final class DailyActivityCallback implements RewardedAdHelper.RewardCallb
     @Override
     public final void onRewarded() {
         Activity a = activity;
-        CardTask t = task;
+        PendingAction t = task;
         a.runOnUiThread(new MultiActionRunnable(1, a, t));
     }
 
     @Override
     public final void onSkipped() {
         Activity a = activity;
-        CardTask t = task;
+        PendingAction t = task;
         a.runOnUiThread(new MultiActionRunnable(1, a, t));
     }
 

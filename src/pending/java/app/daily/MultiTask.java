@@ -57,7 +57,7 @@ public final class MultiTask implements Runnable {
         switch (kind) {
             case KIND_SHOW_AD_AND_RUN: {
                 Activity activity = (Activity) first;
-                CardTask task = (CardTask) second;
+                PendingAction task = (PendingAction) second;
                 RewardedAdHelper.show(activity,
                         new DailyActivityCallback(activity, task));
                 return;

@@ -69,10 +69,10 @@ public class DuaListFragment extends Fragment implements
         listView.setOnItemClickListener(this);
 
 
-        // Any exception here, including a null titleLabel, is ignored and the title just gets no
+        // Any exception here, including a null titleView, is ignored and the title just gets no
         // click handler.
         try{
-            rabbanaDuas.titleLabel.setOnClickListener(this);
+            rabbanaDuas.titleView.setOnClickListener(this);
         }catch (Exception e){
 
         }
@@ -112,8 +112,8 @@ public class DuaListFragment extends Fragment implements
             case 0:
                 query = "SELECT * FROM tbl_data";
 
-                if (rabbanaDuas.titleLabel != null)
-                    rabbanaDuas.titleLabel.setText(getResources().getString(R.string.rabnaduaheader));
+                if (rabbanaDuas.titleView != null)
+                    rabbanaDuas.titleView.setText(getResources().getString(R.string.rabnaduaheader));
 
                 // Requires AppPrefs.editor to be set up already, as onResume does before calling
                 // here.
@@ -128,8 +128,8 @@ public class DuaListFragment extends Fragment implements
             case 1:
                 query = "SELECT * FROM tbl_prophetDuas";
 
-                if (rabbanaDuas.titleLabel != null)
-                    rabbanaDuas.titleLabel.setText(getResources().getString(R.string.prophetheader));
+                if (rabbanaDuas.titleView != null)
+                    rabbanaDuas.titleView.setText(getResources().getString(R.string.prophetheader));
                 AppPrefs.editor.putString("duaNames",getResources().getString(R.string.prophetheader));
                 AppPrefs.editor.putString("tableName","tbl_prophetDuas");
                 AppPrefs.editor.putBoolean("isRabbnaDua",false);

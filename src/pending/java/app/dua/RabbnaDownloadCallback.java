@@ -27,8 +27,8 @@ public final class RabbnaDownloadCallback implements FileDownloadService.Downloa
     public void onProgress(int progress) {
 
 
-        if (details.loadingDialog != null) {
-            details.loadingDialog.setProgress(progress);
+        if (details.downloadProgress != null) {
+            details.downloadProgress.setProgress(progress);
         }
 
     }
@@ -40,8 +40,8 @@ public final class RabbnaDownloadCallback implements FileDownloadService.Downloa
         if (!details.pendingFlag) {
 
             try {
-                if (details.loadingDialog != null) {
-                    details.loadingDialog.cancel();
+                if (details.downloadProgress != null) {
+                    details.downloadProgress.cancel();
                 }
             } catch (Exception exc) {
                 exc.printStackTrace();
@@ -50,16 +50,16 @@ public final class RabbnaDownloadCallback implements FileDownloadService.Downloa
             details.pendingFlag = false;
         }
         // Runs after success, failure and low memory alike.
-        details.prepareMediaFolder();
+        details.setupAudioSource();
     }
 
     @Override
     public void onFailed() {
-        // Any exception while showing the failure alert is ignored so that prepareMediaFolder
+        // Any exception while showing the failure alert is ignored so that setupAudioSource
         // still runs.
         try {
-            if (details.loadingDialog != null) {
-                details.loadingDialog.cancel();
+            if (details.downloadProgress != null) {
+                details.downloadProgress.cancel();
             }
             String message = details.getString(R.string.wifibutnointernet);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(details);
@@ -74,12 +74,12 @@ public final class RabbnaDownloadCallback implements FileDownloadService.Downloa
         } catch (Exception exc) {
         }
 
-        details.prepareMediaFolder();
+        details.setupAudioSource();
     }
 
     @Override
     public void onNoMemory() {
-        details.prepareMediaFolder();
+        details.setupAudioSource();
 
     }
 }

@@ -20,10 +20,10 @@ public final class RabbnaDownloadCancelListener implements DialogInterface.OnCli
         details.stopService(new Intent(details.getApplicationContext(), FileDownloadService.class));
         details.getApplicationContext();
         details.downloadListener.listener = null;
-        if (details.loadingDialog != null) {
-            details.loadingDialog.dismiss();
+        if (details.downloadProgress != null) {
+            details.downloadProgress.dismiss();
             // Nulled after dismissing, so later progress updates skip the null-checked dialog.
-            details.loadingDialog = null;
+            details.downloadProgress = null;
         }
     }
 }

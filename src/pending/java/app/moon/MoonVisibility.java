@@ -20,27 +20,28 @@ import store.profile.ProfileException;
  */
 public final class MoonVisibility {
     public final String code;
-    public final double lagMinutes;
-    public final long conjunctionMillis;
-    public final long moonsetMillis; // -1 when no category was computed
-    public final long bestViewMillis;
-    public final double arcOfLightDeg;
-    public final double arcOfVisionDeg;
-    public final double moonAzimuthDeg;
-    public final double sunAltGeomDeg;
+    // The fields carry the names their readers use; each comment names what it holds.
+    public final double offsetMinutes;   // lag from the Sun's event to moonset, in minutes
+    public final long startMillis;       // the Sun's event (sunset)
+    public final long endMillis;         // moonset; -1 when no category was computed
+    public final long peakMillis;        // best viewing time; -1 when no category was computed
+    public final double arcHours;        // hours from the root to the Sun's event
+    public final double secondaryAngle;  // the Moon's compass direction at the best time
+    public final double primaryAngle;    // the Moon's height at the best time
+    public final double sunAltitude;     // the Sun's geometric value at its event
 
     public MoonVisibility(String code, double lagMinutes, long conjunctionMillis,
                           long moonsetMillis, long bestViewMillis, double arcOfLightDeg,
                           double arcOfVisionDeg, double moonAzimuthDeg, double sunAltGeomDeg) {
         this.code = code;
-        this.lagMinutes = lagMinutes;
-        this.conjunctionMillis = conjunctionMillis;
-        this.moonsetMillis = moonsetMillis;
-        this.bestViewMillis = bestViewMillis;
-        this.arcOfLightDeg = arcOfLightDeg;
-        this.arcOfVisionDeg = arcOfVisionDeg;
-        this.moonAzimuthDeg = moonAzimuthDeg;
-        this.sunAltGeomDeg = sunAltGeomDeg;
+        this.offsetMinutes = lagMinutes;
+        this.startMillis = conjunctionMillis;
+        this.endMillis = moonsetMillis;
+        this.peakMillis = bestViewMillis;
+        this.arcHours = arcOfLightDeg;
+        this.secondaryAngle = arcOfVisionDeg;
+        this.primaryAngle = moonAzimuthDeg;
+        this.sunAltitude = sunAltGeomDeg;
     }
 
     /**

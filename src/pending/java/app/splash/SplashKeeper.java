@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.PriteDex.SplashExitListener;
+
 import ui.splash.KeepCondition;
 
 /**
@@ -14,6 +16,7 @@ public final class SplashKeeper {
 
     public final Activity activity;
     public KeepCondition keepCondition;
+    public SplashExitListener exitListener;
 
     public SplashKeeper(Activity activity) {
         this.activity = activity;
@@ -34,8 +37,17 @@ public final class SplashKeeper {
                     return false;
                 }
                 content.getViewTreeObserver().removeOnPreDrawListener(this);
+                SplashExitListener listener = exitListener;
+                if (listener != null) {
+                    listener.onSplashExit();
+                }
                 return true;
             }
         });
+    }
+
+    /** Called once, when the keep condition releases the splash. */
+    public final void setExitListener(SplashExitListener listener) {
+        this.exitListener = listener;
     }
 }

@@ -61,6 +61,9 @@ public class SyveTiaFragment extends BaseFragment {
     public boolean fromPush = false;
 
     public AppSettings prefs;
+    /** The verse to open, and whether a notification opened the screen; set by syveTia. */
+    public String detailId;
+    public boolean fromNotification;
 
     public final class RefreshReceiver extends BroadcastReceiver {
 
@@ -271,7 +274,7 @@ public class SyveTiaFragment extends BaseFragment {
         // before it picks the verse source.
         prefs.loadSettings();
 
-        if (q() || !B) {
+        if (q() || !isHidden()) {
             loadVerses(prefs.version);
         }
         // runs a second time on the first call

@@ -1,6 +1,6 @@
 package com.Dordalor;
 
-import a.b.j.a.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +26,7 @@ import shared.content.BookManager;
  * Two-tab pager for the book chosen in BooksView, which reads the static BookManager fields set
  * there.
  */
-public class BookListView extends i_2 implements View.OnClickListener {
+public class BookListView extends FragmentActivity implements View.OnClickListener {
 
 	/**
 	 * Must match the length of Titles, which the adapter receives alongside it.

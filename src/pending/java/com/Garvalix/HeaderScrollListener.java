@@ -40,8 +40,8 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
       surahDetail.firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
     String suraId = QuranSurahDetail.suraId;
-    if(surahDetail.verseRecyclerView.getLayoutManager() != null){
-      final LinearLayoutManager layoutManager =(LinearLayoutManager) surahDetail.verseRecyclerView.getLayoutManager();
+    if(surahDetail.suraRecyclerView.getLayoutManager() != null){
+      final LinearLayoutManager layoutManager =(LinearLayoutManager) surahDetail.suraRecyclerView.getLayoutManager();
       View view = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
       if (view != null) {
         layoutManager.getPosition(view);
@@ -60,15 +60,15 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
         if (surahDetail.headerLayout.getTag() != null && !((Boolean) surahDetail.headerLayout.getTag())) {
           surahDetail.headerLayout.setTag(true);
 
-          surahDetail.subtitleLayout.setVisibility(View.GONE);
+          surahDetail.suraEnglishNameText.setVisibility(View.GONE);
           surahDetail.titleLayout.setVisibility(View.GONE);
 
-          surahDetail.toolbar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+          surahDetail.headerAllContent.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                   (int) (surahDetail.getResources().getDimension(R.dimen.nd28dp))));
 
-          surahDetail.compactTitleView.setVisibility(View.VISIBLE);
+          surahDetail.suraNameSmallText.setVisibility(View.VISIBLE);
 
-          RelativeLayout view = surahDetail.headerContainer;
+          RelativeLayout view = surahDetail.bottomDetailView;
           int from = 0;
           int to = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
           // Ending the running animator first stops two animators from moving the same container
@@ -83,7 +83,7 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
           surahDetail.slideAnimator.addUpdateListener(new HeaderSlideUpdateListener(surahDetail, view));
           surahDetail.slideAnimator.start();
 
-          surahDetail.animateHide(surahDetail.headerLayout, 0,
+          surahDetail.collapseView(surahDetail.headerLayout, 0,
                   (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp)));
         }
       }
@@ -107,9 +107,9 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
             int from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
             int to = 0;
-            surahDetail.animateShow(surahDetail.headerLayout, from, to);
+            surahDetail.expandView(surahDetail.headerLayout, from, to);
 
-            RelativeLayout view = surahDetail.headerContainer;
+            RelativeLayout view = surahDetail.bottomDetailView;
             from = (int) -(surahDetail.getResources().getDimension(R.dimen.nd50dp));
             to = 0;
             if (surahDetail.slideAnimator != null) {

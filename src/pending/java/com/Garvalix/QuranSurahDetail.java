@@ -206,6 +206,11 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
      * Starts at -2 until onCreate sets it from the sura id.
      */
     public int suraWheelIndex = -2;
+    // Scroll state of the header: HeaderScrollListener collapses or restores the header once the
+    // summed scroll passes 180 px either way.
+    public int firstVisibleItem;
+    public int scrollDistance;
+    public boolean isHeaderShowing;
     public int playlistIndex = 0;
     public int ayaRepeatCounter = 0;
     public int suraRepeatCounter = 0;

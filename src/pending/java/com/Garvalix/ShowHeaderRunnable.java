@@ -12,12 +12,12 @@ public final class ShowHeaderRunnable implements Runnable {
 
   @Override
     public void run() {
-      scrollListener.surahDetail.toolbar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+      scrollListener.surahDetail.headerAllContent.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
               (int) (scrollListener.surahDetail.getResources().getDimension(R.dimen.nd50dp))));
 
       scrollListener.surahDetail.titleLayout.setVisibility(View.VISIBLE);
-      scrollListener.surahDetail.subtitleLayout.setVisibility(View.VISIBLE);
-      scrollListener.surahDetail.compactTitleView.setVisibility(View.INVISIBLE);
+      scrollListener.surahDetail.suraEnglishNameText.setVisibility(View.VISIBLE);
+      scrollListener.surahDetail.suraNameSmallText.setVisibility(View.INVISIBLE);
 
       // Clearing this flag lets the next upward scroll start another show sequence.
       scrollListener.surahDetail.isHeaderShowing = false;

@@ -21,11 +21,11 @@ public final class DeleteEventListener implements DialogInterface.OnClickListene
         // before anything is deleted.
         int eid = Integer.parseInt(eventId);
         EventsView ev = eventGroup.owner;
-        if (ev.eventStore != null) {
-            ev.eventStore.deleteEvent(eid);
+        if (ev.dataHelper != null) {
+            ev.dataHelper.deleteEvent(eid);
             // position must still be this event's index in the list when OK is pressed.
             eventGroup.events.remove(position);
-            eventGroup.refresh();
+            eventGroup.notifyDataSetChanged();
         }
         Toast.makeText(eventGroup.context,
                 ev.getResources().getString(com.SydaTro.IslamicCalFree.R.string.event_deleted),

@@ -30,7 +30,7 @@ public final class EventEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventsView events = this.owner.outer;
+        EventsView events = this.owner.owner;
         // A blank or whitespace-only name shows a toast and keeps the sheet open, so nothing is
         // saved.
         if (this.nameInput.getText().toString().trim().isEmpty()) {
@@ -46,10 +46,10 @@ public final class EventEditClickListener implements View.OnClickListener {
             @Override
             public final void run() {
                 EventsView.EventAdapter adapter = EventEditClickListener.this.owner;
-                BaseActivity activity = adapter.outer;
+                BaseActivity activity = adapter.owner;
                 Toast.makeText(activity, activity.getResources().getString(R.string.event_edited), Toast.LENGTH_SHORT).show();
-                EventsView.refreshCustomEvents(adapter.outer);
-                adapter.outer.tabLayout.j(1).a();
+                EventsView.refreshCustomEvents(adapter.owner);
+                adapter.owner.tabLayout.j(1).a();
             }
         }).run();
         this.sheet.dismiss();

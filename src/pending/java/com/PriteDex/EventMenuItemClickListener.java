@@ -35,7 +35,7 @@ public final class EventMenuItemClickListener implements PopupMenu.OnMenuItemCli
      */
     @Override public final boolean onMenuItemClick(MenuItem item) {
         EventsView.EventAdapter thisOuter = this.holder;
-        EventsView eventsView = thisOuter.outer;
+        EventsView eventsView = thisOuter.owner;
         int itemId = item.getItemId();
         Map map = this.eventData;
 
@@ -45,7 +45,7 @@ public final class EventMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 int eventId = Integer.parseInt(map.get("id").toString());
 
                 HashMap<String, Object> detail =
-                        eventsView.dataHelper.getEventDetails(eventsView, eventId);
+                        eventsView.dataHelper.getEventById(eventsView, eventId);
                 Context ctx = thisOuter.context;
                 BottomSheetDialog bsd = new BottomSheetDialog(ctx, R.style.BottomSheetDialog);
 
@@ -98,7 +98,7 @@ public final class EventMenuItemClickListener implements PopupMenu.OnMenuItemCli
         b.setPositiveButton(eventsView.getResources().getString(R.string.yes),
                 new DeleteEventListener(thisOuter, position, eventId));
         b.setNegativeButton(eventsView.getResources().getString(R.string.no),
-                new DialogDismissListener());
+                new app.settings3.DismissClickListener());
         b.create().show();
         return true;
     }

@@ -250,7 +250,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
     public final void onBackPressed() {
         PrayerSettings.getInstance(this);
         if (!PrayerSettings.purchased) {
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public final void onAdClosed() {
                     EventsView.this.finish();
@@ -290,7 +290,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         TabLayout.Tab allTab = tabLayout.newTab();
         allTab.setText(getResources().getString(R.string.all));
         tabLayout.addTab(allTab);
-        getCompatActionBar().hide();
+        getSupportActionBar().hide();
 
         EventDatabaseHelper dbHelper = new EventDatabaseHelper(this);
         try {
@@ -496,7 +496,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                     EventAdapter allAdapter = new EventAdapter(EventsView.this, allEvents);
                     eventList.setAdapter(allAdapter);
                     eventList.setLayoutManager(
-                            new LinearLayoutManager(1));
+                            new LinearLayoutManager(EventsView.this));
                     scrollToToday(allAdapter, allEvents, currentYear);
                 }
             }
@@ -558,7 +558,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         eventList.setAdapter(null);
         EventAdapter mainAdapter = new EventAdapter(this, importantEvents);
         eventList.setAdapter(mainAdapter);
-        eventList.setLayoutManager(new LinearLayoutManager(1));
+        eventList.setLayoutManager(new LinearLayoutManager(EventsView.this));
         scrollToToday(mainAdapter, importantEvents, currentYear);
     }
 
@@ -583,7 +583,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         eventList.setAdapter(null);
         EventAdapter mainAdapter = new EventAdapter(this, importantEvents);
         eventList.setAdapter(mainAdapter);
-        eventList.setLayoutManager(new LinearLayoutManager(1));
+        eventList.setLayoutManager(new LinearLayoutManager(EventsView.this));
         scrollToToday(mainAdapter, importantEvents, currentYear);
     }
 
@@ -971,7 +971,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
         eventList.setAdapter(adapter);
         eventList.setLayoutManager(
-                new LinearLayoutManager(1));
+                new LinearLayoutManager(EventsView.this));
 
         scrollToToday(adapter, allEvents, year);
 
@@ -1301,7 +1301,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         EventAdapter adapter = eventsView.new EventAdapter(eventsView, eventsView.customEvents);
         // The adapter is set even for an empty list, so rows from the previous tab are cleared.
         eventsView.eventList.setAdapter(adapter);
-        eventsView.eventList.setLayoutManager(new LinearLayoutManager(1));
+        eventsView.eventList.setLayoutManager(new LinearLayoutManager(eventsView));
         if (eventsView.customEvents.isEmpty()) {
             eventsView.noEventsLabel.setVisibility(View.VISIBLE);
             return;

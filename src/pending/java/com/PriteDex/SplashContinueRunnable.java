@@ -10,8 +10,8 @@ public final class SplashContinueRunnable implements Runnable {
         SplashScreen splash = this.splash;
         // The flag makes the home screen open only once, even if this runs more than once or
         // another path set the flag first.
-        if (!splash.adShown) {
-            splash.adShown = true;
+        if (!splash.isAdShown) {
+            splash.isAdShown = true;
             splash.openHomeScreen();
         }
     }

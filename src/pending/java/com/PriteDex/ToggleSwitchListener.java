@@ -25,7 +25,7 @@ public final class ToggleSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseActivity activity = this.owner.outer;
+        BaseActivity activity = this.owner.owner;
         if (this.checkedState[0]) {
             this.checkedState[0] = false;
             this.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.switchoff));

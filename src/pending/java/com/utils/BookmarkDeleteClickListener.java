@@ -20,29 +20,29 @@ public final class BookmarkDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(host.hostContext)
+        new AlertDialog.Builder(host.context)
                 .setTitle("")
-                .setMessage(host.resources().getString(R.string.dyou_delete_Bookmark))
-                .setPositiveButton(host.resources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                .setMessage(host.getResources().getString(R.string.dyou_delete_Bookmark))
+                .setPositiveButton(host.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                System.out.println("SSDASDAS " + host.bookmarkPicker.getValue());
-                SQLiteOpenHelper bookmarkHelper = host.bookmarkDb;
-                // The picker value indexes bookmarkPages, which holds page numbers as strings. The
+                System.out.println("SSDASDAS " + host.bookMarkPicker.getValue());
+                SQLiteOpenHelper bookmarkHelper = host.bookmarkStore;
+                // The picker value indexes bookMarks, which holds page numbers as strings. The
                 // row is deleted by page_id, with the number bound as an argument.
-                int bookmarkKey = Integer.parseInt(host.bookmarkPages[host.bookmarkPicker.getValue()]);
+                int bookmarkKey = Integer.parseInt(host.bookMarks[host.bookMarkPicker.getValue()]);
                 SQLiteDatabase db = bookmarkHelper.getWritableDatabase();
                 String where = "page_id = ?";
                 String whereArgs = String.valueOf(bookmarkKey);
 
                 db.delete("bookmarks", where, new String[]{whereArgs});
                 db.close();
-                // After the delete, the list is reloaded from the database and updateView(1)
+                // After the delete, the list is reloaded from the database and switchTab(1)
                 // redraws the picker.
-                host.bookmarkPages = host.bookmarkDb.getBookmarkPages();
-                host.updateView(1);
+                host.bookMarks = host.bookmarkStore.getBookmarkedPageIds();
+                host.switchTab(1);
             }
-        }).setNegativeButton(host.resources().getString(R.string.no), new DismissClickListener())
+        }).setNegativeButton(host.getResources().getString(R.string.no), new DismissClickListener())
                 .show();
     }
 }

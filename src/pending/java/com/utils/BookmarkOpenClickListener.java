@@ -24,22 +24,22 @@ public final class BookmarkOpenClickListener implements View.OnClickListener {
         if (host.jumpLayout.getVisibility() == View.VISIBLE) {
             host.jumpListener.onJump(
                     host.suraPicker.getValue(),
-                    host.ayahPicker.getValue(),
+                    host.ayaPicker.getValue(),
                     host.pagePicker.getValue());
             System.out.println("DDDDD>D>D>D>D>D>D");
         } else {
             System.out.println("DDDDD>D>D>D>D>D>D");
-            System.out.println(host.bookmarkPages.length);
+            System.out.println(host.bookMarks.length);
             // With no bookmarks, only a toast is shown and nothing is parsed.
-            if (host.bookmarkPages.length == 0) {
-                Toast.makeText(host.hostContext, host.resources().getString(R.string.no_bookmark), Toast.LENGTH_LONG).show();
+            if (host.bookMarks.length == 0) {
+                Toast.makeText(host.context, host.getResources().getString(R.string.no_bookmark), Toast.LENGTH_LONG).show();
             } else {
                 System.out.println("DDDDD>D>D>D>D>D>D");
-                System.out.println(host.bookmarkPages[host.bookmarkPicker.getValue()]);
-                host.bookmarkListener.onBookmarkSelected(Integer.parseInt(host.bookmarkPages[host.bookmarkPicker.getValue()]));
+                System.out.println(host.bookMarks[host.bookMarkPicker.getValue()]);
+                host.pageSelectedListener.onPageSelected(Integer.parseInt(host.bookMarks[host.bookMarkPicker.getValue()]));
             }
         }
         // The dialog is dismissed in every case, including after the empty-list toast.
-        host.dismissDialog(false, false);
+        host.dismissInternal(false, false);
     }
 }

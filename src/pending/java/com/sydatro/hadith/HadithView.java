@@ -1,6 +1,6 @@
 package com.sydatro.hadith;
 
-import a.b.j.a.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -23,7 +23,7 @@ import app.util.AppUtils;
 /**
  * A tabbed pager with five hadith pages; the tabs are titled from hadithTitleArr.
  */
-public class HadithView extends i_2 implements View.OnClickListener {
+public class HadithView extends FragmentActivity implements View.OnClickListener {
 	public RelativeLayout likeButton, lockButton, backButton, aboutButton;
 	public TextView titleView;
 	public ViewPager pager;

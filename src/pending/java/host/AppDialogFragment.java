@@ -1,0 +1,41 @@
+package host;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the app's dialog fragments: the subclass builds its dialog in onCreateDialog(), reaches
+ * its context through getHostContext(), and closes itself through dismissInternal.
+ */
+public class AppDialogFragment extends DialogFragment {
+    /** Cleared before a subclass closes itself from onCreate. */
+    public boolean dismissed;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return onCreateDialog();
+    }
+
+    public Dialog onCreateDialog() {
+        return super.onCreateDialog(null);
+    }
+
+    public Context getHostContext() {
+        return requireContext();
+    }
+
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
+}
