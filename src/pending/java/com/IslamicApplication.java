@@ -146,7 +146,7 @@ public class IslamicApplication extends Application {
             Log.e("IslamicApplication", "setMidnightAlarm", t);
         }
 
-        ExactAlarmPermissionReceiver.rescheduleIfExactAlarmChanged(this);
+        ExactAlarmPermissionReceiver.rearmIfExactAlarmChanged(this);
 
         try {
             // Runs only in builds whose manifest marks the app debuggable.

@@ -6,9 +6,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.host.AppContext;
+
 /**
  * Base of the app's dialog fragments: the subclass builds its dialog in onCreateDialog(), reaches
- * its context through getHostContext(), and closes itself through dismissInternal.
+ * its context through getHostContext() and its screen through getHostActivity(), and closes
+ * itself through dismissInternal.
  */
 public class AppDialogFragment extends DialogFragment {
     /** Cleared before a subclass closes itself from onCreate. */
@@ -21,6 +24,11 @@ public class AppDialogFragment extends DialogFragment {
 
     public Dialog onCreateDialog() {
         return super.onCreateDialog(null);
+    }
+
+    /** The screen this dialog is shown over. */
+    public final AppContext getHostActivity() {
+        return (AppContext) requireActivity();
     }
 
     public Context getHostContext() {

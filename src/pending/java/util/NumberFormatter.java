@@ -95,6 +95,21 @@ public final class NumberFormatter {
         return toBengali(number);
     }
 
+    /** The digits of text in Arabic-Indic script; other characters stay. */
+    public static String toArabicDigits(String text) {
+        return withDigits(text, ARABIC_INDIC_ZERO);
+    }
+
+    /** The digits of text in Persian/Urdu script; other characters stay. */
+    public static String toExtendedArabicDigits(String text) {
+        return withDigits(text, PERSIAN_ZERO);
+    }
+
+    /** The digits of text in Bengali script; other characters stay. */
+    public static String toBengaliDigits(String text) {
+        return withDigits(text, BENGALI_ZERO);
+    }
+
     public static String toArabicDigits(int number) {
         return toArabicIndic(number);
     }

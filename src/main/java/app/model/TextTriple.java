@@ -1,11 +1,11 @@
 package app.model;
 
 /**
- * Plain holder for three strings; any of them may be null.
+ * One tag row: its id, its name and "1" when it is selected, "0" when not; any may be null.
  */
 public final class TextTriple {
-  public String first;
-  public String second;
-  public String third;
+  public String tagId;
+  public String tagName;
+  public String isSelected;
 
 }

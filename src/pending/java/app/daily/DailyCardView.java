@@ -21,7 +21,7 @@ import com.Melletix.v2.DailyCardActivity;
 import app.listeners.ListClickListener;
 import app.quran.ui.ClickActionListener;
 import app.quran.ui.TaskRunner;
-import app.text.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 import app.widget.StyledTextView;
 
 /**
@@ -47,10 +47,10 @@ public final class DailyCardView extends FrameLayout {
 
     public DailyCardView(Context context, DailyCardActivity.CardPager.Actions host) {
         super(context);
-        // Children are clipped to the outline from CardOutlineProvider, so the image and overlay
-        // take the card's shape.
+        // Children are clipped to the card's rounded outline, so the image and overlay take the
+        // card's shape.
         setClipToOutline(true);
-        setOutlineProvider(new CardOutlineProvider());
+        setOutlineProvider(new RoundOutlineProvider(dpToPx(24)));
         backgroundImage = new ImageView(context);
         backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(backgroundImage, new LayoutParams(
@@ -242,9 +242,9 @@ public final class DailyCardView extends FrameLayout {
         label.setPadding(dpToPx(2), dpToPx(3), dpToPx(2), 0);
         label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Auto-size the label between 8 and the font-scaled 12.
-        AutoSizeHelper.setUniformAutoSize(label,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label,
                 8,
-                Math.round(scaledFontSize(12F, context)),
+                Math.round(scaledFontSize(12F, context)), 1,
                 1);
         return label;
     }

@@ -364,7 +364,7 @@ public class DuaListFragment extends Fragment implements
 
                                 AppPrefs.init(getActivity());
                                 loadDuas(AppPrefs.duaType);
-                                ((rabbanaDuas)getActivity()).setupViewPager();
+                                ((rabbanaDuas)getActivity()).setupPager();
 
 
                             }

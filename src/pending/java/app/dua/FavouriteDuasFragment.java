@@ -352,7 +352,7 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
                 AppSettings.prefsEditor.commit();
                 Intent in = new Intent(FavouriteDuasFragment.this.getHostActivity(), FavaouriteDuasDetails.class);
                 in.putExtra("Favouritepos", "" + position);
-                launchActivity(in);
+                startActivity(in);
             }
         };
         if (!InterstitialAdManager.tryShowInterstitial(getHostActivity(), getHostActivity())) {
@@ -363,7 +363,7 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
             AppSettings.prefsEditor.commit();
             Intent in = new Intent(getHostActivity(), FavaouriteDuasDetails.class);
             in.putExtra("Favouritepos", "" + position);
-            launchActivity(in);
+            startActivity(in);
         }
     }
 

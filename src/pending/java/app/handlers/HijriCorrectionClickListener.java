@@ -33,7 +33,7 @@ public final class HijriCorrectionClickListener implements View.OnClickListener 
 	/**
 	 * For kind 1, dialog is the Hijri dialog and callback runs after it closes.
 	 */
-	public HijriCorrectionClickListener(boolean[] usedClick, com.PriteDex.HomeScreen activity, android.app.Dialog dialog, messaging.CompletionRunnable runner) {
+	public HijriCorrectionClickListener(boolean[] usedClick, com.PriteDex.HomeScreen activity, android.app.Dialog dialog, app.messaging.ResultCallback runner) {
 		this.kind = 1;
 		this.flags = usedClick;
 		this.activity = activity;
@@ -60,7 +60,7 @@ public final class HijriCorrectionClickListener implements View.OnClickListener 
 			default: {
 				HomeScreen host = (HomeScreen) activity;
 				Dialog dlg = (Dialog) dialog;
-				messaging.CompletionRunnable post = (messaging.CompletionRunnable) callback;
+				app.messaging.ResultCallback post = (app.messaging.ResultCallback) callback;
 				// Marks the click as used before the settings change.
 				flags[0] = true;
 				// -1 is written both to the prefs and to the static field, so in-memory readers

@@ -129,13 +129,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 namesHomeActivity.et_search_box = "";
                 // 0 is View.VISIBLE.
                 namesHomeActivity.search_bar_pearl.setVisibility(0);
-                namesHomeActivity.namesSearch.setText("");
-                namesHomeActivity.namesSearch.requestFocus();
+                namesHomeActivity.searchBox.setText("");
+                namesHomeActivity.searchBox.requestFocus();
                 // getSystemService can return null, hence the check before showing the keyboard.
                 InputMethodManager inputMethodManager = (InputMethodManager) namesHomeActivity.getSystemService("input_method");
                 if (inputMethodManager != null) {
                     // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput(namesHomeActivity.namesSearch, 1);
+                    inputMethodManager.showSoftInput(namesHomeActivity.searchBox, 1);
                 }
                 namesHomeActivity.filterNames();
                 return;

@@ -66,7 +66,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 DailyViewFactory.show(myJourneyActivity);
                 return;
             case 1:
-                ((PrayerTimesScreen) this.target).host.refreshTimes();
+                ((PrayerTimesScreen) this.target).host.openRamadanView();
                 return;
             case 2:
                 AutoScrollSwitch autoScrollSwitch = (AutoScrollSwitch) this.target;

@@ -42,7 +42,7 @@ import java.util.Locale;
  * One class serves several callback interfaces; owner must be the type the invoked callback casts
  * to, and type selects the onAdClosed branch.
  */
-public final class ResultCallback implements OnCompleteListener, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
+public final class ResultCallback implements Runnable, OnCompleteListener, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
     public final int type;
     public final Object owner;
 
@@ -99,6 +99,12 @@ public final class ResultCallback implements OnCompleteListener, InterstitialAdM
         // Reports success only when receiveContent returns null.
         return AccessibilityHelper.receiveContent(editText, payload)
                 == null;
+    }
+
+    /** After the official Hijri date is taken, the home cards show the new date. */
+    @Override
+    public void run() {
+        ((HomeScreen) this.owner).refreshAllCards();
     }
 
     @Override

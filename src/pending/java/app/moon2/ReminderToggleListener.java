@@ -33,7 +33,7 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
       }
 
       PrayerTrackerHelper.logEvent(activity.getApplicationContext(), eventName);
-      int unset = CrescentReminder.UNSET;
+      int unset = CrescentReminder.NONE;
       Context appContext = activity.getApplicationContext();
       // apply() updates the in-memory preferences at once. The arming task started next therefore
       // sees the new value.

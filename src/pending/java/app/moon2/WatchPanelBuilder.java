@@ -60,7 +60,7 @@ public final class WatchPanelBuilder implements Runnable {
             View[] leftIcons = new View[0];
             ViewGroup header = (FrameLayout) activity.findViewById(R.id.flMoonHeader);
             header.removeAllViews();
-            header.addView(activity.styles.createHeader(text, title, new MultiActionClickListener(activity, 6), leftIcons));
+            header.addView(activity.styles.createHeaderRow(text, title, new MultiActionClickListener(activity, 6), leftIcons));
             activity.contentLayout.removeAllViews();
             MoonVisibility next = watchResult.next;
             if (next != null) {
@@ -159,7 +159,7 @@ public final class WatchPanelBuilder implements Runnable {
             View[] icons = new View[]{infoBtn};
             ViewGroup header = (FrameLayout) activity.findViewById(R.id.flMoonHeader);
             header.removeAllViews();
-            header.addView(activity.styles.createHeader(title, subtitle, new MultiActionClickListener(activity, 6), icons));
+            header.addView(activity.styles.createHeaderRow(title, subtitle, new MultiActionClickListener(activity, 6), icons));
             activity.contentLayout.removeAllViews();
             LocationSettings loc = activity.location;
             // Without a custom zone there are no day cards, only the prompt to set a city.

@@ -32,7 +32,7 @@ public final class NameRecord {
     public ArrayList items;
     public String transliteration;
     public RecordInfo meta;
-    public DescriptionOnAdClosed detail;
+    public CardContent detail;
     public TasbihEntry style;
     public int[] offsets;
     public DuaItem category;
@@ -48,7 +48,7 @@ public final class NameRecord {
 
     public final String getText() { return text; }
     public final int[] getOffsets() { return this.offsets; }
-    public final DescriptionOnAdClosed getDetail() { return this.detail; }
+    public final CardContent getDetail() { return this.detail; }
     public final TasbihEntry getStyle() { return this.style; }
     public final DuaItem getCategory() { return this.category; }
     public final NamesList.NameEntry getNameInfo() { return this.nameInfo; }
@@ -58,7 +58,7 @@ public final class NameRecord {
     public final void setOffsets(int[] value) { this.offsets = value; }
 
     public NameRecord(String transliteration, String text) { this.mode = 0; this.transliteration = transliteration; this.text = text; }
-    public NameRecord(DescriptionOnAdClosed description, String word) { this.mode = 0; this.detail = description; this.text = word; }
+    public NameRecord(CardContent description, String word) { this.mode = 0; this.detail = description; this.text = word; }
     /**
      * This constructor always stores the fixed text "109", whatever category is passed.
      */

@@ -25,7 +25,7 @@ public final class MapLinks {
         Uri.Builder b = Uri.parse("https://www.google.com/maps/dir/").buildUpon()
                 .appendQueryParameter("api", "1")
                 .appendQueryParameter("destination",
-                        String.format(Locale.US, "%.7f,%.7f", m.lat, m.lng));
+                        String.format(Locale.US, "%.7f,%.7f", m.latitude, m.longitude));
         // m.name is sent as the place id and must not be null. Empty means coordinates only.
         if (!m.name.isEmpty()) b.appendQueryParameter("destination_place_id", m.name);
         if (walk && SearchGeoUtils.metersToFineUnits(m.distance) <= 30)
@@ -47,7 +47,7 @@ public final class MapLinks {
         Uri.Builder b = Uri.parse("https://www.google.com/maps/search/").buildUpon()
                 .appendQueryParameter("api", "1")
                 .appendQueryParameter("query",
-                        String.format(Locale.US, "%.7f,%.7f", m.lat, m.lng));
+                        String.format(Locale.US, "%.7f,%.7f", m.latitude, m.longitude));
         if (!m.name.isEmpty()) b.appendQueryParameter("query_place_id", m.name);
         return b.build();
     }

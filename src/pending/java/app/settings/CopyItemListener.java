@@ -39,7 +39,7 @@ public final class CopyItemListener implements DialogInterface.OnClickListener {
         if (itm.equals(activity.getResources().getString(R.string.all))) {
 
             StringBuilder sb = new StringBuilder();
-            sb.append(AppUtils.localizedString(activity, AppUtils.languageCode(AppSettings2.languageType), R.string.strDefaultText));
+            sb.append(AppUtils.localizedString(activity, AppUtils.getLanguageForIndex(AppSettings2.languageType), R.string.strDefaultText));
             sb.append("\n\n" + this.shareText + "\n\n");
             // Each index up to 3 appends one part in order: Arabic, transliteration, translation,
             // then a blank line. A list shorter than 4 leaves the later parts out.

@@ -35,23 +35,23 @@ public final class HadithTimeSetListener implements TimePickerDialog.OnTimeSetLi
         calendar.set(11, hour);
         calendar.set(12, minute);
         String time = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(calendar.getTime());
-        ReminderSettings settingsHelper = clickListener.fragment.settingsHelper;
+        ReminderSettings settingsHelper = clickListener.fragment.notifySettings;
         ReminderSettings instance = ReminderSettings.instance;
         String str = String.valueOf(hour);
 
         settingsHelper.getClass();
         ReminderSettings.putString("hadithtimehour", str);
 
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         str = String.valueOf(minute);
         settingsHelper.getClass();
         ReminderSettings.putString("hadithtimeminute", str);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         Boolean val = true;
         settingsHelper.getClass();
         // The key ends with a trailing space; readers must use the identical string.
         ReminderSettings.putBoolean("hadithneednotify ", val);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
         // This runs after loadSettings so the receiver helper sees the newly saved time.

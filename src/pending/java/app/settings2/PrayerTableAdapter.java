@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.settings3.PrayerSettings;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.PriteDex.PrayerTimeRow;
 import com.PriteDex.shareprayertimetable;
 import com.Garvalix.ManageAudio;
 
@@ -58,9 +60,9 @@ public final class PrayerTableAdapter extends BaseAdapter {
     public PrayerTableAdapter(Context context, ArrayList<PrayerTimeRow> items) {
         this.context = context;
         this.items = items;
-        // Read only once. Changing hadithModeDefault later does not affect an existing adapter.
+        // Read only once. Changing shareDays later does not affect an existing adapter.
         // That matters because every recycled row was inflated from the layout chosen here.
-        weekly = AppSettings2.hadithModeDefault == 7;
+        weekly = PrayerSettings.shareDays == 7;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -155,12 +157,12 @@ public final class PrayerTableAdapter extends BaseAdapter {
             holder = (RowViewHolder) rowView.getTag();
         }
 
-        // Alternating stripes: even positions use normalColor and odd positions use selectedColor.
+        // Alternating stripes: even positions use columnColor and odd positions use dividerColor.
         // Both branches must set a colour, because a recycled row may come from the other parity.
         if (position % 2 == 0) {
-            rowView.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.normalColor));
+            rowView.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.columnColor));
         } else {
-            rowView.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.selectedColor));
+            rowView.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.dividerColor));
         }
 
         String cityTitle = context.getResources().getString(R.string.citytitle);
@@ -309,28 +311,28 @@ public final class PrayerTableAdapter extends BaseAdapter {
 
         // Text colour comes from the current theme on every bind, so rows follow a theme change
         // when they are rebound.
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.hijriText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.dateText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.fajrText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.sunriseText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.dhuhrText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.asrText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.maghrebText, context);
-        shareprayertimetable.currentTheme.applyTertiaryTextColor(holder.ishaText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.hijriText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.dateText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.fajrText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.sunriseText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.dhuhrText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.asrText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.maghrebText, context);
+        shareprayertimetable.themeType.applyTextColor(holder.ishaText, context);
 
-        // Weekly separators take the theme's extraColor. separatorBase is null-checked because it
+        // Weekly separators take the theme's borderColor. separatorBase is null-checked because it
         // may be absent from the layout. Separators 1 to 7 are used without a check, so both row
         // layouts must contain them.
         if (weekly) {
-            holder.separator1.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator2.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator3.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator4.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator5.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator6.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
-            holder.separator7.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
+            holder.separator1.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator2.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator3.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator4.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator5.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator6.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
+            holder.separator7.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
             if (holder.separatorBase != null) {
-                holder.separatorBase.setBackgroundColor(context.getResources().getColor(shareprayertimetable.currentTheme.extraColor));
+                holder.separatorBase.setBackgroundColor(context.getResources().getColor(shareprayertimetable.themeType.borderColor));
             }
         } else {
             // Monthly separators use a fixed lightGray whatever the theme, and separatorBase is

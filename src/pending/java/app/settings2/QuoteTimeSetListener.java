@@ -35,24 +35,24 @@ public final class QuoteTimeSetListener implements TimePickerDialog.OnTimeSetLis
         calendar.set(11, hour);
         calendar.set(12, minute);
         String time = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(calendar.getTime());
-        ReminderSettings settingsHelper = clickListener.fragment.settingsHelper;
+        ReminderSettings settingsHelper = clickListener.fragment.notifySettings;
         ReminderSettings instance = ReminderSettings.instance;
         String str = String.valueOf(hour);
 
         settingsHelper.getClass();
         ReminderSettings.putString("quotetimehour", str);
 
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         str = String.valueOf(minute);
         settingsHelper.getClass();
         ReminderSettings.putString("quotetimeminute", str);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         Boolean val = true;
         settingsHelper.getClass();
         // The key includes a trailing space and is shared with the Quran verse listener, so
         // setting either turns this flag on.
         ReminderSettings.putBoolean("quoteneednotify ", val);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
         // This is called after loadSettings so the receiver helper reads the just-saved values.

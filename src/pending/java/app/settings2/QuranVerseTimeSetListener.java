@@ -38,7 +38,7 @@ public final class QuranVerseTimeSetListener implements TimePickerDialog.OnTimeS
         System.out.println("DATA>>>>>>>>>");
         System.out.println(String.valueOf(hour));
         System.out.println(String.valueOf(minute));
-        ReminderSettings settingsHelper = clickListener.fragment.settingsHelper;
+        ReminderSettings settingsHelper = clickListener.fragment.notifySettings;
         ReminderSettings instance = ReminderSettings.instance;
         String str = String.valueOf(hour);
 
@@ -47,17 +47,17 @@ public final class QuranVerseTimeSetListener implements TimePickerDialog.OnTimeS
         // to numbers.
         ReminderSettings.putString("quranVersetimehour", str);
 
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         str = String.valueOf(minute);
         settingsHelper.getClass();
         ReminderSettings.putString("quranVersetimeminute", str);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         Boolean val = true;
         settingsHelper.getClass();
         // The key ends with a trailing space, and it is the same key the quote listener writes.
         // Readers must use the exact string.
         ReminderSettings.putBoolean("quoteneednotify ", val);
-        settingsHelper = clickListener.fragment.settingsHelper;
+        settingsHelper = clickListener.fragment.notifySettings;
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
         // The receiver helper is called after loadSettings, so it sees the values that were just

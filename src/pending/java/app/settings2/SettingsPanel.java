@@ -1479,7 +1479,7 @@ public final class SettingsPanel {
             chip.setMinWidth(toPixels(48));
             chip.setGravity(Gravity.CENTER);
             chip.setContentDescription(act.getString(descriptions[idx]));
-            chip.setOnClickListener(new IndexedClickListener(this, rowId, 0));
+            chip.setOnClickListener(new NamesClickListener(this, rowId, 0));
             chip.setId(viewIds[idx]);
             chips.addView(chip);
         }

@@ -3,7 +3,7 @@ package app.settings2;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.settings.AppSettings2;
+import app.settings3.PrayerSettings;
 import com.PriteDex.PrayersTime;
 import com.PriteDex.shareprayertimetable;
 
@@ -23,9 +23,9 @@ public final class ShareChoiceListener implements DialogInterface.OnClickListene
   public void onClick(DialogInterface dialog, int which) {
     PrayersTime activity = prayersTime;
     if (which == 0) {
-      AppSettings2.hadithModeDefault = 7;
+      PrayerSettings.shareDays = 7;
     } else if (which == 1) {
-      AppSettings2.hadithModeDefault = 30;
+      PrayerSettings.shareDays = 30;
     }
     dialog.dismiss();
     activity.startActivity(new Intent(activity.getApplicationContext(), shareprayertimetable.class));

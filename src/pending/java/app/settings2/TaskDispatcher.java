@@ -9,8 +9,6 @@ import com.google.android.gms.internal.consent_sdk.zzbl;
 import com.google.android.gms.internal.consent_sdk.zzbm;
 import com.google.android.gms.internal.consent_sdk.zzbn;
 import com.google.android.gms.internal.consent_sdk.zzcr;
-import consent.ConsentFormError;
-import consent.ConsentUpdateListener;
 import model.StoredDocument;
 import persistence.EventStore;
 import sessions.SessionEvent;
@@ -27,7 +25,7 @@ import transport.ValueTransformer;
  * One class serves several callback interfaces. The target must have the type the invoked method
  * casts it to, or a ClassCastException follows.
  */
-public final class TaskDispatcher implements ConsentUpdateListener, EventStore.DatabaseFunction, ResultContinuation, ValueTransformer {
+public final class TaskDispatcher implements ed.c_2.b_2, EventStore.DatabaseFunction, ResultContinuation, ValueTransformer {
 
     public final int kind;
     public final Object target;
@@ -38,7 +36,7 @@ public final class TaskDispatcher implements ConsentUpdateListener, EventStore.D
     }
 
     @Override
-    public final void onConsentInfoUpdated() {
+    public final void a() {
         HomeScreen.HomeSection[] homeSectionArr = HomeScreen.sections;
         HomeScreen homeScreen = (HomeScreen) this.target;
         homeScreen.getClass();
@@ -46,7 +44,7 @@ public final class TaskDispatcher implements ConsentUpdateListener, EventStore.D
         // If the check is true, the listener runs at once with a null error. Otherwise a form is
         // loaded, and both of its callbacks lead to the same listener.
         if (zza.a(homeScreen).b().a()) {
-            consentInfoListener.onConsentFormDismissed((ConsentFormError) null);
+            consentInfoListener.a((ed.e_2) null);
         } else {
             zzbn formLoader = zza.a(homeScreen).c();
             zzcr.a();

@@ -16,10 +16,10 @@ public final class TimetableTypeClick implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         shareprayertimetable shareprayertimetable2 = this.activity;
-        PrayerSettings appPreferences = shareprayertimetable2.prayerSettings;
-        // Maps the chosen dialog position to a 1-based theme index. When hadithModeDefault is 7
+        PrayerSettings appPreferences = shareprayertimetable2.settings;
+        // Maps the chosen dialog position to a 1-based theme index. When shareDays is 7
         // the range shifts by 4, e.g. position 0 gives 5 instead of 1.
-        if (PrayerSettings.hadithMode != 7) {
+        if (PrayerSettings.shareDays != 7) {
             shareprayertimetable2.themeIndex = i + 1;
         } else {
             shareprayertimetable2.themeIndex = i + 4 + 1;

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * used. Each callback casts them to the types from its own constructor, so an instance must only
  * get the callback matching how it was built.
  */
-public final class AccountReloadListener implements AdLoader.LoadSignal, OnCompleteListener {
+public final class AccountReloadListener implements AppOpenAdManager.LoadSignal, OnCompleteListener {
 	public final Handler handler;
 	public final AtomicBoolean completed;
 	public final Runnable timeoutTask;
@@ -31,7 +31,7 @@ public final class AccountReloadListener implements AdLoader.LoadSignal, OnCompl
 	public final Object uidOrNext;
 	public final Object callbackOrOwner;
 
-	public AccountReloadListener(Handler handler, AtomicBoolean completed, DeferredAction timeoutTask, Activity activity, AdLoader.LoadSignal[] signals, Runnable next, LoadHost owner) {
+	public AccountReloadListener(Handler handler, AtomicBoolean completed, DeferredAction timeoutTask, Activity activity, AppOpenAdManager.LoadSignal[] signals, Runnable next, LoadHost owner) {
 		this.handler = handler;
 		this.completed = completed;
 		this.timeoutTask = timeoutTask;

@@ -1,6 +1,9 @@
 package app.settings3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,6 +83,58 @@ public final class GeoNamesClient {
     public static volatile int debugOverride = -1;
 
     private GeoNamesClient() {
+    }
+
+    /** The GeoNames language code of a two-letter language code: Indonesian's legacy "in" becomes "id". */
+    public static String languageParam(String languageCode) {
+        return "in".equals(languageCode) ? "id" : languageCode;
+    }
+
+    /**
+     * Searches the servers in turn off the main thread, skipping blocked ones; a server that
+     * answers with a limit status is blocked and the next one is asked. The listener is told on
+     * the main thread, unless a newer search has started since. With logResult, the delivered
+     * result is logged with its generation.
+     */
+    public static void search(final Context context, final String query, final String lang,
+                              final CityListener listener, final boolean logResult) {
+        final int request = requestCounter.incrementAndGet();
+        final Context app = context.getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            ArrayList<CityInfo> cities = new ArrayList<>();
+            SearchStatus status = SearchStatus.OFFLINE;
+            for (String server : GeoNamesUtils.serverUrls()) {
+                if (GeoNamesUtils.isBlocked(app, server)) continue;
+                try {
+                    JSONObject json = new JSONObject(fetch(app, buildUrl(app, server, query, lang)));
+                    JSONObject limit = json.optJSONObject("status");
+                    if (limit != null) {
+                        GeoNamesUtils.blockFor(limit.optInt("value"), app, server);
+                        status = SearchStatus.FAILED;
+                        continue;
+                    }
+                    cities = parseCities(lang, json);
+                    status = SearchStatus.OK;
+                    break;
+                } catch (IOException e) {
+                    Log.w("GeoNames", "search on " + server + ": " + e);
+                } catch (Exception e) {
+                    Log.w("GeoNames", "search answer from " + server + ": " + e);
+                    status = SearchStatus.FAILED;
+                }
+            }
+            final ArrayList<CityInfo> found = cities;
+            final SearchStatus result = status;
+            main.post(() -> {
+                if (request != requestCounter.get()) return;
+                int generation = requestGeneration.incrementAndGet();
+                if (logResult) {
+                    Log.i("GeoNames", "result " + generation + ": " + result + ", " + found.size() + " cities");
+                }
+                listener.onCities(query, found, result);
+            });
+        }).start();
     }
 
     /** The GeoNames search for populated places starting with the query, biggest first. */

@@ -8,7 +8,7 @@ public final class ReloadClickListener implements View.OnClickListener { public 
 
         @Override
         public void onClick(View view) {
-            // Closes the jump-to-page dialog with both closeDialog flags off.
-            dialog.closeDialog(false, false);
+            // Closes the jump-to-page dialog with both dismissInternal flags off.
+            dialog.dismissInternal(false, false);
         }
     }

@@ -171,6 +171,7 @@ public final class RewardedAdHelper {
     public static void showAd(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
     public static void showAdThen(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
     public static void showRewardedAd(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
+    public static void runWhenReady(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
     public static void runCallback(Activity activity, Runnable action) { runAfterAd(activity, action); }
     public static void showToast(Activity activity, String message) { showToastAfterAd(activity, message); }
     public static void showMessage(Activity activity, String message) { showToastAfterAd(activity, message); }

@@ -24,10 +24,10 @@ public final class TabClickListener implements View.OnClickListener {
         try {
             dialog.bookMarkButton.setBackground(null);
             dialog.jumpToPageButton.setBackground(dialog.context.getResources().getDrawable(R.drawable.back_tab_1));
-            dialog.bookMarkText.setTextColor(dialog.m().getColor(R.color.black));
-            dialog.jumpToPageText.setTextColor(dialog.m().getColor(R.color.white));
+            dialog.bookMarkText.setTextColor(dialog.getResources().getColor(R.color.black));
+            dialog.jumpToPageText.setTextColor(dialog.getResources().getColor(R.color.white));
 
-            QuranThemeHelper.applyTextViewStyles(dialog.O(), dialog.jumpToPageButton, dialog.bookMarkButton, dialog.jumpToPageText, dialog.bookMarkText, true);
+            QuranThemeHelper.applyTextViewStyles(dialog.getHostActivity(), dialog.jumpToPageButton, dialog.bookMarkButton, dialog.jumpToPageText, dialog.bookMarkText, true);
 
             // Switched only after the tab styles are set; any exception is printed and the click
             // changes nothing further.

@@ -18,9 +18,9 @@ public final class TabClickListener2 implements View.OnClickListener { public Ta
             try {
                 dialog.jumpToPageButton.setBackground(null);
                 dialog.bookMarkButton.setBackground(dialog.context.getResources().getDrawable(R.drawable.back_tab_1));
-                dialog.jumpToPageText.setTextColor(dialog.resources().getColor(R.color.black));
-                dialog.bookMarkText.setTextColor(dialog.resources().getColor(R.color.white));
-                QuranThemeHelper.applyTextViewStyles(dialog.themeState(), dialog.jumpToPageButton, dialog.bookMarkButton, dialog.jumpToPageText, dialog.bookMarkText, false);
+                dialog.jumpToPageText.setTextColor(dialog.getResources().getColor(R.color.black));
+                dialog.bookMarkText.setTextColor(dialog.getResources().getColor(R.color.white));
+                QuranThemeHelper.applyTextViewStyles(dialog.getHostActivity(), dialog.jumpToPageButton, dialog.bookMarkButton, dialog.jumpToPageText, dialog.bookMarkText, false);
                 dialog.switchTab(1);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,7 +22,7 @@ public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChange
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress becomes the meaning text size in sp, stored apart from the name size.
-        this.description.savedMeaningTextSize = progress;
+        this.description.meaningTextSize = progress;
         String display;
         // Every listed language type shows Arabic-Indic digits here, unlike the name-size
         // listener.
@@ -41,11 +41,11 @@ public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChange
         }
         // Uses a key separate from the name size, so the two sizes stay independent.
         AppPrefs.editor.putInt("descriptionTextSize1",
-                this.description.savedMeaningTextSize);
+                this.description.meaningTextSize);
         AppPrefs.editor.commit();
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         this.description.meaningText.setTextSize(2,
-                this.description.savedMeaningTextSize);
+                this.description.meaningTextSize);
         String str = String.valueOf(display);
         final String text1 = str;
         this.previewText.setText(text1);

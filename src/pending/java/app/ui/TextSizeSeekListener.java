@@ -23,7 +23,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is used directly as the name text size in sp, and it is saved on every drag
         // step, not only on release.
-        this.description.savedNameTextSize = progress;
+        this.description.nameTextSize = progress;
         String display;
         // languageType picks the digits for the label: 1 Arabic, 8 and 9 Persian, 4 Bengali,
         // anything else plain digits.
@@ -42,12 +42,12 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
             }
         }
         AppPrefs.editor.putInt("descriptionTextSize",
-                this.description.savedNameTextSize);
+                this.description.nameTextSize);
         // commit() is synchronous and returns only after the value is written.
         AppPrefs.editor.commit();
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size also follows the user's font scale.
         this.description.nameText.setTextSize(2,
-                this.description.savedNameTextSize);
+                this.description.nameTextSize);
         String label = String.valueOf(display);
         final String text1 = label;
         this.previewText.setText(text1);

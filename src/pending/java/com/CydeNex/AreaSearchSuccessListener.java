@@ -34,10 +34,10 @@ public final class AreaSearchSuccessListener implements OnSuccessListener {
             return;
         }
         try {
-            if (placeResultBase.getPlace() == null || placeResultBase.getPlace().getLatLng() == null) {
+            if (placeResultBase.getPlace() == null || placeResultBase.getPlace().getLocation() == null) {
                 return;
             }
-            LatLng latLng = placeResultBase.getPlace().getLatLng();
+            LatLng latLng = placeResultBase.getPlace().getLocation();
             mapActivity.latitude = latLng.latitude;
             mapActivity.longitude = latLng.longitude;
             String apiKey = PrefsStore.read(mapActivity.self, ApiKeyNames.MASJID_FINDER_KEY);

@@ -213,6 +213,8 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 	// Google Places area search
 	public PlacesSearchClient placesClient;
 	public GeneratedId placesSession;
+	/** Autocomplete requests sent in the current Places session, for the cost log. */
+	public int unusedCounter;
 	public String areaName = null; // null until the user picks one
 	public String areaQuery = null; // most recent search text
 	public LinearLayout areaSearchBar;

@@ -211,6 +211,41 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public int firstVisibleItem;
     public int scrollDistance;
     public boolean isHeaderShowing;
+    // The jump dialog's sura wheel, and a guard that keeps wheel listeners from re-entering while
+    // one of them moves the wheels.
+    public WheelView surahWheel;
+    public boolean isUpdating;
+
+    /** Each of the 30 juz as {first sura, first aya, last sura, last aya}. */
+    public static final int[][] juzRanges = {
+            {1, 1, 2, 141}, {2, 142, 2, 252}, {2, 253, 3, 92}, {3, 93, 4, 23}, {4, 24, 4, 147},
+            {4, 148, 5, 81}, {5, 82, 6, 110}, {6, 111, 7, 87}, {7, 88, 8, 40}, {8, 41, 9, 92},
+            {9, 93, 11, 5}, {11, 6, 12, 52}, {12, 53, 14, 52}, {15, 1, 16, 128}, {17, 1, 18, 74},
+            {18, 75, 20, 135}, {21, 1, 22, 78}, {23, 1, 25, 20}, {25, 21, 27, 55}, {27, 56, 29, 45},
+            {29, 46, 33, 30}, {33, 31, 36, 27}, {36, 28, 39, 31}, {39, 32, 41, 46}, {41, 47, 45, 37},
+            {46, 1, 51, 30}, {51, 31, 57, 29}, {58, 1, 66, 12}, {67, 1, 77, 50}, {78, 1, 114, 6}};
+
+    /** The first sura and aya of each juz: columns 0 and 1 of juzRanges. */
+    public static final int[][] juzPositions = juzRanges;
+
+    /** The juz (1..30) that holds sura:aya, or 0 for a sura outside 1..114. */
+    public static int getJuz(int sura, int aya) {
+        if (sura < 1 || sura > 114) {
+            return 0;
+        }
+        int juz = 1;
+        for (int i = 1; i < juzRanges.length; i++) {
+            int startSura = juzRanges[i][0];
+            int startAya = juzRanges[i][1];
+            if (sura > startSura || (sura == startSura && aya >= startAya)) {
+                juz = i + 1;
+            } else {
+                break;
+            }
+        }
+        return juz;
+    }
+
     public int playlistIndex = 0;
     public int ayaRepeatCounter = 0;
     public int suraRepeatCounter = 0;
@@ -1914,6 +1949,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             View dialogLayout = getLayoutInflater().inflate(R.layout.qurantablelistview, null);
             builder.setView(dialogLayout);
             WheelView suraWheel = dialogLayout.findViewById(R.id.suraview);
+            surahWheel = suraWheel;
             // The sura wheel lists suraNames, filled in onCreate, so it must run after that array
             // is built.
             suraWheel.setAdapter(new SuraWheelAdapter());

@@ -572,14 +572,14 @@ public final void onBackPressed() {
 			// Counts are reloaded on every resume, before the theme check and whatever its result.
 			quranHub.executor.execute(new QuranCountsLoader(quranHub));
 			try {
-				int themeMode = ThemeUtils.getThemeMode(quranHub.context);
-				if (themeMode != quranHub.themeMode) {
-					quranHub.themeMode = themeMode;
-					quranHub.applyColors();
-					quranHub.rebuildTabs();
-					// After rebuilding the tabs, the pager's current page is selected again so the
+				int themeMode = ThemeUtils.getThemeMode(quranHub.activity);
+				if (themeMode != quranHub.theme) {
+					quranHub.theme = themeMode;
+					quranHub.applyTheme();
+					quranHub.updateChipStates(quranHub.viewPager.getCurrentItem());
+					// After restyling the chips, the pager's current page is selected again so the
 					// highlighted tab matches it.
-					quranHub.selectTab(quranHub.pager.getCurrentItem());
+					quranHub.selectTab(quranHub.viewPager.getCurrentItem());
 				}
 			} catch (Throwable t) {
 				// A repaint failure leaves the hub drawn with its old colours.

@@ -46,7 +46,7 @@ public final class SurahPlayTask implements Runnable {
             }
         }
         // Every path that reaches this point needs a network connection before the surah starts.
-        if (surahDetail.isNetworkAvailable(surahDetail)) {
+        if (app.settings.AppUtils.isNetworkAvailable(surahDetail)) {
             QuranSurahDetail.startDownload(surahDetail, suraName);
         } else {
             surahDetail.showMessage(surahDetail.getResources().getString(R.string.nointernet));

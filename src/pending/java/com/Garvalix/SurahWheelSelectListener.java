@@ -32,26 +32,26 @@ public final class SurahWheelSelectListener implements chen.you.wheel.WheelView.
                 int surah = QuranSurahDetail.juzPositions[clampedJuz][0];
                 int ayah = QuranSurahDetail.juzPositions[clampedJuz][1];
                 // Subtracting 1 turns the stored surah number into a zero-based wheel index.
-                this.surahDetail.wheelSurah = surah - 1;
-                this.surahDetail.surahNumber = surah;
-                this.surahDetail.surahWheel.setCurrentItem(this.surahDetail.wheelSurah);
-                QuranSurahDetail.currentSurahInfo = QuranSurahDetail.getSurahInfo(surah - 3);
+                this.surahDetail.suraWheelIndex = surah - 1;
+                int surahNumber = surah;
+                this.surahDetail.surahWheel.setCurrentItem(this.surahDetail.suraWheelIndex);
+                QuranSurahDetail.ayaNames = QuranSurahDetail.buildAyaNumbers(surah - 3);
                 // Tell the wheel adapter's observer that its data changed
-                WheelView.a_2 adapter = this.surahDetail.wheelAdapter;
+                WheelView.a_2 adapter = this.surahDetail.ayaWheelAdapter;
                 synchronized (adapter) {
                     DataSetObserver observer = adapter.a;
                     if (observer != null) {
                         observer.onChanged();
                     }
                 }
-                this.surahDetail.ayahWheel.setCurrentItem(ayah - 1);
-                this.surahDetail.ayahOffset = ayah - 2;
-                if (this.surahDetail.surahNumber != 1) {
-                    if (this.surahDetail.surahNumber != 9) {
+                this.surahDetail.ayaWheel.setCurrentItem(ayah - 1);
+                this.surahDetail.ayaWheelIndex = ayah - 2;
+                if (surahNumber != 1) {
+                    if (surahNumber != 9) {
                         z = false;
                     }
                 }
-                this.surahDetail.bismillahView.setVisibility(z ? View.GONE : View.VISIBLE);
+                this.surahDetail.bismillahImage.setVisibility(z ? View.GONE : View.VISIBLE);
                 this.surahDetail.headerLayout.setVisibility(z ? View.GONE : View.VISIBLE);
                 this.surahDetail.headerLayout.setBackgroundColor(ThemeUtils.getPanelColor(this.surahDetail));
             } catch (Throwable e) {

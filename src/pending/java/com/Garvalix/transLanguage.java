@@ -199,11 +199,11 @@ public class transLanguage extends Activity implements View.OnClickListener {
         prefs = QuranSettings.getInstance(this);
         prefs.loadSettings();
         LanguageAdapter languageAdapter = new LanguageAdapter();
-        languageAdapter.filterText = "";
-        languageAdapter.selectedItem = null;
+        languageAdapter.downloadFileName = "";
+        languageAdapter.progressDialog = null;
         languageAdapter.activity = this;
         // The adapter keeps this same list, not a copy.
-        languageAdapter.items = tableList;
+        languageAdapter.languages = tableList;
         languageAdapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         languageAdapter.settings = QuranSettings.getInstance(this);
         // Set the adapter for the listView

@@ -133,6 +133,8 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
     public String hRamadanYear,gRamadanYear;
     public boolean isViewCaptured = false;
+    /** Set once the dashed divider has been drawn, so DashLineLayoutListener draws it once. */
+    public boolean hasLoaded;
 
     /**
      * Finishes at once when there is no timetable data, because initViews indexes entry 0

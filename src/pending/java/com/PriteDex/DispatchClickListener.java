@@ -186,7 +186,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final boolean roundDone = owner.roundCount >= owner.roundTarget;
 
                 // Sound / vibration feedback per the user's feedback mode.
-                int tm = LansalorPrefs.feedbackMode;
+                int tm = LansalorPrefs.volumeMode;
                 if (tm == 1) {
                     try {
                         // The player and asset descriptor are created once and then reused on

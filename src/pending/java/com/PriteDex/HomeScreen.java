@@ -270,6 +270,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     /**
      * Immutable record; its fields are set once in the constructor.
      */
+    /** Read by the home listeners only so that HomeScreen is loaded before they run. */
+    public enum HomeSection {}
+    public static final HomeSection[] sections = HomeSection.values();
+
     public static final class DateEntry {
         public final String eventName;
         public final int day;
@@ -1191,7 +1195,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                             final CardContent content = record.detail;
                                             content.title = getString(R.string.greetings_card);
                                             content.subtitle = getString(R.string.send_card_now);
-                                            content.id = cardIdResolver.pickRandomImage("202");
+                                            content.image = cardIdResolver.pickRandomImage("202");
                                             // Update the loaded card in the list
                                             cardItems.set(i, record);
                                         }

@@ -46,7 +46,7 @@ public final class ImportFileDeleteListener implements View.OnLongClickListener 
         AlertDialog dialog = this.adapter.host.dialogBuilder.create();
         dialog.show();
         // The title is set after show(), in the language chosen in the app settings.
-        dialog.setTitle(AppUtils.localizedString(this.adapter.host, AppUtils.languageCode(AppSettings2.languageType), R.string.importtitle));
+        dialog.setTitle(AppUtils.localizedString(this.adapter.host, AppUtils.getLanguageForIndex(AppSettings2.languageType), R.string.importtitle));
         // Returning false leaves the long click unconsumed, so other handlers on the view still
         // see it.
         return false;

@@ -129,7 +129,7 @@ public final class PrayerRowController {
 					desc.append(", ").append(prayersTime.getString(R.string.pt_now));
 				} else if (i == nextIndex) {
 					desc.append(", ").append(listener != null
-							? ((PrayerTimesScreen) listener).context.getString(R.string.pv2_chip_in,
+							? ((PrayerTimesScreen) listener).host.getString(R.string.pv2_chip_in,
 									((PrayerTimesScreen) listener).formatDuration(inMins, true))
 							: formatDuration(inMins));
 				}
@@ -250,7 +250,7 @@ public final class PrayerRowController {
 			np.setBackgroundResource(R.drawable.pt_chip_next);
 			if (listener != null) {
 				// The host supplies the chip text and colors.
-				(np).setText(((PrayerTimesScreen) listener).context.getString(R.string.pv2_chip_in,
+				(np).setText(((PrayerTimesScreen) listener).host.getString(R.string.pv2_chip_in,
 						((PrayerTimesScreen) listener).formatDuration(diff, true)));
 				(np).setTextColor(((PrayerTimesScreen) listener).lightColor);
 				GradientDrawable gb = tx3.c(((PrayerTimesScreen) listener).backToTodayColor);

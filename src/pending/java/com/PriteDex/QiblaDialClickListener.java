@@ -37,7 +37,7 @@ public final class QiblaDialClickListener implements View.OnClickListener {
 			}
 			(a).applyDial(id);
 
-			(a).refreshDialLocks();
+			(a).updateQiblaDialLocks();
 			return;
 
 		}

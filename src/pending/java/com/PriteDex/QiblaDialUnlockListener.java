@@ -45,7 +45,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                         try {
                             minutes = RemoteConfig.getInt(60, "reward_qibla_dial_minutes");
                         } catch (Throwable ignored) {}
-                        RewardUnlocks.unlockFor(minutes, qibla, "qibla_dial");
+                        RewardUnlocks.setUnlock(minutes, qibla, "qibla_dial");
                         RewardedAdHelper.showMessage(qibla,
                                 qibla.getString(com.SydaTro.IslamicCalFree.R.string.qibla_dial_unlocked));
                         qibla.selectedDial = dialIndex;
@@ -56,7 +56,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                                     QiblaDialThemes.NAMES[QiblaDialThemes.clampIndex(dialIndex)]);
                         } catch (Throwable ignored) {}
                         qibla.applyDial(dialIndex);
-                        qibla.updateViews();
+                        qibla.updateQiblaDialLocks();
                     }
                 });
             }
@@ -71,7 +71,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                         try {
                             minutes = RemoteConfig.getInt(60, "reward_qibla_dial_minutes");
                         } catch (Throwable ignored) {}
-                        RewardUnlocks.unlockFor(minutes, qibla, "qibla_dial");
+                        RewardUnlocks.setUnlock(minutes, qibla, "qibla_dial");
                         RewardedAdHelper.showMessage(qibla,
                                 qibla.getString(com.SydaTro.IslamicCalFree.R.string.qibla_dial_unlocked));
                         qibla.selectedDial = dialIndex;
@@ -80,13 +80,13 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                                     QiblaDialThemes.NAMES[QiblaDialThemes.clampIndex(dialIndex)]);
                         } catch (Throwable ignored) {}
                         qibla.applyDial(dialIndex);
-                        qibla.updateViews();
+                        qibla.updateQiblaDialLocks();
                     }
                 });
             }
 
             @Override
-            public void onFailed() {
+            public void onSkipped() {
                 qibla.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -16,7 +16,7 @@ public final class QiblaUpgradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = Qibla.DEFAULT_FLAG;
+        int i = Qibla.NONE;
         Qibla m = activity;
         // Registered before trying the ad, to be called when the interstitial closes.
         InterstitialAdManager.pendingCloseCallback = new AdClosedUpgradeListener2(m);

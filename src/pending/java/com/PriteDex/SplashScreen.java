@@ -312,7 +312,7 @@ public class SplashScreen extends Activity
 			if (str.equals("false")) {
 				try {
 					CardDatabaseHelper cardDatabase = CardSettings.cardDb;
-					AppSettings cardAppSettings = cardDatabase.appSettings;
+					AppSettings cardAppSettings = cardDatabase.store;
 					File file = new File(cardDatabase.context.getDatabasePath("IslamicGreetingCardDB.sqlite").getParentFile(),
 							"IslamicGreetingCardDB.sqlite");
 					// A non-empty existing file is kept. A missing or empty one is copied and
@@ -322,7 +322,7 @@ public class SplashScreen extends Activity
 						file.length();
 					} else {
 						// No usable card database yet: copy it and record its version.
-						cardDatabase.copyDatabaseTo(file);
+						cardDatabase.copyAssetDatabase(file);
 						cardAppSettings.putStr1("CardDBVersion", "103");
 						cardAppSettings.loadSettings();
 					}
@@ -346,9 +346,9 @@ public class SplashScreen extends Activity
             }
 
 			mirefenDatabase = new MirefenDatabaseHelper(splashScreen);
-			if (!MirefenSettings.mirefenDbCopied) {
+			if (!MirefenSettings.isCopied) {
 				try {
-					mirefenDatabase.createEmptyMirefenDatabase();
+					mirefenDatabase.copyDatabaseFromAssets();
 					MirefenSettings.prefsEditor.putBoolean("isCopyMirefenDB", true);
 					MirefenSettings.prefsEditor.commit();
 					mirefenDb.loadFlags();
@@ -429,7 +429,7 @@ public class SplashScreen extends Activity
 
 			if (str1.equals("false")) {
 				try {
-					duaDb.createEmptyDuaDatabase();
+					duaDb.copyDatabaseFromAssets();
 					DuaSettings.editor.putString("iscopy", "true");
 					DuaSettings.editor.commit();
 					// Example: the first dua install stores 1 and the increment below makes it 2.

@@ -104,10 +104,10 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 			do {
 				CountryItem ci = new CountryItem();
 
-				ci.countryName = this.cursor.getString(this.cursor
+				ci.first = this.cursor.getString(this.cursor
 						.getColumnIndex("CountryName"));
 
-				ci.countryId = this.cursor.getString(this.cursor
+				ci.second = this.cursor.getString(this.cursor
 						.getColumnIndex("CountryID"));
 
 				this.countries.add(ci);
@@ -140,7 +140,7 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 			long id) {
 		// The country id is parsed to an int before it goes into the query, so a non-numeric id
 		// throws here.
-		int cId = Integer.parseInt(this.countries.get(position).countryId);
+		int cId = Integer.parseInt(this.countries.get(position).second);
 
 		((CountryItem) this.countries.get(position)).getClass();
 		String prevQuery = CalendarSettings.query;
@@ -152,9 +152,9 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 
 		this.countries.get(selItem).getClass();
 		Intent intent = new Intent(getApplicationContext(), selectcity.class);
-		intent.putExtra("cid", this.countries.get(position).countryId);
+		intent.putExtra("cid", this.countries.get(position).second);
 		// The "cname" extra receives the country id, not the country name.
-		intent.putExtra("cname", this.countries.get(position).countryId);
+		intent.putExtra("cname", this.countries.get(position).second);
 
 		intent.putExtra("toptitle", "Select City");
 		startActivity(intent);

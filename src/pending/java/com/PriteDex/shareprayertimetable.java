@@ -442,9 +442,9 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             // 0, offset −1 and row day 10, the calendar is set to day 9 and the 10th is converted.
             GregorianCalendar gcalendarx = new GregorianCalendar(year, monthid, day+1);
             gcalendarx.add(Calendar.DAY_OF_YEAR, 0);
-            // convertToHijri takes year, 1-based month and day, and returns day, month and year in
+            // toHijri takes year, 1-based month and day, and returns day, month and year in
             // that order.
-            int[] arrhijri = myHij.convertToHijri(gcalendarx.get(Calendar.YEAR), gcalendarx.get(Calendar.MONTH) + 1, gcalendarx.get(Calendar.DAY_OF_MONTH));
+            int[] arrhijri = myHij.toHijri(gcalendarx.get(Calendar.YEAR), gcalendarx.get(Calendar.MONTH) + 1, gcalendarx.get(Calendar.DAY_OF_MONTH));
             int hijriDay = arrhijri[0];
             monthid = arrhijri[1];
             year = arrhijri[2];
@@ -495,7 +495,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             settings.loadSettings();
             prayerTimeCalculator = new PrayerSchedule();
             TimeZoneUtils.calculatePrayerTimes(shareprayertimetable.this, prayerTimeCalculator, settings,  calendar1, false);
-            prayerTimeEntries = prayerTimeCalculator.timeSlots;
+            prayerTimeEntries = prayerTimeCalculator.times;
             prayerTimeCalculator.getCurrentPrayer();
             // Get formatted prayer times and apply 12 hr format settings
             myDayrow.fajr=localizePrayerTime(prayerTimeEntries[0].getTime().toString());
@@ -584,7 +584,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         calendar.add(Calendar.DAY_OF_YEAR, 0);
 
         // Convert final date to Hijri
-        int[] hijriDate = hijriConverter.convertToHijri(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH) );
+        int[] hijriDate = hijriConverter.toHijri(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH) );
         int hDay = hijriDate[0];
         int hMonth = hijriDate[1];
         int hYear = hijriDate[2];

@@ -46,12 +46,12 @@ import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.AudioCompletionListener;
-import app.settings.AudioPreparedListener;
+import app.settings.HighlightPreparedListener;
 import app.settings.UriReplayListener;
 import app.settings.AyahDatabaseHelper;
 import app.settings.CancelClickListener;
 import app.settings.CancelDownloadListener;
-import app.settings.CopiedTextOkListener;
+import app.settings.DismissClickListener3;
 import app.settings.CopyItemListener;
 import app.settings.DialogCancelClickListener;
 import app.settings.DismissClickListener4;
@@ -59,8 +59,8 @@ import app.settings.DismissDialogListener;
 import app.settings.DownloadCancelListener;
 import app.settings.DownloadIndexCallback;
 import app.settings.PlaybackCompletionListener;
-import app.settings.PlaybackEndListener;
-import app.settings.PlaybackPreparedListener;
+import app.settings.PlaylistCompletionListener;
+import app.settings.PlaybackSpeedListener;
 import app.settings.PlaybackStartListener;
 import app.settings.PlaybackState;
 import app.settings.SuraDownloadCallback;
@@ -570,7 +570,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 .setCancelable(false)
                 .setTitle(activity.getResources().getString(R.string.quran))
                 .setMessage(activity.getResources().getString(R.string.text_copied))
-                .setPositiveButton(activity.getResources().getString(R.string.ok), new CopiedTextOkListener())
+                .setPositiveButton(activity.getResources().getString(R.string.ok), new DismissClickListener3())
                 .show();
     }
 
@@ -1316,7 +1316,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 String fallbackInfo = AppPrefs.languageDir + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
 
                 mediaPlayer.setDataSource(activity, Uri.parse(serverFilePath));
-                mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this)
+                mediaPlayer.setOnPreparedListener(new HighlightPreparedListener(this)
                 );
 
 
@@ -1619,8 +1619,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 }
             }
 
-            mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this));
-            mediaPlayer.setOnCompletionListener(new PlaybackEndListener(this)
+            mediaPlayer.setOnPreparedListener(new PlaybackSpeedListener(this));
+            mediaPlayer.setOnCompletionListener(new PlaylistCompletionListener(this)
             );
             mediaPlayer.prepareAsync();
         } catch (IOException e) {

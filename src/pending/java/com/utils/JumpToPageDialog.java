@@ -399,7 +399,7 @@ public class JumpToPageDialog extends AppDialogFragment {
             jumpToPageButton.setBackground(context.getResources().getDrawable(com.SydaTro.IslamicCalFree.R.drawable.back_tab_1));
             bookMarkText.setTextColor(getHostContext().getColor(com.SydaTro.IslamicCalFree.R.color.black));
             jumpToPageText.setTextColor(getHostContext().getColor(com.SydaTro.IslamicCalFree.R.color.white));
-            QuranThemeHelper.applyTextViewStyles(requireActivity(), jumpToPageButton, bookMarkButton, jumpToPageText, bookMarkText, true);
+            QuranThemeHelper.applyTextViewStyles(getHostActivity(), jumpToPageButton, bookMarkButton, jumpToPageText, bookMarkText, true);
             // Everything in this block is caught and only printed. A failure before the next line
             // leaves the remove text without a click listener.
             switchTab(0);

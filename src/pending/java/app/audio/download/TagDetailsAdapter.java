@@ -67,7 +67,7 @@ public final class TagDetailsAdapter extends BaseAdapter {
         holder.tagName.setText(tags.get(position).tagName);
         holder.tagCheckBox.setClickable(false);
 
-        if (tags.get(position).selected.equals("1")) {
+        if (tags.get(position).isSelected.equals("1")) {
             holder.tagCheckBox.setClickable(true);
         } else {
             holder.tagCheckBox.setClickable(false);
@@ -160,10 +160,10 @@ public final class TagDetailsAdapter extends BaseAdapter {
 
             if (holder.tagCheckBox.isChecked() == true) {
                 holder.tagCheckBox.setChecked(false);
-                bean.selected = "0";
+                bean.isSelected = "0";
             } else {
                 holder.tagCheckBox.setChecked(true);
-                bean.selected = "1";
+                bean.isSelected = "1";
             }
             tags.set(position, bean);
         }

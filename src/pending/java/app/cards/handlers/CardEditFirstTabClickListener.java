@@ -17,14 +17,14 @@ public final class CardEditFirstTabClickListener implements android.view.View.On
      */
     @Override
     public void onClick(android.view.View v) {
-        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.cardsText)));
         activity.segmentLayout.setBackgroundResource(R.drawable.selectbg);
         activity.languageLabel.setTextColor(Color.parseColor("#444343"));
         activity.arabicLabel.setTextColor(Color.parseColor("#ffffff"));
-        activity.titleEditText.setText(Html.fromHtml(CardSettings.primaryText));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.cardsText));
         // The typeface must be set before updateCardText() so that the redraw uses the chosen
         // font.
-        CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedFont));
+        CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedIndex));
         activity.updateCardText();
         // Editing is re-enabled here because the second tab turns it off.
         activity.fontListView.setEnabled(true);

@@ -12,7 +12,7 @@ public final class CardEditSaveClickListener implements android.view.View.OnClic
     @Override
     public void onClick(android.view.View v) {
         // commit() writes synchronously, so the saved values are stored before the screen closes.
-        CardSettings.editor.commit();
+        CardSettings.prefsEditor.commit();
         activity.onBackPressed();
     }
 }

@@ -16,12 +16,12 @@ public final class CardEditSecondTabClickListener implements android.view.View.O
      */
     @Override
     public void onClick(android.view.View v) {
-        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.fixedText)));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.arabicText)));
         CardTextView.setFontTypeface(activity.amaticFont);
         activity.segmentLayout.setBackgroundResource(R.drawable.unselectbg);
         activity.languageLabel.setTextColor(Color.parseColor("#ffffff"));
         activity.arabicLabel.setTextColor(Color.parseColor("#444343"));
-        activity.titleEditText.setText(Html.fromHtml(CardSettings.fixedText));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.arabicText));
         // The typeface is already set above, so this redraw uses fixedTypeface.
         activity.updateCardText();
         // The fixed text is read-only, so font choice and editing stay off until the first tab is

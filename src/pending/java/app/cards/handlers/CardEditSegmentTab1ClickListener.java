@@ -19,7 +19,7 @@ public final class CardEditSegmentTab1ClickListener implements android.view.View
     @Override
     public void onClick(android.view.View v) {
         ResizableOverlay.State state = ResizableOverlay.currentState;
-        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.primaryText)));
+        activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.cardsText)));
         // The typeface is cleared first and then set again below, before updateCardText() redraws.
         CardTextView.setFontTypeface(null);
         activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab1);
@@ -27,8 +27,8 @@ public final class CardEditSegmentTab1ClickListener implements android.view.View
         activity.language1Label.setTextColor(Color.parseColor("#444343"));
         activity.language2Label.setTextColor(Color.parseColor("#ffffff"));
         activity.language3Label.setTextColor(Color.parseColor("#ffffff"));
-        activity.titleEditText.setText(Html.fromHtml(CardSettings.primaryText));
-        CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedFont));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.cardsText));
+        CardTextView.setFontTypeface(activity.fontProvider.getTypeface(FontNameAdapter.selectedIndex));
         activity.updateCardText();
         // Editing is re-enabled because the third segment turns it off.
         activity.fontListView.setEnabled(true);

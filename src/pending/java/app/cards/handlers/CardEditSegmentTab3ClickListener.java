@@ -19,13 +19,13 @@ public final class CardEditSegmentTab3ClickListener implements android.view.View
     public void onClick(android.view.View v) {
         ResizableOverlay.State state = ResizableOverlay.currentState;
         // cardText gets the raw fixedText here, while editText below gets its Html.fromHtml form.
-        activity.textSticker.setText(CardSettings.fixedText);
+        activity.textSticker.setText(CardSettings.arabicText);
         CardTextView.setFontTypeface(activity.amaticFont);
         activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab3);
         activity.language3Label.setTextColor(Color.parseColor("#444343"));
         activity.language1Label.setTextColor(Color.parseColor("#ffffff"));
         activity.language2Label.setTextColor(Color.parseColor("#ffffff"));
-        activity.titleEditText.setText(Html.fromHtml(CardSettings.fixedText));
+        activity.titleEditText.setText(Html.fromHtml(CardSettings.arabicText));
         activity.updateCardText();
         // Font choice and editing stay off until the first or second segment is chosen.
         activity.fontListView.setEnabled(false);

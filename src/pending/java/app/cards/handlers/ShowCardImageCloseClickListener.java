@@ -13,11 +13,11 @@ public final class ShowCardImageCloseClickListener implements android.view.View.
     @Override
     public void onClick(android.view.View v) {
         int position = showCardImage.NO_SELECTION;
-        CardSettings.editor.putBoolean("isversetext", false);
+        CardSettings.prefsEditor.putBoolean("isversetext", false);
         // The in-memory flag is kept in step with the stored "isversetext" value.
         InfoPageLauncher.showVerseText = Boolean.FALSE;
         // Committed before leaving so the next screen reads false.
-        CardSettings.editor.commit();
+        CardSettings.prefsEditor.commit();
         activity.onBackPressed();
     }
 }

@@ -25,7 +25,7 @@ import app.mirefen.listeners.MirefenDatabaseHelper;
 
 import app.mirefen.model.CalculationRecord;
 
-import z3.NumberFormatter;
+import util.NumberFormatter;
 
 /**
  * Lists saved Mirefen calculations. Tapping a row opens it for editing, and a long press offers
@@ -114,29 +114,29 @@ public final class MirefenHistoryAdapter extends RecyclerView.Adapter<MirefenHis
         if (langType == 1) {
             // Integer.parseInt throws NumberFormatException on a day or year that is not numeric,
             // and nothing here catches it.
-            lblCalculationNo = NumberFormatter.intToArabicDigits(Integer.parseInt(lblCalculationNo));
-            lblTotalAssets = NumberFormatter.stringToArabicDigits(lblTotalAssets);
-            lblMirefenDue = NumberFormatter.stringToArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.intToArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.intToArabicDigits(Integer.parseInt(lblYearMonth));
+            lblCalculationNo = NumberFormatter.toArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblTotalAssets = NumberFormatter.toArabicDigits(lblTotalAssets);
+            lblMirefenDue = NumberFormatter.toArabicDigits(lblMirefenDue);
+            lblDay = NumberFormatter.toArabicDigits(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toArabicDigits(Integer.parseInt(lblYearMonth));
         } else if(langType == 8) {
-            lblCalculationNo = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
-            lblTotalAssets = NumberFormatter.stringToExtendedArabicDigits(lblTotalAssets);
-            lblMirefenDue = NumberFormatter.stringToExtendedArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblYearMonth));
+            lblCalculationNo = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblTotalAssets = NumberFormatter.toExtendedArabicDigits(lblTotalAssets);
+            lblMirefenDue = NumberFormatter.toExtendedArabicDigits(lblMirefenDue);
+            lblDay = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblYearMonth));
         } else if(langType == 9) {
-            lblCalculationNo = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
-            lblTotalAssets = NumberFormatter.stringToExtendedArabicDigits(lblTotalAssets);
-            lblMirefenDue = NumberFormatter.stringToExtendedArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.intToExtendedArabicDigits(Integer.parseInt(lblYearMonth));
+            lblCalculationNo = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblTotalAssets = NumberFormatter.toExtendedArabicDigits(lblTotalAssets);
+            lblMirefenDue = NumberFormatter.toExtendedArabicDigits(lblMirefenDue);
+            lblDay = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblYearMonth));
         } else if(langType == 4) {
-            lblCalculationNo = NumberFormatter.intToBengaliDigits(Integer.parseInt(lblCalculationNo));
-            lblTotalAssets = NumberFormatter.stringToBengaliDigits(lblTotalAssets);
-            lblMirefenDue = NumberFormatter.stringToBengaliDigits(lblMirefenDue);
-            lblDay = NumberFormatter.intToBengaliDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.intToBengaliDigits(Integer.parseInt(lblYearMonth));
+            lblCalculationNo = NumberFormatter.toBengaliDigits(Integer.parseInt(lblCalculationNo));
+            lblTotalAssets = NumberFormatter.toBengaliDigits(lblTotalAssets);
+            lblMirefenDue = NumberFormatter.toBengaliDigits(lblMirefenDue);
+            lblDay = NumberFormatter.toBengaliDigits(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toBengaliDigits(Integer.parseInt(lblYearMonth));
         }
 
         holder.dayView.setText(lblDay);

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import app.prayer.model.Time;
-import app.settings3.AppSettings2;
+import app.settings3.PrayerSettings;
 
 /**
  * Computes seven daily times in the order Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib, Isha. The
@@ -59,9 +59,9 @@ public final class PrayerCalculator {
         this.methodParams.put(new Integer(2), new double[]{15.0, 1.0, 0.0, 0.0, 15.0});
         this.methodParams.put(new Integer(3), new double[]{18.0, 1.0, 0.0, 0.0, 17.0});
         double[] _methodParams = null;
-        // AppSettings2 is read only here, so later setting changes take effect only in a new
+        // PrayerSettings is read only here, so later setting changes take effect only in a new
         // instance.
-        if (AppSettings2.methodIsNinth)
+        if (PrayerSettings.methodIsNinth)
         {
             _methodParams = new double[]{18.5, 1.0, 0.0, 1.0, 120.0};
         }
@@ -72,7 +72,7 @@ public final class PrayerCalculator {
         this.methodParams.put(new Integer(4), _methodParams);
         this.methodParams.put(new Integer(5), new double[]{19.5, 1.0, 0.0, 0.0, 17.5});
         this.methodParams.put(new Integer(6), new double[]{17.7, 0.0, 4.5, 0.0, 14.0});
-        this.methodParams.put(new Integer(7), new double[]{AppSettings2.customFajrAngle, 1.0, 0.0, 0.0, AppSettings2.customIshaAngle});
+        this.methodParams.put(new Integer(7), new double[]{PrayerSettings.customFajrAngle, 1.0, 0.0, 0.0, PrayerSettings.customIshaAngle});
         this.methodParams.put(new Integer(8), new double[]{20.0, 1.0, 0.0, 0.0, 18.0});
         this.methodParams.put(new Integer(9), new double[]{20.0, 1.0, 0.0, 0.0, 18.0});
         this.methodParams.put(new Integer(10), new double[]{20.0, 1.0, 0.0, 0.0, 18.0});

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import app.prayer.model.Time;
 import app.prayer.model.TimeFormatter;
-import app.settings3.AppSettings2;
+import app.settings3.PrayerSettings;
 
 /**
  * Holds the seven computed times and picks the next Fajr, Dhuhr, Asr, Maghrib or Isha; Sunrise and
@@ -65,7 +65,8 @@ public final class PrayerSchedule {
         // Angle-based night portions, so NaN Fajr, Maghrib and Isha are always replaced with a
         // time.
         ptc.highLatsMethod = 3;
-        int[] tuning = {AppSettings2.isfl, AppSettings2.isfu, AppSettings2.isdhu, AppSettings2.isa, AppSettings2.issu, AppSettings2.ismu, AppSettings2.isisu};
+        // Sunrise and sunset move by the DST shift alone.
+        int[] tuning = {PrayerSettings.fajrAdjusted, PrayerSettings.sunriseBase, PrayerSettings.dhuhrAdjusted, PrayerSettings.asrAdjusted, PrayerSettings.fajrBase, PrayerSettings.maghribAdjusted, PrayerSettings.ishaAdjusted};
         for (int i = 0; i < 7; i++) {
             ptc.tuning[i] = tuning[i];
         }

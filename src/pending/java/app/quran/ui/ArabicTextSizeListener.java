@@ -42,8 +42,8 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
 
         // The size is saved and reloaded on every change, not only on release, so the list redraws
         // at each step.
-        QuranSurahDetail.appSettings.setPrefValue("arbictextsize", "" + textSize);
-        AppSettings.loadSettings();
+        app.settings.AppPrefs.putString("arbictextsize", "" + textSize);
+        app.settings.AppPrefs.loadSettings();
 
         detail.ayaAdapter.notifyDataSetChanged();
     }

@@ -36,7 +36,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 import app.briviren.ui.BrivirenStore;
 import app.listeners.MyDayTracker;
-import widgets.AutoScrollSwitch;
+import widget.AutoScrollSwitch;
 
 /**
  * One click listener for many screens. kind selects the branch and the type target is cast to.

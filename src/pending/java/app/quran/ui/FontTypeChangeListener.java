@@ -86,8 +86,8 @@ public final class FontTypeChangeListener implements OptionSelectAdapter.OptionS
             }
         }
 
-        detail.fontNameText.setText(detail.fontTypePrefs.getFontName(detail));
+        detail.fontStyleNameText.setText(detail.fontTypePrefs.getFontName(detail));
         // The reload comes last so the views are rebuilt with the new font type.
-        QuranSurahDetail.reloadAll(detail);
+        QuranSurahDetail.refreshContent(detail);
     }
 }

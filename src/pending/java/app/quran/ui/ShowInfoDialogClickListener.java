@@ -17,8 +17,8 @@ public final class ShowInfoDialogClickListener implements DialogInterface.OnClic
   @Override
   public void onClick(DialogInterface dialog, int n) {
     // The flag is saved before the note is shown, so it stays saved whatever the note dialog does.
-    AppPrefs.save("showQuranInfo", Boolean.FALSE);
-    this.detail.showErrorDialog(this.detail.getResources().getString(R.string.strtapnote));
+    AppPrefs.putBoolean("showQuranInfo", Boolean.FALSE);
+    this.detail.showAlert(this.detail.getResources().getString(R.string.strtapnote));
     dialog.dismiss();
   }
 }

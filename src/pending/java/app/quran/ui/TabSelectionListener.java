@@ -14,12 +14,12 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
-        host.selectPage(tab.getPosition());
+        host.selectTab(tab.getPosition());
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        host.selectPage(tab.getPosition());
+        host.selectTab(tab.getPosition());
     }
 
     @Override

@@ -209,7 +209,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
                     counterView.count++;
                     // feedback mode 1 plays a click sound, 2 vibrates on every count
-                    if (LansalorPrefs.feedbackMode == 1) {
+                    if (LansalorPrefs.volumeMode == 1) {
                         try {
                             // The player and sound descriptor are created once and reused. reset()
                             // is needed first because a MediaPlayer only accepts a new data source
@@ -228,7 +228,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
                     // The goal vibration fires in every feedback mode, so mode 1 still vibrates
                     // when the goal is hit.
-                    if (LansalorPrefs.feedbackMode == 2 || counterView.count == counterView.goal) {
+                    if (LansalorPrefs.volumeMode == 2 || counterView.count == counterView.goal) {
                         // a long vibration marks reaching the goal
                         long duration;
                         // The vibration is 400 ms at the goal and 40 ms for an ordinary count.

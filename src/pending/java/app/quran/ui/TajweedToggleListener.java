@@ -28,7 +28,7 @@ public final class TajweedToggleListener implements View.OnClickListener {
 
         // In mode 3 the toggle is forced off, the switch shows off and the unsupported message
         // appears. Nothing is reloaded in this case.
-        if(this.detail.tajweedSupport.getMode() == 3) {
+        if(this.detail.fontTypePrefs.getFontType() == 3) {
             toggle.setTajweedOn(false);
             switchImage.setImageDrawable(this.detail.getResources().getDrawable(R.drawable.switchoff));
             String g = this.detail.getResources().getString(R.string.dont_support_tajweed);
@@ -40,11 +40,11 @@ public final class TajweedToggleListener implements View.OnClickListener {
             if (toggle.isTajweedOn()) {
                 toggle.setTajweedOn(false);
                 switchImage.setImageDrawable(this.detail.getResources().getDrawable(R.drawable.switchoff));
-                QuranSurahDetail.reloadAll(this.detail);
+                QuranSurahDetail.refreshContent(this.detail);
             } else {
                 toggle.setTajweedOn(true);
                 switchImage.setImageDrawable(this.detail.getResources().getDrawable(R.drawable.switchon));
-                QuranSurahDetail.reloadAll(this.detail);
+                QuranSurahDetail.refreshContent(this.detail);
             }
         }
     }

@@ -41,8 +41,8 @@ public final class TranslationTextSizeListener implements SeekBar.OnSeekBarChang
 
         // The size is stored on every slider step, then the settings reload and the list redraws
         // with the new size.
-        QuranSurahDetail.appSettings.setPrefValue("transtextsize", "" + textSize);
-        AppSettings.loadSettings();
+        app.settings.AppPrefs.putString("transtextsize", "" + textSize);
+        app.settings.AppPrefs.loadSettings();
 
         detail.ayaAdapter.notifyDataSetChanged();
     }

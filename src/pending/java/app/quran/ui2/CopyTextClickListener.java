@@ -33,7 +33,7 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
         AyahItem item = ayah;
         if (label.equals(allKey)) {
             StringBuilder sb = new StringBuilder();
-            sb.append(AppUtils.localizedString(o.context, AppUtils.languageCode(AppSettings2.languageType), R.string.strDefaultText));
+            sb.append(AppUtils.localizedString(o.context, AppUtils.getLanguageForIndex(AppSettings2.languageType), R.string.strDefaultText));
             sb.append("\n\n" + h + "\n\n");
             for (int i = 0; i < parts.size(); i++) {
                 if (i == 0) {

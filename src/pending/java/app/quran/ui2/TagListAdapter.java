@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.SydaTro.IslamicCalFree.R;
 
 import quran.QuranDatabaseHelper;
-import models.TagItem;
+import app.model.TextTriple;
 
 import java.util.ArrayList;
 
@@ -27,11 +27,11 @@ public final class TagListAdapter extends BaseAdapter {
      * Static, so all instances and the nested listeners share one list. Each constructor call
      * replaces it for all of them.
      */
-    public static ArrayList<TagItem> tags;
+    public static ArrayList<TextTriple> tags;
     public final LayoutInflater inflater;
     public final Context context;
 
-    public TagListAdapter(Context context, ArrayList<TagItem> tags) {
+    public TagListAdapter(Context context, ArrayList<TextTriple> tags) {
         this.context = context;
         TagListAdapter.tags = tags;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -63,13 +63,13 @@ public final class TagListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.nameView.setText(tags.get(position).b);
+        holder.nameView.setText(tags.get(position).tagName);
 
         holder.checkBox.setClickable(false);
 
         // c must be non-null here or equals throws. "1" makes the checkbox clickable and any other
         // value does not, overriding the line above.
-        if (tags.get(position).c.equals("1"))
+        if (tags.get(position).isSelected.equals("1"))
             holder.checkBox.setClickable(true);
         else
             holder.checkBox.setClickable(false);
@@ -104,13 +104,13 @@ public final class TagListAdapter extends BaseAdapter {
         }
 
         public final void onClick(View paramView) {
-            TagItem curTag = tags.get(this.position);
+            TextTriple curTag = tags.get(this.position);
             if (holder.checkBox.isChecked()) {
                 holder.checkBox.setChecked(false);
-                curTag.c = "0";
+                curTag.isSelected = "0";
             } else {
                 holder.checkBox.setChecked(true);
-                curTag.c = "1";
+                curTag.isSelected = "1";
             }
             tags.set(this.position, curTag);
         }
@@ -130,7 +130,7 @@ public final class TagListAdapter extends BaseAdapter {
          * while the list removal uses the position captured at bind time.
          */
         public final boolean onLongClick(View view) {
-            TagItem item = tags.get(position);
+            TextTriple item = tags.get(position);
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setTitle(this.adapter.context.getResources().getString(R.string.are_sure));
             builder.setMessage(this.adapter.context.getResources().getString(R.string.deleting_tag));
@@ -149,10 +149,10 @@ public final class TagListAdapter extends BaseAdapter {
         }
 
         private static final class DeleteTagClickListener implements DialogInterface.OnClickListener {
-            public final TagItem tag;
+            public final TextTriple tag;
             public final TagListAdapter.TagLongClickListener listener;
 
-            public DeleteTagClickListener(TagListAdapter.TagLongClickListener inListener, TagItem inItem) {
+            public DeleteTagClickListener(TagListAdapter.TagLongClickListener inListener, TextTriple inItem) {
                 listener = inListener;
                 tag = inItem;
             }
@@ -161,7 +161,7 @@ public final class TagListAdapter extends BaseAdapter {
 
                 // Rows in tbl_tagDetails and then tbl_taggedVerse are deleted by the same tagID,
                 // before the in-memory entry is removed.
-                String tagID = tag.a;
+                String tagID = tag.tagId;
 
                 new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
@@ -169,7 +169,7 @@ public final class TagListAdapter extends BaseAdapter {
 
                 new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-                String verseTagID = tag.a;
+                String verseTagID = tag.tagId;
                 new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
                         .execSQL("Delete from tbl_taggedVerse where tagID = ?", new Object[] { verseTagID });

@@ -26,7 +26,7 @@ public final class CheckboxCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling by back press or outside tap saves the switch states just as confirm does.
-        RamadanDialogs.saveAlertSettings(activity, firstCheckbox.isChecked(), secondCheckbox.isChecked());
+        RamadanDialogs.saveAlarmPreferences(activity, firstCheckbox.isChecked(), secondCheckbox.isChecked());
         // This runs only on cancel, not on dismiss(). A null onDismiss just skips it.
         if (onDismiss != null) {
             onDismiss.run();

@@ -29,7 +29,7 @@ public final class CheckboxConfirmClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // Both states are stored before the dismiss, so onConfirm already sees the saved values.
-        RamadanDialogs.saveAlertSettings(activity, firstCheckbox.isChecked(), secondCheckbox.isChecked());
+        RamadanDialogs.saveAlarmPreferences(activity, firstCheckbox.isChecked(), secondCheckbox.isChecked());
         dialog.dismiss();
         // A null onConfirm only saves and dismisses. dismiss() does not fire the cancel listener,
         // so the values are not saved twice.

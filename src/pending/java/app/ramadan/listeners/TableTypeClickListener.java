@@ -16,9 +16,9 @@ public final class TableTypeClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // `which` is 0-based from the dialog and themeIndex is 1-based, so item 0 stores 1. It is
+        // `which` is 0-based from the dialog and themeId is 1-based, so item 0 stores 1. It is
         // set before applyTheme reads it.
-        this.table.themeIndex = which + 1;
+        this.table.themeId = which + 1;
         this.table.applyTheme();
         dialog.dismiss();
     }

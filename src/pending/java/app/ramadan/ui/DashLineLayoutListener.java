@@ -15,7 +15,7 @@ import com.Obritra.ShareRamadanprayerTable;
  *
  * Draws the drawable_dash_line drawable into a bitmap sized to the view.
  *
- * Guards against multiple executions via {@code table.pendingRefresh}.
+ * Guards against multiple executions via {@code table.hasLoaded}.
  */
 public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -31,11 +31,11 @@ public final class DashLineLayoutListener implements ViewTreeObserver.OnGlobalLa
         // another layout.
         table.dashedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        // Once pendingRefresh is true, later calls draw nothing.
-        if (table.pendingRefresh) {
+        // Once hasLoaded is true, later calls draw nothing.
+        if (table.hasLoaded) {
             return;
         }
-        table.pendingRefresh = true;
+        table.hasLoaded = true;
 
         ImageView dashedLine = table.dashedView;
         Drawable dashDrawable = table.getResources().getDrawable(R.drawable.drawable_dash_line);

@@ -20,8 +20,8 @@ public final class ShareOptionClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dialog items are 0-based and themeIndex is 1-based: the third option (which = 2) sets 3.
-        table.themeIndex = which + 1;
+        // Dialog items are 0-based and themeId is 1-based: the third option (which = 2) sets 3.
+        table.themeId = which + 1;
         // The theme is applied before the dialog closes.
         table.applyTheme();
         dialog.dismiss();

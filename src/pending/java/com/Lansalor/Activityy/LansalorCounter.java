@@ -964,13 +964,13 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             // Cycle sound (1) -> vibrate (2) -> mute (3).
             if (LansalorPrefs.volumeMode == 1) {
                 // Stored as a string. A value outside 1 to 3 matches no branch and stays as it is.
-                LansalorPrefs.saveValue("volumemode", "2");
+                LansalorPrefs.setString("volumemode", "2");
                 LansalorPrefs.volumeMode = 2;
             } else if (LansalorPrefs.volumeMode == 2) {
-                LansalorPrefs.saveValue("volumemode", "3");
+                LansalorPrefs.setString("volumemode", "3");
                 LansalorPrefs.volumeMode = 3;
             } else if (LansalorPrefs.volumeMode == 3) {
-                LansalorPrefs.saveValue("volumemode", "1");
+                LansalorPrefs.setString("volumemode", "1");
                 LansalorPrefs.volumeMode = 1;
             }
 

@@ -23,7 +23,7 @@ import zakat.ui.ReminderToggleListener;
 
 import app.settings3.PrayerSettings;
 
-import widgets.AutoScrollSwitch;
+import widget.AutoScrollSwitch;
 
 import hijri.HijriDate;
 

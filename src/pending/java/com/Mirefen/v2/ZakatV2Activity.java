@@ -52,7 +52,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.MirefenSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemeHelper;
-import widgets.AutoScrollSwitch;
+import widget.AutoScrollSwitch;
 import zakat.ui.DismissAndSelectListener;
 
 public abstract class ZakatV2Activity extends BaseActivity {

@@ -118,6 +118,13 @@ public final class EventRepository
                                     : event.gregYear == year && event.gregMonth == month && event.gregDay == day;
     }
 
+    /** The bundled events followed by the user's own. */
+    public ArrayList<HijriEvent> allEvents() {
+        ArrayList<HijriEvent> all = new ArrayList<>(bundledEvents);
+        all.addAll(customEvents);
+        return all;
+    }
+
     public ArrayList<HijriEvent> getHolidayEvents() {
         ArrayList<HijriEvent> holidays = new ArrayList<>();
         for (HijriEvent event : bundledEvents) if (event.isHoliday) holidays.add(event);
@@ -168,9 +175,9 @@ public final class EventRepository
             HijriDate hijri = HijriMonth.getHijriDate(hijriAdjustment, cursor);
             int gregYear = cursor.get(Calendar.YEAR), gregMonth = cursor.get(Calendar.MONTH) + 1, gregDay = cursor.get(Calendar.DAY_OF_MONTH);
             for (HijriEvent event : events) {
-                if (matchesDate(event, gregYear, gregMonth, gregDay, hijri.hijriMonth, hijri.hijriDay))
+                if (matchesDate(event, gregYear, gregMonth, gregDay, hijri.month, hijri.day))
                     result.add(new EventOccurrence(event, (GregorianCalendar) cursor.clone(),
-                            hijri.hijriMonth, hijri.hijriDay,
+                            hijri.month, hijri.day,
                             (int) Math.round((toDayStart(cursor).getTimeInMillis() - toDayStart(today).getTimeInMillis()) / 86_400_000.0)));
             }
             cursor.add(Calendar.DATE, 1);

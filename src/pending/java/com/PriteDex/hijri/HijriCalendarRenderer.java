@@ -673,7 +673,7 @@ public final class HijriCalendarRenderer {
 		// Built-in and user events are merged over the grid's first to last day, then sorted
 		// together.
 		ArrayList<EventRepository.EventOccurrence> occurrences = new ArrayList<>(
-				EventRepository.collectOccurrences(eventSource.builtInEvents, rangeStart, rangeEnd, hijriCorrection));
+				EventRepository.collectOccurrences(eventSource.bundledEvents, rangeStart, rangeEnd, hijriCorrection));
 		occurrences.addAll(EventRepository.collectOccurrences(eventSource.customEvents, rangeStart, rangeEnd, hijriCorrection));
 		Collections.sort(occurrences, new EventComparator(1));
 
@@ -722,11 +722,11 @@ public final class HijriCalendarRenderer {
 			rows.add(buildEventRow(occurrence, false));
 		}
 		// Nothing ahead in this month: offer the next event within 360 days after it.
-		if (!hasUpcoming && !rangeEnd.before(EventRepository.startOfDay(now))) {
+		if (!hasUpcoming && !rangeEnd.before(EventRepository.toDayStart(now))) {
 			// The search starts the day after whichever comes later, today or the grid's last day,
 			// so nothing already listed above can show up again. It then runs for 360 days, and
 			// only the first occurrence returned is shown.
-			GregorianCalendar from = EventRepository.startOfDay(!rangeEnd.after(now) ? now : rangeEnd);
+			GregorianCalendar from = EventRepository.toDayStart(!rangeEnd.after(now) ? now : rangeEnd);
 			from.add(Calendar.DAY_OF_MONTH, 1);
 			GregorianCalendar to = (GregorianCalendar) from.clone();
 			to.add(Calendar.DAY_OF_MONTH, 360);

@@ -35,7 +35,7 @@ import com.Obritra.RamadanTimeTable;
 
 import app.widget.StyledTextView;
 
-import textsize.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 import app.format.CalendarText;
 import app.calendar.hijri.CalendarFormat;
@@ -193,7 +193,7 @@ public final class ViewFactory {
         styledTextView2.setMaxLines(n);
         styledTextView2.setHyphenationFrequency(0);
         // The upper auto-size value grows with scale but never drops below 7.
-        AutoSizeHelper.applyAutoSize((TextView)styledTextView2, (int)6, (int)Math.max((int)7, (int)Math.round(this.scale * 8.5f)), (int)2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView2, (int)6, (int)Math.max((int)7, (int)Math.round(this.scale * 8.5f)), 1, (int)2);
         linearLayout2.addView((View)styledTextView2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.scale(56.0f), -2);
         linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)layoutParams);
@@ -220,7 +220,7 @@ public final class ViewFactory {
         if (CalendarText.isCjkLocale()) {
             styledTextView.setSingleLine(true);
         }
-        AutoSizeHelper.applyAutoSize((TextView)styledTextView, (int)8, (int)Math.max((int)9, (int)Math.round(f * this.scale)), (int)2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView, (int)8, (int)Math.max((int)9, (int)Math.round(f * this.scale)), 1, (int)2);
     }
 
     public ImageView createIcon(float f, int n, int n2) {

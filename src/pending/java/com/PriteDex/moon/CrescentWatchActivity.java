@@ -47,7 +47,7 @@ import app.hajj.DayClickListener;
 
 import com.Obritra.RamadanTimeTable;
 
-import app.text.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 import base.BaseActivity;
 
@@ -237,7 +237,7 @@ public class CrescentWatchActivity extends BaseActivity {
             if (CalendarText.isCjkLocale()) step.setSingleLine(true);
             // The upper bound is 9 scaled but never below 8; a scale of 1.5 gives round(13.5) =
             // 14.
-            AutoSizeHelper.applyUniformAutoSize(step, 7, Math.max(8, Math.round(9 * styles.scale)), 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(step, 7, Math.max(8, Math.round(9 * styles.scale)), 1, 2);
             step.setBackground(styles.createRoundedBackground(8,
                     current ? (i == 0 ? 0xFF6B7280 : 0xFF3EA564) : 0x14FFFFFF, 0));
             step.setPadding(styles.scaled(2), styles.scaled(5), styles.scaled(2), styles.scaled(5));

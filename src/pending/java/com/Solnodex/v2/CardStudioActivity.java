@@ -84,7 +84,7 @@ import org.json.JSONObject;
 
 import app.widget.StyledTextView;
 
-import app.autosize.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 // ─── Card Studio ─────────────────────────────────────────────────────────────
 /**
@@ -804,8 +804,8 @@ public final class CardStudioActivity extends Activity {
             chip.setMaxLines(labels[index].toString().trim().contains(" ") ? 2 : 1);
             chip.setMinHeight(dpToPx(40));
             // Shrink the text to fit, between 9sp and 14sp.
-            AutoSizeHelper.setAutoSize(
-                    chip, 9, 14, TypedValue.COMPLEX_UNIT_SP);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
+                    chip, 9, 14, 1, TypedValue.COMPLEX_UNIT_SP);
             chip.setPadding(dpToPx(6), dpToPx(8), dpToPx(6), dpToPx(8));
             boolean isSelected = index == selected;
             android.graphics.drawable.GradientDrawable pill = new android.graphics.drawable.GradientDrawable();

@@ -1172,6 +1172,8 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 		public final int index;
 		public final int number;
 		public String arabicName;
+		/** Passed to NamesList as the IS_FROM_NOTIFCATION_POST extra; 0 for an ordinary open. */
+		public int fromNotification;
 
 		public NameEntry(final String title, final String meaning, final Bitmap image,
 				final String audioName, final String description, final int index) {

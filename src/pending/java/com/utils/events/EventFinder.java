@@ -41,7 +41,7 @@ public final class EventFinder {
         EventDatabaseHelper eventDb = null;
         try {
             eventDb = new EventDatabaseHelper(homeScreen);
-            eventDb.createDatabase();
+            eventDb.prepareDatabase();
             eventDb.openDatabase();
             ArrayList<RecordInfo> events = eventDb.getEvents();
             ArrayList<RecordInfo> candidates = new ArrayList<>();

@@ -152,7 +152,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                 EventDatabaseHelper eventDb = null;
                 try {
                     eventDb = new EventDatabaseHelper(context);
-                    eventDb.createDatabase();
+                    eventDb.prepareDatabase();
                     eventDb.openDatabase();
                     ArrayList<RecordInfo> events = eventDb.getEvents();
                     for (RecordInfo r : events) {
@@ -236,7 +236,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                         // The channel is created only when it is missing, so existing user
                         // settings on it are not replaced.
                         if (ReminderChannelHelper.getReminderChannel(notificationManager) == null) {
-                            NoOpHelper.noOp();
+                            NoOpHelper.doNothing();
                             channel = cy3.c(ChannelNames.getChannelName(context, "ISLAMIC1016", "Islamic Events"));
                             NotificationChannelHelper2.enableVibration(channel);
                             notificationManager.createNotificationChannel(channel);

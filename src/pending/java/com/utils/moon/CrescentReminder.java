@@ -215,7 +215,7 @@ public final class CrescentReminder extends BroadcastReceiver {
                 if (mgr != null && MoonChannel.findChannel(mgr) == null) {
                     // The channel label follows the app language, not the system locale.
                     Context ctx = LocaleHelper.wrapContext(context, PrayerSettings.languageType);
-                    NoOpHelper.prepare();
+                    NoOpHelper.doNothing();
                     String label = ctx.getString(R.string.mv2_channel);
                     mgr.createNotificationChannel(ChannelFactory.buildChannel(label));
                 }

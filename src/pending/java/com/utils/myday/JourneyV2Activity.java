@@ -118,7 +118,7 @@ import app.settings3.ThemeHelper;
 
 import app.text.TextJoiner;
 
-import textsize.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 import app.analytics.PrayerTrackerHelper;
 
@@ -1458,7 +1458,7 @@ public class JourneyV2Activity extends BaseActivity {
         if (CalendarText.isCjkLocale()) {
             textView.setSingleLine(true);
         }
-        AutoSizeHelper.setUniformAutoSize(textView, 7, Math.max(8, Math.round(sizeSp * this.scale)), 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 7, Math.max(8, Math.round(sizeSp * this.scale)), 1, 2);
     }
 
     /**
