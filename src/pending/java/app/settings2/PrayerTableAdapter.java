@@ -189,7 +189,7 @@ public final class PrayerTableAdapter extends BaseAdapter {
             holder.dhuhrText.setText(items.get(position).dhuhr.toString());
             holder.asrText.setText(items.get(position).asr.toString());
             holder.maghrebText.setText(items.get(position).maghreb.toString());
-            holder.ishaText.setText(items.get(position).esha.toString());
+            holder.ishaText.setText(items.get(position).isha.toString());
         }
 
         if (weekly) {

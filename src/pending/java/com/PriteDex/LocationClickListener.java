@@ -29,8 +29,8 @@ public final class LocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManuallySelectLocation host = owner.ctx;
-        // owner.ctx may be null, and then the tap does nothing.
+        ManuallySelectLocation host = owner.manualLocationScreen;
+        // owner.manualLocationScreen may be null, and then the tap does nothing.
         if (host != null) {
             int idx = index;
             Log.e("Callbackmethod", idx + " == onMethod Callback done.");
@@ -62,8 +62,10 @@ public final class LocationClickListener implements View.OnClickListener {
                 Task task = ManuallySelectLocation.placesClient.j(place_request);
                 MapSuccessHandler successHandler = new MapSuccessHandler();
                 successHandler.activity = host;
-                successHandler.city = city;
-                successHandler.province = province;
+                // As on the direct path above, province is saved as the place name and city as
+                // the country.
+                successHandler.address = city;
+                successHandler.name = province;
                 task.addOnSuccessListener(successHandler).addOnFailureListener(new ResourceHelpers());
             }
         }

@@ -20,7 +20,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SQLiteDatabase database = PrayersTime.database;
+        SQLiteDatabase database = PrayersTime.prayerDb;
         // Item order matters: DaysChoiceDialogListener receives index 0 for weekly and 1 for
         // monthly.
         CharSequence[] items = new CharSequence[]{this.prayersTime.getResources().getString(R.string.weeklycal), this.prayersTime.getResources().getString(R.string.monthlycal)};

@@ -104,7 +104,7 @@ public class PTService extends BroadcastReceiver {
                 // the alarm the other branch armed.
                 PendingIntent pi = PendingIntent.getBroadcast(
                         ctx, CITY_MIDNIGHT_REQ_CODE, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                ExactAlarmHelper.setAlarm(am, PrayerTimeUtils.getTriggerMillis(0, 1, ctx, true), pi);
+                ExactAlarmHelper.setAlarm(am, PrayerTimeUtils.nextTimeMillis(0, 1, ctx, true), pi);
                 cityZone.getID();
                 return;
             }

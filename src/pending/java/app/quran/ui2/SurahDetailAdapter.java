@@ -222,7 +222,7 @@ public final class SurahDetailAdapter
   }
 
   /**
-   * Starts downloading fileName into languageDir + folderName and shows a progress dialog that
+   * Starts downloading fileName into audioFolderPath + folderName and shows a progress dialog that
    * only its cancel button can close. DownloadCallback is told the indexId and position.
    */
   public static void downloadSurah(SurahDetailAdapter adapter, String fileName, String folderName, String indexId, int position) {
@@ -248,11 +248,11 @@ public final class SurahDetailAdapter
     try {
       // The file name is also kept in AppPrefs.searchText, and the URL is built from that value.
       AppPrefs.searchText = fileName;
-      String url = "http://audio-files.example/" + AppPrefs.audioFolder + AppPrefs.searchText;
+      String url = "http://audio-files.example/" + AppPrefs.recitationFolder + AppPrefs.searchText;
       Log.e("AYAURL", "=====>" + url);
-      File directory = new File(AppPrefs.languageDir + folderName);
+      File directory = new File(AppPrefs.audioFolderPath + folderName);
       if (!directory.exists()) {
-        // mkdir makes only the last level of the path, so languageDir must already exist.
+        // mkdir makes only the last level of the path, so audioFolderPath must already exist.
         directory.mkdir();
       }
 
@@ -303,7 +303,7 @@ public final class SurahDetailAdapter
   }
 
   /**
-   * Loads fileName from reciterDir in translation mode, otherwise from languageDir, and plays it
+   * Loads fileName from reciterDir in translation mode, otherwise from audioFolderPath, and plays it
    * on the current mediaPlayer. mediaPlayer must already exist and be unprepared.
    */
   public final void playAudio(String fileName) {
@@ -312,7 +312,7 @@ public final class SurahDetailAdapter
       if (isTranslationMode) {
         path = Uri.parse(AppPrefs.audioFolderPath + fileName);
       } else {
-        path = Uri.parse(AppPrefs.languageDir + fileName);
+        path = Uri.parse(AppPrefs.audioFolderPath + fileName);
       }
 
       // fall back to the Pro app's folder when the file is missing
