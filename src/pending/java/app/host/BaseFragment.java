@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The app's fragments: each is hosted by an AppContext screen. Older screens reach the context,
- * resources, added state and screen start under short names: j(), m(), q() and W(intent).
+ * resources, added state and screen start under short names: h(), j(), m(), q() and W(intent).
  */
 public class BaseFragment extends Fragment {
 
@@ -18,6 +18,10 @@ public class BaseFragment extends Fragment {
     }
 
     public final AppContext getAppContext() {
+        return (AppContext) getActivity();
+    }
+
+    public final AppContext h() {
         return (AppContext) getActivity();
     }
 

@@ -3,7 +3,7 @@ package app.settings;
 import android.media.MediaPlayer;
 
 import com.utils.ArabicTextUtils;
-import com.utils.BookViewQuran.PlayerPreparedCallback;
+import com.utils.BookViewQuran;
 
 /**
  * Reports the current sura with ayah key "X" and playAll false before playback starts, so the
@@ -24,7 +24,8 @@ public final class HighlightPreparedListener implements MediaPlayer.OnPreparedLi
         String suraKey = pair[0];
         String ayahKey = "X";
         boolean playAll = false;
-        ((PlayerPreparedCallback) player.preparedCallback).onPrepared(suraKey, ayahKey, playAll);
+        // The reader's highlight listener marks the sura opening as the verse being played.
+        ((BookViewQuran.HighlightCallback) player.highlightListener).onHighlight(suraKey, ayahKey, playAll);
         player.mediaPlayer.start();
     }
 }

@@ -21,7 +21,7 @@ public final class PlaybackStartListener implements MediaPlayer.OnPreparedListen
         ArabicTextUtils playerInstance = this.player;
         // The pair at currentIndex must exist; index 0 is the sura.
         String[] suraAya = (String[]) playerInstance.suraAyaPairs.get(playerInstance.currentIndex);
-        ((BookViewQuran.AyaPlaybackListener) playerInstance.viewListener).onAyaPlaying(suraAya[0], "X", false);
+        ((BookViewQuran.HighlightCallback) playerInstance.highlightListener).onHighlight(suraAya[0], "X", false);
         playerInstance.mediaPlayer.start();
     }
 }

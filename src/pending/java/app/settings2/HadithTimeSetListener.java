@@ -57,8 +57,8 @@ public final class HadithTimeSetListener implements TimePickerDialog.OnTimeSetLi
         // This runs after loadSettings so the receiver helper sees the newly saved time.
         DailyHadithAlarmReceiver.c(clickListener.fragment.getContext(), true);
 
-        // The formatted time is written into calculationMethodLabel.
-        clickListener.fragment.calculationMethodLabel.setText(time);
+        // The formatted time is written into hadithTimeLabel.
+        clickListener.fragment.hadithTimeLabel.setText(time);
 
 
 

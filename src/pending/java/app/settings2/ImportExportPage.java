@@ -488,7 +488,7 @@ public final class ImportExportPage {
 
     public final void saveLegacy(int requestId) {
         if (busy) return;
-        BaseFragment found = builder.activity.getFragmentHost().findByTag("settings_v2_legacy");
+        BaseFragment found = (BaseFragment) builder.activity.getSupportFragmentManager().findFragmentByTag("settings_v2_legacy");
         SettingMoreFragment more = found instanceof SettingMoreFragment ? (SettingMoreFragment) found : null;
         // Without the legacy fragment found under this tag, nothing happens and busy stays false.
         if (more == null) return;

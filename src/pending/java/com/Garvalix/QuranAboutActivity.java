@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.format2.ReminderUtils;
-import ui.ActivityClickListener;
 import app.quran.ui.ClickActionListener;
 import app.quran.ui.TaggedClickListener;
 import app.quran.ui.ThemeUtils;
@@ -137,7 +136,7 @@ public final class QuranAboutActivity extends Activity {
       ThemeUtils.getAccentColor(themeMode)));
     ((android.graphics.drawable.GradientDrawable) reportBtn.getBackground())
       .setStroke(dpToPx(1.5f), ThemeUtils.getAccentColor(themeMode));
-    reportBtn.setOnClickListener(new ActivityClickListener(this, 0));
+    reportBtn.setOnClickListener(new ClickActionListener(this, 0));
     LinearLayout.LayoutParams reportLp = new LinearLayout.LayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     reportLp.topMargin = dpToPx(12f);

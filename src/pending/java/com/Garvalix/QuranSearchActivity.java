@@ -159,7 +159,7 @@ public final class QuranSearchActivity extends Activity {
             boolean hasLastRead = false;
             try {
                 SharedPreferences lastRead = getSharedPreferences("quran_last_read", MODE_PRIVATE);
-                hasLastRead = LastRead.isValid(lastRead.getInt("sura", 0), lastRead.getInt("aya", 0));
+                hasLastRead = LastRead.isValidAyah(lastRead.getInt("sura", 0), lastRead.getInt("aya", 0));
             } catch (Exception ignored) { }
             if (hasLastRead) {
                 try {

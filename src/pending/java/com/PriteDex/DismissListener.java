@@ -16,6 +16,7 @@ public final class DismissListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
+        // Closes the dialog and takes no other action.
         dialog.dismiss();
     }
 }

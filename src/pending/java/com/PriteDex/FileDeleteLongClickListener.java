@@ -34,10 +34,10 @@ public final class FileDeleteLongClickListener implements View.OnLongClickListen
                     public void onClick(DialogInterface dialog, int id) {
                         // Deletes the file, then removes the list entry at the same position so
                         // the list and the files agree.
-                        ba.importFile.tempFile = (ba.importFile.backupFiles.get(pos));
+                        ba.importFile.tempFile = (java.io.File) ba.importFile.backupFiles.get(pos);
                         ba.importFile.tempFile.delete();
                         ba.importFile.backupFiles.remove(pos);
-                        ba.hideProgress();
+                        ba.notifyDataSetChanged();
                     }
                 });
 

@@ -5771,7 +5771,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
         // Re-check the exact-alarm permission state.
         try {
-            ExactAlarmPermissionReceiver.rescheduleIfExactAlarmChanged(this);
+            ExactAlarmPermissionReceiver.rearmIfExactAlarmChanged(this);
         } catch (Throwable t) {
             Log.w("HomeScreen", "exactness heal failed: " + t);
         }

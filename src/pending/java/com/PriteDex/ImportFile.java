@@ -598,6 +598,8 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 	 * Each row shows a backup's name and its adjusted last-modified time.
 	 */
 	public final class BackupAdapter extends RecyclerView.Adapter<BackupViewHolder> {
+		/** The screen the adapter lists backups for. */
+		public final ImportFile importFile = ImportFile.this;
 		public File currentFile;
 		@Override public final BackupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.importfilerow, parent, false);

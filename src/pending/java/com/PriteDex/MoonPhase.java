@@ -247,7 +247,7 @@ public class MoonPhase extends Activity {
                         Bitmap moonBitmap = MoonImageRenderer.renderMoon(size, size, MoonPhase.this, "moon_ns");
                         Calendar today = Calendar.getInstance();
                         Calendar cal = new GregorianCalendar();
-                        if (CardSettings.instance == null) {
+                        if (CardSettings.prefs == null) {
                             CardSettings.loadSettings(MoonPhase.this);
                         }
                         // The offset stays 0 if the lookup throws.

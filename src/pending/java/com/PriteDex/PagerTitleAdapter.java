@@ -3,19 +3,20 @@ package com.PriteDex;
 import dramerex.vu3;
 
 import app.host.BaseFragment;
-import host.FragmentHost;
-import host.FragmentPageAdapter;
+import androidx.fragment.app.FragmentManager;
+
+import app.host.FragmentPagerBase;
 
 /**
  * Two-page settings pager. When reversed, both titles and fragments are mirrored so they stay
  * paired: with count 2, position 0 maps to index 1.
  */
-public final class PagerTitleAdapter extends FragmentPageAdapter {
+public final class PagerTitleAdapter extends FragmentPagerBase {
     public final CharSequence[] titles;
     public final int count;
     public final boolean reversed;
 
-    public PagerTitleAdapter(final FragmentHost fragmentHost, final CharSequence[] array, final int n, final boolean b) {
+    public PagerTitleAdapter(final FragmentManager fragmentHost, final CharSequence[] array, final int n, final boolean b) {
         super(fragmentHost, 1);
         this.titles = array;
         this.count = n;

@@ -1,19 +1,20 @@
 package com.PriteDex;
 
 import app.host.BaseFragment;
-import host.FragmentHost;
-import host.FragmentPageAdapter;
+import androidx.fragment.app.FragmentManager;
+
+import app.host.FragmentPagerBase;
 
 import java.util.ArrayList;
 
 /**
  * Pages come from a list of type codes.
  */
-public final class SettingsPagerAdapter extends FragmentPageAdapter {
+public final class SettingsPagerAdapter extends FragmentPagerBase {
     public final ArrayList pageTypes;
     public final boolean showAlternate;
 
-    public SettingsPagerAdapter(final FragmentHost fragmentHost, final ArrayList c, final boolean b) {
+    public SettingsPagerAdapter(final FragmentManager fragmentHost, final ArrayList c, final boolean b) {
         super(fragmentHost, 0);
         // The list is copied, so later changes to the caller's list do not alter the pager.
         this.pageTypes = new ArrayList(c);

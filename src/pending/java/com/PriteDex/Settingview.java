@@ -34,7 +34,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.WallpaperThemes;
 import contracts.StartActivityContract;
-import fragments.FragmentHost;
+import androidx.fragment.app.FragmentManager;
 import fragments.FragmentTransactionRecord;
 import app.ramadan.listeners.MultiActionRunnable;
 import tasks.ControllerTask;
@@ -355,8 +355,8 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
             }
             // The FragmentManager restores this fragment after recreation; the tag check stops a
             // second copy being added.
-            if (getFragmentHost().findFragmentByTag("settings_v2_legacy") == null) {
-                FragmentHost fragmentManager = getFragmentHost();
+            if (getSupportFragmentManager().findFragmentByTag("settings_v2_legacy") == null) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 SettingMoreFragment fragment = new SettingMoreFragment();
                 FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
                 transaction.addFragment(R.id.flSettingsV2Legacy, fragment, "settings_v2_legacy", 1);
@@ -475,7 +475,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
 
         // Assiging the Array with Fragmemnts in the Pager Adapter
         pager = findViewById(R.id.pager);
-        PagerTitleAdapter adapter =  new PagerTitleAdapter(getFragmentHost(), titles, pageCount, canShowWallPapers);
+        PagerTitleAdapter adapter =  new PagerTitleAdapter(getSupportFragmentManager(), titles, pageCount, canShowWallPapers);
         pager.setAdapter(adapter);
 
 

@@ -1044,7 +1044,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 } else {
                     savedSelection = (themeIndex) - 5;
                 }
-                builder.setSingleChoiceItems(drawerArray, savedSelection, new DialogChoiceListener3(shareprayertimetable.this));
+                builder.setSingleChoiceItems(drawerArray, savedSelection, new app.settings2.TimetableTypeClick(shareprayertimetable.this));
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.show();
 

@@ -126,7 +126,7 @@ public final class SurahActionListener implements QuranDialogs.RowSelectedListen
                 CardSettings.hijriDate = v.secondaryText.toString();
                 if (!CardSettings.hijriDate.equals("")) {
                     a.loadTranslationInfo(QuranSettings.secondLanguageId, "2");
-                    CardSettings.unusedText = a.secondaryLanguage;
+                    CardSettings.extraText = a.secondaryLanguage;
                 }
                 // Set again after loadTranslationInfo, so the stored value is the verse's
                 // secondary text.

@@ -384,15 +384,15 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
             // Surah playback is driven by the activity. A paused surah still styles its current
             // ayah as active but leaves the play icon showing.
             boolean isAyahPlaying = false;
-            if (QuranSurahDetail.isSurahPlaying) {
-                if (QuranSurahDetail.currentAyahIndex == position)  {
+            if (QuranSurahDetail.isAudioPlaying) {
+                if (QuranSurahDetail.currentAyaPosition == position)  {
                     isAyahPlaying = true;
                     playImageView.setImageResource(R.drawable.ic_ayah_pause);
                     tintIcon(playImageView, ThemeUtils.getAccentColor(themeMode));
                     playingPosition = position;
                 }
-            } else if (QuranSurahDetail.isSurahPaused) {
-                if (QuranSurahDetail.currentAyahIndex == position) {
+            } else if (QuranSurahDetail.isAudioPaused) {
+                if (QuranSurahDetail.currentAyaPosition == position) {
                     isAyahPlaying = true;
                 }
             }
@@ -1092,7 +1092,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         Context ctx = context;
 
         // When the pair dialog is shown, it replaces this message.
-        if (PairDialogHelper.showPairDialog(getActivity(), PairDialogHelper.parseIntSafe(QuranSurahDetail.surahId))) {
+        if (PairDialogHelper.showPairDialog(getActivity(), PairDialogHelper.parseIntSafe(QuranSurahDetail.suraId))) {
             return;
         }
 
@@ -1106,7 +1106,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                     public void run() {
                         Context ctx = context;
                         Intent intent = new Intent(ctx, Recitations.class);
-                        intent.putExtra("suraid", String.valueOf(QuranSurahDetail.surahId));
+                        intent.putExtra("suraid", String.valueOf(QuranSurahDetail.suraId));
                         ctx.startActivity(intent);
                     }
                 },

@@ -10,7 +10,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import cards.CardPrefs;
+import app.cards2.CardSettings;
 import model.AyahItem;
 import app.settings.AppPrefs;
 import app.settings.IntentLauncher;
@@ -93,14 +93,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             final String ayahText = item.text.toString();
             final String arabicText = item.arabicText.toString();
 
-            CardPrefs.hijriDateText = item.secondText.toString();
-            if (!CardPrefs.hijriDateText.equals(""))
+            CardSettings.hijriDate = item.secondText.toString();
+            if (!CardSettings.hijriDate.equals(""))
             {
                 this.host.loadTranslationInfo(AppPrefs.secondLanguageId, "2");
-                CardPrefs.pendingText = this.host.secondLanguage;
+                CardSettings.extraText = this.host.secondLanguage;
             }
     
-            CardPrefs.hijriDateText = item.secondText.toString();
+            CardSettings.hijriDate = item.secondText.toString();
             Log.e("sharetext1", "===>" + ayahText);
             Log.e("sharetext2", "===>" + arabicText);
     
@@ -108,11 +108,11 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             sura = "[Quran, " + item.sura + ":" + (this.itemIndex + 1) + "]";
     
             this.host.loadTranslationInfo(AppPrefs.firstLanguageId, "1");
-            CardPrefs.editor.putString("cardstext", ayahText);
-            CardPrefs.editor.putString("cardsQuranNo", sura);
-            CardPrefs.editor.putString("sellanguage", this.host.englishLanguage);
-            CardPrefs.editor.putString(("arbictext"), arabicText);
-            CardPrefs.editor.commit();
+            CardSettings.prefsEditor.putString("cardstext", ayahText);
+            CardSettings.prefsEditor.putString("cardsQuranNo", sura);
+            CardSettings.prefsEditor.putString("sellanguage", this.host.englishLanguage);
+            CardSettings.prefsEditor.putString(("arbictext"), arabicText);
+            CardSettings.prefsEditor.commit();
             
             IntentLauncher.showInfoFlag = true;
             this.host.context.startActivity(new Intent(this.host.context, showCardImage.class));

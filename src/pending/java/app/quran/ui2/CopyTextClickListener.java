@@ -6,7 +6,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import logutil.DebugLog;
+import util.DebugLog;
 import model.AyahItem;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -38,14 +38,14 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             for (int i = 0; i < parts.size(); i++) {
                 if (i == 0) {
                     String sub1 = item.arabicText;
-                    DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub1, "\n\n", sb, "Copytext"), sub1, "Copytext");
+                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), sub1, "\n\n", sb, "Copytext"), sub1, "Copytext");
                 } else if (i == 1) {
                     String sub2 = item.text;
-                    DebugLog.log(androidx.fragment.app.n_2.l(new StringBuilder(), sub2, "\n\n", sb, "Copytext"), sub2, "Copytext");
+                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), sub2, "\n\n", sb, "Copytext"), sub2, "Copytext");
                 } else if (i == 2) {
                     sb.append(item.secondText);
                     String sub3 = item.secondText;
-                    DebugLog.log(new StringBuilder("Copytext"), sub3, "Copytext");
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"), sub3, "Copytext");
                 } else if (i == 3) {
                     sb.append("\n\n");
                 }

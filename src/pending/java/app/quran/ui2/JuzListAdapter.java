@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
-import model.JuzInfo;
+import app.model.AudioItem;
 import util.NumberFormatter;
 
 /**
@@ -30,14 +30,14 @@ public final class JuzListAdapter extends BaseAdapter {
 
     public final LayoutInflater inflater;
     public final Context context;
-    public final ArrayList<JuzInfo> items;
+    public final ArrayList<AudioItem> items;
     public static final class ViewHolder {
         public TextView text;
         public RelativeLayout playLayout;
         public ImageView playIcon;
     }
 
-    public JuzListAdapter(FragmentActivity mContext, ArrayList<JuzInfo> rowList) {
+    public JuzListAdapter(FragmentActivity mContext, ArrayList<AudioItem> rowList) {
         super();
 
         this.context = mContext;
@@ -70,7 +70,7 @@ public final class JuzListAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int pos) {
-        // When there is no list, this returns the boxed Integer 0 rather than a JuzInfo, so
+        // When there is no list, this returns the boxed Integer 0 rather than an AudioItem, so
         // callers must not cast the result blindly.
         if (items != null)
             return items.get(pos);
@@ -115,7 +115,7 @@ public final class JuzListAdapter extends BaseAdapter {
 
         }
         if (items != null) {
-            String juzno = items.get(position).juz;
+            String juzno = items.get(position).juzNumber;
             // Language types 1, 4 and 8 use their own digit styles, and 9 shares style 8. Every
             // other type shows the juz string as stored. The parse throws if juz is not numeric.
             if (AppSettings2.languageType == 1) {
@@ -144,7 +144,7 @@ public final class JuzListAdapter extends BaseAdapter {
                     String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
-                    intent.putExtra("suraid", items.get(position).suraId);
+                    intent.putExtra("suraid", items.get(position).surahId);
                     intent.putExtra("startaya", items.get(position).startAya);
                     intent.putExtra("playall", "1");
                     intent.putExtra("tabselect", "juz");
@@ -165,7 +165,7 @@ public final class JuzListAdapter extends BaseAdapter {
                     String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
-                    intent.putExtra("suraid", items.get(position).suraId);
+                    intent.putExtra("suraid", items.get(position).surahId);
                     intent.putExtra("startaya", items.get(position).startAya);
                     intent.putExtra("playall", "0");
                     intent.putExtra("tabselect", "juz");

@@ -194,7 +194,7 @@ public final class SurahDetailAdapter
       adapter.dialogBuilder.setCancelable(true);
       adapter.dialogBuilder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DismissListener());
       adapter.dialogBuilder.setPositiveButton(adapter.context.getResources().getString(R.string.ok),
-              new DownloadConfirmListener(adapter, position));
+              new AudioDownloadClickListener(adapter, position));
 
       adapter.dialogBuilder.create().show();
     }

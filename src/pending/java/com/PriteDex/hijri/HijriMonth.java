@@ -9,7 +9,6 @@
  */
 package com.PriteDex.hijri;
 
-import dramerex.wt3;
 
 import hijri.HijriConverter;
 import hijri.HijriDate;
@@ -34,7 +33,7 @@ public final class HijriMonth {
     }
 
     public final DayInfo getFirstDay() {
-        return (DayInfo) wt3.a(1, this.days);
+        return this.days.get(0);
     }
 
     /**

@@ -1,0 +1,14 @@
+// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
+// no Play Store here, so no update is ever available and no update flow starts.
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+
+/** The update component's context holder. */
+public final class y5_2 {
+    public final Context a;
+
+    public y5_2(Context context) {
+        this.a = context;
+    }
+}

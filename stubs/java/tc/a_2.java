@@ -1,0 +1,21 @@
+// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
+// no Play Store here, so no update is ever available and no update flow starts.
+package tc;
+
+import android.app.PendingIntent;
+
+/** What the store says about an update. */
+public final class a_2 {
+    /** Update availability: 1, no update available. */
+    public final int b;
+    /** Install status: 0, unknown (nothing being installed). */
+    public final int c;
+    /** The intent that starts the update flow; none without an update. */
+    public final PendingIntent f;
+
+    a_2(int availability, int installStatus, PendingIntent intent) {
+        this.b = availability;
+        this.c = installStatus;
+        this.f = intent;
+    }
+}

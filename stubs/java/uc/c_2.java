@@ -1,0 +1,20 @@
+// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
+// no Play Store here, so no update is ever available and no update flow starts.
+package uc;
+
+import com.google.android.gms.internal.measurement.y5_2;
+
+/** Provides the update manager, one per component. */
+public final class c_2 {
+    private final y5_2 client;
+    private Object manager;
+
+    public c_2(y5_2 client) {
+        this.client = client;
+    }
+
+    public synchronized Object zza() {
+        if (manager == null) manager = tc.b_2.create(client.a);
+        return manager;
+    }
+}
