@@ -53,10 +53,10 @@ class CardActionRunnable(
         return
       }
       1 -> {
-        val provider = first as t0.SplashScreenViewProvider
-        val callback = second as t0.SplashScreen.FinalListener
-        provider.container.getView().bringToFront()
-        (callback as com.PriteDex.SplashAnimationCallback).onReady(provider)
+        val provider = first as androidx.core.splashscreen.SplashScreenViewProvider
+        val callback = second as androidx.core.splashscreen.SplashScreen.OnExitAnimationListener
+        provider.view.bringToFront()
+        callback.onSplashScreenExit(provider)
         return
       }
       2 -> {

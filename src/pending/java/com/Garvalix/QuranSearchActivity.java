@@ -175,7 +175,7 @@ public final class QuranSearchActivity extends Activity {
         // is no current surah, which hides the surah chip.
         surah = (sura < 1 || sura > 114) ? 0 : sura;
 
-        resultsList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         resultsAdapter = new ResultsAdapter();
         resultsList.setAdapter(resultsAdapter);
 
@@ -239,8 +239,8 @@ public final class QuranSearchActivity extends Activity {
                 final QuranDialogs.DialogViews sheet = QuranDialogs.createDialog(QuranSearchActivity.this);
                 // Without a dialog holder, nothing is shown.
                 if (sheet == null) return;
-                QuranDialogs.setTitle(sheet.titleView, title);
-                sheet.content.setVisibility(View.VISIBLE);
+                QuranDialogs.setTextOrHide(sheet.titleView, title);
+                sheet.rowsContainer.setVisibility(View.VISIBLE);
                 final float density = getResources().getDisplayMetrics().density;
                 // Grid of 30 juz buttons, five per row.
                 LinearLayout row = null;
@@ -250,7 +250,7 @@ public final class QuranSearchActivity extends Activity {
                     if (index % 5 == 0) {
                         row = new LinearLayout(QuranSearchActivity.this);
                         row.setOrientation(LinearLayout.HORIZONTAL);
-                        sheet.content.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        sheet.rowsContainer.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     TextView option = new TextView(QuranSearchActivity.this);
                     option.setText(values[index]);
@@ -262,11 +262,11 @@ public final class QuranSearchActivity extends Activity {
                     // Options are indexed from 0 but juz numbers start at 1, so option index + 1
                     // is compared with the current juz.
                     final boolean active = selected == index + 1;
-                    optionBg.setColor(active ? ThemeUtils.getAccentColor(sheet.theme) : ThemeUtils.getPanelColor(sheet.theme));
+                    optionBg.setColor(active ? ThemeUtils.getAccentColor(sheet.themeColor) : ThemeUtils.getPanelColor(sheet.themeColor));
                     // Math.max keeps a visible 1 px stroke when the density rounds to 0.
-                    optionBg.setStroke(Math.max(1, Math.round(density)), active ? ThemeUtils.getAccentColor(sheet.theme) : ThemeUtils.getCardColor(sheet.theme));
+                    optionBg.setStroke(Math.max(1, Math.round(density)), active ? ThemeUtils.getAccentColor(sheet.themeColor) : ThemeUtils.getCardColor(sheet.themeColor));
                     option.setBackground(optionBg);
-                    option.setTextColor(active ? ThemeUtils.getOnSurfaceColor(sheet.theme) : ThemeUtils.getSelectedColor(sheet.theme));
+                    option.setTextColor(active ? ThemeUtils.getOnSurfaceColor(sheet.themeColor) : ThemeUtils.getSelectedColor(sheet.themeColor));
                     option.setOnClickListener(new OptionClickListener(sheet, listener, index));
                     // Zero width with weight 1 shares each row equally among its five options.
                     LinearLayout.LayoutParams optionLp = new LinearLayout.LayoutParams(0, Math.round(44.0F * density), 1.0F);
@@ -276,7 +276,7 @@ public final class QuranSearchActivity extends Activity {
                 }
                 sheet.dialog.setCancelable(true);
                 sheet.dialog.setCanceledOnTouchOutside(true);
-                QuranDialogs.show(sheet);
+                QuranDialogs.showWindow(sheet);
             }
         });
 

@@ -36,7 +36,7 @@ public final class RunnableTask implements Runnable {
 	public void run() {
 		switch (taskType) {
 			case 0: {
-				SplashHelper.fadeInViews((t0.m_2) first, (View) second, (View[]) third);
+				SplashHelper.fadeInViews((androidx.core.splashscreen.SplashScreenViewProvider) first, (View) second, (View[]) third);
 				break;
 			}
 			case 1: {

@@ -462,7 +462,7 @@ public final class ShareImageRenderer {
             IslamicCalendarHelper.DayInfo d = weekDays.get(i);
 
             // Highlight takes precedence over the Friday shade.
-            int bg = d.isHighlighted ? 0xFFE4F3EA : (d.isFriday ? 0xFFF2F8F4 : 0);
+            int bg = d.isToday ? 0xFFE4F3EA : (d.isFriday ? 0xFFF2F8F4 : 0);
             if (bg != 0) {
                 Paint bgPaint = new Paint();
                 bgPaint.setColor(bg);
@@ -492,7 +492,7 @@ public final class ShareImageRenderer {
                 float[] cb = columnBounds(colEdges, c + 1, rtl);
                 String prayerTime = TrackerStore.formatClock(d.prayerTimes[c]);
                 // The highlighted row's times are drawn bold.
-                drawFittedText(canvas, prayerTime, 35f, 0xFF1B1B1B, d.isHighlighted,
+                drawFittedText(canvas, prayerTime, 35f, 0xFF1B1B1B, d.isToday,
                         cb[0] + 2, cb[1] - cb[0] - 4, y, rowH3,
                         rtl, Layout.Alignment.ALIGN_CENTER);
             }

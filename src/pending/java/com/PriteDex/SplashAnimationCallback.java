@@ -2,13 +2,15 @@ package com.PriteDex;
 
 import android.view.View;
 
+import androidx.core.splashscreen.SplashScreenViewProvider;
+
 import com.SydaTro.IslamicCalFree.R;
 
 /**
  * Splash exit handler — hides the splash content views and posts the
  * transition, or removes the splash right away when that is not possible.
  */
-public final class SplashAnimationCallback implements t0.k.d_2 {
+public final class SplashAnimationCallback implements androidx.core.splashscreen.SplashScreen.OnExitAnimationListener {
 
     public final SplashScreen activity;
 
@@ -17,15 +19,15 @@ public final class SplashAnimationCallback implements t0.k.d_2 {
     }
 
     @Override
-    public final void a(t0.m_2 splashScreenViewProvider) {
+    public final void onSplashScreenExit(SplashScreenViewProvider splashScreenViewProvider) {
         boolean splashDone = SplashScreen.isSplashDone;
         // A finishing activity gets the splash removed at once, with no transition.
         if (activity.isFinishing()) {
-            splashScreenViewProvider.a.d();
+            splashScreenViewProvider.remove();
             return;
         }
         try {
-            final View     appView  = splashScreenViewProvider.a.b();
+            final View     appView  = splashScreenViewProvider.getView();
             final View     icon     = activity.findViewById(R.id.spv2_icon);
             final View[]   textViews = {
                     activity.findViewById(R.id.spv2_today),
@@ -35,7 +37,7 @@ public final class SplashAnimationCallback implements t0.k.d_2 {
 
             // Without the icon there is nothing to animate from, so the splash is removed.
             if (icon == null) {
-                splashScreenViewProvider.a.d();
+                splashScreenViewProvider.remove();
                 return;
             }
 
@@ -48,7 +50,7 @@ public final class SplashAnimationCallback implements t0.k.d_2 {
 
         } catch (Throwable ignored) {
             // Fallback: dismiss immediately, no animation
-            try { splashScreenViewProvider.a.d(); } catch (Throwable ignored2) {}
+            try { splashScreenViewProvider.remove(); } catch (Throwable ignored2) {}
         }
     }
 }

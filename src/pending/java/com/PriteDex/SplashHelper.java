@@ -72,13 +72,13 @@ public final class SplashHelper {
     }
 
     /**
-     * Makes content visible, calls provider.a.d() without letting its failure stop the fade, then
+     * Makes content visible, calls provider.remove() without letting its failure stop the fade, then
      * fades each non-null view in over 250 ms.
      */
-    public static void fadeInViews(t0.m_2 provider, View content, View[] views) {
+    public static void fadeInViews(androidx.core.splashscreen.SplashScreenViewProvider provider, View content, View[] views) {
         content.setAlpha(1f);
         try {
-            provider.a.d();
+            provider.remove();
         } catch (Throwable ignore) {
             // a failure here must not block the fade-in
         }
