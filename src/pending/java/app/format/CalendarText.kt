@@ -22,8 +22,8 @@ import com.utils.widgets.PrayerWidgetUtils
 import java.text.DateFormatSymbols
 import java.util.Locale
 
-import m1.i_2
-import m1.y0_2
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.InitializerApi
 
 /** Locale-specific formatting of calendar strings, plus parcel field writers. */
 class CalendarText : Continuation<Bundle, Any?> {
@@ -693,10 +693,20 @@ class CalendarText : Continuation<Bundle, Any?> {
 
         /** Collects the cleanup actions of [list], then runs all of them, rethrowing the first failure. */
         @JvmStatic
-        suspend fun runAllSuspending(list: List<Any>, suspendSource: y0_2) {
+        suspend fun runAllSuspending(list: List<Any>, suspendSource: InitializerApi<Any?>) {
             val buf = ArrayList<suspend () -> Any?>()
-            val collector = i_2(list, buf, null)
-            suspendSource.a(collector)
+            suspendSource.updateData { startingData ->
+                list.fold(startingData) { data, item ->
+                    @Suppress("UNCHECKED_CAST")
+                    val migration = item as DataMigration<Any?>
+                    if (migration.shouldMigrate(data)) {
+                        buf.add { migration.cleanUp() }
+                        migration.migrate(data)
+                    } else {
+                        data
+                    }
+                }
+            }
             val iter = buf.iterator()
             // Every action runs even if earlier ones fail. The first failure is thrown after all
             // have run, and later ones are attached to it as suppressed.

@@ -247,13 +247,13 @@ public final class AudioLoadTask implements Runnable {
                 if (owner.isFinishing()) return;
                 owner.selectedItems.clear();
                 owner.selectedItems.addAll(selectedItems);
-                // If no suras were read, the adapter keeps its previous surahCount.
+                // If no suras were read, the adapter keeps its previous totalAyahCount.
                 if (owner.surahCount > 0) {
-                    owner.adapter.surahCount = owner.surahCount;
+                    owner.adapter.totalAyahCount = owner.surahCount;
                 }
                 owner.adapter.rebuildRows();
                 owner.setLoading(false);
-                ManageAudio.refreshSelectionSummary(owner);
+                ManageAudio.updateSummary(owner);
             }
         });
     }

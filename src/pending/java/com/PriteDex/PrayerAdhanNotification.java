@@ -312,7 +312,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
         try { v2Enabled = RemoteConfig.isPrayerEnabled(); } catch (Throwable ignored) {}
         if (v2Enabled) {
             try {
-                ActionBarStyler.applyTheme(this, actionBarLayout, decorImage, titleText);
+                PrayerSettingsPage.applyTheme(this, actionBarLayout, decorImage, titleText);
                 boolean dark = ThemeHelper.isDarkTheme(this);
                 View divider = findViewById(R.id.imageView157);
                 if (divider != null) {
@@ -332,7 +332,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
                 LinearLayout card = new LinearLayout(this);
                 card.setId(View.generateViewId());
                 card.setOrientation(LinearLayout.VERTICAL);
-                card.setBackground(ActionBarStyler.cardBackground(this));
+                card.setBackground(PrayerSettingsPage.cardBackground(this));
                 float dp = getResources().getDisplayMetrics().density;
                 int[] rows = { R.id.rlfajradhan, R.id.rldhuhradhan, R.id.rlasradhan,
                         R.id.rlmaghribadhan, R.id.rlishaadhan };
