@@ -3,6 +3,8 @@
 package tc;
 
 import android.content.Context;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import app.update.listener.UpdateStateListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -34,8 +36,13 @@ public final class b_2 {
     }
 
     /** Starts an update flow; no update is ever available, so none starts. */
-    public boolean d(a_2 info, Object launcher, o_2 options) {
+    public boolean d(a_2 info, ActivityResultLauncher<IntentSenderRequest> launcher, o_2 options) {
         return false;
+    }
+
+    /** Completes a downloaded update; nothing is ever downloaded, so it fails. */
+    public Task<Void> a() {
+        return Tasks.forException(new IllegalStateException("No update has been downloaded."));
     }
 
     /** Unregisters an install-state listener. */

@@ -1,17 +1,14 @@
+@file:JvmName("CardsUtilKt")
+
 package app.cards3
 
 import android.util.Base64
 import com.Solnodex.v2.CardMessages
 import hijri.HijriConverter
 import java.util.Arrays
-import kk.Sentinel
-import ul.UByteArrayHolder
-import ul.UShortArrayHolder
-import ul.ULongArrayHolder
-import ul.UIntArrayHolder
+import app.coroutines.symbols.Sentinel
 import app.coroutines.context.CompletedState
 import app.coroutines.context.EmptyResult
-import xl.UArrayEquality
 import zl.ContinuationBase
 import zm.CancellableContinuationImpl
 import zm.ContinuationState
@@ -22,6 +19,7 @@ fun asList2(array: Array<Any?>): List<Any?> = array.asList()
  * Nested arrays are compared recursively, and primitive or unsigned-holder arrays by content. Any
  * other pair, including arrays of two different kinds, falls to equals.
  */
+@OptIn(ExperimentalUnsignedTypes::class)
 fun contentDeepEquals(first: Array<Any?>, second: Array<Any?>): Boolean {
   // A shared reference returns true before any elements are walked.
   if (first === second) return true
@@ -43,10 +41,10 @@ fun contentDeepEquals(first: Array<Any?>, second: Array<Any?>): Boolean {
         left is DoubleArray && right is DoubleArray -> left.contentEquals(right)
         left is CharArray && right is CharArray -> left.contentEquals(right)
         left is BooleanArray && right is BooleanArray -> left.contentEquals(right)
-        left is UByteArrayHolder && right is UByteArrayHolder -> UArrayEquality.equalsUBytes(left.storage(), right.storage())
-        left is UIntArrayHolder && right is UIntArrayHolder -> UArrayEquality.equalsUInts(left.storage(), right.storage())
-        left is UShortArrayHolder && right is UShortArrayHolder -> UArrayEquality.equalsUShorts(left.storage(), right.storage())
-        left is ULongArrayHolder && right is ULongArrayHolder -> UArrayEquality.equalsULongs(left.storage(), right.storage())
+        left is UByteArray && right is UByteArray -> left.contentEquals(right)
+        left is UIntArray && right is UIntArray -> left.contentEquals(right)
+        left is UShortArray && right is UShortArray -> left.contentEquals(right)
+        left is ULongArray && right is ULongArray -> left.contentEquals(right)
         else -> left == right
       }
       if (!equal) return false

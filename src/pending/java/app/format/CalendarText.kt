@@ -23,7 +23,7 @@ import java.text.DateFormatSymbols
 import java.util.Locale
 
 import androidx.datastore.core.DataMigration
-import androidx.datastore.core.InitializerApi
+import androidx.datastore.core.DataStore
 
 /** Locale-specific formatting of calendar strings, plus parcel field writers. */
 class CalendarText : Continuation<Bundle, Any?> {
@@ -693,7 +693,7 @@ class CalendarText : Continuation<Bundle, Any?> {
 
         /** Collects the cleanup actions of [list], then runs all of them, rethrowing the first failure. */
         @JvmStatic
-        suspend fun runAllSuspending(list: List<Any>, suspendSource: InitializerApi<Any?>) {
+        suspend fun runAllSuspending(list: List<Any>, suspendSource: DataStore<Any?>) {
             val buf = ArrayList<suspend () -> Any?>()
             suspendSource.updateData { startingData ->
                 list.fold(startingData) { data, item ->

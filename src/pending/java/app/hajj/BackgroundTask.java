@@ -114,7 +114,7 @@ final public class BackgroundTask implements Runnable {
 		case 6:
 			NamePagerActivity namePagerActivity = (NamePagerActivity)first;
 			AudioPlayer audioPlayer = (AudioPlayer)second;
-			int position = namePagerActivity.namePager.a();
+			int position = namePagerActivity.namePager.currentPageId();
 			// Nothing plays when the returned position is negative.
 			if (position >= 0) {
 				audioPlayer.playSingle(position);

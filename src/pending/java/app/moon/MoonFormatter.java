@@ -111,7 +111,7 @@ public final class MoonFormatter {
             ageText = TrackerStore.toLocalDigits(context.getString(R.string.mv2_days_old,
                     CalendarText.localizeNumber(PrayerSettings.languageType, formatted)));
         }
-        return CalendarFormat.joinParts(lit, ageText);
+        return CalendarFormat.combineTitle(lit, ageText);
     }
 
         public static String visibilityText(final MoonActivity host,

@@ -171,7 +171,7 @@ public final class AppUpdateHealth {
      * alert, interstitial gap, upgrade prompt. Only if all pass is AppUpdateCheck posted to the
      * main thread 1500 ms later.
      */
-    public static void maybePromptUpdate(HomeScreen activity, g.c_2 launcher) {
+    public static void maybePromptUpdate(HomeScreen activity, androidx.activity.result.ActivityResultLauncher launcher) {
         if (activity.isFinishing() || isCheckInFlight) return;
 
         int threshold = 30;
@@ -277,7 +277,7 @@ public final class AppUpdateHealth {
      * Falls back to the store page in these cases: null launcher, debug override, failed request,
      * no update, no pending intent, any exception, or a start that returns false.
      */
-    public static void startUpdateFlow(final Activity activity, final g.c_2<g.j_2> launcher) {
+    public static void startUpdateFlow(final Activity activity, final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> launcher) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

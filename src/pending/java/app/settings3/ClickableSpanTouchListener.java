@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import app.quran.ui.QuranWordTap;
+import app.quran.ui.AudioFocusManager;
 import app.quran.ui.ThemeUtils;
 
 /**
@@ -109,7 +109,7 @@ public final class ClickableSpanTouchListener implements View.OnTouchListener {
                             // Any failure reading the player state counts as not playing.
                             if (player != null && player.isPlaying()) audioPlaying = true;
                         } catch (Throwable ignored) {}
-                        QuranWordTap.handleTap(tv, x, y, audioPlaying, true);
+                        AudioFocusManager.handlePageTap(tv, x, y, audioPlaying, true);
                     }
                     // In reader V2 the UP is always consumed, even after a drag.
                     return true;

@@ -104,7 +104,7 @@ public final class HadithNotifier {
 
     /**
      * Marks the verse row as displayed today unless some row already is. Then it stores the text
-     * and id for the home screen and sends TAG_REFRESH through f2.a_2.
+     * and id for the home screen and sends TAG_REFRESH through LocalBroadcastManager.
      */
     public final void markHadithDisplayed(Context context, String desc, String id) {
         VerseDatabase verseDatabase = VerseDatabase.getInstance(context);
@@ -151,7 +151,7 @@ public final class HadithNotifier {
         // A refresh failure is ignored because the hadith is already stored.
         try {
             Intent intent = new Intent("TAG_REFRESH");
-            f2.a_2.a(context).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception exp) {
 
         }

@@ -1,7 +1,7 @@
 package app.settings3;
 
 import dramerex.pu3;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.boxes.QuoteDatabaseHelper;
 import app.format.CalendarText;
 import helpers.CursorHelper;
@@ -373,7 +373,7 @@ public final class HomeQuoteUpdater {
                 refresh.loadSettings();
 
                 try{
-                    LocalBroadcast.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
                 }
                 catch(Exception e){
 

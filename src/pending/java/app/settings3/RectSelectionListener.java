@@ -1,13 +1,13 @@
 package app.settings3;
 
 import app.quran.ui.PageAdapter;
-import app.quran.ui.QuranWordTap;
+import app.quran.ui.AudioFocusManager;
 import app.quran.ui.Rect2;
 
 /**
  * Forwards word highlight/clear requests to the book view's page adapter.
  */
-public final class RectSelectionListener implements QuranWordTap.TapCallback {
+public final class RectSelectionListener implements AudioFocusManager.TapCallback {
     public final QuranBookCallbacks host;
     public RectSelectionListener(QuranBookCallbacks host) { this.host = host; }
 

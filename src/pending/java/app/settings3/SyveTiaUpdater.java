@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.quran.ui.DatabaseHelper;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public final class SyveTiaUpdater {
         settings.loadSettings();
 
         try {
-            LocalBroadcast.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
         } catch (Exception ignored) {
         }
     }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Melletix.syveTia;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Page listener for syveTia.
@@ -28,7 +28,7 @@ public final class VersePageChangeListener implements ViewPager.OnPageChangeList
         // Returning to page 0 sends the refresh broadcast again every time.
         if (position == 0) {
             Intent intent = new Intent("TAG_REFRESH");
-            LocalBroadcast.getInstance(verseActivity.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(verseActivity.getApplicationContext()).sendBroadcast(intent);
         }
     }
 

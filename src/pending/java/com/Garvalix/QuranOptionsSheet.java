@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import app.quran.ui.ActionRunnable4;
-import ui.AudioFocusManager;
+import app.quran.ui.AudioFocusManager;
 import app.quran.ui.BookmarkClickListener;
 import app.quran.ui.DeferredActionRunnable;
 import app.quran.ui.DeferredRunnable;
@@ -567,7 +567,7 @@ public final class QuranOptionsSheet {
                     wordHighlighting = on;
                 }
             } catch (Throwable ignore) {}
-            Handler handler = AudioFocusManager.handler;
+            Handler handler = AudioFocusManager.mainHandler;
             boolean wordTapping = false;
             try {
                 if (ThemeUtils.isReaderV2Enabled()) {

@@ -22,7 +22,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
 import com.google.android.libraries.places.internal.dc0;
 
-import f2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.core.app.NotificationCompat;
 
@@ -247,7 +247,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
             Log.e("Fire Notification 2", "get ZalreLia Notification" + allahMeaning);
             Log.e("Fire Notification 3", "get ZalreLia Notification audio  " + audioName);
 
-            a_2.a(context).c(new Intent("TAG_REFRESH"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
 
             Log.e("Fire Notification", "get Quote Notification");
 

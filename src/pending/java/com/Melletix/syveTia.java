@@ -271,8 +271,8 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
         new Thread(
                 new PreferenceRunnable(getApplicationContext(), 1), "syveTia-pick"
         ).start();
-        f2.a_2.a(getApplicationContext())
-                .c(new Intent("TAG_REFRESH"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast(new Intent("TAG_REFRESH"));
         if (viewPager != null && viewPager.getAdapter() != null)
         {
             // Restores the remembered page, clamped to 0..2 as in onCreate.

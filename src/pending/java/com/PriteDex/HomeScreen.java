@@ -245,7 +245,7 @@ import dramerex.hu3;
 import dramerex.vu3;
 import dramerex.xx3;
 import android.content.IntentFilter;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.names.NameOrder;
 import app.analytics.PrayerTrackerHelper;
 import android.animation.Animator;
@@ -5787,7 +5787,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
             // One catch covers this block, so a throw at any step skips the steps after it. For
             // example, a null pagerAdapter means bannerAd.destroy() is not reached.
-            LocalBroadcast.getInstance(this).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
             // Release the held ad and the pager's fragments
             InterstitialAdManager.loadedAd = null;
             pagerAdapter.fragments.clear();
@@ -6129,12 +6129,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // does not deliver each "TAG_REFRESH" broadcast twice.
         if (refreshReceiver != null) {
             try {
-                LocalBroadcast.getInstance(this).unregisterReceiver(refreshReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
             } catch (Exception ignored) {
             }
         }
         refreshReceiver = new RefreshReceiver();
-        LocalBroadcast.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
         CardSettings.loadSettings(this);
         // commit() writes synchronously, so the reset card position is stored before the theme is
         // applied.

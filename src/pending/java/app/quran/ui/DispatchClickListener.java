@@ -138,7 +138,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 15: {
                 com.ZalreLia.v2.NamePagerActivity t = (com.ZalreLia.v2.NamePagerActivity) target;
-                int f = t.pager.currentPosition();
+                int f = t.namePager.currentPageId();
                 // A negative position leaves nothing to share.
                 if (f >= 0) com.ZalreLia.v2.NameShareStudio.open(t, f);
                 return;

@@ -9,7 +9,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         // The player is released only when this listener's value still equals the current
         // generation. An error from an older player therefore leaves a newer one playing.
-        if (expectedKind == QuranWordTap.generation) QuranWordTap.releasePlayer();
+        if (expectedKind == AudioFocusManager.generation) AudioFocusManager.releasePlayer();
         // Returning true marks the error as handled, so MediaPlayer does not go on to call the
         // completion listener.
         return true;

@@ -190,7 +190,7 @@ public final class MenuClickListener implements View.OnClickListener {
          break;
       case 15:
          NamePagerActivity pager = (NamePagerActivity)target;
-         NameDetailView name = pager.adapter.getCurrentName();
+         NameDetailView name = pager.namePager.currentVersePage();
          // With no current name, title and text are empty.
          FontSizeDialogs.show(pager, name == null ? "" : name.getTitle(), name != null ? name.getText() : "",
                new tw3(pager, 7));

@@ -139,7 +139,7 @@ public final class QuranPageView extends View {
                         playing = player != null && player.isPlaying();
                     } catch (Throwable ignored) {
                     }
-                    if (QuranWordTap.handleWordTap(((ReaderPageListener) listener).bookView, hitLine[0], hitLine[1], hitLine[2], playing, new PlaybackListener((ReaderPageListener) listener), true)) {
+                    if (AudioFocusManager.handleWordTap(((ReaderPageListener) listener).bookView, hitLine[0], hitLine[1], hitLine[2], playing, new PlaybackListener((ReaderPageListener) listener), true)) {
                         return true;
                     }
                 }

@@ -163,7 +163,7 @@ public final class ThemeUtils {
         } catch (Throwable ignored) { return THEME_SYSTEM; }
     }
 
-    private static int getDayTheme(Context context) {
+    public static int getDayTheme(Context context) {
         if (context == null) return THEME_LIGHT;
         try {
             SharedPreferences prefs = context.getApplicationContext()
@@ -181,7 +181,7 @@ public final class ThemeUtils {
         } catch (Throwable ignored) { return THEME_LIGHT; }
     }
 
-    private static int getStoredLayout(Context context) {
+    public static int getStoredLayout(Context context) {
         if (context == null) return 0;
         try {
             SharedPreferences prefs = context.getApplicationContext()

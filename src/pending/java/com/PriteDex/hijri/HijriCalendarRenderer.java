@@ -651,7 +651,7 @@ public final class HijriCalendarRenderer {
 		LinearLayout titleRow = new LinearLayout(a);
 		titleRow.setOrientation(LinearLayout.HORIZONTAL);
 		titleRow.setGravity(Gravity.CENTER_VERTICAL);
-		titleRow.addView(styler.createSectionTitle(a.getString(R.string.hv2_this_month)),
+		titleRow.addView(styler.createHeaderText(a.getString(R.string.hv2_this_month)),
 				new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 		LinearLayout allLink = new LinearLayout(a);
 		allLink.setOrientation(LinearLayout.HORIZONTAL);
@@ -704,7 +704,7 @@ public final class HijriCalendarRenderer {
 			// A single day range is used only when the 13th and 15th share a Gregorian month.
 			// Otherwise both ends are written with their own month.
 			String sub = CalendarFormat.combineTitle(first.get(Calendar.MONTH) == last.get(Calendar.MONTH)
-					? CalendarFormat.formatDayRange(first, last)
+					? CalendarFormat.formatDateRange(first, last)
 					: CalendarFormat.formatDayMonth(first) + " \u2013 " + CalendarFormat.formatDayMonth(last),
 					a.getString(R.string.hv2_sunnah_fast_lower));
 			View row = styler.createDetailRow(dayRange, CalendarFormat.hijriMonthName(a, ym[1]),

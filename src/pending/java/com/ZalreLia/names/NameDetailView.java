@@ -437,6 +437,18 @@ public final class NameDetailView extends ScrollView {
         return (verses != null && !verses.verses.isEmpty()) ? verses.verses.get(0).verseText : "";
     }
 
+    /** The shown name, or "" when none can be read. */
+    public final String getTitle() {
+        NamesStore.NameEntry entry = NamesStore.getNameAt(getContext(), selectedIndex);
+        return entry == null ? "" : entry.name;
+    }
+
+    /** The shown name's meaning, or "" when none can be read. */
+    public final String getText() {
+        NamesStore.NameEntry entry = NamesStore.getNameAt(getContext(), selectedIndex);
+        return entry == null ? "" : entry.meaning;
+    }
+
     // Extends the content's bottom padding by the given inset.
     public void setBottomPad(int bottomPad) {
         // The base is always 24dp plus the inset, so repeated calls replace the value instead of

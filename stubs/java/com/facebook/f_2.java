@@ -1,0 +1,44 @@
+// Stand-in for the Facebook SDK's graph request (obfuscated name as the app calls it): no Facebook
+// service is reached, so each request ends at once with an error response and nothing is sent.
+package com.facebook;
+
+import android.os.Bundle;
+
+public final class f_2 {
+    /** The graph API version requests name. */
+    public static final String j = "v16.0";
+
+    /** Hears a request's response. */
+    public interface b_2 {
+        void b(j_2 response);
+    }
+
+    /** Hears a request's response and its progress. */
+    public interface e_2 extends b_2 {
+        void a();
+    }
+
+    public static final class c_2 {
+        private c_2() {}
+
+        /** A POST request to the given graph path with the given parameters. */
+        public static f_2 i(String graphPath, Bundle parameters, b_2 callback) {
+            return new f_2(graphPath, parameters, callback);
+        }
+    }
+
+    private final String graphPath;
+    private final b_2 callback;
+
+    private f_2(String graphPath, Bundle parameters, b_2 callback) {
+        this.graphPath = graphPath;
+        this.callback = callback;
+    }
+
+    /** Runs the request and waits: there is no service, so the response is an error. */
+    public j_2 c() {
+        j_2 response = new j_2(null, new FacebookException("No Facebook service for " + graphPath));
+        if (callback != null) callback.b(response);
+        return response;
+    }
+}

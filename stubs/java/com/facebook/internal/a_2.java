@@ -1,0 +1,33 @@
+// Stand-in for the Facebook SDK's attribution identifiers (obfuscated name as the app calls it):
+// there is no advertising-ID service here, so the identifiers are empty.
+package com.facebook.internal;
+
+import android.content.Context;
+
+public final class a_2 {
+    /** The empty identifiers: no advertising ID, tracking not limited. */
+    public static final a_2 f = new a_2(null, false);
+
+    private final String advertiserId;
+    /** Whether the user has limited ad tracking. */
+    public final boolean e;
+
+    private a_2(String advertiserId, boolean limitTracking) {
+        this.advertiserId = advertiserId;
+        this.e = limitTracking;
+    }
+
+    /** The advertising ID, if any. */
+    public String a() {
+        return advertiserId;
+    }
+
+    public static final class a_3 {
+        private a_3() {}
+
+        /** The device's identifiers: with no advertising-ID service, the empty ones. */
+        public static a_2 a(Context context) {
+            return f;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's graph response (obfuscated name as the app calls it): with no
+// Facebook service every response carries an error and no data.
+package com.facebook;
+
+import org.json.JSONObject;
+
+public final class j_2 {
+    /** The response body as a JSON object, when there is one. */
+    public final JSONObject b;
+    /** The error, when the request failed. */
+    public final FacebookException c;
+    /** The graph object of the response, when there is one. */
+    public final JSONObject d;
+
+    j_2(JSONObject body, FacebookException error) {
+        this.b = body;
+        this.c = error;
+        this.d = body;
+    }
+}
