@@ -35,6 +35,11 @@ public final class f_2 {
         this.callback = callback;
     }
 
+    /** A request with an access token (there is none here) and an HTTP method. */
+    public f_2(Object accessToken, String graphPath, Bundle parameters, d7.r_2 method, b_2 callback) {
+        this(graphPath, parameters, callback);
+    }
+
     /** Runs the request and waits: there is no service, so the response is an error. */
     public j_2 c() {
         j_2 response = new j_2(null, new FacebookException("No Facebook service for " + graphPath));
