@@ -1,16 +1,18 @@
 package dramerex;
 
 import com.PriteDex.moon.MoonActivity;
+import com.ZalreLia.v2.FontSizeDialogs;
+import com.ZalreLia.v2.NamePagerActivity;
 import com.utils.InterstitialAdManager;
 import com.utils.tracker.TrackerV2Activity;
 
 import app.settings3.HijriAdjustSheet;
 
 /**
- * kind picks the action and target must be the type that case casts to. Kind 7 (the names font
- * size dialog) is not handled here.
+ * kind picks the action and target must be the type that case casts to.
  */
-public final class tw3 implements InterstitialAdManager.AdClosedCallback, HijriAdjustSheet.AdjustCallback {
+public final class tw3 implements InterstitialAdManager.AdClosedCallback, HijriAdjustSheet.AdjustCallback,
+        FontSizeDialogs.ConfirmCallback {
     public final int kind;
     public final Object target;
 
@@ -29,6 +31,11 @@ public final class tw3 implements InterstitialAdManager.AdClosedCallback, HijriA
         run();
     }
 
+    @Override
+    public final void onConfirm() {
+        run();
+    }
+
     public final void run() {
         switch (kind) {
             case 1: {
@@ -39,6 +46,11 @@ public final class tw3 implements InterstitialAdManager.AdClosedCallback, HijriA
             case 3: {
                 // The Hijri adjustment changed: the moon and its dates are worked out again.
                 ((MoonActivity) target).loadMoon();
+                break;
+            }
+            case 7: {
+                // The names text size changed: the pager's pages are drawn again at the new size.
+                ((NamePagerActivity) target).namePager.adapter.notifyDataSetChanged();
                 break;
             }
             default:

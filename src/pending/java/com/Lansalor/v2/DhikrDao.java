@@ -41,6 +41,9 @@ public final class DhikrDao {
     /** One day's count of one phrase in the history. */
     public static final class DhikrHistoryEntry {
         public final long timestamp;
+        public String titleId;
+        public String date;
+        public int count;
 
         public DhikrHistoryEntry(long timestamp) {
             this.timestamp = timestamp;

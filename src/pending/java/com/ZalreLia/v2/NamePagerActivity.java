@@ -130,6 +130,11 @@ public final class NamePagerActivity extends BaseActivity
     }
 
     @Override
+    public void onRefresh() {
+        namePager.prefetchNeighbors();
+    }
+
+    @Override
     public void onVerseSelected(int index, int verse) {
         NameDetailView page = namePager.currentVersePage();
         if (page != null) page.renderVerses();
