@@ -2,7 +2,7 @@ package sorting;
 
 import java.util.Comparator;
 
-import crashguard.LogUtils;
+import app.guard.LogUtils;
 import ranking.RankedItem;
 import runtime.Checks;
 

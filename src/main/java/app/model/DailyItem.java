@@ -28,6 +28,10 @@ public final class DailyItem {
         this.verseId = verseId;
     }
 
+    public String getID() {
+        return verseId;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

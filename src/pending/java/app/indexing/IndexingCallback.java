@@ -1,6 +1,6 @@
 package app.indexing;
 
-import app.crashguard.LogUtils;
+import app.guard.LogUtils;
 import app.tasks3.SetupRunnable;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.crashguard.LogUtils;
+import app.guard.LogUtils;
 
 /**
  * Restarts the indexer's timer so the task runs at once and then every second.

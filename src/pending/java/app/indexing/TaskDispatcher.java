@@ -2,7 +2,7 @@ package app.indexing;
 
 import com.utils.BookViewQuran;
 
-import app.crashguard.LogUtils;
+import app.guard.LogUtils;
 import app.firestore.SqlSchema;
 
 // Runs one of several small tasks, chosen by kind.

@@ -4,7 +4,7 @@ import dramerex.vu3;
 
 import android.util.SparseArray;
 
-import app.events.DescriptionOnAdClosed;
+import transport.Priority;
 
 import java.util.HashMap;
 
@@ -18,16 +18,16 @@ public final class PriorityMapping {
      * entry gets overwritten. SparseArray.append accepts keys in any order, so HashMap iteration
      * order does not matter.
      */
-    public static final SparseArray<DescriptionOnAdClosed> valueToPriority = new SparseArray<>();
-    public static final HashMap<DescriptionOnAdClosed, Integer> priorityToValue = new HashMap<>();
+    public static final SparseArray<Priority> valueToPriority = new SparseArray<>();
+    public static final HashMap<Priority, Integer> priorityToValue = new HashMap<>();
 
     static {
-        priorityToValue.put(DescriptionOnAdClosed.DEFAULT, 0);
-        priorityToValue.put(DescriptionOnAdClosed.VERY_LOW, 1);
-        priorityToValue.put(DescriptionOnAdClosed.HIGHEST, 2);
+        priorityToValue.put(Priority.DEFAULT, 0);
+        priorityToValue.put(Priority.VERY_LOW, 1);
+        priorityToValue.put(Priority.HIGHEST, 2);
 
         // Build the reverse mapping from value to priority.
-        for (DescriptionOnAdClosed priority : priorityToValue.keySet()) {
+        for (Priority priority : priorityToValue.keySet()) {
             valueToPriority.append(priorityToValue.get(priority), priority);
         }
     }
@@ -36,7 +36,7 @@ public final class PriorityMapping {
     /**
      * Get the integer value for a priority.
      */
-    public static int getValue(DescriptionOnAdClosed priority) {
+    public static int getValue(Priority priority) {
         Integer mappedValue = priorityToValue.get(priority);
 
         // Only DEFAULT, VERY_LOW and HIGHEST are mapped. Any other priority is reported as a state
@@ -52,8 +52,8 @@ public final class PriorityMapping {
     /**
      * Get the priority associated with the value.
      */
-    public static DescriptionOnAdClosed fromValue(int value) {
-        DescriptionOnAdClosed mappedPriority = valueToPriority.get(value);
+    public static Priority fromValue(int value) {
+        Priority mappedPriority = valueToPriority.get(value);
 
         // Any value outside 0 to 2 is rejected as bad input.
         if (mappedPriority == null) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.l1_2;
 
 import app.components.DeferredProvider;
 import app.concurrent.ScheduledTask;
-import app.crash.LogUtils;
+import app.guard.LogUtils;
 import app.enums.SlideTypes;
 import app.indexing.EventLogger;
 import app.inject.DeferredValue;

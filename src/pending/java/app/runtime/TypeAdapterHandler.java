@@ -7,7 +7,7 @@ import app.callbacks.ErrorCallback;
 import app.components.DependencyContainer;
 import app.components.InstanceFactory;
 import app.concurrent.AnrCallback;
-import app.crash.LogUtils;
+import app.guard.LogUtils;
 import app.encoding.ReportEncoder;
 import app.features.FeatureMonitor;
 import app.reportmodel.ReportFile;

@@ -252,7 +252,7 @@ public final class AppSettings2 {
         } catch (Exception ignored) {
         }
 
-        dshLang = getStringPref("save_device_lang", "English");
+        deviceLang = getStringPref("save_device_lang", "English");
 
         PrayerCalenderType = Integer.parseInt(getStringPref("PrayerCalenderType", "0"));
         getStringPref("userTimeZone", "");
@@ -474,7 +474,7 @@ public final class AppSettings2 {
 
     public static int selectedNumber = 0;
     public static Boolean themeChnage = false;
-    public static String dshLang = "";
+    public static String deviceLang = "";
 
     /**
      * commit writes synchronously on the calling thread.

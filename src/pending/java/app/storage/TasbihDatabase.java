@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.tasbih.TasbihEntry;
-import app.settings3.AppPreferences;
+import app.settings3.AppSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.LansalorPrefs;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
 public final class TasbihDatabase extends SQLiteOpenHelper {
    public final Context context;
    public Cursor cursor;
-   public final AppPreferences settings;
+   public final AppSettings settings;
    /**
     * Static and replaced on every loadEntry or selectEntry call, each of which opens it and closes
     * it again.
@@ -47,7 +47,7 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
    public TasbihDatabase(Context context) {
       super(context, "TasbihDB.sqlite", null, 1);
       this.context = context;
-      this.settings = AppPreferences.getInstance(context);
+      this.settings = AppSettings.getInstance(context);
    }
 
    /**
@@ -74,8 +74,8 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
       InputStream input = this.context.getAssets().open("TasbihDB.sqlite");
       this.settings.getClass();
       // The version string is stored before any bytes are written.
-      AppPreferences.saveString("TasbihDBVersion", "103");
-      AppPreferences.loadSettings();
+      AppSettings.saveString("TasbihDBVersion", "103");
+      AppSettings.loadSettings();
       File parent = (new File(path)).getParentFile();
       if (parent != null && !parent.exists()) {
          parent.mkdirs();
@@ -519,8 +519,8 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
             if (migrated) {
                context.deleteDatabase("TasbihDB1.sqlite");
                this.settings.getClass();
-               AppPreferences.saveString("TasbihDBVersion", "104");
-               AppPreferences.loadSettings();
+               AppSettings.saveString("TasbihDBVersion", "104");
+               AppSettings.loadSettings();
             }
          } else {
             Log.e("TASBEEHDB", "no lansalor database to migrate yet");

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import core.AppSettings2;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
 import q2.n_2;
@@ -55,104 +55,104 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
                     // Saved first, so the next broadcast with the same language takes the else
                     // branch below.
-                    ManageAudio.settings.save("save_device_lang", deviceLang);
+                    ManageAudio.appSettings.putString("save_device_lang", deviceLang);
 
                     // Language code to LanguageType: en 0, ar 1, ms 2, in 3, bn 4, tr 5, fr 6, ru
                     // 7, ur 8, fa 9. The else branch below reads the same numbers back, so both
                     // tables must change together.
                     if (deviceLang.equals("en")) {
 
-                        ManageAudio.settings.save("LanguageType", "0");
-                        AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        ManageAudio.appSettings.putString("LanguageType", "0");
+                        AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         setAppLocale("en");
                     } else if (deviceLang.equals("ar")) {
                         // For every listed language except English, strFirstTime is stored TRUE
                         // only when no network is available. English and unlisted languages always
                         // store FALSE.
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "1");
+                        ManageAudio.appSettings.putString("LanguageType", "1");
                         setAppLocale("ar");
                     } else if (deviceLang.equals("ms")) {
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "2");
+                        ManageAudio.appSettings.putString("LanguageType", "2");
                         setAppLocale("ms");
 
                     } else if (deviceLang.equals("in")) {
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
                         // Locale.getLanguage reports Indonesian as the legacy code "in", so "in"
                         // is matched here rather than "id".
-                        ManageAudio.settings.save("LanguageType", "3");
+                        ManageAudio.appSettings.putString("LanguageType", "3");
                         setAppLocale("in");
                     } else if (deviceLang.equals("bn")) {
 
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "4");
+                        ManageAudio.appSettings.putString("LanguageType", "4");
                         setAppLocale("bn");
                     } else if (deviceLang.equals("tr")) {
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "5");
+                        ManageAudio.appSettings.putString("LanguageType", "5");
                         setAppLocale("tr");
                     } else if (deviceLang.equals("fr")) {
 
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "6");
+                        ManageAudio.appSettings.putString("LanguageType", "6");
                         setAppLocale("fr");
                     } else if (deviceLang.equals("ru")) {
 
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "7");
+                        ManageAudio.appSettings.putString("LanguageType", "7");
                         Log.e("isSetRuDownload==)", "YES");
                         setAppLocale("ru");
                     } else if (deviceLang.equals("ur")) {
 
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "8");
+                        ManageAudio.appSettings.putString("LanguageType", "8");
                         setAppLocale("ur");
                     } else if (deviceLang.equals("fa")) {
 
                         if (AppUtils.isNetworkAvailable(context)) {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         } else {
-                            AppSettings2.saveBoolean("strFirstTime", Boolean.TRUE);
+                            AppSettings2.putBooleanPref("strFirstTime", Boolean.TRUE);
                         }
-                        ManageAudio.settings.save("LanguageType", "9");
+                        ManageAudio.appSettings.putString("LanguageType", "9");
                         setAppLocale("fa");
                     } else {
                         // Any unlisted language falls back to English with type "0".
-                        ManageAudio.settings.save("LanguageType", "0");
-                        AppSettings2.saveBoolean("strFirstTime", Boolean.FALSE);
+                        ManageAudio.appSettings.putString("LanguageType", "0");
+                        AppSettings2.putBooleanPref("strFirstTime", Boolean.FALSE);
                         setAppLocale("en");
                     }
 
@@ -192,9 +192,9 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 // Runs after the locale is applied, so every placed widget is redrawn once for
                 // each handled broadcast.
                 NNNmaesWidget.updateWidgets(context);
-                DHadithWidget.updateWidgets(context);
-                DVerseLocalisationWidget.updateWidgets(context);
-                DVerseArabicWidget.updateWidgets(context);
+                DHadithWidget.scheduleUpdate(context);
+                DVerseLocalisationWidget.scheduleUpdate(context);
+                DVerseArabicWidget.scheduleUpdate(context);
 
                 // Runs last. Any exception above or here is swallowed by the catch, which silently
                 // skips the remaining steps.

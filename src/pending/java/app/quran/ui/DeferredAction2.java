@@ -43,16 +43,16 @@ public final class DeferredAction2 implements Runnable {
       case 1:
          EventsView events = (EventsView)target;
          // 4 is INVISIBLE, 0 VISIBLE; an already visible panel is not animated again.
-         if(events.sidePanel.getVisibility() == 4) {
-            events.sidePanel.setVisibility(0);
+         if(events.addEventButton.getVisibility() == 4) {
+            events.addEventButton.setVisibility(0);
             // Slide in from the side that matches the layout direction.
             if(events.getResources().getConfiguration().getLayoutDirection() == 1) {
-               View rtlPanel = events.sidePanel;
+               View rtlPanel = events.addEventButton;
                ObjectAnimator rtlAnimator = ObjectAnimator.ofFloat(rtlPanel, "translationX", -(rtlPanel.getWidth() + 100.0F), 0.0F);
                rtlAnimator.setDuration(200L);
                rtlAnimator.start();
             } else {
-               View ltrPanel = events.sidePanel;
+               View ltrPanel = events.addEventButton;
                ObjectAnimator ltrAnimator = ObjectAnimator.ofFloat(ltrPanel, "translationX", ltrPanel.getWidth() + 100.0F, 0.0F);
                ltrAnimator.setDuration(200L);
                ltrAnimator.start();

@@ -119,40 +119,40 @@ public final class MultiCallback implements QuranShareStudio.OptionListener, Con
     @Override // com.PriteDex.hijri.ViewFactory.OnPillClickListener
     public void onPillClick(int index) {
         HijriCalendarRenderer renderer = (HijriCalendarRenderer) this.target;
-        Context context = renderer.context;
+        Context context = renderer.activity;
         // Index 1 selects the Hijri-led view and any other index the Gregorian one. Tapping the
         // mode already active returns without saving, logging or redrawing.
         boolean hijriLed = index == 1;
-        if (hijriLed == renderer.hijriLed) {
+        if (hijriLed == renderer.ledMode) {
             return;
         }
-        int offset = PrayerTrackerHelper.getHijriOffset(context);
+        int offset = PrayerTrackerHelper.getPrayerOffset(context);
         if (hijriLed) {
             // The middle of the shown Gregorian month, or today when that month is the current one
-            Calendar calendar = new GregorianCalendar(renderer.gregYear, renderer.gregMonth - 1, 15);
+            Calendar calendar = new GregorianCalendar(renderer.gregorianYear, renderer.gregorianMonth - 1, 15);
             Calendar now = Calendar.getInstance();
-            HijriDate date = HijriMonth.toHijri(offset,
-                    now.get(Calendar.YEAR) == renderer.gregYear && now.get(Calendar.MONTH) + 1 == renderer.gregMonth ? Calendar.getInstance() : calendar);
+            HijriDate date = HijriMonth.getHijriDate(offset,
+                    now.get(Calendar.YEAR) == renderer.gregorianYear && now.get(Calendar.MONTH) + 1 == renderer.gregorianMonth ? Calendar.getInstance() : calendar);
             renderer.hijriYear = date.year;
             renderer.hijriMonth = date.month;
         } else {
-            GregorianCalendar calendar = HijriMonth.toGregorian(renderer.hijriYear, renderer.hijriMonth, offset);
+            GregorianCalendar calendar = HijriMonth.findMonthStartDate(renderer.hijriYear, renderer.hijriMonth, offset);
             // Adds 14 days so the Gregorian month is taken past the returned date, nearer the
             // middle of the Hijri month. For example, 20 Jan plus 14 days gives February.
             calendar.add(Calendar.DATE, 14);
             Calendar now = Calendar.getInstance();
-            HijriDate today = HijriMonth.toHijri(PrayerTrackerHelper.getHijriOffset(context), now);
+            HijriDate today = HijriMonth.getHijriDate(PrayerTrackerHelper.getPrayerOffset(context), now);
             // When the shown Hijri month is the current one, today's Gregorian month is used
             // instead.
             if (today.year == renderer.hijriYear && today.month == renderer.hijriMonth) {
                 calendar = new GregorianCalendar();
             }
-            renderer.gregYear = calendar.get(Calendar.YEAR);
-            renderer.gregMonth = calendar.get(Calendar.MONTH) + 1;
+            renderer.gregorianYear = calendar.get(Calendar.YEAR);
+            renderer.gregorianMonth = calendar.get(Calendar.MONTH) + 1;
         }
         // The mode flag changes only after the year and month were converted from the old mode's
         // fields.
-        renderer.hijriLed = hijriLed;
+        renderer.ledMode = hijriLed;
         context.getSharedPreferences("hijri_v2", 0).edit().putBoolean("hijri_led", hijriLed).apply();
         PrayerTrackerHelper.logEvent(context.getApplicationContext(), hijriLed ? "AND_Hijri_V2_HijriMonths" : "AND_Hijri_V2_GregMonths");
         renderer.refresh();

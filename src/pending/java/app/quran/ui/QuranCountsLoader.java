@@ -30,9 +30,9 @@ public final class QuranCountsLoader implements Runnable {
             // Flag 1 is SQLiteDatabase.OPEN_READONLY, so the counts query cannot modify the
             // database.
             openDatabase = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 1);
-            counts[0] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isBookMarked = '1'");
-            counts[1] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isNote = '1'");
-            counts[2] = QuranHubIndex.queryCount(openDatabase, "SELECT COUNT(*) FROM tbl_tagDetails");
+            counts[0] = QuranHubIndex.queryInt(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isBookMarked = '1'");
+            counts[1] = QuranHubIndex.queryInt(openDatabase, "SELECT COUNT(*) FROM tbl_quranText WHERE isNote = '1'");
+            counts[2] = QuranHubIndex.queryInt(openDatabase, "SELECT COUNT(*) FROM tbl_tagDetails");
             // The database is closed on both the success and failure paths; close errors are
             // ignored.
             if (openDatabase != null) {
@@ -74,7 +74,7 @@ public final class QuranCountsLoader implements Runnable {
                         backupView.setVisibility(8);
                     } else {
                         backupView.setText(activity.getString(R.string.quran_backup_line));
-                        backupView.setTextColor(AccentColors.resolve(quranHubIndex.themeContext));
+                        backupView.setTextColor(ThemeUtils.getAccentColor(quranHubIndex.theme));
                         backupView.setOnClickListener(new SearchPanelClickListener(quranHubIndex));
                         backupView.setVisibility(0);
                     }

@@ -32,11 +32,11 @@ public final class QuranSwitchClickListener implements android.view.View.OnClick
         detail.clickSound.play();
         HashMap cache = QuranTextLoader.typefaceCache;
         TajweedPreferences settings = this.switchSetting;
-        if (settings.isEnabled()) {
-            settings.setEnabled(false);
+        if (settings.isTajweedOn()) {
+            settings.setTajweedOn(false);
             this.switchImage.setImageDrawable(detail.getResources().getDrawable(R.drawable.switchoff));
         } else {
-            settings.setEnabled(true);
+            settings.setTajweedOn(true);
             this.switchImage.setImageDrawable(detail.getResources().getDrawable(R.drawable.switchon));
         }
         detail.refreshVerses();

@@ -152,7 +152,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 {
                     LansalorCounter counter = (LansalorCounter) target;
                     // tag "1" means the play button is showing; "2" means audio is playing
-                    if (counter.playButton.getTag().equals("1")) {
+                    if (counter.playAudioIcon.getTag().equals("1")) {
                         // The stored count grows only until it reaches 2. From 0 it writes "1",
                         // from 1 it writes "2", and at 2 nothing is written.
                         int playCount = QuranSettings.playBabyNameCount;
@@ -161,16 +161,16 @@ public final class TaggedClickListener implements View.OnClickListener {
                             QuranSettings.prefsEditor.commit();
                         }
                         try {
-                            ArrayList names = NamesDatabaseLoader.names;
+                            ArrayList names = NamesDatabaseLoader.displayedNames;
                             if (names != null) {
-                                int position = counter.position;
+                                int position = counter.index;
                                 // An out-of-range position skips playback instead of throwing. The
                                 // asset opened is entry.audioFile plus ".aac".
                                 if (position >= 0 && position < names.size()) {
                                     NamesList.NameEntry entry =
-                                            (NamesList.NameEntry) NamesDatabaseLoader.names.get(counter.position);
+                                            (NamesList.NameEntry) NamesDatabaseLoader.displayedNames.get(counter.index);
                                     AudioPlayerService.play(counter.getAssets().openFd(entry.audioFile + ".aac"),
-                                            Boolean.TRUE, counter.position);
+                                            Boolean.TRUE, counter.index);
                                 }
                             }
                         } catch (IOException e) {
@@ -178,13 +178,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                         }
                         // This runs even when playback failed or was skipped, so the button always
                         // shows pause after a play click.
-                        counter.playButton.setTag("2");
-                        counter.playButton.setImageResource(R.drawable.icon_pauseblack);
+                        counter.playAudioIcon.setTag("2");
+                        counter.playAudioIcon.setImageResource(R.drawable.icon_pauseblack);
                     } else {
                         // Any tag other than "1" stops audio and lets resetPlayButton restore the
                         // play state.
-                        AudioPlayerService.stop();
-                        counter.resetPlayButton();
+                        AudioPlayerService.stopPlayback();
+                        counter.resetPlayIcon();
                     }
                     return;
                 }
@@ -200,12 +200,12 @@ public final class TaggedClickListener implements View.OnClickListener {
             default:
                 {
                     NamesCounterView counterView = (NamesCounterView) target;
-                    LansalorCounter activity = counterView.activity;
+                    LansalorCounter activity = counterView.host;
                     // Reaching the goal wraps the counter. With goal 33 and count 33, the count
                     // resets to 0, is shown, and then becomes 1.
-                    if (counterView.count >= counterView.goal) {
+                    if (counterView.count >= counterView.target) {
                         counterView.count = 0;
-                        counterView.updateCount();
+                        counterView.updateDisplay();
                     }
                     counterView.count++;
                     // feedback mode 1 plays a click sound, 2 vibrates on every count
@@ -214,25 +214,25 @@ public final class TaggedClickListener implements View.OnClickListener {
                             // The player and sound descriptor are created once and reused. reset()
                             // is needed first because a MediaPlayer only accepts a new data source
                             // from the idle state.
-                            if (counterView.player == null) {
-                                counterView.player = new MediaPlayer();
-                                counterView.soundFd = activity.getAssets().openFd("tasbihsound.aac");
+                            if (counterView.clickPlayer == null) {
+                                counterView.clickPlayer = new MediaPlayer();
+                                counterView.clipDescriptor = activity.getAssets().openFd("tasbihsound.aac");
                             }
-                            counterView.player.reset();
-                            counterView.player.setDataSource(counterView.soundFd.getFileDescriptor(),
-                                    counterView.soundFd.getStartOffset(), counterView.soundFd.getLength());
-                            counterView.player.prepare();
-                            counterView.player.start();
+                            counterView.clickPlayer.reset();
+                            counterView.clickPlayer.setDataSource(counterView.clipDescriptor.getFileDescriptor(),
+                                    counterView.clipDescriptor.getStartOffset(), counterView.clipDescriptor.getLength());
+                            counterView.clickPlayer.prepare();
+                            counterView.clickPlayer.start();
                         } catch (Throwable ignored) {
                         }
                     }
                     // The goal vibration fires in every feedback mode, so mode 1 still vibrates
                     // when the goal is hit.
-                    if (LansalorPrefs.volumeMode == 2 || counterView.count == counterView.goal) {
+                    if (LansalorPrefs.volumeMode == 2 || counterView.count == counterView.target) {
                         // a long vibration marks reaching the goal
                         long duration;
                         // The vibration is 400 ms at the goal and 40 ms for an ordinary count.
-                        if (counterView.count == counterView.goal) {
+                        if (counterView.count == counterView.target) {
                             duration = 400L;
                         } else {
                             duration = 40L;
@@ -252,7 +252,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         }
                     }
                     // This final refresh shows the incremented count.
-                    counterView.updateCount();
+                    counterView.updateDisplay();
                     return;
                 }
         }
