@@ -9,7 +9,7 @@
 3. Writes Robolectric's test_config.properties pointing at them.
 Library resources that the API 29 framework of Debian's aapt can't read are left out: attributes
 and values that name newer framework resources, and folders for API levels past 29."""
-import os, re, shutil, subprocess, sys, zipfile
+import hashlib, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 base, build = sys.argv[1], sys.argv[2]
@@ -92,7 +92,8 @@ def unpack(aar, names):
         manifest = z.read('AndroidManifest.xml').decode('utf-8') if 'AndroidManifest.xml' in z.namelist() else ''
         m = re.search(r'package="([\w.]+)"', manifest)
         pkg = m.group(1) if m else None
-        if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)):
+        digest = hashlib.md5(open(aar, 'rb').read()).hexdigest()
+        if not (os.path.exists(stamp) and open(stamp).read() == digest):
             shutil.rmtree(dest, ignore_errors=True)
             os.makedirs(dest)
             for entry in z.namelist():
@@ -113,7 +114,8 @@ def unpack(aar, names):
                     z.extract(entry, dest)
                     if entry.endswith('.xml'):
                         clean_xml(os.path.join(dest, entry), names)
-            open(stamp, 'w').close()
+            with open(stamp, 'w') as f:
+                f.write(digest)
     res = os.path.join(dest, 'res')
     return pkg, (res if os.path.isdir(res) else None)
 
