@@ -11,5 +11,9 @@ public interface BillingSetupListener extends c_2 {
         onSetupFinished(result);
     }
 
-    @Override default void b() {}
+    /** The connection was lost. */
+    default void onDisconnected() {}
+    @Override default void b() {
+        onDisconnected();
+    }
 }

@@ -18,30 +18,10 @@ public final class HijriConverter {
         return INSTANCE;
     }
 
-    public static HijriConverter instance() {
-        return INSTANCE;
-    }
-
     /** The Hijri {day, month, year} of a Gregorian date (month from 1). */
     public static int[] toHijri(int year, int month, int day) {
         HijriDate h = toHijriDate(new HijriDate(false, day, month, year, 0), 0);
         return new int[]{h.day, h.month, h.year};
-    }
-
-    public static int[] gregorianToHijri(int year, int month, int day) {
-        return toHijri(year, month, day);
-    }
-
-    public static int[] convert(int year, int month, int day) {
-        return toHijri(year, month, day);
-    }
-
-    public static int[] toHijriParts(int year, int month, int day) {
-        return toHijri(year, month, day);
-    }
-
-    public static int[] ghToHj(int year, int month, int day) {
-        return toHijri(year, month, day);
     }
 
     /** The Hijri date of a Gregorian date, moved by adjust days. */
@@ -52,26 +32,6 @@ public final class HijriConverter {
         return new HijriDate(true, h.getDay(), h.getMonth(), h.getYear(), h.getDayOfWeek());
     }
 
-    public HijriDate toHijri(HijriDate gregorian, int adjust) {
-        return toHijriDate(gregorian, adjust);
-    }
-
-    public HijriDate normalize(HijriDate gregorian, int adjust) {
-        return toHijriDate(gregorian, adjust);
-    }
-
-    public HijriDate adjust(HijriDate gregorian, int adjust) {
-        return toHijriDate(gregorian, adjust);
-    }
-
-    public static HijriDate addOffset(HijriDate gregorian, int adjust) {
-        return toHijriDate(gregorian, adjust);
-    }
-
-    public static HijriDate adjustDate(HijriDate gregorian, int adjust) {
-        return toHijriDate(gregorian, adjust);
-    }
-
     /** The Gregorian date of a Hijri date that was moved by adjust days. */
     public static HijriDate toGregorianDate(HijriDate hijri, int adjust) {
         GregorianCalendar cal = DateConverter.getInstance()
@@ -80,28 +40,8 @@ public final class HijriConverter {
         return new HijriDate(cal);
     }
 
-    public static HijriDate toGregorian(HijriDate hijri, int adjust) {
-        return toGregorianDate(hijri, adjust);
-    }
-
-    public HijriDate convert(HijriDate hijri, int adjust) {
-        return toGregorianDate(hijri, adjust);
-    }
-
     /** The Gregorian day of the Hijri day/month/year, moved back by adjust days. */
     public static GregorianCalendar toGregorianCalendar(int day, int month, int year, int adjust) {
         return toGregorianDate(new HijriDate(true, day, month, year, 0), adjust).toGregorianCalendar();
-    }
-
-    public GregorianCalendar toGregorian(int day, int month, int year, int adjust) {
-        return toGregorianCalendar(day, month, year, adjust);
-    }
-
-    public static Calendar hijriToGregorian(int day, int month, int year, int adjust) {
-        return toGregorianCalendar(day, month, year, adjust);
-    }
-
-    public static GregorianCalendar hijriToGregorianCalendar(int day, int month, int year, int adjust) {
-        return toGregorianCalendar(day, month, year, adjust);
     }
 }

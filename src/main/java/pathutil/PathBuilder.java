@@ -15,4 +15,10 @@ public final class PathBuilder {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** Appends the four parts to the builder and returns its whole text. */
+    public static String concat(StringBuilder builder, String a, String b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+        return builder.toString();
+    }
 }

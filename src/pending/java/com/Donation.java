@@ -32,7 +32,7 @@ import app.settings3.RestoreUtility;
 
 import base.BaseActivity;
 
-import billingsetup.BillingClientOptions;
+import app.widget.tasks.DayNames;
 
 import collect.ImmutableList;
 import collect.TaskRunner;
@@ -169,23 +169,23 @@ public class Donation extends BaseActivity {
                         } else if (id.equals("com.sydatro.islamiccalfree.gift1")) {
                             GiftPackPrefs.editor.putBoolean("GiftPack1buy", true);
                             GiftPackPrefs.editor.commit();
-                            GiftPackPrefs.boughtGiftPack1 = true;
+                            GiftPackPrefs.giftPack1Bought = true;
                         } else if (id.equals("com.sydatro.islamiccalfree.gift2")) {
                             GiftPackPrefs.editor.putBoolean("GiftPack2buy", true);
                             GiftPackPrefs.editor.commit();
-                            GiftPackPrefs.boughtGiftPack2 = true;
+                            GiftPackPrefs.giftPack2Bought = true;
                         } else if (id.equals("com.sydatro.islamiccalfree.gift3")) {
                             GiftPackPrefs.editor.putBoolean("GiftPack3buy", true);
                             GiftPackPrefs.editor.commit();
-                            GiftPackPrefs.boughtGiftPack3 = true;
+                            GiftPackPrefs.giftPack3Bought = true;
                         } else if (id.equals("com.sydatro.islamiccalfree.gift4")) {
                             GiftPackPrefs.editor.putBoolean("GiftPack4buy", true);
                             GiftPackPrefs.editor.commit();
-                            GiftPackPrefs.boughtGiftPack4 = true;
+                            GiftPackPrefs.giftPack4Bought = true;
                         }else if(id.equals("com.sydatro.islamiccalfree.wallpaper")){
                             GiftPackPrefs.editor.putBoolean("GiftPack5buy", true);
                             GiftPackPrefs.editor.commit();
-                            GiftPackPrefs.boughtGiftPack5 = true;
+                            GiftPackPrefs.giftPack5Bought = true;
                         }
                         purchaseStore.loadGiftPacks();
                         System.out.println("DATA>>>>>> ");
@@ -195,22 +195,22 @@ public class Donation extends BaseActivity {
                        if(selectedGiftIndex == 1){
                            GiftPackPrefs.editor.putBoolean("GiftPack1buy", true);
                            GiftPackPrefs.editor.commit();
-                           GiftPackPrefs.boughtGiftPack1 = true;
+                           GiftPackPrefs.giftPack1Bought = true;
                            showMessage(getResources().getString(R.string.payment_success_done));
                        }else if(selectedGiftIndex == 2){
                            GiftPackPrefs.editor.putBoolean("GiftPack2buy", true);
                            GiftPackPrefs.editor.commit();
-                           GiftPackPrefs.boughtGiftPack2 = true;
+                           GiftPackPrefs.giftPack2Bought = true;
                            showMessage(getResources().getString(R.string.payment_success_done));
                        }else if(selectedGiftIndex == 3){
                            GiftPackPrefs.editor.putBoolean("GiftPack3buy", true);
                            GiftPackPrefs.editor.commit();
-                           GiftPackPrefs.boughtGiftPack3 = true;
+                           GiftPackPrefs.giftPack3Bought = true;
                            showMessage(getResources().getString(R.string.payment_success_done));
                        }else if(selectedGiftIndex == 4){
                            GiftPackPrefs.editor.putBoolean("GiftPack4buy", true);
                            GiftPackPrefs.editor.commit();
-                           GiftPackPrefs.boughtGiftPack4 = true;
+                           GiftPackPrefs.giftPack4Bought = true;
                            try {
                                showMessage(getResources().getString(R.string.payment_success_done));
                            }catch (Exception ex){
@@ -229,7 +229,7 @@ public class Donation extends BaseActivity {
         Context applicationContext = getApplicationContext();
         com.android.billingclient.api.a_2.a_3 billingClientBuilder = new com.android.billingclient.api.a_2.a_3(applicationContext);
         billingClientBuilder.c = purchasesUpdatedListener;
-        billingClientBuilder.a = new BillingClientOptions();
+        billingClientBuilder.a = new DayNames();
         billingClient = billingClientBuilder.a();
         ensureConnected();
         giftLayout1.setOnClickListener(new View.OnClickListener() {

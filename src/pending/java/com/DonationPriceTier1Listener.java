@@ -14,16 +14,14 @@ import com.android.billingclient.api.e_2;
 import java.util.List;
 import java.util.Objects;
 
-import billing.ProductDetailsListener;
 import app.format2.ReminderUtils;
-import query.ProductDetailsResult;
 import app.settings3.PrayerSettings;
 
 /**
  * Fills the tier-1 donation price label from billing product details, with digits formatted per
  * languageType. Nothing happens unless billingResult.a is 0.
  */
-public final class DonationPriceTier1Listener implements ProductDetailsListener {
+public final class DonationPriceTier1Listener implements v5.d_2 {
     public final Donation donation;
 
     public DonationPriceTier1Listener(Donation  activity) {
@@ -31,11 +29,11 @@ public final class DonationPriceTier1Listener implements ProductDetailsListener 
     }
 
     @Override
-    public final void onProductDetailsResponse(  d_2 billingResult,   ProductDetailsResult productDetailsResult) {
+    public final void a(  d_2 billingResult, k0.f_2 productDetailsResult) {
 
         if (billingResult.a == 0) {
             List<e_2> productDetailsList =
-                    (List<e_2>) productDetailsResult.productDetailsList;
+                    (List<e_2>) productDetailsResult.a;
             for (  e_2 productDetails : productDetailsList) {
 
                 e_2.a_2 offer=null;

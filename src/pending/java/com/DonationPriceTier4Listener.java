@@ -13,16 +13,14 @@ import com.android.billingclient.api.e_2;
 
 import java.util.List;
 
-import billing.ProductDetailsListener;
 import app.format2.ReminderUtils;
-import query.ProductDetailsResult;
 import app.settings3.PrayerSettings;
 
 /**
  * Fills the tier-4 donation price label and closes the progress dialog. It is the only listener
  * shown that dismisses the dialog, so the dialog stays up until tier 4's price arrives.
  */
-public final class DonationPriceTier4Listener implements ProductDetailsListener {
+public final class DonationPriceTier4Listener implements v5.d_2 {
     public final Donation donation;
 
     public DonationPriceTier4Listener  (Donation activity) {
@@ -30,11 +28,11 @@ public final class DonationPriceTier4Listener implements ProductDetailsListener 
     }
 
     @Override
-    public final void onProductDetailsResponse(  d_2 billingResult,   ProductDetailsResult productDetailsResult) {
+    public final void a(  d_2 billingResult, k0.f_2 productDetailsResult) {
 
 
         List<e_2> productDetailsList =
-                (List<e_2>) productDetailsResult.productDetailsList;
+                (List<e_2>) productDetailsResult.a;
         for (  e_2 productDetails : productDetailsList) {
 
             String formattedPrice = productDetailsList.get(0).a().a;

@@ -12,14 +12,12 @@ import java.util.List;
 
 import app.format2.ReminderUtils;
 import app.settings.AppSettings2;
-import purchase.ProductDetailsListener;
-import query.ProductDetailsResult;
 
 /**
  * Billing listener that writes the second donation option's price into the Donation screen once
  * product details arrive.
  */
-public final class DonationPriceUpdater implements ProductDetailsListener {
+public final class DonationPriceUpdater implements v5.d_2 {
 
     public final Donation donation;
 
@@ -29,8 +27,8 @@ public final class DonationPriceUpdater implements ProductDetailsListener {
 
 
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.d_2 billingResult, ProductDetailsResult ignoredProductDetailsResult) {
-        List<com.android.billingclient.api.e_2> productDetailsList = (List<com.android.billingclient.api.e_2>) ignoredProductDetailsResult.productDetailsList;
+    public void a(com.android.billingclient.api.d_2 billingResult, k0.f_2 ignoredProductDetailsResult) {
+        List<com.android.billingclient.api.e_2> productDetailsList = (List<com.android.billingclient.api.e_2>) ignoredProductDetailsResult.a;
 
         for (com.android.billingclient.api.e_2 productDetails : productDetailsList) {
 

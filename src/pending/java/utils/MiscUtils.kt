@@ -4,18 +4,15 @@ import com.google.android.gms.common.internal.Objects
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.common.Feature
+import com.google.crypto.tink.Parameters
+import com.google.crypto.tink.internal.LegacyProtoParameters
+import com.google.crypto.tink.internal.MutableSerializationRegistry
+import com.google.crypto.tink.internal.ProtoParametersSerialization
+import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
-import crypto.AllahNamesNotifier
-import h9.d_2
 import java.io.IOException
 import java.security.GeneralSecurityException
-import keys.KeysetKey
-import keys.LegacyKeyHandle
-import keys.LegacyProtoConverter
-import keys.RegistryHolder
-import proto.ParametersMessage
-import ud.e0_2
-import ud.p0
 
 /**
  * Continuation that turns any finished task into a successful true result.
@@ -27,44 +24,27 @@ class MiscUtils() : SuccessContinuation<Void?, Boolean> {
   companion object {
 
     @JvmStatic
-    fun parseKeysetHandle(serialized: ByteArray) : AllahNamesNotifier {
+    fun parseKeysetHandle(serialized: ByteArray) : Parameters {
       val keysetProtobuffer = try {
-        ParametersMessage.parseFrom(serialized, ExtensionRegistryLite.getEmptyRegistry())
+        KeyTemplate.parseFrom(serialized, ExtensionRegistryLite.getEmptyRegistry())
       } catch (e: IOException) {
         // Parse errors surface as GeneralSecurityException, so callers handle a single exception
         // type.
         throw GeneralSecurityException("Failed to parse proto", e)
       }
-      val registry = RegistryHolder.INSTANCE
-      var identifier = LegacyProtoConverter.toIdentifier(keysetProtobuffer.prefixType())
-      var deserializedKey = KeysetKey(keysetProtobuffer, identifier)
-      val primitiveRegistry = registry.registryRef.get()
-      val id = p0.KeyBinding(KeysetKey::class.java, identifier)
-      // With no parser registered for this key type and prefix, the raw key is wrapped so
-      // serializeKey can still write its proto back out.
-      if (!primitiveRegistry.parsers.containsKey(id)) {
-        return LegacyKeyHandle(deserializedKey)
-      }
-      return registry.parse(deserializedKey)
+      // With no parser registered for this key type and prefix, the registry wraps the raw
+      // template so serializeKey can still write its proto back out.
+      return MutableSerializationRegistry.globalInstance()
+        .parseParametersWithLegacyFallback(ProtoParametersSerialization.create(keysetProtobuffer))
     }
 
     @JvmStatic
-    fun serializeKey(accessor: AllahNamesNotifier): ByteArray {
-      return if (accessor is LegacyKeyHandle) {
-        accessor.keysetKey.proto.toByteArray()
+    fun serializeKey(accessor: Parameters): ByteArray {
+      return if (accessor is LegacyProtoParameters) {
+        accessor.serialization.keyTemplate.toByteArray()
       } else {
-        var primitiveRegistry = RegistryHolder.INSTANCE.registryRef.get()
-        // Lookup uses the accessor's runtime class, so a subclass needs its own serializer entry.
-        val id = p0.SerializerKey(accessor.javaClass, KeysetKey::class.java)
-        if (primitiveRegistry.serializers.containsKey(id)) {
-          @Suppress("UNCHECKED_CAST")
-          val s = primitiveRegistry.serializers.get(id) as e0_2<AllahNamesNotifier, KeysetKey>
-          s.serialize(accessor).proto.toByteArray()
-        } else {
-          throw GeneralSecurityException(
-            "No Key Format serializer for " + id + " available"
-          )
-        }
+        MutableSerializationRegistry.globalInstance()
+          .serializeParameters(accessor, ProtoParametersSerialization::class.java).keyTemplate.toByteArray()
       }
     }
 
@@ -100,7 +80,7 @@ class MiscUtils() : SuccessContinuation<Void?, Boolean> {
      */
 
     @JvmStatic
-    fun containsMatching(items: Array<Any?>, target: d_2): Boolean {
+    fun containsMatching(items: Array<Any?>, target: Feature): Boolean {
       for (item in items) {
         // Objects.equal treats two nulls as equal, so null items are compared without throwing.
         if (Objects.equal(item, target)) {

@@ -37,33 +37,4 @@ public final class PrefsStore {
         instance = getInstance(context);
         instance.prefs.edit().putString(keyName.name(), value).apply();
     }
-
-    /** The other names the callers use for getValue and setValue. */
-    public static String get(Context context, ApiKeyNames keyName) {
-        return getValue(context, keyName);
-    }
-
-    public static String getString(Context context, ApiKeyNames keyName) {
-        return getValue(context, keyName);
-    }
-
-    public static String getApiKey(Context context, ApiKeyNames keyName) {
-        return getValue(context, keyName);
-    }
-
-    public static String getKey(Context context, ApiKeyNames keyName) {
-        return getValue(context, keyName);
-    }
-
-    public static String read(Context context, ApiKeyNames keyName) {
-        return getValue(context, keyName);
-    }
-
-    public static void put(Context context, ApiKeyNames keyName, String value) {
-        setValue(context, keyName, value);
-    }
-
-    public static void putValue(Context context, ApiKeyNames keyName, String value) {
-        setValue(context, keyName, value);
-    }
 }

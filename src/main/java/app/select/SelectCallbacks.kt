@@ -1,11 +1,18 @@
 package app.select
 
 import kotlinx.coroutines.DisposableHandle as ScrollChangeListener
+import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
 
 /**
  * R is not referenced by any member declared in this interface.
  */
 public interface SelectCallbacks <R> {
+
+	// the context the select runs in
+	public val context: AllahNamesNotifier
+
+	// selects the clause at once while the select is still registering its clauses
+	public fun selectInRegistrationPhase(internalResult: Any?)
 
 	// registers a handle with this select
 	public fun register(scrollListener: ScrollChangeListener)

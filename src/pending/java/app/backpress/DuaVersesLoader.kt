@@ -9,11 +9,11 @@ import android.util.Log
 import com.google.android.gms.internal.firebase_auth_api.yb_2
 import com.utils.widgets.RamadanWidget
 
-import app.contract.ResultContract
+import androidx.activity.result.ActivityResultRegistry as SlotRegistry
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 import app.dua.VerseRepository
 import app.dua.DuaTextUtils
 import app.dua.DuaDbHelper
-import app.result.SlotRegistry
 import app.runnables.PostedTask
 import com.Selteria.v2.DuaReader
 
@@ -29,29 +29,17 @@ class DuaVersesLoader(
     /**
      * Always uses kind 0, the result-delivery path.
      */
-    constructor(registry: PanelHost.Registry, index: Int, result: ResultContract.SlotResult) :
+    constructor(registry: SlotRegistry, index: Int, result: ResultContract.SynchronousResult<*>) :
         this(registry, index, 0, result)
 
     override fun run() {
         when (kind) {
             0 -> {
                 val continuation = target as SlotRegistry
-                val disposableHandle = arg as ResultContract.SlotResult
-                val value = disposableHandle.value
-                // If the request code has no key, the result is dropped.
-                continuation.keyByRequestCode[index]?.let { token ->
-                    val slot = continuation.callbackByKey[token]
-                    val wrapper = slot?.callback
-                    if (wrapper == null) {
-                        // No callback registered: keep the result pending.
-                        continuation.pendingResults.remove(token)
-                        continuation.parsedPendingResults[token] = value
-                    } else {
-                        // Delivered only if this key was launched. Removing it means a repeat
-                        // result for the same launch is not delivered again.
-                        if (continuation.launchedKeys.remove(token)) wrapper.onResult(value)
-                    }
-                }
+                val disposableHandle = arg as ResultContract.SynchronousResult<*>
+                // Delivers the value to the callback registered for the request code: dropped
+                // when the code has no key, kept pending when no callback is registered.
+                continuation.dispatchResult(index, disposableHandle.value)
             }
             // Refreshes just the one widget whose id is index.
             1 -> RamadanWidget.updateWidgets(target as Context, arg as AppWidgetManager, intArrayOf(index))

@@ -1,4 +1,6 @@
 @file:JvmName("CardsUtilKt")
+// The continuation helpers below use kotlinx.coroutines' own internal continuation types.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.cards3
 
@@ -7,11 +9,9 @@ import com.Solnodex.v2.CardMessages
 import hijri.HijriConverter
 import java.util.Arrays
 import app.coroutines.symbols.Sentinel
-import app.coroutines.context.CompletedState
-import app.coroutines.context.EmptyResult
-import zl.ContinuationBase
-import zm.CancellableContinuationImpl
-import zm.ContinuationState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 fun asList2(array: Array<Any?>): List<Any?> = array.asList()
 
@@ -118,52 +118,20 @@ fun fill(source: Array<Any?>, value: Sentinel) {
 
 /**
  * Hands out the continuation cached in f's state when it can be claimed, and otherwise a new one.
- * Inputs that are not CancellableContinuationImpl always get a fresh instance.
+ * Inputs that are not a DispatchedContinuation always get a fresh instance.
  */
-fun <T> getOrCreateContinuation(f: ContinuationBase<T>): kotlinx.coroutines.c_2<T> {
-  if (f !is CancellableContinuationImpl<*>) {
-    return kotlinx.coroutines.c_2(1, f)
+fun <T> getOrCreateContinuation(f: Continuation<T>): CancellableContinuationImpl<T> {
+  if (f !is DispatchedContinuation<T>) {
+    return CancellableContinuationImpl(f, 1)
   }
-  var reusable: kotlinx.coroutines.c_2<T>? = null
   // Claim the cached continuation, or mark the slot as reserved when it is empty.
-  while (true) {
-    val state = CancellableContinuationImpl.stateUpdater.get(f)
-    val reserved = ContinuationState.RESERVED
-    when {
-      state == null -> {
-        // An empty slot is marked reserved and nothing is reused, so a fresh instance is returned
-        // below.
-        CancellableContinuationImpl.stateUpdater.set(f, reserved)
-        break
-      }
-      state is kotlinx.coroutines.c_2<*> -> {
-        if (CancellableContinuationImpl.stateUpdater.compareAndSet(f, state, reserved)) {
-          reusable = state as kotlinx.coroutines.c_2<T>
-          break
-        }
-        if (CancellableContinuationImpl.stateUpdater.get(f) === state) {
-          continue
-        }
-      }
-      state === reserved || state is Throwable -> {}
-      else -> error("Inconsistent state $state")
-    }
+  val reusable = f.claimReusableCancellableContinuation()
+  // A cached continuation whose completed state has a cause is not reused: it is detached and a
+  // new instance is built. Otherwise it is reset to an empty result before it is returned.
+  if (reusable != null && reusable.resetStateReusable()) {
+    return reusable
   }
-  if (reusable != null) {
-    val resultUpdater = kotlinx.coroutines.c_2.h
-    val currentValue = resultUpdater.get(reusable)
-    // A cached continuation whose completed state has a cause is not reused. n() is called on it
-    // and a new instance is built.
-    if (currentValue is CompletedState && currentValue.cause != null) {
-      reusable.n()
-    } else {
-      // The claimed instance is reset before it is returned, so it starts with an empty result.
-      kotlinx.coroutines.c_2.g.set(reusable, 536870911)
-      resultUpdater.set(reusable, EmptyResult.INSTANCE)
-      return reusable
-    }
-  }
-  return kotlinx.coroutines.c_2(2, f)
+  return CancellableContinuationImpl(f, 2)
 }
 
 /**

@@ -12,7 +12,7 @@ class RewardActionRunnable(
   /**
    * Builds mode 2 with the tracker as first and the JSON as second.
    */
-  constructor(eventJson: String, tracker: h7.HashedEventTracker) : this(2, tracker, eventJson)
+  constructor(eventJson: String, tracker: indexing.ViewTreeIndexer) : this(2, tracker, eventJson)
 
   override fun run() {
     when (mode) {
@@ -83,35 +83,35 @@ class RewardActionRunnable(
         return
       }
       2 -> {
-        val customEventTracker = first as h7.HashedEventTracker
+        val customEventTracker = first as indexing.ViewTreeIndexer
         val eventPayload = second as String
         // Nothing is done while ErrorReporter reports this class as tracked.
-        if (crashreport.ErrorReporter.isTracked(h7.HashedEventTracker::class.java)) {
+        if (crashreport.ErrorReporter.isTracked(indexing.ViewTreeIndexer::class.java)) {
           return
         }
         try {
           val eventHash =
-            v7.FacebookUtils.hash("MD5", eventPayload.toByteArray(sm.CharsetHolder.charset))
+            v7.FacebookUtils.hash("MD5", eventPayload.toByteArray(Charsets.UTF_8))
           val token = com.facebook.a_2.b_2.b()
-          // Sends when the hash is null or differs from lastHash. A matching hash skips the send.
-          if (eventHash == null || eventHash != customEventTracker.lastHash) {
+          // Sends when the hash is null or differs from previousDigest. A matching hash skips the send.
+          if (eventHash == null || eventHash != customEventTracker.previousDigest) {
             val builtPayload =
-              h7.HashedEventTracker.EventPayloadBuilder.build(eventPayload, token, com.facebook.e_2.c())
+              indexing.ViewTreeIndexer.Requests.build(eventPayload, token, com.facebook.e_2.c())
             customEventTracker.send(builtPayload, eventHash)
           }
         } catch (e: Throwable) {
-          crashreport.ErrorReporter.report(h7.HashedEventTracker::class.java, e)
+          crashreport.ErrorReporter.report(indexing.ViewTreeIndexer::class.java, e)
         }
         return
       }
       3 -> {
         val listenerRegistry = first as app.scheduling.ListenerRegistry
-        val eventData = second as q3.EventData
+        val eventData = second as app.workspec.WorkGenerationalId
         // Listeners run while the registry lock is held, so a slow listener delays anything else
         // waiting on that lock.
         synchronized(listenerRegistry.lock) {
           for (listener in listenerRegistry.listeners) {
-            (listener as app.scheduling.Listener).onEvent(eventData, false)
+            listener.onExecuted(eventData, false)
           }
           return
         }

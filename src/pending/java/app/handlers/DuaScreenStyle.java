@@ -135,7 +135,7 @@ public final class DuaScreenStyle {
     }
 
     public static String formatDigits(int i6) {
-        return ReminderUtils.formatNumber(i6);
+        return ReminderUtils.formatNumberByLocale(i6);
     }
 
     public static LinearLayout.LayoutParams wrapParams() {

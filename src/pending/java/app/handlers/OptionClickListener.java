@@ -62,7 +62,7 @@ public final class OptionClickListener implements View.OnClickListener {
 				EventsV2Activity act = (EventsV2Activity) target;
 				com.PriteDex.hijri.EventRepository.EventOccurrence occ =
 					(com.PriteDex.hijri.EventRepository.EventOccurrence) extra;
-				String url = occ.event.url;
+				String url = occ.event.description;
 				// Events without a url do nothing on click.
 				if (url != null) {
 					Intent intent = new Intent(act, InAppWeb.class);

@@ -31,7 +31,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
             int i7 = i6 + 12;
             // The size is saved and shown before reapply runs.
             this.prefs.edit().putInt(this.prefsKey, i7).apply();
-            this.valLabel.setText(ReminderUtils.formatNumber(i7));
+            this.valLabel.setText(ReminderUtils.formatNumberByLocale(i7));
             this.reapply.run();
         }
     }

@@ -294,7 +294,7 @@ public final void loadMoonImages()
 
 
 	myGcal.add(Calendar.DAY_OF_YEAR, 0);
-	int[] hdate = HijriConverter.gregorianToHijri(myGcal.get(Calendar.YEAR),
+	int[] hdate = HijriConverter.toHijri(myGcal.get(Calendar.YEAR),
 			myGcal.get(Calendar.MONTH) + 1, myGcal.get(Calendar.DAY_OF_MONTH));
 	int h_day = hdate[0];
 	int h_month = hdate[1];
@@ -420,7 +420,7 @@ int fMonth=1;
 int	nYear = selectedYear;
 GregorianCalendar myGcal = new GregorianCalendar(year, month, day+1);
 myGcal.add(Calendar.DAY_OF_YEAR, corectionhDay);
-int[] hdate = HijriConverter.gregorianToHijri(myGcal.get(Calendar.YEAR),
+int[] hdate = HijriConverter.toHijri(myGcal.get(Calendar.YEAR),
 		myGcal.get(Calendar.MONTH) + 1, myGcal.get(Calendar.DAY_OF_MONTH));
 int rmDay = hdate[0];
 int rmMonth = hdate[1];
@@ -428,7 +428,7 @@ int rmYear = hdate[2];
 int rmdow = myGcal.get(Calendar.DAY_OF_WEEK);
 GregorianCalendar frmGcal = new GregorianCalendar(yr2,fMonth-1, fDay);
 frmGcal.add(Calendar.DAY_OF_YEAR, corectionhDay);
-int[]fhdate = HijriConverter.gregorianToHijri(frmGcal.get(Calendar.YEAR),
+int[]fhdate = HijriConverter.toHijri(frmGcal.get(Calendar.YEAR),
 		frmGcal.get(Calendar.MONTH) + 1, frmGcal.get(Calendar.DAY_OF_MONTH));
 int fhDay = fhdate[0];
 int fhMonth = fhdate[1];
@@ -436,7 +436,7 @@ int fhYear = fhdate[2];
 int fhdow = frmGcal.get(Calendar.DAY_OF_WEEK);
 GregorianCalendar frmGcal1 = new GregorianCalendar(nYear,fMonth-1, fDay);
 frmGcal1.add(Calendar.DAY_OF_YEAR, corectionhDay);
-int[] fhdate1= HijriConverter.gregorianToHijri(frmGcal1.get(Calendar.YEAR),
+int[] fhdate1= HijriConverter.toHijri(frmGcal1.get(Calendar.YEAR),
 		frmGcal1.get(Calendar.MONTH)+1 , frmGcal1.get(Calendar.DAY_OF_MONTH));
 int fhDay1 = fhdate1[0];
 int fhMonth1 =fhdate1[1];
@@ -456,7 +456,7 @@ System.out.println("TODAY HIJRI PRA "+todayFmDay);
 // The current Hijri year is read from tomorrow's Gregorian date, with no offset applied.
 GregorianCalendar myGcal1 = new GregorianCalendar(todayFmYear,todayFmMonth, todayFmDay+1);
 myGcal1.add(Calendar.DAY_OF_YEAR, 0);
-int[] hdate1 = HijriConverter.gregorianToHijri(myGcal1.get(Calendar.YEAR),
+int[] hdate1 = HijriConverter.toHijri(myGcal1.get(Calendar.YEAR),
 		myGcal1.get(Calendar.MONTH) + 1, myGcal1.get(Calendar.DAY_OF_MONTH));
 int rmDay1 = hdate1[0];
 int rmMonth1 = hdate1[1];
@@ -465,7 +465,7 @@ int rmdow1 = myGcal1.get(Calendar.DAY_OF_WEEK);
 // Builds 1 Muharram of the following Hijri year and converts it to a Gregorian date for the
 // distance check below.
 HijriDate nextYearDate = new HijriDate(true, 1, 1, rmYear1+1, 0);
-HijriDate nextToDayDate = converter.hijriToGregorian(nextYearDate, 0);
+HijriDate nextToDayDate = converter.toGregorianDate(nextYearDate, 0);
 int nextDay=nextToDayDate.day;
 int nextMonth=nextToDayDate.month;
 int nextYear=nextToDayDate.year;
@@ -488,7 +488,7 @@ if(diffDays<=3 && diffDays>=0)
 for (int i = 0; i < eventCount; i++) {
 	// The event day is shifted back by the Hijri offset before conversion. With an offset of 1, an
 	// event on day 10 is looked up as day 9 of the same month in year rmYear1.
-	Calendar t = HijriConverter.hijriToGregorianCalendar(information[i].day-getHijriOffset(), information[i].month, rmYear1, 0);
+	Calendar t = HijriConverter.toGregorianCalendar(information[i].day-getHijriOffset(), information[i].month, rmYear1, 0);
 	int dayofEvent = t.get(Calendar.DATE);
 	int mnthofEvent =  t.get(Calendar.MONTH) + 1;
 	int yrEvent =  t.get(Calendar.YEAR);
@@ -840,8 +840,8 @@ for (int i = 0; i < eventCount; i++) {
 	// plain day number and year.
 	if(PrayerSettings.languageType==1 )
 	{
-		String date=ReminderUtils.localizeDate(dateyear);
-		String hijri= ReminderUtils.localizeYear(rmYear1);
+		String date=ReminderUtils.localizeText(dateyear);
+		String hijri= ReminderUtils.formatArabicIndic(rmYear1);
 		Map <String, Object> ref = new HashMap<String, Object>();
 		ref.put("EventName", ""+ information[i].eventName);
 		ref.put("EventDate", date);
@@ -861,8 +861,8 @@ for (int i = 0; i < eventCount; i++) {
 			dataList.add(ref);
 	}
 	else if(PrayerSettings.languageType==8) {
-		String date = ReminderUtils.localizeDateDigits(dateyear);
-		String hijri = ReminderUtils.localizeYearForType(rmYear1, PrayerSettings.languageType);
+		String date = ReminderUtils.localizeText(dateyear);
+		String hijri = ReminderUtils.formatNumberInScript(rmYear1, PrayerSettings.languageType);
 		Map<String, Object> ref = new HashMap<String, Object>();
 		ref.put("EventName", "" + information[i].eventName);
 		ref.put("EventDate", date);
@@ -875,8 +875,8 @@ for (int i = 0; i < eventCount; i++) {
 			dataList.add(ref);
 	}else if(PrayerSettings.languageType==9)
 	{
-		String date=ReminderUtils.localizeDateDigits(dateyear);
-		String hijri= ReminderUtils.localizeYearForType(rmYear1,PrayerSettings.languageType);
+		String date=ReminderUtils.localizeText(dateyear);
+		String hijri= ReminderUtils.formatNumberInScript(rmYear1,PrayerSettings.languageType);
 
 
 		Map <String, Object> ref = new HashMap<String, Object>();
@@ -892,8 +892,8 @@ for (int i = 0; i < eventCount; i++) {
 	}
 	else if(PrayerSettings.languageType==4)
 	{
-		String date=ReminderUtils.localizeDateAlternate(dateyear);
-		String hijri= ReminderUtils.localizeYearAlternate(rmYear1);
+		String date=ReminderUtils.toBengaliDigitsText(dateyear);
+		String hijri= ReminderUtils.toBengaliDigits(rmYear1);
 		Map <String, Object> ref = new HashMap<String, Object>();
 		ref.put("EventName", ""+ information[i].eventName);
 		ref.put("EventDate", date);

@@ -12,8 +12,8 @@ import android.widget.Toast
 import app.names.ui.HomeLoadCallback
 import app.settings3.RewardedAdHelper
 import app.settings3.LansalorPrefs
-import com.ZalreLia.v2.NamesCounterView
-import com.ZalreLia.v2.NamesHomeActivity
+import com.ZalreLia.names.NamesCounterView
+import com.ZalreLia.names.NamesHomeActivity
 import com.SydaTro.IslamicCalFree.R
 import com.EllaVik.UpgradeInAppActivity
 import com.PriteDex.PrayerTimesScreen
@@ -23,7 +23,9 @@ import com.Melletix.v2.DailyContent
 import com.Mirefen.v2.ZakatHomeActivity
 import com.Mirefen.v2.ZakatStepsActivity
 import com.utils.widgets.PrayerMonthWidget
+import crashreport.ErrorReporter
 import display.DisplayPrefs
+import app.indexing.AppIndexingManager
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -61,12 +63,12 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
 
             3 -> {
                 val appId = owner as String
-                // Nothing runs when a8.a_2.b reports true for this class; any throwable below is
-                // handed to a8.a_2.a instead of escaping.
-                if (!a8.a_2.b(h7.c_2::class.java)) {
+                // Nothing runs when ErrorReporter tracks this class; any throwable below is
+                // handed to ErrorReporter.report instead of escaping.
+                if (!ErrorReporter.isTracked(AppIndexingManager::class.java)) {
                     try {
                         val configBundle = Bundle()
-                        val externalEventsInfo = v7.a_2.a_3.a(com.facebook.e_2.b())
+                        val externalEventsInfo = com.facebook.internal.a_2.a_3.a(com.facebook.e_2.b())
                         val extInfomation = JSONArray()
                         // Entries are positional (model, external info, "0", flag, locale), so a
                         // missing value is written as "" to keep later positions fixed.
@@ -77,7 +79,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
                             extInfomation.put("")
                         }
                         extInfomation.put("0")
-                        extInfomation.put(if (q7.g_2.b()) "1" else "0")
+                        extInfomation.put(if (a6.DeviceInfo.isEmulator()) "1" else "0")
                         var currentLocale: Locale? = null
                         // If reading the resource locale throws or gives null, the default locale
                         // is used.
@@ -89,24 +91,24 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
                             currentLocale = Locale.getDefault()
                         }
                         extInfomation.put(currentLocale.language + "_" + currentLocale.country)
-                        configBundle.putString("device_session_id", h7.c_2.a())
+                        configBundle.putString("device_session_id", AppIndexingManager.getCurrentDeviceSessionId())
                         configBundle.putString("extinfo", extInfomation.toString())
                         // Locale.US keeps the request path independent of the device locale.
                         val response = com.facebook.f_2(null, String.format(Locale.US, "%s/app_indexing_session", appId), configBundle, d7.r_2.POST, null).c()
                         val settingsJSON: JSONObject? = response.b
                         // A missing response body counts as disabled.
-                        h7.c_2.g.set(settingsJSON != null && settingsJSON.optBoolean("is_app_indexing_enabled", false))
-                        if (!h7.c_2.g.get()) {
-                            h7.c_2.e = null
+                        AppIndexingManager.isAppIndexingEnabled.set(settingsJSON != null && settingsJSON.optBoolean("is_app_indexing_enabled", false))
+                        if (!AppIndexingManager.isAppIndexingEnabled.get()) {
+                            AppIndexingManager.deviceSessionId = null
                         } else {
-                            val appEventsLoggerImpl = h7.c_2.d
-                            appEventsLoggerImpl?.c()
+                            val appEventsLoggerImpl = AppIndexingManager.viewIndexer
+                            appEventsLoggerImpl?.schedule()
                         }
                         // Reached only when the request completes without throwing; after an
                         // exception h keeps its old value.
-                        h7.c_2.h = false
+                        AppIndexingManager.isCheckingSession = false
                     } catch (ex: Throwable) {
-                        a8.a_2.a(h7.c_2::class.java, ex)
+                        ErrorReporter.report(AppIndexingManager::class.java, ex)
                     }
                 }
             }
@@ -163,7 +165,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
             8 -> (owner as ZakatStepsActivity).renderStep()
 
             9 -> {
-                val database: SQLiteDatabase = (owner as uf.v0_2).a
+                val database: SQLiteDatabase = (owner as ed.SQLiteSchema).db
                 // Each CREATE fails if the table or index already exists. Tables are created
                 // before their indexes.
                 database.execSQL(

@@ -10,6 +10,8 @@ import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Range;
 
 import java.time.ZoneId;
 import java.util.List;
@@ -626,7 +628,7 @@ public abstract class Place implements Parcelable {
       Integer priceLevel = place.priceLevel;
       if (priceLevel != null) {
         Integer maxPriceLevel = 4;
-        com.google.android.gms.internal.firebase_auth_api.u2_2.g(hd.b1_2.a(zero, maxPriceLevel).b(priceLevel),
+        com.google.android.gms.internal.firebase_auth_api.u2_2.g(Range.closed(zero, maxPriceLevel).contains(priceLevel),
             "Price Level must not be out-of-range: %s to %s, but was: %s.", zero, maxPriceLevel, priceLevel);
       }
       // Rating bounds are 1.0 to 5.0, so 0.0 and 5.5 lie outside; a null rating skips the check.
@@ -634,41 +636,40 @@ public abstract class Place implements Parcelable {
       if (rating != null) {
         Double minRating = 1.0;
         Double maxRating = 5.0;
-        com.google.android.gms.internal.firebase_auth_api.u2_2.g(hd.b1_2.a(minRating, maxRating).b(rating),
+        com.google.android.gms.internal.firebase_auth_api.u2_2.g(Range.closed(minRating, maxRating).contains(rating),
             "Rating must not be out-of-range: %s to %s, but was: %s.", minRating, maxRating, rating);
       }
       // Only a lower bound of 0 appears in the message; no upper limit is named for the total.
       Integer userRatingsTotal = place.userRatingsTotal;
       if (userRatingsTotal != null) {
-        hd.b1_2<Comparable> allValues = hd.b1_2.d;
-        hd.y_2.d_2 lowerBound = new hd.y_2.d_2<>(zero);
+        Range<Integer> lowerBound = Range.atLeast(zero);
         com.google.android.gms.internal.firebase_auth_api.u2_2.c(userRatingsTotal,
-            "User Ratings Total must not be < 0, but was: %s.", new hd.b1_2<>(lowerBound, hd.y_2.a_2.c).b(userRatingsTotal));
+            "User Ratings Total must not be < 0, but was: %s.", lowerBound.contains(userRatingsTotal));
       }
-      // Each non-null list from the first pass is passed through hd.i0_2.q and stored back on this
+      // Each non-null list from the first pass is copied into an immutable list and stored back on this
       // builder; the cast throws ClassCastException if this is not a PlaceBuilderImpl.
       if (attributions != null) {
-        ((PlaceBuilderImpl) this).attributions = hd.i0_2.q(attributions);
+        ((PlaceBuilderImpl) this).attributions = ImmutableList.copyOf((List) attributions);
       }
       List photoMetadatas = place.photoMetadatas;
       if (photoMetadatas != null) {
-        ((PlaceBuilderImpl) this).photoMetadatas = hd.i0_2.q(photoMetadatas);
+        ((PlaceBuilderImpl) this).photoMetadatas = ImmutableList.copyOf((List) photoMetadatas);
       }
       List reviews = place.reviews;
       if (reviews != null) {
-        ((PlaceBuilderImpl) this).reviews = hd.i0_2.q(reviews);
+        ((PlaceBuilderImpl) this).reviews = ImmutableList.copyOf((List) reviews);
       }
       List secondaryOpeningHours = place.secondaryOpeningHours;
       if (secondaryOpeningHours != null) {
-        ((PlaceBuilderImpl) this).secondaryOpeningHours = hd.i0_2.q(secondaryOpeningHours);
+        ((PlaceBuilderImpl) this).secondaryOpeningHours = ImmutableList.copyOf((List) secondaryOpeningHours);
       }
       List placeTypes = place.placeTypes;
       if (placeTypes != null) {
-        ((PlaceBuilderImpl) this).placeTypes = hd.i0_2.q(placeTypes);
+        ((PlaceBuilderImpl) this).placeTypes = ImmutableList.copyOf((List) placeTypes);
       }
       List subDestinations = place.subDestinations;
       if (subDestinations != null) {
-        ((PlaceBuilderImpl) this).subDestinations = hd.i0_2.q(subDestinations);
+        ((PlaceBuilderImpl) this).subDestinations = ImmutableList.copyOf((List) subDestinations);
       }
       // Second pass, so the returned value holds the lists stored above rather than the ones the
       // checks saw.

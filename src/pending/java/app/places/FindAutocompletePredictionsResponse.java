@@ -1,10 +1,9 @@
 package app.places;
 
-import common.CopiedList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
-import model.Prediction;
 
 /**
  * Wraps the prediction list and exposes it through getAttributions.
@@ -15,7 +14,7 @@ public final class FindAutocompletePredictionsResponse extends PlaceAttributions
     /**
      * Rejects null here so that equals, hashCode and toString can use the list without checks.
      */
-    public FindAutocompletePredictionsResponse(CopiedList autocompletePredictions) {
+    public FindAutocompletePredictionsResponse(ImmutableList autocompletePredictions) {
         if (autocompletePredictions == null) {
             throw new NullPointerException("Null autocompletePredictions");
         } else {
@@ -24,7 +23,7 @@ public final class FindAutocompletePredictionsResponse extends PlaceAttributions
     }
 
     @Override
-    public final List<Prediction> getAttributions() {
+    public final List getAttributions() {
         return this.autocompletePredictions;
     }
 

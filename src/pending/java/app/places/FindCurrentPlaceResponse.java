@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import common.CopiedList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -43,20 +43,20 @@ public abstract class FindCurrentPlaceResponse {
             if (dialogTypeHolder.places == null) {
                 throw new IllegalStateException("Property \"places\" has not been set");
             } else {
-                // Stores the CopiedList.copyOf result back into the builder, so a second build
+                // Stores the ImmutableList.copyOf result back into the builder, so a second build
                 // call starts from that value.
-                CopiedList places = CopiedList.copyOf(dialogTypeHolder.places);
+                ImmutableList places = ImmutableList.copyOf(dialogTypeHolder.places);
                 if (places == null) {
                     throw new NullPointerException("Null places");
                 } else {
                     DialogTypeHolder dialogTypeHolder2 = ((DialogTypeHolder) this);
                     dialogTypeHolder2.places = places;
                     DialogTypeHolder dialogTypeHolder3 = ((DialogTypeHolder) this);
-                    // likelihoods is optional, so it goes through CopiedList.copyOf only when it
+                    // likelihoods is optional, so it goes through ImmutableList.copyOf only when it
                     // has been set.
                     if (dialogTypeHolder3.likelihoods != null) {
                         dialogTypeHolder3.likelihoods =
-                                CopiedList.copyOf(dialogTypeHolder3.likelihoods);
+                                ImmutableList.copyOf(dialogTypeHolder3.likelihoods);
                     }
 
                     DialogTypeHolder dialogTypeHolder4 = (DialogTypeHolder) this;

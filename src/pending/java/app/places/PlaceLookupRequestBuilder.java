@@ -2,7 +2,7 @@ package app.places;
 
 import com.google.android.gms.tasks.CancellationToken;
 
-import common.CopiedList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public final class PlaceLookupRequestBuilder extends PlaceLookupRequest.Builder 
 
     public List types;
 
-    public CopiedList places;
+    public ImmutableList places;
 
-    public CopiedList attributions;
+    public ImmutableList attributions;
 
-    public CopiedList photoMetadata;
+    public ImmutableList photoMetadata;
 
-    public CopiedList likelihoods;
+    public ImmutableList likelihoods;
 
     public LocationRestriction location;
 }

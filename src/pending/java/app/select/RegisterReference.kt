@@ -1,6 +1,10 @@
+// The timeout below runs on the context's own Delay, which kotlinx.coroutines keeps internal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.select
 
-import app.coroutines.context.PreparedListener
+import kotlinx.coroutines.delay
 import kotlin.Unit as UnitValue
 import functions.CheckedChangeListener
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -19,12 +23,12 @@ class RegisterReference(arity: Int, owner: Class<*>, name: String, signature: St
     // TaskRunnable calls trySelect once timeT passes, via the context's delay.
     if (timeT <= 0) {
       @Suppress("UNCHECKED_CAST")
-      (selectImplementation as SelectCallbacks<Any?>).selectInRegistrationPhase(UnitValue.INSTANCE)
+      (selectImplementation as SelectCallbacks<Any?>).selectInRegistrationPhase(UnitValue)
     } else {
       val toJavaExecutor = TaskRunnable(selectImplementation, rv)
-      val selectImplementation2 = selectImplementation as SelectImplementation<*>
-      selectImplementation2.timeoutHandle = PreparedListener.delayFor(selectImplementation2.context).invokeOnTimeout(timeT, toJavaExecutor, selectImplementation2.context)
+      val context = selectImplementation.context
+      selectImplementation.register(context.delay.invokeOnTimeout(timeT, toJavaExecutor, context))
     }
-    return UnitValue.INSTANCE
+    return UnitValue
   }
 }

@@ -44,7 +44,7 @@ class TaskRunnable : Runnable {
             @Suppress("UNCHECKED_CAST")
             val selectInstance = first as SelectCallbacks<Any?>
             val block = second as ArabicText
-            selectInstance.trySelect(block, UnitValue.INSTANCE)
+            selectInstance.trySelect(block, UnitValue)
             return
         }
 

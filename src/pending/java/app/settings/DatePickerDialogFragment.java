@@ -124,7 +124,7 @@ final public class DatePickerDialogFragment extends m_2{
 
     /**
      * Fills the pickers with year labels from 1300 to 1500, month names and days 1 to 30, then
-     * selects today's date converted through HijriConverter.gregorianToHijri.
+     * selects today's date converted through HijriConverter.toHijri.
      */
     public static void populateGregorianPickers(DatePickerDialogFragment fragment) {
         String[] years = new String[200];
@@ -192,7 +192,7 @@ final public class DatePickerDialogFragment extends m_2{
         int shiftedDay = shifted.get(5);
 
         // The result array is ordered day, month, year.
-        int[] hijriDate = hijri.HijriConverter.gregorianToHijri(shiftedYear, shiftedMonth, shiftedDay);
+        int[] hijriDate = hijri.HijriConverter.toHijri(shiftedYear, shiftedMonth, shiftedDay);
         int hijriDay = hijriDate[0];
         int hijriMonth = hijriDate[1];
         int hijriYear = hijriDate[2];

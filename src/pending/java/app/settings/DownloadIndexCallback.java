@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 
-import util.PathBuilder;
+import pathutil.PathBuilder;
 import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;

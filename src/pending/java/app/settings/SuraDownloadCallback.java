@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.core.widget.NestedScrollView;
 
-import util.PathBuilder;
+import pathutil.PathBuilder;
 import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;

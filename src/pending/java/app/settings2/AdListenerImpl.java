@@ -7,30 +7,30 @@ import android.support.v4.media.a_2;
  */
 public final class AdListenerImpl extends a_2 {
 
-  public final HomeScreenRef host;
+  public final AdLoadCallback host;
 
-  public AdListenerImpl(HomeScreenRef host) {
+  public AdListenerImpl(AdLoadCallback host) {
     this.host = host;
   }
 
   @Override
   public void A() {
     System.out.println("FAILED TO LOADED");
-    if (host.homeScreen.loadingDialog != null) {
-      host.homeScreen.loadingDialog.dismiss();
+    if (host.screen.loadingDialog != null) {
+      host.screen.loadingDialog.dismiss();
     }
-    host.homeScreen.proceedAfterAd();
+    host.screen.proceedAfterAd();
   }
 
   @Override
   public void C() {
     // Unlike A(), this does not check for null, so the loading dialog must exist when C() is
     // called.
-    host.homeScreen.loadingDialog.dismiss();
+    host.screen.loadingDialog.dismiss();
   }
 
   @Override
   public void y() {
-    host.homeScreen.proceedAfterAd();
+    host.screen.proceedAfterAd();
   }
 }

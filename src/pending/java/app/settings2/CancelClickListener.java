@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.PriteDex.HomeScreen;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 // ======================== HomeScreen: Storage permission request ========================
 public final class CancelClickListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        PermissionRequester.requestPermissions(this.screen, permissions, 2);
+        ActivityCompat.requestPermissions(this.screen, permissions, 2);
     }
 }

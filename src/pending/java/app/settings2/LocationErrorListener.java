@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
  * On any request failure this closes the progress dialog, which must be non-null, and only logs
  * the error.
  */
-public final class LocationErrorListener implements Response.VolleyErrorListener
+public final class LocationErrorListener implements Response.ErrorListener
 {
     public final ManuallySelectLocation activity;
 

@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import activityutils.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.settings.AppSettings2;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.welcomescreen;
-import contextutils.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Welcome pager page asking for coarse location and, when granted, for the GPS provider to be
@@ -49,7 +49,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                     // request the flag becomes 1, and later clicks only advance the pager.
                     if (AppSettings2.locationPermission == 0) {
                         welcomescreen activity = (welcomescreen) getActivity();
-                        int isPermitted = PermissionChecker.checkPermission(activity.activity, "android.permission.ACCESS_COARSE_LOCATION");
+                        int isPermitted = ContextCompat.checkSelfPermission(activity.activity, "android.permission.ACCESS_COARSE_LOCATION");
                         if (isPermitted == PackageManager.PERMISSION_GRANTED) {
                             // The permission is already granted, so only the GPS provider is
                             // checked. The pager is not advanced on this path.
@@ -62,7 +62,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                             String[] permissions=new String[]{permissionReq};
                             // Request code 111 is what the hosting activity's result callback
                             // receives.
-                            PermissionRequester.requestPermissions(
+                            ActivityCompat.requestPermissions(
                                     activity.activity, permissions, 111);
                             // Marked as requested right away, before the user answers, so a denial
                             // still lets the next click advance the pager.

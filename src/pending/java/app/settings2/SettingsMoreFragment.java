@@ -44,7 +44,7 @@ import app.donation.CountryHijriDatePreference;
 import app.dua.DuaDatabase;
 import util.NumberFormatter;
 import app.hijri.HijriDatePrefs;
-import app.permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.DayModePrefs;
 import app.settings.AppPrefs;
 import app.settings.AppSettings;
@@ -56,7 +56,7 @@ import app.settings.VerseDatabase;
 import app.settings.MirefenSettings;
 import app.timezone.TimeZoneTable;
 import app.units.UnitPrefs;
-import app.utils.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.GPSTracker;
@@ -1548,7 +1548,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             // The notification permission exists only from API 33. Below that it is reported as
             // ALLOWED without any check.
             if (Build.VERSION.SDK_INT >= 33) {
-                if(PermissionUtils.checkPermission(hostActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(hostActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED){
                     notificationPermission = false;
                 }else {
                     notificationPermission = true;
@@ -1789,7 +1789,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 } else {
                     // When no rationale is due (for example after "don't ask again"), the user is
                     // sent to the app settings page instead of being shown the system prompt.
-                    if (!PermissionRequester.shouldShowRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         String message = getString(R.string.app_need_location_permission);
                         String settingString = getString(R.string.settings);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -1823,7 +1823,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                         };
                         // Request code 1 is the one handled in onRequestPermissionsResult.
-                        PermissionRequester.requestPermissions(getActivity(), permissions, 1);
+                        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                     }
                 }
             }

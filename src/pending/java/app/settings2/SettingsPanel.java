@@ -2773,7 +2773,7 @@ public final class SettingsPanel {
             text = ReminderUtils.localizeText(CalendarText.joinTime(
                     String.format(Locale.US, "%d:%02d", Integer.valueOf(h12), Integer.valueOf(m)), amPm));
         }
-        return PrayerSettings.languageType == 4 ? ReminderUtils.convertDigits(text) : text;
+        return PrayerSettings.languageType == 4 ? ReminderUtils.toBengaliDigitsText(text) : text;
     }
 
     /** Receives the index of the tapped segment. */

@@ -13,8 +13,8 @@ import android.widget.SimpleAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.permissioncheck.PermissionChecker;
-import app.permissionrequest.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import app.settings.AppUtils;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -140,11 +140,11 @@ public final class ThemeListAdapter extends SimpleAdapter
                             	// READ_MEDIA_AUDIO from API 33, READ_EXTERNAL_STORAGE from API 30
                             	// to 32, WRITE_EXTERNAL_STORAGE below that.
                             	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                                 	hasStoragePermission = PermissionChecker.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                                 	hasStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
                                 else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                	hasStoragePermission = PermissionChecker.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                                	hasStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                                 else
-                                	hasStoragePermission = PermissionChecker.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                                	hasStoragePermission = ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                                 
                                 if (!hasStoragePermission)
                                 {
@@ -152,11 +152,11 @@ public final class ThemeListAdapter extends SimpleAdapter
                                     // happens on this tap, so the user must tap again once
                                     // permission is granted.
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                                    	PermissionRequester.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.READ_MEDIA_AUDIO}, 5000);
+                                    	ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.READ_MEDIA_AUDIO}, 5000);
                                     else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                    	PermissionRequester.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5000);
+                                    	ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5000);
                                     else
-                                        PermissionRequester.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5000);  
+                                        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5000);  
                                 } 
                                 else 
                                 {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
       int version = Build.VERSION.SDK_INT;
       // API 33 and up checks READ_MEDIA_AUDIO, 30 to 32 checks READ_EXTERNAL_STORAGE, and lower
       // levels check WRITE_EXTERNAL_STORAGE. 0 means PERMISSION_GRANTED.
-      if (version >= 33) return PermissionHelper.checkSelfPermission(this.getActivity(), "android.permission.READ_MEDIA_AUDIO") == 0;
-      return version >= 30 ? PermissionHelper.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0 : PermissionHelper.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+      if (version >= 33) return ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_MEDIA_AUDIO") == 0;
+      return version >= 30 ? ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0 : ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
    }
 
    @Override

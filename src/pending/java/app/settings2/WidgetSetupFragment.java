@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.settings.AppSettings2;
-import contentcompat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
@@ -76,18 +76,18 @@ public class WidgetSetupFragment extends Fragment implements FragmentCallback, V
         // READ_EXTERNAL_STORAGE on 11 and 12, and WRITE_EXTERNAL_STORAGE below that.
         if (vers >= Build.VERSION_CODES.TIRAMISU) perm = "android.permission.READ_MEDIA_AUDIO";
         else if (vers >= Build.VERSION_CODES.R) perm = "android.permission.READ_EXTERNAL_STORAGE";
-        int pemission = PermissionChecker.check(context, perm);
+        int pemission = ContextCompat.checkSelfPermission(context, perm);
         boolean pres = pemission == PackageManager.PERMISSION_GRANTED;
         if (!pres) {
             // Two requests with code 5000 are issued back to back, first the storage pair and then
             // the version-specific set.
-            PermissionRequester.request(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 5000);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 5000);
             if (vers >= Build.VERSION_CODES.TIRAMISU)
-                PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_MEDIA_AUDIO"}, 5000);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_MEDIA_AUDIO"}, 5000);
             else if (vers >= Build.VERSION_CODES.R)
-                PermissionRequester.request(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
             else
-                PermissionRequester.request(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
         } else openHomeScreen();
     }
 

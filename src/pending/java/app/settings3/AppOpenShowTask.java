@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.config.RemoteConfig;
-import app.prayer.ipc.MiscUtilsHolder;
+import app.prayer.ipc.MiscUtils;
 import com.ZalreLia.v2.NameShareStudio;
 import com.Solnodex.v2.CardStudioActivity;
 import com.Selteria.briviren.BrivirenReaderActivity;
@@ -92,9 +92,9 @@ public final class AppOpenShowTask implements Runnable {
         if (current instanceof Quranview) return;
         if (current instanceof QuranSurahDetail) return;
         if (current instanceof BookViewQuran) return;
-        if (MiscUtilsHolder.isActive()) return;
+        if (MiscUtils.isAlarmActive()) return;
         if (current instanceof Ramadan30Activity
-                && ((Ramadan30Activity) current).isAdSuppressed()) return;
+                && ((Ramadan30Activity) current).isSubscribed()) return;
 
         // 11) purchase gates
         boolean purchased;

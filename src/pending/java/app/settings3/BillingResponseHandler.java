@@ -1,6 +1,5 @@
 package app.settings3;
 
-import billing.BillingConnection;
 import billing.BillingResultListener;
 
 import com.android.billingclient.api.d_2;
@@ -10,10 +9,10 @@ import com.android.billingclient.api.d_2;
  */
 public final class BillingResponseHandler
         implements BillingResultListener {
-    public final BillingConnection billing;
+    public final v5.e_2 billing;
     public final RestoreUtility.RestoreTracker callback;
 
-    public BillingResponseHandler(BillingConnection billing,
+    public BillingResponseHandler(v5.e_2 billing,
                                   RestoreUtility.RestoreTracker callback) {
         this.billing = billing;
         this.callback = callback;
@@ -21,7 +20,7 @@ public final class BillingResponseHandler
 
     @Override
     public void onBillingResult(d_2 result) {
-        billing.getClient().toString();
+        billing.a();
         int responseCode = result.a;
         // The tracker is released for every response code, whether the result succeeded or failed.
         callback.release();

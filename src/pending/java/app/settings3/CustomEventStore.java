@@ -624,7 +624,7 @@ public final class CustomEventStore extends SQLiteOpenHelper {
 
                         HijriDate hd = new HijriDate(Integer.parseInt(subd[2].toString()), Integer.parseInt(subd[1].toString()), Integer.parseInt(subd[0].toString()));
                         HijriConverter.getInstance();
-                        HijriDate gh = HijriConverter.toGregorian(hd, 0);
+                        HijriDate gh = HijriConverter.toGregorianDate(hd, 0);
 
                         System.out.println("DDDDDDDLDLDLDLDL");
                         System.out.println(subd[0].toString());

@@ -80,7 +80,7 @@ public final class GeoNamesUtils {
         if ("https://secure.geonames.org".equals(server)) {
             if (context != null) {
                 try {
-                    String free = PrefsStore.getString(context, ApiKeyNames.GEO_NAMES_FREE_USER);
+                    String free = PrefsStore.getValue(context, ApiKeyNames.GEO_NAMES_FREE_USER);
                     // Blank values and the literal text "null" count as nothing stored; stored
                     // values are trimmed.
                     if (free != null && !free.trim().isEmpty()
@@ -94,7 +94,7 @@ public final class GeoNamesUtils {
         }
         if (context != null) {
             try {
-                String key = PrefsStore.getString(context, ApiKeyNames.GEO_NAMES_API_KEY);
+                String key = PrefsStore.getValue(context, ApiKeyNames.GEO_NAMES_API_KEY);
                 if (key != null && !key.trim().isEmpty()
                         && !"null".equals(key)) return key.trim();
             } catch (Throwable ignored) {

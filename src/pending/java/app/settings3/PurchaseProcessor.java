@@ -2,13 +2,14 @@ package app.settings3;
 
 import android.content.Context;
 
-import app.billing.PurchaseRecord;
-
 import com.google.android.gms.internal.firebase_auth_api.le_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import v5.PurchaseInfo;
+import v5.PurchaseUpdateListener;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles a purchase query result. Purchased items are acknowledged and their ids recorded, and
  * the known ids with no purchase are passed to le_2.c.
  */
-public final class PurchaseProcessor {
+public final class PurchaseProcessor implements PurchaseUpdateListener {
 
     public final Context context;
 
@@ -34,10 +35,15 @@ public final class PurchaseProcessor {
         this.callback = callback;
     }
 
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<PurchaseInfo> purchases) {
+        processPurchases(billingResult, purchases);
+    }
+
     /**
      * tracker.release() runs exactly once on every path, including when an exception is thrown.
      */
-    public final void processPurchases(com.android.billingclient.api.d_2 billingResult, List<PurchaseRecord> purchases) {
+    public final void processPurchases(com.android.billingclient.api.d_2 billingResult, List<PurchaseInfo> purchases) {
         try {
             RestoreUtility.RestoreTracker tracker = this.callback;
             boolean isSubscription = this.isSubscription;
@@ -82,8 +88,8 @@ public final class PurchaseProcessor {
                         }
                     } else {
                         for (int i = 0; i < purchases.size(); i++) {
-                            PurchaseRecord purchase = purchases.get(i);
-                            ArrayList skus = purchase.getProductIds();
+                            PurchaseInfo purchase = purchases.get(i);
+                            ArrayList skus = new ArrayList(purchase.getProducts());
                             JSONObject jsonObject = purchase.json;
                             if (!skus.isEmpty()) {
                                 // purchaseState 4 maps to 2, and any other value maps to 1; a

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import settings.FetchedSettings;
+import qf.f_2;
 
 /**
  * Handles completion of the settings fetch identified by requestId.
@@ -34,9 +34,9 @@ public final class SettingsFetchListener implements OnCompleteListener {
         AtomicLong fetchStartedAt = SettingsFetcher.fetchStartedAt;
         boolean applied = false;
         try {
-            FetchedSettings result = task.isSuccessful() ? (FetchedSettings) task.getResult() : null;
+            f_2 result = task.isSuccessful() ? (f_2) task.getResult() : null;
             HashMap values =
-                    (result != null && result.isValid()) ? result.getValues() : null;
+                    (result != null && result.b()) ? result.f() : null;
             // A missing, invalid or empty result is not applied and counts as a failure.
             if (values != null && !values.isEmpty()) {
                 // Store the fetched values.

@@ -164,7 +164,7 @@ public final class SettingsFetcher {
                 int storedVer = prefs.getInt("settings_fetched_version", -1);
                 int currentVer = 0;
                 // A failed lookup leaves 0.
-                try { currentVer = (int) j0.a_2.a(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)); } catch (Throwable ignore) {}
+                try { currentVer = (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)); } catch (Throwable ignore) {}
                 boolean versionChanged = storedVer != currentVer;
                 shouldFetch = !claimed || expired || versionChanged;
                 // Offline: neither claim nor fire; the fetch is retried once online.
@@ -330,7 +330,7 @@ public final class SettingsFetcher {
         int v = 0;
         // Same version lookup as in maybeFetchSettings, so versionChanged stays false until the
         // app version changes.
-        try { v = (int) j0.a_2.a(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)); } catch (Throwable ignore) {}
+        try { v = (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)); } catch (Throwable ignore) {}
         daily.edit()
                 .putString("firestore_api_last_hit", DateKeyMigrator.today())
                 .putInt("settings_fetched_version", v)

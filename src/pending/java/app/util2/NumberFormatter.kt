@@ -22,7 +22,7 @@ import app.concurrent.ExecutorWrapper
 import app.concurrent.FailedState
 import app.flags.FlagRegistry
 import app.flags.FlagSupplier
-import app.functions.Mapper
+import functions.Mapper
 import app.layout.AyaItem
 import app.layout.ConstraintAnchor
 import app.layout.ConstraintWidget
@@ -83,7 +83,7 @@ import java.util.concurrent.Executor
 import org.json.JSONArray
 import org.json.JSONException
 
-class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
+class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?> {
 
 
     companion object   {
@@ -312,7 +312,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
         )
 
         @JvmStatic
-        fun addDays(date: CalendarDate): CalendarDate {
+        fun toHijriDate(date: CalendarDate): CalendarDate {
             // Here date.month is 1-based, hence the - 1 for Calendar. The day is moved one forward
             // before dayOffset is added.
             val gregCal = GregorianCalendar(date.year, date.month - 1, date.day + 1)
@@ -359,7 +359,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
 
         @JvmStatic
         fun shiftDate(date: CalendarDate): CalendarDate {
-            // Unlike addDays, date.month goes to GregorianCalendar unchanged, and the converted
+            // Unlike toHijriDate, date.month goes to GregorianCalendar unchanged, and the converted
             // day is one less than the shifted date. gregCal2 is only printed.
             val gregCal = GregorianCalendar(date.year, date.month, date.day)
             val gregCal2: Calendar = GregorianCalendar(date.year, date.month, date.day)
@@ -539,7 +539,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
             System.out.println(ddatta[1])
 
             return GregorianCalendar(ddatta[2], ddatta[1] - 1, ddatta[0]).let {
-                // Subtracts dayOffset, the reverse of the shift addDays and shiftDate apply before
+                // Subtracts dayOffset, the reverse of the shift toHijriDate and shiftDate apply before
                 // converting. A round trip therefore lands on the same Gregorian day.
                 it.add(Calendar.DAY_OF_YEAR, -dayOffset)
 
@@ -1969,7 +1969,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
         }
 
         @JvmStatic
-        fun toArabicDigitsString(s: String): String {
+        fun toArabicDigitsNoDash(s: String): String {
             // Minus signs are removed before the digits are replaced.
             return ("" + s.replace("-", "")).replace("1", "\u0661").replace("2", "\u06f2")
                 .replace("3", "\u06f3").replace("4", "\u0664").replace("5", "\u06f5").replace("6", "\u0666")
@@ -2052,7 +2052,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
         }
 
         @JvmStatic
-        fun toBengaliDigitsString(s: String): String {
+        fun toBengaliDigitsNoDash(s: String): String {
             // Minus signs are removed before the digits are replaced.
             return ("" + s.replace("-", "")).replace("1", "\u09e7").replace("2", "\u09e8")
                 .replace("3", "\u09e9").replace("4", "\u09ea").replace("5", "\u09eb").replace("6", "\u09ec")
@@ -2153,7 +2153,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
         }
 
         @JvmStatic
-        fun toPersianDigitsString(s: String): String {
+        fun toPersianDigitsNoDash(s: String): String {
             return s.replace("-", "").replace("1", "\u0661").replace("2", "\u06f2").replace("3", "\u06f3")
                 .replace("4", "\u06f4").replace("5", "\u06f5").replace("6", "\u06f6").replace("7", "\u0667")
                 .replace("8", "\u0668").replace("9", "\u0669").replace("0", "\u0660")
@@ -2460,7 +2460,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper {
         }
 
         @JvmStatic
-        fun asDispatcher(executor: Executor): ExecutorDispatcher {
+        fun wrapExecutor(executor: Executor): ExecutorDispatcher {
             if (executor is ExecutorWrapper) {
                 executor as ExecutorWrapper
             }

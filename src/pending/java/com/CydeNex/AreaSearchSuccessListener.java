@@ -40,7 +40,7 @@ public final class AreaSearchSuccessListener implements OnSuccessListener {
             LatLng latLng = placeResultBase.getPlace().getLocation();
             mapActivity.latitude = latLng.latitude;
             mapActivity.longitude = latLng.longitude;
-            String apiKey = PrefsStore.read(mapActivity.self, ApiKeyNames.MASJID_FINDER_KEY);
+            String apiKey = PrefsStore.getValue(mapActivity.self, ApiKeyNames.MASJID_FINDER_KEY);
             // Ranked by distance, so no radius is sent. The location is appended as "lat,lng",
             // e.g. "21.4225,39.8262".
             mapActivity.nearbyUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?rankby=distance&language=" + MapActivity.languageCode() + "&type=mosque&key=" + apiKey + "&location=" + mapActivity.latitude + "," + mapActivity.longitude;

@@ -39,7 +39,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.places.PlacesSearchClient;
+import app.places.PlacesClient;
+import app.places.PlacesInitializer;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
@@ -61,7 +62,6 @@ import app.mosque.AreaDialogDismissListener;
 import app.mosque.AreaSuggestionClickListener;
 import app.mosque.GpsSettingsClickListener;
 import app.mosque.MasjidVenue;
-import app.mosque.NoOpDialogClickListener;
 import app.mosque.VenueAdapter;
 
 import org.apache.http.HttpResponse;
@@ -84,13 +84,12 @@ import app.settings3.PrayerSettings;
 
 import app.host.AppContext;
 
-import app.location.LocationStore;
+import app.settings.AppSettings2;
 
 import com.utils.InterstitialAdManager;
 
 import app.map.MapFragment;
 
-import app.placessetup.PlacesInitializer;
 
 /**
  * Legacy mosque finder screen. Unless the remote flag turns it off, onCreate forwards to
@@ -211,7 +210,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 	}
 
 	// Google Places area search
-	public PlacesSearchClient placesClient;
+	public PlacesClient placesClient;
 	public GeneratedId placesSession;
 	/** Autocomplete requests sent in the current Places session, for the cost log. */
 	public int unusedCounter;
@@ -330,7 +329,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			// Idempotent: a client that already exists is reused. A key stored as the text "null"
 			// counts as missing.
 			if (placesClient != null) return true;
-			String apiKey = PrefsStore.getKey(self, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
+			String apiKey = PrefsStore.getValue(self, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
 			if (apiKey == null || apiKey.trim().isEmpty() || "null".equals(apiKey)) {
 				Log.w("MapActivity", "no Places key - area search unavailable");
 				return false;
@@ -346,7 +345,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 					throw e;
 				}
 			}
-			placesClient = PlacesInitializer.create(self);
+			placesClient = PlacesInitializer.createClient(self);
 			try {
 				// new autocomplete session
 				placesSession = UniqueId.create();
@@ -406,7 +405,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 		self = this;
 		cachePrefs = getSharedPreferences("MasjidResponseOffline", 0);
 
-		MapFragment map = (MapFragment) getFragmentRegistry().findById(R.id.map);
+		MapFragment map = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
 		listviewmosque = findViewById(R.id.listviewmosque);
 
@@ -618,7 +617,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 							.isConnected(self)) {
 						if (myLocation != null) {
 							// remember where this search was centered.
-							LocationStore.save(MapActivity.this, myLocation);
+							AppSettings2.saveLastLocation(MapActivity.this, myLocation);
 						}
 
 						logNearbyCall("no cache yet");
@@ -640,13 +639,13 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 					// Any failure in this branch falls to the catch below, and the cached response
 					// is shown unchanged. This includes a threshold key that is null, the text
 					// "null" or non-numeric.
-					Location myLocation1 = LocationStore.load(self);
+					Location myLocation1 = AppSettings2.loadLastLocation(self);
 
 					if (myLocation != null) {
 
 						String km;
 
-						km = PrefsStore.getKey(
+						km = PrefsStore.getValue(
 								self,
 								ApiKeyNames.DISTANCE_MASJID_FINDER_KEY);
 
@@ -667,7 +666,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 									.isConnected(self)) {
 
 								// user moved past the threshold; update the stored fix.
-								LocationStore.save(MapActivity.this, myLocation);
+								AppSettings2.saveLastLocation(MapActivity.this, myLocation);
 
 								logNearbyCall("moved "
 										+ (int) lastKnownDistance + "m, threshold " + (int) distanceKM + "m");
@@ -801,7 +800,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 						searchDialog.getWindow().setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 
-					searchInput.addTextChangedListener(new AreaSearchTextWatcher(this,
+					searchInput.addTextChangedListener(new PlacesAutocompleteWatcher(this,
 							suggestionLabels, suggestionObjects, suggestionAdapter));
 					suggestionList.setOnItemClickListener(new AreaSuggestionClickListener(this, suggestionObjects,
 							suggestionLabels, searchDialog));
@@ -944,7 +943,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 							new GpsSettingsClickListener(this))
 					.setNegativeButton(
 							getResources().getString(R.string.no),
-							new NoOpDialogClickListener());
+							new app.settings2.NoOpDialogListener());
 
 			final AlertDialog alert = builder.create();
 
@@ -956,7 +955,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 				latitude = lat;
 				longitude = lng;
 
-				String apiKey = PrefsStore.getKey(
+				String apiKey = PrefsStore.getValue(
 						self, ApiKeyNames.MASJID_FINDER_KEY);
 
 				// rankby=distance asks the service to return results nearest first. The list is

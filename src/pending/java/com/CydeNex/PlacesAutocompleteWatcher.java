@@ -39,7 +39,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         final String text;
         MapActivity mapActivity = this.activity;
-        Handler handler = mapActivity.mainHandler;
+        Handler handler = mapActivity.handler;
         if (editable == null) {
             text = "";
         } else {
@@ -47,7 +47,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
         }
         // Cancel the queued query before any check, so text that is now too short or unchanged
         // can't trigger an old lookup 700 ms later.
-        handler.removeCallbacks(mapActivity.refreshRunnable);
+        handler.removeCallbacks(mapActivity.noOpRunnable);
         // Below 3 trimmed characters, clear the suggestions and reset areaQuery to null, so typing
         // the same text again later sends a fresh query.
         if (text.length() < 3) {
@@ -63,7 +63,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
             return;
         }
         // Debounce: only query the places service once typing pauses
-        handler.postDelayed(mapActivity.refreshRunnable = new Runnable() {
+        handler.postDelayed(mapActivity.noOpRunnable = new Runnable() {
             @Override
             public final void run() {
                 PlacesAutocompleteWatcher watcher = PlacesAutocompleteWatcher.this;

@@ -30,7 +30,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.OptionClickListener;
 import com.PriteDex.SplashScreen;
 
-import app.widget.tasks.e0_2;
+import app.widget.tasks.DayNames;
 
 import hd.d1_2;
 import hd.i0_2;
@@ -434,7 +434,7 @@ public class ProLockVersion extends BaseActivity implements View.OnClickListener
         Context applicationContext = getApplicationContext();
         com.android.billingclient.api.a_2.a_3 clientBuilder = new com.android.billingclient.api.a_2.a_3(applicationContext);
         clientBuilder.c = purchasesListener;
-        clientBuilder.a = new e0_2();
+        clientBuilder.a = new DayNames();
         this.billingClient = clientBuilder.a();
         this.billingClient.e(new v5.c_2() {
             @Override

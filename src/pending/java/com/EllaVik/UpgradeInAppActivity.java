@@ -44,11 +44,11 @@ import collect.SingletonList;
 import app.scheduling.LocaleUtils;
 
 import billing.ConsumeRequest;
-import billing.PurchaseInfo;
-import billing.PurchaseUpdateListener;
+import v5.PurchaseInfo;
+import v5.PurchaseUpdateListener;
 import app.format.CalendarText;
 import app.config.RemoteConfig;
-import purchases.ConsumeListener;
+import app.cards3.ActionListener;
 import app.format2.ReminderUtils;
 import app.settings3.GiftPackPrefs;
 import app.settings3.HomeCardsPrefs;
@@ -234,7 +234,7 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Throwable ignored) {
         }
-        GiftPackPrefs.getInstance(getApplicationContext()).LoadGiftPacks();
+        GiftPackPrefs.getInstance(getApplicationContext()).loadGiftPacks();
         PrayerSettings.getInstance(this).LoadSettings();
         closeImage = (ImageView) findViewById(R.id.imgClose);
         giftView = findViewById(R.id.imgGift);
@@ -361,9 +361,9 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
                                 ConsumeRequest consumeParams = new ConsumeRequest();
                                 consumeParams.purchaseToken = purchaseToken;
                                 // Every non-pending purchase in the list goes through this request
-                                // whatever its product, and ConsumeListener receives the purchase
+                                // whatever its product, and ActionListener receives the purchase
                                 // itself.
-                                billingClient.a(consumeParams, new ConsumeListener(UpgradeInAppActivity.this, purchase));
+                                billingClient.a(consumeParams, new ActionListener(UpgradeInAppActivity.this, purchase));
                             } else {
                                 Toast.makeText(UpgradeInAppActivity.this, getString(R.string.pending), Toast.LENGTH_LONG).show();
                             }

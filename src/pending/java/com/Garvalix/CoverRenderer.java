@@ -51,7 +51,7 @@ public final class CoverRenderer {
         return value >= 6 && value < 24;
     }
 
-    public static Bitmap renderBitmap(int width, int ratio, int style, CardText text,
+    public static Bitmap render(int width, int ratio, int style, CardText text,
                                       int layout, float textScale) {
         int height = computeHeight(ratio, width);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

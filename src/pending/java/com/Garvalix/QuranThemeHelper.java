@@ -49,8 +49,8 @@ public final class QuranThemeHelper {
         if (s == null) return "";
         try {
             return ThemeUtils.getThemeMode(c) == 1
-                    ? ReminderUtils.toArabicDigits(s)
-                    : ReminderUtils.toLatinDigits(s);
+                    ? ReminderUtils.formatArabicIndicText(s)
+                    : ReminderUtils.toLatinNumerals(s);
         } catch (Throwable t) {
             return s;
         }

@@ -83,7 +83,7 @@ public final class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // or recycled, since a recycled bitmap cannot be drawn. They are rendered at least
                 // 96 px wide.
                 if (bgCache[idx] == null || bgCache[idx].isRecycled()) {
-                    bgCache[idx] = CoverRenderer.renderCover(
+                    bgCache[idx] = CoverRenderer.render(
                         Math.max(96, cellSize), 0, idx, null, 0, 1f);
                 }
                 thumb.setImageBitmap(bgCache[idx]);

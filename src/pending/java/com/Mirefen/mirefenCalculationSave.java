@@ -370,7 +370,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 						finaldate = ReminderUtils.fromBengaliDigits(parts[2]);
 					} else if (ReminderUtils.containsPersianDigit(parts[2])) {
 						finaldate = ReminderUtils.toLatinNumerals(parts[2]);
-					} else if (ReminderUtils.containsArabicIndicNumerals(parts[2])) {
+					} else if (ReminderUtils.containsArabicIndicDigit(parts[2])) {
 						finaldate = ReminderUtils.toLatinNumerals(parts[2]);
 					} else {
 						finaldate = parts[2];
@@ -384,7 +384,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 						finaldate = ReminderUtils.fromBengaliDigits(parts[0]);
 					} else if (ReminderUtils.containsPersianDigit(parts[0])) {
 						finaldate = ReminderUtils.toLatinNumerals(parts[0]);
-					} else if (ReminderUtils.containsArabicIndicNumerals(parts[0])) {
+					} else if (ReminderUtils.containsArabicIndicDigit(parts[0])) {
 						finaldate = ReminderUtils.toLatinNumerals(parts[0]);
 					} else {
 						finaldate = parts[0];
@@ -407,7 +407,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 						totalAssets = ReminderUtils.fromBengaliDigits(totalAssetNumber);
 					} else if (ReminderUtils.containsPersianDigit(totalAssetNumber)) {
 						totalAssets = ReminderUtils.toLatinNumerals(totalAssetNumber);
-					} else if (ReminderUtils.containsArabicIndicNumerals(totalAssetNumber)) {
+					} else if (ReminderUtils.containsArabicIndicDigit(totalAssetNumber)) {
 						totalAssets = ReminderUtils.toLatinNumerals(totalAssetNumber);
 					} else {
 						totalAssets = totalAssetNumber;
@@ -433,7 +433,7 @@ public class mirefenCalculationSave extends Activity implements View.OnClickList
 						mirefenDue = ReminderUtils.fromBengaliDigits(mirefenDueNumber);
 					} else if (ReminderUtils.containsPersianDigit(totalAssetNumber)) {
 						mirefenDue = ReminderUtils.toLatinNumerals(mirefenDueNumber);
-					} else if (ReminderUtils.containsArabicIndicNumerals(totalAssetNumber)) {
+					} else if (ReminderUtils.containsArabicIndicDigit(totalAssetNumber)) {
 						mirefenDue = ReminderUtils.toLatinNumerals(mirefenDueNumber);
 					} else {
 						mirefenDue = mirefenDueNumber;

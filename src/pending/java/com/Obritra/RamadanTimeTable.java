@@ -194,9 +194,9 @@ public final class RamadanTimeTable {
             data.dayOffset = baseHijriDayOffset + PrayerSettings.hijriCorrectionDay;
 
             HijriDate ramadanStart = new HijriDate(true, 1, 9, hijriYear, 0);
-            data.startDay = HijriConverter.instance().convert(ramadanStart, 0).day;
-            data.month    = HijriConverter.instance().convert(ramadanStart, 0).month;
-            data.year     = HijriConverter.instance().convert(ramadanStart, 0).year;
+            data.startDay = HijriConverter.getInstance().toGregorianDate(ramadanStart, 0).day;
+            data.month    = HijriConverter.getInstance().toGregorianDate(ramadanStart, 0).month;
+            data.year     = HijriConverter.getInstance().toGregorianDate(ramadanStart, 0).year;
             // The conversion produced no year, so the method returns with an empty days list.
             if (data.year == 0) return data;
 

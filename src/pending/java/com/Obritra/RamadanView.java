@@ -977,7 +977,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		gCalendar.add(Calendar.DAY_OF_YEAR,0);
 		// currentDay + 1 can pass the end of the month. The lenient calendar rolls it over, so Jan
 		// 31 becomes Feb 1.
-		int[] hijri =HijriConverter.toHijriParts(gCalendar.get(Calendar.YEAR),
+		int[] hijri =HijriConverter.toHijri(gCalendar.get(Calendar.YEAR),
 				gCalendar.get(Calendar.MONTH) + 1, gCalendar.get(Calendar.DAY_OF_MONTH));
 		currentDate=new HijriDate(true,hijri[0],hijri[1], hijri[2],
 				gCalendar.get(Calendar.DAY_OF_WEEK));
@@ -990,9 +990,9 @@ public class RamadanView extends Activity implements OnClickListener {
 		HijriDate date1 = new HijriDate(true, 1, 9, hijriYear, 0);
 		// The same conversion of the first Ramadan day supplies day, month and year. buildDayItem
 		// relies on all three.
-		dayOfMonth = HijriConverter.getInstance().toGregorian(date1, 0).day;
-		month = HijriConverter.getInstance().toGregorian(date1, 0).month;
-		year = HijriConverter.getInstance().toGregorian(date1, 0).year;
+		dayOfMonth = HijriConverter.getInstance().toGregorianDate(date1, 0).day;
+		month = HijriConverter.getInstance().toGregorianDate(date1, 0).month;
+		year = HijriConverter.getInstance().toGregorianDate(date1, 0).year;
 		Log.e("setday","setday ===> "+dayOfMonth);
 		// A Gregorian year of 0 leaves the title and list unchanged.
 		if (year != 0) {
@@ -1208,10 +1208,10 @@ public class RamadanView extends Activity implements OnClickListener {
 			// it counts as 0.
 			hijriCalendar.set(GregorianCalendar.DAY_OF_MONTH, PrayerSettings.hijriCorrectionDay+dateoffset+(selectedCalendar.get(Calendar.DAY_OF_MONTH)+day));
 			hijriDateFromCalendar=new HijriDate(hijriCalendar);
-			hijriDate=HijriConverter.getInstance().normalize(hijriDateFromCalendar, 0);
+			hijriDate=HijriConverter.getInstance().toHijriDate(hijriDateFromCalendar, 0);
 		}
 		else{
-			hijriDate=HijriConverter.getInstance().normalize(dayDate, 0);
+			hijriDate=HijriConverter.getInstance().toHijriDate(dayDate, 0);
 		}
 
 		// This sets a global flag from the row's Hijri month. buildDayList saves the flag before
@@ -1501,7 +1501,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		// Convert tomorrow's date to Hijri
 		java.util.GregorianCalendar gCalendar = new java.util.GregorianCalendar( year1, month, day+1);
 		gCalendar.add(Calendar.DAY_OF_YEAR,0);
-		int[] hijri =HijriConverter.toHijriParts(gCalendar.get(Calendar.YEAR),
+		int[] hijri =HijriConverter.toHijri(gCalendar.get(Calendar.YEAR),
 				gCalendar.get(Calendar.MONTH) + 1, gCalendar.get(Calendar.DAY_OF_MONTH));
 		System.out.println(hijri[0]);
 		System.out.println(hijri[1]);

@@ -1144,7 +1144,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
         HijriDate hDate;
 
         // With calendarType 1, the Hijri date comes from the current month and year, with cal's
-        // day plus plusDay plus one. ghToHj takes a 1-based month, hence the + 1. Other types
+        // day plus plusDay plus one. toHijri takes a 1-based month, hence the + 1. Other types
         // shift hc by 0 days. Only hDate.month is used below.
         if (PrayerSettings.calendarType ==1) {
             Calendar now = new GregorianCalendar();
@@ -1156,10 +1156,10 @@ public class ShareRamadanprayerTable extends BaseActivity {
             GregorianCalendar g = new GregorianCalendar(gYear, gMonth, gDay + 1);
             g.add(Calendar.DAY_OF_YEAR, 0);
 
-            int[] h = HijriConverter.instance().ghToHj(g.get(Calendar.YEAR), g.get(Calendar.MONTH) + 1, g.get(Calendar.DAY_OF_MONTH));
+            int[] h = HijriConverter.getInstance().toHijri(g.get(Calendar.YEAR), g.get(Calendar.MONTH) + 1, g.get(Calendar.DAY_OF_MONTH));
             hDate = new HijriDate(true, h[0], h[1], h[2], g.get(Calendar.DAY_OF_WEEK));
         } else {
-            hDate = HijriConverter.instance().adjustDate(hc, 0);
+            hDate = HijriConverter.getInstance().toHijriDate(hc, 0);
         }
 
         // This sets a shared method flag. initViews restores methodIsNinth after the loop, so the

@@ -2,7 +2,7 @@ package com.PriteDex;
 
 import android.view.View;
 
-import settings.PermissionChecker;
+import app.settings3.LocationHelper;
 import app.settings3.PrayerSettings;
 
 // Click listener whose behaviour is picked by the action code
@@ -39,9 +39,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             if (PrayerSettings.locationPermission == 0) {
                 ws.requestLocationPermission();
             } else {
-                // The rationale shows if permission is missing or no system rationale is due. Page
-                // 5 is opened in either case.
-                if (!PermissionChecker.isGranted(ws.activity) || !PermissionChecker.shouldShowRationale(ws.activity)) {
+                // The rationale shows if permission is missing or location is off. Page 5 is
+                // opened in either case.
+                if (!LocationHelper.hasLocationPermission(ws.activity) || !LocationHelper.isLocationEnabled(ws.activity)) {
                     ws.showLocationRationale();
                 }
                 ws.goToPage(5);

@@ -223,9 +223,9 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 		// The first argument is true when the fields hold a Gregorian date and false when they
 		// hold a Hijri date, everywhere in this class.
 		HijriDate todayGreg = new HijriDate(true, todayDay, todayMonth + 1, todayYear, todayWeekDay);
-		hy = HijriConverter.getInstance().toHijri(todayGreg, calendarType).year;
-		hm = HijriConverter.getInstance().toHijri(todayGreg, calendarType).month;
-		hd = HijriConverter.getInstance().toHijri(todayGreg, calendarType).day;
+		hy = HijriConverter.getInstance().toHijriDate(todayGreg, calendarType).year;
+		hm = HijriConverter.getInstance().toHijriDate(todayGreg, calendarType).month;
+		hd = HijriConverter.getInstance().toHijriDate(todayGreg, calendarType).day;
 		hweek = todayWeekDay;
 
 		// Converter months are one-based; the English name table is zero-based.
@@ -240,10 +240,10 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 		// The Hijri day is lowered by one before converting back to Gregorian. showConvertedDate
 		// likewise shifts its Gregorian result back by one day.
 		HijriDate todayHijriObj = new HijriDate(false, hd - correctionFactor, hm, hy, todayWeekDay);
-		cyear = HijriConverter.getInstance().toGregorian(todayHijriObj, calendarType).year;
-		cmonth = HijriConverter.getInstance().toGregorian(todayHijriObj, calendarType).month;
-		cday = HijriConverter.getInstance().toGregorian(todayHijriObj, calendarType).day;
-		cweek = HijriConverter.getInstance().toGregorian(todayHijriObj, calendarType).getDayOfWeek();
+		cyear = HijriConverter.getInstance().toGregorianDate(todayHijriObj, calendarType).year;
+		cmonth = HijriConverter.getInstance().toGregorianDate(todayHijriObj, calendarType).month;
+		cday = HijriConverter.getInstance().toGregorianDate(todayHijriObj, calendarType).day;
+		cweek = HijriConverter.getInstance().toGregorianDate(todayHijriObj, calendarType).getDayOfWeek();
 
 		// languageType 1 uses Arabic-Indic digits, 8 and 9 a script-specific form, and 4 Bengali
 		// digits. Anything else uses plain digits. The same four-way choice repeats wherever a
@@ -515,7 +515,7 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 		if (isGregorian) {
 			HijriDate hij = new HijriDate(false, hd, hm, hy, 0);
 			GregorianCalendar date = HijriConverter.getInstance()
-					.toGregorian(hij, calendarType).toGregorianCalendar();
+					.toGregorianDate(hij, calendarType).toGregorianCalendar();
 			// Shown date is one day before the converter's result
 			date.add(GregorianCalendar.DAY_OF_YEAR, -1);
 
@@ -561,9 +561,9 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 		} else {
 			HijriDate greg1 = new HijriDate(true, cday, cmonth,
 					cyear, 0);
-			int yyyy = HijriConverter.getInstance().toHijri(greg1, calendarType).year;
-			int mm = HijriConverter.getInstance().toHijri(greg1, calendarType).month;
-			int dd = HijriConverter.getInstance().toHijri(greg1, calendarType).day;
+			int yyyy = HijriConverter.getInstance().toHijriDate(greg1, calendarType).year;
+			int mm = HijriConverter.getInstance().toHijriDate(greg1, calendarType).month;
+			int dd = HijriConverter.getInstance().toHijriDate(greg1, calendarType).day;
 
 			// The weekday comes from the Gregorian input itself. Calendar months are zero-based,
 			// hence cmonth - 1.

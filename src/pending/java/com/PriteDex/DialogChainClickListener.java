@@ -3,9 +3,9 @@ package com.PriteDex;
 import android.content.DialogInterface;
 
 public final class DialogChainClickListener implements DialogInterface.OnClickListener {
-	public final SettingMoreFragment.ChainedClickListener delegate;
+	public final DialogInterface.OnClickListener delegate;
 
-	public DialogChainClickListener(SettingMoreFragment.ChainedClickListener delegate) {
+	public DialogChainClickListener(DialogInterface.OnClickListener delegate) {
 		this.delegate = delegate;
 	}
 

@@ -670,20 +670,20 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         // Hijri date 1/1 of the given year
         HijriDate firstDayOfHijriMonth = new HijriDate(false, 1, 1, year, 0);
         // firstDayOfYear holds a year value. It is shown in the header beside the Gregorian year
-        // and passed to toGregorian for each event.
-        int firstDayOfYear = hijriConverter.adjust(firstDayOfHijriMonth, adjustment).year;
+        // and passed to toGregorianCalendar for each event.
+        int firstDayOfYear = hijriConverter.toHijriDate(firstDayOfHijriMonth, adjustment).year;
         if (isAdjustmentRollingOver) {
             firstDayOfYear++;
         }
-        hijriConverter.adjust(firstDayOfHijriMonth, 0);
+        hijriConverter.toHijriDate(firstDayOfHijriMonth, 0);
 
         // Set the Hijri year label text for the current view
         if (PrayerSettings.languageType == 1) {
 
             // Language types 1, 4, 8 and 9 write both years in their own digits; every other
             // language uses ASCII digits.
-            String hijriMonthDay = ReminderUtils.arabicDigits(firstDayOfYear);
-            String year_1 = ReminderUtils.arabicDigits(year);
+            String hijriMonthDay = ReminderUtils.formatArabicIndic(firstDayOfYear);
+            String year_1 = ReminderUtils.formatArabicIndic(year);
 
             AmountFormatter.setAmountLabel(currentDateLabel, ")", TextJoiner.builderOf(hijriMonthDay, " ")
                     .append(getResources().getString(R.string.shortallahname)).append(" (")
@@ -692,14 +692,14 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         } else if (PrayerSettings.languageType == 8) {
 
             String hijriMonthDay =
-                    ReminderUtils.localDigits(firstDayOfYear, PrayerSettings.languageType);
+                    ReminderUtils.formatNumberInScript(firstDayOfYear, PrayerSettings.languageType);
             String year_1 =
-                    ReminderUtils.localDigits(year, PrayerSettings.languageType);
+                    ReminderUtils.formatNumberInScript(year, PrayerSettings.languageType);
 
             // Types 8, 9 and 4 pass the whole text through rtlText; type 1 passes the closing
             // parenthesis as a separate suffix.
             currentDateLabel.setText(
-                    ReminderUtils.rtlText(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)
@@ -710,11 +710,11 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
         } else if (PrayerSettings.languageType == 9) {
 
-            String hijriMonthDay = ReminderUtils.localDigits(firstDayOfYear, PrayerSettings.languageType);
-            String year_1 = ReminderUtils.localDigits(year, PrayerSettings.languageType);
+            String hijriMonthDay = ReminderUtils.formatNumberInScript(firstDayOfYear, PrayerSettings.languageType);
+            String year_1 = ReminderUtils.formatNumberInScript(year, PrayerSettings.languageType);
 
             currentDateLabel.setText(
-                    ReminderUtils.rtlText(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)
@@ -725,11 +725,11 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
         } else if (PrayerSettings.languageType == 4) {
 
-            String hijriMonthDay = ReminderUtils.bengaliDigits(firstDayOfYear);
-            String year_1 = ReminderUtils.bengaliDigits(year);
+            String hijriMonthDay = ReminderUtils.toBengaliDigits(firstDayOfYear);
+            String year_1 = ReminderUtils.toBengaliDigits(year);
 
             currentDateLabel.setText(
-                    ReminderUtils.rtlText(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)
@@ -762,7 +762,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             System.out.println(hijriOffset);
 
             // Convert the event's Hijri date to Gregorian
-            Calendar eventHijriCalendar = hijriConverter.toGregorian(hijriYear, hijriMonth, firstDayOfYear, 0);
+            Calendar eventHijriCalendar = hijriConverter.toGregorianCalendar(hijriYear, hijriMonth, firstDayOfYear, 0);
             int day = eventHijriCalendar.get(Calendar.DAY_OF_MONTH);
             int month = eventHijriCalendar.get(Calendar.MONTH) + 1;
             int gregorianYear = eventHijriCalendar.get(Calendar.YEAR);
@@ -871,8 +871,8 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 // Local-digit branches store EventDate with converted digits and build
                 // EventislamDate from hijriDayMonthTexts. The default branch keeps finalDateText
                 // and uses hijriDates.
-                String eventDatePrep = ReminderUtils.arabicDateText(finalDateText);
-                String hijriDayPrep = ReminderUtils.arabicDigits(firstDayOfYear);
+                String eventDatePrep = ReminderUtils.localizeText(finalDateText);
+                String hijriDayPrep = ReminderUtils.formatArabicIndic(firstDayOfYear);
                 HashMap<String, Object> map_ = new HashMap<>();
                 map_.put("EventName", "" + events[x].eventName);
                 map_.put("eventId", events[x].eventId);
@@ -888,9 +888,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 allEvents.add(map_);
             } else if (PrayerSettings.languageType == 8) {
 
-                String eventDatePrep = ReminderUtils.localDateText(finalDateText);
+                String eventDatePrep = ReminderUtils.localizeText(finalDateText);
                 String hijriDayPrep =
-                        ReminderUtils.localDigits(firstDayOfYear, PrayerSettings.languageType);
+                        ReminderUtils.formatNumberInScript(firstDayOfYear, PrayerSettings.languageType);
 
                 HashMap<String, Object> map_ = new HashMap<>();
                 map_.put("EventName", "" + events[x].eventName);
@@ -909,9 +909,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
             } else if (PrayerSettings.languageType == 9) {
 
-                String eventDatePrep = ReminderUtils.localDateText(finalDateText);
+                String eventDatePrep = ReminderUtils.localizeText(finalDateText);
                 String hijriDayPrep =
-                        ReminderUtils.localDigits(firstDayOfYear, PrayerSettings.languageType);
+                        ReminderUtils.formatNumberInScript(firstDayOfYear, PrayerSettings.languageType);
                 HashMap<String, Object> map_ = new HashMap<>();
                 map_.put("EventName", "" + events[x].eventName);
                 map_.put("eventId", events[x].eventId);
@@ -929,8 +929,8 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
 
             } else if (PrayerSettings.languageType == 4) {
 
-                String eventDatePrep = ReminderUtils.bengaliDateText(finalDateText);
-                String hijriDayPrep = ReminderUtils.bengaliDigits(firstDayOfYear);
+                String eventDatePrep = ReminderUtils.toBengaliDigitsText(finalDateText);
+                String hijriDayPrep = ReminderUtils.toBengaliDigits(firstDayOfYear);
 
                 HashMap<String, Object> map_ = new HashMap<>();
                 map_.put("EventName", "" + events[x].eventName);
@@ -1336,7 +1336,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                         HijriConverter converter = HijriConverter.getInstance();
                         int adjust = PrayerSettings.getHijriAdjust(context);
                         // Uses the saved Hijri adjustment from settings for this conversion.
-                        GregorianCalendar calendar = converter.toGregorian(day, month, year, adjust);
+                        GregorianCalendar calendar = converter.toGregorianCalendar(day, month, year, adjust);
                         if (calendar != null) {
                             days = CustomEventStore.daysUntil(calendar);
                         } else {

@@ -275,7 +275,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
              hcal.add(Calendar.DAY_OF_YEAR, dayOffset);
 
              // Result order: day, month, year
-             int[] hijri = HijriConverter.getInstance().gregorianToHijri(hcal.get(Calendar.YEAR), hcal.get(Calendar.MONTH)+1, hcal.get(Calendar.DAY_OF_MONTH));
+             int[] hijri = HijriConverter.getInstance().toHijri(hcal.get(Calendar.YEAR), hcal.get(Calendar.MONTH)+1, hcal.get(Calendar.DAY_OF_MONTH));
              int h_dayHe=hijri[0];
              int h_monthHe=hijri[1];
              int h_yearHe=hijri[2];
@@ -294,11 +294,11 @@ public class Hijricalender extends Activity implements View.OnClickListener
               // The month here is zero-based, so +1 is added for HijriDate.
               HijriDate hdate=new HijriDate(true, hDay, hMonth+1, hYear, hDayOfWeek);
 
-              HijriConverter.getInstance().convert(hdate, dayOffset);
+              HijriConverter.getInstance().toGregorianDate(hdate, dayOffset);
 
-              HijriConverter.getInstance().convert(hdate, dayOffset);
+              HijriConverter.getInstance().toGregorianDate(hdate, dayOffset);
 
-              HijriConverter.getInstance().convert(hdate, dayOffset);
+              HijriConverter.getInstance().toGregorianDate(hdate, dayOffset);
               
               String sHijriMonth=null;
              
@@ -368,15 +368,15 @@ public class Hijricalender extends Activity implements View.OnClickListener
                   sGregorianDay = ReminderUtils.formatArabicIndic(hDay);
                   sGregorianYear = ReminderUtils.formatArabicIndic(iGregorianYear);
               } else if (PrayerSettings.languageType == 8) {
-                  sHijriDay      = ReminderUtils.formatLocalDigits(h_dayHe, PrayerSettings.languageType);
-                  sHijriYear     = ReminderUtils.formatLocalDigits(h_yearHe, PrayerSettings.languageType);
-                  sGregorianDay  = ReminderUtils.formatLocalDigits(hDay, PrayerSettings.languageType);
-                  sGregorianYear = ReminderUtils.formatLocalDigits(iGregorianYear, PrayerSettings.languageType);
+                  sHijriDay      = ReminderUtils.formatNumberInScript(h_dayHe, PrayerSettings.languageType);
+                  sHijriYear     = ReminderUtils.formatNumberInScript(h_yearHe, PrayerSettings.languageType);
+                  sGregorianDay  = ReminderUtils.formatNumberInScript(hDay, PrayerSettings.languageType);
+                  sGregorianYear = ReminderUtils.formatNumberInScript(iGregorianYear, PrayerSettings.languageType);
               } else if (PrayerSettings.languageType == 9) {
-                  sHijriDay      = ReminderUtils.formatLocalDigits(h_dayHe, PrayerSettings.languageType);
-                  sHijriYear     = ReminderUtils.formatLocalDigits(h_yearHe, PrayerSettings.languageType);
-                  sGregorianDay  = ReminderUtils.formatLocalDigits(hDay, PrayerSettings.languageType);
-                  sGregorianYear = ReminderUtils.formatLocalDigits(iGregorianYear, PrayerSettings.languageType);
+                  sHijriDay      = ReminderUtils.formatNumberInScript(h_dayHe, PrayerSettings.languageType);
+                  sHijriYear     = ReminderUtils.formatNumberInScript(h_yearHe, PrayerSettings.languageType);
+                  sGregorianDay  = ReminderUtils.formatNumberInScript(hDay, PrayerSettings.languageType);
+                  sGregorianYear = ReminderUtils.formatNumberInScript(iGregorianYear, PrayerSettings.languageType);
               } else if (PrayerSettings.languageType == 4) {
                   sHijriDay = ReminderUtils.toBengaliDigits(h_dayHe);
                   sHijriYear = ReminderUtils.toBengaliDigits(h_yearHe);

@@ -701,7 +701,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         if (customHijriDate != null) {
             HijriOffset.saveHijriDate(activity, customHijriDate);
         } else {
-            String sHijri = PrefsStore.get(activity, ApiKeyNames.mHijri);
+            String sHijri = PrefsStore.getValue(activity, ApiKeyNames.mHijri);
             String sAppendHijri = "" + sHijri;
             settings.getClass();
             PrayerSettings.putString("hijriDate", sAppendHijri);
@@ -1050,7 +1050,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         float distance;
                         try {
                             distance = Float
-                                           .parseFloat(PrefsStore.getString(this,
+                                           .parseFloat(PrefsStore.getValue(this,
                                                    ApiKeyNames.DISTANCE_NEW_LOCATION_CHANGE_KEY));
                             // Only 1000 to 500000 is accepted; Location.distanceTo works in
                             // metres. A missing, unparsable or out-of-range value such as "500"
@@ -2934,13 +2934,13 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         HijriConverter.getInstance();
         // The base year for every row is read from the day field of the offset date. It is raised
         // by one when startYear is set.
-        int currentYear2 = HijriConverter.addOffset(newIslamToday, hijriOffset).day;
+        int currentYear2 = HijriConverter.toHijriDate(newIslamToday, hijriOffset).day;
         if(startYear != 0)
         {
             currentYear2++;
         }
         HijriConverter.getInstance();
-        HijriDate newIslamToday2 = HijriConverter.addOffset(newIslamToday, hijriOffset);
+        HijriDate newIslamToday2 = HijriConverter.toHijriDate(newIslamToday, hijriOffset);
 
         // 22 rows: p 0 to 10 are the events in the base year, and p 11 to 21 are the same events
         // one year later.
@@ -2983,7 +2983,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             // plus addYear.
             newIslamToday2 = new HijriDate(true, cDay, dateEntries[p % 11].minute, currentYear2 + addYear, 0);
             hc.getClass();
-            newIslamToday2 = HijriConverter.adjustDate(newIslamToday2, 0);
+            newIslamToday2 = HijriConverter.toHijriDate(newIslamToday2, 0);
             int hcMonth3 = newIslamToday2.month;
             int cDay2 = newIslamToday2.day;
             DayNames dayNames = DayNames.getInstance();
@@ -3152,7 +3152,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
             if (badgeText != null) {
                 if (streak > 0) {
-                    badgeText.setText(ReminderUtils.formatCount(streak));
+                    badgeText.setText(ReminderUtils.formatNumberByLocale(streak));
                     int textColor = (drawable == R.drawable.badge_crest_100) ? 0xFF4B3400 : 0xFFFFFFFF;
                     badgeText.setTextColor(textColor);
                     badgeText.setVisibility(View.VISIBLE);
@@ -3424,7 +3424,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         }
 
         if (isAppUpdated) {
-            PrefsStore.putValue(
+            PrefsStore.setValue(
                     homeContext,
                     ApiKeyNames.nextMonthEng,
                     currentEngMonth);
@@ -3592,17 +3592,17 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         String localizedMonth = localizeGregorianMonth(HijriDate.gregorianMonthName(month1));
         String day, year;
         if (PrayerSettings.languageType == 1) {
-            day = ReminderUtils.localizeDigits(day1);
-            year = ReminderUtils.localizeDigits(year1);
+            day = ReminderUtils.formatArabicIndic(day1);
+            year = ReminderUtils.formatArabicIndic(year1);
         } else if (PrayerSettings.languageType == 8) {
-            day = ReminderUtils.localizeDigitsFor(day1, PrayerSettings.languageType);
-            year = ReminderUtils.localizeDigitsFor(year1, PrayerSettings.languageType);
+            day = ReminderUtils.formatNumberInScript(day1, PrayerSettings.languageType);
+            year = ReminderUtils.formatNumberInScript(year1, PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 9) {
-            day = ReminderUtils.localizeDigitsFor(day1, PrayerSettings.languageType);
-            year = ReminderUtils.localizeDigitsFor(year1, PrayerSettings.languageType);
+            day = ReminderUtils.formatNumberInScript(day1, PrayerSettings.languageType);
+            year = ReminderUtils.formatNumberInScript(year1, PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 4) {
-            day = ReminderUtils.localizeAltDigits(day1);
-            year = ReminderUtils.localizeAltDigits(year1);
+            day = ReminderUtils.toBengaliDigits(day1);
+            year = ReminderUtils.toBengaliDigits(year1);
         } else {
             day = String.valueOf(day1);
             year = String.valueOf(year1);
@@ -3637,17 +3637,17 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         String calendarDay, calendarYear;
 
         if (PrayerSettings.languageType == 1) {
-            calendarDay = ReminderUtils.localizeDigits(hDay);
-            calendarYear = ReminderUtils.localizeDigits(hYear);
+            calendarDay = ReminderUtils.formatArabicIndic(hDay);
+            calendarYear = ReminderUtils.formatArabicIndic(hYear);
         } else if (PrayerSettings.languageType == 8) {
-            calendarDay = ReminderUtils.localizeDigitsFor(hDay, PrayerSettings.languageType);
-            calendarYear = ReminderUtils.localizeDigitsFor(hYear, PrayerSettings.languageType);
+            calendarDay = ReminderUtils.formatNumberInScript(hDay, PrayerSettings.languageType);
+            calendarYear = ReminderUtils.formatNumberInScript(hYear, PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 9) {
-            calendarDay = ReminderUtils.localizeDigitsFor(hDay, PrayerSettings.languageType);
-            calendarYear = ReminderUtils.localizeDigitsFor(hYear, PrayerSettings.languageType);
+            calendarDay = ReminderUtils.formatNumberInScript(hDay, PrayerSettings.languageType);
+            calendarYear = ReminderUtils.formatNumberInScript(hYear, PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 4) {
-            calendarDay = ReminderUtils.localizeAltDigits(hDay);
-            calendarYear = ReminderUtils.localizeAltDigits(hYear);
+            calendarDay = ReminderUtils.toBengaliDigits(hDay);
+            calendarYear = ReminderUtils.toBengaliDigits(hYear);
         } else {
             calendarDay = String.valueOf(hDay);
             calendarYear = String.valueOf(hYear);
@@ -3732,7 +3732,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // {day, month, year}.
         GregorianCalendar hMtmp1 = new GregorianCalendar(hYear, hMonth, hDay + 1);
         hMtmp1.add(6, 0);
-        int[] hijri = HijriConverter.convert(hMtmp1.get(1), hMtmp1.get(2) + 1, hMtmp1.get(5));
+        int[] hijri = HijriConverter.toHijri(hMtmp1.get(1), hMtmp1.get(2) + 1, hMtmp1.get(5));
         int hijriDay = hijri[0];
         int hijriMonth = hijri[1];
         int hijriYear = hijri[2];
@@ -3773,7 +3773,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         GregorianCalendar mTmp2 = new GregorianCalendar(hYear2, hMonth2, hDay2 + 1);
         mTmp2.add(6, 0);
         // This second conversion is the one whose day, month and year appear in hijriDateView.
-        int[] hijri2 = HijriConverter.convert(mTmp2.get(1), mTmp2.get(2) + 1, mTmp2.get(5));
+        int[] hijri2 = HijriConverter.toHijri(mTmp2.get(1), mTmp2.get(2) + 1, mTmp2.get(5));
         int hijriDay2 = hijri2[0];
         int hijriMonth2 = hijri2[1];
         int hijriYear2 = hijri2[2];
@@ -3831,7 +3831,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             HijriConverter.getInstance().getClass();
             GregorianCalendar hMtmp3 = new GregorianCalendar(hYear3, hMonth3, hDay3 + 1);
             hMtmp3.add(6, 0);
-            int[] hijri3 = HijriConverter.convert(hMtmp3.get(1), hMtmp3.get(2) + 1, hMtmp3.get(5));
+            int[] hijri3 = HijriConverter.toHijri(hMtmp3.get(1), hMtmp3.get(2) + 1, hMtmp3.get(5));
             int hijriDay3 = hijri3[0];
             int hijriMonth3 = hijri3[1];
             int hijriYear3 = hijri3[2];
@@ -6338,13 +6338,13 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         str6 = hu3.f(formatArabicIndic2.length() < 2 ? "\u0660".concat(formatArabicIndic2) : formatArabicIndic2, " : ",
                                 formatArabicIndic.length() < 2 ? "\u0660".concat(formatArabicIndic) : formatArabicIndic);
                     } else if (languageType == 8) {
-                        String n = ReminderUtils.formatLocalizedNumber(i26, languageType);
-                        String n3 = ReminderUtils.formatLocalizedNumber(i27, PrayerSettings.languageType);
+                        String n = ReminderUtils.formatNumberInScript(i26, languageType);
+                        String n3 = ReminderUtils.formatNumberInScript(i27, PrayerSettings.languageType);
                         String str13 = n3.length() < 2 ? xx3.a(n3, new StringBuilder()) : n3;
                         str6 = hu3.f(n.length() < 2 ? xx3.a(n, new StringBuilder()) : n, " : ", str13);
                     } else if (languageType == 9) {
-                        String n10 = ReminderUtils.formatLocalizedNumber(i26, languageType);
-                        String n11 = ReminderUtils.formatLocalizedNumber(i27, PrayerSettings.languageType);
+                        String n10 = ReminderUtils.formatNumberInScript(i26, languageType);
+                        String n11 = ReminderUtils.formatNumberInScript(i27, PrayerSettings.languageType);
                         // For this language the minutes come before the hour in the text.
                         str6 = (n11.length() < 2 ? xx3.a(n11, new StringBuilder()) : n11) + " : "
                                 + (n10.length() < 2 ? xx3.a(n10, new StringBuilder()) : n10);
@@ -6381,11 +6381,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 dayText = ReminderUtils.formatArabicIndic(i21);
                 str14 = ReminderUtils.formatArabicIndic(i23);
             } else if (dateLanguageType == 8) {
-                dayText = ReminderUtils.formatLocalizedNumber(i21, dateLanguageType);
-                str14 = ReminderUtils.formatLocalizedNumber(i23, PrayerSettings.languageType);
+                dayText = ReminderUtils.formatNumberInScript(i21, dateLanguageType);
+                str14 = ReminderUtils.formatNumberInScript(i23, PrayerSettings.languageType);
             } else if (dateLanguageType == 9) {
-                dayText = ReminderUtils.formatLocalizedNumber(i21, dateLanguageType);
-                str14 = ReminderUtils.formatLocalizedNumber(i23, PrayerSettings.languageType);
+                dayText = ReminderUtils.formatNumberInScript(i21, dateLanguageType);
+                str14 = ReminderUtils.formatNumberInScript(i23, PrayerSettings.languageType);
             } else if (dateLanguageType == 4) {
                 dayText = ReminderUtils.toBengaliDigits(i21);
                 str14 = ReminderUtils.toBengaliDigits(i23);

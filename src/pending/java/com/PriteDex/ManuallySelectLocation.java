@@ -88,7 +88,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
             // Places setup failures that are Exceptions are printed and swallowed. This leaves
             // placesClient and adClient unchanged, so the screen still opens.
             try {
-                String apiKey = PrefsStore.getString(activity, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
+                String apiKey = PrefsStore.getValue(activity, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
                 if (!PlacesInitializer.isInitialized()) {
                     Context applicationContext = getApplicationContext();
                     try {
@@ -303,7 +303,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
      */
     public static void setupResultsList(final ManuallySelectLocation manuallySelectLocation) {
         boolean nat = true;
-        if (PrefsStore.getString(manuallySelectLocation.activity, ApiKeyNames.GOOGLE_API_BOOLEAN_KEY) != null) {
+        if (PrefsStore.getValue(manuallySelectLocation.activity, ApiKeyNames.GOOGLE_API_BOOLEAN_KEY) != null) {
             if ("No".equals(manuallySelectLocation.locationStatus)) {
                 nat = false;
             }

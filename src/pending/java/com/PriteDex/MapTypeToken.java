@@ -2,7 +2,7 @@ package com.PriteDex;
 
 import java.util.Map;
 
-import reflect.TypeHolder;
+import typeinfo.TypeHolder;
 
 /**
  * The subclass keeps Map<String, Object> as a generic supertype that can be read at runtime.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
+import app.host.BaseFragment;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 
@@ -15,7 +16,7 @@ import app.settings3.PrayerSettings;
  * Onboarding page that asks for notification access before moving on to page 3.
  */
 public class NotificationWelcomePage
-extends w1.l_2
+extends BaseFragment
 implements WelcomePage,
 View.OnClickListener {
     public View rootView;
@@ -43,7 +44,7 @@ View.OnClickListener {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.wscreen3, viewGroup, false);
         PrayerSettings.getInstance(this.h());
         PrayerSettings.loadSettings();

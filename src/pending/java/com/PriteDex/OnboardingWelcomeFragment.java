@@ -16,17 +16,17 @@ extends WelcomeBaseFragment {
     public View welcomeView;
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The view reference is dropped so it is not held after the view is torn down.
         this.welcomeView = null;
-        this.E = true;
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.welcomeView = layoutInflater.inflate(R.layout.ob2_page_welcome, viewGroup, false);
         this.welcomeView.findViewById(R.id.ob2_cta).setOnClickListener(new MultiActionClickListener2(this, 1));
-        Context context = this.Q().getApplicationContext();
+        Context context = this.requireContext().getApplicationContext();
         // The work runs on its own named thread, using the application context rather than the
         // fragment's.
         new Thread(new CallbackRunnable(0, this, context), "ob2-today").start();

@@ -854,11 +854,11 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             PrayerSettings.calendarType = (PrayerSettings.calendarType == 0 ? 1 : 0);
             if (PrayerSettings.calendarType == 0)
                 todayDateLabel
-                        .setText(ReminderUtils.fixDirection(
+                        .setText(ReminderUtils.wrapRtl(
                                 gregorianDateText));
 
             if (PrayerSettings.calendarType == 1)
-                todayDateLabel.setText(ReminderUtils.fixDirection(
+                todayDateLabel.setText(ReminderUtils.wrapRtl(
                         hijriDateText));
 
         } else if (clickedId == nextButton.getId()) {
@@ -1856,21 +1856,21 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
                 int languageType = PrayerSettings.languageType;
                 if (languageType == 1) {
-                    String HH = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(displayValueHH)));
-                    String MM = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(ita_mint)));
+                    String HH = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(displayValueHH)));
+                    String MM = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(ita_mint)));
                     MM = MM.length() < 2 ? "\u0660" + MM : MM;
                     HH = HH.length() < 2 ? "\u0660" + HH : HH;
                     displayValue = hu3.f(MM, " : ", HH);
                 } else if (languageType == 8) {
-                    String HH = ReminderUtils.toLocalDigits(displayValueHH, languageType);
-                    String MM = ReminderUtils.toLocalDigits(ita_mint, PrayerSettings.languageType);
+                    String HH = ReminderUtils.formatNumberInScript(displayValueHH, languageType);
+                    String MM = ReminderUtils.formatNumberInScript(ita_mint, PrayerSettings.languageType);
 
                     MM = MM.length() < 2 ? xx3.a(MM, new StringBuilder()) : MM;
                     HH = HH.length() < 2 ? xx3.a(HH, new StringBuilder()) : HH;
                     displayValue = hu3.f(HH, ":", MM);
                 } else if (languageType == 9) {
-                    String HH = ReminderUtils.toLocalDigits(displayValueHH, languageType);
-                    String MM = ReminderUtils.toLocalDigits(ita_mint, PrayerSettings.languageType);
+                    String HH = ReminderUtils.formatNumberInScript(displayValueHH, languageType);
+                    String MM = ReminderUtils.formatNumberInScript(ita_mint, PrayerSettings.languageType);
                     MM = MM.length() < 2 ? xx3.a(MM, new StringBuilder()) : MM;
                     HH = HH.length() < 2 ? xx3.a(HH, new StringBuilder()) : HH;
                     displayValue = MM + " : " + HH;
@@ -1891,7 +1891,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             }
 
             // A missing Fajr time shows the no-time text instead of the computed Suhoor value.
-            suhoorTimeLabel.setText(prayerTimes[0].is24Hour ? getString(R.string.no_time_text) : ReminderUtils.fixDirection(displayValue));
+            suhoorTimeLabel.setText(prayerTimes[0].is24Hour ? getString(R.string.no_time_text) : ReminderUtils.wrapRtl(displayValue));
             fajrTimeLabel.setText(formatPrayerTime(prayerTimes[0]));
             sunriseTimeLabel.setText(formatPrayerTime(prayerTimes[1]));
             dhuhrTimeLabel.setText(formatPrayerTime(prayerTimes[2]));
@@ -1907,17 +1907,17 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     : formatTimeText(qiyam.getTime()));
             int languageType = PrayerSettings.languageType;
             if (languageType == 1) {
-                String displayValueMM = ReminderUtils.toArabicDigits(timeZoneValue);
+                String displayValueMM = ReminderUtils.formatArabicIndic(timeZoneValue);
                 StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
             } else if (languageType == 8) {
-                String displayValueMM = ReminderUtils.toLocalDigits(timeZoneValue, languageType);
+                String displayValueMM = ReminderUtils.formatNumberInScript(timeZoneValue, languageType);
                 StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
             } else if (languageType == 9) {
-                String displayValueMM = ReminderUtils.toLocalDigits(timeZoneValue, languageType);
+                String displayValueMM = ReminderUtils.formatNumberInScript(timeZoneValue, languageType);
                 StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
@@ -2054,7 +2054,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         hijriCalendar.set(Calendar.DAY_OF_MONTH, currentDate.get(Calendar.DAY_OF_MONTH) + offset + additionFromPrefs + PrayerSettings.hijriCorrectionDay);
 
         hijriCalendarInfo = new HijriDate(hijriCalendar);
-        hijriDateInfo = HijriConverter.getInstance().toHijri(hijriCalendarInfo, 0);
+        hijriDateInfo = HijriConverter.getInstance().toHijriDate(hijriCalendarInfo, 0);
 
         PrayerSettings.setHijriMonth(hijriDateInfo.month);
         String hijriMonthName = translateHijriMonth(
@@ -2063,28 +2063,28 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         int languageType = PrayerSettings.languageType;
         if (languageType == 1) {
 
-            String HH = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(hijriDateInfo.day)));
-            String MM = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(hijriDateInfo.year)));
+            String HH = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(hijriDateInfo.day)));
+            String MM = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(hijriDateInfo.year)));
 
-            String MMDD = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(gregorianDateInfo.day)));
-            String GSD = ReminderUtils.toArabicDigits(Integer.parseInt(String.valueOf(gregorianDateInfo.year)));
+            String MMDD = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(gregorianDateInfo.day)));
+            String GSD = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(gregorianDateInfo.year)));
 
             hijriDateText = (HH + " / " + hijriMonthName + " / " + MM);
             gregorianDateText = (MMDD + " / " + gregorianMonthName + " / " + GSD);
         } else if (languageType == 8) {
-            String HH = ReminderUtils.toLocalDigits(hijriDateInfo.day, languageType);
-            String MM = ReminderUtils.toLocalDigits(hijriDateInfo.year, PrayerSettings.languageType);
+            String HH = ReminderUtils.formatNumberInScript(hijriDateInfo.day, languageType);
+            String MM = ReminderUtils.formatNumberInScript(hijriDateInfo.year, PrayerSettings.languageType);
 
-            String MMDD = ReminderUtils.toLocalDigits(gregorianDateInfo.day, PrayerSettings.languageType);
-            String GSD = ReminderUtils.toLocalDigits(gregorianDateInfo.year, PrayerSettings.languageType);
+            String MMDD = ReminderUtils.formatNumberInScript(gregorianDateInfo.day, PrayerSettings.languageType);
+            String GSD = ReminderUtils.formatNumberInScript(gregorianDateInfo.year, PrayerSettings.languageType);
             hijriDateText = (HH + " / " + hijriMonthName + " / " + MM);
             gregorianDateText = (MMDD + " / " + gregorianMonthName + " / " + GSD);
         } else if (languageType == 9) {
-            String HH = ReminderUtils.toLocalDigits(hijriDateInfo.day, languageType);
-            String MM = ReminderUtils.toLocalDigits(hijriDateInfo.year, PrayerSettings.languageType);
+            String HH = ReminderUtils.formatNumberInScript(hijriDateInfo.day, languageType);
+            String MM = ReminderUtils.formatNumberInScript(hijriDateInfo.year, PrayerSettings.languageType);
 
-            String MMDD = ReminderUtils.toLocalDigits(gregorianDateInfo.day, PrayerSettings.languageType);
-            String GSD = ReminderUtils.toLocalDigits(gregorianDateInfo.year, PrayerSettings.languageType);
+            String MMDD = ReminderUtils.formatNumberInScript(gregorianDateInfo.day, PrayerSettings.languageType);
+            String GSD = ReminderUtils.formatNumberInScript(gregorianDateInfo.year, PrayerSettings.languageType);
             hijriDateText = (HH + " / " + hijriMonthName + " / " + MM);
             gregorianDateText = (MMDD + " / " + gregorianMonthName + " / " + GSD);
         } else if (languageType == 4) {
@@ -2105,10 +2105,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         // the two texts built here.
         if (PrayerSettings.calendarType == 0)
             todayDateLabel
-                    .setText(ReminderUtils.fixDirection(
+                    .setText(ReminderUtils.wrapRtl(
                             gregorianDateText));
         if (PrayerSettings.calendarType == 1)
-            todayDateLabel.setText(ReminderUtils.fixDirection(
+            todayDateLabel.setText(ReminderUtils.wrapRtl(
                     hijriDateText));
         if (PrayerSettings.suhoorAlarm) {
             NetworkUtils.setAlarmIcon(suhoorAlarmIcon, true);
@@ -2406,7 +2406,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
         timeString5 = CalendarText.join(timeString5,
                 finaltimestring);
-        return ReminderUtils.fixDirection(timeString5);
+        return ReminderUtils.wrapRtl(timeString5);
     }
 
     /**

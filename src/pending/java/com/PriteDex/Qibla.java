@@ -990,7 +990,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 		try {
 			int lt = PrayerSettings.languageType;
 			if (lt == 1) return ReminderUtils.formatArabicIndicText(value);
-			if (lt == 8 || lt == 9) return ReminderUtils.toEasternArabicDigitsText(value);
+			if (lt == 8 || lt == 9) return ReminderUtils.formatStringInScript(value);
 			if (lt == 4) return ReminderUtils.toBengaliDigitsText(value); // Bengali ১২৩
 			return value;
 		} catch (Exception e) {

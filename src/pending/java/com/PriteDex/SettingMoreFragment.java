@@ -84,7 +84,7 @@ import app.config.HijriOffset;
 import app.config.PrefsStore;
 import app.config.RemoteConfig;
 import content.FileProviderHelper;
-import content.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import contract.RequestPermissionContract;
 import app.syvetia.AlarmScheduler;
 import display.DisplayModeSettings;
@@ -95,7 +95,7 @@ import app.host.BaseFragment;
 import host.PendingRegistration;
 import host.ResultLauncher;
 import app.format2.ReminderUtils;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.settings3.AdhanHelper;
 import app.settings3.AdsGate;
 import app.settings3.AppSettings;
@@ -564,10 +564,10 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         // copied into the prayer settings. The location text is "City, CC".
         if ((PrefsStore.instance = PrefsStore.getInstance(getContext())).prefs.getBoolean("CITYSELECT", false)) {
             PrayerSettings.settingsEditor.putBoolean("ismanuallocation", true).apply();
-            String userCity = PrefsStore.getString(getContext(), ApiKeyNames.CITYNAME);
-            String countrycode = PrefsStore.getString(getContext(), ApiKeyNames.COUNTYCODE);
-            String latitude = PrefsStore.getString(getContext(), ApiKeyNames.GEONAMES_LAT);
-            String longitude = PrefsStore.getString(getContext(), ApiKeyNames.GEONAMES_LONG);
+            String userCity = PrefsStore.getValue(getContext(), ApiKeyNames.CITYNAME);
+            String countrycode = PrefsStore.getValue(getContext(), ApiKeyNames.COUNTYCODE);
+            String latitude = PrefsStore.getValue(getContext(), ApiKeyNames.GEONAMES_LAT);
+            String longitude = PrefsStore.getValue(getContext(), ApiKeyNames.GEONAMES_LONG);
             settingsHelper.putString("userCity", userCity);
             settingsHelper.putString("userLocation", userCity + ", " + countrycode);
             settingsHelper.putString("usercountry", "" + countrycode);
@@ -2256,7 +2256,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         // stored first so later steps know the chosen destination.
         if (mode == 0 && Build.VERSION.SDK_INT < 29
                 && getContext() != null
-                && PermissionChecks.checkSelfPermission(getContext(),
+                && ContextCompat.checkSelfPermission(getContext(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             try {
@@ -2337,7 +2337,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 locationdialog.dismiss();
-                if (PermissionChecks.checkSelfPermission(getContext(),
+                if (ContextCompat.checkSelfPermission(getContext(),
                         android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     if (NetworkUtils.isOnline(getContext())) {
@@ -2380,7 +2380,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     // When the system says no rationale should be shown, the user is sent to this
                     // app's settings page rather than a permission prompt.
-                    if (!PermissionRequester.shouldShowRationale(getActivity(),
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
                         String message = getString(R.string.app_need_location_permission);
@@ -2404,7 +2404,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
                     } else {
                         // Request code 1 is the one onRequestPermissionsResult checks.
-                        PermissionRequester.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                     }
                 }
             }

@@ -739,7 +739,7 @@ public class SplashScreen extends Activity
 		System.out.println("WOEKINF IN FNFNFFNFNFN");
 		try {
 			// A missing or non-numeric remote value falls back to 3.
-			InterstitialAdManager.normalCounter = Integer.parseInt(PrefsStore.getString(this, ApiKeyNames.askReviewPopupDays));
+			InterstitialAdManager.normalCounter = Integer.parseInt(PrefsStore.getValue(this, ApiKeyNames.askReviewPopupDays));
 
 		} catch (Exception e) {
 			InterstitialAdManager.normalCounter = 3;

@@ -10,7 +10,7 @@ import com.Melletix.v2.DailyCardActivity
 import com.utils.tracker.TrackerActivity
 import com.utils.tracker.TrackerChoiceDialog
 import events.EventRepository
-import layouttasks.PostedTask
+import app.runnables.PostedTask
 import app.analytics.TrackerDatabase
 import app.ramadan.listeners.TrackerStore
 

@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import core.LocationPermissions;
+import app.host.BaseFragment;
+import app.settings3.LocationHelper;
 import app.settings3.PrayerSettings;
 
 /**
  * Onboarding page that asks for location access. Its shown code moves on to page 2.
  */
 public class WelcomeLocationPage
-extends w1.l_2
+extends BaseFragment
 implements WelcomePage,
 View.OnClickListener {
     public View rootView;
@@ -38,7 +39,7 @@ View.OnClickListener {
                 if (PrayerSettings.locationPermission == 0) {
                     screen.requestLocationPermission();
                 } else {
-                    if (!LocationPermissions.hasLocationPermission(screen.activity) || !LocationPermissions.isLocationEnabled(screen.activity)) {
+                    if (!LocationHelper.hasLocationPermission(screen.activity) || !LocationHelper.isLocationEnabled(screen.activity)) {
                         screen.showLocationRationale();
                     }
                     screen.goToPage(2);
@@ -48,7 +49,7 @@ View.OnClickListener {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.wscreen2, viewGroup, false);
         // The instance is fetched with this context before the settings are loaded.
         PrayerSettings.getInstance(this.h());

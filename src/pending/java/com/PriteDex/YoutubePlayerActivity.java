@@ -173,11 +173,11 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     public final String getPrimaryUrl() {
-        return trimOrEmpty(PrefsStore.get(this.activeInstance, this.isMadina ? ApiKeyNames.MADINA_LIVE_URL : ApiKeyNames.MAKKAH_LIVE_URL));
+        return trimOrEmpty(PrefsStore.getValue(this.activeInstance, this.isMadina ? ApiKeyNames.MADINA_LIVE_URL : ApiKeyNames.MAKKAH_LIVE_URL));
     }
 
     public final String getBackupUrl() {
-        return trimOrEmpty(PrefsStore.get(this.activeInstance, this.isMadina ? ApiKeyNames.MADINA_LIVE_URL_BACKUP : ApiKeyNames.MAKKAH_LIVE_URL_BACKUP));
+        return trimOrEmpty(PrefsStore.getValue(this.activeInstance, this.isMadina ? ApiKeyNames.MADINA_LIVE_URL_BACKUP : ApiKeyNames.MAKKAH_LIVE_URL_BACKUP));
     }
 
     /**
@@ -774,26 +774,26 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         if (!isBlank(str)) {
             // A blank value never overwrites the stored URL, so a field missing from the fetched
             // document keeps the last known one.
-            PrefsStore.put(youtubePlayerActivity.activeInstance, apiKeyNames, str);
+            PrefsStore.setValue(youtubePlayerActivity.activeInstance, apiKeyNames, str);
         }
     }
 
     public static void cacheLiveUrls(Context context, HashMap map) {
         String makkahUrl = getMapString("makkahUrl", map);
         if (!isBlank(makkahUrl)) {
-            PrefsStore.put(context, ApiKeyNames.MAKKAH_LIVE_URL, makkahUrl);
+            PrefsStore.setValue(context, ApiKeyNames.MAKKAH_LIVE_URL, makkahUrl);
         }
         String madinaUrl = getMapString("madinaUrl", map);
         if (!isBlank(madinaUrl)) {
-            PrefsStore.put(context, ApiKeyNames.MADINA_LIVE_URL, madinaUrl);
+            PrefsStore.setValue(context, ApiKeyNames.MADINA_LIVE_URL, madinaUrl);
         }
         String makkahBackup = getMapString("makkahUrlBackup", map);
         if (!isBlank(makkahBackup)) {
-            PrefsStore.put(context, ApiKeyNames.MAKKAH_LIVE_URL_BACKUP, makkahBackup);
+            PrefsStore.setValue(context, ApiKeyNames.MAKKAH_LIVE_URL_BACKUP, makkahBackup);
         }
         String madinaBackup = getMapString("madinaUrlBackup", map);
         if (!isBlank(madinaBackup)) {
-            PrefsStore.put(context, ApiKeyNames.MADINA_LIVE_URL_BACKUP, madinaBackup);
+            PrefsStore.setValue(context, ApiKeyNames.MADINA_LIVE_URL_BACKUP, madinaBackup);
         }
         // The fetch day is recorded even when the map is null or holds no URLs.
         context.getSharedPreferences("makkah_live", 0).edit().putInt("lastFetchDay", currentDayKey()).apply();

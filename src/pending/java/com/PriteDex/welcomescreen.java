@@ -21,13 +21,12 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.activity.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.config.RemoteConfig;
-import app.content.PermissionHelper;
 import app.host.AppContext;
 import app.settings3.LocaleHelper;
 import app.settings3.LocationHelper;
-import app.settings3.LocationServicesHelper;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 import insets.BaseApiController;
@@ -37,7 +36,7 @@ import insets.Api35Controller;
 import insets.ViewWindowHelper;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.viewpagerindicator.CirclePageIndicator;
+import me.relex.circleindicator.CircleIndicator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,10 +82,10 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 	}
 
 	public final void requestLocationPermission() {
-		int coarseCheck = PermissionHelper.check(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		int coarseCheck = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		
 		if (coarseCheck == PackageManager.PERMISSION_GRANTED) {
-			if (!LocationServicesHelper.isLocationEnabled(activity)) {
+			if (!LocationHelper.isLocationEnabled(activity)) {
 				showLocationSettingsDialog();
 			}
 			// In v2 this becomes page 5 through goToPage.
@@ -94,7 +93,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 		} else {
 			// Request code 111 is matched in onRequestPermissionsResult, which then moves on to
 			// page 2.
-			PermissionRequester.request(activity,
+			ActivityCompat.requestPermissions(activity,
 					new String[] { android.Manifest.permission.ACCESS_COARSE_LOCATION },
 					111);
 		}
@@ -214,7 +213,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 		try {
 			PrayerSettings.getInstance(this);
 			PrayerSettings.loadSettings();
-			Locale locale = LocaleHelper.getLocale(LocaleHelper.getLanguageCode(PrayerSettings.languageType));
+			Locale locale = LocaleHelper.localeFor(LocaleHelper.languageAt(PrayerSettings.languageType));
 			Resources resources = getResources();
 			DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 			Configuration configuration = resources.getConfiguration();
@@ -303,16 +302,16 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 				}
 			}
 		} else {
-			CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.circleindicator);
+			CircleIndicator indicator = (CircleIndicator) findViewById(R.id.circleindicator);
 			indicator.setViewPager(pager);
 		}
 		// The list may be reversed for RTL, so page 0 is looked up rather than assumed to sit at
 		// position 0.
 		pager.setCurrentItem(indexOfPage(0));
 
-		pager.b(new ViewPager.i_2() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void a(float offset, int position, int offsetPixels) {
+			public final void onPageScrolled(int position, float offset, int offsetPixels) {
 				// On the last page the skip control is hidden (kept in layout for v2)
 				boolean isLast = position == indexOfPage(4);
 				// v2 keeps the skip view's space with INVISIBLE; v1 removes it with GONE.
@@ -320,11 +319,11 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 			}
 
 			@Override
-			public final void b(int state) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public final void c(int position) {
+			public final void onPageSelected(int position) {
 				// Stores the position, repaints the progress bar, and hands the shown page's
 				// fragment onWelcomePageDone.
 				currentPage = position;
@@ -360,7 +359,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				PrayerSettings.putInt(1, "LocationPermission");
 				PrayerSettings.locationPermission = 1;
-				if (!LocationServicesHelper.isLocationEnabled(activity)) {
+				if (!LocationHelper.isLocationEnabled(activity)) {
 					showLocationSettingsDialog();
 				}
 			} else {

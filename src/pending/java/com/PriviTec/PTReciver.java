@@ -1700,7 +1700,7 @@ public class PTReciver extends BroadcastReceiver {
             GregorianCalendar g2 = new GregorianCalendar(y0, m0, d0 + 1);
             g2.add(Calendar.DAY_OF_YEAR, 0);
             // Calendar months count from 0, while the converter is given 1..12.
-            int[] h = HijriConverter.gregorianToHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
+            int[] h = HijriConverter.toHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
             hijriDate = new HijriDate(true, h[0], h[1], h[2], g2.get(Calendar.DAY_OF_WEEK));
         } else if (PrayerSettings.calendarType == 1) {
             Calendar g = new GregorianCalendar(localDate.getTimeZone());
@@ -1714,13 +1714,13 @@ public class PTReciver extends BroadcastReceiver {
             g.get(Calendar.DAY_OF_WEEK);
             GregorianCalendar g2 = new GregorianCalendar(y0, m0, d0 + 1);
             g2.add(Calendar.DAY_OF_YEAR, 0);
-            int[] h = HijriConverter.gregorianToHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
+            int[] h = HijriConverter.toHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
             hijriDate = new HijriDate(true, h[0], h[1], h[2], g2.get(Calendar.DAY_OF_WEEK));
         } else {
             HijriConverter.getInstance();
             GregorianCalendar g2 = new GregorianCalendar(year, month, day + 1);
             g2.add(Calendar.DAY_OF_YEAR, 0);
-            int[] h = HijriConverter.gregorianToHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
+            int[] h = HijriConverter.toHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
             hijriDate = new HijriDate(true, h[0], h[1], h[2], g2.get(Calendar.DAY_OF_WEEK));
         }
         // Only the Hijri day is stored.

@@ -551,7 +551,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 while (!this.cursor.isAfterLast()) {
                     this.duaId = this.cursor.getInt(0);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(ReminderUtils.toArabicNumber(this.duaId));
+                    sb.append(ReminderUtils.formatArabicIndic(this.duaId));
                     sb.append(".");
                     duaTitle = sb.append(cursor.getString(cursor.getColumnIndex("arabicTitle"))).toString();
                     translation = cursor.getString(cursor.getColumnIndex("Arabic"));
@@ -601,7 +601,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     StringBuilder sb = new StringBuilder();
                     // For type 4 the dua number in the title is written in Bangla digits through
                     // toBanglaNumber.
-                    sb.append(ReminderUtils.toBanglaNumber(this.duaId));
+                    sb.append(ReminderUtils.toBengaliDigits(this.duaId));
                     sb.append(".");
                     duaTitle = sb.append(cursor.getString(cursor.getColumnIndex("banglaTitle"))).toString();
                     translation = cursor.getString(cursor.getColumnIndex("bangla"));
@@ -758,7 +758,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     StringBuilder sb = new StringBuilder();
                     // For types 8 and 9 the number is converted with toLocalNumber, which is given
                     // the language type so it can pick the digit set.
-                    sb.append(ReminderUtils.toLocalNumber(this.duaId, PrayerSettings.languageType));
+                    sb.append(ReminderUtils.formatNumberInScript(this.duaId, PrayerSettings.languageType));
                     sb.append(".");
                     duaTitle = sb.append(cursor.getString(cursor.getColumnIndex("urduTitle"))).toString();
                     translation = cursor.getString(cursor.getColumnIndex("urdu"));
@@ -782,7 +782,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 while (!this.cursor.isAfterLast()) {
                     this.duaId = this.cursor.getInt(0);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(ReminderUtils.toLocalNumber(this.duaId, PrayerSettings.languageType));
+                    sb.append(ReminderUtils.formatNumberInScript(this.duaId, PrayerSettings.languageType));
                     sb.append(".");
                     duaTitle = sb.append(cursor.getString(cursor.getColumnIndex("farsiTitle"))).toString();
                     translation = cursor.getString(cursor.getColumnIndex("farsi"));
@@ -999,18 +999,18 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 String arabicSize = String.valueOf(AppSettings.textSize);
                 String normalSize = String.valueOf(AppSettings.normalTextSize);
                 if (PrayerSettings.languageType == 1) {
-                    arabicSize = ReminderUtils.toArabicNumber(Integer.parseInt(arabicSize));
-                    normalSize = ReminderUtils.toArabicNumber(Integer.parseInt(normalSize));
+                    arabicSize = ReminderUtils.formatArabicIndic(Integer.parseInt(arabicSize));
+                    normalSize = ReminderUtils.formatArabicIndic(Integer.parseInt(normalSize));
                 } else {
                     if (PrayerSettings.languageType == 8) {
-                        arabicSize = ReminderUtils.toLocalNumber(Integer.parseInt(arabicSize), PrayerSettings.languageType);
-                        normalSize = ReminderUtils.toLocalNumber(Integer.parseInt(normalSize), PrayerSettings.languageType);
+                        arabicSize = ReminderUtils.formatNumberInScript(Integer.parseInt(arabicSize), PrayerSettings.languageType);
+                        normalSize = ReminderUtils.formatNumberInScript(Integer.parseInt(normalSize), PrayerSettings.languageType);
                     } else if (PrayerSettings.languageType == 9) {
-                        arabicSize = ReminderUtils.toLocalNumber(Integer.parseInt(arabicSize), PrayerSettings.languageType);
-                        normalSize = ReminderUtils.toLocalNumber(Integer.parseInt(normalSize), PrayerSettings.languageType);
+                        arabicSize = ReminderUtils.formatNumberInScript(Integer.parseInt(arabicSize), PrayerSettings.languageType);
+                        normalSize = ReminderUtils.formatNumberInScript(Integer.parseInt(normalSize), PrayerSettings.languageType);
                     } else if (PrayerSettings.languageType == 4) {
-                        arabicSize = ReminderUtils.toBanglaNumber(Integer.parseInt(arabicSize));
-                        normalSize = ReminderUtils.toBanglaNumber(Integer.parseInt(normalSize));
+                        arabicSize = ReminderUtils.toBengaliDigits(Integer.parseInt(arabicSize));
+                        normalSize = ReminderUtils.toBengaliDigits(Integer.parseInt(normalSize));
                     }
                 }
 
@@ -1139,13 +1139,13 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                                 } else {
                                     String num;
                                     if (PrayerSettings.languageType == 1) {
-                                        num = ReminderUtils.toArabicNumber(AppSettings.repeatNo);
+                                        num = ReminderUtils.formatArabicIndic(AppSettings.repeatNo);
                                     } else if (PrayerSettings.languageType == 8) {
-                                        num = ReminderUtils.toLocalNumber(AppSettings.repeatNo, PrayerSettings.languageType);
+                                        num = ReminderUtils.formatNumberInScript(AppSettings.repeatNo, PrayerSettings.languageType);
                                     } else if (PrayerSettings.languageType == 9) {
-                                        num = ReminderUtils.toLocalNumber(AppSettings.repeatNo, PrayerSettings.languageType);
+                                        num = ReminderUtils.formatNumberInScript(AppSettings.repeatNo, PrayerSettings.languageType);
                                     } else if (PrayerSettings.languageType == 4) {
-                                        num = ReminderUtils.toBanglaNumber(AppSettings.repeatNo);
+                                        num = ReminderUtils.toBengaliDigits(AppSettings.repeatNo);
                                     } else {
                                         num = String.valueOf(AppSettings.repeatNo);
                                     }
@@ -1476,13 +1476,13 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         } else {
             String rep;
             if (PrayerSettings.languageType == 1) {
-                rep = ReminderUtils.toArabicNumber(AppSettings.repeatNo);
+                rep = ReminderUtils.formatArabicIndic(AppSettings.repeatNo);
             } else if (PrayerSettings.languageType == 8) {
-                rep = ReminderUtils.toLocalNumber(AppSettings.repeatNo, PrayerSettings.languageType);
+                rep = ReminderUtils.formatNumberInScript(AppSettings.repeatNo, PrayerSettings.languageType);
             } else if (PrayerSettings.languageType == 9) {
-                rep = ReminderUtils.toLocalNumber(AppSettings.repeatNo, PrayerSettings.languageType);
+                rep = ReminderUtils.formatNumberInScript(AppSettings.repeatNo, PrayerSettings.languageType);
             } else if (PrayerSettings.languageType == 4) {
-                rep = ReminderUtils.toBanglaNumber(AppSettings.repeatNo);
+                rep = ReminderUtils.toBengaliDigits(AppSettings.repeatNo);
             } else {
                 rep = String.valueOf(AppSettings.repeatNo);
             }
@@ -1847,7 +1847,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
             this.favouriteImage.setTag(1);
         }
         // The title is localised, formatted by ReminderUtils and then parsed as HTML.
-        chapterTitleText.setText(Html.fromHtml(ReminderUtils.getTitleFormatted(ReminderUtils.localizeText(duaTitle))));
+        chapterTitleText.setText(Html.fromHtml(ReminderUtils.wrapRtl(ReminderUtils.localizeText(duaTitle))));
         if (AppSettings.tableName.toString().equals("tbl_data")) {
             arabicTextView.setText(readArabicText());
             referenceTextView.setTypeface(translationTypeface);

@@ -41,7 +41,7 @@ import com.Garvalix.QuranNotesDialog;
 import com.Garvalix.Recitations;
 import com.pelmemex.FileDownloadService;
 import model.AyahItem;
-import g0.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
@@ -988,11 +988,11 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public final boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A return value of 0 means PERMISSION_GRANTED.
-            return PermissionUtils.check(activity, Manifest.permission.READ_MEDIA_AUDIO) == 0; // Granular permission
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == 0; // Granular permission
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return PermissionUtils.check(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0; // Use READ_EXTERNAL_STORAGE for Android 11 and above
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0; // Use READ_EXTERNAL_STORAGE for Android 11 and above
         } else {
-            return PermissionUtils.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0; // Use WRITE_EXTERNAL_STORAGE for below Android 11
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0; // Use WRITE_EXTERNAL_STORAGE for below Android 11
         }
     }
 

@@ -128,7 +128,7 @@ public final class InterstitialAdManager {
             rcInd2 = RemoteConfig.getBoolean("int_ad_enable", true);
         } catch (Throwable t) {
             try {
-                adKeyValue = PrefsStore.getString(context, ApiKeyNames.INTERESTIAL_AD_KEY);
+                adKeyValue = PrefsStore.getValue(context, ApiKeyNames.INTERESTIAL_AD_KEY);
             } catch (Exception e) {
                 adKeyValue = null;
             }
@@ -228,7 +228,7 @@ public final class InterstitialAdManager {
             // not a number, the threshold is 3.
             if (screenSwitchCount <= 0) {
                 try {
-                    String askReviewPopupDays = PrefsStore.getString(activity,
+                    String askReviewPopupDays = PrefsStore.getValue(activity,
                             ApiKeyNames.askReviewPopupDays);
                     screenSwitchCount = Integer.parseInt(askReviewPopupDays.trim());
                 } catch (Exception e) {

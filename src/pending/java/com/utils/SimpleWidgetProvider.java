@@ -429,7 +429,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
         displayCal.add(Calendar.DAY_OF_YEAR, 0);
 
         // 4. Convert to Hijri: day, month (1-based), year
-        int[] hijri_date = converter.gregorianToHijri(
+        int[] hijri_date = converter.toHijri(
                 displayCal.get(Calendar.YEAR),
                 displayCal.get(Calendar.MONTH) + 1,
                 displayCal.get(Calendar.DAY_OF_MONTH)

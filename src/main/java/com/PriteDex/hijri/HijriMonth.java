@@ -52,9 +52,9 @@ public final class HijriMonth {
             adjust = Integer.parseInt(adjustment.trim());
         } catch (Throwable ignored) {
         }
-        Calendar start = HijriConverter.hijriToGregorian(1, month, year, adjust);
-        Calendar next = month == 12 ? HijriConverter.hijriToGregorian(1, 1, year + 1, adjust)
-                : HijriConverter.hijriToGregorian(1, month + 1, year, adjust);
+        Calendar start = HijriConverter.toGregorianCalendar(1, month, year, adjust);
+        Calendar next = month == 12 ? HijriConverter.toGregorianCalendar(1, 1, year + 1, adjust)
+                : HijriConverter.toGregorianCalendar(1, month + 1, year, adjust);
         return (int) Math.round((next.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
     }
 
@@ -76,7 +76,7 @@ public final class HijriMonth {
      */
     public static GregorianCalendar findMonthStartDate(int year, int month, int dayOffset) {
         HijriConverter.getInstance().getClass();
-        Calendar calendar = HijriConverter.hijriToGregorian(1, month, year, dayOffset);
+        Calendar calendar = HijriConverter.toGregorianCalendar(1, month, year, dayOffset);
         if (calendar == null) {
             calendar = new GregorianCalendar();
         }
@@ -151,7 +151,7 @@ public final class HijriMonth {
         // Shift the date by one day plus the configured offset before converting.
         GregorianCalendar gr = new GregorianCalendar(year, month - 1, day + 1);
         gr.add(6, dayOffset);
-        int[] hijriCal = HijriConverter.gregorianToHijri(gr.get(1), gr.get(2) + 1, gr.get(5));
+        int[] hijriCal = HijriConverter.toHijri(gr.get(1), gr.get(2) + 1, gr.get(5));
         return new HijriDate(true, hijriCal[0], hijriCal[1], hijriCal[2], gr.get(7));
     }
 

@@ -2,32 +2,30 @@
 
 package app.tasks2
 
-import ca.j_2
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
-import ki.v_2
-import ti.h
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Returns the task's outcome at once if it is already finished, otherwise suspends until it completes
-fun await(task: j_2, continuation: AwaitContinuation): Any? {
+suspend fun await(task: Task<Any?>): Any? {
     val result: Any?
-    if (task.p()) {
+    if (task.isComplete) {
         // The exception is checked before the cancelled flag, so a failed task always throws its
         // own error.
-        val exception = task.l()
+        val exception = task.exception
         if (exception != null) {
             throw exception
         }
-        if (task.o()) {
+        if (task.isCanceled) {
             throw CancellationException("Task $task was cancelled normally.")
         }
-        result = task.m()
+        result = task.result
     } else {
-        val cancellable = h<Any?>(1, v_2.o(continuation))
-        cancellable.r()
-        // The listener runs on whichever thread completes the task, because DirectExecutor never
-        // switches threads.
-        task.c(DirectExecutor, TaskCompletionListener<Any?>(cancellable))
-        result = cancellable.q()
+        result = suspendCancellableCoroutine { cancellable ->
+            // The listener runs on whichever thread completes the task, because DirectExecutor
+            // never switches threads.
+            task.addOnCompleteListener(DirectExecutor, TaskCompletionListener<Any?>(cancellable))
+        }
     }
     return result
 }

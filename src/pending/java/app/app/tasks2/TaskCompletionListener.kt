@@ -1,30 +1,30 @@
 package app.tasks2
 
-import ca.e_2
-import ca.j_2
-import com.google.android.gms.internal.clearcut.i2_2
-import ti.g_2
-import ti.h
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 
 // Resumes the waiting continuation with the outcome of the finished task
-class TaskCompletionListener<TResult>(continuation: h<Any?>) : e_2 {
+class TaskCompletionListener<TResult>(continuation: CancellableContinuation<Any?>) : OnCompleteListener<Any?> {
     @JvmField
-    val continuation: g_2<Any?> = continuation
+    val continuation: CancellableContinuation<Any?> = continuation
 
-    override fun onComplete(task: j_2) {
-        val exception = task.l()
+    override fun onComplete(task: Task<Any?>) {
+        val exception = task.exception
         val continuation = this.continuation
         // An error wins over the cancelled flag. A cancelled task with no error cancels the
         // continuation instead of resuming it with a value.
         if (exception == null) {
-            if (task.o()) {
+            if (task.isCanceled) {
                 // Cancelled without an error
-                continuation.y(null)
+                continuation.cancel(null)
             } else {
-                continuation.g(task.m())
+                continuation.resume(task.result)
             }
         } else {
-            continuation.g(i2_2.b(exception))
+            continuation.resumeWithException(exception)
         }
     }
 }

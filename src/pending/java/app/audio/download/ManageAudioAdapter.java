@@ -323,11 +323,11 @@ public final class ManageAudioAdapter extends RecyclerView.Adapter<RecyclerView.
             if (isNumeric) {
                 int languageType = PrayerSettings.languageType;
                 if (languageType == 1) {
-                    number = ReminderUtils.toNativeDigits(parsed);
+                    number = ReminderUtils.formatArabicIndic(parsed);
                 } else if (languageType == 4) {
                     number = ReminderUtils.toBengaliDigits(parsed);
                 } else if (languageType == 8 || languageType == 9) {
-                    number = ReminderUtils.toNativeDigitsForLanguage(parsed, languageType);
+                    number = ReminderUtils.formatNumberInScript(parsed, languageType);
                 } else {
                     number = String.valueOf(parsed);
                 }

@@ -255,8 +255,8 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         // strings. The converting branches call Integer.parseInt and throw NumberFormatException
         // on a non-numeric number; the last branch does not parse.
         if (PrayerSettings.languageType == 1) {
-            String surahText = ReminderUtils.toArabicIndicDigits(Integer.parseInt(surahNumber));
-            chapterNum.setText(ReminderUtils.wrapRtl(ReminderUtils.toArabicIndicDigits(
+            String surahText = ReminderUtils.formatArabicIndic(Integer.parseInt(surahNumber));
+            chapterNum.setText(ReminderUtils.wrapRtl(ReminderUtils.formatArabicIndic(
                     Integer.parseInt(ayahNumber)) + " : " + surahText));
         } else if (PrayerSettings.languageType == 8) chapterNum.setText(ReminderUtils.wrapRtl(ReminderUtils.formatNumberInScript(
                 Integer.parseInt(ayahNumber),
@@ -491,8 +491,8 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         if (PrayerSettings.languageType == 1) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
             data.setText(QuranSettings.surahList.get(groupPosition).arabicName);
-            indexText = ReminderUtils.toArabicIndicDigits(Integer.parseInt(indexText));
-            countText = ReminderUtils.toArabicIndicDigits(childrenCount);
+            indexText = ReminderUtils.formatArabicIndic(Integer.parseInt(indexText));
+            countText = ReminderUtils.formatArabicIndic(childrenCount);
         } else if (PrayerSettings.languageType == 2) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
             data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage2);

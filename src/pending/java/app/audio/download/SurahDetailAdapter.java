@@ -323,10 +323,10 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
             // start at the first ayah.
             int displayIndex = position + 1;
             int langType = PrayerSettings.languageType;
-            String translatedIndex = langType == 1 ? ReminderUtils.formatRtlNumber(displayIndex)
-                    : (langType == 8) ? ReminderUtils.formatNumberForLanguage(displayIndex, langType)
-                    : (langType == 9) ? ReminderUtils.formatNumberForLanguage(displayIndex, langType)
-                    : (langType == 4) ? ReminderUtils.formatNumberVariant(displayIndex)
+            String translatedIndex = langType == 1 ? ReminderUtils.formatArabicIndic(displayIndex)
+                    : (langType == 8) ? ReminderUtils.formatNumberInScript(displayIndex, langType)
+                    : (langType == 9) ? ReminderUtils.formatNumberInScript(displayIndex, langType)
+                    : (langType == 4) ? ReminderUtils.toBengaliDigits(displayIndex)
                     : String.valueOf(displayIndex);
 
             indexText.setText("" + translatedIndex);
@@ -946,8 +946,8 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         String title;
         try {
             String surahName = adapter.dbHelper.getSurahName(item.sura);
-            String verseNumber = ReminderUtils.formatNumberText(String.valueOf(position + 1));
-            title = ReminderUtils.getTitleFormatted(ctx.getResources().getString(R.string.my_day_short_verse)
+            String verseNumber = ReminderUtils.localizeText(String.valueOf(position + 1));
+            title = ReminderUtils.wrapRtl(ctx.getResources().getString(R.string.my_day_short_verse)
                     + " " + verseNumber + " \u2014 " + surahName);
         } catch (Throwable e) {
             title = ctx.getResources().getString(R.string.selectaction);

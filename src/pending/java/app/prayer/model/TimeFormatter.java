@@ -167,7 +167,7 @@ public final class TimeFormatter {
 			return TextJoiner.join(minuteText, " : ", hourText, " PM");
 		}
 		if (languageType == 4) {
-			String minuteText = ReminderUtils.formatBengali(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : NumberText.join(new StringBuilder(), time.minute, "")));
+			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : NumberText.join(new StringBuilder(), time.minute, "")));
 			if (minuteText.length() < 2) {
 				minuteText = "\u09e6".concat(minuteText);
 			}
@@ -175,16 +175,16 @@ public final class TimeFormatter {
 			// Unlike types 1, 8 and 9, this branch puts the hour first and leaves a one-digit hour
 			// unpadded.
 			if (hour < 12) {
-				String hourText = ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(getHourFormat())));
+				String hourText = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(getHourFormat())));
 				if (minuteText.length() < 2) {
 					return TextJoiner.join(hourText, " : \u09e6", minuteText, " AM");
 				}
 				return TextJoiner.join(hourText, " : ", minuteText, " AM");
 			}
 			if (hour == 12) {
-				return TextJoiner.join(ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(12))), " : ", minuteText, " PM");
+				return TextJoiner.join(ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(12))), " : ", minuteText, " PM");
 			}
-			String hourText = ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(hour - 12)));
+			String hourText = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(hour - 12)));
 			if (minuteText.length() < 2) {
 				return TextJoiner.join(hourText, " : \u09e6", minuteText, " PM");
 			}
@@ -357,22 +357,22 @@ public final class TimeFormatter {
 			return TextJoiner.join(minuteText, " : ", hourText, " PM");
 		}
 		if (languageType == 4) {
-			String minuteText = ReminderUtils.formatBengali(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : NumberText.join(new StringBuilder(), time.minute, "")));
+			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : NumberText.join(new StringBuilder(), time.minute, "")));
 			if (minuteText.length() < 2) {
 				minuteText = "\u09e6".concat(minuteText);
 			}
 			int hour = time.hour;
 			if (hour < 12) {
-				String hourText = ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(getHourFormat())));
+				String hourText = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(getHourFormat())));
 				if (minuteText.length() < 2) {
 					return TextJoiner.join(hourText, " : \u09e6", minuteText, " AM");
 				}
 				return TextJoiner.join(hourText, " : ", minuteText, " AM");
 			}
 			if (hour == 12) {
-				return TextJoiner.join(ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(12))), " : ", minuteText, " PM");
+				return TextJoiner.join(ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(12))), " : ", minuteText, " PM");
 			}
-			String hourText = ReminderUtils.formatBengali(Integer.parseInt(String.valueOf(hour - 12)));
+			String hourText = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(hour - 12)));
 			if (minuteText.length() < 2) {
 				return TextJoiner.join(hourText, " : \u09e6", minuteText, " PM");
 			}

@@ -167,7 +167,7 @@ public final class ActionRunnable3 implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            m = new MetadataRepo(main, CryptoHelper.readMetadataTable(buffer));
+                            m = MetadataRepo.create(main, buffer);
                         } finally {
                             Trace.endSection();
                         }

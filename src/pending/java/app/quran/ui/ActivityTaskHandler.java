@@ -17,18 +17,18 @@ public final class ActivityTaskHandler implements RewardedAdHelper.RewardCallbac
         int code = requestCode;
         // Rewarded and skipped post the same task with the request code, so both outcomes continue
         // identically.
-        studio.runOnUiThread(new StudioIndexTask(studio, code, 0));
+        studio.runOnUiThread(new DelayedActionRunner(studio, code, 0));
     }
     @Override public final void onSkipped() {
         int[] ids = QuranShareStudio.BG_NAME_IDS;
         QuranShareStudio studio = activity;
         int code = requestCode;
-        studio.runOnUiThread(new StudioIndexTask(studio, code, 0));
+        studio.runOnUiThread(new DelayedActionRunner(studio, code, 0));
     }
     @Override public final void onDismissed() {
         int[] ids = QuranShareStudio.BG_NAME_IDS;
         QuranShareStudio studio = activity;
         // Dismissal posts a different task and does not pass the request code.
-        studio.runOnUiThread(new StudioTask(studio, 0));
+        studio.runOnUiThread(new TaskRunner(studio, 0));
     }
 }

@@ -28,7 +28,7 @@ class DeferredAction3(public val target: Any?, public val number: Int, public va
 
             try {
                // Renders at a fixed width of 1080; a failure leaves saved false.
-               val bitmap: Bitmap = CoverRenderer.render(1080, studio.sizeMode, selection, studio.currentSelection(), studio.textMode, CoverRenderer.styles[studio.sizeIndex])
+               val bitmap: Bitmap = CoverRenderer.render(1080, studio.sizeMode, selection, studio.currentSelection(), studio.textMode, CoverRenderer.gradientStops[studio.translationSize])
                val result: Boolean = studio.saveBitmap(bitmap)
                bitmap.recycle()
                saved = result

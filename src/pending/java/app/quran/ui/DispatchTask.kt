@@ -5,7 +5,7 @@ import android.content.Intent
 
 import billing.PurchaseLogger
 
-import com.ZalreLia.v2.NamesHomeActivity
+import com.ZalreLia.names.NamesHomeActivity
 import com.LansalorCounter
 
 import crashreport.ErrorReporter

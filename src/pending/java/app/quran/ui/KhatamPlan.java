@@ -59,7 +59,7 @@ public final class KhatamPlan {
             } else {
                 sdf = new SimpleDateFormat("d MMM", loc);     /* "28 Jun" */
             }
-            return ReminderUtils.localizeDigits(sdf.format(c.getTime()));
+            return ReminderUtils.localizeText(sdf.format(c.getTime()));
         } catch (Exception e) {
             return "";
         }
@@ -71,7 +71,7 @@ public final class KhatamPlan {
         int total = getDays(appCtx);
         int currentDay = Math.min(total, getDoneCount(appCtx) + 1);
         return ctx.getString(R.string.khatam_day_of,
-                ReminderUtils.formatNumber(currentDay), ReminderUtils.formatNumber(total));     // "Day 3 of 30"
+                ReminderUtils.formatNumberByLocale(currentDay), ReminderUtils.formatNumberByLocale(total));     // "Day 3 of 30"
     }
 
     // target days
@@ -303,7 +303,7 @@ public final class KhatamPlan {
         // 3 starts at 2:6. Pages 1..604 index the table, so it needs 604 entries.
         int code = pageFirstAyahs[page - 1];
         int surah = code / 1000, ayah = code % 1000;
-        String label = ReminderUtils.formatNumber(surah) + ":" + ReminderUtils.formatNumber(ayah);
+        String label = ReminderUtils.formatNumberByLocale(surah) + ":" + ReminderUtils.formatNumberByLocale(ayah);
 
         try {
             // Read once into a local, so a concurrent write to the volatile field cannot change it
@@ -368,11 +368,11 @@ public static Intent getReadingIntent(Context ctx) {
         // A day covering a single page gets the one-page string.
         if (current >= total)
             return ctx.getString(R.string.khatam_page,
-                    ReminderUtils.formatNumber(current));
+                    ReminderUtils.formatNumberByLocale(current));
 
         return ctx.getString(R.string.khatam_pages,
-                ReminderUtils.formatNumber(current),
-                ReminderUtils.formatNumber(total));
+                ReminderUtils.formatNumberByLocale(current),
+                ReminderUtils.formatNumberByLocale(total));
     }
     // Enables "Undo last reading" when the last marked reading may be undone
     public static boolean canUndo(Context ctx) {

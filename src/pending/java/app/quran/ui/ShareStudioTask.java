@@ -5,7 +5,7 @@ import app.settings3.RewardedAdHelper;
 import com.Garvalix.QuranShareStudio;
 
 /**
- * Hands the page index on to ActivityTaskHandler, run through RewardedAdHelper.showThenRun.
+ * Hands the page index on to ActivityTaskHandler, run through RewardedAdHelper.showRewarded.
  */
 public final class ShareStudioTask implements java.lang.Runnable {
     public final QuranShareStudio shareStudio;
@@ -20,6 +20,6 @@ public final class ShareStudioTask implements java.lang.Runnable {
     public final void run() {
         int[] bgNameIds = QuranShareStudio.BG_NAME_IDS;
         QuranShareStudio studio = this.shareStudio;
-        RewardedAdHelper.showThenRun(studio, new ActivityTaskHandler(studio, this.pageIndex));
+        RewardedAdHelper.showRewarded(studio, new ActivityTaskHandler(studio, this.pageIndex));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.audio.download.SurahListAdapter;
 import app.host.BaseFragment;
-import app.host.HostActivity;
+import app.host.AppContext;
 import app.model.TranslationTexts;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
@@ -57,12 +57,9 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     public TextView txtContinue;
     public View divContinue;
 
-    /**
-     * Setting mCalled stands in for calling super, which the fragment lifecycle checks for. This
-     * cancels the refresh task that onResume starts.
-     */
+    /** Cancels the refresh task that onResume starts. */
     @Override public final void onPause() {
-        mCalled = true;
+        super.onPause();
         rt.cancel(true);
     }
 
@@ -134,14 +131,14 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
 
         // This reuses the list already in QuranSettings.suraList. It does nothing until a load has
         // filled it.
         setupAdapter();
 
         // Reader V2 — themes the hub cards (no-op in legacy).
-        applyCardTheme(mView);
+        applyCardTheme(getView());
 
         try {
             if (continueReading != null && getActivity() != null) {
@@ -191,7 +188,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
     @Override
     public final void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         // The adapter is held in a static field that outlives this fragment. Nulling it here drops
         // it once the fragment is destroyed.
         adapter = null;
@@ -200,7 +197,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     // Khatam planner row: title and status text, progress bar and click handler.
     public final void setupKhatamRow() {
         try {
-            final HostActivity ctx = getActivity();
+            final AppContext ctx = getHostActivity();
             if (ctx == null) return;
             final View row = findCardView(R.id.rlKhatamRow);
             if (row == null) return;
@@ -244,7 +241,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
     // Themes the Khatam go/read buttons and the progress bar.
     // Guarded so an odd inflate-hierarchy issue never takes the row down.
-    public final void updateKhatamProgress(HostActivity ctx, View row, boolean hasPlan) {
+    public final void updateKhatamProgress(AppContext ctx, View row, boolean hasPlan) {
         try {
             // On the legacy reader the buttons and bar keep their layout defaults.
             if (!ThemeUtils.isReaderV2Enabled()) return;
@@ -396,7 +393,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
         View hub = (getActivity() == null) ? null : getActivity().findViewById(R.id.llQuranHubCards);
         View v = (hub == null) ? null : hub.findViewById(id);
         if (v != null) return v;
-        return (mView == null) ? null : mView.findViewById(id);
+        return (getView() == null) ? null : getView().findViewById(id);
     }
 
     public final void setupAdapter() {

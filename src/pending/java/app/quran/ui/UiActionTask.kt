@@ -62,19 +62,19 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
                Toast.makeText(activity, R.string.not_save_alert, 0).show()
             }
          }
-         7 -> (this.target as Toolbar).n()
+         7 -> (this.target as Toolbar).showOverflowMenu()
          8 -> (this.target as PanelHost).setShown(true)
          9 -> {
             val activity: ZakatStepsActivity = this.target as ZakatStepsActivity
-            // The step is reset to 0 before the share options are refilled.
-            activity.form.step = 0
+            // The share method is reset to 0 before the share options are refilled.
+            activity.form.method = 0
             activity.fillShareOptions()
          }
          10 -> {
             val context: Context = (this.target as SettingsPanel).activity
             context.startActivity(Intent(context.applicationContext, UpgradeInAppActivity::class.java))
          }
-         11 -> (this.target as BookViewQuran).updateView(false, true)
+         11 -> (this.target as BookViewQuran).refreshPage(false, true)
          else -> (this.target as NativeAdLoadCallback).controller.loading = false
       }
    }

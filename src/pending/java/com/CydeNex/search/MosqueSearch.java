@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.places.PlacesClient;
+import app.places.PlacesInitializer;
 
 import com.PriteDex.DeferredActionRunnable5;
 import com.google.android.libraries.places.internal.og0;
@@ -93,7 +94,7 @@ public final class MosqueSearch {
                 + " - " + purpose);
         HttpURLConnection connection = null;
         try {
-            final String apiKey = PrefsStore.getApiKey(ctx, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
+            final String apiKey = PrefsStore.getValue(ctx, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
             if (!isValidKey(apiKey)) return null;
 
             final JSONObject center = new JSONObject().put("latitude", lat).put("longitude", lng);
@@ -180,7 +181,7 @@ public final class MosqueSearch {
         try {
             // The legacy search reads a different stored key from the new search, so each one
             // checks its own key.
-            final String apiKey = PrefsStore.getApiKey(ctx, ApiKeyNames.MASJID_FINDER_KEY);
+            final String apiKey = PrefsStore.getValue(ctx, ApiKeyNames.MASJID_FINDER_KEY);
             if (!isValidKey(apiKey)) return null;
             // popularity searches a 2 km radius, otherwise the results are ranked by distance
             final String mode = popularity ? "radius=2000" : "rankby=distance";
@@ -256,17 +257,17 @@ public final class MosqueSearch {
         try {
             // Once a client is cached, neither the key nor the SDK state is checked again.
             if (placesClient != null) return placesClient;
-            final String key = PrefsStore.getApiKey(ctx, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
+            final String key = PrefsStore.getValue(ctx, ApiKeyNames.GOOGLE_PLACED_SDK_KEY);
             if (!isValidKey(key)) {
                 Log.w(TAG, "no Places key - another place unavailable");
                 return null;
             }
             // The SDK is set up once, with the application context so that no activity is kept
             // alive.
-            if (!ya.a_2.b()) {
+            if (!PlacesInitializer.isInitialized()) {
                 final Context appContext = ctx.getApplicationContext();
                 try {
-                    ya.a_2.c(appContext, key);
+                    PlacesInitializer.initialize(appContext, key);
                 } catch (Error | RuntimeException e) {
                     og0.b(e);
                     // Rethrown so the outer catch logs it and returns null. placesClient stays
@@ -274,7 +275,7 @@ public final class MosqueSearch {
                     throw e;
                 }
             }
-            placesClient = ya.a_2.a(ctx.getApplicationContext());
+            placesClient = PlacesInitializer.createClient(ctx.getApplicationContext());
             return placesClient;
         } catch (Throwable t) {
             sw3.d("Places init failed: ", t, TAG);

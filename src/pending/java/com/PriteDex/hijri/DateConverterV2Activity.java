@@ -290,7 +290,7 @@ public class DateConverterV2Activity extends BaseActivity {
                 return calendar;
             }
         } else {
-            GregorianCalendar calendar = HijriConverter.getInstance().toGregorian(day, month, year, adjustment);
+            GregorianCalendar calendar = HijriConverter.getInstance().toGregorianCalendar(day, month, year, adjustment);
             // The converter can return null, and then the selection is treated as a day that does
             // not exist.
             if (calendar != null) {

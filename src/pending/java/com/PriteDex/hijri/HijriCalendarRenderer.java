@@ -3,7 +3,6 @@ package com.PriteDex.hijri;
 import app.quran.ui.ActionClickListener4;
 import app.quran.ui.ClickActionListener2;
 import app.quran.ui.MultiCallback;
-import app.quran.ui.SwitchClickListener2;
 
 import dramerex.uw3;
 import dramerex.zy3;
@@ -55,7 +54,7 @@ import app.calendar.hijri.ScreenHeader;
 import app.calendar.hijri.SwipeGestureListener;
 import app.calendar.hijri.TouchForwarder;
 
-import logging.EventComparator;
+import app.calendar.hijri.EventComparator;
 
 import hijri.HijriDate;
 
@@ -68,7 +67,7 @@ import com.PriteDex.ActionClickListener3;
 import com.PriteDex.DispatchClickListener;
 import com.PriteDex.Hijricalender;
 import com.PriteDex.moon.MoonActivity;
-import com.utils.AdGate;
+import com.utils.InterstitialAdManager;
 import com.utils.widgets.HijriMonthWidget;
 import com.utils.widgets.NextEventWidget;
 
@@ -146,9 +145,9 @@ public final class HijriCalendarRenderer {
 		}
 		// The gated action is stored before the gate is asked to show. If the gate returns false,
 		// the action is cleared and run here, so it is not left pending.
-		AdGate.pendingAction = new AdCallbackListener(callback, 2);
-		if (!AdGate.show(activity, activity)) {
-			AdGate.pendingAction = null;
+		InterstitialAdManager.pendingCloseCallback = new AdCallbackListener(callback, 2);
+		if (!InterstitialAdManager.tryShowInterstitial(activity, activity)) {
+			InterstitialAdManager.pendingCloseCallback = null;
 			callback.run();
 		}
 	}
@@ -246,7 +245,7 @@ public final class HijriCalendarRenderer {
 		// The click target is the cell for this date in a Gregorian month grid, found with the
 		// current correction.
 		HijriMonth.DayInfo target = dayAt(PrayerTrackerHelper.getPrayerOffset(a), d);
-		row.setOnClickListener(new SwitchClickListener2(5, this, target));
+		row.setOnClickListener(new DialogActionClickListener(2, this, target));
 		return row;
 	}
 
@@ -718,7 +717,7 @@ public final class HijriCalendarRenderer {
 		for (EventRepository.EventOccurrence occurrence : occurrences) {
 			// Minor events and events before today are still listed. They just do not count as
 			// upcoming.
-			hasUpcoming |= !occurrence.event.isMinor && occurrence.daysFromToday >= 0;
+			hasUpcoming |= occurrence.event.isHoliday && occurrence.daysFromToday >= 0;
 			rows.add(buildEventRow(occurrence, false));
 		}
 		// Nothing ahead in this month: offer the next event within 360 days after it.

@@ -326,7 +326,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
                         layoutHelper.isDark ? 0xFF16301F : 0xFFEEF8F2, 8f));
             }
 
-            TextView number = layoutHelper.createTextView(ReminderUtils.formatNumberStatic(dua.duaId),
+            TextView number = layoutHelper.createTextView(ReminderUtils.formatNumberByLocale(dua.duaId),
                     10.5f,
                     dua.isDataTable() ? (layoutHelper.isDark ? 0xFFE7B550 : 0xFF8A6A10)
                             : layoutHelper.iconTint, true);
@@ -453,7 +453,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
 
         // Any negative count hides the number, and the content description is then just the label.
         if (count >= ZERO + (int) 0L) {
-            TextView countView = layoutHelper.createTextView(ReminderUtils.formatNumberStatic(count),
+            TextView countView = layoutHelper.createTextView(ReminderUtils.formatNumberByLocale(count),
                     9f, selected
                             ? 0xFFCFEBDA
                             : layoutHelper.subtitleColor, true);

@@ -101,7 +101,7 @@ public final class MomentsActivity extends Activity {
                     active
                             ? 0xFFFFFFFF
                             : layoutHelper.accentColor, true));
-            TextView count = layoutHelper.createTextView(ReminderUtils.formatNumberStatic(
+            TextView count = layoutHelper.createTextView(ReminderUtils.formatNumberByLocale(
                     HijriCalendarData.duaLists[Math.max(0, Math.min(11, month))].clone().length),
                     9f, active
                             ? 0xFFE4F3EA

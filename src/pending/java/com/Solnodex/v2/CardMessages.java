@@ -353,7 +353,7 @@ public final class CardMessages {
             // days; the lenient calendar rolls a day past month end into the next month or year.
             Calendar adjCal = new GregorianCalendar(year, month - 1, day + 1);
             adjCal.add(6, adjust);
-            int[] shifted = HijriConverter.gregorianToHijri(adjCal.get(1), adjCal.get(2) + 1, adjCal.get(5));
+            int[] shifted = HijriConverter.toHijri(adjCal.get(1), adjCal.get(2) + 1, adjCal.get(5));
             HijriDate today = new HijriDate(true, shifted[0], shifted[1], shifted[2], adjCal.get(7));
             String event = occasionForDate(today.month, today.day);
             if (event != null) {

@@ -652,13 +652,13 @@ public final class CardStudioActivity extends Activity {
         Resources resources = getResources();
         if (minutes >= 1440 && minutes % 1440 == 0) {
             int days = minutes / 1440;
-            return resources.getQuantityString(R.plurals.cards_time_days, days, ReminderUtils.formatNumber(days));
+            return resources.getQuantityString(R.plurals.cards_time_days, days, ReminderUtils.formatNumberByLocale(days));
         }
         if (minutes % 60 == 0) {
             int hours = minutes / 60;
-            return resources.getQuantityString(R.plurals.cards_time_hours, hours, ReminderUtils.formatNumber(hours));
+            return resources.getQuantityString(R.plurals.cards_time_hours, hours, ReminderUtils.formatNumberByLocale(hours));
         }
-        return resources.getQuantityString(R.plurals.cards_time_minutes, minutes, ReminderUtils.formatNumber(minutes));
+        return resources.getQuantityString(R.plurals.cards_time_minutes, minutes, ReminderUtils.formatNumberByLocale(minutes));
     }
 
     public final boolean isProUnlocked() {

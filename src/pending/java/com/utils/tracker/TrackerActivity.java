@@ -396,7 +396,7 @@ public class TrackerActivity extends BaseActivity {
             mnav.setGravity(Gravity.CENTER_VERTICAL);
             mnav.addView(makeArrowButton(true, new b04(this, 1)), new LinearLayout.LayoutParams(toPx(44),
                     toPx(44)));
-            TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeDigits((new SimpleDateFormat(CalendarText.localizePattern(
+            TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeText((new SimpleDateFormat(CalendarText.localizePattern(
                     "LLLL yyyy"), getResources().getConfiguration().locale)).format(month.getTime())), true);
             mhead.setGravity(Gravity.CENTER);
             mnav.addView(mhead, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -473,7 +473,7 @@ public class TrackerActivity extends BaseActivity {
                     cv.setBackground(c);
                     cellLayout.addView(cv, new FrameLayout.LayoutParams(toPx(34), toPx(34), Gravity.CENTER));
                     // Cells with 3 or more answered prayers use white digits on the darker shades.
-                    TextView num = newLabel(12, count >= 3 ? 0xFFFFFFFF : fut ? dimTextColor : textColor, ReminderUtils.formatNumber(dnum), false);
+                    TextView num = newLabel(12, count >= 3 ? 0xFFFFFFFF : fut ? dimTextColor : textColor, ReminderUtils.formatNumberByLocale(dnum), false);
                     num.setGravity(Gravity.CENTER);
                     cellLayout.addView(num, new FrameLayout.LayoutParams(toPx(34), toPx(34), Gravity.CENTER));
                     if (!fut) {
@@ -500,7 +500,7 @@ public class TrackerActivity extends BaseActivity {
             } else {
                 LinearLayout.LayoutParams fdLP = matchWrapLayoutParams();
                 fdLP.topMargin = toPx(12);
-                grid.addView(newLabel(14, textColor, getString(R.string.tracker_full_days, ReminderUtils.formatNumber(perfDays)), true), fdLP);
+                grid.addView(newLabel(14, textColor, getString(R.string.tracker_full_days, ReminderUtils.formatNumberByLocale(perfDays)), true), fdLP);
                 // 101 starts above any percentage, so the first prayer that qualifies becomes the
                 // weakest. The strict < keeps the earlier prayer on a tie.
                 int pWorstPct = 101, pWorstIdx = -1;
@@ -536,7 +536,7 @@ public class TrackerActivity extends BaseActivity {
                     LinearLayout.LayoutParams barLP = new LinearLayout.LayoutParams(0, toPx(10), 1f);
                     barLP.setMarginEnd(toPx(10));
                     balder.addView(barTrack, barLP);
-                    TextView pct = newLabel(13, textColor, pPct < 0 ? "\u2013" : ReminderUtils.localizeDigits(pPct + "%"), true);
+                    TextView pct = newLabel(13, textColor, pPct < 0 ? "\u2013" : ReminderUtils.localizeText(pPct + "%"), true);
                     pct.setGravity(Gravity.END);
                     balder.addView(pct, new LinearLayout.LayoutParams(toPx(46), ViewGroup.LayoutParams.WRAP_CONTENT));
                     grid.addView(balder);
@@ -549,7 +549,7 @@ public class TrackerActivity extends BaseActivity {
                 }
                 LinearLayout.LayoutParams qLP = matchWrapLayoutParams();
                 qLP.topMargin = toPx(6);
-                grid.addView(newLabel(14, textColor, getString(R.string.tracker_qiyam_nights, ReminderUtils.formatNumber(qiyamDays)), false), qLP);
+                grid.addView(newLabel(14, textColor, getString(R.string.tracker_qiyam_nights, ReminderUtils.formatNumberByLocale(qiyamDays)), false), qLP);
                 // Care line only for the weakest prayer with at least 3 logged days and below 100%
                 if (pWorstIdx >= 0 && pWorstPct < 100) {
                     LinearLayout.LayoutParams pLP = matchWrapLayoutParams();
@@ -586,7 +586,7 @@ public class TrackerActivity extends BaseActivity {
                 line.setOrientation(LinearLayout.HORIZONTAL);
                 line.setGravity(Gravity.CENTER_VERTICAL);
                 line.setMinimumHeight(toPx(44));
-                TextView date = newLabel(13, d == 0 ? textColor : mutedTextColor, df.format(day.getTime()) + " " + ReminderUtils.formatNumber(
+                TextView date = newLabel(13, d == 0 ? textColor : mutedTextColor, df.format(day.getTime()) + " " + ReminderUtils.formatNumberByLocale(
                         day.get(Calendar.DAY_OF_MONTH)), d == 0);
                 date.setMaxLines(1);
                 line.addView(date, new LinearLayout.LayoutParams(toPx(64), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -683,17 +683,17 @@ public class TrackerActivity extends BaseActivity {
         int[] hijri = PrayerTrackerHelper.hijriDate(this, Calendar.getInstance());
         StringBuilder todayTitle = new StringBuilder().append(getString(R.string.tracker_today)).append("  \u2022  ");
         String monthName = PrayerWidgetUtils.hijriMonthName(this, HijriDate.monthKey(hijri[1]));
-        String hijriText = CalendarText.formatHijriDate(ReminderUtils.formatNumber(hijri[0]), monthName,
-                ReminderUtils.localizeDigits(String.valueOf(hijri[2])));
+        String hijriText = CalendarText.formatHijriDate(ReminderUtils.formatNumberByLocale(hijri[0]), monthName,
+                ReminderUtils.localizeText(String.valueOf(hijri[2])));
         // formatHijriDate can return null; the date is then built as "day month year".
         LinearLayout today = addCard(todayTitle.append(hijriText == null
-                ? ReminderUtils.formatNumber(hijri[0]) + " " + monthName + " " + ReminderUtils.localizeDigits(String.valueOf(hijri[2]))
+                ? ReminderUtils.formatNumberByLocale(hijri[0]) + " " + monthName + " " + ReminderUtils.localizeText(String.valueOf(hijri[2]))
                 : hijriText).toString());
         String todayKey = TrackerStore.today();
         int[] fast = TrackerStore.fastRow(this, todayKey);
         boolean ramadan = hijri[1] == 9 /*RAMADAN*/;
         String autoTitle = ramadan
-                ? getString(R.string.tracker_ramadan_day, ReminderUtils.formatNumber(hijri[0]))
+                ? getString(R.string.tracker_ramadan_day, ReminderUtils.formatNumberByLocale(hijri[0]))
                 : sunnahName(DayTypeCalc.sunnahType(hijri[0], hijri[1], hijri[3]));
         TextView autoLabel = newLabel(15, accentColor, autoTitle, true);
         today.addView(autoLabel, matchWrapLayoutParams());
@@ -754,7 +754,7 @@ public class TrackerActivity extends BaseActivity {
         ArrayList<Calendar> ramadanDays = getRamadanDays(offset);
         // With no Ramadan found, both options read as the month view.
         String yearTabLabel = ramadanDays.isEmpty() ? getString(R.string.tracker_view_month)
-                : getString(R.string.tracker_ramadan_year, ReminderUtils.localizeDigits(
+                : getString(R.string.tracker_ramadan_year, ReminderUtils.localizeText(
                 String.valueOf(PrayerTrackerHelper.offsetHijriDate(offset, ramadanDays.get(0))[2])));
         // Month is the first option, so the Ramadan view is selected when showFastMonth is false.
         addTabSwitch(getString(R.string.tracker_view_month), yearTabLabel, !showFastMonth, new ActivityCallback(this, 0));
@@ -775,7 +775,7 @@ public class TrackerActivity extends BaseActivity {
             mnav.setGravity(Gravity.CENTER_VERTICAL);
             mnav.addView(makeArrowButton(true, new MenuClickListener(this, 2)), new LinearLayout.LayoutParams(toPx(44),
                     toPx(44)));
-            TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeDigits((new SimpleDateFormat(CalendarText.localizePattern(
+            TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeText((new SimpleDateFormat(CalendarText.localizePattern(
                     "LLLL yyyy"), getResources().getConfiguration().locale)).format(month.getTime())), true);
             mhead.setGravity(Gravity.CENTER);
             mnav.addView(mhead, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -832,7 +832,7 @@ public class TrackerActivity extends BaseActivity {
                     cv.setBackground(c);
                     cellLayout.addView(cv, new FrameLayout.LayoutParams(toPx(34), toPx(34), Gravity.CENTER));
                     TextView num = newLabel(12, record[0] != 0 ? 0xFFFFFFFF : (!fut && eligible ? textColor : dimTextColor),
-                            ReminderUtils.formatNumber(dnum),
+                            ReminderUtils.formatNumberByLocale(dnum),
                             record[0] != 0);
                     num.setGravity(Gravity.CENTER);
                     cellLayout.addView(num, new FrameLayout.LayoutParams(toPx(34), toPx(34), Gravity.CENTER));
@@ -848,7 +848,7 @@ public class TrackerActivity extends BaseActivity {
             LinearLayout.LayoutParams footLP = matchWrapLayoutParams();
             footLP.topMargin = toPx(10);
             // Only days marked fasted (1) count; excused and not-fasted days do not.
-            mcard.addView(newLabel(14, textColor, getString(R.string.tracker_month_fasted, ReminderUtils.formatNumber(mfasted)), true), footLP);
+            mcard.addView(newLabel(14, textColor, getString(R.string.tracker_month_fasted, ReminderUtils.formatNumberByLocale(mfasted)), true), footLP);
         } else {
         int yearOffset = PrayerTrackerHelper.getPrayerOffset(this);
         ArrayList<Calendar> yearDays = getRamadanDays(yearOffset);
@@ -864,8 +864,8 @@ public class TrackerActivity extends BaseActivity {
             // never count.
             for (int[] ys : ramadanMap.values()) if (ys[0] == 1) yearFasted++;
 
-            LinearLayout year = addCard(getString(R.string.tracker_ramadan_year, ReminderUtils.localizeDigits(String.valueOf(offsetValue))));
-            TextView summary = newLabel(14, textColor, getString(R.string.tracker_ramadan_summary, ReminderUtils.formatNumber(yearFasted), ReminderUtils.formatNumber(yearDays.size())), false);
+            LinearLayout year = addCard(getString(R.string.tracker_ramadan_year, ReminderUtils.localizeText(String.valueOf(offsetValue))));
+            TextView summary = newLabel(14, textColor, getString(R.string.tracker_ramadan_summary, ReminderUtils.formatNumberByLocale(yearFasted), ReminderUtils.formatNumberByLocale(yearDays.size())), false);
             year.addView(summary, matchWrapLayoutParams());
 
             LinearLayout yrow = null;
@@ -893,7 +893,7 @@ public class TrackerActivity extends BaseActivity {
                 c.setStroke(toPx(1), dateKey.equals(todayKeyValue) ? todayStrokeColor : borderColor);
                 cell.setBackground(c);
                 TextView num = newLabel(14, record[0] != 0 ? 0xFFFFFFFF : (isFuture ? dimTextColor : textColor),
-                        ReminderUtils.formatNumber(ramadanNum), record[0] != 0);
+                        ReminderUtils.formatNumberByLocale(ramadanNum), record[0] != 0);
                 num.setGravity(Gravity.CENTER);
                 // -1 is MATCH_PARENT, so the number fills the cell.
                 cell.addView(num, new FrameLayout.LayoutParams(-1, -1));
@@ -982,7 +982,7 @@ public class TrackerActivity extends BaseActivity {
             LinearLayout.LayoutParams progLP = matchWrapLayoutParams();
             progLP.topMargin = toPx(6);
             // The count shown is capped at 6, so further fasts do not raise it.
-            TextView prog = newLabel(15, accentColor, getString(R.string.tracker_shawwal_progress, ReminderUtils.formatNumber(Math.min(6, shaw))), true);
+            TextView prog = newLabel(15, accentColor, getString(R.string.tracker_shawwal_progress, ReminderUtils.formatNumberByLocale(Math.min(6, shaw))), true);
             sunnah.addView(prog, progLP);
         }
         LinearLayout.LayoutParams remLP = matchWrapLayoutParams();
@@ -1164,7 +1164,7 @@ public class TrackerActivity extends BaseActivity {
      * Medium date in the device's date format, with digits localized.
      */
     public final String formatDate(Calendar cal) {
-        return ReminderUtils.localizeDigits(android.text.format.DateFormat.getMediumDateFormat(this).format(cal.getTime()));
+        return ReminderUtils.localizeText(android.text.format.DateFormat.getMediumDateFormat(this).format(cal.getTime()));
     }
 
     /**
@@ -1344,7 +1344,7 @@ public class TrackerActivity extends BaseActivity {
         // Minus is disabled at 0, so the counter cannot be pushed below zero from here.
         row.addView(makeCounterButton("\u2212", value > 0, new CounterStepListener(listener, 5)),
                 new LinearLayout.LayoutParams(toPx(40), toPx(40)));
-        TextView count = newLabel(17, strongTextColor, ReminderUtils.formatNumber(value), true);
+        TextView count = newLabel(17, strongTextColor, ReminderUtils.formatNumberByLocale(value), true);
         count.setGravity(Gravity.CENTER);
         row.addView(count, new LinearLayout.LayoutParams(toPx(64), ViewGroup.LayoutParams.WRAP_CONTENT));
         row.addView(makeCounterButton("+", true, new DeferredActionRunnable3(listener, 2)),

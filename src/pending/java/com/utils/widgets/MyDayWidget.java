@@ -190,7 +190,7 @@ public class MyDayWidget extends AppWidgetProvider {
         v.setTextViewText(R.id.lblMyDayWCountdown, countdown);
         v.setImageViewResource(R.id.imgMyDayWCrest, crestRes);
         // A streak of 0 shows the crest with no number.
-        v.setTextViewText(R.id.lblMyDayWCrest, streak > 0 ? ReminderUtils.localizeNumber(streak) : "");
+        v.setTextViewText(R.id.lblMyDayWCrest, streak > 0 ? ReminderUtils.formatNumberByLocale(streak) : "");
         // Dark digits go on badge_crest_100 and white on every other crest.
         v.setTextColor(R.id.lblMyDayWCrest, crestRes == R.drawable.badge_crest_100 ? 0xff4b3400 : 0xffffffff);
 

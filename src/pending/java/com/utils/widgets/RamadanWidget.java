@@ -246,14 +246,14 @@ public class RamadanWidget extends AppWidgetProvider {
 
 		switch (phase) {
 			case 1:
-				head = localized.getString(R.string.rm_shaban) + " " + ReminderUtils.formatNumber(info.todayTimes[2]);
-				big = small ? ReminderUtils.formatNumber(info.daysAway)
-						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumber(info.daysAway));
+				head = localized.getString(R.string.rm_shaban) + " " + ReminderUtils.formatNumberByLocale(info.todayTimes[2]);
+				big = small ? ReminderUtils.formatNumberByLocale(info.daysAway)
+						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumberByLocale(info.daysAway));
 				smallLabel = small ? CalendarText.formatCountWord(info.daysAway, localized.getString(R.string.rm_days_word))
 						: localized.getString(R.string.rw_to_ramadan);
 				int owed = TrackerStore.countOwedFasts(context);
 				sub = owed > 0
-						? localized.getResources().getQuantityString(R.plurals.rw_get_ready_owed, owed, ReminderUtils.formatNumber(owed))
+						? localized.getResources().getQuantityString(R.plurals.rw_get_ready_owed, owed, ReminderUtils.formatNumberByLocale(owed))
 						: localized.getString(R.string.rw_get_ready);
 				disabled = true;
 				showDots = false;
@@ -261,7 +261,7 @@ public class RamadanWidget extends AppWidgetProvider {
 
 			case 2:
 				String dayLine = localized.getString(R.string.ramadan) + (isRtl ? " \u2014 " : sep)
-						+ localized.getString(R.string.rm_day_n, ReminderUtils.formatNumber(day));
+						+ localized.getString(R.string.rm_day_n, ReminderUtils.formatNumberByLocale(day));
 				head = small ? localized.getString(R.string.rm_iftar) : dayLine;
 				// The countdown and the label both use sunriseMinute; keep them in step.
 				countdownTarget = RamadanTimeHelper.getStartMillis(info.sunriseMinute);
@@ -291,8 +291,8 @@ public class RamadanWidget extends AppWidgetProvider {
 
 				head = small
 						? localized.getString(R.string.rw_suhoor)
-						: isLast10 ? localized.getString(R.string.rm_last10) + (isRtl ? " \u2014 " : " \u00b7 ") + ReminderUtils.formatNumber(day)
-						: localized.getString(R.string.rm_night_of, ReminderUtils.formatNumber(day));
+						: isLast10 ? localized.getString(R.string.rm_last10) + (isRtl ? " \u2014 " : " \u00b7 ") + ReminderUtils.formatNumberByLocale(day)
+						: localized.getString(R.string.rm_night_of, ReminderUtils.formatNumberByLocale(day));
 
 				smallLabel = small ? "" : localized.getString(R.string.rw_to_suhoor_end, RamadanTimeHelper.formatTime(localized, suhoorTime));
 				sub = isLast10 ? localized.getString(R.string.rw_seek_qadr)
@@ -305,8 +305,8 @@ public class RamadanWidget extends AppWidgetProvider {
 				head = localized.getString(R.string.rm_eid_mubarak);
 				// In phase 6 the right-hand slot shows the Hijri date instead of the location, or
 				// is empty when there are no times.
-				location = info.todayTimes == null ? "" : (ReminderUtils.formatNumber(info.todayTimes[0]) + " " + (info.todayTimes[1] == 10 ? localized.getString(R.string.rm_shawwal) : localized.getString(R.string.ramadan)));
-				sub = small ? "" : localized.getString(R.string.rw_then_shawwal, ReminderUtils.formatNumber(countFastDays(context, info)));
+				location = info.todayTimes == null ? "" : (ReminderUtils.formatNumberByLocale(info.todayTimes[0]) + " " + (info.todayTimes[1] == 10 ? localized.getString(R.string.rm_shawwal) : localized.getString(R.string.ramadan)));
+				sub = small ? "" : localized.getString(R.string.rw_then_shawwal, ReminderUtils.formatNumberByLocale(countFastDays(context, info)));
 				// A fixed string, the same in every locale.
 				big = "\u062a\u064e\u0642\u064e\u0628\u064e\u0651\u0644\u064e \u0627\u0644\u0644\u064e\u0651\u0647\u064f";
 				disabled = true;
@@ -314,9 +314,9 @@ public class RamadanWidget extends AppWidgetProvider {
 				showDots = false;
 				break;
 			case 7:
-				head = localized.getString(R.string.rm_shawwal) + " " + ReminderUtils.formatNumber(info.todayTimes[2]);
+				head = localized.getString(R.string.rm_shawwal) + " " + ReminderUtils.formatNumberByLocale(info.todayTimes[2]);
 				// Capped at 6: eight recorded fasts still show 6.
-				big = localized.getString(R.string.rm_of_six, ReminderUtils.formatNumber(Math.min(6, countFastDays(context, info))));
+				big = localized.getString(R.string.rm_of_six, ReminderUtils.formatNumberByLocale(Math.min(6, countFastDays(context, info))));
 				smallLabel = small ? "" : localized.getString(R.string.rm_shawwal_fasts);
 				disabled = true;
 				sub = "";
@@ -324,7 +324,7 @@ public class RamadanWidget extends AppWidgetProvider {
 				break;
 			case 8:
 				head = localized.getString(R.string.ramadan) + (isRtl ? " \u2014 " : sep)
-						+ localized.getString(R.string.rm_day_n, ReminderUtils.formatNumber(day));
+						+ localized.getString(R.string.rm_day_n, ReminderUtils.formatNumberByLocale(day));
 				smallLabel = localized.getString(R.string.rm_set_city);
 				// No countdown target is set here, so "--" is what shows.
 				big = "--";
@@ -334,9 +334,9 @@ public class RamadanWidget extends AppWidgetProvider {
 				break;
 			default:
 				head = small ? localized.getString(R.string.ramadan)
-						: localized.getString(R.string.ramadan) + " " + ReminderUtils.formatNumber(info.hijriDay);
-				big = small ? ReminderUtils.formatNumber(info.daysAway)
-						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumber(info.daysAway));
+						: localized.getString(R.string.ramadan) + " " + ReminderUtils.formatNumberByLocale(info.hijriDay);
+				big = small ? ReminderUtils.formatNumberByLocale(info.daysAway)
+						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumberByLocale(info.daysAway));
 				smallLabel = small ? CalendarText.formatCountWord(info.daysAway, localized.getString(R.string.rm_days_word))
 						: localized.getString(R.string.rw_to_go);
 				// With no expected days there is no date line, and the sub row is hidden.

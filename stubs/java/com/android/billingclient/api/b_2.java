@@ -74,6 +74,15 @@ public class b_2 extends a_2 {
         });
     }
 
+    /** Consumes a purchase: not connected. */
+    public void a(billing.ConsumeRequest params, final v5.b_2 listener) {
+        handler.post(new Runnable() {
+            @Override public void run() {
+                listener.a(h_2.k);
+            }
+        });
+    }
+
     /** The result a call gets while the client is not connected. */
     public d_2 k() {
         return h_2.k;

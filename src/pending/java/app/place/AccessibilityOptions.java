@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** The accessibility options of a place. */
+public abstract class AccessibilityOptions implements Parcelable {
+}

@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** The fuel options of a place. */
+public abstract class CardTask implements Parcelable {
+}

@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** A consumer alert shown for a place. */
+public abstract class ConsumerAlert implements Parcelable {
+}

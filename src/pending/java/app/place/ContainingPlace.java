@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** A place that contains this place. */
+public abstract class ContainingPlace implements Parcelable {
+}

@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** The generated overview of a place. */
+public abstract class GenerativeSummary implements Parcelable {
+}

@@ -1,0 +1,7 @@
+package app.place;
+
+import android.os.Parcelable;
+
+/** The opening hours of a place. */
+public abstract class OpeningHours implements Parcelable {
+}

@@ -1,0 +1,5 @@
+package codeccontext;
+
+/** The context a codec works in. */
+public class CodecContext {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Cloud Messaging's topic response step, as app.messaging.SignInHandler
+// chains it last: it hands on the response of the request for id, or rethrows its failure.
+package a5;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class r3_2 implements Continuation<Object, Object> {
+    public final String id;
+
+    public r3_2(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public Object then(Task<Object> task) throws Exception {
+        Exception e = task.getException();
+        if (e != null) throw e;
+        return task.getResult();
+    }
+}

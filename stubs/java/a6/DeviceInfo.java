@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK's device helper (the name the app's code gives it): tells whether
+// the app runs on an emulator, from the build's fingerprint, model and product.
+package a6;
+
+import android.os.Build;
+
+public final class DeviceInfo {
+    private DeviceInfo() {}
+
+    /** True on an emulator build ("generic" or "sdk" fingerprints and products, emulator models). */
+    public static boolean isEmulator() {
+        String fingerprint = String.valueOf(Build.FINGERPRINT);
+        String model = String.valueOf(Build.MODEL);
+        String product = String.valueOf(Build.PRODUCT);
+        return fingerprint.startsWith("generic") || fingerprint.startsWith("unknown")
+                || model.contains("Emulator") || model.contains("Android SDK built for")
+                || product.startsWith("sdk") || product.contains("emulator");
+    }
+}

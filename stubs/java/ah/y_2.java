@@ -1,0 +1,25 @@
+// Stand-in for Firebase Cloud Messaging's topic request step, as app.messaging.SignInHandler chains
+// it after the installation token: there is no messaging service, so the request fails with the
+// token task's failure, or with SERVICE_NOT_AVAILABLE.
+package ah;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.io.IOException;
+
+public final class y_2 implements Continuation<Object, Task<Object>> {
+    public final z_2 client;
+    public final String id;
+
+    public y_2(z_2 client, String id) {
+        this.client = client;
+        this.id = id;
+    }
+
+    @Override
+    public Task<Object> then(Task<Object> task) {
+        Exception e = task.getException();
+        return Tasks.forException(e != null ? e : new IOException("SERVICE_NOT_AVAILABLE"));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (readable names as the app calls them): there is no store
+// here, so the connection reports billing unavailable, no product or purchase is found and every
+// purchase flow ends unpaid.
+package billing;
+
+import com.android.billingclient.api.d_2;
+
+/** The consume response listener (v5.b_2) under the readable name the upgrade page uses. */
+public interface PurchaseListener extends v5.b_2 {
+    void onPurchaseResult(d_2 result);
+
+    @Override default void a(d_2 result) {
+        onPurchaseResult(result);
+    }
+}

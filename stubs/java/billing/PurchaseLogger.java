@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's in-app purchase logger (under the name the app calls it): there
+// is no Facebook service here, so no purchase is ever logged or sent.
+package billing;
+
+public final class PurchaseLogger {
+    private PurchaseLogger() {}
+
+    /** Logs the purchases found with the given billing client version: none are sent. */
+    public static void logPurchases(int billingClientVersion, String packageName) {}
+}

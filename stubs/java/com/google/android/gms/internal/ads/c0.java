@@ -1,0 +1,16 @@
+// Stand-in for an internal logging helper of the Google Mobile Ads SDK that the app's code calls
+// by its obfuscated name.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+public final class c0 {
+    private static final String TAG = "Ads";
+
+    private c0() {}
+
+    /** Logs a debug message. */
+    public static void f(String message) {
+        Log.d(TAG, message);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an internal flag type of the Google Mobile Ads SDK that the app's code names by its
+// obfuscated name: a named flag with its default value.
+package com.google.android.gms.internal.ads;
+
+public final class in {
+    public final String name;
+    public final Object defaultValue;
+
+    public in(String name, Object defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+}

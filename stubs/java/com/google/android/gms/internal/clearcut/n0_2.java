@@ -1,0 +1,11 @@
+// Stand-in for clearcut's internal copy of protobuf's int list, by its obfuscated name.
+package com.google.android.gms.internal.clearcut;
+
+import java.util.ArrayList;
+
+public final class n0_2 extends ArrayList<Integer> implements r0_2<Integer> {
+    /** Appends the value. */
+    public void f(int value) {
+        add(value);
+    }
+}

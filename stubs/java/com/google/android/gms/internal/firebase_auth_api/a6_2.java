@@ -1,0 +1,12 @@
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
+// obfuscated names the app's code uses (Tink's own names are not served under these).
+package com.google.android.gms.internal.firebase_auth_api;
+
+import java.io.IOException;
+
+/** Thrown when a protocol message cannot be parsed. */
+public class a6_2 extends IOException {
+    public a6_2(String message) {
+        super(message);
+    }
+}

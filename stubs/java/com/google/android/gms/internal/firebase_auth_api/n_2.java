@@ -1,0 +1,12 @@
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
+// obfuscated names the app's code uses (Tink's own names are not served under these).
+package com.google.android.gms.internal.firebase_auth_api;
+
+/** Secret key bytes, kept apart from ordinary data. */
+public final class n_2 {
+    public final m_2 a;
+
+    public n_2(m_2 bytes) {
+        this.a = bytes;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
+// obfuscated names the app's code uses (Tink's own names are not served under these).
+package com.google.android.gms.internal.firebase_auth_api;
+
+import java.security.GeneralSecurityException;
+
+/** Serializes a key. */
+public interface w8_2 {
+    e9_2 a(androidx.datastore.preferences.protobuf.n_2 key) throws GeneralSecurityException;
+}

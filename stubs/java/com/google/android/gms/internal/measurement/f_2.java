@@ -1,0 +1,10 @@
+// Stand-in for the undefined value of the measurement SDK's script interpreter, by the obfuscated
+// name the app's code uses.
+package com.google.android.gms.internal.measurement;
+
+public final class f_2 implements n_2 {
+    @Override
+    public Boolean zzg() {
+        return Boolean.FALSE;
+    }
+}

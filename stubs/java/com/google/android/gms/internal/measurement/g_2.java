@@ -1,0 +1,16 @@
+// Stand-in for a number value of the measurement SDK's script interpreter, by the obfuscated name
+// the app's code uses.
+package com.google.android.gms.internal.measurement;
+
+public final class g_2 implements n_2 {
+    public final Double value;
+
+    public g_2(Double value) {
+        this.value = value;
+    }
+
+    @Override
+    public Boolean zzg() {
+        return !(value.isNaN() || value == 0.0);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a flag of Play services measurement, by the obfuscated name the app's code uses.
+// There is no flag service, so the flag holds its default value.
+package com.google.android.gms.internal.measurement;
+
+public final class ka_2 {
+    public static final ka_2 b = new ka_2(0L);
+
+    private final long value;
+
+    private ka_2(long value) {
+        this.value = value;
+    }
+
+    /** The current flag values. */
+    public ka_2 zza() {
+        return this;
+    }
+
+    /** The flag's value. */
+    public long t() {
+        return value;
+    }
+}

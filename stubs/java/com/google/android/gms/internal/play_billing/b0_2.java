@@ -1,0 +1,15 @@
+// Stand-in for an internal class of Google Play Billing that the app's code reaches by its
+// obfuscated name: the library's immutable list, here only its empty list.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class b0_2 {
+    private b0_2() {}
+
+    /** The empty list. */
+    public static <E> List<E> s() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for gRPC's call status (the name the app's code gives it): an unknown status that
+// carries a message.
+package media;
+
+public final class AudioHost {
+    /** The unknown status, with no message. */
+    public static final AudioHost DEFAULT = new AudioHost(null);
+
+    public final String message;
+
+    private AudioHost(String message) {
+        this.message = message;
+    }
+
+    /** The same status with the given message. */
+    public AudioHost withMessage(String message) {
+        return new AudioHost(message);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an internal type of a library that no registry serves under this name: the
+// file-ready callback (a_2) that the app's app.messaging.SignInHandler implements.
+package q7;
+
+import java.io.File;
+
+public final class l_2 {
+    /** Hears that a file is ready. */
+    public interface a_2 {
+        void a(File file);
+    }
+
+    private l_2() {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's on-device model runner (the name the app's code gives it): the
+// models come from Facebook's servers, which are not reached here, so no model runs.
+package r7;
+
+public final class ModelRunner {
+    private ModelRunner() {}
+
+    public enum ModelTask {
+        MTML_APP_EVENT_PREDICTION
+    }
+
+    /** The predicted labels for the features: null, as no model is loaded. */
+    public static String[] runModel(ModelTask task, float[][] features, String[] keys) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an internal type of a library that no registry serves under this name: a pending
+// file request (b_2) whose callback g and file f app.messaging.SignInHandler sets before it runs h.
+package r7;
+
+import java.io.File;
+
+public final class f_2 {
+    public static class b_2 {
+        public r7.b_2 g;
+        public File f;
+        public Runnable h;
+    }
+
+    private f_2() {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's prediction history (the name the app's code gives it): each
+// predicted event kept in memory under its key.
+package u7;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PredictionStore {
+    private PredictionStore() {}
+
+    public static final Map<String, String> predictions = new HashMap<>();
+
+    public static synchronized void store(String key, String predictedEvent) {
+        predictions.put(key, predictedEvent);
+    }
+}
