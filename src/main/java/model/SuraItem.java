@@ -49,5 +49,5 @@ public final class SuraItem {
     public String tbl_quranText;
     public String tbl_en_sahih;
     public String tbl_ur_jalandhry;
-    public String flagged;
+    public Boolean flagged;
 }

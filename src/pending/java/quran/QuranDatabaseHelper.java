@@ -145,6 +145,16 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ignored) { }
     }
 
+    /** Marks the verse as read. */
+    public void markAsRead(String verseId) {
+        if (database == null || !database.isOpen()) {
+            try {
+                database = getWritableDatabase();
+            } catch (Exception ignored) { }
+        }
+        database.execSQL("UPDATE tbl_verse SET isunread = 0 WHERE verseID = ?", new Object[]{verseId});
+    }
+
     public void setFavorite(String verseId, String status) {
         if (database == null || !database.isOpen()) {
             try {

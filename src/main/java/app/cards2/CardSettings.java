@@ -18,6 +18,8 @@ public final class CardSettings {
     public static String arabicText = "";
     public static String selectedLanguage = "";
     public static int cardsPosition;
+    /** The card picked in the card screen; cleared when a verse is sent to it. */
+    public static String selectedCard = "";
 
     public static String hijriDate = "";
     public static String extraText = "";

@@ -109,15 +109,15 @@ public final class AccountInviteDialogs {
             // Sign In button.
             LinearLayout inline = b.horizontalLayout();
             inline.setGravity(Gravity.CENTER);
-            inline.setBackground(b.roundedDrawable(b.fieldFillColor, 0, 99, 0));
+            inline.setBackground(b.roundedRect(b.fieldFillColor, 0, 99, 0));
             inline.setPadding(b.dp( 10), b.dp( 4), b.dp( 10), b.dp( 4));
-            View icon = b.iconView(12, R.drawable.acc_ic_cloudup, accent);
+            View icon = b.icon(12, R.drawable.acc_ic_cloudup, accent);
             // The cast requires iconView to return LinearLayout.LayoutParams; otherwise the catch
             // below drops the whole invite.
             LinearLayout.LayoutParams ilp =  ((LinearLayout.LayoutParams) icon.getLayoutParams());
             ilp.setMarginEnd(b.dp( 5));
             inline.addView(icon, ilp);
-            TextView line = b.createTextView(host.getString(R.string.acc_streak_line), 10, accent, false);
+            TextView line = b.styledText(host.getString(R.string.acc_streak_line), 10, accent, false);
             inline.addView(line);
 
             // Insert the row into the existing button container, directly

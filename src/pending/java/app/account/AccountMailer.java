@@ -61,7 +61,7 @@ public final class AccountMailer {
     }
 
     // Posts to reset-email without an Authorization token.
-    public static void sendResetEmail(String email, String lang, ResetEmailResultHandler callback) {
+    public static void sendResetEmail(String email, String lang, ResultCallback callback) {
         JSONObject body = new JSONObject();
         // A failed put leaves the body short rather than stopping the send.
         try {

@@ -51,7 +51,7 @@ import com.utils.widgets.WidgetDisplayUtils;
 import app.backup.CloudBackup;
 import app.backup.CloudRestoreTask;
 import app.calendar.hijri.CalendarFormat;
-import app.cards3.TabSelectionUpdater;
+import app.cards3.ActivityLaunchTask;
 import app.cards3.VerifyCallback;
 import app.daily.DismissListener;
 import app.format.CalendarText;
@@ -62,12 +62,11 @@ import app.place.AutofillCompat;
 import app.prayer.model.PrayerTime;
 import app.prayer.model.Time;
 import app.quran.ui.CardClickListener;
-import app.quran.ui.DialogActionClickListener;
+import app.quran.ui.DailyViewFactory;
 import app.ramadan.listeners.DialogActionListener;
 import app.ramadan.listeners.DialogDismissListener;
 import app.ramadan.listeners.MultiActionRunnable;
-import app.settings2.DismissClickListener;
-import app.settings2.RestoreClickListener;
+import app.analytics.DialogClickListener;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.ThemeHelper;
@@ -102,6 +101,12 @@ public final class AccountSheet {
    */
   public static WeakReference<Dialog> currentDialog = new WeakReference<Dialog>(null);
   public static WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
+
+  /** Whether the tracked account dialog is showing and belongs to this activity. */
+  public static boolean isShowingFor(Activity act) {
+    Dialog dialog = currentDialog.get();
+    return dialog != null && dialog.isShowing() && currentActivity.get() == act;
+  }
 
   // Runs the account refresh once per process for the signed-in user.
   public static void maybeRestoreBackup(Settingview v) {
@@ -161,7 +166,7 @@ public final class AccountSheet {
     use.setOnClickListener(new DialogActionListener(appliedOnly, act, d));
     card.addView(use);
     View later = b.secondaryButton(act.getString(R.string.acc_later));
-    later.setOnClickListener(new DismissClickListener(d, 1));
+    later.setOnClickListener(new DialogDismissListener(d, 1));
     LinearLayout.LayoutParams laterLp = b.fullWidthParams();
     b.setMargins(laterLp, 0, 4, 0, 0);
     card.addView(later, laterLp);
@@ -214,11 +219,11 @@ public final class AccountSheet {
               = new SignUpResultHandler(button, hostSheet, act, cleanup);
       // Early failures go through the same handler as real failures.
       if (!AccountUtils.isAccountFeatureEnabled()) {
-          handler.onError("failed");
+          handler.onResult("failed");
           return;
       }
       if (!AccountUtils.isNetworkAvailable(act)) {
-          handler.onError("network");
+          handler.onResult("network");
           return;
       }
       AccountUtils.logEvent(act, "AND_Account_SignIn_Start");
@@ -268,7 +273,7 @@ public final class AccountSheet {
   }
 
   // Offers to restore a cloud backup found for the account.
-  public static void showBackupFound(Activity act, CloudBackup.BackupInfo info, Runnable pendingApply) {
+  public static void showBackupFound(Activity act, CloudBackup.CloudInfo info, Runnable pendingApply) {
     if (!isActivityAlive(act)) return;
     AccountUtils.logEvent(act, "AND_Account_Found");
     final SheetBuilder b = new SheetBuilder(act);
@@ -279,8 +284,8 @@ public final class AccountSheet {
     LinearLayout.LayoutParams titleLp = b.fullWidthParams();
     b.setMargins(titleLp, 0, 8, 0, 4);
     card.addView(title, titleLp);
-    long savedAt = info.savedAt;
-    String device = info.deviceName;
+    long savedAt = info.at;
+    String device = info.device;
     String date = b.formatDate(savedAt);
     // An empty device name shows a dash. The name must not be null.
     if (device.isEmpty()) {
@@ -294,11 +299,11 @@ public final class AccountSheet {
     card.addView(note, noteLp);
     View restore = b.actionButton(act.getString(R.string.restore), false);
     restore.setId(R.id.accRestore);
-    restore.setOnClickListener(new RestoreClickListener(2, d, act, pendingApply));
+    restore.setOnClickListener(new DialogClickListener(2, d, act, pendingApply));
     card.addView(restore);
     View notNow = b.secondaryButton(act.getString(R.string.btn_not_now));
     notNow.setId(R.id.accNotNow);
-    notNow.setOnClickListener(new RestoreDeclineClickListener(d, act, info, pendingApply));
+    notNow.setOnClickListener(new AccountReplaceClickListener(d, act, info, pendingApply));
     LinearLayout.LayoutParams notNowLp = b.fullWidthParams();
     b.setMargins(notNowLp, 0, 4, 0, 0);
     card.addView(notNow, notNowLp);
@@ -381,7 +386,7 @@ public final class AccountSheet {
     // Token slot shared with the focus listener.
     final long[] autoToken = new long[]{0L};
     // Checks the account again when the window regains focus (e.g. back from the mail app).
-    card.getViewTreeObserver().addOnWindowFocusChangeListener(new ResumeCheckListener(busy, autoToken, act, d, pendingApply));
+    card.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(busy, autoToken, act, d, pendingApply));
     d.setOnDismissListener(new DismissCancelListener(cdH, tick));
     b.showCard(d, card);
     // Held weakly so these static fields do not keep a closed dialog or a finished activity in
@@ -396,7 +401,7 @@ public final class AccountSheet {
     if (isActivityAlive(act) && AccountUtils.isDebugAccountEnabled()) {
       AccountUtils.logEvent(act, "AND_Account_Email_Sheet_" + source);
       final SheetBuilder b = new SheetBuilder(act);
-      final BottomSheetDialog sheet = new BottomSheetDialog(act);
+      final com.google.android.material.bottomsheet.b_2 sheet = new com.google.android.material.bottomsheet.b_2(act);
       LinearLayout sheetRoot = b.sheetContainer();
       TextView titleText = b.centeredText(act.getString(R.string.acc_e_title), 15, b.titleColor,
           true);
@@ -416,7 +421,7 @@ public final class AccountSheet {
       b.setMargins(tabLp, 0, 0, 0, 8);
       sheetRoot.addView(tabRow, tabLp);
       sheetRoot.addView(form, b.fullWidthParams());
-      EmailFormBuilder formBuilder = new EmailFormBuilder(form, isCreate, act, b, sheet, emailBox, loginOnly, source, pendingApply);
+      RebuildFormRunnable formBuilder = new RebuildFormRunnable(form, isCreate, act, b, sheet, emailBox, loginOnly, source, pendingApply);
       // The slot is filled only now, because the tab listener above was created before the form
       // builder existed. It must be filled before run() so a tab switch can find it.
       rebuild[0] = formBuilder;
@@ -452,7 +457,7 @@ public final class AccountSheet {
     card.addView(openMail);
     View back = b.secondaryButton(act.getString(isDone ? R.string.done : R.string.acc_e_back_signin));
     back.setId(R.id.accNotNow);
-    back.setOnClickListener(new CheckEmailDoneListener(d, isDone, act, source, startInCreate, email, pendingApply));
+    back.setOnClickListener(new DismissDialogClickListener(d, isDone, act, source, startInCreate, email, pendingApply));
     LinearLayout.LayoutParams backLp = b.fullWidthParams();
     b.setMargins(backLp, 0, 4, 0, 0);
     card.addView(back, backLp);
@@ -464,7 +469,7 @@ public final class AccountSheet {
     if (isActivityAlive(act) && AccountUtils.isAccountFeatureEnabled()) {
       AccountUtils.logEvent(act, "AND_Account_Sheet_".concat(source));
       final SheetBuilder b = new SheetBuilder(act);
-      final BottomSheetDialog sheet = new BottomSheetDialog(act);
+      final com.google.android.material.bottomsheet.b_2 sheet = new com.google.android.material.bottomsheet.b_2(act);
       LinearLayout sheetRoot = b.sheetContainer();
       TextView title = b.centeredText(act.getString(R.string.acc_sheet_title), 15, b.titleColor, true);
       LinearLayout.LayoutParams titleLp = b.fullWidthParams();
@@ -494,7 +499,7 @@ public final class AccountSheet {
         sheetRoot.addView(or, orLp);
         View emailBtn = b.emailButton();
         emailBtn.setId(R.id.accEmail);
-        emailBtn.setOnClickListener(new EmailOptionClickListener(sheet, act, source, emailBox, pendingApply));
+        emailBtn.setOnClickListener(new SheetOptionClick(sheet, act, source, emailBox, pendingApply));
         LinearLayout.LayoutParams emailLp = b.fullWidthParams();
         b.setMargins(emailLp, 0, 0, 0, 10);
         sheetRoot.addView(emailBtn, emailLp);
@@ -513,7 +518,7 @@ public final class AccountSheet {
       LinearLayout.LayoutParams notNowLp = b.fullWidthParams();
       b.setMargins(notNowLp, 0, 2, 0, 0);
       sheetRoot.addView(notNow, notNowLp);
-      googleBtn.setOnClickListener(new GoogleSignInClickListener(act, googleBtn, emailBox, sheet, pendingApply));
+      googleBtn.setOnClickListener(new ShowFormClick(act, googleBtn, emailBox, sheet, pendingApply));
       b.showSheet(sheet, sheetRoot);
     }
   }
@@ -523,7 +528,7 @@ public final class AccountSheet {
       showToast(act, R.string.acc_restoring);
       final VerifyCallback callback
               = new VerifyCallback(act, pendingApply);
-      final com.google.firebase.firestore.a_2 doc = CloudBackup.getStore();
+      final com.google.firebase.firestore.a_2 doc = CloudBackup.userDocument();
       // A missing store fails through the callback on the calling thread.
       if (doc == null) {
           callback.onError("failed");
@@ -569,7 +574,7 @@ public final class AccountSheet {
     public SheetBuilder(Activity activity) {
       this.activity = activity;
       dark = ThemeHelper.isDarkTheme(activity);
-      rtl = CalendarFormat.isRtlLanguage();
+      rtl = com.Garvalix.TranslationUtils.isRtlLanguage();
       float ratio = 1.0F;
       try {
         ratio = activity.getResources().getDimension(R.dimen.nd100dp)
@@ -682,7 +687,7 @@ public final class AccountSheet {
       signIn.setId(R.id.accTabSignIn);
       // Shared by the click listener, the accessibility delegate and the updater.
       boolean[] selected = {createSelected};
-      TabSelectionUpdater updater = new TabSelectionUpdater(this, create, signIn, selected);
+      ActivityLaunchTask updater = new ActivityLaunchTask(this, create, signIn, selected);
       for (int i = 0; i < 2; i++) {
         boolean isCreate = i == 0;
         TextView tab = isCreate ? create : signIn;
@@ -690,7 +695,7 @@ public final class AccountSheet {
         tab.setMinHeight(Math.max(rawDp(40.0F), dp(28.0F)));
         tab.setMaxLines(2);
         tab.setPadding(dp(6.0F), 0, dp(6.0F), 0);
-        tab.setOnClickListener(new TabClickListener(selected, isCreate, updater, onChange));
+        tab.setOnClickListener(new ToggleEmailClickListener(selected, isCreate, updater, onChange));
         tab.setAccessibilityDelegate(new TabAccessibilityDelegate(isCreate, selected));
         layout.addView(tab, new LinearLayout.LayoutParams(0, -2, 1.0F));
       }
@@ -752,7 +757,7 @@ public final class AccountSheet {
       // The layout listener is added only below API 30 and only after enableKeyboardAdjust.
       if (keyboardAdjust && Build.VERSION.SDK_INT < 30) {
         Rect rect = new Rect();
-        scroll.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardInsetListener(this, scroll, rect));
+        scroll.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardScrollListener(this, scroll, rect));
       }
       int maxWidth = rawDp(480.0F);
       FrameLayout frame = new FrameLayout(activity);
@@ -852,12 +857,12 @@ public final class AccountSheet {
       params.topMargin = dp(1.0F);
       row.addView(box, params);
       row.addView(styledText(label, 10.5F, bodyColor, false), new LinearLayout.LayoutParams(0, -2, 1.0F));
-      CheckboxStateUpdater updater = new CheckboxStateUpdater(this, box, checked, check, row, label);
+      PasswordVisibilityUpdater updater = new PasswordVisibilityUpdater(this, box, checked, check, row, label);
       // Applies the initial checked state.
       updater.run();
       row.setId(R.id.accEmailBox);
-      row.setOnClickListener(new DialogActionClickListener(6, checked, updater));
-      row.setAccessibilityDelegate(new CheckboxAccessibilityDelegate(checked));
+      row.setOnClickListener(new DailyViewFactory(6, checked, updater));
+      row.setAccessibilityDelegate(new CheckBoxAccessibilityDelegate(checked));
       return row;
     }
 
@@ -948,7 +953,7 @@ public final class AccountSheet {
         toggle.setContentDescription(activity.getString(R.string.acc_e_show_password));
         toggle.setId(R.id.accEye);
         boolean[] shown = {false};
-        toggle.setOnClickListener(new PasswordToggleListener(this, shown, input, eye));
+        toggle.setOnClickListener(new PasswordVisibilityToggle(this, shown, input, eye));
         row.addView(toggle, new LinearLayout.LayoutParams(rawDp(48.0F), rawDp(48.0F)));
       }
       container.addView(row, fullWidthParams());
@@ -961,15 +966,15 @@ public final class AccountSheet {
       // Links the label to the input for accessibility.
       labelView.setLabelFor(id);
       InputField field = new InputField(this, container, row, input, message);
-      input.setOnFocusChangeListener(new FieldFocusListener(field));
+      input.setOnFocusChangeListener(new EmailFocusListener(field));
       // Draws the initial border before the field gets focus.
       field.updateBorder();
       return field;
     }
 
     // Animated scene header with the next prayer's name and countdown on top.
-    public final SceneHeaderLayout prayerTimeHeader() {
-      SceneHeaderLayout header = new SceneHeaderLayout(this, activity);
+    public final RoundedFrameLayout prayerTimeHeader() {
+      RoundedFrameLayout header = new RoundedFrameLayout(this, activity);
       LivingSceneView scene = new LivingSceneView(activity);
       scene.setScene(2);
       header.addView(scene, new FrameLayout.LayoutParams(-1, -1));
@@ -1090,7 +1095,7 @@ public final class AccountSheet {
 
     // Wraps the email so it shows left-to-right inside right-to-left text.
     public final String formatEmail(String email) {
-      return u0.a_2.c(rtl).e(email, u0.f_2.a);
+      return androidx.core.text.BidiFormatter.getInstance(rtl).unicodeWrap(email, androidx.core.text.TextDirectionHeuristicsCompat.LTR);
     }
 
     public final void setMargins(LinearLayout.LayoutParams params, float start, float top, float end, float bottom) {

@@ -4,7 +4,7 @@ import app.quran.ui.CallbackAdapter;
 
 import dramerex.m04;
 
-import analytics.EventLogger;
+import app.analytics.PrayerTrackerHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,7 +36,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import app.config.RemoteConfig;
 import app.handlers.AdCallbackListener;
 import messaging.ReauthCredentialListener;
-import messaging.UserDocRetryCallback;
 import app.widget.tasks.WidgetTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -496,14 +495,14 @@ public final class AccountUtils {
             // caller's context.
             ensureUserDoc(
                     context.getApplicationContext(), prefs.getBoolean("userdoc_optin", false),
-                    new UserDocRetryCallback(context, 6));
+                    new app.messaging.ResultCallback(context, 6));
         } catch (Throwable t) {
             Log.w(TAG, "retryUserDoc", t);
         }
     }
 
     /** Reports the task's completion to cb, or a timeout after 20 s, whichever comes first. */
-    public static void waitForTask(Task<?> task, ResultCallback cb) {
+    public static void waitForTask(Task<Void> task, ResultCallback cb) {
         AtomicBoolean done = new AtomicBoolean();
         // Tied to the main looper, so the timeout runs on the main thread even when called from
         // another thread.
@@ -718,7 +717,7 @@ public final class AccountUtils {
         }
         // Trimmed so a trailing space still matches the account.
         String address = email.trim();
-        if (!AccountMailer.isEnabled()) {
+        if (!AccountMailer.isSesEnabled()) {
             // The Firebase path takes its language from the auth instance; the mailer path gets it
             // as an argument.
             applyLanguageCode(context);
@@ -747,12 +746,12 @@ public final class AccountUtils {
             cb.onResult("failed");
             return;
         }
-        if (!AccountMailer.isEnabled()) {
+        if (!AccountMailer.isSesEnabled()) {
             sendVerificationEmail(context, user, cb);
             return;
         }
-        // With the mailer on, the work continues in TokenRefreshListener once this task completes.
-        user.D(false).addOnCompleteListener(new TokenRefreshListener(context, user, cb));
+        // With the mailer on, the work continues in EmailVerifyCompleteListener once this task completes.
+        user.D(false).addOnCompleteListener(new EmailVerifyCompleteListener(context, user, cb));
     }
 
     /** Milliseconds left of the 60 s wait after the last verification email; 0 when none. */
@@ -789,7 +788,7 @@ public final class AccountUtils {
     public static void logEvent(Context context, String event) {
         try {
             // Failures are swallowed, so logging never breaks the caller.
-            EventLogger.log(context.getApplicationContext(), event);
+            PrayerTrackerHelper.logEvent(context.getApplicationContext(), event);
         } catch (Throwable t) {
         }
     }

@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * finishes a restore, with path as the result string, token the Context, body the VerifyCallback
  * and callback the Activity.
  */
-final class MailerRequestTask implements Runnable {
+public final class MailerRequestTask implements Runnable {
     private final String path;
     private final Object token;
     private final Object body;
     private final Object callback;
 
-    MailerRequestTask(String path, Object arg1, Object arg2, Object callback, int i) {
+    public MailerRequestTask(String path, Object arg1, Object arg2, Object callback, int i) {
         this.path = path;
         this.token = arg1;
         this.body = arg2;
@@ -114,23 +114,23 @@ final class MailerRequestTask implements Runnable {
                 // unchanged.
                 if (!"ok".equals(str)) {
                     AccountUtils.logEvent(context, "AND_Account_Restore_" + str);
-                    callback.c(str);
+                    callback.onError(str);
                 } else {
                     AccountUtils.logEvent(context, "AND_Account_Restore_open");
                     // A finishing or destroyed activity cannot open the import, so this reports
                     // "failed".
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        callback.c("failed");
+                        callback.onError("failed");
                     } else {
                         CloudBackup.markCleared(context);
                         CloudBackup.prefs(context).edit()
                                 .putLong("hold_until", System.currentTimeMillis() + 600000L).commit();
                         try {
                             ImportLauncher.openImport(activity, CloudBackup.restoreFile(context));
-                            callback.c("ok");
+                            callback.onError("ok");
                         } catch (Exception e) {
                             Log.e("CloudBackup", "open import", e);
-                            callback.c("failed");
+                            callback.onError("failed");
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.backup.CloudBackup;
 import app.settings3.AccountReloadListener;
-import app.widget.tasks.ReloadRunnable;
+import app.widget.tasks.WidgetTask;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.DeferredActionRunnable3;
 import com.PriteDex.Settingview;
@@ -73,7 +73,7 @@ public final class PasswordConfirmClick implements View.OnClickListener {
             // Reload the user first, with a 20-second deadline.
             AtomicBoolean answered = new AtomicBoolean();
             Handler watchdog = new Handler(Looper.getMainLooper());
-            ReloadRunnable deadline = new ReloadRunnable(3, answered, cb);
+            WidgetTask deadline = new WidgetTask(4, answered, cb);
             watchdog.postDelayed(deadline, 20_000L);
             user.N().addOnCompleteListener(new AccountReloadListener(answered, watchdog, deadline, settingView, user, password, cb));
         } else {

@@ -50,7 +50,7 @@ final class PasswordLinkSuccessListener implements OnSuccessListener<oe.d_2> {
             task.f = resultHandler;
             irSign.a(task).addOnCompleteListener(new ResultHandler(activity, callback));
         } else {
-            AccountUtils.reloadUser(activity, new CreateResultCallback(activity, callback));
+            AccountUtils.requestVerificationEmail(activity, new CreateResultCallback(activity, callback));
         }
     }
 }

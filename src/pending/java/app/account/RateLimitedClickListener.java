@@ -27,7 +27,7 @@ public final class RateLimitedClickListener implements View.OnClickListener {
 		}
 		final TextView btn = this.button;
 		btn.setEnabled(false);
-		AccountUtils.reloadUser(a,
+		AccountUtils.requestVerificationEmail(a,
 				new SendResultCallback(a, this.handler, btn, this.countdownTask));
 	}
 }

@@ -36,7 +36,7 @@ public final class ResetMailListener implements AccountMailer.ResultCallback {
 		AccountUtils.logEvent(ctx, "AND_Account_Ses_Reset_fallback");
 		AccountUtils.applyLanguageCode(ctx);
 		FirebaseAuth.getInstance().e(this.email)
-			.addOnSuccessListener(new ResetMailSentListener(ctx, cb))
+			.addOnSuccessListener(new SignInResultHandler(ctx, cb))
 			.addOnFailureListener(new CallbackAdapter(cb, 3));
 	}
 }

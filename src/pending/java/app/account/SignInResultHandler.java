@@ -59,7 +59,7 @@ public final class SignInResultHandler implements OnSuccessListener, AccountUtil
         // The syncing flag is cleared before either branch.
         AccountSheet.syncing = false;
         if ("ok".equals(result)) {
-            AccountSheet.showEmailCheck(activity, info.email, true, false, "settings", null);
+            AccountSheet.showCheckEmail(activity, info.email, true, false, "settings", null);
         } else {
             AccountSheet.showSignInError(activity, result);
         }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.quran.ui.ActionClickListener4;
-import app.quran.ui.DialogActionClickListener;
+import com.PriteDex.ActionClickListener5;
+import app.quran.ui.DailyViewFactory;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.b_2;
@@ -68,11 +68,11 @@ public final class SignUpResultHandler implements AccountUtils.ResultCallback {
 
                 View addGoogleButton = styleHelper.actionButton(activity.getString(R.string.acc_noacc_button), false);
                 addGoogleButton.setId(R.id.accAddGoogle);
-                addGoogleButton.setOnClickListener(new DialogActionClickListener(5, noAccountDialog, activity));
+                addGoogleButton.setOnClickListener(new DailyViewFactory(5, noAccountDialog, activity));
                 layout.addView(addGoogleButton);
 
                 View notNowButton = styleHelper.secondaryButton(activity.getString(R.string.btn_not_now));
-                notNowButton.setOnClickListener(new ActionClickListener4(noAccountDialog, 11));
+                notNowButton.setOnClickListener(new ActionClickListener5(noAccountDialog, 10));
                 LinearLayout.LayoutParams notNowParams = AccountSheet.SheetBuilder.fullWidthParams();
                 styleHelper.setMargins(notNowParams, 0.0F, 4.0F, 0.0F, 0.0F);
                 layout.addView(notNowButton, notNowParams);

@@ -26,8 +26,8 @@ import app.cards2.CardSettings;
 import app.cards.handlers.OkButtonListener;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
-import uj.s_2;
-import uj.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for displaying card images.
@@ -128,19 +128,19 @@ public final class CardImageAdapter extends BaseAdapter {
         // File rows are loaded only when downloaded is set. Otherwise the image and padding are
         // cleared so a recycled row shows nothing stale.
         if (downloaded) {
-            s_2 imageLoader = s_2.d();
+            Picasso imageLoader = Picasso.get();
             ImageView imgView = holder.icon;
             if (imgView == null) {
                 throw new IllegalArgumentException("view cannot be null.");
             }
-            imageLoader.a(imgView);
-            s_2 imageLoader2 = s_2.d();
+            imageLoader.cancelRequest(imgView);
+            Picasso imageLoader2 = Picasso.get();
             // Position indexes imagePaths directly, so it must be below its size.
             File file = new File(imgPath.get(position));
             Uri uri = Uri.fromFile(file);
-            w_2 imageRequest = new w_2(imageLoader2, uri, 0);
-            imageRequest.b.a(120, 120);
-            imageRequest.c(holder.icon, null);
+            RequestCreator imageRequest = imageLoader2.load(uri);
+            imageRequest.resize(120, 120);
+            imageRequest.into(holder.icon, null);
         } else {
             holder.icon.setImageResource(0);
             holder.icon.setPadding(0, 0, 0, 0);

@@ -24,8 +24,8 @@ import com.utils.InterstitialAdManager;
 import app.settings3.PrayerSettings;
 import app.settings3.ImageUtils;
 import app.cards2.CardSettings;
-import uj.s_2;
-import uj.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for displaying card images from app resources (drawable).
@@ -54,8 +54,8 @@ public final class ResourceImageAdapter extends BaseAdapter {
 		this.adActivity = adActivity;
 		int width = showCardImage.w;
 		int width2 = showCardImage.w;
-		if (ImageUtils.instance == null) {
-			ImageUtils.init(activity);
+		if (ImageUtils.imageLoader == null) {
+			ImageUtils.initImageLoader(activity);
 		}
 	}
 
@@ -130,17 +130,17 @@ public final class ResourceImageAdapter extends BaseAdapter {
 			}
 		}
 
-		s_2 imageLoader = s_2.d();
+		Picasso imageLoader = Picasso.get();
 		ImageView imgView = holder.icon;
 		if (imgView == null) {
 			throw new IllegalArgumentException("view cannot be null.");
 		}
-		imageLoader.a(imgView);
+		imageLoader.cancelRequest(imgView);
 
 		if (resIds[position] != 0) {
-			w_2 imageRequest = s_2.d().e(resIds[position]);
-			imageRequest.b.a(240, 240);
-			imageRequest.c(holder.icon, null);
+			RequestCreator imageRequest = Picasso.get().load(resIds[position]);
+			imageRequest.resize(240, 240);
+			imageRequest.into(holder.icon, null);
 		} else {
 			// Decode a downsampled bitmap so neither side stays far above 50px
 			ImageView target = holder.icon;

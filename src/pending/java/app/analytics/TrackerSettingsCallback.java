@@ -19,7 +19,7 @@ public final class TrackerSettingsCallback
         implements TrackerV2Activity.ResultListener,
                    ReaderSettingsDialog.TranslitListener,
                    DaySheetDialog.DateChangeListener,
-                   SettingsPanel.SelectionListener {
+                   SettingsPanel.SegmentListener {
     /**
      * target must match the method that is called: HijriCalendarRenderer, TrackerV2Activity,
      * SettingsPanel or SharedPreferences. Any other type throws ClassCastException.

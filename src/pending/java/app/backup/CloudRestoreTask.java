@@ -3,8 +3,6 @@ package app.backup;
 import app.account.AccountUtils;
 import app.account.MailerRequestTask;
 import app.cards3.VerifyCallback;
-import app.cloud.FetchedSettings;
-import app.cloud.FirestoreSource;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,15 +39,15 @@ public final class CloudRestoreTask implements Runnable {
         try {
             // Blocks up to 60 seconds. Tasks.await throws when called on the main thread, so this
             // must run on a worker thread.
-            FetchedSettings snapshot = Tasks.await(
-                    firestore.d(FirestoreSource.SERVER),
+            qf.f_2 snapshot = Tasks.await(
+                    firestore.d(qf.u_2.SERVER),
                     60, TimeUnit.SECONDS);
-            if (!snapshot.exists()) {
+            if (!snapshot.b()) {
                 status = "no_backup";
             } else {
-                // The write runs under ArabicText.lock, serialising it with other code
+                // The write runs under AutoBackup.lock, serialising it with other code
                 // synchronised on that object.
-                synchronized (ArabicText.lock) {
+                synchronized (AutoBackup.lock) {
                     status = CloudBackup.writeSnapshot(CloudBackup.restoreFile(context),
                             snapshot, true) ? "ok" : "failed";
                 }

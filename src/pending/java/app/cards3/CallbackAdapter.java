@@ -1,6 +1,6 @@
 package app.cards3;
 
-import app.prefs.ToggleState;
+import units.UnitsHelper;
 import app.ramadan.listeners.MultiTaskRunnable;
 import app.ramadan.listeners.TrackerStore;
 import app.settings2.SettingsPanel;
@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
  * One adapter serves many callback interfaces. The type of target depends on which interface
  * method is called, and kind matters only in onAdClosed.
  */
-public final class CallbackAdapter implements InterstitialAdManager.AdClosedCallback, TrackerActivity.OnValuePickedListener, ZakatStepsActivity.ValueListener, SettingsPanel.SelectionListener, org.chromium.net.impl.j_2.a_2, Continuation {
+public final class CallbackAdapter implements InterstitialAdManager.AdClosedCallback, TrackerActivity.OnValuePickedListener, ZakatStepsActivity.ValueListener, SettingsPanel.SegmentListener, org.chromium.net.impl.j_2.a_2, Continuation {
     public final int kind;
     public final Object target;
 
@@ -54,13 +54,13 @@ public final class CallbackAdapter implements InterstitialAdManager.AdClosedCall
         trackerActivity.refreshContent();
     }
 
-    @Override // app.settings2.SettingsPanel.SelectionListener
+    @Override // app.settings2.SettingsPanel.SegmentListener
     public final void onSelected(int i) {
         SettingsPanel settingsPanel = (SettingsPanel) target;
         settingsPanel.getClass();
         // Row 6 is clicked only when the choice (1 meaning on) differs from the current toggle, so
         // picking the current state leaves it unchanged.
-        if ((i == 1) != ToggleState.enabled) {
+        if ((i == 1) != UnitsHelper.isImperial) {
             settingsPanel.performRowClick(6);
         }
         settingsPanel.refreshOnResume();

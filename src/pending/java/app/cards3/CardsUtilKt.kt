@@ -10,6 +10,7 @@ import hijri.HijriConverter
 import java.util.Arrays
 import app.coroutines.symbols.Sentinel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.internal.DispatchedContinuation
 
@@ -120,7 +121,7 @@ fun fill(source: Array<Any?>, value: Sentinel) {
  * Hands out the continuation cached in f's state when it can be claimed, and otherwise a new one.
  * Inputs that are not a DispatchedContinuation always get a fresh instance.
  */
-fun <T> getOrCreateContinuation(f: Continuation<T>): CancellableContinuationImpl<T> {
+fun <T> getOrCreateContinuation(f: Continuation<T>): CancellableContinuation<T> {
   if (f !is DispatchedContinuation<T>) {
     return CancellableContinuationImpl(f, 1)
   }

@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Disabling the view before the call blocks repeat taps until something
                     // re-enables it.
                     textView.setEnabled(false);
-                    AccountUtils.reloadUser(context, new ToastCallback(settingsPanel, textView));
+                    AccountUtils.requestVerificationEmail(context, new ToastCallback(settingsPanel, textView));
                     return;
                 } else {
                     return;

@@ -8,6 +8,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.common.internal.m0_2;
 import com.utils.BookViewQuran;
 import com.utils.JumpToPageDialog;
+import com.utils.PickerResultListener;
 import crypto.BookmarkIconHelper;
 
 import java.util.Locale;
@@ -22,10 +23,10 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismissInternal(false, false);
-        BookViewQuran.ChapterMenu.PickerHost quranHost = dialog.quranHost;
+        PickerResultListener quranHost = dialog.quranHost;
 
         int selectedSura = dialog.suraPicker.getValue();
-        BookViewQuran bookView = quranHost.outer.bookView;
+        BookViewQuran bookView = quranHost.openListener.quran;
         bookView.readerState.reset();
         int pageToJump = JumpToPageDialog.getFirstPageOfSura(bookView, selectedSura);
         System.out.println("SET CURRENT ITEM 1");

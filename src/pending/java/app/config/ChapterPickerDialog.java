@@ -9,21 +9,26 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.credentials.playservices.n_2;
 import app.host.BaseDialogFragment;
 import app.quran.ui.DatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.common.internal.m0_2;
-import com.utils.BookViewQuran;
+import com.utils.PickerResultListener;
+import listeners.PickerListener;
 
 public class ChapterPickerDialog extends BaseDialogFragment {
     public Context context;
-    public BookViewQuran.ChapterMenu.PickerHost quranHost;
+    public PickerResultListener quranHost;
 
     public NumberPicker suraPicker;
-    public n_2 credentialsClient;
+    public PickerListener listener;
 
     public ChapterPickerDialog() {
+    }
+
+    public ChapterPickerDialog(Context context, PickerResultListener quranHost) {
+        this.context = context;
+        this.quranHost = quranHost;
     }
 
     @Override
@@ -59,8 +64,8 @@ public class ChapterPickerDialog extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if (credentialsClient != null) {
-            credentialsClient.h();
+        if (listener != null) {
+            listener.onDismissed();
         }
     }
 

@@ -2,12 +2,10 @@ package app.config;
 
 import android.content.DialogInterface;
 
-import com.Callback;
-
 public final class DialogRunClickListener implements DialogInterface.OnClickListener {
-    public final Callback callback;
+    public final Runnable callback;
 
-    public DialogRunClickListener(Callback callback) {
+    public DialogRunClickListener(Runnable callback) {
         this.callback = callback;
     }
 

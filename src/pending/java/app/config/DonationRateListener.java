@@ -13,6 +13,6 @@ public final class DonationRateListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        donation.connectGooglePlayBilling();
+        donation.ensureConnected();
     }
 }

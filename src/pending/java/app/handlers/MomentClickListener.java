@@ -6,7 +6,7 @@ import android.view.View;
 import com.Selteria.v2.DuaListActivity;
 import com.Selteria.v2.MomentsActivity;
 
-import app.settings2.SettingsPanel.SelectionListener;
+import app.settings2.SettingsPanel.SegmentListener;
 
 public final class MomentClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,7 +29,7 @@ public final class MomentClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i6) {
             // Kind 0 opens the dua list for the moment in value. Any other kind hands value to a
-            // SelectionListener.
+            // SegmentListener.
             case 0:
                 MomentsActivity momentsActivity = (MomentsActivity) obj;
                 momentsActivity.getClass();
@@ -38,7 +38,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 momentsActivity.startActivity(intent);
                 return;
             default:
-                ((SelectionListener) obj).onSelected(i7);
+                ((SegmentListener) obj).onSelected(i7);
                 return;
         }
     }

@@ -14,7 +14,6 @@ import com.PriteDex.qibla.QiblaV2Activity;
 import com.EllaVik.UpgradeInAppActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import common.SnackbarActionListener;
 
 /**
  * Click handler shared by several screens; {@code kind} selects the action and
@@ -43,11 +42,11 @@ public final class OptionClickListener implements View.OnClickListener {
 				com.Selteria.v2.DuaDatabase.Dua item = (com.Selteria.v2.DuaDatabase.Dua) extra;
 				// An ad is requested only for non-premium users, and quiet mirrors premium.
 				ActivityNavigator.openDuaReader(act, "tbl_data", item.duaId,
-						!act.subscription.isPremium(), act.subscription.isPremium());
+						!app.settings3.PrayerSettings.purchased, app.settings3.PrayerSettings.purchased);
 			} break;
 			case 1: {
 				com.google.android.material.snackbar.Snackbar s = (Snackbar) target;
-				((SnackbarActionListener) extra).onClick(v);
+				((View.OnClickListener) extra).onClick(v);
 				s.dismiss();
 			} break;
 			case 2: {

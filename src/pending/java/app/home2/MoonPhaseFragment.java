@@ -24,7 +24,7 @@ import app.settings3.CustomEventStore;
 import app.settings3.EventDatabaseHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RecordInfo;
-import app.widget.tasks.DailyViewFactory;
+import app.widget.tasks.DayNames;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.AppSettingsHelper;
@@ -493,7 +493,7 @@ for (int i = 0; i < eventCount; i++) {
 	int mnthofEvent =  t.get(Calendar.MONTH) + 1;
 	int yrEvent =  t.get(Calendar.YEAR);
 	int dow1 = t.get(Calendar.DAY_OF_WEEK);
-	String nday=DailyViewFactory.getInstance().formatDay(dayofEvent);
+	String nday=DayNames.getInstance().formatDay(dayofEvent);
 	String nmnth=HijriDate.shortMonthName(mnthofEvent);
 	// Maps the English abbreviation to the entry at the same index in R.array.ShortMonth, so that
 	// array must list twelve months in January-to-December order. A name with no match stays as it

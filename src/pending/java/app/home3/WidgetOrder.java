@@ -44,10 +44,10 @@ public final class WidgetOrder {
         ArrayList<String> pretileOlders = new ArrayList<>();
         // first group-4 id present; "204" is a candidate only when excludeLatestShift is set
         int rI4 = -1;
-        // Reads the first four entries of groupFourIds and groupFiveIds, so both arrays must hold
+        // Reads the first four entries of DAILY_GROUP_IDS and WEEKLY_GROUP_IDS, so both arrays must hold
         // at least four. The first id present, in array order, becomes the representative.
         for (int i = 0; i < 4; i++) {
-            String k = HomeCardsPrefs.groupFourIds[i];
+            String k = HomeCardsPrefs.DAILY_GROUP_IDS[i];
             if (("204".equals(k) && !excludeLatestShift))
                 continue;
             int ix = xCodes.indexOf(k);
@@ -67,7 +67,7 @@ public final class WidgetOrder {
         }
         if (rI4 >= 0) {
             for (int i = 0; i < 4; i++) {
-                String k5 = HomeCardsPrefs.groupFiveIds[i];
+                String k5 = HomeCardsPrefs.WEEKLY_GROUP_IDS[i];
                 int ix = xCodes.indexOf(k5);
                 // A group-5 id at the representative's own position is not listed as its own
                 // companion.

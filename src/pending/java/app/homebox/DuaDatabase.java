@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import model.DuaItem;
+import app.model.Dua;
 
 /**
  * SQLite helper for the bundled DuaPrayer.sqlite file; the data methods share one static
@@ -134,8 +134,8 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 	}
 	
 	
-	public ArrayList<DuaItem> getAllDuas(){
-		ArrayList<DuaItem> al = new ArrayList<DuaItem>();
+	public ArrayList<Dua> getAllDuas(){
+		ArrayList<Dua> al = new ArrayList<Dua>();
 		try{
 			if (database == null || !database.isOpen()) {
 				database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
@@ -163,8 +163,8 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 	       String DuaDeleted = "0";	         
 	       String Status=cursor1.getString(cursor1.getColumnIndex("duastatus"));
 	      	              	             
-	       DuaItem d = new DuaItem(Id, City, Country, Name, Dua,DuaPrayed,DuaDeleted);
-  	       d.duaStatus = Status;
+	       Dua d = new Dua(Id, City, Country, Name, Dua,DuaPrayed,DuaDeleted);
+  	       d.status = Status;
   	       al.add(d);
 	      }
 	      while(cursor1.moveToNext());

@@ -42,7 +42,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     /**
      * Kind 15 reaches the default branch, which calls onAdClicked on the host.
      */
-    public ActivityClickListener(NamesPlayerView.Host host) {
+    public ActivityClickListener(NamesPlayerView.PlayerControls host) {
         this.kind = 15;
         this.target = host;
     }
@@ -95,7 +95,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 EventsV2Activity eventsV2Activity = (EventsV2Activity) this.target;
                 // The year is decremented with no lower limit, then the tab is rebuilt for it.
                 eventsV2Activity.year--;
-                eventsV2Activity.buildTabContent();
+                eventsV2Activity.renderContent();
                 return;
             case 9:
                 HijriCalendarRenderer hijriCalendarRenderer = (HijriCalendarRenderer) this.target;
@@ -106,13 +106,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 10:
                 ZakatChoicesActivity zakatChoicesActivity = (ZakatChoicesActivity) this.target;
                 zakatChoicesActivity.jewelChoice = 2;
-                zakatChoicesActivity.buildUI();
+                zakatChoicesActivity.buildContent();
                 return;
             case 11:
                 ZakatResultActivity zakatResultActivity = (ZakatResultActivity) this.target;
                 // Deletion happens only through the listener of the confirm dialog, not on this
                 // tap.
-                zakatResultActivity.showConfirmDialog(zakatResultActivity.getString(R.string.zv2_delete_title), zakatResultActivity.getString(R.string.remove_zakaahalert), zakatResultActivity.getString(R.string.zv2_delete), new DialogActionListener(zakatResultActivity, 6));
+                zakatResultActivity.showConfirm(zakatResultActivity.getString(R.string.zv2_delete_title), zakatResultActivity.getString(R.string.remove_zakaahalert), zakatResultActivity.getString(R.string.zv2_delete), new DialogActionListener(zakatResultActivity, 6));
                 return;
             case 12:
                 ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
@@ -123,12 +123,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 14:
                 NamesHomeActivity namesHomeActivity = (NamesHomeActivity) this.target;
-                // Search state and the field are emptied before filterNames, so the list is
+                // Search state and the field are emptied before refreshList, so the list is
                 // refiltered against an empty query.
-                namesHomeActivity.isEyeSearch = true;
-                namesHomeActivity.et_search_box = "";
+                namesHomeActivity.searchActive = true;
+                namesHomeActivity.query = "";
                 // 0 is View.VISIBLE.
-                namesHomeActivity.search_bar_pearl.setVisibility(0);
+                namesHomeActivity.searchBar.setVisibility(0);
                 namesHomeActivity.searchBox.setText("");
                 namesHomeActivity.searchBox.requestFocus();
                 // getSystemService can return null, hence the check before showing the keyboard.
@@ -137,10 +137,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // 1 is InputMethodManager.SHOW_IMPLICIT.
                     inputMethodManager.showSoftInput(namesHomeActivity.searchBox, 1);
                 }
-                namesHomeActivity.filterNames();
+                namesHomeActivity.refreshList();
                 return;
             default:
-                ((NamesPlayerView.Host) this.target).onAdClicked();
+                ((NamesPlayerView.PlayerControls) this.target).onAdClicked();
                 return;
         }
     }

@@ -298,7 +298,7 @@ public final class MyDayPromoHelper {
             d.setText(base.getString(R.string.my_day_widget_howto));
             TextView btnPrimary = tip.findViewById(R.id.btnMyDayPrimary);
             btnPrimary.setText(base.getString(R.string.ok));
-            btnPrimary.setOnClickListener(new DialogClickListener(tip, 0));
+            btnPrimary.setOnClickListener(new app.analytics.DialogDismissListener(tip, 0));
             tip.findViewById(R.id.btnMyDayQuiet).setVisibility(View.GONE);
             tip.show();
         } catch (Exception ignored) {}

@@ -111,7 +111,7 @@ public final class MyDayTracker {
     }
 
     public static boolean hasStreakGift(Context ctx) {
-        return ctx != null && RewardUnlocks.isUnlocked(ctx, "streak_gift");
+        return ctx != null && RewardUnlocks.isUnlockActive(ctx, "streak_gift");
     }
 
     /** Gift length in minutes for a milestone; remote values under an hour fall back to the default. */
@@ -404,7 +404,7 @@ public final class MyDayTracker {
             // Unticking skips the time check.
             if ((mask & bit) != 0) {
                 setPrayersMask(ctx, mask & ~bit);
-                TrackerStore.syncPrayer(pos, ctx, false);
+                TrackerStore.onChange(pos, ctx, false);
                 return 0;
             }
 
@@ -429,7 +429,7 @@ public final class MyDayTracker {
             p.edit().putInt("prayers_day", getToday())
                     .putInt("prayers", mask | bit)
                     .apply();
-            TrackerStore.syncPrayer(pos, ctx, true);
+            TrackerStore.onChange(pos, ctx, true);
             // When this is the day's first act, undo_by becomes ACT_PRAYER, which lets
             // setPrayersMask undo the day.
             recordAct(ctx, ACT_PRAYER);
@@ -563,12 +563,12 @@ public final class MyDayTracker {
             }
 
             // Paused is read from the stored prefs, not from this editor.
-            JourneyHistory.onRecorded(p, e, today, newActs, fillFrom, fillTo, p.getBoolean("paused", false));
+            JourneyHistory.onRecord(p, e, today, newActs, fillFrom, fillTo, p.getBoolean("paused", false));
             e.apply();
             MyDayWidget.scheduleRefresh(ctx);
             if (giftMinutes > 0) {
                 // The gift is unlocked only after the day's keys are applied.
-                RewardUnlocks.unlock(giftMinutes, ctx, "streak_gift");
+                RewardUnlocks.setUnlock(giftMinutes, ctx, "streak_gift");
             }
 
             if (brandNew) {

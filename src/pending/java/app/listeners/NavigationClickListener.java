@@ -41,7 +41,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     /**
      * Kind 14 reaches the default branch, which calls onNextClicked on the host.
      */
-    public NavigationClickListener(NamesPlayerView.Host host) {
+    public NavigationClickListener(NamesPlayerView.PlayerControls host) {
         this.kind = 14;
         this.target = host;
     }
@@ -101,7 +101,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 9:
                 ZakatChoicesActivity zakatChoicesActivity = (ZakatChoicesActivity) this.target;
                 zakatChoicesActivity.jewelChoice = 1;
-                zakatChoicesActivity.buildUI();
+                zakatChoicesActivity.buildContent();
                 return;
             case 10:
                 ZakatStepsActivity zakatStepsActivity = (ZakatStepsActivity) this.target;
@@ -127,7 +127,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 FontSizeDialogs.showEditDialog(namesHomeActivity, verseText, verseNote, new androidx.credentials.playservices.c_2(namesHomeActivity, 11));
                 return;
             default:
-                ((NamesPlayerView.Host) this.target).onNextClicked();
+                ((NamesPlayerView.PlayerControls) this.target).onNextClicked();
                 return;
         }
     }

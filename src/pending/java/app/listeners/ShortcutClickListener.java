@@ -39,14 +39,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
     /**
      * Kind 16 falls through to the default branch, which calls onPlayClicked on the host.
      */
-    public ShortcutClickListener(NamesPlayerView.Host host) {
+    public ShortcutClickListener(NamesPlayerView.PlayerControls host) {
         this.kind = 16;
         this.target = host;
     }
 
     /**
      * Any kind outside 0 to 15 reaches the default branch, so target must then be a
-     * NamesPlayerView.Host.
+     * NamesPlayerView.PlayerControls.
      */
     public ShortcutClickListener(Object obj, int i) {
         this.kind = i;
@@ -130,7 +130,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 11:
                 ZakatChoicesActivity zakatChoicesActivity = (ZakatChoicesActivity) this.target;
                 zakatChoicesActivity.savingsChoice = 0;
-                zakatChoicesActivity.buildUI();
+                zakatChoicesActivity.buildContent();
                 return;
             case 12:
                 ZakatStepsActivity zakatStepsActivity = (ZakatStepsActivity) this.target;
@@ -153,7 +153,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ((NamesHomeActivity) this.target).onBackPressed();
                 return;
             default:
-                ((NamesPlayerView.Host) this.target).onPlayClicked();
+                ((NamesPlayerView.PlayerControls) this.target).onPlayClicked();
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     /**
      * Kind 14 reaches the default branch, which calls onPrevClicked on the host.
      */
-    public ToolbarClickListener(NamesPlayerView.Host host) {
+    public ToolbarClickListener(NamesPlayerView.PlayerControls host) {
         this.kind = 14;
         this.target = host;
     }
@@ -147,7 +147,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 EventsV2Activity eventsV2Activity = (EventsV2Activity) this.target;
                 // The year is incremented with no upper limit, then the tab is rebuilt for it.
                 eventsV2Activity.year++;
-                eventsV2Activity.buildTabContent();
+                eventsV2Activity.renderContent();
                 return;
             case 10:
                 ZakatResultActivity zakatResultActivity = (ZakatResultActivity) this.target;
@@ -238,7 +238,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 namesHomeActivity.startActivity(new Intent(namesHomeActivity, (Class<?>) NamesAboutActivity.class));
                 return;
             default:
-                ((NamesPlayerView.Host) this.target).onPrevClicked();
+                ((NamesPlayerView.PlayerControls) this.target).onPrevClicked();
                 return;
         }
     }

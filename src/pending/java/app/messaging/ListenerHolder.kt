@@ -6,6 +6,8 @@ import android.content.Intent
 import android.util.Log
 import app.account.AccountResultHandler
 import app.account.AccountUtils
+import app.tasks2.DirectExecutor
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -14,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /* Listener shared by several callers: `target` and `callback` hold what the
    callback method in use works on. */
-class ListenerHolder : OnCompleteListener<Any?>, x.b_2.c_2<Any?>, OnFailureListener {
+class ListenerHolder : OnCompleteListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, OnFailureListener {
     /**
      * Which cast applies depends on the method called, so a holder built with the wrong
      * constructor throws at that cast.
@@ -33,18 +35,27 @@ class ListenerHolder : OnCompleteListener<Any?>, x.b_2.c_2<Any?>, OnFailureListe
         this.callback = callback
     }
 
-    override fun a(completer: x.b_2.a_2<Any?>): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val executor = this.target as Executor
         @Suppress("UNCHECKED_CAST")
         val doInBackground = this.callback
                 as () -> Any?
         val completed = AtomicBoolean(false)
         // The same flag goes to the listener and to the task run on the executor.
-        val listener = ah.u0_2(completed, 3)
-        // The listener is attached before the task is handed to the executor; a null c means no
-        // listener.
-        completer.c?.a(listener, h3.g_2.INSTANCE)
-        executor.execute(fk.v_2(completed, completer, doInBackground))
+        val listener = Runnable { completed.set(true) }
+        // The listener is attached before the task is handed to the executor; it runs when the
+        // future is cancelled.
+        completer.addCancellationListener(listener, DirectExecutor)
+        // A cancelled future skips the work; otherwise its result or failure completes it.
+        executor.execute {
+            if (!completed.get()) {
+                try {
+                    completer.set(doInBackground())
+                } catch (t: Throwable) {
+                    completer.setException(t)
+                }
+            }
+        }
         return Unit
     }
 

@@ -88,7 +88,7 @@ public final class MultiTask implements Runnable {
                 }
                 rabbnaDuasChapterDetails activity = callback.activity;
                 // Unlock first, then show the message, then run the caller's callback.
-                RewardUnlocks.unlock(duration, activity, "dua");
+                RewardUnlocks.setUnlock(duration, activity, "dua");
                 RewardedAdHelper.showMessage(activity, activity.getString(R.string.reward_granted));
                 RewardedAdHelper.runCallback(activity, runnable);
                 return;

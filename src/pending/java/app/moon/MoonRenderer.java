@@ -182,7 +182,7 @@ public final class MoonRenderer {
         final int half = Math.max(1, Math.round(FS_N / 200f));
         final double tint = 0.009375 * r0i / half;
         final int[] px = gray.pixels;
-        final float[] lum = gray.luminance;
+        final float[] lum = gray.lum;
 
         ShadingTables.SphereTable table = null;
         synchronized (ShadingTables.class) {
@@ -200,8 +200,8 @@ public final class MoonRenderer {
                 ShadingTables.nextSlot = (ShadingTables.nextSlot + 1) % ShadingTables.sphereCache.length;
             }
         }
-        final float[] sphState = table.depth;
-        final int[] sphRef = table.shade;
+        final float[] sphState = table.shade;
+        final int[] sphRef = table.depth;
 
         for (int py = 0; py < n; py++) {
             final double yu = -(py + 0.5 - center) / center;     // up

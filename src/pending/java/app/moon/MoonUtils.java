@@ -34,7 +34,7 @@ public final class MoonUtils {
         // Accepts radixes 2 through 36 inclusive; anything else throws with the valid range in the
         // message.
         throw new IllegalArgumentException(my3.a(n, "radix ", " was not in valid range ")
-                .append(new ranges.IntegerRange(2, 36)).toString());
+                .append(new kotlin.ranges.IntRange(2, 36)).toString());
     }
 
         /**

@@ -67,12 +67,12 @@ public final class NotifyTask implements Runnable {
                 // Nothing is added once the activity is finishing.
                 if (panel.screen.isFinishing()) return;
                 final ArrayList<HomeMenuBuilder.HomeMenuItem> list = HomeMenuBuilder.buildMenuItems(panel.screen, false);
-                // Rows follow panelRowIds order, not the built list's order. A key with no item
+                // Rows follow SECTIONS order, not the built list's order. A key with no item
                 // adds nothing, and a key matching several items adds a row for each.
-                for (String wantKey : HomeMenuPanel.panelRowIds) {
+                for (String wantKey : HomeMenuPanel.SECTIONS) {
                     for (HomeMenuBuilder.HomeMenuItem item : list) {
                         if (wantKey.equals(item.key)) {
-                            rows.addView(panel.createRow(item.iconRes, item.title,
+                            rows.addView(panel.buildItem(item.iconRes, item.title,
                                     new MenuActionClickListener(3, panel, item)));
                         }
                     }

@@ -48,7 +48,7 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, I
         // A missing result, place or location takes the fallback path instead of saving.
         if (r != null && r.getPlace() != null && r.getPlace().getLocation() != null) {
             LatLng loc = r.getPlace().getLocation();
-            String name = r.getPlace().getBusinessStatusName();
+            String name = r.getPlace().getDisplayName();
             MosqueFinderActivity host = state.activity;
             // The spot is saved even if the screen has since closed. A null or empty name falls
             // back to the spot label.

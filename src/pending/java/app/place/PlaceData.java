@@ -1,7 +1,14 @@
 package app.place;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.time.ZoneId;
+import java.util.List;
 
 /**
  * A built place that can be written to a parcel; each field is written in declaration order and

@@ -1,7 +1,75 @@
 package app.place;
 
+import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 /** One review of a place. */
-public abstract class Review implements Parcelable {
+public final class Review implements Parcelable {
+    public static final Parcelable.Creator<Review> CREATOR = new Parcelable.Creator<Review>() {
+        @Override
+        public Review createFromParcel(Parcel source) {
+            PlaceBuilder builder = PlaceBuilder.create(source.readDouble(),
+                    new BackClickListener(source.readString(), source.readString(), source.readString()));
+            builder.text = source.readString();
+            builder.originalText = source.readString();
+            builder.textLanguage = source.readString();
+            builder.originalTextLanguage = source.readString();
+            builder.time = source.readString();
+            builder.relativeTime = source.readString();
+            builder.flagUri = source.readParcelable(Uri.class.getClassLoader());
+            builder.linkUri = source.readParcelable(Uri.class.getClassLoader());
+            return builder.build();
+        }
+
+        @Override
+        public Review[] newArray(int size) {
+            return new Review[size];
+        }
+    };
+
+    public final double rating;
+    public final BackClickListener author;
+    public final String text;
+    public final String originalText;
+    public final String textLanguage;
+    public final String originalTextLanguage;
+    public final String time;
+    public final String relativeTime;
+    public final Uri flagUri;
+    public final Uri linkUri;
+
+    Review(PlaceBuilder builder) {
+        rating = builder.rating;
+        author = builder.author;
+        text = builder.text;
+        originalText = builder.originalText;
+        textLanguage = builder.textLanguage;
+        originalTextLanguage = builder.originalTextLanguage;
+        time = builder.time;
+        relativeTime = builder.relativeTime;
+        flagUri = builder.flagUri;
+        linkUri = builder.linkUri;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(rating);
+        dest.writeString(author.name);
+        dest.writeString(author.uri);
+        dest.writeString(author.photoUri);
+        dest.writeString(text);
+        dest.writeString(originalText);
+        dest.writeString(textLanguage);
+        dest.writeString(originalTextLanguage);
+        dest.writeString(time);
+        dest.writeString(relativeTime);
+        dest.writeParcelable(flagUri, flags);
+        dest.writeParcelable(linkUri, flags);
+    }
 }

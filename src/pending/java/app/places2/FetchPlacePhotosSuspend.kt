@@ -1,22 +1,24 @@
 package app.places2
 
 import androidx.datastore.preferences.protobuf.u_2
+import app.place.MediaAssets
+import app.places.PhotoMetadataList
 import app.places.ConnectionException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.tasks.await
 import searchevents.MediaLoadEvent
-import searchoptions.MediaSearchOptions
+import search.QueryConfig
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 suspend fun fetchPlacePhotosSuspend(
     placeId: String,
-    request: MediaSearchOptions,
+    request: QueryConfig,
     viewModel: PlaceSearchViewModel
 ) {
-    val searching = viewModel.mediaLoading
+    val searching = viewModel.searchingLiveData
     val status = viewModel.mediaLoadEvents
-    val photos = viewModel.mediaItems
+    val photos = viewModel.searchResultsLiveData
 
     // Captured up front so the finally block can tell whether this coroutine was cancelled.
     val completionSignal = coroutineContext[Job]
@@ -33,22 +35,23 @@ suspend fun fetchPlacePhotosSuspend(
                 2 -> 2
                 else -> throw NoWhenBranchMatchedException()
             }
-        val result = viewModel.placesClient2
-            .searchMedia(ConnectionException(name, token, rank, null))
-            .await()
+        val result = viewModel.placesClient
+            .fetchPlaceUpdates(ConnectionException(name, token, rank, null))
+            .await() as PhotoMetadataList
         // Null items count as 0 fetched. The list itself is published as it is, null included.
         val fetched = result.getItems()?.size ?: 0
-        photos.j(result.getItems())
-        status.j(MediaLoadEvent(placeId, null, fetched))
+        @Suppress("UNCHECKED_CAST")
+        photos.value = result.getItems() as List<MediaAssets>?
+        status.value = MediaLoadEvent(placeId, null, fetched)
     } catch (cause: CancellationException) {
         throw cause
     } catch (err: Exception) {
-        photos.j(null)
-        status.j(MediaLoadEvent(placeId, err, 0))
+        photos.value = null
+        status.value = MediaLoadEvent(placeId, err, 0)
     } finally {
         // The loading flag stays set if the job was cancelled or no Job exists.
         if (completionSignal != null && !completionSignal.isCancelled) {
-            searching.j(false)
+            searching.value = false
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ListSizeCallback implements Function1 {
         }
 
         Integer count = size;
-        mediator.countLiveData.j(count);
+        mediator.countLiveData.setValue(count);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.places2
 
-import app.places2.PlaceImageHolder
+import app.place.MediaAssets
 
 import android.net.Uri
 
@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 class PhotoUriMediator() {
     val inputs = ArrayList<MutableLiveData<ImageState>>()
     val outputs = ArrayList<MediatorLiveData<ImageState>>()
-    var resultsLiveData: MutableLiveData<List<PlaceImageHolder>?>? = null
+    var resultsLiveData: MutableLiveData<List<MediaAssets>?>? = null
     var searchModeLiveData: MutableLiveData<Boolean>? = null
 
     init {
@@ -46,7 +46,7 @@ class PhotoUriMediator() {
     // Moves every photo slot and the count/mode mediators from the previous sources to the given ones.
     fun setSources(
         searching: MutableLiveData<Boolean>,
-        results: MutableLiveData<List<PlaceImageHolder>?>
+        results: MutableLiveData<List<MediaAssets>?>
     ) {
         // Old sources are removed first. MediatorLiveData throws when the same LiveData is added
         // again with a new observer, and each lambda is new.
@@ -84,7 +84,7 @@ class PhotoUriMediator() {
             isSearch || current is LoadingImageState -> output.value = LoadingImageState.INSTANCE
             !results.isNullOrEmpty() -> {
                 if (index < results.size) {
-                    val uriString = results[index].photo?.image?.uri
+                    val uriString = results[index].original?.uri
                     output.value =
                         if (uriString != null) {
                             ImageUri(Uri.parse(uriString))

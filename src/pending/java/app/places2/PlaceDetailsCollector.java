@@ -30,7 +30,7 @@ public final class PlaceDetailsCollector implements FlowCollector {
             // values is skipped. A null address or config leaves them untouched.
             model.pendingQuery = address;
             model.pendingPlace = config;
-            PlaceSearchViewModel.updateReviews(model, address, config);
+            model.fetchDetails(address, config);
         }
 
         return Unit.INSTANCE;

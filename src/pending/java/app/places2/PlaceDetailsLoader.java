@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
  * Coroutine that watches placeData and forwards each place to PlaceDetailsCollector for review
  * reloads.
  */
-public final class PlaceDetailsLoader extends SuspendLambda implements Function2 {
+public final class PlaceDetailsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PlaceSearchViewModel viewModel;
 

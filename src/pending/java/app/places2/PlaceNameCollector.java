@@ -27,7 +27,7 @@ public final class PlaceNameCollector implements FlowCollector {
             // lastQuery only changes when a reload is sent. If config was null, the same address
             // is retried on the next emission.
             model.lastQuery = address;
-            PlaceSearchViewModel.updateQuery(model, address, config);
+            model.createPlaceDetails(address, config);
         }
 
         return Unit.INSTANCE;

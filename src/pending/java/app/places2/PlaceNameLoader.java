@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
  * Coroutine that watches placeData and forwards each place's address to PlaceNameCollector for
  * query reloads.
  */
-public final class PlaceNameLoader extends SuspendLambda implements Function2 {
+public final class PlaceNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PlaceSearchViewModel viewModel;
 

@@ -1,9 +1,10 @@
 package app.places2
 
 import app.place.BackClickListener
+import app.place.MediaAssets
+import app.place.Place
 import app.place.PlaceBuilder
-import app.places2.PlaceImageHolder
-import app.place.PlaybackState
+import app.place.Review
 import app.place.ReviewPostAndAssets
 
 import android.app.Application
@@ -19,13 +20,19 @@ import com.google.android.libraries.places.internal.a90
 import com.google.android.libraries.places.internal.mi0
 import com.google.android.libraries.places.internal.vi0
 
-import hb.PlaceDetailsResult
-import hb.PredictionsResult
+import flowutil.FlowAdapters
+
+import search.QueryConfig
+import search.ReviewsConfig
+
+import searchevents.MediaLoadEvent
+import searchevents.ReviewLoadEvent
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -35,25 +42,32 @@ import kotlinx.coroutines.launch
  */
 class PlaceSearchViewModel(
     application: Application,
-    val placesClient: PlacesClient,
+    placesClient: PlacesClient,
     logger: vi0,
     imageLoader: mi0,
     clock: a90
-) : AbstractPlacesViewModel(application, placesClient, logger, imageLoader, clock) {
+) : PlacesViewModel(application, placesClient, logger, imageLoader, clock) {
 
-    val predictionsFlow = MutableStateFlow<List<PlaybackState>?>(null)
+    /** The place shown, the configs of its review and photo loads, and the ends of those loads. */
+    @JvmField val placeData = MutableLiveData<Place?>()
+    @JvmField val reviewsConfig = MutableLiveData<ReviewsConfig?>()
+    @JvmField val queryConfig = MutableLiveData<QueryConfig?>()
+    val reviewLoadEvents = MutableLiveData<ReviewLoadEvent>()
+    val mediaLoadEvents = MutableLiveData<MediaLoadEvent>()
+
+    val predictionsFlow = MutableStateFlow<List<Review>?>(null)
 
     init {
         MutableStateFlow<Any?>(null)
     }
 
     val loadingFlow = MutableStateFlow(false)
-    val detailsFlow = MutableStateFlow<PlaceDetailsResult?>(null)
-    val predictionsLiveData = MutableLiveData<List<PlaybackState>?>()
+    val detailsFlow = MutableStateFlow<ReviewsConfig?>(null)
+    val predictionsLiveData = MutableLiveData<Exception?>()
     val statusLiveData = MutableLiveData<Boolean>()
 
     init {
-        lk.w_2.g(
+        FlowAdapters.asLiveData(
             combine(predictionsFlow, detailsFlow, loadingFlow) { predictions, details, loading ->
                 Triple(predictions, details, loading)
             }
@@ -61,29 +75,29 @@ class PlaceSearchViewModel(
     }
 
     var detailsJob: Job? = null
-    var pendingQuery: String? = null
-    var pendingPlace: PlaceDetailsResult? = null
+    @JvmField var pendingQuery: String? = null
+    @JvmField var pendingPlace: ReviewsConfig? = null
 
     init {
         MutableStateFlow<Any?>(null)
     }
 
-    val searchResultsLiveData = MutableLiveData<List<PlaceImageHolder>?>()
+    val searchResultsLiveData = MutableLiveData<List<MediaAssets>?>()
     val searchingLiveData = MutableLiveData(false)
-    val detailsLiveData = MutableLiveData<PlaceDetailsResult?>()
+    val detailsLiveData = MutableLiveData<ReviewsConfig?>()
     var searchJob: Job? = null
-    var lastQuery: String? = null
+    @JvmField var lastQuery: String? = null
     val queryFlow = MutableStateFlow<String?>(null)
-    val pendingFlow = MutableStateFlow<PlaceDetailsResult?>(null)
+    val pendingFlow = MutableStateFlow<ReviewsConfig?>(null)
 
     init {
         // Emits the predictions only while not loading and once a place is set, and null
         // otherwise. The values of placeState and queryFlow are ignored, but their changes still
         // re-trigger the emission.
-        lk.w_2.g(
-            xm.c0_2(
+        FlowAdapters.asLiveData(
+            (
                 combine(
-                    lk.w_2.e(placeState),
+                    FlowAdapters.asFlow(placeData),
                     predictionsFlow,
                     queryFlow,
                     detailsFlow,
@@ -91,10 +105,10 @@ class PlaceSearchViewModel(
                 ) { _, predictions, _, details, loading ->
                     if (!loading && details != null) predictions else null
                 }
-            )
+            ).distinctUntilChanged()
         )
         // The photo slots follow this model's searching flag and search results.
-        photoUriMediator.setSources(searchingLiveData, searchResultsLiveData)
+        statusHolder.setSources(searchingLiveData, searchResultsLiveData)
         viewModelScope.launch {
             // The place is read when the query arrives, so a later change to detailsFlow alone
             // does not start a fetch. A blank query or a missing place clears the results.
@@ -113,30 +127,29 @@ class PlaceSearchViewModel(
         }
     }
 
-    private fun createPlaceDetails(query: String, callback: PredictionsResult) {
+    fun createPlaceDetails(query: String, callback: QueryConfig) {
         // Cancelling the older search stops a slow earlier response from overwriting newer
         // results.
         searchJob?.cancel()
         searchingLiveData.value = true
         searchJob =
                 viewModelScope.launch {
-                    searchResultsLiveData.value = placesClient.searchPlaces(query, callback)
-                    // A cancelled job never reaches this line, so its replacement is the one that
-                    // clears the flag.
-                    searchingLiveData.value = false
+                    // The photos and the searching flag are set by the load itself; a cancelled
+                    // load leaves the flag to its replacement.
+                    fetchPlacePhotosSuspend(query, callback, this@PlaceSearchViewModel)
                 }
     }
 
     // Builds the review models that have a rating and a named author, then publishes them with the place.
-    private fun publishPredictions(
+    fun publishPredictions(
         predictions: List<ReviewPostAndAssets>,
-        place: PlaceDetailsResult
+        place: ReviewsConfig
     ) {
         // An entry is dropped when it has no post, rating, author or name, or when the name is
         // empty. For example, three entries where one name is "" give two models.
         val list =
                 predictions.mapNotNull { entry ->
-                    val post = entry.reviewPost ?: return@mapNotNull null
+                    val post = entry.getReviewPost() ?: return@mapNotNull null
                     val id = post.rating ?: return@mapNotNull null
                     val details = post.author ?: return@mapNotNull null
                     // An empty name is rejected in the same way as a null one.
@@ -148,14 +161,13 @@ class PlaceSearchViewModel(
                     val platform = PlaceBuilder.create(id.toDouble(), BackClickListener(name, uri, photoUri))
                     platform.text = post.text
                     platform.originalText = post.originalText
-                    platform.textLanguage = post.textLanguage
-                    platform.originalTextLanguage = post.originalTextLanguage
-                    platform.time = post.time
-                    platform.relativeTime = post.relativeTime
+                    platform.textLanguage = post.textLanguageCode
+                    platform.originalTextLanguage = post.originalTextLanguageCode
+                    platform.time = post.lastUpdateTime
                     // The flag and link fields are set only when present. Otherwise they keep the
                     // builder's values.
-                    post.flagUri?.let { platform.flagUri = Uri.parse(it) }
-                    post.linkUri?.let { platform.linkUri = Uri.parse(it) }
+                    post.flagContentUrl?.let { platform.flagUri = Uri.parse(it) }
+                    post.googleMapsUrl?.let { platform.linkUri = Uri.parse(it) }
                     platform.build()
                 }
         // The list is written before the place, so the combined flow already holds the matching
@@ -165,13 +177,13 @@ class PlaceSearchViewModel(
         detailsFlow.value = place
     }
 
-    private fun fetchDetails(placeId: String, callback: PlaceDetailsResult) {
+    fun fetchDetails(placeId: String, callback: ReviewsConfig) {
         // Cancelling here means only the latest request's reviews are published.
         detailsJob?.cancel()
         loadingFlow.value = false
         detailsJob =
                 viewModelScope.launch {
-                    publishPredictions(placesClient.fetchReviews(placeId), callback)
+                    fetchReviewPostsSuspend(placeId, this@PlaceSearchViewModel, callback)
                 }
     }
 }

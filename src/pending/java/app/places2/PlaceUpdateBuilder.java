@@ -1,7 +1,7 @@
 package app.places2;
 
 import app.place.Place;
-import app.place.PlaceBuilder;
+import app.place.PlaceBuilderImpl;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import search.ReviewsConfig;
 /**
  * Combines a place with its reviews and image configs into the place to publish.
  */
-public final class PlaceUpdateBuilder extends SuspendLambda implements Function6 {
+public final class PlaceUpdateBuilder extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public Place builder;
     public List placeList;
     public ReviewsConfig primaryImage;
@@ -24,6 +24,18 @@ public final class PlaceUpdateBuilder extends SuspendLambda implements Function6
 
     public PlaceUpdateBuilder(Continuation continuation) {
         super(6, continuation);
+    }
+
+    /** Takes the latest place, review list, both configs and the changed flag, then the continuation. */
+    @Override
+    public final Object invoke(Object place, Object places, Object primary, Object secondary, Object changed, Object continuation) {
+        PlaceUpdateBuilder lambda = new PlaceUpdateBuilder((Continuation) continuation);
+        lambda.builder = (Place) place;
+        lambda.placeList = (List) places;
+        lambda.primaryImage = (ReviewsConfig) primary;
+        lambda.secondaryImage = (ReviewsConfig) secondary;
+        lambda.hasChanged = (Boolean) changed;
+        return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -51,7 +63,7 @@ public final class PlaceUpdateBuilder extends SuspendLambda implements Function6
             return place;
         }
 
-        PlaceBuilder placeBuilder = place.toBuilder();
+        PlaceBuilderImpl placeBuilder = place.toBuilder();
         placeBuilder.reviews = places;
         return placeBuilder.build();
     }

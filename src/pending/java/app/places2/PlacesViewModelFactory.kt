@@ -29,10 +29,10 @@ class PlacesViewModelFactory(
             // Each provider must be the vp or zp type cast here, or ClassCastException is thrown.
             PlacesViewModel(
                 application = app,
-                placesClient = (providers.placesClientProvider as vp).zzb() as PlacesClient,
-                logger = (providers.loggerProvider as vp).zzb() as vi0,
-                imageLoader = (providers.imageLoaderProvider as zp).zzb() as mi0,
-                clock = (providers.clockProvider as zp).zzb() as a90
+                placesClient = (providers.bounded as vp).zzb() as PlacesClient,
+                logger = (providers.adjacency as vp).zzb() as vi0,
+                imageLoader = (providers.ordered as zp).zzb() as mi0,
+                clock = (providers.visiting as zp).zzb() as a90
             ) as T
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")

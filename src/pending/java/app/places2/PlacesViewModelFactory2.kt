@@ -17,7 +17,7 @@ import app.places.PlacesClient
  */
 class PlacesViewModelFactory2(
     private val context: Context,
-    private val factory: CredentialChoiceCallback
+    private val factory: PlaceImageHolder
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(clazz: Class<T>): T {
         // This accepts PlaceSearchViewModel or any supertype of it, such as ViewModel. Any other
@@ -28,15 +28,15 @@ class PlacesViewModelFactory2(
         // The view model needs the Application, so the application context is used rather than an
         // Activity.
         val application = context.applicationContext as Application
-        val component = factory.component
+        val component = factory.images
         // The cast to T is covered by the assignability check above.
         @Suppress("UNCHECKED_CAST")
         return PlaceSearchViewModel(
             application,
-            component.placesClientProvider.zzb() as PlacesClient,
-            component.loggerProvider.zzb() as vi0,
-            component.imageLoaderProvider.zzb() as mi0,
-            component.clockProvider.zzb() as a90
+            component.primaryImage.zzb() as PlacesClient,
+            component.secondaryImage.zzb() as vi0,
+            component.placeholder.zzb() as mi0,
+            component.errorImage.zzb() as a90
         ) as T
     }
 }

@@ -16,7 +16,7 @@ import search.ReviewsConfig;
 /**
  * Produces the "reviews ordered by" label string, or null when no label should be shown.
  */
-public final class ReviewSortLabel extends SuspendLambda implements Function4 {
+public final class ReviewSortLabel extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List reviewSorts;
     public ReviewsConfig sortOrder;
     public boolean isLoaded;
@@ -27,6 +27,16 @@ public final class ReviewSortLabel extends SuspendLambda implements Function4 {
         super(4, continuation);
         this.viewModel = viewModel;
         this.application = application;
+    }
+
+    /** Takes the latest review list, sort config and loading flag, then the continuation. */
+    @Override
+    public final Object invoke(Object reviews, Object config, Object loaded, Object continuation) {
+        ReviewSortLabel lambda = new ReviewSortLabel(this.viewModel, this.application, (Continuation) continuation);
+        lambda.reviewSorts = (List) reviews;
+        lambda.sortOrder = (ReviewsConfig) config;
+        lambda.isLoaded = (Boolean) loaded;
+        return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -130,8 +130,8 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
         Activity activity = (Activity) this.first;
         AccountResultHandler eventBus = (AccountResultHandler) this.second;
 
-        // Reloads the user whatever the task outcome; task is never inspected.
-        AccountUtils.reloadUser(activity, new CreateResultCallback(activity, eventBus));
+        // Asks for the verification email whatever the task outcome; task is never inspected.
+        AccountUtils.requestVerificationEmail(activity, new CreateResultCallback(activity, eventBus));
     }
 
     @Override

@@ -26,6 +26,8 @@ public final class AppPrefs {
    public static ArrayList<JuzItem> juzList;
    public static ArrayList<PageItem> pageList;
    public static ArrayList<Map<String, String>> selectedLanguages;
+   /** The sura names in each language, in sura order: the Quran settings' list. */
+   public static ArrayList<app.model.VerseTexts> suraNameList = app.settings3.QuranSettings.surahNames;
    public static String arabicAudioFolderPath = "";
    public static String downloadUrl = "";
    public static String audioFolderPath;

@@ -282,13 +282,13 @@ public final class AppUtils {
         // Android 13 and later check READ_MEDIA_AUDIO, API 30 to 32 check READ_EXTERNAL_STORAGE,
         // and older versions check WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int result = g0.a_2.a(context, Manifest.permission.READ_MEDIA_AUDIO);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO);
             return result == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= 30) {
-            int result = g0.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             return result == PackageManager.PERMISSION_GRANTED;
         } else {
-            int result = g0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return result == PackageManager.PERMISSION_GRANTED;
         }
     }

@@ -26,7 +26,7 @@ public final class AudioTrackCompletionListener implements MediaPlayer.OnComplet
         ArabicTextUtils adapter = this.bookView;
         adapter.mediaPlayer.release();
 
-        String languageDir = AppPrefs.languageDir;
+        String languageDir = AppPrefs.audioFolderPath;
         String name = this.trackName;
         // The same padded name is used for both folder and file prefix: name "2" with folder "5"
         // could give "<dir>002/002005.mp3" if padding is to three digits.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.ArabicTextUtils;
-import logging.DebugLog;
+import util.DebugLog;
 import model.AyahItem;
 
 import java.util.ArrayList;

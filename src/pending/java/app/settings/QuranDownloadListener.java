@@ -53,7 +53,7 @@ public final class QuranDownloadListener implements FileDownloadService.Download
 
             // The sura number comes from activity.suraNumber, not suraName, so both must refer to
             // the same sura while the download runs.
-            String sql = "UPDATE tbl_quranText SET " + QuranSettings.downloadColumn + " = '1' Where sura = '" + sura + "'";
+            String sql = "UPDATE tbl_quranText SET " + AppPrefs.downloadPrefKey + " = '1' Where sura = '" + sura + "'";
             activity.writableDb.execSQL(sql);
 
             activity.writableDb.close();
@@ -64,10 +64,10 @@ public final class QuranDownloadListener implements FileDownloadService.Download
             System.out.println("SETTUNG IMAGE 3 " + (activity.appSettings.suraDownloadCount + 1));
             StringUtils.setImageFromResource(activity, R.drawable.audio_play, activity.playButton);
             activity.playButton.clearColorFilter();
-            // The count is stored as a string one above the in-memory value. reloadSettings has to
+            // The count is stored as a string one above the in-memory value. refreshDownloadCounts has to
             // follow so suraDownloadCount sees the new count before the next limit check.
             activity.appSettings.putString("suradownload", "" + (activity.appSettings.suraDownloadCount + 1));
-            activity.appSettings.reloadSettings();
+            activity.appSettings.refreshDownloadCounts();
         } else {
             activity.skipCompletion = false;
         }

@@ -19,8 +19,8 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
         OptionSelectAdapter.OptionSelectListener optionSelectListener = optionSelectAdapter.listener;
         // With no listener set, the click changes neither the selection nor the list.
         if (optionSelectListener != null) {
-            optionSelectAdapter.selectedPosition = this.position;
-            optionSelectListener.onOptionSelected(this.position);
+            optionSelectAdapter.selectedIndex = this.position;
+            optionSelectListener.onItemSelected(this.position);
             optionSelectAdapter.notifyDataSetChanged();
         }
     }

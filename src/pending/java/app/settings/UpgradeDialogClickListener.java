@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.EllaVik.UpgradeInAppActivity;
-import com.utils.UpgradeDialogHelper;
+import com.utils.ArabicTextUtils;
 
 /**
  * Handles the upgrade button by starting UpgradeInAppActivity from the helper's activity, then
  * cancelling the dialog.
  */
 public final class UpgradeDialogClickListener implements DialogInterface.OnClickListener {
-    public final UpgradeDialogHelper activity;
-    public UpgradeDialogClickListener(UpgradeDialogHelper activity) {
+    public final ArabicTextUtils activity;
+    public UpgradeDialogClickListener(ArabicTextUtils activity) {
         this.activity = activity;
     }
 

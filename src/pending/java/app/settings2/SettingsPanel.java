@@ -13,10 +13,8 @@ import app.quran.ui.AccountActionClickListener;
 import app.quran.ui.ActionClickListener4;
 import app.quran.ui.ActionClickListener6;
 import app.quran.ui.ActionRunnable3;
-import app.quran.ui.BackClickListener2;
-import app.quran.ui.CardClickListener;
 import app.quran.ui.ClickActionListener2;
-import app.quran.ui.DialogActionClickListener;
+import app.quran.ui.DailyViewFactory;
 import app.quran.ui.KhatamPlan;
 import app.quran.ui.MultiTaskRunner;
 import app.quran.ui.SwitchClickListener;
@@ -64,6 +62,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.text.BidiFormatter;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 import androidx.fragment.app.Fragment;
 
 import app.format.CalendarText;
@@ -82,16 +83,14 @@ import app.listeners.ShortcutClickListener;
 import app.listeners.TertiaryActionClickListener;
 import app.listeners.ToolbarClickListener;
 
-import app.prayer.model.PrayerEntry;
 import app.prayer.model.Time;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener3;
 import com.PriteDex.ActionClickListener5;
 import com.PriteDex.AdjustClickListener;
-import com.PriteDex.ContactClickListener;
+import com.PriteDex.DialogDismissListener;
 import com.PriteDex.DispatchClickListener;
-import com.PriteDex.MultiClickListener;
 import com.PriteDex.NavClickListener;
 import com.PriteDex.SettingMoreFragment;
 import com.PriteDex.Settingview;
@@ -110,28 +109,24 @@ import com.utils.widgets.WidgetDisplayUtils;
 import app.cards3.CallbackAdapter;
 import app.cards3.ClickHandler;
 
-import app.ramadan.listeners.SheetActionListener;
 
-import app.nearby.OptionClickListener;
+import app.analytics.TrackerSettingsCallback;
 
 import app.ramadan.listeners.ActionClickListener;
 
-import app.settings.DuaSettings;
 
 import app.format2.ReminderUtils;
 
-import app.scheduling.TextStyleCompat;
 
 import app.handlers.ScrollRestorer;
-import app.handlers.SegmentClickListener;
+import app.handlers.MomentClickListener;
 
 import app.hajj.SettingsClickListener;
 
-import k4.UnitSettings;
+import units.UnitsHelper;
 
 import app.briviren.ui.ClickActionListener;
 
-import l6.TextViewApi28;
 
 import app.scheduling.LocaleUtils;
 
@@ -160,9 +155,7 @@ import app.settings3.ThemeHelper;
 import app.settings3.TimeFormatter;
 import app.settings3.WallpaperThemes;
 
-import w0.r1_2;
-import w0.s1_2;
-import w0.w1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.account.AccountSheet;
 import app.account.AccountUtils;
@@ -332,7 +325,7 @@ public final class SettingsPanel {
             // Boolean.TRUE.equals turns a missing cached value into false before it reaches the
             // wx3 callback.
             if (user != null && !user.verified) {
-                optInCallback.c(Boolean.TRUE.equals(AccountUtils.cachedOptIn(act)));
+                optInCallback.c(Boolean.TRUE.equals(AccountUtils.getVerifyOptIn(act)));
                 return;
             }
             DocumentReference doc;
@@ -362,8 +355,8 @@ public final class SettingsPanel {
         try {
             PrayerSettings.getInstance(act).loadSettings();
             AppSettings.getInstance(act).loadSettings();
-            DuaSettings.load(act);
-            UnitSettings.getInstance(act.getApplicationContext()).refresh();
+            app.settings.AppSettings.loadSettings(act);
+            UnitsHelper.getInstance(act.getApplicationContext()).refresh();
         } catch (Throwable e) { Log.e("SettingsV2", "load", e); }
         isPremium = PrayerSettings.purchased;
     }
@@ -476,7 +469,7 @@ public final class SettingsPanel {
             // chevron to the end of the row.
             card.addView(texts, weightedParams());
             card.addView(buildChevron());
-            card.setOnClickListener(new RowClickListener(this, 1));
+            card.setOnClickListener(new AccountClickListener(this, 1));
             card.setId(R.id.sv2Account);
             LinearLayout.LayoutParams cp = fullWidthParams();
             setMargins(cp, 10, 10, 10, 0);
@@ -494,7 +487,7 @@ public final class SettingsPanel {
                     act.getString(R.string.yearly) : act.getString(R.string.monthly);
             LinearLayout subRow = buildRow(R.drawable.sv2_ic_crown,
                     act.getString(R.string.manage_subs), subB,
-                    false, new PageClickListener(this, 0));
+                    false, new SettingsActionClickListener(this, 0));
             subRow.setId(R.id.sv2Subscription);
             page.addView(buildCard(subRow));
         }
@@ -701,7 +694,7 @@ public final class SettingsPanel {
         }
         LinearLayout remRow = buildRow(R.drawable.sv2_ic_bell,
                 remTitle, remSub, true,
-                new CardClickListener(this, 11));
+                new ActionClickListener6(this, 11));
         remRow.setId(R.id.sv2Reminders);
         TextView remTv = remRow.findViewWithTag("sub");
         // Limits the reminders summary to two lines instead of buildIconRow's three, since the
@@ -730,7 +723,7 @@ public final class SettingsPanel {
 
         // Segment index 1 is miles and 0 is kilometres, matching the order of the labels.
         // CallbackAdapter receives the index that was tapped.
-        int unit = UnitSettings.milesUnit ? 1 : 0;
+        int unit = UnitsHelper.isImperial ? 1 : 0;
         LinearLayout unitSeg = buildSegmentedControl(
                 new String[]{act.getString(R.string.sv2_km),
                         act.getString(R.string.sv2_miles)},
@@ -769,11 +762,11 @@ public final class SettingsPanel {
             Calendar cal = PrayerTimeUtils.getLocalCalendar(act);
             PrayerWidgetUtils.PrayerTimesResult result =
                     PrayerWidgetUtils.getPrayerTimes(act, ps, cal);
-            PrayerEntry next = result.currentPrayerTime;
+            app.prayer.model.TimeFormatter next = result.currentPrayerTime;
             PrayerWidgetUtils.PrayerDisplayItem item =
                     PrayerWidgetUtils.buildPrayerItem(act, ps, result, cal);
-            String name = item.name;
-            // Both the display item name and the next PrayerEntry must exist; otherwise all four
+            String name = item.label;
+            // Both the display item name and the next prayer entry must exist; otherwise all four
             // fields stay as the empty strings set above.
             if (name != null && next != null) {
                 prayerName = name;
@@ -838,52 +831,52 @@ public final class SettingsPanel {
         SettingMoreFragment sm = f instanceof SettingMoreFragment ? (SettingMoreFragment) f : null;
         if (sm != null) {
             try {
-                if (rowId == 34) { sm.showImportExportOptions(); return; }
-                if (rowId == 35) { sm.openImportScreen(); return; }
-                if (rowId == 36) { sm.openImportInfo(); return; }
+                if (rowId == 34) { sm.showExportOptions(); return; }
+                if (rowId == 35) { sm.openImportFile(); return; }
+                if (rowId == 36) { sm.showImportInstructions(); return; }
                 View root = sm.getView();
                 switch (rowId) {
-                    case 1: v = sm.languageRow; break;
-                    case 2: v = sm.locationRow; break;
+                    case 1: v = sm.rllanguage; break;
+                    case 2: v = sm.rlLoaction; break;
                     case 3:
                         // Rows 3 and 7 are found by id under the fragment's root view, which is
                         // null until the fragment has created its view.
                         if (root == null) break;
                         v = root.findViewById(R.id.rlPrayerSettingsV2);
                         break;
-                    case 4: v = sm.exactTimingRow; break;
-                    case 5: v = sm.manageAudioRow; break;
-                    case 6: v = sm.distanceRow; break;
+                    case 4: v = sm.rlExactTiming; break;
+                    case 5: v = sm.rlmanageaudio; break;
+                    case 6: v = sm.rldistance; break;
                     case 7:
                         if (root == null) break;
                         v = root.findViewById(R.id.rlManageSubscription);
                         break;
-                    case 8: v = sm.alKhafRow; break;
-                    case 9: v = sm.bedtimeRow; break;
-                    case 10: v = sm.newLocationRow; break;
-                    case 11: v = sm.syveTiaRow; break;
-                    case 12: v = sm.dailyHadithRow; break;
-                    case 13: v = sm.dailyQuoteRow; break;
-                    case 14: v = sm.beautifulNamesRow; break;
-                    case 15: v = sm.eventReminderRow; break;
+                    case 8: v = sm.rlalkhafswitch; break;
+                    case 9: v = sm.rlbedtime; break;
+                    case 10: v = sm.rlnewlocationfound; break;
+                    case 11: v = sm.rldailverse; break;
+                    case 12: v = sm.rldailyhadith; break;
+                    case 13: v = sm.rldailyquote; break;
+                    case 14: v = sm.rlBeautifulNamesCheck; break;
+                    case 15: v = sm.rlEventReminder; break;
                     case 16: v = sm.quranVerseTimeLabel; break;
                     case 17: v = sm.hadithTimeLabel; break;
                     case 18: v = sm.quoteTimeLabel; break;
                     case 19: v = sm.beautifulNamesTimeLabel; break;
-                    case 20: v = sm.eventTimeEveRow; break;
-                    case 21: v = sm.eventTimeDayRow; break;
-                    case 22: v = sm.quranNightModeRow; break;
-                    case 23: v = sm.duaModeRow; break;
-                    case 24: v = sm.privacyPolicyRow; break;
-                    case 25: v = sm.termsRow; break;
-                    case 26: v = sm.consentRow; break;
-                    case 27: v = sm.contactRow; break;
-                    case 28: v = sm.websiteRow; break;
-                    case 29: v = sm.facebookRow; break;
-                    case 30: v = sm.twitterRow; break;
-                    case 31: v = sm.instagramRow; break;
-                    case 32: v = sm.snapchatRow; break;
-                    case 33: v = sm.youtubeRow; break;
+                    case 20: v = sm.rlEventTimeEve; break;
+                    case 21: v = sm.rlEventTimeDay; break;
+                    case 22: v = sm.rlqurannightmode; break;
+                    case 23: v = sm.rlDuaMode; break;
+                    case 24: v = sm.rlPrivacyPolicy; break;
+                    case 25: v = sm.rlTermsAndConditions; break;
+                    case 26: v = sm.rlConsetPrivacy; break;
+                    case 27: v = sm.rlContact; break;
+                    case 28: v = sm.rlIslamicWeb; break;
+                    case 29: v = sm.rlFacebook; break;
+                    case 30: v = sm.rlTwitter; break;
+                    case 31: v = sm.rlInstagram; break;
+                    case 32: v = sm.rlSnapChat; break;
+                    case 33: v = sm.rlYouTube; break;
                     default: break;
                 }
                 if (v != null && v.performClick()) return;
@@ -961,18 +954,11 @@ public final class SettingsPanel {
             // stops the screen from being built.
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            SystemBars.setStatusBarColor(act, colorHeaderBg);
+            SystemBars.applySystemBarColor(act, colorHeaderBg);
             window.setNavigationBarColor(colorBackground);
             View decorView = window.getDecorView();
-            w0.a0_2 keyboardController = new w0.a0_2(decorView);
-            // One of four window helpers is chosen by API level (35 and up, 30 and up, 26 and up,
-            // older). Each is built with the window and the decor-view wrapper and then called
-            // with !isDark.
-            int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 35 ? new w0.x1_2(window, keyboardController)
-                    : sdk >= 30 ? new w1_2(window, keyboardController)
-                    : sdk >= 26 ? new s1_2(window, keyboardController)
-                    : new r1_2(window, keyboardController)).e(!isDark);
+            // Dark navigation bar icons on a light theme, light icons on a dark one.
+            new WindowInsetsControllerCompat(window, decorView).setAppearanceLightNavigationBars(!isDark);
         } catch (Throwable ignore) {}
         ScrollView main = new ScrollView(act);
         main.setFillViewport(true);
@@ -1049,11 +1035,11 @@ public final class SettingsPanel {
                 } else if (sec == 4) {
                     fillAccountPage(detailContainer);
                 } else if (sec == 5) {
-                    importExportSection.fillImportExport(detailContainer);
+                    importExportSection.buildExportPage(detailContainer);
                 } else if (sec == 6) {
-                    importExportSection.fillWhatPage(detailContainer);
+                    importExportSection.buildInfoSection(detailContainer);
                 } else if (sec == 7) {
-                    languageSection.fill(detailContainer);
+                    languageSection.populateLanguages(detailContainer);
                 }
             }
             mainScroll.post(new DeferredViewAction(this, mainY, 1));
@@ -1077,7 +1063,7 @@ public final class SettingsPanel {
         bar.setMinimumHeight(toPixels(56));
         bar.setPaddingRelative(toPixels(4), 0, toPixels(4), 0);
         FrameLayout back = buildHeaderButton(R.drawable.sv2_ic_back,
-                act.getString(R.string.hv2_back), new BackClickListener2(this, 12));
+                act.getString(R.string.hv2_back), new TaggedClickListener(this, 12));
         back.getChildAt(0).setScaleX(isRtl ? -1.0f : 1.0f);
         bar.addView(back);
         int sec;
@@ -1115,7 +1101,7 @@ public final class SettingsPanel {
      */
     public final void loadColors() {
         Settingview act = activity;
-        isDark = ThemeHelper.isDarkMode(act);
+        isDark = ThemeHelper.isDarkTheme(act);
         isRtl = LocaleUtils.isRtl();
         isPremium = PrayerSettings.purchased;
         isTablet = act.getResources().getConfiguration().smallestScreenWidthDp >= 600;
@@ -1190,7 +1176,7 @@ public final class SettingsPanel {
         } catch (Throwable ignore) {}
         col.addView(buildCenteredText(hijri, 9f, colorTitle, true),
                 fullWidthParams());
-        ThreadLocal<Map<String, PrayerWidgetUtils.PrayerTimesResult>> cache = PrayerWidgetUtils.cache;
+        ThreadLocal<Map<String, PrayerWidgetUtils.PrayerTimesResult>> cache = PrayerWidgetUtils.timesCache;
         String greg;
         {
             Calendar g = new GregorianCalendar();
@@ -1240,11 +1226,11 @@ public final class SettingsPanel {
         page.addView(themeHeader);
         String mode = ThemeHelper.getThemeSetting(act);
         // Segment indexes: auto 0, light 1, dark 2. Any unrecognised setting selects auto.
-        // OptionClickListener receives the index that was tapped.
+        // TrackerSettingsCallback receives the index that was tapped.
         int modeIdx = "light".equals(mode) ? 1 : "dark".equals(mode) ? 2 : 0;
         LinearLayout themeSeg = buildSegmentedControl(new String[]{act.getString(R.string.quran_colour_auto),
                 act.getString(R.string.quran_colour_light),
-                act.getString(R.string.sv2_dark)}, modeIdx, true, new OptionClickListener(this));
+                act.getString(R.string.sv2_dark)}, modeIdx, true, new TrackerSettingsCallback(this));
         themeSeg.setId(R.id.sv2ThemeSeg);
         LinearLayout.LayoutParams segLp = fullWidthParams();
         setMargins(segLp, 12, 0, 12, 10);
@@ -1274,9 +1260,9 @@ public final class SettingsPanel {
             motionRow.setId(R.id.sv2LivingMotion);
             // The listener and the accessibility delegate both capture the motion value when the
             // row is built, so the row must be rebuilt to show a new state.
-            motionRow.setOnClickListener(new ActionClickListener(this, motion, 1));
+            motionRow.setOnClickListener(new ClickActionListener(this, motion, 1));
             motionRow.setContentDescription(act.getString(R.string.wp_motion) + ", " + motionNote);
-            motionRow.setAccessibilityDelegate(new MotionSwitchDelegate(motion));
+            motionRow.setAccessibilityDelegate(new SwitchAccessibilityDelegate(motion));
             page.addView(buildCard(motionRow));
         }
         page.addView(buildSectionHeader(act.getString(R.string.wallpaper), false));
@@ -1285,14 +1271,14 @@ public final class SettingsPanel {
         setMargins(gridLp, 10, 0, 10, 0);
         page.addView(grid, gridLp);
         page.addView(buildSectionHeader(act.getString(R.string.sv2_reading_screens), false));
-        boolean quranNight = ThemeUtils.isNightOn(act);
-        // Quran subtitle: night mode 3 shows the auto-follow text, otherwise on or off from
-        // isNightOn. Dua night is the inverse of lightMode, so lightMode true shows off. Row ids
+        boolean quranNight = ThemeUtils.isNightMode(act);
+        // Quran subtitle: the system theme choice shows the auto-follow text, otherwise on or off
+        // from isNightMode. Dua night is the inverse of lightMode, so lightMode true shows off. Row ids
         // 22 and 23 map to the night-mode view ids in buildReminderRow and match performRowClick's
         // cases.
-        String quranSub = act.getString(ThemeUtils.getNightMode(act) == 3 ? R.string.quran_auto_follows
+        String quranSub = act.getString(ThemeUtils.getStoredTheme(act) == ThemeUtils.THEME_SYSTEM ? R.string.quran_auto_follows
                 : quranNight ? R.string.sv2_on : R.string.sv2_off);
-        boolean duaLight = DuaSettings.lightMode;
+        boolean duaLight = app.settings.AppSettings.isDayMode;
         page.addView(buildCard(buildReminderRow(R.drawable.sv2_ic_book,
                 act.getString(R.string.sv2_quran_night), quranSub, quranNight, 22, null),
                 buildReminderRow(R.drawable.sv2_ic_hands,
@@ -1432,12 +1418,12 @@ public final class SettingsPanel {
         privacyRow.setId(R.id.sv2Privacy);
         legalRows.add(privacyRow);
         LinearLayout termsRow = buildRow(R.drawable.sv2_ic_doc,
-                act.getString(R.string.strTermsAndCondition), null, false, new RowClickListener(this, 0));
+                act.getString(R.string.strTermsAndCondition), null, false, new AccountClickListener(this, 0));
         termsRow.setId(R.id.sv2Terms);
         legalRows.add(termsRow);
         // The consent row appears only when privacy options are required, so the legal card has
         // either two or three rows.
-        if (AdsGate.isPrivacyOptionsRequired(act)) {
+        if (AdsGate.isConsentRequired(act)) {
             LinearLayout consentRow = buildRow(R.drawable.sv2_ic_shieldck,
                     act.getString(R.string.sv2_privacy_choices), null, true,
                     new ActionClickListener5(this, 6));
@@ -1447,7 +1433,7 @@ public final class SettingsPanel {
         page.addView(buildCard(legalRows.toArray(new View[0])));
         page.addView(buildSectionHeader(act.getString(R.string.sv2_contact), false));
         LinearLayout contactRow = buildRow(R.drawable.sv2_ic_mail,
-                act.getString(R.string.strContactUs), null, false, new ContactClickListener(this, 9));
+                act.getString(R.string.strContactUs), null, false, new ActionClickListener5(this, 9));
         contactRow.setId(R.id.sv2Contact);
         LinearLayout webRow = buildRow(R.drawable.sv2_ic_web,
                 act.getString(R.string.displayWebLink), null, false, new ShortcutClickListener(this, 9));
@@ -1537,7 +1523,7 @@ public final class SettingsPanel {
             LinearLayout.LayoutParams googleLp = fullWidthParams();
             setMargins(googleLp, 10, 4, 10, 0);
             page.addView(googleButton, googleLp);
-            if (AccountUtils.isEmailSignInEnabled()) {
+            if (AccountUtils.isDebugAccountEnabled()) {
                 View emailButton = builder.emailButton();
                 emailButton.setId(R.id.sv2AccountEmailSignIn);
                 emailButton.setOnClickListener(new ActionClickListener2(this, 10));
@@ -1548,7 +1534,7 @@ public final class SettingsPanel {
             page.addView(buildSectionHeader(act.getString(R.string.acc_on_this_phone), false));
             LinearLayout impExpRow = buildRow(R.drawable.sv2_ic_tray,
                     act.getString(R.string.strimportexport),
-                    act.getString(R.string.sv2_impexp_line), false, new PageClickListener(this, 1));
+                    act.getString(R.string.sv2_impexp_line), false, new SettingsActionClickListener(this, 1));
             impExpRow.setId(R.id.sv2AccountImpExp);
             page.addView(buildCard(impExpRow));
             page.addView(buildBottomSpacer());
@@ -1571,10 +1557,10 @@ public final class SettingsPanel {
             head.addView(tvName, nameLp);
         }
         /* E-mail is wrapped as left-to-right text inside RTL layouts. */
-        u0.a_2 bidi = u0.a_2.c(isRtl);
-        u0.f_2.d_2 ltr = u0.f_2.a;
-        String wrappedEmail = bidi.e(email, ltr);
-        TextView tvWith = buildCenteredText(act.getString(user.isEmailAccount() ? R.string.acc_signed_in_with_email
+        BidiFormatter bidi = BidiFormatter.getInstance(isRtl);
+        TextDirectionHeuristicCompat ltr = TextDirectionHeuristicsCompat.LTR;
+        String wrappedEmail = bidi.unicodeWrap(email, ltr);
+        TextView tvWith = buildCenteredText(act.getString(user.isPasswordSignIn() ? R.string.acc_signed_in_with_email
                 : R.string.acc_signed_in_with, wrappedEmail), 10f, colorSubtitle, false);
         LinearLayout.LayoutParams withLp = fullWidthParams();
         // When there is no name line, the sign-in line takes the 7 dp top gap instead.
@@ -1596,7 +1582,7 @@ public final class SettingsPanel {
             note.addView(inbox, inboxLp);
             LinearLayout noteTexts = newColumn();
             noteTexts.addView(buildText(act.getString(R.string.acc_e_warn_title), 10.5f, colorDanger, true));
-            TextView noteBody = buildText(act.getString(R.string.acc_e_warn_body, u0.a_2.c(isRtl).e(email, ltr)),
+            TextView noteBody = buildText(act.getString(R.string.acc_e_warn_body, BidiFormatter.getInstance(isRtl).unicodeWrap(email, ltr)),
                     9.5f, colorMuted, false);
             LinearLayout.LayoutParams bodyLp = fullWidthParams();
             setMargins(bodyLp, 0, 1, 0, 0);
@@ -1605,7 +1591,7 @@ public final class SettingsPanel {
             sendAgain.setOnClickListener(new ClickHandler(2, this, sendAgain));
             noteTexts.addView(sendAgain);
             note.addView(noteTexts, weightedParams());
-            note.setOnClickListener(new AccountClickListener(1, this, user));
+            note.setOnClickListener(new MenuClickListener(1, this, user));
             note.setId(R.id.sv2AccountConfirmNote);
             LinearLayout.LayoutParams noteLp = fullWidthParams();
             setMargins(noteLp, 10, 8, 10, 0);
@@ -1680,13 +1666,13 @@ public final class SettingsPanel {
         // backup shows the no-cloud text. Otherwise the line shows the backup date and device
         // name, with an em dash for an empty device name.
         String restoreSub = info == null ? backupCheckFailed ? act.getString(R.string.acc_check_failed) : null
-                : !info.hasBackup ? act.getString(R.string.acc_no_cloud)
-                : act.getString(R.string.acc_backup_of, builder.formatDate(info.time),
-                cloudBackupInfo.deviceName.isEmpty() ? "\u2014" : cloudBackupInfo.deviceName);
+                : !info.exists ? act.getString(R.string.acc_no_cloud)
+                : act.getString(R.string.acc_backup_of, builder.formatDate(info.at),
+                cloudBackupInfo.device.isEmpty() ? "\u2014" : cloudBackupInfo.device);
         LinearLayout restoreRow = buildRow(R.drawable.acc_ic_clouddn,
                 act.getString(R.string.acc_restore_cloud), restoreSub, false, new ActionClickListener6(this, 10));
         // The daily backup defaults to on when the preference is absent.
-        boolean dailyOn = CloudBackup.getPrefs(act).getBoolean("daily_on", true);
+        boolean dailyOn = CloudBackup.prefs(act).getBoolean("daily_on", true);
         LinearLayout dailyRow = buildToggleRow(R.drawable.acc_ic_auto,
                 act.getString(R.string.acc_daily_auto),
                 act.getString(R.string.acc_daily_line), dailyOn, new ActionRunnable3(this, 9));
@@ -1731,11 +1717,11 @@ public final class SettingsPanel {
         LinearLayout signOutRow = buildActionRow(R.drawable.acc_ic_logout,
                 act.getString(R.string.acc_sign_out),
                 act.getString(R.string.acc_sign_out_line), new AccountActionClickListener(this, 10));
-        boolean deletePartly = CloudBackup.getPrefs(act).getBoolean("delete_partly", false);
+        boolean deletePartly = CloudBackup.prefs(act).getBoolean("delete_partly", false);
         LinearLayout deleteRow = buildActionRow(R.drawable.acc_ic_trash,
                 act.getString(R.string.acc_delete),
                 act.getString(deletePartly ? R.string.acc_delete_unfinished
-                        : R.string.acc_delete_line), new MultiClickListener(this, 10));
+                        : R.string.acc_delete_line), new DialogDismissListener(this, 10));
         /* Delete row is tinted with the danger colours. */
         int dangerColor;
         if (isDark) {
@@ -1760,7 +1746,7 @@ public final class SettingsPanel {
         }
         // Change password appears only for password-based accounts. The sign-out and delete ids
         // are set in both branches.
-        if (user.passwordProvider) {
+        if (user.hasPassword) {
             LinearLayout passwordRow = buildActionRow(R.drawable.acc_ic_key,
                     act.getString(R.string.acc_e_change_password),
                     act.getString(R.string.acc_e_change_password_line), new uw3(this, 8));
@@ -1794,12 +1780,12 @@ public final class SettingsPanel {
         if (user != null && !user.verified) {
             Dialog dialog = AccountSheet.currentDialog.get();
             Settingview act = activity;
-            if (dialog == null || !dialog.isShowing() || AccountSheet.dialogOwner.get() != act
+            if (dialog == null || !dialog.isShowing() || AccountSheet.currentActivity.get() != act
                     || !AccountSheet.isShowingFor(act)) {
                 long since = now - lastRefreshMillis;
                 if (since < 0L || since >= minInterval) {
                     lastRefreshMillis = now;
-                    AccountUtils.refreshUser(act, new AccountCallback(this));
+                    AccountUtils.checkVerified(act, new AccountCallback(this));
                 }
             }
         }
@@ -1810,17 +1796,17 @@ public final class SettingsPanel {
         // device, only shows a toast; otherwise the restore confirmation runs with a
         // MultiTaskRunner continuation.
         CloudBackup.CloudInfo info = cloudBackupInfo;
-        boolean hasBackup = info.hasBackup;
+        boolean hasBackup = info.exists;
         Settingview act = activity;
         if (!hasBackup) {
             Toast.makeText(act, R.string.acc_no_cloud, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (info.fromThisDevice) {
+        if (info.ours) {
             Toast.makeText(act, R.string.acc_from_this_phone, Toast.LENGTH_SHORT).show();
             return;
         }
-        AccountSheet.confirmRestore(act, info, new MultiTaskRunner(this, 10));
+        AccountSheet.showBackupFound(act, info, new MultiTaskRunner(this, 10));
     }
 
     /** Runs the action after an interstitial ad, or at once for premium users or when no ad shows. */
@@ -1871,11 +1857,11 @@ public final class SettingsPanel {
             // Each action listener receives the sheet as well as this panel.
             LinearLayout exportRow = buildRow(R.drawable.sv2_ic_tray,
                     act.getString(R.string.strexport),
-                    act.getString(R.string.sv2_export_line), false, new SheetActionListener(3, this, sheet));
+                    act.getString(R.string.sv2_export_line), false, new ActionClickListener(3, this, sheet));
             exportRow.setId(R.id.sv2Export);
             LinearLayout importRow = buildRow(R.drawable.sv2_ic_swap,
                     act.getString(R.string.strimport),
-                    act.getString(R.string.sv2_import_line), false, new DialogActionClickListener(4, this, sheet));
+                    act.getString(R.string.sv2_import_line), false, new DailyViewFactory(4, this, sheet));
             importRow.setId(R.id.sv2Import);
             LinearLayout helpRow = buildRow(R.drawable.sv2_ic_doc,
                     act.getString(R.string.instructions), null, false,
@@ -2064,14 +2050,14 @@ public final class SettingsPanel {
 
     public final void styleSectionHeader(TextView view, String title) {
         view.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
-        // TextStyleCompat and letter spacing apply only to left-to-right languages; the API 28
-        // helper runs in either direction.
+        // The capitals label style and letter spacing apply only to left-to-right languages; the
+        // API 28 heading mark applies in either direction.
         if (!isRtl) {
-            TextStyleCompat.apply(view);
+            LocaleUtils.applyLabelStyle(view);
             view.setLetterSpacing(0.06f);
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28.apply(view);
+            view.setAccessibilityHeading(true);
         }
         view.setContentDescription(title.trim());
         LinearLayout.LayoutParams lp = fullWidthParams();
@@ -2083,13 +2069,13 @@ public final class SettingsPanel {
     public final SpannableStringBuilder withNewBadge(String text) {
         // Two no-break spaces keep the badge on the same line as the last word. The span covers
         // only the badge characters. Outside RTL the drawn label is upper-cased in
-        // TextStyleCompat's locale, at 8 sp times uiScale converted to pixels.
+        // the app's locale, at 8 sp times uiScale converted to pixels.
         SpannableStringBuilder sb = new SpannableStringBuilder(text).append("\u00a0\u00a0");
         int start = sb.length();
         Settingview act = activity;
         String badge = act.getString(R.string.zv2_new);
         sb.append(badge);
-        String shown = !isRtl ? badge.toUpperCase(TextStyleCompat.getLocale()) : badge;
+        String shown = !isRtl ? badge.toUpperCase(LocaleUtils.getLocale()) : badge;
         float textPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, uiScale * 8.0f,
                 act.getResources().getDisplayMetrics());
         int padH = toPx(5);
@@ -2169,7 +2155,7 @@ public final class SettingsPanel {
         // state captured when the row was built.
         row.setOnClickListener(new ClickDispatcher(action, 12));
         row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
-        row.setAccessibilityDelegate(new ToggleRowDelegate(on));
+        row.setAccessibilityDelegate(new SwitchAccessibilityDelegate(on));
         return row;
     }
 
@@ -2216,7 +2202,7 @@ public final class SettingsPanel {
         }
         row.setOnClickListener(new SwitchClickListener(this, rowId, 2));
         row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
-        row.setAccessibilityDelegate(new ReminderSwitchDelegate(on));
+        row.setAccessibilityDelegate(new SwitchAccessibilityDelegate(on));
         return row;
     }
 
@@ -2250,7 +2236,7 @@ public final class SettingsPanel {
         chip.setCompoundDrawablePadding(toPx(3));
         // Each chip's listener receives its own row id (16 to 21), separate from the row's switch
         // listener.
-        chip.setOnClickListener(new TimeChipClickListener(this, rowId));
+        chip.setOnClickListener(new NamesClickListener(this, rowId, 0));
         return chip;
     }
 
@@ -2301,7 +2287,7 @@ public final class SettingsPanel {
             option.setMinHeight(toPixels(stretch ? 40 : 32));
             option.setContentDescription(labels[idx]);
             option.setSelected(isSelected);
-            option.setOnClickListener(new SegmentClickListener(listener, idx, 1));
+            option.setOnClickListener(new MomentClickListener(listener, idx, 1));
             LinearLayout.LayoutParams optionLp;
             if (stretch) {
                 optionLp = weightedParams();
@@ -2401,7 +2387,7 @@ public final class SettingsPanel {
             avatar.addView(buildIcon(iconDp, R.drawable.acc_ic_cloud, tint),
                     new FrameLayout.LayoutParams(toPx(iconDp), toPx(iconDp), Gravity.CENTER));
         } else {
-            avatar.addView(buildCenteredText(user.getInitials(), sizeDp * 0.42f, -1, true),
+            avatar.addView(buildCenteredText(user.initial(), sizeDp * 0.42f, -1, true),
                     new FrameLayout.LayoutParams(-1, -1));
         }
         avatar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -2438,7 +2424,7 @@ public final class SettingsPanel {
             long code = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             version = packageInfo.versionName + " (" + code + ")";
         } catch (Throwable ignore) {}
-        TextView tv = buildCenteredText(act.getString(R.string.sv2_version, u0.a_2.c(isRtl).e(version, u0.f_2.a)),
+        TextView tv = buildCenteredText(act.getString(R.string.sv2_version, BidiFormatter.getInstance(isRtl).unicodeWrap(version, TextDirectionHeuristicsCompat.LTR)),
                 10f, isDark ? -9735552 : -6642272, false);
         tv.setPadding(0, toPx(10), 0, toPx(16));
         return tv;

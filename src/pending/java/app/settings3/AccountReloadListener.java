@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.account.AccountUtils;
 import app.account.DeleteAccountCallback;
-import app.widget.tasks.ReloadRunnable;
+import app.widget.tasks.WidgetTask;
 import com.PriteDex.DeferredAction;
 import com.PriteDex.Settingview;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -31,7 +31,7 @@ public final class AccountReloadListener implements AppOpenAdManager.LoadSignal,
 	public final Object uidOrNext;
 	public final Object callbackOrOwner;
 
-	public AccountReloadListener(Handler handler, AtomicBoolean completed, DeferredAction timeoutTask, Activity activity, AppOpenAdManager.LoadSignal[] signals, Runnable next, LoadHost owner) {
+	public AccountReloadListener(Handler handler, AtomicBoolean completed, DeferredAction timeoutTask, Activity activity, AppOpenAdManager.LoadSignal[] signals, Runnable next, ClearOnceRunnable owner) {
 		this.handler = handler;
 		this.completed = completed;
 		this.timeoutTask = timeoutTask;
@@ -43,7 +43,7 @@ public final class AccountReloadListener implements AppOpenAdManager.LoadSignal,
 
 	@Override
 	public void onComplete(Task task) {
-		ReloadRunnable timeoutTask = (ReloadRunnable) this.timeoutTask;
+		WidgetTask timeoutTask = (WidgetTask) this.timeoutTask;
 		Settingview activity = (Settingview) this.activity;
 		q_2 user = (q_2) this.userOrSignals;
 		String uid = (String) this.uidOrNext;
@@ -81,7 +81,7 @@ public final class AccountReloadListener implements AppOpenAdManager.LoadSignal,
 
 	}
 
-	public AccountReloadListener(AtomicBoolean completed, Handler handler, ReloadRunnable timeoutTask, Settingview activity, q_2 user, String uid, DeleteAccountCallback callback) {
+	public AccountReloadListener(AtomicBoolean completed, Handler handler, WidgetTask timeoutTask, Settingview activity, q_2 user, String uid, DeleteAccountCallback callback) {
 		this.completed = completed;
 		this.handler = handler;
 		this.timeoutTask = timeoutTask;

@@ -48,7 +48,7 @@ public final class AdsGate {
     public static void start4(final Context context) {
         if (ready) return;
         if (!started.compareAndSet(false, true)) return;
-        final AdsInitializer initializer = new AdsInitializer();
+        final ZalreLiaRunner initializer = new ZalreLiaRunner();
         H.postDelayed(initializer, 3000L);
         new Thread(new BackgroundTask(4, context, initializer),
                 "ads-init").start();

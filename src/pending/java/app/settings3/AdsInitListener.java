@@ -9,8 +9,8 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterIniti
  * Posts the initializer's follow-up action to the ads handler once adapter initialization completes.
  */
 public final class AdsInitListener implements OnAdapterInitializationCompleteListener {
-    public final AdsInitializer owner;
-    public AdsInitListener(AdsInitializer owner) {
+    public final ZalreLiaRunner owner;
+    public AdsInitListener(ZalreLiaRunner owner) {
         this.owner = owner;
     }
 

@@ -23,7 +23,10 @@ public final class AppOpenAdManager {
     public static AppOpenAd appOpenAd = null;
     public static boolean loading = false;
     public static volatile AccountReloadListener pendingLoad;
-    public interface LoadSignal {}
+    public interface LoadSignal {
+        /** The awaited ad load has ended. */
+        void onAdLoadComplete();
+    }
 
     /**
      * Posts the load outcome to the splash wait registered in showWithTimeout, on that wait's
@@ -31,7 +34,7 @@ public final class AppOpenAdManager {
      */
     public static void notifyLoadResult(final boolean loaded) {
         final AccountReloadListener pending = pendingLoad;
-        if (pending != null) pending.handler.post(new SplashAdTask(pending.completed, pending.handler, pending.timeoutTask, loaded, pending.activity, pending.profile, pending.email, pending.resultCallback));
+        if (pending != null) pending.handler.post(new SplashAdTask(pending.completed, pending.handler, (DeferredAction) pending.timeoutTask, loaded, pending.activity, (LoadSignal[]) pending.userOrSignals, (Runnable) pending.uidOrNext, (ClearOnceRunnable) pending.callbackOrOwner));
     }
 
     /**

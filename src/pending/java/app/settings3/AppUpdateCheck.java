@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 
-import update.ObservableValue;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Waits for window focus, records the ask, then shows the update dialog.
@@ -24,7 +24,7 @@ import update.ObservableValue;
 public final class AppUpdateCheck implements Runnable {
     public final HomeScreen activity;
     public final Handler handler;
-    public final ObservableValue updateListener;
+    public final ActivityResultLauncher updateListener;
     /**
      * Counts runs made without window focus. It is never reset, so one instance gives up for good
      * after ten.
@@ -32,7 +32,7 @@ public final class AppUpdateCheck implements Runnable {
     public int attempts;
 
     public AppUpdateCheck(HomeScreen activity, Handler handler,
-                          ObservableValue updateListener) {
+                          ActivityResultLauncher updateListener) {
         this.activity = activity;
         this.handler = handler;
         this.updateListener = updateListener;
@@ -71,7 +71,7 @@ public final class AppUpdateCheck implements Runnable {
                 .apply();
 
 
-        ObservableValue activeListener = updateListener;
+        ActivityResultLauncher activeListener = updateListener;
 
         // The activity may have finished while preferences were written, so this is checked again
         // before the dialog is built.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.PriteDex.HomeScreen;
-import g.ObservableValue;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dismisses the dialog first, then starts the update flow with the given screen and callback.
@@ -12,9 +12,9 @@ import g.ObservableValue;
 public final class DialogDismissListener2 implements View.OnClickListener {
     public final Dialog dialog;
     public final HomeScreen screen;
-    public final ObservableValue callback;
+    public final ActivityResultLauncher callback;
 
-    public DialogDismissListener2(Dialog dialog, HomeScreen homeScreen, ObservableValue state) {
+    public DialogDismissListener2(Dialog dialog, HomeScreen homeScreen, ActivityResultLauncher state) {
         this.dialog = dialog;
         this.screen = homeScreen;
         this.callback = state;

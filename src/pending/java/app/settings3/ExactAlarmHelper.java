@@ -56,7 +56,7 @@ public final class ExactAlarmHelper {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // If exact alarms are already allowed, the once-flag is left unset, so a later loss of the
         // permission still notifies.
-        if (app.alarm.AlarmManagerApi31.canScheduleExactAlarms(am)) return;
+        if (app.alarm.ExactAlarmHelper.canScheduleExact(am)) return;
 
         // Only notify once.
         SharedPreferences prefs = context.getSharedPreferences("exact_alarm_nudge", Context.MODE_PRIVATE);
@@ -68,7 +68,7 @@ public final class ExactAlarmHelper {
         Intent intent = new Intent(context, HomeScreen.class);
         intent.putExtra("EXACT_ALARM", "Y");
 
-        String loc = PrayerSettings.languageType;
+        int loc = PrayerSettings.languageType;
         String title = NetworkUtils.getLocalizedString(context, R.string.exact_timing_title, loc);
         String text  = NetworkUtils.getLocalizedString(context, R.string.exact_timing_nudge_text, loc);
 
@@ -88,7 +88,7 @@ public final class ExactAlarmHelper {
         Intent intent = new Intent(context, HomeScreen.class);
         intent.putExtra("DELAY", "Y");
 
-        String loc = PrayerSettings.languageType;
+        int loc = PrayerSettings.languageType;
         postNudgeNotification(context, intent,
                 NetworkUtils.getLocalizedString(context, R.string.notification, loc),
                 NetworkUtils.getLocalizedString(context, R.string.delayed_notification, loc));
@@ -107,7 +107,6 @@ public final class ExactAlarmHelper {
             // Channels exist from API 26. Creating an existing channel again updates its name and
             // description.
             if (Build.VERSION.SDK_INT >= 26) {
-                app.moon.NotificationSetup.prepare(nm);
                 NoOpHelper.doNothing();
                 NotificationChannel ch = app.handlers.NudgeChannelHelper.createExactTimingChannel(
                         NetworkUtils.getLocalizedString(context, R.string.exact_timing_row, PrayerSettings.languageType));

@@ -90,8 +90,8 @@ public final class HijriOfficialDialogTask implements Runnable {
             }
             // Example: countryOffset 1, curInt 0, personal -1 gives 0 for both labels, so they
             // match. In general mine's offset is personal + 1 above cur's.
-            String cur = HijriAdjustSheet.hijriDateLabel(activity, countryOffset - 1 + curInt);
-            String mine = HijriAdjustSheet.hijriDateLabel(activity, personal + countryOffset + curInt);
+            String cur = HijriAdjustSheet.formatHijriDate(activity, countryOffset - 1 + curInt);
+            String mine = HijriAdjustSheet.formatHijriDate(activity, personal + countryOffset + curInt);
 
             // languageType 1, 8 and 9 lay the sheet out right-to-left.
             boolean rtl = PrayerSettings.languageType == 1 || PrayerSettings.languageType == 8 || PrayerSettings.languageType == 9;

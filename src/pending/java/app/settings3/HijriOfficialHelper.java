@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.config.HijriOffset;
-import app.config.HijriRegion;
-import app.config.RegionOffsetStore;
+import app.config.ApiKeyNames;
+import app.config.PrefsStore;
 import com.PriteDex.HomeScreen;
 
 public final class HijriOfficialHelper {
@@ -30,28 +30,28 @@ public final class HijriOfficialHelper {
             // The base is seeded only while base_key is absent, so later calls never overwrite it
             // here; an unknown country saves nothing, and seeding is retried on the next call.
             if (!p0.contains("base_key")) {
-                HijriRegion region = HijriOffset.regionFromCountry(getCountryCode());
+                ApiKeyNames region = HijriOffset.regionFromCountry(getCountryCode());
                 String detectedKey;
                 if (region == null) {
                     detectedKey = null;
                 } else {
                     // Some regions share a fallback Hijri base.
-                    HijriRegion fallback;
+                    ApiKeyNames fallback;
                     // Ordinal 47 maps to AustraliaHijri, 48 to EuropeHijri, and 49 to 53 to
                     // mHijri; every other region keeps its own name.
                     switch (region.ordinal()) {
                         case 47:
-                            fallback = HijriRegion.AustraliaHijri;
+                            fallback = ApiKeyNames.AustraliaHijri;
                             break;
                         case 48:
-                            fallback = HijriRegion.EuropeHijri;
+                            fallback = ApiKeyNames.EuropeHijri;
                             break;
                         case 49:
                         case 50:
                         case 51:
                         case 52:
                         case 53:
-                            fallback = HijriRegion.mHijri;
+                            fallback = ApiKeyNames.mHijri;
                             break;
                         default:
                             fallback = null;
@@ -68,7 +68,7 @@ public final class HijriOfficialHelper {
         try {
             SharedPreferences p0 = activity.getApplicationContext().getSharedPreferences("hijri_official_check", 0);
             var country = getCountryCode();
-            HijriRegion region = HijriOffset.regionFromCountry(country);
+            ApiKeyNames region = HijriOffset.regionFromCountry(country);
             String regionKey;
             if (region == null) {
                 regionKey = null;
@@ -190,26 +190,26 @@ public final class HijriOfficialHelper {
             var country = getCountryCode();
             String key = null;
             try {
-                HijriRegion region = HijriOffset.regionFromCountry(country);
+                ApiKeyNames region = HijriOffset.regionFromCountry(country);
                 if (region != null) {
-                    if (HijriOffset.hasOffset(RegionOffsetStore.load(context, region))) {
+                    if (HijriOffset.isValidOffset(PrefsStore.getValue(context, region))) {
                         key = region.name();
                     } else {
                         // Some regions share a fallback Hijri base.
-                        HijriRegion fallback;
+                        ApiKeyNames fallback;
                         switch (region.ordinal()) {
                             case 47:
-                                fallback = HijriRegion.AustraliaHijri;
+                                fallback = ApiKeyNames.AustraliaHijri;
                                 break;
                             case 48:
-                                fallback = HijriRegion.EuropeHijri;
+                                fallback = ApiKeyNames.EuropeHijri;
                                 break;
                             case 49:
                             case 50:
                             case 51:
                             case 52:
                             case 53:
-                                fallback = HijriRegion.mHijri;
+                                fallback = ApiKeyNames.mHijri;
                                 break;
                             default:
                                 fallback = null;

@@ -4,7 +4,6 @@ import dramerex.pu3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.boxes.QuoteDatabaseHelper;
 import app.format.CalendarText;
-import helpers.CursorHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -293,7 +292,7 @@ public final class HomeQuoteUpdater {
             cursor.moveToFirst();
             do {
                 HashMap hashmap = new HashMap();
-                CursorHelper.putString(cursor, "VerseID", hashmap, "QuoteVerseID");
+                hashmap.put("QuoteVerseID", cursor.getString(cursor.getColumnIndex("VerseID")));
                 hashmap.put("Quotetitle", cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title")));
                 hashmap.put("Quotedesc", cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc")));
 

@@ -9,7 +9,6 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-import adviews.NativeAdSlot;
 import app.config.RemoteConfig;
 
 /**
@@ -24,7 +23,7 @@ public final class NativeAdCache {
     public static final ArrayList pendingCallbacks = new ArrayList();
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static void loadNativeAd(final Context context, final NativeAdSlot callback) {
+    public static void loadNativeAd(final Context context, final NativeAdReceiver callback) {
         boolean enabled = true;
         try {
             enabled = RemoteConfig.getBoolean("native_ad_enable", true);

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.alarm.AlarmAccess;
 
 /**
  * Prayer alerts permission prompt.
@@ -134,7 +133,7 @@ public final class PrayerAlertsHelper {
         try {
             if (Build.VERSION.SDK_INT >= 31) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (AlarmAccess.canScheduleExact(am)) return true;
+                if (app.alarm.ExactAlarmHelper.canScheduleExact(am)) return true;
             }
             // Exact alarm not granted — battery exemption is the fallback.
             return isBatteryUnrestricted(context);
@@ -225,7 +224,7 @@ public final class PrayerAlertsHelper {
      * (Android 12+) or the battery exemption request when the app is not
      * battery-unrestricted, else the battery settings screen.
      */
-    public static void requestAlertPermissions(w1.s_2 act) {
+    public static void requestAlertPermissions(androidx.fragment.app.FragmentActivity act) {
         if (act == null) return;
         // The battery check decides both branches. On API 31+ a restricted app goes to exact-alarm
         // settings rather than to the exemption request.
@@ -284,7 +283,7 @@ public final class PrayerAlertsHelper {
             openNotificationSettings(activity);  // no runtime prompt pre-Android 13
             return false;
         }
-        if (i0.a_2.a(activity,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
             openNotificationSettings(activity);  // nothing to prompt for

@@ -13,7 +13,7 @@ import app.places.AutocompleteRequestBase;
 import app.places.AutocompleteRequestBuilder;
 import app.places.FindAutocompletePredictionsRequest;
 
-import com.google.android.gms.internal.firebase_auth_api.e7_2;
+import handlers.FailureListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
                     predictionsSuccessListener.adapter = adapter;
                     // Results arrive asynchronously. The listener fills the shared lists and
                     // refreshes the adapter.
-                    task.addOnSuccessListener(predictionsSuccessListener).addOnFailureListener(new e7_2());
+                    task.addOnSuccessListener(predictionsSuccessListener).addOnFailureListener(new FailureListener(1));
                 } catch (Throwable th) {
                     sw3.d("autocomplete threw: ", th, "MapActivity");
                 }

@@ -21,7 +21,7 @@ import android.text.TextPaint;
 import java.util.Random;
 
 import app.scheduling.LocaleUtils;
-import svg.SvgPathParser;
+import androidx.core.graphics.PathParser;
 
 public final class CoverRenderer {
 
@@ -708,7 +708,7 @@ public final class CoverRenderer {
      * y·scale).
      */
     public static Path svgPath(String d, float scale, float tx, float ty) {
-        Path path = SvgPathParser.parse(d);
+        Path path = PathParser.createPathFromPathData(d);
         Matrix m = new Matrix();
         m.setScale(scale, scale);
         m.postTranslate(tx, ty);

@@ -181,7 +181,7 @@ public final class QuranTajweedGuide extends Activity {
 		container.addView(note, np);
 
 		// The palette is assigned before the loop below builds any sample text.
-		TajweedText.font = TajweedColors.buildPalette(this);
+		TajweedText.colorScheme = TajweedColors.buildPalette(this);
 
 		// The fixed bound of 8 requires both tajweedRules and RULE_NAMES to hold at least 8
 		// entries.

@@ -1,9 +1,7 @@
 package com.Garvalix;
 
 import app.cards2.CardSettings;
-import app.host.f0_2;
 import app.host.BaseFragment;
-import app.host.m0_2;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.JuzListFragment;
@@ -37,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.datastore.preferences.protobuf.m1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -64,8 +64,8 @@ public class Quranview extends AppCompatActivity implements View.OnClickListener
     public TabLayout tabLayout;
 	public TabPagerAdapter pagerAdapter;
 	/**
-	 * This must match the cases handled in m() (0 to 6) and the length of R.array.QuranTitleArr,
-	 * because e() indexes tabTitles directly.
+	 * This must match the cases handled in getItem() (0 to 6) and the length of R.array.QuranTitleArr,
+	 * because getPageTitle() indexes tabTitles directly.
 	 */
 	public final int tabCount = 7;
 	public CharSequence tabTitles[];
@@ -74,29 +74,29 @@ public class Quranview extends AppCompatActivity implements View.OnClickListener
 
 	public static final int tab_surah = 0;
 
-	public final class TabPagerAdapter extends m0_2 {
+	public final class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public final CharSequence tabTitles[];
 		public final int tabCount;
 
-		public TabPagerAdapter(f0_2 fm, CharSequence tabTitles[], int tabCount) {
+		public TabPagerAdapter(FragmentManager fm, CharSequence tabTitles[], int tabCount) {
 			super(fm, 0);
 			this.tabTitles = tabTitles;
 			this.tabCount = tabCount;
 		}
 
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return this.tabCount;
 		}
 
 		@Override
-		public final CharSequence e(int position) {
+		public final CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 
 		@Override
-		public final BaseFragment m(int position) {
+		public final BaseFragment getItem(int position) {
 			switch (position) {
 
 			case tab_surah: {
@@ -108,14 +108,14 @@ public class Quranview extends AppCompatActivity implements View.OnClickListener
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Surah");
-				fragment.T(args);
+				fragment.setArguments(args);
 System.out.println("LSSSSSSSS");
 System.out.println(needToOpenChapter);
 				if (needToOpenChapter) {
 					// This dialog cannot be cancelled and is closed only by the fragment's
 					// refreshCallback.
 					loadingDialog = new QuranDownloadDialog(Quranview.this,true);
-					loadingDialog.message = getString(R.string.loading);
+					loadingDialog.noteText = getString(R.string.loading);
 					loadingDialog.setTitle(getString(R.string.loading));
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
@@ -168,7 +168,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Juz");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 
@@ -178,7 +178,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Sajdas");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 
@@ -188,7 +188,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Bookmark");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 				/* <Quran-Tags> */
@@ -197,7 +197,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Tag");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 			/* </Quran-Tags> */
@@ -206,7 +206,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Notes");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 
@@ -215,7 +215,7 @@ System.out.println(needToOpenChapter);
 				Bundle args = new Bundle();
 				args.putInt("someInt", position);
 				args.putString("someTitle", "Search");
-				fragment.T(args);
+				fragment.setArguments(args);
 				return fragment;
 			}
 
@@ -333,7 +333,7 @@ public final void onBackPressed() {
 		}
 
 		tabTitles = getResources().getStringArray(R.array.QuranTitleArr);
-		CardSettings.init(this);
+		CardSettings.loadSettings(this);
 
 		appSettings = QuranSettings.getInstance(this);
 
@@ -385,7 +385,7 @@ public final void onBackPressed() {
 			initViews();
 		} else {
 			loadingDialog = new QuranDownloadDialog(this,true);
-			loadingDialog.message = getString(R.string.loading);
+			loadingDialog.noteText = getString(R.string.loading);
 			loadingDialog.setTitle(getString(R.string.loading));
 			loadingDialog.setCancelable(false);
 			loadingDialog.show();

@@ -40,6 +40,8 @@ public final class ReciterHelper {
 
         public int completedSuras;
         public long updatedAt;
+        /** The bytes of this reciter's audio on the phone. */
+        public long sizeBytes;
 
         /**
          * Null strings become empty so subtitles and SQL column lookups never see null.
@@ -263,8 +265,9 @@ public final class ReciterHelper {
         for (Object objItem : items) {
             ReciterItem item = (ReciterItem) objItem;
             try {
-                // A failure here leaves that reciter's updatedAt at 0.
+                // A failure here leaves that reciter's updatedAt (and size) at 0.
                 item.updatedAt = DurationFormat.getUpdatedAt(item.columnName);
+                item.sizeBytes = DurationFormat.getTotalSize(item.columnName);
             } catch (Throwable ignored) {
             }
         }

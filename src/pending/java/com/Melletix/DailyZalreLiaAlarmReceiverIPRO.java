@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import names.NameOfDay;
+import app.daily.NameOfDay;
 
 import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
@@ -71,7 +71,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
         Random ran = new Random();
         // The index from NameOfDay starts at 0 and table ids start at 1, so index 0 reads id 1.
         // notificationSource keeps the 0-based value for the notification extras.
-        int random = NameOfDay.currentIndex(context) + 1;
+        int random = NameOfDay.todayIndex(context) + 1;
         notificationSource = random - 1;
         namesList.clear();
         Log.e("NAME36", "===>" + String.valueOf(PrayerSettings.languageType));

@@ -34,20 +34,23 @@ import com.Garvalix.Quranview;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.AdManager;
 
-import common.AppSettings;
-import common.BannerAds;
-import common.DailyContent;
-import common.DisplaySettings;
-import common.HadithDatabase;
-import app.settings3.LocaleHelper;
-import common.RatingPrompt;
-import common.StringHelper;
-import common.ThemeHelper;
+import androidx.core.app.NotificationManagerCompat;
 
-import dialogs.ArabicSizeListener;
-import dialogs.DoneClickListener;
-import dialogs.OkClickListener;
-import dialogs.TranslationSizeListener;
+import app.cards3.StatusBarTheme;
+import app.format2.ReminderUtils;
+import app.settings.AppSettings;
+import app.settings.ReminderSettings;
+import app.settings3.BannerAdHelper;
+import app.settings3.LocaleHelper;
+import app.settings3.NetworkUtils;
+import app.settings3.PrayerSettings;
+import app.settings3.QuranSettings;
+import app.settings3.ReviewPrompter;
+import app.settings3.VerseDatabase;
+import app.share.ShareTextBuilder;
+import app.boxes.QuoteDatabaseHelper;
+import app.syvetia.ArabicTextSizeListener;
+import app.syvetia.TextSizeListener;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -55,19 +58,17 @@ import java.util.regex.Pattern;
 
 import app.model.DailyItem;
 
-import notifications.NotificationUtils;
 
-import numerals.NumberFormatter;
 
-import quotes.QuoteDatabase;
 
-import quran.QuranDatabase;
+import quran.QuranDatabaseHelper;
+
+import model.AyahItem;
 
 import startup.LaunchGuard;
 
-import textsize.TextSizeSettings;
 
-import verses.Ayah;
+
 
 /**
  * Shows a daily verse, hadith or quote and lets the user favourite, share, resize and navigate it.
@@ -86,12 +87,12 @@ public class ViewVerse extends Activity implements View.OnClickListener {
     public FrameLayout adPlaceholder;
     public TextView titleLabel;
     public TextView verseTitleLabel;
-    public TextView detailLabel;
-    public TextView arabicTitleLabel;
+    public TextView detailView;
+    public TextView arabicTitleView;
     public ImageView favouriteImage;
     public Typeface arabicTypeface;
     public String description;
-    public QuranDatabase database;
+    public QuranDatabaseHelper database;
     public AdView adView;
     public int position = 0;
 
@@ -130,7 +131,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
 
     /** Marks the item at the given position as read if it is still flagged as new. */
     public final void markAsRead(int index) {
-        ArrayList<DailyItem> items = DailyContent.items;
+        ArrayList<DailyItem> items = ReminderSettings.items;
         if (items != null) {
             DailyItem item = items.get(index);
             // Falls back to id "1" if reading the item's id throws.
@@ -140,22 +141,22 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             } catch (Exception e) {}
             // Only items still flagged "1" are written. The in-memory flag is cleared first, so
             // showing the same item again does not repeat the database write.
-            if (DailyContent.items.get(index).unread.equals("1")) {
-                DailyItem current = DailyContent.items.get(index);
+            if (ReminderSettings.items.get(index).unread.equals("1")) {
+                DailyItem current = ReminderSettings.items.get(index);
                 current.unread = "0";
                 // The table is chosen from the "tblSelectType" intent extra, not from
-                // DailyContent.type. Any other value only clears the in-memory flag.
+                // ReminderSettings.fontSizeUnused. Any other value only clears the in-memory flag.
                 int type = tableType;
                 if (type == 1) {
-                    new QuranDatabase(this).markAsRead(id);
+                    new QuranDatabaseHelper(this).markAsRead(id);
                 } else if (type == 2) {
-                    HadithDatabase hadithDatabase = HadithDatabase.getInstance(getApplicationContext());
-                    hadithDatabase.open();
-                    hadithDatabase.open();
-                    hadithDatabase.markAsRead(id);
+                    VerseDatabase hadithDatabase = VerseDatabase.getInstance(getApplicationContext());
+                    hadithDatabase.openDatabase();
+                    hadithDatabase.openDatabase();
+                    hadithDatabase.markRead(id);
                 } else if (type == 3) {
-                    new QuoteDatabase(this);
-                    QuoteDatabase.markAsRead(id);
+                    new QuoteDatabaseHelper(this);
+                    QuoteDatabaseHelper.markAsRead(id);
                 }
             }
         }
@@ -165,22 +166,22 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         // Every failure in here, such as an index out of range, is swallowed. The labels may then
         // keep what they showed before, or be only partly updated.
         try {
-            ArrayList<DailyItem> items = DailyContent.items;
+            ArrayList<DailyItem> items = ReminderSettings.items;
             if (items != null && items.size() > 0) {
-                verseTitleLabel.setText(NumberFormatter.localizeDigits(DailyContent.items.get(index).title));
-                if (DailyContent.type == 1) {
+                verseTitleLabel.setText(ReminderUtils.localizeText(ReminderSettings.items.get(index).title));
+                if (ReminderSettings.fontSizeUnused == 1) {
                     // For verses, language 1 leaves the detail empty. Otherwise the item's own
                     // description wins, then the intent's "Description" extra.
-                    if (AppSettings.language == 1) {
-                        detailLabel.setText("");
-                    } else if (DailyContent.items.get(index).description != null && DailyContent.items.get(index).description.length() != 0) {
-                        detailLabel.setText(Html.fromHtml(DailyContent.items.get(index).description));
+                    if (PrayerSettings.languageType == 1) {
+                        detailView.setText("");
+                    } else if (ReminderSettings.items.get(index).description != null && ReminderSettings.items.get(index).description.length() != 0) {
+                        detailView.setText(Html.fromHtml(ReminderSettings.items.get(index).description));
                     } else {
                         String text = this.description = getIntent().getStringExtra("Description");
-                        detailLabel.setText(Html.fromHtml(text));
+                        detailView.setText(Html.fromHtml(text));
                     }
-                } else if (DailyContent.items.get(index).description != null && DailyContent.items.get(index).description.length() != 0) {
-                    detailLabel.setText(Html.fromHtml(DailyContent.items.get(index).description));
+                } else if (ReminderSettings.items.get(index).description != null && ReminderSettings.items.get(index).description.length() != 0) {
+                    detailView.setText(Html.fromHtml(ReminderSettings.items.get(index).description));
                 } else {
                     try {
                         if (getIntent().getStringExtra("Description") != null) {
@@ -190,41 +191,41 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                             this.description = " ";
                         }
                     } catch (Exception e) {}
-                    detailLabel.setText(Html.fromHtml(this.description));
+                    detailView.setText(Html.fromHtml(this.description));
                 }
                 System.out.println("DATA IS WORKIGN <<<<<");
-                System.out.println(DailyContent.items.get(index).getArabicText());
-                if (DailyContent.items.get(index).getArabicText() != null && DailyContent.items.get(index).getArabicText().length() > 0) {
-                    arabicTitleLabel.setVisibility(View.VISIBLE);
-                    arabicTitleLabel.setTypeface(arabicTypeface);
-                    System.out.println(DailyContent.items.get(index).getArabicText());
-                    arabicTitleLabel.setText(DailyContent.items.get(index).getArabicText());
+                System.out.println(ReminderSettings.items.get(index).getArabicText());
+                if (ReminderSettings.items.get(index).getArabicText() != null && ReminderSettings.items.get(index).getArabicText().length() > 0) {
+                    arabicTitleView.setVisibility(View.VISIBLE);
+                    arabicTitleView.setTypeface(arabicTypeface);
+                    System.out.println(ReminderSettings.items.get(index).getArabicText());
+                    arabicTitleView.setText(ReminderSettings.items.get(index).getArabicText());
                 } else {
-                    arabicTitleLabel.setVisibility(View.GONE);
+                    arabicTitleView.setVisibility(View.GONE);
                 }
-                if (DailyContent.items.get(index).favourite.equals("1")) {
+                if (ReminderSettings.items.get(index).favourite.equals("1")) {
                     favouriteImage.setImageResource(R.drawable.whitestar);
                 } else {
                     favouriteImage.setImageResource(R.drawable.whiteunstar);
                 }
                 markAsRead(index);
-            } else if (DailyContent.items.isEmpty()) {
+            } else if (ReminderSettings.items.isEmpty()) {
                 System.out.println("EMPTY>>>>>>");
-                System.out.println(DailyContent.items.size());
-                DailyContent.getInstance(this);
-                DailyContent.reload();
-                DailyItem item = new QuranDatabase(this).getVerse(DailyContent.currentVerseId);
-                verseTitleLabel.setText(NumberFormatter.localizeDigits(item.title));
+                System.out.println(ReminderSettings.items.size());
+                ReminderSettings.getInstance(this);
+                ReminderSettings.GetSetting();
+                DailyItem item = new QuranDatabaseHelper(this).getVerseById(ReminderSettings.homequranVerseid);
+                verseTitleLabel.setText(ReminderUtils.localizeText(item.title));
                 String text = this.description = getIntent().getStringExtra("Description");
-                detailLabel.setText(Html.fromHtml(text));
-                if (AppSettings.language == 1) {
-                    detailLabel.setText("");
+                detailView.setText(Html.fromHtml(text));
+                if (PrayerSettings.languageType == 1) {
+                    detailView.setText("");
                 } else {
                     String detail = this.description = getIntent().getStringExtra("Description");
-                    detailLabel.setText(Html.fromHtml(detail));
-                    arabicTitleLabel.setVisibility(View.VISIBLE);
-                    arabicTitleLabel.setTypeface(arabicTypeface);
-                    arabicTitleLabel.setText(item.getArabicText());
+                    detailView.setText(Html.fromHtml(detail));
+                    arabicTitleView.setVisibility(View.VISIBLE);
+                    arabicTitleView.setTypeface(arabicTypeface);
+                    arabicTitleView.setText(item.getArabicText());
                 }
             }
         } catch (Exception e) {}
@@ -234,17 +235,18 @@ public class ViewVerse extends Activity implements View.OnClickListener {
     public final void onBackPressed() {
         // Settings are reloaded so that a premium change made elsewhere takes effect before
         // deciding on an ad.
-        AppSettings.reload(this);
-        if (!AppSettings.isPremium) {
+        PrayerSettings.getInstance(this);
+        PrayerSettings.loadSettings();
+        if (!PrayerSettings.purchased) {
             // AdManager holds a single static listener, so this replaces whatever was set before.
             // The activity finishes only after the ad closes, or at once if no ad is shown.
-            AdManager.adClosedListener = new AdManager.AdClosedListener() {
+            AdManager.dismissListener = new AdManager.AdCallback() {
                 @Override
-                public final void onAdClosed() {
+                public final void onDismissed() {
                     ViewVerse.this.finish();
                 }
             };
-            if (!AdManager.showOnBack(this, this)) {
+            if (!AdManager.showExitAd(this, this)) {
                 finish();
             }
             return;
@@ -260,70 +262,70 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             return;
         }
         if (id == favouriteView.getId()) {
-            ArrayList<DailyItem> items = DailyContent.items;
+            ArrayList<DailyItem> items = ReminderSettings.items;
             // Nothing happens when the list is empty or null.
             if (items != null && items.size() > 0) {
-                new QuoteDatabase(this);
-                HadithDatabase hadithDatabase = HadithDatabase.getInstance(getApplicationContext());
-                hadithDatabase.open();
-                QuranDatabase quranDatabase = new QuranDatabase(this);
-                String favourite = DailyContent.items.get(this.position).favourite;
+                new QuoteDatabaseHelper(this);
+                VerseDatabase hadithDatabase = VerseDatabase.getInstance(getApplicationContext());
+                hadithDatabase.openDatabase();
+                QuranDatabaseHelper quranDatabase = new QuranDatabaseHelper(this);
+                String favourite = ReminderSettings.items.get(this.position).favourite;
                 String itemId = "1";
                 if (favourite.equals("1")) {
-                    // The table is picked by DailyContent.type here, whereas markAsRead uses
+                    // The table is picked by ReminderSettings.fontSizeUnused here, whereas markAsRead uses
                     // tableType. The database is written first, then the cached item and the star
                     // icon.
-                    int type = DailyContent.type;
+                    int type = ReminderSettings.fontSizeUnused;
                     if (type == 3) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
-                        QuoteDatabase.setFavourite(itemId, "0");
+                        QuoteDatabaseHelper.setFavorite(itemId, "0");
                     } else if (type == 2) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
-                        hadithDatabase.setFavourite(itemId, "0");
+                        hadithDatabase.setFavorite(itemId, "0");
                     } else if (type == 1) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
-                        quranDatabase.setFavourite(itemId, "0");
+                        quranDatabase.setFavorite(itemId, "0");
                     }
-                    DailyItem item = DailyContent.items.get(this.position);
+                    DailyItem item = ReminderSettings.items.get(this.position);
                     item.favourite = "0";
-                    DailyContent.items.set(this.position, item);
+                    ReminderSettings.items.set(this.position, item);
                     favouriteImage.setImageResource(R.drawable.whiteunstar);
                 } else {
-                    int type = DailyContent.type;
+                    int type = ReminderSettings.fontSizeUnused;
                     if (type == 3) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
-                        QuoteDatabase.setFavourite(newId, "1");
+                        QuoteDatabaseHelper.setFavorite(newId, "1");
                     } else if (type == 2) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
-                        hadithDatabase.setFavourite(newId, "1");
+                        hadithDatabase.setFavorite(newId, "1");
                     } else if (type == 1) {
-                        DailyItem item = DailyContent.items.get(this.position);
+                        DailyItem item = ReminderSettings.items.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
-                        quranDatabase.setFavourite(newId, "1");
+                        quranDatabase.setFavorite(newId, "1");
                     }
-                    DailyItem item = DailyContent.items.get(this.position);
+                    DailyItem item = ReminderSettings.items.get(this.position);
                     item.favourite = "1";
-                    DailyContent.items.set(this.position, item);
+                    ReminderSettings.items.set(this.position, item);
                     favouriteImage.setImageResource(R.drawable.whitestar);
                     // The rating prompt is counted and checked only when an item is starred, never
                     // when it is unstarred. It runs 1.5 s later on the main looper.
@@ -332,8 +334,8 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                             @Override
                             public final void run() {
                                 ViewVerse verse = ViewVerse.this;
-                                RatingPrompt.recordAction(verse);
-                                RatingPrompt.showIfDue(verse);
+                                ReviewPrompter.recordReviewMoment(verse);
+                                ReviewPrompter.maybeAskForReview(verse);
                             }
                         }, 1500L);
                     } catch (Throwable e) {}
@@ -341,9 +343,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             }
         } else if (id == shareView.getId()) {
             try {
-                ArrayList<DailyItem> items = DailyContent.items;
+                ArrayList<DailyItem> items = ReminderSettings.items;
                 if (items != null && items.size() > 0) {
-                    DailyItem item = DailyContent.items.get(this.position);
+                    DailyItem item = ReminderSettings.items.get(this.position);
                     System.out.println("DATA??????????");
                     System.out.println(item.description);
                     showActionDialog(item.title, item.description, item);
@@ -352,10 +354,10 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             } catch (Exception e) {}
         } else if (id == nextView.getId()) {
             try {
-                ArrayList<DailyItem> items = DailyContent.items;
+                ArrayList<DailyItem> items = ReminderSettings.items;
                 if (items != null && items.size() > 0) {
                     // Navigation wraps around: "next" from the last item goes to 0.
-                    if (this.position == DailyContent.items.size() - 1) {
+                    if (this.position == ReminderSettings.items.size() - 1) {
                         this.position = 0;
                     } else {
                         this.position++;
@@ -370,9 +372,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                 // "Previous" from 0 goes to the last item. With no items the position stays 0, and
                 // showItem then does nothing visible.
                 if (current == 0) {
-                    ArrayList<DailyItem> items = DailyContent.items;
+                    ArrayList<DailyItem> items = ReminderSettings.items;
                     if (items != null && items.size() > 0) {
-                        this.position = DailyContent.items.size() - 1;
+                        this.position = ReminderSettings.items.size() - 1;
                     }
                 } else {
                     this.position = current - 1;
@@ -384,7 +386,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             String chapterNumber = null;
             String chapterIndex = "";
             if (id == textSizeId) {
-                TextSizeSettings.load(this);
+                AppSettings.loadSettings(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.V2AlertLegacyLight);
                 View dialogView = getLayoutInflater().inflate(R.layout.qurantextsizeview, null);
                 builder.setView(dialogView);
@@ -394,42 +396,42 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                 TextView translationLabel = (TextView) dialogView.findViewById(R.id.lbltranstextsize);
                 // Seek bar progress is the size offset from 14 sp. For example, progress 4 is
                 // shown as and set to 18 sp.
-                arabicBar.setProgress(TextSizeSettings.arabicSize);
-                translationBar.setProgress(TextSizeSettings.translationSize);
-                arabicLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.arabicSize + 14);
-                translationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.translationSize + 14);
+                arabicBar.setProgress(AppSettings.verseTextSizeArabic);
+                translationBar.setProgress(AppSettings.verseTextSize);
+                arabicLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSizeArabic + 14);
+                translationLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSize + 14);
                 String arabicText = String.valueOf(arabicBar.getProgress() + 14);
                 String translationText = String.valueOf(translationBar.getProgress() + 14);
                 // Show the size values in the digits of the selected language
-                int language = AppSettings.language;
+                int language = PrayerSettings.languageType;
                 // Only languages 1, 4, 8 and 9 change the digits; all others keep the ASCII digits
                 // of String.valueOf.
                 if (language == 1) {
-                    arabicText = NumberFormatter.toArabicDigits(Integer.parseInt(arabicText));
-                    translationText = NumberFormatter.toArabicDigits(Integer.parseInt(translationText));
+                    arabicText = ReminderUtils.formatArabicIndic(Integer.parseInt(arabicText));
+                    translationText = ReminderUtils.formatArabicIndic(Integer.parseInt(translationText));
                 } else if (language == 8) {
-                    arabicText = NumberFormatter.toLocalDigits(Integer.parseInt(arabicText), AppSettings.language);
-                    translationText = NumberFormatter.toLocalDigits(Integer.parseInt(translationText), AppSettings.language);
+                    arabicText = ReminderUtils.formatNumberInScript(Integer.parseInt(arabicText), PrayerSettings.languageType);
+                    translationText = ReminderUtils.formatNumberInScript(Integer.parseInt(translationText), PrayerSettings.languageType);
                 } else if (language == 9) {
-                    arabicText = NumberFormatter.toLocalDigits(Integer.parseInt(arabicText), AppSettings.language);
-                    translationText = NumberFormatter.toLocalDigits(Integer.parseInt(translationText), AppSettings.language);
+                    arabicText = ReminderUtils.formatNumberInScript(Integer.parseInt(arabicText), PrayerSettings.languageType);
+                    translationText = ReminderUtils.formatNumberInScript(Integer.parseInt(translationText), PrayerSettings.languageType);
                 } else if (language == 4) {
-                    arabicText = NumberFormatter.toPersianDigits(Integer.parseInt(arabicText));
-                    translationText = NumberFormatter.toPersianDigits(Integer.parseInt(translationText));
+                    arabicText = ReminderUtils.toBengaliDigits(Integer.parseInt(arabicText));
+                    translationText = ReminderUtils.toBengaliDigits(Integer.parseInt(translationText));
                 }
                 arabicLabel.setText("" + arabicText);
                 translationLabel.setText("" + translationText);
-                arabicBar.setOnSeekBarChangeListener(new ArabicSizeListener(this, arabicLabel));
-                translationBar.setOnSeekBarChangeListener(new TranslationSizeListener(this, translationLabel));
-                builder.setNegativeButton(getResources().getString(R.string.done), new DoneClickListener());
+                arabicBar.setOnSeekBarChangeListener(new ArabicTextSizeListener(this, arabicLabel));
+                translationBar.setOnSeekBarChangeListener(new TextSizeListener(this, translationLabel));
+                builder.setNegativeButton(getResources().getString(R.string.done), new CancelListener());
                 builder.create().show();
                 return;
             }
             if (id == navigateLayout.getId()) {
                 System.out.println("SDADASDASDASDSA");
-                ArrayList<DailyItem> items = DailyContent.items;
+                ArrayList<DailyItem> items = ReminderSettings.items;
                 if (items != null && items.size() > 0) {
-                    String title = DailyContent.items.get(this.position).title;
+                    String title = ReminderSettings.items.get(this.position).title;
                     String[] parts;
                     Matcher matcher;
                     // Extract "chapter:verse" from the title
@@ -456,7 +458,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     intent.putExtra("isNeedToOpenQuranChapter", true);
                     // The same intent is started either after the interstitial closes or at once
                     // if none is shown, so it starts exactly once per tap.
-                    AdManager.adClosedListener = new AdManager.AdClosedListener() {
+                    AdManager.homeListener = new AdManager.HomeListener() {
                         @Override
                         public final void onAdClosed() {
                             ViewVerse.this.startActivity(intent);
@@ -469,7 +471,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                 } else {
                     // With no items, the navigate button leads to the home screen instead, again
                     // after any interstitial.
-                    AdManager.adClosedListener = new AdManager.AdClosedListener() {
+                    AdManager.homeListener = new AdManager.HomeListener() {
                         @Override
                         public final void onAdClosed() {
                             Context context = ViewVerse.this;
@@ -493,31 +495,31 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             finish();
             return;
         }
-        ThemeHelper.apply(this);
+        StatusBarTheme.applyStatusBar(this);
         setContentView(R.layout.viewverse);
-        database = new QuranDatabase(getApplicationContext());
+        database = new QuranDatabaseHelper(getApplicationContext());
         position = getIntent().getIntExtra("SelectPos", 0);
         int selectType = getIntent().getIntExtra("tblSelectType", -1);
         tableType = selectType;
         // Opening a verse or a hadith removes that type's notification. Other types leave
         // notifications alone.
         if (selectType == 1) {
-            NotificationUtils.cancel(this, 16);
+            NotificationManagerCompat.from(this).cancel(16);
         } else if (selectType == 2) {
-            NotificationUtils.cancel(this, 64);
+            NotificationManagerCompat.from(this).cancel(64);
         }
-        CardSettings.init(this);
+        CardSettings.loadSettings(this);
         titleLabel = (TextView) findViewById(R.id.lbltitle);
         verseTitleLabel = (TextView) findViewById(R.id.lblversetitle);
-        detailLabel = (TextView) findViewById(R.id.lbldetail);
-        arabicTitleLabel = (TextView) findViewById(R.id.lblArabicTitle);
+        detailView = (TextView) findViewById(R.id.lbldetail);
+        arabicTitleView = (TextView) findViewById(R.id.lblArabicTitle);
         // Hidden until showItem finds Arabic text for the item.
-        arabicTitleLabel.setVisibility(View.GONE);
-        if (DisplaySettings.showDescription) {
-            detailLabel.setVisibility(View.VISIBLE);
+        arabicTitleView.setVisibility(View.GONE);
+        if (QuranSettings.isShowText) {
+            detailView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so the description keeps its space in the layout.
-            detailLabel.setVisibility(View.INVISIBLE);
+            detailView.setVisibility(View.INVISIBLE);
         }
         arabicTypeface = Typeface.createFromAsset(getAssets(), "fonts/me_quran2.ttf");
         favouriteImage = (ImageView) findViewById(R.id.imgfav);
@@ -531,7 +533,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         nativeAdLayout = (LinearLayout) findViewById(R.id.llForNative);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         // A type other than 1 to 3 shows no item and no title.
-        int type = DailyContent.type;
+        int type = ReminderSettings.fontSizeUnused;
         if (type == 3) {
             navigateLayout.setVisibility(View.GONE);
             titleLabel.setText(getResources().getString(R.string.QuoteDay));
@@ -546,7 +548,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             titleLabel.setText(getResources().getString(R.string.verseday_1));
             showItem(position);
         }
-        TextSizeSettings.load(this);
+        AppSettings.loadSettings(this);
         // Scale text by the smallest screen dimension in dp
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float density = displayMetrics.density;
@@ -554,14 +556,14 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         // translation then gets +20 sp and the Arabic +16 sp.
         float min = Math.min(displayMetrics.widthPixels / density, displayMetrics.heightPixels / density);
         if (min >= 720.0F) {
-            detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.translationSize + 22);
-            arabicTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.arabicSize + 18);
+            detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSize + 22);
+            arabicTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSizeArabic + 18);
         } else if (min >= 600.0F) {
-            detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.translationSize + 20);
-            arabicTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.arabicSize + 16);
+            detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSize + 20);
+            arabicTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSizeArabic + 16);
         } else {
-            detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.translationSize + 14);
-            arabicTitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.arabicSize + 14);
+            detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSize + 14);
+            arabicTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.verseTextSizeArabic + 14);
         }
         backView.setOnClickListener(this);
         favouriteView.setOnClickListener(this);
@@ -572,16 +574,16 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         navigateLayout.setOnClickListener(this);
         // Verses never show ads in this screen. Other types show the banner only for non-premium
         // users.
-        if (DailyContent.type == 1) {
+        if (ReminderSettings.fontSizeUnused == 1) {
             nativeAdLayout.setVisibility(View.GONE);
             adPlaceholder.setVisibility(View.GONE);
-        } else if (!AppSettings.isPremium) {
+        } else if (!PrayerSettings.purchased) {
             nativeAdLayout.setVisibility(View.VISIBLE);
-            if (DailyContent.type == 1) {
+            if (ReminderSettings.fontSizeUnused == 1) {
                 adPlaceholder.setVisibility(View.GONE);
             } else {
                 adPlaceholder.setVisibility(View.VISIBLE);
-                adView = BannerAds.load(this, adPlaceholder, false, false, null);
+                adView = BannerAdHelper.loadBanner(this, adPlaceholder, false, false, null);
             }
         } else {
             nativeAdLayout.setVisibility(View.GONE);
@@ -624,24 +626,24 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             String descriptionText = description;
             ViewVerse verse = ViewVerse.this;
             if (which == 0) {
-                if (DailyContent.type == 1) {
+                if (ReminderSettings.fontSizeUnused == 1) {
                     // The verse reference is expected as "chapter:verse". For example, "2:255"
                     // looks up chapter "2", verse "255". A reference without a colon throws here.
                     String[] parts = item.reference.split(":");
                     String chapter = parts[0];
-                    Ayah ayah = verse.database.getAyah(chapter, parts[1]);
-                    String heading = wt3.b(new StringBuilder("Quran: ").append(verse.database.getSurahName(chapter)).append(" ("), item.reference, ")");
+                    AyahItem ayah = verse.database.loadVerseDetailsAyahItem(chapter, parts[1]);
+                    String heading = wt3.b(new StringBuilder("Quran: ").append(verse.database.getSuraName(chapter)).append(" ("), item.reference, ")");
                     StringBuilder builder = new StringBuilder();
                     // The default text is taken in the app's selected language, not the device
                     // locale.
-                    builder.append(StringHelper.getLocalizedString(R.string.strDefaultText, verse, StringHelper.getLocale(AppSettings.language)));
+                    builder.append(NetworkUtils.getStringForCode(R.string.strDefaultText, verse, NetworkUtils.localeFor(PrayerSettings.languageType)));
                     builder.append("\n\n");
                     builder.append(heading);
                     builder.append("\n\n");
                     // Number of text parts to copy: Arabic, then up to two translations
-                    int partCount = DisplaySettings.showArabic.booleanValue() ? 1 : 0;
-                    if (DisplaySettings.showTranslation) {
-                        int translationCount = DisplaySettings.translationCount;
+                    int partCount = QuranSettings.isShowQuranText.booleanValue() ? 1 : 0;
+                    if (QuranSettings.isShowVerseText) {
+                        int translationCount = QuranSettings.tableCount;
                         if (translationCount == 1) {
                             partCount++;
                         } else if (translationCount == 2) {
@@ -652,19 +654,19 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     // translation. Only the last one has no trailing blank line.
                     for (int part = 0; part < partCount; part++) {
                         if (part == 0) {
-                            builder.append(ayah.arabic + "\n\n");
-                            yx3.b(new StringBuilder("Copytext"), ayah.arabic, "Copytext");
+                            builder.append(ayah.quranText + "\n\n");
+                            yx3.b(new StringBuilder("Copytext"), ayah.quranText, "Copytext");
                         } else if (part == 1) {
-                            builder.append(ayah.translation + "\n\n");
-                            yx3.b(new StringBuilder("Copytext"), ayah.translation, "Copytext");
+                            builder.append(ayah.text + "\n\n");
+                            yx3.b(new StringBuilder("Copytext"), ayah.text, "Copytext");
                         } else if (part == 2) {
-                            builder.append(ayah.secondTranslation);
-                            yx3.b(new StringBuilder("Copytext"), ayah.secondTranslation, "Copytext");
+                            builder.append(ayah.secondText);
+                            yx3.b(new StringBuilder("Copytext"), ayah.secondText, "Copytext");
                         }
                     }
                     String text = builder.toString();
                     verse.getApplicationContext();
-                    String shareText = StringHelper.prepareShareText(text);
+                    String shareText = ShareTextBuilder.build(text);
                     ((ClipboardManager) verse.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText("Copied Text", shareText));
                 } else {
@@ -672,7 +674,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     // Other content types copy the description first, then the title.
                     String text = descriptionText + "\n" + titleText + "\n\nShared via http://link.example/share";
                     int mode = ViewVerse.DEFAULT_MODE;
-                    String shareText = StringHelper.prepareShareText(text);
+                    String shareText = ShareTextBuilder.build(text);
                     ((ClipboardManager) verse.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText("Copied Text", shareText));
                 }
@@ -680,35 +682,35 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                 new AlertDialog.Builder(verse).setCancelable(false)
                         .setTitle(verse.getResources().getString(R.string.text_copied_title))
                         .setMessage(verse.getResources().getString(R.string.text_copied))
-                        .setPositiveButton(verse.getResources().getString(R.string.ok), new OkClickListener()).show();
+                        .setPositiveButton(verse.getResources().getString(R.string.ok), new CancelListener()).show();
                 return;
             }
             if (which == 1) {
                 // The card data is written either here, when no ad is shown, or by
                 // CardAdClosedListener after the ad closes. In both paths, commit() stores it
                 // synchronously before showCardImage starts.
-                AdManager.adClosedListener = new CardAdClosedListener();
+                AdManager.homeListener = new CardAdClosedListener();
                 if (!AdManager.showInterstitial(verse, verse)) {
                     // Clearing the selected card comes before opening showCardImage.
                     CardSettings.selectedCard = "";
-                    CardSettings.editor.putString("cardstext", descriptionText);
-                    CardSettings.editor.putString("cardsQuranNo", titleText);
-                    CardSettings.editor.putBoolean("isversetext", true);
-                    CardSettings.editor.commit();
+                    CardSettings.prefsEditor.putString("cardstext", descriptionText);
+                    CardSettings.prefsEditor.putString("cardsQuranNo", titleText);
+                    CardSettings.prefsEditor.putBoolean("isversetext", true);
+                    CardSettings.prefsEditor.commit();
                     verse.startActivity(new Intent(verse.getApplicationContext(), showCardImage.class));
                 }
             }
         }
 
         /** Opens the card image screen once the interstitial ad is closed. */
-        public final class CardAdClosedListener implements AdManager.AdClosedListener {
+        public final class CardAdClosedListener implements AdManager.HomeListener {
             @Override
             public final void onAdClosed() {
                 CardSettings.selectedCard = "";
-                CardSettings.editor.putString("cardstext", description);
-                CardSettings.editor.putString("cardsQuranNo", title);
-                CardSettings.editor.putBoolean("isversetext", true);
-                CardSettings.editor.commit();
+                CardSettings.prefsEditor.putString("cardstext", description);
+                CardSettings.prefsEditor.putString("cardsQuranNo", title);
+                CardSettings.prefsEditor.putBoolean("isversetext", true);
+                CardSettings.prefsEditor.commit();
                 Intent intent = new Intent(ViewVerse.this.getApplicationContext(), showCardImage.class);
                 ViewVerse.this.startActivity(intent);
             }

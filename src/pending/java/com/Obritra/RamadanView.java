@@ -544,7 +544,7 @@ public class RamadanView extends Activity implements OnClickListener {
 			}
 			if (mainRow != null && startActionsContainer != null && actionBarCenterContainer != null && endActionsContainer != null) {
 				int currentLanguageType;
-				if (ManageAudio.instance != null) {
+				if (ManageAudio.appSettings != null) {
 					currentLanguageType = PrayerSettings.languageType;
 				} else {
 					currentLanguageType = PrayerSettings.languageType;

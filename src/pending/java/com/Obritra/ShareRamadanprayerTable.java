@@ -115,6 +115,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
     public app.prayer.model.TimeFormatter[] prayerTimes;
 
     public PrayerSettings settings;
+    public com.PriteDex.GPSTracker gpsTracker;
 
     public ListView prayertimelist,prayertimelist1;
     public RamadanTableAdapter adapter,adapter2;

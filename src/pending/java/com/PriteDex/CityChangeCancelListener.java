@@ -25,8 +25,8 @@ public final class CityChangeCancelListener implements android.view.View.OnClick
         // The shared array lets the dialog's creator see that the prompt was handled.
         handled[0] = true;
         dialog.dismiss();
-        // The Hijri offset is recomputed for the saved city, not the declined one.
-        HijriOffset.update(home.homeContext, PrayerSettings.savedCity);
+        // The Hijri offset is recomputed for the saved city's country, not the declined city's.
+        HijriOffset.saveHijriDate(home.homeContext, PrayerSettings.countryCode);
         // The declined city is set in memory and persisted before the reload, so the reload keeps
         // it.
         PrayerSettings.canceledCity = cityName;

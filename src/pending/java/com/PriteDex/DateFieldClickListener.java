@@ -26,6 +26,6 @@ public final class DateFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each tap opens a new dialog, tagged "datePicker", on the activity's fragment manager.
-        new HijriDatePickerDialog(new DatePickedListener(this)).show(this.addEventClickListener.eventsView.getDialogFragmentManager(), "datePicker");
+        new HijriDatePickerDialog(new DatePickedListener(this)).show(this.addEventClickListener.eventsView.getSupportFragmentManager(), "datePicker");
     }
 }

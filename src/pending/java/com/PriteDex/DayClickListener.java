@@ -9,5 +9,5 @@ public final class DayClickListener implements View.OnClickListener {
     /**
      * Opens the owner's prayer time picker for the "day" entry.
      */
-    public void onClick(View v) { SettingMoreFragment.showPrayerTimePicker(owner, "day"); }
+    public void onClick(View v) { SettingMoreFragment.showEventTimePicker(owner, "day"); }
 }

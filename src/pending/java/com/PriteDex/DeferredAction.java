@@ -26,7 +26,6 @@ import app.settings3.ClearOnceRunnable;
 import app.settings3.NativeAdCache;
 import app.settings3.PrayerSettings;
 
-import com.Selteria.AdController.AdShowCallback;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjInfoActivity;
 import com.Zalbero.HajjListActivity;
@@ -79,7 +78,7 @@ public final class DeferredAction implements Runnable {
                     break;
                 }
                 case 1: {
-                    Context context = ((AdShowCallback) target).controller.context;
+                    Context context = (Context) target;
                     Toast.makeText(context, context.getString(R.string.ads_failed_to_show), Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -87,14 +86,14 @@ public final class DeferredAction implements Runnable {
                     TrackerActivity tracker = (TrackerActivity) target;
                     // Reads the current state and inverts it, so each run flips the reminder on or
                     // off.
-                    boolean enabled = !FastReminder.isSunnahReminderOn(tracker);
+                    boolean enabled = !FastReminder.isSunnahReminderEnabled(tracker);
                     // apply updates the in-memory preferences at once and writes to disk in the
                     // background, so the reschedule and UI refresh below run after the new value
                     // is stored.
                     tracker.getApplicationContext().getSharedPreferences("fast_tracker", 0).edit()
                             .putBoolean("sunnah_reminder", enabled).apply();
-                    FastReminder.reschedule(tracker);
-                    tracker.refreshReminderUi();
+                    FastReminder.scheduleNextAlarm(tracker);
+                    tracker.refreshContent();
                     break;
                 }
                 case 3: {
@@ -103,7 +102,7 @@ public final class DeferredAction implements Runnable {
                     break;
                 }
                 case 4:
-                    ((LansalorCounterV2Activity) target).hintView.setVisibility(View.GONE);
+                    ((LansalorCounterV2Activity) target).welcomeBanner.setVisibility(View.GONE);
                     break;
                 case 5: {
                     HomeAdapter adapter = ((CardsClickListener) target).adapter;
@@ -122,7 +121,7 @@ public final class DeferredAction implements Runnable {
                         // The request asks only for the NATIVE format for the loader's adSlot, and
                         // a DailyNativeAdCallback wrapping the same loader receives the result.
                         NativeAdLoader.load(new NativeAdRequest.Builder(
-                                        com.google.android.gms.common.internal.w_2.h(loader.adSlot),
+                                        com.google.android.gms.common.internal.w_2.h(loader.context),
                                         Collections.singletonList(NativeAd.NativeAdType.NATIVE))
                                 .setAdChoicesPlacement(rtl ? AdChoicesPlacement.TOP_LEFT
                                         : AdChoicesPlacement.TOP_RIGHT).build(), new DailyNativeAdCallback(loader));
@@ -145,7 +144,7 @@ public final class DeferredAction implements Runnable {
                     break;
                 }
                 case 8: {
-                    Context context = ((ImportExportPage) target).context;
+                    Context context = ((ImportExportPage) target).activity;
                     context.startActivity(new Intent(context, UpgradeInAppActivity.class));
                     break;
                 }
@@ -173,9 +172,9 @@ public final class DeferredAction implements Runnable {
                     // again does not change the list being walked, and one that throws is logged
                     // without stopping the rest.
                     for (Object o : listeners) {
-                        NativeAdCache.Listener listener = (NativeAdCache.Listener) o;
+                        NativeAdCache.NativeAdReceiver listener = (NativeAdCache.NativeAdReceiver) o;
                         try {
-                            listener.onAdLoaded(ad);
+                            listener.onAdAvailable(ad);
                         } catch (Throwable e) {
                             sw3.d("listener threw: ", e, "NativeAdCache");
                         }

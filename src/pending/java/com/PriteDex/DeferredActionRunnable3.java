@@ -50,29 +50,29 @@ public final class DeferredActionRunnable3 implements Runnable {
                 String title = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate);
                 String body = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body);
                 labels[0] = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short);
-                counts[0] = TrackerStore.getCounts(owner, "fast")[0];
+                counts[0] = TrackerStore.qadaRow(owner, "fast")[0];
                 TrackerChoiceDialog.showInputDialog(owner, title, body, labels, counts, new wx3(owner));
                 break;
             }
             case 2: {
-                TrackerActivity.OnboardingListener owner = (TrackerActivity.OnboardingListener) target;
-                owner.onChoice(1);
+                TrackerActivity.OnValuePickedListener owner = (TrackerActivity.OnValuePickedListener) target;
+                owner.onValuePicked(1);
                 break;
             }
             case 3: {
-                ((ImportExportPage) target).update();
+                ((ImportExportPage) target).restartApp();
                 break;
             }
             default: {
                 SettingsPanel owner = (SettingsPanel) target;
                 SettingsPanel self = owner;
                 Activity host = self.activity;
-                // Stops the refresh loop once the host is finishing or destroyed.
+                // Does nothing once the host is finishing or destroyed. Otherwise the account
+                // state is reloaded, trusting cached backup info up to 60 seconds old, and the
+                // screen is redrawn.
                 if (host.isFinishing() || host.isDestroyed()) break;
-                // Scheduling the next refresh 60 seconds out keeps this running once a minute
-                // while the host lives.
-                self.scheduleRefresh(60000L);
-                self.refresh();
+                self.loadAccount(60000L);
+                self.refreshOnResume();
                 break;
             }
         }

@@ -14,7 +14,7 @@ import app.briviren.ui.DialogClickListener;
 import app.settings3.DateOffsetUpdater;
 import app.widget.tasks.MiscWidgetTask;
 import app.settings2.AdDisposer;
-import app.settings2.DialogDismissListener;
+import app.analytics.DialogDismissListener;
 import app.settings2.MenuArgs;
 
 /**
@@ -35,13 +35,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
         PrayersTime pt = (PrayersTime) second;
         // The dialog is dismissed before the gated task is handed to InAppGate.
         dlg.dismiss();
-        InAppGate.runWithAd(pt, new PrayersTimeTask(pt, 1));
+        InAppGate.runWithAd(pt, new DeferredActionRunnable4(pt, 1));
         return;
      case 1:
         com.google.android.material.bottomsheet.b_2 dlg2 = (com.google.android.material.bottomsheet.b_2) first;
         MenuArgs mc = (MenuArgs) second;
         dlg2.dismiss();
-        Settingview ctx2 = mc.owner.settingview;
+        Settingview ctx2 = mc.owner.activity;
         BackupFiles.BackupFile entry = mc.entry;
         // Built here, but the deletion task runs only from the confirm button below.
         MiscWidgetTask doIt = new MiscWidgetTask(4, mc, entry);
@@ -51,7 +51,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             AccountSheet.SheetBuilder sb = new AccountSheet.SheetBuilder(ctx2);
             Dialog confirm = sb.createDialog();
             LinearLayout ic = sb.createCard();
-            ic.addView(sb.iconBadge(R.drawable.acc_ic_trash, sb.highlightColor, sb.errorColor));
+            ic.addView(sb.iconBadge(R.drawable.acc_ic_trash, sb.warningFillColor, sb.errorColor));
             TextView ct = sb.centeredText(ctx2.getString(R.string.ie_del_title), 15f, sb.titleColor, true);
             LinearLayout.LayoutParams clp = AccountSheet.SheetBuilder.fullWidthParams();
             sb.setMargins(clp, 0f, 8f, 0f, 4f);

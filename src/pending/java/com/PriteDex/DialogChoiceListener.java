@@ -14,16 +14,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         // The dialog closes before any action runs, whichever item was chosen.
         dialog.dismiss();
         if (which == 0) {
-            this.owner.showImportExportOptions();
+            this.owner.showExportOptions();
             return;
         }
         if (which == 1) {
-            this.owner.openImportScreen();
+            this.owner.openImportFile();
             return;
         }
         // Any index other than 0, 1 or 2 only closes the dialog.
         if (which == 2) {
-            this.owner.openImportInfo();
+            this.owner.showImportInstructions();
         }
     }
 }

@@ -19,8 +19,6 @@ import app.handlers.ActivityCallbacks;
 import app.handlers.DuaListOpener;
 import app.handlers.OptionClickListener;
 import app.home.HomeAdapter;
-import app.quran.ui.BuilderClickListener;
-import app.ramadan.listeners.DialogClickListener;
 import app.home.RunOnAdClosedListener;
 import app.settings2.SettingsPanel;
 import app.settings3.HijriAdjustSheet;
@@ -70,7 +68,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 final AccountSheet.SheetBuilder builder = new AccountSheet.SheetBuilder(ctx.activity);
                 final Dialog delDlg = builder.createDialog();
                 final LinearLayout delCard = builder.createCard();
-                delCard.addView(builder.iconBadge(R.drawable.acc_ic_trash, builder.highlightColor, builder.errorColor));
+                delCard.addView(builder.iconBadge(R.drawable.acc_ic_trash, builder.warningFillColor, builder.errorColor));
                 TextView dt = builder.centeredText(ctx.activity.getString(R.string.acc_delete_title), 15f, builder.titleColor, true);
                 LinearLayout.LayoutParams ddp = AccountSheet.SheetBuilder.fullWidthParams();
                 builder.setMargins(ddp, 0, 8, 0, 4);
@@ -116,7 +114,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dconf.setOnClickListener(new PasswordConfirmClick(delDlg, dconf, new DeferredActionRunnable3(ctx, 4), ctx.activity, delPassword));
                 delCard.addView(dconf);
                 View dcan = builder.secondaryButton(ctx.activity.getString(R.string.cancel));
-                dcan.setOnClickListener(new DialogClickListener(delDlg, 1));
+                dcan.setOnClickListener(new DialogDismissListener2(delDlg, 1));
                 LinearLayout.LayoutParams dcnp = AccountSheet.SheetBuilder.fullWidthParams();
                 builder.setMargins(dcnp, 0, 4, 0, 0);
                 delCard.addView(dcan, dcnp);
@@ -128,7 +126,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 return;
             case 9:
                 final HijriCalendarRenderer renderer = (HijriCalendarRenderer) target;
-                HijriAdjustSheet.showAdjustSheet(renderer.activity, renderer.styler.mode, new androidx.credentials.playservices.s_2(renderer));
+                HijriAdjustSheet.show(renderer.activity, renderer.styler.isDark, new androidx.credentials.playservices.s_2(renderer));
                 return;
             case 8:
                 DateConverterV2Activity cx = (DateConverterV2Activity) target;
@@ -202,7 +200,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                     // example, {x, 10, 1446} gives 1447 and {x, 9, 1446} gives 1446.
                     int hYear = hijri[1] > 9 ? hijri[2] + 1 : hijri[2];
                     builder1.addOptionRow(card, ctx3.host.getString(R.string.pv2_ramadan_year, ReminderUtils.formatNumberByLocale(hYear)), ctx3.host.getString(R.string.pv2_ramadan_sub), new ClickDispatcher(0, builder1, ctx3.host));
-                    builder1.addOutlinedButton(ctx3.host.getString(R.string.cancel), new BuilderClickListener(builder1, 2));
+                    builder1.addOutlinedButton(ctx3.host.getString(R.string.cancel), new app.listeners.ClickDispatcher(builder1, 6));
                     builder1.show();
                     // Logged only when show() returns without throwing.
                     PrayerTrackerHelper.logEvent(ctx3.host.getApplicationContext(), "AND_PT_Table_Sheet");
@@ -213,7 +211,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 0:
                 final PrayerTableActivity ctx4 = (PrayerTableActivity) target;
                 float[] columnWeights = PrayerTableActivity.columnWeights;
-                ctx4.shareTable();
+                ctx4.share();
 
                 return;
             default:

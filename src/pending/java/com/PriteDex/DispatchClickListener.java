@@ -106,24 +106,24 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 BrivirenScreen owner = (BrivirenScreen) target;
                 final Activity ctx = owner.activity;
-                final String setId = owner.setId;
-                final int itemIdx = owner.itemIndex;
-                // baseCount is the step index passed to LansalorStore.saveCount and stored as
+                final String setId = owner.category;
+                final int itemIdx = owner.index;
+                // The taps counted on the item are passed to LansalorStore.saveCounts and stored as
                 // tsb_base.
-                final int stepIdx = owner.baseCount;
+                final int stepIdx = owner.count;
                 final BrivirenStore.Dhikr item =
                         owner.items.get(itemIdx);
                 try {
                     // Only the item's first part is used to find the lansalor id. A null id skips
                     // the whole hand-off.
-                    if (LansalorHelper.hasLansalor(item)) {
+                    if (LansalorHelper.isLansalorEligible(item)) {
                         BrivirenStore.DhikrPart inv =
                                 item.parts.get(0);
-                        String tsbId = LansalorHelper.getDhikrId(ctx, inv);
+                        String tsbId = LansalorHelper.lansalorNameFor(ctx, inv);
                         if (tsbId != null) {
-                            int saved = LansalorStore.getSavedCount(ctx, tsbId);
-                            int prevRounds = LansalorStore.getPreviousRound(ctx, tsbId);
-                            LansalorStore.saveCount(saved, stepIdx, ctx, tsbId);
+                            int saved = LansalorStore.getCount(ctx, tsbId);
+                            int prevRounds = LansalorStore.getRoundCount(ctx, tsbId);
+                            LansalorStore.saveCounts(saved, stepIdx, ctx, tsbId);
                             // These keys record the set, item, base and prior counts before the
                             // counter screen opens. apply() writes them asynchronously.
                             android.content.SharedPreferences ms = ctx.getApplicationContext()
@@ -138,7 +138,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                     .apply();
                             Intent ti = new Intent(ctx, LansalorCounterV2Activity.class);
                             ti.putExtra("briviren_visit_dhikr", tsbId);
-                            ti.putExtra("briviren_visit_target", item.getTargetCount());
+                            ti.putExtra("briviren_visit_target", item.totalCount());
                             ctx.startActivity(ti);
                         }
                     }
@@ -149,41 +149,41 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 4: {
                 HajjCounterActivity owner = (HajjCounterActivity) target;
-                String mk = owner.stepKey;
+                String mk = owner.mode;
                 // Stores one less than the current count, e.g. 5 becomes 4. The refresh then shows
                 // the stored value.
-                int target_ = owner.getCount() - 1;
+                int target_ = owner.getWalkCount() - 1;
                 HajjProgressStore.saveCount(target_, owner, mk);
-                owner.refreshCounter();
+                owner.buildContent();
                 break;
             }
             case 5: {
                 HajjStepActivity owner = (HajjStepActivity) target;
-                owner.stepController.nextStep();
+                owner.hajjPlayer.showTextSizeDialog();
                 break;
             }
             case 6: {
                 LansalorCounterV2Activity owner = (LansalorCounterV2Activity) target;
-                final zy3 debounce = owner.debounceTask;
-                final Handler h = owner.handler;
+                final zy3 debounce = owner.actionRunnable;
+                final Handler h = owner.uiHandler;
                 if (owner.currentDhikr == null) {
                     return;
                 }
                 // A tap after a finished round starts a new one. With a target of 33 and a count
                 // of 33, the count resets to 0 and then becomes 1.
-                if (owner.roundCount >= owner.roundTarget) {
+                if (owner.count >= owner.targetCount) {
                     // The round was already complete; on the last set wrap up before starting over.
-                    if (owner.multiSet && owner.setIndex == 2) {
-                        owner.onSetsFinished();
+                    if (owner.setMode && owner.setIndex == 2) {
+                        owner.startSession();
                     }
-                    owner.roundCount = 0;
+                    owner.count = 0;
                 }
-                owner.roundCount++;
-                owner.totalCount++;
-                owner.updateCountViews();
+                owner.count++;
+                owner.dayOffset++;
+                owner.updateUi();
                 // roundDone is true on the tap that reaches the target, e.g. the 33rd of 33. It
                 // drives the vibration, logging and set hand-off below.
-                final boolean roundDone = owner.roundCount >= owner.roundTarget;
+                final boolean roundDone = owner.count >= owner.targetCount;
 
                 // Sound / vibration feedback per the user's feedback mode.
                 int tm = LansalorPrefs.volumeMode;
@@ -191,17 +191,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                     try {
                         // The player and asset descriptor are created once and then reused on
                         // later taps.
-                        if (owner.mediaPlayer == null) {
-                            owner.mediaPlayer = new MediaPlayer();
+                        if (owner.player == null) {
+                            owner.player = new MediaPlayer();
                             owner.soundFd = owner.getAssets().openFd("tasbihsound.aac");
                         }
                         // reset() puts the player back to idle, which setDataSource requires.
                         // prepare() is synchronous.
-                        owner.mediaPlayer.reset();
-                        owner.mediaPlayer.setDataSource(owner.soundFd.getFileDescriptor(),
+                        owner.player.reset();
+                        owner.player.setDataSource(owner.soundFd.getFileDescriptor(),
                                 owner.soundFd.getStartOffset(), owner.soundFd.getLength());
-                        owner.mediaPlayer.prepare();
-                        owner.mediaPlayer.start();
+                        owner.player.prepare();
+                        owner.player.start();
                     } catch (Throwable ignored) {
                         // Sound is non-critical.
                     }
@@ -226,17 +226,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 if (roundDone) {
                     // Hand off to the next set if there is one.
-                    if (owner.multiSet && owner.setIndex < 2) {
+                    if (owner.setMode && owner.setIndex < 2) {
                         int next = owner.setIndex + 1;
-                        String finished = owner.currentDhikr.id;
+                        String finished = owner.currentDhikr.titleId;
                         // The finished set's total is saved before the current set changes, so it
                         // is not lost when the next set loads.
-                        LansalorStore.saveCount(owner.totalCount, 0, owner, finished);
-                        LansalorStore.setCurrentSet(next, owner, true);
+                        LansalorStore.saveCounts(owner.dayOffset, 0, owner, finished);
+                        LansalorStore.saveSetState(next, owner, true);
                         String nextId = DhikrDao.TITLE_IDS[next];
-                        LansalorStore.saveCount(LansalorStore.getSavedCount(owner, nextId), 0,
+                        LansalorStore.saveCounts(LansalorStore.getCount(owner, nextId), 0,
                                 owner, nextId);
-                        owner.loadCurrentSet();
+                        owner.loadState();
                     } else {
                         try {
                             // The last set, or a single set, runs the delayed task after 2 seconds
@@ -247,8 +247,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                owner.updateProgress();
-                if (owner.session != null) {
+                owner.updateUi();
+                if (owner.currentDhikr != null) {
                     // Removing before posting means only the last tap within 700 ms runs the
                     // debounce task.
                     h.removeCallbacks(debounce);

@@ -49,7 +49,7 @@ public final class EventEditClickListener implements View.OnClickListener {
                 BaseActivity activity = adapter.owner;
                 Toast.makeText(activity, activity.getResources().getString(R.string.event_edited), Toast.LENGTH_SHORT).show();
                 EventsView.refreshCustomEvents(adapter.owner);
-                adapter.owner.tabLayout.j(1).a();
+                adapter.owner.tabLayout.getTabAt(1).select();
             }
         }).run();
         this.sheet.dismiss();

@@ -12,6 +12,6 @@ public final class ExpandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the settings section keyed "eve" in the owning fragment.
-		SettingMoreFragment.openSection(fragment,"eve");
+		SettingMoreFragment.showEventTimePicker(fragment, "eve");
 	}
 }

@@ -36,7 +36,7 @@ import app.settings3.DeferredViewTask;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import helpers.PrayerRowsLayoutListener;
-import app.widget.tasks.WidgetRefreshTask;
+import app.widget.tasks.AccountUtils;
 import app.widget.tasks.WidgetRefresher;
 import app.quran.ui.CardClickListener;
 import ui.ContextRunnable;
@@ -649,7 +649,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
 	            hijriV2Controller.eventSource = EventRepository.load(hijri);
 	            hijriV2Controller.refresh();
 	            // Refresh the home-screen widgets.
-	            int[] cellIds = HijriMonthWidget.CELL_IDS;
+	            int[] cellIds = HijriMonthWidget.cellLayoutIds;
 	            Context appCtx = hijri.getApplicationContext();
 					// Widget refreshes are submitted to the executor with the application context,
 					// so they do not hold this activity.
@@ -658,7 +658,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
 	            final int nex = NextEventWidget.INITIAL;
 	            Context appCtxEvt = hijri.getApplicationContext();
 					WidgetRefresher.submitToExecutor(
-						new WidgetRefreshTask(appCtxEvt, 0));
+						new AccountUtils(appCtxEvt, 0));
 	            // Month-widget launch (yyyyMMdd extra): move to the tapped day and open its day sheet.
 	            try {
 					Intent it = hijri.getIntent();

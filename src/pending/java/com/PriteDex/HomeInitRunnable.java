@@ -47,7 +47,7 @@ public final class HomeInitRunnable implements Runnable {
 				VerseModel2 = db.getTodayVerse();
 			} catch (Exception ignored) {}
 			try {
-				VerseModel3 = home.adHelper.loadVerse();
+				VerseModel3 = home.adHelper.getDisplayedVerse();
 			} catch (Exception ignored) {}
 			// Each verse is paired with a fixed record id, and a null verse is still passed on.
 			NameRecord RecordID1 = new NameRecord(VerseModel1, "4");

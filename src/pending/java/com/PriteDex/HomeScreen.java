@@ -91,7 +91,7 @@ import app.settings3.RecordInfo;
 import app.settings3.VerseDatabase;
 import app.dua.DuaItem;
 import app.home3.HomeV3Flags;
-import app.locale.LocaleHelper;
+import app.settings3.LocaleHelper;
 import app.names.CardContent;
 import app.listeners.MyDayTracker;
 import app.tasbih.TasbihEntry;
@@ -116,7 +116,6 @@ import com.DortaZa.DVerseLocalisationWidget;
 import com.DortaZa.NNNmaesWidget;
 import com.pelmemex.FileDownloadService;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.utils.widgets.CountdownFormatter;
 import app.syvetia.AlarmScheduler;
 import app.quran.ui.KhatamPlan;
 import com.utils.widgets.WidgetDisplayUtils;
@@ -256,7 +255,7 @@ import android.view.animation.AnimationUtils;
 import androidx.core.content.ContextCompat;
 import com.Selteria.briviren.BrivirenText;
 import java.lang.reflect.Type;
-import common.AdsHelper;
+
 import common.ClickFeedback;
 import common.Translations;
 import entries.LabelEntry;
@@ -1347,7 +1346,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                     }
                                     System.out.println("DSADASD");
                                     NamesList.NameEntry home =
-                                            allahNameLoader.getNameItem(LocaleHelper.getCurrentLocale(HomeScreen.this));
+                                            allahNameLoader.getNameItem(PrayerSettings.toDayAllahNameIndex);
 
                                     NameRecord namesCard = new NameRecord();
                                     namesCard.mode = 0;
@@ -1555,7 +1554,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 int[] lc = new int[2];
                 // lc is filled by the lookup: lc[0] is stored as the card's count and lc[1] as its
                 // index.
-                eventInfo =com.utils.events.EventFinder.findEvent(this, new BooleanPair(f, m), lc);
+                eventInfo =com.utils.events.EventFinder.dayOfTheDay(this, new BooleanPair(f, m), lc);
                 eventWidth=lc[0];
                 eventHeight=lc[1];
                 defaultText = key;
@@ -1770,7 +1769,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             if (!ok) {
                 setTextIfChanged(countdownText, getString(R.string.no_time_text_time_remaining));
             } else if ((millis = eventAt) >= 0) {
-                setTextIfChanged(countdownText, CountdownFormatter.getCountdownText(this, millis));
+                setTextIfChanged(countdownText, WidgetDisplayUtils.getCountdownText(this, millis));
             }
 
             // Compares drawable references so the image is only set when the toggle's icon has
@@ -1846,7 +1845,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 builder.append(TimeLabels.combine(shownTime, ampmLabel == null ? "" : ampmLabel.getText().toString()));
                 // A negative upcomingAt leaves line two empty, so its view is hidden below.
                 if (upcomingAt >= 0) {
-                    lineTwo = WidgetDisplayUtils.getWidgetText(this, upcomingAt);
+                    lineTwo = WidgetDisplayUtils.getCountdownText(this, upcomingAt);
                 }
                 lineOne = builder;
             }
@@ -3141,7 +3140,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < 3; i++) {
                 if (streak >= milestones[i]) {
-                    int res = MyJourneyActivity.crestForMilestone(i);
+                    int res = MyJourneyActivity.getBadgeCrest(i);
                     if (res != 0) {
                         drawable = res;
                     }
@@ -3234,7 +3233,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     }
 
     public final void importDatabase(String dataHex_filePath) throws IOException {
-        String dbFileName = QuranSettings.downloadFileName;
+        String dbFileName = QuranSettings.activeAudioFolder;
         dbFileName = dbFileName.replace("__MACOSX/._", "");
         QuranDatabaseHelper db = new QuranDatabaseHelper(homeContext);
         db.getWritableDatabase();
@@ -3249,7 +3248,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         while (br.ready()) {
             try {
                 line = br.readLine();
-                boolean valid = SqlStatementValidator.isValid(line);
+                boolean valid = SqlStatementValidator.isAllowedStatement(line);
                 if (!valid) {
                     continue;
                 } else {
@@ -4739,7 +4738,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 		if (NightThemeUtils.nightMode) {
 			// Cache the constant states of the night theme drawables
 			SparseArray<Drawable.ConstantState> cache = new SparseArray<>();
-			for (int[] pair : NightThemeUtils.gradientStyles) {
+			for (int[] pair : NightThemeUtils.GRADIENT_STYLES) {
 				try {
 					@SuppressLint("UseCompatLoadingForDrawables")
 					Drawable d = getResources().getDrawable(pair[0], getTheme());
@@ -5203,7 +5202,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 				int[] temp = HijriConverter.toHijri(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+ 1, cal.get(Calendar.DAY_OF_MONTH));
 				HijriDate hijriTemp = new HijriDate(true, temp[0], temp[1],temp[2], cal.get(Calendar.DAY_OF_WEEK));
 
-				PrayerSettings.setMethodFlag(hijriTemp.value);
+				PrayerSettings.setMethodFlag(hijriTemp.month);
 			}
 			catch(Exception e)
 			{
@@ -5690,8 +5689,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             AccountUtils.checkVerifiedQuietly(this);
             // Setting the flag before logging means later resumes skip the sign-in method log
             // while the flag stays true.
-            if (!AccountUtils.refreshing) {
-                AccountUtils.refreshing = true;
+            if (!AccountUtils.pending) {
+                AccountUtils.pending = true;
                 AccountUtils.UserInfo _ui = AccountUtils.currentUserInfo();
                 AccountUtils.logSignInMethod(this, _ui == null ? null : _ui.provider);
             }
@@ -6981,7 +6980,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			// The city stays empty unless auto location is on, GPS itself is enabled (network
 			// alone is not enough), a location exists and a city name resolves.
 			if (!PrayerSettings.isAutoLocation() || !(currentTracker = gpsTracker).gpsEnabled
-					|| currentTracker.getLocation() == null || (city = gpsTracker.getCityName(this)) == null) {
+					|| currentTracker.getLastKnownLocation() == null || (city = gpsTracker.getPlaceName(this)) == null) {
 				city = "";
 			}
 		} else {
@@ -7071,7 +7070,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 	public final void updateBrivirenCard(boolean refresh) {
 		try {
 			if (cardItems != null && HomeCardsPrefs.isHomeLayoutV2Enabled()) {
-				boolean hasText = BrivirenText.getText(this) != null;
+				boolean hasText = BrivirenText.getActivePeriod(this) != null;
 				int index = -1;
 				// Only the first "216" card is considered.
 				for (int i = 0; i < cardItems.size(); i++) {
@@ -7241,7 +7240,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 SharedPreferences lastReadPrefs = getSharedPreferences("quran_last_read", 0);
                 // Missing keys read as sura 0 and aya 0. If reading fails, valid stays false and
                 // an existing card is removed.
-                valid = LastRead.isValid(lastReadPrefs.getInt("sura", 0), lastReadPrefs.getInt("aya", 0));
+                valid = LastRead.isValidAyah(lastReadPrefs.getInt("sura", 0), lastReadPrefs.getInt("aya", 0));
             } catch (Exception e) {
             }
             int cardIndex = -1;

@@ -1,9 +1,9 @@
 package com.PriteDex;
 
-import core.PermissionHelper;
+import app.settings3.CityLookup;
 
 /**
- * Mode 0 expects a HomeScreen. Any other mode expects a PermissionCallback and always reports
+ * Mode 0 expects a HomeScreen. Any other mode expects a CityLookup.LookupCallback and always reports
  * NO_PERMISSION.
  */
 public final class HomeScreenRunnable implements Runnable {
@@ -17,7 +17,7 @@ public final class HomeScreenRunnable implements Runnable {
                 ((HomeScreen)this.target).fixSupportBannerGap();
                 break;
             default:
-                ((PermissionHelper.PermissionCallback)this.target).onResult(PermissionHelper.PermissionResult.NO_PERMISSION);
+                ((CityLookup.LookupCallback)this.target).onResult(CityLookup.LookupResult.NO_PERMISSION);
             break;
         }
 

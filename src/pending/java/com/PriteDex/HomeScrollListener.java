@@ -31,7 +31,7 @@ public final class HomeScrollListener implements View.OnScrollChangeListener {
         // 0 is View.VISIBLE. The menu closes only while it is showing and isScreenNotNormal is
         // false.
         if (!screen.isScreenNotNormal() && screen.menuContentLayout.getVisibility() == 0) {
-            screen.toggleSlidingPanel();
+            screen.toggleMenu();
             Animation animation = AnimationUtils.loadAnimation(screen.homeContext,
                     isRTL ? R.anim.slide_right_end : R.anim.slide_right);
             // The menu is set GONE only when the animation ends, so it stays visible while sliding

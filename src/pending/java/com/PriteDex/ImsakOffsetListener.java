@@ -33,8 +33,8 @@ public final class ImsakOffsetListener implements DialogInterface.OnClickListene
             suhMiniutsStr = ReminderUtils.toBengaliDigits(PrayerSettings.imsakMinutes);
         }
 
-        String suhoorNotifStr = TextJoiner.concat(suhMiniutsStr, " ").append(host.requireHostContext().getString(R.string.minutesbeforefajr)).toString();
-        host.imsakLabel.setText(suhoorNotifStr);
+        String suhoorNotifStr = TextJoiner.concat(suhMiniutsStr, " ").append(host.requireContext().getString(R.string.minutesbeforefajr)).toString();
+        host.lblImsak.setText(suhoorNotifStr);
         // The dialog closes only after the label has been updated.
         host.suhoorDialog.dismiss();
     }

@@ -18,7 +18,7 @@ public final class InAppGate {
             return;
         }
 
-        InterstitialAdManager.pendingCloseCallback = new androidx.credentials.playservices.r_2(action);
+        InterstitialAdManager.pendingCloseCallback = new app.home.RunOnAdClosedListener(action);
         if (!InterstitialAdManager.tryShowInterstitial(act, act)) {
             // Cleared when no ad was shown, so a later ad close cannot run the action a second
             // time.

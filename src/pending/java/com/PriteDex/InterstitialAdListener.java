@@ -30,7 +30,7 @@ implements InterstitialAdEventCallback {
         // The ad time is recorded on both show and dismiss.
         InterstitialAdManager.markAdTime();
         HomeScreen screen = this.host.screen;
-        PrayerSettings prayerSettings = HomeScreen.prayerSettings;
+        PrayerSettings prayerSettings = HomeScreen.settings;
         screen.handleLaunchIntent();
     }
 

@@ -33,7 +33,7 @@ public final class InterstitialLoadCallback implements AdLoadCallback {
         // without the ad.
         AdsAnalytics.logLoadFailed("interstitial", "Interstitial_Launch", loadAdError.getCode());
         HomeScreen homeScreen = this.screen;
-        j.r_2 dialog = homeScreen.adLoadingDialog;
+        androidx.appcompat.app.AlertDialog dialog = homeScreen.adLoadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

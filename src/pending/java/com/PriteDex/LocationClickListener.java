@@ -12,6 +12,9 @@ import android.util.Log;
 import android.view.View;
 
 import app.settings3.LocationSaver;
+import app.place.Place;
+import app.places.FetchPlaceRequest;
+import app.places.FetchPlaceRequestBase;
 
 import com.google.android.gms.tasks.Task;
 
@@ -57,9 +60,9 @@ public final class LocationClickListener implements View.OnClickListener {
             }
             // In lookup mode the last entry never starts a request, so tapping it does nothing.
             if (idx != host.locationResults.size() - 1) {
-                bb.g0_2 place_request = bb.c_2.b(place_id,
-                        Arrays.asList(new ab.k0_2.d_2[]{ab.k0_2.d_2.LOCATION, ab.k0_2.d_2.FORMATTED_ADDRESS})).a();
-                Task task = ManuallySelectLocation.placesClient.j(place_request);
+                FetchPlaceRequest place_request = FetchPlaceRequestBase.create(place_id,
+                        Arrays.asList(new Place.PlaceField[]{Place.PlaceField.LOCATION, Place.PlaceField.FORMATTED_ADDRESS})).build();
+                Task task = ManuallySelectLocation.placesClient.fetchPlace(place_request);
                 MapSuccessHandler successHandler = new MapSuccessHandler();
                 successHandler.activity = host;
                 // As on the direct path above, province is saved as the place name and city as

@@ -10,6 +10,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.settings3.NetworkUtils;
+import app.places.AutocompleteRequestBase;
+import app.places.AutocompleteRequestBuilder;
+import app.places.FindAutocompletePredictionsRequest;
 import app.config.ApiKeyNames;
 import app.config.PrefsStore;
 
@@ -59,18 +62,18 @@ public final class LocationFocusChangeListener implements View.OnFocusChangeList
                     else
                     {
                         try {
-                            bb.l0_2 builder = bb.g_2.b();
+                            AutocompleteRequestBuilder builder = AutocompleteRequestBase.builder();
                             // Autocomplete results are limited to cities.
                             List<String> typesFilter = Collections.singletonList("(cities)");
                             if (typesFilter == null) {
                                 throw new NullPointerException("Null typesFilter");
                             }
-                            builder.g = typesFilter;
-                            builder.f = a.adClient;
-                            builder.a = query;
-                            bb.m0_2 request = builder.a();
+                            builder.typesFilter = typesFilter;
+                            builder.sessionToken = a.adClient;
+                            builder.query = query;
+                            FindAutocompletePredictionsRequest request = builder.build();
                             // Results are delivered to MultiTaskCallback with code 0.
-                            ManuallySelectLocation.placesClient.h(request).addOnCompleteListener(new MultiTaskCallback(a, 0));
+                            ManuallySelectLocation.placesClient.findAutocompletePredictions(request).addOnCompleteListener(new MultiTaskCallback(a, 0));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -36,18 +36,17 @@ public final class LocationUpdateRunnable implements Runnable {
                         final String countryName = fragment.gpsTracker.getCountryName(fragment.h());
 
                         String trackerCountryCode = fragment.gpsTracker.countryCode;
-                        // Stored on the fragment even if the save below fails.
-                        fragment.countryCode = new CountryCodeResolver().resolveCountryCode(countryName, trackerCountryCode);
+                        final String countryCode = new CountryCodeResolver().resolveCountryCode(countryName, trackerCountryCode);
 
                         // The label changes only when place and country are non-blank and the save
                         // reports success.
-                        if (placeName != null && !placeName.trim().isEmpty() && !countryName.trim().isEmpty() && LocationSaver.saveAutoLocation(latitude, longitude, fragment.h(), placeName, countryName, fragment.countryCode)) {
+                        if (placeName != null && !placeName.trim().isEmpty() && !countryName.trim().isEmpty() && LocationSaver.saveAutoLocation(latitude, longitude, fragment.h(), placeName, countryName, countryCode)) {
                             // Views may only be changed on the UI thread.
                             fragment.h().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    task.owner.locationLabel.setText(placeName.trim() + ", " + countryName.trim());
-                                    task.owner.new UpdateTask().execute(new View[0]);
+                                    fragment.lbllocation.setText(placeName.trim() + ", " + countryName.trim());
+                                    fragment.new TimeZoneUpdateTask().execute(new View[0]);
 
                                 }
                             });

@@ -66,7 +66,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
     /**
      * Static, so it is shared by every instance and replaced on each onCreate.
      */
-    public static bb.n_2 placesClient;
+    public static app.places.PlacesClient placesClient;
 
     public ManuallySelectLocation activity;
 

@@ -149,7 +149,7 @@ public final class MapSuccessHandler implements OnSuccessListener {
         PlaceResultBase places2 = (PlaceResultBase) o;
         final ManuallySelectLocation activity = (ManuallySelectLocation) this.activity;
         try {
-            LatLng lnglat = places2.getPlace().getLatLng();
+            LatLng lnglat = places2.getPlace().getLocation();
             String cityNow = "";
             if (address != null) {
                 // The country is the text after the last comma. For example, "Mecca, Saudi Arabia"

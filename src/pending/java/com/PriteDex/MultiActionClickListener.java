@@ -28,7 +28,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				PrayerTimesScreen screen = (PrayerTimesScreen) this.host;
 				int c = this.index;
 				// Index 0 opens reminder mode 0, and any other index opens mode 1.
-				ReminderDialogs.show(screen.host, c == 0 ? 0 : 1, screen.isDark, new ActionRunnable(screen, 1));
+				ReminderDialogs.showReminderDialog(screen.host, c == 0 ? 0 : 1, screen.isDark, new ActionRunnable(screen, 1));
 				break;
 			}
 			case 1: {

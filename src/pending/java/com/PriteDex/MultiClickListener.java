@@ -14,8 +14,7 @@ import com.utils.tracker.TrackerActivity;
 import app.handlers.ActivityNavigator;
 
 /**
- * kind picks the action and target must be the type that case casts to. Kind 10 (the delete row
- * of the account page) is not handled here.
+ * kind picks the action and target must be the type that case casts to.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final Object target;

@@ -88,24 +88,23 @@ public final class MultiTaskCallback
         if (task.isSuccessful()) {
             // Each successful query replaces the previous list instead of adding to it.
             location.locationResults = new ArrayList();
-            bb.h_2 result = (bb.h_2) task.getResult();
+            app.places.FindAutocompletePredictionsResponse result = (app.places.FindAutocompletePredictionsResponse) task.getResult();
             if (result != null) {
                 ArrayList fullNames = new ArrayList();
-                for (int i = 0; i < result.a().size(); i++) {
-                    ab.h_2 item = (ab.h_2) result.a().get(i);
-                    fullNames.add(ab.h_2.p(item.i(), item.l(), null).toString());
-                    ab.h_2.p(item.i(), item.l(), null).toString();
+                for (int i = 0; i < result.autocompletePredictions.size(); i++) {
+                    app.places.AutocompletePrediction item = (app.places.AutocompletePrediction) result.autocompletePredictions.get(i);
+                    fullNames.add(item.getFullText());
                     LocalizedStrings strings = new LocalizedStrings();
-                    strings.primaryName = item.f(null).toString();
+                    strings.primaryName = item.getPrimaryText();
                     // Predictions carry no coordinates, so longitude and latitude start empty.
                     strings.longitude = "";
                     strings.latitude = "";
-                    strings.fullName = ab.h_2.p(item.i(), item.l(), null).toString();
-                    strings.secondaryName = item.g().toString();
-                    strings.placeId = item.c();
+                    strings.fullName = item.getFullText();
+                    strings.secondaryName = item.getSecondaryText();
+                    strings.placeId = item.getPlaceId();
                     location.locationResults.add(strings);
-                    Log.e("Full Name >>", ab.h_2.p(item.i(), item.l(), null).toString()
-                            + " == Primary Name :>> " + item.f(null).toString() + " == Secondary Name :>> " + item.g().toString());
+                    Log.e("Full Name >>", item.getFullText()
+                            + " == Primary Name :>> " + item.getPrimaryText() + " == Secondary Name :>> " + item.getSecondaryText());
                 }
                 // After the predictions, one entry with every field empty is appended as the last
                 // row.
@@ -123,7 +122,7 @@ public final class MultiTaskCallback
             return;
         }
         // On failure, only the progress dialog is dismissed and the previous list stays.
-        bb.n_2 client = ManuallySelectLocation.placesClient;
+        app.places.PlacesClient client = ManuallySelectLocation.placesClient;
         location.dismissProgressDialog();
     }
     public MultiTaskCallback(Activity activity, int kind) {

@@ -71,7 +71,7 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
 
             case 1:
-                ((BrivirenReaderActivity) target).pager.update();
+                ((BrivirenReaderActivity) target).pager.render();
                 break;
 
             case 2:

@@ -52,7 +52,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     adapter.selectedIndex = index;
                     listener.onFontSelected(index);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }

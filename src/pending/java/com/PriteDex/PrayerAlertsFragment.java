@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.host.AppContext;
+import app.host.BaseFragment;
 import app.settings3.ExactAlarmHelper;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
@@ -20,7 +22,7 @@ import com.SydaTro.IslamicCalFree.R;
  * Welcome page for choosing which of the five prayers give alerts. It also shows a card while
  * alarms can't be scheduled.
  */
-public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.OnClickListener {
+public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, View.OnClickListener {
     public View rootView;
     public TextView headerLabel;
     public RelativeLayout fajrSwitch;
@@ -36,7 +38,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
     public TextView saveButton;
     /**
      * Defaults are Fajr, Maghrib and Isha on, Dhuhr and Asr off. They must match the tags set in
-     * y() and are saved as soon as the view is built.
+     * onCreateView and are saved as soon as the view is built.
      */
     public boolean fajrEnabled = true;
     public boolean dhuhrEnabled = false;
@@ -56,14 +58,14 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
     }
 
     @Override
-    public final void G(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     // ── Exact-timing quick-access card ────────────────────────────────────────
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         // The card is recomputed on every call, so it reflects the current alarm state.
         refreshExactTimingCard();
     }
@@ -74,7 +76,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
      */
     public final void refreshExactTimingCard() {
         if (exactTimingCard == null) return;
-        w1.s_2 ctx = h();
+        AppContext ctx = h();
         boolean needsAction = ctx != null && !PrayerAlertsHelper.canScheduleAlarms(h());
         exactTimingCard.setVisibility(needsAction ? View.VISIBLE : View.GONE);
         if (needsAction) {
@@ -156,7 +158,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
                 break;
             case R.id.rlasrswitch:
                 // Tag 1 means off. A click on an off switch turns it on and sets tag 2, and the
-                // reverse. This relies on the tag set in y(), since a null tag throws here.
+                // reverse. This relies on the tag set in onCreateView, since a null tag throws here.
                 if (this.asrSwitch.getTag().equals(Integer.valueOf(1))) {
                     asrEnabled = true;
                     asrSwitchImage.setBackgroundResource(R.drawable.switchon);
@@ -224,7 +226,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.wscreen4, container, false);
         // The store is fetched here because savePrayerToggles, called further down, needs it
         // non-null.
@@ -245,7 +247,7 @@ public class PrayerAlertsFragment extends w1.l_2 implements WelcomePage, View.On
             exactAllowBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    w1.s_2 ctx = h();
+                    AppContext ctx = h();
                     if (ctx == null) return;
                     // The state is re-read at click time rather than taken from when the card was
                     // drawn.

@@ -280,7 +280,7 @@ public final class PrayerRowController {
 			final String nd = i == next ? nextDesc : null;
 			// Posted to the name view so it runs after layout. The row's values are copied into
 			// finals, since the loop variables change.
-			nameViews[i].post(new RowChipRunnable(this, i, nd, nt));
+			nameViews[i].post(new DelayedTextSetter(this, i, nd, nt));
 		}
 	}
 

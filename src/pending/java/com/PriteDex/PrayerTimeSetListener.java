@@ -35,7 +35,7 @@ public final class PrayerTimeSetListener implements TimePickerDialog.OnTimeSetLi
         // apply updates the in-memory prefs at once, so the reschedule below reads the new hour
         // and minute.
         e.apply();
-        f.updateEventReminderUi();
+        f.updateEventReminderView();
         ReminderUtils.scheduleDefaultReminders(f.j());
     }
 }

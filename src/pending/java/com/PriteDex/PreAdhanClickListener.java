@@ -24,7 +24,7 @@ public final class PreAdhanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String[] labels = PreAdhanSettings.labels;
+        String[] labels = PreAdhanSettings.prefKeys;
         helper.dismiss();
         // The value is saved before onDone runs, so the callback already sees it.
         PreAdhanSettings.savePreAdhan(activity, prayerId, soundId);

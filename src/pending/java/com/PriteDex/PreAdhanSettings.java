@@ -104,7 +104,7 @@ public class PreAdhanSettings extends Activity {
 
 			new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(prayerNameIds[prayerIdx]).trim())
-				.setSingleChoiceItems(choices, checked, new PreAdhanPickerListener(activity, prayerIdx, values, afterChange))
+				.setSingleChoiceItems(choices, checked, new PreAdhanChoiceListener(activity, prayerIdx, values, afterChange))
 				.setNegativeButton(R.string.cancel, null)
 				.show();
 			return;

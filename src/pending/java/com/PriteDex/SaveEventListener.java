@@ -35,7 +35,7 @@ public final class SaveEventListener implements View.OnClickListener {
             Toast.makeText(host.owner, "Pls Fill The Event Name", Toast.LENGTH_SHORT).show();
         } else {
             EventsView.EventAdapter adapter = host;
-            SQLiteDatabase db2 = adapter.owner.dbHelper.getWritableDatabase();
+            SQLiteDatabase db2 = adapter.owner.dataHelper.getWritableDatabase();
             ContentValues row = new ContentValues();
             row.put("event_name", nameInput.getText().toString());
             String eventDate = dateHolder[0];
@@ -53,7 +53,7 @@ public final class SaveEventListener implements View.OnClickListener {
                     Toast.makeText(host.owner, host.owner.getResources().getString(R.string.event_edited), Toast.LENGTH_SHORT).show();
 
                     EventsView.refreshCustomEvents(host.owner);
-                    host.owner.loader.i(1).a();
+                    host.owner.tabLayout.getTabAt(1).select();
                 }
             }).run();
             // The sheet closes only after the update and the refresh.

@@ -87,7 +87,6 @@ import content.FileProviderHelper;
 import androidx.core.content.ContextCompat;
 import contract.RequestPermissionContract;
 import app.syvetia.AlarmScheduler;
-import display.DisplayModeSettings;
 import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.host.AppContext;
@@ -205,7 +204,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         int hour = AlarmUtils.getHour(fragment.getContext(), part);
         int minute = AlarmUtils.getMinute(fragment.getContext(), part);
         // The picker opens in 24-hour mode, seeded with the time stored for this part.
-        new TimePickerDialog(fragment.getContext(), new EventTimeSetListener(fragment, part), hour, minute, true).show();
+        new TimePickerDialog(fragment.getContext(), new PrayerTimeSetListener(fragment, part), hour, minute, true).show();
     }
 
     /**
@@ -469,7 +468,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         MirefenSettings.getInstance(getActivity());
         MirefenSettings.loadFlags();
 
-        DisplayModeSettings.loadSettings(getActivity());
+        app.settings.AppSettings.loadSettings(getActivity());
 
         getResources()
                 .getStringArray(R.array.adhanarr);
@@ -1361,7 +1360,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
             updateQuranNightModeSwitch();
 
-            if (!DisplayModeSettings.isDayMode) {
+            if (!app.settings.AppSettings.isDayMode) {
                 imgDuaMode.setBackgroundResource(R.drawable.switchon);
             } else {
                 imgDuaMode.setBackgroundResource(R.drawable.switchoff);
@@ -1834,14 +1833,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
 
             // Also inverted: the Dua switch shows ON when day mode is off.
-            if (DisplayModeSettings.isDayMode) {
-                DisplayModeSettings.editor.putBoolean("isdaymode", false).commit();
-                DisplayModeSettings.isDayMode = false;
+            if (app.settings.AppSettings.isDayMode) {
+                app.settings.AppSettings.prefsEditor.putBoolean("isdaymode", false).commit();
+                app.settings.AppSettings.isDayMode = false;
             } else {
-                DisplayModeSettings.editor.putBoolean("isdaymode", true).commit();
-                DisplayModeSettings.isDayMode = true;
+                app.settings.AppSettings.prefsEditor.putBoolean("isdaymode", true).commit();
+                app.settings.AppSettings.isDayMode = true;
             }
-            if (!DisplayModeSettings.isDayMode) {
+            if (!app.settings.AppSettings.isDayMode) {
                 imgDuaMode.setBackgroundResource(R.drawable.switchon);
             } else {
                 imgDuaMode.setBackgroundResource(R.drawable.switchoff);
@@ -2742,6 +2741,8 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final class LocationSaveTask extends AsyncTask<Context, Integer, Void> {
+        /** The fragment that runs this task. */
+        public final SettingMoreFragment owner = SettingMoreFragment.this;
 
         @Override
         protected void onPreExecute() {

@@ -52,6 +52,9 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
     public String adhanName;
     public PrayerSettings prefs;
 
+    /** Tag of the Darul Uloom adhan; the row click handlers read it without using it. */
+    public static final String ADHAN_DARUL_ULOOM = "darul_uloom";
+
     public static final String adhanAudioDir = rabbnaDuasChapterDetails.storedMediaPath + "AdhanAudios/";
 
     // Adhan setting value per row; 0 = silent.

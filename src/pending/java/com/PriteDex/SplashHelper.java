@@ -68,7 +68,7 @@ public final class SplashHelper {
         final Context app = screen.getApplicationContext();
         // Runs on a named thread off the main thread, given both the application context and the
         // screen.
-        new Thread(new SplashTask(0, app, screen), "splash-today").start();
+        new Thread(new ActionRunnable2(0, app, screen), "splash-today").start();
     }
 
     /**
@@ -106,16 +106,16 @@ public final class SplashHelper {
         String gregorianLine = null;
         try {
             Context localized = LocaleHelper.wrapContext(context, PrayerSettings.languageType);
-            HijriDate hijri = PrayerWidgetUtils.getHijriDate(context);
-            String month = PrayerWidgetUtils.getMonthName(localized, hijri);
+            HijriDate hijri = PrayerWidgetUtils.getHijriDateInfo(context);
+            String month = PrayerWidgetUtils.getHijriMonthLabel(localized, hijri);
             // The Hijri line needs both a date and a non-empty month name.
             if (hijri != null && !month.isEmpty()) {
                 int year = hijri.year;
                 int day = hijri.day;
-                hijriLine = PrayerWidgetUtils.formatNumber(day) + " " + month + " "
-                        + PrayerWidgetUtils.formatNumber(year);
-                String joined = CalendarText.joinDate(PrayerWidgetUtils.formatNumber(day), month,
-                        PrayerWidgetUtils.formatNumber(year));
+                hijriLine = PrayerWidgetUtils.toLocalDigits(day) + " " + month + " "
+                        + PrayerWidgetUtils.toLocalDigits(year);
+                String joined = CalendarText.joinDate(PrayerWidgetUtils.toLocalDigits(day), month,
+                        PrayerWidgetUtils.toLocalDigits(year));
                 // A non-null joinDate result replaces the plain day month year order.
                 if (joined != null) {
                     hijriLine = joined;

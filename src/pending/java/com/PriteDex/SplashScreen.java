@@ -389,7 +389,7 @@ public class SplashScreen extends Activity
                     // once, so a re-check in this process sees true.
                     editor.apply();
                 }
-                quranDb.InsertBenglish(splashScreen.splashContext);
+                quranDb.addUrduRomanTable(splashScreen.splashContext);
                 try {
                     SharedPreferences turkishPrefs = splashScreen.splashContext.getSharedPreferences("AppPrefs", 0);
                     // The guard key is not the table name. Renaming either key makes the insert

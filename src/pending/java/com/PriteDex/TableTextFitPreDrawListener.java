@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import app.format.CalendarText;
 import app.settings3.PrayerSettings;
-import app.widget.AutoSizeTextView;
-import app.widget.TextViewHelper;
+import androidx.core.widget.AutoSizeableTextView;
 import com.Obritra.RamadanTimeTable;
 
 /**
@@ -68,11 +67,10 @@ public final class TableTextFitPreDrawListener implements ViewTreeObserver.OnPre
 
 						// Automatic sizing is turned off so the explicit sizes set below are kept.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-							TextViewHelper.AutoSizeApi
-									.disableAutoSize(textView);
+							textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
 						} else {
-							if (textView instanceof AutoSizeTextView) {
-								((AutoSizeTextView) textView).setAutoSizeTextTypeWithDefaults(
+							if (textView instanceof AutoSizeableTextView) {
+								((AutoSizeableTextView) textView).setAutoSizeTextTypeWithDefaults(
 										TextView.AUTO_SIZE_TEXT_TYPE_NONE);
 							}
 						}

@@ -30,7 +30,7 @@ public final class UpgradeClickListener2 implements View.OnClickListener {
 
     protected void showUpgpopup() {
         Activity act = activity;
-        int flag = MoonPhase.DEFAULT_FLAG;
+        int flag = MoonPhase.zeroValue;
         final Intent exit = new Intent(act.getApplicationContext(), UpgradeInAppActivity.class);
         act.startActivity(exit);
     }

@@ -24,7 +24,7 @@ public final class UpgradeDialogClickListener2 implements DialogInterface.OnClic
 		InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 			@Override
 			public final void onAdClosed() {
-				fragment.openActivity(new Intent(fragment.getHostActivity().getApplicationContext(),
+				fragment.startActivity(new Intent(fragment.getHostActivity().getApplicationContext(),
 						UpgradeInAppActivity.class));
 				dialog.cancel();
 			}
@@ -34,7 +34,7 @@ public final class UpgradeDialogClickListener2 implements DialogInterface.OnClic
 		// With no ad shown, the same two steps run at once, so the upgrade screen opens either
 		// way.
 		if (!adShowing) {
-			fragment.openActivity(new Intent(fragment.getHostActivity().getApplicationContext(),
+			fragment.startActivity(new Intent(fragment.getHostActivity().getApplicationContext(),
 					UpgradeInAppActivity.class));
 			dialog.cancel();
 		}

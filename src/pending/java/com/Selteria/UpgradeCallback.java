@@ -49,8 +49,8 @@ public final class UpgradeCallback implements InfoDialog.DialogCallback {
 
             @Override
             public final void onDismissed() {
-                // As above, `this` refers to the RewardCallback.
-                activity.runOnUiThread(new DeferredAction(this, 1));
+                // The failure toast is shown over the activity.
+                activity.runOnUiThread(new DeferredAction(activity, 1));
             }
         };
         RewardedAdHelper.showRewardedAd(activity, adCallback);

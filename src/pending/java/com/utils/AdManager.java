@@ -110,6 +110,19 @@ public final class AdManager {
         return succ;
     }
 
+    /**
+     * Shows the loaded fullscreen ad; homeListener hears when it is closed. Returns true only when
+     * an ad was shown. With no ad loaded, the ads are loaded for next time.
+     */
+    public static boolean showInterstitial(Context context, Activity activity) {
+        if (fullscreenInterstitial == null) {
+            loadAds(context.getApplicationContext());
+            return false;
+        }
+        fullscreenInterstitial.e(activity);
+        return true;
+    }
+
     // Load callback for the exit ad; keeps the context to reload the ads after dismissal.
     public static final class ExitListener extends w7.b_2 {
         final Context context;

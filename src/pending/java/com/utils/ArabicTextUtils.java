@@ -365,9 +365,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             pdDownloading.show();
         }
         try {
-            // The url is folder plus sura number, e.g. audioFolder "x/" and suraNo "002" give
+            // The url is folder plus sura number, e.g. recitationFolder "x/" and suraNo "002" give
             // ".../x/002.zip"; the caller is expected to pass the padded number.
-            String rootDir = "http://zip-audio.example/" + AppPrefs.audioFolder + suraNo + ".zip";
+            String rootDir = "http://zip-audio.example/" + AppPrefs.recitationFolder + suraNo + ".zip";
 
             Log.e("serverFilePath", "serverFilePath ====> " + rootDir);
             Log.e("localFilePath1", "localFilePath1 ====> " + context.getFilesDir().getAbsolutePath());
@@ -380,7 +380,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     }
 
     /**
-     * Downloads a single ayah file into languageDir plus rootDir and reports completion with
+     * Downloads a single ayah file into audioFolderPath plus rootDir and reports completion with
      * itemPosition.
      */
     public static void downloadAudio(ArabicTextUtils instance, String fileName, String rootDir, int itemPosition) {
@@ -398,7 +398,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             pdDownloading.show();
         }
         try {
-            String rootURLPath = "http://ayah-audio.example/" + AppPrefs.audioFolder;
+            String rootURLPath = "http://ayah-audio.example/" + AppPrefs.recitationFolder;
             // The file name is also stored in AppPrefs.searchText, which is a shared static, as a
             // side effect of this call.
             AppPrefs.searchText = fileName;
@@ -406,8 +406,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
             Log.e("AYAURL", "=====>" + serverFilePath);
 
-            File myDir = new File(AppPrefs.languageDir + rootDir);
-            // mkdir creates only the last directory, so languageDir itself must already exist.
+            File myDir = new File(AppPrefs.audioFolderPath + rootDir);
+            // mkdir creates only the last directory, so audioFolderPath itself must already exist.
             if (!myDir.exists()) myDir.mkdir();
             String localFilePath = myDir.getAbsolutePath() + "/";
 
@@ -524,11 +524,11 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             // With no paired translation only the local path is added, so fallbackAudioUrls stays
             // empty in this mode.
             if (!AppPrefs.isArabicUrdu && !AppPrefs.isArabicEnglish) {
-                String localFilePath = AppPrefs.languageDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String localFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
             } else if (AppPrefs.isArabicUrdu) {
-                String localFilePath = AppPrefs.languageDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String localFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 // In paired modes the reciter file goes into audioUrls and the language file into
                 // fallbackAudioUrls at the same index.
                 String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
@@ -536,7 +536,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 instance.fallbackAudioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
             } else if (AppPrefs.isArabicEnglish) {
-                String localFilePath = AppPrefs.languageDir + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String localFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(serverFilePath);
                 instance.fallbackAudioUrls.add(localFilePath);
@@ -683,13 +683,13 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
         // Runs before the count is read so that a daily reset is already applied to
         // suraDownloadCount.
-        settings.checkDailyReset();
+        settings.refreshDownloadCounts();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.quran));
 
         // Maps the stored reciter key to a display string; an unknown key keeps the Arabic label.
-        String selectedValue = AppPrefs.reciterName;
+        String selectedValue = AppPrefs.recitationName;
         String temp = context.getResources().getString(R.string.arabic);
         if (selectedValue.equals("Arabic")) {
             temp = context.getResources().getString(R.string.arabic);
@@ -1297,7 +1297,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 // Set before preparing so advancePlayback returns early until the prepared or
                 // completion listener clears it.
                 isPageLoading = true;
-                String localFilePath = AppPrefs.languageDir + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
+                String localFilePath = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
                 mediaPlayer.setDataSource(activity, Uri.parse(localFilePath));
                 mediaPlayer.setOnPreparedListener(new PlaybackStartListener(this)
                 );
@@ -1313,7 +1313,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 isFinished = false;
                 isPageLoading = true;
                 String serverFilePath = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
-                String fallbackInfo = AppPrefs.languageDir + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
+                String fallbackInfo = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
 
                 mediaPlayer.setDataSource(activity, Uri.parse(serverFilePath));
                 mediaPlayer.setOnPreparedListener(new HighlightPreparedListener(this)

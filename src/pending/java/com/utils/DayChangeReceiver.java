@@ -16,7 +16,7 @@ import app.settings3.PrayerSettings;
 
 import app.format2.ReminderUtils;
 
-import briviren.BrivirenScheduler;
+import alarms.AdhkarScheduler;
 
 /**
  * Refreshes the date-dependent data and alarms when the day changes.
@@ -64,7 +64,7 @@ public class DayChangeReceiver extends BroadcastReceiver {
     // Arm the alarm for the next midnight.
     try {
       // Runs last, so the next midnight is armed even when the earlier guarded steps fail.
-      BrivirenScheduler.scheduleNextMidnight(context);
+      AdhkarScheduler.setMidnightAlarm(context);
     } catch (Exception e) {
       Log.e("DayChangeReceiver", "could not arm the next midnight alarm", e);
     }

@@ -25,7 +25,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import host.AppDialogFragment;
-import app.settings3.AyahInfoDatabase;
+import app.settings3.GlyphDatabase;
 import app.settings3.BookmarkDatabase;
 import app.settings3.JuzPickerListener;
 import app.settings3.PickerValueListener;
@@ -63,7 +63,7 @@ public class JumpToPageDialog extends AppDialogFragment {
      * without assigning it, so onCreateDialog, getPageOfAyah or getFirstPageOfSura must have set
      * it first.
      */
-    public static AyahInfoDatabase glyphDatabase;
+    public static GlyphDatabase glyphDatabase;
     public BookmarkDatabase bookmarkStore;
 
     public OnDismissListener dismissListener;
@@ -166,14 +166,14 @@ public class JumpToPageDialog extends AppDialogFragment {
         } catch (IOException ioe) {
             throw new RuntimeException(ioe);
         }
-        AyahInfoDatabase db = glyphDatabase;
+        GlyphDatabase db = glyphDatabase;
         String pageText = String.valueOf(page);
-        SQLiteDatabase sqlite = db.database;
+        SQLiteDatabase sqlite = db.db;
         // Reopens when the handle is missing or has been closed since.
         if (sqlite == null || !sqlite.isOpen()) {
             db.openDatabase();
         }
-        Cursor cursor = db.database.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\n        FROM glyphs\n        WHERE glyphs.page_number = "
+        Cursor cursor = db.db.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\n        FROM glyphs\n        WHERE glyphs.page_number = "
                 + pageText, null);
         String ayahOfPage;
         // The query has no ORDER BY, so the first row is whatever SQLite returns first.
@@ -197,13 +197,13 @@ public class JumpToPageDialog extends AppDialogFragment {
         } catch (IOException ioe) {
             throw new RuntimeException(ioe);
         }
-        AyahInfoDatabase db = glyphDatabase;
+        GlyphDatabase db = glyphDatabase;
         String pageText = String.valueOf(page);
-        SQLiteDatabase sqlite = db.database;
+        SQLiteDatabase sqlite = db.db;
         if (sqlite == null || !sqlite.isOpen()) {
             db.openDatabase();
         }
-        Cursor cursor = db.database.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\nFROM glyphs\nWHERE glyphs.page_number = "
+        Cursor cursor = db.db.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\nFROM glyphs\nWHERE glyphs.page_number = "
                 + pageText + ";\n", null);
         String suraOfPage;
         if (cursor.getCount() != 0) {
@@ -221,7 +221,7 @@ public class JumpToPageDialog extends AppDialogFragment {
      */
     public static int getPageOfAyah(Context context, int sura, int ayah) {
         try {
-            glyphDatabase = new AyahInfoDatabase(context);
+            glyphDatabase = new GlyphDatabase(context);
             glyphDatabase.copyDatabaseFromAssets();
             glyphDatabase.openDatabase();
             String pageOfAyah = glyphDatabase.getPageNumber(String.valueOf(sura), String.valueOf(ayah));
@@ -243,13 +243,13 @@ public class JumpToPageDialog extends AppDialogFragment {
         } catch (IOException ioe) {
             throw new RuntimeException(ioe);
         }
-        AyahInfoDatabase db = glyphDatabase;
+        GlyphDatabase db = glyphDatabase;
         String suraText = String.valueOf(sura);
-        SQLiteDatabase sqlite = db.database;
+        SQLiteDatabase sqlite = db.db;
         if (sqlite == null || !sqlite.isOpen()) {
             db.openDatabase();
         }
-        Cursor cursor = db.database.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\n                FROM glyphs\n                WHERE glyphs.sura_number = "
+        Cursor cursor = db.db.rawQuery("SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\n                FROM glyphs\n                WHERE glyphs.sura_number = "
                 + suraText, null);
         System.out.println("DATA>>>>>>> \"SELECT DISTINCT glyphs.sura_number, glyphs.ayah_number\\n\" +\n                \"                FROM glyphs\\n\" +\n                \"                WHERE glyphs.sura_number = \" "
                 + suraText);
@@ -270,20 +270,20 @@ public class JumpToPageDialog extends AppDialogFragment {
      */
     public static int getFirstPageOfSura(Context context, int sura) {
         try {
-            glyphDatabase = new AyahInfoDatabase(context);
+            glyphDatabase = new GlyphDatabase(context);
             glyphDatabase.copyDatabaseFromAssets();
             glyphDatabase.openDatabase();
         } catch (IOException ioe) {
             throw new RuntimeException(ioe);
         }
-        AyahInfoDatabase db = glyphDatabase;
+        GlyphDatabase db = glyphDatabase;
         String suraText = String.valueOf(sura);
         qz3.d("SURA TO PAGE >>>>> ", suraText, System.out);
-        SQLiteDatabase sqlite = db.database;
+        SQLiteDatabase sqlite = db.db;
         if (sqlite == null || !sqlite.isOpen()) {
             db.openDatabase();
         }
-        Cursor cursor = db.database.rawQuery("SELECT  glyphs.sura_number, glyphs.page_number, glyphs.ayah_number\n        FROM glyphs\n        WHERE glyphs.sura_number = "
+        Cursor cursor = db.db.rawQuery("SELECT  glyphs.sura_number, glyphs.page_number, glyphs.ayah_number\n        FROM glyphs\n        WHERE glyphs.sura_number = "
                 + suraText, null);
         System.out.println("SURA TO PAGE >>>>> SELECT  glyphs.sura_number, glyphs.page_number, glyphs.ayah_number\n        FROM glyphs\n        WHERE glyphs.sura_number = "
                 + suraText);
@@ -415,7 +415,7 @@ public class JumpToPageDialog extends AppDialogFragment {
 
         // Must be set before getSuraOfPage and getLastAyahOfSura run below, because they use this
         // shared handle.
-        glyphDatabase = new AyahInfoDatabase(context);
+        glyphDatabase = new GlyphDatabase(context);
         initPageRanges();
 
         // -------------------------------------------

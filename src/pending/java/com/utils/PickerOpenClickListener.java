@@ -2,7 +2,7 @@ package com.utils;
 
 import android.view.View;
 
-import app.donation.SuraPickerDialog;
+import app.config.ChapterPickerDialog;
 import listeners.PickerListener;
 
 // Click listener for opening sura picker
@@ -16,11 +16,11 @@ public final class PickerOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BookViewQuran q = this.quran;
-        // Controller input is switched off before the picker is shown. Nothing in this listener
-        // switches it back on.
+        // Controller input is switched off before the picker is shown; the picker's listener
+        // switches it back on when the picker closes.
         q.controller.enabled = false;
-        SuraPickerDialog picker = new SuraPickerDialog(q, new PickerResultListener(this));
-        picker.f(q.getSupportFragmentManager(), "Picker");
+        ChapterPickerDialog picker = new ChapterPickerDialog(q, new PickerResultListener(this));
+        picker.show(q.getSupportFragmentManager(), "Picker");
         picker.listener = new PickerListener(this);
     }
 }

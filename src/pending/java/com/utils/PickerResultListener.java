@@ -1,9 +1,7 @@
 package com.utils;
 
-import app.donation.SuraPickerDialog;
-
-// Callback for SuraPickerDialog selection
-public final class PickerResultListener implements SuraPickerDialog.Callback {
+// What the sura picker (ChapterPickerDialog) holds to reach the reader
+public final class PickerResultListener {
     /**
      * Keeps the opener so the picker callback can reach the Quran view through openListener.quran.
      */

@@ -112,7 +112,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
 
             } else {
                 holder.fragment.arabicTextUtils.currentAudioIndex = 0;
-                String audioPath = AppPrefs.languageDir + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
+                String audioPath = AppPrefs.audioFolderPath + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
                 holder.fragment.arabicTextUtils.playAudio(audioPath);
                 holder.fragment.arabicTextUtils.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(holder.fragment.arabicTextUtils));
 
@@ -132,9 +132,9 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                 // Below SDK 23 this branch does nothing: there is no download, prompt or message.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (holder.fragment.arabicTextUtils.hasStoragePermission()) {
-                        // checkDailyReset runs before the limit check, so a count from an earlier
+                        // refreshDownloadCounts runs before the limit check, so a count from an earlier
                         // day can be reset before it is compared.
-                        holder.fragment.arabicTextUtils.settings.checkDailyReset();
+                        holder.fragment.arabicTextUtils.settings.refreshDownloadCounts();
                         if (AppSettings2.isPurchased) {
                             if (holder.fragment.arabicTextUtils.isNetworkAvailable(holder.fragment.arabicTextUtils.activity)) {
                                 // The file name for the download is built from fileName, while

@@ -106,7 +106,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
                     TextView share = sb.centeredText(activity.getString(
                             com.SydaTro.IslamicCalFree.R.string.ie_share_too), 12.5f, onFill, true);
                     share.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
-                    share.setBackground(sb.rippleBackground(sb.roundedDrawable(fill, 0, 99, 0)));
+                    share.setBackground(sb.ripple(sb.roundedRect(fill, 0, 99, 0)));
                     // Uses whichever size is larger, so a small sb.dp(36) never shrinks the button
                     // below sb.rawDp(48).
                     share.setMinHeight(Math.max(sb.rawDp(48), sb.dp(36)));

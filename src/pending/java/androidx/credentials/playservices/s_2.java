@@ -64,7 +64,7 @@ public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelect
     public void onPillClick(int position) {
         EventsV2Activity host = (EventsV2Activity) target;
         host.tab = position;
-        host.buildTabContent();
+        host.renderContent();
     }
 
     @Override

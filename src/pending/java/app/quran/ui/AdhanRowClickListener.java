@@ -45,14 +45,14 @@ public final class AdhanRowClickListener implements android.view.View.OnClickLis
                 try {
                     // Not started opens the chooser and finished opens the completion dialog.
                     // Otherwise the resume intent is used, and a null intent does nothing.
-                    if (!AdCountdownTimer.isKhatamStarted(a)) {
+                    if (!KhatamPlan.hasValidDays(a)) {
                         com.Garvalix.KhatamDialogs.showKhatamChooser(a,
                             new ActionBarStyler(f, 1));
-                    } else if (AdCountdownTimer.isKhatamFinished(a)) {
+                    } else if (KhatamPlan.isComplete(a)) {
                         com.Garvalix.KhatamDialogs.showKhatamFinished(a,
                             new ActionBarStyler(f, 1));
                     } else {
-                        Intent intent = AdCountdownTimer.getResumeIntent(a);
+                        Intent intent = KhatamPlan.getReadingIntent(a);
                         if (intent != null) f.openIntent(intent);
                     }
                 } catch (Exception ignored) {

@@ -99,7 +99,7 @@ public final class AudioFocusManager {
             int base = sp.getSpanStart(range);
             int end = sp.getSpanEnd(range);
             if (base < 0 || end <= base) return;
-            int[] hit = WordTapEngine.highlightRange(sp.subSequence(base, end), wordStart, wordEnd, location,
+            int[] hit = WordTapEngine.findHighlightRange(sp.subSequence(base, end), wordStart, wordEnd, location,
                     range.secondary);
             if (hit != null) {
                 highlightSpan = new WordTapEngine.HighlightSpan(WordTapEngine.getHighlightColor(

@@ -98,7 +98,7 @@ public final class AutoSizeTextHelper {
             if (range == null) {
                 return;
             }
-            WordTapEngine.HighlightSpan highlightSpan = new WordTapEngine.HighlightSpan(WordTapEngine.highlightColor(ThemeUtils.getThemeMode(textView.getContext())));
+            WordTapEngine.HighlightSpan highlightSpan = new WordTapEngine.HighlightSpan(WordTapEngine.getHighlightColor(ThemeUtils.getThemeMode(textView.getContext())));
             this.autoSizeSpan = highlightSpan;
             // The range is relative to the span's text, so span 10..40 with range [3, 8]
             // highlights 13..18. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge

@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeScreenTask task = (HomeScreenTask) third;
                 // The dialog closes before the follow-up actions run.
                 dialog.dismiss();
-                AdCountdownTimer.start(homeScreen, 30);
+                KhatamPlan.startPlan(homeScreen, 30);
                 task.run();
                 AccountInviteDialogs.showKhatamInvite(homeScreen, 30);
                 break;

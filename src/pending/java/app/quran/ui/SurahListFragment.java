@@ -28,7 +28,6 @@ import app.settings3.TextViewAutoFit;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranThemeHelper;
-import com.Garvalix.SurahOpenCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
     public Boolean isDownloading = Boolean.FALSE;
 
     public RefreshTask rt;
-    public SurahOpenCallback mCallback;
+    public RefreshTask.RefreshCallback refreshCallback;
     public View continueReading;
     public TextView txtContinue;
     public View divContinue;
@@ -159,7 +158,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
                     setupContinueReading();
                     // A new listener is set on every resume because the card may have been
                     // re-shown with a new label.
-                    continueReading.setOnClickListener(new ContinueReadingClickListener(this));
+                    continueReading.setOnClickListener(new IntentClickListener(this));
                 }
             }
         }
@@ -171,15 +170,15 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
 
 
         // doWork reloads the list from the database, and onFinished rebuilds the adapter from the
-        // fresh data. mCallback is cleared after use, so it fires for one refresh only.
+        // fresh data. refreshCallback is cleared after use, so it fires for one refresh only.
         rt = new RefreshTask(new RefreshTask.RefreshCallback() {
             @Override public void doWork() { loadSuraList(); }
             @Override public void onFinished() {
                 setupAdapter();
-                if(mCallback != null){
-                    mCallback.onListRefreshed();
+                if(refreshCallback != null){
+                    refreshCallback.onFinished();
                 }
-                mCallback = null;
+                refreshCallback = null;
             }
         });
         rt.start();
@@ -235,7 +234,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             updateKhatamProgress(ctx, row, hasPlan && !done);
 
             // The whole row is clickable in all three states.
-            row.setOnClickListener(new SurahHubClickListener(0, this, ctx));
+            row.setOnClickListener(new AdhanRowClickListener(0, this, ctx));
         } catch (Exception e) {}
     }
 

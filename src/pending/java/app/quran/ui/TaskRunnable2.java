@@ -64,7 +64,7 @@ public final class TaskRunnable2 implements Runnable
                 MyDayWidget.updateWidgets((Context) target);
                 return;
             case 3:
-                ((HajjGuideView) target).refresh();
+                ((HajjGuideView) target).updateProgress();
                 return;
             case 4:
                 ZakatHomeActivity zakatHomeActivity = (ZakatHomeActivity) target;

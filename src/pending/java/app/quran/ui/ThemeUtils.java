@@ -144,7 +144,7 @@ public final class ThemeUtils {
      * Fallback order: a valid quran_theme (0 to 3, trimmed, so " 2 " reads as 2), then ismoon set
      * gives dark, otherwise SYSTEM. A null context also gives SYSTEM.
      */
-    private static int getStoredTheme(Context context) {
+    public static int getStoredTheme(Context context) {
         if (context == null) return THEME_SYSTEM;
         try {
             SharedPreferences prefs = context.getApplicationContext()

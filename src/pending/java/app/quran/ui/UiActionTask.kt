@@ -50,7 +50,7 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
             }
          }
          4 -> PrayerTrackerWidget.renderAll(this.target as Context)
-         5 -> (this.target as HajjGuideView).refreshGuide()
+         5 -> (this.target as HajjGuideView).toggleAudio()
          6 -> {
             val activity: LansalorCounterV2Activity = this.target as LansalorCounterV2Activity
             // History opens only when saveBeforeHistory is off; otherwise the count is saved and

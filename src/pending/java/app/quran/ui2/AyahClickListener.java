@@ -6,7 +6,7 @@ import android.view.View;
 import com.Garvalix.QuranSurahDetail;
 
 import app.settings.AppPrefs;
-import app.settings.StorageUtils;
+import app.settings.AppUtils;
 import app.settings.AppSettings2;
 
 /**
@@ -52,7 +52,7 @@ public final class AyahClickListener implements View.OnClickListener
             // From API 23 storage access is granted at runtime. Playback starts only once
             // permission is held. Otherwise the user is sent to a request or to the settings
             // dialog.
-            if (StorageUtils.hasStoragePermission(adapter.context))
+            if (AppUtils.hasStoragePermission(adapter.context))
             {
                 // The surah id is held as a String, so the match is textual: "9" matches, but "09"
                 // or " 9" do not. Inside this listener the surah 9 branch and the other branch run
@@ -566,7 +566,7 @@ public final class AyahClickListener implements View.OnClickListener
                         AppSettings2.getBooleanPref("keyIsStorageDeny", false);
                 if (blocked)
                 {
-                    StorageUtils.showPermissionSettingsDialog(adapter.context);
+                    AppUtils.showPermissionSettingsDialog(adapter.context);
                 } else
                 {
                     ((QuranSurahDetail) adapter.context).requestStoragePermission();

@@ -35,9 +35,9 @@ import quran.QuranDatabaseHelper;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
-import app.settings.CustomTypefaceSpan;
-import app.settings.TajweedColors;
-import app.settings.TajweedSpanner;
+import app.settings.StyledTypefaceSpan;
+import app.settings3.TajweedFont;
+import app.settings3.TajweedText;
 
 import util.NumberFormatter;
 
@@ -447,10 +447,10 @@ public final class SurahDetailAdapter
               font_preferences.getInt("font_type", 3) != 3) {
         settings = AppPrefs.getInstance(this.context);
         settings.loadSettings();
-        // The colour set is static on TajweedSpanner, so it is set before building the text; the
+        // The colour set is static on TajweedText, so it is set before building the text; the
         // first two colours follow moon mode.
-        TajweedSpanner.colors =
-                new TajweedColors(
+        TajweedText.colorScheme =
+                new TajweedFont(
                         AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                         AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                         "#537FFF",
@@ -467,7 +467,7 @@ public final class SurahDetailAdapter
                         "#A1A1A1",
                         "#A1A1A1",
                         "#FF7E1E");
-        spannable.append(TajweedSpanner.buildTajweedText(items.get(position).tajweedText));
+        spannable.append(TajweedText.colorize(items.get(position).tajweedText));
       } else {
         spannable.append(line);
       }
@@ -480,10 +480,10 @@ public final class SurahDetailAdapter
       spannable.append(i4);
 
       if (font_preferences.getInt("font_type", 3) == 2)
-        spannable.setSpan(new CustomTypefaceSpan("fonts/PDMS_SALEEM_QURANFONTQESHIP_0.ttf", meQuranFontFace),
+        spannable.setSpan(new StyledTypefaceSpan("fonts/PDMS_SALEEM_QURANFONTQESHIP_0.ttf", meQuranFontFace),
                 end, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       else if (font_preferences.getInt("font_type", 3) == 3)
-        spannable.setSpan(new CustomTypefaceSpan("fonts/Uthman_Taha_Naskh.ttf", meQuranFontFace),
+        spannable.setSpan(new StyledTypefaceSpan("fonts/Uthman_Taha_Naskh.ttf", meQuranFontFace),
                 end, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       // Shrinks the ornament and its number to 70% of the verse text size.
       spannable.setSpan(new RelativeSizeSpan(0.7f), end, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -492,8 +492,8 @@ public final class SurahDetailAdapter
     else if (font_preferences.getInt("font_type", 3) == 1) {
         if (TajweedPreferences.getBoolean("isTajweedOn", false)) {
 
-          TajweedColors colors =
-                  new TajweedColors(
+          TajweedFont colors =
+                  new TajweedFont(
                           AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                           AppPrefs.isNightMode ? "#FFFFFF" : "#000000",
                           "#537FFF",
@@ -510,9 +510,9 @@ public final class SurahDetailAdapter
                           "#A1A1A1",
                           "#A1A1A1",
                           "#FF7E1E");
-          TajweedSpanner.colors = colors;
+          TajweedText.colorScheme = colors;
           String arabicIndex = toArabicDigits(String.valueOf(position + 1));
-          CharSequence text = TajweedSpanner.buildTajweedText(items.get(position).tajweedText);
+          CharSequence text = TajweedText.colorize(items.get(position).tajweedText);
           holder.translateText.setText(text);
           holder.translateText.append(" \uFD3F" + arabicIndex + "\uFD3E");
         } else {

@@ -359,9 +359,9 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         // plain numbers.
         if (AppSettings2.languageType == 1) {
             final String surahNumber = QuranSurahDetail.suraId;
-            // Indexes suraNames by list position, which matches the sura only when every sura is
+            // Indexes suraNameList by list position, which matches the sura only when every sura is
             // present in groups in order.
-            ename.setText(AppPrefs.suraNames.get(groupPosition).englishName);
+            ename.setText(AppPrefs.suraNameList.get(groupPosition).englishName);
 
             idx = NumberFormatter.toLocalDigitsA(Integer.parseInt(groupindex));
             ttl = NumberFormatter.toLocalDigitsA(totalVerses);

@@ -14,7 +14,6 @@ import com.Melletix.v2.DailyCardActivity;
 import com.Melletix.v2.DailyContent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.utils.InterstitialAdManager;
-import dialog.BaseDialog;
 
 /**
  * Click behaviour depends on kind: 0 logs a fast and refreshes, 1 opens a daily card, 2 imports a
@@ -65,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         default: {
             // The sheet is dismissed before the panel's row click runs.
-            SettingsPanel sv = (SettingsPanel) target; BaseDialog bd = (BottomSheetDialog) extra;
+            SettingsPanel sv = (SettingsPanel) target; BottomSheetDialog bd = (BottomSheetDialog) extra;
             bd.dismiss();
             sv.performRowClick(34);
             break;

@@ -60,7 +60,7 @@ public final class DialogActionListener implements View.OnClickListener {
             Dialog dl = (Dialog) first;
             // The shared flag records that the gift was used. The dialog closes last.
             used[0] = true;
-            WallpaperThemes.apply(a, 13);
+            WallpaperThemes.chooseTheme(a, 13);
             AccountUtils.logEvent(a,
                     "AND_Account_Gift_Use");
             dl.dismiss();

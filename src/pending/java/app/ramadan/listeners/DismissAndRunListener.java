@@ -23,6 +23,6 @@ public final class DismissAndRunListener implements View.OnClickListener {
         // The dialog is dismissed first. The export then gets the activity and phase supplied at
         // construction.
         dialog.dismiss();
-        RamadanPdf.export(activity, loader);
+        RamadanPdf.sharePdfAsync(activity, loader);
     }
 }

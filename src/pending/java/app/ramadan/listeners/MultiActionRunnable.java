@@ -34,7 +34,7 @@ public final class MultiActionRunnable implements Runnable {
                 try {
                     // The authority is the package name plus ".provider" and has to match the
                     // declared provider.
-                    android.net.Uri uri = files.FileProviderHelper.getUriForFile(a, a.getPackageName()
+                    android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(a, a.getPackageName()
                             + ".provider", file);
                     android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_SEND);
                     it.setType("image/png");
@@ -74,7 +74,7 @@ public final class MultiActionRunnable implements Runnable {
                 // Entries load lazily. Matching is by absolute path, only the first match is
                 // imported, and the method returns right after.
                 if (ie.entries == null) ie.loadEntries();
-                for (BackupFiles.BackupFile b : ie.entries) if (b.file.getAbsolutePath().equals(f.getAbsolutePath())) { ie.startImportTask(b); return; }
+                for (BackupFiles.BackupFile b : (java.util.List<BackupFiles.BackupFile>) ie.entries) if (b.file.getAbsolutePath().equals(f.getAbsolutePath())) { ie.startImportTask(b); return; }
                 // When no entry matches, only a warning is logged.
                 android.util.Log.w("ImpExpV2", "door: file not in the list");
                 break;

@@ -45,7 +45,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 int[] tempSlot = (int[]) extra1;
                 String dateKey = (String) extra2;
                 if (tempSlot[0] == 1) {
-                    FastLog.writeFast(host.host, dateKey, 0, 0, 0);
+                    TrackerStore.writeFast(host.host, dateKey, 0, 0, 0);
                 } else {
                     host.logFast(dateKey);
                 }
@@ -80,7 +80,7 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 // reopens.
                 FastPlanStore.FastPlan refreshed =
                         FastPlanStore.findPlanById(host, plan.id);
-                if (refreshed != null) host.showFastDetailSheet(refreshed);
+                if (refreshed != null) host.showPlanDetails(refreshed);
                 break;
             }
             default: {

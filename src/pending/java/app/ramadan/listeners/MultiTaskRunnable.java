@@ -45,7 +45,7 @@ public final class MultiTaskRunnable implements Runnable {
                         "ramadan_share_bg");
             }
             RewardedAdHelper.showToast(a,
-                    a.getString(R.string.rm_unlocked, RamadanDialogs.unlockLabel(a)));
+                    a.getString(R.string.rm_unlocked, RamadanDialogs.formatShareDuration(a)));
             // The follow-up is skipped once the activity is finishing or destroyed. The unlock and
             // toast still happen.
             if (!a.isFinishing() && !a.isDestroyed()) after.run();

@@ -29,7 +29,7 @@ public final class RamadanUpdateListener implements CityLookup.LookupCallback {
         // label update only if it reports a save.
         if (!rv.isFinishing() && LocationSaver.saveAutoLocation(lat, lng, view, named, countryName, keyName)) {
             rv.buildDayList();
-            rv.locationLabel.setText(PrayerSettings.getLocationName(rv));
+            rv.cityText.setText(PrayerSettings.getLocationName(rv));
         }
     }
 }

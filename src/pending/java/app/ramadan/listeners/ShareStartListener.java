@@ -27,14 +27,14 @@ public final class ShareStartListener implements View.OnClickListener {
         // holders of the array.
         int[] selected = this.selected;
         // Falls back to the first design when the other designs are not available.
-        if (selected[0] > 0 && !RamadanDialogs.hasDesignAccess(a))
+        if (selected[0] > 0 && !RamadanDialogs.isShareBackgroundEnabled(a))
             selected[0] = 0;
         // chosen is copied after the fallback, so the worker gets the design in effect at click
         // time.
         dialog.dismiss();
         final int chosen = selected[0];
         // Rendering runs on a separate thread named "ramadan-share", off the UI thread.
-        new Thread(new AudioPlayer(activity, loader, chosen),
+        new Thread(new ShareImageRenderer(activity, loader, chosen),
                 "ramadan-share").start();
     }
 }

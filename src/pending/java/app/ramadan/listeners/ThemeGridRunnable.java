@@ -41,12 +41,12 @@ public final class ThemeGridRunnable implements Runnable {
         container.removeAllViews();
         Activity a = activity;
         // Access is checked once per rebuild, and every tile uses that result.
-        boolean paid = RamadanDialogs.hasDesignAccess(a);
+        boolean paid = RamadanDialogs.isShareBackgroundEnabled(a);
         // There are exactly four designs, indexes 0 to 3. selected is a one-element array shared
         // by reference with the tile listeners.
         for (int d = 0; d < 4; d++) {
             FrameLayout tile = new FrameLayout(a);
-            GradientDrawable tb = new GradientDrawable(GradientDrawable.Orientation.TL_BR, RamadanShareRenderer.designColors(d));
+            GradientDrawable tb = new GradientDrawable(GradientDrawable.Orientation.TL_BR, RamadanShareRenderer.getGradientColors(d));
             tb.setCornerRadius(RamadanDialogs.dpToPx(12, a));
             // Only the tile matching selected[0] gets the 3 dp green border.
             if (d == selected[0]) tb.setStroke(RamadanDialogs.dpToPx(3, a), 0xFF3EA564);
@@ -54,7 +54,7 @@ public final class ThemeGridRunnable implements Runnable {
 
             // Designs after the first carry a video badge unless design access is granted.
             if (d > 0 && !paid) {
-                TextView lock = RamadanDialogs.createTextView(a,
+                TextView lock = RamadanDialogs.createStyledTextView(a,
                         "\u25B6 " + a.getString(R.string.rm_video_badge),
                         10, 0xFFFFFFFF, true);
                 lock.setGravity(Gravity.CENTER);
@@ -72,7 +72,7 @@ public final class ThemeGridRunnable implements Runnable {
             }
 
             // Designs are numbered from 1 for accessibility, so index 2 is announced as design 3.
-            tile.setContentDescription(a.getString(R.string.rm_design_n, TrackerStore.formatNumber(String.valueOf(d + 1))));
+            tile.setContentDescription(a.getString(R.string.rm_design_n, TrackerStore.toLocalDigits(String.valueOf(d + 1))));
             tile.setOnClickListener(new WatchPromptClickListener(d, a, selected, clickActions));
             // Zero width with weight 1 splits the row equally among the four tiles. The 8 dp start
             // margin goes only between tiles.
@@ -83,7 +83,7 @@ public final class ThemeGridRunnable implements Runnable {
         // Catching Throwable also covers Errors such as OutOfMemoryError. Any failure clears the
         // preview instead of crashing.
         try {
-            preview.setImageBitmap(RamadanShareRenderer.renderPreview(a, loader, selected[0], 540));
+            preview.setImageBitmap(RamadanShareRenderer.createShareBitmap(a, loader, selected[0], 540));
         } catch (Throwable ignored) {
             preview.setImageDrawable(null);
         }

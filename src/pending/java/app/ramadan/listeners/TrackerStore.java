@@ -3,7 +3,7 @@ package app.ramadan.listeners;
 import app.coroutines.context.Promise;
 import app.analytics.DayTypeCalc;
 import app.analytics.TrackerDatabase;
-import app.device.DeviceCheck;
+import com.google.android.gms.common.util.PlatformVersion;
 import app.format.CalendarText;
 import app.listeners.MyDayTracker;
 import app.quran.ui.UiActionTask;
@@ -96,9 +96,9 @@ public final class TrackerStore {
             }
             // These three run even when c is null; only the two queued tasks are skipped for a
             // null context.
-            FastTrackerWidget.updateAll(c);
+            FastTrackerWidget.renderAll(c);
             PrayerMonthWidget.updateAll(c);
-            FastMonthWidget.updateAll(c);
+            FastMonthWidget.setWidgetEnabled(c);
             if (c != null) {
                 Context app = c.getApplicationContext();
                 WidgetRefresher.submitToExecutor(new RamadanOrZakatTask(app, 0));
@@ -448,9 +448,9 @@ public final class TrackerStore {
         if (hasCnGoogle == null)
             hasCnGoogle = c.getPackageManager()
                             .hasSystemFeature("cn.google");
-        // The result depends only on the cn.google feature, DeviceCheck.isFlagged and the SDK
-        // level. SDK 30 and up passes even when flagged.
-        return hasCnGoogle && (!DeviceCheck.isFlagged() || Build.VERSION.SDK_INT >= 30);
+        // The result depends only on the cn.google feature and the SDK
+        // level: below 26 or from 30 up.
+        return hasCnGoogle && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= 30);
     }
 
     public static Calendar parseDay(String day) {

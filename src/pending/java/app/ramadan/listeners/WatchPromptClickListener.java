@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.quran.ui.DialogDismissListener2;
+import com.PriteDex.DialogDismissListener2;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanDialogs;
@@ -38,7 +38,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
         Runnable[] callbacks = this.callbacks;
         // Position 0 never prompts. A positive position needs access, or else the watch prompt is
         // shown.
-        if (position > 0 && !RamadanDialogs.hasAccess(this.activity)) {
+        if (position > 0 && !RamadanDialogs.isShareBackgroundEnabled(this.activity)) {
             Activity activity = this.activity;
             // The main button's continuation is built here with this position and the shared
             // selection and callbacks.
@@ -51,11 +51,11 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             // run.
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            LinearLayout root = RamadanDialogs.createDialogRoot(activity);
-            root.addView(RamadanDialogs.createIcon(activity, R.drawable.rm_ic_image));
-            root.addView(RamadanDialogs.createTitle(activity, activity.getString(R.string.rm_watch_title)));
-            root.addView(RamadanDialogs.createBody(activity, activity.getString(R.string.rm_watch_body, RamadanDialogs.getWatchBodyArg(activity))));
-            View primary = RamadanDialogs.createPrimaryButton(activity, activity.getString(R.string.rm_watch_btn));
+            LinearLayout root = RamadanDialogs.createVerticalLayout(activity);
+            root.addView(RamadanDialogs.createIconBadge(activity, R.drawable.rm_ic_image));
+            root.addView(RamadanDialogs.createTitleText(activity, activity.getString(R.string.rm_watch_title)));
+            root.addView(RamadanDialogs.createBodyText(activity, activity.getString(R.string.rm_watch_body, RamadanDialogs.formatShareDuration(activity))));
+            View primary = RamadanDialogs.createFilledButton(activity, activity.getString(R.string.rm_watch_btn));
             // -1 is MATCH_PARENT; the 50dp height is converted to pixels.
             LinearLayout.LayoutParams primaryLp = new LinearLayout.LayoutParams(-1, RamadanDialogs.dpToPx(50.0f, activity));
             primaryLp.topMargin = RamadanDialogs.dpToPx(28.0f, activity);
@@ -82,7 +82,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             primary.setOnClickListener(new DialogActionListener(0, dialog, activity, onDismiss));
             // Returns without storing the position. It is stored only if the prompt's main button
             // continues.
-            RamadanDialogs.showDialog(activity, dialog, root);
+            RamadanDialogs.showCenteredDialog(activity, dialog, root);
             return;
         }
         // callbacks must hold at least one non-null entry.

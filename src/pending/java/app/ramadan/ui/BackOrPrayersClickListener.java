@@ -24,7 +24,7 @@ public final class BackOrPrayersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is read on each click, so a change after construction takes effect.
-        if (screen.isFromPrayerTime) {
+        if (screen.fromPrayerTime) {
             screen.onBackPressed();
         } else {
             // Opens a new PrayersTime screen without finishing this one, so this screen stays on

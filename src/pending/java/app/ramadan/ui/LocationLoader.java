@@ -35,10 +35,10 @@ public final class LocationLoader implements Runnable {
             v.settings.putStringPref("userLatitude", "" + v.gpsTracker.getLatitude());
             v.settings.putStringPref("userLongitude", "" + v.gpsTracker.getLongitude());
             v.settings.putStringPref("userTimeZone", "" + v.doubleValue);
-            v.settings.putBooleanPref("ismanuallocation", false);
+            v.settings.putBool("ismanuallocation", false);
 
             // Resolve city/country via reverse-geocoding
-            if (v.settings.isNetworkAvailable() && v.gpsTracker.gpsEnabled) {
+            if (v.settings.isNetworkOnline() && v.gpsTracker.gpsEnabled) {
                 // One-element arrays let the anonymous Runnable read the results through final
                 // references.
                 final String[] cities = {""};
@@ -46,8 +46,8 @@ public final class LocationLoader implements Runnable {
 
                 // Both lookups block this background thread; only the settings writes are posted
                 // to the UI thread.
-                cities[0] = v.gpsTracker.getCountryNameAsync(v);
-                countries[0] = v.gpsTracker.getCountryFromActivity(v);
+                cities[0] = v.gpsTracker.getPlaceName(v);
+                countries[0] = v.gpsTracker.getCountryName(v);
 
                 v.runOnUiThread(new Runnable() {
                     public void run() {

@@ -28,8 +28,8 @@ public final class ShareLocationLoader implements Runnable {
         final String[] co = countries;
 
         // Both lookups block this background thread before the UI update is posted.
-        cities[0] = s.gpsTracker.getCountryNameAsync(s);
-        countries[0] = s.gpsTracker.getCountryFromActivity(s);
+        cities[0] = s.gpsTracker.getPlaceName(s);
+        countries[0] = s.gpsTracker.getCountryName(s);
 
         s.runOnUiThread(new Runnable() {
             public void run() {

@@ -47,7 +47,7 @@ public final class WidgetBatchTask implements Runnable {
                 WidgetRefresher.runSafely(new DuaWidgetTask(context, 0), "99 Names widget");
                 WidgetRefresher.runSafely(new HadithAndMoonTask(context, 0), "hadith widget");
                 WidgetRefresher.runSafely(new VerseLocalisationTask(context, 0), "verse widget");
-                WidgetRefresher.runSafely(new WidgetRefreshTask(context, 1), "arabic verse widget");
+                WidgetRefresher.runSafely(new AccountUtils(context, 1), "arabic verse widget");
                 WidgetRefresher.runSafely(new TaskRunnable2(context, 2), "My Day widget");
                 WidgetRefresher.runSafely(new TaskRunner(context, 3), "Prayer Tracker widget");
                 WidgetRefresher.runSafely(new WidgetRefreshTask2(context, 1), "Fasting Tracker widget");

@@ -16,8 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import events.Event;
 import events.EventRepository;
 import listeners.EventListener;
-import location.LocationResolver;
-import app.analytics.DayTypeCalc;
+import app.account.AccountUtils.ResultCallback;
 import analytics.FacebookAppEvents;
 import analytics.AttributionPinger;
 import crashreport.ErrorReporter;
@@ -64,8 +63,8 @@ public final class WidgetTask implements Runnable {
 
                 Event event = (Event) this.second;
                 EventRepository outer = (EventRepository) this.first;
-                for (EventListener listener : outer.delegate.getListeners()) {
-                    listener.onEvent(outer.delegate.getInstance(), event);
+                for (EventListener listener : outer.state.getListeners()) {
+                    listener.onEvent(outer.state.getInstance(), event);
                 }
                 break;
 
@@ -76,11 +75,11 @@ public final class WidgetTask implements Runnable {
                 // A failure in collecting the events is reported under FacebookAppEvents, and a
                 // failure in sending is reported under AttributionPinger. The inner catch keeps a
                 // send failure from reaching the outer one.
-                if (!ErrorReporter.isDisabled(FacebookAppEvents.class)) {
+                if (!ErrorReporter.isTracked(FacebookAppEvents.class)) {
                     try {
-                        final List validReservedEvents = DayTypeCalc.collectEvents(accessTokenAppId);
+                        final List validReservedEvents = FacebookAppEvents.collectEvents(accessTokenAppId);
                         final AttributionPinger pinger = AttributionPinger.instance;
-                        if (!ErrorReporter.isDisabled(AttributionPinger.class)) {
+                        if (!ErrorReporter.isTracked(AttributionPinger.class)) {
                             try {
                                 AttributionPinger.instance.send(2, str, validReservedEvents);
                             } catch (Throwable t) {
@@ -113,7 +112,7 @@ public final class WidgetTask implements Runnable {
 
                 // Only the first of the competing results is delivered.
                 final AtomicBoolean done = (AtomicBoolean) this.first;
-                final LocationResolver.ResultCallback callback = (LocationResolver.ResultCallback) this.second;
+                final ResultCallback callback = (ResultCallback) this.second;
                 // The flag is shared by the competing tasks; whichever one sets it first delivers,
                 // and every later one does nothing.
                 if (done.compareAndSet(false, true)) {

@@ -430,6 +430,7 @@ public final class DailyAllDaysActivity extends Activity {
     public final LruCache<Integer, Bitmap> thumbnailCache = new LruCache<>(24);
 
     public final class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
+        public final DailyAllDaysActivity outer = DailyAllDaysActivity.this;
 
         public final class DayViewHolder extends RecyclerView.ViewHolder {
             public final ImageView thumbnail;

@@ -37,6 +37,7 @@ import zakat.ui.PaidToggleListener;
  * changes made on other screens show up when the user returns.
  */
 public class ZakatHomeActivity extends ZakatV2Activity {
+    public static final int defaultValue = 0;
     public ArrayList calculations;
     public LinearLayout contentLayout;
 

@@ -132,7 +132,7 @@ public final class ZakatReminder extends BroadcastReceiver {
                     if (channelNm != null && NotificationChannelLookup.getChannel(channelNm) == null) {
                         Context nloc = LocaleHelper.wrapContext(context,
                                 PrayerSettings.languageType);
-                        NoOpHelper.prepare();
+                        NoOpHelper.doNothing();
                         channelNm.createNotificationChannel(NotificationChannelFactory.createChannel(
                                 nloc.getString(R.string.zv2_channel)));
                     }

@@ -230,7 +230,7 @@ public class DateConverterV2Activity extends BaseActivity {
         // date.
         todayButton.setOnClickListener(v -> { setDate(Calendar.getInstance()); buildLayout(); });
         StyledTextView shareButton = createButton(getString(R.string.hv2_copy_share));
-        shareButton.setOnClickListener(new ShareClickListener(2, this, shareText));
+        shareButton.setOnClickListener(new app.analytics.MultiActionClickListener2(2, this, shareText));
         todayButton.setId(R.id.hv2_today_btn);
         shareButton.setId(R.id.hv2_share);
         LinearLayout.LayoutParams todayParams = new LinearLayout.LayoutParams(0, viewFactory.dpToPx(44), 1);

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class MoonV2Activity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Created in onCreate; onResume fills its content, and onDestroy releases its ad view.

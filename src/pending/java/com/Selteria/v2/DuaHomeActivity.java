@@ -68,6 +68,7 @@ import features.FeatureGate;
  * grid of section tiles, with a banner ad for users who have not purchased.
  */
 public final class DuaHomeActivity extends Activity {
+    public static final int defaultValue = 0;
 
     public LinearLayout container;
     public DuaScreenStyle viewFactory;

@@ -664,7 +664,7 @@ public final class CardStudioActivity extends Activity {
     public final boolean isProUnlocked() {
         try {
             // Any failure counts as locked.
-            return PrayerSettings.isProUser || RewardUnlocks.isUnlocked(this, "cards_bg");
+            return PrayerSettings.isProUser || RewardUnlocks.isUnlockActive(this, "cards_bg");
         } catch (Throwable ignored) {
             return false;
         }

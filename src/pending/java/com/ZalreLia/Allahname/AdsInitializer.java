@@ -23,11 +23,11 @@ public final class AdsInitializer extends ReferenceResolver.BaseTask {
         if (!InterstitialAdManager.tryShowInterstitial(listHolder.owner, listHolder.owner)) {
             if (AudioPlayerService.isPlaying()) {
                 AudioPlayerService.stopPlayback();
-                if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
-                NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-                NamesList.pauseButton.setEnabled(false);
-                NamesList.playButton.setImageResource(R.drawable.audio_play);
-                NamesList.playButton.setEnabled(true);
+                if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
+                NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+                NamesList.pauseIcon.setEnabled(false);
+                NamesList.playIcon.setImageResource(R.drawable.audio_play);
+                NamesList.playIcon.setEnabled(true);
                 NamesList.playAllButton.setTag("normal");
             }
             // request is this row's EntryHolder; its current item chooses the number passed on.

@@ -24,18 +24,18 @@ public final class ArabicText extends ReferenceResolver.BaseTask {
             if (!InterstitialAdManager.tryShowInterstitial(listHolder.owner, listHolder.owner)) {
                 if (AudioPlayerService.isPlaying()) {
                     AudioPlayerService.stopPlayback();
-                    if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
-                    NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-                    NamesList.pauseButton.setEnabled(false);
-                    NamesList.playButton.setImageResource(R.drawable.audio_play);
-                    NamesList.playButton.setEnabled(true);
+                    if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
+                    NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+                    NamesList.pauseIcon.setEnabled(false);
+                    NamesList.playIcon.setImageResource(R.drawable.audio_play);
+                    NamesList.playIcon.setEnabled(true);
                     NamesList.playAllButton.setTag("normal");
                 }
                 // Unlike the name and meaning handlers, this sets play-all tag "normal", state "1"
                 // and the idle play-all images.
                 NamesList.playAllButton.setTag("normal");
-                NamesList.playAllStateView.setTag("1");
-                NamesList.playAllBackgroundView.setBackgroundResource(R.drawable.audio_play);
+                NamesList.playPauseLayout.setTag("1");
+                NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                 NamesList.playAllButton.setImageResource(R.drawable.play_all);
                 listHolder.owner.entryHolder = (NamesList.EntryHolder) request;
                 listHolder.owner.currentEntry = (NamesList.NameEntry) listHolder.owner.entryHolder.item;

@@ -20,7 +20,7 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 	public final NamesList.ListHolder listHolder;
 	
 	/**
-	 * playIcon is the tapped row's icon. It becomes NamesList.E once playback starts so a later
+	 * playIcon is the tapped row's icon. It becomes NamesList.currentPlayIcon once playback starts so a later
 	 * tap can reset it.
 	 */
 	public AudioPlayTask(NamesList.ListHolder holder, TaskQueue.LoadRequest entry, ImageView view) {
@@ -33,12 +33,12 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 	@Override public final void onLoad(TaskQueue.LoadRequest entry) {
 		try {
 			if (PrayerSettings.purchased) {
-				NamesList.M = Boolean.valueOf(true);
+				NamesList.rowPlay = Boolean.valueOf(true);
 				if (!AudioPlayerService.isPlaying()) {
-					NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-					NamesList.G.setEnabled(false);
-					NamesList.F.setImageResource(R.drawable.audio_play);
-					NamesList.F.setEnabled(true);
+					NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+					NamesList.pauseIcon.setEnabled(false);
+					NamesList.playIcon.setImageResource(R.drawable.audio_play);
+					NamesList.playIcon.setEnabled(true);
 					
 					// This single expression casts entry to NamesList.EntryHolder and stores it in
 					// v, then casts its field a to NamesList.NameEntry and stores that in w.
@@ -58,18 +58,18 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						e.printStackTrace();
 					}
 					
-					// The previous row's icon must be reset before NamesList.E is replaced.
+					// The previous row's icon must be reset before NamesList.currentPlayIcon is replaced.
 					// Otherwise that row keeps showing playing_icon. When the same row is tapped
 					// again, E equals playIcon, and the next line sets it back to playing.
-					if (NamesList.E != null) {
-						NamesList.E.setImageResource(R.drawable.play1);
+					if (NamesList.currentPlayIcon != null) {
+						NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 					}
 					playIcon.setImageResource(R.drawable.playing_icon);
-					NamesList.E = playIcon;
+					NamesList.currentPlayIcon = playIcon;
 					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
-					NamesList.D.setImageResource(R.drawable.play_all);
-					NamesList.K.setTag("2");
-					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					NamesList.playAllButton.setImageResource(R.drawable.play_all);
+					NamesList.playPauseLayout.setTag("2");
+					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					// u records which track was started. Later taps compare against it to tell a
 					// repeat tap from a switch.
 					listHolder.namesList.u = listHolder.namesList.w.f;
@@ -79,41 +79,41 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 					// reassigned from entry only after this branch, so this compares the last
 					// started track with that earlier entry, not with the tapped one.
 					if (listHolder.namesList.u == listHolder.namesList.w.f) {
-						NamesList.C.getClass();
+						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.D.setImageResource(R.drawable.play_all);
-						NamesList.D.setTag("normal");
-						NamesList.K.setTag("1");
-						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-						NamesList.G.setEnabled(false);
-						NamesList.F.setImageResource(R.drawable.audio_play);
-						NamesList.F.setEnabled(true);
-						if (NamesList.E != null) {
-							NamesList.E.setImageResource(R.drawable.play1);
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playAllButton.setImageResource(R.drawable.play_all);
+						NamesList.playAllButton.setTag("normal");
+						NamesList.playPauseLayout.setTag("1");
+						NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.pauseIcon.setEnabled(false);
+						NamesList.playIcon.setImageResource(R.drawable.audio_play);
+						NamesList.playIcon.setEnabled(true);
+						if (NamesList.currentPlayIcon != null) {
+							NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 						}
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.K.setTag("1");
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playPauseLayout.setTag("1");
 					} else {
-						NamesList.C.getClass();
+						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.D.setImageResource(R.drawable.play_all);
-						NamesList.D.setTag("normal");
-						NamesList.K.setTag("1");
-						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-						NamesList.G.setEnabled(false);
-						NamesList.F.setImageResource(R.drawable.audio_play);
-						NamesList.F.setEnabled(true);
-						if (NamesList.E != null) {
-							NamesList.E.setImageResource(R.drawable.play1);
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playAllButton.setImageResource(R.drawable.play_all);
+						NamesList.playAllButton.setTag("normal");
+						NamesList.playPauseLayout.setTag("1");
+						NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.pauseIcon.setEnabled(false);
+						NamesList.playIcon.setImageResource(R.drawable.audio_play);
+						NamesList.playIcon.setEnabled(true);
+						if (NamesList.currentPlayIcon != null) {
+							NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 						}
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.K.setTag("1");
-						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-						NamesList.G.setEnabled(false);
-						NamesList.F.setImageResource(R.drawable.audio_play);
-						NamesList.F.setEnabled(true);
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playPauseLayout.setTag("1");
+						NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.pauseIcon.setEnabled(false);
+						NamesList.playIcon.setImageResource(R.drawable.audio_play);
+						NamesList.playIcon.setEnabled(true);
 					}
 					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
 					
@@ -127,15 +127,15 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						e.printStackTrace();
 					}
 					
-					if (NamesList.E != null) {
-						NamesList.E.setImageResource(R.drawable.play1);
+					if (NamesList.currentPlayIcon != null) {
+						NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 					}
 					playIcon.setImageResource(R.drawable.playing_icon);
-					NamesList.E = playIcon;
+					NamesList.currentPlayIcon = playIcon;
 					AudioPlayerService.play(afd,true, listHolder.namesList.w.f);
-					NamesList.D.setImageResource(R.drawable.play_all);
-					NamesList.K.setTag("2");
-					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					NamesList.playAllButton.setImageResource(R.drawable.play_all);
+					NamesList.playPauseLayout.setTag("2");
+					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					listHolder.namesList.u = listHolder.namesList.w.f;
 				} else {				
 					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
@@ -150,22 +150,22 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						e.printStackTrace();
 					}
 					
-					if (NamesList.E != null) {
-						NamesList.E.setImageResource(R.drawable.play1);
+					if (NamesList.currentPlayIcon != null) {
+						NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 					}
 					playIcon.setImageResource(R.drawable.playing_icon);
-					NamesList.E = playIcon;
+					NamesList.currentPlayIcon = playIcon;
 					
 					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
-					NamesList.D.setImageResource(R.drawable.play_all);
-					NamesList.K.setTag("2");
-					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					NamesList.playAllButton.setImageResource(R.drawable.play_all);
+					NamesList.playPauseLayout.setTag("2");
+					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					listHolder.namesList.u = listHolder.namesList.w.f;
 				}
 			}
 		
 			else if (QuranSettings.babyNameCount < 2) {
-				NamesList.M = Boolean.valueOf(true);
+				NamesList.rowPlay = Boolean.valueOf(true);
 				if (!AudioPlayerService.isPlaying()) {
 					listHolder.namesList.p.getClass();
 					// The play is counted before it starts, stored as a decimal string: with
@@ -174,10 +174,10 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 					QuranSettings.putString("playbabynamecount", "" + (QuranSettings.babyNameCount + 1));
 					listHolder.namesList.p.getClass();
 					QuranSettings.loadDailyCounters();
-					NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-					NamesList.G.setEnabled(false);
-					NamesList.F.setImageResource(R.drawable.audio_play);
-					NamesList.F.setEnabled(true);
+					NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+					NamesList.pauseIcon.setEnabled(false);
+					NamesList.playIcon.setImageResource(R.drawable.audio_play);
+					NamesList.playIcon.setEnabled(true);
 					listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
 					
 					System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
@@ -189,62 +189,62 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						e.printStackTrace();
 					}
 					
-					if (NamesList.E != null) {
-						NamesList.E.setImageResource(R.drawable.play1);
+					if (NamesList.currentPlayIcon != null) {
+						NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 					}
 					playIcon.setImageResource(R.drawable.playing_icon);
-					NamesList.E = playIcon;
+					NamesList.currentPlayIcon = playIcon;
 					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
-					NamesList.D.setImageResource(R.drawable.play_all);
-					// Only the free branches tag NamesList.D as "playing". The purchased branches
+					NamesList.playAllButton.setImageResource(R.drawable.play_all);
+					// Only the free branches tag NamesList.playAllButton as "playing". The purchased branches
 					// leave its tag unchanged when starting.
-					NamesList.D.setTag("playing");
-					NamesList.K.setTag("2");
-					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					NamesList.playAllButton.setTag("playing");
+					NamesList.playPauseLayout.setTag("2");
+					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					listHolder.namesList.u = listHolder.namesList.w.f;
 				} else if (AudioPlayerService.isPlaying()) {
 					// Here an equal u stops playback and returns without restarting, while any
 					// other value stops, counts a new play and starts the tapped entry.
 					if (listHolder.namesList.u == listHolder.namesList.w.f) {
-						NamesList.C.getClass();
+						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.D.setImageResource(R.drawable.play_all);
-						NamesList.D.setTag("normal");
-						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-						NamesList.G.setEnabled(false);
-						NamesList.F.setImageResource(R.drawable.audio_play);
-						NamesList.F.setEnabled(true);
-						if (NamesList.E != null) {
-							NamesList.E.setImageResource(R.drawable.play1);
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playAllButton.setImageResource(R.drawable.play_all);
+						NamesList.playAllButton.setTag("normal");
+						NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.pauseIcon.setEnabled(false);
+						NamesList.playIcon.setImageResource(R.drawable.audio_play);
+						NamesList.playIcon.setEnabled(true);
+						if (NamesList.currentPlayIcon != null) {
+							NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 						}
-						NamesList.L.setBackgroundResource(R.drawable.audio_play);
-						NamesList.K.setTag("1");
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+						NamesList.playPauseLayout.setTag("1");
 					} else {
 						if (AudioPlayerService.isPlaying()) {
-							NamesList.C.getClass();
+							NamesList.audioPlayer.getClass();
 							AudioPlayerService.stopPlayback();
-							NamesList.L.setBackgroundResource(R.drawable.audio_play);
-							NamesList.D.setImageResource(R.drawable.play_all);
-							NamesList.D.setTag("normal");
-							NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-							NamesList.G.setEnabled(false);
-							NamesList.F.setImageResource(R.drawable.audio_play);
-							NamesList.F.setEnabled(true);
-							if (NamesList.E != null) {
-								NamesList.E.setImageResource(R.drawable.play1);
+							NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+							NamesList.playAllButton.setImageResource(R.drawable.play_all);
+							NamesList.playAllButton.setTag("normal");
+							NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+							NamesList.pauseIcon.setEnabled(false);
+							NamesList.playIcon.setImageResource(R.drawable.audio_play);
+							NamesList.playIcon.setEnabled(true);
+							if (NamesList.currentPlayIcon != null) {
+								NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 							}
-							NamesList.L.setBackgroundResource(R.drawable.audio_play);
-							NamesList.K.setTag("1");
+							NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+							NamesList.playPauseLayout.setTag("1");
 						}
 						listHolder.namesList.p.getClass();
 						QuranSettings.putString("playbabynamecount", "" + (QuranSettings.babyNameCount + 1));
 						listHolder.namesList.p.getClass();
 						QuranSettings.loadDailyCounters();
-						NamesList.G.setImageResource(R.drawable.audio_pause_disable);
-						NamesList.G.setEnabled(false);
-						NamesList.F.setImageResource(R.drawable.audio_play);
-						NamesList.F.setEnabled(true);
+						NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+						NamesList.pauseIcon.setEnabled(false);
+						NamesList.playIcon.setImageResource(R.drawable.audio_play);
+						NamesList.playIcon.setEnabled(true);
 						listHolder.namesList.w = ((NamesList.NameEntry) (listHolder.namesList.v = (NamesList.EntryHolder) entry).a);
 						
 						System.out.println("MEDIAPATH::" + listHolder.namesList.w.d);
@@ -256,16 +256,16 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 							e.printStackTrace();
 						}
 						
-						if (NamesList.E != null) {
-							NamesList.E.setImageResource(R.drawable.play1);
+						if (NamesList.currentPlayIcon != null) {
+							NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 						}
 						playIcon.setImageResource(R.drawable.playing_icon);
-						NamesList.E = playIcon;
+						NamesList.currentPlayIcon = playIcon;
 						AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
-						NamesList.D.setImageResource(R.drawable.play_all);
-						NamesList.D.setTag("playing");
-						NamesList.K.setTag("2");
-						NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+						NamesList.playAllButton.setImageResource(R.drawable.play_all);
+						NamesList.playAllButton.setTag("playing");
+						NamesList.playPauseLayout.setTag("2");
+						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 						listHolder.namesList.u = listHolder.namesList.w.f;
 					}
 				} else {
@@ -280,16 +280,16 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						e.printStackTrace();
 					}
 					
-					if (NamesList.E != null) {
-						NamesList.E.setImageResource(R.drawable.play1);
+					if (NamesList.currentPlayIcon != null) {
+						NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
 					}
 					playIcon.setImageResource(R.drawable.playing_icon);
-					NamesList.E = playIcon;
+					NamesList.currentPlayIcon = playIcon;
 					AudioPlayerService.play(afd, true, listHolder.namesList.w.f);
-					NamesList.D.setImageResource(R.drawable.play_all);
-					NamesList.D.setTag("playing");
-					NamesList.K.setTag("2");
-					NamesList.L.setBackgroundResource(R.drawable.audio_pause);
+					NamesList.playAllButton.setImageResource(R.drawable.play_all);
+					NamesList.playAllButton.setTag("playing");
+					NamesList.playPauseLayout.setTag("2");
+					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					listHolder.namesList.u = listHolder.namesList.w.f;
 				}
 			} else {

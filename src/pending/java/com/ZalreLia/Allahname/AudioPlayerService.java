@@ -298,7 +298,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 String fileName = entry.number;
                 AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");
 
-                View playButton = NamesList.playToggleView;
+                View playButton = NamesList.playAllButton;
                 // Playback continues through the list only when the toggle is tagged "playing".
                 // Otherwise the clip plays in single-file mode and stops after it.
                 if (playButton != null && "playing".equals(playButton.getTag())) {

@@ -23,16 +23,16 @@ public final class BackEventCompat implements InterstitialAdManager.AdClosedCall
         // background below are reset every time.
         if (AudioPlayerService.isPlaying()) {
             AudioPlayerService.stopPlayback();
-            if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
-            NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-            NamesList.pauseButton.setEnabled(false);
-            NamesList.playButton.setImageResource(R.drawable.audio_play);
-            NamesList.playButton.setEnabled(true);
+            if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
+            NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+            NamesList.pauseIcon.setEnabled(false);
+            NamesList.playIcon.setImageResource(R.drawable.audio_play);
+            NamesList.playIcon.setEnabled(true);
             NamesList.playAllButton.setTag("normal");
         }
         NamesList.playAllButton.setTag("normal");
-        NamesList.playAllStateView.setTag("1");
-        NamesList.playAllBackgroundView.setBackgroundResource(R.drawable.audio_play);
+        NamesList.playPauseLayout.setTag("1");
+        NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
         NamesList.playAllButton.setImageResource(R.drawable.play_all);
         // request is the row's EntryHolder, so its item when the ad closes is used, even if the
         // row was rebound while the ad was shown.

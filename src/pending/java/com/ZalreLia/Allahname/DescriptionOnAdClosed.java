@@ -22,11 +22,11 @@ public final class DescriptionOnAdClosed implements InterstitialAdManager.AdClos
         // and pause buttons are reset.
         if (AudioPlayerService.isPlaying()) {
             AudioPlayerService.stopPlayback();
-            if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
-            NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-            NamesList.pauseButton.setEnabled(false);
-            NamesList.playButton.setImageResource(R.drawable.audio_play);
-            NamesList.playButton.setEnabled(true);
+            if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
+            NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+            NamesList.pauseIcon.setEnabled(false);
+            NamesList.playIcon.setImageResource(R.drawable.audio_play);
+            NamesList.playIcon.setEnabled(true);
             NamesList.playAllButton.setTag("normal");
         }
         // Uses the item the holder has when the ad closes.

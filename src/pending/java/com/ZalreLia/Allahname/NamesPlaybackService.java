@@ -90,7 +90,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
             NamesList.NameItem item = (NamesList.NameItem) NameLoader.displayList.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(item.audioFileName + ".aac");
             if (currentIndex <= 99) {
-                if (NamesList.playButton.getTag().equals("playing")) {
+                if (NamesList.playIcon.getTag().equals("playing")) {
                     playFile(afd, false, currentIndex);
                 } else {
                     playFile(afd, true, currentIndex);

@@ -57,10 +57,10 @@ public final class ProgressTask extends CountDownTimer {
         // still happens.
         if (AudioPlayerService.mediaPlayer != null) {
             if (!AudioPlayerService.isPlaying()) {
-                NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-                NamesList.pauseButton.setEnabled(false);
-                NamesList.playButton.setImageResource(R.drawable.audio_play);
-                NamesList.playButton.setEnabled(true);
+                NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+                NamesList.pauseIcon.setEnabled(false);
+                NamesList.playIcon.setImageResource(R.drawable.audio_play);
+                NamesList.playIcon.setEnabled(true);
                 // The target entry is whatever item the holder has now, which may not be the row
                 // that started the timer.
                 listHolder.owner.entryHolder = (NamesList.EntryHolder) request;
@@ -76,30 +76,30 @@ public final class ProgressTask extends CountDownTimer {
                 } catch (IOException e) { e.printStackTrace(); }
                 // The old icon goes back to play1; this row's icon shows playing and becomes the
                 // current one.
-                if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
+                if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
                 imagePlay.setImageResource(R.drawable.playing_icon);
-                NamesList.playingIcon = imagePlay;
+                NamesList.currentPlayIcon = imagePlay;
                 AudioPlayerService.play(listHolder.owner.audioFd, Boolean.TRUE,
                         listHolder.owner.currentEntry.number);
                 NamesList.playAllButton.setImageResource(R.drawable.play_all);
                 NamesList.playAllButton.setTag("playing");
-                NamesList.playAllStateView.setTag("2");
-                NamesList.playAllBackgroundView.setBackgroundResource(R.drawable.audio_pause);
+                NamesList.playPauseLayout.setTag("2");
+                NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
                 listHolder.owner.currentNumber = listHolder.owner.currentEntry.number;
             } else {
                 // Audio was already playing when the timer ended, so everything stops and every
                 // control returns to idle.
                 AudioPlayerService.stopAllPlayback();
-                NamesList.playAllBackgroundView.setBackgroundResource(R.drawable.audio_play);
+                NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                 NamesList.playAllButton.setImageResource(R.drawable.play_all);
                 NamesList.playAllButton.setTag("normal");
-                NamesList.pauseButton.setImageResource(R.drawable.audio_pause_disable);
-                NamesList.pauseButton.setEnabled(false);
-                NamesList.playButton.setImageResource(R.drawable.audio_play);
-                NamesList.playButton.setEnabled(true);
-                if (NamesList.playingIcon != null) NamesList.playingIcon.setImageResource(R.drawable.play1);
-                NamesList.playAllBackgroundView.setBackgroundResource(R.drawable.audio_play);
-                NamesList.playAllStateView.setTag("1");
+                NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
+                NamesList.pauseIcon.setEnabled(false);
+                NamesList.playIcon.setImageResource(R.drawable.audio_play);
+                NamesList.playIcon.setEnabled(true);
+                if (NamesList.currentPlayIcon != null) NamesList.currentPlayIcon.setImageResource(R.drawable.play1);
+                NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
+                NamesList.playPauseLayout.setTag("1");
             }
         }
         // Runs on every path: the stored count goes to "0" and the counters are reloaded.

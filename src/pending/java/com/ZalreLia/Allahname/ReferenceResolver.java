@@ -66,8 +66,8 @@ public abstract class ReferenceResolver extends BaseAdapter {
             listHolder.bindHolder(listHolder.owner.entryHolder);
 
             // The first play icon created becomes the current one
-            if (NamesList.playingIcon == null) {
-                NamesList.playingIcon = playImg;
+            if (NamesList.currentPlayIcon == null) {
+                NamesList.currentPlayIcon = playImg;
             }
 
             // Listeners capture the holder, not a position. Its item is reassigned on every

@@ -191,7 +191,7 @@ public final class NameDetailView extends ScrollView {
         LinearLayout actions = new LinearLayout(context);
         actions.setOrientation(LinearLayout.HORIZONTAL);
         boolean favourite = FavoriteStore.isFavourite(context, selectedIndex);
-        boolean known = LearnStore.getState(context, selectedIndex).known;
+        boolean known = LearnStore.loadLearnState(context, selectedIndex).learned;
         LinearLayout favouriteButton = createActionButton(favourite ? R.drawable.ic_names_starf : R.drawable.ic_names_star,
                 favourite ? UiHelper.favouriteColor : UiHelper.mutedColor, context, context.getString(R.string.names_favourite));
         View lansalorButton = createActionButton(R.drawable.ic_names_beads, UiHelper.mutedColor, context, context.getString(R.string.lansalor));

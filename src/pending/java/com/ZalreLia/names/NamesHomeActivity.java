@@ -58,7 +58,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ActivityClickListener;
 import app.listeners.FavouriteClickListener;
-import app.listeners.FeatureUsage;
+import app.listeners.MyDayTracker;
 import app.listeners.NavigationClickListener;
 import app.listeners.SecondaryActionClickListener;
 import app.listeners.ShortcutClickListener;
@@ -103,7 +103,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.NamesDialogLock;
 import app.settings3.TextViewAutoFit;
 
-import app.window.WindowStyler;
+import dramerex.ww3;
 
 import app.names.ui.FavoriteStore;
 import app.names.ui.HomeInsetsListener;
@@ -123,7 +123,7 @@ import app.names.ui.LearnStore;
  */
 public final class NamesHomeActivity extends BaseActivity
         implements NamesPlayerView.PlayerControls, AudioPlayer.PlaybackStateListener, NamesPager.NamesPagerCallback,
-        NameActionsSheet.NameDetailListener {
+        NameDetailView.NameDetailListener {
 
     public static final int FIRST_INDEX = 0;
 
@@ -200,7 +200,7 @@ public final class NamesHomeActivity extends BaseActivity
         // Only restored state carries a filter. A fresh launch starts with all names.
         if (b != null) filter = b.getInt("filter", 0);
 
-        WindowStyler.setFitsSystemWindows(getWindow(), false);
+        ww3.d(getWindow());
         UiHelper.styleSystemBars(this, UiHelper.colorSurface);
 
         FrameLayout root = new FrameLayout(this);
@@ -438,7 +438,7 @@ public final class NamesHomeActivity extends BaseActivity
         if (detailPanel != null) {
             // Once purchased, the detail pager's ads are removed.
             if (PrayerSettings.purchased) detailPanel.removeAds();
-            detailPanel.pagerAdapter.notifyDataSetChanged();
+            detailPanel.adapter.notifyDataSetChanged();
         }
     }
 
@@ -481,7 +481,7 @@ public final class NamesHomeActivity extends BaseActivity
      * Other states start a new playlist. Before that, the reward dialog is offered only when
      * remote config enables it, nothing is purchased and NamesDialogLock is not locked.
      */
-    @Override public final void onPlayPauseClicked() {
+    @Override public final void onPlayClicked() {
         AudioPlayer ap = AudioPlayer.getInstance(this);
         // State 1 pauses; states 2 and 4 resume.
         if (ap.state == 1) { ap.pause(); return; }
@@ -541,7 +541,7 @@ public final class NamesHomeActivity extends BaseActivity
         getSharedPreferences("myPrefs", 0).edit().putBoolean("isScroll", e).apply();
     }
 
-    @Override public final void onUpgradeClicked() {
+    @Override public final void onAdClicked() {
         startActivity(new Intent(this, UpgradeInAppActivity.class));
     }
 
@@ -551,7 +551,7 @@ public final class NamesHomeActivity extends BaseActivity
      */
     public final void startPlayback() {
         try {
-            FeatureUsage.record(this, 4);
+            MyDayTracker.recordAct(this, 4);
         } catch (Throwable ignored) {}
 
         // Play the same list the list pane shows; fall back to all names when it is empty.
@@ -611,12 +611,12 @@ public final class NamesHomeActivity extends BaseActivity
     }
 
     @Override
-    public final NameActionsSheet.NameDetailListener getNameDetailListener() {
+    public final NameDetailView.NameDetailListener getVerseCallbacks() {
         return this;
     }
 
     @Override
-    public final void onPageSelected(int index, boolean fromUser) {
+    public final void onPageChanged(int index, boolean fromUser) {
         // A negative index leaves the selection unchanged. Rows are rebound only when the
         // selection actually moves.
         if (index >= 0 && index != selectedIndex) {
@@ -644,17 +644,17 @@ public final class NamesHomeActivity extends BaseActivity
     }
 
     @Override
-    public final void openNameDetail(int index) {
+    public final void onLansalorClicked(int index) {
         NativeAdHolder.runGated(this, new NameOpenTask(this, index, 2), false);
     }
 
     @Override
-    public final void onShareName(int index) {
+    public final void onShareClicked(int index) {
         NameShareStudio.open(this, index);
     }
 
     @Override
-    public final void openScreen(int index, int action) {
+    public final void onVerseSelected(int index, int action) {
         Intent intent = IntentFactory.create(this, index, action);
         // IntentFactory may return null. Then nothing is started.
         if (intent != null) {
@@ -663,18 +663,18 @@ public final class NamesHomeActivity extends BaseActivity
     }
 
     @Override
-    public final void toggleFavourite(int index) {
+    public final void onFavouriteChanged(int index) {
         // Flips the stored state. With the favourites filter on, the row drops out of the rebuilt
         // list.
         FavoriteStore.setFavorite(index, this, !FavoriteStore.isFavorite(this, index));
-        if (detailPanel != null) detailPanel.pagerAdapter.notifyDataSetChanged();
+        if (detailPanel != null) detailPanel.adapter.notifyDataSetChanged();
         refreshList();
     }
 
     @Override
-    public final void setLearned(int index, boolean learned) {
-        LearnStore.setLearned(this, index, learned);
-        if (detailPanel != null) detailPanel.pagerAdapter.notifyDataSetChanged();
+    public final void onKnownChanged(int index, boolean learned) {
+        LearnStore.saveLearnState(this, index, learned);
+        if (detailPanel != null) detailPanel.adapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -1063,7 +1063,7 @@ public final class NamesHomeActivity extends BaseActivity
                     // 0.
                     boolean notStarted = activity.getApplicationContext().getSharedPreferences("names_learn", 0).getAll()
                             .isEmpty();
-                    int learnedCount = LearnStore.learnedCount(activity);
+                    int learnedCount = LearnStore.countLearned(activity);
                     if (!notStarted) {
                         // Progress bar of learned names out of 99.
                         FrameLayout track = new FrameLayout(activity);
@@ -1110,7 +1110,7 @@ public final class NamesHomeActivity extends BaseActivity
                     row.setPadding(UiHelper.dp(15f, activity), UiHelper.dp(5f, activity), UiHelper.dp(15f, activity),
                             UiHelper.dp(8f, activity));
                     int favCount = FavoriteStore.getFavorites(activity).size();
-                    int learnedCount = LearnStore.learnedCount(activity);
+                    int learnedCount = LearnStore.countLearned(activity);
                     row.addView(activity.createChip(
                             activity.getString(R.string.names_chip_all, UiHelper.formatNumber(99)),
                             activity.filter == 0, 0));

@@ -93,7 +93,7 @@ public final class NamesPlayerView extends LinearLayout
         noAd.setColorFilter(UiHelper.TEXT_COLOR, PorterDuff.Mode.SRC_IN);
         noAd.setPadding(UiHelper.dp(8, activity), UiHelper.dp(8, activity), UiHelper.dp(8, activity), UiHelper.dp(8, activity));
         noAd.setContentDescription(activity.getString(R.string.remove_ads));
-        noAd.setOnClickListener(new ShortcutClickListener(controls));
+        noAd.setOnClickListener(new ActivityClickListener(controls));
         FrameLayout adBox = new FrameLayout(activity);
         adBox.addView(noAd, new FrameLayout.LayoutParams(UiHelper.dp(48, activity), UiHelper.dp(48, activity)));
         TextView adLabel = new TextView(activity);
@@ -148,16 +148,16 @@ public final class NamesPlayerView extends LinearLayout
         // visual layout is always prev | play/pause | next in this order, even in RTL
         controlsRow.setLayoutDirection(LAYOUT_DIRECTION_LTR);
         ImageView prevBtn = createControlButton(activity, R.drawable.ic_names_prev, UiHelper.ICON_COLOR);
-        prevBtn.setOnClickListener(new NavigationClickListener(controls));
+        prevBtn.setOnClickListener(new ToolbarClickListener(controls));
         playButton = new ImageView(activity);
         playButton.setBackground(UiHelper.rippleOf(UiHelper.colorShape(UiHelper.ACCENT)));
         playButton.setImageResource(R.drawable.ic_names_play);
         playButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         int playPad = UiHelper.dp(14, activity);
         playButton.setPadding(playPad, playPad, playPad, playPad);
-        playButton.setOnClickListener(new ActivityClickListener(controls));
+        playButton.setOnClickListener(new ShortcutClickListener(controls));
         ImageView nextBtn = createControlButton(activity, R.drawable.ic_names_next, UiHelper.ICON_COLOR);
-        nextBtn.setOnClickListener(new ToolbarClickListener(controls));
+        nextBtn.setOnClickListener(new NavigationClickListener(controls));
         controlsRow.addView(prevBtn, new LinearLayout.LayoutParams(UiHelper.dp(48, activity), UiHelper.dp(48, activity)));
         LinearLayout.LayoutParams playLp = new LinearLayout.LayoutParams(UiHelper.dp(52, activity), UiHelper.dp(52, activity));
         playLp.leftMargin = UiHelper.dp(6, activity);

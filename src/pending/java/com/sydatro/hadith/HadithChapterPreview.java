@@ -51,8 +51,8 @@ import app.data.dao.TagsLoader;
 import app.data.model.BookDetails;
 import app.data.model.Bookmark;
 import app.data.model.NoteSelection;
-import app.data.adapter.Hadith;
-import app.data.adapter.HadithAdapter;
+import core.hadith.list.Hadith;
+import core.hadith.list.HadithAdapter;
 import app.data.settings.FontSettings;
 import app.orm.db.results.Cursor2;
 import app.orm.db.support.helper.DatabaseHelper;
@@ -580,10 +580,10 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 				{
 					Hadith itemObj = new Hadith();
                 
-                itemObj.number = strings[0];
-                itemObj.text = strings[1];
+                itemObj.hadithNumber = strings[0];
+                itemObj.hadithText = strings[1];
                 chapterName = strings[2];
-                itemObj.index = strings[3];
+                itemObj.indexId = strings[3];
 
                 hadithItems.add(itemObj);
             }
@@ -645,10 +645,10 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
             	
             	Hadith itemObj = new Hadith();
             	
-            	itemObj.number = strings[0];
-            	itemObj.text = strings[1];
+            	itemObj.hadithNumber = strings[0];
+            	itemObj.hadithText = strings[1];
             	chapterName = strings[2];
-            	itemObj.index = strings[3];
+            	itemObj.indexId = strings[3];
 
             	hadithItems.add(itemObj);
             }
@@ -670,8 +670,8 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         
         // An empty chapter leaves the adapter with no items, so getItem(0) fails.
         Hadith item = (Hadith)hadithAdapter.getItem(0);
-        currentIndex = Integer.parseInt(item.index);
-        loadHadith(bookDetails.bookId, item.index);
+        currentIndex = Integer.parseInt(item.indexId);
+        loadHadith(bookDetails.bookId, item.indexId);
 
     }
 

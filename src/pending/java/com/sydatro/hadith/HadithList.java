@@ -14,9 +14,9 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 
 import app.data.db.BookDatabase;
-import app.data.item.Hadith;
+import core.hadith.list.Hadith;
 import app.data.model.BookDetails;
-import app.hadith.ui.HadithListAdapter;
+import core.hadith.list.HadithAdapter;
 import app.util.AppUtils;
 import app.util.LockManager;
 import d.h0.a.a.f.a_2;
@@ -39,7 +39,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 	public ListView listView;
 	public TextView titleView;
 	public List<Hadith> hadiths = new ArrayList<Hadith>();
-	public HadithListAdapter adapter;
+	public HadithAdapter adapter;
 	public BookDatabase database;
 	public BookDetails bookDetails;
 	public j_2 < String[] > cursor2;
@@ -74,7 +74,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 		listView = (ListView) findViewById(R.id.hadithlist);
 		// The list starts on AppUtils.listItems; loadHadiths later swaps in a new adapter built on
 		// the hadiths field.
-		adapter = new HadithListAdapter(this, R.layout.book_list_item, AppUtils.listItems);
+		adapter = new HadithAdapter(this, R.layout.book_list_item, AppUtils.listItems);
 		listView.setAdapter(adapter);
 
 		if (bookDetails.tableName.equals("tbl_qudsi")) {
@@ -238,12 +238,12 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 		for (String[] obj : cursor2) {
 			Hadith hadith = new Hadith();
 			hadith.hadithNumber = obj[0];
-			hadith.text = obj[1];
+			hadith.hadithText = obj[1];
 			chapterName = obj[2];
 			hadith.indexId = obj[3];
 			hadiths.add(hadith);
 		}
-		adapter = new HadithListAdapter(this, R.layout.book_list_item, hadiths);
+		adapter = new HadithAdapter(this, R.layout.book_list_item, hadiths);
 		listView.setAdapter(adapter);
 		listView.invalidateViews();
 		// Closes the result after all rows have been copied into Hadith objects.

@@ -644,7 +644,7 @@ public class TrackerActivity extends BaseActivity {
             final String pass = TrackerDatabase.PRAYER_KEYS[i];
             qada.addView(buildCounterRow(dayName(i), TrackerStore.prayerOwed(this, i), new TrackerSelectionCallback(i, this, pass)));
         }
-        qada.addView(makeActionButton(new DeferredAction(this, 2), getString(R.string.tracker_qada_estimate)));
+        qada.addView(makeActionButton(new UiTaskRunnable(this, 2), getString(R.string.tracker_qada_estimate)));
     }
 
     /**
@@ -988,7 +988,7 @@ public class TrackerActivity extends BaseActivity {
         LinearLayout.LayoutParams remLP = matchWrapLayoutParams();
         remLP.topMargin = toPx(8);
         LinearLayout remind = buildToggleRow(getString(R.string.tracker_remind_title), getString(R.string.tracker_remind_desc),
-                FastReminder.isEnabled(this), new UiTaskRunnable(this, 2));
+                FastReminder.isSunnahReminderEnabled(this), new DeferredAction(this, 2));
         sunnah.addView(remind, remLP);
     }
 

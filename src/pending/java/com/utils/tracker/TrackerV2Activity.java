@@ -1975,7 +1975,7 @@ public class TrackerV2Activity extends BaseActivity {
             // second flag on and the first off.
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            SystemBars.setStatusBarColor(this, this.headerColor);
+            SystemBars.applySystemBarColor(this, this.headerColor);
             window.setNavigationBarColor(this.pageBackgroundColor);
             View decorView = window.getDecorView();
             ViewWindowHelper viewWindowHelper = new ViewWindowHelper(decorView);

@@ -50,6 +50,7 @@ import hijri.HijriDate;
 public class NextEventWidget extends AppWidgetProvider {
 
     private static final String TAG = "NextEventWidget";
+    public static final int INITIAL = 0;
 
     /** Everything the card shows — computed off-thread, consumed synchronously. */
     public static final class EventInfo {

@@ -13,6 +13,10 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
+    /** The measurement service behind it. */
+    public final com.google.android.gms.internal.measurement.v2_2 a =
+            new com.google.android.gms.internal.measurement.v2_2();
+
     private FirebaseAnalytics() {}
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

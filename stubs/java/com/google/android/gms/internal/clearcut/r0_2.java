@@ -1,7 +1,5 @@
 // Stand-in for clearcut's internal copy of protobuf's list interface, by its obfuscated name.
 package com.google.android.gms.internal.clearcut;
 
-import java.util.List;
-
-public interface r0_2<E> extends List<E> {
+public interface r0_2 {
 }

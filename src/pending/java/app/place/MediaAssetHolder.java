@@ -1,0 +1,56 @@
+package app.place;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A media image as read back from a parcel. */
+public final class MediaAssetHolder extends MediaAsset {
+    public static final Parcelable.Creator<MediaAssetHolder> CREATOR = new Parcelable.Creator<MediaAssetHolder>() {
+        @Override
+        public MediaAssetHolder createFromParcel(Parcel source) {
+            return new MediaAssetHolder(source.readString(), source.readInt(), source.readInt());
+        }
+
+        @Override
+        public MediaAssetHolder[] newArray(int size) {
+            return new MediaAssetHolder[size];
+        }
+    };
+
+    public final String uri;
+    public final int width;
+    public final int height;
+
+    public MediaAssetHolder(String uri, int width, int height) {
+        this.uri = uri;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public String getUri() {
+        return uri;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uri);
+        dest.writeInt(width);
+        dest.writeInt(height);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Android Credential Manager (androidx.credentials and Google ID sign-in, obfuscated
+// names as the app calls them): there is no credential provider here, so getting a credential ends
+// in "no credential", saving a password fails and clearing the credential state succeeds.
+package a1;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A credential request: the options a. */
+public final class x0_2 {
+    public static final class a_2 {
+        private final List<Object> options = new ArrayList<>();
+
+        /** Adds one credential option. */
+        public a_2 a(Object option) {
+            options.add(option);
+            return this;
+        }
+
+        public x0_2 b() {
+            return new x0_2(options);
+        }
+    }
+
+    public final List<Object> a;
+
+    x0_2(List<Object> options) {
+        if (options.isEmpty()) throw new IllegalArgumentException("credentialOptions should not be empty");
+        this.a = Collections.unmodifiableList(new ArrayList<>(options));
+    }
+}

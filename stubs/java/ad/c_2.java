@@ -1,0 +1,14 @@
+// Stand-in for the Play In-App Review library's manager factory (obfuscated name as the app calls
+// it): there is no Play Store here, so the manager it makes never shows a review.
+package ad;
+
+import android.content.Context;
+
+public final class c_2 {
+    private c_2() {}
+
+    /** The review manager for the given context. */
+    public static g_2 b(Context context) {
+        return new g_2(context);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Play In-App Review library's review manager (obfuscated name as the app calls
+// it): with no Play Store, asking for a review flow fails, so no review is shown.
+package ad;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class g_2 {
+    public final Context context;
+
+    g_2(Context context) {
+        this.context = context;
+    }
+
+    /** Asks the store for a review flow: it fails, as no store is there. */
+    public Task<Object> b() {
+        return Tasks.forException(new IllegalStateException("No Play Store: in-app review is unavailable"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Android Credential Manager (androidx.credentials and Google ID sign-in, obfuscated
+// names as the app calls them): there is no credential provider here, so getting a credential ends
+// in "no credential", saving a password fails and clearing the credential state succeeds.
+package b1;
+
+/** Clearing the credential state failed. */
+public class a_2 extends o_2 {
+    public a_2(String message) {
+        super("android.credentials.ClearCredentialStateException.TYPE_UNKNOWN", message);
+    }
+}

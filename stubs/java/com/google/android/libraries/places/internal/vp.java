@@ -1,0 +1,32 @@
+// Stand-in for the Places SDK's internal caching provider (obfuscated name as the app's copies
+// use it): asks its source once, on first use, and hands out that value from then on.
+package com.google.android.libraries.places.internal;
+
+public final class vp implements zp {
+    private static final Object UNSET = new Object();
+    private final zp source;
+    private volatile Object value = UNSET;
+
+    private vp(zp source) {
+        this.source = source;
+    }
+
+    public static vp a(zp source) {
+        return source instanceof vp ? (vp) source : new vp(source);
+    }
+
+    @Override
+    public Object zzb() {
+        Object result = value;
+        if (result == UNSET) {
+            synchronized (this) {
+                result = value;
+                if (result == UNSET) {
+                    result = source.zzb();
+                    value = result;
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Places SDK's internal instance provider (obfuscated name as the app's copies
+// use it): always hands out the instance it holds; c holds none.
+package com.google.android.libraries.places.internal;
+
+public final class xp implements wp {
+    public static final xp c = new xp(null);
+    public final Object b;
+
+    public xp(Object b) {
+        this.b = b;
+    }
+
+    /** A provider of the instance, which must not be null. */
+    public static xp a(Object instance) {
+        if (instance == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        return new xp(instance);
+    }
+
+    @Override
+    public Object zzb() {
+        return b;
+    }
+}

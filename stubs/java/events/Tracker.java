@@ -1,0 +1,13 @@
+// Stand-in for a Facebook SDK tracker (no Facebook service is reached): it only records that it
+// was switched on and started.
+package events;
+
+public final class Tracker {
+    public static final Tracker INSTANCE = new Tracker();
+    public static boolean enabled;
+    public boolean started;
+
+    public void start() {
+        started = true;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for AndroidX core's ContextCompat under the obfuscated name the app calls; the served
+// androidx.core library or the platform does the work.
+package i0;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import androidx.core.content.ContextCompat;
+import java.util.concurrent.Executor;
+
+public final class a_2 {
+    private a_2() {}
+
+    /** Whether the permission is granted. */
+    public static int a(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** The executor that runs on the main thread. */
+    public static Executor c(Context context) {
+        return ContextCompat.getMainExecutor(context);
+    }
+
+    /** Registers the receiver; flags (such as 4, not exported) apply from Android 13. */
+    public static Intent e(Context context, BroadcastReceiver receiver, IntentFilter filter, String permission, int flags) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return context.registerReceiver(receiver, filter, permission, null, flags);
+        }
+        return context.registerReceiver(receiver, filter, permission, null);
+    }
+}

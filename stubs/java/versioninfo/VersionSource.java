@@ -1,0 +1,13 @@
+// Stand-in for Firebase's library-version component (not served here): how a version string is
+// read from the app's context.
+package versioninfo;
+
+import android.content.Context;
+
+public final class VersionSource {
+    private VersionSource() {}
+
+    public interface Extractor {
+        String extract(Context context);
+    }
+}
