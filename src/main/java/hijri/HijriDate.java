@@ -51,10 +51,6 @@ public final class HijriDate {
         return new GregorianCalendar(year, month - 1, day);
     }
 
-    public Calendar toCalendar() {
-        return toGregorianCalendar();
-    }
-
     private static String name(String[] names, int oneBased) {
         return names[((oneBased - 1) % names.length + names.length) % names.length];
     }
@@ -63,28 +59,8 @@ public final class HijriDate {
         return name(hijriMonthNames, month);
     }
 
-    public static String getHijriMonthName(int month) {
-        return hijriMonthName(month);
-    }
-
-    public static String monthName(int month) {
-        return hijriMonthName(month);
-    }
-
     public static String gregorianMonthName(int month) {
         return name(gregorianMonthNames, month);
-    }
-
-    public static String getGregorianMonthName(int month) {
-        return gregorianMonthName(month);
-    }
-
-    public static String gregMonthName(int month) {
-        return gregorianMonthName(month);
-    }
-
-    public static String englishMonthName(int month) {
-        return gregorianMonthName(month);
     }
 
     public static String shortMonthName(int month) {

@@ -20,4 +20,28 @@ public class Api30Controller extends BaseApiController {
                 | (navigationBar ? WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS : 0);
         controller.setSystemBarsAppearance(light ? mask : 0, mask);
     }
+
+    @Override
+    public void hide(int types) {
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+            controller.hide(types);
+        }
+    }
+
+    @Override
+    public void show(int types) {
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+            controller.show(types);
+        }
+    }
+
+    @Override
+    public void setTransientBarsBySwipe() {
+        WindowInsetsController controller = window.getInsetsController();
+        if (controller != null) {
+            controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        }
+    }
 }

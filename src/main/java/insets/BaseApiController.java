@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * Switches the system bars between light (dark icons) and dark appearance. This base works
- * through the decor view's system UI flags; the subclasses take over from the API levels that
- * changed how it is done.
+ * Switches the system bars between light (dark icons) and dark appearance, and hides or shows
+ * them. This base works through the decor view's system UI flags; the subclasses take over from
+ * the API levels that changed how it is done. Bar types are WindowInsets.Type bits: 1 the status
+ * bar, 2 the navigation bar, 7 all system bars.
  */
 public class BaseApiController {
 
@@ -34,6 +35,29 @@ public class BaseApiController {
 
     public final void setAppearanceLight(boolean light) {
         setLightStatusBars(light);
+    }
+
+    /** Hides the bars of the given types. */
+    public void hide(int types) {
+        View decor = helper.view;
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | barFlags(types));
+    }
+
+    /** Shows the bars of the given types again. */
+    public void show(int types) {
+        View decor = helper.view;
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~barFlags(types));
+    }
+
+    /** Hidden bars come back for a while when the user swipes from the edge. */
+    public void setTransientBarsBySwipe() {
+        View decor = helper.view;
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    private static int barFlags(int types) {
+        return ((types & 1) != 0 ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0)
+                | ((types & 2) != 0 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0);
     }
 
     /** Both the status and the navigation bar. */

@@ -192,7 +192,7 @@ public class LansalorCounter extends Activity
         if (!PrayerSettings.purchased) {
 
             // The callback is set before tryShowOnBackPress, so it is in place when an ad closes.
-            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdCloseListener() {
+            InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public final void onAdClosed() {
                     LansalorCounter.this.finish();

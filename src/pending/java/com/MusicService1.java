@@ -17,7 +17,7 @@ import com.PriteDex.SplashScreen;
 
 import app.prayer.ipc.TimeZoneUtils;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationCompat;
 
 import app.config.RemoteConfig;
 import app.config.NotificationChannelConfig;
@@ -33,7 +33,6 @@ import app.settings3.ChannelNames;
 import app.prayer.result.PrayerSchedule;
 import app.prayer.model.TimeFormatter;
 
-import compat.ServiceStarter;
 
 /**
  * Foreground service that keeps the next-prayer notification posted and, while the remote flag
@@ -64,7 +63,7 @@ public class MusicService1 extends Service {
         }
         final Intent intent = new Intent(context, MusicService1.class);
         if (Build.VERSION.SDK_INT >= 26) {
-            ServiceStarter.Api26.startForegroundService(context, intent);
+            context.startForegroundService(intent);
         } else {
             context.startService(intent);
         }
@@ -179,19 +178,19 @@ public class MusicService1 extends Service {
             final PendingIntent refresh = PendingIntent.getBroadcast(this, 0, refreshIntent, 201326592);
 
             // The channel id has to match the one createNotificationChannel registers.
-            final NotificationHelper.Builder builder = new NotificationHelper.Builder(this, "music_playback_channel");
-            builder.notification.icon = R.drawable.notification_icon_orignal;
-            builder.color = getResources().getColor(R.color.google_blue);
-            builder.contentTitle = NotificationHelper.Builder.limitText(finalName);
-            builder.contentText = NotificationHelper.Builder.limitText(loc);
-            builder.setFlag(2, true);
-            builder.priority = 1;
-            builder.category = "service";
-            builder.group = "islamic_cal_group";
-            builder.contentIntent = content;
-            builder.visibility = 1;
-            builder.setFlag(8, true);
-            builder.addAction(R.drawable.ref, refresh, NetworkUtils.getLocalizedString(this, R.string.notification_refresh, PrayerSettings.languageType));
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "music_playback_channel");
+            builder.setSmallIcon(R.drawable.notification_icon_orignal);
+            builder.setColor(getResources().getColor(R.color.google_blue));
+            builder.setContentTitle(finalName);
+            builder.setContentText(loc);
+            builder.setOngoing(true);
+            builder.setPriority(1);
+            builder.setCategory("service");
+            builder.setGroup("islamic_cal_group");
+            builder.setContentIntent(content);
+            builder.setVisibility(1);
+            builder.setOnlyAlertOnce(true);
+            builder.addAction(R.drawable.ref, NetworkUtils.getLocalizedString(this, R.string.notification_refresh, PrayerSettings.languageType), refresh);
 
             return builder.build();
         } catch (final Exception e) {
@@ -210,15 +209,15 @@ public class MusicService1 extends Service {
         // missing channel is not shown.
         this.createNotificationChannel();
         final PendingIntent content = this.createContentIntent();
-        final NotificationHelper.Builder builder = new NotificationHelper.Builder(this, "music_playback_channel");
-        builder.notification.icon = R.drawable.notification_icon_orignal;
-        builder.color = this.getResources().getColor(R.color.google_blue);
-        builder.contentTitle = NotificationHelper.Builder.limitText(NetworkUtils.getLocalizedString(this, top.defaults.colorpicker.R.string.app_name, PrayerSettings.languageType));
-        builder.contentText = NotificationHelper.Builder.limitText(body);
-        builder.setFlag(2, true);
-        builder.category = "service";
-        builder.priority = -1;
-        builder.contentIntent = content;
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "music_playback_channel");
+        builder.setSmallIcon(R.drawable.notification_icon_orignal);
+        builder.setColor(this.getResources().getColor(R.color.google_blue));
+        builder.setContentTitle(NetworkUtils.getLocalizedString(this, top.defaults.colorpicker.R.string.app_name, PrayerSettings.languageType));
+        builder.setContentText(body);
+        builder.setOngoing(true);
+        builder.setCategory("service");
+        builder.setPriority(-1);
+        builder.setContentIntent(content);
         return builder.build();
     }
 

@@ -6,8 +6,8 @@ import com.google.android.libraries.places.internal.vp;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import collection.SimpleMap;
-import pool.BoundedPool;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 /**
  * Utility class to sort a DAG.
@@ -22,8 +22,8 @@ public final class TopoSorter {
 	 * Creates a sorter with empty working collections.
 	 */
 	public TopoSorter() {
-		bounded = new BoundedPool(10);
-		adjacency = new SimpleMap<>();
+		bounded = new Pools.SimplePool(10);
+		adjacency = new SimpleArrayMap<>();
 		ordered = new ArrayList<>();
 		visiting = new HashSet<>();
 	}
@@ -53,7 +53,7 @@ public final class TopoSorter {
 
 		visited.add(node);
 		// A node with no adjacency entry has no dependencies and goes straight to ordered.
-		ArrayList n = (ArrayList) ((SimpleMap) adjacency).get(node);
+		ArrayList n = (ArrayList) ((SimpleArrayMap) adjacency).get(node);
 		if (n != null) {
 			final int size = n.size();
 			for (int i = 0; i < size; i++)

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.settings.AppSettings;
+import app.settings3.LansalorPrefs;
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
 import tasbihmodel.LansalorItem;
@@ -167,7 +168,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 
 	/**
 	 * Clears isSelected on every row first, so afterwards only rows with itm.titleId have it set;
-	 * the id is also kept in AppSettings under "tasbihid".
+	 * the id is also kept in LansalorPrefs under "tasbihid".
 	 */
 	public final void selectTasbih(LansalorItem itm)
 	{
@@ -176,9 +177,9 @@ public final class ItemClickListener extends SQLiteOpenHelper
 				SQLiteDatabase.OPEN_READWRITE);
 		database.execSQL("UPDATE tblTasbih SET isSelected = '0'");
 
-		AppSettings appSettings = AppSettings.getInstance(context);
-		AppSettings.selectedTasbihId = itm.titleId;
-		appSettings.putString("tasbihid", AppSettings.selectedTasbihId);
+		LansalorPrefs.getInstance(context);
+		LansalorPrefs.selectedTasbihId = itm.titleId;
+		LansalorPrefs.setString("tasbihid", LansalorPrefs.selectedTasbihId);
 
 		String strUpdate = "UPDATE tblTasbih SET isSelected = '1' WHERE tasbihTitleId = ?";
 		database.execSQL(strUpdate, new Object[] { itm.titleId });

@@ -28,6 +28,10 @@ public final class DailyItem {
         this.verseId = verseId;
     }
 
+    public String getArabicText() {
+        return arabicText;
+    }
+
     public String getID() {
         return verseId;
     }

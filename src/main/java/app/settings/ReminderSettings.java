@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
+import app.model.DailyItem;
+
 /**
  * Process-wide holder for the "IslamicProVerse" preferences; all state is static, so the instance
  * returned by getInstance only marks that the prefs and editor are set up.
@@ -14,7 +16,7 @@ public final class ReminderSettings {
    public static int fontSizeUnused = 1;
    public static SharedPreferences prefs;
    public static SharedPreferences.Editor editor;
-   public static ArrayList items;
+   public static ArrayList<DailyItem> items;
    public static int quoteTimeHour = 15;
    public static int quoteTimeMinute = 0;
    public static int zalreLiaTimeHour = 17;

@@ -96,7 +96,7 @@ public final class AccountResultHandler implements AccountUtils.ResultCallback {
 
                 LinearLayout google = b.googleButton();
                 google.setId(R.id.accGoogle);
-                google.setOnClickListener(new GoogleSignInClick
+                google.setOnClickListener(new DialogActionClickListener
                         (activity, google, restore, sheet, onSuccess));
                 LinearLayout.LayoutParams glp =   SheetBuilder.fullWidthParams();
                 b.setMargins(glp, 0, 8, 0, 4);

@@ -23,7 +23,7 @@ public final class EmailSignInSuccessListener implements OnSuccessListener {
         oe.d_2 result = (oe.d_2) obj;
         Activity activity = this.activity;
         AccountUtils.recordSignIn(activity, "password");
-        AccountUtils.logSignUpEvent(activity, "password", false);
+        AccountUtils.logSignIn(activity, "password", false);
         oe.q_2 user = FirebaseAuth.getInstance().d();
         boolean verified = false;
         boolean flag = this.flag;

@@ -43,7 +43,7 @@ public final class EmailVerifyCompleteListener implements OnCompleteListener {
             String langCode = AccountUtils.currentLanguage(context);
             androidx.credentials.playservices.controllers.GetRestoreCredential.h_2 
                     listener = new androidx.credentials.playservices.controllers.GetRestoreCredential.h_2(context, callback, user);
-            ExecutorService executor = AccountService.executor;
+            ExecutorService executor = AccountMailer.executor;
             // The body carries the language. If adding it fails, the request is sent without it.
             JSONObject body = new JSONObject();
             try {

@@ -32,7 +32,7 @@ final class PasswordLinkSuccessListener implements OnSuccessListener<oe.d_2> {
     public void onSuccess(oe.d_2 result) {
         final Activity activity = this.activity;
         AccountUtils.recordSignIn(activity, "password");
-        AccountUtils.logSignUpEvent(activity, "password", true);
+        AccountUtils.logSignIn(activity, "password", true);
         AccountUtils.saveVerifyOptIn(activity, keepSignedIn);
         oe.q_2 user = auth.d();
         // Null becomes empty, otherwise trimmed and limited via truncate(100, ...), so a blank

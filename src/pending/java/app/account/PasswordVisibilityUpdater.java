@@ -34,9 +34,9 @@ public final class PasswordVisibilityUpdater implements Runnable {
         // The checked and unchecked states get differently styled backgrounds, both with corner
         // radius 4.
         if (state[0]) {
-            drawable = helper.roundedDrawable(helper.buttonTextColor, 0, 4.0F, 0.0F);
+            drawable = helper.roundedRect(helper.buttonTextColor, 0, 4.0F, 0.0F);
         } else {
-            drawable = helper.roundedDrawable(0, -6642272, 4.0F, 1.6F);
+            drawable = helper.roundedRect(0, -6642272, 4.0F, 1.6F);
         }
 
         container.setBackground(drawable);

@@ -33,7 +33,7 @@ public final class ReauthResultCallback implements AccountUtils.ResultCallback {
 			try {
 				d.dismiss();
 			} catch (Throwable ignored) { }
-			AccountSheet.showEmailCheck(this.activity, this.email, false,
+			AccountSheet.showCheckEmail(this.activity, this.email, false,
 				this.flag, this.password, this.onDone);
 			return;
 		}

@@ -78,7 +78,7 @@ public final class RebuildFormRunnable implements Runnable {
                     activity.getString(R.string.acc_e_password));
             EditText pwd = password.editText;
             // The 8 matches the minimum in the "weak" message shown by AccountResultHandler.
-            password.defaultError = activity.getString(R.string.acc_e_min,
+            password.helperText = activity.getString(R.string.acc_e_min,
                 ReminderUtils.formatNumberByLocale(8));
             password.showError(null);
             form.addView(password.container);

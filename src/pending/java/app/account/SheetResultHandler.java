@@ -43,7 +43,7 @@ public final class SheetResultHandler implements AccountUtils.ResultCallback {
                 sheet.dismiss();
             } catch (Throwable ignored) {
             }
-            AccountSheet.showEmailCheck(activity, email, false, restore, password, onSuccess);
+            AccountSheet.showCheckEmail(activity, email, false, restore, password, onSuccess);
         } else if ("bad_email".equals(error)) {
             String m = activity.getString(R.string.acc_e_bad_email);
             emailErrorField.showError(m);

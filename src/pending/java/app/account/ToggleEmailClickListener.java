@@ -30,10 +30,10 @@ public final class ToggleEmailClickListener implements View.OnClickListener {
 		state[0] = enabled;
 		this.action.run();
 		final d_2 holder = this.holder;
-		final boolean[] ref = (boolean[]) holder.b;
-		final LinearLayout formContainer = (LinearLayout) holder.c;
-		final String[] email = (String[]) holder.d;
-		final Runnable[] dialog = (Runnable[]) holder.e;
+		final boolean[] ref = (boolean[]) holder.panel;
+		final LinearLayout formContainer = (LinearLayout) holder.cancel;
+		final String[] email = (String[]) holder.executor;
+		final Runnable[] dialog = (Runnable[]) holder.callback;
 		if (enabled == ref[0]) return;
 		// keep the typed address when the form is rebuilt
 		final EditText emailField = (EditText) formContainer.findViewById(

@@ -36,7 +36,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
                 // The sheet is dismissed before the estimate dialog opens.
                 sheet.dismiss();
-                activity.showQadaEstimateDialog();
+                activity.showQadaEstimate();
                 return;
             }
             case 1: {

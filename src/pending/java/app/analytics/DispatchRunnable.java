@@ -130,10 +130,10 @@ public final class DispatchRunnable implements Runnable {
                         // applied. The null check covers a layout without that id.
                         media.setTag(R.id.home_night_skip, Boolean.TRUE);
                     }
-                    if (NightThemeUtils.enabled) {
+                    if (NightThemeUtils.nightMode) {
                         // Any theming failure is swallowed so the ad is still added.
                         try {
-                            NightThemeUtils.apply(adView);
+                            NightThemeUtils.applyNightTheme(adView);
                         } catch (Throwable ignored) {
                         }
                     }

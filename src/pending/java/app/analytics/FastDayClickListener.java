@@ -31,7 +31,7 @@ public final class FastDayClickListener implements View.OnClickListener {
         // A value of 9 in counts[1] skips the fast sheet and opens the general day status sheet.
         if (this.counts[1] != 9) {
             Calendar cal = TrackerStore.parseDay(this.date);
-            BottomSheetBuilder dialog = this.activity.showSheet();
+            BottomSheetBuilder dialog = this.activity.newSheet();
             // An unparsable date gives an empty title, not a failure.
             dialog.addTitle(cal == null ? "" : CalendarFormat.formatWeekdayDate(cal, true));
             final BottomSheetBuilder dlg = dialog;
@@ -40,10 +40,10 @@ public final class FastDayClickListener implements View.OnClickListener {
             // checked.
             boolean markedMissed = this.flags[0] == 1 && this.flags[2] == 2;
             boolean markedDone = this.flags[0] == 1 && !markedMissed;
-            dlg.addCheckRow(this.activity.createStatusIconFor(1), this.activity.getString(R.string.tracker_fast_did), null, markedDone, new FastPlanClickListener(reason, dlg, this.activity, this.date));
-            dlg.addCheckRow(this.activity.createStatusIconFor(1), this.activity.getString(R.string.tracker_fast_qada_did), null, markedMissed, new ClickHandler(1, this.activity, dlg, this.date));
+            dlg.addCheckRow(this.activity.fastStatusIcon(1), this.activity.getString(R.string.tracker_fast_did), null, markedDone, new FastPlanClickListener(reason, dlg, this.activity, this.date));
+            dlg.addCheckRow(this.activity.fastStatusIcon(1), this.activity.getString(R.string.tracker_fast_qada_did), null, markedMissed, new ClickHandler(1, this.activity, dlg, this.date));
             // The clear row is checked only when flags[0] is 0.
-            dlg.addCheckRow(this.activity.createStatusIcon(0), this.activity.getString(R.string.tracker_status_clear), null, this.flags[0] == 0, new MultiClickListener2(1, this.activity, dlg, this.date));
+            dlg.addCheckRow(this.activity.statusIcon(0), this.activity.getString(R.string.tracker_status_clear), null, this.flags[0] == 0, new MultiClickListener2(1, this.activity, dlg, this.date));
             this.activity.showSheet(dlg);
             return;
         }

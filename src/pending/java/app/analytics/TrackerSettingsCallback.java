@@ -36,7 +36,7 @@ public final class TrackerSettingsCallback
     }
 
     @Override
-    public void onQadaEstimate(int[] result) {
+    public void onResult(int[] result) {
         TrackerV2Activity v2 = (TrackerV2Activity) target;
         int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         // result must hold five counts in PRAYER_KEYS order. Only prayers whose count changed are

@@ -35,7 +35,7 @@ public final class TrackerV2ClickListener implements View.OnClickListener {
             return;
         }
         int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
-        BottomSheetBuilder sheet = activity.showSheet();
+        BottomSheetBuilder sheet = activity.newSheet();
         // The sheet is filled before it is shown.
         activity.fillQadaSheet(sheet);
         activity.showSheet(sheet);

@@ -24,7 +24,7 @@ public final class ViewModeListener implements TrackerActivity.OnToggleListener,
     }
 
     @Override // com.utils.tracker.TrackerV2Activity.SegmentListener
-    public final void onPeriodChanged(int i) {
+    public final void onSegmentSelected(int i) {
         TrackerV2Activity segmentListener = (TrackerV2Activity) this.activity;
         // Only segment 0 means the month view; any other index selects the Ramadan view.
         segmentListener.fastsMonthView = i == 0;

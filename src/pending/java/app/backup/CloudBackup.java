@@ -442,12 +442,7 @@ public final class CloudBackup {
      */
     public static void pruneOldBackups(Context context) {
         File dir = new File(context.getFilesDir(), "IslamicCalPlus");
-        File[] backups = dir.listFiles(new java.io.FileFilter() {
-            @Override
-            public boolean accept(File f) {
-                return BackupReminders.isCloudBackupFileName(f.getName());
-            }
-        });
+        File[] backups = dir.listFiles(new CloudBackupFilter());
         if (backups == null || backups.length <= RETENTION) {
             return;
         }
@@ -469,7 +464,7 @@ public final class CloudBackup {
      * Returns null when signed out, when no offer is pending, or when this user has already
      * chosen.
      */
-    public static CloudInfo pendingChoice(j.d_2 activity) {
+    public static CloudInfo pendingChoice(Context activity) {
         AccountUtils.UserInfo user = AccountUtils.currentUserInfo();
         SharedPreferences p = prefs(activity);
         if (user == null || !p.getBoolean("pending_offer", false)) {
@@ -616,7 +611,12 @@ public final class CloudBackup {
             collectFiles(root, files);
             String prefixPath = root.getAbsolutePath();
             // Sorted so the hash doesn't depend on listFiles order.
-            java.util.Collections.sort(files, new s0.d_2(1));
+            java.util.Collections.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return a.getAbsolutePath().compareTo(b.getAbsolutePath());
+                }
+            });
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             for (File file : files) {
                 byte[] bytes = readFile(file);

@@ -34,7 +34,7 @@ public final class QuranNotesExport implements BackupWriter.SectionAction {
                         task.settingsJson.put("text", task.cursor.getString(task.cursor.getColumnIndex("text")));
                         task.settingsJson.put("isTagged", task.cursor.getInt(task.cursor.getColumnIndex("isTagged")));
                         task.settingsJson.put("indexID", task.cursor.getInt(task.cursor.getColumnIndex("indexID")));
-                        task.settingsJson.put("", task.cursor.getInt(task.cursor.getColumnIndex("")));
+                        task.settingsJson.put("aya", task.cursor.getInt(task.cursor.getColumnIndex("aya")));
                         task.settingsJson.put("sura", task.cursor.getInt(task.cursor.getColumnIndex("sura")));
                         task.sourcePath = task.cursor.getString(task.cursor.getColumnIndex("Notes"));
                         if (task.sourcePath != null && !task.sourcePath.isEmpty()) {

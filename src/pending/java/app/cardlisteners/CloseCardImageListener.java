@@ -19,7 +19,7 @@ public final class CloseCardImageListener implements View.OnClickListener {
         // Clears the verse-text preference and the info flag, commits, then closes the image
         // screen. Unlike GoHomeListener, it starts no new activity.
         AppPrefs.editor.putBoolean("isversetext", false);
-        IntentLauncher.showInfoFlag = false;
+        IntentLauncher.isShowinfo = false;
         AppPrefs.editor.commit();
         image.finish();
     }

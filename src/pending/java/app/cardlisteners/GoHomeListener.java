@@ -22,7 +22,7 @@ public final class GoHomeListener implements View.OnClickListener {
         // static field changes between the two commits.
         AppPrefs.editor.putBoolean("isversetext", false);
         AppPrefs.editor.commit();
-        IntentLauncher.showInfoFlag = false;
+        IntentLauncher.isShowinfo = false;
         AppPrefs.editor.commit();
         Intent intentPriceCalculation = new Intent(activity.getApplicationContext(), HomeScreen.class);
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so HomeScreen becomes its

@@ -78,7 +78,7 @@ public final class ActivityLaunchTask implements Runnable {
                     tab.setTextColor(selected ? sheetBuilder.buttonTextColor : sheetBuilder.subtitleColor);
                     // The selected tab gets a rounded card-colour background, with 0 in place of
                     // the divider colour in dark mode. Unselected tabs lose their background.
-                    tab.setBackground(selected ? sheetBuilder.roundedDrawable(sheetBuilder.cardColor, sheetBuilder.dark ? 0 : sheetBuilder.dividerColor, 99.0f, 1.0f) : null);
+                    tab.setBackground(selected ? sheetBuilder.roundedRect(sheetBuilder.surfaceColor, sheetBuilder.dark ? 0 : sheetBuilder.dividerColor, 99.0f, 1.0f) : null);
                     tab.setSelected(selected);
                 }
                 return;

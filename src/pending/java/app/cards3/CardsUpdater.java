@@ -31,7 +31,7 @@ public final class CardsUpdater implements Runnable {
             // The activity's list object is kept and refilled in place.
             list.clear();
             list.addAll(cards);
-            cardsGalleryActivity.adapter.f();
+            cardsGalleryActivity.adapter.notifyDataSetChanged();
             // The empty label is VISIBLE (0) only for a non-empty query with no results. Otherwise
             // it is GONE (8).
             cardsGalleryActivity.findViewById(R.id.tvCardsEmpty).setVisibility(!emptyQuery.isEmpty() && cards.isEmpty() ? 0 : 8);

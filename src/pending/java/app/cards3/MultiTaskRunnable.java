@@ -191,27 +191,27 @@ public final class MultiTaskRunnable implements Runnable {
                             final int accentDark = b2.accentDark;
                             {
                                 card.addView(b2.createIcon(R.drawable.acc_ic_clouddn, accent, accentDark));
-                                final TextView title = b2.createText(act.getString(R.string.ie_q_title), 15f, b2.titleColor, true);
-                                LinearLayout.LayoutParams lp = AccountSheet.SheetBuilder.newParams();
+                                final TextView title = b2.styledText(act.getString(R.string.ie_q_title), 15f, b2.titleColor, true);
+                                LinearLayout.LayoutParams lp = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp, 0f, 8f, 0f, 3f);
                                 card.addView(title, lp);
                                 String quoted = AdDisposer.quote(b2, providerName);
                                 String dateLine = act.getString(R.string.ie_dash_pair, quoted, metaText);
-                                TextView meta = b2.createText(AccountSheet.SheetBuilder.highlight(dateLine, new String[]{quoted}), 10.5f, b2.subtitleColor, false);
-                                LinearLayout.LayoutParams lp3 = AccountSheet.SheetBuilder.newParams();
+                                TextView meta = b2.styledText(AccountSheet.SheetBuilder.highlight(dateLine, new String[]{quoted}), 10.5f, b2.subtitleColor, false);
+                                LinearLayout.LayoutParams lp3 = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp3, 0f, 0f, 0f, 8f);
                                 card.addView(meta, lp3);
                                 if (!TextUtils.isEmpty(insideText)) {
-                                    final TextView pill = b2.createText(insideText, 10.5f, accentDark, false);
+                                    final TextView pill = b2.styledText(insideText, 10.5f, accentDark, false);
                                     pill.setBackground(b2.roundedBackground(accent, 0, 10f, 0f));
                                     pill.setPadding(b2.dp(10.0F), b2.dp(6.0F), b2.dp(10.0F), b2.dp(6.0F));
                                     pill.setId(R.id.ieInside);
-                                    LinearLayout.LayoutParams lp4 = AccountSheet.SheetBuilder.newParams();
+                                    LinearLayout.LayoutParams lp4 = AccountSheet.SheetBuilder.fullWidthParams();
                                     b2.setMargins(lp4, 0f, 0f, 0f, 6f);
                                     card.addView(pill, lp4);
                                 }
-                                TextView notice = b2.createText(act.getString(R.string.ie_adds_missing), 10f, b2.hintColor, false);
-                                LinearLayout.LayoutParams lp5 = AccountSheet.SheetBuilder.newParams();
+                                TextView notice = b2.styledText(act.getString(R.string.ie_adds_missing), 10f, b2.subtitleColor, false);
+                                LinearLayout.LayoutParams lp5 = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp5, 0f, 0f, 0f, 8f);
                                 card.addView(notice, lp5);
                                 // A one-element array lets the toggle, its click listener, the
@@ -232,8 +232,8 @@ public final class MultiTaskRunnable implements Runnable {
                                         {
                                             final TextView tv1 = b2.createLabel(alsoTitle, 11f, b2.titleColor, true);
                                             col.addView(tv1);
-                                            final TextView tv2 = b2.createLabel(alsoLine, 9.5f, b2.hintColor, false);
-                                            LinearLayout.LayoutParams lp7 = AccountSheet.SheetBuilder.newParams();
+                                            final TextView tv2 = b2.createLabel(alsoLine, 9.5f, b2.subtitleColor, false);
+                                            LinearLayout.LayoutParams lp7 = AccountSheet.SheetBuilder.fullWidthParams();
                                             b2.setMargins(lp7, 0f, 1f, 0f, 0f);
                                             col.addView(tv2, lp7);
                                         }
@@ -257,7 +257,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         card.addView(row);
 
                                         View bot = AdDisposer.divider(b2);
-                                        LinearLayout.LayoutParams lp8 = AccountSheet.SheetBuilder.newParams();
+                                        LinearLayout.LayoutParams lp8 = AccountSheet.SheetBuilder.fullWidthParams();
                                         b2.setMargins(lp8, 0f, 0f, 0f, 10f);
                                         card.addView(bot, lp8);
                                     }
@@ -271,7 +271,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 View cancel = b2.createTextButton(act.getString(R.string.cancel));
                                 cancel.setId(R.id.ieCancel);
                                 cancel.setOnClickListener(new DialogDismissListener(d, 1));
-                                LinearLayout.LayoutParams lp9 = AccountSheet.SheetBuilder.newParams();
+                                LinearLayout.LayoutParams lp9 = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp9, 0f, 4f, 0f, 0f);
                                 card.addView(cancel, lp9);
                                 b2.show(d, card);

@@ -26,7 +26,7 @@ public final class ScrollStyleCallback implements CardStudioActivity.IndexCallba
         // second carries the String key passed to writeFast. After writing, an analytics event is
         // logged and the screen redraws.
         TrackerStore.writeFast(trackerActivity, (String) this.second, 3, i, 1);
-        PrayerTrackerHelper.trackEvent(trackerActivity.getApplicationContext(), "AND_Fast_Log");
+        PrayerTrackerHelper.logEvent(trackerActivity.getApplicationContext(), "AND_Fast_Log");
         trackerActivity.refreshContent();
     }
 

@@ -84,7 +84,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		arguments.getInt("position");
+		getArguments().getInt("position");
 		settingsHelper = PrayerSettings.getInstance(getActivity());
 		PrayerSettings.loadSettings();
 		
@@ -145,13 +145,13 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		// rows are not left on screen.
 		if (database == null || !database.isOpen()) {
 			android.util.Log.e("DuasRabbnaChapter", "no duas database - showing an empty list");
-			ChapterAdapter adapter = new ChapterAdapter(getActivity(),duaItems);
+			ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
 			listView.setAdapter(adapter);
 			return;
 		}
 		duaCursor = database.rawQuery(currentQuery, null);
 		if (duaCursor == null) {
-			ChapterAdapter adapter = new ChapterAdapter(getActivity(),duaItems);
+			ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
 			listView.setAdapter(adapter);
 			return;
 		}
@@ -294,7 +294,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		// All rows are already copied into DuaItem objects, so the adapter never reads the cursor.
 		duaCursor.close();
 		
-		ChapterAdapter adapter = new ChapterAdapter(getActivity(),duaItems);
+		ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
 		listView.setAdapter(adapter);
 		
 		// rabbnaDuaPosition is 1-based, so a stored 5 selects row 4. Clearing the flag makes the

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.Selteria.rabbnaDuasChapterDetails;
 import com.EllaVik.UpgradeInAppActivity;
 
 public final class UpgradeClickListener implements DialogInterface.OnClickListener {
 
-    public final rabbnaDuasChapterDetails activity;
+    public final Context activity;
 
-    public UpgradeClickListener(rabbnaDuasChapterDetails activity) { this.activity = activity; }
+    public UpgradeClickListener(Context activity) { this.activity = activity; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -3,10 +3,10 @@ package app.dua2;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dua3.EditDuaFragment;
 import app.model.Dua;
@@ -25,13 +25,13 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // context must be an AppCompatActivity, or this cast fails.
         FragmentActivity activity = (AppCompatActivity) adapter.context;
         FragmentManager fm = activity.getSupportFragmentManager();
-        // A fragment already under "myCustomDialog" is handled through a BackStackRecord before
-        // the new dialog is shown with that same tag.
+        // A fragment already under "myCustomDialog" is removed before the new dialog is shown
+        // with that same tag.
         Fragment prev = fm.findFragmentByTag("myCustomDialog");
         if (prev != null) {
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.k(prev);
-            ft.f();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         }
 
         // Uses the bind-time position; saves from the dialog are reported to adapter.helper.

@@ -22,7 +22,7 @@ public final class DuaUpdateRequest extends StringRequest
     {
         HashMap hashmap = new HashMap();
         hashmap.put("id", fragment.duaItem.id);
-        hashmap.put("name", fragment.duaItem.name);
+        hashmap.put("name", fragment.duaItem.title);
         hashmap.put("dua", fragment.descriptionInput.getText().toString());
         hashmap.put("city", AppSettings2.userCity);
         hashmap.put("country", AppSettings2.userCountry);

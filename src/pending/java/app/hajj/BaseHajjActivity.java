@@ -333,7 +333,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
         } else {
             // The callback is set before the show attempt; if tryShowInterstitial returns false,
             // the callback is cleared and onFinished runs immediately.
-            InterstitialAdManager.pendingCloseCallback = new androidx.credentials.playservices.r_2(onFinished);
+            InterstitialAdManager.pendingCloseCallback = new app.home.RunOnAdClosedListener(onFinished);
             if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
                 InterstitialAdManager.pendingCloseCallback = null;
                 onFinished.run();

@@ -38,7 +38,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 					catch (Throwable t) { sw3.d("repeat: ", t, "DuaListen"); }
 				}
 
-				boolean listenNext = com.Selteria.v2.DuaReader.getPrefs(ctx).getBoolean("listen_next", true)
+				boolean listenNext = com.Selteria.v2.DuaReader.pref(ctx).getBoolean("listen_next", true)
 						&& !host.rawResource && host.trackNumber < host.trackCount;
 				if (listenNext && com.Selteria.v2.DuaAudioPlayer.isAudioAvailable(ctx)
 						&& com.Selteria.v2.DuaAudioPlayer.hasAllAudioFiles(host.category)) {

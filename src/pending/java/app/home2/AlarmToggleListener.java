@@ -9,7 +9,7 @@ import alarms.AlarmUtils;
 
 import app.format2.ReminderUtils;
 import app.settings3.PrayerAlertsHelper;
-import app.host.AppContext;
+import android.app.Activity;
 
 public final class AlarmToggleListener implements View.OnClickListener {
     public final MoonPhaseFragment fragment;
@@ -41,7 +41,7 @@ public final class AlarmToggleListener implements View.OnClickListener {
             // Reminders are rescheduled in both directions.
             ReminderUtils.scheduleDefaultReminders(context);
             if (!wasOn) {
-                AppContext appContext = fragment.activity;
+                Activity appContext = fragment.activity;
                 if (appContext != null) {
                     PrayerAlertsHelper.checkPendingAlert(appContext);
                 }

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import model.HomeBoxItem;
+import model.NotificationItem;
 
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
@@ -225,7 +225,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Despite its name, tableName is a box type code ("2", "3", "5" or "60"), not a table name.
      */
-    public final ArrayList<HomeBoxItem> getItems(String tableName, boolean onlyfav) {
+    public final ArrayList<NotificationItem> getItems(String tableName, boolean onlyfav) {
         String tblMessage = "";
         switch (tableName) {
             case "2":
@@ -245,7 +245,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        ArrayList<HomeBoxItem> itemsList = new ArrayList<>();
+        ArrayList<NotificationItem> itemsList = new ArrayList<>();
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, 0);
         }
@@ -263,30 +263,30 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         if (this.cursor != null && this.cursor.getCount() > 0) {
             this.cursor.moveToFirst();
             do {
-                HomeBoxItem itemsObject = new HomeBoxItem();
+                NotificationItem itemsObject = new NotificationItem();
                 itemsObject.id = this.cursor.getString(this.cursor.getColumnIndex("id"));
-                itemsObject.title = this.cursor.getString(this.cursor.getColumnIndex("title"));
+                itemsObject.title = itemsObject.firstTitle = this.cursor.getString(this.cursor.getColumnIndex("title"));
                 // These getString calls read the value and discard it. No field of the item is set
                 // from them.
                 this.cursor.getString(this.cursor.getColumnIndex("type"));
                 this.cursor.getString(this.cursor.getColumnIndex("typeid"));
                 this.cursor.getString(this.cursor.getColumnIndex("version"));
-                itemsObject.subtitle = this.cursor.getString(this.cursor.getColumnIndex("subtitle"));
-                itemsObject.description = this.cursor.getString(this.cursor.getColumnIndex("description"));
-                itemsObject.arabicTitle = this.cursor.getString(this.cursor.getColumnIndex("arabictitle"));
-                itemsObject.arabicSubtitle = this.cursor.getString(this.cursor.getColumnIndex("arabicsubtitle"));
-                itemsObject.arabicDesc = this.cursor.getString(this.cursor.getColumnIndex("arabicdesc"));
-                itemsObject.malayTitle = this.cursor.getString(this.cursor.getColumnIndex("malaytitle"));
-                itemsObject.malaySubtitle = this.cursor.getString(this.cursor.getColumnIndex("malaysubtitle"));
-                itemsObject.malayDesc = this.cursor.getString(this.cursor.getColumnIndex("malaydesc"));
-                itemsObject.indoTitle = this.cursor.getString(this.cursor.getColumnIndex("indotitle"));
-                itemsObject.indoSubtitle = this.cursor.getString(this.cursor.getColumnIndex("indosubtitle"));
-                itemsObject.indoDesc = this.cursor.getString(this.cursor.getColumnIndex("indodesc"));
-                itemsObject.appImage = this.cursor.getString(this.cursor.getColumnIndex("appimg"));
-                itemsObject.link = this.cursor.getString(this.cursor.getColumnIndex("link"));
+                itemsObject.subTitle = this.cursor.getString(this.cursor.getColumnIndex("subtitle"));
+                itemsObject.firstDetail = this.cursor.getString(this.cursor.getColumnIndex("description"));
+                itemsObject.titleLanguage1 = itemsObject.secondTitle = this.cursor.getString(this.cursor.getColumnIndex("arabictitle"));
+                itemsObject.subTitleLanguage1 = this.cursor.getString(this.cursor.getColumnIndex("arabicsubtitle"));
+                itemsObject.secondDetail = this.cursor.getString(this.cursor.getColumnIndex("arabicdesc"));
+                itemsObject.titleLanguage2 = itemsObject.thirdTitle = this.cursor.getString(this.cursor.getColumnIndex("malaytitle"));
+                itemsObject.subTitleLanguage2 = this.cursor.getString(this.cursor.getColumnIndex("malaysubtitle"));
+                itemsObject.thirdDetail = this.cursor.getString(this.cursor.getColumnIndex("malaydesc"));
+                itemsObject.titleLanguage3 = itemsObject.fourthTitle = this.cursor.getString(this.cursor.getColumnIndex("indotitle"));
+                itemsObject.subTitleLanguage3 = this.cursor.getString(this.cursor.getColumnIndex("indosubtitle"));
+                itemsObject.fourthDetail = this.cursor.getString(this.cursor.getColumnIndex("indodesc"));
+                this.cursor.getString(this.cursor.getColumnIndex("appimg"));
+                this.cursor.getString(this.cursor.getColumnIndex("link"));
                 this.cursor.getString(this.cursor.getColumnIndex("expirydate"));
-                itemsObject.isRead = this.cursor.getString(this.cursor.getColumnIndex("isread"));
-                itemsObject.isFav = this.cursor.getString(this.cursor.getColumnIndex("isfav"));
+                itemsObject.readStatus = this.cursor.getString(this.cursor.getColumnIndex("isread"));
+                itemsObject.favoriteStatus = this.cursor.getString(this.cursor.getColumnIndex("isfav"));
                 try {
                     String loadedDate = this.cursor.getString(this.cursor.getColumnIndex("date"));
                     // A row dated today shows the localized "today" string. If context is null,
@@ -305,11 +305,11 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                     itemsObject.date = this.cursor.getString(this.cursor.getColumnIndex("date"));
                     e.printStackTrace();
                 }
-                itemsObject.totalView = this.cursor.getString(this.cursor.getColumnIndex("totalview"));
-                itemsObject.totalLinkClick = this.cursor.getString(this.cursor.getColumnIndex("totallinkclick"));
+                itemsObject.viewCount = this.cursor.getString(this.cursor.getColumnIndex("totalview"));
+                this.cursor.getString(this.cursor.getColumnIndex("totallinkclick"));
                 this.cursor.getString(this.cursor.getColumnIndex("isclick"));
                 this.cursor.getString(this.cursor.getColumnIndex("isclosed"));
-                itemsObject.subtypeId = this.cursor.getString(this.cursor.getColumnIndex("subtypeid"));
+                this.cursor.getString(this.cursor.getColumnIndex("subtypeid"));
                 itemsList.add(itemsObject);
             } while (this.cursor.moveToNext());
         }

@@ -29,7 +29,7 @@ public final class BackupResultHandler implements InstanceFactory, SaveCallback,
         SettingsPanel settingsPanel = (SettingsPanel) this.target;
         // Cleared before the lifecycle checks so a closing activity never leaves the panel marked
         // as backing up.
-        settingsPanel.backupInProgress = false;
+        settingsPanel.backingUp = false;
         Settingview activity = settingsPanel.activity;
         if (activity.isFinishing()) return;
         if (activity.isDestroyed()) return;

@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2:
                 PrayerTableActivity prayerTableActivity = (PrayerTableActivity) this.target;
                 float[] fArr = PrayerTableActivity.columnWeights;
-                prayerTableActivity.savePicture();
+                prayerTableActivity.save();
                 break;
             case 3:
                 PrayersTime prayersTime = ((PrayerTimesScreen) this.target).host;
@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 11:
                 SettingsPanel settingsPanel = (SettingsPanel) this.target;
-                settingsPanel.runWhenReady(new UiActionTask(settingsPanel, 10));
+                settingsPanel.runAfterInterstitial(new UiActionTask(settingsPanel, 10));
                 break;
             default:
                 NameShareStudio nameShareStudio = (NameShareStudio) this.target;

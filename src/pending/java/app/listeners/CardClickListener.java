@@ -44,10 +44,10 @@ public final class CardClickListener implements View.OnClickListener {
                 final FrameLayout frameLayout = (FrameLayout) payload;
                 // An offset of -1 steps one month back. Both year and month are replaced, since
                 // stepping back can change the year.
-                final int[] splitMonthOffset = HijriMonth.splitMonthOffset(journeyV2Activity.gp2hijriYear, journeyV2Activity.gp2hijriMonth, -1);
-                journeyV2Activity.gp2hijriYear = splitMonthOffset[0];
-                journeyV2Activity.gp2hijriMonth = splitMonthOffset[1];
-                journeyV2Activity.renderMonth(frameLayout);
+                final int[] splitMonthOffset = HijriMonth.splitMonthOffset(journeyV2Activity.calendarYear, journeyV2Activity.calendarMonth, -1);
+                journeyV2Activity.calendarYear = splitMonthOffset[0];
+                journeyV2Activity.calendarMonth = splitMonthOffset[1];
+                journeyV2Activity.buildCalendar(frameLayout);
                 return;
             case 1:
                 final com.Selteria.v2.DuaReader duaReader = (com.Selteria.v2.DuaReader) target;
@@ -85,7 +85,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // through runWhenReady.
                 sheet.dismiss();
                 PrayerTrackerHelper.logEvent(settingsPanel.activity.getApplicationContext(), "AND_Settings_Wallpaper_Unlock");
-                settingsPanel.runWhenReady(new UiActionRunnable(settingsPanel, 4));
+                settingsPanel.runAfterInterstitial(new UiActionRunnable(settingsPanel, 4));
         }
     }
 }

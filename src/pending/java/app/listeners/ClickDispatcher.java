@@ -297,7 +297,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // RamadanContent: first tab
             case 4:
-                ((RamadanContent) target).selectTab(0);
+                ((RamadanContent) target).showTab(0);
                 break;
 
             // TrackerV2Activity: fasts sheet

@@ -48,9 +48,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 final JourneyV2Activity c = (JourneyV2Activity) act;
                 final FrameLayout body = (FrameLayout) outer;
                 // Returns {year, month}; both are stored before the calendar is rebuilt.
-                int[] next = HijriMonth.splitMonthOffset(c.hijriYear, c.hijriMonth, 1);
-                c.hijriYear = next[0];
-                c.hijriMonth = next[1];
+                int[] next = HijriMonth.splitMonthOffset(c.calendarYear, c.calendarMonth, 1);
+                c.calendarYear = next[0];
+                c.calendarMonth = next[1];
                 c.buildCalendar(body);
                 break;
             }
@@ -71,12 +71,12 @@ public final class ItemClickListener implements View.OnClickListener {
                         - FastPlanStore.toDayNumber(Calendar.getInstance());
                 if (offset > 0) break;
                 final int[] row = TrackerStore.prayerRow(c, key);
-                BottomSheetBuilder sheetv2 = c.showSheet();
+                BottomSheetBuilder sheetv2 = c.newSheet();
                 sheetv2.addTitle(CalendarFormat.formatWeekdayDate(day, true));
                 sheetv2.addCaption(c.getString(R.string.tv2_tap_prayer));
                 // Exactly six rows are built, so prayerRow must return at least six entries.
                 for (int i = 0; i < 6; i++) {
-                    sheetv2.addCheckRow(c.createStatusIcon(row[i]), c.getPrayerName(i),
+                    sheetv2.addCheckRow(c.statusIcon(row[i]), c.prayerName(i),
                             TrackerActivity.statusLabel(c, row[i]), false,
                             new TrackerEntryListener(c, sheetv2, offset, i));
                 }

@@ -31,7 +31,7 @@ import com.utils.tracker.TrackerActivity;
 import app.home.HomeAdapter;
 import app.home3.HomeMenuPanel;
 import app.messaging.ActionRunner;
-import quran.DeferredAction;
+import com.PriteDex.DeferredActionRunnable4;
 import app.settings2.ImportExportPage;
 
 /**
@@ -75,7 +75,7 @@ public final class MainActionClickListener implements View.OnClickListener {
             case 2: {
                 PrayerSettingsActivity activity = (PrayerSettingsActivity) target;
                 int requestNone = PrayerSettingsActivity.REQUEST_NONE;
-                activity.runAfterAd(new DeferredAction(activity, 1));
+                activity.runAfterAd(new DeferredActionRunnable4(activity, 0));
                 break;
             }
             case 3: {
@@ -105,14 +105,14 @@ public final class MainActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                ((DuaTableActivity) target).panes.primaryAction();
+                ((DuaTableActivity) target).panes.onListenClicked();
                 break;
             }
             case 8: {
                 HajjGuideView guide = ((HajjListActivity) target).player;
                 // The guide may be null. The click then does nothing.
                 if (guide != null) {
-                    guide.primaryAction();
+                    guide.toggleAudio();
                 }
                 break;
             }
@@ -153,8 +153,8 @@ public final class MainActionClickListener implements View.OnClickListener {
                 // An expanded panel only gets setExpanded(true). A collapsed one is opened with
                 // the "rail_menu" tag, while kind 12 of QuaternaryActionClickListener uses
                 // "rail_all".
-                if (panel.expanded) {
-                    panel.setExpanded(true);
+                if (panel.isOpen) {
+                    panel.isOpen = true;
                 } else {
                     panel.open("rail_menu");
                 }
@@ -170,7 +170,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                ((ImportExportPage) target).builder.openSection(6);
+                ((ImportExportPage) target).builder.selectSection(6);
                 break;
             }
             case 17: {

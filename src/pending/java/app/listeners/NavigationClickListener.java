@@ -58,7 +58,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 JourneyPrompts.show((JourneyV2Activity) this.target);
                 return;
             case 1:
-                ((YoutubePlayerActivity) this.target).showQuranDialog();
+                ((YoutubePlayerActivity) this.target).openInYoutube();
                 return;
             case 2:
                 RamadanContent ramadanContent = (RamadanContent) this.target;
@@ -109,7 +109,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 zakatStepsActivity.goToStep(zakatStepsActivity.step - 1);
                 return;
             case 11:
-                ((SettingsPanel) this.target).openSection(3);
+                ((SettingsPanel) this.target).selectSection(3);
                 return;
             case 12:
                 ((Runnable) this.target).run();

@@ -278,8 +278,8 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
             }
             case 12: {
                 HomeMenuPanel panel = (HomeMenuPanel) target;
-                if (panel.expanded) {
-                    panel.setExpanded(true);
+                if (panel.isOpen) {
+                    panel.isOpen = true;
                 } else {
                     panel.open("rail_all");
                 }

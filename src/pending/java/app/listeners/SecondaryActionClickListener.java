@@ -7,7 +7,7 @@ import com.ZalreLia.names.NamesHomeActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.Zalbero.HajjListActivity;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.PriteDex.ConsentAction;
+import com.PriteDex.DeferredAction;
 import com.PriteDex.DeferredActionRunnable3;
 import com.PriteDex.Makkah_madina_live;
 import com.PriteDex.PrayerTableActivity;
@@ -50,7 +50,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
             case 1: {
                 PrayerTableActivity activity = (PrayerTableActivity) target;
                 float[] columnWeights = PrayerTableActivity.columnWeights;
-                activity.shareTable();
+                activity.share();
                 break;
             }
             case 2: {
@@ -68,7 +68,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 break;
             }
             case 5: {
-                ((DuaTableActivity) target).panes.secondaryAction();
+                ((DuaTableActivity) target).panes.toggleBookmark();
                 break;
             }
             case 6: {
@@ -76,7 +76,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 // target. The action runs only through runWhenConsented.
                 BaseHajjActivity activity = (HajjListActivity) target;
                 int initialValue = HajjListActivity.INITIAL_VALUE;
-                activity.runWhenConsented(new ConsentAction(activity, 3));
+                activity.runWhenConsented(new DeferredAction(activity, 3));
                 break;
             }
             case 7: {
@@ -92,7 +92,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 break;
             }
             case 9: {
-                ((ImportExportPage) target).performAction();
+                ((ImportExportPage) target).openFilePicker();
                 break;
             }
             case 10: {

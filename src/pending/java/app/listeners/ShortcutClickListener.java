@@ -92,12 +92,12 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ProLockVersion proLockVersion = (ProLockVersion) this.target;
-                int dialogKind = proLockVersion.kindOfDialog;
-                // Forward the click to the button that belongs to the current dialog kind
-                View button = dialogKind != 1 ? dialogKind != 2 ? dialogKind != 3 ? dialogKind != 4 ? null : proLockVersion.btn_dua : proLockVersion.btn_zikar : proLockVersion.btn_mecca : proLockVersion.btn_madena;
-                // Only dialog kinds 1 to 4 have a button, and an item already purchased gets no
-                // forwarded click.
-                if (button == null || ProLockVersion.isPurchased(dialogKind)) {
+                int dialogKind = proLockVersion.selectedGift;
+                // Forward the click to the buy button of the selected gift
+                View button = dialogKind != 1 ? dialogKind != 2 ? dialogKind != 3 ? dialogKind != 4 ? null : proLockVersion.gift4Button : proLockVersion.gift3Button : proLockVersion.gift2Button : proLockVersion.gift1Button;
+                // Only gifts 1 to 4 have a button, and a gift already purchased gets no forwarded
+                // click.
+                if (button == null || ProLockVersion.isGiftPurchased(dialogKind)) {
                     return;
                 }
                 button.performClick();
@@ -138,7 +138,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 zakatStepsActivity.goToStep(zakatStepsActivity.step + 1);
                 return;
             case 13:
-                ((SettingsPanel) this.target).openSection(2);
+                ((SettingsPanel) this.target).selectSection(2);
                 return;
             case 14:
                 // Anything thrown by dismiss is caught and ignored, so this tap never raises an

@@ -109,13 +109,13 @@ public final class TertiaryActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                ((DuaTableActivity) target).panes.tertiaryAction();
+                ((DuaTableActivity) target).panes.showTextSizeDialog();
                 break;
             }
             case 6: {
                 HajjGuideView guide = ((HajjListActivity) target).player;
                 if (guide != null) {
-                    guide.secondaryAction();
+                    guide.showTextSizeDialog();
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public final class TertiaryActionClickListener implements View.OnClickListener {
                     if (panel.isTablet) {
                         panel.selectSection(7);
                     } else {
-                        panel.runWhenReady(
+                        panel.runAfterInterstitial(
                                 new androidx.credentials.playservices.controllers.CreatePublicKeyCredential.a_2(
                                         panel, 8));
                     }

@@ -27,7 +27,7 @@ import app.home.HomeAdapter;
 import app.settings3.RewardUnlocks;
 import app.settings3.RewardedAdHelper;
 
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -132,7 +132,7 @@ public final class MultiTask implements Runnable {
                 }
                 try {
                     // The authority is the package name plus ".provider".
-                    Uri uriWith = FileProviderHelper.uriFor(nameShareStudio, nameShareStudio.getPackageName() + ".provider", file);
+                    Uri uriWith = FileProvider.getUriForFile(nameShareStudio, nameShareStudio.getPackageName() + ".provider", file);
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("image/png");
                     intent2.putExtra("android.intent.extra.STREAM", uriWith);

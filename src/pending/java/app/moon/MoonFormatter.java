@@ -105,11 +105,11 @@ public final class MoonFormatter {
                     sinceSunset ? R.string.mv2_hours_old_sunset : R.string.mv2_hours_old,
                     String.valueOf(Math.max(0L, Math.round(days * 24.0)))));
         } else {
-            // Locale.US keeps the separator a period before localizeNumber runs; 3.46 becomes
+            // Locale.US keeps the separator a period before localizeDecimalSeparator runs; 3.46 becomes
             // "3.5".
             final String formatted = String.format(Locale.US, "%.1f", Double.valueOf(days));
             ageText = TrackerStore.toLocalDigits(context.getString(R.string.mv2_days_old,
-                    CalendarText.localizeNumber(PrayerSettings.languageType, formatted)));
+                    CalendarText.localizeDecimalSeparator(PrayerSettings.languageType, formatted)));
         }
         return CalendarFormat.combineTitle(lit, ageText);
     }

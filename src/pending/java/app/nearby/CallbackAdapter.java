@@ -23,7 +23,7 @@ import com.utils.InterstitialAdManager;
  * when no location came back), and building a result from a cached
  * document.
  */
-public final class CallbackAdapter implements OnSuccessListener, Continuation, InterstitialAdManager.AdClosedListener {
+public final class CallbackAdapter implements OnSuccessListener, Continuation, InterstitialAdManager.AdClosedCallback {
 
     /**
      * The type depends on which method runs: LocationV2Activity for onAdClosed,

@@ -140,7 +140,7 @@ public class AdminMessageListFragment extends Fragment  {
             items = store.getItems(typeId, includeRead);
 
             // The adapter is pointed at the new list object, not refilled in place.
-            adapter.items = items;
+            adapter.data = items;
             adapter.notifyDataSetChanged();
 
         }

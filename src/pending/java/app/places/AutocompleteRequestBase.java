@@ -10,7 +10,7 @@ import app.place.UniqueId;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.internal.eg0;
 
-import hd.i0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +66,16 @@ public abstract class AutocompleteRequestBase implements eg0 {
          // This cast requires every Builder to be an AutocompleteRequestBuilder.
          AutocompleteRequestBuilder builder = (AutocompleteRequestBuilder)this;
          // Each list goes through three steps. An unset list throws IllegalStateException. The
-         // list is then passed through i0_2.q, and a null result throws NullPointerException.
+         // list is then copied into an immutable list, and a null result throws NullPointerException.
          // countries is handled first, so when both lists are bad only countries is reported.
          List values = builder.countries;
          if (values != null) {
-            values = i0_2.q(values);
+            values = ImmutableList.copyOf((List) values);
             if (values != null) {
                builder.countries = values;
                values = builder.typesFilter;
                if (values != null) {
-                  values = i0_2.q(values);
+                  values = ImmutableList.copyOf((List) values);
                   if (values != null) {
                      builder.typesFilter = values;
                      // State 1 means the flag was set. Assigning pureServiceAreaBusinessesIncluded
@@ -83,7 +83,7 @@ public abstract class AutocompleteRequestBase implements eg0 {
                      if (builder.state == 1) {
                         List countries = builder.countries;
                         if (countries != null) {
-                           // values holds the typesFilter returned by i0_2.q. The query, bias,
+                           // values holds the typesFilter copied into an immutable list. The query, bias,
                            // restriction, origin, session, maxResults, inputHint and token may be
                            // null.
                            return new FindAutocompletePredictionsRequest(builder.query, builder.locationBias, builder.locationRestriction, builder.origin, countries, builder.sessionToken, values, builder.maxResults, builder.inputHint, builder.pureServiceAreaBusinessesIncluded, builder.cancellationToken);

@@ -8,7 +8,7 @@ import app.place.UniqueId;
 
 import com.google.android.libraries.places.internal.eg0;
 
-import hd.i0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public abstract class FetchPlaceRequestBase implements eg0 {
       @RecentlyNonNull
       public final FetchPlaceRequest build() {
          // buildRequest runs twice. The first call validates and supplies the fields. The second
-         // builds from the list returned by i0_2.q.
+         // builds from the list copied into an immutable list.
          List placeFields = this.buildRequest().placeFields;
-         placeFields = i0_2.q(placeFields);
+         placeFields = ImmutableList.copyOf((List) placeFields);
          // This cast requires every Builder to be a FetchPlaceRequestBuilder.
          FetchPlaceRequestBuilder builder = (FetchPlaceRequestBuilder)this;
          if (placeFields != null) {

@@ -26,6 +26,8 @@ public final class AppPrefs {
    public static ArrayList<JuzItem> juzList;
    public static ArrayList<PageItem> pageList;
    public static ArrayList<Map<String, String>> selectedLanguages;
+   /** The preferences file the Quran settings live in. */
+   public static final String prefsName = "IslamicProQuran";
    /** The sura names in each language, in sura order: the Quran settings' list. */
    public static ArrayList<app.model.VerseTexts> suraNameList = app.settings3.QuranSettings.surahNames;
    public static String arabicAudioFolderPath = "";
@@ -147,7 +149,7 @@ public final class AppPrefs {
    public static AppPrefs getInstance(Context appContext) {
       if(instance == null) {
          context = appContext;
-         preferences = appContext.getSharedPreferences("IslamicProQuran", 0);
+         preferences = appContext.getSharedPreferences(prefsName, 0);
          editor = preferences.edit();
          instance = new AppPrefs();
       }

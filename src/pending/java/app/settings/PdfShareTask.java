@@ -11,6 +11,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
+import app.settings3.ThemePresets;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -25,7 +26,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +44,9 @@ public final class PdfShareTask extends AsyncTask {
     public final String fileName;
     public String pdfPath;
     public File outputDir;
-    public final ShareThemes.ColorTheme theme;
+    public final ThemePresets.ThemeColors theme;
 
-    public PdfShareTask(Context context, String fileName, ShareThemes.ColorTheme theme) {
+    public PdfShareTask(Context context, String fileName, ThemePresets.ThemeColors theme) {
         // The dialog is built in the constructor, so the task has to be created on a thread that
         // can create UI.
         this.progressDialog = AppUtils.createLoadingDialog(context);
@@ -175,7 +176,7 @@ public final class PdfShareTask extends AsyncTask {
         // From API 24 the file is shared through the "<package>.provider" FileProvider authority.
         // Older versions take a plain file URI.
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProviderHelper.getUriForFile((Context) contextRef.get(), new File(pdfPath), ((Context) contextRef.get()).getPackageName() + ".provider");
+            uri = FileProvider.getUriForFile((Context) contextRef.get(), ((Context) contextRef.get()).getPackageName() + ".provider", new File(pdfPath));
             intent.putExtra("android.intent.extra.STREAM", uri);
         } else {
             uri = Uri.fromFile(new File(pdfPath));

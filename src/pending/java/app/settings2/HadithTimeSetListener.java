@@ -13,6 +13,7 @@ import androidx.appcompat.widget.j0_2;
 import app.settings.ReminderSettings;
 
 import com.Melletix.DailyHadithAlarmReceiver;
+import app.syvetia.AlarmScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,8 +55,8 @@ public final class HadithTimeSetListener implements TimePickerDialog.OnTimeSetLi
         settingsHelper = clickListener.fragment.notifySettings;
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
-        // This runs after loadSettings so the receiver helper sees the newly saved time.
-        DailyHadithAlarmReceiver.c(clickListener.fragment.getContext(), true);
+        // This runs after loadSettings so the scheduler sees the newly saved time.
+        AlarmScheduler.scheduleHadithAlarm(clickListener.fragment.getContext());
 
         // The formatted time is written into hadithTimeLabel.
         clickListener.fragment.hadithTimeLabel.setText(time);

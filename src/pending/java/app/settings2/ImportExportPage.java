@@ -34,12 +34,11 @@ import app.settings3.ThemeHelper;
 
 import dramerex.tt3;
 
-import activityresult.ObservableValue;
+import androidx.activity.result.ActivityResultLauncher;
 
-import bidi.TextDirections;
-import bidi.TextWrapper;
+import androidx.core.text.BidiFormatter;
 
-import fileprovider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -96,7 +95,7 @@ public final class ImportExportPage {
     public boolean busy;
     public Dialog dialog;
     public ImportResult pendingResult;
-    public ObservableValue<Intent> pickLauncher;
+    public ActivityResultLauncher<Intent> pickLauncher;
     public static WeakReference<ImportExportPage> instance;
     public static boolean initialized;
     public static long lastShownTime;
@@ -167,7 +166,7 @@ public final class ImportExportPage {
         if (account) {
             long lastDaily = CloudBackup.lastBackupTime(activity);
             boolean dailyOn = CloudBackup.prefs(activity).getBoolean("daily_on", true);
-            cloudText = !dailyOn ? builder.activity.getString(R.string.ie_cloud_off) : (lastDaily > 0L ? activity.getString(R.string.ie_cloud_on, SheetBuilder.isSameDay(lastDaily) ? activity.getString(R.string.ie_today_at, sheet.formatTime(lastDaily)) : sheet.formatDate(lastDaily)) : activity.getString(R.string.ie_cloud_on, activity.getString(R.string.acc_not_backed_yet)));
+            cloudText = !dailyOn ? builder.activity.getString(R.string.ie_cloud_off) : (lastDaily > 0L ? activity.getString(R.string.ie_cloud_on, SheetBuilder.isToday(lastDaily) ? activity.getString(R.string.ie_today_at, sheet.formatTime(lastDaily)) : sheet.formatDate(lastDaily)) : activity.getString(R.string.ie_cloud_on, activity.getString(R.string.acc_not_backed_yet)));
         } else if (lastExport != null) {
             if (AccountUtils.isAccountEnabled()) cloudText = builder.activity.getString(R.string.ie_only_here);
         } else {
@@ -211,7 +210,7 @@ public final class ImportExportPage {
         catch (Throwable ignored) {
         }
         Math.max(1.0f, Math.min(1.25f, fontScale));
-        Object[] saveLineArgs = {TextWrapper.getInstance(emDash).wrap("islamicCalPlus_an.iapp", TextDirections.DEFAULT_DIRECTION)};
+        Object[] saveLineArgs = {BidiFormatter.getInstance(emDash).unicodeWrap("islamicCalPlus_an.iapp")};
         View saveRow = builder.buildRow(R.drawable.sv2_ic_tray, builder.activity.getString(R.string.export_sdcard), activity.getString(R.string.ie_save_line, saveLineArgs), false, new DispatchClickListener(this, 13));
         saveRow.setId(R.id.sv2ImpSave);
         View shareRow = builder.buildRow(R.drawable.ie_ic_share, builder.activity.getString(R.string.ie_share), builder.activity.getString(R.string.ie_share_line), false, new ActionClickListener2(this, 10));
@@ -420,7 +419,7 @@ public final class ImportExportPage {
     public final String formatDate(final SheetBuilder sheet, long time) {
         String datePart;
         try {
-            Locale locale = sheet.currentLocale();
+            Locale locale = sheet.locale();
             // The skeleton "dMMMy" lets the platform order day, short month and year for the
             // locale. Any failure falls back to the sheet's own date format.
             String pattern = DateFormat.getBestDateTimePattern(locale, "dMMMy");
@@ -448,7 +447,7 @@ public final class ImportExportPage {
                 send.addFlags(1);
                 // The authority must match the FileProvider declared as the package name plus
                 // ".provider", or the URI lookup throws and sharing only logs a warning.
-                Uri uri = FileProviderHelper.uriForFile(act, act.getPackageName() + ".provider", file);
+                Uri uri = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", file);
                 send.putExtra("android.intent.extra.STREAM", uri);
                 act.startActivity(Intent.createChooser(send, ctx.getString(R.string.export_share_title)));
             }
@@ -497,9 +496,9 @@ public final class ImportExportPage {
         Dialog dialog = requestId == 0 ? AdDisposer.showProgress(activity, R.string.ie_saving) : null;
         this.dialog = dialog;
         // The callback is attached before the export is requested so a result delivered during
-        // requestExport still reaches this page.
+        // startExport still reaches this page.
         more.exportV2Callback = new androidx.credentials.playservices.a_2(this);
-        more.requestExport(requestId);
+        more.startExport(requestId);
     }
 
     public final void buildInfoSection(LinearLayout section) {
@@ -663,7 +662,7 @@ public final class ImportExportPage {
                         AdDisposer.Stat stat = (AdDisposer.Stat) resultStats.get(index);
                         LinearLayout breakdownCol = sheet.verticalLayout();
                         breakdownCol.setGravity(Gravity.CENTER_HORIZONTAL);
-                        breakdownCol.setBackground(sheet.roundedDrawable(sheet.dark ? -14012885 : -854541, 0, 12.0f, 0.0f));
+                        breakdownCol.setBackground(sheet.roundedRect(sheet.dark ? -14012885 : -854541, 0, 12.0f, 0.0f));
                         breakdownCol.setPadding(sheet.dp(4.0f), sheet.dp(7.0f), sheet.dp(4.0f), sheet.dp(7.0f));
                         int count = stat.count;
                         String catName = stat.label;
@@ -701,7 +700,7 @@ public final class ImportExportPage {
                     card.addView(skippedView, lp);
                 }
                 if (fillBlanked) {
-                    TextView blankedMsg = sheet.centeredText(activity.getString(R.string.ie_partly), 10.0f, sheet.disabledColor, false);
+                    TextView blankedMsg = sheet.centeredText(activity.getString(R.string.ie_partly), 10.0f, sheet.subtitleColor, false);
                     LinearLayout.LayoutParams lp = SheetBuilder.fullWidthParams();
                     sheet.setMargins(lp, 0.0f, 0.0f, 0.0f, 6.0f);
                     card.addView(blankedMsg, lp);

@@ -21,7 +21,7 @@ import com.PriteDex.Settingview;
 
 import java.util.Locale;
 
-import app.dialogs.SheetDialog.SheetBuilder;
+import app.account.AccountSheet.SheetBuilder;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 
@@ -99,11 +99,11 @@ public final class LanguagePicker {
                 ? false
                 : selectedLanguage == LocaleHelper.deviceLanguageIndex();
         int deviceLanguage = LocaleHelper.deviceLanguageIndex();
-        layout.addView(panel.addHeaderView(context.getString(R.string.lang_h_phone), false));
+        layout.addView(panel.buildSectionHeader(context.getString(R.string.lang_h_phone), false));
         Settingview settingView = this.settingView;
         String phoneSubtitle = settingView.getString(R.string.lang_phone_sub, languageName(settingView, deviceLanguage));
         View phoneRow = panel.buildIconRow(R.drawable.sv2_ic_phone, panel.activity.getString(R.string.lang_phone), phoneSubtitle, false,
-                panel.buildRadioDot(followsPhone));
+                panel.buildCheckCircle(followsPhone));
         phoneRow.setId(R.id.sv2LangPhone);
         if (followsPhone) {
             phoneRow.setBackground(panel.rippleFor(new ColorDrawable(panel.colorAccentTint)));
@@ -115,7 +115,7 @@ public final class LanguagePicker {
         phoneRow.setOnClickListener(new LanguageSelectClickListener(this, followsPhone, selectedLanguage, deviceLanguage));
         layout.addView(panel.buildCard(phoneRow));
 
-        layout.addView(panel.addHeaderView(context.getString(R.string.lang_h_all), false));
+        layout.addView(panel.buildSectionHeader(context.getString(R.string.lang_h_all), false));
         View[] languageRows = new View[languageNames.length];
         for (int i = 0; i < languageNames.length; i++) {
             // While following the phone, no language row is checked, even the one matching the
@@ -151,8 +151,8 @@ public final class LanguagePicker {
             }
             row.addView(column, textParams);
 
-            View radio = panel.buildRadioDot(selected);
-            // The cast assumes buildRadioDot supplies LinearLayout.LayoutParams. Reusing them when
+            View radio = panel.buildCheckCircle(selected);
+            // The cast assumes buildCheckCircle supplies LinearLayout.LayoutParams. Reusing them when
             // adding the dot keeps its size.
             ViewGroup.MarginLayoutParams radioParams = (LinearLayout.LayoutParams) radio.getLayoutParams();
             radioParams.setMarginStart(panel.toPx(8));

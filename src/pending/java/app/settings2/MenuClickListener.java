@@ -61,7 +61,7 @@ public final class MenuClickListener implements View.OnClickListener {
         s.setMargins(lp, 0, 0, 0, 9);
         c.addView(t, lp);
         final LinearLayout list = s.verticalLayout();
-        list.setBackground(s.roundedDrawable(s.surfaceColor, s.dividerColor, 16, 1));
+        list.setBackground(s.roundedRect(s.surfaceColor, s.dividerColor, 16, 1));
         View item = AdDisposer.menuItem(s, R.drawable.ie_ic_restore,
                 act.getString(R.string.ie_restore), false);
         item.setId(R.id.ieMenuRestore);

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.j0_2;
 import app.settings.ReminderSettings;
 
 import com.Melletix.DailyQuoteAlarmReceiver;
+import app.syvetia.AlarmScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,7 +57,7 @@ public final class QuoteTimeSetListener implements TimePickerDialog.OnTimeSetLis
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
         // This is called after loadSettings so the receiver helper reads the just-saved values.
-        DailyQuoteAlarmReceiver.c(clickListener.fragment.getContext(), true);
+        AlarmScheduler.scheduleQuoteAlarm(clickListener.fragment.getContext());
 
         clickListener.fragment.quoteTimeLabel.setText(time);
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.j0_2;
 import app.settings.ReminderSettings;
 
 import com.Melletix.DailyQuranVerseAlarmReceiver;
+import app.syvetia.AlarmScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public final class QuranVerseTimeSetListener implements TimePickerDialog.OnTimeS
         ReminderSettings.loadSettings();
         // The receiver helper is called after loadSettings, so it sees the values that were just
         // stored.
-        DailyQuranVerseAlarmReceiver.c(clickListener.fragment.getContext(), true);
+        AlarmScheduler.scheduleQuranVerseAlarm(clickListener.fragment.getContext());
 
         clickListener.fragment.quranVerseTimeLabel.setText(time);
 

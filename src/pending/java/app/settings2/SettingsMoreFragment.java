@@ -54,7 +54,7 @@ import app.settings.BookmarkDbHelper;
 import app.settings.ReminderSettings;
 import app.settings.VerseDatabase;
 import app.settings.MirefenSettings;
-import app.timezone.TimeZoneTable;
+import app.zones.TimeZoneLookup;
 import app.units.UnitPrefs;
 import androidx.core.content.ContextCompat;
 
@@ -2678,7 +2678,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 double longitude = AppSettings2.userLongitude;
 
                 // Nearest time zone id for the user's coordinates
-                String timezoneID = TimeZoneTable.timeZoneIds[TimeZoneTable.nearestIndex((float) latitude, (float) longitude)];
+                String timezoneID = TimeZoneLookup.zoneIds[TimeZoneLookup.findZoneIndex((float) latitude, (float) longitude)];
                 TimeZone timeZone = TimeZone.getTimeZone(timezoneID);
                 timeZone.setRawOffset((int) new Date().getTime());
                 Date date = new Date();

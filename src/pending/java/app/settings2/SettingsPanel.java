@@ -10,7 +10,7 @@
 package app.settings2;
 
 import app.quran.ui.AccountActionClickListener;
-import app.quran.ui.ActionClickListener4;
+import com.PriteDex.ActionClickListener4;
 import app.quran.ui.ActionClickListener6;
 import app.quran.ui.ActionRunnable3;
 import app.quran.ui.ClickActionListener2;
@@ -111,6 +111,7 @@ import app.cards3.ClickHandler;
 
 
 import app.analytics.TrackerSettingsCallback;
+import app.nearby.OptionClickListener;
 
 import app.ramadan.listeners.ActionClickListener;
 
@@ -1185,7 +1186,7 @@ public final class SettingsPanel {
                     y = g.get(Calendar.YEAR);
             g.get(Calendar.DAY_OF_WEEK);
             String month = PrayerWidgetUtils.localizeMonthName(act,
-                    HijriDate.englishMonthName(mo));
+                    HijriDate.gregorianMonthName(mo));
             String full = CalendarText.formatFullDate(
                     PrayerWidgetUtils.toLocalDigits(d),
                     month, PrayerWidgetUtils.toLocalDigits(y));
@@ -1587,7 +1588,7 @@ public final class SettingsPanel {
             LinearLayout.LayoutParams bodyLp = fullWidthParams();
             setMargins(bodyLp, 0, 1, 0, 0);
             noteTexts.addView(noteBody, bodyLp);
-            View sendAgain = new AccountSheet.SheetBuilder(act).linkButton(act.getString(R.string.acc_e_send_again), false);
+            View sendAgain = new AccountSheet.SheetBuilder(act).alignedButton(act.getString(R.string.acc_e_send_again), false);
             sendAgain.setOnClickListener(new ClickHandler(2, this, sendAgain));
             noteTexts.addView(sendAgain);
             note.addView(noteTexts, weightedParams());
@@ -1817,7 +1818,7 @@ public final class SettingsPanel {
         }
         // The callback is installed before the ad is shown. If showInterstitial reports that no ad
         // was shown, the callback is cleared and the action runs at once.
-        InterstitialAdManager.pendingCloseCallback = new androidx.credentials.playservices.r_2(action);
+        InterstitialAdManager.pendingCloseCallback = new app.home.RunOnAdClosedListener(action);
         Settingview act = activity;
         if (!InterstitialAdManager.showInterstitial(act, act)) {
             InterstitialAdManager.pendingCloseCallback = null;
@@ -1865,7 +1866,7 @@ public final class SettingsPanel {
             importRow.setId(R.id.sv2Import);
             LinearLayout helpRow = buildRow(R.drawable.sv2_ic_doc,
                     act.getString(R.string.instructions), null, false,
-                    new ClickActionListener(2, this, sheet));
+                    new OptionClickListener(2, this, sheet));
             helpRow.setId(R.id.sv2Instructions);
             // buildCard sets 10 dp side margins; they are cleared here because the sheet container
             // already has 14 dp of padding.
@@ -2479,7 +2480,7 @@ public final class SettingsPanel {
             int inset = Math.max(1, isSelected ? toPx(2) : toPx(1));
             tile.setPadding(inset, inset, inset, 0);
             FrameLayout preview = buildWallpaperTile(theme, false);
-            boolean unlocked = WallpaperThemes.isUnlocked(act, theme);
+            boolean unlocked = WallpaperThemes.isThemeUnlocked(act, theme);
             if (!unlocked) {
                 LinearLayout lock = newRow();
                 lock.setBackground(roundedBackground(-1946157056, 0, 99, 0));

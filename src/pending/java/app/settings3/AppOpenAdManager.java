@@ -144,8 +144,9 @@ public final class AppOpenAdManager {
         final Handler handler = new Handler(Looper.getMainLooper());
         final LoadSignal[] signals = new LoadSignal[1];
         final ClearOnceRunnable resultCallback = new ClearOnceRunnable(completed, signals, onDone);
-        // A non-null result skips the wait and continues at once.
-        if (hj.StartupGuard.check(activity, false) != null) { resultCallback.run(); return; }
+        // While the first-run welcome is still to be shown, there is no wait: the flow continues
+        // at once.
+        if (startup.LaunchGuard.shouldRestart(activity, false)) { resultCallback.run(); return; }
         if (appOpenAd != null) { completed.set(true); showAd(activity, onDone); return; /* A cached ad is shown right away. */ }
         final DeferredAction timeout = new DeferredAction(delayMs, resultCallback);
         AccountReloadListener listener = new AccountReloadListener(handler, completed, timeout, activity,

@@ -109,8 +109,12 @@ public class AudioPlayer {
     public FileDownloadService.ProgressReceiver downloadReceiver;
     public FileDownloadService.ProgressReceiver downloadTracker;
 
+    /** The Mushaf page layout data: the ayahs on each page. */
+    public final GlyphDatabase dataSource;
+
     public AudioPlayer(BookViewQuran bookView) {
         this.bookView = bookView;
+        this.dataSource = new GlyphDatabase(bookView);
         this.activity = bookView;
         this.context = bookView;
         this.settings = QuranSettings.getInstance(bookView);

@@ -78,10 +78,6 @@ public final class CustomEventStore extends SQLiteOpenHelper {
      * gained or lost across a clock change: a 23-hour span gives 0.958, which rounds to 1.
      * Tomorrow is 1, yesterday is -1.
      */
-    public static int daysUntil(GregorianCalendar target) {
-        return daysBetween(target);
-    }
-
     public static int daysBetween(GregorianCalendar target) {
         Calendar today = new GregorianCalendar();
         today.set(Calendar.HOUR_OF_DAY, 0);

@@ -49,7 +49,7 @@ public final class HijriAdjustSheet {
      */
     public static String formatHijriDate (Activity activity, int dayOffset) {
         final int[] date = PrayerTrackerHelper.toHijriDate(dayOffset, Calendar.getInstance());
-        final String month = PrayerWidgetUtils.localizeMonth(activity, HijriDate.monthName(date[1]));
+        final String month = PrayerWidgetUtils.localizeMonth(activity, HijriDate.hijriMonthName(date[1]));
         final String formatted = CalendarText.formatDate(ReminderUtils.formatNumberByLocale(date[0]), month, ReminderUtils.formatNumberByLocale(date[2]));
         if (formatted != null) {
             return formatted;

@@ -88,7 +88,7 @@ public final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayout
                             if (AudioPlayer.isCurrentPage(pageController.player, pageIndex)) {
                                 // The lookup key is the 1-based page number as text: pageIndex 0
                                 // looks up "1".
-                                pageContentArr[0] = pageController.player.dataSource.b(String.valueOf(pageIndex + 1));
+                                pageContentArr[0] = pageController.player.dataSource.getAyahsForPage(String.valueOf(pageIndex + 1));
                                 pageController.player.rawStarts = (ArrayList) pageContentArr[0].b;
                                 pageController.player.pageStarts = AudioPlayer.toIntList(pageController.player.rawStarts);
                                 // An empty start list throws here, and the silent catch drops the

@@ -100,7 +100,7 @@ public final class PageLayoutRunnable implements Runnable {
                             if (AudioPlayer.isCurrentPage(pageController.player, i)) {
                                 // The lookup key is the 1-based page number as text: pageIndex 0
                                 // looks up "1".
-                                pageContentArr[0] = pageController.player.dataSource.b(String.valueOf(i + 1));
+                                pageContentArr[0] = pageController.player.dataSource.getAyahsForPage(String.valueOf(i + 1));
                                 pageController.player.rawStarts = (ArrayList) pageContentArr[0].b;
                                 pageController.player.pageStarts = AudioPlayer.toIntList(pageController.player.rawStarts);
                                 // An empty start list throws here, and the silent catch at the end
@@ -310,7 +310,7 @@ public final class PageLayoutRunnable implements Runnable {
                                         // view stays in use.
                                         if (i3 < offsets.size() && ((Integer) offsets.get(i3)).intValue() == 0) {
                                             if (viewIndex < pageController.player.textViews.size()) {
-                                                textViewArr[0] = pageController.player.textViews.get(viewIndex);
+                                                textViewArr[0] = (TextView) pageController.player.textViews.get(viewIndex);
                                                 viewIndex++;
                                             } else {
                                                 Log.e("ArabicTextUtils", "Error: Index out of bounds for textViews with index g=" + viewIndex);

@@ -64,7 +64,7 @@ public final class PageTextRunnable implements Runnable {
                     // and the current view is kept.
                     if (i3 < this.offsets.size() && ((Integer) this.offsets.get(i3)).intValue() == 0) {
                         if (viewIndex < audioPlayer.textViews.size()) {
-                            this.views[0] = audioPlayer.textViews.get(viewIndex);
+                            this.views[0] = (TextView) audioPlayer.textViews.get(viewIndex);
                             viewIndex++;
                         } else {
                             Log.e("ArabicTextUtils", "Error: Index out of bounds for textViews with index g=" + viewIndex);

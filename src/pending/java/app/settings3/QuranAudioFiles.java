@@ -43,23 +43,23 @@ public final class QuranAudioFiles {
 
     /**
      * In Arabic+English or Arabic+Urdu mode, two flags are healed: the mode's own flag and the
-     * translation's flag. Otherwise only Settings.downloadFlagKey is healed.
+     * translation's flag. Otherwise only QuranSettings.downloadFlagKey is healed.
      */
     public static void healAudioForSura(final String suraNum) {
         // Arabic+English → both
-        if (Boolean.TRUE.equals(Settings.isArabicEnglish)) {
-            healSuraAudio(Settings.getArabicDownloadFlag(), suraNum);
+        if (Boolean.TRUE.equals(QuranSettings.isArabicEnglish)) {
+            healSuraAudio(QuranSettings.getArabicDownloadFlag(), suraNum);
             healSuraAudio("isEnglishDownload", suraNum);
             return;
         }
         // Arabic+Urdu → both
-        if (Boolean.TRUE.equals(Settings.isArabicUrdu)) {
-            healSuraAudio(Settings.getUrduDownloadFlag(), suraNum);
+        if (Boolean.TRUE.equals(QuranSettings.isArabicUrdu)) {
+            healSuraAudio(QuranSettings.getUrduDownloadFlag(), suraNum);
             healSuraAudio("isUrduDownload", suraNum);
             return;
         }
         // Reciter / Arabic-only → one
-        healSuraAudio(Settings.downloadFlagKey, suraNum);
+        healSuraAudio(QuranSettings.downloadFlagKey, suraNum);
     }
 
     /**

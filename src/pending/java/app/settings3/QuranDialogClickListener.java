@@ -3,15 +3,14 @@ package app.settings3;
 import android.content.DialogInterface;
 
 import com.utils.BookViewQuran;
-import com.utils.RewardedActions;
 
 /** Cancels the dialog and hands the task to the rewarded ad flow. */
 public final class QuranDialogClickListener implements DialogInterface.OnClickListener {
 
     public final BookViewQuran reader;
-    public final RewardedActions.PendingAction task;
+    public final Runnable task;
 
-    public QuranDialogClickListener(BookViewQuran reader, RewardedActions.PendingAction task) {
+    public QuranDialogClickListener(BookViewQuran reader, Runnable task) {
         this.reader = reader;
         this.task = task;
     }

@@ -25,7 +25,7 @@ public final class DuaSubmitOkListener
         try {
             AppSettings2 settings2 = innerClass.activity.appConfig;
             // Remember today's date as the last time a dua of the user was submitted
-            settings2.saveString("lastInsertedMineDuaDate",
+            settings2.putStringPref("lastInsertedMineDuaDate",
                     AppSettings2.lastInsertedMineDuaDate = AppUtils.formatDate(new Date(), "dd/MM/yyyy"));
         } catch (ParseException pex) {
             pex.printStackTrace();

@@ -32,8 +32,8 @@ public final class NotificationActionListener implements View.OnClickListener {
             // Tracking failures are logged and do not block starting the intent.
             try {
                 activity.favoriteStore.getClass();
-                BoxDatabaseHelper.markClicked(activity.notificationType, activity.notifications.get(position).verseId);
-                String id = activity.notifications.get(position).verseId;
+                BoxDatabaseHelper.markClicked(activity.notificationType, activity.notifications.get(position).id);
+                String id = activity.notifications.get(position).id;
                 LinkReadResponseListener responseListener = new LinkReadResponseListener();
                 LinkErrorListener errorListener = new LinkErrorListener();
                 LinkClickRequest request = new LinkClickRequest(responseListener, errorListener, id);

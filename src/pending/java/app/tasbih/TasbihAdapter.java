@@ -16,7 +16,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.settings.AppSettings;
+import app.settings3.LansalorPrefs;
 import model.TasbeehItem;
 
 /**
@@ -42,7 +42,7 @@ public final class TasbihAdapter extends BaseAdapter {
         this.inflater =
                 (LayoutInflater) this.context.getSystemService("layout_inflater");
         // The returned settings instance is not kept.
-        AppSettings.getInstance(this.context);
+        LansalorPrefs.getInstance(this.context);
         language = Locale.getDefault().getLanguage();
     }
 

@@ -15,7 +15,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
 
-import app.settings.AppSettings;
+import app.settings3.LansalorPrefs;
 import app.settings.AppSettings2;
 import util.NumberFormatter;
 import model.TasbeehItem;
@@ -32,7 +32,7 @@ public final class TasbihAdapter2 extends BaseAdapter {
 
     public final LayoutInflater inflater;
 
-    public final AppSettings prefs;
+    public final LansalorPrefs prefs;
 
     /**
      * Index of the last bound row flagged "1"; only getView updates it, so it starts at 0.
@@ -47,7 +47,7 @@ public final class TasbihAdapter2 extends BaseAdapter {
         Object inflaterService = this.context.getSystemService("layout_inflater");
 
         this.inflater = (LayoutInflater) inflaterService;
-        this.prefs = AppSettings.getInstance(this.context);
+        this.prefs = LansalorPrefs.getInstance(this.context);
 
     }
 
@@ -70,8 +70,8 @@ public final class TasbihAdapter2 extends BaseAdapter {
         adapter.database.execSQL("UPDATE tblTasbih SET isSelected = '0'");
         adapter.database.close();
         // The selection is also kept in memory and in settings under "tasbihid".
-        AppSettings.selectedTasbihId = item.titleId;
-        AppSettings.putString("tasbihid", item.titleId);
+        LansalorPrefs.selectedTasbihId = item.titleId;
+        LansalorPrefs.setString("tasbihid", item.titleId);
 
 
         new ItemClickListener(adapter.context);

@@ -178,7 +178,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
                     verseIntent.putExtra("Description", SyveTiaAdapter.this.verses.get(position).translation);
                     // The callback is set before the ad attempt so that closing an ad opens the
                     // verse. Without an ad, the verse is opened directly below.
-                    InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.InterstitialAdCallback() {
+                    InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                         @Override
                         public void onAdClosed() {
                             SyveTiaAdapter.this.context.startActivity(verseIntent);

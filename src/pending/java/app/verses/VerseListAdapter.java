@@ -129,7 +129,7 @@ public final class VerseListAdapter extends BaseAdapter {
                 verseIntent.putExtra("SelectPos", position);
                 // The callback is set before the ad attempt so that closing an ad opens the verse.
                 // When tryShowInterstitial returns false, the verse is opened right here instead.
-                InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.InterstitialAdCallback() {
+                InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                     @Override
                     public void onAdClosed() {
                         VerseListAdapter.this.context.startActivity(verseIntent);

@@ -229,7 +229,7 @@ public class MonthCalendarActivity extends Activity {
                     calendarEND.get(Calendar.YEAR), calendarEND.get(Calendar.MONTH) + 1, calendarEND.get(Calendar.DAY_OF_MONTH));
             HijriDate hdMonthRealEnd = new HijriDate(true, hijriEnd2[0], hijriEnd2[1], hijriEnd2[2], calendarEND.get(Calendar.DAY_OF_WEEK));
             // gregMonthName takes the 1-based month. An unmatched name leaves gregMonth null.
-            String gregMonth = HijriDate.gregMonthName(month);
+            String gregMonth = HijriDate.gregorianMonthName(month);
             if (gregMonth.equals("January")) {
                 gregMonth = getResources().getString(R.string.january);
             } else if (gregMonth.equals("February")) {

@@ -112,7 +112,7 @@ public class NNNmaesWidget extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.text_name_widget, nameEntry != null ? nameEntry.getLabel() : displayName);
             remoteViews.setTextViewText(R.id.text_meaning_widget, nameEntry != null ? nameEntry.meaning : namesVerseItem.meaning);
             remoteViews.setTextViewText(R.id.text_date_widget, dateStr);
-            remoteViews.setImageViewBitmap(R.id.image_names_widget, namesVerseItem.artwork);
+            remoteViews.setImageViewBitmap(R.id.image_names_widget, namesVerseItem.image);
             remoteViews.setOnClickPendingIntent(R.id.widget_layout_names, activity);
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public final class DismissOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         cancelled[0] = true;
-        j.r_2 dialog = this.dialog;
+        android.app.Dialog dialog = this.dialog;
         // A dismiss error is ignored so the listener is always told.
         try {
             dialog.dismiss();

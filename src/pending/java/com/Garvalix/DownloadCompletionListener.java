@@ -13,7 +13,7 @@ public final class DownloadCompletionListener implements DownloadSheet.DownloadR
     @Override
     public final void onResult(boolean success) {
         DownloadProgressCallback callback = this.callback;
-        j.r_2 dialog = callback.dialog;
+        android.app.Dialog dialog = callback.dialog;
         try {
             dialog.dismiss();
         } catch (Throwable ignored) {

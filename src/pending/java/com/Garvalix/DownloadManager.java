@@ -101,19 +101,19 @@ public final class DownloadManager {
         final QuranDownloadDialog progressDialog;
         if (reciterName == null){
             progressDialog = new QuranDownloadDialog(act, false);
-            progressDialog.title = QuranDownloadDialog.buildSurahTitle(act, formatSurah);
+            progressDialog.titleText = QuranDownloadDialog.getSurahTitle(act, formatSurah);
         } else {
             progressDialog = new QuranDownloadDialog(act, false);
-            int suraNumber = SuraNames.toNumber(formatSurah);
+            int suraNumber = PairDialogHelper.parseIntSafe(formatSurah);
             String suraName;
             // A non-positive number leaves the name empty, and the title then has no "N. name"
             // part.
             if (suraNumber > 0) {
-                suraName = SuraNames.nameOf(suraNumber);
+                suraName = PairDialogHelper.querySuraName(suraNumber);
             } else {
                 suraName = "";
             }
-            progressDialog.title = QuranDownloadDialog.buildTitle(
+            progressDialog.titleText = QuranDownloadDialog.joinWithDash(
                     !suraName.isEmpty() ? suraNumber + ". " + suraName : "", reciterName);
         }
         progressDialog.setMessage(act.getString(R.string.downloding_file));

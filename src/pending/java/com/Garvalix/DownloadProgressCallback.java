@@ -62,7 +62,7 @@ public final class DownloadProgressCallback implements FileDownloadService.Downl
     public final void onOutOfMemory() {
         // Out of memory and failure are handled alike: close the sheet (errors ignored) and report
         // false.
-        j.r_2 dialog = this.dialog;
+        android.app.Dialog dialog = this.dialog;
         try {
             dialog.dismiss();
         } catch (Throwable ignored) {
@@ -72,7 +72,7 @@ public final class DownloadProgressCallback implements FileDownloadService.Downl
 
     @Override
     public final void onFailed() {
-        j.r_2 dialog = this.dialog;
+        android.app.Dialog dialog = this.dialog;
         try {
             dialog.dismiss();
         } catch (Throwable ignored) {

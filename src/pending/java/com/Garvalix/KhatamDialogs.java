@@ -21,7 +21,7 @@ import app.listeners.MyDayTracker;
 import app.quran.ui.ActionClickListener;
 import app.quran.ui.ClickHandler;
 import app.quran.ui.DialogDismissListener;
-import app.quran.ui.DialogDismissListener2;
+import com.PriteDex.DialogDismissListener2;
 import app.quran.ui.KhatamPlan;
 import app.quran.ui.ReciterChoiceListener;
 import app.settings3.AlertDialogStyler;

@@ -205,7 +205,7 @@ public class ManageAudio extends Activity
         {
             // The sum is kept as a long, so large totals do not overflow int. For example,
             // 1,500,000 and 2,500,000 bytes give 4,000,000.
-            totalSize += ((ManageAudioAdapter.AudioItem) items.get(index)).sizeBytes;
+            totalSize += ((ManageAudioAdapter.Reciter) items.get(index)).size;
         }
         
         String reciterSummary = "";
@@ -233,7 +233,7 @@ public class ManageAudio extends Activity
         {
         }
         
-        audio.adapter.reciterSummary = reciterSummary == null ? "" : reciterSummary;
+        audio.adapter.searchQuery = reciterSummary == null ? "" : reciterSummary;
         audio.emptyLabel.setVisibility(!items.isEmpty() ? View.GONE : View.VISIBLE);
         
         if (audio.summaryText != null)

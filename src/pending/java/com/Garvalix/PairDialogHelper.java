@@ -42,8 +42,8 @@ public final class PairDialogHelper {
         try {
             if (activity == null || activity.isFinishing() || !ThemeUtils.isReaderV2Enabled())
                 return false;
-            ReciterHelper.ReciterState st = ReciterHelper.getPairState(activity, sura);
-            int lang = ReciterHelper.getTranslationType();
+            ReciterHelper.ReciterState st = ReciterHelper.loadSuraStatus(activity, sura);
+            int lang = ReciterHelper.getRecitationMode();
             // Type 0 means no translation is paired, so there is nothing to show. Type 2 is
             // labelled Urdu, and any other non-zero type is labelled English.
             if (lang == 0)
@@ -71,7 +71,7 @@ public final class PairDialogHelper {
                     new Intent(activity, QuranRecitersActivity.class), 200);
 
             // A negative selected reciter id is clamped to 0.
-            int recId = Math.max(0, ReciterHelper.getSelectedReciterId());
+            int recId = Math.max(0, ReciterHelper.getSelectedReciter());
             int trRecId = (lang == 2) ? 2 : 1;
             // With the Arabic part done, only the translation reciter is downloaded.
             int downloadId = st.arabicDone ? trRecId : recId;
@@ -85,7 +85,7 @@ public final class PairDialogHelper {
 
             String trTitle = (!st.arabicDone) ? st.arabicName : st.englishName;
 
-            QuranDialogs.showChoiceDialog(activity, title, body,
+            QuranDialogs.showConfirmDialog(activity, title, body,
                     opt1, new PairPlayTask(activity, downloadId, sura, trTitle, trId, st.englishName),
                     activity.getString(R.string.quran_pair_choose), pairReciter,
                     activity.getString(R.string.cancel));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.format2.ReminderUtils;
 import app.quran.ui.ClickActionListener;
+import app.quran.ui.DailyViewFactory;
 import app.quran.ui.TaggedClickListener;
 import app.quran.ui.ThemeUtils;
 import app.settings3.LocaleHelper;
@@ -239,7 +240,7 @@ public final class QuranAboutActivity extends Activity {
         TextView link = createTextView(texts[i].trim(), 12.5f, ThemeUtils.getIconColor(themeMode), false);
         link.setTextDirection(View.TEXT_DIRECTION_LTR);
         link.setPadding(0, dpToPx(3f), 0, dpToPx(3f));
-        link.setOnClickListener(new TaggedClickListener(0, this, url));
+        link.setOnClickListener(new DailyViewFactory(0, this, url));
         section.addView(link);
       }
     }

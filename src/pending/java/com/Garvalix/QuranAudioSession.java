@@ -19,9 +19,8 @@ import app.settings3.ChannelNames;
 import app.settings3.PrayerSettings;
 import app.settings3.LocaleHelper;
 import app.config.NotificationChannelConfig;
-import app.badge.ChannelBadgeConfig;
 import app.place.AudioAttributesHelper;
-import app.channel.ChannelHelper;
+import channels.ChannelHelper;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -170,9 +169,9 @@ public final class QuranAudioSession extends Service {
             // its channel id.
             NotificationChannel channel = NotificationChannels2.createReminderChannel(
                     ChannelNames.getChannelName(context, "ISLAMIC1021", "Quran audio"));
-            ChannelHelper.configure(channel);
-            NotificationChannelConfig.disableVibration(channel);
-            ChannelBadgeConfig.hideBadge(channel);
+            ChannelHelper.prepare(channel);
+            app.names.ui.NotificationChannelConfig.disableVibration(channel);
+            NotificationChannelConfig.hideBadge(channel);
             manager.createNotificationChannel(channel);
         } catch (Throwable ignored) {
         }
@@ -275,9 +274,9 @@ public final class QuranAudioSession extends Service {
         ensureNotificationChannel(this);
         try {
             mediaSession = new MediaSessionCompat(this, "QuranAudio");
-            mediaSession.e(new MediaSessionCompat.a_2() {
+            mediaSession.setCallback(new MediaSessionCompat.Callback() {
                 @Override
-                public void b() { // onPause
+                public void onPause() {
                     PlaybackController c = getController();
                     // Forwarded only while the cached flag says playing, so a pause request on
                     // paused audio does not toggle it back on.
@@ -287,7 +286,7 @@ public final class QuranAudioSession extends Service {
                 }
 
                 @Override
-                public void c() { // onPlay
+                public void onPlay() {
                     PlaybackController c = getController();
                     // Mirror of the pause case: forwarded only when the cached flag says paused.
                     if (c != null && !playing) {
@@ -296,7 +295,7 @@ public final class QuranAudioSession extends Service {
                 }
 
                 @Override
-                public void e() { // onSkipToNext
+                public void onSkipToNext() {
                     PlaybackController c = getController();
                     if (c != null) {
                         c.skipToNext();
@@ -304,7 +303,7 @@ public final class QuranAudioSession extends Service {
                 }
 
                 @Override
-                public void f() { // onSkipToPrevious
+                public void onSkipToPrevious() {
                     PlaybackController c = getController();
                     if (c != null) {
                         c.skipToPrevious();
@@ -312,7 +311,7 @@ public final class QuranAudioSession extends Service {
                 }
 
                 @Override
-                public void d(long posMs) { // onSeekTo
+                public void onSeekTo(long posMs) {
                     PlaybackController c = getController();
                     if (c != null) {
                         c.seekTo(posMs);
@@ -325,7 +324,7 @@ public final class QuranAudioSession extends Service {
                 }
 
                 @Override
-                public void g() { // onStop
+                public void onStop() {
                     PlaybackController c = getController();
                     if (c != null) {
                         c.stop();
@@ -474,7 +473,7 @@ public final class QuranAudioSession extends Service {
         // Speed is 0 while paused.
         float speed = !playing ? 0f : (progress == null ? 1f : progress[2] / 1000f);
         try {
-            PlaybackStateCompat.b_2 sb = new PlaybackStateCompat.b_2();
+            PlaybackStateCompat.Builder sb = new PlaybackStateCompat.Builder();
             long actions = PlaybackStateCompat.ACTION_PLAY
                     | PlaybackStateCompat.ACTION_PAUSE
                     | PlaybackStateCompat.ACTION_PLAY_PAUSE
@@ -485,18 +484,18 @@ public final class QuranAudioSession extends Service {
                 // Seeking is only offered once progress, and therefore a duration, is known.
                 actions |= PlaybackStateCompat.ACTION_SEEK_TO;
             }
-            sb.b(actions);
-            sb.c(playing ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
+            sb.setActions(actions);
+            sb.setState(playing ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
                     position, speed);
-            mediaSession.g(sb.a());
+            mediaSession.setPlaybackState(sb.build());
 
-            MediaMetadataCompat.b_2 mb = new MediaMetadataCompat.b_2();
-            mb.c(MediaMetadataCompat.METADATA_KEY_TITLE, title == null ? "" : title);
-            mb.c(MediaMetadataCompat.METADATA_KEY_ARTIST, subtitle == null ? "" : subtitle);
+            MediaMetadataCompat.Builder mb = new MediaMetadataCompat.Builder();
+            mb.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title == null ? "" : title);
+            mb.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, subtitle == null ? "" : subtitle);
             if (progress != null) {
-                mb.b(progress[1]);
+                mb.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, progress[1]);
             }
-            mediaSession.f(mb.a());
+            mediaSession.setMetadata(mb.build());
         } catch (Throwable ignored) {
         }
         // The result depends only on progress; a failure while pushing state above still counts as

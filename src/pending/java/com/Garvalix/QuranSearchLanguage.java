@@ -158,4 +158,16 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
         // apply() writes in the background and does not wait for the write to finish.
         PrayerSettings.editor.apply();
     }
+
+    public final boolean hasStoragePermission() {
+        return app.settings.AppUtils.hasStoragePermission(this);
+    }
+
+    /** Asks for the storage permission that hasStoragePermission checks, as request 5000. */
+    public final void requestStoragePermission() {
+        String permission = android.os.Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO"
+                : android.os.Build.VERSION.SDK_INT >= 30 ? android.Manifest.permission.READ_EXTERNAL_STORAGE
+                : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, 5000);
+    }
 }

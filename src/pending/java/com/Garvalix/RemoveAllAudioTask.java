@@ -24,8 +24,8 @@ public final class RemoveAllAudioTask implements Runnable {
 	@Override
 	public void run() {
 		// A null surah resets the flag for every surah of this entry.
-		ManageAudio.resetDownloadFlag(manager, entry.reciterId, null);
-		final String dir = QuranAudioFiles.getReciterName(entry.reciterId);
+		ManageAudio.resetDownloadFlag(manager, entry.arabicName, null);
+		final String dir = QuranAudioFiles.getReciterName(entry.arabicName);
 		if (dir != null) {
 			final File dr = new File(NetworkUtils.getAudioRoot(), dir);
 			final File[] children = dr.listFiles();
@@ -50,14 +50,14 @@ public final class RemoveAllAudioTask implements Runnable {
 				Log.e("QuranAudioFiles", "removed all of " + dir + " - " + (bytes / 1024) + " KB");
 			}
 		}
-		manager.handler.post(new Runnable() {
+		manager.mainHandler.post(new Runnable() {
 			public void run() {
 				if (manager.isFinishing()) return;
 				// The entry leaves the list even when no reciter folder was found.
-				manager.reciters.remove(entry);
-				manager.adapter.refresh();
-				manager.setBusy(false);
-				ManageAudio.onAudioRemoved(manager);
+				manager.selectedItems.remove(entry);
+				manager.adapter.rebuildRows();
+				manager.setLoading(false);
+				ManageAudio.updateSummary(manager);
 			}
 		});
 	}

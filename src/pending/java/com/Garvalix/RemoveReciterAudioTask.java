@@ -26,10 +26,10 @@ public final class RemoveReciterAudioTask implements Runnable {
 	@Override
 	public void run() {
 		// The download flag for this surah is reset before its files are deleted.
-		ManageAudio.resetDownloadFlag(manager, entry.reciterId, item.surahNumber);
+		ManageAudio.resetDownloadFlag(manager, entry.arabicName, item.number);
 		long bytes = 0;
-		final String dir = QuranAudioFiles.getReciterName(entry.reciterId);
-		final String surahNumber = item.surahNumber;
+		final String dir = QuranAudioFiles.getReciterName(entry.arabicName);
+		final String surahNumber = item.number;
 		if (dir != null && surahNumber != null) {
 			// If the surah number can't be padded, nothing is deleted, but the item is still
 			// removed from the list below.
@@ -55,18 +55,18 @@ public final class RemoveReciterAudioTask implements Runnable {
 		}
 		// This is a final copy so the UI-thread runnable can read it.
 		final long freed = bytes;
-		manager.handler.post(new Runnable() {
+		manager.mainHandler.post(new Runnable() {
 			public void run() {
 				// When the manager is finishing, nothing is updated, including the busy flag.
 				if (manager.isFinishing()) return;
 				entry.surahs.remove(item);
 				// The total is clamped at 0. The entry is dropped only when it has no surahs and
 				// no bytes left.
-				entry.totalBytes = Math.max(0, entry.totalBytes - freed);
-				if (entry.surahs.isEmpty() && entry.totalBytes <= 0) manager.reciters.remove(entry);
-				manager.adapter.refresh();
-				manager.setBusy(false);
-				ManageAudio.onAudioRemoved(manager);
+				entry.size = Math.max(0, entry.size - freed);
+				if (entry.surahs.isEmpty() && entry.size <= 0) manager.selectedItems.remove(entry);
+				manager.adapter.rebuildRows();
+				manager.setLoading(false);
+				ManageAudio.updateSummary(manager);
 			}
 		});
 	}

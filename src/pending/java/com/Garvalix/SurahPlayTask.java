@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.quran.ui.DeferredTaskRunner;
-import app.quran.ui.MultiTaskRunnable3;
+import app.quran.ui.MultiTaskRunnable2;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 import app.settings3.RewardQuranHelper;
@@ -36,12 +36,12 @@ public final class SurahPlayTask implements Runnable {
                 String cancel = surahDetail.getResources().getString(R.string.msgQuranSuralimit);
                 String str3 = surahDetail.getResources().getString(R.string.strupgrade);
                 String button = surahDetail.getResources().getString(R.string.ok);
-                MultiTaskRunnable3 myTask = new MultiTaskRunnable3(surahDetail, 1);
+                MultiTaskRunnable2 myTask = new MultiTaskRunnable2(surahDetail, 1);
                 Runnable dynamic = () -> QuranSurahDetail.startDownload(surahDetail, suraName);
                 String actionText = RewardQuranHelper.isRewardAvailable() ? RewardQuranHelper.getRewardText(surahDetail) : null;
                 // The limit dialog returns without the network check. Its deferred runner wraps
                 // startDownload. actionText is null when no reward is available.
-                QuranDialogs.showChoiceDialog(surahDetail, myText, cancel, str3, myTask, actionText, new DeferredTaskRunner(0, surahDetail, dynamic), button);
+                QuranDialogs.showConfirmDialog(surahDetail, myText, cancel, str3, myTask, actionText, new DeferredTaskRunner(0, surahDetail, dynamic), button);
                 return;
             }
         }

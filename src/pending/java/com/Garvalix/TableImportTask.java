@@ -23,9 +23,9 @@ public final class TableImportTask implements Runnable {
 	public final String tableName;
 	public final String tableId;
 	public final Activity activity;
-	public final QuranTableDownloader.DownloadCompletionListener callback;
+	public final DownloadSheet.DownloadResultListener callback;
 
-	public TableImportTask(String baseDir, String tableName, String tableId, Activity activity, QuranTableDownloader.DownloadCompletionListener callback) {
+	public TableImportTask(String baseDir, String tableName, String tableId, Activity activity, DownloadSheet.DownloadResultListener callback) {
 		this.baseDir = baseDir;
 		this.tableName = tableName;
 		this.tableId = tableId;

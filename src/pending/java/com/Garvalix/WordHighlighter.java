@@ -133,7 +133,7 @@ public final class WordHighlighter {
                     // clears the highlight for this tick.
                     int reciter = HighlightDataUtils.reciterId(reciterFolder);
                     if (verse != null && reciter > 0) {
-                        long[] position = QuranAudioSession.getPosition(player);
+                        long[] position = QuranAudioSession.getProgress(player);
                         if (position != null) {
                             // Segments come as (word, start ms, end ms) triples
                             int[] segments = HighlightDataUtils.loadSegments(context1, reciter, verse[0], verse[1]);

@@ -127,7 +127,7 @@ public class DailyQuranVerseAlarmReceiver extends BroadcastReceiver {
             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        String shareLabel = NetworkUtils.localizedString(context.getApplicationContext(), R.string.strShare, PrayerSettings.languageType);
+        String shareLabel = NetworkUtils.getLocalizedString(context.getApplicationContext(), R.string.strShare, PrayerSettings.languageType);
         NotificationCompat.Action shareAction = new NotificationCompat.Action.Builder(0, shareLabel, sharePendingIntent).build();
 
         builder.addAction(shareAction);

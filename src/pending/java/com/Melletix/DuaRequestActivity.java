@@ -73,9 +73,9 @@ public class DuaRequestActivity extends BaseActivity {
             duaAdapter = new DuaDatabase(DuaRequestActivity.this);
         }
         allDuasFragment = new DuaRequestFragment();
-        allDuasFragment.listType = 1;
+        allDuasFragment.listMode = 1;
         // The fragment is given this activity's DuaDatabase instance.
-        allDuasFragment.duaDatabase = duaAdapter;
+        allDuasFragment.database = duaAdapter;
 
         progressDialog = AppUtils.createProgressDialog(DuaRequestActivity.this);
 

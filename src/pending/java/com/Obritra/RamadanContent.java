@@ -124,10 +124,6 @@ public final class RamadanContent {
         openUpgradeScreen();
     }
 
-    public final void selectTab(int tab) {
-        showTab(tab);
-    }
-
     public final void showTab(int tab) {
         if (selectedTab == tab) return;
         selectedTab = tab;

@@ -64,7 +64,7 @@ public final class RamadanShareRenderer {
         String dayLine = inRamadan
                 ? context.getString(R.string.rm_day_n,
                 TrackerStore.toLocalDigits(String.valueOf(todayIndex + 1)))
-                : CalendarText.joinMonthYear(context.getString(R.string.ramadan),
+                : CalendarText.withYearPrefix(context.getString(R.string.ramadan),
                 TrackerStore.toLocalDigits(String.valueOf(pi == null ? 0 : pi.hijriDay)));
         String separator = rtl ? " \u2014 " : " \u00b7 ";
         String headerLine = wt3.b(m5_2.c(dayLine), separator, city);
@@ -117,13 +117,13 @@ public final class RamadanShareRenderer {
 
         String monthLine;
         if (today != null) {
-            SimpleDateFormat fmt = new SimpleDateFormat(CalendarText.adjustDatePattern("EEE d MMM yyyy"),
+            SimpleDateFormat fmt = new SimpleDateFormat(CalendarText.localizePattern("EEE d MMM yyyy"),
                     RamadanTimeTable.localeFor(PrayerSettings.languageType));
             String greg = TrackerStore.toLocalDigits(fmt.format(today.calendar.getTime()));
             if (inRamadan) {
-                boolean arabica = CalendarText.hasCustomDateOrder();
+                boolean arabica = CalendarText.isWideDateLocale();
                 String hijri = arabica
-                        ? CalendarText.formatDayMonthYear(TrackerStore.toLocalDigits(String.valueOf(todayIndex + 1)),
+                        ? CalendarText.formatFullDate(TrackerStore.toLocalDigits(String.valueOf(todayIndex + 1)),
                         context.getString(R.string.ramadan),
                         TrackerStore.toLocalDigits(String.valueOf(pi.hijriDay)))
                         : TrackerStore.toLocalDigits((todayIndex + 1) + " ")

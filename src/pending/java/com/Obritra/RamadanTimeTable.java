@@ -377,7 +377,7 @@ public final class RamadanTimeTable {
             }
 
             // hourLabel receives the 24-hour hour (0–23), not the 12-hour newHour.
-            day.firstTimeText = CalendarText.prependName(day.firstTimeText, CalendarText.hourLabel(context, newTotalMinutes / 60));
+            day.firstTimeText = CalendarText.prependName(day.firstTimeText, CalendarText.hourPeriodLabel(context, newTotalMinutes / 60));
         }
 
         // Locale-specific formatting when available, else built by hand.

@@ -1334,7 +1334,7 @@ public class RamadanView extends Activity implements OnClickListener {
 					// Zero-pads both parts. For example, 5 and 7 give "05:07".
 					numVal = (imsakHourOfTime < 10 ? "0" : "") + imsakHourOfTime + ":" + sminutes;
 				}
-				displayValue = CalendarText.prependName(numVal, CalendarText.hourLabel(this, imsakHour));
+				displayValue = CalendarText.prependName(numVal, CalendarText.hourPeriodLabel(this, imsakHour));
 				Log.e("displayValue----", displayValue);
 			}
 

@@ -53,7 +53,7 @@ import app.format2.ReminderUtils;
 import app.prayer.result.PrayerSchedule;
 
 import app.settings3.LocaleHelper;
-import app.settings3.PdfShareTask;
+import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
 import app.settings3.TimeFormatter;
@@ -1091,7 +1091,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         adapter1.hijri = iu3.a("", ramadanDay, "");
         StringBuilder dateBuilder = xx3.b("", dateDay, " ");
-        String MonthName = HijriDate.monthName(hc.month);
+        String MonthName = HijriDate.hijriMonthName(hc.month);
         String tablemonth = null;
 
         // Only the twelve English month names are mapped. Any other name leaves tablemonth null,
@@ -1126,19 +1126,19 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         // These strings must match what weekdayShort returns exactly, including "Thr" for
         // Thursday. No match leaves adapter1.note unset.
-        if (HijriDate.weekdayShort(hc.toCalendar()).equals("Sun")) {
+        if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Sun")) {
             adapter1.note = "" + getResources().getString(R.string.sun);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Mon")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Mon")) {
             adapter1.note = "" + getResources().getString(R.string.mon);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Tue")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Tue")) {
             adapter1.note = "" + getResources().getString(R.string.tue);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Wed")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Wed")) {
             adapter1.note = "" + getResources().getString(R.string.wed);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Thr")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Thr")) {
             adapter1.note = "" + getResources().getString(R.string.thr);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Fri")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Fri")) {
             adapter1.note = "" + getResources().getString(R.string.fri);
-        } else if (HijriDate.weekdayShort(hc.toCalendar()).equals("Sat")) {
+        } else if (HijriDate.weekdayShort(hc.toGregorianCalendar()).equals("Sat")) {
             adapter1.note = "" + getResources().getString(R.string.sat);
         }
 
@@ -1300,7 +1300,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
             }
 
             // The period label is picked from the 24-hour hrs, not the 12-hour val0.
-            String sr =  CalendarText.hourLabel(this, hrs);
+            String sr =  CalendarText.hourPeriodLabel(this, hrs);
             CalHour = CalendarText.prependName(CalHour, sr);
 
             suhoor = CalHour;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.Garvalix.KhatamHelper;
 import com.Garvalix.Quranview;
 
-import account.AccountAnalytics;
+import app.account.AccountUtils;
 import app.account.AccountSheet;
 import app.home.HomeAdapter;
 import app.settings3.DateOffsetUpdater;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Activity act = (Activity) second;
                 d.dismiss();
                 // The event is logged before the account sheet opens.
-                AccountAnalytics.logEvent(act, "AND_Account_Invite_Yes_khatam");
+                AccountUtils.logEvent(act, "AND_Account_Invite_Yes_khatam");
                 AccountSheet.showAccountSheet(act, "khatam", null);
                 return;
             }

@@ -77,7 +77,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                         else {
                             new QuoteDatabaseHelper(applicationContext);
-                            QuoteDatabaseHelper.markVerseRead(verseEntry.verseKey);
+                            QuoteDatabaseHelper.markAsRead(verseEntry.verseKey);
                         }
                         verseEntry.isUnread = false;
                     }

@@ -1338,7 +1338,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                         // Uses the saved Hijri adjustment from settings for this conversion.
                         GregorianCalendar calendar = converter.toGregorianCalendar(day, month, year, adjust);
                         if (calendar != null) {
-                            days = CustomEventStore.daysUntil(calendar);
+                            days = CustomEventStore.daysBetween(calendar);
                         } else {
                             days = Integer.MIN_VALUE;
                         }

@@ -4,11 +4,12 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import callbacks.BackPressAction;
-import player.FullscreenCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Moves the player view into and out of the fullscreen container. */
-public final class FullscreenListener implements FullscreenCallback {
+public final class FullscreenListener
+        implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener {
 
     public final YoutubePlayerActivity activity;
 
@@ -17,10 +18,10 @@ public final class FullscreenListener implements FullscreenCallback {
     }
 
     @Override
-    public void onFullscreenEntered(View view, BackPressAction callback) {
+    public void onEnterFullscreen(View view, Function0<Unit> callback) {
         YoutubePlayerActivity a = activity;
         // Kept while fullscreen and cleared on exit.
-        a.backPressAction = callback;
+        a.exitFullscreenAction = callback;
         a.contentLayout.setVisibility(View.GONE);
         // A view can have only one parent, so the container is emptied before the player view is
         // added.
@@ -35,9 +36,9 @@ public final class FullscreenListener implements FullscreenCallback {
     }
 
     @Override
-    public void onFullscreenExited() {
+    public void onExitFullscreen() {
         YoutubePlayerActivity a = activity;
-        a.backPressAction = null;
+        a.exitFullscreenAction = null;
         a.fullscreenContainer.setVisibility(View.GONE);
         a.fullscreenContainer.removeAllViews();
         a.contentLayout.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ import app.prayer.model.TimeFormatter;
 import app.boxes.BoxesDatabaseHelper;
 import app.boxes.QuoteDatabaseHelper;
 import app.quran.ui.CryptoHelper;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.prayer.result.PrayerSchedule;
 import settings.SettingsLoader;
 import state.ObservableValue;
@@ -198,7 +198,6 @@ import android.util.SparseArray;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.pm.PackageInfoCompat;
-import app.alarm.AlarmPlayback;
 import app.cache.ContentCache;
 import app.cards.CardItem;
 import app.config.AlarmUtilities;
@@ -340,7 +339,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public QuoteDatabaseHelper adHelper;
     public AdView adView;
     public ImageView menuIcon;
-    public QuranDatabaseHelper dailyContentSource;
+    public DatabaseHelper dailyContentSource;
     public com.android.billingclient.api.b_2 billingClient;
     public RelativeLayout hajjLayout;
     public TasbihDatabase analyticsHelper;
@@ -2989,7 +2988,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             weekday = newIslamToday2.weekday;
             dayNames.getClass();
             String dayName = DayNames.dayName(weekday);
-            String monthName = HijriDate.monthName(hcMonth3);
+            String monthName = HijriDate.hijriMonthName(hcMonth3);
             
             String formattedDate;
             
@@ -3014,7 +3013,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
                 else
                 {
-                    String endMonthName = HijriDate.monthName(endMonth);
+                    String endMonthName = HijriDate.hijriMonthName(endMonth);
                     if(cDay2 == endYear)
                     {
                          formattedDate = String.format("%s/%s/%d", dayName, monthName, cDay2);
@@ -3235,7 +3234,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public final void importDatabase(String dataHex_filePath) throws IOException {
         String dbFileName = QuranSettings.activeAudioFolder;
         dbFileName = dbFileName.replace("__MACOSX/._", "");
-        QuranDatabaseHelper db = new QuranDatabaseHelper(homeContext);
+        DatabaseHelper db = new DatabaseHelper(homeContext);
         db.getWritableDatabase();
         String appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -3261,7 +3260,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         br.close();
         sqlDb.close();
 
-        QuranDatabaseHelper helper = new QuranDatabaseHelper(homeContext);
+        DatabaseHelper helper = new DatabaseHelper(homeContext);
         appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
         sqlDb.execSQL("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = ?", new Object[]{messageText});
@@ -3572,7 +3571,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
     public final void loadDataInBackground() {
         final int currentRequest = counterB.incrementAndGet();
-        final QuranDatabaseHelper contentSource = dailyContentSource;
+        final DatabaseHelper contentSource = dailyContentSource;
         final VerseDatabase verseDb = adapterData;
         final QuoteDatabaseHelper quoteDb = adHelper;
         try {
@@ -5137,7 +5136,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 					try {
 						Ringtone ringtone = PTReciver.currentRingtone;
 						if((ringtone != null) && (ringtone.isPlaying())){
-							AlarmPlayback.lastPlayTime = SystemClock.elapsedRealtime();
+							MiscUtils.lastPlayTime = SystemClock.elapsedRealtime();
 						}
 					} catch(Throwable t) {
 					}
@@ -5325,7 +5324,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			
 			adHelper = new QuoteDatabaseHelper(this);
 			duaDbHelper = new DuaDbHelper(this);
-			dailyContentSource = new QuranDatabaseHelper(this);
+			dailyContentSource = new DatabaseHelper(this);
 
 			// The database checks run 2 seconds after creation, on the main looper. A throw at any
 			// step skips the remaining steps and is only logged.
@@ -6491,7 +6490,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         int i30 = d5.day;
         a11.getClass();
         objArr[0] = DayNames.formatDay(i30);
-        objArr[1] = HijriDate.englishMonthName(d5.month);
+        objArr[1] = HijriDate.gregorianMonthName(d5.month);
         objArr[2] = d5.year;
         // This "%s/%s/%d" text is parsed back with "dd/MMM/yyyy" in Locale.ENGLISH, so the month
         // name must be English.
@@ -6506,7 +6505,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         int i32 = d10.day;
         a12.getClass();
         objArr2[0] = DayNames.formatDay(i32);
-        objArr2[1] = HijriDate.englishMonthName(d10.month);
+        objArr2[1] = HijriDate.gregorianMonthName(d10.month);
         objArr2[2] = d10.year;
         String format2 = String.format("%s/%s/%d", objArr2);
         Log.e("HAJJDate", format2);
@@ -7130,7 +7129,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public final void refreshVerseSettings() {
         try {
             if (dailyContentSource != null) {
-                dailyContentSource.repairTurkishTableIds();
+                dailyContentSource.repairTurkishTranslationId();
                 dailyContentSource.syncVerseLanguage();
                 // Reloads the cached settings after the repair and sync, so later reads see their
                 // result.

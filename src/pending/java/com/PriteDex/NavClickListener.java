@@ -95,7 +95,7 @@ public final class NavClickListener implements View.OnClickListener {
         default:
             NamesHomeActivity namesHomeActivity = (NamesHomeActivity) target;
             int firstIndex = NamesHomeActivity.FIRST_INDEX;
-            namesHomeActivity.onActionClick();
+            namesHomeActivity.clearSearch();
             break;
         }
     }

@@ -76,7 +76,7 @@ public class OnboardingWidgetFragment extends WelcomeBaseFragment {
 		} else {
 			// Nothing to pin — Finish becomes the only CTA.
 			btn.setText(R.string.ob2_finish);
-			btn.setOnClickListener(new app.quran.ui.ActionClickListener4(this, 1));
+			btn.setOnClickListener(new ActionClickListener4(this, 0));
 			second.setVisibility(View.GONE);
 		}
 	}

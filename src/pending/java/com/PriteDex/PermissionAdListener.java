@@ -1,5 +1,7 @@
 package com.PriteDex;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -7,11 +9,11 @@ import com.Obritra.RamadanContent;
 import com.utils.InterstitialAdManager;
 
 /**
- * One class serves two owners. d() casts owner to SettingMoreFragment and onAdClosed() casts it to
- * RamadanContent.
+ * One class serves two owners. onActivityResult() casts owner to SettingMoreFragment and
+ * onAdClosed() casts it to RamadanContent.
  */
 public final class PermissionAdListener
-implements g.b_2,
+implements ActivityResultCallback<Boolean>,
 InterstitialAdManager.AdClosedCallback {
     public final Object owner;
 
@@ -20,9 +22,8 @@ InterstitialAdManager.AdClosedCallback {
     }
 
     @Override
-    public void d(Object object) {
+    public void onActivityResult(Boolean bl) {
         SettingMoreFragment fragment = (SettingMoreFragment)this.owner;
-        Boolean bl = (Boolean)object;
         // When q() is false the result is ignored.
         if (!fragment.q()) {
             return;
@@ -32,8 +33,8 @@ InterstitialAdManager.AdClosedCallback {
         if (bl.booleanValue()) {
             fragment.new ExportTask().execute(new Void[0]);
         } else {
-            Toast.makeText(fragment.j(), fragment.n(R.string.allow_permission_storage_access), 1).show();
-            fragment.finishExportWithResult(R.string.export_failed_alert_title, R.string.allow_permission_storage_access, null, false);
+            Toast.makeText(fragment.j(), fragment.getString(R.string.allow_permission_storage_access), 1).show();
+            fragment.deliverExportResult(R.string.export_failed_alert_title, R.string.allow_permission_storage_access, null, false);
         }
     }
 

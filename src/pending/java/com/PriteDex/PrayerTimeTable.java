@@ -115,9 +115,9 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			// The header is rewritten on every pass, so it ends up showing the last row's day
 			// (dayOffset + 6). Other calendarType values leave it unchanged.
 			if (PrayerSettings.calendarType == 0) {
-				todayDateView.setText(HijriDate.getGregorianMonthName(month) + " " + yy);
+				todayDateView.setText(HijriDate.gregorianMonthName(month) + " " + yy);
 			} else if (PrayerSettings.calendarType == 1) {
-				todayDateView.setText(HijriDate.getHijriMonthName(hijriMonth) + " " + hijriDay);
+				todayDateView.setText(HijriDate.hijriMonthName(hijriMonth) + " " + hijriDay);
 			}
 			// A separate calendar for the same day feeds both the day name and the prayer
 			// calculation.

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.credentials.playservices.controllers.CreateRestoreCredential;
+import app.home.RunOnAdClosedListener;
 import app.analytics.PrayerTrackerHelper;
 import app.prayer.ipc.TimeZoneUtils;
 import app.format.CalendarText;
@@ -1022,7 +1022,7 @@ public final class PrayerTimesScreen
         // If the month lookup throws or returns null, the month name is left empty and the date is
         // still shown.
         try {
-            final String m = host.translateHijriMonth(HijriDate.monthName(hijri[1]));
+            final String m = host.translateHijriMonth(HijriDate.hijriMonthName(hijri[1]));
             if (m != null) month = m;
         } catch (Throwable ignored) {}
 
@@ -1136,7 +1136,7 @@ public final class PrayerTimesScreen
      * picker directly. Purchased users never get the ad attempt.
      */
     public final void pickCity() {
-        InterstitialAdManager.pendingCloseCallback = new CreateRestoreCredential.a_2(this, 1);
+        InterstitialAdManager.pendingCloseCallback = new RunOnAdClosedListener(() -> LocationHelper.pickLocation(host));
         final boolean purchased = PrayerSettings.purchased;
         if (!purchased && InterstitialAdManager.tryShow(host, host)) {
             return;

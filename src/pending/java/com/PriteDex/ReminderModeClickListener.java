@@ -90,7 +90,7 @@ public final class ReminderModeClickListener implements View.OnClickListener {
             int[] reasons = {1, 2, 3, 4};
             int[] reasonStrings = {R.string.tracker_reason_travel, R.string.tracker_reason_illness,
                     R.string.tracker_reason_other, R.string.tracker_reason_permanent};
-            BottomSheetBuilder sheet = act.showSheet();
+            BottomSheetBuilder sheet = act.newSheet();
             sheet.addTitle(act.getString(R.string.tracker_reason_title));
             for (int q = 0; q < reasons.length; q++) {
                 final int r = reasons[q];

@@ -73,9 +73,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import briviren.BrivirenScheduler;
 import app.alarm.ExactAlarmHelper;
 import app.backup.BackupWriter;
 import app.cards2.CardSettings;
@@ -83,16 +81,16 @@ import app.config.ApiKeyNames;
 import app.config.HijriOffset;
 import app.config.PrefsStore;
 import app.config.RemoteConfig;
-import content.FileProviderHelper;
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
-import contract.RequestPermissionContract;
 import app.syvetia.AlarmScheduler;
 import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.host.AppContext;
+import app.settings2.FormErrorLogger;
 import app.host.BaseFragment;
-import host.PendingRegistration;
-import host.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.format2.ReminderUtils;
 import androidx.core.app.ActivityCompat;
 import app.settings3.AdhanHelper;
@@ -100,7 +98,6 @@ import app.settings3.AdsGate;
 import app.settings3.AppSettings;
 import app.settings3.InfoPageLauncher;
 import app.settings3.LocationHelper;
-import settings.MiscSettings;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
@@ -110,7 +107,7 @@ import app.settings3.TimeFormatter;
 import app.settings3.MirefenSettings;
 import text.TextJoiner;
 import app.quran.ui.ThemeUtils;
-import timezone.TimeZoneTable;
+import app.zones.TimeZoneLookup;
 import units.UnitsHelper;
 
 public class SettingMoreFragment extends BaseFragment implements View.OnClickListener {
@@ -170,34 +167,16 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
     public View v;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public SettingMoreFragment() {
         new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         placePickerRequest = PLACE_PICKER_REQUEST;
         suhoorMinutes = 0;
-        // Storage permission launcher, registered before the fragment is created
-        RequestPermissionContract contract = new RequestPermissionContract();
-        StoragePermissionCallback callback = new StoragePermissionCallback(this);
-        com.google.android.gms.internal.firebase_auth_api.l_2 registryProvider = new com.google.android.gms.internal.firebase_auth_api.l_2(this);
-        // A fragment may register for a result only up to the created state. Any later state
-        // throws here, which is why the launcher is built in the constructor.
-        if (state > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference reference = new AtomicReference<>();
-        PendingRegistration registration = new PendingRegistration(this, registryProvider, reference, contract, callback);
-        // Once attached (state 0 or above), registration happens now. Otherwise it is queued in
-        // preAttachListeners and runs when the fragment attaches.
-        if (state >= 0) {
-            registration.register();
-        } else {
-            preAttachListeners.add(registration);
-        }
-        // The launcher wraps the shared AtomicReference, which the registration fills in.
-        // Launching before registration has run has nothing to dispatch through.
-        permissionLauncher = new ResultLauncher(reference);
+        // Storage permission launcher, registered before the fragment is created, as a fragment
+        // may register for a result only up to its created state.
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                new PermissionAdListener(this));
     }
 
     public static void showEventTimePicker(SettingMoreFragment fragment, String part) {
@@ -243,14 +222,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        hostActivity = getActivity();
+        hostActivity = getHostActivity();
     }
 
     @Override
     public final void onDestroyView() {
         // Dropping v makes any refresh still pending from onResume skip the layout-direction pass.
         v = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -258,10 +237,10 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         if (getActivity() != null) {
             // The receiver refreshes before updateExactTimingView, so the label is built after the
             // refresh.
-            ExactAlarmPermissionReceiver.refresh(getActivity());
+            ExactAlarmPermissionReceiver.rearmIfExactAlarmChanged(getActivity());
         }
         updateExactTimingView();
-        View view = rootView;
+        View view = getView();
         if (view != null) {
             View subscriptionRow = view.findViewById(R.id.SUBSCRIPTION);
             View subscriptionCard = view.findViewById(R.id.cardSubscription);
@@ -280,7 +259,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         }
-        called = true;
+        super.onResume();
         // The task ends by calling applyCountryDefaults, so returning to this screen can reapply
         // country values.
         new TimeZoneUpdateTask().execute();
@@ -301,7 +280,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         // v is kept for the delayed refresh in onResume and cleared in onDestroyView.
         View xinflate = inflater.inflate(R.layout.settingmore, container, false);
         v = xinflate;
-        hostActivity = getActivity();
+        hostActivity = getHostActivity();
         appSettings = PrayerSettings.getInstance(getActivity());
         appSettings.loadSettings();
         applyRtlLayoutDirection(v);
@@ -462,8 +441,8 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         unitsHelper.refresh();
         settingsHelper = PrayerSettings.getInstance(getActivity());
         settingsHelper.loadSettings();
-        MiscSettings.getInstance(getActivity());
-        MiscSettings.loadSettings();
+        AppSettings.getInstance(getActivity());
+        AppSettings.loadSettings();
 
         MirefenSettings.getInstance(getActivity());
         MirefenSettings.loadFlags();
@@ -1419,7 +1398,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
             // The consent row appears only when the ads gate reports that consent is required. It
             // is hidden when there is no activity.
-            if (getActivity() != null && AdsGate.isConsentRequired(getActivity())) {
+            if (getActivity() != null && AdsGate.isConsentRequired(getHostActivity())) {
                 rlConsetPrivacy.setVisibility(View.VISIBLE);
             } else {
                 rlConsetPrivacy.setVisibility(View.GONE);
@@ -1622,7 +1601,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             }
         } else if (id == rlConsetPrivacy.getId()) {
             AppContext context = (AppContext) requireActivity();
-            ConfirmFormLogger listener = new ConfirmFormLogger();
+            FormErrorLogger listener = new FormErrorLogger();
             zza.a(context).c().e(context, listener);
 
 
@@ -2068,7 +2047,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             String purchase = PrayerSettings.purchased.booleanValue() ? "Pro" : "Free";
             String hasPush = "ALLOWED";
             // POST_NOTIFICATIONS exists only from API 33. Older devices always report ALLOWED.
-            if (sdkInt >= 33 && BrivirenScheduler.checkPermission(hostActivity, android.Manifest.permission.POST_NOTIFICATIONS)
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(hostActivity, android.Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 hasPush = "DENY";
             }
@@ -2280,7 +2259,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         if (cb == null) return false;
         exportV2Callback = null;
         try {
-            cb.a(exportMode, titleRes, msgRes, fileName, ok);
+            cb.showSavedDialog(exportMode, titleRes, msgRes, fileName, ok);
         } catch (Throwable t) {
             Log.e("settingmore", "v2 export result", t);
         }
@@ -2398,7 +2377,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         new AlertDialog.Builder(getActivity())
                                 .setTitle(
                                         getString(top.defaults.colorpicker.R.string.app_name))
-                                .setMessage(message).setPositiveButton(positiveText, new ForwardingClickListener(positiveClick)).setNegativeButton(getString(R.string.cancel), new DismissDialogClickListener())
+                                .setMessage(message).setPositiveButton(positiveText, new DialogChainClickListener(positiveClick)).setNegativeButton(getString(R.string.cancel), new DismissDialogClickListener())
                                 .create().show();
 
                     } else {
@@ -2433,7 +2412,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 double latitude = PrayerSettings.latitude;
                 double longitude = PrayerSettings.longitude;
                 // The zone id comes from the table lookup on the current latitude and longitude.
-                final String mTz = TimeZoneTable.ZONES[TimeZoneTable.indexOf((float) latitude, (float) longitude)];
+                final String mTz = TimeZoneLookup.zoneIds[TimeZoneLookup.findZoneIndex((float) latitude, (float) longitude)];
                 TimeZone timeZone = TimeZone.getTimeZone(mTz);
                 Date mDate = new Date();
                 Calendar mCal = new GregorianCalendar(TimeZone.getTimeZone(mTz));
@@ -2692,7 +2671,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         // FileProvider declared for this app, or getUriForFile throws.
                         exportShareIntent.putExtra(
                                 Intent.EXTRA_STREAM,
-                                FileProviderHelper.getUriForFile(
+                                FileProvider.getUriForFile(
                                         requireContext(),
                                         getContext().getPackageName() + ".provider",
                                         new File(zipFilePath))

@@ -22,7 +22,7 @@ import app.account.AccountSheet;
 import app.account.AccountUtils;
 import app.backup.BackupFiles;
 import app.backup.ImportLauncher;
-import callbacks.SectionExitCallback;
+import app.analytics.ActivityCallback;
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
@@ -33,11 +33,11 @@ import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.WallpaperThemes;
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 import fragments.FragmentTransactionRecord;
 import app.ramadan.listeners.MultiActionRunnable;
-import tasks.ControllerTask;
+import app.quran.ui.TaskRunnable2;
 import tasks.PageTask;
 import app.config.RemoteConfig;
 import app.settings2.AdDisposer;
@@ -124,7 +124,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
                 return;
             } else if (!settingsController.isTablet) {
                 if (section == 5) {
-                    SettingsExitAction action = new SettingsExitAction(settingsController, 4);
+                    DeferredActionRunnable2 action = new DeferredActionRunnable2(settingsController, 4);
                     if (!PrayerSettings.purchased) {
                         boolean exitAd = true;
                         // If the config read throws, the ad still shows (default true).
@@ -153,14 +153,14 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
                     }
                     boolean exitAd = true;
                     try { exitAd = RemoteConfig.getBoolean("account_exit_ad", true); } catch (Exception ignored) { }
-                    if (exitAd) settingsController.runWhenReady(new ControllerTask(settingsController, 7));
+                    if (exitAd) settingsController.runAfterInterstitial(new TaskRunnable2(settingsController, 7));
                     else settingsController.showSection(0);
                     return;
                 }
                 if (section == 7) { // Language section
                     // Purchased users go straight back to the list.
                     if (PrayerSettings.purchased) { settingsController.showSection(0); return; } // Premium: no ad
-                    InterstitialAdManager.pendingCloseCallback = new SectionExitCallback(settingsController, 2);
+                    InterstitialAdManager.pendingCloseCallback = new ActivityCallback(settingsController, 2);
                     if (!InterstitialAdManager.tryShowOnBackPress(settingsController.activity, settingsController.activity)) {
                         InterstitialAdManager.pendingCloseCallback = null;
                         settingsController.showSection(0);
@@ -328,7 +328,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
             // The result launcher is registered during onCreate because AndroidX only accepts
             // registration before the activity is started.
             importExport.pickLauncher = importExport.activity.registerForActivityResult(
-                    new StartActivityContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new s_2(importExport));
             // A weak reference, so this static does not keep the activity alive.
             ImportExportPage.instance = new WeakReference<ImportExportPage>(importExport);

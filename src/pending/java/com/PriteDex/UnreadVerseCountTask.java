@@ -1,7 +1,7 @@
 package com.PriteDex;
 
 import app.boxes.QuoteDatabaseHelper;
-import app.quran.ui.QuranDatabaseHelper;
+import app.quran.ui.DatabaseHelper;
 import app.settings3.VerseDatabase;
 
 /**
@@ -10,13 +10,13 @@ import app.settings3.VerseDatabase;
  */
 public final class UnreadVerseCountTask implements Runnable {
     public final HomeScreen screen;
-    public final QuranDatabaseHelper verseSource;
+    public final DatabaseHelper verseSource;
     public final VerseDatabase hadithSource;
     public final QuoteDatabaseHelper quoteSource;
     /** The screen's counterB value when this count was asked for. */
     public final int token;
 
-    public UnreadVerseCountTask(HomeScreen screen, QuranDatabaseHelper verseSource, VerseDatabase hadithSource,
+    public UnreadVerseCountTask(HomeScreen screen, DatabaseHelper verseSource, VerseDatabase hadithSource,
                                 QuoteDatabaseHelper quoteSource, int token) {
         this.screen = screen;
         this.verseSource = verseSource;
@@ -28,7 +28,7 @@ public final class UnreadVerseCountTask implements Runnable {
     @Override
     public final void run() {
         // A source that is not ready yet counts as nothing unread, which hides its badge.
-        String verses = verseSource == null ? "0" : verseSource.getUnreadCount();
+        String verses = verseSource == null ? "0" : verseSource.countUnreadVerses();
         String hadiths = hadithSource == null ? "0" : hadithSource.getUnreadCount();
         String quotes = quoteSource == null ? "0" : quoteSource.getUnreadCount();
         screen.mainHandler.post(new HomeTextUpdater(screen, token, verses, hadiths, quotes));

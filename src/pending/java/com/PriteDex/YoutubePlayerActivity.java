@@ -46,6 +46,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.utils.InterstitialAdManager;
 
@@ -73,6 +75,18 @@ import app.share.ShareTextBuilder;
 import app.format.CalendarText;
 import app.scheduling.LocaleUtils;
 
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
+
+import insets.Api26Controller;
+import insets.Api30Controller;
+import insets.Api35Controller;
+import insets.BaseApiController;
+import insets.ViewWindowHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public float uiScale = 1.245f;
     public boolean isDark;
@@ -97,8 +111,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
      * Isha time shown during Taraweeh.
      */
     public static final int[] prayerNameRes = { R.string.fajr, R.string.dhur, R.string.asr, R.string.maghrib, R.string.isha };
-    public nj.f_2 player;
-    public rj.i_2 exitFullscreenAction;
+    public YouTubePlayer player;
+    public Function0<Unit> exitFullscreenAction;
     public RelativeLayout backButtonLayout;
     public RelativeLayout shareButtonLayout;
     public TextView titleView;
@@ -256,8 +270,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    public final p.b0_2 createText(CharSequence charSequence, float scale, int color, boolean bold) {
-        p.b0_2 textView = new p.b0_2(this, null);
+    public final AppCompatTextView createText(CharSequence charSequence, float scale, int color, boolean bold) {
+        AppCompatTextView textView = new AppCompatTextView(this, null);
         textView.setText(charSequence);
         textView.setTextColor(color);
         textView.setTextSize(2, scale * this.uiScale);
@@ -274,7 +288,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // The upper size is the current one but never below 8dp. The lower size is at most 7dp and
         // always below the upper, so the pair passed on is a valid range.
         int textSizePx = Math.max(dpToPx(8.0f), Math.round(textView.getTextSize()));
-        z0.g_2.d(textView, Math.min(textSizePx - 1, dpToPx(7.0f)), textSizePx, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, Math.min(textSizePx - 1, dpToPx(7.0f)), textSizePx, 1, 0);
     }
 
     public final TextView createTabView(String str, boolean madina) {
@@ -331,7 +345,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         iconView.setColorFilter(this.primaryTextColor, PorterDuff.Mode.SRC_IN);
         buttonLayout.addView(iconView, new LinearLayout.LayoutParams(dp(15.0f), dp(15.0f)));
 
-        p.b0_2 textView = createText(label, 10.5f, this.primaryTextColor, true);
+        AppCompatTextView textView = createText(label, 10.5f, this.primaryTextColor, true);
         fitText(textView);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
         textParams.setMarginStart(dp(5.0f));
@@ -374,7 +388,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         dotDrawable.setColor(-1754827);
         dot.setBackground(dotDrawable);
         dotRow.addView(dot, new LinearLayout.LayoutParams(dp(7.0f), dp(7.0f)));
-        p.b0_2 liveText = createText(getString(R.string.live_label), 10.0f, this.liveLabelColor, true);
+        AppCompatTextView liveText = createText(getString(R.string.live_label), 10.0f, this.liveLabelColor, true);
         if (!this.isRtl) {
             liveText.setLetterSpacing(0.05f);
         }
@@ -388,7 +402,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         String baseStreamName = getString(this.isMadina ? R.string.live_madina : R.string.live_makkah);
         int stream1 = R.string.live_stream_1;
         String streamTitle = CalendarFormat.combineTitle(baseStreamName, getString(isStream2 ? R.string.live_stream_2 : R.string.live_stream_1));
-        p.b0_2 streamName = createText(streamTitle, 10.5f, this.secondaryTextColor, false);
+        AppCompatTextView streamName = createText(streamTitle, 10.5f, this.secondaryTextColor, false);
         streamName.setMaxLines(1);
         streamName.setEllipsize(TextUtils.TruncateAt.END);
         streamName.setPaddingRelative(dp(6.0f), 0, dp(6.0f), 0);
@@ -399,7 +413,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // shown.
         boolean canToggle = !isBlank(primaryUrl) && !isBlank(backupUrl) && !primaryUrl.equals(backupUrl);
         if (canToggle && !this.streamErrorShown) {
-            p.b0_2 switchBtn = createText(getString(isStream2 ? stream1 : R.string.live_stream_2), 10.5f, this.primaryTextColor, true);
+            AppCompatTextView switchBtn = createText(getString(isStream2 ? stream1 : R.string.live_stream_2), 10.5f, this.primaryTextColor, true);
             switchBtn.setMaxLines(1);
             GradientDrawable switchDrawable = roundedBackground(this.buttonBgColor, this.buttonStrokeColor, 99.0f, 1.5f);
             switchBtn.setBackground(rippleBackground(switchDrawable));
@@ -424,7 +438,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         long now = System.currentTimeMillis();
         PrayerTimeCalculator.PrayerTimesResult result;
         try {
-            result = PrayerTimeCalculator.compute(now, this.isMadina ? 1 : 0, PrayerTimeCalculator.DEFAULT_CHECKER);
+            result = PrayerTimeCalculator.computeTimes(now, this.isMadina ? 1 : 0, PrayerTimeCalculator.DEFAULT_CHECKER);
         } catch (Throwable t) {
             infoLayout.addView(createShareRow());
             return;
@@ -442,7 +456,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         int cardPadding = dp(12.0f);
         heroCard.setPadding(cardPadding, dp(11.0f), cardPadding, dp(11.0f));
 
-        p.b0_2 liveNowText = createText(getString(this.isMadina ? R.string.live_now_in_madina : R.string.live_now_in_makkah), 10.0f, -1591984, true);
+        AppCompatTextView liveNowText = createText(getString(this.isMadina ? R.string.live_now_in_madina : R.string.live_now_in_makkah), 10.0f, -1591984, true);
         if (!this.isRtl) {
             LocaleUtils.styleLabel(liveNowText);
             liveNowText.setLetterSpacing(0.06f);
@@ -452,7 +466,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         LinearLayout clockRow = new LinearLayout(this);
         clockRow.setOrientation(0);
         clockRow.setGravity(80);
-        p.b0_2 clockText = createText(TrackerStore.formatMinutes(this, result.nowMinutes), 28.0f, -1, true);
+        AppCompatTextView clockText = createText(TrackerStore.formatTime(this, result.minutesOfDay), 28.0f, -1, true);
         clockText.setIncludeFontPadding(false);
         clockText.setMaxLines(1);
         clockRow.addView(clockText);
@@ -461,11 +475,11 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         today.clear();
         // clear() drops the current time fields so only this date counts. Noon keeps the date
         // clear of any midnight zone-shift edge.
-        today.set(result.displayYear, result.displayMonth - 1, result.displayDay, 12, 0, 0);
+        today.set(result.requestYear, result.requestMonth - 1, result.requestDay, 12, 0, 0);
         String gregorianDate = CalendarFormat.formatWeekdayDate(today, false);
-        int year = result.displayYear;
-        int month = result.displayMonth;
-        int day = result.displayDay;
+        int year = result.requestYear;
+        int month = result.requestMonth;
+        int day = result.requestDay;
         // Umm al-Qura Hijri date (year, month, day) for the displayed Gregorian day in Saudi time.
         int[] hijri;
         try {
@@ -489,7 +503,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             hijri = null;
         }
         String datesText = hijri != null ? CalendarFormat.combineTitle(gregorianDate, CalendarFormat.formatHijriDate(this, hijri[2], hijri[1], 0)) : gregorianDate;
-        p.b0_2 datesView = createText(datesText, 10.5f, -5191488, false);
+        AppCompatTextView datesView = createText(datesText, 10.5f, -5191488, false);
         LinearLayout.LayoutParams datesParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         datesParams.setMarginStart(dp(10.0f));
         datesParams.bottomMargin = dp(3.0f);
@@ -517,30 +531,30 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         long countdownTimestamp;
         // During Taraweeh the line shows the Isha time and an on-now label. Otherwise it names the
         // next prayer and the time left until it.
-        if (result.isTaraweehNow) {
+        if (result.isNextDay) {
             nextBuilder.append(getString(R.string.live_taraweeh)).append(' ');
-            String timeText = getString(R.string.live_after_isha, TrackerStore.formatMinutes(this, result.prayerMinutes[4]));
+            String timeText = getString(R.string.live_after_isha, TrackerStore.formatTime(this, result.minutes[4]));
             int boldStart = nextBuilder.length();
             nextBuilder.append(timeText);
             nextBuilder.setSpan(new StyleSpan(1), boldStart, nextBuilder.length(), 33);
             countdownLabel = getString(R.string.live_on_now);
-            countdownTimestamp = result.taraweehAt;
+            countdownTimestamp = result.nextTime;
         } else {
-            String nextLabel = getString(prayerNameRes[result.nextIndex]).trim();
+            String nextLabel = getString(prayerNameRes[result.index]).trim();
             nextBuilder.append(getString(R.string.live_next, nextLabel)).append(' ');
-            String nextTime = TrackerStore.formatMinutes(this, result.prayerMinutes[result.nextIndex]);
+            String nextTime = TrackerStore.formatTime(this, result.minutes[result.index]);
             int boldStart = nextBuilder.length();
             nextBuilder.append(nextTime);
             nextBuilder.setSpan(new StyleSpan(1), boldStart, nextBuilder.length(), 33);
-            countdownLabel = getString(R.string.live_in, TrackerStore.formatDuration(this, result.nextPrayerAt - now));
-            countdownTimestamp = result.nextPrayerAt;
+            countdownLabel = getString(R.string.live_in, TrackerStore.formatRemaining(this, result.time - now));
+            countdownTimestamp = result.time;
         }
 
-        p.b0_2 nextTimeView = createText(nextBuilder, 11.0f, -1, false);
+        AppCompatTextView nextTimeView = createText(nextBuilder, 11.0f, -1, false);
         nextTimeView.setPaddingRelative(dp(8.0f), 0, dp(8.0f), 0);
         vt3.k(0, -2, 1.5f, nextRow, nextTimeView);
 
-        p.b0_2 countdownView = createText(TrackerStore.localize(countdownLabel), 12.5f, -1591984, true);
+        AppCompatTextView countdownView = createText(TrackerStore.toLocalDigits(countdownLabel), 12.5f, -1591984, true);
         countdownView.setGravity(8388629);
         countdownView.setTextAlignment(6);
         fitText(countdownView);
@@ -554,7 +568,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         Calendar zoneCal = Calendar.getInstance(tz);
         zoneCal.setTimeInMillis(countdownTimestamp);
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, giving minutes since local midnight.
-        String localTime = TrackerStore.formatMinutes(this, zoneCal.get(11) * 60 + zoneCal.get(12));
+        String localTime = TrackerStore.formatTime(this, zoneCal.get(11) * 60 + zoneCal.get(12));
         double[] latitudes = PrayerTimeCalculator.LATITUDES;
         // Difference in minutes between the local zone and Saudi time (UTC+3).
         int offsetMins = tz.getOffset(countdownTimestamp) / 60000 - 180;
@@ -563,14 +577,14 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             zoneLabel = getString(R.string.live_same_time);
         } else {
             // Non-breaking spaces keep the duration on one line inside the sentence.
-            String durStr = TrackerStore.formatDuration(this, Math.abs(offsetMins) * 60000L).replace(' ', '\u00a0');
+            String durStr = TrackerStore.formatRemaining(this, Math.abs(offsetMins) * 60000L).replace(' ', '\u00a0');
             zoneLabel = getString(offsetMins > 0 ? R.string.live_ahead : R.string.live_behind, durStr);
         }
 
         String place = PrayerSettings.hasLocation(this) ? PrayerSettings.cityName.trim() : "";
         String yourTimeText = place.isEmpty() ? zoneLabel : getString(R.string.live_place_and, place, zoneLabel);
         String fullYourTime = getString(R.string.live_your_time, localTime, yourTimeText);
-        p.b0_2 yourTimeView = createText(TrackerStore.localize(fullYourTime), 10.0f, -5191488, false);
+        AppCompatTextView yourTimeView = createText(TrackerStore.toLocalDigits(fullYourTime), 10.0f, -5191488, false);
         LinearLayout.LayoutParams ytParams = matchWrapLayoutParams();
         ytParams.topMargin = dp(6.0f);
         heroCard.addView(yourTimeView, ytParams);
@@ -585,7 +599,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // One cell per prayerNameRes entry; the next prayer gets the highlight fill and a 2dp
         // border.
         for (int i = 0; i < 5; i++) {
-            boolean isNext = i == result.nextIndex;
+            boolean isNext = i == result.index;
             LinearLayout cell = new LinearLayout(this);
             cell.setOrientation(1);
             cell.setGravity(1);
@@ -595,14 +609,14 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             cell.setBackground(roundedBackground(cellBg, cellBorder, 11.0f, cellStroke));
             cell.setPadding(dp(2.0f), dp(6.0f), dp(2.0f), dp(6.0f));
 
-            p.b0_2 nameText = createText(getString(prayerNameRes[i]).trim(), 9.5f, this.secondaryTextColor, false);
+            AppCompatTextView nameText = createText(getString(prayerNameRes[i]).trim(), 9.5f, this.secondaryTextColor, false);
             nameText.setGravity(17);
             nameText.setTextAlignment(4);
             fitText(nameText);
             cell.addView(nameText, matchWrapLayoutParams());
 
             int timeColor = isNext ? this.primaryTextColor : this.titleColor;
-            p.b0_2 timeText = createText(TrackerStore.formatClock(result.prayerMinutes[i]), 11.5f, timeColor, true);
+            AppCompatTextView timeText = createText(TrackerStore.formatClock(result.minutes[i]), 11.5f, timeColor, true);
             timeText.setGravity(17);
             timeText.setTextAlignment(4);
             fitText(timeText);
@@ -623,12 +637,12 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         if (result.isFriday) {
             String head = getString(this.isMadina ? R.string.live_jumuah_head_madina : R.string.live_jumuah_head_makkah);
             // Index 1 of prayerMinutes, the Dhuhr slot, serves as the Jumuah time.
-            int jumuahMinutes = result.prayerMinutes[1];
-            String cityTime = TrackerStore.formatMinutes(this, jumuahMinutes);
+            int jumuahMinutes = result.minutes[1];
+            String cityTime = TrackerStore.formatTime(this, jumuahMinutes);
             // Convert the Jumuah time from the mosque's zone to the device's zone.
-            Calendar cityDay = Calendar.getInstance(PrayerTimeCalculator.MAKKAH_TIME_ZONE);
+            Calendar cityDay = Calendar.getInstance(PrayerTimeCalculator.GMT_ZONE);
             cityDay.clear();
-            cityDay.set(result.year, result.month - 1, result.day, 0, 0, 0);
+            cityDay.set(result.gregorianYear, result.gregorianMonth - 1, result.gregorianDay, 0, 0, 0);
             // The instant is midnight of the result's day in MAKKAH_TIME_ZONE plus the prayer
             // minutes, read back as hour and minute in the device zone. The same zone is used for
             // both mosques. Example: 750 minutes is 12:30 in that zone, so a device two hours
@@ -636,9 +650,9 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             long jumuahAt = jumuahMinutes * 60000L + cityDay.getTimeInMillis();
             Calendar localCal = Calendar.getInstance(java.util.TimeZone.getDefault());
             localCal.setTimeInMillis(jumuahAt);
-            String localJumuahTime = TrackerStore.formatMinutes(this, localCal.get(11) * 60 + localCal.get(12));
+            String localJumuahTime = TrackerStore.formatTime(this, localCal.get(11) * 60 + localCal.get(12));
             String jumuahBody = getString(R.string.live_jumuah_body, cityTime, localJumuahTime);
-            String cleanJumuah = TrackerStore.localize(jumuahBody);
+            String cleanJumuah = TrackerStore.toLocalDigits(jumuahBody);
             SpannableStringBuilder bodySpan = new SpannableStringBuilder(cleanJumuah);
             // Bolds from the '=' up to, but not including, the first sentence end after it. That
             // end is '.', the Arabic full stop U+06D4 or the Devanagari danda U+0964, else the end
@@ -657,7 +671,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         if (result.isRamadan) {
             String head = getString(R.string.live_ramadan_head);
             String body = getString(this.isMadina ? R.string.live_ramadan_body_madina : R.string.live_ramadan_body_makkah);
-            infoLayout.addView(createNoteBox(new SpannableStringBuilder(TrackerStore.localize(body)), head));
+            infoLayout.addView(createNoteBox(new SpannableStringBuilder(TrackerStore.toLocalDigits(body)), head));
         }
         infoLayout.addView(createShareRow());
         // Skipped until the tabs have been created.
@@ -666,7 +680,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    public final p.b0_2 createNoteBox(SpannableStringBuilder bodyText, String headText) {
+    public final AppCompatTextView createNoteBox(SpannableStringBuilder bodyText, String headText) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int headStart = builder.length();
         builder.append(headText);
@@ -683,7 +697,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 bodyStart + bodyText.getSpanStart(bodySpan), bodyStart + bodyText.getSpanEnd(bodySpan), 33);
         }
 
-        p.b0_2 noteView = createText(builder, 10.5f, this.noteTextColor, false);
+        AppCompatTextView noteView = createText(builder, 10.5f, this.noteTextColor, false);
         noteView.setBackground(roundedBackground(this.noteBgColor, this.noteStrokeColor, 14.0f, 1.0f));
         int hPad = dp(11.0f);
         int vPad = dp(8.0f);
@@ -862,11 +876,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         this.currentStreamUrl = str;
         resetStreamState();
         if (this.player != null) {
-            if (this.useLiveV2) {
-                this.player.d(str, 0.0f);
-            } else {
-                this.player.a(str, 0.0f);
-            }
+            this.player.loadVideo(str, 0.0f);
         }
         // Redraws the under bar so its stream label and toggle follow streamAttempt.
         if (this.useLiveV2) {
@@ -950,7 +960,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
         // The ad container stays gone when ads are removed or when the ad was hidden before
         // fullscreen.
-        nativeAdContainer.setVisibility(!fullscreenLayout && !PrayerSettings.adsRemoved.booleanValue() && this.nativeAdVisible ? 0 : 8);
+        nativeAdContainer.setVisibility(!fullscreenLayout && !PrayerSettings.adsRemoved && this.nativeAdVisible ? 0 : 8);
         LinearLayout leftColumn = (LinearLayout) findViewById(R.id.llLiveLeft);
         ViewGroup.LayoutParams leftColumnLayoutParams = leftColumn.getLayoutParams();
         // Tablets keep the weighted column set in onCreate; only phones stretch the left column
@@ -975,24 +985,24 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         try {
             Window window = getWindow();
             View rootView = getWindow().getDecorView();
-            w0.a0_2 helper = new w0.a0_2(rootView);
+            ViewWindowHelper helper = new ViewWindowHelper(rootView);
             int sdk = Build.VERSION.SDK_INT;
-            o9.b_2 controller;
+            BaseApiController controller;
             if (sdk >= 35) {
-                controller = new w0.x1_2(window, helper);
+                controller = new Api35Controller(window, helper);
             } else if (sdk >= 30) {
-                controller = new w0.w1_2(window, helper);
+                controller = new Api30Controller(window, helper);
             } else if (sdk >= 26) {
-                controller = new w0.s1_2(window, helper);
+                controller = new Api26Controller(window, helper);
             } else {
-                controller = new w0.r1_2(window, helper);
+                controller = new BaseApiController(window, helper);
             }
             if (hideBars) {
-                controller.h();
-                controller.b(7);
+                controller.setTransientBarsBySwipe();
+                controller.hide(7);
                 return;
             }
-            controller.i(7);
+            controller.show(7);
         } catch (Throwable th) {
         }
     }
@@ -1095,10 +1105,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             } : null);
         }
         this.youtubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
-        getLifecycle().a(this.youtubePlayerView);
+        getLifecycle().addObserver(this.youtubePlayerView);
         if (this.useLiveV2) {
-            this.isDark = ThemeHelper.isDarkMode(this);
-            this.isRtl = CalendarFormat.isRtl();
+            this.isDark = ThemeHelper.isDarkTheme(this);
+            this.isRtl = NetworkUtils.isRtl();
             // A smallest width of at least 600dp counts as a tablet. Tablets keep their
             // orientation, use the side-by-side layout and collapse to the player-only layout only
             // in explicit fullscreen, not in landscape alone.
@@ -1160,12 +1170,12 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 SystemBars.applySystemBarColor(this, this.headerColor);
                 window.setNavigationBarColor(this.bgColor);
                 View decorView = window.getDecorView();
-                w0.a0_2 helper = new w0.a0_2(decorView);
+                ViewWindowHelper helper = new ViewWindowHelper(decorView);
                 int sdk = Build.VERSION.SDK_INT;
-                o9.b_2 controller = sdk >= 35 ? new w0.x1_2(window, helper)
-                        : sdk >= 30 ? new w0.w1_2(window, helper)
-                        : sdk >= 26 ? new w0.s1_2(window, helper) : new w0.r1_2(window, helper);
-                controller.e(!this.isDark);
+                BaseApiController controller = sdk >= 35 ? new Api35Controller(window, helper)
+                        : sdk >= 30 ? new Api30Controller(window, helper)
+                        : sdk >= 26 ? new Api26Controller(window, helper) : new BaseApiController(window, helper);
+                controller.setLightStatusBars(!this.isDark);
             } catch (Throwable th) {
             }
             LinearLayout body = (LinearLayout) findViewById(R.id.llLiveBody);
@@ -1227,20 +1237,16 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             }
         }
         YouTubePlayerView listenerView = this.youtubePlayerView;
-        PlayerFullscreenHandler fullscreenHandler = new PlayerFullscreenHandler(this);
-        listenerView.b.add(fullscreenHandler);
-        pj.a_2.a_3 options = new pj.a_2.a_3(this);
+        FullscreenListener fullscreenHandler = new FullscreenListener(this);
+        listenerView.addFullscreenListener(fullscreenHandler);
         // Player vars: controls=1 shows the YouTube controls and fs=1 its fullscreen button.
-        options.a(1, "controls");
-        options.a(1, "fs");
-        pj.a_2 optionsBuilt = new pj.a_2(options.a);
+        IFramePlayerOptions optionsBuilt = new IFramePlayerOptions.Builder().controls(1).fullscreen(1).build();
         YouTubePlayerView initView = this.youtubePlayerView;
         LivePlayerCallback playerCallback = new LivePlayerCallback(this);
-        if (initView.d) {
+        if (initView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
         }
-        rj.g_2 legacyView = initView.c;
-        legacyView.a(playerCallback, true, optionsBuilt, null);
+        initView.initialize(playerCallback, true, optionsBuilt);
         // Applies the starting orientation, since onConfigurationChanged fires only on later
         // changes.
         applyOrientation(getResources().getConfiguration().orientation);
@@ -1256,7 +1262,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     public final void onBackPressed() {
         // Back first leaves the player's own fullscreen, then this activity's fullscreen, and only
         // then leaves the screen.
-        rj.i_2 exitAction = this.exitFullscreenAction;
+        Function0<Unit> exitAction = this.exitFullscreenAction;
         if (exitAction != null) {
             exitAction.invoke();
             return;
@@ -1362,16 +1368,16 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 innerContainer.setOrientation(1);
                 innerContainer.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(16.0f));
 
-                p.b0_2 title = createText(getString(R.string.live_stops_title), 14.0f, this.titleColor, true);
+                AppCompatTextView title = createText(getString(R.string.live_stops_title), 14.0f, this.titleColor, true);
                 innerContainer.addView(title);
 
                 int bodyColor = this.isDark ? -5195597 : -11840157;
-                p.b0_2 body = createText(getString(R.string.live_stops_body), 11.0f, bodyColor, false);
+                AppCompatTextView body = createText(getString(R.string.live_stops_body), 11.0f, bodyColor, false);
                 LinearLayout.LayoutParams bodyParams = matchWrapLayoutParams();
                 bodyParams.topMargin = dp(4.0f);
                 innerContainer.addView(body, bodyParams);
 
-                p.b0_2 ok = createText(getString(R.string.ok), 11.5f, -1, true);
+                AppCompatTextView ok = createText(getString(R.string.ok), 11.5f, -1, true);
                 ok.setGravity(17);
                 ok.setTextAlignment(4);
                 GradientDrawable okDrawable = roundedBackground(-12671644, 0, 99.0f, 0.0f);

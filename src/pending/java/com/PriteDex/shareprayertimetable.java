@@ -52,7 +52,7 @@ import app.prayer.result.PrayerSchedule;
 import app.scheduling.LocaleUtils;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
-import app.settings3.PdfShareTask;
+import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
 import app.settings3.TimeFormatter;

@@ -1,6 +1,6 @@
 package com.PriviTec;
 
-import briviren.BrivirenScheduler;
+import alarms.AdhkarScheduler;
 
 import app.alarm.ExactAlarmHelper;
 
@@ -88,7 +88,7 @@ public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
         } catch (Exception ignored) {}
 
         try {
-            BrivirenScheduler.scheduleBrivirenAlarm(context);
+            AdhkarScheduler.setMidnightAlarm(context);
         } catch (Exception ignored) {}
 
         try {

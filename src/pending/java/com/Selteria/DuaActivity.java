@@ -70,7 +70,7 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 			case 0:
 				// commit() writes synchronously, so the values are stored before the next screen
 				// is started.
-				AppSettings.editor
+				AppSettings.prefsEditor
 						.putString("duaNames", getResources().getString(R.string.rabnaduaheader))
 						.putString("tableName", "tbl_data")
 						.putBoolean("isRabbnaDua", true)
@@ -78,7 +78,7 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 						.commit();
 				break;
 			case 1:
-				AppSettings.editor
+				AppSettings.prefsEditor
 						.putString("duaNames", getResources().getString(R.string.prophetheader))
 						.putString("tableName", "tbl_prophetDuas")
 						.putInt("duasno", 1)
@@ -410,14 +410,14 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Settings are loaded before AppSettings.editor is used below.
+		// Settings are loaded before AppSettings.prefsEditor is used below.
 		AppSettings.loadSettings(this);
 		// Positions follow the order of duaNames: 0 is the Rabbana header and 1 is the prophet
 		// header.
 		switch(position)
 		{
 		case 0:
-			AppSettings.editor
+			AppSettings.prefsEditor
 					.putString("duaNames", getResources().getString(R.string.rabnaduaheader))
 					.putString("tableName", "tbl_data")
 					.putBoolean("isRabbnaDua", true)
@@ -425,7 +425,7 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 					.commit();
 			break;
 		case 1:
-			AppSettings.editor
+			AppSettings.prefsEditor
 					.putString("duaNames", getResources().getString(R.string.prophetheader))
 					.putString("tableName", "tbl_prophetDuas")
 					.putInt("duasno", 1)

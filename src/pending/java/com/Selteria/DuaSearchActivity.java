@@ -223,7 +223,7 @@ public class DuaSearchActivity extends BaseActivity
 		boolean isRabbnaDua = "tbl_data".equals(tableName);
 		int rabbanaDuaPosition = result.duaId;
 		AppSettings.loadSettings(this);
-		SharedPreferences.Editor e = AppSettings.editor;
+		SharedPreferences.Editor e = AppSettings.prefsEditor;
 		e.putString("tableName", tableName);
 		e.putInt("duasno", isRabbnaDua ? 0 : 1);
 		e.putBoolean("isRabbnaDua", isRabbnaDua);

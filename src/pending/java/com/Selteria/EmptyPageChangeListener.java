@@ -8,17 +8,17 @@ import androidx.viewpager.widget.ViewPager;
 public final class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void onPageScrolled(int arg0, int arg1, float arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
 
     }
 
     @Override
-    public void c(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -1931,7 +1931,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				shareIntent . setType ( "image/*" ) ;
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){	
 					String authority 	= getApplicationContext ( ) . getPackageName ( ) + ".provider";
-					Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,file,authority);
+					Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,authority,file);
 					shareIntent.putExtra ( Intent . EXTRA_STREAM , contentUri ) ;
 					shareIntent.addFlags ( Intent . FLAG_GRANT_READ_URI_PERMISSION ) ;
 				}else{	
@@ -1989,7 +1989,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					// From API 24 the file is shared as a content URI under "<package>.provider".
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){	
 						String authority 	= getApplicationContext ( ) . getPackageName ( ) + ".provider";
-						Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,file,authority);
+						Uri contentUri 		= FileProvider.getUriForFile(FavaouriteDuasDetails.this,authority,file);
 						shareIntent.putExtra ( Intent . EXTRA_STREAM , contentUri ) ;
 					}else{	
 						shareIntent . putExtra ( Intent . EXTRA_STREAM , Uri.fromFile(file) ) ;

@@ -23,20 +23,23 @@ import com.utils.InterstitialAdManager;
 import com.sydatro.hadith.SlidingTabLayout;
 
 import app.dua.DuaChapterListFragment;
+import app.dua.FavouriteDuasFragment;
 import app.dua.IgnoringPageListener;
 import app.settings.AppSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import androidx.appcompat.app.AppCompatActivity;
-import app.host.f0_2;
-import app.host.j0_2;
+import androidx.fragment.app.FragmentManager;
+import app.host.AppContext;
+import app.host.BaseFragment;
+import app.host.FragmentPagerBase;
 
 /**
  * Dua screen with two tabs, the chapter list and favourites. Unless the upgrade is purchased, back
  * and upgrade taps may show an interstitial ad before acting.
  */
-public class rabbanaDuas extends AppCompatActivity implements View.OnClickListener {
+public class rabbanaDuas extends AppContext implements View.OnClickListener {
 
     /**
      * Static, so each onCreate overwrites it with the label of the newest screen.
@@ -137,7 +140,7 @@ public class rabbanaDuas extends AppCompatActivity implements View.OnClickListen
         DuaChapterListFragment duaFragment = new DuaChapterListFragment();
         Bundle args = new Bundle();
         args.putInt("position", 0);
-        duaFragment.T(args);
+        duaFragment.setArguments(args);
         adapter.duaFragment = duaFragment;
         pagerAdapter = adapter;
         setupPager();
@@ -218,7 +221,7 @@ public class rabbanaDuas extends AppCompatActivity implements View.OnClickListen
                             dua_position = 0;
                         }
                         if (pagerAdapter != null && pagerAdapter.duaFragment != null) {
-                            pagerAdapter.duaFragment.openDuaAt(dua_position);
+                            pagerAdapter.duaFragment.openDua(dua_position);
                         } else {
                             Log.e("rabbanaDuas", "the duas pager is not ready - nothing to open");
                         }
@@ -241,22 +244,28 @@ public class rabbanaDuas extends AppCompatActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    public final class DuaPagerAdapter extends j0_2 {
+    public final class DuaPagerAdapter extends FragmentPagerBase {
         public int count;
         public CharSequence[] titles;
         public DuaChapterListFragment duaFragment;
 
-        public DuaPagerAdapter(f0_2 fragmentManager) {
-            super(fragmentManager);
+        public DuaPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
+        }
+
+        /** The duas page first, then the favourites. */
+        @Override
+        public final BaseFragment getItem(int position) {
+            return position == 0 ? duaFragment : new FavouriteDuasFragment();
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return count;
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             // position must be below titles.length.
             return titles[position];
         }

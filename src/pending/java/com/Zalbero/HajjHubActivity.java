@@ -66,7 +66,7 @@ public class HajjHubActivity extends BaseHajjActivity {
         FrameLayout rightExtra = null;
         // The remove-ads button is added only for users who have not purchased. Otherwise
         // rightExtra stays null and the header gets no extra button.
-        if (!AppSettings2.purchased) {
+        if (!AppSettings2.isPurchased) {
             rightExtra = createIconButton(R.drawable.icon_block_ad, getString(R.string.remove_ads),
                     new MultiActionClickListener(this, 6));
         }
@@ -100,7 +100,7 @@ public class HajjHubActivity extends BaseHajjActivity {
 
         // Ad area: hidden for purchased users, banner otherwise
         LinearLayout llForNative = findViewById(R.id.llForNative);
-        if (AppSettings2.purchased) {
+        if (AppSettings2.isPurchased) {
             llForNative.setVisibility(View.GONE);
         } else {
             if (darkMode) {
@@ -117,7 +117,7 @@ public class HajjHubActivity extends BaseHajjActivity {
     @Override
     public final void onBackPressed() {
             // Purchased users close at once. Everyone else may see an interstitial first.
-            if (AppSettings2.purchased) {
+            if (AppSettings2.isPurchased) {
                 closeHub();
             } else {
                 // The close callback is registered before trying to show the ad, so the ad can
@@ -184,7 +184,7 @@ public class HajjHubActivity extends BaseHajjActivity {
                 LinearLayout texts = createVerticalLayout();
 
                 TextView arrow = createBodyText(getString(R.string.hj2_continue), 9.5f, accentColor);
-                styleTextView((StyledTextView) arrow);
+                fitSingleLine((StyledTextView) arrow);
                 texts.addView(arrow, createMatchWrapParams());
 
                 int total = items.size();
@@ -204,7 +204,7 @@ public class HajjHubActivity extends BaseHajjActivity {
                 TextView resume = createStyledText(getString(R.string.hj2_continue), 11.5f, 0xFF2B2208, true);
                 resume.setBackground(createRoundedBackground(accentColor, 0, 99, 0));
                 resume.setPadding(scaledPx(12), scaledPx(7), scaledPx(12), scaledPx(7));
-                styleTextView((StyledTextView) resume);
+                fitSingleLine((StyledTextView) resume);
                 int screenW = getResources().getDisplayMetrics().widthPixels;
                 // Caps the resume button at 30% of the screen width, e.g. 324 px on a 1080 px
                 // screen, so the step title keeps most of the row.
@@ -243,12 +243,12 @@ public class HajjHubActivity extends BaseHajjActivity {
         // out entirely.
         if (info.valid) {
             LinearLayout tl = createVerticalLayout();
-            tl.setBackground(createRippleBackground(createRoundedBackground(seasonCardColor, seasonEdgeColor, 16, 1)));
+            tl.setBackground(createRippleBackground(createRoundedBackground(cardColor, edgeColor, 16, 1)));
             tl.setPadding(scaledPx(12), scaledPx(10), scaledPx(12), scaledPx(10));
 
             LinearLayout head = createHorizontalLayout();
-            head.addView(createIcon(14, R.drawable.hjv2_ic_cal, seasonAccentColor));
-            TextView tlTitle = createBodyText(getString(R.string.hj2_season_title, CalendarFormat.toLocalDigits(info.hijriYear)), 10f, seasonAccentColor);
+            head.addView(createIcon(14, R.drawable.hjv2_ic_cal, accentColor));
+            TextView tlTitle = createBodyText(getString(R.string.hj2_season_title, CalendarFormat.toLocalDigits(info.hijriYear)), 10f, accentColor);
             LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleLp.setMarginStart(scaledPx(6));
             head.addView(tlTitle, titleLp);
@@ -272,7 +272,7 @@ public class HajjHubActivity extends BaseHajjActivity {
                 String s = getResources().getQuantityString(R.plurals.hj2_arafah_in, daysUntilArafah, CalendarFormat.toLocalDigits(daysUntilArafah));
                 big = TrackerStore.toLocalDigits(s);
             }
-            TextView tlBig = createStyledText(big, 13.5f, seasonTextColor, true);
+            TextView tlBig = createStyledText(big, 13.5f, headerTextColor, true);
             LinearLayout.LayoutParams bigLp = createMatchWrapParams();
             setMargins(bigLp, 0, 4, 0, 0);
             tl.addView(tlBig, bigLp);
@@ -280,7 +280,7 @@ public class HajjHubActivity extends BaseHajjActivity {
             // Expected date of the day of Arafah
             Calendar arafahDate = info.getDayCalendar(9);
             if (arafahDate != null) {
-                tl.addView(createStyledText(getString(R.string.hj2_expected_from, CalendarFormat.formatWeekdayDate(arafahDate, true)), 10.5f, seasonSubtitleColor, false));
+                tl.addView(createStyledText(getString(R.string.hj2_expected_from, CalendarFormat.formatWeekdayDate(arafahDate, true)), 10.5f, subtitleColor, false));
             }
 
             // One name per day from 8 to 13, indexed by i in the loop below. The array must keep
@@ -296,11 +296,11 @@ public class HajjHubActivity extends BaseHajjActivity {
                 boolean active = (dayNum == highlightDay);
                 LinearLayout cell = createVerticalLayout();
                 cell.setGravity(Gravity.CENTER);
-                cell.setBackground(createRoundedBackground(active ? 0xFF1F7A48 : surfaceColor, active ? 0xFF1F7A48 : seasonEdgeColor, 10, 1));
+                cell.setBackground(createRoundedBackground(active ? 0xFF1F7A48 : surfaceColor, active ? 0xFF1F7A48 : edgeColor, 10, 1));
                 cell.setPadding(0, scaledPx(4), 0, scaledPx(4));
-                cell.addView(createCenteredText(CalendarFormat.toLocalDigits(dayNum), 13, active ? 0xFFFFFFFF : seasonTextColor, true));
-                TextView nTv = createCenteredText(getString(nameRes[i]), 9f, active ? 0xFFCFEBDA : seasonSubtitleColor, false);
-                styleTextView((StyledTextView) nTv);
+                cell.addView(createCenteredText(CalendarFormat.toLocalDigits(dayNum), 13, active ? 0xFFFFFFFF : headerTextColor, true));
+                TextView nTv = createCenteredText(getString(nameRes[i]), 9f, active ? 0xFFCFEBDA : subtitleColor, false);
+                fitSingleLine((StyledTextView) nTv);
                 cell.addView(nTv, createMatchWrapParams());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 // The gap goes only between cells, so the first cell lines up with the card
@@ -361,10 +361,10 @@ public class HajjHubActivity extends BaseHajjActivity {
 
         LinearLayout col = createVerticalLayout();
         TextView tTitle = createStyledText(title, 11.5f, headerTextColor, true);
-        styleTextView((StyledTextView) tTitle);
+        fitSingleLine((StyledTextView) tTitle);
         col.addView(tTitle, createMatchWrapParams());
         TextView tSub = createStyledText(subtitle, 9.5f, subtitleColor, false);
-        styleTextView((StyledTextView) tSub);
+        fitSingleLine((StyledTextView) tSub);
         col.addView(tSub, createMatchWrapParams());
 
         LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);

@@ -103,7 +103,7 @@ public final class CopyShareClickListener implements View.OnClickListener {
                         // activity starts and reads them.
                         CardPrefs.editor.commit();
                         // showInfoFlag is set before the card screen starts.
-                        IntentLauncher.showInfoFlag = true;
+                        IntentLauncher.isShowinfo = true;
                         Intent intent = new Intent(holder.fragment.arabicTextUtils.activity, showCardImage.class);
                         holder.fragment.arabicTextUtils.activity.startActivity(intent);
                     }

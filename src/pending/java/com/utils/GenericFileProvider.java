@@ -1,10 +1,10 @@
 package com.utils;
 
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 /**
  * FileProvider component for file access
  */
-public class GenericFileProvider extends FileProviderHelper
+public class GenericFileProvider extends FileProvider
 {
 }

@@ -1,6 +1,6 @@
 package androidx.credentials.playservices;
 
-import app.builders.l_2;
+import a1.l_2;
 
 import android.os.CancellationSignal;
 

@@ -1,6 +1,6 @@
 package androidx.credentials.playservices;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 
 import android.os.Handler;
 

@@ -1,6 +1,6 @@
 package androidx.credentials.playservices;
 
-import account.AccountUtils;
+import app.account.AccountUtils;
 
 import app.analytics.DispatchRunnable2;
 
@@ -87,7 +87,7 @@ public final class q_2 implements OnFailureListener,
         oe.d_2 result = (oe.d_2) obj;
         AccountUtils.recordSignIn(act, "google");
         // The sign-up flag is true only when x() is non-null and its d is true.
-        AccountUtils.logSignUpEvent(act, "google",
+        AccountUtils.logSignIn(act, "google",
                 result.x() != null && result.x().d);
         SharedPreferences prefs = act.getApplicationContext()
                 .getSharedPreferences("account", Context.MODE_PRIVATE);

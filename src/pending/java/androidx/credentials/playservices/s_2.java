@@ -30,7 +30,8 @@ import com.utils.JumpToPageDialog;
 
 import app.daily.CardLoader;
 
-import g.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -55,7 +56,7 @@ import vn.z_2;
 public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelectedListener,
         ViewFactory.OnPillClickListener, HijriAdjustSheet.AdjustCallback,
         PriceFetcher.PriceCallback, ZakatStepsActivity.ValueListener,
-        b_2, CloudBackup.ResultCallback, JumpToPageDialog.OnDismissListener,
+        ActivityResultCallback<ActivityResult>, CloudBackup.ResultCallback, JumpToPageDialog.OnDismissListener,
         j_2.a_2 {
 
     public final Object target;
@@ -86,11 +87,10 @@ public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelect
     }
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(ActivityResult res) {
         ImportExportPage self = (ImportExportPage) target;
-        g.a_2 res = (g.a_2) obj;
-        int code = res.b;
-        Intent data = res.c;
+        int code = res.getResultCode();
+        Intent data = res.getData();
         // A cancelled pick, or a result without an Intent or a Uri, does nothing.
         if (code != Activity.RESULT_OK || data == null || data.getData() == null) return;
         Uri uri = data.getData();

@@ -72,7 +72,7 @@ public final class AyaClickListener implements View.OnClickListener {
                     try { if (QuranSurahDetail.audioPlayer != null && QuranSurahDetail.audioPlayer.isPlaying()) isPlaying = true; } catch (Throwable ignored) {}
                 }
 
-                AudioFocusManager.handleVersesTap(context, tv, density, size, surah, ayaNo, useBigFont, isPlaying, new PreparedListener(owner), true);
+                AudioFocusManager.handleVersesTap(context, tv, density, size, surah, ayaNo, useBigFont, isPlaying, new SelectionForwarder(owner), true);
                 return;
             } catch (Throwable ignored) {
                 return;

@@ -152,7 +152,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         }
 
         float textSizePx = rowTvText.getTextSize();
-        String query = SearchFragment.searchQuery;
+        String query = SearchFragment.currentQuery;
         CharSequence displayText;
         // Highlighting runs only for a non-blank query and non-empty verse text; otherwise the
         // plain text is shown.

@@ -93,7 +93,7 @@ public final class SurahActionListener implements QuranDialogs.RowSelectedListen
                 }
             }
             DownloadSettings v = SurahDetailAdapter.items.get(absPos);
-            String srnm = a.dbHelper.getSurahName(v.surahNumber);
+            String srnm = a.dbHelper.getSuraName(v.surahNumber);
             // Position 6 in surah 2 gives "Quran: <name> (2:7) ".
             String text = "Quran: " + srnm + " (" + v.surahNumber + ":" + (absPos + 1) + ") ";
             int[] icons = new int[a.menuItems.length];

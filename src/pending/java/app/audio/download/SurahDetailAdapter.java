@@ -945,7 +945,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         Activity activity = adapter.getActivity();
         String title;
         try {
-            String surahName = adapter.dbHelper.getSurahName(item.sura);
+            String surahName = adapter.dbHelper.getSuraName(item.sura);
             String verseNumber = ReminderUtils.localizeText(String.valueOf(position + 1));
             title = ReminderUtils.wrapRtl(ctx.getResources().getString(R.string.my_day_short_verse)
                     + " " + verseNumber + " \u2014 " + surahName);

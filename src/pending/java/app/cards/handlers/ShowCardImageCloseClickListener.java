@@ -15,7 +15,7 @@ public final class ShowCardImageCloseClickListener implements android.view.View.
         int position = showCardImage.NO_SELECTION;
         CardSettings.prefsEditor.putBoolean("isversetext", false);
         // The in-memory flag is kept in step with the stored "isversetext" value.
-        InfoPageLauncher.showVerseText = Boolean.FALSE;
+        InfoPageLauncher.enabled = Boolean.FALSE;
         // Committed before leaving so the next screen reads false.
         CardSettings.prefsEditor.commit();
         activity.onBackPressed();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.Lansalor.Activityy.LansalorCounter;
 
-import app.settings.AppSettings;
+import app.settings3.LansalorPrefs;
 
 /**
  * Item 0 deletes rows for the current tasbih title, item 1 deletes every row, and any other item
@@ -23,7 +23,7 @@ public final class DeleteOptionListener implements DialogInterface.OnClickListen
         LansalorCounter counter = this.counter;
         if (item == 0) {
             // Doubling single quotes keeps the id inside the SQL string literal.
-            String tasbihId = String.valueOf(AppSettings.tasbihId).replace("'", "''");
+            String tasbihId = String.valueOf(LansalorPrefs.tasbihId).replace("'", "''");
             LansalorCounter.executeAndReload(counter, "Delete from tblTasbihData where tasbihTitleId = '" + tasbihId + "'");
         } else if (item == 1) {
             LansalorCounter.executeAndReload(counter, "Delete from tblTasbihData");

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.b_2;
 
 import java.io.File;
 
-import app.files.FileProviderHelper;
+import androidx.core.content.FileProvider;
 import app.settings3.SheetDialogs;
 
 /**
@@ -50,7 +50,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         // The authority is the package name plus ".provider" and must match the
                         // app's declared file provider.
-                        Uri uri = FileProviderHelper.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

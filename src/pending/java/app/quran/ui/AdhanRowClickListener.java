@@ -53,7 +53,7 @@ public final class AdhanRowClickListener implements android.view.View.OnClickLis
                             new ActionBarStyler(f, 1));
                     } else {
                         Intent intent = KhatamPlan.getReadingIntent(a);
-                        if (intent != null) f.openIntent(intent);
+                        if (intent != null) f.startActivity(intent);
                     }
                 } catch (Exception ignored) {
                 }

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import app.config.RemoteConfig;
 import app.handlers.NudgeChannelHelper;
 import dramerex.ErrorLogger;
-import app.quran.verses.VersesTapCallback;
 import app.settings3.Mp3Frame;
 import app.settings3.NetworkUtils;
 import app.settings3.QuranSettings;
@@ -166,7 +165,7 @@ public final class AudioFocusManager {
     }
 
     public static boolean handleWordTap(BookViewQuran activity, int sura, int ayah, int tappedWord,
-                                        boolean limitReached, SelectionForwarder forwarder, boolean allowRetry) {
+                                        boolean limitReached, TapCallback forwarder, boolean allowRetry) {
         try {
             if (tappedWord < 1 || !isEnabled(activity)) return false;
             PageInfo pageInfo = resolveTarget(activity);
@@ -198,7 +197,7 @@ public final class AudioFocusManager {
 
     public static boolean handleVersesTap(Activity activity, TextView verses, float screenX, float screenY,
                                           int startSura, int startAyah, boolean mergeBismillah,
-                                          boolean limitReached, VersesTapCallback forwarder, boolean allowRetry) {
+                                          boolean limitReached, TapCallback forwarder, boolean allowRetry) {
         try {
             if (activity == null || verses == null || !isEnabled(activity)
                     || verses.getVisibility() != View.VISIBLE) return false;

@@ -48,7 +48,7 @@ public class BookmarkFragment extends BaseFragment
 	public final void onResume()
 	{
 		super.onResume();
-		ThemeViewHelper.applyListTheme(rootView,expandableList,emptyView);
+		ThemeViewHelper.applyListTheme(getView(),expandableList,emptyView);
 		String tablename ="";
 		PrayerSettings.getInstance(getActivity()).getClass();
 		PrayerSettings.loadSettings();

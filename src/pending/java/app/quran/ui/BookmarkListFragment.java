@@ -59,12 +59,12 @@ public class BookmarkListFragment extends BaseFragment {
         listView = list;
         TextView empty = (TextView) view.findViewById(com.SydaTro.IslamicCalFree.R.id.lblemptydata);
         emptyView = empty;
-        empty.setText(requireResources().getString(com.SydaTro.IslamicCalFree.R.string.no_notes));
+        empty.setText(getResources().getString(com.SydaTro.IslamicCalFree.R.string.no_notes));
         return view;
     }
     @Override public final void onResume() {
         super.onResume();
-        ThemeViewHelper.applyListTheme(rootView, listView, emptyView);
+        ThemeViewHelper.applyListTheme(getView(), listView, emptyView);
         PrayerSettings.getInstance(getHostActivity());
         PrayerSettings.loadSettings();
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(getHostActivity());

@@ -24,7 +24,7 @@ public final class DeferredRunnable implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0: QuranOptionsSheet.showThemeUnlock(((QuranOptionsSheet) this.target), 2); break;
+            case 0: QuranOptionsSheet.selectLayout(((QuranOptionsSheet) this.target), 2); break;
             case 1: ((b10) target).a(true); break;
             // Any mode other than 0 and 1 lands here. l is cleared before i.b() is checked.
             default: { u10 session = (u10) target; session.l = null; if (session.i.b()) session.d();

@@ -100,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 com.PriteDex.hijri.HijriCalendarRenderer t = (com.PriteDex.hijri.HijriCalendarRenderer) target;
-                t.handleClick();
+                t.handleBack();
                 return;
             }
             case 11: {

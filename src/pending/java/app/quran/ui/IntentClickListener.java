@@ -21,7 +21,7 @@ public final class IntentClickListener implements View.OnClickListener {
          if (this.host.getHostActivity() != null) {
             Intent intent = LastRead.getLastReadIntent(this.host.getHostActivity());
             if (intent != null) {
-               this.host.launchActivity(intent);
+               this.host.startActivity(intent);
             }
          }
       } catch (Exception ignored) {

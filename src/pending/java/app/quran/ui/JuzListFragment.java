@@ -77,7 +77,7 @@ public class JuzListFragment extends BaseFragment
 		// Shows the cached list at once, before the reload replaces it.
 		if (QuranSettings.ayahInfoList != null)
 		{
-			JuzListAdapter adapter = new JuzListAdapter(getActivity(), QuranSettings.ayahInfoList);
+			JuzListAdapter adapter = new JuzListAdapter(getHostActivity(), QuranSettings.ayahInfoList);
 			list.setAdapter(adapter);
 		}
 		loader = new RefreshTask(new RefreshTask.RefreshCallback()
@@ -126,7 +126,7 @@ public class JuzListFragment extends BaseFragment
 						database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 					}
 
-					HashSet<String> downloadedSet = DatabaseUtils.queryUnmarkedSuras(database, QuranSettings.downloadFlagKey);
+					HashSet<String> downloadedSet = CryptoHelper.queryUnmarkedSuras(database, QuranSettings.downloadFlagKey);
 
 					for (index = 0; index < QuranSettings.ayahInfoList.size(); index++)
 					{
@@ -174,7 +174,7 @@ public class JuzListFragment extends BaseFragment
 			{
 				if (QuranSettings.ayahInfoList != null)
 				{
-					JuzListAdapter adapter = new JuzListAdapter(getActivity(), QuranSettings.ayahInfoList);
+					JuzListAdapter adapter = new JuzListAdapter(getHostActivity(), QuranSettings.ayahInfoList);
 					list.setAdapter(adapter);
 				}
 			}

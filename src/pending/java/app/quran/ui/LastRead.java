@@ -249,6 +249,33 @@ public final class LastRead {
     }
 
     /**
+     * The saved position's surah name: the arabic name for the Arabic language, otherwise the
+     * transliterated one, falling back to the other name and then to the bare position
+     * ("sura:aya"). Null when nothing valid is saved. Blocking: it reads the Quran database.
+     */
+    public static String getLastReadName(Context context) {
+        try {
+            SharedPreferences p = context.getSharedPreferences(PREFS, 0);
+            int sura = p.getInt(KEY_SURA, 0);
+            int aya = p.getInt(KEY_AYA, 0);
+            if (!isValidAyah(sura, aya)) {
+                return null;
+            }
+            String[] names = loadSurahNames(context, sura);
+            if (names != null) {
+                boolean arabic = PrayerSettings.languageType == 1;
+                String first = arabic ? names[0] : names[1];
+                String other = arabic ? names[1] : names[0];
+                if (first != null && !first.trim().isEmpty()) return first.trim();
+                if (other != null && !other.trim().isEmpty()) return other.trim();
+            }
+            return sura + ":" + aya;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
      * Resolves the surah's arabic and transliterated names from tbl_sura in a
      * single read-only query. Null when missing or on error. Blocking — call off
      * the UI thread.
@@ -266,7 +293,7 @@ public final class LastRead {
             cursor = db.rawQuery("SELECT name, tname FROM tbl_sura WHERE indexID = ?",
                     new String[]{String.valueOf(sura)});
             if (cursor.moveToFirst()) {
-                // Either column may be null; getLastReadLabel falls back to the other name, then
+                // Either column may be null; getLastReadName falls back to the other name, then
                 // to the bare position.
                 return new String[]{cursor.getString(0), cursor.getString(1)};
             }

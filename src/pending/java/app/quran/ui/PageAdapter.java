@@ -72,20 +72,20 @@ public final class PageAdapter extends RecyclerView.Adapter {
         int themeMode = ThemeUtils.getThemeMode(context);
         // reset the recycled view before the page loads in the background
         pageView.pageNumber = page;
-        pageView.themeMode = themeMode;
-        pageView.tajweed = tajweed;
-        pageView.pageBitmap = null;
-        pageView.pageLines = null;
-        pageView.pageGlyphs = null;
-        pageView.highlightedAyah = 0;
+        pageView.theme = themeMode;
+        pageView.nightMode = tajweed;
+        pageView.typeface = null;
+        pageView.pageData = null;
+        pageView.glyphWidths = null;
+        pageView.mode = 0;
         // The content description is the page number, so position 9 reads "10".
         pageView.setContentDescription(String.valueOf(page));
         pageView.invalidate();
         String startLabel = this.startLabel;
         String endLabel = this.endLabel;
         // Null labels are stored as empty strings.
-        pageView.startLabel = startLabel == null ? "" : startLabel;
-        pageView.endLabel = endLabel == null ? "" : endLabel;
+        pageView.pageTitle = startLabel == null ? "" : startLabel;
+        pageView.pageSubtitle = endLabel == null ? "" : endLabel;
         pageView.setHighlight(pageWidth, pageHeight);
         if (bottomInset >= 0) pageView.setBottomInset(bottomInset);
         // The task holds the view and the page together, but a recycled view may be rebound to

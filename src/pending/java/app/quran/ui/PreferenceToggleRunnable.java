@@ -21,7 +21,7 @@ public final class PreferenceToggleRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 QuranOptionsSheet sheet = (QuranOptionsSheet) this.target;
-                Context ctx = sheet.context;
+                Context ctx = sheet.activity;
                 // The new value is always the opposite of the stored one. It is saved as the
                 // string "1" or "0".
                 boolean next = !FontCache.isTajweedEnabled(ctx);
@@ -33,7 +33,7 @@ public final class PreferenceToggleRunnable implements Runnable {
                 sheet.setSwitch(R.id.imgMadinaTajweed, next);
                 if (ctx instanceof BookViewQuran) {
                     BookViewQuran ba = (BookViewQuran) ctx;
-                    if (ba.pageAdapter != null) ba.pageAdapter.f();
+                    if (ba.pageAdapter != null) ba.pageAdapter.notifyDataSetChanged();
                     // Reloads the current page, or page 0 when there is no pager.
                     ba.reloadPage(ba.viewPager != null ? ba.viewPager.getCurrentItem() : 0);
                 }

@@ -111,7 +111,7 @@ public final class QuranSearchRunnable implements Runnable {
                     if (rows.isEmpty()) {
                         result = new SearchFragment.SearchGroup(0, null, new ArrayList<>());
                     } else {
-                        ArrayList<VerseTexts> groups = SearchFragment.groupResultsBySura(db, rows);
+                        ArrayList<VerseTexts> groups = SearchFragment.buildSuraGroups(db, rows);
                         // The count is the number of matched rows, not the number of sura groups.
                         result = new SearchFragment.SearchGroup(rows.size(), resolvedTitle, groups);
                     }
@@ -133,13 +133,13 @@ public final class QuranSearchRunnable implements Runnable {
         Activity activity = owner.getHostActivity();
         // Checking here avoids posting stale work. The check repeats inside the posted runnable,
         // because a newer search or a detach can happen before it runs.
-        if (activity == null || !owner.isAttached()) return;
+        if (activity == null || !owner.isAdded()) return;
         if (requestId != owner.searchSerial) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SearchFragment fragment = owner;
-                if (!fragment.isAttached() || requestId != fragment.searchSerial) return;
+                if (!fragment.isAdded() || requestId != fragment.searchSerial) return;
 
                 String languageSuffix = languageTag;
                 int matchCount = group.index;
@@ -155,7 +155,7 @@ public final class QuranSearchRunnable implements Runnable {
                     // separated by single spaces.
                     fragment.searchCount.setText(
                             ReminderUtils.formatNumberByLocale(matchCount)
-                                    + " " + fragment.loadString(R.string.searchCount)
+                                    + " " + fragment.getString(R.string.searchCount)
                                     + " " + languageSuffix);
                 }
 

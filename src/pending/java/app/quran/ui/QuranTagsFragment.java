@@ -85,7 +85,7 @@ public class QuranTagsFragment extends BaseFragment
 
         super.onResume();
         ThemeViewHelper.applyListTheme(
-                rootView,
+                getView(),
                 tags,
                 emptyTextview
         );
@@ -343,7 +343,7 @@ public class QuranTagsFragment extends BaseFragment
         }
 
 
-        Context activity = getActivity();
+        app.host.AppContext activity = getHostActivity();
         TagAdapter tagsAdapter = new TagAdapter();
         tagsAdapter.context = activity;
         tagsAdapter.groups = tabGroupslst;

@@ -15,7 +15,7 @@ public final class ResetRunnable implements Runnable {
     }
     @Override public final void run() {
         switch (kind) {
-            case 0: com.Garvalix.QuranOptionsSheet.showThemeUnlock((com.Garvalix.QuranOptionsSheet) target, 1); return;
+            case 0: com.Garvalix.QuranOptionsSheet.selectLayout((com.Garvalix.QuranOptionsSheet) target, 1); return;
             default: { u10 session = (u10) target;
                                     // Both resets happen before d() is called, so d() sees p as
                                     // null and i.b as 0.

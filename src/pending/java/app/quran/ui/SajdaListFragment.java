@@ -37,8 +37,8 @@ public class SajdaListFragment extends BaseFragment {
 	public TextView noteView;
 
 	@Override
-	public final void onCreate() {
-		this.called = true;
+	public final void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppContext activity = this.getAppContext();
 		new DatabaseHelper(activity);
 		SajdaListFragment.database = SQLiteDatabase
@@ -218,9 +218,9 @@ public class SajdaListFragment extends BaseFragment {
 			sajdaAdapter.meanings = map;
 			try {
 				int base = ThemeUtils.getThemeMode(this.getAppContext());
-				ThemeViewHelper.applyListTheme(this.fragmentView, this.listView, null);
+				ThemeViewHelper.applyListTheme(this.getView(), this.listView, null);
 				this.listView.setDividerHeight(1);
-				View pan = this.fragmentView == null ? null : this.fragmentView
+				View pan = this.getView() == null ? null : this.getView()
 						.findViewById(R.id.imageView108);
 				if(pan != null) {
 					pan.setBackgroundColor(ThemeUtils.getCardColor(base));

@@ -224,9 +224,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public final void onDestroyView() {
-        // Set in place of a super call; the fragment framework checks this flag after the callback
-        // returns.
-        mCalled = true;
+        super.onDestroyView();
         // The nulled views are bound again only in onCreateView. Code that can run after this must
         // null-check them.
         searchCount = null;
@@ -241,7 +239,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         // Reloaded on every return so languageType reflects changes made on other screens.
         if (languageSettings != null) {
             PrayerSettings.reload();

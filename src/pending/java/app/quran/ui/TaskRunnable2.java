@@ -91,7 +91,7 @@ public final class TaskRunnable2 implements Runnable
                 db.execSQL("CREATE INDEX collection_group_overlay ON document_overlays (uid, collection_group)");
                 return;
             case 7:
-                ((SettingsPanel) target).selectTab(0);
+                ((SettingsPanel) target).showSection(0);
                 return;
             case 8:
                 ((org.chromium.net.impl.h_2) target).h++;

@@ -24,7 +24,7 @@ public final class TaskRunnable3 implements Runnable {
     }
     @Override public final void run() {
         switch (kind) {
-            case 0: com.Garvalix.QuranOptionsSheet.showThemeUnlock((com.Garvalix.QuranOptionsSheet) target, 0); return;
+            case 0: com.Garvalix.QuranOptionsSheet.selectLayout((com.Garvalix.QuranOptionsSheet) target, 0); return;
             case 1: { ix task = (ix) target;
                             // The call runs only while task.d is null. A throw is stored in
                             // task.d, so later runs skip the call instead of retrying it.

@@ -114,7 +114,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             CardSettings.prefsEditor.putString(("arbictext"), arabicText);
             CardSettings.prefsEditor.commit();
             
-            IntentLauncher.showInfoFlag = true;
+            IntentLauncher.isShowinfo = true;
             this.host.context.startActivity(new Intent(this.host.context, showCardImage.class));
         }
     }

@@ -62,7 +62,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
             } catch (Exception e) {
             }
             String reciter = AppPrefs.audioFolderPath;
-            // Counts each completed download; checkDailyReset runs after the count is stored.
+            // Counts each completed download; refreshDownloadCounts runs after the count is stored.
             AppPrefs.putString("ayadownload", "" + (AppPrefs.ayaDownloadCount + 1));
             AppPrefs.refreshDownloadCounts();
 

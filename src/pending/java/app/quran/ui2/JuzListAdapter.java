@@ -46,7 +46,7 @@ public final class JuzListAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Loads the stored settings before any row is drawn, so the language setting read in
         // getView is current.
-        AppPrefs.get(mContext).loadSettings();
+        AppPrefs.getInstance(mContext).loadSettings();
 
     }
 

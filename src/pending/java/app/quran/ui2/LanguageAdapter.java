@@ -287,7 +287,7 @@ public final class LanguageAdapter extends BaseAdapter
             @Override
             public final void onClick(View view)
             {
-                LanguageAdapter.this.settings.checkDailyReset();
+                LanguageAdapter.this.settings.refreshDownloadCounts();
                 if (position > 1)
                 {
                     if (LanguageAdapter.this.items.get(position).downloadedFlag.equals("0"))
@@ -415,7 +415,7 @@ public final class LanguageAdapter extends BaseAdapter
 
     public final void installTranslationDatabase(String path) throws IOException
     {
-        String tmpString = AppPrefs.tmpString.replace("__MACOSX/._", "");
+        String tmpString = app.settings3.QuranSettings.activeAudioFolder.replace("__MACOSX/._", "");
         
         this.database = new QuranDatabaseHelper(this.context).getWritableDatabase();
         

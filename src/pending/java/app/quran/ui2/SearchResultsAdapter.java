@@ -117,9 +117,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
 		
 	
-		// SearchFragment.searchWord is shared state, so every row uses whatever the current query
+		// SearchFragment.currentQuery is shared state, so every row uses whatever the current query
 		// is. If it is null, toLowerCase throws.
-		String searchquery = SearchFragment.searchWord;
+		String searchquery = SearchFragment.currentQuery;
 		
 		
 		// Matching ignores case using Locale.US, and only the first match is highlighted. The

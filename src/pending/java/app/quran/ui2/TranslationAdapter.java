@@ -46,7 +46,7 @@ public final class TranslationAdapter extends BaseAdapter {
         this.items = tmpItems;
 
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AppPrefs.init(this.context);
+        AppPrefs.getInstance(this.context);
         AppSettings2.getInstance(this.context).loadSettings();
     }
 
@@ -229,7 +229,7 @@ public final class TranslationAdapter extends BaseAdapter {
 
 
     public void installTranslation(String folderPath) throws IOException {
-        String languageFile = AppPrefs.tmpString.replace("__MACOSX/._", "");
+        String languageFile = app.settings3.QuranSettings.activeAudioFolder.replace("__MACOSX/._", "");
         this.database = new QuranDatabaseHelper(this.context).getWritableDatabase();
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         folderPath = new File(folderPath + languageFile).getAbsolutePath();

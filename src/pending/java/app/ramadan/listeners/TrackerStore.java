@@ -167,8 +167,8 @@ public final class TrackerStore {
         return b.toString();
     }
 
-    public static HashMap fastRange(Context ctx, String from, String to) {
-        HashMap out = new HashMap();
+    public static HashMap<String, int[]> fastRange(Context ctx, String from, String to) {
+        HashMap<String, int[]> out = new HashMap<>();
         try {
             SQLiteDatabase db = readableDb(ctx);
             if (db == null) return out;
@@ -256,9 +256,9 @@ public final class TrackerStore {
             // 24-hour value.
             int h12 = h % 12;
             if (h12 == 0) h12 = 12;
-            s.append(CalendarText.withAmPm(
+            s.append(CalendarText.prependName(
                     uv3.a(m, m < 10 ? "0" : "", new StringBuilder().append(h12).append(":")),
-                    CalendarText.amPmLabel(c, h)));
+                    CalendarText.hourPeriodLabel(c, h)));
         }
         return toLocalDigits(s.toString());
     }

@@ -18,7 +18,7 @@ import app.place.AudioAttributesHelper;
 public final class WidgetPinner {
     public static boolean isPinSupported(Context context) {
         // Pin requests exist only from API 26, so older systems get false without a call.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.OREO) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
         // Any failure in the query counts as unsupported.
         try { return AppWidgetManager.getInstance(context).isRequestPinAppWidgetSupported(); }
         catch (Throwable t) { return false; }

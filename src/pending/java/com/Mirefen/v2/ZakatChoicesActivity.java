@@ -42,7 +42,7 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
     public static final int DEFAULT_CHOICE = 0;
 
     // No nisab standard picked yet.
-    private static final int NO_CHOICE = -1;
+    public static final int NO_CHOICE = -1;
 
     public ZakatState form;
 

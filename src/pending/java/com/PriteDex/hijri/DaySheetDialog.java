@@ -74,7 +74,7 @@ public final class DaySheetDialog
             // The comma is removed only when no custom format pattern is set and the language
             // index is outside the listed set; the other two branches make the identical call with
             // the commas kept.
-            if (CalendarText.getFormatPattern().isEmpty()) {
+            if (CalendarText.abbreviationSuffix().isEmpty()) {
                 int language = PrayerSettings.languageIndex;
                 if (language != 22 && language != 24 && language != 25 && language != 26 && language != 27 && language != 28
                         && language != 29 && language != 30 && language != 31 && language != 32) {

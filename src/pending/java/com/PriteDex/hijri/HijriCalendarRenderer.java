@@ -285,11 +285,11 @@ public final class HijriCalendarRenderer {
 		HijriMonth.DayInfo lastDay = month.getLastDay();
 		String line0, line1;
 
-		if (CalendarText.usesYearFirstTitles()) {
+		if (CalendarText.isAsianLocale()) {
 			// Year-first titles with a year suffix
 			String yearSuffix;
 			if (CalendarText.isKorean()) yearSuffix = "년 ";
-			else if (CalendarText.usesSpacedYearSuffix()) yearSuffix = " ";
+			else if (CalendarText.isMalayalam()) yearSuffix = " ";
 			else yearSuffix = "年";
 
 			int hStartYear = firstDay.hijriYear;
@@ -441,7 +441,7 @@ public final class HijriCalendarRenderer {
 				if (dayInfo.gregorianDay != 1 && !firstOfGrid) {
 					dayText = CalendarFormat.toLocalDigits(dayInfo.gregorianDay);
 				}
-				else if (CalendarText.usesCjkDayLabels()) {
+				else if (CalendarText.isJapaneseOrChinese()) {
 					dayText = CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar()) + CalendarFormat.toLocalDigits(dayInfo.gregorianDay) + '日';
 				}
 				else if (CalendarText.isKorean()) {
@@ -450,7 +450,7 @@ public final class HijriCalendarRenderer {
 				else if (PrayerSettings.languageIndex == 22) {
 					dayText = CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar()) + " " + CalendarFormat.toLocalDigits(dayInfo.gregorianDay);
 				} else {
-					dayText = CalendarFormat.toLocalDigits(dayInfo.gregorianDay) + CalendarText.daySuffix() + " " + CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar());
+					dayText = CalendarFormat.toLocalDigits(dayInfo.gregorianDay) + CalendarText.abbreviationSuffix() + " " + CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar());
 				}
 				// Today's cell has the highlight background, so its text uses a light tint instead
 				// of the muted colour.
@@ -615,11 +615,6 @@ public final class HijriCalendarRenderer {
 			com.utils.InterstitialAdManager.pendingCloseCallback = null;
 			a.openSourceActivity();
 		}
-	}
-
-	/** The header's back button. */
-	public final void handleClick() {
-		handleBack();
 	}
 
 	/** Moves the shown month by delta, in the Hijri or the Gregorian calendar. */

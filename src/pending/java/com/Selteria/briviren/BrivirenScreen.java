@@ -155,9 +155,9 @@ public final class BrivirenScreen {
             // at most once.
             prefs.edit().remove("tsb_id").remove("tsb_set").remove("tsb_item").remove("tsb_base")
                     .remove("tsb_pending").remove("tsb_prev_round").apply();
-            int savedCount = LansalorStore.getSavedCount(activity, sessionId);
+            int savedCount = LansalorStore.getRoundCount(activity, sessionId);
             int current = LansalorStore.getCount(activity, sessionId);
-            LansalorStore.restoreRound(current, prevRound, activity, sessionId);
+            LansalorStore.saveCounts(current, prevRound, activity, sessionId);
             // The restored value is current minus pending plus base. For example, base 4, pending
             // 2 and current 7 give 9. When current is below pending, only savedCount is
             // considered.

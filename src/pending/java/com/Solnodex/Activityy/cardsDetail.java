@@ -72,7 +72,7 @@ public class cardsDetail extends Activity {
         if (actionBarView == null) return;
 
         RelativeLayout rlNoAd = (RelativeLayout) actionBarView.findViewById(R.id.rlNoAd);
-        if (rlNoAd != null) rlNoAd.setVisibility(AppSettings2.purchased ? View.GONE : View.VISIBLE);
+        if (rlNoAd != null) rlNoAd.setVisibility(AppSettings2.isPurchased ? View.GONE : View.VISIBLE);
 
         LinearLayout main = (LinearLayout) actionBarView.findViewById(R.id.actionBarMainRow);
         LinearLayout start = (LinearLayout) actionBarView.findViewById(R.id.startActionsContainer);
@@ -380,7 +380,7 @@ public class cardsDetail extends Activity {
     @Override
     public final void onBackPressed() {
         AppSettings2.getInstance(this);
-        if (!AppSettings2.purchased) {
+        if (!AppSettings2.isPurchased) {
             // The callback is set before the show attempt, so closing the ad finishes the screen;
             // if no ad is shown, the screen finishes at once.
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
@@ -481,7 +481,7 @@ public class cardsDetail extends Activity {
         loadCards();
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.llForNative);
-        if (!AppSettings2.purchased) {
+        if (!AppSettings2.isPurchased) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             FrameLayout bannerPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
             // Kept so onDestroy can destroy it.

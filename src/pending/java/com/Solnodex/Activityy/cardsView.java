@@ -308,7 +308,7 @@ public class cardsView extends Activity implements View.OnClickListener {
         adapter.rowHeight = 0;
         adapter.iconSize = 0;
         adapter.context = applicationContext;
-        adapter.activity = this;
+        adapter.cardsList = this;
         adapter.inflater = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter.titles = titles;
 

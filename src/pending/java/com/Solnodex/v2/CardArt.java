@@ -42,6 +42,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CardArt {
+    /**
+     * Card height per 200 units of width for each aspect ratio: square, 4:5 and 9:16.
+     */
+    public static final float[] ASPECT_HEIGHTS = {200f, 250f, 200f * 16f / 9f};
+
 
     public static List<Design> designs;
     public static HashMap designsById;
@@ -407,7 +412,7 @@ public final class CardArt {
                     }
                 }
                 if (op.type == 4) {
-                    op.path = graphics.SvgPathParser.parsePath(o.getString("d"));
+                    op.path = androidx.core.graphics.PathParser.createPathFromPathData(o.getString("d"));
                 } else if (op.type == 5) {
                     Path outer = new Path(), inner = new Path();
                     outer.addCircle(op.params[0], op.params[1], op.params[2], Path.Direction.CW);

@@ -303,10 +303,10 @@ public final class CardPreviewView extends View {
             invalidate();
 
             // setListener accepts any CardPreviewListener, but the cast below throws
-            // ClassCastException unless the listener is an n_2 whose c holds a CardStudioActivity.
+            // ClassCastException unless the listener is an n_2 whose target is a CardStudioActivity.
             if (listener != null) {
                 // The listener holds the owning activity
-                CardStudioActivity activity = (CardStudioActivity) ((n_2) listener).c;
+                CardStudioActivity activity = (CardStudioActivity) ((n_2) listener).target;
                 activity.updateShareButtons();
             }
         }

@@ -427,7 +427,7 @@ public final class CardsGalleryActivity extends Activity {
         columnCount = screenWidthDp >= 600 ? 4 : 2;
 
         RecyclerView recyclerView = findViewById(R.id.rvCards);
-        recyclerView.setLayoutManager(new GridLayoutManager(columnCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
 
         adapter = new CardsAdapter();
         recyclerView.setAdapter(adapter);
@@ -491,6 +491,9 @@ public final class CardsGalleryActivity extends Activity {
     }
 
     public final class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The screen the cards are shown on. */
+        public final CardsGalleryActivity activity = CardsGalleryActivity.this;
+
         @Override
         public final int getItemCount() {
             return cards.size();

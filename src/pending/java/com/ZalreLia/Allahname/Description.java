@@ -51,7 +51,7 @@ import ad_utils.AppUtils;
 import app.prefs.CalendarPreferences;
 import app.share.ShareTextBuilder;
 import com.utils.InterstitialAdManager;
-import app.files.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
@@ -227,7 +227,7 @@ public class Description extends Activity implements View.OnClickListener {
                 share.setType("image/*");
                 // Shares a content URI under the authority packageName + ".provider" instead of a
                 // file path, so the receiving app can read a file in this app's private storage.
-                Uri imageUri = FileProviderHelper.getUriForFile(Description.this, getApplicationContext().getPackageName() + ".provider", shareFile);
+                Uri imageUri = FileProvider.getUriForFile(Description.this, getApplicationContext().getPackageName() + ".provider", shareFile);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.popmenu_share)));
             } else {

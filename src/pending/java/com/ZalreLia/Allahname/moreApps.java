@@ -48,7 +48,7 @@ public class moreApps extends base.BaseActivity {
         app.settings3.PrayerSettings.getInstance(this);
         if (!app.settings3.PrayerSettings.purchased) {
             // Set before the ad is shown, so closing the ad finishes this screen.
-            com.utils.InterstitialAdManager.pendingCloseCallback = new com.utils.InterstitialAdManager.AdClosedListener() {
+            com.utils.InterstitialAdManager.pendingCloseCallback = new com.utils.InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
                     moreApps.this.finish();

@@ -596,7 +596,7 @@ public final class NamesPager extends LinearLayout
                     || every > 0 && count > 0 && count % every == 0)
             {
                 boolean adsEnabled = false;
-                if(!AdsGate.adsRemoved)
+                if(!app.settings3.PrayerSettings.adsRemoved)
                 {
                     boolean enabled = true;
                     try
@@ -638,7 +638,7 @@ public final class NamesPager extends LinearLayout
                 }
                 android.content.Context ctx = adLoader.context;
                 boolean adsEnabled = false;
-                if(!AdsGate.adsRemoved)
+                if(!app.settings3.PrayerSettings.adsRemoved)
                 {
                     boolean enabled = true;
                     try

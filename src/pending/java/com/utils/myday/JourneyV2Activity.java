@@ -1270,7 +1270,7 @@ public class JourneyV2Activity extends BaseActivity {
             TreeMap<Integer, Integer> entries = state.entries;
             int fromDay = state.fromDay;
             int lastDay = state.lastDay;
-            int entryTotal = state.entryTotal;
+            int entryTotal = state.streak;
             int keptInRange = 0;
             // Counts entries with a positive value from fromDay to max(fromDay, lastDay)
             // inclusive. The max keeps the subMap range valid when lastDay is below fromDay, which

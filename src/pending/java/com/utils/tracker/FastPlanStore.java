@@ -142,7 +142,7 @@ public final class FastPlanStore {
     public static long savePlan(Context ctx, FastPlan plan) {
         long id = -1L;
         try {
-            SQLiteDatabase wdb = TrackerStore.openWritable(ctx);
+            SQLiteDatabase wdb = TrackerStore.writable(ctx);
             // The table is created on demand here, which is why the readers check hasPlanTable
             // first.
             wdb.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " ("
@@ -186,7 +186,7 @@ public final class FastPlanStore {
             // When no plan was ever saved there is no table, and nothing is deleted.
             SQLiteDatabase rdb = TrackerStore.readableDb(ctx);
             if (rdb != null && hasPlanTable(rdb)) {
-                TrackerStore.openWritable(ctx).delete(TABLE, "id=?", new String[] {String.valueOf(id)});
+                TrackerStore.writable(ctx).delete(TABLE, "id=?", new String[] {String.valueOf(id)});
             }
         } catch (Throwable t) {
             Log.e("FastPlans", "delete failed", t);

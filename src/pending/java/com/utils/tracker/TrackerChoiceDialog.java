@@ -173,7 +173,7 @@ public final class TrackerChoiceDialog {
                 row.addView(check, cp);
             }
 
-            row.setOnClickListener(new TaraweehToggleListener(1, dialog, listener, choice));
+            row.setOnClickListener(new TaraweehToggleListener(1, dialog, listener, i));
             llChoices.addView(row);
         }
 

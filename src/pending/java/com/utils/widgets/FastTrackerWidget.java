@@ -126,9 +126,9 @@ public class FastTrackerWidget extends AppWidgetProvider {
         s.interactive = voluntary;
 
         String hijri = ReminderUtils.formatNumberByLocale(ramadanDays[0])
-                + " " + PrayerWidgetUtils.getHijriMonthName(localizedContext, HijriDate.monthName(ramadanDays[1]));
+                + " " + PrayerWidgetUtils.getHijriMonthName(localizedContext, HijriDate.hijriMonthName(ramadanDays[1]));
         String formatted = CalendarText.formatDateWithYear(ReminderUtils.formatNumberByLocale(ramadanDays[0]),
-                PrayerWidgetUtils.getHijriMonthName(localizedContext, HijriDate.monthName(ramadanDays[1])), null);
+                PrayerWidgetUtils.getHijriMonthName(localizedContext, HijriDate.hijriMonthName(ramadanDays[1])), null);
         if (formatted != null) hijri = formatted;
         s.modeText = hijri;
 

@@ -162,7 +162,7 @@ public class NextEventWidget extends AppWidgetProvider {
             return i;
         }
 
-        ArrayList<EventRepository.EventOccurrence> holidays = EventRepository.collectOccurrences(r.getHolidays(), today, end, o);
+        ArrayList<EventRepository.EventOccurrence> holidays = EventRepository.collectOccurrences(r.getHolidayEvents(), today, end, o);
         EventRepository.EventOccurrence nextHoliday = holidays.isEmpty() ? null : holidays.get(0);
 
         // During Hijri month 9, the label and bar show the day of the month. For example, day 12
@@ -203,7 +203,7 @@ public class NextEventWidget extends AppWidgetProvider {
             ps.add(Calendar.DAY_OF_MONTH, -360);
             GregorianCalendar pe = (GregorianCalendar) today.clone();
             pe.add(Calendar.DAY_OF_MONTH, -1);
-            ArrayList<EventRepository.EventOccurrence> pastHolidays = EventRepository.collectOccurrences(r.getHolidays(), ps, pe, o);
+            ArrayList<EventRepository.EventOccurrence> pastHolidays = EventRepository.collectOccurrences(r.getHolidayEvents(), ps, pe, o);
             if (!pastHolidays.isEmpty()) {
                 // Negating a past occurrence's daysFromToday gives the days since it. Progress is
                 // set only when both that count and the total are positive. For example, 40 days

@@ -157,7 +157,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
                     // The target is a minute-of-day value. minutesUntil measures the distance to
                     // it from the same calendar used for the times.
                     int targetMinutes = WidgetDisplayUtils.getNextPrayerMinutes(nextDisplayItem, prayerTimes);
-                    int pendingMinutes = WidgetDisplayUtils.minutesUntil(targetMinutes, calendar);
+                    int pendingMinutes = (int) WidgetDisplayUtils.minutesUntil(targetMinutes, calendar);
                     countdownText = WidgetDisplayUtils.getCountdownTextWithName(
                             pendingMinutes, localizedContext, nextDisplayItem.label);
                 }

@@ -124,7 +124,7 @@ public final class PrayerWidgetUtils {
 
     public static String getHijriMonthLabel(Context context, HijriDate hd) {
         if (hd == null) return "";
-        return getHijriMonthName(context, HijriDate.monthName(hd.month));
+        return getHijriMonthName(context, HijriDate.hijriMonthName(hd.month));
     }
 
     /**

@@ -251,7 +251,7 @@ public class RamadanWidget extends AppWidgetProvider {
 						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumberByLocale(info.daysAway));
 				smallLabel = small ? CalendarText.formatCountWord(info.daysAway, localized.getString(R.string.rm_days_word))
 						: localized.getString(R.string.rw_to_ramadan);
-				int owed = TrackerStore.countOwedFasts(context);
+				int owed = TrackerStore.fastsOwed(context);
 				sub = owed > 0
 						? localized.getResources().getQuantityString(R.plurals.rw_get_ready_owed, owed, ReminderUtils.formatNumberByLocale(owed))
 						: localized.getString(R.string.rw_get_ready);

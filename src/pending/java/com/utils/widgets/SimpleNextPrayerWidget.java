@@ -56,7 +56,7 @@ public class SimpleNextPrayerWidget extends AppWidgetProvider {
         int pct = -1;
         if (locationValid) {
             PrayerWidgetUtils.PrayerDisplayItem next = PrayerWidgetUtils.buildPrayerItem(loadContext, settings, r, cal);
-            prayerName = next.name;
+            prayerName = next.label;
             int nextMin = WidgetDisplayUtils.getNextPrayerMinutes(next, r);
             // A negative minute value means no next time. The countdown then stays empty, which
             // hides its label.

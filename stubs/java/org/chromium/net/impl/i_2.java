@@ -21,6 +21,8 @@ public class i_2 {
         void onSucceeded(i_2 request, UrlResponseInfo info);
 
         void onFailed(i_2 request, UrlResponseInfo info, CronetException error);
+
+        void onCanceled(i_2 request, UrlResponseInfo info);
     }
 
     /** The request's callback with the request it belongs to. */

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Crashlytics' analytics hook-up (names as the app's exporters and event hub
+// use them): there is no crash reporting here, so no analytics component is ever provided and
+// events and bundles go nowhere.
+package analytics;
+
+import android.os.Bundle;
+
+/** The analytics connector: its listeners hear analytics events by code. */
+public interface AnalyticsSource {
+    interface Listener {
+        void onEvent(int eventCode, Bundle bundle);
+    }
+}

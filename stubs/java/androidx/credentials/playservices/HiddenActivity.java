@@ -1,0 +1,35 @@
+// Stand-in for the Credential Manager's Play services provider (androidx.credentials.playservices,
+// names as the app's code calls them): there is no credential provider here, so its hidden activity
+// only finishes on a failure and results are handed straight to the callbacks given.
+package androidx.credentials.playservices;
+
+import android.app.Activity;
+
+/** The provider's hidden activity: nothing starts it here. */
+public class HiddenActivity extends Activity {
+
+    /** A result for the waiting callback. */
+    public static void $r8$lambda$bAsCQGcUULbIQqCqmx80zDQYFhE(im.l_2 callback, Object result) {
+        callback.invoke(result);
+    }
+
+    /** A result for the waiting callback. */
+    public static void $r8$lambda$8029HvfIkyuQLdhX5BYT4HccZOc(im.l_2 callback, Object result) {
+        callback.invoke(result);
+    }
+
+    /** A failed request: the activity finishes. */
+    public static void $r8$lambda$piSmIePRzcbBAl0LmfpYTsqgRKc(HiddenActivity activity, Exception e) {
+        activity.finish();
+    }
+
+    /** A failed request: the activity finishes. */
+    public static void $r8$lambda$qMAU_l0G9_KRn_fItO3T9FPPDo4(HiddenActivity activity, Exception e) {
+        activity.finish();
+    }
+
+    /** A failed request: the activity finishes. */
+    public static void $r8$lambda$VEpGZ_lRc13jsiB_O5ww6UDWZp4(HiddenActivity activity, Exception e) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for an internal part of Firebase Analytics (its deferred deep link fetch), under the
+// name the app's code gives it. No Google service is reached here.
+package app.analytics;
+
+/** The deferred deep link fetch, as a task of its owner (an AnalyticsRuntime). */
+public final class DeferredLinkTask {
+    public final Object owner;
+    public boolean prepared;
+
+    public DeferredLinkTask(Object owner) {
+        this.owner = owner;
+    }
+
+    public void prepare() {
+        prepared = true;
+    }
+}

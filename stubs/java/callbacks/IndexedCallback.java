@@ -1,0 +1,15 @@
+// Stand-in for Firebase Crashlytics' analytics hook-up (names as the app's exporters and event hub
+// use them): there is no crash reporting here, so no analytics component is ever provided and
+// events and bundles go nowhere.
+package callbacks;
+
+/** The handler an event hub subscribes with (kind 1): called once analytics is available, which never happens here. */
+public final class IndexedCallback {
+    public final Object owner;
+    public final int kind;
+
+    public IndexedCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for an internal listener registry that the app's code reaches by this obfuscated name
+// (a network channel's listeners, in the Places SDK). There is no Places server here, so no
+// channel is ever opened.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import java.util.HashSet;
+
+public final class q_2 {
+    /** The lock that guards the listeners. */
+    public final Object a = new Object();
+    /** The listeners. */
+    public final HashSet<Object> b = new HashSet<>();
+    /** The owner (the channel's core). */
+    public final Object d;
+    /** The status that the registry was closed with, or null. */
+    public Object closedWith;
+
+    public q_2(Object owner) {
+        this.d = owner;
+    }
+
+    /** Closes the registry with the given status. */
+    public void a(Object status) {
+        synchronized (a) {
+            closedWith = status;
+        }
+    }
+}

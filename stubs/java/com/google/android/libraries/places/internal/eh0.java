@@ -1,0 +1,23 @@
+// Stand-in for an internal callback that the app's code reaches by this obfuscated name: it hears
+// the answer to a Firebase Analytics network request (kind 4: the deferred deep link). No Google
+// service answers here.
+package com.google.android.libraries.places.internal;
+
+import app.analytics.AnalyticsRuntime;
+
+public final class eh0 {
+    public final AnalyticsRuntime runtime;
+    public final int kind;
+
+    public eh0(AnalyticsRuntime runtime, int kind) {
+        this.runtime = runtime;
+        this.kind = kind;
+    }
+
+    /** The answer for the app: its status, the error if any and the body. */
+    public void a(String appId, int status, Throwable error, byte[] body) {
+        if (error != null || body == null || body.length == 0) {
+            runtime.logger.info.logWithArg(status, "Deferred Deep Link response empty");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an internal class of the Places SDK's network channel that the app's code reaches by
+// its obfuscated name (three values handed on together). There is no Places server here, so no channel is ever opened.
+package com.google.android.libraries.places.internal;
+
+public final class f30 {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+
+    public f30(Object a, Object b, Object c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+}

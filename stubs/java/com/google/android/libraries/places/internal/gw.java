@@ -1,0 +1,18 @@
+// Stand-in for an internal class of the Places SDK's network channel that the app's code reaches by
+// its obfuscated name (a listener of a channel's state). There is no Places server here, so no channel is ever opened.
+package com.google.android.libraries.places.internal;
+
+public class gw {
+    /** The last status heard, or null. */
+    public tu last;
+
+    /** The channel's state changed to the given status. */
+    public void c(tu status) {
+        last = status;
+    }
+
+    /** The channel shut down with the given status. */
+    public void d(tu status) {
+        last = status;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for an internal class of the Places SDK's network channel that the app's code reaches by
+// its obfuscated name (a receiver of the three values that a manager hands on). There is no Places server here, so no channel is ever opened.
+package com.google.android.libraries.places.internal;
+
+public class m30 {
+    /** Whether the pending values were handed on. */
+    public boolean z;
+    /** The pending values. */
+    public f30 s;
+    /** Their receiver. */
+    public Receiver u = new Receiver();
+
+    public static class Receiver {
+        public Object a;
+        public Object b;
+        public Object c;
+
+        public void b(Object a, Object b, Object c) {
+            this.a = a;
+            this.b = b;
+            this.c = c;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an internal class of the Places SDK's network channel that the app's code reaches by
+// its obfuscated name (a channel: its shutdown marker and its core). There is no Places server here, so no channel is ever opened.
+package com.google.android.libraries.places.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class o00 {
+    public final AtomicReference<Object> a = new AtomicReference<>();
+    public final t00 d;
+
+    public o00(t00 core) {
+        this.d = core;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for an internal completion listener of the Places SDK that the app's code reaches by its
+// obfuscated name: it logs how a request of the holder ended. There is no Places server here.
+package com.google.android.libraries.places.internal;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class ta0 implements OnCompleteListener<Object> {
+    public final ph0 owner;
+    public final String text;
+
+    public ta0(ph0 owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void onComplete(Task<Object> task) {
+        if (!task.isSuccessful()) {
+            Log.w("Places", "request for \"" + text + "\" failed", task.getException());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
+// there is no measurement service here and measurement is never enabled. This one is a user property
+// value.
+package qa;
+
+public class h6_2 {
+    public final long timestamp;
+    public final Object value;
+    public final String name;
+    public final String origin;
+
+    public h6_2(long timestamp, Object value, String name, String origin) {
+        this.timestamp = timestamp;
+        this.value = value;
+        this.name = name;
+        this.origin = origin;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
+// there is no measurement service here and measurement is never enabled. This one is an event with
+// its parameters.
+package qa;
+
+import android.os.Bundle;
+
+public class t_2 {
+    public final String name;
+    public final Bundle params;
+    public final long timestamp;
+
+    public t_2(String name, Bundle params, long timestamp) {
+        this.name = name;
+        this.params = params;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Crashlytics' analytics hook-up (names as the app's exporters and event hub
+// use them): there is no crash reporting here, so no analytics component is ever provided and
+// events and bundles go nowhere.
+package receivers;
+
+import android.os.Bundle;
+
+/** Hands an analytics bundle on. */
+public interface BundleHandler {
+    void forwardBundle(Bundle bundle);
+}
