@@ -49,7 +49,7 @@ public final class TextAutoSizeListener implements View.OnLayoutChangeListener {
         if (scale < 1.0F) {
             // Adds a 2% margin and never goes below 6 dp. Example: 40 px at scale 0.75 gives 29.4
             // px.
-            size = Math.max(activity.dpToPx(6.0F), size * scale * 0.98F);
+            size = Math.max(activity.dp(6.0F), size * scale * 0.98F);
         }
         // Differences of 0.5 px or less are ignored, so the relayout caused by resizing does not
         // keep posting the same size.

@@ -50,14 +50,14 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 cardsGalleryActivity.needsReload = true;
-                CardMessages.Message message = cardItem.data;
+                CardMessages.Message2 message = cardItem.data;
                 // The message's category wins; without a message, the gallery's selected group is
                 // used.
                 String group = message != null ? message.category : cardsGalleryActivity.selectedGroup;
                 String design = cardItem.groupKey;
                 // A missing design falls back to one picked for the group.
                 if (design == null) {
-                    design = CardArt.pickDesignId(cardsGalleryActivity, group, DesignSource.shared);
+                    design = CardArt.pickDesignId(cardsGalleryActivity, group, StatusBarTheme.isDarkTheme);
                 }
                 String text = message != null ? message.text : "";
                 Intent intent = new Intent(cardsGalleryActivity, CardStudioActivity.class);

@@ -14,6 +14,10 @@ public final class DailyAdLoader {
     public NativeAd nativeAd;
     public boolean requested;
     public boolean loaded;
+    /** A native ad request is running. */
+    public boolean loading;
+    /** The screen is gone: an ad that still arrives is destroyed. */
+    public boolean destroyed;
 
     /**
      * Bound to the main looper, so posted tasks run on the UI thread whichever thread posts them.

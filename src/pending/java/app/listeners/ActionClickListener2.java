@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.analytics.PrayerTrackerHelper;
-import app.backpress.PanelHost;
 import app.hajj.BaseHajjActivity;
 import app.moon2.UiDispatchTask;
 import app.quran.ui.UiActionTask;
@@ -80,7 +79,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BrivirenListActivity brivirenListActivity = (BrivirenListActivity) this.target;
                 int i2 = BrivirenListActivity.DEFAULT_INDEX;
                 PrayerTrackerHelper.logEvent(brivirenListActivity.getApplicationContext(), "AND_Briviren_AddWidget_Tap");
-                int i3 = BrivirenWidget.defaultFlag;
                 WidgetPinner.requestPin(brivirenListActivity, BrivirenWidget.class, 462, "com.Selteria.briviren.BrivirenWidget.PINNED");
                 break;
             case 6:

@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 boolean z = !HajjProgressStore.isRead(hajjGuideView.activity, str, hajjGuideView.currentIndex);
                 HajjProgressStore.markRead(hajjGuideView.activity, str, hajjGuideView.currentIndex, z);
                 hajjGuideView.updateMarkRead(z);
-                ((HajjGuideView.GuideHost) baseHajjActivity).onReachedEnd();
+                ((HajjGuideView.GuideListener) baseHajjActivity).onReachedEnd();
                 return;
             default:
                 final Dialog dialog2 = (Dialog) owner;
@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.extra = deferredActionRunnable3;
     }
 
-    public DialogClickListener(HajjGuideView hajjGuideView, String str, HajjGuideView.GuideHost guideHost) {
+    public DialogClickListener(HajjGuideView hajjGuideView, String str, HajjGuideView.GuideListener guideHost) {
         this.kind = 1;
         this.target = hajjGuideView;
         this.extra = str;

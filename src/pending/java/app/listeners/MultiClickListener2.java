@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.settings2.SwitchRowUpdater;
 import app.ramadan.listeners.TrackerStore;
 
 import com.PriteDex.BottomSheetBuilder;
@@ -54,7 +53,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 break;
             default:
                 boolean[] zArr = (boolean[]) this.first;
-                SwitchRowUpdater updater = (SwitchRowUpdater) this.second;
+                Runnable updater = (Runnable) this.second;
                 LinearLayout linearLayout = (LinearLayout) this.third;
                 // zArr is a one-element holder shared with the updater. It is flipped before run
                 // so the updater reads the new value. Event type 1 is TYPE_VIEW_CLICKED.

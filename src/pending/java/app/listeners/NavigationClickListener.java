@@ -55,7 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 0:
-                JourneyPrompts.show((JourneyV2Activity) this.target);
+                MyDayPromoHelper.showInfoDialog((JourneyV2Activity) this.target);
                 return;
             case 1:
                 ((YoutubePlayerActivity) this.target).openInYoutube();
@@ -66,7 +66,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TrackerV2Activity trackerV2Activity = (TrackerV2Activity) this.target;
-                trackerV2Activity.showPlanSheet(null, 4);
+                trackerV2Activity.showPlanEditor(null, 4);
                 return;
             case 4:
                 ((EditText) this.target).setText("");
@@ -116,13 +116,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 13:
                 NamesHomeActivity namesHomeActivity = (NamesHomeActivity) this.target;
-                NamesPager namesPager = namesHomeActivity.namesDetailPager;
+                NamesPager namesPager = namesHomeActivity.detailPanel;
                 // The pager or its verse page may be missing. Both text and note then fall back to
                 // "", so the edit dialog still opens.
-                NameDetailView namesDetailVersesV2 = namesPager == null ? null : namesPager.getVersePage();
+                NameDetailView namesDetailVersesV2 = namesPager == null ? null : namesPager.currentVersePage();
                 String verseText = namesDetailVersesV2 == null ? "" : namesDetailVersesV2.getVerseText();
-                NamesPager versesV2Pager = namesHomeActivity.namesDetailPager;
-                NameDetailView versesV2Pager2 = versesV2Pager == null ? null : versesV2Pager.getVersePage();
+                NamesPager versesV2Pager = namesHomeActivity.detailPanel;
+                NameDetailView versesV2Pager2 = versesV2Pager == null ? null : versesV2Pager.currentVersePage();
                 String verseNote = versesV2Pager2 != null ? versesV2Pager2.getVerseNote() : "";
                 FontSizeDialogs.showEditDialog(namesHomeActivity, verseText, verseNote, new androidx.credentials.playservices.c_2(namesHomeActivity, 11));
                 return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ScreenHeader;
+import app.handlers.DuaScreenStyle;
 import app.home.HomeAdapter;
 import app.settings2.SettingsPanel;
 import app.settings3.LocationHelper;
@@ -82,10 +82,10 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 LocationHelper.requestLocation(((RamadanContent) this.target).host);
                 return;
             case 3:
-                ((DuaReader) this.target).powerPlayer.toggle();
+                ((DuaReader) this.target).onListenClicked();
                 return;
             case 4:
-                ((ScreenHeader) this.target).parentScreen.onBackPressed();
+                ((DuaScreenStyle) this.target).activity.onBackPressed();
                 return;
             case 5:
                 ((Runnable) this.target).run();
@@ -129,7 +129,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             case 11:
                 ZakatChoicesActivity zakatChoicesActivity = (ZakatChoicesActivity) this.target;
-                zakatChoicesActivity.savingsChoice = 0;
+                zakatChoicesActivity.jewelChoice = 0;
                 zakatChoicesActivity.buildContent();
                 return;
             case 12:

@@ -5,7 +5,7 @@ import android.net.Uri;
 /** Builds a place review from its rating, its author and the optional texts and links. */
 public final class PlaceBuilder {
     public final double rating;
-    public final BackClickListener author;
+    public final Attribution author;
     public String text;
     public String originalText;
     public String textLanguage;
@@ -15,12 +15,12 @@ public final class PlaceBuilder {
     public Uri flagUri;
     public Uri linkUri;
 
-    private PlaceBuilder(double rating, BackClickListener author) {
+    private PlaceBuilder(double rating, Attribution author) {
         this.rating = rating;
         this.author = author;
     }
 
-    public static PlaceBuilder create(double rating, BackClickListener author) {
+    public static PlaceBuilder create(double rating, Attribution author) {
         return new PlaceBuilder(rating, author);
     }
 

@@ -10,7 +10,7 @@ public final class Review implements Parcelable {
         @Override
         public Review createFromParcel(Parcel source) {
             PlaceBuilder builder = PlaceBuilder.create(source.readDouble(),
-                    new BackClickListener(source.readString(), source.readString(), source.readString()));
+                    new Attribution(source.readString(), source.readString(), source.readString()));
             builder.text = source.readString();
             builder.originalText = source.readString();
             builder.textLanguage = source.readString();
@@ -29,7 +29,7 @@ public final class Review implements Parcelable {
     };
 
     public final double rating;
-    public final BackClickListener author;
+    public final Attribution author;
     public final String text;
     public final String originalText;
     public final String textLanguage;

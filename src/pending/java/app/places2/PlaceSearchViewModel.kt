@@ -1,6 +1,6 @@
 package app.places2
 
-import app.place.BackClickListener
+import app.place.Attribution
 import app.place.MediaAssets
 import app.place.Place
 import app.place.PlaceBuilder
@@ -157,8 +157,8 @@ class PlaceSearchViewModel(
                             ?: return@mapNotNull null
                     val uri = details.uri
                     val photoUri = details.photoUri
-                    u2_2.d("Name must not be empty.", BackClickListener(name, uri, photoUri).name.isNotEmpty())
-                    val platform = PlaceBuilder.create(id.toDouble(), BackClickListener(name, uri, photoUri))
+                    u2_2.d("Name must not be empty.", Attribution(name, uri, photoUri).name.isNotEmpty())
+                    val platform = PlaceBuilder.create(id.toDouble(), Attribution(name, uri, photoUri))
                     platform.text = post.text
                     platform.originalText = post.originalText
                     platform.textLanguage = post.textLanguageCode

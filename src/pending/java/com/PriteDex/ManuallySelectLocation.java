@@ -22,10 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.places.internal.og0;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -357,7 +363,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
             }
         }
         url.append(encodedQuery).append("&featureClass=P&orderby=relevance&maxRows=50&username=");
-        String username = GeoNamesUtils.usernameFor(activity, host);
+        String username = GeoNamesUtils.userName(activity, host);
         String encodedUsername = "";
         if (username != null) {
             try {
@@ -381,7 +387,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
         }
         String finalUrl = url.append(lang).toString();
         android.util.Log.e("GEO_NAMES_API", "GEO_NAMES_SEARCH_CALLED " + NetworkUtils.forLog(finalUrl));
-        y5.n_2 stringRequest = new z5.l_2(
+        StringRequest stringRequest = new StringRequest(
                 finalUrl,
                 response -> {
                     try {
@@ -397,9 +403,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                             searchGeoNames(serverIndex + 1, query, language);
                             return;
                         }
-                        lh.k builder = new lh.k();
-                        builder.k = Objects.requireNonNull(lh.d_2.e);
-                        builder.a();
+                        new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
                         // locationResults is reset before parsing. On a JSONException (a missing
                         // "geonames" array, or any missing field in one city), the adapter isn't
                         // rebuilt, so the list on screen stays as it was and no other host is
@@ -436,9 +440,10 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                     android.util.Log.w("RESPONSE", "geonames failed on " + hosts[serverIndex] + ": " + error);
                     searchGeoNames(serverIndex + 1, query, language);
                 });
-        y5.o_2 requestQueue = z5.m_2.a(this);
-        stringRequest.l = new y5.e_2(1.0F, 5000, 0);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A 5000 ms timeout with no retries: a slow host moves the search on to the next one.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class OnboardingWidgetFragment extends WelcomeBaseFragment {
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		// Re-check the CTA when returning, e.g. after a pin request.
-		pendingRefresh = true;
 		refreshCta();
 		if (rootView != null) {
 			// Posted on rootView, so the follow-up runs 1500 ms later on this view's handler.
@@ -53,7 +53,7 @@ public class OnboardingWidgetFragment extends WelcomeBaseFragment {
 	public void onDestroyView() {
 		rootView = null;
 		widgetPreviewShown = false;
-		pendingRefresh = true;
+		super.onDestroyView();
 	}
 
 	public void refreshCta() {

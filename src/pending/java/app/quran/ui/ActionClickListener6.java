@@ -97,7 +97,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             }
             break;
          case 5:
-            ((TrackerV2Activity)this.target).showPlanSheet(null, 2);
+            ((TrackerV2Activity)this.target).showPlanEditor(null, 2);
             break;
          case 6:
             ReaderSettingsDialog.showReaderSettings((BrivirenReaderActivity)this.target, ((BrivirenReaderActivity)this.target).actionBar, new MultiTaskRunnable((BrivirenReaderActivity)this.target, 1));

@@ -1,7 +1,7 @@
 package app.quran.ui;
 
 import com.Garvalix.ManageAudio;
-import com.Garvalix.ReciterAudioTask;
+import com.Garvalix.RemoveAllAudioTask;
 import app.audio.download.ManageAudioAdapter;
 
 public final class AudioStartTask implements Runnable {
@@ -15,12 +15,12 @@ public final class AudioStartTask implements Runnable {
 
     /**
      * Busy is set on the calling thread before the download task is queued, so the flag is already
-     * true before ReciterAudioTask starts.
+     * true before RemoveAllAudioTask starts.
      */
     @Override
     public final void run() {
         ManageAudio audio = this.audio;
-        audio.setBusy(true);
-        audio.executor.execute(new ReciterAudioTask(audio, request));
+        audio.setLoading(true);
+        audio.executor.execute(new RemoveAllAudioTask(audio, request));
     }
 }

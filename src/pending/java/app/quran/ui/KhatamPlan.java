@@ -48,7 +48,7 @@ public final class KhatamPlan {
             // formatted date onto a neighbouring day.
             c.setTimeInMillis(utc - TimeZone.getDefault().getOffset(utc) + 43200000L);
 
-            int idx = LocaleHelper.languageIndex(PrayerSettings.languageType);
+            String idx = app.settings3.NetworkUtils.localeFor(PrayerSettings.languageType);
             Locale loc = LocaleHelper.localeFor(idx);
 
             SimpleDateFormat sdf;

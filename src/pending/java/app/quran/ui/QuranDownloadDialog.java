@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.zenvitra.DurationFormat;
 import app.settings3.QuranSettings;
-import app.text.DigitLocalizer;
+import app.format2.ReminderUtils;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -379,7 +379,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         this.progressBar.setMax(100);
         this.progressBar.setProgress(clamped);
         String qc = String.valueOf(clamped);
-        qc = DigitLocalizer.localize(qc);
+        qc = ReminderUtils.localizeText(qc);
         // If the localized digits are Arabic-Indic, the Arabic percent sign is used. Left-to-right
         // marks keep the digits and the sign in order.
         boolean arabicDigits = !qc.isEmpty() && qc.charAt(0) >= '\u0660' && qc.charAt(0) <= '\u06f9';

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.Garvalix.TranslationDownloads;
+import com.Garvalix.TranslationUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,7 +40,7 @@ public final class TranslationSizeFetcher implements Runnable {
         Iterator<String> it = this.urls.iterator();
         while (it.hasNext()) {
             String next = it.next();
-            String urlString = TranslationDownloads.buildDownloadUrl(next);
+            String urlString = TranslationUtils.buildDownloadUrl(next);
             HttpURLConnection connection = null;
             long contentLength;
             try {

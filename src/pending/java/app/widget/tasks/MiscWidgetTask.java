@@ -58,7 +58,7 @@ public final class MiscWidgetTask implements Runnable {
             case 3: {
                 DailyNativeAdCallback callback = (DailyNativeAdCallback)this.first;
                 NativeAd nativeAd = (NativeAd)this.second;
-                DailyAdLoader loader = callback.loader;
+                DailyAdLoader loader = callback.adHolder;
                 // loading is cleared in both paths. An ad that arrives after the loader is
                 // destroyed is destroyed, with errors ignored, rather than kept.
                 loader.loading = false;

@@ -10,11 +10,11 @@ import com.utils.widgets.PrayerTrackerWidget;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import settings.CityDb;
+import app.settings3.CityDb;
 import app.settings3.PrayerSettings;
 
 import app.quran.ui.TaskRunnable2;
-import ui.TaskRunner;
+import app.quran.ui.TaskRunner;
 
 /**
  * Runs one of three jobs chosen by kind: 0 reloads settings and redraws prayer tracker widgets, 1
@@ -51,7 +51,7 @@ public final class WidgetBatchTask implements Runnable {
                 WidgetRefresher.runSafely(new TaskRunnable2(context, 2), "My Day widget");
                 WidgetRefresher.runSafely(new TaskRunner(context, 3), "Prayer Tracker widget");
                 WidgetRefresher.runSafely(new WidgetRefreshTask2(context, 1), "Fasting Tracker widget");
-                WidgetRefresher.runSafely(new messaging.TaskRunner(context, 2), "Prayer Calendar widget");
+                WidgetRefresher.runSafely(new app.messaging.TaskRunner(context, 2), "Prayer Calendar widget");
                 WidgetRefresher.runSafely(new DeferredActionRunnable5(context, 2), "Fasting Calendar widget");
                 WidgetRefresher.runSafely(new MyDayRamadanTask(context, 1), "Ramadan widget");
                 WidgetRefresher.runSafely(new a04(context, 2), "Hijri month widget");

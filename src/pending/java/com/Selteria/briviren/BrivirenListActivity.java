@@ -151,7 +151,7 @@ public final class BrivirenListActivity extends Activity implements BrivirenScre
             String current = restoredCategory;
             if (current == null) {
                 PrayerWindows.WindowMinutes windows = PrayerWindows.currentWindows(this);
-                current = PrayerWindows.setNameFor(PrayerWindows.currentPeriod(windows.fajrMinute,
+                current = PrayerWindows.periodName(PrayerWindows.periodOf(windows.fajrMinute,
                         windows.sunriseMinute, windows.asrMinute, windows.maghribMinute,
                         PrayerTimeUtils.minutesOfDay(null)));
                 if (current == null) {
@@ -229,14 +229,14 @@ public final class BrivirenListActivity extends Activity implements BrivirenScre
         }
         PrayerWindows.WindowMinutes windows = prayerTimes;
         int nowMin = PrayerTimeUtils.minutesOfDay(null);
-        String current = PrayerWindows.setNameFor(PrayerWindows.currentPeriod(windows.fajrMinute,
+        String current = PrayerWindows.periodName(PrayerWindows.periodOf(windows.fajrMinute,
                 windows.sunriseMinute, windows.asrMinute, windows.maghribMinute, nowMin));
 
         // Walks the first four entries of ITEMS, so ITEMS needs at least four. Sets with no items
         // get no card, so fewer than four can show.
         for (int i = 0; i < 4; i++) {
-            String id = BrivirenTexts.ITEMS[i];
-            ArrayList<?> items = BrivirenTexts.itemsForSet(this, id);
+            String id = BrivirenStore.ITEMS[i];
+            ArrayList<?> items = BrivirenStore.itemsForSet(this, id);
             if (items.isEmpty()) {
                 continue;
             }

@@ -29,7 +29,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
-import app.time.TimeFormatter;
+import app.ramadan.listeners.TrackerStore;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -180,7 +180,7 @@ public class BrivirenReminder extends BroadcastReceiver {
                         int deadline = morning ? windows.sunriseMinute : windows.maghribMinute;
                         text = localized.getString(morning ? R.string.dv2_notify_morning : R.string.dv2_notify_evening,
                                 DuaScreenStyle.formatDigits(size),
-                                deadline >= 0 ? TimeFormatter.formatTime(localized, deadline) : "--");
+                                deadline >= 0 ? TrackerStore.formatTime(localized, deadline) : "--");
                     }
                     Intent intent = BrivirenReaderActivity.createIntent(context, set, "reminder");
                     // NEW_TASK is required when starting from a notification. CLEAR_TOP removes

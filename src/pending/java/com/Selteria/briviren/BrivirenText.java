@@ -17,7 +17,7 @@ import app.briviren.ui.HomeCardLongClickListener;
 
 import app.scheduling.LocaleUtils;
 
-import numerals.DigitFormatter;
+import app.format2.ReminderUtils;
 
 import app.handlers.DuaScreenStyle;
 import app.settings3.PrayerTimeUtils;
@@ -84,14 +84,14 @@ public final class BrivirenText {
             // Title: "0 of 37 said" / "Not started yet"
             final TextView title = content.findViewById(R.id.lblAhTitle);
             title.setText(started
-                    ? a.getString(R.string.dv2_n_of_m_said, DigitFormatter.formatDigits(done), DigitFormatter.formatDigits(total))
+                    ? a.getString(R.string.dv2_n_of_m_said, ReminderUtils.formatNumberByLocale(done), ReminderUtils.formatNumberByLocale(total))
                     : a.getString(R.string.dv2_not_started));
             title.setTextColor(night ? 0xFFFFFFFF : 0xFF1B1B1B);
 
             // Subtitle: "25 dhikr · best before sunrise …"
             final TextView sub = content.findViewById(R.id.lblAhSub);
             final int winEnd = night ? w.maghribMinute : w.sunriseMinute;
-            String txt = a.getResources().getQuantityString(R.plurals.dv2_n_items, total, DigitFormatter.formatDigits(total));
+            String txt = a.getResources().getQuantityString(R.plurals.dv2_n_items, total, ReminderUtils.formatNumberByLocale(total));
             // A negative minute means no window end is known, so the subtitle shows only the item
             // count.
             if (winEnd >= 0) {

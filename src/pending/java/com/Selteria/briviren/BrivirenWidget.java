@@ -21,7 +21,7 @@ import app.scheduling.LocaleUtils;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
-import app.time.TimeFormatter;
+import app.ramadan.listeners.TrackerStore;
 import app.widget.tasks.WidgetRefresher;
 
 import com.Selteria.v2.DuaDatabase;
@@ -159,11 +159,11 @@ public class BrivirenWidget extends AppWidgetProvider {
         int ws = night ? wm.maghribMinute : wm.sunriseMinute;
         if (ws >= 0) {
             int typeId = night ? R.string.dv2_best_before_maghrib : R.string.dv2_best_before_sunrise;
-            sub = ctx.getString(typeId, TimeFormatter.formatTime(ctx, ws));
+            sub = ctx.getString(typeId, TrackerStore.formatTime(ctx, ws));
         }
         // On a Ramadan night the iftar time replaces the Maghrib line.
         if (night && ramadan.isEventDay() && wm.maghribMinute >= 0) {
-            sub = ctx.getString(R.string.dv2_iftar_at, TimeFormatter.formatTime(ctx, wm.maghribMinute));
+            sub = ctx.getString(R.string.dv2_iftar_at, TrackerStore.formatTime(ctx, wm.maghribMinute));
         }
 
         v.setTextViewText(R.id.lblAwSub, sub);
@@ -249,7 +249,7 @@ public class BrivirenWidget extends AppWidgetProvider {
         // With an unknown unlock time the line falls back to the target's title alone.
         String sub = unlock >= 0
                 ? ctx.getString(afterAsr ? R.string.dv2_next_after_asr : R.string.dv2_next_after_fajr,
-                targetTitle, TimeFormatter.formatTime(ctx, unlock))
+                targetTitle, TrackerStore.formatTime(ctx, unlock))
                 : targetTitle;
 
         v.setTextViewText(R.id.lblAwTitle, summary != null

@@ -95,7 +95,7 @@ public final class PrayerWindows {
             Boolean savedMethodIsNinth = PrayerSettings.methodIsNinth;
             try {
                 Calendar c = PrayerTimeUtils.getLocalCalendar(context);
-                TimeFormatter[] formattedTimes = PrayerWidgetUtils.getPrayerTimes(context, mInstance, c).times;
+                TimeFormatter[] formattedTimes = PrayerWidgetUtils.getPrayerTimes(context, mInstance, c).timeSlots;
                 // Fewer than 7 times leaves every value at -1. Index 4 is not read.
                 if (formattedTimes != null && formattedTimes.length >= 7) {
                     result.fajrMinute = minuteOfDay(formattedTimes[0]);

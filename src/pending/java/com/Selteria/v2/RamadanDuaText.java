@@ -43,9 +43,9 @@ public final class RamadanDuaText {
             boolean rtl = languageType == 1 || languageType == 8 || languageType == 9;
             // last ten nights: use the briviren store's entry when it is loaded.
             if (status.isLastTenNights()) {
-                BrivirenStore.loadBrivirenItems(context);
+                BrivirenStore.getItems(context);
                 if (BrivirenStore.qadr != null) {
-                    BrivirenStore.loadBrivirenItems(context);
+                    BrivirenStore.getItems(context);
                     BrivirenStore.Dhikr qadr = BrivirenStore.qadr;
                     // assumes qadr has at least one part.
                     BrivirenStore.DhikrPart part = qadr.parts.get(0);

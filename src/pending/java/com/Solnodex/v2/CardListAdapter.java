@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Solnodex.v2.design.CardDesign;
+
 
 import app.cards3.BitmapRenderRunnable;
 import app.cards3.ClickDispatchListener;
@@ -78,7 +78,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final CardDesign design = (CardDesign) activity.designs.get(position);
+        final CardArt.Design design = (CardArt.Design) activity.designs.get(position);
         FrameLayout frameLayout = (FrameLayout) holder.itemView;
         View badge = frameLayout.getChildAt(1);
         // 8 is GONE and 0 is VISIBLE, so the badge shows only for a pro design while pro is
