@@ -22,4 +22,8 @@ public class NotificationItem implements Serializable {
     public String youtubeText;
     public String readStatus = "0";
     public String favoriteStatus = "0";
+    /** What the item opens (a numeric code), its link and its image. */
+    public String actionType;
+    public String linkUrl;
+    public String imageUrl;
 }

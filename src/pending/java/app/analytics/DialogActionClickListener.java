@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 
 import base.BaseActivity;
-import app.base.BaseDialog;
+import android.app.Dialog;
 import app.nearby.MosqueEntry;
 import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
@@ -46,7 +46,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default:
                 MosqueFinderActivity activity2 = (MosqueFinderActivity) this.owner;
                 MosqueEntry entry = (MosqueEntry) this.arg1;
-                BaseDialog sheet = (BaseDialog) this.arg2;
+                Dialog sheet = (Dialog) this.arg2;
                 int state = MosqueFinderActivity.DEFAULT_STATE;
                 MosqueCache.updateStringSet(activity2, "hidden", entry.name, false);
                 sheet.dismiss();

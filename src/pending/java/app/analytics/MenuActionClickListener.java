@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.account.AccountSheet;
 import app.account.AccountUtils;
-import app.base.BaseDialog;
 import app.home3.HomeMenuBuilder;
 import app.home3.HomeMenuPanel;
 import app.nearby.MosqueEntry;
@@ -88,7 +87,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                BaseDialog sheet = (BaseDialog) this.target;
+                Dialog sheet = (Dialog) this.target;
                 MenuArgs args = (MenuArgs) this.payload;
 
                 // The sheet closes before the selection is passed to the owner.

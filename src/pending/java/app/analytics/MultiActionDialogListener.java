@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 
 import base.BaseActivity;
-import app.base.BaseDialog;
 import app.home3.AllFeaturesSheet;
 import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
@@ -59,7 +58,7 @@ public final class MultiActionDialogListener implements View.OnClickListener {
                 HomeScreen activity3 = (HomeScreen) this.owner;
                 AllFeaturesSheet.FeatureItem item = (AllFeaturesSheet.FeatureItem) this.dialog;
                 String key = item.key;
-                BaseDialog sheet = (BaseDialog) this.payload;
+                Dialog sheet = (Dialog) this.payload;
                 // A failing analytics call must not block the tile. The event name is
                 // "AND_All_Tile_" followed by the item key.
                 try {

@@ -36,14 +36,14 @@ public final class TaskCallbackAdapter implements TrackerV2Activity.CountListene
     }
 
     @Override
-    public void onCountPicked(int count) {
+    public void onCountChanged(int count) {
         TrackerV2Activity activity = (TrackerV2Activity) first;
         BottomSheetBuilder sheet = (BottomSheetBuilder) second;
         int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         // Passes the current fasts-owed count under the fixed label "fast", then refills the sheet
         // and tabs.
-        activity.adjustQada(count, TrackerStore.fastsOwed(activity), "fast");
-        activity.fillFastsSheet(sheet);
+        activity.adjustMadeUp(count, TrackerStore.fastsOwed(activity), "fast");
+        activity.fillFastsOwedSheet(sheet);
         activity.bindContent();
     }
 

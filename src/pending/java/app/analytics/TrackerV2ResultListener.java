@@ -24,11 +24,11 @@ public final class TrackerV2ResultListener implements TrackerV2Activity.CountLis
     }
 
     @Override
-    public final void onCountPicked(int count) {
+    public final void onCountChanged(int count) {
         int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
         // The owed count for this mode is read at pick time and passed with the picked count. The
         // sheet and tabs are rebuilt afterwards.
-        activity.adjustQada(count, TrackerStore.prayerOwed(activity, mode), label);
+        activity.adjustMadeUp(count, TrackerStore.prayerOwed(activity, mode), label);
         activity.fillQadaSheet(state);
         activity.bindContent();
     }

@@ -266,10 +266,9 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 NotificationItem itemsObject = new NotificationItem();
                 itemsObject.id = this.cursor.getString(this.cursor.getColumnIndex("id"));
                 itemsObject.title = itemsObject.firstTitle = this.cursor.getString(this.cursor.getColumnIndex("title"));
-                // These getString calls read the value and discard it. No field of the item is set
-                // from them.
+                // The type and version are read and not kept; the type id is what the item opens.
                 this.cursor.getString(this.cursor.getColumnIndex("type"));
-                this.cursor.getString(this.cursor.getColumnIndex("typeid"));
+                itemsObject.actionType = this.cursor.getString(this.cursor.getColumnIndex("typeid"));
                 this.cursor.getString(this.cursor.getColumnIndex("version"));
                 itemsObject.subTitle = this.cursor.getString(this.cursor.getColumnIndex("subtitle"));
                 itemsObject.firstDetail = this.cursor.getString(this.cursor.getColumnIndex("description"));
@@ -282,8 +281,8 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
                 itemsObject.titleLanguage3 = itemsObject.fourthTitle = this.cursor.getString(this.cursor.getColumnIndex("indotitle"));
                 itemsObject.subTitleLanguage3 = this.cursor.getString(this.cursor.getColumnIndex("indosubtitle"));
                 itemsObject.fourthDetail = this.cursor.getString(this.cursor.getColumnIndex("indodesc"));
-                this.cursor.getString(this.cursor.getColumnIndex("appimg"));
-                this.cursor.getString(this.cursor.getColumnIndex("link"));
+                itemsObject.imageUrl = this.cursor.getString(this.cursor.getColumnIndex("appimg"));
+                itemsObject.linkUrl = this.cursor.getString(this.cursor.getColumnIndex("link"));
                 this.cursor.getString(this.cursor.getColumnIndex("expirydate"));
                 itemsObject.readStatus = this.cursor.getString(this.cursor.getColumnIndex("isread"));
                 itemsObject.favoriteStatus = this.cursor.getString(this.cursor.getColumnIndex("isfav"));

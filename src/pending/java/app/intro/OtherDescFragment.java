@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.homebox.BoxDatabaseHelper;
-import app.settings.ImageHelper;
+import app.settings3.ImageUtils;
 import app.settings.AppUtils;
 import app.settings.AppSettings2;
 
@@ -45,7 +45,7 @@ public class OtherDescFragment extends Fragment {
         // The view is inflated once here with no parent, so every onCreateView call returns this
         // same view.
         rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_other_desc_layout, null, false);
-        ImageHelper.initImageLoader(activity);
+        ImageUtils.initImageLoader(activity);
         new BoxDatabaseHelper(activity);
         super.onCreate(savedInstanceState);
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.CydeNex.search.MosqueSearch;
 import com.CydeNex.search.SearchGeoUtils;
 
-import diagnostics.ErrorReporter;
+import dramerex.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,7 @@ public final class NearbySearchRunnable implements Runnable {
         } catch (Throwable t) {
             // An error before the list is ready leaves results null, and the null is still posted
             // below.
-            ErrorReporter.report("nearby: ", t, "MosqueSearch");
+            ErrorLogger.log("nearby: ", t, "MosqueSearch");
         }
         final ArrayList<MosqueEntry> r = results;
         final int c = calls;

@@ -31,7 +31,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
     public TextView headerText, allowLocationText;
 
     @Override
-    public void onPageSelected() {
+    public void refresh() {
 
     }
 

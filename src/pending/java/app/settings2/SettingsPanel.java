@@ -505,7 +505,7 @@ public final class SettingsPanel {
         int thumbIdx = WallpaperThemes.resolveThemeIndex(act);
         FrameLayout wall = new FrameLayout(act);
         View thumb;
-        if (WallpaperThemes.isLivingScene(thumbIdx)) {
+        if (WallpaperThemes.isGiftThemeIndex(thumbIdx)) {
             LivingSceneView living = new LivingSceneView(act);
             thumb = living;
             living.setScene(thumbIdx - 11);
@@ -1246,7 +1246,7 @@ public final class SettingsPanel {
             LinearLayout.LayoutParams noteLp = fullWidthParams();
             setMargins(noteLp, 14, 0, 14, 8);
             page.addView(note, noteLp);
-            LinearLayout livingGrid = buildWallpaperGrid(WallpaperThemes.livingThemes, theme);
+            LinearLayout livingGrid = buildWallpaperGrid(WallpaperThemes.dynamicThemeIds, theme);
             LinearLayout.LayoutParams gridLp = fullWidthParams();
             setMargins(gridLp, 10, 0, 10, 0);
             page.addView(livingGrid, gridLp);
@@ -1267,7 +1267,7 @@ public final class SettingsPanel {
             page.addView(buildCard(motionRow));
         }
         page.addView(buildSectionHeader(act.getString(R.string.wallpaper), false));
-        LinearLayout grid = buildWallpaperGrid(WallpaperThemes.staticThemes, theme);
+        LinearLayout grid = buildWallpaperGrid(WallpaperThemes.validThemeIds, theme);
         LinearLayout.LayoutParams gridLp = fullWidthParams();
         setMargins(gridLp, 10, 0, 10, 0);
         page.addView(grid, gridLp);
@@ -2438,8 +2438,8 @@ public final class SettingsPanel {
         // The anchor lookup uses a checked index that falls back to 0. In dark mode a multiply
         // filter darkens the artwork, with a separate tint for theme 10.
         int idx = WallpaperThemes.isValidIndex(theme) ? theme : 0;
-        img.setAnchor(!WallpaperThemes.topAnchored[idx] ? 2 : 0);
-        img.setImageResource(WallpaperThemes.images[theme]);
+        img.setAnchor(!WallpaperThemes.freeThemeFlags[idx] ? 2 : 0);
+        img.setImageResource(WallpaperThemes.themeDrawables[theme]);
         if (isDark) {
             img.setColorFilter(theme == 10 ? -6710887 : -3355444, PorterDuff.Mode.MULTIPLY);
         }
@@ -2534,7 +2534,7 @@ public final class SettingsPanel {
         boolean glass = HomeV3Flags.isEnabled();
         Settingview act = activity;
         if (glass) {
-            boolean living = WallpaperThemes.isLivingScene(theme);
+            boolean living = WallpaperThemes.isGiftThemeIndex(theme);
             boolean showPrayer = withPrayer && !prayerName.isEmpty();
             float fontScale = act.getResources().getConfiguration().fontScale;
             LinearLayout band = newRow();
@@ -2610,7 +2610,7 @@ public final class SettingsPanel {
             frame.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             return frame;
         }
-        boolean living = WallpaperThemes.isLivingScene(theme);
+        boolean living = WallpaperThemes.isGiftThemeIndex(theme);
         if (living) {
             TextView[] labels = new TextView[3];
             LivingWallpaperFrame frame = new LivingWallpaperFrame(act, labels);
@@ -2656,17 +2656,17 @@ public final class SettingsPanel {
         ClassicWallpaperFrame frame = new ClassicWallpaperFrame(act);
         FitWidthAtBottomImageView img = new FitWidthAtBottomImageView(act);
         int idx = WallpaperThemes.isValidIndex(theme) ? theme : 0;
-        img.setAnchor(WallpaperThemes.topAnchored[idx] ? 0 : 2);
-        img.setImageResource(WallpaperThemes.images[theme]);
+        img.setAnchor(WallpaperThemes.freeThemeFlags[idx] ? 0 : 2);
+        img.setImageResource(WallpaperThemes.themeDrawables[theme]);
         frame.addView(img, new FrameLayout.LayoutParams(-1, -1));
         ImageView overlay = new ImageView(act);
         ImageView.ScaleType fitXy = ImageView.ScaleType.FIT_XY;
         overlay.setScaleType(fitXy);
-        overlay.setImageResource(WallpaperThemes.overlayImages[theme]);
+        overlay.setImageResource(WallpaperThemes.plusThemeDrawables[theme]);
         frame.addView(overlay);
         ImageView frameImage = new ImageView(act);
         frameImage.setScaleType(fitXy);
-        frameImage.setImageResource(WallpaperThemes.frameImages[theme]);
+        frameImage.setImageResource(WallpaperThemes.upsideThemeDrawables[theme]);
         frame.addView(frameImage);
         ImageView badge = new ImageView(act);
         badge.setImageResource(isPremium ? R.drawable.ic_header_crown : R.drawable.icon_block_ad);

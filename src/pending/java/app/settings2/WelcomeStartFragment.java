@@ -28,7 +28,7 @@ import com.PriteDex.welcomescreen;
 public class WelcomeStartFragment extends Fragment implements FragmentCallback, View.OnClickListener {
     public View rootView;
     @Override
-    public void onPageSelected() {
+    public void refresh() {
 
     }
     public WelcomeStartFragment() {

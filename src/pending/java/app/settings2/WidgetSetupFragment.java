@@ -34,7 +34,7 @@ public class WidgetSetupFragment extends Fragment implements FragmentCallback, V
     public AppSettings2 settingsHelper;
 
     @Override
-    public final void onSetupComplete() {}
+    public final void refresh() {}
 
     /**
      * Resets LocationPermission to 0 in both the stored preference and the in-memory field before

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import java.util.List;
 
-import base.Logger2;
 
 /**
  * Renames existing notification channel groups and channels to the app-language strings from
@@ -47,7 +46,7 @@ public final class NotificationChannelRenamer implements Runnable {
                     String current = g.getName() != null ? g.getName().toString() : "";
                     // An unchanged name is skipped, so a group is not re-created on every run.
                     if (want.contentEquals(current)) continue;
-                    Logger2.log();
+                    NoOpHelper.doNothing();
                     nm.createNotificationChannelGroup(
                             NotificationChannels.createChannelGroup(g.getId(), want));
                 }

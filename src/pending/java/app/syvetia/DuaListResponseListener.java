@@ -86,14 +86,14 @@ public final class DuaListResponseListener implements Response.Listener<String> 
                 fragment.adapter = new DuaAdapter(DuaRequestFragment.allDuas, fragment.database, fragment.activity,
                         fragment.listMode,
                         fragment.settings, fragment);
-                fragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activity));
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 // The saved position is restored only when the adapter is first created; later
                 // pages scroll instead.
                 fragment.restoreLayoutState();
             } else {
                 if (fragment.recyclerView.getLayoutManager() == null) {
-                    fragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.activity));
                 }
                 fragment.adapter.items = DuaRequestFragment.allDuas;
                 fragment.adapter.notifyDataSetChanged();

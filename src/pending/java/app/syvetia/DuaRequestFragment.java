@@ -101,7 +101,7 @@ public class DuaRequestFragment extends Fragment {
             database = new DuaDatabase(activity);
         }
         settings = AppSettings2.getInstance(activity);
-        settings.initializeSettings();
+        settings.loadSettings();
         if (listMode == 1) {
             // A null allDuas means nothing has loaded yet. Otherwise the cached list is shown
             // again without a network call, and the scroll position is restored.
@@ -111,13 +111,13 @@ public class DuaRequestFragment extends Fragment {
                 if (adapter == null) {
                     adapter = new DuaAdapter(allDuas, database, activity,
                             listMode, settings, this);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     recyclerView.setAdapter(adapter);
                 } else {
                     // The RecyclerView comes from the freshly inflated layout, so it may have no
                     // layout manager yet.
                     if (recyclerView.getLayoutManager() == null) {
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     }
                     adapter.items = allDuas;
                     adapter.notifyDataSetChanged();
@@ -247,7 +247,7 @@ public class DuaRequestFragment extends Fragment {
                                                 adapter =
                                                         new DuaAdapter(myDuas, database, activity,
                                                                 2, settings, DuaRequestFragment.this);
-                                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                                 recyclerView.setAdapter(adapter);
                                             } else {
                                                 adapter.items = myDuas;

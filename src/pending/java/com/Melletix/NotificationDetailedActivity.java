@@ -35,9 +35,8 @@ import com.PriteDex.Qibla;
 import com.PriteDex.Settingview;
 import com.Garvalix.Quranview;
 import com.Obritra.RamadanView;
-import com.Lansalor.Activityy.Tasbih;
+import com.Lansalor.Activityy.LansalorCounter;
 import com.Mirefen.MirefenCalculation;
-import com.google.android.gms.internal.clearcut.i2_2;
 
 import java.util.ArrayList;
 
@@ -53,19 +52,19 @@ import app.syvetia.ViewReadResponseListener;
 
 import app.homebox.BoxDatabaseHelper;
 
-import config.AppConfig;
 
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
-import app.settings.ImageHelper;
+import app.settings3.ImageUtils;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import app.prefs.AppPrefs;
 
 import model.NotificationItem;
 
-import tf.c_2;
 
-import zf.b_2;
 
 /**
  * Shows one notification from the list passed in the launching intent, with wrap-around previous
@@ -97,7 +96,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
     public static String getActionPrefix()
     {
 
-        if(AppSettings2.languageIndex ==INITIAL_INDEX)
+        if(AppSettings2.languageType ==INITIAL_INDEX)
         {
             return "Go to ";
         }else{
@@ -117,7 +116,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
 
         // Picks the title and detail for languages 0 to 3. Any other languageIndex leaves the
         // previously shown text in place.
-        switch (AppSettings2.languageIndex) {
+        switch (AppSettings2.languageType) {
             case 0:
                 verseTitleView.setText(item.firstTitle);
                 detailView.setText(item.firstDetail);
@@ -207,7 +206,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
                 break;
 
             case 7:
-                intent = new Intent(getBaseContext(), Tasbih.class);
+                intent = new Intent(getBaseContext(), LansalorCounter.class);
                 actionButton.setText(getActionPrefix()+getResources().getString(R.string.lansalor));
                 break;
 
@@ -325,12 +324,12 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
         } else {
             imageCard.setVisibility(View.VISIBLE);
 
-            c_2.a_2 optionsBuilder = new c_2.a_2();
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.g = true;
-            optionsBuilder.o = new i2_2();
-            ImageHelper.imageLoader.a(imageUrl,new b_2(linkImage),new c_2(optionsBuilder),null);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .resetViewBeforeLoading(true)
+                    .build();
+            ImageUtils.imageLoader.displayImage(imageUrl, new ImageViewAware(linkImage), options, null);
 
         }
 
@@ -454,8 +453,8 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
         setContentView(R.layout.notification_detail_activity);
         // The image loader is static and shared, so it is only created when no earlier screen has
         // done so.
-        if(ImageHelper.imageLoader==null)
-            ImageHelper.initImageLoader(this);
+        if(ImageUtils.imageLoader==null)
+            ImageUtils.initImageLoader(this);
         currentIndex = getIntent().getIntExtra("SelectPos",0);
         notifications = (ArrayList<NotificationItem>) getIntent().getSerializableExtra("notiArrayList");
         notificationType = getIntent().getStringExtra("notificationType");
@@ -463,7 +462,8 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
 
         // Must run before fontSizeProgress is read below.
         AppPrefs.load(this);
-        AppConfig.init(this);
+        AppSettings2.getInstance(this);
+        AppSettings2.loadSettings();
 
         titleView = (TextView) findViewById(R.id.lbltitle);
         verseTitleView = (TextView) findViewById(R.id.lblversetitle);

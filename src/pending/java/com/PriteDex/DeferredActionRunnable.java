@@ -49,10 +49,10 @@ public final class DeferredActionRunnable
             }
             case 3: {
                 DuaReader reader = (DuaReader) target;
-                RecyclerView.e_2 adapter = reader.adapter;
+                RecyclerView.Adapter adapter = reader.adapter;
                 // A null adapter is skipped.
                 if (adapter != null) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -178,7 +178,6 @@ import app.listeners.FeatureRouter;
 import app.prayer.ipc.MiscUtils;
 import menu.HomeMenu;
 import app.quran.ui.PreferenceRunnable;
-import dialogs.OkClickListener;
 import app.quran.ui.LastRead;
 import app.widget.tasks.WidgetRefresher;
 import android.content.ActivityNotFoundException;
@@ -238,7 +237,7 @@ import app.settings3.NotificationChannelRenamer;
 import app.messaging.ResultCallback;
 import com.PriviTec.ExactAlarmPermissionReceiver;
 import listener.SuccessListener;
-import logging.Logger2;
+import dramerex.ErrorLogger;
 import dramerex.hu3;
 import dramerex.vu3;
 import dramerex.xx3;
@@ -3854,7 +3853,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // A failure to show the dialog, for example while the activity is finishing, is only
         // logged.
         try {
-            new AlertDialog.Builder(this.homeContext).setMessage(message).setPositiveButton(this.homeContext.getResources().getString(com.SydaTro.IslamicCalFree.R.string.ok), new OkClickListener()).show();
+            new AlertDialog.Builder(this.homeContext).setMessage(message).setPositiveButton(this.homeContext.getResources().getString(com.SydaTro.IslamicCalFree.R.string.ok), new app.config.DialogDismissListener()).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6028,7 +6027,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 // successful build.
                 return;
             } catch (Throwable t) {
-                Logger2.log("travel prompt: ", t, "HomeScreen");
+                ErrorLogger.log("travel prompt: ", t, "HomeScreen");
             }
         }
         // Fallback: the plain location-found dialog.

@@ -38,6 +38,7 @@ import java.util.Locale;
 
 import app.backup.BackupFiles;
 import app.backup.BackupNames;
+import com.EllaVik.UpgradeInAppActivity;
 import app.boxes.QuoteDatabaseHelper;
 import app.dua.DuaDbHelper;
 import app.quran.ui.DatabaseHelper;
@@ -334,7 +335,7 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 									try {
-										Intent intent = new Intent(ImportFile.this, InAppPurchase.class);
+										Intent intent = new Intent(ImportFile.this, UpgradeInAppActivity.class);
 										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										startActivity(intent);
 									} catch (Exception ex) { ex.printStackTrace(); }

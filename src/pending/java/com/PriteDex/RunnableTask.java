@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.EventData;
 import app.futures.FutureAdapter;
-import app.logging.Logger2;
+import app.settings3.NoOpHelper;
 import app.scheduling.Listener;
 import app.scheduling.ListenerRegistry;
 import app.scheduling.ScheduleResult;
@@ -61,7 +61,7 @@ public final class RunnableTask implements Runnable {
 					if (scheduledJob == scheduled) {
 						registry.remove(eventType);
 					}
-					Logger2.get();
+					NoOpHelper.doNothing();
 
 					// Listeners are called while registry.lock is still held.
 					ArrayList listeners = registry.listeners;

@@ -1394,7 +1394,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                     + ", " + asrTimeText + ", " + maghribTimeText
                     + ", " + ishaTimeText;
             lblAdhandselection.setText(adhanNames);
-            lblPreAdhanSummary.setText(PreAdhanSettings.describePreAdhan(getActivity()));
+            lblPreAdhanSummary.setText(PreAdhanSettings.describePreAdhan(getHostActivity()));
 
             // The consent row appears only when the ads gate reports that consent is required. It
             // is hidden when there is no activity.

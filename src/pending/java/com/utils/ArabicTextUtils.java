@@ -34,7 +34,6 @@ import androidx.activity.q0_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.ui.PlaybackParamsUtils;
 import quran.QuranDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranNotesDialog;
@@ -661,7 +660,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             playbackSpeed = speed;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer.isPlaying()) {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
-                PlaybackParamsUtils.setSpeed(params, speed);
+                params.setSpeed(speed);
                 mediaPlayer.setPlaybackParams(params);
             }
         }
@@ -859,7 +858,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             // Set the playback speed if supported
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
-                PlaybackParamsUtils.setSpeed(params, playbackSpeed);
+                params.setSpeed(playbackSpeed);
                 mediaPlayer.setPlaybackParams(params);
             }
 

@@ -29,7 +29,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         pick.close();
         // A fresh read is needed; once the last bookmark is removed, showTab(1) shows the empty
         // message in place of the picker.
-        pageJumpDialog.bookmarkPages = pageJumpDialog.bookmarkHelper.getBookmarkIds();
+        pageJumpDialog.bookmarkPages = pageJumpDialog.bookmarkHelper.getBookmarks();
         pageJumpDialog.showTab(1);
     }
 }

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
-import debug.DebugLog;
+import util.DebugLog;
 import quran.QuranDatabaseHelper;
 import app.settings.AyahDatabaseHelper;
 import app.settings.AyahPickerListener;
@@ -289,7 +289,7 @@ public final class PageJumpDialog extends DialogFragment {
         this.bookmarkHelper = new BookmarkDbHelper(this.context);
         // Loaded once here as page id strings; ConfirmDeleteListener reloads it after a delete.
         // showTab and the Done button index it by bookmarkPicker's value.
-        this.bookmarkPages = this.bookmarkHelper.getBookmarkIds();
+        this.bookmarkPages = this.bookmarkHelper.getBookmarks();
 
         try {
             this.bookmarkTab.setBackground(null);

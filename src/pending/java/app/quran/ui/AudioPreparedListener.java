@@ -16,7 +16,7 @@ import app.place.AudioBuilderHelper;
 public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int streamType;
     public final Context context;
-    public final AudioFocusManager.AudioPlayerHolder player;
+    public final AudioFocusManager.TapCallback player;
     public final int surahNumber;
     public final int ayahNumber;
     public final int[] pageOffsets;
@@ -25,7 +25,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
     public final int seekPosition;
 
     public AudioPreparedListener(int streamType, Context context,
-            AudioFocusManager.AudioPlayerHolder player, int surahNumber,
+            AudioFocusManager.TapCallback player, int surahNumber,
             int ayahNumber, int[] pageOffsets, int startPage, int endPage,
             int seekPosition) {
         this.streamType = streamType;
@@ -86,7 +86,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                     player, surahNumber, ayahNumber, pageOffsets, startPage, endPage,
                     seekPosition));
             if (Build.VERSION.SDK_INT >= 26) {
-                SeekCompat.seekTo(mp, seekPosition);
+                mp.seekTo(seekPosition, MediaPlayer.SEEK_CLOSEST);
             } else {
                 mp.seekTo(seekPosition);
             }

@@ -1412,7 +1412,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public String getTodaysVerseText() {
         Context context = this.context;
         try {
-            return NetworkUtils.localizedString(context, R.string.today, PrayerSettings.hadithMode);
+            return NetworkUtils.getLocalizedString(context, R.string.today, PrayerSettings.hadithMode);
         } catch (Exception e) {
             // Falls back to the default resource string when the localized lookup fails.
             return context.getResources().getString(R.string.today);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ramadan.listeners.TrackerStore;
-import app.viewpager2.DragTracker;
 import attribution.AttributionPinger;
 import attribution.FacebookAppEvents;
 import com.ZalreLia.v2.NameShareStudio;
@@ -59,48 +58,9 @@ public final class DeferredAction4 implements Runnable {
                 // so a skipped run can try again later.
                 if (!studio.isFinishing() && vp.isAttachedToWindow() && studio.tab == 0
                         && !studio.prefs.getBoolean("style_peek_done", false)) {
-                    DragTracker t = vp.o;
-                    androidx.viewpager2.widget.c_2 helper = t.scrollHelper;
-                    // When helper.f is 1, nothing runs and style_peek_done stays unset.
-                    if (helper.f != 1) {
-                        t.initialPosition = 0;
-                        t.lastDragX = 0;
-                        // This timestamp is used below as both the down time and the event time of
-                        // the seed event.
-                        t.lastUpdateTime = SystemClock.uptimeMillis();
-                        VelocityTracker vt = t.velocityTracker;
-                        // The tracker is created on first use. An existing one is cleared so
-                        // earlier movement does not feed into this drag.
-                        if (vt == null) {
-                            t.velocityTracker = VelocityTracker.obtain();
-                            t.activePointerId = ViewConfiguration.get(t.pager.getContext()).getScaledMaximumFlingVelocity();
-                        } else {
-                            vt.clear();
-                        }
-                        helper.e = 4;
-                        helper.f(true);
-                        // If helper.f is nonzero after the call, any scroll already running on the
-                        // RecyclerView is stopped before the drag starts: state goes to idle (0),
-                        // the pending callback is removed, its animation is aborted, and the
-                        // layout manager's helper is told to stop.
-                        if (helper.f != 0) {
-                            RecyclerView rv = t.recyclerView;
-                            rv.setScrollState(0);
-                            RecyclerView.c0_2 rh = rv.g0;
-                            rv.removeCallbacks(rh);
-                            rh.d.abortAnimation();
-                            RecyclerView.m_2 lm = rv.o;
-                            if (lm != null) {
-                                RecyclerView.y_2 s = lm.e;
-                                if (s != null) s.j();
-                            }
-                        }
-                        long base = t.lastUpdateTime;
-                        // One ACTION_DOWN (action 0) at (0,0) seeds the velocity tracker. The
-                        // event is recycled once it is added.
-                        MotionEvent zero = MotionEvent.obtain(base, base, 0, 0f, 0f, 0);
-                        t.velocityTracker.addMovement(zero);
-                        zero.recycle();
+                    // The fake drag does not start while the pager is being dragged; the flag
+                    // then stays unset.
+                    if (vp.beginFakeDrag()) {
                         // The flag is saved before the animation starts, so the peek runs at most
                         // once even if the animation is cut short.
                         studio.prefs.edit().putBoolean("style_peek_done", true).apply();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.pelmemex.FileDownloadService;
 
 public final class DownloadCancelListener implements android.content.DialogInterface.OnClickListener {
-    public DownloadCancelListener(boolean[] cancelled, CancelRunnable task, Activity activity, FileDownloadService.ProgressReceiver[] downloadRefs, QuranDownloadDialog dialog) {
+    public DownloadCancelListener(boolean[] cancelled, Runnable task, Activity activity, FileDownloadService.ProgressReceiver[] downloadRefs, QuranDownloadDialog dialog) {
         this.cancelled = cancelled;
         this.task = task;
         this.activity = activity;
@@ -20,7 +20,7 @@ public final class DownloadCancelListener implements android.content.DialogInter
      * current receiver.
      */
     public final boolean[] cancelled;
-    public final CancelRunnable task;
+    public final Runnable task;
     public final Activity activity;
     public final FileDownloadService.ProgressReceiver[] downloadRefs;
     public final QuranDownloadDialog dialog;

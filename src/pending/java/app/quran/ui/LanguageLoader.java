@@ -23,13 +23,13 @@ public final class LanguageLoader implements Runnable {
 
     @Override
     public void run() {
-                    // Id "51" is looked up as it is. Any other id goes through resolveTableId
-                    // first. Both names start empty.
+                    // Id "51" is looked up as it is. Any other id goes through
+                    // resolveTableForLanguage first. Both names start empty.
                     String resolvedId = "51", tableName = "";
                     boolean isDefaultTable = "51".equals(tableId);
 
                     if (!isDefaultTable)
-                        resolvedId = DatabaseHelper.getInstance(activity.getApplicationContext()).resolveTableId(tableId);
+                        resolvedId = DatabaseHelper.getInstance(activity.getApplicationContext()).resolveTableForLanguage(tableId);
 
                     Cursor languageCursor = null;
                     // A detached fragment has no context. Nothing is read then: tableName stays ""

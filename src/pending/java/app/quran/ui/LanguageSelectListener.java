@@ -36,7 +36,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             QuranSettings.putString("languagefirstid", "" + tableId);
             QuranSettings.putBoolean("isArabic_English", false);
             QuranSettings.putBoolean("isArabic_Urdu", false);
-            AppSettings.loadSettings();
+            AppSettings.loadSettings(recitations);
             recitations.finish();
         } else {
             DatabaseHelper helper = recitations.dbHelper;

@@ -22,10 +22,10 @@ public final class PlaybackWatcher implements Runnable {
         int current;
         // A changed generation means another clip has taken over, so this watcher stops without
         // releasing the player.
-        if (this.state != AudioClipPlayer.generation) {
+        if (this.state != AudioFocusManager.generation) {
             return;
         }
-        MediaPlayer mp = AudioClipPlayer.player;
+        MediaPlayer mp = AudioFocusManager.player;
         if (mp != null) {
             try {
                 current = mp.getCurrentPosition();
@@ -38,9 +38,9 @@ public final class PlaybackWatcher implements Runnable {
         }
         // Stop once the end position or the deadline is reached, else check again shortly
         if (current >= this.threshold || System.currentTimeMillis() > this.deadline) {
-            AudioClipPlayer.releasePlayer();
+            AudioFocusManager.releasePlayer();
         } else {
-            AudioClipPlayer.mainHandler.postDelayed(this, 20L);
+            AudioFocusManager.mainHandler.postDelayed(this, 20L);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
                 android.widget.TextView view = com.Garvalix.QuranDialogs.showMessageDialog(act, act.getString(R.string.quran), message, okButton.getText(), posListener, negativeText, negListener);
                 if (msgCore != null) {
                     // Passing a null msgCore leaves the message as given, with no size lookup.
-                    DownloadSizeHelper.startSizeFetch(act, view, msgCore, defaultQSize);
+                    ArtProvider.startSizeFetch(act, view, msgCore, defaultQSize);
                 }
                 return true;
             }
@@ -125,11 +125,11 @@ public final class QuranDownloadDialog extends ProgressDialog {
         java.lang.StringBuilder sb = new java.lang.StringBuilder().append(title2);
         sb.append("\n");
         sb.append(ctx.getString(R.string.quran_download_ask));
-        ConcurrentHashMap<String, Long> cacheSz = DownloadSizeHelper.sizeCache;
+        ConcurrentHashMap<String, Long> cacheSz = ArtProvider.sizeCache;
         java.lang.StringBuilder sb2 = new java.lang.StringBuilder();
         try {
             String url = "https://quran-downloads.example/" + QuranSettings.recitationFolder + title + ".zip";
-            ConcurrentHashMap<String, Long> cache = DownloadSizeHelper.sizeCache;
+            ConcurrentHashMap<String, Long> cache = ArtProvider.sizeCache;
             Long l = cache.get(url);
             // The size line appears only when a positive size is already cached. Nothing is
             // fetched here.

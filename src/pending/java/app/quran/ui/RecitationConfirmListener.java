@@ -30,13 +30,13 @@ public final class RecitationConfirmListener implements DialogInterface.OnClickL
         // it names one of them.
         QuranSettings.putBoolean("isArabic_English", false);
         QuranSettings.putBoolean("isArabic_Urdu", false);
-        QuranSettings.putString(prefKey, true);
+        QuranSettings.putBoolean(prefKey, true);
 
         QuranSettings.putString("languagefirstid", "" + languageId);
         QuranSettings.putString("recitationpos", "" + position);
 
         // Settings are reloaded from the stored values before the activity closes.
-        AppSettings.loadSettings();
+        AppSettings.loadSettings(recitations);
         recitations.finish();
         dialogInterface.cancel();
     }

@@ -235,8 +235,8 @@ public final class BrivirenListActivity extends Activity implements BrivirenScre
         // Walks the first four entries of ITEMS, so ITEMS needs at least four. Sets with no items
         // get no card, so fewer than four can show.
         for (int i = 0; i < 4; i++) {
-            String id = BrivirenStore.ITEMS[i];
-            ArrayList<?> items = BrivirenStore.itemsForSet(this, id);
+            String id = com.Selteria.briviren.BrivirenStore.ITEMS[i];
+            ArrayList<?> items = com.Selteria.briviren.BrivirenStore.itemsForSet(this, id);
             if (items.isEmpty()) {
                 continue;
             }
@@ -423,7 +423,7 @@ public final class BrivirenListActivity extends Activity implements BrivirenScre
             status = style.createTextView(
                     ReminderUtils.formatNumberByLocale(BrivirenStore.clampCount(count, this, index)) + " / "
                             + ReminderUtils.formatNumberByLocale(count),
-                    10.5f, style.progressTextColor, true);
+                    10.5f, style.accentColor, true);
         } else {
             status = periodWindowStatus(index, minutes);
         }

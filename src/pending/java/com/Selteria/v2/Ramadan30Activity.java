@@ -35,7 +35,7 @@ import app.settings3.BundledDbs;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 
-import com.Selteria.briviren.LastTenNights;
+import com.Selteria.briviren.BrivirenStore;
 import com.Selteria.briviren.PrayerWindows;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
@@ -129,8 +129,8 @@ public final class Ramadan30Activity extends Activity {
             ViewGroup root = container;
             // ensureLoaded comes before reading current. If current is still null, the panel shows
             // only the badge.
-            LastTenNights.ensureLoaded(this);
-            LastTenNights.Dhikr night = LastTenNights.current;
+            BrivirenStore.getItems(this);
+            BrivirenStore.Dhikr night = BrivirenStore.qadr;
 
             LinearLayout panel = style.createVerticalLayout();
             panel.setPadding(style.dp(14), style.dp(14), style.dp(14), style.dp(14));
@@ -158,7 +158,7 @@ public final class Ramadan30Activity extends Activity {
 
             if (night != null) {
                 // Only the first part is shown, which needs parts to hold at least one entry.
-                LastTenNights.DhikrPart main = (LastTenNights.DhikrPart) night.parts.get(0);
+                BrivirenStore.DhikrPart main = (BrivirenStore.DhikrPart) night.parts.get(0);
                 TextView arabic = style.createCenteredText(24, 0xFFFFFFFF, main.arabic);
                 LinearLayout.LayoutParams arParams = DuaScreenStyle.fullWidthParams();
                 arParams.topMargin = style.dp(12);
@@ -177,8 +177,8 @@ public final class Ramadan30Activity extends Activity {
                 ArrayList<String> sources = night.sourceLabels(this);
                 String source = style.combineSubtitle(
                         TrackerStore.toLocalDigits(sources.isEmpty() ? "" : sources.get(0)),
-                        LastTenNights.localizeGrade(this, night.grade));
-                String reward = LastTenNights.localizedText(night.reward, variant);
+                        BrivirenStore.localizeGrade(this, night.grade));
+                String reward = BrivirenStore.localizedText(night.reward, variant);
                 // The em dash and reward are appended only when the reward text is non-empty.
                 String sourceLine = reward.isEmpty() ? source : source + " \u2014 " + reward;
                 TextView src = style.createTextView(sourceLine, 9.5f, 0xFFE7D9A8, false);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.cards2.CardSettings;
 
-import textutil.AmountFormatter;
+import be.AmountFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -40,7 +40,7 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
                 // The order matters: selectedCategory must be set before loadCards, which picks
                 // its table from it.
                 categoryDialogClickListener.activity.selectedCategory = categoryDialogClickListener.activity.pendingCategory;
-                AmountFormatter.setText(categoryDialogClickListener.titleView, categoryDialogClickListener.activity.categoryNames[categoryDialogClickListener.activity.selectedCategory], new StringBuilder(""));
+                AmountFormatter.setAmountLabel(categoryDialogClickListener.titleView, categoryDialogClickListener.activity.categoryNames[categoryDialogClickListener.activity.selectedCategory], new StringBuilder(""));
                 // commit() writes synchronously, so the saved position is on disk before the list
                 // reloads.
                 CardSettings.prefsEditor.putInt("cardsPosition", categoryDialogClickListener.activity.pendingCategory);

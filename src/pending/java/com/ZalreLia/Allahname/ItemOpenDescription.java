@@ -37,7 +37,7 @@ public final class ItemOpenDescription extends NameListAdapterBase.ItemClickBase
         NamesList list = this.holder.namesList;
         // Stores both the tapped view holder and its data on the list, since later code reads the
         // current item from these fields.
-        list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+        list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
         System.out.println("DATA>>>>>>>>0");
         System.out.println(list.itemCache.index);
         System.out.println(list.itemCache.title);

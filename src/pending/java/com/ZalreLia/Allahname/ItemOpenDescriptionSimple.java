@@ -35,7 +35,7 @@ public final class ItemOpenDescriptionSimple extends NameListAdapterBase.ItemCli
         }
 
         NamesList list = this.holder.namesList;
-        list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+        list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
         System.out.println("DATA>>>>>>>>1");
         System.out.println(list.itemCache.index);
         Intent intent = new Intent(list.getApplicationContext(), Description.class);

@@ -86,19 +86,19 @@ public abstract class NameListAdapterBase extends BaseAdapter {
             ImageView playView = (ImageView) view.findViewById(R.id.play);
             ImageView imageView = (ImageView) view.findViewById(R.id.imageText);
             NamesList.NameViewHolder newHolder = new NamesList.NameViewHolder(titleView, definitionView, playView, imageView);
-            // The listeners below read host.viewHolderCache, which at this point holds the holder
+            // The listeners below read host.viewHolder, which at this point holds the holder
             // just created.
-            NamesList host = adapter.this$0;
-            host.viewHolderCache = newHolder;
+            NamesList host = adapter.namesList;
+            host.viewHolder = newHolder;
             // The first play icon ever inflated becomes the current one until other code sets it.
             if (NamesList.currentPlayIcon == null) {
                 NamesList.currentPlayIcon = playView;
             }
             view.setOnClickListener(new OpenDescriptionClickListener(adapter, newHolder));
-            titleView.setOnClickListener(new TitleClickListener(adapter, host.viewHolderCache));
-            definitionView.setOnClickListener(new DefinitionClickListener(adapter, host.viewHolderCache));
-            playView.setOnClickListener(new PlayClickListener(adapter, host.viewHolderCache, playView));
-            holder = host.viewHolderCache;
+            titleView.setOnClickListener(new TitleClickListener(adapter, host.viewHolder));
+            definitionView.setOnClickListener(new DefinitionClickListener(adapter, host.viewHolder));
+            playView.setOnClickListener(new PlayClickListener(adapter, host.viewHolder, playView));
+            holder = host.viewHolder;
             view.setTag(holder);
         } else {
             holder = (ViewHolderBase) view.getTag();
@@ -108,13 +108,13 @@ public abstract class NameListAdapterBase extends BaseAdapter {
         holder.data = getItem(position);
         NamesList.NameAdapter adapter = (NamesList.NameAdapter) this;
         NamesList.NameViewHolder nameHolder = (NamesList.NameViewHolder) holder;
-        NamesList host = adapter.this$0;
-        host.viewHolderCache = nameHolder;
+        NamesList host = adapter.namesList;
+        host.viewHolder = nameHolder;
         host.itemCache = (NamesList.NameItem) nameHolder.data;
         nameHolder.titleView.setTypeface(host.typeface);
-        host.viewHolderCache.titleView.setText(host.itemCache.title);
-        host.viewHolderCache.definitionView.setText(host.itemCache.subtitle);
-        host.viewHolderCache.imageView.setImageBitmap(host.itemCache.image);
+        host.viewHolder.titleView.setText(host.itemCache.title);
+        host.viewHolder.definitionView.setText(host.itemCache.subtitle);
+        host.viewHolder.imageView.setImageBitmap(host.itemCache.image);
         return view;
     } 
 }

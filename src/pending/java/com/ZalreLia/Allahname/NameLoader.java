@@ -33,7 +33,7 @@ public final class NameLoader {
      * Current list shown on screen; the constructor may replace this reference with a
      * favourites-only list, so holders of the old reference keep stale contents.
      */
-    public static ArrayList displayList = new ArrayList();
+    public static ArrayList<NamesList.NameItem> displayList = new ArrayList<>();
     /**
      * Unfiltered snapshot of displayList that filterByQuery searches and restores from; it must be
      * refreshed whenever displayList is rebuilt.

@@ -42,7 +42,7 @@ public final class NamesDatabaseLoader {
     public static final ArrayList<NameRecord> nameEntries = new ArrayList();
 
     // What the grid currently shows, and the set that searches filter from.
-    public static ArrayList displayedNames = new ArrayList();
+    public static ArrayList<NamesList.NameEntry> displayedNames = new ArrayList<>();
     /**
      * This starts as an empty copy. The constructor replaces it after each build, and search only
      * ever filters from it.

@@ -1022,6 +1022,9 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 	 * Adapter over a list of NameItem. All behaviour comes from NameListAdapterBase.
 	 */
 	public final class NameAdapter extends NameListAdapterBase {
+		/** The screen this adapter lists the names of. */
+		public final NamesList namesList = NamesList.this;
+
 		public NameAdapter(final Context ctx, final List values) {
 			super(ctx, values);
 		}

@@ -116,8 +116,8 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
             singleFile = false;
             System.out.println("SINGLE FILE");
            NamesList.resetPlayIcons();
-            if (Description.playAllImage != null) {
-                Description.playAllImage.setImageResource(R.drawable.play_all);
+            if (Description.playButton != null) {
+                Description.playButton.setImageResource(R.drawable.play_all);
             }
 
         } else {
@@ -163,9 +163,9 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
         // The stop-after-track flag is cleared only when the play-all image exists; otherwise it
         // stays set for the next completion.
         if ( CalendarSettings.stopAfterTrack) {
-            if (Description.playAllImage != null) {
-                Description.playAllImage.setTag("1");
-                Description.playAllImage.setImageResource(R.drawable.play_all);
+            if (Description.playButton != null) {
+                Description.playButton.setTag("1");
+                Description.playButton.setImageResource(R.drawable.play_all);
                 CalendarSettings.stopAfterTrack = false;
             }
         }

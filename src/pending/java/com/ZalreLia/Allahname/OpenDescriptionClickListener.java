@@ -20,7 +20,7 @@ public final class OpenDescriptionClickListener extends NameListAdapterBase.Item
     @Override
     public final void onRowAction(final NameListAdapterBase.ViewHolderBase holder) {
         NamesList.NameAdapter nAdapter = adapter;
-        NamesList host = nAdapter.this$0;
+        NamesList host = nAdapter.namesList;
 		// Playback is paused and the controls reset first. If any of this throws, the tap does
 		// nothing and Description is not opened.
 		try{
@@ -45,10 +45,10 @@ public final class OpenDescriptionClickListener extends NameListAdapterBase.Item
 		}
 
 		try{
-			host.viewHolderCache = (NamesList.NameViewHolder) holder;
-        host.itemCache = (NamesList.NameItem) host.viewHolderCache.data;
+			host.viewHolder = (NamesList.NameViewHolder) holder;
+        host.itemCache = (NamesList.NameItem) host.viewHolder.data;
         nAdapter = adapter;
-		host = nAdapter.this$0;
+		host = nAdapter.namesList;
         final int pos = host.getListView().getFirstVisiblePosition();
 		System.out.println("DATA>>>>>>>>6");
         System.out.println(host.searchEditText.getText().toString());

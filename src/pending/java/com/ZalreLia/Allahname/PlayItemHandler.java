@@ -47,7 +47,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                 } else if (NamesPlaybackService.player.isPlaying()) {
                     // A tap on the row already playing stops the audio; this branch still falls
                     // through and restarts the same name below.
-                    if (list.pendingPosition == list.itemCache.index) {
+                    if (list.counterValue == list.itemCache.index) {
                         NamesPlaybackService.stopPlayback();
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
@@ -88,8 +88,8 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                 }
 
                 // The tapped item becomes current before its audio is opened, since
-                // pendingPosition and the asset name are taken from it.
-                list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+                // counterValue and the asset name are taken from it.
+                list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
                 System.out.println("MEDIAPATH::" + list.itemCache.audioFileName);
                 AssetFileDescriptor descriptor;
                 try {
@@ -110,7 +110,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                 NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                 NamesList.playPauseLayout.setTag("2");
                 NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
-                list.pendingPosition = list.itemCache.index;
+                list.counterValue = list.itemCache.index;
                 return;
             }
 
@@ -126,7 +126,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                     NamesList.pauseIcon.setEnabled(false);
                     NamesList.playIcon.setImageResource(R.drawable.audio_play);
                     NamesList.playIcon.setEnabled(true);
-                    list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+                    list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
                     System.out.println("MEDIAPATH::" + list.itemCache.audioFileName);
                     AssetFileDescriptor descriptor;
                     try {
@@ -146,14 +146,14 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                     NamesList.playAllButton.setTag("playing");
                     NamesList.playPauseLayout.setTag("2");
                     NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
-                    list.pendingPosition = list.itemCache.index;
+                    list.counterValue = list.itemCache.index;
                     return;
                 }
 
                 if (NamesPlaybackService.player.isPlaying()) {
                     // Tapping the row that is playing stops it and returns without counting a play
                     // or starting audio.
-                    if (list.pendingPosition == list.itemCache.index) {
+                    if (list.counterValue == list.itemCache.index) {
                         NamesPlaybackService.stopPlayback();
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
@@ -196,7 +196,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                     NamesList.pauseIcon.setEnabled(false);
                     NamesList.playIcon.setImageResource(R.drawable.audio_play);
                     NamesList.playIcon.setEnabled(true);
-                    list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+                    list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
                     System.out.println("MEDIAPATH::" + list.itemCache.audioFileName);
                     AssetFileDescriptor descriptor;
                     try {
@@ -216,13 +216,13 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                     NamesList.playAllButton.setTag("playing");
                     NamesList.playPauseLayout.setTag("2");
                     NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
-                    list.pendingPosition = list.itemCache.index;
+                    list.counterValue = list.itemCache.index;
                     return;
                 }
 
                 // Reached when the player is neither playing nor stopped per the checks above; it
                 // plays without incrementing the count.
-                list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) item).data;
+                list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) item).data;
                 System.out.println("MEDIAPATH::" + list.itemCache.audioFileName);
                 AssetFileDescriptor descriptor;
                 try {
@@ -242,7 +242,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                 NamesList.playAllButton.setTag("playing");
                 NamesList.playPauseLayout.setTag("2");
                 NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
-                list.pendingPosition = list.itemCache.index;
+                list.counterValue = list.itemCache.index;
                 return;
             }
 

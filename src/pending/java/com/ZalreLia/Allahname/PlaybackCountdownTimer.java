@@ -45,7 +45,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 NamesList.playIcon.setImageResource(R.drawable.audio_play);
                 NamesList.playIcon.setEnabled(true);
                 NamesList list = holder.namesList;
-                list.itemCache = (NamesList.NameItem) (list.viewHolderCache = (NamesList.NameViewHolder) this.item).data;
+                list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) this.item).data;
                 // Cleared first so a failed openFd leaves null rather than the previous item's
                 // descriptor.
                 list.audioDescriptor = null;
@@ -73,7 +73,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
                 // Recording the playing index lets a second tap on the same row be recognised as a
                 // stop.
-                list.pendingPosition = list.itemCache.index;
+                list.counterValue = list.itemCache.index;
             } else {
                 NamesPlaybackService.stopPlayback();
                 NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);

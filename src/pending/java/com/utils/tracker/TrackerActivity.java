@@ -57,10 +57,9 @@ import com.utils.widgets.PrayerWidgetUtils;
 import app.cards3.CallbackAdapter;
 
 import app.analytics.ActionClickListener2;
-import tracking.ActivityCallback;
+import app.analytics.ActivityCallback;
 import app.analytics.BooleanCallbackClickListener;
 import app.analytics.ConditionalClickListener;
-import tracking.DayLongClickListener;
 import app.analytics.DayTypeCalc;
 import app.analytics.DeferredRunnable;
 import app.analytics.DispatchRunnable;
@@ -603,7 +602,7 @@ public class TrackerActivity extends BaseActivity {
                     final int fd2 = d;
                     final int fi2 = i;
                     cVal.setOnClickListener(new TrackerClickListener2(this, fd2, fi2));
-                    cVal.setOnLongClickListener(new DayLongClickListener(this, fd2, fi2));
+                    cVal.setOnLongClickListener(new TrackerLongClickListener(this, fd2, fi2));
                     line.addView(cVal, new LinearLayout.LayoutParams(0, toPx(44), 1f));
                 }
                 week.addView(line);

@@ -22,6 +22,8 @@ public class SwipyRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private float downY;
     private SwipyRefreshLayoutDirection pulling;
+    private int[] colors;
+    private int triggerDistance = -1;
 
     public SwipyRefreshLayout(Context context) {
         this(context, null);
@@ -46,6 +48,16 @@ public class SwipyRefreshLayout extends FrameLayout {
 
     public boolean isRefreshing() {
         return refreshing;
+    }
+
+    /** The spinner's colours: there is no spinner here, so they are only kept. */
+    public void setColorSchemeColors(int... colors) {
+        this.colors = colors;
+    }
+
+    /** How far, in pixels, a pull must go to ask for a refresh. */
+    public void setDistanceToTriggerSync(int distance) {
+        this.triggerDistance = distance;
     }
 
     @Override
@@ -76,8 +88,9 @@ public class SwipyRefreshLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (pulling != null && action == MotionEvent.ACTION_UP) {
-            // A pull counts once it passes eight touch slops.
-            if (Math.abs(event.getY() - downY) > 8 * touchSlop && listener != null) {
+            // A pull counts once it passes the trigger distance, by default eight touch slops.
+            int distance = triggerDistance > 0 ? triggerDistance : 8 * touchSlop;
+            if (Math.abs(event.getY() - downY) > distance && listener != null) {
                 refreshing = true;
                 listener.onRefresh(pulling);
             }

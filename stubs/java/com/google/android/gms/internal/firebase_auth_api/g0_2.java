@@ -12,10 +12,16 @@ public final class g0_2 {
     public final List b;
     /** 1 where the ayah is the last of its sura on the page (always for the last one), else 0. */
     public final List c;
+    /**
+     * The output prefix (a g9_2) when the name serves Firebase's Tink copy as serialized key
+     * parameters; a page has none.
+     */
+    public final Object d;
 
     public g0_2(List suras, List ayahs, List suraEnds) {
         this.a = suras;
         this.b = ayahs;
         this.c = suraEnds;
+        this.d = null;
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for an internal type of Firebase Auth, by the obfuscated name the app's code uses. The
-// app's code implements it as an interface, and its protobuf readers take byte strings from it:
-// the empty one (b) and a copy of part of an array (v).
+// app's code implements it as an interface that makes a key's primitive (a_6), and its protobuf
+// readers take byte strings from it: the empty one (b) and a copy of part of an array (v).
 package com.google.android.gms.internal.firebase_auth_api;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 public interface zg_2 {
+    /** Makes the primitive (the object that does the cryptography) of a key. */
+    Object a_6(androidx.datastore.preferences.protobuf.n_2 key) throws GeneralSecurityException;
+
     Bytes b = new Bytes(new byte[0]);
 
     /** A copy of len bytes of data from offset. */

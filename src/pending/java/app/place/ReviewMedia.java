@@ -1,0 +1,27 @@
+package app.place;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/** A routing summary that can be written to a parcel: its legs, then its directions address. */
+public final class ReviewMedia extends RoutingSummary {
+    public static final Parcelable.Creator CREATOR = new ReviewMediaCreator();
+
+    public ReviewMedia(List legs, Uri directionsUri) {
+        super(legs, directionsUri);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(legs);
+        dest.writeParcelable(directionsUri, flags);
+    }
+}

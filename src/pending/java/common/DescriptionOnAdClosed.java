@@ -1,0 +1,6 @@
+package common;
+
+/** Throws a checked failure without declaring it. */
+public interface DescriptionOnAdClosed {
+    void throwUnchecked(ArabicText e);
+}

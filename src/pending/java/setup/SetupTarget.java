@@ -1,0 +1,5 @@
+package setup;
+
+/** What an ads.AdsInitializer sets up. */
+public interface SetupTarget {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
+// obfuscated names the app's code uses (Tink's own names are not served under these).
+package com.google.android.gms.internal.firebase_auth_api;
+
+/**
+ * How a key's output is prefixed, as a serialization names it: b unknown, c with the key id
+ * (TINK), d legacy, e none (RAW), f with the key id, the legacy way (CRUNCHY).
+ */
+public enum g9_2 {
+    b,
+    c,
+    d,
+    e,
+    f
+}
