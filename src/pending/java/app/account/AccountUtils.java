@@ -515,7 +515,7 @@ public final class AccountUtils {
     }
 
     /** The signed-in user's doc in "users", or null when signed out. */
-    public static com.google.firebase.firestore.a_2 userDocRef() {
+    public static com.google.firebase.firestore.DocumentReference userDocRef() {
         oe.q_2 user = FirebaseAuth.getInstance().d();
         if (user == null) {
             return null;

@@ -19,13 +19,13 @@ public final class CredentialRestoreCallback implements AccountUtils.ResultCallb
 
 	@Override
 	public final void onResult(String result) {
-		if (!"".equals(result)) {
+		if (!"ok".equals(result)) {
 			this.target.onResult("network".equals(result) ? "network" : "partly");
 			return;
 		}
 		final oe.q_2 user = this.user;
 		final Settingview settings = this.settings;
-		AccountUtils.whenComplete(this.firestoreDoc.b(),
+		AccountUtils.waitForTask(this.firestoreDoc.b(),
 			new androidx.credentials.playservices.controllers.CreateRestoreCredential.b_2(this.target, user, settings));
 	}
 }

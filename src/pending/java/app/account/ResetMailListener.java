@@ -25,7 +25,7 @@ public final class ResetMailListener implements AccountMailer.ResultCallback {
 		if (status == 200) {
 			AccountUtils.logEvent(ctx, "AND_Account_Email_Reset");
 			AccountUtils.logEvent(ctx, "AND_Account_Ses_Reset_ok");
-			cb.onResult("");
+			cb.onResult("ok");
 			return;
 		}
 		if (status == 429) {

@@ -32,7 +32,7 @@ public final class PrayerTrackerHelper {
     public static Toast toast;
 
     /**
-     * Returns {Hijri month, Hijri day, Hijri year, day of week of cal}. The date converted is
+     * Returns {Hijri day, Hijri month, Hijri year, day of week of cal}. The date converted is
      * cal's date plus one day plus offset, so offset -1 converts cal's own day. The day-of-week
      * element comes from cal, not from the shifted date.
      */
@@ -52,8 +52,8 @@ public final class PrayerTrackerHelper {
                 shifted.get(Calendar.DAY_OF_WEEK));
         int hijriYear = hd.year;
         int gregorianDow = cal.get(Calendar.DAY_OF_WEEK);
-        result[0] = hd.month;
-        result[1] = hd.day;
+        result[0] = hd.day;
+        result[1] = hd.month;
         result[2] = hijriYear;
         result[3] = gregorianDow;
         return result;

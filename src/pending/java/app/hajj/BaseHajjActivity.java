@@ -60,7 +60,7 @@ import insets.Api26Controller;
 import insets.Api30Controller;
 import insets.Api35Controller;
 
-import app.textsize.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 public abstract class BaseHajjActivity extends BaseActivity {
 
@@ -256,7 +256,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
         // a 30px text gives 14..30.
         int maxSize = Math.max(dpToPx(8.0f), Math.round(textView.getTextSize()));
         // Shrink uniformly from the current size down to at most 7dp
-        AutoSizeHelper.setUniformAutoSize(textView, Math.min(maxSize - 1, dpToPx(7.0f)), maxSize, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, Math.min(maxSize - 1, dpToPx(7.0f)), maxSize, 1, 0);
     }
 
     public final FrameLayout createIconButton(int iconRes, String description, View.OnClickListener listener) {

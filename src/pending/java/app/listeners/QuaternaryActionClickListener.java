@@ -110,7 +110,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
             case 5: {
                 TrackerV2Activity activity = (TrackerV2Activity) target;
                 int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
-                BottomSheetBuilder sheet = activity.showSheet();
+                BottomSheetBuilder sheet = activity.newSheet();
                 sheet.addTitle(activity.getString(R.string.tv2_key_title));
                 // The legend is shown in this order. Codes 5, 6 and 0 have their own strings, and
                 // every other code takes its label from statusLabel, so a new code here also needs
@@ -127,7 +127,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     } else {
                         label = TrackerActivity.statusLabel(activity, statusCode);
                     }
-                    View row = sheet.addCheckRow(activity.createStatusIcon(statusCode), label,
+                    View row = sheet.addCheckRow(activity.statusIcon(statusCode), label,
                             null, false, new TrackerV2EmptyClickListener());
                     // The rows are made unclickable and have no background, so they read as a
                     // legend, not as choices.

@@ -67,9 +67,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
                 Calendar calendar = Calendar.getInstance();
                 // Calendar.get(1) is YEAR and get(2) is the zero-based MONTH, so +1 gives 1 to 12.
-                // For example, March gives hm = 3, and the sheet opens on the current month.
-                journeyV2Activity.hy = calendar.get(1);
-                journeyV2Activity.hm = calendar.get(2) + 1;
+                // For example, March gives calendarMonth = 3, and the sheet opens on the current month.
+                journeyV2Activity.calendarYear = calendar.get(1);
+                journeyV2Activity.calendarMonth = calendar.get(2) + 1;
                 FrameLayout frameLayout = new FrameLayout(journeyV2Activity);
                 // The sheet is created before buildCalendar fills the frame, and it is shown last.
                 Dialog calendarDialog = journeyV2Activity.showSheet(frameLayout);
@@ -106,8 +106,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TrackerV2Activity trackerV2Activity = (TrackerV2Activity) this.target;
-                BottomSheetBuilder bottomSheetBuilderShowSheet = trackerV2Activity.showSheet();
-                trackerV2Activity.fillFastsSheet(bottomSheetBuilderShowSheet);
+                BottomSheetBuilder bottomSheetBuilderShowSheet = trackerV2Activity.newSheet();
+                trackerV2Activity.fillFastsOwedSheet(bottomSheetBuilderShowSheet);
                 trackerV2Activity.showSheet(bottomSheetBuilderShowSheet);
                 return;
             case 4:
@@ -156,55 +156,57 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ZakatState form = new ZakatState();
                 // Fields are copied one by one. A field added to ZakatState must also be added
                 // here, or the edited copy silently loses it.
-                form.cashInHand = current.cashInHand;
-                form.cashInBank = current.cashInBank;
-                form.foreignCurrency = current.foreignCurrency;
-                form.goldGrams = current.goldGrams;
-                form.goldKarat = current.goldKarat;
-                form.goldValue = current.goldValue;
-                form.silverGrams = current.silverGrams;
-                form.silverValue = current.silverValue;
-                form.jewelleryGrams = current.jewelleryGrams;
-                form.jewelleryValue = current.jewelleryValue;
-                form.stocks = current.stocks;
-                form.mutualFunds = current.mutualFunds;
-                form.retirementFunds = current.retirementFunds;
-                form.cryptoAssets = current.cryptoAssets;
-                form.businessInventory = current.businessInventory;
-                form.businessCash = current.businessCash;
+                form.currency = current.currency;
+                form.label = current.label;
+                form.goldUnit = current.goldUnit;
+                form.silverUnit = current.silverUnit;
+                form.valuationMode = current.valuationMode;
+                form.periodCount = current.periodCount;
+                form.position = current.position;
+                form.mode = current.mode;
+                form.method = current.method;
+                form.rounding = current.rounding;
+                form.minValue = current.minValue;
+                form.threshold = current.threshold;
+                form.count = current.count;
+                form.cashOnHand = current.cashOnHand;
+                form.bankBalance = current.bankBalance;
+                form.goldWeight = current.goldWeight;
+                form.goldDebt = current.goldDebt;
+                form.goldAdjust = current.goldAdjust;
+                form.hasGold = current.hasGold;
+                form.silverWeight = current.silverWeight;
+                form.silverDebt = current.silverDebt;
+                form.silverAdjust = current.silverAdjust;
+                form.hasSilver = current.hasSilver;
+                form.liabilities = current.liabilities;
+                form.grossExpenses = current.grossExpenses;
+                form.wages = current.wages;
+                form.insurance = current.insurance;
+                form.maintenance = current.maintenance;
+                form.taxes = current.taxes;
+                form.fees = current.fees;
+                form.otherIncome = current.otherIncome;
+                form.debtsDue = current.debtsDue;
+                form.loans = current.loans;
+                form.investmentsIncluded = current.investmentsIncluded;
+                form.stockAssets = current.stockAssets;
+                form.tradeGoods = current.tradeGoods;
                 form.receivables = current.receivables;
-                form.loansGiven = current.loansGiven;
-                form.rentalIncome = current.rentalIncome;
-                form.propertyForSale = current.propertyForSale;
-                form.agricultureValue = current.agricultureValue;
-                form.livestockValue = current.livestockValue;
-                form.otherAssets = current.otherAssets;
-                form.shortTermDebts = current.shortTermDebts;
-                form.creditCardDebt = current.creditCardDebt;
-                form.loanInstalments = current.loanInstalments;
-                form.unpaidBills = current.unpaidBills;
-                form.unpaidWages = current.unpaidWages;
-                form.taxesDue = current.taxesDue;
-                form.rentDue = current.rentDue;
-                form.otherLiabilities = current.otherLiabilities;
-                form.goldPricePerGram = current.goldPricePerGram;
-                form.silverPricePerGram = current.silverPricePerGram;
-                form.currencyCode = current.currencyCode;
-                form.nisabBasis = current.nisabBasis;
-                form.calculationDate = current.calculationDate;
-                form.hawlStartDate = current.hawlStartDate;
-                form.notes = current.notes;
-                form.totalAssets = current.totalAssets;
-                form.totalLiabilities = current.totalLiabilities;
-                form.netWealth = current.netWealth;
-                form.nisabValue = current.nisabValue;
-                form.zakatDue = current.zakatDue;
-                form.isEligible = current.isEligible;
-                form.zakatRate = current.zakatRate;
-                form.formName = current.formName;
-                form.savedAt = current.savedAt;
-                // id is carried over, so the copy keeps the identity of the form being shown.
-                form.id = current.id;
+                form.goldAssets = current.goldAssets;
+                form.silverAssets = current.silverAssets;
+                form.cashAssets = current.cashAssets;
+                form.hasDebt = current.hasDebt;
+                form.extraIncome = current.extraIncome;
+                form.extraCharges = current.extraCharges;
+                form.debtsLater = current.debtsLater;
+                form.rent = current.rent;
+                form.utilities = current.utilities;
+                form.rentCharges = current.rentCharges;
+                form.adjustment = current.adjustment;
+                form.nisaab = current.nisaab;
+                // timestamp is carried over, so the copy keeps the identity of the form being shown.
+                form.timestamp = current.timestamp;
                 Intent intent2 = new Intent(zakatResultActivity, (Class<?>) ZakatStepsActivity.class);
                 // putExtra accepts the form only because ZakatState is Serializable or Parcelable.
                 intent2.putExtra("zv2_form", form);
@@ -231,7 +233,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 12:
-                ((SettingsPanel) this.target).openSubPage(2);
+                ((SettingsPanel) this.target).selectSection(2);
                 return;
             case 13:
                 NamesHomeActivity namesHomeActivity = (NamesHomeActivity) this.target;

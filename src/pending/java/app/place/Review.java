@@ -52,6 +52,10 @@ public final class Review implements Parcelable {
         linkUri = builder.linkUri;
     }
 
+    /** The review post that a page of review texts, links and media belongs to. */
+    public abstract static class ReviewBuilder implements Parcelable {
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import app.settings3.ScaleHolder;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -24,9 +25,9 @@ public final class ApplyTextSizeListener implements DialogInterface.OnClickListe
         if (f != 0.0d) {
             BookViewQuran bookViewQuran = this.quranView;
             bookViewQuran.savedTextSize = f;
-            TextSizePrefs.textSize = f;
+            ScaleHolder.scale = f;
             SharedPreferences.Editor edit = bookViewQuran.getSharedPreferences("textSizePreference", 0).edit();
-            edit.putFloat("textSize", TextSizePrefs.textSize);
+            edit.putFloat("textSize", ScaleHolder.scale);
             edit.apply();
             // Resetting the pending size to zero makes a later revert or apply do nothing until
             // the slider moves again.

@@ -9,7 +9,8 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.EventsView;
 import com.Garvalix.ManageAudio;
 
-import app.common.AppPrefs;
+import app.cards2.CardSettings;
+import app.settings3.PrayerSettings;
 import app.util2.CalendarDate;
 import app.util2.NumberFormatter;
 
@@ -421,14 +422,14 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                             Integer.parseInt(split[1].toString()), Integer.parseInt(split[0].toString()), false);
                     int hijriDateOffset = 0;
                     try {
-                        hijriDateOffset = Integer.parseInt(AppPrefs.preferences.getString("hijriDate", "-1"));
+                        hijriDateOffset = Integer.parseInt(CardSettings.prefs.getString("hijriDate", "-1"));
                     } catch (Exception ignored) {
                     }
-                    int hijriDayAdjustment = AppSettings2.preferences.getInt("NDHijriDay", 0);
+                    int hijriDayAdjustment = PrayerSettings.dataPrefs.getInt("NDHijriDay", 0);
                     System.out.println("DDDDDD>>>>  ");
                     PrintStream out = System.out;
                     Cursor audioCursor = ManageAudio.cursor;
-                    out.println(AppSettings2.hijriOffset + hijriDateOffset + hijriDayAdjustment);
+                    out.println(PrayerSettings.hijriCorrectionDay + hijriDateOffset + hijriDayAdjustment);
                     System.out.println("DDDDDD>>>>  " + hijriDateOffset);
                     NumberFormatter.getInstance().getClass();
                     CalendarDate hijriDate = NumberFormatter.toHijriDate(gregorianDate);

@@ -4,7 +4,7 @@ import app.settings3.GiftPackPrefs;
 
 import android.content.Context;
 
-import billing.BillingClientBuilder;
+import app.helpers.BillingClientBuilder;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.a_2;
@@ -51,13 +51,13 @@ final public class PurchaseUpdateListener implements w4.h {
                     Boolean falseValue =false;
                     AppSettings2.putBooleanPref("strMonthlyPayment", falseValue);
                     AppSettings2.monthlyPayment = false;
-                    BillingClientBuilder.appSettings.getClass();
+                    BillingClientBuilder.settings.getClass();
 
                     AppSettings2.loadSettings();
                     BillingClientBuilder.initPreferences(this.context);
                     AppSettings2.putBooleanPref("strYearlyPayment", falseValue);
                     AppSettings2.yearlyPayment = false;
-                    BillingClientBuilder.appSettings.getClass();
+                    BillingClientBuilder.settings.getClass();
 
                     AppSettings2.loadSettings();
 
@@ -66,46 +66,46 @@ final public class PurchaseUpdateListener implements w4.h {
                     // restores do not linger.
                     PurchaseRestorer.purchasedProductIds = new ArrayList<>();
                     BillingClientBuilder.initPreferences(this.context);
-                    GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
+                    GiftPackPrefs giftStore = BillingClientBuilder.billingHelper;
                     Boolean falseValue =false;
 
                     GiftPackPrefs.editor.putBoolean("GiftPack1buy", falseValue).commit();
                     GiftPackPrefs.giftPack1Bought = false;
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.editor.putBoolean("GiftPack2buy", falseValue).commit();
                     GiftPackPrefs.giftPack2Bought = false;
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.editor.putBoolean("GiftPack3buy", falseValue).commit();
                     GiftPackPrefs.giftPack3Bought = false;
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.editor.putBoolean("GiftPack4buy", falseValue).commit();
                     GiftPackPrefs.giftPack4Bought = false;
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.editor.putBoolean("GiftPack5buy", falseValue).commit();
                     GiftPackPrefs.giftPack5Bought = false;
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     // Pack 6 has its stored preference cleared, but no gift field is reset here.
                     GiftPackPrefs.editor.putBoolean("GiftPack6buy", falseValue).commit();
-                    BillingClientBuilder.giftStore.getClass();
+                    BillingClientBuilder.billingHelper.getClass();
                     GiftPackPrefs.loadGiftPacks();
                     System.out.println("RUNNGING REFUND ALL");
                     BillingClientBuilder.initPreferences(this.context);
-                    BillingClientBuilder.appSettings.getClass();
+                    BillingClientBuilder.settings.getClass();
                     AppSettings2.loadSettings();
 
 
@@ -119,7 +119,7 @@ final public class PurchaseUpdateListener implements w4.h {
                     Purchase purchase = purchases.get(i);
                     System.out.println("SETTED IDES >>>>>> "+purchase.a().get(0));
                     System.out.println("SETTED IDES >>>>>> "+purchase);
-                    BillingClientBuilder.applyPurchase(this.context, (String) purchase.a().get(0));
+                    BillingClientBuilder.handleSkuPurchase(this.context, (String) purchase.a().get(0));
                     // Removing each reported id leaves stringList holding only the products that
                     // were not purchased.
                     stringList.remove(purchase.a().get(0));
@@ -143,7 +143,7 @@ final public class PurchaseUpdateListener implements w4.h {
                         if (value.equals(unlockAllId)) {
                             System.out.println("RUNNGING REFUND ALL");
                             BillingClientBuilder.initPreferences(this.context);
-                            BillingClientBuilder.appSettings.getClass();
+                            BillingClientBuilder.settings.getClass();
                             AppSettings2.loadSettings();
                         }
                         //refund yearly
@@ -153,7 +153,7 @@ final public class PurchaseUpdateListener implements w4.h {
                             int circleValue = AppSettings2.circleValue;
                             AppSettings2.putBooleanPref("strYearlyPayment", false);
                             AppSettings2.yearlyPayment = false;
-                            BillingClientBuilder.appSettings.getClass();
+                            BillingClientBuilder.settings.getClass();
                             AppSettings2.loadSettings();
                         }
                         //refund monthly
@@ -163,7 +163,7 @@ final public class PurchaseUpdateListener implements w4.h {
                             int circleValue = AppSettings2.circleValue;
                             AppSettings2.putBooleanPref("strMonthlyPayment", false);
                             AppSettings2.monthlyPayment = false;
-                            BillingClientBuilder.appSettings.getClass();
+                            BillingClientBuilder.settings.getClass();
                             AppSettings2.loadSettings();
                         }
 
@@ -172,11 +172,11 @@ final public class PurchaseUpdateListener implements w4.h {
                         String gift1Id = "com.sydatro.islamiccalfree.gift1";
                         if (value.equals(gift1Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.billingHelper;
                             Boolean falseValue = false;
                             GiftPackPrefs.editor.putBoolean("GiftPack1buy", falseValue).commit();
                             GiftPackPrefs.giftPack1Bought = false;
-                            BillingClientBuilder.giftStore.getClass();
+                            BillingClientBuilder.billingHelper.getClass();
                             GiftPackPrefs.loadGiftPacks();
                         }
 
@@ -184,24 +184,24 @@ final public class PurchaseUpdateListener implements w4.h {
 
                         if (value.equals(gift2Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.billingHelper;
                             Boolean falseValue = false;
 
                             GiftPackPrefs.editor.putBoolean("GiftPack2buy", falseValue).commit();
                             GiftPackPrefs.giftPack2Bought = false;
-                            BillingClientBuilder.giftStore.getClass();
+                            BillingClientBuilder.billingHelper.getClass();
                             GiftPackPrefs.loadGiftPacks();
                         }
 
                         String gift3Id = "com.sydatro.islamiccalfree.gift3";
                         if (value.equals(gift3Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.billingHelper;
                             Boolean falseValue = false;
 
                             GiftPackPrefs.editor.putBoolean("GiftPack3buy", falseValue).commit();
                             GiftPackPrefs.giftPack3Bought = false;
-                            BillingClientBuilder.giftStore.getClass();
+                            BillingClientBuilder.billingHelper.getClass();
                             GiftPackPrefs.loadGiftPacks();
                         }
 
@@ -209,12 +209,12 @@ final public class PurchaseUpdateListener implements w4.h {
                         String gift4Id = "com.sydatro.islamiccalfree.gift4";
                         if (value.equals(gift4Id)) {
                             BillingClientBuilder.initPreferences(this.context);
-                            GiftPackPrefs giftStore = BillingClientBuilder.giftStore;
+                            GiftPackPrefs giftStore = BillingClientBuilder.billingHelper;
                             Boolean falseValue = false;
 
                             GiftPackPrefs.editor.putBoolean("GiftPack4buy", falseValue).commit();
                             GiftPackPrefs.giftPack4Bought = false;
-                            BillingClientBuilder.giftStore.getClass();
+                            BillingClientBuilder.billingHelper.getClass();
                             GiftPackPrefs.loadGiftPacks();
                         }
                     }

@@ -23,9 +23,9 @@ public final class CustomMethodSaveClick implements View.OnClickListener {
         PrayerCalMethod prayerCalMethod = this.method;
         // Angle indices are offset by 2, so index 2 maps to the first entry and an index below 2
         // throws ArrayIndexOutOfBoundsException.
-        int i = prayerCalMethod.fajrAngleIndex - 2;
+        int i = prayerCalMethod.fajrIndex - 2;
         String str = this.fajrValues[i];
-        int i2 = prayerCalMethod.ishaAngleIndex - 2;
+        int i2 = prayerCalMethod.ishaIndex - 2;
         String str2 = ishaValues[i2];
         // The degree sign is stripped before saving, e.g. "18°" is stored as "18". It is added
         // back only for the label.
@@ -42,7 +42,7 @@ public final class CustomMethodSaveClick implements View.OnClickListener {
         appPreferences3.getClass();
         // Reloads the custom angles so the label below shows the values just saved.
         PrayerSettings.loadCustomAngles();
-        prayerCalMethod.customAngleLabel.setText(prayerCalMethod.getResources().getString(R.string.fajr) + ":" + PrayerSettings.customFajrAngle + "°" + " / " + prayerCalMethod.getResources().getString(R.string.isha) + ":" + PrayerSettings.customIshaAngle + "°");
+        prayerCalMethod.lblCustomAngle.setText(prayerCalMethod.getResources().getString(R.string.fajr) + ":" + PrayerSettings.customFajrAngle + "°" + " / " + prayerCalMethod.getResources().getString(R.string.isha) + ":" + PrayerSettings.customIshaAngle + "°");
         prayerCalMethod.angleDialog.dismiss();
     }
 }

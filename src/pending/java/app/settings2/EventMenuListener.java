@@ -15,7 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.settings.AppSettings2;
 import app.settings.DateTextHelper;
 import app.util2.CalendarDate;
-import app.util2.HijriConverter;
+import app.format2.ReminderUtils;
+import app.util2.NumberFormatter;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.DatePickerClickListener;
@@ -96,11 +97,11 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                     // hijriToday is built from 2 January of the current year shifted by dayOffset.
                     // Only its year, hijriToday[2], is used below.
                     int year = new GregorianCalendar().get(Calendar.YEAR);
-                    HijriConverter.getInstance();
+                    NumberFormatter.getInstance();
                     GregorianCalendar calendar = new GregorianCalendar(year, 0, 2);
-                    calendar.add(Calendar.DAY_OF_YEAR, HijriConverter.dayOffset);
+                    calendar.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
                     // Calendar.MONTH is zero-based, hence the +1.
-                    int[] hijriToday = HijriConverter.gregorianToHijri(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                    int[] hijriToday = NumberFormatter.gregorianToHijri(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                     calendar.get(Calendar.DAY_OF_WEEK);
 
                     // stored as "<type>:<year> <month> <day>", type "HJ" for hijri dates
@@ -130,27 +131,27 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                     System.out.println(daysAgo);
 
                     HashMap row = new HashMap();
-                    String yearText = HijriConverter.formatYear(hijriToday[2]);
+                    String yearText = ReminderUtils.formatNumberByLocale(hijriToday[2]);
                     // Language indexes 1, 8, 9 and 4 take the Hijri day and month name from
                     // dateParts plus the current Hijri year; they differ only in how EventDate is
                     // formatted.
-                    int language = AppSettings2.languageIndex;
+                    int language = AppSettings2.languageType;
                     if (language == 1)
                     {
                         String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
-                        row.put("EventDate", HijriConverter.formatDate(dateText));
+                        row.put("EventDate", ReminderUtils.localizeText(dateText));
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }
                     else if (language == 8)
                     {
-                        String gregorianText = HijriConverter.formatDateAlternate(dateText);
+                        String gregorianText = ReminderUtils.localizeText(dateText);
                         String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
                     }
                     else if (language == 9)
                     {
-                        String gregorianText = HijriConverter.formatDateAlternate(dateText);
+                        String gregorianText = ReminderUtils.localizeText(dateText);
                         String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));
@@ -162,8 +163,8 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                         if (isHijri)
                         {
                             CalendarDate hijriDate = new CalendarDate(Integer.parseInt(dateParts[2].toString()), Integer.parseInt(dateParts[1].toString()), Integer.parseInt(dateParts[0].toString()), false);
-                            HijriConverter.getInstance();
-                            CalendarDate gregorianDate = HijriConverter.hijriToGregorian(hijriDate);
+                            NumberFormatter.getInstance();
+                            CalendarDate gregorianDate = NumberFormatter.hijriToGregorian(hijriDate);
                             int month = gregorianDate.month;
                             System.out.println("DDDDDDDLDLDLDLDL");
                             System.out.println(dateParts[0].toString());
@@ -180,13 +181,13 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                             int day = Integer.parseInt(dateParts[2].toString());
                             int month = Integer.parseInt(dateParts[1].toString());
                             int eventYear = Integer.parseInt(dateParts[0].toString());
-                            HijriConverter.getInstance();
+                            NumberFormatter.getInstance();
                             // The month is zero-based, hence -1. The +1 day matches the 2 January
                             // start used for hijriToday. For dateParts {"10","3","5"} this is
                             // GregorianCalendar(10, 2, 6) before dayOffset is added.
                             GregorianCalendar eventCalendar = new GregorianCalendar(eventYear, month - 1, day + 1);
-                            eventCalendar.add(Calendar.DAY_OF_YEAR, HijriConverter.dayOffset);
-                            int[] hijri = HijriConverter.gregorianToHijri(eventCalendar.get(Calendar.YEAR), eventCalendar.get(Calendar.MONTH) + 1, eventCalendar.get(Calendar.DAY_OF_MONTH));
+                            eventCalendar.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
+                            int[] hijri = NumberFormatter.gregorianToHijri(eventCalendar.get(Calendar.YEAR), eventCalendar.get(Calendar.MONTH) + 1, eventCalendar.get(Calendar.DAY_OF_MONTH));
                             eventCalendar.get(Calendar.DAY_OF_WEEK);
                             // The converter result is read as day, month, year, consistent with
                             // hijriToday[2] being used as the year.
@@ -199,7 +200,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                     }
                     else
                     {
-                        String gregorianText = HijriConverter.formatDateRegional(dateText);
+                        String gregorianText = ReminderUtils.toBengaliDigitsText(dateText);
                         String hijriText = EventsView.toLocalDigits(Integer.parseInt(dateParts[2])) + " " + eventsView.getHijriMonthName(Integer.parseInt(dateParts[1]));
                         row.put("EventDate", gregorianText);
                         row.put("EventislamDate", hijriText + " " + yearText + " " + eventsView.getResources().getString(R.string.shortallahname));

@@ -331,11 +331,11 @@ public final class SettingsPanel {
             }
             DocumentReference doc;
             if (AccountUtils.hasUser()) {
-                doc = AccountUtils.optInDocument();
+                doc = AccountUtils.userDocRef();
             } else {
                 doc = null;
             }
-            // No document, either because there is no user or because optInDocument returned null,
+            // No document, either because there is no user or because userDocRef returned null,
             // hands null to the callback and stops.
             if (doc == null) {
                 optInCallback.c(null);
@@ -2588,13 +2588,10 @@ public final class SettingsPanel {
                 LivingSceneView scene = new LivingSceneView(act);
                 background = scene;
                 scene.setScene(theme - 11);
-                // Only the preview plays the living scene: autoPlay is set, and start is called
-                // now only if the view is already attached.
+                // Only the preview plays the living scene; a scene detached from the window stops
+                // itself.
                 if (withPrayer) {
-                    scene.autoPlay = true;
-                    if (background.isAttachedToWindow()) {
-                        scene.start();
-                    }
+                    scene.setActive(true);
                 }
             } else {
                 background = buildHeroImage(theme);
@@ -2640,9 +2637,9 @@ public final class SettingsPanel {
                 labels[2] = countdownTv;
             }
             int margin = toPx(9);
-            scene.overlayView = info;
-            scene.overlayMargin = margin;
-            scene.updateOverlay();
+            scene.backgroundView = info;
+            scene.cornerRadius = margin;
+            scene.updateBackground();
             frame.addView(info);
             ImageView badge = new ImageView(act);
             badge.setImageResource(isPremium ? R.drawable.ic_header_crown : R.drawable.icon_block_ad);
@@ -2753,11 +2750,11 @@ public final class SettingsPanel {
             }
             String amPm;
             try {
-                amPm = CalendarText.amPm(act, h);
+                amPm = CalendarText.hourPeriodLabel(act, h);
             } catch (Throwable e) {
                 amPm = h < 12 ? "AM" : "PM";
             }
-            text = ReminderUtils.localizeText(CalendarText.joinTime(
+            text = ReminderUtils.localizeText(CalendarText.prependName(
                     String.format(Locale.US, "%d:%02d", Integer.valueOf(h12), Integer.valueOf(m)), amPm));
         }
         return PrayerSettings.languageType == 4 ? ReminderUtils.toBengaliDigitsText(text) : text;

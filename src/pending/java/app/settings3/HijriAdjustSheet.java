@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.ActionClickListener;
-import com.PriteDex.StepActionClickListener;
 import com.utils.widgets.PrayerWidgetUtils;
 import hijri.HijriDate;
 import app.config.HijriOffset;
@@ -48,8 +47,8 @@ public final class HijriAdjustSheet {
      * locale.
      */
     public static String formatHijriDate (Activity activity, int dayOffset) {
-        final int[] date = PrayerTrackerHelper.toHijriDate(dayOffset, Calendar.getInstance());
-        final String month = PrayerWidgetUtils.localizeMonth(activity, HijriDate.hijriMonthName(date[1]));
+        final int[] date = PrayerTrackerHelper.offsetHijriDate(dayOffset, Calendar.getInstance());
+        final String month = PrayerWidgetUtils.localizeMonthName(activity, HijriDate.hijriMonthName(date[1]));
         final String formatted = CalendarText.formatDate(ReminderUtils.formatNumberByLocale(date[0]), month, ReminderUtils.formatNumberByLocale(date[2]));
         if (formatted != null) {
             return formatted;
@@ -236,7 +235,7 @@ public final class HijriAdjustSheet {
             root.addView(ok, okLp);
 
             final DateOffsetUpdater refresh = new DateOffsetUpdater(angleText, value, pillDate, activity, country, currentDay, minus, plus);
-            minus.setOnClickListener(new StepActionClickListener(2, value, refresh));
+            minus.setOnClickListener(new com.PriteDex.DialogActionClickListener(2, value, refresh));
             plus.setOnClickListener(new ActionClickListener(3, value, refresh));
             // Run once so the number between the buttons and the date pill are filled before the
             // sheet is shown.

@@ -3,7 +3,7 @@ package app.settings3;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.quran.ui.Colors;
+import app.quran.ui.QuranTextLoader;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.BookViewQuran;
@@ -25,7 +25,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The settings panel is hidden before the switch flips.
 		this.quran.settingsPanel.hide();
-		HashMap typefaces = Colors.typefaceCache;
+		HashMap typefaces = QuranTextLoader.typefaceCache;
 		// Each branch stores the new value before reloadText, so the reloaded text reflects it.
 		// The icon mirrors the stored state.
 		if (this.toggle.isTajweedOn()) {

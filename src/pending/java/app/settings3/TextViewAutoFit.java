@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import autosize.AutoSizeHelper;
-import autosize.AutoSizeTextView;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.core.widget.TextViewCompat;
 
 public final class TextViewAutoFit {
 
@@ -16,9 +16,9 @@ public final class TextViewAutoFit {
 
         // Switch off any auto-sizing so the size set below is the one that applies.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            AutoSizeHelper.Api27Impl.setAutoSizeNone(titleTextView);
-        } else if (titleTextView instanceof AutoSizeTextView) {
-            ((AutoSizeTextView) titleTextView).setAutoSizeTextTypeWithDefaults(0);
+            titleTextView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+        } else if (titleTextView instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) titleTextView).setAutoSizeTextTypeWithDefaults(0);
         }
         titleTextView.setTextSize(unit, size);
         // Full size in px, at least 2, kept in the view tag. E.g. 20 px full gives a minimum of
@@ -31,6 +31,6 @@ public final class TextViewAutoFit {
         // Single line with an end ellipsis for text that does not fit even at the minimum size.
         titleTextView.setMaxLines(1);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
-        AutoSizeHelper.applyAutoSize(titleTextView, minPx, fullPx, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleTextView, minPx, fullPx, 1, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.Garvalix.KhatamHelper;
+import com.Garvalix.KhatamDialogs;
 import com.Garvalix.Quranview;
 
 import app.account.AccountUtils;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomeAdapter adapter = (HomeAdapter) first;
-                KhatamHelper.showKhatamChooser((Activity) second, new b04(adapter, 4));
+                KhatamDialogs.showKhatamChooser((Activity) second, new b04(adapter, 4));
                 return;
             }
             case 2: {

@@ -1885,7 +1885,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     displayValue = displayValueHH + ":" + displayValueMM;
                 }
 
-                displayValue = CalendarText.join(displayValue, CalendarText.periodFor(this, ita_hour));
+                displayValue = CalendarText.prependName(displayValue, CalendarText.hourPeriodLabel(this, ita_hour));
                 Log.e("displayValue----", displayValue);
 
             }
@@ -1985,7 +1985,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     .setText(calcmethodarray[PrayerSettings.calcMethod]
                             + " "
                             + ReminderUtils
-                            .isolate("("
+                            .wrapLtr("("
                                     + PrayerSettings.customFajrAngle + "\u00b0 / "
                                     + PrayerSettings.customIshaAngle + "\u00b0)"));
         } else {
@@ -1993,7 +1993,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     .setText(calcmethodarray[PrayerSettings.calcMethod]
                             + " "
                             + ReminderUtils
-                            .isolate(calcmethodanglearray[PrayerSettings.calcMethod]));
+                            .wrapLtr(calcmethodanglearray[PrayerSettings.calcMethod]));
         }
         // From here currentDate is today again. The displayed dates add the offset themselves.
         currentDate = PrayerTimeUtils.getLocalCalendar(this);
@@ -2308,7 +2308,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
      * passes through ReminderUtils.fixDirection.
      */
     public final String formatTimeText(String rawTime) {
-        String formatedTime = CalendarText.periodSuffix(rawTime);
+        String formatedTime = CalendarText.parseHourPeriodAuto(rawTime);
         String len5 = app.settings3.TimeFormatter.formatTimeForLocale(this,
                 rawTime);
         // A non-null result from formatTimeForLocale is final, and none of the manual parsing below runs.
@@ -2404,7 +2404,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         String finaltimestring =
                 formatedTime != null ? formatedTime : EnglishVal;
 
-        timeString5 = CalendarText.join(timeString5,
+        timeString5 = CalendarText.prependName(timeString5,
                 finaltimestring);
         return ReminderUtils.wrapRtl(timeString5);
     }

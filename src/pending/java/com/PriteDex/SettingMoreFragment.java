@@ -1026,7 +1026,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         }
         String ampm;
         try {
-            ampm = CalendarText.hourLabel(requireContext(), h);
+            ampm = CalendarText.hourPeriodLabel(requireContext(), h);
         } catch (Exception e) {
             // If the localized label cannot be built, plain AM/PM is used: hours 0-11 give AM and
             // 12-23 give PM.

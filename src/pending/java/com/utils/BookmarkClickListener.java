@@ -75,7 +75,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 holder.fragment.arabicTextUtils.updateBookmark(suraNo, ayaNo, "1");
                 label.setText(holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.popmenu_useHadith_unbookmark));
             } else {
-                holder.fragment.arabicTextUtils.showUnlockDialog(holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.quran), holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.msgHadithBookmark));
+                ArabicTextUtils.showUnlockDialog(holder.fragment.arabicTextUtils, holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.quran), holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.msgHadithBookmark));
             }
             dialog.dismiss();
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.helpers
 
 import android.content.Context
@@ -13,11 +15,12 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 
-import androidx.activity.q0_2
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.protobuf.g_2
+import com.google.protobuf.ByteString as g_2
 
-import ca.i_2
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 import com.SydaTro.IslamicCalFree.R
 import com.facebook.e_2
@@ -27,12 +30,16 @@ import com.google.android.gms.internal.ads.sb0
 import com.google.android.gms.internal.ads.tk1
 import com.google.android.gms.internal.ads.w8_2
 import com.google.android.gms.internal.firebase_auth_api.kf_2
+import com.google.android.material.color.MaterialColors
+import com.google.gson.internal.ObjectConstructor
 import com.google.android.gms.internal.measurement.ka_2
 import com.google.android.gms.internal.measurement.t5_2
 import com.google.android.gms.internal.measurement.u5_2
 import com.google.android.gms.internal.measurement.v5_2
 
-import d2.c_2
+import androidx.datastore.core.CorruptionHandler
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 import java.io.Closeable
 import java.io.Serializable
@@ -52,34 +59,39 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
-import ki.s_2
+import kotlin.jvm.internal.Ref
+import kotlin.ranges.LongProgression as d_2
+import kotlin.ranges.LongRange as f_2
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.platformExceptionHandlers
 
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 
-import prefs.AppPreferences
-import prefs.GiftPreferences
+import app.settings.AppSettings2
+import app.settings3.GiftPackPrefs
 
-import oi.d_2
-import oi.f_2
 
-import ri.j_2
 
 import sg.s1_2
 import sg.w2_2
 
-import te.l
+import java.util.function.Consumer
 
-import ti.x
-import ti.z0_2
 
 import w9.o2_2
+import androidx.core.graphics.ColorUtils
 
 import yb.m_2
 
-class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>, o2_2<Any>, fh.c_2<Any> {
-    override fun b(configuration: c_2.b_2): c_2 {
-        return e2.d_2(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+class BillingClientBuilder() : ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory, SuccessContinuation<Any?, Bundle?>, Consumer<Any>, o2_2<Any>, CorruptionHandler<Any> {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     override fun zza(): Any {
@@ -90,26 +102,26 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
      * A bundle carrying the "google.messenger" key is replaced by null. Any other bundle, and null
      * itself, passes through unchanged.
      */
-    override fun then(result: Any?): ca.j_2<Bundle?> {
+    override fun then(result: Any?): Task<Bundle?> {
         val bundle = result as Bundle?
         return if (bundle != null && bundle.containsKey("google.messenger")) {
-            ca.m_2.e(null)
+            Tasks.forResult(null)
         } else {
-            ca.m_2.e(bundle)
+            Tasks.forResult(bundle)
         }
     }
 
     /**
      * Corruption is not recovered here; the same exception reaches the caller.
      */
-    override fun a(e: CorruptionException): Any {
-        throw e
+    override suspend fun handleCorruption(ex: CorruptionException): Any {
+        throw ex
     }
 
     /**
      * Each call returns a new, empty, sorted map that allows concurrent access.
      */
-    override fun h(): Any {
+    override fun construct(): Any {
         return ConcurrentSkipListMap<Any, Any>()
     }
 
@@ -149,8 +161,10 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
         var logLevel = Log.VERBOSE
         var customTabsPackage: String? = null
         var requestCallback: r2.b_2? = null
-        var settings: AppPreferences? = null
-        var billingHelper: GiftPreferences? = null
+        @JvmField
+        var settings: AppSettings2? = null
+        @JvmField
+        var billingHelper: GiftPackPrefs? = null
         val preferences = BillingClientBuilder()
 
         val counter = sb0(2)
@@ -376,48 +390,49 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             }
         }
 
+        @JvmStatic
         fun handleSkuPurchase(context: Context, sku: String) {
             Log.e("SETTTD SKU IDES >>>>> ", "" + sku)
             // Must run before the branches: it fills settings and billingHelper, which the !!
             // below rely on.
             initPreferences(context)
             if (sku == "com.sydatro.islamiccalfree.unlockall") {
-                AppPreferences.putSetting("ispurchase", true)
-                AppPreferences.putSetting("isOneTimePurchaseDone", true)
-                AppPreferences.isPurchased = true
-                settings!!.save()
+                AppSettings2.putBooleanPref("ispurchase", true)
+                AppSettings2.putBooleanPref("isOneTimePurchaseDone", true)
+                AppSettings2.isPurchased = true
+                AppSettings2.loadSettings()
             } else if (sku == "com.sydatro.islamiccalfree.monthly") {
-                AppPreferences.putSetting("strMonthlyPayment", true)
-                AppPreferences.isMonthlySubscribed = true
-                settings!!.save()
+                AppSettings2.putBooleanPref("strMonthlyPayment", true)
+                AppSettings2.monthlyPayment = true
+                AppSettings2.loadSettings()
             } else if (sku == "com.sydatro.islamiccalfree.yearly") {
-                AppPreferences.putSetting("strYearlyPayment", true)
-                AppPreferences.isYearlySubscribed = true
-                settings!!.save()
+                AppSettings2.putBooleanPref("strYearlyPayment", true)
+                AppSettings2.yearlyPayment = true
+                AppSettings2.loadSettings()
             } else {
                 if (sku == "com.sydatro.islamiccalfree.gift1") {
-                    AppPreferences.putSetting("ispurchase", true)
-                    billingHelper!!.putValue("GiftPack1buy", true)
-                    GiftPreferences.isGiftPack1Bought = true
+                    AppSettings2.putBooleanPref("ispurchase", true)
+                    GiftPackPrefs.editor.putBoolean("GiftPack1buy", true).commit()
+                    GiftPackPrefs.giftPack1Bought = true
                 } else if (sku == "com.sydatro.islamiccalfree.gift2") {
-                    AppPreferences.putSetting("ispurchase", true)
-                    billingHelper!!.putValue("GiftPack2buy", true)
-                    GiftPreferences.isGiftPack2Bought = true
+                    AppSettings2.putBooleanPref("ispurchase", true)
+                    GiftPackPrefs.editor.putBoolean("GiftPack2buy", true).commit()
+                    GiftPackPrefs.giftPack2Bought = true
                 } else if (sku == "com.sydatro.islamiccalfree.gift3") {
-                    AppPreferences.putSetting("ispurchase", true)
-                    billingHelper!!.putValue("GiftPack3buy", true)
-                    GiftPreferences.isGiftPack3Bought = true
+                    AppSettings2.putBooleanPref("ispurchase", true)
+                    GiftPackPrefs.editor.putBoolean("GiftPack3buy", true).commit()
+                    GiftPackPrefs.giftPack3Bought = true
                 } else if (sku == "com.sydatro.islamiccalfree.gift4") {
-                    AppPreferences.putSetting("ispurchase", true)
-                    billingHelper!!.putValue("GiftPack4buy", true)
-                    GiftPreferences.isGiftPack4Bought = true
+                    AppSettings2.putBooleanPref("ispurchase", true)
+                    GiftPackPrefs.editor.putBoolean("GiftPack4buy", true).commit()
+                    GiftPackPrefs.giftPack4Bought = true
                 } else if (sku == "com.sydatro.islamiccalfree.wallpaper") {
-                    billingHelper!!.putValue("GiftPack5buy", true)
-                    GiftPreferences.isGiftPack4Bought = true
+                    GiftPackPrefs.editor.putBoolean("GiftPack5buy", true).commit()
+                    GiftPackPrefs.giftPack4Bought = true
                 }
                 // Runs for every SKU not matched by the first three branches, including unknown
                 // ones, which change nothing before the save.
-                billingHelper!!.save()
+                GiftPackPrefs.loadGiftPacks()
             }
         }
 
@@ -425,28 +440,27 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
          * Converts an amount in [unit] to the packed duration form: nanoseconds (low bit 0)
          * or, when out of range, milliseconds (low bit 1), shifted left by one.
          */
-        fun toDuration(value: Int, unit: si.c_2): Long {
+        fun toDuration(value: Int, unit: DurationUnit): Long {
             val duration: Long
             // Units ordered at or before SECONDS go to the nanosecond form without a range check.
             // Int.MAX_VALUE seconds is about 2.1e18 ns, below the 4.6e18 bound used below.
-            if (unit.compareTo(si.c_2.SECONDS) <= 0) {
-                duration = z8.a_2.l(value.toLong(), unit, si.c_2.NANOSECONDS) shl 1
+            if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
+                duration = DurationUnit.NANOSECONDS.toTimeUnit().convert(value.toLong(), unit.toTimeUnit()) shl 1
             } else {
                 val longValue = value.toLong()
-                val nanoseconds = si.c_2.NANOSECONDS
-                val maxNanosInUnit = z8.a_2.l(4611686018426999999L, nanoseconds, unit)
+                val nanoseconds = DurationUnit.NANOSECONDS
+                val maxNanosInUnit = unit.toTimeUnit().convert(4611686018426999999L, nanoseconds.toTimeUnit())
                 val minNanosInUnit = -maxNanosInUnit
                 val range: d_2 = f_2(minNanosInUnit, maxNanosInUnit)
                 // Values inside ±maxNanosInUnit keep the nanosecond form. Larger ones switch to
                 // milliseconds.
-                if (minNanosInUnit <= longValue && longValue <= range.b) {
-                    duration = z8.a_2.l(longValue, unit, nanoseconds) shl 1
+                if (minNanosInUnit <= longValue && longValue <= range.last) {
+                    duration = nanoseconds.toTimeUnit().convert(longValue, unit.toTimeUnit()) shl 1
                 } else {
-                    val milliseconds = si.c_2.MILLISECONDS
+                    val milliseconds = DurationUnit.MILLISECONDS
                     // The shift leaves the low bit zero, and the +1 sets it to mark the
                     // millisecond form. For example, 2 ms packs to 5.
-                    duration = (z8.a_2.j(
-                        milliseconds.a.convert(longValue, unit.a),
+                    duration = (milliseconds.toTimeUnit().convert(longValue, unit.toTimeUnit()).coerceIn(
                         -4611686018427387903L,
                         4611686018427387903L
                     ) shl 1) + 1L
@@ -462,7 +476,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             try {
                 val instance = Signature.getInstance("SHA256withRSA")
                 instance.initVerify(key)
-                val bytes = data.toByteArray(ri.a_2.a)
+                val bytes = data.toByteArray(Charsets.UTF_8)
                 instance.update(bytes)
                 // The signature is expected in URL-safe Base64, using '-' and '_'.
                 val decoded = Base64.decode(signature, Base64.URL_SAFE)
@@ -517,10 +531,10 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             return arrayList;
         }
 
-        fun cancelContext(context: bi.f_2, cause: CancellationException?) {
+        fun cancelContext(context: CoroutineContext, cause: CancellationException?) {
             // A context without that element is left untouched.
-            val job = context.c(z0_2.b_2.a) as z0_2?
-            job?.d(cause)
+            val job = context[Job]
+            job?.cancel(cause)
         }
 
         fun checkNonNegative(value: Int, name: String?) {
@@ -548,7 +562,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
 
         /**
          * With no cause, a close failure propagates. With a cause, it is caught and handed to
-         * q0_2.c with cause instead of being thrown.
+         * added to cause as suppressed instead of being thrown.
          */
         fun closeFinally(closeable: Closeable?, cause: Throwable?) {
             if (closeable != null) {
@@ -558,7 +572,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
                     try {
                         closeable.close()
                     } catch (closeException: Throwable) {
-                        q0_2.c(cause, closeException)
+                        cause.addSuppressed(closeException)
                     }
                 }
             }
@@ -571,10 +585,11 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             return w8_2()
         }
 
-        fun ensureActive(context: bi.f_2) {
-            (context.c(z0_2.b_2.a) as z0_2?)?.let {
-                if (!it.b()) {
-                    throw it.k()
+        @OptIn(InternalCoroutinesApi::class)
+        fun ensureActive(context: CoroutineContext) {
+            context[Job]?.let {
+                if (!it.isActive) {
+                    throw it.getCancellationException()
                 }
             }
         }
@@ -582,7 +597,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
         fun escapeBytes(bytes: g_2): String {
             val builder = StringBuilder(bytes.size())
             for (i in 0 until bytes.size()) {
-                val value = bytes.a(i)
+                val value = bytes.byteAt(i)
                 // Bytes are signed, so -128..-1 fall through to the octal branch.
                 when (value.toInt()) {
                     34 -> builder.append("\\\"")
@@ -655,16 +670,14 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
         }
 
         fun resolveColor(view: View, attrRes: Int): Int {
-            return ya.b_2.b(view.context, view.javaClass.canonicalName, attrRes)
+            return MaterialColors.getColor(view, attrRes)
         }
 
         @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
         fun parsePublicKey(pubKeyString: String): PublicKey {
             val decoded = Base64.decode(
-                j_2.s0(
-                    j_2.s0(j_2.s0(pubKeyString, "\n", ""), "-----BEGIN PUBLIC KEY-----", ""),
-                    "-----END PUBLIC KEY-----", ""
-                ), Base64.DEFAULT
+                pubKeyString.replace("\n", "").replace("-----BEGIN PUBLIC KEY-----", "")
+                    .replace("-----END PUBLIC KEY-----", ""), Base64.DEFAULT
             )
             val spec = X509EncodedKeySpec(decoded)
             // The decoded bytes must be an X.509 RSA public key, or InvalidKeySpecException is
@@ -678,7 +691,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             val url = URL("https", host, "/.well-known/oauth/openid/keys/")
             val lock = ReentrantLock()
             val condition: Condition = lock.newCondition()
-            val result = s_2<String>()
+            val result = Ref.ObjectRef<String>()
             e_2.c().execute(PublicKeyFetchTask(url, result, kid, lock, condition))
             // The wait ends on a signal, after five seconds, or on a spurious wakeup. An interrupt
             // throws InterruptedException, and the finally still releases the lock.
@@ -691,13 +704,13 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             }
             // result.a is read as it stands when the wait ends, whether or not the task has set
             // it.
-            return result.a as String?
+            return result.element as String?
         }
 
-        fun handleCoroutineException(context: bi.f_2, exception: Throwable) {
-            for (handler: x in yi.e_2.a) {
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
+            for (handler: CoroutineExceptionHandler in platformExceptionHandlers) {
                 try {
-                    handler.l(context, exception)
+                    handler.handleException(context, exception)
                 } catch (processed: ExceptionSuccessfullyProcessed) {
                     return
                 } catch (handlerException: Throwable) {
@@ -712,14 +725,14 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
                             "Exception while trying to handle coroutine exception",
                             handlerException
                         )
-                        q0_2.c(reported, exception)
+                        reported.addSuppressed(exception)
                     }
                     val thread = Thread.currentThread()
                     thread.uncaughtExceptionHandler.uncaughtException(thread, reported)
                 }
             }
             try {
-                q0_2.c(exception, DiagnosticCoroutineContextException(context))
+                exception.addSuppressed(DiagnosticCoroutineContextException(context))
             } catch (ignored: Throwable) {
             }
             val thread = Thread.currentThread()
@@ -736,16 +749,17 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
             throw IllegalArgumentException("Illegal character: " + c + " (0x" + padded + ")")
         }
 
+        @JvmStatic
         fun initPreferences(context: Context) {
             if (billingHelper == null) {
-                billingHelper = GiftPreferences.getInstance(context.applicationContext)
+                billingHelper = GiftPackPrefs.getInstance(context.applicationContext)
             }
             // save() runs on every call, including when the instances already exist.
-            billingHelper!!.save()
+            GiftPackPrefs.loadGiftPacks()
             if (settings == null) {
-                settings = AppPreferences.getInstance(context)
+                settings = AppSettings2.getInstance(context)
             }
-            settings!!.save()
+            AppSettings2.loadSettings()
         }
 
         fun isExtendedASCII(c: Char): Boolean {
@@ -761,7 +775,7 @@ class BillingClientBuilder() : z0.a_2<Any>, c_2.c_3, i_2<Any?, Bundle?>, l<Any>,
          * The overlay's own alpha is scaled first. For example, 255 × 0.5 rounds to 128.
          */
         fun layer(background: Int, overlay: Int, alpha: Float): Int {
-            return j0.a_2.b(j0.a_2.d(overlay, Math.round(Color.alpha(overlay) * alpha)), background)
+            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alpha)), background)
         }
 
         /**

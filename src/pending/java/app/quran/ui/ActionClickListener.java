@@ -14,7 +14,6 @@ import com.Garvalix.KhatamDialogs;
 import com.DortaZa.NNNmaesWidget;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import widget.WidgetPinner;
 
 /**
  * Action 0 expects a Dialog target, an Activity context and a Runnable extra. Any other action
@@ -52,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         try {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(namesHomeActivity);
-            WidgetPinner.requestPin(appWidgetManager, new ComponentName(namesHomeActivity, NNNmaesWidget.class));
+            appWidgetManager.requestPinAppWidget(new ComponentName(namesHomeActivity, NNNmaesWidget.class), null, null);
             // The tapped flag is saved only when the pin request returned without throwing.
             sharedPreferences.edit().putBoolean("widget_link_tapped", true).apply();
         } catch (Throwable th) {

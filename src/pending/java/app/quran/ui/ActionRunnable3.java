@@ -1,19 +1,11 @@
 package app.quran.ui;
 
-import dramerex.yn3;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Typeface;
-import android.os.Trace;
 import android.view.View;
-
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.emoji2.text.MetadataRepo;
 
 import app.home.HomeAdapter;
 import app.ramadan.listeners.TrackerStore;
@@ -23,7 +15,6 @@ import app.settings3.AdsGate;
 import app.settings3.ZalreLiaRunner;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
-import app.settings3.ProviderLookup;
 import app.settings3.QuranSettings;
 import app.settings3.ReviewPrompter;
 
@@ -32,20 +23,12 @@ import base.BaseActivity;
 import com.ZalreLia.names.NamesHomeActivity;
 import com.PriteDex.Makkah_madina_live;
 import com.PriteDex.PrayerTableActivity;
-import com.PriteDex.PrayerTableRenderer;
+import com.PriteDex.ShareImageRenderer;
 import com.Garvalix.QuranShareStudio;
 import com.Lansalor.v2.LansalorCounterV2Activity;
 import com.utils.BookViewQuran;
 import com.utils.tracker.TrackerActivity;
 import com.utils.widgets.FastTrackerWidget;
-
-import fontprovider.FontProviderContract;
-
-import java.nio.MappedByteBuffer;
-
-import tracing.TraceLabels;
-import typeface.TypefaceFactory;
-import typeface.TypefaceFiles;
 
 /**
  * Runs one action chosen by type. The target must be the class that case casts to. Any type not
@@ -69,15 +52,14 @@ public final class ActionRunnable3 implements Runnable {
         switch (type) {
             // fromAyah drops by one, and normalizeRange() runs right after every change to it.
             case 0: { QuranShareStudio s = (QuranShareStudio) target; s.fromAyah--; s.normalizeRange(); break; }
-            case 1: ((yn3) target).d(); break;
             case 2: { PrayerTableActivity a = (PrayerTableActivity) target; float[] placeholder = PrayerTableActivity.columnWeights;
                 boolean ok = false;
                 try {
                     // Mode 0 renders the week bitmap. Any other mode draws a month page on a fixed
                     // 1240x1754 ARGB_8888 bitmap, which is 1240*1754*4 = 8,699,840 bytes.
-                    Bitmap bmp = (a.mode == 0) ? PrayerTableRenderer.createWeekShareBitmap(a, a.days)
+                    Bitmap bmp = (a.mode == 0) ? ShareImageRenderer.createWeekShareBitmap(a, a.days)
                         : Bitmap.createBitmap(1240, 1754, Bitmap.Config.ARGB_8888);
-                    if (a.mode != 0) PrayerTableRenderer.drawMonthPage(a, new Canvas(bmp), 1240, 1754, a.days);
+                    if (a.mode != 0) ShareImageRenderer.drawMonthPage(a, new Canvas(bmp), 1240, 1754, a.days);
                     boolean saved = a.saveBitmapToGallery(bmp, a.buildShareTitle() + ".png");
                     // ok stays false if any step throws, including running out of memory. The save
                     // result is posted to the UI thread either way.
@@ -130,65 +112,6 @@ public final class ActionRunnable3 implements Runnable {
             case 7: { Context cl = ((HomeAdapter) target).context;
                 cl.startActivity(new Intent(cl, Makkah_madina_live.class));
                 break; }
-            case 8: { FontRequestEmojiCompatConfig.FontRequestMetadataLoader w = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
-                Object obj = w.mLock;
-                // If the callback is already gone, the method returns before any font is fetched.
-                synchronized (obj) { if (w.mCallback == null) return; }
-                try {
-                    FontProviderContract.FontResult b = w.retrieveFontInfo();
-                    int r = b.resultCode;
-                    // Code 2 only enters and leaves the lock. Like every nonzero code, it then
-                    // fails below.
-                    if (r == 2) { obj = w.mLock; synchronized (obj) {} }
-                    // The throw lands in the catch below, so the failure reaches onFailed and
-                    // cleanUp.
-                    if (r != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + r + ")");
-                    }
-                    MetadataRepo m;
-                    try {
-                        // Three trace sections nest here. Each endSection sits in a finally, so
-                        // begin and end stay paired even when something throws.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Context context = w.mContext;
-                        FontProviderContract.FontResult[] fonts = new FontProviderContract.FontResult[]{b};
-                        Trace.beginSection(TraceLabels.label("TypefaceCompat.createFromFontInfo"));
-                        Typeface main;
-                        try {
-                            main = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-                        } finally {
-                            Trace.endSection();
-                        }
-                        MappedByteBuffer buffer = TypefaceFiles.mapFile(w.mContext, b.uri);
-                        // A missing buffer or typeface is reported through onFailed, not returned
-                        // as null.
-                        if (buffer == null || main == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            m = MetadataRepo.create(main, buffer);
-                        } finally {
-                            Trace.endSection();
-                        }
-                    } finally {
-                        Trace.endSection();
-                    }
-                    // The callback is read again under the lock, since it may have been cleared
-                    // while loading. cleanUp runs after success and after failure alike.
-                    synchronized (w.mLock) {
-                        EmojiCompat.MetadataRepoLoaderCallback f = w.mCallback;
-                        if (f != null) f.onLoaded(m);
-                    }
-                    w.cleanUp();
-                } catch (Throwable a2) {
-                    synchronized (w.mLock) {
-                        EmojiCompat.MetadataRepoLoaderCallback f2 = w.mCallback;
-                        if (f2 != null) f2.onFailed(a2);
-                    }
-                    w.cleanUp();
-                }
-                break; }
             case 9: ((ImportExportPage) target).openFilePicker(); break;
             case 10: ((SettingsPanel) target).refreshOnResume(); break;
             // Any pending post of r on AdsGate.handler is removed before flushPending runs.
@@ -197,8 +120,6 @@ public final class ActionRunnable3 implements Runnable {
                 QuranSettings q = BookViewQuran.quranSettings;
                 bv.refreshPage(true, true);
                 break; }
-            case 13: ((ProviderLookup.Callback) target).onResult(ProviderLookup.Result.NO_PROVIDER); break;
-            case 14: ((org.chromium.net.impl.i_2) target).x++; break;
             // Hides the undo bar and sets pendingPosition to -1.
             default: { NamesHomeActivity n = (NamesHomeActivity) target; n.undoBar.setVisibility(View.GONE); n.pendingPosition = -1; break; }
         }

@@ -13,7 +13,7 @@ import app.settings.AppPrefs;
  * Receives the progress and outcome of one aya download for a row of SurahDetailAdapter at a fixed
  * position.
  */
-public final class DownloadCallback implements FileDownloadService.DownloadListener {
+public final class DownloadCallback implements FileDownloadService.DownloadCallback {
     public final SurahDetailAdapter owner;
     public final String indexId;
     public final int position;
@@ -25,7 +25,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
     }
 
     @Override
-    public void onStart() {
+    public void onStarted() {
 
     }
 

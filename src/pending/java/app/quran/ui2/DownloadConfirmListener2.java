@@ -101,7 +101,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
                 FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails(urlString, downloadDir, true);
                 DownloadProgressListener listener = new DownloadProgressListener(this.adapter, downloadDir);
                 FileDownloadService.ProgressReceiver handle = FileDownloadService.ProgressReceiver.create(details, listener);
-                handle.startDownload(this.adapter.context);
+                handle.start(this.adapter.context);
             }
             catch (Exception e)
             {

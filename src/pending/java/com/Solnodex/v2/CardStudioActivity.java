@@ -626,12 +626,12 @@ public final class CardStudioActivity extends Activity {
         boolean videoOffered;
         try {
             // Any config failure means no video offer, and Pro users are never offered one.
-            videoOffered = RemoteConfig.isRewardedAdsEnabled() && !PrayerSettings.isProUser;
+            videoOffered = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.isProUser;
         } catch (Throwable ignored) {
             videoOffered = false;
         }
         String duration = rewardDurationText();
-        QuranDialogs.showDialog(ThemeHelper.isNightMode(this) ? 2 : 0, this, 0, getString(R.string.cards_pro_title),
+        QuranDialogs.showIconHeaderDialog(ThemeHelper.isDarkTheme(this) ? 2 : 0, this, 0, getString(R.string.cards_pro_title),
                 videoOffered ? getString(R.string.cards_pro_body, duration) : getString(R.string.cards_pro_body_no_video), null,
                 getString(R.string.quran_unlock_pro), new ActionRunner(this, 2),
                 videoOffered ? getString(R.string.cards_unlock_video, duration) : null,
@@ -691,7 +691,7 @@ public final class CardStudioActivity extends Activity {
         saveInProgress = true;
         CardRenderer.CardOptions copy = copyCard();
         Context appContext = getApplicationContext();
-        Thread saveThread = new Thread(new MultiTaskRunnable2(this, appContext, copy, 0));
+        Thread saveThread = new Thread(new MultiActionRunnable(this, appContext, copy, 0));
         saveThread.start();
     }
 

@@ -259,14 +259,14 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
                     .get(AudioPlayerService.currentIndex);
                 // number holds the ASCII name number, so entry "12" plays 12.aac.
-                String fileName = entry.number;
+                String fileName = entry.audioName;
                 AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");
 
                 ImageView imageView = NamesList.playIcon;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.play1);
                 }
-                NamesList.highlightItem(AudioPlayerService.currentIndex);
+                NamesList.highlightPosition(AudioPlayerService.currentIndex);
                 play(afd, Boolean.FALSE, AudioPlayerService.currentIndex);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -290,12 +290,12 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             } else {
                 AudioPlayerService.currentIndex = 0;
             }
-            NamesList.highlightItem(AudioPlayerService.currentIndex);
+            NamesList.highlightPosition(AudioPlayerService.currentIndex);
             try {
                 System.out.println("LOOPING FILE");
                 NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
                     .get(AudioPlayerService.currentIndex);
-                String fileName = entry.number;
+                String fileName = entry.audioName;
                 AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");
 
                 View playButton = NamesList.playAllButton;
@@ -330,7 +330,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             // A single clip was requested: stop after it.
             AudioPlayerService.singleFileMode = Boolean.FALSE;
             System.out.println("SINGLE FILE");
-            NamesList.clearHighlight();
+            NamesList.resetPlayIcons();
 
             ImageView playIcon = Description.playButton;
             if (playIcon != null) {
@@ -338,7 +338,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             }
         } else {
             // Normal mode: auto-advance to the next clip.
-            NamesList.clearHighlight();
+            NamesList.resetPlayIcons();
             PrintStream out = System.out;
             tx3.g(new StringBuilder("INDEX::"), AudioPlayerService.currentIndex, out);
 
@@ -372,11 +372,11 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                     System.out.println("LOOPING FILE");
                     NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
                         .get(AudioPlayerService.currentIndex);
-                    String fileName = entry.number;
+                    String fileName = entry.audioName;
                     AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");
                     System.out.println("INDEX XXXXX: " + AudioPlayerService.currentIndex);
 
-                    NamesList.highlightItem(AudioPlayerService.currentIndex);
+                    NamesList.highlightPosition(AudioPlayerService.currentIndex);
                     play(afd, Boolean.FALSE, AudioPlayerService.currentIndex);
                 }
             } catch (IOException ex) {

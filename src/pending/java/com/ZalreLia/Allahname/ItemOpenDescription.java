@@ -9,7 +9,7 @@ import com.SydaTro.IslamicCalFree.R;
  * Opens the description screen for a tapped name, first pausing any name audio so it does not keep
  * playing behind the new screen.
  */
-public final class ItemOpenDescription extends NameListAdapterBase.ItemClickBase {
+public final class ItemOpenDescription extends NameListAdapterBase.ItemClickListener {
     public final NamesList.NameAdapter holder;
 
     public ItemOpenDescription(NamesList.NameAdapter holder, NamesList.NameViewHolder cache) {
@@ -18,7 +18,7 @@ public final class ItemOpenDescription extends NameListAdapterBase.ItemClickBase
     }
 
     @Override
-    public final void onItemSelected(NameListAdapterBase.ViewHolderBase item) {
+    public final void onRowAction(NameListAdapterBase.ViewHolderBase item) {
         // Pausing is done before the screen switch so the row, pause and play controls all show
         // the stopped state when the user returns.
         if (NamesPlaybackService.player.isPlaying()) {

@@ -9,7 +9,7 @@ import com.SydaTro.IslamicCalFree.R;
  * Same flow as ItemOpenDescription, pausing playback and then opening the description for the
  * tapped name, without logging the title.
  */
-public final class ItemOpenDescriptionSimple extends NameListAdapterBase.ItemClickBase {
+public final class ItemOpenDescriptionSimple extends NameListAdapterBase.ItemClickListener {
     public final NamesList.NameAdapter holder;
 
     public ItemOpenDescriptionSimple(NamesList.NameAdapter holder, NamesList.NameViewHolder cache) {
@@ -18,7 +18,7 @@ public final class ItemOpenDescriptionSimple extends NameListAdapterBase.ItemCli
     }
 
     @Override
-    public final void onItemSelected(NameListAdapterBase.ViewHolderBase item) {
+    public final void onRowAction(NameListAdapterBase.ViewHolderBase item) {
         // Any playing audio is paused and the shared controls reset before leaving, so their state
         // matches the player.
         if (NamesPlaybackService.player.isPlaying()) {

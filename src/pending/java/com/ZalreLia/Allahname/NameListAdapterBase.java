@@ -95,9 +95,9 @@ public abstract class NameListAdapterBase extends BaseAdapter {
                 NamesList.currentPlayIcon = playView;
             }
             view.setOnClickListener(new OpenDescriptionClickListener(adapter, newHolder));
-            titleView.setOnClickListener(new TitleClickListener(adapter, host.viewHolder));
-            definitionView.setOnClickListener(new DefinitionClickListener(adapter, host.viewHolder));
-            playView.setOnClickListener(new PlayClickListener(adapter, host.viewHolder, playView));
+            titleView.setOnClickListener(new ItemOpenDescription(adapter, host.viewHolder));
+            definitionView.setOnClickListener(new ItemOpenDescriptionSimple(adapter, host.viewHolder));
+            playView.setOnClickListener(new PlayItemHandler(adapter, host.viewHolder, playView));
             holder = host.viewHolder;
             view.setTag(holder);
         } else {
@@ -111,10 +111,10 @@ public abstract class NameListAdapterBase extends BaseAdapter {
         NamesList host = adapter.namesList;
         host.viewHolder = nameHolder;
         host.itemCache = (NamesList.NameItem) nameHolder.data;
-        nameHolder.titleView.setTypeface(host.typeface);
-        host.viewHolder.titleView.setText(host.itemCache.title);
-        host.viewHolder.definitionView.setText(host.itemCache.subtitle);
-        host.viewHolder.imageView.setImageBitmap(host.itemCache.image);
+        nameHolder.titleText.setTypeface(host.font);
+        host.viewHolder.titleText.setText(host.itemCache.title);
+        host.viewHolder.subtitleText.setText(host.itemCache.subtitle);
+        host.viewHolder.infoIcon.setImageBitmap(host.itemCache.image);
         return view;
     } 
 }

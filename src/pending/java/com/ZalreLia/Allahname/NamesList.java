@@ -916,7 +916,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 						image.setImageResource(R.drawable.play1);
 
 					}
-					audioPlayer.playNextTrack();
+					audioPlayer.playNext();
 
 				}
 				listAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import app.settings.AppSettings2;
  * Handles a tap on a row's play icon: purchasers always play or switch names, others get two
  * direct plays and then a 20 s countdown.
  */
-public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
+public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener {
     public final NamesList.NameAdapter holder;
     public final ImageView icon;
 
@@ -25,7 +25,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
     }
 
     @Override
-    public final void onItemSelected(NameListAdapterBase.ViewHolderBase item) {
+    public final void onRowAction(NameListAdapterBase.ViewHolderBase item) {
         boolean purchased;
         try {
             // If reading the purchase flag throws, the tap is ignored.
@@ -121,7 +121,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                 if (!NamesPlaybackService.player.isPlaying()) {
                     // Only a play started from the stopped state increments the free count.
                     AppPrefs.putString("playbabynamecount", "" + (AppPrefs.playBabyNameCount + 1));
-                    AppPrefs.apply();
+                    AppPrefs.refreshDownloadCounts();
                     NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
                     NamesList.pauseIcon.setEnabled(false);
                     NamesList.playIcon.setImageResource(R.drawable.audio_play);
@@ -191,7 +191,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
                     }
 
                     AppPrefs.putString("playbabynamecount", "" + (AppPrefs.playBabyNameCount + 1));
-                    AppPrefs.apply();
+                    AppPrefs.refreshDownloadCounts();
                     NamesList.pauseIcon.setImageResource(R.drawable.audio_pause_disable);
                     NamesList.pauseIcon.setEnabled(false);
                     NamesList.playIcon.setImageResource(R.drawable.audio_play);
@@ -248,7 +248,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickBase {
 
             // With two free plays used, the counter is shown and playback is deferred to
             // PlaybackCountdownTimer.onFinish.
-            NamesList.prepareCountdown(list);
+            NamesList.resetPlayerUi(list);
             list.counterLayout.setVisibility(0);
             // The started timer is kept in exitTimer so onFinish can cancel it.
             list.exitTimer = new PlaybackCountdownTimer(this, item).start();

@@ -9,7 +9,7 @@ import com.facebook.internal.q_2;
 
 import java.io.IOException;
 
-import formatting.NumberFormatter;
+import util.NumberFormatter;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 
@@ -48,12 +48,12 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 list.itemCache = (NamesList.NameItem) (list.viewHolder = (NamesList.NameViewHolder) this.item).data;
                 // Cleared first so a failed openFd leaves null rather than the previous item's
                 // descriptor.
-                list.audioDescriptor = null;
+                list.assetDescriptor = null;
                 androidx.appcompat.widget.d_2.l(new StringBuilder("MEDIAPATH::"), holder.namesList.itemCache.audioFileName, System.out);
                 try {
                     // Audio assets are named after the item with an ".aac" suffix; a missing file
                     // is only logged and playback is still attempted.
-                    list.audioDescriptor = list.getApplicationContext().getAssets().openFd(list.itemCache.audioFileName + ".aac");
+                    list.assetDescriptor = list.getApplicationContext().getAssets().openFd(list.itemCache.audioFileName + ".aac");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 ImageView icon = this.owner.icon;
                 icon.setImageResource(R.drawable.playing_icon);
                 NamesList.currentPlayIcon = icon;
-                NamesPlaybackService.playFile(list.audioDescriptor, Boolean.TRUE, list.itemCache.index);
+                NamesPlaybackService.playFile(list.assetDescriptor, Boolean.TRUE, list.itemCache.index);
                 NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                 NamesList.playAllButton.setTag("playing");
                 NamesList.playPauseLayout.setTag("2");
@@ -95,7 +95,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         // The free play count goes back to 0 after a full wait, so two more names can play
         // directly.
         AppPrefs.putString("playbabynamecount", "0");
-        AppPrefs.apply();
+        AppPrefs.refreshDownloadCounts();
         holder.namesList.exitTimer.cancel();
     }
 
@@ -107,14 +107,14 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         // Language types 1, 4, 8 and 9 get localised digits; every other type shows plain digits.
         switch (AppSettings2.languageType) {
             case 1:
-                text = NumberFormatter.formatForLanguageType1(Integer.parseInt(seconds));
+                text = NumberFormatter.localizeDigitsLang1(Integer.parseInt(seconds));
                 break;
             case 4:
-                text = NumberFormatter.formatForLanguageType4(Integer.parseInt(seconds));
+                text = NumberFormatter.localizeDigitsLang4(Integer.parseInt(seconds));
                 break;
             case 8:
             case 9:
-                text = NumberFormatter.formatForLanguageType8(Integer.parseInt(seconds));
+                text = NumberFormatter.localizeDigitsLang8(Integer.parseInt(seconds));
                 break;
             default:
                 text = String.valueOf(seconds);

@@ -219,7 +219,7 @@ public class TrackerActivity extends BaseActivity {
         SharedPreferences pv = getSharedPreferences("tracker_view", MODE_PRIVATE);
         showPrayerMonth = pv.getBoolean("prayers_month", false);
         // Without a saved choice, fasts show the Ramadan view during Ramadan and the month view otherwise
-        boolean inRamadanNow = PrayerTrackerHelper.hijriDate(this, Calendar.getInstance())[1] == 9 /*RAMADAN*/;
+        boolean inRamadanNow = PrayerTrackerHelper.getHijriDate(this, Calendar.getInstance())[1] == 9 /*RAMADAN*/;
         showFastMonth = pv.contains("fasts_month") ? pv.getBoolean("fasts_month", true) : !inRamadanNow;
 
         findViewById(R.id.rlback).setOnClickListener(new QuaternaryActionClickListener(this, 4));
@@ -325,12 +325,12 @@ public class TrackerActivity extends BaseActivity {
         LinearLayout today = addCard(getString(R.string.tracker_today) + "  \u2022  " + formatDate(Calendar.getInstance()));
         // Columns 0 to 4 are the five prayers and column 5 is Qiyam.
         int[] todayRow = TrackerStore.prayerRow(this, TrackerStore.today());
-        int qiyamOffset = PrayerTrackerHelper.qiyamDayOffset(this);
+        int qiyamOffset = PrayerTrackerHelper.getPrayerStatus(this);
         // Qiyam is read from the day qiyamDayOffset picks, which can differ from today. Its cell's
         // click handlers get the same offset, so edits land on that day.
         int qiyamValue = TrackerStore.prayerRow(this, TrackerStore.formatDay(TrackerStore.dayCalendar(qiyamOffset)))[5];
         boolean[] reached = loadHiddenDays();
-        boolean qiyamReached = PrayerTrackerHelper.isQiyamActive(this);
+        boolean qiyamReached = !PrayerTrackerHelper.isOutsidePrayerWindow(this);
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < 6; i++) {
@@ -477,7 +477,7 @@ public class TrackerActivity extends BaseActivity {
                     cellLayout.addView(num, new FrameLayout.LayoutParams(toPx(34), toPx(34), Gravity.CENTER));
                     if (!fut) {
                         setSelectableBackground(cellLayout, true);
-                        cellLayout.setOnClickListener(new TrackerStatusClickListener(0, this, key));
+                        cellLayout.setOnClickListener(new ActionClickListener2(0, this, key));
                     }
                 }
                 mrow.addView(cellLayout, new LinearLayout.LayoutParams(0, toPx(40), 1f));
@@ -679,9 +679,9 @@ public class TrackerActivity extends BaseActivity {
 
     public final void buildFastsTab() {
         // ---- Today: Hijri date line and the fasting question ----
-        int[] hijri = PrayerTrackerHelper.hijriDate(this, Calendar.getInstance());
+        int[] hijri = PrayerTrackerHelper.getHijriDate(this, Calendar.getInstance());
         StringBuilder todayTitle = new StringBuilder().append(getString(R.string.tracker_today)).append("  \u2022  ");
-        String monthName = PrayerWidgetUtils.hijriMonthName(this, HijriDate.monthKey(hijri[1]));
+        String monthName = CalendarFormat.hijriMonthName(this, hijri[1]);
         String hijriText = CalendarText.formatHijriDate(ReminderUtils.formatNumberByLocale(hijri[0]), monthName,
                 ReminderUtils.localizeText(String.valueOf(hijri[2])));
         // formatHijriDate can return null; the date is then built as "day month year".
@@ -839,7 +839,7 @@ public class TrackerActivity extends BaseActivity {
                     // Only past or current days on which fasting is allowed take taps.
                     if (!fut && eligible) {
                         setSelectableBackground(cellLayout, true);
-                        cellLayout.setOnClickListener(new ActionClickListener2(this, mh, key, record));
+                        cellLayout.setOnClickListener(new TrackerStatusClickListener(this, mh, key, record));
                     }
                 }
                 mrow.addView(cellLayout, new LinearLayout.LayoutParams(0, toPx(40), 1f));
@@ -1102,7 +1102,7 @@ public class TrackerActivity extends BaseActivity {
         if (c != 0) {
             try {
                 // If the remote flag cannot be read, glyph icons stay on.
-                useIcons = RemoteConfig.isPrayerV2Enabled();
+                useIcons = RemoteConfig.isPrayerEnabled();
             } catch (Throwable ignored) {}
             if (useIcons) {
                 ImageView glyph = new ImageView(this);
@@ -1303,8 +1303,8 @@ public class TrackerActivity extends BaseActivity {
     // Whether each of the five prayers' time has come today; Qiyam and failures count as reached
     public final boolean[] loadHiddenDays() {
         try {
-            boolean[] passed = MyDayTracker.passedFlags(PrayerWidgetUtils.loadPrayerTimes(getApplicationContext(),
-                    PrayerSettings.getInstance(this), PrayerTimeUtils.currentConfig(this)));
+            boolean[] passed = MyDayTracker.getArrivedPrayers(PrayerWidgetUtils.getPrayerTimes(getApplicationContext(),
+                    PrayerSettings.getInstance(this), PrayerTimeUtils.getLocalCalendar(this)));
             return new boolean[]{passed[0], passed[1], passed[2], passed[3], passed[4], true};
         } catch (Throwable e) {
             return new boolean[]{true, true, true, true, true, true};
@@ -1432,7 +1432,7 @@ public class TrackerActivity extends BaseActivity {
         boolean useSheet = true;
         try {
             // Defaults to the sheet when the flag cannot be read.
-            useSheet = RemoteConfig.isPrayerV2Enabled();
+            useSheet = RemoteConfig.isPrayerEnabled();
         } catch (Throwable ignored) {}
         if (useSheet) {
             showStatusSheet(activity, dayOffset, prayer, title, onDone);
@@ -1461,7 +1461,7 @@ public class TrackerActivity extends BaseActivity {
             int current = TrackerStore.prayerRow(activity, TrackerStore.formatDay(day))[prayer];
             boolean dark = ThemeHelper.isDarkTheme(activity);
             BottomSheetBuilder sheet = new BottomSheetBuilder(activity, dark);
-            sheet.setTitle(title + " \u2014 " + TrackerStore.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
+            sheet.setTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
                     RamadanTimeTable.localeFor(PrayerSettings.appLanguage)).format(day.getTime())));
             sheet.setSubtitle(activity.getString(R.string.pv2_how_prayed));
             // -1 marks a divider between the answered and the other statuses

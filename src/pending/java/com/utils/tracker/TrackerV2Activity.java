@@ -114,7 +114,7 @@ import app.analytics.FastDayClickListener;
 import tracking.FastEstimateClickListener;
 import tracking.FastMonthPrevRunnable;
 import tracking.FastUndoClickListener;
-import tracking.FastsOwedCountListener;
+import app.analytics.TaskCallbackAdapter;
 import app.analytics.FilterClickListener;
 import app.analytics.IndexComparator;
 import app.analytics.MultiActionClickListener;
@@ -122,7 +122,7 @@ import tracking.NotTodayClickListener;
 import app.analytics.PlanLogClickListener;
 import tracking.PlanStopClickListener;
 import app.analytics.PrayerTrackerHelper;
-import tracking.ResultListenerAdapter;
+import app.analytics.TrackerV2ResultListener;
 import app.analytics.RunOnClickListener;
 import app.analytics.RunnableClickListener;
 import app.analytics.SavePlanClickListener;
@@ -2355,7 +2355,7 @@ public class TrackerV2Activity extends BaseActivity {
         linearLayout.addView(sheetHeader(title, getString(com.SydaTro.IslamicCalFree.R.string.tv2_left, CalendarFormat.toLocalDigits(owed))));
         linearLayout.addView(sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_hint)));
         // A single stepper row, so no divider.
-        addStepperRow(addInsetCard(linearLayout), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short), owed, false, new FastsOwedCountListener(this, sheet));
+        addStepperRow(addInsetCard(linearLayout), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short), owed, false, new TaskCallbackAdapter(this, sheet));
         linearLayout.addView(sheetLinkButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), new FastEstimateClickListener(0, this, sheet)));
         StyledTextView fidyaNote = sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fidya_note));
         fidyaNote.setPadding(scaledDp(16.0f), scaledDp(6.0f), scaledDp(16.0f), 0);
@@ -2460,7 +2460,7 @@ public class TrackerV2Activity extends BaseActivity {
         for (int prayer = 0; prayer < 5; prayer++) {
             String key = TrackerDatabase.PRAYER_KEYS[prayer];
             // A divider goes before every prayer except the first.
-            addStepperRow(insetCard, prayerName(prayer), TrackerStore.prayerOwed(this, prayer), prayer > 0, new ResultListenerAdapter(prayer, sheet, this, key));
+            addStepperRow(insetCard, prayerName(prayer), TrackerStore.prayerOwed(this, prayer), prayer > 0, new TrackerV2ResultListener(prayer, sheet, this, key));
         }
         linearLayout.addView(sheetLinkButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), new QadaEstimateClickListener(2, this, sheet)));
         sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new DialogActionListener(sheet, 3));

@@ -9,6 +9,11 @@ public final class c0 {
 
     private c0() {}
 
+    /** Logs an error message. */
+    public static void i(String message) {
+        Log.e(TAG, message);
+    }
+
     /** Logs a debug message. */
     public static void f(String message) {
         Log.d(TAG, message);

@@ -16,6 +16,11 @@ public final class ka_2 {
         return this;
     }
 
+    /** The flag's value, boxed, as a value supplier hands it on. */
+    public Object zzb() {
+        return value;
+    }
+
     /** The flag's value. */
     public long t() {
         return value;

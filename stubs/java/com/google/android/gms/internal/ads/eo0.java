@@ -1,0 +1,18 @@
+// Stand-in for a named marker value of the Google Mobile Ads SDK, by the obfuscated name the app's
+// code uses: a unique object told apart by identity, its name shown for debugging.
+package com.google.android.gms.internal.ads;
+
+public final class eo0 {
+    public final String a;
+    public final int b;
+
+    public eo0(String name, int kind) {
+        this.a = name;
+        this.b = kind;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + a + ">";
+    }
+}

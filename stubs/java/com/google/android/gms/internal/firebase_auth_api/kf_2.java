@@ -1,0 +1,18 @@
+// Stand-in for Firebase Authentication's record of an enrolled second factor, by the obfuscated
+// name the app's code uses: its id (a), display name (b), enrollment time in ms (c) and phone
+// number (d).
+package com.google.android.gms.internal.firebase_auth_api;
+
+public final class kf_2 {
+    public final String a;
+    public final String b;
+    public final long c;
+    public final String d;
+
+    public kf_2(String id, String displayName, long enrollmentTime, String phoneNumber) {
+        this.a = id;
+        this.b = displayName;
+        this.c = enrollmentTime;
+        this.d = phoneNumber;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Play services measurement's serializable memoizing supplier, by the obfuscated name
+// the app's code uses: it asks its delegate once and keeps the value.
+package com.google.android.gms.internal.measurement;
+
+import java.io.Serializable;
+
+public final class u5_2 implements t5_2, Serializable {
+    private final t5_2 delegate;
+    private transient volatile boolean initialized;
+    private transient Object value;
+
+    public u5_2(t5_2 delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object zza() {
+        if (!initialized) {
+            synchronized (this) {
+                if (!initialized) {
+                    value = delegate.zza();
+                    initialized = true;
+                }
+            }
+        }
+        return value;
+    }
+}
