@@ -8,6 +8,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 /** Makes camera moves. */
 public class CameraUpdateFactoryDelegate {
+    /** The factory of the maps, set once a map view starts; null before. */
+    public static CameraUpdateFactoryDelegate instance;
+
     public CameraUpdate newLatLng(LatLng target) throws RemoteException {
         return new CameraUpdate(target, Float.NaN);
     }

@@ -31,7 +31,7 @@ import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.names.NamesCounterView;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.IndexedClickListener;
-import com.google.android.gms.internal.firebase_auth_api.r8_2;
+import app.config.RemoteConfig;
 import com.utils.InterstitialAdManager;
 
 import account.AccountUtils;
@@ -214,10 +214,10 @@ public class LansalorCounter extends Activity
     {
         super.onCreate(bundle);
 
-        // When r8_2.e() is true, the screen is a NamesCounterView and onCreate returns here.
+        // When the names_v2 flag is on, the screen is a NamesCounterView and onCreate returns here.
         // tasbihPlayer, the views and the other fields below stay unassigned, which is why later
         // methods null-check them.
-        if (r8_2.e()) {
+        if (RemoteConfig.getBoolean("names_v2", true)) {
 
             PrayerSettings pref=PrayerSettings.getInstance(this);
             pref.getClass();

@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -22,8 +23,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
-
-import r2.o0_2;
 
 /**
  * Receives FCM messages. Data payloads enqueue a worker, and notification payloads are shown as a
@@ -55,8 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             OneTimeWorkRequest workRequest =
                     new OneTimeWorkRequest.Builder(MyWorker.class).build();
 
-            o0_2 workScheduler = o0_2.c(this);
-            workScheduler.a(Collections.singletonList(workRequest)).B0();
+            WorkManager workScheduler = WorkManager.getInstance(this);
+            workScheduler.beginWith(Collections.singletonList(workRequest)).enqueue();
         }
 
         // If message contains notification payload, display a notification

@@ -2,11 +2,11 @@ package app.account;
 
 import android.content.Context;
 
-final class CreateResultCallback implements AccountUtils.ResultCallback {
+public final class CreateResultCallback implements AccountUtils.ResultCallback {
     private final Context context;
     private final AccountResultHandler flow;
 
-    CreateResultCallback(Context context, AccountResultHandler flow) {
+    public CreateResultCallback(Context context, AccountResultHandler flow) {
         this.context = context;
         this.flow = flow;
     }

@@ -39,7 +39,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 // The dialog closes before the plan sheet opens for the plan and its kind.
                 dialog.dismiss();
-                activity.showPlanSheet(plan, plan.kind);
+                activity.showPlanEditor(plan, plan.kind);
                 return;
             // Any other kind removes the entry's name from the "hidden" set, then dismisses the
             // sheet and rebuilds the list so the list reflects the change.

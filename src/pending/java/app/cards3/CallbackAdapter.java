@@ -10,15 +10,14 @@ import com.google.android.gms.tasks.Task;
 import com.utils.InterstitialAdManager;
 import com.utils.tracker.TrackerActivity;
 
-import org.chromium.net.impl.i_2;
-
 import java.util.concurrent.CountDownLatch;
 
 /**
  * One adapter serves many callback interfaces. The type of target depends on which interface
- * method is called, and kind matters only in onAdClosed.
+ * method is called, and kind matters only in onAdClosed. Cronet's response-started step merged into
+ * this class is held out in CallbackAdapterInternals.
  */
-public final class CallbackAdapter implements InterstitialAdManager.AdClosedCallback, TrackerActivity.OnValuePickedListener, ZakatStepsActivity.ValueListener, SettingsPanel.SegmentListener, org.chromium.net.impl.j_2.a_2, Continuation {
+public final class CallbackAdapter implements InterstitialAdManager.AdClosedCallback, TrackerActivity.OnValuePickedListener, ZakatStepsActivity.ValueListener, SettingsPanel.SegmentListener, Continuation {
     public final int kind;
     public final Object target;
 
@@ -64,17 +63,6 @@ public final class CallbackAdapter implements InterstitialAdManager.AdClosedCall
             settingsPanel.performRowClick(6);
         }
         settingsPanel.refreshOnResume();
-    }
-
-    @Override // org.chromium.net.impl.j_2.a_2
-    public final void run() {
-        i_2.b_2 callback = (i_2.b_2) target;
-        i_2 request = callback.this$0;
-        // The swap is atomic: only the call that moves the value from 1 to 4 reports the start,
-        // and a concurrent call loses the swap and does nothing.
-        if (request.f.compareAndSet(1, 4)) {
-            callback.a.onResponseStarted(request, request.o);
-        }
     }
 
     @Override // com.google.android.gms.tasks.Continuation

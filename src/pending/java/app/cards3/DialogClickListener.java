@@ -72,7 +72,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TrackerV2Activity trackerV2Activity = (TrackerV2Activity) this.first;
                 FastPlanStore.FastPlan fastPlan = (FastPlanStore.FastPlan) this.second;
                 int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
-                trackerV2Activity.showFastDetailSheet(fastPlan);
+                trackerV2Activity.showPlanDetails(fastPlan);
                 return;
             }
             case 2: {

@@ -2,7 +2,6 @@ package app.cards3;
 
 import app.account.AccountSheet;
 import app.quran.ui.DialogDismissListener;
-import app.quran.ui.TaskRunnable2;
 import app.backup.BackupFiles;
 import app.settings2.AdDisposer;
 import app.settings2.ImportExportPage;
@@ -12,27 +11,18 @@ import importexport.ToggleAccessibility;
 import app.settings2.VerifyOptinCallback;
 import app.listeners.MultiClickListener2;
 import app.settings3.ThemeHelper;
-import webview.StartUpSupport;
-import webview.WebFeatures;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.webkit.WebViewCompat;
-import androidx.webkit.WebViewStartUpConfig;
 
 import com.Solnodex.v2.CardRenderer;
 import com.Solnodex.v2.CardStudioActivity;
@@ -48,24 +38,15 @@ import java.util.Locale;
 
 /**
  * One runnable for three jobs chosen by taskType: 0 renders and writes a card image, 1 starts
- * WebView, and any other value shows the restore sheet for a backup. The three fields are cast per
- * job, so the constructor arguments must match taskType.
+ * WebView (androidx.webkit's start-up, held out in MultiTaskRunnableInternals), and any other value
+ * shows the restore sheet for a backup. The three fields are cast per job, so the constructor
+ * arguments must match taskType.
  */
 public final class MultiTaskRunnable implements Runnable {
     public final Object downloadTask;
     public final Object context;
     public final Object onSuccess;
     public final int taskType;
-
-    /**
-     * Fixed to job 1. The config goes into downloadTask and the callback into onSuccess.
-     */
-    public MultiTaskRunnable(Context context2, WebViewStartUpConfig webViewStartUpConfig, WebViewCompat.WebViewStartUpCallback webViewStartUpCallback) {
-        this.taskType = 1;
-        this.downloadTask = webViewStartUpConfig;
-        this.onSuccess = webViewStartUpCallback;
-        this.context = context2;
-    }
 
     public MultiTaskRunnable(int i, Object downloadTask, Object context, Object onSuccess) {
         taskType = i;
@@ -108,26 +89,6 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // The result always goes back on the UI thread, with null on failure.
                 studio.runOnUiThread(new CardActionRunnable(0, studio, file));
-                return;
-            case 1:
-                WebViewStartUpConfig config = (WebViewStartUpConfig) primary;
-                WebViewCompat.WebViewStartUpCallback callback = (WebViewCompat.WebViewStartUpCallback) version;
-                Context versionContext = (Context) secondary;
-                Uri uri = WebViewCompat.a;
-
-                // When the start-up feature is supported, the provider does the work. Otherwise a
-                // fallback finishes here and posts the callback to the main looper, so it arrives
-                // on the main thread.
-                StartUpSupport.prepare();
-                if (WebFeatures.startUp.isSupported()) {
-                    StartUpSupport.Holder.provider.startUp(config, new androidx.credentials.playservices.c_2(callback, 5));
-                } else {
-                    // Asking for the default user agent makes WebView load on this thread before
-                    // the callback fires.
-                    if (config.shouldRunUiThreadStartUpTasks()) WebSettings.getDefaultUserAgent(versionContext.getApplicationContext());
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new TaskRunnable2(callback, 1));
-                }
                 return;
             default:
                 ImportExportPage page = (ImportExportPage) primary;

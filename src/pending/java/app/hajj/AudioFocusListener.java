@@ -23,9 +23,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 	   // playing is cleared before the pause, so it reads false even if pause throws.
 	   owner.playing = false;
 	   try {
-		   MediaPlayer player = owner.mediaPlayer;
+		   MediaPlayer player = owner.player;
 		   if (player != null && player.isPlaying()) {
-			   owner.mediaPlayer.pause();
+			   owner.player.pause();
 		   }
 	   } catch (IllegalStateException ignored) {}
 	   owner.updatePlaybackState();

@@ -1,6 +1,5 @@
 package app.hajj;
 
-import app.daily.MultiTask;
 import app.quran.ui.ActionRunnable3;
 import app.settings3.AdsGate;
 import app.settings3.AdsInitListener;
@@ -31,7 +30,8 @@ import zakat.ui.NotifyRunnable;
 
 /**
  * Runnable that branches on kind; first and second are cast to the types each case expects, so a
- * mismatched pair throws ClassCastException.
+ * mismatched pair throws ClassCastException. Cronet's and Firestore's steps merged into this class
+ * (kind 5 and kinds above 6) are held out in BackgroundTaskInternals.
  */
 final public class BackgroundTask implements Runnable {
 	public final int kind;
@@ -105,12 +105,6 @@ final public class BackgroundTask implements Runnable {
 			}
 			break;
 		}
-		case 5: {
-			org.chromium.net.impl.i_2 engine = (org.chromium.net.impl.i_2)first;
-			vn.g0_2 callback = (vn.g0_2) second;
-			engine.a.b(new androidx.credentials.playservices.controllers.GetRestoreCredential.h_2(engine.a, callback, engine.p), "onRedirectReceived");
-			break;
-		}
 		case 6:
 			NamePagerActivity namePagerActivity = (NamePagerActivity)first;
 			AudioPlayer audioPlayer = (AudioPlayer)second;
@@ -120,16 +114,6 @@ final public class BackgroundTask implements Runnable {
 				audioPlayer.playSingle(position);
 			}
 			break;
-		default:
-			yf.s_2 presenter = (yf.s_2)first;
-			mk.a_2.a_3 timerTag = (mk.a_2.a_3)second;
-			zf.h_2.a("GrpcCallProvider", "connectivityAttemptTimer elapsed. Resetting the channel.");
-			if (presenter.d != null) {
-				zf.h_2.a("GrpcCallProvider", "Clearing the connectivityAttemptTimer");
-				presenter.d.b();
-				presenter.d = null;
-			}
-			presenter.b.c(new MultiTask(4, presenter, timerTag));
 		}
 	}
 }

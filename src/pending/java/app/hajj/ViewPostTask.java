@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /**
  * Runnable chosen by kind: kind 0 applies layout params to a view, and every other kind casts
- * first to a String key.
+ * first to a String key (the Facebook SDK's event hand-off, held out in ViewPostTaskInternals).
  */
 final public class ViewPostTask implements Runnable {
 	public final int kind;
@@ -25,13 +25,6 @@ final public class ViewPostTask implements Runnable {
 	        // Setting the params again makes the view lay out with the new width.
 	        view.setLayoutParams(params);
 	        break;
-	    }
-	    default: {
-			String key = (String) first;
-			e7.d_2 event = (e7.d_2) second;
-			if(!a8.a_2.b(l7.a_2.class)){
-				try {l7.a_2.a.d(key, event);}catch (Throwable t){a8.a_2.a(l7.a_2.class, t);}
-			}
 	    }
 	    }
 	}

@@ -12,7 +12,6 @@ import mapmodel.MapRuntimeException;
 import mapmodel.MarkerOptions;
 import maps.MapHandle;
 import maps.MapReadyListener;
-import app.share.ShareTextBuilder;
 
 /**
  * When the map is ready, clears it, places one marker at the saved prayer coordinates and moves
@@ -61,7 +60,7 @@ public final class MapReadyCallback implements MapReadyListener {
         LatLng latLng = new LatLng(PrayerSettings.latitude, PrayerSettings.longitude);
         CameraUpdate zoom;
         try {
-            CameraUpdateFactoryDelegate factory = ShareTextBuilder.cameraUpdateFactory;
+            CameraUpdateFactoryDelegate factory = CameraUpdateFactoryDelegate.instance;
             // Fails with this message if the factory was never set, before any camera update is
             // built.
             Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");

@@ -15,7 +15,7 @@ import dramerex.iu3;
 import dramerex.tx3;
 import dramerex.vu3;
 
-import app.alarm.AlarmReceiver;
+import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.format2.ReminderUtils;
 import hijri.HijriConverter;
@@ -251,7 +251,7 @@ public final void populateEvents(){
 				// an alarm.
 				if (app == null) { alarmBell.setVisibility(View.GONE); continue; }
 				alarmBell.setVisibility(View.VISIBLE);
-				boolean enabled = AlarmReceiver.isAlarmEnabled(app, eventId);
+				boolean enabled = AlarmUtils.isAlarmOn(app, eventId);
 				alarmBell.setImageResource(enabled ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
 				alarmBell.setAlpha(enabled ? 1.0f : 0.45f);
 				alarmBell.setOnClickListener(new View.OnClickListener() {
@@ -260,10 +260,10 @@ public final void populateEvents(){
 					{
 						// Reads the stored state at click time rather than the value known when
 						// the bell was bound.
-						boolean current = AlarmReceiver.isAlarmEnabled(app, eventId);
+						boolean current = AlarmUtils.isAlarmOn(app, eventId);
 						boolean next = !current;
-						AlarmReceiver.setAlarmEnabled(app, eventId, next);
-						AlarmReceiver.applyAlarmState(app, eventId, next);
+						AlarmUtils.setAlarmFlag(eventId, app, "bundled_on", next);
+						ReminderUtils.scheduleDefaultReminders(app);
 						imgAlarm.setImageResource(next ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
 						imgAlarm.setAlpha(next ? 1.0f : 0.45f);
 						android.widget.Toast.makeText(app, app.getString(next ? R.string.alarm_on : R.string.alarm_off), android.widget.Toast.LENGTH_SHORT).show();

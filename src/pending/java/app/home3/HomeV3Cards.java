@@ -492,7 +492,7 @@ public final class HomeV3Cards {
                 // The description view may be null here. It is passed to the share listener as it
                 // is.
                 final TextView label = text;
-                shareBtn.setOnClickListener(new AudioPlayer(
+                shareBtn.setOnClickListener(new ShareTextListener(
                         (TextView) card.findViewById(R.id.lblSubTitle),
                         label, context));
             }

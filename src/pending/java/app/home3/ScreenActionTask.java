@@ -4,12 +4,9 @@ import android.view.View;
 
 import com.PriteDex.HomeScreen;
 
-import actions.DeleteConfirmAction;
-import model.Payload;
-
 /**
- * Runnable that either opens a HomeScreen feature for a given view or hands a payload to a
- * {@link DeleteConfirmAction}, depending on {@code kind}.
+ * Runnable that opens a HomeScreen feature for a given view (kind 0). The other job merged into it
+ * (any other kind) is held out in ScreenActionTaskInternals.
  */
 public final class ScreenActionTask implements Runnable {
     public final int kind;
@@ -23,14 +20,11 @@ public final class ScreenActionTask implements Runnable {
     }
 
     @Override public final void run() {
-        // Kind 0 casts target to HomeScreen and argument to View. Any other kind casts them to
-        // DeleteConfirmAction and Payload, so a mismatched pair throws ClassCastException.
+        // Kind 0 casts target to HomeScreen and argument to View, so a mismatched pair throws
+        // ClassCastException.
         switch (kind) {
             case 0:
                 ((HomeScreen) target).runFromAllFeatures((View) argument);
-                break;
-            default:
-                ((DeleteConfirmAction) target).accept((Payload) argument);
                 break;
         }
     }

@@ -4,8 +4,6 @@ import app.listeners.FeatureRouter;
 
 import com.PriteDex.HomeScreen;
 
-import tasks.PendingTask;
-
 public final class TaskRunnable implements Runnable {
     public final int type;
     public final Object target;
@@ -17,16 +15,12 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 needs a HomeScreen target. Other types only cast the target, which throws
-        // ClassCastException if it is not a PendingTask.Listener.
+        // Type 0 needs a HomeScreen target. The other job merged into this class (any other
+        // type) is held out in TaskRunnableInternals.
         switch (this.type) {
             case 0:
                 FeatureRouter.openJourney((HomeScreen) this.target);
                 break;
-            default: {
-                PendingTask.Listener listener = (PendingTask.Listener) this.target;
-                listener.getClass(); // null check only
-            }
         }
     }
 }

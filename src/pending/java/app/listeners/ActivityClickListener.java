@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.common.SettingsCallback;
 import app.settings2.SettingsPanel;
 import app.settings3.HijriAdjustSheet;
 import app.calendar.hijri.IntentLauncher;
@@ -119,7 +118,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 13:
                 SettingsPanel settingsPanel = (SettingsPanel) this.target;
-                HijriAdjustSheet.show(settingsPanel.activity, settingsPanel.isDark, new SettingsCallback(settingsPanel, 3));
+                HijriAdjustSheet.show(settingsPanel.activity, settingsPanel.isDark, settingsPanel::refreshOnResume);
                 return;
             case 14:
                 NamesHomeActivity namesHomeActivity = (NamesHomeActivity) this.target;

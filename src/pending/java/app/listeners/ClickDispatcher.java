@@ -6,7 +6,6 @@ import app.format2.ReminderUtils;
 import app.hajj.HajjProgressStore;
 import app.home.HomeAdapter;
 import app.settings2.SettingsPanel;
-import password.PasswordToggleHolder;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RewardUnlocks;
@@ -21,7 +20,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,13 +86,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 head.setOrientation(LinearLayout.HORIZONTAL);
                 head.setGravity(Gravity.CENTER_VERTICAL);
                 head.setPadding(a.dp(16), a.dp(8), a.dp(16), 0);
-                ImageView giftIc = a.createIcon(18, R.drawable.jv2_ic_gift, -4617182);
+                ImageView giftIc = a.makeIcon(18, R.drawable.jv2_ic_gift, -4617182);
                 LinearLayout.LayoutParams giftLp =
                         new LinearLayout.LayoutParams(a.dp(18), a.dp(18));
                 giftLp.setMarginEnd(a.dp(6));
                 head.addView(giftIc, giftLp);
-                head.addView(a.createLabel(a.getString(R.string.jv2_gift_title), 15,
-                        a.textColor, true));
+                head.addView(a.makeText(a.getString(R.string.jv2_gift_title), 15,
+                        a.textPrimary, true));
                 root.addView(head);
 
                 // Gift items; some only when the matching reward is unlockable
@@ -153,16 +151,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     LinearLayout cell = new LinearLayout(a);
                     cell.setOrientation(LinearLayout.HORIZONTAL);
                     cell.setGravity(Gravity.CENTER_VERTICAL);
-                    cell.setBackground(a.roundedBackground(a.cardColor, a.cardStrokeColor,
+                    cell.setBackground(a.roundedDrawable(a.cardBg, a.cardStroke,
                             12, 0.77f));
                     cell.setPadding(a.dp(8), a.dp(8), a.dp(8), a.dp(8));
-                    ImageView itemIc = a.createIcon(18, items.get(i)[1],
+                    ImageView itemIc = a.makeIcon(18, items.get(i)[1],
                             -4617182);
                     LinearLayout.LayoutParams icLp =
                             new LinearLayout.LayoutParams(a.dp(18), a.dp(18));
                     icLp.setMarginEnd(a.dp(7));
                     cell.addView(itemIc, icLp);
-                    cell.addView(a.createLabel(a.getString(items.get(i)[0]), 11, a.textColor,
+                    cell.addView(a.makeText(a.getString(items.get(i)[0]), 11, a.textPrimary,
                                     true),
                             new LinearLayout.LayoutParams(0,
                                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -197,21 +195,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                     LinearLayout chip = new LinearLayout(a);
                     chip.setOrientation(LinearLayout.VERTICAL);
                     chip.setGravity(Gravity.CENTER_HORIZONTAL);
-                    chip.setBackground(a.roundedBackground(a.cardColor,
-                            a.cardStrokeColor, 12, 0.77f));
+                    chip.setBackground(a.roundedDrawable(a.cardBg,
+                            a.cardStroke, 12, 0.77f));
                     chip.setPadding(a.dp(2), a.dp(6), a.dp(2), a.dp(6));
-                    StyledTextView mVal = a.createStyledLabel(
+                    StyledTextView mVal = a.makeText(
                             MyDayPromoHelper.formatDuration(a,
                                     MyDayTracker.getGiftMinutes(m)), 13,
-                            a.textColor, true);
-                    a.fitText(mVal, 13);
+                            a.textPrimary, true);
+                    a.autoSize(mVal, 13);
                     chip.addView(mVal,
                             new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT));
                     // The plural form is picked from the raw milestone count, while the number
                     // shown is formatted for the locale.
-                    StyledTextView mLbl = a.createStyledLabel(
+                    StyledTextView mLbl = a.makeText(
                             a.getString(R.string.jv2_gift_at,
                                     a.getResources().getQuantityString(
                                             R.plurals.my_day_days,
@@ -220,8 +218,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                                     .formatNumberByLocale(
                                                             MyDayTracker
                                                                     .milestones[m])))
-                            , 10, a.subTextColor, false);
-                    a.fitText(mLbl, 10);
+                            , 10, a.textSecondary, false);
+                    a.autoSize(mLbl, 10);
                     chip.addView(mLbl,
                             new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -235,8 +233,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 root.addView(milRow);
 
-                TextView note = a.createLabel(a.getString(R.string.jv2_gift_not_pro), 11.5f,
-                        a.subTextColor, false);
+                TextView note = a.makeText(a.getString(R.string.jv2_gift_not_pro), 11.5f,
+                        a.textSecondary, false);
                 note.setPadding(a.dp(16), a.dp(10), a.dp(16), 0);
                 root.addView(note);
 
@@ -244,9 +242,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // needs the dialog.
                 Dialog dlg = a.showSheet(root);
 
-                StyledTextView ok = a.createStyledLabel(a.getString(R.string.ok), 13.5f, Color.WHITE, true);
+                StyledTextView ok = a.makeText(a.getString(R.string.ok), 13.5f, Color.WHITE, true);
                 ok.setId(R.id.jv2_gift_ok);
-                ok.setBackground(a.withRipple(a.roundedBackground(-12671644, 0, 26, 0f)));
+                ok.setBackground(a.rippleBg(a.roundedDrawable(-12671644, 0, 26, 0f)));
                 ok.setPadding(0, a.dp(11), 0, a.dp(11));
                 LinearLayout.LayoutParams okp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -276,19 +274,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
 
-            // Date picker: switch input mode
-            case 2: {
-                com.google.android.material.datepicker.r_2 picker =
-                        (com.google.android.material.datepicker.r_2) target;
-                picker.N0.setEnabled(picker.a0().A());
-                picker.L0.toggle();
-                // This flips the value: 1 becomes 0, and any other value becomes 1.
-                picker.A0 = (picker.A0 != 1) ? 1 : 0;
-                picker.e0(picker.L0);
-                picker.d0();
-                break;
-            }
-
             // CardsGalleryActivity
             case 3: {
                 CardsGalleryActivity a = (CardsGalleryActivity) target;
@@ -303,8 +288,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             // TrackerV2Activity: fasts sheet
             case 5: {
                 TrackerV2Activity a = (TrackerV2Activity) target;
-                BottomSheetBuilder sheet = a.showSheet();
-                a.fillFastsSheet(sheet);
+                BottomSheetBuilder sheet = a.newSheet();
+                a.fillFastsOwedSheet(sheet);
                 a.showSheet(sheet);
                 break;
             }
@@ -333,7 +318,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             // HajjStepActivity: stop player
             case 8:
-                ((HajjStepActivity) target).hajjPlayer.stop();
+                ((HajjStepActivity) target).hajjPlayer.stopAudio();
                 break;
 
             // LansalorCounterV2Activity: open upgrade screen
@@ -380,29 +365,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     KhatamPlan.logEvent(c, "AND_Khatam_Undo", null);
                 }
                 a.refresh();
-                break;
-            }
-
-            // Password field: toggle visibility
-            case 12: {
-                PasswordToggleHolder holder = (PasswordToggleHolder) target;
-                if (holder.editText != null) {
-                    // Swapping the transformation method can move the cursor, so the selection end
-                    // is saved here and put back afterwards. A value of -1 (no selection) is not
-                    // restored.
-                    int cursorPos = holder.editText.getSelectionEnd();
-                    if (holder.editText != null && holder.editText.getTransformationMethod()
-                            instanceof PasswordTransformationMethod) {
-                        holder.editText.setTransformationMethod(null);
-                    } else {
-                        holder.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (cursorPos >= 0) {
-                        holder.editText.setSelection(cursorPos);
-                    }
-                    // The icon is updated after the mode has changed, so it matches the new state.
-                    holder.updateIcon();
-                }
                 break;
             }
 

@@ -34,10 +34,8 @@ import com.utils.myday.JourneyV2Activity;
 import com.utils.myday.MyJourneyActivity;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerV2Activity;
-import dialogs.DismissClickListener;
 import app.home3.HomeMenuPanel;
 import app.names.ui.UiHelper;
-import panels.ActionPanel;
 import app.ramadan.listeners.MultiActionClickListener;
 import app.settings2.SettingsPanel;
 import app.settings3.AlertDialogStyler;
@@ -151,8 +149,8 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                 Activity activity = reader.activity;
                 // listen_next counts as true when unset, so the first tap stores false. apply()
                 // updates the in-memory value at once, so rebuildControls sees the new setting.
-                DuaReader.getPrefs(activity).edit()
-                        .putBoolean("listen_next", !DuaReader.getPrefs(activity).getBoolean("listen_next", true))
+                DuaReader.pref(activity).edit()
+                        .putBoolean("listen_next", !DuaReader.pref(activity).getBoolean("listen_next", true))
                         .apply();
                 reader.rebuildControls();
                 break;
@@ -250,7 +248,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     dialog.setContentView(R.layout.dialog_gift_letter);
                     AlertDialogStyler.applyThemeToDialog(dialog);
                     dialog.findViewById(R.id.btnGiftLetterClose)
-                            .setOnClickListener(new DismissClickListener(dialog, 0));
+                            .setOnClickListener(new ClickDispatcher(dialog, 14));
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -265,13 +263,8 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                 }
                 break;
             }
-            case 10: {
-                ((ActionPanel) target).handleTap();
-                break;
-            }
             case 11: {
                 EventsV2Activity activity = (EventsV2Activity) target;
-                int defaultValue = EventsV2Activity.DEFAULT_VALUE;
                 activity.getClass();
                 m1_2.i(activity, null);
                 break;

@@ -23,7 +23,8 @@ import app.home.HomeAdapter;
 
 /**
  * Dispatches on kind, and the type target must have depends on kind; a mismatch throws
- * ClassCastException. Any kind outside 0 to 8 treats target as a NamesAudioSession.
+ * ClassCastException. Any kind outside 0 to 7 treats target as a NamesAudioSession (kind 8,
+ * Cronet's listener hand-off, is held out in ActionRunnerInternals).
  */
 public final class ActionRunner implements Runnable {
     public final Object target;
@@ -132,16 +133,6 @@ public final class ActionRunner implements Runnable {
             case 7: {
                 LansalorCounter page = (LansalorCounter) target;
                 page.onBackPressed();
-                break;
-            }
-            case 8: {
-                org.chromium.net.impl.i_2.b_2 job = (org.chromium.net.impl.i_2.b_2) target;
-                try {
-                    // Only RuntimeException is swallowed; errors still propagate.
-                    job.this$0.u.d(job.this$0.t, job.a());
-                } catch (RuntimeException e) {
-                    // swallow
-                }
                 break;
             }
             default: {

@@ -1,7 +1,5 @@
 package app.messaging;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -12,26 +10,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.backup.BackupWriter;
-import app.injection2.ComponentKey;
-import app.injection2.Resolver;
-import app.injection2.GlyphDatabase;
 
 /**
  * helper is a ComponentKey when this is used as a Resolver and a BackupWriter when it runs as a
- * backup section.
+ * backup section. The Firebase Messaging component factory is held out in
+ * FavoriteVerseExporterInternals.
  */
-public final class FavoriteVerseExporter implements Resolver, BackupWriter.SectionAction {
+public final class FavoriteVerseExporter implements BackupWriter.SectionAction {
 
     public final Object helper;
 
     public FavoriteVerseExporter(Object obj) {
         this.helper = obj;
-    }
-
-    @Override
-    public Object resolve(GlyphDatabase container) {
-        ComponentKey firebaseApp = (ComponentKey) this.helper;
-        return FirebaseMessagingRegistrar.a(firebaseApp, container);
     }
 
     @Override

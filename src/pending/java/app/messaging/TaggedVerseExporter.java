@@ -1,8 +1,5 @@
 package app.messaging;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -13,33 +10,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.backup.BackupWriter;
-import app.prayer.ipc.InstanceIdResult;
 
 /**
  * Serves two roles. helper is a FirebaseMessaging when this is a success listener and a
- * BackupWriter when it runs as a backup section; the wrong kind throws ClassCastException.
+ * BackupWriter when it runs as a backup section; the wrong kind throws ClassCastException. The
+ * Firebase Messaging success listener is held out in TaggedVerseExporterInternals.
  */
-public final class TaggedVerseExporter implements OnSuccessListener, BackupWriter.SectionAction {
+public final class TaggedVerseExporter implements BackupWriter.SectionAction {
 
     public final Object helper;
 
     public TaggedVerseExporter(Object obj) {
         this.helper = obj;
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        FirebaseMessaging messageing = (FirebaseMessaging) this.helper;
-        InstanceIdResult result = (InstanceIdResult) obj;
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
-        messageing.getClass();
-        // A null result skips both steps. Otherwise the token is recorded before messageing.e() is
-        // called.
-        if (result != null) {
-            String id = result.token;
-            DateIndex.record(id);
-            messageing.e();
-        }
     }
 
     @Override

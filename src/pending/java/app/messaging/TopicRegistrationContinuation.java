@@ -2,29 +2,15 @@ package app.messaging;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.internal.p_2;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
-import java.util.concurrent.ExecutionException;
-
 import app.account.AccountSheet;
-import app.api.MessagingApi;
-import app.api.RegisterCall;
 import app.backup.CloudBackup;
-import app.core.AppInstance;
-import app.core.AppOptions;
-import app.features.Feature;
-import app.installations.InstallationToken;
-import app.prayer.ipc.RegistrationRequest;
-import app.prayer.ipc.RegistrationTypes;
 
 /**
  * Serves two roles. As a backup callback, owner is an Activity and payload a Runnable; as a
- * Continuation, owner is an OnBackPressedCallback and payload the auth entity string.
+ * Continuation, owner is an OnBackPressedCallback and payload the auth entity string (that
+ * Firebase continuation is held out in TopicRegistrationContinuationInternals).
  */
-public final class TopicRegistrationContinuation implements Continuation, CloudBackup.ResultCallback {
+public final class TopicRegistrationContinuation implements CloudBackup.ResultCallback {
 
     public final Object owner;
     public final Object payload;
@@ -49,39 +35,5 @@ public final class TopicRegistrationContinuation implements Continuation, CloudB
         if (callback != null) {
             callback.run();
         }
-    }
-
-    @Override
-    public Object then(Task task) {
-        OnBackPressedCallback self = (OnBackPressedCallback) this.owner;
-        String authEntity = (String) this.payload;
-        AppInstance app = self.app;
-        // A failed task without an exception still returns a failed task holding a generic error,
-        // so callers always receive an exception.
-        if (!task.isSuccessful()) {
-            Exception ex;
-            if (task.getException() != null) {
-                ex = task.getException();
-            } else {
-                ex = new ExecutionException(new RuntimeException("Unexpected Error"));
-            }
-            return Tasks.forException(ex);
-        }
-        InstallationToken tokenResult = (InstallationToken) task.getResult();
-        String firebaseToken = tokenResult.getToken();
-        // checkActive runs before each read from app.
-        app.checkActive();
-        AppOptions options = app.options;
-        String id = options.primaryId;
-        app.checkActive();
-        String applicationId = options.applicationId;
-        String installationId = DailyViewFactory.getSenderId(app);
-        RegistrationRequest config = new RegistrationRequest(installationId, applicationId, id, authEntity, firebaseToken);
-        MessagingApi gmsClient = self.apiClient;
-        p_2.a_2 builder = p_2.a();
-        builder.c = new Feature[]{RegistrationTypes.REGISTER};
-        builder.a = new RegisterCall(gmsClient, config);
-        builder.d = 39001;
-        return gmsClient.callApi(0, builder.a());
     }
 }

@@ -12,24 +12,14 @@ import app.account.AccountUtils;
 
 import app.settings2.VerifyOptinCallback;
 
-import app.sync.SynchronizationGuard;
-
-public final class AccountTokenHandler implements SynchronizationGuard.CriticalSection, OnCompleteListener {
+// The datatransport step merged into this class is held out in AccountTokenHandlerInternals.
+public final class AccountTokenHandler implements OnCompleteListener {
     public final Object listener;
     public final Object context;
 
     public AccountTokenHandler(Object obj, Object obj2) {
         this.listener = obj;
         this.context = obj2;
-    }
-
-    @Override
-    public final Object execute() {
-
-        final JobUploader storage = (JobUploader) this.listener;
-        final Iterable iterable = (Iterable) this.context;
-        storage.eventStore.recordSuccess(iterable);
-        return null;
     }
 
     @Override

@@ -9,11 +9,8 @@ import app.account.AccountUtils;
 
 import app.settings2.SettingsPanel;
 
-import app.sync.SynchronizationGuard;
-
-import app.transport.UploadJob;
-
-public final class ToastCallback implements SynchronizationGuard.CriticalSection, AccountUtils.ResultCallback {
+// The datatransport step merged into this class is held out in ToastCallbackInternals.
+public final class ToastCallback implements AccountUtils.ResultCallback {
 
     public final Object presenter;
     public final Object button;
@@ -42,14 +39,5 @@ public final class ToastCallback implements SynchronizationGuard.CriticalSection
             msgRes = R.string.acc_failed;
         }
         Toast.makeText(panel.activity, msgRes, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public Object execute() {
-
-        final JobUploader host = (JobUploader) this.presenter;
-        final UploadJob job = (UploadJob) this.button;
-        // Asks the event store whether the job still has pending events.
-        return host.eventStore.hasPendingEvents(job);
     }
 }

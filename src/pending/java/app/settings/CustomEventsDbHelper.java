@@ -344,11 +344,11 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                 // Field 1 is Calendar.YEAR.
                 int currentYear = new GregorianCalendar().get(1);
                 NumberFormatter.getInstance().getClass();
-                // January 2 of the current Gregorian year, shifted by dayAdjustment days (field 6
+                // January 2 of the current Gregorian year, shifted by dayOffset days (field 6
                 // is DAY_OF_YEAR), is converted to Hijri. Its year is shown for languages 1, 4, 8
                 // and 9, not the event's own year.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(currentYear, 0, 2);
-                gregorianCalendar.add(6, NumberFormatter.dayAdjustment);
+                gregorianCalendar.add(6, NumberFormatter.dayOffset);
                 int[] gregorianToHijri = NumberFormatter.gregorianToHijri(gregorianCalendar.get(1), gregorianCalendar.get(2) + 1, gregorianCalendar.get(5));
                 int currentHijriYear = gregorianToHijri[2];
                 gregorianCalendar.get(7);

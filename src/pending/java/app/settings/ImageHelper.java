@@ -4,7 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.gms.internal.ads.g71;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,33 +17,27 @@ public final class ImageHelper {
     /**
      * Created once on first use and shared by every later caller.
      */
-    public static tf.d_2 imageLoader = null;
+    public static ImageLoader imageLoader = null;
 
     public static void initImageLoader(Context context) {
         if (imageLoader==null) {
-            tf.c_2.a_2 options = new tf.c_2.a_2();
-            options.i = true;
-            options.h = true;
             // Built only while imageLoader is still null, so calling this again keeps the first
             // configuration.
-            options.j = 5;
-            tf.c_2 tempOptions = new tf.c_2(options);
-            tf.e_2.a_2 config = new tf.e_2.a_2(context);
-            config.v = tempOptions;
-            g71 memoryCache = new g71();
-            // Only logs the overlap warning; the cache set next is used either way.
-            if (config.n != 0) {
-                ki.h.i(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
-            }
-            config.q = memoryCache;
-            if (config.r != null) {
-                ki.h.i(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-            }
-            // 100 * 1024 * 1024 = 104857600 bytes, or 100 MB.
-            config.o = 100 * 1024 * 1024;
-            tf.e_2 configuration = config.a();
-            tf.d_2.b().c(configuration);
-            imageLoader = tf.d_2.b();
+            DisplayImageOptions tempOptions = new DisplayImageOptions.Builder()
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .build();
+            // The memory and disk cache calls each log an overlap warning only when an earlier
+            // setting overlaps; the values set here are used either way.
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(tempOptions)
+                    .memoryCache(new WeakMemoryCache())
+                    // 100 * 1024 * 1024 = 104857600 bytes, or 100 MB.
+                    .diskCacheSize(100 * 1024 * 1024)
+                    .build();
+            ImageLoader.getInstance().init(configuration);
+            imageLoader = ImageLoader.getInstance();
         }
     }
 

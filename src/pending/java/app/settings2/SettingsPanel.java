@@ -92,6 +92,7 @@ import com.PriteDex.AdjustClickListener;
 import com.PriteDex.DialogDismissListener;
 import com.PriteDex.DispatchClickListener;
 import com.PriteDex.NavClickListener;
+import com.PriteDex.PrayerSettingsActivity;
 import com.PriteDex.SettingMoreFragment;
 import com.PriteDex.Settingview;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
@@ -629,7 +630,7 @@ public final class SettingsPanel {
         LinearLayout psRow = buildRow(R.drawable.sv2_ic_sliders,
                 act.getString(R.string.pv2_prayer_settings),
                 act.getString(R.string.pv2_ps_row_sub),
-                false, new ClickDispatcher(this, 11));
+                false, v -> PrayerSettingsActivity.openSettings(activity));
         psRow.setId(R.id.sv2PrayerSettings);
         /* Hijri day-correction summary with a localized, signed number. */
         String hcLabel = act.getString(R.string.hijricorrection);
@@ -2152,9 +2153,9 @@ public final class SettingsPanel {
     /** Row with a trailing switch that runs the given action when tapped. */
     public final LinearLayout buildToggleRow(int icon, String title, String sub, boolean on, Runnable action) {
         LinearLayout row = buildIconRow(icon, title, sub, false, buildSwitch(on));
-        // The action is wrapped in a ClickDispatcher for taps, and the delegate reports the on
-        // state captured when the row was built.
-        row.setOnClickListener(new ClickDispatcher(action, 12));
+        // Taps run the action, and the delegate reports the on state captured when the row was
+        // built.
+        row.setOnClickListener(v -> action.run());
         row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
         row.setAccessibilityDelegate(new SwitchAccessibilityDelegate(on));
         return row;

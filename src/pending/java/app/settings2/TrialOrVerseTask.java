@@ -11,7 +11,7 @@ import com.PriteDex.Settingview;
 import java.util.ArrayList;
 
 import app.format2.ReminderUtils;
-import app.gifts.GiftManager;
+import gift.GiftManager;
 import app.listeners.MyDayTracker;
 import app.quran.ui.ActionRunnable3;
 import app.settings3.PrayerSettings;
@@ -79,7 +79,7 @@ public final class TrialOrVerseTask implements Runnable {
                     for (int i = 0; i < lp.size(); ++i) {
                         if (lp.get(i) instanceof Integer && ((Integer) lp.get(i))
                                 == position)
-                            owner.adapter.a.d("verses", i, 1);
+                            owner.adapter.notifyItemRangeChanged(i, 1, "verses");
                     }
                 }
                 break;

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import app.analytics.MultiActionClickListener2;
 import app.briviren.ui.DialogClickListener;
 import app.quran.ui.SwitchClickListener2;
@@ -68,7 +70,7 @@ public final class InfoDialog {
 
                 View content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
                 tu3 listener = new tu3();
-                w0.p0.d_2.l(content, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(content, listener);
             }
             // The size is set after show(), because layout params set before the window attaches
             // can be replaced. The width is full and the height wraps the content.

@@ -12,6 +12,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 /**
  * Paints the Activity's status bar with a given colour and picks light or
  * dark status-bar icons so they stay legible on it. On API 35 and above a
@@ -54,16 +59,10 @@ public final class SystemBars {
             // colour; a fully transparent colour always gets dark-mode icons.
             int opaque = color | 0xFF000000;
             boolean lightBg = Color.alpha(color) > 0
-                    && l0.a_2.b(opaque) > 0.5;
+                    && ColorUtils.calculateLuminance(opaque) > 0.5;
             View decor = w.getDecorView();
-            w0.a0_2 decorController = new w0.a0_2(decor);
-            // Exactly one controller is built per call, chosen by thresholds at SDK 35, 30 and 26.
-            // All of them receive the same lightBg value.
-            int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 35 ? new w0.x1_2(w, decorController)
-                    : sdk >= 30 ? new w0.w1_2(w, decorController)
-                    : sdk >= 26 ? new w0.s1_2(w, decorController)
-                    : new w0.r1_2(w, decorController)).f(lightBg);
+            // One controller per call; it picks the SDK's way of setting the icon appearance.
+            new WindowInsetsControllerCompat(w, decor).setAppearanceLightStatusBars(lightBg);
         } catch (Throwable t) {
             // Any failure is only logged, so the bar may be left partly painted.
             Log.w("SystemBars", "paint failed", t);
@@ -93,22 +92,22 @@ public final class SystemBars {
             // below takes over for later changes.
             int h = 0;
             ViewGroup decorVg = (ViewGroup) decor;
-            w0.h1_2 wi =
-                    w0.p0.e_2.a(decor);
+            WindowInsetsCompat wi =
+                    ViewCompat.getRootWindowInsets(decor);
             // With no insets available yet, the strip starts at height 0 until the listener
             // resizes it.
             if (wi != null) {
-                h = wi.a()
-                        .b;
+                h = wi.getSystemWindowInsets()
+                        .top;
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, h, Gravity.TOP);
             decorVg.addView(strip, lp);
             // Resize to track the inset whenever it changes. Returns
             // insets unchanged so downstream listeners still see them.
-            w0.p0.d_2.l(strip, (v, insets) -> {
-                int sh = insets.a()
-                        .b;
+            ViewCompat.setOnApplyWindowInsetsListener(strip, (v, insets) -> {
+                int sh = insets.getSystemWindowInsets()
+                        .top;
                 ViewGroup.LayoutParams p2 = v.getLayoutParams();
                 // The height is set only when it differs. This avoids requesting a new layout on
                 // every inset dispatch.
@@ -121,7 +120,7 @@ public final class SystemBars {
             });
             // Request a fresh inset dispatch so the listener runs for
             // the newly added strip.
-            w0.p0.c_2.c(strip);
+            ViewCompat.requestApplyInsets(strip);
         }
         // Runs on every call, so a reused strip that was hidden is shown again.
         strip.setVisibility(View.VISIBLE);

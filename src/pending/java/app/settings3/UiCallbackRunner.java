@@ -4,8 +4,6 @@ import dramerex.b04;
 
 import android.app.Activity;
 
-import h3.o_2;
-
 /**
  * Every outcome is forwarded to the activity with runOnUiThread. This way the follow-up work runs
  * on the main thread, whichever thread delivers the callback.
@@ -34,7 +32,8 @@ public final class UiCallbackRunner implements RewardedAdHelper.RewardCallback {
         Activity activity = this.activity;
         QuranSettings dialog = this.dialog;
         Runnable action = this.action;
-        activity.runOnUiThread(new o_2(3, activity, dialog, action));
+        // A skip (rewards switched off) counts as a reward, as in the app's other reward callbacks.
+        activity.runOnUiThread(new PooledRunnable(0, activity, dialog, action));
     }
 
     @Override

@@ -20,6 +20,7 @@ import app.boxes.QuoteDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.ViewVerse;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.host.BaseFragment;
 import core.AppSettings;
@@ -53,7 +54,7 @@ public class SyveTiaFragment extends BaseFragment {
     public SyveTiaAdapter adapter;
     public ListView listView;
     public RefreshReceiver refreshReceiver;
-    public w1.s_2 activityContext;
+    public FragmentActivity activityContext;
     public int initState = 0;
     public RefreshTask loadTask;
     public View rootView;

@@ -11,16 +11,12 @@ import android.util.Log;
 
 import com.Garvalix.ManageAudio;
 
-import java.util.Collections;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 
-import q2.n_2;
-
-import r2.o0_2;
+import com.Rentatro.WorkerName;
 
 /**
  * A BroadcastReceiver that listens for system locale changes.
@@ -197,14 +193,9 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 DVerseArabicWidget.scheduleUpdate(context);
 
                 // Runs last. Any exception above or here is swallowed by the catch, which silently
-                // skips the remaining steps.
-                n_2 request = (n_2) new n_2.a_2(TimeUnit.HOURS).a();
-                o0_2 workManager = o0_2.d();
-                // A null result throws into the surrounding catch, so nothing is enqueued.
-                if (workManager == null) {
-                    throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
-                }
-                workManager.b(Collections.singletonList(request));
+                // skips the remaining steps. An uninitialised WorkManager throws into that catch,
+                // so nothing is enqueued.
+                WorkerName.scheduleWork(context);
             } catch (Exception e) {
 
             }

@@ -125,7 +125,7 @@ implements View.OnClickListener
             // to the Play Store app, and the second lets any handler open the URL. If both fail,
             // nothing more happens.
             case 2: {
-                w1.l_2 fragment = (SettingMoreFragment)object2;
+                SettingMoreFragment fragment = (SettingMoreFragment)object2;
                 // Nothing is opened when h() returns null.
                 if (fragment.h() == null) return;
                 Uri uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + fragment.h().getPackageName());

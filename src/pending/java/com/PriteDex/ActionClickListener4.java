@@ -63,7 +63,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             break;
         case 2:
-            w1.l_2 fragment = (OnboardingFinalFragment) target;
+            OnboardingFinalFragment fragment = (OnboardingFinalFragment) target;
             // Any analytics failure is swallowed so the widget pin prompt below still runs.
             try {
                 FirebaseAnalytics.getInstance(fragment.h().getApplicationContext())

@@ -2,21 +2,19 @@ package com.PriteDex;
 
 import android.content.ComponentName;
 import android.net.Uri;
-import android.os.RemoteException;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import s.j_2;
-import s.k;
-import s.k.d_2;
-import s.l_2;
-import s.m_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Opens the url in a custom tab once the browser service connects. The client is kept on the
  * activity until the service disconnects.
  */
-public final class CustomTabsConnection extends l_2 {
+public final class CustomTabsConnection extends CustomTabsServiceConnection {
 		public final InAppWeb activity;
 	public final String url;
 		public CustomTabsConnection(InAppWeb activity, String url) {
@@ -25,25 +23,22 @@ public final class CustomTabsConnection extends l_2 {
 	}
 
     @Override
-    public final void onCustomTabsServiceConnected(ComponentName name, j_2 client) {
+    public final void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
 		try {
 			activity.customTabsClient = client;
-			// failures of the browser service call are ignored
-			try {
-				client.a.u1();
-			} catch (RemoteException e) {
-			}
-			m_2 customTabsSession = activity.customTabsClient.c(new NavigationCallback(this));
+			// failures of the browser service call are ignored (warmup reports them as false)
+			client.warmup(0L);
+			CustomTabsSession customTabsSession = activity.customTabsClient.newSession(new NavigationCallback(this));
 			// A null session leaves the page unopened.
 			if (customTabsSession != null) {
-				d_2 builder = new d_2(customTabsSession);
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsSession);
 				// OR with 0xff000000 makes the colour fully opaque; for example, 0x00123456
 				// becomes 0xff123456.
-				builder.b.b = this.activity.getColor(R.color.colorPrimaryDark)|0xff000000;
-				// 1 asks the tab to show the page title.
-				builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-				k customTabsIntent = builder.a();
-				customTabsIntent.a(this.activity, Uri.parse(this.url));
+				builder.setToolbarColor(this.activity.getColor(R.color.colorPrimaryDark)|0xff000000);
+				// Asks the tab to show the page title.
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
+				customTabsIntent.launchUrl(this.activity, Uri.parse(this.url));
 			}
 		}
 		catch(Exception ex)

@@ -3604,10 +3604,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             day = String.valueOf(day1);
             year = String.valueOf(year1);
         }
-        String gregCardText = CalendarText.formatGregorianDate(
+        String gregCardText = CalendarText.formatFullDate(
                 day, localizedMonth, year);
         if (gregCardText == null)
-            gregCardText = day + CalendarText.daySuffix() + " " + CalendarText.directionMark() + CalendarText.localizeMonth(this, localizedMonth) + " " + CalendarText.directionMark() + year;
+            gregCardText = day + CalendarText.abbreviationSuffix() + " " + ReminderUtils.wrapRtl(CalendarText.localizeMonthName(this, localizedMonth)) + " " + ReminderUtils.wrapRtl(year);
         gregorianDateView.setText(gregCardText);
 
         currentEngMonth = localizeGregorianMonth(HijriDate.gregorianMonthName(month1));
@@ -3649,7 +3649,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             calendarDay = String.valueOf(hDay);
             calendarYear = String.valueOf(hYear);
         }
-        String hijriCardText = CalendarText.formatHijriDate(calendarDay, currentHijriMonth, calendarYear);
+        String hijriCardText = CalendarText.formatDateWithYear(calendarDay, currentHijriMonth, calendarYear);
         if (hijriCardText == null)
             hijriCardText = calendarDay + " " + currentHijriMonth + " " + calendarYear;
         hijriDateView.setText(hijriCardText);
@@ -6355,7 +6355,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     } else {
                         str6 = i26 + ":" + str10;
                     }
-                    formattedString = CalendarText.prependName(str6, CalendarText.hourLabel(this, i25));
+                    formattedString = CalendarText.prependName(str6, CalendarText.hourPeriodLabel(this, i25));
                     Log.e("displayValue----", formattedString);
                 }
                 try {

@@ -6,12 +6,13 @@ import android.os.Bundle;
 import com.SydaTro.IslamicCalFree.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsClient;
 import app.settings3.LocaleHelper;
 
 public class InAppWeb extends AppCompatActivity
 {
 	public static final int placeholder = 0;
-	public s.j_2
+	public CustomTabsClient
 			customTabsClient;
 	@Override
 	public final void attachBaseContext(Context newBase) {
@@ -30,7 +31,7 @@ public class InAppWeb extends AppCompatActivity
 
 		final String CHROME_PACKAGE = "com.android.chrome";
 
-		s.j_2.a(this, CHROME_PACKAGE, new CustomTabsConnection(this, url));
+		CustomTabsClient.bindCustomTabsService(this, CHROME_PACKAGE, new CustomTabsConnection(this, url));
 
 	}
 }

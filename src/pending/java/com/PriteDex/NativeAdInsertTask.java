@@ -5,7 +5,8 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-// Mode 0 sets the text of a slot; mode 1 inserts a loaded native ad into the names pager.
+// Mode 0 shows the text in a prayer row's chip while the row's name is still cut off; mode 1
+// inserts a loaded native ad into the names pager.
 public final class NativeAdInsertTask implements Runnable {
     public final int mode;
     public final Object outer;
@@ -25,11 +26,11 @@ public final class NativeAdInsertTask implements Runnable {
     @Override public final void run() {
         switch (this.mode) {
             case 0: {
-                TextSlotHolder holder = (TextSlotHolder) this.outer;
+                PrayerRowController holder = (PrayerRowController) this.outer;
                 String text = (String) this.payload;
                 int idx = this.position;
-                if (holder.hasSlot(idx)) {
-                    holder.setSlotText(idx, text);
+                if (holder.isTextEllipsized(idx)) {
+                    holder.setNote(idx, text);
                 }
                 return;
             }
@@ -55,14 +56,14 @@ public final class NativeAdInsertTask implements Runnable {
                 // The adapter is told of exactly one insert at the same idx after the list
                 // changes, so positions stay aligned. The dots are then redrawn because the page
                 // count grew.
-                namesPager.adapter.delegate.insertRange(idx, 1);
+                namesPager.adapter.notifyItemRangeInserted(idx, 1);
                 namesPager.updateDots(namesPager.pager.getCurrentItem());
                 return;
             }
         }
     }
 
-    public NativeAdInsertTask(TextSlotHolder holder, int position, String text) {
+    public NativeAdInsertTask(PrayerRowController holder, int position, String text) {
         this.mode = 0;
         this.outer = holder;
         this.position = position;

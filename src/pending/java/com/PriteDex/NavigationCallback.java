@@ -2,13 +2,13 @@ package com.PriteDex;
 
 import android.os.Bundle;
 
-import s.a_2;
+import androidx.browser.customtabs.CustomTabsCallback;
 
 /**
  * Closes the activity through onBackPressed when navigation finishes, fails or is aborted. Hiding
  * the tab is only logged.
  */
-public final class NavigationCallback extends a_2 {
+public final class NavigationCallback extends CustomTabsCallback {
 		// navigation event codes
 		private static final int NAVIGATION_FINISHED = 2;
 		private static final int NAVIGATION_FAILED = 3;

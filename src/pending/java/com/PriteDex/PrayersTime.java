@@ -2305,7 +2305,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
     /**
      * Formats a raw "h:mm AM/PM" time for the current language. When formatTimeForLocale returns a value
      * it is used as is. Otherwise the period word is localised, the hour is padded, and the text
-     * passes through ReminderUtils.fixDirection.
+     * passes through ReminderUtils.wrapRtl.
      */
     public final String formatTimeText(String rawTime) {
         String formatedTime = CalendarText.parseHourPeriodAuto(rawTime);

@@ -1,8 +1,5 @@
 package com.RenvoNor;
 
-import app.messaging.f0_2;
-import app.messaging.o0_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -42,6 +39,7 @@ import com.Lansalor.Activityy.LansalorCounter;
 import com.Melletix.syveTia;
 import com.Mirefen.mirefenCalculationSave;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import compat.NotificationChannels;
 
@@ -55,8 +53,6 @@ import app.settings3.NoOpHelper;
 import app.settings3.NotificationChannelHelper2;
 
 import top.defaults.colorpicker.R;
-
-import v.a_2;
 
 /**
  * Shows a notification for each incoming push message, taking title and body from the message's
@@ -73,45 +69,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(o0_2 remoteMessage) {
-        // When the data map is absent, it is rebuilt from the extras and stored back on the
-        // message, so later reads see the same entries.
-        a_2<String, String> rawData = remoteMessage.g;
-        Bundle extras = remoteMessage.f;
-        if (rawData == null) {
-            rawData = new a_2<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                // Only String extras become data entries; values of other types are dropped.
-                if (!(value instanceof String)) continue;
-                String stringValue = (String) value;
-                // Transport keys (the "google." and "gcm." prefixes, from, message_type and
-                // collapse_key) are skipped, so only the sender's own fields remain.
-                if (key.startsWith("google.")
-                        || key.startsWith("gcm.")
-                        || key.equals("from")
-                        || key.equals("message_type")
-                        || key.equals("collapse_key")) continue;
-                rawData.put(key, stringValue);
-            }
-            remoteMessage.g = rawData;
-        }
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // The data pairs leave out the transport keys (the "google." and "gcm." prefixes, from,
+        // message_type and collapse_key), so only the sender's own fields remain. A copy, so the
+        // lookups below work on their own map rather than on the message's.
+        HashMap<String, String> payload = new HashMap<>(remoteMessage.getData());
 
-        // A copy, so the lookups below work on their own map rather than on the message's.
-        HashMap<String, String> payload = new HashMap<>(remoteMessage.g);
-
-        // If no native notification payload, build one from the extras
-        if (remoteMessage.h == null) {
-            // A notification part is built from the extras only when this check passes; otherwise
-            // title and body come from the data fields alone.
-            if (f0_2.l(extras)) {
-                remoteMessage.h = new o0_2.a_2(new f0_2(extras));
-            }
-        }
+        // The notification part is built from the message's notification extras, when it has
+        // them; otherwise title and body come from the data fields alone.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
 
         // Extract notification fields
-        String title = remoteMessage.h != null ? remoteMessage.h.a : null;
-        String body = remoteMessage.h != null ? remoteMessage.h.b : null;
+        String title = notification != null ? notification.getTitle() : null;
+        String body = notification != null ? notification.getBody() : null;
 
         // Fallback: if title or body is blank, use data fields
         if (isBlank(title)) {

@@ -151,7 +151,7 @@ public final class HajjGuideView extends LinearLayout {
         LinearLayout labels = activity.createVerticalLayout();
         labels.setGravity(Gravity.CENTER);
         titleView = (StyledTextView) activity.createCenteredText("", 12.5f, activity.headerTextColor, true);
-        activity.styleTextView(titleView);
+        activity.fitSingleLine(titleView);
         subtitleView = (StyledTextView) activity.createCenteredText("", 11f, activity.subtitleColor, true);
         subtitleView.setMaxLines(1);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -172,7 +172,7 @@ public final class HajjGuideView extends LinearLayout {
         markReadButton.addView(checkIcon);
         markReadLabel = (StyledTextView) activity.createStyledText("", 11.5f, Color.WHITE, true);
         markReadLabel.setMaxWidth(Math.round(activity.getResources().getDisplayMetrics().widthPixels * 0.30f));
-        activity.styleTextView(markReadLabel);
+        activity.fitSingleLine(markReadLabel);
         LayoutParams readLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         readLabelParams.setMarginStart(activity.scaledPx(5f));
         markReadButton.addView(markReadLabel, readLabelParams);

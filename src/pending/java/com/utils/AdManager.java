@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -15,12 +19,12 @@ import app.donation.AppPreferences;
  * Holds the loaded interstitials and their listeners in static fields shared across the whole app.
  */
 public final class AdManager {
-    public static w7.a_2 fullscreenInterstitial;
-    public static w7.a_2 exitInterstitial;
+    public static InterstitialAd fullscreenInterstitial;
+    public static InterstitialAd exitInterstitial;
     public static String adKey;
     public static String adEnabledFlag;
     public static int adFrequency;
-    public static k7.f_2 adRequest;
+    public static AdRequest adRequest;
     public static AdCallback dismissListener;
     public static HomeListener homeListener;
     public static SharedPreferences prefs;
@@ -41,12 +45,10 @@ public final class AdManager {
 
     public static void loadAds(Context context) {
         final WeakReference<Context> contextReference = new WeakReference<>(context);
-        k7.f_2.a_2 builder = new k7.f_2.a_2();
-        adRequest = new k7.f_2(builder);
-        w7.a_2.b(context, context.getString(R.string.exit_time_fullscreen_id), adRequest,
-                new ExitListener(context));
-        w7.a_2.b(context, context.getString(R.string.fullscreen_ad_id), adRequest,
-                new FullscreenListener(context));
+        adRequest = new AdRequest.Builder(context.getString(R.string.exit_time_fullscreen_id)).build();
+        InterstitialAd.load(adRequest, new ExitListener(context));
+        adRequest = new AdRequest.Builder(context.getString(R.string.fullscreen_ad_id)).build();
+        InterstitialAd.load(adRequest, new FullscreenListener(context));
 
     }
     /**
@@ -94,7 +96,7 @@ public final class AdManager {
                 // A due turn is used up even when no ad is loaded, because the counter or the day
                 // has already been written.
                 if (exitInterstitial != null && disAds) {
-                    exitInterstitial.e(activity);
+                    exitInterstitial.show(activity);
                     succ = true;
                 } else {
                     // Loads only when no exit ad is held, so a loaded ad that is not due is kept.
@@ -119,12 +121,12 @@ public final class AdManager {
             loadAds(context.getApplicationContext());
             return false;
         }
-        fullscreenInterstitial.e(activity);
+        fullscreenInterstitial.show(activity);
         return true;
     }
 
     // Load callback for the exit ad; keeps the context to reload the ads after dismissal.
-    public static final class ExitListener extends w7.b_2 {
+    public static final class ExitListener implements AdLoadCallback<InterstitialAd> {
         final Context context;
 
         ExitListener(Context context) {
@@ -132,21 +134,21 @@ public final class AdManager {
         }
 
         @Override
-        public final void B(Object ad) {
+        public final void onAdLoaded(InterstitialAd ad) {
             // Stores the ad and attaches its show callback before any showExitAd can use it.
-            AdManager.exitInterstitial = (w7.a_2) ad;
-            AdManager.exitInterstitial.c(new ExitAdCallback(this));
+            AdManager.exitInterstitial = ad;
+            AdManager.exitInterstitial.setAdEventCallback(new ExitAdCallback(this));
         }
 
         @Override
-        public final void z(k7.k_2 ers) {
+        public final void onAdFailedToLoad(LoadAdError ers) {
             // Cleared on load failure so the next showExitAd triggers a reload.
             AdManager.exitInterstitial = null;
         }
     }
 
     // Load callback for the fullscreen ad; keeps the context to reload the ads after dismissal.
-    public static final class FullscreenListener extends w7.b_2 {
+    public static final class FullscreenListener implements AdLoadCallback<InterstitialAd> {
         final Context context;
 
         FullscreenListener(Context context) {
@@ -154,15 +156,15 @@ public final class AdManager {
         }
 
         @Override
-        public final void B(Object ad) {
+        public final void onAdLoaded(InterstitialAd ad) {
             // Stores the ad and attaches the show callback that reloads the ads once it is
             // dismissed.
-            AdManager.fullscreenInterstitial = (w7.a_2) ad;
-            AdManager.fullscreenInterstitial.c(new HomeAdCallback(this));
+            AdManager.fullscreenInterstitial = ad;
+            AdManager.fullscreenInterstitial.setAdEventCallback(new HomeAdCallback(this));
         }
 
         @Override
-        public final void z(k7.k_2 ers) {
+        public final void onAdFailedToLoad(LoadAdError ers) {
             AdManager.fullscreenInterstitial = null;
         }
     }

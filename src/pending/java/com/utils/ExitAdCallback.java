@@ -2,7 +2,10 @@ package com.utils;
 
 import android.util.Log;
 
-public final class ExitAdCallback extends android.support.v4.media.a_2 {
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback;
+
+public final class ExitAdCallback implements InterstitialAdEventCallback {
     public final AdManager.ExitListener callback;
 
     public ExitAdCallback(AdManager.ExitListener listener) {
@@ -14,21 +17,21 @@ public final class ExitAdCallback extends android.support.v4.media.a_2 {
      * attempt.
      */
     @Override
-    public final void A() {
+    public final void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
 
     }
 
     @Override
-    public final void C() {
+    public final void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         AdManager.exitInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public final void y() {
+    public final void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         if (AdManager.dismissListener != null) {
             AdManager.dismissListener.onDismissed();

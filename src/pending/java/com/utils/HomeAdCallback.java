@@ -2,7 +2,10 @@ package com.utils;
 
 import android.util.Log;
 
-public final class HomeAdCallback extends android.support.v4.media.a_2 {
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback;
+
+public final class HomeAdCallback implements InterstitialAdEventCallback {
 
     public final AdManager.FullscreenListener callback;
 
@@ -11,21 +14,21 @@ public final class HomeAdCallback extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
 
     }
 
     @Override
-    public final void C() {
+    public final void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         AdManager.fullscreenInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public final void y() {
+    public final void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         if (AdManager.homeListener != null) {
             AdManager.homeListener.onAdClosed();

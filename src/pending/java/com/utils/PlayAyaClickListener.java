@@ -142,7 +142,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                                 holder.fragment.arabicTextUtils.isDownloading = false;
                                 String recitationName;
                                 recitationName = holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(fileName) + ".mp3";
-                                holder.fragment.arabicTextUtils.downloadAudio(recitationName, holder.fragment.arabicTextUtils.padSuraNumber(suraNo), holder.fragment.arabicTextUtils.getIndexId(Integer.parseInt(suraNo), (Integer.parseInt(ayaNo))));
+                                ArabicTextUtils.downloadAudio(holder.fragment.arabicTextUtils, recitationName, holder.fragment.arabicTextUtils.padSuraNumber(suraNo), holder.fragment.arabicTextUtils.getIndexId(Integer.parseInt(suraNo), (Integer.parseInt(ayaNo))));
                             } else {
                                 holder.fragment.arabicTextUtils.showErrorDialog(
                                         holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.nointernet));
@@ -170,7 +170,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                                 if (holder.fragment.arabicTextUtils.isNetworkAvailable(holder.fragment.arabicTextUtils.activity)) {
                                     holder.fragment.arabicTextUtils.isDownloading = false;
                                     String recitationName = holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(fileName) + ".mp3";
-                                    holder.fragment.arabicTextUtils.downloadAudio(recitationName, holder.fragment.arabicTextUtils.padSuraNumber(suraNo), holder.fragment.arabicTextUtils.getIndexId(Integer.parseInt(suraNo), (Integer.parseInt(ayaNo))));
+                                    ArabicTextUtils.downloadAudio(holder.fragment.arabicTextUtils, recitationName, holder.fragment.arabicTextUtils.padSuraNumber(suraNo), holder.fragment.arabicTextUtils.getIndexId(Integer.parseInt(suraNo), (Integer.parseInt(ayaNo))));
                                 } else {
                                     holder.fragment.arabicTextUtils.showErrorDialog(holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.nointernet));
                                 }

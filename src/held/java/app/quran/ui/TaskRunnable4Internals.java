@@ -93,6 +93,8 @@ public final class TaskRunnable4Internals implements Runnable {
                 break;
             // Any kind other than 0 to 3 runs the card layout, and payload must then be a
             // CardEditActivity.
+        }
+    }
 
     /**
      * Argument order is payload first, then kind.

@@ -21,14 +21,7 @@ import app.handlers.OptionClickListener;
 
 import im.l_2;
 
-import java.io.IOException;
-import java.nio.channels.Channels;
-
 import app.listeners.DialogDismissListener;
-
-import org.chromium.net.impl.h_2;
-import org.chromium.net.impl.i_2;
-import org.chromium.net.impl.j_2;
 
 import app.quran.ui.DispatchRunnable;
 
@@ -39,10 +32,11 @@ import app.settings2.SettingsPanel;
 /**
  * Each method reads `target` as the type it needs, so an instance must only be registered for the
  * interface whose cast matches the object it was built with. A mismatch throws ClassCastException
- * when the callback fires.
+ * when the callback fires. Cronet's upload step merged into this class is held out in
+ * a_2Internals.
  */
 public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClosedCallback,
-        ZakatStepsActivity.ValueListener, j_2.a_2 {
+        ZakatStepsActivity.ValueListener {
 
     public final Object target;
 
@@ -151,24 +145,5 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
     public void onSuccess(Object obj) {
         // Forwards the success result unchanged.
         CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((l_2) target, obj);
-    }
-
-    @Override
-    public void run() throws IOException {
-        h_2 req = (h_2) target;
-        i_2.c_2 selfCall = (i_2.c_2) req;
-        // `target` must be an i_2.c_2, since it is cast both to h_2 and to i_2.c_2.
-        if (selfCall.k == null) {
-            // l is set to 10 before connect() and 12 after it, so a failure inside connect()
-            // leaves 10.
-            selfCall.this$0.l = 10;
-            selfCall.i.setDoOutput(true);
-            selfCall.i.connect();
-            selfCall.this$0.l = 12;
-            selfCall.k = Channels.newChannel(selfCall.l = selfCall.i.getOutputStream());
-        }
-        // a is reset to 0 before the next step is scheduled.
-        req.a.set(0);
-        req.b(new c_2(req, 10), "readFromProvider");
     }
 }

@@ -1,13 +1,6 @@
 package androidx.credentials.playservices;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.webkit.WebViewCompat;
-import androidx.webkit.WebViewStartUpResult;
-
-import app.cards3.MultiTaskRunnable2;
 
 import com.ZalreLia.v2.FontSizeDialogs;
 import com.ZalreLia.names.NamesHomeActivity;
@@ -26,25 +19,19 @@ import com.utils.tracker.TrackerV2Activity;
 
 import im.l_2;
 
-import java.io.IOException;
-
-import org.chromium.net.impl.h_2;
-import org.chromium.net.impl.j_2;
-
 import app.settings3.PrayerSettings;
 import app.settings3.RewardedAdHelper;
-
-import app.quran.ui.TaskRunnable2;
 
 import app.ramadan.listeners.TrackerStore;
 
 /**
- * kind is read only by onAdClosed. Every other callback ignores it and only casts `target`.
+ * kind is read only by onAdClosed. Every other callback ignores it and only casts `target`. The
+ * webkit, Cronet and other library steps merged into this class are held out in c_2Internals.
  */
 public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClosedCallback,
         QuranDialogs.RowSelectedListener, TrackerV2Activity.ResultListener,
-        WebViewCompat.WebViewStartUpCallback, u8.b_2.a_2, ZakatStepsActivity.ValueListener,
-        OnUserEarnedRewardListener, j_2.a_2, FontSizeDialogs.ConfirmCallback {
+        ZakatStepsActivity.ValueListener, OnUserEarnedRewardListener,
+        FontSizeDialogs.ConfirmCallback {
     public final int kind;
     public final Object target;
 
@@ -74,11 +61,6 @@ public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClo
         NamesHomeActivity host = (NamesHomeActivity) target;
         // detailPanel can be null, and then there is nothing to refresh.
         if (host.detailPanel != null) host.detailPanel.adapter.refresh();
-    }
-
-    @Override
-    public Object d() {
-        return ((t8.c_2) target).g();
     }
 
     @Override
@@ -114,22 +96,6 @@ public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClo
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         ((RewardedAdHelper.RewardCallback) target).onRewarded();
-    }
-
-    @Override
-    public void run() throws IOException {
-        h_2 req = (h_2) target;
-        // The read runs on the calling thread before TaskRunnable2 is handed to executor c.
-        req.d.read(req, req.e);
-        req.c.execute(new TaskRunnable2(req, 8));
-    }
-
-    @Override
-    public void onSuccess(WebViewStartUpResult webViewStartUpResult) {
-        WebViewCompat.WebViewStartUpCallback callback = (WebViewCompat.WebViewStartUpCallback) target;
-        // The result is re-posted to the main looper, so the wrapped callback runs on the main
-        // thread whatever thread startup finished on.
-        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable2(1, callback, webViewStartUpResult));
     }
 
     public c_2(Object obj, int i) {

@@ -19,33 +19,18 @@ import app.hajj.BaseHajjActivity;
 
 import im.l_2;
 
-import app.json.z_2;
-
 import app.settings2.ErrorSink;
 
 /**
- * kind is read only by onAdClosed. The other callbacks ignore it.
+ * kind is read only by onAdClosed. The other callbacks ignore it. Gson's object constructor
+ * merged into this class is held out in n_2Internals.
  */
 public final class n_2 implements OnSuccessListener, CardPreviewView.CardPreviewListener,
-        InterstitialAdManager.AdClosedCallback, nh.s_2, ZakatStepsActivity.ValueListener,
+        InterstitialAdManager.AdClosedCallback, ZakatStepsActivity.ValueListener,
         JumpToPageDialog.OnDismissListener, OnFailureListener {
 
     public final int kind;
     public final Object target;
-
-    @Override
-    public Object f() {
-        Class clazz = (Class) target;
-        try {
-            // Any exception from creation is rethrown as a RuntimeException naming the class, with
-            // the original kept as its cause.
-            return z_2.a.a(clazz);
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to create instance of " + clazz
-                    + ". Registering an InstanceCreator or a TypeAdapter for this type, "
-                    + "or adding a no-args constructor may fix this problem.", e);
-        }
-    }
 
     @Override
     public void onValueChanged(double v) {

@@ -813,7 +813,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             // empty.
             String ayahInfo = group.tagName != null ? group.tagName : "";
             int verseCount = totalchilds;
-            ThemeViewHelper.bindIconRow(convertView, "", R.drawable.ic_ayah_tag, ayahInfo, "", verseCount);
+            ThemeViewHelper.bindAyahRow(convertView, "", R.drawable.ic_ayah_tag, ayahInfo, "", verseCount);
         }
 
         return convertView;

@@ -1,7 +1,6 @@
 package app.briviren.ui;
 
 import app.quran.ui.DeferredAction;
-import app.tasks.DispatchCall;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -13,13 +12,12 @@ import com.Garvalix.TranslationUtils;
 import com.Garvalix.TranslationUtils.TranslationInfo;
 
 import app.names.ui.TranslationDialogBuilder;
-import app.network.RequestCallback;
 
-import java.net.URI;
 import java.util.ArrayList;
 
 /**
- * {@link Runnable} that runs one of several tasks selected by its kind.
+ * {@link Runnable} that runs one of several tasks selected by its kind. Kind 1, Cronet's redirect
+ * step, is held out in DispatchTaskInternals.
  */
 public final class DispatchTask implements Runnable {
 	public final int kind;
@@ -30,22 +28,12 @@ public final class DispatchTask implements Runnable {
 	}
 
 	public void run() {
-		// kind selects the task and how arg1 to arg3 are cast; every kind other than 0 or 1 runs
-		// the translation chooser and needs a Context, an Activity and a DeferredAction.
+		// kind selects the task and how arg1 to arg3 are cast; every kind other than 0 runs the
+		// translation chooser and needs a Context, an Activity and a DeferredAction.
 		switch (kind) {
 			case 0:
 				BrivirenWidget.updateWidgets((Context) arg1, (AppWidgetManager) arg2, (int[]) arg3);
 				break;
-			case 1: {
-				org.chromium.net.impl.i_2 request = (org.chromium.net.impl.i_2) arg1;
-				String location = (String) arg2;
-				RequestCallback callback = (RequestCallback) arg3;
-				// resolve the location relative to the request URL and record it
-				String resolved = request.p = URI.create(request.m).resolve(location).toString();
-				request.e.add(resolved);
-				request.g(2, 3, new DispatchCall(5, request, callback));
-				break;
-			}
 			default:
 				showTranslationChooser((Context) arg1, (Activity) arg2, (DeferredAction) arg3);
 				break;

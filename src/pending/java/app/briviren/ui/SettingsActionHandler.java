@@ -3,19 +3,16 @@ package app.briviren.ui;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import java.net.URL;
-
 import app.task.ActionRunnable;
 
 import com.utils.InterstitialAdManager;
 
-import vn.w_2;
-
 /**
  * One class serves three unrelated callbacks. Each callback casts target and arg to its own types,
- * so an instance works only for the callback it was built for.
+ * so an instance works only for the callback it was built for. The third, Cronet's connection
+ * opener, is held out in SettingsActionHandlerInternals.
  */
-public final class SettingsActionHandler implements ReaderSettingsDialog.TranslitListener, w_2.a_2, InterstitialAdManager.AdClosedCallback {
+public final class SettingsActionHandler implements ReaderSettingsDialog.TranslitListener, InterstitialAdManager.AdClosedCallback {
 
     // What both values hold depends on which of the callbacks this instance serves.
     public final Object target;
@@ -43,23 +40,5 @@ public final class SettingsActionHandler implements ReaderSettingsDialog.Transli
         // value.
         preferences.edit().putBoolean("translit", isChecked).apply();
         onChanged.run();
-    }
-
-    @Override
-    public Object run() {
-        try {
-            vn.f_2 connector = (vn.f_2) target;
-            URL url = (URL) arg;
-            return connector.a.openConnection(url);
-        } catch (Throwable thrown) {
-            // Any failure, checked or unchecked, reaches the caller of run() unchanged.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    // Rethrows checked exceptions without declaring them.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

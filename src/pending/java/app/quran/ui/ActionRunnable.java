@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.b_2;
 import java.io.File;
 
 import androidx.core.content.FileProvider;
-import app.settings3.SheetDialogs;
 
 /**
  * Dispatches on kind. first, second and third must be of the types each case casts to, or run
@@ -112,7 +111,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 // If flag[0] is set by the time this runs, the dismiss callback is skipped.
                 final boolean[] flag = (boolean[]) first;
-                final DialogInterface.OnDismissListener callback = (SheetDialogs.Sheet.DismissListener) second;
+                final DialogInterface.OnDismissListener callback = (DialogInterface.OnDismissListener) second;
                 final b_2 dialog = (b_2) third;
                 if (!flag[0]) {
                     callback.onDismiss(dialog);

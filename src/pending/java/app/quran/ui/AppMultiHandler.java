@@ -2,8 +2,6 @@ package app.quran.ui;
 
 import billing.BillingResultListener;
 
-import com.EllaVik.ProLockVersion;
-
 /**
  * Billing acknowledgement listener (kind 4 from ProLockVersion); the library internals that were
  * merged into this class are held out in AppMultiHandlerInternals.
@@ -17,7 +15,6 @@ public final class AppMultiHandler implements BillingResultListener {
 
     @Override
     public void onBillingResult(com.android.billingclient.api.d_2 billingResult) {
-        int lockFlag = ProLockVersion.lockFlag;
         System.out.println("BILLING RESULT DATA");
         System.out.println(billingResult.a);
         if (billingResult.a == 0) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import animations.AnimationEndAction;
+import nj.AnimationEndAction;
 
 import com.ZalreLia.names.AudioPlayer;
 import com.ZalreLia.names.NamesCounterView;
@@ -28,8 +28,6 @@ import com.LansalorCounter;
 import com.Melletix.v2.DailyCardActivity;
 
 import app.daily.DailyViews;
-import app.home.HomeAdapter;
-import nameaudio.CompletionListener;
 import app.names.ui.PlayCountdownTimer;
 import app.names.ui.UiHelper;
 import app.settings3.PrayerSettings;
@@ -78,7 +76,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2:
                 CardStudioActivity cardStudioActivity = (CardStudioActivity) target;
                 int initialTab = CardStudioActivity.INITIAL_TAB;
-                cardStudioActivity.startSaveNoPermission();
+                cardStudioActivity.startShare();
                 return;
             case 3:
                 com.Selteria.briviren.BrivirenScreen brivirenScreen = (com.Selteria.briviren.BrivirenScreen) target;
@@ -91,7 +89,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 brivirenScreen.render();
                 return;
             case 4:
-                ((DuaReaderActivity) target).pager.advance();
+                ((DuaReaderActivity) target).pager.sharePage();
                 return;
             case 5:
                 LansalorHistoryV2Activity lansalorHistoryV2Activity = (LansalorHistoryV2Activity) target;
@@ -103,10 +101,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 MosqueFinderActivity mosqueFinderActivity = (MosqueFinderActivity) target;
                 int defaultState = MosqueFinderActivity.DEFAULT_STATE;
                 mosqueFinderActivity.showSearchSheet();
-                return;
-            case 7:
-                HomeAdapter homeAdapter = (HomeAdapter) target;
-                homeAdapter.showAdThen(new DialClickListener(homeAdapter, 7));
                 return;
             case 8:
                 DailyCardActivity dailyCardActivity = ((DailyCardActivity.CardView2) target).activity;
@@ -136,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 14:
                 NamesHomeActivity.NameRowView nameRowView = (NamesHomeActivity.NameRowView) target;
-                NamesHomeActivity namesHomeActivity = nameRowView.outer;
+                NamesHomeActivity namesHomeActivity = nameRowView.activity;
                 int position = nameRowView.boundPosition;
                 int firstIndex = NamesHomeActivity.FIRST_INDEX;
                 AudioPlayer audioPlayer = AudioPlayer.getInstance(namesHomeActivity);
@@ -229,7 +223,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         throw th;
                     }
                     openFd.close();
-                    namesCounterView.listenPlayer.setOnCompletionListener(new CompletionListener(namesCounterView));
+                    namesCounterView.listenPlayer.setOnCompletionListener(player -> namesCounterView.stopListening());
                     // prepare runs synchronously, so start is called on a ready player.
                     namesCounterView.listenPlayer.prepare();
                     namesCounterView.listenPlayer.start();

@@ -4,13 +4,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.zenvitra.ServiceConnectionManager;
-
 import com.PriteDex.EventsView;
 import com.Garvalix.QuranSearchActivity;
-import com.google.android.libraries.places.internal.j00;
-import com.google.android.libraries.places.internal.t00;
-import com.google.android.libraries.places.internal.ux;
 
 /**
  * Runs the step for action on target, which must be the matching type.
@@ -59,23 +54,6 @@ public final class DeferredAction2 implements Runnable {
             }
          }
          break;
-      case 2:
-         ((ux)target).d.zzr();
-         break;
-      case 3:
-         t00 places = ((j00)target).b;
-         places.n.d();
-         if(places.w) {
-            places.v.d();
-         }
-         break;
-      default:
-         ServiceConnectionManager manager = (ServiceConnectionManager)target;
-         // Only acts when an action is pending; it is cleared before update() runs.
-         if(manager.pendingAction != null) {
-            manager.pendingAction = null;
-            manager.update();
-         }
       }
 
    }

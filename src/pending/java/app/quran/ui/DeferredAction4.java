@@ -1,19 +1,10 @@
 package app.quran.ui;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ramadan.listeners.TrackerStore;
-import attribution.AttributionPinger;
-import attribution.FacebookAppEvents;
 import com.ZalreLia.v2.NameShareStudio;
 import com.ZalreLia.names.VerseTextLoader;
 import com.SydaTro.IslamicCalFree.R;
@@ -21,10 +12,8 @@ import com.EllaVik.RestartDialogClickListener;
 import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.QuranShareStudio;
 import com.utils.tracker.TrackerActivity;
-import crashreport.ErrorReporter;
 import events.EventRepository;
 import listeners.EventListener;
-import requests.RequestBehavior;
 
 /**
  * Runnable that performs one of several deferred actions, chosen by index.
@@ -119,40 +108,6 @@ public final class DeferredAction4 implements Runnable {
                 // not notified.
                 for (EventListener listener : state.getListeners()) {
                     listener.onEvent(state.getInstance(), tag);
-                }
-                break;
-            }
-            case 4: {
-                // FacebookAppEvents: one-time on-device ping per app id
-                Context ctx = (Context) target;
-                String appId = (String) argument;
-                // This whole branch is skipped once ErrorReporter tracks FacebookAppEvents. Any
-                // Throwable inside is reported instead of propagating, including the
-                // NullPointerException from a null appId.
-                if (!ErrorReporter.isTracked(FacebookAppEvents.class)) {
-                    try {
-                        SharedPreferences prefs = ctx.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
-                        // There is one key per app id, e.g. "123" gives "123pingForOnDevice". A
-                        // stored 0 means no ping has been recorded yet.
-                        String key = appId.concat("pingForOnDevice");
-                        if (prefs.getLong(key, 0L) == 0L) {
-                            AttributionPinger ping = AttributionPinger.INSTANCE;
-                            if (!ErrorReporter.isTracked(AttributionPinger.class)) {
-                                try {
-                                    ping.send(1, appId, RequestBehavior.DEFAULT);
-                                } catch (Throwable thrown) {
-                                    ErrorReporter.report(AttributionPinger.class, thrown);
-                                }
-                            }
-                            // The timestamp is written even when the send was skipped or threw, so
-                            // each app id gets at most one attempt.
-                            SharedPreferences.Editor edit = prefs.edit();
-                            edit.putLong(key, System.currentTimeMillis());
-                            edit.apply();
-                        }
-                    } catch (Throwable thrown) {
-                        ErrorReporter.report(FacebookAppEvents.class, thrown);
-                    }
                 }
                 break;
             }

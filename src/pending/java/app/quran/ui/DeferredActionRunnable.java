@@ -4,10 +4,6 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.ChoiceCallbackAdapter;
 import com.Garvalix.QuranOptionsSheet;
 import com.Garvalix.TranslationPicker;
-import com.google.android.libraries.places.internal.av;
-import com.google.android.libraries.places.internal.qz;
-import com.google.android.libraries.places.internal.sz;
-import com.google.android.libraries.places.internal.xq;
 
 /**
  * One Runnable for several deferred actions; kind decides the cast of target.
@@ -32,20 +28,6 @@ public final class DeferredActionRunnable implements Runnable {
                 // The picker's callback is bound to the sheet, so the choice is reported back to
                 // it.
                 TranslationPicker.showTranslationPicker(quranOptionsSheet.activity, new ChoiceCallbackAdapter(quranOptionsSheet));
-                return;
-            case 1:
-                qz item = (qz) target;
-                sz owner = item.d;
-                owner.t.remove(item.b);
-                // ActionRunnable2 with kind 3 is created only when the state is SHUTDOWN and
-                // nothing remains after the removal.
-                if (owner.x.a == xq.SHUTDOWN && owner.t.isEmpty()) {
-                    ActionRunnable2 actionRunnable2 = new ActionRunnable2(owner, 3);
-                    av queue = owner.m;
-                    queue.c(actionRunnable2);
-                    queue.b();
-                    return;
-                }
                 return;
             default:
                 UpgradeInAppActivity upgradeInAppActivity = (UpgradeInAppActivity) target;

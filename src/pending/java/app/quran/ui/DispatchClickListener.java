@@ -1,7 +1,5 @@
 package app.quran.ui;
 
-import dramerex.xu;
-
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -58,12 +56,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 2:
-                xu.b((xu) target, v);
-                return;
             case 3: {
                 com.PriteDex.PrayerSettingsActivity t = (com.PriteDex.PrayerSettingsActivity) target;
-                com.PriteDex.ReminderDialogs.showReminderDialog(t, 0, t.ui.value, new SettingsCallback(t, 1));
+                com.PriteDex.ReminderDialogs.showReminderDialog(t, 0, t.ui.value, t::refreshValues);
                 return;
             }
             case 4: {
@@ -108,32 +103,20 @@ public final class DispatchClickListener implements View.OnClickListener {
                 t.dismiss(); 
                 return;
             }
-            case 12: {
-                com.Mirefen.v2.ZakatStepsActivity t = (com.Mirefen.v2.ZakatStepsActivity) target;
-                com.Mirefen.v2.ZakatState s = t.state;
-                // State is written and the steps redrawn only while either flag is still unset, so
-                // repeat clicks do nothing.
-                if (!s.seen || !s.accepted) {
-                    s.seen = true;
-                    s.accepted = true;
-                    t.updateSteps();
-                }
-                return;
-            }
             case 13: {
                 app.settings2.ImportExportPage t = (app.settings2.ImportExportPage) target; 
-                t.startExport(0);
+                t.saveLegacy(0);
                 return;
             }
             case 14: {
                 // Toggles the My Day reminder and reschedules it.
                 app.settings2.SettingsPanel t = (app.settings2.SettingsPanel) target;
-                com.PriteDex.Settingview a = t.settingView;
+                com.PriteDex.Settingview a = t.activity;
                 // The toggled value is saved before the reminder is rescheduled, and the views
                 // update last.
                 app.listeners.MyDayTracker.setEnabled(a, !app.listeners.MyDayTracker.isEnabled(a));
-                com.utils.myday.MyDayReminder.reschedule(a);
-                t.updateViews();
+                com.utils.myday.MyDayReminder.scheduleDailyAlarm(a);
+                t.refreshOnResume();
                 return;
             }
             case 15: {
@@ -144,7 +127,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                com.ZalreLia.v2.NamesHomeActivity t = (com.ZalreLia.v2.NamesHomeActivity) target;
+                com.ZalreLia.names.NamesHomeActivity t = (com.ZalreLia.names.NamesHomeActivity) target;
                 t.startActivity(new android.content.Intent(t, com.ZalreLia.v2.NamesLearnActivity.class));
                 return;
             }

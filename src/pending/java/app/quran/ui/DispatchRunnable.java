@@ -3,7 +3,6 @@ package app.quran.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Trace;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -11,12 +10,6 @@ import com.ZalreLia.names.NamesHomeActivity;
 import com.ZalreLia.names.VerseTextLoader;
 import com.Garvalix.QuranSurahDetail;
 import com.utils.widgets.MyDayWidget;
-
-import pipeline.MessageRelay;
-import streams.StreamHandler;
-import support.DebugLog;
-import support.PermitGate;
-import tracing.TraceSections;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,31 +71,6 @@ public final class DispatchRunnable implements Runnable {
                     Log.e("DuaOpen", "screen", th);
                     return;
                 }
-            case 3:
-                MessageRelay messageRelay = (MessageRelay) target;
-                com.google.protobuf.h_2 message = (com.google.protobuf.h_2) argument;
-                messageRelay.queue.push(message);
-                return;
-            case 4:
-                String requestName = (String) target;
-                Runnable callback = (Runnable) argument;
-                // The trace section must be ended on both paths. If ending it fails during an
-                // exception, that failure is attached as suppressed so the callback's exception is
-                // the one rethrown.
-                TraceSections.begin("Cronet JavaUrlRequest.AsyncUrlRequestCallback#executeOnUserExecutor " + requestName
-                        + " running callback");
-                try {
-                    callback.run();
-                } catch (Throwable th) {
-                    try {
-                        Trace.endSection();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
-                    }
-                    throw th;
-                }
-                Trace.endSection();
-                return;
             case 5:
                 NamesHomeActivity namesHomeActivity = (NamesHomeActivity) target;
                 Context namesContext = (Context) argument;
@@ -117,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                     if (arrayList.isEmpty()) {
                         sb.append(nameIndex + 1);
                         sb.append("\tFALLBACK\t");
-                        sb.append(verseBundle.arabicText.length());
+                        sb.append(verseBundle.description.length());
                         sb.append('\n');
                     }
                     for (VerseTextLoader.Verse verse : arrayList) {
@@ -141,22 +109,6 @@ public final class DispatchRunnable implements Runnable {
                     fos.write(sb.toString().getBytes("UTF-8"));
                 } catch (Throwable unused2) {
                 }
-                return;
-            case 6:
-                StreamHandler streamHandler = ((StreamHandler.Receiver) target).outer;
-                String simpleName = streamHandler.getClass().getSimpleName();
-                // The identity hash is printed in hex through %x to tell handler instances apart.
-                int identityHashCode = System.identityHashCode(streamHandler);
-                DebugLog.log(simpleName, "(%x) Stream received: %s", new Object[]{identityHashCode, argument});
-                streamHandler.onReceived(argument);
-                return;
-            default:
-                PermitGate permitGate = (PermitGate) target;
-                Runnable task = (Runnable) argument;
-                permitGate.getClass();
-                // The permit is released only after the task returns.
-                task.run();
-                permitGate.semaphore.release();
                 return;
         }
     }

@@ -52,10 +52,10 @@ public final class KhatamPlan {
             Locale loc = LocaleHelper.localeFor(idx);
 
             SimpleDateFormat sdf;
-            // The override pattern replaces "d MMM" only when one is set. The locale follows the
-            // app language, not the device.
-            if (CalendarText.hasPatternOverride()) {
-                sdf = new SimpleDateFormat(CalendarText.overridePattern("d MMM"), loc);
+            // The localized pattern replaces "d MMM" only for wide-date locales. The locale
+            // follows the app language, not the device.
+            if (CalendarText.isWideDateLocale()) {
+                sdf = new SimpleDateFormat(CalendarText.localizePattern("d MMM"), loc);
             } else {
                 sdf = new SimpleDateFormat("d MMM", loc);     /* "28 Jun" */
             }

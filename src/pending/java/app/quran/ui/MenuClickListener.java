@@ -1,21 +1,17 @@
 package app.quran.ui;
 
 import dramerex.tw3;
-import dramerex.xu;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import app.format2.ReminderUtils;
 import app.home.HomeAdapter;
 import app.listeners.ActionRunnable;
 import app.nearby.MosqueEntry;
-import app.search.SearchPanel;
 import app.settings3.PrayerAutoSettings;
 import app.settings3.PrayerSettings;
 
@@ -40,8 +36,6 @@ import com.Garvalix.KhatamDialogs;
 import com.Garvalix.QuranShareStudio;
 import com.Obritra.RamadanContent;
 import com.Lansalor.v2.LansalorListV2Activity;
-import com.Mirefen.v2.ZakatState;
-import com.Mirefen.v2.ZakatStepsActivity;
 import com.Mirefen.mirefenCalculationSave;
 import com.utils.myday.MyJourneyActivity;
 import com.utils.tracker.TrackerActivity;
@@ -70,9 +64,6 @@ public final class MenuClickListener implements View.OnClickListener {
       case 0:
          QuranShareStudio studio = (QuranShareStudio)target;
          studio.handleShareClick();
-         break;
-      case 1:
-         xu.a((xu)target, view);
          break;
       case 2:
          MyJourneyActivity journey = (MyJourneyActivity)target;
@@ -162,31 +153,9 @@ public final class MenuClickListener implements View.OnClickListener {
       case 11:
          TrackerActivity.launch(1, ((HomeAdapter)target).context, "home");
          break;
-      case 12:
-         SearchPanel panel = (SearchPanel)target;
-         EditText input = panel.searchInput;
-         // With no input there is nothing to clear and no refresh.
-         if(input != null) {
-            Editable text = input.getText();
-            if(text != null) {
-               text.clear();
-            }
-            panel.refreshResults();
-         }
-         break;
       case 13:
          LocationV2Activity location = (LocationV2Activity)target;
          location.requestLocation();
-         break;
-      case 14:
-         ZakatStepsActivity steps = (ZakatStepsActivity)target;
-         ZakatState state = steps.state;
-         // Refreshes only when a mode was actually switched off.
-         if(state.customMode || state.manualMode) {
-            state.customMode = false;
-            state.manualMode = false;
-            steps.refreshSteps();
-         }
          break;
       case 15:
          NamePagerActivity pager = (NamePagerActivity)target;

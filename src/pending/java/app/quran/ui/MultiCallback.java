@@ -1,10 +1,7 @@
 package app.quran.ui;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.util.Log;
 
-import app.messaging.a0_2;
 import app.analytics.PrayerTrackerHelper;
 import app.daily.CardLoader;
 import com.PriteDex.hijri.HijriCalendarRenderer;
@@ -13,18 +10,10 @@ import com.PriteDex.hijri.ViewFactory;
 import com.PriteDex.qibla.QiblaV2Activity;
 import com.Garvalix.QuranShareStudio;
 import com.Melletix.v2.DailyCardActivity;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.utils.InterstitialAdManager;
 
 import hijri.HijriDate;
-import flags.FlagCheck;
-import media.MediaPlayerHolder;
-import provider.ValueProvider;
-import reports.ReportData;
-import storage.ReportStore;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -33,7 +22,7 @@ import java.util.GregorianCalendar;
  * expects, so kind and target must match the callback in use or the cast throws
  * ClassCastException.
  */
-public final class MultiCallback implements QuranShareStudio.OptionListener, Continuation, FlagCheck.Callback, DailyCardActivity.DaySelectedListener, ViewFactory.OnPillClickListener, InterstitialAdManager.AdClosedCallback, ValueProvider {
+public final class MultiCallback implements QuranShareStudio.OptionListener, DailyCardActivity.DaySelectedListener, ViewFactory.OnPillClickListener, InterstitialAdManager.AdClosedCallback {
     public final int kind;
     public final Object target;
 
@@ -65,55 +54,6 @@ public final class MultiCallback implements QuranShareStudio.OptionListener, Con
                 }
                 return;
         }
-    }
-
-    @Override // flags.FlagCheck.Callback
-    public void onResult(boolean enabled) {
-        // Here target is the raw report text itself.
-        String str = (String) this.target;
-        if (enabled) {
-            try {
-                ReportData report = new ReportData(str);
-                // Only reports with both message and details are written. A parse or write failure
-                // is swallowed, so such a report is silently dropped.
-                if (report.message != null && report.details != null) {
-                    ReportStore.write(report.name, report.toString());
-                }
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public Object then(Task task) throws Exception {
-        a0_2 rpc = (a0_2) this.target;
-        // Throws NullPointerException at once when target is null.
-        rpc.getClass();
-        Bundle bundle = (Bundle) task.getResult(IOException.class);
-        if (bundle != null) {
-            String string = bundle.getString("registration_id");
-            // registration_id wins over unregistered, and error is read only when neither is
-            // present.
-            if (string != null) {
-                return string;
-            }
-            String string2 = bundle.getString("unregistered");
-            if (string2 != null) {
-                return string2;
-            }
-            String string3 = bundle.getString("error");
-            if ("RST".equals(string3)) {
-                throw new IOException("INSTANCE_ID_RESET");
-            }
-            if (string3 != null) {
-                throw new IOException(string3);
-            }
-            // A bundle with none of the three keys ends the same way as a null bundle, but is
-            // logged first.
-            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
-            throw new IOException("SERVICE_NOT_AVAILABLE");
-        }
-        throw new IOException("SERVICE_NOT_AVAILABLE");
     }
 
     @Override // com.PriteDex.hijri.ViewFactory.OnPillClickListener
@@ -163,10 +103,5 @@ public final class MultiCallback implements QuranShareStudio.OptionListener, Con
         // Touches the activity class so its statics are initialised
         int[] order = QiblaV2Activity.dialOrder;
         ((QiblaV2Activity) this.target).finishWithHome();
-    }
-
-    @Override // provider.ValueProvider
-    public Object get() {
-        return ((MediaPlayerHolder) this.target).value;
     }
 }

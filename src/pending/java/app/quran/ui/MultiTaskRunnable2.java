@@ -7,18 +7,11 @@ import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.QuranOptionsSheet;
 import com.Garvalix.QuranSurahDetail;
-import com.google.android.libraries.places.internal.n00;
-import com.google.android.libraries.places.internal.t00;
 import com.utils.BookViewQuran;
 
-import java.util.Collection;
-import java.util.Objects;
-
-import worker.QueueWorker;
 
 /**
  * One Runnable for several jobs. kind selects the job and fixes the type that target must have.
- * The n00 constructor always uses kind 2.
  */
 public final class MultiTaskRunnable2 implements Runnable {
 	public final int kind;
@@ -27,12 +20,6 @@ public final class MultiTaskRunnable2 implements Runnable {
 	public MultiTaskRunnable2(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
-	}
-
-	public MultiTaskRunnable2(n00 pending) {
-		this.kind = 2;
-		Objects.requireNonNull(pending);
-		this.target = pending;
 	}
 
 	@Override
@@ -48,38 +35,6 @@ public final class MultiTaskRunnable2 implements Runnable {
 				QuranSurahDetail quranSurahDetail = (QuranSurahDetail) this.target;
 				quranSurahDetail.startActivity(new Intent(quranSurahDetail.getApplicationContext(), UpgradeInAppActivity.class));
 				return;
-			case 2:
-				n00 entry = (n00) this.target;
-				t00 owner = entry.q.d;
-				Collection collection = owner.A;
-				if (collection != null) {
-					collection.remove(entry);
-					// The follow-up calls run only when this removal empties the collection.
-					if (owner.A.isEmpty()) {
-						Object obj = owner.B;
-						owner.X.a(obj, false);
-						owner.A = null;
-						if (owner.E.get()) {
-							owner.D.a(t00.e0);
-							return;
-						}
-						return;
-					}
-					return;
-				}
-				return;
-			case 3:
-				// Processes queued tasks for as long as the thread lives
-				QueueWorker queueWorker = (QueueWorker) this.target;
-				// This loop never returns, so kind 3 must run on a thread of its own. An interrupt
-				// is re-flagged and the loop keeps going.
-				while (true) {
-					try {
-						queueWorker.handle((QueueWorker.Task) queueWorker.queue.remove());
-					} catch (InterruptedException unused) {
-						Thread.currentThread().interrupt();
-					}
-				}
 			// Every other kind, negative ones included, refreshes the book view for the pager's
 			// current page.
 			default:

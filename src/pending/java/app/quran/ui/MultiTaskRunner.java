@@ -22,21 +22,16 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
 
-import app.async.TaskQueue;
-import app.cards3.LruCollectTask;
 import app.account.AccountUtils;
 import app.backup.CloudBackup;
 import app.dua.DuaTaskCallback;
-import app.localstore.GarbageCollector;
 import app.names.ui.NativeAdHolder;
 import app.names.ui.NativeAdLoadCallback;
 import app.names.ui.UiHelper;
 import app.settings2.SettingsPanel;
 import app.settings3.LansalorPrefs;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.nio.channels.Channel;
 import java.util.Collections;
 
 /**
@@ -112,18 +107,6 @@ public final class MultiTaskRunner implements Runnable {
                 Activity a = (Activity) target;
                 a.startActivity(new Intent(a, mirefenCalculationSave.class));
                 break;
-            case 8:
-                GarbageCollector.Scheduler task = (GarbageCollector.Scheduler) this.target;
-                GarbageCollector.Results results = (GarbageCollector.Results) task.delegate.persistence.runTransaction(
-                        "Collect garbage", new LruCollectTask(task.delegate, task.outer));
-                // hasRun is set only after the transaction returns; if it throws, no further run
-                // is queued.
-                task.hasRun = true;
-                // Re-queues itself with the same kind, so collection repeats every gcDelayMs as
-                // long as each run completes.
-                task.queue.enqueueAfterDelay(TaskQueue.TimerKind.GARBAGE_COLLECTION, GarbageCollector.gcDelayMs,
-                        new MultiTaskRunner(task, 8));
-                break;
             case 9:
                 SettingsPanel panel = (SettingsPanel) this.target;
                 android.content.Context ctx = panel.activity;
@@ -136,27 +119,13 @@ public final class MultiTaskRunner implements Runnable {
                 AccountUtils.logEvent(ctx, on ? "AND_Account_Daily_Off" : "AND_Account_Daily_On");
                 panel.refreshOnResume();
                 break;
-            case 10:
-                org.chromium.net.impl.i_2 client = (org.chromium.net.impl.i_2) this.target;
-                Channel channel = client.n;
-                if (channel != null) {
-                    try {
-                        channel.close();
-                    } catch (IOException exception) {
-                        exception.printStackTrace();
-                    }
-
-                    // The field is cleared even if close threw, so a second run does nothing.
-                    client.n = null;
-                }
-                break;
             case 11:
                 NativeAdHolder h = (NativeAdHolder) this.target;
                 try {
                     boolean rtl = UiHelper.isRtl();
                     // The AdChoices corner is top-left in RTL layouts and top-right otherwise.
                     NativeAdRequest request = (new NativeAdRequest.Builder(
-                            com.google.android.gms.common.internal.w_2.h(h.adUnitId),
+                            com.google.android.gms.common.internal.w_2.h(h.context),
                             Collections.singletonList(NativeAd.NativeAdType.NATIVE)))
                             .setAdChoicesPlacement(rtl ? AdChoicesPlacement.TOP_LEFT : AdChoicesPlacement.TOP_RIGHT)
                             .build();

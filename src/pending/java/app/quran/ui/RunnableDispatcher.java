@@ -7,7 +7,6 @@ import app.moon2.MoonRulerView;
 import app.settings3.QuranSettings;
 import com.PriteDex.Qibla;
 import com.Garvalix.QuranOptionsSheet;
-import com.google.android.libraries.places.internal.ux;
 
 public final class RunnableDispatcher implements Runnable {
     public RunnableDispatcher(Object target, int kind) {
@@ -40,20 +39,15 @@ public final class RunnableDispatcher implements Runnable {
                 try {
                     int sel = m.selectedDial;
                     // A negative or stale index would have no child, so nothing scrolls.
-                    if (sel >= 0 && sel < m.dialStrip.getChildCount()) {
-                        View item = m.dialStrip.getChildAt(m.selectedDial);
+                    if (sel >= 0 && sel < m.llQiblaDials.getChildCount()) {
+                        View item = m.llQiblaDials.getChildAt(m.selectedDial);
                         // This centers the item. For example, left 600, width 100 and scroller
                         // width 400 give 600 - 150 = 450. Items near the start clamp to 0.
-                        int target = item.getLeft() - (m.dialScroll.getWidth() - item.getWidth()) / 2;
-                        m.dialScroll.smoothScrollTo(Math.max(0, target), 0);
+                        int target = item.getLeft() - (m.hsvQiblaDials.getWidth() - item.getWidth()) / 2;
+                        m.hsvQiblaDials.smoothScrollTo(Math.max(0, target), 0);
                     }
                 } catch (Throwable ignored) {
                 }
-                break;
-
-            case 2:
-                ux places = (ux) this.target;
-                places.d.zzk();
                 break;
 
             default:

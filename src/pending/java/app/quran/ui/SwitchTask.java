@@ -6,13 +6,8 @@ import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.QuranOptionsSheet;
-import com.google.android.libraries.places.internal.i50;
-import com.google.android.libraries.places.internal.t40;
 
 import app.settings3.PrayerSettings;
-
-import java.io.IOException;
-import java.net.Socket;
 
 public final class SwitchTask implements Runnable {
     public final int kind;
@@ -33,42 +28,6 @@ public final class SwitchTask implements Runnable {
                 sheet.sheet.dismiss();
                 // The sheet is dismissed before the intro is shown over the same activity.
                 IntroOverlay.showIntro(sheet.activity, ThemeUtils.getLayoutMode(sheet.activity), true);
-                break;
-            }
-            case 1: {
-                t40 writer = (t40) target;
-                // Each of the three steps has its own try, so a failure in one still lets the
-                // later steps run. Every failure goes to writer.e's k.
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    qn.d_2 sink = writer.i;
-                    if (sink != null) {
-                        qn.g_2 buffer = writer.c;
-                        long count = buffer.c;
-                        if (count > 0L) sink.R0(buffer, count);
-                    }
-                } catch (IOException e) {
-                    writer.e.k(e);
-                }
-                i50 errorHandler = writer.e;
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    qn.d_2 sink = writer.i;
-                    if (sink != null) sink.close();
-                } catch (IOException e1) {
-                    errorHandler.k(e1);
-                }
-                // The socket is closed last, after the sink has been handled.
-                try {
-                    Socket socket = writer.j;
-                    if (socket != null) socket.close();
-                } catch (IOException e2) {
-                    errorHandler.k(e2);
-                }
                 break;
             }
             case 2: {

@@ -1,7 +1,5 @@
 package app.quran.ui;
 
-import dramerex.rr1;
-
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -9,12 +7,10 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
 
-import app.animation.AnimationEndAction;
-import app.compat.VibrationCompat;
+import nj.AnimationEndAction;
 import app.host.BaseFragment;
 import app.listeners.MyDayPromoHelper;
 import app.settings3.LocationHelper;
-import app.settings3.LocationPermission;
 import app.settings3.QuranSettings;
 import app.settings3.LansalorPrefs;
 
@@ -24,7 +20,6 @@ import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.v2.NamePagerActivity;
 import com.ZalreLia.v2.NamesAboutActivity;
 import com.ZalreLia.names.NamesCounterView;
-import com.Selteria.v2.DuaReaderActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.DeferredActionRunnable3;
@@ -69,9 +64,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 0:
                 ((QuranAboutActivity) target).finish();
                 return;
-            case 1:
-                rr1.a((rr1) target, view);
-                return;
             case 2:
                 {
                     JourneyV2Activity activity = (JourneyV2Activity) target;
@@ -108,7 +100,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     PrayerSettingsActivity activity = (PrayerSettingsActivity) target;
                     // Location is detected only with permission. Otherwise the permission request
                     // is made with a follow-up runnable for this activity.
-                    if (LocationPermission.isGranted(activity)) {
+                    if (LocationHelper.hasLocationPermission(activity)) {
                         activity.detectLocation();
                     } else {
                         activity.requestLocationPermission(new DeferredActionRunnable3(activity, 0));
@@ -117,9 +109,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
             case 5:
                 ((RamadanContent) target).openActivity(mirefenCalculationSave.class);
-                return;
-            case 6:
-                ((DuaReaderActivity) target).pager.o();
                 return;
             case 7:
                 {
@@ -243,7 +232,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                 // API 26 and later use the effect-based vibrate. Older versions
                                 // take a plain duration in milliseconds.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    vibrator.vibrate(VibrationCompat.oneShot(duration));
+                                    vibrator.vibrate(android.os.VibrationEffect.createOneShot(duration, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                     vibrator.vibrate(duration);
                                 }

@@ -2,18 +2,11 @@ package app.quran.ui;
 
 import android.app.Activity;
 
-import com.google.android.libraries.places.internal.ix;
-import com.google.android.libraries.places.internal.t00;
-import com.google.android.libraries.places.internal.tu;
-
-import app.billing.BillingConnection;
-import app.playback.PlaybackHolder;
 import app.settings3.ReviewPrompter;
 
 /**
  * Dispatches on kind. The target must be the type that kind expects, or run() throws
- * ClassCastException. Every kind other than 0 to 4, negative values included, falls to the default
- * branch and is cast to BillingConnection.
+ * ClassCastException.
  */
 public final class TaskRunnable3 implements Runnable {
     public final int kind;
@@ -25,41 +18,9 @@ public final class TaskRunnable3 implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 0: com.Garvalix.QuranOptionsSheet.selectLayout((com.Garvalix.QuranOptionsSheet) target, 0); return;
-            case 1: { ix task = (ix) target;
-                            // The call runs only while task.d is null. A throw is stored in
-                            // task.d, so later runs skip the call instead of retrying it.
-                            if (task.d == null) {
-                                try {
-                                    task.b.d();
-                                } catch (Throwable e) {
-                                    task.d = tu.f.d(e).e("Failed to call onReady.");
-                                    task.a.e("Failed to call onReady.", e);
-                                } }
-                            return; }
-            case 2: { t00 task = (t00) target;
-                            // F is set before n() is called, so a repeated or re-entrant run does
-                            // not call n() again.
-                            if (!task.F) {
-                                task.F = true;
-                                task.n();
-                            } return; }
             case 3: { Activity a = (Activity) target;
                     ReviewPrompter.recordReviewMoment(a);
                     ReviewPrompter.maybeAskForReview(a); return; }
-            case 4: ((PlaybackHolder) target).controller.update(); return;
-            default: { BillingConnection connection = (BillingConnection) target;
-                com.android.billingclient.api.b_2 billingClient = connection.billingClient;
-                billingClient.A(0);
-                com.android.billingclient.api.d_2 result = com.android.billingclient.api.h_2.k;
-                billingClient.z(24, result);
-                connection.deliverResult(result); }
         }
-    }
-    /**
-     * This always builds kind 4. The boolean is never stored.
-     */
-    public TaskRunnable3(PlaybackHolder holder, boolean flag) {
-        this.kind = 4;
-        this.target = holder;
     }
 }

@@ -2,7 +2,6 @@ package app.quran.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,10 +20,7 @@ import com.Mirefen.v2.ZakatV2Activity;
 import com.utils.BookViewQuran;
 import com.utils.tracker.TrackerActivity;
 import com.utils.widgets.PrayerTrackerWidget;
-import app.actions.ActionRunner;
-import app.daily.BlurEffects;
 import app.daily.DailyCardView;
-import app.localstore.SchemaUpgrader;
 
 /**
  * Runs one of several actions chosen by kind. Each kind casts target to a different type, so a
@@ -101,7 +97,7 @@ public final class TaskRunner implements Runnable {
                             canvas.translate((float) (-left), (float) (-top));
                             CoverRenderer.drawBackground(canvas, root.getWidth(), root.getHeight(), d.artIndex);
                             bgImage.setImageBitmap(bmp);
-                            bgImage.setRenderEffect(BlurEffects.createBlurEffect(d.dpToPx(14.0F), d.dpToPx(14.0F)));
+                            bgImage.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(d.dpToPx(14.0F), d.dpToPx(14.0F), android.graphics.Shader.TileMode.CLAMP));
                             // The old bitmap is recycled only after the ImageView holds the new
                             // one, so the view never draws a recycled bitmap.
                             if (d.artBitmap != null && !d.artBitmap.isRecycled()) {
@@ -117,18 +113,7 @@ public final class TaskRunner implements Runnable {
             case 6:
                 // target must be a ZakatHomeActivity, even though it is used as a ZakatV2Activity.
                 ZakatV2Activity z = (ZakatHomeActivity) target;
-                z.showAdThen(new ActionRunner(z, 7));
-                break;
-            case 7:
-                SQLiteDatabase db = ((SchemaUpgrader) target).db;
-                // CREATE TABLE without IF NOT EXISTS throws if the table exists, so this must run
-                // once per database. The composite keys allow one row per (uid, batch_id) and per
-                // (uid, path, batch_id).
-                db.execSQL("CREATE TABLE mutation_queues (uid TEXT PRIMARY KEY, last_acknowledged_batch_id INTEGER, last_stream_token BLOB)"
-                );
-                db.execSQL("CREATE TABLE mutations (uid TEXT, batch_id INTEGER, mutations BLOB, PRIMARY KEY (uid, batch_id))");
-                db.execSQL("CREATE TABLE document_mutations (uid TEXT, path TEXT, batch_id INTEGER, PRIMARY KEY (uid, path, batch_id))"
-                );
+                z.showAdThen(() -> z.startActivity(new Intent(z, com.EllaVik.UpgradeInAppActivity.class)));
                 break;
             default:
                 ((BookViewQuran) target).refreshPage();

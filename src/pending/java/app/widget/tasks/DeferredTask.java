@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.widgets.HijriMonthWidget;
 import com.utils.widgets.SimpleHijiriDateWidget;
@@ -24,8 +27,6 @@ import app.settings3.LocationRestoreClickListener;
 import app.settings3.LocationSaver;
 import app.settings3.PrayerSettings;
 import dramerex.ErrorLogger;
-import w0.h1_2;
-import w0.p0;
 
 import java.io.Serializable;
 
@@ -147,10 +148,10 @@ public final class DeferredTask implements Runnable
 				int navInset = 0;
 				try
 				{
-					h1_2 ins = p0.e_2.a(activity.getWindow().getDecorView());
+					WindowInsetsCompat ins = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
 					if (ins != null)
 					{
-						navInset = ins.a.f(2).d;
+						navInset = ins.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 					}
 				}
 				catch (Throwable th)

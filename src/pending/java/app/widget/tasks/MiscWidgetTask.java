@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.Selteria.DuaActivity;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.utils.widgets.MyDayWidget;
@@ -90,9 +92,9 @@ public final class MiscWidgetTask implements Runnable {
                 return;
             }
             case 1: {
-                k0.g_2.d_2 d_22 = (k0.g_2.d_2)this.first;
+                ResourcesCompat.FontCallback d_22 = (ResourcesCompat.FontCallback)this.first;
                 Typeface typeface = (Typeface)this.second;
-                d_22.c(typeface);
+                d_22.onFontRetrieved(typeface);
                 return;
             }
             case 0: 

@@ -32,7 +32,7 @@ import app.handlers.DuaScreenStyle;
 import app.listeners.MainActionClickListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.SecondaryActionClickListener;
-import listeners.ShareClickListener;
+import app.handlers.ShareClickListener;
 import app.listeners.TertiaryActionClickListener;
 import app.settings3.BannerAdHelper;
 import app.settings3.BundledDbs;

@@ -3,6 +3,9 @@ package com.Solnodex.Activityy;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.draggable.DraggableViewGroup;
 import app.draggable.ResizableOverlay;
 
@@ -40,11 +43,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             // The permission to check depends on the Android version
             int permissionState;
             if (sdkInt >= 33) {
-                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.READ_MEDIA_AUDIO");
+                permissionState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_MEDIA_AUDIO");
             } else if (sdkInt >= 30) {
-                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+                permissionState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
             } else {
-                permissionState = g0.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             }
             // A state of 0 means granted, so the image is saved without asking.
             if (permissionState == 0) {
@@ -54,13 +57,13 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             } else if (sdkInt >= 33) {
                 // The request code 5000 must match the one the activity checks in its permission
                 // result.
-                f0.a_2.f(activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 5000);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 5000);
             } else if (sdkInt >= 30) {
-                f0.a_2.f(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
             } else {
-                f0.a_2.f(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5000);
             }
         } else {
             activity.new SaveImageTask().execute(new String[0]);

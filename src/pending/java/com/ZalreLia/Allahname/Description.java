@@ -57,7 +57,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.HomeScreen;
 import com.LansalorCounter;
-import com.google.android.gms.internal.firebase_auth_api.r8_2;
+import startup.LaunchGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -524,7 +524,7 @@ public class Description extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // On a fresh start, when this check returns true, the activity finishes before any setup
         // or tracking.
-        if (savedInstanceState == null && r8_2.h(this, true)) {
+        if (savedInstanceState == null && LaunchGuard.shouldRestart(this, true)) {
             finish();
             return;
         }

@@ -1099,7 +1099,7 @@ public final class NamesHomeActivity extends BaseActivity
                     learn.setBackground(UiHelper.withRipple(UiHelper.rounded(0, 12f, activity)));
                     learn.setOnClickListener(new ClickActionListener(activity, 16));
                     row.addView(learn);
-                    row.setOnClickListener(new DispatchClickListener(activity, 12));
+                    row.setOnClickListener(new DispatchClickListener(activity, 16));
                     replaceContent(row, frame);
                     break;
                 }
@@ -1314,6 +1314,8 @@ public final class NamesHomeActivity extends BaseActivity
      * fixed index. onBindViewHolder updates boundPosition on each bind.
      */
     public final class NameRowView extends FrameLayout {
+        /** The screen that lists this row. */
+        public final NamesHomeActivity activity = NamesHomeActivity.this;
         public int boundPosition = RecyclerView.NO_POSITION;
         public final LinearLayout row;
         public final ImageView icon;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import callbacks.SwitchCheckedListener;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -325,7 +324,7 @@ public final class NamesPlayerView extends LinearLayout
     public void setAutoScroll(boolean on) {
         autoScrollSwitch.setOnCheckedChangeListener(null);
         autoScrollSwitch.setChecked(on);
-        autoScrollSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 2));
+        autoScrollSwitch.setOnCheckedChangeListener(new AutoScrollListener((PlayerControls) activity));
     }
 
     /**

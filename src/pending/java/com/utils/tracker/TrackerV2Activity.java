@@ -2,7 +2,7 @@ package com.utils.tracker;
 
 import accessibility.StatusDescriber;
 
-import actions.AddWidgetClickListener;
+import app.quran.ui.ActionClickListener3;
 import actions.CountMinusListener;
 import app.ramadan.listeners.DialogActionListener;
 import app.quran.ui.DismissAction;
@@ -71,7 +71,7 @@ import com.utils.widgets.PrayerMonthWidget;
 import com.utils.widgets.PrayerTrackerWidget;
 import com.utils.widgets.PrayerWidgetUtils;
 
-import common.DialogClickListener;
+import app.cards3.DialogClickListener;
 import app.cards3.ItemComparator;
 
 import app.calendar.hijri.CalendarFormat;
@@ -84,7 +84,6 @@ import app.listeners.MyDayTracker;
 import app.listeners.NavigationClickListener;
 import handlers.QadaMadeUpClickListener;
 import handlers.SheetDoneClickListener;
-import handlers.StringCalendarKey;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +100,7 @@ import records.ViewModeSwitchListener;
 
 import app.text.TextJoiner;
 
-import textcompat.AutoSizeText;
+import androidx.core.widget.TextViewCompat;
 
 import app.format.CalendarText;
 
@@ -113,7 +112,6 @@ import app.analytics.DayTypeCalc;
 import app.analytics.FastDayClickListener;
 import tracking.FastEstimateClickListener;
 import tracking.FastMonthPrevRunnable;
-import tracking.FastUndoClickListener;
 import app.analytics.TaskCallbackAdapter;
 import app.analytics.FilterClickListener;
 import app.analytics.IndexComparator;
@@ -127,7 +125,6 @@ import app.analytics.RunOnClickListener;
 import app.analytics.RunnableClickListener;
 import app.analytics.SavePlanClickListener;
 import app.analytics.TextAutoSizeListener;
-import tracking.TodayStatusLongClickListener;
 import app.analytics.ToggleRunnable;
 import app.analytics.TrackerDatabase;
 import app.analytics.TrackerLongClickListener;
@@ -292,7 +289,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final void fitSingleLine(StyledTextView styledTextView) {
         styledTextView.setMaxLines(1);
-        if (CalendarText.useSingleLine()) {
+        if (CalendarText.isCjkLocale()) {
             styledTextView.setSingleLine(true);
             styledTextView.setHorizontallyScrolling(false);
         }
@@ -300,7 +297,7 @@ public class TrackerV2Activity extends BaseActivity {
         // lowered to max − 1 so it always stays below the maximum. At density 2 with 30px text,
         // the range is 12 to 30px.
         int max = Math.max(dp(8.0f), Math.round(styledTextView.getTextSize()));
-        AutoSizeText.configure(styledTextView, Math.min(max - 1, dp(6.0f)), max, 0);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(styledTextView, Math.min(max - 1, dp(6.0f)), max, 1, 0);
     }
 
     public final FrameLayout headerIconButton(int iconRes, String description, View.OnClickListener onClickListener) {
@@ -363,7 +360,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout row = horizontalRow();
         row.addView(monthArrow(previous, true, true));
         // Field 2 is the zero-based month, hence the +1; field 1 is the year.
-        String title = CalendarText.monthYear(CalendarFormat.gregorianMonthName(this, calendar.get(2) + 1), CalendarFormat.toLocalDigits(calendar.get(1)));
+        String title = CalendarText.withYearSuffix(CalendarFormat.toLocalDigits(calendar.get(1)), CalendarFormat.gregorianMonthName(this, calendar.get(2) + 1));
         StyledTextView titleView = sectionLabel(this.secondaryTextColor, title);
         fitSingleLine(titleView);
         row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -537,12 +534,12 @@ public class TrackerV2Activity extends BaseActivity {
             subtitle = getString(com.SydaTro.IslamicCalFree.R.string.tv2_next, CalendarFormat.formatWeekdayDate(next, false));
         }
         if (fastPlan.remind) {
-            subtitle = CalendarFormat.joinParts(subtitle, getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder_evening));
+            subtitle = CalendarFormat.combineTitle(subtitle, getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder_evening));
         }
         String note = fastPlan.note;
         // The note is trimmed, and a blank note is left out.
-        sheet.setSubtitle(note != null && !note.trim().isEmpty() ? CalendarFormat.joinParts(subtitle, fastPlan.note.trim()) : subtitle);
-        sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change), null, false, new ClickDispatcher(this, sheet, fastPlan, 0));
+        sheet.setSubtitle(note != null && !note.trim().isEmpty() ? CalendarFormat.combineTitle(subtitle, fastPlan.note.trim()) : subtitle);
+        sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change), null, false, new app.analytics.DialogActionClickListener(this, sheet, fastPlan, 0));
         View[] viewArr = {sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_bell, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder), null, false, new PlanReminderClickListener(1, this, fastPlan, sheet))};
         // The row's check view, if present, is replaced by a toggle. If this throws, the row stays
         // as it was built.
@@ -589,7 +586,7 @@ public class TrackerV2Activity extends BaseActivity {
             Calendar day = TrackerStore.dayCalendar(1);
             int adjustment = PrayerTrackerHelper.getPrayerOffset(this);
             // Move forward to the first day that can be planned, looking at most 60 days ahead.
-            for (int i = 0; i < 60 && !FastPlanStore.isPlannable(adjustment, day); i++) {
+            for (int i = 0; i < 60 && !FastPlanStore.isFastingDay(adjustment, day); i++) {
                 day.add(6, 1);
             }
             // If none of the 60 days checked is plannable, dateKey is the day 60 days after
@@ -756,7 +753,7 @@ public class TrackerV2Activity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Wrapping the base context applies the app locale before any resource lookup.
-        super.attachBaseContext(LocaleHelper.wrapContext(context));
+        super.attachBaseContext(LocaleHelper.applyAppLanguage(context));
     }
 
     public final LinearLayout.LayoutParams sheetRowParams(float topMargin) {
@@ -903,14 +900,14 @@ public class TrackerV2Activity extends BaseActivity {
         // uses no plan and no sunnah heading.
         boolean ramadan = hijri[1] == 9;
         int[] hijriLabel = PrayerTrackerHelper.getHijriDate(this, now);
-        todayCard.addView(label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijriLabel[0], hijriLabel[1], hijriLabel[2]))), 11.0f, this.secondaryTextColor, false));
+        todayCard.addView(label(todayPrefix(CalendarFormat.combineTitle(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.formatHijriDate(this, hijriLabel[0], hijriLabel[1], hijriLabel[2]))), 11.0f, this.secondaryTextColor, false));
         FastPlanStore.FastPlan todayPlan;
         // No plan is looked up during Ramadan, so plan-only controls such as "not today" never
         // appear then.
         if (ramadan) {
             todayPlan = null;
         } else {
-            todayPlan = FastPlanStore.planFor(this, now);
+            todayPlan = FastPlanStore.findPlanForDay(this, now);
         }
         String heading;
         if (ramadan) {
@@ -949,7 +946,7 @@ public class TrackerV2Activity extends BaseActivity {
             todayCard.addView(stateLabel, params);
             // Once today is logged as fasted, undo is the only action offered.
             if (todayRecord[0] == 1) {
-                todayCard.addView(bigButton(getString(com.SydaTro.IslamicCalFree.R.string.khatam_undo), false, new FastUndoClickListener(0, this, todayKey)));
+                todayCard.addView(bigButton(getString(com.SydaTro.IslamicCalFree.R.string.khatam_undo), false, new FastYesClickListener(0, this, todayKey)));
             } else if (ramadan) {
                 View answers = buttonPair(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_yes), new FastYesClickListener(1, this, todayKey), getString(com.SydaTro.IslamicCalFree.R.string.tracker_other_answer), new OtherAnswerClickListener(1, this, todayKey, todayRecord));
                 ((LinearLayout.LayoutParams) answers.getLayoutParams()).topMargin = 0;
@@ -984,13 +981,13 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout upcomingCard = card();
         LinearLayout remindRow = horizontalRow();
         remindRow.addView(label(getString(com.SydaTro.IslamicCalFree.R.string.tv2_remind_me), 11.0f, this.accentColor, true));
-        View remindSwitch = toggleSwitch(0.8f, FastReminder.isEnabled(this));
+        View remindSwitch = toggleSwitch(0.8f, FastReminder.isSunnahReminderEnabled(this));
         ((LinearLayout.LayoutParams) remindSwitch.getLayoutParams()).setMarginStart(scaledDp(4.0f));
         remindRow.addView(remindSwitch);
         remindRow.setMinimumHeight(dp(40.0f));
         remindRow.setPaddingRelative(scaledDp(6.0f), 0, 0, 0);
         remindRow.setBackground(ripple(roundedRect(0, 0, 99.0f, 0.0f)));
-        remindRow.setContentDescription(getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_title) + ", " + (FastReminder.isEnabled(this) ? "✓" : "—") + ". " + getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_desc));
+        remindRow.setContentDescription(getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_title) + ", " + (FastReminder.isSunnahReminderEnabled(this) ? "✓" : "—") + ". " + getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_desc));
         remindRow.setOnClickListener(new TrackerV2ClickListener(this, 1));
         upcomingCard.addView(sectionHeader(remindRow, getString(com.SydaTro.IslamicCalFree.R.string.tv2_coming_up)));
         int adjustment = PrayerTrackerHelper.getPrayerOffset(this);
@@ -1027,7 +1024,7 @@ public class TrackerV2Activity extends BaseActivity {
             entries.add(new DayEntry(TrackerStore.dayCalendar(firstIndex[((Integer) types.get(i)).intValue()]), ((Integer) types.get(i)).intValue(), null));
         }
         // Every upcoming plan is added, with no limit and with sunnahType 0.
-        ArrayList upcomingPlans = FastPlanStore.upcoming(this);
+        ArrayList upcomingPlans = FastPlanStore.getUpcomingSchedules(this);
         int planCount = upcomingPlans.size();
         int planIndex = 0;
         while (planIndex < planCount) {
@@ -1085,7 +1082,7 @@ public class TrackerV2Activity extends BaseActivity {
                     partIndex++;
                     String text = (String) part;
                     if (subtitle != null) {
-                        text = CalendarFormat.joinParts(subtitle, text);
+                        text = CalendarFormat.combineTitle(subtitle, text);
                     }
                     subtitle = text;
                 }
@@ -1128,7 +1125,7 @@ public class TrackerV2Activity extends BaseActivity {
             Calendar entryDate = dayEntry.date;
             // The day difference comes from dayNumber, so the time of day does not matter. A
             // difference of 0 shows "today".
-            int daysAway = FastPlanStore.dayNumber(entryDate) - FastPlanStore.dayNumber(Calendar.getInstance());
+            int daysAway = FastPlanStore.toDayNumber(entryDate) - FastPlanStore.toDayNumber(Calendar.getInstance());
             String when;
             if (daysAway == 0) {
                 when = getString(com.SydaTro.IslamicCalFree.R.string.tracker_today);
@@ -1136,7 +1133,7 @@ public class TrackerV2Activity extends BaseActivity {
                 when = CalendarFormat.formatWeekdayDate(entryDate, false);
             } else {
                 int[] entryHijri = PrayerTrackerHelper.offsetHijriDate(adjustment, entryDate);
-                when = CalendarFormat.hijriDate(this, entryHijri[0], entryHijri[1], 0);
+                when = CalendarFormat.formatHijriDate(this, entryHijri[0], entryHijri[1], 0);
             }
             View whenView = label(when, 10.5f, this.accentColor, true);
             whenView.setTextAlignment(6);
@@ -1190,7 +1187,7 @@ public class TrackerV2Activity extends BaseActivity {
         String owedTitle = getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_title);
         owedCard.addView(sectionLabel(this.secondaryTextColor, owedTitle));
         int owed = TrackerStore.fastsOwed(this);
-        ArrayList plans = FastPlanStore.upcoming(this);
+        ArrayList plans = FastPlanStore.getUpcomingSchedules(this);
         int plansSize = plans.size();
         int plannedQada = 0;
         int index = 0;
@@ -1211,10 +1208,10 @@ public class TrackerV2Activity extends BaseActivity {
         if (plannedQada > 0) {
             owedCard.addView(buttonPair(getString(com.SydaTro.IslamicCalFree.R.string.tv2_made_one_up), new FastMadeUpClickListener(this, 3), getString(com.SydaTro.IslamicCalFree.R.string.tv2_plan_them), new PlanThemClickListener(this, 5)));
         } else {
-            owedCard.addView(buttonPair(getString(com.SydaTro.IslamicCalFree.R.string.tv2_made_one_up), new StringCalendarKey(this, 5), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change_number), new DispatchClickListener(this, 2)));
+            owedCard.addView(buttonPair(getString(com.SydaTro.IslamicCalFree.R.string.tv2_made_one_up), new FastMadeUpClickListener(this, 5), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change_number), new DispatchClickListener(this, 2)));
         }
         int monthAdjustment = PrayerTrackerHelper.getPrayerOffset(this);
-        ArrayList ramadanDays = TrackerActivity.ramadanDays(monthAdjustment);
+        ArrayList ramadanDays = TrackerActivity.getRamadanDays(monthAdjustment);
         LinearLayout viewToggle;
         if (!ramadanDays.isEmpty()) {
             viewToggle = segmentedControl(new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_view_month), getString(com.SydaTro.IslamicCalFree.R.string.tv2_ramadan)}, !this.fastsMonthView ? 1 : 0, true, new ViewModeListener(this));
@@ -1228,7 +1225,7 @@ public class TrackerV2Activity extends BaseActivity {
         if (!this.fastsMonthView && !ramadanDays.isEmpty()) {
             // Index 2 of the Hijri array is the year, as in the hijriDate calls elsewhere.
             int year = PrayerTrackerHelper.offsetHijriDate(monthAdjustment, (Calendar) ramadanDays.get(0))[2];
-            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.formatDay((Calendar) ramadanDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, ramadanDays)));
+            HashMap records = TrackerStore.fastRange(this, TrackerStore.formatDay((Calendar) ramadanDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, ramadanDays)));
             int fasted = 0;
             for (int[] record : (Collection<int[]>) records.values()) {
                 if (record[0] == 1) {
@@ -1290,7 +1287,7 @@ public class TrackerV2Activity extends BaseActivity {
             int daysInMonth = monthStart.getActualMaximum(5);
             Calendar monthEnd = (Calendar) monthStart.clone();
             monthEnd.set(5, daysInMonth);
-            HashMap records = TrackerStore.getFastRecords(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
+            HashMap records = TrackerStore.fastRange(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             calendarCard = card();
             calendarCard.addView(monthNavigator(monthStart, this.fastMonthOffset, new FastMonthPrevRunnable(this, 0), new FastMonthNextRunnable(this, 1), viewToggle));
             int firstDay = CalendarFormat.firstDayOfWeek();
@@ -1393,12 +1390,12 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public final void bindPrayersTab() {
-        boolean hasData = TrackerStore.hasPrayerData(this);
+        boolean hasData = TrackerStore.hasTrackedPrayers(this);
         // Month mode needs stored data. Without data the today card uses its full layout and the
         // progress card shows the empty state, whatever the saved preference says.
         boolean monthMode = this.prayersMonthView && hasData;
         LinearLayout todayCard = card();
-        int[] todayRecord = TrackerStore.getPrayerRecord(this, TrackerStore.today());
+        int[] todayRecord = TrackerStore.prayerRow(this, TrackerStore.today());
         if (monthMode) {
             // Month mode gets a smaller bottom padding and only a count line.
             todayCard.setPadding(scaledDp(12.0f), scaledDp(12.0f), scaledDp(12.0f), scaledDp(8.0f));
@@ -1407,26 +1404,26 @@ public class TrackerV2Activity extends BaseActivity {
         } else {
             Calendar now = Calendar.getInstance();
             int[] hijri = PrayerTrackerHelper.getHijriDate(this, now);
-            StyledTextView dateLabel = label(todayPrefix(CalendarFormat.joinParts(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.hijriDate(this, hijri[0], hijri[1], hijri[2]))), 11.0f, this.secondaryTextColor, false);
+            StyledTextView dateLabel = label(todayPrefix(CalendarFormat.combineTitle(CalendarFormat.formatWeekdayDate(now, false), CalendarFormat.formatHijriDate(this, hijri[0], hijri[1], hijri[2]))), 11.0f, this.secondaryTextColor, false);
             LinearLayout.LayoutParams params = matchWidthParams();
             params.bottomMargin = scaledDp(6.0f);
             todayCard.addView(dateLabel, params);
             // Qiyam is read from the day at qiyamDayOffset, not from today, and its cell's
             // listeners use that same offset.
-            int qiyamOffset = PrayerTrackerHelper.qiyamDayOffset(this);
-            int qiyamStatus = TrackerStore.getPrayerRecord(this, TrackerStore.formatDay(TrackerStore.dayCalendar(qiyamOffset)))[5];
+            int qiyamOffset = PrayerTrackerHelper.getPrayerStatus(this);
+            int qiyamStatus = TrackerStore.prayerRow(this, TrackerStore.formatDay(TrackerStore.dayCalendar(qiyamOffset)))[5];
             boolean[] passed;
             try {
                 // The flags tell which of the five prayer times have passed. Index 5 is forced
                 // true, but the qiyam cell uses qiyamEnabled instead of this entry.
-                boolean[] flags = MyDayTracker.passedFlags(PrayerWidgetUtils.getPrayerTimes(getApplicationContext(), PrayerSettings.getInstance(this), PrayerTimeUtils.getInstance(this)));
+                boolean[] flags = MyDayTracker.getArrivedPrayers(PrayerWidgetUtils.getPrayerTimes(getApplicationContext(), PrayerSettings.getInstance(this), PrayerTimeUtils.getLocalCalendar(this)));
                 passed = new boolean[]{flags[0], flags[1], flags[2], flags[3], flags[4], true};
             } catch (Throwable unused) {
                 // If prayer times cannot be worked out, every prayer counts as passed, so no ring
                 // is dashed.
                 passed = new boolean[]{true, true, true, true, true, true};
             }
-            boolean qiyamEnabled = PrayerTrackerHelper.isQiyamEnabled(this);
+            boolean qiyamEnabled = !PrayerTrackerHelper.isOutsidePrayerWindow(this);
             LinearLayout row = horizontalRow();
             row.setGravity(48);
             TextView[] names = new TextView[6];
@@ -1448,7 +1445,7 @@ public class TrackerV2Activity extends BaseActivity {
                 cell.addView(statusCircle(38.0f, status, !active && status == 0), new LinearLayout.LayoutParams(scaledDp(38.0f), scaledDp(38.0f)));
                 TextView name = centeredLabel(prayerName(index), 10.0f, this.labelTextColor, false);
                 name.setMaxLines(1);
-                if (CalendarText.useSingleLine()) {
+                if (CalendarText.isCjkLocale()) {
                     name.setSingleLine(true);
                     name.setHorizontallyScrolling(false);
                 }
@@ -1459,8 +1456,8 @@ public class TrackerV2Activity extends BaseActivity {
                 cell.addView(name, nameParams);
                 cell.setContentDescription(StatusDescriber.describe(this, prayerName(index), status));
                 cell.setMinimumHeight(dp(48.0f));
-                cell.setOnClickListener(new TrackerOrQuranClickListener(this, dayOffset, index));
-                cell.setOnLongClickListener(new TodayStatusLongClickListener(this, dayOffset, index));
+                cell.setOnClickListener(new TrackerV2TickListener(this, dayOffset, index));
+                cell.setOnLongClickListener(new TrackerLongClickListener(this, dayOffset, index));
                 row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1.0f));
             }
             todayCard.addView(row);
@@ -1500,7 +1497,7 @@ public class TrackerV2Activity extends BaseActivity {
             int daysInMonth = monthStart.getActualMaximum(5);
             Calendar monthEnd = (Calendar) monthStart.clone();
             monthEnd.set(5, daysInMonth);
-            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
+            HashMap records = TrackerStore.prayerRange(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             progressCard = card();
             progressCard.addView(monthNavigator(monthStart, this.prayerMonthOffset, new zy3(this, 3), new rw3(this, 1), weekMonthToggle()));
             int firstDay = CalendarFormat.firstDayOfWeek();
@@ -1575,7 +1572,7 @@ public class TrackerV2Activity extends BaseActivity {
                 swatchParams.setMarginStart(scaledDp(3.0f));
                 legendRow.addView(swatch, swatchParams);
             }
-            TextView legendText = label(CalendarFormat.joinParts(getString(com.SydaTro.IslamicCalFree.R.string.tv2_all_five), getString(com.SydaTro.IslamicCalFree.R.string.tv2_tap_day)), 9.0f, this.secondaryTextColor, false);
+            TextView legendText = label(CalendarFormat.combineTitle(getString(com.SydaTro.IslamicCalFree.R.string.tv2_all_five), getString(com.SydaTro.IslamicCalFree.R.string.tv2_tap_day)), 9.0f, this.secondaryTextColor, false);
             legendText.setMaxLines(2);
             LinearLayout.LayoutParams legendTextParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
             legendTextParams.setMarginStart(scaledDp(3.0f));
@@ -1627,7 +1624,7 @@ public class TrackerV2Activity extends BaseActivity {
                     trackParams.setMarginStart(scaledDp(6.0f));
                     trackParams.setMarginEnd(scaledDp(6.0f));
                     barRow.addView(track, trackParams);
-                    StyledTextView percentView = label(percent < 0 ? "–" : TrackerStore.localizeDigits(percent + "%"), 10.5f, this.barLabelColor, true);
+                    StyledTextView percentView = label(percent < 0 ? "–" : TrackerStore.toLocalDigits(percent + "%"), 10.5f, this.barLabelColor, true);
                     percentView.setGravity(8388613);
                     percentView.setTextAlignment(6);
                     barRow.addView(percentView, new LinearLayout.LayoutParams(scaledDp(32.0f), -2));
@@ -1655,7 +1652,7 @@ public class TrackerV2Activity extends BaseActivity {
             headerParams.topMargin = scaledDp(6.0f);
             progressCard.addView(headerRow, headerParams);
             // The range runs from six days back through today, both inclusive.
-            HashMap records = TrackerStore.getPrayerRecords(this, TrackerStore.formatDay(TrackerStore.dayCalendar(-6)), TrackerStore.today());
+            HashMap records = TrackerStore.prayerRange(this, TrackerStore.formatDay(TrackerStore.dayCalendar(-6)), TrackerStore.today());
             // Rows list the six previous days, newest first, and today has no row here. The
             // records and the stat tiles below still cover today, because their range ends at
             // todayKey.
@@ -1667,7 +1664,7 @@ public class TrackerV2Activity extends BaseActivity {
                 progressCard.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
                 LinearLayout dayRow = horizontalRow();
                 dayRow.setMinimumHeight(dp(48.0f));
-                TextView dayLabel = label(CalendarFormat.shortDayName(date.get(7)) + " " + CalendarFormat.toLocalDigits(date.get(5)), 10.5f, this.dayLabelColor, true);
+                TextView dayLabel = label(CalendarFormat.shortWeekdayName(date.get(7)) + " " + CalendarFormat.toLocalDigits(date.get(5)), 10.5f, this.dayLabelColor, true);
                 dayLabel.setMaxLines(2);
                 dayRow.addView(dayLabel, new LinearLayout.LayoutParams(scaledDp(52.0f), -2));
                 for (int prayer = 0; prayer < 6; prayer++) {
@@ -1683,7 +1680,7 @@ public class TrackerV2Activity extends BaseActivity {
                     tick.setBackground(ripple(roundedRect(0, 0, 99.0f, 0.0f)));
                     tick.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), 17));
                     tick.setContentDescription(StatusDescriber.describe(this, prayerName(prayer), status) + ", " + CalendarFormat.formatWeekdayDate(date, false));
-                    tick.setOnClickListener(new TrackerV2TickListener(this, dayOffset, prayer, 0));
+                    tick.setOnClickListener(new TrackerOrQuranClickListener(this, dayOffset, prayer, 0));
                     tick.setOnLongClickListener(new TrackerLongClickListener(this, dayOffset, prayer));
                     dayRow.addView(tick, new LinearLayout.LayoutParams(0, dp(48.0f), 1.0f));
                 }
@@ -1886,7 +1883,7 @@ public class TrackerV2Activity extends BaseActivity {
         PrayerSettings.getInstance(this);
         PrayerSettings.reload();
         this.darkMode = ThemeHelper.isDarkTheme(this);
-        this.rtl = CalendarFormat.isRtl();
+        this.rtl = app.settings3.NetworkUtils.isRtl();
         Configuration configuration = getResources().getConfiguration();
         // Needs a smallest width of at least 600dp and a current width of at least 720dp, so a
         // tablet in portrait can still get the narrow layout.
@@ -1927,7 +1924,7 @@ public class TrackerV2Activity extends BaseActivity {
         this.dayLabelColor = dark ? -3551285 : -11840157;
         // Six heat colours per theme, indexed by the number of prayers prayed (0..5).
         this.heatColors = dark ? new int[]{-14276057, -14730710, -14395334, -13731252, -13135272, -12671644} : new int[]{-1184275, -2888484, -5645381, -8599401, -11159943, -12671644};
-        TrackerActivity.applyWindowTheme(this);
+        TrackerActivity.applyTheme(this);
         setContentView(com.SydaTro.IslamicCalFree.R.layout.activity_tracker_v2);
         // Direction 1 is RTL. It is set on the root so relative gravities and margins below
         // mirror.
@@ -1946,7 +1943,7 @@ public class TrackerV2Activity extends BaseActivity {
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setPaddingRelative(dp(4.0f), 0, dp(4.0f), 0);
         vt3.k(0, -2, 1.0f, headerRow, title);
-        headerRow.addView(headerIconButton(com.SydaTro.IslamicCalFree.R.drawable.tv2_ic_key, getString(com.SydaTro.IslamicCalFree.R.string.tv2_key_title), new MultiPurposeClickListener(this, 5)));
+        headerRow.addView(headerIconButton(com.SydaTro.IslamicCalFree.R.drawable.tv2_ic_key, getString(com.SydaTro.IslamicCalFree.R.string.tv2_key_title), new app.listeners.QuaternaryActionClickListener(this, 5)));
         header.addView(headerRow);
         findViewById(com.SydaTro.IslamicCalFree.R.id.imgTrackerV2HeaderEdge).setBackgroundColor(this.cardStrokeColor);
         findViewById(com.SydaTro.IslamicCalFree.R.id.svTrackerV2).setBackgroundColor(this.pageBackgroundColor);
@@ -2156,7 +2153,7 @@ public class TrackerV2Activity extends BaseActivity {
             int dayOfWeek = (((firstDayOfWeek - 1) + i) % 7) + 1;
             calendar.set(7, dayOfWeek);
             // RTL uses CalendarFormat.shortDayName instead of the narrow pattern.
-            StyledTextView dayName = centeredLabel(this.rtl ? CalendarFormat.shortDayName(dayOfWeek) : CalendarFormat.formatWith(simpleDateFormat, calendar), 9.0f, this.secondaryTextColor, false);
+            StyledTextView dayName = centeredLabel(this.rtl ? CalendarFormat.shortWeekdayName(dayOfWeek) : CalendarFormat.weekdayName(simpleDateFormat, calendar), 9.0f, this.secondaryTextColor, false);
             fitSingleLine(dayName);
             row.addView(dayName, new LinearLayout.LayoutParams(0, -2, 1.0f));
         }
@@ -2300,7 +2297,7 @@ public class TrackerV2Activity extends BaseActivity {
         // descriptions differ in length.
         column.addView(new View(this), new LinearLayout.LayoutParams(1, 0, 1.0f));
         if (canPin) {
-            View addButton = pillButton(getString(com.SydaTro.IslamicCalFree.R.string.mv2_add_widget_btn), true, new AddWidgetClickListener(2, this, event, widgetClass));
+            View addButton = pillButton(getString(com.SydaTro.IslamicCalFree.R.string.mv2_add_widget_btn), true, new ActionClickListener3(2, this, event, widgetClass));
             addButton.setId(buttonId);
             // The description includes the widget name so the two add buttons can be told apart.
             addButton.setContentDescription(getString(com.SydaTro.IslamicCalFree.R.string.mv2_add_widget_btn) + ", " + getString(nameRes));
@@ -2406,7 +2403,7 @@ public class TrackerV2Activity extends BaseActivity {
         dateRow.addView(dateLabel, layoutParams);
         if (date != null) {
             int[] hijri = PrayerTrackerHelper.getHijriDate(this, date);
-            dateRow.addView(label(CalendarFormat.hijriDate(this, hijri[0], hijri[1], 0), 10.5f, this.secondaryTextColor, false));
+            dateRow.addView(label(CalendarFormat.formatHijriDate(this, hijri[0], hijri[1], 0), 10.5f, this.secondaryTextColor, false));
         }
         dateRow.setOnClickListener(new DatePickClickListener(sheet, fastPlan, this, editing, editTextArr));
         linearLayout.addView(dateRow, sheetRowParams(8.0f));
@@ -2463,7 +2460,7 @@ public class TrackerV2Activity extends BaseActivity {
             addStepperRow(insetCard, prayerName(prayer), TrackerStore.prayerOwed(this, prayer), prayer > 0, new TrackerV2ResultListener(prayer, sheet, this, key));
         }
         linearLayout.addView(sheetLinkButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), new QadaEstimateClickListener(2, this, sheet)));
-        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new DialogActionListener(sheet, 3));
+        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new SheetDoneClickListener(sheet, 3));
     }
 
     public interface CountListener {

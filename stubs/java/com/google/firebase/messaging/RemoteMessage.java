@@ -38,7 +38,8 @@ public final class RemoteMessage {
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
-            if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")) {
+            if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                    && !key.equals("message_type") && !key.equals("collapse_key")) {
                 Object v = bundle.get(key);
                 if (v instanceof String) data.put(key, (String) v);
             }

@@ -42,4 +42,24 @@ public final class GetRestoreCredential {
             }
         }
     }
+
+    /**
+     * The tracker's prayers | fasting tabs: picking a tab other than the one shown switches to it
+     * and rebuilds the content.
+     */
+    public static final class g_2 implements com.utils.tracker.TrackerV2Activity.SegmentListener {
+        public final com.utils.tracker.TrackerV2Activity activity;
+
+        public g_2(com.utils.tracker.TrackerV2Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSegmentSelected(int index) {
+            if (activity.currentTab != index) {
+                activity.currentTab = index;
+                activity.bindContent();
+            }
+        }
+    }
 }

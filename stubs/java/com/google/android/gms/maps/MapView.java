@@ -30,6 +30,9 @@ public class MapView extends FrameLayout {
 
     /** getMapAsync: hands the map to the listener on the main thread. */
     public void a(final MapReadyListener listener) {
+        if (mapfactory.CameraUpdateFactoryDelegate.instance == null) {
+            mapfactory.CameraUpdateFactoryDelegate.instance = new mapfactory.CameraUpdateFactoryDelegate();
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() {
                 listener.onMapReady(map);

@@ -1,0 +1,37 @@
+// Held out: Cronet's redirect hand-off (kind 5) and Firebase Firestore's gRPC connectivity timer
+// (kinds above 6), merged into BackgroundTask; the program builds neither.
+package app.hajj;
+
+import app.daily.MultiTask;
+
+final public class BackgroundTaskInternals implements Runnable {
+	public final int kind;
+	public final Object first;
+	public final Object second;
+	public BackgroundTaskInternals(int type, Object p0, Object p1){
+		kind = type;
+		first = p0;
+		second = p1;
+	}
+	@Override
+	public void run() {
+		switch(kind) {
+		case 5: {
+			org.chromium.net.impl.i_2 engine = (org.chromium.net.impl.i_2)first;
+			vn.g0_2 callback = (vn.g0_2) second;
+			engine.a.b(new androidx.credentials.playservices.controllers.GetRestoreCredential.h_2(engine.a, callback, engine.p), "onRedirectReceived");
+			break;
+		}
+		default:
+			yf.s_2 presenter = (yf.s_2)first;
+			mk.a_2.a_3 timerTag = (mk.a_2.a_3)second;
+			zf.h_2.a("GrpcCallProvider", "connectivityAttemptTimer elapsed. Resetting the channel.");
+			if (presenter.d != null) {
+				zf.h_2.a("GrpcCallProvider", "Clearing the connectivityAttemptTimer");
+				presenter.d.b();
+				presenter.d = null;
+			}
+			presenter.b.c(new MultiTask(4, presenter, timerTag));
+		}
+	}
+}
