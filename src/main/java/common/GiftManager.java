@@ -38,6 +38,11 @@ public final class GiftManager {
         prefs(context).edit().putBoolean("living_fact_shown", true).apply();
     }
 
+    /** A newly chosen living scene (0 to 3) opens with its fact again, as its first pop. */
+    public static void applyGift(Context context, int sceneIndex) {
+        prefs(context).edit().remove("living_fact_shown").apply();
+    }
+
     public static long nextPopDelay(Context context) {
         return POP_INTERVAL_MS;
     }

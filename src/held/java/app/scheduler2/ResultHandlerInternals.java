@@ -5,7 +5,7 @@ package app.scheduler2;
 
 import com.google.android.gms.internal.firebase_auth_api.w9_2;
 
-import app.analytics.DispatchRunnable2;
+import app.analytics.DispatchRunnable2Internals;
 
 import app.widget.tasks.WidgetTask;
 
@@ -142,7 +142,7 @@ public final class ResultHandlerInternals implements SynchronizationGuard.Critic
         // Only the caller that moves the state from 5 to 7 reports success, so it fires at most
         // once.
         if (request.f.compareAndSet(5, 7)) {
-            request.d(new DispatchRunnable2(request,5), "fireDisconnect");
+            request.d(new DispatchRunnable2Internals(request,5), "fireDisconnect");
 
             callback.getClass();
             callback.c(new WidgetTask(3,callback,request.o), "onSucceeded");

@@ -36,4 +36,14 @@ public final class ZipPathGuard {
             t.printStackTrace();
         }
     }
+
+    /** Removes the process-wide callback again, on API 34 and later. */
+    public static void removeZipValidator() {
+        if (Build.VERSION.SDK_INT < 34) return;
+        try {
+            ZipPathValidator.clearCallback();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
 }

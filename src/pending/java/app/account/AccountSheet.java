@@ -59,7 +59,7 @@ import app.format2.ReminderUtils;
 import app.listeners.MultiClickListener;
 import app.listeners.ShareClickListener;
 import app.place.AutofillCompat;
-import app.prayer.model.PrayerTime;
+import app.prayer.model.TimeFormatter;
 import app.prayer.model.Time;
 import app.quran.ui.CardClickListener;
 import app.quran.ui.DailyViewFactory;
@@ -818,7 +818,7 @@ public final class AccountSheet {
       // 24-hour or AM/PM pattern, with the marker before or after the time as CalendarText
       // reports. The result is then passed through localizeText.
       return ReminderUtils.localizeText(DateFormat.is24HourFormat(activity) ? new SimpleDateFormat("HH:mm", locale()).format(new Date(millis))
-          : new SimpleDateFormat(CalendarText.amPmBeforeTimeSpaced() ? "a h:mm" : CalendarText.amPmBeforeTime() ? "ah:mm" : "h:mm a", locale())
+          : new SimpleDateFormat(CalendarText.isKorean() ? "a h:mm" : CalendarText.isJapaneseOrChinese() ? "ah:mm" : "h:mm a", locale())
           .format(new Date(millis)));
     }
 
@@ -981,11 +981,11 @@ public final class AccountSheet {
       String[] lines = null;
       try {
         PrayerSettings settings = PrayerSettings.get(activity);
-        Calendar now = PrayerTimeUtils.now(activity);
-        PrayerWidgetUtils.NextPrayer next = PrayerWidgetUtils.findNextPrayer(activity, settings, now);
-        PrayerWidgetUtils.Labels labels = PrayerWidgetUtils.buildLabels(activity, settings, next, now);
-        if (labels.caption != null) {
-          PrayerTime prayer = next.prayer;
+        Calendar now = PrayerTimeUtils.getLocalCalendar(activity);
+        PrayerWidgetUtils.PrayerTimesResult next = PrayerWidgetUtils.getPrayerTimes(activity, settings, now);
+        PrayerWidgetUtils.PrayerDisplayItem labels = PrayerWidgetUtils.buildPrayerItem(activity, settings, next, now);
+        if (labels.label != null) {
+          TimeFormatter prayer = next.currentPrayerTime;
           if (prayer != null) {
             Time time = prayer.time;
             Calendar at = (Calendar) now.clone();
@@ -999,9 +999,9 @@ public final class AccountSheet {
             }
             // Clamped so the countdown is never negative.
             long remaining = Math.max(0L, at.getTimeInMillis() - now.getTimeInMillis());
-            String caption = labels.caption.trim();
-            String name = labels.name;
-            lines = new String[]{caption, name == null ? "" : name, WidgetDisplayUtils.formatCountdown(activity, remaining)};
+            String caption = labels.label.trim();
+            String name = labels.time;
+            lines = new String[]{caption, name == null ? "" : name, WidgetDisplayUtils.getCountdownText(activity, remaining)};
           }
         }
       } catch (Throwable ignored) {}
@@ -1021,9 +1021,9 @@ public final class AccountSheet {
         layout.addView(countdownView);
         layout.setPadding(dp(10.0F), dp(3.0F), dp(10.0F), dp(4.0F));
         int offset = dp(7.0F);
-        scene.overlay = layout;
-        scene.overlayOffset = offset;
-        scene.layoutOverlay();
+        scene.backgroundView = layout;
+        scene.cornerRadius = offset;
+        scene.updateBackground();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 49);
         params.topMargin = dp(10.0F);
         header.addView(layout, params);

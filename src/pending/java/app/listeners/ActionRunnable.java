@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -17,7 +16,6 @@ import app.quran.ui.DialogDismissListener3;
 import app.settings3.QuranSettings;
 
 import com.ZalreLia.v2.FontSizeDialogs;
-import com.Selteria.FavaouriteDuasDetails;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjView;
 import com.Garvalix.CoverRenderer;
@@ -51,11 +49,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 MyJourneyActivity journeyActivity = (MyJourneyActivity) obj;
                 int[] iArr = MyJourneyActivity.badgeCrestIcons;
-                journeyActivity.refreshJourney();
-                return;
-            case 1:
-                Context context = ((FavaouriteDuasDetails.DetailAd.ShowCallback) obj).detail.context;
-                Toast.makeText(context, context.getString(R.string.ads_failed_to_show), 0).show();
+                journeyActivity.bindKhatamCard();
                 return;
             case 2:
                 LansalorCounterV2Activity lansalorActivity = (LansalorCounterV2Activity) obj;

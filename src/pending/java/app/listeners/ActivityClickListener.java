@@ -29,7 +29,6 @@ import com.Lansalor.v2.DhikrListBuilder;
 import com.Mirefen.v2.ZakatChoicesActivity;
 import com.Mirefen.v2.ZakatResultActivity;
 import com.utils.InterstitialAdManager;
-import com.utils.myday.JourneyV2Activity;
 
 /**
  * Same kind and target scheme as the other listeners; a wrong target type fails the cast on click.
@@ -54,12 +53,6 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
-                MyDayTracker.gotItDone(journeyV2Activity, false);
-                // refresh follows so the screen redraws with what gotItDone just recorded.
-                journeyV2Activity.refresh();
-                return;
             case 1:
                 ((BottomSheetBuilder) this.target).onDialogDismiss();
                 return;

@@ -77,7 +77,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         linearLayout.addView(journeyV2Activity.makeText(CalendarFormat.formatHijriDate(journeyV2Activity, dayInfo.hijriDay, dayInfo.hijriMonth, 0), 10.5f, journeyV2Activity.textSecondary, true));
         linearLayoutNewCard.addView(linearLayout);
         // A missing or non-positive flag value counts as no deeds done.
-        Integer num = JourneyHistory.loadState(journeyV2Activity).dayFlags.get(this.index);
+        Integer num = JourneyHistory.loadState(journeyV2Activity).entries.get(this.index);
         if (num == null || num.intValue() <= 0) {
             i = 0;
         } else {
@@ -88,9 +88,9 @@ public final class DayCardClickListener implements View.OnClickListener {
         // added and is passed on for every later row. A flag of 4 is labelled jv2_names instead of
         // by labelFor.
         for (int i3 = 0; i3 < 6; i3++) {
-            int i4 = ActivityHelper.deedFlags[i3];
+            int i4 = FeatureRouter.featureIcons[i3];
             if ((i & i4) != 0) {
-                ViewGroup viewGroupMakeSettingsRow = journeyV2Activity.makeSettingsRow(-1, JourneyV2Activity.tileIcons[i3], null, journeyV2Activity.getString(i4 == 4 ? R.string.jv2_names : ActivityHelper.labelFor(i4)).trim(), null, false, z);
+                ViewGroup viewGroupMakeSettingsRow = journeyV2Activity.makeSettingsRow(-1, JourneyV2Activity.tileIcons[i3], null, journeyV2Activity.getString(i4 == 4 ? R.string.jv2_names : FeatureRouter.titleForFeature(i4)).trim(), null, false, z);
                 // The check icon goes into the row's last child, whose background is cleared.
                 LinearLayout linearLayout2 = (LinearLayout) viewGroupMakeSettingsRow.getChildAt(viewGroupMakeSettingsRow.getChildCount() - 1);
                 linearLayout2.setBackground(null);

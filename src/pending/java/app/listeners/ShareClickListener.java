@@ -29,7 +29,6 @@ import com.Zalbero.HajjHubActivity;
 import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.PrayerTimesScreen;
-import com.PriteDex.TouchListener;
 import com.PriteDex.hijri.DateConverterV2Activity;
 import com.PriteDex.hijri.HijriCalendarRenderer;
 import com.PriteDex.hijri.HijriMonth;
@@ -63,7 +62,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 MyJourneyActivity myJourneyActivity = (MyJourneyActivity) this.target;
                 int[] iArr = MyJourneyActivity.badgeCrestIcons;
                 myJourneyActivity.getClass();
-                DailyViewFactory.show(myJourneyActivity);
+                MyDayPromoHelper.showInfoDialog(myJourneyActivity);
                 return;
             case 1:
                 ((PrayerTimesScreen) this.target).host.openRamadanView();
@@ -165,7 +164,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 11:
                 SettingsPanel settingsPanel = (SettingsPanel) this.target;
-                AccountSheet.showAccountSheet(settingsPanel.activity, "settings", new TouchListener(settingsPanel, 4));
+                AccountSheet.showAccountSheet(settingsPanel.activity, "settings", settingsPanel::refreshOnResume);
                 return;
             case 12:
                 ((GuardedRunnable) this.target).run();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.calendar.hijri.EventMenuListener;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -78,12 +80,12 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
                 String url = (String) payload;
                 int[] iArr = ZakatFaqActivity.FAQ_IDS;
                 try {
-                    s.k.d_2 intent = new s.k.d_2();
+                    CustomTabsIntent.Builder intent = new CustomTabsIntent.Builder();
                     int tint = activity3.darkMode ? -15328744 : -14714296;
                     // Forces the alpha byte to 0xFF so the colour is always opaque.
-                    intent.b.b = tint | 0xFF000000;
-                    intent.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                    intent.a().a(activity3, Uri.parse(url));
+                    intent.setToolbarColor(tint | 0xFF000000);
+                    intent.setShowTitle(true);
+                    intent.build().launchUrl(activity3, Uri.parse(url));
                     return;
                 } catch (Exception e3) {
                     try {

@@ -11,7 +11,7 @@ import com.PriteDex.Settingview;
 import java.util.ArrayList;
 
 import app.format2.ReminderUtils;
-import gift.GiftManager;
+import common.GiftManager;
 import app.listeners.MyDayTracker;
 import app.quran.ui.ActionRunnable3;
 import app.settings3.PrayerSettings;

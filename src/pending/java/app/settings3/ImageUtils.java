@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.nostra13.universalimageloader.cache.memory.impl.UnlimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,14 +68,15 @@ public final class ImageUtils
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build();
-            // Three threads each for new and for cached images, in FIFO order. The memory cache is
-            // unlimited. 100 MiB (104,857,600 bytes) is positive, so the disk cache is an LRU cache
-            // in the cache folder's uil-images, with the cache folder itself as reserve.
+            // Three threads each for new and for cached images, in FIFO order. The memory cache has
+            // no size limit (weakly held). 100 MiB (104,857,600 bytes) is positive, so the disk cache
+            // is an LRU cache in the cache folder's uil-images, with the cache folder itself as
+            // reserve.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
                     .defaultDisplayImageOptions(options)
                     .threadPoolSize(3)
                     .tasksProcessingOrder(QueueProcessingType.FIFO)
-                    .memoryCache(new UnlimitedMemoryCache())
+                    .memoryCache(new WeakMemoryCache())
                     .diskCacheSize(100 * 1024 * 1024)
                     .build();
             // Only one configuration is installed. A later one is logged and discarded, and the

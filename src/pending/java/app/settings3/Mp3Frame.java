@@ -4,6 +4,16 @@ import android.content.Context;
 
 import app.config.RemoteConfig;
 
+import com.pelmemex.FileDownloadService;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The recitation audio files: the ayah's number counted through the whole Quran, its file URL,
  * and the check and size of the ID3 tag at the start of a downloaded MP3.
@@ -80,5 +90,126 @@ public final class Mp3Frame {
 
     public static long getSkipBytes(int length, byte[] header) {
         return leadingTagLength(length, header);
+    }
+    /** Size tables already read, by reciter folder; null for a folder the app ships none for. */
+    private static final Map<String, int[]> sizeTables = new HashMap<String, int[]>();
+
+    /**
+     * A reciter's size table: the byte size of each ayah's file through the whole Quran, read as
+     * 4-byte big-endian ints from assets/audio_sizes/FOLDER.sz. Null when no table is shipped.
+     */
+    public static synchronized int[] loadSizes(Context context, String folder) {
+        if (sizeTables.containsKey(folder)) {
+            return sizeTables.get(folder);
+        }
+        int[] table = null;
+        try {
+            InputStream in = context.getAssets().open("audio_sizes/" + folder + ".sz");
+            DataInputStream data = new DataInputStream(in);
+            ArrayList<Integer> sizes = new ArrayList<Integer>();
+            try {
+                while (true) {
+                    sizes.add(data.readInt());
+                }
+            } catch (EOFException end) {
+            } finally {
+                data.close();
+            }
+            table = new int[sizes.size()];
+            for (int i = 0; i < table.length; i++) {
+                table[i] = sizes.get(i);
+            }
+        } catch (Exception missing) {
+            table = null;
+        }
+        sizeTables.put(folder, table);
+        return table;
+    }
+
+    public static int[] loadTable(Context context, String folder) {
+        return loadSizes(context, folder);
+    }
+
+    /** True when a folder's size table was already looked for and is not shipped. */
+    public static synchronized boolean isCached(String folder) {
+        return sizeTables.containsKey(folder) && sizeTables.get(folder) == null;
+    }
+
+    /** The size-table folder of a reciter's server folder: "Alafasy/" gives "Alafasy". */
+    public static String resolveReciterPath(String reciter) {
+        if (reciter == null) {
+            return null;
+        }
+        String folder = reciter;
+        while (folder.endsWith("/")) {
+            folder = folder.substring(0, folder.length() - 1);
+        }
+        return folder.isEmpty() ? null : folder;
+    }
+
+    public static String findFolder(String subfolder) {
+        return resolveReciterPath(subfolder);
+    }
+
+    public static boolean isUnknownFolder(String folder) {
+        return folder == null || folder.isEmpty();
+    }
+
+    public static int pageIndex(int sura, int ayah) {
+        return globalAyahIndex(sura, ayah);
+    }
+
+    public static boolean isDownloadEnabled(Context context) {
+        return isReady(context);
+    }
+
+    public static String getRoot(Context context) {
+        return resolveBaseDir(context);
+    }
+
+    /** The URL of an ayah's file in a reciter's folder on the audio CDN. */
+    public static String buildAudioUrl(int globalAyah, String root, String folder) {
+        return ayahUrl(globalAyah, root + folder + "/", ".mp3");
+    }
+
+    /** "mismatch" when the CDN's files carry one byte more ahead of the audio than the tables. */
+    public static String getChecksumStatus(Context context) {
+        return RemoteConfig.getString("quran_audio_checksum", "");
+    }
+
+    /** The CDN credit line shows while ayahs may come from the CDN. */
+    public static boolean isCreditVisible(Context context) {
+        return isReady(context);
+    }
+
+    /**
+     * Marks a sura zip download (".../FOLDER/sss.zip") for the ayah-by-ayah fetch: the reciter's
+     * server folder, the sura, and the folder that holds the reciter's "sss/sssaaa.mp3" files.
+     */
+    public static void enqueue(FileDownloadService.DownloadDetails details) {
+        describe(details, QuranSettings.audioFolderPath);
+    }
+
+    /** The same for one ayah (".../FOLDER/sssaaa.mp3" saved into the sura's folder). */
+    public static void registerDownload(FileDownloadService.DownloadDetails details) {
+        File saveDir = new File(details.saveDir);
+        describe(details, saveDir.getParent());
+    }
+
+    private static void describe(FileDownloadService.DownloadDetails details, String cacheDir) {
+        try {
+            String url = details.url;
+            int slash = url.lastIndexOf('/');
+            int host = url.indexOf('/', url.indexOf("//") + 2);
+            String name = url.substring(slash + 1);
+            int surah = Integer.parseInt(name.substring(0, 3));
+            int verse = name.endsWith(".mp3") ? Integer.parseInt(name.substring(3, 6)) : 0;
+            details.reciter = url.substring(host + 1, slash + 1);
+            details.surah = surah;
+            details.endVerse = verse;
+            details.cacheDir = cacheDir;
+        } catch (RuntimeException notAyahAudio) {
+            // Any other file keeps no reciter and goes to the plain server download.
+        }
     }
 }

@@ -13,7 +13,9 @@ import base.BaseActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.Settingview;
 
-import gift.GiftManager;
+import common.GiftManager;
+
+import zj.LivingWallpaperFlags;
 
 /** Theme registry: indices, drawable/name tables, gift theme ids, and selection logic. */
 public final class WallpaperThemes {
@@ -71,7 +73,7 @@ public final class WallpaperThemes {
      * Reads the current theme pos from PrayerSettings, validates VIP premium access
      * (for indices 2/3/4), and returns the theme index to actually render.
      *
-     * If the user picked a gift theme but {@link GiftManager#isReady()} is false,
+     * If the user picked a gift theme but living wallpapers are switched off,
      * substitutes a safe fallback so the wallpaper still renders something visible.
      */
     public static int resolveThemeIndex(BaseActivity activity) {
@@ -112,8 +114,8 @@ public final class WallpaperThemes {
             if (!accessGranted) pos = 0;
         }
 
-        // Gift theme but data not ready — fall back to a safe local theme.
-        if (isGiftThemeIndex(pos) && !GiftManager.isReady()) {
+        // Gift theme while living wallpapers are off — fall back to a safe local theme.
+        if (isGiftThemeIndex(pos) && !LivingWallpaperFlags.isEnabled()) {
             pos = fallbackThemes[pos - 11];
         }
 

@@ -261,6 +261,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public int currentSpeedIndex = 0;
     public boolean openedFromQuranView = false;
     public FileDownloadService.ProgressReceiver downloadHandle = null;
+    public boolean downloadCancelled;
 
     // Advances through the aya playlist, honouring the aya and sura repeat counts.
     public final MediaPlayer.OnCompletionListener playbackCompletionListener = new MediaPlayer.OnCompletionListener() {

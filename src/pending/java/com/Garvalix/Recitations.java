@@ -160,6 +160,8 @@ public class Recitations extends Activity implements View.OnClickListener {
     public QuranSettings prefs;
     public SQLiteDatabase database;
     public DatabaseHelper dbHelper;
+    /** The translation archive being downloaded, for example "tbl_en_talal.sql.zip". */
+    public String pendingText;
 
     public ProgressDialog progressDialog;
 

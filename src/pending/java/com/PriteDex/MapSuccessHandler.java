@@ -1,18 +1,17 @@
 package com.PriteDex;
 
-import document.AnnotationSource;
-import document.PageRect;
-import document.PdfConversionException;
-import pdf.AnnotationObject;
-import pdf.ArrayObject;
-import pdf.DictionaryObject;
-import pdf.FormFields;
-import pdf.NameObject;
-import pdf.PdfOutput;
-import pdf.RectangleObject;
-import pdf.ReferenceObject;
-import pdf.StringObject;
-import pdf.TemplateObject;
+import com.lowagie.text.Annotation;
+import com.lowagie.text.ExceptionConverter;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfAcroForm;
+import com.lowagie.text.pdf.PdfAnnotation;
+import com.lowagie.text.pdf.PdfArray;
+import com.lowagie.text.pdf.PdfIndirectReference;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfRectangle;
+import com.lowagie.text.pdf.PdfString;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
 import app.places.PlaceResultBase;
 import app.settings3.LocationSaver;
 
@@ -23,10 +22,10 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Map;
 
 /**
- * The three fields change role by method. In rotateAnnotations, address is FormFields, name is the
+ * The three fields change role by method. In rotateAnnotations, address is the PdfAcroForm, name is the
  * list of annotations and activity collects the deferred ones. In onSuccess, address and name are
  * Strings and activity is a ManuallySelectLocation.
  */
@@ -39,38 +38,31 @@ public final class MapSuccessHandler implements OnSuccessListener {
      * Builds a Text note annotation whose rect is the given box; title and content come from the
      * source attributes.
      */
-    public static AnnotationObject createNoteAnnotation(PdfOutput noteAnnotation, AnnotationSource underlineAnnotation, PageRect kProcessor) {
-        AnnotationSource annotation = underlineAnnotation;
+    public static PdfAnnotation createNoteAnnotation(PdfWriter noteAnnotation, Annotation underlineAnnotation, Rectangle kProcessor) {
+        Annotation annotation = underlineAnnotation;
         annotation.getClass();
-        HashMap<String, Object> attributes = annotation.attributes;
-        float left = kProcessor.left;
-        float bottom = kProcessor.bottom;
-        float right = kProcessor.right;
-        float top = kProcessor.top;
+        Map<String, Object> attributes = annotation.getAttributes();
+        float left = kProcessor.getLeft();
+        float bottom = kProcessor.getBottom();
+        float right = kProcessor.getRight();
+        float top = kProcessor.getTop();
         // A missing title or content becomes an empty string.
-        StringObject pdfNoteNumber = new StringObject((String) ((attributes.get("title") != null) ? attributes.get("title") : ""), "UnicodeBig");
-        StringObject pdfContent = new StringObject((String) ((attributes.get("content") != null) ? attributes.get("content") : ""), "UnicodeBig");
-        PdfOutput page = noteAnnotation;
+        PdfString pdfNoteNumber = new PdfString((String) ((attributes.get("title") != null) ? attributes.get("title") : ""), "UnicodeBig");
+        PdfString pdfContent = new PdfString((String) ((attributes.get("content") != null) ? attributes.get("content") : ""), "UnicodeBig");
+        PdfWriter page = noteAnnotation;
         page.getClass();
-        AnnotationObject note = new AnnotationObject();
-        note.formField = false;
-        note.annotation = true;
-        note.used = false;
-        // -1 never exceeds a page number, so rotateAnnotations writes this note on the current
-        // page instead of deferring it.
-        note.placeInPage = -1;
-        note.reference = null;
-        note.popup = null;
-        note.appearance = null;
-        note.writer = page;
-        note.put(NameObject.SUBTYPE, NameObject.TEXT);
-        note.put(NameObject.TITLE, pdfNoteNumber);
-        note.put(NameObject.RECT, new RectangleObject(left, bottom, right, top, 0));
-        note.put(NameObject.CONTENTS, pdfContent);
+        // A new annotation is no form field, is an annotation, is unused and has page -1; -1 never
+        // exceeds a page number, so rotateAnnotations writes this note on the current page instead
+        // of deferring it.
+        PdfAnnotation note = new PdfAnnotation(page, new Rectangle(left, bottom, right, top));
+        note.put(PdfName.SUBTYPE, PdfName.TEXT);
+        note.put(PdfName.T, pdfNoteNumber);
+        note.put(PdfName.RECT, new PdfRectangle(left, bottom, right, top, 0));
+        note.put(PdfName.CONTENTS, pdfContent);
         return note;
     }
 
-    public void addAnnotation(DictionaryObject annotation) {
+    public void addAnnotation(PdfAnnotation annotation) {
         ((ArrayList) name).add(annotation);
     }
 
@@ -78,65 +70,65 @@ public final class MapSuccessHandler implements OnSuccessListener {
      * Annotations placed past this page go to the activity list; the rest are registered, rotated
      * if not yet used, and written once.
      */
-    public ArrayObject rotateAnnotations(PdfOutput page, PageRect pdfContext) {
-        FormFields reference = (FormFields) address;
-        ArrayObject widgets = new ArrayObject();
+    public PdfArray rotateAnnotations(PdfWriter page, Rectangle pdfContext) {
+        PdfAcroForm reference = (PdfAcroForm) address;
+        PdfArray widgets = new PdfArray();
         // Only 90, 180 and 270 remap the rect; 0, any other value and negatives (for example, -90
         // % 360 == -90) leave it unchanged.
         int rotation = pdfContext.getRotation() % 360;
-        int pageNum = page.pageNumber;
+        int pageNum = page.getCurrentPageNumber();
         for (int i = 0; i < ((ArrayList) name).size(); i++) {
-            AnnotationObject annotation = (AnnotationObject) ((ArrayList) name).get(i);
+            PdfAnnotation annotation = (PdfAnnotation) ((ArrayList) name).get(i);
             // Deferred annotations are copied to the activity list but stay in the name list.
-            if (annotation.placeInPage > pageNum) {
+            if (annotation.getPlaceInPage() > pageNum) {
                 ((ArrayList) activity).add(annotation);
             } else {
-                if (annotation.formField) {
+                if (annotation.isForm()) {
                     // Templates are copied only while the annotation is still unused.
-                    if (!annotation.used) {
-                        HashSet<TemplateObject> pdfObjects = annotation.templates;
+                    if (!annotation.isUsed()) {
+                        HashMap<PdfTemplate, Object> pdfObjects = annotation.getTemplates();
                         if (pdfObjects != null) {
-                            reference.templates.addAll(pdfObjects);
+                            reference.addFieldTemplates(pdfObjects);
                         }
                     }
-                    ReferenceObject dictionary = ((DictionaryObject) annotation).getReference();
-                    reference.fieldRefs.add(dictionary);
+                    PdfIndirectReference dictionary = annotation.getIndirectReference();
+                    reference.addDocumentField(dictionary);
                 }
-                if (annotation.annotation) {
-                    widgets.add(annotation.getReference());
-                    if (!annotation.used) {
-                        ArrayObject rectList = annotation.getAsArray(NameObject.RECT);
+                if (annotation.isAnnotation()) {
+                    widgets.add(annotation.getIndirectReference());
+                    if (!annotation.isUsed()) {
+                        PdfArray rectList = annotation.getAsArray(PdfName.RECT);
                         // A 4-number Rect uses all corners; any other length builds the rectangle
                         // from the first two numbers only.
-                        RectangleObject rect = (rectList.items.size() == 4) ? new RectangleObject((float) rectList.getNumber(0).value, (float) rectList.getNumber(1).value, (float) rectList.getNumber(2).value, (float) rectList.getNumber(3).value, 0) : new RectangleObject((float) rectList.getNumber(0).value, (float) rectList.getNumber(1).value);
+                        PdfRectangle rect = (rectList.size() == 4) ? new PdfRectangle(rectList.getAsNumber(0).floatValue(), rectList.getAsNumber(1).floatValue(), rectList.getAsNumber(2).floatValue(), rectList.getAsNumber(3).floatValue(), 0) : new PdfRectangle(rectList.getAsNumber(0).floatValue(), rectList.getAsNumber(1).floatValue());
                         // The variable names do not match the fields. For example, with x1=10,
                         // y1=20, x2=110, y2=60 and top 800, a 90-degree rotation gives the rect
                         // (780, 10, 740, 110).
-                        float rectTop = rect.y2;
-                        float rectLeft = rect.y1;
-                        float rectBottom = rect.x2;
-                        float rectRight = rect.x1;
+                        float rectTop = rect.top();
+                        float rectLeft = rect.bottom();
+                        float rectBottom = rect.right();
+                        float rectRight = rect.left();
                         if (rotation == 90) {
-                            annotation.put(NameObject.RECT, new RectangleObject(pdfContext.top - rectLeft, rectRight, pdfContext.top - rectTop, rectBottom, 0));
+                            annotation.put(PdfName.RECT, new PdfRectangle(pdfContext.getTop() - rectLeft, rectRight, pdfContext.getTop() - rectTop, rectBottom, 0));
                         } else if (rotation == 180) {
-                            annotation.put(NameObject.RECT, new RectangleObject(pdfContext.right - rectRight, pdfContext.top - rectLeft, pdfContext.right - rectBottom, pdfContext.top - rectTop, 0));
+                            annotation.put(PdfName.RECT, new PdfRectangle(pdfContext.getRight() - rectRight, pdfContext.getTop() - rectLeft, pdfContext.getRight() - rectBottom, pdfContext.getTop() - rectTop, 0));
                         } else if (rotation == 270) {
-                            annotation.put(NameObject.RECT, new RectangleObject(rectLeft, pdfContext.right - rectRight, rectTop, pdfContext.right - rectBottom, 0));
+                            annotation.put(PdfName.RECT, new PdfRectangle(rectLeft, pdfContext.getRight() - rectRight, rectTop, pdfContext.getRight() - rectBottom, 0));
                         }
                     }
                 }
                 // Marking used before writing makes later passes skip the remap and the second
                 // write.
-                if (!annotation.used) {
-                    annotation.markUsed();
+                if (!annotation.isUsed()) {
+                    annotation.setUsed();
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        page.addToBody(annotation, annotation.getReference());
+                        page.addToBody(annotation, annotation.getIndirectReference());
                     } catch (IOException e) {
-                        // An IOException from writing is rethrown as a PdfConversionException.
-                        throw new PdfConversionException(e);
+                        // An IOException from writing is rethrown as an ExceptionConverter.
+                        throw new ExceptionConverter(e);
                     }
                 }
             }
@@ -158,7 +150,7 @@ public final class MapSuccessHandler implements OnSuccessListener {
                 String getCountryName = stringMatrix[stringMatrix.length - 1].trim();
                 cityNow = getCountryName;
             }
-            String getCountryCodeResult = new ReferenceResolver().countryCodeFor(cityNow, null);
+            String getCountryCodeResult = new CountryCodeResolver().resolveCountryCode(cityNow, null);
             // name is saved as the place name; the final true and 0L are passed through unchanged.
             LocationSaver.saveLocation((ManuallySelectLocation) this.activity, lnglat.latitude, lnglat.longitude, (String) name, cityNow, getCountryCodeResult, true, 0L);
 

@@ -1207,7 +1207,7 @@ public class PTReciver extends BroadcastReceiver {
             storeNotificationId(context, finalNid, prayerId);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(context, null);
+                    new NotificationCompat.Builder(context, (String) null);
 
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

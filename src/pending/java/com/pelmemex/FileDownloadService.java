@@ -413,7 +413,7 @@ public class FileDownloadService extends IntentService {
                                             DownloadUtil.deleteDirectory(tempDir);
                                             Bundle done = new Bundle();
                                             done.putInt("download_progress", 100);
-                                            ((ResultReceiver) callback.c).send(100, done);
+                                            ((ResultReceiver) callback.target).send(100, done);
                                             if (details.endVerse > 0) {
                                                 DownloadUtil.formatThreeDigits(details.endVerse);
                                             }

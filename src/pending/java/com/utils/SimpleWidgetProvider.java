@@ -273,7 +273,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                             PrayerWidgetUtils.buildPrayerItem(
                                     localizedContext, settings, result, coordinateNow);
                     int targetMinutes = WidgetDisplayUtils.getNextPrayerMinutes(item, result);
-                    int diff = WidgetDisplayUtils.minutesUntil(targetMinutes, coordinateNow);
+                    int diff = (int) WidgetDisplayUtils.minutesUntil(targetMinutes, coordinateNow);
                     countdownText = WidgetDisplayUtils.getCountdownTextWithName(diff, localizedContext, item.label);
                 }
                 remoteViews.setTextViewText(R.id.lblICWCountdown, countdownText);
@@ -359,7 +359,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                 GregorianCalender.get(Calendar.DAY_OF_WEEK) // Sunday = 1
         );
 
-        String monthName = PrayerWidgetUtils.localizeMonthName(context, HijriDate.gregorianMonth(g_date.month));
+        String monthName = PrayerWidgetUtils.localizeMonthName(context, HijriDate.gregorianMonthName(g_date.month));
         String gDatePrefix = CalendarText.ofPrefix();
         // Language type 16 puts a dot after the day number and uses a plain space before the year.
         boolean dotAfterDay = PrayerSettings.languageType == 16;
@@ -442,7 +442,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
         displayCal.get(Calendar.DAY_OF_WEEK);
 
         // Resolve the Hijri month name; show placeholders when it is missing.
-        String hijriMonth = PrayerWidgetUtils.getHijriMonthName(context, HijriDate.hijriMonth(month));
+        String hijriMonth = PrayerWidgetUtils.getHijriMonthName(context, HijriDate.hijriMonthName(month));
         // The Hijri labels are filled only when the month name resolves to a non-empty string.
         if (hijriMonth != null && !hijriMonth.isEmpty()) {
             remoteViews.setTextViewText(R.id.lblislamicdate, PrayerWidgetUtils.toLocalDigits(day));

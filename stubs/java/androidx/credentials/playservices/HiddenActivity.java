@@ -32,4 +32,9 @@ public class HiddenActivity extends Activity {
     public static void $r8$lambda$VEpGZ_lRc13jsiB_O5ww6UDWZp4(HiddenActivity activity, Exception e) {
         activity.finish();
     }
+
+    /** A failed request: the activity finishes. */
+    public static void $r8$lambda$6h_9SR8cK3MImADhkyfzalXd_1Y(HiddenActivity activity, Exception e) {
+        activity.finish();
+    }
 }

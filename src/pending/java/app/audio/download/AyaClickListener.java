@@ -44,7 +44,7 @@ public final class AyaClickListener implements View.OnClickListener {
             try {
                 // The position is read at tap time, so it follows row recycling. Out-of-range
                 // taps, or taps with no activity, are ignored.
-                int idx = rowHolder.getItemPosition();
+                int idx = rowHolder.getAdapterPosition();
                 if (idx < 0 || idx >= SurahDetailAdapter.items.size() || context == null) return;
 
                 var item = SurahDetailAdapter.items.get(idx);
@@ -53,8 +53,8 @@ public final class AyaClickListener implements View.OnClickListener {
                 var ayaNo = Integer.parseInt(String.valueOf(item.ayaNumber).trim());
 
                 var tv = rowHolder.translationText;
-                var density = owner.density;
-                var size = owner.fontSize;
+                var density = owner.touchX;
+                var size = owner.touchY;
                 SharedPreferences prefs = context.getSharedPreferences("font_preferences", Context.MODE_PRIVATE);
                 // The results of these three lookups are discarded.
                 context.getResources().getString(R.string.fonttype_me_quran);
@@ -69,7 +69,7 @@ public final class AyaClickListener implements View.OnClickListener {
                 boolean isPlaying = false;
                 try { if (owner.mediaPlayer != null && owner.mediaPlayer.isPlaying()) isPlaying = true; } catch (Throwable ignored) {}
                 if (!isPlaying) {
-                    try { if (QuranSurahDetail.audioPlayer != null && QuranSurahDetail.audioPlayer.isPlaying()) isPlaying = true; } catch (Throwable ignored) {}
+                    try { if (QuranSurahDetail.mediaPlayer != null && QuranSurahDetail.mediaPlayer.isPlaying()) isPlaying = true; } catch (Throwable ignored) {}
                 }
 
                 AudioFocusManager.handleVersesTap(context, tv, density, size, surah, ayaNo, useBigFont, isPlaying, new SelectionForwarder(owner), true);
@@ -80,6 +80,6 @@ public final class AyaClickListener implements View.OnClickListener {
         }
 
         // default action: show the ayah menu
-        app.audio.download.SurahDetailAdapter.showAyahMenu(owner, aya, rowHolder);
+        app.audio.download.SurahDetailAdapter.showAyahActions(owner, aya, rowHolder);
     }
 }

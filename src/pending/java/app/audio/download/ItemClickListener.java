@@ -15,6 +15,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SurahDetailAdapter.showAyahMenu(adapter, position, row);
+        SurahDetailAdapter.showAyahActions(adapter, position, row);
     }
 }

@@ -15,7 +15,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        SurahDetailAdapter.showAyahMenu(adapter, position, row);
+        SurahDetailAdapter.showAyahActions(adapter, position, row);
         return true;
     }
 }

@@ -58,8 +58,8 @@ public final class QuranTextDownloadListener implements FileDownloadService.Down
         DownloadSettings info = SurahDetailAdapter.items.get(index);
         info.setDownloadValue(QuranSettings.downloadFlagKey, "1");
         SurahDetailAdapter.items.set(index, info);
-        adapter.refreshList();
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

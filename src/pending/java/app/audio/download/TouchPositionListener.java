@@ -14,8 +14,8 @@ public final class TouchPositionListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN
                 || event.getActionMasked() == MotionEvent.ACTION_UP) {
-            adapter.density = event.getRawX();
-            adapter.fontSize = event.getRawY();
+            adapter.touchX = event.getRawX();
+            adapter.touchY = event.getRawY();
         }
         return false;
     }

@@ -51,8 +51,8 @@ public final class VerseDownloadTask implements Runnable {
                     this.host.loader = null;
                 }
                 this.host.loader = new QuranDownloadDialog(context, false);
-                this.host.loader.verseLabel = QuranDownloadDialog.getVerseLabel(context, mfile1);
-                this.host.loader.verseNote = context.getString(R.string.quran_download_verse_note);
+                this.host.loader.titleText = QuranDownloadDialog.getVerseLabel(context, mfile1);
+                this.host.loader.noteText = context.getString(R.string.quran_download_verse_note);
                 this.host.loader.setMessage(context.getResources().getString(R.string.suradownloadalert));
                 this.host.loader.setProgressStyle(this.host.loader.STYLE_HORIZONTAL);
                 // The dialog cannot be dismissed by back or an outside tap; only the Cancel button
@@ -77,9 +77,9 @@ public final class VerseDownloadTask implements Runnable {
                     // The download target is the folder path with a trailing slash.
                     final String filePathd = file.getAbsolutePath() + "/";
 
-                    Mp3Frame.registerDownload(this.host.downloadCallback = new FileDownloadService.a_2(url, filePathd, false));
-                    ActivityHelper callback = new ActivityHelper(this.host, ayahName, this.verse);
-                    (this.host.downloadErrorCallback = FileDownloadService.b_2.c(this.host.downloadCallback, callback)).b(context);
+                    Mp3Frame.registerDownload(this.host.downloadCallback = new FileDownloadService.DownloadDetails(url, filePathd, false));
+                    QuranTextDownloadListener callback = new QuranTextDownloadListener(this.host, ayahName, this.verse);
+                    (this.host.downloadErrorCallback = FileDownloadService.ProgressReceiver.create(this.host.downloadCallback, callback)).start(context);
                 } catch (final Exception error) {
                 }
 

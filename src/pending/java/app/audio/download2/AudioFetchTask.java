@@ -107,7 +107,7 @@ public final class AudioFetchTask implements Runnable {
                 int pct = Math.min(99, done * 100 / totalCount);
                 Bundle pg = new Bundle();
                 pg.putInt("download_progress", pct);
-                ((ResultReceiver) resultHolder.c).send(100, pg);
+                ((ResultReceiver) resultHolder.target).send(100, pg);
                 return;
             } catch (DownloadUtil.DownloadException e) {
                 // Not retried: it sets the shared flag, so other tasks sharing it stop before

@@ -70,7 +70,6 @@ public final class MiscUtils implements Continuation {
      * out-of-range value throws IllegalStateException. Both bounds are inclusive.
      */
     public static final long getSystemPropertyLong(String key, long defaultVal, long minVal, long maxVal) {
-        int i = zm.v_2.a;
         String systemPropertyStr = null;
         try {
             systemPropertyStr = System.getProperty(key);
@@ -80,7 +79,7 @@ public final class MiscUtils implements Continuation {
             return defaultVal;
         }
 
-        Long valueLongOrNull = sm.m_2.i(systemPropertyStr);
+        Long valueLongOrNull = kotlin.text.StringsKt.toLongOrNull(systemPropertyStr);
         if (valueLongOrNull == null) {
             StringBuilder msgBuilder = new StringBuilder(86 + key.length() + systemPropertyStr.length());
             msgBuilder.append("System property '");

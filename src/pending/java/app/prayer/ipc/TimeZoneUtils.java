@@ -1,18 +1,11 @@
 package app.prayer.ipc;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.Log;
-
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import app.callback.CallbackSource;
-import app.listener.CallbackListener;
 import dramerex.ErrorLogger;
 import app.prayer.result.PrayerSchedule;
 import app.settings3.AppSettings;
@@ -20,26 +13,11 @@ import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.zones.TimeZoneLookup;
 
-public final class TimeZoneUtils implements SuccessContinuation, CallbackListener {
-    public static final TimeZoneUtils instance;
-
-    static {
-        instance = new TimeZoneUtils();
-    }
-
-    @Override
-    public void onCallback(CallbackSource.Event callback) {
-    }
-
-    /**
-     * Passes the bundle through unchanged, including null, but yields a null result for any bundle
-     * that has a "google.messenger" key.
-     */
-    public Task then(Object obj) {
-        Bundle bundle = (Bundle) obj;
-        int i = DescriptionOnAdClosed.counter;
-        return (bundle == null || !bundle.containsKey("google.messenger")) ? Tasks.forResult(bundle) : Tasks.forResult(null);
-    }
+/**
+ * The messenger IPC reply continuation merged into this class is held out in
+ * TimeZoneUtilsInternals.
+ */
+public final class TimeZoneUtils {
 
     /**
      * Computes the day's prayer times and returns the DST hours applied. In auto mode the zone

@@ -19,20 +19,16 @@ import app.analytics.DialogActionClickListener;
 import app.analytics.PrayerTrackerHelper;
 import app.analytics.RamadanDeeds;
 import app.calendar.hijri.CalendarFormat;
-import app.calendar.hijri.PendingCallback;
 import app.nearby.MosqueEntry;
-import app.settings3.HijriDatePickerDialog;
 import app.widget.tasks.WidgetPinner;
 import com.Obritra.RamadanContent;
-import base.BaseActivity;
 
 import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
  * Dispatches one click on `action`. The types of target, arg and extra depend on the action, and a
- * mismatch throws ClassCastException only when the click happens. Any action outside 0 to 3 falls
- * through to the date picker below the switch.
+ * mismatch throws ClassCastException only when the click happens.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int action;
@@ -86,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Class widgetClass = (Class) extra;
                 PrayerTrackerHelper.logEvent(activity.getApplicationContext(), prayerName);
                 // The event is logged and the flag raised before the pin request is made.
-                activity.pendingWidgetOffer = true;
+                activity.openPending = true;
                 WidgetPinner.requestPin(activity, widgetClass, 0, null);
                 return;
             }
@@ -166,11 +162,5 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default:
         }
-        // Reached for every action not handled above. The pref key travels in a one-element array
-        // to PendingCallback.
-        BaseActivity host = (BaseActivity) target;
-        TextView anchorView = (TextView) arg;
-        String[] prefKeyHolder = (String[]) extra;
-        new HijriDatePickerDialog(new PendingCallback(prefKeyHolder, anchorView, host)).show(host.fragmentManager(), "datePicker");
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import app.home.HomeAdapter;
 import app.home.HomeAdapter.CardsClickListener;
 import app.backup.BackupFiles;
-import app.backup.BackupNames;
+import app.backup.BackupWriter;
 import app.cards3.MultiTaskRunnable;
 import app.settings2.ImportExportPage;
 
@@ -113,7 +113,7 @@ public final class BackgroundTask implements Runnable {
                             String nm = ze.getName().replace('\\', '/');
                             String base = nm.substring(nm.lastIndexOf('/') + 1);
                             boolean preview = false;
-                            for (String p : BackupNames.peekFileNames) {
+                            for (String p : BackupWriter.BACKUP_FILE_NAMES) {
                                 if (p.equals(base)) { preview = true; break; }
                             }
                             if (preview) {
@@ -131,7 +131,7 @@ public final class BackgroundTask implements Runnable {
                                 try {
                                     String text = new String(entryBo.toByteArray(), "UTF-8");
                                     int cnt = new org.json.JSONArray(text).length();
-                                    // Relies on every name in peekFileNames ending in .json, so
+                                    // Relies on every name in BACKUP_FILE_NAMES ending in .json, so
                                     // "x.json" becomes the key "x".
                                     String key = base.substring(0, base.length() - ".json".length());
                                     Integer prev = peeked.get(key);

@@ -116,7 +116,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             ((SettingsPanel)this.target).performRowClick(5);
             break;
          default:
-            ((NameDetailView)this.target).listener.onItemSelected(((NameDetailView)this.target).selectedIndex);
+            ((NameDetailView)this.target).listener.onLansalorClicked(((NameDetailView)this.target).selectedIndex);
       }
 
    }

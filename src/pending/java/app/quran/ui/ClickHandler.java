@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BottomSheetBuilder builder = (BottomSheetBuilder) second;
                 String day = (String) third;
                 builder.dismiss();
-                TrackerStore.saveEntry(trackerActivity, day, 1, 0, 2);
+                TrackerStore.writeFast(trackerActivity, day, 1, 0, 2);
                 PrayerTrackerHelper.logEvent(trackerActivity.getApplicationContext(), "AND_Fast_Log");
                 // Refreshes after the save so the new fast entry shows.
                 trackerActivity.refreshTracker();

@@ -33,7 +33,7 @@ import app.daily.StartActivityTask;
 import app.settings2.SettingsPanel;
 import app.account.AccountSheet;
 import app.account.PasswordVisibilityUpdater;
-import compat.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dispatches one click on `action`, and target and arg are cast per action. Any action outside 0
@@ -169,7 +169,7 @@ public final class DailyViewFactory implements View.OnClickListener {
             }
             case 4: {
                 SettingsPanel panel = (SettingsPanel) target;
-                BaseDialog sheet = (BottomSheetDialog) arg;
+                AppCompatDialog sheet = (BottomSheetDialog) arg;
                 panel.getClass();
                 // The sheet is dismissed before the settings row action runs.
                 sheet.dismiss();
@@ -177,7 +177,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                 return;
             }
             case 5: {
-                BaseDialog sheet = (BottomSheetDialog) target;
+                AppCompatDialog sheet = (BottomSheetDialog) target;
                 Activity activity = (Activity) arg;
                 sheet.dismiss();
                 try {

@@ -1540,7 +1540,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // Mode 0 and titles without the "[Quran " prefix are returned unchanged.
         if (title != null && hadithMode != 0 && title.startsWith("[Quran ")) {
             try {
-                String quranWord = NetworkUtils.localizedString(this.context, R.string.quran, hadithMode).trim();
+                String quranWord = NetworkUtils.getLocalizedString(this.context, R.string.quran, hadithMode).trim();
                 // The prefix "[Quran " is 7 characters long. "[Quran 2:1-5]" leaves "2:1-5]",
                 // which becomes "[" + word + " " + the localized "2:1-5]".
                 String ref = title.substring(7);

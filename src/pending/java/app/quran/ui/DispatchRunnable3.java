@@ -2,12 +2,8 @@ package app.quran.ui;
 
 import android.widget.Button;
 
-import actions.PendingAction;
-import com.google.android.libraries.places.internal.u10;
-
 /**
- * kind picks the action: 0 clicks a Button, 1 calls d() on target, and any other value performs a
- * PendingAction.
+ * kind picks the action: 0 clicks a Button.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int kind;
@@ -23,12 +19,6 @@ public final class DispatchRunnable3 implements Runnable {
         switch (this.kind) {
             case 0:
                 ((Button) this.target).performClick();
-                return;
-            case 1:
-                ((u10) this.target).d();
-                return;
-            default:
-                ((PendingAction) this.target).perform();
                 return;
         }
     }

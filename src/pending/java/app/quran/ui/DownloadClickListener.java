@@ -28,7 +28,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
    }
 
    public final void onClick(DialogInterface dialog, int whichButton) {
-      String path2 = this.recitations.quranDb.getTranslationFileName(this.name);
+      String path2 = this.recitations.dbHelper.getTableName(this.name);
       int position = this.index;
       // When offline, only a message is shown. The chooser dialog is still cancelled at the end.
       if (!NetworkUtils.isNetworkAvailable(this.recitations)) {

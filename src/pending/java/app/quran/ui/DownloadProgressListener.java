@@ -48,9 +48,9 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
                 } catch (Exception ignored) {
                 }
             }
-            surah.listAdapter.notifyDataSetChanged();
+            surah.ayaAdapter.notifyDataSetChanged();
             builder = new StringBuilder();
-            suraId = QuranSurahDetail.selectedSuraId;
+            suraId = QuranSurahDetail.suraId;
             // Marks every aya of the selected sura as downloaded. JuzListFragment reads this flag
             // column.
             builder.append("UPDATE tbl_quranText SET ");
@@ -63,16 +63,16 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
             surah.database.execSQL(query);
             surah.database.close();
             // Both flags are set before the refresh so that it reflects the finished state.
-            surah.downloadPending = Boolean.valueOf(false);
-            surah.downloadComplete = Boolean.valueOf(true);
-            surah.refreshDownloadState();
+            surah.isDownloading = Boolean.valueOf(false);
+            surah.suraDownloaded = Boolean.valueOf(true);
+            surah.updateDownloadState();
             builder = new StringBuilder();
             builder.append("");
             // Stores the count plus one as a string. For example, a count of 4 saves "5".
             builder.append(AppPrefs.suraDownloadCount + 1);
-            QuranSurahDetail.prefs.putString("suradownload", builder.toString());
-            QuranSurahDetail.prefs.checkDailyReset();
-            surah.downloadAllButton.setBackgroundResource(R.drawable.whitedownloadall);
+            QuranSurahDetail.appPrefs.putString("suradownload", builder.toString());
+            QuranSurahDetail.appPrefs.refreshDownloadCounts();
+            surah.playAllImage.setBackgroundResource(R.drawable.whitedownloadall);
             return;
         }
 
@@ -81,7 +81,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
 
     @Override
     public final void onLowSpace() {
-        detail.showInfoDialog("Your device running with lower space, Please free up some space and try again!");
+        detail.showAlert("Your device running with lower space, Please free up some space and try again!");
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
             if (this.detail.downloadProgressDialog != null) {
                 this.detail.downloadProgressDialog.cancel();
                 QuranSurahDetail surah = this.detail;
-                surah.showInfoDialog(surah.getString(R.string.wifibutnointernet));
+                surah.showAlert(surah.getString(R.string.wifibutnointernet));
             }
         } catch (Exception ignored) {
         }

@@ -28,8 +28,8 @@ public final class NoteClearClickListener implements DialogInterface.OnClickList
         // improtand close database connection
         QuranNotesDialog.database.close();
 
-        // The in-memory flag is set to match the stored row before refreshNote() runs.
+        // The in-memory flag is set to match the stored row before returnPosition() runs.
         d.isNote = "0";
-        d.refreshNote();
+        d.returnPosition();
     }
 }

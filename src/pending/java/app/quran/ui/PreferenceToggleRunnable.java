@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranOptionsSheet;
-import com.google.android.libraries.places.internal.jx;
 import com.utils.BookViewQuran;
 
 public final class PreferenceToggleRunnable implements Runnable {
@@ -38,11 +37,6 @@ public final class PreferenceToggleRunnable implements Runnable {
                     ba.reloadPage(ba.viewPager != null ? ba.viewPager.getCurrentItem() : 0);
                 }
                 return;
-            }
-            // Every action other than 0 runs this branch.
-            default: {
-                jx service = (jx) this.target;
-                service.g.d();
             }
         }
     }

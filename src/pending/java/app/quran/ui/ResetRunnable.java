@@ -1,10 +1,7 @@
 package app.quran.ui;
 
-import com.google.android.libraries.places.internal.u10;
-
 /**
- * Kind 0 shows the theme unlock with 1, where TaskRunnable3 passes 0. Any other kind treats target
- * as u10.
+ * Kind 0 shows the theme unlock with 1, where TaskRunnable3 passes 0.
  */
 public final class ResetRunnable implements Runnable {
     public final int kind;
@@ -16,12 +13,6 @@ public final class ResetRunnable implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 0: com.Garvalix.QuranOptionsSheet.selectLayout((com.Garvalix.QuranOptionsSheet) target, 1); return;
-            default: { u10 session = (u10) target;
-                                    // Both resets happen before d() is called, so d() sees p as
-                                    // null and i.b as 0.
-                                    session.p = null;
-                                    session.i.b = 0;
-                                    session.d(); }
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 TrackerV2Activity.SegmentListener activity = (TrackerV2Activity.SegmentListener) payload;
-                activity.selectSegment(value);
+                activity.onSegmentSelected(value);
             }
             // Any kind other than 0 or 1 is handled as a settings row. The panel refreshes after
             // the row click runs.

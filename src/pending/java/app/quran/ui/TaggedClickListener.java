@@ -1,6 +1,5 @@
 package app.quran.ui;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Vibrator;
@@ -27,13 +26,11 @@ import com.PriteDex.OnboardingWidgetFragment;
 import com.PriteDex.PrayerSettingsActivity;
 import com.PriteDex.hijri.DateConverterV2Activity;
 import com.PriteDex.qibla.QiblaV2Activity;
-import com.Garvalix.KhatamDialogs;
 import com.Garvalix.QuranAboutActivity;
 import com.Obritra.RamadanContent;
 import com.LansalorCounter;
 import com.Mirefen.mirefenCalculationSave;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.utils.myday.JourneyV2Activity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,25 +61,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 0:
                 ((QuranAboutActivity) target).finish();
                 return;
-            case 2:
-                {
-                    JourneyV2Activity activity = (JourneyV2Activity) target;
-                    // The permission dialog comes first, then the explanation dialog when one is
-                    // due, and only then the settings intent. Both dialogs get the same follow-up
-                    // action.
-                    if (!ReminderPermissions.hasPermission(activity)) {
-                        KhatamDialogs.showPermissionDialog(activity, new ActivityAction(activity, 1));
-                    } else if (ReminderPermissions.shouldExplain(activity)) {
-                        KhatamDialogs.showExplanationDialog(activity, new ActivityAction(activity, 1));
-                    } else {
-                        // A null intent leaves the click with no effect.
-                        Intent intent = ReminderPermissions.settingsIntent(activity);
-                        if (intent != null) {
-                            activity.startActivity(intent);
-                        }
-                    }
-                    return;
-                }
             case 3:
                 {
                     BaseFragment fragment = (OnboardingWidgetFragment) target;

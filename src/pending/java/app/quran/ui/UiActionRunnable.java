@@ -4,23 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import app.settings2.SettingsPanel;
 import app.settings3.AdsGate;
 import app.settings3.ZalreLiaRunner;
-import app.settings3.NetworkUtils;
-import app.settings3.PrayerSettings;
 
-import com.ZalreLia.Allahname.NamesList;
-import com.ZalreLia.Allahname.NamesList$AdListener$ShowListener;
-import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.EllaVik.UpgradeInAppActivity;
 import com.Garvalix.QuranShareStudio;
 import com.Mirefen.v2.ZakatStepsActivity;
-
-import widgets.Refreshable;
 
 /**
  * Miscellaneous deferred UI actions, selected by mode.
@@ -46,7 +38,6 @@ public final class UiActionRunnable implements Runnable {
                     if (banner != null && banner.getParent() != null) ((ViewGroup) banner.getParent()).removeView(banner);
                 } catch (Throwable t) { }
                 break; }
-            case 2: ((Refreshable) target).refresh(false); break;
             case 3: ((ZakatStepsActivity) target).scrollView.scrollTo(0, 0); break;
             case 4: { Context c = ((SettingsPanel) target).activity;
                 // The intent is built with the application context but started from the panel's
@@ -55,12 +46,6 @@ public final class UiActionRunnable implements Runnable {
                 break; }
             // Any pending post of r is removed from AdsGate.handler before flushPending runs.
             case 5: { ZalreLiaRunner r = (ZalreLiaRunner) target; AdsGate.handler.removeCallbacks(r); AdsGate.flushPending(); break; }
-            default: {
-                // The outer NamesList is reached through the listener's enclosing instances. The
-                // text follows the current languageType.
-                NamesList f = ((NamesList$AdListener$ShowListener) target).this$1.this$0;
-                Toast.makeText(f, NetworkUtils.getLocalizedString(f, R.string.ads_failed_to_show, PrayerSettings.languageType), Toast.LENGTH_SHORT).show();
-                break; }
         }
     }
 

@@ -372,7 +372,7 @@ public final class DailyContent
         catch (Throwable e) {}
         try
         {
-            DailyContentText.refresh(appContext);
+            DailyContentText.refreshAll(appContext);
         }
         catch (Throwable e) {}
         try
@@ -590,7 +590,7 @@ public final class DailyContent
         {
             DownloadSettings mSettings = mDbHelper.queryVerseRange(String.valueOf(entry.surah), String.valueOf(ayaNo));
             String ayaText = nullToEmpty(mSettings.text);
-            String prefix = BismillahText.apply(ayaText, String.valueOf(entry.surah), String.valueOf(ayaNo));
+            String prefix = BismillahText.stripBismillah(ayaText, String.valueOf(entry.surah), String.valueOf(ayaNo));
             // Separators go only between verses: two spaces in the spanned text and one in the
             // plain text.
             if (spannable.length() > 0)

@@ -243,7 +243,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                         }
                         builder = new NotificationCompat.Builder(context, "ISLAMIC1016");
                     } else {
-                        builder = new NotificationCompat.Builder(context, null);
+                        builder = new NotificationCompat.Builder(context, (String) null);
                     }
 
                     Intent intent = new Intent(context, SplashScreen.class);

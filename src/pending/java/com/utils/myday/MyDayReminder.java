@@ -2,13 +2,10 @@ package com.utils.myday;
 
 import app.alarm.ExactAlarmHelper;
 import app.listeners.MyDayTracker;
-import app.place.RewardedAdManager;
-import app.place.WordTapEngine;
 import app.quran.ui.KhatamPlan;
 import app.settings3.ChannelNames;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
-import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -19,6 +16,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -145,8 +143,8 @@ public class MyDayReminder extends BroadcastReceiver {
         int streak = MyDayTracker.getStreak(context);
         int lang = PrayerSettings.languageType;
         showNotification(context,
-                NetworkUtils.localizedString(context, R.string.my_day_title, lang),
-                NetworkUtils.localizedString(context,
+                NetworkUtils.getLocalizedString(context, R.string.my_day_title, lang),
+                NetworkUtils.getLocalizedString(context,
                         streak > 0 ? R.string.my_day_notify_keep : R.string.my_day_notify_start,
                         lang));
         MyDayTracker.logEvent(context, "AND_MyDay_Reminder");
@@ -158,15 +156,15 @@ public class MyDayReminder extends BroadcastReceiver {
         if (nm == null) return;
         NotificationCompat.Builder b;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (RewardedAdManager.findChannel(nm) == null) {
-                NoOpHelper.prepare();
-                nm.createNotificationChannel(WordTapEngine.buildChannel(
-                        ChannelNames.getChannelName(context, "ISLAMIC1018", "My Day")));
+            if (nm.getNotificationChannel("ISLAMIC1018") == null) {
+                nm.createNotificationChannel(new NotificationChannel("ISLAMIC1018",
+                        ChannelNames.getChannelName(context, "ISLAMIC1018", "My Day"),
+                        NotificationManager.IMPORTANCE_DEFAULT));
             }
             b = new NotificationCompat.Builder(context, "ISLAMIC1018");
         } else {
             // Before Android O no channel exists, so the builder gets none.
-            b = new NotificationCompat.Builder(context, null);
+            b = new NotificationCompat.Builder(context, (String) null);
         }
         Intent intent = new Intent(context, SplashScreen.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

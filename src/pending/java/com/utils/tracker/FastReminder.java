@@ -211,7 +211,7 @@ public class FastReminder extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= 26) {
                 b = new NotificationCompat.Builder(ctx, "ISLAMIC1020");
             } else {
-                b = new NotificationCompat.Builder(ctx, null);
+                b = new NotificationCompat.Builder(ctx, (String) null);
             }
 
             Intent launch = new Intent(ctx, SplashScreen.class);

@@ -682,9 +682,9 @@ public class TrackerActivity extends BaseActivity {
         int[] hijri = PrayerTrackerHelper.getHijriDate(this, Calendar.getInstance());
         StringBuilder todayTitle = new StringBuilder().append(getString(R.string.tracker_today)).append("  \u2022  ");
         String monthName = CalendarFormat.hijriMonthName(this, hijri[1]);
-        String hijriText = CalendarText.formatHijriDate(ReminderUtils.formatNumberByLocale(hijri[0]), monthName,
+        String hijriText = CalendarText.formatDateWithYear(ReminderUtils.formatNumberByLocale(hijri[0]), monthName,
                 ReminderUtils.localizeText(String.valueOf(hijri[2])));
-        // formatHijriDate can return null; the date is then built as "day month year".
+        // formatDateWithYear can return null; the date is then built as "day month year".
         LinearLayout today = addCard(todayTitle.append(hijriText == null
                 ? ReminderUtils.formatNumberByLocale(hijri[0]) + " " + monthName + " " + ReminderUtils.localizeText(String.valueOf(hijri[2]))
                 : hijriText).toString());
@@ -772,7 +772,7 @@ public class TrackerActivity extends BaseActivity {
             LinearLayout mnav = new LinearLayout(this);
             mnav.setOrientation(LinearLayout.HORIZONTAL);
             mnav.setGravity(Gravity.CENTER_VERTICAL);
-            mnav.addView(makeArrowButton(true, new MenuClickListener(this, 2)), new LinearLayout.LayoutParams(toPx(44),
+            mnav.addView(makeArrowButton(true, new TaskRunner(this, 2)), new LinearLayout.LayoutParams(toPx(44),
                     toPx(44)));
             TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeText((new SimpleDateFormat(CalendarText.localizePattern(
                     "LLLL yyyy"), getResources().getConfiguration().locale)).format(month.getTime())), true);
@@ -1378,7 +1378,7 @@ public class TrackerActivity extends BaseActivity {
         bg.setColor(primary ? 0xFF3EA564 : surfaceColor);
         bg.setStroke(toPx(1.5f), 0xFF3EA564);
         pill.setBackground(bg);
-        pill.setOnClickListener(new ActionRunnable3(action, 6));
+        pill.setOnClickListener(new SecondaryActionClickListener(action, 4));
         return pill;
     }
 
@@ -1387,7 +1387,7 @@ public class TrackerActivity extends BaseActivity {
         button.setMinHeight(toPx(44));
         button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         setSelectableBackground(button, false);
-        button.setOnClickListener(new TaskRunner(action, 5));
+        button.setOnClickListener(new SecondaryActionClickListener(action, 4));
         return button;
     }
 
@@ -1405,7 +1405,7 @@ public class TrackerActivity extends BaseActivity {
     public final void showPrayerPicker(int dayOffset, int prayer) {
         // The title joins the prayer name and the date of the chosen day.
         showStatusPicker(this, dayOffset, prayer, dayName(prayer) + "  \u2022  " + formatDate(TrackerStore.dayCalendar(dayOffset)),
-                new DispatchClickListener(this, 4));
+                this::refreshContent);
     }
 
     public static void launch(int tab, Context context, String source) {

@@ -44,22 +44,30 @@ public final class GetRestoreCredential {
     }
 
     /**
-     * The tracker's prayers | fasting tabs: picking a tab other than the one shown switches to it
-     * and rebuilds the content.
+     * Two tracker callbacks: on the tracker's prayers | fasting tabs, picking a tab other than the
+     * one shown switches to it and rebuilds the content; after the interstitial shown on leaving
+     * the older tracker, that screen closes.
      */
-    public static final class g_2 implements com.utils.tracker.TrackerV2Activity.SegmentListener {
-        public final com.utils.tracker.TrackerV2Activity activity;
+    public static final class g_2 implements com.utils.tracker.TrackerV2Activity.SegmentListener,
+            com.utils.InterstitialAdManager.AdClosedCallback {
+        public final android.app.Activity activity;
 
-        public g_2(com.utils.tracker.TrackerV2Activity activity) {
+        public g_2(android.app.Activity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onSegmentSelected(int index) {
-            if (activity.currentTab != index) {
-                activity.currentTab = index;
-                activity.bindContent();
+            com.utils.tracker.TrackerV2Activity tracker = (com.utils.tracker.TrackerV2Activity) activity;
+            if (tracker.currentTab != index) {
+                tracker.currentTab = index;
+                tracker.bindContent();
             }
+        }
+
+        @Override
+        public void onAdClosed() {
+            activity.finish();
         }
     }
 }
