@@ -1,5 +1,5 @@
-// Held out: Cronet's redirect hand-off (kind 5) and Firebase Firestore's gRPC connectivity timer
-// (kinds above 6), merged into BackgroundTask; the program builds neither.
+// Held out: a task runner's callback step (kind 2), Cronet's redirect hand-off (kind 5) and Firebase Firestore's gRPC connectivity timer
+// (kinds above 6), merged into BackgroundTask; the program builds none of them.
 package app.hajj;
 
 import app.daily.MultiTask;
@@ -16,6 +16,18 @@ final public class BackgroundTaskInternals implements Runnable {
 	@Override
 	public void run() {
 		switch(kind) {
+		case 2: {
+			java.util.concurrent.Callable<?> task = (java.util.concurrent.Callable<?>) first;
+			tasks.TaskRunner.TaskCallback callback = (tasks.TaskRunner.TaskCallback) second;
+			// onSuccess runs inside the same try, so an exception it throws also reaches
+			// onFailure.
+			try {
+				callback.onSuccess(task.call());
+			} catch (Exception e) {
+				callback.onFailure(e);
+			}
+			break;
+		}
 		case 5: {
 			org.chromium.net.impl.i_2 engine = (org.chromium.net.impl.i_2)first;
 			vn.g0_2 callback = (vn.g0_2) second;

@@ -1,7 +1,6 @@
 package app.analytics;
 
 import android.content.Context;
-import android.os.Trace;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +20,11 @@ import com.utils.tracker.TrackerActivity;
 import app.home.EmptyVideoLifecycleCallback;
 import app.home.HomeAdapter;
 import app.home.HomeMediaRunnable;
-import errors.CallbackFailure;
 import text.TextJoiner;
-import tracing.TraceSection;
 
 /**
- * Runs one of three posted tasks, chosen by type.
+ * Runs one of three posted tasks, chosen by type. The third, Cronet's upload-executor step, is held
+ * out in DispatchRunnableInternals.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -52,8 +50,8 @@ public final class DispatchRunnable implements Runnable {
         Object second = this.second;
         Object first = this.first;
         // Type 0 expects (TrackerActivity, String, int[]) and type 1 expects (HomeAdapter,
-        // FrameLayout, NativeAd). Any other type takes the trace path. A mismatched pairing throws
-        // ClassCastException.
+        // FrameLayout, NativeAd). Any other type does nothing here (it took Cronet's trace path). A
+        // mismatched pairing throws ClassCastException.
         switch (type) {
             case 0: {
                 TrackerActivity activity = (TrackerActivity) first;
@@ -149,35 +147,6 @@ public final class DispatchRunnable implements Runnable {
                     container.removeAllViews();
                     container.addView(adView);
                 }
-                return;
-            }
-            default: {
-                // Runs an upload callback inside a trace section.
-                org.chromium.net.impl.h_2 sink = (org.chromium.net.impl.h_2) first;
-                String label = (String) second;
-                org.chromium.net.impl.j_2.a_2 callback = (org.chromium.net.impl.j_2.a_2) third;
-                // The section opened here is closed on both exits: normal return and rethrow.
-                TraceSection.begin("Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + label + " running callback");
-                try {
-                    org.chromium.net.impl.i_2 request = ((org.chromium.net.impl.i_2.c_2) sink).this$0;
-                    try {
-                        // A callback failure is passed to the request rather than thrown, so the
-                        // trace still ends on the normal path.
-                        callback.run();
-                    } catch (Throwable e1) {
-                        request.c(new CallbackFailure("Exception received from UploadDataProvider", e1));
-                    }
-                } catch (Throwable e1) {
-                    // Any other failure still ends the section. An error from endSection is
-                    // attached as suppressed so the original exception is the one rethrown.
-                    try {
-                        Trace.endSection();
-                    } catch (Throwable e2) {
-                        e1.addSuppressed(e2);
-                    }
-                    throw e1;
-                }
-                Trace.endSection();
                 return;
             }
         }

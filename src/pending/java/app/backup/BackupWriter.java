@@ -10,7 +10,7 @@ import app.store.QuranBookmarkExporter;
 import app.json.CustomEventsExporter;
 import app.json.DailyShownSaver;
 import app.json.PageBookmarkSaver;
-import app.injection2.TrackersExporter;
+import app.injection2.TargetCallbacks;
 import export.QuoteExporter;
 import export.MirefenExporter;
 import app.settings.SettingsExporter;
@@ -260,7 +260,7 @@ public final class BackupWriter {
                 & runSection("Settings", new SettingsExporter(this, 2))
                 & runSection("LansalorData", new LansalorExporter(this))
                 & runSection("CustomEvents", new CustomEventsExporter(this))
-                & runSection("Trackers", new TrackersExporter(this))
+                & runSection("Trackers", new TargetCallbacks(this))
                 & runSection("DailyShown", new DailyShownSaver(this));
         // True needs every section to succeed and no abort.
         return allSuccess && !aborted;

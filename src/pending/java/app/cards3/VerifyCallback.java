@@ -2,15 +2,11 @@ package app.cards3;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.http.UrlResponseInfo;
 import android.widget.ScrollView;
 
 import app.account.AccountSheet;
 import app.account.AccountUtils;
 import app.backup.CloudBackup;
-import app.httpengine.CallbackWrapper;
-import app.httpengine.RequestExecutor;
-import app.httpengine.ResponseInfoWrapper;
 import com.Solnodex.v2.CardRenderer;
 import com.Solnodex.v2.CardStudioActivity;
 import com.SydaTro.IslamicCalFree.R;
@@ -18,8 +14,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The meaning of first and second differs per interface. Each method casts them to its own types.
+ * Cronet's response-started relay merged into this class is held out in VerifyCallbackInternals.
  */
-public final class VerifyCallback implements CardStudioActivity.IndexCallback, RequestExecutor.RequestCallback, OnSuccessListener, CloudBackup.ErrorCallback {
+public final class VerifyCallback implements CardStudioActivity.IndexCallback, OnSuccessListener, CloudBackup.ErrorCallback {
     public final Object first;
     public final Object second;
 
@@ -68,16 +65,5 @@ public final class VerifyCallback implements CardStudioActivity.IndexCallback, R
         // "ok".
         AccountUtils.accountPrefs(context).edit().putLong("verify_sent_at", System.currentTimeMillis()).commit();
         callback.onResult("ok");
-    }
-
-    @Override
-    public final Object run() {
-        CallbackWrapper callbackWrapper = (CallbackWrapper) this.first;
-        UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.second;
-        callbackWrapper.getClass();
-        // The platform UrlResponseInfo is wrapped in the app's type before forwarding.
-        ResponseInfoWrapper responseInfo = ResponseInfoWrapper.wrap(urlResponseInfo);
-        callbackWrapper.callback.onResponseStarted(callbackWrapper.request, responseInfo);
-        return null;
     }
 }

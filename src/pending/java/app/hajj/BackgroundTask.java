@@ -13,25 +13,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import bridge.BridgeDispatcher;
-
 import com.ZalreLia.names.AudioPlayer;
 import com.ZalreLia.v2.NamePagerActivity;
 import com.Solnodex.Activityy.cardsView;
 import com.Zalbero.HajjGuideView;
+import app.share.ShareTextBuilder;
 import com.Mirefen.v2.PriceFetcher;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
 
-import java.util.concurrent.Callable;
-
-import tasks.TaskRunner.TaskCallback;
 import zakat.ui.NotifyRunnable;
 
 /**
  * Runnable that branches on kind; first and second are cast to the types each case expects, so a
- * mismatched pair throws ClassCastException. Cronet's and Firestore's steps merged into this class
- * (kind 5 and kinds above 6) are held out in BackgroundTaskInternals.
+ * mismatched pair throws ClassCastException. A task-runner callback step (kind 2) and Cronet's and
+ * Firestore's steps merged into this class (kind 5 and kinds above 6) are held out in BackgroundTaskInternals.
  */
 final public class BackgroundTask implements Runnable {
 	public final int kind;
@@ -49,7 +45,8 @@ final public class BackgroundTask implements Runnable {
 			HajjGuideView.JsBridge bridge = (HajjGuideView.JsBridge) first;
 			String data = (String) second;
 			HajjGuideView guide = bridge.guide;
-			BridgeDispatcher.dispatch(guide.bridgeHost, guide.bridgeTarget, data);
+			// data is the counter the page asks for: "tawaf" or "sai"
+			ShareTextBuilder.openStep(guide.activity, guide.guideId, data);
 			break;
 		}
 		case 1: {
@@ -61,18 +58,6 @@ final public class BackgroundTask implements Runnable {
 				cardsIntent.putExtra("cards_group", group);
 			}
 			act.startActivity(cardsIntent);
-			break;
-		}
-		case 2: {
-			Callable<?> task = (Callable<?>) first;
-			TaskCallback callback = (TaskCallback) second;
-			// onSuccess runs inside the same try, so an exception it throws also reaches
-			// onFailure.
-			try {
-				callback.onSuccess(task.call());
-			} catch (Exception e) {
-				callback.onFailure(e);
-			}
 			break;
 		}
 		case 3: {

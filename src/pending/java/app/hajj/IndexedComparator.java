@@ -2,13 +2,10 @@ package app.hajj;
 
 import java.util.Comparator;
 
-import vf.RecordKeys;
-import vf.RouteRecord;
-import ze.Chapter;
-
 /**
  * kind selects the element type being compared. Both arguments must be of that type or the cast
- * throws.
+ * throws. Firestore's comparators merged into this class (kind 1 and the default) are held out in
+ * IndexedComparatorInternals.
  */
 public final class IndexedComparator implements Comparator {
     public final int kind;
@@ -26,15 +23,8 @@ public final class IndexedComparator implements Comparator {
                 int[] right = (int[]) b;
                 // Both arrays need at least one element. {5} sorts before {2}.
                 return right[0] - left[0];
-            case 1:
-                RouteRecord first = (RouteRecord) a;
-                RouteRecord second = (RouteRecord) b;
-                // Route records are ordered by the key RecordKeyHelper builds for each one.
-                return RecordKeys.RecordKeyHelper.keyOf(first).compareTo(RecordKeys.RecordKeyHelper.keyOf(second));
             default:
-                Chapter.ChapterItem chapterA = (Chapter.ChapterItem) a;
-                Chapter.ChapterItem chapterB = (Chapter.ChapterItem) b;
-                return chapterA.sortKey().compareTo(chapterB.sortKey());
+                return 0;
         }
     }
 }

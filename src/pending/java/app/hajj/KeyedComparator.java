@@ -4,11 +4,10 @@ import java.util.Comparator;
 
 import com.Zalbero.DuaRepository;
 import com.Zalbero.HajjHtml;
-import sf.Sorter.SortOrder;
-import vf.SortEntry;
 
 /**
- * Two modes chosen by kind. value is the key string in kind 0 and a SortOrder in any other kind.
+ * Two modes chosen by kind. value is the key string in kind 0 and a SortOrder in any other kind
+ * (Firestore's query-order comparator, held out in KeyedComparatorInternals).
  */
 public final class KeyedComparator implements Comparator {
     public final int kind;
@@ -40,17 +39,7 @@ public final class KeyedComparator implements Comparator {
                 // text and repeatCount.
                 return idx1 - idx2;
             default:
-                SortOrder order = (SortOrder) this.value;
-                SortEntry left = (SortEntry) a;
-                SortEntry right = (SortEntry) b;
-
-                int result = order.compare(left, right);
-                if (result != 0) {
-                    return result;
-                }
-
-                // Ties under the sort order fall back to key order, which keeps the result stable.
-                return left.getKey().compareTo(right.getKey());
+                return 0;
         }
     }
 }

@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						new app.calendar.hijri.PendingCallback(monthNames, txt, host);
 				app.settings3.HijriDatePickerDialog dlg =
 						new app.settings3.HijriDatePickerDialog(cb);
-				dlg.show(host.fragmentManager(), "datePicker");
+				dlg.show(host.getSupportFragmentManager(), "datePicker");
 			} break;
 			case 3: {
 				Dialog noInternetDialog = (Dialog) target;

@@ -45,7 +45,7 @@ public final class OptionClickListener implements View.OnClickListener {
             // action runs.
             default: {
                 SettingsPanel panel = (SettingsPanel) first;
-                j.r_2 sheet = (com.google.android.material.bottomsheet.b_2) second;
+                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.b_2) second;
                 // Throws if panel is null, before the sheet is touched.
                 panel.getClass();
                 sheet.dismiss();

@@ -62,7 +62,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             // Every kind other than 0–2 lands here. The sheet is dismissed before the owner is
             // told which entry was picked.
             default: {
-                j.r_2 sheet = (com.google.android.material.bottomsheet.b_2) first;
+                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.b_2) first;
                 MenuArgs args = (MenuArgs) second;
                 sheet.dismiss();
                 args.owner.onEntrySelected(args.entry);

@@ -47,9 +47,9 @@ public final class TaskRunnable implements Runnable {
                 NativeAdHolder controller = host.controller;
                 // Loading is cleared on both paths.
                 controller.loading = false;
-                // A late ad is kept only if none is loaded yet. A null late ad then clears
+                // A late ad is kept only while the pager is alive. A null late ad then clears
                 // nativeAd.
-                if (!controller.loaded) {
+                if (!controller.destroyed) {
                     controller.nativeAd = late;
                 } else if (late != null) {
                     try {

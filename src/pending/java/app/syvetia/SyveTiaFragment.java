@@ -23,7 +23,7 @@ import com.Melletix.ViewVerse;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.host.BaseFragment;
-import core.AppSettings;
+import app.settings3.AppSettings;
 import app.settings3.NetworkUtils;
 import app.settings3.OwnPicksState;
 import app.settings3.PrayerSettings;
@@ -380,8 +380,8 @@ public class SyveTiaFragment extends BaseFragment {
                         }
                         ArrayList<Verse> localVerses;
                         try {
-                            quranDb.settings.loadSettings();
-                            String alphaTable = quranDb.getArabicAlphaTableName();
+                            QuranSettings.loadSettings();
+                            String alphaTable = quranDb.getCurrentTableName();
                             // Dates are formatted with Locale.US so the digits stay ASCII and
                             // match SQLite's date() output of YYYY-MM-DD, whatever the device
                             // locale.

@@ -212,12 +212,12 @@ public class ManageAudio extends Activity
         try
         {
             StringBuilder builder = new StringBuilder();
-            ArrayList reciters = ReciterCatalog.getReciters();
+            ArrayList reciters = ReciterHelper.loadReciters(this);
             int reciterCount = reciters.size();
             for (int index = 0; index < reciterCount; index++)
             {
-                ReciterCatalog.Reciter reciter = (ReciterCatalog.Reciter) reciters.get(index);
-                if (!reciter.downloaded)
+                ReciterHelper.ReciterItem reciter = (ReciterHelper.ReciterItem) reciters.get(index);
+                if (!reciter.hasData())
                 {
                     continue;
                 }

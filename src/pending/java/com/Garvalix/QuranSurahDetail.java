@@ -176,6 +176,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
     public RelativeLayout lockLayout;
     public RelativeLayout headerLayout;
     public ProgressDialog downloadProgressDialog;
+    /** Auto-hide of the reader's bars in night mode; null while the screen has none. */
+    public OverlayController overlayController;
     public AlertDialog wheelDialog;
     public static MediaPlayer mediaPlayer;
     public QuranDatabaseHelper dbHelper;

@@ -165,7 +165,7 @@ public final class QuranThemeHelper {
         boolean userHid = activity.isPillHidden();
         if (userHid) {
             existingPill.setVisibility(View.GONE);
-        } else if (!ThemeUtils.isFixedPillMode(ThemeUtils.getThemeMode(activity))) {
+        } else if (!ThemeUtils.isNightTheme(ThemeUtils.getThemeMode(activity))) {
             existingPill.setVisibility(isVerse ? View.GONE : View.VISIBLE);
         }
         // The pill is styled even when hidden, so it is already themed if shown later. This method

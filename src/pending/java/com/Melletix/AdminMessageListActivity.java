@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.AdManager;
 
-import j1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Two-tab screen of admin messages filtered by typeIdToOpen. Both pages hold an
@@ -274,8 +274,8 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
             public void onPageSelected(int position) {
                 // Coming back to page 0 sends the same TAG_REFRESH intent that onResume sends.
                 if (position == 0) {
-                    a_2.a(getApplicationContext())
-                            .c(new Intent("TAG_REFRESH"));
+                    LocalBroadcastManager.getInstance(getApplicationContext())
+                            .sendBroadcast(new Intent("TAG_REFRESH"));
 
                 }
             }
@@ -347,8 +347,8 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
     {
         super.onResume();
         // Send refresh broadcast
-        a_2.a(getApplicationContext())
-                .c(new Intent("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getApplicationContext())
+                .sendBroadcast(new Intent("TAG_REFRESH"));
         // Restores the tab last picked in the strip, which is 0 on first launch.
         viewPager.setCurrentItem(selectedTab);
 

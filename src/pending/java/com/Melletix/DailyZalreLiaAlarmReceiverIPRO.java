@@ -20,7 +20,6 @@ import channels.ChannelCreator;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
-import com.google.android.libraries.places.internal.dc0;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -264,7 +263,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 String channelName = ChannelNames.getChannelName(context, CHANNEL_ID, "99 Names");
                 // An existing channel is reused with its label refreshed. Re-creating an existing
                 // channel updates only its name and description, not its vibration.
-                NotificationChannel mChannel = dc0.a(notificationManager);
+                NotificationChannel mChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
                 if (mChannel == null) {
                     mChannel = ChannelCreator.createChannel(channelName);
                     NotificationChannelHelper2.enableVibration(mChannel);

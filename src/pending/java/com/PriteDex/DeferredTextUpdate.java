@@ -3,13 +3,12 @@ package com.PriteDex;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
-
 import app.alarm.PreAdhanReminder;
 
 /**
  * Runnable with two modes set by the constructor used. Mode 0 relabels a TextView for a
- * PrayersTime screen; any other mode passes index and the stored object on to the receiver.
+ * PrayersTime screen; the other mode, a library's result report, is held out in
+ * DeferredTextUpdateInternals.
  */
 public final class DeferredTextUpdate implements Runnable {
     public final int mode;
@@ -22,16 +21,6 @@ public final class DeferredTextUpdate implements Runnable {
         this.target = token3;
         this.view = token2;
         this.index = token;
-    }
-
-    /**
-     * Argument order differs from the first constructor, but the fields end up in the same roles.
-     */
-    public DeferredTextUpdate(ProfileInstallReceiver.a_2 token, int token2, Object token3) {
-        this.mode = 1;
-        this.target = token;
-        this.index = token2;
-        this.view = token3;
     }
 
     @Override
@@ -51,9 +40,6 @@ public final class DeferredTextUpdate implements Runnable {
                 textView.setText(PreAdhanSettings.getPreAdhanLabel(prayersTime, PreAdhanReminder.getAlarmEnabledFlag(selectedIndex)));
                 return;
             }
-            default:
-                ((ProfileInstallReceiver.a_2) selectedTarget).a(selectedIndex, selectedView);
-                return;
         }
     }
 }

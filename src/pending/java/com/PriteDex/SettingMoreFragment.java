@@ -801,10 +801,10 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             // instead of a place.
             if (mResultCode == -1) {
 
-                ab.k0_2 valuFromIntent;
+                app.place.Place valuFromIntent;
                 try {
                     com.google.android.gms.internal.firebase_auth_api.u2_2.k(pData, "Intent must not be null.");
-                    valuFromIntent = (ab.k0_2) pData.getParcelableExtra("places/selected_place");
+                    valuFromIntent = (app.place.Place) pData.getParcelableExtra("places/selected_place");
                     com.google.android.gms.internal.firebase_auth_api.u2_2.k(valuFromIntent,
                             "Intent expected to contain a Place, but doesn't.");
                 } catch (Error | RuntimeException e) {
@@ -812,7 +812,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                     throw e;
                 }
                 Log.e("valuFromIntent", String.valueOf(valuFromIntent));
-                String s = valuFromIntent.T().toString();
+                String s = valuFromIntent.getLocation().toString();
                 // The last comma-separated part is stored as the country, leading space and all:
                 // "a, b, c" gives " c".
                 String array[] = s.split(",");
@@ -820,11 +820,11 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
                 PrayerSettings.manualLocation = Boolean.TRUE;
 
-                appSettings.putString("userLatitude", "" + valuFromIntent.T().f);
-                appSettings.putString("userLongitude", "" + valuFromIntent.T().g);
-                appSettings.putString("userCity", "" + valuFromIntent.t());
+                appSettings.putString("userLatitude", "" + valuFromIntent.getLocation().latitude);
+                appSettings.putString("userLongitude", "" + valuFromIntent.getLocation().longitude);
+                appSettings.putString("userCity", "" + valuFromIntent.getDisplayName());
                 appSettings.putString("usercountry", "" + s1);
-                appSettings.putString("userLocation", valuFromIntent.t() + "," + s1);
+                appSettings.putString("userLocation", valuFromIntent.getDisplayName() + "," + s1);
                 PrayerSettings.settingsEditor.putBoolean("ismanuallocation", true).apply();
                 lbllocation.setText(PrayerSettings.location);
 
@@ -835,7 +835,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 try {
                     // Only the first geocoder match is used. Its country code is saved, and then
                     // the time-zone task runs again.
-                    addresses = geocoder.getFromLocationName("" + valuFromIntent.T(), 1);
+                    addresses = geocoder.getFromLocationName("" + valuFromIntent.getLocation(), 1);
                     countrycode = addresses.get(0).getCountryCode();
                     appSettings.putString("countrycode", countrycode);
                     settingsHelper.loadSettings();

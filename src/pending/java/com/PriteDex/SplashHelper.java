@@ -114,9 +114,9 @@ public final class SplashHelper {
                 int day = hijri.day;
                 hijriLine = PrayerWidgetUtils.toLocalDigits(day) + " " + month + " "
                         + PrayerWidgetUtils.toLocalDigits(year);
-                String joined = CalendarText.joinDate(PrayerWidgetUtils.toLocalDigits(day), month,
+                String joined = CalendarText.formatFullDate(PrayerWidgetUtils.toLocalDigits(day), month,
                         PrayerWidgetUtils.toLocalDigits(year));
-                // A non-null joinDate result replaces the plain day month year order.
+                // A non-null formatFullDate result replaces the plain day month year order.
                 if (joined != null) {
                     hijriLine = joined;
                 }

@@ -282,7 +282,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
     public final void fitText(TextView textView) {
         textView.setMaxLines(1);
-        if (CalendarText.needsSingleLine()) {
+        if (CalendarText.isCjkLocale()) {
             textView.setSingleLine(true);
         }
         // The upper size is the current one but never below 8dp. The lower size is at most 7dp and

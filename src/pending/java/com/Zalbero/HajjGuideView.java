@@ -610,6 +610,8 @@ public final class HajjGuideView extends LinearLayout {
     }
 
     public final class JsBridge {
+        public final HajjGuideView guide = HajjGuideView.this;
+
         @JavascriptInterface
         public void reachedEnd() {
             rw3 rw = new rw3(this, 2);

@@ -18,6 +18,11 @@ public class HiddenActivity extends Activity {
         callback.invoke(result);
     }
 
+    /** A result for the waiting callback. */
+    public static void $r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM(functions.SuspendAction callback, Object result) {
+        callback.invoke(result);
+    }
+
     /** A failed request: the activity finishes. */
     public static void $r8$lambda$piSmIePRzcbBAl0LmfpYTsqgRKc(HiddenActivity activity, Exception e) {
         activity.finish();

@@ -34,7 +34,7 @@ public final class AyaClickListener implements View.OnClickListener {
         if (ThemeUtils.isNightTheme(surahNo)) {
             QuranSurahDetail ctx = owner.context;
             if (ctx != null) {
-                if (ctx.overlay != null) ctx.overlay.hideOverlay();
+                if (ctx.overlayController != null) ctx.overlayController.hideOverlay();
                 return;
             }
         }

@@ -676,7 +676,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			// "3." followed by the name for the third group. Only the name field differs between
 			// them. The language block below sets tv_name again for every language type except 3,
 			// so this text stays visible only for type 3.
-			if (QuranSettings.useAltName) {
+			if (QuranSettings.isEnglish) {
 				tv_ename.setVisibility(View.VISIBLE);
 				tv_name.setVisibility(View.VISIBLE);
 				

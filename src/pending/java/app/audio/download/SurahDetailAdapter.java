@@ -953,7 +953,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
             title = ctx.getResources().getString(R.string.selectaction);
         }
         QuranDialogs.showItemsDialog(activity, title, actions, icons,
-                new AyahActionListener(adapter, position, holder, item), null);
+                new SurahActionListener(adapter, position, holder, item), null);
     }
 
     /**

@@ -38,6 +38,9 @@ public final class TranslationListAdapter extends BaseAdapter {
     public QuranDownloadDialog progressDialog;
     public QuranSearchLanguage context;
     public ArrayList<FlaggedItem> translations;
+    /** Set by the screen that opens the list: an empty filter, and no callback. */
+    public String filterText;
+    public Runnable callback;
 
     public String tableId;
     public String zipName;

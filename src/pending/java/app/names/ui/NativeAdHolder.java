@@ -24,7 +24,8 @@ public final class NativeAdHolder {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public NativeAd nativeAd;
-    public boolean loaded;
+    /** Set when the names pager is destroyed; an ad that arrives later is destroyed too. */
+    public boolean destroyed;
     public boolean loading;
 
     public NativeAdHolder(BaseActivity activity) {

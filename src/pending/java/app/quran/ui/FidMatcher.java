@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.credentials.playservices.HiddenActivity;
 
-import callback.SuspendAction;
+import functions.SuspendAction;
 
 import com.Garvalix.QuranShareStudio;
 import com.google.android.gms.tasks.Continuation;

@@ -118,7 +118,7 @@ public final class IntroOverlay {
             if (controller == null) {
                 return;
             }
-            Runnable topArea = controller.topArea;
+            Runnable topArea = controller.hideRunnable;
             android.os.Handler handler = controller.handler;
             if (!controller.nightMode) {
                 return;

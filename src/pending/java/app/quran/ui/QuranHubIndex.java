@@ -121,7 +121,7 @@ public final class QuranHubIndex {
         }
         tabs.addOnTabSelectedListener(new TabSelectionListener(this));
         ViewPager view_pager = viewPager;
-        view_pager.b(new PageChangeForwarder(this));
+        view_pager.addOnPageChangeListener(new WidgetActions(this));
         applyTheme();
         // Syncs tabs, chips and the search bar with the pager's current position.
         selectTab(view_pager.getCurrentItem());

@@ -210,7 +210,7 @@ public final class MenuItemClickListener implements DialogInterface.OnClickListe
 
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setTitle(adapter.context.getString(R.string.selectaction));
-            builder.setItems(options, new CopyShareListener(adapter, pos));
+            builder.setItems(options, new ActionDialogListener(adapter, pos));
             builder.setNegativeButton(adapter.context.getResources().getString(R.string.cancel), new DismissListener());
             builder.create().show();
         }

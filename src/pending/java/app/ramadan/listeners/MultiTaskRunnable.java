@@ -1,7 +1,5 @@
 package app.ramadan.listeners;
 
-import android.os.Trace;
-
 import app.config.RemoteConfig;
 import app.listeners.MyDayTracker;
 import app.settings3.RewardedAdHelper;
@@ -9,16 +7,11 @@ import com.Selteria.v2.DuaDatabase;
 import com.Selteria.v2.DuaTableActivity;
 import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanDialogs;
-import core.OnlineState;
-import logging.Logger;
-import remote.NetworkMonitor;
-import remote.OnlineStateTracker;
-import remote.RemoteStore;
-import tracing.TraceSection;
 
 /**
- * kind 0 extends a share unlock and continues, 1 opens a dua, 2 runs a callback inside a trace
- * section, and other values restart network streams on a reachability change.
+ * kind 0 extends a share unlock and continues, 1 opens a dua. Kind 2 (a callback inside a trace
+ * section) and other values (network streams restarted on a reachability change) are library
+ * internals, held out in MultiTaskRunnableInternals.
  */
 public final class MultiTaskRunnable implements Runnable {
     public final Object first;
@@ -56,38 +49,6 @@ public final class MultiTaskRunnable implements Runnable {
             c.panes.openDua(dua.duaId, c.tableName);
             MyDayTracker.recordAct(c.getApplicationContext(),
                     8);
-            break;
-        }
-        case 2: {
-            final String name = (String) first;
-            final Runnable r = (Runnable) second;
-            TraceSection.begin(new StringBuilder("Cronet JavaUrlRequest#executeOnExecutor ").append(name).append(" running callback").toString());
-            // The trace section is closed on both paths. An error while closing is attached as
-            // suppressed to the callback's throwable, which is rethrown.
-            try { r.run(); } catch (Throwable t) {
-                try { Trace.endSection(); } catch (Throwable t2) { t.addSuppressed(t2); }
-                throw t;
-            }
-            Trace.endSection();
-            break;
-        }
-        default: {
-            final RemoteStore remoteStore = (RemoteStore) first;
-            final NetworkMonitor.Reachability networkReachability = (NetworkMonitor.Reachability) second;
-            OnlineStateTracker oldOnlineState = remoteStore.onlineStateTracker;
-            // A restart happens only when reachability disagrees with the tracked state. REACHABLE
-            // with ONLINE does nothing, and REACHABLE with OFFLINE restarts. A value other than
-            // REACHABLE or UNREACHABLE always passes.
-            if ((!networkReachability.equals(NetworkMonitor.Reachability.REACHABLE)
-                            || !oldOnlineState.state.equals(OnlineState.ONLINE))
-                    && (!networkReachability.equals(NetworkMonitor.Reachability.UNREACHABLE)
-                            || !oldOnlineState.state.equals(OnlineState.OFFLINE))) {
-                // Nothing restarts while networking is disabled.
-                if (remoteStore.networkEnabled) {
-                    Logger.debug("RemoteStore", "Restarting streams for network reachability change.");
-                    remoteStore.restartNetwork();
-                }
-            }
             break;
         }
         }

@@ -13,8 +13,9 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
-import app.place.ChannelChecks;
-import app.place.ChannelNaming;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import app.alarm.ExactAlarmHelper;
 import app.alarm.PreAdhanReminder;
 import app.briviren.ui.BrivirenProgress;
@@ -22,8 +23,6 @@ import app.briviren.ui.ReminderWorker;
 import app.analytics.PrayerTrackerHelper;
 import app.features.FeatureGate;
 import app.handlers.DuaScreenStyle;
-import app.notify.NotificationAccess;
-import app.notify.Notifications;
 import app.settings3.ChannelNames;
 import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
@@ -139,7 +138,7 @@ public class BrivirenReminder extends BroadcastReceiver {
                     && !BrivirenProgress.isDoneToday(context, set)
                     && context.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE)
                     .getInt(set.concat("_notified"), 0) != BrivirenProgress.today()
-                    && new NotificationAccess(context).manager.areNotificationsEnabled()) {
+                    && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 // The day is recorded before the notification is built, so a failure further down
                 // still counts as notified for today.
                 context.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit()
@@ -150,12 +149,13 @@ public class BrivirenReminder extends BroadcastReceiver {
                         try {
                             // The channel is created only when absent. Once a channel exists, the
                             // app cannot change its sound or importance.
-                            if (ChannelChecks.existingChannel(manager) == null) {
-                                NoOpHelper.prepare();
+                            if (manager.getNotificationChannel("ISLAMIC1029") == null) {
+                                NoOpHelper.doNothing();
                                 String channelName = ChannelNames.get(context, "ISLAMIC1029", "Briviren");
-                                NotificationChannel channel = ChannelNaming.withName(
-                                        PreAdhanReminder.createChannel(manager, "ISLAMIC1023", 3), channelName);
-                                channel.setSound(PreAdhanReminder.soundUri(context),
+                                // carry over the importance of the older channel, which is deleted
+                                NotificationChannel channel = new NotificationChannel("ISLAMIC1029", channelName,
+                                        PreAdhanReminder.replaceChannel(manager, "ISLAMIC1023", 3));
+                                channel.setSound(PreAdhanReminder.getBeepUri(context),
                                         new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                                 manager.createNotificationChannel(channel);
@@ -191,22 +191,20 @@ public class BrivirenReminder extends BroadcastReceiver {
                     PendingIntent activity = PendingIntent.getActivity(context, notificationId, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     int color = "morning".equals(set) ? -14714296 : "evening".equals(set) ? -12962704 : -11840157;
-                    Notifications.Builder builder = new Notifications.Builder(context, "ISLAMIC1029");
-                    builder.notification.icon = R.drawable.notification_icon_orignal;
-                    builder.color = color;
-                    builder.title = Notifications.Builder.limitLength(title);
-                    builder.text = Notifications.Builder.limitLength(text);
-                    Notifications.LongTextStyle style = new Notifications.LongTextStyle();
-                    style.setLongText(text);
-                    builder.setStyle(style);
-                    builder.contentIntent = activity;
-                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                    builder.category = "reminder";
-                    builder.priority = 0;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ISLAMIC1029");
+                    builder.setSmallIcon(R.drawable.notification_icon_orignal);
+                    builder.setColor(color);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+                    builder.setContentIntent(activity);
+                    builder.setAutoCancel(true);
+                    builder.setCategory(Notification.CATEGORY_REMINDER);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     // From API 26 the channel's sound applies; older versions take the sound from
                     // the notification itself.
                     if (Build.VERSION.SDK_INT < 26) {
-                        builder.setSound(PreAdhanReminder.soundUri(context));
+                        builder.setSound(PreAdhanReminder.getBeepUri(context));
                     }
                     manager.notify(notificationId, builder.build());
                     PrayerTrackerHelper.logEvent(context, "AND_Briviren_Reminder_".concat(set));

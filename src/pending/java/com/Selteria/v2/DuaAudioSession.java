@@ -22,30 +22,25 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import channel.ChannelHelper;
+import androidx.core.app.NotificationCompat;
+
+import channels.ChannelHelper;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.DeferredActionRunner;
 
-import compat.Notifications;
-
-import config.NotificationChannelConfig;
+import app.config.NotificationChannelConfig;
 
 import app.format2.ReminderUtils;
 
 import java.util.Locale;
 
-import media.MediaNotificationStyle;
-
 import app.place.AudioAttributesHelper;
-import app.place.ChannelBuilder;
 
 import app.settings3.ChannelNames;
 import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
-
-import setup.ChannelSetup;
 
 import app.quran.ui.NotificationHelper;
 
@@ -280,10 +275,10 @@ public final class DuaAudioSession extends Service {
             }
             NoOpHelper.doNothing();
             // Uses the same channel key "ISLAMIC1024" as the builder in buildNotification.
-            NotificationChannel channel = ChannelBuilder.build(ChannelNames.getChannelName(this,
-                    "ISLAMIC1024", "Dua audio"));
+            NotificationChannel channel = new NotificationChannel("ISLAMIC1024", ChannelNames.getChannelName(this,
+                    "ISLAMIC1024", "Dua audio"), NotificationManager.IMPORTANCE_LOW);
             ChannelHelper.prepare(channel);
-            ChannelSetup.apply(channel);
+            app.names.ui.NotificationChannelConfig.disableVibration(channel);
             NotificationChannelConfig.hideBadge(channel);
             manager.createNotificationChannel(channel);
         } catch (Throwable ignored) {
@@ -317,45 +312,45 @@ public final class DuaAudioSession extends Service {
         duaIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        Notifications.Builder builder = new Notifications.Builder(this, "ISLAMIC1024");
-        builder.notification.icon = R.drawable.ic_ayah_play;
-        builder.contentTitle = Notifications.Builder.limitLength(dhikrTitle);
-        builder.contentText = Notifications.Builder.limitLength(position);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ISLAMIC1024");
+        builder.setSmallIcon(R.drawable.ic_ayah_play);
+        builder.setContentTitle(dhikrTitle);
+        builder.setContentText(position);
         // Request codes differ so FLAG_UPDATE_CURRENT does not overwrite another intent. The
         // content intent uses 3531 and actions use 3530 + offset (3532..3536).
-        builder.contentIntent = PendingIntent.getActivity(this, 3531, duaIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(this, 3531, duaIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // dismissing the notification stops playback
-        builder.notification.deleteIntent = actionPendingIntent(6, "stop");
+        builder.setDeleteIntent(actionPendingIntent(6, "stop"));
         // Ongoing only while audible, so a paused notification can be swiped away; dismissal then
         // sends "stop".
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, playing);
-        builder.showWhen = false;
+        builder.setOngoing(playing);
+        builder.setShowWhen(false);
         // Only alert once, so the refresh on every sync does not re-alert.
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.priority = Notification.PRIORITY_LOW;
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // previous/next only when audio is available for the whole category
         int[] compact;
         // Compact indexes refer to the add order: prev, toggle and next in the first layout,
         // toggle and close in the second.
         if (DuaAudioPlayer.isAudioAvailable(this) && DuaAudioPlayer.hasAllAudioFiles(player.category)) {
-            builder.addAction(R.drawable.ic_names_prev, actionPendingIntent(2, "prev"), context.getString(R.string.quran_previous));
-            builder.addAction(playing ? R.drawable.ic_names_pause : R.drawable.ic_names_play, actionPendingIntent(3, "toggle"), context.getString(playing ? R.string.quran_pause : R.string.quran_play));
-            builder.addAction(R.drawable.ic_names_next, actionPendingIntent(4, "next"), context.getString(R.string.next));
-            builder.addAction(R.drawable.ic_names_close, actionPendingIntent(5, "stop"), context.getString(R.string.stop_playing));
+            builder.addAction(R.drawable.ic_names_prev, context.getString(R.string.quran_previous), actionPendingIntent(2, "prev"));
+            builder.addAction(playing ? R.drawable.ic_names_pause : R.drawable.ic_names_play, context.getString(playing ? R.string.quran_pause : R.string.quran_play), actionPendingIntent(3, "toggle"));
+            builder.addAction(R.drawable.ic_names_next, context.getString(R.string.next), actionPendingIntent(4, "next"));
+            builder.addAction(R.drawable.ic_names_close, context.getString(R.string.stop_playing), actionPendingIntent(5, "stop"));
             compact = new int[]{0, 1, 2};
         } else {
-            builder.addAction(playing ? R.drawable.ic_names_pause : R.drawable.ic_names_play, actionPendingIntent(3, "toggle"), context.getString(playing ? R.string.quran_pause : R.string.quran_play));
-            builder.addAction(R.drawable.ic_names_close, actionPendingIntent(5, "stop"), context.getString(R.string.stop_playing));
+            builder.addAction(playing ? R.drawable.ic_names_pause : R.drawable.ic_names_play, context.getString(playing ? R.string.quran_pause : R.string.quran_play), actionPendingIntent(3, "toggle"));
+            builder.addAction(R.drawable.ic_names_close, context.getString(R.string.stop_playing), actionPendingIntent(5, "stop"));
             compact = new int[]{0, 1};
         }
 
-        MediaNotificationStyle style = new MediaNotificationStyle();
-        style.compactActions = compact;
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setShowActionsInCompactView(compact);
         if (mediaSession != null) {
-            style.sessionToken = mediaSession.getSessionToken();
+            style.setMediaSession(mediaSession.getSessionToken());
         }
         builder.setStyle(style);
         return builder.build();

@@ -29,9 +29,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.PriteDex.AutoDialogTurnOffListener;
+import com.PriteDex.ActionClickListener3;
 import com.PriteDex.CalMethodListener;
-import com.PriteDex.DispatchClickListener;
+import com.PriteDex.ActionDispatchListener;
 import com.Melletix.v2.DailyContent;
 
 /**
@@ -168,13 +168,13 @@ public final class NameDetailView extends ScrollView {
         arc.setBackground(glow);
         ImageView calligraphy = new ImageView(context);
         calligraphy.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Bitmap bitmap = ImageLoader.loadBitmap(context, entry.imageName);
+        Bitmap bitmap = ImageLoader.load(context, entry.number);
         // When no bitmap is loaded, the hero keeps its glow but shows no image.
         if (bitmap != null) {
             calligraphy.setImageBitmap(bitmap);
         }
         UiHelper.prepareImage(calligraphy);
-        calligraphy.setContentDescription(entry.imageDescription);
+        calligraphy.setContentDescription(entry.name);
         arc.addView(calligraphy, new FrameLayout.LayoutParams(UiHelper.dp(212, context), UiHelper.dp(127, context), Gravity.CENTER));
         LinearLayout.LayoutParams arcParams = new LinearLayout.LayoutParams(UiHelper.dp(232, context), UiHelper.dp(137, context));
         arcParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -208,10 +208,10 @@ public final class NameDetailView extends ScrollView {
         if (known) {
             knownButton.setBackground(UiHelper.withRipple(UiHelper.strokedRect(UiHelper.accentSoftColor, 15, UiHelper.accentColor, 1.5f, context)));
         }
-        favouriteButton.setOnClickListener(new AutoDialogTurnOffListener(this, 13));
+        favouriteButton.setOnClickListener(new ActionClickListener3(this, 13));
         lansalorButton.setOnClickListener(new ClickActionListener2(this, 14));
         shareButton.setOnClickListener(new CalMethodListener(this, 13));
-        knownButton.setOnClickListener(new DispatchClickListener(this, context, 2));
+        knownButton.setOnClickListener(new ActionDispatchListener(this, context, 2));
         for (View button : new View[]{favouriteButton, lansalorButton, shareButton, knownButton}) {
             // Width 0 with weight 1 gives the four buttons equal widths, each a quarter of the row
             // minus margins.
@@ -271,15 +271,15 @@ public final class NameDetailView extends ScrollView {
         if (!verses.verses.isEmpty()) {
             String pickerText;
             // Status 2 swaps the picker text for the add-translation prompt.
-            if (verses.translationStatus == 2) {
+            if (verses.state == 2) {
                 pickerText = context.getString(R.string.quran_add_translation);
-            } else if (verses.translationName.isEmpty()) {
+            } else if (verses.translationLabel.isEmpty()) {
                 pickerText = context.getString(R.string.translation) + "  \u25be";
             } else {
                 // U+2068/U+2069 isolate the translation name, so its script direction cannot
                 // reorder the label or the ▾ around it.
                 pickerText = wt3.b(new StringBuilder().append(context.getString(R.string.translation)).append(": \u2068"),
-                        verses.translationName, "\u2069  \u25be");
+                        verses.translationLabel, "\u2069  \u25be");
             }
             TextView picker = UiHelper.makeText(context, pickerText, 13.0f, UiHelper.mutedColor, true);
             UiHelper.fitTextSize(picker, 13.0f);
@@ -299,7 +299,7 @@ public final class NameDetailView extends ScrollView {
         // With no verses, only the fallback text is shown and the method returns before the
         // reference row. Below this point the list is non-empty.
         if (verses.verses.isEmpty()) {
-            TextView fallback = UiHelper.makeText(context, verses.fallbackText, verseArabicScale * 14.0f, UiHelper.secondaryTextColor, false);
+            TextView fallback = UiHelper.makeText(context, verses.description, verseArabicScale * 14.0f, UiHelper.secondaryTextColor, false);
             fallback.setLineSpacing(0.0f, 1.4f);
             LinearLayout.LayoutParams fallbackParams = new LinearLayout.LayoutParams(-1, -2);
             fallbackParams.topMargin = UiHelper.dp(8, context);

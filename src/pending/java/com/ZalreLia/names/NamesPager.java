@@ -368,7 +368,7 @@ public final class NamesPager extends LinearLayout
             {
                 try
                 {
-                    com.google.android.libraries.ads.mobile.sdk.common.Ad unload =
+                    com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd unload =
                             ((NativeAdItem)items.get(i)).ad;
                     if(unload != null)
                     {
@@ -378,7 +378,7 @@ public final class NamesPager extends LinearLayout
                 }
                 catch(Throwable ignored) {}
                 items.remove(i);
-                adapter.a.f(i, 1);
+                adapter.notifyItemRemoved(i);
             }
         }
         updateDots(pager.getCurrentItem());
@@ -497,7 +497,7 @@ public final class NamesPager extends LinearLayout
     {
         destroyed = true;
         adLoader.destroyed = true;
-        com.google.android.libraries.ads.mobile.sdk.common.Ad pending = adLoader.nativeAd;
+        com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd pending = adLoader.nativeAd;
         if(pending != null)
         {
             try

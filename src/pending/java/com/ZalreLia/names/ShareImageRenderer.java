@@ -126,21 +126,21 @@ public final class ShareImageRenderer {
             VerseTextLoader.Verse startVerse = verseBundle.verses.get(0);
             int startAya = startVerse.aya;
             int endAya = startAya;
-            int startSurah = startVerse.surah;
+            int startSurah = startVerse.sura;
             for (VerseTextLoader.Verse v : verseBundle.verses) {
-                int surah = v.surah;
+                int surah = v.sura;
                 int aya = v.aya;
                 if (surah != startSurah) break;
                 // The 90-character cap counts verse text only, not the separators and markers, so
                 // the final string can run longer. If the first verse alone exceeds 90, nothing is
                 // appended and the fallback below applies.
-                if (verseText.length() + v.text.length() > 90) break;
+                if (verseText.length() + v.arabicText.length() > 90) break;
                 // Stops at a gap in aya numbers once something is taken. Repeated or lower numbers
                 // are not stopped here.
                 if (aya > endAya + 1 && verseText.length() > 0) break;
                 endAya = aya;
                 if (verseText.length() > 0) verseText.append("  ");
-                verseText.append(v.text).append(" \ufd3f");
+                verseText.append(v.arabicText).append(" \ufd3f");
                 String ayaNum = String.valueOf(aya);
                 // Arabic-Indic digits
                 StringBuilder arabicNums = new StringBuilder();
@@ -154,7 +154,7 @@ public final class ShareImageRenderer {
             // Fallback when the first verse was too long. It has no aya marker, and endAya stays
             // startAya, so the reference shows a single aya.
             if (verseText.length() == 0) {
-                verseText.append(startVerse.text);
+                verseText.append(startVerse.arabicText);
             }
 
             verseLayout = new StaticLayout(

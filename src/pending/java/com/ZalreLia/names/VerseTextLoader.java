@@ -67,7 +67,7 @@ public final class VerseTextLoader {
      * was applied, 2 when texts were cleared.
      */
     public static final class VerseBundle {
-        public final ArrayList verses = new ArrayList();
+        public final ArrayList<Verse> verses = new ArrayList<>();
         public String reference = "";
         public String description = "";
         public String translationLabel = "";

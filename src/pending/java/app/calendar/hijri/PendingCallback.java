@@ -1,0 +1,28 @@
+package app.calendar.hijri;
+
+import android.widget.TextView;
+
+import app.host.AppContext;
+import app.settings3.HijriDatePickerDialog;
+
+/**
+ * Takes the date picked for the add-event sheet: the one-element array shared with
+ * AddEventListener gets it as "HJ:year month day", and the date field shows it as a Hijri date.
+ */
+public final class PendingCallback implements HijriDatePickerDialog.DateSelectedListener {
+    public final String[] hijriDate;
+    public final TextView dateView;
+    public final AppContext host;
+
+    public PendingCallback(String[] hijriDate, TextView dateView, AppContext host) {
+        this.hijriDate = hijriDate;
+        this.dateView = dateView;
+        this.host = host;
+    }
+
+    @Override
+    public void onDateSelected(int year, int month, int day, boolean gregorian) {
+        hijriDate[0] = "HJ:" + year + " " + month + " " + day;
+        dateView.setText(CalendarFormat.formatHijriDate(host, day, month, year));
+    }
+}

@@ -1,0 +1,50 @@
+package app.quran.ui;
+
+import android.view.View;
+
+import actions.ConfirmAction;
+
+import app.hajj.HajjProgressStore;
+import app.share.ShareTextBuilder;
+
+import com.PriteDex.hijri.HijriCalendarRenderer;
+import com.Selteria.v2.DuaReader;
+import com.Zalbero.HajjHubActivity;
+
+/**
+ * A click action chosen by kind; target must be the type that kind casts to.
+ */
+public final class ActionClickListener4 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener4(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 4:
+                // The dua reader's centre Listen button.
+                ((DuaReader) target).onListenClicked();
+                break;
+            case 5: {
+                // The hub's Sa'i tool opens the last guide, or "hajj", on its Sa'i counter.
+                HajjHubActivity activity = (HajjHubActivity) target;
+                String slug = HajjProgressStore.getLastGuide(activity);
+                ShareTextBuilder.openGuide(activity, slug != null ? slug : "hajj", "sai");
+                break;
+            }
+            case 7:
+                // The calendar's previous-month arrow.
+                ((HijriCalendarRenderer) target).shiftMonth(-1);
+                break;
+            default:
+                // The count dialog's Start button confirms like the keyboard's Done action.
+                ((ConfirmAction) target).run();
+                break;
+        }
+    }
+}
