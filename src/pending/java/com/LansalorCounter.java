@@ -1,6 +1,6 @@
 package com;
 
-import ui.ActionClickListener4;
+import com.PriteDex.ActionClickListener4;
 import app.quran.ui.BackClickListener2;
 import app.quran.ui.ClickActionListener;
 import app.quran.ui.TaggedClickListener;
@@ -309,7 +309,7 @@ public class LansalorCounter extends Activity
         try
         {
             NamesList.NameEntry list= (NamesList.NameEntry) NamesDatabaseLoader.displayedNames.get(index);
-            String englishName=list.englishName;
+            String englishName=list.title;
             String meaning=list.meaning;
             currentNameMeaning=meaning;
             englishNameText.setText(englishName);
@@ -328,7 +328,8 @@ public class LansalorCounter extends Activity
 
         counterMainLayout.setOnClickListener(new IndexedClickListener(this,6));
 
-        lansalorLayout.setOnClickListener(new ActionClickListener4(this,9));
+        // The beads button counts one, as a tap on the counter does.
+        lansalorLayout.setOnClickListener(new ActionClickListener4(this,6));
 
 
         volumeLayout.setOnClickListener(new BackClickListener2(this,8));

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.cards2.CardSettings;
-import app.cards.handlers.OkButtonListener;
+import app.cards.handlers.DismissDialogClickListener;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import com.squareup.picasso.Picasso;
@@ -168,7 +168,7 @@ public final class CardImageAdapter extends BaseAdapter {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setTitle(activity.getResources().getString(R.string.str_fail));
                                 builder.setMessage(activity.getResources().getString(R.string.nointernet));
-                                builder.setPositiveButton(activity.getResources().getString(R.string.ok), new OkButtonListener());
+                                builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DismissDialogClickListener());
                                 activity.alertDialog = builder.create();
                                 builder.show();
                             } else {

@@ -283,7 +283,7 @@ public final class ResourceImageAdapter extends BaseAdapter {
 		builder.setMessage(msg);
 		builder.setCancelable(true);
 		builder.setNegativeButton(ctx.getResources().getString(R.string.cancel), new ResourceLockCancelListener());
-		builder.setPositiveButton(ctx.getResources().getString(R.string.unlock), new DescriptionOnAdClosedAlt());
+		builder.setPositiveButton(ctx.getResources().getString(R.string.unlock), new ResourceUpgradeListener(adapter));
 		builder.create().show();
 	}
 }

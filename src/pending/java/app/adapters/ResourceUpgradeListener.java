@@ -16,8 +16,8 @@ public final class ResourceUpgradeListener implements DialogInterface.OnClickLis
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent i4=new Intent(adapter.context,UpgradeInAppActivity.class);
-        adapter.context.startActivity(i4);
+        Intent i4=new Intent(adapter.activity,UpgradeInAppActivity.class);
+        adapter.activity.startActivity(i4);
         dialog.dismiss();
     }
 }

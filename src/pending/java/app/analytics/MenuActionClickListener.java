@@ -78,11 +78,11 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 HomeMenuPanel panel = (HomeMenuPanel) this.target;
                 HomeMenuBuilder.HomeMenuItem item2 = (HomeMenuBuilder.HomeMenuItem) this.payload;
 
-                // The item runs only while the panel is not shown. The panel is collapsed before
-                // the action runs.
-                if (!panel.isShown()) {
+                // A repeat tap within a second is dropped. The panel is collapsed before the
+                // action runs.
+                if (!panel.isDebounced()) {
                     panel.logEvent("AND_Menu_" + item2.key);
-                    panel.setExpanded(false);
+                    panel.close(true);
                     item2.action.run();
                 }
                 return;
@@ -90,9 +90,9 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Dialog sheet = (Dialog) this.target;
                 MenuArgs args = (MenuArgs) this.payload;
 
-                // The sheet closes before the selection is passed to the owner.
+                // The sheet closes before the file is shared.
                 sheet.dismiss();
-                args.owner.select(args.entry.key);
+                args.owner.shareFile(args.entry.file);
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;

@@ -8,7 +8,6 @@ import android.view.View;
 import app.adapters.Constants;
 import app.common.AppPrefs;
 import app.cards2.CardTextView;
-import app.ui.view.CardBaseView;
 
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;
@@ -25,7 +24,6 @@ public final class SelectSegmentTab2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CardBaseView.TabStyle tabStyle = CardBaseView.tabStyle;
         this.activity.textSticker.setText(String.valueOf(Html.fromHtml(AppPrefs.hijriDateText)));
         // The typeface is cleared here and set again from assets below, so the asset font is what
         // remains.

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.common.AppPrefs;
 import app.cards2.CardTextView;
-import app.ui.view.CardBaseView;
 
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;
@@ -24,7 +23,6 @@ public final class SelectSegmentTab3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CardBaseView.TabStyle tabStyle = CardBaseView.tabStyle;
         // Unlike the other tabs, the sticker is given arabicText without Html.fromHtml. Only the
         // title field parses it.
         this.activity.textSticker.setText(AppPrefs.arabicText);

@@ -148,23 +148,23 @@ public final class MultiTaskRunnable implements Runnable {
                             AccountSheet.SheetBuilder b2 = new AccountSheet.SheetBuilder(act);
                             final Dialog d = b2.createDialog();
                             final LinearLayout card = b2.createCard();
-                            final int accent = b2.accent;
-                            final int accentDark = b2.accentDark;
+                            final int accent = b2.fieldFillColor;
+                            final int accentDark = b2.buttonTextColor;
                             {
-                                card.addView(b2.createIcon(R.drawable.acc_ic_clouddn, accent, accentDark));
+                                card.addView(b2.iconBadge(R.drawable.acc_ic_clouddn, accent, accentDark));
                                 final TextView title = b2.styledText(act.getString(R.string.ie_q_title), 15f, b2.titleColor, true);
                                 LinearLayout.LayoutParams lp = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp, 0f, 8f, 0f, 3f);
                                 card.addView(title, lp);
                                 String quoted = AdDisposer.quote(b2, providerName);
                                 String dateLine = act.getString(R.string.ie_dash_pair, quoted, metaText);
-                                TextView meta = b2.styledText(AccountSheet.SheetBuilder.highlight(dateLine, new String[]{quoted}), 10.5f, b2.subtitleColor, false);
+                                TextView meta = b2.styledText(AccountSheet.SheetBuilder.boldNames(dateLine, quoted), 10.5f, b2.subtitleColor, false);
                                 LinearLayout.LayoutParams lp3 = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp3, 0f, 0f, 0f, 8f);
                                 card.addView(meta, lp3);
                                 if (!TextUtils.isEmpty(insideText)) {
                                     final TextView pill = b2.styledText(insideText, 10.5f, accentDark, false);
-                                    pill.setBackground(b2.roundedBackground(accent, 0, 10f, 0f));
+                                    pill.setBackground(b2.roundedRect(accent, 0, 10f, 0f));
                                     pill.setPadding(b2.dp(10.0F), b2.dp(6.0F), b2.dp(10.0F), b2.dp(6.0F));
                                     pill.setId(R.id.ieInside);
                                     LinearLayout.LayoutParams lp4 = AccountSheet.SheetBuilder.fullWidthParams();
@@ -185,15 +185,15 @@ public final class MultiTaskRunnable implements Runnable {
                                     final String alsoTitle = act.getString(R.string.ie_also_settings);
                                     final String alsoLine = act.getString(R.string.ie_also_settings_line);
                                     {
-                                        final LinearLayout row = b2.createRow();
+                                        final LinearLayout row = b2.horizontalLayout();
                                         row.setMinimumHeight(b2.rawDp(52.0F));
                                         row.setPadding(0, b2.dp(7f), 0, b2.dp(7f));
                                         row.setId(R.id.ieSettingsSwitch);
-                                        final ViewGroup col = b2.createColumn();
+                                        final ViewGroup col = b2.verticalLayout();
                                         {
-                                            final TextView tv1 = b2.createLabel(alsoTitle, 11f, b2.titleColor, true);
+                                            final TextView tv1 = b2.styledText(alsoTitle, 11f, b2.titleColor, true);
                                             col.addView(tv1);
-                                            final TextView tv2 = b2.createLabel(alsoLine, 9.5f, b2.subtitleColor, false);
+                                            final TextView tv2 = b2.styledText(alsoLine, 9.5f, b2.subtitleColor, false);
                                             LinearLayout.LayoutParams lp7 = AccountSheet.SheetBuilder.fullWidthParams();
                                             b2.setMargins(lp7, 0f, 1f, 0f, 0f);
                                             col.addView(tv2, lp7);
@@ -223,19 +223,19 @@ public final class MultiTaskRunnable implements Runnable {
                                         card.addView(bot, lp8);
                                     }
                                 }
-                                View restore = b2.createButton(act.getString(R.string.ie_restore), false);
+                                View restore = b2.actionButton(act.getString(R.string.ie_restore), false);
                                 restore.setId(R.id.ieRestore);
                                 // The restore listener gets the dialog, the restore action and the
                                 // shared flag as the toggle leaves it.
                                 restore.setOnClickListener(new RestoreClickListener(0, d, doRestore, restoreAds));
                                 card.addView(restore);
-                                View cancel = b2.createTextButton(act.getString(R.string.cancel));
+                                View cancel = b2.secondaryButton(act.getString(R.string.cancel));
                                 cancel.setId(R.id.ieCancel);
                                 cancel.setOnClickListener(new DialogDismissListener(d, 1));
                                 LinearLayout.LayoutParams lp9 = AccountSheet.SheetBuilder.fullWidthParams();
                                 b2.setMargins(lp9, 0f, 4f, 0f, 0f);
                                 card.addView(cancel, lp9);
-                                b2.show(d, card);
+                                b2.showCard(d, card);
                             }
                         }
                     }

@@ -40,7 +40,7 @@ public final class ThumbAssignTask implements Runnable {
                 if (bitmap != null) {
                     // The bitmap is cached even when the view has moved on, so a later bind can
                     // reuse it.
-                    CardArt.thumbCache.put(key, bitmap);
+                    CardArt.bitmapCache.put(key, bitmap);
                     // The view may have been recycled for another thumbnail meanwhile
                     if (key.equals(target.getTag(R.id.cards_thumb_tag))) {
                         target.setImageBitmap(bitmap);

@@ -118,7 +118,7 @@ public final class MultiTask implements Runnable {
                     return;
                 }
                 target.loadEntries();
-                target.builder.refresh();
+                target.builder.reloadPage();
                 target.showResult(result);
                 return;
             }

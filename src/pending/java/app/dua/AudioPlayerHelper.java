@@ -1,7 +1,6 @@
 package app.dua;
 
 import app.handlers.NudgeChannelHelper;
-import app.place.AppCollector;
 import app.place.AudioBuilderHelper;
 import app.place.SystemServiceHelper;
 import app.settings.AppSettings;
@@ -99,7 +98,7 @@ public final class AudioPlayerHelper extends Service implements MediaPlayer.OnCo
             // transient gain with the listener.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (focusRequest == null) {
-                    AppCollector.id();
+                    app.settings3.NoOpHelper.doNothing();
                     AudioAttributes attrs = new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -25,7 +25,7 @@ public final class DownloadCancelListener implements DialogInterface.OnClickList
         a.getApplicationContext();
         // Clearing the callback keeps later progress away from this activity. downloadListener
         // must be non-null here.
-        receiver.callback = null;
+        receiver.listener = null;
         Dialog progress = a.downloadProgress;
         // Set to null after dismissing, so a repeated cancel skips it.
         if (progress != null) {

@@ -165,7 +165,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		// german variants. Other languages use fixed column pairs. Column 0 is the row id in every
 		// case.
 		int languageType = PrayerSettings.languageType;
-		if (languageType == 0 || CalendarText.usesDefaultColumns(languageType)) {
+		if (languageType == 0 || CalendarText.isInLocaleRange(languageType)) {
 			if(duaCursor.moveToFirst()){
 				while (!duaCursor.isAfterLast()) {
 					int uid  = duaCursor.getInt(0);

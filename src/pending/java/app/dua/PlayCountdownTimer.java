@@ -5,6 +5,9 @@ import android.view.View;
 
 import app.settings.AppSettings;
 
+import app.prefs.AppPrefs;
+
+import com.Selteria.FavaouriteDuasDetails;
 import com.Selteria.rabbnaDuasChapterDetails;
 
 /**
@@ -13,15 +16,36 @@ import com.Selteria.rabbnaDuasChapterDetails;
 public final class PlayCountdownTimer extends CountDownTimer {
     public final rabbnaDuasChapterDetails activity;
     public final Runnable onFinished;
+    /** Set instead of activity when the favourites screen waits before playing. */
+    public final FavaouriteDuasDetails favourites;
 
     public PlayCountdownTimer(rabbnaDuasChapterDetails activity, Runnable onFinished) {
         super(20000, 1000);
         this.activity = activity;
         this.onFinished = onFinished;
+        this.favourites = null;
+    }
+
+    /** On finish, the favourites screen resets its play counter and shows its player. */
+    public PlayCountdownTimer(FavaouriteDuasDetails favourites) {
+        super(20000, 1000);
+        this.activity = null;
+        this.onFinished = null;
+        this.favourites = favourites;
     }
 
     @Override
     public void onFinish() {
+        if (favourites != null) {
+            favourites.countLabel.setText("0");
+            favourites.countdownLayout.setVisibility(View.GONE);
+            AppPrefs.editor.putInt("playduacounter", 0);
+            AppPrefs.editor.commit();
+            AppPrefs.reloadCounter();
+            favourites.showMediaPlayer();
+            favourites.countdownTimer.cancel();
+            return;
+        }
         rabbnaDuasChapterDetails activity = this.activity;
         activity.countLabel.setText("0");
         activity.counterLayout.setVisibility(View.GONE);
@@ -37,7 +61,7 @@ public final class PlayCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 19600 ms left shows 19.
-        this.activity.countLabel.setText((millisUntilFinished / 1000) + "");
+        (favourites != null ? favourites.countLabel : this.activity.countLabel).setText((millisUntilFinished / 1000) + "");
     }
 
 }

@@ -14,11 +14,11 @@ public final class ProceedClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the dialog first, then shows the rewarded ad; RewardedAdCallback handles the
+        // Dismisses the dialog first, then shows the rewarded ad; ChapterLoadCallback handles the
         // outcome.
         dialog.dismiss();
         String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
         rabbnaDuasChapterDetails a = activity;
-        RewardedAdHelper.show(a, new RewardedAdCallback(a));
+        RewardedAdHelper.show(a, new ChapterLoadCallback(a));
     }
 }

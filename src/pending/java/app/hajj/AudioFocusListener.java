@@ -20,14 +20,13 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 	   if (focusChange != AudioManager.AUDIOFOCUS_LOSS && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
 		   return;
 	   }
-	   // playing is cleared before the pause, so it reads false even if pause throws.
-	   owner.playing = false;
 	   try {
 		   MediaPlayer player = owner.player;
 		   if (player != null && player.isPlaying()) {
 			   owner.player.pause();
 		   }
 	   } catch (IllegalStateException ignored) {}
-	   owner.updatePlaybackState();
+	   // The page's play button and the listener read the state from the player again.
+	   owner.updateProgress();
    }
 }

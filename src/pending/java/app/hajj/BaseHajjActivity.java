@@ -38,7 +38,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import dramerex.tx3;
 
 import app.calendar.hijri.CalendarFormat;
-import app.feature.TextFeatures;
+import app.format.CalendarText;
 import app.listeners.ActionClickListener2;
 import app.scheduling.LocaleUtils;
 import app.settings3.BannerAdHelper;
@@ -248,7 +248,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
 
     public final void fitSingleLine(StyledTextView textView) {
         textView.setMaxLines(1);
-        if (TextFeatures.needsSingleLine()) {
+        if (CalendarText.isCjkLocale()) {
             textView.setSingleLine(true);
         }
         // The top size is the current text size, but never below 8dp. The bottom is 7dp, or one

@@ -26,6 +26,6 @@ public final class GuideClickListener implements View.OnClickListener {
         HajjHubActivity hajjHubActivity = this.activity;
         String str = this.guide;
         int stepard = this.step;
-        hajjHubActivity.runAction(new GuideOpenTask(hajjHubActivity, str, stepard));
+        hajjHubActivity.runWhenConsented(new GuideOpenTask(hajjHubActivity, str, stepard));
     }
 }

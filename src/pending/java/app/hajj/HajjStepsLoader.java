@@ -41,16 +41,16 @@ public class HajjStepsLoader {
                 if (prefs.getInt(tableName, 0) < 38) {
                     File oldDb = activity.getDatabasePath(dbName);
                     if (oldDb.exists()) {
-                        BundledDbs.discardOutdated(activity, dbName, oldDb);
+                        activity.deleteDatabase(dbName);
                     }
                     // The version is recorded even when there was no old file to discard.
                     prefs.edit().putInt(tableName, 38).apply();
                 }
             } catch (Throwable e) {
-                // A failure here is only logged; ensureCopied still runs.
+                // A failure here is only logged; copyDbIfMissing still runs.
                 Log.e("BundledDbs", "hajj/umrah asset version check failed", e);
             }
-            BundledDbs.ensureCopied(activity, dbName, tableName);
+            BundledDbs.copyDbIfMissing(activity, dbName, tableName);
         }
 
         Cursor cursor = null;

@@ -23,7 +23,7 @@ public final class HajjUpgradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = HajjView.adRequestCode;
         HajjView hajjView = this.hajjView;
-        InterstitialAdManager.pendingCloseCallback = new HajjUpgradeCallback(hajjView);
+        InterstitialAdManager.pendingCloseCallback = new UpgradeAdClosedListener(hajjView);
         if (!InterstitialAdManager.tryShowInterstitial(hajjView, hajjView)) {
             hajjView.startActivity(new Intent(hajjView.getApplicationContext(), UpgradeInAppActivity.class));
         }

@@ -30,9 +30,9 @@ public final class ListClickListener implements View.OnClickListener {
                 HajjListActivity activity = (HajjListActivity) target;
                 int v2 = HajjListActivity.INITIAL_VALUE;
                 // Kind 0 does not show the step directly. It queues a DeferredListAction through
-                // the activity's runAction.
+                // the activity's runWhenConsented.
                 DeferredListAction action = new DeferredListAction(activity, value, 0);
-                activity.runAction(action);
+                activity.runWhenConsented(action);
                 break;
             // Any other kind passes value to the day-selection listener as the chosen option.
             default:

@@ -24,7 +24,7 @@ public final class PackingToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int actionId = HajjPackingActivity.NONE;
+        int actionId = HajjPackingActivity.INITIAL_VALUE;
         HajjPackingActivity activity = this.activity;
         activity.getClass();
         TreeSet<Integer> set = HajjProgressStore.loadSet(activity, "packed");

@@ -45,12 +45,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             // Kind 0 matches ListClickListener: the step is deferred through the list activity's
-            // runAction.
+            // runWhenConsented.
             case 0:
                 HajjListActivity activity = (HajjListActivity) target;
                 int v2 = HajjListActivity.INITIAL_VALUE;
                 DeferredListAction action = new DeferredListAction(activity, value, 0);
-                activity.runAction(action);
+                activity.runWhenConsented(action);
                 break;
             // Kind 1 uses value as an index into moonData.dayTimes, so value must lie inside that
             // array.
@@ -75,7 +75,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // example, theme 5 logs "AND_Settings_Wallpaper_5".
                 if (WallpaperThemes.isThemeUnlocked(pp.activity, value)) {
                     Settingview settingview = pp.activity;
-                    WallpaperThemes.applyTheme(settingview, value);
+                    WallpaperThemes.chooseTheme(settingview, value);
                     Context ctx = settingview.getApplicationContext();
                     StringBuilder sb = new StringBuilder();
                     sb.append("AND_Settings_Wallpaper_");
@@ -96,7 +96,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         // The sheet is stored before it is built, so it is already the tracked
                         // sheet even if building throws.
                         pp.importExportSheet = incognito;
-                        LinearLayout sheet = pp.buildSheetHeader();
+                        LinearLayout sheet = pp.buildSheetContainer();
                         sheet.addView(pp.buildThemePreview(value));
                         TextView title = pp.buildText(WallpaperThemes.getThemeName(pp.activity, value).trim(), 15.0f, pp.colorTitle, true);
                         LinearLayout.LayoutParams titleParams = SettingsPanel.fullWidthParams();

@@ -66,9 +66,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 } else {
                     int next = detail.position + 1;
                     int size = detail.getItems().size();
-                    // With no items loaded, the bound falls back to itemCount with a floor of 1.
-                    // An itemCount of 0 gives a bound of 1, so position 0 never advances.
-                    if (next < (size <= 0 ? Math.max(detail.itemCount, 1) : size)) {
+                    // With no items loaded, the bound falls back to totalCount with a floor of 1.
+                    // A totalCount of 0 gives a bound of 1, so position 0 never advances.
+                    if (next < (size <= 0 ? Math.max(detail.totalCount, 1) : size)) {
                         detail.position++;
                         detail.showItem();
                     }

@@ -69,7 +69,7 @@ public final class DuaListOpener implements Runnable {
 				}
 			} break;
 			default: {
-				com.ZalreLia.v2.NamesCounterView host = (com.ZalreLia.v2.NamesCounterView) target;
+				com.ZalreLia.names.NamesCounterView host = (com.ZalreLia.names.NamesCounterView) target;
 				int p = position;
 				// The in-memory target keeps the raw value, but the stored one is clamped to
 				// 1..9999. For example, 0 is stored as 1 and 12000 as 9999.

@@ -138,10 +138,10 @@ public final class ResultCallback implements Runnable, OnCompleteListener, Inter
         PlaceResultBase result = (PlaceResultBase) o;
         // Silently ignores a result without a place or coordinates.
         if (result == null || result.getPlace() == null
-                || result.getPlace().T() == null) {
+                || result.getPlace().getLocation() == null) {
             return;
         }
-        LatLng target = result.getPlace().T();
+        LatLng target = result.getPlace().getLocation();
         double lat = target.latitude;
         double lng = target.longitude;
         MosqueFinderActivity finder = (MosqueFinderActivity) listener.activity;

@@ -2,32 +2,25 @@ package app.nearby;
 
 import app.places.PlaceResultBase;
 
-import entries.SortEntry;
-
-import settings.FetchedSettings;
-
 import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.CydeNex.v2.MosqueFinderActivity.PlaceLookupCallback;
 import com.PriteDex.location.LocationV2Activity;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.DocumentReference;
 import com.utils.InterstitialAdManager;
 
 /**
  * Shared callback for a few tasks: closing the location screen after an
- * ad, saving a fetched spot before reloading the list (or falling back
- * when no location came back), and building a result from a cached
- * document.
+ * ad, and saving a fetched spot before reloading the list (or falling back
+ * when no location came back). Firestore's step that builds a result from a
+ * cached document is held out in CallbackAdapterInternals.
  */
-public final class CallbackAdapter implements OnSuccessListener, Continuation, InterstitialAdManager.AdClosedCallback {
+public final class CallbackAdapter implements OnSuccessListener, InterstitialAdManager.AdClosedCallback {
 
     /**
      * The type depends on which method runs: LocationV2Activity for onAdClosed,
-     * PlaceLookupCallback for onSuccess, DocumentReference for then. Any other type throws
+     * PlaceLookupCallback for onSuccess. Any other type throws
      * ClassCastException.
      */
     public final Object target;
@@ -64,15 +57,5 @@ public final class CallbackAdapter implements OnSuccessListener, Continuation, I
             return;
         }
         state.fallback();
-    }
-
-    @Override
-    public Object then(Task task) {
-        DocumentReference reference = (DocumentReference) target;
-        // getResult() throws if the task failed.
-        SortEntry remote = (SortEntry) task.getResult();
-        // True only when remote is non-null and reports pending changes.
-        boolean fromServer = remote != null && remote.hasPendingChanges();
-        return new FetchedSettings(reference.firestore, reference.key, remote, true, fromServer);
     }
 }

@@ -2,12 +2,12 @@ package app.place;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
 
 import app.dua.AudioPlayerHelper;
-import com.ZalreLia.v2.ReceiverHost;
 import com.pelmemex.FileDownloadService;
 
 public final class SystemServiceHelper {
@@ -25,7 +25,7 @@ public final class SystemServiceHelper {
     }
 
     // Receiver Register
-    public static void registerCallbackReceiver(Context c, ReceiverHost.ReceiverCallback r, IntentFilter f) {
+    public static void registerCallbackReceiver(Context c, BroadcastReceiver r, IntentFilter f) {
         // The same flags value is passed here and for the download receiver below, so both
         // registrations behave alike.
         c.registerReceiver(r, f, 4);

@@ -11,7 +11,6 @@ import app.sync.SynchronizationGuard;
 
 import app.transport.UploadJob;
 
-import com.PriteDex.MultiCallbackListener;
 
 import java.util.Objects;
 
@@ -38,7 +37,7 @@ public final class JobRunner implements Runnable {
             final EventStore store = host1.eventStore;
             Objects.requireNonNull(store);
             // This guarded store call runs first, before any connectivity check.
-            queue1.runCriticalSection(new MultiCallbackListener(store, 3));
+            queue1.runCriticalSection(new com.PriteDex.MultiCallbackListenerInternals(store));
             ConnectivityManager cm = (ConnectivityManager) host1.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // A null active network counts as offline.

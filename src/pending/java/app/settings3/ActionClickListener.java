@@ -16,10 +16,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         HijriDatePickerDialog dialog = this.owner;
         // The picker is dismissed before the listener runs. The values are then read from the
-        // three pickers, and pickerTag is passed on so the caller can tell pickers apart.
-        dialog.dismissPicker(false, false);
+        // three pickers, and the initialized flag is passed on.
+        dialog.dismissInternal(false, false);
         dialog.listener.onDateSelected(
                 dialog.yearPicker.getValue(), dialog.monthPicker.getValue(),
-                dialog.dayPicker.getValue(), dialog.pickerTag);
+                dialog.dayPicker.getValue(), dialog.initialized);
     }
 }

@@ -12,8 +12,8 @@ public final class ApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HijriDatePickerDialog picker = this.owner;
-        picker.X(false, false);
+        picker.dismissInternal(false, false);
         // Reports the picker values in day, month, year order, followed by the initialized flag.
-        picker.listener.onDateSet(picker.dayPicker.getValue(), picker.monthPicker.getValue(), picker.yearPicker.getValue(), picker.initialized);
+        picker.listener.onDateSelected(picker.dayPicker.getValue(), picker.monthPicker.getValue(), picker.yearPicker.getValue(), picker.initialized);
     }
 }

@@ -53,7 +53,7 @@ public final class DateOffsetUpdater implements Runnable {
         offsetView.setText(offsetStr);
         // The shown day is baseDay + (offset − 1) + extraDays. For example, baseDay 10, offset 2
         // and extraDays 0 give day 11.
-        String base = HijriAdjustSheet.hijriDateLabel(activity,
+        String base = HijriAdjustSheet.formatHijriDate(activity,
                 baseDay + (currentOffset - 1) + extraDays);        todayView.setText(activity.getString(R.string.ha_today, base));
         // At −5 and +5 the buttons are only dimmed to 0.35 alpha. They are not disabled here.
         prevButton.setAlpha(currentOffset > -5? 1.0f : 0.35f);

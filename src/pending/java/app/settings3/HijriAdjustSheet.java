@@ -42,14 +42,14 @@ public final class HijriAdjustSheet {
     }
 
     /**
-     * The parts of date go to CalendarText.formatDate as date[0], month name, date[2]. When that
+     * The parts of date go to CalendarText.formatDateWithYear as date[0], month name, date[2]. When that
      * returns null, they are joined with single spaces instead, with digits formatted for the
      * locale.
      */
     public static String formatHijriDate (Activity activity, int dayOffset) {
         final int[] date = PrayerTrackerHelper.offsetHijriDate(dayOffset, Calendar.getInstance());
         final String month = PrayerWidgetUtils.localizeMonthName(activity, HijriDate.hijriMonthName(date[1]));
-        final String formatted = CalendarText.formatDate(ReminderUtils.formatNumberByLocale(date[0]), month, ReminderUtils.formatNumberByLocale(date[2]));
+        final String formatted = CalendarText.formatDateWithYear(ReminderUtils.formatNumberByLocale(date[0]), month, ReminderUtils.formatNumberByLocale(date[2]));
         if (formatted != null) {
             return formatted;
         }

@@ -3,7 +3,7 @@ package app.settings3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import lansalor.DrawTasbihEntry;
+import app.tasbih.TasbihEntry;
 
 public final class LansalorPrefs {
     public static LansalorPrefs instance = null;
@@ -31,7 +31,7 @@ public final class LansalorPrefs {
             editor = prefs.edit();
 
             LansalorPrefs created = new LansalorPrefs();
-            new DrawTasbihEntry();
+            new TasbihEntry();
             instance = created;
         }
         return instance;

@@ -2,18 +2,20 @@ package app.settings3;
 
 import android.view.View;
 
+import app.host.BaseDialogFragment;
+
 /**
- * Every click calls the presenter's X(false, false) and ignores the clicked view.
+ * Every click dismisses the dialog fragment and ignores the clicked view.
  */
 public final class ViewClickListener implements View.OnClickListener {
-    public final PlayerPresenter owner;
+    public final BaseDialogFragment owner;
 
-    public ViewClickListener(PlayerPresenter presenter) {
+    public ViewClickListener(BaseDialogFragment presenter) {
         this.owner = presenter;
     }
 
     @Override
     public final void onClick(View v) {
-        this.owner.X(false, false);
+        this.owner.dismissInternal(false, false);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.PriviTec.PTReciver.StopSoundReceiver;
+import com.PriviTec.StopSoundReceiver;
 
 public final class ReminderChannelHelper {
 

@@ -110,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                 importExportPage.busy = false;
                 if (AdDisposer.canShow(importExportPage.activity)) {
                     importExportPage.loadEntries();
-                    importExportPage.builder.update();
+                    importExportPage.builder.reloadPage();
                     // A null file reports an import failure. A file with no matching entry returns
                     // without any message.
                     if (file != null) {

@@ -212,7 +212,7 @@ public class ManageAudio extends Activity
         try
         {
             StringBuilder builder = new StringBuilder();
-            ArrayList reciters = ReciterHelper.loadReciters(this);
+            ArrayList reciters = ReciterHelper.loadReciters(audio);
             int reciterCount = reciters.size();
             for (int index = 0; index < reciterCount; index++)
             {

@@ -133,7 +133,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
             nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
         } else {
-            nb = new NotificationCompat.Builder(context, null);
+            nb = new NotificationCompat.Builder(context, (String) null);
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_QUOTE", "Y");

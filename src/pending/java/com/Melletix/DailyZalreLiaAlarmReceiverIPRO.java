@@ -16,7 +16,7 @@ import android.util.Log;
 
 import app.format.CalendarText;
 import app.syvetia.AlarmScheduler;
-import channels.ChannelCreator;
+import app.alarm.ChannelFactory;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.SplashScreen;
@@ -265,7 +265,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 // channel updates only its name and description, not its vibration.
                 NotificationChannel mChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
                 if (mChannel == null) {
-                    mChannel = ChannelCreator.createChannel(channelName);
+                    mChannel = ChannelFactory.create(CHANNEL_ID, channelName);
                     NotificationChannelHelper2.enableVibration(mChannel);
                     mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 } else {
@@ -294,7 +294,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 nb.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             } else {
                 nb = new NotificationCompat.Builder(context,
-                        null);
+                        (String) null);
 
                 Intent it = new Intent(context, SplashScreen.class);
                 it.putExtra("IS_FROM_NOTIFCATION_POST", notificationSource);

@@ -2,6 +2,10 @@ package com.Obritra;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -30,10 +34,12 @@ import app.listeners.SecondaryActionClickListener;
 import app.listeners.ShortcutClickListener;
 import app.listeners.ToolbarClickListener;
 import app.quran.ui.ActionClickListener3;
+import app.quran.ui.ActionRunnable3;
 import app.quran.ui.TaggedClickListener;
 import app.ramadan.listeners.MultiPurposeClickListener;
 import app.ramadan.listeners.TrackerStore;
 import app.settings3.PrayerSettings;
+import app.settings3.PrayerTimeUtils;
 import app.settings3.ThemeHelper;
 
 /**
@@ -73,12 +79,13 @@ public final class RamadanContent {
     public RamadanPhase.PhaseInfo dayState;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable refreshTask = new Runnable() {
-        @Override
-        public void run() {
-            refreshContent();
-        }
-    };
+    /** The 30-second tick of the today tab: countdown and ring, or a rebuild at a new phase or day. */
+    public final Runnable refreshTask = new ActionRunnable3(this, 3);
+    /** The day (TrackerStore day key) the content was built for. */
+    public String todayDate;
+    /** Time left to the next suhoor or iftar boundary; null on the table tab. */
+    public TextView countdownView;
+    public ProgressRing progressRing;
 
     public RamadanContent(RamadanView host) {
         this.host = host;
@@ -141,6 +148,9 @@ public final class RamadanContent {
     public final void refreshContent() {
         handler.removeCallbacks(refreshTask);
         dayState = RamadanPhase.computePhase(host, System.currentTimeMillis());
+        todayDate = TrackerStore.formatDay(PrayerTimeUtils.getLocalCalendar(host));
+        countdownView = null;
+        progressRing = null;
         int year = dayState.calendarInfo != null ? dayState.calendarInfo.hijriYear : dayState.hijriDay;
         titleText.setText(host.getString(R.string.ramadan) + " " + year);
         subtitleText.setText(phaseText(dayState));
@@ -152,10 +162,14 @@ public final class RamadanContent {
         } else {
             buildTable();
         }
-        if (dayState.nextBoundaryMillis > 0) {
-            long delay = Math.max(1000L, dayState.nextBoundaryMillis - System.currentTimeMillis());
-            handler.postDelayed(refreshTask, delay);
-        }
+        handler.postDelayed(refreshTask, 30_000L);
+    }
+
+    /** Keeps the text on one line, shrinking it down to 8sp when it is too wide. */
+    public final void fitTextSize(TextView view) {
+        view.setMaxLines(1);
+        int size = Math.max(9, Math.round(view.getTextSize() / host.getResources().getDisplayMetrics().scaledDensity));
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 8, size, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     public final String phaseText(RamadanPhase.PhaseInfo info) {
@@ -246,6 +260,17 @@ public final class RamadanContent {
         text(hero, phaseText(info), 18.0f, textColor, true);
         if (info.progressPercent > 0) {
             text(hero, info.progressPercent + "%", 12.0f, mutedColor, false);
+            progressRing = new ProgressRing(host, accentColor, tabsBackgroundColor);
+            progressRing.progressPercent = Math.max(0, Math.min(100, info.progressPercent));
+            LinearLayout.LayoutParams ringParams = new LinearLayout.LayoutParams(dp(72), dp(72));
+            ringParams.gravity = Gravity.CENTER_HORIZONTAL;
+            ringParams.topMargin = dp(8);
+            hero.addView(progressRing, ringParams);
+        }
+        if (info.nextBoundaryMillis > 0) {
+            countdownView = text(hero, TrackerStore.formatRemaining(host, info.nextBoundaryMillis - System.currentTimeMillis()), 22.0f, accentColor, true);
+            countdownView.setGravity(Gravity.CENTER);
+            fitTextSize(countdownView);
         }
         RamadanTimeTable.DayEntry today = null;
         if (info.calendarInfo != null && info.todayIndex >= 0 && info.todayIndex < info.calendarInfo.days.size()) {
@@ -323,5 +348,33 @@ public final class RamadanContent {
         cell.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
         cell.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         row.addView(cell, new LinearLayout.LayoutParams(0, -2, weight));
+    }
+
+    /** A ring filled clockwise from the top by progressPercent (0 to 100). */
+    public static final class ProgressRing extends View {
+        public int progressPercent;
+        public final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final RectF bounds = new RectF();
+
+        public ProgressRing(Context context, int color, int trackColor) {
+            super(context);
+            float stroke = 6 * context.getResources().getDisplayMetrics().density;
+            track.setStyle(Paint.Style.STROKE);
+            track.setStrokeWidth(stroke);
+            track.setColor(trackColor);
+            fill.setStyle(Paint.Style.STROKE);
+            fill.setStrokeWidth(stroke);
+            fill.setStrokeCap(Paint.Cap.ROUND);
+            fill.setColor(color);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float inset = track.getStrokeWidth() / 2;
+            bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+            canvas.drawOval(bounds, track);
+            canvas.drawArc(bounds, -90, 360f * progressPercent / 100f, false, fill);
+        }
     }
 }

@@ -74,7 +74,7 @@ implements View.OnClickListener
                 break;
             }
             case 10: {
-                n = ZakatResultActivity.MODE_NEW;
+                n = ZakatResultActivity.DEFAULT_MODE;
                 ZakatMonthPicker.showMonthPicker((ZakatResultActivity)object2, false, new DismissAction((ZakatResultActivity)object2, 10));
                 break;
             }
@@ -151,11 +151,11 @@ implements View.OnClickListener
                 String tag = SettingPrayerAdhan.ADHAN_DARUL_ULOOM;
                 StringBuilder builder = new StringBuilder();
                 builder.append(TextUtils.htmlEncode(adhan.getString(R.string.adhan_credits_intro)));
-                // Only the first two entries of AdhanSources.sources are listed, so the array
+                // Only the first two entries of AdhanSources.tracks are listed, so the array
                 // needs at least two.
                 for (int i = 0; i < 2; i++) {
-                    AdhanSources.Source source = AdhanSources.sources[i];
-                    builder.append("<br><br><b>").append(TextUtils.htmlEncode(source.title)).append("</b><br>").append(TextUtils.htmlEncode(source.author)).append(" &middot; <a href=\"").append(source.licenseUrl).append("\">").append(TextUtils.htmlEncode(source.licenseName)).append("</a> &middot; <a href=\"").append(source.sourceUrl).append("\">").append(TextUtils.htmlEncode(adhan.getString(R.string.adhan_credits_source))).append("</a>");
+                    AdhanSources.AdhanTrack source = AdhanSources.tracks[i];
+                    builder.append("<br><br><b>").append(TextUtils.htmlEncode(source.title)).append("</b><br>").append(TextUtils.htmlEncode(source.author)).append(" &middot; <a href=\"").append(source.licenseUrl).append("\">").append(TextUtils.htmlEncode(source.license)).append("</a> &middot; <a href=\"").append(source.sourceUrl).append("\">").append(TextUtils.htmlEncode(adhan.getString(R.string.adhan_credits_source))).append("</a>");
                 }
                 // Text from resources and source fields is HTML-encoded before Html.fromHtml
                 // parses the markup around it.
@@ -166,13 +166,13 @@ implements View.OnClickListener
                     String ok = adhan.getString(R.string.ok);
                     // The theme is set only around this one dialog call. The finally block puts it
                     // back to -1 even if showing throws.
-                    QuranDialogs.dialogTheme = theme;
+                    QuranDialogs.pendingTheme = theme;
                     TextView messageView;
                     try {
                         messageView = QuranDialogs.showMessageDialog(adhan, title, credits, ok, null, null, null);
                     }
                     finally {
-                        QuranDialogs.dialogTheme = -1;
+                        QuranDialogs.pendingTheme = -1;
                     }
                     if (messageView == null) break;
                     // Without a movement method, the links in the credits would not respond to

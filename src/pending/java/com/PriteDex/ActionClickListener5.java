@@ -14,7 +14,7 @@ import app.host.AppContext;
 import app.hajj.HajjProgressStore;
 import app.handlers.ShareHelper;
 import app.quran.ui.ActionRunnable;
-import app.ramadan.listeners.DigitFormat;
+import app.ramadan.listeners.TrackerStore;
 import app.settings2.SettingsPanel;
 import app.settings3.PrayerSettings;
 import app.share.ShareTextBuilder;
@@ -145,7 +145,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 4:
                 final HajjHubActivity hajjActivity = (HajjHubActivity) target;
-                int defaultValue1 = HajjHubActivity.defaultValue;
+                int defaultValue1 = HajjHubActivity.DEFAULT_INDEX;
                 String slug = HajjProgressStore.getLastGuide(hajjActivity);
                 // Falls back to the "hajj" guide when no last guide is stored.
                 ShareTextBuilder.openGuide(hajjActivity, slug != null ? slug : "hajj", "tawaf");
@@ -173,7 +173,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 final ArrayList<String> sourceLabels = dhikr.sourceLabels(screenActivity);
                 final String translation = part.translationFor(screen.accent);
                 ShareHelper.share(screenActivity, part.arabic, translation,
-                        DigitFormat.toLocalDigits(sourceLabels.isEmpty() ? "" : (String) wt3.a(1, sourceLabels)));
+                        TrackerStore.toLocalDigits(sourceLabels.isEmpty() ? "" : (String) wt3.a(1, sourceLabels)));
                 return;
             case 2:
                 final TrackerV2Activity trackerActivity = (TrackerV2Activity) target;

@@ -41,13 +41,13 @@ implements View.OnClickListener {
         KeyEvent.Callback object2 = this.target;
         switch (n) {
             // Any id other than 0 or 1 lands here and needs a NameDetailView target with a Context
-            // as data. The stored known flag is read and its negation is sent to the listener.
+            // as data. The stored learned flag is read and its negation is sent to the listener.
             default: {
                 NameDetailView nameDetailView = (NameDetailView)object2;
                 Context context = (Context)object;
                 NameDetailView.NameDetailListener listener = nameDetailView.listener;
                 int index = nameDetailView.selectedIndex;
-                boolean bl = !LearnStore.loadLearnState(context, index).known;
+                boolean bl = !LearnStore.loadLearnState(context, index).learned;
                 listener.onKnownChanged(index, bl);
                 break;
             }
@@ -57,9 +57,9 @@ implements View.OnClickListener {
                 n = ZakatStepsActivity.DEFAULT_STEP;
                 // Lookup uses the loaded info first and then falls back to the default info for
                 // the same key.
-                ZakatInfoLoader.Topic topic = ZakatInfoLoader.findTopic(key, ZakatInfoLoader.getInfo(activity));
+                ZakatInfoLoader.Topic topic = ZakatInfoLoader.loadTopic(key, ZakatInfoLoader.getInfo(activity));
                 if (topic == null) {
-                    topic = ZakatInfoLoader.findTopic(key, ZakatInfoLoader.getDefaultInfo(activity));
+                    topic = ZakatInfoLoader.loadTopic(key, ZakatInfoLoader.getDefaultInfo(activity));
                 }
                 // No sheet is shown when neither source has the topic or when the activity is
                 // finishing.

@@ -53,6 +53,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 System.out.println(month);
                 System.out.println(year);
             }
-        }).Z(owner.eventsView.a1(), "datePicker");
+        }).show(owner.eventsView.getSupportFragmentManager(), "datePicker");
     }
 }

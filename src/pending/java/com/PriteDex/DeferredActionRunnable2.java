@@ -35,7 +35,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                 break;
             // The offset moves forward by one before bindTabs, so the rebind sees the new month.
             case 1:
-                ((TrackerV2Activity) this.target).monthOffset++;
+                ((TrackerV2Activity) this.target).prayerMonthOffset++;
                 ((TrackerV2Activity) this.target).bindContent();
                 break;
             case 2:

@@ -16,31 +16,22 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.utils.InterstitialAdManager;
-import guard.Guard;
-import source.Source;
 
 import java.util.ArrayList;
 
 /**
  * One object serves several callback types. Each method casts target to the type its caller
  * expects, so an instance is only valid for the interface it was built for. kind matters only in
- * onAdClosed.
+ * onAdClosed. A library's guarded section merged into this class is held out in
+ * MultiCallbackListenerInternals.
  */
-public final class MultiCallbackListener implements InterstitialAdManager.AdClosedCallback, OnSuccessListener, Guard.Section, ZakatStepsActivity.ValueListener, OnFailureListener {
+public final class MultiCallbackListener implements InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, OnFailureListener {
     public final int kind;
     public final Object target;
 
     public MultiCallbackListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Returns whatever the Source produces; its exceptions propagate to the Guard caller.
-     */
-    @Override // guard.Guard.Section
-    public final Object execute() {
-        return ((Source) this.target).produce();
     }
 
     @Override // com.Mirefen.v2.ZakatStepsActivity.ValueListener

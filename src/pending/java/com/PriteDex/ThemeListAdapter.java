@@ -1,6 +1,7 @@
 package com.PriteDex;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,14 +18,24 @@ import java.util.ArrayList;
 
 /**
  * Theme rows show a checkbox for the selected theme and a lock on themes that cannot be picked.
+ * Built either for ThemeSelectionFragment (owner) or for the viewthemes screen (themes); the other
+ * field stays null.
  */
 public final class ThemeListAdapter extends SimpleAdapter {
     public final ThemeSelectionFragment owner;
+    public final viewthemes themes;
 
     public ThemeListAdapter(ThemeSelectionFragment fragment, AppContext context, ArrayList data,
                             String[] from, int[] to) {
         super(context, data, R.layout.themerow, from, to);
         owner = fragment;
+        themes = null;
+    }
+
+    public ThemeListAdapter(viewthemes screen, Context context, ArrayList data, String[] from, int[] to) {
+        super(context, data, R.layout.themerow, from, to);
+        owner = null;
+        themes = screen;
     }
 
     @Override
@@ -33,6 +44,16 @@ public final class ThemeListAdapter extends SimpleAdapter {
         View row = super.getView(position, convertView, parent);
         final CheckBox check = row.findViewById(R.id.chktheme);
         ImageView lock = row.findViewById(R.id.imglock);
+        if (themes != null) {
+            // viewthemes: the check marks selectedpos, and themes after the first stay locked
+            // until purchased. ThemeItemClickListener applies the same rule on a tap.
+            check.setChecked(position == themes.selectedpos);
+            boolean open = themes.prefs.isPurchased || position < 1;
+            check.setVisibility(open ? View.VISIBLE : View.INVISIBLE);
+            lock.setVisibility(open ? View.GONE : View.VISIBLE);
+            row.setOnClickListener(new ThemeItemClickListener(this, position));
+            return row;
+        }
         ThemeSelectionFragment fragment = owner;
         fragment.applyRtlLayout(row);
 

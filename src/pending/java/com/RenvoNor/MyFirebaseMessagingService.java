@@ -12,8 +12,8 @@ import android.os.Bundle;
 
 import androidx.datastore.preferences.protobuf.m1_2;
 
-import channels.ChannelDefaults;
-import channels.ChannelSetup;
+import app.config.NotificationChannelConfig;
+import app.settings3.NotificationChannelHelper;
 
 import com.ZalreLia.Allahname.NamesList;
 import com.Solnodex.Activityy.cardsView;
@@ -41,7 +41,7 @@ import com.Mirefen.mirefenCalculationSave;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import compat.NotificationChannels;
+import app.quran.ui.NotificationHelper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -120,15 +120,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NoOpHelper.doNothing();
             // The builder below posts to the channel id "NOTIFICATION_ISLAMIC", so keep it in step
             // with the channel created here.
-            NotificationChannel channel = NotificationChannels.toChannel(
+            NotificationChannel channel = NotificationHelper.createChannel(
                     ChannelNames.getChannelName(
                             this,
                             "NOTIFICATION_ISLAMIC",
                             "Islamic Notifications"));
             // These settings are applied before registration because Android ignores most later
             // changes to a channel that already exists.
-            ChannelSetup.configure(channel);
-            ChannelDefaults.applyChannelDefaults(channel);
+            NotificationChannelHelper.clearDescription(channel);
+            NotificationChannelConfig.setLockscreenPublic(channel);
             NotificationChannelHelper2.enableVibration(channel);
             notificationManager.createNotificationChannel(channel);
         }

@@ -170,7 +170,7 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 		
 
 		DuaNumberAdapter adapter = new DuaNumberAdapter();
-		adapter.names = duaNames;
+		adapter.duas = duaNames;
 		adapter.inflater = LayoutInflater.from(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

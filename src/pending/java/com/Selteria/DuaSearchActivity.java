@@ -204,7 +204,7 @@ public class DuaSearchActivity extends BaseActivity
 			return;
 		ArrayList<DuaAdapter.ListItem> items = ((DuaAdapter) adapter).items;
 		final DuaSearchDb.DuaSearchResult result = (position >= 0 && position < items.size())
-				? items.get(position).item : null;
+				? items.get(position).dua : null;
 		if (result == null)
 			return;
 		InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {

@@ -32,7 +32,7 @@ public final class DuaSearchDb {
      * Passed to SearchQuery.matches together with row text already run through
      * normalizeSearchText, so query and rows get the same normalization.
      */
-    public static final SearchQuery.TextNormalizer normalizer = DuaSearchDb::normalizeSearchText;
+    public static final SearchQuery.Normalizer2 normalizer = DuaSearchDb::normalizeSearchText;
 
     /**
      * Accumulated search results for general duas and prophet duas.

@@ -55,7 +55,7 @@ public final class DuaSearchTask implements Runnable {
 
             try {
                 db = SQLiteDatabase.openDatabase(
-                        DuaDbHelper.databaseDir + "IslamicDuasDB.sqlite", null,
+                        DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite", null,
                         SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (Exception e) {
                 Log.e("DuaSearch", "could not open the duas database read-only: " + e);

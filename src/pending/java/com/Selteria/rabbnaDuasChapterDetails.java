@@ -517,17 +517,17 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 String.valueOf(AppSettings.rabbnaDuaPosition)});
         this.cursor.getCount();
 
-        // Type 0, and any type that CalendarText.usesDefaultColumns accepts, share one branch. In
-        // it, CalendarText.pickColumn is given the default column name and a german alternative,
+        // Type 0, and any type that CalendarText.isInLocaleRange accepts, share one branch. In
+        // it, CalendarText.findLocalizedColumnIndex is given the default column name and a german alternative,
         // so a single loop serves both column sets.
-        if (PrayerSettings.languageType == 0 || CalendarText.usesDefaultColumns(PrayerSettings.languageType)) {
+        if (PrayerSettings.languageType == 0 || CalendarText.isInLocaleRange(PrayerSettings.languageType)) {
             if (this.cursor.moveToFirst()) {
                 while (!this.cursor.isAfterLast()) {
                     this.duaId = this.cursor.getInt(0);
                     // Titles take the form "<id>.<title>", for example "12.Title", and showDua
                     // formats them for display.
-                    duaTitle = this.duaId + "." + cursor.getString(CalendarText.pickColumn(cursor, "Title", "germanTitle"));
-                    translation = cursor.getString(CalendarText.pickColumn(cursor, "English", "german"));
+                    duaTitle = this.duaId + "." + cursor.getString(CalendarText.findLocalizedColumnIndex(cursor, "Title", "germanTitle"));
+                    translation = cursor.getString(CalendarText.findLocalizedColumnIndex(cursor, "English", "german"));
                     transliteration = cursor.getString(cursor.getColumnIndex("Transliteration"));
                     isFavorite = cursor.getInt(cursor.getColumnIndex("isFavorite"));
                     // Settings are reloaded on every row, so the tableName test below always sees
@@ -539,9 +539,9 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                         duaTranslation = DuaTextUtils.getContextValue(cursor, PrayerSettings.languageType);
                         DuaTextUtils.readCommentary(cursor, PrayerSettings.languageType);
                     } else {
-                        reference = cursor.getString(CalendarText.pickColumn(cursor, "Reference", "germanReference"));
+                        reference = cursor.getString(CalendarText.findLocalizedColumnIndex(cursor, "Reference", "germanReference"));
                         arabicText = cursor.getString(cursor.getColumnIndex("Arabic"));
-                        notes = cursor.getString(CalendarText.pickColumn(cursor, "Notes", "germanNotes"));
+                        notes = cursor.getString(CalendarText.findLocalizedColumnIndex(cursor, "Notes", "germanNotes"));
                     }
                     this.cursor.moveToNext();
                 }

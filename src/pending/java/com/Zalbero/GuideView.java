@@ -209,7 +209,7 @@ public class GuideView extends Activity {
         rlAbout.setOnClickListener(new GuideInfoClickListener(this, infoRes));
 
         // Every screen size except NORMAL gets the grid manager. NORMAL screens get a single list.
-        RecyclerView.LayoutManager lm = NetworkUtils.getScreenSize(getWindowManager()) != NetworkUtils.ScreenSize.NORMAL ? new GridLayoutManager(2) : new LinearLayoutManager(1);
+        RecyclerView.LayoutManager lm = NetworkUtils.getScreenSize(getWindowManager()) != NetworkUtils.ScreenSize.NORMAL ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvGuide.setLayoutManager(lm);
         applyActionBarLayout();
 
@@ -225,14 +225,14 @@ public class GuideView extends Activity {
         items.clear();
         items.addAll(HajjStepsLoader.loadSteps(this, guideView));
         HajjStepsAdapter adapter = new HajjStepsAdapter();
-        adapter.context = this;
-        adapter.activity = this;
-        adapter.guideType = guideView;
+        adapter.guide = this;
+        adapter.fallbackGuide = this;
+        adapter.hajjKey = guideView;
         // These are static adapter fields, so the last GuideView created decides the steps and
         // guide for every adapter.
-        HajjStepsAdapter.steps = items;
-        HajjStepsAdapter.selectedGuide = guideView;
+        HajjStepsAdapter.items = items;
+        HajjStepsAdapter.category = guideView;
         rvGuide.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

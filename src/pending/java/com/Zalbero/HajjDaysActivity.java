@@ -147,7 +147,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
          title = this.getString(R.string.hj2_today_suffix, title);
       }
 
-      TextView titleText = this.createStyledText(title, 12.5F, this.titleColor, true);
+      TextView titleText = this.createStyledText(title, 12.5F, this.headerTextColor, true);
       LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, -2, 1.0F);
       titleLp.setMarginStart(this.scaledPx(6.0F));
       titleRow.addView(titleText, titleLp);

@@ -35,7 +35,7 @@ import com.PriteDex.ActionClickListener4;
 
 import app.hajj.AssetText;
 import app.hajj.AudioFocusListener;
-import app.hajj.AudioPlayerHelper;
+import app.hajj.HajjStepsLoader;
 import app.hajj.BackgroundTask;
 import app.hajj.BaseHajjActivity;
 import app.hajj.DismissCallback;
@@ -129,7 +129,7 @@ public final class HajjGuideView extends LinearLayout {
         webView.addJavascriptInterface(new JsBridge(), "HajjApp");
         webView.setWebViewClient(new HajjWebViewClient(this));
         GestureDetector sweep = new GestureDetector(activity,
-                new HajjWebSwipeListener(this));
+                new SwipeGestureListener(this));
         webView.setOnTouchListener(new GestureTouchListener(sweep));
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -290,7 +290,7 @@ public final class HajjGuideView extends LinearLayout {
 
         StringBuilder page = new StringBuilder(html.length() + 90000);
         page.append("<!DOCTYPE html><html dir=\"").append(rtl ? "rtl" : "ltr")
-                .append("\" lang=\"").append(AudioPlayerHelper.getLanguageCode()).append("\">");
+                .append("\" lang=\"").append(HajjStepsLoader.getLanguageCode()).append("\">");
         page.append("<head><meta charset=\"utf-8\">")
                 .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
                 .append("<style>").append(HajjHtml.buildStyles(textSize, night, rtl)).append("</style></head>");

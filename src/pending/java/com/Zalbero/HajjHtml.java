@@ -228,7 +228,7 @@ public final class HajjHtml {
      * Card for a dua: kicker, Arabic text, transliteration and translation (left out when grouped)
      * and source badges.
      */
-    public static String buildDuaCard(BaseHajjActivity gex, HajjGuideData.Dua dua, boolean grouped) {
+    public static String buildDuaCard(BaseHajjActivity gex, DuaRepository.Dua dua, boolean grouped) {
         StringBuilder b = new StringBuilder();
         b.append("<div class=\"dua\"><div class=\"h\">");
         b.append("<svg viewBox=\"0 0 24 24\" class=\"si\"><path d=\"M9 21v-5.5L5.5 11V6.2a1.4 1.4 0 0 1 2.8 0V10M15 21v-5.5l3.5-4.5V6.2a1.4 1.4 0 0 0-2.8 0V10M8.3 10.5l1.9 2.3M15.7 10.5l-1.9 2.3\"/></svg>");

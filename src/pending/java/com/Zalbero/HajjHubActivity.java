@@ -51,6 +51,8 @@ import app.widget.StyledTextView;
 public class HajjHubActivity extends BaseHajjActivity {
 
     public static final int DEFAULT_INDEX = 0;
+    /** The "hajj_v2" remote flag: steps open in the v2 list screen rather than the old step screen. */
+    public final boolean useV2Guide = app.config.RemoteConfig.getBoolean("hajj_v2", true);
 
     public LinearLayout contentLayout;
 

@@ -29,7 +29,6 @@ import app.calendar.hijri.CalendarFormat;
 import app.settings3.PrayerSettings;
 import app.settings3.TextViewAutoFit;
 import app.share.ShareTextBuilder;
-import app.strings.TextJoiner;
 import app.widget.StyledTextView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -304,7 +303,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		// Stopping audio and reporting false resets the header button to the play icon.
 		if (player != null) {
 			player.stopAudio();
-			BaseHajjActivity host = player.host;
+			BaseHajjActivity host = player.listener;
 			if (host != null) {
 				((HajjGuideView.GuideListener) host).onAudioStateChanged(false);
 			}
@@ -342,7 +341,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		super.onStop();
 		if (player != null) {
 			player.stopAudio();
-			BaseHajjActivity host = player.host;
+			BaseHajjActivity host = player.listener;
 			if (host != null) {
 				((HajjGuideView.GuideListener) host).onAudioStateChanged(false);
 			}
@@ -402,7 +401,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		// the title.
 		if (!tablet) return title;
 		int read = HajjProgressStore.countRead(this, guideType, steps.size());
-		return TextJoiner.concat(title, " — ").append(getString(R.string.hj2_n_of_m_read,
+		return new StringBuilder(title).append(" — ").append(getString(R.string.hj2_n_of_m_read,
 			CalendarFormat.toLocalDigits(read), CalendarFormat.toLocalDigits(steps.size()))).toString();
 	}
 
@@ -517,7 +516,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			Object fullSize = titleView.getTag(R.id.titlefit_full_px);
 			// The title is refitted only when a Float full size was stored on the view.
 			if (fullSize instanceof Float) {
-				TextViewAutoFit.fit(titleView, 0, (Float) fullSize);
+				TextViewAutoFit.autoSizeText(titleView, 0, (Float) fullSize);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.display.AmountFormatter;
+import be.AmountFormatter;
 import app.format2.ReminderUtils;
 import app.hajj.AudioFocusPauser;
 import app.hajj.DetailSwipeListener;
@@ -316,7 +316,7 @@ public class hajjviewdetail extends Activity implements View.OnClickListener {
 
         if (showTitle == null)
             showTitle = "";
-        AmountFormatter.setPrefixedText(lbltitle, showTitle,
+        AmountFormatter.setAmountLabel(lbltitle, showTitle,
                 new StringBuilder().append(formatNumber(shownIndex)).append("."));
 
         if (lblStepCounter != null) {

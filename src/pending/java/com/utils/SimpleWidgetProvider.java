@@ -30,7 +30,7 @@ import app.settings3.PrayerTimeUtils;
 import app.widget.tasks.DayNames;
 import app.widget.tasks.WidgetRefresher;
 
-import app.quran.model.Verse;
+import app.model.Verse;
 
 import hijri.HijriConverter;
 import hijri.HijriDate;
@@ -286,7 +286,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                 if (PrayerSettings.hasCoordinates() && prayerTimesAvailable) {
                     // The index stays -1 without coordinates or valid times, which leaves every
                     // row enabled.
-                    currentPrayerIndex = result.currentPrayerTime.index;
+                    currentPrayerIndex = result.currentPrayerTime.enabledFlag;
                 }
 
                 // Disable the row of the current prayer and enable the others.

@@ -25,7 +25,7 @@ import app.listeners.DialogDismissListener;
 
 import app.quran.ui.DispatchRunnable;
 
-import app.settings2.DialogHelper;
+import app.settings2.AdDisposer;
 import app.settings2.ImportExportPage;
 import app.settings2.SettingsPanel;
 
@@ -55,13 +55,13 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
         // The progress dialog is dismissed and busy is cleared before the activity check, so the
         // page is unlocked even when no dialog follows. s_2.d refuses a new import while busy is
         // true.
-        DialogHelper.dismissQuietly(self.dialog);
+        AdDisposer.dismiss(self.dialog);
         self.dialog = null;
         self.busy = false;
         Settingview activity = self.activity;
         // Once the activity is gone, stop after the cleanup. Reloading entries or building views
         // would touch a dead activity.
-        if (!DialogHelper.isActive(activity)) return;
+        if (!AdDisposer.canShow(activity)) return;
         self.loadEntries();
         host.refreshOnResume();
         // The notice's title and message ids are resolved through the host's activity.
@@ -70,7 +70,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
             if (whatHappened == 0) {
                 // Share + Done, no Cancel.
                 DeferredActionRunnable5 doShare = new DeferredActionRunnable5(self, 6);
-                if (DialogHelper.isActive(activity)) {
+                if (AdDisposer.canShow(activity)) {
                     SheetBuilder sb = new SheetBuilder(activity);
                     final Dialog d = sb.createDialog();
                     LinearLayout card = sb.createCard();
@@ -86,7 +86,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
                     // The file-name row is skipped for a null or empty fileUri. The heading then
                     // keeps its 3 bottom margin above the body text.
                     if (!TextUtils.isEmpty(fileUri)) {
-                        TextView name = sb.centeredText(DialogHelper.displayName(sb, fileUri), 11,
+                        TextView name = sb.centeredText(AdDisposer.quote(sb, fileUri), 11,
                                 sb.titleColor, true);
                         lp = SheetBuilder.fullWidthParams();
                         sb.setMargins(lp, 0, 0, 0, 3);
@@ -124,7 +124,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
                 }
             }
         } else if (dialogMessage != 0) {
-            DialogHelper.showNotice(self.activity,
+            AdDisposer.showDialog(self.activity,
                     com.SydaTro.IslamicCalFree.R.drawable.ie_ic_warn,
                     2, ctx.getString(dialogTitle), ctx.getString(dialogMessage),
                     null, null, null, null, false);
@@ -133,7 +133,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
 
     @Override
     public void onValueChanged(double v) {
-        ((ZakatStepsActivity) target).form.cashAmount = v;
+        ((ZakatStepsActivity) target).form.cashAssets = v;
     }
 
     @Override

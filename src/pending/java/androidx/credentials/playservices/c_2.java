@@ -38,14 +38,14 @@ public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClo
     @Override
     public void onRowSelected(int which) {
         SettingMoreFragment host = (SettingMoreFragment) target;
-        // Row 0 maps to 0 and any other row maps to 1, so requestExport only ever sees 0 or 1.
-        host.requestExport(which == 0 ? 0 : 1);
+        // Row 0 maps to 0 and any other row maps to 1, so startExport only ever sees 0 or 1.
+        host.startExport(which == 0 ? 0 : 1);
     }
 
     @Override
-    public void onValuesEntered(int[] values) {
+    public void onResult(int[] values) {
         TrackerV2Activity screen = (TrackerV2Activity) target;
-        int[] names = TrackerV2Activity.prayerNameIds;
+        int[] names = TrackerV2Activity.PRAYER_NAMES;
         String key = "fast";
         // The stored row is read so that rec[1] is written back unchanged. Only the count from
         // values[0] is replaced.
@@ -53,19 +53,19 @@ public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClo
         int newQada = values[0];
         String bucket = "fast";
         TrackerStore.setQada(newQada, rec[1], screen, bucket);
-        screen.bindTabs();
+        screen.bindContent();
     }
 
     @Override
     public void onConfirm() {
         NamesHomeActivity host = (NamesHomeActivity) target;
         // detailPanel can be null, and then there is nothing to refresh.
-        if (host.detailPanel != null) host.detailPanel.adapter.refresh();
+        if (host.detailPanel != null) host.detailPanel.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onValueChanged(double v) {
-        ((ZakatStepsActivity) target).form.goldAmount = v;
+        ((ZakatStepsActivity) target).form.goldAssets = v;
     }
 
     @Override

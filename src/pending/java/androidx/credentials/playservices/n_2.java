@@ -19,7 +19,7 @@ import app.hajj.BaseHajjActivity;
 
 import im.l_2;
 
-import app.settings2.ErrorSink;
+import app.backup.CloudBackup;
 
 /**
  * kind is read only by onAdClosed. The other callbacks ignore it. Gson's object constructor
@@ -34,7 +34,7 @@ public final class n_2 implements OnSuccessListener, CardPreviewView.CardPreview
 
     @Override
     public void onValueChanged(double v) {
-        ((ZakatStepsActivity) target).form.silverAmount = v;
+        ((ZakatStepsActivity) target).form.silverAssets = v;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class n_2 implements OnSuccessListener, CardPreviewView.CardPreview
 
     @Override
     public void onFailure(Exception e) {
-        ((ErrorSink) target).report(AccountUtils.isNetworkError(e) ? "network" : "failed");
+        ((CloudBackup.ErrorCallback) target).onError(AccountUtils.isNetworkError(e) ? "network" : "failed");
     }
 
     @Override

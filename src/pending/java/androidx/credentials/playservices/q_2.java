@@ -22,7 +22,7 @@ import com.utils.BookViewQuran.ListenerQ;
 import com.utils.InterstitialAdManager;
 import com.utils.JumpToPageDialog;
 
-import tasks.ClickTask;
+import app.quran.ui.ActivityCallback;
 
 public final class q_2 implements OnFailureListener,
         InterstitialAdManager.AdClosedCallback, DateConverterV2Activity.ValueListener,
@@ -58,9 +58,9 @@ public final class q_2 implements OnFailureListener,
     @Override
     public void onDismissed() {
         ListenerQ host = (ListenerQ) target;
-        // new Handler() needs a looper on the calling thread. The click task runs 500 ms after
+        // new Handler() needs a looper on the calling thread. The ready flag is set 500 ms after
         // dismissal.
-        new Handler().postDelayed(new ClickTask(host, 8), 500);
+        new Handler().postDelayed(new ActivityCallback(host, 11), 500);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelect
         if (info == null) {
             Toast.makeText(act, R.string.acc_no_connection, Toast.LENGTH_SHORT).show();
         } else if (host.currentSection == 4) {
-            host.confirmRestore();
+            host.restoreFromCloud();
         }
     }
 
@@ -112,7 +112,7 @@ public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelect
 
     @Override
     public void onValueChanged(double v) {
-        ((ZakatStepsActivity) target).form.debtAmount = v;
+        ((ZakatStepsActivity) target).form.debtsDue = v;
     }
 
     @Override

@@ -952,7 +952,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         } catch (Throwable e) {
             title = ctx.getResources().getString(R.string.selectaction);
         }
-        QuranDialogs.showItemsDialog(activity, title, actions, icons,
+        QuranDialogs.showIconListSheet(activity, title, actions, icons,
                 new SurahActionListener(adapter, position, holder, item), null);
     }
 

@@ -29,8 +29,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 ZakatStepsActivity z = (ZakatStepsActivity) this.owner;
                 // Checked maps to 1 and unchecked to 2. The nisab choice is passed as -1 when none
                 // is stored.
-                z.form.switchChoice = isChecked ? 1 : 2;
-                ZakatPrefs.saveChoices(z, z.getSharedPreferences("zakat_v2", 0).getInt("choice_nisab", -1), z.form.switchChoice);
+                z.form.mode = isChecked ? 1 : 2;
+                ZakatPrefs.saveChoices(z, z.getSharedPreferences("zakat_v2", 0).getInt("choice_nisab", -1), z.form.mode);
                 z.renderStep();
                 break;
             }

@@ -46,7 +46,8 @@ public final class DispatchTask implements Runnable {
 	private static void showTranslationChooser(Context context, final Activity activity, DeferredAction onChosen) {
 		VerseTextLoader.TranslationChoice translation = VerseTextLoader.chooseTranslation(context);
 		ArrayList<TranslationInfo> installed = new ArrayList<>();
-		for (TranslationInfo info : TranslationUtils.loadTranslations()) {
+		for (Object item : TranslationUtils.loadTranslations()) {
+			TranslationInfo info = (TranslationInfo) item;
 			// Only installed translations are offered, and table ids "51" and "52" are always left
 			// out.
 			if (info.isInstalled && !"51".equals(info.tableId) && !"52".equals(info.tableId)) {

@@ -5,8 +5,7 @@ import android.widget.EditText;
 
 import com.Lansalor.Activityy.LansalorCounter;
 
-import app.settings.AppSettings;
-import app.util.DebugLog;
+import app.settings3.LansalorPrefs;
 
 /**
  * Applies the typed custom target count and persists it.
@@ -25,7 +24,7 @@ public final class AddCounterListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         EditText editText = this.input;
         // Empty input closes the dialog and leaves the current target unchanged.
-        if (DebugLog.textEquals(editText, "")) {
+        if (editText.getText().toString().equals("")) {
             dialog.dismiss();
             return;
         }
@@ -42,8 +41,8 @@ public final class AddCounterListener implements DialogInterface.OnClickListener
                 counter.noofIncrement = 0;
             }
         }
-        AppSettings.putString("selectCounter", counter.noofIncrement + "");
-        AppSettings.selectCounter = counter.noofIncrement;
+        LansalorPrefs.setString("selectCounter", counter.noofIncrement + "");
+        LansalorPrefs.selectCounter = counter.noofIncrement;
         counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
         dialog.dismiss();
     }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.SydaTro.IslamicCalFree.R;
 import com.Lansalor.Activityy.LansalorCounter;
 
-import app.settings.AppSettings;
+import app.settings3.LansalorPrefs;
 
 /**
  * Handles a pick from the target-count list. Index 4 opens a custom-count dialog, and every other
@@ -44,8 +44,8 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
             counter.noofIncrement = Integer.parseInt(this.items[item].toString());
             counter.setLables(counter.eventCount, counter.mode, counter.noofIncrement);
             // Both the stored setting and the in-memory field are updated so they agree.
-            AppSettings.putString("selectCounter", counter.noofIncrement + "");
-            AppSettings.selectCounter = counter.noofIncrement;
+            LansalorPrefs.setString("selectCounter", counter.noofIncrement + "");
+            LansalorPrefs.selectCounter = counter.noofIncrement;
         }
         dialog.cancel();
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.SydaTro.IslamicCalFree.R;
 import com.Lansalor.Activityy.LansalorCounter;
 
-import app.settings.AppState;
+import app.settings3.PrayerSettings;
 
 /**
  * Purchased users get the session saved and the screen closed. Everyone else gets an upgrade
@@ -22,7 +22,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean purchased = AppState.isPurchased;
+        boolean purchased = PrayerSettings.purchased;
         LansalorCounter counter = this.counter;
         if (purchased) {
             // The save must come before zeroing, or it would store a session count of 0.

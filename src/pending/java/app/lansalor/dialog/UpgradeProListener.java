@@ -26,7 +26,7 @@ public final class UpgradeProListener implements DialogInterface.OnClickListener
         lansalorCounter.mode = 0;
         // Because this follows the reload, the view shows a total of 0.
         lansalorCounter.eventCount = 0;
-        lansalorCounter.updateCounterViews(0, 0, lansalorCounter.noofIncrement);
+        lansalorCounter.setLables(0, 0, lansalorCounter.noofIncrement);
         lansalorCounter.startActivity(new Intent(lansalorCounter.getApplicationContext(), UpgradeInAppActivity.class));
         dialog.cancel();
     }

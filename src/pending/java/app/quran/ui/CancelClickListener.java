@@ -14,6 +14,6 @@ public final class CancelClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // cancel() fires the dialog's cancel listener before dismissing it.
-      this.detail.dialog.cancel();
+      this.detail.wheelDialog.cancel();
    }
 }

@@ -51,7 +51,7 @@ public final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // Settings are reloaded after the save so the adapter refresh reads the new size.
         QuranSettings.loadSettings();
 
-        detail.contentAdapter.refresh();
+        detail.ayaAdapter.notifyDataSetChanged();
     }
 
     @Override public final void onStartTrackingTouch(SeekBar seekBar) { }

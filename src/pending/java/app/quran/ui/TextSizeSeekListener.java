@@ -37,7 +37,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         QuranSettings.putString("arbictextsize", String.valueOf(textSize) + "");
         QuranSettings.prefsEditor.commit();
         QuranSurahDetail quranSurahDetail = surahDetail;
-        quranSurahDetail.verseAdapter.refresh();
+        quranSurahDetail.ayaAdapter.notifyDataSetChanged();
     }
     @Override public final void onStartTrackingTouch(SeekBar seekBar) {}
     @Override public final void onStopTrackingTouch(SeekBar seekBar) {}

@@ -31,13 +31,13 @@ public final class MinuteTickTask implements Runnable {
     public final void run() {
         Context context = this.context;
         // When no widget needs the tick, the schedule is cancelled and the chain ends.
-        if (!WidgetMinuteTick.isNeeded(context)) {
-            WidgetMinuteTick.cancel(context);
+        if (!WidgetMinuteTick.hasPlacedWidgets(context)) {
+            WidgetMinuteTick.cancelMinuteTick(context);
             return;
         }
         // The next tick is scheduled before any work, so the early return or a failure below does
         // not stop the chain.
-        WidgetMinuteTick.scheduleNext(context);
+        WidgetMinuteTick.scheduleMinuteTick(context);
         // A failure querying PowerManager is ignored and the refresh goes ahead.
         if (this.powerSaveAware) {
             // Skip the refresh while the screen is off
@@ -53,17 +53,17 @@ public final class MinuteTickTask implements Runnable {
         PrayerSettings.getInstance(context).loadSettings();
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         // Per-tick cache shared by the widget updates below
-        ThreadLocal<Map<String, PrayerWidgetUtils.CacheEntry>> renderCache = PrayerWidgetUtils.renderCache;
+        ThreadLocal<Map<String, PrayerWidgetUtils.PrayerTimesResult>> renderCache = PrayerWidgetUtils.timesCache;
         // A fresh map each tick keeps cached entries from carrying over. remove in finally clears
         // the ThreadLocal even on failure, since the thread can be reused.
         renderCache.set(new HashMap<>());
         try {
-            WidgetMinuteTick.runSafely(new MinuteRefreshTask(0, context, instance));
+            WidgetMinuteTick.runSafely(new NextPrayerTask(0, context, instance));
             WidgetMinuteTick.runSafely(new MultiTask(3, context, instance));
             WidgetMinuteTick.runSafely(new MiscWidgetTask(0, context, instance));
-            WidgetMinuteTick.runSafely(new MinuteUpdateTask(0, context, instance));
-            WidgetMinuteTick.runSafely(new MinuteRenderTask(0, context, instance));
-            WidgetMinuteTick.runSafely(new MinuteRedrawTask(0, context, instance));
+            WidgetMinuteTick.runSafely(new DeferredWidgetTask(0, context, instance));
+            WidgetMinuteTick.runSafely(new DeferredUiTask(0, context, instance));
+            WidgetMinuteTick.runSafely(new WidgetTask(0, context, instance));
         }
         finally {
             renderCache.remove();

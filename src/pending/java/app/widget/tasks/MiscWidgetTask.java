@@ -23,7 +23,7 @@ import app.home.HomeAdapter;
 import app.settings2.ImportExportPage;
 import app.settings2.MenuArgs;
 
-import storage.BackupStore;
+import app.backup.BackupFiles;
 
 /**
  * Five unrelated jobs share this class. first and second are cast by kind, so the constructor
@@ -48,13 +48,13 @@ public final class MiscWidgetTask implements Runnable {
             // reloaded and redrawn either way.
             default: {
                 MenuArgs menuArgs = (MenuArgs)this.first;
-                BackupStore.DayEntry dayEntry = (BackupStore.DayEntry)this.second;
+                BackupFiles.BackupFile dayEntry = (BackupFiles.BackupFile)this.second;
                 ImportExportPage importExportPage = menuArgs.owner;
                 if (!dayEntry.file.delete()) {
                     Log.w((String)"ImpExpV2", (String)"delete failed");
                 }
                 importExportPage.loadEntries();
-                importExportPage.builder.notifyChanged();
+                importExportPage.builder.reloadPage();
                 return;
             }
             case 3: {

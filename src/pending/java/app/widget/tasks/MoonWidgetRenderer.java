@@ -22,10 +22,8 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import checks.CheckException;
 import app.config.RemoteConfig;
 import hijri.HijriDate;
-import errors.StateException;
 import app.calendar.hijri.CalendarFormat;
 import app.moon.LocationSettings;
 import app.moon.MoonCalc;
@@ -36,7 +34,6 @@ import app.moon.MoonVisibility;
 import app.analytics.PrayerTrackerHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
-import store.StoreException;
 import app.ramadan.listeners.TrackerStore;
 
 /**
@@ -76,8 +73,7 @@ public final class MoonWidgetRenderer {
     /**
      * Builds the state on demand.
      */
-    public static MoonState buildState(Context ctx)
-            throws StateException, StoreException, CheckException {
+    public static MoonState buildState(Context ctx) {
         // Every string starts as "", so views never get null and the tall layout's isEmpty() test
         // works. When not ready, weekMoons and moon stay null.
         MoonState state = new MoonState();

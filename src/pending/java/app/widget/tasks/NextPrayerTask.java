@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.utils.widgets.SimpleNextPrayerWidget;
 
-import settings.LocationTracker;
+import app.settings3.LocationHelper;
 
 /** Runnable that updates the next-prayer widgets (kind 0) or hands a location to a listener
  *  (any other kind). */
@@ -39,7 +39,7 @@ public final class NextPrayerTask implements Runnable {
                 break;
 
             default:
-                ((LocationTracker.LocationListener2) this.first).onLocation((Location) this.second);
+                ((LocationHelper.LocationResultCallback) this.first).onLocation((Location) this.second);
                 break;
         }
     }

@@ -516,7 +516,7 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
         applyLayoutDirection();
 
         // A different tasbih is selected: offer to save or drop the running count.
-        if (!LansalorPrefs.tasbihId.equals(LansalorPrefs.lastTasbihId)) {
+        if (!LansalorPrefs.tasbihId.equals(LansalorPrefs.selectedTasbihId)) {
         // Purchased users with unsaved taps are asked to save. entry is still the previous tasbih
         // here, so the prompt names it. entry is non-null whenever mode is non-zero, since taps
         // only happen after an earlier onResume loaded it.

@@ -367,7 +367,7 @@ public final class DailyContent
         Context appContext = context.getApplicationContext();
         try
         {
-            BundledDbs.refresh(appContext);
+            BundledDbs.copyQuoteDbs(appContext);
         }
         catch (Throwable e) {}
         try
@@ -378,8 +378,8 @@ public final class DailyContent
         try
         {
             DatabaseHelper helper = new DatabaseHelper(appContext);
-            helper.prepare();
-            helper.update();
+            helper.repairTurkishTranslationId();
+            helper.syncVerseLanguage();
         }
         catch (Throwable e) {}
         try
@@ -605,12 +605,12 @@ public final class DailyContent
             if (fType == 1)
             {
                 // Font type 1 uses the converted alternate text when there is one.
-                String verseLine = QuranTextLoader.convertText(nullToEmpty(mSettings.altText));
+                String verseLine = QuranTextLoader.insertJoiningMarks(nullToEmpty(mSettings.altText));
                 spannable.append(verseLine.isEmpty() ? prefix : verseLine);
             }
             else
             {
-                spannable.append(QuranTextLoader.buildVerseText(context, fType, String.valueOf(entry.surah), String.valueOf(ayaNo), ayaText));
+                spannable.append(QuranTextLoader.getVerseText(context, fType, String.valueOf(entry.surah), String.valueOf(ayaNo), ayaText));
                 // The non-breaking spaces keep the number marker on the same line as the end of
                 // the verse.
                 spannable.append("\u00A0\u200E\u00A0");

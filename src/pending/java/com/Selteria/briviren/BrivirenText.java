@@ -49,7 +49,7 @@ public final class BrivirenText {
 
             // Any period other than "evening" gets the day styling.
             final boolean night = "evening".equals(period);
-            final int lang = DuaScreenStyle.locale;
+            final int lang = app.settings3.PrayerSettings.languageType;
 
             final int total = BrivirenStore.itemsForSet(a, period).size();
             // Done is clamped against total so the progress bar and the "n of m" text never run

@@ -85,7 +85,7 @@ public class BrivirenWidget extends AppWidgetProvider {
             int now = PrayerTimeUtils.minutesOfDay(null);
             // A null period name means no set is due now, and every id then gets the idle card.
             int period = PrayerWindows.periodOf(
-                    wm.fajrMinute, wm.morningEndMinute, wm.asrMinute, wm.eveningEndMinute, now);
+                    wm.fajrMinute, wm.sunriseMinute, wm.asrMinute, wm.maghribMinute, now);
             String brivirenName = PrayerWindows.periodName(period);
             // The active card also needs the gate open and at least one stored item.
             boolean enabled = FeatureGate.brivirenEnabled() && !BrivirenStore.getItems(raw).isEmpty();
@@ -181,7 +181,7 @@ public class BrivirenWidget extends AppWidgetProvider {
         v.setViewVisibility(R.id.lblAwDua, ramadanVerse ? View.VISIBLE : View.GONE);
         v.setViewVisibility(R.id.lblAwDuaRef, ramadanVerse ? View.VISIBLE : View.GONE);
         if (ramadanVerse) {
-            DuaDatabase.Dua dua = DuaDatabase.getDua(HijriCalendar.dayIndex(ramadan.eventType), lang, raw, "tbl_data");
+            DuaDatabase.Dua dua = DuaDatabase.getDua(HijriCalendar.getDayIndex(ramadan.eventType), lang, raw, "tbl_data");
             if (dua != null) {
                 v.setTextViewText(R.id.lblAwDua, dua.arabic);
                 v.setTextViewText(R.id.lblAwDuaRef, combineTitle(lang,

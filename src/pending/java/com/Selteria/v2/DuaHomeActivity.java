@@ -232,7 +232,7 @@ public final class DuaHomeActivity extends Activity {
             // On the last ten nights the subtitle shows the Qadr night number instead of the
             // Ramadan day.
             String rsub = ramadan.isLastTenNights()
-                    ? getString(R.string.dv2_qadr_night_n, ReminderUtils.formatNumberByLocale(ramadan.qadrNight))
+                    ? getString(R.string.dv2_qadr_night_n, ReminderUtils.formatNumberByLocale(ramadan.ramadanDay))
                     : v.combineSubtitle(getString(R.string.dv2_day_n, ReminderUtils.formatNumberByLocale(ramadanDay)), getString(R.string.dv2_r30_from_quran));
             rcol.addView(v.createTextView(rsub, 10.5f, 0xFFD5E6DE, false));
             LinearLayout.LayoutParams rcolLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);

@@ -54,7 +54,7 @@ import app.handlers.Task2;
 import app.handlers.TranslitToggleListener;
 import app.handlers.WatchVideoClickListener;
 import app.ramadan.listeners.TrackerStore;
-import app.scheduling.AudioTrackListener;
+import app.scheduling.LocaleUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.RewardUnlocks;
@@ -835,7 +835,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
                   "\u2014 " + dua.getChapterRef(activity, flags))
               : dua.localTitle,
           10f * transScale, ui.isDark ? 0xFFE7B550 : 0xFF8A6A10, true);
-      AudioTrackListener.apply(title);
+      LocaleUtils.applyLocaleText(title);
       title.setGravity(Gravity.CENTER_HORIZONTAL);
       title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
       card.addView(title, DuaScreenStyle.fullWidthParams());

@@ -20,9 +20,9 @@ import com.utils.InterstitialAdManager;
 
 import app.quran.ui.ClickActionListener;
 import app.actions.ViewClickListener;
-import app.callbacks.ActivityCallback;
+import app.messaging.ResultCallback;
 import app.common.ActionClickListener;
-import app.common.UsageTracker;
+import app.listeners.MyDayTracker;
 import app.handlers.DuaScreenStyle;
 import app.settings3.BundledDbs;
 import app.settings3.LocaleHelper;
@@ -58,7 +58,7 @@ public final class DuaReaderActivity extends Activity implements DuaReader.PageL
             return;
         }
         try {
-            InterstitialAdManager.pendingCloseCallback = new ActivityCallback(this, 2);
+            InterstitialAdManager.pendingCloseCallback = new ResultCallback(this, 2);
 
             boolean shown = InterstitialAdManager.tryShowOnBackPress(this, this);
 
@@ -119,7 +119,7 @@ public final class DuaReaderActivity extends Activity implements DuaReader.PageL
 
         if (savedInstanceState == null) {// open event; a rotation rebuild doesn't start a new visit
             PrayerTrackerHelper.logEvent(getApplicationContext(), "AND_Dua_Reader_V2_Open");
-            UsageTracker.recordAct(getApplicationContext(),
+            MyDayTracker.recordAct(getApplicationContext(),
                     8);
         }
     }

@@ -357,7 +357,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
                     extra = dua.reference;
                 } else {
                     // Book names followed by a coloured grade badge.
-                    String verdict = grade.verdict;
+                    String verdict = grade.name;
                     SpannableStringBuilder builder = new SpannableStringBuilder(
                             DuaGrades.buildBookNames(this, grade, language));
                     builder.append(' ');
@@ -367,7 +367,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
                     builder.append(getString(DuaGrades.gradeLabelRes(verdict)));
                     int[] colors = DuaGrades.gradeColors(verdict);
                     float density = getResources().getDisplayMetrics().density;
-                    builder.setSpan(new DuaGrades.GradeBadgeSpan(density, colors[0], colors[1]),
+                    builder.setSpan(new DuaGrades.GradeSpan(density, colors[0], colors[1]),
                             start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     extra = builder;
                 }

@@ -235,16 +235,16 @@ public final class DuaViewHelper {
         if (!dua.isDataTable()) {
             DuaGrades.Grade grade = DuaGrades.getGrade(context, dua.duaId);
             if (grade != null) {
-                String level = grade.level;
-                StringBuilder gradeText = new StringBuilder(context.getString(DuaGrades.getLevelLabel(level)));
-                int detailRes = DuaGrades.getLevelDetail(level);
+                String level = grade.name;
+                StringBuilder gradeText = new StringBuilder(context.getString(DuaGrades.gradeLabelRes(level)));
+                int detailRes = DuaGrades.gradeSuffixRes(level);
                 if (detailRes != 0) {
                     gradeText.append(". ");
                     gradeText.append(context.getString(detailRes));
                 }
                 int noteRes = 0;
-                // grade.note must not be null, because switching on a null string throws.
-                switch (grade.note) {
+                // grade.footnoteType must not be null, because switching on a null string throws.
+                switch (grade.footnoteType) {
                     case "mawquf":
                         noteRes = R.string.dg_f_mawquf;
                         break;

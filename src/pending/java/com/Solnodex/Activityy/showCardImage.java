@@ -44,7 +44,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
 
-import base.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import java.io.File;
@@ -54,6 +54,8 @@ import java.util.ArrayList;
 public class showCardImage extends BaseActivity {
 
     public static final int NO_SELECTION = 0;
+    /** Screen width in pixels, taken when the screen is created. */
+    public static int w;
     public final int[] ramadanImages = new int[15];
     public final int[] eidImages = new int[12];
     public ArrayList<String> imagePaths;
@@ -323,13 +325,13 @@ public class showCardImage extends BaseActivity {
 
         Typeface.createFromAsset(getAssets(), "card_fonts/Inter-ExtraLight.ttf");
 
-        ActionBarController actionBarController = getActionBarController();
+        ActionBar actionBarController = getSupportActionBar();
         if (actionBarController != null) {
-            actionBarController.resetDisplay();
+            actionBarController.setDisplayShowHomeEnabled(false);
 
-            actionBarController.clearCustomView();
+            actionBarController.setDisplayShowTitleEnabled(false);
 
-            actionBarController.showTitle();
+            actionBarController.setDisplayUseLogoEnabled(false);
 
             actionBarView = LayoutInflater.from(this).inflate(R.layout.calenderactionbar, null);
 
@@ -366,13 +368,13 @@ public class showCardImage extends BaseActivity {
 
             // -1, -1 means match parent in both directions, so the custom bar fills the whole
             // toolbar.
-            ActionBarController.LayoutParams layoutParams = new ActionBarController.LayoutParams(-1, -1);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
             layoutParams.gravity = Gravity.CENTER;
             actionBarController.setCustomView(actionBarView, layoutParams);
 
-            actionBarController.applyChanges();
+            actionBarController.setDisplayShowCustomEnabled(true);
 
-            // The parent exists only after setCustomView and applyChanges, which is why the insets
+            // The parent exists only after setCustomView and setDisplayShowCustomEnabled, which is why the insets
             // are cleared here and not earlier.
             View parent = (View) actionBarView.getParent();
             if (parent instanceof Toolbar) {
@@ -392,6 +394,7 @@ public class showCardImage extends BaseActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        w = displayMetrics.widthPixels;
 
         this.cardGrid = (GridView) findViewById(R.id.gridviewimage);
         // Slot 0 of both the Ramadan and Eid sets reuses the thumbimg0 drawable; the other slots

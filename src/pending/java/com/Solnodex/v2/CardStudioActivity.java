@@ -635,7 +635,7 @@ public final class CardStudioActivity extends Activity {
                 videoOffered ? getString(R.string.cards_pro_body, duration) : getString(R.string.cards_pro_body_no_video), null,
                 getString(R.string.quran_unlock_pro), new ActionRunner(this, 2),
                 videoOffered ? getString(R.string.cards_unlock_video, duration) : null,
-                new MultiActionRunnable(0, this, pendingDesign), new DeferredActionRunner(this, 1));
+                new MultiTaskRunnable2(0, this, pendingDesign), new DeferredActionRunner(this, 1));
     }
 
     /** How long a rewarded background stays unlocked, as localized text. */

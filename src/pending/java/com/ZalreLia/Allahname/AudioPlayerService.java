@@ -25,9 +25,8 @@ import android.widget.ImageView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.LansalorCounter;
-import com.google.android.libraries.places.internal.f50;
 
-import app.counter.AccountUtils;
+import account.AccountUtils;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -320,7 +319,9 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             // not block advancing.
             AccountUtils host = this.activityHost;
             if (host != null) {
-                ((LansalorCounter) host.activity).runOnUiThread(new f50(host, 2));
+                // The counter shows its play icon again.
+                final LansalorCounter counter = (LansalorCounter) host.activity;
+                counter.runOnUiThread(counter::resetPlayIcon);
             }
         } catch (Exception ex) { }
 

@@ -48,7 +48,7 @@ import app.ui2.TextSize2SeekListener;
 import app.ui2.TextSize3SeekListener;
 
 import ad_utils.AppUtils;
-import app.prefs.CalendarPreferences;
+import app.settings.AppPrefs;
 import app.share.ShareTextBuilder;
 import com.utils.InterstitialAdManager;
 import androidx.core.content.FileProvider;
@@ -421,11 +421,11 @@ public class Description extends Activity implements View.OnClickListener {
                     // Tag "1" means stopped with the play icon showing, and "2" means playing.
                     // Exceptions, such as from a null tag or player, are swallowed.
                     if (playButton.getTag().equals("1")) {
-                        CalendarPreferences.isPlaying = Boolean.TRUE;
+                        AppPrefs.isPlaying = Boolean.TRUE;
                         playCurrentAudio();
                         playButton.setTag("2");
                     } else if (playButton.getTag().equals("2")) {
-                        CalendarPreferences.isPlaying = Boolean.FALSE;
+                        AppPrefs.isPlaying = Boolean.FALSE;
                         audioPlayer.stopPlayback();
                         playButton.setTag("1");
                         playButton.setImageResource(R.drawable.play_all);

@@ -360,7 +360,7 @@ public final class NameLoader {
                  // The preferences and favourite set are read again on every iteration; the result
                  // is the same each time.
                  SharedPreferences prefs = context.getSharedPreferences("FavNamesPrefs", 0);
-                 int position = ((NamesList.NameItem) allPrayers.get(i)).position;
+                 int position = ((NamesList.NameItem) allPrayers.get(i)).index;
                  Set<String> stringSet = prefs.getStringSet("fav_numbers", new HashSet<>());
                  ArrayList favNumbers = new ArrayList<>();
                  for (String s : stringSet) {
@@ -374,13 +374,13 @@ public final class NameLoader {
                      NamesList.NameItem item = (NamesList.NameItem) allPrayers.get(i);
                      System.out.println("DATA>>>> SSSS ");
                      int parseInt = Integer.parseInt(item.title.split("\\.")[0]);
-                     System.out.println(item.description);
+                     System.out.println(item.translation);
                      System.out.println(item.title);
                      System.out.println(parseInt);
                      // Positions are renumbered 0,1,2... so playback and highlighting index into
                      // the shorter favourites list; e.g. favourites {4, 10} become positions 0 and
                      // 1.
-                     item.position = favIndex;
+                     item.index = favIndex;
                      favIndex++;
                      favourites.add(item);
                  }

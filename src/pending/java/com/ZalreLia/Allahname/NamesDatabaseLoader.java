@@ -328,7 +328,7 @@ public final class NamesDatabaseLoader {
 
         if (favoritesOnly == 1) { // favorites only
             ArrayList currentList = NamesDatabaseLoader.displayedNames;
-            AudioPlayerService player = NamesList.audioPlayer;
+            NamesPlaybackService player = NamesList.audioPlayer;
 
             ArrayList favorites = new ArrayList();
             int nextPosition = 0;
@@ -337,7 +337,7 @@ public final class NamesDatabaseLoader {
                 // The preferences are read again on every pass, giving the same set for each
                 // entry.
                 SharedPreferences preferences = context.getSharedPreferences("FavNamesPrefs", 0);
-                int position = ((NamesList.NameEntry) currentList.get(index)).position;
+                int position = ((NamesList.NameEntry) currentList.get(index)).index;
                 Set<String> storedNumbers = preferences.getStringSet("fav_numbers", new HashSet<>());
                 ArrayList favoriteNumbers = new ArrayList();
                 for (String stored : storedNumbers) {
@@ -360,7 +360,7 @@ public final class NamesDatabaseLoader {
                     // filtered list; kept rows 4 and 10 become positions 0 and 1. These are the
                     // same objects held by the earlier snapshot, so their position changes there
                     // too.
-                    kept.position = nextPosition;
+                    kept.index = nextPosition;
                     nextPosition++;
                     favorites.add(kept);
                 }

@@ -41,6 +41,7 @@ import java.util.List;
 import preload.Preloader;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
+import app.settings3.PrayerSettings;
 import app.settings.IntentLauncher;
 
 /**
@@ -332,7 +333,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 			searchBarLayout = (LinearLayout) findViewById(R.id.edit_linear);
 			AppSettings2 Settings = AppSettings2.getInstance(this);
-			ManageAudio.appSettings = Settings;
+			ManageAudio.appSettings = PrayerSettings.getInstance(this);
 			Settings.loadSettings();
 			AppSettings2 Settings1 = AppSettings2.getInstance(this);
 			Settings1.loadSettings();
@@ -488,7 +489,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 			// Runs the daily reset check each time the screen is created.
 			adManager = AppPrefs.getInstance(this);
-			adManager.checkDailyReset();
+			AppPrefs.refreshDownloadCounts();
 
 			// Adding Preloader
 			Preloader preloader = new Preloader(this.getApplicationContext());
@@ -1168,11 +1169,13 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 	public static final class NameEntry {
 		public final String title;
 		public final String meaning;
-		public final Bitmap image;
+		/** Null from the database loaders until ZalreLiaRepository.loadArtwork decodes it. */
+		public Bitmap image;
 		public final String audioName;
 		public final String audioFile;
 		public final String description;
-		public final int index;
+		/** The row in the shown list; the favourites filter renumbers it. number keeps the name's own. */
+		public int index;
 		public final int number;
 		public String arabicName;
 		/** Passed to NamesList as the IS_FROM_NOTIFCATION_POST extra; 0 for an ordinary open. */

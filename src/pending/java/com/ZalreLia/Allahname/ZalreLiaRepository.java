@@ -158,9 +158,9 @@ public final class ZalreLiaRepository {
                 meaning = nn.farsiMeaning;
                 desc = nn.farsiDesc;
             } else {
-                name = nn.englishName;
-                meaning = nn.englishMeaning;
-                desc = nn.englishDesc;
+                name = nn.name;
+                meaning = nn.meaning;
+                desc = nn.desc;
             }
             String num;
             // If script formatting throws, plain ASCII digits are used.
@@ -219,11 +219,11 @@ public final class ZalreLiaRepository {
                 do {
                     currentRecord = new NameRecord();
                     Integer.parseInt(cursor.getString(cursor.getColumnIndex("id")));
-                    currentRecord.englishName = cursor.getString(
+                    currentRecord.name = cursor.getString(
                             CalendarText.findLocalizedColumnIndex(cursor, "englishNames", "germanNames"));
-                    currentRecord.englishMeaning = cursor.getString(
+                    currentRecord.meaning = cursor.getString(
                             CalendarText.findLocalizedColumnIndex(cursor, "englishMeaning", "germanMeaning"));
-                    currentRecord.englishDesc = cursor.getString(
+                    currentRecord.desc = cursor.getString(
                             CalendarText.findLocalizedColumnIndex(cursor, "englishDesc", "germanDesc"));
                     currentRecord.arabicName = cursor.getString(cursor.getColumnIndex("arabicNames"));
                     currentRecord.arabicMeaning = cursor.getString(cursor.getColumnIndex("arabicMeaning"));
@@ -303,9 +303,10 @@ public final class ZalreLiaRepository {
         if (entry == null) {
             return;
         }
-        String artworkName = entry.artworkName;
+        // The artwork file is named by the entry's number, as its audio is.
+        String artworkName = entry.audioName;
         // A bitmap already present is reused; without an AssetManager nothing can be decoded.
-        if (entry.artwork != null || assets == null) {
+        if (entry.image != null || assets == null) {
             return;
         }
         try {
@@ -317,11 +318,11 @@ public final class ZalreLiaRepository {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // If decodeStream returns null, artwork stays null and the next call tries again.
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                entry.artwork = BitmapFactory.decodeStream(inputStream, null, options);
+                entry.image = BitmapFactory.decodeStream(inputStream, null, options);
                 if (cachedNames != null) {
                     for (NamesList.NameEntry item : cachedNames) {
                         if (item != null && item != entry) {
-                            item.artwork = null;
+                            item.image = null;
                         }
                     }
                 }

@@ -104,7 +104,7 @@ public final class NamesCounterView {
 
         // nameCard may be null. Every text taken from it below then falls back to an empty string,
         // and the image is left blank.
-        ButtonClickListener.NameCard nameCard = ButtonClickListener.findNameCard(activity, this.mode);
+        NamesStore.NameEntry nameCard = NamesStore.getNameAt(activity, this.mode);
 
         rootLayout = new LinearLayout(activity);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -170,7 +170,7 @@ public final class NamesCounterView {
 
         ImageView nameImg = new ImageView(activity);
         if (nameCard != null) {
-            Bitmap bmp = ImageLoader.load(activity, nameCard.imagePath);
+            Bitmap bmp = ImageLoader.load(activity, nameCard.number);
             if (bmp != null) nameImg.setImageBitmap(bmp);
             nameImg.setContentDescription(nameCard.meaning);
         }
@@ -433,7 +433,7 @@ public final class NamesCounterView {
         int c = this.count, t = this.target;
         // The state is replaced on every call, and invalidate() is needed because the view cannot
         // know its field changed.
-        progressRing.state = BeadsView.computeState(c, t);
+        progressRing.state = BeadsView.create(c, t);
         progressRing.invalidate();
 
         String roundLabel = host.getString(R.string.names_of_target, UiHelper.formatNumber(t));

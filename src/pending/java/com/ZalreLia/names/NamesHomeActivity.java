@@ -6,7 +6,7 @@ import app.quran.ui.CardClickListener;
 import app.quran.ui.ClickActionListener;
 import app.quran.ui.DispatchClickListener;
 import app.quran.ui.DispatchRunnable;
-import app.quran.ui.IntentFactory;
+import app.quran.ui.LastRead;
 import app.quran.ui.NameOpenTask;
 
 import dramerex.vt3;
@@ -655,8 +655,8 @@ public final class NamesHomeActivity extends BaseActivity
 
     @Override
     public final void onVerseSelected(int index, int action) {
-        Intent intent = IntentFactory.create(this, index, action);
-        // IntentFactory may return null. Then nothing is started.
+        Intent intent = LastRead.createIntent(this, index, action);
+        // createIntent returns null for an invalid position. Then nothing is started.
         if (intent != null) {
             startActivity(intent);
         }

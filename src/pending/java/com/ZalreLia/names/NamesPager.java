@@ -17,7 +17,6 @@ import app.listeners.MainActionClickListener;
 import app.moon2.UiDispatchTask;
 import app.quran.ui.MultiTaskRunner;
 import app.settings3.AdsGate;
-import settings.AsyncRunner;
 import app.names.ui.NativeAdHolder;
 import app.names.ui.UiHelper;
 
@@ -83,7 +82,7 @@ public final class NamesPager extends LinearLayout
         addView(dotsRow, dotsLp);
 
 
-        pager.b(new PagerPageListener(this));
+        pager.registerOnPageChangeCallback(new PagerPageListener(this));
     }
 
     /**
@@ -619,7 +618,7 @@ public final class NamesPager extends LinearLayout
                 if(adsEnabled && adLoader.nativeAd == null && !adLoader.loading && !adLoader.destroyed)
                 {
                     adLoader.loading = true;
-                    AsyncRunner.run(new MultiTaskRunner(adLoader, 11));
+                    new Thread(new MultiTaskRunner(adLoader, 11)).start();
                 }
             }
 

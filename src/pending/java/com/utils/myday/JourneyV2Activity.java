@@ -1073,7 +1073,7 @@ public class JourneyV2Activity extends BaseActivity {
                         String separator;
                         if (this.rtl) {
                             separator = "\u060c ";
-                        } else if (CalendarText.usesIdeographicComma()) {
+                        } else if (CalendarText.isJapaneseOrChinese()) {
                             separator = "\u3001";
                         } else {
                             separator = ", ";

@@ -7,7 +7,7 @@ import app.quran.ui.MenuClickListener;
 import dramerex.tx3;
 import dramerex.wt3;
 
-import views.AccountUtils;
+import crypto.WeightedLayoutHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -52,7 +52,7 @@ import app.calendar.hijri.CalendarFormat;
 
 import app.format2.ReminderUtils;
 
-import text.StringBuilders;
+import text.TextJoiner;
 
 import app.settings3.BannerAdHelper;
 import app.settings3.ThemeHelper;
@@ -283,7 +283,7 @@ public class MyJourneyActivity extends app.host.AppContext {
             String desc = getString(R.string.my_journey_reminder_desc, rt);
             // While a Khatam plan is running, append the Khatam reminder note.
             if (KhatamPlan.hasValidDays(this) && !KhatamPlan.isComplete(this))
-                desc = StringBuilders.of(desc, "\n")
+                desc = TextJoiner.of(desc, "\n")
                         .append(getString(R.string.khatam_reminder_note)).toString();
             ((TextView) findViewById(R.id.lblReminderDesc)).setText(desc);
         }
@@ -326,7 +326,7 @@ public class MyJourneyActivity extends app.host.AppContext {
                 LinearLayout daySlot = new LinearLayout(this);
                 daySlot.setOrientation(LinearLayout.VERTICAL);
                 daySlot.setGravity(Gravity.CENTER_HORIZONTAL);
-                AccountUtils.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llWeek, daySlot);
+                WeightedLayoutHelper.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llWeek, daySlot);
 
                 FrameLayout circle = createDayCircle(dotSize, active);
                 daySlot.addView(circle, new LinearLayout.LayoutParams(dotSize, dotSize));
@@ -470,7 +470,7 @@ public class MyJourneyActivity extends app.host.AppContext {
             col.setBackgroundResource(colRipple.resourceId);
             final int prayerIdx = i;
             col.setOnClickListener(new JourneyRetryClickListener(this, prayerIdx));
-            AccountUtils.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llPrayers, col);
+            WeightedLayoutHelper.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llPrayers, col);
 
             // Bit i of the prayers mask marks prayer i as done. Five slots read bits 0 to 4 and
             // the first five featureTitles entries as labels.
@@ -505,7 +505,7 @@ public class MyJourneyActivity extends app.host.AppContext {
             LinearLayout col = new LinearLayout(this);
             col.setOrientation(LinearLayout.VERTICAL);
             col.setGravity(Gravity.CENTER_HORIZONTAL);
-            AccountUtils.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llBadges, col);
+            WeightedLayoutHelper.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, llBadges, col);
 
             col.addView(createBadgeView(i, crestH, earned), new LinearLayout.LayoutParams(crestW, crestH));
 

@@ -82,7 +82,7 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
         if (hasFullDisplay) {
             PrayerWidgetUtils.PrayerDisplayItem current = PrayerWidgetUtils.buildPrayerItem(
                     localContext, settings, result, calendar);
-            nextName = current.name;
+            nextName = current.label;
             int minutes = WidgetDisplayUtils.getNextPrayerMinutes(current, result);
             // A negative value leaves the no-time text and an empty countdown, and the empty
             // countdown hides the countdown view.
@@ -91,10 +91,10 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
                 countdownStr = WidgetDisplayUtils.getCountdownText(localContext,
                         WidgetDisplayUtils.minutesUntil(minutes, calendar));
             }
-            currentIndex = result.currentPrayerTime.index;
+            currentIndex = result.currentPrayerTime.enabledFlag;
             percent = WidgetDisplayUtils.getDayProgressPercent(result, calendar);
             // From here on, sound state is read from the current item's times.
-            result = current.times;
+            result = current.prayerTimes;
         }
 
         // For an internal call this flips the current prayer's Adhan. It must run before the loop
@@ -175,7 +175,7 @@ public class ActionBasedNextPrayerWidget extends AppWidgetProvider {
     public static boolean applySoundState(Context localContext,
                                            PrayerWidgetUtils.PrayerTimesResult result, boolean sync) {
         if (result == null || !result.hasValidTimes()) return false;
-        int prayerId = result.currentPrayerTime.index;
+        int prayerId = result.currentPrayerTime.enabledFlag;
         // Maps the prayer index to an Adhan id: 1 and 2 share id 1, and 5 becomes 3. Index 4 and
         // unknown indexes have no toggle and report off.
         switch (prayerId) {

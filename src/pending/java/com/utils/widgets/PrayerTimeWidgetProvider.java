@@ -184,7 +184,7 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
 
                 // Highlight current prayer
                 int currentPrayer = (PrayerSettings.hasCoordinates() && prayerTimes.hasValidTimes())
-                        ? prayerTimes.current.prayerTime : -1;
+                        ? prayerTimes.currentPrayerTime.enabledFlag : -1;
                 // The order must match the currentIndex mapping below: Fajr, Dhuhr, Asr, Maghrib,
                 // Isha.
                 int[] prayerLayouts = {R.id.rlFajar, R.id.rlDuhar, R.id.rlAsr, R.id.rlMagrib, R.id.rlIsha};

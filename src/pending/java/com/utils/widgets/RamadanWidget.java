@@ -249,7 +249,7 @@ public class RamadanWidget extends AppWidgetProvider {
 				head = localized.getString(R.string.rm_shaban) + " " + ReminderUtils.formatNumberByLocale(info.todayTimes[2]);
 				big = small ? ReminderUtils.formatNumberByLocale(info.daysAway)
 						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumberByLocale(info.daysAway));
-				smallLabel = small ? CalendarText.formatCountWord(info.daysAway, localized.getString(R.string.rm_days_word))
+				smallLabel = small ? CalendarText.pluralizeDaysLeft(info.daysAway, localized.getString(R.string.rm_days_word))
 						: localized.getString(R.string.rw_to_ramadan);
 				int owed = TrackerStore.fastsOwed(context);
 				sub = owed > 0
@@ -337,7 +337,7 @@ public class RamadanWidget extends AppWidgetProvider {
 						: localized.getString(R.string.ramadan) + " " + ReminderUtils.formatNumberByLocale(info.hijriDay);
 				big = small ? ReminderUtils.formatNumberByLocale(info.daysAway)
 						: localized.getResources().getQuantityString(R.plurals.rm_days_n, info.daysAway, ReminderUtils.formatNumberByLocale(info.daysAway));
-				smallLabel = small ? CalendarText.formatCountWord(info.daysAway, localized.getString(R.string.rm_days_word))
+				smallLabel = small ? CalendarText.pluralizeDaysLeft(info.daysAway, localized.getString(R.string.rm_days_word))
 						: localized.getString(R.string.rw_to_go);
 				// With no expected days there is no date line, and the sub row is hidden.
 				if (!days.isEmpty()) {

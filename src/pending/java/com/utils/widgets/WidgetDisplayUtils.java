@@ -10,7 +10,7 @@ import com.google.android.gms.internal.play_billing.m5_2;
 
 import app.calendar.hijri.CalendarFormat;
 import app.format.CalendarText;
-import localize.TextLocalizer;
+import app.ramadan.listeners.TrackerStore;
 import app.prayer.model.TimeFormatter;
 import app.format2.ReminderUtils;
 import app.settings3.NetworkUtils;
@@ -126,13 +126,13 @@ public final class WidgetDisplayUtils {
 
     /** Formats the calendar's date with the given pattern in the current language. */
     public static String formatDate(final Calendar calendar, final String pattern) {
-        final DateFormat format = new SimpleDateFormat(CalendarText.datePattern(pattern), RamadanTimeTable.localeFor(PrayerSettings.languageType));
+        final DateFormat format = new SimpleDateFormat(CalendarText.localizePattern(pattern), RamadanTimeTable.localeFor(PrayerSettings.languageType));
         // Formatting uses the calendar's own zone, so the text matches its fields rather than the
         // device default.
         format.setTimeZone(calendar.getTimeZone());
         final String formatted = format.format(calendar.getTime());
         // Right-to-left layouts use the Arabic comma.
-        return TextLocalizer.localize(DayNames.isRtl() ? formatted.replace(",", "\u060c") : formatted);
+        return TrackerStore.toLocalDigits(DayNames.isRtl() ? formatted.replace(",", "\u060c") : formatted);
     }
 
     /**
