@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 TrackerActivity activity = (TrackerActivity) first;
                 String key = (String) second;
                 int[] status = (int[]) third;
-                activity.showDayTypeSheet(key, status);
+                activity.showFastPicker(key, status);
                 return;
             }
             case 1: {

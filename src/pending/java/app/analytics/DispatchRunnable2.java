@@ -13,7 +13,7 @@ import com.Lansalor.v2.LansalorListV2Activity;
 import com.utils.BookViewQuran;
 import com.utils.tracker.TrackerV2Activity;
 
-import app.settings3.LocalizedStrings;
+import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 
 /**
@@ -37,7 +37,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 0:
                 TrackerV2Activity this$0 = (TrackerV2Activity) this.target;
                 // Decrements before rebinding so the tabs are built for the new month offset.
-                this$0.monthOffset = this$0.monthOffset - 1;
+                this$0.prayerMonthOffset = this$0.prayerMonthOffset - 1;
                 this$0.bindContent();
                 return;
             case 1:
@@ -63,7 +63,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 6:
                 NamesList context = ((NamesList.AdListener.FailedCallback) this.target).this$1.this$0;
-                Toast.makeText(context, LocalizedStrings.getString(context, R.string.ads_failed_to_show, PrayerSettings.languageType), 0).show();
+                Toast.makeText(context, NetworkUtils.getLocalizedString(context, R.string.ads_failed_to_show, PrayerSettings.languageType), 0).show();
                 return;
         }
     }

@@ -5,26 +5,17 @@ import app.account.DeleteAccountCallback;
 import app.ramadan.listeners.TrackerStore;
 import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.Settingview;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.utils.tracker.TrackerV2Activity;
-import crypto.KeyParams;
-import crypto.KeyParser;
-import keyformat.Serialization;
-import presentation.Presenter;
-import sync.SyncRequest;
-import sync.SyncResult;
-
-import java.security.GeneralSecurityException;
 
 /**
- * Shared callback for fast counts, account deletion results, key parsing and sync tasks.
+ * Shared callback for fast counts and account deletion results. Tink's key parsing and Cloud
+ * Firestore's sync continuation, merged into this class, are held out in
+ * TaskCallbackAdapterInternals.
  */
-public final class TaskCallbackAdapter implements TrackerV2Activity.CountListener, AccountUtils.ResultCallback, Continuation {
+public final class TaskCallbackAdapter implements TrackerV2Activity.CountListener, AccountUtils.ResultCallback {
     /**
-     * The field types depend on which method runs: (TrackerV2Activity, BottomSheetBuilder),
-     * (KeyParser, KeyParams), (DeleteAccountCallback, Settingview) or (Presenter, SyncRequest).
+     * The field types depend on which method runs: (TrackerV2Activity, BottomSheetBuilder) or
+     * (DeleteAccountCallback, Settingview).
      */
     public final Object first;
 
@@ -47,12 +38,6 @@ public final class TaskCallbackAdapter implements TrackerV2Activity.CountListene
         activity.bindContent();
     }
 
-    public Object encrypt(Serialization.Entry input) throws GeneralSecurityException {
-        KeyParser parser = (KeyParser) first;
-        KeyParams params = (KeyParams) second;
-        return parser.parse(input.getValue(), params.getValue());
-    }
-
     @Override
     public void onResult(String status) {
         DeleteAccountCallback callback = (DeleteAccountCallback) first;
@@ -60,20 +45,10 @@ public final class TaskCallbackAdapter implements TrackerV2Activity.CountListene
         // Any status other than ok or network is reported as partly. Only ok runs the local
         // cleanup.
         if (!"ok".equals(status)) {
-            callback.onStatus(!"network".equals(status) ? "partly" : "network");
+            callback.onResult(!"network".equals(status) ? "partly" : "network");
             return;
         }
         AccountUtils.handleDeleted(settings);
-        callback.onStatus("ok");
-    }
-
-    @Override
-    public Object then(Task task) {
-        Presenter presenter = (Presenter) first;
-        SyncRequest req = (SyncRequest) second;
-        // getResult throws for a failed task, so the failure carries into this continuation. The
-        // applied result is wrapped in a completed task.
-        SyncResult res = (SyncResult) task.getResult();
-        return Tasks.forResult(res.apply(req, presenter.executor));
+        callback.onResult("ok");
     }
 }

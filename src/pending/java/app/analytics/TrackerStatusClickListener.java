@@ -38,7 +38,7 @@ public final class TrackerStatusClickListener implements View.OnClickListener {
         int[] flags = this.flags;
         // Month 9 has its own day-type sheet.
         if (values[1] == 9) {
-            activity.showDayTypeSheet(title, flags);
+            activity.showFastPicker(title, flags);
             return;
         }
         // An unparsable title gives an empty header instead of failing.

@@ -42,17 +42,17 @@ public final class ActionListener implements CardStudioActivity.IndexCallback, P
             code = (parts.length > 0 ? parts[0] : item).trim();
         }
         // Picking the currency already in use does nothing.
-        if (code.equals(zakat.session.currencyCode)) {
+        if (code.equals(zakat.form.currency)) {
             return;
         }
         CurrencySaveRunnable save = new CurrencySaveRunnable(zakat, index, code);
         // With a blank session the save runs at once. Otherwise it is handed to a confirmation
         // dialog.
-        if (zakat.session.isBlank()) {
+        if (zakat.form.isEmpty()) {
             save.run();
             return;
         }
-        zakat.showConfirmDialog(zakat.getString(R.string.strcurrency_change), zakat.getString(R.string.zv2_currency_reset),
+        zakat.showConfirm(zakat.getString(R.string.strcurrency_change), zakat.getString(R.string.zv2_currency_reset),
                 zakat.getString(R.string.zv2_change_currency), save);
     }
 

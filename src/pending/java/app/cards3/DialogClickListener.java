@@ -107,7 +107,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // Strings come from a context wrapped in the prayer-settings language. The
                         // dialog itself is built on host.
                         Context ctx = LocaleHelper.wrapContext(host, PrayerSettings.languageType);
-                        Dialog dialog = KhatamDialogs.createBaseDialog(host);
+                        Dialog dialog = KhatamDialogs.createBase(host);
                         KhatamDialogs.setDialogIcon(dialog, R.drawable.ic_khatam_close);
                         View titleView = dialog.findViewById(R.id.tvMyDayDialogTitle);
                         TextView title = (TextView) titleView;
@@ -143,7 +143,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 Context stepsActivity = (ZakatStepsActivity) this.first;
                 String topic = (String) this.second;
                 int defaultStep = ZakatStepsActivity.DEFAULT_STEP;
-                int topicPresenter = ZakatInfoActivity.zakatV3TopicPresenter;
                 // topic travels as the extra "zv2_topic", and a null topic is put as null.
                 Intent intent = new Intent(stepsActivity, ZakatInfoActivity.class);
                 intent.putExtra("zv2_topic", topic);

@@ -16,7 +16,7 @@ import com.Garvalix.TranslationUtils;
 import com.Mirefen.v2.ZakatV2Activity;
 import com.utils.widgets.RamadanWidget;
 
-import quranprefs.TranslationPrefs;
+import app.names.ui.FavoriteStore;
 
 /**
  * Runs one of four actions chosen by kind, and owner, first and third are cast to match. Any kind
@@ -82,7 +82,7 @@ public final class MultiActionRunnable implements Runnable {
                 Activity activity = (Activity) owner;
                 TranslationUtils.TranslationInfo translationInfo = (TranslationUtils.TranslationInfo) first;
                 k04 onDone = (k04) third;
-                TranslationPrefs.select(activity, translationInfo.tableId);
+                FavoriteStore.selectTranslation(activity, translationInfo.tableId);
                 // onDone runs only after the selection has been stored.
                 onDone.run();
                 return;

@@ -109,7 +109,7 @@ public final class MultiTask implements Runnable {
                 if (target == null) {
                     // No live activity: restart when the result asks for it, else
                     // keep the result in statics with the time it was stored.
-                    if (result.restartRequired) page.restartApp();
+                    if (result.restartNeeded) page.restartApp();
                     else {
                         // Kept in statics together with the time it was stored.
                         ImportExportPage.lastResult = result;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import editor.SelectionModeConfig;
+import app.settings3.PrefsHolder;
 
 /**
  * The handle and border views are static, so every instance shares them. Each construction
@@ -262,7 +262,7 @@ public abstract class DraggableViewGroup extends FrameLayout {
         public final boolean onTouch(View view, MotionEvent event) {
             // Every touch first updates global selection state and hides the ResizableOverlay
             // controls.
-            SelectionModeConfig.selectionMode = 2;
+            PrefsHolder.selectionMode = 2;
             OverlayBase.interactionLocked = false;
             ResizableOverlay.controlFrame.setVisibility(View.GONE);
             ResizableOverlay.imageViewScale.setVisibility(View.GONE);

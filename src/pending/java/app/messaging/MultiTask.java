@@ -76,13 +76,12 @@ public final class MultiTask implements Runnable {
                 }
                 return;
             case 2:
-                UpgradeCallback.Listener listener = (UpgradeCallback.Listener) this.object;
+                UpgradeCallback callback = (UpgradeCallback) this.object;
                 Runnable runnable = (Runnable) this.object2;
-                UpgradeCallback callback = listener.owner;
                 // 60 is kept whenever the remote value cannot be read.
                 int duration = 60;
                 try {
-                    duration = RemoteConfig.getRewardDuration();
+                    duration = RemoteConfig.getDuaUnlockMinutes();
                 } catch (Throwable th) {
                     // keep the default duration
                 }

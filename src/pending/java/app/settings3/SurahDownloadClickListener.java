@@ -79,7 +79,7 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 			}
 			String folderPath = file.getAbsolutePath() + "/";
 			host.downloadDetails = new FileDownloadService.DownloadDetails(url, folderPath, false);
-			DownloadTracker.track(host.downloadDetails);
+			Mp3Frame.registerDownload(host.downloadDetails);
 			FileDownloadService.DownloadListener downloadListener = new FileDownloadService.DownloadListener() {
 				@Override
 				public void onStarted() {

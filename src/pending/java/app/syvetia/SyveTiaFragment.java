@@ -846,7 +846,7 @@ public class SyveTiaFragment extends BaseFragment {
                 try {
 
 
-                    adapter = new SyveTiaAdapter(SyveTiaFragment.this.getActivity(), SyveTiaFragment.this.getActivity(), verses,
+                    adapter = new SyveTiaAdapter(SyveTiaFragment.this.getHostActivity(), SyveTiaFragment.this.getHostActivity(), verses,
                             selectType);
                     // z sets listView to null, so it is looked up again from rootView before
                     // binding.

@@ -55,7 +55,6 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 LocaleChangeReceiver localeChangeReceiver = (LocaleChangeReceiver) this.first;
                 Context context = (Context) this.second;
-                int receiverState = LocaleChangeReceiver.receiverState;
                 try {
                     PrayerSettings.getInstance(context).getClass();
                     PrayerSettings.loadSettings();
@@ -65,7 +64,7 @@ public final class ActionRunnable implements Runnable {
                     boolean languageChosen = PrayerSettings.languageType != 0;
                     boolean pickedByUser = PrayerSettings.settings.getBoolean("appLangPickedByUser", languageChosen);
                     if (pickedByUser) {
-                        localeChangeReceiver.applyLanguage(LocaleHelper.languageAt(PrayerSettings.languageType));
+                        localeChangeReceiver.setAppLocale(LocaleHelper.languageAt(PrayerSettings.languageType));
                     } else {
                         String savedDeviceLanguage = PrayerSettings.saveDeviceLang;
                         // The saved device language is only replaced when it is missing or
@@ -89,9 +88,9 @@ public final class ActionRunnable implements Runnable {
                             } catch (Throwable error) {
                                 Log.e("LocaleChangeReceiver", "N-394: could not set the surah-name language", error);
                             }
-                            localeChangeReceiver.applyLanguage(LocaleHelper.languageAt(languageIndex));
+                            localeChangeReceiver.setAppLocale(LocaleHelper.languageAt(languageIndex));
                         } else {
-                            localeChangeReceiver.applyLanguage(LocaleHelper.languageAt(PrayerSettings.languageType));
+                            localeChangeReceiver.setAppLocale(LocaleHelper.languageAt(PrayerSettings.languageType));
                         }
                     }
                     // Widgets are refreshed and work scheduled only when handling succeeds; any
@@ -127,7 +126,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         return;
                     }
-                    importExportPage.showImportFailure();
+                    importExportPage.buildBadFileDialog();
                     return;
                 }
                 return;

@@ -55,7 +55,6 @@ public final class DeferredActionRunnable4 implements Runnable {
             }
             case 3: {
                 TrackerV2Activity activity = (TrackerV2Activity) payload;
-                int[] itemIds = TrackerV2Activity.ITEM_IDS;
                 activity.refreshTracker();
                 break;
             }

@@ -87,7 +87,6 @@ import app.syvetia.AlarmScheduler;
 import alarms.AlarmUtils;
 import app.format.CalendarText;
 import app.host.AppContext;
-import app.settings2.FormErrorLogger;
 import app.host.BaseFragment;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;

@@ -38,8 +38,8 @@ public final class UpgradeCallback implements InfoDialog.DialogCallback {
             @Override
             public final void onRewarded() {
 
-                // `this` is this RewardCallback, not the activity or the UpgradeCallback.
-                activity.runOnUiThread(new MultiTask(2, this, onDone));
+                // The UpgradeCallback is handed on, so the unlock reaches its activity.
+                activity.runOnUiThread(new MultiTask(2, UpgradeCallback.this, onDone));
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import app.quran.ui.IntroView;
+import app.quran.ui.IntroOverlay.IntroView;
 
 /**
  * Puts the tooltip below the highlight, above it, or at the bottom, kept inside the system bars.
@@ -23,10 +23,10 @@ public final class PopupPositioner implements Runnable {
    public final void run() {
       IntroView view = this.popup;
       Resources resources = view.getResources();
-      Rect rect = view.highlightRect;
+      Rect rect = view.targetRect;
       // 14 dp in pixels; e.g. density 2.0 gives 28.
       int margin = Math.round(resources.getDisplayMetrics().density * 14.0F);
-      View tooltip = view.tooltip;
+      View tooltip = view.stepLayout;
       FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)tooltip.getLayoutParams();
       int height = tooltip.getHeight();
       int insetTop;
@@ -60,9 +60,9 @@ public final class PopupPositioner implements Runnable {
       int maxBottom = viewHeight - insetBottom - margin;
       int top;
       // Below the highlight if it fits, else above it, else at the bottom.
-      if(view.hasHighlight && rect.bottom + margin + height <= maxBottom) {
+      if(view.highlighting && rect.bottom + margin + height <= maxBottom) {
          top = rect.bottom + margin;
-      } else if(view.hasHighlight && rect.top - margin - height >= minTop) {
+      } else if(view.highlighting && rect.top - margin - height >= minTop) {
          top = rect.top - margin - height;
       } else {
          top = maxBottom - height;

@@ -552,7 +552,7 @@ public final class BrivirenScreen {
         againButton.setGravity(Gravity.CENTER_HORIZONTAL);
         againButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         againButton.setPadding(0, ui.dp(14), 0, ui.dp(6));
-        againButton.setOnClickListener(new quranui.ClickActionListener(this, 3));
+        againButton.setOnClickListener(new app.quran.ui.ClickActionListener(this, 3));
         page.addView(againButton, DuaScreenStyle.fullWidthParams());
 
         ScrollView scroll = new ScrollView(activity);
