@@ -5,8 +5,8 @@ import com.ZalreLia.names.AudioPlayer;
 import com.utils.tracker.TrackerV2Activity;
 
 /**
- * kind picks the action and payload must be the type that case casts to. Kinds 1, 2, 6 and 8 are
- * not handled here.
+ * kind picks the action and payload must be the type that case casts to. Kinds 1, 2 and 8 are not
+ * handled here.
  */
 public final class zy3 implements Runnable {
     public final int kind;
@@ -30,6 +30,16 @@ public final class zy3 implements Runnable {
             case 4: {
                 // Audio focus was lost: the dua recitation pauses.
                 ((DuaAudioPlayer) payload).pause();
+                break;
+            }
+            case 6: {
+                // Debounced after the last tap, and run once more after a finished round: the
+                // counter's round and unsaved taps are saved.
+                com.Lansalor.v2.LansalorCounterV2Activity counter =
+                        (com.Lansalor.v2.LansalorCounterV2Activity) payload;
+                if (counter.currentDhikr != null) {
+                    counter.saveCurrentCount();
+                }
                 break;
             }
             case 11: {

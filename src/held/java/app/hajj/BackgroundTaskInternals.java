@@ -2,7 +2,7 @@
 // (kinds above 6), merged into BackgroundTask; the program builds none of them.
 package app.hajj;
 
-import app.daily.MultiTask;
+import app.daily.MultiTaskInternals;
 
 final public class BackgroundTaskInternals implements Runnable {
 	public final int kind;
@@ -43,7 +43,7 @@ final public class BackgroundTaskInternals implements Runnable {
 				presenter.d.b();
 				presenter.d = null;
 			}
-			presenter.b.c(new MultiTask(4, presenter, timerTag));
+			presenter.b.c(new MultiTaskInternals(4, presenter, timerTag));
 		}
 	}
 }

@@ -4,8 +4,8 @@ import com.ZalreLia.v2.NameShareStudio;
 import com.ZalreLia.names.NamesHomeActivity;
 import com.utils.tracker.TrackerActivity;
 
-import app.eventlisteners.EventListener;
-import app.events.EventRepository;
+import listeners.EventListener;
+import events.EventRepository;
 import app.names.ui.HomeLoadCallback;
 
 public final class DeferredRunnable implements Runnable {

@@ -19,7 +19,7 @@ import com.utils.tracker.TrackerActivity;
 
 import app.home.EmptyVideoLifecycleCallback;
 import app.home.HomeAdapter;
-import app.home.HomeMediaRunnable;
+import app.home.HomeTaskRunnable;
 import text.TextJoiner;
 
 /**
@@ -119,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
                         mediaView.setVisibility(View.VISIBLE);
                         // Further media setup is posted, so it runs later from the view's queue
                         // rather than during this bind.
-                        mediaView.post(new HomeMediaRunnable(0, adapter, mediaView));
+                        mediaView.post(new HomeTaskRunnable(0, adapter, mediaView));
                     }
                     adView.registerNativeAd(ad, (MediaView) adView.findViewById(R.id.ad_media));
                     View media = adView.findViewById(R.id.ad_media);

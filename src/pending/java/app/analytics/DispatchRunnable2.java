@@ -62,7 +62,7 @@ public final class DispatchRunnable2 implements Runnable {
                 this$03.finish();
                 return;
             case 6:
-                NamesList context = ((NamesList.AdListener.FailedCallback) this.target).this$1.this$0;
+                NamesList context = (NamesList) this.target;
                 Toast.makeText(context, NetworkUtils.getLocalizedString(context, R.string.ads_failed_to_show, PrayerSettings.languageType), 0).show();
                 return;
         }

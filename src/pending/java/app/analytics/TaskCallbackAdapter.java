@@ -48,7 +48,7 @@ public final class TaskCallbackAdapter implements TrackerV2Activity.CountListene
             callback.onResult(!"network".equals(status) ? "partly" : "network");
             return;
         }
-        AccountUtils.handleDeleted(settings);
+        AccountUtils.deleteAccountIfConfirmed(settings);
         callback.onResult("ok");
     }
 }

@@ -27,7 +27,7 @@ public final class FavoriteDuasExport implements BackupWriter.SectionAction {
             if (task.cursor != null && task.cursor.getCount() > 0) {
                 task.cursor.moveToFirst();
                 task.jsonArray = new JSONArray();
-                task.zipFile = new File(task.backupPath + "");
+                task.zipFile = new File(task.backupPath + "/Dua40Fav.json");
                 int i = 0;
                 task.outputStream = new FileOutputStream(task.zipFile, false);
                 PrintStream printStream = new PrintStream(task.outputStream);
@@ -36,7 +36,7 @@ public final class FavoriteDuasExport implements BackupWriter.SectionAction {
                     try {
                         task.settingsJson.put("isPurchased", task.cursor.getInt(task.cursor.getColumnIndex("isPurchased")));
                         task.settingsJson.put("ContextMain", task.cursor.getString(task.cursor.getColumnIndex("ContextMain")));
-                        task.settingsJson.put("", task.cursor.getInt(task.cursor.getColumnIndex("")));
+                        task.settingsJson.put("DuaID", task.cursor.getInt(task.cursor.getColumnIndex("DuaID")));
                         task.settingsJson.put("Title", task.cursor.getString(task.cursor.getColumnIndex("Title")));
                         task.settingsJson.put("arabicTitle", task.cursor.getString(task.cursor.getColumnIndex("arabicTitle")));
                         task.settingsJson.put("Arabic", task.cursor.getString(task.cursor.getColumnIndex("Arabic")));

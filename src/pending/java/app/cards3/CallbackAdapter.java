@@ -28,7 +28,7 @@ public final class CallbackAdapter implements InterstitialAdManager.AdClosedCall
 
     @Override // com.Mirefen.v2.ZakatStepsActivity.ValueListener
     public final void onValueChanged(double d) {
-        ((ZakatStepsActivity) target).form.amount = d;
+        ((ZakatStepsActivity) target).form.extraIncome = d;
     }
 
     @Override // com.utils.InterstitialAdManager.AdClosedCallback

@@ -8,7 +8,7 @@ import app.settings2.ImportExportPage;
 import importexport.RestoreClickListener;
 import importexport.SettingsToggle;
 import importexport.ToggleAccessibility;
-import app.settings2.VerifyOptinCallback;
+import app.settings2.RestoreTask;
 import app.listeners.MultiClickListener2;
 import app.settings3.ThemeHelper;
 
@@ -142,7 +142,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // Decides whether the settings toggle row is added to the sheet.
                         boolean hasSettings = errText != null && errText > 0;
-                        VerifyOptinCallback doRestore = new VerifyOptinCallback(page, backupFile);
+                        RestoreTask doRestore = new RestoreTask(page, backupFile, false);
                         // Checked again right before the sheet is built.
                         if (AdDisposer.canShow(act)) {
                             AccountSheet.SheetBuilder b2 = new AccountSheet.SheetBuilder(act);

@@ -14,10 +14,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.lang.ref.Reference;
 
 import app.backup.BackupNames;
-import app.concurrent.AppExecutors;
-import app.loader.LoadCallable;
-import app.loader.Presenter;
-import app.results.ResultWrapper;
 import app.settings2.AdDisposer;
 import app.settings2.ImportExportPage;
 import app.settings3.RewardedAdHelper;
@@ -39,8 +35,9 @@ public final class MultiTask implements Runnable {
     static final int KIND_REMOVE_CARD = 3;
 
     /**
-     * Kinds outside 0..3 fall to the default branch. Each branch casts first and second to its own
-     * types, so a mismatched pair throws ClassCastException.
+     * Each branch casts first and second to its own types, so a mismatched pair throws
+     * ClassCastException. Cloud Firestore's load step merged into this class (kinds outside 0..3)
+     * is held out in MultiTaskInternals.
      */
     public final int kind;
     public final Object first;
@@ -127,18 +124,6 @@ public final class MultiTask implements Runnable {
                 LinearLayout card = (LinearLayout) second;
                 try { host.removeView(card); }
                 catch (Throwable ignored) {}
-                return;
-            }
-            default: {
-                Presenter presenter = (Presenter) first;
-                ResultWrapper wrapper = (ResultWrapper) second;
-                // The wrapper is prepared before the load starts. Tasks.call runs LoadCallable on
-                // AppExecutors.background and returns at once, and the task is kept on the
-                // presenter.
-                wrapper.prepare();
-                presenter.task = com.google.android.gms.tasks.Tasks.call(
-                        AppExecutors.background,
-                        new LoadCallable(presenter));
                 return;
             }
         }

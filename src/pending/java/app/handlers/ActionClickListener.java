@@ -98,8 +98,8 @@ public final class ActionClickListener implements View.OnClickListener {
 						db.endTransaction();
 					}
 				} catch (Throwable t) {
-					// On failure the database is still closed and the list refreshed, but no sync
-					// notice is sent and nothing is reselected.
+					// On failure the database is still closed and the list refreshed, but no count
+					// is cleared and nothing is reselected.
 					try {
 						Log.e("LansalorV2", "could not delete " + titleId, t);
 					} finally {
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					return;
 				}
 				com.Lansalor.v2.DhikrDao.closeQuietly(null, db);
-				sync.LansalorSync.notifyChange(0, 0, host, item.titleId);
+				app.lansalor.LansalorStore.saveCounts(0, 0, host, item.titleId);
 				if (wasSelected) {
 					// "1" is the id reselected when the deleted dhikr was the current one.
 					com.Lansalor.v2.DhikrDao.selectDhikr(host, "1");

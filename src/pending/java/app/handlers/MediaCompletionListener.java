@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 
 /**
  * Completion handler for the dua audio player ({@code mode} 0) and the
- * names audio player (any other mode).
+ * Quran reader's ayah player (any other mode).
  */
 public final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -55,14 +55,14 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 				host.notifyListeners();
 			} break;
 			default: {
-				common.AudioPlayer host = (common.AudioPlayer) player;
-				// The static player is released and nulled before playNext. The finished track's
-				// position is reset to 0.
-				common.AudioPlayer.mediaPlayer.release();
-				common.AudioPlayer.mediaPlayer = null;
+				app.settings3.AudioPlayer host = (app.settings3.AudioPlayer) player;
+				// The static player is released and nulled before the next ayah plays. The finished
+				// ayah's flag is set to 0 (played).
+				app.settings3.AudioPlayer.mediaPlayer.release();
+				app.settings3.AudioPlayer.mediaPlayer = null;
 				host.playing = false;
-				host.positions.set(host.currentIndex, 0);
-				host.playNext();
+				host.playFlags.set(host.currentIndex, 0);
+				host.continuePlayback();
 			} break;
 		}
 	}

@@ -90,9 +90,11 @@ public final class OptionClickListener implements View.OnClickListener {
 				app.account.AccountSheet.maybeRestoreBackup(settingView);
 			} break;
 			case 7: {
-				com.ZalreLia.v2.NamesAdapter adapter = (com.ZalreLia.v2.NamesAdapter) target;
-				com.ZalreLia.v2.NamesData.Entry entry = (com.ZalreLia.v2.NamesData.Entry) extra;
-				adapter.listener.onNameSelected(entry.id, entry.name);
+				// The name page's "open in Quran" button: its listener opens the verse's surah and
+				// aya.
+				com.ZalreLia.names.NameDetailView view = (com.ZalreLia.names.NameDetailView) target;
+				com.ZalreLia.names.VerseTextLoader.Verse verse = (com.ZalreLia.names.VerseTextLoader.Verse) extra;
+				view.listener.onVerseSelected(verse.sura, verse.aya);
 			} break;
 			// Same steps as kind 5. Every kind above 7 also lands here.
 			default: {

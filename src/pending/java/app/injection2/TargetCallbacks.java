@@ -8,11 +8,7 @@ import android.util.Log;
 import app.analytics.RamadanDeeds;
 import app.analytics.TrackerDatabase;
 import app.backup.BackupWriter;
-import app.deferred.DelegateHolder;
-import app.delegates.ServiceDelegate;
 import app.ramadan.listeners.TrackerStore;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.utils.tracker.FastPlanStore;
 
 import java.io.File;
@@ -25,11 +21,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One object serves three roles, and the role decides what target must be. run() casts it to
- * BackupWriter and handle() casts it to DelegateHolder, so calling the wrong role's method throws
- * ClassCastException. resolve() returns it unchanged.
+ * The backup's tracker section: run() casts target to BackupWriter.
  */
-public final class TargetCallbacks implements Resolver, Deferred.DeferredHandler, BackupWriter.SectionAction {
+public final class TargetCallbacks implements BackupWriter.SectionAction {
    public final Object target;
 
    public TargetCallbacks(Object target) {
@@ -244,22 +238,5 @@ public final class TargetCallbacks implements Resolver, Deferred.DeferredHandler
          }
       }
 
-   }
-
-   @Override
-   public void handle(Provider provider) {
-      DelegateHolder holder = (DelegateHolder)this.target;
-      // The holder lock covers setting the delegate, onDelegateSet and delivering pending, so
-      // other code synchronized on holder never sees them half done.
-      synchronized (holder) {
-         holder.delegate = (ServiceDelegate)provider.get();
-         holder.onDelegateSet();
-         holder.delegate.accept(holder.pending);
-      }
-   }
-
-   @Override
-   public Object resolve(ScopedContainer container) {
-      return this.target;
    }
 }

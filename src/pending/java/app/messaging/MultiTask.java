@@ -18,7 +18,6 @@ import com.Selteria.UpgradeCallback;
 import com.Selteria.rabbnaDuasChapterDetails;
 import com.SydaTro.IslamicCalFree.R;
 import com.Zalbero.HajjListActivity;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.utils.widgets.ActionBasedNextPrayerWidget;
 import com.utils.widgets.WidgetMinuteTick;
 
@@ -33,7 +32,8 @@ import java.io.File;
 
 /**
  * The action depends on id; object and object2 must have the types that case casts to, or run
- * throws ClassCastException.
+ * throws ClassCastException. The Play services tasks step merged into this class (id 0) is held
+ * out in MultiTaskInternals.
  */
 public final class MultiTask implements Runnable {
     public final int id;
@@ -49,16 +49,6 @@ public final class MultiTask implements Runnable {
     @Override
     public final void run() {
         switch (this.id) {
-            case 0:
-                BannerActionListener bannerActionListener = (BannerActionListener) this.object;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.object2;
-                try {
-                    // Any exception from getResult fails the task rather than escaping run.
-                    taskCompletionSource.setResult(bannerActionListener.getResult());
-                } catch (Exception e) {
-                    taskCompletionSource.setException(e);
-                }
-                return;
             case 1:
                 String str = (String) this.object;
                 Context context = (Context) this.object2;

@@ -1,12 +1,8 @@
 package app.messaging;
 
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.datastore.preferences.protobuf.m1_2;
@@ -18,21 +14,15 @@ import com.PriteDex.HomeScreen;
 import com.PriteDex.MoonPhase;
 import com.Mirefen.v2.ZakatStepsActivity;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.utils.InterstitialAdManager;
 import com.utils.myday.JourneyV2Activity;
 
 import app.account.AccountUtils;
 import app.analytics.TrackerReasonListener;
 import app.config.RemoteConfig;
-import app.inputmethod.InputContentInfo;
 import app.places.PlaceResultBase;
 import app.settings3.WallpaperThemes;
-import app.view.AccessibilityHelper;
-import app.view.ContentPayload;
-import app.widget.RichEditText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,9 +30,11 @@ import java.util.Locale;
 
 /**
  * One class serves several callback interfaces; owner must be the type the invoked callback casts
- * to, and type selects the onAdClosed branch.
+ * to, and type selects the onAdClosed branch. androidx core's IME content step and Firebase
+ * Messaging's bind-request completion, merged into this class, are held out in
+ * ResultCallbackInternals.
  */
-public final class ResultCallback implements Runnable, OnCompleteListener, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
+public final class ResultCallback implements Runnable, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
     public final int type;
     public final Object owner;
 
@@ -59,48 +51,6 @@ public final class ResultCallback implements Runnable, OnCompleteListener, Inter
                 ? "AND_Account_UserDoc_retry_ok" : "AND_Account_UserDoc_retry_fail");
     }
 
-    // Hands content committed by the IME to the view as a receive-content payload.
-    public boolean onCommitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        RichEditText editText = (RichEditText) owner;
-        // When bit 1 of flags is set on API 25+, permission is requested first; if that fails,
-        // false is returned and nothing is inserted.
-        if (Build.VERSION.SDK_INT >= 25
-                && (flags & 1) != 0) {
-            try {
-                inputContentInfo.impl.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat",
-                        "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            var info = inputContentInfo.impl.getInputContentInfo();
-            // Copying keeps the caller's opts bundle unmodified.
-            opts = opts == null ? new Bundle()
-                    : new Bundle(opts);
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO",
-                    (Parcelable) info);
-        }
-        InputContentInfo.Impl inputContentInfoImpl = inputContentInfo.impl;
-        ClipData clip = new ClipData(inputContentInfoImpl.getDescription(),
-                new ClipData.Item(inputContentInfoImpl.getContentUri()));
-        ContentPayload.Builder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Both builders use source 2, so the payload looks the same on either API level.
-            builder = new ContentPayload.PlatformBuilder(clip, 2);
-        } else {
-            ContentPayload.CompatBuilder compatBuilder = new ContentPayload.CompatBuilder();
-            builder = compatBuilder;
-            compatBuilder.clip = clip;
-            compatBuilder.source = 2;
-        }
-        builder.setLinkUri(inputContentInfoImpl.getLinkUri());
-        builder.setExtras(opts);
-        var payload = builder.build();
-        // Reports success only when receiveContent returns null.
-        return AccessibilityHelper.receiveContent(editText, payload)
-                == null;
-    }
-
     /** After the official Hijri date is taken, the home cards show the new date. */
     @Override
     public void run() {
@@ -108,7 +58,7 @@ public final class ResultCallback implements Runnable, OnCompleteListener, Inter
     }
 
     @Override
-    public void setValue(double value) {
+    public void onValueChanged(double value) {
         ((ZakatStepsActivity) this.owner).form.value = value;
     }
 
@@ -125,11 +75,6 @@ public final class ResultCallback implements Runnable, OnCompleteListener, Inter
             case 1 -> ((JourneyV2Activity) owner).finish();
             case 2 -> m1_2.i((DuaReaderActivity) this.owner, null);
         }
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        ((IntentServiceConnection.BindRequest) owner).result.trySetResult(null);
     }
 
     @Override

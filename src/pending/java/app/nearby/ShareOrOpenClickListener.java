@@ -66,7 +66,6 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
             case 1: {
                 EventsV2Activity activity2 = (EventsV2Activity) host;
                 EventRepository.EventOccurrence event = (EventRepository.EventOccurrence) payload;
-                int i = EventsV2Activity.DEFAULT_VALUE;
                 EventRepository.HijriEvent target = event.event;
                 // The popup is anchored to the tapped view and aligned to its end edge.
                 PopupMenu popup = new PopupMenu(activity2, view, Gravity.END);

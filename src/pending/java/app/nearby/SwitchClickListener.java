@@ -59,13 +59,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ((RunnableCallback) callback).runAction(deferredActionRunnable5);
                 return;
             }
-            // Every kind other than 0–2 lands here. The sheet is dismissed before the owner is
-            // told which entry was picked.
+            // Every kind other than 0–2 lands here. The sheet is dismissed before the picked
+            // entry's restore starts.
             default: {
                 androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.b_2) first;
                 MenuArgs args = (MenuArgs) second;
                 sheet.dismiss();
-                args.owner.onEntrySelected(args.entry);
+                args.owner.startImportTask(args.entry);
                 return;
             }
         }

@@ -1,10 +1,10 @@
 package app.nearby;
 
-import ads.CloseBannerListener;
+import app.names.ui.FavoriteStore;
 import app.names.ui.NativeAdHolder;
 import app.names.ui.NativeAdLoadCallback;
 
-import dramerex.DeferredTask;
+import dramerex.k04;
 
 import android.app.Activity;
 
@@ -20,8 +20,8 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * 0 delivers a place list to a SearchCallback, 1 hands over a native ad, and anything else
-     * shows a banner and runs a deferred task. The first and second values must match the kind or
-     * the casts throw.
+     * stores the "same" translation choice and runs the dialog's follow-up. The first and second
+     * values must match the kind or the casts throw.
      */
     public final int kind;
     public final Object first;
@@ -63,9 +63,10 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 Activity activity = (Activity) first;
-                DeferredTask finish = (DeferredTask) second;
-                // The banner is shown before the deferred task runs.
-                CloseBannerListener.show(activity, "");
+                k04 finish = (k04) second;
+                // The "same as the app" translation (an empty id) is stored before the dialog's
+                // follow-up runs.
+                FavoriteStore.selectTranslation(activity, "");
                 finish.run();
                 return;
             }

@@ -19,10 +19,10 @@ public final class RestoreTask implements Runnable {
         final ImportExportPage owner = this.owner;
         final BackupFile entry = this.entry;
         final boolean merge = this.merge;
-        BackupNames.RestoreResult r;
+        BackupNames.ImportResult r;
         try { r = new BackupNames(owner.activity).restore(entry.fileName, merge); }
         catch (Throwable t) { Log.e("ImpExpV2", "restore", t);
-            r = new BackupNames.RestoreResult(); r.status = 3; }
+            r = new BackupNames.ImportResult(); r.status = 3; }
         owner.handler.post(new MultiTask(2, owner, r));
     }
 }

@@ -16,17 +16,14 @@ import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
-import callbacks.RequestCallbackException;
-
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import tracking.StateListener;
-
 /**
  * Runs one of several actions picked by kind; first and second are cast to different types for
- * each kind, so callers must pass the pair that kind expects.
+ * each kind, so callers must pass the pair that kind expects. Firebase Messaging's and Cronet's
+ * steps merged into this class (kinds 0 and 4) are held out in ActionRunnableInternals.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -42,16 +39,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                // Every listener gets the notifier's current state, read again on each pass of the
-                // loop.
-                List listeners = (List) this.first;
-                ZalreLiaNotifier zalreLiaNotifier = (ZalreLiaNotifier) this.second;
-                Iterator listenerIterator = listeners.iterator();
-                while (listenerIterator.hasNext()) {
-                    ((StateListener) listenerIterator.next()).onStateChanged(zalreLiaNotifier.currentState);
-                }
-                return;
             case 1:
                 LocaleChangeReceiver localeChangeReceiver = (LocaleChangeReceiver) this.first;
                 Context context = (Context) this.second;
@@ -142,16 +129,6 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 4:
-                org.chromium.net.impl.i_2 request = (org.chromium.net.impl.i_2) this.first;
-                org.chromium.net.impl.j_2.a_2 uploadTask = (org.chromium.net.impl.j_2.a_2) this.second;
-                try {
-                    uploadTask.run();
-                    return;
-                } catch (Throwable throwable) {
-                    request.c(new RequestCallbackException("Exception received from UploadDataProvider", throwable));
-                    return;
-                }
             default:
                 // Any kind not handled above lands here: the wrapped runnable runs only while the
                 // shared flag is still false.

@@ -2830,6 +2830,25 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         }
     }
 
+    /** The surah player's side of a single ayah played from the list. */
+    public final AudioControls getAudioControls() {
+        return new AudioControls();
+    }
+
+    public final class AudioControls {
+        /** A single ayah started from the list: the surah player pauses so the two don't overlap. */
+        public void onAyahPlaybackStarted() {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                isAudioPaused = true;
+            }
+            isAudioPlaying = false;
+            if (playPauseImage != null) {
+                playPauseImage.setBackgroundResource(R.drawable.audio_play_white);
+            }
+        }
+    }
+
     /**
      * Cancel button of the sura download progress dialog: stops the download service and
      * detaches this screen from the running download.

@@ -46,7 +46,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
 
-import db.AdsInitializer;
+import startup.LaunchGuard;
 
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class syveTia extends androidx.appcompat.app.AppCompatActivity implements
 
         // The blocked check runs only on a fresh start; an activity recreated from saved state
         // skips it.
-        if (savedInstanceState == null && AdsInitializer.isBlocked(this, false)) {
+        if (savedInstanceState == null && LaunchGuard.shouldRestart(this, false)) {
             finish();
             return;
         }

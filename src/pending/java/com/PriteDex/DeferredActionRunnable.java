@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ZalreLia.Allahname.AudioPlayerService;
 import com.ZalreLia.Allahname.NamesList;
 import com.Selteria.v2.DuaReader;
 import com.utils.BookViewQuran;
@@ -73,12 +72,9 @@ public final class DeferredActionRunnable
                 break;
             }
             case 7: {
-                NamesList.NamesAdapter.NameHolder.PlayCallback holder   = (NamesList.NamesAdapter.NameHolder.PlayCallback) target;
-                // Walks up from the play callback to the NamesList that owns the row and refreshes
-                // it.
-                NamesList      host     = holder.middle.parent.list;
-                AudioPlayerService  svc = NamesList.audioService;
-                host.refresh();
+                // Redraws the rows of the names list, so their play icons follow the playback.
+                NamesList host = (NamesList) target;
+                host.listAdapter.notifyDataSetChanged();
                 break;
             }
             default: {

@@ -6,6 +6,7 @@ import app.account.AccountUtils;
 import app.handlers.AdLoadResult;
 import app.settings2.SettingsPanel;
 import app.settings3.RewardedAdHelper;
+import com.ZalreLia.Allahname.NameLoader;
 import com.ZalreLia.Allahname.NamesList;
 import com.ZalreLia.names.AudioPlayer;
 import com.Selteria.v2.DuaReader;
@@ -64,7 +65,10 @@ public final class DeferredActionRunnable2 implements Runnable {
                     ((SettingsPanel) this.target).showSection(0);
                 break;
             case 5:
-                ((NamesList.Loader.Task.Step) this.target).task.loader.list.refreshNames();
+                // The names were reloaded into NameLoader.displayList: the list rebinds to them.
+                NamesList list = (NamesList) this.target;
+                list.listAdapter = list.new NameAdapter(list, NameLoader.displayList);
+                list.setListAdapter(list.listAdapter);
                 break;
 
             // Any mode above 5 expects an AudioPlayer. It acts only when stopMode is 0: states 3

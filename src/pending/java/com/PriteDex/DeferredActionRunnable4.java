@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.Selteria.v2.DuaReader;
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.utils.tracker.TrackerV2Activity;
 
 import app.analytics.DeferredRunnable;
@@ -19,12 +18,12 @@ import app.home.HomeAdapter;
 import app.home.HomeAdapter.CardsClickListener;
 import app.settings3.RewardUnlocks;
 import app.settings3.RewardedAdHelper;
-import tasks.TaskRunner;
 import app.names.ui.HomeLoadCallback;
 
 /**
- * kind picks the action (0 to 8, with any other value taking the TaskRunner case), and payload
- * must be the type that case casts to.
+ * kind picks the action, and payload must be the type that case casts to. Material's and a task
+ * runner's steps merged into this class (kinds 2, 6 and above 8) are held out in
+ * DeferredActionRunnable4Internals.
  */
 public final class DeferredActionRunnable4 implements Runnable {
     public final int kind;
@@ -47,10 +46,6 @@ public final class DeferredActionRunnable4 implements Runnable {
             case 1: {
                 final PrayersTime pt = (PrayersTime) payload;
                 PrayerTableActivity.openTable(pt, 0);
-                break;
-            }
-            case 2: {
-                ((com.google.android.material.timepicker.c_2) payload).h();
                 break;
             }
             case 3: {
@@ -83,11 +78,6 @@ public final class DeferredActionRunnable4 implements Runnable {
                 homeAdapter.context.startActivity(qiblaIntent);
                 break;
             }
-            case 6: {
-                CarouselLayoutManager mgr = (CarouselLayoutManager) payload;
-                mgr.X0();
-                break;
-            }
             case 7: {
                 TextView fragment = (TextView) payload;
                 fragment.performClick();
@@ -96,17 +86,6 @@ public final class DeferredActionRunnable4 implements Runnable {
             case 8: {
                 HomeLoadCallback callback = (HomeLoadCallback) payload;
                 RewardedAdHelper.runAfterAd(callback.activity, new DeferredRunnable(callback, 3));
-                break;
-            }
-            default: {
-                final TaskRunner.PendingTask task = (TaskRunner.PendingTask) payload;
-                // The runner's pending slot is always cleared. The action runs only when token is
-                // non-null, after reset.
-                task.outer.clearPending();
-                if (task.token != null) {
-                    task.reset();
-                    task.action.run();
-                }
                 break;
             }
         }

@@ -40,8 +40,6 @@ import com.Mirefen.v2.ZakatState;
 import com.utils.tracker.TrackerV2Activity;
 import com.utils.widgets.HijriMonthWidget;
 
-import tasks.DelayedTask;
-
 /**
  * Click listener that runs one of several screens' click actions, chosen by {@link #kind}.
  */
@@ -100,7 +98,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 2: {
                 TrackerV2Activity owner = (TrackerV2Activity) target;
-                owner.openLogDialog();
+                owner.showFastEstimate();
                 break;
             }
             case 3: {
@@ -241,7 +239,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         try {
                             // The last set, or a single set, runs the delayed task after 2 seconds
                             // instead of loading another set.
-                            h.postDelayed(new DelayedTask(owner, 6), 2000);
+                            h.postDelayed(new zy3(owner, 6), 2000);
                         } catch (Throwable ignored) {
                             // non-critical
                         }
@@ -276,7 +274,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 final CrescentWatchActivity owner = (CrescentWatchActivity) target;
-                owner.onMoonTapped();
+                owner.showHowDialog();
                 break;
             }
             case 11: {
@@ -291,25 +289,25 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 12: {
                 SettingsPanel owner = (SettingsPanel) target;
-                if (ImportLauncher.isAvailable()) {
-                    // Clears any leftover pending action and busy flag before the import/export
-                    // page is shown again.
-                    owner.pendingAction = 0;
-                    owner.busy = false;
-                    if (owner.importExportPage != null) {
-                        owner.importExportPage.reset();
+                if (ImportLauncher.useNewImportExport()) {
+                    // Records the root row as the page's origin and clears the refresh flag; the
+                    // entries reload before the import/export page is shown.
+                    owner.lastClickedRow = 0;
+                    owner.needsRefresh = false;
+                    if (owner.importExportSection != null) {
+                        owner.importExportSection.loadEntries();
                     }
                     PrayerTrackerHelper.logEvent(owner.activity.getApplicationContext(), "AND_Settings_ImpExp");
-                    owner.showPage(5);
+                    owner.selectSection(5);
                 } else {
-                    owner.showUnavailable();
+                    owner.showImportExportSheet();
                 }
                 break;
             }
             // Every kind outside 0 to 12 treats the target as a NameEntry.
             default: {
                 NameEntry entry = (NameEntry) target;
-                entry.screen.showDetails(entry.index);
+                entry.screen.onNameClicked(entry.index);
                 break;
             }
         }

@@ -36,7 +36,7 @@ public final class MultiCallbackListener implements InterstitialAdManager.AdClos
 
     @Override // com.Mirefen.v2.ZakatStepsActivity.ValueListener
     public final void onValueChanged(double d) {
-        ((ZakatStepsActivity) this.target).form.amount = d;
+        ((ZakatStepsActivity) this.target).form.extraIncome = d;
     }
 
     @Override // com.utils.InterstitialAdManager.AdClosedCallback

@@ -65,7 +65,7 @@ import app.settings.PlaybackState;
 import app.settings.SuraDownloadCallback;
 import app.settings.UpgradeClickListener;
 import app.settings.UpgradeDialogClickListener;
-import pb.FontUtils;
+import app.settings3.TajweedHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1039,8 +1039,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the ayah text for the chosen font; glyph fonts take their text from FontUtils and
-     * skip the database.
+     * Returns the ayah text for the chosen font; with tajweed on, the text comes from TajweedHelpers
+     * and skips the database.
      */
     public final String getVerseText(String sura, String verse) {
 
@@ -1052,9 +1052,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         activity.getResources().getString(R.string.fonttype_indo_pak);
         activity.getResources().getString(R.string.fonttype_uthmani);
 
-        // Glyph fonts return their own text
-        if (playbackState.isFontEnabled()) {
-            return FontUtils.getGlyphText(Integer.parseInt(sura), Integer.parseInt(verse), activity);
+        // Tajweed returns its own coloured text
+        if (playbackState.isTajweedOn()) {
+            return TajweedHelpers.getTajweedText(activity, Integer.parseInt(sura), Integer.parseInt(verse));
         }
         String query = "";
         if (AppPrefs.tableCount == 1) {

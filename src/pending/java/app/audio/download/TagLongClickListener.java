@@ -18,7 +18,7 @@ public final class TagLongClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QuranSurahDetail.continuousPlay = Boolean.FALSE;
+        QuranSurahDetail.isAudioPlaying = Boolean.FALSE;
         if (ReciterHelper
                 .isReciterAvailable(SurahDetailAdapter.items.get(position))) {
             adapter.useDownloadedSource = Boolean.TRUE;

@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Vibrator;
@@ -26,11 +27,13 @@ import com.PriteDex.OnboardingWidgetFragment;
 import com.PriteDex.PrayerSettingsActivity;
 import com.PriteDex.hijri.DateConverterV2Activity;
 import com.PriteDex.qibla.QiblaV2Activity;
+import com.Garvalix.KhatamDialogs;
 import com.Garvalix.QuranAboutActivity;
 import com.Obritra.RamadanContent;
 import com.LansalorCounter;
 import com.Mirefen.mirefenCalculationSave;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.utils.myday.JourneyV2Activity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,6 +64,25 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 0:
                 ((QuranAboutActivity) target).finish();
                 return;
+            case 2:
+                {
+                    JourneyV2Activity activity = (JourneyV2Activity) target;
+                    // The plan chooser comes first, then the finished dialog when the plan is
+                    // complete, and only then the reading intent. Both dialogs get the same
+                    // follow-up action.
+                    if (!KhatamPlan.hasValidDays(activity)) {
+                        KhatamDialogs.showKhatamChooser(activity, new UiActionTask(activity, 1));
+                    } else if (KhatamPlan.isComplete(activity)) {
+                        KhatamDialogs.showKhatamFinished(activity, new UiActionTask(activity, 1));
+                    } else {
+                        // A null intent leaves the click with no effect.
+                        Intent intent = KhatamPlan.getReadingIntent(activity);
+                        if (intent != null) {
+                            activity.startActivity(intent);
+                        }
+                    }
+                    return;
+                }
             case 3:
                 {
                     BaseFragment fragment = (OnboardingWidgetFragment) target;

@@ -11,8 +11,8 @@ import app.quran.ui.DispatchRunnable;
 import com.utils.widgets.MyDayWidget;
 
 /**
- * The constructor fixes the kind: kind 0 handles a My Day widget tap, and kind 1 forwards the call
- * to the source object.
+ * Handles a My Day widget tap (kind 0). The profile installer's diagnostics forward (kind 1)
+ * merged into this class is held out in MyDayWidgetActionTaskInternals.
  */
 public final class MyDayWidgetActionTask implements Runnable {
     public final int kind;
@@ -25,13 +25,6 @@ public final class MyDayWidgetActionTask implements Runnable {
         this.data = data;
         this.context = context;
         this.widgetId = widgetId;
-    }
-
-    public MyDayWidgetActionTask(androidx.profileinstaller.b_2 source, int widgetId, Object obj) {
-        this.kind = 1;
-        this.data = source;
-        this.widgetId = widgetId;
-        this.context = obj;
     }
 
     @Override
@@ -70,9 +63,6 @@ public final class MyDayWidgetActionTask implements Runnable {
                     MyDayWidget.Analytics.logEvent(context, "AND_MyDay_WidgetPinned");
                 }
                 MyDayWidget.renderAll(context);
-                return;
-            default:
-                ((androidx.profileinstaller.b_2) this.data).c.a(this.widgetId, this.context);
                 return;
         }
     }

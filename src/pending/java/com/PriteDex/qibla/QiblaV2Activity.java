@@ -34,6 +34,7 @@ import java.util.Locale;
 
 import app.handlers.OptionClickListener;
 import app.listeners.ShortcutClickListener;
+import app.qibla.ui.ButtonTrimRunnable;
 import app.qibla.ui.CappedSquareFrameLayout;
 import app.qibla.ui.OptionGridBuilder;
 import app.qibla.ui.QiblaDialogDismissListener;
@@ -44,6 +45,7 @@ import app.ramadan.listeners.MultiActionClickListener;
 import app.settings3.PrayerSettings;
 import app.settings3.QiblaDialThemes;
 import app.settings3.RewardUnlocks;
+import app.widget.StyledTextView;
 
 /**
  * The Qibla compass: the chosen dial turns with the device heading so that its needle points to
@@ -318,6 +320,14 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
         more.setBackground(rounded(0x11000000, 14));
         more.setOnClickListener(new MultiActionClickListener(this, 7));
         dialRow.addView(more, new LinearLayout.LayoutParams(dp(54), -1));
+    }
+
+    /**
+     * Called once the button has its width: drops trailing dials from the row until the button
+     * and the remaining dials fit, keeping at most maxCount.
+     */
+    public final void updateDialView(StyledTextView button, int maxCount) {
+        new ButtonTrimRunnable(this, button, maxCount).run();
     }
 
     /** Opens the picker with every dial; preselect is the dial shown as chosen, or MIN_VALUE. */

@@ -96,13 +96,13 @@ public final class MomentsActivity extends Activity {
             }
             chip.setBackground(background);
 
-            String monthName = getString(HijriCalendarData.monthNameRes[month]);
+            String monthName = getString(HijriCalendarData.momentTitleIds[month]);
             chip.addView(layoutHelper.createTextView(monthName, 11f,
                     active
                             ? 0xFFFFFFFF
                             : layoutHelper.accentColor, true));
             TextView count = layoutHelper.createTextView(ReminderUtils.formatNumberByLocale(
-                    HijriCalendarData.duaLists[Math.max(0, Math.min(11, month))].clone().length),
+                    HijriCalendarData.momentDuaIds[Math.max(0, Math.min(11, month))].clone().length),
                     9f, active
                             ? 0xFFE4F3EA
                             : layoutHelper.subtitleColor, true);
@@ -121,7 +121,7 @@ public final class MomentsActivity extends Activity {
 
         TextView hint = layoutHelper.createTextView(
                 getString(R.string.dv2_moments_hint,
-                        getString(HijriCalendarData.monthNameRes[momentMonth])),
+                        getString(HijriCalendarData.momentTitleIds[momentMonth])),
                 10.5f, layoutHelper.subtitleColor, false);
         hint.setPadding(layoutHelper.dp(14.0F), layoutHelper.dp(8.0F), layoutHelper.dp(14.0F), 0);
         contentLayout.addView(hint, layoutHelper.fullWidthParams());

@@ -363,7 +363,7 @@ public final class CardsGalleryActivity extends Activity {
                     .setBackgroundColor(StatusBarTheme.getStatusColor());
         }
 
-        AdCountdownTimer.attach(this);
+        CardExporter.startDebugExport(this);
 
         String requestedGroup = getIntent().getStringExtra("cards_group");
         String currentOccasion = CardMessages.currentSeasonOccasion(this);

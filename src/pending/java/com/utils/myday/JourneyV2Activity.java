@@ -103,6 +103,7 @@ import app.listeners.TertiaryActionClickListener;
 import journey.TurnOffPauseClickListener;
 
 import app.quran.ui.KhatamPlan;
+import app.quran.ui.TaggedClickListener;
 
 import crypto.WeightedLayoutHelper;
 
@@ -760,7 +761,7 @@ public class JourneyV2Activity extends BaseActivity {
             khatamSub = CalendarFormat.combineTitle(dayLabel, pageProgress);
         }
         // The first row has no divider because the card title sits directly above it.
-        LinearLayout khatamRow = makeSettingsRow(R.id.jv2_row_khatam, R.drawable.dv2_ic_book, v -> openKhatam(), khatamTitle, khatamSub, true, false);
+        LinearLayout khatamRow = makeSettingsRow(R.id.jv2_row_khatam, R.drawable.dv2_ic_book, new TaggedClickListener(this, 2), khatamTitle, khatamSub, true, false);
         card.addView(khatamRow);
 
         String prayerTitle = getString(R.string.tracker_prayer_title);
@@ -1393,23 +1394,6 @@ public class JourneyV2Activity extends BaseActivity {
         footer.addView(calendarLink);
         card.addView(footer);
         return card;
-    }
-
-    /**
-     * Khatam row: with no plan the chooser opens, a finished plan shows the finished dialog, and
-     * otherwise the reading screen opens; the screen refreshes after a plan change.
-     */
-    public final void openKhatam() {
-        if (!KhatamPlan.hasValidDays(this)) {
-            com.Garvalix.KhatamDialogs.showKhatamChooser(this, this::refresh);
-        } else if (KhatamPlan.isComplete(this)) {
-            com.Garvalix.KhatamDialogs.showKhatamFinished(this, this::refresh);
-        } else {
-            android.content.Intent readingIntent = KhatamPlan.getReadingIntent(this);
-            if (readingIntent != null) {
-                startActivity(readingIntent);
-            }
-        }
     }
 
     /**

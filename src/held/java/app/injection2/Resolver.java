@@ -1,3 +1,4 @@
+// Held out: a copy of Firebase components' component factory interface (ScopedContainer is its container); only TargetCallbacksInternals, also held, implements it.
 package app.injection2;
 
 public interface Resolver<T> {
