@@ -1,5 +1,8 @@
 // Held out: Cronet's step that hands a finished job's result to the request's listener (kind 8),
 // merged into ActionRunner; the program builds no Cronet request.
+// Held out too: the default branch (a names audio session refresh); no caller creates an
+// ActionRunner of a kind outside 0 to 8; written against NamesAudioSession.running and
+// updatePlaybackState(), which no file holds.
 package app.messaging;
 
 public final class ActionRunnerInternals implements Runnable {
@@ -22,6 +25,12 @@ public final class ActionRunnerInternals implements Runnable {
                 } catch (RuntimeException e) {
                     // swallow
                 }
+                break;
+            }
+            default: {
+                com.ZalreLia.v2.NamesAudioSession svc = (com.ZalreLia.v2.NamesAudioSession) target;
+                boolean unused = com.ZalreLia.v2.NamesAudioSession.running;
+                svc.updatePlaybackState();
                 break;
             }
         }

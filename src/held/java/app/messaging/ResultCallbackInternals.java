@@ -1,6 +1,8 @@
 // Held out: androidx core's InputConnectionCompat step that hands IME-committed content to a view,
 // and Firebase Messaging's bind-request completion (used by IntentBinder), merged into
 // ResultCallback; the program builds no such input connection or binder.
+// Held out too: the zakat value callback; no caller creates a ResultCallback for a
+// ZakatStepsActivity; written against ZakatState.value, a member that no file holds.
 package app.messaging;
 
 import android.content.ClipData;
@@ -17,13 +19,18 @@ import app.view.AccessibilityHelper;
 import app.view.ContentPayload;
 import app.widget.RichEditText;
 
-public final class ResultCallbackInternals implements OnCompleteListener {
+public final class ResultCallbackInternals implements OnCompleteListener, com.Mirefen.v2.ZakatStepsActivity.ValueListener {
     public final int type;
     public final Object owner;
 
     public ResultCallbackInternals(Object owner, int type) {
         this.type = type;
         this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(double value) {
+        ((com.Mirefen.v2.ZakatStepsActivity) this.owner).form.value = value;
     }
 
     // Hands content committed by the IME to the view as a receive-content payload.

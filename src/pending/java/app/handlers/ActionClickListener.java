@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-
-import app.ui.DeferredAction;
 
 /**
  * Click handler shared by several screens; {@code kind} selects the action and
@@ -145,20 +142,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				app.backup.CloudBackup.markCleared(a);
 				app.account.AccountUtils.logEvent(a, "AND_Account_Found_Replace");
 				if (r != null) r.run();
-			} break;
-			default: {
-				// Resets the three offsets to their defaults and moves the seek bars
-				Activity act = (Activity) target;
-				SeekBar[] seeks = (SeekBar[]) extra;
-				DeferredAction onDone = (DeferredAction) extraTwo;
-				int[] dflt = app.names.ui.FavoriteStore.loadOffsets(act);
-				// Needs at least three offsets and three seek bars. Progress is the stored value
-				// minus 10, so an offset of 12 shows as 2.
-				for (int i = 0; i < 3; i++) {
-					app.names.ui.FavoriteStore.saveOffset(act, i, dflt[i]);
-					seeks[i].setProgress(dflt[i] - 10);
-				}
-				onDone.run();
 			} break;
 		}
 	}

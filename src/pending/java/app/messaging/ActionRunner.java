@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.ZalreLia.v2.NamesAudioSession;
 import com.Solnodex.v2.CardStudioActivity;
 import com.Selteria.v2.Ramadan30Activity;
 import com.Zalbero.HajjHubActivity;
@@ -23,8 +22,8 @@ import app.home.HomeAdapter;
 
 /**
  * Dispatches on kind, and the type target must have depends on kind; a mismatch throws
- * ClassCastException. Any kind outside 0 to 7 treats target as a NamesAudioSession (kind 8,
- * Cronet's listener hand-off, is held out in ActionRunnerInternals).
+ * ClassCastException. Kinds 0 to 7 are run here; kind 8 (Cronet's listener hand-off) and the
+ * names audio session's refresh (any other kind) are held out in ActionRunnerInternals.
  */
 public final class ActionRunner implements Runnable {
     public final Object target;
@@ -133,12 +132,6 @@ public final class ActionRunner implements Runnable {
             case 7: {
                 LansalorCounter page = (LansalorCounter) target;
                 page.onBackPressed();
-                break;
-            }
-            default: {
-                NamesAudioSession svc = (NamesAudioSession) target;
-                boolean unused = NamesAudioSession.running;
-                svc.updatePlaybackState();
                 break;
             }
         }

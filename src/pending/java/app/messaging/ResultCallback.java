@@ -12,7 +12,6 @@ import com.CydeNex.search.MosqueCache;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.MoonPhase;
-import com.Mirefen.v2.ZakatStepsActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.utils.InterstitialAdManager;
@@ -31,10 +30,10 @@ import java.util.Locale;
 /**
  * One class serves several callback interfaces; owner must be the type the invoked callback casts
  * to, and type selects the onAdClosed branch. androidx core's IME content step and Firebase
- * Messaging's bind-request completion, merged into this class, are held out in
- * ResultCallbackInternals.
+ * Messaging's bind-request completion, merged into this class, and a zakat value callback that
+ * no caller reaches, are held out in ResultCallbackInternals.
  */
-public final class ResultCallback implements Runnable, InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, AccountUtils.UserDocCallback {
+public final class ResultCallback implements Runnable, InterstitialAdManager.AdClosedCallback, OnSuccessListener, AccountUtils.UserDocCallback {
     public final int type;
     public final Object owner;
 
@@ -55,11 +54,6 @@ public final class ResultCallback implements Runnable, InterstitialAdManager.AdC
     @Override
     public void run() {
         ((HomeScreen) this.owner).refreshAllCards();
-    }
-
-    @Override
-    public void onValueChanged(double value) {
-        ((ZakatStepsActivity) this.owner).form.value = value;
     }
 
     @Override

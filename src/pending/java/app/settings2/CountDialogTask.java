@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.credentials.playservices.a_2;
 
-import app.actions.ConfirmAction;
+import actions.ConfirmAction;
 import app.names.ui.ClickAction;
 import app.names.ui.EditorActionRunner;
 import app.names.ui.UiHelper;

@@ -22,6 +22,9 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import astro.AstronomyException;
+import calc.CalculationException;
+import store.profile.ProfileException;
 import app.config.RemoteConfig;
 import hijri.HijriDate;
 import app.calendar.hijri.CalendarFormat;
@@ -73,7 +76,8 @@ public final class MoonWidgetRenderer {
     /**
      * Builds the state on demand.
      */
-    public static MoonState buildState(Context ctx) {
+    public static MoonState buildState(Context ctx)
+            throws AstronomyException, ProfileException, CalculationException {
         // Every string starts as "", so views never get null and the tall layout's isEmpty() test
         // works. When not ready, weekMoons and moon stay null.
         MoonState state = new MoonState();
