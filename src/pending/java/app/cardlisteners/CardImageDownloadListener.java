@@ -50,7 +50,7 @@ public final class CardImageDownloadListener implements FileDownloadService.Down
         } else {
             this.activity.downloadCancelled = false;
         }
-        this.activity.loadImages();
+        this.activity.loadThumbs();
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class CategoryPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.detail);
         builder.setTitle(this.detail.getResources().getString(R.string.strcategories))
-                .setSingleChoiceItems(this.detail.cardTitles, this.detail.cardsNo, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(this.detail.categoryNames, this.detail.selectedCategory, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        detail.position = which;
+                        detail.pendingCategory = which;
                     }
                 }).setPositiveButton(this.detail.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
@@ -37,9 +37,9 @@ public final class CategoryPickerListener implements View.OnClickListener {
                 // On OK, position becomes the category, updates the label, is committed under
                 // "cardsPosition", and the cards reload. With no tap, position keeps its previous
                 // value.
-                detail.cardsNo = detail.position;
-                androidx.recyclerview.widget.k_2.l(new StringBuilder(""), detail.cardTitles[detail.cardsNo],  categoryView);
-                AppPrefs.editor.putInt("cardsPosition", detail.position);
+                detail.selectedCategory = detail.pendingCategory;
+                androidx.recyclerview.widget.k_2.l(new StringBuilder(""), detail.categoryNames[detail.selectedCategory],  categoryView);
+                AppPrefs.editor.putInt("cardsPosition", detail.pendingCategory);
                 AppPrefs.editor.commit();
                 detail.loadCards();
                 dialog.dismiss();

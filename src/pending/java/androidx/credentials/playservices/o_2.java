@@ -9,18 +9,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerChoiceDialog;
 
-import java.io.IOException;
-
-import org.chromium.net.impl.j_2;
-
 import app.ramadan.listeners.TrackerStore;
 
 import app.settings2.SettingsPanel;
 
-import vn.j0_2;
-
+/** The library branches merged into this class are held out in o_2Internals. */
 public final class o_2
-implements OnFailureListener, TrackerChoiceDialog.InputListener, u8.b_2.a_2, CloudBackup.ResultCallback, j_2.a_2 {
+implements OnFailureListener, TrackerChoiceDialog.InputListener, CloudBackup.ResultCallback {
 
 	public final Object target;
 
@@ -43,16 +38,6 @@ implements OnFailureListener, TrackerChoiceDialog.InputListener, u8.b_2.a_2, Clo
 	}
 
 	@Override
-	public Object d() {
-		s8.q_2 host = (s8.q_2) target;
-		for (l8.s_2 r : host.b.F()) {
-			// Always returns null after visiting every item.
-			host.c.a(r, 1);
-		}
-		return null;
-	}
-
-	@Override
 	public void onFailure(Exception e) {
 		HiddenActivity.$r8$lambda$piSmIePRzcbBAl0LmfpYTsqgRKc((HiddenActivity) target, e);
 	}
@@ -64,12 +49,6 @@ implements OnFailureListener, TrackerChoiceDialog.InputListener, u8.b_2.a_2, Clo
 		// A null info marks the check as failed. The panel redraws only when section 4 is showing.
 		host.backupCheckFailed = (info == null);
 		if (host.currentSection == 4) host.refreshOnResume();
-	}
-
-	@Override
-	public void run() throws IOException {
-		j0_2 prx = (j0_2) target;
-		prx.close();
 	}
 
 	public o_2(Object obj) {

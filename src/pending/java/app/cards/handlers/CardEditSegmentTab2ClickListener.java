@@ -6,7 +6,6 @@ import android.text.Html;
 import app.adapters.FontNameAdapter;
 import app.cards2.CardSettings;
 import app.cards2.CardTextView;
-import app.draggable.ResizableOverlay;
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -18,7 +17,6 @@ public final class CardEditSegmentTab2ClickListener implements android.view.View
      */
     @Override
     public void onClick(android.view.View v) {
-        ResizableOverlay.State state = ResizableOverlay.currentState;
         activity.textSticker.setText(String.valueOf(Html.fromHtml(CardSettings.hijriDate)));
         // The typeface is cleared first and then set again below, before updateCardText() redraws.
         CardTextView.setFontTypeface(null);

@@ -5,7 +5,6 @@ import android.text.Html;
 
 import app.cards2.CardSettings;
 import app.cards2.CardTextView;
-import app.draggable.ResizableOverlay;
 import com.Solnodex.Activityy.CardEditActivity;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -17,7 +16,6 @@ public final class CardEditSegmentTab3ClickListener implements android.view.View
      */
     @Override
     public void onClick(android.view.View v) {
-        ResizableOverlay.State state = ResizableOverlay.currentState;
         // cardText gets the raw fixedText here, while editText below gets its Html.fromHtml form.
         activity.textSticker.setText(CardSettings.arabicText);
         CardTextView.setFontTypeface(activity.amaticFont);
