@@ -4206,7 +4206,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Prayer Times
-            else if (id == prayerTimesLayout.getId())
+            else if (id == timesLayout.getId())
             {
                 InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback()
                 {

@@ -1,0 +1,54 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.calendar.hijri.CalendarFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The date bar opens Hijricalender, which shows a month. */
+@RunWith(RobolectricTestRunner.class)
+public class HijriCalendarJobTest {
+    @Test
+    public void homeOpensHijricalender() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Hijricalender.class.getName(), next.getComponent().getClassName());
+
+        Hijricalender screen = Robolectric.buildActivity(Hijricalender.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The month title names a hijri month from the app's strings, with its year.
+        StringBuilder shown = new StringBuilder();
+        collectText(screen.getWindow().getDecorView(), shown);
+        boolean named = false;
+        for (int m = 1; m <= 12; m++) {
+            named |= shown.toString().matches("(?s).*" + java.util.regex.Pattern.quote(
+                    CalendarFormat.hijriMonthName(screen, m)) + " \\d{4}.*");
+        }
+        assertTrue("shown: " + shown, named);
+    }
+
+    private static void collectText(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
