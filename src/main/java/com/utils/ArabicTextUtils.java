@@ -207,7 +207,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public int selectedPage = -1;
 
     /**
-     * Copies the bundled ayah database before opening it; an IOException there is rethrown
+     * Copies the bundled ayah database before opening it; a failure there is rethrown
      * unchecked, so construction fails rather than continuing without data.
      */
     public ArabicTextUtils(Activity context, BookViewQuran.ContentCallback contentListener, Float scale, int currentPage,
