@@ -27,9 +27,14 @@ public class StartTest {
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // The splash's preload runs on a real background thread; its result reaches the main
+        // looper only once that thread is done, so the looper is run until the next screen starts.
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 60_000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) Thread.yield();
+        }
         assertNotNull(next);
         // A first launch has not shown the welcome pages yet.
         assertEquals(welcomescreen.class.getName(), next.getComponent().getClassName());
