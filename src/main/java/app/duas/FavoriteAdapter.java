@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 
 import app.dua.Dua;
@@ -155,7 +155,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
                 try {
                     dbHelper.openDatabase();
-                } catch (Exception e) {
+                } catch (SQLException e) {
                     e.printStackTrace();
                 }
 

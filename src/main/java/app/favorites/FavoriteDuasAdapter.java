@@ -23,7 +23,7 @@ import app.format2.ReminderUtils;
 import app.settings.AppSettings;
 import app.settings3.PrayerSettings;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -133,7 +133,7 @@ public final class FavoriteDuasAdapter extends BaseAdapter {
                 try {
                     // A failure here is only printed; the update below is still attempted.
                     DuaDbHelper.openReadDb();
-                } catch (Exception e) {
+                } catch (SQLException e) {
                     e.printStackTrace();
                 }
                 Objects.toString(FavouriteDuasFragment.favouriteIds.get(row));

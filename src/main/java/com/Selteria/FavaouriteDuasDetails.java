@@ -88,7 +88,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -298,7 +298,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					try{
 						favouriteStore.openDatabase();
 					}
-					catch (Exception e) {
+					catch (SQLException e) {
 						e.printStackTrace();
 					}
 					// The row is keyed by the dua id at currentIndex, not by the position.
@@ -314,7 +314,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					try{
 						favouriteStore.openDatabase();
 					}
-					catch (Exception e) {
+					catch (SQLException e) {
 						e.printStackTrace();
 					}
 					favouriteStore.updateDua(AppPrefs.tableName, contentValues, DuaIndex.ids.get(currentIndex));

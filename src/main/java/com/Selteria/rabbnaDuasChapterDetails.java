@@ -102,7 +102,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -1090,7 +1090,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     values.put("isFavorite", 1);
                     try {
                         duaDbHelper.openReadDb();
-                    } catch (Exception e) {
+                    } catch (SQLException e) {
                         e.printStackTrace();
                     }
                     duaDbHelper.updateDua(AppSettings.tableName, values, AppSettings.rabbnaDuaPosition);
@@ -1101,7 +1101,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                     values.put("isFavorite", 0);
                     try {
                         duaDbHelper.openReadDb();
-                    } catch (Exception e) {
+                    } catch (SQLException e) {
                         e.printStackTrace();
                     }
                     duaDbHelper.updateDua(AppSettings.tableName, values, AppSettings.rabbnaDuaPosition);
