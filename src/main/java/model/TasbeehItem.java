@@ -14,4 +14,6 @@ public class TasbeehItem {
     public String date;
     public String todayCount;
     public String totalCount;
+    /** The row id (tId) of a saved session in tblTasbihData. */
+    public String recordId;
 }

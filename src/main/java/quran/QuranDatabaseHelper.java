@@ -59,7 +59,9 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
     public String firstTranslator, secondTranslator;
 
     public QuranDatabaseHelper(Context context) {
-        super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
+        // The full path is the file that copyDatabaseFromAssets writes and that the other screens
+        // open directly.
+        super(context.getApplicationContext(), "/data/data/" + context.getPackageName() + "/databases/" + DATABASE_NAME, null, DATABASE_VERSION);
         try {
             this.context = context.getApplicationContext();
             dbSettings = AppSettings.getInstance(this.context);

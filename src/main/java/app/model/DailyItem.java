@@ -52,6 +52,10 @@ public final class DailyItem {
         this.displayDate = displayDate;
     }
 
+    public String getDate() {
+        return displayDate;
+    }
+
     public void setDisplayed(String displayed) {
         this.displayed = displayed;
     }

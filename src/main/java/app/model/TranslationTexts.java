@@ -218,18 +218,6 @@ public String getLastTranslation() {
 }
 
     public String englishName;
-    public String totalAyahs;
-    public String suraId;
-    public String arabicName;
-    public String nameLanguage2;
-    public String nameLanguage3;
-    public String nameLanguage4;
-    public String nameLanguage5;
-    public String nameLanguage6;
-    public String nameLanguage7;
-    public String nameLanguage8;
-    public String nameLanguage9;
-    public String transliteratedName;
     public boolean isPlaying;
     public String index;
     public Boolean matched;
@@ -269,7 +257,6 @@ public String getLastTranslation() {
     public String chineseMeaning;
     public String type;
     public String order;
-    public String id;
     public String text;
 
     /**

@@ -272,7 +272,6 @@ public final class VerseTexts {
     public String secondary;
     public ArrayList<AyahBookmark> ayahs;
     public ArrayList<AyahBookmark> verses;
-    public ArrayList<AyahBookmark> children;
 
     /**
      * The sura name's meaning for language types 10 to 32, in the order tbl_sura's extra meaning

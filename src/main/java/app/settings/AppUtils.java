@@ -128,7 +128,7 @@ public final class AppUtils {
         return stream.toByteArray();
     }
 
-    public static String formatDate(Date date, String pattern) {
+    public static String formatDate(Date date, String pattern) throws java.text.ParseException {
         return new SimpleDateFormat(pattern).format(date);
     }
 

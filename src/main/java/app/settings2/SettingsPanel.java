@@ -10,7 +10,7 @@
 package app.settings2;
 
 import app.quran.ui.AccountActionClickListener;
-import com.PriteDex.ActionClickListener4;
+import app.quran.ui.ActionClickListener4;
 import app.quran.ui.ActionClickListener6;
 import app.quran.ui.ActionRunnable3;
 import app.quran.ui.ClickActionListener2;
@@ -571,7 +571,7 @@ public final class SettingsPanel {
         // A ripple with null content is set as the foreground, so the touch feedback draws above
         // the thumbnail instead of under it.
         wallCard.setForeground(rippleFor(null));
-        wallCard.setOnClickListener(new ActivityClickListener(this, 12));
+        wallCard.setOnClickListener(new ToolbarClickListener(this, 12));
         wallCard.setId(R.id.sv2Appearance);
         wallCard.setContentDescription(act.getString(R.string.sv2_appearance)
                 + ", " + WallpaperThemes.getThemeName(act, thumbIdx).trim());
@@ -615,7 +615,7 @@ public final class SettingsPanel {
                 act.getString(alertsOn
                         ? R.string.alerts_status_ontime
                         : R.string.alerts_status_late),
-                false, new SecondaryActionClickListener(this, 15));
+                false, new QuaternaryActionClickListener(this, 15));
         alertsRow.setId(R.id.sv2Alerts);
         /* Alert status: accent when healthy, danger when not. */
         TextView alertsSub = alertsRow.findViewWithTag("sub");
@@ -625,7 +625,7 @@ public final class SettingsPanel {
         }
         LinearLayout locRow = buildRow(R.drawable.sv2_ic_pin,
                 act.getString(R.string.strloction), PrayerSettings.location,
-                false, new NavigationClickListener(this, 13));
+                false, new ScreenClickListener(this, 2));
         locRow.setId(R.id.sv2Location);
         LinearLayout psRow = buildRow(R.drawable.sv2_ic_sliders,
                 act.getString(R.string.pv2_prayer_settings),
@@ -664,7 +664,7 @@ public final class SettingsPanel {
         }
         LinearLayout hijriRow = buildRow(R.drawable.sv2_ic_cal,
                 hcLabel, hcValue2, false,
-                new TertiaryActionClickListener(this, 13));
+                new ActivityClickListener(this, 13));
         hijriRow.setId(R.id.sv2Hijri);
         // Cards list their rows in the order passed here (location, prayer settings, alerts,
         // Hijri), not in the order they were built.
@@ -705,7 +705,7 @@ public final class SettingsPanel {
         LinearLayout aboutRow = buildRow(R.drawable.sv2_ic_shield,
                 act.getString(R.string.sv2_about_privacy),
                 act.getString(R.string.sv2_about_line),
-                true, new QuaternaryActionClickListener(this, 15));
+                true, new NavigationClickListener(this, 11));
         aboutRow.setId(R.id.sv2About);
         // On tablets these rows carry the selection tint for sections 1 and 3, and the
         // import/export row below does so for both 5 and 6.
@@ -1090,7 +1090,7 @@ public final class SettingsPanel {
         // is visible (on tablets, or on phones at the root).
         if (!isPremium && (isTablet || currentSection == 0)) {
             FrameLayout noAds = buildHeaderButton(R.drawable.sv2_ic_noad,
-                    act.getString(R.string.sv2_remove_ads), new ToolbarClickListener(this, 11));
+                    act.getString(R.string.sv2_remove_ads), new ActionClickListener2(this, 11));
             noAds.setId(R.id.sv2RemoveAds);
             bar.addView(noAds);
         }
@@ -1365,7 +1365,7 @@ public final class SettingsPanel {
         // rowId 0 gets no view id in buildReminderRow, so the id and a TaggedClickListener are set
         // here, replacing the listener that buildReminderRow attached.
         a16.setId(R.id.sv2MyDayReminder);
-        a16.setOnClickListener(new TaggedClickListener(this, 14));
+        a16.setOnClickListener(new app.quran.ui.DispatchClickListener(this, 14));
         page.addView(buildCard(a12, a13, a14, a15, a16));
 
         /* Event reminders: master row, plus eve/day time rows when enabled. */
@@ -1416,7 +1416,7 @@ public final class SettingsPanel {
         page.addView(buildSectionHeader(act.getString(R.string.sv2_privacy), false));
         List<View> legalRows = new ArrayList<>();
         LinearLayout privacyRow = buildRow(R.drawable.sv2_ic_shield,
-                act.getString(R.string.strPrivacyPolicy), null, false, new NavClickListener(this, 12));
+                act.getString(R.string.strPrivacyPolicy), null, false, new ActionClickListener3(this, 12));
         privacyRow.setId(R.id.sv2Privacy);
         legalRows.add(privacyRow);
         LinearLayout termsRow = buildRow(R.drawable.sv2_ic_doc,
@@ -1428,7 +1428,7 @@ public final class SettingsPanel {
         if (AdsGate.isConsentRequired(act)) {
             LinearLayout consentRow = buildRow(R.drawable.sv2_ic_shieldck,
                     act.getString(R.string.sv2_privacy_choices), null, true,
-                    new ActionClickListener5(this, 6));
+                    new NavClickListener(this, 6));
             consentRow.setId(R.id.sv2Consent);
             legalRows.add(consentRow);
         }
@@ -1438,7 +1438,7 @@ public final class SettingsPanel {
                 act.getString(R.string.strContactUs), null, false, new ActionClickListener5(this, 9));
         contactRow.setId(R.id.sv2Contact);
         LinearLayout webRow = buildRow(R.drawable.sv2_ic_web,
-                act.getString(R.string.displayWebLink), null, false, new ShortcutClickListener(this, 9));
+                act.getString(R.string.displayWebLink), null, false, new ScreenClickListener(this, 28));
         webRow.setId(R.id.sv2Website);
         page.addView(buildCard(contactRow, webRow));
         page.addView(buildSectionHeader(act.getString(R.string.sv2_follow_us), false));
@@ -1521,14 +1521,14 @@ public final class SettingsPanel {
             page.addView(perks, fullWidthParams());
             View googleButton = builder.googleButton();
             googleButton.setId(R.id.sv2AccountGoogle);
-            googleButton.setOnClickListener(new MultiActionClickListener(this, 11));
+            googleButton.setOnClickListener(new ShareClickListener(this, 11));
             LinearLayout.LayoutParams googleLp = fullWidthParams();
             setMargins(googleLp, 10, 4, 10, 0);
             page.addView(googleButton, googleLp);
             if (AccountUtils.isDebugAccountEnabled()) {
                 View emailButton = builder.emailButton();
                 emailButton.setId(R.id.sv2AccountEmailSignIn);
-                emailButton.setOnClickListener(new ActionClickListener2(this, 10));
+                emailButton.setOnClickListener(new SecondaryActionClickListener(this, 10));
                 LinearLayout.LayoutParams emailLp = fullWidthParams();
                 setMargins(emailLp, 10, 8, 10, 0);
                 page.addView(emailButton, emailLp);
@@ -1677,7 +1677,7 @@ public final class SettingsPanel {
         boolean dailyOn = CloudBackup.prefs(act).getBoolean("daily_on", true);
         LinearLayout dailyRow = buildToggleRow(R.drawable.acc_ic_auto,
                 act.getString(R.string.acc_daily_auto),
-                act.getString(R.string.acc_daily_line), dailyOn, new ActionRunnable3(this, 9));
+                act.getString(R.string.acc_daily_line), dailyOn, new MultiTaskRunner(this, 9));
         lastRow.setId(R.id.sv2AccountLast);
         backupRow.setId(R.id.sv2AccountBackupNow);
         restoreRow.setId(R.id.sv2AccountRestore);
@@ -1766,7 +1766,7 @@ public final class SettingsPanel {
         webDelete.setPadding(toPx(14), toPx(10), toPx(14), toPx(16));
         webDelete.setMinHeight(toPixels(44));
         webDelete.setBackground(rippleFor(null));
-        webDelete.setOnClickListener(new ShareClickListener(this, 10));
+        webDelete.setOnClickListener(new MultiActionClickListener(this, 10));
         webDelete.setId(R.id.sv2AccountWeb);
         page.addView(webDelete, fullWidthParams());
     }
@@ -1808,7 +1808,7 @@ public final class SettingsPanel {
             Toast.makeText(act, R.string.acc_from_this_phone, Toast.LENGTH_SHORT).show();
             return;
         }
-        AccountSheet.showBackupFound(act, info, new MultiTaskRunner(this, 10));
+        AccountSheet.showBackupFound(act, info, new ActionRunnable3(this, 10));
     }
 
     /** Runs the action after an interstitial ad, or at once for premium users or when no ad shows. */

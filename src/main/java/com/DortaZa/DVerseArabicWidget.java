@@ -63,9 +63,9 @@ public class DVerseArabicWidget extends AppWidgetProvider {
             // instead.
             remoteViews.setTextViewText(R.id.description_text_verse_arab_daily, verseItem.getArabicText());
             // Brackets are removed, e.g. "[2:255]" becomes "2:255".
-            remoteViews.setTextViewText(R.id.number_text_verse_arab_daily, verseItem.reference.replace("[", "").replace("]", ""));
+            remoteViews.setTextViewText(R.id.number_text_verse_arab_daily, verseItem.verseRef.replace("[", "").replace("]", ""));
             Intent intent = new Intent(context, SplashScreen.class);
-            intent.putExtra("Description", verseItem.description);
+            intent.putExtra("Description", verseItem.text);
             intent.putExtra("selectversetab", "1");
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start an
             // activity from a widget.

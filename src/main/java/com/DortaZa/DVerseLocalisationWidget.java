@@ -62,15 +62,15 @@ public class DVerseLocalisationWidget extends AppWidgetProvider {
             int layoutId = DayNames.pickLayout(R.layout.daily_verse_localisation_widget, R.layout.daily_verse_localisation_widget_rtl);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             // Brackets are removed, e.g. "[2:255]" becomes "2:255".
-            String verseLabel = verseItem.reference.replace("[", "").replace("]", "");
+            String verseLabel = verseItem.verseRef.replace("[", "").replace("]", "");
             remoteViews.setTextViewText(R.id.lbl_verse_local_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.verseday1));
             // The chevron points left in RTL layouts and right otherwise.
             remoteViews.setTextViewText(R.id.lbl_verse_local_chev, DayNames.isRtl() ? "\u2039" : "\u203a");
             remoteViews.setTextViewText(R.id.lbl_verse_local_more, DayNames.getLocalizedText(context, R.string.continue_reading));
-            remoteViews.setTextViewText(R.id.description_text_verse_local_daily, verseItem.description);
+            remoteViews.setTextViewText(R.id.description_text_verse_local_daily, verseItem.text);
             remoteViews.setTextViewText(R.id.number_text_verse_local_daily, verseLabel);
             Intent intent = new Intent(context, SplashScreen.class);
-            intent.putExtra("Description", verseItem.description);
+            intent.putExtra("Description", verseItem.text);
             intent.putExtra("selectversetab", "1");
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start an
             // activity from a widget.

@@ -374,8 +374,8 @@ public class ProLockVersion extends BaseActivity implements View.OnClickListener
                 findViewById(giftRowIds[i]).setOnClickListener(new OptionClickListener(this, g, 1));
             }
             ((TextView) findViewById(R.id.lblGiftLetter)).setText("✉️  " + getString(R.string.gift_letter_pill));
-            ((TextView) findViewById(R.id.lblGiftLetter)).setOnClickListener(new ShortcutClickListener(this, 9));
-            findViewById(R.id.lblGiftCta).setOnClickListener(new QuaternaryActionClickListener(this, 6));
+            ((TextView) findViewById(R.id.lblGiftLetter)).setOnClickListener(new QuaternaryActionClickListener(this, 9));
+            findViewById(R.id.lblGiftCta).setOnClickListener(new ShortcutClickListener(this, 6));
             updateGiftViews();
         }
         v5.f_2 purchasesListener = new v5.f_2() {

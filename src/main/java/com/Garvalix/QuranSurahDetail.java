@@ -363,9 +363,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         if (detail.downloadProgressDialog != null) detail.downloadProgressDialog.show();
 
         try {
-            // The remote path is built as base + reciterDir + filename + ".zip". reciterDir must
-            // therefore end with a separator and filename must be the padded sura id.
-            String serverFilePath = "http://audio-files.example/" + AppPrefs.audioFolderPath + filename + ".zip";
+            // The remote path is built as base + recitationFolder + filename + ".zip". The folder
+            // ends with a separator and filename must be the padded sura id.
+            String serverFilePath = "http://audio-files.example/" + AppPrefs.recitationFolder + filename + ".zip";
             Log.e("serverFilePath", "serverFilePath ====> " + serverFilePath);
             Log.e("localFilePath1", "localFilePath1 ====> " + detail.getFilesDir().getAbsolutePath());
 

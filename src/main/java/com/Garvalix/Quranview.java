@@ -46,13 +46,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.InterstitialAdManager;
 import com.utils.hadithintroduction;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.host.AppContext;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Quranview extends AppCompatActivity implements View.OnClickListener {
+public class Quranview extends AppContext implements View.OnClickListener {
 	public RelativeLayout infoLayout, noAdLayout, backLayout;
 	public QuranDownloadDialog loadingDialog;
 	public ImageView translateButton;
@@ -140,7 +140,7 @@ System.out.println(needToOpenChapter);
 								// missing or non-numeric extra, or an index past the list, throws
 								// and is caught below, so no detail screen opens, though the
 								// dialog is already dismissed.
-								intent.putExtra("suraid", SurahListFragment.adapter.surahs.get(Integer.parseInt(chapterNumber)).id);
+								intent.putExtra("suraid", SurahListFragment.adapter.surahs.get(Integer.parseInt(chapterNumber)).index);
 								intent.putExtra("startaya", 1);
 								intent.putExtra("playall", "1");
 								intent.putExtra("isShowDownloadAlert",PrayerSettings.showDownloadAlert);

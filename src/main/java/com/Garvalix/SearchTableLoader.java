@@ -34,9 +34,9 @@ public final class SearchTableLoader implements Runnable {
     @Override
     public void run() {
         // For "51" the id is used directly as the table id; other ids go through
-        // resolveTableOrDefault.
+        // resolveTableForLanguage.
         final String tableId = "51".equals(translationId) ? "51"
-                : DatabaseHelper.getInstance(context).resolveTranslationTable(translationId);
+                : DatabaseHelper.getInstance(context).resolveTableForLanguage(translationId);
 
         final HashMap<Integer, VerseTexts> suraNames = new HashMap<Integer, VerseTexts>();
         // Indexed by sura number 1..114; slot 0 stays zero.

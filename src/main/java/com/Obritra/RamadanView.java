@@ -473,7 +473,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		}
 
 		setContentView(R.layout.ramadan);
-		findViewById(R.id.btnTrackFasts).setOnClickListener(new ActionClickListener6(this, 5));
+		findViewById(R.id.btnTrackFasts).setOnClickListener(new app.quran.ui.DispatchClickListener(this, 5));
 
 		fromPrayerTime = getIntent().getBooleanExtra("isFromPrayerTime", fromPrayerTime);
 		settings = PrayerSettings.getInstance(this);

@@ -5,10 +5,7 @@ import dramerex.zy3;
 import android.content.Intent;
 import android.view.View;
 
-import app.backup.CloudBackup;
-import app.backup.CloudUploadTask;
 import app.cards3.CardsUtilKt;
-import app.json.BackupResultHandler;
 import app.listeners.MyDayPromoHelper;
 import app.settings3.PrayerAutoSettings;
 import app.settings2.ImportExportPage;
@@ -42,7 +39,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any type outside 0 to 10 falls to the default branch, which expects a NamesCounterView.
+        // Any type outside 0 to 9 falls to the default branch, which expects a NamesCounterView.
         switch (type) {
         case 0:
             welcomescreen welcomeScreen = ((OnboardingWidgetFragment) target).getWelcomeScreen();
@@ -109,20 +106,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
         case 8:
             ((SettingsPanel) target).loadAccount(60000L);
             break;
-        case 10: {
-            // "Back up now" on the settings account page. A tap while a backup runs does nothing;
-            // otherwise the row shows the backing-up line at once and the upload runs on its own
-            // thread. An unchanged backup answers "unchanged", and BackupResultHandler shows the
-            // result and redraws the page.
-            SettingsPanel accountPanel = (SettingsPanel) target;
-            if (accountPanel.backingUp || CloudBackup.syncing) break;
-            accountPanel.backingUp = true;
-            CloudBackup.syncing = true;
-            accountPanel.refreshOnResume();
-            new Thread(new CloudUploadTask(accountPanel.activity.getApplicationContext(), true,
-                    new BackupResultHandler(accountPanel)), "CloudBackup").start();
-            break;
-        }
         case 9:
             NamesHomeActivity namesHomeActivity = (NamesHomeActivity) target;
             int firstIndex = NamesHomeActivity.FIRST_INDEX;

@@ -2596,7 +2596,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         scene.updateBackground();
         this.livingCard.setOnClickListener(new HomeClickListener(this, 0));
         this.upsideLayout = (RelativeLayout)findViewById(R.id.rlupside);
-        this.upsideImage = (ImageView)findViewById(R.id.imgViewUpside);
+        this.iconM = this.upsideImage = (ImageView)findViewById(R.id.imgViewUpside);
         this.timesLayout = (RelativeLayout)findViewById(R.id.rltime);
         this.qiblaLayout = (RelativeLayout)findViewById(R.id.rlqibla);
         this.calendarLayout = (RelativeLayout)findViewById(R.id.rlcalender);
@@ -2614,6 +2614,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         this.finderLayout = (RelativeLayout)findViewById(R.id.rlFinder);
         this.mirefenLayout = (RelativeLayout)findViewById(R.id.rlMirefen);
         this.menuLayout = (RelativeLayout)findViewById(R.id.rlMenu);
+        this.proLockLayout = (RelativeLayout)findViewById(R.id.rlProLock);
         this.upgradeLayout = (RelativeLayout)findViewById(R.id.rlupgrade);
         this.giftLayout = (RelativeLayout)findViewById(R.id.rlgift);
         this.menuSettingLayout = (RelativeLayout)findViewById(R.id.rlmenusetting);
@@ -3086,6 +3087,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         this.iconLayout.setOnClickListener(this);
         this.shareLayout.setOnClickListener(this);
         this.menuLayout.setOnClickListener(this);
+        this.proLockLayout.setOnClickListener(this);
         this.headerShareLayout.setOnClickListener(this);
         this.syveTiaLayout = (RelativeLayout)findViewById(R.id.rlSyveTiaCounter);
         this.syveTiaLayout.setOnClickListener(this);
@@ -4552,7 +4554,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Share Prayer Times
-            else if (id == sharePrayerLayout.getId())
+            else if (id == shareLayout.getId())
             {
                 InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback()
                 {
@@ -4584,7 +4586,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Settings
-            else if (id == settingsCardLayout.getId())
+            else if (id == settingLayout.getId())
             {
                 InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback()
                 {
@@ -4652,7 +4654,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Burger button — open/close sliding panel
-            else if (id == burgerButton.getId())
+            else if (id == menuLayout.getId())
             {
                 // Uses the menu panel when it exists, toggling it by its isOpen state. Without a
                 // panel, the activity's own sliding panel is toggled instead.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import app.backup.CloudBackup;
 import app.nearby.PlaceFetchClickListener;
 import app.place.GeneratedId;
-import app.place.ReviewText;
+import app.places.AutocompletePrediction;
 import app.places.PlaceAttributions;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
@@ -75,11 +75,11 @@ public final class MultiCallbackListener implements InterstitialAdManager.AdClos
         ArrayList spannedTexts = new ArrayList();
         ArrayList titles = new ArrayList();
         if (placeAttributions != null && placeAttributions.getAttributions() != null) {
-            for (ReviewText reviewText : placeAttributions.getAttributions()) {
-                foregroundTexts.add(reviewText.getForegroundSpannedText(null).toString());
-                reviewText.getSpannedText();
-                spannedTexts.add(reviewText.getSpannedText().toString());
-                titles.add(reviewText.getTitle());
+            for (Object item : placeAttributions.getAttributions()) {
+                AutocompletePrediction prediction = (AutocompletePrediction) item;
+                foregroundTexts.add(prediction.getPrimaryText());
+                spannedTexts.add(prediction.getSecondaryText());
+                titles.add(prediction.getPlaceId());
             }
         }
         // Results that arrive after the sheet has closed are dropped without touching the layout.

@@ -139,7 +139,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                     verseText = todayVerse.text;
                     // Square brackets are stripped from the reference, and a null reference
                     // becomes an empty string.
-                    verseReference = todayVerse.reference == null ? "" : todayVerse.reference.replace("[", "").replace("]", "");
+                    verseReference = todayVerse.verseRef == null ? "" : todayVerse.verseRef.replace("[", "").replace("]", "");
                 }
             } catch (Exception e) {
                 // A failed read is only logged, and verseText stays null so the fallback applies.

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.IslamicApplication;
 
+import app.settings3.PrayerSettings;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,12 @@ import java.time.Duration;
 /** The program starts as Android starts it: the application, then the launcher, then the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
+    @Before
+    public void freshSettings() {
+        PrayerSettings.instance = null;
+    }
+
     @Test
     public void firstLaunchLeadsToWelcomeThenHome() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IslamicApplication);

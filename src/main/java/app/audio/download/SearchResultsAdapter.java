@@ -50,7 +50,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).children.get(childPosition);
+        return groups.get(groupPosition).verses.get(childPosition);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).children.size();
+        return groups.get(groupPosition).verses.size();
     }
 
     @Override

@@ -514,7 +514,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                         translatorText = "";
                         try {
                             DatabaseHelper dh = new DatabaseHelper(context);
-                            String tid = dh.resolveTranslationTable(langId);
+                            String tid = dh.resolveTableForLanguage(langId);
                             String[] info = dh.getTableTranslator(tid);
                             if (info != null && info[0] != null) {
                                 translatorText = info[0].trim();
@@ -1034,7 +1034,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
      */
     public final void loadTranslationInfo(String languageName, String arrayLength) {
         Context ctx = context;
-        String tableId = DatabaseHelper.getInstance(ctx).resolveTranslationTable(languageName);
+        String tableId = DatabaseHelper.getInstance(ctx).resolveTableForLanguage(languageName);
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         String sql = iu3.a("Select language,tableName,translator from tbl_TableList where tableID = '", tableId, "'");
         Cursor result = database.rawQuery(sql, null);

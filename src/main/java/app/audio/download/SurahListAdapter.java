@@ -336,9 +336,9 @@ public final class SurahListAdapter extends BaseAdapter {
             } catch (Throwable ignored) {
             }
         }
-        // For languages 1, 4, 8 and 9, totalAyahs must parse as an int. A NumberFormatException
+        // For languages 1, 4, 8 and 9, ayaCount must parse as an int. A NumberFormatException
         // here is not caught and escapes getView. Other languages show the stored string as is.
-        String myString = arrayList2.get(position).totalAyahs;
+        String myString = arrayList2.get(position).ayaCount;
         String number = "";
         if (PrayerSettings.languageType == 1) {
             number = ReminderUtils.formatArabicIndic(Integer.parseInt(myString));
@@ -364,7 +364,7 @@ public final class SurahListAdapter extends BaseAdapter {
             public final void onClick(android.view.View widget) {
 
                 Intent intent = new Intent(SurahListAdapter.this.contextRef.get(), QuranSurahDetail.class);
-                intent.putExtra("suraid", SurahListAdapter.this.surahs.get(position).suraId);
+                intent.putExtra("suraid", SurahListAdapter.this.surahs.get(position).index);
                 intent.putExtra("startaya", "1");
                 intent.putExtra("playall", "1");
                 intent.putExtra("tabselect", "surah");
@@ -375,7 +375,7 @@ public final class SurahListAdapter extends BaseAdapter {
         });
 
         if (PrayerSettings.languageType == 1) {
-            String translatedSurahName = arrayList2.get(position).arabicName;
+            String translatedSurahName = arrayList2.get(position).name;
             try {
                 // For language 1 in reader v2, the subtitle shows the Makki/Madani label instead
                 // of the name. The label is read through a context wrapped for language 1, so it
@@ -386,7 +386,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     // Medinan flags are indexed by the sura number itself, not by position, so
                     // sura 1 reads index 1. Any parse failure or out-of-range read lands in the
                     // catch and falls back to the Arabic name.
-                    int suraNo = Integer.parseInt(String.valueOf(arrayList2.get(position).suraId).trim());
+                    int suraNo = Integer.parseInt(String.valueOf(arrayList2.get(position).index).trim());
                     if (quranTypes != null && suraNo >= 1 && suraNo <= 114) {
                         android.content.Context localizedContext =
                                 LocaleHelper.wrapContext((Context) SurahListAdapter.this.contextRef.get(), 1);
@@ -398,19 +398,19 @@ public final class SurahListAdapter extends BaseAdapter {
                     }
                 }
             } catch (Throwable ignored) {
-                translatedSurahName = arrayList2.get(position).arabicName;
+                translatedSurahName = arrayList2.get(position).name;
             }
             viewHolder.englishNameView.setText(translatedSurahName);
         } else if (PrayerSettings.languageType == 2) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage2);
+            viewHolder.englishNameView.setText(arrayList2.get(position).malayMeaning);
         } else if (PrayerSettings.languageType == 3) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage3);
+            viewHolder.englishNameView.setText(arrayList2.get(position).indoMeaning);
         } else if (PrayerSettings.languageType == 4) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage4);
+            viewHolder.englishNameView.setText(arrayList2.get(position).banglaMeaning);
         } else if (PrayerSettings.languageType == 5) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage5);
+            viewHolder.englishNameView.setText(arrayList2.get(position).turkishMeaning);
         } else if (PrayerSettings.languageType == 6) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage6);
+            viewHolder.englishNameView.setText(arrayList2.get(position).frenchMeaning);
         } else if (PrayerSettings.languageType == 10) {
             viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage10());
         } else if (PrayerSettings.languageType == 11) {
@@ -458,11 +458,11 @@ public final class SurahListAdapter extends BaseAdapter {
         } else if (PrayerSettings.languageType == 23) {
             viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage23());
         } else if (PrayerSettings.languageType == 7) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage7);
+            viewHolder.englishNameView.setText(arrayList2.get(position).russianMeaning);
         } else if (PrayerSettings.languageType == 8) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage8);
+            viewHolder.englishNameView.setText(arrayList2.get(position).urduMeaning);
         } else if (PrayerSettings.languageType == 9) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).nameLanguage9);
+            viewHolder.englishNameView.setText(arrayList2.get(position).farsiMeaning);
         } else {
             viewHolder.englishNameView.setText(arrayList2.get(position).englishName);
         }
@@ -473,7 +473,7 @@ public final class SurahListAdapter extends BaseAdapter {
 
             viewHolder.englishNameView.setVisibility(View.VISIBLE);
             viewHolder.suraNameView.setVisibility(View.VISIBLE);
-            // The displayed number and the drawable name come from the position, not from suraId.
+            // The displayed number and the drawable name come from the position, not from index.
             // The list must therefore be in sura order with no gaps: position 0 shows 1 and uses
             // drawable "sura1".
             int rowNumber = position + 1;
@@ -481,7 +481,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     : PrayerSettings.languageType == 8 ? ReminderUtils.formatNumberInScript(rowNumber, PrayerSettings.languageType)
                     : PrayerSettings.languageType == 9 ? ReminderUtils.formatNumberInScript(rowNumber, PrayerSettings.languageType)
                     : PrayerSettings.languageType == 4 ? ReminderUtils.toBengaliDigits(rowNumber) : String.valueOf(rowNumber);
-            bindSuraText(viewHolder, displayNumber, arrayList2.get(position).transliteratedName, arrayList2.get(position).arabicName, true);
+            bindSuraText(viewHolder, displayNumber, arrayList2.get(position).transliteration, arrayList2.get(position).name, true);
             viewHolder.arabicImage.setVisibility(ThemeUtils.isReaderV2Enabled() ? View.GONE : View.VISIBLE);
 
             // getIdentifier returns 0 when no drawable has that name, and a background of 0 clears
@@ -497,7 +497,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     : PrayerSettings.languageType == 8 ? ReminderUtils.formatNumberInScript(rowNumber, PrayerSettings.languageType)
                     : PrayerSettings.languageType == 9 ? ReminderUtils.formatNumberInScript(rowNumber, PrayerSettings.languageType)
                     : PrayerSettings.languageType == 4 ? ReminderUtils.toBengaliDigits(rowNumber) : String.valueOf(rowNumber);
-            bindSuraText(viewHolder, displayNumber, arrayList2.get(position).arabicName, arrayList2.get(position).arabicName, false);
+            bindSuraText(viewHolder, displayNumber, arrayList2.get(position).name, arrayList2.get(position).name, false);
             viewHolder.arabicImage.setVisibility(ThemeUtils.isReaderV2Enabled() ? View.GONE : View.VISIBLE);
 
             int resID2 = this.resources.getIdentifier((new StringBuilder()).append("sura").append(position + 1).toString(), "drawable", ((Context) contextReference.get()).getPackageName());
@@ -514,8 +514,8 @@ public final class SurahListAdapter extends BaseAdapter {
                 // value opens the surah detail screen from ayah 1 without autoplay.
                 if (LastScreenPrefs.getLastScreenType(contextRef.get()) == 1) {
                     Intent intent = new Intent(contextRef.get(), BookViewQuran.class);
-                    intent.putExtra("SURA", surahs.get(position).suraId);
-                    System.out.println("SFSAFSAF " + surahs.get(position).totalAyahs);
+                    intent.putExtra("SURA", surahs.get(position).index);
+                    System.out.println("SFSAFSAF " + surahs.get(position).ayaCount);
                     System.out.println("SFSAFSAF " + myString);
 
                     intent.putExtra("AYAH", "1");
@@ -523,9 +523,9 @@ public final class SurahListAdapter extends BaseAdapter {
                 } else {
 
                     Intent intentSura = new Intent(contextRef.get(), QuranSurahDetail.class);
-                    Log.e("suraid", "AlKhaf ==>" + surahs.get(position).suraId);
-                    yx3.b(new StringBuilder("AlKhaf ==>"), surahs.get(position).suraId, "rowindex");
-                    intentSura.putExtra("suraid", surahs.get(position).suraId);
+                    Log.e("suraid", "AlKhaf ==>" + surahs.get(position).index);
+                    yx3.b(new StringBuilder("AlKhaf ==>"), surahs.get(position).index, "rowindex");
+                    intentSura.putExtra("suraid", surahs.get(position).index);
                     intentSura.putExtra("startaya", "1");
                     intentSura.putExtra("playall", "0");
                     intentSura.putExtra("tabselect", "surah");

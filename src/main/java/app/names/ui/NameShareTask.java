@@ -38,7 +38,7 @@ public final class NameShareTask implements Runnable, RewardedAdHelper.RewardCal
 
     @Override
     public void onSkipped() {
-        if (!studio.isFinishing()) studio.runOnUiThread(new TaskRunnable2(this, 5));
+        if (!studio.isFinishing()) studio.runOnUiThread(new TaskRunnable2(this, 11));
     }
 
     @Override

@@ -4,6 +4,11 @@ import android.view.View;
 
 import actions.ConfirmAction;
 
+import app.backup.CloudBackup;
+import app.backup.CloudUploadTask;
+import app.json.BackupResultHandler;
+import app.settings2.SettingsPanel;
+
 import app.hajj.HajjProgressStore;
 import app.share.ShareTextBuilder;
 
@@ -41,6 +46,20 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The calendar's previous-month arrow.
                 ((HijriCalendarRenderer) target).shiftMonth(-1);
                 break;
+            case 10: {
+                // "Back up now" on the settings account page. A tap while a backup runs does nothing;
+                // otherwise the row shows the backing-up line at once and the upload runs on its own
+                // thread. An unchanged backup answers "unchanged", and BackupResultHandler shows the
+                // result and redraws the page.
+                SettingsPanel accountPanel = (SettingsPanel) target;
+                if (accountPanel.backingUp || CloudBackup.syncing) break;
+                accountPanel.backingUp = true;
+                CloudBackup.syncing = true;
+                accountPanel.refreshOnResume();
+                new Thread(new CloudUploadTask(accountPanel.activity.getApplicationContext(), true,
+                        new BackupResultHandler(accountPanel)), "CloudBackup").start();
+                break;
+            }
             default:
                 // The count dialog's Start button confirms like the keyboard's Done action.
                 ((ConfirmAction) target).run();

@@ -9,6 +9,7 @@ import app.daily.ApplyBackgroundTask;
 import app.daily.CardArt;
 import app.daily.MultiTask;
 import app.daily.StartActivityTask;
+import app.listeners.FeatureRouter;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemeHelper;
 
@@ -18,6 +19,7 @@ import com.Garvalix.AutoScroller;
 import com.Garvalix.CoverRenderer;
 import com.Garvalix.QuranDialogs;
 import com.Garvalix.QuranShareStudio;
+import com.utils.myday.MyJourneyActivity;
 
 /**
  * Action 0 changes auto-scroll speed, 1 a journey item, 2 a background choice, any other records
@@ -49,6 +51,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
          // Value is added as a delta, so a negative value slows scrolling.
          AutoScroller.setSpeed(overlayActivity, AutoScroller.getSpeed(overlayActivity) + value);
          overlay.refresh();
+         break;
+      case 1:
+         MyJourneyActivity journey = (MyJourneyActivity)target;
+         FeatureRouter.launchFeature(journey, value);
          break;
       case 2:
          ActionHolder holder = (ActionHolder)target;

@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,11 +8,13 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.home.HomeAdapter;
+import app.ramadan.listeners.TrackerStore;
 import app.settings2.ImportExportPage;
 import app.settings2.SettingsPanel;
 import app.settings3.AdsGate;
 import app.settings3.ZalreLiaRunner;
 import app.settings3.PrayerSettings;
+import app.settings3.PrayerTimeUtils;
 import app.settings3.QuranSettings;
 import app.settings3.ReviewPrompter;
 
@@ -64,6 +67,30 @@ public final class ActionRunnable3 implements Runnable {
                     ok = saved;
                 } catch (Throwable t) { android.util.Log.e("PrayerTable", "save", t); }
                 a.runOnUiThread(new com.PriteDex.SaveResultToast(a, ok));
+                break; }
+            case 3: { com.Obritra.RamadanContent self = (com.Obritra.RamadanContent) target; Activity host = self.host;
+                try {
+                    // A return inside the try skips the re-post at the end, so ticking stops for a
+                    // finishing host or a missing dayState.
+                    if (host.isFinishing() || self.dayState == null) return;
+                    long now = System.currentTimeMillis();
+                    com.Obritra.RamadanPhase.PhaseInfo live = com.Obritra.RamadanPhase.projectPhase(self.dayState, now);
+                    // A new calendar day or no projected phase forces a full refresh. The return
+                    // skips this tick's re-post.
+                    if (!TrackerStore.formatDay(PrayerTimeUtils.getLocalCalendar(host)).equals(self.todayDate)
+                        || live == null) { self.refreshContent(); return; }
+                    if (live.phase != self.dayState.phase) { self.refreshContent(); return; }
+                    self.dayState.progressPercent = live.progressPercent;
+                    if (self.countdownView != null && self.dayState.nextBoundaryMillis > 0) {
+                        self.countdownView.setText(TrackerStore.formatRemaining(host, self.dayState.nextBoundaryMillis - now));
+                        self.fitTextSize(self.countdownView);
+                    }
+                    // Clamped to 0..100, so 104 shows as 100 and -3 shows as 0.
+                    if (self.progressRing != null) { self.progressRing.progressPercent = Math.max(0, Math.min(100, self.dayState.progressPercent)); self.progressRing.invalidate(); }
+                } catch (Throwable t) { android.util.Log.e("RamadanV2", "tick", t); }
+                // Reached after a normal tick or a caught exception. It re-posts refreshTask every
+                // 30 s.
+                self.handler.postDelayed(self.refreshTask, 30_000L);
                 break; }
             case 4: { TrackerActivity trackerActivity = (TrackerActivity) target; int placeholder = TrackerActivity.textColor;
                 trackerActivity.refreshContent();

@@ -55,7 +55,7 @@ public class BookmarkFragment extends BaseFragment
 		DatabaseHelper dbhelper = DatabaseHelper.getInstance(getActivity());
 		// The translation table name comes from tbl_TableList. If several rows match, the last
 		// row's tableName wins. If none match, tablename stays empty.
-		String tableid = dbhelper.resolveTranslationTable(QuranSettings.firstLanguageId);
+		String tableid = dbhelper.resolveTableForLanguage(QuranSettings.firstLanguageId);
 		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",null,SQLiteDatabase.OPEN_READWRITE);
 		cursor = database.rawQuery("Select * from tbl_TableList where tableID = ?", new String[] { String.valueOf(tableid) });
 		if (cursor != null && cursor.getCount() > 0) {

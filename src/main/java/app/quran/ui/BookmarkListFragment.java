@@ -70,7 +70,7 @@ public class BookmarkListFragment extends BaseFragment {
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(getHostActivity());
         // This resolves a table ID for the first language. The name of that table is then read
         // from tbl_TableList.
-        String table = dbHelper.resolveTranslationTable(QuranSettings.firstLanguageId);
+        String table = dbHelper.resolveTableForLanguage(QuranSettings.firstLanguageId);
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0); database = db;
         cursor = database.rawQuery("Select * from tbl_TableList where tableID = ?", new String[] {String.valueOf(table)});
         String tableName = "";

@@ -217,8 +217,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
         // Version 3 is passed to SQLiteOpenHelper, but onCreate and onUpgrade do nothing. Raising
-        // it changes no schema; the schema work is done in this constructor instead.
-        super(context.getApplicationContext(), "QuranDB.sqlite", null, 3);
+        // it changes no schema; the schema work is done in this constructor instead. The
+        // connection opens the same file that the constructor copies and repairs.
+        super(context.getApplicationContext(), "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 3);
 
         // ── Initialise fields ──────────────────────────────
         this.context    = context.getApplicationContext();

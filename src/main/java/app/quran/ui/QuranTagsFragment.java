@@ -130,7 +130,7 @@ public class QuranTagsFragment extends BaseFragment
         DatabaseHelper downloadManager = DatabaseHelper.getInstance(getActivity());
         // The resolved id is looked up in tbl_TableList to get the name of the translation table
         // that is joined later.
-        String language_Name = downloadManager.resolveTranslationTable(QuranSettings.firstLanguageId);
+        String language_Name = downloadManager.resolveTableForLanguage(QuranSettings.firstLanguageId);
 
         String findLanguage_Tablename = "";
         String selectLanguage = "Select * from tbl_TableList where tableID = ?";

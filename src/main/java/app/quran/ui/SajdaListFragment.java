@@ -36,9 +36,11 @@ public class SajdaListFragment extends BaseFragment {
 	public static int index = 0;
 	public TextView noteView;
 
+	// Runs on each resume, as the other Quran tabs load their lists, because it fills the list
+	// view that onCreateView looks up.
 	@Override
-	public final void onCreate(android.os.Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public final void onResume() {
+		super.onResume();
 		AppContext activity = this.getAppContext();
 		new DatabaseHelper(activity);
 		SajdaListFragment.database = SQLiteDatabase

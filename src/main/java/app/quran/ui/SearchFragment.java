@@ -191,7 +191,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     /** Opens the bundled QuranDB.sqlite read-only, or returns null when it is missing or empty. */
     public static SQLiteDatabase openDatabase(Context context) {
         try {
-            File databasePath = context.getDatabasePath("QuranDB.sqlite");
+            // The file the other Quran screens open and DatabaseHelper installs.
+            File databasePath = new File("/data/data/" + context.getPackageName() + "/databases/QuranDB.sqlite");
             // A zero-length file counts as not yet installed. Callers get null then and must check
             // for it.
             if (databasePath.exists() && databasePath.length() != 0L) {

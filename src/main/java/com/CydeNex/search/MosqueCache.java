@@ -289,9 +289,9 @@ public final class MosqueCache {
     public static JSONArray placesToJson(List<MosqueEntry> list) throws JSONException {
         final JSONArray arr = new JSONArray();
         for (MosqueEntry m : list) {
-            arr.put(new JSONObject().put("id", m.placeId).put("n", m.name)
+            arr.put(new JSONObject().put("id", m.name).put("n", m.title)
                     .put("a", m.subtitle).put("la", m.latitude).put("lo", m.longitude)
-                    .put("s", m.title));
+                    .put("s", m.placeId));
         }
         return arr;
     }

@@ -81,7 +81,7 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
             SharedPreferences prefs = getSharedPreferences("zakat_v2", MODE_PRIVATE);
             // Validate: only 0 or 1 are valid nisab choices.
             int savedNisab = prefs.getInt("choice_nisab", NO_CHOICE);
-            // Skip can store 2, which is rejected here, so the next new calculation starts with no
+            // Skip stores 3, which is rejected here, so the next new calculation starts with no
             // nisab picked.
             nisabChoice = (savedNisab == 0 || savedNisab == 1)
                     ? savedNisab : NO_CHOICE;
@@ -110,9 +110,9 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
 
         TextView skip = createPill(getString(R.string.zv2_skip), false);
         skip.setTextColor(onSurfaceColor);
-        // Skip ignores the readiness check and sends 2 for both questions, even while Continue is
-        // disabled.
-        skip.setOnClickListener(v -> returnChoices(2, 2));
+        // Skip ignores the readiness check, even while Continue is disabled: the nisab goes as 3,
+        // skipped (valued against both metals), the jewellery as 2.
+        skip.setOnClickListener(v -> returnChoices(3, 2));
         LinearLayout.LayoutParams lpSkip = createWeightedParams();
         setMargins(lpSkip, 0, 0, 5, 0);
         row.addView(skip, lpSkip);
@@ -168,13 +168,13 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
             pick.putExtra("jewel", jewel);
             // Set before finish so the caller gets the picks.
             setResult(RESULT_OK, pick);
-            // Only a nisab of NO_CHOICE is left out of the prefs; Skip's 2 is still stored.
+            // Only a nisab of NO_CHOICE is left out of the prefs; Skip's 3 is still stored.
             if (nisab != NO_CHOICE) ZakatPrefs.saveChoices(this, nisab, jewel);
             finish();
             return;
         }
         ZakatPrefs.saveChoices(this, nisab, jewel);
-        // Nisab is 1 for silver, 0 for gold, or 2 from Skip.
+        // Nisab is 1 for silver, 0 for gold, or 3 from Skip.
         form.valuationMode = nisab;
         form.mode = jewel;
         Intent i = new Intent(this, ZakatStepsActivity.class);

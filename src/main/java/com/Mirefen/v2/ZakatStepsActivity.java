@@ -371,11 +371,11 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                 badgeParams.setMarginStart(scaledDp(5));
                 badge.setLayoutParams(badgeParams);
 
-                // The crypto amount is kept in form.silverAssets. The crypto note box is shown
+                // The crypto amount is kept in form.wages. The crypto note box is shown
                 // only while it is above zero.
-                cryptoCard.addView(buildInputRow(cryptoName, cryptoHint, badge, form.silverAssets, false,
+                cryptoCard.addView(buildInputRow(cryptoName, cryptoHint, badge, form.wages, false,
                         "crypto",
-                        v -> { form.silverAssets = v; updateSummary(); }, null));
+                        v -> { form.wages = v; updateSummary(); }, null));
                 contentLayout.addView(cryptoCard);
 
                 //CRYPTOCURRENCY NOTEBOX
@@ -408,9 +408,9 @@ public class ZakatStepsActivity extends ZakatV2Activity {
             case 3: { //WHAT OTHERS OWE YOU
                 LinearLayout card = createCard();
                 card.addView(buildInputRow(getString(R.string.zv2_money_owed),
-                        getString(R.string.zv2_money_owed_hint), null, form.wages, false,
+                        getString(R.string.zv2_money_owed_hint), null, form.otherIncome, false,
                         "money",
-                        v -> { form.wages = v; updateSummary(); }, null));
+                        v -> { form.otherIncome = v; updateSummary(); }, null));
                 contentLayout.addView(card);
                 break;
             }
@@ -819,7 +819,7 @@ public class ZakatStepsActivity extends ZakatV2Activity {
 
         // Note boxes exist only on step 2. On other steps they are null and skipped.
         if (sharesNote != null) sharesNote.setVisibility(form.grossExpenses > 0 ? View.VISIBLE : View.GONE);
-        if (cryptoNote != null) cryptoNote.setVisibility(form.silverAssets > 0 ? View.VISIBLE : View.GONE);
+        if (cryptoNote != null) cryptoNote.setVisibility(form.wages > 0 ? View.VISIBLE : View.GONE);
 
         // On tablets the whole result panel is rebuilt on every call, which includes every
         // keystroke.

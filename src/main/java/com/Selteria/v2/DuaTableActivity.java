@@ -29,7 +29,7 @@ import app.analytics.PrayerTrackerHelper;
 import app.format2.ReminderUtils;
 import app.handlers.ActivityNavigator;
 import app.handlers.DuaScreenStyle;
-import app.listeners.MainActionClickListener;
+import app.listeners.ActionClickListener2;
 import app.listeners.MultiActionClickListener;
 import app.listeners.SecondaryActionClickListener;
 import app.handlers.ShareClickListener;
@@ -109,7 +109,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
                 PorterDuff.Mode.SRC_IN);
         searchButton.setContentDescription(getString(R.string.search));
         searchButton.setVisibility(View.VISIBLE);
-        searchButton.setOnClickListener(new MainActionClickListener(this, ZERO + (int) 6L));
+        searchButton.setOnClickListener(new ActionClickListener2(this, ZERO + (int) 6L));
 
         LinearLayout panes = findViewById(R.id.llDuaReaderPanes);
         panes.setBackgroundColor(layoutHelper.backgroundColor);

@@ -58,7 +58,7 @@ public final class NameLoader {
         try{
             // If opening fails, db stays null and the rawQuery below throws, which the empty catch
             // swallows, leaving records empty and the list blank.
-            db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(context.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {}
 
 
@@ -388,6 +388,9 @@ public final class NameLoader {
              displayList = favourites;
          }
          allItems = new ArrayList<>(displayList);
+         // The description screen, its player and the names counter read the same tab's names
+         // from NamesDatabaseLoader, by the positions this list hands them.
+         new NamesDatabaseLoader(context, exp);
          AppSettings2.getInstance(context).loadSettings();
     }
     /**

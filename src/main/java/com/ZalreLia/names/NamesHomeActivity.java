@@ -1097,7 +1097,7 @@ public final class NamesHomeActivity extends BaseActivity
                     learn.setMinHeight(UiHelper.dp(44f, activity));
                     learn.setPadding(UiHelper.dp(10f, activity), 0, UiHelper.dp(10f, activity), 0);
                     learn.setBackground(UiHelper.withRipple(UiHelper.rounded(0, 12f, activity)));
-                    learn.setOnClickListener(new ClickActionListener(activity, 16));
+                    learn.setOnClickListener(new DispatchClickListener(activity, 16));
                     row.addView(learn);
                     row.setOnClickListener(new DispatchClickListener(activity, 16));
                     replaceContent(row, frame);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.nearby.MosqueEntry;
 
 import org.junit.Test;
 
-/** The mosque finder's recent-location history that decides where searches are centred. */
+/** The mosque finder's recent-location history that decides where searches are centred, and its clean-up of a nearby list. */
 public class SearchGeoUtilsTest {
 
     private static final long HOUR = 3600000L;
@@ -49,5 +52,22 @@ public class SearchGeoUtilsTest {
         assertTrue(SearchGeoUtils.isSampleStale(now - 30L * 24 * HOUR, now));
         assertTrue(SearchGeoUtils.isSampleStale(now + 2 * 60000, now));
         assertEquals(false, SearchGeoUtils.isSampleStale(now - HOUR, now));
+    }
+
+    @Test
+    public void nearbyListDropsClosedRepeatedAndStackedPlaces() {
+        ArrayList found = new ArrayList(Arrays.asList(
+                new MosqueEntry("a", "Masjid A", "", 21.4225, 39.8262, "OPERATIONAL"),
+                new MosqueEntry("a", "Masjid A again", "", 21.5, 39.9, "OPERATIONAL"),
+                new MosqueEntry("closed", "Old Masjid", "", 21.43, 39.83, "CLOSED_PERMANENTLY"),
+                // Two listings on one spot (to 5 decimals) are both dropped.
+                new MosqueEntry("x", "Listing X", "", 21.440001, 39.84, "OPERATIONAL"),
+                new MosqueEntry("y", "Listing Y", "", 21.440002, 39.84, "OPERATIONAL"),
+                new MosqueEntry("bad", "No place", "", Double.NaN, 39.84, "OPERATIONAL"),
+                new MosqueEntry("b", "Masjid B", "", 21.45, 39.85, "")));
+        ArrayList kept = SearchGeoUtils.dedupeSpots(found);
+        assertEquals(2, kept.size());
+        assertEquals("Masjid A", ((MosqueEntry) kept.get(0)).title);
+        assertEquals("Masjid B", ((MosqueEntry) kept.get(1)).title);
     }
 }

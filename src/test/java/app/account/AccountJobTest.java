@@ -1,0 +1,66 @@
+package app.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Settingview;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** Settings' account page: Google sign-in with no credential on the device shows the "no Google account" sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+    @Test
+    public void googleSignInFailureShowsNoAccountSheet() {
+        // A connected device, so the sign-in goes past the network check.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Intent next = home.intentForTarget("12", null);
+        Settingview settings = Robolectric.buildActivity(Settingview.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2Account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2AccountGoogle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        sheet.findViewById(R.id.accGoogle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure != sheet && failure.isShowing());
+        StringBuilder shown = new StringBuilder();
+        collectText(failure.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains(settings.getString(R.string.acc_noacc_title)));
+    }
+
+    private static void collectText(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import app.settings3.BookmarkDatabase;
+import app.settings3.PrayerSettings;
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Settingview;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipOutputStream;
+
+/** Backup: the settings' import/export page saves the app's data into an .iapp archive and restores it from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
+    @Before
+    public void freshSettings() {
+        PrayerSettings.instance = null;
+    }
+
+    @Test
+    public void savedBackupRestoresClearedData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new BookmarkDatabase(app).addBookmark(37);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Settingview settings = Robolectric.buildActivity(Settingview.class, home.intentForTarget("12", null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2ImpExp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2ImpSave).performClick();
+        File zip = new File(app.getFilesDir(), "IslamicCalPlus/Export/islamicCalPlus_an.iapp");
+        assertTrue(waitFor(zip::isFile));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.deleteDatabase("bookmarkManager");
+        settings.settingsController.importExportSection.loadEntries();
+        assertTrue(waitFor(() -> !settings.settingsController.importExportSection.busy));
+        settings.settingsController.showSection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2ImpRow0).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore).performClick();
+        assertTrue(waitFor(() -> new BookmarkDatabase(app).isBookmarked(37)));
+    }
+
+    /** The import puts settings back but never the purchase; a second import finds all in place. */
+    @Test
+    public void importRestoresSettingsButNotThePurchase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
+        prefs.edit().putString("calculationmethod", "3").putBoolean("ispurchase", true).commit();
+        File dir = new File(app.getFilesDir(), "work");
+        new BackupWriter(app, dir).exportAll();
+        File zip = new File(app.getFilesDir(), "backup.iapp");
+        assertTrue(BackupWriter.zipSource(dir.getAbsolutePath(), zip.getAbsolutePath()));
+        prefs.edit().clear().commit();
+
+        // The import screen's "No" to the settings leaves them out.
+        new BackupNames(app).importFrom(zip, false);
+        assertFalse(prefs.contains("calculationmethod"));
+
+        assertEquals(0, new BackupNames(app).importFrom(zip, true).status);
+        PrayerSettings.getInstance(app);
+        PrayerSettings.loadSettings();
+        assertEquals(3, PrayerSettings.calcMethod);
+        assertFalse(prefs.getBoolean("ispurchase", false));
+        assertEquals(1, new BackupNames(app).importFrom(zip, false, true).status);
+    }
+
+    @Test
+    public void unreadableOrEmptyArchiveFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File junk = new File(app.getFilesDir(), "junk.iapp");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write("not a backup".getBytes("UTF-8"));
+        }
+        assertEquals(3, new BackupNames(app).importFrom(junk, false).status);
+
+        File empty = new File(app.getFilesDir(), "empty.iapp");
+        new ZipOutputStream(new FileOutputStream(empty)).close();
+        assertEquals(3, new BackupNames(app).importFrom(empty, false).status);
+
+        assertEquals(3, new BackupNames(app).restore("missing.iapp", true).status);
+    }
+
+    /** The export and the restore run on background threads and report on the main one. */
+    private static boolean waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,147 @@
+package com.CydeNex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+import com.CydeNex.search.MosqueCache;
+import com.CydeNex.search.MosqueSearch;
+import com.CydeNex.v2.MosqueFinderActivity;
+import com.PriteDex.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.config.ApiKeyNames;
+import app.config.RemoteConfig;
+import app.config.PrefsStore;
+import app.nearby.MosqueEntry;
+import app.settings3.PrayerSettings;
+
+/**
+ * The mosque finder tile opens the finder, which lists the mosques around the user nearest first,
+ * and its search box looks places up; the old finder, which remote config can choose, lists its
+ * saved response.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesJobTest {
+    @Test
+    public void finderListsTheLastSearchNearestFirstWithoutHiddenMosques() {
+        MosqueFinderActivity finder = openFinderFromHome();
+        ArrayList<String> texts = new ArrayList<>();
+        collect(finder.listContainer, texts);
+        assertEquals(Arrays.asList("Masjid al-Haram", "Makkah", "0 m", "Quba Mosque", "Madinah", "336.1 km",
+                finder.getString(R.string.mf2_hidden_places, "1")), texts);
+    }
+
+    @Test
+    public void searchBoxListsThePlacesMatchingTheTypedName() {
+        // The Places key, as the app's settings fetch stores it.
+        PrefsStore.setValue(RuntimeEnvironment.getApplication(), ApiKeyNames.GOOGLE_PLACED_SDK_KEY, "test-key");
+        MosqueFinderActivity finder = openFinderFromHome();
+        ViewGroup header = (ViewGroup) ((ViewGroup) finder.listScroll.getParent().getParent()).getChildAt(0);
+        header.getChildAt(2).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText input = find(sheet.getWindow().getDecorView(), EditText.class);
+        ViewGroup results = (ViewGroup) ((ViewGroup) input.getParent().getParent()).getChildAt(1);
+
+        input.setText("nabawi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<String> texts = new ArrayList<>();
+        collect(results, texts);
+        assertEquals(Arrays.asList("Al-Masjid an-Nabawi", "Medina, Saudi Arabia"), texts);
+
+        // Under three letters the box shows the recent areas again, none yet.
+        input.setText("na");
+        texts.clear();
+        collect(results, texts);
+        assertEquals(Arrays.asList(finder.getString(R.string.area_search_prompt)), texts);
+    }
+
+    @Test
+    public void oldFinderListsTheSavedResponseNearestFirst() {
+        Context app = RuntimeEnvironment.getApplication();
+        saveUserLocation(app);
+        // The last nearby response, as the old finder saved it.
+        app.getSharedPreferences("MasjidResponseOffline", 0).edit().putString("SavedMasjids", "{\"results\":["
+                + "{\"name\":\"Quba Mosque\",\"place_id\":\"q\",\"vicinity\":\"Madinah\",\"geometry\":{\"location\":{\"lat\":24.4393,\"lng\":39.6172}}},"
+                + "{\"name\":\"Masjid al-Haram\",\"place_id\":\"h\",\"formatted_address\":\"Makkah\",\"geometry\":{\"location\":{\"lat\":21.4225,\"lng\":39.8262}}}]}")
+                .putLong("SavedMasjidsAt", System.currentTimeMillis()).commit();
+        // Remote config turns the new finder off.
+        RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, map.listviewmosque.getAdapter().getCount());
+            assertEquals(Arrays.asList("Masjid al-Haram", "Quba Mosque"), map.listTitle);
+            assertEquals(Arrays.asList("Makkah", "Madinah"), map.addressarr);
+        } finally {
+            RemoteConfig.prefs.edit().remove("mosque_v2").commit();
+        }
+    }
+
+    /** Home → MapActivity → the finder, after a search around the user was saved, one mosque hidden. */
+    private static MosqueFinderActivity openFinderFromHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        saveUserLocation(app);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        MosqueCache.saveList(app, new ArrayList<>(Arrays.asList(
+                new MosqueEntry("id-quba", "Quba Mosque", "Madinah", 24.4393, 39.6172, "OPERATIONAL"),
+                new MosqueEntry("id-haram", "Masjid al-Haram", "Makkah", 21.4225, 39.8262, "OPERATIONAL"),
+                new MosqueEntry("id-jinn", "Masjid al-Jinn", "Makkah", 21.4306, 39.8281, "OPERATIONAL"))),
+                21.4225, 39.8262, MosqueSearch.getLanguageCode(), "", System.currentTimeMillis());
+        MosqueCache.updateStringSet(app, "hidden", "id-jinn", true);
+
+        home.finderLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toMap = shadowOf(home).getNextStartedActivity();
+        assertNotNull(toMap);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).create().get();
+        Intent toFinder = shadowOf(map).getNextStartedActivity();
+        assertEquals(MosqueFinderActivity.class.getName(), toFinder.getComponent().getClassName());
+        MosqueFinderActivity finder = Robolectric.buildActivity(MosqueFinderActivity.class, toFinder).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return finder;
+    }
+
+    /** The user's location in Makkah, stored as the settings screen stores it. */
+    private static void saveUserLocation(Context app) {
+        PrayerSettings.getInstance(app);
+        PrayerSettings.putString("userLatitude", "21.4225");
+        PrayerSettings.putString("userLongitude", "39.8262");
+    }
+
+    private static void collect(View v, ArrayList<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.EllaVik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import app.settings3.PrayerSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The upgrade tile opens the upgrade offer; with no billing service a purchase attempt leaves the app unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeJobTest {
+    @Test
+    public void upgradeTileShowsOfferAndPurchaseAttemptStaysUnpaid() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.upgradeLayout.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UpgradeInAppActivity.class.getName(), next.getComponent().getClassName());
+
+        UpgradeInAppActivity upgrade = Robolectric.buildActivity(UpgradeInAppActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
+        assertTrue(upgrade.tryFreeButton.isEnabled() && upgrade.mostLayout.isEnabled());
+
+        upgrade.mostLayout.performClick();
+        upgrade.tryFreeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The store answers no products, so no purchase flow starts.
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchase details not loaded"));
+        assertFalse(PrayerSettings.isPurchased());
+        assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
+    }
+}

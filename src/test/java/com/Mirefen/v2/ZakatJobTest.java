@@ -1,0 +1,100 @@
+package com.Mirefen.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Mirefen.mirefenCalculationSave;
+import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.calendar.hijri.CalendarFormat;
+import app.settings3.MirefenSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Zakat: home opens the saved list, which forwards to the zakat home; a new calculation on the gold
+ * nisab with cash entered shows 2.5% of it, on the steps and on the result, and once saved it is
+ * listed on the zakat home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZakatJobTest {
+    @Test
+    public void cashAboveGoldNisabShowsQuarterTenth() {
+        // A fresh install: the saved calculations start from the bundled, empty template.
+        new File("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite").delete();
+        storeTodaysPrices();
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.mirefenLayout.performClick();
+        Activity saved = Robolectric.buildActivity(mirefenCalculationSave.class,
+                next(home, mirefenCalculationSave.class)).create().get();
+        ZakatHomeActivity zakatHome = Robolectric.buildActivity(ZakatHomeActivity.class,
+                next(saved, ZakatHomeActivity.class)).setup().get();
+        zakatHome.findViewById(R.id.zakatV2NewCalc).performClick();
+
+        ZakatChoicesActivity choices = Robolectric.buildActivity(ZakatChoicesActivity.class,
+                next(zakatHome, ZakatChoicesActivity.class)).setup().get();
+        viewDescribed(choices, choices.getString(R.string.zv2_gold_grams, CalendarFormat.toLocalDigits(85)), View.class).performClick();
+        viewDescribed(choices, choices.getString(R.string.zv2_leave_it_out), View.class).performClick();
+        choices.continueButton.performClick();
+
+        ZakatStepsActivity steps = Robolectric.buildActivity(ZakatStepsActivity.class,
+                next(choices, ZakatStepsActivity.class)).setup().get();
+        ((EditText) viewDescribed(steps, steps.getString(R.string.zv2_cash_home), EditText.class)).setText("10,000");
+        assertEquals("USD 250", steps.zakatSoFar.getText().toString());
+
+        for (int i = 0; i < steps.getStepCount(); i++) steps.nextButton.performClick();
+        ZakatResultActivity result = Robolectric.buildActivity(ZakatResultActivity.class,
+                next(steps, ZakatResultActivity.class)).setup().get();
+        assertEquals("USD 250.00", ((TextView) result.findViewById(R.id.zakatV2Due)).getText().toString());
+
+        // Saved, it is listed on the zakat home with its due amount.
+        result.findViewById(R.id.zakatV2Save).performClick();
+        ZakatHomeActivity listed = Robolectric.buildActivity(ZakatHomeActivity.class,
+                next(result, ZakatHomeActivity.class)).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        listed.contentLayout.findViewsWithText(rows, listed.getString(R.string.zv2_row_due, "USD 250.00"), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+    }
+
+    /** Prices as a fetch of today leaves them: USD, gold 60 and silver 1 a gram (nisab 5100 by gold, 595 by silver). */
+    static void storeTodaysPrices() {
+        MirefenSettings.getInstance(RuntimeEnvironment.getApplication());
+        String today = PriceFetcher.todayString();
+        MirefenSettings.saveString("pricelist", "{\"rates\":{\"USD\":1,\"INR\":83},\"date\":\"" + today + "\"}");
+        MirefenSettings.saveString("savegoldPrice", "60");
+        MirefenSettings.saveString("savesilverPrice", "1");
+        MirefenSettings.saveString("apicalldate", today);
+        MirefenSettings.saveString("zv2_price_date", today);
+        MirefenSettings.saveString("savecurrencyindex", "122");
+        MirefenSettings.saveString("savecurrencyname", "USD");
+    }
+
+    /** The screen an activity started next, past the permission requests it makes on the way. */
+    static Intent next(Activity from, Class<? extends Activity> screen) {
+        for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; )
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) return started;
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    static View viewDescribed(Activity activity, String description, Class<? extends View> type) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) if (type.isInstance(view)) return view;
+        throw new AssertionError("no view described " + description);
+    }
+}

@@ -1,0 +1,50 @@
+package com.Obritra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.settings3.LocationSaver;
+import com.PriteDex.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ramadan: with a saved city, the table tab lists the days of Ramadan with their suhoor and iftar times. */
+@RunWith(RobolectricTestRunner.class)
+public class RamadanJobTest {
+    @Test
+    public void tableListsRamadanDaysWithSuhoorAndIftar() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
+                21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        home.ramadanLayout.performClick();
+        Intent toRamadan = shadowOf(home).getNextStartedActivity();
+        assertEquals(RamadanView.class.getName(), toRamadan.getComponent().getClassName());
+        RamadanView ramadan = Robolectric.buildActivity(RamadanView.class, toRamadan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RamadanContent screen = ramadan.ramadanScreen;
+        screen.tableTab.performClick();
+        // The card holds the header row, one row per day of Ramadan, then the export button.
+        LinearLayout table = (LinearLayout) screen.contentLayout.getChildAt(0);
+        int days = table.getChildCount() - 2;
+        assertTrue(days == 29 || days == 30);
+        ViewGroup first = (ViewGroup) table.getChildAt(1);
+        assertTrue(((TextView) first.getChildAt(0)).getText().toString().startsWith("1 Ramadan "));
+        for (int i = 1; i <= days; i++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            assertTrue(((TextView) row.getChildAt(1)).getText().toString().matches("\\d\\d:\\d\\d.*"));
+            assertTrue(((TextView) row.getChildAt(2)).getText().toString().matches("\\d\\d:\\d\\d.*"));
+        }
+    }
+}

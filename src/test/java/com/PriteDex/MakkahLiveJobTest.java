@@ -1,0 +1,53 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The Makkah and Madina live tile opens the live player on Makkah's stream. */
+@RunWith(RobolectricTestRunner.class)
+public class MakkahLiveJobTest {
+    @Test
+    public void liveTileOpensThePlayerOnMakkah() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.giftLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLive = shadowOf(home).getNextStartedActivity();
+        assertNotNull(toLive);
+        Makkah_madina_live live = Robolectric.buildActivity(Makkah_madina_live.class, toLive).create().get();
+        Intent toPlayer = shadowOf(live).getNextStartedActivity();
+        assertEquals(YoutubePlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+
+        YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, toPlayer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isMadina);
+        ArrayList<String> shown = new ArrayList<>();
+        collectShown(player.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains(player.getString(R.string.live_now_in_makkah)));
+        // Online, no stream has failed: the error panel stays hidden.
+        assertFalse(shown.contains(player.getString(R.string.live_stream_unavailable)));
+    }
+
+    private static void collectShown(View v, ArrayList<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,84 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import app.settings3.LocationSaver;
+import app.settings3.PrayerSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Once the home screen is up, the prayer alarms are armed for the saved city (Fajr at its next
+ * dawn), and the Fajr alarm, when it goes off, brings the adhan notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrayerAlarmJobTest {
+    @Before
+    @After
+    public void freshProcess() {
+        // The settings singleton outlives a test; each process (test) makes it for its own application.
+        PrayerSettings.instance = null;
+    }
+
+    @Test
+    public void homeArmsFajrAlarmThatBringsTheAdhan() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(LocationSaver.saveLocation(app, 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm fajr = null;
+        // HomeScreen asks PTService to re-arm 5 s after it starts; PTService works on its own thread.
+        for (int i = 0; i < 400 && fajr == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+                if (a.operation != null && "islamProFree_fazarAlarmForFree".equals(
+                        shadowOf(a.operation).getSavedIntent().getAction())) fajr = a;
+        }
+        assertNotNull(fajr);
+        long now = System.currentTimeMillis();
+        assertTrue(fajr.triggerAtTime > now && fajr.triggerAtTime <= now + 24 * 3600_000L);
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Riyadh"));
+        at.setTimeInMillis(fajr.triggerAtTime);
+        int hour = at.get(Calendar.HOUR_OF_DAY);
+        assertTrue("Fajr alarm at " + at.getTime(), hour == 4 || hour == 5);
+
+        // When it goes off, PTReciver posts the Fajr adhan notification on the Fajr channel.
+        try {
+            fajr.operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification adhan = null;
+        for (int i = 0; i < 200 && adhan == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (Notification n : shadowOf(nm).getAllNotifications())
+                if ("ISLAMIC1004".equals(n.getChannelId())) adhan = n;
+        }
+        assertNotNull(adhan);
+        assertTrue(String.valueOf(adhan.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Fajr"));
+    }
+}

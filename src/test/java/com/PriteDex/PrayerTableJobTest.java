@@ -1,0 +1,80 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.settings3.LocationSaver;
+import app.settings3.PrayerSettings;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The prayer screen's table button offers "this week", which lists the week's times for the saved city. */
+@RunWith(RobolectricTestRunner.class)
+public class PrayerTableJobTest {
+    @Before
+    @After
+    public void freshProcess() {
+        PrayerSettings.instance = null;
+    }
+
+    @Test
+    public void weekTableListsTodaysFajr() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
+        PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, home.intentForTarget("3", null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.flPtV2Table).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View week = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
+        while (!week.hasOnClickListeners()) week = (View) week.getParent();
+        week.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+
+        PrayerTableActivity table = Robolectric.buildActivity(PrayerTableActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collect(table.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains("Fajr"));
+        assertTrue(texts.stream().anyMatch(t -> t.contains("Makkah")));
+        // Today's row holds the Fajr time the day screen shows ("05:23 AM" there, "5:23" here).
+        String fajr = ((TextView) screen.findViewById(R.id.lblfajrtime)).getText().toString();
+        assertTrue(texts.toString(), texts.contains(fajr.substring(0, 5).replaceFirst("^0", "")));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,69 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.settings3.PrayerSettings;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home opens the settings; the Jumu'a (Al-Kahf) reminder switch is saved where the Friday reminder reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+    @Test
+    public void jumuahSwitchIsSavedForTheFridayReminder() {
+        Settingview settings = openSettings();
+        assertTrue(PrayerSettings.needAlkhaf);
+        settings.findViewById(R.id.sv2Reminders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.sv2Alkahf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PrayerSettings.loadSettings();
+        assertFalse(PrayerSettings.needAlkhaf);
+    }
+
+    /** Each row of the main list opens its own section; the hijri row opens the day-correction sheet. */
+    @Test
+    public void mainRowsOpenTheirSections() {
+        Settingview settings = openSettings();
+        int[][] rows = {{R.id.sv2Reminders, 1}, {R.id.sv2Appearance, 2}, {R.id.sv2About, 3},
+                {R.id.sv2Language, 7}, {R.id.sv2ImpExp, 5}};
+        for (int[] row : rows) {
+            settings.findViewById(row[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(row[1], settings.settingsController.currentSection);
+            settings.settingsController.showSection(0);
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.sv2Hijri).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet != before && sheet.isShowing());
+    }
+
+    private static Settingview openSettings() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.settingLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Settingview.class.getName(), next.getComponent().getClassName());
+        Settingview settings = Robolectric.buildActivity(Settingview.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+}

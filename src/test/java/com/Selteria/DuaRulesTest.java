@@ -1,0 +1,113 @@
+package com.Selteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Selteria.v2.DuaHomeActivity;
+import com.Selteria.v2.DuaListActivity;
+import com.Selteria.v2.DuaReaderActivity;
+import com.Selteria.v2.DuaTableActivity;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Dua favourites, search and the dua home's deep link to one dua. */
+@RunWith(RobolectricTestRunner.class)
+public class DuaRulesTest {
+    @Test
+    public void savedDuaIsListedAmongFavouritesUntilRemoved() {
+        Intent toReader = new Intent(RuntimeEnvironment.getApplication(), DuaReaderActivity.class)
+                .putExtra("table", "tbl_prophetDuas").putExtra("dua_id", 2);
+        DuaReaderActivity reader = Robolectric.buildActivity(DuaReaderActivity.class, toReader).setup().get();
+        View save = reader.findViewById(R.id.flDuaV2Act1);
+        save.performClick();
+        assertEquals(reader.getString(R.string.dv2_saved), save.getContentDescription());
+
+        DuaListActivity favourites = openFavourites();
+        assertNotNull(find(favourites, "Firmness in faith"));
+        assertNull(find(favourites, "Pardon and well-being"));
+
+        save.performClick();
+        favourites = openFavourites();
+        assertNull(find(favourites, "Firmness in faith"));
+        assertNotNull(find(favourites, favourites.getString(R.string.dv2_no_favourites)));
+    }
+
+    @Test
+    public void deepLinkOpensTheDuaAtItsPositionOrTheFirst() {
+        assertReaderOpened("1", "55", "tbl_prophetDuas", 1);
+        assertReaderOpened("0", " 2 ", "tbl_data", 2);
+    }
+
+    @Test
+    public void searchFromTheDuaListFindsBothCollectionsAndHonoursExclusions() throws InterruptedException {
+        Intent toTable = new Intent(RuntimeEnvironment.getApplication(), DuaTableActivity.class).putExtra("table", "tbl_data");
+        DuaTableActivity table = Robolectric.buildActivity(DuaTableActivity.class, toTable).setup().get();
+        table.findViewById(R.id.flDuaV2Act4).performClick();
+        DuaSearchActivity search = Robolectric.buildActivity(DuaSearchActivity.class, shadowOf(table).getNextStartedActivity()).setup().get();
+        // "Steadfast hearts" among the Quranic duas, "O Turner of hearts" among the Prophet's.
+        assertEquals(2, search(search, "hearts"));
+        assertEquals(1, search(search, "hearts -turner"));
+    }
+
+    /** Types the query, lets the debounce and the background search finish, and returns the count shown. */
+    private static int search(DuaSearchActivity search, String query) throws InterruptedException {
+        search.searchInput.setText(query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        String loading = search.getString(R.string.loading);
+        for (long end = System.currentTimeMillis() + 20_000;
+             loading.contentEquals(search.resultCount.getText()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return Integer.parseInt(search.resultCount.getText().toString().replaceAll("\\D*(\\d+).*", "$1"));
+    }
+
+    private static void assertReaderOpened(String type, String position, String table, int duaId) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DuaHomeActivity.class)
+                .putExtra("type", type).putExtra("position", position);
+        DuaHomeActivity home = Robolectric.buildActivity(DuaHomeActivity.class, link).setup().get();
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(DuaReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(table, reader.getStringExtra("table"));
+        assertEquals(duaId, reader.getIntExtra("dua_id", 0));
+    }
+
+    /** The dua home's favourites tile, as the user taps it. */
+    private static DuaListActivity openFavourites() {
+        DuaHomeActivity home = Robolectric.buildActivity(DuaHomeActivity.class).setup().get();
+        View tile = find(home, home.getString(R.string.dv2_favourites));
+        while (!tile.isClickable()) tile = (View) tile.getParent();
+        tile.performClick();
+        return Robolectric.buildActivity(DuaListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static TextView find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

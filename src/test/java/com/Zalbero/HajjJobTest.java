@@ -1,0 +1,70 @@
+package com.Zalbero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text. */
+@RunWith(RobolectricTestRunner.class)
+public class HajjJobTest {
+    @Test
+    public void hajjGuideListsStepsAndOpensOne() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        HajjView old = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).create().get();
+        HajjHubActivity hub = Robolectric.buildActivity(HajjHubActivity.class, next(old, HajjHubActivity.class)).setup().get();
+
+        clickable(find(hub, hub.getGuideTitle("hajj"))).performClick();
+        HajjListActivity list = Robolectric.buildActivity(HajjListActivity.class, next(hub, HajjListActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickable(find(list, "9 Dhul Hijjah: Arafah")).performClick();
+        HajjStepActivity step = Robolectric.buildActivity(HajjStepActivity.class, next(list, HajjStepActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9 Dhul Hijjah: Arafah", ((TextView) step.findViewById(R.id.hajjV2HeaderTitle)).getText().toString());
+        assertTrue(shadowOf(step.hajjPlayer.webView).getLastLoadDataWithBaseURL().data.contains("Stand at Arafah from noon until sunset"));
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static TextView find(Activity a, String text) {
+        TextView found = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, found);
+        return found;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package com.utils.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.quran.ui.DatabaseHelper;
+import app.settings3.LocationSaver;
+import com.DortaZa.DVerseLocalisationWidget;
+import com.SydaTro.IslamicCalFree.R;
+
+import hijri.HijriDate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Home-screen widgets: the launcher's update broadcast draws each widget from the app's own data. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void hijriDateWidgetShowsTodaysHijriDay() throws InterruptedException {
+        View widget = update(SimpleHijiriDateWidget.class);
+        int day = Integer.parseInt(text(widget, R.id.lblDate));
+        assertTrue(day >= 1 && day <= 30);
+        String month = text(widget, R.id.lblMonth);
+        List<String> months = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) months.add(PrayerWidgetUtils.getHijriMonthName(app, HijriDate.hijriMonthName(m)));
+        assertTrue(month, months.contains(month));
+    }
+
+    @Test
+    public void nextPrayerWidgetShowsPrayerAndTimeForSavedCity() throws InterruptedException {
+        assertTrue(LocationSaver.saveLocation(app, 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        View widget = update(SimpleNextPrayerWidget.class);
+        assertEquals("Makkah", text(widget, R.id.lblNextCity));
+        assertTrue(text(widget, R.id.lblNextPrayerTime).matches("\\d{1,2}:\\d\\d.*"));
+        assertTrue(!text(widget, R.id.lblPrayerName).isEmpty());
+    }
+
+    @Test
+    public void dailyVerseWidgetShowsTodaysVerse() throws InterruptedException {
+        View widget = update(DVerseLocalisationWidget.class);
+        String verse = new DatabaseHelper(app).getTodaysVerse().text;
+        assertTrue(!verse.isEmpty());
+        assertEquals(verse, text(widget, R.id.description_text_verse_local_daily));
+        assertTrue(text(widget, R.id.number_text_verse_local_daily).matches("\\d+:\\d+.*"));
+    }
+
+    /** Places one widget of the provider and sends it the launcher's update broadcast. */
+    private View update(Class<? extends AppWidgetProvider> provider) throws InterruptedException {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.bindAppWidgetId(7, new ComponentName(app, provider));
+        // Robolectric also hands an explicit broadcast to every receiver whose filter takes its
+        // action, unless it asks for a permission that they lack; the named provider gets it always.
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}), "test.permission.ONE_PROVIDER");
+        // The providers draw on the widget executor after onUpdate returns.
+        for (int i = 0; i < 200 && widgets.getViewFor(7) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(widgets.getViewFor(7));
+        return widgets.getViewFor(7);
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+}
