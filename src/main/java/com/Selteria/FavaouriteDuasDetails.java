@@ -750,8 +750,8 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			repeatOptions[5]=getResources().getString(R.string.str5time);
 			repeatOptions[6]=getResources().getString(R.string.strkeep_play);
 			// The two open flags are distinct bits, so adding them equals OR-ing them.
-			duasDatabase =SQLiteDatabase.openDatabase("/data/data/" + "com.example.duaapp" + "/databases/IslamicDuasDB.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);		
-			quranDatabase = SQLiteDatabase.openDatabase("/data/data/"  + "com.example.duaapp"  + "/databases/QuranDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			duasDatabase =SQLiteDatabase.openDatabase("/data/data/" + "com.SydaTro.IslamicCalFree" + "/databases/IslamicDuasDB.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);		
+			quranDatabase = SQLiteDatabase.openDatabase("/data/data/"  + "com.SydaTro.IslamicCalFree"  + "/databases/QuranDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			// The extra is a String holding a position, and parseInt throws if it is missing or
 			// not numeric.
 			currentIndex = Integer.parseInt(getIntent().getStringExtra("Favouritepos"));	
@@ -1454,11 +1454,11 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				if(AppPrefs.dataSet == 0){
 					downloadUrl = "https://downloads.example/duasMp3.zip";
 					mediaFolder = "/duasMp3";
-					mediaDownloaded = new File("/data/data/"+"com.example.duaapp" + "/files/stored_media/"+mediaFolder).exists();
+					mediaDownloaded = new File("/data/data/"+"com.SydaTro.IslamicCalFree" + "/files/stored_media/"+mediaFolder).exists();
 				}else{
 					downloadUrl = "https://downloads.example/prophetsMp3.zip";
 					mediaFolder = "/prophetsMp3";
-					mediaDownloaded = new File("/data/data/"+"com.example.duaapp" + "/files/stored_media/"+mediaFolder).exists();
+					mediaDownloaded = new File("/data/data/"+"com.SydaTro.IslamicCalFree" + "/files/stored_media/"+mediaFolder).exists();
 				}	
 		}
 		
@@ -1853,7 +1853,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		public final Uri getMediaUri ( String filename ) {
 			// For example, mediaFolder "/duasMp3" with "Dua12.mp3" resolves to
 			// files/stored_media/duasMp3/Dua12.mp3 under the data path.
-			File file = new File( "/data/data/"+"com.example.duaapp" + "/files/stored_media/"+mediaFolder+"/" + filename );
+			File file = new File( "/data/data/"+"com.SydaTro.IslamicCalFree" + "/files/stored_media/"+mediaFolder+"/" + filename );
 			return Uri.fromFile(file);
 		}
 		

@@ -17,12 +17,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AyahBookmark;
 import app.quran.ui.BookmarkFragment;
+import app.settings3.PrayerSettings;
+import app.quran.ui.SearchFragment;
 import app.settings.AppPrefs;
 
 import com.PriteDex.HomeScreen;
@@ -31,6 +34,7 @@ import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +46,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Quran reader and recitation: a sura's row opens its ayat; its play button downloads, then plays, the recitation. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, the search tab finds ayat, and the play button downloads, then plays, the recitation. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranReaderJobTest {
     private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
+
+    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
+    @Before
+    public void freshSettings() {
+        PrayerSettings.instance = null;
+    }
 
     @Test
     public void tappingSuraRowShowsItsAyat() {
@@ -68,8 +78,32 @@ public class QuranReaderJobTest {
         quran.pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
-        AyahBookmark mark = (AyahBookmark) BookmarkFragment.adapter.getChild(0, 0);
-        assertEquals("1:2", mark.sura + ":" + mark.aya);
+        String mark = texts(BookmarkFragment.adapter.getChildView(0, 0, true, null, null));
+        assertTrue(mark, mark.contains("1 : 2"));
+        assertTrue(mark, mark.contains("praise is [due] to Allah"));
+    }
+
+    @Test
+    public void searchTabFindsAyatByTranslationWords() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+        quran.pager.setCurrentItem(6);
+        SearchFragment search = null;
+        for (Fragment f : quran.getSupportFragmentManager().getFragments())
+            if (f instanceof SearchFragment) search = (SearchFragment) f;
+        for (int i = 0; i < 50 && search.tableName.isEmpty(); i++) settle();
+        search.searchInput.setText("merciful");
+        search.searchButton.performClick();
+        for (int i = 0; i < 50 && search.resultsList.getExpandableListAdapter() == null; i++) settle();
+        ExpandableListAdapter found = search.resultsList.getExpandableListAdapter();
+        assertEquals(1, found.getGroupCount());
+        assertEquals(2, found.getChildrenCount(0));
+    }
+
+    /** Lets the screen's background thread run and its result reach the main thread. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

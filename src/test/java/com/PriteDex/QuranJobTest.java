@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import app.settings3.PrayerSettings;
 import com.Garvalix.Quranview;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The Quran card opens the sura list read from the bundled QuranDB. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranJobTest {
+    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
+    @Before
+    public void freshSettings() {
+        PrayerSettings.instance = null;
+    }
+
     @Test
     public void quranCardListsAllSuras() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
