@@ -297,6 +297,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new CardViewHolder(inflater.inflate(R.layout.home_screen_random_card_box_cell, parent, false));
             case 205:
                 return new CardViewHolder(inflater.inflate(R.layout.home_screen_ramdhan_box_cell, parent, false));
+            case 217:
+                return new CardViewHolder(inflater.inflate(R.layout.home_v3_discover_cell, parent, false));
             default:
                 return new CardViewHolder(inflater.inflate(R.layout.home_screen_box_cell, parent, false));
         }
@@ -449,6 +451,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     subtitle = context.getString(R.string.why_not_rate_it_5_star);
                     description = context.getString(R.string.like_box_description_message);
                     read = new AppUpdateClick();
+                    break;
+                case "217":
+                    // The v3 Discover card: one row per entry of its extras, then the moon row.
+                    app.home3.HomeV3Rows.populateDiscover(holder.itemView, card, new CardsClickListener(-1, null));
                     break;
                 case "080":
                     // The native-ad cell: its placeholder stays empty until an ad is delivered.

@@ -1879,7 +1879,7 @@ public final class SettingsPanel {
             cancel.setMinHeight(toPixels(44));
             cancel.setGravity(Gravity.CENTER);
             cancel.setBackground(rippleFor(null));
-            cancel.setOnClickListener(new ActionClickListener6(sheet, 9));
+            cancel.setOnClickListener(new app.quran.ui.ClickActionListener(sheet, 9));
             cancel.setId(R.id.sv2Cancel);
             LinearLayout.LayoutParams cancelLp = fullWidthParams();
             setMargins(cancelLp, 0, 7, 0, 0);

@@ -19,7 +19,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // three pickers, and the initialized flag is passed on.
         dialog.dismissInternal(false, false);
         dialog.listener.onDateSelected(
-                dialog.yearPicker.getValue(), dialog.monthPicker.getValue(),
-                dialog.dayPicker.getValue(), dialog.initialized);
+                dialog.dayPicker.getValue(), dialog.monthPicker.getValue(),
+                dialog.yearPicker.getValue(), dialog.initialized);
     }
 }

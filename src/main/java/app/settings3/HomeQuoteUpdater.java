@@ -100,7 +100,7 @@ public final class HomeQuoteUpdater {
             // The shared static handle is reopened only when it is missing or closed. Flags 0 is
             // SQLiteDatabase.OPEN_READWRITE.
             if (QuoteDatabaseHelper.database == null || !QuoteDatabaseHelper.database.isOpen()) {
-                QuoteDatabaseHelper.database = SQLiteDatabase.openDatabase("/data/data/" + "com.example.IslamicCalFree" + "/databases/" + "QuoteDB.sqlite", null, 0);
+                QuoteDatabaseHelper.database = SQLiteDatabase.openDatabase("/data/data/" + "com.SydaTro.IslamicCalFree" + "/databases/" + "QuoteDB.sqlite", null, 0);
             }
 
             cursor = QuoteDatabaseHelper.database.rawQuery("SELECT * from tbl_verse where isDisplayed = '0'", null);

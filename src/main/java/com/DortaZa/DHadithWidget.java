@@ -75,7 +75,7 @@ public class DHadithWidget extends AppWidgetProvider {
                     return;
                 }
                 // Square brackets are stripped before localizing, e.g. "[12]" becomes "12".
-                String hadithLabel = hadith.reference.replace("[", "").replace("]", "");
+                String hadithLabel = hadith.title.replace("[", "").replace("]", "");
                 remoteViews.setTextViewText(R.id.lbl_hadith_title, WidgetDisplayUtils.getUpperCaseText(context, R.string.widget_name_hadith));
                 // The chevron points left in RTL layouts and right otherwise.
                 remoteViews.setTextViewText(R.id.lbl_hadith_chev, DayNames.isRtl() ? "\u2039" : "\u203a");

@@ -55,6 +55,19 @@ public class SettingsJobTest {
         assertTrue(sheet != before && sheet.isShowing());
     }
 
+    /** The import/export sheet's Cancel closes the sheet. */
+    @Test
+    public void importExportSheetCancelClosesIt() {
+        Settingview settings = openSettings();
+        settings.settingsController.showImportExportSheet();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.sv2Cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+    }
+
     private static Settingview openSettings() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();

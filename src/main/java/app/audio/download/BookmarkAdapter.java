@@ -237,8 +237,8 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		// 9 put the ayah first, as "255 : 2" in their own digits, while type 4 keeps the chapter
 		// first in Bengali digits. Both fields must be decimal integer strings, and a
 		// NumberFormatException is not caught in this method.
-		String headerno = header.chapterno;
-		String childno = ayahbookmark.ayahNumber;
+		String headerno = header.indexID;
+		String childno = ayahbookmark.aya;
 		if (PrayerSettings.languageType == 1) {
 			String tvheaderno = ReminderUtils.formatArabicIndic(Integer.parseInt(headerno));
 			String tvchildno = ReminderUtils.formatArabicIndic(Integer.parseInt(childno));
@@ -262,8 +262,8 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		
 		// translationText is parsed as HTML, so markup in a stored translation is rendered rather
 		// than shown as text.
-		tv_text.setText(Html.fromHtml(ayahbookmark.translationText));
-		tv_quranText.setText(QuranTextLoader.insertJoiningMarks(ayahbookmark.qiraatText));
+		tv_text.setText(Html.fromHtml(ayahbookmark.text));
+		tv_quranText.setText(QuranTextLoader.insertJoiningMarks(ayahbookmark.quranText));
 
 		convertView.setClickable(true);
 		// The bookmark is looked up again at click time, using the positions captured at bind
@@ -276,8 +276,8 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				// Opens the chapter at the bookmarked ayah. The keys and values are strings that
 				// the receiving activity reads, so renaming one here needs the same change there.
 				Intent intent = new Intent(context, QuranSurahDetail.class);
-				intent.putExtra("suraid", selectedAyahBookmark.chapterNumber);
-				intent.putExtra("startaya", selectedAyahBookmark.ayahNumber);
+				intent.putExtra("suraid", selectedAyahBookmark.sura);
+				intent.putExtra("startaya", selectedAyahBookmark.aya);
 				intent.putExtra("playall", "0");
 				intent.putExtra("tabselect", "bookmark");
 				context.startActivity(intent);
@@ -510,13 +510,13 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		TextView tv_index = (TextView) v.findViewById(R.id.lblindex);
 		ImageView imgarabicname = (ImageView) v
 				.findViewById(R.id.imgarabictext);
-		String headerno = header.chapterno;
+		String headerno = header.indexID;
 		// getChildrenCount also reassigns children to this group's list.
 		int totaayar = getChildrenCount(groupPosition);
 		String txtindex;
 		String totaaya;
 		// Any exception while picking names or digits blanks both the index and the ayah count.
-		// Examples are a non-numeric chapterno or a group position past the end of surahNames. An
+		// Examples are a non-numeric indexID or a group position past the end of surahNames. An
 		// empty surahNames blanks them too, leaving the index as "." alone.
 		try {
 			MediaPlayer player = QuranSurahDetail.mediaPlayer;

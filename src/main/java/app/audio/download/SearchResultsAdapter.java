@@ -101,8 +101,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
         rowTvText.setText(this.selectedChild.ayaText);
 
-        String sura = this.selectedChild.suraId;
-        String aya = this.selectedChild.ayaId;
+        String sura = this.selectedChild.sura;
+        String aya = this.selectedChild.aya;
 
         // A null, blank or non-numeric id ends up here as 0 (trim on null throws and is caught).
         // The localized branches then show zero, while the default branch shows the raw strings.
@@ -229,8 +229,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
                 adapter.clickedChild = (AyahBookmark) adapter.getChild(groupPosition, childPosition);
                 Context ctx = adapter.context;
                 Intent intent = new Intent(ctx, QuranSurahDetail.class);
-                intent.putExtra("suraid", adapter.clickedChild.suraId);
-                intent.putExtra("startaya", adapter.clickedChild.ayaId);
+                intent.putExtra("suraid", adapter.clickedChild.sura);
+                intent.putExtra("startaya", adapter.clickedChild.aya);
                 intent.putExtra("playall", "0");
                 intent.putExtra("tabselect", "surah");
                 intent.putExtra("searchTableId", QuranSettings.searchLanguageId);

@@ -195,8 +195,8 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         ImageView imgarabic=(ImageView)convertView.findViewById(R.id.imgarabictext);
         // Sura and aya numbers are strings. Keys 1, 4, 8 and 9 pass them to Integer.parseInt, so a
         // non-numeric value throws NumberFormatException only for those keys.
-        final String suraid = child.suraId;
-        final String ayaid = child.ayaNumber;
+        final String suraid = child.sura;
+        final String ayaid = child.aya;
         int langType = PrayerSettings.languageType;
         // Every branch shows the title and hides imgarabic. They differ only in separator, order
         // and digits. Example: sura "2", aya "255" gives "2 : 255" for key 0 and "2:255" for most
@@ -204,33 +204,33 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         if (langType == 0) {
             // Key 0: Show surah name + sura : aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + " : " + ayaid));
         } else if (langType == 1) {
             // Key 1: Show surah name + aya : sura numbers with Arabic Indic numerals
             lblsuratname.setVisibility(View.VISIBLE);
             imgarabic.setVisibility(View.GONE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             String arabictempsuraid = ReminderUtils.formatArabicIndic(Integer.parseInt(suraid));
             String arabictempayaid = ReminderUtils.formatArabicIndic(Integer.parseInt(ayaid));
             lblchapternumber.setText(ReminderUtils.wrapRtl(arabictempayaid + " : " + arabictempsuraid));
         } else if (langType == 2) {
             // Key 2: Malay - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 3) {
             // Key 3: Indonesian - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 4) {
             // Key 4: Bengali - Show surah name + sura:aya numbers with Bengali numerals
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             String bengalitempsurahid = ReminderUtils.toBengaliDigits(Integer.parseInt(suraid));
             String bengalitempayaid = ReminderUtils.toBengaliDigits(Integer.parseInt(ayaid));
             imgarabic.setVisibility(View.GONE);
@@ -238,13 +238,13 @@ public final class TagAdapter extends BaseExpandableListAdapter {
         } else if (langType == 5) {
             // Key 5: Turkish - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 6) {
             // Key 6: French - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 10 || langType == 11 || langType == 12 || langType == 13 ||
@@ -255,20 +255,20 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             lblsuratname.setVisibility(View.VISIBLE);
             // Keys 7, 8 and 9 are tested after this range, but the ranges do not overlap, so
             // branch order does not change the result.
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 7) {
             // Key 7: Russian - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         } else if (langType == 8) {
             // Key 8: Urdu - Show surah name + aya : sura numbers in the language's numerals
             lblsuratname.setVisibility(View.VISIBLE);
             imgarabic.setVisibility(View.GONE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             // formatNumberInScript takes the language key itself, unlike formatArabicIndic, which
             // key 1 uses.
             String arabictempsuraid = ReminderUtils.formatNumberInScript(Integer.parseInt(suraid), PrayerSettings.languageType);
@@ -278,20 +278,20 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             // Key 9: Farsi - Show surah name + aya : sura numbers in the language's numerals
             lblsuratname.setVisibility(View.VISIBLE);
             imgarabic.setVisibility(View.GONE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             String farsiSurahNum = ReminderUtils.formatNumberInScript(Integer.parseInt(suraid), PrayerSettings.languageType);
             String farsiAyahNum = ReminderUtils.formatNumberInScript(Integer.parseInt(ayaid), PrayerSettings.languageType);
             lblchapternumber.setText(ReminderUtils.wrapRtl(farsiAyahNum + " : " + farsiSurahNum));
         } else {
             // Any other key - Show surah name + sura:aya numbers
             lblsuratname.setVisibility(View.VISIBLE);
-            lblsuratname.setText(getTranslation(this.child.suraId));
+            lblsuratname.setText(getTranslation(this.child.sura));
             imgarabic.setVisibility(View.GONE);
             lblchapternumber.setText(ReminderUtils.wrapRtl(suraid + ":" + ayaid));
         }
         qurantext.setTypeface(this.typeface);
-        lbltext.setText(Html.fromHtml(child.htmlText));
-        qurantext.setText(QuranTextLoader.insertJoiningMarks(child.arabicText));
+        lbltext.setText(Html.fromHtml(child.text));
+        qurantext.setText(QuranTextLoader.insertJoiningMarks(child.quranText));
         convertView.setClickable(true);
         // The listener captures the positions at bind time and looks the child up again on click.
         // It therefore opens whatever bookmark sits at those positions when tapped.
@@ -301,12 +301,12 @@ public final class TagAdapter extends BaseExpandableListAdapter {
                 AyahBookmark mAyah = (AyahBookmark) getChild(groupPosition, childPosition);
                 Context muminTwo=context;
                 Intent actvCall=new Intent(muminTwo,QuranSurahDetail.class);
-                Log.e("TagClick", "TagClick sura===>" + mAyah.suraId);
-                Log.e("TagClick", "TagClick aya===>" + mAyah.ayaNumber);
+                Log.e("TagClick", "TagClick sura===>" + mAyah.sura);
+                Log.e("TagClick", "TagClick aya===>" + mAyah.aya);
                 // These extra names and their string values, including "0" and "tag", are what
                 // QuranSurahDetail receives. Renaming them only here changes what it gets.
-                actvCall.putExtra("suraid", mAyah.suraId);
-                actvCall.putExtra("startaya", mAyah.ayaNumber);
+                actvCall.putExtra("suraid", mAyah.sura);
+                actvCall.putExtra("startaya", mAyah.aya);
                 actvCall.putExtra("playall", "0");
                 actvCall.putExtra("tabselect", "tag");
                 muminTwo.startActivity(actvCall);

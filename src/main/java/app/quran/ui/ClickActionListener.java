@@ -107,7 +107,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 DailyViews.showSettingsSheet(dailyCardActivity.kind, dailyCardActivity, new app.messaging.TaskRunner(dailyCardActivity, 5));
                 return;
             case 9:
-                ((com.google.android.material.bottomsheet.b_2) target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();
                 return;
             case 10:
                 ((AnimationEndAction) target).run();

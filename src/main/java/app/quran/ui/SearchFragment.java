@@ -103,7 +103,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * missing from the table gets a row that only carries its index.
      */
     public static ArrayList<VerseTexts> buildSuraGroups(SQLiteDatabase database, ArrayList<AyahBookmark> verses) {
-        // Keyed by the indexID text, so verse.suraIndex must use the same format; a repeated
+        // Keyed by the indexID text, so verse.sura must use the same format; a repeated
         // indexID row replaces the earlier one.
         HashMap<String, VerseTexts> suraMap = new HashMap<>();
         Cursor cursor = null;
@@ -164,7 +164,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         VerseTexts group = null;
         for (int i = 0; i < verses.size(); i++) {
             AyahBookmark verse = verses.get(i);
-            String suraIndex = verse.suraIndex;
+            String suraIndex = verse.sura;
             if (currentSura == null || !currentSura.equals(suraIndex)) {
                 if (group != null) {
                     group.verses = groupVerses;

@@ -21,7 +21,7 @@ import app.calendar.hijri.DayNumberFormatter;
 import app.calendar.hijri.ScreenHeader;
 import hijri.HijriConverter;
 import hijri.HijriDate;
-import app.listeners.MultiActionClickListener;
+import app.quran.ui.TaggedClickListener;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.widget.StyledTextView;
@@ -55,7 +55,7 @@ public class DateConverterV2Activity extends BaseActivity {
         PrayerSettings.getInstance(this).loadSettings();
 
         scaffold = new ScreenHeader(this, getString(R.string.hv2_converter_title),
-                new MultiActionClickListener(this, 8));
+                new TaggedClickListener(this, 8));
         viewFactory = scaffold.viewFactory;
         scaffold.setContentWidth(NO_FLAGS);
 

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import app.quran.ui.DatabaseHelper;
 import app.settings3.LocationSaver;
+import app.model.Verse;
+import app.settings3.VerseDatabase;
+import com.DortaZa.DHadithWidget;
 import com.DortaZa.DVerseLocalisationWidget;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -62,6 +65,17 @@ public class WidgetJobTest {
         assertTrue(!verse.isEmpty());
         assertEquals(verse, text(widget, R.id.description_text_verse_local_daily));
         assertTrue(text(widget, R.id.number_text_verse_local_daily).matches("\\d+:\\d+.*"));
+    }
+
+    @Test
+    public void dailyHadithWidgetShowsTodaysHadithWithItsTitle() throws InterruptedException {
+        View widget = update(DHadithWidget.class);
+        VerseDatabase hadiths = VerseDatabase.getInstance(app);
+        hadiths.openDatabase();
+        Verse hadith = hadiths.getTodayVerse();
+        assertTrue(!hadith.description.isEmpty());
+        assertEquals(hadith.description, text(widget, R.id.description_text_hadid_daily));
+        assertEquals(hadith.title, text(widget, R.id.number_text_hadid_daily));
     }
 
     /** Places one widget of the provider and sends it the launcher's update broadcast. */

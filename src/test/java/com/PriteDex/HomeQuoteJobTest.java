@@ -1,0 +1,68 @@
+package com.PriteDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import app.boxes.QuoteDatabaseHelper;
+import app.model.Verse;
+import app.settings3.AppSettings;
+import app.settings3.PrayerSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Quote of the day: the splash installs the bundled quote database, the home screen upgrades it
+ * with the bundled translations and picks today's quote, which it then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeQuoteJobTest {
+    private static final String DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite";
+
+    @Test
+    public void homeShowsAQuoteFromTheBundledDatabase() throws Exception {
+        PrayerSettings.instance = null;
+        // A first launch: no installed quote database, and the splash's install step.
+        new File(DB).delete();
+        QuoteDatabaseHelper.database = null;
+        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        // The database checks run 2 s after creation; today's quote is picked on a background thread.
+        Verse shown = null;
+        for (long end = System.currentTimeMillis() + 30_000; shown == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Thread.sleep(200);
+            shown = home.adHelper.getDisplayedVerse();
+        }
+        assertNotNull(shown);
+        AppSettings.loadSettings();
+        assertEquals(AppSettings.homeQuote, shown.description);
+        assertTrue(shown.description, bundledQuotes().contains(shown.description));
+        // The upgrade took the translations from the bundled second database.
+        assertEquals("104", AppSettings.quoteDbVersion);
+    }
+
+    private static List<String> bundledQuotes() {
+        List<String> quotes = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT desc FROM tbl_verse", null)) {
+            while (c.moveToNext()) quotes.add(c.getString(0));
+        }
+        return quotes;
+    }
+}

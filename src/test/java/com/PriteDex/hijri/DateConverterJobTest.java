@@ -1,0 +1,66 @@
+package com.PriteDex.hijri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Hijricalender;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** The calendar's converter: the user picks a Gregorian date and reads its Hijri date. */
+@RunWith(RobolectricTestRunner.class)
+public class DateConverterJobTest {
+    @Test
+    public void pickedGregorianDateShowsItsHijriDate() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        calendar.findViewById(R.id.hv2_conv).performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(DateConverterV2Activity.class.getName(), next.getComponent().getClassName());
+
+        DateConverterV2Activity converter = Robolectric.buildActivity(DateConverterV2Activity.class, next).setup().get();
+        pick(converter, R.id.hv2_field_year, 2024);
+        pick(converter, R.id.hv2_field_month, 3);
+        pick(converter, R.id.hv2_field_day, 11);
+        String shown = text(converter.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Monday, 1 " + app.calendar.hijri.CalendarFormat.hijriMonthName(converter, 9) + " 1445"));
+    }
+
+    private static void pick(DateConverterV2Activity converter, int field, int value) {
+        converter.findViewById(field).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) shadowOf(dialog).getView()).setValue(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+}

@@ -1,0 +1,114 @@
+package com.PriteDex.hijri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.settings3.CustomEventStore;
+import app.settings3.HijriDatePickerDialog;
+import com.PriteDex.EventsView;
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Hijricalender;
+import com.PriteDex.SplashScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * Islamic events, from the calendar's "All events" (EventsV2Activity) and from an event reminder
+ * (EventsView): both list the bundled events.db, and an event the user adds then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsJobTest {
+    @Test
+    public void calendarListsBundledEventsAndTheUsersOwn() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        calendar.findViewById(R.id.hv2_all_events).performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(EventsV2Activity.class.getName(), next.getComponent().getClassName());
+
+        EventsV2Activity events = Robolectric.buildActivity(EventsV2Activity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(events.getWindow().getDecorView());
+        // The year's events from the bundled events.db.
+        assertTrue(shown, shown.contains("Eid al-Fitr") && shown.contains("Day of Ashura"));
+
+        // The "mine" tab: add an event through the sheet, and it is listed.
+        events.tab = 1;
+        events.renderContent();
+        events.findViewById(R.id.hv2_add_event).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Family visit");
+        sheet.findViewById(R.id.image_right_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(events.getWindow().getDecorView()).contains("Family visit"));
+    }
+
+    @Test
+    public void eventReminderOpensEventsViewWhereTheUserAddsAnEvent() {
+        // The event reminder's notification opens the splash with IS_FROM_NOTI_EVENT.
+        Intent fromReminder = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreen.class)
+                .putExtra("IS_FROM_NOTI_EVENT", "Y");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, fromReminder).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && (next == null || !EventsView.class.getName().equals(next.getComponent().getClassName())); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            if (started != null) next = started;
+        }
+        assertEquals(EventsView.class.getName(), next.getComponent().getClassName());
+
+        EventsView events = Robolectric.buildActivity(EventsView.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The main tab: this year's holidays (ismain) from the bundled events.db.
+        assertTrue(String.valueOf(events.importantEvents), events.importantEvents.toString().contains("EventName=Eid al-Fitr"));
+
+        events.addEventButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Family visit");
+        sheet.findViewById(R.id.textview_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HijriDatePickerDialog picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
+        // The picker opens on today's Gregorian date; OK takes it.
+        picker.okText.performClick();
+        sheet.findViewById(R.id.image_right_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Saving shows the user's tab, listing the new event.
+        assertEquals(1, events.tabIndex);
+        Calendar today = Calendar.getInstance();
+        String date = today.get(Calendar.DAY_OF_MONTH) + " "
+                + CustomEventStore.getShortGregorianMonth(events, today.get(Calendar.MONTH) + 1)
+                + " " + today.get(Calendar.YEAR);
+        assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventDate=" + date + ","));
+        assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventName=Family visit"));
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+}

@@ -1,0 +1,73 @@
+package com.PriteDex.hijri;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.calendar.hijri.CalendarFormat;
+import app.settings3.PrayerSettings;
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Hijricalender;
+import com.SydaTro.IslamicCalFree.R;
+import hijri.HijriDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** The calendar's Hijri adjustment: one day more, and the calendar shows tomorrow's Hijri date as today's. */
+@RunWith(RobolectricTestRunner.class)
+public class HijriAdjustJobTest {
+    @Test
+    public void plusOneDayShiftsTheShownHijriDate() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int before = PrayerSettings.getHijriDay(calendar);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        HijriDate next = HijriMonth.getHijriDate(before, tomorrow);
+        String shifted = CalendarFormat.formatHijriDate(calendar, next.day, next.month, next.year);
+        assertFalse(text(calendar.getWindow().getDecorView()).contains(shifted));
+
+        calendar.findViewById(R.id.hv2_adjust).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "+").performClick();
+        find(sheet.getWindow().getDecorView(), calendar.getString(R.string.done)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(calendar.getWindow().getDecorView()).contains(shifted));
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+}

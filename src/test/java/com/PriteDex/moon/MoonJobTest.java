@@ -1,0 +1,70 @@
+package com.PriteDex.moon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.PriteDex.HomeScreen;
+import com.PriteDex.Hijricalender;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The calendar's moon line opens the moon screen; a tap on a coming phase shows the moon on that day. */
+@RunWith(RobolectricTestRunner.class)
+public class MoonJobTest {
+    @Test
+    public void phaseRowsShowFullAndNewMoon() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        calendar.findViewById(R.id.hv2_moonline).performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(MoonActivity.class.getName(), next.getComponent().getClassName());
+
+        MoonActivity moon = Robolectric.buildActivity(MoonActivity.class, next).setup().get();
+        for (long end = System.currentTimeMillis() + 20_000; moon.moonData == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(moon.moonData);
+        row(moon.contentLayout, moon.getString(R.string.mv2_desc_4)).performClick();
+        assertTrue(moon.ageText.getText().toString(), litPercent(moon) >= 95);
+        row(moon.contentLayout, moon.getString(R.string.mv2_desc_0)).performClick();
+        assertTrue(moon.ageText.getText().toString(), litPercent(moon) <= 5);
+    }
+
+    private static int litPercent(MoonActivity moon) {
+        // The shown line is "<lit percent> · <age>"; the percent is the first part's number.
+        Matcher m = Pattern.compile("(\\d+)\\D*$").matcher(moon.ageText.getText().toString().split(" · ")[0]);
+        assertTrue(m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    private static View row(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix + " · ")) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), prefix);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.utils.myday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.analytics.TrackerDatabase;
+import app.settings3.PrayerSettings;
+import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept. */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyJobTest {
+    @Test
+    public void badgeOpensJourneyAndTickedFajrMarksTheDay() {
+        PrayerSettings.instance = null;
+        TrackerDatabase.instance = null;
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.badgeLayout.performClick();
+        Intent toJourney = shadowOf(home).getNextStartedActivity();
+        assertEquals(JourneyV2Activity.class.getName(), toJourney.getComponent().getClassName());
+
+        JourneyV2Activity journey = Robolectric.buildActivity(JourneyV2Activity.class, toJourney).setup().get();
+        View root = journey.getWindow().getDecorView();
+        String fajr = journey.getString(R.string.fajr).trim();
+        assertNull(withText(root, journey.getString(R.string.my_day_done_today)));
+        withDescription(root, fajr).performClick();
+        root = journey.getWindow().getDecorView();
+        assertNotNull(withDescription(root, fajr + ", \u2713"));
+        assertNotNull(withText(root, journey.getString(R.string.my_day_done_today)));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View withDescription(View v, String description) {
+        if (description.equals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withDescription(((ViewGroup) v).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

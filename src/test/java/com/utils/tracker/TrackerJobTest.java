@@ -1,0 +1,100 @@
+package com.utils.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.analytics.TrackerDatabase;
+import app.settings3.PrayerSettings;
+import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Prayer tracker: the v3 home's Discover row opens the tracker; ticking Fajr marks it prayed,
+ * and the home's tracker row then counts it among the week's 35 prayers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerJobTest {
+    @Test
+    public void discoverRowOpensTrackerAndTickedFajrShowsAsPrayed() {
+        // Robolectric keeps static fields between tests: drop singletons that hold an earlier test's files.
+        PrayerSettings.instance = null;
+        TrackerDatabase.instance = null;
+        ActivityController<HomeScreen> homeController = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = homeController.get();
+        View trackerRow = discoverRow(home, home.getString(R.string.home_v3_tracker_row));
+        assertEquals(home.getString(R.string.home_v3_tracker_new), textAfter(trackerRow, home.getString(R.string.home_v3_tracker_row)));
+        trackerRow.performClick();
+        homeController.pause();
+        Intent toTracker = shadowOf(home).getNextStartedActivity();
+        assertEquals(TrackerV2Activity.class.getName(), toTracker.getComponent().getClassName());
+
+        TrackerV2Activity tracker = Robolectric.buildActivity(TrackerV2Activity.class, toTracker).setup().get();
+        // From home the tracker opens on its fasting tab; the prayers segment switches over.
+        withText(tracker.tabsContainer, tracker.getString(R.string.tracker_prayers_tab)).performClick();
+        String fajr = tracker.prayerName(0);
+        withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
+        assertNotNull(withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
+
+        // Back on the home, this week's count holds the one prayer, out of seven days of five.
+        homeController.resume();
+        assertEquals(home.getString(R.string.home_v3_tracker_line, "1", "35"),
+                textAfter(discoverRow(home, home.getString(R.string.home_v3_tracker_row)), home.getString(R.string.home_v3_tracker_row)));
+    }
+
+    private static View discoverRow(HomeScreen home, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        home.recyclerView.layout(0, 0, 1080, 20000);
+        ViewGroup rows = home.recyclerView.findViewById(R.id.hv3DiscoverRows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (withText(rows.getChildAt(i), title) != null) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String textAfter(View row, String title) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(row, texts);
+        return texts.get(texts.indexOf(title) + 1);
+    }
+
+    private static void collect(View v, java.util.List<String> texts) {
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View withDescription(View v, String description) {
+        if (description.equals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withDescription(((ViewGroup) v).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
