@@ -648,9 +648,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         adjustedCalendar.add(Calendar.DAY_OF_YEAR, adjustment);
         int[] todayHijri = hijriConverter
                 .toHijri(adjustedCalendar.get(Calendar.YEAR), adjustedCalendar.get(Calendar.MONTH) + 1, adjustedCalendar.get(Calendar.DAY_OF_MONTH));
-        int todayHijriYear = todayHijri[0];
+        int todayHijriYear = todayHijri[2];
         int todayHijriMonth = todayHijri[1];
-        int todayHijriDay = todayHijri[2];
+        int todayHijriDay = todayHijri[0];
         int todayDayOfWeek = adjustedCalendar.get(Calendar.DAY_OF_WEEK);
         // Use January 2nd of the current system year for comparison
         GregorianCalendar januarySecondCalendar = new GregorianCalendar(currentSystemYear, 0, 2);
@@ -660,9 +660,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 januarySecondCalendar.get(Calendar.MONTH) + 1,
                 januarySecondCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        int januarySecondHijriYear = januarySecondHijri[0];
+        int januarySecondHijriYear = januarySecondHijri[2];
         int januarySecondHijriMonth = januarySecondHijri[1];
-        int januarySecondHijriDay = januarySecondHijri[2];
+        int januarySecondHijriDay = januarySecondHijri[0];
 
         int januarySecondDayOfWeek = januarySecondCalendar.get(Calendar.DAY_OF_WEEK);
         // Compare today's Hijri date with the one for January 2nd

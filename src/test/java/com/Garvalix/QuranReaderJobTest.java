@@ -143,6 +143,7 @@ public class QuranReaderJobTest {
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> suras = list(quran.getWindow().getDecorView());
+        assertEquals(114, suras.getCount());
         suras.getAdapter().getView(0, null, (ViewGroup) suras).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
         assertNotNull(open);

@@ -21,7 +21,7 @@ public final class PendingCallback implements HijriDatePickerDialog.DateSelected
     }
 
     @Override
-    public void onDateSelected(int year, int month, int day, boolean gregorian) {
+    public void onDateSelected(int day, int month, int year, boolean hijri) {
         hijriDate[0] = "HJ:" + year + " " + month + " " + day;
         dateView.setText(CalendarFormat.formatHijriDate(host, day, month, year));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.settings3.PrayerSettings;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import java.util.Vector;
 public class PrayerCalculatorTest {
     private static final double MINUTE = 1.0 / 60;
 
+    @Before
     @After
     public void resetRamadanFlag() {
         PrayerSettings.methodIsNinth = false;
