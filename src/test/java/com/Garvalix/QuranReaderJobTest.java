@@ -78,6 +78,8 @@ public class QuranReaderJobTest {
         quran.pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
+        String group = texts(BookmarkFragment.adapter.getGroupView(0, true, null, null));
+        assertTrue(group, group.contains("The Opener"));
         String mark = texts(BookmarkFragment.adapter.getChildView(0, 0, true, null, null));
         assertTrue(mark, mark.contains("1 : 2"));
         assertTrue(mark, mark.contains("praise is [due] to Allah"));

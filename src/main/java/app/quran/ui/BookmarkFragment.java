@@ -237,6 +237,21 @@ public class BookmarkFragment extends BaseFragment
 				currentSura.russianMeaning = cursor.getString(cursor.getColumnIndex("russianmean"));
 				currentSura.urduMeaning = cursor.getString(cursor.getColumnIndex("urdumean"));
 				currentSura.farsiMeaning = cursor.getString(cursor.getColumnIndex("farsimean"));
+				// The names under which BookmarkAdapter's header and ThemeViewHelper.bindSurahItem read
+				// them; languages 2 to 9 are Malay, Indonesian, Bangla, Turkish, French, Russian, Urdu
+				// and Farsi, as LocaleHelper.LANGUAGES orders them.
+				currentSura.number = indexID;
+				currentSura.chapterArname = currentSura.name;
+				currentSura.chapterEnname = currentSura.tname;
+				currentSura.chapterDefaultname = currentSura.englishName = currentSura.defaultName = currentSura.ename;
+				currentSura.chapterUrdname = currentSura.nameLanguage2 = currentSura.malayMeaning;
+				currentSura.chapterRusname = currentSura.nameLanguage3 = currentSura.indoMeaning;
+				currentSura.chapterBengname = currentSura.nameLanguage4 = currentSura.banglaMeaning;
+				currentSura.chapterBosname = currentSura.nameLanguage5 = currentSura.turkishMeaning;
+				currentSura.chapterAlbname = currentSura.nameLanguage6 = currentSura.frenchMeaning;
+				currentSura.chapterLang7name = currentSura.nameLanguage7 = currentSura.russianMeaning;
+				currentSura.chapterLang8name = currentSura.nameLanguage8 = currentSura.urduMeaning;
+				currentSura.chapterLang9name = currentSura.nameLanguage9 = currentSura.farsiMeaning;
 				// From here on, each column is read only if it exists, since getColumnIndex
 				// returns -1 for a missing column. Those fields become null instead of failing.
 				// The earlier columns are read without this check.
