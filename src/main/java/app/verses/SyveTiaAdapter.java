@@ -132,10 +132,10 @@ public final class SyveTiaAdapter extends BaseAdapter {
             verseNumber = String.valueOf(displayNum2);
         }
         wv3.n("", verseNumber, holder.indexText);
-        holder.dateText.setText(ReminderUtils.localizeText(this.verses.get(position).date));
-        // read is compared as the string "1". Any other value hides the marker. INVISIBLE keeps
+        holder.dateText.setText(ReminderUtils.localizeText(this.verses.get(position).displayDate));
+        // The unread flag is compared as the string "1". Any other value hides the marker. INVISIBLE keeps
         // the marker's space, so the row layout stays the same either way.
-        if (this.verses.get(position).read.equals("1")) {
+        if (this.verses.get(position).unread.equals("1")) {
             holder.readLayout.setVisibility(View.VISIBLE);
         } else {
             holder.readLayout.setVisibility(View.INVISIBLE);

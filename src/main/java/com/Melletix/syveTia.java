@@ -59,7 +59,7 @@ import app.host.BaseFragment;
  * Hosts three pages (daily verse, verse list, reminders) in a ViewPager kept in step with a
  * TabLayout. AppSettings.version picks the title and whether the language picker shows.
  */
-public class syveTia extends androidx.appcompat.app.AppCompatActivity implements TabLayout.OnTabSelectedListener, AutoCloseable
+public class syveTia extends app.host.AppContext implements TabLayout.OnTabSelectedListener, AutoCloseable
 {
     public static final int DEFAULT_INDEX = 0;
     public Toolbar toolbar;
