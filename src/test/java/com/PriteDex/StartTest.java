@@ -28,6 +28,10 @@ public class StartTest {
     @Before
     public void freshSettings() {
         PrayerSettings.instance = null;
+        // Bound to this test's application at once, as its onCreate does, before any thread an
+        // earlier test left running can bind it to that test's.
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        PrayerSettings.loadSettings();
     }
 
     @Test

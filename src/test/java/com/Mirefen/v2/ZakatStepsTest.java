@@ -50,6 +50,10 @@ public class ZakatStepsTest {
     @Before
     public void freshSettings() {
         PrayerSettings.instance = null;
+        // Bound to this test's application at once, as its onCreate does, before any thread an
+        // earlier test left running can bind it to that test's.
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        PrayerSettings.loadSettings();
     }
 
     @Test
