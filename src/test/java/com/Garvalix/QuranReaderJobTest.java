@@ -71,7 +71,7 @@ public class QuranReaderJobTest {
     }
 
     @Test
-    public void bookmarkedAyahShowsInBookmarksTab() {
+    public void bookmarkedAyahShowsInBookmarksTab() throws Exception {
         unmark("isBookMarked");
         QuranSurahDetail reader = openFatiha();
         row(reader.suraRecyclerView, 1).performClick();
@@ -80,7 +80,7 @@ public class QuranReaderJobTest {
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
         quran.pager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && BookmarkFragment.adapter == null; i++) settle();
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
         String group = texts(BookmarkFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
