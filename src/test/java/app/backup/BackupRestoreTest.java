@@ -6,18 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import app.settings3.FreshSettings;
 import app.settings3.BookmarkDatabase;
 import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
 import com.SydaTro.IslamicCalFree.R;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +33,8 @@ import java.util.zip.ZipOutputStream;
 /** Backup: the settings' import/export page saves the app's data into an .iapp archive and restores it from its list. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
-    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
-    @Before
-    public void freshSettings() {
-        PrayerSettings.instance = null;
-        // Bound to this test's application at once, as its onCreate does, before any thread an
-        // earlier test left running can bind it to that test's.
-        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
-        PrayerSettings.loadSettings();
-    }
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
     @Test
     public void savedBackupRestoresClearedData() throws Exception {

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.settings3.FreshSettings;
 import app.quran.ui.BookmarkFragment;
-import app.settings3.PrayerSettings;
 import app.quran.ui.SearchFragment;
 import app.settings.AppPrefs;
 
@@ -34,7 +34,7 @@ import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +49,10 @@ import org.robolectric.shadows.util.DataSource;
 /** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, the search tab finds ayat, and the play button downloads, then plays, the recitation. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranReaderJobTest {
-    private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
-    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
-    @Before
-    public void freshSettings() {
-        PrayerSettings.instance = null;
-        // Bound to this test's application at once, as its onCreate does, before any thread an
-        // earlier test left running can bind it to that test's.
-        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
-        PrayerSettings.loadSettings();
-    }
+    private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 
     @Test
     public void tappingSuraRowShowsItsAyat() {

@@ -9,11 +9,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import app.settings3.FreshSettings;
 import app.boxes.QuoteDatabaseHelper;
 import app.model.Verse;
 import app.settings3.AppSettings;
-import app.settings3.PrayerSettings;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +32,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeQuoteJobTest {
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
+
     private static final String DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite";
 
     @Test
     public void homeShowsAQuoteFromTheBundledDatabase() throws Exception {
-        PrayerSettings.instance = null;
         // A first launch: no installed quote database, and the splash's install step.
         new File(DB).delete();
         QuoteDatabaseHelper.database = null;

@@ -12,11 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import app.settings3.FreshSettings;
 import app.settings3.LocationSaver;
-import app.settings3.PrayerSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,8 @@ import java.util.TimeZone;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlarmJobTest {
-    @Before
-    @After
-    public void freshProcess() {
-        // The settings singleton outlives a test; each process (test) makes it for its own application.
-        PrayerSettings.instance = null;
-    }
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
     @Test
     public void homeArmsFajrAlarmThatBringsTheAdhan() throws InterruptedException {

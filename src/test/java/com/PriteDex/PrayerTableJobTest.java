@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.settings3.FreshSettings;
 import app.settings3.LocationSaver;
-import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,8 @@ import java.util.List;
 /** The prayer screen's table button offers "this week", which lists the week's times for the saved city. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTableJobTest {
-    @Before
-    @After
-    public void freshProcess() {
-        PrayerSettings.instance = null;
-    }
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
     @Test
     public void weekTableListsTodaysFajr() {

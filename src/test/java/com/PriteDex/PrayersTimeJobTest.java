@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.settings3.FreshSettings;
 import app.settings3.LocationSaver;
-import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The prayer tile opens PrayersTime, which shows the day's prayers for the city the app holds. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayersTimeJobTest {
-    @Before
-    @After
-    public void freshProcess() {
-        // The settings singleton outlives a test; each process (test) makes it for its own application.
-        PrayerSettings.instance = null;
-    }
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
     @Test
     public void prayerTileShowsTodaysPrayersForSavedCity() {

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.settings3.FreshSettings;
 import com.IslamicApplication;
 
-import app.settings3.PrayerSettings;
-
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +23,8 @@ import java.time.Duration;
 /** The program starts as Android starts it: the application, then the launcher, then the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
-    @Before
-    public void freshSettings() {
-        PrayerSettings.instance = null;
-        // Bound to this test's application at once, as its onCreate does, before any thread an
-        // earlier test left running can bind it to that test's.
-        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
-        PrayerSettings.loadSettings();
-    }
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
     @Test
     public void firstLaunchLeadsToWelcomeThenHome() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.settings3.FreshSettings;
 import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import app.settings3.PrayerSettings;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZakatStepsTest {
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
+
     @After
     public void backToEnglish() {
         PrayerSettings.putString("LanguageType", "0");
@@ -44,16 +48,6 @@ public class ZakatStepsTest {
         ZakatState form = new ZakatState();
         form.currency = "USD";
         return form;
-    }
-
-    /** The settings singleton keeps an earlier test's preferences file; start from this test's. */
-    @Before
-    public void freshSettings() {
-        PrayerSettings.instance = null;
-        // Bound to this test's application at once, as its onCreate does, before any thread an
-        // earlier test left running can bind it to that test's.
-        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
-        PrayerSettings.loadSettings();
     }
 
     @Test

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.analytics.TrackerDatabase;
-import app.settings3.PrayerSettings;
+import app.settings3.FreshSettings;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 /** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyJobTest {
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
     @Test
     public void badgeOpensJourneyAndTickedFajrMarksTheDay() {
-        PrayerSettings.instance = null;
-        TrackerDatabase.instance = null;
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.badgeLayout.performClick();
         Intent toJourney = shadowOf(home).getNextStartedActivity();

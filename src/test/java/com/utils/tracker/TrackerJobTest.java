@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.analytics.TrackerDatabase;
-import app.settings3.PrayerSettings;
+import app.settings3.FreshSettings;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +27,10 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerJobTest {
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
     @Test
     public void discoverRowOpensTrackerAndTickedFajrShowsAsPrayed() {
-        // Robolectric keeps static fields between tests: drop singletons that hold an earlier test's files.
-        PrayerSettings.instance = null;
-        TrackerDatabase.instance = null;
         ActivityController<HomeScreen> homeController = Robolectric.buildActivity(HomeScreen.class).setup();
         HomeScreen home = homeController.get();
         View trackerRow = discoverRow(home, home.getString(R.string.home_v3_tracker_row));

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import app.settings3.FreshSettings;
 import app.analytics.PrayerTrackerHelper;
-import app.analytics.TrackerDatabase;
 import app.listeners.MyDayTracker;
 import app.ramadan.listeners.TrackerStore;
-import app.settings3.PrayerSettings;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules of marking prayers in the tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerRulesTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final FreshSettings freshSettings = new FreshSettings();
 
-    @Before
-    public void freshSettingsAndTrackerDatabase() {
-        // Robolectric keeps static fields between tests: drop singletons that hold an earlier test's files.
-        PrayerSettings.instance = null;
-        PrayerSettings.getInstance(context);
-        PrayerSettings.reload();
-        TrackerDatabase.instance = null;
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void aSecondTickClearsThePrayerAndFutureDaysOrUnknownPrayersAreRefused() {
