@@ -2,6 +2,7 @@
 // it): with no Play Store, asking for a review flow fails, so no review is shown.
 package ad;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
@@ -17,5 +18,10 @@ public final class g_2 {
     /** Asks the store for a review flow: it fails, as no store is there. */
     public Task<Object> b() {
         return Tasks.forException(new IllegalStateException("No Play Store: in-app review is unavailable"));
+    }
+
+    /** Shows the review flow that b() granted; b() never grants one here, so nothing is shown. */
+    public Task<Void> a(Activity activity, Object reviewInfo) {
+        return Tasks.forResult(null);
     }
 }

@@ -1,13 +1,17 @@
 package dramerex;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.account.AccountUtils;
+import app.settings3.ReviewPrompter;
 
 /**
  * kind picks the job and the two values must be the types that case casts to. Kind 2 settles an
- * e-mail confirmation check through c; kind 1 (the in-app review flow) is not handled here.
+ * e-mail confirmation check through c; kind 1 receives the in-app review flow request.
  */
 public final class m04 implements OnCompleteListener {
     public final int kind;
@@ -33,7 +37,18 @@ public final class m04 implements OnCompleteListener {
         }
     }
 
+    /**
+     * Kind 1: a granted review flow is shown and the ask is counted for the caps that
+     * ReviewPrompter checks; a refused one asks nothing.
+     */
     @Override
     public final void onComplete(Task task) {
+        if (kind == 1 && task.isSuccessful()) {
+            Activity activity = (Activity) first;
+            ((ad.g_2) second).a(activity, task.getResult());
+            SharedPreferences prefs = ReviewPrompter.getPrefs(activity);
+            prefs.edit().putInt("review_asked_count", prefs.getInt("review_asked_count", 0) + 1)
+                    .putLong("review_last_asked_at", System.currentTimeMillis()).apply();
+        }
     }
 }

@@ -11,12 +11,11 @@ import com.Selteria.v2.DuaHomeActivity;
 import com.Selteria.v2.DuaListActivity;
 import com.Selteria.v2.DuaTableActivity;
 
+import app.account.AccountSheet;
 import app.handlers.ActivityNavigator;
+import app.settings2.SettingsPanel;
 
-/**
- * kind picks the action and target must be the type that case casts to. Kind 8 (change password
- * on the account page) is not handled here.
- */
+/** kind picks the action and target must be the type that case casts to. */
 public final class uw3 implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -53,6 +52,11 @@ public final class uw3 implements View.OnClickListener {
             case 6: {
                 HijriCalendarRenderer renderer = (HijriCalendarRenderer) target;
                 renderer.activity.startActivity(new Intent(renderer.activity, MoonPhase.class));
+                break;
+            }
+            case 8: {
+                // Change password: a link to set a new one is mailed to the account's address.
+                AccountSheet.maybeRestoreBackup(((SettingsPanel) target).activity);
                 break;
             }
             default:

@@ -4,9 +4,12 @@ import com.Selteria.v2.DuaAudioPlayer;
 import com.ZalreLia.names.AudioPlayer;
 import com.utils.tracker.TrackerV2Activity;
 
+import app.daily.DailyAdLoader;
+
 /**
- * kind picks the action and payload must be the type that case casts to. Kinds 1, 2 and 8 are not
- * handled here.
+ * kind picks the action and payload must be the type that case casts to. Kinds 1 (the Hijri
+ * calendar's gated action, which nothing runs) and 2 (a prayer settings follow-up after an ad,
+ * from a listener kind nothing builds) are not handled here: their callers don't say what they do.
  */
 public final class zy3 implements Runnable {
     public final int kind;
@@ -40,6 +43,11 @@ public final class zy3 implements Runnable {
                 if (counter.currentDhikr != null) {
                     counter.saveCurrentCount();
                 }
+                break;
+            }
+            case 8: {
+                // A load that threw leaves the daily loader free to try again.
+                ((DailyAdLoader) payload).loading = false;
                 break;
             }
             case 11: {

@@ -3,16 +3,14 @@ package app.account;
 import com.PriteDex.Settingview;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.settings2.OptInToggleCallback;
-
 public final class EmailSwitchSuccessListener implements OnSuccessListener {
 	public final Settingview settings;
 	public final String email;
 	public final boolean enabled;
-	public final OptInToggleCallback callback;
+	public final AccountUtils.ResultCallback callback;
 
 	public EmailSwitchSuccessListener(final Settingview settings, final String email,
-			final boolean enabled, final OptInToggleCallback callback) {
+			final boolean enabled, final AccountUtils.ResultCallback callback) {
 		this.settings = settings;
 		this.email = email;
 		this.enabled = enabled;

@@ -1,17 +1,14 @@
 package app.settings3;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.List;
-import java.util.Locale;
+import app.task.ActionRunnable;
 
 /**
- * Turns a coordinate into a city, country and region with the platform geocoder, off the main
- * thread, and reports back on the main thread.
+ * Turns a coordinate into a city, country and country code with the platform geocoder, off the
+ * main thread, and reports back on the main thread.
  */
 public final class CityLookup {
 
@@ -49,35 +46,19 @@ public final class CityLookup {
     private CityLookup() {
     }
 
+    /** How long the geocoder may take before the lookup reports NO_NAME. */
+    public static final long TIMEOUT_MS = 15000L;
+
+    /**
+     * Geocodes on a worker thread (LocationLookupTask) and reports on the main thread. The shared
+     * flag lets the first of the answer (NameLookupTimeout) and the timeout (ActionRunnable kind 3)
+     * deliver the result.
+     */
     public static void lookup(final Context context, final double lat, final double lng, final LookupCallback callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Address found = null;
-                try {
-                    if (Geocoder.isPresent()) {
-                        List<Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lng, 1);
-                        if (list != null && !list.isEmpty()) {
-                            found = list.get(0);
-                        }
-                    }
-                } catch (Exception ignored) {
-                }
-                final Address address = found;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        String city = address == null ? null
-                                : address.getLocality() != null ? address.getLocality() : address.getSubAdminArea();
-                        if (city == null || city.trim().isEmpty()) {
-                            callback.onResult(LookupResult.NO_NAME);
-                        } else {
-                            callback.onLookupSucceeded(lat, lng, city, address.getCountryName(), address.getAdminArea());
-                        }
-                    }
-                });
-            }
-        }).start();
+        Handler main = new Handler(Looper.getMainLooper());
+        boolean[] done = new boolean[1];
+        ActionRunnable timeout = new ActionRunnable(3, done, callback);
+        main.postDelayed(timeout, TIMEOUT_MS);
+        new Thread(new LocationLookupTask(context, lat, lng, main, done, timeout, callback)).start();
     }
 }

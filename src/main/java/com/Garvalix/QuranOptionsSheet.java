@@ -202,7 +202,7 @@ public final class QuranOptionsSheet {
         // the picked entry.
         DownloadSheet.startDownload(a, tableId, info.tableName,
                 info.translator + " \u2014 " + info.language,
-                new TranslationDownloadCallback(panel, info));
+                new DownloadConnectionCallback(panel, info));
     }
 
     /** Apply a layout card, or show the unlock dialog for a locked Mushaf / Focus layout. */

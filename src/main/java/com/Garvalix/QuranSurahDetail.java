@@ -2872,4 +2872,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             dialog.dismiss();
         }
     }
+
+    /** What the header's menu button runs (HeaderStyler.applyHeaderTheme). */
+    public interface HeaderMenuAction extends Runnable {
+    }
 }

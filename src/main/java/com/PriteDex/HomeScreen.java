@@ -3109,6 +3109,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public Handler refreshHandler;
     public String versId;
     public boolean pendingRefresh;
+    // The permission dialog's buttons: 1 after "settings" opened the app's details page, 0 after
+    // "cancel".
+    public int pendingAction;
+    // Set on the first storage permission request, so the dialog asks once per screen.
+    public boolean storagePermissionRequested;
     public String imgName;
 
     public final int getPrayer() {

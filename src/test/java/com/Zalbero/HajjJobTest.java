@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.hajj.HajjProgressStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,10 @@ public class HajjJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9 Dhul Hijjah: Arafah", ((TextView) step.findViewById(R.id.hajjV2HeaderTitle)).getText().toString());
         assertTrue(shadowOf(step.hajjPlayer.webView).getLastLoadDataWithBaseURL().data.contains("Stand at Arafah from noon until sunset"));
+        // The page's script reports a scroll to the end: the step counts as read.
+        step.hajjPlayer.new JsBridge().reachedEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
     }
 
     private static Intent next(Activity from, Class<?> expected) {

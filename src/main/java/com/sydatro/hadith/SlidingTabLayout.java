@@ -1,8 +1,6 @@
 package com.sydatro.hadith;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,13 +13,19 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.utils.TabIndicatorLayout;
+
 /**
  * A row of tabs, one per page of a ViewPager, titled by the adapter's page titles. Tapping a tab
  * shows its page; a bar under the tabs follows the pager as it scrolls.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
-    public final TabStrip tabStrip;
+    /** Gives the colours of the selected-tab bar of com.utils' tab strips. */
+    public interface TabColorizer {
+    }
+
+    public final TabIndicatorLayout tabStrip;
     public ViewPager viewPager;
     public boolean distributeEvenly;
 
@@ -33,7 +37,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
-        tabStrip = new TabStrip(context);
+        tabStrip = new TabIndicatorLayout(context);
         addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
@@ -43,7 +47,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /** Colours of the selected-tab bar, used in turn by tab position. */
     public void setSelectedIndicatorColors(int... colors) {
-        tabStrip.indicatorColors = colors;
+        tabStrip.defaultColorizer.indicatorColors = colors;
         tabStrip.invalidate();
     }
 
@@ -56,13 +60,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                tabStrip.onScrolled(position, offset);
+                moveIndicator(position, offset);
                 scrollToTab(position, offset);
             }
 
             @Override
             public void onPageSelected(int position) {
-                tabStrip.onScrolled(position, 0f);
+                moveIndicator(position, 0f);
                 scrollToTab(position, 0f);
                 for (int i = 0; i < tabStrip.getChildCount(); i++) {
                     tabStrip.getChildAt(i).setSelected(i == position);
@@ -93,7 +97,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setSelected(i == pager.getCurrentItem());
             tabStrip.addView(tab, lp);
         }
-        tabStrip.onScrolled(pager.getCurrentItem(), 0f);
+        moveIndicator(pager.getCurrentItem(), 0f);
     }
 
     public void scrollToTab(int position, float offset) {
@@ -105,43 +109,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         scrollTo(Math.max(0, x - getWidth() / 3), 0);
     }
 
-    /** The tabs themselves, with the selected-tab bar drawn under them. */
-    public static final class TabStrip extends LinearLayout {
-
-        public int[] indicatorColors = {0xFF166A4B};
-        public int selectedPosition;
-        public float selectionOffset;
-        public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        public TabStrip(Context context) {
-            super(context);
-            setWillNotDraw(false);
-            setOrientation(HORIZONTAL);
-        }
-
-        public void onScrolled(int position, float offset) {
-            selectedPosition = position;
-            selectionOffset = offset;
-            invalidate();
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            super.onDraw(canvas);
-            View selected = getChildAt(selectedPosition);
-            if (selected == null || indicatorColors.length == 0) {
-                return;
-            }
-            int left = selected.getLeft();
-            int right = selected.getRight();
-            View next = getChildAt(selectedPosition + 1);
-            if (next != null && selectionOffset > 0f) {
-                left = (int) (selectionOffset * next.getLeft() + (1f - selectionOffset) * left);
-                right = (int) (selectionOffset * next.getRight() + (1f - selectionOffset) * right);
-            }
-            paint.setColor(indicatorColors[selectedPosition % indicatorColors.length]);
-            int thickness = (int) (3 * getResources().getDisplayMetrics().density);
-            canvas.drawRect(left, getHeight() - thickness, right, getHeight(), paint);
-        }
+    /** Moves the strip's selected-tab bar to the page at position, offset toward the next. */
+    public void moveIndicator(int position, float offset) {
+        tabStrip.selectedPosition = position;
+        tabStrip.selectionOffset = offset;
+        tabStrip.invalidate();
     }
 }

@@ -26,10 +26,10 @@ import com.SydaTro.IslamicCalFree.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.quran.ui.AudioHolder;
-import app.settings3.AyahPageRegistry;
-import app.quran.ui.PlaybackListener;
-import app.quran.ui.ReaderPageListener;
+import app.settings3.ArabicNumberUtils;
+import app.settings3.AudioPlayer;
+import app.settings3.QuranBookCallbacks;
+import app.settings3.RectSelectionListener;
 
 /**
  * Draws one mushaf page of 15 lines from pageData and tints the header images. During onDraw it
@@ -110,7 +110,7 @@ public final class QuranPageView extends View {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 if (mode == 2 && listener != null && hitRect.contains(e.getX(), e.getY())) {
-                    ((ReaderPageListener) listener).bookView.handlePageAction(false, true);
+                    ((QuranBookCallbacks) listener).bookView.refreshPage(false, true);
                     return true;
                 }
                 if (mode != 1 || listener == null) {
@@ -135,11 +135,11 @@ public final class QuranPageView extends View {
                     boolean playing = false;
                     // If the player cannot be queried, this counts as not playing.
                     try {
-                        MediaPlayer player = AudioHolder.player;
+                        MediaPlayer player = AudioPlayer.mediaPlayer;
                         playing = player != null && player.isPlaying();
                     } catch (Throwable ignored) {
                     }
-                    if (AudioFocusManager.handleWordTap(((ReaderPageListener) listener).bookView, hitLine[0], hitLine[1], hitLine[2], playing, new PlaybackListener((ReaderPageListener) listener), true)) {
+                    if (AudioFocusManager.handleWordTap(((QuranBookCallbacks) listener).bookView, hitLine[0], hitLine[1], hitLine[2], playing, new RectSelectionListener((QuranBookCallbacks) listener), true)) {
                         return true;
                     }
                 }
@@ -185,7 +185,7 @@ public final class QuranPageView extends View {
                     // Look for the ayah on this page first, then on the neighbouring pages
                     int[] pageOffsets = {0, -1, 1};
                     for (int offset : pageOffsets) {
-                        SparseArray pages = AyahPageRegistry.pagesByNumber;
+                        SparseArray pages = ArabicNumberUtils.cache;
                         Object[] entry;
                         // The registry map is shared, so every read holds its lock.
                         synchronized (pages) {
@@ -194,9 +194,9 @@ public final class QuranPageView extends View {
                         if (entry != null) {
                             // The first page whose lists hold the ayah handles it, and the search
                             // stops there.
-                            int index = AyahPageRegistry.findAyahIndex(sura, ayah, (List) entry[1], (List) entry[2]);
+                            int index = ArabicNumberUtils.indexOfPair(sura, ayah, (List) entry[1], (List) entry[2]);
                             if (index >= 0) {
-                                ((AyahPageRegistry.AyahActionHandler) entry[0]).onAyahSelected(index, sura, ayah, "");
+                                ((ArabicNumberUtils.ResultCallback) entry[0]).onResult(index, sura, ayah, "");
                                 return;
                             }
                         }

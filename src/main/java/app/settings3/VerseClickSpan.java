@@ -1,7 +1,7 @@
 package app.settings3;
 
 import app.quran.ui.DatabaseHelper;
-import app.quran.ui.QuranTextNormalizer;
+import app.quran.ui.QuranTextLoader;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -36,7 +36,7 @@ public final class VerseClickSpan extends ClickableSpan {
     public final ArrayList verseNumbers;
     public final ArrayList verseLabels;
     public final int verseIndex;      // Index of the clicked verse
-    public final VerseSelectionListener selectionListener;
+    public final ArabicNumberUtils.ResultCallback selectionListener;
     public final TextView textView;
     // Range of the currently highlighted text, shared between spans
     public final int[] startIndexes;
@@ -49,7 +49,7 @@ public final class VerseClickSpan extends ClickableSpan {
     public VerseClickSpan(int[] startIndexes, int[] endIndexes, BookViewQuran context, int startOffset, int endOffset,
                    FontPreferences readingMode, PremiumChecker premiumChecker,
                    ArrayList verseNumbers, ArrayList verseLabels,
-                   int verseIndex, VerseSelectionListener selectionListener, TextView textView) {
+                   int verseIndex, ArabicNumberUtils.ResultCallback selectionListener, TextView textView) {
         this.startIndexes = startIndexes;
         this.endIndexes = endIndexes;
         this.context = context;
@@ -103,9 +103,9 @@ public final class VerseClickSpan extends ClickableSpan {
         // used further.
         System.out.println("CLICKED TEXT <<< " + clickedText);
 
-        System.out.println("IN<<<< " + convertArabicToInium(VerseTextUtils.extractArabicDigits(clickedText)));
+        System.out.println("IN<<<< " + convertArabicToInium(ArabicNumberUtils.extractArabicDigits(clickedText)));
         // Extract Arabic digits for ID
-        String verseDigits = VerseTextUtils.extractArabicDigits(clickedText);
+        String verseDigits = ArabicNumberUtils.extractArabicDigits(clickedText);
         // Character.digit accepts any Unicode decimal digit, so Arabic-Indic digits become '0'-'9'
         // (e.g. U+0661 U+0662 gives "12"). Other characters are copied as they are.
         StringBuilder digitBuilder = new StringBuilder(verseDigits.length());
@@ -126,7 +126,7 @@ public final class VerseClickSpan extends ClickableSpan {
         String ayaText = digitBuilder.toString();
         System.out.println("OUT<<<< " + ayaText);
 
-        String removedString = VerseTextUtils.extractArabicDigits(clickedText);
+        String removedString = ArabicNumberUtils.extractArabicDigits(clickedText);
         removedString = clickedText.replace(removedString, "");
 
         // Font type 1 without premium: look the aya up by its text
@@ -138,7 +138,7 @@ public final class VerseClickSpan extends ClickableSpan {
             final String TABLE_NAME = "tbl_quranText";
             final String COLUMN_AYA = "aya";
             final String COLUMN_TEXT = "text";
-            HashMap charMap = QuranTextNormalizer.charMap;
+            HashMap charMap = QuranTextLoader.typefaceCache;
             // Drop zero-width non-joiners before matching
             String normalized = removedString != null && removedString.indexOf(8204) >= 0 ? removedString.replace(String.valueOf((char) (8204)), "") : removedString;
             String query = "SELECT " + COLUMN_AYA + " FROM " + TABLE_NAME + " WHERE " + COLUMN_TEXT + " LIKE ? LIMIT 1";
@@ -155,10 +155,10 @@ public final class VerseClickSpan extends ClickableSpan {
         System.out.println("VERSE NO > " + ayaText);
         // verseIndex must be a valid index into verseLabels. The id comes from finding the
         // label/aya pair in the two lists.
-        int ayaID = VerseTextUtils.indexOfPair((String) verseLabels.get(verseIndex), ayaText, verseNumbers, verseLabels);
+        int ayaID = ArabicNumberUtils.indexOfPair((String) verseLabels.get(verseIndex), ayaText, verseNumbers, verseLabels);
         System.out.println("TESTING>>>> " + ayaID);
 
-        selectionListener.onVerseSelected(ayaID,
+        selectionListener.onResult(ayaID,
                 (String) verseLabels.get(verseIndex),
                 ayaText, removedString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

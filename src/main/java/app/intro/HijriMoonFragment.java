@@ -22,9 +22,8 @@ import com.PriteDex.EventsView;
 import com.PriteDex.Hijricalender;
 import com.PriteDex.MoonPhase;
 import com.PriteDex.Settingview;
-import com.google.android.gms.internal.ads.a0_2;
 
-import app.donation.CountryHijriDatePreference;
+import app.config.HijriOffset;
 import app.common.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.CustomEventsDbHelper;
@@ -296,7 +295,7 @@ public class HijriMoonFragment extends Fragment {
         try {
             String code = AppSettings2.countryCode;
 
-            CountryHijriDatePreference.applyCountryHijriDate(activity, code);
+            HijriOffset.saveHijriDate(activity, code);
 
 
             // Now get updated hijri value
@@ -396,7 +395,7 @@ public class HijriMoonFragment extends Fragment {
         EventsDatabaseHelper eventsDatabaseHelper = new EventsDatabaseHelper(context);
         try {
             eventsDatabaseHelper.checkDatabase();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {
@@ -564,7 +563,7 @@ public class HijriMoonFragment extends Fragment {
             CalendarDate gregorianCal = NumberFormatter.hijriToGregorian(hijriCal);
 
             // Extract parts
-            String dayStr = a0_2.g().i(gregorianCal.day);     // day
+            String dayStr = app.widget.tasks.DayNames.formatDay(gregorianCal.day);     // day
             String monthName = CalendarDate.getMonthShortName(gregorianCal.month);        // month label like "Dec"
             int yearInt = gregorianCal.year;         // year
 

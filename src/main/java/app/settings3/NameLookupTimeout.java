@@ -17,14 +17,14 @@ public final class NameLookupTimeout implements Runnable {
 	
 	public final String cityName;
 	public final String countryName;
-	public final CityNameLookup.LookupCallback callback;
+	public final CityLookup.LookupCallback callback;
 	
 	public final double latitude;
 	public final double longitude;	
 	public final String timeZone;
 
 
-	public NameLookupTimeout (boolean[] doneFlag, Handler handler, ActionRunnable timeoutTask, String cityName, String countryName, CityNameLookup.LookupCallback callback, double latitude, double longitude, String timeZone) {
+	public NameLookupTimeout (boolean[] doneFlag, Handler handler, ActionRunnable timeoutTask, String cityName, String countryName, CityLookup.LookupCallback callback, double latitude, double longitude, String timeZone) {
 		this.doneFlag = doneFlag;
 		this.handler = handler;
 		this.timeoutTask = timeoutTask;
@@ -48,10 +48,10 @@ public final class NameLookupTimeout implements Runnable {
 		// Both names must be non-blank; otherwise the caller gets NO_NAME, even if coordinates are
 		// present.
 		if (cityName != null && !cityName.trim().isEmpty() && countryName != null && !countryName.trim().isEmpty()) {
-			callback.onFound(latitude, longitude, cityName, countryName, timeZone);
+			callback.onLookupSucceeded(latitude, longitude, cityName, countryName, timeZone);
 
 		} else {
-			callback.onResult(CityNameLookup.LookupResult.NO_NAME);
+			callback.onResult(CityLookup.LookupResult.NO_NAME);
 
 		}
 	}

@@ -82,7 +82,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             // The prompt cannot be cancelled, so the user has to choose either download or cancel.
             alert.setCancelable(false);
             alert.setPositiveButton(recitations.getResources().getString(R.string.yes),
-                    new DownloadConfirmListener(recitations, tableId, position));
+                    new DownloadClickListener(recitations, tableId, position));
             alert.setNegativeButton(recitations.getResources().getString(R.string.cancel),
                     new ChooseLanguagePromptListener(recitations));
             alert.create().show();

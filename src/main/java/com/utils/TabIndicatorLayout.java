@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.sydatro.hadith.SlidingTabLayout;
+
 /**
  * Draws the selected-tab underline beneath its child tabs, sliding it and blending its color while
  * the selection moves.

@@ -1,6 +1,5 @@
+// Held out: WorkManager's finished-job notice to its listeners (kind 1) and its serial task executor (the default), merged into RunnableTask; the program builds neither.
 package com.PriteDex;
-
-import android.view.View;
 
 import app.events.EventData;
 import app.futures.FutureAdapter;
@@ -19,13 +18,13 @@ import java.util.concurrent.ExecutionException;
  * Runs one of three tasks chosen by taskType; first, second and third hold that task's arguments
  * and are cast differently in each case.
  */
-public final class RunnableTask implements Runnable {
+public final class RunnableTaskInternals implements Runnable {
 	public final int taskType;
 	public final Object first;
 	public final Object second;
 	public final Object third;
 
-	public RunnableTask(int taskType, Object first, Object second, Object third) {
+	public RunnableTaskInternals(int taskType, Object first, Object second, Object third) {
 		this.taskType = taskType;
 		this.first = first;
 		this.second = second;
@@ -35,10 +34,6 @@ public final class RunnableTask implements Runnable {
 	@Override
 	public void run() {
 		switch (taskType) {
-			case 0: {
-				SplashHelper.fadeInViews((androidx.core.splashscreen.SplashScreenViewProvider) first, (View) second, (View[]) third);
-				break;
-			}
 			case 1: {
 				// A finished job: drop it from the registry and tell every listener.
 				ListenerRegistry registry = (ListenerRegistry) this.first;

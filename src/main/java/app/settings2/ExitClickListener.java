@@ -13,9 +13,8 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // dayoffset is reset to 0 so that no day shift stays on dateConverter after the screen
-        // closes.
-        hijriCalendar.dateConverter.dayoffset = 0;
+        // dayOffset is reset to 0 so that no day shift stays on the screen after it closes.
+        hijriCalendar.dayOffset = 0;
         hijriCalendar.finish();
     }
 }

@@ -16,7 +16,7 @@ public final class CalendarChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SQLiteDatabase database = PrayersTime.adjustmentDb;
+        SQLiteDatabase database = PrayersTime.prayerDb;
         // Item order matters: ShareChoiceListener receives the tapped index, which is 0 for the
         // weekly table and 1 for the monthly table.
         CharSequence[] option = new CharSequence[]{

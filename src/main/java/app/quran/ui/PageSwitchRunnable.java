@@ -19,7 +19,7 @@ public final class PageSwitchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                BookViewQuran bv = (BookViewQuran) ((CallbackAdapter) target).owner;
+                BookViewQuran bv = (BookViewQuran) ((CallbackAdapter) target).target;
                 // value is a 1-based page number. It is ignored outside paged mode, without a
                 // pager, when value ≤ 0, or when that page is already shown.
                 if (!bv.isPagedMode || bv.viewPager == null || value <= 0 || value == bv.viewPager.getCurrentItem() + 1) return;

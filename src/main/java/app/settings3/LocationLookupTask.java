@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Reverse-geocodes one coordinate and always posts a LocationResultTask to handler, even when
+ * Reverse-geocodes one coordinate and always posts a NameLookupTimeout to handler, even when
  * nothing was found.
  */
 public final class LocationLookupTask implements Runnable {
@@ -70,7 +70,7 @@ public final class LocationLookupTask implements Runnable {
 			countryCode = null;
 		}
 
-        handler.post(new LocationResultTask(flags, handler, callback, cityName, countryName, listener, latitude, longitude, countryCode));
+        handler.post(new NameLookupTimeout(flags, handler, callback, cityName, countryName, listener, latitude, longitude, countryCode));
 	}
 
 }

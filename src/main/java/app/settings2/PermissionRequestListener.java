@@ -3,6 +3,8 @@ package app.settings2;
 import android.content.DialogInterface;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import com.PriteDex.HomeScreen;
 
     public final class PermissionRequestListener implements DialogInterface.OnClickListener {
@@ -21,10 +23,10 @@ import com.PriteDex.HomeScreen;
                 // API 33 and later ask for READ_MEDIA_AUDIO, and older releases ask for
                 // WRITE_EXTERNAL_STORAGE. Both requests use request code 2.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    f0.a_2.f(this.screen, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 2);
+                    ActivityCompat.requestPermissions(this.screen, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 2);
                     return;
                 }
-                f0.a_2.f(this.screen, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this.screen, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
         }
     }

@@ -28,8 +28,8 @@ public final class HadithNoteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
 
-        if (holder.fragment.arabicTextUtils.appSettings2.isPurchased) {
-            holder.fragment.arabicTextUtils.openNotesDialog(players[0]);
+        if (holder.fragment.arabicTextUtils.appSettings.isPurchased) {
+            ArabicTextUtils.openNotesDialog(holder.fragment.arabicTextUtils, players[0]);
         } else {
             // Free users may keep only one note
             holder.fragment.arabicTextUtils.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
@@ -46,12 +46,12 @@ public final class HadithNoteClickListener implements View.OnClickListener {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                holder.fragment.arabicTextUtils.openNotesDialog(players[0]);
+                ArabicTextUtils.openNotesDialog(holder.fragment.arabicTextUtils, players[0]);
             } else {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                holder.fragment.arabicTextUtils.showUnlockDialog(holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.quran), holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.msgHadithNote));
+                ArabicTextUtils.showUnlockDialog(holder.fragment.arabicTextUtils, holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.quran), holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.msgHadithNote));
             }
         }
     }

@@ -12,7 +12,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranAudioSession;
 import com.utils.BookViewQuran;
 
-import common.AudioPlayerState;
+import app.settings3.AudioPlayer;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
@@ -95,7 +95,7 @@ public final class AudioPanelController {
         View progress = host.findViewById(R.id.vPpProgress);
         if (track != null && progress != null) {
             // pos[0] is the current position, pos[1] the duration
-            long[] pos = isAudioVisible() ? QuranAudioSession.getProgress(AudioPlayerState.session) : null;
+            long[] pos = isAudioVisible() ? QuranAudioSession.getProgress(AudioPlayer.mediaPlayer) : null;
             int width = 0;
             int total = track.getWidth();
 

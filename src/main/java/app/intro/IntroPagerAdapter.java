@@ -121,7 +121,7 @@ public final class IntroPagerAdapter extends f0_2 {
         this.viewPager = viewPager;
         this.indicator = indicator;
         this.fragments = new ArrayList<>();
-        this.fragments.add(new IntroFragment());
+        this.fragments.add(new HijriMoonFragment());
         ArrayList<Fragment> localFrag = this.fragments;
         VideoClickListener localClick = new VideoClickListener(this);
 

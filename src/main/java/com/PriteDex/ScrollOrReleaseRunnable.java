@@ -4,14 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import release.ReleaseRequest;
-
-import java.util.concurrent.CountDownLatch;
-
 /**
  * kind selects both the job and the expected types. 0 scrolls a PrayerTableActivity to a
- * LinearLayout row; any other value releases a ReleaseRequest and counts down a CountDownLatch. A
- * mismatched pair throws ClassCastException.
+ * LinearLayout row. A mismatched pair throws ClassCastException. A library's release step merged
+ * into this class (any other kind) is held out in ScrollOrReleaseRunnableInternals.
  */
 public final class ScrollOrReleaseRunnable implements Runnable {
     public final int kind;
@@ -37,17 +33,6 @@ public final class ScrollOrReleaseRunnable implements Runnable {
                 int top = linearLayout.getTop() + prayerTableActivity.tableLayout.getTop();
                 // Scroll the row into view, leaving a margin above it.
                 scrollView.scrollTo(0, Math.max(0, top + ((View) prayerTableActivity.tableLayout.getParent()).getTop() - prayerTableActivity.helper.dpToPx(120.0f)));
-                break;
-            default:
-                ReleaseRequest request = (ReleaseRequest) this.target;
-                CountDownLatch countDownLatch = (CountDownLatch) this.extra;
-                try {
-                    // Release errors are swallowed so the latch is always counted down; otherwise
-                    // a thread waiting on it would block.
-                    ResourceHelpers.release(request.resource);
-                } catch (Exception ignored) {
-                }
-                countDownLatch.countDown();
                 break;
         }
     }

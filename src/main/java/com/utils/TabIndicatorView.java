@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.sydatro.hadith.SlidingTabLayout;
+
 /**
  * Draws an underline beneath the selected child tab. While scrolling, the underline slides toward
  * the next tab and its color blends toward that tab's color. A bottom border spans the full width.

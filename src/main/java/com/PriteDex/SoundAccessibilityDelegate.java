@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.settings3.PrayerSettings;
-import app.settings3.PrayerSoundSettings;
+import app.settings3.AdhanHelper;
 
 /** Describes a prayer row's sound button to accessibility services as sound on or off. */
 public final class SoundAccessibilityDelegate extends View.AccessibilityDelegate {
@@ -21,7 +21,7 @@ public final class SoundAccessibilityDelegate extends View.AccessibilityDelegate
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        Context ctx = owner.context;
+        Context ctx = owner.prayersTime;
         // Rows 1 and 6 have their own settings; the other rows map onto prayer indices 0-4.
         boolean soundOn = false;
         try {
@@ -34,7 +34,7 @@ public final class SoundAccessibilityDelegate extends View.AccessibilityDelegate
                 // Maps bt onto prayer indices: 0 to 0, 2 to 1, 3 to 2, 4 to 3, 5 to 4.
                 int ps = bt == 0 ? 0 : bt - 1;
                 // Sound counts as on only when it is enabled and has a non-zero sound type.
-                soundOn = PrayerSoundSettings.isSoundEnabled(ps) && PrayerSoundSettings.getSoundType(ps) != 0;
+                soundOn = AdhanHelper.isPrayerAlarmOn(ps) && AdhanHelper.getAdhanSetting(ps) != 0;
             }
         } catch (Throwable ignored) {
         }
@@ -43,7 +43,7 @@ public final class SoundAccessibilityDelegate extends View.AccessibilityDelegate
                         soundOn
                                 ? com.SydaTro.IslamicCalFree.R.string.pv2_a11y_sound_on
                                 : com.SydaTro.IslamicCalFree.R.string.pv2_a11y_sound_off,
-                        owner.getRowLabel(bt)
+                        owner.getPrayerName(bt)
                 )
         );
     }

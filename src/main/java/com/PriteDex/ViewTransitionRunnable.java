@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import transition.TransitionCallback;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 
 /**
  * Animates toView so it lands on fromView, then hands over to the transition callback. Any failure
@@ -13,11 +13,11 @@ import transition.TransitionCallback;
 public final class ViewTransitionRunnable implements Runnable {
     public final Activity activity;
     public final View fromView;
-    public final TransitionCallback transitionCallback;
+    public final SplashScreenViewProvider transitionCallback;
     public final View[] views;
     public final View toView;
 
-    public ViewTransitionRunnable(View fromView, View toView, Activity activity, TransitionCallback transitionCallback, View[] views) {
+    public ViewTransitionRunnable(View fromView, View toView, Activity activity, SplashScreenViewProvider transitionCallback, View[] views) {
         this.fromView = fromView;
         this.toView = toView;
         this.activity = activity;
@@ -30,7 +30,7 @@ public final class ViewTransitionRunnable implements Runnable {
         View fromView = this.fromView;
         View toView = this.toView;
         Activity activity = this.activity;
-        TransitionCallback callback = this.transitionCallback;
+        SplashScreenViewProvider callback = this.transitionCallback;
         View[] views = this.views;
         try {
             // Screen coordinates let the two views sit in different parents. Before layout, sizes
@@ -55,7 +55,7 @@ public final class ViewTransitionRunnable implements Runnable {
         } catch (Throwable ignored) {
             // Catching Throwable means any error, expected or not, skips the animation and passes
             // the callback and views to the fade-in path.
-            TransitionHelper.fadeInViews(callback, fromView, views);
+            SplashHelper.fadeInViews(callback, fromView, views);
         }
     }
 }

@@ -7,16 +7,16 @@ import com.SydaTro.IslamicCalFree.R;
 /**
  * Runs after a connectivity check made for one translation item.
  */
-public final class DownloadConnectionCallback implements ConnectionChecker.Listener {
-    public final TranslationUtils.TranslationItem callback;
+public final class DownloadConnectionCallback implements DownloadSheet.DownloadResultListener {
+    public final TranslationUtils.TranslationInfo callback;
     public final QuranOptionsSheet host;
 
-    public DownloadConnectionCallback(QuranOptionsSheet host, TranslationUtils.TranslationItem callback) {
+    public DownloadConnectionCallback(QuranOptionsSheet host, TranslationUtils.TranslationInfo callback) {
         this.host = host;
         this.callback = callback;
     }
 
-    @Override // com.Garvalix.ConnectionChecker.Listener
+    @Override // com.Garvalix.DownloadSheet.DownloadResultListener
     public final void onResult(boolean connected) {
         // Does nothing once the activity is finishing, so no toast or rebinding touches a closing
         // screen.
