@@ -14,6 +14,10 @@ import java.util.GregorianCalendar;
 public final class HijriConverter {
     private static final HijriConverter INSTANCE = new HijriConverter();
 
+    // Days a date picker adds after its own correction; 0, since the screens pass their
+    // adjustment to each conversion instead.
+    public int dayOffset;
+
     public static HijriConverter getInstance() {
         return INSTANCE;
     }

@@ -139,8 +139,8 @@ public final class PairDialogHelper {
                     new String[] { String.valueOf(sura) });
             if (c != null && c.moveToFirst()) {
                 VerseTexts p = new VerseTexts();
-                p.primary = c.getString(0);
-                p.secondary = c.getString(1);
+                p.name = c.getString(0);
+                p.transliteratedName = c.getString(1);
                 return ThemeViewHelper.getPrimaryText(p).trim();
             }
         } catch (Throwable ignored) {

@@ -64,7 +64,7 @@ public final class SearchTableLoader implements Runnable {
                     VerseTexts name = new VerseTexts();
                     name.indexId = QuranTextUtils.getStringColumn(cursor, "indexID");
                     name.transliteration = QuranTextUtils.getStringColumn(cursor, "tname");
-                    name.suraName = QuranTextUtils.getStringColumn(cursor, "name");
+                    name.name = QuranTextUtils.getStringColumn(cursor, "name");
                     try {
                         // Rows with a bad indexID are skipped. A bad ayas value still leaves the
                         // name stored, since put comes first. Names outside 1..114 are kept, but

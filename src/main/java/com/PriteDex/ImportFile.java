@@ -58,6 +58,8 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 	public File filesDir, importDir, appDir,tempFile;
 	public ProgressDialog progressDialog;
 	public String importPath, unzipPath, destinationPath, errorMessage;
+	// The name of the backup last copied into the import folder.
+	public String fileName;
 	public static final int zero = 0;
     public ArrayList backupFiles;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");

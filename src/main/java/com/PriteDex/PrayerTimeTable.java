@@ -57,6 +57,9 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 	public Dialog locationDialog;
 	public Button manualLocationButton;
 	public Button locateMeButton;
+	// The tracker a "locate me" tap made, and the device's raw time zone offset in hours then.
+	public GPSTracker gpsTracker;
+	public double timeZoneOffset;
 	public String cachedKey;
 	public Double cachedValue;
 

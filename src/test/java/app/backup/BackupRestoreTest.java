@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.settings3.BookmarkDatabase;
 import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
     public void savedBackupRestoresClearedData() throws Exception {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.SearchFragment;
 import app.settings.AppPrefs;
@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class QuranReaderJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.boxes.QuoteDatabaseHelper;
 import app.model.Verse;
 import app.settings3.AppSettings;
@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeQuoteJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     private static final String DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite";
 

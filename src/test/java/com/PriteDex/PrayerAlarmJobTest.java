@@ -12,7 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 
 import org.junit.Rule;
@@ -34,7 +34,7 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlarmJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
     public void homeArmsFajrAlarmThatBringsTheAdhan() throws InterruptedException {

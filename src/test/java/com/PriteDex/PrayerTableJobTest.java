@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -30,7 +30,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTableJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
     public void weekTableListsTodaysFajr() {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PrayersTimeJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
     public void prayerTileShowsTodaysPrayersForSavedCity() {

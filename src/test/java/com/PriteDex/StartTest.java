@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import com.IslamicApplication;
 
 import org.junit.Rule;
@@ -24,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
     public void firstLaunchLeadsToWelcomeThenHome() {

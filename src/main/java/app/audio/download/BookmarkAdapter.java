@@ -65,7 +65,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return (children = groups.get(groupPosition).ayahs).get(childPosition);
+		return (children = groups.get(groupPosition).bookmarks).get(childPosition);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		// 9 put the ayah first, as "255 : 2" in their own digits, while type 4 keeps the chapter
 		// first in Bengali digits. Both fields must be decimal integer strings, and a
 		// NumberFormatException is not caught in this method.
-		String headerno = header.indexID;
+		String headerno = header.indexId;
 		String childno = ayahbookmark.aya;
 		if (PrayerSettings.languageType == 1) {
 			String tvheaderno = ReminderUtils.formatArabicIndic(Integer.parseInt(headerno));
@@ -295,7 +295,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return (children = groups.get(groupPosition).ayahs).size();
+		return (children = groups.get(groupPosition).bookmarks).size();
 	}
 
 	@Override
@@ -510,7 +510,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		TextView tv_index = (TextView) v.findViewById(R.id.lblindex);
 		ImageView imgarabicname = (ImageView) v
 				.findViewById(R.id.imgarabictext);
-		String headerno = header.indexID;
+		String headerno = header.indexId;
 		// getChildrenCount also reassigns children to this group's list.
 		int totaayar = getChildrenCount(groupPosition);
 		String txtindex;
@@ -524,128 +524,128 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				txtindex = "";
 				totaaya = "";
 			} else {
-				// Surah names are looked up by group position, not by chapterno. The index digits
+				// Surah names are looked up by group position, not by indexId. The index digits
 				// follow the same language types as the row numbers: 1, 4, 8 and 9 convert them,
 				// and the rest use headerno as stored.
 				if (PrayerSettings.languageType == 1) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahArname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).name);
 					  txtindex = ReminderUtils.formatArabicIndic(Integer.parseInt(headerno));
 				} else if (PrayerSettings.languageType == 2) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahUrdname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).malayMeaning);
 					  txtindex = "" + headerno;
 				} else if (PrayerSettings.languageType == 3) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahRusname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).indonesianMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 5) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahBosname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).turkishMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 6) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahAlbname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).frenchMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 4) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahBengname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).banglaMeaning);
 					  txtindex = ReminderUtils.toBengaliDigits(Integer.parseInt(headerno));
 				} else if (PrayerSettings.languageType == 7) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang7name);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).russianMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 8) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang8name);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).urduMeaning);
 					  txtindex = ReminderUtils.formatNumberInScript(Integer.parseInt(headerno), PrayerSettings.languageType);
 				}else if (PrayerSettings.languageType == 9) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang9name);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).farsiMeaning);
 					  txtindex = ReminderUtils.formatNumberInScript(Integer.parseInt(headerno), PrayerSettings.languageType);
 				}
 				else if (PrayerSettings.languageType == 10) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang10name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).germanMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 11) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang11name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).italianMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 12) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang12name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).spanishMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 13) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang13name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).portugueseMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 14) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang14name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).dutchMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 15) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang15name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).azerbaijaniMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 16) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang16name());
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).bosnianMeaning);
 					  txtindex = "" + headerno;
 				}
 					else if (PrayerSettings.languageType == 17) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang17name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).uzbekMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 18) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang18name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).ukrainianMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 19) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang19name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).japaneseMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 20) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang20name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).koreanMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 21) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang21name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).thaiMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 22) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang22name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).filipinoMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 23) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang23name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).chineseMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 24) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang24name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).romanianMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 25) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang25name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).polishMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 26) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang26name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).hindiMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 27) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang27name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).malayalamMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 28) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang28name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).hausaMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 29) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang29name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).swahiliMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 30) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang30name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).tamilMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 31) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang31name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).teluguMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 32) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahLang32name());
+						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).kannadaMeaning);
 						  txtindex = "" + headerno;
 					}
 				else {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).surahDefaultname);
+					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).englishName);
 					  txtindex = "" + headerno;
 				}
 				// the ayah count falls back to empty when it cannot be formatted
@@ -682,7 +682,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				
 				if (QuranSettings.surahNames.size() > 0) {
 					tv_name.setText("" + (groupPosition + 1) + "."
-							+ QuranSettings.surahNames.get(groupPosition).surahAltname);
+							+ QuranSettings.surahNames.get(groupPosition).englishName);
 				} else {
 					tv_name.setText((groupPosition + 1) + ".");
 				}
@@ -693,7 +693,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				
 				if (QuranSettings.surahNames.size() > 0) {
 					tv_name.setText((groupPosition + 1) + "."
-							+ QuranSettings.surahNames.get(groupPosition).surahArname);
+							+ QuranSettings.surahNames.get(groupPosition).name);
 				} else {
 					tv_name.setText((groupPosition + 1) + ".");
 				}
@@ -712,193 +712,193 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		// others the English one, and type 3 leaves tv_name as set above.
 		if(PrayerSettings.languageType == 1)
 		{
-			tv_ename.setText(header.chapterArname);
-			tv_name.setText(header.chapterArname);
+			tv_ename.setText(header.name);
+			tv_name.setText(header.name);
 			
 		}
 		else if(PrayerSettings.languageType == 2)
 		{
-			tv_ename.setText(header.chapterUrdname);
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.malayMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 4)
 		{
-			tv_ename.setText(header.chapterBengname);
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.banglaMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 3)
 		{
-			tv_ename.setText(header.chapterRusname);
+			tv_ename.setText(header.indonesianMeaning);
 			
 		}else if(PrayerSettings.languageType == 5)
 		{
-			tv_ename.setText(header.chapterBosname);
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.turkishMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 6)
 		{
-			tv_ename.setText(header.chapterAlbname);
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.frenchMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}else if(PrayerSettings.languageType == 10)
 		{
-			tv_ename.setText(header.chapterLang10name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.germanMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 11)
 		{
-			tv_ename.setText(header.chapterLang11name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.italianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 12)
 		{
-			tv_ename.setText(header.chapterLang12name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.spanishMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}else if(PrayerSettings.languageType == 13)
 		{
-			tv_ename.setText(header.chapterLang13name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.portugueseMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 14)
 		{
-			tv_ename.setText(header.chapterLang14name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.dutchMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}else if(PrayerSettings.languageType == 15)
 		{
-			tv_ename.setText(header.chapterLang15name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.azerbaijaniMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 16)
 		{
-			tv_ename.setText(header.chapterLang16name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.bosnianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 24)
 		{
-			tv_ename.setText(header.chapterLang24name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.romanianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 25)
 		{
-			tv_ename.setText(header.chapterLang25name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.polishMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 26)
 		{
-			tv_ename.setText(header.chapterLang26name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.hindiMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 27)
 		{
-			tv_ename.setText(header.chapterLang27name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.malayalamMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 28)
 		{
-			tv_ename.setText(header.chapterLang28name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.hausaMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 29)
 		{
-			tv_ename.setText(header.chapterLang29name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.swahiliMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 30)
 		{
-			tv_ename.setText(header.chapterLang30name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.tamilMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 31)
 		{
-			tv_ename.setText(header.chapterLang31name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.teluguMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 32)
 		{
-			tv_ename.setText(header.chapterLang32name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.kannadaMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 17)
 		{
-			tv_ename.setText(header.chapterLang17name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.uzbekMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 18)
 		{
-			tv_ename.setText(header.chapterLang18name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.ukrainianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 19)
 		{
-			tv_ename.setText(header.chapterLang19name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.japaneseMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 20)
 		{
-			tv_ename.setText(header.chapterLang20name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.koreanMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 21)
 		{
-			tv_ename.setText(header.chapterLang21name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.thaiMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 22)
 		{
-			tv_ename.setText(header.chapterLang22name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.filipinoMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 23)
 		{
-			tv_ename.setText(header.chapterLang23name());
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.chineseMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}
 		else if(PrayerSettings.languageType == 7)
 		{
-			tv_ename.setText(header.chapterLang7name);
-			tv_name.setText(header.chapterEnname);
+			tv_ename.setText(header.russianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}else if(PrayerSettings.languageType == 8)
 		{
-			tv_ename.setText(header.chapterLang8name);
-			tv_name.setText(header.chapterArname);
+			tv_ename.setText(header.urduMeaning);
+			tv_name.setText(header.name);
 			
 		}else if(PrayerSettings.languageType == 9)
 		{
-			tv_ename.setText(header.chapterLang9name);
-			tv_name.setText(header.chapterArname);
+			tv_ename.setText(header.farsiMeaning);
+			tv_name.setText(header.name);
 			
 		}
 		else
 		{
-			tv_ename.setText(header.chapterDefaultname);
-			tv_name.setText(header.chapterArname);
+			tv_ename.setText(header.englishName);
+			tv_name.setText(header.name);
 			
 		}
 

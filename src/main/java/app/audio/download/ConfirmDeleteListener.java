@@ -78,7 +78,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         int groupPosition = deleteListener.groupPosition;
         // Removal is by int index. The group is dropped when its last bookmark goes, which shifts
         // later groups down by one until they are rebound.
-        groups.get(groupPosition).ayahs.remove(childPosition);
+        groups.get(groupPosition).bookmarks.remove(childPosition);
         if (adapter.getChildrenCount(groupPosition) == 0) {
             adapter.groups.remove(groupPosition);
         }
@@ -95,7 +95,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         String[] whereArgs = new String[1];
         // The note is cleared in tbl_quranText by blanking Notes and setting isNote to "0". The
         // verse row itself stays.
-        whereArgs[0] = this.deleteClickListener.adapter.groups.get(this.deleteClickListener.groupPosition).ayahs.get(this.deleteClickListener.childPosition).indexId;
+        whereArgs[0] = this.deleteClickListener.adapter.groups.get(this.deleteClickListener.groupPosition).bookmarks.get(this.deleteClickListener.childPosition).indexId;
         new DatabaseHelper(this.deleteClickListener.adapter.context);
         // Flag 0 is OPEN_READWRITE. The database is opened and closed on each delete.
         this.deleteClickListener.adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
@@ -106,7 +106,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         this.deleteClickListener.adapter.database.close();
         // The lists change only after the update returns. Removing by index shifts later notes
         // down one, and an emptied group is removed too.
-        this.deleteClickListener.adapter.groups.get(this.deleteClickListener.groupPosition).ayahs.remove(this.deleteClickListener.childPosition);
+        this.deleteClickListener.adapter.groups.get(this.deleteClickListener.groupPosition).bookmarks.remove(this.deleteClickListener.childPosition);
         if (this.deleteClickListener.adapter.getChildrenCount(this.deleteClickListener.groupPosition) == 0) {
             this.deleteClickListener.adapter.groups.remove(this.deleteClickListener.groupPosition);
         }

@@ -72,7 +72,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        this.children = this.groups.get(groupPosition).ayahs;
+        this.children = this.groups.get(groupPosition).bookmarks;
         return this.children.get(childPosition);
     }
 
@@ -248,7 +248,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         // The surah number comes from the group and the ayah number from the note. Example for the
         // last branch: surah "2" with ayah "255" becomes "2 : 255", passed through
         // ReminderUtils.wrapRtl.
-        String surahNumber = this.currentGroup.number;
+        String surahNumber = this.currentGroup.indexId;
         String ayahNumber = this.currentChild.ayahNumber;
         // languageType 1, 8 and 9 put the ayah number first and convert both numbers. languageType
         // 4 keeps the surah number first and uses Bengali digits. All other values show the raw
@@ -328,7 +328,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final int getChildrenCount(int groupPosition) {
-        this.children = this.groups.get(groupPosition).ayahs;
+        this.children = this.groups.get(groupPosition).bookmarks;
         return this.children.size();
     }
 
@@ -482,7 +482,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
 
         // indexText starts as the group's raw number and is converted only for languageType 1, 4,
         // 8 and 9. countText is the number of notes in this group.
-        String indexText = verseTexts.number;
+        String indexText = verseTexts.indexId;
         int childrenCount = getChildrenCount(groupPosition);
         String countText;
         // Every branch sets data from QuranSettings.surahList at groupPosition, but the chain
@@ -490,49 +490,49 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         // row is indexText and countText.
         if (PrayerSettings.languageType == 1) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).arabicName);
+            data.setText(QuranSettings.surahList.get(groupPosition).name);
             indexText = ReminderUtils.formatArabicIndic(Integer.parseInt(indexText));
             countText = ReminderUtils.formatArabicIndic(childrenCount);
         } else if (PrayerSettings.languageType == 2) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage2);
+            data.setText(QuranSettings.surahList.get(groupPosition).malayMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 3) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage3);
+            data.setText(QuranSettings.surahList.get(groupPosition).indonesianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 4) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage4);
+            data.setText(QuranSettings.surahList.get(groupPosition).banglaMeaning);
             indexText = ReminderUtils.toBengaliDigits(Integer.parseInt(indexText));
             countText = ReminderUtils.toBengaliDigits(childrenCount);
         } else if (PrayerSettings.languageType == 5) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage5);
+            data.setText(QuranSettings.surahList.get(groupPosition).turkishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 6) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage6);
+            data.setText(QuranSettings.surahList.get(groupPosition).frenchMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 10) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage10());
+            data.setText(QuranSettings.surahList.get(groupPosition).germanMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 11) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage11());
+            data.setText(QuranSettings.surahList.get(groupPosition).italianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 12) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage12());
+            data.setText(QuranSettings.surahList.get(groupPosition).spanishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 13) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage13());
+            data.setText(QuranSettings.surahList.get(groupPosition).portugueseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 14) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage14());
+            data.setText(QuranSettings.surahList.get(groupPosition).dutchMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 15) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
@@ -544,75 +544,75 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 24) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage24());
+            data.setText(QuranSettings.surahList.get(groupPosition).romanianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 25) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage25());
+            data.setText(QuranSettings.surahList.get(groupPosition).polishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 26) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage26());
+            data.setText(QuranSettings.surahList.get(groupPosition).hindiMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 27) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage27());
+            data.setText(QuranSettings.surahList.get(groupPosition).malayalamMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 28) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage28());
+            data.setText(QuranSettings.surahList.get(groupPosition).hausaMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 29) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage29());
+            data.setText(QuranSettings.surahList.get(groupPosition).swahiliMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 30) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage30());
+            data.setText(QuranSettings.surahList.get(groupPosition).tamilMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 31) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage31());
+            data.setText(QuranSettings.surahList.get(groupPosition).teluguMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 32) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage32());
+            data.setText(QuranSettings.surahList.get(groupPosition).kannadaMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 17) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage17());
+            data.setText(QuranSettings.surahList.get(groupPosition).uzbekMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 18) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage18());
+            data.setText(QuranSettings.surahList.get(groupPosition).ukrainianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 19) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage19());
+            data.setText(QuranSettings.surahList.get(groupPosition).japaneseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 20) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage20());
+            data.setText(QuranSettings.surahList.get(groupPosition).koreanMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 21) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage21());
+            data.setText(QuranSettings.surahList.get(groupPosition).thaiMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 22) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage22());
+            data.setText(QuranSettings.surahList.get(groupPosition).filipinoMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 23) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getNameForLanguage23());
+            data.setText(QuranSettings.surahList.get(groupPosition).chineseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 7) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage7);
+            data.setText(QuranSettings.surahList.get(groupPosition).russianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 8) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage8);
+            data.setText(QuranSettings.surahList.get(groupPosition).urduMeaning);
             indexText = ReminderUtils.formatNumberInScript(
                     Integer.parseInt(indexText),
                     PrayerSettings.languageType);
@@ -621,7 +621,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                     PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 9) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).nameForLanguage9);
+            data.setText(QuranSettings.surahList.get(groupPosition).farsiMeaning);
             indexText = ReminderUtils.formatNumberInScript(
                     Integer.parseInt(indexText),
                     PrayerSettings.languageType);
@@ -630,7 +630,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                     PrayerSettings.languageType);
         } else {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).defaultName);
+            data.setText(QuranSettings.surahList.get(groupPosition).englishName);
             countText = String.valueOf(childrenCount);
         }
 
@@ -644,7 +644,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         } else {
             data.setVisibility(View.VISIBLE);
             font.setVisibility(View.VISIBLE);
-            font.setText((groupPosition + 1) + "." + QuranSettings.surahList.get(groupPosition).arabicName);
+            font.setText((groupPosition + 1) + "." + QuranSettings.surahList.get(groupPosition).name);
             imgarabictext.setVisibility(View.GONE);
         }
 
@@ -655,105 +655,105 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
 
         // This chain overwrites data in every branch. It overwrites font in every branch except
         // languageType 3, where font keeps the numbered surahList name set above. languageType 1,
-        // 8 and 9 use rtlTitle for font.
+        // 8 and 9 use the Arabic name for font.
         if (PrayerSettings.languageType == 1) {
-            data.setText(verseTexts.rtlTitle);
-            font.setText(verseTexts.rtlTitle);
+            data.setText(verseTexts.name);
+            font.setText(verseTexts.name);
         } else if (PrayerSettings.languageType == 2) {
-            data.setText(verseTexts.nameForLanguage2);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.malayMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 4) {
-            data.setText(verseTexts.nameForLanguage4);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.banglaMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 3) {
-            data.setText(verseTexts.nameForLanguage3);
+            data.setText(verseTexts.indonesianMeaning);
         } else if (PrayerSettings.languageType == 5) {
-            data.setText(verseTexts.nameForLanguage5);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.turkishMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 6) {
-            data.setText(verseTexts.nameForLanguage6);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.frenchMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 10) {
-            data.setText(verseTexts.getNameForLanguage10());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.germanMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 11) {
-            data.setText(verseTexts.getNameForLanguage11());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.italianMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 12) {
-            data.setText(verseTexts.getNameForLanguage12());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.spanishMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 13) {
-            data.setText(verseTexts.getNameForLanguage13());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.portugueseMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 14) {
-            data.setText(verseTexts.getNameForLanguage14());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.dutchMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 15) {
             data.setText(verseTexts.getSecondaryText());
-            font.setText(verseTexts.title);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 16) {
             data.setText(verseTexts.getTertiaryText());
-            font.setText(verseTexts.title);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 24) {
-            data.setText(verseTexts.getNameForLanguage24());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.romanianMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 25) {
-            data.setText(verseTexts.getNameForLanguage25());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.polishMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 26) {
-            data.setText(verseTexts.getNameForLanguage26());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.hindiMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 27) {
-            data.setText(verseTexts.getNameForLanguage27());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.malayalamMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 28) {
-            data.setText(verseTexts.getNameForLanguage28());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.hausaMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 29) {
-            data.setText(verseTexts.getNameForLanguage29());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.swahiliMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 30) {
-            data.setText(verseTexts.getNameForLanguage30());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.tamilMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 31) {
-            data.setText(verseTexts.getNameForLanguage31());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.teluguMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 32) {
-            data.setText(verseTexts.getNameForLanguage32());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.kannadaMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 17) {
-            data.setText(verseTexts.getNameForLanguage17());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.uzbekMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 18) {
-            data.setText(verseTexts.getNameForLanguage18());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.ukrainianMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 19) {
-            data.setText(verseTexts.getNameForLanguage19());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.japaneseMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 20) {
-            data.setText(verseTexts.getNameForLanguage20());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.koreanMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 21) {
-            data.setText(verseTexts.getNameForLanguage21());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.thaiMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 22) {
-            data.setText(verseTexts.getNameForLanguage22());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.filipinoMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 23) {
-            data.setText(verseTexts.getNameForLanguage23());
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.chineseMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 7) {
-            data.setText(verseTexts.nameForLanguage7);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.russianMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 8) {
-            data.setText(verseTexts.nameForLanguage8);
-            font.setText(verseTexts.rtlTitle);
+            data.setText(verseTexts.urduMeaning);
+            font.setText(verseTexts.name);
         } else if (PrayerSettings.languageType == 9) {
-            data.setText(verseTexts.nameForLanguage9);
-            font.setText(verseTexts.rtlTitle);
+            data.setText(verseTexts.farsiMeaning);
+            font.setText(verseTexts.name);
         } else {
-            data.setText(verseTexts.defaultName);
-            font.setText(verseTexts.title);
+            data.setText(verseTexts.englishName);
+            font.setText(verseTexts.transliteratedName);
         }
 
         // bindSurahItem receives the same note count that was used for countText.

@@ -50,7 +50,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).verses.get(childPosition);
+        return groups.get(groupPosition).bookmarks.get(childPosition);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).verses.size();
+        return groups.get(groupPosition).bookmarks.size();
     }
 
     @Override
@@ -462,37 +462,37 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         // with the Arabic name as the title. Other listed languages show the transliterated title,
         // and any unlisted value falls back to the English name.
         if (PrayerSettings.languageType == 1) {
-            rowEngName.setText(this.selectedGroup.arabicName);
-            rowTName.setText(this.selectedGroup.arabicName);
+            rowEngName.setText(this.selectedGroup.name);
+            rowTName.setText(this.selectedGroup.name);
         } else if (PrayerSettings.languageType == 2) {
-            rowEngName.setText(this.selectedGroup.nameLang2);
+            rowEngName.setText(this.selectedGroup.malayMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 4) {
-            rowEngName.setText(this.selectedGroup.nameLang4);
+            rowEngName.setText(this.selectedGroup.banglaMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 3) {
-            rowEngName.setText(this.selectedGroup.nameLang3);
+            rowEngName.setText(this.selectedGroup.indonesianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 5) {
-            rowEngName.setText(this.selectedGroup.nameLang5);
+            rowEngName.setText(this.selectedGroup.turkishMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 6) {
-            rowEngName.setText(this.selectedGroup.nameLang6);
+            rowEngName.setText(this.selectedGroup.frenchMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 10) {
-            rowEngName.setText(this.selectedGroup.getNameLang10());
+            rowEngName.setText(this.selectedGroup.germanMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 11) {
-            rowEngName.setText(this.selectedGroup.getNameLang11());
+            rowEngName.setText(this.selectedGroup.italianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 12) {
-            rowEngName.setText(this.selectedGroup.getNameLang12());
+            rowEngName.setText(this.selectedGroup.spanishMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 13) {
-            rowEngName.setText(this.selectedGroup.getNameLang13());
+            rowEngName.setText(this.selectedGroup.portugueseMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 14) {
-            rowEngName.setText(this.selectedGroup.getNameLang14());
+            rowEngName.setText(this.selectedGroup.dutchMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 15) {
             rowEngName.setText(this.selectedGroup.getSecondaryText());
@@ -501,62 +501,62 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             rowEngName.setText(this.selectedGroup.getTertiaryText());
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 24) {
-            rowEngName.setText(this.selectedGroup.getNameLang24());
+            rowEngName.setText(this.selectedGroup.romanianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 25) {
-            rowEngName.setText(this.selectedGroup.getNameLang25());
+            rowEngName.setText(this.selectedGroup.polishMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 26) {
-            rowEngName.setText(this.selectedGroup.getNameLang26());
+            rowEngName.setText(this.selectedGroup.hindiMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 27) {
-            rowEngName.setText(this.selectedGroup.getNameLang27());
+            rowEngName.setText(this.selectedGroup.malayalamMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 28) {
-            rowEngName.setText(this.selectedGroup.getNameLang28());
+            rowEngName.setText(this.selectedGroup.hausaMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 29) {
-            rowEngName.setText(this.selectedGroup.getNameLang29());
+            rowEngName.setText(this.selectedGroup.swahiliMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 30) {
-            rowEngName.setText(this.selectedGroup.getNameLang30());
+            rowEngName.setText(this.selectedGroup.tamilMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 31) {
-            rowEngName.setText(this.selectedGroup.getNameLang31());
+            rowEngName.setText(this.selectedGroup.teluguMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 32) {
-            rowEngName.setText(this.selectedGroup.getNameLang32());
+            rowEngName.setText(this.selectedGroup.kannadaMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 17) {
-            rowEngName.setText(this.selectedGroup.getNameLang17());
+            rowEngName.setText(this.selectedGroup.uzbekMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 18) {
-            rowEngName.setText(this.selectedGroup.getNameLang18());
+            rowEngName.setText(this.selectedGroup.ukrainianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 19) {
-            rowEngName.setText(this.selectedGroup.getNameLang19());
+            rowEngName.setText(this.selectedGroup.japaneseMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 20) {
-            rowEngName.setText(this.selectedGroup.getNameLang20());
+            rowEngName.setText(this.selectedGroup.koreanMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 21) {
-            rowEngName.setText(this.selectedGroup.getNameLang21());
+            rowEngName.setText(this.selectedGroup.thaiMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 22) {
-            rowEngName.setText(this.selectedGroup.getNameLang22());
+            rowEngName.setText(this.selectedGroup.filipinoMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 23) {
-            rowEngName.setText(this.selectedGroup.getNameLang23());
+            rowEngName.setText(this.selectedGroup.chineseMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 7) {
-            rowEngName.setText(this.selectedGroup.nameLang7);
+            rowEngName.setText(this.selectedGroup.russianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 8) {
-            rowEngName.setText(this.selectedGroup.nameLang8);
-            rowTName.setText(this.selectedGroup.arabicName);
+            rowEngName.setText(this.selectedGroup.urduMeaning);
+            rowTName.setText(this.selectedGroup.name);
         } else if (PrayerSettings.languageType == 9) {
-            rowEngName.setText(this.selectedGroup.nameLang9);
-            rowTName.setText(this.selectedGroup.arabicName);
+            rowEngName.setText(this.selectedGroup.farsiMeaning);
+            rowTName.setText(this.selectedGroup.name);
         } else {
             rowEngName.setText(this.selectedGroup.englishName);
             rowTName.setText(this.selectedGroup.transliteratedName);

@@ -122,7 +122,7 @@ public class BookmarkFragment extends BaseFragment
 							currentSura = loadSura(tempSura);
 							currentAyahs = new ArrayList<AyahBookmark>();
 						} else if (!tempSura.equals(bookmarks.get(i).get("sura"))) {
-							currentSura.ayahs = currentAyahs;
+							currentSura.bookmarks = currentAyahs;
 							sections.add(currentSura);
 							tempSura = bookmarks.get(i).get("sura");
 							currentSura = loadSura(tempSura);
@@ -146,7 +146,7 @@ public class BookmarkFragment extends BaseFragment
 						// No later row triggers the change branch for the last group, so it is
 						// flushed here.
 						if (i == bookmarks.size() - 1) {
-							currentSura.ayahs = currentAyahs;
+							currentSura.bookmarks = currentAyahs;
 							sections.add(currentSura);
 						}
 					}
@@ -225,33 +225,18 @@ public class BookmarkFragment extends BaseFragment
 			do
 			{
 				// If several rows match, the last row's values are kept.
-				currentSura.indexID = indexID;
-				currentSura.tname = cursor.getString(cursor.getColumnIndex("tname"));
-				currentSura.ename = cursor.getString(cursor.getColumnIndex("ename"));
+				currentSura.indexId = indexID;
+				currentSura.transliteratedName = cursor.getString(cursor.getColumnIndex("tname"));
+				currentSura.englishName = cursor.getString(cursor.getColumnIndex("ename"));
 				currentSura.name = cursor.getString(cursor.getColumnIndex("name"));
 				currentSura.malayMeaning = cursor.getString(cursor.getColumnIndex("malaymean"));
-				currentSura.indoMeaning = cursor.getString(cursor.getColumnIndex("indomean"));
+				currentSura.indonesianMeaning = cursor.getString(cursor.getColumnIndex("indomean"));
 				currentSura.banglaMeaning = cursor.getString(cursor.getColumnIndex("banglamean"));
 				currentSura.turkishMeaning = cursor.getString(cursor.getColumnIndex("turkishmean"));
 				currentSura.frenchMeaning = cursor.getString(cursor.getColumnIndex("frenchmean"));
 				currentSura.russianMeaning = cursor.getString(cursor.getColumnIndex("russianmean"));
 				currentSura.urduMeaning = cursor.getString(cursor.getColumnIndex("urdumean"));
 				currentSura.farsiMeaning = cursor.getString(cursor.getColumnIndex("farsimean"));
-				// The names under which BookmarkAdapter's header and ThemeViewHelper.bindSurahItem read
-				// them; languages 2 to 9 are Malay, Indonesian, Bangla, Turkish, French, Russian, Urdu
-				// and Farsi, as LocaleHelper.LANGUAGES orders them.
-				currentSura.number = indexID;
-				currentSura.chapterArname = currentSura.name;
-				currentSura.chapterEnname = currentSura.tname;
-				currentSura.chapterDefaultname = currentSura.englishName = currentSura.defaultName = currentSura.ename;
-				currentSura.chapterUrdname = currentSura.nameLanguage2 = currentSura.malayMeaning;
-				currentSura.chapterRusname = currentSura.nameLanguage3 = currentSura.indoMeaning;
-				currentSura.chapterBengname = currentSura.nameLanguage4 = currentSura.banglaMeaning;
-				currentSura.chapterBosname = currentSura.nameLanguage5 = currentSura.turkishMeaning;
-				currentSura.chapterAlbname = currentSura.nameLanguage6 = currentSura.frenchMeaning;
-				currentSura.chapterLang7name = currentSura.nameLanguage7 = currentSura.russianMeaning;
-				currentSura.chapterLang8name = currentSura.nameLanguage8 = currentSura.urduMeaning;
-				currentSura.chapterLang9name = currentSura.nameLanguage9 = currentSura.farsiMeaning;
 				// From here on, each column is read only if it exists, since getColumnIndex
 				// returns -1 for a missing column. Those fields become null instead of failing.
 				// The earlier columns are read without this check.

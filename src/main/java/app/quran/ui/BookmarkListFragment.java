@@ -128,7 +128,7 @@ public class BookmarkListFragment extends BaseFragment {
                     currentSuraId = (String) notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
                     ayahList = new ArrayList<>();
                 } else if (!currentSuraId.equals(notesRows.get(i).get("sura"))) {
-                    currentSura.ayahs = ayahList; suraList.add(currentSura);
+                    currentSura.bookmarks = ayahList; suraList.add(currentSura);
                     currentSuraId = (String) notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
                     ayahList = new ArrayList<>();
                 }
@@ -143,7 +143,7 @@ public class BookmarkListFragment extends BaseFragment {
                 currentAyah.isNote = (String) notesRows.get(i).get("isnote");
                 currentAyah.notes = (String) notesRows.get(i).get("notes");
                 ayahList.add(currentAyah);
-                if (i == notesRows.size() - 1) { currentSura.ayahs = ayahList; suraList.add(currentSura); }
+                if (i == notesRows.size() - 1) { currentSura.bookmarks = ayahList; suraList.add(currentSura); }
             }
             AppContext host = getHostActivity();
             NotesListAdapter notesAdapter = new NotesListAdapter();

@@ -144,7 +144,7 @@ public class SajdaListFragment extends BaseFragment {
 					verse.englishName = cursor.getString(cursor.getColumnIndex("ename"));
 					verse.name = cursor.getString(cursor.getColumnIndex("name"));
 					verse.malayMeaning = cursor.getString(cursor.getColumnIndex("malaymean"));
-					verse.indoMeaning = cursor.getString(cursor.getColumnIndex("indomean"));
+					verse.indonesianMeaning = cursor.getString(cursor.getColumnIndex("indomean"));
 					verse.banglaMeaning = cursor.getString(cursor.getColumnIndex("banglamean"));
 					verse.turkishMeaning = cursor.getString(cursor.getColumnIndex("turkishmean"));
 					verse.frenchMeaning = cursor.getString(cursor.getColumnIndex("frenchmean"));

@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             cursor = database.rawQuery("SELECT * FROM tbl_sura", null);
             while (cursor != null && cursor.moveToNext()) {
                 VerseTexts sura = new VerseTexts();
-                String index = sura.index = getColumnString(cursor, "indexID");
+                String index = sura.indexId = getColumnString(cursor, "indexID");
                 sura.transliteratedName = getColumnString(cursor, "tname");
                 sura.name = getColumnString(cursor, "name");
                 sura.englishName = getColumnString(cursor, "ename");
@@ -167,13 +167,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             String suraIndex = verse.sura;
             if (currentSura == null || !currentSura.equals(suraIndex)) {
                 if (group != null) {
-                    group.verses = groupVerses;
+                    group.bookmarks = groupVerses;
                     groups.add(group);
                 }
                 group = suraMap.get(suraIndex);
                 if (group == null) {
                     group = new VerseTexts();
-                    group.index = suraIndex;
+                    group.indexId = suraIndex;
                 }
                 groupVerses = new ArrayList<>();
                 currentSura = suraIndex;
@@ -182,7 +182,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         // Flushes the last run, which the loop never adds itself.
         if (group != null) {
-            group.verses = groupVerses;
+            group.bookmarks = groupVerses;
             groups.add(group);
         }
         return groups;

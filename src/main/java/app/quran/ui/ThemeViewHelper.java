@@ -214,7 +214,7 @@ public final class ThemeViewHelper {
         // A null item number becomes an empty index, and iconRes 0 means no icon.
         bindAyahRow(
             row,
-            localizeNumber(row.getContext(), item.number != null ? item.number : ""),
+            localizeNumber(row.getContext(), item.indexId != null ? item.indexId : ""),
             0,
             primary,
             secondary,
@@ -297,45 +297,45 @@ public final class ThemeViewHelper {
     }
 
     /**
-     * Language types 1–32 pick a column; any other value uses defaultName. A null column gives "".
+     * Language types 1–32 pick a column; any other value uses englishName. A null column gives "".
      */
     public static String getTextForMode(VerseTexts t) {
         if (t == null) return "";
         String text;
         switch (PrayerSettings.languageType) {
             case 1: text = t.name; break;
-            case 2: text = t.nameLanguage2; break;
-            case 3: text = t.nameLanguage3; break;
-            case 4: text = t.nameLanguage4; break;
-            case 5: text = t.nameLanguage5; break;
-            case 6: text = t.nameLanguage6; break;
-            case 7: text = t.nameLanguage7; break;
-            case 8: text = t.nameLanguage8; break;
-            case 9: text = t.nameLanguage9; break;
-            case 10: text = t.getNameLanguage10(); break;
-            case 11: text = t.getNameLanguage11(); break;
-            case 12: text = t.getNameLanguage12(); break;
-            case 13: text = t.getNameLanguage13(); break;
-            case 14: text = t.getNameLanguage14(); break;
+            case 2: text = t.malayMeaning; break;
+            case 3: text = t.indonesianMeaning; break;
+            case 4: text = t.banglaMeaning; break;
+            case 5: text = t.turkishMeaning; break;
+            case 6: text = t.frenchMeaning; break;
+            case 7: text = t.russianMeaning; break;
+            case 8: text = t.urduMeaning; break;
+            case 9: text = t.farsiMeaning; break;
+            case 10: text = t.germanMeaning; break;
+            case 11: text = t.italianMeaning; break;
+            case 12: text = t.spanishMeaning; break;
+            case 13: text = t.portugueseMeaning; break;
+            case 14: text = t.dutchMeaning; break;
             case 15: text = t.getSecondaryText(); break;
             case 16: text = t.getTertiaryText(); break;
-            case 17: text = t.getNameLanguage17(); break;
-            case 18: text = t.getNameLanguage18(); break;
-            case 19: text = t.getNameLanguage19(); break;
-            case 20: text = t.getNameLanguage20(); break;
-            case 21: text = t.getNameLanguage21(); break;
-            case 22: text = t.getNameLanguage22(); break;
-            case 23: text = t.getNameLanguage23(); break;
-            case 24: text = t.getNameLanguage24(); break;
-            case 25: text = t.getNameLanguage25(); break;
-            case 26: text = t.getNameLanguage26(); break;
-            case 27: text = t.getNameLanguage27(); break;
-            case 28: text = t.getNameLanguage28(); break;
-            case 29: text = t.getNameLanguage29(); break;
-            case 30: text = t.getNameLanguage30(); break;
-            case 31: text = t.getNameLanguage31(); break;
-            case 32: text = t.getNameLanguage32(); break;
-            default: text = t.defaultName; break;
+            case 17: text = t.uzbekMeaning; break;
+            case 18: text = t.ukrainianMeaning; break;
+            case 19: text = t.japaneseMeaning; break;
+            case 20: text = t.koreanMeaning; break;
+            case 21: text = t.thaiMeaning; break;
+            case 22: text = t.filipinoMeaning; break;
+            case 23: text = t.chineseMeaning; break;
+            case 24: text = t.romanianMeaning; break;
+            case 25: text = t.polishMeaning; break;
+            case 26: text = t.hindiMeaning; break;
+            case 27: text = t.malayalamMeaning; break;
+            case 28: text = t.hausaMeaning; break;
+            case 29: text = t.swahiliMeaning; break;
+            case 30: text = t.tamilMeaning; break;
+            case 31: text = t.teluguMeaning; break;
+            case 32: text = t.kannadaMeaning; break;
+            default: text = t.englishName; break;
         }
         return text != null ? text : "";
     }

@@ -195,43 +195,43 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
             if (AppPrefs.suraNameList.size() > 0) {
                 int languageType = AppSettings2.languageType;
                 if (languageType == 1) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).arabicName);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).name);
                     indexLabel = NumberFormatter.toArabicNumerals(Integer.parseInt(suraNumber));
                     countLabel = NumberFormatter.toArabicNumerals(childrenCount);
                 } else if (languageType == 2) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage2);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).malayMeaning);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 3) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage3);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).indonesianMeaning);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 4) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage4);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).banglaMeaning);
                     indexLabel = NumberFormatter.toBengaliNumerals(Integer.parseInt(suraNumber));
                     countLabel = NumberFormatter.toBengaliNumerals(childrenCount);
                 } else if (languageType == 5) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage5);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).turkishMeaning);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 6) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage6);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).frenchMeaning);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 7) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage7);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).russianMeaning);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 8) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage8);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).urduMeaning);
                     indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
                     countLabel = NumberFormatter.toPersianNumerals(childrenCount);
                 } else if (languageType == 9) {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).nameLanguage9);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).farsiMeaning);
                     indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
                     countLabel = NumberFormatter.toPersianNumerals(childrenCount);
                 } else {
-                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).defaultName);
+                    nameText.setText(AppPrefs.suraNameList.get(groupPosition).englishName);
                     indexLabel = String.valueOf(suraNumber);
                     countLabel = String.valueOf(childrenCount);
                 }
@@ -261,7 +261,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                 nameText.setVisibility(0);
                 titleText.setVisibility(0);
                 if (AppPrefs.suraNameList.size() > 0) {
-                    titleText.setText((groupPosition + 1) + "." + AppPrefs.suraNameList.get(groupPosition).arabicName);
+                    titleText.setText((groupPosition + 1) + "." + AppPrefs.suraNameList.get(groupPosition).name);
                 } else {
                     titleText.setText((groupPosition + 1) + ".");
                 }

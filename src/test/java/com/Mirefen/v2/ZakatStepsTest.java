@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ZakatStepsTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     @After
     public void backToEnglish() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JourneyJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
     @Test
     public void badgeOpensJourneyAndTickedFajrMarksTheDay() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerJobTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
     @Test
     public void discoverRowOpensTrackerAndTickedFajrShowsAsPrayed() {
         ActivityController<HomeScreen> homeController = Robolectric.buildActivity(HomeScreen.class).setup();

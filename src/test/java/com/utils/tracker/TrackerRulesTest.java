@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import app.settings3.FreshSettings;
+import app.settings3.FreshProcess;
 import app.analytics.PrayerTrackerHelper;
 import app.listeners.MyDayTracker;
 import app.ramadan.listeners.TrackerStore;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerRulesTest {
     @Rule
-    public final FreshSettings freshSettings = new FreshSettings();
+    public final FreshProcess freshProcess = new FreshProcess();
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.quran.ui.DatabaseHelper;
+import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.model.Verse;
 import app.settings3.VerseDatabase;
@@ -27,6 +28,7 @@ import hijri.HijriDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 /** Home-screen widgets: the launcher's update broadcast draws each widget from the app's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -9,7 +9,7 @@ import com.PriteDex.EventsView;
 import java.util.Map;
 
 /**
- * Opens the popup menu for one event, anchored on the row's anchor view. The event map and
+ * Opens the popup menu for one event, anchored on the row's web icon. The event map and
  * position are passed to EventMenuListener, which handles the chosen item.
  */
 public final class CityMenuClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class CityMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventsView.EventAdapter ea = this.holder;
-        PopupMenu pm = new PopupMenu(ea.context, itemHolder.anchor);
+        PopupMenu pm = new PopupMenu(ea.context, itemHolder.webIcon);
         pm.getMenuInflater().inflate(R.menu.mymenu, pm.getMenu());
         pm.setOnMenuItemClickListener(new EventMenuListener(ea, eventMap, position));
         pm.show();

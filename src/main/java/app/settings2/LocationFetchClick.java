@@ -55,7 +55,7 @@ public final class LocationFetchClick implements View.OnClickListener {
             appPreferences5.getClass();
             PrayerSettings.loadSettings();
         } else {
-            tracker.showGpsSettingsDialog();
+            tracker.showSettingsAlert();
         }
         // Views are rebound in both branches.
         prayerTimeTable.bindViews();

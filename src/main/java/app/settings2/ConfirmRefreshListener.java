@@ -16,10 +16,10 @@ public final class ConfirmRefreshListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface d, int which) {
-        // Dismisses the stored dialog rather than the callback argument. confirmDialogShown is
-        // cleared only after onRefreshConfirmed returns.
+        // Dismisses the stored dialog rather than the callback argument. isDownloading is
+        // cleared only after requestLocation returns.
         dialog.dismiss();
-        screen.onRefreshConfirmed();
-        screen.confirmDialogShown = false;
+        screen.requestLocation();
+        screen.isDownloading = false;
     }
 }

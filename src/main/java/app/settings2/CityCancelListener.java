@@ -3,7 +3,7 @@ package app.settings2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.donation.CountryHijriDatePreference;
+import app.config.HijriOffset;
 import app.settings.AppSettings2;
 import com.PriteDex.HomeScreen;
 
@@ -26,14 +26,14 @@ public final class CityCancelListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
     dialog.dismiss();
     HomeScreen activity = screen;
-    CountryHijriDatePreference.applyCountryHijriDate(activity.hijriDateTarget, AppSettings2.countryCode);
+    HijriOffset.saveHijriDate(activity.homeContext, AppSettings2.countryCode);
 
     // Stored both in the static field and in preferences, then settings are reloaded so the two
     // stay in step.
     AppSettings2.canceledCity = city;
-    activity.appSettings.putStringPref("userCanceledCity", AppSettings2.canceledCity);
-    activity.appSettings.loadSettings();
+    AppSettings2.putStringPref("userCanceledCity", AppSettings2.canceledCity);
+    AppSettings2.loadSettings();
     // Cleared last so the city dialog can be shown again after this cancel.
-    activity.cityDialogShown = false;
+    activity.isDownloading = false;
   }
 }

@@ -7,15 +7,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric keeps static fields between tests, and an earlier test's threads may still run: each
- * test starts the settings singleton anew, bound at once to its own application (as the
- * application's onCreate does), and drops the tracker database that holds an earlier test's file.
+ * test starts as a fresh process would, with the settings singleton bound at once to its own
+ * application (as the application's onCreate does) and no database helper left from another test.
  */
-public class FreshSettings extends ExternalResource {
+public class FreshProcess extends ExternalResource {
     @Override
     protected void before() {
         PrayerSettings.instance = null;
         PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
         PrayerSettings.loadSettings();
         TrackerDatabase.instance = null;
+        VerseDatabase.instance = null;
+        AppSettings.instance = null;
     }
 }

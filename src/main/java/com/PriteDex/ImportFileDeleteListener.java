@@ -15,10 +15,10 @@ import app.settings.AppUtils;
  * Long-click handler that asks for confirmation before deleting the file at this row's position.
  */
 public final class ImportFileDeleteListener implements View.OnLongClickListener {
-    public final ImportFile.FileAdapter adapter;
+    public final ImportFile.BackupAdapter adapter;
     public final int position;
 
-    public ImportFileDeleteListener(ImportFile.FileAdapter adapter, int position) {
+    public ImportFileDeleteListener(ImportFile.BackupAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -27,26 +27,26 @@ public final class ImportFileDeleteListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         // The host's shared dialog builder is reconfigured on every long click, so it carries this
         // row's message and buttons.
-        this.adapter.host.dialogBuilder.setMessage(this.adapter.host.getResources().getString(R.string.delete_file_message));
-        this.adapter.host.dialogBuilder.setCancelable(true);
-        this.adapter.host.dialogBuilder.setPositiveButton(this.adapter.host.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        this.adapter.importFile.alertBuilder.setMessage(this.adapter.importFile.getResources().getString(R.string.delete_file_message));
+        this.adapter.importFile.alertBuilder.setCancelable(true);
+        this.adapter.importFile.alertBuilder.setPositiveButton(this.adapter.importFile.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // The file is read from the list when "yes" is pressed, not when the dialog opens,
                 // so it uses the list as it is then.
-                ImportFileDeleteListener.this.adapter.host.selectedFile = (File) ImportFileDeleteListener.this.adapter.host.files.get(ImportFileDeleteListener.this.position);
-                ImportFileDeleteListener.this.adapter.host.selectedFile.delete();
+                ImportFileDeleteListener.this.adapter.importFile.tempFile = (File) ImportFileDeleteListener.this.adapter.importFile.backupFiles.get(ImportFileDeleteListener.this.position);
+                ImportFileDeleteListener.this.adapter.importFile.tempFile.delete();
                 // The list entry is removed even if the file delete returns false, so the row
                 // disappears either way.
-                ImportFileDeleteListener.this.adapter.host.files.remove(ImportFileDeleteListener.this.position);
+                ImportFileDeleteListener.this.adapter.importFile.backupFiles.remove(ImportFileDeleteListener.this.position);
                 ImportFileDeleteListener.this.adapter.notifyDataSetChanged();
             }
         });
-        this.adapter.host.dialogBuilder.setNegativeButton(R.string.cancel, new CancelDialogListener());
-        AlertDialog dialog = this.adapter.host.dialogBuilder.create();
+        this.adapter.importFile.alertBuilder.setNegativeButton(R.string.cancel, new CancelDialogListener());
+        AlertDialog dialog = this.adapter.importFile.alertBuilder.create();
         dialog.show();
         // The title is set after show(), in the language chosen in the app settings.
-        dialog.setTitle(AppUtils.localizedString(this.adapter.host, AppUtils.getLanguageForIndex(AppSettings2.languageType), R.string.importtitle));
+        dialog.setTitle(AppUtils.localizedString(this.adapter.importFile, AppUtils.getLanguageForIndex(AppSettings2.languageType), R.string.importtitle));
         // Returning false leaves the long click unconsumed, so other handlers on the view still
         // see it.
         return false;

@@ -1,32 +1,21 @@
+// Held out: the Places SDK's two hand-offs (kinds 1 and 2) and Firebase Analytics' reset-data call
+// to its measurement service (every other kind but 0), merged into TaskRunner2; the program builds
+// none of them.
 package app.quran.ui;
 
-import android.media.MediaPlayer;
 import android.os.RemoteException;
 
-import com.Garvalix.QuranSurahDetail;
 import com.google.android.libraries.places.internal.d10;
 import com.google.android.libraries.places.internal.kt;
 import com.google.android.libraries.places.internal.se_2;
 import com.google.android.libraries.places.internal.tx;
 
-/**
- * Runnable shared by several posted tasks. {@link #kind} selects the body
- * run on the two captured values.
- */
-public final class TaskRunner2 implements Runnable {
-
-    /**
-     * 0, 1 and 2 select a body. Any other value runs the default branch.
-     */
+public final class TaskRunner2Internals implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    /**
-     * first and second are cast per kind inside run. A mismatch throws, except in case 0, which
-     * catches it.
-     */
-    public TaskRunner2(int kind, Object first, Object second) {
+    public TaskRunner2Internals(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -34,19 +23,6 @@ public final class TaskRunner2 implements Runnable {
 
     @Override public final void run() {
         switch (kind) {
-            case 0:
-                try {
-                    QuranSurahDetail detail = (QuranSurahDetail) first;
-                    // second is a 1-based number string, so "5" scrolls to position 4. A
-                    // non-number is caught and printed.
-                    int position = Integer.parseInt(String.valueOf(Integer.parseInt((String) second) - 1));
-                    MediaPlayer mediaPlayer = QuranSurahDetail.mediaPlayer;
-                    // Without a layout manager the scroll is skipped.
-                    if (detail.suraRecyclerView.getLayoutManager() != null) {
-                        detail.suraRecyclerView.getLayoutManager().scrollToPosition(position);
-                    }
-                } catch (Exception e) { e.printStackTrace(); }
-                return;
             case 1: {
                 se_2 holder = (se_2) second;
                 kt item = (kt) first;
@@ -91,7 +67,7 @@ public final class TaskRunner2 implements Runnable {
      * Fixes kind at 1. Note that the arguments come in (second, first) order, the reverse of the
      * other constructor.
      */
-    public TaskRunner2(se_2 second, kt first) {
+    public TaskRunner2Internals(se_2 second, kt first) {
         this.kind = 1;
         this.second = second;
         this.first = first;

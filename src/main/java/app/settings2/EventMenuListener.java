@@ -25,7 +25,7 @@ import com.PriteDex.DismissDialogListener;
 import com.PriteDex.DismissSheetListener;
 import com.PriteDex.EventsView;
 import com.PriteDex.SaveEventListener;
-import com.PriteDex.SwitchToggleListener;
+import com.PriteDex.ToggleSwitchListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
         {
             // This parse is outside the try, so a non-numeric id throws out of this method.
             int rowId = Integer.parseInt(eventData.get("id").toString());
-            SQLiteOpenHelper eventDB = eventsView.eventDB;
+            SQLiteOpenHelper eventDB = eventsView.dataHelper;
 
             // find the custom event with this id and build its display fields
             try
@@ -260,7 +260,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
 			canc = (ImageView)quickActionChart.findViewById(R.id.cancel_botttom);
 			sav = (ImageView)quickActionChart.findViewById(R.id.image_right_bottom);
 			
-			// A shared holder for the important flag, used by both SwitchToggleListener and
+			// A shared holder for the important flag, used by both ToggleSwitchListener and
 			// SaveEventListener.
 			final boolean[] importantState = {false};
 
@@ -268,7 +268,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
 			// isIMP is stored as a Boolean, so equals(true) compares it against the boxed true.
 			if(raw_data.get("isIMP").equals(true))
 				switchi.setImageDrawable(eventsView.getResources().getDrawable(R.drawable.switchon));
-			switchi.setOnClickListener(new SwitchToggleListener(holder,importantState,switchi));
+			switchi.setOnClickListener(new ToggleSwitchListener(holder,importantState,switchi));
 			
 			canc.setOnClickListener(new DismissSheetListener(alert));
 			sav.setOnClickListener(new SaveEventListener(holder,edt1,rowId,hijriDate,importantState,alert));

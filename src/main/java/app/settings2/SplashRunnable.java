@@ -34,10 +34,10 @@ public final class SplashRunnable implements Runnable {
 
         // This forces the status bar to stay visible on the splash window.
         this.splashScreen.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        // If welcome was already shown, go to the welcome screen unless skipAds is set. This path
-        // returns in both cases, skipping the fade.
+        // If welcome was already shown, go to the welcome screen unless isNotificationAvailble is
+        // set. This path returns in both cases, skipping the fade.
         if (AppSettings2.welcomeShown) {
-            if (!this.splashScreen.skipAds) {
+            if (!this.splashScreen.isNotificationAvailble) {
 
                 new RateUsHelper(this.splashScreen).postponeRateUs();
                 Intent intent = new Intent(this.splashScreen.getApplicationContext(), welcomescreen.class);
@@ -62,9 +62,9 @@ public final class SplashRunnable implements Runnable {
         animator.setTarget(this.splashScreen.progressLayout);
         animator.start();
 
-        // With no interstitial loaded, or after a purchase, no ad is shown. From here on
+        // With no app-open ad loaded, or after a purchase, no ad is shown. From here on
         // welcomeShown is false, so home opens.
-        if (this.splashScreen.interstitialAd == null || AppSettings2.isPurchased) {
+        if (this.splashScreen.appOpenAd == null || AppSettings2.isPurchased) {
             System.out.println(" " + AppSettings2.welcomeShown);
 
             if (!AppSettings2.welcomeShown) {
@@ -75,13 +75,13 @@ public final class SplashRunnable implements Runnable {
         }
         System.out.println("DSADSADASDASDDSDASDD");
 
-        // With skipAds set, nothing further happens after the fade.
-        if (!this.splashScreen.skipAds) {
+        // With isNotificationAvailble set, nothing further happens after the fade.
+        if (!this.splashScreen.isNotificationAvailble) {
             // The ad is shown except on upgrade counts 2 and 8, which go to the exact-alarm check
             // instead.
             if (UpgradePrefs.getUpgradeCounter(this.splashScreen) != 2 && !(UpgradePrefs.getUpgradeCounter(this.splashScreen) == 8 && !AppSettings2.welcomeShown)) {
-                this.splashScreen.interstitialAd.setImmersiveMode(true);
-                this.splashScreen.interstitialAd.show(this.splashScreen);
+                this.splashScreen.appOpenAd.setImmersiveMode(true);
+                this.splashScreen.appOpenAd.show(this.splashScreen);
                 return;
             }
             alarmManager = (AlarmManager) this.splashScreen.getSystemService(Context.ALARM_SERVICE);

@@ -22,7 +22,7 @@ public final class LocationLookupTask implements Runnable {
 
     @Override
     public final void run() {
-        cities[0] = table.gpsTracker.getCityName(table);
+        cities[0] = table.gpsTracker.getPlaceName(table);
         countries[0] = table.gpsTracker.getCountryName(table);
         table.runOnUiThread(new Runnable() {
             @Override
@@ -31,10 +31,10 @@ public final class LocationLookupTask implements Runnable {
                 // because toString is called on it.
                 if (!cities[0].toString().equals("")
                         && !countries[0].toString().equals("")) {
-                    AppSettings2.saveString("userCity", cities[0]);
-                    AppSettings2.saveString("userLocation", cities[0] + ", "
+                    AppSettings2.putStringPref("userCity", cities[0]);
+                    AppSettings2.putStringPref("userLocation", cities[0] + ", "
                             + countries[0]);
-                    AppSettings2.saveString("usercountry", "" + countries[0]);
+                    AppSettings2.putStringPref("usercountry", "" + countries[0]);
                 }
             }
         });
