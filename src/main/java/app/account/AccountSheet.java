@@ -980,7 +980,7 @@ public final class AccountSheet {
       header.addView(scene, new FrameLayout.LayoutParams(-1, -1));
       String[] lines = null;
       try {
-        PrayerSettings settings = PrayerSettings.get(activity);
+        PrayerSettings settings = PrayerSettings.getInstance(activity);
         Calendar now = PrayerTimeUtils.getLocalCalendar(activity);
         PrayerWidgetUtils.PrayerTimesResult next = PrayerWidgetUtils.getPrayerTimes(activity, settings, now);
         PrayerWidgetUtils.PrayerDisplayItem labels = PrayerWidgetUtils.buildPrayerItem(activity, settings, next, now);

@@ -77,8 +77,8 @@ public final class UserDocSyncListener implements OnCompleteListener {
 		map.put("app_version", appVersion);
 		String country = "";
 		try {
-			PrayerSettings.init(ctx.getApplicationContext());
-			final String rawCountry = PrayerSettings.prefs.getString("countrycode", "").trim();
+			PrayerSettings.getInstance(ctx.getApplicationContext());
+			final String rawCountry = PrayerSettings.settings.getString("countrycode", "").trim();
 			if (rawCountry.matches("")) {
 				country = rawCountry.toUpperCase(Locale.US);
 			}
@@ -86,8 +86,8 @@ public final class UserDocSyncListener implements OnCompleteListener {
 		map.put("country", country);
 		String timeZone = "";
 		try {
-			PrayerSettings.init(ctx.getApplicationContext());
-			final String rawTimeZone = PrayerSettings.prefs.getString("timeZoneId", "").trim();
+			PrayerSettings.getInstance(ctx.getApplicationContext());
+			final String rawTimeZone = PrayerSettings.settings.getString("timeZoneId", "").trim();
 			final String timeZoneId =
 				rawTimeZone.isEmpty() ? TimeZone.getDefault().getID() : rawTimeZone;
 			timeZone = AccountUtils.truncate(60, timeZoneId);

@@ -122,10 +122,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                 database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, 0);
             }
             cursor = database.rawQuery("SELECT * from tbl_verse where verseID=1", null);
-            // languageType is read only after reload(), so the column choice below uses the
-            // setting as reload() leaves it.
+            // languageType is read only after loadSettings(), so the column choice below uses the
+            // setting as loadSettings() leaves it.
             PrayerSettings.getInstance(context);
-            PrayerSettings.reload();
+            PrayerSettings.loadSettings();
             lang = PrayerSettings.languageType;
         } catch (Exception e) {
             return new Verse();
@@ -424,7 +424,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                 cursor = database.rawQuery("SELECT * from tbl_verse where isFavorite = '1' ORDER BY date(displayDate) DESC ", null);
             } finally {
                 PrayerSettings.getInstance(context);
-                PrayerSettings.reload();
+                PrayerSettings.loadSettings();
             }
             final int lang = PrayerSettings.languageType;
             if (lang != 0 && !CalendarText.isInLocaleRange(lang)) {
@@ -722,7 +722,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                 "SELECT * FROM tbl_verse WHERE isDisplayed = '1' AND (displayDate IS NULL OR date(displayDate) = date(?)) ORDER BY date(displayDate) DESC LIMIT 1",
                 new String[]{todayDate});
             PrayerSettings.getInstance(context);
-            PrayerSettings.reload();
+            PrayerSettings.loadSettings();
 
             // The result is null when no verse is marked displayed for today or without a date.
             // The same null comes back when opening the database or the query throws.
@@ -844,7 +844,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
 
             // Settings are reloaded after the query and before languageType picks the columns.
             PrayerSettings.getInstance(context);
-            PrayerSettings.reload();
+            PrayerSettings.loadSettings();
             try {
                 // Language 0 and values in CalendarText's locale range use the localized lookup.
                 // Values 1 to 9 use the fixed column prefixes. Any other value adds no rows.

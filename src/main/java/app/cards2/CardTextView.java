@@ -21,6 +21,7 @@ public final class CardTextView extends ResizableOverlay {
 
     public CardTextView(Context context) {
         super(context);
+        initViews(this);
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +42,44 @@ public abstract class ResizableOverlay extends FrameLayout {
     public ResizableOverlay(Context context)
     {
         super(context);
+    }
+
+    /**
+     * Builds the card's text, frame and handles as DraggableViewGroup.initViews builds its own, and
+     * replaces the shared controls with this card's.
+     */
+    public final void initViews(CardTextView card) {
+        Context context = getContext();
+        controlFrame = new BorderView(card, context);
+        imageViewScale = new ImageView(context);
+        imageViewFlip = new ImageView(context);
+        imageViewScale.setImageResource(R.mipmap.icon_resize);
+        // ResizeTouchListener drags on the group's tag and resizes on "iv_scale".
+        setTag("DraggableViewGroup1");
+        controlFrame.setTag("iv_border");
+        imageViewScale.setTag("iv_scale");
+        imageViewFlip.setTag("iv_flip");
+        int handle = dpToPx(30, context);
+        int margin = handle / 2;
+        LayoutParams mainParams = new LayoutParams(-1, -1);
+        mainParams.setMargins(margin, margin, margin, margin);
+        LayoutParams frameParams = new LayoutParams(-1, -1);
+        frameParams.setMargins(margin, margin, margin, margin);
+        LayoutParams scaleParams = new LayoutParams(handle, handle, Gravity.BOTTOM | Gravity.RIGHT);
+        LayoutParams flipParams = new LayoutParams(handle, handle, Gravity.TOP | Gravity.LEFT);
+        // The text view is shared by every card, so it leaves an earlier card first.
+        View main = getMainView();
+        if (main.getParent() != null) {
+            ((ViewGroup) main.getParent()).removeView(main);
+        }
+        addView(main, mainParams);
+        addView(controlFrame, frameParams);
+        addView(imageViewScale, scaleParams);
+        addView(imageViewFlip, flipParams);
+        ResizeTouchListener listener = new ResizeTouchListener(card);
+        setOnTouchListener(listener);
+        imageViewScale.setOnTouchListener(listener);
+        imageViewFlip.setOnClickListener(new NoOpClickListener());
     }
 
     @Override

@@ -384,9 +384,9 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             // described for the query above. Only the first row is used, since both queries yield
             // at most one row per ID.
             if (type==0) {
-                prayerSettings.saveString("randomDua40", "" + duas.get(0).id);
+                prayerSettings.putString("randomDua40", "" + duas.get(0).id);
             } else {
-                prayerSettings.saveString("randomDua100", "" + duas.get(0).id);
+                prayerSettings.putString("randomDua100", "" + duas.get(0).id);
             }
             return duas.get(0);
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Runs before PrayerSettings.languageType is read on the lines below.
-        PrayerSettings.getInstance(this).setPrayerSettings();
+        PrayerSettings.getInstance(this).loadSettings();
         this.darkMode = ThemeHelper.isDarkTheme(this);
 
         this.rtl = CalendarFormat.usesEmDashSeparator();

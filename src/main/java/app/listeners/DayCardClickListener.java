@@ -71,7 +71,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         LinearLayout linearLayout = new LinearLayout(journeyV2Activity);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
-        String strFormatHijriDate = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM"), RamadanTimeTable.localeFor(PrayerSettings.language)).format(this.dayInfo.toGregorianCalendar().getTime());
+        String strFormatHijriDate = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM"), RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(this.dayInfo.toGregorianCalendar().getTime());
         HijriMonth.DayInfo dayInfo = this.dayInfo;
         vt3.k(0, -2, 1.0f, linearLayout, journeyV2Activity.makeText(CalendarFormat.capitalize(TrackerStore.toLocalDigits(strFormatHijriDate)), 12.0f, journeyV2Activity.textPrimary, true));
         linearLayout.addView(journeyV2Activity.makeText(CalendarFormat.formatHijriDate(journeyV2Activity, dayInfo.hijriDay, dayInfo.hijriMonth, 0), 10.5f, journeyV2Activity.textSecondary, true));

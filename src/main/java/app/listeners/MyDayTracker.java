@@ -533,7 +533,7 @@ public final class MyDayTracker {
                 milestone = 0;
                 giftMinutes = 0;
                 // Only an exact match hits a milestone. Each flag is celebrated once and gifted
-                // once, and never gifted while giftsDisabled is set.
+                // once, and never gifted to a purchaser, whose milestone dialog offers no gift.
                 for (int m = 0; m < 3; m++) {
                     int target = milestones[m];
                     if (streak == target) {
@@ -541,7 +541,7 @@ public final class MyDayTracker {
                         if ((celebrated & flag) == 0) {
                             badges |= flag;
                             celebrated |= flag;
-                            if ((giftGiven & flag) == 0 && !PrayerSettings.giftsDisabled) {
+                            if ((giftGiven & flag) == 0 && !PrayerSettings.purchased) {
                                 giftGiven |= flag;
                                 giftMinutes = getGiftMinutes(m);
                             }

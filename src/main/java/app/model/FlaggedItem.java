@@ -26,25 +26,15 @@ public final class FlaggedItem {
     public String isdownloaded;
     public String downloaded;
     public String downloadedFlag;
-    public String downloadStatus;
     public boolean selected;
     public boolean isSelected;
     public boolean isselected;
-    public boolean checked;
     public boolean flagged;
     public String flag;
-    public String flagName;
-    public String flagIcon;
+    /** Name of the row's flag drawable; no screen names one, so getIdentifier finds none and the flag stays blank. */
+    public String flagName = "";
+    public String flagIcon = "";
     public String iconName;
     public String image;
     public String fileName;
-    public String fileBaseName;
-
-    public String b;
-    public boolean g;
-    public String a;
-    public String c;
-    public String d;
-    public String e;
-    public String f;
 }

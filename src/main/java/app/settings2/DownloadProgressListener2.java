@@ -34,7 +34,7 @@ public final class DownloadProgressListener2 implements FileDownloadService.Down
         String str = "Themepos";
         // The index is stored as a string, for example 3 is stored as "3", and settings are
         // reloaded right away.
-        this.fragment.settings.putStringPref(str, "" + this.fragment.selectedIndex);
+        this.fragment.settings.putString(str, "" + this.fragment.selectedIndex);
         this.fragment.settings.loadSettings();
         if (this.fragment.themeAdapter != null) {
             this.fragment.themeAdapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public final class ThemeListAdapter extends SimpleAdapter
          
          // Without the purchase only position 0 is usable: it shows its checkbox, and every other
          // row hides the checkbox and shows the lock icon.
-         if(!fragment.settings.isPurchased) {
+         if(!fragment.settings.purchased) {
     	 	if (position < 1) {
 				checkBox.setVisibility(View.VISIBLE);
 				img.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public final class ThemeListAdapter extends SimpleAdapter
                    
                     // Unpurchased: position 0 applies at once, and any other position shows the
                     // locked dialog offering the upgrade.
-                    if (!fragment.settings.isPurchased) 
+                    if (!fragment.settings.purchased) 
                     {            
                             if(position < 1)
                             {
@@ -87,7 +87,7 @@ public final class ThemeListAdapter extends SimpleAdapter
                                 // The position is stored as a string pref and settings are
                                 // reloaded so the theme takes effect. notifyDataSetChanged then
                                 // moves the check mark.
-                                fragment.settings.putStringPref("Themepos", ""+fragment.selectedIndex);
+                                fragment.settings.putString("Themepos", ""+fragment.selectedIndex);
                                 fragment.settings.loadSettings();
                                 notifyDataSetChanged();
                                 
@@ -124,7 +124,7 @@ public final class ThemeListAdapter extends SimpleAdapter
                         if(fileExists)
                         {                               
                             fragment.selectedIndex = position;
-                            fragment.settings.putStringPref("Themepos", ""
+                            fragment.settings.putString("Themepos", ""
                                         + fragment.selectedIndex);
                             fragment.settings.loadSettings();
                             notifyDataSetChanged();

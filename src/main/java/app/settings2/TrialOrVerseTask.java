@@ -49,7 +49,7 @@ public final class TrialOrVerseTask implements Runnable {
                         MyDayTracker.clearGiftTheme(act);
                         PrayerSettings.getInstance(act).putString(
                                 "Themepos", pos + "");
-                        PrayerSettings.saveChanges();
+                        PrayerSettings.save();
                         if (WallpaperThemes.isGiftThemeIndex(pos)) {
                             GiftManager.applyGift(act, pos - 11);
                         }

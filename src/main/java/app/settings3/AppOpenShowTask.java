@@ -101,7 +101,7 @@ public final class AppOpenShowTask implements Runnable {
         try {
             new PrayerSettings();
             PrayerSettings.loadSettings();
-            purchased = PrayerSettings.isPurchased;
+            purchased = PrayerSettings.purchased;
         } catch (Exception e) {
             Log.e("AppOpenManager", "Unable to check purchase status", e);
             return;

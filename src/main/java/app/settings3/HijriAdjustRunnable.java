@@ -35,7 +35,7 @@ public final class HijriAdjustRunnable implements Runnable {
                 int correction = day - 1;
                 Activity context = this.activity;
                 PrayerSettings.getInstance(context);
-                PrayerSettings.savePreference("HijriCorrectionday", "" + correction);
+                PrayerSettings.putString("HijriCorrectionday", "" + correction);
                 PrayerSettings.hijriCorrectionDay = correction;
                 // The stored value is applied first; widget refresh, logging and then the listener
                 // follow it.

@@ -60,14 +60,14 @@ public final class HijriAdjustSheet {
         try {
             PrayerSettings.getInstance(activity);
             // Reloads so the sheet opens with the latest stored adjustment.
-            PrayerSettings.reloadAllPrefs();
+            PrayerSettings.loadSettings();
 
             // the adjustment is kept within -5..+5
             final int[] value = new int[1];
             // The stored value is shifted by one and clamped to -5..+5: hijriAdjust 0 shows 1, 5
             // shows 5 (6 clamped), -7 shows -5. value is a one-element array so the step listeners
             // and the save runnable share the same mutable number.
-            value[0] = Math.max(-5, Math.min(5, PrayerSettings.hijriAdjust + 1));
+            value[0] = Math.max(-5, Math.min(5, PrayerSettings.hijriCorrectionDay + 1));
             // Kept so the save step can compare against the value the sheet opened with.
             final int initialValue = value[0];
             final int country = HijriOffset.getHijriDayOffset(activity, PrayerSettings.countryCode);
@@ -79,7 +79,7 @@ public final class HijriAdjustSheet {
             } catch (Throwable ignored) {
             }
             final int currentDay = now;
-            final int language = PrayerSettings.userPreferredLanguage;
+            final int language = PrayerSettings.languageType;
             // Language codes 1, 8 and 9 lay the sheet out right to left.
             final boolean rtl = language == 1 || language == 8 || language == 9;
 
@@ -135,7 +135,7 @@ public final class HijriAdjustSheet {
                 // Only an exactly two-letter code gets a country name; otherwise the name and its
                 // separator are left out of the subtitle.
                 if (c != null && c.trim().length() == 2) {
-                    final Locale displayLocale = new Locale(NetworkUtils.getLanguageCode(PrayerSettings.userPreferredLanguage));
+                    final Locale displayLocale = new Locale(NetworkUtils.getLanguageCode(PrayerSettings.languageType));
                     cName = new Locale("", c.trim()).getDisplayCountry(displayLocale);
                 }
             } catch (Throwable ignored) {

@@ -51,8 +51,8 @@ public final class LocaleSwitcher {
             switcher.setLocale(LocaleHelper.languageAt(deviceIndex));
         } else {
             // Same content language, not explicitly picked.
-            PrayerSettings.editor.putBoolean("appLangPickedByUser", false);
-            PrayerSettings.editor.apply();
+            PrayerSettings.settingsEditor.putBoolean("appLangPickedByUser", false);
+            PrayerSettings.settingsEditor.apply();
             // Stored even when nothing changed, so the saved device language matches the one in
             // effect now.
             PrayerSettings.putString("save_device_lang", LocaleHelper.languageAt(deviceIndex));
@@ -625,8 +625,8 @@ public final class LocaleSwitcher {
         PrayerSettings.putString("LanguageType", String.valueOf(languageIndex));
         // applySettingLanguage passes false here, so a switch driven by the device language is not
         // recorded as the user's own choice.
-        PrayerSettings.editor.putBoolean("appLangPickedByUser", markAsUserPicked);
-        PrayerSettings.editor.apply();
+        PrayerSettings.settingsEditor.putBoolean("appLangPickedByUser", markAsUserPicked);
+        PrayerSettings.settingsEditor.apply();
         // This is always the device's language, not the one for languageIndex. A pick of index 5
         // on a device whose language is index 0 still stores index 0's code.
         PrayerSettings.putString("save_device_lang",

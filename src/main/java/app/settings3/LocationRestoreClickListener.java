@@ -39,8 +39,8 @@ public final class LocationRestoreClickListener implements View.OnClickListener 
                 PrayerSettings s  = PrayerSettings.getInstance(app);
                 s.putString("userLatitude", saved.latitude);
                 s.putString("userLongitude", saved.longitude);
-                PrayerSettings.editor.putBoolean("ismanuallocation", saved.isManual);
-                PrayerSettings.editor.apply();
+                PrayerSettings.settingsEditor.putBoolean("ismanuallocation", saved.isManual);
+                PrayerSettings.settingsEditor.apply();
                 s.putString("userCity", saved.city);
                 s.putString("userLocation", saved.location);
                 s.putString("usercountry", saved.country);

@@ -307,8 +307,6 @@ public final class PrayerSettings {
             if (appContext == null) appContext = context;
             settings = appContext.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
             settingsEditor = settings.edit();
-            editor = settingsEditor;
-            preferences = prefs = settings;
             instance = new PrayerSettings();
         }
         return instance;
@@ -706,7 +704,6 @@ public final class PrayerSettings {
         settings.getBoolean("prayerTimeinfoalertshow", true);
         getBool("keyIsStorageDeny");
         imsakMinutes = settings.getInt("imsak", 5);
-            syncAliases();
     }
 
     public static void loadCustomAngles() {
@@ -833,81 +830,9 @@ public final class PrayerSettings {
         return getBool(key);
     }
 
-
-    /* ----------- OTHER NAMES ------------
-     * Callers read the settings under these names too. The fields are refreshed from the loaded
-     * values by every loadSettings; the methods hand on to the ones above. */
-    public static SharedPreferences.Editor editor;
-    public static SharedPreferences preferences, prefs;
-    public static boolean isPurchased, adFree, adsDisabled, adsRemoved, isPaidCustomer, isPremium, isProUser;
-    public static boolean yearlyPlan, yearlyPlanAlt, giftsDisabled;
-    public static boolean nightSoundOn;
-    public static Boolean sunriseSoundOn = true;
-    public static int language, appLanguage, languageIndex, userPreferredLanguage, translationLanguage;
-    public static int hijriAdjust, hijriAdjustment, madhab, methodVariant, themeIndex;
-    public static String deviceLanguage = "", savedCity = "", locationKey = "";
-    /** Days of the shared prayer table: 7 for a week, 30 for a month. */
-    public static int viewPeriod = 7;
     /** The month of the hijri date last shown. */
     public static int hijriMonth;
 
-    public static void syncAliases() {
-        editor = settingsEditor;
-        preferences = prefs = settings;
-        isPurchased = Boolean.TRUE.equals(purchased) || monthlyPayment || yearlyPayment || yearlyV2Payment;
-        adFree = adsDisabled = adsRemoved = isPaidCustomer = isPremium = isProUser = isPurchased;
-        yearlyPlan = yearlyPayment;
-        yearlyPlanAlt = yearlyV2Payment;
-        nightSoundOn = playQiyam;
-        sunriseSoundOn = playSunrise;
-        language = appLanguage = languageIndex = userPreferredLanguage = translationLanguage = languageType;
-        hijriAdjust = hijriAdjustment = hijriCorrectionDay;
-        madhab = methodVariant = asrMethod;
-        themeIndex = themePos;
-        deviceLanguage = saveDeviceLang;
-        savedCity = cityName;
-        locationKey = latitude + "," + longitude;
-    }
-
-    public static PrayerSettings init(Context context) { return getInstance(context); }
-    public static PrayerSettings get(Context context) { return getInstance(context); }
-    public static PrayerSettings ensureInstance() { return instance != null || appContext == null ? instance : getInstance(appContext); }
-
-    public static void Load() { loadSettings(); }
-    public static void LoadSettings() { loadSettings(); }
-    public static void loadSettingss() { loadSettings(); }
-    public static void reload() { loadSettings(); }
-    public static void refresh() { loadSettings(); }
-    public static void refreshState() { loadSettings(); }
-    public static void reloadAllPrefs() { loadSettings(); }
-    public static void loadAppSettings() { loadSettings(); }
-    public static void loadDefaultSettings() { loadSettings(); }
-    public static void loadPreferencesHolder() { loadSettings(); }
-    public static void loadStoredDetails() { loadSettings(); }
-    public static void updateSettings() { loadSettings(); }
-    public static void cachePrayerSettings() { loadSettings(); }
-    public static void setCalendarTypeFromPreferences() { loadSettings(); }
-    public static void defaultSyncSettings() { loadSettings(); }
-    public static void setPrayerSettings() { loadSettings(); }
-    public static void getPreferSettings() { loadSettings(); }
-    public static void getSettings() { loadSettings(); }
-    public static void saveChanges() { settingsEditor.apply(); }
-
-    public static void putStringPref(String key, String value) { putString(key, value); }
-    public static void saveString(String key, String value) { putString(key, value); }
-    public static void savePreference(String key, String value) { putString(key, value); }
-    public static void setPreferSettings(String key, String value) { putString(key, value); }
-    public static void saveInt(int value, String key) { putInt(value, key); }
-    public static void setInt(int value, String key) { putInt(value, key); }
-    public static void savePreferences(int value, String key) { putInt(value, key); }
-
-    public static boolean getPremiumStatus() { return isPurchased; }
-    public static boolean isSubscribed() { return isPurchased; }
     public static boolean isNightMode() { return appContext != null && ThemeHelper.isDarkTheme(appContext); }
-    /** The app language's code, as LocaleHelper names it. */
-    public static String getLanguage() { return LocaleHelper.languageAt(languageType); }
-    public static boolean hasLocation(Context context) { return hasCoordinates(); }
-    public static int getHijriAdjustment(Context context) { return getHijriAdjust(context); }
     public static void setHijriMonth(int month) { hijriMonth = month; }
-    public static void updateHijriMonth(int month) { hijriMonth = month; }
 }

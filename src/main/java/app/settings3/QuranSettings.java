@@ -97,7 +97,6 @@ public final class QuranSettings {
     public static ArrayList<DownloadItem> verseInfoList;
     public static ArrayList<TranslationTexts> translationList;
     public static ArrayList<TranslationTexts> suraList;
-    public static ArrayList<VerseTexts> surahList = new ArrayList<VerseTexts>();
     public static ArrayList<VerseTexts> surahNames = new ArrayList<VerseTexts>();
 
     /**

@@ -632,7 +632,7 @@ public class SyveTiaFragment extends BaseFragment {
                                         queryStr,
                                         yesterdaysScheduledDate);
                                 PrayerSettings pHhSettings = PrayerSettings.getInstance(db.context);
-                                pHhSettings.loadSettingss();
+                                pHhSettings.loadSettings();
                                 System.out.println("DATA>>>>>>  " + queryStr);
                                 System.out.println("DATA>>>>>>  " + PrayerSettings.languageType);
                                 if (cur1 != null && cur1.getCount() > 0) {

@@ -86,7 +86,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         holder.downloadIcon.setVisibility(4);
         holder.deleteLayout.setVisibility(4);
         PrayerSettings.getInstance(contextCurrentActivity);
-        PrayerSettings.loadPreferencesHolder();
+        PrayerSettings.loadSettings();
         // The first row is the "no translation" entry
         if (position == 0) {
             holder.checkBox.setVisibility(0);
@@ -161,7 +161,7 @@ public final class TranslationListAdapter extends BaseAdapter {
                     if (latestBookMarkedTableArrayList.get(position).downloaded.equals("0")) {
                         selectedPosition = position;
                         selectedTableId = latestBookMarkedTableArrayList.get(position).tableId;
-                        new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.strdownload)).setMessage(activity.getResources().getString(R.string.download) + " " + latestBookMarkedTableArrayList.get(position).languageName + " " + activity.getResources().getString(R.string.translationby) + " " + latestBookMarkedTableArrayList.get(position).translatorName + " ?").setCancelable(false).setPositiveButton(activity.getResources().getString(R.string.yes), new DownloadConfirmListener(TranslationListAdapter.this, latestBookMarkedTableArrayList.get(position).fileBaseName, activity)).setNegativeButton(activity.getResources().getString(R.string.cancel), new CancelDownloadListener()).create().show();
+                        new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.strdownload)).setMessage(activity.getResources().getString(R.string.download) + " " + latestBookMarkedTableArrayList.get(position).languageName + " " + activity.getResources().getString(R.string.translationby) + " " + latestBookMarkedTableArrayList.get(position).translatorName + " ?").setCancelable(false).setPositiveButton(activity.getResources().getString(R.string.yes), new DownloadConfirmListener(TranslationListAdapter.this, latestBookMarkedTableArrayList.get(position).tableName, activity)).setNegativeButton(activity.getResources().getString(R.string.cancel), new CancelDownloadListener()).create().show();
                         return;
                     }
                     FlaggedItem files = latestBookMarkedTableArrayList.get(position);

@@ -429,7 +429,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 		actionEndGroup = (RelativeLayout) findViewById(R.id.actionEndGroup);
 
 		appSettings = PrayerSettings.getInstance(this);
-		appSettings.getSettings();
+		appSettings.loadSettings();
 		applyLayoutDirection();
 
 		imgviewanimation = (ImageView) findViewById(R.id.imgviewanimation);
@@ -922,7 +922,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			try {
 				PrayerSettings
 						.getInstance(getApplicationContext())
-						.getSettings();
+						.loadSettings();
 				if (PrayerSettings.hasCoordinates()) {
 					lat = PrayerSettings.latitude;
 					lng = PrayerSettings.longitude;
@@ -1041,7 +1041,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 		if (appSettings == null) {
 			appSettings = PrayerSettings.getInstance(this);
 		}
-		appSettings.getSettings();
+		appSettings.loadSettings();
 		// Reapplied because the language may have changed while this screen was paused.
 		applyLayoutDirection();
 	}

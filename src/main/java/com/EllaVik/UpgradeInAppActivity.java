@@ -235,7 +235,7 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
         } catch (Throwable ignored) {
         }
         GiftPackPrefs.getInstance(getApplicationContext()).loadGiftPacks();
-        PrayerSettings.getInstance(this).LoadSettings();
+        PrayerSettings.getInstance(this).loadSettings();
         closeImage = (ImageView) findViewById(R.id.imgClose);
         giftView = findViewById(R.id.imgGift);
         bestLayout = (LinearLayout) findViewById(R.id.layoutBest);

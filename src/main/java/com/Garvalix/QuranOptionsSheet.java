@@ -223,7 +223,7 @@ public final class QuranOptionsSheet {
         boolean offerVideo;
         try {
             // Any failure reading the flag means no video button is offered.
-            offerVideo = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.adsDisabled;
+            offerVideo = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.purchased;
         } catch (Throwable ignore) {
             offerVideo = false;
         }

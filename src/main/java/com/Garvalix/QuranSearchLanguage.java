@@ -154,9 +154,9 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
         if (grantResults.length > 0 && grantResults[0] == 0) {
             return;
         }
-        PrayerSettings.editor.putBoolean("keyIsStorageDeny", true);
+        PrayerSettings.settingsEditor.putBoolean("keyIsStorageDeny", true);
         // apply() writes in the background and does not wait for the write to finish.
-        PrayerSettings.editor.apply();
+        PrayerSettings.settingsEditor.apply();
     }
 
     public final boolean hasStoragePermission() {

@@ -25,7 +25,7 @@ public final class SurahPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean purchased = PrayerSettings.isPurchased;
+        boolean purchased = PrayerSettings.purchased;
         QuranSurahDetail surahDetail = this.surahDetail;
         if (!purchased) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;

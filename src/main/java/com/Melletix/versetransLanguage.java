@@ -97,7 +97,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         System.out.println("SELECTED POSITION >>> DD " + selectedLanguagePosition);
         settings = AppSettings.getInstance(this);
         settings.Load();
-        PrayerSettings.getInstance(getApplicationContext()).Load();
+        PrayerSettings.getInstance(getApplicationContext()).loadSettings();
         languageList = findViewById(R.id.lvLanguage);
 
         TextView descriptionLabel = findViewById(R.id.name_description_description);
@@ -118,13 +118,13 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         tableItems = new ArrayList<>();
         FlaggedItem tableItem = new FlaggedItem();
         FlaggedItem noTranslationItem = new FlaggedItem();
-        noTranslationItem.b = getResources().getString(R.string.notranslation);
-        // The "no translation" entry's flag g is the inverse of QuranSettings.isShowVerseText;
-        // every table row starts with g false.
+        noTranslationItem.tableName = getResources().getString(R.string.notranslation);
+        // The "no translation" entry's selected flag is the inverse of QuranSettings.isShowVerseText;
+        // every table row starts unselected.
         if (QuranSettings.isShowVerseText) {
-            noTranslationItem.g = false;
+            noTranslationItem.selected = false;
         } else {
-            noTranslationItem.g = true;
+            noTranslationItem.selected = true;
         }
         tableItems.add(noTranslationItem);
         this.quranDb = SQLiteDatabase.openDatabase(
@@ -138,16 +138,16 @@ public class versetransLanguage extends Activity implements View.OnClickListener
 
             do {
                 tableItem = new FlaggedItem();
-                tableItem.a = tableCursor.getString(tableCursor.getColumnIndex("tableID"));
-                tableItem.b = tableCursor.getString(tableCursor.getColumnIndex("tableName"));
-                tableItem.c = tableCursor.getString(tableCursor.getColumnIndex("languageShort"));
-                tableItem.d = tableCursor.getString(tableCursor.getColumnIndex("translator"));
-                tableItem.e = tableCursor.getString(tableCursor.getColumnIndex("language"));
+                tableItem.tableId = tableCursor.getString(tableCursor.getColumnIndex("tableID"));
+                tableItem.tableName = tableCursor.getString(tableCursor.getColumnIndex("tableName"));
+                tableItem.languageShort = tableCursor.getString(tableCursor.getColumnIndex("languageShort"));
+                tableItem.translatorName = tableCursor.getString(tableCursor.getColumnIndex("translator"));
+                tableItem.languageName = tableCursor.getString(tableCursor.getColumnIndex("language"));
                 tableCursor.getString(tableCursor.getColumnIndex("audio"));
                 tableCursor.getString(tableCursor.getColumnIndex("isSelected"));
-                tableItem.f = tableCursor.getString(tableCursor.getColumnIndex("isDownloaded"));
+                tableItem.downloaded = tableCursor.getString(tableCursor.getColumnIndex("isDownloaded"));
                 tableCursor.getString(tableCursor.getColumnIndex("isSelectedVerse"));
-                tableItem.g = false;
+                tableItem.selected = false;
                 tableItems.add(tableItem);
             } while (tableCursor.moveToNext());
         }

@@ -203,7 +203,7 @@ public class MirefenInfoView extends Activity {
 		setContentView(R.layout.hadithintroduction);
         settingsHelper = PrayerSettings.getInstance(this);
         // Refreshes purchase state before the static purchased flag is read.
-        settingsHelper.getPremiumStatus();
+        settingsHelper.isPurchased();
         final boolean premiumUser = PrayerSettings.purchased;
 		extras = getIntent().getExtras();
 		
@@ -305,7 +305,7 @@ public class MirefenInfoView extends Activity {
 		// Re-checks premium status on each return, then re-applies direction and upgrade-button
 		// visibility.
 		if (settingsHelper == null) settingsHelper = PrayerSettings.getInstance(this);
-		settingsHelper.getPremiumStatus();
+		settingsHelper.isPurchased();
         applyLayoutDirection();
     }
 

@@ -30,8 +30,8 @@ public final class CityChangeCancelListener implements android.view.View.OnClick
         // The declined city is set in memory and persisted before the reload, so the reload keeps
         // it.
         PrayerSettings.canceledCity = cityName;
-        PrayerSettings.saveString("userCanceledCity", cityName);
-        PrayerSettings.reload();
+        PrayerSettings.putString("userCanceledCity", cityName);
+        PrayerSettings.loadSettings();
         home.isDownloading = false;
     }
 }

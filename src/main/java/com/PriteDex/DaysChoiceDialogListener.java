@@ -20,20 +20,20 @@ public final class DaysChoiceDialogListener implements DialogInterface.OnClickLi
 
         final PrayersTime host = this.activity;
 
-        // Item 0 shares 7 days and item 1 shares 30. Any other index keeps the previous viewPeriod.
+        // Item 0 shares 7 days and item 1 shares 30. Any other index keeps the previous shareDays.
         switch (which) {
 
             case 0:
-                PrayerSettings.viewPeriod = 7;
+                PrayerSettings.shareDays = 7;
                 break;
             case 1:
-                PrayerSettings.viewPeriod = 30;
+                PrayerSettings.shareDays = 30;
                 break;
 
         }
 
         dialog.dismiss();
-        // viewPeriod is set before the share screen starts.
+        // shareDays is set before the share screen starts.
         final Intent intent = new Intent(host.getApplicationContext(), shareprayertimetable.class);
         host.startActivity(intent);
 

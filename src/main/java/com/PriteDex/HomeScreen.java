@@ -1170,14 +1170,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                             e.printStackTrace();
                                         }
                                     } else if (cardItems.get(i).text.equals("204") || cardItems.get(i).text.equals("202") || cardItems.get(i).text.equals("203")) {
-                                        if (isRamadanSeason) {
+                                        if (forceCard1) {
                                             int randomBackground = cardIdResolver.pickRandomImage("203");
                                             String title = getString(R.string.ramadhan_card);
                                             String subtitle = getString(R.string.send_card_now);
                                             CardContent detailedContent = new CardContent(randomBackground, title, subtitle);
                                             NameRecord item = new NameRecord(detailedContent, "203");
                                             cardItems.set(i, item);
-                                        } else if (isEidSeason) {
+                                        } else if (forceCard2) {
                                             int randomBackground = cardIdResolver.pickRandomImage("204");
                                             String title = getString(R.string.eid_card);
                                             String subtitle = getString(R.string.send_card_now);
@@ -1327,14 +1327,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                     }
                                     // Ramadan takes precedence over Eid. The greetings card "202"
                                     // is added further down, only when neither season applies.
-                                    if (isRamadanSeason) {
+                                    if (forceCard1) {
                                         int randomBackground = cardIdResolver.pickRandomImage("203");
                                         String title = getString(R.string.ramadhan_card);
                                         String subtitle = getString(R.string.send_card_now);
                                         CardContent detailedContent = new CardContent(randomBackground, title, subtitle);
                                         NameRecord item = new NameRecord(detailedContent, "203");
                                         cardItems.add(item);
-                                    } else if (isEidSeason) {
+                                    } else if (forceCard2) {
                                         int randomBackground = cardIdResolver.pickRandomImage("204");
                                         String title = getString(R.string.eid_card);
                                         String subtitle = getString(R.string.send_card_now);
@@ -1356,7 +1356,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                         // purchased.
                                         cardItems.add(new NameRecord("080", "080"));
                                     }
-                                    if (!isRamadanSeason && !isEidSeason) {
+                                    if (!forceCard1 && !forceCard2) {
                                         int randomBackground = cardIdResolver.pickRandomImage("202");
                                         String title = getString(R.string.greetings_card);
                                         String subtitle = getString(R.string.send_card_now);
@@ -3177,10 +3177,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
     public final void updateAdBanner() {
         try {
-            if (adWrapView == null)
+            if (adBannerLayout == null)
                 return;
             ImageView imageView = (ImageView) findViewById(R.id.imgNoAdOrCrown);
-            adWrapView.setVisibility(View.VISIBLE);
+            adBannerLayout.setVisibility(View.VISIBLE);
             if (imageView != null) {
                 boolean isPurchased = PrayerSettings.purchased;
                 imageView.setImageResource(isPurchased ? R.drawable.ic_header_crown : R.drawable.icon_block_ad);
@@ -6187,7 +6187,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         int hijriMonth = hijriDate[1];
         int hijriYear = hijriDate[2];
         nextDayCalendar.get(7);
-        PrayerSettings.updateHijriMonth(hijriMonth);
+        PrayerSettings.setHijriMonth(hijriMonth);
         // Field 7 is DAY_OF_WEEK and 6 is Calendar.FRIDAY, so card "201" is kept only on Fridays.
         // On other days only the first "201" found is removed.
         if (Calendar.getInstance().get(7) != 6) {

@@ -323,7 +323,7 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 				return;
 			}
 			// free limit: only the permitted number were imported, the rest were trimmed
-			if (overLimitCount > 0 && !PrayerSettings.isPurchased) {
+			if (overLimitCount > 0 && !PrayerSettings.purchased) {
 				// Example: totalCount 12 and overLimitCount 4 give kept = 8, shown as 8 of 12.
 				final int kept = totalCount - overLimitCount;
 				try {
@@ -503,7 +503,7 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 	public final void onBackPressed() {
 		// Called before isPurchased is read; the returned instance isn't kept.
 		PrayerSettings.getInstance(this);
-		if (!PrayerSettings.isPurchased) {
+		if (!PrayerSettings.purchased) {
 			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 				@Override public void onAdClosed() {
 					finish();

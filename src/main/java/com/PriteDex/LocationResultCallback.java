@@ -22,7 +22,7 @@ public final class LocationResultCallback implements CityLookup.LookupCallback {
         // changes nothing on screen.
         if (LocationSaver.saveAutoLocation(lat, lng, activity, cityName, locality,
                 administrativeArea)) {
-            activity.cachedKey = PrayerSettings.locationKey;
+            activity.cachedKey = PrayerSettings.cityName;
             activity.refreshTimes();
         }
     }

@@ -154,7 +154,7 @@ public class MoonPhase extends Activity {
     @Override
     public final void onBackPressed() {
         PrayerSettings.getInstance(this);
-        boolean isSubscribed = PrayerSettings.isPurchased;
+        boolean isSubscribed = PrayerSettings.purchased;
         if (isSubscribed) {
             exitToHome();
         } else {
@@ -209,7 +209,7 @@ public class MoonPhase extends Activity {
                 title.setText(getResources().getString(R.string.moonphase));
             }
             if (lpurchase != null) {
-                lpurchase.setVisibility(PrayerSettings.isPurchased ? View.GONE : View.VISIBLE);
+                lpurchase.setVisibility(PrayerSettings.purchased ? View.GONE : View.VISIBLE);
                 lpurchase.setOnClickListener(new UpgradeClickListener2(this));
             }
             if (lback != null) {
@@ -223,7 +223,7 @@ public class MoonPhase extends Activity {
         adContainer = findViewById(R.id.ad_container);
         // The banner loads only for non-purchasers. adView stays null otherwise, which onDestroy
         // checks.
-        if (!PrayerSettings.isPurchased) {
+        if (!PrayerSettings.purchased) {
             adView = BannerAdHelper.loadBanner(this, adContainer, false, false, null);
         } else {
             View nativeAdContainer = findViewById(R.id.llForNative);

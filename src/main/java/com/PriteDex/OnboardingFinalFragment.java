@@ -125,7 +125,7 @@ public class OnboardingFinalFragment extends BaseFragment implements WelcomePage
 
     public void finishOnboarding() {
         // The location permission value is reset to 0 both in storage and in memory.
-        PrayerSettings.saveInt(0, "LocationPermission");
+        PrayerSettings.putInt(0, "LocationPermission");
         PrayerSettings.locationPermission = 0;
 
         if (getHostActivity() != null) {

@@ -35,7 +35,7 @@ public final class PrayerActionListener implements View.OnClickListener {
                 int requestNone = PrayerSettingsActivity.REQUEST_NONE;
                 // Saves the selected imsak index and reloads settings before refreshValues, so the
                 // refresh reads the saved value.
-                PrayerSettings.getInstance(activity).savePreferences(selection[0], "imsak");
+                PrayerSettings.getInstance(activity).putInt(selection[0], "imsak");
                 PrayerSettings.loadSettings();
                 selector.dismiss();
                 activity.refreshValues();

@@ -240,7 +240,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
     @Override
     public final void onBackPressed() {
         PrayerSettings prayerSettings = PrayerSettings.getInstance(this);
-        boolean isSubscribed = PrayerSettings.isPurchased;
+        boolean isSubscribed = PrayerSettings.purchased;
         if (isSubscribed) {
             finish();
         } else {
@@ -396,7 +396,7 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
 
         // The banner loads only for non-purchasers; adView stays null otherwise, which onDestroy
         // checks.
-        if (!PrayerSettings.isPurchased) {
+        if (!PrayerSettings.purchased) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             adView = BannerAdHelper.loadBanner(this,
                     (FrameLayout) findViewById(R.id.fl_adplaceholder),

@@ -99,7 +99,7 @@ public final class PrayerSettingsText {
 	}
 
 	public static String getMadhabName(Context c) {
-		return c.getString(PrayerSettings.madhab == 1 ? R.string.pv2_hanafi
+		return c.getString(PrayerSettings.asrMethod == 1 ? R.string.pv2_hanafi
 				: R.string.pv2_shafii);
 	}
 

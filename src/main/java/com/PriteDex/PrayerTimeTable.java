@@ -128,7 +128,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			rowCal.set(Calendar.DATE, rowCal.get(Calendar.DATE) + i);
 			int rowDayOfWeek = rowCal.get(Calendar.DAY_OF_WEEK);
 			cityNameView.setText(PrayerSettings.getLocationName(this));
-			settings.getPreferSettings();
+			settings.loadSettings();
 			// A fresh schedule for each row keeps one day's times out of the next.
 			prayerCalculator = new PrayerSchedule();
 			TimeZoneUtils.calculatePrayerTimes(this, prayerCalculator, settings, rowCal, false);
@@ -247,7 +247,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 
 		// Settings must be loaded before bindViews, because fillWeekRows reads them.
 		settings = PrayerSettings.getInstance(this);
-		settings.getPreferSettings();
+		settings.loadSettings();
 		Typeface face = Typeface.createFromAsset(getAssets(),
 				"card_fonts/Inter-ExtraLight.ttf");
 
@@ -280,7 +280,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 
 	/** Rebuilds the table from the current week after a new location was saved. */
 	public final void refreshTimes() {
-		settings.getPreferSettings();
+		settings.loadSettings();
 		cachedKey = PrayerSettings.cityName;
 		cachedValue = PrayerSettings.latitude;
 		dayOffset = 0;
@@ -296,7 +296,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 	public final void onResume() {
 		super.onResume();
 		try {
-			settings.getPreferSettings();
+			settings.loadSettings();
 			// The table is rebuilt only if nothing is cached yet, or the city name or latitude
 			// differ. A change in any other setting alone does not refresh it.
 			if (cachedKey == null || !cachedKey.equals(PrayerSettings.cityName)

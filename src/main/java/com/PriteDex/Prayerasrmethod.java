@@ -54,7 +54,7 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 
 
 		settings = PrayerSettings.getInstance(this);
-		settings.getPreferSettings();
+		settings.loadSettings();
 
 		connectoid();
 		setDirection();
@@ -161,7 +161,7 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 		shafiichk.setChecked(false);
 		hanafichk.setChecked(false);
 		checkBox.setChecked(true);
-		settings.setPreferSettings("PrayerasrMethod", type);
+		settings.putString("PrayerasrMethod", type);
 	}
 
 	public final void setDirection() {
@@ -291,7 +291,7 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 		// Reloads settings and applies direction again, in case the language changed while the
 		// screen was in the background.
 		if (settings != null) {
-			settings.getPreferSettings();
+			settings.loadSettings();
 			setDirection();
 
 		}

@@ -114,7 +114,7 @@ public class Prayerhijricorrection extends Activity implements
 		// default "-1" equals what progress 5 stores, so saving -1 the first time does not count
 		// as a change.
 		String oldDay = settings.settings.getString("HijriCorrectionday", "-1");
-		settings.setPreferSettings("HijriCorrectionday", "" + HijriCorrectionday);
+		settings.putString("HijriCorrectionday", "" + HijriCorrectionday);
 
 		boolean changed = !("" + HijriCorrectionday).equals(oldDay != null ? oldDay.trim() : "");
 
@@ -132,7 +132,7 @@ public class Prayerhijricorrection extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prayerhijricorection);
 		settings = PrayerSettings.getInstance(this);
-		settings.getPreferSettings();
+		settings.loadSettings();
 
 		back_rl = (RelativeLayout) findViewById(R.id.rlbackview);
 		TextView titleView = (TextView) findViewById(R.id.lbltitle);

@@ -64,7 +64,7 @@ public class PreAdhanSettings extends Activity {
 		PrayerSettings prefs = PrayerSettings.getInstance(activity);
 		// The lead time is stored as a string, e.g. 15 becomes "15".
 		prefs.putString(prefKeys[prayerIdx], String.valueOf(minutes));
-		prefs.defaultSyncSettings();
+		prefs.loadSettings();
 		// A failed broadcast is ignored; the new value has already been saved.
 		try {
 			PTService.appContext = activity.getApplicationContext();
@@ -181,7 +181,7 @@ public class PreAdhanSettings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pre_adhan);
 		prefs = PrayerSettings.getInstance(this);
-		prefs.defaultSyncSettings();
+		prefs.loadSettings();
 
 		findViewById(R.id.rlbackview).setOnClickListener(new MainActionClickListener(this, 3));
 
@@ -265,7 +265,7 @@ public class PreAdhanSettings extends Activity {
 		super.onResume();
 		// Syncs settings again and refreshes the rows each time the activity returns to the
 		// foreground.
-		prefs.defaultSyncSettings();
+		prefs.loadSettings();
 		refreshValues();
 	}
 

@@ -45,7 +45,7 @@ public final class QiblaDialClickListener implements View.OnClickListener {
 		// straight to the upgrade screen.
 		boolean rs = false;
 		try {
-			rs = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.isPaidCustomer;
+			rs = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.purchased;
 		} catch (Throwable ignored) {
 		}
 		if (!rs) {

@@ -246,14 +246,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             if (subscriptionRow != null && subscriptionCard != null) {
                 // The subscription row and card are shown only when both exist in the layout and
                 // the user is subscribed.
-                boolean subscribed = PrayerSettings.isSubscribed();
+                boolean subscribed = PrayerSettings.purchased;
                 subscriptionRow.setVisibility(subscribed ? View.VISIBLE : View.GONE);
                 subscriptionCard.setVisibility(subscribed ? View.VISIBLE : View.GONE);
                 TextView plan = (TextView) view.findViewById(R.id.lblSubscriptionPlan);
                 if (plan != null) {
                     // Either yearly flag shows the yearly plan; monthly is shown only when both
                     // are false.
-                    plan.setText(!PrayerSettings.yearlyPlan && !PrayerSettings.yearlyPlanAlt ? R.string.monthly
+                    plan.setText(!PrayerSettings.yearlyPayment && !PrayerSettings.yearlyV2Payment ? R.string.monthly
                             : R.string.yearly);
                 }
             }
@@ -1080,7 +1080,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                         appSettings.putString("PrayerCalenderType", "0");
                         // Country defaults also reset the calendar type to "0" and the Imsak
                         // offset to 5 minutes.
-                        appSettings.setInt(5, "imsak");
+                        appSettings.putInt(5, "imsak");
                         appSettings.loadSettings();
                     } while (cursor.moveToNext());
                     // The UI is refreshed only when at least one row matched. With no match
@@ -2019,7 +2019,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             int sdkInt = Build.VERSION.SDK_INT;
             String androidVersion = "Android Version : " + sdkInt;
             selectedLang = "App Language : ".concat(selectedLang);
-            String deviceLang = "Device Language : " + PrayerSettings.deviceLanguage;
+            String deviceLang = "Device Language : " + PrayerSettings.saveDeviceLang;
 
             String location = "Location : " + PrayerSettings.location;
             String autoSet = "Auto Setting : " + AppSettings.autoSetting;
@@ -2325,7 +2325,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)
                                         .show();
                             } else {
-                                PrayerSettings.ensureInstance();
+                                PrayerSettings.getInstance(getActivity());
                                 // Coordinates already stored take precedence. The tracker's fix is
                                 // used only when a key is missing, and an unparsable stored value
                                 // throws into the catch below.

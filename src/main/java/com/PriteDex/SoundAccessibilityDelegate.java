@@ -27,9 +27,9 @@ public final class SoundAccessibilityDelegate extends View.AccessibilityDelegate
         try {
             if (bt == 1) {
                 // A null sunrise setting counts as off.
-                soundOn = Boolean.TRUE.equals(PrayerSettings.sunriseSoundOn);
+                soundOn = Boolean.TRUE.equals(PrayerSettings.playSunrise);
             } else if (bt == 6) {
-                soundOn = PrayerSettings.nightSoundOn;
+                soundOn = PrayerSettings.playQiyam;
             } else {
                 // Maps bt onto prayer indices: 0 to 0, 2 to 1, 3 to 2, 4 to 3, 5 to 4.
                 int ps = bt == 0 ? 0 : bt - 1;

@@ -44,7 +44,7 @@ public class ThemeSelectionFragment extends BaseFragment implements android.view
 
         prefs = PrayerSettings.getInstance(getHostActivity());
         // Reloads settings so themeIndex and the language reflect the latest saved values.
-        PrayerSettings.reload();
+        PrayerSettings.loadSettings();
         applyRtlLayout(rootView);
         lstData=new ArrayList<Map<String, Object>>();
         for(int i=0;i<themeNames.length;i++) {
@@ -63,7 +63,7 @@ public class ThemeSelectionFragment extends BaseFragment implements android.view
         rlLike.setVisibility(View.GONE);
         rlLock.setVisibility(View.GONE);
         lvThemes =(ListView)rootView.findViewById(com.SydaTro.IslamicCalFree.R.id.lvtheme);
-        selectedTheme = PrayerSettings.themeIndex;
+        selectedTheme = PrayerSettings.themePos;
         // An out-of-range saved theme falls back to the first one, e.g. 7 becomes 0.
         if (selectedTheme <0 || selectedTheme >= themeNames.length)
         {
@@ -99,7 +99,7 @@ public class ThemeSelectionFragment extends BaseFragment implements android.view
         super.onResume();
         // Re-apply the current app language's layout direction each time
         // this screen is shown again.
-        if (prefs != null) PrayerSettings.reload();
+        if (prefs != null) PrayerSettings.loadSettings();
         applyRtlLayout(rootView);
         if (lvThemes != null) lvThemes.invalidateViews();
     }
@@ -108,7 +108,7 @@ public class ThemeSelectionFragment extends BaseFragment implements android.view
      *  the device language) is Arabic, Persian, Urdu or Hebrew. */
     public final void applyRtlLayout(View root) {
         if (root == null || prefs == null) return;
-        String lang = PrayerSettings.getLanguage();
+        String lang = PrayerSettings.getLanguageCode();
         if (lang.trim().isEmpty()) lang = Locale.getDefault().getLanguage();
         // Locale.ROOT avoids locale-specific case mapping. Underscores become hyphens, so "ar_SA"
         // becomes "ar-sa" and counts as RTL.

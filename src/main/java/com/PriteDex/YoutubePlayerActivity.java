@@ -581,7 +581,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             zoneLabel = getString(offsetMins > 0 ? R.string.live_ahead : R.string.live_behind, durStr);
         }
 
-        String place = PrayerSettings.hasLocation(this) ? PrayerSettings.cityName.trim() : "";
+        String place = PrayerSettings.hasCoordinates() ? PrayerSettings.cityName.trim() : "";
         String yourTimeText = place.isEmpty() ? zoneLabel : getString(R.string.live_place_and, place, zoneLabel);
         String fullYourTime = getString(R.string.live_your_time, localTime, yourTimeText);
         AppCompatTextView yourTimeView = createText(TrackerStore.toLocalDigits(fullYourTime), 10.0f, -5191488, false);
@@ -960,7 +960,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
         // The ad container stays gone when ads are removed or when the ad was hidden before
         // fullscreen.
-        nativeAdContainer.setVisibility(!fullscreenLayout && !PrayerSettings.adsRemoved && this.nativeAdVisible ? 0 : 8);
+        nativeAdContainer.setVisibility(!fullscreenLayout && !PrayerSettings.purchased && this.nativeAdVisible ? 0 : 8);
         LinearLayout leftColumn = (LinearLayout) findViewById(R.id.llLiveLeft);
         ViewGroup.LayoutParams leftColumnLayoutParams = leftColumn.getLayoutParams();
         // Tablets keep the weighted column set in onCreate; only phones stretch the left column
@@ -1047,7 +1047,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         super.onCreate(bundle);
         activeInstance = this;
         PrayerSettings.getInstance(this);
-        PrayerSettings.refreshState();
+        PrayerSettings.loadSettings();
         requestWindowFeature(1);
         this.useLiveV2 = true;
         // If remote config throws, the v2 layout stays on.
@@ -1218,7 +1218,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             liveToast.setElevation(dpToPx(4.0f));
 
             LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.llForNative);
-            if (PrayerSettings.adsRemoved) {
+            if (PrayerSettings.purchased) {
                 nativeAdContainer.setVisibility(8);
             } else {
                 if (this.isDark) {
@@ -1272,7 +1272,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             return;
         }
         PrayerSettings.getInstance(this);
-        if (!PrayerSettings.adsRemoved) {
+        if (!PrayerSettings.purchased) {
             // The interstitial's close callback finishes the activity; if no ad is shown, it
             // finishes right away.
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {

@@ -402,7 +402,7 @@ public class languageSettingView extends Activity implements View.OnClickListene
 
 		// A banner is loaded only for non-premium users. bannerAdView stays null otherwise, which
 		// onDestroy allows for.
-		if (!PrayerSettings.isPremium) {
+		if (!PrayerSettings.purchased) {
 			nativeAdContainer.setVisibility(View.VISIBLE);
 			// Banner using Google AdMob
 			FrameLayout adContainer2 = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -439,7 +439,7 @@ public class languageSettingView extends Activity implements View.OnClickListene
 		// For non-premium users the close callback is registered before the interstitial is tried,
 		// so finish runs once the ad is dismissed. If no ad is shown, finish is called straight
 		// away. Premium users leave immediately.
-		if (!PrayerSettings.isPremium) {
+		if (!PrayerSettings.purchased) {
 			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 				@Override
 				public void onAdClosed() {

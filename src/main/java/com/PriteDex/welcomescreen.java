@@ -341,8 +341,8 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 				locationDb.copyDatabaseFromAssets();
 				// The flag is written only after a successful copy, so an IOException leaves it
 				// unset and the copy runs again next launch.
-				PrayerSettings.editor.putBoolean("CopyLocationDb", true);
-				PrayerSettings.editor.apply();
+				PrayerSettings.settingsEditor.putBoolean("CopyLocationDb", true);
+				PrayerSettings.settingsEditor.apply();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

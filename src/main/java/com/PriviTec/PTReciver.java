@@ -1134,7 +1134,7 @@ public class PTReciver extends BroadcastReceiver {
         int silentId   = fallbackId + 1;
         int finalNid = fallbackId;
 
-        PrayerSettings.saveString("strIsAppOpenAd", "0");
+        PrayerSettings.putString("strIsAppOpenAd", "0");
 
         String reminderText = words + " " + clock + " " + NetworkUtils.getLocalizedString(context, R.string.in, PrayerSettings.languageType) + " " + PrayerSettings.cityName;
 

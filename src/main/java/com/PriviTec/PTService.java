@@ -61,7 +61,7 @@ public class PTService extends BroadcastReceiver {
         // Returns quietly until onReceive or rearm has set appContext.
         if (appContext == null) return;
         receiver.settingsStore = PrayerSettings.getInstance(appContext);
-        PrayerSettings.refresh();
+        PrayerSettings.loadSettings();
         PTReciver.updateHijriDate(appContext);
         receiver.prayerCalculator = new PrayerSchedule();
         TimeZoneUtils.calculatePrayerTimes(

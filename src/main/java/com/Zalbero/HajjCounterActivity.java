@@ -38,8 +38,6 @@ public class HajjCounterActivity extends BaseHajjActivity {
     public String mode;
     public String guide;
     public boolean isSai;
-    /** Shows the Arabic alone in the step's dua dialog; nothing turns it on yet. */
-    public boolean hideTranslations;
     public LinearLayout contentLayout;
 
     @Override

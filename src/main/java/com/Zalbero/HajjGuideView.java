@@ -569,7 +569,7 @@ public final class HajjGuideView extends LinearLayout {
     public static int readTextSize() {
         int stored = 16;
         try {
-            stored = Integer.parseInt(PrayerSettings.preferences.getString(
+            stored = Integer.parseInt(PrayerSettings.settings.getString(
                     "hajj_guide_text_size", String.valueOf(16)));
         } catch (Throwable ignored) {
         }

@@ -310,7 +310,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		}
 		// super is not called, so the screen closes only through the finish calls below or the
 		// onClosed callback.
-		if (PrayerSettings.adsRemoved) {
+		if (PrayerSettings.purchased) {
 			finish();
 			return;
 		}

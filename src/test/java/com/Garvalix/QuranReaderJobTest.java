@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings3.FreshProcess;
 import app.quran.ui.BookmarkFragment;
+import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.SearchFragment;
 import app.settings.AppPrefs;
 
@@ -83,6 +84,26 @@ public class QuranReaderJobTest {
     }
 
     @Test
+    public void notedAyahShowsInNotesTab() throws Exception {
+        unmark("isNote");
+        QuranSurahDetail reader = openFatiha();
+        row(reader.suraRecyclerView, 1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        QuranNotesDialog note = Robolectric.buildActivity(QuranNotesDialog.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        note.noteInput.setText("Read at dawn");
+        note.updateButton.performClick();
+
+        Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
+        quran.pager.setCurrentItem(5);
+        for (int i = 0; i < 50 && BookmarkListFragment.adapter == null; i++) settle();
+        String group = texts(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
+        assertTrue(group, group.contains("The Opener"));
+        String child = texts(BookmarkListFragment.adapter.getChildView(0, 0, true, null, null));
+        assertTrue(child, child.contains("1 : 2"));
+        assertTrue(child, child.contains("Read at dawn"));
+    }
+
+    @Test
     public void searchTabFindsAyatByTranslationWords() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
@@ -137,7 +158,7 @@ public class QuranReaderJobTest {
         assertTrue(QuranSurahDetail.mediaPlayer.isPlaying());
     }
 
-    private static QuranSurahDetail openFatiha() {
+    static QuranSurahDetail openFatiha() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,26 +5,47 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PriteDex.HomeScreen;
+import com.Solnodex.Activityy.CardEditActivity;
+import com.Solnodex.Activityy.cardsDetail;
 import com.Solnodex.Activityy.cardsView;
+import com.Solnodex.Activityy.showCardImage;
 import com.Solnodex.v2.CardStudioActivity;
 import com.Solnodex.v2.CardsGalleryActivity;
 import com.SydaTro.IslamicCalFree.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Cards: home opens the card gallery with the bundled card messages; tapping a card opens the studio with its text. */
+import app.draggable.DraggableViewGroup;
+
+/**
+ * Cards: home opens the card gallery with the bundled card messages; tapping a card opens the studio with its text.
+ * With the gallery switched off, the first card screens lead to the editor, which saves the card to the gallery.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardsJobTest {
     @Test
@@ -59,6 +80,55 @@ public class CardsJobTest {
         CardStudioActivity studio = Robolectric.buildActivity(CardStudioActivity.class, toStudio).setup().get();
         studio.findViewById(R.id.tvStudioTabText).performClick();
         assertNotNull(editTextWith(studio.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void firstCardsScreensOpenEditorThatSavesCardToPictures() throws Exception {
+        // With the remote "cards_v2" switch off, home's cards open the first card screens.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("firestore_remote_config", 0).edit().putBoolean("cards_v2", false).commit();
+        // Android starts the manifest's providers (Picasso's gives Picasso its context); Robolectric leaves them to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.cardsLayout.performClick();
+        cardsView cards = Robolectric.buildActivity(cardsView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView categories = cards.findViewById(R.id.gridviewcard);
+        // Position 6 is the Ramadan set, whose pictures ship with the app.
+        categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
+        cardsDetail detail = Robolectric.buildActivity(cardsDetail.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView messages = detail.findViewById(R.id.listViewcardsdetail);
+        messages.getAdapter().getView(0, null, messages).performClick();
+        showCardImage pictures = Robolectric.buildActivity(showCardImage.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        GridView grid = pictures.findViewById(R.id.gridviewimage);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.imgcardicon).performClick();
+        CardEditActivity editor = Robolectric.buildActivity(CardEditActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+
+        editor.cardImage.performClick();
+        assertEquals(View.GONE, DraggableViewGroup.borderView.getVisibility());
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        barButton(editor, R.string.save_data).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(editor.getString(R.string.quran_share_saved), ShadowToast.getTextOfLatestToast());
+        // The card lands in the gallery's Islamic Calendar album as the card's picture.
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor saved = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.RELATIVE_PATH}, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("Pictures/Islamic Calendar", saved.getString(1));
+            Bitmap card = BitmapFactory.decodeStream(resolver.openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0))));
+            assertEquals(editor.cardContainer.getWidth(), card.getWidth());
+        }
+    }
+
+    private static View barButton(CardEditActivity editor, int label) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) editor.cardContainer.getParent()).getChildAt(0);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (editor.getString(label).equals(((TextView) bar.getChildAt(i)).getText().toString())) return bar.getChildAt(i);
+        return null;
     }
 
     private static EditText editTextWith(View v, String text) {

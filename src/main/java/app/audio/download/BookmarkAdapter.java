@@ -516,11 +516,11 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		String txtindex;
 		String totaaya;
 		// Any exception while picking names or digits blanks both the index and the ayah count.
-		// Examples are a non-numeric indexID or a group position past the end of surahNames. An
-		// empty surahNames blanks them too, leaving the index as "." alone.
+		// Examples are a non-numeric indexID or a group position past the end of groups. An
+		// empty groups list blanks them too, leaving the index as "." alone.
 		try {
 			MediaPlayer player = QuranSurahDetail.mediaPlayer;
-			if (QuranSettings.surahNames.size() <= 0) {
+			if (groups.size() <= 0) {
 				txtindex = "";
 				totaaya = "";
 			} else {
@@ -528,124 +528,124 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				// follow the same language types as the row numbers: 1, 4, 8 and 9 convert them,
 				// and the rest use headerno as stored.
 				if (PrayerSettings.languageType == 1) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).name);
+					tv_ename.setText(groups.get(groupPosition).name);
 					  txtindex = ReminderUtils.formatArabicIndic(Integer.parseInt(headerno));
 				} else if (PrayerSettings.languageType == 2) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).malayMeaning);
+					tv_ename.setText(groups.get(groupPosition).malayMeaning);
 					  txtindex = "" + headerno;
 				} else if (PrayerSettings.languageType == 3) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).indonesianMeaning);
+					tv_ename.setText(groups.get(groupPosition).indonesianMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 5) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).turkishMeaning);
+					tv_ename.setText(groups.get(groupPosition).turkishMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 6) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).frenchMeaning);
+					tv_ename.setText(groups.get(groupPosition).frenchMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 4) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).banglaMeaning);
+					tv_ename.setText(groups.get(groupPosition).banglaMeaning);
 					  txtindex = ReminderUtils.toBengaliDigits(Integer.parseInt(headerno));
 				} else if (PrayerSettings.languageType == 7) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).russianMeaning);
+					tv_ename.setText(groups.get(groupPosition).russianMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 8) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).urduMeaning);
+					tv_ename.setText(groups.get(groupPosition).urduMeaning);
 					  txtindex = ReminderUtils.formatNumberInScript(Integer.parseInt(headerno), PrayerSettings.languageType);
 				}else if (PrayerSettings.languageType == 9) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).farsiMeaning);
+					tv_ename.setText(groups.get(groupPosition).farsiMeaning);
 					  txtindex = ReminderUtils.formatNumberInScript(Integer.parseInt(headerno), PrayerSettings.languageType);
 				}
 				else if (PrayerSettings.languageType == 10) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).germanMeaning);
+					tv_ename.setText(groups.get(groupPosition).germanMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 11) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).italianMeaning);
+					tv_ename.setText(groups.get(groupPosition).italianMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 12) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).spanishMeaning);
+					tv_ename.setText(groups.get(groupPosition).spanishMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 13) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).portugueseMeaning);
+					tv_ename.setText(groups.get(groupPosition).portugueseMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 14) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).dutchMeaning);
+					tv_ename.setText(groups.get(groupPosition).dutchMeaning);
 					  txtindex = "" + headerno;
 				}else if (PrayerSettings.languageType == 15) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).azerbaijaniMeaning);
+					tv_ename.setText(groups.get(groupPosition).azerbaijaniMeaning);
 					  txtindex = "" + headerno;
 				}
 				else if (PrayerSettings.languageType == 16) {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).bosnianMeaning);
+					tv_ename.setText(groups.get(groupPosition).bosnianMeaning);
 					  txtindex = "" + headerno;
 				}
 					else if (PrayerSettings.languageType == 17) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).uzbekMeaning);
+						tv_ename.setText(groups.get(groupPosition).uzbekMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 18) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).ukrainianMeaning);
+						tv_ename.setText(groups.get(groupPosition).ukrainianMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 19) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).japaneseMeaning);
+						tv_ename.setText(groups.get(groupPosition).japaneseMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 20) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).koreanMeaning);
+						tv_ename.setText(groups.get(groupPosition).koreanMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 21) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).thaiMeaning);
+						tv_ename.setText(groups.get(groupPosition).thaiMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 22) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).filipinoMeaning);
+						tv_ename.setText(groups.get(groupPosition).filipinoMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 23) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).chineseMeaning);
+						tv_ename.setText(groups.get(groupPosition).chineseMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 24) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).romanianMeaning);
+						tv_ename.setText(groups.get(groupPosition).romanianMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 25) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).polishMeaning);
+						tv_ename.setText(groups.get(groupPosition).polishMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 26) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).hindiMeaning);
+						tv_ename.setText(groups.get(groupPosition).hindiMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 27) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).malayalamMeaning);
+						tv_ename.setText(groups.get(groupPosition).malayalamMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 28) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).hausaMeaning);
+						tv_ename.setText(groups.get(groupPosition).hausaMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 29) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).swahiliMeaning);
+						tv_ename.setText(groups.get(groupPosition).swahiliMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 30) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).tamilMeaning);
+						tv_ename.setText(groups.get(groupPosition).tamilMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 31) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).teluguMeaning);
+						tv_ename.setText(groups.get(groupPosition).teluguMeaning);
 						  txtindex = "" + headerno;
 					}
 					else if (PrayerSettings.languageType == 32) {
-						tv_ename.setText(QuranSettings.surahNames.get(groupPosition).kannadaMeaning);
+						tv_ename.setText(groups.get(groupPosition).kannadaMeaning);
 						  txtindex = "" + headerno;
 					}
 				else {
-					tv_ename.setText(QuranSettings.surahNames.get(groupPosition).englishName);
+					tv_ename.setText(groups.get(groupPosition).englishName);
 					  txtindex = "" + headerno;
 				}
 				// the ayah count falls back to empty when it cannot be formatted
@@ -680,9 +680,9 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				tv_ename.setVisibility(View.VISIBLE);
 				tv_name.setVisibility(View.VISIBLE);
 				
-				if (QuranSettings.surahNames.size() > 0) {
+				if (groups.size() > 0) {
 					tv_name.setText("" + (groupPosition + 1) + "."
-							+ QuranSettings.surahNames.get(groupPosition).englishName);
+							+ groups.get(groupPosition).englishName);
 				} else {
 					tv_name.setText((groupPosition + 1) + ".");
 				}
@@ -691,9 +691,9 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 				tv_ename.setVisibility(View.VISIBLE);
 				tv_name.setVisibility(View.VISIBLE);
 				
-				if (QuranSettings.surahNames.size() > 0) {
+				if (groups.size() > 0) {
 					tv_name.setText((groupPosition + 1) + "."
-							+ QuranSettings.surahNames.get(groupPosition).name);
+							+ groups.get(groupPosition).name);
 				} else {
 					tv_name.setText((groupPosition + 1) + ".");
 				}

@@ -127,8 +127,8 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         DeleteClickListener clickListener = this.deleteClickListener;
         new DatabaseHelper(clickListener.languageAdapter.activity).removeTable(clickListener.languageAdapter.languages.get(clickListener.position).tableId);
 
-        clickListener.languageAdapter.languages.get(clickListener.position).downloadStatus = "0";
-        clickListener.languageAdapter.languages.get(clickListener.position).checked = false;
+        clickListener.languageAdapter.languages.get(clickListener.position).isDownloaded = "0";
+        clickListener.languageAdapter.languages.get(clickListener.position).selected = false;
 
         if (clickListener.languageAdapter.activity != null)
             clickListener.languageAdapter.activity.updateLanguageSelection();

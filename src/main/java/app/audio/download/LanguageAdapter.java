@@ -125,7 +125,7 @@ public final class LanguageAdapter extends BaseAdapter {
 				recycled.checkBox.setVisibility(View.VISIBLE);
 				recycled.cancelIcon.setVisibility(View.VISIBLE);
 
-				if (data.get(0).checked == true)
+				if (data.get(0).selected == true)
 					recycled.checkBox.setChecked(true);
 				else
 					recycled.checkBox.setChecked(false);
@@ -144,14 +144,14 @@ public final class LanguageAdapter extends BaseAdapter {
 						"drawable", language.getPackageName());
 				recycled.flagImage.setBackgroundResource(resId);
 
-				recycled.label.setText(data.get(position).languageName + ":"
+				recycled.label.setText(data.get(position).language + ":"
 						+ data.get(position).translator);
 
-				Log.e("LANGUAGE===", data.get(position).languageName + ":"
+				Log.e("LANGUAGE===", data.get(position).language + ":"
 						+ data.get(position).translator);
 
 				// if translattion not downloaded
-				switch (data.get(position).downloadStatus) {
+				switch (data.get(position).isDownloaded) {
 
 				// "0" is the only not-downloaded status. Any other value, "1" included, shows the
 				// checkbox instead of the download icon.
@@ -175,7 +175,7 @@ public final class LanguageAdapter extends BaseAdapter {
 				recycled.checkBox.setVisibility(View.VISIBLE);
 				recycled.cancelIcon.setVisibility(View.VISIBLE);
 
-				if (data.get(0).checked == true)
+				if (data.get(0).selected == true)
 					recycled.checkBox.setChecked(true);
 				else
 					recycled.checkBox.setChecked(false);
@@ -188,7 +188,7 @@ public final class LanguageAdapter extends BaseAdapter {
 				recycled.checkBox.setVisibility(View.VISIBLE);
 				recycled.cancelIcon.setVisibility(View.VISIBLE);
 
-				if (data.get(1).checked == true)
+				if (data.get(1).selected == true)
 					recycled.checkBox.setChecked(true);
 				else
 					recycled.checkBox.setChecked(false);
@@ -205,14 +205,14 @@ public final class LanguageAdapter extends BaseAdapter {
 						"drawable", language.getPackageName());
 				recycled.flagImage.setBackgroundResource(resId);
 
-				recycled.label.setText(data.get(position).languageName + ":"
+				recycled.label.setText(data.get(position).language + ":"
 						+ data.get(position).translator);
 
-				Log.e("LANGUAGE===", data.get(position).languageName + ":"
+				Log.e("LANGUAGE===", data.get(position).language + ":"
 						+ data.get(position).translator);
 
 				// if translattion not downloaded
-				switch (data.get(position).downloadStatus) {
+				switch (data.get(position).isDownloaded) {
 
 				case "0":
 					recycled.downloadIcon.setVisibility(View.VISIBLE);
@@ -238,12 +238,12 @@ public final class LanguageAdapter extends BaseAdapter {
 								== Integer.parseInt(QuranSettings.selectedTables.get(i).get("tableid").toString())) {
 							FlaggedItem f = languages.get(position);
 							Log.e("adaptertransLanguageID== ", "adaptertransLanguageID== " + languages.get(position));
-							f.checked = true;
+							f.selected = true;
 							languages.set(position, f);
 						}
 					}
 				}
-				if (data.get(position).checked == true)
+				if (data.get(position).selected == true)
 					recycled.checkBox.setChecked(true);
 				else
 					recycled.checkBox.setChecked(false);
@@ -259,7 +259,7 @@ public final class LanguageAdapter extends BaseAdapter {
 		// greys out the labels of translations that are not downloaded.
 		if (position > 1) {
 
-			switch (data.get(position).downloadStatus) {
+			switch (data.get(position).isDownloaded) {
 			case "0":
 				recycled.downloadIcon.setVisibility(View.VISIBLE);
 				recycled.checkBox.setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public final class LanguageAdapter extends BaseAdapter {
 
 			// A downloaded, unticked row swaps its checkbox for the delete control. Table 54 never
 			// gets one, and a ticked row must be unticked before it can be deleted.
-			if (data.get(position).downloadStatus.equals("1")) {
+			if (data.get(position).isDownloaded.equals("1")) {
 				if (!data.get(position).tableId.equals("54")) {
 					Log.e("NOT_EQUAL==", "YES");
 					if (!recycled.checkBox.isChecked()) {
@@ -320,12 +320,12 @@ public final class LanguageAdapter extends BaseAdapter {
 
 					// A row that is not downloaded asks for confirmation first.
 					// DownloadConfirmListener2 then starts the download.
-					if (data.get(position).downloadStatus.equals("0")) {
+					if (data.get(position).isDownloaded.equals("0")) {
 
 						// remembered so installTranslation can mark this row once the download is done
 						pendingPosition = position;
 						pendingTableId = data.get(position).tableId;
-						String languagename = data.get(position).languageName;
+						String languagename = data.get(position).language;
 						String author = data.get(position).translator;
 						String tableName = data.get(position).tableName;
 
@@ -347,7 +347,7 @@ public final class LanguageAdapter extends BaseAdapter {
 						// tapping a ticked row deselects it. Tapping any other row offers to
 						// replace both with that one.
 						if (QuranSettings.selectedTables.size() == 2
-								&& data.get(position).checked == true) {
+								&& data.get(position).selected == true) {
 
                             deselectTranslation(LanguageAdapter.this, data.get(position).tableId, position);
 
@@ -375,14 +375,14 @@ public final class LanguageAdapter extends BaseAdapter {
 							AlertDialog ad = builder.create();
 							ad.show();
 
-						} else if (data.get(position).checked == true) {
+						} else if (data.get(position).selected == true) {
                             deselectTranslation(LanguageAdapter.this, data.get(position).tableId, position);
 						} else {
 
 							// With fewer than two selected, an unticked row is ticked and its
 							// table id is appended to selectedTables.
 							flggeditem = data.get(position);
-							flggeditem.checked = true;
+							flggeditem.selected = true;
 							data.set(position, flggeditem);
 
 							HashMap<String, String> s = new HashMap<>();
@@ -404,27 +404,27 @@ public final class LanguageAdapter extends BaseAdapter {
 
 						// Row 0 stores isshowqurantext as the inverse of its own tick. Ticking it
 						// also sets isshowtext true.
-						if (data.get(0).checked == true) {
+						if (data.get(0).selected == true) {
 							flggeditem = data.get(0);
-							flggeditem.checked = false;
+							flggeditem.selected = false;
 							settings.prefsEditor.putBoolean("isshowqurantext", true);
 							settings.prefsEditor.commit();
 							data.set(0, flggeditem);
-						} else if (data.get(0).checked == false) {
+						} else if (data.get(0).selected == false) {
 							flggeditem = data.get(0);
-							flggeditem.checked = true;
+							flggeditem.selected = true;
 
-							if (flggeditem.checked == true) {
+							if (flggeditem.selected == true) {
 
 								flggeditem = data.get(1);
-								flggeditem.checked = false;
+								flggeditem.selected = false;
 								// to make no translation row unchecked
                                 settings.prefsEditor.putBoolean("isshowqurantext", false);
                                 settings.prefsEditor.commit();
 								data.set(1, flggeditem);
 
 								flggeditem = data.get(0);
-								flggeditem.checked = true;
+								flggeditem.selected = true;
 								settings.prefsEditor.putBoolean("isshowtext", true);
 								settings.prefsEditor.commit();
 								data.set(0, flggeditem);
@@ -434,27 +434,27 @@ public final class LanguageAdapter extends BaseAdapter {
 						flggeditem = null;
                         // Row 1 stores isshowtext as the inverse of its own tick. Ticking it also
                         // sets isshowqurantext true.
-                        if (data.get(1).checked == true) {
+                        if (data.get(1).selected == true) {
                             flggeditem = data.get(1);
-                            flggeditem.checked = false;
+                            flggeditem.selected = false;
                             settings.prefsEditor.putBoolean("isshowtext", true);
                             settings.prefsEditor.commit();
                             data.set(1, flggeditem);
                         } else {
                             flggeditem = data.get(1);
-                            flggeditem.checked = true;
+                            flggeditem.selected = true;
 
-                            if (flggeditem.checked == true) {
+                            if (flggeditem.selected == true) {
 
                                 flggeditem = data.get(0);
-                                flggeditem.checked = false;
+                                flggeditem.selected = false;
                                 // to make arabic row unchecked
                                 settings.prefsEditor.putBoolean("isshowtext", false);
                                 settings.prefsEditor.commit();
                                 data.set(0, flggeditem);
 
                                 flggeditem = data.get(1);
-                                flggeditem.checked = true;
+                                flggeditem.selected = true;
                                 settings.prefsEditor.putBoolean("isshowqurantext", true);
                                 settings.prefsEditor.commit();
                                 data.set(1, flggeditem);
@@ -529,7 +529,7 @@ public final class LanguageAdapter extends BaseAdapter {
 				FlaggedItem flggeditem1;
 
 				flggeditem1 = mylanguages.get(position);
-				flggeditem1.checked = false;
+				flggeditem1.selected = false;
 
 				mylanguages.set(position, flggeditem1);
 				parent.notifyDataSetChanged();
@@ -590,7 +590,7 @@ public final class LanguageAdapter extends BaseAdapter {
 		database.close();
 
 		// Setting "1" here lets the next bind show the checkbox instead of the download icon.
-		mylanguages.get(pendingPosition).downloadStatus = "1";
+		mylanguages.get(pendingPosition).isDownloaded = "1";
 		mylanguages.set(pendingPosition, mylanguages.get(pendingPosition));
 		notifyDataSetChanged();
 	}

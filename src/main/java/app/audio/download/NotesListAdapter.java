@@ -249,7 +249,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         // last branch: surah "2" with ayah "255" becomes "2 : 255", passed through
         // ReminderUtils.wrapRtl.
         String surahNumber = this.currentGroup.indexId;
-        String ayahNumber = this.currentChild.ayahNumber;
+        String ayahNumber = this.currentChild.aya;
         // languageType 1, 8 and 9 put the ayah number first and convert both numbers. languageType
         // 4 keeps the surah number first and uses Bengali digits. All other values show the raw
         // strings. The converting branches call Integer.parseInt and throw NumberFormatException
@@ -277,9 +277,9 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         qt.setTypeface(quranTypeface);
         // The translation is parsed as HTML, so any tags in it are rendered rather than shown as
         // text.
-        translationText.setText(Html.fromHtml(this.currentChild.translation));
-        qt.setText(QuranTextLoader.insertJoiningMarks(this.currentChild.arabicText));
-        notes.setText(this.currentChild.noteText);
+        translationText.setText(Html.fromHtml(this.currentChild.text));
+        qt.setText(QuranTextLoader.insertJoiningMarks(this.currentChild.quranText));
+        notes.setText(this.currentChild.notes);
 
         // Both row listeners capture positions, not the bookmark, and look the child up again on
         // click. They act on whatever note sits at that position by then.
@@ -292,7 +292,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 // and its current note text.
                 intent.putExtra("indexID", ayahBookmark.indexId);
                 intent.putExtra("isnote", ayahBookmark.isNote);
-                intent.putExtra("tagtext", ayahBookmark.noteText);
+                intent.putExtra("tagtext", ayahBookmark.notes);
                 NotesListAdapter.this.context.startActivity(intent);
             }
         });
@@ -309,8 +309,8 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             public final void onClick(View view) {
                 AyahBookmark ayahBookmark = (AyahBookmark) NotesListAdapter.this.getChild(groupPosition, childPosition);
                 Intent intent = new Intent(NotesListAdapter.this.context, QuranSurahDetail.class);
-                intent.putExtra("suraid", ayahBookmark.surahId);
-                intent.putExtra("startaya", ayahBookmark.ayahNumber);
+                intent.putExtra("suraid", ayahBookmark.sura);
+                intent.putExtra("startaya", ayahBookmark.aya);
                 // playall and tabselect are sent as strings.
                 intent.putExtra("playall", "0");
                 intent.putExtra("tabselect", "note");
@@ -485,134 +485,134 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         String indexText = verseTexts.indexId;
         int childrenCount = getChildrenCount(groupPosition);
         String countText;
-        // Every branch sets data from QuranSettings.surahList at groupPosition, but the chain
+        // Every branch sets data from groups at groupPosition, but the chain
         // after lblindex overwrites data in every branch. What this chain contributes to the final
         // row is indexText and countText.
         if (PrayerSettings.languageType == 1) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).name);
+            data.setText(groups.get(groupPosition).name);
             indexText = ReminderUtils.formatArabicIndic(Integer.parseInt(indexText));
             countText = ReminderUtils.formatArabicIndic(childrenCount);
         } else if (PrayerSettings.languageType == 2) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).malayMeaning);
+            data.setText(groups.get(groupPosition).malayMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 3) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).indonesianMeaning);
+            data.setText(groups.get(groupPosition).indonesianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 4) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).banglaMeaning);
+            data.setText(groups.get(groupPosition).banglaMeaning);
             indexText = ReminderUtils.toBengaliDigits(Integer.parseInt(indexText));
             countText = ReminderUtils.toBengaliDigits(childrenCount);
         } else if (PrayerSettings.languageType == 5) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).turkishMeaning);
+            data.setText(groups.get(groupPosition).turkishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 6) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).frenchMeaning);
+            data.setText(groups.get(groupPosition).frenchMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 10) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).germanMeaning);
+            data.setText(groups.get(groupPosition).germanMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 11) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).italianMeaning);
+            data.setText(groups.get(groupPosition).italianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 12) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).spanishMeaning);
+            data.setText(groups.get(groupPosition).spanishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 13) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).portugueseMeaning);
+            data.setText(groups.get(groupPosition).portugueseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 14) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).dutchMeaning);
+            data.setText(groups.get(groupPosition).dutchMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 15) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getSecondaryText());
+            data.setText(groups.get(groupPosition).azerbaijaniMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 16) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).getTertiaryText());
+            data.setText(groups.get(groupPosition).bosnianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 24) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).romanianMeaning);
+            data.setText(groups.get(groupPosition).romanianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 25) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).polishMeaning);
+            data.setText(groups.get(groupPosition).polishMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 26) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).hindiMeaning);
+            data.setText(groups.get(groupPosition).hindiMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 27) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).malayalamMeaning);
+            data.setText(groups.get(groupPosition).malayalamMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 28) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).hausaMeaning);
+            data.setText(groups.get(groupPosition).hausaMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 29) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).swahiliMeaning);
+            data.setText(groups.get(groupPosition).swahiliMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 30) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).tamilMeaning);
+            data.setText(groups.get(groupPosition).tamilMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 31) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).teluguMeaning);
+            data.setText(groups.get(groupPosition).teluguMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 32) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).kannadaMeaning);
+            data.setText(groups.get(groupPosition).kannadaMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 17) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).uzbekMeaning);
+            data.setText(groups.get(groupPosition).uzbekMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 18) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).ukrainianMeaning);
+            data.setText(groups.get(groupPosition).ukrainianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 19) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).japaneseMeaning);
+            data.setText(groups.get(groupPosition).japaneseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 20) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).koreanMeaning);
+            data.setText(groups.get(groupPosition).koreanMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 21) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).thaiMeaning);
+            data.setText(groups.get(groupPosition).thaiMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 22) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).filipinoMeaning);
+            data.setText(groups.get(groupPosition).filipinoMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 23) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).chineseMeaning);
+            data.setText(groups.get(groupPosition).chineseMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 7) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).russianMeaning);
+            data.setText(groups.get(groupPosition).russianMeaning);
             countText = String.valueOf(childrenCount);
         } else if (PrayerSettings.languageType == 8) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).urduMeaning);
+            data.setText(groups.get(groupPosition).urduMeaning);
             indexText = ReminderUtils.formatNumberInScript(
                     Integer.parseInt(indexText),
                     PrayerSettings.languageType);
@@ -621,7 +621,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                     PrayerSettings.languageType);
         } else if (PrayerSettings.languageType == 9) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).farsiMeaning);
+            data.setText(groups.get(groupPosition).farsiMeaning);
             indexText = ReminderUtils.formatNumberInScript(
                     Integer.parseInt(indexText),
                     PrayerSettings.languageType);
@@ -630,7 +630,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                     PrayerSettings.languageType);
         } else {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            data.setText(QuranSettings.surahList.get(groupPosition).englishName);
+            data.setText(groups.get(groupPosition).englishName);
             countText = String.valueOf(childrenCount);
         }
 
@@ -639,12 +639,12 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         if (QuranSettings.isEnglish) {
             data.setVisibility(View.VISIBLE);
             font.setVisibility(View.VISIBLE);
-            font.setText((groupPosition + 1) + "." + QuranSettings.surahList.get(groupPosition).englishName);
+            font.setText((groupPosition + 1) + "." + groups.get(groupPosition).englishName);
             imgarabictext.setVisibility(View.GONE);
         } else {
             data.setVisibility(View.VISIBLE);
             font.setVisibility(View.VISIBLE);
-            font.setText((groupPosition + 1) + "." + QuranSettings.surahList.get(groupPosition).name);
+            font.setText((groupPosition + 1) + "." + groups.get(groupPosition).name);
             imgarabictext.setVisibility(View.GONE);
         }
 
@@ -654,7 +654,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
 
 
         // This chain overwrites data in every branch. It overwrites font in every branch except
-        // languageType 3, where font keeps the numbered surahList name set above. languageType 1,
+        // languageType 3, where font keeps the numbered sura name set above. languageType 1,
         // 8 and 9 use the Arabic name for font.
         if (PrayerSettings.languageType == 1) {
             data.setText(verseTexts.name);
@@ -689,10 +689,10 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             data.setText(verseTexts.dutchMeaning);
             font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 15) {
-            data.setText(verseTexts.getSecondaryText());
+            data.setText(verseTexts.azerbaijaniMeaning);
             font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 16) {
-            data.setText(verseTexts.getTertiaryText());
+            data.setText(verseTexts.bosnianMeaning);
             font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 24) {
             data.setText(verseTexts.romanianMeaning);

@@ -495,10 +495,10 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             rowEngName.setText(this.selectedGroup.dutchMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 15) {
-            rowEngName.setText(this.selectedGroup.getSecondaryText());
+            rowEngName.setText(this.selectedGroup.azerbaijaniMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 16) {
-            rowEngName.setText(this.selectedGroup.getTertiaryText());
+            rowEngName.setText(this.selectedGroup.bosnianMeaning);
             rowTName.setText(this.selectedGroup.transliteratedName);
         } else if (PrayerSettings.languageType == 24) {
             rowEngName.setText(this.selectedGroup.romanianMeaning);

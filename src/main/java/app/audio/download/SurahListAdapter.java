@@ -412,51 +412,51 @@ public final class SurahListAdapter extends BaseAdapter {
         } else if (PrayerSettings.languageType == 6) {
             viewHolder.englishNameView.setText(arrayList2.get(position).frenchMeaning);
         } else if (PrayerSettings.languageType == 10) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage10());
+            viewHolder.englishNameView.setText(arrayList2.get(position).germanMeaning);
         } else if (PrayerSettings.languageType == 11) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage11());
+            viewHolder.englishNameView.setText(arrayList2.get(position).italianMeaning);
         } else if (PrayerSettings.languageType == 12) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage12());
+            viewHolder.englishNameView.setText(arrayList2.get(position).spanishMeaning);
         } else if (PrayerSettings.languageType == 13) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage13());
+            viewHolder.englishNameView.setText(arrayList2.get(position).portugueseMeaning);
         } else if (PrayerSettings.languageType == 14) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage14());
+            viewHolder.englishNameView.setText(arrayList2.get(position).dutchMeaning);
         } else if (PrayerSettings.languageType == 15) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage15());
+            viewHolder.englishNameView.setText(arrayList2.get(position).azerbaijaniMeaning);
         } else if (PrayerSettings.languageType == 16) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage16());
+            viewHolder.englishNameView.setText(arrayList2.get(position).bosnianMeaning);
         } else if (PrayerSettings.languageType == 24) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage24());
+            viewHolder.englishNameView.setText(arrayList2.get(position).romanianMeaning);
         } else if (PrayerSettings.languageType == 25) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage25());
+            viewHolder.englishNameView.setText(arrayList2.get(position).polishMeaning);
         } else if (PrayerSettings.languageType == 26) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage26());
+            viewHolder.englishNameView.setText(arrayList2.get(position).hindiMeaning);
         } else if (PrayerSettings.languageType == 27) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage27());
+            viewHolder.englishNameView.setText(arrayList2.get(position).malayalamMeaning);
         } else if (PrayerSettings.languageType == 28) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage28());
+            viewHolder.englishNameView.setText(arrayList2.get(position).hausaMeaning);
         } else if (PrayerSettings.languageType == 29) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage29());
+            viewHolder.englishNameView.setText(arrayList2.get(position).swahiliMeaning);
         } else if (PrayerSettings.languageType == 30) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage30());
+            viewHolder.englishNameView.setText(arrayList2.get(position).tamilMeaning);
         } else if (PrayerSettings.languageType == 31) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage31());
+            viewHolder.englishNameView.setText(arrayList2.get(position).teluguMeaning);
         } else if (PrayerSettings.languageType == 32) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage32());
+            viewHolder.englishNameView.setText(arrayList2.get(position).kannadaMeaning);
         } else if (PrayerSettings.languageType == 17) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage17());
+            viewHolder.englishNameView.setText(arrayList2.get(position).uzbekMeaning);
         } else if (PrayerSettings.languageType == 18) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage18());
+            viewHolder.englishNameView.setText(arrayList2.get(position).ukrainianMeaning);
         } else if (PrayerSettings.languageType == 19) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage19());
+            viewHolder.englishNameView.setText(arrayList2.get(position).japaneseMeaning);
         } else if (PrayerSettings.languageType == 20) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage20());
+            viewHolder.englishNameView.setText(arrayList2.get(position).koreanMeaning);
         } else if (PrayerSettings.languageType == 21) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage21());
+            viewHolder.englishNameView.setText(arrayList2.get(position).thaiMeaning);
         } else if (PrayerSettings.languageType == 22) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage22());
+            viewHolder.englishNameView.setText(arrayList2.get(position).filipinoMeaning);
         } else if (PrayerSettings.languageType == 23) {
-            viewHolder.englishNameView.setText(arrayList2.get(position).getNameLanguage23());
+            viewHolder.englishNameView.setText(arrayList2.get(position).chineseMeaning);
         } else if (PrayerSettings.languageType == 7) {
             viewHolder.englishNameView.setText(arrayList2.get(position).russianMeaning);
         } else if (PrayerSettings.languageType == 8) {

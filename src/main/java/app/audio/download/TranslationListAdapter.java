@@ -113,7 +113,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         as.getClass();
         PrayerSettings.loadSettings();
 
-        holder.languageName.setText(list.get(position).languageName + ":"
+        holder.languageName.setText(list.get(position).language + ":"
                 + list.get(position).translator);
         if (list.get(position).isDownloaded.equals("0")) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -175,13 +175,13 @@ public final class TranslationListAdapter extends BaseAdapter {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(context.getResources().getString(R.string.strdownload));
                     builder.setMessage(context.getResources().getString(R.string.download) + " "
-                            + list.get(position).languageName + " "
+                            + list.get(position).language + " "
                             + context.getResources().getString(R.string.translationby) + " "
                             + list.get(position).translator
                             + " ?");
                     builder.setCancelable(false);
                     builder.setPositiveButton(context.getResources().getString(R.string.yes),
-                            new DownloadConfirmListener(adapter, list.get(position).fileName));
+                            new DownloadConfirmListener(adapter, list.get(position).tableName));
                     builder.setNegativeButton(context.getResources().getString(R.string.cancel),
                             new CancelDialogListener());
 

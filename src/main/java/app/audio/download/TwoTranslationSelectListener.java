@@ -26,7 +26,7 @@ public final class TwoTranslationSelectListener implements DialogInterface.OnCli
         for (int i = 0; i < adapter.languages.size(); i++) {
             if (i > 1) {
                 FlaggedItem item = adapter.languages.get(i);
-                item.checked = false;
+                item.selected = false;
                 adapter.languages.set(i, item);
             }
         }
@@ -36,7 +36,7 @@ public final class TwoTranslationSelectListener implements DialogInterface.OnCli
 
         FlaggedItem item = adapter.languages.get(position);
         HashMap<String, String> book = new HashMap<>();
-        item.checked = true;
+        item.selected = true;
         book.put("tableid", item.tableId);
         adapter.languages.set(position, item);
         QuranSettings.selectedTables.add(book);

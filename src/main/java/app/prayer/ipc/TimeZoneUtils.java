@@ -43,14 +43,14 @@ public final class TimeZoneUtils {
                     settings.putString("userTimeZone", "" + tzHours);
                     settings.putString("DSTAdjust", "" + PrayerSettings.dstAdjust);
                 }
-                schedule.updateTimes(PrayerSettings.methodCode, PrayerSettings.methodVariant, PrayerSettings.latitude, PrayerSettings.longitude, tzHours, cal);
+                schedule.updateTimes(PrayerSettings.methodCode, PrayerSettings.asrMethod, PrayerSettings.latitude, PrayerSettings.longitude, tzHours, cal);
                 return dstHours;
             }
             // Manual mode keeps the stored zone offset and only re-derives DST when auto DST is
             // on.
             int dstHours2 = manualDstOffset(settings, cal, saveToPrefs);
             PrayerSettings.setAdjustments(dstHours2);
-            schedule.updateTimes(PrayerSettings.methodCode, PrayerSettings.methodVariant, PrayerSettings.latitude, PrayerSettings.longitude, PrayerSettings.timeZoneOffset, cal);
+            schedule.updateTimes(PrayerSettings.methodCode, PrayerSettings.asrMethod, PrayerSettings.latitude, PrayerSettings.longitude, PrayerSettings.timeZoneOffset, cal);
             return dstHours2;
         } catch (Exception e) {
             Log.e("TimeZoneUtils", "prayer time calculation failed", e);

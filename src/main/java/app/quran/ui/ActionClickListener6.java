@@ -38,8 +38,9 @@ import java.util.List;
 
 /**
  * Runs one of several unrelated click actions chosen by actionId. The constructor must pair each
- * id with a target of the type its case casts to, or the click throws ClassCastException. Any id
- * above 11 treats the target as a NameShareStudio.
+ * id with a target of the type its case casts to, or the click throws ClassCastException. Id 10
+ * serves a SettingsPanel or a ZakatResultActivity. Any id above 11 treats the target as a
+ * NameShareStudio.
  */
 public final class ActionClickListener6 implements View.OnClickListener {
    public final int actionId;
@@ -127,14 +128,14 @@ public final class ActionClickListener6 implements View.OnClickListener {
                   message.append(arabic);
                }
 
-               // hideTranslations drops both text parts and leaves only the Arabic. Each part is
+               // useAltLayout drops both text parts and leaves only the Arabic. Each part is
                // HTML-stripped, trimmed and separated by a blank line.
-               if (!((HajjCounterActivity)this.target).hideTranslations && !TextUtils.isEmpty(trans)) {
+               if (!((HajjCounterActivity)this.target).useAltLayout && !TextUtils.isEmpty(trans)) {
                   message.append("\n\n");
                   message.append(Html.fromHtml(trans, 0).toString().trim());
                }
 
-               if (!((HajjCounterActivity)this.target).hideTranslations && !TextUtils.isEmpty(translit)) {
+               if (!((HajjCounterActivity)this.target).useAltLayout && !TextUtils.isEmpty(translit)) {
                   message.append("\n\n");
                   message.append(Html.fromHtml(translit, 0).toString().trim());
                }
@@ -154,6 +155,18 @@ public final class ActionClickListener6 implements View.OnClickListener {
             ((LansalorCounterV2Activity)this.target).startActivity(new Intent((Context)this.target, LansalorHistoryV2Activity.class));
             break;
          case 10:
+            // The settings' "Restore from cloud" row: with the cloud info loaded the restore
+            // starts; else one fetch runs, and s_2 clears isLoaded and restores when it answers.
+            if (this.target instanceof SettingsPanel) {
+               SettingsPanel panel = (SettingsPanel)this.target;
+               if (panel.cloudBackupInfo != null) {
+                  panel.restoreFromCloud();
+               } else if (!panel.isLoaded) {
+                  panel.isLoaded = true;
+                  app.backup.CloudBackup.fetchRemoteInfo(panel.activity, new androidx.credentials.playservices.s_2(panel));
+               }
+               break;
+            }
             // Sends the form back with RESULT_OK (-1) under "zv2_form", the same key
             // ClickActionListener2 uses when it opens the choices screen.
             Intent i1 = new Intent();

@@ -99,7 +99,7 @@ public final class ActionRunnable3 implements Runnable {
                 // Settings are obtained and refreshed before renderAll, so the widgets draw from
                 // current values.
                 PrayerSettings.getInstance(c);
-                PrayerSettings.refresh();
+                PrayerSettings.loadSettings();
                 FastTrackerWidget.renderAll(c);
                 break; }
             case 6: { BaseActivity a = (BaseActivity) target; int placeholder = LansalorCounterV2Activity.ZERO_INDEX;

@@ -385,11 +385,11 @@ public static Intent getReadingIntent(Context ctx) {
     {
         int thimisotada; // days added to the date before the Hijri conversion
         try{
-            thimisotada = PrayerSettings.getHijriAdjustment(homeScreen);
+            thimisotada = PrayerSettings.getHijriAdjust(homeScreen);
         } catch (Exception e) {
-            // Falls back to the static PrayerSettings.hijriAdjustment when reading the adjustment
+            // Falls back to the static PrayerSettings.hijriCorrectionDay when reading the adjustment
             // throws.
-            thimisotada = PrayerSettings.hijriAdjustment;
+            thimisotada = PrayerSettings.hijriCorrectionDay;
         }
 
 

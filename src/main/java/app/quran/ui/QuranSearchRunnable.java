@@ -176,7 +176,7 @@ public final class QuranSearchRunnable implements Runnable {
                         groupAdapter.context = context;
                         groupAdapter.groups = suras;
                         groupAdapter.settings = PrayerSettings.getInstance(context);
-                        PrayerSettings.refresh();
+                        PrayerSettings.loadSettings();
                         fragment.resultsList.setAdapter(groupAdapter);
                         fragment.resultsList.invalidateViews();
                     }

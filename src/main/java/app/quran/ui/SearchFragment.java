@@ -243,7 +243,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Reloaded on every return so languageType reflects changes made on other screens.
         if (languageSettings != null) {
-            PrayerSettings.reload();
+            PrayerSettings.loadSettings();
         }
         updateLayoutDirection();
         AppContext activity = getHostActivity();
@@ -359,7 +359,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.quransearch, container, false);
         // Settings are loaded and reloaded before languageType is read below.
         languageSettings = PrayerSettings.getInstance(getActivity());
-        PrayerSettings.reload();
+        PrayerSettings.loadSettings();
         searchBar = (RelativeLayout) view.findViewById(R.id.lay_search);
         resultsList = (ExpandableListView) view.findViewById(R.id.lvquransearch);
         RelativeLayout languageRow = (RelativeLayout) view.findViewById(R.id.rlLanguage);

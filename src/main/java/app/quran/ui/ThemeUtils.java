@@ -71,7 +71,7 @@ public final class ThemeUtils {
         try {
             // The purchase is checked before the null check, so a buyer gets true even with a null
             // context.
-            if (PrayerSettings.isPurchased) return true;
+            if (PrayerSettings.purchased) return true;
             if (context == null) return false;
             return RewardUnlocks.isUnlockedOrStreak(context, THEME_REWARD_ID);
         } catch (Throwable ignored) {

@@ -317,8 +317,8 @@ public final class ThemeViewHelper {
             case 12: text = t.spanishMeaning; break;
             case 13: text = t.portugueseMeaning; break;
             case 14: text = t.dutchMeaning; break;
-            case 15: text = t.getSecondaryText(); break;
-            case 16: text = t.getTertiaryText(); break;
+            case 15: text = t.azerbaijaniMeaning; break;
+            case 16: text = t.bosnianMeaning; break;
             case 17: text = t.uzbekMeaning; break;
             case 18: text = t.ukrainianMeaning; break;
             case 19: text = t.japaneseMeaning; break;

@@ -23,8 +23,6 @@ import com.utils.BookViewQuran
 import com.utils.myday.JourneyV2Activity
 import com.utils.widgets.PrayerTrackerWidget
 
-import common.AppGlobals
-
 import host.HostActivity
 
 /**
@@ -53,9 +51,9 @@ class UiActionTask(val target: Any, val type: Int) : Runnable {
          5 -> (this.target as HajjGuideView).toggleAudio()
          6 -> {
             val activity: LansalorCounterV2Activity = this.target as LansalorCounterV2Activity
-            // History opens only when saveBeforeHistory is off; otherwise the count is saved and
-            // history is not opened here.
-            if (!AppGlobals.saveBeforeHistory) {
+            // History opens for a free user; a purchaser's counts are saved instead and history
+            // is not opened here.
+            if (!activity.isPro) {
                activity.startActivity(Intent(activity, LansalorHistoryV2Activity::class.java))
             } else if (activity.saveCounts(true) == 0) {
                // Duration 0 is Toast.LENGTH_SHORT; shown only when saveCount returns 0.

@@ -21,7 +21,7 @@ public final class ReloadRamadanListener implements View.OnClickListener {
         // The view's prefs are replaced before refreshUi and openShareTable run, so both read the
         // reloaded settings.
         PrayerSettings s = PrayerSettings.getInstance(rv);
-        PrayerSettings.loadStoredDetails();
+        PrayerSettings.loadSettings();
         rv.prefs = s;
         rv.refreshUi();
         RamadanView.openShareTable(rv);

@@ -32,9 +32,9 @@ public final class LocationLoader implements Runnable {
 
         // With neither provider enabled, nothing is stored and the day list is not rebuilt.
         if (v.gpsTracker.networkEnabled || v.gpsTracker.gpsEnabled) {
-            v.settings.putStringPref("userLatitude", "" + v.gpsTracker.getLatitude());
-            v.settings.putStringPref("userLongitude", "" + v.gpsTracker.getLongitude());
-            v.settings.putStringPref("userTimeZone", "" + v.doubleValue);
+            v.settings.putString("userLatitude", "" + v.gpsTracker.getLatitude());
+            v.settings.putString("userLongitude", "" + v.gpsTracker.getLongitude());
+            v.settings.putString("userTimeZone", "" + v.doubleValue);
             v.settings.putBool("ismanuallocation", false);
 
             // Resolve city/country via reverse-geocoding
@@ -53,9 +53,9 @@ public final class LocationLoader implements Runnable {
                     public void run() {
                         // City and country are stored only when both are non-empty.
                         if (!cities[0].toString().equals("") && !countries[0].toString().equals("")) {
-                            v.settings.putStringPref("userCity", cities[0]);
-                            v.settings.putStringPref("userLocation", cities[0] + ", " + countries[0]);
-                            v.settings.putStringPref("usercountry", "" + countries[0]);
+                            v.settings.putString("userCity", cities[0]);
+                            v.settings.putString("userLocation", cities[0] + ", " + countries[0]);
+                            v.settings.putString("usercountry", "" + countries[0]);
                         }
                     }
                 });

@@ -36,9 +36,9 @@ public final class ShareLocationLoader implements Runnable {
                 // Stored only when both names are non-empty; otherwise the previous settings
                 // remain.
                 if (!c[0].toString().equals("") && !co[0].toString().equals("")) {
-                    s.settings.putStringPref("userCity", c[0]);
-                    s.settings.putStringPref("userLocation", c[0] + ", " + co[0]);
-                    s.settings.putStringPref("usercountry", "" + co[0]);
+                    s.settings.putString("userCity", c[0]);
+                    s.settings.putString("userLocation", c[0] + ", " + co[0]);
+                    s.settings.putString("usercountry", "" + co[0]);
                 }
             }
         });

@@ -98,7 +98,7 @@ public abstract class ZakatV2Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PrayerSettings.getInstance(this).setPrayerSettings();
+        PrayerSettings.getInstance(this).loadSettings();
         MirefenSettings.getInstance(getApplicationContext());
         darkMode = ThemeHelper.isDarkTheme(this);
         int lang = PrayerSettings.languageType;

@@ -75,7 +75,7 @@ public final class DaySheetDialog
             // index is outside the listed set; the other two branches make the identical call with
             // the commas kept.
             if (CalendarText.abbreviationSuffix().isEmpty()) {
-                int language = PrayerSettings.languageIndex;
+                int language = PrayerSettings.languageType;
                 if (language != 22 && language != 24 && language != 25 && language != 26 && language != 27 && language != 28
                         && language != 29 && language != 30 && language != 31 && language != 32) {
                     greg = CalendarFormat.formatFullDate(clickedDay.toGregorianCalendar()).replace(",", "");

@@ -85,7 +85,7 @@ public class EventsV2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Runs first, ahead of the header and every Hijri conversion in this activity.
-        PrayerSettings.getInstance(this).cachePrayerSettings();
+        PrayerSettings.getInstance(this).loadSettings();
 
         page = new ScreenHeader(this, getString(R.string.hv2_events_title), new QuaternaryActionClickListener(this, 11));
         theme = page.settings;

@@ -139,7 +139,7 @@ public final class HijriCalendarRenderer {
 
 	/** Runs the callback directly, or through the interstitial gate when ads apply. */
 	public final void runWhenReady() {
-		if (PrayerSettings.adFree) {
+		if (PrayerSettings.purchased) {
 			callback.run();
 			return;
 		}
@@ -447,7 +447,7 @@ public final class HijriCalendarRenderer {
 				else if (CalendarText.isKorean()) {
 					dayText = CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar()) + " " + CalendarFormat.toLocalDigits(dayInfo.gregorianDay) + '일';
 				}
-				else if (PrayerSettings.languageIndex == 22) {
+				else if (PrayerSettings.languageType == 22) {
 					dayText = CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar()) + " " + CalendarFormat.toLocalDigits(dayInfo.gregorianDay);
 				} else {
 					dayText = CalendarFormat.toLocalDigits(dayInfo.gregorianDay) + CalendarText.abbreviationSuffix() + " " + CalendarFormat.shortMonthName(dayInfo.toGregorianCalendar());

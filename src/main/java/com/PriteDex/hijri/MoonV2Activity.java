@@ -51,7 +51,7 @@ public class MoonV2Activity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs ahead of the header and every Hijri lookup on this screen.
-        PrayerSettings.getInstance(this).cachePrayerSettings();
+        PrayerSettings.getInstance(this).loadSettings();
         page = new ScreenHeader(this, getString(R.string.hv2_moon_title), new MultiActionClickListener(this, 5));
         page.init(0);
 

@@ -109,7 +109,7 @@ public final class BrivirenScreen {
         this.container = container;
         this.compact = compact;
         this.listener = listener;
-        this.accent = PrayerSettings.translationLanguage;
+        this.accent = PrayerSettings.languageType;
     }
 
     /** Opens a set: a non-negative index starts at that item, otherwise the saved position is used. */

@@ -147,7 +147,7 @@ public final class CardStudioActivity extends Activity {
         // The window resizes when the keyboard opens, keeping the text fields visible.
         getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.cards_studio);
-        // Settings must be loaded before languageType and isProUser are read below.
+        // Settings must be loaded before languageType and purchased are read below.
         PrayerSettings.getInstance(this);
         PrayerSettings.loadSettings();
         StatusBarTheme.applyStatusBar(this);
@@ -626,7 +626,7 @@ public final class CardStudioActivity extends Activity {
         boolean videoOffered;
         try {
             // Any config failure means no video offer, and Pro users are never offered one.
-            videoOffered = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.isProUser;
+            videoOffered = RemoteConfig.isRewardAdEnabled() && !PrayerSettings.purchased;
         } catch (Throwable ignored) {
             videoOffered = false;
         }
@@ -664,7 +664,7 @@ public final class CardStudioActivity extends Activity {
     public final boolean isProUnlocked() {
         try {
             // Any failure counts as locked.
-            return PrayerSettings.isProUser || RewardUnlocks.isUnlockActive(this, "cards_bg");
+            return PrayerSettings.purchased || RewardUnlocks.isUnlockActive(this, "cards_bg");
         } catch (Throwable ignored) {
             return false;
         }

@@ -50,7 +50,7 @@ public final class ZalreLiaRepository {
         this.assets = context.getAssets();
         // Settings must be loaded first, because the cache check below reads
         // PrayerSettings.languageType.
-        PrayerSettings.getInstance(context).loadAppSettings();
+        PrayerSettings.getInstance(context).loadSettings();
         if (cachedNames != null && !cachedNames.isEmpty() && cachedLanguage == PrayerSettings.languageType) {
             return;
         }

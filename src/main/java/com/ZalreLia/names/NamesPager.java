@@ -595,7 +595,7 @@ public final class NamesPager extends LinearLayout
                     || every > 0 && count > 0 && count % every == 0)
             {
                 boolean adsEnabled = false;
-                if(!app.settings3.PrayerSettings.adsRemoved)
+                if(!app.settings3.PrayerSettings.purchased)
                 {
                     boolean enabled = true;
                     try
@@ -637,7 +637,7 @@ public final class NamesPager extends LinearLayout
                 }
                 android.content.Context ctx = adLoader.context;
                 boolean adsEnabled = false;
-                if(!app.settings3.PrayerSettings.adsRemoved)
+                if(!app.settings3.PrayerSettings.purchased)
                 {
                     boolean enabled = true;
                     try

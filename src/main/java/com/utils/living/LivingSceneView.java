@@ -1,11 +1,13 @@
 package com.utils.living;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -36,7 +38,9 @@ public class LivingSceneView extends View {
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public final Rect dstRect = new Rect();
 
-    public boolean reduceMotion;
+    /** Set when animations are switched off system-wide, as the splash progress line checks. */
+    public boolean reduceMotion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            && !ValueAnimator.areAnimatorsEnabled();
     public int cornerRadius;
     public int sceneIndex = -1;
     public boolean active;

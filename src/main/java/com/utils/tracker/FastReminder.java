@@ -109,7 +109,7 @@ public class FastReminder extends BroadcastReceiver {
         if (stale) return;
         // Settings are loaded first because the Hijri conversion and languageType below read them.
         PrayerSettings.getInstance(ctx);
-        PrayerSettings.setCalendarTypeFromPreferences();
+        PrayerSettings.loadSettings();
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);

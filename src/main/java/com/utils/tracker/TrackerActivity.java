@@ -1462,7 +1462,7 @@ public class TrackerActivity extends BaseActivity {
             boolean dark = ThemeHelper.isDarkTheme(activity);
             BottomSheetBuilder sheet = new BottomSheetBuilder(activity, dark);
             sheet.setTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
-                    RamadanTimeTable.localeFor(PrayerSettings.appLanguage)).format(day.getTime())));
+                    RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(day.getTime())));
             sheet.setSubtitle(activity.getString(R.string.pv2_how_prayed));
             // -1 marks a divider between the answered and the other statuses
             int[] order = {1, 2, 4, 3, -1, 5, 6, 0};

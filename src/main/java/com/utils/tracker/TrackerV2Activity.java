@@ -1798,7 +1798,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final StyledTextView sectionLabel(int color, String text) {
         // Uppercasing uses the app language's locale. Both uppercasing and letter spacing are
         // skipped in RTL.
-        StyledTextView styledTextView = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.language)) : text, 10.5f, color, true);
+        StyledTextView styledTextView = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.languageType)) : text, 10.5f, color, true);
         if (!this.rtl) {
             styledTextView.setLetterSpacing(0.06f);
         }
@@ -1865,7 +1865,7 @@ public class TrackerV2Activity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // With ads removed, back finishes the activity at once.
-        if (PrayerSettings.adsRemoved) {
+        if (PrayerSettings.purchased) {
             finish();
             return;
         }
@@ -1881,7 +1881,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PrayerSettings.getInstance(this);
-        PrayerSettings.reload();
+        PrayerSettings.loadSettings();
         this.darkMode = ThemeHelper.isDarkTheme(this);
         this.rtl = app.settings3.NetworkUtils.isRtl();
         Configuration configuration = getResources().getConfiguration();
@@ -2005,7 +2005,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout nativeContainer = (LinearLayout) findViewById(com.SydaTro.IslamicCalFree.R.id.llForNative);
         // With ads removed, the container is hidden (8 is GONE) and no banner is loaded, so adView
         // stays null.
-        if (PrayerSettings.adsRemoved) {
+        if (PrayerSettings.purchased) {
             nativeContainer.setVisibility(8);
         } else {
             if (this.darkMode) {
@@ -2145,7 +2145,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final LinearLayout weekdayHeader(int firstDayOfWeek) {
         LinearLayout row = horizontalRow();
         // The "EEEEE" pattern gives narrow weekday names.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEEE", RamadanTimeTable.localeFor(PrayerSettings.language));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEEE", RamadanTimeTable.localeFor(PrayerSettings.languageType));
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             // Cycles through 1..7 starting at firstDayOfWeek. With 2 (Monday), i = 6 gives (1 + 6)
@@ -2335,7 +2335,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final StyledTextView sheetSectionTitle(String text) {
         // Same uppercasing rule as sectionLabel, but without letter spacing.
-        StyledTextView title = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.language)) : text, 10.5f, this.accentColor, true);
+        StyledTextView title = label(!this.rtl ? text.toUpperCase(RamadanTimeTable.localeFor(PrayerSettings.languageType)) : text, 10.5f, this.accentColor, true);
         title.setPadding(scaledDp(16.0f), scaledDp(12.0f), scaledDp(16.0f), scaledDp(6.0f));
         return title;
     }

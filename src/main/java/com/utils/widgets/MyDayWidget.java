@@ -306,7 +306,7 @@ public class MyDayWidget extends AppWidgetProvider {
         if (ids == null || ids.length == 0) return;
         try {
             // This runs before buildViews, so the views are built from the updated settings.
-            PrayerSettings.getInstance(context).updateSettings();
+            PrayerSettings.getInstance(context).loadSettings();
             // One RemoteViews serves every id. A failure is logged, and the ids not yet updated
             // keep their old views.
             RemoteViews views = buildViews(context, true);

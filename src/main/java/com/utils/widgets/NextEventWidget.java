@@ -70,7 +70,7 @@ public class NextEventWidget extends AppWidgetProvider {
         if (ids == null || ids.length == 0) return;
         try {
             PrayerSettings ps = PrayerSettings.getInstance(context);
-            ps.updateSettings();
+            ps.loadSettings();
             Context lc = LocaleHelper.wrapContext(context, PrayerSettings.languageType);
             // This is computed once and shared by every id. Only the layout choice differs per
             // widget.

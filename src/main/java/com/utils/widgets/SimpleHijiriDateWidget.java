@@ -78,7 +78,7 @@ public class SimpleHijiriDateWidget extends AppWidgetProvider {
     public static void updateHijriWidgets(Context context, AppWidgetManager mgr, int[] ids) {
         if (ids == null || ids.length == 0) return;
         PrayerSettings settings =PrayerSettings.getInstance(context);
-        settings.loadDefaultSettings();
+        settings.loadSettings();
         // Labels and digits come from this language-wrapped context, so every later lookup must
         // use loadContext.
         Context loadContext = LocaleHelper.wrapContext(context,PrayerSettings.languageType);

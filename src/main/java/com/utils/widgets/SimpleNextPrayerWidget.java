@@ -40,7 +40,7 @@ public class SimpleNextPrayerWidget extends AppWidgetProvider {
 
         cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
         PrayerSettings settings  = PrayerSettings.getInstance(context);
-        settings.loadDefaultSettings();
+        settings.loadSettings();
         Context loadContext = LocaleHelper.wrapContext(context,PrayerSettings.languageType);
         PrayerWidgetUtils.PrayerTimesResult r = PrayerWidgetUtils.getPrayerTimes(loadContext, settings, cal);
         TimeFormatter highlighted = r.currentPrayerTime;

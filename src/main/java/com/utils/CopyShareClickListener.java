@@ -11,9 +11,9 @@ import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import quran.QuranDatabaseHelper;
+import app.cards2.CardSettings;
 import app.settings.AppPrefs;
 import app.settings.IntentLauncher;
-import cards.CardPrefs;
 import model.AyahItem;
 
 /**
@@ -64,44 +64,44 @@ public final class CopyShareClickListener implements View.OnClickListener {
                 // silently does nothing.
                 try {
                     if (item == 0) {
-                        holder.fragment.arabicTextUtils.showActionDialog(items[0]);
+                        ArabicTextUtils.showActionDialog(holder.fragment.arabicTextUtils, items[0]);
                     } else if (item == 1) {
                         // The verse details are loaded only when the text is missing. The result
                         // replaces items[0], so later clicks reuse it.
                         if (items[0].text == null) {
-                            items[0] = players[0].loadVerseDetails(firstTable, secondTable);
+                            items[0] = players[0].loadVerseDetailsAyahItem(firstTable, secondTable);
                         }
                         String textToShare = items[0].text.toString();
                         String arbicTextToshare = items[0].arabicText.toString();
-                        if (!CardPrefs.shareFirstTranslator.equals("")) {
+                        if (!CardSettings.hijriDate.equals("")) {
                             holder.fragment.arabicTextUtils.getTableName(AppPrefs.secondLanguageId, "2");
-                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.translationSecondName;
+                            CardSettings.extraText = holder.fragment.arabicTextUtils.translationSecondName;
                         }
-                        // shareSecondTranslator is refreshed only when shareFirstTranslator is
-                        // non-empty at the time of the check. Because shareFirstTranslator is set
-                        // between the checks, the second check sees this verse's translation.
-                        CardPrefs.shareFirstTranslator = items[0].text.toString();
+                        // extraText is refreshed only when hijriDate is non-empty at the time of
+                        // the check. Because hijriDate is set between the checks, the second check
+                        // sees this verse's translation.
+                        CardSettings.hijriDate = items[0].text.toString();
 
-                        CardPrefs.shareFirstTranslator = items[0].text.toString();
+                        CardSettings.hijriDate = items[0].text.toString();
 
-                        if (!CardPrefs.shareFirstTranslator.equals("")) {
+                        if (!CardSettings.hijriDate.equals("")) {
                             holder.fragment.arabicTextUtils.getTableName(AppPrefs.secondLanguageId, "2");
-                            CardPrefs.shareSecondTranslator = holder.fragment.arabicTextUtils.translationSecondName;
+                            CardSettings.extraText = holder.fragment.arabicTextUtils.translationSecondName;
                         }
 
-                        CardPrefs.shareFirstTranslator = items[0].text.toString();
+                        CardSettings.hijriDate = items[0].text.toString();
                         Log.e("sharetext1", "===>" + textToShare);
                         Log.e("sharetext2", "===>" + arbicTextToshare);
 
                         // The card screen reads the verse to render from the shared preferences
                         String suralaNumber = "[Quran, " + items[0].sura + ":" + items[0].aya + "]";
-                        CardPrefs.editor.putString("cardstext", textToShare);
-                        CardPrefs.editor.putString("cardsQuranNo", suralaNumber);
-                        CardPrefs.editor.putString("sellanguage", holder.fragment.arabicTextUtils.translationFirstName);
-                        CardPrefs.editor.putString("arbictext", arbicTextToshare);
+                        CardSettings.prefsEditor.putString("cardstext", textToShare);
+                        CardSettings.prefsEditor.putString("cardsQuranNo", suralaNumber);
+                        CardSettings.prefsEditor.putString("sellanguage", holder.fragment.arabicTextUtils.translationFirstName);
+                        CardSettings.prefsEditor.putString("arbictext", arbicTextToshare);
                         // commit writes synchronously, so the values are stored before the card
                         // activity starts and reads them.
-                        CardPrefs.editor.commit();
+                        CardSettings.prefsEditor.commit();
                         // showInfoFlag is set before the card screen starts.
                         IntentLauncher.isShowinfo = true;
                         Intent intent = new Intent(holder.fragment.arabicTextUtils.activity, showCardImage.class);
