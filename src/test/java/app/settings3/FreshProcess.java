@@ -9,9 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric keeps static fields between tests, and an earlier test's threads may still run: each
- * test starts as a fresh process would, with the settings singleton bound at once to its own
- * application (as the application's onCreate does), and the database helpers kept in static fields
- * made anew for it.
+ * test starts with the settings singleton bound at once to its own application (as the
+ * application's onCreate does), and without the tracker database helper that holds an earlier
+ * test's file.
  */
 public class FreshProcess extends ExternalResource {
     @Override
@@ -20,11 +20,6 @@ public class FreshProcess extends ExternalResource {
         PrayerSettings.instance = null;
         PrayerSettings.getInstance(app);
         PrayerSettings.loadSettings();
-        AppSettings.instance = null;
-        AppSettings.getInstance(app);
-        AppSettings.loadSettings();
-        VerseDatabase.instance = null;
-        VerseDatabase.getInstance(app);
         TrackerDatabase.instance = null;
     }
 }
