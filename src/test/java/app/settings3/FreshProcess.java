@@ -1,6 +1,7 @@
 package app.settings3;
 
 import android.app.Application;
+import android.content.Context;
 
 import app.analytics.TrackerDatabase;
 
@@ -17,8 +18,12 @@ public class FreshProcess extends ExternalResource {
     @Override
     protected void before() {
         Application app = RuntimeEnvironment.getApplication();
-        PrayerSettings.instance = null;
-        PrayerSettings.getInstance(app);
+        // Bound as getInstance binds it, with no moment in which the singleton is null, so that no
+        // thread an earlier test left running can bind it to that test's application first.
+        PrayerSettings.appContext = app;
+        PrayerSettings.settings = app.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
+        PrayerSettings.settingsEditor = PrayerSettings.settings.edit();
+        PrayerSettings.instance = new PrayerSettings();
         PrayerSettings.loadSettings();
         TrackerDatabase.instance = null;
     }
