@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.PriteDex.HomeScreen;
-import com.utils.AppOpenManager;
+import app.settings3.AppOpenManager;
 
 public final class OpenAppSettingsClick implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class OpenAppSettingsClick implements View.OnClickListener {
         try {
             // The flag and pendingAction are set before the launch, so they stay set even if
             // startActivity throws.
-            AppOpenManager.isShowingAd = true;
+            AppOpenManager.isAdShowing = true;
             homeScreen.pendingAction = 1;
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", homeScreen.getPackageName(), (String) null));
