@@ -18,6 +18,7 @@ import java.util.Map;
 import app.account.AccountUtils;
 import app.account.EmailSwitchSuccessListener;
 import app.hajj.HajjProgressStore;
+import app.listeners.DialogClickListener;
 import app.home.HomeAdapter;
 import app.lansalor.LansalorStore;
 import app.names.ui.NativeAdHolder;
@@ -49,13 +50,12 @@ public final class rw3 implements Runnable {
                 break;
             }
             case 2: {
-                // The guide page was scrolled to its end: the step counts as read, as if marked by
-                // hand, and the host updates its progress.
+                // The guide page was scrolled to its end: an unread step is marked read by the
+                // mark-read button's own listener, which also updates the host's progress.
                 HajjGuideView guide = ((HajjGuideView.JsBridge) payload).guide;
                 if (!HajjProgressStore.isRead(guide.activity, guide.guideId, guide.currentIndex)) {
-                    HajjProgressStore.markRead(guide.activity, guide.guideId, guide.currentIndex, true);
-                    guide.updateMarkRead(true);
-                    ((HajjGuideView.GuideListener) guide.listener).onReachedEnd();
+                    new DialogClickListener(guide, guide.guideId, (HajjGuideView.GuideListener) guide.listener)
+                            .onClick(guide.markReadButton);
                 }
                 break;
             }
