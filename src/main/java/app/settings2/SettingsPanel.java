@@ -1652,7 +1652,7 @@ public final class SettingsPanel {
             }
         }
         LinearLayout lastRow = buildRow(R.drawable.acc_ic_cloud,
-                act.getString(R.string.acc_last_backup), lastLine, false, new ActionClickListener3(this, 8));
+                act.getString(R.string.acc_last_backup), lastLine, false, new com.PriteDex.ActionClickListener4(this, 8));
         TextView lastSub = lastRow.findViewWithTag("sub");
         // The subtitle is recoloured only when a backup time exists: danger for a long offline
         // stretch, accent otherwise.
