@@ -107,7 +107,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 zakatResultActivity.showConfirm(zakatResultActivity.getString(R.string.zv2_delete_title), zakatResultActivity.getString(R.string.remove_zakaahalert), zakatResultActivity.getString(R.string.zv2_delete), new DialogActionListener(zakatResultActivity, 6));
                 return;
             case 12:
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 13:
                 SettingsPanel settingsPanel = (SettingsPanel) this.target;

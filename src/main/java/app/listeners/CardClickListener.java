@@ -80,7 +80,7 @@ public final class CardClickListener implements View.OnClickListener {
                 return;
             default:
                 final SettingsPanel settingsPanel = (SettingsPanel) target;
-                final com.google.android.material.bottomsheet.b_2 sheet = (com.google.android.material.bottomsheet.b_2) payload;
+                final com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) payload;
                 // The sheet closes and the event is logged before the unlock action is queued
                 // through runWhenReady.
                 sheet.dismiss();

@@ -80,7 +80,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 final SettingsPanel settingsPanel = (SettingsPanel) subject;
                 // The sheet closes before the account sheet opens, and ActionRunnable3 with code
                 // 10 is handed over as its follow-up.
-                final com.google.android.material.bottomsheet.b_2 sheet = (com.google.android.material.bottomsheet.b_2) payload;
+                final com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) payload;
                 sheet.dismiss();
                 final Settingview activity2 = settingsPanel.activity;
                 PrayerTrackerHelper.logEvent(activity2.getApplicationContext(), "AND_Settings_Wallpaper_SignIn");

@@ -9,9 +9,6 @@ public final class AudioItem {
      */
     public Boolean isDownloaded;
 
-    public String surahId;
-    public String startAya;
-    public String juzNumber;
     public boolean playing;
     public String indexID;
     public String sura;

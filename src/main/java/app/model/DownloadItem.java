@@ -10,10 +10,6 @@ public final class DownloadItem {
      */
     public Boolean isDownloaded;
 
-    public String sajdaNumber;
-    public String surahNumber;
-    public String ayaNumber;
-    public String highlight;
     public boolean playing;
     public String indexId;
     public String sura;

@@ -45,7 +45,7 @@ public final class OptionClickListener implements View.OnClickListener {
             // action runs.
             default: {
                 SettingsPanel panel = (SettingsPanel) first;
-                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.b_2) second;
+                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) second;
                 // Throws if panel is null, before the sheet is touched.
                 panel.getClass();
                 sheet.dismiss();

@@ -62,7 +62,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             // Every kind other than 0–2 lands here. The sheet is dismissed before the picked
             // entry's restore starts.
             default: {
-                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.b_2) first;
+                androidx.appcompat.app.AppCompatDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) first;
                 MenuArgs args = (MenuArgs) second;
                 sheet.dismiss();
                 args.owner.startImportTask(args.entry);

@@ -29,7 +29,7 @@ import app.format2.ReminderUtils;
 import app.host.AppContext;
 
 /**
- * Backs the daily verse list. Each row shows the text and translation, a date, a 1-based index and
+ * Backs the daily verse list. Each row shows the title and text, a date, a 1-based index and
  * a read marker. A click opens ViewVerse, possibly after an interstitial ad.
  */
 public final class SyveTiaAdapter extends BaseAdapter {
@@ -115,7 +115,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
         } else {
             holder = (SyveTiaViewHolder) v.getTag();
         }
-        holder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(this.verses.get(position).text) + "<br>" + this.verses.get(position).translation));
+        holder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(this.verses.get(position).title) + "<br>" + this.verses.get(position).description));
        
         // Always update these (handles recycled views)
         int displayNum2 = position + 1;
@@ -175,7 +175,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
                     verseIntent.putExtra("tblSelectType", SyveTiaAdapter.this.selectType);
                     // ViewVerse receives the row position, the select type and the translation
                     // text of the clicked row.
-                    verseIntent.putExtra("Description", SyveTiaAdapter.this.verses.get(position).translation);
+                    verseIntent.putExtra("Description", SyveTiaAdapter.this.verses.get(position).description);
                     // The callback is set before the ad attempt so that closing an ad opens the
                     // verse. Without an ad, the verse is opened directly below.
                     InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {

@@ -30,7 +30,7 @@ import app.format2.ReminderUtils;
 import app.host.AppContext;
 
 /**
- * Backs a list of favorite verses. Each row shows the verse text and translation, a 1-based index
+ * Backs a list of favorite verses. Each row shows the verse title and text, a 1-based index
  * written in the digits of the current language, and a control that takes the verse out of
  * favorites.
  */
@@ -113,10 +113,10 @@ public final class VerseListAdapter extends BaseAdapter {
         } else {
             verseNumber = "" + displayNum;
         }
-        // Html.fromHtml treats plain newlines as spaces, so "<br>" is what puts the translation on
+        // Html.fromHtml treats plain newlines as spaces, so "<br>" is what puts the text on
         // its own line.
         String versePostFix = "<br>";
-        verseListViewHolder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(((Verse) verses2.get(position)).text) + versePostFix + ((Verse) verses2.get(position)).translation));
+        verseListViewHolder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(((Verse) verses2.get(position)).title) + versePostFix + ((Verse) verses2.get(position)).text));
         verseListViewHolder.indexText.setText("" + verseNumber);
         convertView.setClickable(true);
         convertView.setOnClickListener(new View.OnClickListener() {

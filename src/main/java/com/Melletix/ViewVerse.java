@@ -57,6 +57,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.DailyItem;
+import app.model.Verse;
 
 
 
@@ -108,7 +109,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         return builder.toString();
     }
 
-    public final void showActionDialog(String title, String description, DailyItem item) {
+    public final void showActionDialog(String title, String description, Verse item) {
         // The order of these entries fixes the "which" index: 0 copies text and 1 shares an image
         // in ActionDialogListener.
         CharSequence[] actions = {getResources().getString(R.string.copytext),
@@ -131,9 +132,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
 
     /** Marks the item at the given position as read if it is still flagged as new. */
     public final void markAsRead(int index) {
-        ArrayList<DailyItem> items = ReminderSettings.items;
+        ArrayList<Verse> items = app.settings3.AppSettings.entries;
         if (items != null) {
-            DailyItem item = items.get(index);
+            Verse item = items.get(index);
             // Falls back to id "1" if reading the item's id throws.
             String id = "1";
             try {
@@ -141,11 +142,11 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             } catch (Exception e) {}
             // Only items still flagged "1" are written. The in-memory flag is cleared first, so
             // showing the same item again does not repeat the database write.
-            if (ReminderSettings.items.get(index).unread.equals("1")) {
-                DailyItem current = ReminderSettings.items.get(index);
+            if (app.settings3.AppSettings.entries.get(index).unread.equals("1")) {
+                Verse current = app.settings3.AppSettings.entries.get(index);
                 current.unread = "0";
                 // The table is chosen from the "tblSelectType" intent extra, not from
-                // ReminderSettings.fontSizeUnused. Any other value only clears the in-memory flag.
+                // app.settings3.AppSettings.version. Any other value only clears the in-memory flag.
                 int type = tableType;
                 if (type == 1) {
                     new QuranDatabaseHelper(this).markAsRead(id);
@@ -166,22 +167,22 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         // Every failure in here, such as an index out of range, is swallowed. The labels may then
         // keep what they showed before, or be only partly updated.
         try {
-            ArrayList<DailyItem> items = ReminderSettings.items;
+            ArrayList<Verse> items = app.settings3.AppSettings.entries;
             if (items != null && items.size() > 0) {
-                verseTitleLabel.setText(ReminderUtils.localizeText(ReminderSettings.items.get(index).title));
-                if (ReminderSettings.fontSizeUnused == 1) {
+                verseTitleLabel.setText(ReminderUtils.localizeText(app.settings3.AppSettings.entries.get(index).title));
+                if (app.settings3.AppSettings.version == 1) {
                     // For verses, language 1 leaves the detail empty. Otherwise the item's own
                     // description wins, then the intent's "Description" extra.
                     if (PrayerSettings.languageType == 1) {
                         detailView.setText("");
-                    } else if (ReminderSettings.items.get(index).description != null && ReminderSettings.items.get(index).description.length() != 0) {
-                        detailView.setText(Html.fromHtml(ReminderSettings.items.get(index).description));
+                    } else if (app.settings3.AppSettings.entries.get(index).description != null && app.settings3.AppSettings.entries.get(index).description.length() != 0) {
+                        detailView.setText(Html.fromHtml(app.settings3.AppSettings.entries.get(index).description));
                     } else {
                         String text = this.description = getIntent().getStringExtra("Description");
                         detailView.setText(Html.fromHtml(text));
                     }
-                } else if (ReminderSettings.items.get(index).description != null && ReminderSettings.items.get(index).description.length() != 0) {
-                    detailView.setText(Html.fromHtml(ReminderSettings.items.get(index).description));
+                } else if (app.settings3.AppSettings.entries.get(index).description != null && app.settings3.AppSettings.entries.get(index).description.length() != 0) {
+                    detailView.setText(Html.fromHtml(app.settings3.AppSettings.entries.get(index).description));
                 } else {
                     try {
                         if (getIntent().getStringExtra("Description") != null) {
@@ -194,24 +195,24 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     detailView.setText(Html.fromHtml(this.description));
                 }
                 System.out.println("DATA IS WORKIGN <<<<<");
-                System.out.println(ReminderSettings.items.get(index).getArabicText());
-                if (ReminderSettings.items.get(index).getArabicText() != null && ReminderSettings.items.get(index).getArabicText().length() > 0) {
+                System.out.println(app.settings3.AppSettings.entries.get(index).getArabicText());
+                if (app.settings3.AppSettings.entries.get(index).getArabicText() != null && app.settings3.AppSettings.entries.get(index).getArabicText().length() > 0) {
                     arabicTitleView.setVisibility(View.VISIBLE);
                     arabicTitleView.setTypeface(arabicTypeface);
-                    System.out.println(ReminderSettings.items.get(index).getArabicText());
-                    arabicTitleView.setText(ReminderSettings.items.get(index).getArabicText());
+                    System.out.println(app.settings3.AppSettings.entries.get(index).getArabicText());
+                    arabicTitleView.setText(app.settings3.AppSettings.entries.get(index).getArabicText());
                 } else {
                     arabicTitleView.setVisibility(View.GONE);
                 }
-                if (ReminderSettings.items.get(index).favourite.equals("1")) {
+                if (app.settings3.AppSettings.entries.get(index).favorite.equals("1")) {
                     favouriteImage.setImageResource(R.drawable.whitestar);
                 } else {
                     favouriteImage.setImageResource(R.drawable.whiteunstar);
                 }
                 markAsRead(index);
-            } else if (ReminderSettings.items.isEmpty()) {
+            } else if (app.settings3.AppSettings.entries.isEmpty()) {
                 System.out.println("EMPTY>>>>>>");
-                System.out.println(ReminderSettings.items.size());
+                System.out.println(app.settings3.AppSettings.entries.size());
                 ReminderSettings.getInstance(this);
                 ReminderSettings.GetSetting();
                 DailyItem item = new QuranDatabaseHelper(this).getVerseById(ReminderSettings.homequranVerseid);
@@ -262,70 +263,70 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             return;
         }
         if (id == favouriteView.getId()) {
-            ArrayList<DailyItem> items = ReminderSettings.items;
+            ArrayList<Verse> items = app.settings3.AppSettings.entries;
             // Nothing happens when the list is empty or null.
             if (items != null && items.size() > 0) {
                 new QuoteDatabaseHelper(this);
                 VerseDatabase hadithDatabase = VerseDatabase.getInstance(getApplicationContext());
                 hadithDatabase.openDatabase();
                 QuranDatabaseHelper quranDatabase = new QuranDatabaseHelper(this);
-                String favourite = ReminderSettings.items.get(this.position).favourite;
+                String favourite = app.settings3.AppSettings.entries.get(this.position).favorite;
                 String itemId = "1";
                 if (favourite.equals("1")) {
-                    // The table is picked by ReminderSettings.fontSizeUnused here, whereas markAsRead uses
+                    // The table is picked by app.settings3.AppSettings.version here, whereas markAsRead uses
                     // tableType. The database is written first, then the cached item and the star
                     // icon.
-                    int type = ReminderSettings.fontSizeUnused;
+                    int type = app.settings3.AppSettings.version;
                     if (type == 3) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
                         QuoteDatabaseHelper.setFavorite(itemId, "0");
                     } else if (type == 2) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
                         hadithDatabase.setFavorite(itemId, "0");
                     } else if (type == 1) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         try {
                             itemId = item.id;
                         } catch (Exception e) {}
                         quranDatabase.setFavorite(itemId, "0");
                     }
-                    DailyItem item = ReminderSettings.items.get(this.position);
-                    item.favourite = "0";
-                    ReminderSettings.items.set(this.position, item);
+                    Verse item = app.settings3.AppSettings.entries.get(this.position);
+                    item.favorite = "0";
+                    app.settings3.AppSettings.entries.set(this.position, item);
                     favouriteImage.setImageResource(R.drawable.whiteunstar);
                 } else {
-                    int type = ReminderSettings.fontSizeUnused;
+                    int type = app.settings3.AppSettings.version;
                     if (type == 3) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
                         QuoteDatabaseHelper.setFavorite(newId, "1");
                     } else if (type == 2) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
                         hadithDatabase.setFavorite(newId, "1");
                     } else if (type == 1) {
-                        DailyItem item = ReminderSettings.items.get(this.position);
+                        Verse item = app.settings3.AppSettings.entries.get(this.position);
                         String newId = "1";
                         try {
                             newId = item.id;
                         } catch (Exception e) {}
                         quranDatabase.setFavorite(newId, "1");
                     }
-                    DailyItem item = ReminderSettings.items.get(this.position);
-                    item.favourite = "1";
-                    ReminderSettings.items.set(this.position, item);
+                    Verse item = app.settings3.AppSettings.entries.get(this.position);
+                    item.favorite = "1";
+                    app.settings3.AppSettings.entries.set(this.position, item);
                     favouriteImage.setImageResource(R.drawable.whitestar);
                     // The rating prompt is counted and checked only when an item is starred, never
                     // when it is unstarred. It runs 1.5 s later on the main looper.
@@ -343,9 +344,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             }
         } else if (id == shareView.getId()) {
             try {
-                ArrayList<DailyItem> items = ReminderSettings.items;
+                ArrayList<Verse> items = app.settings3.AppSettings.entries;
                 if (items != null && items.size() > 0) {
-                    DailyItem item = ReminderSettings.items.get(this.position);
+                    Verse item = app.settings3.AppSettings.entries.get(this.position);
                     System.out.println("DATA??????????");
                     System.out.println(item.description);
                     showActionDialog(item.title, item.description, item);
@@ -354,10 +355,10 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             } catch (Exception e) {}
         } else if (id == nextView.getId()) {
             try {
-                ArrayList<DailyItem> items = ReminderSettings.items;
+                ArrayList<Verse> items = app.settings3.AppSettings.entries;
                 if (items != null && items.size() > 0) {
                     // Navigation wraps around: "next" from the last item goes to 0.
-                    if (this.position == ReminderSettings.items.size() - 1) {
+                    if (this.position == app.settings3.AppSettings.entries.size() - 1) {
                         this.position = 0;
                     } else {
                         this.position++;
@@ -372,9 +373,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                 // "Previous" from 0 goes to the last item. With no items the position stays 0, and
                 // showItem then does nothing visible.
                 if (current == 0) {
-                    ArrayList<DailyItem> items = ReminderSettings.items;
+                    ArrayList<Verse> items = app.settings3.AppSettings.entries;
                     if (items != null && items.size() > 0) {
-                        this.position = ReminderSettings.items.size() - 1;
+                        this.position = app.settings3.AppSettings.entries.size() - 1;
                     }
                 } else {
                     this.position = current - 1;
@@ -429,9 +430,9 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             }
             if (id == navigateLayout.getId()) {
                 System.out.println("SDADASDASDASDSA");
-                ArrayList<DailyItem> items = ReminderSettings.items;
+                ArrayList<Verse> items = app.settings3.AppSettings.entries;
                 if (items != null && items.size() > 0) {
-                    String title = ReminderSettings.items.get(this.position).title;
+                    String title = app.settings3.AppSettings.entries.get(this.position).title;
                     String[] parts;
                     Matcher matcher;
                     // Extract "chapter:verse" from the title
@@ -533,7 +534,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         nativeAdLayout = (LinearLayout) findViewById(R.id.llForNative);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         // A type other than 1 to 3 shows no item and no title.
-        int type = ReminderSettings.fontSizeUnused;
+        int type = app.settings3.AppSettings.version;
         if (type == 3) {
             navigateLayout.setVisibility(View.GONE);
             titleLabel.setText(getResources().getString(R.string.QuoteDay));
@@ -574,12 +575,12 @@ public class ViewVerse extends Activity implements View.OnClickListener {
         navigateLayout.setOnClickListener(this);
         // Verses never show ads in this screen. Other types show the banner only for non-premium
         // users.
-        if (ReminderSettings.fontSizeUnused == 1) {
+        if (app.settings3.AppSettings.version == 1) {
             nativeAdLayout.setVisibility(View.GONE);
             adPlaceholder.setVisibility(View.GONE);
         } else if (!PrayerSettings.purchased) {
             nativeAdLayout.setVisibility(View.VISIBLE);
-            if (ReminderSettings.fontSizeUnused == 1) {
+            if (app.settings3.AppSettings.version == 1) {
                 adPlaceholder.setVisibility(View.GONE);
             } else {
                 adPlaceholder.setVisibility(View.VISIBLE);
@@ -610,11 +611,11 @@ public class ViewVerse extends Activity implements View.OnClickListener {
 
     /** Handles the "copy text" and "share image" choices of the action dialog. */
     public final class ActionDialogListener implements DialogInterface.OnClickListener {
-        public final DailyItem item;
+        public final Verse item;
         public final String description;
         public final String title;
 
-        public ActionDialogListener(DailyItem item, String description, String title) {
+        public ActionDialogListener(Verse item, String description, String title) {
             this.item = item;
             this.description = description;
             this.title = title;
@@ -626,13 +627,13 @@ public class ViewVerse extends Activity implements View.OnClickListener {
             String descriptionText = description;
             ViewVerse verse = ViewVerse.this;
             if (which == 0) {
-                if (ReminderSettings.fontSizeUnused == 1) {
+                if (app.settings3.AppSettings.version == 1) {
                     // The verse reference is expected as "chapter:verse". For example, "2:255"
                     // looks up chapter "2", verse "255". A reference without a colon throws here.
-                    String[] parts = item.reference.split(":");
+                    String[] parts = item.verseRef.split(":");
                     String chapter = parts[0];
                     AyahItem ayah = verse.database.loadVerseDetailsAyahItem(chapter, parts[1]);
-                    String heading = wt3.b(new StringBuilder("Quran: ").append(verse.database.getSuraName(chapter)).append(" ("), item.reference, ")");
+                    String heading = wt3.b(new StringBuilder("Quran: ").append(verse.database.getSuraName(chapter)).append(" ("), item.verseRef, ")");
                     StringBuilder builder = new StringBuilder();
                     // The default text is taken in the app's selected language, not the device
                     // locale.

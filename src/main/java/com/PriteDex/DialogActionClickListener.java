@@ -38,7 +38,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         InAppGate.runWithAd(pt, new DeferredActionRunnable4(pt, 1));
         return;
      case 1:
-        com.google.android.material.bottomsheet.b_2 dlg2 = (com.google.android.material.bottomsheet.b_2) first;
+        com.google.android.material.bottomsheet.BottomSheetDialog dlg2 = (com.google.android.material.bottomsheet.BottomSheetDialog) first;
         MenuArgs mc = (MenuArgs) second;
         dlg2.dismiss();
         Settingview ctx2 = mc.owner.activity;

@@ -56,7 +56,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         // Any kind outside 0 to 11 treats target as a Dialog and dismisses it.
         switch (kind) {
             case 11:
-                ((com.google.android.material.bottomsheet.b_2) target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();
                 return;
             case 10:
                 final SettingsPanel ctx = (SettingsPanel) target;

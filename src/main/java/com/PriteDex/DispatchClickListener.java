@@ -255,8 +255,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                com.google.android.material.bottomsheet.b_2 owner =
-                        (com.google.android.material.bottomsheet.b_2) target;
+                android.app.Dialog owner = (android.app.Dialog) target;
                 owner.dismiss();
                 break;
             }

@@ -73,7 +73,9 @@ public final class IslamicCalendarHelper {
                     if (schedule.times != null && schedule.times.length >= 7) {
                         for (int i = 0; i < 6; i++) {
                             TimeFormatter tf = schedule.times[prayerIndexes[i]];
-                            if (tf != null && tf.time != null) {
+                            // A time the schedule flags is24Hour could not be computed (the sun
+                            // never reaches its angle) and stays -1, as on the day screen.
+                            if (tf != null && tf.time != null && !tf.is24Hour) {
                                 // Minutes since midnight, wrapped into 0..1439
                                 int minutes = (tf.time.hour * 60 + (int) tf.time.minute) % 1440;
                                 if (minutes < 0) {

@@ -509,6 +509,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         instance.fallbackAudioUrls = new ArrayList<>();
         instance.suraAyaPairs = new ArrayList<>();
         instance.newSuraFlags = new ArrayList<>();
+        instance.suraIdList = suraList;
         System.out.println("CORRECTION <<<<<");
         // Audio playback is turned off whenever the list includes sura 1 or sura 9.
         if (!suraList.contains("1") && !suraList.contains("9")) {
@@ -1337,7 +1338,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         // When the sura being played is not the first on the page, playback begins at its first
         // entry; indexOf gives -1 when the sura is absent from suraIdList, and the bounds checks
         // below then skip it.
-        if (currentSuraId != pageNumbers.get(0) && currentIndex == 0) {
+        if (currentSuraId != uniqueIds.get(0) && currentIndex == 0) {
             System.out.println("<<<<<<< ");
             System.out.println(currentIndex);
             System.out.println(currentSuraId);

@@ -212,6 +212,7 @@ public class BookViewQuran extends BaseActivity {
         nextPageButton.setOnClickListener(new TurnClickListener(this, 1));
         prevPageButton.setOnClickListener(new TurnClickListener(this, -1));
         pageList.setOnClickListener(new PickerOpenClickListener(this));
+        actionButton.setOnClickListener(new RecreateClickListener(this));
         updateForPage(this, currentPage - 1);
         // Once the pager is laid out, the last-read position is applied when no sura was asked for.
         handler.post(new DeferredInitRunnable(this));

@@ -54,8 +54,8 @@ public final class JuzListAdapter extends BaseAdapter {
         Context context = adapter.context;
         Intent intent = new Intent(context, QuranSurahDetail.class);
         ArrayList<AudioItem> items = adapter.items;
-        intent.putExtra("suraid", items.get(index).surahId);
-        intent.putExtra("startaya", items.get(index).startAya);
+        intent.putExtra("suraid", items.get(index).sura);
+        intent.putExtra("startaya", items.get(index).ayas);
         intent.putExtra("playall", playAll ? "1" : "0");
         intent.putExtra("tabselect", "juz");
         intent.putExtra("rowindex", index);
@@ -154,15 +154,16 @@ public final class JuzListAdapter extends BaseAdapter {
             holder.container.requestLayout();
             view.requestLayout();
             var item = items.get(position);
-            // juzNumber is a string. It is parsed only for language types 1, 4, 8 and 9, where a
-            // non-numeric value throws NumberFormatException. Other languages show it as is.
-            var translatedItemsname = item.juzNumber;
+            // indexID, the juz number, is a string. It is parsed only for language types 1, 4, 8
+            // and 9, where a non-numeric value throws NumberFormatException. Other languages show
+            // it as is.
+            var translatedItemsname = item.indexID;
             if (PrayerSettings.languageType == 1) {
-                translatedItemsname = ReminderUtils.formatArabicIndic(Integer.parseInt(item.juzNumber));
+                translatedItemsname = ReminderUtils.formatArabicIndic(Integer.parseInt(item.indexID));
             } else if (PrayerSettings.languageType == 8 || PrayerSettings.languageType == 9) {
-                translatedItemsname = ReminderUtils.formatNumberInScript(Integer.parseInt(item.juzNumber), PrayerSettings.languageType);
+                translatedItemsname = ReminderUtils.formatNumberInScript(Integer.parseInt(item.indexID), PrayerSettings.languageType);
             } else if (PrayerSettings.languageType == 4) {
-                translatedItemsname = ReminderUtils.toBengaliDigits(Integer.parseInt(item.juzNumber));
+                translatedItemsname = ReminderUtils.toBengaliDigits(Integer.parseInt(item.indexID));
             }
 
             holder.juzLabel.setText(this.context.getResources().getString(R.string.Juz) + " " + translatedItemsname);

@@ -69,9 +69,9 @@ public final class SajdaAdapter extends BaseAdapter {
             holder = (ViewHolder) vi.getTag();
         }
 
-        String str = ayas.get(position).sajdaNumber;
-        String str1 = ayas.get(position).surahNumber;
-        String str2 = ayas.get(position).ayaNumber;
+        String str = ayas.get(position).indexId;
+        String str1 = ayas.get(position).sura;
+        String str2 = ayas.get(position).ayas;
 
         // Languages 1, 8 and 9 show localized digits with an RTL-wrapped "number title" label.
         // Language 4 uses Bengali digits with "title number". Any other language shows the raw
@@ -125,8 +125,8 @@ public final class SajdaAdapter extends BaseAdapter {
             holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
         }
 
-        // Here highlight must be non-null, because equals is called on it.
-        if (ayas.get(position).highlight.equals("1")) {
+        // Here isRed must be non-null, because equals is called on it.
+        if (ayas.get(position).isRed.equals("1")) {
             // Both colors are set explicitly so a recycled row does not keep the previous row's
             // color.
             holder.indexText.setTextColor(Color.RED);
@@ -141,8 +141,8 @@ public final class SajdaAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent quranDetailIntent = new Intent(context, QuranSurahDetail.class);
-                quranDetailIntent.putExtra("suraid", ayas.get(position).surahNumber);
-                quranDetailIntent.putExtra("startaya", ayas.get(position).ayaNumber);
+                quranDetailIntent.putExtra("suraid", ayas.get(position).sura);
+                quranDetailIntent.putExtra("startaya", ayas.get(position).ayas);
                 quranDetailIntent.putExtra("playall", "0");
                 quranDetailIntent.putExtra("tabselect", "sajdas");
                 quranDetailIntent.putExtra("rowindex", position);
@@ -183,10 +183,10 @@ public final class SajdaAdapter extends BaseAdapter {
         badge.setCornerRadius(9 * context.getResources().getDisplayMetrics().density);
         lblSajdaNumber.setBackground(badge);
         lblSajdaNumber.setTextColor(ThemeUtils.getIconColor(mode));
-        lblSajdaNumber.setText(ThemeViewHelper.localizeNumber(context, ayah.sajdaNumber));
+        lblSajdaNumber.setText(ThemeViewHelper.localizeNumber(context, ayah.indexId));
 
         // Meanings are keyed by surah number. Without a map or an entry, the meaning is null.
-        VerseTexts meaning = meanings == null ? null : (VerseTexts) meanings.get(ayah.surahNumber);
+        VerseTexts meaning = meanings == null ? null : (VerseTexts) meanings.get(ayah.sura);
         String arabic = ThemeViewHelper.getPrimaryText(meaning);
         String translation = ThemeViewHelper.getTextForMode(meaning);
         // A translation equal to the title after trimming is blanked, so the second line hides.
@@ -205,12 +205,12 @@ public final class SajdaAdapter extends BaseAdapter {
         // Reference surah:ayah, tinted when the row is flagged with "1".
         TextView reference = (TextView) vi.findViewById(R.id.lblSajdaRef);
         // Left-to-right marks (U+200E) keep "surah:ayah" in that order inside an RTL row.
-        String refText = "\u200e" + ThemeViewHelper.localizeNumber(context, ayah.surahNumber) + ":"
-                + ThemeViewHelper.localizeNumber(context, ayah.ayaNumber) + "\u200e";
+        String refText = "\u200e" + ThemeViewHelper.localizeNumber(context, ayah.sura) + ":"
+                + ThemeViewHelper.localizeNumber(context, ayah.ayas) + "\u200e";
         reference.setText(refText);
         // Flagged rows get a color per theme mode (2, 1, or other). "1".equals tolerates a null
-        // highlight.
-        int downloadedColor = "1".equals(ayah.highlight)
+        // isRed.
+        int downloadedColor = "1".equals(ayah.isRed)
                 ? (mode == 2 ? -1082510 : mode == 1 ? -5096914 : -3790808)
                 : ThemeUtils.getAccentColor(mode);
         reference.setTextColor(downloadedColor);

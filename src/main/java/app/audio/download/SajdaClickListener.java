@@ -28,8 +28,8 @@ public final class SajdaClickListener implements View.OnClickListener {
         // The adapter's context is read at click time.
         Context context = adapter.context;
         Intent quranDetailIntent = new Intent(context, QuranSurahDetail.class);
-        quranDetailIntent.putExtra("suraid", ayah.surahNumber);
-        quranDetailIntent.putExtra("startaya", ayah.ayaNumber);
+        quranDetailIntent.putExtra("suraid", ayah.sura);
+        quranDetailIntent.putExtra("startaya", ayah.ayas);
         quranDetailIntent.putExtra("playall", "0");
         quranDetailIntent.putExtra("tabselect", "sajdas");
         quranDetailIntent.putExtra("rowindex", position);

@@ -99,7 +99,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                com.google.android.material.bottomsheet.b_2 t = (com.google.android.material.bottomsheet.b_2) target;
+                com.google.android.material.bottomsheet.BottomSheetDialog t = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
                 t.dismiss(); 
                 return;
             }

@@ -115,7 +115,7 @@ public final class JuzListAdapter extends BaseAdapter {
 
         }
         if (items != null) {
-            String juzno = items.get(position).juzNumber;
+            String juzno = items.get(position).indexID;
             // Language types 1, 4 and 8 use their own digit styles, and 9 shares style 8. Every
             // other type shows the juz string as stored. The parse throws if juz is not numeric.
             if (AppSettings2.languageType == 1) {
@@ -144,8 +144,8 @@ public final class JuzListAdapter extends BaseAdapter {
                     String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
-                    intent.putExtra("suraid", items.get(position).surahId);
-                    intent.putExtra("startaya", items.get(position).startAya);
+                    intent.putExtra("suraid", items.get(position).sura);
+                    intent.putExtra("startaya", items.get(position).ayas);
                     intent.putExtra("playall", "1");
                     intent.putExtra("tabselect", "juz");
                     intent.putExtra("rowindex", position);
@@ -165,8 +165,8 @@ public final class JuzListAdapter extends BaseAdapter {
                     String path = AppPrefs.audioFolderPath;
 
                     Intent intent = new Intent(context, QuranSurahDetail.class);
-                    intent.putExtra("suraid", items.get(position).surahId);
-                    intent.putExtra("startaya", items.get(position).startAya);
+                    intent.putExtra("suraid", items.get(position).sura);
+                    intent.putExtra("startaya", items.get(position).ayas);
                     intent.putExtra("playall", "0");
                     intent.putExtra("tabselect", "juz");
                     intent.putExtra("rowindex", position);
