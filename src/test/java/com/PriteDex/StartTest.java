@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.settings3.FreshProcess;
 import com.IslamicApplication;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,8 +45,15 @@ public class StartTest {
         assertNotNull(next);
         // A first launch has not shown the welcome pages yet.
         assertEquals(welcomescreen.class.getName(), next.getComponent().getClassName());
+        welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The first page shows today's hijri date.
+        TextView hijri = welcome.findViewById(R.id.ob2_today_hijri);
+        assertTrue(hijri.getText().length() > 0);
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         assertTrue(!home.isFinishing());
+        // The home's cards are on screen, not hidden with its top bar.
+        assertTrue(home.findViewById(R.id.rvHomeBoxes).isShown());
     }
 }
