@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.PriteDex.HomeScreen;
+import com.Selteria.briviren.BrivirenText;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.maps.MapView;
 import com.utils.InterstitialAdManager;
@@ -20,7 +22,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.calendar.hijri.CalendarFormat;
 import app.dua.DuaItem;
+import app.home3.HomeV3Cards;
+import app.home3.HomeV3Flags;
 import app.listeners.NavigationClickListener;
 import app.listeners.ShortcutClickListener;
 import app.listeners.ToolbarClickListener;
@@ -30,6 +35,7 @@ import app.nearby.DialogActionClickListener;
 import app.quran.ui.AdhanRowClickListener;
 import app.quran.ui.KhatamPlan;
 import app.settings3.AppUpdateHealth;
+import app.settings3.RecordInfo;
 import app.storage.TasbihDatabase;
 import maps.MapHandle;
 
@@ -299,6 +305,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new CardViewHolder(inflater.inflate(R.layout.home_screen_ramdhan_box_cell, parent, false));
             case 217:
                 return new CardViewHolder(inflater.inflate(R.layout.home_v3_discover_cell, parent, false));
+            case 210:
+            case 216:
+                return new CardViewHolder(inflater.inflate(R.layout.home_briviren_cell, parent, false));
             default:
                 return new CardViewHolder(inflater.inflate(R.layout.home_screen_box_cell, parent, false));
         }
@@ -442,8 +451,26 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     read = new ToolbarClickListener(this, 8);
                     action = new DialogActionClickListener(1, this, activity);
                     break;
-                case "214":
+                case "214": {
+                    // The event of the day: its name, its hijri date and how many days away it is.
+                    RecordInfo event = card.meta;
+                    title = event.name;
+                    subtitle = CalendarFormat.toLocalDigits(Integer.parseInt(event.text)) + " "
+                            + CalendarFormat.hijriMonthName(context, Integer.parseInt(event.url)) + " "
+                            + CalendarFormat.toLocalDigits(card.index);
+                    description = CalendarFormat.relativeDayLabel(context, card.count);
                     read = new EventsClickListener(this);
+                    break;
+                }
+                case "210":
+                case "216":
+                    // The adhkar card: the v3 home shows it as card 210, the older home as 216.
+                    if ("210".equals(card.text) == HomeV3Flags.isEnabled()) {
+                        BrivirenText.bind(activity, holder.itemView, () -> ((HomeScreen) activity).updateBrivirenCard(true));
+                        if (HomeV3Flags.isEnabled()) HomeV3Cards.bindBrivirenRow(holder.itemView);
+                    } else {
+                        holder.itemView.findViewById(R.id.llAhCard).setVisibility(View.GONE);
+                    }
                     break;
                 case "104":
                 case "105":

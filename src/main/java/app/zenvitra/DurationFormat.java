@@ -86,23 +86,9 @@ public final class DurationFormat {
         return sizeOf(reciterFolder(downloadFlagKey));
     }
 
-    /** When the reciter's audio last changed, in ms since 1970; 0 with none downloaded. */
+    /** The bytes of the reciter's downloaded audio that its subtitle shows (format); 0 with none downloaded. */
     public static long getUpdatedAt(String downloadFlagKey) {
-        return lastModified(reciterFolder(downloadFlagKey));
-    }
-
-    private static long lastModified(File file) {
-        if (file == null || !file.exists()) {
-            return 0L;
-        }
-        long latest = file.lastModified();
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                latest = Math.max(latest, lastModified(child));
-            }
-        }
-        return latest;
+        return sizeOf(reciterFolder(downloadFlagKey));
     }
 
     /** Points a forward arrow the way the layout reads: mirrored for right to left. */

@@ -54,7 +54,7 @@ public final class ReciterHelper {
         }
 
         /**
-         * False until at least one sura is complete or an update time is known;
+         * False until at least one sura is complete or some of its audio is on the phone;
          * buildReciterSubtitle then shows only the language.
          */
         public final boolean hasData() {

@@ -3,11 +3,17 @@ package com.PriteDex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.CydeNex.MapActivity;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +40,21 @@ public class HomeScreenRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         home.finderLayout.performClick();
         assertNotNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The first card is the event of the day: the next event's name and how far off it is. */
+    @Test
+    public void eventOfTheDayCardNamesTheNextEvent() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(HomeScreen.eventInfo);
+        RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 1080, 20000);
+        View first = cards.getChildAt(0);
+        assertEquals(214, cards.getChildViewHolder(first).getItemViewType());
+        assertEquals(HomeScreen.eventInfo.name, ((TextView) first.findViewById(R.id.lblTitle)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.lblDescription)).getText().length() > 0);
     }
 }
