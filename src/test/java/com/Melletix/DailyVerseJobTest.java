@@ -12,15 +12,25 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import app.format2.ReminderUtils;
+import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
+import app.settings3.AppSettings;
+import com.PriteDex.HomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The daily verse alarm posts today's verse from the bundled Quran database, once a day. */
+import java.time.Duration;
+
+/** The daily verse alarm posts today's verse once a day; the daily hadith list opens its reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseJobTest {
     @Test
@@ -41,5 +51,36 @@ public class DailyVerseJobTest {
         app.sendBroadcast(new Intent(app, DailyQuranVerseAlarmReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1010));
+    }
+
+    /** The home's hadith tile opens the daily list; a tapped row opens the reader on that hadith. */
+    @Test
+    public void hadithListOpensTheReaderOnTheTappedHadith() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ListView rows = firstList(root);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String title = AppSettings.entries.get(0).title;
+        assertTrue(title.length() > 0);
+        assertEquals(ReminderUtils.localizeText(title), reader.verseTitleLabel.getText().toString());
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
