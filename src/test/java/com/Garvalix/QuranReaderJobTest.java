@@ -29,6 +29,7 @@ import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.SearchFragment;
 import app.settings.AppPrefs;
 
+import app.audio.download.SajdaAdapter;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
@@ -118,6 +119,28 @@ public class QuranReaderJobTest {
         ExpandableListAdapter found = search.resultsList.getExpandableListAdapter();
         assertEquals(1, found.getGroupCount());
         assertEquals(2, found.getChildrenCount(0));
+    }
+
+    @Test
+    public void sajdaTabRowOpensTheReaderAtItsAyah() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+        quran.pager.setCurrentItem(2);
+        for (int i = 0; i < 20; i++) settle();
+        View page = quran.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        AdapterView<?> sajdas = null;
+        for (Fragment f : quran.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().isShown() && list(f.getView()) != null && list(f.getView()).getAdapter() instanceof SajdaAdapter)
+                sajdas = list(f.getView());
+        View first = sajdas.getAdapter().getView(0, null, sajdas);
+        assertTrue(texts(first), texts(first).contains("7:206"));
+        first.performClick();
+        Intent opened = shadowOf(quran).getNextStartedActivity();
+        assertEquals(QuranSurahDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("suraid"));
+        assertEquals("206", opened.getStringExtra("startaya"));
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
