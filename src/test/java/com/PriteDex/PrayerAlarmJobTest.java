@@ -1,5 +1,6 @@
 package com.PriteDex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.settings3.FreshProcess;
@@ -75,5 +77,17 @@ public class PrayerAlarmJobTest {
         }
         assertNotNull(adhan);
         assertTrue(String.valueOf(adhan.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Fajr"));
+    }
+
+    /** The adhan list (settings' adhan row) opens the Fajr adhan's settings. */
+    @Test
+    public void adhanListOpensThePrayersAdhanSettings() {
+        PrayerAdhanNotification list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
+        list.fajrLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(SettingPrayerAdhan.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("adhannotification"));
+        assertNotNull(Robolectric.buildActivity(SettingPrayerAdhan.class, opened).setup().get());
     }
 }
