@@ -1,6 +1,7 @@
 package com.PriteDex.hijri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +54,13 @@ public class EventsJobTest {
         // The year's events from the bundled events.db.
         assertTrue(shown, shown.contains("Eid al-Fitr") && shown.contains("Day of Ashura"));
 
-        // The "mine" tab: add an event through the sheet, and it is listed.
+        // The "mine" tab: the add sheet's cancel closes it; an event added through the sheet is listed.
         events.tab = 1;
         events.renderContent();
+        events.findViewById(R.id.hv2_add_event).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.cancel_botttom).performClick();
+        assertFalse(cancelled.isShowing());
         events.findViewById(R.id.hv2_add_event).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Family visit");
