@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The calendar's moon line opens the moon screen; a tap on a coming phase shows the moon on that day. */
+/** The calendar's moon line opens the moon screen, where a tap on a coming phase shows the moon on that day; the crescent watch opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoonJobTest {
     @Test
@@ -49,6 +49,14 @@ public class MoonJobTest {
         assertTrue(moon.ageText.getText().toString(), litPercent(moon) >= 95);
         row(moon.contentLayout, moon.getString(R.string.mv2_desc_0)).performClick();
         assertTrue(moon.ageText.getText().toString(), litPercent(moon) <= 5);
+    }
+
+    /** The crescent reminder's notification opens the crescent watch, which lays out its days. */
+    @Test
+    public void crescentWatchOpensWithItsContent() {
+        CrescentWatchActivity watch = Robolectric.buildActivity(CrescentWatchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watch.contentLayout.getChildCount() > 0);
     }
 
     private static int litPercent(MoonActivity moon) {
