@@ -256,7 +256,13 @@ public class rabbanaDuas extends AppContext implements View.OnClickListener {
         /** The duas page first, then the favourites. */
         @Override
         public final BaseFragment getItem(int position) {
-            return position == 0 ? duaFragment : new FavouriteDuasFragment();
+            if (position == 0) return duaFragment;
+            // FavouriteDuasFragment reads its page position from its arguments, as the duas page does.
+            FavouriteDuasFragment favourites = new FavouriteDuasFragment();
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            favourites.setArguments(args);
+            return favourites;
         }
 
         @Override
