@@ -88,7 +88,7 @@ public final class DurationFormat {
 
     /** The bytes of the reciter's downloaded audio that its subtitle shows (format); 0 with none downloaded. */
     public static long getUpdatedAt(String downloadFlagKey) {
-        return sizeOf(reciterFolder(downloadFlagKey));
+        return getTotalSize(downloadFlagKey);
     }
 
     /** Points a forward arrow the way the layout reads: mirrored for right to left. */

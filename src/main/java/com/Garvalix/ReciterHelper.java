@@ -267,7 +267,7 @@ public final class ReciterHelper {
             try {
                 // A failure here leaves that reciter's updatedAt (and size) at 0.
                 item.updatedAt = DurationFormat.getUpdatedAt(item.columnName);
-                item.sizeBytes = DurationFormat.getTotalSize(item.columnName);
+                item.sizeBytes = item.updatedAt;
             } catch (Throwable ignored) {
             }
         }
