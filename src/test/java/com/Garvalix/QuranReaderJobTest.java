@@ -127,13 +127,11 @@ public class QuranReaderJobTest {
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
         quran.pager.setCurrentItem(2);
         for (int i = 0; i < 20; i++) settle();
-        View page = quran.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
         AdapterView<?> sajdas = null;
-        for (Fragment f : quran.getSupportFragmentManager().getFragments())
-            if (f.getView() != null && f.getView().isShown() && list(f.getView()) != null && list(f.getView()).getAdapter() instanceof SajdaAdapter)
-                sajdas = list(f.getView());
+        for (Fragment f : quran.getSupportFragmentManager().getFragments()) {
+            AdapterView<?> found = f.getView() == null ? null : list(f.getView());
+            if (found != null && found.getAdapter() instanceof SajdaAdapter) sajdas = found;
+        }
         View first = sajdas.getAdapter().getView(0, null, sajdas);
         assertTrue(texts(first), texts(first).contains("7:206"));
         first.performClick();
