@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.Solnodex.v2.CardMessages;
 import com.Solnodex.v2.CardsGalleryActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -32,10 +36,24 @@ public class CardMessagesTest {
     @Test
     public void tableMessagesSkipTheExcludedRowAndJsonMessagesFallBackToEnglish() {
         ArrayList<CardMessages.Message2> dawah = CardMessages.readMessages(0, RuntimeEnvironment.getApplication(), "dawah");
-        assertEquals(3, dawah.size());
+        // Every row of the table but the one with id 3, in table order.
+        ArrayList<String> rows = new ArrayList<>();
+        String skipped = null;
+        File file = new File(RuntimeEnvironment.getApplication().getDatabasePath("IslamicGreetingCardDB.sqlite").getParentFile(), "IslamicGreetingCardDB1.sqlite");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT * FROM tbl_dawah", null)) {
+            while (c.moveToNext()) {
+                String text = c.getString(c.getColumnIndex("Text"));
+                if (c.getInt(0) == 3) skipped = text;
+                else rows.add(text);
+            }
+        }
+        assertTrue(skipped != null && !rows.isEmpty());
+        assertEquals(rows.size(), dawah.size());
         for (int i = 0; i < dawah.size(); i++) {
             assertEquals(i, dawah.get(i).index);
-            assertFalse(dawah.get(i).text.startsWith("Seek knowledge"));
+            assertEquals(rows.get(i).trim(), dawah.get(i).text.trim());
+            assertFalse(dawah.get(i).text.equals(skipped));
         }
         // Language 5 (Turkish) has no text in the bundle, so the English one is shown.
         ArrayList<CardMessages.Message2> jumuah = CardMessages.readMessages(5, RuntimeEnvironment.getApplication(), "jumuah");
