@@ -13,6 +13,7 @@ import java.util.Map;
 /** The documents, by path, kept in a file in the app's files folder. */
 public final class LocalDocuments {
     private static final String FILE_NAME = "firestore-local.bin";
+    private static final String SETTINGS = "generalsettingsdroid/paramvalues";
     private static HashMap<String, HashMap<String, Object>> docs;
 
     private LocalDocuments() {}
@@ -57,6 +58,14 @@ public final class LocalDocuments {
                 } catch (IOException | ClassNotFoundException e) {
                     docs = new HashMap<>();
                 }
+            }
+            // The server's general settings document: the Places keys, which the Places
+            // replacement (stubs/server) takes.
+            if (!docs.containsKey(SETTINGS)) {
+                HashMap<String, Object> settings = new HashMap<>();
+                settings.put("ggleAutoCPlacesKey", "replacement-places-key");
+                settings.put("ggleMasjidKey", "replacement-places-key");
+                docs.put(SETTINGS, settings);
             }
         }
         return docs;
