@@ -1,0 +1,34 @@
+package app.settings3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/** Starts the replacement servers (stubs/server) before a test and stops them after it. */
+public final class ReplacementRule extends ExternalResource {
+    @Override
+    protected void before() throws Exception {
+        ReplacementServer.start(Paths.get("stubs/server"), 80, 443);
+    }
+
+    @Override
+    protected void after() {
+        ReplacementServer.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds, while fetches answer. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

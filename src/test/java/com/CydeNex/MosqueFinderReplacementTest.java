@@ -1,0 +1,57 @@
+package com.CydeNex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.CydeNex.v2.MosqueFinderActivity;
+import com.PriteDex.HomeScreen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.settings3.PrayerSettings;
+import app.settings3.ReplacementRule;
+import app.settings3.Screens;
+
+/** The mosque finder finds the mosques around the user through the Places web search, and a row opens its sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+public class MosqueFinderReplacementTest {
+    @Rule
+    public ReplacementRule server = new ReplacementRule();
+
+    @Test
+    public void finderListsTheNearbyMosqueAndOpensItsSheet() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PrayerSettings.getInstance(app);
+        PrayerSettings.putString("userLatitude", "21.4225");
+        PrayerSettings.putString("userLongitude", "39.8262");
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(100);
+        home.finderLayout.performClick();
+        Intent toMap = shadowOf(home).getNextStartedActivity();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).create().get();
+        MosqueFinderActivity finder = Robolectric.buildActivity(MosqueFinderActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().visible().get();
+        ReplacementRule.until(() -> Screens.find(finder.listContainer, "Masjid al-Haram") != null);
+
+        TextView row = Screens.find(finder.listContainer, "Masjid al-Haram");
+        Screens.assertOnScreen(row);
+        ((android.view.View) row.getParent().getParent()).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(sheet.getWindow().getDecorView(), "Masjid al-Haram"));
+    }
+}
