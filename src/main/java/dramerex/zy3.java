@@ -3,13 +3,14 @@ package dramerex;
 import com.Selteria.v2.DuaAudioPlayer;
 import com.ZalreLia.names.AudioPlayer;
 import com.utils.tracker.TrackerV2Activity;
+import com.PriteDex.DeferredActionRunnable3;
 
 import app.daily.DailyAdLoader;
 
 /**
- * kind picks the action and payload must be the type that case casts to. Kinds 1 (the Hijri
- * calendar's gated action, which nothing runs) and 2 (a prayer settings follow-up after an ad,
- * from a listener kind nothing builds) are not handled here: their callers don't say what they do.
+ * kind picks the action and payload must be the type that case casts to. Kind 1 (the Hijri
+ * calendar's gated action, which nothing runs) is not handled here: its callers don't say what it
+ * does. Kind 2 opens the manual adjustment from the prayer settings.
  */
 public final class zy3 implements Runnable {
     public final int kind;
@@ -23,6 +24,11 @@ public final class zy3 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 2: {
+                // The manual adjustment row of the prayer settings, once the ad is closed.
+                new DeferredActionRunnable3(payload, 0).run();
+                break;
+            }
             case 3: {
                 TrackerV2Activity activity = (TrackerV2Activity) payload;
                 // Moves the prayer view one month back, then redraws.

@@ -22,6 +22,9 @@ import app.settings3.LocationSaver;
 import app.settings3.PrayerAutoSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemeHelper;
+import app.quran.ui.ClickActionListener;
+import app.quran.ui.ClickActionListener2;
+import app.quran.ui.TaggedClickListener;
 import base.BaseActivity;
 
 /**
@@ -48,6 +51,9 @@ public class PrayerSettingsActivity extends BaseActivity {
     public TextView autoRow;
     public TextView suhoorRow;
     public TextView iftarRow;
+    public TextView methodRow;
+    public TextView asrRow;
+    public TextView adjustRow;
     /** Runs once the location permission was granted. */
     public Runnable afterPermission;
 
@@ -71,14 +77,11 @@ public class PrayerSettingsActivity extends BaseActivity {
                 LocationHelper.showCityPicker(PrayerSettingsActivity.this);
             }
         });
-        autoRow = addRow(column, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PrayerAutoSettings.setAutomaticEnabled(PrayerSettingsActivity.this,
-                        !PrayerAutoSettings.isAutomaticEnabled(PrayerSettingsActivity.this));
-                refreshValues();
-            }
-        });
+        addRow(column, new TaggedClickListener(this, 4)).setText(getString(R.string.locationfound));
+        autoRow = addRow(column, new ClickActionListener2(this, 2));
+        methodRow = addRow(column, new ActionClickListener3(this, 0));
+        asrRow = addRow(column, new ClickActionListener(this, 1));
+        adjustRow = addRow(column, new ActionClickListener4(this, 1));
         suhoorRow = addRow(column, new ReminderRowListener(this, 0));
         iftarRow = addRow(column, new ReminderRowListener(this, 1));
         addRow(column, new View.OnClickListener() {
@@ -88,6 +91,12 @@ public class PrayerSettingsActivity extends BaseActivity {
             }
         }).setText(getString(R.string.pre_adhan_reminder));
         setContentView(scroll);
+        refreshValues();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         refreshValues();
     }
 
@@ -108,7 +117,13 @@ public class PrayerSettingsActivity extends BaseActivity {
             return;
         }
         locationRow.setText(getString(R.string.pv2_choose_city) + ": " + PrayerSettings.getLocationName(this));
-        autoRow.setText(getString(PrayerAutoSettings.isAutomaticEnabled(this) ? R.string.ok : R.string.pv2_mode_off));
+        autoRow.setText(getString(R.string.pv2_auto_settings) + ": "
+                + getString(PrayerAutoSettings.isAutomaticEnabled(this) ? R.string.pre_adhan_on : R.string.pv2_mode_off));
+        methodRow.setText(getString(R.string.calmethod) + ": " + PrayerSettingsText.getMethodName(this));
+        asrRow.setText(getString(R.string.pv2_asr_is, PrayerSettingsText.getMadhabName(this)));
+        String adjusted = PrayerSettingsText.getEnabledPrayerNames(this);
+        adjustRow.setText(adjusted.isEmpty() ? getString(R.string.manualadjust)
+                : getString(R.string.manualadjust) + ": " + getString(R.string.pv2_adjusted, adjusted));
         suhoorRow.setText(getString(R.string.pv2_suhoor_reminder) + ": " + ReminderDialogs.getModeLabel(this, 0));
         iftarRow.setText(getString(R.string.pv2_iftar_reminder) + ": " + ReminderDialogs.getModeLabel(this, 1));
     }
