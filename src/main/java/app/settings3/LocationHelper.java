@@ -12,11 +12,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
-import com.PriteDex.ManuallySelectLocation;
+import com.PriteDex.location.LocationV2Activity;
 
 /**
  * Location for the prayer times: permission and provider state, the last and a fresh fix, and the
- * screen where the user sets the location (ManuallySelectLocation).
+ * screen where the user sets the location (LocationV2Activity).
  */
 public final class LocationHelper {
 
@@ -153,7 +153,7 @@ public final class LocationHelper {
 
     /** Opens the location screen. */
     public static void showLocationScreen(Activity activity) {
-        activity.startActivity(new Intent(activity, ManuallySelectLocation.class));
+        activity.startActivity(new Intent(activity, LocationV2Activity.class));
     }
 
     public static void open(Activity activity) {
