@@ -13,9 +13,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
+import app.settings3.Screens;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -88,6 +94,26 @@ public class PrayerAlarmJobTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(SettingPrayerAdhan.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("adhannotification"));
-        assertNotNull(Robolectric.buildActivity(SettingPrayerAdhan.class, opened).setup().get());
+        SettingPrayerAdhan adhan = Robolectric.buildActivity(SettingPrayerAdhan.class, opened).setup().get();
+        // The choices are drawn; picking Makkah's adhan shows it on the list.
+        View makkah = Screens.find(adhan, "Makkah");
+        Screens.assertOnScreen(makkah);
+        while (!makkah.isClickable()) makkah = (View) makkah.getParent();
+        makkah.performClick();
+        Screens.idle(500);
+        list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
+        TextView fajr = list.findViewById(R.id.lblfajradhan);
+        assertEquals("Adhan Makkah", fajr.getText().toString());
+        Screens.assertOnScreen(fajr);
+
+        // The pre-adhan rows are drawn and open their choice.
+        PreAdhanSettings preAdhan = Robolectric.buildActivity(PreAdhanSettings.class).setup().get();
+        View row = preAdhan.findViewById(R.id.rlPreAdhanRow);
+        Screens.assertOnScreen(row);
+        Screens.assertOnScreen(preAdhan.findViewById(R.id.lblPreAdhanValue));
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.performClick();
+        Screens.idle(200);
+        assertTrue(ShadowDialog.getLatestDialog() != before);
     }
 }
