@@ -102,8 +102,8 @@ public final class PrayerWidgetUtils {
     }
 
     /**
-     * Gives the year in local digits plus the localized Hijri month name, formatted by
-     * CalendarText. Without a formatted result it falls back to "year month", e.g. "1446 Ramadhan"
+     * Gives the day in local digits plus the localized Hijri month name, formatted by
+     * CalendarText. Without a formatted result it falls back to "day month", e.g. "14 Ramadhan"
      * with Western digits. It is empty when the conversion fails.
      */
     public static String getHijriDateText(Context context) {
@@ -112,8 +112,8 @@ public final class PrayerWidgetUtils {
         if (hd == null || monthName.isEmpty()) {
             return "";
         }
-        String formatted = CalendarText.formatDateWithYear(toLocalDigits(hd.year), monthName, null);
-        return formatted != null ? formatted : toLocalDigits(hd.year) + " " + monthName;
+        String formatted = CalendarText.formatDateWithYear(toLocalDigits(hd.day), monthName, null);
+        return formatted != null ? formatted : toLocalDigits(hd.day) + " " + monthName;
     }
 
     public static String getHijriMonthName(Context context, String englishName) {
