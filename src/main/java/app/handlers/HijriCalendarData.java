@@ -25,18 +25,18 @@ public final class HijriCalendarData {
     };
 
     public static final int[][] momentDuaIds = {
-            {1, 2},
-            {1},
-            {2, 1},
-            {3},
-            {1, 3},
-            {3, 2},
-            {1, 2},
-            {1},
-            {2, 1},
-            {1},
-            {3, 1},
-            {1, 2},
+            {4, 5},
+            {6},
+            {7, 19},
+            {8},
+            {9, 10},
+            {11, 12},
+            {13},
+            {14},
+            {15, 1},
+            {16},
+            {17, 3},
+            {18},
     };
 
     private HijriCalendarData() {
