@@ -13,17 +13,20 @@ import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.settings3.PrayerSettings;
+import app.settings3.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** The upgrade tile opens the upgrade offer; with no billing service a purchase attempt leaves the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 public class UpgradeJobTest {
     @Test
     public void upgradeTileShowsOfferAndPurchaseAttemptStaysUnpaid() {
@@ -37,6 +40,11 @@ public class UpgradeJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
         assertTrue(upgrade.tryFreeButton.isEnabled() && upgrade.mostLayout.isEnabled());
+        // The plans, the status, Continue and Restore are drawn where the user sees them.
+        for (android.view.View v : new android.view.View[] {upgrade.easyLayout, upgrade.mostLayout,
+                upgrade.bestLayout, upgrade.statusText, upgrade.tryFreeButton, upgrade.restoreButton})
+            Screens.assertOnScreen(v);
+        Screens.assertOnScreen(Screens.find(upgrade, upgrade.getString(R.string.yearly)));
 
         upgrade.mostLayout.performClick();
         upgrade.tryFreeButton.performClick();

@@ -19,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.graphics.Color;
+
+import app.settings3.Screens;
 
 import java.time.Duration;
 
@@ -56,5 +61,22 @@ public class HomeScreenRulesTest {
         assertEquals(214, cards.getChildViewHolder(first).getItemViewType());
         assertEquals(HomeScreen.eventInfo.name, ((TextView) first.findViewById(R.id.lblTitle)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.lblDescription)).getText().length() > 0);
+    }
+
+    /** In the dark theme the cards' texts and the hijri date are drawn light on the dark page. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-night-hdpi")
+    public void darkThemeCardsAndHijriDateAreLight() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(NightThemeUtils.nightMode);
+        RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+        TextView[] texts = {home.findViewById(R.id.lblhijrimonth), cards.getChildAt(0).findViewById(R.id.lblTitle),
+                cards.getChildAt(0).findViewById(R.id.lblDescription)};
+        for (TextView text : texts) {
+            Screens.assertOnScreen(text);
+            int c = text.getCurrentTextColor();
+            assertTrue(text.getText() + " is dark", (Color.red(c) + Color.green(c) + Color.blue(c)) / 3 > 128);
+        }
     }
 }

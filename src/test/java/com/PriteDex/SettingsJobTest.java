@@ -55,6 +55,17 @@ public class SettingsJobTest {
         assertTrue(sheet != before && sheet.isShowing());
     }
 
+    /** The appearance page's home preview gives today's hijri date as day, month and year. */
+    @Test
+    public void appearancePreviewShowsTheHijriDate() {
+        Settingview settings = openSettings();
+        settings.findViewById(R.id.sv2Appearance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hijri.HijriDate h = com.utils.widgets.PrayerWidgetUtils.getHijriDateInfo(settings);
+        String expected = h.day + " " + com.utils.widgets.PrayerWidgetUtils.getHijriMonthLabel(settings, h) + " " + h.year;
+        app.settings3.Screens.assertOnScreen(app.settings3.Screens.find(settings, expected));
+    }
+
     /** The import/export sheet's Cancel closes the sheet. */
     @Test
     public void importExportSheetCancelClosesIt() {
