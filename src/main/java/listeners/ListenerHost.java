@@ -1,0 +1,7 @@
+package listeners;
+
+/** A host of listeners; CardEditActivityHolder is one of its Listeners. */
+public interface ListenerHost {
+    interface Listener {
+    }
+}
