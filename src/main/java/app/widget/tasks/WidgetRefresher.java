@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.PriteDex.WelcomeAction;
+import com.utils.SimpleWidgetProvider;
 
 
 import java.util.concurrent.ExecutorService;
@@ -46,7 +47,9 @@ public final class WidgetRefresher {
         PrayerSettings.getInstance(context).loadSettings();
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
         runSafely(new NextPrayerTask(0, context, instance), "SimpleNextPrayerWidget");
-        runSafely(new DeferredUiTask(0, context, instance), "SimpleWidgetProvider");
+        // A full refresh draws a fresh verse (the minute tick keeps the cached one).
+        runSafely(() -> SimpleWidgetProvider.updateWidgets(context, instance,
+                getWidgetIds(context, instance, SimpleWidgetProvider.class), false), "SimpleWidgetProvider");
         runSafely(new ActionBasedNextPrayerWidgetTask(0, context, instance), "ActionBasedNextPrayerWidget");
         runSafely(new PrayerTimeWidgetRefresher(context, instance), "PrayerTimeWidgetProvider");
         runSafely(new SimpleHijiriDateWidgetRefresher(context, instance), "SimpleHijiriDateWidget");
