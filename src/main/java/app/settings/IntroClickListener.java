@@ -6,6 +6,9 @@ import android.text.TextPaint;
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.github.amlcurran.showcaseview.MaterialShowcaseDrawer;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.utils.BookViewQuran;
 
 /**
@@ -26,7 +29,7 @@ public final class IntroClickListener implements View.OnClickListener {
 		this.introDialog.dismiss();
 
 		BookViewQuran quranview = this.quranView;
-		a3.o_2 target = new a3.o_2(quranview, R.id.rlprevious);
+		ViewTarget target = new ViewTarget(R.id.rlprevious, quranview);
 		TextPaint buttonTextPaint = new TextPaint();
 
 		buttonTextPaint.setTextSize(18.0F);
@@ -34,28 +37,26 @@ public final class IntroClickListener implements View.OnClickListener {
 
 		String nextMessage = quranview.getResources().getString(R.string.done_next_intro);
 
-		r6.m_2.b_2 showcaseBuilder = new r6.m_2.b_2(quranview);
-		r6.f_2 resources;
+		ShowcaseView.Builder showcaseBuilder = new ShowcaseView.Builder(quranview);
+		MaterialShowcaseDrawer resources;
 
-		resources = new r6.f_2(quranview.getResources());
+		resources = new MaterialShowcaseDrawer(quranview.getResources());
 
-		r6.m_2 view1 = showcaseBuilder.a;
+		showcaseBuilder.setShowcaseDrawer(resources);
 
-		r6.m_2.b(view1, resources);
+		showcaseBuilder.setContentText(nextMessage);
 
-		view1.setContentText(nextMessage);
+		showcaseBuilder.setTarget(target);
 
-		view1.setTarget(target);
+		showcaseBuilder.setContentTextPaint(buttonTextPaint);
 
-		r6.m_2.a(view1, buttonTextPaint);
+		showcaseBuilder.setStyle(R.style.CustomShowcaseTextStyle);
 
-		view1.setStyle(R.style.CustomShowcaseTextStyle);
+		ShowcaseView showcase2 = showcaseBuilder.build();
+		ShowcaseView view3 = showcase2;
 
-		r6.m_2 showcase2 = showcaseBuilder.a();
-		r6.m_2 view3 = showcase2;
-
-		// Visibility 8 is View.GONE, hiding that inner view of the showcase.
-		view3.a.setVisibility(8);
+		// Hides the showcase's end button.
+		view3.hideButton();
 
 		view3.animate();
 

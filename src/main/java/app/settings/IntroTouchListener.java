@@ -6,6 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.github.amlcurran.showcaseview.MaterialShowcaseDrawer;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.utils.BookViewQuran;
 
 /**
@@ -13,11 +16,11 @@ import com.utils.BookViewQuran;
  * next-page showcase.
  */
 public final class IntroTouchListener implements View.OnTouchListener {
-    public final r6.m_2 showcase;
+    public final ShowcaseView showcase;
     public final BookViewQuran quranView;
     public final boolean[] showcaseStep2Shown;
 
-    public IntroTouchListener(BookViewQuran bookViewQuran, r6.m_2 showcase, boolean[] showcaseStep2Shown) {
+    public IntroTouchListener(BookViewQuran bookViewQuran, ShowcaseView showcase, boolean[] showcaseStep2Shown) {
         this.quranView = bookViewQuran;
         this.showcase = showcase;
         this.showcaseStep2Shown = showcaseStep2Shown;
@@ -29,12 +32,12 @@ public final class IntroTouchListener implements View.OnTouchListener {
         if (motionEvent.getY() <= (float) 320) {
             // Dismiss current showcase
             BookViewQuran.dismissIntro(quranView);
-            showcase.c();
+            showcase.hide();
         } else if (!showcaseStep2Shown[0]) {
             showcaseStep2Shown[0] = true;
 
             // Hide the current showcase
-            showcase.c();
+            showcase.hide();
 
             BookViewQuran quranView = this.quranView;
 
@@ -45,29 +48,27 @@ public final class IntroTouchListener implements View.OnTouchListener {
             String nextMessage = quranView.getResources().getString(R.string.done_done_intro);
 
             // Prepare new showcase target
-            a3.o_2 target = new a3.o_2(quranView, R.id.rlnext);
+            ViewTarget target = new ViewTarget(R.id.rlnext, quranView);
 
             // Build new showcase
-            r6.m_2.b_2 showcaseBuilder = new r6.m_2.b_2(quranView);
-            r6.f_2 res = new r6.f_2(quranView.getResources());
+            ShowcaseView.Builder showcaseBuilder = new ShowcaseView.Builder(quranView);
+            MaterialShowcaseDrawer res = new MaterialShowcaseDrawer(quranView.getResources());
 
-            r6.m_2 controller = showcaseBuilder.a;
+            showcaseBuilder.setShowcaseDrawer(res);
 
-            r6.m_2.b(controller, res);
+            showcaseBuilder.setContentText(nextMessage);
 
-            controller.setContentText(nextMessage);
+            showcaseBuilder.setTarget(target);
 
-            controller.setTarget(target);
+            showcaseBuilder.setContentTextPaint(buttonTextPaint);
 
-            r6.m_2.a(controller, buttonTextPaint);
+            showcaseBuilder.setStyle(R.style.CustomShowcaseTextStyle);
 
-            controller.setStyle(R.style.CustomShowcaseTextStyle);
+            ShowcaseView showcase2 = showcaseBuilder.build();
 
-            r6.m_2 showcase2 = showcaseBuilder.a();
+            ShowcaseView newShowcase = showcase2;
 
-            r6.m_2 newShowcase = showcase2;
-
-            newShowcase.a.setVisibility(8);
+            newShowcase.hideButton();
 
             showcase2.animate();
 

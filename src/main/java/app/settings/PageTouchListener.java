@@ -4,18 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.utils.BookViewQuran;
-import page.PageController;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
  * Routes taps to the page controller and toolbar, with a shared flag limiting touches in the lower
  * area.
  */
 public final class PageTouchListener implements View.OnTouchListener {
-    public final PageController pageController;
+    public final ShowcaseView pageController;
     public final BookViewQuran quranView;
     public final boolean[] handled;
 
-    public PageTouchListener(BookViewQuran bookViewQuran, PageController pageController, boolean[] buttonClickRef) {
+    public PageTouchListener(BookViewQuran bookViewQuran, ShowcaseView pageController, boolean[] buttonClickRef) {
         this.quranView = bookViewQuran;
         this.pageController = pageController;
         this.handled = buttonClickRef;
@@ -25,18 +25,18 @@ public final class PageTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         BookViewQuran quranView = this.quranView;
         float y = motionEvent.getY();
-        PageController pageController = this.pageController;
+        ShowcaseView pageController = this.pageController;
         // Touches at y of 320 pixels or less act on every event; lower touches act once until
         // someone resets the shared flag.
         if (y <= 320) {
             BookViewQuran.toggleToolbar(quranView);
-            pageController.onTap();
+            pageController.hide();
         } else {
             // Below the top area, only react to the first touch
             boolean[] flag = this.handled;
             if (!flag[0]) {
                 flag[0] = true;
-                pageController.onTap();
+                pageController.hide();
                 BookViewQuran.toggleToolbar(quranView);
             }
         }

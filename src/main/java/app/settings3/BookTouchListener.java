@@ -3,15 +3,15 @@ package app.settings3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.popup.PagePopup;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.utils.BookViewQuran;
 
 public final class BookTouchListener implements View.OnTouchListener {
     public final BookViewQuran bookView;
-    public final PagePopup pageSelector;
+    public final ShowcaseView pageSelector;
     public final boolean[] touchedFlags;
 
-    public BookTouchListener(BookViewQuran bv, PagePopup ps, boolean[] flags) {
+    public BookTouchListener(BookViewQuran bv, ShowcaseView ps, boolean[] flags) {
         this.bookView = bv;
         this.pageSelector = ps;
         this.touchedFlags = flags;
@@ -26,10 +26,10 @@ public final class BookTouchListener implements View.OnTouchListener {
         float y = e.getY();
         if (y <= limit) {
             bookView.onPageSelectorTouched();
-            pageSelector.dismiss();
+            pageSelector.hide();
         } else if (!touchedFlags[0]) {
             touchedFlags[0] = true;
-            pageSelector.dismiss();
+            pageSelector.hide();
             bookView.onPageSelectorTouched();
         }
         return true;

@@ -6,10 +6,10 @@ import android.text.TextPaint;
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.gms.internal.firebase_auth_api.l_2;
 import com.utils.BookViewQuran;
-import f8.d_2;
-import f8.j_2;
+import com.github.amlcurran.showcaseview.MaterialShowcaseDrawer;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 public final class ShowcaseClickListener implements View.OnClickListener {
 
@@ -27,23 +27,22 @@ public final class ShowcaseClickListener implements View.OnClickListener {
         // R.id.rlprevious in the Quran view.
         dialog.dismiss();
         BookViewQuran owner = this.quranView;
-        l_2 target = new l_2(owner, R.id.rlprevious);
+        ViewTarget target = new ViewTarget(R.id.rlprevious, owner);
 
         TextPaint paint = new TextPaint();
         // TextPaint sizes are in pixels, so this is 18px whatever the screen density.
         paint.setTextSize(18.0F);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         String introText = owner.getResources().getString(R.string.done_next_intro);
-        j_2.b_2 builder = new j_2.b_2(owner);
-        d_2 config = new d_2(owner.getResources());
-        j_2 showcase = builder.a;
-        j_2.b(showcase, config);
-        showcase.setContentText(introText);
-        showcase.setTarget(target);
-        j_2.a(showcase, paint);
-        showcase.setStyle(R.style.CustomShowcaseTextStyle);
-        j_2 shownShowcase = builder.a();
-        shownShowcase.b.setVisibility(View.GONE);
+        ShowcaseView.Builder builder = new ShowcaseView.Builder(owner);
+        MaterialShowcaseDrawer config = new MaterialShowcaseDrawer(owner.getResources());
+        builder.setShowcaseDrawer(config);
+        builder.setContentText(introText);
+        builder.setTarget(target);
+        builder.setContentTextPaint(paint);
+        builder.setStyle(R.style.CustomShowcaseTextStyle);
+        ShowcaseView shownShowcase = builder.build();
+        shownShowcase.hideButton();
         shownShowcase.animate();
         // A one-element array so the touch listener can change a flag that starts as false.
         boolean[] isFirstTouch = new boolean[]{false};

@@ -6,12 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
+import com.github.amlcurran.showcaseview.MaterialShowcaseDrawer;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.utils.BookViewQuran;
 
 public final class ShowcaseTouchListener implements View.OnTouchListener {
 
-    public ShowcaseTouchListener(BookViewQuran quranView, f8.j_2 showcase, boolean[] shown) { this.quranView = quranView; this.showcase = showcase; this.shown = shown; }
-    public final BookViewQuran quranView; public final f8.j_2 showcase; public final boolean[] shown;
+    public ShowcaseTouchListener(BookViewQuran quranView, ShowcaseView showcase, boolean[] shown) { this.quranView = quranView; this.showcase = showcase; this.shown = shown; }
+    public final BookViewQuran quranView; public final ShowcaseView showcase; public final boolean[] shown;
 
 
     /**
@@ -25,7 +28,7 @@ public final class ShowcaseTouchListener implements View.OnTouchListener {
             QuranSettings settings = BookViewQuran.quranSettings;
             quranView.closeIntro();
 
-            showcase.c();
+            showcase.hide();
             return true;
         }
 
@@ -35,7 +38,7 @@ public final class ShowcaseTouchListener implements View.OnTouchListener {
 
             shown[0]=true;
 
-            showcase.c();
+            showcase.hide();
             TextPaint paint = new TextPaint();
             // TextPaint sizes are in pixels, so this is 18 px regardless of screen density.
             paint.setTextSize(18);
@@ -43,20 +46,18 @@ public final class ShowcaseTouchListener implements View.OnTouchListener {
 
             String rString = quranView.getResources().getString(R.string.done_done_intro);
 
-            com.google.android.gms.internal.firebase_auth_api.l_2 vwTarget =
-                    new com.google.android.gms.internal.firebase_auth_api.l_2(quranView, R.id.rlnext);
+            ViewTarget vwTarget = new ViewTarget(R.id.rlnext, quranView);
 
 
-            f8.j_2.b_2 builder = new f8.j_2.b_2(quranView);
-            f8.d_2 drawer = new f8.d_2(quranView.getResources());
-            f8.j_2 pending = builder.a;
-            f8.j_2.b(pending, drawer);
-            pending.setContentText(rString);
-            pending.setTarget(vwTarget);
-            f8.j_2.a(pending, paint);
-            pending.setStyle(R.style.CustomShowcaseTextStyle);
-            f8.j_2 showcaseView = builder.a();
-            showcaseView.b.setVisibility(View.GONE);
+            ShowcaseView.Builder builder = new ShowcaseView.Builder(quranView);
+            MaterialShowcaseDrawer drawer = new MaterialShowcaseDrawer(quranView.getResources());
+            builder.setShowcaseDrawer(drawer);
+            builder.setContentText(rString);
+            builder.setTarget(vwTarget);
+            builder.setContentTextPaint(paint);
+            builder.setStyle(R.style.CustomShowcaseTextStyle);
+            ShowcaseView showcaseView = builder.build();
+            showcaseView.hideButton();
             showcaseView.animate();
 
             // A fresh flag, owned by the new showcase's touch listener.
