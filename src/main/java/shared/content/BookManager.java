@@ -39,7 +39,8 @@ public class BookManager {
 
 	/** Copies the bundled book database from assets unless it is there already. */
 	public void open() {
-		File dbFile = context.getDatabasePath(DB_NAME);
+		// The folder the book screens open it from.
+		File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/", DB_NAME);
 		if (dbFile.exists()) {
 			return;
 		}

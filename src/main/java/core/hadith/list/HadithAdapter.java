@@ -27,6 +27,8 @@ public class HadithAdapter extends ArrayAdapter<Hadith> {
         Hadith hadith = getItem(position);
         ((TextView) row.findViewById(R.id.tv_chapterNumber)).setText(hadith.hadithNumber);
         ((TextView) row.findViewById(R.id.tv_viewpage_content)).setText(hadith.hadithText);
+        // The list screens open the tapped hadith by this index id.
+        row.setTag(hadith.indexId);
         return row;
     }
 }

@@ -19,8 +19,8 @@ import app.data.model.BookDetails;
 import core.hadith.list.HadithAdapter;
 import app.util.AppUtils;
 import app.util.LockManager;
-import d.h0.a.a.f.a_2;
-import d.h0.a.g.j_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.GenericRawResults;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 	public HadithAdapter adapter;
 	public BookDatabase database;
 	public BookDetails bookDetails;
-	public j_2 < String[] > cursor2;
+	public GenericRawResults < String[] > cursor2;
 	public RelativeLayout chapterHeader;
 	public TextView chapterTitle;
 	public Bundle bundle;
@@ -91,7 +91,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 			chapterNumber = bundle.getInt("EXTRA_chapterNumber");
 			chapterName = bundle.getString("EXTRA_chapterName");
 			chapterTitle.setText(chapterName);
-			database = a_2.a(this, BookDatabase.class);
+			database = OpenHelperManager.getHelper(this, BookDatabase.class);
 			articleNumbers = database.getChapterNumbers(bookDetails.tableName);
 			// Sorted so that next and previous can step through chapter numbers by list position.
 			Collections.sort(articleNumbers);
@@ -223,11 +223,11 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 		// Cleared before the query, so a failed query leaves an empty list rather than the old
 		// chapter.
 		hadiths.clear();
-		BookDatabase bookDatabase = a_2.a(this, BookDatabase.class);
+		BookDatabase bookDatabase = OpenHelperManager.getHelper(this, BookDatabase.class);
 		try {
 			cursor2 = bookDatabase
 					.getHadithDao()
-					.a(
+					.queryRaw(
 							"select  hadithNumber , hadith , chapterName , indexID from "
 									+ type + " where chapterNumber = '"
 									+ numberString + "'");
@@ -248,7 +248,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 		listView.invalidateViews();
 		// Closes the result after all rows have been copied into Hadith objects.
 		try {
-			cursor2.c();
+			cursor2.close();
 		} catch (SQLException e) {
 		
 			e.printStackTrace();

@@ -22,27 +22,27 @@ import android.widget.TextView;
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 
-import app.books.VerseItem;
-import app.books.DbHelper;
-import app.books.FontSizeListener;
-import app.common.settings.SettingsManager;
-import app.data.DataManager;
+import shared.books.DataHelper;
+import shared.books.FontSizeListener;
+import shared.books.VerseItem;
+import shared.content.BookManager;
+import shared.settings.store.Prefs;
 
 /**
- * Shows one favourite verse from DataManager.verses at a time; position must stay a valid index
+ * Shows one favourite verse from BookManager.verses at a time; position must stay a valid index
  * into that shared list, which this screen also shrinks.
  */
 public class FavBookDetail extends Activity implements OnClickListener
 {
 	public TextView titleView,bookTitleView,bookDetailView;
-	public DataManager dataManager;
-	public SettingsManager settings;
+	public BookManager dataManager;
+	public Prefs settings;
 	public ImageButton btnHome;
 	public RelativeLayout rlPrevious,rlNext,rlBack,rlfav,rlshare,rltextSize;
 	public ImageView imgfav;
 	public int position;
 	public static SQLiteDatabase db;
-	public DbHelper helper;
+	public DataHelper helper;
 	public String shareTxt;
 	public int counter = 0;
 	@Override
@@ -57,16 +57,17 @@ public class FavBookDetail extends Activity implements OnClickListener
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.setStatusBarColor(Color.parseColor("#444343"));    
 		}	   	   
-		 settings = new SettingsManager(this);
+		 settings = new Prefs(this);
 	   Intent intent=getIntent();
 	   // The extra arrives as a string; a missing or non-numeric value makes parseInt throw and
 	   // the screen never opens.
 	   position=Integer.parseInt(intent.getStringExtra("favposition"));
 	   new ProgressDialog(this);
-	  helper = new DbHelper(this);
-	  dataManager=DataManager.getInstance(this);
-		  // Must run before showVerse, which reads DataManager.title and DataManager.verses.
-		  dataManager.initialize();
+	  helper = new DataHelper(this);
+	  dataManager=BookManager.getInstance(this);
+		  // showVerse reads BookManager.bookTitle and BookManager.verses, which the favourites
+		  // tab sets before it opens this screen.
+		  dataManager.open();
 		  imgfav=(ImageView)findViewById(R.id.imgfav);
 		    titleView=(TextView)findViewById(R.id.lbltitle);
 		    bookTitleView=(TextView)findViewById(R.id.lblBookTitle);
@@ -114,11 +115,11 @@ public class FavBookDetail extends Activity implements OnClickListener
 
 		else if (v.getId()==rlfav.getId())
 		{
-				VerseItem verse1=DataManager.verses.get(position);
+				VerseItem verse1=BookManager.verses.get(position);
 				String fav="";
 				fav=verse1.favorite;
-				String favid=verse1.id;
-				String tableName=DataManager.tableName;
+				String favid=verse1.verseId;
+				String tableName=BookManager.tableName;
 				
 				// Unmark the current verse as favourite in the books database
 				db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/"+"Books1.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
@@ -127,21 +128,21 @@ public class FavBookDetail extends Activity implements OnClickListener
 				db.close();
 				// The last favourite was removed, so nothing is left to show and the screen
 				// closes.
-				if(DataManager.verses.size()==1)
+				if(BookManager.verses.size()==1)
 				{
-					DataManager.verses.remove(0);
+					BookManager.verses.remove(0);
 					FavBookDetail.this.finish();
 				}
-				else if(position==DataManager.verses.size()-1)
+				else if(position==BookManager.verses.size()-1)
 				{
-					DataManager.verses.remove(position);
+					BookManager.verses.remove(position);
 					showVerse(0);
 					position=0;
 					
 				}
 				else
 				{
-					DataManager.verses.remove(position);
+					BookManager.verses.remove(position);
 					showVerse(position);
 				}
 							
@@ -152,7 +153,7 @@ public class FavBookDetail extends Activity implements OnClickListener
 			// Previous wraps from the first verse to the last.
 			if(position==0)
 			{
-				position=DataManager.verses.size()-1;
+				position=BookManager.verses.size()-1;
 			}
 			else
 			{
@@ -163,7 +164,7 @@ public class FavBookDetail extends Activity implements OnClickListener
 		else if (v.getId()==rlNext.getId())
 		{
 		   // Next wraps from the last verse to the first.
-		   if(position==DataManager.verses.size()-1)
+		   if(position==BookManager.verses.size()-1)
 		   {
 		    	position=0;
 		   }
@@ -207,7 +208,7 @@ public class FavBookDetail extends Activity implements OnClickListener
 	{
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, DataManager.title);
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, BookManager.bookTitle);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(Intent.createChooser(shareIntent, "Share"));
 	}
@@ -218,8 +219,8 @@ public class FavBookDetail extends Activity implements OnClickListener
 	 */
 	public final void showVerse(int position)
 	{
-		titleView.setText(DataManager.title);
-		VerseItem verse=DataManager.verses.get(position);
+		titleView.setText(BookManager.bookTitle);
+		VerseItem verse=BookManager.verses.get(position);
 		String favval=verse.favorite;
 		// Only "1" and "0" change the star; any other value keeps the previous icon.
 		if(favval.equals("1"))
@@ -232,9 +233,9 @@ public class FavBookDetail extends Activity implements OnClickListener
 		}
 		
 		// Numbering is 1-based for display, so index 0 shows as "1.".
-		bookTitleView.setText(position+1+"."+verse.title);
-		bookDetailView.setText(verse.detail);
+		bookTitleView.setText(position+1+"."+verse.verseTitle);
+		bookDetailView.setText(verse.verseDetail);
 		// Kept so Share sends whatever verse is shown at the moment.
-		shareTxt=verse.title+"\n\n"+verse.detail;
+		shareTxt=verse.verseTitle+"\n\n"+verse.verseDetail;
 	}
 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import core.hadith.database.BookDatabase;
-import core.hadith.model.BookDetails;
+import app.data.db.BookDatabase;
+import app.data.model.BookDetails;
 import core.hadith.list.Hadith;
 import core.hadith.list.HadithAdapter;
-import d.h0.a.a.f.a_2;
-import d.h0.a.g.j_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.GenericRawResults;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 	public List<Hadith> hadiths = new ArrayList<>();
 	public ListView listView;
 
-	public j_2<String[]> cursor;
+	public GenericRawResults<String[]> cursor;
 
 	public Button backButton;
 	public Button nextButton;
@@ -91,10 +91,10 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 
 			// The table name is quoted as an identifier, but headerName is placed inside quotes
 			// without escaping, so it must stay a plain digit string.
-			cursor = a_2
-					.a(this, BookDatabase.class)
+			cursor = OpenHelperManager
+					.getHelper(this, BookDatabase.class)
 					.getHadithDao()
-					.a("select  hadithNumber , hadith , chapterName , indexID from "
+					.queryRaw("select  hadithNumber , hadith , chapterName , indexID from "
 							+ quoteIdentifier(bookName) + " where chapterNumber = '"
 							+ headerName + "'");
 
@@ -126,7 +126,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 		// This runs even after a failed query, when cursor is still null from the reset at the
 		// top.
 		try {
-			cursor.c();
+			cursor.close();
 		} catch (SQLException e) {
 
 			e.printStackTrace();
@@ -173,7 +173,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 				chapterNumber = 1;
 
 			if (chapterNumber >= 1 && chapterNumber <= chapterCount) {
-				loadHadiths(bookDetails.databaseTableName, chapterNumber);
+				loadHadiths(bookDetails.tableName, chapterNumber);
 				chapterNumberView.setText("Chapter " + chapterNumber);
 				chapterNameView.setText(chapterName);
 			}
@@ -195,7 +195,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 				chapterNumber = chapterCount;
 
 			if (chapterNumber >= 1 && chapterNumber <= chapterCount) {
-				loadHadiths(bookDetails.databaseTableName, chapterNumber);
+				loadHadiths(bookDetails.tableName, chapterNumber);
 				chapterNumberView.setText("Chapter " + chapterNumber);
 				chapterNameView.setText(chapterName);
 			}
@@ -230,9 +230,9 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 			 bookDetails = b.getParcelable("EXTRA_BOOKDETAILS");
 		}
 
-		dao = a_2.a(this, BookDatabase.class);
+		dao = OpenHelperManager.getHelper(this, BookDatabase.class);
 		// Sorting is needed because back and next move by position in this list.
-		chapterNumbers = dao.getChapterNumbers(bookDetails.databaseTableName);
+		chapterNumbers = dao.getChapterNumbers(bookDetails.tableName);
 		Collections.sort(chapterNumbers);
 
 		listView = (ListView) findViewById(R.id.list);
@@ -250,7 +250,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 		
 		chapterNumberView.setText("Chapter " + chapterNumber);
 
-		loadHadiths(bookDetails.databaseTableName, chapterNumber);
+		loadHadiths(bookDetails.tableName, chapterNumber);
 	}
 
 
