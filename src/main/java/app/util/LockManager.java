@@ -3,9 +3,15 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The hadith reader's saved settings; load() reads them into the static fields. */
+import app.settings3.PrayerSettings;
+
+/**
+ * The hadith reader's saved settings and its lock; load() reads them into the static fields:
+ * tags beyond the first are unlocked by the purchase.
+ */
 public final class LockManager {
 	public static int nightMode;
+	public static boolean unlocked;
 
 	private static LockManager instance;
 	private final SharedPreferences preferences;
@@ -23,5 +29,6 @@ public final class LockManager {
 
 	public void load() {
 		nightMode = preferences.getInt("nightMode", 0);
+		unlocked = PrayerSettings.purchased;
 	}
 }

@@ -36,7 +36,6 @@ import com.SydaTro.IslamicCalFree.R;
 import com.EllaVik.StartUpProActivity;
 import com.PriteDex.HomeScreen;
 
-import app.common.setup.ActivitySetup;
 import app.data.db.BookDatabase;
 import app.data.db.DatabaseManager;
 import app.data.db.TagLinkDao;
@@ -44,10 +43,11 @@ import app.data.db.TagsLoader;
 import app.data.model.BookDetails;
 import app.data.model.Bookmark;
 import app.data.model.NoteSelection;
-import app.data.prefs.FontSettings;
-import app.util.HadithSettings;
+import app.data.settings.FontSettings;
+import app.prefs.AppPrefs;
+import app.store.setup.ProSetup;
 import app.util.LockManager;
-import d.h0.a.a.f.a_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
 
@@ -92,7 +92,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 	public LockManager dbHelper;
 
 	// Hadith Settings Instance
-	public HadithSettings settings;
+	public AppPrefs settings;
 
 	// Background Layout
 	public LinearLayout mainLayout;
@@ -115,13 +115,13 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_hadith_preview);
-		settings = HadithSettings.getInstance(this);
+		settings = AppPrefs.getInstance(this);
 		// Read from the shared preferences into a static flag. The checkbox below only changes the
 		// static, and nothing in this class writes it back.
-		HadithSettings.showHadithInfoAlert = HadithSettings.preferences.getBoolean("showhadithinfoalert", true);
+		AppPrefs.showInfoAlert = AppPrefs.preferences.getBoolean("showhadithinfoalert", true);
 		dbHelper = LockManager.getInstance(this);
 		dbHelper.load();
-		ActivitySetup.apply(this);
+		ProSetup.init(this);
 		// Colouring the status bar needs API 21. Translucency has to be cleared for the colour to
 		// show.
 		if (Build.VERSION.SDK_INT >= 21) {
@@ -214,7 +214,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 			currentIndex = Integer.parseInt(indexID);
 		}
 
-		if (HadithSettings.showHadithInfoAlert) {
+		if (AppPrefs.showInfoAlert) {
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.coustomalertview);
@@ -233,9 +233,9 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 				                boolean isChecked) {
 
 					        if (buttonView.isChecked()) {
-						        HadithSettings.showHadithInfoAlert = false;
+						        AppPrefs.showInfoAlert = false;
 					        } else {
-						        HadithSettings.showHadithInfoAlert = true;
+						        AppPrefs.showInfoAlert = true;
 
 					        }
 
@@ -297,7 +297,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		indexID = "" + currentIndex;
 		// The views and stores are looked up again on every resume. loadHadith depends on all of
 		// them, so they must be assigned before it runs.
-		hadithStore = a_2.a(this, BookDatabase.class);
+		hadithStore = OpenHelperManager.getHelper(this, BookDatabase.class);
 		fontSettings = new FontSettings(this);
 		TagsLoader.init(this);
 		TagLinkDao.init(this);
@@ -326,7 +326,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 
 		// Theme mode 0 is light (white background, black text); any other value gives the dark
 		// scheme.
-		if (LockManager.themeMode == 0) {
+		if (LockManager.nightMode == 0) {
 			mainLayout.setBackgroundColor(Color.WHITE);
 			bookNameView.setTextColor(Color.BLACK);
 			contentView.setTextColor(Color.BLACK);
@@ -356,7 +356,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		boolean bookmarkSaved = false;
 		TagsLoader bookmarksLoader = TagsLoader.instance;
 		try {
-			bookmarksLoader.helper.getBookmarkDao().e(bookmark);
+			bookmarksLoader.databaseHelper.getBookmarkDao().createOrUpdate(bookmark);
 			bookmarkSaved = true;
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -44,20 +44,20 @@ import app.preview.listener.HomeClickListener;
 import app.preview.listener.InfoClickListener;
 import app.preview.listener.LockClickListener;
 import app.preview.listener.TextSizeDismissListener;
-import app.data.dao.BookDatabase;
-import app.data.dao.DatabaseManager;
-import app.data.dao.TagLinkDao;
-import app.data.dao.TagsLoader;
+import app.data.db.BookDatabase;
+import app.data.db.DatabaseManager;
+import app.data.db.TagLinkDao;
+import app.data.db.TagsLoader;
 import app.data.model.BookDetails;
 import app.data.model.Bookmark;
 import app.data.model.NoteSelection;
 import core.hadith.list.Hadith;
 import core.hadith.list.HadithAdapter;
 import app.data.settings.FontSettings;
-import app.orm.db.results.Cursor2;
-import app.orm.db.support.helper.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.GenericRawResults;
 import app.prefs.AppPrefs;
-import app.prefs.LockManager;
+import app.util.LockManager;
 import app.store.setup.ProSetup;
 
 import java.sql.SQLException;
@@ -95,7 +95,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
     public LinearLayout mainLayout;
     public List<Hadith> hadithItems = new ArrayList<Hadith>();
     public AppPrefs alertPrefs;
-    public Cursor2<String[]> queryResult;
+    public GenericRawResults<String[]> queryResult;
 
 	public LockManager helper;
 
@@ -111,7 +111,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 				.getBoolean("showhadithinfoalert", true);
 
 		helper = LockManager.getInstance(HadithChapterPreview.this);
-		helper.init();
+		helper.load();
 
 		// Setting the status bar color needs API 21, and it only takes effect while
 		// FLAG_TRANSLUCENT_STATUS is cleared and system bar backgrounds are drawn.
@@ -165,7 +165,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 		actionBar.setDisplayShowCustomEnabled(true);
 
 		// If the intent carries no extras, bookDetails stays null and onResume fails on
-		// bookDetails.title.
+		// bookDetails.bookName.
 		Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             chapterCount = bundle.getInt("EXTRA_chapterCount");
@@ -215,15 +215,15 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
         // The DAOs and singletons are set up again on every resume, before any query below uses
         // them.
-        hadithDao = DatabaseHelper.getHelper(this, BookDatabase.class);
+        hadithDao = OpenHelperManager.getHelper(this, BookDatabase.class);
         fontSettings = new FontSettings(this);
         TagsLoader.init(this);
         TagLinkDao.init(this);
         DatabaseManager.init(this);
 
-        titleView.setText(bookDetails.title);
+        titleView.setText(bookDetails.bookName);
 
-        chapterNumbers = hadithDao.getChapterNumbers(bookDetails.bookId);
+        chapterNumbers = hadithDao.getChapterNumbers(bookDetails.tableName);
         // The chapter list is sorted so that the indexOf ±1 lookups in onClick move to the
         // neighbouring chapter in numeric order.
         Collections.sort(chapterNumbers);
@@ -251,7 +251,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
         // The hadith is loaded only after every view above has been looked up, because loadHadith
         // writes to those views.
-        loadHadith(bookDetails.bookId, indexId);
+        loadHadith(bookDetails.tableName, indexId);
 
         if (LockManager.nightMode == 0)
         {
@@ -286,7 +286,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         }
 
         currentHadith.setBookmarked(true);
-        boolean saved = hadithDao.markSaved(bookDetails.bookId, currentHadith);
+        boolean saved = hadithDao.updateHadith(bookDetails.tableName, currentHadith);
 
         if (success && saved) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.bookmarksave), Toast.LENGTH_LONG).show();
@@ -301,15 +301,15 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         currentHadith = hadithDao.getHadith(bookId, hadithNumber);
 
         subtitleView.setText(currentHadith.getSubtitle());
-        hadithTitle = currentHadith.getTitle();
-        bookNameView.setText(currentHadith.getNumber() + " " + hadithTitle);
+        hadithTitle = currentHadith.getChapterName();
+        bookNameView.setText(currentHadith.getHadithNo() + " " + hadithTitle);
        
         hadithContent = currentHadith.getContent();
         trimmedContent = subtitleView.getText().toString().trim();
-        hadithHeader = currentHadith.getTitle();
+        hadithHeader = currentHadith.getChapterName();
 
-        firstIndex = hadithDao.getFirstIndex(bookDetails.bookId, hadithTitle);
-        lastIndex = hadithDao.getLastIndex(bookDetails.bookId, hadithTitle);
+        firstIndex = hadithDao.getFirstIndex(bookDetails.tableName, hadithTitle);
+        lastIndex = hadithDao.getLastIndex(bookDetails.tableName, hadithTitle);
         
         contentView.setText(currentHadith.getContent());
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -336,7 +336,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         updateBookmarkIcon();
 
         // The notes icon shows when at least one note exists for this hadith in this book.
-        if (DatabaseManager.instance.countNotes(currentHadith.getId(), bookDetails.bookId) > 0L) {
+        if (DatabaseManager.instance.countNotes(currentHadith.getHadithId(), bookDetails.tableName) > 0L) {
             notedIcon.setVisibility(View.VISIBLE);
         } else {
             notedIcon.setVisibility(View.INVISIBLE);
@@ -348,7 +348,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
      */
     public final void updateTaggedIcon() {
         int nbrTags = 0;
-        nbrTags = TagLinkDao.instance.countTags(currentHadith.getId(), bookDetails.bookId);
+        nbrTags = TagLinkDao.instance.countTags(currentHadith.getHadithId(), bookDetails.tableName);
         Log.e("handleTaggedIcon", "handleTaggedIcon ==> " +nbrTags);
         if (nbrTags > 0) {
             taggedIcon.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
     }
 
     public final void updateBookmarkIcon() {
-        long nbrBookmarks = TagsLoader.instance.countBookmarks(currentHadith.getId(), bookDetails.bookId);
+        long nbrBookmarks = TagsLoader.instance.countBookmarks(currentHadith.getHadithId(), bookDetails.tableName);
 
         if (nbrBookmarks > 0) {
             bookmarkedIcon.setVisibility(View.VISIBLE);
@@ -452,14 +452,14 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
             // below runs in every case.
             if (chapterNumber >= 1 && chapterNumber <= chapterCount) 
             {
-            	loadChapterList(bookDetails.bookId, chapterNumber);
+            	loadChapterList(bookDetails.tableName, chapterNumber);
             	bookNameView.setText(chapterName);
             }
 
             // chapterName was set by the query in loadChapterList, so this reads the name of the
             // last row returned.
             hadithTitle = chapterName;
-            reloadChapterList(bookDetails.bookId, chapterNumber);
+            reloadChapterList(bookDetails.tableName, chapterNumber);
 
             break;        
 
@@ -483,12 +483,12 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
 			if (chapterNumber >= 1 && chapterNumber <= chapterCount) 
 			{
-				loadChapterList(bookDetails.bookId, chapterNumber);
+				loadChapterList(bookDetails.tableName, chapterNumber);
             	bookNameView.setText(chapterName);
 			}
 
             hadithTitle = chapterName;
-            reloadChapterList(bookDetails.bookId, chapterNumber);
+            reloadChapterList(bookDetails.tableName, chapterNumber);
 
             break;            
 
@@ -527,7 +527,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         if (indx < firstIndex || indx > lastIndex) {
             return;
         }
-        loadHadith(bookDetails.bookId, "" + indx);
+        loadHadith(bookDetails.tableName, "" + indx);
     }
 
     /**
@@ -572,9 +572,9 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 				// The table name and chapter number are inserted straight into the SQL text.
 				String query = "select  hadithNumber , hadith , chapterName , indexID from "+ databaseTableName +" where chapterNumber = '" + sno+ "'";
 				
-				BookDatabase databaseHelper = DatabaseHelper
+				BookDatabase databaseHelper = OpenHelperManager
 						.getHelper(this, BookDatabase.class);
-				queryResult = databaseHelper.getDatabase().rawQuery(query);
+				queryResult = databaseHelper.getHadithDao().queryRaw(query);
 				
 				for (String[] strings : queryResult)
 				{
@@ -605,7 +605,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         }
         
         // This reloads the hadith that indexId refers to, not the first hadith of the new chapter.
-        loadHadith(bookDetails.bookId, indexId);
+        loadHadith(bookDetails.tableName, indexId);
 
     }
 
@@ -637,9 +637,9 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
             String query = "select  hadithNumber , hadith , chapterName , indexID from "
                     + databaseTableName +" where chapterNumber = '" + sno + "'";
             
-            BookDatabase databaseHelper = DatabaseHelper
+            BookDatabase databaseHelper = OpenHelperManager
 					.getHelper(this, BookDatabase.class);
-            queryResult = databaseHelper.getDatabase().rawQuery(query);
+            queryResult = databaseHelper.getHadithDao().queryRaw(query);
             
             for (String[] strings : queryResult) {
             	
@@ -671,7 +671,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         // An empty chapter leaves the adapter with no items, so getItem(0) fails.
         Hadith item = (Hadith)hadithAdapter.getItem(0);
         currentIndex = Integer.parseInt(item.indexId);
-        loadHadith(bookDetails.bookId, item.indexId);
+        loadHadith(bookDetails.tableName, item.indexId);
 
     }
 

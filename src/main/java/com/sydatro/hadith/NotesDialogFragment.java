@@ -21,11 +21,11 @@ import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import lib.userdata.manager.BookDatabase;
-import lib.userdata.manager.DatabaseManager;
-import lib.userdata.model.NoteSelection;
-import lib.userdata.model.Note;
-import lib.orm.core.android.helper.DatabaseHelper;
+import app.data.db.BookDatabase;
+import app.data.db.DatabaseManager;
+import app.data.model.NoteSelection;
+import app.data.model.Note;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
 
@@ -81,7 +81,7 @@ public class NotesDialogFragment extends Activity implements OnClickListener {
             if (getNote().text.length() != 0 && getNote().text.trim().length() > 0) {
                 try {
                     // store the note through the notes table access object
-                    DatabaseManager.instance.database.getNoteDao().e(getNote());
+                    DatabaseManager.instance.database.getNoteDao().createOrUpdate(getNote());
                     saveStatus = true;
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -143,7 +143,7 @@ public class NotesDialogFragment extends Activity implements OnClickListener {
         }
         // The manager must be initialised before getNote is called on its instance below.
         DatabaseManager.init(getApplicationContext());
-        loader = DatabaseHelper.getHelper(getApplicationContext(), BookDatabase.class);
+        loader = OpenHelperManager.getHelper(getApplicationContext(), BookDatabase.class);
         noteEditor = (EditText) findViewById(R.id.et_note);
         // Returns the existing note for this hadith if there is one. That object is then reused,
         // so saving writes back to the same note instead of creating a new one.

@@ -20,18 +20,18 @@ import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import lib.dialogs.listeners.CancelListener;
-import lib.dialogs.listeners.UnlockListener;
-import lib.userdata.manager.BookDatabase;
-import lib.userdata.manager.TagDao;
-import lib.userdata.manager.TagLinkDao;
-import lib.userdata.manager.TagsLoader;
-import lib.userdata.model.NoteSelection;
-import lib.userdata.model.Tag;
-import lib.userdata.model.TagLink;
+import app.quran.ui.CancelClickListener3;
+import app.quran.ui.UpgradeClickListener;
+import app.data.db.BookDatabase;
+import app.data.db.TagDao;
+import app.data.db.TagLinkDao;
+import app.data.db.TagsLoader;
+import app.data.model.NoteSelection;
+import app.data.model.Tag;
+import app.data.model.TagLink;
 import lib.userdata.adapter.TagListAdapter;
-import lib.orm.core.android.helper.DatabaseHelper;
-import lib.purchase.LockManager;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import app.util.LockManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
         List<Tag> list = null;
         try {
             // read every stored tag
-            list = TagDao.instance.database.getTagDao().v();
+            list = TagDao.instance.database.getTagDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
         if (getCurrentTag().name.length() != 0 && getCurrentTag().name.trim().length() > 0) {
             try {
                 // store the tag through the tags table access object
-                TagDao.instance.database.getTagDao().b(getCurrentTag());
+                TagDao.instance.database.getTagDao().create(getCurrentTag());
                 saveStatus = true;
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -134,7 +134,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
                         prefs.getHadithNo();
                         try {
                             // store the link through the tag links table access object
-                            TagLinkDao.instance.database.getTagLinkDao().e(link);
+                            TagLinkDao.instance.database.getTagLinkDao().createOrUpdate(link);
                             // success reflects only the last selected tag. An earlier failure
                             // followed by a later success still shows the toast.
                             success = true;
@@ -158,7 +158,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
             }
             else {
                 try {
-                    lstBio = TagDao.instance.database.getTagDao().v();
+                    lstBio = TagDao.instance.database.getTagDao().queryForAll();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -174,10 +174,10 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
                     builder.setMessage(msgHadithTag);
                     builder.setCancelable(true);
                     builder.setNegativeButton(getResources().getString(R.string.cancel),
-                            new CancelListener(this));
+                            new CancelClickListener3());
 
                     builder.setPositiveButton(getResources().getString(R.string.unlock),
-                            new UnlockListener(this));
+                            new UpgradeClickListener(this));
 
                     AlertDialog alert = builder.create();
                     alert.show();
@@ -216,7 +216,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
         aBar.setCustomView(v);
         aBar.setDisplayShowCustomEnabled(true);
         lockManager = LockManager.getInstance(this);
-        lockManager.refresh();
+        lockManager.load();
         // The table name is read from the extras only when not locked.
         if(!locked.equals(true)){
             Bundle args = getIntent().getExtras();
@@ -227,7 +227,7 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
 
         // The helper and the DAO singletons are initialised here, before loadTags uses
         // TagDao.instance below.
-        DatabaseHelper.getHelper(this, BookDatabase.class);
+        OpenHelperManager.getHelper(this, BookDatabase.class);
         TagDao.init(this);
         TagLinkDao.init(this);
         TagsLoader.init(this);

@@ -1,0 +1,94 @@
+package com.sydatro.hadith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.data.db.BookDatabase;
+import app.data.model.BookDetails;
+import app.settings3.FreshProcess;
+import app.settings3.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The hadith reader: a book's chapter list reads the shipped HadithDB.sqlite and opens a hadith. */
+@RunWith(RobolectricTestRunner.class)
+public class HadithListJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
+    private static final String BELIEF = "The Prophet said: None of you truly believes until he loves for his brother what he loves for himself.";
+
+    @Before
+    public void freshDatabase() {
+        RuntimeEnvironment.getApplication().getDatabasePath(BookDatabase.DATABASE_NAME).delete();
+    }
+
+    private static HadithList open(int chapter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HadithList.class);
+        intent.putExtra("ARGS_BOOKDETAILS", new BookDetails("Sahih Al-Bukhari", "tbl_bukhari", "The first book of hadith."));
+        intent.putExtra("EXTRA_chapterCount", 2);
+        intent.putExtra("EXTRA_chapterNumber", chapter);
+        intent.putExtra("EXTRA_chapterName", "Revelation");
+        return Robolectric.buildActivity(HadithList.class, intent).setup().get();
+    }
+
+    @Test
+    public void aChapterListsItsHadithsAndOpensOne() {
+        HadithList list = open(1);
+        list.nextButton.performClick();
+        Screens.idle(100);
+        Screens.assertOnScreen(Screens.find(list, "Belief"));
+        Screens.assertOnScreen(Screens.find(list, BELIEF));
+
+        int row = list.hadiths.size() - 1;
+        list.listView.performItemClick(list.listView.getChildAt(row), row, row);
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        assertEquals(HadithChapterPreview.class.getName(), preview.getComponent().getClassName());
+        HadithChapterPreview hadith = Robolectric.buildActivity(HadithChapterPreview.class, preview).setup().get();
+        Screens.assertOnScreen(hadith.contentView);
+        assertEquals(BELIEF, hadith.contentView.getText().toString());
+        Screens.assertOnScreen(Screens.find(hadith, "Narrated Anas"));
+    }
+
+    @Test
+    public void chapterStepsStopAtTheBookEnds() {
+        HadithList list = open(2);
+        // Next on the last chapter reloads it; previous on the first reloads chapter 1.
+        list.nextButton.performClick();
+        assertEquals(2, list.chapterNumber);
+        assertEquals(2, list.hadiths.size());
+        list.previousButton.performClick();
+        list.previousButton.performClick();
+        assertEquals(1, list.chapterNumber);
+        assertEquals("1", list.hadiths.get(0).hadithNumber);
+        assertEquals("Revelation", list.chapterTitle.getText().toString());
+    }
+
+    @Test
+    public void aBookmarkIsCountedAndMarksTheHadith() throws Exception {
+        HadithList list = open(1);
+        list.nextButton.performClick();
+        Screens.idle(100);
+        list.listView.performItemClick(list.listView.getChildAt(0), 0, 0);
+        HadithChapterPreview hadith = Robolectric.buildActivity(HadithChapterPreview.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.INVISIBLE, hadith.bookmarkedIcon.getVisibility());
+        app.data.model.Bookmark bookmark = new app.data.model.Bookmark();
+        bookmark.hadith_id = hadith.currentHadith.getHadithId();
+        bookmark.table_name = "tbl_bukhari";
+        hadith.saveBookmark(bookmark);
+        hadith.updateBookmarkIcon();
+        assertEquals(View.VISIBLE, hadith.bookmarkedIcon.getVisibility());
+        assertTrue(hadith.hadithDao.getHadith("tbl_bukhari", String.valueOf(bookmark.hadith_id)).bookmarked);
+    }
+}
