@@ -19,6 +19,7 @@ import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.model.Verse;
 import app.settings3.VerseDatabase;
+import app.widget.tasks.WidgetRefresher;
 import com.DortaZa.DHadithWidget;
 import com.DortaZa.DVerseLocalisationWidget;
 import com.SydaTro.IslamicCalFree.R;
@@ -81,6 +82,18 @@ public class WidgetJobTest {
         assertTrue(!hadith.description.isEmpty());
         assertEquals(hadith.description, text(widget, R.id.description_text_hadid_daily));
         assertEquals(hadith.title, text(widget, R.id.number_text_hadid_daily));
+    }
+
+    @Test
+    public void fullRefreshReadsTheVerseAgainInsteadOfTheCachedOne() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.bindAppWidgetId(8, new ComponentName(app, com.utils.SimpleWidgetProvider.class));
+        com.utils.SimpleWidgetProvider.updateWidgets(app, AppWidgetManager.getInstance(app), new int[] {8}, true);
+        // A verse cached earlier under today's key, which a full refresh must not keep.
+        com.utils.SimpleWidgetProvider.cachedVerse = new com.utils.SimpleWidgetProvider.VerseInfo("yesterday's verse", "");
+        WidgetRefresher.refreshAllWidgetsNow(app);
+        String verse = text(widgets.getViewFor(8), R.id.lblverse);
+        assertTrue(verse, !verse.equals("yesterday's verse") && !verse.isEmpty());
     }
 
     /** Places one widget of the provider and sends it the launcher's update broadcast. */
