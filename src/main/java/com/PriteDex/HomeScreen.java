@@ -6118,10 +6118,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // The assets copy runs only until it succeeds once. The flag is saved only after the copy
         // finishes without an IOException, so a failed copy is retried on the next call.
         if (PrayerSettings.copyLocationDb) {
-            Log.e("Prayer_Database", "DateBase :- Already Copy TimeFormatter Database");
+            Log.e("Prayer_Database", "DateBase :- Already Copy PrayerTime Database");
         } else {
             try {
-                Log.e("Prayer_Database", "DateBase :- Copy TimeFormatter Database");
+                Log.e("Prayer_Database", "DateBase :- Copy PrayerTime Database");
                 locationDb.copyDatabaseFromAssets();
                 PrayerSettings.settingsEditor.putBoolean("CopyLocationDb", true);
                 PrayerSettings.settingsEditor.apply();
