@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Debug settings of a consent information request: the geography the device is treated as being
- * in and the test device ids. The consent stand-in (consent_sdk.zzj) takes them as given.
+ * in and the test device ids.
  */
 public final class DebugSettings {
     public final int debugGeography;

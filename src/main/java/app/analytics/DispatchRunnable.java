@@ -23,8 +23,7 @@ import app.home.HomeTaskRunnable;
 import text.TextJoiner;
 
 /**
- * Runs one of three posted tasks, chosen by type. The third, Cronet's upload-executor step, is held
- * out in DispatchRunnableInternals.
+ * Runs one of three posted tasks, chosen by type.
  */
 public final class DispatchRunnable implements Runnable {
 

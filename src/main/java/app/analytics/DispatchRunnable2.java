@@ -18,8 +18,7 @@ import app.settings3.PrayerSettings;
 
 /**
  * Runs one of several unrelated actions chosen by type. The target is cast to a different class
- * per type, so a type must always be paired with a matching target or the cast throws. Types 2, 5
- * and the default, library steps, are held out in DispatchRunnable2Internals.
+ * per type, so a type must always be paired with a matching target or the cast throws.
  */
 public final class DispatchRunnable2 implements Runnable {
 

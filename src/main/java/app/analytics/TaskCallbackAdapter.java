@@ -8,9 +8,7 @@ import com.PriteDex.Settingview;
 import com.utils.tracker.TrackerV2Activity;
 
 /**
- * Shared callback for fast counts and account deletion results. Tink's key parsing and Cloud
- * Firestore's sync continuation, merged into this class, are held out in
- * TaskCallbackAdapterInternals.
+ * Shared callback for fast counts and account deletion results.
  */
 public final class TaskCallbackAdapter implements TrackerV2Activity.CountListener, AccountUtils.ResultCallback {
     /**

@@ -5,8 +5,7 @@ import android.database.Cursor;
 import java.util.HashMap;
 
 /**
- * Small helpers for the cards and verse databases. The Facebook SDK feature callback merged into
- * this class is held out in ProviderInitializerInternals.
+ * Small helpers for the cards and verse databases.
  */
 public final class ProviderInitializer {
     public static String concat4(String a, String b, String c, String d) {

@@ -13,9 +13,8 @@ import com.utils.tracker.TrackerActivity;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * One adapter serves many callback interfaces. The type of target depends on which interface
- * method is called, and kind matters only in onAdClosed. Cronet's response-started step merged into
- * this class is held out in CallbackAdapterInternals.
+ * One adapter serves many callback interfaces. The type of target depends on which interface method
+ * is called, and kind matters only in onAdClosed.
  */
 public final class CallbackAdapter implements InterstitialAdManager.AdClosedCallback, TrackerActivity.OnValuePickedListener, ZakatStepsActivity.ValueListener, SettingsPanel.SegmentListener, Continuation {
     public final int kind;

@@ -10,8 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import app.account.AccountUtils;
 
 /**
- * One class serves two callbacks (Firestore's LRU garbage collection supplier is held out in
- * LruCollectTaskInternals). promise and callback are cast differently in each, so
+ * One class serves two callbacks. promise and callback are cast differently in each, so
  * instances must be built with the pair that callback expects.
  */
 public final class LruCollectTask implements CardStudioActivity.IndexCallback, OnFailureListener {

@@ -38,7 +38,7 @@ import java.util.Locale;
 
 /**
  * One runnable for three jobs chosen by taskType: 0 renders and writes a card image, 1 starts
- * WebView (androidx.webkit's start-up, held out in MultiTaskRunnableInternals), and any other value
+ * WebView, and any other value
  * shows the restore sheet for a backup. The three fields are cast per job, so the constructor
  * arguments must match taskType.
  */

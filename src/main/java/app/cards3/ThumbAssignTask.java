@@ -7,9 +7,7 @@ import com.Solnodex.v2.CardArt;
 import com.SydaTro.IslamicCalFree.R;
 
 /**
- * Runs on the main thread: kind 0 caches and shows a rendered thumbnail. The Facebook SDK's
- * reflective billing query merged into this class (other kinds) is held out in
- * ThumbAssignTaskInternals.
+ * Runs on the main thread: kind 0 caches and shows a rendered thumbnail.
  */
 public final class ThumbAssignTask implements Runnable {
     public final int kind;

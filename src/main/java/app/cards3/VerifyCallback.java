@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The meaning of first and second differs per interface. Each method casts them to its own types.
- * Cronet's response-started relay merged into this class is held out in VerifyCallbackInternals.
  */
 public final class VerifyCallback implements CardStudioActivity.IndexCallback, OnSuccessListener, CloudBackup.ErrorCallback {
     public final Object first;

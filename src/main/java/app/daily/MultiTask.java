@@ -36,8 +36,7 @@ public final class MultiTask implements Runnable {
 
     /**
      * Each branch casts first and second to its own types, so a mismatched pair throws
-     * ClassCastException. Cloud Firestore's load step merged into this class (kinds outside 0..3)
-     * is held out in MultiTaskInternals.
+     * ClassCastException.
      */
     public final int kind;
     public final Object first;

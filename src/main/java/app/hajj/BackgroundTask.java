@@ -26,8 +26,7 @@ import zakat.ui.NotifyRunnable;
 
 /**
  * Runnable that branches on kind; first and second are cast to the types each case expects, so a
- * mismatched pair throws ClassCastException. A task-runner callback step (kind 2) and Cronet's and
- * Firestore's steps merged into this class (kind 5 and kinds above 6) are held out in BackgroundTaskInternals.
+ * mismatched pair throws ClassCastException.
  */
 final public class BackgroundTask implements Runnable {
 	public final int kind;

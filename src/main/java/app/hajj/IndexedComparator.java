@@ -4,8 +4,7 @@ import java.util.Comparator;
 
 /**
  * kind selects the element type being compared. Both arguments must be of that type or the cast
- * throws. Firestore's comparators merged into this class (kind 1 and the default) are held out in
- * IndexedComparatorInternals.
+ * throws.
  */
 public final class IndexedComparator implements Comparator {
     public final int kind;

@@ -6,8 +6,7 @@ import com.Zalbero.DuaRepository;
 import com.Zalbero.HajjHtml;
 
 /**
- * Two modes chosen by kind. value is the key string in kind 0 and a SortOrder in any other kind
- * (Firestore's query-order comparator, held out in KeyedComparatorInternals).
+ * Two modes chosen by kind. value is the key string in kind 0 and a SortOrder in any other kind.
  */
 public final class KeyedComparator implements Comparator {
     public final int kind;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /**
  * Runnable chosen by kind: kind 0 applies layout params to a view, and every other kind casts
- * first to a String key (the Facebook SDK's event hand-off, held out in ViewPostTaskInternals).
+ * first to a String key.
  */
 final public class ViewPostTask implements Runnable {
 	public final int kind;

@@ -8,8 +8,7 @@ import com.utils.InterstitialAdManager;
 
 /**
  * Each callback casts the same activity to a different type. Only the callback matching the
- * activity's actual class may fire; any other throws ClassCastException. The zakat value
- * callback, which no caller reaches, is held out in ActivityCallbacksInternals.
+ * activity's actual class may fire; any other throws ClassCastException.
  */
 public final class ActivityCallbacks implements InterstitialAdManager.AdClosedCallback, DateConverterV2Activity.ValueListener {
     public final Activity activity;

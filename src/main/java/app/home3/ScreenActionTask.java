@@ -5,8 +5,7 @@ import android.view.View;
 import com.PriteDex.HomeScreen;
 
 /**
- * Runnable that opens a HomeScreen feature for a given view (kind 0). The other job merged into it
- * (any other kind) is held out in ScreenActionTaskInternals.
+ * Runnable that opens a HomeScreen feature for a given view (kind 0).
  */
 public final class ScreenActionTask implements Runnable {
     public final int kind;

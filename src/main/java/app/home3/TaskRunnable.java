@@ -15,8 +15,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 needs a HomeScreen target. The other job merged into this class (any other
-        // type) is held out in TaskRunnableInternals.
+        // Type 0 needs a HomeScreen target.
         switch (this.type) {
             case 0:
                 FeatureRouter.openJourney((HomeScreen) this.target);

@@ -22,8 +22,7 @@ import app.home.HomeAdapter;
 
 /**
  * Dispatches on kind, and the type target must have depends on kind; a mismatch throws
- * ClassCastException. Kinds 0 to 7 are run here; kind 8 (Cronet's listener hand-off) and the
- * names audio session's refresh (any other kind) are held out in ActionRunnerInternals.
+ * ClassCastException.
  */
 public final class ActionRunner implements Runnable {
     public final Object target;

@@ -13,8 +13,7 @@ import app.backup.BackupWriter;
 
 /**
  * helper is a ComponentKey when this is used as a Resolver and a BackupWriter when it runs as a
- * backup section. The Firebase Messaging component factory is held out in
- * FavoriteVerseExporterInternals.
+ * backup section.
  */
 public final class FavoriteVerseExporter implements BackupWriter.SectionAction {
 

@@ -32,8 +32,7 @@ import java.io.File;
 
 /**
  * The action depends on id; object and object2 must have the types that case casts to, or run
- * throws ClassCastException. The Play services tasks step merged into this class (id 0) is held
- * out in MultiTaskInternals.
+ * throws ClassCastException.
  */
 public final class MultiTask implements Runnable {
     public final int id;

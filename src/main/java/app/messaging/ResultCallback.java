@@ -29,9 +29,7 @@ import java.util.Locale;
 
 /**
  * One class serves several callback interfaces; owner must be the type the invoked callback casts
- * to, and type selects the onAdClosed branch. androidx core's IME content step and Firebase
- * Messaging's bind-request completion, merged into this class, and a zakat value callback that
- * no caller reaches, are held out in ResultCallbackInternals.
+ * to, and type selects the onAdClosed branch.
  */
 public final class ResultCallback implements Runnable, InterstitialAdManager.AdClosedCallback, OnSuccessListener, AccountUtils.UserDocCallback {
     public final int type;

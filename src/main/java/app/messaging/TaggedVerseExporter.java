@@ -13,8 +13,7 @@ import app.backup.BackupWriter;
 
 /**
  * Serves two roles. helper is a FirebaseMessaging when this is a success listener and a
- * BackupWriter when it runs as a backup section; the wrong kind throws ClassCastException. The
- * Firebase Messaging success listener is held out in TaggedVerseExporterInternals.
+ * BackupWriter when it runs as a backup section; the wrong kind throws ClassCastException.
  */
 public final class TaggedVerseExporter implements BackupWriter.SectionAction {
 

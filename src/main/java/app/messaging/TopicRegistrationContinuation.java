@@ -7,8 +7,7 @@ import app.backup.CloudBackup;
 
 /**
  * Serves two roles. As a backup callback, owner is an Activity and payload a Runnable; as a
- * Continuation, owner is an OnBackPressedCallback and payload the auth entity string (that
- * Firebase continuation is held out in TopicRegistrationContinuationInternals).
+ * Continuation, owner is an OnBackPressedCallback and payload the auth entity string.
  */
 public final class TopicRegistrationContinuation implements CloudBackup.ResultCallback {
 

@@ -11,10 +11,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.utils.InterstitialAdManager;
 
 /**
- * Shared callback for a few tasks: closing the location screen after an
- * ad, and saving a fetched spot before reloading the list (or falling back
- * when no location came back). Firestore's step that builds a result from a
- * cached document is held out in CallbackAdapterInternals.
+ * Shared callback for a few tasks: closing the location screen after an ad,
+ * and saving a fetched spot before reloading the list (or falling back when
+ * no location came back).
  */
 public final class CallbackAdapter implements OnSuccessListener, InterstitialAdManager.AdClosedCallback {
 

@@ -12,7 +12,6 @@ import app.account.AccountUtils;
 
 import app.settings2.VerifyOptinCallback;
 
-// The datatransport step merged into this class is held out in AccountTokenHandlerInternals.
 public final class AccountTokenHandler implements OnCompleteListener {
     public final Object listener;
     public final Object context;

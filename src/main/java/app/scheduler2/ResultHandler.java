@@ -11,8 +11,7 @@ import app.account.CreateResultCallback;
 
 /**
  * Holds two untyped values; the interface method called decides what first and second must be, and
- * each casts them accordingly. The datatransport, Firestore and Cronet steps merged into this class
- * are held out in ResultHandlerInternals.
+ * each casts them accordingly.
  */
 public final class ResultHandler implements OnCompleteListener {
 

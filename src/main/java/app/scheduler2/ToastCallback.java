@@ -9,7 +9,6 @@ import app.account.AccountUtils;
 
 import app.settings2.SettingsPanel;
 
-// The datatransport step merged into this class is held out in ToastCallbackInternals.
 public final class ToastCallback implements AccountUtils.ResultCallback {
 
     public final Object presenter;

@@ -14,8 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static helpers that are unrelated to each other. The library methods merged into this class (the
- * hh_2 and zg_2 interface methods, which branch on kind) are held out in TajweedHelpersInternals.
+ * Static helpers that are unrelated to each other.
  */
 public class TajweedHelpers implements app.backpress.WindowConfigurer {
     /**

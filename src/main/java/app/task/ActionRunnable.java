@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Runs one of several actions picked by kind; first and second are cast to different types for
- * each kind, so callers must pass the pair that kind expects. Firebase Messaging's and Cronet's
- * steps merged into this class (kinds 0 and 4) are held out in ActionRunnableInternals.
+ * each kind, so callers must pass the pair that kind expects.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;

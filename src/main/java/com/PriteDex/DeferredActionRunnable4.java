@@ -21,9 +21,7 @@ import app.settings3.RewardedAdHelper;
 import app.names.ui.HomeLoadCallback;
 
 /**
- * kind picks the action, and payload must be the type that case casts to. Material's and a task
- * runner's steps merged into this class (kinds 2, 6 and above 8) are held out in
- * DeferredActionRunnable4Internals.
+ * kind picks the action, and payload must be the type that case casts to.
  */
 public final class DeferredActionRunnable4 implements Runnable {
     public final int kind;

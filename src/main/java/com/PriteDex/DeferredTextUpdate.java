@@ -7,8 +7,7 @@ import app.alarm.PreAdhanReminder;
 
 /**
  * Runnable with two modes set by the constructor used. Mode 0 relabels a TextView for a
- * PrayersTime screen; the other mode, a library's result report, is held out in
- * DeferredTextUpdateInternals.
+ * PrayersTime screen.
  */
 public final class DeferredTextUpdate implements Runnable {
     public final int mode;

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 /**
  * One object serves several callback types. Each method casts target to the type its caller
  * expects, so an instance is only valid for the interface it was built for. kind matters only in
- * onAdClosed. A library's guarded section merged into this class is held out in
- * MultiCallbackListenerInternals.
+ * onAdClosed.
  */
 public final class MultiCallbackListener implements InterstitialAdManager.AdClosedCallback, OnSuccessListener, ZakatStepsActivity.ValueListener, OnFailureListener {
     public final int kind;

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 /**
  * One object serves several callback interfaces. The kind picks the behaviour, and target holds a
  * different type per constructor, so each method expects the matching constructor to have been
- * used. Play services' remote-call bodies and Play Billing's result handler merged into this class
- * are held out in MultiTaskCallbackInternals.
+ * used.
  */
 public final class MultiTaskCallback
         implements OnCompleteListener {

@@ -6,8 +6,7 @@ import android.widget.ScrollView;
 
 /**
  * kind selects both the job and the expected types. 0 scrolls a PrayerTableActivity to a
- * LinearLayout row. A mismatched pair throws ClassCastException. A library's release step merged
- * into this class (any other kind) is held out in ScrollOrReleaseRunnableInternals.
+ * LinearLayout row. A mismatched pair throws ClassCastException.
  */
 public final class ScrollOrReleaseRunnable implements Runnable {
     public final int kind;

@@ -32,8 +32,7 @@ import app.settings2.SettingsPanel;
 /**
  * Each method reads `target` as the type it needs, so an instance must only be registered for the
  * interface whose cast matches the object it was built with. A mismatch throws ClassCastException
- * when the callback fires. Cronet's upload step merged into this class is held out in
- * a_2Internals.
+ * when the callback fires.
  */
 public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClosedCallback,
         ZakatStepsActivity.ValueListener {

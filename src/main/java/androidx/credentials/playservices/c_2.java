@@ -25,8 +25,7 @@ import app.settings3.RewardedAdHelper;
 import app.ramadan.listeners.TrackerStore;
 
 /**
- * kind is read only by onAdClosed. Every other callback ignores it and only casts `target`. The
- * webkit, Cronet and other library steps merged into this class are held out in c_2Internals.
+ * kind is read only by onAdClosed. Every other callback ignores it and only casts `target`.
  */
 public final class c_2 implements OnSuccessListener, InterstitialAdManager.AdClosedCallback,
         QuranDialogs.RowSelectedListener, TrackerV2Activity.ResultListener,

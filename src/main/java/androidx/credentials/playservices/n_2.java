@@ -22,8 +22,7 @@ import im.l_2;
 import app.backup.CloudBackup;
 
 /**
- * kind is read only by onAdClosed. The other callbacks ignore it. Gson's object constructor
- * merged into this class is held out in n_2Internals.
+ * kind is read only by onAdClosed. The other callbacks ignore it.
  */
 public final class n_2 implements OnSuccessListener, CardPreviewView.CardPreviewListener,
         InterstitialAdManager.AdClosedCallback, ZakatStepsActivity.ValueListener,

@@ -13,7 +13,6 @@ import app.ramadan.listeners.TrackerStore;
 
 import app.settings2.SettingsPanel;
 
-/** The library branches merged into this class are held out in o_2Internals. */
 public final class o_2
 implements OnFailureListener, TrackerChoiceDialog.InputListener, CloudBackup.ResultCallback {
 

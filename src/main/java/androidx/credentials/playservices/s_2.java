@@ -35,7 +35,6 @@ import app.quran.ui.ActivityCallback;
 import app.settings2.ImportExportPage;
 import app.settings2.SettingsPanel;
 
-// Cronet's request start step merged into this class is held out in s_2Internals.
 public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelectedListener,
         ViewFactory.OnPillClickListener, HijriAdjustSheet.AdjustCallback,
         PriceFetcher.PriceCallback, ZakatStepsActivity.ValueListener,

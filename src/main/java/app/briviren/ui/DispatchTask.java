@@ -16,8 +16,7 @@ import app.names.ui.TranslationDialogBuilder;
 import java.util.ArrayList;
 
 /**
- * {@link Runnable} that runs one of several tasks selected by its kind. Kind 1, Cronet's redirect
- * step, is held out in DispatchTaskInternals.
+ * {@link Runnable} that runs one of several tasks selected by its kind.
  */
 public final class DispatchTask implements Runnable {
 	public final int kind;

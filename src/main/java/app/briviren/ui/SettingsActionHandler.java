@@ -9,8 +9,7 @@ import com.utils.InterstitialAdManager;
 
 /**
  * One class serves three unrelated callbacks. Each callback casts target and arg to its own types,
- * so an instance works only for the callback it was built for. The third, Cronet's connection
- * opener, is held out in SettingsActionHandlerInternals.
+ * so an instance works only for the callback it was built for.
  */
 public final class SettingsActionHandler implements ReaderSettingsDialog.TranslitListener, InterstitialAdManager.AdClosedCallback {
 

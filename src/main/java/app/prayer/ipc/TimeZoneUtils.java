@@ -13,10 +13,6 @@ import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.zones.TimeZoneLookup;
 
-/**
- * The messenger IPC reply continuation merged into this class is held out in
- * TimeZoneUtilsInternals.
- */
 public final class TimeZoneUtils {
 
     /**

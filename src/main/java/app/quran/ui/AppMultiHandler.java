@@ -2,10 +2,7 @@ package app.quran.ui;
 
 import billing.BillingResultListener;
 
-/**
- * Billing acknowledgement listener (kind 4 from ProLockVersion); the library internals that were
- * merged into this class are held out in AppMultiHandlerInternals.
- */
+/** Billing acknowledgement listener (kind 4 from ProLockVersion). */
 public final class AppMultiHandler implements BillingResultListener {
     public final int kind;
 

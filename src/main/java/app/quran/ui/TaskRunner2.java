@@ -10,10 +10,7 @@ import com.Garvalix.QuranSurahDetail;
  */
 public final class TaskRunner2 implements Runnable {
 
-    /**
-     * 0 selects the body; the library branches merged into this class stand in
-     * TaskRunner2Internals (src/held).
-     */
+    /** 0 selects the body. */
     public final int kind;
     public final Object first;
     public final Object second;

@@ -9,9 +9,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Obritra.RamadanDialogs;
 
 /**
- * kind 0 extends a share unlock and continues, 1 opens a dua. Kind 2 (a callback inside a trace
- * section) and other values (network streams restarted on a reachability change) are library
- * internals, held out in MultiTaskRunnableInternals.
+ * kind 0 extends a share unlock and continues, 1 opens a dua.
  */
 public final class MultiTaskRunnable implements Runnable {
     public final Object first;

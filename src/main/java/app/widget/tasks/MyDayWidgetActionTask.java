@@ -11,8 +11,7 @@ import app.quran.ui.DispatchRunnable;
 import com.utils.widgets.MyDayWidget;
 
 /**
- * Handles a My Day widget tap (kind 0). The profile installer's diagnostics forward (kind 1)
- * merged into this class is held out in MyDayWidgetActionTaskInternals.
+ * Handles a My Day widget tap (kind 0).
  */
 public final class MyDayWidgetActionTask implements Runnable {
     public final int kind;

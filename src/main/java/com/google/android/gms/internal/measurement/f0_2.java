@@ -1,5 +1,4 @@
-// The app's own unzip helper, kept under the obfuscated name in a Play services package that the
-// app's code calls it by: it unpacks a bundled zip into the app's data folder.
+// Unpacks a bundled zip into the app's data folder.
 package com.google.android.gms.internal.measurement;
 
 import java.io.File;
