@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
-// draws nothing but keeps its markers and camera.
+// draws nothing, and markers and camera moves leave no trace.
 package mapfactory;
 
 import android.os.RemoteException;
@@ -13,9 +13,5 @@ public class CameraUpdateFactoryDelegate {
 
     public CameraUpdate newLatLng(LatLng target) throws RemoteException {
         return new CameraUpdate(target, Float.NaN);
-    }
-
-    public CameraUpdate newLatLngZoom(LatLng target, float zoom) throws RemoteException {
-        return new CameraUpdate(target, zoom);
     }
 }

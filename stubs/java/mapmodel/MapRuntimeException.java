@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
-// draws nothing but keeps its markers and camera.
+// draws nothing, and markers and camera moves leave no trace.
 package mapmodel;
 
 import android.os.RemoteException;

@@ -7,7 +7,6 @@ package com.android.billingclient.api;
 public final class h_2 {
     public static final int SERVICE_DISCONNECTED = -1;
     public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
     public static final int BILLING_UNAVAILABLE = 3;
 
     /** The store app is missing: billing cannot be set up. */

@@ -48,16 +48,9 @@ public class IabHelper {
             throw new IllegalStateException("IAB helper is already set up.");
         }
         logDebug("Starting in-app billing setup.");
-        if (billingService == null) {
-            if (listener != null) {
-                listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                        "Billing service unavailable on device."));
-            }
-            return;
-        }
-        setupDone = true;
         if (listener != null) {
-            listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+            listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                    "Billing service unavailable on device."));
         }
     }
 

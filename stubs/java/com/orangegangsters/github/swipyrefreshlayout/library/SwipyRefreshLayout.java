@@ -22,7 +22,6 @@ public class SwipyRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private float downY;
     private SwipyRefreshLayoutDirection pulling;
-    private int[] colors;
     private int triggerDistance = -1;
 
     public SwipyRefreshLayout(Context context) {
@@ -46,13 +45,8 @@ public class SwipyRefreshLayout extends FrameLayout {
         this.refreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    /** The spinner's colours: there is no spinner here, so they are only kept. */
+    /** The spinner's colours: there is no spinner here. */
     public void setColorSchemeColors(int... colors) {
-        this.colors = colors;
     }
 
     /** How far, in pixels, a pull must go to ask for a refresh. */

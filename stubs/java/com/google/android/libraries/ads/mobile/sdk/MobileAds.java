@@ -10,8 +10,6 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterIniti
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
 public final class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     private MobileAds() {}
 
     /** Initialization finishes at once: there are no mediation adapters to start. */
@@ -26,10 +24,5 @@ public final class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 }

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 /** The frame an app lays a native ad out in: it keeps the asset views the app hands it. */
 public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, advertiserView;
-    private NativeAd nativeAd;
-    private MediaView mediaView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -33,16 +31,9 @@ public class NativeAdView extends FrameLayout {
     public void setAdvertiserView(View v) { advertiserView = v; }
 
     public void registerNativeAd(NativeAd ad, MediaView mediaView) {
-        this.nativeAd = ad;
-        this.mediaView = mediaView;
     }
 
-    public NativeAd getNativeAd() { return nativeAd; }
-
-    public MediaView getMediaView() { return mediaView; }
-
     public void destroy() {
-        nativeAd = null;
         removeAllViews();
     }
 }
