@@ -6,6 +6,6 @@ public final class StringBuilderFactory {
     }
 
     public static StringBuilder of(String s1, Object v1, String s2, Object v2, String s3) {
-        return new StringBuilder(s1).append(v1).append(s2).append(v2).append(s3);
+        return pu3.d(v1, v2, s1, s2, s3);
     }
 }

@@ -25,16 +25,4 @@ public final class LogUtils {
             crashed.add(target);
         }
     }
-
-    public static boolean isCrashing(Object target) {
-        return isSuppressed(target);
-    }
-
-    public static boolean isDisabled(Object target) {
-        return isSuppressed(target);
-    }
-
-    public static void handleError(Object target, Throwable th) {
-        handleThrowable(target, th);
-    }
 }
