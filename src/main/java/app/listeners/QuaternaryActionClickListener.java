@@ -181,14 +181,14 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     layout.setLayoutDirection(UiHelper.isRtl() ? 1 : 0);
 
                     View handle = new View(context);
-                    handle.setBackground(UiHelper.roundedRect(UiHelper.mutedColor, 99.0f, context));
+                    handle.setBackground(UiHelper.rounded(UiHelper.colorTextMuted, 99.0f, context));
                     LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                             UiHelper.dp(36.0f, context), UiHelper.dp(4.0f, context));
                     handleParams.gravity = 1;
                     layout.addView(handle, handleParams);
 
-                    TextView dialogTitle = UiHelper.createTextView(context, context.getString(R.string.Add_Your_Counter),
-                            18.0f, UiHelper.textColor, true);
+                    TextView dialogTitle = UiHelper.makeText(context, context.getString(R.string.Add_Your_Counter),
+                            18.0f, UiHelper.textPrimaryColor, true);
                     dialogTitle.setPadding(0, UiHelper.dp(12.0f, context), 0, UiHelper.dp(4.0f, context));
                     layout.addView(dialogTitle);
 
@@ -202,11 +202,11 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     EditText arabicWord = builder.addInputField(layout,
                             context.getString(R.string.tsb_arabic_optional), true);
 
-                    StyledTextView addButton = UiHelper.createTextView(context, context.getString(R.string.tag_add),
+                    StyledTextView addButton = UiHelper.makeText(context, context.getString(R.string.tag_add),
                             16.0f, -1, true);
                     addButton.setGravity(17);
                     addButton.setMinHeight(UiHelper.dp(50.0f, context));
-                    addButton.setBackground(UiHelper.withRipple(UiHelper.roundedRect(UiHelper.accentColor, 26.0f, context)));
+                    addButton.setBackground(UiHelper.ripple(UiHelper.rounded(UiHelper.accentColor, 26.0f, context)));
 
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
                     buttonParams.topMargin = UiHelper.dp(16.0f, context);

@@ -75,8 +75,8 @@ public final class CountDialogTask implements Runnable {
                     editText.setGravity(Gravity.CENTER);
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
                     editText.setTypeface(Typeface.DEFAULT_BOLD);
-                    editText.setTextColor(UiHelper.textColor);
-                    editText.setBackground(UiHelper.roundedBox(-1, 14, UiHelper.strokeColor, 2, host));
+                    editText.setTextColor(UiHelper.textPrimaryColor);
+                    editText.setBackground(UiHelper.roundedStroke(-1, 14, UiHelper.strokeColor, 2, host));
                     editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     // The field is prefilled only with a positive count; otherwise it starts
                     // empty. The cursor is placed at the end so typing appends to the number.
@@ -92,9 +92,9 @@ public final class CountDialogTask implements Runnable {
                     quickRow.setOrientation(LinearLayout.HORIZONTAL);
                     int[] quickValues = {7, 11, 313, 1000};
                     for (int quickValue : quickValues) {
-                        StyledTextView quickButton = UiHelper.styledText(host, UiHelper.labelFor(quickValue), 14, -1, true);
+                        StyledTextView quickButton = UiHelper.makeText(host, UiHelper.toLocalDigits(quickValue), 14, -1, true);
                         quickButton.setGravity(Gravity.CENTER);
-                        quickButton.setBackground(UiHelper.withRipple(UiHelper.roundedBox(0, 16, 0x66ffffff, 1, host)));
+                        quickButton.setBackground(UiHelper.ripple(UiHelper.roundedStroke(0, 16, 0x66ffffff, 1, host)));
                         quickButton.setMinHeight(UiHelper.dp(36, host));
                         quickButton.setOnClickListener(new ClickAction(editText, quickValue, 0));
                         // Width 0 with weight 1 makes the four quick-pick buttons share the row

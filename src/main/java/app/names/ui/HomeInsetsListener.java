@@ -21,10 +21,10 @@ public final class HomeInsetsListener implements View.OnApplyWindowInsetsListene
         int bottom = insets.getSystemWindowInsetBottom();
         // The top inset is added to the toolbar's 6 dp top padding so the toolbar clears the
         // status bar.
-        activity.toolbar.setPadding(activity.toolbar.getPaddingLeft(), UiHelper.dpToPx(6.0f, activity) + top, activity.toolbar.getPaddingRight(), UiHelper.dpToPx(8.0f, activity));
+        activity.toolbar.setPadding(activity.toolbar.getPaddingLeft(), UiHelper.dp(6.0f, activity) + top, activity.toolbar.getPaddingRight(), UiHelper.dp(8.0f, activity));
         // The bottom inset is added to the player bar's 8 dp bottom padding.
-        activity.playerBar.setPadding(activity.playerBar.getPaddingLeft(), UiHelper.dpToPx(8.0f, activity), activity.playerBar.getPaddingRight(), UiHelper.dpToPx(8.0f, activity) + bottom);
-        ((FrameLayout.LayoutParams) activity.undoBar.getLayoutParams()).bottomMargin = UiHelper.dpToPx(88.0f, activity) + bottom;
+        activity.playerBar.setPadding(activity.playerBar.getPaddingLeft(), UiHelper.dp(8.0f, activity), activity.playerBar.getPaddingRight(), UiHelper.dp(8.0f, activity) + bottom);
+        ((FrameLayout.LayoutParams) activity.undoBar.getLayoutParams()).bottomMargin = UiHelper.dp(88.0f, activity) + bottom;
         // Insets are returned unconsumed, so child views still receive them.
         return insets;
     }

@@ -18,7 +18,7 @@ public final class LearnInsetsListener implements View.OnApplyWindowInsetsListen
         activity.getClass();
         // The top inset is stored on the activity and added to the top bar's 6 dp top padding.
         activity.extraIndex = insets.getSystemWindowInsetTop();
-        activity.topBar.setPadding(activity.topBar.getPaddingLeft(), UiHelper.dpToPx(6.0f, activity) + activity.extraIndex, activity.topBar.getPaddingRight(), UiHelper.dpToPx(8.0f, activity));
+        activity.topBar.setPadding(activity.topBar.getPaddingLeft(), UiHelper.dp(6.0f, activity) + activity.extraIndex, activity.topBar.getPaddingRight(), UiHelper.dp(8.0f, activity));
         // Bottom padding keeps the content above the navigation bar. The insets are returned
         // unconsumed.
         activity.contentFrame.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());

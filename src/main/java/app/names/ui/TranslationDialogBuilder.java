@@ -63,7 +63,7 @@ public final class TranslationDialogBuilder implements Runnable {
             scroll.addView(rowBox);
             // Full width with wrap-content height and a 14 dp top margin.
             LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, -2);
-            scrollLp.topMargin = UiHelper.dpToPx(14.0f, activity);
+            scrollLp.topMargin = UiHelper.dp(14.0f, activity);
             root.addView(scroll, scrollLp);
             // Must be non-null. Empty selects the "same" row, "builtin" selects the built-in row,
             // and any other value is matched against installed tableIds.

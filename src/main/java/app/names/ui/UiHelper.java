@@ -30,31 +30,22 @@ import app.widget.StyledTextView;
 public final class UiHelper {
 
     public static boolean isDark;
-    public static boolean darkMode;
-    public static boolean IS_DARK;
 
     // Accent (green) and its soft tint.
-    public static int PRIMARY, ACCENT, colorAccent, accentColor, accent, textAccent, colorKicker,
-            STROKE_ACCENT, dotActive, labelTextColor, colorHeaderStart, colorHeaderEnd;
-    public static int PRIMARY_LIGHT, ACCENT_MUTED, colorAccentSoft, accentSoftColor, CHIP_SELECTED,
-            selectedFill, labelBackgroundColor, colorRowActive;
+    public static int accentColor, colorHeaderEnd;
+    public static int accentSoftColor;
     // Cards and panels, and the page behind them.
-    public static int SURFACE, colorSurface, cardColor, cardFill, panelColor, tileFillColor;
-    public static int BACKGROUND, backgroundColor, colorBackground, barColor, SURFACE_ALT;
+    public static int colorSurface;
+    public static int backgroundColor;
     // Text.
-    public static int TEXT_PRIMARY, TEXT_COLOR, TITLE_COLOR, textColor, colorText, textPrimary,
-            textPrimaryColor, primaryTextColor, colorChipText, buttonText;
-    public static int TEXT_SECONDARY, textSecondaryColor, colorTextSecondary, secondaryTextColor,
-            ICON_COLOR, colorIcon;
-    public static int TEXT_MUTED, MUTED, mutedColor, textMuted, colorTextMuted, textHintColor,
-            colorStarOff, dotInactive;
+    public static int textPrimaryColor;
+    public static int textSecondaryColor;
+    public static int colorTextMuted;
     // Lines.
-    public static int BORDER, STROKE, strokeColor, cardStroke, cardStrokeColor, colorDivider,
-            dividerColor, idleStroke, pillStroke, buttonStroke, tileStrokeColor, colorChipStroke,
-            TRACK_COLOR;
+    public static int strokeColor;
     // Text on the accent, highlights and warnings.
-    public static int onAccentColor, colorAccentText;
-    public static int HIGHLIGHT, colorStar, favouriteColor, highlightColor;
+    public static int onAccentColor;
+    public static int highlightColor;
     public static int dangerColor;
 
     private static Typeface nameFont;
@@ -73,33 +64,18 @@ public final class UiHelper {
     }
 
     private static void applyPalette(boolean dark) {
-        isDark = darkMode = IS_DARK = dark;
-        int accentC = dark ? 0xFF4FC3A1 : 0xFF0F7B5F;
-        PRIMARY = ACCENT = colorAccent = accentColor = accent = textAccent = colorKicker = accentC;
-        STROKE_ACCENT = dotActive = labelTextColor = colorHeaderStart = accentC;
+        isDark = dark;
+        accentColor = dark ? 0xFF4FC3A1 : 0xFF0F7B5F;
         colorHeaderEnd = dark ? 0xFF2E8B70 : 0xFF0A5A45;
-        int soft = dark ? 0xFF1E3A32 : 0xFFE3F2EC;
-        PRIMARY_LIGHT = ACCENT_MUTED = colorAccentSoft = accentSoftColor = CHIP_SELECTED = soft;
-        selectedFill = labelBackgroundColor = colorRowActive = soft;
-        int surface = dark ? 0xFF1C2321 : 0xFFFFFFFF;
-        SURFACE = colorSurface = cardColor = cardFill = panelColor = tileFillColor = surface;
-        int page = dark ? 0xFF121816 : 0xFFF4F7F6;
-        BACKGROUND = backgroundColor = colorBackground = barColor = SURFACE_ALT = page;
-        int text = dark ? 0xFFECF2EF : 0xFF1B2421;
-        TEXT_PRIMARY = TEXT_COLOR = TITLE_COLOR = textColor = colorText = textPrimary = text;
-        textPrimaryColor = primaryTextColor = colorChipText = buttonText = text;
-        int second = dark ? 0xFFB5C2BD : 0xFF4E5B57;
-        TEXT_SECONDARY = textSecondaryColor = colorTextSecondary = secondaryTextColor = second;
-        ICON_COLOR = colorIcon = second;
-        int muted = dark ? 0xFF8A9893 : 0xFF7D8A86;
-        TEXT_MUTED = MUTED = mutedColor = textMuted = colorTextMuted = textHintColor = muted;
-        colorStarOff = dotInactive = muted;
-        int line = dark ? 0xFF2E3835 : 0xFFDCE3E0;
-        BORDER = STROKE = strokeColor = cardStroke = cardStrokeColor = colorDivider = line;
-        dividerColor = idleStroke = pillStroke = buttonStroke = tileStrokeColor = line;
-        colorChipStroke = TRACK_COLOR = line;
-        onAccentColor = colorAccentText = dark ? 0xFF0B1412 : 0xFFFFFFFF;
-        HIGHLIGHT = colorStar = favouriteColor = highlightColor = dark ? 0xFFF2C14E : 0xFFE0A526;
+        accentSoftColor = dark ? 0xFF1E3A32 : 0xFFE3F2EC;
+        colorSurface = dark ? 0xFF1C2321 : 0xFFFFFFFF;
+        backgroundColor = dark ? 0xFF121816 : 0xFFF4F7F6;
+        textPrimaryColor = dark ? 0xFFECF2EF : 0xFF1B2421;
+        textSecondaryColor = dark ? 0xFFB5C2BD : 0xFF4E5B57;
+        colorTextMuted = dark ? 0xFF8A9893 : 0xFF7D8A86;
+        strokeColor = dark ? 0xFF2E3835 : 0xFFDCE3E0;
+        onAccentColor = dark ? 0xFF0B1412 : 0xFFFFFFFF;
+        highlightColor = dark ? 0xFFF2C14E : 0xFFE0A526;
         dangerColor = dark ? 0xFFFF6B60 : 0xFFD93025;
     }
 
@@ -117,20 +93,8 @@ public final class UiHelper {
                 context.getResources().getDisplayMetrics()));
     }
 
-    public static int dpToPx(float dp, Context context) {
-        return dp(dp, context);
-    }
-
     public static void applyTextSize(TextView view, float sp) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-    }
-
-    public static void applyTextScale(TextView view, float sp) {
-        applyTextSize(view, sp);
-    }
-
-    public static void scaleText(TextView view, float sp) {
-        applyTextSize(view, sp);
     }
 
     /** Sets the size and keeps the text on one line, ending in an ellipsis when it is too long. */
@@ -151,34 +115,10 @@ public final class UiHelper {
         return view;
     }
 
-    public static StyledTextView createText(Context context, CharSequence text, float sp, int color, boolean bold) {
-        return makeText(context, text, sp, color, bold);
-    }
-
-    public static StyledTextView styledText(Context context, CharSequence text, float sp, int color, boolean bold) {
-        return makeText(context, text, sp, color, bold);
-    }
-
-    public static StyledTextView createTextView(Context context, CharSequence text, float sp, int color, boolean bold) {
-        return makeText(context, text, sp, color, bold);
-    }
-
-    public static StyledTextView createLabel(Context context, CharSequence text, float sp, int color, boolean bold) {
-        return makeText(context, text, sp, color, bold);
-    }
-
     // Typefaces.
 
     public static Typeface getAppFont(Context context) {
         return Typeface.SANS_SERIF;
-    }
-
-    public static Typeface loadTypeface(Context context) {
-        return getAppFont(context);
-    }
-
-    public static Typeface titleTypeface(Context context) {
-        return getAppFont(context);
     }
 
     /** The Arabic font of the names, from the app's assets; the default font when it is missing. */
@@ -201,14 +141,6 @@ public final class UiHelper {
         return d;
     }
 
-    public static GradientDrawable colorShape(int color) {
-        return shape(color);
-    }
-
-    public static GradientDrawable createSelectable(int color) {
-        return shape(color);
-    }
-
     public static GradientDrawable oval(int color) {
         GradientDrawable d = shape(color);
         d.setShape(GradientDrawable.OVAL);
@@ -221,26 +153,6 @@ public final class UiHelper {
         return d;
     }
 
-    public static GradientDrawable solidRounded(int color, float radiusDp, Context context) {
-        return rounded(color, radiusDp, context);
-    }
-
-    public static GradientDrawable roundedRect(int color, float radiusDp, Context context) {
-        return rounded(color, radiusDp, context);
-    }
-
-    public static GradientDrawable createRoundRect(int color, float radiusDp, Context context) {
-        return rounded(color, radiusDp, context);
-    }
-
-    public static GradientDrawable roundedBackground(int color, float radiusDp, Context context) {
-        return rounded(color, radiusDp, context);
-    }
-
-    public static GradientDrawable roundedDrawable(int color, float radiusDp, Context context) {
-        return rounded(color, radiusDp, context);
-    }
-
     public static GradientDrawable roundedStroke(int color, float radiusDp, int strokeColor,
                                                  float strokeDp, Context context) {
         GradientDrawable d = rounded(color, radiusDp, context);
@@ -248,46 +160,10 @@ public final class UiHelper {
         return d;
     }
 
-    public static GradientDrawable bordered(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
-    public static GradientDrawable strokedRect(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
-    public static GradientDrawable createStrokedRect(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
-    public static GradientDrawable outlinedBackground(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
-    public static GradientDrawable roundedBox(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
-    public static GradientDrawable roundedStrokeDrawable(int color, float radiusDp, int strokeColor, float strokeDp, Context context) {
-        return roundedStroke(color, radiusDp, strokeColor, strokeDp, context);
-    }
-
     /** The drawable with a press ripple in a translucent accent over it. */
     public static Drawable ripple(Drawable content) {
         int rippleColor = (accentColor & 0x00FFFFFF) | 0x33000000;
         return new RippleDrawable(ColorStateList.valueOf(rippleColor), content, new ColorDrawable(Color.WHITE));
-    }
-
-    public static Drawable withRipple(Drawable content) {
-        return ripple(content);
-    }
-
-    public static Drawable wrapRipple(Drawable content) {
-        return ripple(content);
-    }
-
-    public static Drawable rippleOf(Drawable content) {
-        return ripple(content);
     }
 
     // Window and images.
@@ -313,20 +189,12 @@ public final class UiHelper {
 
     public static void prepareWindow(Activity activity) {
         loadTheme(activity);
-        applyWindowColor(activity, colorBackground);
+        applyWindowColor(activity, backgroundColor);
     }
 
     /** Calligraphy images are drawn in the text color, so they stay readable in dark mode. */
     public static void tintNameImage(ImageView image) {
-        image.setColorFilter(colorText, PorterDuff.Mode.SRC_IN);
-    }
-
-    public static void styleImage(ImageView image) {
-        tintNameImage(image);
-    }
-
-    public static void prepareImage(ImageView image) {
-        tintNameImage(image);
+        image.setColorFilter(textPrimaryColor, PorterDuff.Mode.SRC_IN);
     }
 
     // Digits and direction.
@@ -364,19 +232,4 @@ public final class UiHelper {
         return toLocalDigits(String.valueOf(number));
     }
 
-    public static String localDigits(int number) {
-        return toLocalDigits(number);
-    }
-
-    public static String formatNumber(int number) {
-        return toLocalDigits(number);
-    }
-
-    public static String labelFor(int number) {
-        return toLocalDigits(number);
-    }
-
-    public static String localizeDigits(String text) {
-        return toLocalDigits(text);
-    }
 }

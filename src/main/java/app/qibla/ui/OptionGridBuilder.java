@@ -44,11 +44,11 @@ public final class OptionGridBuilder implements Runnable {
 			FrameLayout t = activity.createDialThumbnail(dial, tile, active && activity.isDialUnlocked(dial));
 			// A locked dial that is active gets a stroked background instead of the active
 			// thumbnail state.
-			if (active && !activity.isDialUnlocked(dial)) t.setBackground(UiHelper.roundedStrokeDrawable(UiHelper.tileFillColor, 14, UiHelper.tileStrokeColor, 2.5f, activity));
+			if (active && !activity.isDialUnlocked(dial)) t.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 14, UiHelper.strokeColor, 2.5f, activity));
 			// Dials -1 and 0 get a badge in the top-start corner.
 			if (dial == -1 || dial == 0) {
-				StyledTextView ts = UiHelper.createLabel(activity, activity.getString(dial == -1 ? R.string.qbl_new : R.string.qbl_classic), 10, UiHelper.labelTextColor, true);
-				ts.setBackground(UiHelper.roundedDrawable(UiHelper.labelBackgroundColor, 99, activity));
+				StyledTextView ts = UiHelper.makeText(activity, activity.getString(dial == -1 ? R.string.qbl_new : R.string.qbl_classic), 10, UiHelper.accentColor, true);
+				ts.setBackground(UiHelper.rounded(UiHelper.accentSoftColor, 99, activity));
 				ts.setPadding(UiHelper.dp(6, activity), 0, UiHelper.dp(6, activity), 0);
 				t.addView(ts, new FrameLayout.LayoutParams(-2, -2, 8388659));
 			}

@@ -100,8 +100,8 @@ public final class DhikrListBuilder {
         EditText field = new EditText(activity);
         field.setHint(hint);
         field.setSingleLine(!arabic);
-        field.setTextColor(UiHelper.textColor);
-        field.setHintTextColor(UiHelper.textHintColor);
+        field.setTextColor(UiHelper.textPrimaryColor);
+        field.setHintTextColor(UiHelper.colorTextMuted);
         if (arabic) {
             field.setTypeface(loadFont(activity));
             field.setTextDirection(android.view.View.TEXT_DIRECTION_RTL);
@@ -117,10 +117,10 @@ public final class DhikrListBuilder {
         r.setGravity(Gravity.CENTER_VERTICAL);
         int pad = UiHelper.dp(12.0f, activity);
         r.setPadding(pad, pad, pad, pad);
-        r.setBackground(UiHelper.withRipple(UiHelper.roundedBox(selected ? UiHelper.colorAccentSoft : UiHelper.cardColor, 12.0f,
+        r.setBackground(UiHelper.ripple(UiHelper.roundedStroke(selected ? UiHelper.accentSoftColor : UiHelper.colorSurface, 12.0f,
                 selected ? UiHelper.accentColor : UiHelper.strokeColor, 1.0f, activity)));
-        r.addView(UiHelper.makeText(activity, title, 15.0f, UiHelper.textColor, selected), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        r.addView(UiHelper.makeText(activity, count, 13.0f, UiHelper.secondaryTextColor, false));
+        r.addView(UiHelper.makeText(activity, title, 15.0f, UiHelper.textPrimaryColor, selected), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        r.addView(UiHelper.makeText(activity, count, 13.0f, UiHelper.textSecondaryColor, false));
         return r;
     }
 

@@ -84,7 +84,7 @@ public final class NameDetailView extends ScrollView {
     public static LinearLayout createCard(Context context) {
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
-        l.setBackground(UiHelper.strokedRect(UiHelper.cardColor, 20, UiHelper.cardStrokeColor, 1, context));
+        l.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 20, UiHelper.strokeColor, 1, context));
         l.setPadding(UiHelper.dp(15, context), UiHelper.dp(12.5f, context), UiHelper.dp(15, context), UiHelper.dp(12.5f, context));
         return l;
     }
@@ -100,13 +100,13 @@ public final class NameDetailView extends ScrollView {
         if (iconRes != 0) {
             ImageView img = new ImageView(context);
             img.setImageResource(iconRes);
-            img.setColorFilter(UiHelper.mutedColor, PorterDuff.Mode.SRC_IN);
+            img.setColorFilter(UiHelper.colorTextMuted, PorterDuff.Mode.SRC_IN);
             LinearLayout.LayoutParams i = new LinearLayout.LayoutParams(UiHelper.dp(16, context), UiHelper.dp(16, context));
             i.setMarginEnd(UiHelper.dp(7, context));
             l.addView(img, i);
         }
 
-        TextView upper = UiHelper.makeText(context, text.toUpperCase(LocaleUtils.getLocale()), 13.0f, UiHelper.mutedColor, true);
+        TextView upper = UiHelper.makeText(context, text.toUpperCase(LocaleUtils.getLocale()), 13.0f, UiHelper.colorTextMuted, true);
         UiHelper.fitTextSize(upper, 13.0f);
         // Letter spacing is applied only in left-to-right layouts. RTL labels get none.
         upper.setLetterSpacing(UiHelper.isRtl() ? 0 : 0.08f);
@@ -122,7 +122,7 @@ public final class NameDetailView extends ScrollView {
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
         l.setGravity(Gravity.CENTER);
-        l.setBackground(UiHelper.withRipple(UiHelper.strokedRect(UiHelper.cardColor, 15, UiHelper.cardStrokeColor, 1, context)));
+        l.setBackground(UiHelper.ripple(UiHelper.roundedStroke(UiHelper.colorSurface, 15, UiHelper.strokeColor, 1, context)));
         l.setPadding(UiHelper.dp(4, context), UiHelper.dp(10, context), UiHelper.dp(4, context), UiHelper.dp(9, context));
         l.setMinimumHeight(UiHelper.dp(64, context));
 
@@ -132,7 +132,7 @@ public final class NameDetailView extends ScrollView {
         LinearLayout.LayoutParams i = new LinearLayout.LayoutParams(UiHelper.dp(22, context), UiHelper.dp(22, context));
         l.addView(img, i);
 
-        TextView labelView = UiHelper.makeText(context, label, 12.0f, UiHelper.textColor, true);
+        TextView labelView = UiHelper.makeText(context, label, 12.0f, UiHelper.textPrimaryColor, true);
         UiHelper.fitTextSize(labelView, 12.0f);
         labelView.setGravity(Gravity.CENTER);
         labelView.setMaxLines(2);
@@ -173,15 +173,15 @@ public final class NameDetailView extends ScrollView {
         if (bitmap != null) {
             calligraphy.setImageBitmap(bitmap);
         }
-        UiHelper.prepareImage(calligraphy);
+        UiHelper.tintNameImage(calligraphy);
         calligraphy.setContentDescription(entry.name);
         arc.addView(calligraphy, new FrameLayout.LayoutParams(UiHelper.dp(212, context), UiHelper.dp(127, context), Gravity.CENTER));
         LinearLayout.LayoutParams arcParams = new LinearLayout.LayoutParams(UiHelper.dp(232, context), UiHelper.dp(137, context));
         arcParams.gravity = Gravity.CENTER_HORIZONTAL;
         contentLayout.addView(arc, arcParams);
 
-        TextView nameTextView = UiHelper.makeText(context, entry.getLabel(), arabicScale * 30.0f, UiHelper.primaryTextColor, true);
-        nameTextView.setTypeface(UiHelper.titleTypeface(context), Typeface.BOLD);
+        TextView nameTextView = UiHelper.makeText(context, entry.getLabel(), arabicScale * 30.0f, UiHelper.textPrimaryColor, true);
+        nameTextView.setTypeface(UiHelper.getAppFont(context), Typeface.BOLD);
         nameTextView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams pos = new LinearLayout.LayoutParams(-1, -2);
         pos.topMargin = UiHelper.dp(2, context);
@@ -193,10 +193,10 @@ public final class NameDetailView extends ScrollView {
         boolean favourite = FavoriteStore.isFavourite(context, selectedIndex);
         boolean known = LearnStore.loadLearnState(context, selectedIndex).learned;
         LinearLayout favouriteButton = createActionButton(favourite ? R.drawable.ic_names_starf : R.drawable.ic_names_star,
-                favourite ? UiHelper.favouriteColor : UiHelper.mutedColor, context, context.getString(R.string.names_favourite));
-        View lansalorButton = createActionButton(R.drawable.ic_names_beads, UiHelper.mutedColor, context, context.getString(R.string.lansalor));
-        View shareButton = createActionButton(R.drawable.ic_names_cards, UiHelper.mutedColor, context, context.getString(R.string.names_share_card));
-        LinearLayout knownButton = createActionButton(R.drawable.ic_names_check, known ? UiHelper.accentColor : UiHelper.mutedColor,
+                favourite ? UiHelper.highlightColor : UiHelper.colorTextMuted, context, context.getString(R.string.names_favourite));
+        View lansalorButton = createActionButton(R.drawable.ic_names_beads, UiHelper.colorTextMuted, context, context.getString(R.string.lansalor));
+        View shareButton = createActionButton(R.drawable.ic_names_cards, UiHelper.colorTextMuted, context, context.getString(R.string.names_share_card));
+        LinearLayout knownButton = createActionButton(R.drawable.ic_names_check, known ? UiHelper.accentColor : UiHelper.colorTextMuted,
                 context, context.getString(R.string.names_i_know));
         // getChildAt indexes depend on the add order in createActionButton: icon first, then
         // label.
@@ -206,7 +206,7 @@ public final class NameDetailView extends ScrollView {
         // A known name also gets the accent-filled, thicker-stroked background, not just the
         // accent icon tint.
         if (known) {
-            knownButton.setBackground(UiHelper.withRipple(UiHelper.strokedRect(UiHelper.accentSoftColor, 15, UiHelper.accentColor, 1.5f, context)));
+            knownButton.setBackground(UiHelper.ripple(UiHelper.roundedStroke(UiHelper.accentSoftColor, 15, UiHelper.accentColor, 1.5f, context)));
         }
         favouriteButton.setOnClickListener(new ActionClickListener3(this, 13));
         lansalorButton.setOnClickListener(new ClickActionListener2(this, 14));
@@ -226,7 +226,7 @@ public final class NameDetailView extends ScrollView {
 
         LinearLayout meaningCard = createCard(context);
         meaningCard.addView(createLabelRow(0, context, context.getString(R.string.Meaning)));
-        TextView meaningText = UiHelper.makeText(context, entry.meaning, meaningScale * 15.0f, UiHelper.textColor, false);
+        TextView meaningText = UiHelper.makeText(context, entry.meaning, meaningScale * 15.0f, UiHelper.textPrimaryColor, false);
         meaningText.setLineSpacing(0.0f, 1.3f);
         LinearLayout.LayoutParams meaningParams = new LinearLayout.LayoutParams(-1, -2);
         meaningParams.topMargin = UiHelper.dp(6, context);
@@ -281,7 +281,7 @@ public final class NameDetailView extends ScrollView {
                 pickerText = wt3.b(new StringBuilder().append(context.getString(R.string.translation)).append(": \u2068"),
                         verses.translationLabel, "\u2069  \u25be");
             }
-            TextView picker = UiHelper.makeText(context, pickerText, 13.0f, UiHelper.mutedColor, true);
+            TextView picker = UiHelper.makeText(context, pickerText, 13.0f, UiHelper.colorTextMuted, true);
             UiHelper.fitTextSize(picker, 13.0f);
             picker.setMaxLines(1);
             picker.setEllipsize(TextUtils.TruncateAt.END);
@@ -299,7 +299,7 @@ public final class NameDetailView extends ScrollView {
         // With no verses, only the fallback text is shown and the method returns before the
         // reference row. Below this point the list is non-empty.
         if (verses.verses.isEmpty()) {
-            TextView fallback = UiHelper.makeText(context, verses.description, verseArabicScale * 14.0f, UiHelper.secondaryTextColor, false);
+            TextView fallback = UiHelper.makeText(context, verses.description, verseArabicScale * 14.0f, UiHelper.textSecondaryColor, false);
             fallback.setLineSpacing(0.0f, 1.4f);
             LinearLayout.LayoutParams fallbackParams = new LinearLayout.LayoutParams(-1, -2);
             fallbackParams.topMargin = UiHelper.dp(8, context);
@@ -327,7 +327,7 @@ public final class NameDetailView extends ScrollView {
             // Dividers go between verses, never above the first one.
             if (!first) {
                 View divider = new View(context);
-                divider.setBackgroundColor(UiHelper.dividerColor);
+                divider.setBackgroundColor(UiHelper.strokeColor);
                 // At least 1px, so the divider never rounds to zero height on low-density screens.
                 versesContainer.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1, context))));
             }
@@ -339,7 +339,7 @@ public final class NameDetailView extends ScrollView {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setPadding(0, UiHelper.dp(10, context), 0, UiHelper.dp(10, context));
 
-            TextView ayaLabel = UiHelper.makeText(context, UiHelper.formatNumber(verse.aya), 12.5f, UiHelper.mutedColor, true);
+            TextView ayaLabel = UiHelper.makeText(context, UiHelper.toLocalDigits(verse.aya), 12.5f, UiHelper.colorTextMuted, true);
             UiHelper.fitTextSize(ayaLabel, 12.5f);
             ayaLabel.setGravity(Gravity.CENTER);
             android.graphics.drawable.GradientDrawable ringDrawable = new OvalGradientDrawable();
@@ -357,7 +357,7 @@ public final class NameDetailView extends ScrollView {
 
             TextView arabicText = new TextView(context);
             arabicText.setTypeface(custom);
-            arabicText.setTextColor(UiHelper.primaryTextColor);
+            arabicText.setTextColor(UiHelper.textPrimaryColor);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the verse size follows the user's font
             // scale.
             arabicText.setTextSize(2, sizeAr);
@@ -377,7 +377,7 @@ public final class NameDetailView extends ScrollView {
 
             // The note line is added only when the verse has a note.
             if (!verse.verseText.isEmpty()) {
-                TextView note = UiHelper.makeText(context, verse.verseText, 14.0f * verseArabicScale, UiHelper.secondaryTextColor, false);
+                TextView note = UiHelper.makeText(context, verse.verseText, 14.0f * verseArabicScale, UiHelper.textSecondaryColor, false);
                 note.setLineSpacing(0.0f, 1.35f);
                 LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-1, -2);
                 noteParams.topMargin = UiHelper.dp(4, context);
@@ -396,9 +396,9 @@ public final class NameDetailView extends ScrollView {
         refRow.setOrientation(LinearLayout.HORIZONTAL);
         refRow.setGravity(Gravity.CENTER_VERTICAL);
 
-        TextView refView = UiHelper.makeText(context, verses.reference, 13.0f, UiHelper.mutedColor, true);
+        TextView refView = UiHelper.makeText(context, verses.reference, 13.0f, UiHelper.colorTextMuted, true);
         UiHelper.fitTextSize(refView, 13.0f);
-        refView.setBackground(UiHelper.roundedRect(UiHelper.highlightColor, 20, context));
+        refView.setBackground(UiHelper.rounded(UiHelper.highlightColor, 20, context));
         refView.setPadding(UiHelper.dp(10, context), UiHelper.dp(4, context), UiHelper.dp(10, context), UiHelper.dp(4, context));
         refView.setMaxLines(2);
         // Width 0 with weight 1 lets the reference take the remaining width, while the open button
@@ -408,13 +408,13 @@ public final class NameDetailView extends ScrollView {
         refRow.addView(refView, textParam);
 
         // The arrow points in the reading direction: ‹ for RTL, › otherwise.
-        TextView openBtn = UiHelper.makeText(context, context.getString(R.string.names_open_quran) + (UiHelper.isRtl() ? "  ‹" : "  ›"), 14.0f, UiHelper.mutedColor, true);
+        TextView openBtn = UiHelper.makeText(context, context.getString(R.string.names_open_quran) + (UiHelper.isRtl() ? "  ‹" : "  ›"), 14.0f, UiHelper.colorTextMuted, true);
         UiHelper.fitTextSize(openBtn, 14.0f);
         openBtn.setGravity(Gravity.CENTER);
         openBtn.setMinHeight(UiHelper.dp(44, context));
         openBtn.setPadding(UiHelper.dp(6, context), 0, UiHelper.dp(6, context), 0);
         // Color 0 is transparent, so only the ripple shows on press.
-        openBtn.setBackground(UiHelper.withRipple(UiHelper.roundedRect(0, 10, context)));
+        openBtn.setBackground(UiHelper.ripple(UiHelper.rounded(0, 10, context)));
         // Opening the Quran always targets the first verse in the list.
         VerseTextLoader.Verse firstVerse = verses.verses.get(0);
         openBtn.setOnClickListener(new OptionClickListener(7, this, firstVerse));

@@ -112,14 +112,14 @@ public final class NamesCounterView {
         rootLayout.setLayoutDirection(UiHelper.isRtl() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         rootLayout.setFitsSystemWindows(true);
 
-        UiHelper.applyBarColor(activity, UiHelper.barColor);
+        UiHelper.applyBarColor(activity, UiHelper.backgroundColor);
         // Any failure here is swallowed, leaving only the colour set by applyBarColor.
-        try { SystemBars.applySystemBarColor(activity, UiHelper.barColor); } catch (Throwable ignored) {}
+        try { SystemBars.applySystemBarColor(activity, UiHelper.backgroundColor); } catch (Throwable ignored) {}
 
         LinearLayout actionBar = new LinearLayout(activity);
         actionBar.setOrientation(LinearLayout.HORIZONTAL);
         actionBar.setGravity(Gravity.CENTER_VERTICAL);
-        actionBar.setBackgroundColor(UiHelper.barColor);
+        actionBar.setBackgroundColor(UiHelper.backgroundColor);
         actionBar.setPadding(UiHelper.dp(4, activity), UiHelper.dp(6, activity),
                 UiHelper.dp(8, activity), UiHelper.dp(8, activity));
 
@@ -133,10 +133,10 @@ public final class NamesCounterView {
 
         LinearLayout titleStack = new LinearLayout(activity);
         titleStack.setOrientation(LinearLayout.VERTICAL);
-        StyledTextView titleTv = UiHelper.createText(activity,
+        StyledTextView titleTv = UiHelper.makeText(activity,
                 activity.getString(R.string.lansalor), 19, UiHelper.textPrimaryColor, true);
         UiHelper.applyTextSize(titleTv, 19f);
-        StyledTextView subtitleTv = UiHelper.createText(activity,
+        StyledTextView subtitleTv = UiHelper.makeText(activity,
                 nameCard == null ? "" : nameCard.getLabel(), 13, UiHelper.textSecondaryColor, false);
         UiHelper.applyTextSize(subtitleTv, 13f);
         titleStack.addView(titleTv);
@@ -152,7 +152,7 @@ public final class NamesCounterView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View topDivider = new View(activity);
-        topDivider.setBackgroundColor(UiHelper.dividerColor);
+        topDivider.setBackgroundColor(UiHelper.strokeColor);
         rootLayout.addView(topDivider, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, UiHelper.dp(1, activity))));
 
@@ -174,17 +174,17 @@ public final class NamesCounterView {
             if (bmp != null) nameImg.setImageBitmap(bmp);
             nameImg.setContentDescription(nameCard.meaning);
         }
-        UiHelper.styleImage(nameImg);
+        UiHelper.tintNameImage(nameImg);
         body.addView(nameImg, new LinearLayout.LayoutParams(UiHelper.dp(150, activity), UiHelper.dp(90, activity)));
 
-        StyledTextView arabicTv = UiHelper.createText(activity,
+        StyledTextView arabicTv = UiHelper.makeText(activity,
                 nameCard == null ? "" : nameCard.arabicName, 22, UiHelper.textPrimaryColor, true);
-        arabicTv.setTypeface(UiHelper.loadTypeface(activity), Typeface.BOLD);
+        arabicTv.setTypeface(UiHelper.getAppFont(activity), Typeface.BOLD);
         arabicTv.setGravity(Gravity.CENTER);
         zz3.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, body, arabicTv);
 
-        TextView transTv = UiHelper.createText(activity,
-                nameCard == null ? "" : nameCard.englishName, 14, UiHelper.textHintColor, false);
+        TextView transTv = UiHelper.makeText(activity,
+                nameCard == null ? "" : nameCard.englishName, 14, UiHelper.colorTextMuted, false);
         transTv.setGravity(Gravity.CENTER);
         body.addView(transTv, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -208,7 +208,7 @@ public final class NamesCounterView {
         LinearLayout ringContent = new LinearLayout(activity);
         ringContent.setOrientation(LinearLayout.VERTICAL);
         ringContent.setGravity(Gravity.CENTER);
-        countText = UiHelper.createText(activity, "", 67, UiHelper.onAccentColor, true);
+        countText = UiHelper.makeText(activity, "", 67, UiHelper.onAccentColor, true);
         // A DIP size ignores the system font scale, so the large count keeps a fixed size inside
         // the fixed-size ring.
         countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 67f);
@@ -217,7 +217,7 @@ public final class NamesCounterView {
         countText.setIncludeFontPadding(false);
         countText.setGravity(Gravity.CENTER);
         zz3.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, ringContent, countText);
-        roundText = UiHelper.createText(activity, "", 15, UiHelper.textSecondaryColor, false);
+        roundText = UiHelper.makeText(activity, "", 15, UiHelper.textSecondaryColor, false);
         UiHelper.applyTextSize(roundText, 15f);
         roundText.setGravity(Gravity.CENTER);
         ringContent.addView(roundText, new LinearLayout.LayoutParams(
@@ -249,8 +249,8 @@ public final class NamesCounterView {
         doneBar = new LinearLayout(activity);
         doneBar.setOrientation(LinearLayout.HORIZONTAL);
         doneBar.setGravity(Gravity.CENTER_VERTICAL);
-        doneBar.setBackground(UiHelper.createStrokedRect(
-                UiHelper.panelColor, 16f, UiHelper.strokeColor, 1f, activity));
+        doneBar.setBackground(UiHelper.roundedStroke(
+                UiHelper.colorSurface, 16f, UiHelper.strokeColor, 1f, activity));
         doneBar.setPadding(UiHelper.dp(14, activity), UiHelper.dp(10, activity),
                 UiHelper.dp(10, activity), UiHelper.dp(10, activity));
 
@@ -260,19 +260,19 @@ public final class NamesCounterView {
         doneBar.addView(doneTick, new LinearLayout.LayoutParams(
                 UiHelper.dp(20, activity), UiHelper.dp(20, activity)));
 
-        doneMessage = UiHelper.createText(activity, "", 14, UiHelper.onAccentColor, false);
+        doneMessage = UiHelper.makeText(activity, "", 14, UiHelper.onAccentColor, false);
         LinearLayout.LayoutParams dmLp = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         dmLp.setMarginStart(UiHelper.dp(10, activity));
         doneBar.addView(doneMessage, dmLp);
 
-        StyledTextView againBtn = UiHelper.createText(activity,
+        StyledTextView againBtn = UiHelper.makeText(activity,
                 activity.getString(R.string.names_again), 14, 0xFFFFFFFF, true);
         againBtn.setGravity(Gravity.CENTER);
         againBtn.setMinHeight(UiHelper.dp(40, activity));
         againBtn.setPadding(UiHelper.dp(16, activity), 0, UiHelper.dp(16, activity), 0);
-        againBtn.setBackground(UiHelper.wrapRipple(
-                UiHelper.createRoundRect(UiHelper.accentColor, 20f, activity)));
+        againBtn.setBackground(UiHelper.ripple(
+                UiHelper.rounded(UiHelper.accentColor, 20f, activity)));
         againBtn.setOnClickListener(new ActionClickListener4(this, 10));
         doneBar.addView(againBtn);
 
@@ -281,7 +281,7 @@ public final class NamesCounterView {
         doneBarLp.topMargin = UiHelper.dp(16, activity);
         circleCol.addView(doneBar, doneBarLp);
 
-        tapHint = UiHelper.createText(activity, activity.getString(R.string.names_tap_circle),
+        tapHint = UiHelper.makeText(activity, activity.getString(R.string.names_tap_circle),
                 14, UiHelper.textSecondaryColor, false);
         tapHint.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams hintLp = new LinearLayout.LayoutParams(
@@ -291,7 +291,7 @@ public final class NamesCounterView {
 
         LinearLayout bottomBar = new LinearLayout(activity);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
-        bottomBar.setBackgroundColor(UiHelper.barColor);
+        bottomBar.setBackgroundColor(UiHelper.backgroundColor);
         bottomBar.setPadding(UiHelper.dp(8, activity), UiHelper.dp(6, activity),
                 UiHelper.dp(8, activity), UiHelper.dp(6, activity));
 
@@ -308,7 +308,7 @@ public final class NamesCounterView {
                 new LinearLayout.LayoutParams(0, UiHelper.dp(48, activity), 1f));
 
         View bottomDivider = new View(activity);
-        bottomDivider.setBackgroundColor(UiHelper.dividerColor);
+        bottomDivider.setBackgroundColor(UiHelper.strokeColor);
         rootLayout.addView(bottomDivider, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, UiHelper.dp(1, activity))));
         rootLayout.addView(bottomBar, new LinearLayout.LayoutParams(
@@ -333,7 +333,7 @@ public final class NamesCounterView {
 
         for (int i = 0; i < predefined.length; i++) {
             int val = predefined[i];
-            TextView btn = createPresetButton(UiHelper.formatNumber(val),
+            TextView btn = createPresetButton(UiHelper.toLocalDigits(val),
                     target == val, new DuaListOpener(this, val, 1));
             container.addView(btn);
         }
@@ -341,14 +341,14 @@ public final class NamesCounterView {
         // Custom chip: shows the saved custom value, or a plus icon when none is saved.
         boolean isCustom = target != 33 && target != 99 && target != 100;
         TextView customBtn = createPresetButton(
-                customTarget > 0 ? UiHelper.formatNumber(customTarget) + " ✎"
+                customTarget > 0 ? UiHelper.toLocalDigits(customTarget) + " ✎"
                         : ctx.getString(R.string.names_custom),
                 isCustom, new CountDialogTask(this, customTarget, 1));
         if (customTarget <= 0) {
             // mutate() keeps the colour filter from changing other users of the same drawable
             // resource.
             Drawable plusIcon = ctx.getDrawable(R.drawable.ic_names_plus).mutate();
-            plusIcon.setColorFilter(isCustom ? UiHelper.onAccentColor : UiHelper.mutedColor, PorterDuff.Mode.SRC_IN);
+            plusIcon.setColorFilter(isCustom ? UiHelper.onAccentColor : UiHelper.colorTextMuted, PorterDuff.Mode.SRC_IN);
             int plusSize = UiHelper.dp(14, ctx);
             // setCompoundDrawablesRelative draws using the drawable's own bounds, so they must be
             // set here or the icon is not shown.
@@ -366,7 +366,7 @@ public final class NamesCounterView {
     public final FrameLayout wrapToggle(StyledTextView toggle, Runnable onClick) {
         LansalorCounter ctx = host;
         FrameLayout wrapper = new FrameLayout(ctx);
-        wrapper.setBackground(UiHelper.wrapRipple(UiHelper.createRoundRect(0x00000000, 12f, ctx)));
+        wrapper.setBackground(UiHelper.ripple(UiHelper.rounded(0x00000000, 12f, ctx)));
         wrapper.addView(toggle, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         wrapper.setOnClickListener(new MultiActionClickListener(onClick, 9));
@@ -378,17 +378,17 @@ public final class NamesCounterView {
      * others get the bar fill and idle stroke.
      */
     public final StyledTextView createPresetButton(String label, boolean active, Runnable onClick) {
-        int textCol = active ? UiHelper.onAccentColor : UiHelper.mutedColor;
+        int textCol = active ? UiHelper.onAccentColor : UiHelper.colorTextMuted;
         LansalorCounter ctx = host;
-        StyledTextView btn = UiHelper.createText(ctx, label, 14, textCol, true);
+        StyledTextView btn = UiHelper.makeText(ctx, label, 14, textCol, true);
         UiHelper.applyTextSize(btn, 14f);
         btn.setGravity(Gravity.CENTER);
         btn.setMinHeight(UiHelper.dp(40, ctx));
         btn.setMinWidth(UiHelper.dp(52, ctx));
         btn.setPadding(UiHelper.dp(14, ctx), 0, UiHelper.dp(14, ctx), 0);
-        int fillCol = active ? UiHelper.selectedFill : UiHelper.barColor;
-        int strokeCol = active ? UiHelper.accentColor : UiHelper.idleStroke;
-        btn.setBackground(UiHelper.wrapRipple(UiHelper.createStrokedRect(fillCol, 20f, strokeCol, 1.5f, ctx)));
+        int fillCol = active ? UiHelper.accentSoftColor : UiHelper.backgroundColor;
+        int strokeCol = active ? UiHelper.accentColor : UiHelper.strokeColor;
+        btn.setBackground(UiHelper.ripple(UiHelper.roundedStroke(fillCol, 20f, strokeCol, 1.5f, ctx)));
         btn.setOnClickListener(new ActionClickListener5(onClick, 13));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -400,7 +400,7 @@ public final class NamesCounterView {
     }
 
     public final StyledTextView createTextButton(String text) {
-        StyledTextView tv = UiHelper.createText(host, text, 14, UiHelper.textSecondaryColor, true);
+        StyledTextView tv = UiHelper.makeText(host, text, 14, UiHelper.textSecondaryColor, true);
         UiHelper.applyTextSize(tv, 14f);
         tv.setGravity(Gravity.CENTER);
         return tv;
@@ -417,7 +417,7 @@ public final class NamesCounterView {
         btn.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
         int pad = UiHelper.dp(12, ctx);
         btn.setPadding(pad, pad, pad, pad);
-        btn.setBackground(UiHelper.wrapRipple(UiHelper.createSelectable(0x00000000)));
+        btn.setBackground(UiHelper.ripple(UiHelper.shape(0x00000000)));
         return btn;
     }
 
@@ -426,7 +426,7 @@ public final class NamesCounterView {
      * after any change to count, target or volume mode.
      */
     public final void updateDisplay() {
-        String countStr = UiHelper.formatNumber(this.count);
+        String countStr = UiHelper.toLocalDigits(this.count);
         countText.setText(countStr);
 
         // Recompute the bead state for the current count and target, then redraw the ring.
@@ -436,7 +436,7 @@ public final class NamesCounterView {
         progressRing.state = BeadsView.create(c, t);
         progressRing.invalidate();
 
-        String roundLabel = host.getString(R.string.names_of_target, UiHelper.formatNumber(t));
+        String roundLabel = host.getString(R.string.names_of_target, UiHelper.toLocalDigits(t));
         BeadsView.BeadState beadState = progressRing.state;
         // The round suffix is shown only when the target spans more than one round, using a
         // separator suited to the layout direction.
@@ -445,8 +445,8 @@ public final class NamesCounterView {
             roundLabel = m5_2.c(roundLabel)
                     .append(separator)
                     .append(host.getString(R.string.tsb_round,
-                            UiHelper.formatNumber(beadState.roundIndex),
-                            UiHelper.formatNumber(beadState.roundCount)))
+                            UiHelper.toLocalDigits(beadState.roundIndex),
+                            UiHelper.toLocalDigits(beadState.roundCount)))
                     .toString();
         }
         roundText.setText(roundLabel);
@@ -458,7 +458,7 @@ public final class NamesCounterView {
         tapHint.setVisibility(completed ? View.GONE : View.VISIBLE);
         // Set on every refresh, even while the bar is hidden, so it always matches the current
         // target.
-        doneMessage.setText(host.getString(R.string.names_done_msg, UiHelper.formatNumber(this.target)));
+        doneMessage.setText(host.getString(R.string.names_done_msg, UiHelper.toLocalDigits(this.target)));
 
         // Both toggles read the same field, so at most one can appear active. Any value other than
         // 1 or 2 shows both as off.

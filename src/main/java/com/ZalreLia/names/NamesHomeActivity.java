@@ -206,7 +206,7 @@ public final class NamesHomeActivity extends BaseActivity
         FrameLayout root = new FrameLayout(this);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(UiHelper.colorBackground);
+        content.setBackgroundColor(UiHelper.backgroundColor);
         // Direction comes from UiHelper.isRtl(), the app language applied in attachBaseContext,
         // rather than from the device default.
         root.setLayoutDirection(UiHelper.isRtl()
@@ -229,12 +229,12 @@ public final class NamesHomeActivity extends BaseActivity
 
         LinearLayout titleBlock = new LinearLayout(this);
         titleBlock.setOrientation(LinearLayout.VERTICAL);
-        StyledTextView title = UiHelper.makeText(this, getString(R.string.str_name), 19f, UiHelper.colorText, true);
-        UiHelper.applyTextScale(title, 19f);
+        StyledTextView title = UiHelper.makeText(this, getString(R.string.str_name), 19f, UiHelper.textPrimaryColor, true);
+        UiHelper.applyTextSize(title, 19f);
         // Runs after applyTextScale, so auto-sizing starts from the scaled size.
         TextViewAutoFit.autoSizeText(title, 0, title.getTextSize());
-        StyledTextView subtitle = UiHelper.makeText(this, getString(R.string.asmaAlHusna), 13f, UiHelper.colorTextSecondary, false);
-        UiHelper.applyTextScale(subtitle, 13f);
+        StyledTextView subtitle = UiHelper.makeText(this, getString(R.string.asmaAlHusna), 13f, UiHelper.textSecondaryColor, false);
+        UiHelper.applyTextSize(subtitle, 13f);
         titleBlock.addView(title, new LinearLayout.LayoutParams(-1, -2));
         titleBlock.addView(subtitle);
         WeightedLayoutHelper.addWeighted(0, -2, 1f, header, titleBlock);
@@ -259,7 +259,7 @@ public final class NamesHomeActivity extends BaseActivity
         content.addView(header, new LinearLayout.LayoutParams(-1, -2));
 
         final View divider = new View(this);
-        divider.setBackgroundColor(UiHelper.colorDivider);
+        divider.setBackgroundColor(UiHelper.strokeColor);
         // Math.max keeps the divider at least 1px tall even where 1dp rounds to 0.
         content.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1f, this))));
 
@@ -271,18 +271,18 @@ public final class NamesHomeActivity extends BaseActivity
         LinearLayout searchBox2 = new LinearLayout(this);
         searchBox2.setOrientation(LinearLayout.HORIZONTAL);
         searchBox2.setGravity(Gravity.CENTER_VERTICAL);
-        searchBox2.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 16f, UiHelper.colorAccent, 1.5f, this));
+        searchBox2.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 16f, UiHelper.accentColor, 1.5f, this));
         searchBox2.setPadding(UiHelper.dp(12f, this), 0, UiHelper.dp(4f, this), 0);
         ImageView searchIcon = new ImageView(this);
         searchIcon.setImageResource(R.drawable.ic_names_search);
-        searchIcon.setColorFilter(UiHelper.colorIcon, PorterDuff.Mode.SRC_IN);
+        searchIcon.setColorFilter(UiHelper.textSecondaryColor, PorterDuff.Mode.SRC_IN);
         searchBox2.addView(searchIcon, new LinearLayout.LayoutParams(UiHelper.dp(20f, this), UiHelper.dp(20f, this)));
         searchBox = new EditText(this);
         searchBox.setHint(R.string.names_search_hint);
         searchBox.setBackground(null);
         searchBox.setSingleLine(true);
         searchBox.setTextSize(16f);
-        searchBox.setTextColor(UiHelper.colorText);
+        searchBox.setTextColor(UiHelper.textPrimaryColor);
         searchBox.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchBox.addTextChangedListener(new SearchTextWatcher(this, 1));
         LinearLayout.LayoutParams searchInputLp = new LinearLayout.LayoutParams(0, UiHelper.dp(48f, this), 1f);
@@ -290,7 +290,7 @@ public final class NamesHomeActivity extends BaseActivity
         searchBox2.addView(searchBox, searchInputLp);
         ImageView clear = new ImageView(this);
         clear.setImageResource(R.drawable.ic_names_close);
-        clear.setColorFilter(UiHelper.colorIcon, PorterDuff.Mode.SRC_IN);
+        clear.setColorFilter(UiHelper.textSecondaryColor, PorterDuff.Mode.SRC_IN);
         int clearPad = UiHelper.dp(13f, this);
         clear.setPadding(clearPad, clearPad, clearPad, clearPad);
         clear.setContentDescription(getString(R.string.cancel));
@@ -320,7 +320,7 @@ public final class NamesHomeActivity extends BaseActivity
             int panel = Math.round(getResources().getDisplayMetrics().widthPixels * 0.42f);
             body.addView(namesList, new LinearLayout.LayoutParams(panel, -1));
             View div = new View(this);
-            div.setBackgroundColor(UiHelper.colorDivider);
+            div.setBackgroundColor(UiHelper.strokeColor);
             body.addView(div, new LinearLayout.LayoutParams(Math.max(1, UiHelper.dp(1f, this)), -1));
             detailPanel = new NamesPager(this, this);
             body.addView(detailPanel, new LinearLayout.LayoutParams(0, -1, 1f));
@@ -333,7 +333,7 @@ public final class NamesHomeActivity extends BaseActivity
 
         // Player bar
         View bottomDivider = new View(this);
-        bottomDivider.setBackgroundColor(UiHelper.colorDivider);
+        bottomDivider.setBackgroundColor(UiHelper.strokeColor);
         content.addView(bottomDivider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1f, this))));
         playerBar = new NamesPlayerView(this, this);
         playerBar.setAutoScroll(autoScroll);
@@ -741,14 +741,14 @@ public final class NamesHomeActivity extends BaseActivity
     // VIEW HELPERS
     // ====================================================================== //
     public final StyledTextView createChip(String text, boolean selected, int kind) {
-        StyledTextView chip = UiHelper.makeText(this, text, 14f, selected ? UiHelper.colorAccentText : UiHelper.colorChipText, true);
-        UiHelper.applyTextScale(chip, 14f);
+        StyledTextView chip = UiHelper.makeText(this, text, 14f, selected ? UiHelper.onAccentColor : UiHelper.textPrimaryColor, true);
+        UiHelper.applyTextSize(chip, 14f);
         chip.setGravity(Gravity.CENTER);
         chip.setMinHeight(UiHelper.dp(36f, this));
         chip.setPadding(UiHelper.dp(14f, this), 0, UiHelper.dp(14f, this), 0);
-        chip.setBackground(UiHelper.withRipple(
-                UiHelper.roundedStroke(selected ? UiHelper.colorAccentSoft : UiHelper.colorSurface, 20f,
-                        selected ? UiHelper.colorAccent : UiHelper.colorChipStroke, 1.5f, this)));
+        chip.setBackground(UiHelper.ripple(
+                UiHelper.roundedStroke(selected ? UiHelper.accentSoftColor : UiHelper.colorSurface, 20f,
+                        selected ? UiHelper.accentColor : UiHelper.strokeColor, 1.5f, this)));
         chip.setOnClickListener(new FilterClickListener(this, kind));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.setMarginEnd(UiHelper.dp(9f, this));
@@ -761,12 +761,12 @@ public final class NamesHomeActivity extends BaseActivity
      */
     public final StyledTextView createActionButton(int iconRes, Context ctx, String label, boolean filled) {
         StyledTextView button = UiHelper.makeText(ctx, label, 14f, 0xFFFFFFFF, true);
-        UiHelper.applyTextScale(button, 14f);
+        UiHelper.applyTextSize(button, 14f);
         button.setGravity(Gravity.CENTER);
         button.setMinHeight(UiHelper.dp(40f, ctx));
         button.setPadding(UiHelper.dp(16f, ctx), 0, UiHelper.dp(16f, ctx), 0);
-        button.setBackground(UiHelper.withRipple(
-                UiHelper.rounded(filled ? UiHelper.colorAccent : 0x24FFFFFF, 22f, ctx)));
+        button.setBackground(UiHelper.ripple(
+                UiHelper.rounded(filled ? UiHelper.accentColor : 0x24FFFFFF, 22f, ctx)));
         if (iconRes != 0) {
             // mutate() gives this button its own drawable state, so the white tint does not spread
             // to other users of the same resource.
@@ -783,10 +783,10 @@ public final class NamesHomeActivity extends BaseActivity
     public final ImageView createToolbarIcon(int iconRes) {
         ImageView icon = new ImageView(this);
         icon.setImageResource(iconRes);
-        icon.setColorFilter(UiHelper.colorAccentText, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
         int p = UiHelper.dp(12f, this);
         icon.setPadding(p, p, p, p);
-        icon.setBackground(UiHelper.withRipple(UiHelper.oval(0)));
+        icon.setBackground(UiHelper.ripple(UiHelper.oval(0)));
         return icon;
     }
 
@@ -829,7 +829,7 @@ public final class NamesHomeActivity extends BaseActivity
 
         public PlayingBarsView(Context c) {
             super(c);
-            p.setColor(UiHelper.colorAccent);
+            p.setColor(UiHelper.accentColor);
         }
 
         @Override
@@ -897,7 +897,7 @@ public final class NamesHomeActivity extends BaseActivity
                         FrameLayout art = new FrameLayout(activity);
                         // Gradient card with a faint eight-point star tiled over it.
                         GradientDrawable grad = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
-                                new int[]{UiHelper.colorHeaderStart, UiHelper.colorHeaderEnd});
+                                new int[]{UiHelper.accentColor, UiHelper.colorHeaderEnd});
                         grad.setCornerRadius(UiHelper.dp(22f, activity));
                         int s = UiHelper.dp(35f, activity);
                         Bitmap tile = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
@@ -937,8 +937,8 @@ public final class NamesHomeActivity extends BaseActivity
                         text.setMinimumHeight(UiHelper.dp(80f, activity));
                         StyledTextView kicker = UiHelper.makeText(activity,
                                 activity.getString(R.string.widget_chip_name_of_day).toUpperCase(
-                                        LocaleUtils.getLocale()), 12f, UiHelper.colorKicker, true);
-                        UiHelper.applyTextScale(kicker, 12f);
+                                        LocaleUtils.getLocale()), 12f, UiHelper.accentColor, true);
+                        UiHelper.applyTextSize(kicker, 12f);
                         kicker.setLetterSpacing(UiHelper.isRtl() ? 0f : 0.1f);
                         text.addView(kicker);
                         StyledTextView name = UiHelper.makeText(activity, entry.getLabel(), 26f,
@@ -1005,7 +1005,7 @@ public final class NamesHomeActivity extends BaseActivity
                             StyledTextView widgetLink = UiHelper.makeText(activity,
                                     activity.getString(R.string.my_day_widget_add)
                                             + (UiHelper.isRtl() ? "  ‹" : "  ›"), 14f, 0xFF9FE0B6, true);
-                            UiHelper.applyTextScale(widgetLink, 14f);
+                            UiHelper.applyTextSize(widgetLink, 14f);
                             widgetLink.setMinHeight(UiHelper.dp(40f, activity));
                             widgetLink.setGravity(Gravity.CENTER_VERTICAL);
                             Drawable widgetIcon = activity.getDrawable(R.drawable.ic_names_widget).mutate();
@@ -1067,9 +1067,9 @@ public final class NamesHomeActivity extends BaseActivity
                     if (!notStarted) {
                         // Progress bar of learned names out of 99.
                         FrameLayout track = new FrameLayout(activity);
-                        track.setBackground(UiHelper.rounded(UiHelper.colorDivider, 4f, activity));
+                        track.setBackground(UiHelper.rounded(UiHelper.strokeColor, 4f, activity));
                         View fill = new View(activity);
-                        fill.setBackground(UiHelper.rounded(UiHelper.colorAccent, 4f, activity));
+                        fill.setBackground(UiHelper.rounded(UiHelper.accentColor, 4f, activity));
                         // The fill is 75dp × count / 99, at least 4dp. For example, 33 learned
                         // names fill 25dp.
                         int fillWidth = Math.max(UiHelper.dp(4f, activity),
@@ -1083,20 +1083,20 @@ public final class NamesHomeActivity extends BaseActivity
                     StyledTextView status = UiHelper.makeText(activity,
                             !notStarted
                                     ? activity.getString(R.string.names_learned_line,
-                                            UiHelper.formatNumber(learnedCount), UiHelper.formatNumber(99))
+                                            UiHelper.toLocalDigits(learnedCount), UiHelper.toLocalDigits(99))
                                     : activity.getString(R.string.names_learn_invite), 14f,
                             UiHelper.colorTextMuted, false);
-                    UiHelper.applyTextScale(status, 14f);
+                    UiHelper.applyTextSize(status, 14f);
                     row.addView(status, new LinearLayout.LayoutParams(0, -2, 1f));
                     StyledTextView learn = UiHelper.makeText(activity,
                             activity.getString(R.string.names_learn) + (UiHelper.isRtl() ? "  ‹" : "  ›"),
-                            14f, UiHelper.colorAccentText, true);
-                    UiHelper.applyTextScale(learn, 14f);
+                            14f, UiHelper.onAccentColor, true);
+                    UiHelper.applyTextSize(learn, 14f);
                     learn.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                     learn.setGravity(Gravity.CENTER);
                     learn.setMinHeight(UiHelper.dp(44f, activity));
                     learn.setPadding(UiHelper.dp(10f, activity), 0, UiHelper.dp(10f, activity), 0);
-                    learn.setBackground(UiHelper.withRipple(UiHelper.rounded(0, 12f, activity)));
+                    learn.setBackground(UiHelper.ripple(UiHelper.rounded(0, 12f, activity)));
                     learn.setOnClickListener(new DispatchClickListener(activity, 16));
                     row.addView(learn);
                     row.setOnClickListener(new DispatchClickListener(activity, 16));
@@ -1112,17 +1112,17 @@ public final class NamesHomeActivity extends BaseActivity
                     int favCount = FavoriteStore.getFavorites(activity).size();
                     int learnedCount = LearnStore.countLearned(activity);
                     row.addView(activity.createChip(
-                            activity.getString(R.string.names_chip_all, UiHelper.formatNumber(99)),
+                            activity.getString(R.string.names_chip_all, UiHelper.toLocalDigits(99)),
                             activity.filter == 0, 0));
                     row.addView(activity.createChip(
-                            activity.getString(R.string.names_chip_fav, UiHelper.formatNumber(favCount)),
+                            activity.getString(R.string.names_chip_fav, UiHelper.toLocalDigits(favCount)),
                             activity.filter == 1, 1));
                     // The learned chip also stays while its filter is selected, so the selected
                     // chip never disappears.
                     if (learnedCount > 0 || activity.filter == 2)
                         row.addView(activity.createChip(
                                 activity.getString(R.string.names_chip_learned,
-                                        UiHelper.formatNumber(learnedCount)),
+                                        UiHelper.toLocalDigits(learnedCount)),
                                 activity.filter == 2, 2));
                     HorizontalScrollView scroll = new HorizontalScrollView(activity);
                     scroll.setHorizontalScrollBarEnabled(false);
@@ -1150,7 +1150,7 @@ public final class NamesHomeActivity extends BaseActivity
                     boolean fav = FavoriteStore.isFavorite(ctx, idx);
                     rowView.favouriteIcon.setImageResource(
                             fav ? R.drawable.ic_names_starf : R.drawable.ic_names_star);
-                    rowView.favouriteIcon.setColorFilter(fav ? UiHelper.colorStar : UiHelper.colorStarOff, PorterDuff.Mode.SRC_IN);
+                    rowView.favouriteIcon.setColorFilter(fav ? UiHelper.highlightColor : UiHelper.colorTextMuted, PorterDuff.Mode.SRC_IN);
                     rowView.favouriteIcon.setContentDescription(
                             activity.getString(R.string.names_favourite));
                     AudioPlayer player = AudioPlayer.getInstance(ctx);
@@ -1162,17 +1162,17 @@ public final class NamesHomeActivity extends BaseActivity
                     // Selection highlighting applies only in the tablet layout.
                     boolean selected = isTablet && selectedIndex == idx;
                     rowView.row.setBackground(
-                            UiHelper.withRipple(UiHelper.roundedStroke(active || selected ? UiHelper.colorRowActive
+                            UiHelper.ripple(UiHelper.roundedStroke(active || selected ? UiHelper.accentSoftColor
                                             : UiHelper.colorSurface, 17f,
-                                    active || selected ? UiHelper.colorAccent
-                                            : UiHelper.colorDivider, 1f, ctx)));
+                                    active || selected ? UiHelper.accentColor
+                                            : UiHelper.strokeColor, 1f, ctx)));
                     rowView.equalizer.setVisibility(active ? View.VISIBLE : View.GONE);
                     rowView.equalizer.playing = playing;
                     // invalidate() restarts the draw loop when playing has just turned true.
                     rowView.equalizer.invalidate();
                     rowView.playIcon.setImageResource(playing
                             ? R.drawable.ic_names_pause : R.drawable.ic_names_play);
-                    rowView.playIcon.setColorFilter(UiHelper.colorAccentText, PorterDuff.Mode.SRC_IN);
+                    rowView.playIcon.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
                     rowView.playIcon.setContentDescription(
                             activity.getString(R.string.names_listen));
                     break;
@@ -1185,17 +1185,17 @@ public final class NamesHomeActivity extends BaseActivity
                     column.setPadding(UiHelper.dp(24f, activity), UiHelper.dp(70f, activity), UiHelper.dp(24f, activity),
                             UiHelper.dp(24f, activity));
                     FrameLayout circle = new FrameLayout(activity);
-                    circle.setBackground(UiHelper.oval(UiHelper.colorAccentSoft));
+                    circle.setBackground(UiHelper.oval(UiHelper.accentSoftColor));
                     ImageView star = new ImageView(activity);
                     star.setImageResource(R.drawable.ic_names_star);
-                    star.setColorFilter(UiHelper.colorAccent, PorterDuff.Mode.SRC_IN);
+                    star.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
                     FrameLayout.LayoutParams starLp = new FrameLayout.LayoutParams(
                             UiHelper.dp(30f, activity), UiHelper.dp(30f, activity), Gravity.CENTER);
                     circle.addView(star, starLp);
                     column.addView(circle, new LinearLayout.LayoutParams(UiHelper.dp(64f, activity),
                             UiHelper.dp(64f, activity)));
                     StyledTextView title = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_no_fav_title), 17f, UiHelper.colorText,
+                            activity.getString(R.string.names_no_fav_title), 17f, UiHelper.textPrimaryColor,
                             true);
                     title.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2);
@@ -1210,7 +1210,7 @@ public final class NamesHomeActivity extends BaseActivity
                     int starAt = bodyText.indexOf(9733);
                     if (starAt >= 0) {
                         Drawable s = activity.getDrawable(R.drawable.ic_names_star).mutate();
-                        s.setColorFilter(UiHelper.colorStar, PorterDuff.Mode.SRC_IN);
+                        s.setColorFilter(UiHelper.highlightColor, PorterDuff.Mode.SRC_IN);
                         int sz = UiHelper.dp(15f, activity);
                         s.setBounds(0, 0, sz, sz);
                         body.setSpan(new ImageSpan(s, ImageSpan.ALIGN_BASELINE), starAt,
@@ -1223,13 +1223,13 @@ public final class NamesHomeActivity extends BaseActivity
                     bodyLp.topMargin = UiHelper.dp(6f, activity);
                     column.addView(bodyView, bodyLp);
                     StyledTextView action = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_see_all), 15f, UiHelper.colorAccentText,
+                            activity.getString(R.string.names_see_all), 15f, UiHelper.onAccentColor,
                             true);
                     action.setGravity(Gravity.CENTER);
                     action.setMinHeight(UiHelper.dp(44f, activity));
                     action.setPadding(UiHelper.dp(18f, activity), 0, UiHelper.dp(18f, activity), 0);
-                    action.setBackground(UiHelper.withRipple(
-                            UiHelper.roundedStroke(UiHelper.colorSurface, 22f, UiHelper.colorAccent, 1.5f,
+                    action.setBackground(UiHelper.ripple(
+                            UiHelper.roundedStroke(UiHelper.colorSurface, 22f, UiHelper.accentColor, 1.5f,
                                     activity)));
                     action.setOnClickListener(new ActionClickListener5(activity, 11));
                     LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, -2);
@@ -1241,9 +1241,9 @@ public final class NamesHomeActivity extends BaseActivity
                 case TYPE_COUNT: {
                     FrameLayout frame = (FrameLayout) v;
                     StyledTextView count = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_found, UiHelper.formatNumber(item[1]))
+                            activity.getString(R.string.names_found, UiHelper.toLocalDigits(item[1]))
                                     .toUpperCase(LocaleUtils.getLocale()),
-                            12f, UiHelper.colorTextSecondary, true);
+                            12f, UiHelper.textSecondaryColor, true);
                     count.setLetterSpacing(UiHelper.isRtl() ? 0f : 0.08f);
                     count.setPadding(UiHelper.dp(17f, activity), UiHelper.dp(10f, activity), UiHelper.dp(17f, activity),
                             UiHelper.dp(4f, activity));
@@ -1264,13 +1264,13 @@ public final class NamesHomeActivity extends BaseActivity
                     row.setPadding(UiHelper.dp(10f, activity), UiHelper.dp(8f, activity), UiHelper.dp(10f, activity),
                             UiHelper.dp(8f, activity));
                     StyledTextView count = UiHelper.makeText(activity,
-                            UiHelper.formatNumber(player.playStart), 12f, UiHelper.isDark
+                            UiHelper.toLocalDigits(player.playStart), 12f, UiHelper.isDark
                                     ? 0xFFF1DDA6 : 0xFF3A2A00, true);
                     count.setGravity(Gravity.CENTER);
                     GradientDrawable circle = new GradientDrawable();
                     circle.setShape(GradientDrawable.OVAL);
                     circle.setColor(UiHelper.isDark ? 0xFF3A3120 : 0xFFF6E3A6);
-                    circle.setStroke(UiHelper.dp(2f, activity), UiHelper.colorStar);
+                    circle.setStroke(UiHelper.dp(2f, activity), UiHelper.highlightColor);
                     count.setBackground(circle);
                     row.addView(count,
                             new LinearLayout.LayoutParams(UiHelper.dp(30f, activity), UiHelper.dp(30f, activity)));
@@ -1280,7 +1280,7 @@ public final class NamesHomeActivity extends BaseActivity
                     column.addView(
                             UiHelper.makeText(activity,
                                     activity.getString(R.string.names_playing_in,
-                                            UiHelper.formatNumber(player.playStart)), 13f, UiHelper.isDark
+                                            UiHelper.toLocalDigits(player.playStart)), 13f, UiHelper.isDark
                                             ? 0xFFF1DDA6 : 0xFF3A2A00, true));
                     column.addView(
                             UiHelper.makeText(activity,
@@ -1289,7 +1289,7 @@ public final class NamesHomeActivity extends BaseActivity
                                             ? 0xFFC9BE9C : 0xFF5F5642, false));
                     row.addView(column, new LinearLayout.LayoutParams(0, -2, 1f));
                     StyledTextView remove = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_remove_wait), 13f, UiHelper.colorAccentText,
+                            activity.getString(R.string.names_remove_wait), 13f, UiHelper.onAccentColor,
                             true);
                     remove.setMinHeight(UiHelper.dp(44f, activity));
                     remove.setGravity(Gravity.CENTER);
@@ -1342,7 +1342,7 @@ public final class NamesHomeActivity extends BaseActivity
             LinearLayout titleRow = new LinearLayout(c);
             titleRow.setOrientation(LinearLayout.HORIZONTAL);
             titleRow.setGravity(Gravity.CENTER_VERTICAL);
-            titleView = UiHelper.makeText(c, "", 19f, UiHelper.colorText, true);
+            titleView = UiHelper.makeText(c, "", 19f, UiHelper.textPrimaryColor, true);
             titleView.setTypeface(UiHelper.nameTypeface(c), Typeface.BOLD);
             titleView.setMaxLines(2);
             LinearLayout.LayoutParams titleLp = new RowLayoutParams(0, -2, 1f);
@@ -1354,7 +1354,7 @@ public final class NamesHomeActivity extends BaseActivity
             checkIcon = new ImageView(c);
             checkIcon.setImageResource(R.drawable.ic_names_check);
             checkIcon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
-            checkIcon.setBackground(UiHelper.oval(UiHelper.colorAccent));
+            checkIcon.setBackground(UiHelper.oval(UiHelper.accentColor));
             int pad = UiHelper.dp(3f, c);
             checkIcon.setPadding(pad, pad, pad, pad);
             LinearLayout.LayoutParams checkLp = new LinearLayout.LayoutParams(UiHelper.dp(20f, c),
@@ -1367,7 +1367,7 @@ public final class NamesHomeActivity extends BaseActivity
             barsLp.setMarginStart(UiHelper.dp(6f, c));
             titleRow.addView(equalizer, barsLp);
             text.addView(titleRow);
-            subtitleView = UiHelper.makeText(c, "", 14f, UiHelper.colorTextSecondary, false);
+            subtitleView = UiHelper.makeText(c, "", 14f, UiHelper.textSecondaryColor, false);
             subtitleView.setMaxLines(2);
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             text.addView(subtitleView);
@@ -1380,18 +1380,18 @@ public final class NamesHomeActivity extends BaseActivity
             favouriteIcon = new ImageView(c);
             int favPad = UiHelper.dp(12f, c);
             favouriteIcon.setPadding(favPad, UiHelper.dp(8f, c), favPad, UiHelper.dp(6f, c));
-            favouriteIcon.setBackground(UiHelper.withRipple(UiHelper.oval(0)));
+            favouriteIcon.setBackground(UiHelper.ripple(UiHelper.oval(0)));
             actions.addView(favouriteIcon,
                     new LinearLayout.LayoutParams(UiHelper.dp(48f, c), UiHelper.dp(38f, c)));
             FrameLayout playFrame = new FrameLayout(c);
             playIcon = new ImageView(c);
-            playIcon.setBackground(UiHelper.oval(UiHelper.colorAccentSoft));
+            playIcon.setBackground(UiHelper.oval(UiHelper.accentSoftColor));
             int playPad = UiHelper.dp(8f, c);
             playIcon.setPadding(playPad, playPad, playPad, playPad);
             FrameLayout.LayoutParams playIconLp = new FrameLayout.LayoutParams(UiHelper.dp(32f, c),
                     UiHelper.dp(32f, c), Gravity.CENTER);
             playFrame.addView(playIcon, playIconLp);
-            playFrame.setBackground(UiHelper.withRipple(UiHelper.oval(0)));
+            playFrame.setBackground(UiHelper.ripple(UiHelper.oval(0)));
             actions.addView(playFrame,
                     new LinearLayout.LayoutParams(UiHelper.dp(48f, c), UiHelper.dp(40f, c)));
             row.addView(actions, new LinearLayout.LayoutParams(-2, -2));

@@ -91,7 +91,7 @@ public final class NamesPager extends LinearLayout
      */
     public static void recolorTextTree(View root)
     {
-        if(!UiHelper.darkMode)
+        if(!UiHelper.isDark)
         {
             return;
         }
@@ -101,15 +101,15 @@ public final class NamesPager extends LinearLayout
             int c = tv.getCurrentTextColor();
             if(c == 0xFF1D2320)
             {
-                tv.setTextColor(UiHelper.textPrimary);
+                tv.setTextColor(UiHelper.textPrimaryColor);
             }
             else if(c == 0xFF5F6B66)
             {
-                tv.setTextColor(UiHelper.textMuted);
+                tv.setTextColor(UiHelper.colorTextMuted);
             }
             else if(c == 0xFF374151)
             {
-                tv.setTextColor(UiHelper.textAccent);
+                tv.setTextColor(UiHelper.accentColor);
             }
         }
         else if(root instanceof ViewGroup)
@@ -209,33 +209,33 @@ public final class NamesPager extends LinearLayout
                 // A negative surahIndex leaves the hint text empty.
                 NamesStore.NameEntry nextName = adItem.surahIndex >= 0
                         ? NamesStore.getNameAt(ctx, adItem.surahIndex) : null;
-                StyledTextView swipeHint = UiHelper.createText(ctx,
+                StyledTextView swipeHint = UiHelper.makeText(ctx,
                         nextName == null ? ""
                                 : ctx.getString(R.string.names_swipe_for, nextName.getLabel()),
-                        14f, UiHelper.textMuted, true);
+                        14f, UiHelper.colorTextMuted, true);
                 UiHelper.applyTextSize(swipeHint, 13f);
                 swipeHint.setMaxLines(1);
                 swipeHint.setEllipsize(android.text.TextUtils.TruncateAt.END);
-                swipeHint.setBackground(UiHelper.outlinedBackground(
-                        Color.TRANSPARENT, 18f, UiHelper.buttonStroke, 1.5f, ctx));
+                swipeHint.setBackground(UiHelper.roundedStroke(
+                        Color.TRANSPARENT, 18f, UiHelper.strokeColor, 1.5f, ctx));
                 swipeHint.setPadding(UiHelper.dp(12, ctx),
                         UiHelper.dp(7, ctx), UiHelper.dp(12, ctx),
                         UiHelper.dp(7, ctx));
                 row.addView(swipeHint, new android.widget.LinearLayout.LayoutParams(
                         0, -2, 1f));
 
-                StyledTextView nextBtnTxt = UiHelper.createText(ctx,
+                StyledTextView nextBtnTxt = UiHelper.makeText(ctx,
                         ctx.getString(R.string.names_next_name)
                                 + (UiHelper.isRtl() ? "  ‹" : "  ›"),
-                        14f, UiHelper.buttonText, true);
+                        14f, UiHelper.textPrimaryColor, true);
                 UiHelper.applyTextSize(nextBtnTxt, 14f);
                 nextBtnTxt.setGravity(android.view.Gravity.CENTER);
                 nextBtnTxt.setMinHeight(UiHelper.dp(44, ctx));
                 nextBtnTxt.setPadding(UiHelper.dp(16, ctx), 0,
                         UiHelper.dp(16, ctx), 0);
                 nextBtnTxt.setBackground(UiHelper.ripple(
-                        UiHelper.outlinedBackground(UiHelper.cardFill,
-                                22f, UiHelper.pillStroke, 1.5f, ctx)));
+                        UiHelper.roundedStroke(UiHelper.colorSurface,
+                                22f, UiHelper.strokeColor, 1.5f, ctx)));
                 nextBtnTxt.setOnClickListener(new MainActionClickListener(
                         NamesPager.this, 18));
                 android.widget.LinearLayout.LayoutParams btnLp =
@@ -344,8 +344,8 @@ public final class NamesPager extends LinearLayout
             android.graphics.drawable.GradientDrawable pill =
                     new android.graphics.drawable.GradientDrawable();
             pill.setCornerRadius(UiHelper.dp(4, ctx));
-            pill.setColor(isAd ? UiHelper.accent
-                    : (selected ? UiHelper.dotActive : UiHelper.dotInactive));
+            pill.setColor(isAd ? UiHelper.accentColor
+                    : (selected ? UiHelper.accentColor : UiHelper.colorTextMuted));
             dot.setBackground(pill);
             android.widget.LinearLayout.LayoutParams lp =
                     new android.widget.LinearLayout.LayoutParams(
@@ -424,8 +424,8 @@ public final class NamesPager extends LinearLayout
         android.content.Context ctx = getContext();
         android.widget.TextView badge = (android.widget.TextView)
                 adView.findViewById(R.id.namesNativeBadge);
-        badge.setBackground(UiHelper.roundedBackground(
-                UiHelper.accent, 5f, ctx));
+        badge.setBackground(UiHelper.rounded(
+                UiHelper.accentColor, 5f, ctx));
         // Asset views are registered before registerNativeAd. Optional assets that are null have
         // their views set to GONE.
         adView.setHeadlineView(adView.findViewById(R.id.namesNativeHeadline));
@@ -451,7 +451,7 @@ public final class NamesPager extends LinearLayout
         else
         {
             cta.setText(ad.getCallToAction());
-            cta.setBackground(UiHelper.roundedBackground(
+            cta.setBackground(UiHelper.rounded(
                     0xFF1A73E8, 12f, ctx));
         }
 
@@ -464,8 +464,8 @@ public final class NamesPager extends LinearLayout
         {
             icon.setImageDrawable(ad.getIcon().getDrawable());
             icon.setClipToOutline(true);
-            icon.setBackground(UiHelper.roundedBackground(
-                    UiHelper.darkMode ? UiHelper.cardStroke
+            icon.setBackground(UiHelper.rounded(
+                    UiHelper.isDark ? UiHelper.strokeColor
                             : 0xFFEEF1EF, 11f, ctx));
         }
 
@@ -481,9 +481,9 @@ public final class NamesPager extends LinearLayout
         {
             media.setVisibility(8);
         }
-        adView.setBackground(UiHelper.outlinedBackground(
-                UiHelper.cardFill, 20f, UiHelper.darkMode
-                        ? UiHelper.cardStroke : 0xFFD7DCD9, 1f, ctx));
+        adView.setBackground(UiHelper.roundedStroke(
+                UiHelper.colorSurface, 20f, UiHelper.isDark
+                        ? UiHelper.strokeColor : 0xFFD7DCD9, 1f, ctx));
         adView.registerNativeAd(ad, media);
     }
 

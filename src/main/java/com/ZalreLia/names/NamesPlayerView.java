@@ -81,7 +81,7 @@ public final class NamesPlayerView extends LinearLayout
         this.activity = (BaseActivity) controls;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(UiHelper.BACKGROUND);
+        setBackgroundColor(UiHelper.backgroundColor);
         int pad = UiHelper.dp(12, activity);
         setPadding(pad, UiHelper.dp(8, activity), pad, UiHelper.dp(8, activity));
         setMinimumHeight(UiHelper.dp(68, activity));
@@ -89,7 +89,7 @@ public final class NamesPlayerView extends LinearLayout
         // "No-ad" teaser
         ImageView noAd = new ImageView(activity);
         noAd.setImageResource(R.drawable.ic_names_noad);
-        noAd.setColorFilter(UiHelper.TEXT_COLOR, PorterDuff.Mode.SRC_IN);
+        noAd.setColorFilter(UiHelper.textPrimaryColor, PorterDuff.Mode.SRC_IN);
         noAd.setPadding(UiHelper.dp(8, activity), UiHelper.dp(8, activity), UiHelper.dp(8, activity), UiHelper.dp(8, activity));
         noAd.setContentDescription(activity.getString(R.string.remove_ads));
         noAd.setOnClickListener(new ActivityClickListener(controls));
@@ -97,7 +97,7 @@ public final class NamesPlayerView extends LinearLayout
         adBox.addView(noAd, new FrameLayout.LayoutParams(UiHelper.dp(48, activity), UiHelper.dp(48, activity)));
         TextView adLabel = new TextView(activity);
         adLabel.setText("AD");
-        adLabel.setTextColor(UiHelper.TEXT_COLOR);
+        adLabel.setTextColor(UiHelper.textPrimaryColor);
         adLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.5f);
         adLabel.setTypeface(Typeface.DEFAULT_BOLD);
         adLabel.setGravity(Gravity.CENTER);
@@ -116,21 +116,21 @@ public final class NamesPlayerView extends LinearLayout
         textColumn = new LinearLayout(activity);
         textColumn.setOrientation(VERTICAL);
         textColumn.setPadding(UiHelper.dp(6, activity), 0, UiHelper.dp(6, activity), 0);
-        titleView = UiHelper.styledText(activity, "", 17, UiHelper.TITLE_COLOR, true);
-        titleView.setTypeface(UiHelper.loadTypeface(activity), Typeface.BOLD);
+        titleView = UiHelper.makeText(activity, "", 17, UiHelper.textPrimaryColor, true);
+        titleView.setTypeface(UiHelper.getAppFont(activity), Typeface.BOLD);
         titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        UiHelper.scaleText(titleView, 17);
+        UiHelper.applyTextSize(titleView, 17);
         textColumn.addView(titleView);
-        subtitleView = UiHelper.styledText(activity, "", 12.5f, UiHelper.TEXT_COLOR, false);
+        subtitleView = UiHelper.makeText(activity, "", 12.5f, UiHelper.textPrimaryColor, false);
         subtitleView.setMaxLines(1);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        UiHelper.scaleText(subtitleView, 12.5f);
+        UiHelper.applyTextSize(subtitleView, 12.5f);
         textColumn.addView(subtitleView);
         progressTrack = new FrameLayout(activity);
-        progressTrack.setBackground(UiHelper.roundedRect(UiHelper.TRACK_COLOR, 2, activity));
+        progressTrack.setBackground(UiHelper.rounded(UiHelper.strokeColor, 2, activity));
         progressFill = new View(activity);
-        progressFill.setBackground(UiHelper.roundedRect(UiHelper.ACCENT, 2, activity));
+        progressFill.setBackground(UiHelper.rounded(UiHelper.accentColor, 2, activity));
         // Starts at width 0. updateProgress grows it from the start edge.
         progressTrack.addView(progressFill,
                 new FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
@@ -146,16 +146,16 @@ public final class NamesPlayerView extends LinearLayout
         controlsRow.setGravity(Gravity.CENTER_VERTICAL);
         // visual layout is always prev | play/pause | next in this order, even in RTL
         controlsRow.setLayoutDirection(LAYOUT_DIRECTION_LTR);
-        ImageView prevBtn = createControlButton(activity, R.drawable.ic_names_prev, UiHelper.ICON_COLOR);
+        ImageView prevBtn = createControlButton(activity, R.drawable.ic_names_prev, UiHelper.textSecondaryColor);
         prevBtn.setOnClickListener(new ToolbarClickListener(controls));
         playButton = new ImageView(activity);
-        playButton.setBackground(UiHelper.rippleOf(UiHelper.colorShape(UiHelper.ACCENT)));
+        playButton.setBackground(UiHelper.ripple(UiHelper.shape(UiHelper.accentColor)));
         playButton.setImageResource(R.drawable.ic_names_play);
         playButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         int playPad = UiHelper.dp(14, activity);
         playButton.setPadding(playPad, playPad, playPad, playPad);
         playButton.setOnClickListener(new ShortcutClickListener(controls));
-        ImageView nextBtn = createControlButton(activity, R.drawable.ic_names_next, UiHelper.ICON_COLOR);
+        ImageView nextBtn = createControlButton(activity, R.drawable.ic_names_next, UiHelper.textSecondaryColor);
         nextBtn.setOnClickListener(new NavigationClickListener(controls));
         controlsRow.addView(prevBtn, new LinearLayout.LayoutParams(UiHelper.dp(48, activity), UiHelper.dp(48, activity)));
         LinearLayout.LayoutParams playLp = new LinearLayout.LayoutParams(UiHelper.dp(52, activity), UiHelper.dp(52, activity));
@@ -174,11 +174,11 @@ public final class NamesPlayerView extends LinearLayout
         autoScrollSwitch.setThumbTintList(ColorStateList.valueOf(Color.WHITE));
         autoScrollSwitch.setTrackTintList(new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[0]},
-                new int[]{UiHelper.ACCENT, UiHelper.MUTED}));
+                new int[]{UiHelper.accentColor, UiHelper.colorTextMuted}));
         autoScrollSwitch.setOnCheckedChangeListener(new AutoScrollListener(controls));
         autoScrollColumn.addView(autoScrollSwitch);
-        TextView autoLabel = UiHelper.styledText(activity, activity.getString(R.string.autoscroll), 11, UiHelper.TEXT_COLOR, false);
-        UiHelper.scaleText(autoLabel, 9.5f);
+        TextView autoLabel = UiHelper.makeText(activity, activity.getString(R.string.autoscroll), 11, UiHelper.textPrimaryColor, false);
+        UiHelper.applyTextSize(autoLabel, 9.5f);
         autoLabel.setGravity(Gravity.CENTER);
         autoScrollColumn.addView(autoLabel);
         autoScrollHolder = new FrameLayout(activity);
@@ -201,7 +201,7 @@ public final class NamesPlayerView extends LinearLayout
         int padding = UiHelper.dp(12, activity);
         view.setPadding(padding, padding, padding, padding);
         // A transparent shape under the ripple gives touch feedback without filling the button.
-        view.setBackground(UiHelper.rippleOf(UiHelper.colorShape(Color.TRANSPARENT)));
+        view.setBackground(UiHelper.ripple(UiHelper.shape(Color.TRANSPARENT)));
         return view;
     }
 

@@ -185,7 +185,7 @@ public final class ShareImageRenderer {
                     + (endAya != startAya ? vu3.a(endAya, "-") : "");
             referenceLayout = buildStaticLayout(
                     (surahName.isEmpty() ? "" : surahName + " ")
-                            + VerseTextLoader.wrapInIsolate(UiHelper.localizeDigits(refNums)),
+                            + VerseTextLoader.wrapInIsolate(UiHelper.toLocalDigits(refNums)),
                     refPaint,
                     textWidth,
                     1.0f);
