@@ -22,32 +22,12 @@ public final class AlarmUtils {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getPreferences(Context context) {
-        return getPrefs(context);
-    }
-
     public static boolean isEnabled(Context context) {
         return getPrefs(context).getBoolean("enabled", false);
     }
 
-    public static boolean isAlertsEnabled(Context context) {
-        return isEnabled(context);
-    }
-
-    public static boolean areEventRemindersEnabled(Context context) {
-        return isEnabled(context);
-    }
-
     public static void setRemindersEnabled(Context context, boolean enabled) {
         getPrefs(context).edit().putBoolean("enabled", enabled).apply();
-    }
-
-    public static void setAlarmsEnabled(Context context, boolean enabled) {
-        setRemindersEnabled(context, enabled);
-    }
-
-    public static void setAlertsEnabled(Context context, boolean enabled) {
-        setRemindersEnabled(context, enabled);
     }
 
     /** The hour of the "eve" (default 20) or "day" (default 9) reminder. */
@@ -57,14 +37,6 @@ public final class AlarmUtils {
 
     public static int getMinute(Context context, String slot) {
         return getPrefs(context).getInt(slot + "_minute", 0);
-    }
-
-    public static int getReminderHour(Context context, String slot) {
-        return getHour(context, slot);
-    }
-
-    public static int getReminderMinute(Context context, String slot) {
-        return getMinute(context, slot);
     }
 
     public static String joinIds(Collection<Integer> ids) {
@@ -103,47 +75,12 @@ public final class AlarmUtils {
         getPrefs(context).edit().putString(key, joinIds(ids)).apply();
     }
 
-    public static void setAlarmFlag(int id, Context context, String key, boolean on) {
-        setAlarmOn(id, context, key, on);
-    }
-
-    public static void setAlertFlag(int id, Context context, String key, boolean on) {
-        setAlarmOn(id, context, key, on);
-    }
-
-    public static void setReminder(int id, Context context, String key, boolean on) {
-        setAlarmOn(id, context, key, on);
-    }
-
     public static boolean isBundledOn(Context context, int id) {
         return isOn(context, "bundled_on", id);
-    }
-
-    public static boolean isAlarmOn(Context context, int id) {
-        return isBundledOn(context, id);
-    }
-
-    public static boolean isEventReminderOn(Context context, int id) {
-        return isBundledOn(context, id);
-    }
-
-    public static boolean isEventAlarmSet(Context context, int id) {
-        return isBundledOn(context, id);
     }
 
     public static boolean isCustomOn(Context context, long id) {
         return isOn(context, "custom_on", (int) id);
     }
 
-    public static boolean isCustomReminderOn(Context context, long id) {
-        return isCustomOn(context, id);
-    }
-
-    public static boolean isCustomEventAlarmSet(Context context, long id) {
-        return isCustomOn(context, id);
-    }
-
-    public static boolean hasReminder(Context context, int id) {
-        return isCustomOn(context, id);
-    }
 }

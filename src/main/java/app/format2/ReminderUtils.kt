@@ -20,8 +20,8 @@ object ReminderUtils {
     fun scheduleReminder(requestCode: Int, context: Context, slot: String) {
         try {
             val appContext = context.applicationContext
-            var hour = AlarmUtils.getReminderHour(appContext, slot)
-            val minute = AlarmUtils.getReminderMinute(appContext, slot)
+            var hour = AlarmUtils.getHour(appContext, slot)
+            val minute = AlarmUtils.getMinute(appContext, slot)
             // An out-of-range hour falls back to 20 for "eve" and 9 for any other slot; a bad
             // minute becomes 0.
             if (hour !in 0..23) {

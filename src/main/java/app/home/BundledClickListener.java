@@ -27,7 +27,7 @@ public final class BundledClickListener implements View.OnClickListener {
         Exception failure;
         try {
             // If the global alerts state can't be read, the click does nothing.
-            enabled = AlarmUtils.isAlertsEnabled(context);
+            enabled = AlarmUtils.isEnabled(context);
         } catch (Exception e) {
             failure = e;
             return;
@@ -37,11 +37,11 @@ public final class BundledClickListener implements View.OnClickListener {
             // The bundle is turned off only when alerts are enabled and it is on. Otherwise it is
             // turned on, and global alerts are switched on with it.
             if (enabled && AlarmUtils.isBundledOn(context, index)) {
-                AlarmUtils.setAlertFlag(index, context, "bundled_on", false);
+                AlarmUtils.setAlarmOn(index, context, "bundled_on", false);
             } else {
-                AlarmUtils.setAlertFlag(index, context, "bundled_on", true);
-                if (!AlarmUtils.isAlertsEnabled(context)) {
-                    AlarmUtils.setAlertsEnabled(context, true);
+                AlarmUtils.setAlarmOn(index, context, "bundled_on", true);
+                if (!AlarmUtils.isEnabled(context)) {
+                    AlarmUtils.setRemindersEnabled(context, true);
                 }
                 PrayerAlertsHelper.checkPendingAlert(homeAdapter.activity);
             }

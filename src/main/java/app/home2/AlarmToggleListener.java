@@ -30,13 +30,13 @@ public final class AlarmToggleListener implements View.OnClickListener {
         try {
             // State is read before toggling, so the icon and alpha show the new state: off icon at
             // 0.45, on icon fully opaque.
-            boolean wasOn = AlarmUtils.isAlarmOn(context, requestCode);
-            AlarmUtils.setAlarmFlag(requestCode, context, "bundled_on", !wasOn);
+            boolean wasOn = AlarmUtils.isBundledOn(context, requestCode);
+            AlarmUtils.setAlarmOn(requestCode, context, "bundled_on", !wasOn);
             fragment.imgAlarm.setImageResource(wasOn ? R.drawable.ic_alarm_off_24 : R.drawable.ic_alarm_on_24);
             fragment.imgAlarm.setAlpha(wasOn ? 0.45f : 1.0f);
             // Turning an alarm on also enables alarms globally
-            if (!wasOn && !AlarmUtils.getPreferences(context).getBoolean("enabled", false)) {
-                AlarmUtils.setAlarmsEnabled(context, true);
+            if (!wasOn && !AlarmUtils.getPrefs(context).getBoolean("enabled", false)) {
+                AlarmUtils.setRemindersEnabled(context, true);
             }
             // Reminders are rescheduled in both directions.
             ReminderUtils.scheduleDefaultReminders(context);

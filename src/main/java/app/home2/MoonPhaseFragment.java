@@ -251,7 +251,7 @@ public final void populateEvents(){
 				// an alarm.
 				if (app == null) { alarmBell.setVisibility(View.GONE); continue; }
 				alarmBell.setVisibility(View.VISIBLE);
-				boolean enabled = AlarmUtils.isAlarmOn(app, eventId);
+				boolean enabled = AlarmUtils.isBundledOn(app, eventId);
 				alarmBell.setImageResource(enabled ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
 				alarmBell.setAlpha(enabled ? 1.0f : 0.45f);
 				alarmBell.setOnClickListener(new View.OnClickListener() {
@@ -260,9 +260,9 @@ public final void populateEvents(){
 					{
 						// Reads the stored state at click time rather than the value known when
 						// the bell was bound.
-						boolean current = AlarmUtils.isAlarmOn(app, eventId);
+						boolean current = AlarmUtils.isBundledOn(app, eventId);
 						boolean next = !current;
-						AlarmUtils.setAlarmFlag(eventId, app, "bundled_on", next);
+						AlarmUtils.setAlarmOn(eventId, app, "bundled_on", next);
 						ReminderUtils.scheduleDefaultReminders(app);
 						imgAlarm.setImageResource(next ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
 						imgAlarm.setAlpha(next ? 1.0f : 0.45f);

@@ -269,7 +269,7 @@ public final class AllFeaturesSheet {
         }
         TextView header = new TextView(screen);
         header.setText(titleRes);
-        LocaleUtils.applyLocaleStyle(header);
+        LocaleUtils.applyLocaleText(header);
         header.setTextColor(textDim);
         header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         header.setTypeface(Typeface.DEFAULT_BOLD);

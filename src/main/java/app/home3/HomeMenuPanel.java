@@ -445,7 +445,7 @@ public final class HomeMenuPanel {
                 TextView badge = new TextView(screen);
                 // The badge text is uppercased with the app's current locale, not the default one.
                 badge.setText(screen.getString(R.string.zv2_new).toUpperCase(
-                        LocaleUtils.currentLocale()));
+                        LocaleUtils.getLocale()));
                 badge.setTextColor(0xff5b3a00);
                 badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                 badge.setTypeface(Typeface.DEFAULT_BOLD);
@@ -514,7 +514,7 @@ public final class HomeMenuPanel {
                 }
                 TextView heading = new TextView(screen);
                 heading.setText(headerRes);
-                LocaleUtils.applyLocaleStyle(heading);
+                LocaleUtils.applyLocaleText(heading);
                 heading.setTextColor(subColor);
                 heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                 heading.setTypeface(Typeface.DEFAULT_BOLD);

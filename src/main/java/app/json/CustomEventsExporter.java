@@ -50,7 +50,7 @@ public final class CustomEventsExporter implements InstanceFactory, BackupWriter
                     json.put("is_imp", cursor.getInt(3));
                     // notify is not a table column; it is looked up by event id and stored as 1 or
                     // 0.
-                    json.put("notify", AlarmUtils.hasReminder(context, cursor.getInt(0)) ? 1 : 0);
+                    json.put("notify", AlarmUtils.isCustomOn(context, cursor.getInt(0)) ? 1 : 0);
                     array.put(json);
                 } catch (Exception ignored) {
                     // a row that cannot be converted is skipped

@@ -143,32 +143,6 @@ public final class MyDayTracker {
         return fallback;
     }
 
-    public static SharedPreferences prefs(Context ctx) {
-        return getPrefs(ctx);
-    }
-
-    /** Today's acts as bits: 0x10 once the daily verse was read, 0x40 the hadith. */
-    public static int getReadFlags(Context ctx) {
-        return getTodayActs(ctx);
-    }
-
-    /** Whether My Day reminds the user: the same switch as the reminder. */
-    public static boolean isEnabled(Context ctx) {
-        return isReminderOn(ctx);
-    }
-
-    public static void setEnabled(Context ctx, boolean on) {
-        setReminderOn(ctx, on);
-    }
-
-    public static void markDone(Context ctx, int act) {
-        recordAct(ctx, act);
-    }
-
-    public static void track(Context ctx, int act) {
-        recordAct(ctx, act);
-    }
-
     public static int getTodayActs(Context ctx) {
         try {
             SharedPreferences p = getPrefs(ctx);

@@ -18,18 +18,6 @@ public final class LocaleUtils {
         return Locale.getDefault();
     }
 
-    public static Locale currentLocale() {
-        return getLocale();
-    }
-
-    public static Locale getAppLocale() {
-        return getLocale();
-    }
-
-    public static Locale appLocale() {
-        return getLocale();
-    }
-
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(getLocale()) == View.LAYOUT_DIRECTION_RTL;
     }
@@ -41,30 +29,10 @@ public final class LocaleUtils {
         textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
     }
 
-    public static void applyTo(TextView textView) {
-        applyLocaleText(textView);
-    }
-
-    public static void applyLocaleStyle(TextView textView) {
-        applyLocaleText(textView);
-    }
-
     /** Small-caps label look of left-to-right languages. */
     public static void applyLabelStyle(TextView textView) {
         applyLocaleText(textView);
         textView.setAllCaps(true);
-    }
-
-    public static void styleLabel(TextView textView) {
-        applyLabelStyle(textView);
-    }
-
-    public static void applyHeaderStyle(TextView textView) {
-        applyLabelStyle(textView);
-    }
-
-    public static void applyTextStyle(TextView textView) {
-        applyLabelStyle(textView);
     }
 
     /** Lays the view tree out in the direction of the app's locale. */

@@ -327,7 +327,7 @@ public final class CustomEventStore extends SQLiteOpenHelper {
         // The reminder is cancelled before the row goes, with the id narrowed to int. A failure
         // there is ignored so the row is still deleted.
         try {
-            AlarmUtils.setReminder((int) id, context, "custom_on", false);
+            AlarmUtils.setAlarmOn((int) id, context, "custom_on", false);
         } catch (Throwable th) {
         }
         SQLiteDatabase sql = getWritableDatabase();

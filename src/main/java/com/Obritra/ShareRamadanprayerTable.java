@@ -629,10 +629,10 @@ public class ShareRamadanprayerTable extends BaseActivity {
             lblnotes.setTextColor(getResources().getColor(R.color.colorGray));
         }
 
-        LocaleUtils.applyTo(lblGregorianDate);
-        LocaleUtils.applyTo(lblCity);
-        LocaleUtils.applyTo(lblCountry);
-        LocaleUtils.applyTo(lblIslamicDate);
+        LocaleUtils.applyLocaleText(lblGregorianDate);
+        LocaleUtils.applyLocaleText(lblCity);
+        LocaleUtils.applyLocaleText(lblCountry);
+        LocaleUtils.applyLocaleText(lblIslamicDate);
 
         lblGregorianDate.setTextColor(getResources().getColor(theme.textColor));
         lblCity.setTextColor(getResources().getColor(theme.textColor));

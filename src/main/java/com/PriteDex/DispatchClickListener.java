@@ -219,7 +219,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         owner.tapCount >= 33)) {
                     owner.progressLogged = true;
                     try {
-                        MyDayTracker.markDone(owner, 1);
+                        MyDayTracker.recordAct(owner, 1);
                     } catch (Throwable ignored) {}
                 }
                 if (roundDone) {

@@ -1633,9 +1633,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                     boolean isOn;
 
                     if (isCustom) {
-                        isOn = AlarmUtils.isCustomReminderOn(context, bellKeyId);
+                        isOn = AlarmUtils.isCustomOn(context, bellKeyId);
                     } else {
-                        isOn = AlarmUtils.isEventReminderOn(context, (int) bellKeyId);
+                        isOn = AlarmUtils.isBundledOn(context, (int) bellKeyId);
                     }
 
                     bellView.setImageResource(isOn ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);

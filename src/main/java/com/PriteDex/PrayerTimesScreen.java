@@ -448,7 +448,7 @@ public final class PrayerTimesScreen
         statusLabel = createLabel("", 10.5f, 0xFFFFFFFF, true);
         statusLabel.setAlpha(0.85f);
         // Letter spacing and the LocaleUtils text style are applied only for LTR languages.
-        if (!rtl) { statusLabel.setLetterSpacing(0.06f); LocaleUtils.applyTextStyle(statusLabel); }
+        if (!rtl) { statusLabel.setLetterSpacing(0.06f); LocaleUtils.applyLabelStyle(statusLabel); }
         nextCard.addView(statusLabel);
 
         final LinearLayout nameRow = new LinearLayout(host);
@@ -909,7 +909,7 @@ public final class PrayerTimesScreen
                         duaCard.setVisibility(View.GONE);
                     } else {
                         final TextView head = createLabel(host.getString(R.string.dv2_iftar_dua)
-                                .toUpperCase(LocaleUtils.currentLocale()), 10f, 0xFFE4F3EA, true);
+                                .toUpperCase(LocaleUtils.getLocale()), 10f, 0xFFE4F3EA, true);
                         head.setGravity(Gravity.CENTER_HORIZONTAL);
                         head.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         duaCard.addView(head, matchWidthParams());

@@ -371,7 +371,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
                 grpHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 grpHeader.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
                 if (!BottomSheetBuilder.isRtl()) {
-                    LocaleUtils.applyHeaderStyle(grpHeader);
+                    LocaleUtils.applyLabelStyle(grpHeader);
                     grpHeader.setLetterSpacing(0.06f);
                 }
                 grpHeader.setTextAlignment(android.view.View.TEXT_ALIGNMENT_VIEW_START);

@@ -458,7 +458,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
         AppCompatTextView liveNowText = createText(getString(this.isMadina ? R.string.live_now_in_madina : R.string.live_now_in_makkah), 10.0f, -1591984, true);
         if (!this.isRtl) {
-            LocaleUtils.styleLabel(liveNowText);
+            LocaleUtils.applyLabelStyle(liveNowText);
             liveNowText.setLetterSpacing(0.06f);
         }
         heroCard.addView(liveNowText);

@@ -31,8 +31,8 @@ public final class BellClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String key = event.isCustom ? "custom_on" : "bundled_on";
-        boolean wasOn = event.isCustom ? AlarmUtils.isCustomEventAlarmSet(activity, event.id)
-                : AlarmUtils.isEventAlarmSet(activity, (int) event.id);
+        boolean wasOn = event.isCustom ? AlarmUtils.isCustomOn(activity, event.id)
+                : AlarmUtils.isBundledOn(activity, (int) event.id);
         AlarmUtils.setAlarmOn((int) event.id, activity, key, !wasOn);
         if (!wasOn && !AlarmUtils.isEnabled(activity)) {
             AlarmUtils.setRemindersEnabled(activity, true);

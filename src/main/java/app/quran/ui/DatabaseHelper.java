@@ -532,9 +532,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
-        // The numbered QuranDbRepair steps run in a fixed order around the inline blocks: 01 after
-        // the Italian seed, 02 to 24 after the Spanish one.
-        QuranDbRepair.runStartupMigration01(this.context);
+        // The QuranDbRepair steps run in a fixed order around the inline blocks: the Azerbaijani
+        // import after the Italian seed, the others after the Spanish one.
+        QuranDbRepair.importAzerbaijaniTranslation(this.context);
 
         // ── Latin-American Spanish row (id 70) and a distinct translator
         //    label for the Spain edition. One-shot flag; a failure retries
@@ -622,29 +622,29 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // Steps 02 to 24 run one after another on the calling thread, after every inline block
         // above has finished or failed.
-        QuranDbRepair.runStartupMigration02(this.context);
-        QuranDbRepair.runStartupMigration03(this.context);
-        QuranDbRepair.runStartupMigration04(this.context);
-        QuranDbRepair.runStartupMigration05(this.context);
-        QuranDbRepair.runStartupMigration06(this.context);
-        QuranDbRepair.runStartupMigration07(this.context);
-        QuranDbRepair.runStartupMigration08(this.context);
-        QuranDbRepair.runStartupMigration09(this.context);
-        QuranDbRepair.runStartupMigration10(this.context);
-        QuranDbRepair.runStartupMigration11(this.context);
-        QuranDbRepair.runStartupMigration12(this.context);
-        QuranDbRepair.runStartupMigration13(this.context);
-        QuranDbRepair.runStartupMigration14(this.context);
-        QuranDbRepair.runStartupMigration15(this.context);
-        QuranDbRepair.runStartupMigration16(this.context);
-        QuranDbRepair.runStartupMigration17(this.context);
-        QuranDbRepair.runStartupMigration18(this.context);
-        QuranDbRepair.runStartupMigration19(this.context);
-        QuranDbRepair.runStartupMigration20(this.context);
-        QuranDbRepair.runStartupMigration21(this.context);
-        QuranDbRepair.runStartupMigration22(this.context);
-        QuranDbRepair.runStartupMigration23(this.context);
-        QuranDbRepair.runStartupMigration24(this.context);
+        QuranDbRepair.importBosnianTranslation(this.context);
+        QuranDbRepair.importPortugueseTranslation(this.context);
+        QuranDbRepair.importDutchTranslation(this.context);
+        QuranDbRepair.importChineseTranslation(this.context);
+        QuranDbRepair.importRomanianTranslation(this.context);
+        QuranDbRepair.importSpanishTranslation(this.context);
+        QuranDbRepair.fixSurahMeanings(this.context);
+        QuranDbRepair.importUzbekTranslation(this.context);
+        QuranDbRepair.importUkrainianTranslation(this.context);
+        QuranDbRepair.importJapaneseTranslation(this.context);
+        QuranDbRepair.importKoreanTranslation(this.context);
+        QuranDbRepair.importThaiTranslation(this.context);
+        QuranDbRepair.importFilipinoTranslation(this.context);
+        QuranDbRepair.importHausaTranslation(this.context);
+        QuranDbRepair.importKannadaTranslation(this.context);
+        QuranDbRepair.importTeluguTranslation(this.context);
+        QuranDbRepair.importTamilTranslation(this.context);
+        QuranDbRepair.importMalayalamTranslation(this.context);
+        QuranDbRepair.importHindiTranslation(this.context);
+        QuranDbRepair.importSwahiliTranslation(this.context);
+        QuranDbRepair.importPolishTranslation(this.context);
+        QuranDbRepair.applyTranslationTypoFixes(this.context);
+        QuranDbRepair.fixTurkishText(this.context);
     }
 
     /** The database is copied from assets by the constructor, not created here. */

@@ -114,7 +114,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 com.PriteDex.Settingview a = t.activity;
                 // The toggled value is saved before the reminder is rescheduled, and the views
                 // update last.
-                app.listeners.MyDayTracker.setEnabled(a, !app.listeners.MyDayTracker.isEnabled(a));
+                app.listeners.MyDayTracker.setReminderOn(a, !app.listeners.MyDayTracker.isReminderOn(a));
                 com.utils.myday.MyDayReminder.scheduleDailyAlarm(a);
                 t.refreshOnResume();
                 return;

@@ -255,12 +255,12 @@ public final class IntroOverlay {
                 // either the device or the app uses one of them, the counter is rendered with the
                 // app locale.
                 if ("tr".equals(languageCode) || "az".equals(languageCode) || "lt".equals(languageCode)) {
-                    stepText.setTextLocale(LocaleUtils.getAppLocale());
+                    stepText.setTextLocale(LocaleUtils.getLocale());
                 } else {
-                    String appLanguageCode = LocaleUtils.getAppLocale().getLanguage();
+                    String appLanguageCode = LocaleUtils.getLocale().getLanguage();
                     if ("tr".equals(appLanguageCode) || "az".equals(appLanguageCode)
                             || "lt".equals(appLanguageCode)) {
-                        stepText.setTextLocale(LocaleUtils.getAppLocale());
+                        stepText.setTextLocale(LocaleUtils.getLocale());
                     }
                 }
             }

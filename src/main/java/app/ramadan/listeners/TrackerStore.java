@@ -388,7 +388,7 @@ public final class TrackerStore {
             for (int i = 0; i < 5; i++)
                 if (DayTypeCalc.isDone(t[i])) mask |= (1 << i);
             try {
-                SharedPreferences prefs = MyDayTracker.prefs(c);
+                SharedPreferences prefs = MyDayTracker.getPrefs(c);
                 // Same as (mask & 0x1F) | current bits, so an import can add ticks to My Day but
                 // never clears one.
                 int merged = mask & 0x1F | MyDayTracker.getPrayersDone(c);

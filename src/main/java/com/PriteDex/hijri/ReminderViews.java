@@ -40,7 +40,7 @@ public final class ReminderViews {
     /** Refreshes the bell icon tint/state to reflect whether the alarm is active. */
     public static void updateReminderIcon(Activity activity, FrameLayout bell, EventRepository.HijriEvent event, ViewFactory theme) {
         // Custom events are checked by their long id, bundled ones by that id narrowed to int.
-        boolean isOn = event.isCustom ? AlarmUtils.isCustomEventAlarmSet(activity, event.id) : AlarmUtils.isEventAlarmSet(activity, (int) event.id);
+        boolean isOn = event.isCustom ? AlarmUtils.isCustomOn(activity, event.id) : AlarmUtils.isBundledOn(activity, (int) event.id);
         ImageView icon = (ImageView) bell.getChildAt(0);
         icon.setImageResource(isOn ? R.drawable.ic_alarm_on_24 : R.drawable.hv2_ic_bell);
         icon.setColorFilter(isOn ? theme.colorSelectedText : theme.colorLight, PorterDuff.Mode.SRC_IN);

@@ -75,7 +75,7 @@ public final class BrivirenText {
             String overline = cat;
             // Uppercasing is skipped for right-to-left locales and for locale 4.
             final boolean fakeCaps = !rtl && lang != 4;
-            if (fakeCaps) overline = overline.toUpperCase(LocaleUtils.appLocale());
+            if (fakeCaps) overline = overline.toUpperCase(LocaleUtils.getLocale());
             lbl.setText(overline);
             lbl.setLetterSpacing(rtl ? 0f : 0.06f);
             lbl.setTextColor(accent);

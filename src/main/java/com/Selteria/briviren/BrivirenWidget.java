@@ -131,7 +131,7 @@ public class BrivirenWidget extends AppWidgetProvider {
         // Languages 1, 4, 8 and 9 keep the title's own case. Others are uppercased with the
         // current locale, because case mapping differs by locale.
         v.setTextViewText(R.id.lblAwHead, lang != 1 && lang != 8 && lang != 9 && lang != 4
-                ? title.toUpperCase(LocaleUtils.currentLocale()) : title);
+                ? title.toUpperCase(LocaleUtils.getLocale()) : title);
         v.setTextColor(R.id.lblAwHead, night ? -865941 : -7706096);
 
         // right chip: the Ramadan day during Ramadan, empty otherwise
@@ -218,7 +218,7 @@ public class BrivirenWidget extends AppWidgetProvider {
         int lang = PrayerSettings.languageType;
         String head = ctx.getString(R.string.dv2_briviren);
         v.setTextViewText(R.id.lblAwHead, lang != 1 && lang != 8 && lang != 9 && lang != 4
-                ? head.toUpperCase(LocaleUtils.currentLocale()) : head);
+                ? head.toUpperCase(LocaleUtils.getLocale()) : head);
 
         // Without data the card shows only the generic title, and a tap opens the morning set.
         if (!hasData) {

@@ -528,7 +528,7 @@ public class Description extends Activity implements View.OnClickListener {
             finish();
             return;
         }
-        MyDayTracker.track(this, 4);
+        MyDayTracker.recordAct(this, 4);
         PrayerSettings.getInstance(getApplicationContext()).loadSettings();
         QuranSettings.getInstance(this).loadDailyCounters();
         try {

@@ -105,7 +105,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
         try {
             // Disabled reminders and stale alarms return before the last-run mark is written, so a
             // later alarm that day can still show.
-            if (!AlarmUtils.areEventRemindersEnabled(context) || stale) return;
+            if (!AlarmUtils.isEnabled(context) || stale) return;
             SharedPreferences lastRunPrefs = context.getApplicationContext().getSharedPreferences("event_reminders", Context.MODE_PRIVATE);
             String todayStr = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
             String lastRun = lastRunPrefs.getString("last_run_" + slot, "");

@@ -168,7 +168,7 @@ public class MyDayWidget extends AppWidgetProvider {
 
         // Reading prompt: the verse, then the hadith, until each one's flag is set; after
         // that, continue the Quran from the last read place when there is one.
-        int readFlags = MyDayTracker.getReadFlags(context);
+        int readFlags = MyDayTracker.getTodayActs(context);
         // pull[0] is the ACTIONCUSTOM value sent on tap, and pull[1] is the visible text.
         String[] pull;
         if ((readFlags & 0x10) == 0) {
