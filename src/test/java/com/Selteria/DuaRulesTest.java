@@ -60,9 +60,9 @@ public class DuaRulesTest {
         DuaTableActivity table = Robolectric.buildActivity(DuaTableActivity.class, toTable).setup().get();
         table.findViewById(R.id.flDuaV2Act4).performClick();
         DuaSearchActivity search = Robolectric.buildActivity(DuaSearchActivity.class, shadowOf(table).getNextStartedActivity()).setup().get();
-        // "Steadfast hearts" among the Quranic duas, "O Turner of hearts" among the Prophet's.
-        assertEquals(2, search(search, "hearts"));
-        assertEquals(1, search(search, "hearts -turner"));
+        // Ali 'Imran 3:8 and Al-Hashr 59:10 among the Quranic duas, "O Turner of hearts" among the Prophet's.
+        assertEquals(3, search(search, "hearts"));
+        assertEquals(2, search(search, "hearts -turner"));
     }
 
     /** Types the query, lets the debounce and the background search finish, and returns the count shown. */
