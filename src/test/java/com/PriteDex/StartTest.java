@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.settings3.FreshProcess;
+import app.settings3.Screens;
 import com.IslamicApplication;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -19,16 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /** The program starts as Android starts it: the application, then the launcher, then the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void firstLaunchLeadsToWelcomeThenHome() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IslamicApplication);
 
@@ -47,13 +55,38 @@ public class StartTest {
         assertEquals(welcomescreen.class.getName(), next.getComponent().getClassName());
         welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // The first page shows today's hijri date.
+        // The first page shows today's hijri date and its Continue button.
         TextView hijri = welcome.findViewById(R.id.ob2_today_hijri);
         assertTrue(hijri.getText().length() > 0);
+        ViewPager pager = welcome.findViewById(R.id.pager);
+        welcome.getWindow().getDecorView().requestLayout();
+        Screens.idle(500);
+        View cta = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = Screens.find(pager.getChildAt(i), welcome.getString(R.string.strcontinue));
+            if (Screens.onScreen(page)) cta = page;
+        }
+        Screens.assertOnScreen(cta);
+        cta.performClick();
+        Screens.idle(500);
+        assertEquals(1, pager.getCurrentItem());
+        // Skip ends the welcome pages at the home screen.
+        Screens.assertOnScreen(welcome.findViewById(R.id.ob2_skip));
+        welcome.findViewById(R.id.ob2_skip).performClick();
+        next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
 
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        Screens.idle(1000);
         assertTrue(!home.isFinishing());
         // The home's cards are on screen, not hidden with its top bar.
         assertTrue(home.findViewById(R.id.rvHomeBoxes).isShown());
+        // The menu button is on screen and opens the menu with its features.
+        View menu = home.findViewById(R.id.rlMenu);
+        Screens.assertOnScreen(menu);
+        menu.performClick();
+        Screens.idle(1000);
+        assertTrue(home.backHandler.isOpen);
+        Screens.assertOnScreen(Screens.find(home.backHandler.drawer, home.getString(R.string.prayer_times)));
     }
 }
