@@ -1334,7 +1334,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             boolean hasTranslation = hasTranslationColumns();
             // AppSettings.loadSettings runs even when the version was not updated, so the
             // in-memory settings always match what was stored.
-            if (hasTranslation) AppSettings.putString("QuoteDBVersion", "104");
+            if (hasTranslation) AppSettings.saveString("QuoteDBVersion", "104");
             AppSettings.loadSettings();
         }
     }
@@ -1365,14 +1365,14 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         // without.
         if (isValidDatabase(target)) {
             // Keep the installed file and record which schema it has.
-            AppSettings.putString("QuoteDBVersion", hasTranslationColumns() ? "104" : "103");
+            AppSettings.saveString("QuoteDBVersion", hasTranslationColumns() ? "104" : "103");
             AppSettings.loadSettings();
             return;
         }
 
         // Version 103 is recorded before the copy is attempted. If the copy or its check fails
         // below, the setting still says 103 and the old file stays in place.
-        AppSettings.putString("QuoteDBVersion", "103");
+        AppSettings.saveString("QuoteDBVersion", "103");
         AppSettings.loadSettings();
 
         File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");

@@ -24,19 +24,19 @@ public final class NotifyToggleListener implements android.widget.CompoundButton
         // Mode 1 is the Quran verse, 2 the hadith, and any other value the quote.
         if (mode == 1) {
             // The keys end with a space, and readers must use exactly the same strings.
-            AppSettings.editor.putBoolean("quranVerseneednotify ", isChecked);
+            AppSettings.prefsEditor.putBoolean("quranVerseneednotify ", isChecked);
             // Committed before loadSettings, so the reload and the scheduler see the new flag.
-            AppSettings.editor.commit();
+            AppSettings.prefsEditor.commit();
             AppSettings.loadSettings();
             AlarmScheduler.scheduleQuranVerseAlarm(activity);
         } else if (mode == 2) {
-            AppSettings.editor.putBoolean("hadithneednotify ", isChecked);
-            AppSettings.editor.commit();
+            AppSettings.prefsEditor.putBoolean("hadithneednotify ", isChecked);
+            AppSettings.prefsEditor.commit();
             AppSettings.loadSettings();
             AlarmScheduler.scheduleHadithAlarm(activity);
         } else {
-            AppSettings.editor.putBoolean("quoteneednotify ", isChecked);
-            AppSettings.editor.commit();
+            AppSettings.prefsEditor.putBoolean("quoteneednotify ", isChecked);
+            AppSettings.prefsEditor.commit();
             AppSettings.loadSettings();
             AlarmScheduler.scheduleQuoteAlarm(activity);
         }

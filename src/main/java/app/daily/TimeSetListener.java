@@ -26,20 +26,20 @@ public final class TimeSetListener implements android.app.TimePickerDialog.OnTim
         AppSettings.getInstance(activity);
         // Mode 1 uses the Quran verse keys, 2 the hadith keys, and any other value the quote keys.
         if (mode == 1) {
-            AppSettings.putString("quranVersetimehour", String.valueOf(hour));
-            AppSettings.putString("quranVersetimeminute", String.valueOf(minute));
+            AppSettings.saveString("quranVersetimehour", String.valueOf(hour));
+            AppSettings.saveString("quranVersetimeminute", String.valueOf(minute));
             // Reloaded before scheduling so the alarm reads the newly stored hour (0..23) and
             // minute.
             AppSettings.loadSettings();
             AlarmScheduler.scheduleQuranVerseAlarm(activity);
         } else if (mode == 2) {
-            AppSettings.putString("hadithtimehour", String.valueOf(hour));
-            AppSettings.putString("hadithtimeminute", String.valueOf(minute));
+            AppSettings.saveString("hadithtimehour", String.valueOf(hour));
+            AppSettings.saveString("hadithtimeminute", String.valueOf(minute));
             AppSettings.loadSettings();
             AlarmScheduler.scheduleHadithAlarm(activity);
         } else {
-            AppSettings.putString("quotetimehour", String.valueOf(hour));
-            AppSettings.putString("quotetimeminute", String.valueOf(minute));
+            AppSettings.saveString("quotetimehour", String.valueOf(hour));
+            AppSettings.saveString("quotetimeminute", String.valueOf(minute));
             AppSettings.loadSettings();
             AlarmScheduler.scheduleQuoteAlarm(activity);
         }

@@ -119,7 +119,7 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             // The version is recorded before the copy. If the copy throws part way, the preference
             // still reads "103".
             prefs.saveString("DuaDBVersion", "103");
-            prefs.loadPrefs();
+            prefs.loadSettings();
             java.io.File f = new java.io.File(DATABASE_PATH);
             if (!f.exists()) {
                 // mkdir creates only the last directory level. If a parent is missing, it returns
@@ -725,7 +725,7 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
         // This runs for every upgrade call, whatever the versions or outcome, and sets "101".
         // copyDatabaseFromAssets writes "103".
         prefs.saveString("DuaDBVersion", "101");
-        prefs.loadPrefs();
+        prefs.loadSettings();
     }
 
     /**

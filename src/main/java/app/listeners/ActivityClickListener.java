@@ -54,7 +54,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 1:
-                ((BottomSheetBuilder) this.target).onDialogDismiss();
+                ((BottomSheetBuilder) this.target).dismiss();
                 return;
             case 2:
                 ((YoutubePlayerActivity) this.target).replay(true);

@@ -31,7 +31,7 @@ public final class QuranPageRefresher implements Runnable {
             public final void run() {
                 BookViewQuran bookview = QuranPageRefresher.this.quranView;
 
-                bookview.pageAdapter.notifyItemChanged(QuranPageRefresher.this.pageIndex);
+                bookview.adapter.notifyItemChanged(QuranPageRefresher.this.pageIndex);
 
                 try {
                     // Get current page and sura
@@ -56,7 +56,7 @@ public final class QuranPageRefresher implements Runnable {
 
                     // Update audio button icon
                     System.out.println("CHECKING " + bookview.currentSura);
-                    System.out.println("CHECKING KEY " + bookview.pageAdapter.pageKey);
+                    System.out.println("CHECKING KEY " + bookview.adapter.pageKey);
                     // Audio icon shows the playable state only when audio exists for the current
                     // sura; otherwise a tinted fallback icon is used.
                     if (bookview.isAudioAvailable(String.valueOf(bookview.currentSura))) {
@@ -71,7 +71,7 @@ public final class QuranPageRefresher implements Runnable {
 
                     // Flag set before the delayed scroll so the adapter can tell the page was
                     // switched.
-                    bookview.pageAdapter.pageChanged = true;
+                    bookview.adapter.pageChanged = true;
 
                     (new Handler()).postDelayed(new Runnable() {
                         @Override

@@ -78,7 +78,6 @@ public final class AppSettings {
         if (instance == null) {
             prefs = context.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
-            editor = prefsEditor;
             instance = new AppSettings();
         }
         return instance;
@@ -170,27 +169,6 @@ public final class AppSettings {
         prefsEditor.putString(key, value);
         // commit() writes at once and blocks until the preferences are stored.
         prefsEditor.commit();
-    }
-
-    /** The splash's instance-call form of saveString. */
-    public final void putStr1(String key, String value) {
-        saveString(key, value);
-    }
-
-
-    /** The same editor as prefsEditor, under the name other callers use. */
-    public static SharedPreferences.Editor editor;
-
-    public static void Load() {
-        loadSettings();
-    }
-
-    public static void loadPrefs() {
-        loadSettings();
-    }
-
-    public static void putString(String key, String value) {
-        saveString(key, value);
     }
 
     public static void commit() {

@@ -33,7 +33,7 @@ public final class OwnPicksState {
             // The verse index is written back only when the user picked it.
             if (verseLangPicked && verseIndex != null) {
                 AppSettings.getInstance(context);
-                AppSettings.putString("varseindex", verseIndex);
+                AppSettings.saveString("varseindex", verseIndex);
                 AppSettings.commit();
             }
             QuranSettings.getInstance(context);

@@ -11,5 +11,5 @@ public final class PrevPageClickListener implements View.OnClickListener { publi
      * Jumps to the previous item without animation, then posts the scroll-to-top so it runs after
      * this click handler returns.
      */
-    @Override public void onClick(View v) { final BookViewQuran.PageHandler handler = host.pageHandler; final int i = position - 1; System.out.println("SET CURRENT ITEM 10"); BookViewQuran q = handler.bookView; q.pager.setCurrentItem(i, false); q.pager.post(new ScrollToTopRunnable(handler)); }
+    @Override public void onClick(View v) { final BookViewQuran.PageHandler handler = host.pageHandler; final int i = position - 1; System.out.println("SET CURRENT ITEM 10"); BookViewQuran q = handler.bookView; q.viewPager.setCurrentItem(i, false); q.viewPager.post(new ScrollToTopRunnable(handler)); }
 }

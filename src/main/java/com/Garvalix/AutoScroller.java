@@ -94,10 +94,10 @@ public final class AutoScroller {
                 if (now >= nextPageAt) {
                     nextPageAt = 0;
                     BookViewQuran host = (BookViewQuran) pagerHost.target;
-                    RecyclerView.Adapter<?> pagerAdapter = host.pager.getAdapter();
-                    int next = host.pager.getCurrentItem() + 1;
+                    RecyclerView.Adapter<?> pagerAdapter = host.viewPager.getAdapter();
+                    int next = host.viewPager.getCurrentItem() + 1;
                     if (pagerAdapter != null && next < pagerAdapter.getItemCount()) {
-                        host.pager.setCurrentItem(next, true);
+                        host.viewPager.setCurrentItem(next, true);
                         host.contentView.post(new rw3(host, 9));
                         scrolledPx = 0;
                         lastFrameAt = 0;

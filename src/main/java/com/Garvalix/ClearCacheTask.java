@@ -58,8 +58,8 @@ public final class ClearCacheTask implements Runnable {
                         Activity actRef2 = host.activity;
                         if (actRef2 instanceof BookViewQuran) {
                             BookViewQuran b = (BookViewQuran) actRef2;
-                            if (b.pagesAdapter != null) {
-                                b.pagesAdapter.notifyDataSetChanged();
+                            if (b.adapter != null) {
+                                b.adapter.notifyDataSetChanged();
                             }
                             // Redraws the current page, or page 0 when there is no pager.
                             int pos = b.viewPager != null ? b.viewPager.getCurrentItem() : 0;

@@ -150,7 +150,7 @@ public class syveTia extends app.host.AppContext implements TabLayout.OnTabSelec
         firebaseAnalytics.a("AND_syveTia", params);
 
         settings = AppSettings.getInstance(this);
-        settings.Load();
+        settings.loadSettings();
         try {
             String tab = getIntent().getStringExtra("selectversetab");
             // This is a static value, so it also affects other readers of AppSettings.version. A
@@ -267,7 +267,7 @@ public class syveTia extends app.host.AppContext implements TabLayout.OnTabSelec
     @Override
     public final void onResume() {
         super.onResume();
-        settings.Load();
+        settings.loadSettings();
         new Thread(
                 new PreferenceRunnable(getApplicationContext(), 1), "syveTia-pick"
         ).start();

@@ -69,11 +69,11 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         } else if (view.getId() == doneButton.getId()) {
             yx3.b(new StringBuilder("dddd==> "), selectedTableId, "TABLEID");
             settings.saveString("varseindex", selectedTableId);
-            AppSettings.editor.putBoolean("verseLangPickedByUser", true);
+            AppSettings.prefsEditor.putBoolean("verseLangPickedByUser", true);
             // Commits synchronously before Load so the reload sees the new index and the
             // user-picked flag.
-            AppSettings.editor.commit();
-            settings.Load();
+            AppSettings.prefsEditor.commit();
+            settings.loadSettings();
             finish();
         }
     }
@@ -96,7 +96,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         System.out.println("SELECTED POSITION >>> DDww " + selectedRecitationPosition);
         System.out.println("SELECTED POSITION >>> DD " + selectedLanguagePosition);
         settings = AppSettings.getInstance(this);
-        settings.Load();
+        settings.loadSettings();
         PrayerSettings.getInstance(getApplicationContext()).loadSettings();
         languageList = findViewById(R.id.lvLanguage);
 

@@ -39,8 +39,6 @@ public final class BottomSheetBuilder {
     public final Activity activity;
     public final Dialog dialog;
     public final LinearLayout container;
-    /** The same rows container as container. */
-    public final LinearLayout content;
     public final boolean dark;
     /**
      * The palette is fixed once from isDark; every add method reads these, so all rows in one
@@ -74,7 +72,6 @@ public final class BottomSheetBuilder {
         dialog.setCanceledOnTouchOutside(true);
 
         container = new LinearLayout(activity);
-        content = container;
         container.setOrientation(LinearLayout.VERTICAL);
         // Layout direction is taken from isRtl once here, so a language change after construction
         // does not flip a sheet that is already built.
@@ -107,34 +104,6 @@ public final class BottomSheetBuilder {
         title.setPadding(dp(20), dp(12), dp(20), 0);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(title, lp);
-    }
-
-    public final void setPrimaryButton(String label, View.OnClickListener listener) {
-        addButton(label, listener);
-    }
-
-    public final void setSecondaryButton(String label, View.OnClickListener listener) {
-        addOutlinedButton(label, listener);
-    }
-
-    public final void onDialogDismiss() {
-        dismiss();
-    }
-
-    public final LinearLayout addRow(FrameLayout leadImage, String title, String subtitle, boolean selected, View.OnClickListener listener) {
-        return addCheckRow(leadImage, title, subtitle, selected, listener);
-    }
-
-    public final void setTitle(String text) {
-        addTitle(text);
-    }
-
-    public final void setSubtitle(String text) {
-        addCaption(text);
-    }
-
-    public final LinearLayout addOption(FrameLayout leadImage, String title, String subtitle, boolean selected, View.OnClickListener listener) {
-        return addCheckRow(leadImage, title, subtitle, selected, listener);
     }
 
     public final void addCaption(String text) {

@@ -152,7 +152,7 @@ public final class DeferredAction implements Runnable {
                     ((ClearOnceRunnable) target).run();
                     break;
                 case 10:
-                    ((ResumeCallback) target).activity.reader.pendingResume = true;
+                    ((ResumeCallback) target).activity.readerView.pendingResume = true;
                     break;
                 default: {
                     // The target is the freshly loaded ad; it is cached with its elapsedRealtime

@@ -323,7 +323,7 @@ public class SplashScreen extends Activity
 					} else {
 						// No usable card database yet: copy it and record its version.
 						cardDatabase.copyAssetDatabase(file);
-						cardAppSettings.putStr1("CardDBVersion", "103");
+						cardAppSettings.saveString("CardDBVersion", "103");
 						cardAppSettings.loadSettings();
 					}
 					CardSettings.editor.putString("iscardcopy", "true");
@@ -1091,7 +1091,7 @@ public class SplashScreen extends Activity
 				appPrefs.putStr1("LanguageType", "0");
 				appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-				appSettings.putStr1("varseindex", "54");
+				appSettings.saveString("varseindex", "54");
 				appSettings.loadSettings();
 				quranSettings.putStr2("searchlanguageid", "54");
 				quranSettings.putBool1("isenglish", Boolean.TRUE);
@@ -1112,7 +1112,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "51");
+					appSettings.saveString("varseindex", "51");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "51");
 					quranSettings.putStr2("languagefirstid", "51");
@@ -1120,7 +1120,7 @@ public class SplashScreen extends Activity
 				} else {
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 
@@ -1139,7 +1139,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "29");
+					appSettings.saveString("varseindex", "29");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "29");
 					quranSettings.putStr2("languagefirstid", "29");
@@ -1147,7 +1147,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1165,7 +1165,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "22");
+					appSettings.saveString("varseindex", "22");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "22");
 					quranSettings.putStr2("languagefirstid", "22");
@@ -1173,7 +1173,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1192,7 +1192,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "3");
+					appSettings.saveString("varseindex", "3");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "3");
 					quranSettings.putStr2("languagefirstid", "3");
@@ -1200,7 +1200,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1216,7 +1216,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "56");
+					appSettings.saveString("varseindex", "56");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "56");
 					quranSettings.putStr2("languagefirstid", "56");
@@ -1224,7 +1224,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1243,7 +1243,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "18");
+					appSettings.saveString("varseindex", "18");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "18");
 					quranSettings.putStr2("languagefirstid", "18");
@@ -1251,7 +1251,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1269,7 +1269,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "35");
+					appSettings.saveString("varseindex", "35");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "35");
 					quranSettings.putStr2("languagefirstid", "35");
@@ -1277,7 +1277,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1296,7 +1296,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "47");
+					appSettings.saveString("varseindex", "47");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "47");
 					quranSettings.putStr2("languagefirstid", "47");
@@ -1304,7 +1304,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1321,7 +1321,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "17");
+					appSettings.saveString("varseindex", "17");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "17");
 					quranSettings.putStr2("languagefirstid", "17");
@@ -1329,7 +1329,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1346,7 +1346,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "59");
+					appSettings.saveString("varseindex", "59");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "59");
 					quranSettings.putStr2("languagefirstid", "59");
@@ -1354,7 +1354,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1371,7 +1371,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "23");
+					appSettings.saveString("varseindex", "23");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "23");
 					quranSettings.putStr2("languagefirstid", "23");
@@ -1379,7 +1379,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1396,7 +1396,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "64");
+					appSettings.saveString("varseindex", "64");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "64");
 					quranSettings.putStr2("languagefirstid", "64");
@@ -1404,7 +1404,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1421,7 +1421,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "80");
+					appSettings.saveString("varseindex", "80");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "80");
 					quranSettings.putStr2("languagefirstid", "80");
@@ -1429,7 +1429,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1446,7 +1446,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "90");
+					appSettings.saveString("varseindex", "90");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "90");
 					quranSettings.putStr2("languagefirstid", "90");
@@ -1454,7 +1454,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1471,7 +1471,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "100");
+					appSettings.saveString("varseindex", "100");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "100");
 					quranSettings.putStr2("languagefirstid", "100");
@@ -1479,7 +1479,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1496,7 +1496,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "4");
+					appSettings.saveString("varseindex", "4");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "4");
 					quranSettings.putStr2("languagefirstid", "4");
@@ -1504,7 +1504,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1521,7 +1521,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "170");
+					appSettings.saveString("varseindex", "170");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "170");
 					quranSettings.putStr2("languagefirstid", "170");
@@ -1529,7 +1529,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1546,7 +1546,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "32");
+					appSettings.saveString("varseindex", "32");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "32");
 					quranSettings.putStr2("languagefirstid", "32");
@@ -1554,7 +1554,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1571,7 +1571,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "180");
+					appSettings.saveString("varseindex", "180");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "180");
 					quranSettings.putStr2("languagefirstid", "180");
@@ -1579,7 +1579,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1596,7 +1596,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "190");
+					appSettings.saveString("varseindex", "190");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "190");
 					quranSettings.putStr2("languagefirstid", "190");
@@ -1604,7 +1604,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1621,7 +1621,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "19");
+					appSettings.saveString("varseindex", "19");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "19");
 					quranSettings.putStr2("languagefirstid", "19");
@@ -1629,7 +1629,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1646,7 +1646,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "40");
+					appSettings.saveString("varseindex", "40");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "40");
 					quranSettings.putStr2("languagefirstid", "40");
@@ -1654,7 +1654,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1671,7 +1671,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "200");
+					appSettings.saveString("varseindex", "200");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "200");
 					quranSettings.putStr2("languagefirstid", "200");
@@ -1679,7 +1679,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1696,7 +1696,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "210");
+					appSettings.saveString("varseindex", "210");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "210");
 					quranSettings.putStr2("languagefirstid", "210");
@@ -1704,7 +1704,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1721,7 +1721,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "220");
+					appSettings.saveString("varseindex", "220");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "220");
 					quranSettings.putStr2("languagefirstid", "220");
@@ -1729,7 +1729,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1746,7 +1746,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "110");
+					appSettings.saveString("varseindex", "110");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "110");
 					quranSettings.putStr2("languagefirstid", "110");
@@ -1754,7 +1754,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1771,7 +1771,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "120");
+					appSettings.saveString("varseindex", "120");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "120");
 					quranSettings.putStr2("languagefirstid", "120");
@@ -1779,7 +1779,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1796,7 +1796,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "130");
+					appSettings.saveString("varseindex", "130");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "130");
 					quranSettings.putStr2("languagefirstid", "130");
@@ -1804,7 +1804,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1821,7 +1821,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "25");
+					appSettings.saveString("varseindex", "25");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "25");
 					quranSettings.putStr2("languagefirstid", "25");
@@ -1829,7 +1829,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1846,7 +1846,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "140");
+					appSettings.saveString("varseindex", "140");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "140");
 					quranSettings.putStr2("languagefirstid", "140");
@@ -1854,7 +1854,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1871,7 +1871,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "150");
+					appSettings.saveString("varseindex", "150");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "150");
 					quranSettings.putStr2("languagefirstid", "150");
@@ -1879,7 +1879,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1896,7 +1896,7 @@ public class SplashScreen extends Activity
 				if (NetworkUtils.isOnline(this)) {
 					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-					appSettings.putStr1("varseindex", "160");
+					appSettings.saveString("varseindex", "160");
 					appSettings.loadSettings();
 					quranSettings.putStr2("searchlanguageid", "160");
 					quranSettings.putStr2("languagefirstid", "160");
@@ -1904,7 +1904,7 @@ public class SplashScreen extends Activity
 
 					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
 
-					appSettings.putStr1("varseindex", "54");
+					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
 					quranSettings.putStr2("languagefirstid", "54");
 				}
@@ -1922,7 +1922,7 @@ public class SplashScreen extends Activity
 				appPrefs.putStr1("LanguageType", "0");
 				appPrefs.putBool3("strFirstTime", Boolean.FALSE);
 
-				appSettings.putStr1("varseindex", "54");
+				appSettings.saveString("varseindex", "54");
 				appSettings.loadSettings();
 				quranSettings.putStr2("languagefirstid", "54");
 				quranSettings.putBool1("isenglish", Boolean.TRUE);

@@ -49,12 +49,7 @@ public class BookViewQuran extends BaseActivity {
     public static QuranSettings adCallbacks;
 
     public ViewPager2 viewPager;
-    /** The same pager as viewPager. */
-    public ViewPager2 pager;
     public ArabicTextUtils adapter;
-    /** The same adapter as adapter. */
-    public ArabicTextUtils pageAdapter;
-    public ArabicTextUtils pagesAdapter;
     public NestedScrollView scrollView;
     public NestedScrollView pageScrollView;
     public View contentView;
@@ -135,9 +130,7 @@ public class BookViewQuran extends BaseActivity {
     public AudioPlayer audioHost;
     public final Controller controller = new Controller();
     public final ReaderState readerState = new ReaderState();
-    public final ReaderState state = readerState;
     public final ReaderView readerView = new ReaderView();
-    public final ReaderView reader = readerView;
     public PageBookmarks bookmarks;
     public DialogListener dialogListener;
     public SettingsSheet settingsPanel;
@@ -170,7 +163,7 @@ public class BookViewQuran extends BaseActivity {
         currentPage = page;
 
         contentView = findViewById(R.id.bookContent);
-        viewPager = pager = (ViewPager2) findViewById(R.id.bookPager);
+        viewPager = (ViewPager2) findViewById(R.id.bookPager);
         scrollView = pageScrollView = (NestedScrollView) findViewById(R.id.bookScroll);
         pageNumberText = (TextView) findViewById(R.id.bookPageNumber);
         juzText = juzLabel = (TextView) findViewById(R.id.bookJuz);
@@ -191,7 +184,7 @@ public class BookViewQuran extends BaseActivity {
         actionButton = findViewById(R.id.bookAction);
         introView = findViewById(R.id.bookIntro);
 
-        adapter = pageAdapter = pagesAdapter = new ArabicTextUtils(this, new ContentCallback(this), savedTextSize,
+        adapter = new ArabicTextUtils(this, new ContentCallback(this), savedTextSize,
                 currentPage - 1, scrollView, new ScrollCallback(this), new ScrollChangeCallback(this),
                 new PauseCallback(this), new SpanCallback(this), new HighlightCallback(this),
                 new ScrollLookCallback(this), (ImageView) findViewById(R.id.bookSwipe), new FinishCallback(this));

@@ -24,7 +24,7 @@ public final class NextPageClickListener implements View.OnClickListener {
 
         // Switches without animation; the posted reset runs after the page change, so it scrolls
         // the new page.
-        ql.quran.pager.setCurrentItem(next, false);
-        ql.quran.pager.post(new ScrollToTopRunnable(ql));
+        ql.quran.viewPager.setCurrentItem(next, false);
+        ql.quran.viewPager.post(new ScrollToTopRunnable(ql));
     }
 }

@@ -24,7 +24,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
 
         // Switches without animation; the posted reset runs after the page change, so the new page
         // starts at the top.
-        ql.quran.pager.setCurrentItem(previous, false);
-        ql.quran.pager.post(new ScrollToTopRunnable(ql));
+        ql.quran.viewPager.setCurrentItem(previous, false);
+        ql.quran.viewPager.post(new ScrollToTopRunnable(ql));
     }
 }

@@ -23,24 +23,24 @@ public final class SuraTitleUpdater implements Runnable {
     @Override
     public void run() {
         // Posted to the pager so the work runs on the UI thread after the pager's pending updates.
-        this.bookView.pager.post(new Runnable() {
+        this.bookView.viewPager.post(new Runnable() {
             @Override
             public void run() {
-                bookView.pageAdapter.setSelectedPage(pageIndex);
+                bookView.adapter.setSelectedPage(pageIndex);
                 try {
                     // Pager items are zero-based and pages one-based, so item 0 is page 1.
-                    bookView.currentSura = BookViewQuran.suraForPage(bookView, bookView.pager.getCurrentItem() + 1);
+                    bookView.currentSura = BookViewQuran.suraForPage(bookView, bookView.viewPager.getCurrentItem() + 1);
                     System.out.println("SETTED SURA " + bookView.currentSura);
                     TextView textView = bookView.juzLabel;
                     bookView.getApplicationContext();
-                    String juzText = m0_2.a(JumpToPageDialog.juzForPage(bookView.pager.getCurrentItem() + 1)) + " " + bookView.getResources().getString(R.string.Juz);
+                    String juzText = m0_2.a(JumpToPageDialog.juzForPage(bookView.viewPager.getCurrentItem() + 1)) + " " + bookView.getResources().getString(R.string.Juz);
                     textView.setText(juzText);
                     bookView.getApplicationContext();
                     String suraText = m0_2.a(bookView.currentSura) + ". " + bookView.suraNames.getSuraName(String.valueOf(bookView.currentSura));
                     System.out.println("TESTTING >>>>> " + suraText);
                     bookView.suraLabel.setText(suraText);
                     System.out.println("CHECKING " + bookView.currentSura);
-                    System.out.println("CHECKING KEY " + bookView.pageAdapter.currentKey);
+                    System.out.println("CHECKING KEY " + bookView.adapter.currentKey);
                     // A sura with audio gets the untinted play icon. Otherwise the book icon is
                     // shown, tinted with textcolor_book.
                     if (bookView.isAudioAvailable(String.valueOf(bookView.currentSura))) {
@@ -57,14 +57,14 @@ public final class SuraTitleUpdater implements Runnable {
                         
                     // The scroll reset is flagged on the adapter and applied 500 ms later by
                     // posting to the pager again.
-                    bookView.pageAdapter.resetScroll = true;
+                    bookView.adapter.resetScroll = true;
 
                     // Apply scroll to top with a delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             System.out.println("SCROLL TOP ");
-                            bookView.pager.post(new Runnable() {
+                            bookView.viewPager.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     bookView.scrollView.scrollTo(0, 0);

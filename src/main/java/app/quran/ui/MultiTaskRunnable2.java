@@ -39,7 +39,7 @@ public final class MultiTaskRunnable2 implements Runnable {
 			// current page.
 			default:
 				BookViewQuran bookViewQuran = (BookViewQuran) this.target;
-				BookViewQuran.updateForPage(bookViewQuran, bookViewQuran.pager.getCurrentItem());
+				BookViewQuran.updateForPage(bookViewQuran, bookViewQuran.viewPager.getCurrentItem());
 				return;
 		}
 	}

@@ -32,7 +32,7 @@ public final class PreferenceToggleRunnable implements Runnable {
                 sheet.setSwitch(R.id.imgMadinaTajweed, next);
                 if (ctx instanceof BookViewQuran) {
                     BookViewQuran ba = (BookViewQuran) ctx;
-                    if (ba.pageAdapter != null) ba.pageAdapter.notifyDataSetChanged();
+                    if (ba.adapter != null) ba.adapter.notifyDataSetChanged();
                     // Reloads the current page, or page 0 when there is no pager.
                     ba.reloadPage(ba.viewPager != null ? ba.viewPager.getCurrentItem() : 0);
                 }

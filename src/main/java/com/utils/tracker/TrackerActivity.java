@@ -1461,9 +1461,9 @@ public class TrackerActivity extends BaseActivity {
             int current = TrackerStore.prayerRow(activity, TrackerStore.formatDay(day))[prayer];
             boolean dark = ThemeHelper.isDarkTheme(activity);
             BottomSheetBuilder sheet = new BottomSheetBuilder(activity, dark);
-            sheet.setTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
+            sheet.addTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
                     RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(day.getTime())));
-            sheet.setSubtitle(activity.getString(R.string.pv2_how_prayed));
+            sheet.addCaption(activity.getString(R.string.pv2_how_prayed));
             // -1 marks a divider between the answered and the other statuses
             int[] order = {1, 2, 4, 3, -1, 5, 6, 0};
             // Runs parallel to order; 0 means no subtitle, including the divider slot.
@@ -1505,7 +1505,7 @@ public class TrackerActivity extends BaseActivity {
                     }
                     String label = statusLabel(activity, status);
                     int subRes = subtitles[i];
-                    sheet.addOption(iconFrame, label, subRes == 0 ? null : activity.getString(subRes), status == current,
+                    sheet.addCheckRow(iconFrame, label, subRes == 0 ? null : activity.getString(subRes), status == current,
                             new ConditionalClickListener(sheet, activity, dayOffset, prayer, status, onDone));
                 }
             }

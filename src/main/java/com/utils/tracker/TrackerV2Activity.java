@@ -425,7 +425,7 @@ public class TrackerV2Activity extends BaseActivity {
      */
     public final void showNumberInputSheet(String title, String hint, String[] labels, int[] values, ResultListener resultListener) {
         BottomSheetBuilder sheet = newSheet();
-        LinearLayout linearLayout = sheet.content;
+        LinearLayout linearLayout = sheet.container;
         linearLayout.addView(sheetHeader(title, null));
         linearLayout.addView(sheetHint(hint));
         ViewGroup insetCard = addInsetCard(linearLayout);
@@ -460,7 +460,7 @@ public class TrackerV2Activity extends BaseActivity {
             insetCard.addView(row);
         }
         // The save listener receives the fields in label order.
-        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_save), new ActionClickListener(2, editTextArr, sheet, resultListener));
+        sheet.addButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_save), new ActionClickListener(2, editTextArr, sheet, resultListener));
         showSheet(sheet);
     }
 
@@ -523,7 +523,7 @@ public class TrackerV2Activity extends BaseActivity {
         int kind = fastPlan.kind;
         // Kind 2 is titled qada and kind 5 a vow; any other kind is titled voluntary.
         String title = getString(kind == 2 ? com.SydaTro.IslamicCalFree.R.string.tracker_fast_qada_did : kind == 5 ? com.SydaTro.IslamicCalFree.R.string.tv2_kind_vow_fast : com.SydaTro.IslamicCalFree.R.string.tracker_voluntary);
-        sheet.setTitle(fastPlan.repeat != 0 ? TextJoiner.startWith(title, " — ").append(repeatLabel(fastPlan.repeat)).toString() : title);
+        sheet.addTitle(fastPlan.repeat != 0 ? TextJoiner.startWith(title, " — ").append(repeatLabel(fastPlan.repeat)).toString() : title);
         // The next occurrence is counted from today. A null result leaves only the reminder and
         // note in the subtitle.
         Calendar next = FastPlanStore.nextOccurrence(this, fastPlan, TrackerStore.dayCalendar(0));
@@ -538,9 +538,9 @@ public class TrackerV2Activity extends BaseActivity {
         }
         String note = fastPlan.note;
         // The note is trimmed, and a blank note is left out.
-        sheet.setSubtitle(note != null && !note.trim().isEmpty() ? CalendarFormat.combineTitle(subtitle, fastPlan.note.trim()) : subtitle);
-        sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change), null, false, new app.analytics.DialogActionClickListener(this, sheet, fastPlan, 0));
-        View[] viewArr = {sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_bell, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder), null, false, new PlanReminderClickListener(1, this, fastPlan, sheet))};
+        sheet.addCaption(note != null && !note.trim().isEmpty() ? CalendarFormat.combineTitle(subtitle, fastPlan.note.trim()) : subtitle);
+        sheet.addCheckRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_change), null, false, new app.analytics.DialogActionClickListener(this, sheet, fastPlan, 0));
+        View[] viewArr = {sheet.addCheckRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_bell, this.accentColor), getString(com.SydaTro.IslamicCalFree.R.string.tv2_reminder), null, false, new PlanReminderClickListener(1, this, fastPlan, sheet))};
         // The row's check view, if present, is replaced by a toggle. If this throws, the row stays
         // as it was built.
         try {
@@ -556,7 +556,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         boolean dark = this.darkMode;
         int stopColor = -6671342;
-        LinearLayout stopRow = sheet.addRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.pv2_ic_close, dark ? -876421 : -6671342), getString(com.SydaTro.IslamicCalFree.R.string.tv2_stop_plan), null, false, new PlanStopClickListener(this, sheet, fastPlan, 0));
+        LinearLayout stopRow = sheet.addCheckRow(iconFrame(com.SydaTro.IslamicCalFree.R.drawable.pv2_ic_close, dark ? -876421 : -6671342), getString(com.SydaTro.IslamicCalFree.R.string.tv2_stop_plan), null, false, new PlanStopClickListener(this, sheet, fastPlan, 0));
         // The stop label is coloured like its icon; errors here are ignored.
         try {
             TextView stopLabel = findFirstTextView(stopRow);
@@ -565,7 +565,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
         } catch (Throwable unused2) {
         }
-        sheet.setSecondaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_close), new uw3(sheet, 2));
+        sheet.addOutlinedButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_close), new uw3(sheet, 2));
         showSheet(sheet);
     }
 
@@ -634,7 +634,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final void showFastStatusSheet(String dateKey, int[] record) {
         Calendar date = TrackerStore.parseDay(dateKey);
         BottomSheetBuilder sheet = newSheet();
-        sheet.setTitle(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true));
+        sheet.addTitle(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true));
         // Today uses present-tense "yes" wording; earlier days use past-tense wording.
         int yesLabel = dateKey.equals(TrackerStore.today()) ? com.SydaTro.IslamicCalFree.R.string.tracker_fast_state_yes : com.SydaTro.IslamicCalFree.R.string.tracker_fast_did;
         // Rows in order: fasted, not fasted, excused, clear. Status 0 clears the day.
@@ -646,7 +646,7 @@ public class TrackerV2Activity extends BaseActivity {
             String text = labels[i];
             // The row matching the day's current state is marked selected.
             boolean selected = record[0] == status;
-            sheet.addRow(icon, text, null, selected, new ReminderModeClickListener(this, sheet, status, dateKey, record));
+            sheet.addCheckRow(icon, text, null, selected, new ReminderModeClickListener(this, sheet, status, dateKey, record));
         }
         showSheet(sheet);
     }
@@ -2341,7 +2341,7 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public final void fillFastsOwedSheet(BottomSheetBuilder sheet) {
-        LinearLayout linearLayout = sheet.content;
+        LinearLayout linearLayout = sheet.container;
         // Keeps the first child and rebuilds the rest, so the sheet can be refilled after the
         // count changes.
         while (linearLayout.getChildCount() > 1) {
@@ -2357,7 +2357,7 @@ public class TrackerV2Activity extends BaseActivity {
         StyledTextView fidyaNote = sheetHint(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fidya_note));
         fidyaNote.setPadding(scaledDp(16.0f), scaledDp(6.0f), scaledDp(16.0f), 0);
         linearLayout.addView(fidyaNote);
-        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new SheetDoneClickListener(sheet, 4));
+        sheet.addButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new SheetDoneClickListener(sheet, 4));
     }
 
     public final void fillPlanEditor(BottomSheetBuilder sheet, FastPlanStore.FastPlan fastPlan, boolean editing, EditText[] editTextArr) {
@@ -2366,7 +2366,7 @@ public class TrackerV2Activity extends BaseActivity {
         // plan before the views are rebuilt. Without this, a tap on a chip or on the date would
         // drop text the user had typed.
         String note = fastPlan.note = noteField == null ? fastPlan.note : noteField.getText().toString();
-        LinearLayout linearLayout = sheet.content;
+        LinearLayout linearLayout = sheet.container;
         // Keeps the first child of content and rebuilds everything after it, so the same sheet can
         // be refilled in place.
         while (linearLayout.getChildCount() > 1) {
@@ -2438,11 +2438,11 @@ public class TrackerV2Activity extends BaseActivity {
         linearLayout.addView(noteInput, sheetRowParams(10.0f));
         linearLayout.addView(switchRow(getString(com.SydaTro.IslamicCalFree.R.string.tracker_remind_title), fastPlan.remind, new ToggleRunnable(sheet, fastPlan, this, editing, editTextArr)), sheetRowParams(6.0f));
         // The save listener receives the same plan, flag and shared array as the other listeners.
-        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_save), new SavePlanClickListener(sheet, fastPlan, this, editing, editTextArr));
+        sheet.addButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_save), new SavePlanClickListener(sheet, fastPlan, this, editing, editTextArr));
     }
 
     public final void fillQadaSheet(BottomSheetBuilder sheet) {
-        LinearLayout linearLayout = sheet.content;
+        LinearLayout linearLayout = sheet.container;
         while (linearLayout.getChildCount() > 1) {
             linearLayout.removeViewAt(1);
         }
@@ -2460,7 +2460,7 @@ public class TrackerV2Activity extends BaseActivity {
             addStepperRow(insetCard, prayerName(prayer), TrackerStore.prayerOwed(this, prayer), prayer > 0, new TrackerV2ResultListener(prayer, sheet, this, key));
         }
         linearLayout.addView(sheetLinkButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), new QadaEstimateClickListener(2, this, sheet)));
-        sheet.setPrimaryButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new SheetDoneClickListener(sheet, 3));
+        sheet.addButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_done), new SheetDoneClickListener(sheet, 3));
     }
 
     public interface CountListener {
