@@ -145,11 +145,6 @@ public final class AstroMath {
         return null;
     }
 
-    public static AstroTime findEvent(CelestialBody body, ObserverLocation observer, int direction,
-                                      AstroTime start, double limitDays) {
-        return searchRiseSet(body, observer, direction, start, limitDays);
-    }
-
     /** The Moon's ecliptic longitude east of the Sun, 0-360 degrees: 0 new, 90 first quarter, 180 full. */
     public static double moonPhase(AstroTime t) {
         return norm360(ecliptic(CelestialBody.Moon, t)[0] - ecliptic(CelestialBody.Sun, t)[0]);
@@ -182,10 +177,6 @@ public final class AstroMath {
             fa = fb;
         }
         return null;
-    }
-
-    public static AstroTime findRoot(double targetDegrees, double limitDays, AstroTime start) {
-        return searchMoonPhase(targetDegrees, limitDays, start);
     }
 
     /** The lit fraction of the Moon and its phase angle (0 full, 180 new). */

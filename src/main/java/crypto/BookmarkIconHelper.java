@@ -12,11 +12,4 @@ public final class BookmarkIconHelper {
         view.setImageDrawable(context.getDrawable(drawableRes));
     }
 
-    public static void setDrawable(Context context, int drawableRes, ImageView view) {
-        setImage(context, drawableRes, view);
-    }
-
-    public static void setIcon(Context context, int drawableRes, ImageView view) {
-        setImage(context, drawableRes, view);
-    }
 }

@@ -13,19 +13,4 @@ public final class WeightedLayoutHelper {
         parent.addView(child, new LinearLayout.LayoutParams(width, height, weight));
     }
 
-    public static void addWeightedPair(int width, int height, float weight, ViewGroup parent, View child) {
-        addWeighted(width, height, weight, parent, child);
-    }
-
-    public static void addWeightedViews(int width, int height, float weight, ViewGroup parent, View child) {
-        addWeighted(width, height, weight, parent, child);
-    }
-
-    public static void applyWeights(int width, int height, float weight, ViewGroup parent, View child) {
-        addWeighted(width, height, weight, parent, child);
-    }
-
-    public static void arrange(int width, int height, float weight, ViewGroup parent, View child) {
-        addWeighted(width, height, weight, parent, child);
-    }
 }

@@ -12,11 +12,4 @@ public final class TextJoiner {
         return builder;
     }
 
-    public static StringBuilder of(Object first, String separator) {
-        return join(first, separator);
-    }
-
-    public static StringBuilder concat(Object first, String separator) {
-        return join(first, separator);
-    }
 }

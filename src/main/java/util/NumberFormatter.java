@@ -35,66 +35,6 @@ public final class NumberFormatter {
         return withDigits(String.valueOf(number), BENGALI_ZERO);
     }
 
-    public static String toArabicNumerals(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String toPersianNumerals(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String toBengaliNumerals(int number) {
-        return toBengali(number);
-    }
-
-    public static String localizeDigitsLang1(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String localizeDigitsLang8(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String localizeDigitsLang4(int number) {
-        return toBengali(number);
-    }
-
-    public static String formatNumberA(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String formatNumberB(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String formatNumberC(int number) {
-        return toBengali(number);
-    }
-
-    public static String formatStyle1(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String formatStyle8(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String formatStyle4(int number) {
-        return toBengali(number);
-    }
-
-    public static String toLocalDigitsA(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String toLocalDigitsB(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String toLocalDigitsC(int number) {
-        return toBengali(number);
-    }
-
     /** The digits of text in Arabic-Indic script; other characters stay. */
     public static String toArabicDigits(String text) {
         return withDigits(text, ARABIC_INDIC_ZERO);
@@ -118,15 +58,8 @@ public final class NumberFormatter {
         return toUrduPersian(number);
     }
 
-    public static String toPersianDigits(int number) {
-        return toUrduPersian(number);
-    }
-
     public static String toBengaliDigits(int number) {
         return toBengali(number);
     }
 
-    public static String toBanglaDigits(int number) {
-        return toBengali(number);
-    }
 }

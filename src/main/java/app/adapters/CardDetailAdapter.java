@@ -77,13 +77,13 @@ public final class CardDetailAdapter extends BaseAdapter {
         // languageType picks the digit script: 1 is Arabic, 8 and 9 are Persian, 4 is Bengali, and
         // anything else uses Western digits.
         if (AppSettings2.languageType == 1) {
-            noDisplay = NumberFormatter.toArabicNumerals(no);
+            noDisplay = NumberFormatter.toArabicIndic(no);
         } else if (AppSettings2.languageType == 8) {
-            noDisplay = NumberFormatter.toPersianNumerals(no);
+            noDisplay = NumberFormatter.toUrduPersian(no);
         } else if (AppSettings2.languageType == 9) {
-            noDisplay = NumberFormatter.toPersianNumerals(no);
+            noDisplay = NumberFormatter.toUrduPersian(no);
         } else if (AppSettings2.languageType == 4) {
-            noDisplay = NumberFormatter.toBengaliNumerals(no);
+            noDisplay = NumberFormatter.toBengali(no);
         }  else {
             noDisplay = String.valueOf(no);
         }

@@ -20,26 +20,6 @@ public final class DayTypeCalc {
         return status >= 1 && status <= 4;
     }
 
-    public static boolean isPrayedStatus(int status) {
-        return isPrayed(status);
-    }
-
-    public static boolean isDone(int status) {
-        return isPrayed(status);
-    }
-
-    public static boolean isCompleted(int status) {
-        return isPrayed(status);
-    }
-
-    public static boolean isTracked(int status) {
-        return isPrayed(status);
-    }
-
-    public static boolean isTrackedStatus(int status) {
-        return isPrayed(status);
-    }
-
     /** Any answer at all, prayed, excused or missed. */
     public static boolean isMarked(int status) {
         return status >= 1 && status <= 6;
@@ -81,19 +61,6 @@ public final class DayTypeCalc {
         return !(month == 12 && day >= 10 && day <= 13);
     }
 
-    /** True when fasting is allowed, that is, the day is none of the Eid days. */
-    public static boolean isEid(int day, int month) {
-        return isFastingAllowed(day, month);
-    }
-
-    public static boolean isNotEidDay(int day, int month) {
-        return isFastingAllowed(day, month);
-    }
-
-    public static boolean isFastingDate(int day, int month) {
-        return isFastingAllowed(day, month);
-    }
-
     /** The sunnah fast of a Hijri day; the rarer occasions win over Monday and Thursday. */
     public static int sunnahType(int day, int month, int weekday) {
         if (month == 9 || !isFastingAllowed(day, month)) return 0;
@@ -105,30 +72,10 @@ public final class DayTypeCalc {
         return 0;
     }
 
-    public static int voluntaryKind(int day, int month, int weekday) {
-        return sunnahType(day, month, weekday);
-    }
-
-    public static int getFastType(int day, int month, int weekday) {
-        return sunnahType(day, month, weekday);
-    }
-
-    public static int dayType(int day, int month, int weekday) {
-        return sunnahType(day, month, weekday);
-    }
-
     /** The kind a fast on this day is logged as: Ramadan, sunnah or voluntary. */
     public static int typeOf(int day, int month, int weekday) {
         if (month == 9) return 1;
         return sunnahType(day, month, weekday) != 0 ? 3 : 4;
-    }
-
-    public static int calculate(int day, int month, int weekday) {
-        return typeOf(day, month, weekday);
-    }
-
-    public static int reasonFor(int day, int month, int weekday) {
-        return typeOf(day, month, weekday);
     }
 
     // ── Backup import ──
@@ -145,8 +92,4 @@ public final class DayTypeCalc {
         return incomingUpdated > localUpdated;
     }
 
-    public static boolean shouldApply(boolean localExists, boolean localEmpty, long localUpdated,
-                                      boolean incomingEmpty, long incomingUpdated) {
-        return shouldImport(localExists, localEmpty, localUpdated, incomingEmpty, incomingUpdated);
-    }
 }

@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                     // Otherwise the text reads "<sponsored> — <advertiser>", with the advertiser
                     // trimmed.
                     if (ad.getAdvertiser() != null && !ad.getAdvertiser().trim().isEmpty()) {
-                        advertiserView.setText(TextJoiner.of(sponsored, " \u2014 ").append(ad.getAdvertiser().trim())
+                        advertiserView.setText(TextJoiner.join(sponsored, " \u2014 ").append(ad.getAdvertiser().trim())
                                 .toString());
                     } else {
                         advertiserView.setText(sponsored);

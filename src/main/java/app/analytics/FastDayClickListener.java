@@ -35,7 +35,7 @@ public final class FastDayClickListener implements View.OnClickListener {
             // An unparsable date gives an empty title, not a failure.
             dialog.addTitle(cal == null ? "" : CalendarFormat.formatWeekdayDate(cal, true));
             final BottomSheetBuilder dlg = dialog;
-            final int reason = DayTypeCalc.reasonFor(this.counts[0], this.counts[1], this.counts[3]);
+            final int reason = DayTypeCalc.typeOf(this.counts[0], this.counts[1], this.counts[3]);
             // markedDone excludes markedMissed, so at most one of the first two rows is ever
             // checked.
             boolean markedMissed = this.flags[0] == 1 && this.flags[2] == 2;

@@ -184,7 +184,7 @@ public final class PrayerTrackerHelper {
         }
         try {
             String date = TrackerStore.formatDay(TrackerStore.dayCalendar(offset));
-            boolean want = DayTypeCalc.isTracked(status);
+            boolean want = DayTypeCalc.isPrayed(status);
             // Prayer 5 bypasses the daily bitmask. Marking it is refused while offset equals
             // getPrayerStatus and the current minute is inside the prayer window.
             if (prayer == 5) {
@@ -242,7 +242,7 @@ public final class PrayerTrackerHelper {
         // The tick event is logged before the write, so it is recorded even if the write is
         // rejected.
         logEvent(appContext, "AND_Tracker_Tick");
-        return setPrayerTracked(appContext, offset, prayer, !DayTypeCalc.isTracked(currentState) ? 1 : 0);
+        return setPrayerTracked(appContext, offset, prayer, !DayTypeCalc.isPrayed(currentState) ? 1 : 0);
     }
 
     /**
@@ -253,7 +253,7 @@ public final class PrayerTrackerHelper {
         Context applicationContext = context.getApplicationContext();
         Calendar today = Calendar.getInstance();
         int[] hijri = getHijriDate(applicationContext, today);
-        if (!DayTypeCalc.isEid(hijri[0], hijri[1])) {
+        if (!DayTypeCalc.isFastingAllowed(hijri[0], hijri[1])) {
             Context ctx = LocaleHelper.wrapContext(applicationContext, PrayerSettings.languageType);
             showToast(applicationContext, ctx.getString(R.string.tracker_fast_eid));
             return;

@@ -87,7 +87,7 @@ public final class RamadanDeeds {
                             boolean isEmpty = !taraweeh && !sadaqah;
                             // shouldApply weighs whether a local row exists, both timestamps and
                             // whether the file entry has no flags set.
-                            if (DayTypeCalc.shouldApply(hasLocal, false, localUpdated, isEmpty, fileUpdated)) {
+                            if (DayTypeCalc.shouldImport(hasLocal, false, localUpdated, isEmpty, fileUpdated)) {
                                 ContentValues values = new ContentValues();
                                 values.put("day", day);
                                 values.put(COLUMNS[0], taraweeh ? 1 : 0);

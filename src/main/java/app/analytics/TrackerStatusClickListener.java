@@ -44,7 +44,7 @@ public final class TrackerStatusClickListener implements View.OnClickListener {
         // An unparsable title gives an empty header instead of failing.
         Calendar calendar = TrackerStore.parseDay(title);
         String header = calendar == null ? "" : activity.formatDate(calendar);
-        int fastType = DayTypeCalc.reasonFor(values[0], values[1], values[3]);
+        int fastType = DayTypeCalc.typeOf(values[0], values[1], values[3]);
         // flags[0] 1 with flags[2] 2 counts as a qada fast, so at most one of the first two
         // options is marked. A flags[0] other than 0 or 1 marks none.
         boolean qadaDone = flags[0] == 1 && flags[2] == 2;

@@ -44,9 +44,9 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
         }
 
         if (bookView.bookmarks.isBookmarked(currentTab + 1)) {
-            BookmarkIconHelper.setDrawable(bookView, R.drawable.bookmark_fil, bookView.bookmarkIcon);
+            BookmarkIconHelper.setImage(bookView, R.drawable.bookmark_fil, bookView.bookmarkIcon);
         } else {
-            BookmarkIconHelper.setDrawable(bookView, R.drawable.bookmark_unfill, bookView.bookmarkIcon);
+            BookmarkIconHelper.setImage(bookView, R.drawable.bookmark_unfill, bookView.bookmarkIcon);
         }
         bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
         bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());

@@ -31,13 +31,13 @@ public final class ArabicTextSizeSeekListener implements SeekBar.OnSeekBarChange
         int languageType = AppSettings2.languageType;
         // Any other language shows Western digits.
         if (languageType == 1) {
-            progressValue = NumberFormatter.toArabicNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toArabicIndic(Integer.parseInt(progressValue));
         } else if (languageType == 8) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 9) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 4) {
-            progressValue = NumberFormatter.toBengaliNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toBengali(Integer.parseInt(progressValue));
         }
 
 

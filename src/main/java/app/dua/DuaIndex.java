@@ -62,7 +62,7 @@ public class DuaIndex extends Fragment implements AdapterView.OnItemClickListene
         // onResume fills items and ids in the same order, so the clicked index refers to the same
         // row in both lists.
         Dua dua = (Dua) items.get(i);
-        AppPrefs.init(getActivity());
+        AppPrefs.initPrefs(getActivity());
         // The stored key holds the row id, while the extra holds the list index as text, for
         // example "2".
         AppPrefs.editor.putInt("favouriteDuasPosition", dua.id);
@@ -81,7 +81,7 @@ public class DuaIndex extends Fragment implements AdapterView.OnItemClickListene
         super.onResume();
         int section = 0;
         boolean isProphetDuas = false;
-        AppPrefs.init(getActivity());
+        AppPrefs.initPrefs(getActivity());
         // Opened by absolute path on every resume. CREATE_IF_NECESSARY makes an empty file if none
         // exists, and NO_LOCALIZED_COLLATORS skips locale setup.
         database = SQLiteDatabase.openDatabase(

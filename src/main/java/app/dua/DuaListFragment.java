@@ -88,7 +88,7 @@ public class DuaListFragment extends Fragment implements
     public final void openChapter(int position) {
         try{
 
-            AppPrefs.init(getActivity());
+            AppPrefs.initPrefs(getActivity());
             AppPrefs.editor.putInt("rabbnaDuaPosition", position+1);
             AppPrefs.editor.putBoolean("isFavourite",false);
             AppPrefs.editor.commit();
@@ -308,7 +308,7 @@ public class DuaListFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        AppPrefs.init(getActivity());
+        AppPrefs.initPrefs(getActivity());
         try {
             // Reopened on every resume. If opening throws, database keeps its earlier value. The
             // flags are distinct bits, so adding them equals OR-ing them.
@@ -362,7 +362,7 @@ public class DuaListFragment extends Fragment implements
                                 AppPrefs.editor.commit();
 
 
-                                AppPrefs.init(getActivity());
+                                AppPrefs.initPrefs(getActivity());
                                 loadDuas(AppPrefs.duaType);
                                 ((rabbanaDuas)getActivity()).setupPager();
 

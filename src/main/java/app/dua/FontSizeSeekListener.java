@@ -31,15 +31,15 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         // Label digits follow the language: 1 gives Arabic, 8 and 9 Persian, 4 Bengali; others
         // keep Western digits.
         if(language == 1) {
-            temp = NumberFormatter.toArabicNumerals(Integer
+            temp = NumberFormatter.toArabicIndic(Integer
                     .parseInt(temp));
         }else if(language == 8 ||language == 9) {
 
-            temp = NumberFormatter.toPersianNumerals(Integer
+            temp = NumberFormatter.toUrduPersian(Integer
                     .parseInt(temp));
         }else if(language == 4) {
 
-            temp = NumberFormatter.toBengaliNumerals(Integer
+            temp = NumberFormatter.toBengali(Integer
                     .parseInt(temp));
         }
 

@@ -29,15 +29,15 @@ public final class NormalTextSizeSeekListener implements SeekBar.OnSeekBarChange
         int language = AppSettings2.languageType;
 
         if (language == 1) {
-            temp = NumberFormatter.toArabicNumerals(Integer
+            temp = NumberFormatter.toArabicIndic(Integer
                     .parseInt(temp));
         } else if (language == 8 || language == 9) {
 
-            temp = NumberFormatter.toPersianNumerals(Integer
+            temp = NumberFormatter.toUrduPersian(Integer
                     .parseInt(temp));
         } else if (language == 4) {
 
-            temp = NumberFormatter.toBengaliNumerals(Integer
+            temp = NumberFormatter.toBengali(Integer
                     .parseInt(temp));
         }
 

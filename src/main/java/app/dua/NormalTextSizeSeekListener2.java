@@ -30,13 +30,13 @@ public final class NormalTextSizeSeekListener2 implements SeekBar.OnSeekBarChang
         int languageType = AppSettings2.languageType;
         // Any other language keeps Western digits.
         if (languageType == 1) {
-            progressValue = NumberFormatter.toArabicNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toArabicIndic(Integer.parseInt(progressValue));
         } else if (languageType == 8) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 9) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 4) {
-            progressValue = NumberFormatter.toBengaliNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toBengali(Integer.parseInt(progressValue));
         }
 
 

@@ -91,13 +91,13 @@ public final class SyveTiaAdapter extends BaseAdapter {
         int employNum = position + 1;
 		String formattedNum = String.valueOf(employNum);
 		if ( AppSettings2.languageType == 1 )
-			formattedNum = NumberFormatter.toArabicNumerals(employNum);
+			formattedNum = NumberFormatter.toArabicIndic(employNum);
 		else if ( AppSettings2.languageType == 8 )
-			formattedNum = NumberFormatter.toPersianNumerals(employNum);
+			formattedNum = NumberFormatter.toUrduPersian(employNum);
 		else if ( AppSettings2.languageType == 9 )
-			formattedNum = NumberFormatter.toPersianNumerals(employNum);
+			formattedNum = NumberFormatter.toUrduPersian(employNum);
 		else if ( AppSettings2.languageType == 4 )
-			formattedNum = NumberFormatter.toBengaliNumerals(employNum);
+			formattedNum = NumberFormatter.toBengali(employNum);
     	// Text and translation are joined with an HTML line break, so both go through
     	// Html.fromHtml.
     	viewHolder.verseText.setText(Html.fromHtml(verses.get(position).text + "<br>" + verses.get(position).translation));

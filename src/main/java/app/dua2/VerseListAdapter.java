@@ -96,9 +96,9 @@ public final class VerseListAdapter extends BaseAdapter {
         // way as in SyveTiaAdapter.
         int employNum = position + 1;
         q_2.f("",
-                (AppSettings2.languageType == 1 ? NumberFormatter.toArabicNumerals(employNum)
-                        : (AppSettings2.languageType == 8 || AppSettings2.languageType == 9) ? NumberFormatter.toPersianNumerals(employNum)
-                        : AppSettings2.languageType == 4 ? NumberFormatter.toBengaliNumerals(employNum)
+                (AppSettings2.languageType == 1 ? NumberFormatter.toArabicIndic(employNum)
+                        : (AppSettings2.languageType == 8 || AppSettings2.languageType == 9) ? NumberFormatter.toUrduPersian(employNum)
+                        : AppSettings2.languageType == 4 ? NumberFormatter.toBengali(employNum)
                         : String.valueOf(employNum)), viewHolder.indexText);
         viewHolder.dateText.setText(verses.get(position).getDate());
         // A read value of "1" shows the marker. Any other value hides it with 4 (View.INVISIBLE),

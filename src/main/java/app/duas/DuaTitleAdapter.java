@@ -75,11 +75,11 @@ public final class DuaTitleAdapter extends BaseAdapter {
         if (AppSettings2.languageType == 1) {
             numberString = NumberFormatter.toArabicDigits(i);
         } else if (AppSettings2.languageType == 8) {
-            numberString = NumberFormatter.toPersianDigits(i);
+            numberString = NumberFormatter.toUrduPersian(i);
         } else if (AppSettings2.languageType == 9) {
-            numberString = NumberFormatter.toPersianDigits(i);
+            numberString = NumberFormatter.toUrduPersian(i);
         } else if (AppSettings2.languageType == 4) {
-            numberString = NumberFormatter.toBanglaDigits(i);
+            numberString = NumberFormatter.toBengali(i);
         } else {
             numberString = String.valueOf(i);
         }

@@ -121,11 +121,11 @@ public final class FavoriteAdapter extends BaseAdapter {
         if (AppSettings2.languageType == 1) {
             numberString = NumberFormatter.toArabicDigits(dua.number);
         } else if (AppSettings2.languageType == 8) {
-            numberString = NumberFormatter.toPersianDigits(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.number);
         } else if (AppSettings2.languageType == 9) {
-            numberString = NumberFormatter.toPersianDigits(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.number);
         } else if (AppSettings2.languageType == 4) {
-            numberString = NumberFormatter.toBanglaDigits(dua.number);
+            numberString = NumberFormatter.toBengali(dua.number);
         } else {
             numberString = String.valueOf(dua.number);
         }

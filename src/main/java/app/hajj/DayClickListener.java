@@ -36,7 +36,7 @@ public final class DayClickListener implements View.OnClickListener {
             case 0:
                 HajjDaysActivity activity = (HajjDaysActivity) target;
                 int none = HajjDaysActivity.NO_DAY;
-                ShareTextBuilder.openGuideStep(value, activity, "hajj");
+                ShareTextBuilder.openStep(value, activity, "hajj");
                 break;
             // Any other kind needs a CrescentWatchActivity target, which is started again with
             // value as the "watch_day" extra.

@@ -39,7 +39,7 @@ public final class DeferredListAction implements Runnable {
                     // Progress is refreshed after the step is shown, so it reflects that step.
                     activity.updateProgress();
                 } else {
-                    ShareTextBuilder.openGuideStep(value, activity, activity.guideType);
+                    ShareTextBuilder.openStep(value, activity, activity.guideType);
                 }
                 break;
             // Any other kind needs a NameShareStudio target. The share task goes to

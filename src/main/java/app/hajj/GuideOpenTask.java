@@ -38,7 +38,7 @@ public final class GuideOpenTask implements Runnable {
             intent.putExtra("hajj_v2_step", i2);
             hajjHubActivity.startActivity(intent);
         } else {
-            ShareTextBuilder.openGuideStep(i2, hajjHubActivity, str);
+            ShareTextBuilder.openStep(i2, hajjHubActivity, str);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class HomePagerAdapter extends FragmentPagerBase {
     @Override
     public final float getPageWidth() {
         // Normal screens show almost one full page; other sizes show two half-width pages.
-        return NetworkUtils.screenSize(((BaseActivity) this.context).getWindowManager()) == NetworkUtils.ScreenSize.NORMAL ? 0.95f : 0.5f;
+        return NetworkUtils.getScreenSize(((BaseActivity) this.context).getWindowManager()) == NetworkUtils.ScreenSize.NORMAL ? 0.95f : 0.5f;
     }
 
     @Override

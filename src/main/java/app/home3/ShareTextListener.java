@@ -36,7 +36,7 @@ public final class ShareTextListener implements View.OnClickListener {
                                 ? "" : titleView.getText() + "\n\n")
                         + (bodyView == null
                                 ? "" : bodyView.getText()) + "\n\n"
-                        + ShareTextBuilder.buildFooter(activity);
+                        + ShareTextBuilder.getShareFooter(activity);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT, shareText.trim());

@@ -107,7 +107,7 @@ public final class DayCardClickListener implements View.OnClickListener {
             i5 = 0;
             // Only the first five entries are counted, to match the fixed total of 5 in the text.
             for (int i6 = 0; i6 < 5 && i6 < 6; i6++) {
-                if (DayTypeCalc.isCompleted(iArr2[i6])) {
+                if (DayTypeCalc.isPrayed(iArr2[i6])) {
                     i5++;
                 }
             }

@@ -296,7 +296,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                LocationHelper.start((Activity) target);
+                LocationHelper.showLocationScreen((Activity) target);
                 break;
             }
         }

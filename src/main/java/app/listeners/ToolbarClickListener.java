@@ -122,7 +122,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 5:
                 HajjPackingActivity hajjPackingActivity = (HajjPackingActivity) this.target;
-                ShareTextBuilder.share(hajjPackingActivity, "hajj", "tawaf");
+                ShareTextBuilder.openStep(hajjPackingActivity, "hajj", "tawaf");
                 return;
             case 6:
                 ((LansalorCounterV2Activity) this.target).handleBack();

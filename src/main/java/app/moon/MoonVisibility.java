@@ -71,7 +71,7 @@ public final class MoonVisibility {
 
         // The Sun's event is searched from noon over one day. Without it there is nothing to
         // measure against, so null is returned.
-        final AstroTime conjT = AstroMath.findEvent(CelestialBody.Sun, loc, 2, noonUt, 1.0);
+        final AstroTime conjT = AstroMath.searchRiseSet(CelestialBody.Sun, loc, 2, noonUt, 1.0);
         if (conjT == null) return null;
         final double conjJd = conjT.time;
         final long conjMs = MoonCalc.toMillis(conjT);
@@ -80,7 +80,7 @@ public final class MoonVisibility {
         double sunAltGeom = sampleBody(CelestialBody.Sun, conjT, loc, box)[1];
 
         // Searched within the five days before the Sun's event
-        final AstroTime zero = AstroMath.findRoot(0.0, 5.0, conjT.at(-5.0));
+        final AstroTime zero = AstroMath.searchMoonPhase(0.0, 5.0, conjT.at(-5.0));
         // Hours from the root to the Sun's event, or NaN when no root lies in the window.
         final double ARCL = zero == null ? Double.NaN : (conjJd - zero.time) * 24.0;
 
@@ -92,7 +92,7 @@ public final class MoonVisibility {
         double moonAlt = sampleBody(CelestialBody.Moon, conjT, loc, box)[1];
         if (moonAlt <= 0) return new MoonVisibility("SETSFIRST", Double.NaN, conjMs, -1, -1, ARCL, Double.NaN, Double.NaN, sunAltGeom);
         // Searched from the Sun's event onward, so t0 is never earlier than conjT.
-        final AstroTime t0 = AstroMath.findEvent(CelestialBody.Moon, loc, 2, conjT, 1.0);
+        final AstroTime t0 = AstroMath.searchRiseSet(CelestialBody.Moon, loc, 2, conjT, 1.0);
         if (t0 == null) return null;
 
         // Julian-date difference in days, despite the name. The result converts it to minutes with

@@ -89,7 +89,7 @@ public final class UiDispatchTask implements Runnable {
 		         LinearLayout timesCol = new LinearLayout(activity);
 		         timesCol.setOrientation(1);
 		         columnsLayout.addView(moonCol, new LinearLayout.LayoutParams(0, -2, 0.46F));
-		         WeightedLayoutHelper.arrange(0, -2, 0.54F, columnsLayout, timesCol);
+		         WeightedLayoutHelper.addWeighted(0, -2, 0.54F, columnsLayout, timesCol);
 		         activity.contentLayout.addView(columnsLayout);
 		         activity.addMoonCard(moonCol);
 		         activity.watchLayout = new LinearLayout(activity);

@@ -38,14 +38,6 @@ public final class AppPrefs {
         return instance;
     }
 
-    public static void init(Context context) {
-        initPrefs(context);
-    }
-
-    public static void load(Context context) {
-        initPrefs(context);
-    }
-
     public static void initPrefs(Context context) {
         preferences = context.getSharedPreferences("settingss_pref", 0);
         editor = preferences.edit();

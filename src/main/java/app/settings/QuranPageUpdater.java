@@ -16,6 +16,6 @@ public final class QuranPageUpdater implements Runnable {
     @Override
     public final void run() {
         BookViewQuran bookview = quranView;
-        BookViewQuran.updatePage(bookview, bookview.viewPager.getCurrentItem());
+        BookViewQuran.updateForPage(bookview, bookview.viewPager.getCurrentItem());
     }
 }

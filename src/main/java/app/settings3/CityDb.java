@@ -134,22 +134,6 @@ public final class CityDb {
         }
     }
 
-    public static SQLiteDatabase open(Context ctx) {
-        return openDatabase(ctx);
-    }
-
-    public static String queryString(SQLiteDatabase db, String sql, String... args) {
-        return queryFirstString(db, sql, args);
-    }
-
-    public static String firstNameWithPrefix(SQLiteDatabase db, String sql, String prefix, String... args) {
-        return findFirstWithPrefix(db, sql, prefix, args);
-    }
-
-    public static String countryName(SQLiteDatabase db, long countryId, String cc, String lang) {
-        return localizedCountryName(db, countryId, cc, lang);
-    }
-
     /**
      * First value of the first column whose normalized form starts with the given prefix, or null.
      */

@@ -54,7 +54,7 @@ public final class CitySearchTask implements Runnable {
             // A query that normalizes to an empty key skips the database and goes straight to the
             // network search.
             if (!key.isEmpty()) {
-                SQLiteDatabase db = CityDb.open(context);
+                SQLiteDatabase db = CityDb.openDatabase(context);
                 if (db != null) {
                     ArrayList<Long> ids = new ArrayList<>();
                     boolean failed = false;
@@ -88,7 +88,7 @@ public final class CitySearchTask implements Runnable {
                                     if (english) {
                                         localName = null;
                                     } else {
-                                        localName = CityDb.queryString(db,
+                                        localName = CityDb.queryFirstString(db,
                                                 "SELECT name FROM cname WHERE id=? AND lang=? ORDER BY pref DESC LIMIT 1",
                                                 String.valueOf(cityId), lang);
                                     }
@@ -100,7 +100,7 @@ public final class CitySearchTask implements Runnable {
                                     if (english) {
                                         matchName = null;
                                     } else {
-                                        matchName = CityDb.firstNameWithPrefix(db,
+                                        matchName = CityDb.findFirstWithPrefix(db,
                                                 "SELECT name FROM cname WHERE id=? AND lang=?",
                                                 key, String.valueOf(cityId), lang);
                                     }
@@ -114,11 +114,11 @@ public final class CitySearchTask implements Runnable {
                                     }
                                     if (matchName == null) {
                                         if (english) {
-                                            matchName = CityDb.firstNameWithPrefix(db,
+                                            matchName = CityDb.findFirstWithPrefix(db,
                                                     "SELECT name FROM cname WHERE id=? AND lang<>'en'",
                                                     key, String.valueOf(cityId));
                                         } else {
-                                            matchName = CityDb.firstNameWithPrefix(db,
+                                            matchName = CityDb.findFirstWithPrefix(db,
                                                     "SELECT name FROM cname WHERE id=?", key,
                                                     String.valueOf(cityId));
                                         }
@@ -133,12 +133,12 @@ public final class CitySearchTask implements Runnable {
                                         if ("en".equals(lang)) {
                                             region = null;
                                         } else {
-                                            region = CityDb.queryString(db,
+                                            region = CityDb.queryFirstString(db,
                                                     "SELECT name FROM cname WHERE id=? AND lang=? ORDER BY pref DESC LIMIT 1",
                                                     String.valueOf(admin1), lang);
                                         }
                                         if (region == null) {
-                                            region = CityDb.queryString(db,
+                                            region = CityDb.queryFirstString(db,
                                                     "SELECT name FROM place WHERE id=?",
                                                     String.valueOf(admin1));
                                         }
@@ -148,7 +148,7 @@ public final class CitySearchTask implements Runnable {
                                     } else {
                                         region = "";
                                     }
-                                    String country = CityDb.countryName(db, cursor.getLong(5), countryCode, lang);
+                                    String country = CityDb.localizedCountryName(db, cursor.getLong(5), countryCode, lang);
                                     // Coordinates are stored as integers in ten-thousandths of a
                                     // degree, so 214225 becomes 21.4225.
                                     double latitude = cursor.getInt(1) / 10000.0;

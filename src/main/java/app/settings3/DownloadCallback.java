@@ -111,7 +111,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
         System.out.println("SETTUNG IMAGE 3 suradownload");
         System.out.println("SETTUNG IMAGE 3 "+(QuranSettings.suraDownloadCount+1));
 
-        BookmarkIconHelper.setIcon(bookView, R.drawable.audio_play, bookView.audioButton);
+        BookmarkIconHelper.setImage(bookView, R.drawable.audio_play, bookView.audioButton);
         bookView.audioButton.clearColorFilter();
 
         // Stores the counter as a string one higher than the loaded value, then reloads the

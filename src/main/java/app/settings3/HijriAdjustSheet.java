@@ -135,7 +135,7 @@ public final class HijriAdjustSheet {
                 // Only an exactly two-letter code gets a country name; otherwise the name and its
                 // separator are left out of the subtitle.
                 if (c != null && c.trim().length() == 2) {
-                    final Locale displayLocale = new Locale(NetworkUtils.getLanguageCode(PrayerSettings.languageType));
+                    final Locale displayLocale = new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType));
                     cName = new Locale("", c.trim()).getDisplayCountry(displayLocale);
                 }
             } catch (Throwable ignored) {

@@ -156,35 +156,8 @@ public final class LocationHelper {
         activity.startActivity(new Intent(activity, ManuallySelectLocation.class));
     }
 
-    public static void open(Activity activity) {
-        showLocationScreen(activity);
-    }
-
-    public static void openLocationSelector(Activity activity) {
-        showLocationScreen(activity);
-    }
-
-    public static void pickLocation(Activity activity) {
-        showLocationScreen(activity);
-    }
-
-    public static void showCityPicker(Activity activity) {
-        showLocationScreen(activity);
-    }
-
-    public static void showLocationOptions(Activity activity) {
-        showLocationScreen(activity);
-    }
-
-    public static void start(Activity activity) {
-        showLocationScreen(activity);
-    }
-
     public static void requestLocation(Activity activity) {
         showLocationScreen(activity);
     }
 
-    public static void refreshLocation(Activity activity) {
-        showLocationScreen(activity);
-    }
 }

@@ -168,7 +168,7 @@ public final class MirefenSettings {
         Locale loc;
         try {
             // A language with no valid locale falls back to English.
-            loc = new Locale(NetworkUtils.localeFor(language));
+            loc = new Locale(NetworkUtils.toLanguageCode(language));
         } catch (Exception __e) {
             loc = Locale.ENGLISH;
         }

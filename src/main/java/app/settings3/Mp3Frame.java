@@ -34,11 +34,6 @@ public final class Mp3Frame {
     private Mp3Frame() {
     }
 
-    /** The 1-based slot of an ayah in a table that runs through the whole Quran. */
-    public static int getOffsetIndex(int sura, int ayah) {
-        return globalAyahIndex(sura, ayah);
-    }
-
     /** Whether recitations may be fetched ayah by ayah from the audio CDN. */
     public static boolean isReady(Context context) {
         return RemoteConfig.getBoolean("quran_audio_cdn", true);
@@ -71,10 +66,6 @@ public final class Mp3Frame {
         return length >= 2 && (head[0] & 0xFF) == 0xFF && (head[1] & 0xE0) == 0xE0;
     }
 
-    public static boolean isValidFrame(int length, byte[] header) {
-        return looksLikeMp3(length, header);
-    }
-
     /**
      * The length of a leading ID3v2 tag, header (and footer) included, or 0 when there is none;
      * the tag size is stored in four 7-bit bytes.
@@ -88,9 +79,6 @@ public final class Mp3Frame {
         return size + 10 + (footer ? 10 : 0);
     }
 
-    public static long getSkipBytes(int length, byte[] header) {
-        return leadingTagLength(length, header);
-    }
     /** Size tables already read, by reciter folder; null for a folder the app ships none for. */
     private static final Map<String, int[]> sizeTables = new HashMap<String, int[]>();
 
@@ -126,10 +114,6 @@ public final class Mp3Frame {
         return table;
     }
 
-    public static int[] loadTable(Context context, String folder) {
-        return loadSizes(context, folder);
-    }
-
     /** True when a folder's size table was already looked for and is not shipped. */
     public static synchronized boolean isCached(String folder) {
         return sizeTables.containsKey(folder) && sizeTables.get(folder) == null;
@@ -147,24 +131,8 @@ public final class Mp3Frame {
         return folder.isEmpty() ? null : folder;
     }
 
-    public static String findFolder(String subfolder) {
-        return resolveReciterPath(subfolder);
-    }
-
     public static boolean isUnknownFolder(String folder) {
         return folder == null || folder.isEmpty();
-    }
-
-    public static int pageIndex(int sura, int ayah) {
-        return globalAyahIndex(sura, ayah);
-    }
-
-    public static boolean isDownloadEnabled(Context context) {
-        return isReady(context);
-    }
-
-    public static String getRoot(Context context) {
-        return resolveBaseDir(context);
     }
 
     /** The URL of an ayah's file in a reciter's folder on the audio CDN. */
@@ -175,11 +143,6 @@ public final class Mp3Frame {
     /** "mismatch" when the CDN's files carry one byte more ahead of the audio than the tables. */
     public static String getChecksumStatus(Context context) {
         return RemoteConfig.getString("quran_audio_checksum", "");
-    }
-
-    /** The CDN credit line shows while ayahs may come from the CDN. */
-    public static boolean isCreditVisible(Context context) {
-        return isReady(context);
     }
 
     /**

@@ -84,10 +84,6 @@ public final class NetworkUtils {
         return url.replaceAll("(?i)([?&](?:key|api_key|apikey|username)=)[^&]*", "$1***");
     }
 
-    public static String forLog(String url) {
-        return redact(url);
-    }
-
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
@@ -103,38 +99,6 @@ public final class NetworkUtils {
     /** The app's own folder, IslamicFree under the files dir. */
     public static File defaultFolder() {
         return new File(PrayerSettings.appContext.getFilesDir(), "IslamicFree");
-    }
-
-    public static File getStorageDir() {
-        return defaultFolder();
-    }
-
-    public static File getStorageDirectory() {
-        return defaultFolder();
-    }
-
-    public static File getBaseDir() {
-        return defaultFolder();
-    }
-
-    public static File getDownloadRoot() {
-        return defaultFolder();
-    }
-
-    public static File getDownloadDirectory() {
-        return defaultFolder();
-    }
-
-    public static File getAudioRoot() {
-        return defaultFolder();
-    }
-
-    public static File audioRoot() {
-        return defaultFolder();
-    }
-
-    public static File getAudioBaseDir() {
-        return defaultFolder();
     }
 
     public static void copyFolder(File source, File destination) {
@@ -165,38 +129,6 @@ public final class NetworkUtils {
 
     public static String toLanguageCode(int languageType) {
         return AppUtils.getLanguageForIndex(languageType);
-    }
-
-    public static String getLanguageCode(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String languageCode(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String languageCodeFor(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String toLocaleCode(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String localeFor(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String getSetting(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String getLanguageName(int languageType) {
-        return toLanguageCode(languageType);
-    }
-
-    public static String getLanguageTag(int languageType) {
-        return toLanguageTag(languageType);
     }
 
     /** A BCP 47 tag: the legacy "in" becomes "id". */
@@ -295,14 +227,6 @@ public final class NetworkUtils {
         return AppUtils.getTimeZoneOffsetHours(new Date(), zoneId);
     }
 
-    public static double getOffsetHours(String zoneId) {
-        return getTimeZoneOffset(zoneId);
-    }
-
-    public static double zoneOffsetHours(String zoneId) {
-        return getTimeZoneOffset(zoneId);
-    }
-
     // ---- screen ----
 
     public static ScreenSize getScreenSize(WindowManager windowManager) {
@@ -314,10 +238,6 @@ public final class NetworkUtils {
             default:
                 return ScreenSize.NORMAL;
         }
-    }
-
-    public static ScreenSize screenSize(WindowManager windowManager) {
-        return getScreenSize(windowManager);
     }
 
     public static ScreenMode getScreenMode(WindowManager windowManager) {

@@ -142,11 +142,9 @@ public final class PrayerSettings {
             isFirstTime=false,
             weekDayShow=false;
 
-
     public static Double
             customFajrAngle=18.00,
             customIshaAngle=17.00;
-
 
     public static int imsakMinutes=0;
 
@@ -347,11 +345,9 @@ public final class PrayerSettings {
         return settings.getString(key, defaultValue);
     }
 
-
     public static boolean getBool(String key) {
         return settings.getBoolean(key, false);
     }
-
 
     /** ----------- WRITERS ------------ */
 
@@ -646,7 +642,6 @@ public final class PrayerSettings {
         iftaarAlarm = settings.getBoolean("iftaaralarm", false);
         needBedtime = settings.getBoolean("needbedtime", true);
 
-
         String prayerDate = settings.getString("prayredate", "");
         String currentDate = PrayerTimeUtils.todayDateString(appContext);
 
@@ -818,17 +813,6 @@ public final class PrayerSettings {
     }
 
     /** The splash's instance-call forms of putString, putBool and getBool. */
-    public final void putStr1(String key, String value) {
-        putString(key, value);
-    }
-
-    public final void putBool3(String key, Boolean value) {
-        putBool(key, value);
-    }
-
-    public final boolean getBoolean1(String key) {
-        return getBool(key);
-    }
 
     /** The month of the hijri date last shown. */
     public static int hijriMonth;

@@ -98,7 +98,7 @@ public final class QuranAudioFiles {
             // Flag already says done, or the sura has no rows - nothing to heal.
             if (flagAllDone || ayas.isEmpty()) return;
 
-            final File suraDir = new File(new File(NetworkUtils.audioRoot(), reciterName), suraPadded);
+            final File suraDir = new File(new File(NetworkUtils.defaultFolder(), reciterName), suraPadded);
             for (String aya : ayas) {
                 final String ayaPadded = padToThreeDigits(aya);
                 // Path is <reciter>/<sura>/<sura><aya>.mp3. For example, sura 2 aya 15 gives

@@ -92,7 +92,6 @@ public final class QuranSettings {
     public static String quranDbVersion = "";
     public static ArrayList<Map<String, String>> selectedTables;
 
-
     public static ArrayList<AudioItem> ayahInfoList;
     public static ArrayList<DownloadItem> verseInfoList;
     public static ArrayList<TranslationTexts> translationList;
@@ -329,7 +328,7 @@ public final class QuranSettings {
             System.out.println("SSADSADASD " + reciterId);
 
             Environment.getExternalStorageDirectory();
-            File audioFolder = NetworkUtils.getStorageDir();
+            File audioFolder = NetworkUtils.defaultFolder();
             // The mkdirs and mkdir results are ignored, so a folder that already exists is fine.
             // Both paths end in a separator so callers can append file names.
             audioFolder.mkdirs();
@@ -480,14 +479,6 @@ public final class QuranSettings {
     }
 
     /** The splash's instance-call forms of putString and putBoolean. */
-    public final void putStr2(String key, String value) {
-        putString(key, value);
-    }
-
-    public final void putBool1(String key, Boolean value) {
-        putBoolean(key, value);
-    }
-
 
     /* ----------- OTHER NAMES ------------
      * Callers read these settings under other names too; syncAliases refreshes them after every
@@ -511,18 +502,6 @@ public final class QuranSettings {
         playBabyNameCount = babyNameCount;
         searchTableId = searchLanguageId;
         reciterFolder = recitationFolder;
-    }
-
-    public static void Load() {
-        loadSettings();
-    }
-
-    public static void savePreference(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void saveString(String key, String value) {
-        putString(key, value);
     }
 
     /** The Quran script chosen in the font settings: 1 to 3, 3 when none was chosen. */

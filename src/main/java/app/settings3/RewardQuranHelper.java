@@ -69,12 +69,4 @@ public final class RewardQuranHelper {
         RewardedAdHelper.runAfterAd(activity, onDone);
     }
 
-
-    public static String getRewardText(Activity activity) {
-        return rewardMessage(activity);
-    }
-
-    public static boolean isRewardAvailable() {
-        return canShowSurahReward();
-    }
 }

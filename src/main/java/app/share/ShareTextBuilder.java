@@ -30,10 +30,6 @@ public final class ShareTextBuilder {
         return context.getString(R.string.share_footer_line) + "\n" + appLink(context);
     }
 
-    public static String buildFooter(Context context) {
-        return getShareFooter(context);
-    }
-
     public static String build(Context context, String text) {
         return build(text) + "\n\n" + getShareFooter(context);
     }
@@ -44,14 +40,6 @@ public final class ShareTextBuilder {
 
     public static String buildShareText(Context context, String message) {
         return build(message) + "\n" + appLink(context);
-    }
-
-    public static String format(String text) {
-        return build(text);
-    }
-
-    public static String formatForDisplay(String text) {
-        return build(text);
     }
 
     public static <T> T checkNotNull(T value, String message) {
@@ -68,33 +56,13 @@ public final class ShareTextBuilder {
         return "umrah".equals(guide) ? "umrah" : "hajj";
     }
 
-    public static String normalize(String guide) {
-        return normalizeGuide(guide);
-    }
-
-    public static String resolveKey(String guide) {
-        return normalizeGuide(guide);
-    }
-
     public static int tawafStepIndex(String guide) {
         return "hajj".equals(normalizeGuide(guide)) ? 9 : 7;
-    }
-
-    public static int counterStepIndex(String guide) {
-        return tawafStepIndex(guide);
-    }
-
-    public static int getTawafStep(String guide) {
-        return tawafStepIndex(guide);
     }
 
     /** "3. Title", the number in the reader's digits. */
     public static String stepLabel(int number, String title) {
         return UiHelper.toLocalDigits(number) + ". " + title;
-    }
-
-    public static String formatStepLabel(int number, String title) {
-        return stepLabel(number, title);
     }
 
     /** Opens one step of the guide. */
@@ -105,10 +73,6 @@ public final class ShareTextBuilder {
         activity.startActivity(intent);
     }
 
-    public static void openGuideStep(int step, Activity activity, String guide) {
-        openStep(step, activity, guide);
-    }
-
     /** Opens the Tawaf ("tawaf") or Sa'i ("sai") counter of the guide. */
     public static void openStep(Activity activity, String guide, String mode) {
         Intent intent = new Intent(activity, HajjCounterActivity.class);
@@ -117,11 +81,4 @@ public final class ShareTextBuilder {
         activity.startActivity(intent);
     }
 
-    public static void openGuide(Activity activity, String guide, String mode) {
-        openStep(activity, guide, mode);
-    }
-
-    public static void share(Activity activity, String guide, String mode) {
-        openStep(activity, guide, mode);
-    }
 }

@@ -46,7 +46,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
             try {
                 this.adapter.zipFileName = strSerialNoFile + ".sql.zip";
                 String str = "https://files.example/" + adapter.zipFileName;
-                File file = NetworkUtils.getStorageDir();
+                File file = NetworkUtils.defaultFolder();
                 File storageDir = new File(file.getAbsolutePath());
                 if (!storageDir.exists()) {
                     storageDir.mkdir();

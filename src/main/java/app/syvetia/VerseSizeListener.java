@@ -37,13 +37,13 @@ public final class VerseSizeListener implements SeekBar.OnSeekBarChangeListener 
         // Types 1, 8, 9 and 4 get native digits, with 8 and 9 both Persian; other types keep
         // Western digits.
         if (languageType == 1) {
-            progressValue = NumberFormatter.toArabicNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toArabicIndic(Integer.parseInt(progressValue));
         } else if (languageType == 8) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 9) {
-            progressValue = NumberFormatter.toPersianNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toUrduPersian(Integer.parseInt(progressValue));
         } else if (languageType == 4) {
-            progressValue = NumberFormatter.toBengaliNumerals(Integer.parseInt(progressValue));
+            progressValue = NumberFormatter.toBengali(Integer.parseInt(progressValue));
         }
         
         CursorTitles.setText("", progressValue, sizeText);

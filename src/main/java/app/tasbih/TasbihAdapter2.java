@@ -137,18 +137,18 @@ public final class TasbihAdapter2 extends BaseAdapter {
         // the last shows the string unchanged.
         if (AppSettings2.languageType == 1) {
 
-            tod = NumberFormatter.toArabicNumerals(Integer.parseInt(this.items.get(position).todayCount));
-            tot = NumberFormatter.toArabicNumerals(Integer.parseInt(this.items.get(position).totalCount));
+            tod = NumberFormatter.toArabicIndic(Integer.parseInt(this.items.get(position).todayCount));
+            tot = NumberFormatter.toArabicIndic(Integer.parseInt(this.items.get(position).totalCount));
 
         } else if (AppSettings2.languageType == 8) {
-            tod = NumberFormatter.toPersianNumerals(Integer.parseInt(this.items.get(position).todayCount));
-            tot = NumberFormatter.toPersianNumerals(Integer.parseInt(this.items.get(position).totalCount));
+            tod = NumberFormatter.toUrduPersian(Integer.parseInt(this.items.get(position).todayCount));
+            tot = NumberFormatter.toUrduPersian(Integer.parseInt(this.items.get(position).totalCount));
         } else if (AppSettings2.languageType == 9) {
-            tod = NumberFormatter.toPersianNumerals(Integer.parseInt(this.items.get(position).todayCount));
-            tot = NumberFormatter.toPersianNumerals(Integer.parseInt(this.items.get(position).totalCount));
+            tod = NumberFormatter.toUrduPersian(Integer.parseInt(this.items.get(position).todayCount));
+            tot = NumberFormatter.toUrduPersian(Integer.parseInt(this.items.get(position).totalCount));
         } else if (AppSettings2.languageType == 4) {
-            tod = NumberFormatter.toBengaliNumerals(Integer.parseInt(this.items.get(position).todayCount));
-            tot = NumberFormatter.toBengaliNumerals(Integer.parseInt(this.items.get(position).totalCount));
+            tod = NumberFormatter.toBengali(Integer.parseInt(this.items.get(position).todayCount));
+            tot = NumberFormatter.toBengali(Integer.parseInt(this.items.get(position).totalCount));
         } else {
             tod = this.items.get(position).todayCount + "";
             tot = this.items.get(position).totalCount + "";

@@ -16,31 +16,4 @@ public final class TextJoiner {
         return a + b + c + d;
     }
 
-    public static StringBuilder joinText(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder of(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder concat(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder newBuilder(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder builderOf(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder builder(Object first, String second) {
-        return join(first, second);
-    }
-
-    public static StringBuilder startWith(Object first, String second) {
-        return join(first, second);
-    }
 }

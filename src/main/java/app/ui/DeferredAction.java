@@ -61,7 +61,7 @@ public final class DeferredAction implements Runnable {
                 final TextView[] textViewArr = (TextView[]) secondary;
                 final FontSizeDialogs.ConfirmCallback confirmCallback = (FontSizeDialogs.ConfirmCallback) callback;
 
-                final float textScale = FavoriteStore.textScale(activity, 2);
+                final float textScale = FavoriteStore.getTextScale(activity, 2);
                 // Unit 2 is scaled pixels; the two views keep a 24:14 ratio, e.g. scale 1.5 gives
                 // 36 and 21.
                 textViewArr[0].setTextSize(2, 24.0f * textScale);

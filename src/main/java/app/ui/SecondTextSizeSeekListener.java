@@ -27,14 +27,14 @@ public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChange
         // Every listed language type shows Arabic-Indic digits here, unlike the name-size
         // listener.
         if (AppSettings2.languageType == 1) {
-            display = NumberFormatter.toArabicNumerals(progress);
+            display = NumberFormatter.toArabicIndic(progress);
         } else {
             if (AppSettings2.languageType == 8) {
-                display = NumberFormatter.toArabicNumerals(progress);
+                display = NumberFormatter.toArabicIndic(progress);
             } else if (AppSettings2.languageType == 9) {
-                display = NumberFormatter.toArabicNumerals(progress);
+                display = NumberFormatter.toArabicIndic(progress);
             } else if (AppSettings2.languageType == 4) {
-                display = NumberFormatter.toArabicNumerals(progress);
+                display = NumberFormatter.toArabicIndic(progress);
             } else {
                 display = String.valueOf(progress);
             }

@@ -28,15 +28,15 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         // languageType picks the digits for the label: 1 Arabic, 8 and 9 Persian, 4 Bengali,
         // anything else plain digits.
         if (AppSettings2.languageType == 1) {
-            display = NumberFormatter.toArabicNumerals(progress);
+            display = NumberFormatter.toArabicIndic(progress);
             Log.e("convertgregYear----", display);
         } else {
             if (AppSettings2.languageType == 8) {
-                display = NumberFormatter.toPersianNumerals(progress);
+                display = NumberFormatter.toUrduPersian(progress);
             } else if (AppSettings2.languageType == 9) {
-                display = NumberFormatter.toPersianNumerals(progress);
+                display = NumberFormatter.toUrduPersian(progress);
             } else if (AppSettings2.languageType == 4) {
-                display = NumberFormatter.toBengaliNumerals(progress);
+                display = NumberFormatter.toBengali(progress);
             } else {
                 display = String.valueOf(progress);
             }

@@ -43,7 +43,7 @@ public final class DurationFormat {
         String[][] table = QuranSettings.getReciterTable();
         for (String[] row : table) {
             if (row != null && row.length > 2 && downloadFlagKey.equals(row[2])) {
-                return new File(NetworkUtils.getAudioRoot(), row[1]);
+                return new File(NetworkUtils.defaultFolder(), row[1]);
             }
         }
         return null;

@@ -233,7 +233,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 	 */
 	public static String languageCode() {
 		try {
-			String code = NetworkUtils.languageCodeFor(PrayerSettings.languageType);
+			String code = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
 			if (code != null && !code.trim().isEmpty()) {
 				return "in".equals(code) ? "id" : code;
 			}

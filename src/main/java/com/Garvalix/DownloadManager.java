@@ -87,7 +87,7 @@ public final class DownloadManager {
         // The old folder and first-run flag are captured before they are overwritten, and handed
         // to finishDownload.
         final String oldAudioFolder = QuranSettings.audioFolderPath;
-        File f = new File(NetworkUtils.getBaseDir(), reciter[1]);
+        File f = new File(NetworkUtils.defaultFolder(), reciter[1]);
         f.mkdirs();
         final String downloadPath = f.getAbsolutePath() + "/";
         final boolean wasFirstRun = Boolean.TRUE.equals(QuranSettings.isFirstRun);

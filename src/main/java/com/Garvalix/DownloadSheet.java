@@ -108,7 +108,7 @@ public final class DownloadSheet {
         final String targetFolder;
         // The sheet is not shown yet, so a storage failure here only reports false.
         try {
-            File directory = new File(NetworkUtils.getStorageDirectory().getAbsolutePath(), "Afasy");
+            File directory = new File(NetworkUtils.defaultFolder().getAbsolutePath(), "Afasy");
             if (!directory.exists()) directory.mkdirs();
             targetFolder = directory.getAbsolutePath() + "/";
         } catch (Throwable error) {

@@ -544,7 +544,7 @@ public final class QuranOptionsSheet {
         android.widget.TextView credit = (android.widget.TextView)
                 sheetView.findViewById(R.id.tvAudioCredit);
         if (credit != null) {
-            credit.setVisibility(Mp3Frame.isCreditVisible(activity)
+            credit.setVisibility(Mp3Frame.isReady(activity)
                     ? android.view.View.VISIBLE : android.view.View.GONE);
             credit.setTextColor(ThemeUtils.getHintColor(theme));
         }

@@ -27,7 +27,7 @@ public final class RemoveAllAudioTask implements Runnable {
 		ManageAudio.resetDownloadFlag(manager, entry.arabicName, null);
 		final String dir = QuranAudioFiles.getReciterName(entry.arabicName);
 		if (dir != null) {
-			final File dr = new File(NetworkUtils.getAudioRoot(), dir);
+			final File dr = new File(NetworkUtils.defaultFolder(), dir);
 			final File[] children = dr.listFiles();
 			if (children != null) {
 				long bytes = 0;

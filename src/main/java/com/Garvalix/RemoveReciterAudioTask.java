@@ -35,7 +35,7 @@ public final class RemoveReciterAudioTask implements Runnable {
 			// removed from the list below.
 			final String sura = QuranAudioFiles.padToThreeDigits(surahNumber.trim());
 			if (sura != null) {
-				final File suraDir = new File(new File(NetworkUtils.getAudioRoot(), dir), sura);
+				final File suraDir = new File(new File(NetworkUtils.defaultFolder(), dir), sura);
 				if (suraDir.exists() && suraDir.isDirectory()) {
 					final File[] files = suraDir.listFiles();
 					if (files != null) {

@@ -39,10 +39,10 @@ public final class RepeatClickListener implements View.OnClickListener {
         if (ayah) {
             // Saved as a string and mirrored into the static field so the label reads the new
             // value.
-            owner.prefs.saveString("ayarepeat", String.valueOf(value));
+            owner.prefs.putString("ayarepeat", String.valueOf(value));
             QuranSettings.ayahRepeatCount = value;
         } else {
-            owner.prefs.saveString("surarepeat", String.valueOf(value));
+            owner.prefs.putString("surarepeat", String.valueOf(value));
             QuranSettings.surahRepeatCount = value;
         }
         owner.bindRepeatCounts();

@@ -38,7 +38,7 @@ public final class SurahPlayTask implements Runnable {
                 String button = surahDetail.getResources().getString(R.string.ok);
                 MultiTaskRunnable2 myTask = new MultiTaskRunnable2(surahDetail, 1);
                 Runnable dynamic = () -> QuranSurahDetail.startDownload(surahDetail, suraName);
-                String actionText = RewardQuranHelper.isRewardAvailable() ? RewardQuranHelper.getRewardText(surahDetail) : null;
+                String actionText = RewardQuranHelper.canShowSurahReward() ? RewardQuranHelper.rewardMessage(surahDetail) : null;
                 // The limit dialog returns without the network check. Its deferred runner wraps
                 // startDownload. actionText is null when no reward is available.
                 QuranDialogs.showConfirmDialog(surahDetail, myText, cancel, str3, myTask, actionText, new DeferredTaskRunner(0, surahDetail, dynamic), button);

@@ -425,7 +425,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
 
             // Reloads preferences so the seek bar starts from the latest saved progress, not the
             // value read in onCreate.
-            AppPrefs.load(this);
+            AppPrefs.initPrefs(this);
 
             final TextView sizeText = (TextView) popupView.findViewById(R.id.tv_font_size);
             TextView doneText = (TextView) popupView.findViewById(R.id.lbldone);
@@ -461,7 +461,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
         favoriteStore = new BoxDatabaseHelper(this);
 
         // Must run before fontSizeProgress is read below.
-        AppPrefs.load(this);
+        AppPrefs.initPrefs(this);
         AppSettings2.getInstance(this);
         AppSettings2.loadSettings();
 

@@ -637,7 +637,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     // The default text is taken in the app's selected language, not the device
                     // locale.
-                    builder.append(NetworkUtils.getStringForCode(R.string.strDefaultText, verse, NetworkUtils.localeFor(PrayerSettings.languageType)));
+                    builder.append(NetworkUtils.getStringForCode(R.string.strDefaultText, verse, NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
                     builder.append("\n\n");
                     builder.append(heading);
                     builder.append("\n\n");

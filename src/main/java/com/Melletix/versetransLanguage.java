@@ -57,7 +57,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
 
     @Override
     public final void onBackPressed() {
-        userPrefs.Load();
+        userPrefs.loadSettings();
         finish();
     }
 
@@ -83,7 +83,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.translangauage);
         userPrefs = QuranSettings.getInstance(this);
-        userPrefs.Load();
+        userPrefs.loadSettings();
 
         // Both positions are only logged. A non-numeric stored value throws NumberFormatException
         // here.
@@ -158,7 +158,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         tableCursor.close();
         quranDb.close();
         userPrefs = QuranSettings.getInstance(this);
-        userPrefs.Load();
+        userPrefs.loadSettings();
         TranslationListAdapter adapter = new TranslationListAdapter();
         adapter.selectedTableId = "";
         adapter.activity = this;

@@ -148,7 +148,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 int defaultValue1 = HajjHubActivity.DEFAULT_INDEX;
                 String slug = HajjProgressStore.getLastGuide(hajjActivity);
                 // Falls back to the "hajj" guide when no last guide is stored.
-                ShareTextBuilder.openGuide(hajjActivity, slug != null ? slug : "hajj", "tawaf");
+                ShareTextBuilder.openStep(hajjActivity, slug != null ? slug : "hajj", "tawaf");
                 return;
             case 3:
                 final BrivirenScreen screen = (BrivirenScreen) target;

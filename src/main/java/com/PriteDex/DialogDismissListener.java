@@ -177,7 +177,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                LocationHelper.refreshLocation(((RamadanContent) target).host);
+                LocationHelper.showLocationScreen(((RamadanContent) target).host);
                 return;
             case 2:
                 final CardStudioActivity cardStudio = (CardStudioActivity) target;

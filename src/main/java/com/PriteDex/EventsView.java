@@ -685,7 +685,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             String hijriMonthDay = ReminderUtils.formatArabicIndic(firstDayOfYear);
             String year_1 = ReminderUtils.formatArabicIndic(year);
 
-            AmountFormatter.setAmountLabel(currentDateLabel, ")", TextJoiner.builderOf(hijriMonthDay, " ")
+            AmountFormatter.setAmountLabel(currentDateLabel, ")", TextJoiner.join(hijriMonthDay, " ")
                     .append(getResources().getString(R.string.shortallahname)).append(" (")
                     .append(year_1)
             );
@@ -699,7 +699,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             // Types 8, 9 and 4 pass the whole text through rtlText; type 1 passes the closing
             // parenthesis as a separate suffix.
             currentDateLabel.setText(
-                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.join(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)
@@ -714,7 +714,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             String year_1 = ReminderUtils.formatNumberInScript(year, PrayerSettings.languageType);
 
             currentDateLabel.setText(
-                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.join(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)
@@ -729,7 +729,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             String year_1 = ReminderUtils.toBengaliDigits(year);
 
             currentDateLabel.setText(
-                    ReminderUtils.wrapRtl(TextJoiner.builderOf(hijriMonthDay, " ")
+                    ReminderUtils.wrapRtl(TextJoiner.join(hijriMonthDay, " ")
                             .append(getResources().getString(R.string.shortallahname))
                             .append(" (")
                             .append(year_1)

@@ -46,7 +46,7 @@ public final class FileDeleteLongClickListener implements View.OnLongClickListen
         AlertDialog alert = importFile.alertBuilder.create();
         alert.show();
         alert.setTitle(NetworkUtils.formatTitle(R.string.importtitle, importFile,
-                NetworkUtils.localeFor(PrayerSettings.languageType)));
+                NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -26,7 +26,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-				LocationHelper.open((HomeScreen) host);
+				LocationHelper.showLocationScreen((HomeScreen) host);
 				break;
 			}
 			default: {

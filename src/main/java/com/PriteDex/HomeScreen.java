@@ -2987,7 +2987,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             DayNames dayNames = DayNames.getInstance();
             weekday = newIslamToday2.weekday;
             dayNames.getClass();
-            String dayName = DayNames.dayName(weekday);
+            String dayName = DayNames.formatDay(weekday);
             String monthName = HijriDate.hijriMonthName(hcMonth3);
             
             String formattedDate;
@@ -3006,7 +3006,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 int endYear = tempCal2.get(1);
                 weekday = tempCal2.get(7);
                 DayNames.getInstance().getClass();
-                String endDayName = DayNames.dayName(endDay);
+                String endDayName = DayNames.formatDay(endDay);
                 if(hcMonth3 == endMonth && cDay2 == endYear)
                 {
                     formattedDate = String.format("%s/%s/%d", dayName, monthName, cDay2);
@@ -7157,7 +7157,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
         try {
             OwnPicksState picksState = OwnPicksState.capture(HomeScreen.this);
-            String verseLanguageName = NetworkUtils.getLanguageName(PrayerSettings.languageType);
+            String verseLanguageName = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
             String deviceLanguage = Locale.getDefault().getLanguage();
             // Verse table ids are only set when the app language matches
             // the device language.

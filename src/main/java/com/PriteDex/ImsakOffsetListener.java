@@ -33,7 +33,7 @@ public final class ImsakOffsetListener implements DialogInterface.OnClickListene
             suhMiniutsStr = ReminderUtils.toBengaliDigits(PrayerSettings.imsakMinutes);
         }
 
-        String suhoorNotifStr = TextJoiner.concat(suhMiniutsStr, " ").append(host.requireContext().getString(R.string.minutesbeforefajr)).toString();
+        String suhoorNotifStr = TextJoiner.join(suhMiniutsStr, " ").append(host.requireContext().getString(R.string.minutesbeforefajr)).toString();
         host.lblImsak.setText(suhoorNotifStr);
         // The dialog closes only after the label has been updated.
         host.suhoorDialog.dismiss();

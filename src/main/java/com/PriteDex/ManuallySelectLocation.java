@@ -350,7 +350,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
         String host = hosts[serverIndex];
         // Example: query "San José" with lang "fr" gives host +
         // "/searchJSON?name_startsWith=San+Jos%C3%A9&featureClass=P&orderby=relevance&maxRows=50&username=…&lang=fr".
-        StringBuilder url = TextJoiner.builderOf(host, "/searchJSON?name_startsWith=");
+        StringBuilder url = TextJoiner.join(host, "/searchJSON?name_startsWith=");
         String encodedQuery;
         // A null query sends an empty name_startsWith.
         if (query == null) {
@@ -386,7 +386,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
         } catch (UnsupportedEncodingException ignored) {
         }
         String finalUrl = url.append(lang).toString();
-        android.util.Log.e("GEO_NAMES_API", "GEO_NAMES_SEARCH_CALLED " + NetworkUtils.forLog(finalUrl));
+        android.util.Log.e("GEO_NAMES_API", "GEO_NAMES_SEARCH_CALLED " + NetworkUtils.redact(finalUrl));
         StringRequest stringRequest = new StringRequest(
                 finalUrl,
                 response -> {

@@ -68,7 +68,7 @@ public class PrayerSettingsActivity extends BaseActivity {
         locationRow = addRow(column, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationHelper.showCityPicker(PrayerSettingsActivity.this);
+                LocationHelper.showLocationScreen(PrayerSettingsActivity.this);
             }
         });
         autoRow = addRow(column, new View.OnClickListener() {

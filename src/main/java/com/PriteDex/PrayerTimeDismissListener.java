@@ -16,6 +16,6 @@ public final class PrayerTimeDismissListener implements View.OnClickListener {
         // locationDialog must be set when this fires. It is dismissed before the location refresh
         // starts.
         activity.locationDialog.dismiss();
-        LocationHelper.refreshLocation(activity);
+        LocationHelper.showLocationScreen(activity);
     }
 }

@@ -641,7 +641,7 @@ public final class PrayerTimesScreen
             rightColumn.addView(rowsLayout);
 
             twoColumns.addView(leftColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 44f));
-            WeightedLayoutHelper.applyWeights(0, ViewGroup.LayoutParams.WRAP_CONTENT, 56f, twoColumns, rightColumn);
+            WeightedLayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 56f, twoColumns, rightColumn);
             contentLayout.addView(twoColumns, 0, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The content width is capped at the larger of settings_content_max_width and dp(760)
@@ -1136,13 +1136,13 @@ public final class PrayerTimesScreen
      * picker directly. Purchased users never get the ad attempt.
      */
     public final void pickCity() {
-        InterstitialAdManager.pendingCloseCallback = new RunOnAdClosedListener(() -> LocationHelper.pickLocation(host));
+        InterstitialAdManager.pendingCloseCallback = new RunOnAdClosedListener(() -> LocationHelper.showLocationScreen(host));
         final boolean purchased = PrayerSettings.purchased;
         if (!purchased && InterstitialAdManager.tryShow(host, host)) {
             return;
         }
         InterstitialAdManager.pendingCloseCallback = null;
-        LocationHelper.pickLocation(host);
+        LocationHelper.showLocationScreen(host);
     }
 
     /**

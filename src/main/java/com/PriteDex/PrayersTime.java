@@ -1120,7 +1120,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 unit.toMinutes(offsetMillis - TimeUnit.HOURS.toMillis(hours));
                 String id = zone.getID();
                 new Date();
-                double offsetHours = NetworkUtils.getOffsetHours(id);
+                double offsetHours = NetworkUtils.getTimeZoneOffset(id);
                 PrayersTime.saveTimeZone(PrayersTime.this, zoneId, (float) offsetHours);
             } catch (Exception e) {
                 e.printStackTrace();

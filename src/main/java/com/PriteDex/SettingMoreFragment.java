@@ -2272,14 +2272,14 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public final void onAdClosed() {
-                    LocationHelper.showLocationOptions(getActivity());
+                    LocationHelper.showLocationScreen(getActivity());
                 }
             };
             if (!InterstitialAdManager.tryShowInterstitial(getContext(), getActivity())) {
                 // The pending callback is cleared when no ad is shown, so a later ad close cannot
                 // open the options a second time.
                 InterstitialAdManager.pendingCloseCallback = null;
-                LocationHelper.showLocationOptions(getActivity());
+                LocationHelper.showLocationScreen(getActivity());
             }
             return;
         }

@@ -224,12 +224,12 @@ public final class ShareImageRenderer {
         // Same month and year gives "M Y". Same year only gives "M1 – M2 Y". Otherwise both years
         // are shown.
         if (firstH[1] == lastH[1] && firstH[2] == lastH[2]) {
-            return TextJoiner.newBuilder(firstM, " ").append(formatNumber(firstH[2])).toString();
+            return TextJoiner.join(firstM, " ").append(formatNumber(firstH[2])).toString();
         }
         if (firstH[2] == lastH[2]) {
             return firstM + " – " + lastM + " " + formatNumber(lastH[2]);
         }
-        return TextJoiner.newBuilder(firstM, " ").append(formatNumber(firstH[2])).append(" – ").append(lastM).append(" ").append(formatNumber(lastH[2])).toString();
+        return TextJoiner.join(firstM, " ").append(formatNumber(firstH[2])).append(" – ").append(lastM).append(" ").append(formatNumber(lastH[2])).toString();
     }
 
     /** Builds an end-ellipsized {@link StaticLayout} with the given alignment and direction. */

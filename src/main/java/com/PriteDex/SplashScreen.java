@@ -862,215 +862,215 @@ public class SplashScreen extends Activity
 		Log.e("lastUpdateVersion==)", String.valueOf(lastUpdateVersion));
 		Log.e("currVersion==)", String.valueOf(currVersion));
 
-		boolean FirstTimeGlob_check = appPrefs.getBoolean1("appLangPickedByUser");
+		boolean FirstTimeGlob_check = appPrefs.getBool("appLangPickedByUser");
 
 		// Each "...AddedSeen" block runs once per install, because its flag is written whether or
 		// not the language matches. On an existing install whose device language is the newly
 		// listed one, save_device_lang is set to it first. The reset test further down then sees
 		// no change and keeps that user's settings. A fresh install skips the match and gets the
 		// full defaults.
-		if (!appPrefs.getBoolean1("germanAddedSeen")) {
+		if (!appPrefs.getBool("germanAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("de".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "de");
+					appPrefs.putString("save_device_lang", "de");
 					appPrefs.saveDeviceLang = "de";
 				}
-			appPrefs.putBool3("germanAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("germanAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("italianAddedSeen")) {
+		if (!appPrefs.getBool("italianAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("it".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "it");
+					appPrefs.putString("save_device_lang", "it");
 					appPrefs.saveDeviceLang = "it";
 				}
-			appPrefs.putBool3("italianAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("italianAddedSeen", Boolean.TRUE);
 		}
-		if (!appPrefs.getBoolean1("spanishAddedSeen")) {
+		if (!appPrefs.getBool("spanishAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("es".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "es");
+					appPrefs.putString("save_device_lang", "es");
 					appPrefs.saveDeviceLang = "es";
 				}
-			appPrefs.putBool3("spanishAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("spanishAddedSeen", Boolean.TRUE);
 		}
-		if (!appPrefs.getBoolean1("portugueseAddedSeen")) {
+		if (!appPrefs.getBool("portugueseAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("pt".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "pt");
+					appPrefs.putString("save_device_lang", "pt");
 					appPrefs.saveDeviceLang = "pt";
 				}
-			appPrefs.putBool3("portugueseAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("portugueseAddedSeen", Boolean.TRUE);
 		}
-		if (!appPrefs.getBoolean1("dutchAddedSeen")) {
+		if (!appPrefs.getBool("dutchAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("nl".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "nl");
+					appPrefs.putString("save_device_lang", "nl");
 					appPrefs.saveDeviceLang = "nl";
 				}
-			appPrefs.putBool3("dutchAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("dutchAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("azerbaijaniAddedSeen")) {
+		if (!appPrefs.getBool("azerbaijaniAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("az".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "az");
+					appPrefs.putString("save_device_lang", "az");
 					appPrefs.saveDeviceLang = "az";
 				}
-			appPrefs.putBool3("azerbaijaniAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("azerbaijaniAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("bosnianAddedSeen")) {
+		if (!appPrefs.getBool("bosnianAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("bs".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "bs");
+					appPrefs.putString("save_device_lang", "bs");
 					appPrefs.saveDeviceLang = "bs";
 				}
-			appPrefs.putBool3("bosnianAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("bosnianAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("romanianAddedSeen")) {
+		if (!appPrefs.getBool("romanianAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ro".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ro");
+					appPrefs.putString("save_device_lang", "ro");
 					appPrefs.saveDeviceLang = "ro";
 				}
-			appPrefs.putBool3("romanianAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("romanianAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("polishAddedSeen")) {
+		if (!appPrefs.getBool("polishAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("pl".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "pl");
+					appPrefs.putString("save_device_lang", "pl");
 					appPrefs.saveDeviceLang = "pl";
 				}
-			appPrefs.putBool3("polishAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("polishAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("hindiAddedSeen")) {
+		if (!appPrefs.getBool("hindiAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("hi".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "hi");
+					appPrefs.putString("save_device_lang", "hi");
 					appPrefs.saveDeviceLang = "hi";
 				}
-			appPrefs.putBool3("hindiAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("hindiAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("malayalamAddedSeen")) {
+		if (!appPrefs.getBool("malayalamAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ml".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ml");
+					appPrefs.putString("save_device_lang", "ml");
 					appPrefs.saveDeviceLang = "ml";
 				}
-			appPrefs.putBool3("malayalamAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("malayalamAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("hausaAddedSeen")) {
+		if (!appPrefs.getBool("hausaAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ha".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ha");
+					appPrefs.putString("save_device_lang", "ha");
 					appPrefs.saveDeviceLang = "ha";
 				}
-			appPrefs.putBool3("hausaAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("hausaAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("swahiliAddedSeen")) {
+		if (!appPrefs.getBool("swahiliAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("sw".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "sw");
+					appPrefs.putString("save_device_lang", "sw");
 					appPrefs.saveDeviceLang = "sw";
 				}
-			appPrefs.putBool3("swahiliAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("swahiliAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("tamilAddedSeen")) {
+		if (!appPrefs.getBool("tamilAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ta".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ta");
+					appPrefs.putString("save_device_lang", "ta");
 					appPrefs.saveDeviceLang = "ta";
 				}
-			appPrefs.putBool3("tamilAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("tamilAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("teluguAddedSeen")) {
+		if (!appPrefs.getBool("teluguAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("te".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "te");
+					appPrefs.putString("save_device_lang", "te");
 					appPrefs.saveDeviceLang = "te";
 				}
-			appPrefs.putBool3("teluguAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("teluguAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("kannadaAddedSeen")) {
+		if (!appPrefs.getBool("kannadaAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("kn".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "kn");
+					appPrefs.putString("save_device_lang", "kn");
 					appPrefs.saveDeviceLang = "kn";
 				}
-			appPrefs.putBool3("kannadaAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("kannadaAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("uzbekAddedSeen")) {
+		if (!appPrefs.getBool("uzbekAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("uz".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "uz");
+					appPrefs.putString("save_device_lang", "uz");
 					appPrefs.saveDeviceLang = "uz";
 				}
-			appPrefs.putBool3("uzbekAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("uzbekAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("ukrainianAddedSeen")) {
+		if (!appPrefs.getBool("ukrainianAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("uk".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "uk");
+					appPrefs.putString("save_device_lang", "uk");
 					appPrefs.saveDeviceLang = "uk";
 				}
-			appPrefs.putBool3("ukrainianAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("ukrainianAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("japaneseAddedSeen")) {
+		if (!appPrefs.getBool("japaneseAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ja".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ja");
+					appPrefs.putString("save_device_lang", "ja");
 					appPrefs.saveDeviceLang = "ja";
 				}
-			appPrefs.putBool3("japaneseAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("japaneseAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("koreanAddedSeen")) {
+		if (!appPrefs.getBool("koreanAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("ko".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "ko");
+					appPrefs.putString("save_device_lang", "ko");
 					appPrefs.saveDeviceLang = "ko";
 				}
-			appPrefs.putBool3("koreanAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("koreanAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("thaiAddedSeen")) {
+		if (!appPrefs.getBool("thaiAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("th".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "th");
+					appPrefs.putString("save_device_lang", "th");
 					appPrefs.saveDeviceLang = "th";
 				}
-			appPrefs.putBool3("thaiAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("thaiAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("filipinoAddedSeen")) {
+		if (!appPrefs.getBool("filipinoAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("fil".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "fil");
+					appPrefs.putString("save_device_lang", "fil");
 					appPrefs.saveDeviceLang = "fil";
 				}
-			appPrefs.putBool3("filipinoAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("filipinoAddedSeen", Boolean.TRUE);
 		}
 
-		if (!appPrefs.getBoolean1("chineseAddedSeen")) {
+		if (!appPrefs.getBool("chineseAddedSeen")) {
 			if (!PrayerSettings.freshInstall)
 				if ("zh".equals(deviceLanguage)) {
-					appPrefs.putStr1("save_device_lang", "zh");
+					appPrefs.putString("save_device_lang", "zh");
 					appPrefs.saveDeviceLang = "zh";
 				}
-			appPrefs.putBool3("chineseAddedSeen", Boolean.TRUE);
+			appPrefs.putBool("chineseAddedSeen", Boolean.TRUE);
 		}
 
 		// Defaults are written only while the user has not picked a language, and only on a fresh
@@ -1084,19 +1084,19 @@ public class SplashScreen extends Activity
 			// Snapshot the user's own picks before the defaults below overwrite them.
 			final OwnPicksState ownPicksForReset = OwnPicksState.capture(this);
 
-			appPrefs.putStr1("save_device_lang", deviceLanguage);
+			appPrefs.putString("save_device_lang", deviceLanguage);
 			// English has no online check: varseindex and searchlanguageid are both 54 and
 			// strFirstTime is false.
 			if (deviceLanguage.equals("en")) {
-				appPrefs.putStr1("LanguageType", "0");
-				appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+				appPrefs.putString("LanguageType", "0");
+				appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 				appSettings.saveString("varseindex", "54");
 				appSettings.loadSettings();
-				quranSettings.putStr2("searchlanguageid", "54");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
+				quranSettings.putString("searchlanguageid", "54");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
@@ -1110,26 +1110,26 @@ public class SplashScreen extends Activity
 				// fallback follows this pattern.
 				if (NetworkUtils.isOnline(this)) {
 
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "51");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "51");
-					quranSettings.putStr2("languagefirstid", "51");
+					quranSettings.putString("searchlanguageid", "51");
+					quranSettings.putString("languagefirstid", "51");
 
 				} else {
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 
 				}
 
-				appPrefs.putStr1("LanguageType", "1");
+				appPrefs.putString("LanguageType", "1");
 				// Arabic is the only branch that turns isenglish and isshowtname off.
-				quranSettings.putBool1("isenglish", Boolean.FALSE);
-				quranSettings.putBool1("isshowtname", Boolean.FALSE);
+				quranSettings.putBoolean("isenglish", Boolean.FALSE);
+				quranSettings.putBoolean("isshowtname", Boolean.FALSE);
 				QuranSettings.isEnglish = Boolean.FALSE;
 				QuranSettings.isShowTranslatorName = Boolean.FALSE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ar");
@@ -1137,25 +1137,25 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ms")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "29");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "29");
-					quranSettings.putStr2("languagefirstid", "29");
+					quranSettings.putString("searchlanguageid", "29");
+					quranSettings.putString("languagefirstid", "29");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "2");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "2");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
@@ -1163,76 +1163,76 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("in")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "22");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "22");
-					quranSettings.putStr2("languagefirstid", "22");
+					quranSettings.putString("searchlanguageid", "22");
+					quranSettings.putString("languagefirstid", "22");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "3");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "3");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				// Unlike the other branches, this one applies the locale and stores the current
 				// version itself.
 				setAppLocale("in");
-				appPrefs.putStr1("PrayerSettingValue.isAppUpdated1", currVersion);
+				appPrefs.putString("PrayerSettingValue.isAppUpdated1", currVersion);
 			} else if (deviceLanguage.equals("bn")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "3");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "3");
-					quranSettings.putStr2("languagefirstid", "3");
+					quranSettings.putString("searchlanguageid", "3");
+					quranSettings.putString("languagefirstid", "3");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "4");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "4");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bn");
 			} else if (deviceLanguage.equals("tr")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "56");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "56");
-					quranSettings.putStr2("languagefirstid", "56");
+					quranSettings.putString("searchlanguageid", "56");
+					quranSettings.putString("languagefirstid", "56");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "5");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "5");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
@@ -1241,25 +1241,25 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("fr")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "18");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "18");
-					quranSettings.putStr2("languagefirstid", "18");
+					quranSettings.putString("searchlanguageid", "18");
+					quranSettings.putString("languagefirstid", "18");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "6");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "6");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fr");
@@ -1267,24 +1267,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ru")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "35");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "35");
-					quranSettings.putStr2("languagefirstid", "35");
+					quranSettings.putString("searchlanguageid", "35");
+					quranSettings.putString("languagefirstid", "35");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "7");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "7");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				Log.e("isSetRuDownload==)", "YES");
@@ -1294,24 +1294,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ur")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "47");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "47");
-					quranSettings.putStr2("languagefirstid", "47");
+					quranSettings.putString("searchlanguageid", "47");
+					quranSettings.putString("languagefirstid", "47");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "8");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "8");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ur");
@@ -1319,24 +1319,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("fa")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "17");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "17");
-					quranSettings.putStr2("languagefirstid", "17");
+					quranSettings.putString("searchlanguageid", "17");
+					quranSettings.putString("languagefirstid", "17");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "9");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "9");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fa");
@@ -1344,24 +1344,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("de")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "59");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "59");
-					quranSettings.putStr2("languagefirstid", "59");
+					quranSettings.putString("searchlanguageid", "59");
+					quranSettings.putString("languagefirstid", "59");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "10");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "10");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "de");
@@ -1369,24 +1369,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("it")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "23");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "23");
-					quranSettings.putStr2("languagefirstid", "23");
+					quranSettings.putString("searchlanguageid", "23");
+					quranSettings.putString("languagefirstid", "23");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "11");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "11");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "it");
@@ -1394,24 +1394,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("es")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "64");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "64");
-					quranSettings.putStr2("languagefirstid", "64");
+					quranSettings.putString("searchlanguageid", "64");
+					quranSettings.putString("languagefirstid", "64");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "12");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "12");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "es");
@@ -1419,24 +1419,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("pt")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "80");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "80");
-					quranSettings.putStr2("languagefirstid", "80");
+					quranSettings.putString("searchlanguageid", "80");
+					quranSettings.putString("languagefirstid", "80");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "13");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "13");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pt");
@@ -1444,24 +1444,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("nl")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "90");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "90");
-					quranSettings.putStr2("languagefirstid", "90");
+					quranSettings.putString("searchlanguageid", "90");
+					quranSettings.putString("languagefirstid", "90");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "14");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "14");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "nl");
@@ -1469,24 +1469,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("az")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "100");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "100");
-					quranSettings.putStr2("languagefirstid", "100");
+					quranSettings.putString("searchlanguageid", "100");
+					quranSettings.putString("languagefirstid", "100");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "15");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "15");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "az");
@@ -1494,24 +1494,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("bs")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "4");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "4");
-					quranSettings.putStr2("languagefirstid", "4");
+					quranSettings.putString("searchlanguageid", "4");
+					quranSettings.putString("languagefirstid", "4");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "16");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "16");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bs");
@@ -1519,24 +1519,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ro")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "170");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "170");
-					quranSettings.putStr2("languagefirstid", "170");
+					quranSettings.putString("searchlanguageid", "170");
+					quranSettings.putString("languagefirstid", "170");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "24");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "24");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ro");
@@ -1544,24 +1544,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("pl")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "32");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "32");
-					quranSettings.putStr2("languagefirstid", "32");
+					quranSettings.putString("searchlanguageid", "32");
+					quranSettings.putString("languagefirstid", "32");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "25");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "25");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pl");
@@ -1569,24 +1569,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("hi")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "180");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "180");
-					quranSettings.putStr2("languagefirstid", "180");
+					quranSettings.putString("searchlanguageid", "180");
+					quranSettings.putString("languagefirstid", "180");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "26");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "26");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "hi");
@@ -1594,24 +1594,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ml")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "190");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "190");
-					quranSettings.putStr2("languagefirstid", "190");
+					quranSettings.putString("searchlanguageid", "190");
+					quranSettings.putString("languagefirstid", "190");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "27");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "27");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ml");
@@ -1619,24 +1619,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ha")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "19");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "19");
-					quranSettings.putStr2("languagefirstid", "19");
+					quranSettings.putString("searchlanguageid", "19");
+					quranSettings.putString("languagefirstid", "19");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "28");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "28");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ha");
@@ -1644,24 +1644,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("sw")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "40");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "40");
-					quranSettings.putStr2("languagefirstid", "40");
+					quranSettings.putString("searchlanguageid", "40");
+					quranSettings.putString("languagefirstid", "40");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "29");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "29");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "sw");
@@ -1669,24 +1669,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ta")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "200");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "200");
-					quranSettings.putStr2("languagefirstid", "200");
+					quranSettings.putString("searchlanguageid", "200");
+					quranSettings.putString("languagefirstid", "200");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "30");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "30");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ta");
@@ -1694,24 +1694,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("te")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "210");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "210");
-					quranSettings.putStr2("languagefirstid", "210");
+					quranSettings.putString("searchlanguageid", "210");
+					quranSettings.putString("languagefirstid", "210");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "31");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "31");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "te");
@@ -1719,24 +1719,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("kn")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "220");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "220");
-					quranSettings.putStr2("languagefirstid", "220");
+					quranSettings.putString("searchlanguageid", "220");
+					quranSettings.putString("languagefirstid", "220");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "32");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "32");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "kn");
@@ -1744,24 +1744,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("uz")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "110");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "110");
-					quranSettings.putStr2("languagefirstid", "110");
+					quranSettings.putString("searchlanguageid", "110");
+					quranSettings.putString("languagefirstid", "110");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "17");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "17");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uz");
@@ -1769,24 +1769,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("uk")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "120");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "120");
-					quranSettings.putStr2("languagefirstid", "120");
+					quranSettings.putString("searchlanguageid", "120");
+					quranSettings.putString("languagefirstid", "120");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "18");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "18");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uk");
@@ -1794,24 +1794,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ja")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "130");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "130");
-					quranSettings.putStr2("languagefirstid", "130");
+					quranSettings.putString("searchlanguageid", "130");
+					quranSettings.putString("languagefirstid", "130");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "19");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "19");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ja");
@@ -1819,24 +1819,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("ko")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "25");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "25");
-					quranSettings.putStr2("languagefirstid", "25");
+					quranSettings.putString("searchlanguageid", "25");
+					quranSettings.putString("languagefirstid", "25");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "20");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "20");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ko");
@@ -1844,24 +1844,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("th")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "140");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "140");
-					quranSettings.putStr2("languagefirstid", "140");
+					quranSettings.putString("searchlanguageid", "140");
+					quranSettings.putString("languagefirstid", "140");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "21");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "21");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "th");
@@ -1869,24 +1869,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("fil")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "150");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "150");
-					quranSettings.putStr2("languagefirstid", "150");
+					quranSettings.putString("searchlanguageid", "150");
+					quranSettings.putString("languagefirstid", "150");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "22");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "22");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fil");
@@ -1894,24 +1894,24 @@ public class SplashScreen extends Activity
 			} else if (deviceLanguage.equals("zh")) {
 
 				if (NetworkUtils.isOnline(this)) {
-					appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+					appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 					appSettings.saveString("varseindex", "160");
 					appSettings.loadSettings();
-					quranSettings.putStr2("searchlanguageid", "160");
-					quranSettings.putStr2("languagefirstid", "160");
+					quranSettings.putString("searchlanguageid", "160");
+					quranSettings.putString("languagefirstid", "160");
 				} else {
 
-					appPrefs.putBool3("strFirstTime", Boolean.TRUE);
+					appPrefs.putBool("strFirstTime", Boolean.TRUE);
 
 					appSettings.saveString("varseindex", "54");
 					appSettings.loadSettings();
-					quranSettings.putStr2("languagefirstid", "54");
+					quranSettings.putString("languagefirstid", "54");
 				}
 
-				appPrefs.putStr1("LanguageType", "23");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				appPrefs.putString("LanguageType", "23");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "zh");
@@ -1919,14 +1919,14 @@ public class SplashScreen extends Activity
 			} else {
 				// A device language without its own branch gets the English settings, except that
 				// searchlanguageid is not touched.
-				appPrefs.putStr1("LanguageType", "0");
-				appPrefs.putBool3("strFirstTime", Boolean.FALSE);
+				appPrefs.putString("LanguageType", "0");
+				appPrefs.putBool("strFirstTime", Boolean.FALSE);
 
 				appSettings.saveString("varseindex", "54");
 				appSettings.loadSettings();
-				quranSettings.putStr2("languagefirstid", "54");
-				quranSettings.putBool1("isenglish", Boolean.TRUE);
-				quranSettings.putBool1("isshowtname", Boolean.TRUE);
+				quranSettings.putString("languagefirstid", "54");
+				quranSettings.putBoolean("isenglish", Boolean.TRUE);
+				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 

@@ -168,7 +168,7 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							try {
-								LocationHelper.openLocationSelector(welcomescreen.this);
+								LocationHelper.showLocationScreen(welcomescreen.this);
 							} catch (Exception e) {
 							}
 						}

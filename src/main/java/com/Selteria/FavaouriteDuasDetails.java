@@ -571,17 +571,17 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			// toPersianNumerals, and 4 uses toBengaliNumerals; every other type keeps Western
 			// digits.
 			if ( AppSettings2 . languageType ==  1 ) {
-				arabTxt = NumberFormatter.toArabicNumerals(Integer.parseInt(arabTxt));
-				translTxt = NumberFormatter.toArabicNumerals(Integer.parseInt(translTxt));  
+				arabTxt = NumberFormatter.toArabicIndic(Integer.parseInt(arabTxt));
+				translTxt = NumberFormatter.toArabicIndic(Integer.parseInt(translTxt));  
 			}else if(AppSettings2 . languageType ==  8){			
-				arabTxt = NumberFormatter.toPersianNumerals(Integer.parseInt(arabTxt));
-				translTxt = NumberFormatter.toPersianNumerals(Integer.parseInt(translTxt));
+				arabTxt = NumberFormatter.toUrduPersian(Integer.parseInt(arabTxt));
+				translTxt = NumberFormatter.toUrduPersian(Integer.parseInt(translTxt));
 			}else if(AppSettings2 . languageType ==  9){						
-				arabTxt = NumberFormatter.toPersianNumerals(Integer.parseInt(arabTxt));	
-				translTxt = NumberFormatter.toPersianNumerals(Integer.parseInt(translTxt));
+				arabTxt = NumberFormatter.toUrduPersian(Integer.parseInt(arabTxt));	
+				translTxt = NumberFormatter.toUrduPersian(Integer.parseInt(translTxt));
 			}else if(AppSettings2 . languageType ==  4){						
-				arabTxt = NumberFormatter.toBengaliNumerals(Integer.parseInt(arabTxt));	
-				translTxt = NumberFormatter.toBengaliNumerals(Integer.parseInt(translTxt));
+				arabTxt = NumberFormatter.toBengali(Integer.parseInt(arabTxt));	
+				translTxt = NumberFormatter.toBengali(Integer.parseInt(translTxt));
 			}	
 			
 			tvFontSize.setText(""+arabTxt);
@@ -701,16 +701,16 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 							
 							if(AppSettings2.languageType==1){
 								int temp1 = Integer.parseInt(ch);
-								ch = NumberFormatter.toArabicNumerals(temp1);
+								ch = NumberFormatter.toArabicIndic(temp1);
 							}else if(AppSettings2.languageType==8){
 								int temp1 = Integer.parseInt(ch);
-								ch = NumberFormatter.toPersianNumerals(temp1);
+								ch = NumberFormatter.toUrduPersian(temp1);
 							}else if(AppSettings2.languageType==9){
 								int temp1 = Integer.parseInt(ch);
-								ch = NumberFormatter.toPersianNumerals(temp1);
+								ch = NumberFormatter.toUrduPersian(temp1);
 							}else if(AppSettings2.languageType==4){
 								int temp1 = Integer.parseInt(ch);
-								ch = NumberFormatter.toBengaliNumerals(temp1);
+								ch = NumberFormatter.toBengali(temp1);
 							}	
 							repeatLabel.setText(getResources().getString(R.string.str_Repeat_Duas)+" = " + ch);
 						}
@@ -1269,16 +1269,16 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				String ch=String.valueOf(AppPrefs.repeatCount);
 					if(AppSettings2 . languageType ==  1){
 						int temp = Integer.parseInt(ch);
-						ch = NumberFormatter.toArabicNumerals(temp);
+						ch = NumberFormatter.toArabicIndic(temp);
 					}else if(AppSettings2 . languageType ==  8){
 						int temp = Integer.parseInt(ch);
-						ch = NumberFormatter.toPersianNumerals(temp);
+						ch = NumberFormatter.toUrduPersian(temp);
 					}else if(AppSettings2 . languageType ==  9){
 						int temp = Integer.parseInt(ch);
-						ch = NumberFormatter.toPersianNumerals(temp);
+						ch = NumberFormatter.toUrduPersian(temp);
 					}else if(AppSettings2 . languageType ==  4){
 						int temp = Integer.parseInt(ch);
-						ch = NumberFormatter.toBengaliNumerals(temp);
+						ch = NumberFormatter.toBengali(temp);
 					}	
 				repeatLabel.setText(getResources().getString(R.string.str_Repeat_Duas)+" = " + ch);
 			}	
@@ -1610,7 +1610,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 						duaId =cursor . getInt ( 0 ) ;
 						// For languageType 1 the id digits go through toArabicNumerals, and the
 						// translation field takes the Arabic column.
-						displayTitle = NumberFormatter.toArabicNumerals(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "arabicTitle" ) ) ;
+						displayTitle = NumberFormatter.toArabicIndic(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "arabicTitle" ) ) ;
 						englishText = cursor . getString ( cursor . getColumnIndex ( "Arabic" ) ) ;
 						transliteration = cursor . getString ( cursor . getColumnIndex ( "Transliteration" ) ) ;
 						favouriteFlag = cursor . getInt ( cursor . getColumnIndex ( "isFavorite" ) ) ;
@@ -1651,7 +1651,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				 if ( cursor . moveToFirst ( ) ) {
 					while ( ! cursor . isAfterLast ( ) ) {
 						duaId = cursor . getInt ( 0 ) ;
-						displayTitle = NumberFormatter.toBengaliNumerals(duaId) + "." + cursor  . getString ( cursor . getColumnIndex ( "banglaTitle" ) ) ;
+						displayTitle = NumberFormatter.toBengali(duaId) + "." + cursor  . getString ( cursor . getColumnIndex ( "banglaTitle" ) ) ;
 						englishText = cursor . getString ( cursor . getColumnIndex ( "bangla" ) ) ;
 						transliteration = cursor . getString ( cursor . getColumnIndex ( "Transliteration" ) ) ;
 						favouriteFlag = cursor . getInt ( cursor . getColumnIndex ( "isFavorite" ) ) ;
@@ -1787,7 +1787,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					while ( ! cursor . isAfterLast ( ) ) {
 						
 						duaId =cursor . getInt ( 0 ) ;
-						displayTitle = NumberFormatter.toPersianNumerals(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "urduTitle" ) ) ;
+						displayTitle = NumberFormatter.toUrduPersian(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "urduTitle" ) ) ;
 						englishText = cursor . getString ( cursor . getColumnIndex ( "urdu" ) ) ;
 						transliteration = cursor . getString ( cursor . getColumnIndex ( "Transliteration" ) ) ;
 						favouriteFlag = cursor . getInt ( cursor . getColumnIndex ( "isFavorite" ) ) ;
@@ -1809,7 +1809,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 						while ( ! cursor . isAfterLast ( ) ) {
 							
 							duaId =cursor . getInt ( 0) ;
-							displayTitle = NumberFormatter.toPersianNumerals(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "farsiTitle" ) ) ;
+							displayTitle = NumberFormatter.toUrduPersian(duaId) + "." + cursor . getString ( cursor . getColumnIndex ( "farsiTitle" ) ) ;
 							englishText = cursor . getString ( cursor . getColumnIndex ( "farsi" ) ) ;
 							transliteration = cursor . getString ( cursor . getColumnIndex ( "Transliteration" ) ) ;
 							favouriteFlag = cursor . getInt ( cursor . getColumnIndex ( "isFavorite" ) ) ;

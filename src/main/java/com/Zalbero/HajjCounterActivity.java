@@ -108,7 +108,7 @@ public class HajjCounterActivity extends BaseHajjActivity {
             contentLayout.addView(done, doneParams);
             // The step to continue with after Sa'i is 11 for Hajj and 9 otherwise. After Tawaf it
             // is the guide's Tawaf step plus one.
-            int nextStep = (isSai ? ("hajj".equals(guide) ? 10 : 8) : ShareTextBuilder.getTawafStep(guide)) + 1;
+            int nextStep = (isSai ? ("hajj".equals(guide) ? 10 : 8) : ShareTextBuilder.tawafStepIndex(guide)) + 1;
             TextView next = createCenteredText(getString(isSai ? R.string.hj2_next_after_sai : R.string.hj2_next_after_tawaf, CalendarFormat.toLocalDigits(nextStep)), 11.5f, subtitleColor, false);
             next.setMaxWidth(scaledPx(240));
             contentLayout.addView(next);

@@ -191,7 +191,7 @@ public class HajjHubActivity extends BaseHajjActivity {
 
                 int total = items.size();
                 // Stored indexes are 0-based but shown 1-based, so index 0 is labelled step 1.
-                String stepLabel = ShareTextBuilder.formatStepLabel(lastIdx + 1, items.get(lastIdx).title);
+                String stepLabel = ShareTextBuilder.stepLabel(lastIdx + 1, items.get(lastIdx).title);
                 TextView title = createStyledText(stepLabel, 14.5f, 0xFFFFFFFF, true);
                 title.setMaxLines(2);
                 texts.addView(title);

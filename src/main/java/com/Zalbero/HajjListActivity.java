@@ -241,7 +241,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			boolean hajj = "hajj".equals(guideType);
 			if (hajj && i == 3) subRes = R.string.hj2_sub_packing;
 			else if ((hajj && i == 7) || (!hajj && i == 5)) subRes = R.string.hj2_sub_audio;
-			else if (i == ShareTextBuilder.counterStepIndex(guideType) || i == (hajj ? 10 : 8))
+			else if (i == ShareTextBuilder.tawafStepIndex(guideType) || i == (hajj ? 10 : 8))
 				subRes = R.string.hj2_sub_counter;
 			if (subRes != 0) {
 				textCol.addView(createStyledText(getString(subRes), 10, subtitleColor, false));

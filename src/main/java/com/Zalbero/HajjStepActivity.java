@@ -37,7 +37,7 @@ public class HajjStepActivity extends BaseHajjActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        guideKey = ShareTextBuilder.normalize(getIntent().getStringExtra("hajj_v2_guide"));
+        guideKey = ShareTextBuilder.normalizeGuide(getIntent().getStringExtra("hajj_v2_guide"));
         int step = getIntent().getIntExtra("hajj_v2_step", 0);
 
         if (savedInstanceState != null) {

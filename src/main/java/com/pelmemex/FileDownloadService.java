@@ -321,7 +321,7 @@ public class FileDownloadService extends IntentService {
                             for (int v = rangeStart; v <= rangeEnd; v++) {
                                 // The offset index is 1-based, hence the -1. A verse with no
                                 // positive size is estimated at 200000 bytes.
-                                int bytes = sizeTable[Mp3Frame.getOffsetIndex(surahIdx, v) - 1];
+                                int bytes = sizeTable[Mp3Frame.globalAyahIndex(surahIdx, v) - 1];
                                 totalSize += bytes > 0 ? (long) bytes : 200000L;
                             }
                             boolean spaceOk = false;

@@ -226,10 +226,6 @@ public class BookViewQuran extends BaseActivity {
         return JumpToPageDialog.getSuraOfPage(page);
     }
 
-    public static int suraForPage(BookViewQuran view, int page) {
-        return getSuraAtPage(view, page);
-    }
-
     /** Shows the numbers, sura and bookmark of the 0-based page position. */
     public static void updateForPage(BookViewQuran view, int position) {
         int pageNo = position + 1;
@@ -247,10 +243,6 @@ public class BookViewQuran extends BaseActivity {
         if (view.bookmarkIcon != null && view.bookmarks != null) {
             view.bookmarkIcon.setImageResource(view.bookmarks.isBookmarked(pageNo) ? R.drawable.bookmark_fil : R.drawable.bookmark_unfill);
         }
-    }
-
-    public static void updatePage(BookViewQuran view, int position) {
-        updateForPage(view, position);
     }
 
     public final void onPageChanged(int position) {

@@ -179,7 +179,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                         DayNames.pickLayout(R.layout.widget_view, R.layout.widget_view_rtl));
 
                 remoteViews.setTextViewText(R.id.lblICWPull,
-                        "›  " + DayNames.getString(localizedContext, R.string.my_day_widget_read_verse));
+                        "›  " + DayNames.getLocalizedText(localizedContext, R.string.my_day_widget_read_verse));
                 Intent verseIntent = new Intent(localizedContext, SplashScreen.class);
                 verseIntent.putExtra("ACTIONCUSTOM", "verse");
                 verseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -253,7 +253,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
                     // name.
                     remoteViews.setTextViewText(R.id.lbldate,
                             WidgetDisplayUtils.formatDate(coordinateNow, "EEE, d MMMM yyyy")
-                                    + (DayNames.useDashSeparator() ? " — " : " · ")
+                                    + (DayNames.isRtl() ? " — " : " · ")
                                     + PrayerSettings.getLocationName(localizedContext));
                 } else {
                     // No location or no times: show the placeholder in the time rows.

@@ -29,7 +29,7 @@ public final class SuraTitleUpdater implements Runnable {
                 bookView.adapter.setSelectedPage(pageIndex);
                 try {
                     // Pager items are zero-based and pages one-based, so item 0 is page 1.
-                    bookView.currentSura = BookViewQuran.suraForPage(bookView, bookView.viewPager.getCurrentItem() + 1);
+                    bookView.currentSura = BookViewQuran.getSuraAtPage(bookView, bookView.viewPager.getCurrentItem() + 1);
                     System.out.println("SETTED SURA " + bookView.currentSura);
                     TextView textView = bookView.juzLabel;
                     bookView.getApplicationContext();

@@ -29,10 +29,10 @@ public final class ImsakMinutesListener implements DialogInterface.OnClickListen
         // Language code 1 uses Arabic digits, 8 and 9 Persian, 4 Bengali; any other code keeps
         // Western digits, e.g. 10 stays "10".
         int lang = AppSettings2.languageType;
-        String numStr = lang == 1 ? NumberFormatter.toArabicNumerals(AppSettings2.imsakMinutes) :
-                (lang == 8 ? NumberFormatter.toPersianNumerals(AppSettings2.imsakMinutes) :
-                (lang == 9 ? NumberFormatter.toPersianNumerals(AppSettings2.imsakMinutes) :
-                (lang == 4 ? NumberFormatter.toBengaliNumerals(AppSettings2.imsakMinutes) :
+        String numStr = lang == 1 ? NumberFormatter.toArabicIndic(AppSettings2.imsakMinutes) :
+                (lang == 8 ? NumberFormatter.toUrduPersian(AppSettings2.imsakMinutes) :
+                (lang == 9 ? NumberFormatter.toUrduPersian(AppSettings2.imsakMinutes) :
+                (lang == 4 ? NumberFormatter.toBengali(AppSettings2.imsakMinutes) :
                 String.valueOf(AppSettings2.imsakMinutes))));
 
         f.imsakLabel.setText(StringUtils.concatPair(numStr, " ")

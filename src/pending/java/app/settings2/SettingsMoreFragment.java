@@ -825,7 +825,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         .formatNumberC(AppSettings2.fajrTimeAdjust);
                 String luhrStr = NumberFormatter
                         .formatNumberC(AppSettings2.dhuhrTimeAdjust);
-                String sunriseStr = NumberFormatter.formatNumberC(0);
+                String sunriseStr = NumberFormatter.toBengali(0);
                 String asrStr = NumberFormatter
                         .formatNumberC(AppSettings2.asrTimeAdjust);
                 String maghribStr = NumberFormatter
@@ -876,7 +876,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 String imsak = NumberFormatter
                         .formatNumberA(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.formatNumberA(hDay);
+                CorrectionHijriDay = NumberFormatter.toArabicIndic(hDay);
                 // As with DST, the localised day digits are reversed before the day word for types
                 // 1, 8 and 9, but not for type 4.
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
@@ -888,7 +888,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 String imsak = NumberFormatter
                         .formatNumberB(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.formatNumberB(hDay);
+                CorrectionHijriDay = NumberFormatter.toUrduPersian(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 String strDay=""+getResources().getString(R.string.day);
                 hijriCorrectionLabel.setText(sb.reverse() +" "+ strDay);
@@ -899,7 +899,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                         .formatNumberB(AppSettings2.imsakMinutes);
 
 
-                CorrectionHijriDay = NumberFormatter.formatNumberB(hDay);
+                CorrectionHijriDay = NumberFormatter.toUrduPersian(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 String strDay=""+getResources().getString(R.string.day);
                 hijriCorrectionLabel.setText(sb.reverse() +" "+ strDay);
@@ -910,7 +910,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 String imsak = NumberFormatter
                         .formatNumberC(AppSettings2.imsakMinutes);
 
-                CorrectionHijriDay = NumberFormatter.formatNumberC(hDay);
+                CorrectionHijriDay = NumberFormatter.toBengali(hDay);
                 StringBuffer sb = new StringBuffer("" + CorrectionHijriDay);
                 hijriCorrectionLabel.setText(CorrectionHijriDay+ " " +getResources().getString(R.string.day));
                 imsakLabel.setText(imsak);
@@ -1076,31 +1076,31 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 if (AppSettings2.languageType == 1) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.formatNumberA(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.toArabicIndic(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.formatNumberA(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.toArabicIndic(i)+" "+getResources().getString(R.string.minutes);
                     }
                 } else if (AppSettings2.languageType == 8) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.toUrduPersian(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.toUrduPersian(i)+" "+getResources().getString(R.string.minutes);
                     }
                 } else if (AppSettings2.languageType == 9) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.toUrduPersian(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.formatNumberB(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.toUrduPersian(i)+" "+getResources().getString(R.string.minutes);
                     }
 
                 } else if (AppSettings2.languageType == 4) {
                     if (i == 0 || i == 1) {
 
-                        items2[i] = NumberFormatter.formatNumberC(i)+" "+getResources().getString(R.string.minute);
+                        items2[i] = NumberFormatter.toBengali(i)+" "+getResources().getString(R.string.minute);
                     } else {
-                        items2[i] = NumberFormatter.formatNumberC(i)+" "+getResources().getString(R.string.minutes);
+                        items2[i] = NumberFormatter.toBengali(i)+" "+getResources().getString(R.string.minutes);
                     }
 
                 } else {

@@ -39,7 +39,7 @@ public final class CopyActionListener implements QuranDialogs.RowSelectedListene
         DownloadSettings v = verse;
         if (txt.equals(ctx.getResources().getString(R.string.all))) {
             StringBuilder bd = new StringBuilder();
-            bd.append(NetworkUtils.getStringForCode(R.string.strDefaultText, ctx, NetworkUtils.getLanguageTag(PrayerSettings.languageType))).append("\n\n");
+            bd.append(NetworkUtils.getStringForCode(R.string.strDefaultText, ctx, NetworkUtils.toLanguageTag(PrayerSettings.languageType))).append("\n\n");
             bd.append(text + "\n\n");
             // Blocks are picked by loop index, not by label: 0 Arabic, 1 primary, 2 secondary, 3 a
             // blank line. The loop runs parts.size() times.

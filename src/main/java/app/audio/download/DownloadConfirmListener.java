@@ -52,7 +52,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
                     + adapter.zipName;
 
             // Directory of the downloaded file
-            File file = NetworkUtils.getDownloadDirectory();
+            File file = NetworkUtils.defaultFolder();
 
             String save_folder = file.getAbsolutePath();
             file = new File(save_folder);

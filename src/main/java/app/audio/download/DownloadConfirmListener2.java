@@ -78,7 +78,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
                 this.adapter.downloadFileName = translationTable + ".sql.zip";
                 String downloadUrl = baseUrl + this.adapter.downloadFileName;
 
-                File root = NetworkUtils.getDownloadRoot();
+                File root = NetworkUtils.defaultFolder();
 
                 File directory = new File(root.getAbsolutePath());
 

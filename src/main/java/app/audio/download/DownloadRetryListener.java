@@ -32,7 +32,7 @@ public final class DownloadRetryListener implements DialogInterface.OnClickListe
         sourceUrl = "https://downloads.example/";
 
         String downloadUrl = sourceUrl + this.adapter.downloadFileName;
-        String storagePath = NetworkUtils.getDownloadRoot().getAbsolutePath();
+        String storagePath = NetworkUtils.defaultFolder().getAbsolutePath();
 
         File directory = new File(storagePath);
 

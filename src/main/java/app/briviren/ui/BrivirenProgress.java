@@ -9,15 +9,4 @@ import android.content.SharedPreferences;
  */
 public final class BrivirenProgress extends BrivirenStore {
 
-    public static int getCount(int count, Context context, String path) {
-        return clampCount(count, context, path);
-    }
-
-    public static SharedPreferences getPrefs(Context context) {
-        return prefs(context);
-    }
-
-    public static int today() {
-        return todayKey();
-    }
 }

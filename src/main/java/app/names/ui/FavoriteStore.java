@@ -23,10 +23,6 @@ public final class FavoriteStore {
         return getPrefs(context).getBoolean("fav_" + index, false);
     }
 
-    public static boolean isFavourite(Context context, int index) {
-        return isFavorite(context, index);
-    }
-
     public static void setFavorite(int index, Context context, boolean favorite) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
         if (favorite) {
@@ -52,10 +48,6 @@ public final class FavoriteStore {
     /** The stored scale of one kind of text; 1 when none was chosen. */
     public static float getTextScale(Context context, int kind) {
         return getPrefs(context).getFloat("text_scale_" + kind, 1.0f);
-    }
-
-    public static float textScale(Context context, int kind) {
-        return getTextScale(context, kind);
     }
 
     /** Stores the verse translation that the name screens read ("verse_translation"). */

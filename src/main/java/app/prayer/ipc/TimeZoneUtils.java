@@ -29,7 +29,7 @@ public final class TimeZoneUtils {
                 // A null, empty or "unknown" zone id falls back to the device's default zone.
                 TimeZone tz = (PrayerSettings.timeZoneId == null || PrayerSettings.timeZoneId.length() == 0 || "unknown".equals(PrayerSettings.timeZoneId)) ? TimeZone.getDefault() : TimeZone.getTimeZone(PrayerSettings.timeZoneId);
                 int dstHours = getDstOffsetHours(tz, cal);
-                double tzHours = NetworkUtils.zoneOffsetHours(tz.getID());
+                double tzHours = NetworkUtils.getTimeZoneOffset(tz.getID());
                 PrayerSettings.setAdjustments(dstHours);
                 // Without saveToPrefs the derived offsets still drive this calculation and
                 // setAdjustments, but are not stored.

@@ -39,7 +39,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The hub's Sa'i tool opens the last guide, or "hajj", on its Sa'i counter.
                 HajjHubActivity activity = (HajjHubActivity) target;
                 String slug = HajjProgressStore.getLastGuide(activity);
-                ShareTextBuilder.openGuide(activity, slug != null ? slug : "hajj", "sai");
+                ShareTextBuilder.openStep(activity, slug != null ? slug : "hajj", "sai");
                 break;
             }
             case 7:

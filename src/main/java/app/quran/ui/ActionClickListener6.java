@@ -104,7 +104,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             ReaderSettingsDialog.showReaderSettings((BrivirenReaderActivity)this.target, ((BrivirenReaderActivity)this.target).actionBar, new MultiTaskRunnable((BrivirenReaderActivity)this.target, 1));
             break;
          case 7:
-            List duas = DuaRepository.getDuas(ShareTextBuilder.getTawafStep(((HajjCounterActivity)this.target).guide), (HajjCounterActivity)this.target, ((HajjCounterActivity)this.target).guide);
+            List duas = DuaRepository.getDuas(ShareTextBuilder.tawafStepIndex(((HajjCounterActivity)this.target).guide), (HajjCounterActivity)this.target, ((HajjCounterActivity)this.target).guide);
             Iterator i = duas.iterator();
 
             // Only the first dua keyed "rabbana" is shown, because the loop breaks after building

@@ -31,11 +31,11 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
         // The size label uses the digits of the app language type. Any other type keeps Western
         // digits.
         if (AppSettings2.languageType == 1) {
-            displayValue = NumberFormatter.toArabicNumerals(Integer.parseInt(displayValue));
+            displayValue = NumberFormatter.toArabicIndic(Integer.parseInt(displayValue));
         } else if (AppSettings2.languageType == 8 || AppSettings2.languageType == 9) {
-            displayValue = NumberFormatter.toPersianNumerals(Integer.parseInt(displayValue));
+            displayValue = NumberFormatter.toUrduPersian(Integer.parseInt(displayValue));
         } else if (AppSettings2.languageType == 4) {
-            displayValue = NumberFormatter.toBengaliNumerals(Integer.parseInt(displayValue));
+            displayValue = NumberFormatter.toBengali(Integer.parseInt(displayValue));
         }
 
         com.facebook.internal.q_2.f("", displayValue, label);

@@ -364,7 +364,7 @@ public final class AudioFocusManager {
         int requestGeneration = generation;
         // Sura 2, ayah 255 gives "002255.mp3", which is looked up under <folder>/002/.
         String ayahFile = String.format(Locale.US, "%03d%03d.mp3", sura, ayah);
-        File folder = new File(NetworkUtils.getAudioBaseDir(), pageInfo.folder);
+        File folder = new File(NetworkUtils.defaultFolder(), pageInfo.folder);
         File local = new File(new File(folder, String.format(Locale.US, "%03d", sura)), ayahFile);
         // Files of 1 KB or less count as absent, both here and in the cache.
         if (local.isFile() && local.length() > 1024) {
@@ -531,12 +531,12 @@ public final class AudioFocusManager {
                 }
                 total = read;
                 long skipTags = 0;
-                if (!Mp3Frame.isValidFrame(read, header)) {
+                if (!Mp3Frame.looksLikeMp3(read, header)) {
                     try { output.close(); } catch (Throwable ignored) {}
                     return false;
                 }
                 // Leading bytes reported by the header are dropped from the saved file
-                skipTags = Mp3Frame.getSkipBytes(read, header);
+                skipTags = Mp3Frame.leadingTagLength(read, header);
                 if (skipTags == 0) {
                     output.write(header, 0, read);
                 } else {

@@ -37,7 +37,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
             case 1:
-                LocationHelper.showCityPicker((PrayerSettingsActivity) target);
+                LocationHelper.showLocationScreen((PrayerSettingsActivity) target);
                 return;
             case 5:
                 ((NameDetailView.NameDetailListener) target).onRefresh();

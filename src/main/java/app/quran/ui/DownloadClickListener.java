@@ -49,7 +49,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             // it is kept on the activity for the callback.
             this.recitations.pendingText = path2 + ".sql.zip";
             String uri = "https://downloads.example/" + this.recitations.pendingText;
-            String path = NetworkUtils.getStorageDir().getAbsolutePath();
+            String path = NetworkUtils.defaultFolder().getAbsolutePath();
             File path1 = new File(path);
             // Both the storage directory and its Afasy subfolder are created when absent.
             if (!path1.exists()) {

@@ -55,16 +55,16 @@ public final class PageDownloadTask implements Runnable {
          File parent = target.getParentFile();
          // A missing folder that cannot be created ends the fetch without logging.
          if(parent == null || parent.isDirectory() || parent.mkdirs()) {
-            String folder = Mp3Frame.findFolder(subfolder);
+            String folder = Mp3Frame.resolveReciterPath(subfolder);
             Context context = this.context;
             int[] table;
             if(folder == null) {
                table = null;
             } else {
-               table = Mp3Frame.loadTable(context, folder);
+               table = Mp3Frame.loadSizes(context, folder);
             }
 
-            int index = Mp3Frame.pageIndex(page, sura);
+            int index = Mp3Frame.globalAyahIndex(page, sura);
             int expectedSize;
             // Index 0 or less has no table slot; an expected size of 0 forces the fallback URL.
             if(table != null && index > 0) {
@@ -74,8 +74,8 @@ public final class PageDownloadTask implements Runnable {
             }
 
             // Try the indexed URL first, then the fallback file.
-            if(expectedSize > 0 && Mp3Frame.isDownloadEnabled(context) && !Mp3Frame.isUnknownFolder(folder)
-                  && AudioFocusManager.downloadAudio(Mp3Frame.buildAudioUrl(index, Mp3Frame.getRoot(context), folder), target, expectedSize)) {
+            if(expectedSize > 0 && Mp3Frame.isReady(context) && !Mp3Frame.isUnknownFolder(folder)
+                  && AudioFocusManager.downloadAudio(Mp3Frame.buildAudioUrl(index, Mp3Frame.resolveBaseDir(context), folder), target, expectedSize)) {
                // The cache is trimmed only after a successful download, on either route.
                AudioFocusManager.trimCache(parent);
                downloaded = true;

@@ -116,7 +116,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // The flag is raised before the picker is shown, and nothing in this listener
                     // clears it.
                     activity.cityPickerRequested = true;
-                    LocationHelper.showCityPicker(activity);
+                    LocationHelper.showLocationScreen(activity);
                     return;
                 }
             case 8:
@@ -131,7 +131,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // Picker failures are logged and swallowed, so this click never crashes the
                     // Qibla screen.
                     try {
-                        LocationHelper.showCityPicker(activity);
+                        LocationHelper.showLocationScreen(activity);
                     } catch (Throwable e) {
                         Log.e("QiblaV2", "city picker", e);
                     }

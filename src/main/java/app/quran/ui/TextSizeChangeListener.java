@@ -46,7 +46,7 @@ public final class TextSizeChangeListener implements SeekBar.OnSeekBarChangeList
           String.valueOf(textSize)).apply();
     } catch (Throwable t) {
       QuranSettings prefs = owner.prefs;
-      prefs.savePreference(prefKey, String.valueOf(textSize));
+      prefs.putString(prefKey, String.valueOf(textSize));
     }
     if (isArabic) {
       QuranSettings.arabicTextSize = textSize;

@@ -30,11 +30,11 @@ public final class TranslationTextSizeListener implements SeekBar.OnSeekBarChang
         String value = String.valueOf(textSize);
         // Digits follow the app language type. Types not listed here show Western digits.
         if (AppSettings2.languageType == 1) {
-            value = NumberFormatter.toArabicNumerals(Integer.parseInt(value));
+            value = NumberFormatter.toArabicIndic(Integer.parseInt(value));
         } else if (AppSettings2.languageType == 8 || AppSettings2.languageType == 9) {
-            value = NumberFormatter.toPersianNumerals(Integer.parseInt(value));
+            value = NumberFormatter.toUrduPersian(Integer.parseInt(value));
         } else if (AppSettings2.languageType == 4) {
-            value = NumberFormatter.toBengaliNumerals(Integer.parseInt(value));
+            value = NumberFormatter.toBengali(Integer.parseInt(value));
         }
 
         com.facebook.internal.q_2.f("", value, label);

@@ -119,16 +119,16 @@ public final class JuzListAdapter extends BaseAdapter {
             // Language types 1, 4 and 8 use their own digit styles, and 9 shares style 8. Every
             // other type shows the juz string as stored. The parse throws if juz is not numeric.
             if (AppSettings2.languageType == 1) {
-                String stringno = NumberFormatter.formatStyle1(Integer.parseInt(juzno));
+                String stringno = NumberFormatter.toArabicIndic(Integer.parseInt(juzno));
                 holder.text.setText(context.getResources().getString(R.string.Juz) + " " + stringno);
             } else if (AppSettings2.languageType == 8) {
-                String stringno = NumberFormatter.formatStyle8(Integer.parseInt(juzno));
+                String stringno = NumberFormatter.toUrduPersian(Integer.parseInt(juzno));
                 holder.text.setText(context.getResources().getString(R.string.Juz) + " " + stringno);
             } else if (AppSettings2.languageType == 9) {
-                String stringno = NumberFormatter.formatStyle8(Integer.parseInt(juzno));
+                String stringno = NumberFormatter.toUrduPersian(Integer.parseInt(juzno));
                 holder.text.setText(context.getResources().getString(R.string.Juz) + " " + stringno);
             } else if (AppSettings2.languageType == 4) {
-                String stringno = NumberFormatter.formatStyle4(Integer.parseInt(juzno));
+                String stringno = NumberFormatter.toBengali(Integer.parseInt(juzno));
                 holder.text.setText(context.getResources().getString(R.string.Juz) + " " + stringno);
             } else {
                 String stringno = String.valueOf(juzno);

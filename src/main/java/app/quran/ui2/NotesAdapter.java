@@ -98,27 +98,27 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
         // Branches 1, 8 and 9 print aya first and then sura; branch 4 and the default print sura
         // first. Branch 9 uses the Lang8 digits.
         if (AppSettings2.languageType == 1) {
-            suraid = NumberFormatter.localizeDigitsLang1(Integer
+            suraid = NumberFormatter.toArabicIndic(Integer
                     .parseInt(suraid));
-            ayaid = NumberFormatter.localizeDigitsLang1(Integer
+            ayaid = NumberFormatter.toArabicIndic(Integer
                     .parseInt(ayaid));
             lblchapternumber.setText("" + "" + ayaid + " : " + suraid + "");
         } else if (AppSettings2.languageType == 8) {
-            suraid = NumberFormatter.localizeDigitsLang8(Integer
+            suraid = NumberFormatter.toUrduPersian(Integer
                     .parseInt(suraid));
-            ayaid = NumberFormatter.localizeDigitsLang8(Integer
+            ayaid = NumberFormatter.toUrduPersian(Integer
                     .parseInt(ayaid));
             lblchapternumber.setText("" + "" + ayaid + " : " + suraid + "");
         } else if (AppSettings2.languageType == 9) {
-            suraid = NumberFormatter.localizeDigitsLang8(Integer
+            suraid = NumberFormatter.toUrduPersian(Integer
                     .parseInt(suraid));
-            ayaid = NumberFormatter.localizeDigitsLang8(Integer
+            ayaid = NumberFormatter.toUrduPersian(Integer
                     .parseInt(ayaid));
             lblchapternumber.setText("" + "" + ayaid + " : " + suraid + "");
         } else if (AppSettings2.languageType == 4) {
-            suraid = NumberFormatter.localizeDigitsLang4(Integer
+            suraid = NumberFormatter.toBengali(Integer
                     .parseInt(suraid));
-            ayaid = NumberFormatter.localizeDigitsLang4(Integer
+            ayaid = NumberFormatter.toBengali(Integer
                     .parseInt(ayaid));
             lblchapternumber.setText("" + "" + suraid + " : " + ayaid + "");
         } else {
@@ -223,9 +223,9 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
         String ayacount = String.valueOf(getChildrenCount(groupPosition));
 
         if (AppSettings2.languageType == 1) {
-            suraid = NumberFormatter.localizeDigitsLang1(Integer
+            suraid = NumberFormatter.toArabicIndic(Integer
                     .parseInt(suraid));
-            ayacount = NumberFormatter.localizeDigitsLang1(Integer.parseInt(ayacount));
+            ayacount = NumberFormatter.toArabicIndic(Integer.parseInt(ayacount));
             // AppPrefs.suraList is indexed by group position, but the groups hold only suras
             // that have notes. Position 0 is therefore the first sura in suraList, not necessarily
             // this group's sura. These names are overwritten further down.
@@ -241,9 +241,9 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
             ayacount = String.valueOf(ayacount);
             etxt.setText(AppPrefs.suraList.get(groupPosition).indoMeaning);
         } else if (AppSettings2.languageType == 4) {
-            suraid = NumberFormatter.localizeDigitsLang4(Integer
+            suraid = NumberFormatter.toBengali(Integer
                     .parseInt(suraid));
-            ayacount = NumberFormatter.localizeDigitsLang4(Integer.parseInt(ayacount));
+            ayacount = NumberFormatter.toBengali(Integer.parseInt(ayacount));
             etxt.setText(AppPrefs.suraList.get(groupPosition).banglaMeaning);
         } else if (AppSettings2.languageType == 5) {
             suraid = String.valueOf(suraid);
@@ -261,15 +261,15 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
 
         } else if (AppSettings2.languageType == 8) {
             suraid = String
-                    .valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(suraid)));
-            ayacount = String.valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(ayacount)));
+                    .valueOf(NumberFormatter.toUrduPersian(Integer.parseInt(suraid)));
+            ayacount = String.valueOf(NumberFormatter.toUrduPersian(Integer.parseInt(ayacount)));
             etxt.setText(AppPrefs.suraList.get(groupPosition).urduMeaning);
 
         } else if (AppSettings2.languageType == 9) {
             suraid = String
-                    .valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(suraid)));
+                    .valueOf(NumberFormatter.toUrduPersian(Integer.parseInt(suraid)));
 
-            ayacount = String.valueOf(NumberFormatter.localizeDigitsLang8(Integer.parseInt(ayacount)));
+            ayacount = String.valueOf(NumberFormatter.toUrduPersian(Integer.parseInt(ayacount)));
             etxt.setText(AppPrefs.suraList.get(groupPosition).farsiMeaning);
 
         } else {

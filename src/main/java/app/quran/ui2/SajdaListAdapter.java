@@ -72,33 +72,33 @@ public final class SajdaListAdapter extends BaseAdapter {
 
         // Numbers are shown in the digits of the selected language
         if (AppSettings2.languageType == 1) {
-            textOne = NumberFormatter.formatNumberA(Integer.parseInt(textOne));
-            suraName = NumberFormatter.formatNumberA(Integer.parseInt(suraName));
-            ayaStr = NumberFormatter.formatNumberA(Integer.parseInt(ayaStr));
+            textOne = NumberFormatter.toArabicIndic(Integer.parseInt(textOne));
+            suraName = NumberFormatter.toArabicIndic(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.toArabicIndic(Integer.parseInt(ayaStr));
             holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
                     .append(context.getResources().getString(R.string.sajdas))
                     .toString());
             holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
         } else if (AppSettings2.languageType == 8) {
-            textOne = NumberFormatter.formatNumberB(Integer.parseInt(textOne));
-            suraName = NumberFormatter.formatNumberB(Integer.parseInt(suraName));
-            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            textOne = NumberFormatter.toUrduPersian(Integer.parseInt(textOne));
+            suraName = NumberFormatter.toUrduPersian(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.toUrduPersian(Integer.parseInt(ayaStr));
             holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
                     .append(context.getResources().getString(R.string.sajdas))
                     .toString());
             holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
         } else if (AppSettings2.languageType == 9) {
-            textOne = NumberFormatter.formatNumberB(Integer.parseInt(textOne));
-            suraName = NumberFormatter.formatNumberB(Integer.parseInt(suraName));
-            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            textOne = NumberFormatter.toUrduPersian(Integer.parseInt(textOne));
+            suraName = NumberFormatter.toUrduPersian(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.toUrduPersian(Integer.parseInt(ayaStr));
             holder.titleView.setText(StringUtils.appendSpaced(textOne, " ")
                     .append(context.getResources().getString(R.string.sajdas))
                     .toString());
             holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
         } else if (AppSettings2.languageType == 4) {
-            textOne = NumberFormatter.formatNumberC(Integer.parseInt(textOne));
-            suraName = NumberFormatter.formatNumberC(Integer.parseInt(suraName));
-            ayaStr = NumberFormatter.formatNumberC(Integer.parseInt(ayaStr));
+            textOne = NumberFormatter.toBengali(Integer.parseInt(textOne));
+            suraName = NumberFormatter.toBengali(Integer.parseInt(suraName));
+            ayaStr = NumberFormatter.toBengali(Integer.parseInt(ayaStr));
             holder.titleView.setText(context.getResources().getString(R.string.sajdas) + " " + textOne);
             holder.indexView.setText("[" + suraName + ":" + ayaStr + "]");
         } else {

@@ -86,27 +86,27 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 		// The order of sura and aya in the brackets follows the same language rules as the notes
 		// list: aya first for types 1, 8 and 9.
 		if (AppSettings2.languageType == 1) {
-			suraid = NumberFormatter.localizeDigitsLang1(Integer
+			suraid = NumberFormatter.toArabicIndic(Integer
 					.parseInt(suraid));
-			ayaid = NumberFormatter.localizeDigitsLang1(Integer
+			ayaid = NumberFormatter.toArabicIndic(Integer
 					.parseInt(ayaid));
 			lblchapterdetailindex.setText("[" + ayaid + " : " + suraid + "]");
 		} else if (AppSettings2.languageType == 8) {
-			suraid = NumberFormatter.localizeDigitsLang8(Integer
+			suraid = NumberFormatter.toUrduPersian(Integer
 					.parseInt(suraid));
-			ayaid = NumberFormatter.localizeDigitsLang8(Integer
+			ayaid = NumberFormatter.toUrduPersian(Integer
 					.parseInt(ayaid));
 			lblchapterdetailindex.setText("[" + ayaid + " : " + suraid + "]");
 		} else if (AppSettings2.languageType == 9) {
-			suraid = NumberFormatter.localizeDigitsLang8(Integer
+			suraid = NumberFormatter.toUrduPersian(Integer
 					.parseInt(suraid));
-			ayaid = NumberFormatter.localizeDigitsLang8(Integer
+			ayaid = NumberFormatter.toUrduPersian(Integer
 					.parseInt(ayaid));
 			lblchapterdetailindex.setText("[" + ayaid + " : " + suraid + "]");
 		} else if (AppSettings2.languageType == 4) {
-			suraid = NumberFormatter.localizeDigitsLang4(Integer
+			suraid = NumberFormatter.toBengali(Integer
 					.parseInt(suraid));
-			ayaid = NumberFormatter.localizeDigitsLang4(Integer
+			ayaid = NumberFormatter.toBengali(Integer
 					.parseInt(ayaid));
 			lblchapterdetailindex.setText("[" + suraid + " : " + ayaid + "]");
 		} else {
@@ -230,25 +230,25 @@ String suraid = ""+(groupPosition + 1);
 		String ayacount = String.valueOf(getChildrenCount(groupPosition));
 
 		if (AppSettings2.languageType == 1) {
-			suraid = NumberFormatter.localizeDigitsLang1(Integer
+			suraid = NumberFormatter.toArabicIndic(Integer
 					.parseInt(suraid));
-			ayacount = NumberFormatter.localizeDigitsLang1(Integer
+			ayacount = NumberFormatter.toArabicIndic(Integer
 					.parseInt(ayacount));
 		} else if (AppSettings2.languageType == 4) {
-			suraid = NumberFormatter.localizeDigitsLang4(Integer
+			suraid = NumberFormatter.toBengali(Integer
 					.parseInt(suraid));
-			ayacount = NumberFormatter.localizeDigitsLang4(Integer
+			ayacount = NumberFormatter.toBengali(Integer
 					.parseInt(ayacount));
 		} else if (AppSettings2.languageType == 8) {
-			suraid = NumberFormatter.localizeDigitsLang8(Integer
+			suraid = NumberFormatter.toUrduPersian(Integer
 					.parseInt(suraid));
-			ayacount = NumberFormatter.localizeDigitsLang8(Integer
+			ayacount = NumberFormatter.toUrduPersian(Integer
 					.parseInt(ayacount));
 		} else if (AppSettings2.languageType == 9) {
-			suraid = NumberFormatter.localizeDigitsLang8(Integer
+			suraid = NumberFormatter.toUrduPersian(Integer
 
 					.parseInt(suraid));
-			ayacount = NumberFormatter.localizeDigitsLang8(Integer
+			ayacount = NumberFormatter.toUrduPersian(Integer
 					.parseInt(ayacount));
 		} else {
 			suraid = String.valueOf(suraid);

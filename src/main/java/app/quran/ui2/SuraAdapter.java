@@ -93,16 +93,16 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         // here is not caught.
         int languageType = AppSettings2.languageType;
         if (languageType == 1) {
-            String sura = NumberFormatter.toArabicNumerals(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toArabicNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            String sura = NumberFormatter.toArabicIndic(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toArabicIndic(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
         } else if (languageType == 8) {
-            String sura = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toPersianNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            String sura = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
         } else if (languageType == 9) {
-            String sura = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toPersianNumerals(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            String sura = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
+            l1_2.k("", NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
         } else if (languageType == 4) {
-            l1_2.k("", NumberFormatter.toBengaliNumerals(Integer.parseInt(suraNumber)), " : ", NumberFormatter.toBengaliNumerals(Integer.parseInt(ayaNumber)), chapterNumberText);
+            l1_2.k("", NumberFormatter.toBengali(Integer.parseInt(suraNumber)), " : ", NumberFormatter.toBengali(Integer.parseInt(ayaNumber)), chapterNumberText);
         } else {
             l1_2.k("", String.valueOf(suraNumber), " : ", String.valueOf(ayaNumber), chapterNumberText);
         }
@@ -196,8 +196,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                 int languageType = AppSettings2.languageType;
                 if (languageType == 1) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).name);
-                    indexLabel = NumberFormatter.toArabicNumerals(Integer.parseInt(suraNumber));
-                    countLabel = NumberFormatter.toArabicNumerals(childrenCount);
+                    indexLabel = NumberFormatter.toArabicIndic(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toArabicIndic(childrenCount);
                 } else if (languageType == 2) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).malayMeaning);
                     indexLabel = String.valueOf(suraNumber);
@@ -208,8 +208,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 4) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).banglaMeaning);
-                    indexLabel = NumberFormatter.toBengaliNumerals(Integer.parseInt(suraNumber));
-                    countLabel = NumberFormatter.toBengaliNumerals(childrenCount);
+                    indexLabel = NumberFormatter.toBengali(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toBengali(childrenCount);
                 } else if (languageType == 5) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).turkishMeaning);
                     indexLabel = String.valueOf(suraNumber);
@@ -224,12 +224,12 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                     countLabel = String.valueOf(childrenCount);
                 } else if (languageType == 8) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).urduMeaning);
-                    indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
-                    countLabel = NumberFormatter.toPersianNumerals(childrenCount);
+                    indexLabel = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toUrduPersian(childrenCount);
                 } else if (languageType == 9) {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).farsiMeaning);
-                    indexLabel = NumberFormatter.toPersianNumerals(Integer.parseInt(suraNumber));
-                    countLabel = NumberFormatter.toPersianNumerals(childrenCount);
+                    indexLabel = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
+                    countLabel = NumberFormatter.toUrduPersian(childrenCount);
                 } else {
                     nameText.setText(AppPrefs.suraNameList.get(groupPosition).englishName);
                     indexLabel = String.valueOf(suraNumber);

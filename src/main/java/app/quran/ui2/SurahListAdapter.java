@@ -89,13 +89,13 @@ public final class SurahListAdapter extends BaseAdapter {
         holder.transliteratedNameView.setTypeface(Typeface.DEFAULT_BOLD);
         String ayaStr = arrayList.get(position).ayahCount;
         if (AppSettings2.languageType == 1) {
-            ayaStr = NumberFormatter.formatNumberA(Integer.parseInt(ayaStr));
+            ayaStr = NumberFormatter.toArabicIndic(Integer.parseInt(ayaStr));
         } else if (AppSettings2.languageType == 8) {
-            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            ayaStr = NumberFormatter.toUrduPersian(Integer.parseInt(ayaStr));
         } else if (AppSettings2.languageType == 9) {
-            ayaStr = NumberFormatter.formatNumberB(Integer.parseInt(ayaStr));
+            ayaStr = NumberFormatter.toUrduPersian(Integer.parseInt(ayaStr));
         } else if (AppSettings2.languageType == 4) {
-            ayaStr = NumberFormatter.formatNumberC(Integer.parseInt(ayaStr));
+            ayaStr = NumberFormatter.toBengali(Integer.parseInt(ayaStr));
         }
         holder.ayahCountView.setText("(" + ayaStr + ")");
 
@@ -139,13 +139,13 @@ public final class SurahListAdapter extends BaseAdapter {
             int suraNum = position + 1;
             String suraStr = "" + suraNum;
             if (AppSettings2.languageType == 1) {
-                suraStr = NumberFormatter.formatNumberA(suraNum);
+                suraStr = NumberFormatter.toArabicIndic(suraNum);
             } else if (AppSettings2.languageType == 8) {
-                suraStr = NumberFormatter.formatNumberB(suraNum);
+                suraStr = NumberFormatter.toUrduPersian(suraNum);
             } else if (AppSettings2.languageType == 9) {
-                suraStr = NumberFormatter.formatNumberB(suraNum);
+                suraStr = NumberFormatter.toUrduPersian(suraNum);
             } else if (AppSettings2.languageType == 4) {
-                suraStr = NumberFormatter.formatNumberC(suraNum);
+                suraStr = NumberFormatter.toBengali(suraNum);
             }
             holder.transliteratedNameView.setText("" + suraStr + ". " + arrayList.get(position).primaryName);
             holder.arabicImageView.setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public final class SurahListAdapter extends BaseAdapter {
             int suraNum = position + 1;
             String suraStr = "" + suraNum;
             if (AppSettings2.languageType == 1) {
-                suraStr = NumberFormatter.formatNumberA(suraNum);
+                suraStr = NumberFormatter.toArabicIndic(suraNum);
             } else if (AppSettings2.languageType == 8) {
-                suraStr = NumberFormatter.formatNumberB(suraNum);
+                suraStr = NumberFormatter.toUrduPersian(suraNum);
             } else if (AppSettings2.languageType == 9) {
-                suraStr = NumberFormatter.formatNumberB(suraNum);
+                suraStr = NumberFormatter.toUrduPersian(suraNum);
             } else if (AppSettings2.languageType == 4) {
-                suraStr = NumberFormatter.formatNumberC(suraNum);
+                suraStr = NumberFormatter.toBengali(suraNum);
             }
             holder.transliteratedNameView.setText("" + suraStr + ". " + arrayList.get(position).alternateName);
             holder.arabicImageView.setVisibility(View.VISIBLE);

@@ -197,8 +197,8 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             // Integer.parseInt throws if sura or aya is not a decimal string, so these branches
             // require numeric fields.
             chapterNumber.setText("" +
-                    NumberFormatter.toLocalDigitsA(Integer.parseInt(verse))
-                    + " : " + NumberFormatter.toLocalDigitsA(Integer.parseInt(chapter)));
+                    NumberFormatter.toArabicIndic(Integer.parseInt(verse))
+                    + " : " + NumberFormatter.toArabicIndic(Integer.parseInt(chapter)));
         } else if (AppSettings2.languageType == 2) {
             surahName.setVisibility(View.VISIBLE);
             surahName.setText(getVerseText(child.sura));
@@ -215,8 +215,8 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             surahName.setVisibility(View.VISIBLE);
             surahName.setText(getVerseText(child.sura));
             chapterNumber.setText(""
-                    + NumberFormatter.toLocalDigitsB(Integer.parseInt(chapter))
-                    + ":" + NumberFormatter.toLocalDigitsB(Integer.parseInt(verse)));
+                    + NumberFormatter.toUrduPersian(Integer.parseInt(chapter))
+                    + ":" + NumberFormatter.toUrduPersian(Integer.parseInt(verse)));
             imgarabic.setVisibility(View.GONE);
         } else if (AppSettings2.languageType == 5) {
             surahName.setVisibility(View.VISIBLE);
@@ -241,15 +241,15 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             imgarabic.setVisibility(View.VISIBLE);
             surahName.setText(getVerseText(child.sura));
             chapterNumber.setText("" +
-                    NumberFormatter.toLocalDigitsC(Integer.parseInt(verse))
-                    + " : " + NumberFormatter.toLocalDigitsC(Integer.parseInt(chapter)));
+                    NumberFormatter.toBengali(Integer.parseInt(verse))
+                    + " : " + NumberFormatter.toBengali(Integer.parseInt(chapter)));
         } else if (AppSettings2.languageType == 9) {
             surahName.setVisibility(View.VISIBLE);
             imgarabic.setVisibility(View.VISIBLE);
             surahName.setText(getVerseText(child.sura));
             chapterNumber.setText("" +
-                    NumberFormatter.toLocalDigitsC(Integer.parseInt(verse))
-                    + " : " + NumberFormatter.toLocalDigitsC(Integer.parseInt(chapter)));
+                    NumberFormatter.toBengali(Integer.parseInt(verse))
+                    + " : " + NumberFormatter.toBengali(Integer.parseInt(chapter)));
         } else {
             surahName.setVisibility(View.VISIBLE);
             surahName.setText(getVerseText(child.sura));
@@ -363,17 +363,17 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             // present in groups in order.
             ename.setText(AppPrefs.suraNameList.get(groupPosition).englishName);
 
-            idx = NumberFormatter.toLocalDigitsA(Integer.parseInt(groupindex));
-            ttl = NumberFormatter.toLocalDigitsA(totalVerses);
+            idx = NumberFormatter.toArabicIndic(Integer.parseInt(groupindex));
+            ttl = NumberFormatter.toArabicIndic(totalVerses);
         } else if (AppSettings2.languageType == 4) {
-            idx = NumberFormatter.toLocalDigitsB(Integer.parseInt(groupindex));
-            ttl = NumberFormatter.toLocalDigitsB(totalVerses);
+            idx = NumberFormatter.toUrduPersian(Integer.parseInt(groupindex));
+            ttl = NumberFormatter.toUrduPersian(totalVerses);
         } else if (AppSettings2.languageType == 8) {
-            idx = NumberFormatter.toLocalDigitsC(Integer.parseInt(groupindex));
-            ttl = NumberFormatter.toLocalDigitsC(totalVerses);
+            idx = NumberFormatter.toBengali(Integer.parseInt(groupindex));
+            ttl = NumberFormatter.toBengali(totalVerses);
         } else if (AppSettings2.languageType == 9) {
-            idx = NumberFormatter.toLocalDigitsC(Integer.parseInt(groupindex));
-            ttl = NumberFormatter.toLocalDigitsC(totalVerses);
+            idx = NumberFormatter.toBengali(Integer.parseInt(groupindex));
+            ttl = NumberFormatter.toBengali(totalVerses);
         } else {
             idx = String.valueOf(groupindex);
             ttl = String.valueOf(totalVerses);

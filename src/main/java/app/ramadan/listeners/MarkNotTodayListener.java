@@ -41,7 +41,7 @@ public final class MarkNotTodayListener implements View.OnClickListener {
         // Hijri month 9 (Ramadan) always counts as day type 1.
         int dayType = h[1] == 9
                 ? 1
-                : DayTypeCalc.calculate(h[0], h[1], h[3]);
+                : DayTypeCalc.typeOf(h[0], h[1], h[3]);
         // The fast is stored before the analytics events, the dialog dismissal and the callback.
         TrackerStore.writeFast(activity, source, 3,
                 selected[0], dayType);

@@ -386,7 +386,7 @@ public final class TrackerStore {
             // row was imported.
             int[] t = prayerRow(c, today());
             for (int i = 0; i < 5; i++)
-                if (DayTypeCalc.isDone(t[i])) mask |= (1 << i);
+                if (DayTypeCalc.isPrayed(t[i])) mask |= (1 << i);
             try {
                 SharedPreferences prefs = MyDayTracker.getPrefs(c);
                 // Same as (mask & 0x1F) | current bits, so an import can add ticks to My Day but
@@ -595,9 +595,9 @@ public final class TrackerStore {
             }
             // Checking stores code 1 only when today's mark is not already a done code, so a more
             // specific done code survives. Unchecking clears any done code to 0.
-            if (done && !DayTypeCalc.isDone(code))
+            if (done && !DayTypeCalc.isPrayed(code))
                 writePrayer(index, 1, c, day);
-            else if (!done && DayTypeCalc.isDone(code))
+            else if (!done && DayTypeCalc.isPrayed(code))
                 writePrayer(index, 0, c, day);
             else
                 // Nothing to change; only the widgets are refreshed.
@@ -653,7 +653,7 @@ public final class TrackerStore {
                 int mask = MyDayTracker.getPrayersDone(ctx);
                 for (int i = 0; i < 5; i++)
                     if ((mask & (1 << i)) != 0
-                            && !DayTypeCalc.isDone(out[i]))
+                            && !DayTypeCalc.isPrayed(out[i]))
                         out[i] = 1;
             }
         } catch (Throwable t) { Log.e("TrackerStore", "prayerRow failed", t); }

@@ -34,43 +34,9 @@ public final class DayNames {
         return isRtl() ? rtlLayout : ltrLayout;
     }
 
-    public static int chooseLayout(int ltrLayout, int rtlLayout) {
-        return pickLayout(ltrLayout, rtlLayout);
-    }
-
-    public static int selectLayout(int ltrLayout, int rtlLayout) {
-        return pickLayout(ltrLayout, rtlLayout);
-    }
-
-    public static int layoutForDirection(int ltrLayout, int rtlLayout) {
-        return pickLayout(ltrLayout, rtlLayout);
-    }
-
-    public static int selectByDirection(int ltrLayout, int rtlLayout) {
-        return pickLayout(ltrLayout, rtlLayout);
-    }
-
-    public static int pick(int ltrLayout, int rtlLayout) {
-        return pickLayout(ltrLayout, rtlLayout);
-    }
-
     /** A string resource in the app's language. */
     public static String getLocalizedText(Context context, int resId) {
         return LocaleHelper.wrapContext(context, PrayerSettings.languageType).getString(resId);
-    }
-
-    public static String getString(Context context, int resId) {
-        return getLocalizedText(context, resId);
-    }
-
-    /** Arabic-script languages have no letter case, so their texts are not upper-cased. */
-    public static boolean keepsCase() {
-        return isRtl();
-    }
-
-    /** Right-to-left texts join their parts with a dash instead of a middle dot. */
-    public static boolean useDashSeparator() {
-        return isRtl();
     }
 
     /** The weekday name for a Calendar.DAY_OF_WEEK value (1 = Sunday) in the app's language. */
@@ -87,7 +53,4 @@ public final class DayNames {
         return String.format(Locale.ENGLISH, "%02d", day);
     }
 
-    public static String dayName(int day) {
-        return formatDay(day);
-    }
 }

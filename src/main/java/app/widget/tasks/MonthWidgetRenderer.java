@@ -97,7 +97,7 @@ public final class MonthWidgetRenderer {
 		SimpleDateFormat sdf = new SimpleDateFormat(CalendarText.localizePattern("LLL yyyy"), locale);
 		String header = ReminderUtils.localizeText(sdf.format(showMonth.getTime()));
 		RemoteViews rv = new RemoteViews(context.getPackageName(),
-				DayNames.chooseLayout(R.layout.month_tracker_widget, R.layout.month_tracker_widget_rtl));
+				DayNames.pickLayout(R.layout.month_tracker_widget, R.layout.month_tracker_widget_rtl));
 		rv.setTextViewText(R.id.lblMonWTitle,
 				langctx.getString(isFast ? R.string.widget_name_fast_month : R.string.widget_name_prayer_month));
 		rv.setTextViewText(R.id.lblMonWMonth, header);

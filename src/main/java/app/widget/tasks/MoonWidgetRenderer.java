@@ -223,7 +223,7 @@ public final class MoonWidgetRenderer {
      */
     public static RemoteViews buildLargeViews(Context ctx, Context langCtx, MoonState s, float density) {
         RemoteViews v = new RemoteViews(ctx.getPackageName(),
-                DayNames.chooseLayout(R.layout.moon_widget_large, R.layout.moon_widget_large_rtl));
+                DayNames.pickLayout(R.layout.moon_widget_large, R.layout.moon_widget_large_rtl));
         // The tall widget uses the same code and the same intent, so both share one PendingIntent;
         // the small widget uses 0x1EC.
         v.setOnClickPendingIntent(R.id.mw_root, createWidgetIntent(ctx, 0x1EF));
@@ -395,7 +395,7 @@ public final class MoonWidgetRenderer {
      */
     public static RemoteViews buildTallViews(Context ctx, Context langCtx, MoonState s, float density) {
         RemoteViews v = new RemoteViews(ctx.getPackageName(),
-                DayNames.chooseLayout(R.layout.moon_widget_tall, R.layout.moon_widget_tall_rtl));
+                DayNames.pickLayout(R.layout.moon_widget_tall, R.layout.moon_widget_tall_rtl));
         v.setOnClickPendingIntent(R.id.mw_root, createWidgetIntent(ctx, 0x1EF));
         // This uses dateLong, which carries the location label, unlike the large widget.
         v.setTextViewText(R.id.mw_date, s.dateLong);
@@ -418,7 +418,7 @@ public final class MoonWidgetRenderer {
         if (s.watchLevel > 0) {
             String banner = langCtx.getString(R.string.mv2_w_watch_tonight);
             // Uppercasing uses the app language's locale, since case rules differ by locale.
-            if (!DayNames.keepsCase())
+            if (!DayNames.isRtl())
                 banner = banner.toUpperCase(
                         RamadanTimeTable.localeFor(PrayerSettings.languageType));
             v.setTextViewText(R.id.mw_watch_label, banner);

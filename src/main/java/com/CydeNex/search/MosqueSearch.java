@@ -288,7 +288,7 @@ public final class MosqueSearch {
     @NonNull
     public static String getLanguageCode() {
         try {
-            final String code = NetworkUtils.getSetting(PrayerSettings.languageType);
+            final String code = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
             // A null setting throws here and lands in the catch, which also gives "en".
             if (code.trim().isEmpty()) return "en";
             if ("in".equals(code)) return "id"; // Places expects "id" rather than the legacy "in"

@@ -68,7 +68,7 @@ public final class ZakatInfoLoader {
     /** The topic document in the current language, or the English default. */
     public static synchronized JSONObject getInfo(Context context) {
         String language = "en";
-        try { language = NetworkUtils.languageCode(PrayerSettings.languageType); }
+        try { language = NetworkUtils.toLanguageCode(PrayerSettings.languageType); }
         catch (Throwable ignored) { }
         // Reloads only on a language change or after a failed load, since a failed load leaves
         // localizedInfo null and is tried again on the next call.

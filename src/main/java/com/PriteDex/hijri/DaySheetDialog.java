@@ -118,7 +118,7 @@ public final class DaySheetDialog
             }
 
             // 2 = hari putih, 3 = puasa Arafah, 4 = puasa Asyura.
-            int special = DayTypeCalc.getFastType(hy, hm, clickedDay.weekday);
+            int special = DayTypeCalc.sunnahType(hy, hm, clickedDay.weekday);
             // Any fast type other than 2, 3 or 4 leaves extra null, and no fasting row is added.
             String[] extra = special == 2
                     ? new String[]{ activity.getString(R.string.hv2_white_days), activity.getString(R.string.hv2_white_days_line) }

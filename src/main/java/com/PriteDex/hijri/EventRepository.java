@@ -139,7 +139,7 @@ public final class EventRepository
         // Each list stops at its first match, because only the presence of a match is recorded.
         for (HijriEvent event : bundledEvents) if (event.hijriMonth == monthNumber && event.hijriDay == dayNumber) { flags |= 1; break; }
         for (HijriEvent event : customEvents) if (matchesDate(event, day.gregorianYear, day.gregorianMonth, day.gregorianDay, day.hijriMonth, day.hijriDay)) { flags |= 4; break; }
-        int special = DayTypeCalc.getFastType(dayNumber, monthNumber, day.weekday);
+        int special = DayTypeCalc.sunnahType(dayNumber, monthNumber, day.weekday);
         if (special == 2 || special == 3 || special == 4) flags |= 2;
         return flags;
     }

@@ -134,15 +134,15 @@ public class BrivirenReminder extends BroadcastReceiver {
             }
             // The notified day is stored per set, so each set posts at most once a day, even if
             // the alarm is delivered again.
-            if (pref != null && BrivirenProgress.getPrefs(context).getBoolean(pref, false) && !stale
+            if (pref != null && BrivirenProgress.prefs(context).getBoolean(pref, false) && !stale
                     && !BrivirenProgress.isDoneToday(context, set)
                     && context.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE)
-                    .getInt(set.concat("_notified"), 0) != BrivirenProgress.today()
+                    .getInt(set.concat("_notified"), 0) != BrivirenProgress.todayKey()
                     && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 // The day is recorded before the notification is built, so a failure further down
                 // still counts as notified for today.
                 context.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit()
-                        .putInt(set.concat("_notified"), BrivirenProgress.today()).apply();
+                        .putInt(set.concat("_notified"), BrivirenProgress.todayKey()).apply();
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) {
                     if (Build.VERSION.SDK_INT >= 26) {

@@ -119,7 +119,7 @@ public class BrivirenWidget extends AppWidgetProvider {
                                     boolean night, PrayerWindows.WindowMinutes wm,
                                     HijriCalendar.RamadanStatus ramadan, int lang) {
         int total = BrivirenStore.itemsForSet(raw, set).size();
-        int done = BrivirenProgress.getCount(total, raw, set);
+        int done = BrivirenProgress.clampCount(total, raw, set);
         boolean started = BrivirenProgress.hasProgress(raw, set);
         String title = BrivirenScreen.getCategoryTitle(ctx, set);
 

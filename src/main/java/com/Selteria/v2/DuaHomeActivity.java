@@ -359,7 +359,7 @@ public final class DuaHomeActivity extends Activity {
                         col.addView(v.createTextView(getString(evening ? R.string.dv2_best_before_maghrib : R.string.dv2_best_before_sunrise,
                                 TrackerStore.formatTime(this, bestBefore).replace(' ', '\u00a0')), 10.5f, subtitleColor, false));
                     }
-                    WeightedLayoutHelper.addWeightedViews(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1, row, col);
+                    WeightedLayoutHelper.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1, row, col);
                     TextView cta = v.createBadge(11.5f, evening ? 0xFFF2C96B : 0xFF1F7A48, evening ? 0xFF2B2208 : 0xFFFFFFFF,
                             getString(started ? R.string.dv2_continue : R.string.dv2_start));
                     cta.setPadding(v.dp(14), v.dp(7), v.dp(14), v.dp(7));

@@ -202,7 +202,7 @@ public class Description extends Activity implements View.OnClickListener {
             try {
                 // Overwrites shareTitle with the formatted text, so the field holds the formatted
                 // title from here on.
-                shareTitle = ShareTextBuilder.format(shareTitle);
+                shareTitle = ShareTextBuilder.build(shareTitle);
                 nameImage.setDrawingCacheEnabled(true); // enables the drawing cache
                 Bitmap artBitmap = nameImage.getDrawingCache();
                 Bitmap bitmap = createShareBitmap(Description.this, artBitmap, shareTitle, shareMeaning);

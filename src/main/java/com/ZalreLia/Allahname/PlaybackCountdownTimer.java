@@ -107,14 +107,14 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         // Language types 1, 4, 8 and 9 get localised digits; every other type shows plain digits.
         switch (AppSettings2.languageType) {
             case 1:
-                text = NumberFormatter.localizeDigitsLang1(Integer.parseInt(seconds));
+                text = NumberFormatter.toArabicIndic(Integer.parseInt(seconds));
                 break;
             case 4:
-                text = NumberFormatter.localizeDigitsLang4(Integer.parseInt(seconds));
+                text = NumberFormatter.toBengali(Integer.parseInt(seconds));
                 break;
             case 8:
             case 9:
-                text = NumberFormatter.localizeDigitsLang8(Integer.parseInt(seconds));
+                text = NumberFormatter.toUrduPersian(Integer.parseInt(seconds));
                 break;
             default:
                 text = String.valueOf(seconds);

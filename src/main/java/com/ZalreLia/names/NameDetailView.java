@@ -190,7 +190,7 @@ public final class NameDetailView extends ScrollView {
         // Action buttons: favourite, lansalor, share card, "I know".
         LinearLayout actions = new LinearLayout(context);
         actions.setOrientation(LinearLayout.HORIZONTAL);
-        boolean favourite = FavoriteStore.isFavourite(context, selectedIndex);
+        boolean favourite = FavoriteStore.isFavorite(context, selectedIndex);
         boolean known = LearnStore.loadLearnState(context, selectedIndex).learned;
         LinearLayout favouriteButton = createActionButton(favourite ? R.drawable.ic_names_starf : R.drawable.ic_names_star,
                 favourite ? UiHelper.highlightColor : UiHelper.colorTextMuted, context, context.getString(R.string.names_favourite));

@@ -498,7 +498,7 @@ public final class VerseTextLoader {
                             return choice;
                         }
                         if (!skipLangCheck) {
-                            String expected = NetworkUtils.languageCodeFor(lang);
+                            String expected = NetworkUtils.toLanguageCode(lang);
                             // "in" and "fil" are compared against languageShort as "id" and "tl".
                             if ("in".equals(expected)) {
                                 expected = "id";

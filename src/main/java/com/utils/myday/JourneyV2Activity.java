@@ -1195,7 +1195,7 @@ public class JourneyV2Activity extends BaseActivity {
                 } catch (Throwable ignored) {
                 }
                 footnote = badgesMask != 0
-                        ? TextJoiner.builder(bestLine, " ").append(getString(R.string.jv2_badges_stay)).toString()
+                        ? TextJoiner.join(bestLine, " ").append(getString(R.string.jv2_badges_stay)).toString()
                         : bestLine;
                 dimStatus = false;
                 showEye = false;
@@ -1487,7 +1487,7 @@ public class JourneyV2Activity extends BaseActivity {
         // While a khatam plan is active and unfinished, a second line is added about the khatam
         // reminder.
         if (KhatamPlan.hasValidDays(this) && !KhatamPlan.isComplete(this)) {
-            reminderDesc = TextJoiner.builder(reminderDesc, "\n").append(getString(R.string.khatam_reminder_note)).toString();
+            reminderDesc = TextJoiner.join(reminderDesc, "\n").append(getString(R.string.khatam_reminder_note)).toString();
         }
 
         String reminderTitle = getString(R.string.my_journey_reminder);
@@ -1608,7 +1608,7 @@ public class JourneyV2Activity extends BaseActivity {
         // own year. The last day's Hijri year is always appended at the end.
         if (startMonth != lastDay.hijriMonth || startYear != lastDay.hijriYear) {
             if (startYear != lastDay.hijriYear) {
-                startMonthName = TextJoiner.builder(startMonthName, " ").append(CalendarFormat.toLocalDigits(startYear)).toString();
+                startMonthName = TextJoiner.join(startMonthName, " ").append(CalendarFormat.toLocalDigits(startYear)).toString();
             }
             String dash = " \u2013 ";
             String endMonthName = CalendarFormat.hijriMonthName(this, lastDay.hijriMonth);
@@ -1617,7 +1617,7 @@ public class JourneyV2Activity extends BaseActivity {
             hijriText = startMonthName;
         }
 
-        String combinedHijri = TextJoiner.builder(hijriText, " ").append(CalendarFormat.toLocalDigits(lastDay.hijriYear)).toString();
+        String combinedHijri = TextJoiner.join(hijriText, " ").append(CalendarFormat.toLocalDigits(lastDay.hijriYear)).toString();
         StyledTextView hijriTextView = makeCenteredText(combinedHijri, 10.5f, this.textSecondary, true);
         textColumn.addView(hijriTextView);
 

@@ -283,7 +283,7 @@ public class MyJourneyActivity extends app.host.AppContext {
             String desc = getString(R.string.my_journey_reminder_desc, rt);
             // While a Khatam plan is running, append the Khatam reminder note.
             if (KhatamPlan.hasValidDays(this) && !KhatamPlan.isComplete(this))
-                desc = TextJoiner.of(desc, "\n")
+                desc = TextJoiner.join(desc, "\n")
                         .append(getString(R.string.khatam_reminder_note)).toString();
             ((TextView) findViewById(R.id.lblReminderDesc)).setText(desc);
         }

@@ -200,7 +200,7 @@ public final class FastPlanStore {
     public static boolean isFastingDay(int offset, Calendar d) {
         int[] hd = PrayerTrackerHelper.offsetHijriDate(offset, d);
         // Month 9 is excluded even when DayTypeCalc allows the date.
-        return DayTypeCalc.isFastingDate(hd[0], hd[1]) && hd[1] != 9;
+        return DayTypeCalc.isFastingAllowed(hd[0], hd[1]) && hd[1] != 9;
     }
 
     /* ============================ Resolution ============================ */

@@ -449,12 +449,12 @@ public class TrackerActivity extends BaseActivity {
                     int count = 0;
                     if (row2 != null) {
                         for (int i = 0; i < 5; i++) {
-                            if (DayTypeCalc.isPrayedStatus(row2[i])) {
+                            if (DayTypeCalc.isPrayed(row2[i])) {
                                 count++;
                                 sumAnswered[i]++;
                             } else if (row2[i] == 6) sumAbsent[i]++;
                         }
-                        if (DayTypeCalc.isPrayedStatus(row2[5])) qiyamDays++;
+                        if (DayTypeCalc.isPrayed(row2[5])) qiyamDays++;
                     }
                     // A full day needs all five prayers answered. A day without a row counts 0 and
                     // gets the lightest shade.
@@ -1138,7 +1138,7 @@ public class TrackerActivity extends BaseActivity {
         }
         // Without glyphs, prayed statuses get a check, excused and missed get a text mark, and
         // anything else gets nothing.
-        if (DayTypeCalc.isPrayedStatus(status)) {
+        if (DayTypeCalc.isPrayed(status)) {
             ImageView check = new ImageView(this);
             check.setImageResource(R.drawable.ic_my_day_check);
             int cpad = (int) (sizePx * 0.62f);

@@ -502,7 +502,7 @@ public class TrackerV2Activity extends BaseActivity {
                 }
             }
             row.addView(leftColumn, new LinearLayout.LayoutParams(0, -2, 42.0f));
-            WeightedLayoutHelper.addWeightedPair(0, -2, 58.0f, row, rightColumn);
+            WeightedLayoutHelper.addWeighted(0, -2, 58.0f, row, rightColumn);
             this.contentLayout.addView(row);
             return;
         }
@@ -523,7 +523,7 @@ public class TrackerV2Activity extends BaseActivity {
         int kind = fastPlan.kind;
         // Kind 2 is titled qada and kind 5 a vow; any other kind is titled voluntary.
         String title = getString(kind == 2 ? com.SydaTro.IslamicCalFree.R.string.tracker_fast_qada_did : kind == 5 ? com.SydaTro.IslamicCalFree.R.string.tv2_kind_vow_fast : com.SydaTro.IslamicCalFree.R.string.tracker_voluntary);
-        sheet.addTitle(fastPlan.repeat != 0 ? TextJoiner.startWith(title, " — ").append(repeatLabel(fastPlan.repeat)).toString() : title);
+        sheet.addTitle(fastPlan.repeat != 0 ? TextJoiner.join(title, " — ").append(repeatLabel(fastPlan.repeat)).toString() : title);
         // The next occurrence is counted from today. A null result leaves only the reminder and
         // note in the subtitle.
         Calendar next = FastPlanStore.nextOccurrence(this, fastPlan, TrackerStore.dayCalendar(0));
@@ -1121,7 +1121,7 @@ public class TrackerV2Activity extends BaseActivity {
                 subtitleView.setMaxLines(2);
                 textColumn.addView(subtitleView);
             }
-            WeightedLayoutHelper.addWeightedPair(0, -2, 1.0f, entryRow, textColumn);
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, entryRow, textColumn);
             Calendar entryDate = dayEntry.date;
             // The day difference comes from dayNumber, so the time of day does not matter. A
             // difference of 0 shows "today".
@@ -1201,7 +1201,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         String remaining = getString(com.SydaTro.IslamicCalFree.R.string.tv2_remaining);
         owedCard.addView(bigNumberRow(owed, plannedQada > 0
-                ? TextJoiner.startWith(remaining, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_n_planned, plannedQada, CalendarFormat.toLocalDigits(plannedQada))).toString()
+                ? TextJoiner.join(remaining, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_n_planned, plannedQada, CalendarFormat.toLocalDigits(plannedQada))).toString()
                 : remaining));
         // With qada fasts planned, the second button offers planning; otherwise it changes the
         // owed number.
@@ -1718,7 +1718,7 @@ public class TrackerV2Activity extends BaseActivity {
         } else {
             String remainingLabel = getString(com.SydaTro.IslamicCalFree.R.string.tv2_remaining);
             qadaCard.addView(bigNumberRow(totalRemaining, totalMadeUp > 0
-                    ? TextJoiner.startWith(remainingLabel, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_made_up_so_far, totalMadeUp, CalendarFormat.toLocalDigits(totalMadeUp))).toString()
+                    ? TextJoiner.join(remainingLabel, " — ").append(getResources().getQuantityString(com.SydaTro.IslamicCalFree.R.plurals.tv2_made_up_so_far, totalMadeUp, CalendarFormat.toLocalDigits(totalMadeUp))).toString()
                     : remainingLabel));
             ViewGroup chips = new FlowLayout(this, scaledDp(5.0f));
             for (int prayer = 0; prayer < 5; prayer++) {
@@ -2246,7 +2246,7 @@ public class TrackerV2Activity extends BaseActivity {
             offers.addView(offer, layoutParams);
         }
         if (!monthPinned) {
-            WeightedLayoutHelper.addWeightedPair(0, -1, 1.0f, offers,
+            WeightedLayoutHelper.addWeighted(0, -1, 1.0f, offers,
                     widgetOffer(prayers ? com.SydaTro.IslamicCalFree.R.drawable.widget_preview_prayer_month : com.SydaTro.IslamicCalFree.R.drawable.widget_preview_fast_month,
                     prayers ? com.SydaTro.IslamicCalFree.R.string.widget_name_prayer_month : com.SydaTro.IslamicCalFree.R.string.widget_name_fast_month,
                     prayers ? com.SydaTro.IslamicCalFree.R.string.widget_desc_prayer_month : com.SydaTro.IslamicCalFree.R.string.widget_desc_fast_month, canPin,

@@ -122,7 +122,7 @@ public class FastTrackerWidget extends AppWidgetProvider {
         s.isRamadan = (ramadanDays[1] == 9);
         // False on Eid days. Eid then overrides every other occasion label, and the button is
         // hidden.
-        boolean voluntary = DayTypeCalc.isNotEidDay(ramadanDays[0], ramadanDays[1]);
+        boolean voluntary = DayTypeCalc.isFastingAllowed(ramadanDays[0], ramadanDays[1]);
         s.interactive = voluntary;
 
         String hijri = ReminderUtils.formatNumberByLocale(ramadanDays[0])
@@ -138,7 +138,7 @@ public class FastTrackerWidget extends AppWidgetProvider {
             s.occasionLabel = localizedContext.getString(R.string.tracker_ramadan_day,
                     ReminderUtils.formatNumberByLocale(ramadanDays[0]));
         } else {
-            switch (DayTypeCalc.voluntaryKind(ramadanDays[0], ramadanDays[1], ramadanDays[3])) {
+            switch (DayTypeCalc.sunnahType(ramadanDays[0], ramadanDays[1], ramadanDays[3])) {
                 case 0:
                     // Kind 0 means no occasion today, so the label names the next one.
                     s.occasionLabel = nextSunnahLabel(localizedContext, checkoffset); break;
@@ -237,7 +237,7 @@ public class FastTrackerWidget extends AppWidgetProvider {
         for (int i = 1; i < 60; i++) {
             c.add(Calendar.DAY_OF_YEAR, 1);
             ramadanDay = PrayerTrackerHelper.offsetHijriDate(checkoffset, c);
-            if (DayTypeCalc.voluntaryKind(ramadanDay[0], ramadanDay[1], ramadanDay[3]) != 0)
+            if (DayTypeCalc.sunnahType(ramadanDay[0], ramadanDay[1], ramadanDay[3]) != 0)
                 return context.getString(R.string.tracker_widget_next_sunnah,
                         ReminderUtils.localizeText(new SimpleDateFormat(
                                 CalendarText.localizePattern("EEE d MMM"), context.getResources().getConfiguration().locale)
@@ -276,7 +276,7 @@ public class FastTrackerWidget extends AppWidgetProvider {
             Snapshot s = loadSnapshot(context);
             for (int widgetId : widgetIds) {
                 RemoteViews v = new RemoteViews(context.getPackageName(),
-                        DayNames.selectByDirection(R.layout.fast_tracker_widget, R.layout.fast_tracker_widget_rtl));
+                        DayNames.pickLayout(R.layout.fast_tracker_widget, R.layout.fast_tracker_widget_rtl));
                 for (int i = 0; i < 7; i++) {
                     boolean fasted = s.dayType[i] == 1;
                     boolean placeholder = s.dayType[i] == 2; // today, not fasted yet

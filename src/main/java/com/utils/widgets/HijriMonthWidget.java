@@ -204,7 +204,7 @@ public class HijriMonthWidget extends AppWidgetProvider {
         int displayMonth = month.month;
 
         RemoteViews views = new RemoteViews(context.getPackageName(),
-                DayNames.selectLayout(R.layout.hijri_month_widget, R.layout.hijri_month_widget_rtl));
+                DayNames.pickLayout(R.layout.hijri_month_widget, R.layout.hijri_month_widget_rtl));
 
         // days must be non-empty; get(0) throws otherwise. Title and subtitle use the first and
         // last day to detect a month span.

@@ -139,7 +139,7 @@ public class NextEventWidget extends AppWidgetProvider {
         // Tomorrow's Hijri date is computed separately because it can fall in the next month.
         HijriDate th = HijriMonth.getHijriDate(o, tomorrow);
         int tm = th.month, td = th.day;
-        int noteTomorrow = DayTypeCalc.dayType(td, tm, tomorrow.get(Calendar.DAY_OF_WEEK));
+        int noteTomorrow = DayTypeCalc.sunnahType(td, tm, tomorrow.get(Calendar.DAY_OF_WEEK));
 
         // Type 2 counts only on Hijri day 13. Types 3 and 4 count on any day.
         boolean sunnahTomorrow = noteTomorrow == 3 || noteTomorrow == 4
@@ -236,7 +236,7 @@ public class NextEventWidget extends AppWidgetProvider {
     /** Renders the progress track only when an active round period exists. */
     public static RemoteViews buildViews(Context context, EventInfo i, boolean compact) {
         RemoteViews v = new RemoteViews(context.getPackageName(),
-                DayNames.pick(R.layout.next_event_widget, R.layout.next_event_widget_rtl));
+                DayNames.pickLayout(R.layout.next_event_widget, R.layout.next_event_widget_rtl));
         v.setViewVisibility(R.id.llNeFull, compact ? View.GONE : View.VISIBLE);
         v.setViewVisibility(R.id.lblNeOne, compact ? View.VISIBLE : View.GONE);
         v.setTextViewText(R.id.lblNeOne, i.oneLine);

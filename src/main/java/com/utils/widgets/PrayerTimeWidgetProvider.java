@@ -89,11 +89,11 @@ public class PrayerTimeWidgetProvider extends AppWidgetProvider {
             // are still updated.
             try {
                 RemoteViews remoteViews = new RemoteViews(localizedContext.getPackageName(),
-                        DayNames.layoutForDirection(R.layout.prayer_times_widget_view,
+                        DayNames.pickLayout(R.layout.prayer_times_widget_view,
                                 R.layout.prayer_times_widget_view_rtl));
 
                 remoteViews.setTextViewText(R.id.lblPTWTitle,
-                        DayNames.getString(localizedContext, R.string.prayer_times));
+                        DayNames.getLocalizedText(localizedContext, R.string.prayer_times));
 
                 // Subtitle: Hijri date, prefixed with the location for a custom city
                 String subtitle = PrayerWidgetUtils.getHijriDateText(localizedContext);

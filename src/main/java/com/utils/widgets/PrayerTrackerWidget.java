@@ -174,7 +174,7 @@ public class PrayerTrackerWidget extends AppWidgetProvider {
 
             for (int appWidgetId : appWidgetIds) {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
-                        DayNames.layoutForDirection(R.layout.prayer_tracker_widget, R.layout.prayer_tracker_widget_rtl));
+                        DayNames.pickLayout(R.layout.prayer_tracker_widget, R.layout.prayer_tracker_widget_rtl));
 
                 remoteViews.setTextViewText(R.id.lblTrkWTitle,
                         localizedContext.getString(R.string.widget_name_prayer_tracker));
@@ -228,7 +228,7 @@ public class PrayerTrackerWidget extends AppWidgetProvider {
                         int[] dayPrayers = weekPrayers.get(TrackerStore.formatDay(dayIterator));
                         if (dayPrayers != null) {
                             for (int p = 0; p < 5; p++) {
-                                if (DayTypeCalc.isTrackedStatus(dayPrayers[p])) completed++;
+                                if (DayTypeCalc.isPrayed(dayPrayers[p])) completed++;
                             }
                         }
                     }

@@ -211,7 +211,7 @@ public class RamadanWidget extends AppWidgetProvider {
 
 	// region build
 	public static RemoteViews buildViews(Context context, Context localized, RamadanPhase.PhaseInfo info, long nowMillis, boolean small) {
-		RemoteViews views = new RemoteViews(context.getPackageName(), DayNames.selectLayout(
+		RemoteViews views = new RemoteViews(context.getPackageName(), DayNames.pickLayout(
 				small ? R.layout.ramadan_widget_small : R.layout.ramadan_widget,
 				small ? R.layout.ramadan_widget_small_rtl : R.layout.ramadan_widget_rtl));
 

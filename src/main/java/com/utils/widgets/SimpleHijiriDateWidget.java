@@ -116,7 +116,7 @@ public class SimpleHijiriDateWidget extends AppWidgetProvider {
         for (int id : ids) {
             try {
                 RemoteViews views = new RemoteViews(loadContext.getPackageName(),
-                        DayNames.chooseLayout(R.layout.prayer_hijri_date_widget,  R.layout.prayer_hijri_date_widget_rtl));
+                        DayNames.pickLayout(R.layout.prayer_hijri_date_widget,  R.layout.prayer_hijri_date_widget_rtl));
 
                 views.setTextViewText(R.id.lblGregDate, getGregorianLine(loadContext, mgr, id));
 

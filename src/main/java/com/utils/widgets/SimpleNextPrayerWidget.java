@@ -119,7 +119,7 @@ public class SimpleNextPrayerWidget extends AppWidgetProvider {
         for (int id : ids) {
             try {
                 RemoteViews v = new RemoteViews(loadContext.getPackageName(),
-                        DayNames.chooseLayout( R.layout.next_prayer_time_widget,  R.layout.next_prayer_time_widget_rtl));
+                        DayNames.pickLayout( R.layout.next_prayer_time_widget,  R.layout.next_prayer_time_widget_rtl));
 
                 // Always-visible pieces.
                 v.setTextViewText(R.id.lblNextChip, chipLbl);

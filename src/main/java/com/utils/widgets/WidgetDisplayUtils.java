@@ -84,7 +84,7 @@ public final class WidgetDisplayUtils {
         if (null == dayName) {
             return "";
         }
-        return dayName.toUpperCase(new Locale(NetworkUtils.languageCode(PrayerSettings.languageType)));
+        return dayName.toUpperCase(new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
     }
 
     /**

@@ -114,13 +114,13 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 		// Type 1 uses Arabic digits, types 8 and 9 both use Persian digits and type 4 uses Bengali
 		// digits. Any other type keeps the string as stored.
 		if (AppSettings2.languageType == 1)
-			x = NumberFormatter.toArabicNumerals(Integer.parseInt(x));
+			x = NumberFormatter.toArabicIndic(Integer.parseInt(x));
 		else if (AppSettings2.languageType == 8)
-			x = NumberFormatter.toPersianNumerals(Integer.parseInt(x));
+			x = NumberFormatter.toUrduPersian(Integer.parseInt(x));
 		else if (AppSettings2.languageType == 9)
-			x = NumberFormatter.toPersianNumerals(Integer.parseInt(x));
+			x = NumberFormatter.toUrduPersian(Integer.parseInt(x));
 		else if (AppSettings2.languageType == 4)
-			x = NumberFormatter.toBengaliNumerals(Integer.parseInt(x));
+			x = NumberFormatter.toBengali(Integer.parseInt(x));
 		// The prefix is the number followed by ". ", e.g. "12. ".
 		k_2.l(StringUtils.concatPair(x, ". "), this.selectedItem.h, this.childNameText);
 		Log.e("SURA==)", this.selectedItem.b);
@@ -206,13 +206,13 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 				String x = AudioManageAdapter.this.selectedItem.b;
 
 				if (AppSettings2.languageType == 1)
-					x = NumberFormatter.toArabicNumerals(Integer.parseInt(x));
+					x = NumberFormatter.toArabicIndic(Integer.parseInt(x));
 				else if (AppSettings2.languageType == 8)
-					x = NumberFormatter.toPersianNumerals(Integer.parseInt(x));
+					x = NumberFormatter.toUrduPersian(Integer.parseInt(x));
 				else if (AppSettings2.languageType == 9)
-					x = NumberFormatter.toPersianNumerals(Integer.parseInt(x));
+					x = NumberFormatter.toUrduPersian(Integer.parseInt(x));
 				else if (AppSettings2.languageType == 4)
-					x = NumberFormatter.toBengaliNumerals(Integer.parseInt(x));
+					x = NumberFormatter.toBengali(Integer.parseInt(x));
 				// Types 1, 8 and 9 end the question with the Arabic question mark "؟", and all
 				// others use "?". The message is the prompt, the group's e, a second phrase, then
 				// the converted number.
@@ -358,17 +358,17 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 			String x = "";
 			String y = "";
 			if (AppSettings2.languageType == 1) {
-				x = NumberFormatter.toArabicNumerals(paramInt);
-				y = NumberFormatter.toArabicNumerals(AyaCount);
+				x = NumberFormatter.toArabicIndic(paramInt);
+				y = NumberFormatter.toArabicIndic(AyaCount);
 			} else if (AppSettings2.languageType == 4) {
-				x = NumberFormatter.toBengaliNumerals(paramInt);
-				y = NumberFormatter.toBengaliNumerals(AyaCount);
+				x = NumberFormatter.toBengali(paramInt);
+				y = NumberFormatter.toBengali(AyaCount);
 			} else if (AppSettings2.languageType == 8) {
-				x = NumberFormatter.toPersianNumerals(paramInt);
-				y = NumberFormatter.toPersianNumerals(AyaCount);
+				x = NumberFormatter.toUrduPersian(paramInt);
+				y = NumberFormatter.toUrduPersian(AyaCount);
 			} else if (AppSettings2.languageType == 9) {
-				x = NumberFormatter.toPersianNumerals(paramInt);
-				y = NumberFormatter.toPersianNumerals(AyaCount);
+				x = NumberFormatter.toUrduPersian(paramInt);
+				y = NumberFormatter.toUrduPersian(AyaCount);
 			} else {
 				x = String.valueOf(paramInt);
 				y = String.valueOf(AyaCount);
