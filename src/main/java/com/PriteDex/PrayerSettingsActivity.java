@@ -74,7 +74,7 @@ public class PrayerSettingsActivity extends BaseActivity {
         locationRow = addRow(column, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationHelper.showCityPicker(PrayerSettingsActivity.this);
+                LocationHelper.showLocationScreen(PrayerSettingsActivity.this);
             }
         });
         addRow(column, new TaggedClickListener(this, 4)).setText(getString(R.string.locationfound));

@@ -449,12 +449,12 @@ public class TrackerActivity extends BaseActivity {
                     int count = 0;
                     if (row2 != null) {
                         for (int i = 0; i < 5; i++) {
-                            if (DayTypeCalc.isPrayedStatus(row2[i])) {
+                            if (DayTypeCalc.isPrayed(row2[i])) {
                                 count++;
                                 sumAnswered[i]++;
                             } else if (row2[i] == 6) sumAbsent[i]++;
                         }
-                        if (DayTypeCalc.isPrayedStatus(row2[5])) qiyamDays++;
+                        if (DayTypeCalc.isPrayed(row2[5])) qiyamDays++;
                     }
                     // A full day needs all five prayers answered. A day without a row counts 0 and
                     // gets the lightest shade.
@@ -1138,7 +1138,7 @@ public class TrackerActivity extends BaseActivity {
         }
         // Without glyphs, prayed statuses get a check, excused and missed get a text mark, and
         // anything else gets nothing.
-        if (DayTypeCalc.isPrayedStatus(status)) {
+        if (DayTypeCalc.isPrayed(status)) {
             ImageView check = new ImageView(this);
             check.setImageResource(R.drawable.ic_my_day_check);
             int cpad = (int) (sizePx * 0.62f);
@@ -1461,9 +1461,9 @@ public class TrackerActivity extends BaseActivity {
             int current = TrackerStore.prayerRow(activity, TrackerStore.formatDay(day))[prayer];
             boolean dark = ThemeHelper.isDarkTheme(activity);
             BottomSheetBuilder sheet = new BottomSheetBuilder(activity, dark);
-            sheet.setTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
+            sheet.addTitle(title + " \u2014 " + ReminderUtils.localizeText(new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMM"),
                     RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(day.getTime())));
-            sheet.setSubtitle(activity.getString(R.string.pv2_how_prayed));
+            sheet.addCaption(activity.getString(R.string.pv2_how_prayed));
             // -1 marks a divider between the answered and the other statuses
             int[] order = {1, 2, 4, 3, -1, 5, 6, 0};
             // Runs parallel to order; 0 means no subtitle, including the divider slot.
@@ -1505,7 +1505,7 @@ public class TrackerActivity extends BaseActivity {
                     }
                     String label = statusLabel(activity, status);
                     int subRes = subtitles[i];
-                    sheet.addOption(iconFrame, label, subRes == 0 ? null : activity.getString(subRes), status == current,
+                    sheet.addCheckRow(iconFrame, label, subRes == 0 ? null : activity.getString(subRes), status == current,
                             new ConditionalClickListener(sheet, activity, dayOffset, prayer, status, onDone));
                 }
             }
