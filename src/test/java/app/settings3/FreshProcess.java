@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric keeps static fields between tests, and an earlier test's threads may still run: each
- * test starts with the settings singleton bound at once to its own application (as the
+ * test starts with the settings singletons bound at once to its own application (as the
  * application's onCreate does), and without the tracker database helper that holds an earlier
  * test's file.
  */
@@ -25,6 +25,10 @@ public class FreshProcess extends ExternalResource {
         PrayerSettings.settingsEditor = PrayerSettings.settings.edit();
         PrayerSettings.instance = new PrayerSettings();
         PrayerSettings.loadSettings();
+        // The "IslamicProVerse" settings (automatic settings by country among them) likewise.
+        AppSettings.prefs = app.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
+        AppSettings.prefsEditor = AppSettings.prefs.edit();
+        AppSettings.instance = new AppSettings();
         TrackerDatabase.instance = null;
     }
 }

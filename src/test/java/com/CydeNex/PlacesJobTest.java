@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.search.MosqueCache;
@@ -35,6 +34,8 @@ import app.config.RemoteConfig;
 import app.config.PrefsStore;
 import app.nearby.MosqueEntry;
 import app.settings3.PrayerSettings;
+import app.settings3.Screens;
+import java.util.List;
 
 /**
  * The mosque finder tile opens the finder, which lists the mosques around the user nearest first,
@@ -46,8 +47,7 @@ public class PlacesJobTest {
     @Test
     public void finderListsTheLastSearchNearestFirstWithoutHiddenMosques() {
         MosqueFinderActivity finder = openFinderFromHome();
-        ArrayList<String> texts = new ArrayList<>();
-        collect(finder.listContainer, texts);
+        List<String> texts = Screens.texts(finder.listContainer);
         assertEquals(Arrays.asList("Masjid al-Haram", "Makkah", "0 m", "Quba Mosque", "Madinah", "336.1 km",
                 finder.getString(R.string.mf2_hidden_places, "1")), texts);
     }
@@ -65,14 +65,12 @@ public class PlacesJobTest {
 
         input.setText("nabawi");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ArrayList<String> texts = new ArrayList<>();
-        collect(results, texts);
+        List<String> texts = Screens.texts(results);
         assertEquals(Arrays.asList("Al-Masjid an-Nabawi", "Medina, Saudi Arabia"), texts);
 
         // Under three letters the box shows the recent areas again, none yet.
         input.setText("na");
-        texts.clear();
-        collect(results, texts);
+        texts = Screens.texts(results);
         assertEquals(Arrays.asList(finder.getString(R.string.area_search_prompt)), texts);
     }
 
@@ -127,12 +125,6 @@ public class PlacesJobTest {
         PrayerSettings.getInstance(app);
         PrayerSettings.putString("userLatitude", "21.4225");
         PrayerSettings.putString("userLongitude", "39.8262");
-    }
-
-    private static void collect(View v, ArrayList<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

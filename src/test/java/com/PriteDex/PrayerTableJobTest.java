@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
+import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The prayer screen's table button offers "this week", which lists the week's times for the saved city. */
@@ -40,7 +39,7 @@ public class PrayerTableJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.flPtV2Table).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View week = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
+        View week = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
         while (!week.hasOnClickListeners()) week = (View) week.getParent();
         week.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -49,28 +48,11 @@ public class PrayerTableJobTest {
 
         PrayerTableActivity table = Robolectric.buildActivity(PrayerTableActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collect(table.getWindow().getDecorView(), texts);
+        List<String> texts = Screens.texts(table.getWindow().getDecorView());
         assertTrue(texts.contains("Fajr"));
         assertTrue(texts.stream().anyMatch(t -> t.contains("Makkah")));
         // Today's row holds the Fajr time the day screen shows ("05:23 AM" there, "5:23" here).
         String fajr = ((TextView) screen.findViewById(R.id.lblfajrtime)).getText().toString();
         assertTrue(texts.toString(), texts.contains(fajr.substring(0, 5).replaceFirst("^0", "")));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.Selteria.v2.DuaHomeActivity;
 import com.Selteria.v2.DuaListActivity;
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import app.settings3.Screens;
 
 /** Dua favourites, search and the dua home's deep link to one dua. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +37,13 @@ public class DuaRulesTest {
         assertEquals(reader.getString(R.string.dv2_saved), save.getContentDescription());
 
         DuaListActivity favourites = openFavourites();
-        assertNotNull(find(favourites, "Firmness in faith"));
-        assertNull(find(favourites, "Pardon and well-being"));
+        assertNotNull(Screens.find(favourites, "Firmness in faith"));
+        assertNull(Screens.find(favourites, "Pardon and well-being"));
 
         save.performClick();
         favourites = openFavourites();
-        assertNull(find(favourites, "Firmness in faith"));
-        assertNotNull(find(favourites, favourites.getString(R.string.dv2_no_favourites)));
+        assertNull(Screens.find(favourites, "Firmness in faith"));
+        assertNotNull(Screens.find(favourites, favourites.getString(R.string.dv2_no_favourites)));
     }
 
     @Test
@@ -91,23 +89,9 @@ public class DuaRulesTest {
     /** The dua home's favourites tile, as the user taps it. */
     private static DuaListActivity openFavourites() {
         DuaHomeActivity home = Robolectric.buildActivity(DuaHomeActivity.class).setup().get();
-        View tile = find(home, home.getString(R.string.dv2_favourites));
+        View tile = Screens.find(home, home.getString(R.string.dv2_favourites));
         while (!tile.isClickable()) tile = (View) tile.getParent();
         tile.performClick();
         return Robolectric.buildActivity(DuaListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.settings3.FreshProcess;
 import com.PriteDex.HomeScreen;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import app.settings3.Screens;
 
 /**
  * Prayer tracker: the v3 home's Discover row opens the tracker; ticking Fajr marks it prayed,
@@ -42,7 +42,7 @@ public class TrackerJobTest {
 
         TrackerV2Activity tracker = Robolectric.buildActivity(TrackerV2Activity.class, toTracker).setup().get();
         // From home the tracker opens on its fasting tab; the prayers segment switches over.
-        withText(tracker.tabsContainer, tracker.getString(R.string.tracker_prayers_tab)).performClick();
+        Screens.find(tracker.tabsContainer, tracker.getString(R.string.tracker_prayers_tab)).performClick();
         String fajr = tracker.prayerName(0);
         withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
         assertNotNull(withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
@@ -60,31 +60,14 @@ public class TrackerJobTest {
         home.recyclerView.layout(0, 0, 1080, 20000);
         ViewGroup rows = home.recyclerView.findViewById(R.id.hv3DiscoverRows);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (withText(rows.getChildAt(i), title) != null) return rows.getChildAt(i);
+            if (Screens.find(rows.getChildAt(i), title) != null) return rows.getChildAt(i);
         }
         return null;
     }
 
     private static String textAfter(View row, String title) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(row, texts);
+        java.util.List<String> texts = Screens.texts(row);
         return texts.get(texts.indexOf(title) + 1);
-    }
-
-    private static void collect(View v, java.util.List<String> texts) {
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static View withDescription(View v, String description) {
