@@ -12,17 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** The Makkah and Madina live tile opens the live player on Makkah's stream. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 public class MakkahLiveJobTest {
     @Test
     public void liveTileOpensThePlayerOnMakkah() {
@@ -43,6 +46,9 @@ public class MakkahLiveJobTest {
         assertTrue(shown.toString(), shown.contains(player.getString(R.string.live_now_in_makkah)));
         // Online, no stream has failed: the error panel stays hidden.
         assertFalse(shown.contains(player.getString(R.string.live_stream_unavailable)));
+        // The player, and below it Makkah's prayer times, are drawn on screen.
+        Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
+        Screens.assertOnScreen(Screens.find(player, "Fajr"));
     }
 
     private static void collectShown(View v, ArrayList<String> out) {
