@@ -145,7 +145,8 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
         AppSettings.prefsEditor.commit();
         cursor.getCount();
 
-        favouriteIds = new ArrayList<Integer>();
+        // The detail screen (FavaouriteDuasDetails) reads these ids as DuaIndex.ids.
+        DuaIndex.ids = favouriteIds = new ArrayList<Integer>();
 
         // Language 0 and languages inside the locale range use the column lookup in the else
         // branch. Other languages read fixed column pairs. A language not listed here yields an

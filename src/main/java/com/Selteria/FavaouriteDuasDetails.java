@@ -750,7 +750,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			repeatOptions[5]=getResources().getString(R.string.str5time);
 			repeatOptions[6]=getResources().getString(R.string.strkeep_play);
 			// The two open flags are distinct bits, so adding them equals OR-ing them.
-			duasDatabase =SQLiteDatabase.openDatabase("/data/data/" + "com.SydaTro.IslamicCalFree" + "/databases/IslamicDuasDB.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);		
+			duasDatabase =SQLiteDatabase.openDatabase(app.dua.DuaDbHelper.DATABASE_PATH + "IslamicDuasDB.sqlite", null,SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);		
 			quranDatabase = SQLiteDatabase.openDatabase("/data/data/"  + "com.SydaTro.IslamicCalFree"  + "/databases/QuranDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			// The extra is a String holding a position, and parseInt throws if it is missing or
 			// not numeric.

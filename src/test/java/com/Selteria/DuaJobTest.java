@@ -103,6 +103,37 @@ public class DuaJobTest {
         Screens.assertOnScreen(detail.translationTextView);
     }
 
+    @Test
+    public void starredRabbanaDuaOpensFromTheFavourites() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
+        duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
+        Intent toRabbana = next(duas, rabbanaDuas.class);
+        rabbanaDuas rabbana = Robolectric.buildActivity(rabbanaDuas.class, toRabbana).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = firstList(rabbana.pager);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        rabbnaDuasChapterDetails detail = Robolectric.buildActivity(rabbnaDuasChapterDetails.class,
+                next(rabbana, rabbnaDuasChapterDetails.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String arabic = detail.arabicTextView.getText().toString();
+        detail.findViewById(R.id.rlfavourite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rabbanaDuas again = Robolectric.buildActivity(rabbanaDuas.class, toRabbana).setup().get();
+        again.pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView favourites = again.findViewById(R.id.listviewfavourite);
+        assertEquals(1, favourites.getCount());
+        Screens.assertOnScreen(favourites.getChildAt(0).findViewById(R.id.rldelete));
+        favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
+        FavaouriteDuasDetails favourite = Robolectric.buildActivity(FavaouriteDuasDetails.class,
+                next(again, FavaouriteDuasDetails.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(arabic, favourite.arabicView.getText().toString());
+        Screens.assertOnScreen(favourite.arabicView);
+    }
+
     private static DuaHomeActivity openDuaHome() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DuaActivity old = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).create().get();
