@@ -1,0 +1,56 @@
+package com.RenvoNor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import app.settings3.Screens;
+import com.Melletix.syveTia;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A push message: the manifest's messaging service posts it with its title, and its tap opens what its topic names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+    @Test
+    public void messageWithTopicOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, services.size());
+        Class<?> serviceClass = Class.forName(services.get(0).serviceInfo.name);
+        @SuppressWarnings("unchecked")
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService((Class<? extends Service>) serviceClass).create().get();
+
+        Bundle data = new Bundle();
+        data.putString("title", "Today's verse");
+        data.putString("body", "Read today's verse");
+        data.putString("topic", "16");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Today's verse", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(syveTia.class.getName(), tap.getComponent().getClassName());
+        syveTia verses = Robolectric.buildActivity(syveTia.class, tap).setup().get();
+        Screens.assertOnScreen(verses.viewPager);
+    }
+}
