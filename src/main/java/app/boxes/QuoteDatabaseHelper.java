@@ -147,6 +147,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             // isDisplayed is read here but its value is not stored on the Verse.
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -172,6 +173,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -197,6 +199,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -222,6 +225,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("indodesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -247,6 +251,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -272,6 +277,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -297,6 +303,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -322,6 +329,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -347,6 +355,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -373,6 +382,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         verse1.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
                         verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                         cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                        verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (displayDate == null) {
@@ -989,6 +999,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1014,6 +1025,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1040,6 +1052,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1066,6 +1079,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1092,6 +1106,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1118,6 +1133,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
+                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {

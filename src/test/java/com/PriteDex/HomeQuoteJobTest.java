@@ -60,6 +60,16 @@ public class HomeQuoteJobTest {
         assertEquals("104", AppSettings.quoteDbVersion);
     }
 
+    /** Before any quote was shown, the quote list falls back to the first quote, flagged unread as the database holds it. */
+    @Test
+    public void firstQuoteCarriesItsUnreadFlag() throws Exception {
+        new File(DB).delete();
+        QuoteDatabaseHelper.database = null;
+        QuoteDatabaseHelper quotes = new QuoteDatabaseHelper(RuntimeEnvironment.getApplication());
+        quotes.installFromAssets();
+        assertEquals("1", quotes.getCurrentVerse().unread);
+    }
+
     private static List<String> bundledQuotes() {
         List<String> quotes = new ArrayList<>();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
