@@ -20,6 +20,8 @@ import app.format2.ReminderUtils;
 import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
 import app.settings3.AppSettings;
+import app.settings3.Screens;
+import app.syvetia.ReminderFragment;
 import com.PriteDex.HomeScreen;
 
 import org.junit.Test;
@@ -71,6 +73,35 @@ public class DailyVerseJobTest {
         String title = AppSettings.entries.get(0).title;
         assertTrue(title.length() > 0);
         assertEquals(ReminderUtils.localizeText(title), reader.verseTitleLabel.getText().toString());
+    }
+
+    /** The reminder tab: the visible switch turns the daily hadith on, and save keeps the picked time. */
+    @Test
+    public void reminderSwitchTurnsTheDailyHadithOnAndSavesItsTime() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
+        list.tabLayout.getTabAt(2).select();
+        Screens.idle(500);
+        ReminderFragment reminder = null;
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments())
+            if (f instanceof ReminderFragment) reminder = (ReminderFragment) f;
+        boolean wasOn = reminder.remindersEnabled;
+        // The switch is tapped through its row.
+        Screens.assertOnScreen(reminder.switchImage);
+        Screens.assertOnScreen(reminder.notificationRow);
+        reminder.notificationRow.performClick();
+        assertEquals(!wasOn, reminder.remindersEnabled);
+        if (wasOn) reminder.notificationRow.performClick();
+        reminder.timePicker.setCurrentHour(19);
+        reminder.timePicker.setCurrentMinute(5);
+        // The tab scrolls to its save button.
+        ((android.widget.ScrollView) reminder.getView()).scrollTo(0, reminder.saveButton.getBottom());
+        Screens.idle(100);
+        Screens.assertOnScreen(reminder.saveButton);
+        reminder.saveButton.performClick();
+        AppSettings.loadSettings();
+        assertEquals(19, AppSettings.hadithTimeHour);
+        assertEquals(5, AppSettings.hadithTimeMinute);
     }
 
     private static ListView firstList(View v) {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.draggable.DraggableViewGroup;
+import app.settings3.Screens;
 
 /**
  * Cards: home opens the card gallery with the bundled card messages; tapping a card opens the studio with its text.
@@ -66,11 +67,10 @@ public class CardsJobTest {
         }
         assertTrue(gallery.cards.size() > 1);
         RecyclerView list = gallery.findViewById(R.id.rvCards);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.idle(100);
         // Position 0 is the "write your own" card; position 1 is the first message.
         View card = list.findViewHolderForAdapterPosition(1).itemView;
+        Screens.assertOnScreen(card);
         String text = card.getContentDescription().toString();
         assertEquals(((CardsGalleryActivity.CardItem) gallery.cards.get(1)).data.text, text);
         card.performClick();

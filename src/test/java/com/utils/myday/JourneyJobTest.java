@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.settings3.FreshProcess;
+import app.settings3.Screens;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -36,6 +37,8 @@ public class JourneyJobTest {
         View root = journey.getWindow().getDecorView();
         String fajr = journey.getString(R.string.fajr).trim();
         assertNull(withText(root, journey.getString(R.string.my_day_done_today)));
+        // The day's list shows below the header, in the page's scroll view.
+        Screens.assertOnScreen(journey.contentLayout.getChildAt(0));
         withDescription(root, fajr).performClick();
         root = journey.getWindow().getDecorView();
         assertNotNull(withDescription(root, fajr + ", \u2713"));
