@@ -33,7 +33,7 @@ public final class SubmitDuaClickListener implements View.OnClickListener {
 
             DuaPostRequest requestToastListener = new DuaPostRequest(activity,
                     new DuaSubmitResponseListener(activity),
-                    new ErrorLogListener());
+                    new ErrorLogListener(activity.progressDialog));
 
             AppUtils.addToRequestQueue(requestToastListener, activity);
         }

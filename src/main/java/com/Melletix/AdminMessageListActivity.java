@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.notify.AdminMessageListFragment;
 import app.settings.AppSettings2;
+import base.BaseActivity;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +31,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Two-tab screen of admin messages filtered by typeIdToOpen. Both pages hold an
  * AdminMessageListFragment, and the second one has includeRead set.
  */
-public class AdminMessageListActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
+public class AdminMessageListActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     public TabPagerAdapter adapter;
     public ViewPager viewPager;
@@ -168,7 +169,7 @@ public class AdminMessageListActivity extends AppCompatActivity implements TabLa
 
 
         // Only "2", "60" and "3" change the title. Any other type keeps the layout's title.
-        switch (typeIdToOpen) {
+        switch (String.valueOf(typeIdToOpen)) {
             case "2":
                 titleView.setText(R.string.admin_message);
                 break;
