@@ -24,12 +24,17 @@ public final class HijriConverter {
 
     /** The Hijri {day, month, year} of a Gregorian date (month from 1). */
     public static int[] toHijri(int year, int month, int day) {
-        HijriDate h = toHijriDate(new HijriDate(false, day, month, year, 0), 0);
+        HijriDate h = convert(new HijriDate(false, day, month, year, 0), 0);
         return new int[]{h.day, h.month, h.year};
     }
 
-    /** The Hijri date of a Gregorian date, moved by adjust days. */
+    /** The Hijri date of a Gregorian date, moved by adjust days. As HijriMonth.getHijriDate, it
+     *  converts the day after the date, so toGregorianDate's answer is one day after the date. */
     public static HijriDate toHijriDate(HijriDate gregorian, int adjust) {
+        return convert(gregorian, adjust + 1);
+    }
+
+    private static HijriDate convert(HijriDate gregorian, int adjust) {
         GregorianCalendar cal = new GregorianCalendar(gregorian.year, gregorian.month - 1, gregorian.day);
         cal.add(Calendar.DAY_OF_YEAR, adjust);
         DateParams h = DateConverter.getInstance().gregorianToHijri(new DateParams(cal));

@@ -17,16 +17,23 @@ import com.PriteDex.HomeScreen;
 import com.PriteDex.Hijricalender;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The calendar's converter: the user picks a Gregorian date and reads its Hijri date. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class DateConverterJobTest {
     @Test
     public void pickedGregorianDateShowsItsHijriDate() {
@@ -45,7 +52,32 @@ public class DateConverterJobTest {
         pick(converter, R.id.hv2_field_month, 3);
         pick(converter, R.id.hv2_field_day, 11);
         String shown = text(converter.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Monday, 1 " + app.calendar.hijri.CalendarFormat.hijriMonthName(converter, 9) + " 1445"));
+        String ramadan = app.calendar.hijri.CalendarFormat.hijriMonthName(converter, 9);
+        assertTrue(shown, shown.contains("Monday, 1 " + ramadan + " 1445"));
+        Screens.assertOnScreen(Screens.find(converter, "Monday, 1 " + ramadan + " 1445"));
+
+        // The other way: the swap carries 1 Ramadan 1445 over and reads its Gregorian day.
+        converter.findViewById(R.id.hv2_swap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertOnScreen(Screens.find(converter, "Monday, 11 March 2024"));
+        pick(converter, R.id.hv2_field_year, 1447);
+        pick(converter, R.id.hv2_field_month, 12);
+        pick(converter, R.id.hv2_field_day, 10);
+        Screens.assertOnScreen(Screens.find(converter, "Wednesday, 27 May 2026"));
+    }
+
+    /** The older converter, opened where the v2 calendar is off, reads today as the v2 screens do and converts it back to today. */
+    @Test
+    public void olderConverterShowsTodayInBothCalendars() {
+        converter.CalendarPreferences.selectedCalendar = "Greogorian";
+        com.PriteDex.Dateconverter old = Robolectric.buildActivity(com.PriteDex.Dateconverter.class).setup().get();
+        Calendar today = Calendar.getInstance();
+        hijri.HijriDate hijri = HijriMonth.getHijriDate(app.settings3.PrayerSettings.getHijriAdjust(old), today);
+        assertEquals(String.valueOf(hijri.day), old.lblDay.getText().toString());
+        assertEquals(String.valueOf(hijri.year), old.lblyear.getText().toString());
+        old.btndateconvert.performClick();
+        assertEquals(new SimpleDateFormat("EEEE, d MMMM, yyyy", Locale.ENGLISH).format(today.getTime()), old.convertedDate.getText().toString());
+        Screens.assertOnScreen(old.convertedDate);
     }
 
     private static void pick(DateConverterV2Activity converter, int field, int value) {
