@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.annotation.Config;
+
+import app.settings3.Screens;
+
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /** The date bar opens Hijricalender, which shows a month. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HijriCalendarJobTest {
     @Test
     public void homeOpensHijricalender() {
@@ -43,6 +52,10 @@ public class HijriCalendarJobTest {
                     CalendarFormat.hijriMonthName(screen, m)) + " \\d{4}.*");
         }
         assertTrue("shown: " + shown, named);
+        // The month's title reads dark on the light page.
+        TextView title = Screens.find(screen, new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()));
+        Screens.assertOnScreen(title);
+        assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
     }
 
     private static void collectText(View v, StringBuilder out) {

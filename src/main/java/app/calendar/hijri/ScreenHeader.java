@@ -46,7 +46,7 @@ public final class ScreenHeader {
 
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(factory.colorTitle);
+        root.setBackgroundColor(factory.colorSurface);
 
         titleBar = new LinearLayout(activity);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);

@@ -93,7 +93,7 @@ public final class ViewFactory {
         // to 1.625. Example: a ratio of 1.1 gives 1.43.
         this.scale = Math.max((float)1.0f, (float)Math.min((float)1.25f, (float)f)) * 1.3f;
         // Each colour below is chosen once, by isDark. The colour fields are final.
-        this.colorTitle = this.isDark ? -15592942 : -854541;
+        this.colorTitle = this.isDark ? -854541 : -15592942;
         this.colorSurface = this.isDark ? -14934243 : -1;
         this.colorAccent = this.isDark ? -14012885 : -1643801;
         this.colorDivider = this.isDark ? -14012885 : -1117713;
