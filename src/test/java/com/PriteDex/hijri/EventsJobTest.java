@@ -1,6 +1,7 @@
 package com.PriteDex.hijri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.settings3.CustomEventStore;
@@ -21,13 +23,17 @@ import com.PriteDex.Hijricalender;
 import com.PriteDex.SplashScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -35,6 +41,7 @@ import java.util.Calendar;
  * (EventsView): both list the bundled events.db, and an event the user adds then shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class EventsJobTest {
     @Test
     public void calendarListsBundledEventsAndTheUsersOwn() {
@@ -63,10 +70,29 @@ public class EventsJobTest {
         assertFalse(cancelled.isShowing());
         events.findViewById(R.id.hv2_add_event).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Family visit");
+        Screens.idle(500);
+        // Save, cancel and the repeat switch show their images; the name field says what it asks.
+        for (int id : new int[]{R.id.image_right_bottom, R.id.cancel_botttom, R.id.image_switch_onof}) {
+            assertNotNull(((ImageView) sheet.findViewById(id)).getDrawable());
+            Screens.assertOnScreen(sheet.findViewById(id));
+        }
+        EditText name = sheet.findViewById(R.id.edittet_add_new_event);
+        assertEquals(events.getString(R.string.hv2_event_name_hint), name.getHint().toString());
+        name.setText("Family visit");
         sheet.findViewById(R.id.image_right_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(text(events.getWindow().getDecorView()).contains("Family visit"));
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(events, "Family visit"));
+
+        // Its bell sets the event's reminder.
+        ArrayList<View> bells = new ArrayList<>();
+        events.getWindow().getDecorView().findViewsWithText(bells, events.getString(R.string.hv2_reminder_off, "Family visit"),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, bells.size());
+        Screens.assertOnScreen(bells.get(0));
+        bells.get(0).performClick();
+        Screens.idle(500);
+        assertEquals(events.getString(R.string.hv2_reminder_on, "Family visit"), bells.get(0).getContentDescription().toString());
     }
 
     @Test
