@@ -201,7 +201,7 @@ public class CrescentWatchActivity extends BaseActivity {
             if ("NOCONJ".equals(reason)) {
                 if (conjunctionMillis > 0)
                     detail = getString(com.SydaTro.IslamicCalFree.R.string.mv2_d_noconj,
-                            MoonFormatter.formatTime(this, location, conjunctionMillis));
+                            MoonFormatter.formatDate(location, conjunctionMillis) + ", " + MoonFormatter.formatTime(this, location, conjunctionMillis));
             } else if ("SETSFIRST".equals(reason)) {
                 detail = getString(com.SydaTro.IslamicCalFree.R.string.mv2_d_setsfirst);
             } else {

@@ -156,7 +156,17 @@ public class MoonActivity extends BaseActivity {
         moonView.bind(age, location.isSouthern(), false);
         ageText.setText(MoonFormatter.describeAge(this, age, false));
         whenText.setText(MoonFormatter.formatDate(location, time));
-        tonightLabel.setText(dayOffset == 0 ? getString(R.string.mv2_label_tonight) : MoonFormatter.formatDate(location, time));
+        tonightLabel.setText(dayOffset == 0 ? getString(R.string.mv2_label_tonight, MoonFormatter.formatDate(location, time)) : MoonFormatter.formatDate(location, time));
+        long[] riseSet = MoonCalc.moonRiseAndSet(location.latitude, location.longitude, time, location.zone);
+        riseSetText.setText(getString(R.string.mv2_moonrise) + " " + MoonFormatter.formatTime(this, location, riseSet[0])
+                + "   " + getString(R.string.mv2_moonset) + " " + MoonFormatter.formatTime(this, location, riseSet[1]));
+        if (hijriText != null) {
+            Calendar day = Calendar.getInstance(location.zone);
+            day.setTimeInMillis(time);
+            HijriDate h = HijriMonth.getHijriDate(PrayerTrackerHelper.getPrayerOffset(this), day);
+            hijriText.setText(CalendarFormat.formatHijriDate(this, h.day, h.month, h.year));
+            cachedHijriTime = System.currentTimeMillis();
+        }
         if (forUser) {
             PrayerTrackerHelper.logEvent(getApplicationContext(), "AND_Moon_V2_Day");
         }
@@ -168,13 +178,6 @@ public class MoonActivity extends BaseActivity {
         if (pendingTime != Long.MIN_VALUE) {
             dayOffset = MoonFormatter.dayDifference(location, moonData.timeMillis, pendingTime);
             pendingTime = Long.MIN_VALUE;
-        }
-        riseSetText.setText(getString(R.string.mv2_moonrise) + " " + MoonFormatter.formatTime(this, location, moonData.moonrise)
-                + "   " + getString(R.string.mv2_moonset) + " " + MoonFormatter.formatTime(this, location, moonData.moonset));
-        if (hijriText != null) {
-            HijriDate h = HijriMonth.getHijriDate(PrayerTrackerHelper.getPrayerOffset(this), Calendar.getInstance());
-            hijriText.setText(CalendarFormat.formatHijriDate(this, h.day, h.month, h.year));
-            cachedHijriTime = System.currentTimeMillis();
         }
         updateForTime(getTimeForOffset(dayOffset), false);
     }
@@ -188,7 +191,7 @@ public class MoonActivity extends BaseActivity {
     /** Tonight's moon with its age and rise and set, and the day stepper. */
     public final void addMoonCard(LinearLayout parent) {
         LinearLayout card = styles.createCard();
-        tonightLabel = text(card, getString(R.string.mv2_label_tonight), 15f, styles.labelColor, true);
+        tonightLabel = text(card, "", 15f, styles.labelColor, true);
         moonView = new MoonView(this);
         card.addView(moonView, new LinearLayout.LayoutParams(-1, styles.scaled(200f)));
         ageText = text(card, "", 14f, styles.labelColor, false);
@@ -196,12 +199,16 @@ public class MoonActivity extends BaseActivity {
         riseSetText = text(card, "", 13f, styles.hintColor, false);
         LinearLayout stepper = new LinearLayout(this);
         stepper.setOrientation(LinearLayout.HORIZONTAL);
-        TextView prev = styles.createCenteredText(getString(R.string.mv2_prev_day), 13f, styles.accentColor, true);
+        TextView prev = styles.createCenteredText(getString(R.string.mv2_prev_day), 13f, styles.positiveColor, true);
         prev.setOnClickListener(v -> setOffset(dayOffset - 1));
-        TextView now = styles.createCenteredText(getString(R.string.mv2_back_now), 13f, styles.accentColor, true);
+        TextView now = styles.createCenteredText(getString(R.string.mv2_back_now), 13f, styles.positiveColor, true);
         now.setOnClickListener(new TertiaryActionClickListener(this, 9));
-        TextView next = styles.createCenteredText(getString(R.string.mv2_next_day), 13f, styles.accentColor, true);
+        TextView next = styles.createCenteredText(getString(R.string.mv2_next_day), 13f, styles.positiveColor, true);
         next.setOnClickListener(v -> setOffset(dayOffset + 1));
+        for (TextView button : new TextView[]{prev, now, next}) {
+            button.setBackground(styles.createRoundedBackground(99, styles.highlightColor, styles.borderColor));
+            button.setPadding(0, styles.scaled(6f), 0, styles.scaled(6f));
+        }
         stepper.addView(prev, new LinearLayout.LayoutParams(0, -2, 1f));
         stepper.addView(now, new LinearLayout.LayoutParams(0, -2, 1f));
         stepper.addView(next, new LinearLayout.LayoutParams(0, -2, 1f));
@@ -245,7 +252,7 @@ public class MoonActivity extends BaseActivity {
     public final void addWidgetOffer(LinearLayout parent) {
         if (getSharedPreferences("moon_v2", 0).getLong("widget_offer_closed", 0L) != 0L) return;
         LinearLayout card = styles.createCard();
-        TextView add = styles.createCenteredText(getString(R.string.mv2_add_widget_btn), 14f, styles.accentColor, true);
+        TextView add = styles.createCenteredText(getString(R.string.mv2_add_widget_btn), 14f, styles.positiveColor, true);
         card.addView(add, new LinearLayout.LayoutParams(-1, -2));
         TextView close = styles.createCenteredText("×", 18f, styles.hintColor, true);
         close.setOnClickListener(new RowClickListener(this, parent, card, 1));
