@@ -1,15 +1,18 @@
 package com.Obritra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.settings3.LocationSaver;
+import app.settings3.Screens;
 import com.PriteDex.HomeScreen;
 
 import org.junit.Test;
@@ -17,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ramadan: with a saved city, the table tab lists the days of Ramadan with their suhoor and iftar times. */
+/** Ramadan: with a saved city, the table tab lists the days of Ramadan with their suhoor and iftar times, and exports them as a PDF. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class RamadanJobTest {
     @Test
-    public void tableListsRamadanDaysWithSuhoorAndIftar() {
+    public void tableListsRamadanDaysWithSuhoorAndIftar() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
                 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
@@ -46,5 +54,28 @@ public class RamadanJobTest {
             assertTrue(((TextView) row.getChildAt(1)).getText().toString().matches("\\d\\d:\\d\\d.*"));
             assertTrue(((TextView) row.getChildAt(2)).getText().toString().matches("\\d\\d:\\d\\d.*"));
         }
+
+        // The table's "Export PDF" writes the table as a PDF and offers it to share.
+        Screens.idle(500);
+        TextView export = Screens.find(ramadan, ramadan.getString(com.SydaTro.IslamicCalFree.R.string.rm_export_pdf));
+        export.requestRectangleOnScreen(new Rect(0, 0, export.getWidth(), export.getHeight()), true);
+        Screens.idle(500);
+        Screens.assertOnScreen(export);
+        export.performClick();
+        Intent chooser = null;
+        for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(ramadan).getNextStartedActivity();
+            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
+        }
+        assertNotNull(chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        byte[] head = new byte[5];
+        try (InputStream in = ramadan.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 }
