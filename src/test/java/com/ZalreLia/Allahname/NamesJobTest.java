@@ -12,16 +12,21 @@ import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
 
+import app.settings3.Screens;
 import app.ui2.NamesDatabaseHelper;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The 99 names card opens the list of names read from the bundled 99names database; a name opens its description. */
+/** The 99 names card opens the list of names read from the bundled 99names database; a name opens its description and plays its sound. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class NamesJobTest {
     @Test
     public void namesCardListsAllNamesAndOpensOne() {
@@ -38,6 +43,14 @@ public class NamesJobTest {
         Intent toDescription = shadowOf(names).getNextStartedActivity();
         Description description = Robolectric.buildActivity(Description.class, toDescription).setup().get();
         assertTrue(shows(description.getWindow().getDecorView(), "The Most Gracious"));
+        Screens.assertOnScreen(Screens.find(description, "1. Ar-Rahman"));
+
+        // Play reads the name's sound from the assets and plays it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        View play = description.findViewById(R.id.imgplay);
+        Screens.assertOnScreen(play);
+        play.performClick();
+        assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
     }
 
     private static boolean shows(View v, String text) {
