@@ -92,9 +92,9 @@ public final class CountDialogTask implements Runnable {
                     quickRow.setOrientation(LinearLayout.HORIZONTAL);
                     int[] quickValues = {7, 11, 313, 1000};
                     for (int quickValue : quickValues) {
-                        StyledTextView quickButton = UiHelper.styledText(host, UiHelper.labelFor(quickValue), 14, -1, true);
+                        StyledTextView quickButton = UiHelper.styledText(host, UiHelper.labelFor(quickValue), 14, UiHelper.colorAccent, true);
                         quickButton.setGravity(Gravity.CENTER);
-                        quickButton.setBackground(UiHelper.withRipple(UiHelper.roundedBox(0, 16, 0x66ffffff, 1, host)));
+                        quickButton.setBackground(UiHelper.withRipple(UiHelper.roundedBox(0, 16, UiHelper.strokeColor, 1, host)));
                         quickButton.setMinHeight(UiHelper.dp(36, host));
                         quickButton.setOnClickListener(new ClickAction(editText, quickValue, 0));
                         // Width 0 with weight 1 makes the four quick-pick buttons share the row

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import app.settings3.Screens;
+import com.SydaTro.IslamicCalFree.R;
 
 import com.Lansalor.Activityy.LansalorCounter;
 import com.Lansalor.v2.LansalorCounterV2Activity;
@@ -14,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Tasbih: home opens the counter, which forwards to the v2 counter; each tap on the counter raises the count shown. */
+/** Tasbih: home opens the counter, which forwards to the v2 counter; each tap on the counter raises the count shown; a custom target is set. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class TasbihTest {
     @Test
     public void tappingCounterRaisesCountShown() {
@@ -37,5 +46,20 @@ public class TasbihTest {
         tapArea.performClick();
         tapArea.performClick();
         assertEquals("3", counter.countText.getText().toString());
+
+        // The target's custom chip asks for a number, which becomes the target shown.
+        View chip = null;
+        for (String shown : Screens.texts(counter.getWindow().getDecorView()))
+            if (shown.equals(counter.getString(R.string.names_custom)) || shown.endsWith("✎")) chip = Screens.find(counter, shown);
+        while (!chip.hasOnClickListeners()) chip = (View) chip.getParent();
+        chip.performClick();
+        Screens.idle(500);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        Screens.assertOnScreen(input);
+        input.setText("21");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(counter, counter.getString(R.string.names_of_target, "21")));
     }
 }
