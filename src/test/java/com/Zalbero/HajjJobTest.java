@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.settings3.Screens;
 
 /** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HajjJobTest {
     @Test
     public void hajjGuideListsStepsAndOpensOne() {
@@ -35,10 +40,19 @@ public class HajjJobTest {
         HajjListActivity list = Robolectric.buildActivity(HajjListActivity.class, next(hub, HajjListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        clickable(find(list, "9 Dhul Hijjah: Arafah")).performClick();
+        Screens.idle(500);
+        TextView arafah = find(list, "9 Dhul Hijjah: Arafah");
+        arafah.requestRectangleOnScreen(new Rect(0, 0, arafah.getWidth(), arafah.getHeight()), true);
+        Screens.idle(500);
+        Screens.assertOnScreen(arafah);
+        clickable(arafah).performClick();
         HajjStepActivity step = Robolectric.buildActivity(HajjStepActivity.class, next(list, HajjStepActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9 Dhul Hijjah: Arafah", ((TextView) step.findViewById(R.id.hajjV2HeaderTitle)).getText().toString());
+        Screens.idle(500);
+        Screens.assertOnScreen(step.findViewById(R.id.hajjV2HeaderTitle));
+        // The page that holds the step's text (Robolectric's WebView itself draws nothing).
+        Screens.assertOnScreen(step.hajjPlayer);
         assertTrue(shadowOf(step.hajjPlayer.webView).getLastLoadDataWithBaseURL().data.contains("Stand at Arafah from noon until sunset"));
         // The page's script reports a scroll to the end: the step counts as read.
         step.hajjPlayer.new JsBridge().reachedEnd();
