@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
@@ -24,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import app.settings3.Screens;
 
 /** Settings' account page: Google sign-in with no credential on the device shows the "no Google account" sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +50,7 @@ public class AccountJobTest {
 
         Dialog failure = ShadowDialog.getLatestDialog();
         assertTrue(failure != sheet && failure.isShowing());
-        StringBuilder shown = new StringBuilder();
-        collectText(failure.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.toString().contains(settings.getString(R.string.acc_noacc_title)));
-    }
-
-    private static void collectText(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), out);
-        }
+        String shown = Screens.text(failure.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(settings.getString(R.string.acc_noacc_title)));
     }
 }

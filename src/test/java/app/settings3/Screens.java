@@ -41,6 +41,23 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), text);
     }
 
+    /** The first text view under the activity's window whose text starts with prefix, or null. */
+    public static TextView findStartingWith(Activity activity, String prefix) {
+        return findStartingWith(activity.getWindow().getDecorView(), prefix);
+    }
+
+    public static TextView findStartingWith(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findStartingWith(group.getChildAt(i), prefix);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -44,11 +44,10 @@ public class HijriCalendarJobTest {
         Hijricalender screen = Robolectric.buildActivity(Hijricalender.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // The month title names a hijri month from the app's strings, with its year.
-        StringBuilder shown = new StringBuilder();
-        collectText(screen.getWindow().getDecorView(), shown);
+        String shown = Screens.text(screen.getWindow().getDecorView());
         boolean named = false;
         for (int m = 1; m <= 12; m++) {
-            named |= shown.toString().matches("(?s).*" + java.util.regex.Pattern.quote(
+            named |= shown.matches("(?s).*" + java.util.regex.Pattern.quote(
                     CalendarFormat.hijriMonthName(screen, m)) + " \\d{4}.*");
         }
         assertTrue("shown: " + shown, named);
@@ -56,12 +55,5 @@ public class HijriCalendarJobTest {
         TextView title = Screens.find(screen, new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()));
         Screens.assertOnScreen(title);
         assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
-    }
-
-    private static void collectText(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
@@ -21,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** The Makkah and Madina live tile opens the live player on Makkah's stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +38,12 @@ public class MakkahLiveJobTest {
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, toPlayer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isMadina);
-        ArrayList<String> shown = new ArrayList<>();
-        collectShown(player.getWindow().getDecorView(), shown);
+        List<String> shown = Screens.texts(player.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(player.getString(R.string.live_now_in_makkah)));
         // Online, no stream has failed: the error panel stays hidden.
         assertFalse(shown.contains(player.getString(R.string.live_stream_unavailable)));
         // The player, and below it Makkah's prayer times, are drawn on screen.
         Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
         Screens.assertOnScreen(Screens.find(player, "Fajr"));
-    }
-
-    private static void collectShown(View v, ArrayList<String> out) {
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), out);
     }
 }

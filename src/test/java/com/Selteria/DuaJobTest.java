@@ -38,20 +38,20 @@ public class DuaJobTest {
     @Test
     public void quranicDuasListAndOpen() {
         DuaHomeActivity duaHome = openDuaHome();
-        clickable(find(duaHome, duaHome.getString(R.string.dv2_quran_duas))).performClick();
+        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_quran_duas))).performClick();
         DuaTableActivity table = Robolectric.buildActivity(DuaTableActivity.class, next(duaHome, DuaTableActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        clickable(find(table, "AL-BAQARAH 2:201")).performClick();
+        clickable(Screens.findStartingWith(table, "AL-BAQARAH 2:201")).performClick();
         DuaReaderActivity reader = Robolectric.buildActivity(DuaReaderActivity.class, next(table, DuaReaderActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.assertOnScreen(find(reader, "But among them is he who says, \"Our Lord, give us in this world"));
+        Screens.assertOnScreen(Screens.findStartingWith(reader, "But among them is he who says, \"Our Lord, give us in this world"));
     }
 
     @Test
     public void searchFindsADuaAndOpensIt() throws InterruptedException {
         DuaHomeActivity duaHome = openDuaHome();
-        clickable(find(duaHome, duaHome.getString(R.string.dv2_search_all))).performClick();
+        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_search_all))).performClick();
         DuaSearchActivity search = Robolectric.buildActivity(DuaSearchActivity.class, next(duaHome, DuaSearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.etDuaSearch)).setText("Goliath");
         Screens.idle(500);
@@ -61,20 +61,20 @@ public class DuaJobTest {
             Screens.idle(100);
         }
         Screens.assertOnScreen(search.resultList);
-        View row = find(search, "And when they went forth to [face] Goliath");
+        View row = Screens.findStartingWith(search, "And when they went forth to [face] Goliath");
         Screens.assertOnScreen(row);
         ListView list = search.resultList;
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         DuaReaderActivity reader = Robolectric.buildActivity(DuaReaderActivity.class, next(search, DuaReaderActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.assertOnScreen(find(reader, "And when they went forth to [face] Goliath"));
+        Screens.assertOnScreen(Screens.findStartingWith(reader, "And when they went forth to [face] Goliath"));
     }
 
     @Test
     public void ramadanDayOneShowsItsDua() {
         DuaHomeActivity duaHome = openDuaHome();
-        clickable(find(duaHome, duaHome.getString(R.string.dv2_r30))).performClick();
+        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_r30))).performClick();
         Ramadan30Activity ramadan = Robolectric.buildActivity(Ramadan30Activity.class, next(duaHome, Ramadan30Activity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         clickable(Screens.find(ramadan, "1")).performClick();
@@ -159,22 +159,6 @@ public class DuaJobTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 ListView found = firstList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static TextView find(Activity a, String text) {
-        TextView found = find(a.getWindow().getDecorView(), text);
-        assertNotNull(text, found);
-        return found;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;

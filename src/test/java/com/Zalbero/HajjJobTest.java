@@ -36,12 +36,12 @@ public class HajjJobTest {
         HajjView old = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).create().get();
         HajjHubActivity hub = Robolectric.buildActivity(HajjHubActivity.class, next(old, HajjHubActivity.class)).setup().get();
 
-        clickable(find(hub, hub.getGuideTitle("hajj"))).performClick();
+        clickable(Screens.find(hub, hub.getGuideTitle("hajj"))).performClick();
         HajjListActivity list = Robolectric.buildActivity(HajjListActivity.class, next(hub, HajjListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Screens.idle(500);
-        TextView arafah = find(list, "9 Dhul Hijjah: Arafah");
+        TextView arafah = Screens.find(list, "9 Dhul Hijjah: Arafah");
         arafah.requestRectangleOnScreen(new Rect(0, 0, arafah.getWidth(), arafah.getHeight()), true);
         Screens.idle(500);
         Screens.assertOnScreen(arafah);
@@ -70,21 +70,5 @@ public class HajjJobTest {
     private static View clickable(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         return v;
-    }
-
-    private static TextView find(Activity a, String text) {
-        TextView found = find(a.getWindow().getDecorView(), text);
-        assertNotNull(text, found);
-        return found;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import app.settings3.Screens;
 
 /** The hub's Tawaf counter: each tap counts a round, undo takes one back, the seventh round completes. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class HajjRulesTest {
     @Test
     public void tawafCounterCountsUndoesAndCompletesAtSeven() {
         HajjHubActivity hub = Robolectric.buildActivity(HajjHubActivity.class).setup().get();
-        View tile = find(hub.getWindow().getDecorView(), hub.getString(R.string.hj2_tawaf));
+        View tile = Screens.find(hub.getWindow().getDecorView(), hub.getString(R.string.hj2_tawaf));
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         Intent toCounter = shadowOf(hub).getNextStartedActivity();
@@ -37,17 +38,7 @@ public class HajjRulesTest {
 
         for (int i = 0; i < 5; i++) counter.findViewById(R.id.hajjV2BigButton).performClick();
         assertEquals(7, counter.getWalkCount());
-        assertNotNull(find(counter.getWindow().getDecorView(), counter.getString(R.string.hj2_rounds_done)));
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        assertNotNull(Screens.find(counter.getWindow().getDecorView(), counter.getString(R.string.hj2_rounds_done)));
     }
 
     private static View withDescription(View v, String description) {

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import app.calendar.hijri.CalendarFormat;
 import app.settings3.MirefenSettings;
+import app.settings3.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class ZakatJobTest {
         ZakatResultActivity result = Robolectric.buildActivity(ZakatResultActivity.class,
                 next(steps, ZakatResultActivity.class)).setup().get();
         assertEquals("USD 250.00", ((TextView) result.findViewById(R.id.zakatV2Due)).getText().toString());
+        Screens.assertOnScreen(result.findViewById(R.id.zakatV2Due));
 
         // Saved, it is listed on the zakat home with its due amount.
         result.findViewById(R.id.zakatV2Save).performClick();
@@ -69,6 +71,7 @@ public class ZakatJobTest {
         ArrayList<View> rows = new ArrayList<>();
         listed.contentLayout.findViewsWithText(rows, listed.getString(R.string.zv2_row_due, "USD 250.00"), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
+        Screens.assertOnScreen(rows.get(0));
     }
 
     /** Prices as a fetch of today leaves them: USD, gold 60 and silver 1 a gram (nisab 5100 by gold, 595 by silver). */

@@ -51,7 +51,7 @@ public class DateConverterJobTest {
         pick(converter, R.id.hv2_field_year, 2024);
         pick(converter, R.id.hv2_field_month, 3);
         pick(converter, R.id.hv2_field_day, 11);
-        String shown = text(converter.getWindow().getDecorView());
+        String shown = Screens.text(converter.getWindow().getDecorView());
         String ramadan = app.calendar.hijri.CalendarFormat.hijriMonthName(converter, 9);
         assertTrue(shown, shown.contains("Monday, 1 " + ramadan + " 1445"));
         Screens.assertOnScreen(Screens.find(converter, "Monday, 1 " + ramadan + " 1445"));
@@ -86,13 +86,5 @@ public class DateConverterJobTest {
         ((NumberPicker) shadowOf(dialog).getView()).setValue(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 }

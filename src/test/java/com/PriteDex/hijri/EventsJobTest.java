@@ -57,7 +57,7 @@ public class EventsJobTest {
 
         EventsV2Activity events = Robolectric.buildActivity(EventsV2Activity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = text(events.getWindow().getDecorView());
+        String shown = Screens.text(events.getWindow().getDecorView());
         // The year's events from the bundled events.db.
         assertTrue(shown, shown.contains("Eid al-Fitr") && shown.contains("Day of Ashura"));
 
@@ -133,13 +133,5 @@ public class EventsJobTest {
                 + " " + today.get(Calendar.YEAR);
         assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventDate=" + date + ","));
         assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventName=Family visit"));
-    }
-
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import app.settings3.Screens;
 
 /** The calendar's Hijri adjustment: one day more, and the calendar shows tomorrow's Hijri date as today's. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,31 +44,13 @@ public class HijriAdjustJobTest {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         HijriDate next = HijriMonth.getHijriDate(before, tomorrow);
         String shifted = CalendarFormat.formatHijriDate(calendar, next.day, next.month, next.year);
-        assertFalse(text(calendar.getWindow().getDecorView()).contains(shifted));
+        assertFalse(Screens.text(calendar.getWindow().getDecorView()).contains(shifted));
 
         calendar.findViewById(R.id.hv2_adjust).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        find(sheet.getWindow().getDecorView(), "+").performClick();
-        find(sheet.getWindow().getDecorView(), calendar.getString(R.string.done)).performClick();
+        Screens.find(sheet.getWindow().getDecorView(), "+").performClick();
+        Screens.find(sheet.getWindow().getDecorView(), calendar.getString(R.string.done)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(text(calendar.getWindow().getDecorView()).contains(shifted));
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    private static String text(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
+        assertTrue(Screens.text(calendar.getWindow().getDecorView()).contains(shifted));
     }
 }

@@ -39,7 +39,7 @@ public class NamesJobTest {
         assertTrue(shows(names.getListView(), "1. Ar-Rahman"));
 
         // Tapping a name opens its description.
-        find(names.getListView(), "1. Ar-Rahman").performClick();
+        Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
         Intent toDescription = shadowOf(names).getNextStartedActivity();
         Description description = Robolectric.buildActivity(Description.class, toDescription).setup().get();
         assertTrue(shows(description.getWindow().getDecorView(), "The Most Gracious"));
@@ -54,16 +54,6 @@ public class NamesJobTest {
     }
 
     private static boolean shows(View v, String text) {
-        return find(v, text) != null;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        return Screens.find(v, text) != null;
     }
 }

@@ -36,23 +36,13 @@ public class JourneyJobTest {
         JourneyV2Activity journey = Robolectric.buildActivity(JourneyV2Activity.class, toJourney).setup().get();
         View root = journey.getWindow().getDecorView();
         String fajr = journey.getString(R.string.fajr).trim();
-        assertNull(withText(root, journey.getString(R.string.my_day_done_today)));
+        assertNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
         // The day's list shows below the header, in the page's scroll view.
         Screens.assertOnScreen(journey.contentLayout.getChildAt(0));
         withDescription(root, fajr).performClick();
         root = journey.getWindow().getDecorView();
         assertNotNull(withDescription(root, fajr + ", \u2713"));
-        assertNotNull(withText(root, journey.getString(R.string.my_day_done_today)));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        assertNotNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
     }
 
     private static View withDescription(View v, String description) {

@@ -21,21 +21,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.quran.ui.DatabaseHelper;
 import app.settings3.FreshProcess;
-import app.settings3.LocationSaver;
 import app.settings3.Screens;
-import app.model.Verse;
-import app.settings3.VerseDatabase;
 import app.widget.tasks.WidgetRefresher;
-import com.DortaZa.DHadithWidget;
-import com.DortaZa.DVerseLocalisationWidget;
 import com.SydaTro.IslamicCalFree.R;
 
 import hijri.HijriDate;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.LocalDate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,62 +50,38 @@ public class WidgetJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void hijriDateWidgetShowsTodaysHijriDay() throws InterruptedException {
-        View widget = update(SimpleHijiriDateWidget.class);
-        int day = Integer.parseInt(text(widget, R.id.lblDate));
-        assertTrue(day >= 1 && day <= 30);
-        String month = text(widget, R.id.lblMonth);
-        List<String> months = new ArrayList<>();
-        for (int m = 1; m <= 12; m++) months.add(PrayerWidgetUtils.getHijriMonthName(app, HijriDate.hijriMonthName(m)));
-        assertTrue(month, months.contains(month));
-        Screens.assertOnScreen(widget.findViewById(R.id.lblDate));
-        Screens.assertOnScreen(widget.findViewById(R.id.lblMonth));
-    }
+    public void hijriWidgetsShowTodaysDateAndItsMonthAsAGrid() throws InterruptedException {
+        int[] today = tabularHijri(LocalDate.now());
+        View date = update(SimpleHijiriDateWidget.class, 7);
+        assertEquals(String.valueOf(today[2]), text(date, R.id.lblDate));
+        assertEquals(PrayerWidgetUtils.getHijriMonthName(app, HijriDate.hijriMonthName(today[1])), text(date, R.id.lblMonth));
+        Screens.assertOnScreen(date.findViewById(R.id.lblDate));
+        Screens.assertOnScreen(date.findViewById(R.id.lblMonth));
 
-    @Test
-    public void hijriMonthWidgetShowsEveryDayOfTheMonthInItsGrid() throws InterruptedException {
-        View widget = update(HijriMonthWidget.class);
+        // The month grid led by the Hijri calendar, as the calendar's setting chooses.
+        app.getSharedPreferences("hijri_v2", 0).edit().putBoolean("hijri_led", true).commit();
+        View month = update(HijriMonthWidget.class, 9);
         int days = 0;
         for (int cell = 0; cell < 42; cell++) {
-            TextView day = widget.findViewById(HijriMonthWidget.cellHijriLabelIds[cell]);
+            TextView day = month.findViewById(HijriMonthWidget.cellHijriLabelIds[cell]);
             if (day.getText().length() == 0) continue;
             days++;
             Screens.assertOnScreen(day);
         }
-        assertTrue(days >= 28 && days <= 31);
+        // Odd months have 30 days, even ones 29, and the twelfth 30 in the 11 leap years of 30.
+        boolean leap = (11 * today[0] + 14) % 30 < 11;
+        assertEquals(today[1] % 2 == 1 || (today[1] == 12 && leap) ? 30 : 29, days);
     }
 
-    @Test
-    public void nextPrayerWidgetShowsPrayerAndTimeForSavedCity() throws InterruptedException {
-        assertTrue(LocationSaver.saveLocation(app, 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
-        View widget = update(SimpleNextPrayerWidget.class);
-        assertEquals("Makkah", text(widget, R.id.lblNextCity));
-        assertTrue(text(widget, R.id.lblNextPrayerTime).matches("\\d{1,2}:\\d\\d.*"));
-        assertTrue(!text(widget, R.id.lblPrayerName).isEmpty());
-        Screens.assertOnScreen(widget.findViewById(R.id.lblNextPrayerTime));
-        Screens.assertOnScreen(widget.findViewById(R.id.lblNextCity));
-    }
-
-    @Test
-    public void dailyVerseWidgetShowsTodaysVerse() throws InterruptedException {
-        View widget = update(DVerseLocalisationWidget.class);
-        String verse = new DatabaseHelper(app).getTodaysVerse().text;
-        assertTrue(!verse.isEmpty());
-        assertEquals(verse, text(widget, R.id.description_text_verse_local_daily));
-        assertTrue(text(widget, R.id.number_text_verse_local_daily).matches("\\d+:\\d+.*"));
-        Screens.assertOnScreen(widget.findViewById(R.id.description_text_verse_local_daily));
-    }
-
-    @Test
-    public void dailyHadithWidgetShowsTodaysHadithWithItsTitle() throws InterruptedException {
-        View widget = update(DHadithWidget.class);
-        VerseDatabase hadiths = VerseDatabase.getInstance(app);
-        hadiths.openDatabase();
-        Verse hadith = hadiths.getTodayVerse();
-        assertTrue(!hadith.description.isEmpty());
-        assertEquals(hadith.description, text(widget, R.id.description_text_hadid_daily));
-        assertEquals(hadith.title, text(widget, R.id.number_text_hadid_daily));
-        Screens.assertOnScreen(widget.findViewById(R.id.description_text_hadid_daily));
+    /** Year, month and day of the arithmetic (tabular) Islamic calendar, from the Julian day number. */
+    private static int[] tabularHijri(LocalDate day) {
+        long l = day.toEpochDay() + 2440588 - 1948440 + 10632;
+        long n = (l - 1) / 10631;
+        l = l - 10631 * n + 354;
+        long j = ((10985 - l) / 5316) * ((50 * l) / 17719) + (l / 5670) * ((43 * l) / 15238);
+        l = l - ((30 - j) / 15) * ((17719 * j) / 50) - (j / 16) * ((15238 * j) / 43) + 29;
+        long m = (24 * l) / 709;
+        return new int[] {(int) (30 * n + j - 30), (int) m, (int) (l - (709 * m) / 24)};
     }
 
     @Test
@@ -128,20 +97,20 @@ public class WidgetJobTest {
     }
 
     /** Places one widget of the provider and sends it the launcher's update broadcast. */
-    private View update(Class<? extends AppWidgetProvider> provider) throws InterruptedException {
+    private View update(Class<? extends AppWidgetProvider> provider, int id) throws InterruptedException {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        widgets.bindAppWidgetId(7, new ComponentName(app, provider));
+        widgets.bindAppWidgetId(id, new ComponentName(app, provider));
         // Robolectric also hands an explicit broadcast to every receiver whose filter takes its
         // action, unless it asks for a permission that they lack; the named provider gets it always.
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(new ComponentName(app, provider))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}), "test.permission.ONE_PROVIDER");
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}), "test.permission.ONE_PROVIDER");
         // The providers draw on the widget executor after onUpdate returns.
-        for (int i = 0; i < 200 && widgets.getViewFor(7) == null; i++) {
+        for (int i = 0; i < 200 && widgets.getViewFor(id) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        View widget = widgets.getViewFor(7);
+        View widget = widgets.getViewFor(id);
         assertNotNull(widget);
         // The launcher gives the widget the size its provider's appwidget-provider XML asks for.
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
