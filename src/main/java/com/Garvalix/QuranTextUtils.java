@@ -195,7 +195,7 @@ public final class QuranTextUtils {
      */
     public static SQLiteDatabase openSearchDatabase(Context context) {
         try {
-            File databasePath = context.getDatabasePath("QuranDB.sqlite");
+            File databasePath = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
             if (databasePath.exists()) {
                 if (databasePath.length() != 0) {
                     return SQLiteDatabase.openDatabase(databasePath.getPath(), null, 1);

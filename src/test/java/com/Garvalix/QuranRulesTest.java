@@ -32,7 +32,9 @@ public class QuranRulesTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuranSurahDetail.class)
                 .putExtra("suraid", "2").putExtra("tabselect", "surah").putExtra("playall", "0");
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, open).create().get();
-        assertEquals(Arrays.asList("001001", "002001", "002002", "002003", "002004", "002005"), reader.ayaIds);
+        assertEquals(Arrays.asList("001001", "002001", "002002"), reader.ayaIds.subList(0, 3));
+        assertEquals("002286", reader.ayaIds.get(reader.ayaIds.size() - 1));
+        assertEquals(287, reader.ayaIds.size());
         reader.loadAyaIds("1");
         assertEquals("001001", reader.ayaIds.get(0));
         assertEquals(7, reader.ayaIds.size());

@@ -255,7 +255,7 @@ public final class KhatamPlan {
 
     // Reads the surah names from QuranDB.sqlite; null unless all 114 were read
     public static String[][] loadSurahNames(Context ctx) {
-        java.io.File f = ctx.getDatabasePath("QuranDB.sqlite");
+        java.io.File f = new java.io.File("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
         if (!f.exists()) return null;  // DB not installed, keep numeric labels
         SQLiteDatabase db = null;
         android.database.Cursor c = null;

@@ -123,7 +123,7 @@ public final class LastRead {
             if (table == null || table.isEmpty()) {
                 return null;
             }
-            File dbFile = context.getDatabasePath("QuranDB.sqlite");
+            File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
             if (!dbFile.exists()) {
                 return null;
             }
@@ -213,7 +213,7 @@ public final class LastRead {
      * trimmed. Null when missing or on error.
      */
     public static String loadAyahText(Context context, int sura, int aya) {
-        File dbFile = context.getDatabasePath("QuranDB.sqlite");
+        File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
         if (!dbFile.exists()) {
             return null;
         }
@@ -281,7 +281,7 @@ public final class LastRead {
      * the UI thread.
      */
     public static String[] loadSurahNames(Context context, int sura) {
-        File dbFile = context.getDatabasePath("QuranDB.sqlite");
+        File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite");
         if (!dbFile.exists()) {
             return null;
         }
