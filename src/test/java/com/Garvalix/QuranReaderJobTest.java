@@ -16,7 +16,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.app.Activity;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -24,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings3.FreshProcess;
+import app.settings3.QuranSettings;
+import app.settings3.Screens;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.SearchFragment;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, the search tab finds ayat, and the play button downloads, then plays, the recitation. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
@@ -57,12 +65,25 @@ public class QuranReaderJobTest {
     private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 
     @Test
-    public void tappingSuraRowShowsItsAyat() {
-        RecyclerView ayat = openFatiha().suraRecyclerView;
-        assertEquals(7, ayat.getAdapter().getItemCount());
-        String first = texts(row(ayat, 0));
-        assertTrue(first, first.contains("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650"));
-        assertTrue(first, first.contains("In the name of Allah, the Entirely Merciful"));
+    public void suraRowOpensItsAyatInArabicAndTranslation() {
+        QuranSurahDetail imran = openSura(3);
+        assertEquals(200, imran.suraRecyclerView.getAdapter().getItemCount());
+        assertAyahOnScreen(imran, "\u0627\u0644\u0653\u0645\u0653", "Alif, Lam, Meem");
+
+        QuranSurahDetail nas = openSura(114);
+        assertEquals(6, nas.suraRecyclerView.getAdapter().getItemCount());
+        assertAyahOnScreen(nas, "\u0642\u064f\u0644\u06e1 \u0623\u064e\u0639\u064f\u0648\u0630\u064f", "Say, \"I seek refuge in the Lord of mankind");
+    }
+
+    /** The reader's first row shows the ayah's Arabic and its English translation on screen. */
+    private static void assertAyahOnScreen(QuranSurahDetail reader, String arabicStart, String english) {
+        View row = reader.suraRecyclerView.getLayoutManager().findViewByPosition(0);
+        TextView arabic = row.findViewById(R.id.lbltranslatetext);
+        TextView translation = row.findViewById(R.id.lbltext);
+        assertTrue(arabic.getText().toString(), arabic.getText().toString().startsWith(arabicStart));
+        assertEquals(english, translation.getText().toString());
+        Screens.assertOnScreen(arabic);
+        Screens.assertOnScreen(translation);
     }
 
     @Test
@@ -92,6 +113,7 @@ public class QuranReaderJobTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         QuranNotesDialog note = Robolectric.buildActivity(QuranNotesDialog.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         note.noteInput.setText("Read at dawn");
+        Screens.assertOnScreen(note.updateButton);
         note.updateButton.performClick();
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
@@ -105,20 +127,74 @@ public class QuranReaderJobTest {
     }
 
     @Test
-    public void searchTabFindsAyatByTranslationWords() throws Exception {
+    public void hubSearchFindsAyatByEnglishAndArabicWordsAndOpensOne() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
-        quran.pager.setCurrentItem(6);
-        SearchFragment search = null;
-        for (Fragment f : quran.getSupportFragmentManager().getFragments())
-            if (f instanceof SearchFragment) search = (SearchFragment) f;
-        for (int i = 0; i < 50 && search.tableName.isEmpty(); i++) settle();
-        search.searchInput.setText("merciful");
-        search.searchButton.performClick();
-        for (int i = 0; i < 50 && search.resultsList.getExpandableListAdapter() == null; i++) settle();
-        ExpandableListAdapter found = search.resultsList.getExpandableListAdapter();
-        assertEquals(1, found.getGroupCount());
-        assertEquals(2, found.getChildrenCount(0));
+        quran.findViewById(R.id.llQuranHubSearch).performClick();
+        QuranSearchActivity search = Robolectric.buildActivity(QuranSearchActivity.class, shadowOf(quran).getNextStartedActivity()).setup().get();
+
+        View hit = searchFor(search, "mankind", "O mankind, worship your Lord");
+        Screens.assertOnScreen(Screens.find(hit, "O mankind, worship your Lord, who created you and those before you, that you may become righteous"));
+
+        hit = searchFor(search, "\u0627\u0644\u0646\u0627\u0633", "And of the people are some who say");
+        TextView arabic = hit.findViewById(R.id.tvQuranSearchHitArabic);
+        assertTrue(arabic.getText().toString(), arabic.getText().toString().contains("\u0671\u0644\u0646\u0651\u064e\u0627\u0633\u0650"));
+        Screens.assertOnScreen(arabic);
+
+        hit.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(QuranSurahDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("suraid"));
+        assertEquals("8", opened.getStringExtra("startaya"));
+        QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, opened).setup().get();
+        for (int i = 0; i < 10; i++) settle();
+        Screens.assertOnScreen(Screens.find(reader, "And of the people are some who say, \"We believe in Allah and the Last Day,\" but they are not believers"));
+    }
+
+    @Test
+    public void taggedAyahIsSavedThroughTheDialogsUpdateButton() throws Exception {
+        unmark("isTagged");
+        QuranSurahDetail reader = openFatiha();
+        row(reader.suraRecyclerView, 2).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent open;
+        do open = shadowOf(reader).getNextStartedActivity();
+        while (open.getComponent() == null || !open.getComponent().getClassName().equals(QuranTagsDialog.class.getName()));
+        QuranTagsDialog tags = Robolectric.buildActivity(QuranTagsDialog.class, open).setup().get();
+        settle();
+        View prayer = Screens.find(tags.tagList, "Prayer");
+        Screens.assertOnScreen(prayer);
+        while (prayer.getParent() != tags.tagList) prayer = (View) prayer.getParent();
+        prayer.performClick();
+        Screens.assertOnScreen(tags.updateButton);
+        tags.updateButton.performClick();
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READONLY);
+        android.database.Cursor c = db.rawQuery("SELECT isTagged FROM tbl_quranText WHERE sura = '1' AND aya = '3'", null);
+        c.moveToFirst();
+        assertEquals("1", c.getString(0));
+        c.close();
+        db.close();
+    }
+
+    /** Types a word, sends the keyboard's search action and returns the first hit's row, once it shows the expected translation. */
+    private static View searchFor(QuranSearchActivity search, String word, String translation) throws InterruptedException {
+        EditText input = search.findViewById(R.id.etQuranSearch);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rvQuranSearch);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            Screens.idle(200);
+            for (int p = 0; p < 3; p++) {
+                View row = results.getLayoutManager().findViewByPosition(p);
+                if (row != null && row.findViewById(R.id.tvQuranSearchHitArabic) != null) {
+                    if (Screens.text(row).contains(translation)) return row;
+                    break;
+                }
+            }
+        }
+        throw new AssertionError("no hit for " + word);
     }
 
     @Test
@@ -139,6 +215,29 @@ public class QuranReaderJobTest {
         assertEquals(QuranSurahDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("suraid"));
         assertEquals("206", opened.getStringExtra("startaya"));
+    }
+
+    @Test
+    public void reciterIsChosenFromTheListAndTheAudioManagerShowsTheReciters() throws Exception {
+        QuranSurahDetail reader = openFatiha();
+        QuranRecitersActivity reciters = Robolectric.buildActivity(QuranRecitersActivity.class, new Intent(reader, QuranRecitersActivity.class)).setup().get();
+        LinearLayout list = reciters.findViewById(R.id.llQuranRecitersList);
+        View sudais = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Screens.text(list.getChildAt(i)).contains("Sudais")) sudais = list.getChildAt(i);
+        Screens.assertOnScreen(sudais);
+        int before = QuranSettings.recitationIndex;
+        sudais.performClick();
+        assertTrue(QuranSettings.recitationIndex != before);
+        assertEquals(Activity.RESULT_OK, shadowOf(reciters).getResultCode());
+
+        reciters.findViewById(R.id.btnQuranRecitersManage).performClick();
+        ManageAudio manager = Robolectric.buildActivity(ManageAudio.class, shadowOf(reciters).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) settle();
+        RecyclerView audio = manager.findViewById(R.id.rvManageAudio);
+        Screens.assertOnScreen(audio);
+        assertTrue(audio.getAdapter().getItemCount() > 0);
+        Screens.assertOnScreen(audio.getLayoutManager().findViewByPosition(0));
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
@@ -180,12 +279,16 @@ public class QuranReaderJobTest {
     }
 
     static QuranSurahDetail openFatiha() {
+        return openSura(1);
+    }
+
+    static QuranSurahDetail openSura(int sura) {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> suras = list(quran.getWindow().getDecorView());
         assertEquals(114, suras.getCount());
-        suras.getAdapter().getView(0, null, (ViewGroup) suras).performClick();
+        suras.getAdapter().getView(sura - 1, null, (ViewGroup) suras).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
         assertNotNull(open);
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, open).setup().get();
