@@ -154,6 +154,11 @@ public class QuranReaderJobTest {
     @Test
     public void taggedAyahIsSavedThroughTheDialogsUpdateButton() throws Exception {
         unmark("isTagged");
+        if (new File(QURAN_DB).exists()) {
+            SQLiteDatabase links = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
+            links.execSQL("DELETE FROM tbl_taggedVerse");
+            links.close();
+        }
         QuranSurahDetail reader = openFatiha();
         row(reader.suraRecyclerView, 2).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
