@@ -136,7 +136,7 @@ public final class VerseRepository {
             helper = new DatabaseHelper(context);
             if (!helper.hasRows(tableName)) return false;
             verseDb = SQLiteDatabase.openDatabase(
-                context.getDatabasePath("QuranDB.sqlite").getPath(),
+                "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
                 null,
                 SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             queryVerseRange(verseDb, tableName, sura, startVerse, endVerse, highlightStart, highlightEnd, result);
