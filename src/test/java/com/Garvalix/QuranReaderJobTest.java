@@ -98,9 +98,9 @@ public class QuranReaderJobTest {
         quran.pager.setCurrentItem(3);
         for (int i = 0; i < 50 && BookmarkFragment.adapter == null; i++) settle();
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
-        String group = texts(BookmarkFragment.adapter.getGroupView(0, true, null, null));
+        String group = Screens.text(BookmarkFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
-        String mark = texts(BookmarkFragment.adapter.getChildView(0, 0, true, null, null));
+        String mark = Screens.text(BookmarkFragment.adapter.getChildView(0, 0, true, null, null));
         assertTrue(mark, mark.contains("1 : 2"));
         assertTrue(mark, mark.contains("praise is [due] to Allah"));
     }
@@ -119,9 +119,9 @@ public class QuranReaderJobTest {
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
         quran.pager.setCurrentItem(5);
         for (int i = 0; i < 50 && BookmarkListFragment.adapter == null; i++) settle();
-        String group = texts(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
+        String group = Screens.text(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
-        String child = texts(BookmarkListFragment.adapter.getChildView(0, 0, true, null, null));
+        String child = Screens.text(BookmarkListFragment.adapter.getChildView(0, 0, true, null, null));
         assertTrue(child, child.contains("1 : 2"));
         assertTrue(child, child.contains("Read at dawn"));
     }
@@ -214,7 +214,7 @@ public class QuranReaderJobTest {
             if (found != null && found.getAdapter() instanceof SajdaAdapter) sajdas = found;
         }
         View first = sajdas.getAdapter().getView(0, null, sajdas);
-        assertTrue(texts(first), texts(first).contains("7:206"));
+        assertTrue(Screens.text(first), Screens.text(first).contains("7:206"));
         first.performClick();
         Intent opened = shadowOf(quran).getNextStartedActivity();
         assertEquals(QuranSurahDetail.class.getName(), opened.getComponent().getClassName());
@@ -314,14 +314,6 @@ public class QuranReaderJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static AdapterView<?> list(View v) {
