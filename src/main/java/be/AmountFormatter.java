@@ -14,7 +14,4 @@ public final class AmountFormatter {
         label.setText(amount.toString());
     }
 
-    public static void appendAmount(TextView label, String currency, StringBuilder amount) {
-        setAmountLabel(label, currency, amount);
-    }
 }

@@ -433,10 +433,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("arabictitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("arabicdesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -458,10 +458,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("malaytitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("malaydesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -483,10 +483,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("banglatitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("bangladesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -512,10 +512,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("indotitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("indodesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -538,10 +538,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("turkishtitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("turkishdesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -564,10 +564,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("frenchtitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("frenchdesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -590,10 +590,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("russiantitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("russiandesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -616,10 +616,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("urdutitle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("urdudesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -642,10 +642,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                            verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                             verse.setTitle(cursor.getString(cursor.getColumnIndex("farsititle")));
                             verse.setDescription(cursor.getString(cursor.getColumnIndex("farsidesc")));
-                            verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                            verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -669,10 +669,10 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                     do {
                         Verse verse = new Verse();
-                        verse.setVerseID(cursor.getString(cursor.getColumnIndex("VerseID")));
+                        verse.setVerseId(cursor.getString(cursor.getColumnIndex("VerseID")));
                         verse.setTitle(cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title")));
                         verse.setDescription(cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc")));
-                        verse.setIsFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
+                        verse.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         cursor.getString(cursor.getColumnIndex("isDisplayed"));
                         try {
                             String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -735,7 +735,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                 // This read needs the isunread column that the constructor adds. If the column is
                 // absent, getColumnIndex gives -1, getString throws, the outer catch logs it, and
                 // the method returns null.
-                current.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                current.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
 
                 // Here the default branch covers language 0 and every value outside 1 to 9. It
                 // resolves title and desc through CalendarText.getLocalizedColumnIndex. The if
@@ -858,7 +858,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
 
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
@@ -885,7 +885,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("arabicdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -911,7 +911,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -937,7 +937,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -963,7 +963,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("indodesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {

@@ -9,7 +9,4 @@ public final class PermissionChecker {
         return androidx.core.content.PermissionChecker.checkSelfPermission(context, permission);
     }
 
-    public static int check(Context context, String permission) {
-        return checkPermission(context, permission);
-    }
 }

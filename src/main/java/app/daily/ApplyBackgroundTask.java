@@ -18,7 +18,7 @@ public final class ApplyBackgroundTask implements PendingAction {
 
     @Override
     public final void run() {
-        CardArt.setBackground(activity, mode, value);
+        CardArt.saveArt(activity, mode, value);
         callbacks[0].run();
     }
 }

@@ -30,10 +30,6 @@ public final class CardArt {
         context.getApplicationContext().getSharedPreferences("daily_v2", 0).edit().putInt("art_" + kind, index).apply();
     }
 
-    public static void setBackground(Context context, int kind, int index) {
-        saveArt(context, kind, index);
-    }
-
     public static boolean hasPro(Context context) {
         return Boolean.TRUE.equals(PrayerSettings.purchased);
     }

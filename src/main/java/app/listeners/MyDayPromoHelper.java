@@ -255,9 +255,6 @@ public final class MyDayPromoHelper {
 
     // "Track from your home screen" tip: asks the launcher to pin the widget
     // where it can; otherwise shows a how-to dialog with a widget preview.
-    public static void requestPinWidget(Activity a) {
-        promptWidgetPin(a);
-    }
 
     public static void promptWidgetPin(Activity a) {
         if (a == null || a.isFinishing()) return;

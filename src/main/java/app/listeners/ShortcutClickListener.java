@@ -76,7 +76,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 settingsDialog.show();
                 return;
             case 1:
-                ((YoutubePlayerActivity) this.target).showShareDialog();
+                ((YoutubePlayerActivity) this.target).shareStream();
                 return;
             case 2:
                 LocationHelper.requestLocation(((RamadanContent) this.target).host);

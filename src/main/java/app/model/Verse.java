@@ -37,24 +37,12 @@ public final class Verse {
         this.verseId = verseId;
     }
 
-    public void setVerseID(String verseId) {
-        setVerseId(verseId);
-    }
-
     public void setFavorite(String favorite) {
         this.favorite = favorite;
     }
 
-    public void setIsFavorite(String favorite) {
-        setFavorite(favorite);
-    }
-
     public void setUnread(String unread) {
         this.unread = unread;
-    }
-
-    public void setIsUnread(String unread) {
-        setUnread(unread);
     }
 
     public String getArabicText() {

@@ -59,7 +59,7 @@ public final class QuranPageRefresher implements Runnable {
                     System.out.println("CHECKING KEY " + bookview.adapter.pageKey);
                     // Audio icon shows the playable state only when audio exists for the current
                     // sura; otherwise a tinted fallback icon is used.
-                    if (bookview.isAudioAvailable(String.valueOf(bookview.currentSura))) {
+                    if (bookview.isAudioDownloaded(String.valueOf(bookview.currentSura))) {
                         System.out.println("SETTUNG IMAGE 1");
                         bookview.playButton.setImageDrawable(bookview.getResources().getDrawable(R.drawable.audio_play));
                         bookview.playButton.clearColorFilter();

@@ -2718,7 +2718,7 @@ public final class SettingsPanel {
         // languages 1, 8 and 9 get a spaced colon and language 3 a dot. Example: "5:30" in 12-hour
         // mode with language 1 becomes "5 : 30".
         int lang = PrayerSettings.languageType;
-        if (TimeFormatter.is24Hour(activity)) {
+        if (TimeFormatter.is24HourFormat(activity)) {
             if (lang == 3) {
                 return time.replace(":", ".");
             }
@@ -2742,7 +2742,7 @@ public final class SettingsPanel {
         int m = Math.max(0, Math.min(59, minute));
         Settingview act = activity;
         String text;
-        if (TimeFormatter.is24Hour(act)) {
+        if (TimeFormatter.is24HourFormat(act)) {
             text = ReminderUtils.localizeText(String.format(Locale.US, "%02d:%02d", Integer.valueOf(h), Integer.valueOf(m)));
         } else {
             int h12 = h % 12;

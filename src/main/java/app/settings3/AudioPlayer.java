@@ -234,10 +234,6 @@ public class AudioPlayer {
         }
     }
 
-    public final void playFromPath(String path) {
-        playFile(path);
-    }
-
     /** Plays the queue entry at currentIndex from the reciter's audio folder. */
     public final void playCurrent() {
         index = currentIndex;
@@ -284,18 +280,6 @@ public class AudioPlayer {
         if (playStateApplier != null) {
             playStateApplier.applyPlayState(false);
         }
-    }
-
-    public final void onDialogConfirmed() {
-        continuePlayback();
-    }
-
-    public final void onDownloadFinished() {
-        refresh();
-    }
-
-    public final void onUpgradeDeclined() {
-        resetControls();
     }
 
     /** Marks the translation table as downloaded. */

@@ -14,6 +14,6 @@ public final class BookLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public void onGlobalLayout() {
         // Runs on every layout pass of the tree until the listener is removed.
-        bookView.handleGlobalLayout();
+        bookView.refreshLayout();
     }
 }

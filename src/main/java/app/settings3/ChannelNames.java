@@ -8,10 +8,6 @@ public final class ChannelNames {
 
     public static volatile int cachedStringId = -1;
 
-    public static String get(Context ctx, String channelId, String fallback) {
-        return getChannelName(ctx, channelId, fallback);
-    }
-
     /**
      * Returns the app-language name for a channel or group id. Falls back when the id is unmapped,
      * ctx is null, the string is blank, or the lookup throws.

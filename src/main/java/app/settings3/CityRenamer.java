@@ -96,7 +96,4 @@ public final class CityRenamer {
         return lat + "," + lon;
     }
 
-    public static void renameCityIfNeeded(HomeScreen mainActivity) {
-        maybeRename(mainActivity);
-    }
 }

@@ -17,6 +17,6 @@ public final class DismissAndRunListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
-        owner.onDialogConfirmed();
+        owner.continuePlayback();
     }
 }

@@ -157,9 +157,4 @@ public final class HadithNotifier {
         }
     }
 
-
-    /** Picks and shows the day's hadith, once a day. */
-    public final void update(Context context) {
-        showDailyHadith(context);
-    }
 }

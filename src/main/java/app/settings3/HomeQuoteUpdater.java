@@ -27,7 +27,6 @@ import java.util.Random;
 public final class HomeQuoteUpdater {
     public AppSettings refresh;
 
-
     /**
      * Reads AppSettings.quoteDate, so loadSettings must have run first, as refresh does. Returns
      * true when no date is saved, or when the saved day is before newdate. The same day, a later
@@ -94,7 +93,6 @@ public final class HomeQuoteUpdater {
         databasehelperquote = new QuoteDatabaseHelper(context);
 
         ArrayList myList = new ArrayList();
-
 
         try {
             // The shared static handle is reopened only when it is missing or closed. Flags 0 is
@@ -170,8 +168,6 @@ public final class HomeQuoteUpdater {
                         myList.add(hashmap);
                     } while (cursor.moveToNext());
                 }
-
-
 
             }
 
@@ -313,8 +309,6 @@ public final class HomeQuoteUpdater {
 
         }
 
-
-
         HashMap checkList=null;
         try {
             // Uniform pick: with 5 rows, nextInt(5) returns 0 to 4. An empty list leaves checkList
@@ -329,7 +323,6 @@ public final class HomeQuoteUpdater {
         catch(Exception e){
             checkList=null;
         }
-
 
         String QVerseID;
         String SVerse;
@@ -378,21 +371,14 @@ public final class HomeQuoteUpdater {
 
                 }
 
-
                 // The date is written last, in the same yyyy-MM-dd form that isNewDay parses. It
                 // uses the device's default zone.
                 refresh.saveString("quotedate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
                 refresh.loadSettings();
-
 
             }
         }
 
     }
 
-
-    /** Picks the day's home quote, once a day. */
-    public final void update(Context context) {
-        refresh(context);
-    }
 }

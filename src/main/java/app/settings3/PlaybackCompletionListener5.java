@@ -39,7 +39,7 @@ public final class PlaybackCompletionListener5
         String ayah_path = AudioPlayer.formatFileKey(ayahKey);
         // The file path is audio folder + surah key + "/" + surah key + ayah key + ".mp3", each
         // key passed through formatFileKey.
-        owner.playFromPath(QuranSettings.audioFolderPath + surah_path + "/" + surah_file + ayah_path + ".mp3");
+        owner.playFile(QuranSettings.audioFolderPath + surah_path + "/" + surah_file + ayah_path + ".mp3");
         AudioPlayer.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this, reciterPath, surahKey, ayahKey));
     }
 }

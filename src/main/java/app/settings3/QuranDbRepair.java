@@ -2380,13 +2380,4 @@ public final class QuranDbRepair {
     public static volatile boolean audioColumnsAdded = false, germanSeeded = false, italianSeeded = false,
             spanishLatinSeeded = false;
 
-    /** An existing database keeps its data; only the tables it lacks are restored. */
-    public static void onExistingDatabase(Context appContext) {
-        restoreMissingTables(appContext);
-    }
-
-    /** A database freshly copied from the assets gets the typo fixes applied again. */
-    public static void onDatabaseCopied(Context appContext) {
-        clearTypoMarkers(appContext);
-    }
 }

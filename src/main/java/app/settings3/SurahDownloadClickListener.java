@@ -112,7 +112,7 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 					// indexID is matched as a quoted string: suraindex 12 gives indexID = '12'.
 					player.database.execSQL(sql);
 					player.database.close();
-					player.onDownloadFinished();
+					player.refresh();
 				}
 
 				@Override

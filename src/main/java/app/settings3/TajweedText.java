@@ -24,11 +24,6 @@ public final class TajweedText {
         return build(markup, colorScheme);
     }
 
-    /** The same as toStyledText. */
-    public static CharSequence colorize(String markup) {
-        return toStyledText(markup);
-    }
-
     private static SpannableStringBuilder build(String markup, TajweedFont colors) {
         SpannableStringBuilder out = new SpannableStringBuilder();
         if (markup == null) return out;

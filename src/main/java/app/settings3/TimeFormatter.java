@@ -67,10 +67,6 @@ public final class TimeFormatter {
         return TrackerStore.toLocalDigits(String.format(Locale.US, "%02d:%02d", h24, minute));
     }
 
-    public static boolean is24Hour(Context context) {
-        return is24HourFormat(context);
-    }
-
     public static boolean is24HourFormat(Context context) {
         try {
             Context c = context != null ? context : appContext;

@@ -10,6 +10,6 @@ public final class UpgradeDialogDismissListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is cancelled before the owner is notified of the decline.
         dialog.cancel();
-        owner.onUpgradeDeclined();
+        owner.resetControls();
     }
 }

@@ -509,7 +509,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd", Locale.US);
 
-
             returnList = new ArrayList<>();
 
             openDatabase();
@@ -528,7 +527,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             // CalendarText.isInLocaleRange. Otherwise every row uses the localized title and desc
             // columns.
             if (PrayerSettings.languageType != 0 && !CalendarText.isInLocaleRange(PrayerSettings.languageType)) {
-
 
                 if (PrayerSettings.languageType == 1) {
 
@@ -917,7 +915,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                     }
                 }
 
-
             } else {
 
                 if (verseDB != null && verseDB.getCount() > 0) {
@@ -955,7 +952,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                     } while (verseDB.moveToNext());
                 }
 
-
             }
             verseDB.close();
 
@@ -983,7 +979,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 	                "yyyy-MM-dd", Locale.US);
 
-
             Cursor verseDB = null;
 
             // no cursor when the database can't be opened or queried
@@ -1005,7 +1000,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             // CalendarText.isInLocaleRange. Otherwise the localized title and desc columns are
             // read.
             if (PrayerSettings.languageType != 0 && !CalendarText.isInLocaleRange(PrayerSettings.languageType)) {
-
 
                 if (PrayerSettings.languageType == 1) {
 
@@ -1408,7 +1402,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                     }
                 }
 
-
             } else {
                 if (verseDB != null && verseDB.getCount() > 0) {
                     verseDB.moveToFirst();
@@ -1445,7 +1438,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                     } while (verseDB.moveToNext());
                 }
 
-
             }
 
             if (returnList.size() > 0) {
@@ -1479,8 +1471,4 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         return "0";
     }
 
-    /** Marks the verse read: markUnread writes Isunread = '0'. */
-    public final void markRead(String verseId) {
-        markUnread(verseId);
-    }
 }

@@ -63,7 +63,7 @@ public final class ClearCacheTask implements Runnable {
                             }
                             // Redraws the current page, or page 0 when there is no pager.
                             int pos = b.viewPager != null ? b.viewPager.getCurrentItem() : 0;
-                            b.refreshPage(pos);
+                            b.reloadPage(pos);
                         }
                     }
                 }, ctx.getString(R.string.cancel), null);

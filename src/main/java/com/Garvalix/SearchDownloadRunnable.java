@@ -25,7 +25,7 @@ public final class SearchDownloadRunnable implements Runnable {
                 if (activity.isFinishing()) return;
                 if (success) {
                     // Success repeats the search, now against the downloaded translation.
-                    QuranSearchInActivity.searchTranslation(activity, item.tableId);
+                    QuranSearchInActivity.selectTranslation(activity, item.tableId);
                 } else {
                     activity.onTranslationDownloadFailed();
                 }

@@ -154,7 +154,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     VerseDatabase hadithDatabase = VerseDatabase.getInstance(getApplicationContext());
                     hadithDatabase.openDatabase();
                     hadithDatabase.openDatabase();
-                    hadithDatabase.markRead(id);
+                    hadithDatabase.markUnread(id);
                 } else if (type == 3) {
                     new QuoteDatabaseHelper(this);
                     QuoteDatabaseHelper.markAsRead(id);

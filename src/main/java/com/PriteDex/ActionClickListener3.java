@@ -192,7 +192,7 @@ implements View.OnClickListener
                 n = PrayerSettingsActivity.REQUEST_NONE;
                 // When automatic mode is on, the dialog is shown in place of the deferred action.
                 if (PrayerAutoSettings.isAutomaticEnabled(activity)) {
-                    activity.showAutoModeDialog();
+                    activity.showAutoDialog();
                 } else {
                     activity.runAfterAd(new DeferredActionRunnable4(activity, 0));
                 }

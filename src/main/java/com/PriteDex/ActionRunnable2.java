@@ -73,7 +73,7 @@ public final class ActionRunnable2 implements Runnable {
                         else if (kind == 2) {
                             final VerseDatabase instance = VerseDatabase.getInstance(applicationContext);
                             instance.openDatabase();
-                            instance.markRead(verseEntry.verseKey);
+                            instance.markUnread(verseEntry.verseKey);
                         }
                         else {
                             new QuoteDatabaseHelper(applicationContext);

@@ -48,7 +48,7 @@ public final class DeferredActionRunnable4 implements Runnable {
             }
             case 3: {
                 TrackerV2Activity activity = (TrackerV2Activity) payload;
-                activity.refreshTracker();
+                activity.bindContent();
                 break;
             }
             case 4: {

@@ -32,7 +32,7 @@ public final class FullscreenListener
                         FrameLayout.LayoutParams.MATCH_PARENT));
         a.fullscreenContainer.setVisibility(View.VISIBLE);
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        a.applyImmersive(true);
+        a.applySystemBars(true);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class FullscreenListener
         // Orientation is released, and immersive mode returns to whatever isFullscreen says rather
         // than being forced off.
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        a.applyImmersive(a.isFullscreen);
+        a.applySystemBars(a.isFullscreen);
     }
 }

@@ -5436,7 +5436,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 		AlarmScheduler.scheduleQuoteAlarm(this);
 		AlarmScheduler.scheduleZalreLiaAlarm(this);
 		LocationSaver.relabelPopularCity(this);
-		CityRenamer.renameCityIfNeeded(this);
+		CityRenamer.maybeRename(this);
 
 		ReminderUtils.scheduleDefaultReminders(this);
 

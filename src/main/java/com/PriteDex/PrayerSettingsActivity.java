@@ -144,10 +144,6 @@ public class PrayerSettingsActivity extends BaseActivity {
                 .show();
     }
 
-    public final void showAutoModeDialog() {
-        showAutoDialog();
-    }
-
     /** Finds the current location and saves its city for the prayer times. */
     public final void detectLocation() {
         LocationHelper.requestCurrentLocation(this, new LocationHelper.LocationResultCallback() {

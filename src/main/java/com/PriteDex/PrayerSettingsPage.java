@@ -100,10 +100,6 @@ public final class PrayerSettingsPage {
                 activity.getResources().getDisplayMetrics()));
     }
 
-    public final int dpToPx(float value) {
-        return dp(value);
-    }
-
     /** A card background in the theme's colours, for rows outside the page frame. */
     public static GradientDrawable cardBackground(Context context) {
         boolean dark = ThemeHelper.isDarkTheme(context);

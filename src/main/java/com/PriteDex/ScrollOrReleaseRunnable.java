@@ -31,7 +31,7 @@ public final class ScrollOrReleaseRunnable implements Runnable {
                 // Math.max stops rows near the top from producing a negative scroll.
                 int top = linearLayout.getTop() + prayerTableActivity.tableLayout.getTop();
                 // Scroll the row into view, leaving a margin above it.
-                scrollView.scrollTo(0, Math.max(0, top + ((View) prayerTableActivity.tableLayout.getParent()).getTop() - prayerTableActivity.helper.dpToPx(120.0f)));
+                scrollView.scrollTo(0, Math.max(0, top + ((View) prayerTableActivity.tableLayout.getParent()).getTop() - prayerTableActivity.helper.dp(120.0f)));
                 break;
         }
     }

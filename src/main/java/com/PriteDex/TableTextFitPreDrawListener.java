@@ -63,7 +63,7 @@ public final class TableTextFitPreDrawListener implements ViewTreeObserver.OnPre
 					if (tooLarge)
 					{
 						// The row holds its column at 32 dp.
-						int maxPanelHeight = activity.helper.dpToPx(32f);
+						int maxPanelHeight = activity.helper.dp(32f);
 
 						// Automatic sizing is turned off so the explicit sizes set below are kept.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -180,7 +180,7 @@ public final class TableTextFitPreDrawListener implements ViewTreeObserver.OnPre
 				for (int c = 0; c < table.getChildCount(); ++c) {
 
 					ViewGroup.LayoutParams lp = table.getChildAt(c).getLayoutParams();
-					lp.height = activity.helper.dpToPx(32f);
+					lp.height = activity.helper.dp(32f);
 					table.getChildAt(c).setLayoutParams(lp);
 				}
 			}

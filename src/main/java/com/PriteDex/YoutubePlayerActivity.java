@@ -889,14 +889,6 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         playStream(fromPrimary || isBlank(this.currentStreamUrl) ? getPrimaryUrl() : this.currentStreamUrl);
     }
 
-    public final void applyImmersive(boolean immersive) {
-        applySystemBars(immersive);
-    }
-
-    public final void showShareDialog() {
-        shareStream();
-    }
-
     public final void resetStreamState() {
         this.streamErrorShown = false;
         View view = this.streamErrorLayout;

@@ -267,10 +267,6 @@ public class BookViewQuran extends BaseActivity {
         reloadPage(viewPager.getCurrentItem());
     }
 
-    public final void refreshPage(int position) {
-        reloadPage(position);
-    }
-
     /** Redraws the page; with the text flag the whole pager is rebound, with scroll it goes to the top. */
     public final void refreshPage(boolean text, boolean scrollTop) {
         if (text) {
@@ -306,10 +302,6 @@ public class BookViewQuran extends BaseActivity {
         if (contentView != null) {
             contentView.requestLayout();
         }
-    }
-
-    public final void handleGlobalLayout() {
-        refreshLayout();
     }
 
     /** Moves the page content up by the given pixels above the bottom bars. */
@@ -370,14 +362,6 @@ public class BookViewQuran extends BaseActivity {
         ConnectivityManager manager = (ConnectivityManager) view.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public final boolean isOnline(BookViewQuran view) {
-        return isNetworkAvailable(view);
-    }
-
-    public final boolean isAudioAvailable(String sura) {
-        return isAudioDownloaded(sura);
     }
 
     /** Whether the ayah files of the sura are in the current reciter's folder. */

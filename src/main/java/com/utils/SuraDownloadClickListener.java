@@ -29,7 +29,7 @@ public final class SuraDownloadClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (PrayerSettings.purchased) {
-            if (this.quranView.isOnline(this.quranView)) {
+            if (this.quranView.isNetworkAvailable(this.quranView)) {
                 BookViewQuran.downloadSura(this.quranView, suraKey);
             } else {
                 BookViewQuran.showMessage(this.quranView, this.quranView.getResources().getString(R.string.nointernet));
@@ -42,7 +42,7 @@ public final class SuraDownloadClickListener implements DialogInterface.OnClickL
         QuranSettings settings = BookViewQuran.quranSettings;
         // Check if the free download limit has not been reached yet
         if (QuranSettings.downloadCount < 2 + QuranSettings.extraDownloads) {
-            if (this.quranView.isOnline(this.quranView)) {
+            if (this.quranView.isNetworkAvailable(this.quranView)) {
                 BookViewQuran.downloadSura(this.quranView, suraKey);
             } else {
                 BookViewQuran.showMessage(this.quranView, this.quranView.getResources().getString(R.string.nointernet));

@@ -43,7 +43,7 @@ public final class SuraTitleUpdater implements Runnable {
                     System.out.println("CHECKING KEY " + bookView.adapter.currentKey);
                     // A sura with audio gets the untinted play icon. Otherwise the book icon is
                     // shown, tinted with textcolor_book.
-                    if (bookView.isAudioAvailable(String.valueOf(bookView.currentSura))) {
+                    if (bookView.isAudioDownloaded(String.valueOf(bookView.currentSura))) {
                         System.out.println("SETTUNG IMAGE 1");
                         Drawable audioIcon = bookView.getResources().getDrawable(R.drawable.audio_play);
                         bookView.playButton.setImageDrawable(audioIcon);

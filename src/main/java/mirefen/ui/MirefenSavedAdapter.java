@@ -173,7 +173,7 @@ public final class MirefenSavedAdapter extends RecyclerView.Adapter {
     // AmountFormatter with the view and currency.
     mirefenDueAmount.append(mirefenValue);
     mirefenDueAmount.append(" ");
-    AmountFormatter.appendAmount(mirefenDueText, item.currency, mirefenDueAmount);
+    AmountFormatter.setAmountLabel(mirefenDueText, item.currency, mirefenDueAmount);
 
     // Every direction and gravity is set on each bind because recycled holders keep the previous
     // row's values.

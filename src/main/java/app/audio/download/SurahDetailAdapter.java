@@ -194,7 +194,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                     appSettings = QuranSettings.getInstance(ctx);
                     QuranSettings.loadSettings();
                     TajweedText.colorScheme = TajweedColors.buildPalette(ctx);
-                    spannableBuilder.append(TajweedText.colorize(items.get(position).tajweedText));
+                    spannableBuilder.append(TajweedText.toStyledText(items.get(position).tajweedText));
                 } else {
                     spannableBuilder.append(plainArabicText);
                 }
@@ -240,7 +240,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                 if (tajweedPrefs.getBoolean("isTajweedOn", false)) {
                     TajweedText.colorScheme = TajweedColors.buildPalette(ctx);
                     String arabicIndexText = toArabicNumerals(String.valueOf(position + 1));
-                    textView.setText(TajweedText.colorize(items.get(position).tajweedText));
+                    textView.setText(TajweedText.toStyledText(items.get(position).tajweedText));
                     textView.append(" \uFD3F" + arabicIndexText + "\uFD3E");
                 } else {
                     // Reads prefix before the visibility checks further down reset it to "".

@@ -23,10 +23,6 @@ public final class ImageLoader {
         return loadBitmap(context, String.valueOf(number));
     }
 
-    public static Bitmap loadNameImage(Context context, int number) {
-        return load(context, number);
-    }
-
     public static Bitmap loadBitmap(Context context, String imageName) {
         if (imageName == null || imageName.isEmpty()) {
             return null;

@@ -80,7 +80,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                   videoUnlock ? activity.getString(R.string.quran_unlock_video) : null, new MultiTask(0, activity, applyTask), null);
          } else {
             // Callbacks must hold at least one element.
-            CardArt.setBackground(activity, mode, value);
+            CardArt.saveArt(activity, mode, value);
             callbacks[0].run();
          }
          break;

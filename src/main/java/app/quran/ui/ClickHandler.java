@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TrackerStore.writeFast(trackerActivity, day, 1, 0, 2);
                 PrayerTrackerHelper.logEvent(trackerActivity.getApplicationContext(), "AND_Fast_Log");
                 // Refreshes after the save so the new fast entry shows.
-                trackerActivity.refreshTracker();
+                trackerActivity.bindContent();
                 break;
             default:
                 Dialog dialog1 = (Dialog) first;

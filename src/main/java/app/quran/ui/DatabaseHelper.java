@@ -254,7 +254,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
             if (hasQuranText) {
-                QuranDbRepair.onExistingDatabase(this.context);
+                QuranDbRepair.restoreMissingTables(this.context);
             } else {
                 copyDatabaseFromAssets();
 
@@ -270,7 +270,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                                 .edit().remove("quran_audio_cols").commit();
                     } catch (Throwable ignored) {}
                 }
-                QuranDbRepair.onDatabaseCopied(this.context);
+                QuranDbRepair.clearTypoMarkers(this.context);
             }
         } catch (Exception e) {
         }

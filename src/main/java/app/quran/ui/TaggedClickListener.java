@@ -92,7 +92,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                 .a("AND_MyDay_Widget_Onboarding_Add", null);
                     } catch (Throwable ignored) {
                     }
-                    MyDayPromoHelper.requestPinWidget(fragment.requireActivity());
+                    MyDayPromoHelper.promptWidgetPin(fragment.requireActivity());
                     return;
                 }
             case 4:

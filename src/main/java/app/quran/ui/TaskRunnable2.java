@@ -41,8 +41,8 @@ public final class TaskRunnable2 implements Runnable
                 if (!quranShareStudio.isBusy())
                 {
                     quranShareStudio.cachedBg = -1;
-                    quranShareStudio.applyBackground();
-                    quranShareStudio.refreshPreview();
+                    quranShareStudio.refreshPanel();
+                    quranShareStudio.renderPreview();
                 }
                 return;
             case 2:

@@ -467,7 +467,7 @@ public final class SurahDetailAdapter
                         "#A1A1A1",
                         "#A1A1A1",
                         "#FF7E1E");
-        spannable.append(TajweedText.colorize(items.get(position).tajweedText));
+        spannable.append(TajweedText.toStyledText(items.get(position).tajweedText));
       } else {
         spannable.append(line);
       }
@@ -512,7 +512,7 @@ public final class SurahDetailAdapter
                           "#FF7E1E");
           TajweedText.colorScheme = colors;
           String arabicIndex = toArabicDigits(String.valueOf(position + 1));
-          CharSequence text = TajweedText.colorize(items.get(position).tajweedText);
+          CharSequence text = TajweedText.toStyledText(items.get(position).tajweedText);
           holder.translateText.setText(text);
           holder.translateText.append(" \uFD3F" + arabicIndex + "\uFD3E");
         } else {

@@ -389,12 +389,12 @@ public final class DailyContent
         catch (Throwable e) {}
         try
         {
-            new HadithNotifier().update(appContext);
+            new HadithNotifier().showDailyHadith(appContext);
         }
         catch (Throwable e) {}
         try
         {
-            new HomeQuoteUpdater().update(appContext);
+            new HomeQuoteUpdater().refresh(appContext);
         }
         catch (Throwable e) {}
     }

@@ -151,7 +151,7 @@ public class BrivirenReminder extends BroadcastReceiver {
                             // app cannot change its sound or importance.
                             if (manager.getNotificationChannel("ISLAMIC1029") == null) {
                                 NoOpHelper.doNothing();
-                                String channelName = ChannelNames.get(context, "ISLAMIC1029", "Briviren");
+                                String channelName = ChannelNames.getChannelName(context, "ISLAMIC1029", "Briviren");
                                 // carry over the importance of the older channel, which is deleted
                                 NotificationChannel channel = new NotificationChannel("ISLAMIC1029", channelName,
                                         PreAdhanReminder.replaceChannel(manager, "ISLAMIC1023", 3));

@@ -80,7 +80,7 @@ public final class ShareImageRenderer {
         // Keeps the layout width at least 1 px when contentRect is empty or inverted.
         int textWidth = Math.max(1, Math.round(contentRect.width()));
 
-        Bitmap nameImage = ImageLoader.loadNameImage(context, entry.number);
+        Bitmap nameImage = ImageLoader.load(context, entry.number);
         // The image is capped at 60 units, 60% of the bitmap width, even when contentRect is
         // wider.
         float nameImageWidth = Math.min(

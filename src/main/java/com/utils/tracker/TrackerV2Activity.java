@@ -264,11 +264,6 @@ public class TrackerV2Activity extends BaseActivity {
         return new int[]{fullDays, jamaah, qiyamNights};
     }
 
-    /** Redraws the tracker after a saved change. */
-    public final void refreshTracker() {
-        bindContent();
-    }
-
     public final void refreshWidgetCard() {
         // Skipped before a holder exists and once the activity is finishing or destroyed.
         if (this.widgetCardHolder == null || isFinishing() || isDestroyed()) {
