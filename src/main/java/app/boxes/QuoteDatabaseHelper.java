@@ -147,7 +147,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             // isDisplayed is read here but its value is not stored on the Verse.
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -173,7 +173,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -199,7 +199,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -225,7 +225,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("indodesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -251,7 +251,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -277,7 +277,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -303,7 +303,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -329,7 +329,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -355,7 +355,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse1.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -382,7 +382,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         verse1.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
                         verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                         cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                        verse1.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                        verse1.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (displayDate == null) {
@@ -999,7 +999,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1025,7 +1025,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1052,7 +1052,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1079,7 +1079,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1106,7 +1106,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
@@ -1133,7 +1133,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                             verse.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                             cursor.getString(cursor.getColumnIndex("isDisplayed"));
-                            verse.setIsUnread(cursor.getString(cursor.getColumnIndex("isunread")));
+                            verse.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                             try {
                                 String displayDate = cursor.getString(cursor.getColumnIndex("displayDate"));
                                 if (displayDate == null) {
