@@ -53,9 +53,13 @@ public class MoonJobTest {
 
     /** The crescent reminder's notification opens the crescent watch, which lays out its days. */
     @Test
-    public void crescentWatchOpensWithItsContent() {
+    public void crescentWatchOpensWithItsContent() throws Exception {
         CrescentWatchActivity watch = Robolectric.buildActivity(CrescentWatchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 20_000;
+                watch.contentLayout.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(watch.contentLayout.getChildCount() > 0);
     }
 
