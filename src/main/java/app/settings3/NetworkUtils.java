@@ -100,9 +100,9 @@ public final class NetworkUtils {
 
     // ---- folders ----
 
-    /** The app's own folder, IslamicFree under the files dir. */
+    /** The app's own folder, IslamicFree: the one the Quran settings (AppPrefs) read audio from. */
     public static File defaultFolder() {
-        return new File(PrayerSettings.appContext.getFilesDir(), "IslamicFree");
+        return AppUtils.appFolder();
     }
 
     public static File getStorageDir() {

@@ -194,14 +194,14 @@ public class QuranReaderJobTest {
     }
 
     /** Clears a flag an earlier run left in the app's database file. */
-    private static void unmark(String column) {
+    static void unmark(String column) {
         if (!new File(QURAN_DB).exists()) return;
         SQLiteDatabase db = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE tbl_quranText SET " + column + " = '0'");
         db.close();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

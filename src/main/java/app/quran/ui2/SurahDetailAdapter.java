@@ -36,6 +36,7 @@ import app.settings.AppPrefs;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings.StyledTypefaceSpan;
+import app.settings3.QuranSettings;
 import app.settings3.TajweedFont;
 import app.settings3.TajweedText;
 
@@ -248,6 +249,8 @@ public final class SurahDetailAdapter
     try {
       // The file name is also kept in AppPrefs.searchText, and the URL is built from that value.
       AppPrefs.searchText = fileName;
+      // The download service names the saved file from this one.
+      QuranSettings.lastSearchQuery = fileName;
       String url = "http://audio-files.example/" + AppPrefs.recitationFolder + AppPrefs.searchText;
       Log.e("AYAURL", "=====>" + url);
       File directory = new File(AppPrefs.audioFolderPath + folderName);
