@@ -91,7 +91,7 @@ public class QuranAudioReplacementTest {
     }
 
     /** Runs each download the app started through the download service, as Android would. */
-    static void runDownloads(Application app) {
+    public static void runDownloads(Application app) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             if (i.getComponent().getClassName().equals(FileDownloadService.class.getName()))

@@ -40,19 +40,19 @@ public class DuaJobTest {
         assertNotNull(find(reader, "Our Lord, give us good in this world"));
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
+    static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private static View clickable(View v) {
+    static View clickable(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         return v;
     }
 
-    private static TextView find(Activity a, String text) {
+    static TextView find(Activity a, String text) {
         TextView found = find(a.getWindow().getDecorView(), text);
         assertNotNull(text, found);
         return found;

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.PriteDex.HomeScreen;
+import com.PriteDex.PrayersTime;
+import com.SydaTro.IslamicCalFree.R;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The location screen's search finds a city by name through GeoNames, and picking it saves the location. */
+/** The location screen's search finds a city by name through GeoNames; picking it saves the location and the prayer times follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class CitySearchReplacementTest {
@@ -43,5 +47,16 @@ public class CitySearchReplacementTest {
         PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(-6.21462, Double.parseDouble(PrayerSettings.getString2("userLatitude", "0")), 1e-4);
         assertEquals("Jakarta", PrayerSettings.getString2("userCity", ""));
+
+        // The prayer times follow: the prayer tile shows Jakarta's day, in Jakarta's time.
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.timesLayout.performClick();
+        PrayersTime times = Robolectric.buildActivity(PrayersTime.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.idle(100);
+        Screens.assertOnScreen(Screens.find(times, "Jakarta"));
+        // Fajr in Jakarta falls between 04:00 and 04:59 on every day of the year.
+        TextView fajr = times.findViewById(R.id.lblfajrtime);
+        assertTrue(fajr.getText().toString(), fajr.getText().toString().matches("(?i)04:[0-5]\\d am"));
+        Screens.assertOnScreen(fajr);
     }
 }
