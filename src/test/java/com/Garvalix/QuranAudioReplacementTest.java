@@ -87,7 +87,7 @@ public class QuranAudioReplacementTest {
         assertTrue(adapter.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(app, Uri.parse(AppPrefs.audioFolderPath + "001/001002.mp3")),
                 ((ShadowMediaPlayer) Shadow.extract(adapter.mediaPlayer)).getDataSource());
-        Screens.assertOnScreen(play);
+        Screens.assertOnScreen(QuranReaderJobTest.row(reader.suraRecyclerView, 1));
     }
 
     /** Runs each download the app started through the download service, as Android would. */

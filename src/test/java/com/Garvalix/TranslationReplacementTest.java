@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -54,6 +55,8 @@ public class TranslationReplacementTest {
 
         // Ticked and done, the reader shows the translation's text under each ayah.
         screen.lvLanguage.getAdapter().getView(indonesian(screen), null, screen.lvLanguage).performClick();
+        if (((CheckBox) screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).findViewById(R.id.chklanguage)).isChecked())
+            screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).performClick();
         screen.btnDone.performClick();
         QuranSurahDetail again = QuranReaderJobTest.openFatiha();
         TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "Dengan nama Allah Yang Maha Pengasih, Maha Penyayang.");
