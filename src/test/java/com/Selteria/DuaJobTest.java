@@ -142,14 +142,14 @@ public class DuaJobTest {
         return duaHome;
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
+    static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private static View clickable(View v) {
+    static View clickable(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         return v;
     }
