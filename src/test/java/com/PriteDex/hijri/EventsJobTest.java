@@ -133,5 +133,9 @@ public class EventsJobTest {
                 + " " + today.get(Calendar.YEAR);
         assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventDate=" + date + ","));
         assertTrue(String.valueOf(events.customEvents), events.customEvents.toString().contains("EventName=Family visit"));
+        // The list and the screen's title are drawn, not hidden copies in the action bar.
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(events, "Family visit"));
+        Screens.assertOnScreen(Screens.find(events, events.getString(R.string.islamicevents)));
     }
 }
