@@ -3,6 +3,8 @@ package app.settings3;
 import android.app.Application;
 import android.content.Context;
 
+import java.io.File;
+
 import app.analytics.TrackerDatabase;
 
 import org.junit.rules.ExternalResource;
@@ -18,6 +20,8 @@ public class FreshProcess extends ExternalResource {
     @Override
     protected void before() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's data folder at its fixed path, as installing the app makes it on a device.
+        new File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
         // Bound as getInstance binds it, with no moment in which the singleton is null, so that no
         // thread an earlier test left running can bind it to that test's application first.
         PrayerSettings.appContext = app;

@@ -39,6 +39,8 @@ public class HomeQuoteJobTest {
 
     @Test
     public void homeShowsAQuoteFromTheBundledDatabase() throws Exception {
+        // A quote pick that an earlier test's home left running on its own thread ends first.
+        Thread.sleep(4000);
         // A first launch: no installed quote database, and the splash's install step.
         new File(DB).delete();
         QuoteDatabaseHelper.database = null;
@@ -46,14 +48,16 @@ public class HomeQuoteJobTest {
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         // The database checks run 2 s after creation; today's quote is picked on a background thread.
+        // It is saved as today's quote once the upgrade's pick has settled.
         Verse shown = null;
-        for (long end = System.currentTimeMillis() + 30_000; shown == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Thread.sleep(200);
             shown = home.adHelper.getDisplayedVerse();
+            AppSettings.loadSettings();
+            if (shown != null && shown.description.equals(AppSettings.homeQuote)) break;
         }
         assertNotNull(shown);
-        AppSettings.loadSettings();
         assertEquals(AppSettings.homeQuote, shown.description);
         assertTrue(shown.description, bundledQuotes().contains(shown.description));
         // The upgrade took the translations from the bundled second database.

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.graphics.Color;
@@ -67,6 +68,8 @@ public class HomeScreenRulesTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
     public void darkThemeCardsAndHijriDateAreLight() {
+        // The system's own configuration too, which the theme helper reads.
+        RuntimeEnvironment.setQualifiers("+night");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(NightThemeUtils.nightMode);
