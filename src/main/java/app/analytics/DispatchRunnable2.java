@@ -52,7 +52,7 @@ public final class DispatchRunnable2 implements Runnable {
                 BookViewQuran this$03 = ((BookViewQuran.OpenSurahAction) this.target).this$0;
                 this$03.readerView.release();
                 Intent intent = new Intent(this$03, QuranSurahDetail.class);
-                intent.putExtra("suraid", String.valueOf(this$03.surahId));
+                intent.putExtra("suraid", String.valueOf(this$03.currentSura));
                 intent.putExtra("startaya", String.valueOf(this$03.readerView.currentAya));
                 intent.putExtra("playall", "0");
                 intent.putExtra("tabselect", "search");

@@ -48,7 +48,7 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
         } else {
             BookmarkIconHelper.setImage(bookView, R.drawable.bookmark_unfill, bookView.bookmarkIcon);
         }
-        bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
-        bookView.juzText.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+        bookView.juzLabel.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+        bookView.juzLabel.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
     }
 }

@@ -19,11 +19,11 @@ public final class OpenRecitationsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         StringBuilder sb = new StringBuilder("PASSING <<< ");
-        sb.append(this.quranView.suraId);
+        sb.append(this.quranView.currentSura);
         System.out.println(sb.toString());
         Intent intent = new Intent(this.quranView, Recitations.class);
         // The id goes in as text, so the receiver must read it as a string extra.
-        intent.putExtra("suraid", String.valueOf(this.quranView.suraId));
+        intent.putExtra("suraid", String.valueOf(this.quranView.currentSura));
         this.quranView.startActivity(intent);
         dialogInterface.cancel();
     }

@@ -50,9 +50,9 @@ public final class QuranPageRefresher implements Runnable {
                     // above.
                     juzLabel.setText(androidx.activity.q0_2.a(PageJumpDialog.getJuzForPage(bookview.viewPager.getCurrentItem() + 1)) + " " + bookview.getResources().getString(R.string.Juz));
                     bookview.getApplicationContext();
-                    String suraName = androidx.activity.q0_2.a(suraNumber) + ". " + bookview.quranData.getSuraName(String.valueOf(suraNumber));
+                    String suraName = androidx.activity.q0_2.a(suraNumber) + ". " + bookview.suraNames.getSuraName(String.valueOf(suraNumber));
                     System.out.println("TESTTING >>>>> " + suraName);
-                    bookview.suraTitle.setText(suraName);
+                    bookview.suraLabel.setText(suraName);
 
                     // Update audio button icon
                     System.out.println("CHECKING " + bookview.currentSura);
@@ -80,7 +80,7 @@ public final class QuranPageRefresher implements Runnable {
                             QuranPageRefresher.this.quranView.viewPager.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    QuranPageRefresher.this.quranView.pageScrollView.scrollTo(0, 0);
+                                    QuranPageRefresher.this.quranView.scrollView.scrollTo(0, 0);
                                 }
                             });
                         }

@@ -44,12 +44,12 @@ public final class TajweedToggleListener implements View.OnClickListener {
             this.tajweedSetting.setTajweedOn(false);
             this.switchImage.setImageDrawable(quranView.getResources().getDrawable(R.drawable.switchoff));
             // The pages are redrawn so the new tajweed state is shown.
-            BookViewQuran.reloadPages(quranView);
+            BookViewQuran.refreshPages(quranView);
         } else {
             // From off to on.
             this.tajweedSetting.setTajweedOn(true);
             this.switchImage.setImageDrawable(quranView.getResources().getDrawable(R.drawable.switchon));
-            BookViewQuran.reloadPages(quranView);
+            BookViewQuran.refreshPages(quranView);
         }
     }
 }

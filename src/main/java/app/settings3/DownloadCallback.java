@@ -111,8 +111,8 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
         System.out.println("SETTUNG IMAGE 3 suradownload");
         System.out.println("SETTUNG IMAGE 3 "+(QuranSettings.suraDownloadCount+1));
 
-        BookmarkIconHelper.setImage(bookView, R.drawable.audio_play, bookView.audioButton);
-        bookView.audioButton.clearColorFilter();
+        BookmarkIconHelper.setImage(bookView, R.drawable.audio_play, bookView.playButton);
+        bookView.playButton.clearColorFilter();
 
         // Stores the counter as a string one higher than the loaded value, then reloads the
         // counters.

@@ -25,9 +25,9 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         TextView textView = label;
         textView.setText(sizeText);
         textView.setTextSize(size);
-        AudioPlayer audioHost = bookViewQuran.audioHost;
+        AudioPlayer audioHost = bookViewQuran.audioPlayer;
         // Both the book view and the audio host must hold the new size before applyTextSize runs.
-        bookViewQuran.fontSize = size;
+        bookViewQuran.textSize = size;
         audioHost.textSize = size;
         audioHost.applyTextSize();
     }

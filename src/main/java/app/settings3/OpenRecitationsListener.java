@@ -20,11 +20,11 @@ public final class OpenRecitationsListener implements DialogInterface.OnClickLis
         System.out.println("PASSING <<< ");
         PrintStream out = System.out;
         BookViewQuran bookView = this.bookView;
-        out.println(bookView.q);
+        out.println(bookView.currentSura);
         Intent intent = new Intent(bookView, Recitations.class);
         // The surah id is passed as a String extra, so the receiver must read "suraid" as a
         // string.
-        intent.putExtra("suraid", String.valueOf(bookView.q));
+        intent.putExtra("suraid", String.valueOf(bookView.currentSura));
         bookView.startActivity(intent);
         // The dialog is cancelled only after the activity start is requested.
         dialog_interface.cancel();

@@ -21,6 +21,6 @@ public final class QuranDialogClickListener implements DialogInterface.OnClickLi
         // adCallbacks inside UiCallbackRunner.
         dialog.cancel();
         RewardedAdHelper.showRewardedAd(reader,
-                new UiCallbackRunner(reader, BookViewQuran.adCallbacks, task));
+                new UiCallbackRunner(reader, BookViewQuran.quranSettings, task));
     }
 }

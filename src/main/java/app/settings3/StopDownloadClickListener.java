@@ -28,7 +28,7 @@ public final class StopDownloadClickListener implements DialogInterface.OnClickL
         bookView.stopService(new Intent(bookView.getApplicationContext(), FileDownloadService.class));
         bookView.getApplicationContext();
         // Further progress broadcasts then reach no listener.
-        bookView.progressReceiver.listener = null;
+        bookView.downloadHandle.listener = null;
         QuranDownloadDialog quranDownloadDialog = bookView.downloadDialog;
         if (quranDownloadDialog != null) {
             quranDownloadDialog.dismiss();

@@ -31,11 +31,11 @@ public final class SwitchToggleListener implements View.OnClickListener {
 		if (this.toggle.isTajweedOn()) {
 			this.toggle.setTajweedOn(false);
 			this.icon.setImageDrawable(this.quran.getResources().getDrawable(R.drawable.switchoff));
-			BookViewQuran.reloadText(this.quran);
+			BookViewQuran.refreshPages(this.quran);
 		} else {
 			this.toggle.setTajweedOn(true);
 			this.icon.setImageDrawable(this.quran.getResources().getDrawable(R.drawable.switchon));
-			BookViewQuran.reloadText(this.quran);
+			BookViewQuran.refreshPages(this.quran);
 		}
 	}
 }

@@ -45,27 +45,19 @@ public class BookViewQuran extends BaseActivity {
     public static final int PAGE_COUNT = 604;
 
     public static QuranSettings quranSettings;
-    /** Settings the ad callbacks of the reader's dialogs read. */
-    public static QuranSettings adCallbacks;
 
     public ViewPager2 viewPager;
     public ArabicTextUtils adapter;
     public NestedScrollView scrollView;
-    public NestedScrollView pageScrollView;
     public View contentView;
 
     public TextView pageNumberText;
-    public TextView juzText;
     public TextView juzLabel;
     public TextView suraLabel;
-    public TextView suraTitle;
     public TextView verseLabel;
     public TextView fontLabel;
-    public TextView fontTypeLabel;
-    public TextView titleView;
     public ImageView bookmarkIcon;
     public ImageView playButton;
-    public ImageView audioButton;
     public ImageView playToggleButton;
     public View navigationBar;
     public View playerBar;
@@ -86,9 +78,6 @@ public class BookViewQuran extends BaseActivity {
     public int page = 1;
     public int sura = 1;
     public int ayah = 1;
-    public int suraId = 1;
-    public int surahId = 1;
-    public int q = 1;
     public int suraNumber = 1;
     public int selectedIndex;
     public int fontType = 3;
@@ -99,7 +88,6 @@ public class BookViewQuran extends BaseActivity {
     public float savedTextSize = 1f;
     public float arabicTextSize = 25f;
     public float textSize = 25f;
-    public float fontSize = 25f;
     public double resumeProgress;
     public boolean downloadCancelled;
     public boolean downloadStopped;
@@ -119,15 +107,12 @@ public class BookViewQuran extends BaseActivity {
     public QuranDownloadDialog downloadDialog;
     public QuranDownloadDialog downloadProgressDialog;
     public FileDownloadService.ProgressReceiver downloadHandle;
-    public FileDownloadService.ProgressReceiver progressReceiver;
     public FontPreferences fontPreferences;
     public FontTypePreferences fontPrefs;
     public AppPrefs appSettings;
     public AppSettings2 appSettings2;
     public DatabaseHelper suraNames;
-    public DatabaseHelper quranData;
     public AudioPlayer audioPlayer;
-    public AudioPlayer audioHost;
     public final Controller controller = new Controller();
     public final ReaderState readerState = new ReaderState();
     public final ReaderView readerView = new ReaderView();
@@ -141,7 +126,6 @@ public class BookViewQuran extends BaseActivity {
         setContentView(R.layout.book_view_quran);
         density = getResources().getDisplayMetrics().density;
         quranSettings = QuranSettings.getInstance(this);
-        adCallbacks = quranSettings;
         appSettings = new AppPrefs();
         appSettings.loadSettings();
         appSettings2 = AppSettings2.getInstance(this);
@@ -149,7 +133,6 @@ public class BookViewQuran extends BaseActivity {
         fontPrefs = new FontTypePreferences(this);
         fontType = fontPrefs.getFontType();
         suraNames = new DatabaseHelper(this);
-        quranData = suraNames;
         bookmarks = new PageBookmarks(this);
         settingsPanel = new SettingsSheet(this);
         savedTextSize = getSharedPreferences("textSizePreference", 0).getFloat("textSize", 1f);
@@ -158,20 +141,20 @@ public class BookViewQuran extends BaseActivity {
         sura = parseInt(intent.getStringExtra("SURA"), 1);
         ayah = parseInt(intent.getStringExtra("AYAH"), 1);
         page = intent.getIntExtra("page", JumpToPageDialog.getPageOfAyah(this, sura, ayah));
-        currentSura = suraId = surahId = q = suraNumber = sura;
+        currentSura = suraNumber = sura;
         currentVerse = readerView.currentAya = ayah;
         currentPage = page;
 
         contentView = findViewById(R.id.bookContent);
         viewPager = (ViewPager2) findViewById(R.id.bookPager);
-        scrollView = pageScrollView = (NestedScrollView) findViewById(R.id.bookScroll);
+        scrollView = (NestedScrollView) findViewById(R.id.bookScroll);
         pageNumberText = (TextView) findViewById(R.id.bookPageNumber);
-        juzText = juzLabel = (TextView) findViewById(R.id.bookJuz);
-        suraLabel = suraTitle = titleView = (TextView) findViewById(R.id.bookSura);
+        juzLabel = (TextView) findViewById(R.id.bookJuz);
+        suraLabel = (TextView) findViewById(R.id.bookSura);
         verseLabel = (TextView) findViewById(R.id.bookVerse);
-        fontLabel = fontTypeLabel = (TextView) findViewById(R.id.bookFont);
+        fontLabel = (TextView) findViewById(R.id.bookFont);
         bookmarkIcon = (ImageView) findViewById(R.id.bookBookmark);
-        playButton = audioButton = (ImageView) findViewById(R.id.bookPlay);
+        playButton = (ImageView) findViewById(R.id.bookPlay);
         playToggleButton = (ImageView) findViewById(R.id.bookPlayToggle);
         navigationBar = findViewById(R.id.bookNavigation);
         playerBar = findViewById(R.id.bookPlayer);
@@ -191,7 +174,7 @@ public class BookViewQuran extends BaseActivity {
         viewPager.setAdapter(adapter);
         new BookFragment(adapter);
         adapter.quranViewer = new ContinuePlayCallback(this);
-        audioPlayer = audioHost = new AudioPlayer(this);
+        audioPlayer = new AudioPlayer(this);
         audioPlayer.playStateApplier = new PlayStateApplier(this);
         audioPlayer.playAllCallback = new FinishCallback(this);
         viewPager.setCurrentItem(currentPage - 1, false);
@@ -234,8 +217,8 @@ public class BookViewQuran extends BaseActivity {
         if (view.pageNumberText != null) {
             view.pageNumberText.setText(m0_2.a(pageNo) + " / " + m0_2.a(PAGE_COUNT));
         }
-        if (view.juzText != null) {
-            view.juzText.setText(m0_2.a(JumpToPageDialog.juzForPage(pageNo)) + " " + view.getString(R.string.Juz));
+        if (view.juzLabel != null) {
+            view.juzLabel.setText(m0_2.a(JumpToPageDialog.juzForPage(pageNo)) + " " + view.getString(R.string.Juz));
         }
         if (view.suraLabel != null && view.suraNames != null) {
             view.suraLabel.setText(m0_2.a(view.currentSura) + ". " + view.suraNames.getSuraName(String.valueOf(view.currentSura)));
@@ -280,14 +263,6 @@ public class BookViewQuran extends BaseActivity {
     }
 
     public static void refreshPages(BookViewQuran view) {
-        view.adapter.notifyDataSetChanged();
-    }
-
-    public static void reloadPages(BookViewQuran view) {
-        view.adapter.notifyDataSetChanged();
-    }
-
-    public static void reloadText(BookViewQuran view) {
         view.adapter.notifyDataSetChanged();
     }
 
@@ -381,8 +356,8 @@ public class BookViewQuran extends BaseActivity {
 
     public final void refreshDownloadState() {
         boolean downloaded = isAudioDownloaded(String.valueOf(currentSura));
-        if (audioButton != null) {
-            audioButton.setImageResource(downloaded ? R.drawable.audio_play : R.drawable.play_book);
+        if (playButton != null) {
+            playButton.setImageResource(downloaded ? R.drawable.audio_play : R.drawable.play_book);
         }
     }
 

@@ -83,7 +83,7 @@ public final class FontTypeSelectListener implements FontPickerAdapter.OnFontSel
         }
 
         // Update the font type name text
-        this.bookView.fontTypeLabel.setText(this.bookView.fontPreferences.getFontTypeName(this.bookView));
+        this.bookView.fontLabel.setText(this.bookView.fontPreferences.getFontTypeName(this.bookView));
 
         // Pages are redrawn last, after fontType is stored on the activity.
         BookViewQuran.refreshPages(this.bookView);

@@ -170,8 +170,8 @@ public final class AudioPanelController {
 
             // Title
             String title = "";
-            if (playerState.outer.titleView != null && playerState.outer.titleView.getText() != null)
-                title = playerState.outer.titleView.getText().toString();
+            if (playerState.outer.suraLabel != null && playerState.outer.suraLabel.getText() != null)
+                title = playerState.outer.suraLabel.getText().toString();
             setTextSafe(R.id.tvPpTitle, formatTitle(title));
 
             // Reciter
