@@ -50,16 +50,4 @@ public final class NumberFormatter {
         return withDigits(text, BENGALI_ZERO);
     }
 
-    public static String toArabicDigits(int number) {
-        return toArabicIndic(number);
-    }
-
-    public static String toExtendedArabicDigits(int number) {
-        return toUrduPersian(number);
-    }
-
-    public static String toBengaliDigits(int number) {
-        return toBengali(number);
-    }
-
 }

@@ -107,7 +107,7 @@ public final class ChapterAdapter extends BaseAdapter {
         // Chapter numbers come from dua.number, not the position, so gaps or reordering in the
         // data show up as they are.
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicDigits(dua.number);
+            numberString = NumberFormatter.toArabicIndic(dua.number);
         } else if (AppSettings2.languageType == 8) {
             numberString = NumberFormatter.toUrduPersian(dua.number);
         } else if (AppSettings2.languageType == 9) {

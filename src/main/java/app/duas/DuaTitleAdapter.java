@@ -73,7 +73,7 @@ public final class DuaTitleAdapter extends BaseAdapter {
         // Languages 1, 8/9 and 4 get Arabic, Persian and Bangla digits; any other value gets plain
         // ASCII digits.
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicDigits(i);
+            numberString = NumberFormatter.toArabicIndic(i);
         } else if (AppSettings2.languageType == 8) {
             numberString = NumberFormatter.toUrduPersian(i);
         } else if (AppSettings2.languageType == 9) {

@@ -119,7 +119,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         }
 
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicDigits(dua.number);
+            numberString = NumberFormatter.toArabicIndic(dua.number);
         } else if (AppSettings2.languageType == 8) {
             numberString = NumberFormatter.toUrduPersian(dua.number);
         } else if (AppSettings2.languageType == 9) {

@@ -32,7 +32,7 @@ public final class HomeClickListener implements View.OnClickListener {
             default: { LocationOnboardingFragment f = (LocationOnboardingFragment) monitor;
                 welcomescreen s = f.getWelcomeScreen();
                 // The flag is set and location requested only when the welcome screen is present.
-                if (s != null) { f.needsLocationCheck = true; LocationHelper.requestLocation(s); }
+                if (s != null) { f.needsLocationCheck = true; LocationHelper.showLocationScreen(s); }
                 break; }
         }
     }

@@ -79,7 +79,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ((YoutubePlayerActivity) this.target).shareStream();
                 return;
             case 2:
-                LocationHelper.requestLocation(((RamadanContent) this.target).host);
+                LocationHelper.showLocationScreen(((RamadanContent) this.target).host);
                 return;
             case 3:
                 ((DuaReader) this.target).onListenClicked();

@@ -142,10 +142,6 @@ public final class LocationHelper {
                 new LocationTimeoutTask(done, manager, listener, getLastLocation(context), callback), TIMEOUT_MS);
     }
 
-    public static void requestLocation(Context context, LocationResultCallback callback) {
-        requestCurrentLocation(context, callback);
-    }
-
     /** Whether the location screen is used rather than the older location dialog. */
     public static boolean useLocationScreen() {
         return true;
@@ -154,10 +150,6 @@ public final class LocationHelper {
     /** Opens the location screen. */
     public static void showLocationScreen(Activity activity) {
         activity.startActivity(new Intent(activity, LocationV2Activity.class));
-    }
-
-    public static void requestLocation(Activity activity) {
-        showLocationScreen(activity);
     }
 
 }

@@ -60,10 +60,6 @@ public final class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isConnected(Context context) {
-        return isOnline(context);
-    }
-
     public static boolean isConnected() {
         checkConnectivity();
         return connected;

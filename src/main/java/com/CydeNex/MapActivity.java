@@ -445,7 +445,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			new Handler(Looper.getMainLooper());
 		} catch (Exception e) {
 		}
-		if (!(NetworkUtils.isConnected(self))){
+		if (!(NetworkUtils.isOnline(self))){
 			loadingDialog.dismiss();
 			Toast.makeText(MapActivity.this, getString(R.string.txt_noInternet_connection), Toast.LENGTH_LONG).show();
 		}
@@ -484,10 +484,10 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			adView = BannerAdHelper.loadCollapsibleBanner(this, fl_adplaceholder, "mosque_finder");
 		}
 
-		NetworkUtils.isConnected(self);
+		NetworkUtils.isOnline(self);
 		// Online, the task decides between the cache and a new request. Offline, any cached
 		// response is shown whatever its age.
-		if (NetworkUtils.isConnected(self) == true) {
+		if (NetworkUtils.isOnline(self) == true) {
 
 			new NearbySearchTask().execute();
 		} else {
@@ -519,7 +519,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			}
 
 			String result = "";
-			if (NetworkUtils.isConnected(self) == true) {
+			if (NetworkUtils.isOnline(self) == true) {
 				Log.e("MASJID_NEARBY_API", "==> Nearby search api called");
 
 				StringBuffer buffer = new StringBuffer(url);
@@ -600,7 +600,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 				if (forceRefresh) {
 					// forced refresh: fetch regardless of the cache.
 					if (NetworkUtils
-							.isConnected(self)) {
+							.isOnline(self)) {
 						logNearbyCall("area search");
 						oldResultSet = getResponseGet(nearbyUrl);
 						SharedPreferences.Editor editor = cachePrefs
@@ -614,7 +614,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 				} else if (oldResultSet == null) {
 
 					if (NetworkUtils
-							.isConnected(self)) {
+							.isOnline(self)) {
 						if (myLocation != null) {
 							// remember where this search was centered.
 							AppSettings2.saveLastLocation(MapActivity.this, myLocation);
@@ -663,7 +663,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 							// When offline, the old cached response is kept even past the
 							// threshold.
 							if (NetworkUtils
-									.isConnected(self)) {
+									.isOnline(self)) {
 
 								// user moved past the threshold; update the stored fix.
 								AppSettings2.saveLastLocation(MapActivity.this, myLocation);
@@ -759,7 +759,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 						break;
 					}
 					// area search needs live data.
-					if (!NetworkUtils.isConnected(self)) {
+					if (!NetworkUtils.isOnline(self)) {
 						Toast.makeText(MapActivity.this,
 								getResources().getString(R.string.nointernet),
 								Toast.LENGTH_SHORT).show();

@@ -1487,7 +1487,7 @@ public class RamadanView extends Activity implements OnClickListener {
 				if (LocationHelper.hasLocationPermission(this)) {
 					RamadanUpdateListener callback = new RamadanUpdateListener(this);
 					Context appContext = getApplicationContext();
-					LocationHelper.requestLocation(appContext,
+					LocationHelper.requestCurrentLocation(appContext,
 							new LocationCallbackAdapter(appContext, callback));
 				}
 			}

@@ -80,7 +80,7 @@ implements View.OnClickListener
             }
             case 9: {
                 n = CrescentWatchActivity.NONE;
-                LocationHelper.requestLocation((CrescentWatchActivity)object2);
+                LocationHelper.showLocationScreen((CrescentWatchActivity)object2);
                 break;
             }
             // 86400000 ms per day × 30 = 2,592,000,000 ms. That is above the int maximum, so the

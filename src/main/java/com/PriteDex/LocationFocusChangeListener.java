@@ -35,7 +35,7 @@ public final class LocationFocusChangeListener implements View.OnFocusChangeList
             ManuallySelectLocation a = this.activity;
             a.hideKeyboard(v);
             // Offline, only a toast is shown; no dialog and no search.
-            if (NetworkUtils.isConnected(a.activity)) {
+            if (NetworkUtils.isOnline(a.activity)) {
                 // The query is trimmed, and an empty query is still sent.
                 String query = a.searchText.getText().toString().trim();
                 // The dialog is shown before either search starts and cannot be cancelled by the

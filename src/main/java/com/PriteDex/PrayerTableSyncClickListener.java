@@ -28,7 +28,7 @@ public final class PrayerTableSyncClickListener implements View.OnClickListener 
 		// context.
 		LocationResultCallback callback = new LocationResultCallback(a);
 		Context applicationContext = (a).getApplicationContext();
-		LocationHelper.requestLocation(applicationContext,
+		LocationHelper.requestCurrentLocation(applicationContext,
 				new LocationCallbackAdapter(applicationContext, callback));
 	}
 }

@@ -66,7 +66,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 player.renderLiveInfo();
 
                 // When offline, the stream error shows at once and no playback is attempted.
-                if (!NetworkUtils.isConnected(player.activeInstance)) {
+                if (!NetworkUtils.isOnline(player.activeInstance)) {
                     player.showStreamErrorNow();
                 } else {
                     player.playStream(player.getPrimaryUrl());

@@ -1074,12 +1074,12 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         Bundle bundle2 = new Bundle();
         bundle2.putString("screen_name", "YoutubePlayerActivity");
         FirebaseAnalytics.getInstance(this).logEvent(this.isMadina ? "AND_MadinaLive_Pg" : "AND_MakkahLive_Pg", bundle2);
-        if (!NetworkUtils.isConnected(this) && !this.useLiveV2) {
+        if (!NetworkUtils.isOnline(this) && !this.useLiveV2) {
             Toast.makeText(this, getString(R.string.txt_noInternet_connection), 1).show();
         }
         // URLs are fetched at most once per calendar day, keyed by currentDayKey, and only when
         // online.
-        if (NetworkUtils.isConnected(this.activeInstance) && getLivePrefs().getInt("lastFetchDay", 0) != currentDayKey()) {
+        if (NetworkUtils.isOnline(this.activeInstance) && getLivePrefs().getInt("lastFetchDay", 0) != currentDayKey()) {
             fetchLiveUrls(false, this.useLiveV2 ? new Runnable() {
                 @Override
                 public final void run() {
@@ -1224,7 +1224,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             getLivePrefs().edit().putInt("lastMosque", this.isMadina ? 1 : 0).apply();
             // Being offline at start shows the no-internet variant at once instead of waiting for
             // the player to fail.
-            if (!NetworkUtils.isConnected(this.activeInstance)) {
+            if (!NetworkUtils.isOnline(this.activeInstance)) {
                 showStreamErrorNow();
             }
         }
@@ -1302,7 +1302,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
         if (viewId == R.id.btnStreamRetry) {
             // Retrying while offline in v2 only shows the no-internet message again.
-            if (this.useLiveV2 && !NetworkUtils.isConnected(this.activeInstance)) {
+            if (this.useLiveV2 && !NetworkUtils.isOnline(this.activeInstance)) {
                 showStreamErrorNow();
                 return;
             }

@@ -114,29 +114,29 @@ public final class MirefenHistoryAdapter extends RecyclerView.Adapter<MirefenHis
         if (langType == 1) {
             // Integer.parseInt throws NumberFormatException on a day or year that is not numeric,
             // and nothing here catches it.
-            lblCalculationNo = NumberFormatter.toArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblCalculationNo = NumberFormatter.toArabicIndic(Integer.parseInt(lblCalculationNo));
             lblTotalAssets = NumberFormatter.toArabicDigits(lblTotalAssets);
             lblMirefenDue = NumberFormatter.toArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.toArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.toArabicDigits(Integer.parseInt(lblYearMonth));
+            lblDay = NumberFormatter.toArabicIndic(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toArabicIndic(Integer.parseInt(lblYearMonth));
         } else if(langType == 8) {
-            lblCalculationNo = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblCalculationNo = NumberFormatter.toUrduPersian(Integer.parseInt(lblCalculationNo));
             lblTotalAssets = NumberFormatter.toExtendedArabicDigits(lblTotalAssets);
             lblMirefenDue = NumberFormatter.toExtendedArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblYearMonth));
+            lblDay = NumberFormatter.toUrduPersian(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toUrduPersian(Integer.parseInt(lblYearMonth));
         } else if(langType == 9) {
-            lblCalculationNo = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblCalculationNo));
+            lblCalculationNo = NumberFormatter.toUrduPersian(Integer.parseInt(lblCalculationNo));
             lblTotalAssets = NumberFormatter.toExtendedArabicDigits(lblTotalAssets);
             lblMirefenDue = NumberFormatter.toExtendedArabicDigits(lblMirefenDue);
-            lblDay = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(lblYearMonth));
+            lblDay = NumberFormatter.toUrduPersian(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toUrduPersian(Integer.parseInt(lblYearMonth));
         } else if(langType == 4) {
-            lblCalculationNo = NumberFormatter.toBengaliDigits(Integer.parseInt(lblCalculationNo));
+            lblCalculationNo = NumberFormatter.toBengali(Integer.parseInt(lblCalculationNo));
             lblTotalAssets = NumberFormatter.toBengaliDigits(lblTotalAssets);
             lblMirefenDue = NumberFormatter.toBengaliDigits(lblMirefenDue);
-            lblDay = NumberFormatter.toBengaliDigits(Integer.parseInt(lblDay));
-            lblYearMonth = NumberFormatter.toBengaliDigits(Integer.parseInt(lblYearMonth));
+            lblDay = NumberFormatter.toBengali(Integer.parseInt(lblDay));
+            lblYearMonth = NumberFormatter.toBengali(Integer.parseInt(lblYearMonth));
         }
 
         holder.dayView.setText(lblDay);

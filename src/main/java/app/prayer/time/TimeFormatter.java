@@ -37,12 +37,12 @@ public final class TimeFormatter {
 		{
 			// parseInt removes the padding again, for example "05" becomes 5, so m is padded
 			// afresh below only when the hour is also one digit.
-			m = NumberFormatter.toArabicDigits(Integer.parseInt(m));
+			m = NumberFormatter.toArabicIndic(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 				int hr = time.hour;
 
-				String ss = NumberFormatter.toArabicDigits(hr);
+				String ss = NumberFormatter.toArabicIndic(hr);
 				if (ss.length() < 2)
 				{
 					// Pads with the Arabic-Indic zero.
@@ -63,7 +63,7 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String ss = NumberFormatter.toArabicDigits(12);
+				String ss = NumberFormatter.toArabicIndic(12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -82,7 +82,7 @@ public final class TimeFormatter {
 			}
 			else
 			{
-				String ss = NumberFormatter.toArabicDigits(time.hour-12);
+				String ss = NumberFormatter.toArabicIndic(time.hour-12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -101,12 +101,12 @@ public final class TimeFormatter {
 			}
 		}
 		else if(AppSettings2.languageType == 8 || AppSettings2.languageType == 9){
-			m = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(m));
+			m = NumberFormatter.toUrduPersian(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 				int hr = time.hour;
 
-				String ss = NumberFormatter.toExtendedArabicDigits(hr);
+				String ss = NumberFormatter.toUrduPersian(hr);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -125,7 +125,7 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String ss = NumberFormatter.toExtendedArabicDigits(12);
+				String ss = NumberFormatter.toUrduPersian(12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -143,7 +143,7 @@ public final class TimeFormatter {
 			}
 			else
 			{
-				String ss = NumberFormatter.toExtendedArabicDigits(time.hour-12);
+				String ss = NumberFormatter.toUrduPersian(time.hour-12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -171,11 +171,11 @@ public final class TimeFormatter {
 			}else{
 				m = ""+time.minute;
 			}
-			m = NumberFormatter.toBengaliDigits(Integer.parseInt(m));
+			m = NumberFormatter.toBengali(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 			String h = String.valueOf(time.hour);
-			h = NumberFormatter.toBengaliDigits(Integer.parseInt(h));
+			h = NumberFormatter.toBengali(Integer.parseInt(h));
 			if(m.length()<2){
 				timeForRes = h+" : ০"+m +" AM";
 			}else{
@@ -185,14 +185,14 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String h = NumberFormatter.toBengaliDigits(Integer.parseInt(String.valueOf(12)));
+				String h = NumberFormatter.toBengali(Integer.parseInt(String.valueOf(12)));
 				// At 12 the minute is not padded.
 				timeForRes = h+" : "+m +" PM";
 			}
 			else
 			{
 				String h = String.valueOf(time.hour-12);
-				h = NumberFormatter.toBengaliDigits(Integer.parseInt(h));
+				h = NumberFormatter.toBengali(Integer.parseInt(h));
 				if(m.length()<2){
 					timeForRes = h+" : ০"+m +" PM";	
 				}else{
@@ -256,11 +256,11 @@ public final class TimeFormatter {
 
 		if ((AppSettings2.languageType == 1))
 		{
-			m = NumberFormatter.toArabicDigits(Integer.parseInt(m));
+			m = NumberFormatter.toArabicIndic(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 				int hr = time.hour;
-				String ss = NumberFormatter.toArabicDigits(hr);
+				String ss = NumberFormatter.toArabicIndic(hr);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -278,7 +278,7 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String ss = NumberFormatter.toArabicDigits(12);
+				String ss = NumberFormatter.toArabicIndic(12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -296,7 +296,7 @@ public final class TimeFormatter {
 			}
 			else
 			{
-				String ss = NumberFormatter.toArabicDigits(time.hour-12);
+				String ss = NumberFormatter.toArabicIndic(time.hour-12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -315,12 +315,12 @@ public final class TimeFormatter {
 			}
 		}
 		else if(AppSettings2.languageType == 8 || AppSettings2.languageType == 9){
-			m = NumberFormatter.toExtendedArabicDigits(Integer.parseInt(m));
+			m = NumberFormatter.toUrduPersian(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 				int hr = time.hour;
 
-				String ss = NumberFormatter.toExtendedArabicDigits(hr);
+				String ss = NumberFormatter.toUrduPersian(hr);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -338,7 +338,7 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String ss = NumberFormatter.toExtendedArabicDigits(12);
+				String ss = NumberFormatter.toUrduPersian(12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -356,7 +356,7 @@ public final class TimeFormatter {
 			}
 			else
 			{
-				String ss = NumberFormatter.toExtendedArabicDigits(time.hour-12);
+				String ss = NumberFormatter.toUrduPersian(time.hour-12);
 				if (ss.length() < 2)
 				{
 					ss = "٠" + ss;
@@ -380,11 +380,11 @@ public final class TimeFormatter {
 			}else{
 				m = ""+time.minute;
 			}
-			m = NumberFormatter.toBengaliDigits(Integer.parseInt(m));
+			m = NumberFormatter.toBengali(Integer.parseInt(m));
 			if(time.hour < 12)
 			{
 				String h = String.valueOf(time.hour);
-				h = NumberFormatter.toBengaliDigits(Integer.parseInt(h));
+				h = NumberFormatter.toBengali(Integer.parseInt(h));
 				if(m.length()<2){
 					timeForRes = h +" : ০"+m +" AM";
 				}else{
@@ -395,13 +395,13 @@ public final class TimeFormatter {
 			}
 			else if(time.hour == 12)
 			{
-				String h = NumberFormatter.toBengaliDigits(Integer.parseInt(String.valueOf(12)));
+				String h = NumberFormatter.toBengali(Integer.parseInt(String.valueOf(12)));
 				timeForRes = h+" : "+m +" PM";
 			}
 			else
 			{
 				String h = String.valueOf(time.hour-12);
-				h = NumberFormatter.toBengaliDigits(Integer.parseInt(h));
+				h = NumberFormatter.toBengali(Integer.parseInt(h));
 				if(m.length()<2){
 					timeForRes = h+" : ০"+m +" PM";
 				}else{

@@ -92,7 +92,7 @@ public final class SearchTextWatcher implements TextWatcher {
             return;
         }
         // Offline shows a message instead of queueing a search that can't run.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isOnline(this.activity)) {
             String string = this.activity.getString(R.string.mf2_no_internet_body);
             this.activity.setEmptyMessage(this.resultsContainer, string);
             return;
