@@ -1,14 +1,11 @@
 package app.place;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import java.util.List;
 
 /** Fuel options that can be written to a parcel: the list of fuel prices. */
 public final class AdRemoveClickListener extends CardTask {
-    public static final Parcelable.Creator CREATOR = new StepListCreator();
-
     public final List fuelPrices;
 
     public AdRemoveClickListener(List fuelPrices) {

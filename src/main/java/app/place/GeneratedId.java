@@ -2,22 +2,9 @@ package app.place;
 
 import android.os.Parcel;
 import android.os.ParcelUuid;
-import android.os.Parcelable;
 
 /** The concrete id that UniqueId.create() hands out: a random UUID that travels in a Parcel. */
 public final class GeneratedId extends UniqueId {
-    public static final Parcelable.Creator<GeneratedId> CREATOR = new Parcelable.Creator<GeneratedId>() {
-        @Override
-        public GeneratedId createFromParcel(Parcel in) {
-            return new GeneratedId((ParcelUuid) in.readParcelable(ParcelUuid.class.getClassLoader()));
-        }
-
-        @Override
-        public GeneratedId[] newArray(int size) {
-            return new GeneratedId[size];
-        }
-    };
-
     public final ParcelUuid uuid;
 
     public GeneratedId(ParcelUuid uuid) {
@@ -37,15 +24,5 @@ public final class GeneratedId extends UniqueId {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(uuid, flags);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof GeneratedId && uuid.equals(((GeneratedId) o).uuid);
-    }
-
-    @Override
-    public int hashCode() {
-        return uuid.hashCode();
     }
 }

@@ -2,11 +2,7 @@ package app.place;
 
 import android.os.Parcelable;
 
-/** One image of a media item: its address and its size in pixels. */
+/** One image of a media item: its address. */
 public abstract class MediaAsset implements Parcelable {
     public abstract String getUri();
-
-    public abstract int getWidth();
-
-    public abstract int getHeight();
 }

@@ -1,22 +1,9 @@
 package app.place;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /** A media image as read back from a parcel. */
 public final class MediaAssetHolder extends MediaAsset {
-    public static final Parcelable.Creator<MediaAssetHolder> CREATOR = new Parcelable.Creator<MediaAssetHolder>() {
-        @Override
-        public MediaAssetHolder createFromParcel(Parcel source) {
-            return new MediaAssetHolder(source.readString(), source.readInt(), source.readInt());
-        }
-
-        @Override
-        public MediaAssetHolder[] newArray(int size) {
-            return new MediaAssetHolder[size];
-        }
-    };
-
     public final String uri;
     public final int width;
     public final int height;
@@ -30,16 +17,6 @@ public final class MediaAssetHolder extends MediaAsset {
     @Override
     public String getUri() {
         return uri;
-    }
-
-    @Override
-    public int getWidth() {
-        return width;
-    }
-
-    @Override
-    public int getHeight() {
-        return height;
     }
 
     @Override

@@ -6,28 +6,6 @@ import android.os.Parcelable;
 
 /** One review of a place. */
 public final class Review implements Parcelable {
-    public static final Parcelable.Creator<Review> CREATOR = new Parcelable.Creator<Review>() {
-        @Override
-        public Review createFromParcel(Parcel source) {
-            PlaceBuilder builder = PlaceBuilder.create(source.readDouble(),
-                    new Attribution(source.readString(), source.readString(), source.readString()));
-            builder.text = source.readString();
-            builder.originalText = source.readString();
-            builder.textLanguage = source.readString();
-            builder.originalTextLanguage = source.readString();
-            builder.time = source.readString();
-            builder.relativeTime = source.readString();
-            builder.flagUri = source.readParcelable(Uri.class.getClassLoader());
-            builder.linkUri = source.readParcelable(Uri.class.getClassLoader());
-            return builder.build();
-        }
-
-        @Override
-        public Review[] newArray(int size) {
-            return new Review[size];
-        }
-    };
-
     public final double rating;
     public final Attribution author;
     public final String text;

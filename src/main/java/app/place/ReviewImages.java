@@ -1,12 +1,9 @@
 package app.place;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /** Parking options that can be written to a parcel: seven tri-state features. */
 public final class ReviewImages extends ParkingOptions {
-    public static final Parcelable.Creator CREATOR = new ImageListCreator();
-
     public final Place.TriState freeParkingLot;
     public final Place.TriState paidParkingLot;
     public final Place.TriState freeStreetParking;

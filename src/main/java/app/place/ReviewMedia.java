@@ -2,14 +2,11 @@ package app.place;
 
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import java.util.List;
 
 /** A routing summary that can be written to a parcel: its legs, then its directions address. */
 public final class ReviewMedia extends RoutingSummary {
-    public static final Parcelable.Creator CREATOR = new ReviewMediaCreator();
-
     public ReviewMedia(List legs, Uri directionsUri) {
         super(legs, directionsUri);
     }
