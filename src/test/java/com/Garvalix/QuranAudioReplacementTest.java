@@ -1,6 +1,8 @@
 package com.Garvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.download.ManageAudioAdapter;
 import app.quran.ui2.SurahDetailAdapter;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -38,7 +43,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it; the audio manager lists and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -64,6 +69,33 @@ public class QuranAudioReplacementTest {
         reader.playAllLayout.performClick();
         assertTrue(QuranSurahDetail.mediaPlayer.isPlaying());
         Screens.assertOnScreen(reader.ayaPlayerLayout);
+
+        // The downloaded-audio manager, opened from the reader's reciters, lists the sura and deletes it.
+        reader.reciterLayout.performClick();
+        Recitations reciters = Robolectric.buildActivity(Recitations.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        reciters.manageAudioButton.performClick();
+        ManageAudio manager = Robolectric.buildActivity(ManageAudio.class, shadowOf(reciters).getNextStartedActivity()).setup().get();
+        ReplacementRule.until(() -> holder(manager, ManageAudioAdapter.ReciterViewHolder.class) != null);
+        holder(manager, ManageAudioAdapter.ReciterViewHolder.class).itemView.performClick();
+        ManageAudioAdapter.SurahViewHolder sura = (ManageAudioAdapter.SurahViewHolder) holder(manager, ManageAudioAdapter.SurahViewHolder.class);
+        Screens.assertOnScreen(sura.itemView);
+        sura.deleteRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDeleteConfirm).performClick();
+        ReplacementRule.until(() -> !new File(AppPrefs.audioFolderPath + "001/001001.mp3").exists()
+                && holder(manager, ManageAudioAdapter.SurahViewHolder.class) == null);
+        assertFalse(new File(AppPrefs.audioFolderPath + "001/001001.mp3").exists());
+        assertNull(holder(manager, ManageAudioAdapter.SurahViewHolder.class));
+    }
+
+    /** The first row of the manager's list held by a holder of the given kind, or null. */
+    private static RecyclerView.ViewHolder holder(ManageAudio manager, Class<?> kind) {
+        manager.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        manager.recyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < manager.recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = manager.recyclerView.getChildViewHolder(manager.recyclerView.getChildAt(i));
+            if (kind.isInstance(h)) return h;
+        }
+        return null;
     }
 
     @Test
