@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.analytics.TrackerDatabase;
+import app.settings.AppPrefs;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,18 @@ public class FreshProcess extends ExternalResource {
         AppSettings.prefs = app.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
         AppSettings.prefsEditor = AppSettings.prefs.edit();
         AppSettings.instance = new AppSettings();
+        // The Quran reader's "IslamicProQuran" settings (the chosen translations among them), held by
+        // two classes, likewise.
+        QuranSettings.appContext = app;
+        QuranSettings.prefs = app.getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE);
+        QuranSettings.prefsEditor = QuranSettings.prefs.edit();
+        QuranSettings.instance = new QuranSettings();
+        QuranSettings.loadSettings();
+        AppPrefs.context = app;
+        AppPrefs.preferences = QuranSettings.prefs;
+        AppPrefs.editor = AppPrefs.preferences.edit();
+        AppPrefs.instance = new AppPrefs();
+        AppPrefs.loadSettings();
         TrackerDatabase.instance = null;
     }
 }

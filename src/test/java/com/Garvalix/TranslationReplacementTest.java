@@ -1,0 +1,86 @@
+package com.Garvalix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.SydaTro.IslamicCalFree.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import app.settings3.FreshProcess;
+import app.settings3.ReplacementRule;
+import app.settings3.Screens;
+
+/** The reader's translation list downloads a translation from the file host; ticked, the reader shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+public class TranslationReplacementTest {
+    @Rule
+    public FreshProcess fresh = new FreshProcess();
+    @Rule
+    public ReplacementRule server = new ReplacementRule();
+
+    @Test
+    public void downloadedTranslationIsReadInTheReader() throws Exception {
+        QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE tbl_TableList SET isDownloaded = '0' WHERE tableName = ?", new Object[]{"tbl_id_indonesian"});
+        db.execSQL("UPDATE tbl_TableList SET isSelected = '0'");
+        db.execSQL("DROP TABLE IF EXISTS tbl_id_indonesian");
+        db.close();
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
+
+        try {
+            readDownloadedTranslation(reader);
+        } finally {
+            // The Quran database outlives the test: the default translation is chosen again.
+            db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            db.execSQL("UPDATE tbl_TableList SET isSelected = CASE WHEN tableName = ? THEN '1' ELSE '0' END", new Object[]{"tbl_en_sahih"});
+            db.close();
+        }
+    }
+
+    private static void readDownloadedTranslation(QuranSurahDetail reader) throws Exception {
+        reader.translationLayout.performClick();
+        transLanguage screen = Robolectric.buildActivity(transLanguage.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        int row = indonesian(screen);
+        screen.lvLanguage.getAdapter().getView(row, null, screen.lvLanguage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        QuranAudioReplacementTest.runDownloads(RuntimeEnvironment.getApplication());
+        app.audio.download.LanguageAdapter adapter = (app.audio.download.LanguageAdapter) screen.lvLanguage.getAdapter();
+        ReplacementRule.until(() -> !adapter.progressDialog.isShowing());
+
+        // Ticked and done, the reader shows the translation's text under each ayah.
+        screen.lvLanguage.getAdapter().getView(indonesian(screen), null, screen.lvLanguage).performClick();
+        if (((CheckBox) screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).findViewById(R.id.chklanguage)).isChecked())
+            screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).performClick();
+        screen.btnDone.performClick();
+        QuranSurahDetail again = QuranReaderJobTest.openFatiha();
+        TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "Dengan nama Allah Yang Maha Pengasih, Maha Penyayang.");
+        Screens.assertOnScreen(first);
+    }
+
+    private static int indonesian(transLanguage screen) {
+        ListAdapter rows = screen.lvLanguage.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            TextView label = rows.getView(i, null, screen.lvLanguage).findViewById(R.id.lbllanguage);
+            if (label.getText().toString().startsWith("Indonesian")) return i;
+        }
+        throw new AssertionError("no Indonesian row");
+    }
+}
