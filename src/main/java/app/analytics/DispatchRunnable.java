@@ -20,7 +20,7 @@ import com.utils.tracker.TrackerActivity;
 import app.home.EmptyVideoLifecycleCallback;
 import app.home.HomeAdapter;
 import app.home.HomeTaskRunnable;
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 /**
  * Runs one of three posted tasks, chosen by type.

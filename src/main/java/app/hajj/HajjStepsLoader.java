@@ -12,7 +12,7 @@ import app.settings3.PrayerSettings;
 import java.io.File;
 import java.util.ArrayList;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 public class HajjStepsLoader {
 

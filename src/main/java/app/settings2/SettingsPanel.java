@@ -166,7 +166,7 @@ import hijri.HijriDate;
 
 import app.backup.CloudBackup;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 import alarms.AlarmUtils;
 

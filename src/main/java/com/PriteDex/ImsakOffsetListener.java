@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.format2.ReminderUtils;
 import app.settings3.PrayerSettings;
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 import com.SydaTro.IslamicCalFree.R;
 

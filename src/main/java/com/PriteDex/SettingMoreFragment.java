@@ -104,7 +104,7 @@ import app.settings3.QuranSettings;
 import app.settings3.ThemeHelper;
 import app.settings3.TimeFormatter;
 import app.settings3.MirefenSettings;
-import text.TextJoiner;
+import app.text.TextJoiner;
 import app.quran.ui.ThemeUtils;
 import app.zones.TimeZoneLookup;
 import units.UnitsHelper;

@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 /**
  * Loads the daily content entries (Quran verse ranges, list verses and quotes)

@@ -52,7 +52,7 @@ import app.calendar.hijri.CalendarFormat;
 
 import app.format2.ReminderUtils;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 import app.settings3.BannerAdHelper;
 import app.settings3.ThemeHelper;
