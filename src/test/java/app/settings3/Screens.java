@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** What a screen shows: its texts, the view that shows a text, and whether a view is on screen. */
 public final class Screens {
@@ -26,15 +27,7 @@ public final class Screens {
 
     /** The first text view under root whose text is text, or null. */
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(root, text::equals);
     }
 
     public static TextView find(Activity activity, String text) {
@@ -47,11 +40,15 @@ public final class Screens {
     }
 
     public static TextView findStartingWith(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return (TextView) root;
+        return first(root, text -> text.startsWith(prefix));
+    }
+
+    private static TextView first(View root, Predicate<String> matches) {
+        if (root instanceof TextView && matches.test(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findStartingWith(group.getChildAt(i), prefix);
+                TextView found = first(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
