@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import model.NotificationItem;
@@ -27,11 +27,12 @@ import model.NotificationItem;
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class DuaRequestReplacementTest {
     @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+    @Rule
     public ReplacementRule server = new ReplacementRule();
 
     @Test
     public void postedDuaIsListed() throws Exception {
-        new File("/data/data/com.SydaTro.IslamicCalFree").mkdirs(); // the installed app's folder, as the system makes it
         NotificationItem message = new NotificationItem();
         message.id = "1";
         message.title = "Dua requests";
