@@ -31,7 +31,7 @@ public final class IntroTouchListener implements View.OnTouchListener {
         // Raw pixel threshold, not scaled for density.
         if (motionEvent.getY() <= (float) 320) {
             // Dismiss current showcase
-            BookViewQuran.dismissIntro(quranView);
+            quranView.closeIntro();
             showcase.hide();
         } else if (!showcaseStep2Shown[0]) {
             showcaseStep2Shown[0] = true;

@@ -96,9 +96,9 @@ public final class PlaylistCompletionListener implements MediaPlayer.OnCompletio
             // released and nulled, so a new one must be created before playing again.
             player.resetPlayer();
 
-            player.stateListener.onPauseChanged(false);
+            ((com.utils.BookViewQuran.PauseCallback) player.pausedListener).onPauseChanged(false);
             player.delayedUpdate();
-            player.stateListener.onPauseChanged(true);
+            ((com.utils.BookViewQuran.PauseCallback) player.pausedListener).onPauseChanged(true);
 
             if (player.mediaPlayer != null) {
                 player.mediaPlayer.release();

@@ -19,7 +19,7 @@ public final class ShowcaseDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BookViewQuran.dismissIntro(quranView);
+        quranView.closeIntro();
         dialog.dismiss();
     }
 }

@@ -166,20 +166,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public String tableName1;
     public String tableName2;
     public final ImageView imgSwipe;
-    /** The scroll handler the reader handed in; NextPageClickListener reads it. */
-    public final ScrollListener scrollListener;
-    /** The reader's pause listener, also told when a play-all run pauses or resumes. */
-    public final BookViewQuran.PauseCallback stateListener;
-    /** The reader's pause, highlight and content listeners under the names the verse actions use. */
-    public final BookViewQuran.PauseCallback playerListener;
-    public final BookViewQuran.HighlightCallback highlighter;
-    public final BookViewQuran.ContentCallback downloadListener;
-    /** Told when the ayah audio is prepared and when an ayah starts playing. */
-    public Object preparedCallback;
     /** The reader's BookViewQuran.ViewerCallback: continues playback from a tapped verse. */
     public Object quranViewer;
-    public Object viewListener;
-    public final Handler handler = mainHandler;
     public FileDownloadService.ProgressReceiver downloadTask;
     /** True when the page holds more than one sura, so scrolling reports the sura in view. */
     public boolean multiSura = true;
@@ -282,11 +270,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             }
         }
         this.imgSwipe = imgSwipe;
-        this.scrollListener = scrollHandler;
-        this.stateListener = pausedListener;
-        this.playerListener = pausedListener;
-        this.highlighter = highlightListener;
-        this.downloadListener = contentListener;
         // The scroll listener is attached last, after every field it may read has been assigned.
         scrollView.setOnScrollChangeListener(new ScrollSuraListener(this, scrollListener, scrollLookCheck));
     }

@@ -308,10 +308,6 @@ public class BookViewQuran extends BaseActivity {
         controller.enabled = true;
     }
 
-    public static void dismissIntro(BookViewQuran view) {
-        view.closeIntro();
-    }
-
     public final void closeIntro() {
         if (introView != null) {
             introView.setVisibility(View.GONE);
@@ -431,10 +427,6 @@ public class BookViewQuran extends BaseActivity {
         public boolean isBookmarked(int page) {
             return prefs.getBoolean("page_" + page, false);
         }
-
-        public void setBookmarked(int page, boolean bookmarked) {
-            prefs.edit().putBoolean("page_" + page, bookmarked).apply();
-        }
     }
 
     /** The reader's settings sheet. */
@@ -452,24 +444,6 @@ public class BookViewQuran extends BaseActivity {
 
     public interface DialogListener {
         void onDialogDismissed();
-    }
-
-    /** Jumps to another sura from the chapter picker. */
-    public static final class ChapterMenu {
-        public final BookViewQuran bookView;
-
-        public ChapterMenu(BookViewQuran bookView) {
-            this.bookView = bookView;
-        }
-
-        /** What the chapter picker dialog holds to reach the reader. */
-        public static final class PickerHost {
-            public final ChapterMenu outer;
-
-            public PickerHost(ChapterMenu outer) {
-                this.outer = outer;
-            }
-        }
     }
 
     /** Turns pages for the next and previous buttons, and scrolls the new page to its top. */
@@ -499,13 +473,9 @@ public class BookViewQuran extends BaseActivity {
 
     /** Runs when a page of the reader finished loading. */
     public static class PageCallback {
-        public final BookViewQuran outer;
-        public final BookViewQuran this$0;
         public final PageHandler owner;
 
         public PageCallback(BookViewQuran outer) {
-            this.outer = outer;
-            this.this$0 = outer;
             this.owner = new PageHandler(outer);
         }
     }
@@ -577,13 +547,8 @@ public class BookViewQuran extends BaseActivity {
 
     /** The player bar's view of the reader; a changed player setting recreates the reader. */
     public static final class PlayerState extends RecreateHandler {
-        public final BookViewQuran outer;
-        public final BookViewQuran activity;
-
         public PlayerState(BookViewQuran outer) {
             super(outer);
-            this.outer = outer;
-            this.activity = outer;
         }
 
         public String getReciterName() {
@@ -741,10 +706,6 @@ public class BookViewQuran extends BaseActivity {
         public void onHighlight(String sura, String aya, boolean playAll) {
             setPlayingVerse(activity, sura, aya);
         }
-
-        public void highlight(String sura, String aya, boolean playAll) {
-            onHighlight(sura, aya, playAll);
-        }
     }
 
     /** Playback reached the end of the page. */
@@ -773,14 +734,6 @@ public class BookViewQuran extends BaseActivity {
 
     /** Told of each scroll of a page. */
     public interface ScrollListener extends NestedScrollView.OnScrollChangeListener {
-    }
-
-    public interface PlayerPreparedCallback {
-        void onPrepared(String sura, String aya, boolean playAll);
-    }
-
-    public interface AyaPlaybackListener {
-        void onAyaPlaying(String sura, String aya, boolean playAll);
     }
 
     public interface ViewerCallback {

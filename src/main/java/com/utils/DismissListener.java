@@ -16,19 +16,19 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     public final void onDismiss(DialogInterface dialogInterface) {
 
-        ArabicTextUtils textUtils = this.holder.bookFragment.textUtils;
+        ArabicTextUtils textUtils = this.holder.fragment.arabicTextUtils;
         if(!textUtils.refreshPending) {
             textUtils.getClass();
 
             // The adapter is rebuilt so the highlight and any bookmark or tag changes made in the
             // sheet are shown.
-            this.holder.bookFragment.textUtils.notifyDataSetChanged();
+            this.holder.fragment.arabicTextUtils.notifyDataSetChanged();
             android.os.Handler handler = new Handler();
             handler.postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
-                            holder.bookFragment.textUtils.getClass();
+                            holder.fragment.arabicTextUtils.getClass();
                         }
                     },
                     500);

@@ -28,8 +28,8 @@ public final class NavigateClickListener implements View.OnClickListener {
 
         // In offline mode with the sura not downloaded, the download control is clicked instead
         // and playback does not start.
-        if(!clickHolder.bookFragment.textUtils.isSuraDownloaded(this.suraNo) && clickHolder.offlineMode) {
-            clickHolder.bookFragment.textUtils.imgSwipe.performClick();
+        if(!clickHolder.fragment.arabicTextUtils.isSuraDownloaded(this.suraNo) && clickHolder.offlineMode) {
+            clickHolder.fragment.arabicTextUtils.imgSwipe.performClick();
             return;
         }
 
@@ -41,8 +41,8 @@ public final class NavigateClickListener implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((BookViewQuran.ViewerCallback)finalHolder.bookFragment.textUtils.quranViewer).onContinuePlay();
-                ArabicTextUtils textUtils = finalHolder.bookFragment.textUtils;
+                ((BookViewQuran.ViewerCallback)finalHolder.fragment.arabicTextUtils.quranViewer).onContinuePlay();
+                ArabicTextUtils textUtils = finalHolder.fragment.arabicTextUtils;
                 textUtils.shouldPlayAudio = true;
                 int index = startIndex;
                 textUtils.currentIndex = index;

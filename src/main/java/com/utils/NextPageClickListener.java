@@ -16,7 +16,7 @@ public final class NextPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The scroll listener must be a QuranScrollListener, or the cast below throws.
-        ArabicTextUtils.ScrollListener holder = owner.scrollListener;
+        ArabicTextUtils.ScrollListener holder = owner.scrollHandler;
         int next = position + 1;
 
         QuranScrollListener ql = (QuranScrollListener) holder;

@@ -93,12 +93,12 @@ public final class PlayAyaClickListener implements View.OnClickListener {
         cursor.close();
         database.close();
         if (isDownload) {
-            holder.fragment.arabicTextUtils.playerListener.onPlayStateChanged(false);
-            holder.fragment.arabicTextUtils.downloadListener.onAudioReady();
+            ((BookViewQuran.PauseCallback) holder.fragment.arabicTextUtils.pausedListener).onPlayStateChanged(false);
+            ((BookViewQuran.ContentCallback) holder.fragment.arabicTextUtils.contentListener).onAudioReady();
             // players[0] is replaced with a fresh instance, so callers sharing this array see the
             // new object after the click.
             players[0] = new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
-            holder.fragment.arabicTextUtils.highlighter.highlight(suraNo, folderName, true);
+            ((BookViewQuran.HighlightCallback) holder.fragment.arabicTextUtils.highlightListener).onHighlight(suraNo, folderName, true);
             // Both branches reset audioIndex to 0. Dual-language playback uses the reciter folder
             // and a track completion listener that carries sura, folder and path, so the next
             // track can be chained. Single-language playback uses the language folder.

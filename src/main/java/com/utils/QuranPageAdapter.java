@@ -233,7 +233,7 @@ public final class QuranPageAdapter implements Runnable {
                                             adapter.bookAdapter.advancePlayback();
                                         }
                                     }, 800L);
-                                    ba.handler.postDelayed(new Runnable() {
+                                    ba.mainHandler.postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
                                             adapter.bookAdapter.isScheduled = false;

@@ -37,11 +37,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
         System.out.println("ITS TRUE "+(this.verseBookmark[0].aya == null));
 
-        ArabicTextUtils textUtils = this.holder.bookFragment.textUtils;
+        ArabicTextUtils textUtils = this.holder.fragment.arabicTextUtils;
         Activity activity = textUtils.activity;
         String text = this.textView.getText().toString();
         // A null ayaNo is appended as the text "null". Nothing here guards against it.
-        String title = new StringBuilder(this.holder.bookFragment.textUtils.activity.getResources().getString(R.string.quran)).append(" ")
+        String title = new StringBuilder(this.holder.fragment.arabicTextUtils.activity.getResources().getString(R.string.quran)).append(" ")
                 .append(new QuranDatabaseHelper(textUtils.activity).getSuraName(this.verseBookmark[0].sura))
                 .append(" (").append(this.verseBookmark[0].sura).append(":")
                 .append(this.verseBookmark[0].aya).append(")").toString();

@@ -170,8 +170,8 @@ public final class AudioPanelController {
 
             // Title
             String title = "";
-            if (playerState.outer.suraLabel != null && playerState.outer.suraLabel.getText() != null)
-                title = playerState.outer.suraLabel.getText().toString();
+            if (playerState.bookView.suraLabel != null && playerState.bookView.suraLabel.getText() != null)
+                title = playerState.bookView.suraLabel.getText().toString();
             setTextSafe(R.id.tvPpTitle, formatTitle(title));
 
             // Reciter
@@ -191,7 +191,7 @@ public final class AudioPanelController {
             // Play/pause icon; the tag avoids setting the same drawable again
             ImageView playIcon = (ImageView) host.findViewById(R.id.imgPpPlay);
             if (playIcon != null) {
-                int iconRes = playerState.outer.isPaused ? R.drawable.ic_quran_play_fill : R.drawable.ic_quran_pause_fill;
+                int iconRes = playerState.bookView.isPaused ? R.drawable.ic_quran_play_fill : R.drawable.ic_quran_pause_fill;
                 Object tag = playIcon.getTag();
                 if (!(tag instanceof Integer) || ((Integer) tag).intValue() != iconRes) {
                     playIcon.setImageResource(iconRes);

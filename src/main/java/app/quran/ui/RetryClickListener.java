@@ -14,6 +14,6 @@ public final class RetryClickListener implements View.OnClickListener {
         this.owner = owner;
     }
     @Override public final void onClick(View v) {
-        QuranOptionsSheet.show(2, owner.playerState.activity, new RecreateRunnable(owner.playerState));
+        QuranOptionsSheet.show(2, owner.playerState.bookView, new RecreateRunnable(owner.playerState));
     }
 }
