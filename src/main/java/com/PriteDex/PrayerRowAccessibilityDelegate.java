@@ -17,7 +17,7 @@ public final class PrayerRowAccessibilityDelegate extends View.AccessibilityDele
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        TextView time = helper.timeLabels[row];
+        TextView time = helper.noteViews[row];
         String name = helper.getPrayerName(row);
         info.setContentDescription(time == null ? name : name + ", " + time.getText());
     }

@@ -71,16 +71,6 @@ public final class PrayerRowController {
 	public final TextView[] nameViews = new TextView[7];
 	public final TextView[] noteViews = new TextView[7];
 	public final View[] cells = new View[7];
-	/** The names PrayersTime fills the row views in by; each is the same array as above. */
-	public final TextView[] labels = nameViews;
-	public final TextView[] timeLabels = noteViews;
-	public final TextView[] badges = timeViews;
-	public final View[] contentRows = highlights;
-	public final View[] iconWraps = cells;
-	public final ImageView[] icons = tickIcons;
-	public final ImageView[] arrows = iconViews;
-	public static final int[] alarmIndices = tickSlots;
-	public static final int[] arrowIcons = iconIds;
 
 	public PrayerRowController(PrayersTime act) {
 		this.prayersTime = act;}

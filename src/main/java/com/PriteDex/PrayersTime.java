@@ -667,10 +667,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             }
             PrayerRowController helper = prayerRowsHelper;
             helper.rows[i] = rowLayout;
-            helper.labels[i] = labelView;
-            helper.timeLabels[i] = timeView;
+            helper.nameViews[i] = labelView;
+            helper.noteViews[i] = timeView;
             contentLayout.setContentDescription(null);
-            helper.contentRows[i] = contentLayout;
+            helper.highlights[i] = contentLayout;
             Context ctx = helper.prayersTime;
             FrameLayout iconWrap =
                     new FrameLayout(ctx);
@@ -690,10 +690,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     new RelativeLayout.LayoutParams(
                             wrapPx, RelativeLayout.LayoutParams.MATCH_PARENT);
             rowLayout.addView(iconWrap, wrapRlp);
-            helper.iconWraps[i] = iconWrap;
-            helper.icons[i] = icon;
+            helper.cells[i] = iconWrap;
+            helper.tickIcons[i] = icon;
             // Rows without an alarm action keep an empty, non-clickable slot
-            if (PrayerRowController.alarmIndices[i] < 0) {
+            if (PrayerRowController.tickSlots[i] < 0) {
                 icon.setVisibility(android.view.View.INVISIBLE);
             } else {
                 TypedValue ripple = new TypedValue();
@@ -708,7 +708,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             ImageView arrow =
                     new ImageView(ctx);
             arrow.setId(android.view.View.generateViewId());
-            arrow.setImageResource(PrayerRowController.arrowIcons[i]);
+            arrow.setImageResource(PrayerRowController.iconIds[i]);
             arrow.setContentDescription(null);
             arrow.setImportantForAccessibility(
                     android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -716,7 +716,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     new RelativeLayout.LayoutParams(
                             helper.dpToPx(22), helper.dpToPx(22));
             contentLayout.addView(arrow, aRelp);
-            helper.arrows[i] = arrow;
+            helper.iconViews[i] = arrow;
             TextView badge =
                     new TextView(ctx);
             badge.setId(android.view.View.generateViewId());
@@ -732,7 +732,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
             contentLayout.addView(badge, bRelp);
-            helper.badges[i] = badge;
+            helper.timeViews[i] = badge;
         }
         // Sound rows keep their own click handling. The icon inside is hidden from accessibility,
         // and the row announces itself through the delegate for its index.
@@ -758,8 +758,8 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     new PrayerRowAccessibilityDelegate(helper, i));
         }
 
-        // Must run after the row loop above. layoutPrayerRow reads prayerRowsHelper.iconWraps,
-        // arrows and badges, and it silently skips any row whose iconWrap slot is still null.
+        // Must run after the row loop above. layoutPrayerRow reads prayerRowsHelper.cells,
+        // iconViews and timeViews, and it silently skips any row whose cells slot is still null.
         refreshHeaderLayouts();
 
         final android.view.View mainContent =
@@ -1574,13 +1574,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 || arrowLabel == null
                 || prayerRowsHelper == null
                 || prayerIndex < 0
-                || prayerRowsHelper.iconWraps[prayerIndex] == null) {
+                || prayerRowsHelper.cells[prayerIndex] == null) {
             return;
         }
         PrayerRowController helper = prayerRowsHelper;
-        android.view.View rowExtra = helper.iconWraps[prayerIndex];
-        android.view.View arrowIcon = helper.arrows[prayerIndex];
-        android.view.View timeBadge = helper.badges[prayerIndex];
+        android.view.View rowExtra = helper.cells[prayerIndex];
+        android.view.View arrowIcon = helper.iconViews[prayerIndex];
+        android.view.View timeBadge = helper.timeViews[prayerIndex];
         int direction = isRtl
                 ? android.view.View.LAYOUT_DIRECTION_RTL
                 : android.view.View.LAYOUT_DIRECTION_LTR;
