@@ -55,7 +55,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
     {
         int loc_id = item.getItemId();
 
-        EventsView eventsView =  holder.eventsView;
+        EventsView eventsView =  holder.owner;
         Map raw_data  = new HashMap();
         
       

@@ -69,7 +69,7 @@ public final class AlarmToggleListener
         // Only switching on touches the master switch and schedules. Switching off leaves them as
         // they are.
         if (!currentlyOn) {
-            EventsView events = self.eventsView;
+            EventsView events = self.owner;
             try {
 
                 final String PREFS   = "event_reminders";

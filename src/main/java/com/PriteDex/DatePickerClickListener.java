@@ -42,17 +42,17 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 if (isHijri) {
                     valuesRef2[0] = pu3.d(year, month, "HJ:", " ", " ").append(day).toString();
                     flagsRef2[0] = true;
-                    displayRef2.setText(year + " " + adapter.eventsView.getHijriMonthName(month) + " " + day);
+                    displayRef2.setText(year + " " + adapter.owner.getHijriMonthName(month) + " " + day);
                 } else {
                     flagsRef2[0] = false;
                     valuesRef2[0] = pu3.d(year, month, "EN:", " ", " ").append(day).toString();
-                    displayRef2.setText(year + " " + adapter.eventsView.getGregorianMonthName(month) + " " + day);
+                    displayRef2.setText(year + " " + adapter.owner.getGregorianMonthName(month) + " " + day);
                 }
                 System.out.println("PRINGGG");
                 System.out.println(day);
                 System.out.println(month);
                 System.out.println(year);
             }
-        }).show(owner.eventsView.getSupportFragmentManager(), "datePicker");
+        }).show(owner.owner.getSupportFragmentManager(), "datePicker");
     }
 }

@@ -1565,7 +1565,6 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         public final Context context;
         /** The events screen the adapter belongs to. */
         public final EventsView owner = EventsView.this;
-        public final EventsView eventsView = EventsView.this;
         public final ArrayList<Map<String, Object>> events;
 
         public final class EventViewHolder
