@@ -227,9 +227,6 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
             {29, 46, 33, 30}, {33, 31, 36, 27}, {36, 28, 39, 31}, {39, 32, 41, 46}, {41, 47, 45, 37},
             {46, 1, 51, 30}, {51, 31, 57, 29}, {58, 1, 66, 12}, {67, 1, 77, 50}, {78, 1, 114, 6}};
 
-    /** The first sura and aya of each juz: columns 0 and 1 of juzRanges. */
-    public static final int[][] juzPositions = juzRanges;
-
     /** The juz (1..30) that holds sura:aya, or 0 for a sura outside 1..114. */
     public static int getJuz(int sura, int aya) {
         if (sura < 1 || sura > 114) {

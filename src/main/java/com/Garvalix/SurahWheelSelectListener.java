@@ -29,8 +29,8 @@ public final class SurahWheelSelectListener implements chen.you.wheel.WheelView.
                 // Clamped to 0..29 before indexing juzPositions. For example, 35 reads row 29 and
                 // -1 reads row 0.
                 int clampedJuz = Math.max(0, Math.min(juz, 29));
-                int surah = QuranSurahDetail.juzPositions[clampedJuz][0];
-                int ayah = QuranSurahDetail.juzPositions[clampedJuz][1];
+                int surah = QuranSurahDetail.juzRanges[clampedJuz][0];
+                int ayah = QuranSurahDetail.juzRanges[clampedJuz][1];
                 // Subtracting 1 turns the stored surah number into a zero-based wheel index.
                 this.surahDetail.suraWheelIndex = surah - 1;
                 int surahNumber = surah;
