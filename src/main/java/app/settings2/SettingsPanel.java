@@ -1821,7 +1821,7 @@ public final class SettingsPanel {
         // was shown, the callback is cleared and the action runs at once.
         InterstitialAdManager.pendingCloseCallback = new app.home.RunOnAdClosedListener(action);
         Settingview act = activity;
-        if (!InterstitialAdManager.showInterstitial(act, act)) {
+        if (!InterstitialAdManager.tryShowInterstitial(act, act)) {
             InterstitialAdManager.pendingCloseCallback = null;
             action.run();
         }

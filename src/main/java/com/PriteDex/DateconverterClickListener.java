@@ -20,7 +20,7 @@ public final class DateconverterClickListener implements View.OnClickListener {
 		InterstitialAdManager.pendingCloseCallback =
 				new DateconverterAdClosedListener(converter);
 		// When no ad is shown, the upgrade screen opens at once instead.
-		if (!InterstitialAdManager.showAd(converter, converter)) {
+		if (!InterstitialAdManager.tryShowInterstitial(converter, converter)) {
 			converter.startActivity(new Intent(converter.getApplicationContext(),
 					UpgradeInAppActivity.class));
 		}

@@ -256,7 +256,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                     EventsView.this.finish();
                 }
             };
-            if (!InterstitialAdManager.showIfReady(this, this)) {
+            if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
                 finish();
             }
             return;

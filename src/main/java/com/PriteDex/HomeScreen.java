@@ -6746,7 +6746,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 		};
 		// The callback is set before showing so the ad's close opens the verse. When no ad is
 		// loaded, the verse opens at once.
-		if (!InterstitialAdManager.showIfLoaded(this, this)) {
+		if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
 			Intent intent = new Intent(getApplicationContext(), syveTia.class);
 			intent.putExtra("selectversetab", "" + tab);
 			startActivity(intent);

@@ -1138,7 +1138,7 @@ public final class PrayerTimesScreen
     public final void pickCity() {
         InterstitialAdManager.pendingCloseCallback = new RunOnAdClosedListener(() -> LocationHelper.showLocationScreen(host));
         final boolean purchased = PrayerSettings.purchased;
-        if (!purchased && InterstitialAdManager.tryShow(host, host)) {
+        if (!purchased && InterstitialAdManager.tryShowInterstitial(host, host)) {
             return;
         }
         InterstitialAdManager.pendingCloseCallback = null;
@@ -1152,7 +1152,7 @@ public final class PrayerTimesScreen
     public final void openSettings() {
         InterstitialAdManager.pendingCloseCallback = new MultiCallbackListener(this, 0);
         final boolean purchased = PrayerSettings.purchased;
-        if (!purchased && InterstitialAdManager.tryShow(host, host)) {
+        if (!purchased && InterstitialAdManager.tryShowInterstitial(host, host)) {
             return;
         }
         InterstitialAdManager.pendingCloseCallback = null;

@@ -1273,7 +1273,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                     YoutubePlayerActivity.this.finishToHome();
                 }
             };
-            if (!InterstitialAdManager.showIfLoaded(this, this)) {
+            if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
                 finishToHome();
             }
             return;

@@ -316,7 +316,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		}
 		InterstitialAdManager.pendingCloseCallback = new n_2(this, 2);
 		// The close callback is set before show. A false return finishes the screen here instead.
-		if (!InterstitialAdManager.show(this, this)) {
+		if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
 			finish();
 		}
 	}

@@ -293,17 +293,6 @@ public final class InterstitialAdManager {
         }
     }
 
-    /* Other names callers use for showing an interstitial now: each tries to show it and returns
-     * whether one is shown, as tryShowInterstitial does. */
-    public static boolean tryShow(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean show(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showAd(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showIfLoaded(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showIfReady(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showInterstitial(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showInterstitialAd(Context context, Activity activity) { return tryShowInterstitial(context, activity); }
-    public static boolean showOnExit(Context context, Activity activity) { return tryShowOnBackPress(context, activity); }
-
     public static boolean isShowing() {
         return adShowing;
     }

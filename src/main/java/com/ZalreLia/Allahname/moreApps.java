@@ -55,7 +55,7 @@ public class moreApps extends base.BaseActivity {
                 }
             };
             // When no ad is shown, leave at once; finishAndOpenHome clears the callback set above.
-            if (!com.utils.InterstitialAdManager.showInterstitialAd(this, this)) {
+            if (!com.utils.InterstitialAdManager.tryShowInterstitial(this, this)) {
                 finishAndOpenHome();
             }
             return;

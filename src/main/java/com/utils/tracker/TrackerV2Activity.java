@@ -1867,7 +1867,7 @@ public class TrackerV2Activity extends BaseActivity {
         // The callback is stored before showOnExit runs; onDestroy clears it again.
         InterstitialAdManager.pendingCloseCallback = new tw3(this, 1);
         // If showOnExit returns false, the activity finishes here.
-        if (!InterstitialAdManager.showOnExit(this, this)) {
+        if (!InterstitialAdManager.tryShowOnBackPress(this, this)) {
             finish();
         }
     }
