@@ -1534,7 +1534,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             isFinished = true;
             currentIndex = 0;
             currentAudioIndex = 0;
-            ((BookViewQuran.FinishCallback) finishListener).onFinish();
+            finishListener.onPlayAllFinished();
         }
 
         if (mediaPlayer != null) {

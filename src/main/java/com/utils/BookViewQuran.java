@@ -623,11 +623,6 @@ public class BookViewQuran extends BaseActivity {
         public ContentCallback(BookViewQuran activity) {
             this.activity = activity;
         }
-
-        /** The sura's audio is there now: the play button shows it. */
-        public void onAudioReady() {
-            activity.refreshDownloadState();
-        }
     }
 
     public static final class ScrollCallback extends QuranScrollListener {
@@ -689,10 +684,6 @@ public class BookViewQuran extends BaseActivity {
             activity.isPaused = paused;
             activity.refreshPlayerState();
         }
-
-        public void onPlayStateChanged(boolean playing) {
-            onPauseChanged(!playing);
-        }
     }
 
     /** Shows the ayah being played. */
@@ -716,14 +707,10 @@ public class BookViewQuran extends BaseActivity {
             this.activity = activity;
         }
 
-        public void onFinish() {
-            activity.isPaused = true;
-            activity.refreshPlayerState();
-        }
-
         @Override
         public void onPlayAllFinished() {
-            onFinish();
+            activity.isPaused = true;
+            activity.refreshPlayerState();
         }
     }
 

@@ -93,8 +93,8 @@ public final class PlayAyaClickListener implements View.OnClickListener {
         cursor.close();
         database.close();
         if (isDownload) {
-            ((BookViewQuran.PauseCallback) holder.fragment.arabicTextUtils.pausedListener).onPlayStateChanged(false);
-            ((BookViewQuran.ContentCallback) holder.fragment.arabicTextUtils.contentListener).onAudioReady();
+            ((BookViewQuran.PauseCallback) holder.fragment.arabicTextUtils.pausedListener).onPauseChanged(true);
+            ((BookViewQuran.ContentCallback) holder.fragment.arabicTextUtils.contentListener).activity.refreshDownloadState();
             // players[0] is replaced with a fresh instance, so callers sharing this array see the
             // new object after the click.
             players[0] = new QuranDatabaseHelper(holder.fragment.arabicTextUtils.activity);
