@@ -1098,7 +1098,6 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 
@@ -1131,7 +1130,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.FALSE);
 				quranSettings.putBoolean("isshowtname", Boolean.FALSE);
 				QuranSettings.isEnglish = Boolean.FALSE;
-				QuranSettings.isShowTranslatorName = Boolean.FALSE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ar");
 
 			} else if (deviceLanguage.equals("ms")) {
@@ -1157,7 +1155,6 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ms");
 			} else if (deviceLanguage.equals("in")) {
@@ -1182,7 +1179,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				// Unlike the other branches, this one applies the locale and stores the current
 				// version itself.
 				setAppLocale("in");
@@ -1209,7 +1205,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bn");
 			} else if (deviceLanguage.equals("tr")) {
 
@@ -1234,7 +1229,6 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "tr");
 
@@ -1261,7 +1255,6 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fr");
 
 			} else if (deviceLanguage.equals("ru")) {
@@ -1286,7 +1279,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				Log.e("isSetRuDownload==)", "YES");
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ru");
@@ -1313,7 +1305,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ur");
 
 			} else if (deviceLanguage.equals("fa")) {
@@ -1338,7 +1329,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fa");
 
 			} else if (deviceLanguage.equals("de")) {
@@ -1363,7 +1353,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "de");
 
 			} else if (deviceLanguage.equals("it")) {
@@ -1388,7 +1377,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "it");
 
 			} else if (deviceLanguage.equals("es")) {
@@ -1413,7 +1401,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "es");
 
 			} else if (deviceLanguage.equals("pt")) {
@@ -1438,7 +1425,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pt");
 
 			} else if (deviceLanguage.equals("nl")) {
@@ -1463,7 +1449,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "nl");
 
 			} else if (deviceLanguage.equals("az")) {
@@ -1488,7 +1473,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "az");
 
 			} else if (deviceLanguage.equals("bs")) {
@@ -1513,7 +1497,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bs");
 
 			} else if (deviceLanguage.equals("ro")) {
@@ -1538,7 +1521,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ro");
 
 			} else if (deviceLanguage.equals("pl")) {
@@ -1563,7 +1545,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pl");
 
 			} else if (deviceLanguage.equals("hi")) {
@@ -1588,7 +1569,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "hi");
 
 			} else if (deviceLanguage.equals("ml")) {
@@ -1613,7 +1593,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ml");
 
 			} else if (deviceLanguage.equals("ha")) {
@@ -1638,7 +1617,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ha");
 
 			} else if (deviceLanguage.equals("sw")) {
@@ -1663,7 +1641,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "sw");
 
 			} else if (deviceLanguage.equals("ta")) {
@@ -1688,7 +1665,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ta");
 
 			} else if (deviceLanguage.equals("te")) {
@@ -1713,7 +1689,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "te");
 
 			} else if (deviceLanguage.equals("kn")) {
@@ -1738,7 +1713,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "kn");
 
 			} else if (deviceLanguage.equals("uz")) {
@@ -1763,7 +1737,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uz");
 
 			} else if (deviceLanguage.equals("uk")) {
@@ -1788,7 +1761,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uk");
 
 			} else if (deviceLanguage.equals("ja")) {
@@ -1813,7 +1785,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ja");
 
 			} else if (deviceLanguage.equals("ko")) {
@@ -1838,7 +1809,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ko");
 
 			} else if (deviceLanguage.equals("th")) {
@@ -1863,7 +1833,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "th");
 
 			} else if (deviceLanguage.equals("fil")) {
@@ -1888,7 +1857,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fil");
 
 			} else if (deviceLanguage.equals("zh")) {
@@ -1913,7 +1881,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "zh");
 
 			} else {
@@ -1928,7 +1895,6 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				QuranSettings.isShowTranslatorName = Boolean.TRUE;
 
 				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 
