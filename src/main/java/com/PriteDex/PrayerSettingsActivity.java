@@ -35,14 +35,12 @@ public class PrayerSettingsActivity extends BaseActivity {
     public static final int REQUEST_NONE = 0;
     public static final int REQUEST_LOCATION = 7101;
 
-    /** The screen's look: value and palette are both the dark flag its dialogs are built with. */
+    /** The screen's look: value is the dark flag its dialogs are built with. */
     public static final class Ui {
         public final boolean value;
-        public final boolean palette;
 
         public Ui(boolean dark) {
             this.value = dark;
-            this.palette = dark;
         }
     }
 

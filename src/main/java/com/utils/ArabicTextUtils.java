@@ -192,7 +192,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public boolean pageChanged;
     public boolean refreshPending;
     public boolean resetScroll;
-    public int selectedPage = -1;
 
     /**
      * Copies the bundled ayah database before opening it; a failure there is rethrown
@@ -481,7 +480,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
     /** Marks the page the pager shows now, so the page key follows it. */
     public final void setSelectedPage(int page) {
-        selectedPage = page;
         currentKey = String.valueOf(page);
         pageChanged = !currentKey.equals(pageKey);
         pageKey = currentKey;

@@ -85,7 +85,7 @@ public final class MenuClickListener implements View.OnClickListener {
          if(PrayerAutoSettings.isAutomaticEnabled(settings)) {
             settings.showAutoDialog();
          } else {
-            BottomSheetBuilder builder = new BottomSheetBuilder(settings, settings.ui.palette);
+            BottomSheetBuilder builder = new BottomSheetBuilder(settings, settings.ui.value);
             builder.addTitle(settings.getString(R.string.suhoortext));
             // One-element array shared by the row and done listeners, so a click updates the value
             // they all read.

@@ -154,11 +154,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                             if (names != null) {
                                 int position = counter.index;
                                 // An out-of-range position skips playback instead of throwing. The
-                                // asset opened is entry.audioFile plus ".aac".
+                                // asset opened is entry.audioName plus ".aac".
                                 if (position >= 0 && position < names.size()) {
                                     NamesList.NameEntry entry =
                                             (NamesList.NameEntry) NamesDatabaseLoader.displayedNames.get(counter.index);
-                                    AudioPlayerService.play(counter.getAssets().openFd(entry.audioFile + ".aac"),
+                                    AudioPlayerService.play(counter.getAssets().openFd(entry.audioName + ".aac"),
                                             Boolean.TRUE, counter.index);
                                 }
                             }

@@ -1172,7 +1172,6 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 		/** Null from the database loaders until ZalreLiaRepository.loadArtwork decodes it. */
 		public Bitmap image;
 		public final String audioName;
-		public final String audioFile;
 		public final String description;
 		/** The row in the shown list; the favourites filter renumbers it. number keeps the name's own. */
 		public int index;
@@ -1187,7 +1186,6 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 			this.meaning = meaning;
 			this.image = image;
 			this.audioName = audioName;
-			this.audioFile = audioName;
 			this.description = description;
 			this.index = index;
 			this.number = index + 1;
