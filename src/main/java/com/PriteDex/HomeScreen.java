@@ -264,13 +264,13 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import app.zones.TimeZoneLookup;
 
 public class HomeScreen extends BaseActivity implements View.OnClickListener {
-    /**
-     * Immutable record; its fields are set once in the constructor.
-     */
     /** Read by the home listeners only so that HomeScreen is loaded before they run. */
     public enum HomeSection {}
     public static final HomeSection[] sections = HomeSection.values();
 
+    /**
+     * Immutable record; its fields are set once in the constructor.
+     */
     public static final class DateEntry {
         public final String eventName;
         public final int day;
