@@ -264,13 +264,13 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import app.zones.TimeZoneLookup;
 
 public class HomeScreen extends BaseActivity implements View.OnClickListener {
-    /**
-     * Immutable record; its fields are set once in the constructor.
-     */
     /** Read by the home listeners only so that HomeScreen is loaded before they run. */
     public enum HomeSection {}
     public static final HomeSection[] sections = HomeSection.values();
 
+    /**
+     * Immutable record; its fields are set once in the constructor.
+     */
     public static final class DateEntry {
         public final String eventName;
         public final int day;
@@ -6746,7 +6746,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 		};
 		// The callback is set before showing so the ad's close opens the verse. When no ad is
 		// loaded, the verse opens at once.
-		if (!InterstitialAdManager.showIfLoaded(this, this)) {
+		if (!InterstitialAdManager.tryShowInterstitial(this, this)) {
 			Intent intent = new Intent(getApplicationContext(), syveTia.class);
 			intent.putExtra("selectversetab", "" + tab);
 			startActivity(intent);

@@ -166,20 +166,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public String tableName1;
     public String tableName2;
     public final ImageView imgSwipe;
-    /** The scroll handler the reader handed in; NextPageClickListener reads it. */
-    public final ScrollListener scrollListener;
-    /** The reader's pause listener, also told when a play-all run pauses or resumes. */
-    public final BookViewQuran.PauseCallback stateListener;
-    /** The reader's pause, highlight and content listeners under the names the verse actions use. */
-    public final BookViewQuran.PauseCallback playerListener;
-    public final BookViewQuran.HighlightCallback highlighter;
-    public final BookViewQuran.ContentCallback downloadListener;
-    /** Told when the ayah audio is prepared and when an ayah starts playing. */
-    public Object preparedCallback;
     /** The reader's BookViewQuran.ViewerCallback: continues playback from a tapped verse. */
     public Object quranViewer;
-    public Object viewListener;
-    public final Handler handler = mainHandler;
     public FileDownloadService.ProgressReceiver downloadTask;
     /** True when the page holds more than one sura, so scrolling reports the sura in view. */
     public boolean multiSura = true;
@@ -204,7 +192,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public boolean pageChanged;
     public boolean refreshPending;
     public boolean resetScroll;
-    public int selectedPage = -1;
 
     /**
      * Copies the bundled ayah database before opening it; a failure there is rethrown
@@ -282,11 +269,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             }
         }
         this.imgSwipe = imgSwipe;
-        this.scrollListener = scrollHandler;
-        this.stateListener = pausedListener;
-        this.playerListener = pausedListener;
-        this.highlighter = highlightListener;
-        this.downloadListener = contentListener;
         // The scroll listener is attached last, after every field it may read has been assigned.
         scrollView.setOnScrollChangeListener(new ScrollSuraListener(this, scrollListener, scrollLookCheck));
     }
@@ -498,7 +480,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
     /** Marks the page the pager shows now, so the page key follows it. */
     public final void setSelectedPage(int page) {
-        selectedPage = page;
         currentKey = String.valueOf(page);
         pageChanged = !currentKey.equals(pageKey);
         pageKey = currentKey;
@@ -1551,7 +1532,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             isFinished = true;
             currentIndex = 0;
             currentAudioIndex = 0;
-            ((BookViewQuran.FinishCallback) finishListener).onFinish();
+            finishListener.onPlayAllFinished();
         }
 
         if (mediaPlayer != null) {
