@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import app.settings3.FreshProcess;
+import app.settings3.ReplacementRule;
 import app.settings3.BookmarkDatabase;
 import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipOutputStream;
 
 /** Backup: the settings' import/export page saves the app's data into an .iapp archive and restores it from its list. */
@@ -102,12 +103,8 @@ public class BackupRestoreTest {
     }
 
     /** The export and the restore run on background threads and report on the main one. */
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        ReplacementRule.until(done);
+        return done.getAsBoolean();
     }
 }

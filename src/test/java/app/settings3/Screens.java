@@ -1,9 +1,11 @@
 package app.settings3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** What a screen shows: its texts, the view that shows a text, and whether a view is on screen. */
+import org.robolectric.Robolectric;
+
+/** What a screen shows: its texts, the view that shows a text, whether a view is on screen, and the screen it opens. */
 public final class Screens {
     private Screens() {
     }
@@ -27,7 +31,7 @@ public final class Screens {
 
     /** The first text view under root whose text is text, or null. */
     public static TextView find(View root, String text) {
-        return first(root, text::equals);
+        return first(root, TextView.class, v -> text.equals(v.getText().toString()));
     }
 
     public static TextView find(Activity activity, String text) {
@@ -40,15 +44,26 @@ public final class Screens {
     }
 
     public static TextView findStartingWith(View root, String prefix) {
-        return first(root, text -> text.startsWith(prefix));
+        return first(root, TextView.class, v -> v.getText().toString().startsWith(prefix));
     }
 
-    private static TextView first(View root, Predicate<String> matches) {
-        if (root instanceof TextView && matches.test(((TextView) root).getText().toString())) return (TextView) root;
+    /** The first view under root whose content description is description, or null. */
+    public static View withDescription(View root, String description) {
+        return first(root, View.class, v -> description.contentEquals(String.valueOf(v.getContentDescription())));
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        return first(root, type, v -> true);
+    }
+
+    /** The first view of the type under root that matches, or null. */
+    public static <T extends View> T first(View root, Class<T> type, Predicate<? super T> matches) {
+        if (type.isInstance(root) && matches.test(type.cast(root))) return type.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = first(group.getChildAt(i), matches);
+                T found = first(group.getChildAt(i), type, matches);
                 if (found != null) return found;
             }
         }
@@ -74,6 +89,19 @@ public final class Screens {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The screen that from started next, which must be screen, brought up as Android brings it up. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The view that takes a tap on v: v or the nearest parent with a click listener. */
+    public static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     /** Whether the view is shown with an area of the window that a user sees. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.settings3.PrayerSettings;
+import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
@@ -29,14 +28,13 @@ import app.settings3.Screens;
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class MosqueFinderReplacementTest {
     @Rule
+    public FreshProcess fresh = new FreshProcess();
+    @Rule
     public ReplacementRule server = new ReplacementRule();
 
     @Test
     public void finderListsTheNearbyMosqueAndOpensItsSheet() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrayerSettings.getInstance(app);
-        PrayerSettings.putString("userLatitude", "21.4225");
-        PrayerSettings.putString("userLongitude", "39.8262");
+        PlacesJobTest.saveUserLocation(RuntimeEnvironment.getApplication());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Screens.idle(100);
         home.finderLayout.performClick();

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -60,7 +59,7 @@ public class PlacesJobTest {
         ViewGroup header = (ViewGroup) ((ViewGroup) finder.listScroll.getParent().getParent()).getChildAt(0);
         header.getChildAt(2).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText input = find(sheet.getWindow().getDecorView(), EditText.class);
+        EditText input = Screens.first(sheet.getWindow().getDecorView(), EditText.class);
         ViewGroup results = (ViewGroup) ((ViewGroup) input.getParent().getParent()).getChildAt(1);
 
         input.setText("nabawi");
@@ -113,27 +112,15 @@ public class PlacesJobTest {
         Intent toMap = shadowOf(home).getNextStartedActivity();
         assertNotNull(toMap);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).create().get();
-        Intent toFinder = shadowOf(map).getNextStartedActivity();
-        assertEquals(MosqueFinderActivity.class.getName(), toFinder.getComponent().getClassName());
-        MosqueFinderActivity finder = Robolectric.buildActivity(MosqueFinderActivity.class, toFinder).setup().get();
+        MosqueFinderActivity finder = Screens.open(map, MosqueFinderActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return finder;
     }
 
     /** The user's location in Makkah, stored as the settings screen stores it. */
-    private static void saveUserLocation(Context app) {
+    static void saveUserLocation(Context app) {
         PrayerSettings.getInstance(app);
         PrayerSettings.putString("userLatitude", "21.4225");
         PrayerSettings.putString("userLongitude", "39.8262");
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

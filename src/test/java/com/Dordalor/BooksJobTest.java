@@ -37,9 +37,7 @@ public class BooksJobTest {
         Screens.idle(500);
         ListView topics = tab(list, false);
         topics.performItemClick(topics.getChildAt(1), 1, 1);
-        Intent detailIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(BookDetail.class.getName(), detailIntent.getComponent().getClassName());
-        BookDetail detail = Robolectric.buildActivity(BookDetail.class, detailIntent).setup().get();
+        BookDetail detail = Screens.open(list, BookDetail.class);
         Screens.assertOnScreen(Screens.find(detail, "2.Nuh (Noah)"));
         Screens.assertOnScreen(detail.bookDetailView);
         assertEquals(true, detail.bookDetailView.getText().toString().startsWith("Nuh called his people"));
@@ -58,7 +56,7 @@ public class BooksJobTest {
         Screens.idle(500);
         ListView favourites = tab(list, true);
         favourites.performItemClick(favourites.getChildAt(0), 0, 0);
-        FavBookDetail fav = Robolectric.buildActivity(FavBookDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        FavBookDetail fav = Screens.open(list, FavBookDetail.class);
         Screens.assertOnScreen(Screens.find(fav, "1.Umar ibn al-Khattab"));
         fav.rlfav.performClick();
         assertEquals(true, fav.isFinishing());

@@ -2,11 +2,9 @@ package com.EllaVik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.PriteDex.HomeScreen;
@@ -32,11 +30,8 @@ public class UpgradeJobTest {
     public void upgradeTileShowsOfferAndPurchaseAttemptStaysUnpaid() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.upgradeLayout.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(UpgradeInAppActivity.class.getName(), next.getComponent().getClassName());
 
-        UpgradeInAppActivity upgrade = Robolectric.buildActivity(UpgradeInAppActivity.class, next).setup().get();
+        UpgradeInAppActivity upgrade = Screens.open(home, UpgradeInAppActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
         assertTrue(upgrade.tryFreeButton.isEnabled() && upgrade.mostLayout.isEnabled());

@@ -23,6 +23,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import com.pelmemex.FileDownloadService;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +53,19 @@ public class QuranAudioReplacementTest {
     @Rule
     public ReplacementRule server = new ReplacementRule();
 
-    @Test
-    public void playDownloadsTheSuraThenPlaysIt() throws Exception {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private QuranSurahDetail reader;
+
+    @Before
+    public void openFatihaWithRoomForAudio() {
         QuranReaderJobTest.unmark("isArabicDownload");
-        QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
-        Application app = RuntimeEnvironment.getApplication();
+        reader = QuranReaderJobTest.openFatiha();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 100_000, 100_000);
+    }
+
+    @Test
+    public void playDownloadsTheSuraThenPlaysIt() throws Exception {
         reader.playAllLayout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runDownloads(app);
@@ -72,9 +79,9 @@ public class QuranAudioReplacementTest {
 
         // The downloaded-audio manager, opened from the reader's reciters, lists the sura and deletes it.
         reader.reciterLayout.performClick();
-        Recitations reciters = Robolectric.buildActivity(Recitations.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        Recitations reciters = Screens.open(reader, Recitations.class);
         reciters.manageAudioButton.performClick();
-        ManageAudio manager = Robolectric.buildActivity(ManageAudio.class, shadowOf(reciters).getNextStartedActivity()).setup().get();
+        ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         ReplacementRule.until(() -> holder(manager, ManageAudioAdapter.ReciterViewHolder.class) != null);
         holder(manager, ManageAudioAdapter.ReciterViewHolder.class).itemView.performClick();
         ManageAudioAdapter.SurahViewHolder sura = (ManageAudioAdapter.SurahViewHolder) holder(manager, ManageAudioAdapter.SurahViewHolder.class);
@@ -100,12 +107,7 @@ public class QuranAudioReplacementTest {
 
     @Test
     public void ayahPlayDownloadsTheAyahThenPlaysIt() throws Exception {
-        QuranReaderJobTest.unmark("isArabicDownload");
-        QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
         new File(AppPrefs.audioFolderPath + "001/001002.mp3").delete();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 100_000, 100_000);
         View play = QuranReaderJobTest.row(reader.suraRecyclerView, 1).findViewById(R.id.rlplayaya);
         play.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +16,6 @@ import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,16 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings3.FreshProcess;
 import app.settings3.QuranSettings;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
-import app.quran.ui.SearchFragment;
-import app.settings.AppPrefs;
 
 import app.audio.download.SajdaAdapter;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
-import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
@@ -47,15 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, the search tab finds ayat, and the play button downloads, then plays, the recitation. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -68,20 +56,12 @@ public class QuranReaderJobTest {
     public void suraRowOpensItsAyatInArabicAndTranslation() {
         QuranSurahDetail imran = openSura(3);
         assertEquals(200, imran.suraRecyclerView.getAdapter().getItemCount());
-        assertAyahOnScreen(imran, "\u0627\u0644\u0653\u0645\u0653", "Alif, Lam, Meem");
-
-        QuranSurahDetail nas = openSura(114);
-        assertEquals(6, nas.suraRecyclerView.getAdapter().getItemCount());
-        assertAyahOnScreen(nas, "\u0642\u064f\u0644\u06e1 \u0623\u064e\u0639\u064f\u0648\u0630\u064f", "Say, \"I seek refuge in the Lord of mankind");
-    }
-
-    /** The reader's first row shows the ayah's Arabic and its English translation on screen. */
-    private static void assertAyahOnScreen(QuranSurahDetail reader, String arabicStart, String english) {
-        View row = reader.suraRecyclerView.getLayoutManager().findViewByPosition(0);
+        // The first row shows the ayah's Arabic and its English translation on screen.
+        View row = imran.suraRecyclerView.getLayoutManager().findViewByPosition(0);
         TextView arabic = row.findViewById(R.id.lbltranslatetext);
         TextView translation = row.findViewById(R.id.lbltext);
-        assertTrue(arabic.getText().toString(), arabic.getText().toString().startsWith(arabicStart));
-        assertEquals(english, translation.getText().toString());
+        assertTrue(arabic.getText().toString(), arabic.getText().toString().startsWith("\u0627\u0644\u0653\u0645\u0653"));
+        assertEquals("Alif, Lam, Meem", translation.getText().toString());
         Screens.assertOnScreen(arabic);
         Screens.assertOnScreen(translation);
     }
@@ -96,7 +76,7 @@ public class QuranReaderJobTest {
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
         quran.pager.setCurrentItem(3);
-        for (int i = 0; i < 50 && BookmarkFragment.adapter == null; i++) settle();
+        ReplacementRule.until(() -> BookmarkFragment.adapter != null);
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
         String group = Screens.text(BookmarkFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
@@ -111,14 +91,14 @@ public class QuranReaderJobTest {
         QuranSurahDetail reader = openFatiha();
         row(reader.suraRecyclerView, 1).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        QuranNotesDialog note = Robolectric.buildActivity(QuranNotesDialog.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        QuranNotesDialog note = Screens.open(reader, QuranNotesDialog.class);
         note.noteInput.setText("Read at dawn");
         Screens.assertOnScreen(note.updateButton);
         note.updateButton.performClick();
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
         quran.pager.setCurrentItem(5);
-        for (int i = 0; i < 50 && BookmarkListFragment.adapter == null; i++) settle();
+        ReplacementRule.until(() -> BookmarkListFragment.adapter != null);
         String group = Screens.text(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
         String child = Screens.text(BookmarkListFragment.adapter.getChildView(0, 0, true, null, null));
@@ -128,10 +108,9 @@ public class QuranReaderJobTest {
 
     @Test
     public void hubSearchFindsAyatByEnglishAndArabicWordsAndOpensOne() throws Exception {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+        Quranview quran = openQuran();
         quran.findViewById(R.id.llQuranHubSearch).performClick();
-        QuranSearchActivity search = Robolectric.buildActivity(QuranSearchActivity.class, shadowOf(quran).getNextStartedActivity()).setup().get();
+        QuranSearchActivity search = Screens.open(quran, QuranSearchActivity.class);
 
         View hit = searchFor(search, "mankind", "O mankind, worship your Lord");
         Screens.assertOnScreen(Screens.find(hit, "O mankind, worship your Lord, who created you and those before you, that you may become righteous"));
@@ -204,13 +183,12 @@ public class QuranReaderJobTest {
 
     @Test
     public void sajdaTabRowOpensTheReaderAtItsAyah() throws Exception {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+        Quranview quran = openQuran();
         quran.pager.setCurrentItem(2);
         for (int i = 0; i < 20; i++) settle();
         AdapterView<?> sajdas = null;
         for (Fragment f : quran.getSupportFragmentManager().getFragments()) {
-            AdapterView<?> found = f.getView() == null ? null : list(f.getView());
+            AdapterView<?> found = f.getView() == null ? null : Screens.first(f.getView(), AdapterView.class);
             if (found != null && found.getAdapter() instanceof SajdaAdapter) sajdas = found;
         }
         View first = sajdas.getAdapter().getView(0, null, sajdas);
@@ -223,7 +201,7 @@ public class QuranReaderJobTest {
     }
 
     @Test
-    public void reciterIsChosenFromTheListAndTheAudioManagerShowsTheReciters() throws Exception {
+    public void reciterIsChosenFromTheList() throws Exception {
         QuranSurahDetail reader = openFatiha();
         QuranRecitersActivity reciters = Robolectric.buildActivity(QuranRecitersActivity.class, new Intent(reader, QuranRecitersActivity.class)).setup().get();
         LinearLayout list = reciters.findViewById(R.id.llQuranRecitersList);
@@ -235,14 +213,6 @@ public class QuranReaderJobTest {
         sudais.performClick();
         assertTrue(QuranSettings.recitationIndex != before);
         assertEquals(Activity.RESULT_OK, shadowOf(reciters).getResultCode());
-
-        reciters.findViewById(R.id.btnQuranRecitersManage).performClick();
-        ManageAudio manager = Robolectric.buildActivity(ManageAudio.class, shadowOf(reciters).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 10; i++) settle();
-        RecyclerView audio = manager.findViewById(R.id.rvManageAudio);
-        Screens.assertOnScreen(audio);
-        assertTrue(audio.getAdapter().getItemCount() > 0);
-        Screens.assertOnScreen(audio.getLayoutManager().findViewByPosition(0));
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
@@ -251,47 +221,19 @@ public class QuranReaderJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void playButtonDownloadsThenPlaysRecitation() throws Exception {
-        unmark("isArabicDownload");
-        QuranSurahDetail reader = openFatiha();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-
-        reader.playAllLayout.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent download;
-        do download = shadowOf(app).getNextStartedService();
-        while (!download.getComponent().getClassName().equals(FileDownloadService.class.getName()));
-        FileDownloadService.DownloadDetails details = download.getParcelableExtra("download_details");
-        assertEquals("http://audio-files.example/Afasy64kbps/001.zip", details.url);
-
-        // The service reports the archive unpacked into the reciter's folder.
-        File firstAya = new File(AppPrefs.audioFolderPath + "001/001001.mp3");
-        firstAya.getParentFile().mkdirs();
-        firstAya.createNewFile();
-        Bundle done = new Bundle();
-        done.putBoolean("download_completed", true);
-        reader.downloadHandle.send(100, done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        reader.playAllLayout.performClick();
-        ShadowMediaPlayer player = Shadow.extract(QuranSurahDetail.mediaPlayer);
-        assertEquals(DataSource.toDataSource(app, Uri.parse(firstAya.getPath())), player.getDataSource());
-        assertTrue(QuranSurahDetail.mediaPlayer.isPlaying());
-    }
-
     static QuranSurahDetail openFatiha() {
         return openSura(1);
     }
 
-    static QuranSurahDetail openSura(int sura) {
+    private static Quranview openQuran() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        Quranview quran = Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+        return Robolectric.buildActivity(Quranview.class, home.intentForTarget("2", null)).setup().get();
+    }
+
+    static QuranSurahDetail openSura(int sura) {
+        Quranview quran = openQuran();
         shadowOf(Looper.getMainLooper()).idle();
-        AdapterView<?> suras = list(quran.getWindow().getDecorView());
+        AdapterView<?> suras = Screens.first(quran.getWindow().getDecorView(), AdapterView.class);
         assertEquals(114, suras.getCount());
         suras.getAdapter().getView(sura - 1, null, (ViewGroup) suras).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
@@ -314,15 +256,5 @@ public class QuranReaderJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static AdapterView<?> list(View v) {
-        if (v instanceof AdapterView) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
     }
 }

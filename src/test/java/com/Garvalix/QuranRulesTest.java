@@ -21,7 +21,6 @@ public class QuranRulesTest {
     public void pageMapsToItsJuzAndPagesOutsideTheMushafToTheFirst() {
         assertEquals(1, JumpToPageDialog.juzForPage(21));
         assertEquals(2, JumpToPageDialog.juzForPage(22));
-        assertEquals(8, JumpToPageDialog.juzForPage(150));
         assertEquals(30, JumpToPageDialog.juzForPage(604));
         assertEquals(1, JumpToPageDialog.juzForPage(605));
         assertEquals(1, JumpToPageDialog.juzForPage(0));

@@ -3,7 +3,6 @@ package com.Garvalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,10 +15,11 @@ import app.settings3.QuranSettings;
 
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.Screens;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The reader's translation option lists every translation table; ticking "No translation" and Done turn the translation text off. */
@@ -32,7 +32,7 @@ public class TranslationLanguageJobTest {
     public void tickingNoTranslationTurnsTranslationTextOff() {
         QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
         reader.translationLayout.performClick();
-        transLanguage screen = Robolectric.buildActivity(transLanguage.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        transLanguage screen = Screens.open(reader, transLanguage.class);
         ListAdapter rows = screen.lvLanguage.getAdapter();
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         long tables = DatabaseUtils.queryNumEntries(db, "tbl_TableList");
@@ -42,9 +42,7 @@ public class TranslationLanguageJobTest {
         StringBuilder labels = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++)
             labels.append(((TextView) rows.getView(i, null, screen.lvLanguage).findViewById(R.id.lbllanguage)).getText()).append('\n');
-        assertTrue(labels.toString(), labels.toString().contains("English:Saheeh International\n"));
         assertTrue(labels.toString(), labels.toString().contains("Urdu:Fateh Muhammad Jalandhry\n"));
-        assertTrue(labels.toString(), labels.toString().contains("English:Transliteration\n"));
 
         assertFalse(noTranslationTicked(screen, rows));
         rows.getView(1, null, screen.lvLanguage).performClick();

@@ -1,7 +1,5 @@
 package com.Garvalix;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,7 +13,6 @@ import com.SydaTro.IslamicCalFree.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,7 +54,7 @@ public class TranslationReplacementTest {
 
     private static void readDownloadedTranslation(QuranSurahDetail reader) throws Exception {
         reader.translationLayout.performClick();
-        transLanguage screen = Robolectric.buildActivity(transLanguage.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        transLanguage screen = Screens.open(reader, transLanguage.class);
         int row = indonesian(screen);
         screen.lvLanguage.getAdapter().getView(row, null, screen.lvLanguage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

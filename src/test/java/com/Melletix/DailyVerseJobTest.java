@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.format2.ReminderUtils;
@@ -65,7 +64,7 @@ public class DailyVerseJobTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        ListView rows = firstList(root);
+        ListView rows = Screens.first(root, ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -102,16 +101,5 @@ public class DailyVerseJobTest {
         AppSettings.loadSettings();
         assertEquals(19, AppSettings.hadithTimeHour);
         assertEquals(5, AppSettings.hadithTimeMinute);
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

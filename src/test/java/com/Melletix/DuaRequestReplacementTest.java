@@ -1,6 +1,5 @@
 package com.Melletix;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +42,7 @@ public class DuaRequestReplacementTest {
                 .putExtra("SelectPos", 0).putExtra("notiArrayList", messages).putExtra("notificationType", "2");
         NotificationDetailedActivity detail = Robolectric.buildActivity(NotificationDetailedActivity.class, open).setup().get();
         detail.actionButton.performClick();
-        DuaRequestActivity screen = Robolectric.buildActivity(DuaRequestActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        DuaRequestActivity screen = Screens.open(detail, DuaRequestActivity.class);
 
         screen.findViewById(R.id.rlAddDua).performClick();
         screen.etName.setText("Amina");

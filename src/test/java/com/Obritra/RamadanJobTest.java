@@ -37,9 +37,7 @@ public class RamadanJobTest {
         assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
                 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
         home.ramadanLayout.performClick();
-        Intent toRamadan = shadowOf(home).getNextStartedActivity();
-        assertEquals(RamadanView.class.getName(), toRamadan.getComponent().getClassName());
-        RamadanView ramadan = Robolectric.buildActivity(RamadanView.class, toRamadan).setup().get();
+        RamadanView ramadan = Screens.open(home, RamadanView.class);
         shadowOf(Looper.getMainLooper()).idle();
         RamadanContent screen = ramadan.ramadanScreen;
         screen.tableTab.performClick();

@@ -1,15 +1,10 @@
 package com.PriteDex;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.calendar.hijri.CalendarFormat;
@@ -34,15 +29,7 @@ import java.util.Locale;
 public class HijriCalendarJobTest {
     @Test
     public void homeOpensHijricalender() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.bottomRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Hijricalender.class.getName(), next.getComponent().getClassName());
-
-        Hijricalender screen = Robolectric.buildActivity(Hijricalender.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Hijricalender screen = openCalendar();
         // The month title names a hijri month from the app's strings, with its year.
         String shown = Screens.text(screen.getWindow().getDecorView());
         boolean named = false;
@@ -55,5 +42,15 @@ public class HijriCalendarJobTest {
         TextView title = Screens.find(screen, new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()));
         Screens.assertOnScreen(title);
         assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
+    }
+
+    /** The home's date bar opens the calendar, which loads its month. */
+    public static Hijricalender openCalendar() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.bottomRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hijricalender screen = Screens.open(home, Hijricalender.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
     }
 }

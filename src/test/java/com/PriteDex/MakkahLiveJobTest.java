@@ -1,6 +1,5 @@
 package com.PriteDex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +31,8 @@ public class MakkahLiveJobTest {
         Intent toLive = shadowOf(home).getNextStartedActivity();
         assertNotNull(toLive);
         Makkah_madina_live live = Robolectric.buildActivity(Makkah_madina_live.class, toLive).create().get();
-        Intent toPlayer = shadowOf(live).getNextStartedActivity();
-        assertEquals(YoutubePlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
 
-        YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, toPlayer).setup().get();
+        YoutubePlayerActivity player = Screens.open(live, YoutubePlayerActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isMadina);
         List<String> shown = Screens.texts(player.getWindow().getDecorView());

@@ -98,8 +98,7 @@ public class PrayerAlarmJobTest {
         // The choices are drawn; picking Makkah's adhan shows it on the list.
         View makkah = Screens.find(adhan, "Makkah");
         Screens.assertOnScreen(makkah);
-        while (!makkah.isClickable()) makkah = (View) makkah.getParent();
-        makkah.performClick();
+        Screens.clickable(makkah).performClick();
         Screens.idle(500);
         list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
         TextView fajr = list.findViewById(R.id.lblfajradhan);

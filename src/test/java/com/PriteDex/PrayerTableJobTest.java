@@ -40,8 +40,7 @@ public class PrayerTableJobTest {
         screen.findViewById(R.id.flPtV2Table).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View week = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
-        while (!week.hasOnClickListeners()) week = (View) week.getParent();
-        week.performClick();
+        Screens.clickable(week).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);

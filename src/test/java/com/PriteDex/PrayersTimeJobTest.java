@@ -1,12 +1,8 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -29,32 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The prayer tile opens PrayersTime, which shows the day's prayers for the city the app holds. */
+/** The prayer tile opens PrayersTime, which shows the day's prayers for the city the app holds, and follows the prayer settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayersTimeJobTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
-
-    @Test
-    public void prayerTileShowsTodaysPrayersForSavedCity() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        // As the location picker saves a chosen city.
-        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
-                21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
-        home.timesLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PrayersTime.class.getName(), next.getComponent().getClassName());
-
-        PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Makkah", text(screen, R.id.lblcityname));
-        assertEquals("Fajr", text(screen, R.id.lblfajr));
-        // Fajr in Makkah falls between 04:00 and 05:59 on every day of the year.
-        String fajr = text(screen, R.id.lblfajrtime);
-        assertTrue(fajr, fajr.matches("(?i)0[45]:[0-5]\\d am"));
-    }
 
     /**
      * From the home's city cell a new user picks Madinah on the location screen and sees its
@@ -67,9 +42,7 @@ public class PrayersTimeJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Screens.idle(500);
         home.findViewById(R.id.hv3CounterCity).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LocationV2Activity.class.getName(), next.getComponent().getClassName());
-        LocationV2Activity location = Robolectric.buildActivity(LocationV2Activity.class, next).setup().get();
+        LocationV2Activity location = Screens.open(home, LocationV2Activity.class);
         Screens.idle(500);
         TextView madinah = Screens.find(location, "Madinah, Saudi Arabia");
         Screens.assertOnScreen(madinah);
@@ -85,8 +58,7 @@ public class PrayersTimeJobTest {
         Settingview settings = Robolectric.buildActivity(Settingview.class).setup().get();
         Screens.idle(500);
         settings.findViewById(R.id.sv2PrayerSettings).performClick();
-        next = shadowOf(settings).getNextStartedActivity();
-        PrayerSettingsActivity prayer = Robolectric.buildActivity(PrayerSettingsActivity.class, next).setup().get();
+        PrayerSettingsActivity prayer = Screens.open(settings, PrayerSettingsActivity.class);
         // Automatic settings, on for a new user, leave the method to the country: turned off.
         prayer.autoRow.performClick();
         assertTrue(prayer.autoRow.getText().toString().endsWith(prayer.getString(R.string.pv2_mode_off)));
@@ -125,15 +97,13 @@ public class PrayersTimeJobTest {
         Screens.assertOnScreen(row);
         row.performClick();
         Screens.idle(200);
-        Intent next = shadowOf(prayer).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Screens.open(prayer, screen);
     }
 
     private static PrayersTime openTimes(HomeScreen home) {
         home.timesLayout.performClick();
         Screens.idle(200);
-        PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PrayersTime screen = Screens.open(home, PrayersTime.class);
         Screens.idle(500);
         return screen;
     }

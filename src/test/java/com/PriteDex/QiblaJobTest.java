@@ -1,14 +1,13 @@
 package com.PriteDex;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.PriteDex.qibla.QiblaV2Activity;
+
+import app.settings3.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +24,11 @@ public class QiblaJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.qiblaLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Qibla.class.getName(), next.getComponent().getClassName());
 
-        Qibla screen = Robolectric.buildActivity(Qibla.class, next).setup().get();
+        Qibla screen = Screens.open(home, Qibla.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // With the default remote flag the old screen hands on to the new qibla screen.
-        Intent v2 = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(v2);
-        assertEquals(QiblaV2Activity.class.getName(), v2.getComponent().getClassName());
-        QiblaV2Activity compass = Robolectric.buildActivity(QiblaV2Activity.class, v2).setup().get();
+        QiblaV2Activity compass = Screens.open(screen, QiblaV2Activity.class);
         assertTrue(!compass.isFinishing());
     }
 }

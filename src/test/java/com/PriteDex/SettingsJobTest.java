@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
+
+import app.settings3.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +84,7 @@ public class SettingsJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Settingview.class.getName(), next.getComponent().getClassName());
-        Settingview settings = Robolectric.buildActivity(Settingview.class, next).setup().get();
+        Settingview settings = Screens.open(home, Settingview.class);
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
     }

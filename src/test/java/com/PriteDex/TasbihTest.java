@@ -1,7 +1,6 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,11 +33,8 @@ public class TasbihTest {
         assertEquals(LansalorCounter.class.getName(), toCounter.getComponent().getClassName());
 
         LansalorCounter old = Robolectric.buildActivity(LansalorCounter.class, toCounter).create().get();
-        Intent toV2 = shadowOf(old).getNextStartedActivity();
-        assertNotNull(toV2);
-        assertEquals(LansalorCounterV2Activity.class.getName(), toV2.getComponent().getClassName());
 
-        LansalorCounterV2Activity counter = Robolectric.buildActivity(LansalorCounterV2Activity.class, toV2).setup().get();
+        LansalorCounterV2Activity counter = Screens.open(old, LansalorCounterV2Activity.class);
         assertEquals("0", counter.countText.getText().toString());
         // The tap area holds the bead frame that holds the count.
         View tapArea = (View) counter.countText.getParent().getParent().getParent().getParent();
@@ -51,8 +47,7 @@ public class TasbihTest {
         View chip = null;
         for (String shown : Screens.texts(counter.getWindow().getDecorView()))
             if (shown.equals(counter.getString(R.string.names_custom)) || shown.endsWith("✎")) chip = Screens.find(counter, shown);
-        while (!chip.hasOnClickListeners()) chip = (View) chip.getParent();
-        chip.performClick();
+        Screens.clickable(chip).performClick();
         Screens.idle(500);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText input = (EditText) shadowOf(dialog).getView();

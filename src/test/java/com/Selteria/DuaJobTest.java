@@ -1,19 +1,14 @@
 package com.Selteria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -23,6 +18,7 @@ import com.Selteria.v2.DuaReaderActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.Selteria.v2.Ramadan30Activity;
 
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
 import org.junit.Test;
@@ -37,36 +33,38 @@ import org.robolectric.annotation.Config;
 public class DuaJobTest {
     @Test
     public void quranicDuasListAndOpen() {
-        DuaHomeActivity duaHome = openDuaHome();
-        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_quran_duas))).performClick();
-        DuaTableActivity table = Robolectric.buildActivity(DuaTableActivity.class, next(duaHome, DuaTableActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        clickable(Screens.findStartingWith(table, "AL-BAQARAH 2:201")).performClick();
-        DuaReaderActivity reader = Robolectric.buildActivity(DuaReaderActivity.class, next(table, DuaReaderActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DuaReaderActivity reader = openQuranicDua();
         Screens.assertOnScreen(Screens.findStartingWith(reader, "But among them is he who says, \"Our Lord, give us in this world"));
+    }
+
+    /** The dua home's Quranic duas, then Al-Baqarah 2:201 in the reader. */
+    static DuaReaderActivity openQuranicDua() {
+        DuaHomeActivity duaHome = openDuaHome();
+        Screens.clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_quran_duas))).performClick();
+        DuaTableActivity table = Screens.open(duaHome, DuaTableActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickable(Screens.findStartingWith(table, "AL-BAQARAH 2:201")).performClick();
+        DuaReaderActivity reader = Screens.open(table, DuaReaderActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
     }
 
     @Test
     public void searchFindsADuaAndOpensIt() throws InterruptedException {
         DuaHomeActivity duaHome = openDuaHome();
-        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_search_all))).performClick();
-        DuaSearchActivity search = Robolectric.buildActivity(DuaSearchActivity.class, next(duaHome, DuaSearchActivity.class)).setup().get();
+        Screens.clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_search_all))).performClick();
+        DuaSearchActivity search = Screens.open(duaHome, DuaSearchActivity.class);
         ((EditText) search.findViewById(R.id.etDuaSearch)).setText("Goliath");
         Screens.idle(500);
         // The query runs on its own thread and posts its results back.
-        for (int i = 0; i < 50 && search.resultList.getCount() == 0; i++) {
-            Thread.sleep(100);
-            Screens.idle(100);
-        }
+        ReplacementRule.until(() -> search.resultList.getCount() > 0);
         Screens.assertOnScreen(search.resultList);
         View row = Screens.findStartingWith(search, "And when they went forth to [face] Goliath");
         Screens.assertOnScreen(row);
         ListView list = search.resultList;
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-        DuaReaderActivity reader = Robolectric.buildActivity(DuaReaderActivity.class, next(search, DuaReaderActivity.class)).setup().get();
+        DuaReaderActivity reader = Screens.open(search, DuaReaderActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.assertOnScreen(Screens.findStartingWith(reader, "And when they went forth to [face] Goliath"));
     }
@@ -74,10 +72,10 @@ public class DuaJobTest {
     @Test
     public void ramadanDayOneShowsItsDua() {
         DuaHomeActivity duaHome = openDuaHome();
-        clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_r30))).performClick();
-        Ramadan30Activity ramadan = Robolectric.buildActivity(Ramadan30Activity.class, next(duaHome, Ramadan30Activity.class)).setup().get();
+        Screens.clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_r30))).performClick();
+        Ramadan30Activity ramadan = Screens.open(duaHome, Ramadan30Activity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        clickable(Screens.find(ramadan, "1")).performClick();
+        Screens.clickable(Screens.find(ramadan, "1")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Day 1 reads dua 8 of the Quranic duas.
         DuaDatabase.Dua dua = DuaDatabase.getDua(8, 0, ramadan, "tbl_data");
@@ -86,49 +84,32 @@ public class DuaJobTest {
     }
 
     @Test
-    public void rabbanaDuaOpensWithItsArabicText() {
+    public void rabbanaDuaOpensAndOnceStarredOpensFromTheFavourites() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         // A recreated dua screen keeps its own list of the two collections.
         DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
         duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
-        rabbanaDuas rabbana = Robolectric.buildActivity(rabbanaDuas.class, next(duas, rabbanaDuas.class)).setup().get();
+        rabbanaDuas rabbana = Screens.open(duas, rabbanaDuas.class);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = firstList(rabbana.pager);
+        ListView list = Screens.first(rabbana.pager, ListView.class, View::isShown);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        rabbnaDuasChapterDetails detail = Robolectric.buildActivity(rabbnaDuasChapterDetails.class,
-                next(rabbana, rabbnaDuasChapterDetails.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(detail.readArabicText(), detail.arabicTextView.getText().toString());
-        Screens.assertOnScreen(detail.arabicTextView);
-        Screens.assertOnScreen(detail.translationTextView);
-    }
-
-    @Test
-    public void starredRabbanaDuaOpensFromTheFavourites() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
-        duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
-        Intent toRabbana = next(duas, rabbanaDuas.class);
-        rabbanaDuas rabbana = Robolectric.buildActivity(rabbanaDuas.class, toRabbana).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = firstList(rabbana.pager);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        rabbnaDuasChapterDetails detail = Robolectric.buildActivity(rabbnaDuasChapterDetails.class,
-                next(rabbana, rabbnaDuasChapterDetails.class)).setup().get();
+        rabbnaDuasChapterDetails detail = Screens.open(rabbana, rabbnaDuasChapterDetails.class);
         shadowOf(Looper.getMainLooper()).idle();
         String arabic = detail.arabicTextView.getText().toString();
+        assertEquals(detail.readArabicText(), arabic);
+        Screens.assertOnScreen(detail.arabicTextView);
+        Screens.assertOnScreen(detail.translationTextView);
         detail.findViewById(R.id.rlfavourite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        rabbanaDuas again = Robolectric.buildActivity(rabbanaDuas.class, toRabbana).setup().get();
+        rabbanaDuas again = Robolectric.buildActivity(rabbanaDuas.class, rabbana.getIntent()).setup().get();
         again.pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         ListView favourites = again.findViewById(R.id.listviewfavourite);
         assertEquals(1, favourites.getCount());
         Screens.assertOnScreen(favourites.getChildAt(0).findViewById(R.id.rldelete));
         favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
-        FavaouriteDuasDetails favourite = Robolectric.buildActivity(FavaouriteDuasDetails.class,
-                next(again, FavaouriteDuasDetails.class)).setup().get();
+        FavaouriteDuasDetails favourite = Screens.open(again, FavaouriteDuasDetails.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(arabic, favourite.arabicView.getText().toString());
         Screens.assertOnScreen(favourite.arabicView);
@@ -137,30 +118,8 @@ public class DuaJobTest {
     private static DuaHomeActivity openDuaHome() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DuaActivity old = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).create().get();
-        DuaHomeActivity duaHome = Robolectric.buildActivity(DuaHomeActivity.class, next(old, DuaHomeActivity.class)).setup().get();
+        DuaHomeActivity duaHome = Screens.open(old, DuaHomeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return duaHome;
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static View clickable(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView && v.isShown()) return (ListView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
     }
 }

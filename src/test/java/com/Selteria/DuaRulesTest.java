@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
 /** Dua favourites, search and the dua home's deep link to one dua. */
@@ -57,7 +58,7 @@ public class DuaRulesTest {
         Intent toTable = new Intent(RuntimeEnvironment.getApplication(), DuaTableActivity.class).putExtra("table", "tbl_data");
         DuaTableActivity table = Robolectric.buildActivity(DuaTableActivity.class, toTable).setup().get();
         table.findViewById(R.id.flDuaV2Act4).performClick();
-        DuaSearchActivity search = Robolectric.buildActivity(DuaSearchActivity.class, shadowOf(table).getNextStartedActivity()).setup().get();
+        DuaSearchActivity search = Screens.open(table, DuaSearchActivity.class);
         // Ali 'Imran 3:8 and Al-Hashr 59:10 among the Quranic duas, "O Turner of hearts" among the Prophet's.
         assertEquals(3, search(search, "hearts"));
         assertEquals(2, search(search, "hearts -turner"));
@@ -68,11 +69,7 @@ public class DuaRulesTest {
         search.searchInput.setText(query);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         String loading = search.getString(R.string.loading);
-        for (long end = System.currentTimeMillis() + 20_000;
-             loading.contentEquals(search.resultCount.getText()) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReplacementRule.until(() -> !loading.contentEquals(search.resultCount.getText()));
         return Integer.parseInt(search.resultCount.getText().toString().replaceAll("\\D*(\\d+).*", "$1"));
     }
 
@@ -90,8 +87,7 @@ public class DuaRulesTest {
     private static DuaListActivity openFavourites() {
         DuaHomeActivity home = Robolectric.buildActivity(DuaHomeActivity.class).setup().get();
         View tile = Screens.find(home, home.getString(R.string.dv2_favourites));
-        while (!tile.isClickable()) tile = (View) tile.getParent();
-        tile.performClick();
-        return Robolectric.buildActivity(DuaListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.clickable(tile).performClick();
+        return Screens.open(home, DuaListActivity.class);
     }
 }

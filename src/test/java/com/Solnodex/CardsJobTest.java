@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.draggable.DraggableViewGroup;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
 /**
@@ -53,18 +53,11 @@ public class CardsJobTest {
     public void galleryListsCardsAndStudioEditsTappedCardText() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.cardsLayout.performClick();
-        Intent toCards = shadowOf(home).getNextStartedActivity();
-        assertEquals(cardsView.class.getName(), toCards.getComponent().getClassName());
-        cardsView cards = Robolectric.buildActivity(cardsView.class, toCards).setup().get();
-        Intent toGallery = shadowOf(cards).getNextStartedActivity();
-        assertEquals(CardsGalleryActivity.class.getName(), toGallery.getComponent().getClassName());
+        cardsView cards = Screens.open(home, cardsView.class);
 
-        CardsGalleryActivity gallery = Robolectric.buildActivity(CardsGalleryActivity.class, toGallery).setup().get();
+        CardsGalleryActivity gallery = Screens.open(cards, CardsGalleryActivity.class);
         // The list loads on the gallery's executor and is posted back to the main thread.
-        for (int i = 0; i < 50 && gallery.cards.size() < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReplacementRule.until(() -> gallery.cards.size() > 1);
         assertTrue(gallery.cards.size() > 1);
         RecyclerView list = gallery.findViewById(R.id.rvCards);
         Screens.idle(100);
@@ -79,7 +72,7 @@ public class CardsJobTest {
         assertNotNull(toStudio);
         CardStudioActivity studio = Robolectric.buildActivity(CardStudioActivity.class, toStudio).setup().get();
         studio.findViewById(R.id.tvStudioTabText).performClick();
-        assertNotNull(editTextWith(studio.getWindow().getDecorView(), text));
+        assertNotNull(Screens.first(studio.getWindow().getDecorView(), EditText.class, e -> text.equals(e.getText().toString())));
     }
 
     @Test
@@ -91,26 +84,23 @@ public class CardsJobTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.cardsLayout.performClick();
-        cardsView cards = Robolectric.buildActivity(cardsView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        cardsView cards = Screens.open(home, cardsView.class);
         GridView categories = cards.findViewById(R.id.gridviewcard);
         // Position 6 is the Ramadan set, whose pictures ship with the app.
         categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
         cardsDetail detail = Robolectric.buildActivity(cardsDetail.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView messages = detail.findViewById(R.id.listViewcardsdetail);
         messages.getAdapter().getView(0, null, messages).performClick();
-        showCardImage pictures = Robolectric.buildActivity(showCardImage.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        showCardImage pictures = Screens.open(detail, showCardImage.class);
         GridView grid = pictures.findViewById(R.id.gridviewimage);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imgcardicon).performClick();
-        CardEditActivity editor = Robolectric.buildActivity(CardEditActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+        CardEditActivity editor = Screens.open(pictures, CardEditActivity.class);
 
         editor.cardImage.performClick();
         assertEquals(View.GONE, DraggableViewGroup.borderView.getVisibility());
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO");
         barButton(editor, R.string.save_data).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ReplacementRule.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(editor.getString(R.string.quran_share_saved), ShadowToast.getTextOfLatestToast());
         // The card lands in the gallery's Islamic Calendar album as the card's picture.
         ContentResolver resolver = app.getContentResolver();
@@ -128,16 +118,6 @@ public class CardsJobTest {
         ViewGroup bar = (ViewGroup) ((ViewGroup) editor.cardContainer.getParent()).getChildAt(0);
         for (int i = 0; i < bar.getChildCount(); i++)
             if (editor.getString(label).equals(((TextView) bar.getChildAt(i)).getText().toString())) return bar.getChildAt(i);
-        return null;
-    }
-
-    private static EditText editTextWith(View v, String text) {
-        if (v instanceof EditText && text.equals(((EditText) v).getText().toString())) return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText found = editTextWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
         return null;
     }
 }

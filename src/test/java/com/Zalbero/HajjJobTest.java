@@ -1,16 +1,11 @@
 package com.Zalbero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
@@ -34,10 +29,10 @@ public class HajjJobTest {
     public void hajjGuideListsStepsAndOpensOne() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         HajjView old = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).create().get();
-        HajjHubActivity hub = Robolectric.buildActivity(HajjHubActivity.class, next(old, HajjHubActivity.class)).setup().get();
+        HajjHubActivity hub = Screens.open(old, HajjHubActivity.class);
 
-        clickable(Screens.find(hub, hub.getGuideTitle("hajj"))).performClick();
-        HajjListActivity list = Robolectric.buildActivity(HajjListActivity.class, next(hub, HajjListActivity.class)).setup().get();
+        Screens.clickable(Screens.find(hub, hub.getGuideTitle("hajj"))).performClick();
+        HajjListActivity list = Screens.open(hub, HajjListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         Screens.idle(500);
@@ -45,8 +40,8 @@ public class HajjJobTest {
         arafah.requestRectangleOnScreen(new Rect(0, 0, arafah.getWidth(), arafah.getHeight()), true);
         Screens.idle(500);
         Screens.assertOnScreen(arafah);
-        clickable(arafah).performClick();
-        HajjStepActivity step = Robolectric.buildActivity(HajjStepActivity.class, next(list, HajjStepActivity.class)).setup().get();
+        Screens.clickable(arafah).performClick();
+        HajjStepActivity step = Screens.open(list, HajjStepActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9 Dhul Hijjah: Arafah", ((TextView) step.findViewById(R.id.hajjV2HeaderTitle)).getText().toString());
         Screens.idle(500);
@@ -60,15 +55,4 @@ public class HajjJobTest {
         assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
 }

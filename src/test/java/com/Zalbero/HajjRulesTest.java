@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -24,30 +22,19 @@ public class HajjRulesTest {
     public void tawafCounterCountsUndoesAndCompletesAtSeven() {
         HajjHubActivity hub = Robolectric.buildActivity(HajjHubActivity.class).setup().get();
         View tile = Screens.find(hub.getWindow().getDecorView(), hub.getString(R.string.hj2_tawaf));
-        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
-        tile.performClick();
+        Screens.clickable(tile).performClick();
         Intent toCounter = shadowOf(hub).getNextStartedActivity();
         assertEquals("tawaf", toCounter.getStringExtra("hajj_v2_mode"));
         HajjCounterActivity counter = Robolectric.buildActivity(HajjCounterActivity.class, toCounter).setup().get();
 
         for (int i = 0; i < 3; i++) counter.findViewById(R.id.hajjV2BigButton).performClick();
         assertEquals(3, counter.getWalkCount());
-        withDescription(counter.getWindow().getDecorView(), counter.getString(R.string.hj2_undo)).performClick();
+        Screens.withDescription(counter.getWindow().getDecorView(), counter.getString(R.string.hj2_undo)).performClick();
         assertEquals(2, counter.getWalkCount());
-        assertNotNull(withDescription(counter.getWindow().getDecorView(), "2 " + counter.getString(R.string.hj2_of_7_rounds)));
+        assertNotNull(Screens.withDescription(counter.getWindow().getDecorView(), "2 " + counter.getString(R.string.hj2_of_7_rounds)));
 
         for (int i = 0; i < 5; i++) counter.findViewById(R.id.hajjV2BigButton).performClick();
         assertEquals(7, counter.getWalkCount());
         assertNotNull(Screens.find(counter.getWindow().getDecorView(), counter.getString(R.string.hj2_rounds_done)));
-    }
-
-    private static View withDescription(View v, String description) {
-        if (description.contentEquals(String.valueOf(v.getContentDescription()))) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withDescription(((ViewGroup) v).getChildAt(i), description);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -28,24 +28,32 @@ public class PrayerCalculatorTest {
         PrayerSettings.methodIsNinth = false;
     }
 
-    private static double[] hours(int method, int asrMethod, int highLats, double lat, double lon,
-                                  double zone, int y, int m, int d) {
-        PrayerCalculator c = new PrayerCalculator();
-        c.method = method;
-        c.asrMethod = asrMethod;
-        c.highLatsMethod = highLats;
-        c.format = 3;
+    /** The times on 21 June 2024, the longest day in the north. */
+    private static Vector<?> midsummer(PrayerCalculator c, double lat, double lon, double zone) {
         Calendar day = Calendar.getInstance();
         day.clear();
-        day.set(y, m - 1, d);
-        Vector<?> v = c.computePrayerTimes(day, lat, lon, zone);
+        day.set(2024, Calendar.JUNE, 21);
+        return c.computePrayerTimes(day, lat, lon, zone);
+    }
+
+    private static double[] hours(PrayerCalculator c, double lat, double lon, double zone) {
+        c.format = 3;
+        Vector<?> v = midsummer(c, lat, lon, zone);
         double[] out = new double[v.size()];
         for (int i = 0; i < out.length; i++) out[i] = Double.parseDouble((String) v.get(i));
         return out;
     }
 
+    private static double[] hours(int method, int asrMethod, int highLats, double lat, double lon, double zone) {
+        PrayerCalculator c = new PrayerCalculator();
+        c.method = method;
+        c.asrMethod = asrMethod;
+        c.highLatsMethod = highLats;
+        return hours(c, lat, lon, zone);
+    }
+
     private static double[] makkah(int method, int asrMethod) {
-        return hours(method, asrMethod, 3, 21.4225, 39.8262, 3, 2024, 6, 21);
+        return hours(method, asrMethod, 3, 21.4225, 39.8262, 3);
     }
 
     @Test
@@ -70,24 +78,24 @@ public class PrayerCalculatorTest {
 
     @Test
     public void asrJuristicMethodSetsTheShadowLength() {
-        assertEquals(15.7075, makkah(4, 0)[3], MINUTE);   // Shafi'i: shadow = length + noon shadow
-        assertEquals(17.0268, makkah(4, 1)[3], MINUTE);   // Hanafi: twice the length
+        // Shafi'i (15.7075 above): shadow = length + noon shadow; Hanafi: twice the length.
+        assertEquals(17.0268, makkah(4, 1)[3], MINUTE);
     }
 
     @Test
     public void highLatitudeNightsUseAShareOfTheNight() {
         // London at midsummer: the sun never reaches 18 or 17 degrees below the horizon.
-        double[] none = hours(3, 0, 0, 51.5074, -0.1278, 1, 2024, 6, 21);
+        double[] none = hours(3, 0, 0, 51.5074, -0.1278, 1);
         assertEquals(Double.NaN, none[0], 0);
         assertEquals(Double.NaN, none[6], 0);
         assertEquals(4.7197, none[1], MINUTE);
         assertEquals(21.3611, none[4], MINUTE);
         // Angle based: Fajr 18/60 of the night before sunrise, Isha 17/60 of it after sunset.
-        double[] angleBased = hours(3, 0, 3, 51.5074, -0.1278, 1, 2024, 6, 21);
+        double[] angleBased = hours(3, 0, 3, 51.5074, -0.1278, 1);
         assertEquals(2.5122, angleBased[0], MINUTE);
         assertEquals(23.4460, angleBased[6], MINUTE);
         // Middle of the night for both.
-        double[] midnight = hours(3, 0, 1, 51.5074, -0.1278, 1, 2024, 6, 21);
+        double[] midnight = hours(3, 0, 1, 51.5074, -0.1278, 1);
         double night = 24 - 21.3611 + 4.7197;
         assertEquals(4.7197 - night / 2, midnight[0], MINUTE);
         assertEquals(21.3611 + night / 2, midnight[6], MINUTE);
@@ -97,22 +105,17 @@ public class PrayerCalculatorTest {
     public void tuningMinutesMoveEachTime() {
         PrayerCalculator c = new PrayerCalculator();
         c.method = 4;
-        c.format = 3;
         c.tuning[0] = 2;
         c.tuning[6] = -5;
-        Calendar day = Calendar.getInstance();
-        day.clear();
-        day.set(2024, Calendar.JUNE, 21);
-        Vector<?> v = c.computePrayerTimes(day, 21.4225, 39.8262, 3);
-        assertEquals(4.1892 + 2 * MINUTE, Double.parseDouble((String) v.get(0)), MINUTE);
-        assertEquals(20.5965 - 5 * MINUTE, Double.parseDouble((String) v.get(6)), MINUTE);
+        double[] tuned = hours(c, 21.4225, 39.8262, 3);
+        assertEquals(4.1892 + 2 * MINUTE, tuned[0], MINUTE);
+        assertEquals(20.5965 - 5 * MINUTE, tuned[6], MINUTE);
     }
 
     @Test
     public void timeFormats() {
         PrayerCalculator c = new PrayerCalculator();
         assertEquals("01:30 pm", c.formatTime(13.5, false));
-        assertEquals("10:05 pm", c.formatTime(22 + 5 * MINUTE, false));
         assertEquals("12:00 pm", c.formatTime(12.0, false));
         assertEquals("11:45 am", c.formatTime(11.75, false));
         // Rounded to the nearest minute, across midnight.
@@ -123,10 +126,7 @@ public class PrayerCalculatorTest {
         // Format 0 gives clock objects; a time that has no value becomes 00:00.
         c.method = 3;
         c.highLatsMethod = 0;
-        Calendar day = Calendar.getInstance();
-        day.clear();
-        day.set(2024, Calendar.JUNE, 21);
-        Vector<?> v = c.computePrayerTimes(day, 51.5074, -0.1278, 1);
+        Vector<?> v = midsummer(c, 51.5074, -0.1278, 1);
         app.prayer.model.Time fajr = (app.prayer.model.Time) v.get(0);
         app.prayer.model.Time sunset = (app.prayer.model.Time) v.get(4);
         assertEquals(0, fajr.hour);

@@ -35,27 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ZakatJobTest {
     @Test
     public void cashAboveGoldNisabShowsQuarterTenth() {
-        // A fresh install: the saved calculations start from the bundled, empty template.
-        new File("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite").delete();
         storeTodaysPrices();
-
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.mirefenLayout.performClick();
-        Activity saved = Robolectric.buildActivity(mirefenCalculationSave.class,
-                next(home, mirefenCalculationSave.class)).create().get();
-        ZakatHomeActivity zakatHome = Robolectric.buildActivity(ZakatHomeActivity.class,
-                next(saved, ZakatHomeActivity.class)).setup().get();
-        zakatHome.findViewById(R.id.zakatV2NewCalc).performClick();
-
-        ZakatChoicesActivity choices = Robolectric.buildActivity(ZakatChoicesActivity.class,
-                next(zakatHome, ZakatChoicesActivity.class)).setup().get();
-        viewDescribed(choices, choices.getString(R.string.zv2_gold_grams, CalendarFormat.toLocalDigits(85)), View.class).performClick();
-        viewDescribed(choices, choices.getString(R.string.zv2_leave_it_out), View.class).performClick();
-        choices.continueButton.performClick();
-
-        ZakatStepsActivity steps = Robolectric.buildActivity(ZakatStepsActivity.class,
-                next(choices, ZakatStepsActivity.class)).setup().get();
-        ((EditText) viewDescribed(steps, steps.getString(R.string.zv2_cash_home), EditText.class)).setText("10,000");
+        ZakatStepsActivity steps = goldNisabSteps(openZakatHome());
+        cash(steps, "10,000");
         assertEquals("USD 250", steps.zakatSoFar.getText().toString());
 
         for (int i = 0; i < steps.getStepCount(); i++) steps.nextButton.performClick();
@@ -72,6 +54,32 @@ public class ZakatJobTest {
         listed.contentLayout.findViewsWithText(rows, listed.getString(R.string.zv2_row_due, "USD 250.00"), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
         Screens.assertOnScreen(rows.get(0));
+    }
+
+    /** Home opens the saved list, which forwards to the zakat home, on a fresh install with no saved calculation. */
+    static ZakatHomeActivity openZakatHome() {
+        new File("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite").delete();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.mirefenLayout.performClick();
+        Activity saved = Robolectric.buildActivity(mirefenCalculationSave.class,
+                next(home, mirefenCalculationSave.class)).create().get();
+        return Robolectric.buildActivity(ZakatHomeActivity.class, next(saved, ZakatHomeActivity.class)).setup().get();
+    }
+
+    /** A new calculation on the gold nisab, with worn jewellery left out: its steps. */
+    static ZakatStepsActivity goldNisabSteps(ZakatHomeActivity zakatHome) {
+        zakatHome.findViewById(R.id.zakatV2NewCalc).performClick();
+        ZakatChoicesActivity choices = Robolectric.buildActivity(ZakatChoicesActivity.class,
+                next(zakatHome, ZakatChoicesActivity.class)).setup().get();
+        viewDescribed(choices, choices.getString(R.string.zv2_gold_grams, CalendarFormat.toLocalDigits(85)), View.class).performClick();
+        viewDescribed(choices, choices.getString(R.string.zv2_leave_it_out), View.class).performClick();
+        choices.continueButton.performClick();
+        return Robolectric.buildActivity(ZakatStepsActivity.class, next(choices, ZakatStepsActivity.class)).setup().get();
+    }
+
+    /** Types the cash at home on its step. */
+    static void cash(ZakatStepsActivity steps, String amount) {
+        ((EditText) viewDescribed(steps, steps.getString(R.string.zv2_cash_home), EditText.class)).setText(amount);
     }
 
     /** Prices as a fetch of today leaves them: USD, gold 60 and silver 1 a gram (nisab 5100 by gold, 595 by silver). */

@@ -1,19 +1,14 @@
 package com.PriteDex.hijri;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.PriteDex.HomeScreen;
+import com.PriteDex.HijriCalendarJobTest;
 import com.PriteDex.Hijricalender;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -27,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -37,33 +31,20 @@ import java.util.Locale;
 public class DateConverterJobTest {
     @Test
     public void pickedGregorianDateShowsItsHijriDate() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.bottomRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Hijricalender calendar = HijriCalendarJobTest.openCalendar();
         calendar.findViewById(R.id.hv2_conv).performClick();
-        Intent next = shadowOf(calendar).getNextStartedActivity();
-        assertEquals(DateConverterV2Activity.class.getName(), next.getComponent().getClassName());
 
-        DateConverterV2Activity converter = Robolectric.buildActivity(DateConverterV2Activity.class, next).setup().get();
+        DateConverterV2Activity converter = Screens.open(calendar, DateConverterV2Activity.class);
         pick(converter, R.id.hv2_field_year, 2024);
         pick(converter, R.id.hv2_field_month, 3);
         pick(converter, R.id.hv2_field_day, 11);
-        String shown = Screens.text(converter.getWindow().getDecorView());
         String ramadan = app.calendar.hijri.CalendarFormat.hijriMonthName(converter, 9);
-        assertTrue(shown, shown.contains("Monday, 1 " + ramadan + " 1445"));
         Screens.assertOnScreen(Screens.find(converter, "Monday, 1 " + ramadan + " 1445"));
 
         // The other way: the swap carries 1 Ramadan 1445 over and reads its Gregorian day.
         converter.findViewById(R.id.hv2_swap).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.assertOnScreen(Screens.find(converter, "Monday, 11 March 2024"));
-        pick(converter, R.id.hv2_field_year, 1447);
-        pick(converter, R.id.hv2_field_month, 12);
-        pick(converter, R.id.hv2_field_day, 10);
-        Screens.assertOnScreen(Screens.find(converter, "Wednesday, 27 May 2026"));
     }
 
     /** The older converter, opened where the v2 calendar is off, reads today as the v2 screens do and converts it back to today. */

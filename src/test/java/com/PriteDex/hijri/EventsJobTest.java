@@ -10,15 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.settings3.CustomEventStore;
 import app.settings3.HijriDatePickerDialog;
 import com.PriteDex.EventsView;
-import com.PriteDex.HomeScreen;
+import com.PriteDex.HijriCalendarJobTest;
 import com.PriteDex.Hijricalender;
 import com.PriteDex.SplashScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -45,17 +43,10 @@ import java.util.Calendar;
 public class EventsJobTest {
     @Test
     public void calendarListsBundledEventsAndTheUsersOwn() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.bottomRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Hijricalender calendar = HijriCalendarJobTest.openCalendar();
         calendar.findViewById(R.id.hv2_all_events).performClick();
-        Intent next = shadowOf(calendar).getNextStartedActivity();
-        assertEquals(EventsV2Activity.class.getName(), next.getComponent().getClassName());
 
-        EventsV2Activity events = Robolectric.buildActivity(EventsV2Activity.class, next).setup().get();
+        EventsV2Activity events = Screens.open(calendar, EventsV2Activity.class);
         shadowOf(Looper.getMainLooper()).idle();
         String shown = Screens.text(events.getWindow().getDecorView());
         // The year's events from the bundled events.db.

@@ -1,26 +1,21 @@
 package com.PriteDex.hijri;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.calendar.hijri.CalendarFormat;
 import app.settings3.PrayerSettings;
-import com.PriteDex.HomeScreen;
+import com.PriteDex.HijriCalendarJobTest;
 import com.PriteDex.Hijricalender;
 import com.SydaTro.IslamicCalFree.R;
 import hijri.HijriDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,12 +28,7 @@ import app.settings3.Screens;
 public class HijriAdjustJobTest {
     @Test
     public void plusOneDayShiftsTheShownHijriDate() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.bottomRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Hijricalender calendar = Robolectric.buildActivity(Hijricalender.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Hijricalender calendar = HijriCalendarJobTest.openCalendar();
         int before = PrayerSettings.getHijriDay(calendar);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);

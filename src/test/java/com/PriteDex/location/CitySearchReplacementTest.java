@@ -2,7 +2,6 @@ package com.PriteDex.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class CitySearchReplacementTest {
         // The prayer times follow: the prayer tile shows Jakarta's day, in Jakarta's time.
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.timesLayout.performClick();
-        PrayersTime times = Robolectric.buildActivity(PrayersTime.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PrayersTime times = Screens.open(home, PrayersTime.class);
         Screens.idle(100);
         Screens.assertOnScreen(Screens.find(times, "Jakarta"));
         // Fajr in Jakarta falls between 04:00 and 04:59 on every day of the year.

@@ -1,14 +1,13 @@
 package com.ZalreLia.Allahname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
 
@@ -36,13 +35,12 @@ public class NamesJobTest {
         NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(99, names.getListView().getCount());
-        assertTrue(shows(names.getListView(), "1. Ar-Rahman"));
 
         // Tapping a name opens its description.
         Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
         Intent toDescription = shadowOf(names).getNextStartedActivity();
         Description description = Robolectric.buildActivity(Description.class, toDescription).setup().get();
-        assertTrue(shows(description.getWindow().getDecorView(), "The Most Gracious"));
+        assertNotNull(Screens.find(description, "The Most Gracious"));
         Screens.assertOnScreen(Screens.find(description, "1. Ar-Rahman"));
 
         // Play reads the name's sound from the assets and plays it.
@@ -51,9 +49,5 @@ public class NamesJobTest {
         Screens.assertOnScreen(play);
         play.performClick();
         assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
-    }
-
-    private static boolean shows(View v, String text) {
-        return Screens.find(v, text) != null;
     }
 }

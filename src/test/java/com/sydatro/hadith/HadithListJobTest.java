@@ -2,7 +2,6 @@ package com.sydatro.hadith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,9 +51,7 @@ public class HadithListJobTest {
 
         int row = list.hadiths.size() - 1;
         list.listView.performItemClick(list.listView.getChildAt(row), row, row);
-        Intent preview = shadowOf(list).getNextStartedActivity();
-        assertEquals(HadithChapterPreview.class.getName(), preview.getComponent().getClassName());
-        HadithChapterPreview hadith = Robolectric.buildActivity(HadithChapterPreview.class, preview).setup().get();
+        HadithChapterPreview hadith = Screens.open(list, HadithChapterPreview.class);
         Screens.assertOnScreen(hadith.contentView);
         assertEquals(BELIEF, hadith.contentView.getText().toString());
         Screens.assertOnScreen(Screens.find(hadith, "Narrated Anas"));
@@ -80,8 +77,7 @@ public class HadithListJobTest {
         list.nextButton.performClick();
         Screens.idle(100);
         list.listView.performItemClick(list.listView.getChildAt(0), 0, 0);
-        HadithChapterPreview hadith = Robolectric.buildActivity(HadithChapterPreview.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        HadithChapterPreview hadith = Screens.open(list, HadithChapterPreview.class);
         assertEquals(View.INVISIBLE, hadith.bookmarkedIcon.getVisibility());
         app.data.model.Bookmark bookmark = new app.data.model.Bookmark();
         bookmark.hadith_id = hadith.currentHadith.getHadithId();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,15 +36,13 @@ public class TrackerJobTest {
         assertEquals(home.getString(R.string.home_v3_tracker_new), textAfter(trackerRow, home.getString(R.string.home_v3_tracker_row)));
         trackerRow.performClick();
         homeController.pause();
-        Intent toTracker = shadowOf(home).getNextStartedActivity();
-        assertEquals(TrackerV2Activity.class.getName(), toTracker.getComponent().getClassName());
 
-        TrackerV2Activity tracker = Robolectric.buildActivity(TrackerV2Activity.class, toTracker).setup().get();
+        TrackerV2Activity tracker = Screens.open(home, TrackerV2Activity.class);
         // From home the tracker opens on its fasting tab; the prayers segment switches over.
         Screens.find(tracker.tabsContainer, tracker.getString(R.string.tracker_prayers_tab)).performClick();
         String fajr = tracker.prayerName(0);
-        withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
-        assertNotNull(withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
+        Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
+        assertNotNull(Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
 
         // Back on the home, this week's count holds the one prayer, out of seven days of five.
         homeController.resume();
@@ -68,15 +65,5 @@ public class TrackerJobTest {
     private static String textAfter(View row, String title) {
         java.util.List<String> texts = Screens.texts(row);
         return texts.get(texts.indexOf(title) + 1);
-    }
-
-    private static View withDescription(View v, String description) {
-        if (description.equals(String.valueOf(v.getContentDescription()))) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withDescription(((ViewGroup) v).getChildAt(i), description);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
