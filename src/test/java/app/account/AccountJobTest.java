@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
@@ -37,16 +36,16 @@ public class AccountJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Intent next = home.intentForTarget("12", null);
         Settingview settings = Robolectric.buildActivity(Settingview.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2Account).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2AccountGoogle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         sheet.findViewById(R.id.accGoogle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Dialog failure = ShadowDialog.getLatestDialog();
         assertTrue(failure != sheet && failure.isShowing());

@@ -3,12 +3,10 @@ package app.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
@@ -17,6 +15,8 @@ import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
 import com.SydaTro.IslamicCalFree.R;
+
+import app.settings3.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,9 +43,9 @@ public class BackupRestoreTest {
         new BookmarkDatabase(app).addBookmark(37);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Settingview settings = Robolectric.buildActivity(Settingview.class, home.intentForTarget("12", null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpExp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpSave).performClick();
         File zip = new File(app.getFilesDir(), "IslamicCalPlus/Export/islamicCalPlus_an.iapp");
         assertTrue(waitFor(zip::isFile));
@@ -55,7 +55,7 @@ public class BackupRestoreTest {
         settings.settingsController.importExportSection.loadEntries();
         assertTrue(waitFor(() -> !settings.settingsController.importExportSection.busy));
         settings.settingsController.showSection(5);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpRow0).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore).performClick();

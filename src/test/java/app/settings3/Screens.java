@@ -24,6 +24,11 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Runs the main looper's tasks that are due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper for the given time. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

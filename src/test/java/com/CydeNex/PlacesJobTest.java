@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -63,7 +61,7 @@ public class PlacesJobTest {
         ViewGroup results = (ViewGroup) ((ViewGroup) input.getParent().getParent()).getChildAt(1);
 
         input.setText("nabawi");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle(1000);
         List<String> texts = Screens.texts(results);
         assertEquals(Arrays.asList("Al-Masjid an-Nabawi", "Medina, Saudi Arabia"), texts);
 
@@ -86,7 +84,7 @@ public class PlacesJobTest {
         RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
         try {
             MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.idle(1000);
             assertEquals(2, map.listviewmosque.getAdapter().getCount());
             assertEquals(Arrays.asList("Masjid al-Haram", "Quba Mosque"), map.listTitle);
             assertEquals(Arrays.asList("Makkah", "Madinah"), map.addressarr);
@@ -108,12 +106,12 @@ public class PlacesJobTest {
         MosqueCache.updateStringSet(app, "hidden", "id-jinn", true);
 
         home.finderLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent toMap = shadowOf(home).getNextStartedActivity();
         assertNotNull(toMap);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).create().get();
         MosqueFinderActivity finder = Screens.open(map, MosqueFinderActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return finder;
     }
 

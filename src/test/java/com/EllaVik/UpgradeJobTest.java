@@ -3,9 +3,6 @@ package com.EllaVik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -20,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** The upgrade tile opens the upgrade offer; with no billing service a purchase attempt leaves the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -32,7 +27,7 @@ public class UpgradeJobTest {
         home.upgradeLayout.performClick();
 
         UpgradeInAppActivity upgrade = Screens.open(home, UpgradeInAppActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
         assertTrue(upgrade.tryFreeButton.isEnabled() && upgrade.mostLayout.isEnabled());
         // The plans, the status, Continue and Restore are drawn where the user sees them.
@@ -43,7 +38,7 @@ public class UpgradeJobTest {
 
         upgrade.mostLayout.performClick();
         upgrade.tryFreeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Screens.idle(5000);
         // The store answers no products, so no purchase flow starts.
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchase details not loaded"));
         assertFalse(PrayerSettings.isPurchased());

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,7 +125,7 @@ public class QuranAudioReplacementTest {
 
     /** Runs each download the app started through the download service, as Android would. */
     public static void runDownloads(Application app) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             if (i.getComponent().getClassName().equals(FileDownloadService.class.getName()))
                 Robolectric.buildIntentService(FileDownloadService.class, i).create().get().onHandleIntent(i);

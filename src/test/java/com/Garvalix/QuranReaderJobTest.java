@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -218,7 +217,7 @@ public class QuranReaderJobTest {
     /** Lets the screen's background thread run and its result reach the main thread. */
     private static void settle() throws InterruptedException {
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     static QuranSurahDetail openFatiha() {
@@ -232,14 +231,14 @@ public class QuranReaderJobTest {
 
     static QuranSurahDetail openSura(int sura) {
         Quranview quran = openQuran();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         AdapterView<?> suras = Screens.first(quran.getWindow().getDecorView(), AdapterView.class);
         assertEquals(114, suras.getCount());
         suras.getAdapter().getView(sura - 1, null, (ViewGroup) suras).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
         assertNotNull(open);
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return reader;
     }
 

@@ -1,6 +1,5 @@
 package com.Garvalix;
 
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;

@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /** The daily verse alarm posts today's verse once a day; the daily hadith list opens its reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseJobTest {
@@ -39,7 +36,7 @@ public class DailyVerseJobTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(new Intent(app, DailyQuranVerseAlarmReceiver.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Notification posted = shadowOf(manager).getNotification(1010);
         assertNotNull(posted);
@@ -50,7 +47,7 @@ public class DailyVerseJobTest {
         // A second alarm the same day posts nothing more.
         manager.cancelAll();
         app.sendBroadcast(new Intent(app, DailyQuranVerseAlarmReceiver.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertNull(shadowOf(manager).getNotification(1010));
     }
 
@@ -59,14 +56,14 @@ public class DailyVerseJobTest {
     public void hadithListOpensTheReaderOnTheTappedHadith() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
-        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 10; i++) Screens.idle(500);
         View root = list.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         ListView rows = Screens.first(root, ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
         String title = AppSettings.entries.get(0).title;

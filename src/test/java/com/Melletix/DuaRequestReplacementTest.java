@@ -1,6 +1,5 @@
 package com.Melletix;
 
-
 import android.content.Intent;
 import android.view.View;
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class RamadanJobTest {
                 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
         home.ramadanLayout.performClick();
         RamadanView ramadan = Screens.open(home, RamadanView.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         RamadanContent screen = ramadan.ramadanScreen;
         screen.tableTab.performClick();
         // The card holds the header row, one row per day of Ramadan, then the export button.
@@ -63,7 +62,7 @@ public class RamadanJobTest {
         Intent chooser = null;
         for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Intent started = shadowOf(ramadan).getNextStartedActivity();
             if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
         }

@@ -1,10 +1,8 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.calendar.hijri.CalendarFormat;
@@ -19,7 +17,6 @@ import org.robolectric.annotation.Config;
 import app.settings3.Screens;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -48,9 +45,9 @@ public class HijriCalendarJobTest {
     public static Hijricalender openCalendar() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.bottomRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Hijricalender screen = Screens.open(home, Hijricalender.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         return screen;
     }
 }

@@ -3,16 +3,16 @@ package com.PriteDex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import app.settings3.FreshProcess;
 import app.boxes.QuoteDatabaseHelper;
 import app.model.Verse;
 import app.settings3.AppSettings;
+
+import app.settings3.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class HomeQuoteJobTest {
         // It is saved as today's quote once the upgrade's pick has settled.
         Verse shown = null;
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Screens.idle(3000);
             Thread.sleep(200);
             shown = home.adHelper.getDisplayedVerse();
             AppSettings.loadSettings();

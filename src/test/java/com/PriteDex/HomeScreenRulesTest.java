@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import android.graphics.Color;
 
 import app.settings3.Screens;
 
-import java.time.Duration;
-
 /** The rules of the home screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenRulesTest {
@@ -38,12 +35,12 @@ public class HomeScreenRulesTest {
         home.finderLayout.performClick();
         assertEquals(MapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Screens.idle(1500);
         home.finderLayout.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // The dropped tap did not move the window: two seconds after the first tap, taps count again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.idle(500);
         home.finderLayout.performClick();
         assertNotNull(shadowOf(home).getNextStartedActivity());
     }
@@ -52,7 +49,7 @@ public class HomeScreenRulesTest {
     @Test
     public void eventOfTheDayCardNamesTheNextEvent() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Screens.idle(6000);
         assertNotNull(HomeScreen.eventInfo);
         RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -71,7 +68,7 @@ public class HomeScreenRulesTest {
         // The system's own configuration too, which the theme helper reads.
         RuntimeEnvironment.setQualifiers("+night");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Screens.idle(6000);
         assertTrue(NightThemeUtils.nightMode);
         RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
         TextView[] texts = {home.findViewById(R.id.lblhijrimonth), cards.getChildAt(0).findViewById(R.id.lblTitle),

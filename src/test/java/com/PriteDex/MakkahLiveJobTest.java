@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
@@ -27,13 +26,13 @@ public class MakkahLiveJobTest {
     public void liveTileOpensThePlayerOnMakkah() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.giftLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent toLive = shadowOf(home).getNextStartedActivity();
         assertNotNull(toLive);
         Makkah_madina_live live = Robolectric.buildActivity(Makkah_madina_live.class, toLive).create().get();
 
         YoutubePlayerActivity player = Screens.open(live, YoutubePlayerActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertFalse(player.isMadina);
         List<String> shown = Screens.texts(player.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(player.getString(R.string.live_now_in_makkah)));

@@ -12,7 +12,6 @@ import android.app.PendingIntent;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -53,7 +51,7 @@ public class PrayerAlarmJobTest {
         ShadowAlarmManager.ScheduledAlarm fajr = null;
         // HomeScreen asks PTService to re-arm 5 s after it starts; PTService works on its own thread.
         for (int i = 0; i < 400 && fajr == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screens.idle(100);
             Thread.sleep(50);
             for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
                 if (a.operation != null && "islamProFree_fazarAlarmForFree".equals(
@@ -76,7 +74,7 @@ public class PrayerAlarmJobTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification adhan = null;
         for (int i = 0; i < 200 && adhan == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screens.idle(100);
             Thread.sleep(50);
             for (Notification n : shadowOf(nm).getAllNotifications())
                 if ("ISLAMIC1004".equals(n.getChannelId())) adhan = n;
@@ -90,7 +88,7 @@ public class PrayerAlarmJobTest {
     public void adhanListOpensThePrayersAdhanSettings() {
         PrayerAdhanNotification list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
         list.fajrLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(SettingPrayerAdhan.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("adhannotification"));

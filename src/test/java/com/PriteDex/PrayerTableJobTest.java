@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The prayer screen's table button offers "this week", which lists the week's times for the saved city. */
@@ -36,17 +34,17 @@ public class PrayerTableJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
         PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, home.intentForTarget("3", null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         screen.findViewById(R.id.flPtV2Table).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         View week = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
         Screens.clickable(week).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
 
         PrayerTableActivity table = Robolectric.buildActivity(PrayerTableActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         List<String> texts = Screens.texts(table.getWindow().getDecorView());
         assertTrue(texts.contains("Fajr"));
         assertTrue(texts.stream().anyMatch(t -> t.contains("Makkah")));

@@ -1,9 +1,6 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.PriteDex.qibla.QiblaV2Activity;
 
@@ -14,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** The qibla tile opens Qibla, which hands on to the new qibla screen, and that starts. */
 @RunWith(RobolectricTestRunner.class)
 public class QiblaJobTest {
@@ -23,10 +18,10 @@ public class QiblaJobTest {
     public void homeOpensQibla() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.qiblaLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Qibla screen = Screens.open(home, Qibla.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         // With the default remote flag the old screen hands on to the new qibla screen.
         QiblaV2Activity compass = Screens.open(screen, QiblaV2Activity.class);
         assertTrue(!compass.isFinishing());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
@@ -28,9 +26,9 @@ public class SettingsJobTest {
         Settingview settings = openSettings();
         assertTrue(PrayerSettings.needAlkhaf);
         settings.findViewById(R.id.sv2Reminders).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2Alkahf).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         PrayerSettings.loadSettings();
         assertFalse(PrayerSettings.needAlkhaf);
@@ -44,13 +42,13 @@ public class SettingsJobTest {
                 {R.id.sv2Language, 7}, {R.id.sv2ImpExp, 5}};
         for (int[] row : rows) {
             settings.findViewById(row[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             assertEquals(row[1], settings.settingsController.currentSection);
             settings.settingsController.showSection(0);
         }
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.sv2Hijri).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet != before && sheet.isShowing());
@@ -61,7 +59,7 @@ public class SettingsJobTest {
     public void appearancePreviewShowsTheHijriDate() {
         Settingview settings = openSettings();
         settings.findViewById(R.id.sv2Appearance).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         hijri.HijriDate h = com.utils.widgets.PrayerWidgetUtils.getHijriDateInfo(settings);
         String expected = h.day + " " + com.utils.widgets.PrayerWidgetUtils.getHijriMonthLabel(settings, h) + " " + h.year;
         app.settings3.Screens.assertOnScreen(app.settings3.Screens.find(settings, expected));
@@ -72,20 +70,20 @@ public class SettingsJobTest {
     public void importExportSheetCancelClosesIt() {
         Settingview settings = openSettings();
         settings.settingsController.showImportExportSheet();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.sv2Cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertFalse(sheet.isShowing());
     }
 
     private static Settingview openSettings() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Settingview settings = Screens.open(home, Settingview.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return settings;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 /** The program starts as Android starts it: the application, then the launcher, then the welcome pages and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +43,7 @@ public class StartTest {
         // looper only once that thread is done, so the looper is run until the next screen starts.
         Intent next = null;
         for (long end = System.currentTimeMillis() + 60_000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            Screens.idle(12000);
             next = shadowOf(splash).getNextStartedActivity();
             if (next == null) Thread.yield();
         }
@@ -54,7 +51,7 @@ public class StartTest {
         // A first launch has not shown the welcome pages yet.
         assertEquals(welcomescreen.class.getName(), next.getComponent().getClassName());
         welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         // The first page shows today's hijri date and its Continue button.
         TextView hijri = welcome.findViewById(R.id.ob2_today_hijri);
         assertTrue(hijri.getText().length() > 0);

@@ -2,10 +2,8 @@ package com.Selteria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,10 +40,10 @@ public class DuaJobTest {
         DuaHomeActivity duaHome = openDuaHome();
         Screens.clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_quran_duas))).performClick();
         DuaTableActivity table = Screens.open(duaHome, DuaTableActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.clickable(Screens.findStartingWith(table, "AL-BAQARAH 2:201")).performClick();
         DuaReaderActivity reader = Screens.open(table, DuaReaderActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return reader;
     }
 
@@ -65,7 +63,7 @@ public class DuaJobTest {
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         DuaReaderActivity reader = Screens.open(search, DuaReaderActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.assertOnScreen(Screens.findStartingWith(reader, "And when they went forth to [face] Goliath"));
     }
 
@@ -74,9 +72,9 @@ public class DuaJobTest {
         DuaHomeActivity duaHome = openDuaHome();
         Screens.clickable(Screens.findStartingWith(duaHome, duaHome.getString(R.string.dv2_r30))).performClick();
         Ramadan30Activity ramadan = Screens.open(duaHome, Ramadan30Activity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.clickable(Screens.find(ramadan, "1")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         // Day 1 reads dua 8 of the Quranic duas.
         DuaDatabase.Dua dua = DuaDatabase.getDua(8, 0, ramadan, "tbl_data");
         assertTrue(dua.arabic.length() > 0);
@@ -90,27 +88,27 @@ public class DuaJobTest {
         DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
         duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
         rabbanaDuas rabbana = Screens.open(duas, rabbanaDuas.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         ListView list = Screens.first(rabbana.pager, ListView.class, View::isShown);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         rabbnaDuasChapterDetails detail = Screens.open(rabbana, rabbnaDuasChapterDetails.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         String arabic = detail.arabicTextView.getText().toString();
         assertEquals(detail.readArabicText(), arabic);
         Screens.assertOnScreen(detail.arabicTextView);
         Screens.assertOnScreen(detail.translationTextView);
         detail.findViewById(R.id.rlfavourite).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         rabbanaDuas again = Robolectric.buildActivity(rabbanaDuas.class, rabbana.getIntent()).setup().get();
         again.pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         ListView favourites = again.findViewById(R.id.listviewfavourite);
         assertEquals(1, favourites.getCount());
         Screens.assertOnScreen(favourites.getChildAt(0).findViewById(R.id.rldelete));
         favourites.performItemClick(favourites.getChildAt(0), 0, favourites.getItemIdAtPosition(0));
         FavaouriteDuasDetails favourite = Screens.open(again, FavaouriteDuasDetails.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(arabic, favourite.arabicView.getText().toString());
         Screens.assertOnScreen(favourite.arabicView);
     }
@@ -119,7 +117,7 @@ public class DuaJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DuaActivity old = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).create().get();
         DuaHomeActivity duaHome = Screens.open(old, DuaHomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         return duaHome;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.Selteria.v2.DuaHomeActivity;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
@@ -67,7 +65,7 @@ public class DuaRulesTest {
     /** Types the query, lets the debounce and the background search finish, and returns the count shown. */
     private static int search(DuaSearchActivity search, String query) throws InterruptedException {
         search.searchInput.setText(query);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.idle(300);
         String loading = search.getString(R.string.loading);
         ReplacementRule.until(() -> !loading.contentEquals(search.resultCount.getText()));
         return Integer.parseInt(search.resultCount.getText().toString().replaceAll("\\D*(\\d+).*", "$1"));

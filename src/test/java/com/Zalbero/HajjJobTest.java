@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
@@ -33,7 +32,7 @@ public class HajjJobTest {
 
         Screens.clickable(Screens.find(hub, hub.getGuideTitle("hajj"))).performClick();
         HajjListActivity list = Screens.open(hub, HajjListActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
         Screens.idle(500);
         TextView arafah = Screens.find(list, "9 Dhul Hijjah: Arafah");
@@ -42,7 +41,7 @@ public class HajjJobTest {
         Screens.assertOnScreen(arafah);
         Screens.clickable(arafah).performClick();
         HajjStepActivity step = Screens.open(list, HajjStepActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals("9 Dhul Hijjah: Arafah", ((TextView) step.findViewById(R.id.hajjV2HeaderTitle)).getText().toString());
         Screens.idle(500);
         Screens.assertOnScreen(step.findViewById(R.id.hajjV2HeaderTitle));
@@ -51,7 +50,7 @@ public class HajjJobTest {
         assertTrue(shadowOf(step.hajjPlayer.webView).getLastLoadDataWithBaseURL().data.contains("Stand at Arafah from noon until sunset"));
         // The page's script reports a scroll to the end: the step counts as read.
         step.hajjPlayer.new JsBridge().reachedEnd();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.NumberPicker;
 
 import com.PriteDex.HijriCalendarJobTest;
@@ -43,7 +42,7 @@ public class DateConverterJobTest {
 
         // The other way: the swap carries 1 Ramadan 1445 over and reads its Gregorian day.
         converter.findViewById(R.id.hv2_swap).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.assertOnScreen(Screens.find(converter, "Monday, 11 March 2024"));
     }
 
@@ -66,6 +65,6 @@ public class DateConverterJobTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) shadowOf(dialog).getView()).setValue(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -47,7 +45,7 @@ public class EventsJobTest {
         calendar.findViewById(R.id.hv2_all_events).performClick();
 
         EventsV2Activity events = Screens.open(calendar, EventsV2Activity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         String shown = Screens.text(events.getWindow().getDecorView());
         // The year's events from the bundled events.db.
         assertTrue(shown, shown.contains("Eid al-Fitr") && shown.contains("Day of Ashura"));
@@ -71,7 +69,7 @@ public class EventsJobTest {
         assertEquals(events.getString(R.string.hv2_event_name_hint), name.getHint().toString());
         name.setText("Family visit");
         sheet.findViewById(R.id.image_right_bottom).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(events, "Family visit"));
 
@@ -95,14 +93,14 @@ public class EventsJobTest {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
                 && (next == null || !EventsView.class.getName().equals(next.getComponent().getClassName())); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Screens.idle(5000);
             Intent started = shadowOf(splash).getNextStartedActivity();
             if (started != null) next = started;
         }
         assertEquals(EventsView.class.getName(), next.getComponent().getClassName());
 
         EventsView events = Robolectric.buildActivity(EventsView.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         // The main tab: this year's holidays (ismain) from the bundled events.db.
         assertTrue(String.valueOf(events.importantEvents), events.importantEvents.toString().contains("EventName=Eid al-Fitr"));
 
@@ -110,12 +108,12 @@ public class EventsJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Family visit");
         sheet.findViewById(R.id.textview_pick).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         HijriDatePickerDialog picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
         // The picker opens on today's Gregorian date; OK takes it.
         picker.okText.performClick();
         sheet.findViewById(R.id.image_right_bottom).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         // Saving shows the user's tab, listing the new event.
         assertEquals(1, events.tabIndex);
         Calendar today = Calendar.getInstance();

@@ -2,10 +2,8 @@ package com.PriteDex.hijri;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import app.calendar.hijri.CalendarFormat;
 import app.settings3.PrayerSettings;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import app.settings3.Screens;
 
@@ -40,7 +37,7 @@ public class HijriAdjustJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         Screens.find(sheet.getWindow().getDecorView(), "+").performClick();
         Screens.find(sheet.getWindow().getDecorView(), calendar.getString(R.string.done)).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.idle(2000);
         assertTrue(Screens.text(calendar.getWindow().getDecorView()).contains(shifted));
     }
 }

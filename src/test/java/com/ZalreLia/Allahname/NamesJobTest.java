@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.PriteDex.HomeScreen;
@@ -33,7 +32,7 @@ public class NamesJobTest {
         NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(99, names.getListView().getCount());
 
         // Tapping a name opens its description.

@@ -2,9 +2,7 @@ package com.utils.tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,7 +49,7 @@ public class TrackerJobTest {
     }
 
     private static View discoverRow(HomeScreen home, String title) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         home.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         home.recyclerView.layout(0, 0, 1080, 20000);

@@ -17,7 +17,6 @@ import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.widget.FrameLayout;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class WidgetJobTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}), "test.permission.ONE_PROVIDER");
         // The providers draw on the widget executor after onUpdate returns.
         for (int i = 0; i < 200 && widgets.getViewFor(id) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Thread.sleep(50);
         }
         View widget = widgets.getViewFor(id);
