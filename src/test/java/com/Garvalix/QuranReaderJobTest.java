@@ -67,10 +67,7 @@ public class QuranReaderJobTest {
 
     @Test
     public void bookmarkedAyahShowsInBookmarksTab() throws Exception {
-        unmark("isBookMarked");
-        QuranSurahDetail reader = openFatiha();
-        row(reader.suraRecyclerView, 1).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        QuranSurahDetail reader = pickFromAyahMenu("isBookMarked", 1, 0);
         assertEquals(reader.getString(R.string.bookmarksave), ShadowToast.getTextOfLatestToast());
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
@@ -86,10 +83,7 @@ public class QuranReaderJobTest {
 
     @Test
     public void notedAyahShowsInNotesTab() throws Exception {
-        unmark("isNote");
-        QuranSurahDetail reader = openFatiha();
-        row(reader.suraRecyclerView, 1).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        QuranSurahDetail reader = pickFromAyahMenu("isNote", 1, 2);
         QuranNotesDialog note = Screens.open(reader, QuranNotesDialog.class);
         note.noteInput.setText("Read at dawn");
         Screens.assertOnScreen(note.updateButton);
@@ -131,15 +125,12 @@ public class QuranReaderJobTest {
 
     @Test
     public void taggedAyahIsSavedThroughTheDialogsUpdateButton() throws Exception {
-        unmark("isTagged");
         if (new File(QURAN_DB).exists()) {
             SQLiteDatabase links = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
             links.execSQL("DELETE FROM tbl_taggedVerse");
             links.close();
         }
-        QuranSurahDetail reader = openFatiha();
-        row(reader.suraRecyclerView, 2).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        QuranSurahDetail reader = pickFromAyahMenu("isTagged", 2, 1);
         Intent open;
         do open = shadowOf(reader).getNextStartedActivity();
         while (open.getComponent() == null || !open.getComponent().getClassName().equals(QuranTagsDialog.class.getName()));
@@ -239,6 +230,15 @@ public class QuranReaderJobTest {
         assertNotNull(open);
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, open).setup().get();
         Screens.idle();
+        return reader;
+    }
+
+    /** Clears the flag, then taps the Fatiha's ayah at the position and the item of its menu. */
+    private static QuranSurahDetail pickFromAyahMenu(String flag, int position, int item) {
+        unmark(flag);
+        QuranSurahDetail reader = openFatiha();
+        row(reader.suraRecyclerView, position).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
         return reader;
     }
 
