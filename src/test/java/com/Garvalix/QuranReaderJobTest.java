@@ -191,7 +191,7 @@ public class QuranReaderJobTest {
     }
 
     @Test
-    public void reciterIsChosenFromTheList() throws Exception {
+    public void reciterIsChosenFromTheListAndTheAudioManagerOpens() throws Exception {
         QuranSurahDetail reader = openFatiha();
         QuranRecitersActivity reciters = Robolectric.buildActivity(QuranRecitersActivity.class, new Intent(reader, QuranRecitersActivity.class)).setup().get();
         LinearLayout list = reciters.findViewById(R.id.llQuranRecitersList);
@@ -203,6 +203,11 @@ public class QuranReaderJobTest {
         sudais.performClick();
         assertTrue(QuranSettings.recitationIndex != before);
         assertEquals(Activity.RESULT_OK, shadowOf(reciters).getResultCode());
+
+        reciters.findViewById(R.id.btnQuranRecitersManage).performClick();
+        ManageAudio manager = Screens.open(reciters, ManageAudio.class);
+        for (int i = 0; i < 10; i++) settle();
+        Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
