@@ -3,19 +3,20 @@ package app.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.settings3.FreshProcess;
+import app.settings3.ReplacementRule;
 import app.settings3.BookmarkDatabase;
 import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
 import com.SydaTro.IslamicCalFree.R;
+
+import app.settings3.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipOutputStream;
 
 /** Backup: the settings' import/export page saves the app's data into an .iapp archive and restores it from its list. */
@@ -42,9 +43,9 @@ public class BackupRestoreTest {
         new BookmarkDatabase(app).addBookmark(37);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Settingview settings = Robolectric.buildActivity(Settingview.class, home.intentForTarget("12", null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpExp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpSave).performClick();
         File zip = new File(app.getFilesDir(), "IslamicCalPlus/Export/islamicCalPlus_an.iapp");
         assertTrue(waitFor(zip::isFile));
@@ -54,7 +55,7 @@ public class BackupRestoreTest {
         settings.settingsController.importExportSection.loadEntries();
         assertTrue(waitFor(() -> !settings.settingsController.importExportSection.busy));
         settings.settingsController.showSection(5);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         settings.findViewById(R.id.sv2ImpRow0).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore).performClick();
@@ -102,12 +103,8 @@ public class BackupRestoreTest {
     }
 
     /** The export and the restore run on background threads and report on the main one. */
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        ReplacementRule.until(done);
+        return done.getAsBoolean();
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -60,11 +57,11 @@ public class PlacesJobTest {
         ViewGroup header = (ViewGroup) ((ViewGroup) finder.listScroll.getParent().getParent()).getChildAt(0);
         header.getChildAt(2).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText input = find(sheet.getWindow().getDecorView(), EditText.class);
+        EditText input = Screens.first(sheet.getWindow().getDecorView(), EditText.class);
         ViewGroup results = (ViewGroup) ((ViewGroup) input.getParent().getParent()).getChildAt(1);
 
         input.setText("nabawi");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle(1000);
         List<String> texts = Screens.texts(results);
         assertEquals(Arrays.asList("Al-Masjid an-Nabawi", "Medina, Saudi Arabia"), texts);
 
@@ -87,7 +84,7 @@ public class PlacesJobTest {
         RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
         try {
             MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.idle(1000);
             assertEquals(2, map.listviewmosque.getAdapter().getCount());
             assertEquals(Arrays.asList("Masjid al-Haram", "Quba Mosque"), map.listTitle);
             assertEquals(Arrays.asList("Makkah", "Madinah"), map.addressarr);
@@ -109,31 +106,19 @@ public class PlacesJobTest {
         MosqueCache.updateStringSet(app, "hidden", "id-jinn", true);
 
         home.finderLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         Intent toMap = shadowOf(home).getNextStartedActivity();
         assertNotNull(toMap);
         MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).create().get();
-        Intent toFinder = shadowOf(map).getNextStartedActivity();
-        assertEquals(MosqueFinderActivity.class.getName(), toFinder.getComponent().getClassName());
-        MosqueFinderActivity finder = Robolectric.buildActivity(MosqueFinderActivity.class, toFinder).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MosqueFinderActivity finder = Screens.open(map, MosqueFinderActivity.class);
+        Screens.idle();
         return finder;
     }
 
     /** The user's location in Makkah, stored as the settings screen stores it. */
-    private static void saveUserLocation(Context app) {
+    static void saveUserLocation(Context app) {
         PrayerSettings.getInstance(app);
         PrayerSettings.putString("userLatitude", "21.4225");
         PrayerSettings.putString("userLongitude", "39.8262");
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -2,12 +2,7 @@ package com.EllaVik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -22,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** The upgrade tile opens the upgrade offer; with no billing service a purchase attempt leaves the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -32,12 +25,9 @@ public class UpgradeJobTest {
     public void upgradeTileShowsOfferAndPurchaseAttemptStaysUnpaid() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.upgradeLayout.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(UpgradeInAppActivity.class.getName(), next.getComponent().getClassName());
 
-        UpgradeInAppActivity upgrade = Robolectric.buildActivity(UpgradeInAppActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UpgradeInAppActivity upgrade = Screens.open(home, UpgradeInAppActivity.class);
+        Screens.idle(2000);
         assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
         assertTrue(upgrade.tryFreeButton.isEnabled() && upgrade.mostLayout.isEnabled());
         // The plans, the status, Continue and Restore are drawn where the user sees them.
@@ -48,7 +38,7 @@ public class UpgradeJobTest {
 
         upgrade.mostLayout.performClick();
         upgrade.tryFreeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Screens.idle(5000);
         // The store answers no products, so no purchase flow starts.
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchase details not loaded"));
         assertFalse(PrayerSettings.isPurchased());
