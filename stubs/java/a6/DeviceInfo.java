@@ -5,7 +5,6 @@ package a6;
 import android.os.Build;
 
 public final class DeviceInfo {
-    private DeviceInfo() {}
 
     /** True on an emulator build ("generic" or "sdk" fingerprints and products, emulator models). */
     public static boolean isEmulator() {

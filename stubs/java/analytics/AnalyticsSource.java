@@ -3,11 +3,6 @@
 // events and bundles go nowhere.
 package analytics;
 
-import android.os.Bundle;
-
 /** The analytics connector: its listeners hear analytics events by code. */
 public interface AnalyticsSource {
-    interface Listener {
-        void onEvent(int eventCode, Bundle bundle);
-    }
 }

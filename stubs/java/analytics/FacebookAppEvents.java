@@ -8,7 +8,6 @@ import java.util.List;
 import tokens.AccessTokenAppId;
 
 public final class FacebookAppEvents {
-    private FacebookAppEvents() {}
 
     /** The events waiting to be sent under the key: none. */
     public static List<Object> collectEvents(AccessTokenAppId key) {

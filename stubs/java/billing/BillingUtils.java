@@ -3,7 +3,6 @@
 package billing;
 
 public final class BillingUtils {
-    private BillingUtils() {}
 
     public enum ProductType {
         INAPP,

@@ -3,7 +3,6 @@
 package cache;
 
 public final class DiskCache {
-    private DiskCache() {}
 
     /** One cache entry's state. */
     public static final class Entry {

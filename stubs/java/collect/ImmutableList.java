@@ -4,7 +4,6 @@ package collect;
 
 /** Makes immutable lists. */
 public final class ImmutableList {
-    private ImmutableList() {}
 
     /** The immutable list holding only element (not null). */
     public static <E> SingletonList<E> of(E element) {

@@ -3,5 +3,4 @@
 package events;
 
 public final class EventQueue {
-    private EventQueue() {}
 }

@@ -10,8 +10,6 @@ import java.util.Map;
 public final class EventStore {
     private static final Map<EventSource, List<EventPayload>> saved = new HashMap<>();
 
-    private EventStore() {}
-
     /** Keeps the batch with the others saved for the same source. */
     public static synchronized void save(EventSource source, EventPayload payload) {
         List<EventPayload> list = saved.get(source);

@@ -3,7 +3,6 @@
 package features;
 
 public final class FeatureCheck {
-    private FeatureCheck() {}
 
     public interface Callback {
         void onCompleted(boolean enabled);

@@ -11,12 +11,6 @@ import androidx.core.content.ContextCompat;
 import java.util.concurrent.Executor;
 
 public final class a_2 {
-    private a_2() {}
-
-    /** Whether the permission is granted. */
-    public static int a(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
 
     /** The executor that runs on the main thread. */
     public static Executor c(Context context) {

@@ -19,7 +19,6 @@ public class ViewTreeIndexer {
     }
 
     public static final class Requests {
-        private Requests() {}
 
         /** The indexing request for a view tree, made for the application. */
         public static com.facebook.f_2 build(String tree, com.facebook.a_2 accessToken, Object application) {

@@ -24,7 +24,6 @@ public final class CrashReport {
     }
 
     public static final class Builder {
-        private Builder() {}
 
         public static CrashReport build(Throwable throwable, Type type) {
             return new CrashReport(throwable, type);

@@ -4,7 +4,6 @@
 package instrument;
 
 public final class ExceptionAnalyzer {
-    private ExceptionAnalyzer() {}
 
     public static void analyze(Throwable throwable) {
         // Every SDK feature is off in the stand-in: nothing to switch off.

@@ -7,7 +7,6 @@ import com.google.android.gms.maps.model.LatLng;
 /** A marker's settings. */
 public final class MarkerOptions {
     public LatLng position;
-    public String title;
     public float anchorU = 0.5f;
     public float anchorV = 1.0f;
     public boolean visible = true;

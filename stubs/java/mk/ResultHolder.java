@@ -3,7 +3,6 @@
 package mk;
 
 public final class ResultHolder {
-    private ResultHolder() {}
 
     /** One reported state. */
     public static final class ResultWrapper {

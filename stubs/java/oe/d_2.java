@@ -13,7 +13,5 @@ public interface d_2 {
         }
     }
 
-    q_2 p();
-
     a_2 x();
 }

@@ -9,6 +9,4 @@ public final class l_2 {
     public interface a_2 {
         void a(File file);
     }
-
-    private l_2() {}
 }

@@ -14,10 +14,6 @@ public final class f_2 {
         this.data = data;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /** Whether the document exists. */
     public boolean b() {
         return data != null;

@@ -3,7 +3,6 @@
 package r7;
 
 public final class ModelRunner {
-    private ModelRunner() {}
 
     public enum ModelTask {
         MTML_APP_EVENT_PREDICTION

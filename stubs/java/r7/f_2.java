@@ -10,6 +10,4 @@ public final class f_2 {
         public File f;
         public Runnable h;
     }
-
-    private f_2() {}
 }

@@ -3,7 +3,6 @@
 package re;
 
 public final class TaskRunner {
-    private TaskRunner() {}
 
     public interface TaskCallback {
         void onSuccess(Object result);

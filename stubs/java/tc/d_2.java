@@ -5,6 +5,4 @@ package tc;
 /** Holds the shared update component, built once by the app. */
 public final class d_2 {
     public static kk.v_2 a;
-
-    private d_2() {}
 }

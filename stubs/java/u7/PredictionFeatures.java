@@ -6,7 +6,6 @@ package u7;
 import org.json.JSONObject;
 
 public final class PredictionFeatures {
-    private PredictionFeatures() {}
 
     /** The features of an event's parameters: none, as no extraction rules are loaded. */
     public static float[] extract(String locale, JSONObject eventParams) {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PredictionStore {
-    private PredictionStore() {}
 
     public static final Map<String, String> predictions = new HashMap<>();
 

@@ -8,7 +8,6 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 public final class FacebookUtils {
-    private FacebookUtils() {}
 
     /** The context's locale as language_country, or the default locale's when it has none. */
     public static String getLocaleString(Context context) {

@@ -5,7 +5,6 @@ package versioninfo;
 import android.content.Context;
 
 public final class VersionSource {
-    private VersionSource() {}
 
     public interface Extractor {
         String extract(Context context);

@@ -9,6 +9,4 @@ public final class a_2 {
             return "CLOSED";
         }
     };
-
-    private a_2() {}
 }

@@ -27,8 +27,6 @@ import java.util.List;
 public final class PlacesInitializer {
     private static volatile String apiKey;
 
-    private PlacesInitializer() {}
-
     public static boolean isInitialized() {
         return apiKey != null;
     }

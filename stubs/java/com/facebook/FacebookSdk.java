@@ -8,17 +8,11 @@ public final class FacebookSdk {
     /** The application context, once the SDK is set up. */
     public static volatile Context j;
 
-    private FacebookSdk() {}
-
     /** The application context; the SDK must be set up first. */
     public static Context a() {
         if (j == null) {
             throw new IllegalStateException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
         }
         return j;
-    }
-
-    public static synchronized void sdkInitialize(Context context) {
-        if (j == null) j = context.getApplicationContext();
     }
 }

@@ -2,16 +2,9 @@
 // login exists here, so there is never a current token.
 package com.facebook;
 
-import java.util.Date;
-
 public final class a_2 {
-    /** The time a token made without one counts from. */
-    public static final Date l = new Date();
-
-    private a_2() {}
 
     public static final class b_2 {
-        private b_2() {}
 
         /** The current token: none, as nobody is logged in to Facebook. */
         public static a_2 b() {

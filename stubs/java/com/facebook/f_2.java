@@ -5,8 +5,6 @@ package com.facebook;
 import android.os.Bundle;
 
 public final class f_2 {
-    /** The graph API version requests name. */
-    public static final String j = "v16.0";
 
     /** Hears a request's response. */
     public interface b_2 {
@@ -16,15 +14,6 @@ public final class f_2 {
     /** Hears a request's response and its progress. */
     public interface e_2 extends b_2 {
         void a();
-    }
-
-    public static final class c_2 {
-        private c_2() {}
-
-        /** A POST request to the given graph path with the given parameters. */
-        public static f_2 i(String graphPath, Bundle parameters, b_2 callback) {
-            return new f_2(graphPath, parameters, callback);
-        }
     }
 
     private final String graphPath;

@@ -10,8 +10,6 @@ public final class o_2 {
     public static final AtomicBoolean c = new AtomicBoolean(false);
     /** Automatic app-event logging. */
     public static final a_2 g = new a_2(true);
-    /** Automatic initialization of the SDK. */
-    public static final a_2 h = new a_2(true);
 
     private o_2() {}
 

@@ -4,12 +4,6 @@ package androidx.appcompat.widget;
 import java.io.PrintStream;
 
 public final class d_2 {
-    private d_2() {}
-
-    /** A builder holding the five parts in order. */
-    public static StringBuilder k(String a, String b, String c, String d, String e) {
-        return new StringBuilder(a).append(b).append(c).append(d).append(e);
-    }
 
     /** Appends the value and prints the line. */
     public static void l(StringBuilder builder, Object value, PrintStream out) {

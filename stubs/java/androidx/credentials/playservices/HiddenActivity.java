@@ -14,11 +14,6 @@ public class HiddenActivity extends Activity {
     }
 
     /** A result for the waiting callback. */
-    public static void $r8$lambda$8029HvfIkyuQLdhX5BYT4HccZOc(im.l_2 callback, Object result) {
-        callback.invoke(result);
-    }
-
-    /** A result for the waiting callback. */
     public static void $r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM(functions.SuspendAction callback, Object result) {
         callback.invoke(result);
     }

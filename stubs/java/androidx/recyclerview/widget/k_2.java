@@ -4,16 +4,10 @@ package androidx.recyclerview.widget;
 import android.widget.TextView;
 
 public final class k_2 {
-    private k_2() {}
 
     /** The three strings joined. */
     public static String e(String a, String b, String c) {
         return a + b + c;
-    }
-
-    /** A builder that starts with the text. */
-    public static StringBuilder h(String text) {
-        return new StringBuilder(text);
     }
 
     /** Shows the builder's text followed by the value. */

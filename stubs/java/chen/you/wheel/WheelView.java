@@ -79,10 +79,6 @@ public class WheelView extends NumberPicker {
         setValue(Math.min(current, labels.length - 1));
     }
 
-    public int getCurrentItem() {
-        return getValue();
-    }
-
     public void setCurrentItem(int index) {
         int clamped = Math.max(getMinValue(), Math.min(index, getMaxValue()));
         setValue(clamped);

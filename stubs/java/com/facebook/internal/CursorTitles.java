@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 /** A text helper the app calls: shows the two parts joined. */
 public final class CursorTitles {
-    private CursorTitles() {}
 
     public static void setText(String prefix, String value, TextView view) {
         view.setText(prefix + value);

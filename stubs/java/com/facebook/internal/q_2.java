@@ -5,7 +5,6 @@ package com.facebook.internal;
 import android.widget.TextView;
 
 public final class q_2 {
-    private q_2() {}
 
     /** Shows the two parts joined. */
     public static void f(String a, String b, TextView view) {

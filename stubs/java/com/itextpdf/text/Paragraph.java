@@ -13,8 +13,4 @@ public class Paragraph extends com.lowagie.text.Paragraph {
     public void setPaddingTop(float paddingTop) {
         this.paddingTop = paddingTop;
     }
-
-    public float getPaddingTop() {
-        return paddingTop;
-    }
 }

@@ -3,7 +3,6 @@
 package androidx.datastore.preferences.protobuf;
 
 public final class u_2 {
-    private u_2() {}
 
     /** The ordinal of the enum value held as an int; throws NullPointerException for null (0). */
     public static int b(int value) {

@@ -108,10 +108,5 @@ public class b_2 extends a_2 {
         return null;
     }
 
-    /** Usage logging (nothing is logged here). */
-    public void A(int state) {}
-
-    public void z(int reason, d_2 result) {}
-
     public void s(int reason, int operation, d_2 result) {}
 }

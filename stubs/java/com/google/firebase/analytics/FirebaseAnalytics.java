@@ -7,8 +7,6 @@ import android.os.Bundle;
 public final class FirebaseAnalytics {
     public static final class Param {
         public static final String SCREEN_NAME = "screen_name";
-
-        private Param() {}
     }
 
     private static FirebaseAnalytics instance;

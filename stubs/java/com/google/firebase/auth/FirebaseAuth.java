@@ -26,7 +26,6 @@ public class FirebaseAuth {
 
     /** Hears that the signed-in user changed (there is never one here). */
     public class c_2 {
-        public void a(oe.q_2 user) {}
     }
 
     private FirebaseAuth(fe.f_2 app) {

@@ -1,8 +1,5 @@
 // Stand-in for Firebase components (firebase-components): the provider types the app's injection code uses.
 package com.google.firebase.components;
 
-import java.util.List;
-
 public interface ComponentRegistrar {
-    List<?> getComponents();
 }

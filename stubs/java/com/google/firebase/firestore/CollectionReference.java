@@ -10,10 +10,6 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public DocumentReference document(String id) {
         return new DocumentReference(firestore, path + "/" + id);
     }

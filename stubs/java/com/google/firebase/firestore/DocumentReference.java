@@ -8,10 +8,6 @@ public class DocumentReference extends a_2 {
         super(firestore, path);
     }
 
-    public String getPath() {
-        return a;
-    }
-
     public Task<qf.f_2> get(Source source) {
         return d(qf.u_2.valueOf(source.name()));
     }

@@ -2,9 +2,4 @@
 package com.google.firebase.inject;
 
 public interface Deferred<T> {
-    interface DeferredHandler<T> {
-        void handle(Provider<T> provider);
-    }
-
-    void whenAvailable(DeferredHandler<T> handler);
 }

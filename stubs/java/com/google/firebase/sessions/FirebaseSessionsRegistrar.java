@@ -6,7 +6,6 @@ package com.google.firebase.sessions;
 import components.InstanceProvider;
 
 public final class FirebaseSessionsRegistrar {
-    private FirebaseSessionsRegistrar() {}
 
     /** Makes no component: returns null whatever the container holds. */
     public static Object c(InstanceProvider provider) {

@@ -6,7 +6,6 @@ import com.itextpdf.text.Document;
 import java.io.OutputStream;
 
 public final class PdfWriter {
-    private PdfWriter() {}
 
     /** A writer that puts what is added to the document into the stream. */
     public static com.lowagie.text.pdf.PdfWriter getInstance(Document document, OutputStream out) {

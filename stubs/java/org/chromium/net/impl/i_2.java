@@ -35,15 +35,6 @@ public class i_2 {
             this.a = callback;
         }
 
-        /** Runs a step of the callback (named for the log). */
-        public void b(Runnable step, String name) {
-            step.run();
-        }
-
-        public void c(Runnable step, String name) {
-            step.run();
-        }
-
         /** Ends the callback's part: nothing is held open here. */
         public void d() {
         }

@@ -16,8 +16,6 @@ public final class LocalDocuments {
     private static final String SETTINGS = "generalsettingsdroid/paramvalues";
     private static HashMap<String, HashMap<String, Object>> docs;
 
-    private LocalDocuments() {}
-
     public static synchronized Map<String, Object> read(String path) {
         HashMap<String, Object> doc = docs().get(path);
         return doc == null ? null : new HashMap<>(doc);

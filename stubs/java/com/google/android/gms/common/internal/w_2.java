@@ -10,8 +10,6 @@ public final class w_2 {
     /** The placeholder ad unit that the app's own loads name. */
     private static final String AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
 
-    private w_2() {}
-
     /** The app-open ad unit, as the app-open manager asks for it. */
     public static String a(Context context) {
         return AD_UNIT;

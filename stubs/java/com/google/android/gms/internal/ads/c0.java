@@ -7,8 +7,6 @@ import android.util.Log;
 public final class c0 {
     private static final String TAG = "Ads";
 
-    private c0() {}
-
     /** Logs an error message. */
     public static void i(String message) {
         Log.e(TAG, message);

@@ -38,6 +38,4 @@ public final class o60 {
     };
 
     public static final n60 e = Runnable::run;
-
-    private o60() {}
 }

@@ -7,8 +7,6 @@ import android.util.Log;
 public final class wz0 {
     private static final String TAG = "Ads";
 
-    private wz0() {}
-
     /** Logs an error message followed by its detail. */
     public static void e(String message, String detail) {
         Log.e(TAG, message + " " + detail);

@@ -6,6 +6,4 @@ import java.nio.charset.StandardCharsets;
 
 public final class o0_2 {
     public static final Charset a = StandardCharsets.UTF_8;
-
-    private o0_2() {}
 }

@@ -7,11 +7,6 @@ import android.app.Activity;
 public class zzbn {
     static final ed.e_2 NO_FORM = new ed.e_2(3, "No consent form is available.");
 
-    /** Loads a consent form: there is none, so onFailure hears. */
-    public void b(zzbl onLoaded, zzbm onFailure) {
-        onFailure.a(NO_FORM);
-    }
-
     /** Shows the privacy options form: none is required, so the listener hears the error. */
     public void e(Activity activity, ed.b_2.a_2 onDismissed) {
         onDismissed.a(new ed.e_2(3, "Privacy options form is not required."));

@@ -5,7 +5,6 @@ package com.google.android.gms.internal.consent_sdk;
 import android.os.Looper;
 
 public final class zzcz {
-    private zzcz() {}
 
     public static void a() {
         if (Looper.myLooper() != Looper.getMainLooper()) {

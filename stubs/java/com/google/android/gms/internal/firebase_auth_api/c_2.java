@@ -6,13 +6,4 @@ package com.google.android.gms.internal.firebase_auth_api;
 public final class c_2 {
     /** Whether the Quran reader's player bar shows. */
     public static boolean c;
-
-    private c_2() {}
-
-    /** Attaches the suppressed exception to the one that is thrown. */
-    public static void b(Throwable thrown, Throwable suppressed) {
-        if (thrown != suppressed) {
-            thrown.addSuppressed(suppressed);
-        }
-    }
 }

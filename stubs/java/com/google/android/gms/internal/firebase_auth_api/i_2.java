@@ -7,6 +7,4 @@ import java.nio.charset.StandardCharsets;
 
 public final class i_2 {
     public static final Charset a = StandardCharsets.UTF_8;
-
-    private i_2() {}
 }

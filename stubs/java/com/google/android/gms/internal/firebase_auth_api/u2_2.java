@@ -3,22 +3,11 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class u2_2 {
-    /** The current time in milliseconds, as a clock. */
-    public long r() {
-        return System.currentTimeMillis();
-    }
 
     /** Throws IllegalArgumentException with the message when the expression is false. */
     public static void d(String message, boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException(message);
-        }
-    }
-
-    /** Throws IllegalStateException with the message when the expression is false. */
-    public static void o(String message, boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException(message);
         }
     }
 

@@ -24,9 +24,5 @@ public interface zg_2 {
         Bytes(byte[] bytes) {
             this.bytes = bytes;
         }
-
-        public int size() {
-            return bytes.length;
-        }
     }
 }

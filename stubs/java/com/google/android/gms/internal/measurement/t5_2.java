@@ -3,5 +3,4 @@
 package com.google.android.gms.internal.measurement;
 
 public interface t5_2 {
-    Object zza();
 }

@@ -4,22 +4,8 @@ package com.google.android.gms.internal.measurement;
 
 public final class v5_2 implements t5_2 {
     private volatile t5_2 delegate;
-    private Object value;
 
     public v5_2(t5_2 delegate) {
         this.delegate = delegate;
-    }
-
-    @Override
-    public Object zza() {
-        if (delegate != null) {
-            synchronized (this) {
-                if (delegate != null) {
-                    value = delegate.zza();
-                    delegate = null;
-                }
-            }
-        }
-        return value;
     }
 }

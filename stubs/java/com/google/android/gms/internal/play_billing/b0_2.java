@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class b0_2 {
-    private b0_2() {}
 
     /** The empty list. */
     public static <E> List<E> s() {

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class i0_2 {
-    private i0_2() {}
 
     /** The empty list. */
     @SuppressWarnings("rawtypes")

@@ -13,17 +13,4 @@ public final class LatLngBounds {
         this.southwest = southwest;
         this.northeast = northeast;
     }
-
-    public boolean contains(LatLng point) {
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) return false;
-        double w = southwest.longitude, e = northeast.longitude, x = point.longitude;
-        return w <= e ? w <= x && x <= e : w <= x || x <= e;
-    }
-
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double w = southwest.longitude, e = northeast.longitude;
-        double lng = w <= e ? (w + e) / 2.0 : (w + e + 360.0) / 2.0;
-        return new LatLng(lat, lng);
-    }
 }

@@ -70,8 +70,6 @@ public final class PlaceList {
         city("lagos", "Lagos", "Nigeria", 6.5244, 3.3792);
     }
 
-    private PlaceList() {}
-
     private static void mosque(String id, String name, String address, double lat, double lng) {
         PLACES.add(new Entry(id, name, address, lat, lng, "mosque"));
     }

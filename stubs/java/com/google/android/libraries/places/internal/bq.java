@@ -3,9 +3,6 @@
 package com.google.android.libraries.places.internal;
 
 public final class bq implements zp {
-    public static final Object d = null;
-    public Object b;
-    public Object c;
 
     @Override
     public Object zzb() {

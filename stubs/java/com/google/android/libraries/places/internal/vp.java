@@ -11,10 +11,6 @@ public final class vp implements zp {
         this.source = source;
     }
 
-    public static vp a(zp source) {
-        return source instanceof vp ? (vp) source : new vp(source);
-    }
-
     @Override
     public Object zzb() {
         Object result = value;

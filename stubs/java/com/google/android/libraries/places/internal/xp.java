@@ -10,14 +10,6 @@ public final class xp implements wp {
         this.b = b;
     }
 
-    /** A provider of the instance, which must not be null. */
-    public static xp a(Object instance) {
-        if (instance == null) {
-            throw new NullPointerException("instance cannot be null");
-        }
-        return new xp(instance);
-    }
-
     @Override
     public Object zzb() {
         return b;

@@ -28,8 +28,4 @@ public class AdView extends FrameLayout {
         destroyed = true;
         removeAllViews();
     }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -5,6 +5,4 @@ package com.google.android.libraries.ads.mobile.sdk.banner;
 /** A loaded banner; the stand-in never loads one. */
 public interface BannerAd {
     void setAdEventCallback(BannerAdEventCallback callback);
-
-    void destroy();
 }

@@ -3,7 +3,6 @@
 package com.google.android.libraries.ads.mobile.sdk.common;
 
 public interface AdEventCallback {
-    default void onAdImpression() {}
 
     default void onAdClicked() {}
 

@@ -3,16 +3,10 @@
 package com.google.android.libraries.ads.mobile.sdk.common;
 
 public final class FullScreenContentError {
-    private final int code;
     private final String message;
 
-    public FullScreenContentError(int code, String message) {
-        this.code = code;
+    public FullScreenContentError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

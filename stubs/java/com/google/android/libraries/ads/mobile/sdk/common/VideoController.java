@@ -4,15 +4,8 @@ package com.google.android.libraries.ads.mobile.sdk.common;
 
 public final class VideoController {
     public interface VideoLifecycleCallbacks {
-        default void onVideoStart() {}
-
-        default void onVideoPlay() {}
-
-        default void onVideoPause() {}
 
         default void onVideoEnd() {}
-
-        default void onVideoMute(boolean muted) {}
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {

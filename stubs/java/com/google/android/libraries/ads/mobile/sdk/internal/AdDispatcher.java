@@ -11,8 +11,6 @@ import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 public final class AdDispatcher {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private AdDispatcher() {}
-
     public static void post(Runnable r) {
         MAIN.post(r);
     }

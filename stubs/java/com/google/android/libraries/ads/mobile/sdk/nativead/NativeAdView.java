@@ -32,8 +32,4 @@ public class NativeAdView extends FrameLayout {
 
     public void registerNativeAd(NativeAd ad, MediaView mediaView) {
     }
-
-    public void destroy() {
-        removeAllViews();
-    }
 }

@@ -8,8 +8,4 @@ public final class RewardItem {
     public RewardItem(int amount, String type) {
         this.type = type;
     }
-
-    public String getType() {
-        return type;
-    }
 }
