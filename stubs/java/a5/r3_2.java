@@ -1,5 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's topic response step, as app.messaging.SignInHandler
-// chains it last: it hands on the response of the request for id, or rethrows its failure.
+// Stand-in for Firebase Cloud Messaging's topic response step.
 package a5;
 
 import com.google.android.gms.tasks.Continuation;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's device helper (the name the app's code gives it): tells whether
-// the app runs on an emulator, from the build's fingerprint, model and product.
+// Stand-in for the Facebook SDK's device helper.
 package a6;
 
 import android.os.Build;

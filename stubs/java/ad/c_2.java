@@ -1,5 +1,4 @@
-// Stand-in for the Play In-App Review library's manager factory (obfuscated name as the app calls
-// it): there is no Play Store here, so the manager it makes never shows a review.
+// Stand-in for the Play In-App Review library's manager factory.
 package ad;
 
 import android.content.Context;

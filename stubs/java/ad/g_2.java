@@ -1,5 +1,4 @@
-// Stand-in for the Play In-App Review library's review manager (obfuscated name as the app calls
-// it): with no Play Store, asking for a review flow fails, so no review is shown.
+// Stand-in for the Play In-App Review library's review manager.
 package ad;
 
 import android.app.Activity;

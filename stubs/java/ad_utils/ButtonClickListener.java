@@ -1,5 +1,4 @@
-// Stand-in for the Play In-App Review library's review service client (obfuscated name as the app
-// calls it): there is no Play Store here, so it reaches no service and no review is ever shown.
+// Stand-in for the Play In-App Review library's review service client.
 package ad_utils;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Messaging's intent service base (obfuscated name as the app calls it): no
-// messaging service delivers intents here; finishing an intent's task stops the service.
+// Stand-in for Firebase Messaging's intent service base.
 package ah;
 
 import android.app.Service;

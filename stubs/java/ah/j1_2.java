@@ -1,5 +1,4 @@
-// Stand-in for Firebase Messaging's in-app service connection (obfuscated name as the app calls
-// it): no messaging service runs here; it only names the queued bind request.
+// Stand-in for Firebase Messaging's in-app service connection.
 package ah;
 
 import android.content.Intent;

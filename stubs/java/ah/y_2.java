@@ -1,6 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's topic request step, as app.messaging.SignInHandler chains
-// it after the installation token: there is no messaging service, so the request fails with the
-// token task's failure, or with SERVICE_NOT_AVAILABLE.
+// Stand-in for Firebase Cloud Messaging's topic request step.
 package ah;
 
 import com.google.android.gms.tasks.Continuation;

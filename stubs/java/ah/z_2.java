@@ -1,6 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's topic client, as app.messaging.SignInHandler reads it:
-// there is no messaging service, so its installation token source c has no token and every topic
-// request ends in failure.
+// Stand-in for Firebase Cloud Messaging's topic client.
 package ah;
 
 import com.google.android.gms.tasks.Task;

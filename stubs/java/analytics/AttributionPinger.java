@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's on-device event sender, as the app's code names it: no Facebook
-// service is bound, so nothing is sent.
+// Stand-in for the Facebook SDK's on-device event sender.
 package analytics;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's app events store, as the app's code names it: no Facebook
-// service is reached, so no events are ever kept for sending.
+// Stand-in for the Facebook SDK's app events store.
 package analytics;
 
 import java.util.Collections;

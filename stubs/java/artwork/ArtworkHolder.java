@@ -1,5 +1,4 @@
-// Stand-in for an image loading library's holder of one image being written to its disk cache, as
-// the app's code names it: the open cache edit and the image data.
+// Stand-in for an image loading library's holder of one image being written to its disk cache.
 package artwork;
 
 import cache.DiskCache;

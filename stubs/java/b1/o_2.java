@@ -1,6 +1,4 @@
-// Stand-in for Android Credential Manager (androidx.credentials and Google ID sign-in, obfuscated
-// names as the app calls them): there is no credential provider here, so getting a credential ends
-// in "no credential", saving a password fails and clearing the credential state succeeds.
+// Stand-in for Android Credential Manager.
 package b1;
 
 /** A failed credential call: its type a() and message. */

@@ -1,5 +1,4 @@
-// Stand-in for gRPC's stream listener (the name the app's code gives it): hears that a call closed,
-// with its status. No gRPC server is reached here.
+// Stand-in for gRPC's stream listener.
 package banner;
 
 import media.AudioHost;

@@ -1,6 +1,4 @@
-// Stand-in for the Facebook SDK's wrapper of the Play billing client (under the name the app calls
-// it): there is no Play billing service, so a purchase history query finds nothing and then runs
-// its completion at once.
+// Stand-in for the Facebook SDK's wrapper of the Play billing client.
 package billing;
 
 public class BillingClientWrapper {

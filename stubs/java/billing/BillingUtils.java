@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's in-app purchase helpers (under the name the app calls it): the
-// product types that a purchase history query asks for.
+// Stand-in for the Facebook SDK's in-app purchase helpers.
 package billing;
 
 public final class BillingUtils {

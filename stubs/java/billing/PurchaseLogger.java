@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's in-app purchase logger (under the name the app calls it): there
-// is no Facebook service here, so no purchase is ever logged or sent.
+// Stand-in for the Facebook SDK's in-app purchase logger.
 package billing;
 
 public final class PurchaseLogger {

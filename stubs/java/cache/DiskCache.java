@@ -1,5 +1,4 @@
-// Stand-in for a disk LRU cache's editing types, as the app's code names them (an image loading
-// library's internals): an edit of one entry, which ends once, committed or aborted.
+// Stand-in for a disk LRU cache's editing types.
 package cache;
 
 public final class DiskCache {

@@ -1,5 +1,4 @@
-// Stand-in for the immutable lists that Google Play Billing bundles (names as the app calls
-// them): the lists the app hands to the billing stand-in's parameter builders.
+// Stand-in for the immutable lists that Google Play Billing bundles.
 package collect;
 
 import java.util.AbstractList;

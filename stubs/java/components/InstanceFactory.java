@@ -1,5 +1,4 @@
-// Stand-in for Firebase components' factory type, under the name the app's helpers use: a
-// factory makes one component from the container it is handed.
+// Stand-in for Firebase components' factory type.
 package components;
 
 public interface InstanceFactory {

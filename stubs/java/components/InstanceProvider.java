@@ -1,5 +1,4 @@
-// Stand-in for Firebase components' container type, under the name the app's helpers use: the
-// container a factory is handed. No caller asks it for anything.
+// Stand-in for Firebase components' container type.
 package components;
 
 public interface InstanceProvider {

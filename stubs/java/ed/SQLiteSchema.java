@@ -1,5 +1,4 @@
-// Stand-in for Cloud Firestore's local SQLite schema (the name the app's code gives it): holds the
-// database whose tables and indexes the schema steps create.
+// Stand-in for Cloud Firestore's local SQLite schema.
 package ed;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's consent information (obfuscated name as the app
-// calls it). There is no consent service: see com.google.android.gms.internal.consent_sdk.zzj.
+// Stand-in for the User Messaging Platform's consent information.
 package ed;
 
 public interface c_2 {

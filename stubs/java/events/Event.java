@@ -1,5 +1,4 @@
-// Stand-in for the event type the app's code hands to listeners and sinks (a player's state event,
-// a component event): only the type.
+// Stand-in for the event type handed to listeners and sinks.
 package events;
 
 public final class Event {

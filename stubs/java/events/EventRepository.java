@@ -1,5 +1,4 @@
-// Stand-in for android-youtube-player's web view player (the name the app's code gives it): it
-// holds the player, the listeners that hear its events and the listener to call once it is ready.
+// Stand-in for android-youtube-player's web view player.
 package events;
 
 import java.util.ArrayList;

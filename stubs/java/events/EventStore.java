@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's app events store: batches are kept in memory per source until
-// they are sent, and with no Facebook service they are never sent.
+// Stand-in for the Facebook SDK's app events store.
 package events;
 
 import java.util.ArrayList;

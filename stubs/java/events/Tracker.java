@@ -1,5 +1,4 @@
-// Stand-in for a Facebook SDK tracker (no Facebook service is reached): it only records that it
-// was switched on and started.
+// Stand-in for a Facebook SDK tracker.
 package events;
 
 public final class Tracker {

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's feature manager (no Facebook service is reached): the callback
-// told whether a feature is on.
+// Stand-in for the Facebook SDK's feature manager.
 package features;
 
 public final class FeatureCheck {

@@ -1,5 +1,4 @@
-// Stand-in for Play services cloud messaging's message (obfuscated name as the app calls it; the
-// library is not on Maven Central): it wraps the intent a message arrives in.
+// Stand-in for Play services cloud messaging's message.
 package g9;
 
 import android.content.Intent;

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX activity's host activity internals under the name the app's code uses:
-// the executor behind reportFullyDrawn, which ComponentActivity keeps private.
+// Stand-in for AndroidX activity's host activity internals.
 package host;
 
 public class HostActivity {

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX core's ContextCompat under the obfuscated name the app calls; the served
-// androidx.core library or the platform does the work.
+// Stand-in for AndroidX core's ContextCompat.
 package i0;
 
 import android.content.BroadcastReceiver;

@@ -1,6 +1,4 @@
-// Stand-in for the Facebook SDK's view indexer (the name the app's code gives it): it sends the
-// screen's view tree to Facebook's servers when the tree has changed. No Facebook server is reached
-// here: each request ends in an error response, so the digest of the last tree sent stays as it was.
+// Stand-in for the Facebook SDK's view indexer.
 package indexing;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's crash report: a report is kept in a file in the app's cache
-// folder (under instrument/), as the SDK keeps them before sending; this stand-in never sends.
+// Stand-in for the Facebook SDK's crash report.
 package instrument;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
-// here, so the connection reports billing unavailable, no product or purchase is found and every
-// purchase flow ends unpaid.
+// Stand-in for Google Play Billing.
 package k0;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
-// no Play Store here, so no update is ever available and no update flow starts.
+// Stand-in for the Play in-app update library.
 package kk;
 
 import com.google.android.gms.internal.measurement.y5_2;

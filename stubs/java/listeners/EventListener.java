@@ -1,5 +1,4 @@
-// Stand-in for android-youtube-player's player listener (the name the app's code gives it): hears
-// the player's events, each with the player.
+// Stand-in for android-youtube-player's player listener.
 package listeners;
 
 public interface EventListener {

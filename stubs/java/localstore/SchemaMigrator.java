@@ -1,5 +1,4 @@
-// Stand-in for Cloud Firestore's on-device SQLite schema step, as the app's code names it: the
-// database that a schema version's statements run on.
+// Stand-in for Cloud Firestore's on-device SQLite schema step.
 package localstore;
 
 import android.database.sqlite.SQLiteDatabase;

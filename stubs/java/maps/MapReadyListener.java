@@ -1,5 +1,4 @@
-// Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
-// draws nothing, and markers and camera moves leave no trace.
+// Stand-in for the Google Maps SDK.
 package maps;
 
 /** Hears that a map is ready. */

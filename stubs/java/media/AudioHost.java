@@ -1,5 +1,4 @@
-// Stand-in for gRPC's call status (the name the app's code gives it): an unknown status that
-// carries a message.
+// Stand-in for gRPC's call status.
 package media;
 
 public final class AudioHost {

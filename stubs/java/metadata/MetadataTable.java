@@ -1,5 +1,4 @@
-// Stand-in for the emoji font metadata table of AndroidX emoji2 (a flatbuffer table that the
-// library keeps internal), under the name the app's code uses.
+// Stand-in for the emoji font metadata table of AndroidX emoji2.
 package metadata;
 
 import java.nio.ByteBuffer;

@@ -1,5 +1,4 @@
-// Stand-in for gRPC's connectivity state holder (the name the app's code gives it): the state a
-// channel reports to Firestore's call provider.
+// Stand-in for gRPC's connectivity state holder.
 package mk;
 
 public final class ResultHolder {

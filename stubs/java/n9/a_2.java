@@ -1,5 +1,4 @@
-// Stand-in for Play services' named thread factory under the obfuscated name the app calls; the
-// served play-services-basement class does the work.
+// Stand-in for Play services' named thread factory.
 package n9;
 
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;

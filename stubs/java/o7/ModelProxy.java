@@ -1,6 +1,4 @@
-// Stand-in for the Facebook SDK's reflective wrapper of the Play billing client (the name the
-// app's code gives it): it names a listener interface, the client's class, method and object, and
-// turns each listener call into a run of the completion it was handed.
+// Stand-in for the Facebook SDK's reflective wrapper of the Play billing client.
 package o7;
 
 import java.lang.reflect.InvocationHandler;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's reflection helpers for the Play billing client (the name the
-// app's code gives it): a query's value, and a call of a client method by reflection.
+// Stand-in for the Facebook SDK's reflection helpers for the Play billing client.
 package o7;
 
 import java.lang.reflect.Method;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
-// ever signed in, and every sign-in or account call ends in its failure path.
+// Stand-in for Firebase Authentication.
 package oe;
 
 /** A password that is too weak. */

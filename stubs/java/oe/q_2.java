@@ -1,12 +1,11 @@
-// Stand-in for Firebase Authentication (obfuscated names as the app calls them): no user is
-// ever signed in, and every sign-in or account call ends in its failure path.
+// Stand-in for Firebase Authentication.
 package oe;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import java.util.List;
 
-/** A signed-in user under its obfuscated name. */
+/** A signed-in user. */
 public abstract class q_2 extends FirebaseUser {
     /** Refreshes the ID token (forced or not). */
     public abstract Task<?> D(boolean forceRefresh);

@@ -1,5 +1,4 @@
-// Stand-in for an internal type of a library that no registry serves under this name: the
-// file-ready callback (a_2) that the app's app.messaging.SignInHandler implements.
+// Stand-in for an internal type of a library.
 package q7;
 
 import java.io.File;

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
-// there is no measurement service here and measurement is never enabled. This one is a conditional
-// user property request.
+// Stand-in for Firebase Analytics' measurement internals.
 package qa;
 
 public class c_2 {

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
-// there is no measurement service here and measurement is never enabled. This one is a user property
-// value.
+// Stand-in for Firebase Analytics' measurement internals.
 package qa;
 
 public class h6_2 {

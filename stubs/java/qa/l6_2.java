@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
-// there is no measurement service here and measurement is never enabled. This one builds events.
+// Stand-in for Firebase Analytics' measurement internals.
 package qa;
 
 import android.os.Bundle;

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Analytics' measurement internals (obfuscated names as the app calls them):
-// there is no measurement service here and measurement is never enabled. This one is its log, which
-// writes to logcat.
+// Stand-in for Firebase Analytics' measurement internals.
 package qa;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's on-device model runner (the name the app's code gives it): the
-// models come from Facebook's servers, which are not reached here, so no model runs.
+// Stand-in for the Facebook SDK's on-device model runner.
 package r7;
 
 public final class ModelRunner {

@@ -1,5 +1,4 @@
-// Stand-in for an internal type of a library that no registry serves under this name: a pending
-// file request (b_2) whose callback g and file f app.messaging.SignInHandler sets before it runs h.
+// Stand-in for an internal type of a library.
 package r7;
 
 import java.io.File;

@@ -1,5 +1,4 @@
-// Stand-in for a library's task runner (the name the app's code gives it): the callback a task
-// reports its end to.
+// Stand-in for a library's task runner.
 package re;
 
 public final class TaskRunner {

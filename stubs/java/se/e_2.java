@@ -1,5 +1,4 @@
-// Stand-in for Firebase Crashlytics (obfuscated name as the app calls it). No component of it is
-// registered with the Firebase app here, so callers that ask for it get none.
+// Stand-in for Firebase Crashlytics.
 package se;
 
 public final class e_2 {

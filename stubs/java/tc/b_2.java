@@ -1,5 +1,4 @@
-// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
-// no Play Store here, so no update is ever available and no update flow starts.
+// Stand-in for the Play in-app update library.
 package tc;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ public final class b_2 {
 
     private b_2() {}
 
-    /** The manager for an app; the stand-in needs nothing from its context. */
+    /** The manager for an app; it needs nothing from its context. */
     public static b_2 create(Context context) {
         return new b_2();
     }

@@ -1,8 +1,7 @@
-// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
-// no Play Store here, so no update is ever available and no update flow starts.
+// Stand-in for the Play in-app update library.
 package tc;
 
-/** The update flow's options (immediate or flexible); the stand-in starts no flow. */
+/** The update flow's options (immediate or flexible); no flow is started. */
 public final class o_2 {
     public o_2() {}
 }

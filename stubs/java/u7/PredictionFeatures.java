@@ -1,6 +1,4 @@
-// Stand-in for the Facebook SDK's feature extractor for suggested events (the name the app's code
-// gives it): the extraction rules come from Facebook's servers, which are not reached here, so no
-// features are ever extracted.
+// Stand-in for the Facebook SDK's feature extractor for suggested events.
 package u7;
 
 import org.json.JSONObject;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's suggested-events model (the name the app's code gives it): the
-// spec a prediction is keyed by, and the predicted events kept in memory (nothing is sent).
+// Stand-in for the Facebook SDK's suggested-events model.
 package u7;
 
 import java.util.LinkedHashMap;

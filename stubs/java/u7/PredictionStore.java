@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's prediction history (the name the app's code gives it): each
-// predicted event kept in memory under its key.
+// Stand-in for the Facebook SDK's prediction history.
 package u7;
 
 import java.util.HashMap;

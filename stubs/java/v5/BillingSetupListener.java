@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
-// here, so the connection reports billing unavailable, no product or purchase is found and every
-// purchase flow ends unpaid.
+// Stand-in for Google Play Billing.
 package v5;
 
 /** The connection listener (c_2) under its readable name. */

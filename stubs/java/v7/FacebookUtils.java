@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's utility helpers (the name the app's code gives it): the app's
-// locale as a string and a hex digest of bytes.
+// Stand-in for the Facebook SDK's utility helpers.
 package v7;
 
 import android.content.Context;

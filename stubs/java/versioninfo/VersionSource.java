@@ -1,5 +1,4 @@
-// Stand-in for Firebase's library-version component (not served here): how a version string is
-// read from the app's context.
+// Stand-in for Firebase's library-version component.
 package versioninfo;
 
 import android.content.Context;

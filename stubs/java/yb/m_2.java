@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication's phone second-factor info, by the obfuscated name the
-// app's code uses.
+// Stand-in for Firebase Authentication's phone second-factor info.
 package yb;
 
 public final class m_2 {

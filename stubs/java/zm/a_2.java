@@ -1,5 +1,4 @@
-// Stand-in for kotlinx.coroutines' internal symbols (obfuscated name as the app calls it; the
-// library keeps them internal): `a` is the marker for a closed segment list, compared by identity.
+// Stand-in for kotlinx.coroutines' internal symbols.
 package zm;
 
 public final class a_2 {

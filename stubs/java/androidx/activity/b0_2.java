@@ -1,5 +1,4 @@
-// Stand-in for androidx.activity's internal edge-to-edge helper interface, by the obfuscated name
-// the app's code uses: adjusts a window.
+// Stand-in for androidx.activity's internal edge-to-edge helper interface.
 package androidx.activity;
 
 import android.view.Window;

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Lifecycle's ProcessLifecycleOwner under the obfuscated names the app uses:
-// the app's process-wide observers (k) are registered with the real ProcessLifecycleOwner.
+// Stand-in for AndroidX Lifecycle's ProcessLifecycleOwner.
 package androidx.lifecycle;
 
 /** The whole app's lifecycle: j is the one instance, g its registry. */

@@ -1,5 +1,4 @@
-// Stand-in for an internal part of Firebase Analytics (its deferred deep link fetch), under the
-// name the app's code gives it. No Google service is reached here.
+// Stand-in for an internal part of Firebase Analytics.
 package app.analytics;
 
 /** The kinds of storage a user consents to. */

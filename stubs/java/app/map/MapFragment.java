@@ -1,5 +1,4 @@
-// Stand-in for the Google Maps SDK's map fragment (under the name the app gives it): a fragment
-// that shows the stand-in MapView.
+// Stand-in for the Google Maps SDK's map fragment.
 package app.map;
 
 import android.os.Bundle;

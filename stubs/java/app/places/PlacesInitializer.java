@@ -1,7 +1,4 @@
-// Stand-in for the Places SDK's entry point and its client (the SDK is not served, and there is no
-// Places server here). The client answers place lookups and autocomplete from the stand-in place
-// list in stubs/ (com.google.android.libraries.places.internal.PlaceList); the other calls fail
-// with an UnsupportedOperationException in their task.
+// Stand-in for the Places SDK's entry point and its client.
 package app.places;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK (obfuscated names as the app calls them): no Facebook service is
-// reached; features that ask the server are reported off, and nothing is sent.
+// Stand-in for the Facebook SDK.
 package com.facebook;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's access token (obfuscated name as the app calls it): no Facebook
-// login exists here, so there is never a current token.
+// Stand-in for the Facebook SDK's access token.
 package com.facebook;
 
 public final class a_2 {

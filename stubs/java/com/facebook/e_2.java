@@ -1,6 +1,4 @@
-// Stand-in for the Facebook SDK's core settings class (obfuscated name as the app calls it): no
-// Facebook service is reached and nothing is sent. It holds the SDK's flags, hands out the
-// application context that FacebookSdk keeps, and runs the SDK's background tasks.
+// Stand-in for the Facebook SDK's core settings class.
 package com.facebook;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's graph request (obfuscated name as the app calls it): no Facebook
-// service is reached, so each request ends at once with an error response and nothing is sent.
+// Stand-in for the Facebook SDK's graph request.
 package com.facebook;
 
 import android.os.Bundle;

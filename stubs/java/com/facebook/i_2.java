@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's graph request batch (obfuscated name as the app calls it): the
-// batch's own callbacks, told once every request in it has answered. No Facebook service is reached.
+// Stand-in for the Facebook SDK's graph request batch.
 package com.facebook;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's graph response (obfuscated name as the app calls it): with no
-// Facebook service every response carries an error and no data.
+// Stand-in for the Facebook SDK's graph response.
 package com.facebook;
 
 import org.json.JSONObject;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's user settings manager (obfuscated name as the app calls it): the
-// settings live in memory on the device and nothing is sent.
+// Stand-in for the Facebook SDK's user settings manager.
 package com.facebook;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,4 @@
-// Stand-in for the Credential Manager's Play services provider (androidx.credentials.playservices,
-// names as the app's code calls them): there is no credential provider here, so its hidden activity
-// only finishes on a failure and results are handed straight to the callbacks given.
+// Stand-in for the Credential Manager's Play services provider.
 package androidx.credentials.playservices;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Fragment's FragmentPagerAdapter under the obfuscated name and method names
-// the app's adapters use.
+// Stand-in for AndroidX Fragment's FragmentPagerAdapter.
 package androidx.fragment.app;
 
 /** A pager adapter over fragments kept in the fragment manager: c() the count, n(int) the fragment. */

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX Fragment's FragmentStatePagerAdapter under the obfuscated name and method
-// names the app's adapters use.
+// Stand-in for AndroidX Fragment's FragmentStatePagerAdapter.
 package androidx.fragment.app;
 
 import android.database.DataSetObservable;

@@ -1,6 +1,4 @@
-// Stand-in for the Play in-app update library (obfuscated names as the app calls them): there is
-// no Play Store here, so no update is ever available and no update flow starts.
-// The library's install state, under the name the app uses.
+// Stand-in for the Play in-app update library.
 package app.update.state;
 
 public final class UpdateState {

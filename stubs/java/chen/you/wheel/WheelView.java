@@ -1,3 +1,4 @@
+// Stand-in for the chen.you wheel picker: a NumberPicker showing its adapter's labels.
 package chen.you.wheel;
 
 import android.content.Context;
@@ -7,11 +8,6 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-/**
- * Stand-in for the wheel picker that the app's layouts name (no registry serves it): a
- * NumberPicker that shows the labels of its adapter {@link a_2} and tells each listener in
- * {@link #j} the index that the user turns it to.
- */
 public class WheelView extends NumberPicker {
 
     /** Labels for the wheel. The wheel registers observer {@code a} and reloads when it fires. */

@@ -1,5 +1,4 @@
-// Stand-in for the old Facebook Android SDK's session class (no sign-in service is rebuilt): it
-// keeps the access token the app stores, never signs in and posts nothing.
+// Stand-in for the old Facebook Android SDK's session class.
 package com.facebook.android;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's attribution identifiers (obfuscated name as the app calls it):
-// there is no advertising-ID service here, so the identifiers are empty.
+// Stand-in for the Facebook SDK's attribution identifiers.
 package com.facebook.internal;
 
 import android.content.Context;

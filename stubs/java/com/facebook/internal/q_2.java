@@ -1,5 +1,4 @@
-// Stand-in for a small internal helper of the Facebook SDK that the app's code calls by its
-// obfuscated name: shows two parts joined in a text view.
+// Stand-in for a small internal helper of the Facebook SDK.
 package com.facebook.internal;
 
 import android.widget.TextView;

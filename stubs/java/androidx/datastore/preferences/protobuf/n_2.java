@@ -1,5 +1,4 @@
-// Stand-in for the key type of the Tink crypto library copy inside Firebase Authentication, which
-// the app's code reaches under this obfuscated name (not served under it).
+// Stand-in for the key type of the Tink crypto library copy inside Firebase Authentication.
 package androidx.datastore.preferences.protobuf;
 
 /** A cryptographic key. */

@@ -1,5 +1,4 @@
-// Stand-in for an internal helper that the app's code calls under this obfuscated name: the
-// ordinal of an enum value that is kept as an int (0 for null, otherwise the ordinal plus one).
+// Stand-in for an internal helper.
 package androidx.datastore.preferences.protobuf;
 
 public final class u_2 {

@@ -26,7 +26,6 @@ public final class FirebaseAnalytics {
         // Nothing is sent: there is no analytics service here.
     }
 
-    /** The obfuscated name of logEvent. */
     public void a(String name, Bundle params) {
         logEvent(name, params);
     }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication: no user is ever signed in, and every sign-in or
-// account call ends in its failure path.
+// Stand-in for Firebase Authentication.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;

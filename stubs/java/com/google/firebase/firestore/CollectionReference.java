@@ -14,7 +14,6 @@ public class CollectionReference {
         return new DocumentReference(firestore, path + "/" + id);
     }
 
-    /** document under its obfuscated name. */
     public DocumentReference a(String id) {
         return document(id);
     }

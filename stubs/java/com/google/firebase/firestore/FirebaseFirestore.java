@@ -10,7 +10,6 @@ public final class FirebaseFirestore {
         return INSTANCE;
     }
 
-    /** getInstance under its obfuscated name. */
     public static FirebaseFirestore b() {
         return INSTANCE;
     }
@@ -19,7 +18,6 @@ public final class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
-    /** collection under its obfuscated name. */
     public CollectionReference a(String path) {
         return collection(path);
     }

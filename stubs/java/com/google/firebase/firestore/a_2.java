@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.internal.LocalDocuments;
 import java.util.Map;
 
-/** A document reference under its obfuscated name: reads, writes and deletes go to the local store. */
+/** A document reference: reads, writes and deletes go to the local store. */
 public class a_2 {
     /** The document's path. */
     public final String a;
@@ -23,7 +23,7 @@ public class a_2 {
         return a;
     }
 
-    /** The sub-collection this stand-in keeps a document's own records in. */
+    /** The sub-collection that a document's own records are kept in. */
     public CollectionReference a() {
         return new CollectionReference(b, a + "/backup");
     }

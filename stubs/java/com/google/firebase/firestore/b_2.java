@@ -3,7 +3,7 @@ package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;
 
-/** The Firestore exception under its obfuscated name, with its code in b. */
+/** The Firestore exception, with its code in b. */
 public class b_2 extends FirebaseException {
     public enum a_2 {
         OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,

@@ -1,6 +1,4 @@
-// Stand-in for Firebase Sessions' component registrar (the factory method the app's helper calls
-// by its obfuscated name): there is no Firebase session reporting here, so no sessions component
-// is ever made.
+// Stand-in for Firebase Sessions' component registrar.
 package com.google.firebase.sessions;
 
 import components.InstanceProvider;

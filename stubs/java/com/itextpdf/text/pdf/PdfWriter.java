@@ -1,5 +1,4 @@
-// Stand-in for iText 5 (com.itextpdf.text, AGPL, not used): the names the app calls, handing the PDF
-// work to OpenPDF (com.github.librepdf:openpdf, package com.lowagie.text).
+// Stand-in for iText 5.
 package com.itextpdf.text.pdf;
 
 import com.itextpdf.text.Document;

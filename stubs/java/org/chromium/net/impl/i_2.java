@@ -1,5 +1,4 @@
-// Stand-in for Cronet (org.chromium.net, not served): its Java URL request, as far as the app's
-// code reaches it.
+// Stand-in for Cronet.
 package org.chromium.net.impl;
 
 import java.util.concurrent.atomic.AtomicInteger;

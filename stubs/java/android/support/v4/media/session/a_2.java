@@ -1,5 +1,4 @@
-// Stand-in for a small string helper that the app's code reaches under this obfuscated name (and
-// package) of the media support library: it joins text with a number, and prints such a line.
+// Stand-in for a small string helper.
 package android.support.v4.media.session;
 
 import java.io.PrintStream;

@@ -1,3 +1,4 @@
+// Stand-in for the in-app billing service connection.
 package app.billing.vending.iab.util;
 
 import android.content.Context;
@@ -5,10 +6,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-/**
- * Stand-in for the in-app billing service connection: there is no store on this device, so no
- * billing service is bound, setup always reports billing unavailable and nothing is ever paid.
- */
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;

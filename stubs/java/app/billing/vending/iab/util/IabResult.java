@@ -1,8 +1,6 @@
+// Stand-in for the in-app billing helper's result: the store's response code and a message.
 package app.billing.vending.iab.util;
 
-/**
- * The outcome of an in-app billing operation: the store's response code and a message.
- */
 public class IabResult {
     private final int response;
     private final String message;

@@ -1,8 +1,6 @@
+// Stand-in for the in-app billing helper's purchase: the product id and the store's purchase data.
 package app.billing.vending.iab.util;
 
-/**
- * A purchase the store reported: the product id and the purchase data as the store sent it.
- */
 public class Purchase {
     public final String sku;
     public final String originalJson;

@@ -57,8 +57,7 @@ public final class LocalDocuments {
                     docs = new HashMap<>();
                 }
             }
-            // The server's general settings document: the Places keys, which the Places
-            // replacement (stubs/server) takes.
+            // The server's general settings document: the Places keys.
             if (!docs.containsKey(SETTINGS)) {
                 HashMap<String, Object> settings = new HashMap<>();
                 settings.put("ggleAutoCPlacesKey", "replacement-places-key");

@@ -1,6 +1,4 @@
-// Stand-in for the SwipyRefreshLayout library (not served by a Maven registry): a layout whose
-// single child can be pulled down at its top or up at its bottom to ask for a refresh. There is no
-// spinner; the listener hears which edge was pulled.
+// Stand-in for the SwipyRefreshLayout library.
 package com.orangegangsters.github.swipyrefreshlayout.library;
 
 import android.content.Context;

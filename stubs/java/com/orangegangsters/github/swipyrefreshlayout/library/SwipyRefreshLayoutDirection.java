@@ -1,5 +1,4 @@
-// Stand-in for the SwipyRefreshLayout library (not served by a Maven registry): the edges a pull
-// to refresh may start from.
+// Stand-in for the SwipyRefreshLayout library.
 package com.orangegangsters.github.swipyrefreshlayout.library;
 
 public enum SwipyRefreshLayoutDirection {

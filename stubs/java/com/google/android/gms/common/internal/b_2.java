@@ -1,5 +1,4 @@
-// Stand-in for a Google Play services internal string helper that the app's upgrade page calls
-// on the store's price texts.
+// Stand-in for a Google Play services internal string helper.
 package com.google.android.gms.common.internal;
 
 public final class b_2 {

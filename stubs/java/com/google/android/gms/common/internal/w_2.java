@@ -1,6 +1,4 @@
-// Stand-in for the ad-unit helper that the app's code calls under this obfuscated name. The ad
-// unit ids are not part of the source (its own loads name the placeholder unit below), and the
-// Mobile Ads stand-in answers every load with no fill whatever the unit.
+// Stand-in for the ad-unit helper.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;

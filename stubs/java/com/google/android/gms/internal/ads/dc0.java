@@ -1,5 +1,4 @@
-// Stand-in for an internal object pool of the Google Mobile Ads SDK that the app's code names by
-// its obfuscated name; the app only creates it with its size.
+// Stand-in for an internal object pool of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 public final class dc0 {

@@ -1,5 +1,4 @@
-// Stand-in for a named marker value of the Google Mobile Ads SDK, by the obfuscated name the app's
-// code uses: a unique object told apart by identity, its name shown for debugging.
+// Stand-in for a named marker value of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 public final class eo0 {

@@ -1,5 +1,4 @@
-// Stand-in for an internal flag type of the Google Mobile Ads SDK that the app's code names by its
-// obfuscated name: a named flag with its default value.
+// Stand-in for an internal flag type of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 public final class in {

@@ -1,5 +1,4 @@
-// Stand-in for an internal executor type of the Google Mobile Ads SDK that the app's code names by
-// its obfuscated name.
+// Stand-in for an internal executor type of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;

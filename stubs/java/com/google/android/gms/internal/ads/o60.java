@@ -1,5 +1,4 @@
-// Stand-in for the executors of the Google Mobile Ads SDK that the app's code reaches by their
-// obfuscated names: a background pool (a), a serial executor (c) and the direct executor (e).
+// Stand-in for the executors of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 import java.util.ArrayDeque;

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's internal copy of protobuf's ByteString, by the
-// obfuscated name the app's code uses: an immutable run of bytes.
+// Stand-in for the Google Mobile Ads SDK's internal copy of protobuf's ByteString.
 package com.google.android.gms.internal.ads;
 
 public class s92 {

@@ -1,5 +1,4 @@
-// Stand-in for the flag list of the Google Mobile Ads SDK that the app's code reaches by its
-// obfuscated name: the flags that choose the ads executor.
+// Stand-in for the flag list of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 public final class sn {

@@ -1,5 +1,4 @@
-// Stand-in for the decoding registers of the Google Mobile Ads SDK's internal protobuf copy, by
-// the obfuscated name the app's code uses: the last int, long and object a decoder read.
+// Stand-in for the decoding registers of the Google Mobile Ads SDK's internal protobuf copy.
 package com.google.android.gms.internal.ads;
 
 public final class sp2 {

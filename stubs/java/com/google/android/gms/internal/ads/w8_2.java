@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's fallback scheduler, by the obfuscated name the app's
-// code uses.
+// Stand-in for the Google Mobile Ads SDK's fallback scheduler.
 package com.google.android.gms.internal.ads;
 
 public final class w8_2 extends sg.s1_2 {

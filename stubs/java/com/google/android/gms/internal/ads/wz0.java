@@ -1,5 +1,4 @@
-// Stand-in for an internal logging helper of the Google Mobile Ads SDK that the app's code calls
-// by its obfuscated name.
+// Stand-in for an internal logging helper of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;

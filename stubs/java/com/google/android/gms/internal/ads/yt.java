@@ -1,5 +1,4 @@
-// Stand-in for the scope of the measurement SDK's script interpreter, by the obfuscated name the
-// app's code uses: resolves a value in the scope (values evaluate to themselves here).
+// Stand-in for the scope of the measurement SDK's script interpreter.
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.internal.measurement.n_2;

@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's result helpers as the app's code names them (an obfuscated class of Play
-// services clearcut): wraps a failure into a result value and rethrows one.
+// Stand-in for Kotlin's result helpers.
 package com.google.android.gms.internal.clearcut;
 
 public final class i2_2 {

@@ -1,5 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's unknown field set, by its obfuscated name:
-// keeps each tag with its value in order.
+// Stand-in for clearcut's internal copy of protobuf's unknown field set.
 package com.google.android.gms.internal.clearcut;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's ByteString, by its obfuscated name: an
-// immutable run of bytes.
+// Stand-in for clearcut's internal copy of protobuf's ByteString.
 package com.google.android.gms.internal.clearcut;
 
 import java.util.Arrays;

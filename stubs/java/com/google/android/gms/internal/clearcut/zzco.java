@@ -1,5 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's InvalidProtocolBufferException, by its
-// obfuscated name.
+// Stand-in for clearcut's internal copy of protobuf's InvalidProtocolBufferException.
 package com.google.android.gms.internal.clearcut;
 
 import java.io.IOException;

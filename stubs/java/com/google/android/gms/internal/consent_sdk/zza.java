@@ -1,7 +1,4 @@
-// Stand-in for the User Messaging Platform's entry point (obfuscated name as the app calls it).
-// There is no consent service: the consent information is always up to date with no consent
-// required, so ads may be requested (and then fail to load, see the Mobile Ads stand-in), and no
-// consent form is ever shown.
+// Stand-in for the User Messaging Platform's entry point.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's consent form loader (obfuscated name as the app
-// calls it): there is no form to load, so a load ends in its failure listener.
+// Stand-in for the User Messaging Platform's consent form loader.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's form-loaded callback (obfuscated name as the app
-// calls it): it would show the loaded form; the stand-in never loads one.
+// Stand-in for the User Messaging Platform's form-loaded callback.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;

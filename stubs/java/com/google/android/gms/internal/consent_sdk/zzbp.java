@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's form-load failure callback (obfuscated name as the
-// app calls it): hands the error to the form's dismiss listener.
+// Stand-in for the User Messaging Platform's form-load failure callback.
 package com.google.android.gms.internal.consent_sdk;
 
 public final class zzbp {

@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's consent form loader, as the consent starter
-// calls it (obfuscated name): there is no form to load, so a load ends in its failure listener.
+// Stand-in for the User Messaging Platform's consent form loader, as the consent starter calls it.
 package com.google.android.gms.internal.consent_sdk;
 
 public final class zzbq extends zzbn {

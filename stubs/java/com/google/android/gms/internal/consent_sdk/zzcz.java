@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's main-thread check (obfuscated name as the app
-// calls it): a form may only be loaded on the main thread.
+// Stand-in for the User Messaging Platform's main-thread check.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.os.Looper;

@@ -1,5 +1,4 @@
-// Stand-in for the User Messaging Platform's consent information (obfuscated name as the app
-// calls it): with no consent service, an update always succeeds with no consent required.
+// Stand-in for the User Messaging Platform's consent information.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;

@@ -1,6 +1,4 @@
-// Stand-in for an internal class of Google Play services that the app's code reaches by its
-// obfuscated name: a shared flag that the Quran reader sets while its player bar shows, and the
-// suppressed-exception helper.
+// Stand-in for an internal class of Google Play services.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class c_2 {

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's message schema, by its obfuscated name:
-// a schema that can also read a group up to its end tag.
+// Stand-in for Firebase Auth's internal copy of protobuf's message schema.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public interface d0_2<T> extends l0_2<T> {

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Auth's internal sign-in request built from a provider credential, by its
-// obfuscated name: holds the credential's tokens for the provider.
+// Stand-in for Firebase Auth's internal sign-in request built from a provider credential.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class dg_2 {

@@ -1,6 +1,4 @@
-// The app's Mushaf page content under this obfuscated name in a Play services package (the
-// glyph database returns it for a page): the sura numbers, the ayah numbers and the end-of-sura
-// marks of the ayahs on the page, in page order.
+// Mushaf page content: the sura numbers, ayah numbers and end-of-sura marks of a page's ayahs, in page order.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's Internal constants, by its obfuscated
-// name.
+// Stand-in for Firebase Auth's internal copy of protobuf's Internal constants.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.nio.charset.Charset;

@@ -1,5 +1,4 @@
-// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
-// obfuscated names the app's code uses (Tink's own names are not served under these).
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;

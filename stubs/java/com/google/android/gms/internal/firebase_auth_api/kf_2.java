@@ -1,6 +1,4 @@
-// Stand-in for Firebase Authentication's record of an enrolled second factor, by the obfuscated
-// name the app's code uses: its id (a), display name (b), enrollment time in ms (c) and phone
-// number (d).
+// Stand-in for Firebase Authentication's record of an enrolled second factor.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class kf_2 {

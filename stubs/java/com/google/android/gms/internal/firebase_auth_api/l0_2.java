@@ -1,5 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's message schema interface, by its
-// obfuscated name.
+// Stand-in for Firebase Auth's internal copy of protobuf's message schema interface.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public interface l0_2<T> {

@@ -1,6 +1,4 @@
-// Stand-in for an internal listener registry that the app's code reaches by this obfuscated name
-// (a network channel's listeners, in the Places SDK). There is no Places server here, so no
-// channel is ever opened.
+// Stand-in for an internal listener registry.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.HashSet;

@@ -1,5 +1,4 @@
-// Stand-in for an internal helper of Google Play services that the app's code calls by its
-// obfuscated name: argument, state and null checks, and a clock.
+// Stand-in for an internal helper of Google Play services.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class u2_2 {

@@ -1,6 +1,4 @@
-// Stand-in for an internal helper of Google Play services that the app's code calls by its
-// obfuscated name: a shared instance slot, cursor reads, the email credential, and the dua
-// tables' title and text columns for the app's language index.
+// Stand-in for an internal helper of Google Play services.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import android.database.Cursor;

@@ -1,6 +1,4 @@
-// Stand-in for an internal type of Firebase Auth, by the obfuscated name the app's code uses. The
-// app's code implements it as an interface that makes a key's primitive (a_6), and its protobuf
-// readers take byte strings from it: the empty one (b) and a copy of part of an array (v).
+// Stand-in for an internal type of Firebase Auth.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;

@@ -1,5 +1,4 @@
-// Stand-in for an array value of the measurement SDK's script interpreter, by the obfuscated name
-// the app's code uses: a sparse array that may have holes.
+// Stand-in for an array value of the measurement SDK's script interpreter.
 package com.google.android.gms.internal.measurement;
 
 import java.util.Iterator;

@@ -1,5 +1,4 @@
-// Stand-in for the undefined value of the measurement SDK's script interpreter, by the obfuscated
-// name the app's code uses.
+// Stand-in for the undefined value of the measurement SDK's script interpreter.
 package com.google.android.gms.internal.measurement;
 
 public final class f_2 implements n_2 {

@@ -1,5 +1,4 @@
-// Stand-in for a function value of the measurement SDK's script interpreter, by the obfuscated name
-// the app's code uses.
+// Stand-in for a function value of the measurement SDK's script interpreter.
 package com.google.android.gms.internal.measurement;
 
 public abstract class h implements n_2, m_2 {

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics' measurement service as the app reaches it through
-// FirebaseAnalytics.a: the task that sets a user property (name, value) for an origin.
+// Stand-in for Firebase Analytics' measurement service.
 package com.google.android.gms.internal.measurement;
 
 public final class i2_2 implements Runnable {

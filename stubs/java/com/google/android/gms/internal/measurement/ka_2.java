@@ -1,5 +1,4 @@
-// Stand-in for a flag of Play services measurement, by the obfuscated name the app's code uses.
-// There is no flag service, so the flag holds its default value.
+// Stand-in for a flag of Play services measurement.
 package com.google.android.gms.internal.measurement;
 
 public final class ka_2 {

@@ -1,5 +1,4 @@
-// Stand-in for Play services measurement's serializable memoizing supplier, by the obfuscated name
-// the app's code uses: it asks its delegate once and keeps the value.
+// Stand-in for Play services measurement's serializable memoizing supplier.
 package com.google.android.gms.internal.measurement;
 
 import java.io.Serializable;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics' measurement service as the app reaches it through
-// FirebaseAnalytics.a: tasks are accepted and sent nowhere.
+// Stand-in for Firebase Analytics' measurement service.
 package com.google.android.gms.internal.measurement;
 
 public class v2_2 {

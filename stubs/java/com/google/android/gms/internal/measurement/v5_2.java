@@ -1,5 +1,4 @@
-// Stand-in for Play services measurement's memoizing supplier, by the obfuscated name the app's
-// code uses: it asks its delegate once, keeps the value and then lets the delegate go.
+// Stand-in for Play services measurement's memoizing supplier.
 package com.google.android.gms.internal.measurement;
 
 public final class v5_2 implements t5_2 {

@@ -1,5 +1,4 @@
-// Stand-in for an internal flag registry of Firebase Analytics, under the obfuscated name the app's
-// code uses: it hands out the flag set (zb_2). No Google service is reached here.
+// Stand-in for an internal flag registry of Firebase Analytics.
 package com.google.android.gms.internal.measurement;
 
 public final class yb_2 {

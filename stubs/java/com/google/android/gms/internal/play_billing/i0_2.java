@@ -1,5 +1,4 @@
-// Stand-in for an internal class of Google Play Billing that the app's code reaches by its
-// obfuscated name: the library's empty immutable list.
+// Stand-in for an internal class of Google Play Billing.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.Collections;

@@ -1,5 +1,4 @@
-// Stand-in for the vision SDK's internal copy of protobuf's ByteString, by its obfuscated name: an
-// immutable run of bytes.
+// Stand-in for the vision SDK's internal copy of protobuf's ByteString.
 package com.google.android.gms.internal.vision;
 
 public final class o0_2 {

@@ -1,7 +1,4 @@
-// Stand-in for the Places service behind the Places SDK: there is no Places server here, so
-// searches answer from this small list of real places (mosques and cities, with coordinates),
-// matched by the query's words and ordered by distance from the caller's point. The app's client
-// classes wrap these entries into their own request and response types.
+// Stand-in for the Places service behind the Places SDK.
 package com.google.android.libraries.places.internal;
 
 import java.text.Normalizer;

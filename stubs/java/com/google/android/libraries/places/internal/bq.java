@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal settings holder (obfuscated name as the app's copies use
-// it): the mode b and the option c, whose default is d. As a provider it hands out itself.
+// Stand-in for the Places SDK's internal settings holder.
 package com.google.android.libraries.places.internal;
 
 public final class bq implements zp {

@@ -1,6 +1,4 @@
-// Stand-in for an internal callback that the app's code reaches by this obfuscated name: it hears
-// the answer to a Firebase Analytics network request (kind 4: the deferred deep link). No Google
-// service answers here.
+// Stand-in for an internal callback.
 package com.google.android.libraries.places.internal;
 
 import app.analytics.AnalyticsRuntime;

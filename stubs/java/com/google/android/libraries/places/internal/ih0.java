@@ -1,5 +1,4 @@
-// Stand-in for an internal request client of the Places SDK that the app's code reaches by its
-// obfuscated name. There is no Places server here, so every request fails.
+// Stand-in for an internal request client of the Places SDK.
 package com.google.android.libraries.places.internal;
 
 import com.google.android.gms.tasks.Task;

@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal image loader (obfuscated name as the app's place search view
-// models hold it). The app only passes it on and calls no member of it.
+// Stand-in for the Places SDK's internal image loader.
 package com.google.android.libraries.places.internal;
 
 public interface mi0 {

@@ -1,5 +1,4 @@
-// Stand-in for an internal class of the Places SDK's network channel that the app's code reaches by
-// its obfuscated name (a channel: its shutdown marker and its core). There is no Places server here, so no channel is ever opened.
+// Stand-in for an internal class of the Places SDK's network channel.
 package com.google.android.libraries.places.internal;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal provider of the application context (obfuscated name as
-// the app's copies use it): reads the context from the provider it wraps.
+// Stand-in for the Places SDK's internal provider of the application context.
 package com.google.android.libraries.places.internal;
 
 import android.content.Context;

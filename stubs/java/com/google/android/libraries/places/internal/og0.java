@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal error reporter (obfuscated name as the app calls it):
-// there is no Places service to report to, so a reported error is only logged.
+// Stand-in for the Places SDK's internal error reporter.
 package com.google.android.libraries.places.internal;
 
 import android.util.Log;

@@ -1,5 +1,4 @@
-// Stand-in for an internal class of the Places SDK that the app's code reaches by its obfuscated
-// name: a holder of the SDK's request client. There is no Places server here.
+// Stand-in for an internal class of the Places SDK.
 package com.google.android.libraries.places.internal;
 
 public final class ph0 {

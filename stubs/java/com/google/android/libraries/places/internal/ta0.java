@@ -1,5 +1,4 @@
-// Stand-in for an internal completion listener of the Places SDK that the app's code reaches by its
-// obfuscated name: it logs how a request of the holder ended. There is no Places server here.
+// Stand-in for an internal completion listener of the Places SDK.
 package com.google.android.libraries.places.internal;
 
 import android.util.Log;

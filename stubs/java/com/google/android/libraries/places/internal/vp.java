@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal caching provider (obfuscated name as the app's copies
-// use it): asks its source once, on first use, and hands out that value from then on.
+// Stand-in for the Places SDK's internal caching provider.
 package com.google.android.libraries.places.internal;
 
 public final class vp implements zp {

@@ -1,5 +1,4 @@
-// Stand-in for the Places SDK's internal instance provider (obfuscated name as the app's copies
-// use it): always hands out the instance it holds; c holds none.
+// Stand-in for the Places SDK's internal instance provider.
 package com.google.android.libraries.places.internal;
 
 public final class xp implements wp {

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk.appopen;
 
 import android.app.Activity;
@@ -7,7 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
-/** An app-open ad; the stand-in never loads one. */
+/** An app-open ad; none is ever loaded. */
 public interface AppOpenAd {
     static void load(AdRequest request, AdLoadCallback<AppOpenAd> callback) {
         AdDispatcher.failLoad(callback, request.getAdUnitId());

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk.internal;
 
 import android.os.Handler;
@@ -7,7 +6,7 @@ import android.os.Looper;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 
-/** Delivers the stand-in's callbacks on the main thread, after the caller's load returns. */
+/** Delivers the SDK's callbacks on the main thread, after the caller's load returns. */
 public final class AdDispatcher {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk.interstitial;
 
 import android.app.Activity;
@@ -7,7 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
-/** An interstitial ad; the stand-in never loads one. */
+/** An interstitial ad; none is ever loaded. */
 public interface InterstitialAd {
     static void load(AdRequest request, AdLoadCallback<InterstitialAd> callback) {
         AdDispatcher.failLoad(callback, request.getAdUnitId());

@@ -1,11 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk.nativead;
 
 import android.graphics.drawable.Drawable;
 import com.google.android.libraries.ads.mobile.sdk.common.MediaContent;
 
-/** A loaded native ad; the stand-in never loads one. */
+/** A loaded native ad; none is ever loaded. */
 public interface NativeAd {
     enum NativeAdType { NATIVE, CUSTOM_NATIVE }
 
