@@ -2,7 +2,6 @@
 package a1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A credential request: the options a. */
@@ -21,10 +20,7 @@ public final class x0_2 {
         }
     }
 
-    public final List<Object> a;
-
     x0_2(List<Object> options) {
         if (options.isEmpty()) throw new IllegalArgumentException("credentialOptions should not be empty");
-        this.a = Collections.unmodifiableList(new ArrayList<>(options));
     }
 }

@@ -5,10 +5,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public final class r3_2 implements Continuation<Object, Object> {
-    public final String id;
-
     public r3_2(String id) {
-        this.id = id;
     }
 
     @Override

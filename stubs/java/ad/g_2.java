@@ -8,10 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class g_2 {
-    public final Context context;
-
     g_2(Context context) {
-        this.context = context;
     }
 
     /** Asks the store for a review flow: it fails, as no store is there. */

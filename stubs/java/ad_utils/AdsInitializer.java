@@ -2,9 +2,6 @@
 package ad_utils;
 
 public final class AdsInitializer {
-    public final ButtonClickListener client;
-
     public AdsInitializer(ButtonClickListener client) {
-        this.client = client;
     }
 }

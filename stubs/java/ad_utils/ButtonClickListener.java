@@ -4,9 +4,6 @@ package ad_utils;
 import android.content.Context;
 
 public final class ButtonClickListener {
-    public final Context context;
-
     public ButtonClickListener(Context context) {
-        this.context = context;
     }
 }

@@ -7,12 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.io.IOException;
 
 public final class y_2 implements Continuation<Object, Task<Object>> {
-    public final z_2 client;
-    public final String id;
-
     public y_2(z_2 client, String id) {
-        this.client = client;
-        this.id = id;
     }
 
     @Override

@@ -3,11 +3,6 @@ package callbacks;
 
 /** The handler an event hub subscribes with (kind 1): called once analytics is available, which never happens here. */
 public final class IndexedCallback {
-    public final Object owner;
-    public final int kind;
-
     public IndexedCallback(Object owner, int kind) {
-        this.owner = owner;
-        this.kind = kind;
     }
 }

@@ -4,9 +4,7 @@ package events;
 public final class Tracker {
     public static final Tracker INSTANCE = new Tracker();
     public static boolean enabled;
-    public boolean started;
 
     public void start() {
-        started = true;
     }
 }

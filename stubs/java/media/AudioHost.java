@@ -5,10 +5,7 @@ public final class AudioHost {
     /** The unknown status, with no message. */
     public static final AudioHost DEFAULT = new AudioHost(null);
 
-    public final String message;
-
     private AudioHost(String message) {
-        this.message = message;
     }
 
     /** The same status with the given message. */

@@ -6,11 +6,9 @@ import java.util.Map;
 
 /** A document as read: its fields, or none when it does not exist. */
 public final class f_2 {
-    private final String path;
     private final Map<String, Object> data;
 
     public f_2(String path, Map<String, Object> data) {
-        this.path = path;
         this.data = data;
     }
 

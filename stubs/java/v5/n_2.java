@@ -8,12 +8,10 @@ import java.util.concurrent.Callable;
 public final class n_2 implements Callable<Object> {
     private final com.android.billingclient.api.b_2 client;
     private final f_2 listener;
-    private final String productType;
 
     public n_2(com.android.billingclient.api.b_2 client, f_2 listener, String productType) {
         this.client = client;
         this.listener = listener;
-        this.productType = productType;
     }
 
     @Override public Object call() {

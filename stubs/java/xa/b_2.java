@@ -18,9 +18,6 @@ public final class b_2 {
         }
     }
 
-    public final String a;
-
     b_2(String serverClientId) {
-        this.a = serverClientId;
     }
 }

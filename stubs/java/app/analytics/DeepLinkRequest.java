@@ -7,15 +7,11 @@ import com.google.android.libraries.places.internal.eh0;
 
 /** One request for the deferred deep link: no Google service answers here, so none is found. */
 public final class DeepLinkRequest implements Runnable {
-    public final RequestHolder holder;
     public final String appId;
-    public final URL url;
     public final eh0 callback;
 
     public DeepLinkRequest(RequestHolder holder, String appId, URL url, eh0 callback) {
-        this.holder = holder;
         this.appId = appId;
-        this.url = url;
         this.callback = callback;
     }
 

@@ -4,13 +4,11 @@ package app.analytics;
 /** The deferred deep link fetch, as a task of its owner (an AnalyticsRuntime). */
 public final class DeferredLinkTask {
     public final Object owner;
-    public boolean prepared;
 
     public DeferredLinkTask(Object owner) {
         this.owner = owner;
     }
 
     public void prepare() {
-        prepared = true;
     }
 }

@@ -8,12 +8,9 @@ public final class j_2 {
     public final JSONObject b;
     /** The error, when the request failed. */
     public final FacebookException c;
-    /** The graph object of the response, when there is one. */
-    public final JSONObject d;
 
     j_2(JSONObject body, FacebookException error) {
         this.b = body;
         this.c = error;
-        this.d = body;
     }
 }

@@ -10,12 +10,10 @@ public class Facebook {
     /** Sign in through the in-app dialog rather than another app. */
     public static final int FORCE_DIALOG_AUTH = -1;
 
-    public final String appId;
     private String accessToken;
     private long accessExpires;
 
     public Facebook(String appId) {
-        this.appId = appId;
     }
 
     public String getAccessToken() {

@@ -8,12 +8,9 @@ public final class a_2 {
     public static final a_2 f = new a_2(null, false);
 
     private final String advertiserId;
-    /** Whether the user has limited ad tracking. */
-    public final boolean e;
 
     private a_2(String advertiserId, boolean limitTracking) {
         this.advertiserId = advertiserId;
-        this.e = limitTracking;
     }
 
     /** The advertising ID, if any. */

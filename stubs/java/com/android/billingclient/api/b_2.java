@@ -13,13 +13,11 @@ import java.util.concurrent.Future;
 
 /** The billing client: it never connects, so it answers with billing unavailable or disconnected. */
 public class b_2 extends a_2 {
-    private final Context context;
     private final v5.f_2 purchasesListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
 
     b_2(Context context, v5.f_2 purchasesListener) {
-        this.context = context;
         this.purchasesListener = purchasesListener;
     }
 

@@ -12,7 +12,6 @@ public final class c_2 {
             public String b;
 
             public a_2 b(e_2 details) {
-                this.a = details;
                 return this;
             }
 
@@ -22,12 +21,7 @@ public final class c_2 {
             }
         }
 
-        public final e_2 a;
-        public final String b;
-
         b_2(e_2 details, String offerToken) {
-            this.a = details;
-            this.b = offerToken;
         }
     }
 
@@ -40,10 +34,7 @@ public final class c_2 {
         }
     }
 
-    public final ArrayList<b_2> a;
-
     c_2(ArrayList<b_2> products) {
-        this.a = products;
     }
 
     public static a_2 a() {

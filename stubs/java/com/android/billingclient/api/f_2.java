@@ -19,12 +19,7 @@ public final class f_2 {
             }
         }
 
-        public final String a;
-        public final String b;
-
         b_2(String productId, String productType) {
-            this.a = productId;
-            this.b = productType;
         }
     }
 
@@ -42,9 +37,6 @@ public final class f_2 {
         }
     }
 
-    public final List<b_2> a;
-
     f_2(List<b_2> products) {
-        this.a = products;
     }
 }

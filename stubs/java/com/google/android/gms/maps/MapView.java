@@ -13,7 +13,6 @@ import maps.MapReadyListener;
 /** The map view: an empty frame whose map keeps its markers and camera. */
 public class MapView extends FrameLayout {
     private final MapHandle map = new MapHandle(new MapHandle.Delegate());
-    private Bundle state;
 
     public MapView(Context context) {
         super(context);
@@ -25,7 +24,6 @@ public class MapView extends FrameLayout {
 
     /** onCreate: keeps the saved state. */
     public void b(Bundle savedInstanceState) {
-        this.state = savedInstanceState;
     }
 
     /** getMapAsync: hands the map to the listener on the main thread. */

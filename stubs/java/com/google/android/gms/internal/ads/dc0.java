@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class dc0 {
-    public final int maxSize;
-
     public dc0(int maxSize) {
-        this.maxSize = maxSize;
     }
 }

@@ -3,11 +3,9 @@ package com.google.android.gms.internal.ads;
 
 public final class eo0 {
     public final String a;
-    public final int b;
 
     public eo0(String name, int kind) {
         this.a = name;
-        this.b = kind;
     }
 
     @Override

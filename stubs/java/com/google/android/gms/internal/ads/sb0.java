@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class sb0 {
-    public final int a;
-
     public sb0(int kind) {
-        this.a = kind;
     }
 }

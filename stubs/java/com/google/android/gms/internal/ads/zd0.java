@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class zd0 {
-    public final int maxSize;
-
     public zd0(int maxSize) {
-        this.maxSize = maxSize;
     }
 }

@@ -4,11 +4,6 @@ package com.google.android.gms.internal.consent_sdk;
 import android.app.Activity;
 
 public final class zzbo {
-    public final Activity activity;
-    public final ed.b_2.a_2 listener;
-
     public zzbo(Activity activity, ed.b_2.a_2 listener) {
-        this.activity = activity;
-        this.listener = listener;
     }
 }

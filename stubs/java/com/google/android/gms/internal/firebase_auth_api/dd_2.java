@@ -12,11 +12,9 @@ public final class dd_2 extends d9_2 {
         NO_PREFIX
     }
 
-    public final int a;
     public final Variant b;
 
     private dd_2(int keySize, Variant variant) {
-        this.a = keySize;
         this.b = variant;
     }
 

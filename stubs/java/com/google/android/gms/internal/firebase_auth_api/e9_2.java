@@ -5,14 +5,12 @@ package com.google.android.gms.internal.firebase_auth_api;
 public final class e9_2 {
     public final String a;
     public final o4_2 b;
-    public final h9_2 c;
     public final db_2 d;
     public final Integer e;
 
     private e9_2(String typeUrl, o4_2 value, h9_2 type, db_2 prefix, Integer id) {
         this.a = typeUrl;
         this.b = value;
-        this.c = type;
         this.d = prefix;
         this.e = id;
     }

@@ -4,8 +4,6 @@ package com.google.android.gms.internal.firebase_auth_api;
 import java.util.List;
 
 public final class g0_2 {
-    /** The sura number of each ayah on the page, as text. */
-    public final List a;
     /** The ayah number of each ayah on the page, as text. */
     public final List b;
     /** 1 where the ayah is the last of its sura on the page (always for the last one), else 0. */
@@ -17,7 +15,6 @@ public final class g0_2 {
     public final Object d;
 
     public g0_2(List suras, List ayahs, List suraEnds) {
-        this.a = suras;
         this.b = ayahs;
         this.c = suraEnds;
         this.d = null;

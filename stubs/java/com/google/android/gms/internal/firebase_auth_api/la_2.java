@@ -5,14 +5,7 @@ import java.security.GeneralSecurityException;
 
 /** An AES-GCM-SIV key: its parameters, its key bytes and, for a prefixed variant, its id. */
 public final class la_2 extends androidx.datastore.preferences.protobuf.n_2 {
-    public final oa_2 a;
-    public final n_2 b;
-    public final Integer c;
-
     private la_2(oa_2 parameters, n_2 keyBytes, Integer id) {
-        this.a = parameters;
-        this.b = keyBytes;
-        this.c = id;
     }
 
     public static Builder a_2() {

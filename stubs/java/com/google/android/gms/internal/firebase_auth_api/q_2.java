@@ -10,8 +10,6 @@ public final class q_2 {
     public final HashSet<Object> b = new HashSet<>();
     /** The owner (the channel's core). */
     public final Object d;
-    /** The status that the registry was closed with, or null. */
-    public Object closedWith;
 
     public q_2(Object owner) {
         this.d = owner;
@@ -20,7 +18,6 @@ public final class q_2 {
     /** Closes the registry with the given status. */
     public void a(Object status) {
         synchronized (a) {
-            closedWith = status;
         }
     }
 }

@@ -5,14 +5,7 @@ import java.security.GeneralSecurityException;
 
 /** A ChaCha20-Poly1305 key: its variant, its 32 key bytes and its id (null without prefix). */
 public final class qa_2 extends androidx.datastore.preferences.protobuf.n_2 {
-    public final String a;
-    public final n_2 b;
-    public final Integer c;
-
     private qa_2(String variant, n_2 key, Integer id) {
-        this.a = variant;
-        this.b = key;
-        this.c = id;
     }
 
     public static qa_2 O(String variant, n_2 key, Integer id) throws GeneralSecurityException {

@@ -17,10 +17,7 @@ public interface zg_2 {
 
     /** An immutable run of bytes. */
     final class Bytes {
-        private final byte[] bytes;
-
         Bytes(byte[] bytes) {
-            this.bytes = bytes;
         }
     }
 }

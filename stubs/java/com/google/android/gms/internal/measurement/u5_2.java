@@ -4,9 +4,6 @@ package com.google.android.gms.internal.measurement;
 import java.io.Serializable;
 
 public final class u5_2 implements t5_2, Serializable {
-    private final t5_2 delegate;
-
     public u5_2(t5_2 delegate) {
-        this.delegate = delegate;
     }
 }

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class v5_2 implements t5_2 {
-    private volatile t5_2 delegate;
-
     public v5_2(t5_2 delegate) {
-        this.delegate = delegate;
     }
 }

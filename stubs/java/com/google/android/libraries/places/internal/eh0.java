@@ -5,11 +5,9 @@ import app.analytics.AnalyticsRuntime;
 
 public final class eh0 {
     public final AnalyticsRuntime runtime;
-    public final int kind;
 
     public eh0(AnalyticsRuntime runtime, int kind) {
         this.runtime = runtime;
-        this.kind = kind;
     }
 
     /** The answer for the app: its status, the error if any and the body. */

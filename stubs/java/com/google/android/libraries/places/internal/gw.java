@@ -2,16 +2,11 @@
 package com.google.android.libraries.places.internal;
 
 public class gw {
-    /** The last status heard, or null. */
-    public tu last;
-
     /** The channel's state changed to the given status. */
     public void c(tu status) {
-        last = status;
     }
 
     /** The channel shut down with the given status. */
     public void d(tu status) {
-        last = status;
     }
 }

@@ -10,14 +10,7 @@ public class m30 {
     public Receiver u = new Receiver();
 
     public static class Receiver {
-        public Object a;
-        public Object b;
-        public Object c;
-
         public void b(Object a, Object b, Object c) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
         }
     }
 }

@@ -7,11 +7,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class ta0 implements OnCompleteListener<Object> {
-    public final ph0 owner;
     public final String text;
 
     public ta0(ph0 owner, String text) {
-        this.owner = owner;
         this.text = text;
     }
 

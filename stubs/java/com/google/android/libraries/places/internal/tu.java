@@ -2,9 +2,6 @@
 package com.google.android.libraries.places.internal;
 
 public final class tu {
-    public final String description;
-
     public tu(String description) {
-        this.description = description;
     }
 }

@@ -9,8 +9,6 @@ import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
 /** The banner view: it stays empty, and each load ends in onAdFailedToLoad. */
 public class AdView extends FrameLayout {
-    private boolean destroyed;
-
     public AdView(Context context) {
         super(context);
     }
@@ -24,7 +22,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 }
