@@ -3,7 +3,7 @@ package billing;
 
 import com.android.billingclient.api.d_2;
 
-/** The consume response listener (v5.b_2) under the readable name the upgrade page uses. */
+/** The consume response listener (v5.b_2) under its readable name. */
 public interface PurchaseListener extends v5.b_2 {
     void onPurchaseResult(d_2 result);
 

@@ -10,11 +10,7 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public DocumentReference document(String id) {
-        return new DocumentReference(firestore, path + "/" + id);
-    }
-
     public DocumentReference a(String id) {
-        return document(id);
+        return new DocumentReference(firestore, path + "/" + id);
     }
 }

@@ -14,11 +14,7 @@ public final class FirebaseFirestore {
         return INSTANCE;
     }
 
-    public CollectionReference collection(String path) {
-        return new CollectionReference(this, path);
-    }
-
     public CollectionReference a(String path) {
-        return collection(path);
+        return new CollectionReference(this, path);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 public final class w_2 {
-    /** The placeholder ad unit that the app's own loads name. */
+    /** The placeholder ad unit. */
     private static final String AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
 
     /** The app-open ad unit, as the app-open manager asks for it. */
