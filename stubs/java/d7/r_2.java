@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's HTTP method (obfuscated name as the app calls it).
+// Stand-in for the Facebook SDK's HTTP method.
 package d7;
 
 public enum r_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform's consent form (obfuscated name as the app calls it).
+// Stand-in for the User Messaging Platform's consent form.
 package ed;
 
 public interface b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform's form error (obfuscated name as the app calls it).
+// Stand-in for the User Messaging Platform's form error.
 package ed;
 
 public final class e_2 {

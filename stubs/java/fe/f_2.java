@@ -1,4 +1,4 @@
-// Stand-in for Firebase core (firebase-common, obfuscated names as the app calls them).
+// Stand-in for Firebase core (firebase-common).
 package fe;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase core (firebase-common, obfuscated names as the app calls them).
+// Stand-in for Firebase core (firebase-common).
 package fe;
 
 import java.util.Date;
@@ -7,11 +7,6 @@ import java.util.Date;
 public final class l_2 implements Comparable<l_2>, java.io.Serializable {
     public final long a;
     public final int b;
-
-    public l_2(long seconds, int nanoseconds) {
-        this.a = seconds;
-        this.b = nanoseconds;
-    }
 
     public l_2(Date date) {
         long ms = date.getTime();

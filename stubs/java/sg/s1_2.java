@@ -1,4 +1,4 @@
-// Stand-in for a library's scheduler type, by the obfuscated name the app's code uses.
+// Stand-in for a library's scheduler type.
 package sg;
 
 public abstract class s1_2 {

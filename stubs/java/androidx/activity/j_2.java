@@ -1,4 +1,4 @@
-// Stand-in for a small internal helper (in AndroidX Activity's package) that the app's code calls by its obfuscated name.
+// Stand-in for a small internal helper in AndroidX Activity's package.
 package androidx.activity;
 
 public final class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for small internal helpers of AndroidX Activity that the app's code calls by their obfuscated names.
+// Stand-in for small internal helpers of AndroidX Activity.
 package androidx.activity;
 
 public final class q0_2 {

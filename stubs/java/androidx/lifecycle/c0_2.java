@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's LifecycleOwner under the obfuscated name the app uses.
+// Stand-in for AndroidX Lifecycle's LifecycleOwner.
 package androidx.lifecycle;
 
 /** Something with a lifecycle. */

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's DefaultLifecycleObserver under the obfuscated name the app uses.
+// Stand-in for AndroidX Lifecycle's DefaultLifecycleObserver.
 package androidx.lifecycle;
 
 /** Hears an owner's lifecycle steps; each step does nothing unless overridden. */

@@ -1,4 +1,4 @@
-// Stand-in for small internal helpers of AndroidX AppCompat that the app's code calls by their obfuscated names.
+// Stand-in for small internal helpers of AndroidX AppCompat.
 package androidx.appcompat.widget;
 
 import android.app.AlarmManager;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's DialogFragment under the obfuscated name and method names the app uses.
+// Stand-in for AndroidX Fragment's DialogFragment.
 package androidx.fragment.app;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for small internal helpers of AndroidX Fragment that the app's code calls by their obfuscated names.
+// Stand-in for small internal helpers of AndroidX Fragment.
 package androidx.fragment.app;
 
 import java.text.SimpleDateFormat;

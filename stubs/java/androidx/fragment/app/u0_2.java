@@ -1,4 +1,4 @@
-// Stand-in for a small internal helper (in AndroidX Fragment's package) that the app's code calls by its obfuscated name.
+// Stand-in for a small internal helper in AndroidX Fragment's package.
 package androidx.fragment.app;
 
 import java.util.Objects;

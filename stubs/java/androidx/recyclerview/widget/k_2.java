@@ -1,4 +1,4 @@
-// Stand-in for small internal helpers of AndroidX RecyclerView that the app's code calls by their obfuscated names.
+// Stand-in for small internal helpers of AndroidX RecyclerView.
 package androidx.recyclerview.widget;
 
 import android.widget.TextView;

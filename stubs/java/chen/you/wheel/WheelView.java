@@ -27,11 +27,6 @@ public class WheelView extends NumberPicker {
     public List<d_2> j;
     public a_2 adapter;
 
-    public WheelView(Context context) {
-        super(context);
-        init();
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -2,10 +2,6 @@
 package com.itextpdf.text;
 
 public class DocumentException extends Exception {
-    public DocumentException(String message) {
-        super(message);
-    }
-
     public DocumentException(Exception cause) {
         super(cause);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Cronet (org.chromium.net, not served): the failure type the app's callbacks receive.
+// Stand-in for Cronet (org.chromium.net): the failure type its callbacks receive.
 package org.chromium.net;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Cronet (org.chromium.net, not served): the response type the app's callbacks receive.
+// Stand-in for Cronet (org.chromium.net): the response type its callbacks receive.
 package org.chromium.net;
 
 public abstract class UrlResponseInfo {

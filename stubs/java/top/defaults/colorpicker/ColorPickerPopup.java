@@ -1,4 +1,4 @@
-// Stand-in for the colorpicker library (top.defaults:colorpicker, not served): the names the app uses.
+// Stand-in for the colorpicker library (top.defaults:colorpicker).
 package top.defaults.colorpicker;
 
 /** The colour picker popup; the app hands it an observer of the colour picked. */

@@ -1,4 +1,4 @@
-// Stand-in for the colorpicker library (top.defaults:colorpicker, not served): the names the app uses.
+// Stand-in for the colorpicker library (top.defaults:colorpicker).
 package top.defaults.colorpicker;
 
 /** The library's view of the app's resources: the ones the app reads through it. */

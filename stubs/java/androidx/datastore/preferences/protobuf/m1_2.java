@@ -1,4 +1,4 @@
-// Stand-in for small internal helpers of AndroidX DataStore that the app's code calls by their obfuscated names, and the app's own screen-leaving helper kept under the same name.
+// Stand-in for small internal helpers of AndroidX DataStore, and a screen-leaving helper.
 package androidx.datastore.preferences.protobuf;
 
 public final class m1_2 {

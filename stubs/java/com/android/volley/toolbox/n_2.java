@@ -1,4 +1,4 @@
-// Stand-in for Volley classes under the obfuscated names the app uses, built on the served Volley.
+// Stand-in for Volley classes, built on the served Volley.
 package com.android.volley.toolbox;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Cronet (org.chromium.net, not served): the step type of its Java URL request.
+// Stand-in for Cronet (org.chromium.net): the step type of its Java URL request.
 package org.chromium.net.impl;
 
 public final class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Material Components' BottomSheetDialog under the obfuscated name the app uses.
+// Stand-in for Material Components' BottomSheetDialog.
 package com.google.android.material.bottomsheet;
 
 import android.content.Context;

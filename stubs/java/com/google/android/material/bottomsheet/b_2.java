@@ -1,4 +1,4 @@
-// Stand-in for Material Components' BottomSheetDialog under the obfuscated name the app uses.
+// Stand-in for Material Components' BottomSheetDialog.
 package com.google.android.material.bottomsheet;
 
 import android.content.Context;
@@ -6,9 +6,5 @@ import android.content.Context;
 public class b_2 extends BottomSheetDialog {
     public b_2(Context context) {
         super(context);
-    }
-
-    public b_2(Context context, int theme) {
-        super(context, theme);
     }
 }

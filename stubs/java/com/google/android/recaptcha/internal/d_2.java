@@ -1,4 +1,4 @@
-// Stand-in for an internal helper (in the reCAPTCHA library's package) that the app's layout code calls.
+// Stand-in for an internal helper in the reCAPTCHA library's package.
 package com.google.android.recaptcha.internal;
 
 import android.view.View;

@@ -22,10 +22,6 @@ public class SwipyRefreshLayout extends FrameLayout {
     private SwipyRefreshLayoutDirection pulling;
     private int triggerDistance = -1;
 
-    public SwipyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -1,4 +1,4 @@
-// Stand-in for an internal helper of Google Play services that the app's code calls.
+// Stand-in for an internal helper of Google Play services.
 package com.google.android.gms.common.internal;
 
 public final class m0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' internal argument checks (Preconditions) that the app's code calls.
+// Stand-in for Google Play services' internal argument checks (Preconditions).
 package com.google.android.gms.common.internal;
 
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's int list, by its obfuscated name.
+// Stand-in for clearcut's internal copy of protobuf's int list.
 package com.google.android.gms.internal.clearcut;
 
 import java.util.ArrayList;

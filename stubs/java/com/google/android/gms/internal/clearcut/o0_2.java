@@ -1,4 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's Internal constants, by its obfuscated name.
+// Stand-in for clearcut's internal copy of protobuf's Internal constants.
 package com.google.android.gms.internal.clearcut;
 
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's list interface, by its obfuscated name.
+// Stand-in for clearcut's internal copy of protobuf's list interface.
 package com.google.android.gms.internal.clearcut;
 
 public interface r0_2 {

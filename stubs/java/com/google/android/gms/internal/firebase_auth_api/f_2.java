@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's int list, by its obfuscated name.
+// Stand-in for Firebase Auth's internal copy of protobuf's int list.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.ArrayList;

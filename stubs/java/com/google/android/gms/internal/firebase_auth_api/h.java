@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's list interface, by its obfuscated name.
+// Stand-in for Firebase Auth's internal copy of protobuf's list interface.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.List;

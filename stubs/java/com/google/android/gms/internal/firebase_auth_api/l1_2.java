@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's internal copy of protobuf's UTF-8 decoder, by its obfuscated name.
+// Stand-in for Firebase Auth's internal copy of protobuf's UTF-8 decoder.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's internal JSON parse error, by its obfuscated name.
+// Stand-in for Firebase Auth's internal JSON parse error.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class zzqe extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for an internal helper of Google Play Billing that the app's code calls.
+// Stand-in for an internal helper of Google Play Billing.
 package com.google.android.gms.internal.play_billing;
 
 public final class m5_2 {

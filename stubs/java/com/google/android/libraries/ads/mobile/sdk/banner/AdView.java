@@ -2,7 +2,6 @@
 package com.google.android.libraries.ads.mobile.sdk.banner;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
@@ -11,10 +10,6 @@ import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void loadAd(BannerAdRequest request, AdLoadCallback<BannerAd> callback) {

@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 /** Where a native ad's image or video would go; it stays empty here. */
 public class MediaView extends FrameLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
