@@ -62,16 +62,16 @@ public class b_2 extends a_2 {
     }
 
     /** Acknowledges a purchase: not connected. */
-    public void a(v5.a_2 params, final v5.b_2 listener) {
-        handler.post(new Runnable() {
-            @Override public void run() {
-                listener.a(h_2.k);
-            }
-        });
+    public void a(v5.a_2 params, v5.b_2 listener) {
+        disconnected(listener);
     }
 
     /** Consumes a purchase: not connected. */
-    public void a(billing.ConsumeRequest params, final v5.b_2 listener) {
+    public void a(billing.ConsumeRequest params, v5.b_2 listener) {
+        disconnected(listener);
+    }
+
+    private void disconnected(final v5.b_2 listener) {
         handler.post(new Runnable() {
             @Override public void run() {
                 listener.a(h_2.k);

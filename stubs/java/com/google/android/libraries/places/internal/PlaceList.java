@@ -141,7 +141,8 @@ public final class PlaceList {
         return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    private static String fold(String text) {
+    /** The text in lower case without accents. */
+    public static String fold(String text) {
         String plain = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}+", "");
         return plain.toLowerCase(Locale.ROOT);
     }
