@@ -1,10 +1,7 @@
-// Stand-in for Android Credential Manager (androidx.credentials and Google ID sign-in, obfuscated
-// names as the app calls them): there is no credential provider here, so getting a credential ends
-// in "no credential", saving a password fails and clearing the credential state succeeds.
+// Stand-in for Android Credential Manager.
 package a1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A credential request: the options a. */
@@ -23,10 +20,7 @@ public final class x0_2 {
         }
     }
 
-    public final List<Object> a;
-
     x0_2(List<Object> options) {
         if (options.isEmpty()) throw new IllegalArgumentException("credentialOptions should not be empty");
-        this.a = Collections.unmodifiableList(new ArrayList<>(options));
     }
 }

@@ -1,15 +1,11 @@
-// Stand-in for Firebase Cloud Messaging's topic response step, as app.messaging.SignInHandler
-// chains it last: it hands on the response of the request for id, or rethrows its failure.
+// Stand-in for Firebase Cloud Messaging's topic response step.
 package a5;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 public final class r3_2 implements Continuation<Object, Object> {
-    public final String id;
-
     public r3_2(String id) {
-        this.id = id;
     }
 
     @Override

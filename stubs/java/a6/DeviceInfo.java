@@ -1,11 +1,9 @@
-// Stand-in for the Facebook SDK's device helper (the name the app's code gives it): tells whether
-// the app runs on an emulator, from the build's fingerprint, model and product.
+// Stand-in for the Facebook SDK's device helper.
 package a6;
 
 import android.os.Build;
 
 public final class DeviceInfo {
-    private DeviceInfo() {}
 
     /** True on an emulator build ("generic" or "sdk" fingerprints and products, emulator models). */
     public static boolean isEmulator() {

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Messaging's in-app service connection (obfuscated name as the app calls
-// it): no messaging service runs here; it only names the queued bind request.
+// Stand-in for Firebase Messaging's in-app service connection.
 package ah;
 
 import android.content.Intent;
@@ -7,7 +6,6 @@ import android.content.Intent;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class j1_2 {
-    private j1_2() {}
 
     /** An intent waiting for the messaging service, and the task its sender waits on. */
     public static final class a_2 {

@@ -1,9 +1,7 @@
-// Stand-in for a disk LRU cache's editing types, as the app's code names them (an image loading
-// library's internals): an edit of one entry, which ends once, committed or aborted.
+// Stand-in for a disk LRU cache's editing types.
 package cache;
 
 public final class DiskCache {
-    private DiskCache() {}
 
     /** One cache entry's state. */
     public static final class Entry {

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's app events store: batches are kept in memory per source until
-// they are sent, and with no Facebook service they are never sent.
+// Stand-in for the Facebook SDK's app events store.
 package events;
 
 import java.util.ArrayList;
@@ -9,8 +8,6 @@ import java.util.Map;
 
 public final class EventStore {
     private static final Map<EventSource, List<EventPayload>> saved = new HashMap<>();
-
-    private EventStore() {}
 
     /** Keeps the batch with the others saved for the same source. */
     public static synchronized void save(EventSource source, EventPayload payload) {

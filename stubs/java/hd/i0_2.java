@@ -1,5 +1,4 @@
-// Stand-in for the immutable lists that Google Play Billing bundles (obfuscated names as the app
-// calls them): the lists the app hands to the billing stand-in's parameter builders.
+// Stand-in for the immutable lists that Google Play Billing bundles.
 package hd;
 
 import java.util.Arrays;
@@ -7,7 +6,6 @@ import java.util.Collections;
 
 /** Makes immutable lists. */
 public final class i0_2 {
-    private i0_2() {}
 
     /** The immutable list holding only element (not null). */
     public static <E> d1_2<E> t(E element) {

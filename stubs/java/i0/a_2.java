@@ -1,5 +1,4 @@
-// Stand-in for AndroidX core's ContextCompat under the obfuscated name the app calls; the served
-// androidx.core library or the platform does the work.
+// Stand-in for AndroidX core's ContextCompat.
 package i0;
 
 import android.content.BroadcastReceiver;
@@ -11,12 +10,6 @@ import androidx.core.content.ContextCompat;
 import java.util.concurrent.Executor;
 
 public final class a_2 {
-    private a_2() {}
-
-    /** Whether the permission is granted. */
-    public static int a(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
 
     /** The executor that runs on the main thread. */
     public static Executor c(Context context) {

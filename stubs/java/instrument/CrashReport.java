@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's crash report: a report is kept in a file in the app's cache
-// folder (under instrument/), as the SDK keeps them before sending; this stand-in never sends.
+// Stand-in for the Facebook SDK's crash report.
 package instrument;
 
 import android.content.Context;
@@ -24,7 +23,6 @@ public final class CrashReport {
     }
 
     public static final class Builder {
-        private Builder() {}
 
         public static CrashReport build(Throwable throwable, Type type) {
             return new CrashReport(throwable, type);

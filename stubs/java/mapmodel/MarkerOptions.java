@@ -1,5 +1,4 @@
-// Stand-in for the Google Maps SDK (classes under the renamed packages the app's code uses): the map
-// draws nothing, and markers and camera moves leave no trace.
+// Stand-in for the Google Maps SDK.
 package mapmodel;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,7 +6,6 @@ import com.google.android.gms.maps.model.LatLng;
 /** A marker's settings. */
 public final class MarkerOptions {
     public LatLng position;
-    public String title;
     public float anchorU = 0.5f;
     public float anchorV = 1.0f;
     public boolean visible = true;

@@ -1,9 +1,7 @@
-// Stand-in for the Facebook SDK's on-device model runner (the name the app's code gives it): the
-// models come from Facebook's servers, which are not reached here, so no model runs.
+// Stand-in for the Facebook SDK's on-device model runner.
 package r7;
 
 public final class ModelRunner {
-    private ModelRunner() {}
 
     public enum ModelTask {
         MTML_APP_EVENT_PREDICTION

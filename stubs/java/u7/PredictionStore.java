@@ -1,12 +1,10 @@
-// Stand-in for the Facebook SDK's prediction history (the name the app's code gives it): each
-// predicted event kept in memory under its key.
+// Stand-in for the Facebook SDK's prediction history.
 package u7;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class PredictionStore {
-    private PredictionStore() {}
 
     public static final Map<String, String> predictions = new HashMap<>();
 

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's utility helpers (the name the app's code gives it): the app's
-// locale as a string and a hex digest of bytes.
+// Stand-in for the Facebook SDK's utility helpers.
 package v7;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 public final class FacebookUtils {
-    private FacebookUtils() {}
 
     /** The context's locale as language_country, or the default locale's when it has none. */
     public static String getLocaleString(Context context) {

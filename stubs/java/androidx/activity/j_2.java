@@ -1,8 +1,7 @@
-// Stand-in for a small internal helper (in AndroidX Activity's package) that the app's code calls by its obfuscated name.
+// Stand-in for a small internal helper in AndroidX Activity's package.
 package androidx.activity;
 
 public final class j_2 {
-    private j_2() {}
 
     /** The three parts joined as text. */
     public static String d(String a, Object b, String c) {

@@ -1,10 +1,8 @@
-// Stand-in for an internal part of Firebase Analytics (its deferred deep link fetch), under the
-// name the app's code gives it. No Google service is reached here.
+// Stand-in for an internal part of Firebase Analytics.
 package app.analytics;
 
 /** The settings that the deferred deep link fetch reads. */
 public final class Flags {
-    private Flags() {}
 
     /** Whether the advertising ID is read only with ad storage consent. */
     public static final Flag AD_DEFERRED = new Flag("measurement.ad_id_consent_fix", Boolean.TRUE);

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's graph response (obfuscated name as the app calls it): with no
-// Facebook service every response carries an error and no data.
+// Stand-in for the Facebook SDK's graph response.
 package com.facebook;
 
 import org.json.JSONObject;
@@ -9,12 +8,9 @@ public final class j_2 {
     public final JSONObject b;
     /** The error, when the request failed. */
     public final FacebookException c;
-    /** The graph object of the response, when there is one. */
-    public final JSONObject d;
 
     j_2(JSONObject body, FacebookException error) {
         this.b = body;
         this.c = error;
-        this.d = body;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's user settings manager (obfuscated name as the app calls it): the
-// settings live in memory on the device and nothing is sent.
+// Stand-in for the Facebook SDK's user settings manager.
 package com.facebook;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,8 +9,6 @@ public final class o_2 {
     public static final AtomicBoolean c = new AtomicBoolean(false);
     /** Automatic app-event logging. */
     public static final a_2 g = new a_2(true);
-    /** Automatic initialization of the SDK. */
-    public static final a_2 h = new a_2(true);
 
     private o_2() {}
 

@@ -1,6 +1,4 @@
-// Stand-in for the Credential Manager's Play services provider (androidx.credentials.playservices,
-// names as the app's code calls them): there is no credential provider here, so its hidden activity
-// only finishes on a failure and results are handed straight to the callbacks given.
+// Stand-in for the Credential Manager's Play services provider.
 package androidx.credentials.playservices;
 
 import android.app.Activity;
@@ -10,11 +8,6 @@ public class HiddenActivity extends Activity {
 
     /** A result for the waiting callback. */
     public static void $r8$lambda$bAsCQGcUULbIQqCqmx80zDQYFhE(im.l_2 callback, Object result) {
-        callback.invoke(result);
-    }
-
-    /** A result for the waiting callback. */
-    public static void $r8$lambda$8029HvfIkyuQLdhX5BYT4HccZOc(im.l_2 callback, Object result) {
         callback.invoke(result);
     }
 

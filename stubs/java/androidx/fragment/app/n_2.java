@@ -1,11 +1,10 @@
-// Stand-in for small internal helpers of AndroidX Fragment that the app's code calls by their obfuscated names.
+// Stand-in for small internal helpers of AndroidX Fragment.
 package androidx.fragment.app;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class n_2 {
-    private n_2() {}
 
     /** The two strings joined. */
     public static String i(String a, String b) {

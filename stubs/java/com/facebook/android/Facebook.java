@@ -1,5 +1,4 @@
-// Stand-in for the old Facebook Android SDK's session class (no sign-in service is rebuilt): it
-// keeps the access token the app stores, never signs in and posts nothing.
+// Stand-in for the old Facebook Android SDK's session class.
 package com.facebook.android;
 
 import android.app.Activity;
@@ -11,12 +10,10 @@ public class Facebook {
     /** Sign in through the in-app dialog rather than another app. */
     public static final int FORCE_DIALOG_AUTH = -1;
 
-    public final String appId;
     private String accessToken;
     private long accessExpires;
 
     public Facebook(String appId) {
-        this.appId = appId;
     }
 
     public String getAccessToken() {

@@ -1,8 +1,7 @@
-// Stand-in for small internal helpers of AndroidX DataStore that the app's code calls by their obfuscated names, and the app's own screen-leaving helper kept under the same name.
+// Stand-in for small internal helpers of AndroidX DataStore, and a screen-leaving helper.
 package androidx.datastore.preferences.protobuf;
 
 public final class m1_2 {
-    private m1_2() {}
 
     /** Whether the text holds something besides white space. */
     public static boolean h(String text) {

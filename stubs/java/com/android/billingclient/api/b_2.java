@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
-// here, so the connection reports billing unavailable, no product or purchase is found and every
-// purchase flow ends unpaid.
+// Stand-in for Google Play Billing.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,13 +13,11 @@ import java.util.concurrent.Future;
 
 /** The billing client: it never connects, so it answers with billing unavailable or disconnected. */
 public class b_2 extends a_2 {
-    private final Context context;
     private final v5.f_2 purchasesListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
 
     b_2(Context context, v5.f_2 purchasesListener) {
-        this.context = context;
         this.purchasesListener = purchasesListener;
     }
 
@@ -66,16 +62,16 @@ public class b_2 extends a_2 {
     }
 
     /** Acknowledges a purchase: not connected. */
-    public void a(v5.a_2 params, final v5.b_2 listener) {
-        handler.post(new Runnable() {
-            @Override public void run() {
-                listener.a(h_2.k);
-            }
-        });
+    public void a(v5.a_2 params, v5.b_2 listener) {
+        disconnected(listener);
     }
 
     /** Consumes a purchase: not connected. */
-    public void a(billing.ConsumeRequest params, final v5.b_2 listener) {
+    public void a(billing.ConsumeRequest params, v5.b_2 listener) {
+        disconnected(listener);
+    }
+
+    private void disconnected(final v5.b_2 listener) {
         handler.post(new Runnable() {
             @Override public void run() {
                 listener.a(h_2.k);
@@ -107,11 +103,6 @@ public class b_2 extends a_2 {
             ExecutorService executor) {
         return null;
     }
-
-    /** Usage logging (nothing is logged here). */
-    public void A(int state) {}
-
-    public void z(int reason, d_2 result) {}
 
     public void s(int reason, int operation, d_2 result) {}
 }

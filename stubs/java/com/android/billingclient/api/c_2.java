@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
-// here, so the connection reports billing unavailable, no product or purchase is found and every
-// purchase flow ends unpaid.
+// Stand-in for Google Play Billing.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -14,7 +12,6 @@ public final class c_2 {
             public String b;
 
             public a_2 b(e_2 details) {
-                this.a = details;
                 return this;
             }
 
@@ -24,12 +21,7 @@ public final class c_2 {
             }
         }
 
-        public final e_2 a;
-        public final String b;
-
         b_2(e_2 details, String offerToken) {
-            this.a = details;
-            this.b = offerToken;
         }
     }
 
@@ -42,10 +34,7 @@ public final class c_2 {
         }
     }
 
-    public final ArrayList<b_2> a;
-
     c_2(ArrayList<b_2> products) {
-        this.a = products;
     }
 
     public static a_2 a() {

@@ -1,6 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names as the app calls them): there is no store
-// here, so the connection reports billing unavailable, no product or purchase is found and every
-// purchase flow ends unpaid.
+// Stand-in for Google Play Billing.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -21,12 +19,7 @@ public final class f_2 {
             }
         }
 
-        public final String a;
-        public final String b;
-
         b_2(String productId, String productType) {
-            this.a = productId;
-            this.b = productType;
         }
     }
 
@@ -44,9 +37,6 @@ public final class f_2 {
         }
     }
 
-    public final List<b_2> a;
-
     f_2(List<b_2> products) {
-        this.a = products;
     }
 }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 public final class FirebaseAnalytics {
     public static final class Param {
         public static final String SCREEN_NAME = "screen_name";
-
-        private Param() {}
     }
 
     private static FirebaseAnalytics instance;
@@ -28,7 +26,6 @@ public final class FirebaseAnalytics {
         // Nothing is sent: there is no analytics service here.
     }
 
-    /** The obfuscated name of logEvent. */
     public void a(String name, Bundle params) {
         logEvent(name, params);
     }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Authentication: no user is ever signed in, and every sign-in or
-// account call ends in its failure path.
+// Stand-in for Firebase Authentication.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -26,7 +25,6 @@ public class FirebaseAuth {
 
     /** Hears that the signed-in user changed (there is never one here). */
     public class c_2 {
-        public void a(oe.q_2 user) {}
     }
 
     private FirebaseAuth(fe.f_2 app) {

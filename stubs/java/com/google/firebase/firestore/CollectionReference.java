@@ -10,16 +10,7 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public DocumentReference document(String id) {
-        return new DocumentReference(firestore, path + "/" + id);
-    }
-
-    /** document under its obfuscated name. */
     public DocumentReference a(String id) {
-        return document(id);
+        return new DocumentReference(firestore, path + "/" + id);
     }
 }

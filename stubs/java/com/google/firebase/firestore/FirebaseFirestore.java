@@ -10,17 +10,11 @@ public final class FirebaseFirestore {
         return INSTANCE;
     }
 
-    /** getInstance under its obfuscated name. */
     public static FirebaseFirestore b() {
         return INSTANCE;
     }
 
-    public CollectionReference collection(String path) {
-        return new CollectionReference(this, path);
-    }
-
-    /** collection under its obfuscated name. */
     public CollectionReference a(String path) {
-        return collection(path);
+        return new CollectionReference(this, path);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Cronet (org.chromium.net, not served): its Java URL request, as far as the app's
-// code reaches it.
+// Stand-in for Cronet.
 package org.chromium.net.impl;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,15 +32,6 @@ public class i_2 {
         public b_2(i_2 request, Callback callback) {
             this.this$0 = request;
             this.a = callback;
-        }
-
-        /** Runs a step of the callback (named for the log). */
-        public void b(Runnable step, String name) {
-            step.run();
-        }
-
-        public void c(Runnable step, String name) {
-            step.run();
         }
 
         /** Ends the callback's part: nothing is held open here. */

@@ -1,11 +1,9 @@
-// Stand-in for a small string helper that the app's code reaches under this obfuscated name (and
-// package) of the media support library: it joins text with a number, and prints such a line.
+// Stand-in for a small string helper.
 package android.support.v4.media.session;
 
 import java.io.PrintStream;
 
 public final class a_2 {
-    private a_2() {}
 
     /** The text followed by the number, e.g. "drawable/eid" and 3 give "drawable/eid3". */
     public static String k(String text, int number) {

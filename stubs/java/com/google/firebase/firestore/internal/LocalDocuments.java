@@ -16,8 +16,6 @@ public final class LocalDocuments {
     private static final String SETTINGS = "generalsettingsdroid/paramvalues";
     private static HashMap<String, HashMap<String, Object>> docs;
 
-    private LocalDocuments() {}
-
     public static synchronized Map<String, Object> read(String path) {
         HashMap<String, Object> doc = docs().get(path);
         return doc == null ? null : new HashMap<>(doc);
@@ -59,8 +57,7 @@ public final class LocalDocuments {
                     docs = new HashMap<>();
                 }
             }
-            // The server's general settings document: the Places keys, which the Places
-            // replacement (stubs/server) takes.
+            // The server's general settings document: the Places keys.
             if (!docs.containsKey(SETTINGS)) {
                 HashMap<String, Object> settings = new HashMap<>();
                 settings.put("ggleAutoCPlacesKey", "replacement-places-key");

@@ -1,6 +1,4 @@
-// Stand-in for the SwipyRefreshLayout library (not served by a Maven registry): a layout whose
-// single child can be pulled down at its top or up at its bottom to ask for a refresh. There is no
-// spinner; the listener hears which edge was pulled.
+// Stand-in for the SwipyRefreshLayout library.
 package com.orangegangsters.github.swipyrefreshlayout.library;
 
 import android.content.Context;
@@ -23,10 +21,6 @@ public class SwipyRefreshLayout extends FrameLayout {
     private float downY;
     private SwipyRefreshLayoutDirection pulling;
     private int triggerDistance = -1;
-
-    public SwipyRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,16 +1,12 @@
-// Stand-in for the ad-unit helper that the app's code calls under this obfuscated name. The ad
-// unit ids are not part of the source (its own loads name the placeholder unit below), and the
-// Mobile Ads stand-in answers every load with no fill whatever the unit.
+// Stand-in for the ad-unit helper.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 public final class w_2 {
-    /** The placeholder ad unit that the app's own loads name. */
+    /** The placeholder ad unit. */
     private static final String AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
-
-    private w_2() {}
 
     /** The app-open ad unit, as the app-open manager asks for it. */
     public static String a(Context context) {

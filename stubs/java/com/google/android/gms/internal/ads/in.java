@@ -1,13 +1,10 @@
-// Stand-in for an internal flag type of the Google Mobile Ads SDK that the app's code names by its
-// obfuscated name: a named flag with its default value.
+// Stand-in for an internal flag type of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 public final class in {
-    public final String name;
     public final Object defaultValue;
 
     public in(String name, Object defaultValue) {
-        this.name = name;
         this.defaultValue = defaultValue;
     }
 }

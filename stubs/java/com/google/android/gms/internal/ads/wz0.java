@@ -1,13 +1,10 @@
-// Stand-in for an internal logging helper of the Google Mobile Ads SDK that the app's code calls
-// by its obfuscated name.
+// Stand-in for an internal logging helper of the Google Mobile Ads SDK.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
 public final class wz0 {
     private static final String TAG = "Ads";
-
-    private wz0() {}
 
     /** Logs an error message followed by its detail. */
     public static void e(String message, String detail) {

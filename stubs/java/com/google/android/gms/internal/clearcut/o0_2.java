@@ -1,4 +1,4 @@
-// Stand-in for clearcut's internal copy of protobuf's Internal constants, by its obfuscated name.
+// Stand-in for clearcut's internal copy of protobuf's Internal constants.
 package com.google.android.gms.internal.clearcut;
 
 import java.nio.charset.Charset;
@@ -6,6 +6,4 @@ import java.nio.charset.StandardCharsets;
 
 public final class o0_2 {
     public static final Charset a = StandardCharsets.UTF_8;
-
-    private o0_2() {}
 }

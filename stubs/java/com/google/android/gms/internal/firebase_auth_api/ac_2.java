@@ -1,10 +1,8 @@
-// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
-// obfuscated names the app's code uses (Tink's own names are not served under these).
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication.
 package com.google.android.gms.internal.firebase_auth_api;
 
 /** Reads the AES-GCM-SIV variant from a key's output prefix. */
 public final class ac_2 {
-    private ac_2() {}
 
     public static oa_2.Variant b(db_2 prefix) {
         switch (prefix) {

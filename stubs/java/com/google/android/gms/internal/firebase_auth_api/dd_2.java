@@ -1,5 +1,4 @@
-// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
-// obfuscated names the app's code uses (Tink's own names are not served under these).
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;
@@ -13,11 +12,9 @@ public final class dd_2 extends d9_2 {
         NO_PREFIX
     }
 
-    public final int a;
     public final Variant b;
 
     private dd_2(int keySize, Variant variant) {
-        this.a = keySize;
         this.b = variant;
     }
 

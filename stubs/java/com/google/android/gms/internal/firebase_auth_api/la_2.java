@@ -1,19 +1,11 @@
-// Stand-in for the copy of the Tink crypto library inside Firebase Authentication, under the
-// obfuscated names the app's code uses (Tink's own names are not served under these).
+// Stand-in for the copy of the Tink crypto library inside Firebase Authentication.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.security.GeneralSecurityException;
 
 /** An AES-GCM-SIV key: its parameters, its key bytes and, for a prefixed variant, its id. */
 public final class la_2 extends androidx.datastore.preferences.protobuf.n_2 {
-    public final oa_2 a;
-    public final n_2 b;
-    public final Integer c;
-
     private la_2(oa_2 parameters, n_2 keyBytes, Integer id) {
-        this.a = parameters;
-        this.b = keyBytes;
-        this.c = id;
     }
 
     public static Builder a_2() {

@@ -1,11 +1,9 @@
-// Stand-in for the argument checks of the measurement SDK's script interpreter, by the obfuscated
-// name the app's code uses.
+// Stand-in for the argument checks of the measurement SDK's script interpreter.
 package com.google.android.gms.internal.measurement;
 
 import java.util.List;
 
 public final class q4_2 {
-    private q4_2() {}
 
     /** Requires at least count arguments. */
     public static void i(String name, int count, List<?> args) {

@@ -1,7 +1,4 @@
-// Stand-in for the Places service behind the Places SDK: there is no Places server here, so
-// searches answer from this small list of real places (mosques and cities, with coordinates),
-// matched by the query's words and ordered by distance from the caller's point. The app's client
-// classes wrap these entries into their own request and response types.
+// Stand-in for the Places service behind the Places SDK.
 package com.google.android.libraries.places.internal;
 
 import java.text.Normalizer;
@@ -69,8 +66,6 @@ public final class PlaceList {
         city("toronto", "Toronto", "ON, Canada", 43.6532, -79.3832);
         city("lagos", "Lagos", "Nigeria", 6.5244, 3.3792);
     }
-
-    private PlaceList() {}
 
     private static void mosque(String id, String name, String address, double lat, double lng) {
         PLACES.add(new Entry(id, name, address, lat, lng, "mosque"));
@@ -146,7 +141,8 @@ public final class PlaceList {
         return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    private static String fold(String text) {
+    /** The text in lower case without accents. */
+    public static String fold(String text) {
         String plain = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}+", "");
         return plain.toLowerCase(Locale.ROOT);
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterIniti
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
 public final class MobileAds {
-    private MobileAds() {}
 
     /** Initialization finishes at once: there are no mediation adapters to start. */
     public static void initialize(Context context, InitializationConfig config,

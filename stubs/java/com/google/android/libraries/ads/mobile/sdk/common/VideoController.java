@@ -1,18 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (next-gen, com.google.android.libraries.ads.mobile.sdk):
-// no ad service is reachable here, so every load ends in the SDK's failure callback.
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.libraries.ads.mobile.sdk.common;
 
 public final class VideoController {
     public interface VideoLifecycleCallbacks {
-        default void onVideoStart() {}
-
-        default void onVideoPlay() {}
-
-        default void onVideoPause() {}
 
         default void onVideoEnd() {}
-
-        default void onVideoMute(boolean muted) {}
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
