@@ -85,7 +85,7 @@ final public class BackgroundTask implements Runnable {
 				AdsGate.applyRequestConfiguration();
 			} catch (Throwable initErr) {
 				sw3.d("MobileAds.initialize threw: ", initErr, "AdsGate");
-				AdsGate.handler.post(new ActionRunnable3(onInit, 11));
+				AdsGate.H.post(new ActionRunnable3(onInit, 11));
 			}
 			break;
 		}

@@ -5,23 +5,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioFocusRequest;
-import android.media.AudioManager;
 import android.os.VibrationEffect;
 
 /** Calls of API 26 (Android O) that the audio, vibration and widget code makes. */
 public final class AudioAttributesHelper {
 
     private AudioAttributesHelper() {
-    }
-
-    /** Marks the API 26 path; there is nothing to set up before its builders. */
-    public static void prepare() {
-    }
-
-    /** A builder for a focus request that takes the audio for as long as it plays. */
-    public static AudioFocusRequest.Builder newFocusRequestBuilder() {
-        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /** A one-time waveform of the pattern's off/on durations. */
@@ -36,10 +25,5 @@ public final class AudioAttributesHelper {
 
     public static void startForegroundService(Context context, Intent intent) {
         context.startForegroundService(intent);
-    }
-
-    /** The short form the audio sessions call. */
-    public static void e(Context context, Intent intent) {
-        startForegroundService(context, intent);
     }
 }

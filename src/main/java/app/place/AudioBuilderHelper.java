@@ -11,10 +11,6 @@ public final class AudioBuilderHelper {
     private AudioBuilderHelper() {
     }
 
-    /** Marks the API 26 path; there is nothing to set up before its builders. */
-    public static void prepare() {
-    }
-
     /** A builder for a focus request that takes the audio for as long as it plays. */
     public static AudioFocusRequest.Builder newFocusRequestBuilder() {
         return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);

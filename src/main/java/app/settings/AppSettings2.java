@@ -50,8 +50,6 @@ public final class AppSettings2 {
     public static String userCity = "", userCountry = "";
     public static String canceledCity = "";
     public static String countryCode = "";
-    /** Whether the settings screen currently shows the loaded country list. */
-    public static boolean isCountryDataLoaded;
     public static String userLocation = "";
     public static int calcMethodId=11;
     public static int asrMethod=0;

@@ -34,12 +34,6 @@ public final class AdsGate {
     public static volatile boolean ready = false;
     public static final ArrayList<Runnable> pending = new ArrayList<>();
     public static final Handler H = new Handler(Looper.getMainLooper());
-    /** The same main-thread handler as H. */
-    public static final Handler handler = H;
-
-    public static void start(final Context context) {
-        start4(context);
-    }
 
     /**
      * Only the first call made while not ready gets past the compareAndSet. The same initializer

@@ -16,8 +16,8 @@ public final class AdsInitListener implements OnAdapterInitializationCompleteLis
 
     @Override
     public void onAdapterInitializationComplete(InitializationStatus initializationStatus) {
-        // Posted rather than run inline, so action 5 runs on AdsGate.handler's thread, not on the
+        // Posted rather than run inline, so action 5 runs on AdsGate.H's thread, not on the
         // SDK callback's thread.
-        AdsGate.handler.post(new UiActionRunnable(owner, 5));
+        AdsGate.H.post(new UiActionRunnable(owner, 5));
     }
 }

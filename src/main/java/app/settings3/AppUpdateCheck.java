@@ -102,18 +102,18 @@ public final class AppUpdateCheck implements Runnable {
 
             TextView title = updateDialog.findViewById(R.id.tvUpdateDialogTitle);
             TextView desc = updateDialog.findViewById(R.id.tvUpdateDialogDesc);
-            if (title != null) title.setText(NetworkUtils.localizedString(activity,
+            if (title != null) title.setText(NetworkUtils.getLocalizedString(activity,
                     com.SydaTro.IslamicCalFree.R.string.strupdate_title, languageType));
-            if (desc != null) desc.setText(NetworkUtils.localizedString(activity,
+            if (desc != null) desc.setText(NetworkUtils.getLocalizedString(activity,
                     com.SydaTro.IslamicCalFree.R.string.strupdate_msg, languageType));
 
             View btnUpdateNow = updateDialog.findViewById(R.id.btnUpdateNow);
             View btnNotNow = updateDialog.findViewById(R.id.btnUpdateNotNow);
             if (btnUpdateNow instanceof TextView)
-                ((TextView) btnUpdateNow).setText(NetworkUtils.localizedString(activity,
+                ((TextView) btnUpdateNow).setText(NetworkUtils.getLocalizedString(activity,
                         com.SydaTro.IslamicCalFree.R.string.strupdate_now, languageType));
             if (btnNotNow instanceof TextView)
-                ((TextView) btnNotNow).setText(NetworkUtils.localizedString(activity,
+                ((TextView) btnNotNow).setText(NetworkUtils.getLocalizedString(activity,
                         com.SydaTro.IslamicCalFree.R.string.btn_not_now, languageType));
 
             // The null checks let a layout without one of the buttons still show.

@@ -74,7 +74,6 @@ public class AudioPlayer {
     public ArabicTextUtils.FinishListener playAllCallback;
     public PlayStateApplier playStateApplier;
     public final PlayRecord store = new PlayRecord(this);
-    public final PlayRecord queueStore = store;
 
     /** Layout of the page text. */
     public boolean continuousMode = true;
@@ -314,10 +313,6 @@ public class AudioPlayer {
             if (owner.bookView != null) {
                 BookViewQuran.setPlayingVerse(owner.bookView, sura, aya);
             }
-        }
-
-        public void put(String sura, String aya, boolean played) {
-            record(sura, aya, played);
         }
     }
 

@@ -10,9 +10,9 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        // Records the current aya's first entry in queueStore, then starts the shared static
+        // Records the current aya's first entry in store, then starts the shared static
         // player.
-        this.audioPlayer.queueStore.put(((String[]) this.audioPlayer.currentAyaAudioList.get(this.audioPlayer.currentPlayingAyaIndex))[0], "X", false);
+        this.audioPlayer.store.record(((String[]) this.audioPlayer.currentAyaAudioList.get(this.audioPlayer.currentPlayingAyaIndex))[0], "X", false);
         AudioPlayer.mediaPlayer.start();
     }
 }

@@ -50,7 +50,7 @@ public final class ConsentStarter implements ed.c_2.b_2 {
 		}
 		// Without a form, ads start only when consentInformation.a() returns true.
 		if (consentInformation.a()) {
-			AdsGate.start(context);
+			AdsGate.start4(context);
 		}
 	}
 }

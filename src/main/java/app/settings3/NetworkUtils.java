@@ -1,6 +1,5 @@
 package app.settings3;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -146,15 +145,7 @@ public final class NetworkUtils {
         return AppUtils.localizedStringForLanguage(resId, languageType, context);
     }
 
-    public static String localizedString(Activity activity, int resId, int languageType) {
-        return AppUtils.localizedStringForLanguage(resId, languageType, activity);
-    }
-
     public static String getStringForCode(int resId, Context context, String languageCode) {
-        return AppUtils.localizedString(context, languageCode, resId);
-    }
-
-    public static String formatTitle(int resId, Context context, String languageCode) {
         return AppUtils.localizedString(context, languageCode, resId);
     }
 
@@ -254,23 +245,7 @@ public final class NetworkUtils {
         return AppUtils.createLoadingDialog(context);
     }
 
-    public static androidx.appcompat.app.AlertDialog createWaitDialog(Context context) {
-        return AppUtils.createLoadingDialog(context);
-    }
-
-    public static androidx.appcompat.app.AlertDialog createProgressDialog(Context context) {
-        return AppUtils.createLoadingDialog(context);
-    }
-
     public static void showDeleteConfirmation(Context context, DialogInterface.OnClickListener onConfirmed) {
-        AppUtils.showDeleteConfirmation(context, onConfirmed);
-    }
-
-    public static void showConfirmation(Context context, DialogInterface.OnClickListener onConfirmed) {
-        AppUtils.showDeleteConfirmation(context, onConfirmed);
-    }
-
-    public static void showConfirmDialog(Context context, DialogInterface.OnClickListener onConfirmed) {
         AppUtils.showDeleteConfirmation(context, onConfirmed);
     }
 }

@@ -151,7 +151,7 @@ public final class RewardedAdHelper {
 
     private static void showWaitDialog(Activity activity) {
         try {
-            waitDialog = NetworkUtils.createWaitDialog(activity);
+            waitDialog = NetworkUtils.createLoadingDialog(activity);
             waitDialog.show();
         } catch (Throwable t) { waitDialog = null; }
     }

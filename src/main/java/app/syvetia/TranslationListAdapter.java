@@ -253,7 +253,7 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         @Override
         public final void onClick(View v) {
-            NetworkUtils.showConfirmation(this.adapter.activity, new ConfirmDeleteListener(this));
+            NetworkUtils.showDeleteConfirmation(this.adapter.activity, new ConfirmDeleteListener(this));
         }
     }
 

@@ -217,10 +217,10 @@ public final class QuranAudioSession extends Service {
             intent.putExtra("title", title == null ? "" : title);
             intent.putExtra("sub", stripped == null ? "" : stripped);
             intent.putExtra("playing", playing);
-            // From API 26 the intent is handed to AudioAttributesHelper.e; older versions use a
-            // plain startService.
+            // From API 26 the intent is handed to AudioAttributesHelper.startForegroundService;
+            // older versions use a plain startService.
             if (Build.VERSION.SDK_INT >= 26) {
-                AudioAttributesHelper.e(activity.getApplicationContext(), intent);
+                AudioAttributesHelper.startForegroundService(activity.getApplicationContext(), intent);
             } else {
                 activity.getApplicationContext().startService(intent);
             }

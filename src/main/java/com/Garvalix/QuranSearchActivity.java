@@ -2,7 +2,6 @@ package com.Garvalix;
 
 import app.quran.ui.ThemeViewHelper;
 import app.quran.ui.RemoveItemClickListener;
-import app.quran.ui.RecentQueryClickListener;
 import app.quran.ui.DeferredAction2;
 import app.quran.ui.ExampleClickListener;
 import app.quran.ui.LastRead;
@@ -643,7 +642,7 @@ public final class QuranSearchActivity extends Activity {
                 remove.setBackgroundResource(R.drawable.ripple_transparent);
                 remove.setOnClickListener(new RemoveItemClickListener(this, term));
                 row.addView(remove, new LinearLayout.LayoutParams(Math.round(dp(44)), Math.round(dp(44))));
-                row.setOnClickListener(new RecentQueryClickListener(this, term));
+                row.setOnClickListener(new ExampleClickListener(this, term));
                 emptyLayout.addView(row);
             }
         }

@@ -45,7 +45,7 @@ public final class FileDeleteLongClickListener implements View.OnLongClickListen
                 new DismissClickListener());
         AlertDialog alert = importFile.alertBuilder.create();
         alert.show();
-        alert.setTitle(NetworkUtils.formatTitle(R.string.importtitle, importFile,
+        alert.setTitle(NetworkUtils.getStringForCode(R.string.importtitle, importFile,
                 NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
         // Returning true consumes the long press, so no click follows it.
         return true;

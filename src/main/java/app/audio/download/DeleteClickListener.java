@@ -39,7 +39,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.languageAdapter != null) {
-            NetworkUtils.showConfirmDialog(this.languageAdapter.activity, new ConfirmDeleteListener(this));
+            NetworkUtils.showDeleteConfirmation(this.languageAdapter.activity, new ConfirmDeleteListener(this));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);

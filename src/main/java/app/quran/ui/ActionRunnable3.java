@@ -114,8 +114,8 @@ public final class ActionRunnable3 implements Runnable {
                 break; }
             case 9: ((ImportExportPage) target).openFilePicker(); break;
             case 10: ((SettingsPanel) target).refreshOnResume(); break;
-            // Any pending post of r on AdsGate.handler is removed before flushPending runs.
-            case 11: { ZalreLiaRunner r = (ZalreLiaRunner) target; AdsGate.handler.removeCallbacks(r); AdsGate.flushPending(); break; }
+            // Any pending post of r on AdsGate.H is removed before flushPending runs.
+            case 11: { ZalreLiaRunner r = (ZalreLiaRunner) target; AdsGate.H.removeCallbacks(r); AdsGate.flushPending(); break; }
             case 12: { BookViewQuran bv = (BookViewQuran) target;
                 QuranSettings q = BookViewQuran.quranSettings;
                 bv.refreshPage(true, true);

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import app.place.AudioAttributesHelper;
 import app.place.AudioBuilderHelper;
 
 /**
@@ -53,7 +52,6 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                     // API 26 and later request focus through an AudioFocusRequest. Older versions
                     // use the stream-based call with transient gain.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        AudioAttributesHelper.prepare();
                         AudioAttributes aa = new AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)

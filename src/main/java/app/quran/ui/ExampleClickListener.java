@@ -5,7 +5,7 @@ import android.view.View;
 import com.Garvalix.QuranSearchActivity;
 
 /**
- * Puts the tapped example query into the search field and runs the search.
+ * Puts the tapped example or recent query into the search field and runs the search.
  */
 public final class ExampleClickListener implements View.OnClickListener {
     public final QuranSearchActivity activity;

@@ -44,8 +44,8 @@ public final class UiActionRunnable implements Runnable {
                 // activity.
                 c.startActivity(new Intent(c.getApplicationContext(), UpgradeInAppActivity.class));
                 break; }
-            // Any pending post of r is removed from AdsGate.handler before flushPending runs.
-            case 5: { ZalreLiaRunner r = (ZalreLiaRunner) target; AdsGate.handler.removeCallbacks(r); AdsGate.flushPending(); break; }
+            // Any pending post of r is removed from AdsGate.H before flushPending runs.
+            case 5: { ZalreLiaRunner r = (ZalreLiaRunner) target; AdsGate.H.removeCallbacks(r); AdsGate.flushPending(); break; }
         }
     }
 

@@ -1,6 +1,5 @@
 package com.Selteria.v2;
 
-import app.place.AudioAttributesHelper;
 import app.place.AudioBuilderHelper;
 
 import dramerex.sw3;
@@ -292,8 +291,7 @@ public final class DuaAudioPlayer {
                 // the request is built once and reused, because abandoning on O+ must pass the
                 // same request that was used to gain focus.
                 if (focusRequest == null) {
-                    AudioBuilderHelper.prepare();
-                    focusRequest = AudioAttributesHelper.newFocusRequestBuilder()
+                    focusRequest = AudioBuilderHelper.newFocusRequestBuilder()
                             .setAudioAttributes(new AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_MEDIA)
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())

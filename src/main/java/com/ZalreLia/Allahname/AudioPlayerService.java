@@ -2,7 +2,6 @@ package com.ZalreLia.Allahname;
 
 import app.syvetia.SystemNotificationHelper;
 import app.handlers.NudgeChannelHelper;
-import app.place.AudioAttributesHelper;
 import app.place.AudioBuilderHelper;
 
 import app.calendar.CalendarPreferences;
@@ -125,7 +124,6 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                         // The request is built once and reused, so release abandons the same
                         // request that was granted.
                         if (audioFocusRequest == null) {
-                            AudioAttributesHelper.prepare();
 
                             AudioFocusRequest request = SystemNotificationHelper.setFocusListener(AudioBuilderHelper.newFocusRequestBuilder()
                                     .setAudioAttributes(new AudioAttributes.Builder()
