@@ -34,7 +34,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 int initialTab = CardStudioActivity.INITIAL_TAB;
                 // The card studio continues through the rewarded-ad flow, and CardStudioCallback
                 // carries the topic.
-                RewardedAdHelper.show(activity, new CardStudioCallback(activity, topic));
+                RewardedAdHelper.showRewarded(activity, new CardStudioCallback(activity, topic));
                 return;
             }
             case 3: {

@@ -33,7 +33,7 @@ class RewardActionRunnable(
           activity,
           "cards_bg"
         )
-        app.settings3.RewardedAdHelper.showToast(
+        app.settings3.RewardedAdHelper.showToastAfterAd(
           activity,
           activity.getString(
             com.SydaTro.IslamicCalFree.R.string.cards_unlocked,

@@ -54,7 +54,7 @@ public final class MultiTask implements Runnable {
             case KIND_SHOW_AD_AND_RUN: {
                 Activity activity = (Activity) first;
                 PendingAction task = (PendingAction) second;
-                RewardedAdHelper.show(activity,
+                RewardedAdHelper.showRewarded(activity,
                         new DailyActivityCallback(activity, task));
                 return;
             }

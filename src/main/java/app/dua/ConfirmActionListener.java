@@ -17,6 +17,6 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
         // receives the ad outcome.
         dialog.dismiss();
         AudioPlayerHelper service = FavaouriteDuasDetails.playerHelper;
-        RewardedAdHelper.show(activity, new DuaTaskCallback(activity));
+        RewardedAdHelper.showRewarded(activity, new DuaTaskCallback(activity));
     }
 }

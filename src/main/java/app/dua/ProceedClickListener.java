@@ -19,6 +19,6 @@ public final class ProceedClickListener implements DialogInterface.OnClickListen
         dialog.dismiss();
         String mediaDir = rabbnaDuasChapterDetails.storedMediaPath;
         rabbnaDuasChapterDetails a = activity;
-        RewardedAdHelper.show(a, new ChapterLoadCallback(a));
+        RewardedAdHelper.showRewarded(a, new ChapterLoadCallback(a));
     }
 }

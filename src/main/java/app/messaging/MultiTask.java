@@ -77,8 +77,8 @@ public final class MultiTask implements Runnable {
                 rabbnaDuasChapterDetails activity = callback.activity;
                 // Unlock first, then show the message, then run the caller's callback.
                 RewardUnlocks.setUnlock(duration, activity, "dua");
-                RewardedAdHelper.showMessage(activity, activity.getString(R.string.reward_granted));
-                RewardedAdHelper.runCallback(activity, runnable);
+                RewardedAdHelper.showToastAfterAd(activity, activity.getString(R.string.reward_granted));
+                RewardedAdHelper.runAfterAd(activity, runnable);
                 return;
             case 3:
                 Context context2 = (Context) this.object;

@@ -28,8 +28,8 @@ public final class AppPrefs {
    public static ArrayList<Map<String, String>> selectedLanguages;
    /** The preferences file the Quran settings live in. */
    public static final String prefsName = "IslamicProQuran";
-   /** The sura names in each language, in sura order: the Quran settings' list. */
-   public static ArrayList<app.model.VerseTexts> suraNameList = app.settings3.QuranSettings.surahNames;
+   /** The sura names in each language, in sura order. */
+   public static ArrayList<app.model.VerseTexts> suraNameList = new ArrayList<>();
    public static String arabicAudioFolderPath = "";
    public static String downloadUrl = "";
    public static String audioFolderPath;

@@ -27,6 +27,6 @@ public final class SettingsTryListener implements View.OnClickListener {
             sheet.dismiss();
         } catch (Throwable ignored) {
         }
-        RewardedAdHelper.show(panel.activity, new TrialCallback(panel, panel.activity, theme));
+        RewardedAdHelper.showRewarded(panel.activity, new TrialCallback(panel, panel.activity, theme));
     }
 }

@@ -65,7 +65,7 @@ public final class TrialOrVerseTask implements Runnable {
                         : (mins % 60 == 0)
                         ? res.getQuantityString(R.plurals.cards_time_hours, mins / 60, ReminderUtils.formatNumberByLocale(mins / 60))
                         : res.getQuantityString(R.plurals.cards_time_minutes, mins, ReminderUtils.formatNumberByLocale(mins));
-                RewardedAdHelper.showToast(act, act.getString(R.string.sv2_trial_on, name, dur));
+                RewardedAdHelper.showToastAfterAd(act, act.getString(R.string.sv2_trial_on, name, dur));
                 final SettingsPanel owner = cb.owner;
                 RewardedAdHelper.runAfterAd(act, new ActionRunnable3(owner, 10));
                 break;

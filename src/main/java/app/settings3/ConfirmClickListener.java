@@ -24,6 +24,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         AudioPlayer audioPlayer = activity;
         BookViewQuran bookViewQuran = audioPlayer.bookView;
         QuranSettings quranSettings = audioPlayer.settings;
-        RewardedAdHelper.showAdThen(bookViewQuran, new UiCallbackRunner(bookViewQuran, quranSettings, item));
+        RewardedAdHelper.showRewarded(bookViewQuran, new UiCallbackRunner(bookViewQuran, quranSettings, item));
     }
 }

@@ -20,7 +20,7 @@ public final class QuranDialogClickListener implements DialogInterface.OnClickLi
         // The dialog is closed before the ad flow starts. task travels with the reader's shared
         // adCallbacks inside UiCallbackRunner.
         dialog.cancel();
-        RewardedAdHelper.showRewardedAd(reader,
+        RewardedAdHelper.showRewarded(reader,
                 new UiCallbackRunner(reader, BookViewQuran.quranSettings, task));
     }
 }

@@ -11,7 +11,6 @@ import android.util.Log;
 import app.model.AudioItem;
 import app.model.DownloadItem;
 import app.model.TranslationTexts;
-import app.model.VerseTexts;
 
 import com.Garvalix.ReciterHelper;
 
@@ -96,7 +95,6 @@ public final class QuranSettings {
     public static ArrayList<DownloadItem> verseInfoList;
     public static ArrayList<TranslationTexts> translationList;
     public static ArrayList<TranslationTexts> suraList;
-    public static ArrayList<VerseTexts> surahNames = new ArrayList<VerseTexts>();
 
     /**
      * Only the first call binds the context, prefs and editor; later calls ignore their argument
@@ -184,7 +182,6 @@ public final class QuranSettings {
         surahBonusCount = Integer.parseInt(prefs.getString("surabonus", "0"));
         surahRewardCount = Integer.parseInt(prefs.getString("surarewards", "0"));
         babyNameCount = Integer.parseInt(prefs.getString("playbabynamecount", "0"));
-            syncAliases();
     }
 
     /**
@@ -415,7 +412,6 @@ public final class QuranSettings {
 
         } catch (Exception ignored) {
         }
-            syncAliases();
     }
 
     /**
@@ -478,31 +474,8 @@ public final class QuranSettings {
         return flag != null ? flag : "isArabicDownload";
     }
 
-    /** The splash's instance-call forms of putString and putBoolean. */
-
-    /* ----------- OTHER NAMES ------------
-     * Callers read these settings under other names too; syncAliases refreshes them after every
-     * load. */
-    public static boolean copyQuranDb;
-    /** Suras downloaded today, and the extra downloads rewarded today. */
-    public static int downloadCount, extraDownloads, surahBonus;
-    /** Suras played today, and the extra plays rewarded today. */
-    public static int surahPlayCount, extraPlays;
-    public static int playBabyNameCount;
-    public static String searchTableId = "54";
-    public static String reciterFolder;
     /** Whether the reciter's audio folder is in use. */
     public static boolean audioFolderEnabled = true;
-
-    public static void syncAliases() {
-        copyQuranDb = Boolean.TRUE.equals(isCopyQuranDb);
-        downloadCount = surahPlayCount = suraDownloadCount;
-        extraDownloads = surahBonus = surahBonusCount;
-        extraPlays = surahRewardCount;
-        playBabyNameCount = babyNameCount;
-        searchTableId = searchLanguageId;
-        reciterFolder = recitationFolder;
-    }
 
     /** The Quran script chosen in the font settings: 1 to 3, 3 when none was chosen. */
     public static int getScriptType() {

@@ -163,16 +163,4 @@ public final class RewardedAdHelper {
         // The field is cleared even if dismiss throws, so a stale dialog is never dismissed twice.
         waitDialog = null;
     }
-
-
-    /* Other names callers use: each hands on to the method above it names. */
-    public static void loadRewardedAd(Activity activity) { preload(activity); }
-    public static void show(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
-    public static void showAd(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
-    public static void showAdThen(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
-    public static void showRewardedAd(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
-    public static void runWhenReady(Activity activity, RewardCallback callback) { showRewarded(activity, callback); }
-    public static void runCallback(Activity activity, Runnable action) { runAfterAd(activity, action); }
-    public static void showToast(Activity activity, String message) { showToastAfterAd(activity, message); }
-    public static void showMessage(Activity activity, String message) { showToastAfterAd(activity, message); }
 }

@@ -71,7 +71,7 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 		}
 		try {
 			QuranSettings.lastSearchQuery = this.suraRecfile;
-			String url = "https://audio-files.example/" + QuranSettings.reciterFolder + QuranSettings.lastSearchQuery;
+			String url = "https://audio-files.example/" + QuranSettings.recitationFolder + QuranSettings.lastSearchQuery;
 			Log.e("AYAURL", "=====>" + url);
 			File file = new File(QuranSettings.audioFolderPath + this.foldername);
 			if (!file.exists()) {

@@ -46,7 +46,7 @@ public final class DownloadManager {
         QuranSettings.loadDailyCounters();
         // Unpurchased users get surahBonus + 2 downloads. For example, with surahBonus 1 the block
         // starts once the count reaches 3.
-        if (!PrayerSettings.purchased && QuranSettings.suraDownloadCount >= QuranSettings.surahBonus + 2) {
+        if (!PrayerSettings.purchased && QuranSettings.suraDownloadCount >= QuranSettings.surahBonusCount + 2) {
             // Passing null leaves the reward option out of the dialog.
             final String offerText = RewardQuranHelper.canShowSurahReward()
                     ? RewardQuranHelper.rewardMessage(act)

@@ -31,7 +31,7 @@ public final class SurahPlayTask implements Runnable {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
             // Unpurchased users get 2 + extraPlays plays. With extraPlays 1, the dialog appears
             // once surahPlayCount reaches 3. A purchase skips the limit entirely.
-            if (QuranSettings.surahPlayCount >= 2 + QuranSettings.extraPlays) {
+            if (QuranSettings.suraDownloadCount >= 2 + QuranSettings.surahRewardCount) {
                 String myText = surahDetail.getResources().getString(R.string.quran);
                 String cancel = surahDetail.getResources().getString(R.string.msgQuranSuralimit);
                 String str3 = surahDetail.getResources().getString(R.string.strupgrade);

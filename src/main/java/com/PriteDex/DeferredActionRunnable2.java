@@ -40,7 +40,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                 ((TrackerV2Activity) this.target).bindContent();
                 break;
             case 2:
-                RewardedAdHelper.runWhenReady(((DuaReader)this.target).activity, new AdLoadResult((DuaReader)this.target));
+                RewardedAdHelper.showRewarded(((DuaReader)this.target).activity, new AdLoadResult((DuaReader)this.target));
                 break;
             case 3:
                 ArrayList items = ((ItemHolder) this.target).items;

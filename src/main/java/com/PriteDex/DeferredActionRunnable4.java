@@ -65,7 +65,7 @@ public final class DeferredActionRunnable4 implements Runnable {
                 Activity activity = reader.activity;
                 // The unlock is recorded and the toast shown before runAfterAd is queued.
                 RewardUnlocks.setUnlock(duration, activity, "dua");
-                RewardedAdHelper.showToast(activity, activity.getString(R.string.reward_granted));
+                RewardedAdHelper.showToastAfterAd(activity, activity.getString(R.string.reward_granted));
                 RewardedAdHelper.runAfterAd(activity, new a04(result, 3));
                 break;
             }

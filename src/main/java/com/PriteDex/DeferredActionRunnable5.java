@@ -55,7 +55,7 @@ public final class DeferredActionRunnable5 implements Runnable {
             // Grants the dua unlock for iv (60 when the remote read failed), then confirms with a
             // toast.
             RewardUnlocks.setUnlock(iv, favaouriteDuasDetails, "dua");
-            RewardedAdHelper.showToast(favaouriteDuasDetails, favaouriteDuasDetails.getString(R.string.reward_granted));
+            RewardedAdHelper.showToastAfterAd(favaouriteDuasDetails, favaouriteDuasDetails.getString(R.string.reward_granted));
             break;
         case 2:
             FastMonthWidget.setWidgetEnabled((Context) activity);

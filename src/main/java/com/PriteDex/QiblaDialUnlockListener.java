@@ -46,7 +46,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                             minutes = RemoteConfig.getInt(60, "reward_qibla_dial_minutes");
                         } catch (Throwable ignored) {}
                         RewardUnlocks.setUnlock(minutes, qibla, "qibla_dial");
-                        RewardedAdHelper.showMessage(qibla,
+                        RewardedAdHelper.showToastAfterAd(qibla,
                                 qibla.getString(com.SydaTro.IslamicCalFree.R.string.qibla_dial_unlocked));
                         qibla.selectedDial = dialIndex;
                         // If the index lookup fails, the saved dial id stays as it was, but the
@@ -72,7 +72,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
                             minutes = RemoteConfig.getInt(60, "reward_qibla_dial_minutes");
                         } catch (Throwable ignored) {}
                         RewardUnlocks.setUnlock(minutes, qibla, "qibla_dial");
-                        RewardedAdHelper.showMessage(qibla,
+                        RewardedAdHelper.showToastAfterAd(qibla,
                                 qibla.getString(com.SydaTro.IslamicCalFree.R.string.qibla_dial_unlocked));
                         qibla.selectedDial = dialIndex;
                         try {
@@ -98,7 +98,7 @@ public final class QiblaDialUnlockListener implements InfoDialog.DialogCallback 
             }
         };
         // Nothing is unlocked until one of the callbacks above runs.
-        RewardedAdHelper.showRewardedAd(qibla, callback);
+        RewardedAdHelper.showRewarded(qibla, callback);
     }
 
     @Override

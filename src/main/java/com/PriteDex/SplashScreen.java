@@ -359,7 +359,7 @@ public class SplashScreen extends Activity
 
 			quranDb = new DatabaseHelper(splashScreen);
 
-			if (!QuranSettings.copyQuranDb) {
+			if (!Boolean.TRUE.equals(QuranSettings.isCopyQuranDb)) {
 				try {
 					QuranSettings.prefsEditor.putBoolean("isCopyQuranDB", true);
 					QuranSettings.prefsEditor.commit();

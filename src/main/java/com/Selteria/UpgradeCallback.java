@@ -53,6 +53,6 @@ public final class UpgradeCallback implements InfoDialog.DialogCallback {
                 activity.runOnUiThread(new DeferredAction(activity, 1));
             }
         };
-        RewardedAdHelper.showRewardedAd(activity, adCallback);
+        RewardedAdHelper.showRewarded(activity, adCallback);
     }
 };

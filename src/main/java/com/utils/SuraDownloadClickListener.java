@@ -14,7 +14,7 @@ import app.settings3.QuranSettings;
 
 /**
  * Positive button of the sura download prompt. Purchased users download without limit. Free users
- * get 2 + extraDownloads, after which a quota dialog opens.
+ * get 2 + surahBonusCount, after which a quota dialog opens.
  */
 public final class SuraDownloadClickListener implements DialogInterface.OnClickListener {
 
@@ -41,7 +41,7 @@ public final class SuraDownloadClickListener implements DialogInterface.OnClickL
 
         QuranSettings settings = BookViewQuran.quranSettings;
         // Check if the free download limit has not been reached yet
-        if (QuranSettings.downloadCount < 2 + QuranSettings.extraDownloads) {
+        if (QuranSettings.suraDownloadCount < 2 + QuranSettings.surahBonusCount) {
             if (this.quranView.isNetworkAvailable(this.quranView)) {
                 BookViewQuran.downloadSura(this.quranView, suraKey);
             } else {

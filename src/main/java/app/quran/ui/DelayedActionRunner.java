@@ -42,7 +42,7 @@ public final class DelayedActionRunner implements Runnable {
                 // The unlock is granted before the lifecycle check, so it holds even if the
                 // activity is already gone.
                 RewardUnlocks.extendUnlock(minutes, s, "quran_share_bg");
-                RewardedAdHelper.showToast(s, s.getString(R.string.quran_share_unlocked));
+                RewardedAdHelper.showToastAfterAd(s, s.getString(R.string.quran_share_unlocked));
                 if (!s.isFinishing() && !s.isDestroyed()) {
                     s.bgIndex = this.size;
                     // A value of -1 clears the cached background so renderPreview draws the new

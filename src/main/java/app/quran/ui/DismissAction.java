@@ -49,7 +49,7 @@ public final class DismissAction implements Runnable {
                     minutes = 60;
                 }
                 RewardUnlocks.setUnlock(minutes, activity, "dua");
-                RewardedAdHelper.showToast(activity, activity.getString(R.string.reward_granted));
+                RewardedAdHelper.showToastAfterAd(activity, activity.getString(R.string.reward_granted));
                 break;
             }
             case 7:

@@ -250,7 +250,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if (activity != null && isAdded()) {
             // Resolved again on every resume, so the table and label follow the current
             // searchTableId.
-            String tableId = QuranSettings.searchTableId;
+            String tableId = QuranSettings.searchLanguageId;
             // Runs off the UI thread because it opens the database. LanguageLoader posts its
             // results back to the UI thread.
             new Thread(new LanguageLoader(this, tableId, activity), "quran-search-table").start();

@@ -31,6 +31,6 @@ public final class ShowDialogTask implements Runnable {
         int end = this.pageEnd;
         String str = this.label;
         Runnable runnable = this.onDone;
-        RewardedAdHelper.showAd(activity, new UiCallbackRunner(activity, this.listener, () -> DownloadManager.startDownload(activity, start, end, str, runnable)));
+        RewardedAdHelper.showRewarded(activity, new UiCallbackRunner(activity, this.listener, () -> DownloadManager.startDownload(activity, start, end, str, runnable)));
     }
 }

@@ -144,7 +144,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     if (counter.playAudioIcon.getTag().equals("1")) {
                         // The stored count grows only until it reaches 2. From 0 it writes "1",
                         // from 1 it writes "2", and at 2 nothing is written.
-                        int playCount = QuranSettings.playBabyNameCount;
+                        int playCount = QuranSettings.babyNameCount;
                         if (playCount < 2) {
                             QuranSettings.putString("playbabynamecount", String.valueOf(playCount + 1));
                             QuranSettings.prefsEditor.commit();

@@ -61,7 +61,7 @@ public final class MultiActionRunnable implements Runnable {
                     app.settings3.RewardUnlocks.extendUnlock(mins, a,
                             "quran_share_bg");
                 }
-                app.settings3.RewardedAdHelper.showToast(a, a.getString(R.string.quran_share_unlocked));
+                app.settings3.RewardedAdHelper.showToastAfterAd(a, a.getString(R.string.quran_share_unlocked));
                 // The pending action is skipped if the activity is finishing, but the unlock and
                 // toast still happen.
                 if (!a.isFinishing()) action.run();

@@ -35,7 +35,7 @@ public final class MultiTaskRunnable implements Runnable {
                 app.settings3.RewardUnlocks.extendUnlock(minutes, a,
                         "ramadan_share_bg");
             }
-            RewardedAdHelper.showToast(a,
+            RewardedAdHelper.showToastAfterAd(a,
                     a.getString(R.string.rm_unlocked, RamadanDialogs.formatShareDuration(a)));
             // The follow-up is skipped once the activity is finishing or destroyed. The unlock and
             // toast still happen.

@@ -501,7 +501,7 @@ public final class NamesHomeActivity extends BaseActivity
 
         // Ad loading starts before the dialog is built. The watch button then runs the TaskRunner
         // through DialogActionClickListener.
-        RewardedAdHelper.loadRewardedAd(this);
+        RewardedAdHelper.preload(this);
         TaskRunner watch = new TaskRunner(this, 10);
         DeferredActionRunnable5 upgrade = new DeferredActionRunnable5(this, 7);
         try {
