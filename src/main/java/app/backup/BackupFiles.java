@@ -52,7 +52,7 @@ public final class BackupFiles {
     }
 
     /** Every restorable backup file, in no particular order. */
-    public static List<File> listBackupFiles(Context context) {
+    public static ArrayList<File> listBackupFiles(Context context) {
         File files = context.getApplicationContext().getFilesDir();
         File app = new File(files, "IslamicCalPlus");
         ArrayList<File> out = new ArrayList<>();
@@ -62,11 +62,6 @@ public final class BackupFiles {
         if (previous.isFile()) out.add(previous);
         addArchives(out, files, null);
         return out;
-    }
-
-    /** The same list, as the older import screen keeps it. */
-    public static ArrayList listBackups(Context context) {
-        return new ArrayList<>(listBackupFiles(context));
     }
 
     private static void addArchives(List<File> out, File dir, String prefix) {

@@ -98,7 +98,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // is shown.
                 page.busy = false;
                 Settingview act = page.activity;
-                if (AdDisposer.canShow(act)) {
+                if (AccountSheet.isActivityAlive(act)) {
                     // An empty manifest is treated as an unreadable file.
                     if (manifest.isEmpty()) {
                         page.buildBadFileDialog();
@@ -144,7 +144,7 @@ public final class MultiTaskRunnable implements Runnable {
                         boolean hasSettings = errText != null && errText > 0;
                         RestoreTask doRestore = new RestoreTask(page, backupFile, false);
                         // Checked again right before the sheet is built.
-                        if (AdDisposer.canShow(act)) {
+                        if (AccountSheet.isActivityAlive(act)) {
                             AccountSheet.SheetBuilder b2 = new AccountSheet.SheetBuilder(act);
                             final Dialog d = b2.createDialog();
                             final LinearLayout card = b2.createCard();

@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.lang.ref.Reference;
 
 import app.backup.BackupNames;
+import app.account.AccountSheet;
 import app.settings2.AdDisposer;
 import app.settings2.ImportExportPage;
 import app.settings3.RewardedAdHelper;
@@ -99,8 +100,8 @@ public final class MultiTask implements Runnable {
                 // The live page is preferred over the one that ran the import, and a page is
                 // chosen only if its activity is still active.
                 ImportExportPage target = null;
-                if (live != null && AdDisposer.canShow(live.activity)) target = live;
-                else if (AdDisposer.canShow(page.activity)) target = page;
+                if (live != null && AccountSheet.isActivityAlive(live.activity)) target = live;
+                else if (AccountSheet.isActivityAlive(page.activity)) target = page;
 
                 if (target == null) {
                     // No live activity: restart when the result asks for it, else

@@ -89,7 +89,7 @@ public final class WidgetOrder {
             if ("216".equals(k)
                     || "212".equals(k))
                 continue;
-            if (HomeCardsPrefs.indexOfId(k, HomeCardsPrefs.tapTrackedCardIds) >= 0) {
+            if (HomeCardsPrefs.indexOfId(k, HomeCardsPrefs.TAP_TRACKED_CARD_IDS) >= 0) {
                 newTiles.add(i);
             } else {
                 oldTiles.add(i);
@@ -102,7 +102,7 @@ public final class WidgetOrder {
         }
 
         Collections.sort(newTiles, new IndexOrderComparator(
-                HomeCardsPrefs.tapTrackedCardIds, xCodes, lastUsed));
+                HomeCardsPrefs.TAP_TRACKED_CARD_IDS, xCodes, lastUsed));
         ArrayList<NameRecord> newPile = new ArrayList<>(newTiles.size() + 2);
         ArrayList<Long> newTimes = new ArrayList<>(newTiles.size() + 2);
         for (int i : newTiles) {
@@ -154,7 +154,7 @@ public final class WidgetOrder {
 
     /** Last-used value of a tracked id; the index itself when it has no value. */
     public static long valueFor(long[] lastUsed, String codeId) {
-        int ix = Arrays.asList(HomeCardsPrefs.tapTrackedCardIds).indexOf(codeId);
+        int ix = Arrays.asList(HomeCardsPrefs.TAP_TRACKED_CARD_IDS).indexOf(codeId);
         // An untracked id yields -1. A tracked id past the end of lastUsed yields its index; index
         // 7 with a 5-entry array returns 7.
         return (ix < 0 || ix >= lastUsed.length) ? ix : lastUsed[ix];

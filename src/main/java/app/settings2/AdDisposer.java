@@ -13,13 +13,12 @@ import com.SydaTro.IslamicCalFree.R;
 
 import java.util.Map;
 
-import app.account.AccountSheet;
 import app.account.AccountSheet.SheetBuilder;
 
 /**
- * Small helpers of the settings and import/export sheets: whether a screen can still show a
- * dialog, closing dialogs safely, the pieces the sheets are built from (menu rows, dividers,
- * quoted names) and the message and progress dialogs.
+ * Small helpers of the settings and import/export sheets: closing dialogs safely, the pieces
+ * the sheets are built from (menu rows, dividers, quoted names) and the message and progress
+ * dialogs.
  */
 public final class AdDisposer {
     private AdDisposer() {
@@ -34,11 +33,6 @@ public final class AdDisposer {
             this.count = count;
             this.label = label;
         }
-    }
-
-    /** True while the activity exists and is neither finishing nor destroyed. */
-    public static boolean canShow(Activity activity) {
-        return AccountSheet.isActivityAlive(activity);
     }
 
     /** Closes a dialog that is showing; a window already gone is ignored. */

@@ -80,6 +80,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import app.account.AccountSheet;
 
 public final class ImportExportPage {
     public final SettingsPanel builder;
@@ -639,7 +640,7 @@ public final class ImportExportPage {
             Object clickListener = restart ? new DeferredActionRunnable3(this, 3) : new PlaceholderTask();
             Dialog built = null;
             // When no dialog can be shown, dialog stays null, and lastResult is cleared below.
-            if (AdDisposer.canShow(activity)) {
+            if (AccountSheet.isActivityAlive(activity)) {
                 SheetBuilder sheet = new SheetBuilder(activity);
                 Dialog dlg = sheet.createDialog();
                 // A restart sheet cannot be dismissed by back or an outside tap, so Done, which

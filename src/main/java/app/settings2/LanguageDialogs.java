@@ -17,6 +17,7 @@ import java.util.Locale;
 import app.account.AccountSheet.SheetBuilder;
 import app.listeners.ClickDispatcher;
 import app.settings3.LocaleHelper;
+import app.account.AccountSheet;
 
 public final class LanguageDialogs {
     public static void applyTextDirection(TextView target, int idx) {
@@ -35,7 +36,7 @@ public final class LanguageDialogs {
     }
 
     public static Dialog buildLanguageDialog(Settingview activity, int idx, Runnable onApply) {
-        if (!AdDisposer.canShow(activity)) return null;
+        if (!AccountSheet.isActivityAlive(activity)) return null;
         SheetBuilder b = new SheetBuilder(activity);
         Context localized = LocaleHelper.wrapContext(activity, idx);
         Dialog dialog = b.createDialog();

@@ -24,6 +24,7 @@ import java.util.Locale;
 import app.account.AccountSheet.SheetBuilder;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
+import app.account.AccountSheet;
 
 /**
  * Builds the language list on the settings page and shows the sheet displayed while the language
@@ -183,7 +184,7 @@ public final class LanguagePicker {
     public final void showSwitchingDialog(int languageIndex, boolean closeAfterSwitch) {
         Dialog localDialog;
         Settingview settingView = this.settingView;
-        if (!AdDisposer.canShow(settingView)) {
+        if (!AccountSheet.isActivityAlive(settingView)) {
             localDialog = null;
         } else {
             SheetBuilder sheetBuilder = new SheetBuilder(settingView);

@@ -4,6 +4,7 @@ import com.PriteDex.Settingview;
 
 import app.settings3.LocaleHelper;
 import app.settings3.LocaleSwitcher;
+import app.account.AccountSheet;
 
 /**
  * Posted 500 ms after showSwitchingDialog. It dismisses the switching sheet, then either reapplies
@@ -26,7 +27,7 @@ public final class LanguageSwitchTask implements Runnable {
         LanguagePicker picker = this.picker;
         Settingview settingView = picker.settingView;
         // If the screen is no longer alive, nothing is dismissed or applied.
-        if (!AdDisposer.canShow(settingView)) {
+        if (!AccountSheet.isActivityAlive(settingView)) {
             return;
         }
         AdDisposer.dismiss(picker.switchDialog);

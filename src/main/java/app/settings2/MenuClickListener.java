@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
         final String title = owner.getEntryName(e);
         final String meta = act.getString(R.string.ie_dash_pair, owner.formatDate(ui, e.lastModified), owner.formatSize(e.size));
         final MenuArgs args = new MenuArgs(owner, e);
-        if (!AdDisposer.canShow(act)) return;
+        if (!AccountSheet.isActivityAlive(act)) return;
         final SheetBuilder s = new SheetBuilder(act);
         final BottomSheetDialog dialog = new BottomSheetDialog(act);
         final LinearLayout c = s.sheetContainer();

@@ -323,16 +323,13 @@ public class AudioPlayer {
         public final android.widget.LinearLayout pageText;
         public final ImageView startArrow;
         public final ImageView endArrow;
-        /** The same arrows as endArrow and startArrow. */
-        public final ImageView nextButton;
-        public final ImageView prevButton;
 
         public PageViews(View pageRoot) {
             this.pageRoot = pageRoot;
             this.pageContainer = pageRoot.findViewById(R.id.MainElement);
             this.pageText = pageRoot.findViewById(R.id.linearee);
-            this.startArrow = prevButton = pageRoot.findViewById(R.id.swipe_left);
-            this.endArrow = nextButton = pageRoot.findViewById(R.id.swipe_right);
+            this.startArrow = pageRoot.findViewById(R.id.swipe_left);
+            this.endArrow = pageRoot.findViewById(R.id.swipe_right);
         }
     }
 

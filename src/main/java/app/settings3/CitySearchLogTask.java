@@ -42,7 +42,7 @@ public final class CitySearchLogTask implements Runnable {
             Log.w("CitySearch", "city_search not sent: " + analyticsErr);
         }
         // Runs even when logging failed, because analytics RuntimeExceptions are caught above.
-        callback.onCities(cityName, result.cities, result.status);
+        callback.onCitiesLoaded(cityName, result.cities, result.status);
     }
 
 }

@@ -32,7 +32,7 @@ public final class DelayedLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         PageController pageController = this.owner;
-        AudioPlayer audioPlayer = pageController.audioPlayer;
+        AudioPlayer audioPlayer = pageController.player;
         System.out.println("DATA COME >>>>>> 2 ");
         // This delayed pass runs 1800 ms later in addition to the global layout listener, and both
         // get the same arguments. new Handler() binds to the calling thread's looper, so run must
@@ -48,9 +48,9 @@ public final class DelayedLayoutRunnable implements Runnable {
                                 this.columns, this.tokens));
         // Both buttons are shown first so a reused holder never keeps an earlier hidden state.
         // Page 0 then hides prev and page 603 hides next.
-        ImageView nextButton = this.holder.nextButton;
+        ImageView nextButton = this.holder.endArrow;
         nextButton.setVisibility(View.VISIBLE);
-        ImageView prevButton = this.holder.prevButton;
+        ImageView prevButton = this.holder.startArrow;
         prevButton.setVisibility(View.VISIBLE);
         if (this.pageNumber == 0) {
             prevButton.setVisibility(View.GONE);

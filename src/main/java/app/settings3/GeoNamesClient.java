@@ -65,14 +65,9 @@ public final class GeoNamesClient {
         }
     }
 
-    /** Told the cities found for a query; implementers override either name. */
+    /** Told the cities found for a query. */
     public interface CityListener {
-        default void onCities(String query, ArrayList cities, SearchStatus status) {
-            onCitiesLoaded(query, cities, status);
-        }
-
-        default void onCitiesLoaded(String query, ArrayList cities, SearchStatus status) {
-        }
+        void onCitiesLoaded(String query, ArrayList cities, SearchStatus status);
     }
 
     /** Counts searches, so an older search's late answer is dropped. */
@@ -132,7 +127,7 @@ public final class GeoNamesClient {
                 if (logResult) {
                     Log.i("GeoNames", "result " + generation + ": " + result + ", " + found.size() + " cities");
                 }
-                listener.onCities(query, found, result);
+                listener.onCitiesLoaded(query, found, result);
             });
         }).start();
     }

@@ -56,9 +56,6 @@ public final class HomeCardsPrefs {
 	public static final String DAILY_GROUP_IDS[] = {"204", "205", "207", "201"};
 	public static final String WEEKLY_GROUP_IDS[] = {"204", "207", "201", "206"};
 
-	/** The same ids as TAP_TRACKED_CARD_IDS. */
-	public static final String[] tapTrackedCardIds = TAP_TRACKED_CARD_IDS;
-
 	/** The tab the today card opens on; -1 until read or chosen. */
 	public static int cachedIndex = -1;
 

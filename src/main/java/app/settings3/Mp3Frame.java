@@ -20,16 +20,13 @@ import java.util.Map;
  */
 public final class Mp3Frame {
     /** Ayahs in each of the 114 suras. */
-    public static final int[] AYAH_COUNTS = {
+    public static final int[] ayahCounts = {
             7, 286, 200, 176, 120, 165, 206, 75, 129, 109, 123, 111, 43, 52, 99, 128, 111, 110, 98, 135,
             112, 78, 118, 64, 77, 227, 93, 88, 69, 60, 34, 30, 73, 54, 45, 83, 182, 88, 75, 85,
             54, 53, 89, 59, 37, 35, 38, 29, 18, 45, 60, 49, 62, 55, 78, 96, 29, 22, 24, 13,
             14, 11, 11, 18, 12, 12, 30, 52, 52, 44, 28, 28, 20, 56, 40, 31, 50, 40, 46, 42,
             29, 19, 36, 25, 22, 17, 19, 26, 30, 20, 15, 21, 11, 8, 8, 19, 5, 8, 8, 11,
             11, 8, 3, 9, 5, 4, 7, 3, 6, 3, 5, 4, 5, 6};
-
-    /** The same counts under the name the audio fetch reads. */
-    public static final int[] ayahCounts = AYAH_COUNTS;
 
     private Mp3Frame() {
     }
@@ -47,8 +44,8 @@ public final class Mp3Frame {
     /** The ayah's 1-based number through the whole Quran: 2:1 is 8. */
     public static int globalAyahIndex(int sura, int ayah) {
         int index = 0;
-        for (int s = 1; s < sura && s <= AYAH_COUNTS.length; s++) {
-            index += AYAH_COUNTS[s - 1];
+        for (int s = 1; s < sura && s <= ayahCounts.length; s++) {
+            index += ayahCounts[s - 1];
         }
         return index + ayah;
     }

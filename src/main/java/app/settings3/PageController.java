@@ -3,11 +3,8 @@ package app.settings3;
 /** What the page layout callbacks of a book page hold: the reader's page audio. */
 public final class PageController {
     public final AudioPlayer player;
-    /** The same player as player. */
-    public final AudioPlayer audioPlayer;
 
     public PageController(AudioPlayer player) {
         this.player = player;
-        this.audioPlayer = player;
     }
 }

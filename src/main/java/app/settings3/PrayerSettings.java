@@ -812,8 +812,6 @@ public final class PrayerSettings {
         return monthlyPayment || yearlyPayment || yearlyV2Payment;
     }
 
-    /** The splash's instance-call forms of putString, putBool and getBool. */
-
     /** The month of the hijri date last shown. */
     public static int hijriMonth;
 

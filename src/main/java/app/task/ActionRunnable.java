@@ -7,7 +7,7 @@ import com.DortaZa.LocaleChangeReceiver;
 import com.Rentatro.WorkerName;
 
 import app.widget.tasks.WidgetRefresher;
-import app.settings2.AdDisposer;
+import app.account.AccountSheet;
 import app.settings2.ImportExportPage;
 import app.backup.BackupFiles;
 import app.settings3.CityLookup;
@@ -93,7 +93,7 @@ public final class ActionRunnable implements Runnable {
                 File file = (File) this.second;
                 // Busy is cleared first, even when the activity is gone and nothing else runs.
                 importExportPage.busy = false;
-                if (AdDisposer.canShow(importExportPage.activity)) {
+                if (AccountSheet.isActivityAlive(importExportPage.activity)) {
                     importExportPage.loadEntries();
                     importExportPage.builder.reloadPage();
                     // A null file reports an import failure. A file with no matching entry returns

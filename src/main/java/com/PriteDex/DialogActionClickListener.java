@@ -13,7 +13,6 @@ import app.backup.BackupFiles;
 import app.briviren.ui.DialogClickListener;
 import app.settings3.DateOffsetUpdater;
 import app.widget.tasks.MiscWidgetTask;
-import app.settings2.AdDisposer;
 import app.analytics.DialogDismissListener;
 import app.settings2.MenuArgs;
 
@@ -47,7 +46,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         MiscWidgetTask doIt = new MiscWidgetTask(4, mc, entry);
         // The confirmation card is built only when this check passes. Otherwise the sheet is just
         // dismissed and nothing is deleted.
-        if (AdDisposer.canShow(ctx2)) {
+        if (AccountSheet.isActivityAlive(ctx2)) {
             AccountSheet.SheetBuilder sb = new AccountSheet.SheetBuilder(ctx2);
             Dialog confirm = sb.createDialog();
             LinearLayout ic = sb.createCard();

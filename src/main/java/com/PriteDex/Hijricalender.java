@@ -117,7 +117,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
                       new DispatchClickListener(renderer, 10), btnConvert, btnAdjust);
               // onDestroy later reads the header banner back through renderer.container.
               renderer.container = header;
-              renderer.styler = header.styler;
+              renderer.styler = header.viewFactory;
               // The header appears with a 1100 ms reveal when the styler is animated, and at once
               // otherwise.
               header.reveal(renderer.styler.animated ? 1100 : 0);

@@ -6771,7 +6771,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			}
 
 			final boolean cardUiEnabled = HomeV3Flags.isEnabled();
-			String[] trackedIds = HomeCardsPrefs.tapTrackedCardIds;
+			String[] trackedIds = HomeCardsPrefs.TAP_TRACKED_CARD_IDS;
 
 			if (cardUiEnabled) {
 				// V3 reordering, then rebind adapter

@@ -233,7 +233,7 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 			showProgress(ImportFile.this, getResources().getString(R.string.wait));
 		}
 		@Override public final Void doInBackground(Void... p) {
-			backupFiles = BackupFiles.listBackups(getApplicationContext());
+			backupFiles = BackupFiles.listBackupFiles(getApplicationContext());
 			return null;
 		}
 		@Override public final void onPostExecute(Void r) {
@@ -303,9 +303,9 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 			BackupNames.ImportResult r = new BackupNames(ImportFile.this).importFrom(new File(destinationPath), replaceExisting);
 			errorMessage = r.message;
 			importedCount = r.importedCount;
-			totalCount = r.totalCount;
+			totalCount = r.itemCount;
 			overLimitCount = r.overLimitCount;
-			needsRestart = r.needsRestart;
+			needsRestart = r.restartNeeded;
 			return null;
 		}
 		@Override public final void onPostExecute(Void r) {

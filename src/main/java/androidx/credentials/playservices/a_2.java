@@ -25,6 +25,7 @@ import app.listeners.DialogDismissListener;
 
 import app.quran.ui.DispatchRunnable;
 
+import app.account.AccountSheet;
 import app.settings2.AdDisposer;
 import app.settings2.ImportExportPage;
 import app.settings2.SettingsPanel;
@@ -60,7 +61,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
         Settingview activity = self.activity;
         // Once the activity is gone, stop after the cleanup. Reloading entries or building views
         // would touch a dead activity.
-        if (!AdDisposer.canShow(activity)) return;
+        if (!AccountSheet.isActivityAlive(activity)) return;
         self.loadEntries();
         host.refreshOnResume();
         // The notice's title and message ids are resolved through the host's activity.
@@ -69,7 +70,7 @@ public final class a_2 implements OnSuccessListener, InterstitialAdManager.AdClo
             if (whatHappened == 0) {
                 // Share + Done, no Cancel.
                 DeferredActionRunnable5 doShare = new DeferredActionRunnable5(self, 6);
-                if (AdDisposer.canShow(activity)) {
+                if (AccountSheet.isActivityAlive(activity)) {
                     SheetBuilder sb = new SheetBuilder(activity);
                     final Dialog d = sb.createDialog();
                     LinearLayout card = sb.createCard();

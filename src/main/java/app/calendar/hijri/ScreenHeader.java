@@ -25,24 +25,19 @@ public final class ScreenHeader {
     public static final int MAX_CONTENT_WIDTH_DP = 720;
 
     public final Activity parentScreen;
-    public final ViewFactory settings;
     public final ViewFactory viewFactory;
-    public final ViewFactory styler;
     public final LinearLayout root;
     public final LinearLayout titleBar;
     public final TextView titleText;
     public final ScrollView scrollView;
     public final LinearLayout content;
-    public final LinearLayout contentLayout;
     public final FrameLayout bannerContainer;
     public AdView adView;
 
     public ScreenHeader(Activity activity, String title, View.OnClickListener onBack, View... actions) {
         parentScreen = activity;
         ViewFactory factory = new ViewFactory(activity);
-        settings = factory;
         viewFactory = factory;
-        styler = factory;
 
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -70,7 +65,6 @@ public final class ScreenHeader {
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, 0, 0, factory.dpToPx(16));
-        contentLayout = content;
         scrollView.addView(content, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_HORIZONTAL));
         root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 

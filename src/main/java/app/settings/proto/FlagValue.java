@@ -7,7 +7,6 @@ import com.google.protobuf.Parser;
 /** The value of one entry in FlagsMessage's flags map: a boolean flag, field 1. */
 public final class FlagValue extends GeneratedMessageLite<FlagValue, FlagValue.Builder> implements MessageLiteOrBuilder {
     private static final FlagValue DEFAULT_INSTANCE;
-    public static final int BOOLEAN_FIELD_NUMBER = 1;
     private static volatile Parser<FlagValue> PARSER;
     private boolean boolean_;
 

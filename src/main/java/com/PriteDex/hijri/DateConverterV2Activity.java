@@ -119,7 +119,7 @@ public class DateConverterV2Activity extends BaseActivity {
     }
 
     public final void buildLayout() {
-        ViewGroup content = scaffold.contentLayout;
+        ViewGroup content = scaffold.content;
         // buildLayout runs again after every date or mode change, so it clears the old views
         // first; otherwise each rebuild would stack a second copy of the screen.
         content.removeAllViews();

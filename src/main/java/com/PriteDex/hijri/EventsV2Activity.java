@@ -88,7 +88,7 @@ public class EventsV2Activity extends BaseActivity {
         PrayerSettings.getInstance(this).loadSettings();
 
         page = new ScreenHeader(this, getString(R.string.hv2_events_title), new QuaternaryActionClickListener(this, 11));
-        theme = page.settings;
+        theme = page.viewFactory;
         page.init(0);
 
         // Saved state wins over the intent, so a rotation keeps the tab the user picked rather

@@ -62,7 +62,7 @@ public class MoonV2Activity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         ScreenHeader header = page;
-        ViewFactory theme = header.settings;
+        ViewFactory theme = header.viewFactory;
         ViewGroup content = header.content;
         // The card is cleared and rebuilt on each resume, so the phase and dates never come from a
         // stale time.
