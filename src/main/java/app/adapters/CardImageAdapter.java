@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.cards2.CardSettings;
 import app.cards.handlers.DismissDialogClickListener;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -159,7 +159,7 @@ public final class CardImageAdapter extends BaseAdapter {
                     boolean allThumbsExist = activity.checkThumbsDownloaded();
 
                     if (!allThumbsExist) {
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             activity.showDownloadDialog();
                         } else {
                             // Offline, the dialog is cached on the activity. Later taps reshow the

@@ -3,7 +3,7 @@ package app.adrules;
 import android.app.Activity;
 
 import app.config.RemoteConfig;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 
 /** Says why the splash app-open ad should not be shown this time, or null when it may be shown. */
@@ -17,7 +17,7 @@ public final class AdSkipChecker {
         if (PrayerSettings.purchased) {
             return "subscribed";
         }
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             return "offline";
         }
         if (fromSplash) {

@@ -9,7 +9,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.Makkah_madina_live;
 import com.utils.InterstitialAdManager;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 
 public final class MakkahLiveClickListener implements View.OnClickListener {
     public final HomePagerAdapter adapter;
@@ -23,7 +23,7 @@ public final class MakkahLiveClickListener implements View.OnClickListener {
         HomePagerAdapter homePagerAdapter = this.adapter;
         Context context = homePagerAdapter.context;
         // Offline, no ad is tried and only a long toast is shown.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             // Open the live stream once the interstitial ad is closed
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override

@@ -10,6 +10,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.utils.BookViewQuran;
 
 import java.util.ArrayList;
+import app.settings.AppUtils;
 
 /**
  * Handles a pick from the copy-text list. labels are the choices as displayed.
@@ -44,7 +45,7 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             StringBuilder text = new StringBuilder();
             // The copied text starts with the localized default text, followed by the reference.
             text.append(NetworkUtils.getStringForCode(R.string.strDefaultText, quran,
-                    NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
+                    AppUtils.getLanguageForIndex(PrayerSettings.languageType)));
             text.append("\n\n" + reference + "\n\n");
             // Only the size of selections is used. Position 0 adds the Arabic text, 1 the
             // translation and 2 the transliteration, position 3 adds only spacing, and further

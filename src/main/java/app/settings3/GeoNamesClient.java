@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.settings.AppUtils;
 
 /**
  * The city search and the localized city name: the bundled city database first (CitySearchTask),
@@ -167,7 +168,7 @@ public final class GeoNamesClient {
 
     /** The GeoNames language code of the app language: Indonesian's legacy "in" becomes "id". */
     public static String lookupCityName(int languageType) {
-        String code = NetworkUtils.toLanguageCode(languageType);
+        String code = AppUtils.getLanguageForIndex(languageType);
         return "in".equals(code) ? "id" : code;
     }
 

@@ -31,6 +31,7 @@ import app.nearby.DialogActionClickListener;
 
 import java.util.Calendar;
 import java.util.Locale;
+import app.settings.AppUtils;
 
 /**
  * Bottom sheet for the user's Hijri day adjustment, built entirely in code.
@@ -135,7 +136,7 @@ public final class HijriAdjustSheet {
                 // Only an exactly two-letter code gets a country name; otherwise the name and its
                 // separator are left out of the subtitle.
                 if (c != null && c.trim().length() == 2) {
-                    final Locale displayLocale = new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType));
+                    final Locale displayLocale = new Locale(AppUtils.getLanguageForIndex(PrayerSettings.languageType));
                     cName = new Locale("", c.trim()).getDisplayCountry(displayLocale);
                 }
             } catch (Throwable ignored) {

@@ -15,6 +15,7 @@ import app.widget.tasks.WidgetRefresher;
 import com.PriteDex.Settingview;
 
 import java.util.Locale;
+import app.settings.AppUtils;
 
 /**
  * Applies / restores the app's content language (runtime locale override +
@@ -140,7 +141,7 @@ public final class LocaleSwitcher {
             // available to fetch it; otherwise the "54" content is used. Every later branch
             // follows the same rule. "languagefirstid" is set only on the first path, so on
             // fallback it keeps its previous value.
-            if (quranDb.isTableDownloaded("51") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("51") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "51", "searchlanguageid", "51");
                 QuranSettings.putString("languagefirstid", "51");
             } else {
@@ -155,7 +156,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(true);
             LansalorPrefs.arabicText = Boolean.TRUE;
         } else if (languageIndex == 2) {
-            if (quranDb.isTableDownloaded("29") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("29") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "29", "searchlanguageid", "29");
                 QuranSettings.putString("languagefirstid", "29");
             } else {
@@ -169,7 +170,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 3) {
-            if (quranDb.isTableDownloaded("22") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("22") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "22", "searchlanguageid", "22");
                 QuranSettings.putString("languagefirstid", "22");
             } else {
@@ -183,7 +184,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 4) {
-            if (quranDb.isTableDownloaded("3") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("3") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "3", "searchlanguageid", "3");
                 QuranSettings.putString("languagefirstid", "3");
                 // Only this branch reloads QuranSettings right after writing "languagefirstid".
@@ -199,7 +200,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 5) {
-            if (quranDb.isTableDownloaded("56") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("56") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "56", "searchlanguageid", "56");
                 QuranSettings.putString("languagefirstid", "56");
             } else {
@@ -213,7 +214,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 6) {
-            if (quranDb.isTableDownloaded("18") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("18") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "18", "searchlanguageid", "18");
                 QuranSettings.putString("languagefirstid", "18");
             } else {
@@ -227,7 +228,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 7) {
-            if (quranDb.isTableDownloaded("35") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("35") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "35", "searchlanguageid", "35");
                 QuranSettings.putString("languagefirstid", "35");
             } else {
@@ -241,7 +242,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 8) {
-            if (quranDb.isTableDownloaded("47") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("47") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "47", "searchlanguageid", "47");
                 QuranSettings.putString("languagefirstid", "47");
             } else {
@@ -255,7 +256,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 9) {
-            if (quranDb.isTableDownloaded("17") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("17") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "17", "searchlanguageid", "17");
                 QuranSettings.putString("languagefirstid", "17");
             } else {
@@ -269,7 +270,7 @@ public final class LocaleSwitcher {
             lansalor.setArabicText(false);
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 10) {
-            if (quranDb.isTableDownloaded("59") || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded("59") || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", "59", "searchlanguageid", "59");
                 QuranSettings.putString("languagefirstid", "59");
             } else {
@@ -286,7 +287,7 @@ public final class LocaleSwitcher {
             // From index 11 on, the table id is kept in langId, but the steps are the same as in
             // the branches above.
             String langId = "23";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -301,7 +302,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 12) {
             String langId = "64";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -316,7 +317,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 13) {
             String langId = "80";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -331,7 +332,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 14) {
             String langId = "90";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -346,7 +347,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 15) {
             String langId = "100";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -361,7 +362,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 16) {
             String langId = "4";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -376,7 +377,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 24) {
             String langId = "170";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -391,7 +392,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 25) {
             String langId = "32";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -406,7 +407,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 26) {
             String langId = "180";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -421,7 +422,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 27) {
             String langId = "190";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -436,7 +437,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 28) {
             String langId = "19";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -451,7 +452,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 29) {
             String langId = "40";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -466,7 +467,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 30) {
             String langId = "200";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -481,7 +482,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 31) {
             String langId = "210";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -496,7 +497,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 32) {
             String langId = "220";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -511,7 +512,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 17) {
             String langId = "110";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -526,7 +527,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 18) {
             String langId = "120";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -541,7 +542,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 19) {
             String langId = "130";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -556,7 +557,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 20) {
             String langId = "25";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -571,7 +572,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 21) {
             String langId = "140";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -586,7 +587,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 22) {
             String langId = "150";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {
@@ -601,7 +602,7 @@ public final class LocaleSwitcher {
             LansalorPrefs.arabicText = Boolean.FALSE;
         } else if (languageIndex == 23) {
             String langId = "160";
-            if (quranDb.isTableDownloaded(langId) || NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+            if (quranDb.isTableDownloaded(langId) || AppUtils.isNetworkAvailable(context.getApplicationContext())) {
                 SearchParams.putStrings("varseindex", langId, "searchlanguageid", langId);
                 QuranSettings.putString("languagefirstid", langId);
             } else {

@@ -14,6 +14,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
+import app.settings.AppUtils;
 
 /**
  * All state is static. getInstance must run before any load or save method, because prefs and
@@ -168,7 +169,7 @@ public final class MirefenSettings {
         Locale loc;
         try {
             // A language with no valid locale falls back to English.
-            loc = new Locale(NetworkUtils.toLanguageCode(language));
+            loc = new Locale(AppUtils.getLanguageForIndex(language));
         } catch (Exception __e) {
             loc = Locale.ENGLISH;
         }

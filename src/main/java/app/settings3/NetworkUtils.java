@@ -1,7 +1,6 @@
 package app.settings3;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -10,7 +9,6 @@ import android.os.Environment;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -24,8 +22,8 @@ import java.util.Locale;
 import app.settings.AppUtils;
 
 /**
- * The settings3 face of the app's utilities: network state, the app folder, languages, fonts,
- * screen size and small dialogs. Most of it hands on to {@link AppUtils}.
+ * The settings3 face of the app's utilities: network state, the app folder, languages, fonts
+ * and screen size. Most of it hands on to {@link AppUtils}.
  */
 public final class NetworkUtils {
 
@@ -37,9 +35,6 @@ public final class NetworkUtils {
     public static Typeface bodyFont;
     public static Typeface dateFont;
     public static Typeface labelFont;
-    public static Typeface primaryTypeface;
-    public static Typeface secondaryTypeface;
-    public static Typeface customTypeface;
 
     /** The last state that checkConnectivity saw. */
     public static boolean connected = true;
@@ -48,10 +43,6 @@ public final class NetworkUtils {
     }
 
     // ---- network ----
-
-    public static boolean isNetworkAvailable(Context context) {
-        return AppUtils.isNetworkAvailable(context);
-    }
 
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -91,15 +82,6 @@ public final class NetworkUtils {
 
     // ---- folders ----
 
-    /** The app's own folder, IslamicFree: the one the Quran settings (AppPrefs) read audio from. */
-    public static File defaultFolder() {
-        return AppUtils.appFolder();
-    }
-
-    public static void copyFolder(File source, File destination) {
-        AppUtils.copyFiles(source, destination);
-    }
-
     /** The folders that the old IslamicFree folder on external storage may hold. */
     public static String[] getFolderNames() {
         File old = new File(Environment.getExternalStorageDirectory(), "IslamicFree");
@@ -122,13 +104,9 @@ public final class NetworkUtils {
 
     // ---- languages ----
 
-    public static String toLanguageCode(int languageType) {
-        return AppUtils.getLanguageForIndex(languageType);
-    }
-
     /** A BCP 47 tag: the legacy "in" becomes "id". */
     public static String toLanguageTag(int languageType) {
-        return new Locale(toLanguageCode(languageType)).toLanguageTag();
+        return new Locale(AppUtils.getLanguageForIndex(languageType)).toLanguageTag();
     }
 
     /** Arabic, Urdu and Farsi are right to left. */
@@ -202,9 +180,6 @@ public final class NetworkUtils {
         bodyFont = AppUtils.dateFont;
         dateFont = AppUtils.dateBoldFont;
         labelFont = AppUtils.dateRegularFont;
-        primaryTypeface = AppUtils.dateBoldFont;
-        secondaryTypeface = AppUtils.dateRegularFont;
-        customTypeface = AppUtils.dateFont;
     }
 
     // ---- time zones ----
@@ -231,21 +206,9 @@ public final class NetworkUtils {
         return ScreenMode.values()[getScreenSize(windowManager).ordinal()];
     }
 
-    // ---- views and dialogs ----
-
-    public static void setControlsVisible(boolean visible, View... views) {
-        AppUtils.setViewsVisible(visible, views);
-    }
+    // ---- views ----
 
     public static void setAlarmIcon(ImageView icon, boolean on) {
         icon.setImageResource(on ? R.drawable.ic_alarm_on_24 : R.drawable.ic_alarm_off_24);
-    }
-
-    public static androidx.appcompat.app.AlertDialog createLoadingDialog(Context context) {
-        return AppUtils.createLoadingDialog(context);
-    }
-
-    public static void showDeleteConfirmation(Context context, DialogInterface.OnClickListener onConfirmed) {
-        AppUtils.showDeleteConfirmation(context, onConfirmed);
     }
 }

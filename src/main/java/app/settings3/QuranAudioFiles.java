@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.util.ArrayList;
+import app.settings.AppUtils;
 
 public final class QuranAudioFiles {
 
@@ -98,7 +99,7 @@ public final class QuranAudioFiles {
             // Flag already says done, or the sura has no rows - nothing to heal.
             if (flagAllDone || ayas.isEmpty()) return;
 
-            final File suraDir = new File(new File(NetworkUtils.defaultFolder(), reciterName), suraPadded);
+            final File suraDir = new File(new File(AppUtils.appFolder(), reciterName), suraPadded);
             for (String aya : ayas) {
                 final String ayaPadded = padToThreeDigits(aya);
                 // Path is <reciter>/<sura>/<sura><aya>.mp3. For example, sura 2 aya 15 gives

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.settings.AppUtils;
 
 /**
  * Process-wide holder of the Quran reader settings. Every field is static and shared by all
@@ -325,7 +326,7 @@ public final class QuranSettings {
             System.out.println("SSADSADASD " + reciterId);
 
             Environment.getExternalStorageDirectory();
-            File audioFolder = NetworkUtils.defaultFolder();
+            File audioFolder = AppUtils.appFolder();
             // The mkdirs and mkdir results are ignored, so a folder that already exists is fine.
             // Both paths end in a separator so callers can append file names.
             audioFolder.mkdirs();

@@ -20,6 +20,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd;
+import app.settings.AppUtils;
 
 /**
  * Loads and shows rewarded ads. If no ad is loaded when one is requested, a
@@ -151,7 +152,7 @@ public final class RewardedAdHelper {
 
     private static void showWaitDialog(Activity activity) {
         try {
-            waitDialog = NetworkUtils.createLoadingDialog(activity);
+            waitDialog = AppUtils.createLoadingDialog(activity);
             waitDialog.show();
         } catch (Throwable t) { waitDialog = null; }
     }

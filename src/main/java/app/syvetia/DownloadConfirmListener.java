@@ -13,7 +13,7 @@ import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
@@ -46,7 +46,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
             try {
                 this.adapter.zipFileName = strSerialNoFile + ".sql.zip";
                 String str = "https://files.example/" + adapter.zipFileName;
-                File file = NetworkUtils.defaultFolder();
+                File file = AppUtils.appFolder();
                 File storageDir = new File(file.getAbsolutePath());
                 if (!storageDir.exists()) {
                     storageDir.mkdir();

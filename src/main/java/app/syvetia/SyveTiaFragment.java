@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.host.BaseFragment;
 import app.settings3.AppSettings;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.OwnPicksState;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
@@ -89,7 +89,7 @@ public class SyveTiaFragment extends BaseFragment {
         // works from the values as they stood before those writes.
         OwnPicksState picks = OwnPicksState.capture(getActivity());
 
-        String phLanguage = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
+        String phLanguage = AppUtils.getLanguageForIndex(PrayerSettings.languageType);
         String deviceLanguage = Locale.getDefault().getLanguage();
         // The ID writes below happen only when the device language equals the code derived from
         // languageType. Otherwise the stored IDs are left as they were.

@@ -30,7 +30,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
@@ -253,7 +253,7 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         @Override
         public final void onClick(View v) {
-            NetworkUtils.showDeleteConfirmation(this.adapter.activity, new ConfirmDeleteListener(this));
+            AppUtils.showDeleteConfirmation(this.adapter.activity, new ConfirmDeleteListener(this));
         }
     }
 

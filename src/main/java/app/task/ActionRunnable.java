@@ -12,7 +12,7 @@ import app.settings2.ImportExportPage;
 import app.backup.BackupFiles;
 import app.settings3.CityLookup;
 import app.settings3.LocaleHelper;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
@@ -58,7 +58,7 @@ public final class ActionRunnable implements Runnable {
                         if (savedDeviceLanguage == null || !savedDeviceLanguage.equals(deviceLanguage)) {
                             int languageIndex = LocaleHelper.languageIndex(deviceLanguage);
                             PrayerSettings.putString("save_device_lang", deviceLanguage);
-                            boolean offline = !NetworkUtils.isNetworkAvailable(context);
+                            boolean offline = !AppUtils.isNetworkAvailable(context);
                             // strFirstTime is set to true exactly when there is no network at this
                             // moment.
                             PrayerSettings.settingsEditor.putBoolean("strFirstTime", offline);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.Locale;
 
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.QuranSettings;
 
@@ -43,7 +44,7 @@ public final class DurationFormat {
         String[][] table = QuranSettings.getReciterTable();
         for (String[] row : table) {
             if (row != null && row.length > 2 && downloadFlagKey.equals(row[2])) {
-                return new File(NetworkUtils.defaultFolder(), row[1]);
+                return new File(AppUtils.appFolder(), row[1]);
             }
         }
         return null;

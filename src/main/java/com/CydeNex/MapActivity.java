@@ -79,6 +79,7 @@ import app.config.RemoteConfig;
 
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 
@@ -233,7 +234,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 	 */
 	public static String languageCode() {
 		try {
-			String code = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
+			String code = AppUtils.getLanguageForIndex(PrayerSettings.languageType);
 			if (code != null && !code.trim().isEmpty()) {
 				return "in".equals(code) ? "id" : code;
 			}

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 
 import app.ui2.NamesDatabaseHelper;
@@ -89,7 +89,7 @@ public class NNNmaesWidget extends AppWidgetProvider {
             // The date is formatted in the chosen language, then every hyphen in the whole string
             // becomes a space. The result is day, full month name and four-digit year separated by
             // spaces.
-            String dateStr = new SimpleDateFormat("dd-MMMM-yyyy", new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType))).format(new Date()).replace("-", " ");
+            String dateStr = new SimpleDateFormat("dd-MMMM-yyyy", new Locale(AppUtils.getLanguageForIndex(PrayerSettings.languageType))).format(new Date()).replace("-", " ");
             Intent intent = new Intent(context, SplashScreen.class);
             String displayName = ShareTextBuilder.build(namesVerseItem.arabicName);
             // The index is passed as a String extra, not an int.
@@ -101,7 +101,7 @@ public class NNNmaesWidget extends AppWidgetProvider {
             PendingIntent activity = PendingIntent.getActivity(context, 104, intent, 201326592);
             int layoutId = DayNames.pickLayout(R.layout.nn_names, R.layout.nn_names_rtl);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-            Locale pickedLang = new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType));
+            Locale pickedLang = new Locale(AppUtils.getLanguageForIndex(PrayerSettings.languageType));
             // The text is uppercased with the chosen language's locale, so case rules follow that
             // language rather than the device default.
             remoteViews.setTextViewText(R.id.lbl_names_chip, DayNames.getLocalizedText(context, R.string.widget_chip_name_of_day).toUpperCase(pickedLang));

@@ -11,7 +11,7 @@ import app.quran.ui.PreferenceUpdater;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.ShowDialogTask;
 import app.settings3.Mp3Frame;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranAudioFiles;
 import app.settings3.QuranSettings;
@@ -87,7 +87,7 @@ public final class DownloadManager {
         // The old folder and first-run flag are captured before they are overwritten, and handed
         // to finishDownload.
         final String oldAudioFolder = QuranSettings.audioFolderPath;
-        File f = new File(NetworkUtils.defaultFolder(), reciter[1]);
+        File f = new File(AppUtils.appFolder(), reciter[1]);
         f.mkdirs();
         final String downloadPath = f.getAbsolutePath() + "/";
         final boolean wasFirstRun = Boolean.TRUE.equals(QuranSettings.isFirstRun);

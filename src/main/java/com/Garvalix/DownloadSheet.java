@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.File;
 
 import app.quran.ui.ThemeUtils;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 /**
@@ -108,7 +108,7 @@ public final class DownloadSheet {
         final String targetFolder;
         // The sheet is not shown yet, so a storage failure here only reports false.
         try {
-            File directory = new File(NetworkUtils.defaultFolder().getAbsolutePath(), "Afasy");
+            File directory = new File(AppUtils.appFolder().getAbsolutePath(), "Afasy");
             if (!directory.exists()) directory.mkdirs();
             targetFolder = directory.getAbsolutePath() + "/";
         } catch (Throwable error) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.File;
 
 import app.audio.download.ManageAudioAdapter;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranAudioFiles;
 
 /**
@@ -27,7 +27,7 @@ public final class RemoveAllAudioTask implements Runnable {
 		ManageAudio.resetDownloadFlag(manager, entry.arabicName, null);
 		final String dir = QuranAudioFiles.getReciterName(entry.arabicName);
 		if (dir != null) {
-			final File dr = new File(NetworkUtils.defaultFolder(), dir);
+			final File dr = new File(AppUtils.appFolder(), dir);
 			final File[] children = dr.listFiles();
 			if (children != null) {
 				long bytes = 0;

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.File;
 
 import app.audio.download.ManageAudioAdapter;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranAudioFiles;
 
 /**
@@ -35,7 +35,7 @@ public final class RemoveReciterAudioTask implements Runnable {
 			// removed from the list below.
 			final String sura = QuranAudioFiles.padToThreeDigits(surahNumber.trim());
 			if (sura != null) {
-				final File suraDir = new File(new File(NetworkUtils.defaultFolder(), dir), sura);
+				final File suraDir = new File(new File(AppUtils.appFolder(), dir), sura);
 				if (suraDir.exists() && suraDir.isDirectory()) {
 					final File[] files = suraDir.listFiles();
 					if (files != null) {

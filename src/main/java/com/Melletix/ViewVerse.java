@@ -42,6 +42,7 @@ import app.settings.AppSettings;
 import app.settings.ReminderSettings;
 import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
@@ -637,7 +638,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     // The default text is taken in the app's selected language, not the device
                     // locale.
-                    builder.append(NetworkUtils.getStringForCode(R.string.strDefaultText, verse, NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
+                    builder.append(NetworkUtils.getStringForCode(R.string.strDefaultText, verse, AppUtils.getLanguageForIndex(PrayerSettings.languageType)));
                     builder.append("\n\n");
                     builder.append(heading);
                     builder.append("\n\n");

@@ -57,6 +57,7 @@ import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
 import app.settings3.TimeFormatter;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 
 import com.utils.InterstitialAdManager;
@@ -404,23 +405,23 @@ public class ShareRamadanprayerTable extends BaseActivity {
         lblsuhoor1 = findViewById(R.id.lblsuhoor1);
         lblsunrise1 = findViewById(R.id.lblsunrise1);
 
-        lblGregorianDate.setTypeface(NetworkUtils.secondaryTypeface);
-        lblIslamicDate.setTypeface(NetworkUtils.primaryTypeface);
-        lblCity.setTypeface(NetworkUtils.secondaryTypeface);
-        lblCountry.setTypeface(NetworkUtils.primaryTypeface);
-        lblBottomWebAddress.setTypeface(NetworkUtils.primaryTypeface);
+        lblGregorianDate.setTypeface(NetworkUtils.labelFont);
+        lblIslamicDate.setTypeface(NetworkUtils.dateFont);
+        lblCity.setTypeface(NetworkUtils.labelFont);
+        lblCountry.setTypeface(NetworkUtils.dateFont);
+        lblBottomWebAddress.setTypeface(NetworkUtils.dateFont);
 
-        lblday.setTypeface(NetworkUtils.customTypeface);
-        lbldate.setTypeface(NetworkUtils.customTypeface);
-        lblhijri.setTypeface(NetworkUtils.customTypeface);
-        lblsuhoor.setTypeface(NetworkUtils.customTypeface);
-        lblsunrise.setTypeface(NetworkUtils.customTypeface);
+        lblday.setTypeface(NetworkUtils.bodyFont);
+        lbldate.setTypeface(NetworkUtils.bodyFont);
+        lblhijri.setTypeface(NetworkUtils.bodyFont);
+        lblsuhoor.setTypeface(NetworkUtils.bodyFont);
+        lblsunrise.setTypeface(NetworkUtils.bodyFont);
 
-        lblday1.setTypeface(NetworkUtils.customTypeface);
-        lbldate1.setTypeface(NetworkUtils.customTypeface);
-        lblhijri1.setTypeface(NetworkUtils.customTypeface);
-        lblsuhoor1.setTypeface(NetworkUtils.customTypeface);
-        lblsunrise1.setTypeface(NetworkUtils.customTypeface);
+        lblday1.setTypeface(NetworkUtils.bodyFont);
+        lbldate1.setTypeface(NetworkUtils.bodyFont);
+        lblhijri1.setTypeface(NetworkUtils.bodyFont);
+        lblsuhoor1.setTypeface(NetworkUtils.bodyFont);
+        lblsunrise1.setTypeface(NetworkUtils.bodyFont);
 
         rlsubview = findViewById(R.id.rlsubview);
         RelativeLayout rlprayertimelist = findViewById(R.id.rlprayertimelist);
@@ -671,7 +672,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
      * makes Bitmap.createBitmap throw.
      */
     public final void captureAndShare() {
-        NetworkUtils.setControlsVisible(false, imageView1, imageView2, btnclose);
+        AppUtils.setViewsVisible(false, imageView1, imageView2, btnclose);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 scrollView.getChildAt(0).getWidth()*2, scrollView.getChildAt(0).getHeight()*2,
@@ -681,7 +682,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         scrollView.getChildAt(0).draw(canvas);
 
-        NetworkUtils.setControlsVisible(true, imageView1, imageView2, btnclose);
+        AppUtils.setViewsVisible(true, imageView1, imageView2, btnclose);
 
         StringBuilder fileName = new StringBuilder("Ramadan-").append(year1).append("-");
         PdfShareTask task = new PdfShareTask(

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 
@@ -46,7 +47,7 @@ public final class FileDeleteLongClickListener implements View.OnLongClickListen
         AlertDialog alert = importFile.alertBuilder.create();
         alert.show();
         alert.setTitle(NetworkUtils.getStringForCode(R.string.importtitle, importFile,
-                NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
+                AppUtils.getLanguageForIndex(PrayerSettings.languageType)));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -86,6 +86,7 @@ import app.cards.handlers.RamadanEidImagePicker;
 import app.settings3.AppPrefs;
 import app.settings3.BannerAdHelper;
 import app.settings3.HomeCardsPrefs;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.RecordInfo;
 import app.settings3.VerseDatabase;
@@ -1114,7 +1115,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 try {
                     // The loading dialog is created once and reused on later refreshes.
                     if (adLoadingDialog == null) {
-                        adLoadingDialog = NetworkUtils.createLoadingDialog(this);
+                        adLoadingDialog = AppUtils.createLoadingDialog(this);
                     }
                     if (!adLoadingDialog.isShowing()) {
                         adLoadingDialog.show();
@@ -3912,7 +3913,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         && AdsGate.ready && !MiscUtils.isAlarmActive()) {
                     // The loading dialog is created once and reused. If it is already up, it is
                     // dismissed and shown again.
-                    if (adLoadingDialog == null) adLoadingDialog = NetworkUtils.createLoadingDialog(this);
+                    if (adLoadingDialog == null) adLoadingDialog = AppUtils.createLoadingDialog(this);
                     if (!adLoadingDialog.isShowing()) adLoadingDialog.show();
                     else {
                         adLoadingDialog.dismiss();
@@ -7157,7 +7158,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
         try {
             OwnPicksState picksState = OwnPicksState.capture(HomeScreen.this);
-            String verseLanguageName = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
+            String verseLanguageName = AppUtils.getLanguageForIndex(PrayerSettings.languageType);
             String deviceLanguage = Locale.getDefault().getLanguage();
             // Verse table ids are only set when the app language matches
             // the device language.

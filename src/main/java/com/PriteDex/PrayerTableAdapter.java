@@ -101,8 +101,8 @@ public final class PrayerTableAdapter extends BaseAdapter {
             // chosen when it was first created. Without coordinates, the time columns use the
             // default face.
             if (!PrayerSettings.hasCoordinates()) {
-                rowHolder.hijriText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.dateText.setTypeface(NetworkUtils.primaryTypeface);
+                rowHolder.hijriText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.dateText.setTypeface(NetworkUtils.dateFont);
                 rowHolder.fajrText.setTypeface(Typeface.DEFAULT);
                 rowHolder.sunriseText.setTypeface(Typeface.DEFAULT);
                 rowHolder.dhuhrText.setTypeface(Typeface.DEFAULT);
@@ -110,23 +110,23 @@ public final class PrayerTableAdapter extends BaseAdapter {
                 rowHolder.maghrebText.setTypeface(Typeface.DEFAULT);
                 rowHolder.ishaText.setTypeface(Typeface.DEFAULT);
             } else if (bl) {
-                rowHolder.hijriText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.dateText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.fajrText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.sunriseText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.dhuhrText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.asrText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.maghrebText.setTypeface(NetworkUtils.primaryTypeface);
-                rowHolder.ishaText.setTypeface(NetworkUtils.primaryTypeface);
+                rowHolder.hijriText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.dateText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.fajrText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.sunriseText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.dhuhrText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.asrText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.maghrebText.setTypeface(NetworkUtils.dateFont);
+                rowHolder.ishaText.setTypeface(NetworkUtils.dateFont);
             } else {
-                rowHolder.hijriText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.dateText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.fajrText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.sunriseText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.dhuhrText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.asrText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.maghrebText.setTypeface(NetworkUtils.secondaryTypeface);
-                rowHolder.ishaText.setTypeface(NetworkUtils.secondaryTypeface);
+                rowHolder.hijriText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.dateText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.fajrText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.sunriseText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.dhuhrText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.asrText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.maghrebText.setTypeface(NetworkUtils.labelFont);
+                rowHolder.ishaText.setTypeface(NetworkUtils.labelFont);
             }
 
             convertView.setTag(rowHolder);

@@ -59,6 +59,7 @@ import app.settings3.AppSettings;
 import app.settings3.CacheSweeper;
 import app.settings3.CardSettings;
 import app.settings3.LocaleHelper;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.OwnPicksState;
 import app.settings3.PrayerSettings;
@@ -468,9 +469,9 @@ public class SplashScreen extends Activity
 					// The media folder is copied only when its destination is missing. The folder
 					// copy on the next line runs every time migration runs.
 					if (!file1.exists()) {
-						NetworkUtils.copyFolder(file, file1);
+						AppUtils.copyFiles(file, file1);
 					}
-					NetworkUtils.copyFolder(new File(Environment.getExternalStorageDirectory().toString() + "/IslamicFree/"), NetworkUtils.defaultFolder());
+					AppUtils.copyFiles(new File(Environment.getExternalStorageDirectory().toString() + "/IslamicFree/"), AppUtils.appFolder());
 					PrayerSettings.settingsEditor.putBoolean("IS_APP_FOLDER_UPDATED", true);
 					PrayerSettings.settingsEditor.apply();
 				}

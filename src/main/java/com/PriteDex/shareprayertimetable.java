@@ -51,6 +51,7 @@ import app.prayer.ipc.TimeZoneUtils;
 import app.prayer.result.PrayerSchedule;
 import app.scheduling.LocaleUtils;
 import app.settings3.LocaleHelper;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
@@ -833,7 +834,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public final void shareTimetable() {
         // Controls are hidden so the drawn image leaves them out, and draw is synchronous. They
         // are shown again before this method returns.
-        NetworkUtils.setControlsVisible(false, shareButton, themeButton, closeButton, minusImage, plusImage,
+        AppUtils.setViewsVisible(false, shareButton, themeButton, closeButton, minusImage, plusImage,
                 yearCityLabel);
         // The scroll view's child must already have a non-zero size, because createBitmap throws
         // for a width or height of 0.
@@ -851,7 +852,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         fileName = fileName + cityLabel.getText();
         PdfShareTask task = new PdfShareTask(shareprayertimetable.this, fileName, themeType);
         task.execute(bitmap);
-        NetworkUtils.setControlsVisible(true, shareButton, themeButton, closeButton, minusImage, plusImage,
+        AppUtils.setViewsVisible(true, shareButton, themeButton, closeButton, minusImage, plusImage,
                 yearCityLabel);
     }
 

@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.languageAdapter != null) {
-            NetworkUtils.showDeleteConfirmation(this.languageAdapter.activity, new ConfirmDeleteListener(this));
+            AppUtils.showDeleteConfirmation(this.languageAdapter.activity, new ConfirmDeleteListener(this));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);

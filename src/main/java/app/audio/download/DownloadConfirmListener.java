@@ -1,7 +1,7 @@
 package app.audio.download;
 
 import app.quran.ui.QuranDownloadDialog;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 import android.app.ProgressDialog;
@@ -52,7 +52,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
                     + adapter.zipName;
 
             // Directory of the downloaded file
-            File file = NetworkUtils.defaultFolder();
+            File file = AppUtils.appFolder();
 
             String save_folder = file.getAbsolutePath();
             file = new File(save_folder);

@@ -1,7 +1,7 @@
 package app.audio.download;
 
 import app.quran.ui.QuranDownloadDialog;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 import android.app.AlertDialog;
@@ -78,7 +78,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
                 this.adapter.downloadFileName = translationTable + ".sql.zip";
                 String downloadUrl = baseUrl + this.adapter.downloadFileName;
 
-                File root = NetworkUtils.defaultFolder();
+                File root = AppUtils.appFolder();
 
                 File directory = new File(root.getAbsolutePath());
 

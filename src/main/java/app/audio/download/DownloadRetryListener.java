@@ -2,7 +2,7 @@ package app.audio.download;
 
 import dramerex.iu3;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 import android.content.DialogInterface;
@@ -32,7 +32,7 @@ public final class DownloadRetryListener implements DialogInterface.OnClickListe
         sourceUrl = "https://downloads.example/";
 
         String downloadUrl = sourceUrl + this.adapter.downloadFileName;
-        String storagePath = NetworkUtils.defaultFolder().getAbsolutePath();
+        String storagePath = AppUtils.appFolder().getAbsolutePath();
 
         File directory = new File(storagePath);
 

@@ -4,7 +4,7 @@ import app.model.FlaggedItem;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.SqlStatementValidator;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
@@ -286,7 +286,7 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            NetworkUtils.showDeleteConfirmation(adapter.context, new DeleteConfirmListener(this));
+            AppUtils.showDeleteConfirmation(adapter.context, new DeleteConfirmListener(this));
         }
 
         public final class DeleteConfirmListener implements DialogInterface.OnClickListener {

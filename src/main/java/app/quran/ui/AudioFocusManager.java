@@ -24,7 +24,7 @@ import app.config.RemoteConfig;
 import app.handlers.NudgeChannelHelper;
 import dramerex.ErrorLogger;
 import app.settings3.Mp3Frame;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 import app.audio.download.SelectionForwarder;
 
@@ -364,7 +364,7 @@ public final class AudioFocusManager {
         int requestGeneration = generation;
         // Sura 2, ayah 255 gives "002255.mp3", which is looked up under <folder>/002/.
         String ayahFile = String.format(Locale.US, "%03d%03d.mp3", sura, ayah);
-        File folder = new File(NetworkUtils.defaultFolder(), pageInfo.folder);
+        File folder = new File(AppUtils.appFolder(), pageInfo.folder);
         File local = new File(new File(folder, String.format(Locale.US, "%03d", sura)), ayahFile);
         // Files of 1 KB or less count as absent, both here and in the cache.
         if (local.isFile() && local.length() > 1024) {

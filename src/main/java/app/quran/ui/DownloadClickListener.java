@@ -9,7 +9,7 @@ import com.pelmemex.FileDownloadService;
 
 import java.io.File;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.QuranSettings;
 
 /**
@@ -31,7 +31,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
       String path2 = this.recitations.dbHelper.getTableName(this.name);
       int position = this.index;
       // When offline, only a message is shown. The chooser dialog is still cancelled at the end.
-      if (!NetworkUtils.isNetworkAvailable(this.recitations)) {
+      if (!AppUtils.isNetworkAvailable(this.recitations)) {
          this.recitations.showMessage(this.recitations.getResources().getString(R.string.nointernet));
       } else {
          if (this.recitations.progressDialog != null) {
@@ -49,7 +49,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             // it is kept on the activity for the callback.
             this.recitations.pendingText = path2 + ".sql.zip";
             String uri = "https://downloads.example/" + this.recitations.pendingText;
-            String path = NetworkUtils.defaultFolder().getAbsolutePath();
+            String path = AppUtils.appFolder().getAbsolutePath();
             File path1 = new File(path);
             // Both the storage directory and its Afasy subfolder are created when absent.
             if (!path1.exists()) {

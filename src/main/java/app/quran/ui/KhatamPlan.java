@@ -48,7 +48,7 @@ public final class KhatamPlan {
             // formatted date onto a neighbouring day.
             c.setTimeInMillis(utc - TimeZone.getDefault().getOffset(utc) + 43200000L);
 
-            String idx = app.settings3.NetworkUtils.toLanguageCode(PrayerSettings.languageType);
+            String idx = app.settings.AppUtils.getLanguageForIndex(PrayerSettings.languageType);
             Locale loc = LocaleHelper.localeFor(idx);
 
             SimpleDateFormat sdf;

@@ -97,8 +97,8 @@ public final class RamadanTableAdapter extends BaseAdapter {
             holder.suhoorLabel.setText(this.activity.getString(R.string.no_time_text));
             holder.iftaarLabel.setText(this.activity.getString(R.string.no_time_text));
             holder.dayLabel.setText(this.activity.getString(R.string.no_time_text));
-            holder.hijriLabel.setTypeface(NetworkUtils.customTypeface);
-            holder.dateLabel.setTypeface(NetworkUtils.customTypeface);
+            holder.hijriLabel.setTypeface(NetworkUtils.bodyFont);
+            holder.dateLabel.setTypeface(NetworkUtils.bodyFont);
             holder.suhoorLabel.setTypeface(Typeface.DEFAULT);
             holder.iftaarLabel.setTypeface(Typeface.DEFAULT);
             holder.dayLabel.setTypeface(Typeface.DEFAULT);
@@ -108,11 +108,11 @@ public final class RamadanTableAdapter extends BaseAdapter {
             holder.suhoorLabel.setText(this.rows.get(pos).suhoor.toString());
             holder.iftaarLabel.setText(this.rows.get(pos).iftaar.toString());
             holder.dayLabel.setText(this.rows.get(pos).note.toString());
-            holder.hijriLabel.setTypeface(NetworkUtils.customTypeface);
-            holder.dateLabel.setTypeface(NetworkUtils.customTypeface);
-            holder.suhoorLabel.setTypeface(NetworkUtils.customTypeface);
-            holder.iftaarLabel.setTypeface(NetworkUtils.customTypeface);
-            holder.dayLabel.setTypeface(NetworkUtils.customTypeface);
+            holder.hijriLabel.setTypeface(NetworkUtils.bodyFont);
+            holder.dateLabel.setTypeface(NetworkUtils.bodyFont);
+            holder.suhoorLabel.setTypeface(NetworkUtils.bodyFont);
+            holder.iftaarLabel.setTypeface(NetworkUtils.bodyFont);
+            holder.dayLabel.setTypeface(NetworkUtils.bodyFont);
         }
         // The theme style is reapplied on every bind, so recycled rows pick up the current static
         // theme.

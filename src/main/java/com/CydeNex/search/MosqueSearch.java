@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import app.config.ApiKeyNames;
 import app.config.PrefsStore;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 
 /**
@@ -288,7 +288,7 @@ public final class MosqueSearch {
     @NonNull
     public static String getLanguageCode() {
         try {
-            final String code = NetworkUtils.toLanguageCode(PrayerSettings.languageType);
+            final String code = AppUtils.getLanguageForIndex(PrayerSettings.languageType);
             // A null setting throws here and lands in the catch, which also gives "en".
             if (code.trim().isEmpty()) return "en";
             if ("in".equals(code)) return "id"; // Places expects "id" rather than the legacy "in"
@@ -348,7 +348,7 @@ public final class MosqueSearch {
         final SearchHandle handle = new SearchHandle();
         // Without a network nothing is queued and the callback is posted to the main thread. The
         // handle is still returned, so callers treat both paths alike.
-        if (!NetworkUtils.isNetworkAvailable(ctx)) {
+        if (!AppUtils.isNetworkAvailable(ctx)) {
             MAIN.post(new DeferredActionRunnable5(callback, 3));
             return handle;
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 
 /**
@@ -68,7 +68,7 @@ public final class ZakatInfoLoader {
     /** The topic document in the current language, or the English default. */
     public static synchronized JSONObject getInfo(Context context) {
         String language = "en";
-        try { language = NetworkUtils.toLanguageCode(PrayerSettings.languageType); }
+        try { language = AppUtils.getLanguageForIndex(PrayerSettings.languageType); }
         catch (Throwable ignored) { }
         // Reloads only on a language change or after a failed load, since a failed load leaves
         // localizedInfo null and is tried again on the next call.

@@ -55,7 +55,7 @@ import app.handlers.TranslitToggleListener;
 import app.handlers.WatchVideoClickListener;
 import app.ramadan.listeners.TrackerStore;
 import app.scheduling.LocaleUtils;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.RewardUnlocks;
 
@@ -294,7 +294,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
     if (!DuaAudioPlayer.hasAllAudioFiles(currentDuaKey)) {
       // The download check runs before the network check. Without a connection an error dialog is
       // shown. With one, the user is asked to confirm the download before anything plays.
-      if (!NetworkUtils.isNetworkAvailable(activity)) {
+      if (!AppUtils.isNetworkAvailable(activity)) {
         new AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.str_fail))
             .setMessage(activity.getString(R.string.nointernet))

@@ -16,7 +16,7 @@ import app.names.ui.FavoriteStore;
 import app.names.ui.UiHelper;
 
 import app.settings3.BismillahText;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 
 import app.ui2.NamesDatabaseHelper;
@@ -498,7 +498,7 @@ public final class VerseTextLoader {
                             return choice;
                         }
                         if (!skipLangCheck) {
-                            String expected = NetworkUtils.toLanguageCode(lang);
+                            String expected = AppUtils.getLanguageForIndex(lang);
                             // "in" and "fil" are compared against languageShort as "id" and "tl".
                             if ("in".equals(expected)) {
                                 expected = "id";

@@ -13,7 +13,7 @@ import app.format.CalendarText;
 import app.ramadan.listeners.TrackerStore;
 import app.prayer.model.TimeFormatter;
 import app.format2.ReminderUtils;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.widget.tasks.DayNames;
 
@@ -84,7 +84,7 @@ public final class WidgetDisplayUtils {
         if (null == dayName) {
             return "";
         }
-        return dayName.toUpperCase(new Locale(NetworkUtils.toLanguageCode(PrayerSettings.languageType)));
+        return dayName.toUpperCase(new Locale(AppUtils.getLanguageForIndex(PrayerSettings.languageType)));
     }
 
     /**
