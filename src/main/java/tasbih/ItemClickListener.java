@@ -60,7 +60,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 		// The version is written before any bytes are copied, so an IOException during the copy
 		// still leaves "103" stored.
 		prefs.putString("TasbihDBVersion", "103");
-		prefs.loadSettings();
+		prefs.GetSetting();
 
 		String outFileName = "/data/data/com.SydaTro.IslamicCalFree/databases";
 		File f = new File(outFileName);
@@ -285,6 +285,6 @@ public final class ItemClickListener extends SQLiteOpenHelper
 		}
 		context.deleteDatabase("TasbihDB1.sqlite");
 		prefs.putString("TasbihDBVersion", "101");
-		prefs.loadSettings();
+		prefs.GetSetting();
 	}
 }

@@ -83,7 +83,7 @@ public final class DuaDatabase extends SQLiteOpenHelper {
 
         InputStream myInput = context.getAssets().open("IslamicDuasDB.sqlite");
         prefs.putString("DuaDBVersion", "103");
-        prefs.loadSettings();
+        prefs.GetSetting();
         // mkdir creates only the last folder in the path, and its result is not checked. If
         // creation fails, the FileOutputStream below throws instead.
         File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
@@ -461,7 +461,7 @@ public final class DuaDatabase extends SQLiteOpenHelper {
         // This preference is written on every onUpgrade call, including when the version branch
         // above is skipped.
         prefs.putString("DuaDBVersion", "101");
-        prefs.loadSettings();
+        prefs.GetSetting();
 
     }
 

@@ -52,7 +52,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This is loaded once per adapter, before any favourite click reads ReminderSettings
         // state.
-        ReminderSettings.getInstance(context).loadSettings();
+        ReminderSettings.getInstance(context).GetSetting();
     }
 
     public int getCount() {

@@ -60,7 +60,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         // The stored version is set to "101" before the copy begins. If the copy throws, the
         // setting already says "101" even though the file may be partial.
         ReminderSettings.putString("QuoteDBVersion", "101");
-        ReminderSettings.loadSettings();
+        ReminderSettings.GetSetting();
         File databaseDirectory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         // mkdir creates only the last directory level. The parent folder must already exist.
         if (!databaseDirectory.exists()) {

@@ -17,7 +17,7 @@ public final class HadithNotifier {
      */
     public final void showHadith(Context context) {
         settings = ReminderSettings.getInstance(context);
-        settings.loadSettings();
+        settings.GetSetting();
 
         try {
             VerseDatabase database = VerseDatabase.getInstance(context);
@@ -47,6 +47,6 @@ public final class HadithNotifier {
 
         settings.putString("homehadith", hadithDescription);
         settings.putString("homehadithid", verseId);
-        settings.loadSettings();
+        settings.GetSetting();
     }
 }

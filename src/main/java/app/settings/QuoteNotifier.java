@@ -25,7 +25,7 @@ public final class QuoteNotifier {
      */
     public final void showDailyQuote(Context context) {
         settings = ReminderSettings.getInstance(context);
-        settings.loadSettings();
+        settings.GetSetting();
 
         QuoteDatabaseHelper database = new QuoteDatabaseHelper(context);
         HashMap<String, String> verse = (HashMap<String, String>) database.getRandomVerse();
@@ -71,7 +71,7 @@ public final class QuoteNotifier {
                 } else if (dateFormat.parse(todayDate).after(dateFormat.parse(ReminderSettings.quoteDate))) {
                     notSameDay = true;
                     settings.putString("quotedate", todayDate);
-                    settings.loadSettings();
+                    settings.GetSetting();
                 }
             } catch (ParseException e) {
                 // A saved date that can't be parsed is treated as the same day, so nothing
@@ -82,7 +82,7 @@ public final class QuoteNotifier {
             todayDate = androidx.fragment.app.n_2.k(new SimpleDateFormat("yyyy-MM-dd"));
             notSameDay = true;
             settings.putString("quotedate", todayDate);
-            settings.loadSettings();
+            settings.GetSetting();
         }
 
         if (notSameDay) {
@@ -98,7 +98,7 @@ public final class QuoteNotifier {
 
             settings.putString("homequote", quoteDescription);
             settings.putString("homequoteid", verseId);
-            settings.loadSettings();
+            settings.GetSetting();
 
             Log.i("quoteid", "idsave==>" + verseId);
         }

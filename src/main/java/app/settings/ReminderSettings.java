@@ -142,9 +142,4 @@ public final class ReminderSettings {
    public static boolean commit() {
       return editor.commit();
    }
-
-   /** The other name callers use for GetSetting. */
-   public static void loadSettings() {
-      GetSetting();
-   }
 }

@@ -21,7 +21,7 @@ public final class VerseNotifier {
      */
     public final void showVerse(Context context) {
         settings = ReminderSettings.getInstance(context);
-        settings.loadSettings();
+        settings.GetSetting();
         prefs = AppSettings2.getInstance(context);
         prefs.loadSettings();
 
@@ -79,6 +79,6 @@ public final class VerseNotifier {
 
         settings.putString("homequranVerse", verse);
         settings.putString("homeverseid", verseId);
-        settings.loadSettings();
+        settings.GetSetting();
     }
 }

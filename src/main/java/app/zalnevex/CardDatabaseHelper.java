@@ -46,7 +46,7 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
         // The version string is stored before the copy runs, so it is set even if the copy later
         // throws.
         prefs.putString("CardDBVersion", "103");
-        ReminderSettings.loadSettings();
+        ReminderSettings.GetSetting();
 
         File destFolder = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
         // mkdir creates only the last directory, so its parent must already exist.
@@ -256,7 +256,7 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
             // Records "101" as the card database version and reloads the settings so it takes
             // effect.
             prefs.putString("CardDBVersion", "101");
-            ReminderSettings.loadSettings();
+            ReminderSettings.GetSetting();
         }
     }
 }
