@@ -73,22 +73,20 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /** Generic card cell; views missing from a layout stay null. */
     public class CardViewHolder extends RecyclerView.ViewHolder {
-        public final ImageView boxIcon, bigIcon, actionIcon;
-        public final TextView titleView, subtitleView, descriptionView, referenceView, actionLabel;
+        public final ImageView boxIcon, bigIcon;
+        public final TextView titleView, subtitleView, descriptionView, referenceView;
         public final TextView arabicView, wordView, meaningView;
         public final TextView suhoorTimeView, fajarTimeView, iftaarTimeView;
-        public final View readLayout, actionLayout, upLayout, mainLayout;
+        public final View readLayout, actionLayout, upLayout;
 
         public CardViewHolder(View view) {
             super(view);
             boxIcon = view.findViewById(R.id.imgViewBoxIcon);
             bigIcon = view.findViewById(R.id.imgViewBigIcon);
-            actionIcon = view.findViewById(R.id.imgViewActionButtonIcon);
             titleView = view.findViewById(R.id.lblTitle);
             subtitleView = view.findViewById(R.id.lblSubTitle);
             descriptionView = view.findViewById(R.id.lblDescription);
             referenceView = view.findViewById(R.id.lblReference);
-            actionLabel = view.findViewById(R.id.lblActionButton);
             arabicView = view.findViewById(R.id.lblArbicText);
             wordView = view.findViewById(R.id.lblLansalorWord);
             meaningView = view.findViewById(R.id.lblMeaning);
@@ -98,7 +96,6 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             readLayout = view.findViewById(R.id.layoutRead);
             actionLayout = view.findViewById(R.id.layoutActionBtn);
             upLayout = view.findViewById(R.id.rlBtnUp);
-            mainLayout = view.findViewById(R.id.llMainLayout);
         }
     }
 
