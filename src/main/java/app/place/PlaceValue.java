@@ -1,9 +1,6 @@
 package app.place;
 
-
-/**
- * A built place: two places are equal when every field is equal.
- */
+/** A built place, as Place.PlaceBuilder.build returns it. */
 public abstract class PlaceValue extends BasePlaceValue {
     public PlaceValue(PlaceBuilderImpl builder) {
         super(builder);
