@@ -255,18 +255,4 @@ public final class ThemePresets {
                     R.color.dark_green_color,
                     R.color.white,
                     R.color.white);
-
-    // The names the share screens pick the palettes by.
-    public static final ThemeColors white = theme1;
-    public static final ThemeColors blue = theme2;
-    public static final ThemeColors black = theme3;
-    public static final ThemeColors green = theme4;
-    public static final ThemeColors weeklyWhite = theme1Bordered;
-    public static final ThemeColors weeklyBlue = theme2Bordered;
-    public static final ThemeColors weeklyBlack = theme3Bordered;
-    public static final ThemeColors weeklyGreen = theme4Bordered;
-    public static final ThemeColors themeDefault = theme6;
-    public static final ThemeColors themeSecond = theme5Bordered;
-    public static final ThemeColors themeThird = theme5;
-    public static final ThemeColors themeFourth = theme4Alt;
 }

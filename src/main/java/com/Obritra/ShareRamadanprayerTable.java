@@ -169,7 +169,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
         settings = PrayerSettings.getInstance(getApplicationContext());
 
         settings.loadSettings();
-        theme = ThemePresets.themeDefault;
+        theme = ThemePresets.theme6;
 
         // Maps languageType to a locale code. Values with no branch, including any above 32, fall
         // back to English. The same mapping is repeated in onBackPressed and
@@ -607,24 +607,24 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         switch (themeId) {
             case 1:
-                theme = ThemePresets.themeDefault;
+                theme = ThemePresets.theme6;
                 break;
             case 2:
-                theme = ThemePresets.themeSecond;
+                theme = ThemePresets.theme5Bordered;
                 break;
             case 3:
-                theme = ThemePresets.themeThird;
+                theme = ThemePresets.theme5;
                 btnclose.setColorFilter(getResources().getColor(R.color.black));
                 imageView1.setColorFilter(getResources().getColor(R.color.black));
                 imageView2.setColorFilter(getResources().getColor(R.color.black));
                 break;
             case 4:
-                theme = ThemePresets.themeFourth;
+                theme = ThemePresets.theme4Alt;
                 break;
         }
 
         // Note color
-        if (theme.equals(ThemePresets.themeSecond) || theme.equals(ThemePresets.themeFourth)) {
+        if (theme.equals(ThemePresets.theme5Bordered) || theme.equals(ThemePresets.theme4Alt)) {
             lblnotes.setTextColor(getResources().getColor(R.color._lightGray));
         } else {
             lblnotes.setTextColor(getResources().getColor(R.color.colorGray));

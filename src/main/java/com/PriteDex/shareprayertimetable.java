@@ -768,33 +768,33 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public final void applyTheme() {
         switch (themeIndex) {
             case 1:
-                themeType = ThemePresets.black;
+                themeType = ThemePresets.theme3;
                 break;
             case 5:
-                themeType = ThemePresets.weeklyBlack;
+                themeType = ThemePresets.theme3Bordered;
                 break;
             case 2:
-                themeType = ThemePresets.blue;
+                themeType = ThemePresets.theme2;
                 break;
             case 6:
-                themeType = ThemePresets.weeklyBlue;
+                themeType = ThemePresets.theme2Bordered;
                 break;
             case 3:
-                themeType = ThemePresets.white;
+                themeType = ThemePresets.theme1;
                 break;
             case 7:
-                themeType = ThemePresets.weeklyWhite;
+                themeType = ThemePresets.theme1Bordered;
                 break;
             case 4:
-                themeType = ThemePresets.green;
+                themeType = ThemePresets.theme4;
                 break;
             case 8:
-                themeType = ThemePresets.weeklyGreen;
+                themeType = ThemePresets.theme4Bordered;
                 break;
         }
 
         // The lighter note color is used only on the blue and green presets.
-        if(themeType.equals(ThemePresets.blue)||themeType.equals(ThemePresets.green)||themeType.equals(ThemePresets.weeklyBlue)||themeType.equals(ThemePresets.weeklyGreen))
+        if(themeType.equals(ThemePresets.theme2)||themeType.equals(ThemePresets.theme4)||themeType.equals(ThemePresets.theme2Bordered)||themeType.equals(ThemePresets.theme4Bordered))
         {
             notesLabel.setTextColor(getResources().getColor(R.color._lightGray));
         }else{
@@ -1093,13 +1093,13 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         if (PrayerSettings.shareDays != 7) {
             setContentView(R.layout.theme_based_shareprayertable);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
-            themeType = ThemePresets.black;
+            themeType = ThemePresets.theme3;
         } else {
             setContentView(R.layout.theme_based_shareprayertable_weekly);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
             // Weekly layouts start at index 5, so applyTheme keeps the weekly black preset.
             themeIndex = 5;
-            themeType = ThemePresets.weeklyBlack;
+            themeType = ThemePresets.theme3Bordered;
         }
 
         titleLayout = (RelativeLayout) findViewById(R.id.lvtimetitle);
