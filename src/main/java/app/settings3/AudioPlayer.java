@@ -74,7 +74,6 @@ public class AudioPlayer {
     public ArabicTextUtils.FinishListener playAllCallback;
     public PlayStateApplier playStateApplier;
     public final PlayRecord store = new PlayRecord(this);
-    public final PlayRecord queueStore = store;
 
     /** Layout of the page text. */
     public boolean continuousMode = true;
@@ -315,10 +314,6 @@ public class AudioPlayer {
                 BookViewQuran.setPlayingVerse(owner.bookView, sura, aya);
             }
         }
-
-        public void put(String sura, String aya, boolean played) {
-            record(sura, aya, played);
-        }
     }
 
     /** The views of one book page (the book_page_item layout). */
@@ -328,16 +323,13 @@ public class AudioPlayer {
         public final android.widget.LinearLayout pageText;
         public final ImageView startArrow;
         public final ImageView endArrow;
-        /** The same arrows as endArrow and startArrow. */
-        public final ImageView nextButton;
-        public final ImageView prevButton;
 
         public PageViews(View pageRoot) {
             this.pageRoot = pageRoot;
             this.pageContainer = pageRoot.findViewById(R.id.MainElement);
             this.pageText = pageRoot.findViewById(R.id.linearee);
-            this.startArrow = prevButton = pageRoot.findViewById(R.id.swipe_left);
-            this.endArrow = nextButton = pageRoot.findViewById(R.id.swipe_right);
+            this.startArrow = pageRoot.findViewById(R.id.swipe_left);
+            this.endArrow = pageRoot.findViewById(R.id.swipe_right);
         }
     }
 

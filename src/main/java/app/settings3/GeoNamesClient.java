@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.settings.AppUtils;
 
 /**
  * The city search and the localized city name: the bundled city database first (CitySearchTask),
@@ -65,14 +66,9 @@ public final class GeoNamesClient {
         }
     }
 
-    /** Told the cities found for a query; implementers override either name. */
+    /** Told the cities found for a query. */
     public interface CityListener {
-        default void onCities(String query, ArrayList cities, SearchStatus status) {
-            onCitiesLoaded(query, cities, status);
-        }
-
-        default void onCitiesLoaded(String query, ArrayList cities, SearchStatus status) {
-        }
+        void onCitiesLoaded(String query, ArrayList cities, SearchStatus status);
     }
 
     /** Counts searches, so an older search's late answer is dropped. */
@@ -132,7 +128,7 @@ public final class GeoNamesClient {
                 if (logResult) {
                     Log.i("GeoNames", "result " + generation + ": " + result + ", " + found.size() + " cities");
                 }
-                listener.onCities(query, found, result);
+                listener.onCitiesLoaded(query, found, result);
             });
         }).start();
     }
@@ -172,7 +168,7 @@ public final class GeoNamesClient {
 
     /** The GeoNames language code of the app language: Indonesian's legacy "in" becomes "id". */
     public static String lookupCityName(int languageType) {
-        String code = NetworkUtils.toLanguageCode(languageType);
+        String code = AppUtils.getLanguageForIndex(languageType);
         return "in".equals(code) ? "id" : code;
     }
 

@@ -7,12 +7,12 @@ import com.DortaZa.LocaleChangeReceiver;
 import com.Rentatro.WorkerName;
 
 import app.widget.tasks.WidgetRefresher;
-import app.settings2.AdDisposer;
+import app.account.AccountSheet;
 import app.settings2.ImportExportPage;
 import app.backup.BackupFiles;
 import app.settings3.CityLookup;
 import app.settings3.LocaleHelper;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
@@ -58,7 +58,7 @@ public final class ActionRunnable implements Runnable {
                         if (savedDeviceLanguage == null || !savedDeviceLanguage.equals(deviceLanguage)) {
                             int languageIndex = LocaleHelper.languageIndex(deviceLanguage);
                             PrayerSettings.putString("save_device_lang", deviceLanguage);
-                            boolean offline = !NetworkUtils.isNetworkAvailable(context);
+                            boolean offline = !AppUtils.isNetworkAvailable(context);
                             // strFirstTime is set to true exactly when there is no network at this
                             // moment.
                             PrayerSettings.settingsEditor.putBoolean("strFirstTime", offline);
@@ -93,7 +93,7 @@ public final class ActionRunnable implements Runnable {
                 File file = (File) this.second;
                 // Busy is cleared first, even when the activity is gone and nothing else runs.
                 importExportPage.busy = false;
-                if (AdDisposer.canShow(importExportPage.activity)) {
+                if (AccountSheet.isActivityAlive(importExportPage.activity)) {
                     importExportPage.loadEntries();
                     importExportPage.builder.reloadPage();
                     // A null file reports an import failure. A file with no matching entry returns

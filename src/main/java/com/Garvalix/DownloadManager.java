@@ -11,7 +11,7 @@ import app.quran.ui.PreferenceUpdater;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.ShowDialogTask;
 import app.settings3.Mp3Frame;
-import app.settings3.NetworkUtils;
+import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranAudioFiles;
 import app.settings3.QuranSettings;
@@ -46,7 +46,7 @@ public final class DownloadManager {
         QuranSettings.loadDailyCounters();
         // Unpurchased users get surahBonus + 2 downloads. For example, with surahBonus 1 the block
         // starts once the count reaches 3.
-        if (!PrayerSettings.purchased && QuranSettings.suraDownloadCount >= QuranSettings.surahBonus + 2) {
+        if (!PrayerSettings.purchased && QuranSettings.suraDownloadCount >= QuranSettings.surahBonusCount + 2) {
             // Passing null leaves the reward option out of the dialog.
             final String offerText = RewardQuranHelper.canShowSurahReward()
                     ? RewardQuranHelper.rewardMessage(act)
@@ -87,7 +87,7 @@ public final class DownloadManager {
         // The old folder and first-run flag are captured before they are overwritten, and handed
         // to finishDownload.
         final String oldAudioFolder = QuranSettings.audioFolderPath;
-        File f = new File(NetworkUtils.defaultFolder(), reciter[1]);
+        File f = new File(AppUtils.appFolder(), reciter[1]);
         f.mkdirs();
         final String downloadPath = f.getAbsolutePath() + "/";
         final boolean wasFirstRun = Boolean.TRUE.equals(QuranSettings.isFirstRun);

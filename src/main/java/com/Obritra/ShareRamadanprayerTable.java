@@ -57,6 +57,7 @@ import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
 import app.settings3.ThemePresets;
 import app.settings3.TimeFormatter;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 
 import com.utils.InterstitialAdManager;
@@ -168,7 +169,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
         settings = PrayerSettings.getInstance(getApplicationContext());
 
         settings.loadSettings();
-        theme = ThemePresets.themeDefault;
+        theme = ThemePresets.theme6;
 
         // Maps languageType to a locale code. Values with no branch, including any above 32, fall
         // back to English. The same mapping is repeated in onBackPressed and
@@ -404,23 +405,23 @@ public class ShareRamadanprayerTable extends BaseActivity {
         lblsuhoor1 = findViewById(R.id.lblsuhoor1);
         lblsunrise1 = findViewById(R.id.lblsunrise1);
 
-        lblGregorianDate.setTypeface(NetworkUtils.secondaryTypeface);
-        lblIslamicDate.setTypeface(NetworkUtils.primaryTypeface);
-        lblCity.setTypeface(NetworkUtils.secondaryTypeface);
-        lblCountry.setTypeface(NetworkUtils.primaryTypeface);
-        lblBottomWebAddress.setTypeface(NetworkUtils.primaryTypeface);
+        lblGregorianDate.setTypeface(NetworkUtils.labelFont);
+        lblIslamicDate.setTypeface(NetworkUtils.dateFont);
+        lblCity.setTypeface(NetworkUtils.labelFont);
+        lblCountry.setTypeface(NetworkUtils.dateFont);
+        lblBottomWebAddress.setTypeface(NetworkUtils.dateFont);
 
-        lblday.setTypeface(NetworkUtils.customTypeface);
-        lbldate.setTypeface(NetworkUtils.customTypeface);
-        lblhijri.setTypeface(NetworkUtils.customTypeface);
-        lblsuhoor.setTypeface(NetworkUtils.customTypeface);
-        lblsunrise.setTypeface(NetworkUtils.customTypeface);
+        lblday.setTypeface(NetworkUtils.bodyFont);
+        lbldate.setTypeface(NetworkUtils.bodyFont);
+        lblhijri.setTypeface(NetworkUtils.bodyFont);
+        lblsuhoor.setTypeface(NetworkUtils.bodyFont);
+        lblsunrise.setTypeface(NetworkUtils.bodyFont);
 
-        lblday1.setTypeface(NetworkUtils.customTypeface);
-        lbldate1.setTypeface(NetworkUtils.customTypeface);
-        lblhijri1.setTypeface(NetworkUtils.customTypeface);
-        lblsuhoor1.setTypeface(NetworkUtils.customTypeface);
-        lblsunrise1.setTypeface(NetworkUtils.customTypeface);
+        lblday1.setTypeface(NetworkUtils.bodyFont);
+        lbldate1.setTypeface(NetworkUtils.bodyFont);
+        lblhijri1.setTypeface(NetworkUtils.bodyFont);
+        lblsuhoor1.setTypeface(NetworkUtils.bodyFont);
+        lblsunrise1.setTypeface(NetworkUtils.bodyFont);
 
         rlsubview = findViewById(R.id.rlsubview);
         RelativeLayout rlprayertimelist = findViewById(R.id.rlprayertimelist);
@@ -606,24 +607,24 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         switch (themeId) {
             case 1:
-                theme = ThemePresets.themeDefault;
+                theme = ThemePresets.theme6;
                 break;
             case 2:
-                theme = ThemePresets.themeSecond;
+                theme = ThemePresets.theme5Bordered;
                 break;
             case 3:
-                theme = ThemePresets.themeThird;
+                theme = ThemePresets.theme5;
                 btnclose.setColorFilter(getResources().getColor(R.color.black));
                 imageView1.setColorFilter(getResources().getColor(R.color.black));
                 imageView2.setColorFilter(getResources().getColor(R.color.black));
                 break;
             case 4:
-                theme = ThemePresets.themeFourth;
+                theme = ThemePresets.theme4Alt;
                 break;
         }
 
         // Note color
-        if (theme.equals(ThemePresets.themeSecond) || theme.equals(ThemePresets.themeFourth)) {
+        if (theme.equals(ThemePresets.theme5Bordered) || theme.equals(ThemePresets.theme4Alt)) {
             lblnotes.setTextColor(getResources().getColor(R.color._lightGray));
         } else {
             lblnotes.setTextColor(getResources().getColor(R.color.colorGray));
@@ -671,7 +672,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
      * makes Bitmap.createBitmap throw.
      */
     public final void captureAndShare() {
-        NetworkUtils.setControlsVisible(false, imageView1, imageView2, btnclose);
+        AppUtils.setViewsVisible(false, imageView1, imageView2, btnclose);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 scrollView.getChildAt(0).getWidth()*2, scrollView.getChildAt(0).getHeight()*2,
@@ -681,7 +682,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         scrollView.getChildAt(0).draw(canvas);
 
-        NetworkUtils.setControlsVisible(true, imageView1, imageView2, btnclose);
+        AppUtils.setViewsVisible(true, imageView1, imageView2, btnclose);
 
         StringBuilder fileName = new StringBuilder("Ramadan-").append(year1).append("-");
         PdfShareTask task = new PdfShareTask(

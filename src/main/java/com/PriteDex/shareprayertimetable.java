@@ -51,6 +51,7 @@ import app.prayer.ipc.TimeZoneUtils;
 import app.prayer.result.PrayerSchedule;
 import app.scheduling.LocaleUtils;
 import app.settings3.LocaleHelper;
+import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings.PdfShareTask;
 import app.settings3.PrayerSettings;
@@ -767,33 +768,33 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public final void applyTheme() {
         switch (themeIndex) {
             case 1:
-                themeType = ThemePresets.black;
+                themeType = ThemePresets.theme3;
                 break;
             case 5:
-                themeType = ThemePresets.weeklyBlack;
+                themeType = ThemePresets.theme3Bordered;
                 break;
             case 2:
-                themeType = ThemePresets.blue;
+                themeType = ThemePresets.theme2;
                 break;
             case 6:
-                themeType = ThemePresets.weeklyBlue;
+                themeType = ThemePresets.theme2Bordered;
                 break;
             case 3:
-                themeType = ThemePresets.white;
+                themeType = ThemePresets.theme1;
                 break;
             case 7:
-                themeType = ThemePresets.weeklyWhite;
+                themeType = ThemePresets.theme1Bordered;
                 break;
             case 4:
-                themeType = ThemePresets.green;
+                themeType = ThemePresets.theme4;
                 break;
             case 8:
-                themeType = ThemePresets.weeklyGreen;
+                themeType = ThemePresets.theme4Bordered;
                 break;
         }
 
         // The lighter note color is used only on the blue and green presets.
-        if(themeType.equals(ThemePresets.blue)||themeType.equals(ThemePresets.green)||themeType.equals(ThemePresets.weeklyBlue)||themeType.equals(ThemePresets.weeklyGreen))
+        if(themeType.equals(ThemePresets.theme2)||themeType.equals(ThemePresets.theme4)||themeType.equals(ThemePresets.theme2Bordered)||themeType.equals(ThemePresets.theme4Bordered))
         {
             notesLabel.setTextColor(getResources().getColor(R.color._lightGray));
         }else{
@@ -833,7 +834,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public final void shareTimetable() {
         // Controls are hidden so the drawn image leaves them out, and draw is synchronous. They
         // are shown again before this method returns.
-        NetworkUtils.setControlsVisible(false, shareButton, themeButton, closeButton, minusImage, plusImage,
+        AppUtils.setViewsVisible(false, shareButton, themeButton, closeButton, minusImage, plusImage,
                 yearCityLabel);
         // The scroll view's child must already have a non-zero size, because createBitmap throws
         // for a width or height of 0.
@@ -851,7 +852,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         fileName = fileName + cityLabel.getText();
         PdfShareTask task = new PdfShareTask(shareprayertimetable.this, fileName, themeType);
         task.execute(bitmap);
-        NetworkUtils.setControlsVisible(true, shareButton, themeButton, closeButton, minusImage, plusImage,
+        AppUtils.setViewsVisible(true, shareButton, themeButton, closeButton, minusImage, plusImage,
                 yearCityLabel);
     }
 
@@ -1092,13 +1093,13 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         if (PrayerSettings.shareDays != 7) {
             setContentView(R.layout.theme_based_shareprayertable);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
-            themeType = ThemePresets.black;
+            themeType = ThemePresets.theme3;
         } else {
             setContentView(R.layout.theme_based_shareprayertable_weekly);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
             // Weekly layouts start at index 5, so applyTheme keeps the weekly black preset.
             themeIndex = 5;
-            themeType = ThemePresets.weeklyBlack;
+            themeType = ThemePresets.theme3Bordered;
         }
 
         titleLayout = (RelativeLayout) findViewById(R.id.lvtimetitle);
