@@ -124,7 +124,7 @@ public class IslamicApplication extends Application {
             // If this fails, firebaseAnalytics is left unassigned and startup continues.
             AdsAnalytics.firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         } catch (Throwable t) {
-            ErrorLogger.logError("Firebase Analytics unavailable: ", t, "AdsAnalytics");
+            ErrorLogger.log("Firebase Analytics unavailable: ", t, "AdsAnalytics");
         }
 
         // Screen tracking via the Application context.
@@ -135,7 +135,7 @@ public class IslamicApplication extends Application {
                 ((Application) appContext).registerActivityLifecycleCallbacks(new AdsAnalytics.ActivityScreenTracker());
             }
         } catch (Throwable t) {
-            ErrorLogger.logError("screen tracking unavailable: ", t, "AdsAnalytics");
+            ErrorLogger.log("screen tracking unavailable: ", t, "AdsAnalytics");
         }
 
         // Constructed for its side effects. No reference is kept here.

@@ -10,12 +10,4 @@ public final class ErrorLogger {
     public static void log(String message, Throwable t, String tag) {
         Log.e(tag, message + t, t);
     }
-
-    public static void error(String message, Throwable t, String tag) {
-        Log.e(tag, message + t, t);
-    }
-
-    public static void logError(String message, Throwable t, String tag) {
-        Log.e(tag, message + t, t);
-    }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.config.PrefsStore;
 
-/** Shared helpers: a filled shape, string joins, a printed line and a remote value copied to prefs. */
+/** Shared helpers: a filled shape, a printed line and a remote value copied to prefs. */
 public final class tx3 {
     private tx3() {
     }
@@ -18,10 +18,6 @@ public final class tx3 {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         return drawable;
-    }
-
-    public static String d(Object value, Object suffix, StringBuilder sb) {
-        return sb.append(value).append(suffix).toString();
     }
 
     public static void g(StringBuilder sb, Object value, PrintStream out) {

@@ -2,16 +2,9 @@ package dramerex;
 
 import android.widget.RelativeLayout;
 
-import java.util.Collections;
-import java.util.Set;
-
-/** Shared helpers: a one-item set and four relative-layout rules removed at once. */
+/** Shared helper: four relative-layout rules removed at once. */
 public final class ut3 {
     private ut3() {
-    }
-
-    public static Set j(Object value) {
-        return Collections.singleton(value);
     }
 
     public static void k(RelativeLayout.LayoutParams params, int r1, int r2, int r3, int r4) {

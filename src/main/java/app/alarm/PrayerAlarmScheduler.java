@@ -60,7 +60,7 @@ public final class PrayerAlarmScheduler {
                 return targetMs;
             }
         } catch (Throwable e) {
-            ErrorLogger.logError("armAt: ", e, "PrayerDelivery");
+            ErrorLogger.log("armAt: ", e, "PrayerDelivery");
         }
         return triggerAt;
     }

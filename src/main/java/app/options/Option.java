@@ -1,6 +1,6 @@
 package app.options;
 
-import dramerex.NameJoiner;
+import dramerex.NumberText;
 
 import android.text.TextUtils;
 
@@ -78,6 +78,6 @@ public final class Option<T> {
 
   @Override
   public String toString() {
-    return NameJoiner.join(new StringBuilder("Option{key='"), key, "'}");
+    return NumberText.join(new StringBuilder("Option{key='"), key, "'}");
   }
 }

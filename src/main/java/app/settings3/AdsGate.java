@@ -61,7 +61,7 @@ public final class AdsGate {
             MobileAds.setRequestConfiguration(configuration);
             Objects.toString(configuration.getMaxAdContentRating());
         } catch (final Throwable t) {
-            ErrorLogger.logError("setRequestConfiguration failed: ", t,
+            ErrorLogger.log("setRequestConfiguration failed: ", t,
                     "AdsGate");
         }
     }
@@ -139,7 +139,7 @@ public final class AdsGate {
                 }
             }
         } catch (final Throwable t) {
-            ErrorLogger.logError("ump debug: ", t, "AdsGate");
+            ErrorLogger.log("ump debug: ", t, "AdsGate");
         }
         info.e(activity, new ConsentRequestParameters(builder),
                 new ConsentStarter(info, showForm, activity,

@@ -137,7 +137,7 @@ public final class BannerAdHelper {
                 sessionWatchRegistered = true;
                 try {
                     androidx.lifecycle.r0_2.j.g.a(new ForegroundObserver());
-                } catch (Throwable t) { ErrorLogger.logError("session watch unavailable: ", t, "BannerAdHelper"); }
+                } catch (Throwable t) { ErrorLogger.log("session watch unavailable: ", t, "BannerAdHelper"); }
             }
             openMode = !sessionAdShown;
         } else {

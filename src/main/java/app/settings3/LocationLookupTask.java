@@ -64,7 +64,7 @@ public final class LocationLookupTask implements Runnable {
 				}
 			}
 		} catch (Throwable th) {
-			ErrorLogger.error("geocoder: ", th, "LocationDetect");
+			ErrorLogger.log("geocoder: ", th, "LocationDetect");
 			// After a failure countryCode is always null. cityName and countryName keep any value
 			// already set.
 			countryCode = null;

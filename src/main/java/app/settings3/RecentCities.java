@@ -73,7 +73,7 @@ public final class RecentCities {
                         o.optString("k")));
             }
         } catch (Throwable t) {
-            ErrorLogger.logError("list: ", t, "RecentCities");
+            ErrorLogger.log("list: ", t, "RecentCities");
         }
         return list;
     }
@@ -123,7 +123,7 @@ public final class RecentCities {
                     .putBoolean("loc_recent_seeded", true)
                     .apply();
         } catch (Throwable t) {
-            ErrorLogger.logError("add: ", t, "RecentCities");
+            ErrorLogger.log("add: ", t, "RecentCities");
         }
     }
 }

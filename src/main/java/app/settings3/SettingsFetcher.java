@@ -265,7 +265,7 @@ public final class SettingsFetcher {
                 AdsGate.applyRequestConfiguration();
             }
         } catch (Throwable t) {
-            ErrorLogger.error("could not re-apply the ad request configuration: ", t, "FirestoreHit");
+            ErrorLogger.log("could not re-apply the ad request configuration: ", t, "FirestoreHit");
         }
 
         Log.e("DONE_FIRST_TIME1","YES");

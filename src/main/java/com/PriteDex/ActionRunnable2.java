@@ -137,7 +137,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                 }
                 catch (Throwable t2) {
-                    ErrorLogger.logError("fill: ", t2, "SplashLoadingV2");
+                    ErrorLogger.log("fill: ", t2, "SplashLoadingV2");
                 }
                 // Posted even after an error, so the splash screen always gets an update on the UI
                 // thread.

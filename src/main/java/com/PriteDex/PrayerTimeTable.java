@@ -310,7 +310,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			}
 		} catch (Throwable e) {
 			// Any failure during refresh is logged instead of ending the activity.
-			ErrorLogger.logError("onResume refresh failed: ", e,"PrayerTimeTable");
+			ErrorLogger.log("onResume refresh failed: ", e,"PrayerTimeTable");
 		}
 	}
 

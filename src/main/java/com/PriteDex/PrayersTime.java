@@ -2690,7 +2690,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
         try {
             ExactAlarmPermissionReceiver.rearmIfExactAlarmChanged(this);
         } catch (Throwable t) {
-            ErrorLogger.error("exactness heal failed: ", t, "PrayersTime");
+            ErrorLogger.log("exactness heal failed: ", t, "PrayersTime");
         }
         // Runs every resume. Its result may rewrite settings and call updateDay again once it
         // finishes.

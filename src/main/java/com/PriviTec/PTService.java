@@ -117,7 +117,7 @@ public class PTService extends BroadcastReceiver {
                 pi.cancel();
             }
         } catch (Throwable t) {
-            ErrorLogger.logError("city midnight: ", t, "PTService");
+            ErrorLogger.log("city midnight: ", t, "PTService");
         }
     }
 
@@ -159,7 +159,7 @@ public class PTService extends BroadcastReceiver {
             Intent kick = new Intent(appContext, PTService.class);
             kick.setAction("com.PriviTec.StartService");
             appContext.sendBroadcast(kick);
-        } catch (Throwable t) { ErrorLogger.logError("rearm: ", t, "PTService"); }
+        } catch (Throwable t) { ErrorLogger.log("rearm: ", t, "PTService"); }
     }
 
     // Cancels the alarm for the given action, then schedules it again for today's time

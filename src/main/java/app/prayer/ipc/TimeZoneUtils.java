@@ -112,7 +112,7 @@ public final class TimeZoneUtils {
             }
             return i;
         } catch (Throwable th) {
-            ErrorLogger.logError("manual DST: ", th, "TimeZoneUtils");
+            ErrorLogger.log("manual DST: ", th, "TimeZoneUtils");
             return i;
         }
     }

@@ -190,7 +190,7 @@ public final class AudioFocusManager {
             return playWord(activity, pageInfo, sura, ayah, tappedWord,
                     data[data.length - 3], data, forwarder);
         } catch (Throwable t) {
-            ErrorLogger.logError("madina tap: ", t, TAG);
+            ErrorLogger.log("madina tap: ", t, TAG);
             return false;
         }
     }
@@ -241,7 +241,7 @@ public final class AudioFocusManager {
             }
             return playWord(activity, pageInfo, startSura, startAyah, tappedWord, location, data, forwarder);
         } catch (Throwable t) {
-            ErrorLogger.logError("verses tap: ", t, TAG);
+            ErrorLogger.log("verses tap: ", t, TAG);
             return false;
         }
     }
@@ -320,7 +320,7 @@ public final class AudioFocusManager {
             return playWord(activity, pageInfo, range.start, range.end, tappedWord,
                     location, data, new HighlightCallback(view, range));
         } catch (Throwable t) {
-            ErrorLogger.logError("page tap: ", t, TAG);
+            ErrorLogger.log("page tap: ", t, TAG);
             return false;
         }
     }

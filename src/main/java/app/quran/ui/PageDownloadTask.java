@@ -89,7 +89,7 @@ public final class PageDownloadTask implements Runnable {
          }
       } catch (Throwable e) {
          // Any Throwable, errors included, is only logged; downloaded stays false.
-         ErrorLogger.logError("fetch: ", e, "QuranWordTap");
+         ErrorLogger.log("fetch: ", e, "QuranWordTap");
       }
 
       // The first argument lands in DelayedPageOpen.page and is compared with

@@ -177,7 +177,7 @@ public final class DeferredTask implements Runnable
 			catch (Throwable t)
 			{
 				// Any failure is logged and the run ends without rethrowing.
-				ErrorLogger.error("bar: ", t, "LocationPicker");
+				ErrorLogger.log("bar: ", t, "LocationPicker");
 			}
 			return;
 		}
