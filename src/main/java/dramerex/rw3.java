@@ -27,8 +27,7 @@ import app.settings2.SettingsPanel;
 
 /**
  * kind picks the action and payload must be the type that case casts to. Kind 6 (a hero card
- * action of OfferClickListener, whose only built kind is 0) is not handled here: nothing says
- * what it opens.
+ * action of OfferClickListener) does nothing.
  */
 public final class rw3 implements Runnable {
     public final int kind;

@@ -2,13 +2,9 @@ package dramerex;
 
 import android.util.Log;
 
-/** Shared helpers: string joins and a warning log line with its exception. */
+/** Shared helpers: a string join and a warning log line with its exception. */
 public final class sw3 {
     private sw3() {
-    }
-
-    public static String a(Object value, String prefix, String suffix) {
-        return prefix + value + suffix;
     }
 
     public static String b(Object s1, Object v1, Object s2, Object v2) {

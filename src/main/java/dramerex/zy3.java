@@ -9,8 +9,8 @@ import app.daily.DailyAdLoader;
 
 /**
  * kind picks the action and payload must be the type that case casts to. Kind 1 (the Hijri
- * calendar's gated action, which nothing runs) is not handled here: its callers don't say what it
- * does. Kind 2 opens the manual adjustment from the prayer settings.
+ * calendar's gated action) does nothing. Kind 2 opens the manual adjustment from the prayer
+ * settings.
  */
 public final class zy3 implements Runnable {
     public final int kind;

@@ -3,8 +3,8 @@ package features;
 import app.config.RemoteConfig;
 
 /**
- * Switches for the v2 dua screens and the briviren sets, read from the remote config flags
- * ("dua_v2", "briviren_v2"). An unreadable config leaves a switch on, as the config defaults do.
+ * The switch for the v2 dua screens, read from the remote config flag "dua_v2". An unreadable
+ * config leaves it on, as the config defaults do.
  * Also maps a moon phase angle to the eight named phases.
  */
 public final class FeatureGate {
@@ -14,10 +14,6 @@ public final class FeatureGate {
 
     public static boolean isEnabled() {
         return flag("dua_v2");
-    }
-
-    public static boolean isSupported() {
-        return flag("briviren_v2");
     }
 
     /** 0 new, 2 first quarter, 4 full, 6 last quarter; each phase covers 45 degrees. */

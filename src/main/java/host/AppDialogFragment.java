@@ -1,7 +1,6 @@
 package host;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -10,7 +9,7 @@ import app.host.AppContext;
 
 /**
  * Base of the app's dialog fragments: the subclass builds its dialog in onCreateDialog(), reaches
- * its context through getHostContext() and its screen through getHostActivity(), and closes
+ * its context through requireContext() and its screen through getHostActivity(), and closes
  * itself through dismissInternal.
  */
 public class AppDialogFragment extends DialogFragment {
@@ -29,10 +28,6 @@ public class AppDialogFragment extends DialogFragment {
     /** The screen this dialog is shown over. */
     public final AppContext getHostActivity() {
         return (AppContext) requireActivity();
-    }
-
-    public Context getHostContext() {
-        return requireContext();
     }
 
     public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {

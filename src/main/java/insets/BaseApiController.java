@@ -33,10 +33,6 @@ public class BaseApiController {
         applyLight(true, false, light);
     }
 
-    public final void setAppearanceLight(boolean light) {
-        setLightStatusBars(light);
-    }
-
     /** Hides the bars of the given types. */
     public void hide(int types) {
         View decor = helper.view;

@@ -316,6 +316,6 @@ public final class LayoutFactory {
                     ? new Api30Controller(window, uiHelper)
                     : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Api26Controller(window, uiHelper)
-                    : new BaseApiController(window, uiHelper)).setAppearanceLight(!isDark);
+                    : new BaseApiController(window, uiHelper)).setLightStatusBars(!isDark);
         } catch (Throwable ignored) {} }
 }

@@ -81,7 +81,7 @@ public final class PurchaseProcessor implements PurchaseUpdateListener {
                             PrayerSettings.loadSettings();
                         } else {
                             RestoreUtility.purchases = new ArrayList();
-                            le_2.b(this.context);
+                            le_2.j(this.context);
                             System.out.println("WPRLOMG REFUND FYLLL >>>>>>@@@");
                             PrayerSettings.settingsEditor.putBoolean("ispurchase", false);
                             PrayerSettings.settingsEditor.apply();

@@ -126,11 +126,6 @@ public final class RamadanContent {
         openActivity(UpgradeInAppActivity.class);
     }
 
-    /** The interstitial before the upgrade screen has closed. */
-    public final void onInterstitialClosed() {
-        openUpgradeScreen();
-    }
-
     public final void showTab(int tab) {
         if (selectedTab == tab) return;
         selectedTab = tab;

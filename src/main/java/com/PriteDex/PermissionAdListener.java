@@ -40,6 +40,6 @@ InterstitialAdManager.AdClosedCallback {
 
     @Override
     public void onAdClosed() {
-        ((RamadanContent)this.owner).onInterstitialClosed();
+        ((RamadanContent)this.owner).openUpgradeScreen();
     }
 }

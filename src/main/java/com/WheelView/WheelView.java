@@ -89,14 +89,6 @@ public class WheelView extends ScrollView {
         refreshStyles();
     }
 
-    public int getSeletedIndex() {
-        return selectedIndex - offset;
-    }
-
-    public String getSeletedItem() {
-        return selectedIndex < items.size() ? items.get(selectedIndex) : "";
-    }
-
     public void setOnWheelViewListener(OnWheelViewListener listener) {
         this.listener = listener;
     }

@@ -397,8 +397,8 @@ public class JumpToPageDialog extends AppDialogFragment {
 
             bookMarkButton.setBackground(null);
             jumpToPageButton.setBackground(context.getResources().getDrawable(com.SydaTro.IslamicCalFree.R.drawable.back_tab_1));
-            bookMarkText.setTextColor(getHostContext().getColor(com.SydaTro.IslamicCalFree.R.color.black));
-            jumpToPageText.setTextColor(getHostContext().getColor(com.SydaTro.IslamicCalFree.R.color.white));
+            bookMarkText.setTextColor(requireContext().getColor(com.SydaTro.IslamicCalFree.R.color.black));
+            jumpToPageText.setTextColor(requireContext().getColor(com.SydaTro.IslamicCalFree.R.color.white));
             QuranThemeHelper.applyTextViewStyles(getHostActivity(), jumpToPageButton, bookMarkButton, jumpToPageText, bookMarkText, true);
             // Everything in this block is caught and only printed. A failure before the next line
             // leaves the remove text without a click listener.

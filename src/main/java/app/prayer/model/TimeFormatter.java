@@ -2,7 +2,7 @@ package app.prayer.model;
 
 import dramerex.DigitPadding;
 import dramerex.NumberText;
-import dramerex.StringUtils;
+import dramerex.iu3;
 
 import android.util.Log;
 
@@ -196,7 +196,7 @@ public final class TimeFormatter {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return StringUtils.concat("12 : ", minutes, " PM");
+			return iu3.a("12 : ", minutes, " PM");
 		}
 		// 13:00 prints "1 : 00 PM"; any hour above 12 is shown as hour - 12.
 		return time.hour - 12 + " : " + minutes + " PM";
@@ -217,7 +217,7 @@ public final class TimeFormatter {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return StringUtils.concat("12 : ", minutes, " PM");
+			return iu3.a("12 : ", minutes, " PM");
 		}
 		return time.hour - 12 + " : " + minutes + " PM";
 	}
@@ -383,7 +383,7 @@ public final class TimeFormatter {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return StringUtils.concat("12 : ", minutes, " PM");
+			return iu3.a("12 : ", minutes, " PM");
 		}
 		return time.hour - 12 + " : " + minutes + " PM";
 	}

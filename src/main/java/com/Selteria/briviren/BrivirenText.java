@@ -140,7 +140,7 @@ public final class BrivirenText {
         // Any failure while choosing the set returns null, which hides the card rather than
         // showing a partial one.
         try {
-            if (!(FeatureGate.isSupported() && FeatureGate.isEnabled())) return null;
+            if (!(app.features.FeatureGate.brivirenEnabled() && FeatureGate.isEnabled())) return null;
             final SharedPreferences sp = BrivirenProgress.prefs(a);
             // Hiding lasts only while the stored key equals today's key, so the card returns on
             // the next day.

@@ -4,7 +4,7 @@ import app.place.AudioAttributesHelper;
 import app.place.AudioBuilderHelper;
 
 import dramerex.sw3;
-import dramerex.wv3;
+import dramerex.xt3;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -186,7 +186,7 @@ public final class DuaAudioPlayer {
             handler.postDelayed(new TickRunnable(this), 250);
             return true;
         } catch (Throwable t) {
-            Log.e("DuaListen", wv3.k(track, "start ", category, " ", ": ").append(t).toString());
+            Log.e("DuaListen", xt3.b("start ", category, " ", track, ": ").append(t).toString());
             // frees a half-built player and any focus or receiver taken before the failure.
             release();
             playing = false;

@@ -24,10 +24,6 @@ public class ThemeSize {
 		this.height = height;
 	}
 
-	public float getRatio() {
-		return ratio;
-	}
-
 	public void setRatio(float ratio) {
 		this.ratio = ratio;
 	}

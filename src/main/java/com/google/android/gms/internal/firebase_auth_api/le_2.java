@@ -32,11 +32,6 @@ public final class le_2 {
         GiftPackPrefs.getInstance(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
-    /** Same as j, before the one-time purchases are cleared. */
-    public static void b(Context context) {
-        j(context);
-    }
-
     /** The store holds no purchase of these product ids any more: their flags are cleared. */
     public static void c(Context context, List<?> productIds) {
         j(context);
