@@ -53,10 +53,6 @@ public class WheelView extends ScrollView {
         this.offset = offset;
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     /** Shows the items, padded with offset empty rows at each end. */
     public void setItems(List<String> list) {
         items.clear();

@@ -1,6 +1,5 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -10,8 +9,7 @@ import app.settings3.PrayerSettings;
 import java.util.List;
 
 /**
- * The app's shared helpers under this name: the store purchases it records (the settings and gift
- * pack flags of each product id) and two screen measures.
+ * The store purchases the app records: the settings and gift pack flags of each product id.
  */
 public final class le_2 {
 
@@ -62,15 +60,5 @@ public final class le_2 {
         }
         settings.apply();
         gifts.commit();
-    }
-
-    /** The screen's height in pixels. */
-    public static int n(Activity activity) {
-        return activity.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    /** dp in pixels on this screen. */
-    public static int l(Activity activity, int dp) {
-        return Math.round(dp * activity.getResources().getDisplayMetrics().density);
     }
 }
