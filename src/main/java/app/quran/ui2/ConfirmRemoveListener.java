@@ -19,7 +19,7 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
 
     public void onClick(final DialogInterface dialog, final int which) {
         // delete action...
-        final String indexid = removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.get(removeTagListener.childPosition).indexId;
+        final String indexid = removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.get(removeTagListener.childPosition).ayaId;
         Log.e("INdexId==))", indexid);
         new QuranDatabaseHelper(removeTagListener.adapter.context);
         final String dbpath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";

@@ -59,7 +59,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        childItems = groups.get(groupPosition).ayaItems;
+        childItems = groups.get(groupPosition).ayas;
         return childItems.get(childPosition);
     }
 
@@ -138,7 +138,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
                 AyaItem child = (AyaItem) getChild(groupPosition, childPosition);
 
                 Intent intent = new Intent(context, QuranNotesDialog.class);
-                intent.putExtra("indexID", child.indexId);
+                intent.putExtra("indexID", child.ayaId);
                 intent.putExtra("isnote", child.isNote);
                 intent.putExtra("tagtext", child.noteText);
                 context.startActivity(intent);
@@ -162,7 +162,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
 
                 Intent intent = new Intent(context,
                         QuranSurahDetail.class);
-                intent.putExtra("suraid", children.suraId);
+                intent.putExtra("suraid", children.sura);
 
                 intent.putExtra("startaya", children.ayaId);
                 intent.putExtra("playall", "0");
@@ -177,7 +177,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        childItems = groups.get(groupPosition).ayaItems;
+        childItems = groups.get(groupPosition).ayas;
         return childItems.size();
 
     }
@@ -387,7 +387,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
                 // The row is found again by index when Yes is pressed, not when the delete button
                 // is bound. If the list has changed since the row was drawn, this index may point
                 // at a different item or fall outside the list.
-                String indexID = adapter.groups.get(deleteListener.groupIndex).ayaItems.get(deleteListener.childIndex).indexId;
+                String indexID = adapter.groups.get(deleteListener.groupIndex).ayas.get(deleteListener.childIndex).ayaId;
                 QuranDatabaseHelper qb = new QuranDatabaseHelper(adapter.context);
                 adapter.database = SQLiteDatabase.openDatabase(
                         "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
@@ -399,7 +399,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
                 adapter.database.close();
                 // Removing by int index uses List.remove(int), so the child at that position is
                 // dropped.
-                adapter.groups.get(deleteListener.groupIndex).ayaItems.remove(deleteListener.childIndex);
+                adapter.groups.get(deleteListener.groupIndex).ayas.remove(deleteListener.childIndex);
                 // Once a group has no children left, the group itself is removed so no empty
                 // header is shown. Every later group shifts down by one, so group positions
                 // captured by other listeners go stale.

@@ -17,7 +17,7 @@ public final class RemoveBookmarkConfirmListener implements DialogInterface.OnCl
         RemoveBookmarkClickListener listener = this.clickListener;
         SuraAdapter suraAdapter = listener.adapter;
         // indexId has to be read before the in-memory item is removed below.
-        String indexId = suraAdapter.groups.get(listener.groupPosition).ayas.get(listener.childPosition).indexId;
+        String indexId = suraAdapter.groups.get(listener.groupPosition).ayas.get(listener.childPosition).ayaId;
         new QuranDatabaseHelper(suraAdapter.context);
         suraAdapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         // Clears the database flag first; the list is then changed to match.

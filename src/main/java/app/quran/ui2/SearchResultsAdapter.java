@@ -51,7 +51,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return groups.get(groupPosition).ayaItems.get(childPosition);
+		return groups.get(groupPosition).ayas.get(childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -79,7 +79,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
 		// The text is set plainly first; the highlighting step below replaces it.
 		txt.setText(selectedChild.text);
-		String suraid = selectedChild.suraId;
+		String suraid = selectedChild.sura;
 		String ayaid =
 				selectedChild.ayaId;
 
@@ -162,7 +162,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 				String reciter = AppPrefs.audioFolderPath;
 
 				Intent intent = new Intent(context, QuranSurahDetail.class);
-				intent.putExtra("suraid", clickedChild.suraId);
+				intent.putExtra("suraid", clickedChild.sura);
 				intent.putExtra("startaya", clickedChild.ayaId);
 
 				intent.putExtra("playall", "0");
@@ -177,7 +177,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		return groups.get(groupPosition).ayaItems.size();
+		return groups.get(groupPosition).ayas.size();
 
 	}
 

@@ -86,8 +86,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         TextView translationText = (TextView) view.findViewById(R.id.lbltext);
         TextView quranText = (TextView) view.findViewById(R.id.lblqurantext);
         TextView chapterNumberText = (TextView) view.findViewById(R.id.lblchapternumber);
-        String suraNumber = this.currentGroup.suraNumber;
-        String ayaNumber = this.currentChild.ayaNumber;
+        String suraNumber = this.currentGroup.suraId;
+        String ayaNumber = this.currentChild.aya;
         // languageType picks the digits: 1 Arabic, 8 and 9 Persian, 4 Bengali, anything else plain
         // digits. suraNumber and ayaNumber must parse as integers, and a NumberFormatException
         // here is not caught.
@@ -108,8 +108,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         }
         quranText.setTypeface(quranTypeface);
         // The translation is rendered as HTML markup, while arabicText is shown as plain text.
-        translationText.setText(Html.fromHtml(this.currentChild.translation));
-        quranText.setText(this.currentChild.arabicText);
+        translationText.setText(Html.fromHtml(this.currentChild.text));
+        quranText.setText(this.currentChild.quranText);
         view.setClickable(true);
         // On tap the item is looked up again with the positions captured at bind time.
         // QuranSurahDetail is then opened at that aya, with fixed playall "0" and tabselect
@@ -121,8 +121,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                 String prefsName = AppPrefs.prefsName;
                 Context adapterContext = SuraAdapter.this.context;
                 Intent intent = new Intent(adapterContext, QuranSurahDetail.class);
-                intent.putExtra("suraid", ayaItem.suraId);
-                intent.putExtra("startaya", ayaItem.ayaNumber);
+                intent.putExtra("suraid", ayaItem.sura);
+                intent.putExtra("startaya", ayaItem.aya);
                 intent.putExtra("playall", "0");
                 intent.putExtra("tabselect", "bookmark");
                 adapterContext.startActivity(intent);
@@ -184,7 +184,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         TextView totalAyaText = (TextView) view.findViewById(R.id.lbltotalaya);
         TextView indexText = (TextView) view.findViewById(R.id.lblindex);
         ImageView arabicTextImage = (ImageView) view.findViewById(R.id.imgarabictext);
-        String suraNumber = this.currentGroup.suraNumber;
+        String suraNumber = this.currentGroup.suraId;
         int childrenCount = getChildrenCount(groupPosition);
         String indexLabel = "";
         String countLabel;
@@ -276,34 +276,34 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         // and keeps the numbered title set above.
         int languageType = AppSettings2.languageType;
         if (languageType == 1) {
-            nameText.setText(this.currentGroup.arabicName);
-            titleText.setText(this.currentGroup.arabicName);
+            nameText.setText(this.currentGroup.name);
+            titleText.setText(this.currentGroup.name);
         } else if (languageType == 2) {
-            nameText.setText(this.currentGroup.nameLanguage2);
-            titleText.setText(this.currentGroup.transliteratedName);
+            nameText.setText(this.currentGroup.nameLang2);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 4) {
-            nameText.setText(this.currentGroup.nameLanguage4);
-            titleText.setText(this.currentGroup.transliteratedName);
+            nameText.setText(this.currentGroup.nameLang4);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 3) {
-            nameText.setText(this.currentGroup.nameLanguage3);
+            nameText.setText(this.currentGroup.nameLang3);
         } else if (languageType == 5) {
-            nameText.setText(this.currentGroup.nameLanguage5);
-            titleText.setText(this.currentGroup.transliteratedName);
+            nameText.setText(this.currentGroup.nameLang5);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 6) {
-            nameText.setText(this.currentGroup.nameLanguage6);
-            titleText.setText(this.currentGroup.transliteratedName);
+            nameText.setText(this.currentGroup.nameLang6);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 7) {
-            nameText.setText(this.currentGroup.nameLanguage7);
-            titleText.setText(this.currentGroup.transliteratedName);
+            nameText.setText(this.currentGroup.nameLang7);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 8) {
-            nameText.setText(this.currentGroup.nameLanguage8);
-            titleText.setText(this.currentGroup.arabicName);
+            nameText.setText(this.currentGroup.nameLang8);
+            titleText.setText(this.currentGroup.name);
         } else if (languageType == 9) {
-            nameText.setText(this.currentGroup.nameLanguage9);
-            titleText.setText(this.currentGroup.arabicName);
+            nameText.setText(this.currentGroup.nameLang9);
+            titleText.setText(this.currentGroup.name);
         } else {
-            nameText.setText(this.currentGroup.defaultName);
-            titleText.setText(this.currentGroup.arabicName);
+            nameText.setText(this.currentGroup.nameDefault);
+            titleText.setText(this.currentGroup.name);
         }
         return view;
     }

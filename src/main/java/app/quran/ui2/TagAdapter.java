@@ -350,7 +350,7 @@ public final class TagAdapter extends BaseExpandableListAdapter {
                 .findViewById(R.id.lbltotalaya);
         final TextView index = (TextView) convertView
                 .findViewById(R.id.lblindex);
-        final String groupindex = group.index;
+        final String groupindex = group.suraId;
         // The count is the number of tagged ayas in this group, not the sura's full verse count.
         final int totalVerses = getChildrenCount(groupPosition);
         String idx;
