@@ -2,8 +2,7 @@ package media;
 
 import android.media.MediaPlayer;
 
-/** A media player, kept with the value that it was prepared for. */
+/** Holds a media player. */
 public final class MediaPlayerHolder {
     public MediaPlayer player;
-    public Object value;
 }
