@@ -53,10 +53,6 @@ public class WheelView extends ScrollView {
         this.offset = offset;
     }
 
-    public int getOffset() {
-        return offset;
-    }
-
     /** Shows the items, padded with offset empty rows at each end. */
     public void setItems(List<String> list) {
         items.clear();
@@ -87,14 +83,6 @@ public class WheelView extends ScrollView {
         selectedIndex = p + offset;
         post(() -> smoothScrollTo(0, p * itemHeight()));
         refreshStyles();
-    }
-
-    public int getSeletedIndex() {
-        return selectedIndex - offset;
-    }
-
-    public String getSeletedItem() {
-        return selectedIndex < items.size() ? items.get(selectedIndex) : "";
     }
 
     public void setOnWheelViewListener(OnWheelViewListener listener) {
