@@ -139,10 +139,10 @@ public class Donation extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        DurationFormat.applyTo(giftImage1, this);
-        DurationFormat.applyTo(giftImage2, this);
-        DurationFormat.applyTo(giftImage3, this);
-        DurationFormat.applyTo(giftImage4, this);
+        DurationFormat.applyArrowStyle(giftImage1, this);
+        DurationFormat.applyArrowStyle(giftImage2, this);
+        DurationFormat.applyArrowStyle(giftImage3, this);
+        DurationFormat.applyArrowStyle(giftImage4, this);
 
         v5.PurchaseUpdateListener purchasesUpdatedListener = new v5.PurchaseUpdateListener() {
             @Override

@@ -14,14 +14,12 @@ public final class DialogResultTask implements Runnable {
     public final Activity activity;
     public final String result;
     public final Runnable onDone;
-    public final int kind;
 
     public DialogResultTask(Dialog dialog, Activity activity, String result, Runnable onDone, int kind) {
         this.dialog = dialog;
         this.activity = activity;
         this.result = result;
         this.onDone = onDone;
-        this.kind = kind;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.config.PrefsStore;
 
 /**
  * The values kept in PrefsStore, read by the number that the older screens use for each key: 2
- * city, 3 country code, 4 manual city chosen, 7 exit interstitial on ("Yes"), 8 interstitial
+ * city, 3 country code, 7 exit interstitial on ("Yes"), 8 interstitial
  * counter, 14 GeoNames user name, 15 place autocomplete on (anything but "No"), 17 and 18 the
  * chosen city's latitude and longitude.
  */
@@ -22,11 +22,6 @@ public final class AppPreferences {
         return name == null ? null : PrefsStore.getValue(context, name);
     }
 
-    /** Key 4: a city was picked by hand, the flag kept beside the values as "CITYSELECT". */
-    public static boolean isEnabled(Context context, int key) {
-        if (key != 4) return false;
-        return PrefsStore.getInstance(context).prefs.getBoolean("CITYSELECT", false);
-    }
 
     static ApiKeyNames keyName(int key) {
         switch (key) {

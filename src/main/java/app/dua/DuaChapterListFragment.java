@@ -145,13 +145,13 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		// rows are not left on screen.
 		if (database == null || !database.isOpen()) {
 			android.util.Log.e("DuasRabbnaChapter", "no duas database - showing an empty list");
-			ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
+			ChapterAdapter adapter = new ChapterAdapter(getHostActivity(),duaItems);
 			listView.setAdapter(adapter);
 			return;
 		}
 		duaCursor = database.rawQuery(currentQuery, null);
 		if (duaCursor == null) {
-			ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
+			ChapterAdapter adapter = new ChapterAdapter(getHostActivity(),duaItems);
 			listView.setAdapter(adapter);
 			return;
 		}
@@ -294,7 +294,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 		// All rows are already copied into DuaItem objects, so the adapter never reads the cursor.
 		duaCursor.close();
 		
-		ChapterAdapter adapter = new ChapterAdapter(getAppContext(),duaItems);
+		ChapterAdapter adapter = new ChapterAdapter(getHostActivity(),duaItems);
 		listView.setAdapter(adapter);
 		
 		// rabbnaDuaPosition is 1-based, so a stored 5 selects row 4. Clearing the flag makes the

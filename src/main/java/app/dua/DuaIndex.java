@@ -90,7 +90,7 @@ public class DuaIndex extends Fragment implements AdapterView.OnItemClickListene
 
 
         items = new ArrayList<>();
-        section = AppPrefs.duaSection;
+        section = AppPrefs.duaType;
         // Only sections 0 and 1 set a query; any other value leaves query as it was on the
         // previous resume.
         switch (section) {

@@ -91,7 +91,7 @@ public final class ChapterAdapter extends BaseAdapter {
 
             // Arabic on tab 1 clips the name to one right-aligned ellipsized line; the setting is
             // applied at inflation only, so a recycled view keeps whatever it was created with.
-            if (AppSettings2.languageType == 1 && AppPrefs.tabs == 1) {
+            if (AppSettings2.languageType == 1 && AppPrefs.duaType == 1) {
 
                 holder.chapterNameView.setMaxLines(1);
                 holder.chapterNameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -121,7 +121,7 @@ public final class ChapterAdapter extends BaseAdapter {
 
         // Rows from tbl_data hold HTML markup and are rendered with Html.fromHtml; other tables
         // are shown as plain text.
-        if (AppPrefs.dataTableName.toString().equals("tbl_data")) {
+        if (AppPrefs.tableName.toString().equals("tbl_data")) {
             holder.chapterNameView.setTypeface(nameTypeface);
             holder.chapterTitleView.setTypeface(titleTypeface);
             holder.chapterNameView.setText(Html.fromHtml(dua.name));

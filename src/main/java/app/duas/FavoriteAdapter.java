@@ -107,7 +107,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
             // Unlike ChapterAdapter, this only limits the line count here, without ellipsizing or
             // right alignment.
-            if (AppSettings2.languageType == 1 && AppPrefs.tabs == 1) {
+            if (AppSettings2.languageType == 1 && AppPrefs.duaType == 1) {
                 holder.nameView.setMaxLines(1);
             }
 
@@ -133,7 +133,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
         // For tbl_data the typefaces are reset to null, so HTML rows always use the default font
         // even in Arabic.
-        if (AppPrefs.dataTableName.toString().equals("tbl_data")) {
+        if (AppPrefs.tableName.toString().equals("tbl_data")) {
             holder.nameView.setTypeface(null);
             holder.titleView.setTypeface(null);
             holder.nameView.setText(Html.fromHtml(dua.name));
@@ -166,7 +166,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 
                 // Writing isFavorite = 0 keyed by the id removes that dua from later favourite
                 // queries.
-                dbHelper.updateDua(AppPrefs.dataTableName, values, DuaIndex.ids.get(position));
+                dbHelper.updateDua(AppPrefs.tableName, values, DuaIndex.ids.get(position));
 
                 // A failed remove or refresh is silently ignored, and the database update above
                 // has already been written.
@@ -179,9 +179,9 @@ public final class FavoriteAdapter extends BaseAdapter {
 
                 // Tab 0 reads tbl_data and tab 1 reads tbl_prophetDuas; for any other tab, query
                 // keeps its previous value, or null if it was never set.
-                if (AppPrefs.tabs == 0) {
+                if (AppPrefs.duaType == 0) {
                     query = "SELECT * FROM " + "tbl_data" + " where isFavorite=1";
-                } else if (AppPrefs.tabs == 1) {
+                } else if (AppPrefs.duaType == 1) {
 
                     query = "SELECT * FROM " + "tbl_prophetDuas" + " where isFavorite=1";
                 }

@@ -14,13 +14,11 @@ public final class ShareImageClickListener implements View.OnClickListener {
     public final DuaViewHelper.SheetBuilder sheet;
     public final Activity activity;
     public final DuaDatabase.Dua dua;
-    public final int languageType;
 
     public ShareImageClickListener(DuaViewHelper.SheetBuilder sheet, Activity activity, DuaDatabase.Dua dua, int languageType) {
         this.sheet = sheet;
         this.activity = activity;
         this.dua = dua;
-        this.languageType = languageType;
     }
 
     @Override

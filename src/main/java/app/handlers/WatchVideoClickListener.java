@@ -10,12 +10,10 @@ import com.Selteria.v2.DuaViewHelper;
  * reward runs onRewarded, as does a skip when rewarded ads are switched off.
  */
 public final class WatchVideoClickListener implements View.OnClickListener, RewardedAdHelper.RewardCallback {
-    public final int kind;
     public final DuaViewHelper.SheetBuilder sheet;
     public final Runnable onRewarded;
 
     public WatchVideoClickListener(int kind, DuaViewHelper.SheetBuilder sheet, Runnable onRewarded) {
-        this.kind = kind;
         this.sheet = sheet;
         this.onRewarded = onRewarded;
     }

@@ -37,7 +37,7 @@ public class OtherDescFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         // The view is inflated once here without a parent, and onCreateView returns the same view
         // each time.
-        this.rootView = LayoutInflater.from(this.activity = getAppContext()).inflate(R.layout.fragment_other_desc_layout, (ViewGroup) null, false);
+        this.rootView = LayoutInflater.from(this.activity = getHostActivity()).inflate(R.layout.fragment_other_desc_layout, (ViewGroup) null, false);
         ImageUtils.initImageLoader(this.activity);
         this.helper = new BoxesDatabaseHelper(this.activity);
         super.onCreate(savedInstanceState);

@@ -17,10 +17,6 @@ public class BaseFragment extends Fragment {
         return (AppContext) getActivity();
     }
 
-    public final AppContext getAppContext() {
-        return (AppContext) getActivity();
-    }
-
     public final AppContext h() {
         return (AppContext) getActivity();
     }

@@ -5,10 +5,6 @@ public final class Checks {
     private Checks() {
     }
 
-    public static void checkNotNull(Object value, String name) {
-        runtime.Checks.checkNotNull(value, name);
-    }
-
     public static void throwUninitialized(String property) {
         throw new IllegalStateException("lateinit property " + property + " has not been initialized");
     }

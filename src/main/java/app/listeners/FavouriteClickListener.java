@@ -7,11 +7,9 @@ import com.ZalreLia.names.NamesHomeActivity;
 /** The star of a row in the names list: adds the row's name to the favourites or removes it. */
 public final class FavouriteClickListener implements View.OnClickListener {
     public final NamesHomeActivity.NameRowView row;
-    public final int kind;
 
     public FavouriteClickListener(NamesHomeActivity.NameRowView row, int kind) {
         this.row = row;
-        this.kind = kind;
     }
 
     @Override

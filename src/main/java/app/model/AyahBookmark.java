@@ -10,23 +10,10 @@ public final class AyahBookmark {
     public String index;
     public String verseIndex;
     public String sura;
-    public String suraId;
-    public String surahId;
-    public String suraIndex;
-    public String chapterNumber;
     public String aya;
-    public String ayaId;
-    public String ayaNumber;
-    public String ayahNumber;
     public String text;
     public String quranText;
-    public String arabicText;
     public String ayaText;
-    public String htmlText;
-    public String qiraatText;
-    public String translation;
-    public String translationText;
     public String notes;
-    public String noteText;
     public String isNote;
 }

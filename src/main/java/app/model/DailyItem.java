@@ -5,17 +5,13 @@ package app.model;
  * its unread and favourite flags, the date it was shown and its Arabic text.
  */
 public final class DailyItem {
-    public String id;
     public String verseId;
     public String title;
     public String desc;
-    public String description;
     public String verse;
-    public String reference;
     public String arabicText;
     public String isFavorite;
     public String favorite;
-    public String favourite;
     public String unread;
     public String displayDate;
     public String displayed;

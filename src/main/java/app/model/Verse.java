@@ -12,10 +12,8 @@ public final class Verse {
     public String verseRef;
     public String favorite;
     public String arabicText;
-    public String translation;
     public String displayDate;
     public String description;
-    public String reference;
     public String unread;
     public String displayed;
 
@@ -48,9 +46,6 @@ public final class Verse {
     public String getArabicText() {
         return arabicText;
     }
-
-    public String date;
-    public String read;
 
     public void setDesc(String description) {
         this.description = description;

@@ -12,12 +12,8 @@ public final class AppPrefs {
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
     public static String tableName = "tbl_data";
-    public static String dataTableName = "tbl_data";
     public static String screenTitle = "";
     public static int duaType;
-    public static int duaSection;
-    public static int dataSet;
-    public static int tabs;
     public static int playCounter;
     public static int repeatCount;
     public static int playPosition;
@@ -47,12 +43,8 @@ public final class AppPrefs {
     /** Reads every field again from the already opened preferences. */
     public static void refresh() {
         tableName = preferences.getString("tableName", "tbl_data");
-        dataTableName = tableName;
         screenTitle = preferences.getString("duaNames", "");
         duaType = preferences.getInt("duasno", 0);
-        duaSection = duaType;
-        dataSet = duaType;
-        tabs = duaType;
         repeatCount = preferences.getInt("repeatNo", 0);
         arabicSize = preferences.getInt("textSize", 20);
         translationSize = preferences.getInt("normaltextsize", 16);

@@ -10,12 +10,10 @@ import com.ZalreLia.names.NamesHomeActivity;
  * link stays hidden, and rebuilds the list without it.
  */
 public final class PrefsClickListener implements View.OnClickListener {
-    public final int kind;
     public final NamesHomeActivity activity;
     public final SharedPreferences prefs;
 
     public PrefsClickListener(int kind, NamesHomeActivity activity, SharedPreferences prefs) {
-        this.kind = kind;
         this.activity = activity;
         this.prefs = prefs;
     }

@@ -6,10 +6,4 @@ import java.util.ArrayList;
 public class ListenerRegistry {
     public final Object lock = new Object();
     public final ArrayList<Listener> listeners = new ArrayList<>();
-
-    public void addExecutionListener(Listener listener) {
-        synchronized (lock) {
-            listeners.add(listener);
-        }
-    }
 }

@@ -42,12 +42,6 @@ public final class ShareTextBuilder {
         return build(message) + "\n" + appLink(context);
     }
 
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
-    }
 
     // Hajj and umrah guide.
 
@@ -80,5 +74,4 @@ public final class ShareTextBuilder {
         intent.putExtra("hajj_v2_mode", mode);
         activity.startActivity(intent);
     }
-
 }

@@ -39,7 +39,7 @@ public class ReminderFragment extends BaseFragment implements
         View rootView = inflater.inflate(R.layout.reminderview, container,
                 false);
 
-        this.reminders = AppSettings.getInstance(getAppContext());
+        this.reminders = AppSettings.getInstance(getHostActivity());
 
         this.timePicker = (TimePicker) rootView.findViewById(R.id.timePicker);
         // This only sets a 12-hour display. getCurrentHour still reports 0–23, so stored hours are
@@ -64,11 +64,11 @@ public class ReminderFragment extends BaseFragment implements
             // Saving is refused while the switch is off: a toast shows, and nothing is stored or
             // scheduled.
             if (!this.remindersEnabled) {
-                Toast.makeText(this.getAppContext(),
+                Toast.makeText(this.getHostActivity(),
                         this.getResources().getString(R.string.reminderoff), Toast.LENGTH_LONG)
                         .show();
             } else {
-                Toast.makeText(this.getAppContext(),
+                Toast.makeText(this.getHostActivity(),
                         this.getResources().getString(R.string.remidersave), Toast.LENGTH_LONG)
                         .show();
 
@@ -105,7 +105,7 @@ public class ReminderFragment extends BaseFragment implements
 
                     // Scheduling reloads settings itself, so the strings above must be written
                     // first, or the old time is used.
-                    AlarmScheduler.scheduleQuranVerseAlarm(this.getAppContext());
+                    AlarmScheduler.scheduleQuranVerseAlarm(this.getHostActivity());
 
                     // Set after scheduling, so these fields affect only later readers, not this
                     // alarm.
@@ -133,7 +133,7 @@ public class ReminderFragment extends BaseFragment implements
 
                     // Same order as the verse branch: store, reload, schedule, then update the
                     // fields.
-                    AlarmScheduler.scheduleHadithAlarm(this.getAppContext());
+                    AlarmScheduler.scheduleHadithAlarm(this.getHostActivity());
 
                     AppSettings.hadithTimeHour = timeHour;
                     AppSettings.hadithTimeMinute = timeMinute;
@@ -165,7 +165,7 @@ public class ReminderFragment extends BaseFragment implements
 
                     // Same order as the verse branch: store, reload, schedule, then update the
                     // fields.
-                    AlarmScheduler.scheduleQuoteAlarm(this.getAppContext());
+                    AlarmScheduler.scheduleQuoteAlarm(this.getHostActivity());
 
                     AppSettings.quoteTimeHour = timeHour;
                     AppSettings.quoteTimeMinute = timeMinute;

@@ -30,7 +30,7 @@ public class VerseListFragment extends BaseFragment {
         this.listView = (ListView) rootView.findViewById(R.id.lvdailyverse);
 
         // Settings are loaded here, before onStart reads AppSettings.version.
-        AppSettings settings = AppSettings.getInstance(this.getAppContext());
+        AppSettings settings = AppSettings.getInstance(this.getHostActivity());
         settings.loadSettings();
 
         return rootView;

@@ -38,16 +38,16 @@ public final class VerseLoadCallback implements RefreshTask.RefreshCallback {
             // failing query leaves it empty.
             if (type == 1) {
                 f.verses = new ArrayList<>();
-                DatabaseHelper db = new DatabaseHelper(f.getAppContext());
+                DatabaseHelper db = new DatabaseHelper(f.getHostActivity());
                 f.verses = db.getFavoriteVerses();
             } else if (type == 2) {
                 f.verses = new ArrayList<>();
-                VerseDatabase db = VerseDatabase.getInstance(f.getAppContext());
+                VerseDatabase db = VerseDatabase.getInstance(f.getHostActivity());
                 db.openDatabase();
                 f.verses = db.getFavorites();
             } else if (type == 3) {
                 f.verses = new ArrayList<>();
-                QuoteDatabaseHelper db = new QuoteDatabaseHelper(f.getAppContext());
+                QuoteDatabaseHelper db = new QuoteDatabaseHelper(f.getHostActivity());
                 f.verses = db.getFavorites();
             }
         } catch (Exception e) {
@@ -61,8 +61,8 @@ public final class VerseLoadCallback implements RefreshTask.RefreshCallback {
         // Binds only while the fragment is resumed. Otherwise the loaded verses are kept but not
         // shown.
         if (f.isResumed()) {
-            AppContext appContext = f.getAppContext();
-            AppContext activity = f.getAppContext();
+            AppContext appContext = f.getHostActivity();
+            AppContext activity = f.getHostActivity();
             ArrayList<Verse> verseList = f.verses;
             VerseListAdapter adapter = new VerseListAdapter();
             adapter.context = appContext;

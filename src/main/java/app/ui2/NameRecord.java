@@ -1,19 +1,13 @@
 package app.ui2;
 
-import android.graphics.Bitmap;
-
 /**
  * One of the 99 names as the older names screens read it from tbl_allah_names: the text in the
- * reader's language, each translated column, and the calligraphy image (asset artworkName + ".png"),
- * decoded only while it is shown.
+ * reader's language and each translated column.
  */
 public final class NameRecord {
-    public String title;
     public String name;
     public String meaning;
     public String desc;
-    public String artworkName;
-    public Bitmap artwork;
     public String arabicName, arabicMeaning, arabicDesc;
     public String malayName, malayMeaning, malayDesc;
     public String indoName, indoMeaning, indoDesc;

@@ -1,12 +1,5 @@
 package app.workspec;
 
-/** A piece of work's id with the generation of its spec. */
+/** The id of a piece of work whose execution the scheduler's listeners are told of. */
 public final class WorkGenerationalId {
-    public final String workSpecId;
-    public final int generation;
-
-    public WorkGenerationalId(String workSpecId, int generation) {
-        this.workSpecId = workSpecId;
-        this.generation = generation;
-    }
 }

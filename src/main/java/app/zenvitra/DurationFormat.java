@@ -34,10 +34,6 @@ public final class DurationFormat {
         return String.format(Locale.getDefault(), "%.1f GB", mb / 1024.0);
     }
 
-    public static String formatSize(long bytes) {
-        return format(bytes);
-    }
-
     /** The audio folder of the reciter whose download flag column is given, or null. */
     private static File reciterFolder(String downloadFlagKey) {
         String[][] table = QuranSettings.getReciterTable();
@@ -86,19 +82,10 @@ public final class DurationFormat {
         return sizeOf(reciterFolder(downloadFlagKey));
     }
 
-    /** The bytes of the reciter's downloaded audio that its subtitle shows (format); 0 with none downloaded. */
-    public static long getUpdatedAt(String downloadFlagKey) {
-        return getTotalSize(downloadFlagKey);
-    }
-
     /** Points a forward arrow the way the layout reads: mirrored for right to left. */
     public static void applyArrowStyle(ImageView arrow, Activity activity) {
         boolean rtl = activity.getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
                 || NetworkUtils.isRtl();
         arrow.setScaleX(rtl ? -1f : 1f);
-    }
-
-    public static void applyTo(ImageView image, Activity activity) {
-        applyArrowStyle(image, activity);
     }
 }

@@ -266,7 +266,7 @@ public final class ReciterHelper {
             ReciterItem item = (ReciterItem) objItem;
             try {
                 // A failure here leaves that reciter's updatedAt (and size) at 0.
-                item.updatedAt = DurationFormat.getUpdatedAt(item.columnName);
+                item.updatedAt = DurationFormat.getTotalSize(item.columnName);
                 item.sizeBytes = item.updatedAt;
             } catch (Throwable ignored) {
             }

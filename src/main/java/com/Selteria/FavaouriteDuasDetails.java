@@ -233,7 +233,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			// Sharing writes an image file, so storage access is checked first. dataSet 0 opens
 			// showShareChooser and any other value opens showShareOptions.
 			if(hasStoragePermission()){
-				if(AppPrefs.dataSet==0){
+				if(AppPrefs.duaType==0){
 					showShareChooser();
 				}else{
 					showShareOptions();	
@@ -786,7 +786,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		// denial keyIsStorageDeny is set, so later taps go to settings.
 		if (requestCode == 5000) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				if(AppPrefs.dataSet==0){
+				if(AppPrefs.duaType==0){
 					showShareChooser();
 				}else{
 					showShareOptions();	
@@ -1451,7 +1451,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		 */
 		public final void setupMediaPaths(){
 			
-				if(AppPrefs.dataSet == 0){
+				if(AppPrefs.duaType == 0){
 					downloadUrl = "https://downloads.example/duasMp3.zip";
 					mediaFolder = "/duasMp3";
 					mediaDownloaded = new File("/data/data/"+"com.SydaTro.IslamicCalFree" + "/files/stored_media/"+mediaFolder).exists();
@@ -1669,7 +1669,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					}
 				}
 			}else if ( AppSettings2 . languageType ==  3 ) {
-				int duasNo = AppPrefs.dataSet;
+				int duasNo = AppPrefs.duaType;
 				Log.e("DUASNO",String.valueOf(duasNo));
 				if(duasNo == 0){
 					 if ( cursor . moveToFirst ( ) ) {

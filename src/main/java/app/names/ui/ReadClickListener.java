@@ -8,12 +8,10 @@ import com.ZalreLia.names.NamesHomeActivity;
 public final class ReadClickListener implements View.OnClickListener {
     public final NamesHomeActivity activity;
     public final int index;
-    public final int kind;
 
     public ReadClickListener(NamesHomeActivity activity, int index, int kind) {
         this.activity = activity;
         this.index = index;
-        this.kind = kind;
     }
 
     @Override

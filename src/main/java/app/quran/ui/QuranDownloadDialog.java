@@ -135,7 +135,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
             // fetched here.
             if (l != null && l > 0L) {
                 sb2.append("\n\n");
-                String sz = ctx.getString(R.string.quran_download_size, DurationFormat.formatSize(l.longValue()));
+                String sz = ctx.getString(R.string.quran_download_size, DurationFormat.format(l.longValue()));
                 sb2.append(sz);
             }
             android.content.Context appCtx = ctx.getApplicationContext();

@@ -41,7 +41,7 @@ public class SajdaListFragment extends BaseFragment {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppContext activity = this.getAppContext();
+		AppContext activity = this.getHostActivity();
 		new DatabaseHelper(activity);
 		SajdaListFragment.database = SQLiteDatabase
 				.openDatabase(
@@ -116,7 +116,7 @@ public class SajdaListFragment extends BaseFragment {
 			++SajdaListFragment.index;
 		}
 		SajdaListFragment.database.close();
-		AppContext context = this.getAppContext();
+		AppContext context = this.getHostActivity();
 		SajdaAdapter newAdapter = new SajdaAdapter();
 		newAdapter.context = context;
 		newAdapter.ayas = QuranSettings.verseInfoList;
@@ -219,7 +219,7 @@ public class SajdaListFragment extends BaseFragment {
 			// failure.
 			sajdaAdapter.meanings = map;
 			try {
-				int base = ThemeUtils.getThemeMode(this.getAppContext());
+				int base = ThemeUtils.getThemeMode(this.getHostActivity());
 				ThemeViewHelper.applyListTheme(this.getView(), this.listView, null);
 				this.listView.setDividerHeight(1);
 				View pan = this.getView() == null ? null : this.getView()
@@ -232,7 +232,7 @@ public class SajdaListFragment extends BaseFragment {
 				this.noteView.setTextColor(base == 2 ? 0xFFEF7B72
 						: base == 1 ? 0xFFB23A2E : 0xFFC62828);
 				this.noteView.setBackgroundColor(ThemeUtils.getPanelColor(base));
-				int pad = ThemeViewHelper.dpToPx(this.getAppContext(), 10);
+				int pad = ThemeViewHelper.dpToPx(this.getHostActivity(), 10);
 				this.noteView.setPadding(pad, pad, pad, pad);
 			}
 			catch(Throwable ignored) {
@@ -251,7 +251,7 @@ public class SajdaListFragment extends BaseFragment {
 		TextView note = this.noteView;
 		// The asterisk prefix ties the note to starred entries in the list.
 		note.setText("*" + this.getResources().getString(R.string.sajdanote));
-		QuranSettings.getInstance(this.getAppContext());
+		QuranSettings.getInstance(this.getHostActivity());
 		QuranSettings.loadSettings();
 		return rootView;
 	}

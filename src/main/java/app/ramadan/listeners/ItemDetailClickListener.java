@@ -7,13 +7,11 @@ package app.ramadan.listeners;
 public final class ItemDetailClickListener implements Runnable {
     public final int[] selection;
     public final int position;
-    public final int kind;
     public final Runnable[] callbacks;
 
     public ItemDetailClickListener(int[] selection, int position, int kind, Runnable[] callbacks) {
         this.selection = selection;
         this.position = position;
-        this.kind = kind;
         this.callbacks = callbacks;
     }
 
