@@ -15,26 +15,20 @@ public final class FlaggedItem {
     public String imageUrl;
     public String tableId;
     public String tableName;
-    public String tablename;
     public String languageShort;
     public String language;
     public String languageName;
     public String translator;
     public String translatorName;
-    public String translationid;
     public String isDownloaded;
-    public String isdownloaded;
     public String downloaded;
     public String downloadedFlag;
     public boolean selected;
     public boolean isSelected;
-    public boolean isselected;
     public boolean flagged;
-    public String flag;
     /** Name of the row's flag drawable; no screen names one, so getIdentifier finds none and the flag stays blank. */
     public String flagName = "";
     public String flagIcon = "";
     public String iconName;
-    public String image;
     public String fileName;
 }
