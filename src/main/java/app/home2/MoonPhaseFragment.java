@@ -99,40 +99,40 @@ public class MoonPhaseFragment extends BaseFragment
 		String hijiriMonthScreenTitle = "";
 		switch (i) {
 			case 1:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.muharram);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.muharram);
 				break;
 			case 2:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.safar);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.safar);
 				break;
 			case 3:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_rabi_al_awwal);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_rabi_al_awwal);
 				break;
 			case 4:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_rabi_al_akhar);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_rabi_al_akhar);
 				break;
 			case 5:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_jumada_al_awwal);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_jumada_al_awwal);
 				break;
 			case 6:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_jumada_al_akhar);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_jumada_al_akhar);
 				break;
 			case 7:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.rajab);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.rajab);
 				break;
 			case 8:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.shaban);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.shaban);
 				break;
 			case 9:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.ramadan);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.ramadan);
 				break;
 			case 10:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.shawwal);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.shawwal);
 				break;
 			case 11:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_dhul_qada);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_dhul_qada);
 				break;
 			case 12:
-				hijiriMonthScreenTitle = j().getResources().getString(R.string.short_dhul_hijjah);
+				hijiriMonthScreenTitle = requireContext().getResources().getString(R.string.short_dhul_hijjah);
 				break;
 		}
 		return hijiriMonthScreenTitle;
@@ -144,7 +144,7 @@ public class MoonPhaseFragment extends BaseFragment
 	public final int getHijriOffset() {
 		int correction = 0;
 		try {
-			Context ctx = (activity != null) ? activity : j();
+			Context ctx = (activity != null) ? activity : requireContext();
 			correction = PrayerSettings.getHijriAdjust(ctx);
 		} catch (Exception e) {
 			correction = PrayerSettings.hijriCorrectionDay;
@@ -164,7 +164,7 @@ public final void onCreate(Bundle savedInstanceState)
 
 @Override
 public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	CustomEventStore dbHelper = new CustomEventStore(j());
+	CustomEventStore dbHelper = new CustomEventStore(requireContext());
 	GregorianCalendar gcal = new GregorianCalendar();
 	int currentYear = gcal.get(Calendar.YEAR);
 	System.out.println("YEAR<<<<<M "+currentYear);
@@ -223,7 +223,7 @@ public final void populateEvents(){
 		setTextOrHide(eventDateLabel, events.get(i).get("EventDate"));
 		String islamicDate = events.get(i).get("EventislamDate") == null ? "" : events.get(i).get("EventislamDate").toString().trim();
 		try {
-			String hijriSuffix = m().getString(R.string.shortallahname).trim();
+			String hijriSuffix = getResources().getString(R.string.shortallahname).trim();
 			// Inserts one space when the suffix is glued to the date, so "1446S" becomes "1446 S".
 			// A date already ending in " S" is left alone. An empty suffix is skipped so no stray
 			// space is added.
@@ -246,7 +246,7 @@ public final void populateEvents(){
 			}
 			else
 			{
-				Context app = (activity != null) ? activity : j();
+				Context app = (activity != null) ? activity : requireContext();
 				// With neither activity nor j() available, the bell is hidden instead of binding
 				// an alarm.
 				if (app == null) { alarmBell.setVisibility(View.GONE); continue; }
@@ -324,9 +324,9 @@ public final void loadMoonImages()
 	}
 }
 public final void updateLocation() {
-	if (cityLabel != null && q())
+	if (cityLabel != null && isAdded())
 	{
-		if (PrayerSettings.isCustomCity(j())&&PrayerSettings.hasCoordinates())
+		if (PrayerSettings.isCustomCity(requireContext())&&PrayerSettings.hasCoordinates())
 		{
 			cityLabel.setText(PrayerSettings.cityName);
 			commaLabel.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public final void updateLocation() {
 			countryLabel.setVisibility(View.GONE);
 		}
 	}
-	if (countryLabel != null && q())
+	if (countryLabel != null && isAdded())
 	{
 		countryLabel.setText(PrayerSettings.country);
 	}
@@ -368,12 +368,12 @@ public final void loadEvents(int selectedYear) {
 ArrayList< Map<String, Object> > dataList = new ArrayList< Map<String, Object>>();
 String[] englishMonth = { "Jan", "Feb", "Mar", "Apr", "May",
 		"Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
-String[] monthArray = m().getStringArray(R.array.ShortMonth);
+String[] monthArray = getResources().getStringArray(R.array.ShortMonth);
 String[] englishevent=new String[eventCount];
 EventInfo[] information = new EventInfo[eventCount];
 String[] evntarray=new String[eventCount];
 final ArrayList<EventInfo> eventList = new ArrayList<EventInfo>();
-Context context = j();
+Context context = requireContext();
 EventDatabaseHelper eventDBHelper=new EventDatabaseHelper(context);
 try {
 	// An IOException from preparing the database is only printed, and openDatabase still runs.
@@ -508,7 +508,7 @@ for (int i = 0; i < eventCount; i++) {
 	System.out.println(nmnth);
 	String dateyear=String.format("%s %s %d", nday,nmnth,yrEvent);
 	System.out.println(">>>>>S>>>>>>>S>>>>>S>>>>>>");
-	Context context1 = j();
+	Context context1 = requireContext();
 	System.out.println("ORIGNAL DAETE>>>>> >> > > > > > >  "+dateyear);
 	String  miDate="";
 	// Only the text after the first hyphen is parsed. Anything after a second hyphen is dropped.
@@ -618,7 +618,7 @@ for (int i = 0; i < eventCount; i++) {
 		}
 	}
 
-	Context context2 = j();
+	Context context2 = requireContext();
 	System.out.println("ORIGNAL DAETE>>>>> >> > > > > > >  "+dateyear);
 	String  miDate1="";
 	if(dateyear.contains("-"))
@@ -725,7 +725,7 @@ for (int i = 0; i < eventCount; i++) {
 		}
 	}
 
-	Context context3 = j();
+	Context context3 = requireContext();
 	System.out.println("ORIGNAL DAETE>>>>> >> > > > > > >  "+dateyear);
 	String  miDate2="";
 	if(dateyear.contains("-"))
@@ -855,7 +855,7 @@ for (int i = 0; i < eventCount; i++) {
 
 		// The Hijri year and the suffix are joined with no space; populateEvents inserts the space
 		// before display.
-		ref.put("EventislamDate",evntarray[i]+" "+hijri+m().getString(R.string.shortallahname));
+		ref.put("EventislamDate",evntarray[i]+" "+hijri+getResources().getString(R.string.shortallahname));
 		// Only recurring events dated today or later are collected.
 		if (information[i].recurring && dateCompare1)
 			dataList.add(ref);
@@ -870,7 +870,7 @@ for (int i = 0; i < eventCount; i++) {
 		ref.put("url", information[i].url);
 		ref.put("EventId", information[i].eventId);
 		ref.put("isToday", dateCompare2);
-		ref.put("EventislamDate", evntarray[i]+ " "+hijri + m().getString(R.string.shortallahname));
+		ref.put("EventislamDate", evntarray[i]+ " "+hijri + getResources().getString(R.string.shortallahname));
 		if (information[i].recurring && dateCompare1)
 			dataList.add(ref);
 	}else if(PrayerSettings.languageType==9)
@@ -886,7 +886,7 @@ for (int i = 0; i < eventCount; i++) {
 		ref.put("isToday",dateCompare2);
 		ref.put("url",information[i].url);
 		ref.put("EventId", information[i].eventId);
-		ref.put("EventislamDate",evntarray[i]+" "+hijri+m().getString(R.string.shortallahname));
+		ref.put("EventislamDate",evntarray[i]+" "+hijri+getResources().getString(R.string.shortallahname));
 		if (information[i].recurring && dateCompare1)
 			dataList.add(ref);
 	}
@@ -901,7 +901,7 @@ for (int i = 0; i < eventCount; i++) {
 		ref.put("isToday",dateCompare2);
 		ref.put("url",information[i].url);
 		ref.put("EventId", information[i].eventId);
-		ref.put("EventislamDate",evntarray[i]+" "+hijri+m().getString(R.string.shortallahname));
+		ref.put("EventislamDate",evntarray[i]+" "+hijri+getResources().getString(R.string.shortallahname));
 		if (information[i].recurring && dateCompare1)
 			dataList.add(ref);
 	}
@@ -912,7 +912,7 @@ for (int i = 0; i < eventCount; i++) {
 		ref.put("EventDate", dateyear);
 		ref.put("isToday",dateCompare2);
 		ref.put("Daysago",tknTd);
-		ref.put("EventislamDate",eventDate[i]+" "+rmYear1+m().getString(R.string.shortallahname));
+		ref.put("EventislamDate",eventDate[i]+" "+rmYear1+getResources().getString(R.string.shortallahname));
 		ref.put("url",information[i].url);
 		ref.put("EventId", information[i].eventId);
 		System.out.println("VTYEEE<<  ");
@@ -1001,7 +1001,7 @@ private final class MoonPhaseClickListener implements View.OnClickListener
 		// otherwise it opens at once.
 		com.utils.InterstitialAdManager.pendingCloseCallback = new MoonPhaseAdCallback(this);
 		if (!com.utils.InterstitialAdManager.tryShowInterstitial(listener.activity, listener.activity))
-			listener.W(new Intent(listener.activity, MoonPhase.class));
+			listener.startActivity(new Intent(listener.activity, MoonPhase.class));
 	}
 	private final class MoonPhaseAdCallback implements com.utils.InterstitialAdManager.AdClosedCallback {
 		MoonPhaseClickListener listener;
@@ -1011,7 +1011,7 @@ private final class MoonPhaseClickListener implements View.OnClickListener
 		@Override
 		public void onAdClosed() {
 			Intent intent = new Intent(listener.listener.activity, MoonPhase.class);
-			listener.listener.W(intent);
+			listener.listener.startActivity(intent);
 		}
 	}
 }
@@ -1027,7 +1027,7 @@ private final class HijriClickListener implements View.OnClickListener
 		// otherwise it opens at once.
 		com.utils.InterstitialAdManager.pendingCloseCallback = new HijriAdCallback(this);
 		if (!com.utils.InterstitialAdManager.tryShowInterstitial(listener.activity, listener.activity))
-			listener.W(new Intent(listener.activity, Hijricalender.class));
+			listener.startActivity(new Intent(listener.activity, Hijricalender.class));
 	}
 	private final class HijriAdCallback implements com.utils.InterstitialAdManager.AdClosedCallback {
 		HijriClickListener listener;
@@ -1037,7 +1037,7 @@ private final class HijriClickListener implements View.OnClickListener
 		@Override
 		public void onAdClosed() {
 			Intent intent = new Intent(listener.listener.activity, Hijricalender.class);
-			listener.listener.W(intent);
+			listener.listener.startActivity(intent);
 		}
 	}
 }

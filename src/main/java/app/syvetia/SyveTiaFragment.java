@@ -275,7 +275,7 @@ public class SyveTiaFragment extends BaseFragment {
         // before it picks the verse source.
         prefs.loadSettings();
 
-        if (q() || !isHidden()) {
+        if (isAdded() || !isHidden()) {
             loadVerses(prefs.version);
         }
         // runs a second time on the first call
@@ -324,7 +324,7 @@ public class SyveTiaFragment extends BaseFragment {
                 verses = new ArrayList<Verse>();
                 // When this guard fails, or selectType is not 1, 2 or 3, verses stays the empty
                 // list created above, and onFinished shows an empty adapter.
-                if (SyveTiaFragment.this.q() && SyveTiaFragment.this.isResumed() && SyveTiaFragment.this.getActivity() != null) {
+                if (SyveTiaFragment.this.isAdded() && SyveTiaFragment.this.isResumed() && SyveTiaFragment.this.getActivity() != null) {
                     if (selectType == 1) {
                         DatabaseHelper quranDb = new DatabaseHelper(getActivity());
                         try {
@@ -874,7 +874,7 @@ public class SyveTiaFragment extends BaseFragment {
                                 in.putExtra("Description", verses.get(i).description);
                                 in.putExtra("isFromPush", fromPush);
 
-                                W(in);
+                                startActivity(in);
                                 break;
                             }
                         }

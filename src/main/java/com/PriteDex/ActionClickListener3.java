@@ -127,17 +127,17 @@ implements View.OnClickListener
             case 2: {
                 SettingMoreFragment fragment = (SettingMoreFragment)object2;
                 // Nothing is opened when h() returns null.
-                if (fragment.h() == null) return;
-                Uri uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + fragment.h().getPackageName());
+                if (fragment.getHostActivity() == null) return;
+                Uri uri = Uri.parse("https://play.google.com/store/account/subscriptions?package=" + fragment.getHostActivity().getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setPackage("com.android.vending");
                 try {
-                    fragment.W(intent);
+                    fragment.startActivity(intent);
                     break;
                 }
                 catch (ActivityNotFoundException activityNotFoundException) {
                     try {
-                        fragment.W(new Intent("android.intent.action.VIEW", uri));
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                         return;
                     }
                     catch (Exception exception) {

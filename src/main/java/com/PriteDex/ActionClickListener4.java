@@ -63,11 +63,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
             OnboardingFinalFragment fragment = (OnboardingFinalFragment) target;
             // Any analytics failure is swallowed so the widget pin prompt below still runs.
             try {
-                FirebaseAnalytics.getInstance(fragment.h().getApplicationContext())
+                FirebaseAnalytics.getInstance(fragment.getHostActivity().getApplicationContext())
                         .a("AND_MyDay_Widget_Onboarding_Add", null);
             } catch (Throwable th) {
             }
-            MyDayPromoHelper.promptWidgetPin(fragment.h());
+            MyDayPromoHelper.promptWidgetPin(fragment.getHostActivity());
             break;
         case 3:
             RamadanContent ramadanContent = (RamadanContent) target;

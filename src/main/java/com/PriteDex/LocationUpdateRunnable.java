@@ -32,17 +32,17 @@ public final class LocationUpdateRunnable implements Runnable {
 
                     fragment.settingsHelper.getClass();
                     if (PrayerSettings.isNetworkOnline()) {
-                        final String placeName = fragment.gpsTracker.getPlaceName(fragment.h());
-                        final String countryName = fragment.gpsTracker.getCountryName(fragment.h());
+                        final String placeName = fragment.gpsTracker.getPlaceName(fragment.getHostActivity());
+                        final String countryName = fragment.gpsTracker.getCountryName(fragment.getHostActivity());
 
                         String trackerCountryCode = fragment.gpsTracker.countryCode;
                         final String countryCode = new CountryCodeResolver().resolveCountryCode(countryName, trackerCountryCode);
 
                         // The label changes only when place and country are non-blank and the save
                         // reports success.
-                        if (placeName != null && !placeName.trim().isEmpty() && !countryName.trim().isEmpty() && LocationSaver.saveAutoLocation(latitude, longitude, fragment.h(), placeName, countryName, countryCode)) {
+                        if (placeName != null && !placeName.trim().isEmpty() && !countryName.trim().isEmpty() && LocationSaver.saveAutoLocation(latitude, longitude, fragment.getHostActivity(), placeName, countryName, countryCode)) {
                             // Views may only be changed on the UI thread.
-                            fragment.h().runOnUiThread(new Runnable() {
+                            fragment.getHostActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     fragment.lbllocation.setText(placeName.trim() + ", " + countryName.trim());

@@ -31,7 +31,7 @@ View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.lblallownotification) {
-            welcomescreen screen = (welcomescreen)this.h();
+            welcomescreen screen = (welcomescreen)this.getHostActivity();
             if (screen != null) {
                 // With notifications already enabled, the page advances at once.
                 if (PrayerAlertsHelper.areNotificationsEnabled(screen)) {
@@ -46,15 +46,15 @@ View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.wscreen3, viewGroup, false);
-        PrayerSettings.getInstance(this.h());
+        PrayerSettings.getInstance(this.getHostActivity());
         PrayerSettings.loadSettings();
         this.headerView = (TextView)this.rootView.findViewById(R.id.lblheader);
         this.subheaderView = (TextView)this.rootView.findViewById(R.id.lblsubheader);
         this.allowNotificationView = (TextView)this.rootView.findViewById(R.id.lblallownotification);
-        this.headerView.setText(Html.fromHtml(this.m().getString(R.string.wscreen3_title)));
+        this.headerView.setText(Html.fromHtml(this.getResources().getString(R.string.wscreen3_title)));
         // The layout may lack a subheader, so it is set only when found.
         if (this.subheaderView != null) {
-            this.subheaderView.setText(this.m().getString(R.string.notify_page_desc));
+            this.subheaderView.setText(this.getResources().getString(R.string.notify_page_desc));
         }
         this.allowNotificationView.setOnClickListener(this);
         return this.rootView;

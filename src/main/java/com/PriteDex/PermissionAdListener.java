@@ -25,7 +25,7 @@ InterstitialAdManager.AdClosedCallback {
     public void onActivityResult(Boolean bl) {
         SettingMoreFragment fragment = (SettingMoreFragment)this.owner;
         // When q() is false the result is ignored.
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // A true result starts the export. Otherwise a long toast appears and the export ends as
@@ -33,7 +33,7 @@ InterstitialAdManager.AdClosedCallback {
         if (bl.booleanValue()) {
             fragment.new ExportTask().execute(new Void[0]);
         } else {
-            Toast.makeText(fragment.j(), fragment.getString(R.string.allow_permission_storage_access), 1).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.allow_permission_storage_access), 1).show();
             fragment.deliverExportResult(R.string.export_failed_alert_title, R.string.allow_permission_storage_access, null, false);
         }
     }

@@ -76,14 +76,14 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
      */
     public final void refreshExactTimingCard() {
         if (exactTimingCard == null) return;
-        AppContext ctx = h();
-        boolean needsAction = ctx != null && !PrayerAlertsHelper.canScheduleAlarms(h());
+        AppContext ctx = getHostActivity();
+        boolean needsAction = ctx != null && !PrayerAlertsHelper.canScheduleAlarms(getHostActivity());
         exactTimingCard.setVisibility(needsAction ? View.VISIBLE : View.GONE);
         if (needsAction) {
             // State 1 picks the notification texts and 2 the exact-alarm texts; any other value
             // picks the battery texts. The allow button handles the same states, but does nothing
             // for a value outside 1 to 3.
-            int state = PrayerAlertsHelper.getExactAlarmState(h());
+            int state = PrayerAlertsHelper.getExactAlarmState(getHostActivity());
             if (exactTimingTitle != null)
                 exactTimingTitle.setText(state == 1
                         ? R.string.alerts_ask_notify_title
@@ -151,8 +151,8 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
                 // Stores the current toggles, then moves the welcome screen to page 4 when h() is
                 // non-null.
                 savePrayerToggles(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled);
-                if (h() != null) {
-                    ((welcomescreen) h()).goToPage(4);
+                if (getHostActivity() != null) {
+                    ((welcomescreen) getHostActivity()).goToPage(4);
                     break;
                 }
                 break;
@@ -230,13 +230,13 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
         rootView = inflater.inflate(R.layout.wscreen4, container, false);
         // The store is fetched here because savePrayerToggles, called further down, needs it
         // non-null.
-        this.settingsStore = PrayerSettings.getInstance(this.h());
+        this.settingsStore = PrayerSettings.getInstance(this.getHostActivity());
         this.settingsStore.getClass();
 
         PrayerSettings.loadSettings();
-        locationTracker = new GPSTracker(this.h().getApplicationContext());
+        locationTracker = new GPSTracker(this.getHostActivity().getApplicationContext());
         // The timezone adjustment runs in the background with the application context.
-        new LocationTask().execute(new Context[]{this.h().getApplicationContext()});
+        new LocationTask().execute(new Context[]{this.getHostActivity().getApplicationContext()});
         headerLabel = rootView.findViewById(R.id.lblheader);
         saveButton = rootView.findViewById(R.id.lblsave);
         exactTimingCard = rootView.findViewById(R.id.cardExactTiming);
@@ -247,7 +247,7 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
             exactAllowBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    AppContext ctx = h();
+                    AppContext ctx = getHostActivity();
                     if (ctx == null) return;
                     // The state is re-read at click time rather than taken from when the card was
                     // drawn.
@@ -274,7 +274,7 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
         asrSwitchImage = rootView.findViewById(R.id.imgasrswitch);
         maghribSwitchImage = rootView.findViewById(R.id.imgmaghribswitch);
         ishaSwitchImage = rootView.findViewById(R.id.imgishaswitch);
-        headerLabel.setText(Html.fromHtml(this.m().getString(R.string.wscreen4_title)));
+        headerLabel.setText(Html.fromHtml(this.getResources().getString(R.string.wscreen4_title)));
         // Writes the default toggles at once, so they are stored even if save is never pressed.
         savePrayerToggles(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled);
         // Listeners are attached before the tags are set. Both happen before the view is returned,
@@ -318,8 +318,8 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
             try {
                 // Boolean.TRUE.equals treats a null result as false. Any exception while showing
                 // the alert is swallowed.
-                if (Boolean.TRUE.equals(result) && PrayerAlertsFragment.this.q()) {
-                    if (PrayerAlertsFragment.this.h() != null) {
+                if (Boolean.TRUE.equals(result) && PrayerAlertsFragment.this.isAdded()) {
+                    if (PrayerAlertsFragment.this.getHostActivity() != null) {
                         locationTracker.showSettingsAlert();
                     }
                 }

@@ -23,7 +23,7 @@ public final class PrayerTimeSetListener implements TimePickerDialog.OnTimeSetLi
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute) {
         SettingMoreFragment f = owner;
-        SharedPreferences.Editor e = AlarmUtils.getPrefs(f.j()).edit();
+        SharedPreferences.Editor e = AlarmUtils.getPrefs(f.requireContext()).edit();
 
         // Only the exact key "eve" writes the evening pair. Any other key, null included, writes
         // the day pair.
@@ -36,6 +36,6 @@ public final class PrayerTimeSetListener implements TimePickerDialog.OnTimeSetLi
         // and minute.
         e.apply();
         f.updateEventReminderView();
-        ReminderUtils.scheduleDefaultReminders(f.j());
+        ReminderUtils.scheduleDefaultReminders(f.requireContext());
     }
 }

@@ -70,7 +70,7 @@ public final class ThemeListAdapter extends SimpleAdapter {
 
         // True when the user has the streak gift, which opens every theme the same way a purchase
         // does.
-        final boolean locked = MyDayTracker.hasStreakGift(fragment.h());
+        final boolean locked = MyDayTracker.hasStreakGift(fragment.getHostActivity());
 
         // Position 0 is always selectable. Later themes need a purchase or the streak gift.
         if (PrayerSettings.purchased || locked || position < 1) {
@@ -89,18 +89,18 @@ public final class ThemeListAdapter extends SimpleAdapter {
             // Same rule as the lock icon. A locked theme shows the unlock dialog and the selection
             // stays unchanged.
             if (!PrayerSettings.purchased && !locked && position >= 1) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(f.h());
-                dialog.setMessage(f.m().getString(R.string.Themes_Locked));
+                AlertDialog.Builder dialog = new AlertDialog.Builder(f.getHostActivity());
+                dialog.setMessage(f.getResources().getString(R.string.Themes_Locked));
                 dialog.setCancelable(true);
-                dialog.setNegativeButton(f.m().getString(R.string.cancel), new CancelDialogListener());
-                dialog.setPositiveButton(f.m().getString(R.string.unlock),
+                dialog.setNegativeButton(f.getResources().getString(R.string.cancel), new CancelDialogListener());
+                dialog.setPositiveButton(f.getResources().getString(R.string.unlock),
                         new UpgradeDialogClickListener2(f));
                 dialog.create().show();
             } else {
                 // A non-purchaser here has the streak gift. Picking a paid theme sets gift_theme,
                 // and a failed write does not block the selection.
                 if (!PrayerSettings.purchased && position >= 1) {
-                    AppContext ctx = f.h();
+                    AppContext ctx = f.getHostActivity();
                     try {
                         MyDayTracker.getPrefs(ctx)
                                 .edit()
@@ -111,7 +111,7 @@ public final class ThemeListAdapter extends SimpleAdapter {
                 } else {
 
                     // Reached for a purchase or for theme 0, and the gift-theme flag is cleared.
-                    MyDayTracker.clearGiftTheme(f.h());
+                    MyDayTracker.clearGiftTheme(f.getHostActivity());
 
                 }
                 f.selectedTheme = position;

@@ -30,7 +30,7 @@ View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.lblallowlocation) {
-            welcomescreen screen = (welcomescreen)this.h();
+            welcomescreen screen = (welcomescreen)this.getHostActivity();
             // A null screen makes the click do nothing.
             if (screen != null) {
                 // With locationPermission at 0, only the permission request is made and the page
@@ -52,12 +52,12 @@ View.OnClickListener {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.wscreen2, viewGroup, false);
         // The instance is fetched with this context before the settings are loaded.
-        PrayerSettings.getInstance(this.h());
+        PrayerSettings.getInstance(this.getHostActivity());
         PrayerSettings.loadSettings();
         this.headerView = (TextView)this.rootView.findViewById(R.id.lblheader);
         this.allowLocationView = (TextView)this.rootView.findViewById(R.id.lblallowlocation);
         // The title string holds HTML markup, so it is parsed rather than set as plain text.
-        this.headerView.setText(Html.fromHtml(this.m().getString(R.string.wscreen2_title)));
+        this.headerView.setText(Html.fromHtml(this.getResources().getString(R.string.wscreen2_title)));
         this.allowLocationView.setOnClickListener(this);
         return this.rootView;
     }
