@@ -1,27 +1,21 @@
 package app.dua;
 
 /**
- * One dua row for lists and the home card: id (also shown as its number), title and text, and for
+ * One dua row for lists and the home card: id (also its number and position), title and text, and for
  * the random home dua its table type, reference and whether the card was already shown.
  */
 public final class DuaItem {
     public final int id;
-    public final int number;
-    public int position;
     public int type;
     public final String title;
     public final String name;
-    public final String text;
     public String reference = "";
     public boolean isShown;
 
     public DuaItem(int id, String title, String name) {
         this.id = id;
-        this.number = id;
-        this.position = id;
         this.title = title;
         this.name = name;
-        this.text = name;
     }
 
     public DuaItem(int id, int type, String title, String name, String reference) {

@@ -106,7 +106,7 @@ public final class ChapterAdapter extends BaseAdapter {
             holder = (ChapterHolder) convertView.getTag();
 
         }
-        int number = item.number;
+        int number = item.id;
         String name = item.name;
         String title = item.title;
         int lang = PrayerSettings.languageType;

@@ -30,7 +30,7 @@ public final class DuaClickListener implements View.OnClickListener {
             // Type and position are sent as String extras, so the receiving side must read them as
             // strings, not ints.
             intent.putExtra("type", duaItem.type + "");
-            intent.putExtra("position", duaItem.position + "");
+            intent.putExtra("position", duaItem.id + "");
             // Set before trying the ad so that closing it starts the screen; this shared static
             // callback is replaced by the next tap.
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {

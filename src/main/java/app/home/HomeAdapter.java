@@ -364,7 +364,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     icon = R.drawable.dua;
                     title = context.getString(R.string.dua);
                     subtitle = dua.title;
-                    description = dua.text;
+                    description = dua.name;
                     if (holder.referenceView != null) {
                         holder.referenceView.setText(dua.reference);
                         holder.referenceView.setVisibility(dua.type == 1 ? View.VISIBLE : View.INVISIBLE);

@@ -12,10 +12,8 @@ public final class AdItem {
     }
 
     public final Kind kind;
-    public final Kind type;
 
     public AdItem(Kind kind) {
         this.kind = kind;
-        this.type = kind;
     }
 }

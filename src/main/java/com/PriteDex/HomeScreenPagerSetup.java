@@ -74,7 +74,7 @@ public final class HomeScreenPagerSetup implements Runnable {
                     // Position 0 always refreshes; any other position checks adItems one slot
                     // back, so position 3 looks at adItems[2] and refreshes only if its type is
                     // MOON_PHASE.
-                    if (position != 0 && home.adItems.get(position - 1).type != AdItem.Kind.MOON_PHASE) {
+                    if (position != 0 && home.adItems.get(position - 1).kind != AdItem.Kind.MOON_PHASE) {
                         isAdPage = false;
                     }
                     if (!isAdPage) {

@@ -86,7 +86,7 @@ public final class MiscWidgetTask implements Runnable {
                 // passed as strings.
                 if (duaItem != null) {
                     intent.putExtra("type", "" + duaItem.type);
-                    intent.putExtra("position", "" + duaItem.position);
+                    intent.putExtra("position", "" + duaItem.id);
                 }
                 adapter.context.startActivity(intent);
                 return;
