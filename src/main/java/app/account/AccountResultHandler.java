@@ -122,13 +122,13 @@ public final class AccountResultHandler implements AccountUtils.ResultCallback {
             String m = activity.getString(R.string.acc_e_bad_email);
             // Errors on this branch and the "weak" one are shown inline on the form; no sheet is
             // opened.
-            emailErrorField.showError(m);
+            emailErrorField.setError(m);
         } else if ("weak".equals(error)) {
             // The 8 is the number shown in the message, in locale digits. It matches the acc_e_min
             // hint built in RebuildFormRunnable.
             String m = activity.getString(
                     R.string.acc_e_short, ReminderUtils.formatNumberByLocale(8));
-            passwordErrorField.showError(m);
+            passwordErrorField.setError(m);
         } else {
             // Also reached when error is null, because each equals check above is called on a
             // literal.

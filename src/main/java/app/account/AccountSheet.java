@@ -1232,13 +1232,5 @@ public final class AccountSheet {
       // Trimmed, so a field holding only spaces reads as empty.
       return input.getText().toString().trim();
     }
-
-    public final String getTrimmedText() {
-      return value();
-    }
-
-    public final void showError(String error) {
-      setError(error);
-    }
   }
 }

@@ -35,28 +35,28 @@ final class CreateAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String emailValue = emailField.getTrimmedText();
+        String emailValue = emailField.value();
         String passwordValue = passwordField.editText.getText().toString();
         boolean valid = true;
         if (!AccountSheet.isValidEmail(emailValue)) {
-            emailField.showError(activity.getString(R.string.acc_e_bad_email));
+            emailField.setError(activity.getString(R.string.acc_e_bad_email));
             valid = false;
         } else {
-            emailField.showError(null);
+            emailField.setError(null);
         }
         // Passwords need at least 8 characters, and the same 8 is formatted by locale into the
         // error text.
         if (passwordValue.length() < 8) {
-            passwordField.showError(activity.getString(R.string.acc_e_short, ReminderUtils.formatNumberByLocale(8)));
+            passwordField.setError(activity.getString(R.string.acc_e_short, ReminderUtils.formatNumberByLocale(8)));
             valid = false;
         } else {
-            passwordField.showError(null);
+            passwordField.setError(null);
         }
         if (valid) {
             TextView progress = progressView;
             // Result callbacks such as VerifyResultCallback later call setFormEnabled with false.
             AccountSheet.setFormBusy(progress, true);
-            String name = nameField.getTrimmedText();
+            String name = nameField.value();
             final Activity activity = this.activity;
             // newAccount is passed on both as showGoogle and as the keepSignedIn value that
             // PasswordLinkSuccessListener saves.

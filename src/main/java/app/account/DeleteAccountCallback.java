@@ -72,7 +72,7 @@ public final class DeleteAccountCallback implements AccountUtils.ResultCallback 
             // one, it falls back to the generic failure toast.
             AccountSheet.InputField errorField = errorCallback;
             if (errorField != null) {
-                errorField.showError(settingsView.getString(R.string.acc_e_delete_wrong));
+                errorField.setError(settingsView.getString(R.string.acc_e_delete_wrong));
                 return;
             }
             AccountSheet.showToast(settingsView, R.string.acc_failed);

@@ -27,7 +27,7 @@ final class DismissAndRetryClickListener implements View.OnClickListener {
         // Any failure to dismiss is ignored, so the email sheet still reopens.
         try { dialog.dismiss(); } catch (Throwable ignored) {}
         // The typed text is read before reopening so the new sheet can carry it over.
-        String typed = field.getTrimmedText();
+        String typed = field.value();
         AccountSheet.showEmailSheet(activity, email, false, keepOpen, typed, onDone);
     }
 }

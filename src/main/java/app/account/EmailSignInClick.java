@@ -36,19 +36,19 @@ public final class EmailSignInClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         AccountSheet.InputField emailField = this.emailField;
-        String email = emailField.getTrimmedText();
+        String email = emailField.value();
         AccountSheet.InputField passwordField = this.passwordField;
         String password = passwordField.editText.getText().toString();
         Activity activity = this.activity;
         // A bad email leaves any existing password error untouched.
         if (!AccountSheet.isValidEmail(email)) {
-            emailField.showError(activity.getString(R.string.acc_e_bad_email));
+            emailField.setError(activity.getString(R.string.acc_e_bad_email));
         } else {
-            emailField.showError(null);
+            emailField.setError(null);
             if (password.isEmpty()) {
-                passwordField.showError(activity.getString(R.string.acc_e_enter_password));
+                passwordField.setError(activity.getString(R.string.acc_e_enter_password));
             } else {
-                passwordField.showError(null);
+                passwordField.setError(null);
                 TextView progressView = this.progressView;
                 AccountSheet.setFormBusy(progressView, true);
                 boolean flag = this.flag;

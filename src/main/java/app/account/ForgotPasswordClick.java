@@ -39,7 +39,7 @@ public final class ForgotPasswordClick implements View.OnClickListener {
         }
         // The typed email is read before the alive check. The new sheet's field is prefilled with
         // it.
-        String typedEmail = emailProvider.getTrimmedText();
+        String typedEmail = emailProvider.value();
         // Nothing is built for an activity that isActivityAlive rejects. The old dialog is already
         // dismissed at this point.
         if (!AccountSheet.isActivityAlive(activity)) {

@@ -40,11 +40,11 @@ public final class PasswordConfirmClick implements View.OnClickListener {
                 : passwordField.editText.getText().toString();
         // An empty password is rejected inline before the button is disabled.
         if (passwordField != null && password.isEmpty()) {
-            passwordField.showError(settingView.getString(R.string.acc_e_enter_password));
+            passwordField.setError(settingView.getString(R.string.acc_e_enter_password));
             return;
         }
         // Clears any earlier error before submitting.
-        if (passwordField != null) passwordField.showError(null);
+        if (passwordField != null) passwordField.setError(null);
         // Dimmed to 0.6 and disabled while the delete runs.
         statusView.setEnabled(false);
         statusView.setAlpha(0.6f);

@@ -80,7 +80,7 @@ public final class RebuildFormRunnable implements Runnable {
             // The 8 matches the minimum in the "weak" message shown by AccountResultHandler.
             password.helperText = activity.getString(R.string.acc_e_min,
                 ReminderUtils.formatNumberByLocale(8));
-            password.showError(null);
+            password.setError(null);
             form.addView(password.container);
 
 

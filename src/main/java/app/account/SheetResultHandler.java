@@ -46,7 +46,7 @@ public final class SheetResultHandler implements AccountUtils.ResultCallback {
             AccountSheet.showCheckEmail(activity, email, false, restore, password, onSuccess);
         } else if ("bad_email".equals(error)) {
             String m = activity.getString(R.string.acc_e_bad_email);
-            emailErrorField.showError(m);
+            emailErrorField.setError(m);
         } else {
             AccountSheet.showSignInError(activity, error);
         }

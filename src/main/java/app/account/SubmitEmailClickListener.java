@@ -28,13 +28,13 @@ final class SubmitEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String address = emailField.getTrimmedText();
+        String address = emailField.value();
         // An invalid address stops here with an inline error, and no reset request is sent.
         if (!AccountSheet.isValidEmail(address)) {
-            emailField.showError(activity.getString(R.string.acc_e_bad_email));
+            emailField.setError(activity.getString(R.string.acc_e_bad_email));
             return;
         }
-        emailField.showError(null);
+        emailField.setError(null);
         TextView progress = progressView;
         AccountSheet.setFormBusy(progress, true);
         // SheetResultHandler receives the address that was sent, the sheet and the email field, so

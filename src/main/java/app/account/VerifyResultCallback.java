@@ -50,9 +50,9 @@ final class VerifyResultCallback implements AccountUtils.ResultCallback {
             if (onDone != null) onDone.run();
         } else if ("wrong".equals(result)) {
             String msg = activity.getString(R.string.acc_e_wrong);
-            emailField.showError(msg);
+            emailField.setError(msg);
         } else if ("bad_email".equals(result)) {
-            passwordField.showError(activity.getString(R.string.acc_e_bad_email));
+            passwordField.setError(activity.getString(R.string.acc_e_bad_email));
         } else {
             // Any result not handled above shows the generic sign-in error.
             AccountSheet.showSignInError(activity, result);

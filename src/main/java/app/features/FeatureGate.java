@@ -4,8 +4,7 @@ import app.config.RemoteConfig;
 
 /**
  * Remote-config switches for the briviren reminders and widget ("briviren_v2") and the Ramadan
- * dua verse ("ramadan_v2"); an unreadable config leaves them on. Also maps the moon's elongation
- * to the eight named phases.
+ * dua verse ("ramadan_v2"); an unreadable config leaves them on.
  */
 public final class FeatureGate {
 
@@ -18,11 +17,6 @@ public final class FeatureGate {
 
     public static boolean ramadanDuaEnabled() {
         return flag("ramadan_v2");
-    }
-
-    /** 0 new, 2 first quarter, 4 full, 6 last quarter; each phase covers 45 degrees. */
-    public static int phaseIndex(double elongation) {
-        return features.FeatureGate.phaseIndexFor(elongation);
     }
 
     static boolean flag(String key) {

@@ -34,7 +34,7 @@ public final class DeleteTasbihListener implements DialogInterface.OnClickListen
         new TasbihDatabase(ctx);
 
         try {
-            adapter.database = SQLiteDatabase.openDatabase(TasbihDatabase.getDatabaseFilePath(ctx), null, SQLiteDatabase.OPEN_READWRITE);
+            adapter.database = SQLiteDatabase.openDatabase(TasbihDatabase.databasePath(ctx), null, SQLiteDatabase.OPEN_READWRITE);
             // Both deletes share one transaction, so the title's rows leave both tables or
             // neither.
             adapter.database.beginTransaction();

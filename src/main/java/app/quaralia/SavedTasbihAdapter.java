@@ -203,7 +203,7 @@ public final class SavedTasbihAdapter extends BaseAdapter {
             public void onClick(DialogInterface arg0, int arg1) {
                 // Delete from database
                 new TasbihDatabase(counter);
-                database = SQLiteDatabase.openDatabase(TasbihDatabase.getDatabaseFilePath(counter), null, SQLiteDatabase.OPEN_READWRITE);
+                database = SQLiteDatabase.openDatabase(TasbihDatabase.databasePath(counter), null, SQLiteDatabase.OPEN_READWRITE);
 
                 String qry = "Delete from tblTasbihData  where tId = ?";
                 // The entry's dataId is passed as a bound argument.

@@ -100,7 +100,7 @@ public final class TasbihListAdapter extends BaseAdapter {
         new TasbihDatabase(activity);
 
         try {
-            database = SQLiteDatabase.openDatabase(TasbihDatabase.getDatabaseFilePath(activity), null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(TasbihDatabase.databasePath(activity), null, SQLiteDatabase.OPEN_READWRITE);
             database.beginTransaction();
             try {
                 // Clearing every row and then setting one, in one transaction, leaves only rows

@@ -152,15 +152,6 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
 
    }
 
-   /** Puts the bundled tasbih database in place, as copyDatabase does. */
-   public final void createEmptyLansalorDB() throws IOException {
-      copyDatabase();
-   }
-
-   public static String getDatabaseFilePath(Context context) {
-      return databasePath(context);
-   }
-
    public static String databasePath(Context context) {
       return context.getDatabasePath("TasbihDB.sqlite").getPath();
    }

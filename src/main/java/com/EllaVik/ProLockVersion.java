@@ -10,7 +10,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RestoreUtility;
 import base.BaseActivity;
-import app.ui.GiftPageStyle;
+import upgrade.PlanCardStyle;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -167,7 +167,7 @@ public class ProLockVersion extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < 4; i++) {
                 int g = i + 1;
                 boolean given = isGiftPurchased(g);
-                GiftPageStyle.setRowSelected(findViewById(giftRowIds[i]), g == this.selectedGift);
+                PlanCardStyle.styleCard(findViewById(giftRowIds[i]), g == this.selectedGift);
                 findViewById(giftGivenIds[i]).setVisibility(given ? View.VISIBLE : View.GONE);
                 priceViews[i].setVisibility(given ? View.GONE : View.VISIBLE);
             }
@@ -316,7 +316,7 @@ public class ProLockVersion extends BaseActivity implements View.OnClickListener
         this.useUpgradePage = localUpgradePage;
         setContentView(localUpgradePage ? R.layout.proversioncontent_v2 : R.layout.proversioncontent);
         if (this.useUpgradePage) {
-            GiftPageStyle.applyTo(this, findViewById(android.R.id.content));
+            PlanCardStyle.apply(this, findViewById(android.R.id.content));
         }
         this.giftStore = GiftPackPrefs.getInstance(getApplicationContext());
         this.giftStore.loadGiftPacks();

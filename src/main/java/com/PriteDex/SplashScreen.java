@@ -44,7 +44,7 @@ import app.billing.BillingStateListener;
 import app.boxes.BoxesDatabaseHelper;
 import app.boxes.QuoteDatabaseHelper;
 import app.cards.CardDatabaseHelper;
-import app.compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.config.ApiKeyNames;
 import app.config.PrefsStore;
 import app.config.RemoteConfig;
@@ -336,7 +336,7 @@ public class SplashScreen extends Activity
 			tasbihDatabase = new TasbihDatabase(splashScreen);
 			if (!LansalorPrefs.copyLansalorDb) {
                 try {
-                    tasbihDatabase.createEmptyLansalorDB();
+                    tasbihDatabase.copyDatabase();
                     LansalorPrefs.editor.putBoolean("isCopyLansalorDB", true);
                     LansalorPrefs.editor.commit();
                     lansalorDb.load();
@@ -460,8 +460,8 @@ public class SplashScreen extends Activity
 				int sdkInt = Build.VERSION.SDK_INT;
 				// External storage is only read below Android 13 and with the storage permission granted.
 				boolean mayUseExternalStorage = sdkInt < 33 && (sdkInt >= 30
-						? PermissionChecker.checkPermission(applicationContext, "android.permission.READ_EXTERNAL_STORAGE")
-						: PermissionChecker.checkPermission(applicationContext, "android.permission.WRITE_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED;
+						? PermissionChecker.checkSelfPermission(applicationContext, "android.permission.READ_EXTERNAL_STORAGE")
+						: PermissionChecker.checkSelfPermission(applicationContext, "android.permission.WRITE_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED;
 				if (mayUseExternalStorage) {
 					File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.islamicCal.data/stored_media/");
 					File file1 = new File(rabbnaDuasChapterDetails.storedMediaPath);

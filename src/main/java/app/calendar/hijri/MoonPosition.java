@@ -1,6 +1,6 @@
 package app.calendar.hijri;
 
-import app.features.FeatureGate;
+import features.FeatureGate;
 
 /**
  * Immutable moon state. phase is derived from elongation when the object is built.
@@ -13,7 +13,7 @@ public final class MoonPosition {
     public MoonPosition(double illumination, double elongation) {
         this.illumination = illumination;
         this.elongation = elongation;
-        this.phase = FeatureGate.phaseIndex(elongation);
+        this.phase = FeatureGate.phaseIndexFor(elongation);
     }
 
     public static MoonPosition fromTime(long time) {

@@ -41,7 +41,7 @@ public class Tasbih extends Activity {
         ArrayList<TasbihEntry> entries = new ArrayList<TasbihEntry>();
         String[] today = {TasbihDatabase.todayEnglish(), TasbihDatabase.todayLocal()};
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                TasbihDatabase.getDatabaseFilePath(this), null, SQLiteDatabase.OPEN_READONLY);
+                TasbihDatabase.databasePath(this), null, SQLiteDatabase.OPEN_READONLY);
         Cursor c = db.rawQuery("SELECT * FROM tblTasbih ORDER BY tasbihid", null);
         try {
             while (c.moveToNext()) {
