@@ -1188,7 +1188,6 @@ public final class AccountSheet {
     public final LinearLayout container;
     public final LinearLayout inputRow;
     public final EditText input;
-    public final EditText editText;
     public final TextView message;
 
     public InputField(SheetBuilder builder, LinearLayout container, LinearLayout inputRow, EditText input, TextView message) {
@@ -1196,7 +1195,6 @@ public final class AccountSheet {
       this.container = container;
       this.inputRow = inputRow;
       this.input = input;
-      this.editText = input;
       this.message = message;
     }
 

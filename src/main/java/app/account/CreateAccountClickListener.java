@@ -36,7 +36,7 @@ final class CreateAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String emailValue = emailField.value();
-        String passwordValue = passwordField.editText.getText().toString();
+        String passwordValue = passwordField.input.getText().toString();
         boolean valid = true;
         if (!AccountSheet.isValidEmail(emailValue)) {
             emailField.setError(activity.getString(R.string.acc_e_bad_email));

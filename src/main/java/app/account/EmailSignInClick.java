@@ -38,7 +38,7 @@ public final class EmailSignInClick implements View.OnClickListener {
         AccountSheet.InputField emailField = this.emailField;
         String email = emailField.value();
         AccountSheet.InputField passwordField = this.passwordField;
-        String password = passwordField.editText.getText().toString();
+        String password = passwordField.input.getText().toString();
         Activity activity = this.activity;
         // A bad email leaves any existing password error untouched.
         if (!AccountSheet.isValidEmail(email)) {

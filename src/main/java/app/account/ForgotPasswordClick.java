@@ -61,10 +61,10 @@ public final class ForgotPasswordClick implements View.OnClickListener {
         layout.addView(line, lineParams);
 
         AccountSheet.InputField emailField = styleHelper.inputField(R.id.accFieldEmail, 1, activity.getString(R.string.acc_e_email));
-        emailField.editText.setText(typedEmail);
+        emailField.input.setText(typedEmail);
         // The keyboard shows a send action. The editor listener attached below is given
         // sendButton.
-        emailField.editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        emailField.input.setImeOptions(EditorInfo.IME_ACTION_SEND);
         layout.addView(emailField.container);
 
         TextView sendButton = styleHelper.actionButton(activity.getString(R.string.acc_e_send_link), false);
@@ -82,7 +82,7 @@ public final class ForgotPasswordClick implements View.OnClickListener {
         styleHelper.setMargins(cancelParams, 0.0F, 2.0F, 0.0F, 0.0F);
         layout.addView(cancelButton, cancelParams);
 
-        emailField.editText.setOnEditorActionListener(new EditorActionClickListener(sendButton));
+        emailField.input.setOnEditorActionListener(new EditorActionClickListener(sendButton));
 
         sendButton.setOnClickListener(new SubmitEmailClickListener(emailField, activity, sendButton, emailDialog, verifyEnabled, sourceTag, onSent));
         // Keyboard adjust is set on the dialog before the sheet is shown.

@@ -37,7 +37,7 @@ public final class PasswordConfirmClick implements View.OnClickListener {
     public void onClick(View v) {
         // With no password field, no password is asked for and password stays null.
         String password = passwordField == null ? null
-                : passwordField.editText.getText().toString();
+                : passwordField.input.getText().toString();
         // An empty password is rejected inline before the button is disabled.
         if (passwordField != null && password.isEmpty()) {
             passwordField.setError(settingView.getString(R.string.acc_e_enter_password));

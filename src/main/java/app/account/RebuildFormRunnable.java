@@ -60,23 +60,23 @@ public final class RebuildFormRunnable implements Runnable {
             String prefilledEmail = emailDraft[0];
             InputField name = b.inputField(R.id.accFieldName, 0,
                     activity.getString(R.string.acc_e_name));
-            name.editText.setHint(activity.getString(R.string.acc_e_name_hint));
+            name.input.setHint(activity.getString(R.string.acc_e_name_hint));
             form.addView(name.container);
 
             InputField email = b.inputField(R.id.accFieldEmail, 1,
                     activity.getString(R.string.acc_e_email));
-            email.editText.setText(prefilledEmail);
+            email.input.setText(prefilledEmail);
             form.addView(email.container);
 
             // Only a prefilled email is focused and selected, so typing replaces it.
             if (!prefilledEmail.isEmpty()) {
-                email.editText.requestFocus();
-                email.editText.selectAll();
+                email.input.requestFocus();
+                email.input.selectAll();
             }
 
             InputField password = b.inputField(R.id.accFieldPassword, 3,
                     activity.getString(R.string.acc_e_password));
-            EditText pwd = password.editText;
+            EditText pwd = password.input;
             // The 8 matches the minimum in the "weak" message shown by AccountResultHandler.
             password.helperText = activity.getString(R.string.acc_e_min,
                 ReminderUtils.formatNumberByLocale(8));
@@ -130,7 +130,7 @@ public final class RebuildFormRunnable implements Runnable {
             String prefilledEmail = emailDraft[0];
             InputField emailField = b.inputField(R.id.accFieldEmail, 1,
                     activity.getString(R.string.acc_e_email));
-            emailField.editText.setText(prefilledEmail);
+            emailField.input.setText(prefilledEmail);
             form.addView(emailField.container);
 
             InputField password = b.inputField(R.id.accFieldPassword, 2,
@@ -153,7 +153,7 @@ public final class RebuildFormRunnable implements Runnable {
             b.setMargins(dlp, 0, 2, 0, 0);
             form.addView(decline, dlp);
 
-            EditText pwd = password.editText;
+            EditText pwd = password.input;
             pwd.setImeOptions(EditorInfo.IME_ACTION_DONE);
             pwd.setOnEditorActionListener(new EditorActionClicker(go));
             // The sign-in path does not receive this.password.

@@ -6,10 +6,6 @@ package app.dua;
 public final class Dua {
     public final String englishTitle;
     public final int id;
-    /** The number lists show: the id. */
-    public final int number;
-    /** The dua's text as lists show it: the same as englishTitle. */
-    public final String name;
     public boolean favourite;
     public final String title;
     public int position;
@@ -20,10 +16,8 @@ public final class Dua {
      */
     public Dua(String title, int id, String englishTitle) {
         this.id = id;
-        this.number = id;
         this.title = title;
         this.englishTitle = englishTitle;
-        this.name = englishTitle;
     }
 
     public final void setFavourite(boolean favourite) {
@@ -34,8 +28,6 @@ public final class Dua {
         this.id = id;
         this.title = title;
         this.englishTitle = englishTitle;
-        this.name = englishTitle;
-        this.number = id;
         this.translation = translation;
         this.position = position;
     }

@@ -107,15 +107,15 @@ public final class ChapterAdapter extends BaseAdapter {
         // Chapter numbers come from dua.number, not the position, so gaps or reordering in the
         // data show up as they are.
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicIndic(dua.number);
+            numberString = NumberFormatter.toArabicIndic(dua.id);
         } else if (AppSettings2.languageType == 8) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 9) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 4) {
-            numberString = NumberFormatter.toBengali(dua.number);
+            numberString = NumberFormatter.toBengali(dua.id);
         } else {
-            numberString = String.valueOf(dua.number);
+            numberString = String.valueOf(dua.id);
         }
         holder.chapterNoView.setText(numberString + ".");
 
@@ -124,12 +124,12 @@ public final class ChapterAdapter extends BaseAdapter {
         if (AppPrefs.tableName.toString().equals("tbl_data")) {
             holder.chapterNameView.setTypeface(nameTypeface);
             holder.chapterTitleView.setTypeface(titleTypeface);
-            holder.chapterNameView.setText(Html.fromHtml(dua.name));
+            holder.chapterNameView.setText(Html.fromHtml(dua.englishTitle));
             holder.chapterTitleView.setText(Html.fromHtml(dua.title));
         } else {
             holder.chapterNameView.setTypeface(nameTypeface);
             holder.chapterTitleView.setTypeface(titleTypeface);
-            holder.chapterNameView.setText(dua.name);
+            holder.chapterNameView.setText(dua.englishTitle);
             holder.chapterTitleView.setText(dua.title);
         }
 

@@ -119,15 +119,15 @@ public final class FavoriteAdapter extends BaseAdapter {
         }
 
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicIndic(dua.number);
+            numberString = NumberFormatter.toArabicIndic(dua.id);
         } else if (AppSettings2.languageType == 8) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 9) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 4) {
-            numberString = NumberFormatter.toBengali(dua.number);
+            numberString = NumberFormatter.toBengali(dua.id);
         } else {
-            numberString = String.valueOf(dua.number);
+            numberString = String.valueOf(dua.id);
         }
         holder.numberView.setText(numberString + ".");
 
@@ -136,12 +136,12 @@ public final class FavoriteAdapter extends BaseAdapter {
         if (AppPrefs.tableName.toString().equals("tbl_data")) {
             holder.nameView.setTypeface(null);
             holder.titleView.setTypeface(null);
-            holder.nameView.setText(Html.fromHtml(dua.name));
+            holder.nameView.setText(Html.fromHtml(dua.englishTitle));
             holder.titleView.setText(Html.fromHtml(dua.title));
         } else {
             holder.nameView.setTypeface(nameTypeface);
             holder.titleView.setTypeface(titleTypeface);
-            holder.nameView.setText(dua.name);
+            holder.nameView.setText(dua.englishTitle);
             holder.titleView.setText(dua.title);
         }
 

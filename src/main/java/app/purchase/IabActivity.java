@@ -26,13 +26,11 @@ public abstract class IabActivity extends Activity
 
     public IabHelper iabHelper;
     public ContextHolder contextHolder;
-    public ContextHolder launcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contextHolder = new ContextHolder(this);
-        launcher = contextHolder;
         iabHelper = new IabHelper(this);
         iabHelper.startSetup(this);
     }

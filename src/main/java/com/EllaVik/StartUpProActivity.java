@@ -21,8 +21,8 @@ public class StartUpProActivity extends IabActivity implements IabHelper.OnSetup
 	    {
 	      // Clears the flag on this intent so a later call here goes to the upgrade screen.
 	      getIntent().putExtra("isOpenGift", false);
-	      Intent intent1 = new Intent(launcher.context, ProLockVersion.class);
-	      launcher.context.startActivity(intent1);
+	      Intent intent1 = new Intent(contextHolder.context, ProLockVersion.class);
+	      contextHolder.context.startActivity(intent1);
 	      finish();
 	      
 	    }

@@ -1,6 +1,5 @@
 package app.names.ui;
 
-import android.content.Context;
 
 import com.ZalreLia.v2.NameShareStudio;
 
@@ -13,12 +12,10 @@ import app.settings3.RewardedAdHelper;
  */
 public final class NameShareTask implements Runnable, RewardedAdHelper.RewardCallback {
     public final NameShareStudio studio;
-    public final Context context;
     public final int design;
 
     public NameShareTask(NameShareStudio studio, int design) {
         this.studio = studio;
-        this.context = studio;
         this.design = design;
     }
 

@@ -79,7 +79,7 @@ public final class TaskRunnable2 implements Runnable
             default:
                 NameShareTask nameShareTask = (NameShareTask) target;
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(nameShareTask.context, R.string.ads_failed_to_show, 0).show();
+                Toast.makeText(nameShareTask.studio, R.string.ads_failed_to_show, 0).show();
                 return;
         }
     }
