@@ -1,6 +1,5 @@
 package app.names.ui;
 
-
 import com.ZalreLia.v2.NameShareStudio;
 
 import app.quran.ui.TaskRunnable2;
