@@ -91,7 +91,7 @@ public final class ChapterAdapter extends BaseAdapter {
 
             // Arabic on tab 1 clips the name to one right-aligned ellipsized line; the setting is
             // applied at inflation only, so a recycled view keeps whatever it was created with.
-            if (AppSettings2.languageType == 1 && AppPrefs.tabs == 1) {
+            if (AppSettings2.languageType == 1 && AppPrefs.duaType == 1) {
 
                 holder.chapterNameView.setMaxLines(1);
                 holder.chapterNameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -107,29 +107,29 @@ public final class ChapterAdapter extends BaseAdapter {
         // Chapter numbers come from dua.number, not the position, so gaps or reordering in the
         // data show up as they are.
         if (AppSettings2.languageType == 1) {
-            numberString = NumberFormatter.toArabicIndic(dua.number);
+            numberString = NumberFormatter.toArabicIndic(dua.id);
         } else if (AppSettings2.languageType == 8) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 9) {
-            numberString = NumberFormatter.toUrduPersian(dua.number);
+            numberString = NumberFormatter.toUrduPersian(dua.id);
         } else if (AppSettings2.languageType == 4) {
-            numberString = NumberFormatter.toBengali(dua.number);
+            numberString = NumberFormatter.toBengali(dua.id);
         } else {
-            numberString = String.valueOf(dua.number);
+            numberString = String.valueOf(dua.id);
         }
         holder.chapterNoView.setText(numberString + ".");
 
         // Rows from tbl_data hold HTML markup and are rendered with Html.fromHtml; other tables
         // are shown as plain text.
-        if (AppPrefs.dataTableName.toString().equals("tbl_data")) {
+        if (AppPrefs.tableName.toString().equals("tbl_data")) {
             holder.chapterNameView.setTypeface(nameTypeface);
             holder.chapterTitleView.setTypeface(titleTypeface);
-            holder.chapterNameView.setText(Html.fromHtml(dua.name));
+            holder.chapterNameView.setText(Html.fromHtml(dua.englishTitle));
             holder.chapterTitleView.setText(Html.fromHtml(dua.title));
         } else {
             holder.chapterNameView.setTypeface(nameTypeface);
             holder.chapterTitleView.setTypeface(titleTypeface);
-            holder.chapterNameView.setText(dua.name);
+            holder.chapterNameView.setText(dua.englishTitle);
             holder.chapterTitleView.setText(dua.title);
         }
 
