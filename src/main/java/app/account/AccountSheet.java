@@ -1,6 +1,6 @@
 package app.account;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 import dramerex.tx3;
 
 import android.app.Activity;
@@ -348,7 +348,7 @@ public final class AccountSheet {
     LinearLayout pair = b.horizontalLayout();
     final TextView caBtn = b.alignedButton(act.getString(R.string.acc_e_send_again), false);
     caBtn.setId(R.id.accSendAgain);
-    sx3.d(0, -2, 1.0F, pair, caBtn);
+    WeightedLayoutHelper.addWeighted(0, -2, 1.0F, pair, caBtn);
     TextView reauthBtn = b.alignedButton(act.getString(R.string.acc_e_change_email), true);
     reauthBtn.setId(R.id.accChangeEmail);
     pair.addView(reauthBtn, new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -1161,7 +1161,7 @@ public final class AccountSheet {
       ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(dp(22.0F), dp(22.0F));
       params.setMarginEnd(dp(9.0F));
       layout.addView(badge, params);
-      sx3.d(0, -2, 1.0F, layout, styledText(text, 10.5F, titleColor, false));
+      WeightedLayoutHelper.addWeighted(0, -2, 1.0F, layout, styledText(text, 10.5F, titleColor, false));
       return layout;
     }
 

@@ -2,7 +2,7 @@ package app.daily;
 
 import app.quran.ui.ActionClickListener5;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -62,7 +62,7 @@ public final class DailyArtGridBuilder implements Runnable {
         autoRow.setPadding(0, dpToPx(14, a), 0, dpToPx(14, a));
         TextView autoLabel = createTextView(a, a.getString(R.string.daily_auto_art),
                 17f, ThemeColors.textPrimary, false);
-        sx3.d(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, autoRow, autoLabel);
+        WeightedLayoutHelper.addWeighted(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, autoRow, autoLabel);
         CompoundButton autoSwitch = createToggleSwitch(a, autoArt);
         autoSwitch.setOnCheckedChangeListener(new NotifyCheckListener(a, d, listeners));
         autoRow.addView(autoSwitch);

@@ -1,6 +1,6 @@
 package app.home3;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -440,7 +440,7 @@ public final class HomeMenuPanel {
             LinearLayout nameLine = new LinearLayout(screen);
             nameLine.setOrientation(LinearLayout.HORIZONTAL);
             nameLine.setGravity(Gravity.CENTER_VERTICAL);
-            sx3.d(-2, -2, 0f, nameLine, tName);
+            WeightedLayoutHelper.addWeighted(-2, -2, 0f, nameLine, tName);
             if (me == null) {
                 TextView badge = new TextView(screen);
                 // The badge text is uppercased with the app's current locale, not the default one.

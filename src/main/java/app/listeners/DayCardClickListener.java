@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dramerex.vt3;
+import crypto.WeightedLayoutHelper;
 
 import app.analytics.DayTypeCalc;
 import app.calendar.hijri.CalendarFormat;
@@ -73,7 +73,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         linearLayout.setGravity(16);
         String strFormatHijriDate = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM"), RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(this.dayInfo.toGregorianCalendar().getTime());
         HijriMonth.DayInfo dayInfo = this.dayInfo;
-        vt3.k(0, -2, 1.0f, linearLayout, journeyV2Activity.makeText(CalendarFormat.capitalize(TrackerStore.toLocalDigits(strFormatHijriDate)), 12.0f, journeyV2Activity.textPrimary, true));
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, linearLayout, journeyV2Activity.makeText(CalendarFormat.capitalize(TrackerStore.toLocalDigits(strFormatHijriDate)), 12.0f, journeyV2Activity.textPrimary, true));
         linearLayout.addView(journeyV2Activity.makeText(CalendarFormat.formatHijriDate(journeyV2Activity, dayInfo.hijriDay, dayInfo.hijriMonth, 0), 10.5f, journeyV2Activity.textSecondary, true));
         linearLayoutNewCard.addView(linearLayout);
         // A missing or non-positive flag value counts as no deeds done.

@@ -23,7 +23,7 @@ import app.quran.ui.ThemeUtils;
 
 import dramerex.fu3;
 import dramerex.rw3;
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 import dramerex.tx3;
 import dramerex.uw3;
 import dramerex.ux3;
@@ -635,7 +635,7 @@ public final class SettingsPanel {
         /* Hijri day-correction summary with a localized, signed number. */
         String hcLabel = act.getString(R.string.hijricorrection);
         // The stored correction is shown plus one. Stored 1 shows "+2", stored -1 shows "0" with
-        // no sign, and stored -3 shows "−2" with U+2212. In RTL, ux3.b receives sign and magnitude
+        // no sign, and stored -3 shows "−2" with U+2212. In RTL, fu3.a receives sign and magnitude
         // in reversed order.
         int hcValue = PrayerSettings.hijriCorrectionDay,
                 hcShown = hcValue + 1;
@@ -644,8 +644,8 @@ public final class SettingsPanel {
         String hcSign = hcShown > 0 ? "+"
                 : hcShown < 0 ? "\u2212" : "";
         String hcShownStr = hcSign.isEmpty() ? hcMag
-                : isRtl ? ux3.b(hcMag, hcSign)
-                : ux3.b(hcSign, hcMag);
+                : isRtl ? fu3.a(hcMag, hcSign)
+                : fu3.a(hcSign, hcMag);
         String hcValue2;
         try {
             // The plural form is chosen by the absolute value. The phrase is kept only if it
@@ -1085,7 +1085,7 @@ public final class SettingsPanel {
         tvTitle.setMaxLines(1);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         tvTitle.setPaddingRelative(toPixels(4), 0, toPixels(4), 0);
-        sx3.d(0, -2, 1.0f, bar, tvTitle);
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, bar, tvTitle);
         // The remove-ads button appears only for non-premium users, and only where the main list
         // is visible (on tablets, or on phones at the root).
         if (!isPremium && (isTablet || currentSection == 0)) {

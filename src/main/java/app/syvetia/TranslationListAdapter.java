@@ -4,7 +4,7 @@ import app.model.FlaggedItem;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.SqlStatementValidator;
 
-import dramerex.ux3;
+import dramerex.fu3;
 import dramerex.wt3;
 
 import android.app.AlertDialog;
@@ -196,7 +196,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         versetransLanguage versetransLanguage = this.activity;
         this.database = new DatabaseHelper(versetransLanguage).getWritableDatabase();
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-        BufferedReader reader = new BufferedReader(new FileReader(new File(ux3.b(fileto, fileNameZip)).getAbsolutePath()));
+        BufferedReader reader = new BufferedReader(new FileReader(new File(fu3.a(fileto, fileNameZip)).getAbsolutePath()));
         String line;
         while (reader.ready()) {
             try {

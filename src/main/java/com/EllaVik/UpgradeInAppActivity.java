@@ -4,7 +4,6 @@ import app.quran.ui.SwitchTask;
 import app.quran.ui.DeferredActionRunnable;
 
 import dramerex.fu3;
-import dramerex.ux3;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -733,11 +732,11 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
                 String pctValue = toLocalDigits(String.valueOf(discountPct));
                 String percentText;
                 if (type == 1 || type == 9) {
-                    percentText = ux3.b(pctValue, "\u066A"); // Arabic-script percent sign.
+                    percentText = fu3.a(pctValue, "\u066A"); // Arabic-script percent sign.
                 } else if (type == 5) {
                     percentText = fu3.a("%", pctValue);
                 } else {
-                    percentText = ux3.b(pctValue, "%");
+                    percentText = fu3.a(pctValue, "%");
                 }
                 mostBadgeText.setText(getString(R.string.upgrade_save, percentText));
                 mostBadgeText.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import app.quran.ui.SqlStatementValidator;
 
 import dramerex.iu3;
 import dramerex.tx3;
-import dramerex.ux3;
+import dramerex.fu3;
 import dramerex.yx3;
 
 import android.app.Activity;
@@ -838,7 +838,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         database = new DatabaseHelper(Recitations.this).getWritableDatabase();
         database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
-        BufferedReader in = new BufferedReader(new FileReader(new File(ux3.b(totalPath, selectedAudioFolder))));
+        BufferedReader in = new BufferedReader(new FileReader(new File(fu3.a(totalPath, selectedAudioFolder))));
         // Each pass reads one line, and only lines accepted by
         // SqlStatementValidator.isAllowedStatement are executed. A statement that throws is
         // skipped and the import goes on with the next line.

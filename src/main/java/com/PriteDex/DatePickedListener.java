@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.my3;
+import dramerex.xx3;
 import dramerex.pu3;
 
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public final class DatePickedListener implements HijriDatePickerDialog.DateSelec
             // isHijriHolder[0] records the same choice.
             pickedDate[0] = pu3.d(year, month, "HJ:", " ", " ").append(day).toString();
             isHijriHolder[0] = true;
-            System.out.println(my3.a(day, "SETTTING DATA >>>> ", " ").append(addEventClickListener.eventsView.getHijriMonthName(month)).append(" ").append(year).toString());
+            System.out.println(xx3.b("SETTTING DATA >>>> ", day, " ").append(addEventClickListener.eventsView.getHijriMonthName(month)).append(" ").append(year).toString());
             StringBuilder sb = new StringBuilder();
             sb.append(m0_2.a(day));
             sb.append(" ");

@@ -146,6 +146,7 @@ import hijri.HijriDate;
 import app.home3.HomeScreenLayout;
 import app.home3.TouchAreaExpander;
 import app.widget.tasks.DayNames;
+import dramerex.fu3;
 import dramerex.ux3;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -3245,7 +3246,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         db.getWritableDatabase();
         String appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
-        String dataHex_file_path = ux3.b(dataHex_filePath, dbFileName);
+        String dataHex_file_path = fu3.a(dataHex_filePath, dbFileName);
         File data_content_file = new File(dataHex_file_path);
         dataHex_file_path = data_content_file.getAbsolutePath();
         BufferedReader br = new BufferedReader(new FileReader(dataHex_file_path));

@@ -1,7 +1,6 @@
 package com.PriteDex;
 
 import dramerex.fu3;
-import dramerex.my3;
 import dramerex.wt3;
 import dramerex.xx3;
 
@@ -70,7 +69,7 @@ public class PrayerDSTAdjust extends Activity implements View.OnClickListener, S
                         str = ReminderUtils.toBengaliDigits(offset);
                         offsetValueLabel.setText(xx3.b(" ",str," ").append(getResources().getString(R.string.strhour)).toString());
                     } else {
-                        offsetValueLabel.setText(my3.a(offset," "," ").append(getResources().getString(R.string.strhour)).toString());
+                        offsetValueLabel.setText(xx3.b(" ", offset, " ").append(getResources().getString(R.string.strhour)).toString());
                     }
                 }
             }
@@ -185,7 +184,7 @@ public class PrayerDSTAdjust extends Activity implements View.OnClickListener, S
                         String str = ReminderUtils.toBengaliDigits(dstValue);
                         this.offsetValueLabel.setText(xx3.b("",str," ").append(getResources().getString(R.string.strhour)).toString());
                     } else {
-                        this.offsetValueLabel.setText(my3.a(dstValue,""," ").append(getResources().getString(R.string.strhour)).toString());
+                        this.offsetValueLabel.setText(xx3.b("", dstValue, " ").append(getResources().getString(R.string.strhour)).toString());
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.PriteDex;
 
 import dramerex.fu3;
-import dramerex.my3;
 import dramerex.wt3;
 import dramerex.xx3;
 
@@ -194,7 +193,7 @@ public class Prayerhijricorrection extends Activity implements
 			dayView.setText(xx3.b("", dayno, " ").append(getResources().getString(R.string.day)).toString());
 		} else {
 
-			dayView.setText(my3.a(day, "", " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(xx3.b("", day, " ").append(getResources().getString(R.string.day)).toString());
 		}
 
 		// Both branches give progress = day + 5, e.g. stored -1 gives day 0 and progress 5. If

@@ -1,8 +1,7 @@
 package com.PriteDex;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 import dramerex.tx3;
-import dramerex.vt3;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -406,7 +405,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         streamName.setMaxLines(1);
         streamName.setEllipsize(TextUtils.TruncateAt.END);
         streamName.setPaddingRelative(dp(6.0f), 0, dp(6.0f), 0);
-        vt3.k(0, -2, 1.0f, container, streamName);
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, container, streamName);
         String primaryUrl = getPrimaryUrl();
         String backupUrl = getBackupUrl();
         // The toggle appears only when both URLs are set and differ, and never while the error is
@@ -552,7 +551,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
         AppCompatTextView nextTimeView = createText(nextBuilder, 11.0f, -1, false);
         nextTimeView.setPaddingRelative(dp(8.0f), 0, dp(8.0f), 0);
-        vt3.k(0, -2, 1.5f, nextRow, nextTimeView);
+        WeightedLayoutHelper.addWeighted(0, -2, 1.5f, nextRow, nextTimeView);
 
         AppCompatTextView countdownView = createText(TrackerStore.toLocalDigits(countdownLabel), 12.5f, -1591984, true);
         countdownView.setGravity(8388629);
@@ -1188,8 +1187,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             tabsRow.setPadding(tabsPadding, tabsPadding, tabsPadding, tabsPadding);
             this.makkahTab = createTabView(getString(R.string.live_makkah), false);
             this.madinaTab = createTabView(getString(R.string.live_madina), true);
-            sx3.d(0, -2, 1.0f, tabsRow, this.makkahTab);
-            sx3.d(0, -2, 1.0f, tabsRow, this.madinaTab);
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, tabsRow, this.makkahTab);
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, tabsRow, this.madinaTab);
 
             FrameLayout switchContainer = (FrameLayout) findViewById(R.id.flLiveSwitch);
             FrameLayout.LayoutParams switchParams = new FrameLayout.LayoutParams(-1, -2);

@@ -1,6 +1,6 @@
 package com.Zalbero;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +47,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
       }
 
       TextView monthText = this.createBodyText(monthLabel, 10.0F, this.subtitleColor);
-      sx3.d(0, -2, 1.0F, header, monthText);
+      WeightedLayoutHelper.addWeighted(0, -2, 1.0F, header, monthText);
       TextView expectedText = this.createStyledText(this.getString(R.string.hj2_expected_dates), 10.5F, this.iconTint, false);
       header.addView(expectedText);
       content.addView(header);

@@ -1,7 +1,5 @@
 package com.Zalbero;
 
-import dramerex.sx3;
-import dramerex.vt3;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,13 +117,13 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			android.widget.LinearLayout statsRow = createHorizontalLayout();
 			StyledTextView countView = (StyledTextView) createStyledText("", 12, subtitleColor, true);
 			readCountView = countView;
-			sx3.d(0, -2, 1.0f, statsRow, countView);
+			WeightedLayoutHelper.addWeighted(0, -2, 1.0f, statsRow, countView);
 			StyledTextView continueTxt = (StyledTextView) createStyledText("", 12, iconTint, true);
 			continueView = continueTxt;
 			continueTxt.setMaxLines(1);
 			continueTxt.setEllipsize(TextUtils.TruncateAt.END);
 			continueTxt.setGravity(Gravity.END);
-			vt3.k(0, -2, 1.4f, statsRow, continueTxt);
+			WeightedLayoutHelper.addWeighted(0, -2, 1.4f, statsRow, continueTxt);
 			headerLayout.addView(statsRow);
 			android.widget.LinearLayout headerSection = createVerticalLayout();
 			headerSection.addView(headerLayout);

@@ -1,6 +1,6 @@
 package com.Zalbero;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -72,7 +72,7 @@ public class HajjPackingActivity extends BaseHajjActivity {
 		headerLayout.setPadding(scaledPx(14), scaledPx(8), scaledPx(14), scaledPx(10));
 		android.widget.LinearLayout headerRow = createHorizontalLayout();
 		countView = (StyledTextView) createStyledText("", 12, subtitleColor, true);
-		sx3.d(0, -2, 1.0f, headerRow, countView);
+		WeightedLayoutHelper.addWeighted(0, -2, 1.0f, headerRow, countView);
 		// The step number is fixed at 4 and rendered in local digits.
 		TextView tip = createStyledText(getString(R.string.hj2_from_step, CalendarFormat.toLocalDigits(4)), 12, iconTint, true);
 		headerRow.addView(tip);

@@ -1,6 +1,6 @@
 package app.license;
 
-import dramerex.my3;
+import dramerex.xx3;
 import dramerex.tx3;
 
 import codec.Base64Table;
@@ -55,7 +55,7 @@ public final class AgplNotifier implements CallCounter {
             byte character = (byte) (encoded[i] & 0x7f);
             byte value = table[character];
             if (value < -5) {
-                System.err.println(my3.a(i, "Bad Base64 input character at ", ": ").append(encoded[i])
+                System.err.println(xx3.b("Bad Base64 input character at ", i, ": ").append(encoded[i])
                         .append("(decimal)").toString());
                 badInput = true;
                 break;

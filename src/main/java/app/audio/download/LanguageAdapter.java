@@ -7,7 +7,7 @@ import app.quran.ui.SqlStatementValidator;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
-import dramerex.ux3;
+import dramerex.fu3;
 
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
@@ -552,7 +552,7 @@ public final class LanguageAdapter extends BaseAdapter {
 		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 				null, SQLiteDatabase.OPEN_READWRITE);
 
-		File file = new File(ux3.b(strFilePath,
+		File file = new File(fu3.a(strFilePath,
 				dbFileName));
 		String destinationPath1 = file.getAbsolutePath();
 

@@ -11,7 +11,6 @@ import dramerex.fu3;
 import dramerex.gu3;
 import dramerex.iu3;
 import dramerex.pu3;
-import dramerex.ux3;
 import dramerex.wv3;
 
 import android.app.Activity;
@@ -135,7 +134,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                 padding = fu3.a("0", padding);
             }
         }
-        return ux3.b(padding, input);
+        return fu3.a(padding, input);
     }
 
     /**

@@ -8,7 +8,7 @@ import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
-import dramerex.ux3;
+import dramerex.fu3;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -220,7 +220,7 @@ public final class TranslationListAdapter extends BaseAdapter {
                 SQLiteDatabase.OPEN_READWRITE);
 
 
-        File file = new File(ux3.b(_path, FileName));
+        File file = new File(fu3.a(_path, FileName));
 
         String location = file.getAbsolutePath();
         // Open the text file specified by "location" for input as

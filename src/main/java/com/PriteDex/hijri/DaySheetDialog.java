@@ -10,7 +10,7 @@
  */
 package com.PriteDex.hijri;
 
-import dramerex.vt3;
+import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -191,6 +191,6 @@ public final class DaySheetDialog
         // The label uses relative start padding, so its 8-unit gap follows the layout direction
         // set on the sheet.
         StyledTextView label = vf.createText(text, 12, vf.colorSelectedText, true); label.setPaddingRelative(vf.scale(8), 0, 0, 0);
-        vt3.k(0, -2, 1.0F, row, label); return row;
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0F, row, label); return row;
     }
 }

@@ -1,7 +1,6 @@
 package com.Selteria.briviren;
 
 import dramerex.fu3;
-import dramerex.ux3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -304,7 +303,7 @@ public final class BrivirenScreen {
             // The done marker is todayKey(), stored under a key built from the category and
             // "_done".
             BrivirenStore.prefs(activity).edit()
-                    .putInt(ux3.b(category, "_done"), BrivirenStore.todayKey()).apply();
+                    .putInt(fu3.a(category, "_done"), BrivirenStore.todayKey()).apply();
             MyDayTracker.recordAct(activity.getApplicationContext(), 8);
             PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Briviren_Done_" + category);
             Context applicationContext = activity.getApplicationContext();

@@ -1,6 +1,6 @@
 package com.Selteria.v2;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -286,7 +286,7 @@ public final class DuaViewHelper {
         column.setPadding(ui.dp(16f), ui.dp(10f), ui.dp(16f), 0);
         LinearLayout labelRow = ui.createHorizontalLayout();
         int accent = ui.accentColor;
-        sx3.d(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, labelRow, ui.createTextView(description, 11f, accent, true));
+        WeightedLayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, labelRow, ui.createTextView(description, 11f, accent, true));
         TextView value = ui.createTextView(ReminderUtils.formatNumberByLocale(
                 Math.max(12, Math.min(40, prefs.getInt(key, defaultPx)))), 11f, accent, true);
         labelRow.addView(value, DuaScreenStyle.wrapParams());

@@ -1,6 +1,6 @@
 package com.Selteria.v2;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -239,7 +239,7 @@ public final class Ramadan30Activity extends Activity {
         TextView iconText = style.createTextView(
                 getString(R.string.ramadan) + " " + ReminderUtils.formatNumberByLocale(documentType.hijriDay),
                 13, style.titleColor, true);
-        sx3.d(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1, header, iconText);
+        WeightedLayoutHelper.addWeighted(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1, header, iconText);
         if (documentType.isEventDay()) {
             int readCount = getSharedPreferences("dua_v2", MODE_PRIVATE)
                     .getInt("r30_" + documentType.hijriDay, 0);

@@ -9,7 +9,6 @@ import app.quran.ui.DispatchRunnable;
 import app.quran.ui.LastRead;
 import app.quran.ui.NameOpenTask;
 
-import dramerex.vt3;
 import dramerex.zz3;
 
 import crypto.WeightedLayoutHelper;
@@ -348,7 +347,7 @@ public final class NamesHomeActivity extends BaseActivity
         undoBar.setBackground(UiHelper.rounded(0xFF1F2A26, 12f, this));
         undoBar.setPadding(UiHelper.dp(16f, this), 0, UiHelper.dp(4f, this), 0);
         StyledTextView undoText = UiHelper.makeText(this, getString(R.string.names_removed_fav), 14f, 0xFFFFFFFF, false);
-        vt3.k(0, -2, 1f, undoBar, undoText);
+        WeightedLayoutHelper.addWeighted(0, -2, 1f, undoBar, undoText);
         StyledTextView undo = UiHelper.makeText(this, getString(R.string.khatam_undo), 15f, 0xFF7EDC9F, true);
         undo.setGravity(Gravity.CENTER);
         undo.setMinHeight(UiHelper.dp(48f, this));

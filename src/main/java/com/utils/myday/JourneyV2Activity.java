@@ -11,8 +11,7 @@
 package com.utils.myday;
 
 import dramerex.tx3;
-import dramerex.ux3;
-import dramerex.vt3;
+import dramerex.fu3;
 import dramerex.wt3;
 import dramerex.zz3;
 
@@ -509,7 +508,7 @@ public class JourneyV2Activity extends BaseActivity {
         StyledTextView title;
         if (!this.rtl) {
             String suffix = "  \u2014 " + getString(R.string.jv2_any_one);
-            SpannableString span = new SpannableString(ux3.b(todayTitle, suffix));
+            SpannableString span = new SpannableString(fu3.a(todayTitle, suffix));
             // Make the first part bold
             span.setSpan(new StyleSpan(1), 0, todayTitle.length(), 0);
             title = makeText(span, 10.5f, this.textSecondary, false);
@@ -727,7 +726,7 @@ public class JourneyV2Activity extends BaseActivity {
 
             doneRow.addView(check, checkParams);
             StyledTextView doneText = makeText(getString(R.string.my_day_done_today), 11.5f, this.textAccent, true);
-            vt3.k(0, -2, 1.0f, doneRow, doneText);
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, doneRow, doneText);
             linearLayout.addView(doneRow);
         }
         return linearLayout;
@@ -1090,7 +1089,7 @@ public class JourneyV2Activity extends BaseActivity {
             }
 
             StyledTextView giftTextView = makeText(giftMessage, 11.0f, this.giftText, false);
-            vt3.k(0, -2, 1.0f, giftCard, giftTextView);
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, giftCard, giftTextView);
 
             StyledTextView whatOpensButton = makeText(getString(R.string.jv2_what_opens), 11.0f, this.textAccent, true);
             whatOpensButton.setId(R.id.jv2_what_opens);
@@ -1245,7 +1244,7 @@ public class JourneyV2Activity extends BaseActivity {
                 eyeParams.setMarginEnd(scaledDp(4.0f));
                 footnoteRow.addView(eye, eyeParams);
             }
-            vt3.k(0, -2, 1.0f, footnoteRow, makeText(footnote, 11.0f, this.textSecondary, false));
+            WeightedLayoutHelper.addWeighted(0, -2, 1.0f, footnoteRow, makeText(footnote, 11.0f, this.textSecondary, false));
             textCol.addView(footnoteRow);
         }
 
@@ -2089,7 +2088,7 @@ public class JourneyV2Activity extends BaseActivity {
         int titlePadding = dp(4);
         titleView.setPaddingRelative(titlePadding, 0, titlePadding, 0);
 
-        vt3.k(0, -2, 1.0f, headerLayout, titleView);
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, headerLayout, titleView);
 
         FrameLayout gearButton = makeHeaderButton(
                 R.drawable.dv2_ic_gear,

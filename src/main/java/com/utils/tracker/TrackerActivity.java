@@ -8,7 +8,7 @@ import app.quran.ui.MenuClickListener;
 import app.quran.ui.TaskRunner;
 
 import dramerex.b04;
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 import dramerex.tx3;
 import dramerex.wt3;
 
@@ -959,7 +959,7 @@ public class TrackerActivity extends BaseActivity {
                 LinearLayout line = newRow();
                 line.setGravity(Gravity.CENTER_VERTICAL);
                 line.setMinimumHeight(toPx(40));
-                sx3.d(0, -2, 1.0F, line, newLabel(15, strongTextColor, sunnahName(type), false));
+                WeightedLayoutHelper.addWeighted(0, -2, 1.0F, line, newLabel(15, strongTextColor, sunnahName(type), false));
                 String dayWhen = (d == 0) ? getString(R.string.tracker_today) : formatDate(cur);
                 line.addView(newLabel(13, mutedTextColor, dayWhen, false));
                 sunnah.addView(line);
@@ -1339,7 +1339,7 @@ public class TrackerActivity extends BaseActivity {
         LinearLayout row = newRow();
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(toPx(48));
-        sx3.d(0, -2, 1.0F, row, newLabel(15, strongTextColor, label, false));
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0F, row, newLabel(15, strongTextColor, label, false));
         // Minus is disabled at 0, so the counter cannot be pushed below zero from here.
         row.addView(makeCounterButton("\u2212", value > 0, new CounterStepListener(listener, 5)),
                 new LinearLayout.LayoutParams(toPx(40), toPx(40)));

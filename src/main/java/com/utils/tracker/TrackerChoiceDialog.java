@@ -1,6 +1,6 @@
 package com.utils.tracker;
 
-import dramerex.sx3;
+import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -161,7 +161,7 @@ public final class TrackerChoiceDialog {
             // second time.
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.nd16dp));
             if (choice.highlighted) label.setTypeface(label.getTypeface(), android.graphics.Typeface.BOLD);
-            sx3.d(
+            WeightedLayoutHelper.addWeighted(
                     0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f, row, label);
 
             // Check mark for the highlighted row

@@ -16,7 +16,6 @@ import dramerex.rw3;
 import dramerex.tw3;
 import dramerex.tx3;
 import dramerex.uw3;
-import dramerex.vt3;
 import dramerex.wt3;
 import dramerex.zy3;
 
@@ -776,7 +775,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final LinearLayout sheetHeader(String title, String trailing) {
         LinearLayout row = horizontalRow();
         row.setPadding(scaledDp(16.0f), scaledDp(10.0f), scaledDp(16.0f), 0);
-        vt3.k(0, -2, 1.0f, row, label(title, 15.0f, this.primaryTextColor, true));
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, row, label(title, 15.0f, this.primaryTextColor, true));
         if (trailing != null) {
             row.addView(label(trailing, 11.0f, this.accentColor, true));
         }
@@ -875,7 +874,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         LinearLayout row = horizontalRow();
         row.setMinimumHeight(dp(52.0f));
-        vt3.k(0, -2, 1.0f, row, label(text, 12.5f, this.primaryTextColor, true));
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, row, label(text, 12.5f, this.primaryTextColor, true));
         // Minus is disabled at zero, so this row cannot take the count below it. Plus is always
         // enabled.
         boolean canDecrease = value > 0;
@@ -1937,7 +1936,7 @@ public class TrackerV2Activity extends BaseActivity {
         title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setPaddingRelative(dp(4.0f), 0, dp(4.0f), 0);
-        vt3.k(0, -2, 1.0f, headerRow, title);
+        WeightedLayoutHelper.addWeighted(0, -2, 1.0f, headerRow, title);
         headerRow.addView(headerIconButton(com.SydaTro.IslamicCalFree.R.drawable.tv2_ic_key, getString(com.SydaTro.IslamicCalFree.R.string.tv2_key_title), new app.listeners.QuaternaryActionClickListener(this, 5)));
         header.addView(headerRow);
         findViewById(com.SydaTro.IslamicCalFree.R.id.imgTrackerV2HeaderEdge).setBackgroundColor(this.cardStrokeColor);
