@@ -22,7 +22,7 @@ public final class FeatureGate {
         return (int) Math.floor((a + 22.5) / 45.0) % 8;
     }
 
-    static boolean flag(String key) {
+    public static boolean flag(String key) {
         try {
             return RemoteConfig.getBoolean(key, true);
         } catch (Exception e) {
