@@ -388,17 +388,4 @@ public final class QuranPageAdapter implements Runnable {
         }
     }
 
-    /**
-     * Lets sheet listeners reach the page adapter and, through it, the book adapter.
-     */
-    public static final class SheetCallback {
-        public final QuranPageAdapter adapter;
-        public final boolean flag;
-
-        public SheetCallback(QuranPageAdapter adapter, boolean flag) {
-            this.adapter = adapter;
-            this.flag = flag;
-        }
-    }
-
 }

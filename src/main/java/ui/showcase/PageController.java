@@ -40,14 +40,6 @@ public final class PageController extends FrameLayout {
         }
     }
 
-    public final void setShowcaseX(int x) {
-        setShowcasePosition(x, showcaseY);
-    }
-
-    public final void setShowcaseY(int y) {
-        setShowcasePosition(showcaseX, y);
-    }
-
     public final void setShowcasePosition(Point point) {
         setShowcasePosition(point.x, point.y);
     }
