@@ -1,0 +1,54 @@
+package app.settings3;
+
+import java.util.Map;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Before Robolectric sets up the next test, lets the app's background threads that an earlier test
+ * left running finish (for at most five seconds), so that what they post to the main thread is
+ * cleared with the loopers and not run while the next test's application does not exist yet.
+ */
+public class QuietThreads implements TestEnvironmentLifecyclePlugin {
+    private static final String[] LIBRARIES = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.", "kotlin.",
+            "kotlinx.", "android.", "androidx.", "com.android.", "dalvik.", "libcore.", "com.google.", "okio.",
+            "okhttp3.", "com.j256.", "com.squareup."};
+
+    @Override
+    public void onSetupApplicationState() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && busyAppThread() != null) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** A thread other than this one that is running or sleeping in the app's code, or null. */
+    private static Thread busyAppThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (thread == Thread.currentThread() || thread.getState() == Thread.State.WAITING) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (isApp(frame.getClassName())) {
+                    return thread;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isApp(String className) {
+        for (String library : LIBRARIES) {
+            if (className.startsWith(library)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
