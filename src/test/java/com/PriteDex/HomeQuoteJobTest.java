@@ -38,8 +38,6 @@ public class HomeQuoteJobTest {
 
     @Test
     public void homeShowsAQuoteFromTheBundledDatabase() throws Exception {
-        // A quote pick that an earlier test's home left running on its own thread ends first.
-        Thread.sleep(4000);
         // A first launch: no installed quote database, and the splash's install step.
         new File(DB).delete();
         QuoteDatabaseHelper.database = null;
