@@ -12,6 +12,7 @@ public final class c_2 {
             public String b;
 
             public a_2 b(e_2 details) {
+                this.a = details;
                 return this;
             }
 
