@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.dua.DuaDbHelper;
+import app.dua.DuaIndex;
 import app.dua.DuaItem;
 import app.dua.FavouriteDuasFragment;
 import app.format.CalendarText;
@@ -192,7 +193,7 @@ public final class FavoriteDuasAdapter extends BaseAdapter {
                     FavoriteDuasAdapter.currentCursor.getCount();
                     // Ids are rebuilt in cursor order alongside favoriteRows, so both lists share
                     // indexes. Column 0 is taken as the dua id.
-                    FavouriteDuasFragment.favouriteIds = new ArrayList();
+                    DuaIndex.ids = FavouriteDuasFragment.favouriteIds = new ArrayList<Integer>();
 
                     // Languages 1 to 9 read fixed per-language columns. Language 0, or one inside
                     // the locale range, goes through CalendarText's column lookup. Any other value
