@@ -155,11 +155,13 @@ public class MoonActivity extends BaseActivity {
         MoonCalc.MoonAge age = time == moonData.timeMillis ? moonData.age : MoonCalc.moonAgeAt(time);
         moonView.bind(age, location.isSouthern(), false);
         ageText.setText(MoonFormatter.describeAge(this, age, false));
-        whenText.setText(MoonFormatter.formatDate(location, time));
-        tonightLabel.setText(dayOffset == 0 ? getString(R.string.mv2_label_tonight, MoonFormatter.formatDate(location, time)) : MoonFormatter.formatDate(location, time));
+        String date = MoonFormatter.formatDate(location, time);
+        whenText.setText(date);
+        tonightLabel.setText(dayOffset == 0 ? getString(R.string.mv2_label_tonight, date) : date);
+        // A negative time means no rise or set that day and is shown as "--".
         long[] riseSet = MoonCalc.moonRiseAndSet(location.latitude, location.longitude, time, location.zone);
-        riseSetText.setText(getString(R.string.mv2_moonrise) + " " + MoonFormatter.formatTime(this, location, riseSet[0])
-                + "   " + getString(R.string.mv2_moonset) + " " + MoonFormatter.formatTime(this, location, riseSet[1]));
+        riseSetText.setText(getString(R.string.mv2_moonrise) + " " + (riseSet[0] < 0 ? "--" : MoonFormatter.formatTime(this, location, riseSet[0]))
+                + "   " + getString(R.string.mv2_moonset) + " " + (riseSet[1] < 0 ? "--" : MoonFormatter.formatTime(this, location, riseSet[1])));
         if (hijriText != null) {
             Calendar day = Calendar.getInstance(location.zone);
             day.setTimeInMillis(time);
