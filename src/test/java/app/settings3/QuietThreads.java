@@ -17,7 +17,7 @@ public class QuietThreads implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && busyAppThread() != null) {
+        while (System.currentTimeMillis() < end && appThreadBusy()) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -27,8 +27,8 @@ public class QuietThreads implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** A thread other than this one that is running or sleeping in the app's code, or null. */
-    private static Thread busyAppThread() {
+    /** Whether a thread other than this one is running or sleeping in the app's code. */
+    private static boolean appThreadBusy() {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             if (thread == Thread.currentThread() || thread.getState() == Thread.State.WAITING) {
@@ -36,11 +36,11 @@ public class QuietThreads implements TestEnvironmentLifecyclePlugin {
             }
             for (StackTraceElement frame : entry.getValue()) {
                 if (isApp(frame.getClassName())) {
-                    return thread;
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 
     private static boolean isApp(String className) {
