@@ -4,7 +4,6 @@ package a6;
 import android.os.Build;
 
 public final class DeviceInfo {
-
     /** True on an emulator build ("generic" or "sdk" fingerprints and products, emulator models). */
     public static boolean isEmulator() {
         String fingerprint = String.valueOf(Build.FINGERPRINT);

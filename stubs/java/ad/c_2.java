@@ -4,7 +4,6 @@ package ad;
 import android.content.Context;
 
 public final class c_2 {
-
     /** The review manager for the given context. */
     public static g_2 b(Context context) {
         return new g_2(context);

@@ -2,7 +2,6 @@
 package billing;
 
 public final class BillingUtils {
-
     public enum ProductType {
         INAPP,
         SUBS

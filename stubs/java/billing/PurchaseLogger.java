@@ -2,7 +2,6 @@
 package billing;
 
 public final class PurchaseLogger {
-
     /** Logs the purchases found with the given billing client version: none are sent. */
     public static void logPurchases(int billingClientVersion, String packageName) {}
 }

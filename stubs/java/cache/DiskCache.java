@@ -2,7 +2,6 @@
 package cache;
 
 public final class DiskCache {
-
     /** One cache entry's state. */
     public static final class Entry {
         public boolean committed;

@@ -2,7 +2,6 @@
 package features;
 
 public final class FeatureCheck {
-
     public interface Callback {
         void onCompleted(boolean enabled);
     }

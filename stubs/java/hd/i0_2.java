@@ -6,7 +6,6 @@ import java.util.Collections;
 
 /** Makes immutable lists. */
 public final class i0_2 {
-
     /** The immutable list holding only element (not null). */
     public static <E> d1_2<E> t(E element) {
         return new d1_2<>(Collections.singletonList(element));

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import java.util.concurrent.Executor;
 
 public final class a_2 {
-
     /** The executor that runs on the main thread. */
     public static Executor c(Context context) {
         return ContextCompat.getMainExecutor(context);

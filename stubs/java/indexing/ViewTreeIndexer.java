@@ -17,7 +17,6 @@ public class ViewTreeIndexer {
     }
 
     public static final class Requests {
-
         /** The indexing request for a view tree, made for the application. */
         public static com.facebook.f_2 build(String tree, com.facebook.a_2 accessToken, Object application) {
             if (tree == null) return null;

@@ -23,7 +23,6 @@ public final class CrashReport {
     }
 
     public static final class Builder {
-
         public static CrashReport build(Throwable throwable, Type type) {
             return new CrashReport(throwable, type);
         }

@@ -2,7 +2,6 @@
 package instrument;
 
 public final class ExceptionAnalyzer {
-
     public static void analyze(Throwable throwable) {
         // Every SDK feature is off: nothing to switch off.
     }

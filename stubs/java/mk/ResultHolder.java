@@ -2,7 +2,6 @@
 package mk;
 
 public final class ResultHolder {
-
     /** One reported state. */
     public static final class ResultWrapper {
     }

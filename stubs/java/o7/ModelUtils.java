@@ -4,7 +4,6 @@ package o7;
 import java.lang.reflect.Method;
 
 public final class ModelUtils {
-
     /** The value a billing query is made with (its product type). */
     public static final class ModelParams {
         public final Object value;

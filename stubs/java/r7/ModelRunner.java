@@ -2,7 +2,6 @@
 package r7;
 
 public final class ModelRunner {
-
     public enum ModelTask {
         MTML_APP_EVENT_PREDICTION
     }

@@ -2,7 +2,6 @@
 package re;
 
 public final class TaskRunner {
-
     public interface TaskCallback {
         void onSuccess(Object result);
 

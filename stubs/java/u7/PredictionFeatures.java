@@ -4,7 +4,6 @@ package u7;
 import org.json.JSONObject;
 
 public final class PredictionFeatures {
-
     /** The features of an event's parameters: none, as no extraction rules are loaded. */
     public static float[] extract(String locale, JSONObject eventParams) {
         return null;

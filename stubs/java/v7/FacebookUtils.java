@@ -7,7 +7,6 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 public final class FacebookUtils {
-
     /** The context's locale as language_country, or the default locale's when it has none. */
     public static String getLocaleString(Context context) {
         Locale locale = null;

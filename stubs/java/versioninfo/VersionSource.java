@@ -4,7 +4,6 @@ package versioninfo;
 import android.content.Context;
 
 public final class VersionSource {
-
     public interface Extractor {
         String extract(Context context);
     }

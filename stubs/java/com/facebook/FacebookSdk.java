@@ -10,7 +10,7 @@ public final class FacebookSdk {
     /** The application context; the SDK must be set up first. */
     public static Context a() {
         if (j == null) {
-            throw new IllegalStateException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+            throw new IllegalStateException("The SDK has not been initialized.");
         }
         return j;
     }

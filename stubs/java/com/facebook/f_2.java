@@ -4,7 +4,6 @@ package com.facebook;
 import android.os.Bundle;
 
 public final class f_2 {
-
     /** Hears a request's response. */
     public interface b_2 {
         void b(j_2 response);

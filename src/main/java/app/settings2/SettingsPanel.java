@@ -26,7 +26,6 @@ import dramerex.rw3;
 import crypto.WeightedLayoutHelper;
 import dramerex.tx3;
 import dramerex.uw3;
-import dramerex.ux3;
 import dramerex.wx3;
 
 import app.messaging.AccountCallback;

@@ -44,7 +44,7 @@ public final class DownloadManager {
         final QuranSettings prefs = QuranSettings.getInstance(act);
         // Counters are reloaded first so the limit check uses the current count.
         QuranSettings.loadDailyCounters();
-        // Unpurchased users get surahBonus + 2 downloads. For example, with surahBonus 1 the block
+        // Unpurchased users get surahBonusCount + 2 downloads. For example, with surahBonusCount 1 the block
         // starts once the count reaches 3.
         if (!PrayerSettings.purchased && QuranSettings.suraDownloadCount >= QuranSettings.surahBonusCount + 2) {
             // Passing null leaves the reward option out of the dialog.

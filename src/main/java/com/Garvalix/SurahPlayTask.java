@@ -29,8 +29,8 @@ public final class SurahPlayTask implements Runnable {
         QuranSurahDetail surahDetail = this.surahDetail;
         if (!purchased) {
             MediaPlayer player = QuranSurahDetail.mediaPlayer;
-            // Unpurchased users get 2 + extraPlays plays. With extraPlays 1, the dialog appears
-            // once surahPlayCount reaches 3. A purchase skips the limit entirely.
+            // Unpurchased users get 2 + surahRewardCount plays. With surahRewardCount 1, the dialog appears
+            // once suraDownloadCount reaches 3. A purchase skips the limit entirely.
             if (QuranSettings.suraDownloadCount >= 2 + QuranSettings.surahRewardCount) {
                 String myText = surahDetail.getResources().getString(R.string.quran);
                 String cancel = surahDetail.getResources().getString(R.string.msgQuranSuralimit);

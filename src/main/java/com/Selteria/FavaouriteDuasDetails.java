@@ -230,7 +230,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			
 		case R.id.rlaboutus:	
 			
-			// Sharing writes an image file, so storage access is checked first. dataSet 0 opens
+			// Sharing writes an image file, so storage access is checked first. AppPrefs.duaType 0 opens
 			// showShareChooser and any other value opens showShareOptions.
 			if(hasStoragePermission()){
 				if(AppPrefs.duaType==0){
@@ -1121,7 +1121,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		}
 		
 		/**
-		 * Same menu as showShareOptions; it is used when dataSet is 0.
+		 * Same menu as showShareOptions; it is used when AppPrefs.duaType is 0.
 		 */
 		public final void showShareChooser ( ) {
 			CharSequence[]items = { getResources ( ).getString ( R.string.arabic ) , getResources ( ).getString ( R.string.Transliteration ) , getResources ( ).getString ( R.string.translation ) , getResources ( ).getString ( R.string.reference ) , getResources ( ).getString ( R.string.all ) } ;
@@ -1446,7 +1446,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		}
 		
 		/**
-		 * dataSet 0 selects the duas media and any other value the prophets media. mediaDownloaded
+		 * AppPrefs.duaType 0 selects the duas media and any other value the prophets media. mediaDownloaded
 		 * is true as soon as the folder exists, whatever it contains.
 		 */
 		public final void setupMediaPaths(){

@@ -4,7 +4,6 @@ package androidx.appcompat.widget;
 import android.widget.TextView;
 
 public final class l1_2 {
-
     /** Shows the four parts joined. */
     public static void k(String a, String b, String c, String d, TextView view) {
         view.setText(a + b + c + d);

@@ -5,7 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class n_2 {
-
     /** The two strings joined. */
     public static String i(String a, String b) {
         return a + b;

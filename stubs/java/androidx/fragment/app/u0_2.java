@@ -4,7 +4,6 @@ package androidx.fragment.app;
 import java.util.Objects;
 
 public final class u0_2 {
-
     /** Whether the two are equal (both null counts). */
     public static boolean j(Object a, Object b) {
         return Objects.equals(a, b);

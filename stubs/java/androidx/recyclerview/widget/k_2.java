@@ -4,7 +4,6 @@ package androidx.recyclerview.widget;
 import android.widget.TextView;
 
 public final class k_2 {
-
     /** The three strings joined. */
     public static String e(String a, String b, String c) {
         return a + b + c;

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 /** A text helper: shows the two parts joined. */
 public final class CursorTitles {
-
     public static void setText(String prefix, String value, TextView view) {
         view.setText(prefix + value);
     }

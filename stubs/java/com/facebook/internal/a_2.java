@@ -19,7 +19,6 @@ public final class a_2 {
     }
 
     public static final class a_3 {
-
         /** The device's identifiers: with no advertising-ID service, the empty ones. */
         public static a_2 a(Context context) {
             return f;

@@ -525,7 +525,7 @@ public final class AudioFocusManager {
                 int read = 0;
                 int chunk;
                 // Loops because a single read may return fewer than 10 bytes. A shorter stream
-                // leaves read below 10 for isValidFrame to judge.
+                // leaves read below 10 for looksLikeMp3 to judge.
                 while (read < 10 && (chunk = input.read(header, read, 10 - read)) >= 0) {
                     read += chunk;
                 }

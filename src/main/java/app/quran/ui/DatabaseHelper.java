@@ -263,7 +263,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 Context migrationContext = this.context;
                 if (migrationContext != null) {
                     try {
-                        // commit() writes the removal synchronously, before onDatabaseCopied runs.
+                        // commit() writes the removal synchronously, before clearTypoMarkers runs.
                         // The later writes use apply(), which writes in the background.
                         migrationContext.getApplicationContext()
                                 .getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE)

@@ -249,7 +249,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         AppContext activity = getHostActivity();
         if (activity != null && isAdded()) {
             // Resolved again on every resume, so the table and label follow the current
-            // searchTableId.
+            // searchLanguageId.
             String tableId = QuranSettings.searchLanguageId;
             // Runs off the UI thread because it opens the database. LanguageLoader posts its
             // results back to the UI thread.

@@ -34,7 +34,7 @@ import util.NumberFormatter;
 
 /**
  * Expandable list of saved notes, one group per SuraInfo and one child per AyaItem in that group's
- * ayaItems. The groups list is shared with the caller and is changed in place when a note is
+ * ayas. The groups list is shared with the caller and is changed in place when a note is
  * deleted.
  */
 public final class NotesAdapter extends BaseExpandableListAdapter {

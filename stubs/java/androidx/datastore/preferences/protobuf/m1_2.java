@@ -2,7 +2,6 @@
 package androidx.datastore.preferences.protobuf;
 
 public final class m1_2 {
-
     /** Whether the text holds something besides white space. */
     public static boolean h(String text) {
         return text != null && !text.trim().isEmpty();

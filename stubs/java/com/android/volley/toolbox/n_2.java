@@ -6,7 +6,6 @@ import java.io.File;
 
 /** Makes request queues. */
 public final class n_2 {
-
     /** A started queue with a disk cache in the app's cache folder and the platform HTTP stack. */
     public static y4.k_2 a(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");

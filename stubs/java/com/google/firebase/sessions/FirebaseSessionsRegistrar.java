@@ -4,7 +4,6 @@ package com.google.firebase.sessions;
 import components.InstanceProvider;
 
 public final class FirebaseSessionsRegistrar {
-
     /** Makes no component: returns null whatever the container holds. */
     public static Object c(InstanceProvider provider) {
         return null;

@@ -2,7 +2,6 @@
 package org.chromium.net.impl;
 
 public final class j_2 {
-
     /** One step of a request's work, which may fail with an I/O error. */
     public interface a_2 {
         void run() throws Exception;

@@ -4,7 +4,6 @@ package android.support.v4.media.session;
 import java.io.PrintStream;
 
 public final class a_2 {
-
     /** The text followed by the number, e.g. "drawable/eid" and 3 give "drawable/eid3". */
     public static String k(String text, int number) {
         return text + number;

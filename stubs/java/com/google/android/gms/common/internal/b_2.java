@@ -2,7 +2,6 @@
 package com.google.android.gms.common.internal;
 
 public final class b_2 {
-
     /** The text as it is, or "" for null. */
     public static String b(String text) {
         return text == null ? "" : text;

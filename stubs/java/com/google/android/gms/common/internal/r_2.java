@@ -4,7 +4,6 @@ package com.google.android.gms.common.internal;
 import android.text.TextUtils;
 
 public final class r_2 {
-
     /** The string, which must not be null or empty. */
     public static String f(String value) {
         if (TextUtils.isEmpty(value)) {

@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.clearcut;
 
 public final class i2_2 {
-
     /** A failed result value holding the exception. */
     public static Object b(Throwable exception) {
         return kotlin.ResultKt.createFailure(exception);

@@ -3,7 +3,6 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 /** Reads the AES-GCM-SIV variant from a key's output prefix. */
 public final class ac_2 {
-
     public static oa_2.Variant b(db_2 prefix) {
         switch (prefix) {
             case TINK:

@@ -5,7 +5,6 @@ import java.security.GeneralSecurityException;
 
 /** Turns an output prefix type into the variant of a ChaCha20-Poly1305 key. */
 public final class cc_2 {
-
     public static String b(db_2 prefix) throws GeneralSecurityException {
         if (prefix == null) {
             throw new GeneralSecurityException("Unable to parse OutputPrefixType: null");

@@ -5,7 +5,6 @@ import java.security.GeneralSecurityException;
 
 /** Reads the AES-SIV variant from a serialized output prefix. */
 public final class jd_2 {
-
     public static dd_2.Variant a(g9_2 prefix) throws GeneralSecurityException {
         switch (prefix) {
             case c:

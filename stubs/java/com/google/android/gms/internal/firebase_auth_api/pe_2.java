@@ -7,7 +7,6 @@ import java.security.GeneralSecurityException;
 
 /** Makes the deterministic AEAD of an AES-SIV key, with Tink's own AES-SIV. */
 public final class pe_2 {
-
     public static Object a(ud_2 key) throws GeneralSecurityException {
         return new AesSiv(key.a.a.a);
     }

@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public class u2_2 {
-
     /** Throws IllegalArgumentException with the message when the expression is false. */
     public static void d(String message, boolean expression) {
         if (!expression) {

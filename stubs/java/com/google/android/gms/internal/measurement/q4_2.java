@@ -4,7 +4,6 @@ package com.google.android.gms.internal.measurement;
 import java.util.List;
 
 public final class q4_2 {
-
     /** Requires at least count arguments. */
     public static void i(String name, int count, List<?> args) {
         if (args.size() < count) {

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class b0_2 {
-
     /** The empty list. */
     public static <E> List<E> s() {
         return Collections.emptyList();

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class i0_2 {
-
     /** The empty list. */
     @SuppressWarnings("rawtypes")
     public static final List f = Collections.emptyList();

@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.play_billing;
 
 public final class m5_2 {
-
     /** A builder that starts with the text. */
     public static StringBuilder c(String text) {
         return new StringBuilder(text);

@@ -2,7 +2,6 @@
 package com.google.android.libraries.places.internal;
 
 public final class bq implements zp {
-
     @Override
     public Object zzb() {
         return this;

@@ -9,7 +9,6 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterIniti
 import com.google.android.libraries.ads.mobile.sdk.internal.AdDispatcher;
 
 public final class MobileAds {
-
     /** Initialization finishes at once: there are no mediation adapters to start. */
     public static void initialize(Context context, InitializationConfig config,
             final OnAdapterInitializationCompleteListener listener) {

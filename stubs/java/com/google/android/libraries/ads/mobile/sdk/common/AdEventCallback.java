@@ -2,7 +2,6 @@
 package com.google.android.libraries.ads.mobile.sdk.common;
 
 public interface AdEventCallback {
-
     default void onAdClicked() {}
 
     default void onAdPaid(AdValue value) {}

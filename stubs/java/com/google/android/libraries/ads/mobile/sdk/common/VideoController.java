@@ -3,7 +3,6 @@ package com.google.android.libraries.ads.mobile.sdk.common;
 
 public final class VideoController {
     public interface VideoLifecycleCallbacks {
-
         default void onVideoEnd() {}
     }
 
