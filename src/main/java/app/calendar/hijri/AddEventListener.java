@@ -11,7 +11,7 @@ import com.SydaTro.IslamicCalFree.R;
 import app.settings3.CustomEventStore;
 
 /**
- * Saves the user's event from the add-event sheet: its name, its "HJ:year month day" date and
+ * Saves the user's event from the add-event sheet: its name, its "HJ:" (Hijri) or "EN:" date and
  * whether it is marked, then closes the sheet and tells the caller. An empty name is refused.
  */
 public final class AddEventListener implements View.OnClickListener {

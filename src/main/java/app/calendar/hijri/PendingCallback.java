@@ -2,12 +2,15 @@ package app.calendar.hijri;
 
 import android.widget.TextView;
 
+import java.util.GregorianCalendar;
+
 import app.host.AppContext;
 import app.settings3.HijriDatePickerDialog;
 
 /**
  * Takes the date picked for the add-event sheet: the one-element array shared with
- * AddEventListener gets it as "HJ:year month day", and the date field shows it as a Hijri date.
+ * AddEventListener gets it as "HJ:year month day" for a Hijri pick and "EN:year month day" for a
+ * Gregorian one, and the date field shows it in the calendar it was picked in.
  */
 public final class PendingCallback implements HijriDatePickerDialog.DateSelectedListener {
     public final String[] hijriDate;
@@ -22,7 +25,8 @@ public final class PendingCallback implements HijriDatePickerDialog.DateSelected
 
     @Override
     public void onDateSelected(int day, int month, int year, boolean hijri) {
-        hijriDate[0] = "HJ:" + year + " " + month + " " + day;
-        dateView.setText(CalendarFormat.formatHijriDate(host, day, month, year));
+        hijriDate[0] = (hijri ? "HJ:" : "EN:") + year + " " + month + " " + day;
+        dateView.setText(hijri ? CalendarFormat.formatHijriDate(host, day, month, year)
+                : CalendarFormat.formatFullDate(new GregorianCalendar(year, month - 1, day)));
     }
 }

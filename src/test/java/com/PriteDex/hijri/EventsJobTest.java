@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.analytics.PrayerTrackerHelper;
+import app.calendar.hijri.CalendarFormat;
+import hijri.HijriDate;
 
 import app.settings3.CustomEventStore;
 import app.settings3.HijriDatePickerDialog;
@@ -68,10 +73,28 @@ public class EventsJobTest {
         EditText name = sheet.findViewById(R.id.edittet_add_new_event);
         assertEquals(events.getString(R.string.hv2_event_name_hint), name.getHint().toString());
         name.setText("Family visit");
+        // The date field's picker shows its buttons; a Gregorian date picked there is listed on
+        // that date, with the Hijri date the calendar gives it.
+        sheet.findViewById(R.id.textview_pick).performClick();
+        Screens.idle(500);
+        HijriDatePickerDialog picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
+        TextView done = picker.getDialog().findViewById(R.id.textview_done);
+        assertEquals(events.getString(R.string.done), done.getText().toString());
+        Screens.assertOnScreen(done);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 40);
+        picker.yearPicker.setValue(day.get(Calendar.YEAR));
+        picker.monthPicker.setValue(day.get(Calendar.MONTH) + 1);
+        picker.dayPicker.setValue(day.get(Calendar.DAY_OF_MONTH));
+        done.performClick();
         sheet.findViewById(R.id.image_right_bottom).performClick();
         Screens.idle();
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(events, "Family visit"));
+        HijriDate hijri = HijriMonth.getHijriDate(PrayerTrackerHelper.getPrayerOffset(events), day);
+        Screens.assertOnScreen(Screens.findStartingWith(events, CalendarFormat.formatWeekdayDate(day, true)));
+        Screens.assertOnScreen(Screens.find(events, CalendarFormat.toLocalDigits(hijri.day)));
+        Screens.assertOnScreen(Screens.find(events, CalendarFormat.hijriMonthName(events, hijri.month)));
 
         // Its bell sets the event's reminder.
         ArrayList<View> bells = new ArrayList<>();
