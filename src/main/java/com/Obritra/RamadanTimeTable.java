@@ -424,8 +424,8 @@ public final class RamadanTimeTable {
             // Indices 2, 3 and 6 are checked against the array length. Indices 0 and 5 were
             // already read above.
             day.ishaMinutes = (formatted.length > 6) ? minutesOfDay(formatted[6]) : -1;
-        day.asrMinutes  = (formatted.length > 2) ? minutesOfDay(formatted[2]) : -1;
-        day.dhuhrMinutes = (formatted.length > 3) ? minutesOfDay(formatted[3]) : -1;
+        day.asrMinutes  = (formatted.length > 3) ? minutesOfDay(formatted[3]) : -1;
+        day.dhuhrMinutes = (formatted.length > 2) ? minutesOfDay(formatted[2]) : -1;
         // This applies the same imsak shift as the first time text, but uses fajrMinutes. For
         // example, 300 with 10 imsak minutes gives 290, and 5 gives 1435.
         day.offsetMinutes = day.fajrMinutes >= 0

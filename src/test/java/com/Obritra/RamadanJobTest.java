@@ -74,5 +74,11 @@ public class RamadanJobTest {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+        // The PDF's prayer columns, Fajr to Isha, take the day's times in that order.
+        for (Object entry : screen.dayState.calendarInfo.days) {
+            RamadanTimeTable.DayEntry d = (RamadanTimeTable.DayEntry) entry;
+            assertTrue(d.fajrMinutes + " " + d.dhuhrMinutes + " " + d.asrMinutes + " " + d.maghribMinutes,
+                    d.fajrMinutes < d.dhuhrMinutes && d.dhuhrMinutes < d.asrMinutes && d.asrMinutes < d.maghribMinutes);
+        }
     }
 }
