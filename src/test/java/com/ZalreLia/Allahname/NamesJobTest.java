@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
+import com.PriteDex.TasbihTest;
 
 import app.settings3.Screens;
 import app.ui2.NamesDatabaseHelper;
@@ -48,5 +50,17 @@ public class NamesJobTest {
         Screens.assertOnScreen(play);
         play.performClick();
         assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
+
+        // The name's counter: its count, its selected target and its sound switch read on their
+        // backgrounds.
+        description.findViewById(R.id.rltasbeeh).performClick();
+        com.LansalorCounter counter = Robolectric.buildActivity(com.LansalorCounter.class,
+                shadowOf(description).getNextStartedActivity()).setup().get();
+        Screens.idle(500);
+        for (TextView text : new TextView[]{counter.counterController.countText, Screens.find(counter, "99"),
+                Screens.find(counter, counter.getString(R.string.names_sound))}) {
+            Screens.assertOnScreen(text);
+            assertTrue(text.getText().toString(), TasbihTest.contrast(text) >= 4.5);
+        }
     }
 }
