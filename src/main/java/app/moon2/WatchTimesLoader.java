@@ -40,9 +40,11 @@ public final class WatchTimesLoader implements Runnable {
       try {
          if (location.customZoneEnabled) {
             long now = MoonUtils.currentTimeMillisDebuggable(activity.getApplicationContext());
-            result.timeMillis = MoonCalc.nearestNewMoon(now);
             result.previousDate = location.calendarAt(now);
             result.previous = CrescentWatchActivity.createMoonDay(location, result.previousDate);
+            // The cards' "no new moon yet" note names the first conjunction after tonight's
+            // sunset; the nearest one may lie days in the past.
+            result.timeMillis = MoonCalc.phaseEventTime(0.0, result.previous == null ? now : result.previous.startMillis);
             result.currentDate = location.calendarAt(now);
             // Field 5 is Calendar.DAY_OF_MONTH, so currentDate is one day after previousDate.
             result.currentDate.add(5, 1);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +18,9 @@ import com.SydaTro.IslamicCalFree.R;
 
 import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
+import app.moon.MoonCalc;
 import app.moon.MoonFormatter;
+import app.settings3.LocationSaver;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import hijri.HijriDate;
@@ -25,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -66,11 +72,22 @@ public class MoonJobTest {
         assertTrue(Color.luminance(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0.5f);
     }
 
-    /** The crescent reminder's notification opens the crescent watch, which lays out its days. */
+    /**
+     * The crescent reminder's notification opens the crescent watch, which lays out its days. On
+     * 17 Dec 2026 (the app's debug clock), eight days after a new moon, it names the coming one.
+     */
     @Test
     public void crescentWatchOpensWithItsContent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        long now = 1797508800000L;
+        ShadowSystemProperties.override("debug.moon.now", String.valueOf(now));
+        LocationSaver.saveLocation(app, 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
         CrescentWatchActivity watch = Robolectric.buildActivity(CrescentWatchActivity.class).setup().get();
-        ReplacementRule.until(() -> watch.contentLayout.getChildCount() > 0);
-        assertTrue(watch.contentLayout.getChildCount() > 0);
+        long next = MoonCalc.phaseEventTime(0.0, now);
+        String note = watch.getString(R.string.mv2_d_noconj, MoonFormatter.formatDate(watch.location, next)
+                + ", " + MoonFormatter.formatTime(watch, watch.location, next));
+        ReplacementRule.until(() -> Screens.find(watch, note) != null);
+        Screens.assertOnScreen(Screens.find(watch, note));
     }
 }
