@@ -22,7 +22,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's translation list downloads a translation from the file host; ticked, the reader shows it. */
+/** The reader's translation list downloads the Spanish translation from the file host; ticked, the reader shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class TranslationReplacementTest {
@@ -35,9 +35,9 @@ public class TranslationReplacementTest {
     public void downloadedTranslationIsReadInTheReader() throws Exception {
         QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE tbl_TableList SET isDownloaded = '0' WHERE tableName = ?", new Object[]{"tbl_id_indonesian"});
+        db.execSQL("UPDATE tbl_TableList SET isDownloaded = '0' WHERE tableName = ?", new Object[]{"tbl_es_noor_latin"});
         db.execSQL("UPDATE tbl_TableList SET isSelected = '0'");
-        db.execSQL("DROP TABLE IF EXISTS tbl_id_indonesian");
+        db.execSQL("DROP TABLE IF EXISTS tbl_es_noor_latin");
         db.close();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
 
@@ -54,29 +54,29 @@ public class TranslationReplacementTest {
     private static void readDownloadedTranslation(QuranSurahDetail reader) throws Exception {
         reader.translationLayout.performClick();
         transLanguage screen = Screens.open(reader, transLanguage.class);
-        int row = indonesian(screen);
-        screen.lvLanguage.getAdapter().getView(row, null, screen.lvLanguage).performClick();
+        screen.lvLanguage.getAdapter().getView(row(screen, "Spanish"), null, screen.lvLanguage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         QuranAudioReplacementTest.runDownloads(RuntimeEnvironment.getApplication());
         app.audio.download.LanguageAdapter adapter = (app.audio.download.LanguageAdapter) screen.lvLanguage.getAdapter();
         ReplacementRule.until(() -> !adapter.progressDialog.isShowing());
 
         // Ticked and done, the reader shows the translation's text under each ayah.
-        screen.lvLanguage.getAdapter().getView(indonesian(screen), null, screen.lvLanguage).performClick();
+        screen.lvLanguage.getAdapter().getView(row(screen, "Spanish"), null, screen.lvLanguage).performClick();
         if (((CheckBox) screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).findViewById(R.id.chklanguage)).isChecked())
             screen.lvLanguage.getAdapter().getView(1, null, screen.lvLanguage).performClick();
         screen.btnDone.performClick();
         QuranSurahDetail again = QuranReaderJobTest.openFatiha();
-        TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "Dengan nama Allah Yang Maha Pengasih, Maha Penyayang.");
+        TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "En el nombre de Dios, el Compasivo con toda la creación, el Misericordioso con los creyentes");
         Screens.assertOnScreen(first);
     }
 
-    private static int indonesian(transLanguage screen) {
+    /** The position of the list's row for the language. */
+    static int row(transLanguage screen, String language) {
         ListAdapter rows = screen.lvLanguage.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             TextView label = rows.getView(i, null, screen.lvLanguage).findViewById(R.id.lbllanguage);
-            if (label.getText().toString().startsWith("Indonesian")) return i;
+            if (label.getText().toString().startsWith(language)) return i;
         }
-        throw new AssertionError("no Indonesian row");
+        throw new AssertionError("no " + language + " row");
     }
 }
