@@ -90,9 +90,11 @@ public class FileDownloadService extends IntentService {
     }
 
     /**
-     * Code 200 makes ProgressReceiver call onFailed and drop its listener.
+     * Code 200 makes ProgressReceiver call onFailed and drop its listener. The translation flag is
+     * cleared as on success, so a later audio download unpacks into the audio folder.
      */
     public static void sendFailure(ResultReceiver receiver) {
+        QuranSettings.isFirstRun = Boolean.FALSE;
         Bundle bundle = new Bundle();
         bundle.putBoolean("download_failed", true);
         receiver.send(200, bundle);
@@ -442,6 +444,7 @@ public class FileDownloadService extends IntentService {
             } else if (downloadResult == 3) {
                 Bundle memory = new Bundle();
                 memory.putBoolean("download_memory", true);
+                QuranSettings.isFirstRun = Boolean.FALSE;
                 receiver.send(300, memory);
                 return;
             } else if (stopRequested || lastBroadcastTime >= startTime) {
@@ -472,6 +475,7 @@ public class FileDownloadService extends IntentService {
             if (fileLength >= bytesAvailable) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("download_memory", true);
+                QuranSettings.isFirstRun = Boolean.FALSE;
                 receiver.send(300, bundle);
 
                 return;

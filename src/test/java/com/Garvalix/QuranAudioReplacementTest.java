@@ -43,7 +43,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it; the audio manager lists and deletes it. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -65,6 +65,14 @@ public class QuranAudioReplacementTest {
 
     @Test
     public void playDownloadsTheSuraThenPlaysIt() throws Exception {
+        // A translation download that fails (the host has no German pack) leaves the sura's audio in the reciter's folder.
+        reader.translationLayout.performClick();
+        transLanguage languages = Screens.open(reader, transLanguage.class);
+        languages.lvLanguage.getAdapter().getView(TranslationReplacementTest.row(languages, "German"), null, languages.lvLanguage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runDownloads(app);
+        ReplacementRule.until(() -> !((app.audio.download.LanguageAdapter) languages.lvLanguage.getAdapter()).progressDialog.isShowing());
+
         reader.playAllLayout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runDownloads(app);
