@@ -49,7 +49,7 @@ public final class QuranAboutActivity extends Activity {
       ? android.view.View.LAYOUT_DIRECTION_RTL
       : android.view.View.LAYOUT_DIRECTION_LTR);
     findViewById(R.id.rlQuranAboutBack).setOnClickListener(
-      new ClickActionListener(this, 0));
+      new TaggedClickListener(this, 0));
   }
 
   @Override

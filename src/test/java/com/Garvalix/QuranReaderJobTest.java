@@ -28,6 +28,7 @@ import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 
 import app.audio.download.SajdaAdapter;
+import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -42,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open, the hub's header buttons work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -208,6 +209,28 @@ public class QuranReaderJobTest {
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         for (int i = 0; i < 10; i++) settle();
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
+    }
+
+    @Test
+    public void hubHeaderShowsBackInfoAndNoAdsAndEachWorks() {
+        Quranview quran = openQuran();
+        View back = quran.findViewById(R.id.rlbackview), info = quran.findViewById(R.id.rlinfo), noAd = quran.findViewById(R.id.rlNoAd);
+        Screens.assertOnScreen(back);
+        Screens.assertOnScreen(info);
+        Screens.assertOnScreen(noAd);
+
+        info.performClick();
+        QuranAboutActivity about = Screens.open(quran, QuranAboutActivity.class);
+        Screens.assertOnScreen(Screens.find(about, about.getString(R.string.quran_about_ayahs)));
+        about.findViewById(R.id.rlQuranAboutBack).performClick();
+        assertTrue(about.isFinishing());
+        // The header takes one tap in two seconds.
+        Screens.idle(2100);
+        noAd.performClick();
+        assertEquals(UpgradeInAppActivity.class.getName(), shadowOf(quran).getNextStartedActivity().getComponent().getClassName());
+        Screens.idle(2100);
+        back.performClick();
+        assertTrue(quran.isFinishing());
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
