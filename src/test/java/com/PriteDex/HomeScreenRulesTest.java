@@ -1,12 +1,18 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,20 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.CydeNex.MapActivity;
 import com.SydaTro.IslamicCalFree.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Color;
 
+import app.settings3.FreshProcess;
+import app.settings3.LocationSaver;
 import app.settings3.Screens;
 
 /** The rules of the home screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenRulesTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void aSecondTapWithinTwoSecondsOpensNothing() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -77,6 +90,56 @@ public class HomeScreenRulesTest {
             Screens.assertOnScreen(text);
             int c = text.getCurrentTextColor();
             assertTrue(text.getText() + " is dark", (Color.red(c) + Color.green(c) + Color.blue(c)) / 3 > 128);
+        }
+    }
+
+    /** The next prayer's name, time and AM/PM stand apart; on the times list no name wraps beside the countdown chip. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void nextPrayerLineAndTimesListReadApart() {
+        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(1000);
+        int end = Integer.MIN_VALUE;
+        for (int id : new int[] {R.id.lblnextsalatname, R.id.lblnextsalattime, R.id.lblnextsalatampm}) {
+            TextView part = home.findViewById(id);
+            Screens.assertOnScreen(part);
+            Rect r = new Rect();
+            part.getGlobalVisibleRect(r);
+            assertTrue(part.getText() + " runs into the text before it", r.left > end);
+            end = r.right;
+        }
+        home.timesLayout.performClick();
+        Screens.idle(200);
+        PrayersTime times = Screens.open(home, PrayersTime.class);
+        Screens.idle(1000);
+        for (int id : new int[] {R.id.lblfajr, R.id.lblsunrise, R.id.lblduhr, R.id.lblasr, R.id.lblmaghrib, R.id.lblisha, R.id.lblqiyam}) {
+            TextView name = times.findViewById(id);
+            assertEquals(name.getText() + " wraps", 1, name.getLineCount());
+            assertEquals(name.getText() + " is cut", 0, name.getLayout().getEllipsisCount(0));
+        }
+    }
+
+    /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-night-hdpi")
+    public void headerAndCounterIconsCanBeToldApart() {
+        RuntimeEnvironment.setQualifiers("+night");
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(1000);
+        View[] icons = {home.findViewById(R.id.imgViewMenu), home.findViewById(R.id.imgviewHeaderShare),
+                ((ViewGroup) home.findViewById(R.id.hv3CounterVerse)).getChildAt(0),
+                ((ViewGroup) home.findViewById(R.id.hv3CounterHadith)).getChildAt(0),
+                ((ViewGroup) home.findViewById(R.id.hv3CounterQuote)).getChildAt(0),
+                home.findViewById(R.id.hv3CityPin), home.findViewById(R.id.hv3CounterAllIcon)};
+        Bitmap[] drawn = new Bitmap[icons.length];
+        for (int i = 0; i < icons.length; i++) {
+            Screens.assertOnScreen(icons[i]);
+            drawn[i] = Bitmap.createBitmap(icons[i].getWidth(), icons[i].getHeight(), Bitmap.Config.ARGB_8888);
+            icons[i].draw(new Canvas(drawn[i]));
+            for (int j = 0; j < i; j++) assertFalse("icons " + j + " and " + i + " look the same", drawn[i].sameAs(drawn[j]));
         }
     }
 }
