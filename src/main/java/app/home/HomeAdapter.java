@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PriteDex.HomeScreen;
+import com.PriteDex.NightThemeUtils;
 import com.Selteria.briviren.BrivirenText;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.maps.MapView;
@@ -504,6 +505,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.actionLayout.setVisibility(action == null ? View.INVISIBLE : View.VISIBLE);
         }
         if (holder.upLayout != null) holder.upLayout.setVisibility(View.INVISIBLE);
+        // A card bound after the home recoloured its window for the dark theme gets the same recolouring.
+        if (NightThemeUtils.nightMode) NightThemeUtils.applyNightTheme(holder.itemView);
     }
 
     /** Opens the store page, for the update and rate-us cards. */

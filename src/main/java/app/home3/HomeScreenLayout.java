@@ -248,13 +248,13 @@ public final class HomeScreenLayout {
             TextViewAutoFit.autoSizeText(hijri, 0,
                     s.getResources().getDimension(R.dimen.home_v3_header_hijri));
             hijri.setTypeface(Typeface.DEFAULT_BOLD);
-            hijri.setTextColor(s.getResources().getColor(R.color.home_v3_title));
+            hijri.setTextColor(NightThemeUtils.nightMode ? 0xFFE0E0E0 : s.getResources().getColor(R.color.home_v3_title));
         }
         final TextView greg = (TextView) s.findViewById(R.id.lblmonth);
         if (greg != null) {
             TextViewAutoFit.autoSizeText(greg, 0,
                     s.getResources().getDimension(R.dimen.home_v3_header_greg));
-            greg.setTextColor(s.getResources().getColor(R.color.home_v3_sub));
+            greg.setTextColor(NightThemeUtils.nightMode ? 0xFF9AA39C : s.getResources().getColor(R.color.home_v3_sub));
         }
     }
 

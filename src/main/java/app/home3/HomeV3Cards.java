@@ -64,7 +64,7 @@ public final class HomeV3Cards {
                     lbl.setText(com.Selteria.briviren.BrivirenScreen.getCategoryTitle(row.getContext(), cat));
                 }
                 lbl.setLetterSpacing(0);
-                lbl.setTextColor(res.getColor(R.color.home_v3_title));
+                lbl.setTextColor(NightThemeUtils.nightMode ? 0xFFE0E0E0 : res.getColor(R.color.home_v3_title));
             }
             // Green title — hidden without a button, while empty or while not started.
             if (title != null) {

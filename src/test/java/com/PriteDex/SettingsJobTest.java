@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import app.settings3.PrayerSettings;
 import com.SydaTro.IslamicCalFree.R;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Home opens the settings; the Jumu'a (Al-Kahf) reminder switch is saved where the Friday reminder reads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,31 @@ public class SettingsJobTest {
         sheet.findViewById(R.id.sv2Cancel).performClick();
         Screens.idle();
         assertFalse(sheet.isShowing());
+    }
+
+    /** Appearance's Dark on a light phone: every text the home shows reads light on its dark page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void darkChoiceGivesTheHomeReadableText() {
+        Settingview settings = openSettings();
+        settings.findViewById(R.id.sv2Appearance).performClick();
+        Screens.idle();
+        Screens.clickable(Screens.find(settings, settings.getString(R.string.sv2_dark))).performClick();
+        Screens.idle();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(6000);
+        assertTrue(NightThemeUtils.nightMode);
+        // Every text on screen (the walk's test collects them and never matches).
+        List<TextView> shown = new ArrayList<>();
+        Screens.first(home.getWindow().getDecorView(), TextView.class,
+                t -> t.getText().length() > 0 && Screens.onScreen(t) && !shown.add(t));
+        assertTrue(shown.size() + " texts", shown.size() > 5);
+        // The night card colour the home paints its page and cards with.
+        double page = Color.luminance(0xFF1C1F1D);
+        for (TextView t : shown) {
+            double contrast = (Color.luminance(t.getCurrentTextColor()) + 0.05) / (page + 0.05);
+            assertTrue(t.getText() + " reads dark on the dark page", contrast >= 4.5);
+        }
     }
 
     private static Settingview openSettings() {
