@@ -1,5 +1,6 @@
 package com.PriteDex;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -39,6 +40,8 @@ public class HijriCalendarJobTest {
         TextView title = Screens.find(screen, new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date()));
         Screens.assertOnScreen(title);
         assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.5f);
+        // The screen draws its own header, with no platform bar above it.
+        assertNull(screen.getActionBar());
     }
 
     /** The home's date bar opens the calendar, which loads its month. */

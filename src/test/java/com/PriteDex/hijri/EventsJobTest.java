@@ -3,6 +3,7 @@ package com.PriteDex.hijri;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +127,7 @@ public class EventsJobTest {
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(events, "Family visit"));
         Screens.assertOnScreen(Screens.find(events, events.getString(R.string.islamicevents)));
+        // That title is the screen's own header, with no platform bar above it.
+        assertNull(events.getActionBar());
     }
 }
