@@ -22,7 +22,6 @@ import com.ZalreLia.v2.NamesAboutActivity;
 import com.ZalreLia.names.NamesCounterView;
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.PriteDex.DeferredActionRunnable3;
 import com.PriteDex.OnboardingWidgetFragment;
 import com.PriteDex.PrayerSettingsActivity;
 import com.PriteDex.hijri.DateConverterV2Activity;
@@ -99,11 +98,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 {
                     PrayerSettingsActivity activity = (PrayerSettingsActivity) target;
                     // Location is detected only with permission. Otherwise the permission request
-                    // is made with a follow-up runnable for this activity.
+                    // is made, and a grant detects it then.
                     if (LocationHelper.hasLocationPermission(activity)) {
                         activity.detectLocation();
                     } else {
-                        activity.requestLocationPermission(new DeferredActionRunnable3(activity, 0));
+                        activity.requestLocationPermission(activity::detectLocation);
                     }
                     return;
                 }
