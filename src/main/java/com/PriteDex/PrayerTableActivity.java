@@ -184,7 +184,8 @@ public class PrayerTableActivity extends BaseActivity
             // of the body, so the header and the card read as one block.
             float dp20=helper.dp(20);headerBg.setCornerRadii(new float[]{dp20,dp20,dp20,dp20,0,0,0,0});
             headerRow.setBackground(headerBg);
-            helper.addToContent(headerRow,helper.dp(12));
+            // The card is taken out and added back after the header, so the header comes first.
+            helper.content.removeView(card);helper.addToContent(headerRow,helper.dp(12));helper.addToContent(card,0);
             GradientDrawable bodyBg=new GradientDrawable();bodyBg.setColor(helper.cardColor);
             bodyBg.setCornerRadii(new float[]{0,0,0,0,dp20,dp20,dp20,dp20});
             bodyBg.setStroke(Math.max(1,helper.dp(1)),helper.strokeColor);
