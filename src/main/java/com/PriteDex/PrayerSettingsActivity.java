@@ -144,11 +144,11 @@ public class PrayerSettingsActivity extends BaseActivity {
         }
     }
 
-    /** While automatic settings are on, the manual reminders are set by them: says so and offers to turn them off. */
+    /** While automatic settings are on, the country sets the prayer settings: says so and offers to turn them off. */
     public final void showAutoDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(R.string.pv2_where_title)
-                .setMessage(R.string.pv2_where_body)
+                .setTitle(R.string.pv2_auto_settings)
+                .setMessage(R.string.pv2_auto_settings_body)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     PrayerAutoSettings.setAutomaticEnabled(this, false);
                     refreshValues();
