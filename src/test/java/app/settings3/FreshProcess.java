@@ -7,6 +7,7 @@ import java.io.File;
 
 import app.analytics.TrackerDatabase;
 import app.settings.AppPrefs;
+import app.settings.AppSettings2;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,11 @@ public class FreshProcess extends ExternalResource {
         PrayerSettings.settingsEditor = PrayerSettings.settings.edit();
         PrayerSettings.instance = new PrayerSettings();
         PrayerSettings.loadSettings();
+        // The older screens' view of the same settings (the city picker writes through it) likewise.
+        AppSettings2._context = app;
+        AppSettings2.pref = PrayerSettings.settings;
+        AppSettings2.editor = AppSettings2.pref.edit();
+        AppSettings2.instance = new AppSettings2();
         // The "IslamicProVerse" settings (automatic settings by country among them) likewise.
         AppSettings.prefs = app.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
         AppSettings.prefsEditor = AppSettings.prefs.edit();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,25 +32,49 @@ public class PrayerTableJobTest {
 
     @Test
     public void weekTableListsTodaysFajr() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
-        PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, home.intentForTarget("3", null)).setup().get();
-        Screens.idle();
-        screen.findViewById(R.id.flPtV2Table).performClick();
-        Screens.idle();
-        View week = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pv2_this_week));
-        Screens.clickable(week).performClick();
-        Screens.idle(2000);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(next);
-
-        PrayerTableActivity table = Robolectric.buildActivity(PrayerTableActivity.class, next).setup().get();
-        Screens.idle();
+        PrayersTime screen = openTimes();
+        PrayerTableActivity table = openTable(screen, R.string.pv2_this_week);
         List<String> texts = Screens.texts(table.getWindow().getDecorView());
         assertTrue(texts.contains("Fajr"));
         assertTrue(texts.stream().anyMatch(t -> t.contains("Makkah")));
         // Today's row holds the Fajr time the day screen shows ("05:23 AM" there, "5:23" here).
         String fajr = ((TextView) screen.findViewById(R.id.lblfajrtime)).getText().toString();
         assertTrue(texts.toString(), texts.contains(fajr.substring(0, 5).replaceFirst("^0", "")));
+    }
+
+    /** The month table heads its columns above the days; the next month opens at its top. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void monthTableHeadsItsColumnsAboveTheDays() {
+        PrayerTableActivity table = openTable(openTimes(), R.string.pv2_this_month);
+        Screens.withDescription(table.getWindow().getDecorView(), table.getString(R.string.pv2_next_month)).performClick();
+        Screens.idle();
+        Screens.assertOnScreen(table.headerRow);
+        int[] header = new int[2], days = new int[2];
+        table.headerRow.getLocationOnScreen(header);
+        table.tableLayout.getLocationOnScreen(days);
+        assertTrue(header[1] < days[1]);
+    }
+
+    private static PrayersTime openTimes() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
+        PrayersTime screen = Robolectric.buildActivity(PrayersTime.class, home.intentForTarget("3", null)).setup().get();
+        Screens.idle();
+        return screen;
+    }
+
+    /** The table that the table button's choice opens. */
+    private static PrayerTableActivity openTable(PrayersTime screen, int choice) {
+        screen.findViewById(R.id.flPtV2Table).performClick();
+        Screens.idle();
+        View row = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(choice));
+        Screens.clickable(row).performClick();
+        Screens.idle(2000);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        PrayerTableActivity table = Robolectric.buildActivity(PrayerTableActivity.class, next).setup().visible().get();
+        Screens.idle();
+        return table;
     }
 }

@@ -2,9 +2,16 @@ package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,6 +20,7 @@ import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.settings3.PrayerAutoSettings;
 import app.settings3.PrayerSettings;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import com.PriteDex.location.LocationV2Activity;
 import com.SydaTro.IslamicCalFree.R;
@@ -24,6 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** The prayer tile opens PrayersTime, which shows the day's prayers for the city the app holds, and follows the prayer settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +74,20 @@ public class PrayersTimeJobTest {
         Screens.idle(500);
         settings.findViewById(R.id.sv2PrayerSettings).performClick();
         PrayerSettingsActivity prayer = Screens.open(settings, PrayerSettingsActivity.class);
-        // Automatic settings, on for a new user, leave the method to the country: turned off.
-        prayer.autoRow.performClick();
+        // Automatic settings, on for a new user, leave the method to the country: the method row
+        // says so, and the dialog's OK turns them off.
+        prayer.methodRow.performClick();
+        Screens.idle();
+        AlertDialog auto = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.find(auto.getWindow().getDecorView(), prayer.getString(R.string.pv2_auto_settings_body)));
+        auto.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
         assertTrue(prayer.autoRow.getText().toString().endsWith(prayer.getString(R.string.pv2_mode_off)));
         // Calculation method: Muslim World League (Fajr 18°) in place of Umm al-Qura (18.5°).
         PrayerCalMethod method = open(prayer, prayer.methodRow, PrayerCalMethod.class);
         method.findViewById(R.id.rlcalmethod3).performClick();
         Screens.assertOnScreen(method.findViewById(R.id.textView67));
+        Screens.assertOnScreen(Screens.find(method, "KEMENAG, Indonesia"));
         // Asr: Hanafi, later than Shafi'i.
         Prayerasrmethod asrMethod = open(prayer, prayer.asrRow, Prayerasrmethod.class);
         asrMethod.findViewById(R.id.rlhanafiasrmethod).performClick();
@@ -73,11 +95,53 @@ public class PrayersTimeJobTest {
         PrayerManualAdjust adjust = open(prayer, prayer.adjustRow, PrayerManualAdjust.class);
         ((SeekBar) adjust.findViewById(R.id.seekBarfajr)).setProgress(40);
         Screens.assertOnScreen(adjust.findViewById(R.id.lblfajradjust));
+        Screens.assertOnScreen(Screens.find(adjust, adjust.getString(R.string.fajr)));
+        Screens.assertOnScreen(adjust.backView);
 
         times = openTimes(home);
         assertTrue(minutes(text(times, R.id.lblfajrtime)) > minutes(fajr) + 10);
         assertTrue(minutes(text(times, R.id.lblasrtime)) > minutes(asr) + 20);
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
+    }
+
+    /** "Use my current location", once the user grants the permission, finds the city where the phone is. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi", shadows = JakartaGeocoder.class)
+    public void currentLocationRowFindsTheCityAfterAGrant() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settingview settings = Robolectric.buildActivity(Settingview.class).setup().get();
+        settings.findViewById(R.id.sv2PrayerSettings).performClick();
+        PrayerSettingsActivity prayer = Screens.open(settings, PrayerSettingsActivity.class);
+        Screens.clickable(Screens.find(prayer, prayer.getString(R.string.locationfound))).performClick();
+
+        String[] asked = shadowOf(prayer).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        prayer.onRequestPermissionsResult(PrayerSettingsActivity.REQUEST_LOCATION, asked, new int[]{0, 0});
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.2146);
+        here.setLongitude(106.8451);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ReplacementRule.until(() -> prayer.locationRow.getText().toString().endsWith("Jakarta"));
+        assertTrue(prayer.locationRow.getText().toString().endsWith("Jakarta"));
+        Screens.assertOnScreen(prayer.locationRow);
+    }
+
+    /** The phone's geocoder, which names Jakarta for the test's fix. */
+    @Implements(Geocoder.class)
+    public static class JakartaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLocality("Jakarta");
+            address.setCountryName("Indonesia");
+            address.setCountryCode("ID");
+            return Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
     }
 
     /** With automatic settings on, each saved city's country sets its calculation method. */

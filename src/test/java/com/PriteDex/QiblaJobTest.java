@@ -2,28 +2,66 @@ package com.PriteDex;
 
 import static org.junit.Assert.assertTrue;
 
-import com.PriteDex.qibla.QiblaV2Activity;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.PriteDex.qibla.QiblaV2Activity;
+import com.SydaTro.IslamicCalFree.R;
+
+import app.settings3.FreshProcess;
 import app.settings3.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The qibla tile opens Qibla, which hands on to the new qibla screen, and that starts. */
 @RunWith(RobolectricTestRunner.class)
 public class QiblaJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void homeOpensQibla() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        QiblaV2Activity compass = openQibla(home);
+        assertTrue(!compass.isFinishing());
+    }
+
+    /** A city picked from the country and city lists gives the qibla from that city. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void cityPickedFromTheListsGivesItsQibla() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(500);
+        selectcountry countries = Robolectric.buildActivity(selectcountry.class).setup().visible().get();
+        pick(countries.countryList, Screens.find(countries, "Indonesia"));
+        selectcity cities = Screens.open(countries, selectcity.class);
+        pick(cities.stateList, Screens.find(cities, "Jakarta"));
+        assertTrue(cities.isFinishing());
+
+        QiblaV2Activity compass = openQibla(home);
+        Screens.assertOnScreen(Screens.find(compass, "Jakarta"));
+        // Jakarta lies 7,922 km from the Kaaba.
+        Screens.assertOnScreen(Screens.find(compass, compass.getString(R.string.qibla_distance, "7,922 km")));
+    }
+
+    private static QiblaV2Activity openQibla(HomeScreen home) {
         home.qiblaLayout.performClick();
         Screens.idle();
-
         Qibla screen = Screens.open(home, Qibla.class);
         Screens.idle(2000);
         // With the default remote flag the old screen hands on to the new qibla screen.
-        QiblaV2Activity compass = Screens.open(screen, QiblaV2Activity.class);
-        assertTrue(!compass.isFinishing());
+        return Screens.open(screen, QiblaV2Activity.class);
+    }
+
+    /** Taps the list's row that shows the text, which must be on screen. */
+    private static void pick(ListView list, TextView text) {
+        Screens.assertOnScreen(text);
+        int position = list.getPositionForView(text);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 }
