@@ -88,6 +88,9 @@ public final class QuranPageAdapter implements Runnable {
                 items.add(views);
                 items.add(new ArrayList());
                 new LayoutRestoreRunnable(QuranPageAdapter.this, viewHolder, scrollView, rows, position, true, items).run();
+                // The page goes in on the next layout pass; a page whose ayat arrive after the
+                // pager has settled would otherwise wait, blank, for some other layout.
+                viewHolder.mainElement.requestLayout();
             }
         });
     }
