@@ -57,6 +57,7 @@ import app.quran.ui.BottomSheetCloseListener;
 import app.quran.ui.CancelClickListener2;
 import app.quran.ui.ScrollToAyahTask;
 import app.quran.ui.DialogCancelListener;
+import app.quran.ui.LastRead;
 import app.quran.ui.DownloadProgressListener;
 import app.quran.ui.FontTypeChangeListener;
 import app.quran.ui.HideOnAnimationEndGroup;
@@ -2500,6 +2501,23 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 int circleValue = AppSettings2.circleValue;
                 AppSettings2.putBooleanPref("keyIsStorageDeny", true);
             }
+        }
+    }
+
+    /** The first ayah in view is saved as the last-read position as the user leaves the reader. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        final int sura = currentSuraId;
+        final int aya = ((LinearLayoutManager) suraRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
+        final Context context = getApplicationContext();
+        if (LastRead.isValidAyah(sura, aya)) {
+            LastRead.executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    LastRead.save(context, sura, aya);
+                }
+            });
         }
     }
 

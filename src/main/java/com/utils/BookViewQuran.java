@@ -25,6 +25,7 @@ import com.pelmemex.FileDownloadService;
 import java.io.File;
 
 import app.quran.ui.DatabaseHelper;
+import app.quran.ui.LastReadLookup;
 import app.quran.ui.QuranDownloadDialog;
 import app.settings.AppPrefs;
 import app.settings.AppSettings2;
@@ -136,6 +137,8 @@ public class BookViewQuran extends BaseActivity {
         bookmarks = new PageBookmarks(this);
         settingsPanel = new SettingsSheet(this);
         savedTextSize = getSharedPreferences("textSizePreference", 0).getFloat("textSize", 1f);
+        // Type 1 (the sura reader writes 0) makes a resumed position open this page view again.
+        getSharedPreferences("LastScreenPreference", 0).edit().putInt("type_last", 1).apply();
 
         Intent intent = getIntent();
         sura = parseInt(intent.getStringExtra("SURA"), 1);
@@ -233,6 +236,8 @@ public class BookViewQuran extends BaseActivity {
         LastRead.page = position + 1;
         LastRead.sura = currentSura;
         LastRead.ayah = currentVerse;
+        // The page's first ayah becomes the saved position that the home and the Quran hub resume.
+        app.quran.ui.LastRead.executor.execute(new LastReadLookup(this, position + 1));
     }
 
     public static void scrollToPage(BookViewQuran view, int page) {

@@ -24,7 +24,8 @@ public final class LastReadLookup implements Runnable {
    public final void run() {
       int page = this.page;
       Context context = this.context;
-      File databasePath = context.getDatabasePath("ayahinfo.db");
+      // The fixed path that the page view copies ayahinfo.db to.
+      File databasePath = new File("/data/data/com.SydaTro.IslamicCalFree/databases/ayahinfo.db");
       int[] firstAyah = null;
       if(databasePath.exists()) {
          SQLiteDatabase database = null;
