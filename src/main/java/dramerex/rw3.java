@@ -70,7 +70,9 @@ public final class rw3 implements Runnable {
             }
             case 5: {
                 HomeAdapter adapter = (HomeAdapter) payload;
-                adapter.context.startActivity(new Intent(adapter.context, Quranview.class));
+                // The continue-reading card resumes the saved position, else opens the Quran hub.
+                Intent lastRead = app.quran.ui.LastRead.getLastReadIntent(adapter.context);
+                adapter.context.startActivity(lastRead != null ? lastRead : new Intent(adapter.context, Quranview.class));
                 break;
             }
             case 7: {

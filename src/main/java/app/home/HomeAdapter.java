@@ -440,7 +440,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     read = new AppUpdateClick();
                     break;
                 case "209":
-                    title = context.getString(R.string.syvetia);
+                    // Continue reading: the saved last-read sura and ayah.
+                    title = context.getString(R.string.continue_reading);
+                    subtitle = app.quran.ui.LastRead.getLastReadLabel(context);
                     read = new NavigationClickListener(this, 6);
                     break;
                 case "211":

@@ -5585,6 +5585,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         updateBadge();
 
         updateBrivirenCard(true);
+        // A position saved in the Quran reader meanwhile shows as the continue-reading card.
+        updateLastReadCard();
+        refreshVerseList();
 
         isRefreshing = true;
         // The scene is only activated when visible, but onPause always deactivates it.
@@ -6680,6 +6683,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         updateBrivirenCard(false);
+        updateLastReadCard();
         refreshVerseList();
     }
 	public RelativeLayout dailyLayout;
