@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings3.FreshProcess;
@@ -26,10 +28,12 @@ import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
+import app.quran.ui.LastRead;
 
 import app.audio.download.SajdaAdapter;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
+import com.utils.BookViewQuran;
 
 import java.io.File;
 
@@ -38,11 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open, the page view pages the mushaf, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -210,6 +215,80 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
     }
 
+    @Test
+    public void pageViewOpensAtAlKahfsPageAndPagesOnTo604WhereTheHomeResumesIt() throws Exception {
+        QuranSurahDetail kahf = openSura(18);
+        kahf.findViewById(R.id.btn_Change).performClick();
+        BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(kahf, BookViewQuran.class)).setup().get();
+        assertPageShows(book, 293, KAHF_1);
+        book.nextPageButton.performClick();
+        assertPageShows(book, 294, KAHF_5);
+        BookViewQuran.scrollToPage(book, 603);
+        book.nextPageButton.performClick();
+        assertPageShows(book, 604, NAS_1);
+
+        // The page's first ayah is the saved position; the continue card opens the page view there.
+        Intent resume = continueFromHome("Al-Ikhlas  112:1", BookViewQuran.class);
+        assertPageShows(Robolectric.buildActivity(BookViewQuran.class, resume).setup().get(), 604, NAS_1);
+    }
+
+    @Test
+    public void homeContinuesAlKahfWhereTheReaderWasLeft() throws Exception {
+        Quranview quran = openQuran();
+        ActivityController<QuranSurahDetail> kahf = Robolectric.buildActivity(QuranSurahDetail.class, suraIntent(quran, 18)).setup();
+        // Read on: ayah 10 at the top of the list.
+        ((LinearLayoutManager) kahf.get().suraRecyclerView.getLayoutManager()).scrollToPositionWithOffset(9, 0);
+        Screens.idle(100);
+        kahf.pause().stop();
+
+        Intent resume = continueFromHome("Al-Kahf  18:10", QuranSurahDetail.class);
+        assertEquals("18", resume.getStringExtra("suraid"));
+        assertEquals("10", resume.getStringExtra("startaya"));
+        QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, resume).setup().get();
+        for (int i = 0; i < 10; i++) settle();
+        Screens.assertOnScreen(Screens.findStartingWith(reader, "[Mention] when the youths retreated to the cave"));
+    }
+
+    private static final String KAHF_1 = "\u0623\u064e\u0646\u0632\u064e\u0644\u064e \u0639\u064e\u0644\u064e\u0649\u0670 \u0639\u064e\u0628\u06e1\u062f\u0650\u0647\u0650";
+    private static final String KAHF_5 = "\u0639\u0650\u0644\u06e1\u0645\u0656 \u0648\u064e\u0644\u064e\u0627";
+    private static final String NAS_1 = "\u0628\u0650\u0631\u064e\u0628\u0651\u0650 \u0671\u0644\u0646\u0651\u064e\u0627\u0633\u0650";
+
+    /** Once the page's ayat are drawn: its number and the given words are on screen. */
+    private static void assertPageShows(BookViewQuran book, int page, String words) throws InterruptedException {
+        for (int i = 0; i < 50 && pageText(book, words) == null; i++) settle();
+        assertEquals(page + " / 604", book.pageNumberText.getText().toString());
+        Screens.assertOnScreen(book.pageNumberText);
+        Screens.assertOnScreen(pageText(book, words));
+    }
+
+    private static TextView pageText(BookViewQuran book, String words) {
+        return Screens.first(book.viewPager, TextView.class, t -> t.getText().toString().contains(words) && Screens.onScreen(t));
+    }
+
+    /** After the save, a new home's continue card shows the position; its Read opens the screen that resumes it. */
+    private static Intent continueFromHome(String position, Class<?> screen) throws Exception {
+        LastRead.executor.submit(() -> { }).get();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle();
+        TextView card = Screens.find(home, position);
+        // The user scrolls the card into view.
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight() * 4), true);
+        Screens.idle();
+        Screens.assertOnScreen(card);
+        View read = ((View) card.getParent()).findViewById(R.id.layoutRead);
+        Screens.assertOnScreen(read);
+        read.performClick();
+        return started(home, screen);
+    }
+
+    /** The first screen the activity started of the given class. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent open;
+        do open = shadowOf(from).getNextStartedActivity();
+        while (!screen.getName().equals(open.getComponent().getClassName()));
+        return open;
+    }
+
     /** Lets the screen's background thread run and its result reach the main thread. */
     private static void settle() throws InterruptedException {
         Thread.sleep(100);
@@ -226,16 +305,20 @@ public class QuranReaderJobTest {
     }
 
     static QuranSurahDetail openSura(int sura) {
-        Quranview quran = openQuran();
+        QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, suraIntent(openQuran(), sura)).setup().get();
+        Screens.idle();
+        return reader;
+    }
+
+    /** Taps the sura's row in the hub's list. */
+    private static Intent suraIntent(Quranview quran, int sura) {
         Screens.idle();
         AdapterView<?> suras = Screens.first(quran.getWindow().getDecorView(), AdapterView.class);
         assertEquals(114, suras.getCount());
         suras.getAdapter().getView(sura - 1, null, (ViewGroup) suras).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
         assertNotNull(open);
-        QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, open).setup().get();
-        Screens.idle();
-        return reader;
+        return open;
     }
 
     /** Clears the flag, then taps the Fatiha's ayah at the position and the item of its menu. */
