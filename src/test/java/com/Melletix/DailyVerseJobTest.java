@@ -21,6 +21,7 @@ import app.settings3.AppSettings;
 import app.settings3.Screens;
 import app.syvetia.ReminderFragment;
 import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,21 @@ public class DailyVerseJobTest {
         app.sendBroadcast(new Intent(app, DailyQuranVerseAlarmReceiver.class));
         Screens.idle();
         assertNull(shadowOf(manager).getNotification(1010));
+    }
+
+    /** On a fresh install the home's verse tile, once it marks a verse unread, opens the list on today's verse. */
+    @Test
+    public void verseTileOpensTodaysVerse() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        View unread = home.findViewById(R.id.hv3DotVerse);
+        for (int i = 0; i < 20 && !unread.isShown(); i++) Screens.idle(500);
+        Screens.assertOnScreen(unread);
+        Screens.clickable(unread).performClick();
+        syveTia list = Screens.open(home, syveTia.class);
+        for (int i = 0; i < 10; i++) Screens.idle(500);
+        DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        Screens.assertOnScreen(Screens.findStartingWith(list, quran.getTodaysVerse().title));
+        Screens.assertOnScreen(Screens.find(list, quran.getTodaysVerseText()));
     }
 
     /** The home's hadith tile opens the daily list; a tapped row opens the reader on that hadith. */
