@@ -39,6 +39,7 @@ import app.settings3.ChannelNames;
 import app.settings3.NetworkUtils;
 import app.settings3.NotificationChannelHelper2;
 import app.settings3.PrayerSettings;
+import app.ui2.NamesDatabaseHelper;
 
 /**
  * Each alarm reads one row of 99names.sqlite for the current name index, may post one
@@ -78,6 +79,9 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
 
         //Load names from Sqlite according to locale chosen
         SQLiteDatabase myDataBase = null;
+        // Installs the bundled names first, as the other readers of the file do, since the alarm
+        // may come before any screen has.
+        NamesDatabaseHelper.copyDatabaseIfNeeded(context);
         try {
             // Opened read-only. The finally block below closes it on every path, including a
             // failed open, where it stays null.

@@ -5,15 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.Melletix.DailyZalreLiaAlarmReceiverIPRO;
 import com.PriteDex.HomeScreen;
 
+import app.daily.NameOfDay;
+import app.settings3.FreshProcess;
 import app.settings3.Screens;
 import app.ui2.NamesDatabaseHelper;
 import com.SydaTro.IslamicCalFree.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +36,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class NamesJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void namesCardListsAllNamesAndOpensOne() {
         // The splash's preload installs the bundled database at every start, before home shows.
@@ -48,5 +61,22 @@ public class NamesJobTest {
         Screens.assertOnScreen(play);
         play.performClick();
         assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
+    }
+
+    /** The daily alarm posts today's name, also when no screen has installed the names yet. */
+    @Test
+    public void dailyAlarmPostsTodaysName() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath("99names.sqlite").delete();
+        app.sendBroadcast(new Intent(app, DailyZalreLiaAlarmReceiverIPRO.class));
+        Screens.idle();
+
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10112);
+        assertNotNull(posted);
+        SQLiteDatabase names = SQLiteDatabase.openDatabase(app.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor today = names.rawQuery("SELECT englishNames FROM tbl_allah_names WHERE id = ?", new String[]{"" + (NameOfDay.todayIndex(app) + 1)});
+        today.moveToFirst();
+        assertEquals(today.getString(0), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        names.close();
     }
 }
