@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,12 @@ public final class Screens {
     public static boolean onScreen(View v) {
         Rect r = new Rect();
         return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** How two colours stand apart, as the web's accessibility guidelines count it: 1 (not at all) to 21. */
+    public static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 
     public static void assertOnScreen(View v) {

@@ -137,7 +137,7 @@ public abstract class ZakatV2Activity extends BaseActivity {
         handleColor = darkMode ? 0xFF3A403C : 0xFFD5DBD7;
         linkColor = darkMode ? 0xFF7FB8FF : 0xFF1A5FB4;
         errorColor = darkMode ? 0xFFFF8A80 : 0xFFC62828;
-        successColor = 0xFF2E7D32;
+        successColor = darkMode ? 0xFF1E3A29 : 0xFFE3F2E9;
         disabledColor = darkMode ? 0xFFB4BCB6 : 0xFF4B5563;
         disabledBackgroundColor = darkMode ? 0xFF2A2E2B : 0xFFE6EAE7;
         toggleOffColor = darkMode ? 0xFFFF8A80 : 0xFFC62828;

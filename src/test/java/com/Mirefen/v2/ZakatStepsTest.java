@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.settings3.FreshProcess;
+import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
 import java.util.ArrayList;
@@ -63,6 +65,9 @@ public class ZakatStepsTest {
         steps.updateSummary();
         // On the way, against silver.
         assertEquals(steps.getString(R.string.zv2_above_nisab), steps.nisabStatus.getText().toString());
+        // The pill reads: its text stands out from its fill.
+        int fill = ((GradientDrawable) steps.nisabStatus.getBackground()).getColor().getDefaultColor();
+        assertTrue(Screens.contrast(steps.nisabStatus.getCurrentTextColor(), fill) >= 4.5);
         assertEquals("USD 25", steps.zakatSoFar.getText().toString());
 
         steps.goToStep(steps.getStepCount());
