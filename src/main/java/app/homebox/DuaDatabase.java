@@ -35,6 +35,14 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		// asset file.
 		super(context, "DuaPrayer.sqlite", null, 1);
 		this.context = context;
+		// The requests database starts as the bundled file, copied the first time.
+		if (!new File("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite").exists()) {
+			try {
+				copyDatabaseFromAssets();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	

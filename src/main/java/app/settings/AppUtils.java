@@ -94,7 +94,7 @@ public final class AppUtils {
     }
 
     public static AlertDialog.Builder createDialog(Context activity, String message, String hint
-            , String cancel, String ok, OnClickListener listener) {
+            , String ok, String cancel, OnClickListener listener) {
         return new AlertDialog.Builder(activity)
                 .setTitle(message)
                 .setMessage(hint)

@@ -73,6 +73,15 @@ public final class DuaSubmitResponseListener
                 }
             }
 
+            // The all-duas list kept from before the post is dropped and read from the server
+            // again, at once when it is the tab shown, else when it is next shown, so that it
+            // lists the new request too.
+            DuaRequestFragment.allDuas = null;
+            DuaRequestFragment.startLimit = DuaRequestFragment.endLimit = 0;
+            if (activity.selectedTab == 1 && activity.allDuasFragment.isAdded()) {
+                activity.allDuasFragment.loadDuas();
+            }
+
             String msg = activity.getString(R.string.LocalizeSubmitDuaMsg);
             AppUtils.createSingleButtonDialog(activity,
                     activity.getString(R.string.app_name),

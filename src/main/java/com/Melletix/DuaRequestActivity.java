@@ -16,9 +16,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.File;
-import java.io.IOException;
-
 import base.BaseActivity;
 
 import app.syvetia.ClearClickListener;
@@ -74,14 +71,6 @@ public class DuaRequestActivity extends BaseActivity {
         selectedTab = 1;
         if (duaAdapter == null) {
             duaAdapter = new DuaDatabase(DuaRequestActivity.this);
-        }
-        // The requests database starts as the bundled file, copied the first time.
-        if (!new File("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite").exists()) {
-            try {
-                duaAdapter.copyDatabaseFromAssets();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         allDuasFragment = new DuaRequestFragment();
         allDuasFragment.listMode = 1;

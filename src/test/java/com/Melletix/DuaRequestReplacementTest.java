@@ -1,11 +1,21 @@
 package com.Melletix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import java.util.ArrayList;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,15 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.boxes.BoxesDatabaseHelper;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
-import model.NotificationItem;
 
-/** A dua request, opened from an admin message's action, is posted to the dua server and then listed by it. */
+/**
+ * The admin messages (boxes.sqlite) and the dua requests their message leads to, which the dua
+ * server lists. Nothing in the app opens the message list, so the tests start it, for the
+ * messages of type 2, as the manifest declares it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class DuaRequestReplacementTest {
     @Rule
@@ -29,31 +47,103 @@ public class DuaRequestReplacementTest {
     @Rule
     public ReplacementRule server = new ReplacementRule();
 
+    private static ActivityController<AdminMessageListActivity> openMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The splash's preload installs the bundled boxes on a fresh install.
+        new BoxesDatabaseHelper(app).copyDatabaseFromAssets();
+        return Robolectric.buildActivity(AdminMessageListActivity.class,
+                new Intent(app, AdminMessageListActivity.class).putExtra("typeIdToOpenAndLoad", "2")).setup();
+    }
+
+    private static NotificationDetailedActivity openDuaMessage(AdminMessageListActivity list) throws Exception {
+        ReplacementRule.until(() -> Screens.onScreen(Screens.find(list, "Dua requests")));
+        Screens.clickable(Screens.find(list, "Dua requests")).performClick();
+        return Screens.open(list, NotificationDetailedActivity.class);
+    }
+
     @Test
-    public void postedDuaIsListed() throws Exception {
-        NotificationItem message = new NotificationItem();
-        message.id = "1";
-        message.title = "Dua requests";
-        message.actionType = "22";
-        ArrayList<NotificationItem> messages = new ArrayList<>();
-        messages.add(message);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailedActivity.class)
-                .putExtra("SelectPos", 0).putExtra("notiArrayList", messages).putExtra("notificationType", "2");
-        NotificationDetailedActivity detail = Robolectric.buildActivity(NotificationDetailedActivity.class, open).setup().get();
+    public void messageIsReadAndKeptAsFavourite() throws Exception {
+        ActivityController<AdminMessageListActivity> messages = openMessages();
+        NotificationDetailedActivity detail = openDuaMessage(messages.get());
+        Screens.assertOnScreen(detail.verseTitleView);
+        assertEquals("Dua requests", detail.verseTitleView.getText().toString());
+        Screens.assertOnScreen(detail.favButton);
+        detail.favButton.performClick();
+
+        // Back on the list, its favourites tab lists the message.
+        messages.pause().resume();
+        messages.get().tabLayout.getTabAt(1).select();
+        View favourites = messages.get().adapter.secondFragment.recyclerView;
+        // The pager scrolls to the tab as frames are drawn.
+        ReplacementRule.until(() -> {
+            Screens.idle(100);
+            messages.get().viewPager.computeScroll();
+            return Screens.onScreen(Screens.find(favourites, "Dua requests"));
+        });
+        Screens.assertOnScreen(Screens.find(favourites, "Dua requests"));
+    }
+
+    @Test
+    public void postedRequestsAreListedUnderAllAfterDuaForFourOthers() throws Exception {
+        RuntimeEnvironment.getApplication().getDatabasePath("DuaPrayer.sqlite").delete();
+        for (int i = 1; i <= 4; i++) postAsAnotherUser("Request " + i + " of another user");
+        NotificationDetailedActivity detail = openDuaMessage(openMessages().get());
         detail.actionButton.performClick();
         DuaRequestActivity screen = Screens.open(detail, DuaRequestActivity.class);
+        View list = screen.findViewById(R.id.rlAllDuaListFragmentFrame);
+        ReplacementRule.until(() -> Screens.find(list, "Request 1 of another user") != null);
+        assertSegmentsRead(screen);
 
+        // Dua for four others opens the request form.
+        for (int i = 0; i < 4; i++) {
+            Screens.clickable(Screens.find(list, screen.getString(R.string.make_dua_for_this))).performClick();
+            tapInDialog(screen.getString(R.string.yes));
+            Screens.idle(500);
+        }
         screen.findViewById(R.id.rlAddDua).performClick();
+        Screens.assertOnScreen(screen.etDescription);
         screen.etName.setText("Amina");
         screen.etDescription.setText("Pray for my mother's health");
         screen.findViewById(R.id.lblPostDua).performClick();
         ReplacementRule.until(() -> !screen.progressDialog.isShowing());
+        tapInDialog(screen.getString(R.string.ok));
 
-        // Listed by the server on the all-duas tab (built again when the tab is shown).
+        // Listed under Mine as pending, and under All by the server.
         screen.tvMine.performClick();
+        ReplacementRule.until(() -> Screens.find(list, screen.getString(R.string.pending)) != null);
+        assertSegmentsRead(screen);
         screen.tvAll.performClick();
-        View list = screen.findViewById(R.id.rlAllDuaListFragmentFrame);
         ReplacementRule.until(() -> Screens.find(list, "Pray for my mother's health") != null);
         Screens.assertOnScreen(Screens.find(list, "Pray for my mother's health"));
+    }
+
+    private static void tapInDialog(String button) {
+        Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), button).performClick();
+    }
+
+    /** Another user's request, posted to the dua server. */
+    private static void postAsAnotherUser(String dua) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://api.example/api/newdua.php").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("name=Yusuf&city=Jakarta&country=Indonesia&person=5&eday=10&dua="
+                + URLEncoder.encode(dua, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().readAllBytes();
+    }
+
+    /** The segment's labels stand out from what is drawn beneath them, which tells the chosen one. */
+    private static void assertSegmentsRead(DuaRequestActivity screen) {
+        int all = beneath(screen.tvAll), mine = beneath(screen.tvMine);
+        assertTrue(Screens.contrast(screen.tvAll.getCurrentTextColor(), all) >= 3);
+        assertTrue(Screens.contrast(screen.tvMine.getCurrentTextColor(), mine) >= 3);
+        assertTrue(Screens.contrast(all, mine) >= 3);
+    }
+
+    /** The colour drawn beneath a segment's label, beside its text. */
+    private static int beneath(TextView label) {
+        View segment = (View) label.getParent().getParent();
+        Bitmap drawn = Bitmap.createBitmap(segment.getWidth(), segment.getHeight(), Bitmap.Config.ARGB_8888);
+        segment.draw(new Canvas(drawn));
+        return drawn.getPixel(label.getLeft() + label.getWidth() / 8, label.getHeight() / 2);
     }
 }
