@@ -2,7 +2,7 @@ package dramerex;
 
 import android.util.Log;
 
-/** Shared helper: an error log line with its exception. */
+/** An error log line with its exception. */
 public final class ErrorLogger {
     private ErrorLogger() {
     }

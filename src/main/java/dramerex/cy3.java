@@ -3,7 +3,7 @@ package dramerex;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-/** Shared helpers for the daily verse and events notification channels. */
+/** The daily verse and events notification channels. */
 public final class cy3 {
     private cy3() {
     }

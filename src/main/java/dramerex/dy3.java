@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: three parts appended to a builder. */
+/** Three parts appended to a builder. */
 public final class dy3 {
     private dy3() {
     }

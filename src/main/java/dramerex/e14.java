@@ -2,7 +2,7 @@ package dramerex;
 
 import android.widget.TextView;
 
-/** Shared helper: a view's text and a separator appended to a builder. */
+/** A view's text and a separator appended to a builder. */
 public final class e14 {
     private e14() {
     }

@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: two values joined. */
+/** Two values joined. */
 public final class fu3 {
     private fu3() {
     }

@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: a five-part join. */
+/** A five-part join. */
 public final class gu3 {
     private gu3() {
     }

@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helpers: a sine step and a three-part join. */
+/** A sine step and a three-part join. */
 public final class hu3 {
     private hu3() {
     }

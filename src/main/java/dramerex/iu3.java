@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: a value between a prefix and a suffix. */
+/** A value between a prefix and a suffix. */
 public final class iu3 {
     private iu3() {
     }

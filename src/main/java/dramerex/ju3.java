@@ -2,7 +2,7 @@ package dramerex;
 
 import android.app.NotificationChannel;
 
-/** Shared helper: a new Qiyam reminder channel. */
+/** A new Qiyam reminder channel. */
 public final class ju3 {
     private ju3() {
     }

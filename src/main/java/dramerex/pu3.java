@@ -3,7 +3,7 @@ package dramerex;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Shared helpers: string joins and today's date in a format. */
+/** String joins and today's date in a format. */
 public final class pu3 {
     private pu3() {
     }

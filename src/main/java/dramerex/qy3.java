@@ -2,7 +2,7 @@ package dramerex;
 
 import android.widget.TextView;
 
-/** Shared helpers: trimming the end of a string, and a view's text appended to a builder. */
+/** Trimming the end of a string, and a view's text appended to a builder. */
 public final class qy3 {
     private qy3() {
     }

@@ -2,7 +2,7 @@ package dramerex;
 
 import java.io.PrintStream;
 
-/** Shared helper: a labelled value printed. */
+/** A labelled value printed. */
 public final class qz3 {
     private qz3() {
     }

@@ -2,7 +2,7 @@ package dramerex;
 
 import android.util.Log;
 
-/** Shared helpers: a string join and a warning log line with its exception. */
+/** A string join and a warning log line with its exception. */
 public final class sw3 {
     private sw3() {
     }

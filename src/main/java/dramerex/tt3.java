@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: four parts appended to a builder. */
+/** Four parts appended to a builder. */
 public final class tt3 {
     private tt3() {
     }

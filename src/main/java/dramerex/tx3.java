@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.config.PrefsStore;
 
-/** Shared helpers: a filled shape, a printed line and a remote value copied to prefs. */
+/** A filled shape, a printed line and a remote value copied to prefs. */
 public final class tx3 {
     private tx3() {
     }

@@ -2,7 +2,7 @@ package dramerex;
 
 import android.widget.RelativeLayout;
 
-/** Shared helper: four relative-layout rules removed at once. */
+/** Four relative-layout rules removed at once. */
 public final class ut3 {
     private ut3() {
     }

@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: a separator and a value appended to a builder. */
+/** A separator and a value appended to a builder. */
 public final class uv3 {
     private uv3() {
     }

@@ -3,7 +3,7 @@ package dramerex;
 import app.settings3.AppSettings;
 import app.settings3.QuranSettings;
 
-/** Shared helpers: a new builder and a language id saved. */
+/** A new builder and a language id saved. */
 public final class vt3 {
     private vt3() {
     }

@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helper: a prefix followed by a value. */
+/** A prefix followed by a value. */
 public final class vu3 {
     private vu3() {
     }

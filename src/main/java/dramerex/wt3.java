@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-/** Shared helpers: the item n places from the end of a list, string joins and a debug log line. */
+/** The item n places from the end of a list, string joins and a debug log line. */
 public final class wt3 {
     private wt3() {
     }

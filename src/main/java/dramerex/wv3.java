@@ -3,7 +3,7 @@ package dramerex;
 import android.database.Cursor;
 import android.widget.TextView;
 
-/** Shared helpers: a cursor column appended to a builder and a label set. */
+/** A cursor column appended to a builder and a label set. */
 public final class wv3 {
     private wv3() {
     }

@@ -2,7 +2,7 @@ package dramerex;
 
 import android.view.Window;
 
-/** Shared helper: lets the window draw behind the system bars, so insets can be applied by hand. */
+/** Lets the window draw behind the system bars, so insets can be applied by hand. */
 public final class ww3 {
     private ww3() {
     }

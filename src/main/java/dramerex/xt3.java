@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helpers: a linear step and a five-part builder. */
+/** A linear step and a five-part builder. */
 public final class xt3 {
     private xt3() {
     }

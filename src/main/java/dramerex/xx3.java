@@ -1,6 +1,6 @@
 package dramerex;
 
-/** Shared helpers: a one-digit number padded with 0, and a three-part builder. */
+/** A one-digit number padded with 0, and a three-part builder. */
 public final class xx3 {
     private xx3() {
     }

@@ -2,7 +2,7 @@ package dramerex;
 
 import android.util.Log;
 
-/** Shared helper: a debug log line built from the builder and the value, under the tag. */
+/** A debug log line built from the builder and the value, under the tag. */
 public final class yx3 {
     private yx3() {
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shared helper: adds a child with the given size. An instance is also the acknowledge listener
+ * Adds a child with the given size. An instance is also the acknowledge listener
  * that the gift page hands the billing client; it needs nothing from the result.
  */
 public final class zz3 implements v5.b_2 {

@@ -113,7 +113,7 @@ public class DailyCardActivity extends AppCompatActivity {
         if (destroyed || loadedKind != kind) return;
         cards.clear();
         cards.addAll(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         int page = INITIAL_PAGE;
         if (idToOpen != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -162,11 +162,6 @@ public class DailyCardActivity extends AppCompatActivity {
 
         public CardAdapter(DailyCardActivity activity) {
             this.activity = activity;
-        }
-
-        /** Redraws every page. */
-        public final void f() {
-            notifyDataSetChanged();
         }
 
         @Override
