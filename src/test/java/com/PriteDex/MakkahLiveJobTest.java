@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import app.config.RemoteConfig;
 
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
@@ -18,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The Makkah and Madina live tile opens the live player on Makkah's stream. */
+/** The Makkah and Madina live tile opens the live player on Makkah's stream, or the older chooser when remote config turns the new screen off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class MakkahLiveJobTest {
@@ -41,5 +44,24 @@ public class MakkahLiveJobTest {
         // The player, and below it Makkah's prayer times, are drawn on screen.
         Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
         Screens.assertOnScreen(Screens.find(player, "Fajr"));
+    }
+
+    @Test
+    public void olderChooserShowsBothStreamsAndOpensMadina() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("makkah_live_v2", false).commit();
+        home.giftLayout.performClick();
+        Screens.idle();
+        Makkah_madina_live live = Robolectric.buildActivity(Makkah_madina_live.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        Screens.assertOnScreen(Screens.find(live, live.getString(R.string.strMakkahLive)));
+        TextView madina = Screens.find(live, live.getString(R.string.strMadinaLive));
+        Screens.assertOnScreen(madina);
+
+        Screens.clickable(madina).performClick();
+        YoutubePlayerActivity player = Screens.open(live, YoutubePlayerActivity.class);
+        assertTrue(player.isMadina);
+        Screens.assertOnScreen(Screens.find(player, player.getString(R.string.strMadina)));
+        Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
     }
 }
