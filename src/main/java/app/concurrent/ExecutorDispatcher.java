@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 
 import app.dispatch.Dispatcher;
 
-/** A dispatcher that hands each block to an executor. */
-public class ExecutorDispatcher extends Dispatcher {
+/** A dispatcher that hands each block to an executor; it is an executor itself, so it is not wrapped twice. */
+public class ExecutorDispatcher extends Dispatcher implements Executor {
     public final Executor executor;
 
     public ExecutorDispatcher(Executor executor) {
@@ -15,5 +15,10 @@ public class ExecutorDispatcher extends Dispatcher {
     @Override
     public void dispatch(Runnable block) {
         executor.execute(block);
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(command);
     }
 }

@@ -18,7 +18,6 @@ import app.auth.PlayGamesCredential
 import app.auth.TwitterCredential
 import app.common.Checks
 import app.concurrent.ExecutorDispatcher
-import app.concurrent.ExecutorWrapper
 import app.concurrent.FailedState
 import app.flags.FlagRegistry
 import app.flags.FlagSupplier
@@ -2461,8 +2460,8 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
 
         @JvmStatic
         fun wrapExecutor(executor: Executor): ExecutorDispatcher {
-            if (executor is ExecutorWrapper) {
-                executor as ExecutorWrapper
+            if (executor is ExecutorDispatcher) {
+                return executor
             }
             return ExecutorDispatcher(executor)
         }
