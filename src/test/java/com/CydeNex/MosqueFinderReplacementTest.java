@@ -19,11 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The mosque finder finds the mosques around the user through the Places web search, and a row opens its sheet. */
+/**
+ * The mosque finder finds the mosques around the user through the Places web search, and a row opens its sheet;
+ * the older map, which remote config can choose, lists them from the legacy nearby search.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class MosqueFinderReplacementTest {
@@ -51,5 +55,20 @@ public class MosqueFinderReplacementTest {
         assertNotNull(sheet);
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(sheet.getWindow().getDecorView(), "Masjid al-Haram"));
+    }
+
+    @Test
+    public void olderMapListsTheNearbyMosquesFromTheLegacySearch() throws Exception {
+        PlacesJobTest.saveUserLocation(RuntimeEnvironment.getApplication());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(100);
+        RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
+        home.finderLayout.performClick();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        ReplacementRule.until(() -> Screens.find(map.listviewmosque, "Masjid al-Haram") != null);
+
+        Screens.assertOnScreen(Screens.find(map.listviewmosque, "Masjid al-Haram"));
+        Screens.assertOnScreen(Screens.find(map.listviewmosque, "Mecca, Saudi Arabia"));
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the native PDF writer behind android.graphics.pdf.PdfDocument, which Robolectric (Android's host here) lacks.
 package com.Obritra;
 
 import android.graphics.Bitmap;
@@ -17,9 +18,9 @@ import java.util.List;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Robolectric, Android's host here, has no native PDF writer behind PdfDocument: its document is
- * closed from the start. This stand-in draws each page on a bitmap of the page's size (one pixel a
- * point) and writes the pages as a PDF file, one RGB image a page.
+ * Robolectric's PdfDocument has no native back end: its document is closed from the start. This
+ * shadow draws each page on a bitmap of the page's size (one pixel a point) and writes the pages
+ * as a PDF file, one RGB image a page.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
