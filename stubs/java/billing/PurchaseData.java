@@ -3,17 +3,20 @@ package billing;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 
-/** A purchase (v5.e_2) as the upgrade page reads it: its purchase tokens. */
-public class PurchaseData extends v5.e_2 {
-    public PurchaseData(String productId, String purchaseToken, boolean acknowledged) {
-        super(productId, purchaseToken, acknowledged);
+/** A purchase as the store reports it: its JSON (productId, purchaseToken, acknowledged, purchaseState). */
+public class PurchaseData {
+    public final JSONObject json;
+
+    public PurchaseData(JSONObject json) {
+        this.json = json;
     }
 
     /** The purchase tokens: this purchase's one token, or none. */
     public List<String> getTokens() {
         List<String> tokens = new ArrayList<>();
-        if (b() != null) tokens.add(b());
+        if (json.has("purchaseToken")) tokens.add(json.optString("purchaseToken"));
         return tokens;
     }
 }

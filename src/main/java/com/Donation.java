@@ -156,8 +156,8 @@ public class Donation extends BaseActivity {
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        v5.AcknowledgeParams params = new v5.AcknowledgeParams();
-                        params.purchaseToken = purchaseToken;
+                        v5.a_2 params = new v5.a_2();
+                        params.a = purchaseToken;
                         billingClient.a(params, new zz3());
                         String id=String.valueOf(purchase.getProduct());
                         if(id.equals("com.sydatro.islamiccalfree.unlockall")){
@@ -335,7 +335,7 @@ public class Donation extends BaseActivity {
             progressDialog.dismiss();
             progressDialog.show();
         }
-        billingClient.e(new v5.BillingSetupListener() {
+        billingClient.e(new app.billing.BillingStateListener() {
             @Override
             public void onSetupFinished(com.android.billingclient.api.d_2 billingResult) {
                 if (billingResult.a == 0) {

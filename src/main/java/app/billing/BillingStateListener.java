@@ -1,6 +1,6 @@
 package app.billing;
 
-/** Hears how the billing connection goes, under readable names. */
+/** Hears how the billing connection goes: setup finished, or the connection lost. */
 public abstract class BillingStateListener implements v5.c_2 {
 
     public abstract void onSetupFinished(com.android.billingclient.api.d_2 result);

@@ -142,7 +142,7 @@ class TaskRunner(val owner: Any?, val kind: Int) : Runnable {
                     if (card is DailyContent.VerseEntry) card.loaded = false
                 }
                 // adapter and pager must be set by now; a null throws here.
-                activity.adapter!!.f()
+                activity.adapter!!.notifyDataSetChanged()
                 activity.onPageChanged(activity.pager!!.currentItem)
             }
 

@@ -9,10 +9,10 @@ import com.android.billingclient.api.d_2;
  */
 public final class BillingResponseHandler
         implements BillingResultListener {
-    public final v5.e_2 billing;
+    public final v5.PurchaseInfo billing;
     public final RestoreUtility.RestoreTracker callback;
 
-    public BillingResponseHandler(v5.e_2 billing,
+    public BillingResponseHandler(v5.PurchaseInfo billing,
                                   RestoreUtility.RestoreTracker callback) {
         this.billing = billing;
         this.callback = callback;
@@ -20,7 +20,7 @@ public final class BillingResponseHandler
 
     @Override
     public void onBillingResult(d_2 result) {
-        billing.a();
+        billing.getProduct();
         int responseCode = result.a;
         // The tracker is released for every response code, whether the result succeeded or failed.
         callback.release();

@@ -35,18 +35,18 @@ public final class RestoreUtility {
         }
     }
 
-    public static void acknowledgePurchase(final com.android.billingclient.api.b_2 client, v5.e_2 purchase, final RestoreTracker tracker) {
-        // Purchases with c() true are skipped and never counted.
-        if (purchase.c()) return;
+    public static void acknowledgePurchase(final com.android.billingclient.api.b_2 client, v5.PurchaseInfo purchase, final RestoreTracker tracker) {
+        // Acknowledged purchases are skipped and never counted.
+        if (purchase.isAcknowledged()) return;
         // This is counted before the call so the handler's release balances it. If the call
         // throws, no handler runs, so it is released here.
         tracker.pendingCount.incrementAndGet();
         try {
             v5.a_2.a_3 paramsBuilder = v5.a_2.a();
-            paramsBuilder.b(purchase.b());
+            paramsBuilder.b(purchase.getPurchaseToken());
             client.a(paramsBuilder.a(), new BillingResponseHandler(purchase, tracker));
         } catch (Throwable t) {
-            Log.w("RestoreUtility", "acknowledge failed for " + purchase.a(), t);
+            Log.w("RestoreUtility", "acknowledge failed for " + purchase.getProduct(), t);
             tracker.release();
         }
     }
@@ -62,7 +62,7 @@ public final class RestoreUtility {
                 client.h(), client.f()) == null) {
             com.android.billingclient.api.d_2 result = client.k();
             client.s(25, 9, result);
-            listener.a(result, com.google.android.gms.internal.play_billing.b0_2.s());
+            listener.processPurchases(result, com.google.android.gms.internal.play_billing.b0_2.s());
         }
     }
 
@@ -71,9 +71,9 @@ public final class RestoreUtility {
         final android.content.Context appContext = context.getApplicationContext();
         com.android.billingclient.api.a_2.a_3 builder = new com.android.billingclient.api.a_2.a_3(appContext);
         builder.a = new DayNames();
-        builder.c = new v5.f_2() {
+        builder.c = new v5.PurchaseUpdateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 result, List<v5.e_2> list) {
+            public void onPurchasesUpdated(com.android.billingclient.api.d_2 result, List<v5.PurchaseInfo> list) {
             }
         };
         final com.android.billingclient.api.b_2 client = builder.a();

@@ -378,24 +378,24 @@ public class ProLockVersion extends BaseActivity implements View.OnClickListener
             findViewById(R.id.lblGiftCta).setOnClickListener(new ShortcutClickListener(this, 6));
             updateGiftViews();
         }
-        v5.f_2 purchasesListener = new v5.f_2() {
+        v5.PurchaseUpdateListener purchasesListener = new v5.PurchaseUpdateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult, List<v5.e_2> list) {
+            public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<v5.PurchaseInfo> list) {
                 if (billingResult.a != 0 || list == null) {
                     Toast.makeText((Context) ProLockVersion.this, (CharSequence) ProLockVersion.this.getString(R.string.payment_cancel_message), 1).show();
                     return;
                 }
-                for (v5.e_2 purchase : list) {
+                for (v5.PurchaseInfo purchase : list) {
                     System.out.println("PRINTTING");
-                    System.out.println(!purchase.c());
-                    String purchaseToken = purchase.b();
+                    System.out.println(!purchase.isAcknowledged());
+                    String purchaseToken = purchase.getPurchaseToken();
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
                     v5.a_2 acknowledgeParams = new v5.a_2();
                     acknowledgeParams.a = purchaseToken;
                     ProLockVersion.this.billingClient.a(acknowledgeParams, new AppMultiHandler(4));
-                    String productID = String.valueOf(purchase.a());
+                    String productID = String.valueOf(purchase.getProduct());
                     if (productID.equals("com.sydatro.islamiccalfree.unlockall")) {
                         Boolean flag = Boolean.valueOf(true);
                         PrayerSettings.settingsEditor.putBoolean("ispurchase", true);

@@ -6,9 +6,9 @@ import java.util.List;
  * Purchase updates of the splash's billing client. The splash starts no purchase, and restoring
  * purchases goes through RestoreUtility, so updates need no handling here.
  */
-public final class BillingQueryListener implements v5.f_2 {
+public final class BillingQueryListener implements v5.PurchaseUpdateListener {
 
     @Override
-    public final void a(com.android.billingclient.api.d_2 result, List<v5.e_2> purchases) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.d_2 result, List<v5.PurchaseInfo> purchases) {
     }
 }

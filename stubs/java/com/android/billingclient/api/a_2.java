@@ -10,7 +10,7 @@ public abstract class a_2 {
         /** Pending-purchases settings (not used: nothing is ever pending). */
         public Object a;
         /** Where purchase updates go. */
-        public v5.f_2 c;
+        public v5.PurchaseUpdateListener c;
 
         public a_3(Context context) {
             this.context = context;

@@ -13,11 +13,11 @@ import java.util.concurrent.Future;
 
 /** The billing client: it never connects, so it answers with billing unavailable or disconnected. */
 public class b_2 extends a_2 {
-    private final v5.f_2 purchasesListener;
+    private final v5.PurchaseUpdateListener purchasesListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
 
-    b_2(Context context, v5.f_2 purchasesListener) {
+    b_2(Context context, v5.PurchaseUpdateListener purchasesListener) {
         this.purchasesListener = purchasesListener;
     }
 
@@ -55,7 +55,7 @@ public class b_2 extends a_2 {
         final d_2 result = h_2.k;
         handler.post(new Runnable() {
             @Override public void run() {
-                purchasesListener.a(result, null);
+                purchasesListener.onPurchasesUpdated(result, null);
             }
         });
         return result;
