@@ -59,7 +59,9 @@ public class PrayerAlarmJobTest {
         }
         assertNotNull(fajr);
         long now = System.currentTimeMillis();
-        assertTrue(fajr.triggerAtTime > now && fajr.triggerAtTime <= now + 24 * 3600_000L);
+        // The next dawn; alarms here are inexact, so a Fajr that passed under ten minutes ago and
+        // has not rung is kept for today and goes off at once (PrayerAlarmScheduler.armAt).
+        assertTrue(fajr.triggerAtTime > now - 600_000L && fajr.triggerAtTime <= now + 24 * 3600_000L);
         Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Riyadh"));
         at.setTimeInMillis(fajr.triggerAtTime);
         int hour = at.get(Calendar.HOUR_OF_DAY);

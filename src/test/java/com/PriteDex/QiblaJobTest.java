@@ -1,21 +1,36 @@
 package com.PriteDex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.PriteDex.qibla.QiblaV2Activity;
+import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.FreshProcess;
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The qibla tile opens Qibla, which hands on to the new qibla screen, and that starts. */
+/** The qibla tile opens Qibla, which hands on to the new qibla screen: it shows the bearing and distance to the Kaaba from the saved city. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QiblaJobTest {
+    @Rule
+    public FreshProcess fresh = new FreshProcess();
+
     @Test
-    public void homeOpensQibla() {
+    public void homeOpensQiblaWithTheBearingAndDistanceFromLondon() {
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        PrayerSettings.putString("userLatitude", "51.5074");
+        PrayerSettings.putString("userLongitude", "-0.1278");
+        PrayerSettings.putString("userCity", "London");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.qiblaLayout.performClick();
         Screens.idle();
@@ -24,6 +39,11 @@ public class QiblaJobTest {
         Screens.idle(2000);
         // With the default remote flag the old screen hands on to the new qibla screen.
         QiblaV2Activity compass = Screens.open(screen, QiblaV2Activity.class);
-        assertTrue(!compass.isFinishing());
+        // London to the Kaaba on the WGS84 ellipsoid: initial bearing 118.87°, 4,794.8 km.
+        Screens.assertOnScreen(Screens.find(compass, "London"));
+        Screens.assertOnScreen(compass.headingText);
+        assertTrue(compass.headingText.getText().toString(), compass.headingText.getText().toString().endsWith(" / 119°"));
+        Screens.assertOnScreen(compass.distanceText);
+        assertEquals(compass.getString(R.string.qibla_distance, "4,795 km"), compass.distanceText.getText().toString());
     }
 }
