@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +125,18 @@ public final class Screens {
     public static double contrast(int a, int b) {
         double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
         return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    /** Contrast of a text's colour with the nearest solid background behind it. */
+    public static double contrast(TextView text) {
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable d = v.getBackground();
+            if (d instanceof RippleDrawable) d = ((RippleDrawable) d).getDrawable(0);
+            ColorStateList fill = d instanceof GradientDrawable ? ((GradientDrawable) d).getColor() : null;
+            int color = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : fill != null ? fill.getDefaultColor() : 0;
+            if (Color.alpha(color) == 255) return contrast(text.getCurrentTextColor(), color);
+        }
+        return contrast(text.getCurrentTextColor(), Color.WHITE);
     }
 
     public static void assertOnScreen(View v) {

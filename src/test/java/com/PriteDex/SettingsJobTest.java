@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.widget.TextView;
 
 import app.settings3.PrayerSettings;
@@ -101,10 +100,8 @@ public class SettingsJobTest {
                 t -> t.getText().length() > 0 && Screens.onScreen(t) && !shown.add(t));
         assertTrue(shown.size() + " texts", shown.size() > 5);
         // The night card colour the home paints its page and cards with.
-        double page = Color.luminance(0xFF1C1F1D);
         for (TextView t : shown) {
-            double contrast = (Color.luminance(t.getCurrentTextColor()) + 0.05) / (page + 0.05);
-            assertTrue(t.getText() + " reads dark on the dark page", contrast >= 4.5);
+            assertTrue(t.getText() + " reads dark on the dark page", Screens.contrast(t.getCurrentTextColor(), 0xFF1C1F1D) >= 4.5);
         }
     }
 

@@ -8,16 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
@@ -69,23 +61,11 @@ public class TasbihTest {
 
         // The target chips, and "Again" once the target is reached, read on their backgrounds.
         for (String target : new String[]{"33", "99", "100", "21 ✎"})
-            assertTrue(target, contrast(Screens.find(counter, target)) >= 4.5);
+            assertTrue(target, Screens.contrast(Screens.find(counter, target)) >= 4.5);
         for (int i = 3; i < 21; i++) tapArea.performClick();
         Screens.idle(500);
         TextView again = Screens.find(counter, counter.getString(R.string.names_again));
         Screens.assertOnScreen(again);
-        assertTrue(contrast(again) >= 4.5);
-    }
-
-    /** Contrast of a text's colour with the nearest solid background behind it. */
-    public static double contrast(TextView text) {
-        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Drawable d = v.getBackground();
-            if (d instanceof RippleDrawable) d = ((RippleDrawable) d).getDrawable(0);
-            ColorStateList fill = d instanceof GradientDrawable ? ((GradientDrawable) d).getColor() : null;
-            int color = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : fill != null ? fill.getDefaultColor() : 0;
-            if (Color.alpha(color) == 255) return ColorUtils.calculateContrast(text.getCurrentTextColor(), color);
-        }
-        return ColorUtils.calculateContrast(text.getCurrentTextColor(), Color.WHITE);
+        assertTrue(Screens.contrast(again) >= 4.5);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.Melletix.DailyZalreLiaAlarmReceiverIPRO;
 import com.PriteDex.HomeScreen;
-import com.PriteDex.TasbihTest;
 
 import app.daily.NameOfDay;
 import app.settings3.FreshProcess;
@@ -73,7 +72,7 @@ public class NamesJobTest {
         for (TextView text : new TextView[]{counter.counterController.countText, Screens.find(counter, "99"),
                 Screens.find(counter, counter.getString(R.string.names_sound))}) {
             Screens.assertOnScreen(text);
-            assertTrue(text.getText().toString(), TasbihTest.contrast(text) >= 4.5);
+            assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
         }
     }
 
