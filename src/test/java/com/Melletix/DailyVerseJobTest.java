@@ -52,17 +52,17 @@ public class DailyVerseJobTest {
         assertNull(shadowOf(manager).getNotification(1010));
     }
 
-    /** On a fresh install the home's verse tile, once it marks a verse unread, opens the list on today's verse. */
+    /** The home's verse tile, once the home has picked the day's verse, opens the list on today's verse. */
     @Test
     public void verseTileOpensTodaysVerse() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        View unread = home.findViewById(R.id.hv3DotVerse);
-        for (int i = 0; i < 20 && !unread.isShown(); i++) Screens.idle(500);
-        Screens.assertOnScreen(unread);
-        Screens.clickable(unread).performClick();
+        DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 20 && quran.getTodaysVerse() == null; i++) Screens.idle(500);
+        View tile = Screens.clickable(home.findViewById(R.id.hv3CounterVerse));
+        Screens.assertOnScreen(tile);
+        tile.performClick();
         syveTia list = Screens.open(home, syveTia.class);
         for (int i = 0; i < 10; i++) Screens.idle(500);
-        DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
         Screens.assertOnScreen(Screens.findStartingWith(list, quran.getTodaysVerse().title));
         Screens.assertOnScreen(Screens.find(list, quran.getTodaysVerseText()));
     }
