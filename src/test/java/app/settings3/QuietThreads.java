@@ -6,8 +6,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Before Robolectric sets up the next test, lets the app's background threads that an earlier test
- * left running finish (for at most five seconds), so that what they post to the main thread is
- * cleared with the loopers and not run while the next test's application does not exist yet.
+ * left running finish (for at most fifteen seconds: the Quran database repair's translation imports
+ * can hold up the home threads that many tests start), so that what they post to the main thread
+ * is cleared with the loopers and not run while the next test's application does not exist yet.
  */
 public class QuietThreads implements TestEnvironmentLifecyclePlugin {
     private static final String[] LIBRARIES = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.", "kotlin.",
@@ -16,7 +17,7 @@ public class QuietThreads implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && appThreadBusy()) {
             try {
                 Thread.sleep(20);
