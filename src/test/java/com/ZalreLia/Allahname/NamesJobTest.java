@@ -66,8 +66,7 @@ public class NamesJobTest {
         // The name's counter: its count, its selected target and its sound switch read on their
         // backgrounds.
         description.findViewById(R.id.rltasbeeh).performClick();
-        com.LansalorCounter counter = Robolectric.buildActivity(com.LansalorCounter.class,
-                shadowOf(description).getNextStartedActivity()).setup().get();
+        com.LansalorCounter counter = Screens.open(description, com.LansalorCounter.class);
         Screens.idle(500);
         for (TextView text : new TextView[]{counter.counterController.countText, Screens.find(counter, "99"),
                 Screens.find(counter, counter.getString(R.string.names_sound))}) {
