@@ -134,8 +134,8 @@ public class DuaRequestReplacementTest {
     /** The segment's labels stand out from what is drawn beneath them, which tells the chosen one. */
     private static void assertSegmentsRead(DuaRequestActivity screen) {
         int all = beneath(screen.tvAll), mine = beneath(screen.tvMine);
-        assertTrue(Screens.contrast(screen.tvAll.getCurrentTextColor(), all) >= 3);
-        assertTrue(Screens.contrast(screen.tvMine.getCurrentTextColor(), mine) >= 3);
+        assertTrue(Screens.contrast(screen.tvAll.getCurrentTextColor(), all) >= 4.5);
+        assertTrue(Screens.contrast(screen.tvMine.getCurrentTextColor(), mine) >= 4.5);
         assertTrue(Screens.contrast(all, mine) >= 3);
     }
 
