@@ -5585,9 +5585,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         updateBadge();
 
         updateBrivirenCard(true);
-        // A position saved in the Quran reader meanwhile shows as the continue-reading card.
+        // A position saved in the Quran reader meanwhile shows as the continue-reading card; the
+        // cards are laid out again only when that card came or went.
+        int cardCount = cardItems == null ? 0 : cardItems.size();
         updateLastReadCard();
-        refreshVerseList();
+        if (cardItems != null && cardItems.size() != cardCount) refreshVerseList();
 
         isRefreshing = true;
         // The scene is only activated when visible, but onPause always deactivates it.

@@ -125,7 +125,6 @@ public class HomeScreenRulesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
     public void headerAndCounterIconsCanBeToldApart() {
-        RuntimeEnvironment.setQualifiers("+night");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Screens.idle(1000);
         View[] icons = {home.findViewById(R.id.imgViewMenu), home.findViewById(R.id.imgviewHeaderShare),
