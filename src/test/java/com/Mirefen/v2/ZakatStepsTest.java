@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,8 +65,7 @@ public class ZakatStepsTest {
         // On the way, against silver.
         assertEquals(steps.getString(R.string.zv2_above_nisab), steps.nisabStatus.getText().toString());
         // The pill reads: its text stands out from its fill.
-        int fill = ((GradientDrawable) steps.nisabStatus.getBackground()).getColor().getDefaultColor();
-        assertTrue(Screens.contrast(steps.nisabStatus.getCurrentTextColor(), fill) >= 4.5);
+        assertTrue(Screens.contrast(steps.nisabStatus) >= 4.5);
         assertEquals("USD 25", steps.zakatSoFar.getText().toString());
 
         steps.goToStep(steps.getStepCount());
