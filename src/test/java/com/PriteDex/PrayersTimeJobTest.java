@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.prayer.result.PrayerCalculator;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.settings3.PrayerAutoSettings;
@@ -36,9 +38,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Vector;
 
 /** The prayer tile opens PrayersTime, which shows the day's prayers for the city the app holds, and follows the prayer settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +109,16 @@ public class PrayersTimeJobTest {
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
     }
 
-    /** "Use my current location", once the user grants the permission, finds the city where the phone is. */
+    /**
+     * "Use my current location", once the user grants the permission, finds the city where the
+     * phone is and saves the fix; automatic settings then give Indonesia's method, KEMENAG.
+     */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi", shadows = JakartaGeocoder.class)
     public void currentLocationRowFindsTheCityAfterAGrant() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(500);
         Settingview settings = Robolectric.buildActivity(Settingview.class).setup().get();
         settings.findViewById(R.id.sv2PrayerSettings).performClick();
         PrayerSettingsActivity prayer = Screens.open(settings, PrayerSettingsActivity.class);
@@ -124,13 +134,29 @@ public class PrayersTimeJobTest {
         ReplacementRule.until(() -> prayer.locationRow.getText().toString().endsWith("Jakarta"));
         assertTrue(prayer.locationRow.getText().toString().endsWith("Jakarta"));
         Screens.assertOnScreen(prayer.locationRow);
+        SharedPreferences saved = app.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
+        assertEquals(-6.2146, Double.parseDouble(saved.getString("userLatitude", "")), 1e-6);
+        assertEquals(106.8451, Double.parseDouble(saved.getString("userLongitude", "")), 1e-6);
+
+        // The calculator's method 8 is KEMENAG's 20° Fajr (the Muslim World League's 18° is about 8 minutes later).
+        PrayerCalculator kemenag = new PrayerCalculator();
+        kemenag.method = 8;
+        kemenag.highLatsMethod = 3;
+        kemenag.format = 3;
+        Vector<?> jakarta = kemenag.computePrayerTimes(Calendar.getInstance(TimeZone.getTimeZone("Asia/Jakarta")), -6.2146, 106.8451, 7);
+        PrayersTime times = openTimes(home);
+        Screens.assertOnScreen(times.findViewById(R.id.lblfajrtime));
+        assertEquals(Double.parseDouble((String) jakarta.get(0)) * 60, minutes(text(times, R.id.lblfajrtime)), 1);
     }
 
-    /** The phone's geocoder, which names Jakarta for the test's fix. */
+    /** The phone's geocoder, which names Jakarta for a point near it and nothing elsewhere. */
     @Implements(Geocoder.class)
     public static class JakartaGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (Math.abs(latitude + 6.2146) > 0.5 || Math.abs(longitude - 106.8451) > 0.5) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.ENGLISH);
             address.setLocality("Jakarta");
             address.setCountryName("Indonesia");
