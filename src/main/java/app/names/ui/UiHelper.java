@@ -34,6 +34,8 @@ public final class UiHelper {
     // Accent (green) and its soft tint.
     public static int accentColor, colorHeaderEnd;
     public static int accentSoftColor;
+    // The tasbih's muted accent text, and the fill of its primary button and progress.
+    public static int ACCENT_MUTED, PRIMARY_LIGHT;
     // Cards and panels, and the page behind them.
     public static int colorSurface;
     public static int backgroundColor;
@@ -43,8 +45,9 @@ public final class UiHelper {
     public static int colorTextMuted;
     // Lines.
     public static int strokeColor;
-    // Text on the accent, highlights and warnings.
-    public static int onAccentColor;
+    // Accent text and icons on the page and cards; text on an accent fill; highlights and warnings.
+    public static int onAccentColor, colorAccentText;
+    public static int onAccentFillColor;
     public static int highlightColor;
     public static int dangerColor;
 
@@ -68,13 +71,16 @@ public final class UiHelper {
         accentColor = dark ? 0xFF4FC3A1 : 0xFF0F7B5F;
         colorHeaderEnd = dark ? 0xFF2E8B70 : 0xFF0A5A45;
         accentSoftColor = dark ? 0xFF1E3A32 : 0xFFE3F2EC;
+        ACCENT_MUTED = dark ? 0xFF9CC4B7 : 0xFF3F6E60;
+        PRIMARY_LIGHT = dark ? 0xFF1E7A61 : 0xFF178066;
         colorSurface = dark ? 0xFF1C2321 : 0xFFFFFFFF;
         backgroundColor = dark ? 0xFF121816 : 0xFFF4F7F6;
         textPrimaryColor = dark ? 0xFFECF2EF : 0xFF1B2421;
         textSecondaryColor = dark ? 0xFFB5C2BD : 0xFF4E5B57;
         colorTextMuted = dark ? 0xFF8A9893 : 0xFF7D8A86;
         strokeColor = dark ? 0xFF2E3835 : 0xFFDCE3E0;
-        onAccentColor = dark ? 0xFF0B1412 : 0xFFFFFFFF;
+        onAccentColor = colorAccentText = accentColor;
+        onAccentFillColor = dark ? 0xFF0B1412 : 0xFFFFFFFF;
         highlightColor = dark ? 0xFFF2C14E : 0xFFE0A526;
         dangerColor = dark ? 0xFFFF6B60 : 0xFFD93025;
     }

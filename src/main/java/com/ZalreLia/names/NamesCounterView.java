@@ -208,7 +208,7 @@ public final class NamesCounterView {
         LinearLayout ringContent = new LinearLayout(activity);
         ringContent.setOrientation(LinearLayout.VERTICAL);
         ringContent.setGravity(Gravity.CENTER);
-        countText = UiHelper.makeText(activity, "", 67, UiHelper.accentColor, true);
+        countText = UiHelper.makeText(activity, "", 67, UiHelper.onAccentColor, true);
         // A DIP size ignores the system font scale, so the large count keeps a fixed size inside
         // the fixed-size ring.
         countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 67f);
@@ -256,11 +256,11 @@ public final class NamesCounterView {
 
         ImageView doneTick = new ImageView(activity);
         doneTick.setImageResource(R.drawable.ic_names_check);
-        doneTick.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
+        doneTick.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
         doneBar.addView(doneTick, new LinearLayout.LayoutParams(
                 UiHelper.dp(20, activity), UiHelper.dp(20, activity)));
 
-        doneMessage = UiHelper.makeText(activity, "", 14, UiHelper.accentColor, false);
+        doneMessage = UiHelper.makeText(activity, "", 14, UiHelper.onAccentColor, false);
         LinearLayout.LayoutParams dmLp = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         dmLp.setMarginStart(UiHelper.dp(10, activity));
@@ -348,7 +348,7 @@ public final class NamesCounterView {
             // mutate() keeps the colour filter from changing other users of the same drawable
             // resource.
             Drawable plusIcon = ctx.getDrawable(R.drawable.ic_names_plus).mutate();
-            plusIcon.setColorFilter(isCustom ? UiHelper.accentColor : UiHelper.colorTextMuted, PorterDuff.Mode.SRC_IN);
+            plusIcon.setColorFilter(isCustom ? UiHelper.onAccentColor : UiHelper.colorTextMuted, PorterDuff.Mode.SRC_IN);
             int plusSize = UiHelper.dp(14, ctx);
             // setCompoundDrawablesRelative draws using the drawable's own bounds, so they must be
             // set here or the icon is not shown.
@@ -378,7 +378,7 @@ public final class NamesCounterView {
      * others get the bar fill and idle stroke.
      */
     public final StyledTextView createPresetButton(String label, boolean active, Runnable onClick) {
-        int textCol = active ? UiHelper.accentColor : UiHelper.colorTextMuted;
+        int textCol = active ? UiHelper.onAccentColor : UiHelper.colorTextMuted;
         LansalorCounter ctx = host;
         StyledTextView btn = UiHelper.makeText(ctx, label, 14, textCol, true);
         UiHelper.applyTextSize(btn, 14f);
@@ -414,7 +414,7 @@ public final class NamesCounterView {
         LansalorCounter ctx = host;
         ImageView btn = new ImageView(ctx);
         btn.setImageResource(iconRes);
-        btn.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
+        btn.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
         int pad = UiHelper.dp(12, ctx);
         btn.setPadding(pad, pad, pad, pad);
         btn.setBackground(UiHelper.ripple(UiHelper.shape(0x00000000)));
@@ -483,7 +483,7 @@ public final class NamesCounterView {
             listenPlayer = null;
         }
         playButton.setImageResource(R.drawable.ic_names_play);
-        playButton.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
+        playButton.setColorFilter(UiHelper.onAccentColor, PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -491,12 +491,12 @@ public final class NamesCounterView {
      * inactive one shows defaultIcon in the secondary colour.
      */
     public final void updateToggle(StyledTextView toggle, boolean active, int defaultIcon) {
-        toggle.setTextColor(active ? UiHelper.accentColor : UiHelper.textSecondaryColor);
+        toggle.setTextColor(active ? UiHelper.onAccentColor : UiHelper.textSecondaryColor);
         int iconRes = active ? R.drawable.ic_names_check : defaultIcon;
         LansalorCounter ctx = host;
         // mutate() keeps this tint from leaking into other views that use the same icon resource.
         Drawable icon = ctx.getDrawable(iconRes).mutate();
-        icon.setColorFilter(active ? UiHelper.accentColor : UiHelper.textSecondaryColor, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(active ? UiHelper.onAccentColor : UiHelper.textSecondaryColor, PorterDuff.Mode.SRC_IN);
         int size = UiHelper.dp(16, ctx);
         icon.setBounds(0, 0, size, size);
         toggle.setCompoundDrawablesRelative(icon, null, null, null);

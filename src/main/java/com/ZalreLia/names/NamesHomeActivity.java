@@ -740,7 +740,7 @@ public final class NamesHomeActivity extends BaseActivity
     // VIEW HELPERS
     // ====================================================================== //
     public final StyledTextView createChip(String text, boolean selected, int kind) {
-        StyledTextView chip = UiHelper.makeText(this, text, 14f, selected ? UiHelper.accentColor : UiHelper.textPrimaryColor, true);
+        StyledTextView chip = UiHelper.makeText(this, text, 14f, selected ? UiHelper.colorAccentText : UiHelper.textPrimaryColor, true);
         UiHelper.applyTextSize(chip, 14f);
         chip.setGravity(Gravity.CENTER);
         chip.setMinHeight(UiHelper.dp(36f, this));
@@ -782,7 +782,7 @@ public final class NamesHomeActivity extends BaseActivity
     public final ImageView createToolbarIcon(int iconRes) {
         ImageView icon = new ImageView(this);
         icon.setImageResource(iconRes);
-        icon.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(UiHelper.colorAccentText, PorterDuff.Mode.SRC_IN);
         int p = UiHelper.dp(12f, this);
         icon.setPadding(p, p, p, p);
         icon.setBackground(UiHelper.ripple(UiHelper.oval(0)));
@@ -1089,7 +1089,7 @@ public final class NamesHomeActivity extends BaseActivity
                     row.addView(status, new LinearLayout.LayoutParams(0, -2, 1f));
                     StyledTextView learn = UiHelper.makeText(activity,
                             activity.getString(R.string.names_learn) + (UiHelper.isRtl() ? "  ‹" : "  ›"),
-                            14f, UiHelper.accentColor, true);
+                            14f, UiHelper.colorAccentText, true);
                     UiHelper.applyTextSize(learn, 14f);
                     learn.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                     learn.setGravity(Gravity.CENTER);
@@ -1171,7 +1171,7 @@ public final class NamesHomeActivity extends BaseActivity
                     rowView.equalizer.invalidate();
                     rowView.playIcon.setImageResource(playing
                             ? R.drawable.ic_names_pause : R.drawable.ic_names_play);
-                    rowView.playIcon.setColorFilter(UiHelper.accentColor, PorterDuff.Mode.SRC_IN);
+                    rowView.playIcon.setColorFilter(UiHelper.colorAccentText, PorterDuff.Mode.SRC_IN);
                     rowView.playIcon.setContentDescription(
                             activity.getString(R.string.names_listen));
                     break;
@@ -1222,7 +1222,7 @@ public final class NamesHomeActivity extends BaseActivity
                     bodyLp.topMargin = UiHelper.dp(6f, activity);
                     column.addView(bodyView, bodyLp);
                     StyledTextView action = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_see_all), 15f, UiHelper.accentColor,
+                            activity.getString(R.string.names_see_all), 15f, UiHelper.colorAccentText,
                             true);
                     action.setGravity(Gravity.CENTER);
                     action.setMinHeight(UiHelper.dp(44f, activity));
@@ -1288,7 +1288,7 @@ public final class NamesHomeActivity extends BaseActivity
                                             ? 0xFFC9BE9C : 0xFF5F5642, false));
                     row.addView(column, new LinearLayout.LayoutParams(0, -2, 1f));
                     StyledTextView remove = UiHelper.makeText(activity,
-                            activity.getString(R.string.names_remove_wait), 13f, UiHelper.accentColor,
+                            activity.getString(R.string.names_remove_wait), 13f, UiHelper.colorAccentText,
                             true);
                     remove.setMinHeight(UiHelper.dp(44f, activity));
                     remove.setGravity(Gravity.CENTER);
