@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,11 +127,17 @@ public final class Screens {
         return Math.max(la, lb) / Math.min(la, lb);
     }
 
-    /** Contrast of a text's colour with the nearest solid background behind it. */
+    /** Contrast of a text's colour with the nearest solid background behind it (its first layer; a gradient's least). */
     public static double contrast(TextView text) {
         for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             Drawable d = v.getBackground();
-            if (d instanceof RippleDrawable) d = ((RippleDrawable) d).getDrawable(0);
+            if (d instanceof LayerDrawable && ((LayerDrawable) d).getNumberOfLayers() > 0) d = ((LayerDrawable) d).getDrawable(0);
+            int[] stops = d instanceof GradientDrawable ? ((GradientDrawable) d).getColors() : null;
+            if (stops != null) {
+                double least = Double.MAX_VALUE;
+                for (int stop : stops) least = Math.min(least, contrast(text.getCurrentTextColor(), stop));
+                return least;
+            }
             ColorStateList fill = d instanceof GradientDrawable ? ((GradientDrawable) d).getColor() : null;
             int color = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : fill != null ? fill.getDefaultColor() : 0;
             if (Color.alpha(color) == 255) return contrast(text.getCurrentTextColor(), color);

@@ -31,8 +31,8 @@ public final class UiHelper {
 
     public static boolean isDark;
 
-    // Accent (green) and its soft tint.
-    public static int accentColor, colorHeaderEnd;
+    // Accent (green) and its soft tint; the name of the day's card and its label.
+    public static int accentColor, colorHeaderStart, colorHeaderEnd, colorKicker;
     public static int accentSoftColor;
     // The tasbih's muted accent text, and the fill of its primary button and progress.
     public static int ACCENT_MUTED, PRIMARY_LIGHT;
@@ -69,7 +69,9 @@ public final class UiHelper {
     private static void applyPalette(boolean dark) {
         isDark = dark;
         accentColor = dark ? 0xFF4FC3A1 : 0xFF0F7B5F;
-        colorHeaderEnd = dark ? 0xFF2E8B70 : 0xFF0A5A45;
+        colorHeaderStart = dark ? 0xFF1A6B55 : 0xFF0C6B53;
+        colorHeaderEnd = dark ? 0xFF0F4A3A : 0xFF0A5A45;
+        colorKicker = 0xFFC8EFDF;
         accentSoftColor = dark ? 0xFF1E3A32 : 0xFFE3F2EC;
         ACCENT_MUTED = dark ? 0xFF9CC4B7 : 0xFF3F6E60;
         PRIMARY_LIGHT = dark ? 0xFF1E7A61 : 0xFF178066;

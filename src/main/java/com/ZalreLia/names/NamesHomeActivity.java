@@ -896,7 +896,7 @@ public final class NamesHomeActivity extends BaseActivity
                         FrameLayout art = new FrameLayout(activity);
                         // Gradient card with a faint eight-point star tiled over it.
                         GradientDrawable grad = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
-                                new int[]{UiHelper.accentColor, UiHelper.colorHeaderEnd});
+                                new int[]{UiHelper.colorHeaderStart, UiHelper.colorHeaderEnd});
                         grad.setCornerRadius(UiHelper.dp(22f, activity));
                         int s = UiHelper.dp(35f, activity);
                         Bitmap tile = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
@@ -936,7 +936,7 @@ public final class NamesHomeActivity extends BaseActivity
                         text.setMinimumHeight(UiHelper.dp(80f, activity));
                         StyledTextView kicker = UiHelper.makeText(activity,
                                 activity.getString(R.string.widget_chip_name_of_day).toUpperCase(
-                                        LocaleUtils.getLocale()), 12f, UiHelper.accentColor, true);
+                                        LocaleUtils.getLocale()), 12f, UiHelper.colorKicker, true);
                         UiHelper.applyTextSize(kicker, 12f);
                         kicker.setLetterSpacing(UiHelper.isRtl() ? 0f : 0.1f);
                         text.addView(kicker);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.Melletix.DailyZalreLiaAlarmReceiverIPRO;
 import com.PriteDex.HomeScreen;
+import com.ZalreLia.names.NamesHomeActivity;
 
 import app.daily.NameOfDay;
 import app.settings3.FreshProcess;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Locale;
 
 /** The 99 names card opens the list of names read from the bundled 99names database; a name opens its description and plays its sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,17 @@ public class NamesJobTest {
             Screens.assertOnScreen(text);
             assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
         }
+    }
+
+    /** The names home's "name of the day" label reads on its green card. */
+    @Test
+    public void namesHomeNameOfTheDayReads() {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        NamesHomeActivity namesHome = Robolectric.buildActivity(NamesHomeActivity.class).setup().get();
+        Screens.idle(1000);
+        TextView label = Screens.find(namesHome, namesHome.getString(R.string.widget_chip_name_of_day).toUpperCase(Locale.ENGLISH));
+        Screens.assertOnScreen(label);
+        assertTrue(Screens.contrast(label) >= 4.5);
     }
 
     /** The daily alarm posts today's name, also when no screen has installed the names yet. */
