@@ -84,7 +84,7 @@ public final class AstroMath {
         return norm360(280.46061837 + 360.98564736629 * t.days + 0.000387933 * T * T + longitude);
     }
 
-    /** Azimuth and altitude of the coordinates at the place; Normal refraction raises the altitude. */
+    /** Altitude and azimuth of the coordinates at the place; Normal refraction raises the altitude. */
     public static BannerActionListener horizontalOf(AstroTime t, ObserverLocation observer, double rightAscension,
                                                     double declination, Refraction refraction) {
         double h = siderealDegrees(t, observer.longitude) - rightAscension * 15.0;
@@ -94,7 +94,7 @@ public final class AstroMath {
         if (refraction == Refraction.Normal && alt > -1.0) {
             alt += 1.02 / Math.tan(Math.toRadians(alt + 10.3 / (alt + 5.11))) / 60.0;
         }
-        return new BannerActionListener(norm360(az + 180.0), alt);
+        return new BannerActionListener(alt, norm360(az + 180.0));
     }
 
     /** Apparent altitude of the body's upper limb, with parallax and refraction, in degrees. */

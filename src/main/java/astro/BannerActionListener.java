@@ -1,20 +1,20 @@
 package astro;
 
-/** A body seen from a place: azimuth (degrees from north, eastward) and altitude (degrees). */
+/** A body seen from a place: altitude (degrees) first, then azimuth (degrees from north, eastward). */
 public final class BannerActionListener {
-    public final double azimuth;
     public final double altitude;
+    public final double azimuth;
 
-    public BannerActionListener(double azimuth, double altitude) {
-        this.azimuth = azimuth;
+    public BannerActionListener(double altitude, double azimuth) {
         this.altitude = altitude;
+        this.azimuth = azimuth;
     }
 
     public double first() {
-        return azimuth;
+        return altitude;
     }
 
     public double second() {
-        return altitude;
+        return azimuth;
     }
 }

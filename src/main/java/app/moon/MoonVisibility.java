@@ -28,7 +28,7 @@ public final class MoonVisibility {
     public final double arcHours;        // hours from the root to the Sun's event
     public final double secondaryAngle;  // the Moon's compass direction at the best time
     public final double primaryAngle;    // the Moon's height at the best time
-    public final double sunAltitude;     // the Sun's geometric value at its event
+    public final double sunAltitude;     // the Sun's compass direction at its event
 
     public MoonVisibility(String code, double lagMinutes, long conjunctionMillis,
                           long moonsetMillis, long bestViewMillis, double arcOfLightDeg,
@@ -39,8 +39,8 @@ public final class MoonVisibility {
         this.endMillis = moonsetMillis;
         this.peakMillis = bestViewMillis;
         this.arcHours = arcOfLightDeg;
-        this.secondaryAngle = arcOfVisionDeg;
-        this.primaryAngle = moonAzimuthDeg;
+        this.secondaryAngle = moonAzimuthDeg;
+        this.primaryAngle = arcOfVisionDeg;
         this.sunAltitude = sunAltGeomDeg;
     }
 
@@ -89,7 +89,7 @@ public final class MoonVisibility {
             return new MoonVisibility("NOCONJ", Double.NaN, conjMs, -1, -1, ARCL, Double.NaN, Double.NaN, sunAltGeom);
 
         // Moon already below the horizon at the Sun's event
-        double moonAlt = sampleBody(CelestialBody.Moon, conjT, loc, box)[1];
+        double moonAlt = sampleBody(CelestialBody.Moon, conjT, loc, box)[0];
         if (moonAlt <= 0) return new MoonVisibility("SETSFIRST", Double.NaN, conjMs, -1, -1, ARCL, Double.NaN, Double.NaN, sunAltGeom);
         // Searched from the Sun's event onward, so t0 is never earlier than conjT.
         final AstroTime t0 = AstroMath.searchRiseSet(CelestialBody.Moon, loc, 2, conjT, 1.0);

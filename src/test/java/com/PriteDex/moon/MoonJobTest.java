@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
 
 import com.PriteDex.HijriCalendarJobTest;
 import com.PriteDex.Hijricalender;
@@ -89,5 +91,27 @@ public class MoonJobTest {
                 + ", " + MoonFormatter.formatTime(watch, watch.location, next));
         ReplacementRule.until(() -> Screens.find(watch, note) != null);
         Screens.assertOnScreen(Screens.find(watch, note));
+    }
+
+    /**
+     * London, 8 Jan 2027 (the day after the new moon of 7 Jan): tonight's crescent can't be seen,
+     * tomorrow's can, by Odeh's q from the Moon's and the Sun's altitudes.
+     */
+    @Test
+    public void crescentWatchRatesTheDayAfterTheNewMoonNotVisibleAndTheNextVisible() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ShadowSystemProperties.override("debug.moon.now", String.valueOf(1799409600000L));
+        LocationSaver.saveLocation(app, 51.5074, -0.1278, "London", "United Kingdom", "GB", true, 0);
+        CrescentWatchActivity watch = Robolectric.buildActivity(CrescentWatchActivity.class).setup().get();
+        ReplacementRule.until(() -> watch.findViewById(R.id.mv2_card_1) != null);
+        View tonight = watch.findViewById(R.id.mv2_card_0), tomorrow = watch.findViewById(R.id.mv2_card_1);
+        assertTrue(Screens.text(tonight), Screens.text(tonight).contains("FRI 8 JAN"));
+        assertTrue(Screens.text(tomorrow), Screens.text(tomorrow).contains("SAT 9 JAN"));
+        Screens.assertOnScreen(Screens.find(tonight, watch.getString(R.string.mv2_h_none)));
+        TextView visible = Screens.find(tomorrow, watch.getString(R.string.mv2_h_eye));
+        if (visible == null) visible = Screens.find(tomorrow, watch.getString(R.string.mv2_h_bin));
+        assertNotNull(Screens.text(tomorrow), visible);
+        Screens.assertOnScreen(visible);
     }
 }
