@@ -43,7 +43,7 @@ public final class WatchTimesLoader implements Runnable {
             result.previousDate = location.calendarAt(now);
             result.previous = CrescentWatchActivity.createMoonDay(location, result.previousDate);
             // The cards' "no new moon yet" note names the first conjunction after tonight's
-            // sunset; the nearest one may lie days in the past.
+            // sunset.
             result.timeMillis = MoonCalc.phaseEventTime(0.0, result.previous == null ? now : result.previous.startMillis);
             result.currentDate = location.calendarAt(now);
             // Field 5 is Calendar.DAY_OF_MONTH, so currentDate is one day after previousDate.
