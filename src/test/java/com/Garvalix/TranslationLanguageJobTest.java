@@ -42,7 +42,7 @@ public class TranslationLanguageJobTest {
         StringBuilder labels = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++)
             labels.append(((TextView) rows.getView(i, null, screen.lvLanguage).findViewById(R.id.lbllanguage)).getText()).append('\n');
-        assertTrue(labels.toString(), labels.toString().contains("Urdu:Fateh Muhammad Jalandhry\n"));
+        assertTrue(labels.toString(), labels.toString().contains("Urdu:Abul A'la Maududi\n"));
 
         assertFalse(noTranslationTicked(screen, rows));
         rows.getView(1, null, screen.lvLanguage).performClick();

@@ -1,5 +1,7 @@
 package com.Garvalix;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
@@ -68,6 +70,9 @@ public class TranslationReplacementTest {
         QuranSurahDetail again = QuranReaderJobTest.openFatiha();
         TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "En el nombre de Dios, el Compasivo con toda la creación, el Misericordioso con los creyentes");
         Screens.assertOnScreen(first);
+        // The header names the translator whose text is served.
+        assertTrue(again.languageText.getText().toString(), again.languageText.getText().toString().endsWith("es:Muhammad Isa Garc\u00eda"));
+        Screens.assertOnScreen(again.languageText);
     }
 
     /** The position of the list's row for the language. */
