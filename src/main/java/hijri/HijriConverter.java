@@ -29,7 +29,8 @@ public final class HijriConverter {
     }
 
     /** The Hijri date of a Gregorian date, moved by adjust days. As HijriMonth.getHijriDate, it
-     *  converts the day after the date, so toGregorianDate's answer is one day after the date. */
+     *  converts the day after the date, so toGregorianDate's answer is one day after the date (the
+     *  older converter screen takes that day off); toGregorianCalendar gives the date itself. */
     public static HijriDate toHijriDate(HijriDate gregorian, int adjust) {
         return convert(gregorian, adjust + 1);
     }
@@ -49,8 +50,9 @@ public final class HijriConverter {
         return new HijriDate(cal);
     }
 
-    /** The Gregorian day of the Hijri day/month/year, moved back by adjust days. */
+    /** The Gregorian day that toHijriDate and HijriMonth.getHijriDate name the Hijri day/month/year,
+     *  with the same adjust. */
     public static GregorianCalendar toGregorianCalendar(int day, int month, int year, int adjust) {
-        return toGregorianDate(new HijriDate(true, day, month, year, 0), adjust).toGregorianCalendar();
+        return toGregorianDate(new HijriDate(true, day, month, year, 0), adjust + 1).toGregorianCalendar();
     }
 }

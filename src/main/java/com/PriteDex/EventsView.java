@@ -665,8 +665,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         int januarySecondHijriDay = januarySecondHijri[0];
 
         int januarySecondDayOfWeek = januarySecondCalendar.get(Calendar.DAY_OF_WEEK);
-        // Compare today's Hijri date with the one for January 2nd
-        boolean isAdjustmentRollingOver = todayHijriDay > januarySecondHijriDay;
+        // Compare today's Hijri year with the one of January 2nd: once a new Hijri year has begun,
+        // the screen lists that year's events
+        boolean isAdjustmentRollingOver = todayHijriYear > januarySecondHijriYear;
         // Hijri date 1/1 of the given year
         HijriDate firstDayOfHijriMonth = new HijriDate(false, 1, 1, year, 0);
         // firstDayOfYear holds a year value. It is shown in the header beside the Gregorian year

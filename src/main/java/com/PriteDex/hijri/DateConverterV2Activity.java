@@ -294,8 +294,6 @@ public class DateConverterV2Activity extends BaseActivity {
             // The converter can return null, and then the selection is treated as a day that does
             // not exist.
             if (calendar != null) {
-                // The screen reads Hijri dates through getHijriDate, which converts the next day.
-                calendar.add(Calendar.DATE, -1);
                 // Reject dates that do not convert back to the same Hijri day.
                 HijriDate hd = HijriMonth.getHijriDate(adjustment, calendar);
                 if (hd.day == day && hd.month == this.month && hd.year == year) return calendar;

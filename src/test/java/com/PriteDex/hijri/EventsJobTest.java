@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
+import app.format.CalendarText;
 import hijri.HijriDate;
 
 import app.settings3.CustomEventStore;
@@ -35,8 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Islamic events, from the calendar's "All events" (EventsV2Activity) and from an event reminder
@@ -127,6 +133,16 @@ public class EventsJobTest {
         Screens.idle();
         // The main tab: this year's holidays (ismain) from the bundled events.db.
         assertTrue(String.valueOf(events.importantEvents), events.importantEvents.toString().contains("EventName=Eid al-Fitr"));
+        // It opens on today's Hijri year and dates 1 Ramadan on the calendar's first day of Ramadan.
+        int adjust = app.settings3.PrayerSettings.getHijriAdjust(events);
+        int hijriYear = HijriMonth.getHijriDate(adjust, Calendar.getInstance()).year;
+        Screens.assertOnScreen(Screens.findStartingWith(events, hijriYear + " " + events.getString(R.string.shortallahname) + " ("));
+        GregorianCalendar ramadan = HijriMonth.findMonthStartDate(hijriYear, 9, adjust);
+        int row = 0;
+        while (!"First day of Ramadan".equals(events.importantEvents.get(row).get("EventName"))) row++;
+        events.eventList.scrollToPosition(row);
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(events, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(ramadan.getTime())));
 
         events.addEventButton.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -152,5 +168,22 @@ public class EventsJobTest {
         Screens.assertOnScreen(Screens.find(events, events.getString(R.string.islamicevents)));
         // That title is the screen's own header, with no platform bar above it.
         assertNull(events.getActionBar());
+
+        // An event on a Hijri date, 1 Ramadan, counts the days to the calendar's first day of Ramadan.
+        events.addEventButton.performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Ramadan fast");
+        sheet.findViewById(R.id.textview_pick).performClick();
+        Screens.idle();
+        picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
+        picker.getDialog().findViewById(R.id.linear_Cal).performClick();
+        picker.yearPicker.setValue(hijriYear);
+        picker.monthPicker.setValue(9);
+        picker.dayPicker.setValue(1);
+        picker.getDialog().findViewById(R.id.textview_done).performClick();
+        sheet.findViewById(R.id.image_right_bottom).performClick();
+        Screens.idle(500);
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(ramadan.get(Calendar.YEAR), ramadan.get(Calendar.MONTH) + 1, ramadan.get(Calendar.DAY_OF_MONTH)));
+        Screens.assertOnScreen(Screens.find(events, CalendarText.daysRelativeLabel(events, days)));
     }
 }
