@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.widget.FrameLayout;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -49,6 +52,7 @@ public class WidgetJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hijriWidgetsShowTodaysDateAndItsMonthAsAGrid() throws InterruptedException {
         int[] today = tabularHijri(LocalDate.now());
         View date = update(SimpleHijiriDateWidget.class, 7);
@@ -70,6 +74,18 @@ public class WidgetJobTest {
         // Odd months have 30 days, even ones 29, and the twelfth 30 in the 11 leap years of 30.
         boolean leap = (11 * today[0] + 14) % 30 < 11;
         assertEquals(today[1] % 2 == 1 || (today[1] == 12 && leap) ? 30 : 29, days);
+
+        // Today's cell: both of its numbers read on the colour drawn beneath them.
+        int c = 0;
+        while (!String.valueOf(today[2]).equals(text(month, HijriMonthWidget.cellHijriLabelIds[c]))) c++;
+        TextView number = month.findViewById(HijriMonthWidget.cellHijriLabelIds[c]);
+        TextView second = month.findViewById(HijriMonthWidget.cellSubLabelIds[c]);
+        View cell = (View) number.getParent();
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        int beneath = drawn.getPixel(1, 1);
+        assertTrue(Screens.contrast(number.getCurrentTextColor(), beneath) >= 4.5);
+        assertTrue(Screens.contrast(second.getCurrentTextColor(), beneath) >= 4.5);
     }
 
     /** Year, month and day of the arithmetic (tabular) Islamic calendar, from the Julian day number. */
