@@ -70,5 +70,7 @@ public class MosqueFinderReplacementTest {
 
         Screens.assertOnScreen(Screens.find(map.listviewmosque, "Masjid al-Haram"));
         Screens.assertOnScreen(Screens.find(map.listviewmosque, "Mecca, Saudi Arabia"));
+        // Its back button shows its arrow.
+        Screens.assertOnScreen(map.rlback.getChildAt(0));
     }
 }

@@ -3,6 +3,9 @@ package com.PriteDex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The qibla tile opens Qibla, which hands on to the new qibla screen: it shows the bearing and distance to the Kaaba from the saved city. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,7 @@ public class QiblaJobTest {
     public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeOpensQiblaWithTheBearingAndDistanceFromLondon() {
         PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
         PrayerSettings.putString("userLatitude", "51.5074");
@@ -42,6 +47,10 @@ public class QiblaJobTest {
         assertTrue(compass.headingText.getText().toString(), compass.headingText.getText().toString().endsWith(" / 119°"));
         Screens.assertOnScreen(compass.distanceText);
         assertEquals(compass.getString(R.string.qibla_distance, "4,795 km"), compass.distanceText.getText().toString());
+        // The needle points up, the way the code turns it to the bearing: its tip is drawn at the top and nothing at the bottom.
+        Bitmap needle = ((BitmapDrawable) compass.needleView.getDrawable()).getBitmap();
+        assertTrue(Color.alpha(needle.getPixel(needle.getWidth() / 2, needle.getHeight() / 10)) > 0);
+        assertEquals(0, Color.alpha(needle.getPixel(needle.getWidth() / 2, needle.getHeight() * 19 / 20)));
     }
 
     /** A city picked from the country and city lists gives the qibla from that city. */

@@ -67,6 +67,10 @@ public class StartTest {
         cta.performClick();
         Screens.idle(500);
         assertEquals(1, pager.getCurrentItem());
+        // The next page, the alerts, is laid out beside it: its OK reads on its button.
+        TextView ok = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (ok == null) ok = Screens.find(pager.getChildAt(i), welcome.getString(R.string.ok));
+        assertTrue(Screens.contrast(ok) >= 4.5);
         // Skip ends the welcome pages at the home screen.
         Screens.assertOnScreen(welcome.findViewById(R.id.ob2_skip));
         welcome.findViewById(R.id.ob2_skip).performClick();
