@@ -73,6 +73,9 @@ public class PrayersTimeJobTest {
         PrayersTime times = openTimes(home);
         assertEquals("Madinah", text(times, R.id.lblcityname));
         Screens.assertOnScreen(times.findViewById(R.id.lblcityname));
+        // The suhoor and iftar alarm buttons at the header's two ends carry their words.
+        Screens.assertOnScreen(Screens.find(times.findViewById(R.id.rlsuhooralarm), times.getString(R.string.strsuhoor)));
+        Screens.assertOnScreen(Screens.find(times.findViewById(R.id.rliftaaralarm), times.getString(R.string.iftaar)));
         String fajr = text(times, R.id.lblfajrtime), asr = text(times, R.id.lblasrtime);
 
         Settingview settings = Robolectric.buildActivity(Settingview.class).setup().get();
