@@ -16,14 +16,22 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What a screen shows: its texts, the view that shows a text, whether a view is on screen, and the screen it opens. */
 public final class Screens {
@@ -137,6 +145,26 @@ public final class Screens {
             if (Color.alpha(color) == 255) return contrast(text.getCurrentTextColor(), color);
         }
         return contrast(text.getCurrentTextColor(), Color.WHITE);
+    }
+
+    /** The picture a button shows: that of its image view, or the image view's background when it has none. */
+    public static Drawable icon(View button) {
+        ImageView image = first(button, ImageView.class);
+        return image.getDrawable() != null ? image.getDrawable() : image.getBackground();
+    }
+
+    /** Asserts that no two of the drawables show the same outline: the opaque pixels of the image files they come from. */
+    public static void assertShapesDiffer(Drawable... icons) throws IOException {
+        Set<String> outlines = new HashSet<>();
+        for (Drawable icon : icons) {
+            StringBuilder outline = new StringBuilder();
+            try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(shadowOf(icon).getCreatedFromResId())) {
+                BufferedImage image = ImageIO.read(in);
+                for (int y = 0; y < image.getHeight(); y++)
+                    for (int x = 0; x < image.getWidth(); x++) outline.append(image.getRGB(x, y) >>> 31);
+            }
+            assertTrue("two icons show the same shape", outlines.add(outline.toString()));
+        }
     }
 
     public static void assertOnScreen(View v) {

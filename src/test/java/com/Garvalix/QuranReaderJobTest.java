@@ -58,7 +58,7 @@ public class QuranReaderJobTest {
     private static final String QURAN_DB = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 
     @Test
-    public void suraRowOpensItsAyatInArabicAndTranslation() {
+    public void suraRowOpensItsAyatInArabicAndTranslation() throws Exception {
         QuranSurahDetail imran = openSura(3);
         assertEquals(200, imran.suraRecyclerView.getAdapter().getItemCount());
         // The first row shows the ayah's Arabic and its English translation on screen.
@@ -69,6 +69,9 @@ public class QuranReaderJobTest {
         assertEquals("Alif, Lam, Meem", translation.getText().toString());
         Screens.assertOnScreen(arabic);
         Screens.assertOnScreen(translation);
+        // The header's back, night and play-all buttons each show their own shape.
+        Screens.assertShapesDiffer(Screens.icon(imran.findViewById(R.id.rlbackview)), Screens.icon(imran.findViewById(R.id.btnmoon)),
+                Screens.icon(imran.findViewById(R.id.rlplayall)));
     }
 
     @Test

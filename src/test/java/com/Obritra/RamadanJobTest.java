@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.settings3.LocationSaver;
 import app.settings3.Screens;
 import com.PriteDex.HomeScreen;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,9 @@ public class RamadanJobTest {
         RamadanView ramadan = Screens.open(home, RamadanView.class);
         Screens.idle();
         RamadanContent screen = ramadan.ramadanScreen;
+        // The header's back, bell, share and no-ads buttons each show their own shape.
+        Screens.assertShapesDiffer(Screens.icon(ramadan.findViewById(R.id.flRamadanBack)), Screens.icon(screen.bellButton),
+                Screens.icon(screen.shareButton), Screens.icon(screen.noAdButton));
         screen.tableTab.performClick();
         // The card holds the header row, one row per day of Ramadan, then the export button.
         LinearLayout table = (LinearLayout) screen.contentLayout.getChildAt(0);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w360dp-h720dp")
 public class TasbihTest {
     @Test
-    public void tappingCounterRaisesCountShown() {
+    public void tappingCounterRaisesCountShown() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Intent toCounter = home.intentForTarget("7", null);
         assertEquals(LansalorCounter.class.getName(), toCounter.getComponent().getClassName());
@@ -38,6 +38,11 @@ public class TasbihTest {
 
         LansalorCounterV2Activity counter = Screens.open(old, LansalorCounterV2Activity.class);
         assertEquals("0", counter.countText.getText().toString());
+        // The header's back, history and no-ads buttons each show their own shape.
+        View root = counter.getWindow().getDecorView();
+        Screens.assertShapesDiffer(Screens.icon(Screens.withDescription(root, counter.getString(R.string.daily_back))),
+                Screens.icon(Screens.withDescription(root, counter.getString(R.string.save_lansalor))),
+                Screens.icon(Screens.withDescription(root, counter.getString(R.string.get_pro))));
         // The tap area holds the bead frame that holds the count.
         View tapArea = (View) counter.countText.getParent().getParent().getParent().getParent();
         tapArea.performClick();

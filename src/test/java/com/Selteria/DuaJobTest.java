@@ -30,9 +30,12 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class DuaJobTest {
     @Test
-    public void quranicDuasListAndOpen() {
+    public void quranicDuasListAndOpen() throws Exception {
         DuaReaderActivity reader = openQuranicDua();
         Screens.assertOnScreen(Screens.findStartingWith(reader, "But among them is he who says, \"Our Lord, give us in this world"));
+        // The header's back, settings, share and favourite buttons each show their own shape.
+        Screens.assertShapesDiffer(Screens.icon(reader.findViewById(R.id.imgDuaV2Back)), Screens.icon(reader.findViewById(R.id.imgDuaV2Act3)),
+                Screens.icon(reader.findViewById(R.id.imgDuaV2Act2)), Screens.icon(reader.findViewById(R.id.imgDuaV2Act1)));
     }
 
     /** The dua home's Quranic duas, then Al-Baqarah 2:201 in the reader. */

@@ -41,13 +41,17 @@ public class NamesJobTest {
     public final FreshProcess freshProcess = new FreshProcess();
 
     @Test
-    public void namesCardListsAllNamesAndOpensOne() {
+    public void namesCardListsAllNamesAndOpensOne() throws Exception {
         // The splash's preload installs the bundled database at every start, before home shows.
         NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
         Screens.idle();
         assertEquals(99, names.getListView().getCount());
+        // The header's back, search, play all, info, lock and no-ads each show their own shape.
+        Screens.assertShapesDiffer(Screens.icon(names.findViewById(R.id.rlbackview)), Screens.icon(names.findViewById(R.id.rlsearch)),
+                Screens.icon(names.findViewById(R.id.imgplayall)), Screens.icon(names.findViewById(R.id.rlinfo)),
+                Screens.icon(names.findViewById(R.id.rllock)), Screens.icon(names.findViewById(R.id.rlNoAd)));
 
         // Tapping a name opens its description.
         Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
