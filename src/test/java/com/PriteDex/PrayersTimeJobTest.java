@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -102,6 +104,43 @@ public class PrayersTimeJobTest {
         assertTrue(minutes(text(times, R.id.lblfajrtime)) > minutes(fajr) + 10);
         assertTrue(minutes(text(times, R.id.lblasrtime)) > minutes(asr) + 20);
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
+    }
+
+    /** A prayer's row on the times screen opens its dialog, whose adhan row picks the adhan it then shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void prayerRowDialogPicksTheAdhan() {
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.timesLayout.performClick();
+        Screens.idle(200);
+        ActivityController<PrayersTime> screen = Robolectric.buildActivity(PrayersTime.class, shadowOf(home).getNextStartedActivity()).setup();
+        PrayersTime times = screen.get();
+        Screens.idle(500);
+        Dialog row = openRowDialog(times);
+        Screens.assertOnScreen(Screens.find(row.getWindow().getDecorView(), times.getString(R.string.fajr)));
+        View voice = row.findViewById(R.id.llPrayerRowVoice);
+        Screens.assertOnScreen(voice);
+        voice.performClick();
+        screen.pause();
+        SettingPrayerAdhan adhan = Screens.open(times, SettingPrayerAdhan.class);
+        Screens.clickable(Screens.find(adhan, "Makkah")).performClick();
+        Screens.idle(500);
+        screen.resume();
+        // The screen takes one tap in two seconds.
+        Screens.idle(2000);
+
+        TextView chosen = openRowDialog(times).findViewById(R.id.tvPrayerRowVoice);
+        assertEquals("Adhan Makkah", chosen.getText().toString());
+        Screens.assertOnScreen(chosen);
+    }
+
+    private static Dialog openRowDialog(PrayersTime times) {
+        View fajr = times.findViewById(R.id.rlFajrContent);
+        Screens.assertOnScreen(fajr);
+        fajr.performClick();
+        Screens.idle(200);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** "Use my current location", once the user grants the permission, finds the city where the phone is. */
