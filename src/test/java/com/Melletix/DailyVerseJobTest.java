@@ -19,6 +19,7 @@ import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
 import app.settings3.AppSettings;
 import app.settings3.Screens;
+import app.settings3.VerseDatabase;
 import app.syvetia.ReminderFragment;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -65,12 +66,25 @@ public class DailyVerseJobTest {
         for (int i = 0; i < 10; i++) Screens.idle(500);
         Screens.assertOnScreen(Screens.findStartingWith(list, quran.getTodaysVerse().title));
         Screens.assertOnScreen(Screens.find(list, quran.getTodaysVerseText()));
+        // The list's title, tabs and back are drawn; a tab's tap shows its page, back closes the list.
+        Screens.assertOnScreen(Screens.find(list, list.getString(R.string.verseday_1)));
+        View favourites = list.tabLayout.getTabAt(1).view;
+        Screens.assertOnScreen(favourites);
+        favourites.performClick();
+        assertEquals(1, list.viewPager.getCurrentItem());
+        Screens.assertOnScreen(list.backView);
+        list.backView.performClick();
+        assertTrue(list.isFinishing());
     }
 
     /** The home's hadith tile opens the daily list; a tapped row opens the reader on that hadith. */
     @Test
     public void hadithListOpensTheReaderOnTheTappedHadith() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        // Yesterday's hadith is listed after today's.
+        VerseDatabase hadiths = VerseDatabase.getInstance(home);
+        hadiths.openDatabase();
+        hadiths.database.execSQL("UPDATE tbl_verse SET isDisplayed = 1, displayDate = date('now', '-1 day') WHERE verseID = (SELECT MAX(verseID) FROM tbl_verse WHERE isDisplayed = 0)");
         syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
         for (int i = 0; i < 10; i++) Screens.idle(500);
         View root = list.getWindow().getDecorView();
@@ -85,6 +99,12 @@ public class DailyVerseJobTest {
         String title = AppSettings.entries.get(0).title;
         assertTrue(title.length() > 0);
         assertEquals(ReminderUtils.localizeText(title), reader.verseTitleLabel.getText().toString());
+        // Next shows the list's next hadith above its text.
+        Screens.assertOnScreen(reader.nextView);
+        reader.nextView.performClick();
+        assertEquals(ReminderUtils.localizeText(AppSettings.entries.get(1).title), reader.verseTitleLabel.getText().toString());
+        Screens.assertOnScreen(reader.verseTitleLabel);
+        assertTrue(reader.verseTitleLabel.getBottom() <= reader.detailView.getTop());
     }
 
     /** The reminder tab: the visible switch turns the daily hadith on, and save keeps the picked time. */
