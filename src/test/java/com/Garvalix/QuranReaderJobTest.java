@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab and the reciters list open, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -175,6 +175,22 @@ public class QuranReaderJobTest {
             }
         }
         throw new AssertionError("no hit for " + word);
+    }
+
+    @Test
+    public void fontSheetsTajweedRowOpensTheGuide() {
+        QuranSurahDetail reader = openFatiha();
+        View fonts = reader.findViewById(R.id.linearfontstyle);
+        Screens.assertOnScreen(fonts);
+        fonts.performClick();
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.assertOnScreen(Screens.find(sheet, reader.getString(R.string.tajweed_colours)));
+        TextView guide = Screens.find(sheet, reader.getString(R.string.Tajweedinfo));
+        Screens.assertOnScreen(guide);
+        Screens.clickable(guide).performClick();
+        QuranTajweedGuide opened = Robolectric.buildActivity(QuranTajweedGuide.class, started(reader, QuranTajweedGuide.class)).setup().get();
+        Screens.assertOnScreen(Screens.find(opened, reader.getString(R.string.Tajweedinfo)));
     }
 
     @Test
