@@ -206,7 +206,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                             16.0f, -1, true);
                     addButton.setGravity(17);
                     addButton.setMinHeight(UiHelper.dp(50.0f, context));
-                    addButton.setBackground(UiHelper.ripple(UiHelper.rounded(UiHelper.accentColor, 26.0f, context)));
+                    addButton.setBackground(UiHelper.ripple(UiHelper.rounded(UiHelper.colorAccent, 26.0f, context)));
 
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
                     buttonParams.topMargin = UiHelper.dp(16.0f, context);

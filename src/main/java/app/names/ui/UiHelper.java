@@ -31,8 +31,9 @@ public final class UiHelper {
 
     public static boolean isDark;
 
-    // Accent (green) and its soft tint; the name of the day's card and its label.
-    public static int accentColor, colorHeaderStart, colorHeaderEnd, colorKicker;
+    // Accent (green) and its soft tint; the name of the day's card and its label. colorAccent is the
+    // accent's fill under white text and its outlines; accentColor draws text and marks.
+    public static int accentColor, colorAccent, colorHeaderStart, colorHeaderEnd, colorKicker;
     public static int accentSoftColor;
     // The tasbih's muted accent text, and the fill of its primary button and progress.
     public static int ACCENT_MUTED, PRIMARY_LIGHT;
@@ -69,6 +70,7 @@ public final class UiHelper {
     private static void applyPalette(boolean dark) {
         isDark = dark;
         accentColor = dark ? 0xFF4FC3A1 : 0xFF0F7B5F;
+        colorAccent = dark ? 0xFF178066 : accentColor;
         colorHeaderStart = dark ? 0xFF1A6B55 : 0xFF0C6B53;
         colorHeaderEnd = dark ? 0xFF0F4A3A : 0xFF0A5A45;
         colorKicker = 0xFFC8EFDF;

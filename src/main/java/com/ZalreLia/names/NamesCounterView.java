@@ -272,7 +272,7 @@ public final class NamesCounterView {
         againBtn.setMinHeight(UiHelper.dp(40, activity));
         againBtn.setPadding(UiHelper.dp(16, activity), 0, UiHelper.dp(16, activity), 0);
         againBtn.setBackground(UiHelper.ripple(
-                UiHelper.rounded(UiHelper.accentColor, 20f, activity)));
+                UiHelper.rounded(UiHelper.colorAccent, 20f, activity)));
         againBtn.setOnClickListener(new ActionClickListener4(this, 10));
         doneBar.addView(againBtn);
 

@@ -270,7 +270,7 @@ public final class NamesHomeActivity extends BaseActivity
         LinearLayout searchBox2 = new LinearLayout(this);
         searchBox2.setOrientation(LinearLayout.HORIZONTAL);
         searchBox2.setGravity(Gravity.CENTER_VERTICAL);
-        searchBox2.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 16f, UiHelper.accentColor, 1.5f, this));
+        searchBox2.setBackground(UiHelper.roundedStroke(UiHelper.colorSurface, 16f, UiHelper.colorAccent, 1.5f, this));
         searchBox2.setPadding(UiHelper.dp(12f, this), 0, UiHelper.dp(4f, this), 0);
         ImageView searchIcon = new ImageView(this);
         searchIcon.setImageResource(R.drawable.ic_names_search);
@@ -747,7 +747,7 @@ public final class NamesHomeActivity extends BaseActivity
         chip.setPadding(UiHelper.dp(14f, this), 0, UiHelper.dp(14f, this), 0);
         chip.setBackground(UiHelper.ripple(
                 UiHelper.roundedStroke(selected ? UiHelper.accentSoftColor : UiHelper.colorSurface, 20f,
-                        selected ? UiHelper.accentColor : UiHelper.strokeColor, 1.5f, this)));
+                        selected ? UiHelper.colorAccent : UiHelper.strokeColor, 1.5f, this)));
         chip.setOnClickListener(new FilterClickListener(this, kind));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.setMarginEnd(UiHelper.dp(9f, this));
@@ -765,7 +765,7 @@ public final class NamesHomeActivity extends BaseActivity
         button.setMinHeight(UiHelper.dp(40f, ctx));
         button.setPadding(UiHelper.dp(16f, ctx), 0, UiHelper.dp(16f, ctx), 0);
         button.setBackground(UiHelper.ripple(
-                UiHelper.rounded(filled ? UiHelper.accentColor : 0x24FFFFFF, 22f, ctx)));
+                UiHelper.rounded(filled ? UiHelper.colorAccent : 0x24FFFFFF, 22f, ctx)));
         if (iconRes != 0) {
             // mutate() gives this button its own drawable state, so the white tint does not spread
             // to other users of the same resource.
@@ -1163,7 +1163,7 @@ public final class NamesHomeActivity extends BaseActivity
                     rowView.row.setBackground(
                             UiHelper.ripple(UiHelper.roundedStroke(active || selected ? UiHelper.accentSoftColor
                                             : UiHelper.colorSurface, 17f,
-                                    active || selected ? UiHelper.accentColor
+                                    active || selected ? UiHelper.colorAccent
                                             : UiHelper.strokeColor, 1f, ctx)));
                     rowView.equalizer.setVisibility(active ? View.VISIBLE : View.GONE);
                     rowView.equalizer.playing = playing;
@@ -1228,7 +1228,7 @@ public final class NamesHomeActivity extends BaseActivity
                     action.setMinHeight(UiHelper.dp(44f, activity));
                     action.setPadding(UiHelper.dp(18f, activity), 0, UiHelper.dp(18f, activity), 0);
                     action.setBackground(UiHelper.ripple(
-                            UiHelper.roundedStroke(UiHelper.colorSurface, 22f, UiHelper.accentColor, 1.5f,
+                            UiHelper.roundedStroke(UiHelper.colorSurface, 22f, UiHelper.colorAccent, 1.5f,
                                     activity)));
                     action.setOnClickListener(new ActionClickListener5(activity, 11));
                     LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, -2);
@@ -1353,7 +1353,7 @@ public final class NamesHomeActivity extends BaseActivity
             checkIcon = new ImageView(c);
             checkIcon.setImageResource(R.drawable.ic_names_check);
             checkIcon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
-            checkIcon.setBackground(UiHelper.oval(UiHelper.accentColor));
+            checkIcon.setBackground(UiHelper.oval(UiHelper.colorAccent));
             int pad = UiHelper.dp(3f, c);
             checkIcon.setPadding(pad, pad, pad, pad);
             LinearLayout.LayoutParams checkLp = new LinearLayout.LayoutParams(UiHelper.dp(20f, c),

@@ -149,7 +149,7 @@ public final class NamesPlayerView extends LinearLayout
         ImageView prevBtn = createControlButton(activity, R.drawable.ic_names_prev, UiHelper.textSecondaryColor);
         prevBtn.setOnClickListener(new ToolbarClickListener(controls));
         playButton = new ImageView(activity);
-        playButton.setBackground(UiHelper.ripple(UiHelper.shape(UiHelper.accentColor)));
+        playButton.setBackground(UiHelper.ripple(UiHelper.shape(UiHelper.colorAccent)));
         playButton.setImageResource(R.drawable.ic_names_play);
         playButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         int playPad = UiHelper.dp(14, activity);

@@ -82,15 +82,17 @@ public class NamesJobTest {
         }
     }
 
-    /** The names home's "name of the day" label reads on its green card. */
+    /** The names home's "name of the day" label and its Listen button read on their green card. */
     @Test
     public void namesHomeNameOfTheDayReads() {
         NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
         NamesHomeActivity namesHome = Robolectric.buildActivity(NamesHomeActivity.class).setup().get();
         Screens.idle(1000);
-        TextView label = Screens.find(namesHome, namesHome.getString(R.string.widget_chip_name_of_day).toUpperCase(Locale.ENGLISH));
-        Screens.assertOnScreen(label);
-        assertTrue(Screens.contrast(label) >= 4.5);
+        for (TextView text : new TextView[]{Screens.find(namesHome, namesHome.getString(R.string.widget_chip_name_of_day).toUpperCase(Locale.ENGLISH)),
+                Screens.find(namesHome, namesHome.getString(R.string.names_listen))}) {
+            Screens.assertOnScreen(text);
+            assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
+        }
     }
 
     /** The daily alarm posts today's name, also when no screen has installed the names yet. */
