@@ -63,6 +63,8 @@ public final class RamadanContent {
     public final int textColor;
     public final int mutedColor;
     public final int accentColor;
+    // The fill of the buttons, under their white text.
+    public final int buttonColor;
 
     public LinearLayout contentLayout;
     public TextView titleText;
@@ -104,6 +106,7 @@ public final class RamadanContent {
         this.textColor = isDark ? 0xFFECEFEA : 0xFF1C2420;
         this.mutedColor = isDark ? 0xFF9AA59F : 0xFF66706B;
         this.accentColor = isDark ? 0xFF6FCF97 : 0xFF0E7A57;
+        this.buttonColor = isDark ? 0xFF1B7A55 : 0xFF0E7A57;
     }
 
     public final int dp(float value) {
@@ -221,7 +224,7 @@ public final class RamadanContent {
         view.setTextColor(0xFFFFFFFF);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f * textScale);
         view.setTypeface(Typeface.DEFAULT_BOLD);
-        view.setBackground(roundedBackground(accentColor, 12.0f));
+        view.setBackground(roundedBackground(buttonColor, 12.0f));
         view.setPadding(dp(12), dp(10), dp(12), dp(10));
         view.setOnClickListener(listener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

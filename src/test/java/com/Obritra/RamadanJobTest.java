@@ -62,6 +62,7 @@ public class RamadanJobTest {
         export.requestRectangleOnScreen(new Rect(0, 0, export.getWidth(), export.getHeight()), true);
         Screens.idle(500);
         Screens.assertOnScreen(export);
+        assertTrue(Screens.contrast(export) >= 4.5);
         export.performClick();
         Intent chooser = null;
         for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
