@@ -96,10 +96,11 @@ public final class RamadanContent {
         this.isTablet = (host.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         this.textScale = isTablet ? 1.25f : 1.0f;
-        this.headerColor = isDark ? 0xFF10201A : 0xFF0E5A43;
+        // Light: a pale header, so the green icons RamadanView tints on it show.
+        this.headerColor = isDark ? 0xFF10201A : 0xFFE3F0E8;
         this.headerEdgeColor = isDark ? 0xFF1E3A2F : 0xFFC9A227;
-        this.titleColor = 0xFFFFFFFF;
-        this.subtitleColor = isDark ? 0xFFA9C2B7 : 0xFFD6EDE3;
+        this.titleColor = isDark ? 0xFFFFFFFF : 0xFF0E3B2E;
+        this.subtitleColor = isDark ? 0xFFA9C2B7 : 0xFF3F5F53;
         this.backgroundColor = isDark ? 0xFF121614 : 0xFFF3F1EA;
         this.tabsBackgroundColor = isDark ? 0xFF1F2622 : 0xFFE4E0D3;
         this.cardColor = isDark ? 0xFF1C2320 : 0xFFFFFFFF;
