@@ -242,6 +242,13 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(back);
         Screens.assertOnScreen(info);
         Screens.assertOnScreen(noAd);
+        // Each section chip holds its count pill beside its whole label, not stretched across it.
+        for (View chip : quran.quranHub.chipViews) {
+            TextView label = chip.findViewById(R.id.tvQuranChipLabel);
+            View count = chip.findViewById(R.id.tvQuranChipCount);
+            assertTrue(label.getText().toString(), count.getRight() <= label.getLeft() && label.getRight() <= chip.getWidth()
+                    && label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+        }
 
         info.performClick();
         QuranAboutActivity about = Screens.open(quran, QuranAboutActivity.class);
