@@ -81,7 +81,7 @@ public final class UiHelper {
         backgroundColor = dark ? 0xFF121816 : 0xFFF4F7F6;
         textPrimaryColor = dark ? 0xFFECF2EF : 0xFF1B2421;
         textSecondaryColor = dark ? 0xFFB5C2BD : 0xFF4E5B57;
-        colorTextMuted = dark ? 0xFF8A9893 : 0xFF7D8A86;
+        colorTextMuted = dark ? 0xFF8A9893 : 0xFF66726E;
         strokeColor = dark ? 0xFF2E3835 : 0xFFDCE3E0;
         onAccentColor = colorAccentText = accentColor;
         onAccentFillColor = dark ? 0xFF0B1412 : 0xFFFFFFFF;
