@@ -648,9 +648,9 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
         adjustedCalendar.add(Calendar.DAY_OF_YEAR, adjustment);
         int[] todayHijri = hijriConverter
                 .toHijri(adjustedCalendar.get(Calendar.YEAR), adjustedCalendar.get(Calendar.MONTH) + 1, adjustedCalendar.get(Calendar.DAY_OF_MONTH));
-        int todayHijriYear = todayHijri[2];
+        int todayHijriYear = todayHijri[0];
         int todayHijriMonth = todayHijri[1];
-        int todayHijriDay = todayHijri[0];
+        int todayHijriDay = todayHijri[2];
         int todayDayOfWeek = adjustedCalendar.get(Calendar.DAY_OF_WEEK);
         // Use January 2nd of the current system year for comparison
         GregorianCalendar januarySecondCalendar = new GregorianCalendar(currentSystemYear, 0, 2);
@@ -660,14 +660,13 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 januarySecondCalendar.get(Calendar.MONTH) + 1,
                 januarySecondCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        int januarySecondHijriYear = januarySecondHijri[2];
+        int januarySecondHijriYear = januarySecondHijri[0];
         int januarySecondHijriMonth = januarySecondHijri[1];
-        int januarySecondHijriDay = januarySecondHijri[0];
+        int januarySecondHijriDay = januarySecondHijri[2];
 
         int januarySecondDayOfWeek = januarySecondCalendar.get(Calendar.DAY_OF_WEEK);
-        // Compare today's Hijri year with the one of January 2nd: once a new Hijri year has begun,
-        // the screen lists that year's events
-        boolean isAdjustmentRollingOver = todayHijriYear > januarySecondHijriYear;
+        // Compare today's Hijri date with the one for January 2nd
+        boolean isAdjustmentRollingOver = todayHijriDay > januarySecondHijriDay;
         // Hijri date 1/1 of the given year
         HijriDate firstDayOfHijriMonth = new HijriDate(false, 1, 1, year, 0);
         // firstDayOfYear holds a year value. It is shown in the header beside the Gregorian year
