@@ -169,23 +169,24 @@ public class PrayersTimeJobTest {
         String[] asked = shadowOf(prayer).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         prayer.onRequestPermissionsResult(PrayerSettingsActivity.REQUEST_LOCATION, asked, new int[]{0, 0});
+        // A fix in Jakarta away from the city table's point (-6.2146, 106.8451), so the saved point tells them apart.
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.2146);
-        here.setLongitude(106.8451);
+        here.setLatitude(-6.1754);
+        here.setLongitude(106.8272);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         ReplacementRule.until(() -> prayer.locationRow.getText().toString().endsWith("Jakarta"));
         assertTrue(prayer.locationRow.getText().toString().endsWith("Jakarta"));
         Screens.assertOnScreen(prayer.locationRow);
         SharedPreferences saved = app.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE);
-        assertEquals(-6.2146, Double.parseDouble(saved.getString("userLatitude", "")), 1e-6);
-        assertEquals(106.8451, Double.parseDouble(saved.getString("userLongitude", "")), 1e-6);
+        assertEquals(here.getLatitude(), Double.parseDouble(saved.getString("userLatitude", "")), 1e-6);
+        assertEquals(here.getLongitude(), Double.parseDouble(saved.getString("userLongitude", "")), 1e-6);
 
         // The calculator's method 8 is KEMENAG's 20° Fajr (the Muslim World League's 18° is about 8 minutes later).
         PrayerCalculator kemenag = new PrayerCalculator();
         kemenag.method = 8;
         kemenag.highLatsMethod = 3;
         kemenag.format = 3;
-        Vector<?> jakarta = kemenag.computePrayerTimes(Calendar.getInstance(TimeZone.getTimeZone("Asia/Jakarta")), -6.2146, 106.8451, 7);
+        Vector<?> jakarta = kemenag.computePrayerTimes(Calendar.getInstance(TimeZone.getTimeZone("Asia/Jakarta")), here.getLatitude(), here.getLongitude(), 7);
         PrayersTime times = openTimes(home);
         Screens.assertOnScreen(times.findViewById(R.id.lblfajrtime));
         assertEquals(Double.parseDouble((String) jakarta.get(0)) * 60, minutes(text(times, R.id.lblfajrtime)), 1);
