@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+
 /** The daily verse alarm posts today's verse once a day; the daily hadith list opens its reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseJobTest {
@@ -81,10 +83,11 @@ public class DailyVerseJobTest {
     @Test
     public void hadithListOpensTheReaderOnTheTappedHadith() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        // Yesterday's hadith is listed after today's.
+        // A hadith shown yesterday (the app's local date) gives the list a row after today's, for Next to show.
         VerseDatabase hadiths = VerseDatabase.getInstance(home);
         hadiths.openDatabase();
-        hadiths.database.execSQL("UPDATE tbl_verse SET isDisplayed = 1, displayDate = date('now', '-1 day') WHERE verseID = (SELECT MAX(verseID) FROM tbl_verse WHERE isDisplayed = 0)");
+        hadiths.database.execSQL("UPDATE tbl_verse SET isDisplayed = 1, displayDate = ? WHERE verseID = (SELECT MAX(verseID) FROM tbl_verse WHERE isDisplayed = 0)",
+                new Object[]{LocalDate.now().minusDays(1).toString()});
         syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
         for (int i = 0; i < 10; i++) Screens.idle(500);
         View root = list.getWindow().getDecorView();
