@@ -73,7 +73,7 @@ public final class AstroMath {
         return geocentric(body, t);
     }
 
-    /** The body's position for an observer; the coordinates are geocentric, the parallax is applied in horizontalOf. */
+    /** The body's position for an observer; the coordinates are geocentric, with no parallax (limbAltitude applies the Moon's). */
     public static EquatorialCoordinates positionOf(CelestialBody body, AstroTime t, ObserverLocation observer) {
         return geocentric(body, t);
     }
