@@ -67,9 +67,16 @@ public class StartTest {
         cta.performClick();
         Screens.idle(500);
         assertEquals(1, pager.getCurrentItem());
-        // The next page, the alerts, is laid out beside it: its OK reads on its button.
+        // Swiped on to the alerts page, its OK shows and reads on its button.
+        pager.setCurrentItem(2, false);
+        welcome.getWindow().getDecorView().requestLayout();
+        Screens.idle(500);
         TextView ok = null;
-        for (int i = 0; i < pager.getChildCount(); i++) if (ok == null) ok = Screens.find(pager.getChildAt(i), welcome.getString(R.string.ok));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView button = Screens.find(pager.getChildAt(i), welcome.getString(R.string.ok));
+            if (Screens.onScreen(button)) ok = button;
+        }
+        Screens.assertOnScreen(ok);
         assertTrue(Screens.contrast(ok) >= 4.5);
         // Skip ends the welcome pages at the home screen.
         Screens.assertOnScreen(welcome.findViewById(R.id.ob2_skip));
