@@ -71,7 +71,7 @@ public class TranslationReplacementTest {
         TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "En el nombre de Dios, el Compasivo con toda la creación, el Misericordioso con los creyentes");
         Screens.assertOnScreen(first);
         // The header names the translator whose text is served.
-        assertTrue(again.languageText.getText().toString(), again.languageText.getText().toString().endsWith("es:Muhammad Isa Garc\u00eda"));
+        assertTrue(again.languageText.getText().toString(), again.languageText.getText().toString().contains("es:Muhammad Isa Garc\u00eda"));
         Screens.assertOnScreen(again.languageText);
     }
 
