@@ -58,11 +58,7 @@ public class StartTest {
         ViewPager pager = welcome.findViewById(R.id.pager);
         welcome.getWindow().getDecorView().requestLayout();
         Screens.idle(500);
-        View cta = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = Screens.find(pager.getChildAt(i), welcome.getString(R.string.strcontinue));
-            if (Screens.onScreen(page)) cta = page;
-        }
+        View cta = onScreen(pager, welcome.getString(R.string.strcontinue));
         Screens.assertOnScreen(cta);
         cta.performClick();
         Screens.idle(500);
@@ -71,11 +67,7 @@ public class StartTest {
         pager.setCurrentItem(2, false);
         welcome.getWindow().getDecorView().requestLayout();
         Screens.idle(500);
-        TextView ok = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView button = Screens.find(pager.getChildAt(i), welcome.getString(R.string.ok));
-            if (Screens.onScreen(button)) ok = button;
-        }
+        TextView ok = onScreen(pager, welcome.getString(R.string.ok));
         Screens.assertOnScreen(ok);
         assertTrue(Screens.contrast(ok) >= 4.5);
         // Skip ends the welcome pages at the home screen.
@@ -96,5 +88,10 @@ public class StartTest {
         Screens.idle(1000);
         assertTrue(home.backHandler.isOpen);
         Screens.assertOnScreen(Screens.find(home.backHandler.drawer, home.getString(R.string.prayer_times)));
+    }
+
+    /** The pager's text that shows on screen: each page that is laid out beside it holds its own. */
+    private static TextView onScreen(ViewPager pager, String text) {
+        return Screens.first(pager, TextView.class, v -> text.equals(v.getText().toString()) && Screens.onScreen(v));
     }
 }
