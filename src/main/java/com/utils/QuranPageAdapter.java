@@ -11,7 +11,9 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import app.quran.ui.TajweedColors;
 import app.settings.LayoutRestoreRunnable;
+import app.settings3.TajweedText;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,9 +64,12 @@ public final class QuranPageAdapter implements Runnable {
                 TextView textView = new TextView(activity);
                 SpannableStringBuilder page = new SpannableStringBuilder();
                 ArrayList offsets = new ArrayList();
+                // With tajweed on, the texts are tajweed markup, shown with each rule in its colour.
+                boolean tajweed = ba.playbackState.isTajweedOn();
+                if (tajweed) TajweedText.colorScheme = TajweedColors.buildPalette(activity);
                 for (int i = 0; i < texts.size(); i++) {
                     offsets.add(page.length());
-                    page.append(texts.get(i)).append(" \u06DD").append(String.valueOf(ayaList.get(i))).append(' ');
+                    page.append(tajweed ? TajweedText.toStyledText(texts.get(i)) : texts.get(i)).append(" \u06DD").append(String.valueOf(ayaList.get(i))).append(' ');
                 }
                 textView.setText(page);
                 if (ba.textScale > 0) {

@@ -1,6 +1,7 @@
 package com.Garvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -48,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -194,6 +197,28 @@ public class QuranReaderJobTest {
         Screens.clickable(guide).performClick();
         QuranTajweedGuide opened = Robolectric.buildActivity(QuranTajweedGuide.class, started(reader, QuranTajweedGuide.class)).setup().get();
         Screens.assertOnScreen(Screens.find(opened, reader.getString(R.string.Tajweedinfo)));
+    }
+
+    @Test
+    public void tajweedColoursShowTheAyahsArabicWithItsRulesInColour() {
+        QuranSurahDetail ikhlas = openSura(112);
+        ikhlas.findViewById(R.id.linearfontstyle).performClick();
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.clickable(Screens.find(sheet, ikhlas.getString(R.string.fonttype_me_quran))).performClick();
+        View tajweed = sheet.findViewById(R.id.image_switch_onoftajweed);
+        Screens.assertOnScreen(tajweed);
+        tajweed.performClick();
+        Screens.idle();
+        TextView arabic = row(ikhlas.suraRecyclerView, 0).findViewById(R.id.lbltranslatetext);
+        Spanned text = (Spanned) arabic.getText();
+        assertTrue(text.toString(), text.toString().startsWith("\u0642\u064f\u0644\u06e1 \u0647\u064f\u0648\u064e \u0671\u0644\u0644\u0651\u064e\u0647\u064f \u0623\u064e\u062d\u064e\u062f\u064c"));
+        Screens.assertOnScreen(arabic);
+        // The qalqalah on the closing dal stands in its rule's colour, apart from the text's.
+        int dal = text.toString().indexOf("\u062f\u064c");
+        ForegroundColorSpan[] rule = text.getSpans(dal, dal + 1, ForegroundColorSpan.class);
+        assertEquals(1, rule.length);
+        assertNotEquals(arabic.getCurrentTextColor(), rule[0].getForegroundColor());
     }
 
     @Test
