@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 
 import com.PriteDex.HomeScreen;
 import com.PriteDex.Settingview;
@@ -26,7 +27,7 @@ import app.settings3.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     @Test
-    public void googleSignInFailureShowsNoAccountSheet() {
+    public void googleSignInFailureShowsNoAccountSheet() throws Exception {
         // A connected device, so the sign-in goes past the network check.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -44,6 +45,14 @@ public class AccountJobTest {
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
+        // The sheet's perk icons and Google's G, and the page's other account icons, each show their own shape.
+        View sheetView = sheet.getWindow().getDecorView();
+        Screens.assertShapesDiffer(Screens.icon(sheet.findViewById(R.id.accGoogle)),
+                Screens.icon((View) Screens.find(sheetView, settings.getString(R.string.acc_perk_daily)).getParent()),
+                Screens.icon((View) Screens.find(sheetView, settings.getString(R.string.acc_perk_phone)).getParent()),
+                Screens.icon((View) Screens.findStartingWith(sheetView, settings.getString(R.string.acc_perk_gift).split("%")[0]).getParent()),
+                settings.getDrawable(R.drawable.acc_ic_cloud), settings.getDrawable(R.drawable.acc_ic_inbox),
+                settings.getDrawable(R.drawable.acc_ic_key), settings.getDrawable(R.drawable.acc_ic_auto));
         sheet.findViewById(R.id.accGoogle).performClick();
         Screens.idle();
 

@@ -138,4 +138,23 @@ public class DailyVerseJobTest {
         assertEquals(19, AppSettings.hadithTimeHour);
         assertEquals(5, AppSettings.hadithTimeMinute);
     }
+
+    /** The reader's favourite tap swaps the hollow star for a filled one. */
+    @Test
+    public void favouriteTapChangesTheStarsShape() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
+        for (int i = 0; i < 10; i++) Screens.idle(500);
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ListView rows = Screens.first(root, ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Screens.assertOnScreen(reader.favouriteImage);
+        android.graphics.drawable.Drawable before = reader.favouriteImage.getDrawable();
+        reader.favouriteView.performClick();
+        Screens.assertShapesDiffer(before, reader.favouriteImage.getDrawable());
+    }
 }

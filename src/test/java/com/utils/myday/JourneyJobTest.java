@@ -22,7 +22,7 @@ public class JourneyJobTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
     @Test
-    public void badgeOpensJourneyAndTickedFajrMarksTheDay() {
+    public void badgeOpensJourneyAndTickedFajrMarksTheDay() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.badgeLayout.performClick();
 
@@ -32,6 +32,9 @@ public class JourneyJobTest {
         assertNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
         // The day's list shows below the header, in the page's scroll view.
         Screens.assertOnScreen(journey.contentLayout.getChildAt(0));
+        // Each of the day's tiles (Quran, Daily Quran Verse, ...) shows its own icon.
+        Screens.assertShapesDiffer(java.util.Arrays.stream(JourneyV2Activity.tileIds)
+                .mapToObj(id -> Screens.icon(journey.findViewById(id))).toArray(android.graphics.drawable.Drawable[]::new));
         Screens.withDescription(root, fajr).performClick();
         root = journey.getWindow().getDecorView();
         assertNotNull(Screens.withDescription(root, fajr + ", \u2713"));
