@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The upgrade tile opens the upgrade offer; with no billing service a purchase attempt leaves the app unpaid. */
@@ -43,5 +48,24 @@ public class UpgradeJobTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchase details not loaded"));
         assertFalse(PrayerSettings.isPurchased());
         assertEquals(upgrade.getString(R.string.free), upgrade.statusText.getText().toString());
+    }
+
+    /** The gift page's "Add a personal letter" opens a dialog with its title and a Close that closes it. */
+    @Test
+    public void giftLetterDialogShowsItsTitleAndClose() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.upgradeLayout.performClick();
+        UpgradeInAppActivity upgrade = Screens.open(home, UpgradeInAppActivity.class);
+        upgrade.giftView.performClick();
+        ProLockVersion gifts = Screens.open(upgrade, ProLockVersion.class);
+        gifts.findViewById(R.id.lblGiftLetter).performClick();
+        Screens.idle();
+        Dialog letter = ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.find(letter.getWindow().getDecorView(), gifts.getString(R.string.gift_letter_pill)));
+        View close = letter.findViewById(R.id.btnGiftLetterClose);
+        Screens.assertOnScreen(close);
+        assertEquals(gifts.getString(R.string.hv2_close), ((TextView) close).getText().toString());
+        close.performClick();
+        assertFalse(letter.isShowing());
     }
 }

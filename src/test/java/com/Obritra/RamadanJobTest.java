@@ -10,10 +10,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.view.View;
+
+import app.config.RemoteConfig;
+import app.ramadan.listeners.TrackerStore;
 import app.settings3.LocationSaver;
 import app.settings3.Screens;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
+import com.utils.tracker.TrackerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -84,6 +90,27 @@ public class RamadanJobTest {
             RamadanTimeTable.DayEntry d = (RamadanTimeTable.DayEntry) entry;
             assertTrue(d.fajrMinutes + " " + d.dhuhrMinutes + " " + d.asrMinutes + " " + d.maghribMinutes,
                     d.fajrMinutes < d.dhuhrMinutes && d.dhuhrMinutes < d.asrMinutes && d.asrMinutes < d.maghribMinutes);
+        }
+    }
+
+    /** In Ramadan the older tracker's "other answer" pill opens the day's fast choices: its date, its answers and Cancel show. */
+    @Test
+    public void otherAnswerPillShowsTheFastChoices() {
+        RemoteConfig.prefs.edit().putBoolean("tracker_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            TrackerActivity.launch(1, home, "ramadan");
+            TrackerActivity tracker = Screens.open(home, TrackerActivity.class);
+            String today = TrackerStore.today();
+            // What the pill runs (DispatchRunnable 0) for today's record.
+            tracker.showFastPicker(today, TrackerStore.fastRow(tracker, today));
+            Screens.idle();
+            View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.assertOnScreen(choices.findViewById(R.id.tvTrackerChoiceTitle));
+            Screens.assertOnScreen(Screens.find(choices, tracker.getString(R.string.tracker_fast_not)));
+            Screens.assertOnScreen(Screens.find(choices, tracker.getString(R.string.cancel)));
+        } finally {
+            RemoteConfig.prefs.edit().remove("tracker_v2").commit();
         }
     }
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Mirefen.MirefenCalculation;
 import com.Mirefen.mirefenCalculationSave;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -17,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.calendar.hijri.CalendarFormat;
+import app.config.RemoteConfig;
 import app.settings3.MirefenSettings;
 import app.settings3.Screens;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Zakat: home opens the saved list, which forwards to the zakat home; a new calculation on the gold
@@ -54,6 +60,44 @@ public class ZakatJobTest {
         listed.contentLayout.findViewsWithText(rows, listed.getString(R.string.zv2_row_due, "USD 250.00"), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
         Screens.assertOnScreen(rows.get(0));
+    }
+
+    /**
+     * A saved calculation opens in the older editor as its edit action opens it, with its totals and
+     * Calculate and Save on screen; new, with the flag off, the editor's note shows its check box and OK.
+     */
+    @Test
+    public void savedCalculationOpensInTheEditorAndItsNoteShowsOk() {
+        storeTodaysPrices();
+        ZakatStepsActivity steps = goldNisabSteps(openZakatHome());
+        cash(steps, "10,000");
+        for (int i = 0; i < steps.getStepCount(); i++) steps.nextButton.performClick();
+        ZakatResultActivity result = Robolectric.buildActivity(ZakatResultActivity.class,
+                next(steps, ZakatResultActivity.class)).setup().get();
+        result.findViewById(R.id.zakatV2Save).performClick();
+        String id;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT MAX(z_Id) FROM tblUserData", null)) {
+            c.moveToFirst();
+            id = c.getString(0);
+        }
+        MirefenCalculation editor = Robolectric.buildActivity(MirefenCalculation.class, new Intent(RuntimeEnvironment.getApplication(),
+                MirefenCalculation.class).putExtra("isupdate", "true").putExtra("zid", id)).setup().get();
+        assertEquals("250.00 USD", editor.mirefenDueLabel.getText().toString());
+        for (View v : new View[] {editor.titleLabel, editor.totalAssetsLabel, editor.mirefenDueLabel,
+                editor.calculateButton, editor.saveButton, editor.resetButton}) Screens.assertOnScreen(v);
+
+        RemoteConfig.prefs.edit().putBoolean("zakat_v2", false).commit();
+        try {
+            Robolectric.buildActivity(MirefenCalculation.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MirefenCalculation.class).putExtra("isupdate", "false")).setup();
+            Screens.idle();
+            AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+            Screens.assertOnScreen(note.findViewById(R.id.chkshowdialog));
+            Screens.assertOnScreen(note.getButton(AlertDialog.BUTTON_POSITIVE));
+        } finally {
+            RemoteConfig.prefs.edit().remove("zakat_v2").commit();
+        }
     }
 
     /** Home opens the saved list, which forwards to the zakat home, on a fresh install with no saved calculation. */
