@@ -141,7 +141,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("arabictitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("arabicdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -168,7 +168,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("malaytitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -194,7 +194,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -220,7 +220,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("indotitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("indodesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -246,7 +246,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("turkishtitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -272,7 +272,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("frenchtitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -298,7 +298,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("russiantitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -324,7 +324,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("urdutitle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -350,7 +350,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse1 = new Verse();
-                            verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse1.title = cursor.getString(cursor.getColumnIndex("farsititle"));
                             verse1.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -377,7 +377,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                     do {
                         Verse verse1 = new Verse();
-                        verse1.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                        verse1.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                         verse1.title = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title"));
                         verse1.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
                         verse1.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -739,7 +739,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Verse current = new Verse();
-                current.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                current.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                 current.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
                 cursor.getString(cursor.getColumnIndex("isDisplayed"));
                 // This read needs the isunread column that the constructor adds. If the column is
@@ -863,7 +863,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "title"));
                             verse.description = cursor.getString(CalendarText.getLocalizedColumnIndex(cursor, "desc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -890,7 +890,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("arabictitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("arabicdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -916,7 +916,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("malaytitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("malaydesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -942,7 +942,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -968,7 +968,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("indotitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("indodesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -994,7 +994,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("banglatitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("bangladesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -1020,7 +1020,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("turkishtitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("turkishdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -1047,7 +1047,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("frenchtitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("frenchdesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -1074,7 +1074,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("russiantitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("russiandesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -1101,7 +1101,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("urdutitle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("urdudesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));
@@ -1128,7 +1128,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         do {
                             Verse verse = new Verse();
-                            verse.verseId = cursor.getString(cursor.getColumnIndex("VerseID"));
+                            verse.id = cursor.getString(cursor.getColumnIndex("VerseID"));
                             verse.title = cursor.getString(cursor.getColumnIndex("farsititle"));
                             verse.description = cursor.getString(cursor.getColumnIndex("farsidesc"));
                             verse.favorite = cursor.getString(cursor.getColumnIndex("isFavorite"));

@@ -6,7 +6,6 @@ package app.model;
  */
 public final class Verse {
     public String id;
-    public String verseId;
     public String title;
     public String text;
     public String verseRef;
@@ -32,7 +31,7 @@ public final class Verse {
     }
 
     public void setVerseId(String verseId) {
-        this.verseId = verseId;
+        this.id = verseId;
     }
 
     public void setFavorite(String favorite) {

@@ -29,7 +29,7 @@ public class VerseListFragment extends BaseFragment {
 
         this.listView = (ListView) rootView.findViewById(R.id.lvdailyverse);
 
-        // Settings are loaded here, before onStart reads AppSettings.version.
+        // Settings are loaded here, before onResume reads AppSettings.version.
         AppSettings settings = AppSettings.getInstance(this.getHostActivity());
         settings.loadSettings();
 
@@ -37,11 +37,12 @@ public class VerseListFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         final VerseListFragment fragment = this;
-        // The type is read at each start, so a version change applies from the next start.
+        // The pager resumes only the page it shows, and the load binds only while resumed, so the
+        // list loads each time it is shown. The type is read at each load.
         int loadType = AppSettings.version;
 
         if (this.loadTask != null && this.loadTask.isCancelled()) {
@@ -49,7 +50,7 @@ public class VerseListFragment extends BaseFragment {
             this.loadTask = null;
         }
 
-        // Each start begins a fresh load; onStop cancels it and allows interruption.
+        // Each showing begins a fresh load; onStop cancels it and allows interruption.
         this.loadTask = new RefreshTask(new VerseLoadCallback(fragment, loadType));
         this.loadTask.start();
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import app.boxes.QuoteDatabaseHelper;
 import app.format2.ReminderUtils;
 import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
@@ -21,6 +22,9 @@ import app.settings3.AppSettings;
 import app.settings3.Screens;
 import app.settings3.VerseDatabase;
 import app.syvetia.ReminderFragment;
+import app.syvetia.VerseListFragment;
+import com.Garvalix.QuranSurahDetail;
+import com.Garvalix.Quranview;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -29,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.LocalDate;
 
-/** The daily verse alarm posts today's verse once a day; the daily hadith list opens its reader. */
+/** The daily verse alarm posts today's verse once a day; the daily lists open their reader, whose star fills the heart tab and whose "Open in Quran" opens the sura. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseJobTest {
     @Test
@@ -88,17 +95,7 @@ public class DailyVerseJobTest {
         hadiths.openDatabase();
         hadiths.database.execSQL("UPDATE tbl_verse SET isDisplayed = 1, displayDate = ? WHERE verseID = (SELECT MAX(verseID) FROM tbl_verse WHERE isDisplayed = 0)",
                 new Object[]{LocalDate.now().minusDays(1).toString()});
-        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup().get();
-        for (int i = 0; i < 10; i++) Screens.idle(500);
-        View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        ListView rows = Screens.first(root, ListView.class);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Screens.idle();
-
-        ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ViewVerse reader = openFirstRow(Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 64)).setup());
         String title = AppSettings.entries.get(0).title;
         assertTrue(title.length() > 0);
         assertEquals(ReminderUtils.localizeText(title), reader.verseTitleLabel.getText().toString());
@@ -137,5 +134,90 @@ public class DailyVerseJobTest {
         AppSettings.loadSettings();
         assertEquals(19, AppSettings.hadithTimeHour);
         assertEquals(5, AppSettings.hadithTimeMinute);
+    }
+
+    /** A verse, hadith and quote starred in the reader are listed under the lists' heart tab once it is shown. */
+    @Test
+    public void starredItemsAreListedUnderTheHeartTab() throws Exception {
+        installQuotes();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        for (Intent open : new Intent[]{home.intentForTarget("13", null), FeatureRouter.intentForFeature(home, 64), home.intentForTarget("18", null)}) {
+            ActivityController<syveTia> opened = Robolectric.buildActivity(syveTia.class, open).setup();
+            ViewVerse reader = openFirstRow(opened);
+            star(reader);
+            String title = reader.verseTitleLabel.getText().toString();
+            // Back from the reader to the list.
+            reader.finish();
+            syveTia list = opened.resume().get();
+            list.tabLayout.getTabAt(1).view.performClick();
+            VerseListFragment hearts = null;
+            for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments())
+                if (f instanceof VerseListFragment) hearts = (VerseListFragment) f;
+            for (int i = 0; i < 50 && hearts.listView.getAdapter() == null; i++) { Thread.sleep(100); Screens.idle(100); }
+            layOut(list);
+            Screens.assertOnScreen(Screens.findStartingWith(hearts.listView, title));
+        }
+    }
+
+    /** A quote starred in the reader is still starred, and read, when the quote list and its reader are opened again. */
+    @Test
+    public void starredQuoteStaysStarredWhenReopened() throws IOException {
+        installQuotes();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        star(openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("18", null)).setup()));
+        ViewVerse again = openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("18", null)).setup());
+        Screens.assertOnScreen(again.favouriteImage);
+        assertEquals(R.drawable.whitestar, shadowOf(again.favouriteImage.getDrawable()).getCreatedFromResId());
+        assertEquals("0", AppSettings.entries.get(0).unread);
+    }
+
+    /** The daily verse's "Open in Quran" opens the sura reader on the verse's sura. */
+    @Test
+    public void openInQuranOpensTheVersesSura() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        ViewVerse reader = openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("13", null)).setup());
+        String sura = AppSettings.entries.get(0).verseRef.split(":")[0];
+        Screens.assertOnScreen(reader.navigateLayout);
+        reader.navigateLayout.performClick();
+        Quranview quran = Screens.open(reader, Quranview.class);
+        for (int i = 0; i < 50 && shadowOf(quran).peekNextStartedActivity() == null; i++) { Thread.sleep(100); Screens.idle(100); }
+        QuranSurahDetail opened = Screens.open(quran, QuranSurahDetail.class);
+        Screens.idle();
+        Screens.assertOnScreen(Screens.findStartingWith(opened, sura + ". "));
+    }
+
+    /** The splash's install of the quote database, which a start from the home skips. */
+    private static void installQuotes() throws IOException {
+        File db = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite");
+        db.delete();
+        db.getParentFile().mkdirs();
+        QuoteDatabaseHelper.database = null;
+        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
+    }
+
+    /** Lays the list out on a phone's screen, taps its first row and opens the reader on it, which pauses the list. */
+    private static ViewVerse openFirstRow(ActivityController<syveTia> opened) {
+        for (int i = 0; i < 10; i++) Screens.idle(500);
+        ListView rows = Screens.first(layOut(opened.get()), ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Screens.idle();
+        Intent next = shadowOf(opened.get()).getNextStartedActivity();
+        opened.pause();
+        return Robolectric.buildActivity(ViewVerse.class, next).setup().get();
+    }
+
+    private static View layOut(syveTia list) {
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** Taps the reader's star so that its item ends up starred, whatever an earlier run left. */
+    private static void star(ViewVerse reader) {
+        Screens.assertOnScreen(reader.favouriteView);
+        if ("1".equals(AppSettings.entries.get(reader.position).favorite)) reader.favouriteView.performClick();
+        reader.favouriteView.performClick();
     }
 }

@@ -949,7 +949,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 do {
                     Verse verse = new Verse();
                     String dateList;
-                    verse.verseId = quranCursor.getString(quranCursor.getColumnIndex("verseID"));
+                    verse.id = quranCursor.getString(quranCursor.getColumnIndex("verseID"));
                     verse.title = getTitleFormatted(quranCursor.getString(quranCursor.getColumnIndex("title")));
                     verse.text = quranCursor.getString(quranCursor.getColumnIndex("desc"));
                     verse.verseRef = quranCursor.getString(quranCursor.getColumnIndex("verse"));
@@ -1078,7 +1078,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             quranCursor.moveToFirst();
             do {
                 currentVerse = new Verse();
-                currentVerse.verseId = quranCursor.getString(quranCursor.getColumnIndex("verseID"));
+                currentVerse.id = quranCursor.getString(quranCursor.getColumnIndex("verseID"));
                 currentVerse.title = getTitleFormatted(quranCursor.getString(quranCursor.getColumnIndex("title")));
                 currentVerse.text = quranCursor.getString(quranCursor.getColumnIndex("desc"));
                 currentVerse.verseRef = quranCursor.getString(quranCursor.getColumnIndex("verse"));
@@ -1938,7 +1938,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /** Builds a Verse from the current tbl_verse row. */
     public Verse readVerse(Cursor cursor, String todayDate, SimpleDateFormat dfOutput) {
         Verse verse = new Verse();
-        verse.verseId = cursor.getString(cursor.getColumnIndex("verseID"));
+        verse.id = cursor.getString(cursor.getColumnIndex("verseID"));
         verse.title = getTitleFormatted(cursor.getString(cursor.getColumnIndex("title")));
         verse.text = cursor.getString(cursor.getColumnIndex("desc"));
         verse.verseRef = cursor.getString(cursor.getColumnIndex("verse"));
