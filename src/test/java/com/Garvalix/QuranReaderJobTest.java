@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, the options sheet names its choices, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -194,6 +194,36 @@ public class QuranReaderJobTest {
         Screens.clickable(guide).performClick();
         QuranTajweedGuide opened = Robolectric.buildActivity(QuranTajweedGuide.class, started(reader, QuranTajweedGuide.class)).setup().get();
         Screens.assertOnScreen(Screens.find(opened, reader.getString(R.string.Tajweedinfo)));
+    }
+
+    /** The page view's options sheet names its three layouts, its Night colour and its three fonts. */
+    @Test
+    public void pageViewsOptionsSheetNamesItsChoices() {
+        QuranSurahDetail fatiha = openFatiha();
+        fatiha.findViewById(R.id.btn_Change).performClick();
+        BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(fatiha, BookViewQuran.class)).setup().get();
+        Screens.idle();
+        book.actionButton.performClick();
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int word : new int[]{R.string.quran_theme_study, R.string.quran_theme_mushaf, R.string.quran_theme_focus, R.string.quran_colour_night,
+                R.string.fonttype_me_quran, R.string.fonttype_indo_pak, R.string.fonttype_uthmani}) {
+            Screens.assertOnScreen(Screens.find(sheet, book.getString(word)));
+        }
+    }
+
+    /** The hub's Tags chip shows the tags tab, whose Manage tags button opens the tag list. */
+    @Test
+    public void tagsTabsManageButtonOpensTheTagList() {
+        Quranview quran = openQuran();
+        Screens.idle();
+        // The third chip is the Tags section (pager position 4).
+        quran.quranHub.chipViews[2].performClick();
+        Screens.idle();
+        TextView manage = Screens.find(quran, quran.getString(R.string.tag_manage));
+        Screens.assertOnScreen(manage);
+        manage.performClick();
+        assertNotNull(started(quran, QuranTagsDialog.class));
     }
 
     @Test

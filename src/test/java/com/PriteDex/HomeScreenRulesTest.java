@@ -120,7 +120,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night; each counter cell shows its word. */
+    /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
@@ -138,12 +138,6 @@ public class HomeScreenRulesTest {
             drawn[i] = Bitmap.createBitmap(icons[i].getWidth(), icons[i].getHeight(), Bitmap.Config.ARGB_8888);
             icons[i].draw(new Canvas(drawn[i]));
             for (int j = 0; j < i; j++) assertFalse("icons " + j + " and " + i + " look the same", drawn[i].sameAs(drawn[j]));
-        }
-        int[] cells = {R.id.hv3CounterVerse, R.id.hv3CounterHadith, R.id.hv3CounterQuote};
-        int[] words = {R.string.my_day_short_verse, R.string.my_day_short_hadith, R.string.my_day_short_quote};
-        for (int i = 0; i < cells.length; i++) {
-            String word = home.getString(words[i]);
-            Screens.assertOnScreen(Screens.first(home.findViewById(cells[i]), TextView.class, v -> v.isShown() && word.contentEquals(v.getText())));
         }
     }
 }

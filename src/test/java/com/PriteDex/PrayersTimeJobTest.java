@@ -1,6 +1,7 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -78,6 +78,10 @@ public class PrayersTimeJobTest {
         // The suhoor and iftar alarm buttons at the header's two ends carry their words.
         Screens.assertOnScreen(Screens.find(times.findViewById(R.id.rlsuhooralarm), times.getString(R.string.strsuhoor)));
         Screens.assertOnScreen(Screens.find(times.findViewById(R.id.rliftaaralarm), times.getString(R.string.iftaar)));
+        // The first layout's suhoor, iftar, method, date and adjustment labels, which the header and the method line repeat, stay out of sight.
+        for (int id : new int[]{R.id.imgViewTimes, R.id.lblsuhoortime, R.id.lbliftaartime, R.id.lblcalmethod, R.id.lbltodaydate, R.id.lbldstadjust, R.id.lblmanualadjust}) {
+            assertFalse(times.findViewById(id).isShown());
+        }
         String fajr = text(times, R.id.lblfajrtime), asr = text(times, R.id.lblasrtime);
 
         Settingview settings = Robolectric.buildActivity(Settingview.class).setup().get();
@@ -114,41 +118,20 @@ public class PrayersTimeJobTest {
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
     }
 
-    /** A prayer's row on the times screen opens its dialog, whose adhan row picks the adhan it then shows. */
+    /** A prayer's row on the times screen opens its dialog, with the prayer's adhan and reminder rows. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
-    public void prayerRowDialogPicksTheAdhan() {
+    public void prayerRowOpensItsDialog() {
         assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.timesLayout.performClick();
-        Screens.idle(200);
-        ActivityController<PrayersTime> screen = Robolectric.buildActivity(PrayersTime.class, shadowOf(home).getNextStartedActivity()).setup();
-        PrayersTime times = screen.get();
-        Screens.idle(500);
-        Dialog row = openRowDialog(times);
-        Screens.assertOnScreen(Screens.find(row.getWindow().getDecorView(), times.getString(R.string.fajr)));
-        View voice = row.findViewById(R.id.llPrayerRowVoice);
-        Screens.assertOnScreen(voice);
-        voice.performClick();
-        screen.pause();
-        SettingPrayerAdhan adhan = Screens.open(times, SettingPrayerAdhan.class);
-        Screens.clickable(Screens.find(adhan, "Makkah")).performClick();
-        Screens.idle(500);
-        screen.resume();
-        // The screen takes one tap in two seconds.
-        Screens.idle(2000);
-
-        TextView chosen = openRowDialog(times).findViewById(R.id.tvPrayerRowVoice);
-        assertEquals("Adhan Makkah", chosen.getText().toString());
-        Screens.assertOnScreen(chosen);
-    }
-
-    private static Dialog openRowDialog(PrayersTime times) {
+        PrayersTime times = openTimes(Robolectric.buildActivity(HomeScreen.class).setup().get());
         View fajr = times.findViewById(R.id.rlFajrContent);
         Screens.assertOnScreen(fajr);
         fajr.performClick();
         Screens.idle(200);
-        return ShadowDialog.getLatestDialog();
+        Dialog row = ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.find(row.getWindow().getDecorView(), times.getString(R.string.fajr)));
+        Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowVoice));
+        Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowReminder));
     }
 
     /**

@@ -86,7 +86,7 @@ public final class UiHelper {
         onAccentColor = colorAccentText = accentColor;
         onAccentFillColor = dark ? 0xFF0B1412 : 0xFFFFFFFF;
         highlightColor = dark ? 0xFFF2C14E : 0xFFE0A526;
-        dangerColor = dark ? 0xFFFF6B60 : 0xFFD93025;
+        dangerColor = dark ? 0xFFFF6B60 : 0xFFD63025;
     }
 
     public static void checkContext(Context context) {

@@ -70,13 +70,13 @@ public class NamesJobTest {
         play.performClick();
         assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
 
-        // The name's counter: its count, its selected target and its sound switch read on their
-        // backgrounds.
+        // The name's counter: its count, its selected target, its sound switch and its Reset read
+        // on their backgrounds.
         description.findViewById(R.id.rltasbeeh).performClick();
         com.LansalorCounter counter = Screens.open(description, com.LansalorCounter.class);
         Screens.idle(500);
         for (TextView text : new TextView[]{counter.counterController.countText, Screens.find(counter, "99"),
-                Screens.find(counter, counter.getString(R.string.names_sound))}) {
+                Screens.find(counter, counter.getString(R.string.names_sound)), Screens.find(counter, counter.getString(R.string.reset))}) {
             Screens.assertOnScreen(text);
             assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
         }
