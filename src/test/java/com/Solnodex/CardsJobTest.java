@@ -86,10 +86,14 @@ public class CardsJobTest {
         home.cardsLayout.performClick();
         cardsView cards = Screens.open(home, cardsView.class);
         GridView categories = cards.findViewById(R.id.gridviewcard);
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(categories, cards.getString(R.string.card1)));
         // Position 6 is the Ramadan set, whose pictures ship with the app.
         categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
         cardsDetail detail = Robolectric.buildActivity(cardsDetail.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView messages = detail.findViewById(R.id.listViewcardsdetail);
+        Screens.idle();
+        Screens.assertOnScreen(messages.getChildAt(0));
         messages.getAdapter().getView(0, null, messages).performClick();
         showCardImage pictures = Screens.open(detail, showCardImage.class);
         GridView grid = pictures.findViewById(R.id.gridviewimage);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.config.RemoteConfig;
 import app.hajj.HajjProgressStore;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 import app.settings3.Screens;
 
-/** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text. */
+/** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text;
+ *  with the remote "hajj_v2" switch off, the older guide lists the steps and its reader turns to the next. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HajjJobTest {
@@ -54,4 +56,23 @@ public class HajjJobTest {
         assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
     }
 
+    @Test
+    public void olderGuideListsStepsAndItsReaderTurnsToTheNext() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("hajj_v2", false).commit();
+        HajjView picker = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).setup().get();
+        Screens.clickable(Screens.find(picker, picker.getString(R.string.hajjguide))).performClick();
+        GuideView guide = Screens.open(picker, GuideView.class);
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(guide, guide.items.get(0).title));
+        Screens.clickable(Screens.find(guide, guide.items.get(1).title)).performClick();
+        hajjviewdetail step = Screens.open(guide, hajjviewdetail.class);
+        Screens.idle();
+        // The step's picture, and the page that holds its text (Robolectric's WebView itself draws nothing).
+        Screens.assertOnScreen(step.imgHajjHumrah);
+        Screens.assertOnScreen(step.findViewById(R.id.rlhajjhumrh));
+        Screens.clickable(Screens.find(step, step.getString(R.string.next))).performClick();
+        Screens.assertOnScreen(Screens.find(step, "3 / " + guide.items.size()));
+        assertTrue(shadowOf(step.wvHistory).getLastLoadDataWithBaseURL().data.contains(guide.items.get(2).key));
+    }
 }

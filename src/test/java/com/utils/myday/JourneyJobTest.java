@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
 import app.settings3.Screens;
 import com.PriteDex.HomeScreen;
@@ -16,7 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept. */
+/** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept.
+ *  With the remote "journey_v2" switch off, it opens the older journey, which shows the streak and the day's acts. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyJobTest {
     @Rule
@@ -36,5 +39,17 @@ public class JourneyJobTest {
         root = journey.getWindow().getDecorView();
         assertNotNull(Screens.withDescription(root, fajr + ", \u2713"));
         assertNotNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
+    }
+
+    @Test
+    public void olderJourneyShowsTheStreakAndTheDaysActs() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("journey_v2", false).commit();
+        home.badgeLayout.performClick();
+        MyJourneyActivity journey = Screens.open(home, MyJourneyActivity.class);
+        Screens.idle();
+        Screens.assertOnScreen(journey.findViewById(R.id.lblStreakNumber));
+        Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llWeek)).getChildAt(0));
+        Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llActs)).getChildAt(0));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
@@ -20,7 +21,8 @@ import app.settings3.Screens;
 
 /**
  * Prayer tracker: the v3 home's Discover row opens the tracker; ticking Fajr marks it prayed,
- * and the home's tracker row then counts it among the week's 35 prayers.
+ * and the home's tracker row then counts it among the week's 35 prayers. With the remote "tracker_v2" switch
+ * off, the row opens the older tracker, whose cards span the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerJobTest {
@@ -46,6 +48,17 @@ public class TrackerJobTest {
         homeController.resume();
         assertEquals(home.getString(R.string.home_v3_tracker_line, "1", "35"),
                 textAfter(discoverRow(home, home.getString(R.string.home_v3_tracker_row)), home.getString(R.string.home_v3_tracker_row)));
+    }
+
+    @Test
+    public void olderTrackerDrawsTheDaysPrayersAcrossThePage() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("tracker_v2", false).commit();
+        discoverRow(home, home.getString(R.string.home_v3_tracker_row)).performClick();
+        TrackerActivity tracker = Screens.open(home, TrackerActivity.class);
+        Screens.clickable(Screens.find(tracker, tracker.getString(R.string.tracker_prayers_tab))).performClick();
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(tracker.contentLayout, tracker.dayName(0)));
     }
 
     private static View discoverRow(HomeScreen home, String title) {
