@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.Melletix.DailyZalreLiaAlarmReceiverIPRO;
 import com.PriteDex.HomeScreen;
 import com.ZalreLia.names.NamesHomeActivity;
+import com.utils.hadithintroduction;
 
 import app.daily.NameOfDay;
 import app.settings3.FreshProcess;
@@ -79,6 +80,25 @@ public class NamesJobTest {
                 Screens.find(counter, counter.getString(R.string.names_sound))}) {
             Screens.assertOnScreen(text);
             assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
+        }
+    }
+
+    /** The list's info button opens the info page: its title in the bar, the bundled names page in the web view below. */
+    @Test
+    public void namesInfoShowsItsPage() throws Exception {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+        names.findViewById(R.id.rlinfo).performClick();
+        hadithintroduction info = Screens.open(names, hadithintroduction.class);
+        Screens.assertOnScreen(Screens.find(info, info.getString(R.string.strInfo)));
+        // Robolectric's WebView takes no frame of its own (its engine is a stand-in): its area is
+        // the one the layout measures for it, the height below the bar.
+        assertTrue(info.appWeb.isShown() && info.appWeb.getMeasuredHeight() > info.appWeb.getRootView().getHeight() / 2);
+        assertEquals("file:///android_asset/allahnamesinfo.html", shadowOf(info.appWeb).getLastLoadedUrl());
+        // Each screen's info string names a page that ships in the assets.
+        for (int page : new int[]{R.string.allahnamesinfo, R.string.duainfo, R.string.quraninfo, R.string.hajjinfo, R.string.umarahinfo, R.string.ImportInfo}) {
+            info.getAssets().open(info.getString(page)).close();
         }
     }
 
