@@ -215,7 +215,7 @@ public class DailyVerseJobTest {
     }
 
     /** Taps the reader's star so that its item ends up starred, whatever an earlier run left. */
-    private static void star(ViewVerse reader) {
+    private static void star(ViewVerse reader) throws IOException {
         Screens.assertOnScreen(reader.favouriteView);
         if ("1".equals(AppSettings.entries.get(reader.position).favorite)) reader.favouriteView.performClick();
         android.graphics.drawable.Drawable hollow = reader.favouriteImage.getDrawable();
