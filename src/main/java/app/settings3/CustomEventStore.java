@@ -437,7 +437,7 @@ public final class CustomEventStore extends SQLiteOpenHelper {
 
                 HashMap<String, Object> map1 = new HashMap<>();
 
-                // parts is {day, month, year} in Hijri, used by the numbered language branches
+                // parts is {day, month, year} in Hijri, used by the language branches
                 // below.
                 int[] parts = getHijriParts(subd, isHijri, context);
                 String islamDate = EventsView.toLocalDigits(parts[0]) + " " + getIslamicMonthName(context, parts[1]);
@@ -480,7 +480,7 @@ public final class CustomEventStore extends SQLiteOpenHelper {
                         HijriConverter.getInstance();
                         GregorianCalendar cal1 = new GregorianCalendar(i3,i2,i1);
                         cal1.add(Calendar.DATE, 0);
-                        int[] arr1 = HijriConverter.toHijri(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH) - 1);
+                        int[] arr1 = parts;
                         int islamicDay = arr1[0];
                         int islamicMonth = arr1[1];
                         int islamicYear = arr1[2];

@@ -169,6 +169,22 @@ public class EventsJobTest {
         // That title is the screen's own header, with no platform bar above it.
         assertNull(events.getActionBar());
 
+        // A Gregorian event on 17 Dec 2026 shows the calendar's Hijri date, 7 Rajab 1448.
+        events.addEventButton.performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Winter visit");
+        sheet.findViewById(R.id.textview_pick).performClick();
+        Screens.idle();
+        picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
+        picker.yearPicker.setValue(2026);
+        picker.monthPicker.setValue(12);
+        picker.dayPicker.setValue(17);
+        picker.getDialog().findViewById(R.id.textview_done).performClick();
+        sheet.findViewById(R.id.image_right_bottom).performClick();
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.find(events, "Winter visit"));
+        Screens.assertOnScreen(Screens.find(events, "7 Rajab 1448 AH"));
+
         // An event on a Hijri date, 1 Ramadan, counts the days to the calendar's first day of Ramadan.
         events.addEventButton.performClick();
         sheet = ShadowDialog.getLatestDialog();
