@@ -64,7 +64,7 @@ public class DailyVerseJobTest {
 
     /** The home's verse tile, once the home has picked the day's verse, opens the list on today's verse. */
     @Test
-    public void verseTileOpensTodaysVerse() {
+    public void verseTileOpensTodaysVerse() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 20 && quran.getTodaysVerse() == null; i++) Screens.idle(500);
@@ -72,7 +72,7 @@ public class DailyVerseJobTest {
         Screens.assertOnScreen(tile);
         tile.performClick();
         syveTia list = Screens.open(home, syveTia.class);
-        for (int i = 0; i < 10; i++) Screens.idle(500);
+        rows(list);
         Screens.assertOnScreen(Screens.findStartingWith(list, quran.getTodaysVerse().title));
         Screens.assertOnScreen(Screens.find(list, quran.getTodaysVerseText()));
         // The list's title, tabs and back are drawn; a tab's tap shows its page, back closes the list.
@@ -88,7 +88,7 @@ public class DailyVerseJobTest {
 
     /** The home's hadith tile opens the daily list; a tapped row opens the reader on that hadith. */
     @Test
-    public void hadithListOpensTheReaderOnTheTappedHadith() {
+    public void hadithListOpensTheReaderOnTheTappedHadith() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         // A hadith shown yesterday (the app's local date) gives the list a row after today's, for Next to show.
         VerseDatabase hadiths = VerseDatabase.getInstance(home);
@@ -161,7 +161,7 @@ public class DailyVerseJobTest {
 
     /** A quote starred in the reader is still starred, and read, when the quote list and its reader are opened again. */
     @Test
-    public void starredQuoteStaysStarredWhenReopened() throws IOException {
+    public void starredQuoteStaysStarredWhenReopened() throws Exception {
         installQuotes();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         star(openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("18", null)).setup()));
@@ -196,14 +196,21 @@ public class DailyVerseJobTest {
     }
 
     /** Lays the list out on a phone's screen, taps its first row and opens the reader on it, which pauses the list. */
-    private static ViewVerse openFirstRow(ActivityController<syveTia> opened) {
-        for (int i = 0; i < 10; i++) Screens.idle(500);
-        ListView rows = Screens.first(layOut(opened.get()), ListView.class);
+    private static ViewVerse openFirstRow(ActivityController<syveTia> opened) throws InterruptedException {
+        ListView rows = rows(opened.get());
+        layOut(opened.get());
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Screens.idle();
         Intent next = shadowOf(opened.get()).getNextStartedActivity();
         opened.pause();
         return Robolectric.buildActivity(ViewVerse.class, next).setup().get();
+    }
+
+    /** The list's first page once it has bound its rows, which waits for the first open of the Quran database to finish its repairs. */
+    private static ListView rows(syveTia list) throws InterruptedException {
+        ListView rows = Screens.first(list.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < 600 && (rows.getAdapter() == null || rows.getAdapter().isEmpty()); i++) { Thread.sleep(100); Screens.idle(100); }
+        return rows;
     }
 
     private static View layOut(syveTia list) {
