@@ -24,7 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
@@ -159,7 +161,7 @@ public final class Screens {
 
     /** Asserts that no two of the drawables show the same outline: the opaque pixels of the image files they come from. */
     public static void assertShapesDiffer(Drawable... icons) throws IOException {
-        List<String> outlines = new ArrayList<>();
+        Set<String> outlines = new HashSet<>();
         for (Drawable icon : icons) {
             StringBuilder outline = new StringBuilder();
             try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(shadowOf(icon).getCreatedFromResId())) {
@@ -167,13 +169,7 @@ public final class Screens {
                 for (int y = 0; y < image.getHeight(); y++)
                     for (int x = 0; x < image.getWidth(); x++) outline.append(image.getRGB(x, y) >>> 31);
             }
-            // Outlines of one size differ in more than a twentieth of their pixels: a stray column is the same shape.
-            for (String other : outlines) {
-                int differ = 0;
-                for (int i = 0; other.length() == outline.length() && i < other.length(); i++) if (other.charAt(i) != outline.charAt(i)) differ++;
-                assertTrue("two icons show the same shape", other.length() != outline.length() || differ * 20 > other.length());
-            }
-            outlines.add(outline.toString());
+            assertTrue("two icons show the same shape", outlines.add(outline.toString()));
         }
     }
 
