@@ -182,11 +182,6 @@ public class EventsJobTest {
         picker.getDialog().findViewById(R.id.textview_done).performClick();
         sheet.findViewById(R.id.image_right_bottom).performClick();
         Screens.idle(500);
-        // Events that earlier tests saved may fill the list: it scrolls to the new one.
-        for (int i = 0; Screens.find(events, "Winter visit") == null && i < events.eventList.getAdapter().getItemCount(); i++) {
-            events.eventList.scrollToPosition(i);
-            Screens.idle(100);
-        }
         Screens.assertOnScreen(Screens.find(events, "Winter visit"));
         Screens.assertOnScreen(Screens.find(events, "7 Rajab 1448 AH"));
 
