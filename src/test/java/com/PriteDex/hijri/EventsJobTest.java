@@ -27,8 +27,10 @@ import com.PriteDex.Hijricalender;
 import com.PriteDex.SplashScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.FreshProcess;
 import app.settings3.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class EventsJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void calendarListsBundledEventsAndTheUsersOwn() {
         Hijricalender calendar = HijriCalendarJobTest.openCalendar();
