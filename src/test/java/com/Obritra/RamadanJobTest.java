@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import android.view.View;
 
 import app.config.RemoteConfig;
 import app.ramadan.listeners.TrackerStore;
