@@ -68,13 +68,7 @@ public class ZakatJobTest {
      */
     @Test
     public void savedCalculationOpensInTheEditorAndItsNoteShowsOk() {
-        storeTodaysPrices();
-        ZakatStepsActivity steps = goldNisabSteps(openZakatHome());
-        cash(steps, "10,000");
-        for (int i = 0; i < steps.getStepCount(); i++) steps.nextButton.performClick();
-        ZakatResultActivity result = Robolectric.buildActivity(ZakatResultActivity.class,
-                next(steps, ZakatResultActivity.class)).setup().get();
-        result.findViewById(R.id.zakatV2Save).performClick();
+        saveCashCalculation();
         String id;
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
              Cursor c = db.rawQuery("SELECT MAX(z_Id) FROM tblUserData", null)) {
@@ -98,6 +92,45 @@ public class ZakatJobTest {
         } finally {
             RemoteConfig.prefs.edit().remove("zakat_v2").commit();
         }
+    }
+
+    /**
+     * With the flag off, home's tile opens the older saved list: the saved calculation's row with its
+     * labelled due, New Calculation, and on the FAQ tab its questions.
+     */
+    @Test
+    public void olderSavedListShowsItsRowsAndFaq() {
+        saveCashCalculation();
+        RemoteConfig.prefs.edit().putBoolean("zakat_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            home.mirefenLayout.performClick();
+            mirefenCalculationSave list = Robolectric.buildActivity(mirefenCalculationSave.class,
+                    next(home, mirefenCalculationSave.class)).setup().get();
+            Screens.idle();
+            Screens.assertOnScreen(Screens.find(list, list.getString(R.string.strcalculation) + " 1"));
+            Screens.assertOnScreen(Screens.find(list, "250.00 USD"));
+            Screens.assertOnScreen(Screens.find(list, list.getString(R.string.zv2_zakat_due)));
+            Screens.assertOnScreen(Screens.find(list, list.getString(R.string.zv2_new_calc)));
+
+            list.rlZakaahinfo.performClick();
+            Screens.idle();
+            assertEquals(list.getString(R.string.zakaahsavefaq), list.lblTitle.getText().toString());
+            Screens.assertOnScreen(Screens.find(list, list.getResources().getStringArray(R.array.arrFAQs)[1]));
+        } finally {
+            RemoteConfig.prefs.edit().remove("zakat_v2").commit();
+        }
+    }
+
+    /** Cash of 10,000 above the gold nisab, worked out and saved through the zakat home. */
+    static void saveCashCalculation() {
+        storeTodaysPrices();
+        ZakatStepsActivity steps = goldNisabSteps(openZakatHome());
+        cash(steps, "10,000");
+        for (int i = 0; i < steps.getStepCount(); i++) steps.nextButton.performClick();
+        ZakatResultActivity result = Robolectric.buildActivity(ZakatResultActivity.class,
+                next(steps, ZakatResultActivity.class)).setup().get();
+        result.findViewById(R.id.zakatV2Save).performClick();
     }
 
     /** Home opens the saved list, which forwards to the zakat home, on a fresh install with no saved calculation. */
