@@ -3,16 +3,22 @@ package app.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
+import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.BookmarkDatabase;
 import app.settings3.PrayerSettings;
 import com.PriteDex.HomeScreen;
+import com.Mirefen.MirefenInfoView;
+import com.PriteDex.ImportFile;
 import com.PriteDex.Settingview;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -60,6 +66,35 @@ public class BackupRestoreTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore).performClick();
         assertTrue(waitFor(() -> new BookmarkDatabase(app).isBookmarked(37)));
+    }
+
+    /**
+     * With the flag off, the settings' import opens the older import screen: its instructions, the
+     * backups saved on the phone and Pick a file on screen; Pick a file asks for a file, and the
+     * instructions open.
+     */
+    @Test
+    public void olderImportScreenShowsItsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File backup = new File(app.getFilesDir(), "IslamicCalPlus/Export/islamicCalPlus_an.iapp");
+        backup.getParentFile().mkdirs();
+        new ZipOutputStream(new FileOutputStream(backup)).close();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("impexp_v2", false).commit();
+        Settingview settings = Robolectric.buildActivity(Settingview.class, home.intentForTarget("12", null)).setup().get();
+        Screens.idle();
+        settings.findViewById(R.id.sv2ImpExp).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sv2Import).performClick();
+        ImportFile screen = Screens.open(settings, ImportFile.class);
+        assertTrue(waitFor(() -> screen.progressDialog == null));
+        for (View row : new View[] {screen.infoLayout, screen.importLayout, screen.browseLayout, screen.doneButton,
+                Screens.find(screen, backup.getName())}) Screens.assertOnScreen(row);
+
+        screen.browseLayout.performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivity().getAction());
+        screen.infoLayout.performClick();
+        assertEquals(MirefenInfoView.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The import puts settings back but never the purchase; a second import finds all in place. */
