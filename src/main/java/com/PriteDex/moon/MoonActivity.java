@@ -25,7 +25,9 @@ import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
 import app.hajj.SettingsClickListener;
 import app.home3.RowClickListener;
+import app.listeners.ActionClickListener2;
 import app.listeners.NavigationClickListener;
+import app.listeners.ShareClickListener;
 import app.listeners.TertiaryActionClickListener;
 import app.moon.LocationSettings;
 import app.moon.MoonCalc;
@@ -129,6 +131,9 @@ public class MoonActivity extends BaseActivity {
         }
         PrayerTrackerHelper.logEvent(getApplicationContext(), "AND_Moon_V2_Open");
         loadMoon();
+        View share = styles.createIconButton(20f, R.drawable.dv2_ic_share, getString(R.string.dv2_share));
+        share.setOnClickListener(new ShareClickListener(this, 10));
+        ((FrameLayout) findViewById(R.id.flMoonHeader)).addView(styles.createHeaderRow(getString(R.string.moonphase), location.label, new ActionClickListener2(this, 9), share));
     }
 
     /** Works the moon out again on the worker thread; a newer load makes an older one's result stale. */
@@ -182,6 +187,17 @@ public class MoonActivity extends BaseActivity {
             pendingTime = Long.MIN_VALUE;
         }
         updateForTime(getTimeForOffset(dayOffset), false);
+        addWatchRow();
+    }
+
+    /** The crescent watch's row, with the place it watches from; a tap opens the crescent watch. */
+    public final void addWatchRow() {
+        LinearLayout card = styles.createCard();
+        text(card, getString(R.string.mv2_watch), 15f, styles.labelColor, true);
+        text(card, location.customZoneEnabled && !location.label.isEmpty() ? getString(R.string.mv2_watch_sub, location.label)
+                : getString(R.string.mv2_watch_sub_nocity), 13f, styles.hintColor, false);
+        card.setOnClickListener(v -> startActivity(new Intent(this, CrescentWatchActivity.class)));
+        watchLayout.addView(card, styles.createMarginParams(10f));
     }
 
     public final TextView text(LinearLayout parent, CharSequence value, float sizeSp, int color, boolean bold) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,7 +42,7 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The calendar's moon line opens the moon screen, where a tap on a coming phase shows the moon on that day; the crescent watch opens. */
+/** The calendar's moon line opens the moon screen, where a tap on a coming phase shows the moon on that day and the header shares and goes back; the crescent watch opens from its row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
@@ -72,6 +74,35 @@ public class MoonJobTest {
         Bitmap drawn = Bitmap.createBitmap(moon.moonView.getWidth(), moon.moonView.getHeight(), Bitmap.Config.ARGB_8888);
         moon.moonView.draw(new Canvas(drawn));
         assertTrue(Color.luminance(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0.5f);
+    }
+
+    /** The moon screen's header names it, shares the moon and goes back; its crescent-watch row opens the crescent watch. */
+    @Test
+    public void headerSharesAndGoesBackAndTheWatchRowOpensTheCrescentWatch() throws Exception {
+        Hijricalender calendar = HijriCalendarJobTest.openCalendar();
+        calendar.findViewById(R.id.hv2_moonline).performClick();
+        MoonActivity moon = Screens.open(calendar, MoonActivity.class);
+        ReplacementRule.until(() -> moon.moonData != null);
+        Screens.assertOnScreen(Screens.find(moon, moon.getString(R.string.moonphase)));
+        TextView watch = Screens.find(moon.watchLayout, moon.getString(R.string.mv2_watch));
+        Screens.assertOnScreen(watch);
+        Screens.clickable(watch).performClick();
+        Screens.open(moon, CrescentWatchActivity.class);
+
+        View share = Screens.withDescription(moon.getWindow().getDecorView(), moon.getString(R.string.dv2_share));
+        Screens.assertOnScreen(share);
+        share.performClick();
+        Intent[] chooser = new Intent[1];
+        ReplacementRule.until(() -> {
+            Intent next = shadowOf(moon).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+            return chooser[0] != null;
+        });
+        Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        moon.findViewById(R.id.mv2_back).performClick();
+        assertTrue(moon.isFinishing());
     }
 
     /**
