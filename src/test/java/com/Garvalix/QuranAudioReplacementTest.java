@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it, and titles its translations row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -91,6 +92,10 @@ public class QuranAudioReplacementTest {
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         ReplacementRule.until(() -> holder(manager, ManageAudioAdapter.ReciterViewHolder.class) != null);
         holder(manager, ManageAudioAdapter.ReciterViewHolder.class).itemView.performClick();
+        // The translations row, with the reciters that hold audio, carries its title.
+        TextView translations = ((ManageAudioAdapter.TranslationViewHolder) holder(manager, ManageAudioAdapter.TranslationViewHolder.class)).titleView;
+        assertEquals(manager.getString(R.string.quran_tab_translations), translations.getText().toString());
+        Screens.assertOnScreen(translations);
         ManageAudioAdapter.SurahViewHolder sura = (ManageAudioAdapter.SurahViewHolder) holder(manager, ManageAudioAdapter.SurahViewHolder.class);
         Screens.assertOnScreen(sura.itemView);
         sura.deleteRow.performClick();

@@ -1,6 +1,7 @@
 package com.Garvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -98,6 +99,7 @@ public class QuranReaderJobTest {
         QuranSurahDetail reader = pickFromAyahMenu("isNote", 1, 2);
         QuranNotesDialog note = Screens.open(reader, QuranNotesDialog.class);
         note.noteInput.setText("Read at dawn");
+        assertReadableTitle(note, R.string.addnotetitle);
         Screens.assertOnScreen(note.updateButton);
         note.updateButton.performClick();
 
@@ -148,6 +150,10 @@ public class QuranReaderJobTest {
         while (open.getComponent() == null || !open.getComponent().getClassName().equals(QuranTagsDialog.class.getName()));
         QuranTagsDialog tags = Robolectric.buildActivity(QuranTagsDialog.class, open).setup().get();
         settle();
+        assertReadableTitle(tags, R.string.addtagtitle);
+        assertEquals("Add Tag", tags.addTagButton.getText().toString());
+        assertFalse(tags.addTagButton.isAllCaps());
+        Screens.assertOnScreen(tags.addTagButton);
         View prayer = Screens.find(tags.tagList, "Prayer");
         Screens.assertOnScreen(prayer);
         while (prayer.getParent() != tags.tagList) prayer = (View) prayer.getParent();
@@ -391,6 +397,14 @@ public class QuranReaderJobTest {
         do open = shadowOf(from).getNextStartedActivity();
         while (!screen.getName().equals(open.getComponent().getClassName()));
         return open;
+    }
+
+    /** The note or tag screen's title in its bar, readable on the bar's dark green. */
+    private static void assertReadableTitle(Activity screen, int title) {
+        TextView shown = screen.getWindow().getDecorView().findViewById(R.id.lbltitle);
+        assertEquals(screen.getString(title), shown.getText().toString());
+        Screens.assertOnScreen(shown);
+        assertTrue(Screens.contrast(shown.getCurrentTextColor(), screen.getColor(R.color.dark_green_color)) >= 4.5);
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */
