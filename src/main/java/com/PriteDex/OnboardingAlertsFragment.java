@@ -57,6 +57,12 @@ public class OnboardingAlertsFragment extends WelcomeBaseFragment {
         return rootView;
     }
 
+    /** Shown: the place chosen on the page before may be new, so the times are worked out again. */
+    @Override
+    public void onWelcomePageDone() {
+        loadTimes();
+    }
+
     /** Works out today's times off the main thread; PrayerTimesUpdater shows them. */
     public final void loadTimes() {
         Context context = getHostContext();
