@@ -3,7 +3,6 @@ package app.settings3;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +72,7 @@ public final class GeoNamesClient {
 
     /** Counts searches, so an older search's late answer is dropped. */
     public static final AtomicInteger requestCounter = new AtomicInteger();
-    /** Counts delivered results the same way, for their logging. */
+    /** The latest search's number too, which CitySearchLogTask checks before it delivers. */
     public static final AtomicInteger requestGeneration = new AtomicInteger();
     /** In debug builds, 1 forces online and 0 offline for the search; -1 asks the system. */
     public static volatile int debugOverride = -1;
@@ -87,50 +86,16 @@ public final class GeoNamesClient {
     }
 
     /**
-     * Searches the servers in turn off the main thread, skipping blocked ones; a server that
-     * answers with a limit status is blocked and the next one is asked. The listener is told on
-     * the main thread, unless a newer search has started since. With logResult, the delivered
-     * result is logged with its generation.
+     * Searches off the main thread with CitySearchTask: the bundled city database first, unless
+     * serverOnly, then the servers. The listener is told on the main thread, unless a newer search
+     * has started since.
      */
     public static void search(final Context context, final String query, final String lang,
-                              final CityListener listener, final boolean logResult) {
+                              final CityListener listener, final boolean serverOnly) {
         final int request = requestCounter.incrementAndGet();
-        final Context app = context.getApplicationContext();
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            ArrayList<CityInfo> cities = new ArrayList<>();
-            SearchStatus status = SearchStatus.OFFLINE;
-            for (String server : GeoNamesUtils.serverUrls()) {
-                if (GeoNamesUtils.isBlocked(app, server)) continue;
-                try {
-                    JSONObject json = new JSONObject(fetch(app, buildUrl(app, server, query, lang)));
-                    JSONObject limit = json.optJSONObject("status");
-                    if (limit != null) {
-                        GeoNamesUtils.blockFor(limit.optInt("value"), app, server);
-                        status = SearchStatus.FAILED;
-                        continue;
-                    }
-                    cities = parseCities(lang, json);
-                    status = SearchStatus.OK;
-                    break;
-                } catch (IOException e) {
-                    Log.w("GeoNames", "search on " + server + ": " + e);
-                } catch (Exception e) {
-                    Log.w("GeoNames", "search answer from " + server + ": " + e);
-                    status = SearchStatus.FAILED;
-                }
-            }
-            final ArrayList<CityInfo> found = cities;
-            final SearchStatus result = status;
-            main.post(() -> {
-                if (request != requestCounter.get()) return;
-                int generation = requestGeneration.incrementAndGet();
-                if (logResult) {
-                    Log.i("GeoNames", "result " + generation + ": " + result + ", " + found.size() + " cities");
-                }
-                listener.onCitiesLoaded(query, found, result);
-            });
-        }).start();
+        requestGeneration.set(request);
+        new Thread(new CitySearchTask(context.getApplicationContext(), query, lang, !serverOnly, request,
+                new Handler(Looper.getMainLooper()), listener)).start();
     }
 
     /** The GeoNames search for populated places starting with the query, biggest first. */

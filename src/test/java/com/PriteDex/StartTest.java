@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.settings3.FreshProcess;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import com.IslamicApplication;
+import com.PriteDex.location.LocationV2Activity;
 import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +37,7 @@ public class StartTest {
 
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
-    public void firstLaunchLeadsToWelcomeThenHome() {
+    public void firstLaunchLeadsToWelcomeThenHome() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IslamicApplication);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -50,7 +53,8 @@ public class StartTest {
         assertNotNull(next);
         // A first launch has not shown the welcome pages yet.
         assertEquals(welcomescreen.class.getName(), next.getComponent().getClassName());
-        welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class, next).setup().get();
+        ActivityController<welcomescreen> welcomeStart = Robolectric.buildActivity(welcomescreen.class, next).setup();
+        welcomescreen welcome = welcomeStart.get();
         Screens.idle(2000);
         // The first page shows today's hijri date and its Continue button.
         TextView hijri = welcome.findViewById(R.id.ob2_today_hijri);
@@ -63,10 +67,34 @@ public class StartTest {
         cta.performClick();
         Screens.idle(500);
         assertEquals(1, pager.getCurrentItem());
-        // Swiped on to the alerts page, its OK shows and reads on its button.
-        pager.setCurrentItem(2, false);
+        // The place is chosen by hand: offline, the city search finds Jakarta in the bundled city
+        // database, and back on the welcome pages the alerts page shows Jakarta's five times. The
+        // pager's scroll to a page ends as the screen draws its frames.
+        pager.computeScroll();
         welcome.getWindow().getDecorView().requestLayout();
         Screens.idle(500);
+        onScreen(pager, welcome.getString(R.string.selectmanually)).performClick();
+        LocationV2Activity search = Screens.open(welcome, LocationV2Activity.class);
+        search.searchField.setText("Jakarta");
+        search.onSearchTextChanged(true);
+        ReplacementRule.until(() -> Screens.find(search.resultsList, "Jakarta, Indonesia") != null);
+        TextView jakarta = Screens.find(search.resultsList, "Jakarta, Indonesia");
+        Screens.assertOnScreen(jakarta);
+        jakarta.performClick();
+        assertTrue(search.isFinishing());
+        welcomeStart.pause().resume();
+        TextView fajr = welcome.findViewById(R.id.ob2_time_fajr);
+        ReplacementRule.until(() -> fajr.getText().length() > 0);
+        assertEquals(2, pager.getCurrentItem());
+        Screens.idle(500);
+        pager.computeScroll();
+        // Fajr in Jakarta falls between 04:00 and 04:59 on every day of the year.
+        assertTrue(fajr.getText().toString(), fajr.getText().toString().matches("(?i)0?4:[0-5]\\d am"));
+        for (int id : OnboardingAlertsFragment.timeIds) {
+            assertTrue(((TextView) welcome.findViewById(id)).length() > 0);
+            Screens.assertOnScreen(welcome.findViewById(id));
+        }
+        // Its OK shows and reads on its button.
         TextView ok = onScreen(pager, welcome.getString(R.string.ok));
         Screens.assertOnScreen(ok);
         assertTrue(Screens.contrast(ok) >= 4.5);
