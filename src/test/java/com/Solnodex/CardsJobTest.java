@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,8 @@ public class CardsJobTest {
         GridView categories = cards.findViewById(R.id.gridviewcard);
         Screens.idle();
         Screens.assertOnScreen(Screens.find(categories, cards.getString(R.string.card1)));
+        Screens.assertOnScreen(categories.getChildAt(0).findViewById(R.id.imgicon));
+        Screens.assertOnScreen(Screens.withDescription(cards.getWindow().getDecorView(), cards.getString(R.string.more_apps)));
         // Position 6 is the Ramadan set, whose pictures ship with the app.
         categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
         cardsDetail detail = Robolectric.buildActivity(cardsDetail.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -97,8 +100,17 @@ public class CardsJobTest {
         messages.getAdapter().getView(0, null, messages).performClick();
         showCardImage pictures = Screens.open(detail, showCardImage.class);
         GridView grid = pictures.findViewById(R.id.gridviewimage);
+        // Each Ramadan and Eid picture ships with a shape of its own, and the set's tiles show them.
+        for (int[] set : new int[][]{pictures.ramadanImages, pictures.eidImages})
+            Screens.assertShapesDiffer(java.util.Arrays.stream(set).mapToObj(pictures::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
+        ImageView tile = grid.getChildAt(1).findViewById(R.id.imgcardicon);
+        // Picasso delivers its pictures in batches on the looper clock.
+        ReplacementRule.until(() -> { Screens.idle(250); return tile.getDrawable() != null; });
+        Screens.assertOnScreen(tile);
+        assertNotNull(tile.getDrawable());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imgcardicon).performClick();
         CardEditActivity editor = Screens.open(pictures, CardEditActivity.class);
+        assertEquals(pictures.ramadanImages[1], shadowOf(editor.cardImage.getDrawable()).getCreatedFromResId());
 
         editor.cardImage.performClick();
         assertEquals(View.GONE, DraggableViewGroup.borderView.getVisibility());
