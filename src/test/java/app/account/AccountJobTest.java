@@ -45,14 +45,15 @@ public class AccountJobTest {
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        // The sheet's perk icons and Google's G, and the page's other account icons, each show their own shape.
+        // The sheet's perk icons and Google's G, and the page's other account icons (the password's show and hide too), each show their own shape.
         View sheetView = sheet.getWindow().getDecorView();
         Screens.assertShapesDiffer(Screens.icon(sheet.findViewById(R.id.accGoogle)),
                 Screens.icon((View) Screens.find(sheetView, settings.getString(R.string.acc_perk_daily)).getParent()),
                 Screens.icon((View) Screens.find(sheetView, settings.getString(R.string.acc_perk_phone)).getParent()),
                 Screens.icon((View) Screens.findStartingWith(sheetView, settings.getString(R.string.acc_perk_gift).split("%")[0]).getParent()),
                 settings.getDrawable(R.drawable.acc_ic_cloud), settings.getDrawable(R.drawable.acc_ic_inbox),
-                settings.getDrawable(R.drawable.acc_ic_key), settings.getDrawable(R.drawable.acc_ic_auto));
+                settings.getDrawable(R.drawable.acc_ic_key), settings.getDrawable(R.drawable.acc_ic_auto),
+                settings.getDrawable(R.drawable.acc_ic_eye), settings.getDrawable(R.drawable.acc_ic_eye_off));
         sheet.findViewById(R.id.accGoogle).performClick();
         Screens.idle();
 

@@ -40,7 +40,7 @@ public class SettingsJobTest {
 
     /** Each row of the main list opens its own section; the hijri row opens the day-correction sheet. */
     @Test
-    public void mainRowsOpenTheirSections() {
+    public void mainRowsOpenTheirSections() throws Exception {
         Settingview settings = openSettings();
         int[][] rows = {{R.id.sv2Reminders, 1}, {R.id.sv2Appearance, 2}, {R.id.sv2About, 3},
                 {R.id.sv2Language, 7}, {R.id.sv2ImpExp, 5}};
@@ -50,6 +50,15 @@ public class SettingsJobTest {
             assertEquals(row[1], settings.settingsController.currentSection);
             settings.settingsController.showSection(0);
         }
+        // The import/export page's rows show icons of their own shapes.
+        settings.findViewById(R.id.sv2ImpExp).performClick();
+        Screens.idle();
+        android.view.View page = settings.getWindow().getDecorView();
+        Screens.assertShapesDiffer(
+                Screens.icon(Screens.withDescription(page, settings.getString(R.string.ie_share) + ", " + settings.getString(R.string.ie_share_line))),
+                Screens.icon(Screens.withDescription(page, settings.getString(R.string.ie_pick) + ", " + settings.getString(R.string.ie_pick_line))),
+                Screens.icon(Screens.withDescription(page, settings.getString(R.string.ie_what_row))));
+        settings.settingsController.showSection(0);
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.sv2Hijri).performClick();
         Screens.idle();

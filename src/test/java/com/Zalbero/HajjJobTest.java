@@ -57,7 +57,7 @@ public class HajjJobTest {
     }
 
     @Test
-    public void olderGuideListsStepsAndItsReaderTurnsToTheNext() {
+    public void olderGuideListsStepsAndItsReaderTurnsToTheNext() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         RemoteConfig.prefs.edit().putBoolean("hajj_v2", false).commit();
         HajjView picker = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).setup().get();
@@ -74,5 +74,11 @@ public class HajjJobTest {
         Screens.clickable(Screens.find(step, step.getString(R.string.next))).performClick();
         Screens.assertOnScreen(Screens.find(step, "3 / " + guide.items.size()));
         assertTrue(shadowOf(step.wvHistory).getLastLoadDataWithBaseURL().data.contains(guide.items.get(2).key));
+        // The icon-only buttons carry their words, and the Talbiyah's play and pause are two shapes.
+        for (String word : new String[]{guide.getString(R.string.strhomepage), guide.getString(R.string.strInfo)})
+            Screens.assertOnScreen(Screens.withDescription(guide.getWindow().getDecorView(), word));
+        for (String word : new String[]{step.getString(R.string.hj2_play_talbiyah), step.getString(R.string.hj2_text_size)})
+            Screens.assertOnScreen(Screens.withDescription(step.getWindow().getDecorView(), word));
+        Screens.assertShapesDiffer(step.getDrawable(R.drawable.icon_play_hajj), step.getDrawable(R.drawable.icon_pause_hajj));
     }
 }

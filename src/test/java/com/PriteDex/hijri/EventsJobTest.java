@@ -120,7 +120,7 @@ public class EventsJobTest {
     }
 
     @Test
-    public void eventReminderOpensEventsViewWhereTheUserAddsAnEvent() {
+    public void eventReminderOpensEventsViewWhereTheUserAddsAnEvent() throws Exception {
         // The event reminder's notification opens the splash with IS_FROM_NOTI_EVENT.
         Intent fromReminder = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreen.class)
                 .putExtra("IS_FROM_NOTI_EVENT", "Y");
@@ -206,5 +206,13 @@ public class EventsJobTest {
         Screens.idle(500);
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(ramadan.get(Calendar.YEAR), ramadan.get(Calendar.MONTH) + 1, ramadan.get(Calendar.DAY_OF_MONTH)));
         Screens.assertOnScreen(Screens.find(events, CalendarText.daysRelativeLabel(events, days)));
+
+        // The user's row: its bell shows another shape once tapped, and its menu icon is not the bundled rows' arrow.
+        View userRow = events.eventList.findContainingItemView(Screens.find(events, "Ramadan fast"));
+        ImageView bell = userRow.findViewById(R.id.img_bell);
+        android.graphics.drawable.Drawable before = bell.getDrawable();
+        bell.performClick();
+        Screens.assertShapesDiffer(before, bell.getDrawable(), ((ImageView) userRow.findViewById(R.id.img_web)).getDrawable(),
+                events.getDrawable(R.drawable.event_read_arrow));
     }
 }
