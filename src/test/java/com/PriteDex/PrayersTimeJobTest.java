@@ -121,7 +121,7 @@ public class PrayersTimeJobTest {
     /** A prayer's row on the times screen opens its dialog, with the prayer's adhan and reminder rows. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
-    public void prayerRowOpensItsDialog() {
+    public void prayerRowOpensItsDialog() throws Exception {
         assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
         PrayersTime times = openTimes(Robolectric.buildActivity(HomeScreen.class).setup().get());
         View fajr = times.findViewById(R.id.rlFajrContent);
@@ -132,6 +132,9 @@ public class PrayersTimeJobTest {
         Screens.assertOnScreen(Screens.find(row.getWindow().getDecorView(), times.getString(R.string.fajr)));
         Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowVoice));
         Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowReminder));
+        // The rows' adhan sound icons: on, off and short show three shapes.
+        Screens.assertShapesDiffer(times.getDrawable(R.drawable.ic_prayer_sound_on), times.getDrawable(R.drawable.ic_prayer_sound_off),
+                times.getDrawable(R.drawable.ic_prayer_sound_short));
     }
 
     /**

@@ -81,6 +81,8 @@ public class NamesJobTest {
             Screens.assertOnScreen(text);
             assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
         }
+        // Its sound, vibrate and mute modes show three shapes.
+        Screens.assertShapesDiffer(counter.getDrawable(R.drawable.icon_unmute), counter.getDrawable(R.drawable.icon_vibrate), counter.getDrawable(R.drawable.icon_mute));
     }
 
     /** The list's info button opens the info page: its title in the bar, the bundled names page in the web view below. */

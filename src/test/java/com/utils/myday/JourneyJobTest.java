@@ -45,7 +45,7 @@ public class JourneyJobTest {
     }
 
     @Test
-    public void olderJourneyShowsTheStreakAndTheDaysActs() {
+    public void olderJourneyShowsTheStreakAndTheDaysActs() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         RemoteConfig.prefs.edit().putBoolean("journey_v2", false).commit();
         home.badgeLayout.performClick();
@@ -54,5 +54,6 @@ public class JourneyJobTest {
         Screens.assertOnScreen(journey.findViewById(R.id.lblStreakNumber));
         Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llWeek)).getChildAt(0));
         Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llActs)).getChildAt(0));
+        Screens.assertShapesDiffer(journey.getDrawable(R.drawable.my_day_circle_done), journey.getDrawable(R.drawable.my_day_circle_empty));
     }
 }

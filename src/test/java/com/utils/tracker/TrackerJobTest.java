@@ -51,7 +51,7 @@ public class TrackerJobTest {
     }
 
     @Test
-    public void olderTrackerDrawsTheDaysPrayersAcrossThePage() {
+    public void olderTrackerDrawsTheDaysPrayersAcrossThePage() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         RemoteConfig.prefs.edit().putBoolean("tracker_v2", false).commit();
         discoverRow(home, home.getString(R.string.home_v3_tracker_row)).performClick();
@@ -59,6 +59,7 @@ public class TrackerJobTest {
         Screens.clickable(Screens.find(tracker, tracker.getString(R.string.tracker_prayers_tab))).performClick();
         Screens.idle();
         Screens.assertOnScreen(Screens.find(tracker.contentLayout, tracker.dayName(0)));
+        Screens.assertShapesDiffer(tracker.getDrawable(R.drawable.leftarrow), tracker.getDrawable(R.drawable.rightarrow));
     }
 
     private static View discoverRow(HomeScreen home, String title) {
