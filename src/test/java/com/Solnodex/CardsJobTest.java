@@ -90,6 +90,8 @@ public class CardsJobTest {
         Screens.idle();
         Screens.assertOnScreen(Screens.find(categories, cards.getString(R.string.card1)));
         Screens.assertOnScreen(categories.getChildAt(0).findViewById(R.id.imgicon));
+        Screens.assertShapesDiffer(java.util.Arrays.stream(((app.adapters.CardListAdapter) categories.getAdapter()).images)
+                .map(cards::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
         Screens.assertOnScreen(Screens.withDescription(cards.getWindow().getDecorView(), cards.getString(R.string.more_apps)));
         // Position 6 is the Ramadan set, whose pictures ship with the app.
         categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
