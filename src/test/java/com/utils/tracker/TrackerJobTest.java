@@ -29,7 +29,7 @@ public class TrackerJobTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
     @Test
-    public void discoverRowOpensTrackerAndTickedFajrShowsAsPrayed() {
+    public void discoverRowOpensTrackerAndTickedFajrShowsAsPrayed() throws Exception {
         ActivityController<HomeScreen> homeController = Robolectric.buildActivity(HomeScreen.class).setup();
         HomeScreen home = homeController.get();
         View trackerRow = discoverRow(home, home.getString(R.string.home_v3_tracker_row));
@@ -43,6 +43,9 @@ public class TrackerJobTest {
         String fajr = tracker.prayerName(0);
         Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
         assertNotNull(Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
+        // Each status a prayer can take shows its own icon.
+        Screens.assertShapesDiffer(java.util.stream.IntStream.of(R.drawable.pv2_ic_st_check, R.drawable.pv2_ic_st_ontime, R.drawable.pv2_ic_st_clock,
+                R.drawable.pv2_ic_st_people, R.drawable.pv2_ic_st_dash, R.drawable.pv2_ic_st_x).mapToObj(tracker::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
 
         // Back on the home, this week's count holds the one prayer, out of seven days of five.
         homeController.resume();
