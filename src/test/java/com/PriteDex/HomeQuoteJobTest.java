@@ -59,6 +59,11 @@ public class HomeQuoteJobTest {
         assertTrue(shown.description, bundledQuotes().contains(shown.description));
         // The upgrade took the translations from the bundled second database.
         assertEquals("104", AppSettings.quoteDbVersion);
+        // The home's daily cards and feature tiles each show their own icon.
+        Screens.assertShapesDiffer(java.util.stream.IntStream.of(com.SydaTro.IslamicCalFree.R.drawable.icon_daily_verse_gray,
+                com.SydaTro.IslamicCalFree.R.drawable.icon_dailyhadith, com.SydaTro.IslamicCalFree.R.drawable.icon_daily_quotes_gray,
+                com.SydaTro.IslamicCalFree.R.drawable.dua, com.SydaTro.IslamicCalFree.R.drawable.name99,
+                com.SydaTro.IslamicCalFree.R.drawable.tasbihhomelight).mapToObj(home::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
     }
 
     /** Before any quote was shown, the quote list falls back to the first quote, flagged unread as the database holds it. */
