@@ -1027,6 +1027,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                                     .getColumnIndex("arabicDesc")));
 
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             // In this branch the stored date is trimmed before parsing. Branches 5
                             // to 9 parse it as stored.
                             try {
@@ -1068,6 +1069,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1106,6 +1108,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1148,6 +1151,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1190,6 +1194,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                                 verse.setFavorite(verseDB.getString(verseDB
                                         .getColumnIndex("isFavorite")));
                                 verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                                verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
 
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1227,6 +1232,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1264,6 +1270,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1301,6 +1308,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1338,6 +1346,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                             verse.setFavorite(verseDB.getString(verseDB
                                     .getColumnIndex("isFavorite")));
                             verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                            verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                             try {
                                 String mmDate = verseDB
                                         .getString(verseDB.getColumnIndex("displayDate"));
@@ -1376,6 +1385,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                                 verse.setFavorite(verseDB.getString(verseDB
                                         .getColumnIndex("isFavorite")));
                                 verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                                verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                                 try {
                                     String mmDate = verseDB
                                             .getString(verseDB.getColumnIndex("displayDate"));
@@ -1417,6 +1427,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setFavorite(verseDB.getString(verseDB
                                 .getColumnIndex("isFavorite")));
                         verseDB.getString(verseDB.getColumnIndex("isDisplayed"));
+                        verse.setUnread(verseDB.getString(verseDB.getColumnIndex("Isunread")));
                         try {
                             String mmDate = verseDB
                                     .getString(verseDB.getColumnIndex("displayDate"));

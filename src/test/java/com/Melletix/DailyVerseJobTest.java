@@ -19,6 +19,7 @@ import app.format2.ReminderUtils;
 import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
 import app.settings3.AppSettings;
+import app.settings3.HadithNotifier;
 import app.settings3.Screens;
 import app.settings3.VerseDatabase;
 import app.syvetia.ReminderFragment;
@@ -105,6 +106,24 @@ public class DailyVerseJobTest {
         assertEquals(ReminderUtils.localizeText(AppSettings.entries.get(1).title), reader.verseTitleLabel.getText().toString());
         Screens.assertOnScreen(reader.verseTitleLabel);
         assertTrue(reader.verseTitleLabel.getBottom() <= reader.detailView.getTop());
+    }
+
+    /** On day one the home's hadith tile, tapped before the day's hadith is picked, lists the first hadith. */
+    @Test
+    public void hadithTileListsTheFirstHadithBeforeOneWasPicked() throws InterruptedException {
+        // The shipped hadith database, in which no hadith has been shown.
+        VerseDatabase.instance = null;
+        // The day's pick, which the home and the list start on their own threads, waits until the list has loaded.
+        synchronized (HadithNotifier.class) {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            View tile = Screens.clickable(home.findViewById(R.id.hv3CounterHadith));
+            Screens.assertOnScreen(tile);
+            tile.performClick();
+            syveTia list = Screens.open(home, syveTia.class);
+            assertEquals(1, rows(list).getCount());
+            layOut(list);
+            Screens.assertOnScreen(Screens.findStartingWith(list, "Intentions"));
+        }
     }
 
     /** The reminder tab: the visible switch turns the daily hadith on, and save keeps the picked time. */
