@@ -126,6 +126,30 @@ public class DailyVerseJobTest {
         }
     }
 
+    /** On day one the quote tile lists the day's quote alone as today's. */
+    @Test
+    public void quoteTileListsOneQuoteAsTodayOnDayOne() throws Exception {
+        installQuotes();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        // The home upgrades the quote database 2 s after it starts, then picks the day's quote on a background thread.
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
+            Screens.idle(3000);
+            Thread.sleep(200);
+            AppSettings.loadSettings();
+            app.model.Verse shown = home.adHelper.getDisplayedVerse();
+            if ("104".equals(AppSettings.quoteDbVersion) && shown != null && shown.description.equals(AppSettings.homeQuote)) break;
+        }
+        View tile = Screens.clickable(home.findViewById(R.id.hv3CounterQuote));
+        Screens.assertOnScreen(tile);
+        tile.performClick();
+        syveTia list = Screens.open(home, syveTia.class);
+        ListView rows = rows(list);
+        layOut(list);
+        assertEquals(1, rows.getCount());
+        Screens.assertOnScreen(Screens.first(rows, android.widget.TextView.class, t -> t.getText().toString().endsWith(AppSettings.homeQuote)));
+        Screens.assertOnScreen(Screens.find(rows, list.getString(R.string.today)));
+    }
+
     /** The reminder tab: the visible switch turns the daily hadith on, and save keeps the picked time. */
     @Test
     public void reminderSwitchTurnsTheDailyHadithOnAndSavesItsTime() {
