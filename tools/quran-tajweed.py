@@ -10,15 +10,19 @@ TajweedFont's rule letter; a letter is the base character and the marks that fol
   g  ghunnah: a noon or meem with shadda
   q  qalqalah: qaf, tah, beh, jeem or dal with sukun, or as the ayah's last letter (a stop)
   i  iqlab: the letter that carries the small meem (high or low)
-  m, o, p  the madd sign on a madd letter or an opening letter: necessary (m) before a shadda
-     or sukun and on the opening letters, obligatory (o) before a hamza in the same word,
-     permissible (p) at the word's end, where the next word begins with a hamza
+  m, o  the madd sign on a madd letter or an opening letter: necessary (m) before a shadda or
+     sukun and on the opening letters, four to five counts (o) before a hamza, in the same word or
+     at the word's end, where the next word begins with a hamza
+  p  the madd letter before the ayah's last letter, long at the stop
+The letters and their rules are TajweedColors.RULE_TABLE's and ruleForLetter's.
 """
 import json, sqlite3, unicodedata
 
 SHADDA, SUKUN, MADD = '\u0651', '\u06e1', '\u0653'
 HAMZAS = '\u0621\u0623\u0624\u0625\u0626'
 MADD_LETTERS = '\u0627\u0648\u064a\u0649\u0640\u06e5\u06e6'
+# a madd letter and the vowel that comes before it
+MADD_VOWELS = {'\u0627': '\u064e', '\u0648': '\u064f', '\u064a': '\u0650'}
 
 
 def letters(text):
@@ -41,7 +45,7 @@ def madd(cells, k):
     # the next letter that is read: silent letters carry no mark or the round zero
     nxt = next((c for c in cells[k + 1:] if c[0] == ' ' or c[1] and '\u0652' not in c[1]), (' ', ''))
     if nxt[0] == ' ':
-        return 'p'
+        return 'o'
     if SHADDA in nxt[1] or SUKUN in nxt[1]:
         return 'm'
     return 'o' if nxt[0] in HAMZAS or '\u0654' in nxt[1] or '\u0655' in nxt[1] else None
@@ -54,6 +58,8 @@ def rule(cells, k):
     sign = madd(cells, k) if MADD in marks else None
     if sign:
         return sign
+    if k == len(cells) - 2 and not marks and base in MADD_VOWELS and k and MADD_VOWELS[base] in cells[k - 1][1]:
+        return 'p'
     if base in '\u0642\u0637\u0628\u062c\u062f' and (SUKUN in marks or k == len(cells) - 1):
         return 'q'
     if '\u06e2' in marks or '\u06ed' in marks:

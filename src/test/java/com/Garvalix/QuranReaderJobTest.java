@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -32,6 +33,7 @@ import app.settings3.Screens;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.LastRead;
+import app.quran.ui.TajweedColors;
 
 import app.audio.download.SajdaAdapter;
 import com.EllaVik.UpgradeInAppActivity;
@@ -230,7 +232,7 @@ public class QuranReaderJobTest {
     }
 
     @Test
-    public void tajweedColoursShowTheAyahsArabicWithItsRulesInColour() {
+    public void tajweedColoursShowTheAyahsArabicWithItsRulesInColour() throws InterruptedException {
         QuranSurahDetail ikhlas = openSura(112);
         ikhlas.findViewById(R.id.linearfontstyle).performClick();
         Screens.idle();
@@ -249,6 +251,15 @@ public class QuranReaderJobTest {
         ForegroundColorSpan[] rule = text.getSpans(dal, dal + 1, ForegroundColorSpan.class);
         assertEquals(1, rule.length);
         assertNotEquals(arabic.getCurrentTextColor(), rule[0].getForegroundColor());
+        // In the page view, 2:4's madd before the next word's hamza ("bima unzila") stands in the guide's Madd 4-5 colour.
+        QuranSurahDetail baqarah = openSura(2);
+        baqarah.findViewById(R.id.btn_Change).performClick();
+        BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(baqarah, BookViewQuran.class)).setup().get();
+        String bima = "\u0628\u0650\u0645\u064e\u0627\u0653 \u0623";
+        assertPageShows(book, 2, bima);
+        Spanned page = (Spanned) pageText(book, bima).getText();
+        int madd = page.toString().indexOf(bima) + 4;
+        assertEquals(Color.parseColor(TajweedColors.colorFor("MADD_4_5", false)), page.getSpans(madd, madd + 1, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
