@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
@@ -54,6 +55,28 @@ public class HajjJobTest {
         step.hajjPlayer.new JsBridge().reachedEnd();
         Screens.idle();
         assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
+    }
+
+    /** The hub's packing list: its "or use the counter" hint stands by the counting aid and opens the rounds counter. */
+    @Test
+    public void packingListsCounterHintStandsByTheCountingAid() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        HajjView old = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).create().get();
+        HajjHubActivity hub = Screens.open(old, HajjHubActivity.class);
+        TextView packing = Screens.find(hub, hub.getString(R.string.hj2_packing));
+        packing.requestRectangleOnScreen(new Rect(0, 0, packing.getWidth(), packing.getHeight()), true);
+        Screens.idle(500);
+        Screens.assertOnScreen(packing);
+        Screens.clickable(packing).performClick();
+        HajjPackingActivity list = Screens.open(hub, HajjPackingActivity.class);
+        Screens.idle();
+        TextView hint = Screens.find(list, list.getString(R.string.hj2_or_counter));
+        Screens.assertOnScreen(hint);
+        // The hint shares its row with the counting aid.
+        TextView aid = Screens.find((View) hint.getParent(), "Tasbih beads or a clicker to count your rounds");
+        Screens.assertOnScreen(aid);
+        hint.performClick();
+        Screens.open(list, HajjCounterActivity.class);
     }
 
     @Test
