@@ -16,6 +16,7 @@ import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.utils.InterstitialAdManager;
+import com.utils.widgets.MoonWidgetSmall;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
@@ -33,6 +34,7 @@ import app.moon.LocationSettings;
 import app.moon.MoonCalc;
 import app.moon.MoonFormatter;
 import app.moon.MoonView;
+import app.moon2.ActivityLaunchClickListener;
 import app.moon2.LayoutFactory;
 import app.moon2.MoonModelLoader;
 import app.moon2.MoonRulerView;
@@ -271,6 +273,7 @@ public class MoonActivity extends BaseActivity {
         if (getSharedPreferences("moon_v2", 0).getLong("widget_offer_closed", 0L) != 0L) return;
         LinearLayout card = styles.createCard();
         TextView add = styles.createCenteredText(getString(R.string.mv2_add_widget_btn), 14f, styles.positiveColor, true);
+        add.setOnClickListener(new ActivityLaunchClickListener(this, "AND_Moon_V2_Widget_Add", MoonWidgetSmall.class, 0));
         card.addView(add, new LinearLayout.LayoutParams(-1, -2));
         TextView close = styles.createCenteredText("×", 18f, styles.hintColor, true);
         close.setOnClickListener(new RowClickListener(this, parent, card, 1));

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.PriteDex.HijriCalendarJobTest;
 import com.PriteDex.Hijricalender;
 import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
+import com.utils.widgets.MoonWidgetSmall;
 
 import app.analytics.PrayerTrackerHelper;
 import app.calendar.hijri.CalendarFormat;
@@ -76,9 +80,9 @@ public class MoonJobTest {
         assertTrue(Color.luminance(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0.5f);
     }
 
-    /** The moon screen's header names it, shares the moon and goes back; its crescent-watch row opens the crescent watch. */
+    /** The moon screen's header names it, shares the moon and goes back; its crescent-watch row opens the crescent watch, and its widget offer asks to pin the moon widget. */
     @Test
-    public void headerSharesAndGoesBackAndTheWatchRowOpensTheCrescentWatch() throws Exception {
+    public void headerSharesAndGoesBackTheWatchRowOpensTheCrescentWatchAndTheWidgetOfferPinsTheWidget() throws Exception {
         Hijricalender calendar = HijriCalendarJobTest.openCalendar();
         calendar.findViewById(R.id.hv2_moonline).performClick();
         MoonActivity moon = Screens.open(calendar, MoonActivity.class);
@@ -88,6 +92,14 @@ public class MoonJobTest {
         Screens.assertOnScreen(watch);
         Screens.clickable(watch).performClick();
         Screens.open(moon, CrescentWatchActivity.class);
+
+        TextView addWidget = Screens.find(moon, moon.getString(R.string.mv2_add_widget_btn));
+        addWidget.requestRectangleOnScreen(new Rect(0, 0, addWidget.getWidth(), addWidget.getHeight()), true);
+        Screens.assertOnScreen(addWidget);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(moon);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        addWidget.performClick();
+        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(moon, MoonWidgetSmall.class)).length);
 
         View share = Screens.withDescription(moon.getWindow().getDecorView(), moon.getString(R.string.dv2_share));
         Screens.assertOnScreen(share);
