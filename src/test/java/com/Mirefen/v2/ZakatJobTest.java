@@ -96,10 +96,10 @@ public class ZakatJobTest {
 
     /**
      * With the flag off, home's tile opens the older saved list: the saved calculation's row with its
-     * labelled due, New Calculation, and on the FAQ tab its questions.
+     * labelled due, New Calculation, and on the FAQ tab its questions; the tabs' icons differ.
      */
     @Test
-    public void olderSavedListShowsItsRowsAndFaq() {
+    public void olderSavedListShowsItsRowsAndFaq() throws Exception {
         saveCashCalculation();
         RemoteConfig.prefs.edit().putBoolean("zakat_v2", false).commit();
         try {
@@ -117,6 +117,7 @@ public class ZakatJobTest {
             Screens.idle();
             assertEquals(list.getString(R.string.zakaahsavefaq), list.lblTitle.getText().toString());
             Screens.assertOnScreen(Screens.find(list, list.getResources().getStringArray(R.array.arrFAQs)[1]));
+            Screens.assertShapesDiffer(list.imgList.getBackground(), list.imgInfo.getBackground());
         } finally {
             RemoteConfig.prefs.edit().remove("zakat_v2").commit();
         }
