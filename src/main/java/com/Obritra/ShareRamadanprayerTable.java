@@ -1092,7 +1092,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
 
         adapter1.hijri = iu3.a("", ramadanDay, "");
         StringBuilder dateBuilder = xx3.b("", dateDay, " ");
-        String MonthName = HijriDate.hijriMonthName(hc.month);
+        String MonthName = HijriDate.gregorianMonthName(hc.month);
         String tablemonth = null;
 
         // Only the twelve English month names are mapped. Any other name leaves tablemonth null,
