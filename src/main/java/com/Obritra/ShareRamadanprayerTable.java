@@ -635,10 +635,10 @@ public class ShareRamadanprayerTable extends BaseActivity {
         LocaleUtils.applyLocaleText(lblCountry);
         LocaleUtils.applyLocaleText(lblIslamicDate);
 
-        lblGregorianDate.setTextColor(getResources().getColor(theme.textColor));
-        lblCity.setTextColor(getResources().getColor(theme.textColor));
-        lblCountry.setTextColor(getResources().getColor(theme.highlightColor));
-        lblIslamicDate.setTextColor(getResources().getColor(theme.highlightColor));
+        lblGregorianDate.setTextColor(getResources().getColor(theme.highlightColor));
+        lblCity.setTextColor(getResources().getColor(theme.highlightColor));
+        lblCountry.setTextColor(getResources().getColor(theme.backgroundColor));
+        lblIslamicDate.setTextColor(getResources().getColor(theme.backgroundColor));
 
         // RoundRectShape takes x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left. This rounds only the two top corners, by 15 px. One drawable backs both

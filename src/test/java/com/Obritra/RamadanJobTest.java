@@ -112,4 +112,37 @@ public class RamadanJobTest {
             RemoteConfig.prefs.edit().remove("tracker_v2").commit();
         }
     }
+
+    /** With ramadan_v2 off the older screen lists the days, and its share shows a readable table whose rows name their month. */
+    @Test
+    public void olderScreenListsTheDaysAndSharesAReadableTable() {
+        RemoteConfig.prefs.edit().putBoolean("ramadan_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
+                    21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+            home.ramadanLayout.performClick();
+            RamadanView ramadan = Screens.open(home, RamadanView.class);
+            Screens.idle();
+            View day = ramadan.ramadanList.getChildAt(0);
+            Screens.assertOnScreen(day.findViewById(R.id.lblhijri));
+            TextView suhoor = day.findViewById(R.id.lblsuhoor);
+            Screens.assertOnScreen(suhoor);
+            assertTrue(suhoor.getText().toString().matches("\\d\\d:\\d\\d.*"));
+
+            ramadan.shareButton.performClick();
+            ShareRamadanprayerTable table = Screens.open(ramadan, ShareRamadanprayerTable.class);
+            Screens.idle();
+            assertTrue(Screens.contrast(table.lblCity) >= 4.5);
+            // Every row, dark or light, shows its date with the month's name, readably.
+            for (int i = 0; i < 2; i++) {
+                TextView date = table.prayertimelist.getChildAt(i).findViewById(R.id.lbldate);
+                Screens.assertOnScreen(date);
+                assertTrue(date.getText().toString(), date.getText().toString().matches("\\d+ [A-Z][a-z]+"));
+                assertTrue(Screens.contrast(date) >= 4.5);
+            }
+        } finally {
+            RemoteConfig.prefs.edit().remove("ramadan_v2").commit();
+        }
+    }
 }

@@ -84,7 +84,7 @@ public final class RamadanTableAdapter extends BaseAdapter {
         // odd positions alternate.
         if (pos % 2 == 0) {
             ThemePresets.ThemeColors theme = ShareRamadanprayerTable.theme;
-            view.setBackgroundColor(this.activity.getResources().getColor(theme.backgroundColor));
+            view.setBackgroundColor(this.activity.getResources().getColor(theme.iconColor));
         } else {
             ThemePresets.ThemeColors theme2 = ShareRamadanprayerTable.theme;
             view.setBackgroundColor(this.activity.getResources().getColor(theme2.columnColor));
