@@ -155,9 +155,9 @@ public final class PdfShareTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        Bitmap[] bmps = (Bitmap[]) objects;
         try {
-            Bitmap bmp = bmps[0];
+            // execute(bitmap) on the raw AsyncTask hands the bitmap in an Object[].
+            Bitmap bmp = (Bitmap) objects[0];
             this.createPdf(bmp);
             return null;
         } catch (DocumentException e) {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import app.config.RemoteConfig;
 import app.ramadan.listeners.TrackerStore;
@@ -19,6 +23,7 @@ import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.tracker.TrackerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class RamadanJobTest {
+    /** androidx's FileProvider keeps the folders of the first test that shares in a static cache; each test here shares from its own. */
+    @Before
+    public void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void tableListsRamadanDaysWithSuhoorAndIftar() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -115,7 +130,7 @@ public class RamadanJobTest {
 
     /** With ramadan_v2 off the older screen lists the days, and its share shows a readable table whose rows name their month. */
     @Test
-    public void olderScreenListsTheDaysAndSharesAReadableTable() {
+    public void olderScreenListsTheDaysAndSharesAReadableTable() throws Exception {
         RemoteConfig.prefs.edit().putBoolean("ramadan_v2", false).commit();
         try {
             HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -141,6 +156,22 @@ public class RamadanJobTest {
                 assertTrue(date.getText().toString(), date.getText().toString().matches("\\d+ [A-Z][a-z]+"));
                 assertTrue(Screens.contrast(date) >= 4.5);
             }
+            // Its share button sends the table as a PDF to the app that takes one.
+            ComponentName viewer = new ComponentName("org.example.pdf", "org.example.pdf.Viewer");
+            shadowOf(table.getPackageManager()).addActivityIfNotPresent(viewer);
+            IntentFilter pdf = new IntentFilter(Intent.ACTION_SEND);
+            pdf.addCategory(Intent.CATEGORY_DEFAULT);
+            pdf.addDataType("application/pdf");
+            shadowOf(table.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+            table.rlsharetable.performClick();
+            Intent sent = null;
+            for (long end = System.currentTimeMillis() + 20_000; sent == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+                Screens.idle();
+                Intent started = shadowOf(table).getNextStartedActivity();
+                if (started != null && Intent.ACTION_SEND.equals(started.getAction())) sent = started;
+            }
+            assertEquals("application/pdf", sent.getType());
         } finally {
             RemoteConfig.prefs.edit().remove("ramadan_v2").commit();
         }

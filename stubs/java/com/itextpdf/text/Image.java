@@ -4,7 +4,7 @@ package com.itextpdf.text;
 import java.io.IOException;
 
 public class Image extends com.lowagie.text.Image {
-    private Image(com.lowagie.text.Image image) {
+    public Image(com.lowagie.text.Image image) {
         super(image);
     }
 
