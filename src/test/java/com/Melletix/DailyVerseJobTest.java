@@ -196,7 +196,7 @@ public class DailyVerseJobTest {
     }
 
     /** Lays the list out on a phone's screen, taps its first row and opens the reader on it, which pauses the list. */
-    private static ViewVerse openFirstRow(ActivityController<syveTia> opened) throws InterruptedException {
+    static ViewVerse openFirstRow(ActivityController<syveTia> opened) throws InterruptedException {
         ListView rows = rows(opened.get());
         layOut(opened.get());
         rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import app.listeners.FeatureRouter;
 import app.settings3.ReplacementRule;
@@ -44,11 +43,7 @@ public class ShareAsImageReplacementTest {
         // Android starts the manifest's providers (Picasso's gives Picasso its context); Robolectric leaves them to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 32)).setup().get();
-        for (int i = 0; i < 10; i++) Screens.idle(500);
-        ListView rows = Screens.first(list.getWindow().getDecorView(), ListView.class);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ViewVerse reader = DailyVerseJobTest.openFirstRow(Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 32)).setup());
         reader.shareView.performClick();
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(reader.getString(R.string.shareimage), actions.getListView().getAdapter().getItem(1).toString());
