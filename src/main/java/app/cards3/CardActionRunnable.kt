@@ -18,9 +18,10 @@ class CardActionRunnable(
   override fun run() {
     when (mode) {
       0 -> {
-        val activity = first as com.Solnodex.v2.CardStudioActivity
+        // The card studio, or the first card editor, which shares its card the same way.
+        val activity = first as android.app.Activity
         val exportedFile = second as File?
-        activity.saveInProgress = false
+        (activity as? com.Solnodex.v2.CardStudioActivity)?.saveInProgress = false
         if (activity.isFinishing || activity.isDestroyed) {
           return
         }
@@ -45,7 +46,7 @@ class CardActionRunnable(
           activity.startActivity(Intent.createChooser(shareIntent, activity.getString(com.SydaTro.IslamicCalFree.R.string.cards_share_title)))
           // This is set only after the chooser starts. A failure is logged and leaves it
           // unchanged.
-          activity.wasShared = true
+          (activity as? com.Solnodex.v2.CardStudioActivity)?.wasShared = true
           return
         } catch (e: Throwable) {
           android.util.Log.e("CardStudio", "share", e)

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import app.listeners.FeatureRouter;
+import app.settings3.AppSettings;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import com.Garvalix.QuranAudioReplacementTest;
 import com.PriteDex.HomeScreen;
+import com.Solnodex.Activityy.CardEditActivity;
 import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
 import com.squareup.picasso.PicassoProvider;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-/** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show. */
+/** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show; a picked picture opens the card editor, which shares the card with the verse's reference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class ShareAsImageReplacementTest {
@@ -73,5 +78,16 @@ public class ShareAsImageReplacementTest {
         Screens.assertOnScreen(card);
         // The downloaded picture, as the grid sizes it, not the download icon.
         assertEquals(120, ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
+
+        // The picked card opens the editor with the verse's reference on it; Share sends the drawn card through the chooser.
+        card.performClick();
+        CardEditActivity editor = Screens.open(cards, CardEditActivity.class);
+        Screens.assertOnScreen(Screens.find(editor, AppSettings.entries.get(reader.position).title));
+        Screens.find(editor, editor.getString(R.string.strShare)).performClick();
+        ReplacementRule.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.SydaTro.IslamicCalFree.provider", image.getAuthority());
+        assertEquals(editor.cardContainer.getWidth(), BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(image)).getWidth());
     }
 }

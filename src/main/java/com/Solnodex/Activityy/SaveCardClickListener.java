@@ -37,6 +37,6 @@ public final class SaveCardClickListener implements View.OnClickListener {
         // Counts save taps on the activity; it rises once per tap, even if a save is still
         // running.
         cardEditActivity.saveCount++;
-        cardEditActivity.new SaveImageTask().execute(new String[0]);
+        cardEditActivity.new SaveCardTask().execute(new String[0]);
     }
 }
