@@ -24,6 +24,10 @@ import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
 import com.squareup.picasso.PicassoProvider;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show; a picked picture opens the card editor, which shares the card with the verse's reference. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,15 @@ import java.io.File;
 public class ShareAsImageReplacementTest {
     @Rule
     public ReplacementRule server = new ReplacementRule();
+
+    /** FileProvider keeps, in a static map, the folders of the first test's app that shared a file; each test's app has folders of its own. */
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void shareAsImageDownloadsTheCardPicturesAndShowsThem() throws Exception {
