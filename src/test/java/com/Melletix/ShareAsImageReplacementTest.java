@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import app.listeners.FeatureRouter;
+import app.settings3.AppSettings;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import com.Garvalix.QuranAudioReplacementTest;
 import com.PriteDex.HomeScreen;
+import com.Solnodex.Activityy.CardEditActivity;
 import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
 import com.squareup.picasso.PicassoProvider;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +39,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
-/** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show. */
+/** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show; a picked picture opens the card editor, which shares the card with the verse's reference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class ShareAsImageReplacementTest {
     @Rule
     public ReplacementRule server = new ReplacementRule();
 
+    /** FileProvider keeps, in a static map, the folders of the first test's app that shared a file; each test's app has folders of its own. */
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void shareAsImageDownloadsTheCardPicturesAndShowsThem() throws Exception {
         // Android starts the manifest's providers (Picasso's gives Picasso its context); Robolectric leaves them to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        syveTia list = Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 32)).setup().get();
-        for (int i = 0; i < 10; i++) Screens.idle(500);
-        ListView rows = Screens.first(list.getWindow().getDecorView(), ListView.class);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        ViewVerse reader = Robolectric.buildActivity(ViewVerse.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ViewVerse reader = DailyVerseJobTest.openFirstRow(Robolectric.buildActivity(syveTia.class, FeatureRouter.intentForFeature(home, 32)).setup());
         reader.shareView.performClick();
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(reader.getString(R.string.shareimage), actions.getListView().getAdapter().getItem(1).toString());
@@ -78,5 +93,16 @@ public class ShareAsImageReplacementTest {
         Screens.assertOnScreen(card);
         // The downloaded picture, as the grid sizes it, not the download icon.
         assertEquals(120, ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
+
+        // The picked card opens the editor with the verse's reference on it; Share sends the drawn card through the chooser.
+        card.performClick();
+        CardEditActivity editor = Screens.open(cards, CardEditActivity.class);
+        Screens.assertOnScreen(Screens.find(editor, AppSettings.entries.get(reader.position).title));
+        Screens.find(editor, editor.getString(R.string.strShare)).performClick();
+        ReplacementRule.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.SydaTro.IslamicCalFree.provider", image.getAuthority());
+        assertEquals(editor.cardContainer.getWidth(), BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(image)).getWidth());
     }
 }
