@@ -22,13 +22,17 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +175,13 @@ public final class Screens {
             }
             assertTrue("two icons show the same shape", outlines.add(outline.toString()));
         }
+    }
+
+    /** androidx's FileProvider keeps, in a static map, the folders of the first test's app that shared a file; each test's app has folders of its own. */
+    public static void forgetSharedFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void assertOnScreen(View v) {

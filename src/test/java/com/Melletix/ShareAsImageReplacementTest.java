@@ -24,7 +24,6 @@ import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
 import com.squareup.picasso.PicassoProvider;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** A daily verse's Share, "Share as image": the card pictures' download entry fetches them from the file host, then they show; a picked picture opens the card editor, which shares the card with the verse's reference. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +46,10 @@ public class ShareAsImageReplacementTest {
     @Rule
     public ReplacementRule server = new ReplacementRule();
 
-    /** FileProvider keeps, in a static map, the folders of the first test's app that shared a file; each test's app has folders of its own. */
     @Before
     @After
     public void forgetSharedFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Screens.forgetSharedFolders();
     }
 
     @Test
