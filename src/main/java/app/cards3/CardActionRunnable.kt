@@ -18,7 +18,7 @@ class CardActionRunnable(
   override fun run() {
     when (mode) {
       0 -> {
-        // The card studio, or the first card editor, which shares its card the same way.
+        // The card studio, or CardEditActivity, which shares its card the same way.
         val activity = first as android.app.Activity
         val exportedFile = second as File?
         (activity as? com.Solnodex.v2.CardStudioActivity)?.saveInProgress = false

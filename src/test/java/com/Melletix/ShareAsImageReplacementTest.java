@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.listeners.FeatureRouter;
 import app.settings3.AppSettings;
@@ -92,7 +93,9 @@ public class ShareAsImageReplacementTest {
         card.performClick();
         CardEditActivity editor = Screens.open(cards, CardEditActivity.class);
         Screens.assertOnScreen(Screens.find(editor, AppSettings.entries.get(reader.position).title));
-        Screens.find(editor, editor.getString(R.string.strShare)).performClick();
+        TextView share = Screens.find(editor, editor.getString(R.string.strShare));
+        Screens.assertOnScreen(share);
+        share.performClick();
         ReplacementRule.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent shared = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri image = shared.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -22,6 +22,7 @@ import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 import com.utils.tracker.TrackerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp")
 public class RamadanJobTest {
     @Before
+    @After
     public void forgetSharedFolders() throws Exception {
         Screens.forgetSharedFolders();
     }
@@ -165,6 +167,7 @@ public class RamadanJobTest {
                 Intent started = shadowOf(table).getNextStartedActivity();
                 if (started != null && Intent.ACTION_SEND.equals(started.getAction())) sent = started;
             }
+            assertNotNull(sent);
             assertEquals("application/pdf", sent.getType());
         } finally {
             RemoteConfig.prefs.edit().remove("ramadan_v2").commit();

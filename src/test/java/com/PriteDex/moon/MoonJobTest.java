@@ -33,6 +33,8 @@ import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 import hijri.HijriDate;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,12 @@ import java.util.regex.Pattern;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class MoonJobTest {
+    @Before
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Screens.forgetSharedFolders();
+    }
+
     @Test
     public void fullMoonRowShowsTheMoonOnThatDay() throws Exception {
         Hijricalender calendar = HijriCalendarJobTest.openCalendar();
