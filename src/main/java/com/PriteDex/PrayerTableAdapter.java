@@ -186,7 +186,7 @@ public final class PrayerTableAdapter extends BaseAdapter {
 
         // Rows alternate colours by position; position 0 uses evenRowColor.
         if (index % 2 == 0) {
-            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.backgroundColor));
+            convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.iconColor));
         } else {
             convertView.setBackgroundColor(this.tableActivity.getResources().getColor(shareprayertimetable.themeType.columnColor));
         }

@@ -768,10 +768,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     public final void applyTheme() {
         switch (themeIndex) {
             case 1:
-                themeType = ThemePresets.theme3;
+                themeType = ThemePresets.theme1;
                 break;
             case 5:
-                themeType = ThemePresets.theme3Bordered;
+                themeType = ThemePresets.theme1Bordered;
                 break;
             case 2:
                 themeType = ThemePresets.theme2;
@@ -780,10 +780,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
                 themeType = ThemePresets.theme2Bordered;
                 break;
             case 3:
-                themeType = ThemePresets.theme1;
+                themeType = ThemePresets.theme3;
                 break;
             case 7:
-                themeType = ThemePresets.theme1Bordered;
+                themeType = ThemePresets.theme3Bordered;
                 break;
             case 4:
                 themeType = ThemePresets.theme4;
@@ -801,7 +801,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             notesLabel.setTextColor(getResources().getColor(R.color.colorGray));
         }
 
-        monthlyTableTitle.setTextColor(getResources().getColor(themeType.textColor));
+        monthlyTableTitle.setTextColor(getResources().getColor(themeType.backgroundColor));
 
         gregorianDateLabel.setTextColor(getResources().getColor(themeType.highlightColor));
 
@@ -819,7 +819,7 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
             shapeDrawable.getPaint().setColor(getResources().getColor(themeType.iconColor));
             titleLayout.setBackground(shapeDrawable);
         }
-        webAddressLabel.setTextColor(getResources().getColor(themeType.textColor));
+        webAddressLabel.setTextColor(getResources().getColor(themeType.backgroundColor));
 
         themeType.applyTint(masjidsImage, this);
 
@@ -1093,13 +1093,13 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         if (PrayerSettings.shareDays != 7) {
             setContentView(R.layout.theme_based_shareprayertable);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
-            themeType = ThemePresets.theme3;
+            themeType = ThemePresets.theme1;
         } else {
             setContentView(R.layout.theme_based_shareprayertable_weekly);
             LocaleUtils.applyLocaleLayout(findViewById(android.R.id.content));
             // Weekly layouts start at index 5, so applyTheme keeps the weekly black preset.
             themeIndex = 5;
-            themeType = ThemePresets.theme3Bordered;
+            themeType = ThemePresets.theme1Bordered;
         }
 
         titleLayout = (RelativeLayout) findViewById(R.id.lvtimetitle);

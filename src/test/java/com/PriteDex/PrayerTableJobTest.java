@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.settings3.FreshProcess;
@@ -54,6 +55,35 @@ public class PrayerTableJobTest {
         table.headerRow.getLocationOnScreen(header);
         table.tableLayout.getLocationOnScreen(days);
         assertTrue(header[1] < days[1]);
+    }
+
+    /** The table to share (the bar's table button, a month) shows readable rows and title in each theme the theme button offers. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void shareTableIsReadableInEveryTheme() {
+        PrayersTime screen = openTimes();
+        screen.prayerCalButton.performClick();
+        Screens.idle();
+        choose(1);
+        shareprayertimetable table = Screens.open(screen, shareprayertimetable.class);
+        Screens.idle();
+        for (int theme = 0; theme < 4; theme++) {
+            table.themeButton.performClick();
+            choose(theme);
+            assertTrue(Screens.contrast(table.monthlyTableTitle) >= 4.5);
+            for (int i = 0; i < 2; i++) {
+                TextView fajr = table.prayerTimeList.getChildAt(i).findViewById(R.id.lblFajr);
+                Screens.assertOnScreen(fajr);
+                assertTrue(fajr.getText().toString(), fajr.getText().toString().matches("\\d\\d:\\d\\d.*") && Screens.contrast(fajr) >= 4.5);
+            }
+        }
+    }
+
+    /** Taps the choice at the given place in the dialog on screen. */
+    private static void choose(int choice) {
+        ListView list = Screens.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(choice), choice, choice);
+        Screens.idle();
     }
 
     private static PrayersTime openTimes() {
