@@ -184,6 +184,12 @@ public final class Screens {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** Scrolls the view's scrolling parents until the whole view shows, as a user scrolls to it; returns the view. */
+    public static <T extends View> T scrolledTo(T v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
     public static void assertOnScreen(View v) {
         assertTrue(v == null ? "no such view" : "not on screen: " + v, onScreen(v));
     }

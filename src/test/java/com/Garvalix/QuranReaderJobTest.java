@@ -84,11 +84,11 @@ public class QuranReaderJobTest {
     public void bookmarkedAyahShowsInBookmarksTab() throws Exception {
         QuranSurahDetail reader = pickFromAyahMenu("isBookMarked", 1, 0);
         assertEquals(reader.getString(R.string.bookmarksave), ShadowToast.getTextOfLatestToast());
-        // The ayah's bookmark, note, tag and play icons, on and off, and its copy and image actions each show their own shape.
-        Screens.assertShapesDiffer(java.util.stream.IntStream.of(R.drawable.ic_ayah_bookmark, R.drawable.ic_ayah_bookmark_off, R.drawable.ic_ayah_note,
-                R.drawable.ic_ayah_note_off, R.drawable.ic_ayah_tag, R.drawable.ic_ayah_tag_off, R.drawable.ic_ayah_play, R.drawable.ic_ayah_pause,
-                R.drawable.ic_quran_copy, R.drawable.ic_quran_image)
-                .mapToObj(reader::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
+        // The ayah's row shows its bookmark, now marked, in another shape than the play icon beside it.
+        View ayah = row(reader.suraRecyclerView, 1);
+        Screens.assertOnScreen(ayah.findViewById(R.id.iv_bookmarked));
+        Screens.assertOnScreen(ayah.findViewById(R.id.imgplay));
+        Screens.assertShapesDiffer(Screens.icon(ayah.findViewById(R.id.iv_bookmarked)), Screens.icon(ayah.findViewById(R.id.imgplay)));
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
         quran.pager.setCurrentItem(3);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import app.settings3.FreshProcess;
 import app.boxes.QuoteDatabaseHelper;
@@ -13,6 +15,7 @@ import app.model.Verse;
 import app.settings3.AppSettings;
 
 import app.settings3.Screens;
+import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 /**
  * Quote of the day: the splash installs the bundled quote database, the home screen upgrades it
@@ -59,11 +64,11 @@ public class HomeQuoteJobTest {
         assertTrue(shown.description, bundledQuotes().contains(shown.description));
         // The upgrade took the translations from the bundled second database.
         assertEquals("104", AppSettings.quoteDbVersion);
-        // The home's daily cards and feature tiles each show their own icon.
-        Screens.assertShapesDiffer(java.util.stream.IntStream.of(com.SydaTro.IslamicCalFree.R.drawable.icon_daily_verse_gray,
-                com.SydaTro.IslamicCalFree.R.drawable.icon_dailyhadith, com.SydaTro.IslamicCalFree.R.drawable.icon_daily_quotes_gray,
-                com.SydaTro.IslamicCalFree.R.drawable.dua, com.SydaTro.IslamicCalFree.R.drawable.name99,
-                com.SydaTro.IslamicCalFree.R.drawable.tasbihhomelight).mapToObj(home::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
+        // The home's header counters for the verse, hadith and quote, and its verse card, each show their own icon.
+        ImageView verseIcon = home.recyclerView.findContainingItemView(Screens.find(home.recyclerView, home.getString(R.string.syvetia))).findViewById(R.id.imgViewBoxIcon);
+        Screens.assertShapesDiffer(Stream.concat(IntStream.of(R.id.rlSyveTiaCounter, R.id.rlDailyHadithCounter, R.id.rlDailyQuotesCounter)
+                        .mapToObj(cell -> Screens.first(home.findViewById(cell), ImageView.class, Screens::onScreen)), Stream.of(verseIcon).map(Screens::scrolledTo))
+                .peek(Screens::assertOnScreen).map(ImageView::getDrawable).toArray(Drawable[]::new));
     }
 
     /** Before any quote was shown, the quote list falls back to the first quote, flagged unread as the database holds it. */

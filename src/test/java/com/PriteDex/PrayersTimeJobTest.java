@@ -132,9 +132,15 @@ public class PrayersTimeJobTest {
         Screens.assertOnScreen(Screens.find(row.getWindow().getDecorView(), times.getString(R.string.fajr)));
         Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowVoice));
         Screens.assertOnScreen(row.findViewById(R.id.llPrayerRowReminder));
-        // The rows' adhan sound icons: on, off and short show three shapes.
-        Screens.assertShapesDiffer(times.getDrawable(R.drawable.ic_prayer_sound_on), times.getDrawable(R.drawable.ic_prayer_sound_off),
-                times.getDrawable(R.drawable.ic_prayer_sound_short));
+        // The rows' adhan sound icons: Fajr's on, then tapped off, and the qiyam's tapped to its short sound show three shapes.
+        Screens.assertOnScreen(times.fajrSoundIcon);
+        Screens.assertOnScreen(Screens.scrolledTo(times.qiyamSoundIcon));
+        android.graphics.drawable.Drawable on = times.fajrSoundIcon.getBackground();
+        Screens.idle(2000);
+        times.fajrSoundRow.performClick();
+        Screens.idle(2000);
+        times.qiyamSoundRow.performClick();
+        Screens.assertShapesDiffer(on, times.fajrSoundIcon.getBackground(), times.qiyamSoundIcon.getBackground());
     }
 
     /**

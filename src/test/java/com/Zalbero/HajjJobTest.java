@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.settings3.Screens;
 
@@ -97,11 +99,14 @@ public class HajjJobTest {
         Screens.clickable(Screens.find(step, step.getString(R.string.next))).performClick();
         Screens.assertOnScreen(Screens.find(step, "3 / " + guide.items.size()));
         assertTrue(shadowOf(step.wvHistory).getLastLoadDataWithBaseURL().data.contains(guide.items.get(2).key));
-        // The icon-only buttons carry their words, and the Talbiyah's play and pause are two shapes.
+        // The icon-only buttons carry their words, and the Talbiyah's button, tapped to play, shows another shape.
         for (String word : new String[]{guide.getString(R.string.strhomepage), guide.getString(R.string.strInfo)})
             Screens.assertOnScreen(Screens.withDescription(guide.getWindow().getDecorView(), word));
         for (String word : new String[]{step.getString(R.string.hj2_play_talbiyah), step.getString(R.string.hj2_text_size)})
             Screens.assertOnScreen(Screens.withDescription(step.getWindow().getDecorView(), word));
-        Screens.assertShapesDiffer(step.getDrawable(R.drawable.icon_play_hajj), step.getDrawable(R.drawable.icon_pause_hajj));
+        Drawable idle = step.btnShare.getDrawable();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        Screens.clickable(step.btnShare).performClick();
+        Screens.assertShapesDiffer(idle, step.btnShare.getDrawable());
     }
 }

@@ -148,6 +148,9 @@ public class EventsJobTest {
         events.eventList.scrollToPosition(row);
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(events, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(ramadan.getTime())));
+        ImageView bundledArrow = events.eventList.findContainingItemView(Screens.find(events, "First day of Ramadan")).findViewById(R.id.img_web);
+        Screens.assertOnScreen(bundledArrow);
+        android.graphics.drawable.Drawable arrow = bundledArrow.getDrawable();
 
         events.addEventButton.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -210,9 +213,10 @@ public class EventsJobTest {
         // The user's row: its bell shows another shape once tapped, and its menu icon is not the bundled rows' arrow.
         View userRow = events.eventList.findContainingItemView(Screens.find(events, "Ramadan fast"));
         ImageView bell = userRow.findViewById(R.id.img_bell);
+        Screens.assertOnScreen(bell);
         android.graphics.drawable.Drawable before = bell.getDrawable();
         bell.performClick();
         Screens.assertShapesDiffer(before, bell.getDrawable(), ((ImageView) userRow.findViewById(R.id.img_web)).getDrawable(),
-                events.getDrawable(R.drawable.event_read_arrow));
+                arrow);
     }
 }

@@ -81,8 +81,11 @@ public class NamesJobTest {
             Screens.assertOnScreen(text);
             assertTrue(text.getText().toString(), Screens.contrast(text) >= 4.5);
         }
-        // Its sound, vibrate and mute modes show three shapes.
-        Screens.assertShapesDiffer(counter.getDrawable(R.drawable.icon_unmute), counter.getDrawable(R.drawable.icon_vibrate), counter.getDrawable(R.drawable.icon_mute));
+        // Its sound toggle, on and then tapped off, and the vibrate toggle beside it show three shapes.
+        TextView sound = counter.counterController.soundToggle;
+        android.graphics.drawable.Drawable on = sound.getCompoundDrawablesRelative()[0];
+        Screens.clickable(sound).performClick();
+        Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
     }
 
     /** The list's info button opens the info page: its title in the bar, the bundled names page in the web view below. */

@@ -54,6 +54,11 @@ public class JourneyJobTest {
         Screens.assertOnScreen(journey.findViewById(R.id.lblStreakNumber));
         Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llWeek)).getChildAt(0));
         Screens.assertOnScreen(((ViewGroup) journey.findViewById(R.id.llActs)).getChildAt(0));
-        Screens.assertShapesDiffer(journey.getDrawable(R.drawable.my_day_circle_done), journey.getDrawable(R.drawable.my_day_circle_empty));
+        // Fajr's circle, empty and then tapped done, shows two shapes.
+        ViewGroup prayers = journey.findViewById(R.id.llPrayers);
+        Screens.assertOnScreen(Screens.scrolledTo(prayers.getChildAt(0)));
+        android.graphics.drawable.Drawable empty = ((ViewGroup) prayers.getChildAt(0)).getChildAt(0).getBackground();
+        prayers.getChildAt(0).performClick();
+        Screens.assertShapesDiffer(empty, ((ViewGroup) prayers.getChildAt(0)).getChildAt(0).getBackground());
     }
 }

@@ -3,8 +3,10 @@ package com.utils.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import app.settings3.Screens;
 
 /**
@@ -43,9 +46,12 @@ public class TrackerJobTest {
         String fajr = tracker.prayerName(0);
         Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 0)).performClick();
         assertNotNull(Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)));
-        // Each status a prayer can take shows its own icon.
-        Screens.assertShapesDiffer(java.util.stream.IntStream.of(R.drawable.pv2_ic_st_check, R.drawable.pv2_ic_st_ontime, R.drawable.pv2_ic_st_clock,
-                R.drawable.pv2_ic_st_people, R.drawable.pv2_ic_st_dash, R.drawable.pv2_ic_st_x).mapToObj(tracker::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
+        // Long-pressed, Fajr's sheet shows each status a prayer can take with its own icon.
+        Screens.withDescription(tracker.contentLayout, fajr + ", " + TrackerActivity.statusLabel(tracker, 1)).performLongClick();
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.assertShapesDiffer(java.util.stream.IntStream.rangeClosed(1, 6).mapToObj(status -> (View) Screens.find(sheet, TrackerActivity.statusLabel(tracker, status)).getParent().getParent())
+                .map(Screens::scrolledTo).peek(Screens::assertOnScreen).map(Screens::icon).toArray(Drawable[]::new));
 
         // Back on the home, this week's count holds the one prayer, out of seven days of five.
         homeController.resume();
@@ -59,10 +65,19 @@ public class TrackerJobTest {
         RemoteConfig.prefs.edit().putBoolean("tracker_v2", false).commit();
         discoverRow(home, home.getString(R.string.home_v3_tracker_row)).performClick();
         TrackerActivity tracker = Screens.open(home, TrackerActivity.class);
+        Screens.idle();
+        // The fasting month's previous arrow, and the next one that shows once it is tapped, show two shapes.
+        ImageView previous = (ImageView) Screens.withDescription(tracker.contentLayout, "previous");
+        Screens.assertOnScreen(Screens.scrolledTo(previous));
+        Drawable back = previous.getDrawable();
+        previous.performClick();
+        Screens.idle();
+        ImageView next = (ImageView) Screens.withDescription(tracker.contentLayout, "next");
+        Screens.assertOnScreen(Screens.scrolledTo(next));
+        Screens.assertShapesDiffer(back, next.getDrawable());
         Screens.clickable(Screens.find(tracker, tracker.getString(R.string.tracker_prayers_tab))).performClick();
         Screens.idle();
         Screens.assertOnScreen(Screens.find(tracker.contentLayout, tracker.dayName(0)));
-        Screens.assertShapesDiffer(tracker.getDrawable(R.drawable.leftarrow), tracker.getDrawable(R.drawable.rightarrow));
     }
 
     private static View discoverRow(HomeScreen home, String title) {
