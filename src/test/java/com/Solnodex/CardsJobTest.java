@@ -89,9 +89,9 @@ public class CardsJobTest {
         GridView categories = cards.findViewById(R.id.gridviewcard);
         Screens.idle();
         Screens.assertOnScreen(Screens.find(categories, cards.getString(R.string.card1)));
-        Screens.assertOnScreen(categories.getChildAt(0).findViewById(R.id.imgicon));
-        Screens.assertShapesDiffer(java.util.Arrays.stream(((app.adapters.CardListAdapter) categories.getAdapter()).images)
-                .map(cards::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
+        // The category tiles on screen each show their own icon.
+        Screens.assertShapesDiffer(java.util.stream.IntStream.range(0, categories.getChildCount()).mapToObj(i -> (ImageView) categories.getChildAt(i).findViewById(R.id.imgicon))
+                .peek(Screens::assertOnScreen).map(ImageView::getDrawable).toArray(android.graphics.drawable.Drawable[]::new));
         Screens.assertOnScreen(Screens.withDescription(cards.getWindow().getDecorView(), cards.getString(R.string.more_apps)));
         // Position 6 is the Ramadan set, whose pictures ship with the app.
         categories.getAdapter().getView(6, null, categories).findViewById(R.id.imgicon).performClick();
