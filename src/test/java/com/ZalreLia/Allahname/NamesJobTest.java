@@ -20,6 +20,7 @@ import com.PriteDex.HomeScreen;
 import com.ZalreLia.names.NamesHomeActivity;
 import com.utils.hadithintroduction;
 
+import app.config.RemoteConfig;
 import app.daily.NameOfDay;
 import app.settings3.FreshProcess;
 import app.settings3.Screens;
@@ -86,6 +87,37 @@ public class NamesJobTest {
         android.graphics.drawable.Drawable on = sound.getCompoundDrawablesRelative()[0];
         Screens.clickable(sound).performClick();
         Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
+    }
+
+    /** With names_v2 off, a name's counter is the older screen: its name, its count that a tap raises, and its sound toggle's state. */
+    @Test
+    public void olderNamesCounterCountsOnScreen() throws Exception {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        RemoteConfig.prefs.edit().putBoolean("names_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+            Screens.idle();
+            Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
+            Description description = Screens.open(names, Description.class);
+            description.findViewById(R.id.rltasbeeh).performClick();
+            com.LansalorCounter counter = Screens.open(description, com.LansalorCounter.class);
+            Screens.idle(500);
+            Screens.assertOnScreen(Screens.find(counter, "1. Ar-Rahman"));
+            Screens.assertOnScreen(Screens.find(counter, "The Most Gracious"));
+            Screens.assertOnScreen(counter.arabicImage);
+            assertNotNull(counter.arabicImage.getDrawable());
+            Screens.assertOnScreen(counter.countText);
+            counter.findViewById(R.id.counterMain).performClick();
+            assertEquals("1", counter.countText.getText().toString());
+            // The sound toggle shows its mode, and a tap moves it on to another picture.
+            Screens.assertOnScreen(counter.volumeIcon);
+            android.graphics.drawable.Drawable before = counter.volumeIcon.getBackground();
+            Screens.clickable(counter.volumeIcon).performClick();
+            Screens.assertShapesDiffer(before, counter.volumeIcon.getBackground());
+        } finally {
+            RemoteConfig.prefs.edit().remove("names_v2").commit();
+        }
     }
 
     /** The list's info button opens the info page: its title in the bar, the bundled names page in the web view below. */
