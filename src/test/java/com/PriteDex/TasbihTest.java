@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.config.RemoteConfig;
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -72,5 +74,29 @@ public class TasbihTest {
         TextView again = Screens.find(counter, counter.getString(R.string.names_again));
         Screens.assertOnScreen(again);
         assertTrue(Screens.contrast(again) >= 4.5);
+    }
+
+    /** With lansalor_v2 off, home's tasbih is the older counter: its dhikr and count on screen, a tap raises the count, the sound toggle shows its state. */
+    @Test
+    public void olderCounterCountsOnScreen() throws Exception {
+        RemoteConfig.prefs.edit().putBoolean("lansalor_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            LansalorCounter counter = Robolectric.buildActivity(LansalorCounter.class, home.intentForTarget("7", null)).setup().get();
+            Screens.idle(500);
+            Screens.assertOnScreen(counter.readText);
+            assertTrue(counter.readText.getText().length() > 0);
+            Screens.assertOnScreen(counter.lblGreenCount);
+            assertEquals("0", counter.lblGreenCount.getText().toString());
+            counter.rlTasbihCount.performClick();
+            assertEquals("1", counter.lblGreenCount.getText().toString());
+            // The sound toggle shows its mode, and a tap moves it on to another picture.
+            Screens.assertOnScreen(counter.imgvolumn);
+            Drawable before = counter.imgvolumn.getDrawable();
+            counter.rlVolumn.performClick();
+            Screens.assertShapesDiffer(before, counter.imgvolumn.getDrawable());
+        } finally {
+            RemoteConfig.prefs.edit().remove("lansalor_v2").commit();
+        }
     }
 }
