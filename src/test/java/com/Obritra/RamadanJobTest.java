@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -75,18 +75,12 @@ public class RamadanJobTest {
         // The table's "Export PDF" writes the table as a PDF and offers it to share.
         Screens.idle(500);
         TextView export = Screens.find(ramadan, ramadan.getString(com.SydaTro.IslamicCalFree.R.string.rm_export_pdf));
-        export.requestRectangleOnScreen(new Rect(0, 0, export.getWidth(), export.getHeight()), true);
+        Screens.scrolledTo(export);
         Screens.idle(500);
         Screens.assertOnScreen(export);
         assertTrue(Screens.contrast(export) >= 4.5);
         export.performClick();
-        Intent chooser = null;
-        for (long end = System.currentTimeMillis() + 20_000; chooser == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-            Screens.idle();
-            Intent started = shadowOf(ramadan).getNextStartedActivity();
-            if (started != null && Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
-        }
+        Intent chooser = started(ramadan, Intent.ACTION_CHOOSER);
         assertNotNull(chooser);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
@@ -160,17 +154,22 @@ public class RamadanJobTest {
             pdf.addDataType("application/pdf");
             shadowOf(table.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
             table.rlsharetable.performClick();
-            Intent sent = null;
-            for (long end = System.currentTimeMillis() + 20_000; sent == null && System.currentTimeMillis() < end; ) {
-                Thread.sleep(100);
-                Screens.idle();
-                Intent started = shadowOf(table).getNextStartedActivity();
-                if (started != null && Intent.ACTION_SEND.equals(started.getAction())) sent = started;
-            }
+            Intent sent = started(table, Intent.ACTION_SEND);
             assertNotNull(sent);
             assertEquals("application/pdf", sent.getType());
         } finally {
             RemoteConfig.prefs.edit().remove("ramadan_v2").commit();
         }
+    }
+
+    /** The next screen that the activity starts with the action, waited for in real time (at most 20 s), or null. */
+    private static Intent started(Activity from, String action) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            Screens.idle();
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && action.equals(started.getAction())) return started;
+        }
+        return null;
     }
 }

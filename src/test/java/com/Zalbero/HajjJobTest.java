@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class HajjJobTest {
 
         Screens.idle(500);
         TextView arafah = Screens.find(list, "9 Dhul Hijjah: Arafah");
-        arafah.requestRectangleOnScreen(new Rect(0, 0, arafah.getWidth(), arafah.getHeight()), true);
+        Screens.scrolledTo(arafah);
         Screens.idle(500);
         Screens.assertOnScreen(arafah);
         Screens.clickable(arafah).performClick();
@@ -66,7 +65,7 @@ public class HajjJobTest {
         HajjView old = Robolectric.buildActivity(HajjView.class, home.intentForTarget("11", null)).create().get();
         HajjHubActivity hub = Screens.open(old, HajjHubActivity.class);
         TextView packing = Screens.find(hub, hub.getString(R.string.hj2_packing));
-        packing.requestRectangleOnScreen(new Rect(0, 0, packing.getWidth(), packing.getHeight()), true);
+        Screens.scrolledTo(packing);
         Screens.idle(500);
         Screens.assertOnScreen(packing);
         Screens.clickable(packing).performClick();

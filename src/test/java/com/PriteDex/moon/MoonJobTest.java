@@ -14,7 +14,6 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,7 +101,7 @@ public class MoonJobTest {
         Screens.open(moon, CrescentWatchActivity.class);
 
         TextView addWidget = Screens.find(moon, moon.getString(R.string.mv2_add_widget_btn));
-        addWidget.requestRectangleOnScreen(new Rect(0, 0, addWidget.getWidth(), addWidget.getHeight()), true);
+        Screens.scrolledTo(addWidget);
         Screens.assertOnScreen(addWidget);
         AppWidgetManager widgets = AppWidgetManager.getInstance(moon);
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
