@@ -212,9 +212,9 @@ public final class AppPrefs {
 
    /**
     * Whole body is wrapped in one catch, so any failure silently stops loading partway and leaves
-    * the remaining fields at their earlier values.
+    * the remaining fields at their earlier values. One call at a time, as QuranSettings.loadSettings.
     */
-   public static void loadSettings() {
+   public static synchronized void loadSettings() {
       try {
          isQuranDbCopied = getBoolean("isCopyQuranDB", false);
          isEnglish = getBoolean("isenglish", true);

@@ -188,9 +188,10 @@ public final class QuranSettings {
     /**
      * Copies stored settings into the static fields. Any exception silently stops the rest,
      * leaving later fields at their previous values. Requires getInstance first for prefs and
-     * appContext.
+     * appContext. One call at a time: the Quran database helper also loads them off the main
+     * thread, and two loads at once could store a translation twice.
      */
-    public static void loadSettings() {
+    public static synchronized void loadSettings() {
         try {
             isCopyQuranDb = getBoolean("isCopyQuranDB", false);
             isEnglish = getBoolean("isenglish", true);
