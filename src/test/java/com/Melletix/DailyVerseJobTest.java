@@ -21,6 +21,7 @@ import app.quran.ui.DatabaseHelper;
 import app.settings3.AppSettings;
 import app.settings3.HadithNotifier;
 import app.settings3.Screens;
+import app.settings3.SyveTiaUpdater;
 import app.settings3.VerseDatabase;
 import app.syvetia.ReminderFragment;
 import app.syvetia.VerseListFragment;
@@ -68,7 +69,7 @@ public class DailyVerseJobTest {
     public void verseTileOpensTodaysVerse() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 20 && quran.getTodaysVerse() == null; i++) Screens.idle(500);
+        for (int i = 0; i < 100 && SyveTiaUpdater.isNewDay(); i++) { Thread.sleep(100); Screens.idle(100); }
         View tile = Screens.clickable(home.findViewById(R.id.hv3CounterVerse));
         Screens.assertOnScreen(tile);
         tile.performClick();
