@@ -80,7 +80,7 @@ public class ShareAsImageReplacementTest {
         // Picasso hands its decoded pictures to the screen in batches, after a delay on the app's clock.
         for (int i = 0; i < 50 && ((ImageView) grid.getChildAt(1).findViewById(R.id.imgcardicon)).getDrawable() == null; i++) {
             Screens.idle(200);
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
 
         assertTrue(new File(cards.thumbDir, "thumbimg96.jpg").isFile());
