@@ -58,6 +58,8 @@ public class StartTest {
         Screens.idle(2000);
         // The first page shows today's hijri date and its Continue button.
         TextView hijri = welcome.findViewById(R.id.ob2_today_hijri);
+        // Worked out on the page's own thread, which needs real time.
+        ReplacementRule.until(() -> hijri.getText().length() > 0);
         assertTrue(hijri.getText().length() > 0);
         ViewPager pager = welcome.findViewById(R.id.pager);
         welcome.getWindow().getDecorView().requestLayout();
