@@ -68,7 +68,8 @@ public class DailyVerseJobTest {
     public void verseTileOpensTodaysVerse() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 20 && quran.getTodaysVerse() == null; i++) Screens.idle(500);
+        // The home picks it on its worker thread, which needs real time.
+        for (int i = 0; i < 100 && quran.getTodaysVerse() == null; i++) { Thread.sleep(100); Screens.idle(500); }
         View tile = Screens.clickable(home.findViewById(R.id.hv3CounterVerse));
         Screens.assertOnScreen(tile);
         tile.performClick();
