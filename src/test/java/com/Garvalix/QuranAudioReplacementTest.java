@@ -44,7 +44,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it, and titles its translations row. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it, and titles its translations and delete-all rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -92,10 +92,11 @@ public class QuranAudioReplacementTest {
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         ReplacementRule.until(() -> holder(manager, ManageAudioAdapter.ReciterViewHolder.class) != null);
         holder(manager, ManageAudioAdapter.ReciterViewHolder.class).itemView.performClick();
-        // The translations row, with the reciters that hold audio, carries its title.
+        // The translations row, with the reciters that hold audio, carries its title, as does the reciter's delete-all row.
         TextView translations = ((ManageAudioAdapter.TranslationViewHolder) holder(manager, ManageAudioAdapter.TranslationViewHolder.class)).titleView;
         assertEquals(manager.getString(R.string.quran_tab_translations), translations.getText().toString());
         Screens.assertOnScreen(translations);
+        Screens.assertOnScreen(Screens.find(manager, manager.getString(R.string.manage_audio_delete_all)));
         ManageAudioAdapter.SurahViewHolder sura = (ManageAudioAdapter.SurahViewHolder) holder(manager, ManageAudioAdapter.SurahViewHolder.class);
         Screens.assertOnScreen(sura.itemView);
         sura.deleteRow.performClick();
