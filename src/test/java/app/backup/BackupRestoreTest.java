@@ -62,6 +62,12 @@ public class BackupRestoreTest {
         assertTrue(waitFor(() -> !settings.settingsController.importExportSection.busy));
         settings.settingsController.showSection(5);
         Screens.idle();
+        // The backup's menu: restore, share and delete each show their own shape.
+        settings.findViewById(R.id.sv2ImpMore0).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        Screens.assertShapesDiffer(Screens.icon(menu.findViewById(R.id.ieMenuRestore)), Screens.icon(menu.findViewById(R.id.ieMenuShare)),
+                Screens.icon(menu.findViewById(R.id.ieMenuDelete)));
+        menu.dismiss();
         settings.findViewById(R.id.sv2ImpRow0).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ieRestore).performClick();
