@@ -212,7 +212,8 @@ public final class AppPrefs {
 
    /**
     * Whole body is wrapped in one catch, so any failure silently stops loading partway and leaves
-    * the remaining fields at their earlier values. One call at a time, as QuranSettings.loadSettings.
+    * the remaining fields at their earlier values. One call at a time: it rewrites the stored
+    * translation pair from shared fields, and QuranDatabaseHelper loads it off the main thread too.
     */
    public static synchronized void loadSettings() {
       try {

@@ -1,6 +1,7 @@
 package com.Melletix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,7 @@ public class DailyVerseJobTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         DatabaseHelper quran = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && SyveTiaUpdater.isNewDay(); i++) { Thread.sleep(100); Screens.idle(100); }
+        assertFalse(SyveTiaUpdater.isNewDay());
         View tile = Screens.clickable(home.findViewById(R.id.hv3CounterVerse));
         Screens.assertOnScreen(tile);
         tile.performClick();

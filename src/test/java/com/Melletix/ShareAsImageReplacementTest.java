@@ -77,7 +77,7 @@ public class ShareAsImageReplacementTest {
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
         QuranAudioReplacementTest.runDownloads(RuntimeEnvironment.getApplication());
         ReplacementRule.until(() -> grid.getCount() == 97);
-        // Picasso hands its decoded pictures to the screen in batches, after a delay on the app's clock.
+        // Picasso decodes on its own threads (real time) and hands its pictures to the screen in batches, after a delay on the app's clock.
         for (int i = 0; i < 50 && ((ImageView) grid.getChildAt(1).findViewById(R.id.imgcardicon)).getDrawable() == null; i++) {
             Screens.idle(200);
             Thread.sleep(100);
