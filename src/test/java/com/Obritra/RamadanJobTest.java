@@ -49,12 +49,7 @@ public class RamadanJobTest {
 
     @Test
     public void tableListsRamadanDaysWithSuhoorAndIftar() throws Exception {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
-                21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
-        home.ramadanLayout.performClick();
-        RamadanView ramadan = Screens.open(home, RamadanView.class);
-        Screens.idle();
+        RamadanView ramadan = openInMakkah();
         RamadanContent screen = ramadan.ramadanScreen;
         // The header's back, bell, share and no-ads buttons each show their own shape.
         Screens.assertShapesDiffer(Screens.icon(ramadan.findViewById(R.id.flRamadanBack)), Screens.icon(screen.bellButton),
@@ -123,12 +118,7 @@ public class RamadanJobTest {
     public void olderScreenListsTheDaysAndSharesAReadableTable() throws Exception {
         RemoteConfig.prefs.edit().putBoolean("ramadan_v2", false).commit();
         try {
-            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-            assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
-                    21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
-            home.ramadanLayout.performClick();
-            RamadanView ramadan = Screens.open(home, RamadanView.class);
-            Screens.idle();
+            RamadanView ramadan = openInMakkah();
             View day = ramadan.ramadanList.getChildAt(0);
             Screens.assertOnScreen(day.findViewById(R.id.lblhijri));
             TextView suhoor = day.findViewById(R.id.lblsuhoor);
@@ -160,6 +150,17 @@ public class RamadanJobTest {
         } finally {
             RemoteConfig.prefs.edit().remove("ramadan_v2").commit();
         }
+    }
+
+    /** Makkah saved as the place, the home's Ramadan tile opens the Ramadan screen. */
+    private static RamadanView openInMakkah() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(),
+                21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        home.ramadanLayout.performClick();
+        RamadanView ramadan = Screens.open(home, RamadanView.class);
+        Screens.idle();
+        return ramadan;
     }
 
     /** The next screen that the activity starts with the action, waited for in real time (at most 20 s), or null. */
