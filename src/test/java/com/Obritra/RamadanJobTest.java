@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 
 import app.config.RemoteConfig;
 import app.ramadan.listeners.TrackerStore;
@@ -135,6 +136,12 @@ public class RamadanJobTest {
                 Screens.assertOnScreen(date);
                 assertTrue(date.getText().toString(), date.getText().toString().matches("\\d+ [A-Z][a-z]+"));
                 assertTrue(Screens.contrast(date) >= 4.5);
+            }
+            // Its Ramadan title reads on each theme that the theme button offers.
+            for (int theme = 0; theme < 4; theme++) {
+                table.findViewById(R.id.imgViewTheme).performClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, theme, theme);
+                assertTrue(Screens.contrast(table.lblyearcity) >= 4.5);
             }
             // Its share button sends the table as a PDF to the app that takes one.
             ComponentName viewer = new ComponentName("org.example.pdf", "org.example.pdf.Viewer");
