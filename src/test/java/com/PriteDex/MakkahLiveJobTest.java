@@ -44,6 +44,11 @@ public class MakkahLiveJobTest {
         // The player, and below it Makkah's prayer times, are drawn on screen.
         Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
         Screens.assertOnScreen(Screens.find(player, "Fajr"));
+        // Its Madinah tab's Friday note, under "Jumuah in Madinah", names no other city.
+        player.madinaTab.performClick();
+        assertTrue(player.isMadina);
+        String jumuah = player.getString(R.string.live_jumuah_body, "12:18 PM", "9:18 AM");
+        assertFalse(jumuah, jumuah.contains(player.getString(R.string.live_makkah)));
     }
 
     @Test
