@@ -2,6 +2,7 @@ package app.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
@@ -77,7 +80,7 @@ public class BackupRestoreTest {
     /**
      * With the flag off, the settings' import opens the older import screen: its instructions, the
      * backups saved on the phone and Pick a file on screen; Pick a file asks for a file, and the
-     * instructions open.
+     * instructions open. Its export opens the older sheet, whose Send by Email shares the backup.
      */
     @Test
     public void olderImportScreenShowsItsRows() throws Exception {
@@ -101,6 +104,32 @@ public class BackupRestoreTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivity().getAction());
         screen.infoLayout.performClick();
         assertEquals(MirefenInfoView.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // Export lists Save to Phone and Send by Email one under the other; Send by Email shares the backup.
+        new BookmarkDatabase(app).addBookmark(37);
+        Screens.forgetSharedFolders();
+        settings.findViewById(R.id.sv2ImpExp).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sv2Export).performClick();
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView save = Screens.find(sheet, app.getString(R.string.export_sdcard)), email = Screens.find(sheet, app.getString(R.string.export_email));
+        Screens.assertOnScreen(save);
+        Screens.assertOnScreen(email);
+        Rect saveArea = new Rect(), emailArea = new Rect();
+        save.getGlobalVisibleRect(saveArea);
+        email.getGlobalVisibleRect(emailArea);
+        assertTrue(emailArea.top >= saveArea.bottom);
+        Screens.clickable(email).performClick();
+        Intent[] chooser = new Intent[1];
+        ReplacementRule.until(() -> {
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+            return chooser[0] != null;
+        });
+        Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The import puts settings back but never the purchase; a second import finds all in place. */
