@@ -2,7 +2,6 @@ package app.widget.tasks;
 
 import android.content.Context;
 
-import java.text.DateFormatSymbols;
 import java.util.Locale;
 
 import app.settings3.LocaleHelper;
@@ -39,13 +38,9 @@ public final class DayNames {
         return LocaleHelper.wrapContext(context, PrayerSettings.languageType).getString(resId);
     }
 
-    /** The weekday name for a Calendar.DAY_OF_WEEK value (1 = Sunday) in the app's language. */
-    public static String getDayName(Context context, int calendarDay) {
-        if (calendarDay < 1 || calendarDay > 7) {
-            return null;
-        }
-        Locale locale = LocaleHelper.localeFor(LocaleHelper.languageAt(PrayerSettings.languageType));
-        return new DateFormatSymbols(locale).getWeekdays()[calendarDay];
+    /** The string resource that the widgets' titles name (WidgetDisplayUtils.getUpperCaseText), in the app's language. */
+    public static String getDayName(Context context, int resId) {
+        return getLocalizedText(context, resId);
     }
 
     /** Day of the month as two digits, as date texts parsed with "dd" expect. */

@@ -1,6 +1,7 @@
 package com.utils.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,12 +81,45 @@ public class WidgetJobTest {
         while (!String.valueOf(today[2]).equals(text(month, HijriMonthWidget.cellHijriLabelIds[c]))) c++;
         TextView number = month.findViewById(HijriMonthWidget.cellHijriLabelIds[c]);
         TextView second = month.findViewById(HijriMonthWidget.cellSubLabelIds[c]);
-        View cell = (View) number.getParent();
-        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
-        cell.draw(new Canvas(drawn));
-        int beneath = drawn.getPixel(1, 1);
+        int beneath = drawnCorner((View) number.getParent());
         assertTrue(Screens.contrast(number.getCurrentTextColor(), beneath) >= 4.5);
         assertTrue(Screens.contrast(second.getCurrentTextColor(), beneath) >= 4.5);
+    }
+
+    /** The daily hadith widget and the next-prayer chip show their titles in upper case. */
+    @Test
+    public void hadithAndNextPrayerWidgetsShowTheirTitles() throws InterruptedException {
+        TextView hadith = update(com.DortaZa.DHadithWidget.class, 10).findViewById(R.id.lbl_hadith_title);
+        assertEquals(app.getString(R.string.widget_name_hadith).toUpperCase(), hadith.getText().toString());
+        Screens.assertOnScreen(hadith);
+        TextView chip = update(SimpleNextPrayerWidget.class, 11).findViewById(R.id.lblNextChip);
+        assertTrue(chip.getText().toString().startsWith(app.getString(R.string.pv2_next_prayer).toUpperCase()));
+        Screens.assertOnScreen(chip);
+    }
+
+    /** The large moon widget marks today's cell of its week strip; the small one's title and line read on its background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moonWidgetsMarkTodayAndTheirTextsRead() throws InterruptedException {
+        View large = update(MoonWidgetLarge.class, 12);
+        TextView today = large.findViewById(R.id.mw_s3_day);
+        int beneath = drawnCorner((View) today.getParent());
+        assertNotEquals(drawnCorner((View) ((TextView) large.findViewById(R.id.mw_s2_day)).getParent()), beneath);
+        assertTrue(Screens.contrast(today.getCurrentTextColor(), beneath) >= 4.5);
+
+        View small = update(MoonWidgetSmall.class, 13);
+        for (int id : new int[] {R.id.mw_title, R.id.mw_line}) {
+            TextView text = small.findViewById(id);
+            Screens.assertOnScreen(text);
+            assertTrue(Screens.contrast(text.getCurrentTextColor(), drawnCorner(small)) >= 4.5);
+        }
+    }
+
+    /** The colour that the view draws at its top-left corner. */
+    private static int drawnCorner(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     /** Year, month and day of the arithmetic (tabular) Islamic calendar, from the Julian day number. */
