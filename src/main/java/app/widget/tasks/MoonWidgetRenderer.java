@@ -123,9 +123,9 @@ public final class MoonWidgetRenderer {
                 HijriMonth.getHijriDate(hijriOffset, zonedGreg);
         int hMonth = hDate.month;
         int hYear = hDate.year;
-        state.title = CalendarFormat.formatHijriDate(ctx, hYear, hMonth, hDate.day);
-        // Day 0 gives the form without a day number.
-        state.subtitle = CalendarFormat.formatHijriDate(ctx, hYear, hMonth, 0);
+        state.title = CalendarFormat.formatHijriDate(ctx, hDate.day, hMonth, hYear);
+        // The form without a day number: month and year.
+        state.subtitle = CalendarFormat.hijriMonthName(ctx, hMonth) + " " + CalendarFormat.toLocalDigits(hYear);
 
         String greg = MoonFormatter.formatDate(loc, now);      // full Gregorian
         state.dateGregorian = greg;
