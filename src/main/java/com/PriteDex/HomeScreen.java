@@ -1868,6 +1868,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     }
                     HomeScreenLayout.updateWallMute(this, muteIcon, needMute);
                     HomeScreenLayout.updateDotVisibility(this);
+                    HomeScreenLayout.updateCityName(this);
                 } catch (Throwable t) {
                     Log.e("HomeV3Top", "syncWall", t);
                 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,7 +62,8 @@ public class PrayersTimeJobTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void cityMethodAsrAndAdjustmentChangeTheShownTimes() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        ActivityController<HomeScreen> homeStart = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = homeStart.get();
         Screens.idle(500);
         home.findViewById(R.id.hv3CounterCity).performClick();
         LocationV2Activity location = Screens.open(home, LocationV2Activity.class);
@@ -71,6 +73,12 @@ public class PrayersTimeJobTest {
         madinah.performClick();
         Screens.idle(500);
         assertTrue(location.isFinishing());
+        // Back on the home, its city cell names the new city.
+        homeStart.pause().resume();
+        Screens.idle(500);
+        TextView city = home.findViewById(R.id.hv3CityName);
+        assertEquals("Madinah", city.getText().toString());
+        Screens.assertOnScreen(city);
 
         PrayersTime times = openTimes(home);
         assertEquals("Madinah", text(times, R.id.lblcityname));

@@ -3,10 +3,13 @@ package com.PriteDex.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.PriteDex.HomeScreen;
+import com.PriteDex.ManuallySelectLocation;
 import com.PriteDex.PrayersTime;
+import com.PriteDex.Settingview;
 import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.settings3.FreshProcess;
 import app.settings3.PrayerSettings;
@@ -57,5 +61,36 @@ public class CitySearchReplacementTest {
         TextView fajr = times.findViewById(R.id.lblfajrtime);
         assertTrue(fajr.getText().toString(), fajr.getText().toString().matches("(?i)05:[0-5]\\d am"));
         Screens.assertOnScreen(fajr);
+    }
+
+    /** Without the location permission, Settings' Location row offers two worded choices; by hand, a listed city is picked and saved. */
+    @Test
+    public void settingsLocationWithoutPermissionPicksAListedCity() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.settingLayout.performClick();
+        Settingview settings = Screens.open(home, Settingview.class);
+        Screens.idle();
+        settings.findViewById(R.id.sv2Location).performClick();
+        Screens.idle();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.find(choices.getWindow().getDecorView(), settings.getString(R.string.locationfound)));
+        TextView manual = Screens.find(choices.getWindow().getDecorView(), settings.getString(R.string.selectmanually));
+        Screens.assertOnScreen(manual);
+        manual.performClick();
+        Screens.idle();
+
+        ManuallySelectLocation search = Screens.open(settings, ManuallySelectLocation.class);
+        search.searchText.requestFocus();
+        search.searchText.setText("Jakarta");
+        // Leaving the field for the search button starts the search.
+        search.findViewById(R.id.imgSearch).requestFocus();
+        ReplacementRule.until(() -> Screens.find(search.resultsRecycler, "Jakarta") != null);
+        TextView jakarta = Screens.find(search.resultsRecycler, "Jakarta");
+        Screens.assertOnScreen(Screens.find(search.resultsRecycler, "Indonesia"));
+        Screens.assertOnScreen(Screens.clickable(jakarta));
+        Screens.clickable(jakarta).performClick();
+        assertTrue(search.isFinishing());
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("Jakarta", PrayerSettings.getString2("userCity", ""));
     }
 }
