@@ -85,7 +85,7 @@ public class PrayerAlarmJobTest {
         assertTrue(String.valueOf(adhan.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Fajr"));
     }
 
-    /** The adhan list (settings' adhan row) opens the Fajr adhan's settings. */
+    /** The adhan list (settings' adhan row) opens the Fajr adhan's settings, whose credits show on their card. */
     @Test
     public void adhanListOpensThePrayersAdhanSettings() {
         PrayerAdhanNotification list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
@@ -104,6 +104,14 @@ public class PrayerAlarmJobTest {
         TextView fajr = list.findViewById(R.id.lblfajradhan);
         assertEquals("Adhan Makkah", fajr.getText().toString());
         Screens.assertOnScreen(fajr);
+
+        // Its credits entry shows the recordings' licences on the dialog's card: title, body and OK.
+        Screens.clickable(Screens.scrolledTo(Screens.find(adhan, adhan.getString(R.string.adhan_credits)))).performClick();
+        Screens.idle();
+        View card = ShadowDialog.getLatestDialog().findViewById(R.id.llQuranDialogCard);
+        Screens.assertOnScreen(Screens.find(card, adhan.getString(R.string.adhan_credits)));
+        Screens.assertOnScreen(Screens.findStartingWith(card, adhan.getString(R.string.adhan_credits_intro)));
+        Screens.assertOnScreen(Screens.find(card, adhan.getString(R.string.ok)));
 
         // The pre-adhan rows are drawn and open their choice.
         PreAdhanSettings preAdhan = Robolectric.buildActivity(PreAdhanSettings.class).setup().get();
