@@ -212,7 +212,7 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(Screens.find(opened, reader.getString(R.string.Tajweedinfo)));
     }
 
-    /** The page view's options sheet names its three layouts, its Night colour and its three fonts. */
+    /** The page view's options sheet names its three layouts, its Night colour and its three fonts; its translation rows show their icons beside their names. */
     @Test
     public void pageViewsOptionsSheetNamesItsChoices() {
         QuranSurahDetail fatiha = openFatiha();
@@ -225,6 +225,19 @@ public class QuranReaderJobTest {
         for (int word : new int[]{R.string.quran_theme_study, R.string.quran_theme_mushaf, R.string.quran_theme_focus, R.string.quran_colour_night,
                 R.string.fonttype_me_quran, R.string.fonttype_indo_pak, R.string.fonttype_uthmani}) {
             Screens.assertOnScreen(Screens.find(sheet, book.getString(word)));
+        }
+        // The Translations page's rows show their icons beside their names.
+        sheet.findViewById(R.id.tvTabTranslations).performClick();
+        Screens.idle();
+        ViewGroup rows = sheet.findViewById(R.id.llTransPopular);
+        assertTrue(rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i), icon = row.findViewById(R.id.imgTransAction);
+            Rect name = new Rect(), box = new Rect();
+            row.findViewById(R.id.tvTransRowName).getGlobalVisibleRect(name);
+            Screens.assertOnScreen(icon);
+            icon.getGlobalVisibleRect(box);
+            assertTrue(name + " beside " + box, box.top < name.bottom && box.width() < name.width());
         }
     }
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.config.RemoteConfig;
 import app.settings3.PrayerSettings;
+import app.settings3.WallpaperThemes;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.settings3.Screens;
@@ -111,6 +115,31 @@ public class SettingsJobTest {
         // The night card colour the home paints its page and cards with.
         for (TextView t : shown) {
             assertTrue(t.getText() + " reads dark on the dark page", Screens.contrast(t.getCurrentTextColor(), 0xFF1C1F1D) >= 4.5);
+        }
+    }
+
+    /** With settings_v2 off, the Wallpaper tab lists the five themes, each row with its name and picture. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderWallpaperTabNamesItsThemesWithPictures() {
+        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
+        WallpaperThemes.lastPremiumCheck = 0;
+        try {
+            Settingview settings = openSettings();
+            Screens.clickable(Screens.find(settings, settings.getString(R.string.wallpaper))).performClick();
+            // The pager slides to the tab as a frame is drawn.
+            Screens.idle(1000);
+            settings.pager.computeScroll();
+            for (int theme : new int[]{R.string.theme1, R.string.theme2, R.string.theme3, R.string.theme4, R.string.theme5}) {
+                TextView name = Screens.find(settings, settings.getString(theme));
+                Screens.assertOnScreen(name);
+                ImageView picture = ((View) name.getParent()).findViewById(R.id.imgtheme);
+                Screens.assertOnScreen(picture);
+                assertNotNull(picture.getDrawable());
+            }
+        } finally {
+            RemoteConfig.prefs.edit().remove("settings_v2").commit();
+            WallpaperThemes.lastPremiumCheck = 0;
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.config.RemoteConfig;
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -97,6 +98,26 @@ public class TasbihTest {
             Screens.assertShapesDiffer(before, counter.imgvolumn.getDrawable());
         } finally {
             RemoteConfig.prefs.edit().remove("lansalor_v2").commit();
+        }
+    }
+
+    /** In Arabic, right to left, the older counter's target chip shows its target on screen. */
+    @Test
+    public void olderCounterShowsItsTargetInArabic() {
+        RemoteConfig.prefs.edit().putBoolean("lansalor_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            PrayerSettings.putString("LanguageType", "1");
+            PrayerSettings.loadSettings();
+            LansalorCounter counter = Robolectric.buildActivity(LansalorCounter.class, home.intentForTarget("7", null)).setup().get();
+            Screens.idle(500);
+            assertEquals(View.LAYOUT_DIRECTION_RTL, counter.lblselectCount.getLayoutDirection());
+            assertTrue(counter.lblselectCount.getText().length() > 0);
+            Screens.assertOnScreen(counter.lblselectCount);
+        } finally {
+            RemoteConfig.prefs.edit().remove("lansalor_v2").commit();
+            PrayerSettings.putString("LanguageType", "0");
+            PrayerSettings.loadSettings();
         }
     }
 }
