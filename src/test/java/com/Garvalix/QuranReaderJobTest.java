@@ -212,7 +212,7 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(Screens.find(opened, reader.getString(R.string.Tajweedinfo)));
     }
 
-    /** The page view's options sheet names its three layouts, its Night colour and its three fonts; its translation rows show their icons beside their names. */
+    /** The page view's options sheet names its three layouts, its Night colour and its three fonts under their headings; its translation rows show their icons beside their names under theirs, the add button holds its words, and the audio page names its sections. */
     @Test
     public void pageViewsOptionsSheetNamesItsChoices() {
         QuranSurahDetail fatiha = openFatiha();
@@ -223,7 +223,7 @@ public class QuranReaderJobTest {
         Screens.idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (int word : new int[]{R.string.quran_theme_study, R.string.quran_theme_mushaf, R.string.quran_theme_focus, R.string.quran_colour_night,
-                R.string.fonttype_me_quran, R.string.fonttype_indo_pak, R.string.fonttype_uthmani}) {
+                R.string.fonttype_me_quran, R.string.fonttype_indo_pak, R.string.fonttype_uthmani, R.string.sv2_theme, R.string.quran_head_colour, R.string.quran_about_fonts}) {
             Screens.assertOnScreen(Screens.find(sheet, book.getString(word)));
         }
         // The Translations page's rows show their icons beside their names.
@@ -238,6 +238,17 @@ public class QuranReaderJobTest {
             Screens.assertOnScreen(icon);
             icon.getGlobalVisibleRect(box);
             assertTrue(name + " beside " + box, box.top < name.bottom && box.width() < name.width());
+        }
+        Screens.assertOnScreen(Screens.find(sheet, book.getString(R.string.quran_head_showing)));
+        Screens.assertOnScreen(Screens.find(sheet, book.getString(R.string.popular)));
+        // The add button's pill is a finger high and holds its words in its middle, not at its edge.
+        TextView add = Screens.scrolledTo(sheet.findViewById(R.id.tvAddTranslation));
+        Screens.assertOnScreen(add);
+        assertTrue(add.getHeight() >= 40 * book.getResources().getDisplayMetrics().density && add.getLayout().getLineLeft(0) > 0);
+        sheet.findViewById(R.id.tvTabAudio).performClick();
+        Screens.idle();
+        for (int word : new int[]{R.string.quran_head_speed, R.string.aya_repeat, R.string.sura_repeat, R.string.acc_on_this_phone}) {
+            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(sheet.findViewById(R.id.llPageAudio), book.getString(word))));
         }
     }
 
