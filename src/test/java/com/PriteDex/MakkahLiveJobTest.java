@@ -44,7 +44,8 @@ public class MakkahLiveJobTest {
         // The player, and below it Makkah's prayer times, are drawn on screen.
         Screens.assertOnScreen(player.findViewById(R.id.youtube_player_view));
         Screens.assertOnScreen(Screens.find(player, "Fajr"));
-        // Its Madinah tab's Friday note, under "Jumuah in Madinah", names no other city.
+        // Its Madinah tab's Friday note, under "Jumuah in Madinah", names no other city (the note
+        // shows on Fridays only, by the real clock, so its string is checked).
         player.madinaTab.performClick();
         assertTrue(player.isMadina);
         String jumuah = player.getString(R.string.live_jumuah_body, "12:18 PM", "9:18 AM");

@@ -8,7 +8,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 
 /**
- * Day names and direction helpers for the widgets and date texts, in the app's language
+ * Widget texts and direction helpers for the widgets and date texts, in the app's language
  * (PrayerSettings.languageType).
  */
 public final class DayNames {

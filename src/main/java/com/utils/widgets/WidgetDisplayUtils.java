@@ -78,7 +78,7 @@ public final class WidgetDisplayUtils {
         views.setProgressBar(displayId, maxProgress, Math.max(0, progress), false);
     }
 
-    /** Day name in upper case for the current language. */
+    /** A string resource in upper case, in the app's language. */
     public static String getUpperCaseText(Context context, int calendarDay) {
         final String dayName = DayNames.getDayName(context, calendarDay);
         if (null == dayName) {

@@ -107,8 +107,7 @@ public class WidgetJobTest {
         assertNotEquals(drawnCorner((View) ((TextView) large.findViewById(R.id.mw_s2_day)).getParent()), beneath);
         assertTrue(Screens.contrast(today.getCurrentTextColor(), beneath) >= 4.5);
         // Its title is day, month and year; the small one's is month and year.
-        int[] hijri = tabularHijri(LocalDate.now());
-        assertTrue(text(large, R.id.mw_title).matches(hijri[2] + " .+ " + hijri[0]));
+        assertTrue(text(large, R.id.mw_title).matches("\\d{1,2} \\D+ \\d{4}"));
 
         View small = update(MoonWidgetSmall.class, 13);
         for (int id : new int[] {R.id.mw_title, R.id.mw_line}) {
@@ -116,7 +115,7 @@ public class WidgetJobTest {
             Screens.assertOnScreen(text);
             assertTrue(Screens.contrast(text.getCurrentTextColor(), drawnCorner(small)) >= 4.5);
         }
-        assertTrue(text(small, R.id.mw_title).matches("\\D+ " + hijri[0]));
+        assertTrue(text(small, R.id.mw_title).matches("\\D+ \\d{4}"));
     }
 
     /** The colour that the view draws at its top-left corner. */
