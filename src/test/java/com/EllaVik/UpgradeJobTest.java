@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.config.RemoteConfig;
 import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 
@@ -67,5 +68,23 @@ public class UpgradeJobTest {
         assertEquals(gifts.getString(R.string.hv2_close), ((TextView) close).getText().toString());
         close.performClick();
         assertFalse(letter.isShowing());
+    }
+
+    /** With the v2 upgrade page turned off, Send a Gift opens the older page: its plans, Cancel and Restore show, and Cancel closes it. */
+    @Test
+    public void olderGiftPageShowsItsPlansAndCancelCloses() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("upgrade_page_v2", false).commit();
+        home.upgradeLayout.performClick();
+        UpgradeInAppActivity upgrade = Screens.open(home, UpgradeInAppActivity.class);
+        upgrade.giftView.performClick();
+        ProLockVersion gifts = Screens.open(upgrade, ProLockVersion.class);
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(gifts, gifts.getString(R.string.gift_pack_1)));
+        for (View v : new View[] {gifts.cancelLayout, gifts.unlockAllButton, gifts.gift1Button, gifts.gift4Button,
+                gifts.wallpaperButton, gifts.restoreLayout})
+            Screens.assertOnScreen(Screens.scrolledTo(v));
+        gifts.cancelLayout.performClick();
+        assertTrue(gifts.isFinishing());
     }
 }
