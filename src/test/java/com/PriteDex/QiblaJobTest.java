@@ -1,17 +1,21 @@
 package com.PriteDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.PriteDex.qibla.QiblaV2Activity;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
 import app.settings3.PrayerSettings;
 import app.settings3.Screens;
@@ -68,6 +72,21 @@ public class QiblaJobTest {
         Screens.assertOnScreen(Screens.find(compass, "Jakarta"));
         // Jakarta lies 7,922 km from the Kaaba.
         Screens.assertOnScreen(Screens.find(compass, compass.getString(R.string.qibla_distance, "7,922 km")));
+    }
+
+    /** With the new qibla screen turned off, the older screen's dial strip shows the lock on a locked dial and none on the free one. */
+    @Test
+    public void olderQiblaMarksLockedDials() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        RemoteConfig.prefs.edit().putBoolean("qibla_v2", false).commit();
+        home.qiblaLayout.performClick();
+        Screens.idle();
+        Qibla screen = Screens.open(home, Qibla.class);
+        Screens.idle(2000);
+        assertFalse(Screens.onScreen(screen.llQiblaDials.getChildAt(0).findViewById(R.id.imgQiblaDialLock)));
+        ImageView lock = screen.llQiblaDials.getChildAt(1).findViewById(R.id.imgQiblaDialLock);
+        Screens.assertOnScreen(lock);
+        assertEquals(R.drawable.lock_ns, shadowOf(lock.getDrawable()).getCreatedFromResId());
     }
 
     private static QiblaV2Activity openQibla(HomeScreen home) {
