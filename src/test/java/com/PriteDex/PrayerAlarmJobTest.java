@@ -85,6 +85,15 @@ public class PrayerAlarmJobTest {
         assertTrue(String.valueOf(adhan.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Fajr"));
     }
 
+    /** The bedtime notification's screen shows its back button, whose tap brings the home. */
+    @Test
+    public void bedtimeScreenBackBringsTheHome() {
+        bedtime screen = Robolectric.buildActivity(bedtime.class).setup().get();
+        Screens.assertOnScreen(screen.backLayout);
+        screen.backLayout.performClick();
+        assertEquals(HomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The adhan list (settings' adhan row) opens the Fajr adhan's settings, whose credits show on their card. */
     @Test
     public void adhanListOpensThePrayersAdhanSettings() {

@@ -143,6 +143,56 @@ public class SettingsJobTest {
         }
     }
 
+    /**
+     * With settings_v2 off, the More tab's language screen names each language on a row that asks
+     * to switch, the DST screen's Automatic row turns automatic DST over, and each screen's back
+     * button shows and leaves.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderMoreTabScreensShowTheirRows() {
+        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
+        try {
+            Settingview settings = openSettings();
+            SettingMoreFragment more = null;
+            for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments())
+                if (f instanceof SettingMoreFragment) more = (SettingMoreFragment) f;
+            more.rllanguage.performClick();
+            languageSettingView languages = Screens.open(settings, languageSettingView.class);
+            Screens.idle();
+            TextView arabic = Screens.find(languages, languages.getString(R.string.arabic));
+            Screens.assertOnScreen(arabic);
+            Screens.clickable(arabic).performClick();
+            Screens.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            Screens.assertOnScreen(Screens.find(ask.getWindow().getDecorView(), languages.getString(R.string.change_language_message)));
+            ask.dismiss();
+            Screens.assertOnScreen(languages.backView);
+
+            more.rldstadjust.performClick();
+            PrayerDSTAdjust dst = Screens.open(settings, PrayerDSTAdjust.class);
+            Screens.idle();
+            boolean automatic = PrayerSettings.autoDst;
+            TextView automaticRow = Screens.find(dst, dst.getString(R.string.automatic));
+            Screens.assertOnScreen(automaticRow);
+            Screens.clickable(automaticRow).performClick();
+            assertEquals(!automatic, PrayerSettings.autoDst);
+            Screens.assertOnScreen(dst.backView);
+            dst.backView.performClick();
+            assertTrue(dst.isFinishing());
+
+            more.rlhijricorrection.performClick();
+            Prayerhijricorrection hijri = Screens.open(settings, Prayerhijricorrection.class);
+            Screens.idle();
+            Screens.assertOnScreen(hijri.back_rl);
+            hijri.back_rl.performClick();
+            assertTrue(hijri.isFinishing());
+        } finally {
+            RemoteConfig.prefs.edit().remove("settings_v2").commit();
+        }
+    }
+
     private static Settingview openSettings() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();

@@ -120,6 +120,29 @@ public class StartTest {
         Screens.assertOnScreen(Screens.find(home.backHandler.drawer, home.getString(R.string.prayer_times)));
     }
 
+    /** With splash_v2 off, the older welcome's alerts page names each prayer beside its switch; Dhuhr's tap and Save keep its adhan on. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderAlertsPageTogglesAPrayerByName() {
+        app.config.RemoteConfig.prefs.edit().putBoolean("splash_v2", false).commit();
+        try {
+            welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class).setup().get();
+            welcome.goToPage(3);
+            Screens.idle(500);
+            welcomescreen.pager.computeScroll();
+            welcome.getWindow().getDecorView().requestLayout();
+            Screens.idle(500);
+            TextView dhuhr = onScreen(welcomescreen.pager, welcome.getString(R.string.dhur));
+            Screens.assertOnScreen(dhuhr);
+            Screens.clickable(dhuhr).performClick();
+            onScreen(welcomescreen.pager, welcome.getString(R.string.daily_save)).performClick();
+            Screens.idle();
+            assertTrue(app.settings3.PrayerSettings.playDhuhr);
+        } finally {
+            app.config.RemoteConfig.prefs.edit().remove("splash_v2").commit();
+        }
+    }
+
     /** The pager's text that shows on screen: each page that is laid out beside it holds its own. */
     private static TextView onScreen(ViewPager pager, String text) {
         return Screens.first(pager, TextView.class, v -> text.equals(v.getText().toString()) && Screens.onScreen(v));
