@@ -34,6 +34,7 @@ import app.settings3.Screens;
 import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.LastRead;
+import app.quran.ui.QuranTagsFragment;
 import app.quran.ui.TajweedColors;
 
 import app.audio.download.SajdaAdapter;
@@ -78,6 +79,14 @@ public class QuranReaderJobTest {
         // The header's back, night and play-all buttons each show their own shape.
         Screens.assertShapesDiffer(Screens.icon(imran.findViewById(R.id.rlbackview)), Screens.icon(imran.findViewById(R.id.btnmoon)),
                 Screens.icon(imran.findViewById(R.id.rlplayall)));
+        // The info button's dialog names each value: the meaning stands on its labelled row.
+        imran.findViewById(R.id.btninfo).performClick();
+        Screens.idle();
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView meaning = info.findViewById(R.id.lblmaning), label = Screens.find(info, imran.getString(R.string.Meaning));
+        Screens.assertOnScreen(meaning);
+        Screens.assertOnScreen(label);
+        assertEquals(screenTop(label), screenTop(meaning));
     }
 
     @Test
@@ -123,6 +132,17 @@ public class QuranReaderJobTest {
     @Test
     public void hubSearchFindsAyatByEnglishAndArabicWordsAndOpensOne() throws Exception {
         Quranview quran = openQuran();
+        // Swiped on to the hub's Search page, a typed word shows the clear button, whose tap empties the field.
+        quran.pager.setCurrentItem(6, false);
+        Screens.idle();
+        EditText word = Screens.first(quran.getWindow().getDecorView(), EditText.class, e -> e.getId() == R.id.et_search && e.isShown());
+        word.setText("mankind");
+        Screens.idle();
+        View clear = ((View) word.getParent()).findViewById(R.id.rlClear);
+        Screens.assertOnScreen(Screens.first(clear, android.widget.ImageView.class));
+        clear.performClick();
+        assertEquals("", word.getText().toString());
+        quran.pager.setCurrentItem(0, false);
         quran.findViewById(R.id.llQuranHubSearch).performClick();
         QuranSearchActivity search = Screens.open(quran, QuranSearchActivity.class);
 
@@ -174,6 +194,32 @@ public class QuranReaderJobTest {
         assertEquals("1", c.getString(0));
         c.close();
         db.close();
+
+        // The Tags section lists the ayah under its tag: its sura's name with the delete button beside it, a tap opens the reader there.
+        Quranview quran = openQuran();
+        Screens.idle();
+        quran.quranHub.chipViews[2].performClick();
+        for (int i = 0; i < 10; i++) settle();
+        android.widget.ExpandableListView list = null;
+        for (Fragment f : quran.getSupportFragmentManager().getFragments()) if (f instanceof QuranTagsFragment) list = ((QuranTagsFragment) f).tags;
+        list.expandGroup(0);
+        settle();
+        View name = Screens.find(list, "Al-Fatihah\nThe Opener"), delete = ((View) name.getParent().getParent()).findViewById(R.id.btn_delete);
+        Screens.assertOnScreen(name);
+        Screens.assertOnScreen(delete);
+        assertTrue(delete.getWidth() < list.getWidth() / 4 && screenTop(delete) < screenTop(name) + name.getHeight());
+        delete.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.clickable(name).performClick();
+        Intent opened = shadowOf(quran).getNextStartedActivity();
+        assertEquals("1", opened.getStringExtra("suraid"));
+        assertEquals("3", opened.getStringExtra("startaya"));
+    }
+
+    private static int screenTop(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Types a word, sends the keyboard's search action and returns the first hit's row, once it shows the expected translation. */
