@@ -143,6 +143,32 @@ public class SettingsJobTest {
         }
     }
 
+    /** With settings_v2 off, the Settings tab shows its rows' titles and values; the Language row opens the language list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderSettingsTabShowsItsRowsAndOpensTheLanguages() {
+        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
+        WallpaperThemes.lastPremiumCheck = 0;
+        try {
+            Settingview settings = openSettings();
+            // The tab's page is laid out as a frame is drawn.
+            Screens.idle(1000);
+            for (int title : new int[]{R.string.asrmethod, R.string.dailyhadith, R.string.sv2_duas_night}) {
+                Screens.assertOnScreen(Screens.scrolledTo(Screens.find(settings, settings.getString(title))));
+            }
+            TextView language = Screens.find(settings, settings.getString(R.string.language));
+            View row = Screens.scrolledTo(Screens.clickable(language));
+            Screens.assertOnScreen(language);
+            Screens.assertOnScreen(row.findViewById(R.id.lbllanguagetype));
+            row.performClick();
+            Screens.idle();
+            Screens.open(settings, languageSettingView.class);
+        } finally {
+            RemoteConfig.prefs.edit().remove("settings_v2").commit();
+            WallpaperThemes.lastPremiumCheck = 0;
+        }
+    }
+
     private static Settingview openSettings() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();
