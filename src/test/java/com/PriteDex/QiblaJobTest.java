@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -74,15 +75,27 @@ public class QiblaJobTest {
         Screens.assertOnScreen(Screens.find(compass, compass.getString(R.string.qibla_distance, "7,922 km")));
     }
 
-    /** With the new qibla screen turned off, the older screen's dial strip shows the lock on a locked dial and none on the free one. */
+    /** With the new qibla screen turned off, the older screen shows its dial with the needle over it and the angle, and its dial strip shows the lock on a locked dial and none on the free one. */
     @Test
     public void olderQiblaMarksLockedDials() {
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        PrayerSettings.putString("userLatitude", "51.5074");
+        PrayerSettings.putString("userLongitude", "-0.1278");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         RemoteConfig.prefs.edit().putBoolean("qibla_v2", false).commit();
         home.qiblaLayout.performClick();
         Screens.idle();
         Qibla screen = Screens.open(home, Qibla.class);
         Screens.idle(2000);
+        Screens.assertOnScreen(screen.imgCompass);
+        Screens.assertOnScreen(screen.imgQibla);
+        Rect dial = new Rect(), needle = new Rect();
+        screen.imgCompass.getGlobalVisibleRect(dial);
+        screen.imgQibla.getGlobalVisibleRect(needle);
+        assertEquals(dial.exactCenterX(), needle.exactCenterX(), 1);
+        assertEquals(dial.exactCenterY(), needle.exactCenterY(), 1);
+        Screens.assertOnScreen(screen.lblQAngle);
+        assertTrue(screen.lblQAngle.getText().toString(), screen.lblQAngle.getText().toString().endsWith(" 118.87°"));
         assertFalse(Screens.onScreen(screen.llQiblaDials.getChildAt(0).findViewById(R.id.imgQiblaDialLock)));
         ImageView lock = screen.llQiblaDials.getChildAt(1).findViewById(R.id.imgQiblaDialLock);
         Screens.assertOnScreen(lock);
