@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
+import app.settings3.PrayerAlertsHelper;
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +94,27 @@ public class PrayerAlarmJobTest {
         Screens.assertOnScreen(screen.backLayout);
         screen.backLayout.performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With notifications off, the times screen asks for them on a card whose Continue asks for the permission. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void timesScreenAsksForNotificationsInWords() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(LocationSaver.saveLocation(app, 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        PrayerAlertsHelper.alertScheduled = false;
+        PrayerAlertsHelper.getAlertPrefs(app).edit().putBoolean("pending_first_check", true).commit();
+        PrayersTime times = Robolectric.buildActivity(PrayersTime.class).setup().windowFocusChanged(true).get();
+        Screens.idle(2000);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.assertOnScreen(Screens.find(ask, app.getString(R.string.alerts_ask_notify_title)));
+        Screens.assertOnScreen(Screens.find(ask, app.getString(R.string.btn_not_now)));
+        View go = Screens.find(ask, app.getString(R.string.strcontinue));
+        Screens.assertOnScreen(go);
+        Screens.clickable(go).performClick();
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(times).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     /** The adhan list (settings' adhan row) opens the Fajr adhan's settings, whose credits show on their card. */
