@@ -79,6 +79,8 @@ public class DailyVerseJobTest {
         rows(list);
         Screens.assertOnScreen(Screens.findStartingWith(list, quran.getTodaysVerse().title));
         Screens.assertOnScreen(Screens.find(list, quran.getTodaysVerseText()));
+        // Today's verse, not read yet, carries the unread dot.
+        Screens.assertOnScreen(list.findViewById(R.id.rlRead));
         // The list's title, tabs and back are drawn; a tab's tap shows its page, back closes the list.
         Screens.assertOnScreen(Screens.find(list, list.getString(R.string.verseday_1)));
         View favourites = list.tabLayout.getTabAt(1).view;
@@ -182,8 +184,9 @@ public class DailyVerseJobTest {
         assertEquals(5, AppSettings.hadithTimeMinute);
     }
 
-    /** A verse, hadith and quote starred in the reader are listed under the lists' heart tab once it is shown. */
+    /** A verse, hadith and quote starred in the reader are listed under the lists' heart tab once it is shown; the row's star there takes it off. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void starredItemsAreListedUnderTheHeartTab() throws Exception {
         installQuotes();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -202,6 +205,14 @@ public class DailyVerseJobTest {
             for (int i = 0; i < 50 && hearts.listView.getAdapter() == null; i++) { Thread.sleep(100); Screens.idle(100); }
             layOut(list);
             Screens.assertOnScreen(Screens.findStartingWith(hearts.listView, title));
+            // The row's star takes it off the list.
+            View row = Screens.findStartingWith(hearts.listView, title);
+            while (row.getParent() != hearts.listView) row = (View) row.getParent();
+            View unstar = row.findViewById(R.id.rlfav);
+            Screens.assertOnScreen(unstar);
+            unstar.performClick();
+            layOut(list);
+            assertNull(Screens.findStartingWith(hearts.listView, title));
         }
     }
 

@@ -30,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Color;
 
+import app.names.NameOrder;
+import app.names.NameRecord;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.settings3.Screens;
@@ -139,5 +141,50 @@ public class HomeScreenRulesTest {
             icons[i].draw(new Canvas(drawn[i]));
             for (int j = 0; j < i; j++) assertFalse("icons " + j + " and " + i + " look the same", drawn[i].sameAs(drawn[j]));
         }
+    }
+
+    /** The Today card's Next shows its next tab, and the rate card's Rate us opens the store page: each a button that shows its words. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void cardButtonsShowTheirWordsAndWork() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(6000);
+        RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+        View today = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.syvetia)));
+        TextView next = Screens.scrolledTo((TextView) today.findViewById(R.id.lblActionButton));
+        Screens.idle(200);
+        assertEquals(home.getString(R.string.next), next.getText().toString());
+        Screens.assertOnScreen(next);
+        Screens.clickable(next).performClick();
+        Screens.idle(500);
+        Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, home.getString(R.string.dailyquote))));
+
+        View rate = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.like_our_app)));
+        TextView rateUs = Screens.scrolledTo((TextView) rate.findViewById(R.id.lblReadButton));
+        Screens.idle(200);
+        assertEquals(home.getString(R.string.str_rate_us), rateUs.getText().toString());
+        Screens.assertOnScreen(rateUs);
+        shadowOf(home).clearNextStartedActivities();
+        Screens.clickable(rateUs).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("id=" + home.getPackageName()));
+
+        // In Ramadan the home puts the day's times card first: each time beside its name, and its Share sends them.
+        NameRecord times = new NameRecord("205");
+        times.order = new NameOrder(home.getString(R.string.ramadan), "1 Ramadan 1448", "4:31 AM", "4:41 AM", "6:12 PM");
+        home.adLoader.cards.add(0, times);
+        home.adLoader.notifyDataSetChanged();
+        Screens.idle(200);
+        cards.scrollToPosition(0);
+        home.scrollView.scrollTo(0, 0);
+        Screens.idle(200);
+        TextView suhoor = Screens.find(cards, home.getString(R.string.rm_col_suhoor));
+        Screens.assertOnScreen(suhoor);
+        assertEquals("4:31 AM", ((TextView) ((ViewGroup) suhoor.getParent()).findViewById(R.id.lblSuhoorTime)).getText().toString());
+        TextView share = Screens.find(cards, home.getString(R.string.popmenu_share));
+        Screens.assertOnScreen(share);
+        Screens.clickable(share).performClick();
+        android.content.Intent sent = shadowOf(home).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("6:12 PM"));
     }
 }
