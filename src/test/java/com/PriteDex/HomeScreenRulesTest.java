@@ -143,7 +143,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The Today card's Next shows its next tab, and the rate card's Rate us opens the store page: each a button that shows its words. */
+    /** The Today card's Next shows its next tab, the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -186,5 +186,18 @@ public class HomeScreenRulesTest {
         Screens.clickable(share).performClick();
         android.content.Intent sent = shadowOf(home).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("6:12 PM"));
+
+        // At Eid the cards card's Read opens the Eid greeting cards.
+        home.adLoader.cards.add(0, new NameRecord(new app.names.CardContent(R.drawable.cards, home.getString(R.string.eid_card),
+                home.getString(R.string.send_card_now)), "204"));
+        home.adLoader.notifyDataSetChanged();
+        Screens.idle(200);
+        View eid = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.eid_card)));
+        TextView read = Screens.scrolledTo((TextView) eid.findViewById(R.id.lblReadButton));
+        Screens.idle(200);
+        assertEquals(home.getString(R.string.read), read.getText().toString());
+        Screens.assertOnScreen(read);
+        Screens.clickable(read).performClick();
+        assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
     }
 }
