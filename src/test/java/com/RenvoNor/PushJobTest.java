@@ -3,6 +3,7 @@ package com.RenvoNor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import app.settings3.Screens;
+import com.Garvalix.Quranview;
+import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.syveTia;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,5 +56,19 @@ public class PushJobTest {
         assertEquals(syveTia.class.getName(), tap.getComponent().getClassName());
         syveTia verses = Robolectric.buildActivity(syveTia.class, tap).setup().get();
         Screens.assertOnScreen(verses.viewPager);
+    }
+
+    /** An event message (topics 27 to 30) opens its event page, whose rows show their names: its Quran row opens the Quran. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eventMessagesOpenPagesOfNamedRows() throws Exception {
+        for (String topic : new String[] {"27", "28", "29", "30"}) {
+            Intent tap = MyFirebaseMessagingService.buildTargetIntent("", topic, RuntimeEnvironment.getApplication());
+            Activity page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(tap.getComponent().getClassName()), tap).setup().get();
+            TextView quran = Screens.find(page, page.getString(R.string.quran));
+            Screens.assertOnScreen(quran);
+            Screens.clickable(quran).performClick();
+            assertEquals(Quranview.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
