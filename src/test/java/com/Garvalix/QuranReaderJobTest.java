@@ -412,9 +412,14 @@ public class QuranReaderJobTest {
         // In Arabic the mirrored header's buttons show their icons too.
         app.settings3.PrayerSettings.putString("LanguageType", "1");
         app.settings3.PrayerSettings.loadSettings();
-        Quranview arabic = openQuran();
-        Screens.idle();
-        for (int id : new int[] {R.id.rlbackview, R.id.rlinfo, R.id.rlNoAd}) Screens.assertOnScreen(Screens.first(arabic.findViewById(id), android.widget.ImageView.class));
+        try {
+            Quranview arabic = openQuran();
+            Screens.idle();
+            for (int id : new int[] {R.id.rlbackview, R.id.rlinfo, R.id.rlNoAd}) Screens.assertOnScreen(Screens.first(arabic.findViewById(id), android.widget.ImageView.class));
+        } finally {
+            app.settings3.PrayerSettings.putString("LanguageType", "0");
+            app.settings3.PrayerSettings.loadSettings();
+        }
     }
 
     @Test

@@ -115,6 +115,8 @@ public class PrayerAlarmJobTest {
         Screens.clickable(go).performClick();
         assertEquals(android.Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(times).getLastRequestedPermission().requestedPermissions[0]);
+        // A shown ask keeps later asks of this process back.
+        PrayerAlertsHelper.alertScheduled = false;
     }
 
     /** The adhan list (settings' adhan row) opens the Fajr adhan's settings, whose credits show on their card. */

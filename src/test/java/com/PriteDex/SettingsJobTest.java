@@ -144,31 +144,19 @@ public class SettingsJobTest {
     }
 
     /**
-     * With settings_v2 off, the More tab's language screen names each language on a row that asks
-     * to switch, the DST screen's Automatic row turns automatic DST over, and each screen's back
-     * button shows and leaves.
+     * With settings_v2 off, the More tab's DST screen's Automatic row turns automatic DST over, and
+     * the DST and hijri correction screens' back buttons show and leave.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderMoreTabScreensShowTheirRows() {
         RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
+        WallpaperThemes.lastPremiumCheck = 0;
         try {
             Settingview settings = openSettings();
             SettingMoreFragment more = null;
             for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments())
                 if (f instanceof SettingMoreFragment) more = (SettingMoreFragment) f;
-            more.rllanguage.performClick();
-            languageSettingView languages = Screens.open(settings, languageSettingView.class);
-            Screens.idle();
-            TextView arabic = Screens.find(languages, languages.getString(R.string.arabic));
-            Screens.assertOnScreen(arabic);
-            Screens.clickable(arabic).performClick();
-            Screens.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertTrue(ask.isShowing());
-            Screens.assertOnScreen(Screens.find(ask.getWindow().getDecorView(), languages.getString(R.string.change_language_message)));
-            ask.dismiss();
-            Screens.assertOnScreen(languages.backView);
 
             more.rldstadjust.performClick();
             PrayerDSTAdjust dst = Screens.open(settings, PrayerDSTAdjust.class);
@@ -190,10 +178,11 @@ public class SettingsJobTest {
             assertTrue(hijri.isFinishing());
         } finally {
             RemoteConfig.prefs.edit().remove("settings_v2").commit();
+            WallpaperThemes.lastPremiumCheck = 0;
         }
     }
 
-    /** With settings_v2 off, the Settings tab shows its rows' titles and values; the Language row opens the language list. */
+    /** With settings_v2 off, the Settings tab shows its rows' titles and values; the Language row opens the language list, whose rows ask to switch. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderSettingsTabShowsItsRowsAndOpensTheLanguages() {
@@ -212,7 +201,17 @@ public class SettingsJobTest {
             Screens.assertOnScreen(row.findViewById(R.id.lbllanguagetype));
             row.performClick();
             Screens.idle();
-            Screens.open(settings, languageSettingView.class);
+            languageSettingView languages = Screens.open(settings, languageSettingView.class);
+            Screens.idle();
+            TextView arabic = Screens.find(languages, languages.getString(R.string.arabic));
+            Screens.assertOnScreen(arabic);
+            Screens.clickable(arabic).performClick();
+            Screens.idle();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            Screens.assertOnScreen(Screens.find(ask.getWindow().getDecorView(), languages.getString(R.string.change_language_message)));
+            ask.dismiss();
+            Screens.assertOnScreen(languages.backView);
         } finally {
             RemoteConfig.prefs.edit().remove("settings_v2").commit();
             WallpaperThemes.lastPremiumCheck = 0;

@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.settings3.FreshProcess;
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 import com.Garvalix.Quranview;
 import com.SydaTro.IslamicCalFree.R;
@@ -23,6 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 /** A push message: the manifest's messaging service posts it with its title, and its tap opens what its topic names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void messageWithTopicOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A user past the welcome: a screen opened from a notification before it goes to the start instead.
+        PrayerSettings.putBool("striswelcomeshow", false);
+        PrayerSettings.loadSettings();
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
         assertEquals(1, services.size());
