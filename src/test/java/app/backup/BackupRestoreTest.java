@@ -121,13 +121,7 @@ public class BackupRestoreTest {
         email.getGlobalVisibleRect(emailArea);
         assertTrue(emailArea.top >= saveArea.bottom);
         Screens.clickable(email).performClick();
-        Intent[] chooser = new Intent[1];
-        ReplacementRule.until(() -> {
-            Intent next = shadowOf(settings).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
-            return chooser[0] != null;
-        });
-        Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent sent = ReplacementRule.started(settings, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }

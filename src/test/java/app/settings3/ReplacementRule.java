@@ -2,6 +2,8 @@ package app.settings3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
@@ -30,5 +32,16 @@ public final class ReplacementRule extends ExternalResource {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that from starts with action, waited for as until waits; null if none starts. */
+    public static Intent started(Activity from, String action) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && action.equals(next.getAction())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

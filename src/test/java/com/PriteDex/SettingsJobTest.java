@@ -17,6 +17,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import app.settings3.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,24 +123,17 @@ public class SettingsJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderWallpaperTabNamesItsThemesWithPictures() {
-        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
-        WallpaperThemes.lastPremiumCheck = 0;
-        try {
-            Settingview settings = openSettings();
-            Screens.clickable(Screens.find(settings, settings.getString(R.string.wallpaper))).performClick();
-            // The pager slides to the tab as a frame is drawn.
-            Screens.idle(1000);
-            settings.pager.computeScroll();
-            for (int theme : new int[]{R.string.theme1, R.string.theme2, R.string.theme3, R.string.theme4, R.string.theme5}) {
-                TextView name = Screens.find(settings, settings.getString(theme));
-                Screens.assertOnScreen(name);
-                ImageView picture = ((View) name.getParent()).findViewById(R.id.imgtheme);
-                Screens.assertOnScreen(picture);
-                assertNotNull(picture.getDrawable());
-            }
-        } finally {
-            RemoteConfig.prefs.edit().remove("settings_v2").commit();
-            WallpaperThemes.lastPremiumCheck = 0;
+        Settingview settings = openOlderSettings();
+        Screens.clickable(Screens.find(settings, settings.getString(R.string.wallpaper))).performClick();
+        // The pager slides to the tab as a frame is drawn.
+        Screens.idle(1000);
+        settings.pager.computeScroll();
+        for (int theme : new int[]{R.string.theme1, R.string.theme2, R.string.theme3, R.string.theme4, R.string.theme5}) {
+            TextView name = Screens.find(settings, settings.getString(theme));
+            Screens.assertOnScreen(name);
+            ImageView picture = ((View) name.getParent()).findViewById(R.id.imgtheme);
+            Screens.assertOnScreen(picture);
+            assertNotNull(picture.getDrawable());
         }
     }
 
@@ -150,72 +144,72 @@ public class SettingsJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderMoreTabScreensShowTheirRows() {
-        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
-        WallpaperThemes.lastPremiumCheck = 0;
-        try {
-            Settingview settings = openSettings();
-            SettingMoreFragment more = null;
-            for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments())
-                if (f instanceof SettingMoreFragment) more = (SettingMoreFragment) f;
+        Settingview settings = openOlderSettings();
+        SettingMoreFragment more = null;
+        for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments())
+            if (f instanceof SettingMoreFragment) more = (SettingMoreFragment) f;
 
-            more.rldstadjust.performClick();
-            PrayerDSTAdjust dst = Screens.open(settings, PrayerDSTAdjust.class);
-            Screens.idle();
-            boolean automatic = PrayerSettings.autoDst;
-            TextView automaticRow = Screens.find(dst, dst.getString(R.string.automatic));
-            Screens.assertOnScreen(automaticRow);
-            Screens.clickable(automaticRow).performClick();
-            assertEquals(!automatic, PrayerSettings.autoDst);
-            Screens.assertOnScreen(dst.backView);
-            dst.backView.performClick();
-            assertTrue(dst.isFinishing());
+        more.rldstadjust.performClick();
+        PrayerDSTAdjust dst = Screens.open(settings, PrayerDSTAdjust.class);
+        Screens.idle();
+        boolean automatic = PrayerSettings.autoDst;
+        TextView automaticRow = Screens.find(dst, dst.getString(R.string.automatic));
+        Screens.assertOnScreen(automaticRow);
+        Screens.clickable(automaticRow).performClick();
+        assertEquals(!automatic, PrayerSettings.autoDst);
+        Screens.assertOnScreen(dst.backView);
+        dst.backView.performClick();
+        assertTrue(dst.isFinishing());
 
-            more.rlhijricorrection.performClick();
-            Prayerhijricorrection hijri = Screens.open(settings, Prayerhijricorrection.class);
-            Screens.idle();
-            Screens.assertOnScreen(hijri.back_rl);
-            hijri.back_rl.performClick();
-            assertTrue(hijri.isFinishing());
-        } finally {
-            RemoteConfig.prefs.edit().remove("settings_v2").commit();
-            WallpaperThemes.lastPremiumCheck = 0;
-        }
+        more.rlhijricorrection.performClick();
+        Prayerhijricorrection hijri = Screens.open(settings, Prayerhijricorrection.class);
+        Screens.idle();
+        Screens.assertOnScreen(hijri.back_rl);
+        hijri.back_rl.performClick();
+        assertTrue(hijri.isFinishing());
     }
 
     /** With settings_v2 off, the Settings tab shows its rows' titles and values; the Language row opens the language list, whose rows ask to switch. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderSettingsTabShowsItsRowsAndOpensTheLanguages() {
+        Settingview settings = openOlderSettings();
+        // The tab's page is laid out as a frame is drawn.
+        Screens.idle(1000);
+        for (int title : new int[]{R.string.asrmethod, R.string.dailyhadith, R.string.sv2_duas_night}) {
+            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(settings, settings.getString(title))));
+        }
+        TextView language = Screens.find(settings, settings.getString(R.string.language));
+        View row = Screens.scrolledTo(Screens.clickable(language));
+        Screens.assertOnScreen(language);
+        Screens.assertOnScreen(row.findViewById(R.id.lbllanguagetype));
+        row.performClick();
+        Screens.idle();
+        languageSettingView languages = Screens.open(settings, languageSettingView.class);
+        Screens.idle();
+        TextView arabic = Screens.find(languages, languages.getString(R.string.arabic));
+        Screens.assertOnScreen(arabic);
+        Screens.clickable(arabic).performClick();
+        Screens.idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        Screens.assertOnScreen(Screens.find(ask.getWindow().getDecorView(), languages.getString(R.string.change_language_message)));
+        ask.dismiss();
+        Screens.assertOnScreen(languages.backView);
+    }
+
+    /** Settings as it opens with settings_v2 off (its choice of screen, cached for 30 s, made anew). */
+    private static Settingview openOlderSettings() {
         RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
         WallpaperThemes.lastPremiumCheck = 0;
-        try {
-            Settingview settings = openSettings();
-            // The tab's page is laid out as a frame is drawn.
-            Screens.idle(1000);
-            for (int title : new int[]{R.string.asrmethod, R.string.dailyhadith, R.string.sv2_duas_night}) {
-                Screens.assertOnScreen(Screens.scrolledTo(Screens.find(settings, settings.getString(title))));
-            }
-            TextView language = Screens.find(settings, settings.getString(R.string.language));
-            View row = Screens.scrolledTo(Screens.clickable(language));
-            Screens.assertOnScreen(language);
-            Screens.assertOnScreen(row.findViewById(R.id.lbllanguagetype));
-            row.performClick();
-            Screens.idle();
-            languageSettingView languages = Screens.open(settings, languageSettingView.class);
-            Screens.idle();
-            TextView arabic = Screens.find(languages, languages.getString(R.string.arabic));
-            Screens.assertOnScreen(arabic);
-            Screens.clickable(arabic).performClick();
-            Screens.idle();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertTrue(ask.isShowing());
-            Screens.assertOnScreen(Screens.find(ask.getWindow().getDecorView(), languages.getString(R.string.change_language_message)));
-            ask.dismiss();
-            Screens.assertOnScreen(languages.backView);
-        } finally {
-            RemoteConfig.prefs.edit().remove("settings_v2").commit();
-            WallpaperThemes.lastPremiumCheck = 0;
-        }
+        return openSettings();
+    }
+
+    /** Later tests see settings_v2 as it ships, and check it anew. */
+    @After
+    public void shippedSettings() {
+        RemoteConfig.prefs.edit().remove("settings_v2").commit();
+        WallpaperThemes.lastPremiumCheck = 0;
     }
 
     private static Settingview openSettings() {

@@ -111,13 +111,7 @@ public class MoonJobTest {
         View share = Screens.withDescription(moon.getWindow().getDecorView(), moon.getString(R.string.dv2_share));
         Screens.assertOnScreen(share);
         share.performClick();
-        Intent[] chooser = new Intent[1];
-        ReplacementRule.until(() -> {
-            Intent next = shadowOf(moon).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
-            return chooser[0] != null;
-        });
-        Intent sent = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent sent = ReplacementRule.started(moon, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
         moon.findViewById(R.id.mv2_back).performClick();
