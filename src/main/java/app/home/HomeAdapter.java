@@ -330,21 +330,21 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             : "103".equals(card.text) ? R.string.dailyquote : R.string.syvetia);
                     if (verse != null) {
                         subtitle = verse.title;
-                        description = verse.text;
+                        description = "103".equals(card.text) ? verse.description : verse.text;
                     }
                     read = "102".equals(card.text) ? new VerseTab2ClickListener(this, card)
                             : "103".equals(card.text) ? new VerseTab3ClickListener(this, card) : new VerseClickListener(this, card);
                     break;
                 }
                 case "213": {
-                    // The Today card: verse, quote and hadith, one per tab; mode is the open tab.
+                    // The Today card: verse, hadith and quote, one per tab; mode is the open tab.
                     int tab = card.mode;
                     Verse verse = card.pieces == null || tab >= card.pieces.length ? null : card.pieces[tab];
-                    icon = tab == 2 ? R.drawable.icon_dailyhadith : tab == 1 ? R.drawable.icon_daily_quotes_gray : R.drawable.icon_daily_verse_gray;
-                    title = context.getString(tab == 2 ? R.string.dailyhadith : tab == 1 ? R.string.dailyquote : R.string.syvetia);
+                    icon = tab == 1 ? R.drawable.icon_dailyhadith : tab == 2 ? R.drawable.icon_daily_quotes_gray : R.drawable.icon_daily_verse_gray;
+                    title = context.getString(tab == 1 ? R.string.dailyhadith : tab == 2 ? R.string.dailyquote : R.string.syvetia);
                     if (verse != null) {
                         subtitle = verse.title;
-                        description = verse.text;
+                        description = tab == 2 ? verse.description : verse.text;
                         read = new VerseClickListener2(this, card.pieces, tab);
                     }
                     action = new TodayTabClickListener((tab + 1) % 3, this, card);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CydeNex.MapActivity;
+import com.Melletix.syveTia;
 import com.SydaTro.IslamicCalFree.R;
 
 import org.junit.Rule;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Color;
 
+import app.boxes.QuoteDatabaseHelper;
 import app.names.NameOrder;
 import app.names.NameRecord;
 import app.settings3.FreshProcess;
@@ -143,22 +145,49 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The Today card's Next shows its next tab, the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
+    /** The Today card's Next shows its next tab, each tab's Read opens its own list, the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
-    public void cardButtonsShowTheirWordsAndWork() {
+    public void cardButtonsShowTheirWordsAndWork() throws Exception {
+        // The splash's install of the quote database, which a start from the home skips.
+        QuoteDatabaseHelper.database = null;
+        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        Screens.idle(6000);
+        // At 2 s the home starts the day's picks on a thread; at 3 s it builds its cards from them.
+        Screens.idle(2000);
+        for (Thread pick : Thread.getAllStackTraces().keySet()) if ("daily-text-refresh".equals(pick.getName())) pick.join(30_000);
+        Screens.idle(4000);
         RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
         View today = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.syvetia)));
         TextView next = Screens.scrolledTo((TextView) today.findViewById(R.id.lblActionButton));
         Screens.idle(200);
         assertEquals(home.getString(R.string.next), next.getText().toString());
         Screens.assertOnScreen(next);
-        Screens.clickable(next).performClick();
-        Screens.idle(500);
-        Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, home.getString(R.string.dailyquote))));
+        // The Hadith tab shows today's hadith and opens the hadith list; the Quote tab shows the quote's text and opens the quote list.
+        String[] tabs = {home.getString(R.string.dailyhadith), home.getString(R.string.dailyquote)};
+        String[] texts = {home.adapterData.getTodayVerse().text, home.adHelper.getDisplayedVerse().description};
+        String[] lists = {home.getString(R.string.hadithdaily), home.getString(R.string.QuoteDay)};
+        for (int tab = 0; tab < 2; tab++) {
+            Screens.clickable(next).performClick();
+            Screens.idle(500);
+            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, tabs[tab])));
+            View card = cards.findContainingItemView(Screens.find(cards, tabs[tab]));
+            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(card, texts[tab])));
+            TextView read = Screens.scrolledTo((TextView) card.findViewById(R.id.lblReadButton));
+            Screens.assertOnScreen(read);
+            Screens.clickable(read).performClick();
+            Screens.assertOnScreen(Screens.find(Screens.open(home, syveTia.class), lists[tab]));
+            next = (TextView) card.findViewById(R.id.lblActionButton);
+        }
+        // The older home's quote card shows the quote's text too.
+        home.adLoader.cards.add(0, new NameRecord(home.adHelper.getDisplayedVerse(), "103"));
+        home.adLoader.notifyDataSetChanged();
+        Screens.idle(200);
+        cards.scrollToPosition(0);
+        home.scrollView.scrollTo(0, 0);
+        Screens.idle(200);
+        Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards.getLayoutManager().findViewByPosition(0), texts[1])));
 
         View rate = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.like_our_app)));
         TextView rateUs = Screens.scrolledTo((TextView) rate.findViewById(R.id.lblReadButton));
