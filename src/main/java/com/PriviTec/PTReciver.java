@@ -1664,7 +1664,7 @@ public class PTReciver extends BroadcastReceiver {
     }
 
     /**
-     * Works out today's Hijri date for the current calendar setting and stores its value
+     * Works out today's Hijri date for the current calendar setting and stores its month
      * through PrayerSettings.setMethodFlag.
      */
     public static void updateHijriDate(Context context) {
@@ -1723,8 +1723,8 @@ public class PTReciver extends BroadcastReceiver {
             int[] h = HijriConverter.toHijri(g2.get(Calendar.YEAR), g2.get(Calendar.MONTH) + 1, g2.get(Calendar.DAY_OF_MONTH));
             hijriDate = new HijriDate(true, h[0], h[1], h[2], g2.get(Calendar.DAY_OF_WEEK));
         }
-        // Only the Hijri day is stored.
-        PrayerSettings.setMethodFlag(hijriDate.day);
+        // Only the Hijri month is stored: the flag tells whether today is in Ramadan (month 9).
+        PrayerSettings.setMethodFlag(hijriDate.month);
     }
 
     public final void releaseWakeLock() {

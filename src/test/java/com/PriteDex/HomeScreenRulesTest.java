@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,14 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CydeNex.MapActivity;
+import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
 
+import hijri.HijriDate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,6 +38,9 @@ import app.names.NameOrder;
 import app.names.NameRecord;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
+import app.settings3.PrayerSettings;
+import app.settings3.PrayerTimeUtils;
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
 /** The rules of the home screen's tiles. */
@@ -199,5 +206,46 @@ public class HomeScreenRulesTest {
         Screens.assertOnScreen(read);
         Screens.clickable(read).performClick();
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
+    }
+
+    /** The Ramadan times card shows in Ramadan alone: not on 9 Rajab, but on 3 Ramadan, once the prayer service (through PTReciver) has stored today's Hijri date and the user comes back to the home. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void ramadanTimesCardShowsInRamadanAlone() throws InterruptedException {
+        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
+        try {
+            assertNull(ramadanTimesOn(7, 9));
+            Screens.assertOnScreen(ramadanTimesOn(9, 3));
+        } finally {
+            PrayerSettings.methodIsNinth = false;
+        }
+    }
+
+    /** With the Hijri adjustment set so that today is the given day, the Ramadan times card's Suhoor on the home, or null. */
+    private static TextView ramadanTimesOn(int month, int day) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        int regional = PrayerSettings.getHijriAdjust(app) - PrayerSettings.hijriCorrectionDay;
+        int adjust = 0;
+        HijriDate today = HijriMonth.getHijriDate(adjust, PrayerTimeUtils.getLocalCalendar(app));
+        while (today.month != month || today.day != day) today = HijriMonth.getHijriDate(++adjust, PrayerTimeUtils.getLocalCalendar(app));
+        PrayerSettings.putString("HijriCorrectionday", "" + (adjust - regional));
+        PrayerSettings.loadSettings();
+        ActivityController<HomeScreen> opened = Robolectric.buildActivity(HomeScreen.class).setup();
+        // The home asks PTService to re-arm the alarms; on its own thread it has PTReciver store today's Hijri date.
+        Screens.idle(6000);
+        ReplacementRule.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "PTService-arm".equals(t.getName())));
+        // The user leaves the home and comes back: it builds its cards again.
+        opened.pause().stop().restart().start().resume();
+        Screens.idle(2000);
+        HomeScreen home = opened.get();
+        RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+        for (int i = 0; i < home.cardItems.size(); i++) {
+            if (!"205".equals(home.cardItems.get(i).text)) continue;
+            cards.scrollToPosition(i);
+            Screens.idle(200);
+            return Screens.scrolledTo(Screens.find(cards, home.getString(R.string.rm_col_suhoor)));
+        }
+        return Screens.find(cards, home.getString(R.string.rm_col_suhoor));
     }
 }
