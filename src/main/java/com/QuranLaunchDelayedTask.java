@@ -22,7 +22,9 @@ public final class QuranLaunchDelayedTask implements Runnable {
         Intent intent = new Intent(activity, QuranSurahDetail.class);
         intent.putExtra("suraid", "18");
         intent.putExtra("startaya", "1");
+        intent.putExtra("playall", "0");
         intent.putExtra("tabselect", "surah");
+        intent.putExtra("rowindex", "17");
         activity.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package com.RenvoNor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import app.settings3.FreshProcess;
 import app.settings3.PrayerSettings;
 import app.settings3.Screens;
+import com.Event_Kahf;
+import com.Garvalix.QuranSurahDetail;
 import com.Garvalix.Quranview;
 import com.SydaTro.IslamicCalFree.R;
 import com.Melletix.syveTia;
@@ -79,5 +82,21 @@ public class PushJobTest {
             Screens.clickable(quran).performClick();
             assertEquals(Quranview.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The Jumuah page's Read surah opens the Quran, then Al-Kahf on top of it, which stays open. */
+    @Test
+    public void jumuahPagesReadSurahOpensAlKahf() {
+        Intent tap = MyFirebaseMessagingService.buildTargetIntent("", "29", RuntimeEnvironment.getApplication());
+        Event_Kahf page = Robolectric.buildActivity(Event_Kahf.class, tap).setup().get();
+        TextView read = Screens.find(page, page.getString(R.string.read_surah));
+        Screens.assertOnScreen(read);
+        Screens.clickable(read).performClick();
+        assertEquals(Quranview.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screens.idle(2000);
+        QuranSurahDetail kahf = Screens.open(page, QuranSurahDetail.class);
+        Screens.idle();
+        assertFalse(kahf.isFinishing());
+        Screens.assertOnScreen(Screens.findStartingWith(kahf, "18. "));
     }
 }
