@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 
 import app.analytics.MultiActionClickListener2;
 import app.briviren.ui.DialogClickListener;
-import app.quran.ui.SwitchClickListener2;
+import app.quran.ui.AdhanRowClickListener;
 
 import com.SydaTro.IslamicCalFree.R;
 
@@ -58,7 +58,7 @@ public final class InfoDialog {
         Button btnGetPro = dialog.findViewById(R.id.btnGetPro);
 
         btnClose.setOnClickListener(new MultiActionClickListener2(3, dialog, callback));
-        btnWatchAd.setOnClickListener(new SwitchClickListener2(7, dialog, callback));
+        btnWatchAd.setOnClickListener(new AdhanRowClickListener(7, dialog, callback));
         btnGetPro.setOnClickListener(new DialogClickListener(4, dialog, callback));
 
         dialog.show();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -34,8 +36,11 @@ import javax.imageio.ImageIO;
 
 import androidx.core.content.FileProvider;
 
+import com.SydaTro.IslamicCalFree.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a screen shows: its texts, the view that shows a text, whether a view is on screen, and the screen it opens. */
 public final class Screens {
@@ -192,5 +197,31 @@ public final class Screens {
 
     public static void assertOnScreen(View v) {
         assertTrue(v == null ? "no such view" : "not on screen: " + v, onScreen(v));
+    }
+
+    /** Asserts that the view shows whole: on screen and cut off by nothing. */
+    public static void assertWhole(View v) {
+        Rect r = new Rect();
+        assertTrue("not whole on screen: " + v, onScreen(v) && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight());
+    }
+
+    /** Asserts that the latest dialog is InfoDialog's card, whole on screen: the title and text, a close picture and the two worded buttons, each readable; returns it. */
+    public static Dialog assertInfoCard(String title, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        Context context = dialog.getContext();
+        ImageView close = dialog.findViewById(R.id.btnClose);
+        assertWhole(close);
+        float dp = context.getResources().getDisplayMetrics().density;
+        assertTrue("close shows no picture a finger can hit", close.getDrawable() != null && close.getWidth() >= 24 * dp && close.getHeight() >= 24 * dp);
+        int[] ids = {R.id.tvTitle, R.id.tvDescription, R.id.btnWatchAd, R.id.btnGetPro};
+        String[] words = {title, text, context.getString(R.string.dr_watch_video), context.getString(R.string.get_pro)};
+        for (int i = 0; i < ids.length; i++) {
+            TextView view = dialog.findViewById(ids[i]);
+            assertEquals(words[i], view.getText().toString());
+            assertWhole(view);
+            assertTrue("unreadable: " + words[i], contrast(view) >= 4.5);
+        }
+        return dialog;
     }
 }

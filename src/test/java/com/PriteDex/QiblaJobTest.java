@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.qibla.QiblaV2Activity;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The qibla tile opens Qibla, which hands on to the new qibla screen: it shows the bearing and distance to the Kaaba from the saved city. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,7 @@ public class QiblaJobTest {
         Screens.assertOnScreen(Screens.find(compass, compass.getString(R.string.qibla_distance, "7,922 km")));
     }
 
-    /** With the new qibla screen turned off, the older screen shows its dial with the needle over it and the angle, and its dial strip shows the lock on a locked dial and none on the free one. */
+    /** With the new qibla screen turned off, the older screen shows its dial with the needle over it and the angle, and its dial strip shows the lock on a locked dial and none on the free one; a locked dial offers its unlock card. */
     @Test
     public void olderQiblaMarksLockedDials() {
         PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
@@ -100,6 +102,21 @@ public class QiblaJobTest {
         ImageView lock = screen.llQiblaDials.getChildAt(1).findViewById(R.id.imgQiblaDialLock);
         Screens.assertOnScreen(lock);
         assertEquals(R.drawable.lock_ns, shadowOf(lock.getDrawable()).getCreatedFromResId());
+
+        // A locked dial offers the unlock card. With no ad to show, its video button leaves the dial locked and says so.
+        screen.llQiblaDials.getChildAt(1).performClick();
+        Screens.idle();
+        String title = screen.getString(R.string.qibla_dial_locked_title), text = screen.getString(R.string.qibla_dial_locked_desc);
+        Screens.assertInfoCard(title, text).findViewById(R.id.btnWatchAd).performClick();
+        Screens.idle(6000);
+        assertEquals(screen.getString(R.string.ads_failed_to_show), ShadowToast.getTextOfLatestToast());
+        Screens.assertOnScreen(lock);
+        // Get Pro opens the upgrade screen, and the user stays unpaid.
+        screen.llQiblaDials.getChildAt(1).performClick();
+        Screens.idle();
+        Screens.assertInfoCard(title, text).findViewById(R.id.btnGetPro).performClick();
+        Screens.open(screen, UpgradeInAppActivity.class);
+        assertFalse(PrayerSettings.purchased);
     }
 
     private static QiblaV2Activity openQibla(HomeScreen home) {

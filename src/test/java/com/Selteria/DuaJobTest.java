@@ -1,13 +1,17 @@
 package com.Selteria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 import com.Selteria.v2.DuaDatabase;
@@ -16,6 +20,7 @@ import com.Selteria.v2.DuaReaderActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.Selteria.v2.Ramadan30Activity;
 
+import app.settings3.PrayerSettings;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
@@ -25,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Duas from the home: the Quranic list and reader, search, Ramadan's day 1 and a Rabbana dua, each drawn on screen. */
+/** Duas from the home: the Quranic list and reader, search, Ramadan's day 1, a Rabbana dua and its unlock card, each drawn on screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class DuaJobTest {
@@ -86,16 +91,8 @@ public class DuaJobTest {
 
     @Test
     public void rabbanaDuaOpensAndOnceStarredOpensFromTheFavourites() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        // A recreated dua screen keeps its own list of the two collections.
-        DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
-        duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
-        rabbanaDuas rabbana = Screens.open(duas, rabbanaDuas.class);
-        Screens.idle();
-        ListView list = Screens.first(rabbana.pager, ListView.class, View::isShown);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        rabbnaDuasChapterDetails detail = Screens.open(rabbana, rabbnaDuasChapterDetails.class);
-        Screens.idle();
+        rabbanaDuas rabbana = openRabbanaDuas();
+        rabbnaDuasChapterDetails detail = openFirstDua(rabbana);
         String arabic = detail.arabicTextView.getText().toString();
         assertEquals(detail.readArabicText(), arabic);
         Screens.assertOnScreen(detail.arabicTextView);
@@ -114,6 +111,47 @@ public class DuaJobTest {
         Screens.idle();
         assertEquals(arabic, favourite.arabicView.getText().toString());
         Screens.assertOnScreen(favourite.arabicView);
+    }
+
+    /** A free user's third step on in the Rabbana duas offers the unlock card. With no ad to show, its video button lets the next dua through; Get Pro opens the upgrade screen, and the user stays unpaid. */
+    @Test
+    public void thirdRabbanaStepOffersTheUnlockCard() {
+        rabbnaDuasChapterDetails detail = openFirstDua(openRabbanaDuas());
+        for (int i = 0; i < 3; i++) detail.findViewById(R.id.rlnext).performClick();
+        Screens.idle();
+        String held = detail.arabicTextView.getText().toString();
+        Dialog card = Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc));
+        card.findViewById(R.id.btnWatchAd).performClick();
+        // The ad stand-in has no fill: after the wait the ad counts as skipped.
+        Screens.idle(6000);
+        assertFalse(card.isShowing());
+        assertNotEquals(held, detail.arabicTextView.getText().toString());
+        Screens.assertOnScreen(detail.arabicTextView);
+
+        detail.findViewById(R.id.rlnext).performClick();
+        Screens.idle();
+        Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc)).findViewById(R.id.btnGetPro).performClick();
+        Screens.open(detail, UpgradeInAppActivity.class);
+        assertFalse(PrayerSettings.purchased);
+    }
+
+    /** The home's duas tile, then the Rabbana duas. */
+    private static rabbanaDuas openRabbanaDuas() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        // A recreated dua screen keeps its own list of the two collections.
+        DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
+        duas.listView.performItemClick(duas.listView.getChildAt(0), 0, 0);
+        rabbanaDuas rabbana = Screens.open(duas, rabbanaDuas.class);
+        Screens.idle();
+        return rabbana;
+    }
+
+    private static rabbnaDuasChapterDetails openFirstDua(rabbanaDuas rabbana) {
+        ListView list = Screens.first(rabbana.pager, ListView.class, View::isShown);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        rabbnaDuasChapterDetails detail = Screens.open(rabbana, rabbnaDuasChapterDetails.class);
+        Screens.idle();
+        return detail;
     }
 
     private static DuaHomeActivity openDuaHome() {

@@ -4,7 +4,7 @@ import app.quran.ui.BackClickListener2;
 import app.quran.ui.CardClickListener;
 import app.quran.ui.DispatchClickListener;
 import app.quran.ui.MenuClickListener;
-import app.quran.ui.SwitchClickListener2;
+import app.quran.ui.AdhanRowClickListener;
 
 import dramerex.sw3;
 import dramerex.uw3;
@@ -394,7 +394,7 @@ public final class DuaHomeActivity extends Activity {
                     dhikrCard.setClickable(true);
                     dhikrCard.setFocusable(true);
                     dhikrCard.setContentDescription(getString(evening ? R.string.dv2_evening_briviren : R.string.dv2_morning_briviren));
-                    dhikrCard.setOnClickListener(new SwitchClickListener2(2, this, windowKey));
+                    dhikrCard.setOnClickListener(new AdhanRowClickListener(2, this, windowKey));
                 }
             }
         }
