@@ -120,13 +120,43 @@ public class StartTest {
         Screens.assertOnScreen(Screens.find(home.backHandler.drawer, home.getString(R.string.prayer_times)));
     }
 
-    /** With splash_v2 off, the older welcome's alerts page names each prayer beside its switch; Dhuhr's tap and Save keep its adhan on. */
+    /**
+     * With splash_v2 off, the older welcome's first page shows its title and Continue, which opens
+     * the location page; there the worded allow button asks for location and, once given, moves
+     * on. Its alerts page names each prayer beside its switch; Dhuhr's tap and Save keep its adhan on.
+     */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
-    public void olderAlertsPageTogglesAPrayerByName() {
+    public void olderWelcomeAsksForLocationAndItsAlertsPageTogglesAPrayerByName() {
         app.config.RemoteConfig.prefs.edit().putBoolean("splash_v2", false).commit();
         try {
             welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class).setup().get();
+            Screens.idle(500);
+            ViewPager pager = welcomescreen.pager;
+            Screens.assertOnScreen(onScreen(pager, welcome.getString(R.string.app_name)));
+            TextView start = onScreen(pager, welcome.getString(R.string.strcontinue));
+            Screens.assertOnScreen(start);
+            assertEquals(R.id.lblstart, start.getId());
+            assertTrue(Screens.contrast(start) >= 4.5);
+            start.performClick();
+            Screens.idle(500);
+            assertEquals(welcome.indexOfPage(1), pager.getCurrentItem());
+            pager.computeScroll();
+            welcome.getWindow().getDecorView().requestLayout();
+            Screens.idle(500);
+            Screens.assertOnScreen(onScreen(pager, welcome.getString(R.string.wscreen2_title)));
+            TextView allow = onScreen(pager, welcome.getString(R.string.locationfound));
+            Screens.assertOnScreen(allow);
+            assertEquals(R.id.lblallowlocation, allow.getId());
+            assertTrue(Screens.contrast(allow) >= 4.5);
+            allow.performClick();
+            assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                    shadowOf(welcome).getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals(welcome.indexOfPage(1), pager.getCurrentItem());
+            shadowOf(welcome.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            welcome.onRequestPermissionsResult(111, new String[] {android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                    new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+            assertTrue(welcome.pages.get(pager.getCurrentItem()) >= 2);
             welcome.goToPage(3);
             Screens.idle(500);
             welcomescreen.pager.computeScroll();
