@@ -876,7 +876,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             public void onClick(DialogInterface dialog, int id) {
                 System.out.println("PASSING " + currentSuraId);
                 Intent i = new Intent(activity, Recitations.class);
-                i.putExtra("suraid", currentSuraId);
+                i.putExtra("suraid", String.valueOf(currentSuraId));
                 activity.startActivity(i);
                 dialog.cancel();
             }

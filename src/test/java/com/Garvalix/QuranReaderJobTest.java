@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -439,6 +439,32 @@ public class QuranReaderJobTest {
         assertPageShows(Robolectric.buildActivity(BookViewQuran.class, resume).setup().get(), 604, NAS_1);
     }
 
+    /** With Arabic and English recitation, Play on a page whose sura's audio is not on the phone asks for a recitation; its OK opens the recitations of that sura, where the pairs not downloaded are greyed. */
+    @Test
+    public void pageViewsPlayWithoutTheAudioOpensTheSurasRecitationsGreyed() throws Exception {
+        QuranSettings.putBoolean("isArabic_English", true);
+        try {
+            unmark("isEnglishDownload");
+            QuranSurahDetail kahf = openSura(18);
+            kahf.findViewById(R.id.btn_Change).performClick();
+            BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(kahf, BookViewQuran.class)).setup().get();
+            assertPageShows(book, 293, KAHF_1);
+            Screens.assertOnScreen(book.playButton);
+            book.playButton.performClick();
+            Screens.idle();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(book.getString(R.string.ok), ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+            ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Screens.idle();
+            Recitations recitations = Robolectric.buildActivity(Recitations.class, started(book, Recitations.class)).setup().get();
+            TextView pair = recitations.findViewById(R.id.lblArabicEnglish);
+            Screens.assertOnScreen(pair);
+            assertEquals(Color.parseColor("#808080"), pair.getCurrentTextColor());
+        } finally {
+            QuranSettings.putBoolean("isArabic_English", false);
+        }
+    }
+
     @Test
     public void homeContinuesAlKahfWhereTheReaderWasLeft() throws Exception {
         Quranview quran = openQuran();
@@ -492,7 +518,7 @@ public class QuranReaderJobTest {
     private static Intent started(Activity from, Class<?> screen) {
         Intent open;
         do open = shadowOf(from).getNextStartedActivity();
-        while (!screen.getName().equals(open.getComponent().getClassName()));
+        while (open.getComponent() == null || !screen.getName().equals(open.getComponent().getClassName()));
         return open;
     }
 
