@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.settings.AppPrefs;
 import app.settings3.FreshProcess;
 import app.settings3.QuranSettings;
 import app.settings3.ReplacementRule;
@@ -462,6 +463,9 @@ public class QuranReaderJobTest {
             assertEquals(Color.parseColor("#808080"), pair.getCurrentTextColor());
         } finally {
             QuranSettings.putBoolean("isArabic_English", false);
+            // The readers' static copies of the setting too, as a later test finds them.
+            QuranSettings.loadSettings();
+            AppPrefs.loadSettings();
         }
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import android.graphics.Color;
 
 import app.boxes.QuoteDatabaseHelper;
+import app.config.RemoteConfig;
 import app.names.NameOrder;
 import app.names.NameRecord;
 import app.settings3.FreshProcess;
@@ -187,14 +188,6 @@ public class HomeScreenRulesTest {
             Screens.assertOnScreen(Screens.find(Screens.open(home, syveTia.class), lists[tab]));
             next = (TextView) card.findViewById(R.id.lblActionButton);
         }
-        // The older home's quote card shows the quote's text too.
-        home.adLoader.cards.add(0, new NameRecord(home.adHelper.getDisplayedVerse(), "103"));
-        home.adLoader.notifyDataSetChanged();
-        Screens.idle(200);
-        cards.scrollToPosition(0);
-        home.scrollView.scrollTo(0, 0);
-        Screens.idle(200);
-        Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards.getLayoutManager().findViewByPosition(0), texts[1])));
 
         View rate = cards.findContainingItemView(Screens.find(cards, home.getString(R.string.like_our_app)));
         TextView rateUs = Screens.scrolledTo((TextView) rate.findViewById(R.id.lblReadButton));
@@ -235,6 +228,26 @@ public class HomeScreenRulesTest {
         Screens.assertOnScreen(read);
         Screens.clickable(read).performClick();
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
+    }
+
+    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderHomesQuoteCardShowsTheQuotesText() throws Exception {
+        QuoteDatabaseHelper.database = null;
+        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
+        RemoteConfig.prefs.edit().putBoolean("home_layout_v2", false).commit();
+        try {
+            Robolectric.buildActivity(HomeScreen.class).setup();
+            Screens.idle(6000);
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            Screens.idle(6000);
+            RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description)));
+        } finally {
+            RemoteConfig.prefs.edit().remove("home_layout_v2").commit();
+        }
     }
 
     /** The Ramadan times card shows in Ramadan alone: not on 9 Rajab, but on 3 Ramadan, once the prayer service (through PTReciver) has stored today's Hijri date and the user comes back to the home. */

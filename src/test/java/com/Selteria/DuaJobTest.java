@@ -20,6 +20,7 @@ import com.Selteria.v2.DuaReaderActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.Selteria.v2.Ramadan30Activity;
 
+import app.settings.AppSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
@@ -116,23 +117,28 @@ public class DuaJobTest {
     /** A free user's third step on in the Rabbana duas offers the unlock card. With no ad to show, its video button lets the next dua through; Get Pro opens the upgrade screen, and the user stays unpaid. */
     @Test
     public void thirdRabbanaStepOffersTheUnlockCard() {
-        rabbnaDuasChapterDetails detail = openFirstDua(openRabbanaDuas());
-        for (int i = 0; i < 3; i++) detail.findViewById(R.id.rlnext).performClick();
-        Screens.idle();
-        String held = detail.arabicTextView.getText().toString();
-        Dialog card = Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc));
-        card.findViewById(R.id.btnWatchAd).performClick();
-        // The ad stand-in has no fill: after the wait the ad counts as skipped.
-        Screens.idle(6000);
-        assertFalse(card.isShowing());
-        assertNotEquals(held, detail.arabicTextView.getText().toString());
-        Screens.assertOnScreen(detail.arabicTextView);
+        try {
+            rabbnaDuasChapterDetails detail = openFirstDua(openRabbanaDuas());
+            for (int i = 0; i < 3; i++) detail.findViewById(R.id.rlnext).performClick();
+            Screens.idle();
+            String held = detail.arabicTextView.getText().toString();
+            Dialog card = Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc));
+            card.findViewById(R.id.btnWatchAd).performClick();
+            // The ad stand-in has no fill: after the wait the ad counts as skipped.
+            Screens.idle(6000);
+            assertFalse(card.isShowing());
+            assertNotEquals(held, detail.arabicTextView.getText().toString());
+            Screens.assertOnScreen(detail.arabicTextView);
 
-        detail.findViewById(R.id.rlnext).performClick();
-        Screens.idle();
-        Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc)).findViewById(R.id.btnGetPro).performClick();
-        Screens.open(detail, UpgradeInAppActivity.class);
-        assertFalse(PrayerSettings.purchased);
+            detail.findViewById(R.id.rlnext).performClick();
+            Screens.idle();
+            Screens.assertInfoCard(detail.getString(R.string.reward_dua_title), detail.getString(R.string.reward_dua_desc)).findViewById(R.id.btnGetPro).performClick();
+            Screens.open(detail, UpgradeInAppActivity.class);
+            assertFalse(PrayerSettings.purchased);
+        } finally {
+            // The free steps' count is static: a later test starts with a fresh install's.
+            AppSettings.playDuaCounter = 0;
+        }
     }
 
     /** The home's duas tile, then the Rabbana duas. */
