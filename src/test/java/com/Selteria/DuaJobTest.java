@@ -11,9 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
+import com.Selteria.briviren.BrivirenListActivity;
+import com.Selteria.briviren.BrivirenReaderActivity;
 import com.Selteria.v2.DuaDatabase;
 import com.Selteria.v2.DuaHomeActivity;
 import com.Selteria.v2.DuaReaderActivity;
@@ -53,6 +58,24 @@ public class DuaJobTest {
         DuaReaderActivity reader = Screens.open(table, DuaReaderActivity.class);
         Screens.idle();
         return reader;
+    }
+
+    /** The dua home's Daily Dhikr, then Before Sleep: its Arabic, the transliteration under it, the meaning once, and the source under the book's own name. */
+    @Test
+    public void sleepDhikrShowsTransliterationMeaningAndSource() {
+        DuaHomeActivity duaHome = openDuaHome();
+        Screens.clickable(Screens.find(duaHome, duaHome.getString(R.string.dv2_briviren))).performClick();
+        BrivirenListActivity sets = Screens.open(duaHome, BrivirenListActivity.class);
+        Screens.idle();
+        Screens.clickable(Screens.find(sets, sets.getString(R.string.dv2_sleep_briviren))).performClick();
+        BrivirenReaderActivity reader = Screens.open(sets, BrivirenReaderActivity.class);
+        Screens.idle();
+        List<String> shown = Screens.texts(reader.getWindow().getDecorView());
+        Screens.assertOnScreen(Screens.find(reader, "Bismika Allahumma amutu wa ahya"));
+        String meaning = "In Your name, O Allah, I die and I live.";
+        Screens.assertOnScreen(Screens.find(reader, meaning));
+        assertEquals(1, Collections.frequency(shown, meaning));
+        Screens.assertOnScreen(Screens.find(reader, reader.getString(R.string.dv2_book_bukhari) + " 6324"));
     }
 
     @Test
