@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.config.RemoteConfig;
+import app.settings3.FreshProcess;
+import app.settings3.LocationSaver;
 import app.settings3.PrayerSettings;
 import app.settings3.WallpaperThemes;
 import com.SydaTro.IslamicCalFree.R;
@@ -18,10 +24,12 @@ import com.SydaTro.IslamicCalFree.R;
 import app.settings3.Screens;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +38,9 @@ import java.util.List;
 /** Home opens the settings; the Jumu'a (Al-Kahf) reminder switch is saved where the Friday reminder reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void jumuahSwitchIsSavedForTheFridayReminder() {
         Settingview settings = openSettings();
@@ -70,6 +81,19 @@ public class SettingsJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet != before && sheet.isShowing());
+    }
+
+    /** The main list's appearance card names the next prayer on its glass in a colour that reads. */
+    @Test
+    public void appearanceCardNextPrayerReads() {
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        Settingview settings = openSettings();
+        TextView next = Screens.first(settings.findViewById(R.id.sv2Appearance), TextView.class,
+                t -> t.getBackground() instanceof GradientDrawable && t.length() > 0);
+        Screens.assertOnScreen(next);
+        int glass = ((GradientDrawable) next.getBackground()).getColor().getDefaultColor();
+        // The glass over the lightest artwork, white, is the least it can read on.
+        assertTrue(Screens.contrast(next.getCurrentTextColor(), ColorUtils.compositeColors(glass, Color.WHITE)) >= 4.5);
     }
 
     /** The appearance page's home preview gives today's hijri date as day, month and year. */
