@@ -103,7 +103,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The next prayer's name, time and AM/PM stand apart; on the times list no name wraps beside the countdown chip. */
+    /** The next prayer's name, time and AM/PM stand apart; the wall's lines open the times; on the times list no name wraps beside the countdown chip. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -120,6 +120,14 @@ public class HomeScreenRulesTest {
             assertTrue(part.getText() + " runs into the text before it", r.left > end);
             end = r.right;
         }
+        // The wall's next-prayer lines take the wall label's tap, which opens the times (the home
+        // takes one tap in two seconds).
+        View wall = Screens.clickable(home.findViewById(R.id.hv3WallLine1));
+        Screens.assertOnScreen(wall);
+        Screens.idle(2000);
+        wall.performClick();
+        Screens.idle(2000);
+        assertEquals(PrayersTime.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.timesLayout.performClick();
         Screens.idle(200);
         PrayersTime times = Screens.open(home, PrayersTime.class);
