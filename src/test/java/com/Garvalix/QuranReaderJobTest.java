@@ -245,10 +245,16 @@ public class QuranReaderJobTest {
     @Test
     public void fontSheetsTajweedRowOpensTheGuide() {
         QuranSurahDetail reader = openFatiha();
+        // The bar's font button slides the font row up above the bar, which stays.
+        reader.findViewById(R.id.rlfontstyle).performClick();
+        Screens.idle(500);
         View fonts = reader.findViewById(R.id.linearfontstyle);
-        Screens.assertOnScreen(fonts);
+        Screens.assertWhole(Screens.find(fonts, reader.getString(R.string.fonttype_uthmani)));
+        assertTrue(screenTop(fonts) < screenTop(reader.findViewById(R.id.rlfontstyle)));
         fonts.performClick();
-        Screens.idle();
+        Screens.idle(500);
+        // The row's tap closes the panel; the bar's buttons stay to be tapped again.
+        for (int button : new int[]{R.id.rljump, R.id.rlrecitation, R.id.rllanguage, R.id.rlfontstyle, R.id.rltextsize}) Screens.assertOnScreen(reader.findViewById(button));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.assertOnScreen(Screens.find(sheet, reader.getString(R.string.tajweed_colours)));
         TextView guide = Screens.find(sheet, reader.getString(R.string.Tajweedinfo));
