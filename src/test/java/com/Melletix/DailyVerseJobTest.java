@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -228,12 +229,22 @@ public class DailyVerseJobTest {
         assertEquals("0", AppSettings.entries.get(0).unread);
     }
 
-    /** The daily verse's "Open in Quran" opens the sura reader on the verse's sura. */
+    /** The daily verse's Text size names its two bars; its "Open in Quran" opens the sura reader on the verse's sura. */
     @Test
     public void openInQuranOpensTheVersesSura() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         ViewVerse reader = openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("13", null)).setup());
         String sura = AppSettings.entries.get(0).verseRef.split(":")[0];
+        // Text size names its bars: the Arabic's heading over its bar, then the translation's, each size shown beside its bar.
+        reader.textSizeView.performClick();
+        Screens.idle();
+        View sizes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View arabic = Screens.find(sizes, reader.getString(R.string.arabictext)), translation = Screens.find(sizes, reader.getString(R.string.translation));
+        View arabicBar = sizes.findViewById(R.id.sbarbictextsize), translationBar = sizes.findViewById(R.id.sbtranstextsize);
+        for (View shown : new View[]{arabic, arabicBar, sizes.findViewById(R.id.lblarbictextsize), translation, translationBar, sizes.findViewById(R.id.lbltranstextsize)}) Screens.assertOnScreen(shown);
+        assertTrue(top(arabic) < top(arabicBar) && top(arabicBar) < top(translation) && top(translation) < top(translationBar));
+        assertEquals(top(translationBar) + translationBar.getHeight() / 2, top(sizes.findViewById(R.id.lbltranstextsize)) + sizes.findViewById(R.id.lbltranstextsize).getHeight() / 2, 2);
+        ShadowDialog.getLatestDialog().dismiss();
         Screens.assertOnScreen(reader.navigateLayout);
         reader.navigateLayout.performClick();
         Quranview quran = Screens.open(reader, Quranview.class);
@@ -241,6 +252,12 @@ public class DailyVerseJobTest {
         QuranSurahDetail opened = Screens.open(quran, QuranSurahDetail.class);
         Screens.idle();
         Screens.assertOnScreen(Screens.findStartingWith(opened, sura + ". "));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** The splash's install of the quote database, which a start from the home skips. */
