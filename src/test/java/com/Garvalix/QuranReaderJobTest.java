@@ -87,6 +87,14 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(meaning);
         Screens.assertOnScreen(label);
         assertEquals(screenTop(label), screenTop(meaning));
+        ShadowDialog.getLatestDialog().dismiss();
+        // The bar's jump button shows the sura and ayah wheels side by side, both whole above Cancel and Jump.
+        imran.findViewById(R.id.rljump).performClick();
+        Screens.idle();
+        View jump = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View suras = jump.findViewById(R.id.suraview), ayat = jump.findViewById(R.id.ayaview), go = jump.findViewById(R.id.btnjump);
+        for (View shown : new View[]{suras, ayat, jump.findViewById(R.id.btncancel), go}) Screens.assertWhole(shown);
+        assertTrue(screenTop(suras) == screenTop(ayat) && screenTop(ayat) + ayat.getHeight() <= screenTop(go));
     }
 
     @Test
