@@ -378,6 +378,7 @@ public class QuranReaderJobTest {
 
     @Test
     public void reciterIsChosenFromTheListAndTheAudioManagerOpens() throws Exception {
+        for (String downloaded : ManageAudio.downloadFlagKeys) unmark(downloaded);
         QuranSurahDetail reader = openFatiha();
         QuranRecitersActivity reciters = Robolectric.buildActivity(QuranRecitersActivity.class, new Intent(reader, QuranRecitersActivity.class)).setup().get();
         LinearLayout list = reciters.findViewById(R.id.llQuranRecitersList);
@@ -394,6 +395,8 @@ public class QuranReaderJobTest {
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         for (int i = 0; i < 10; i++) settle();
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
+        // With no recitation on the phone, it says so.
+        Screens.assertOnScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none)));
     }
 
     @Test
