@@ -88,6 +88,14 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(meaning);
         Screens.assertOnScreen(label);
         assertEquals(screenTop(label), screenTop(meaning));
+        ShadowDialog.getLatestDialog().dismiss();
+        // The bar's jump button shows the sura and ayah wheels side by side, both whole above Cancel and Jump.
+        imran.findViewById(R.id.rljump).performClick();
+        Screens.idle();
+        View jump = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View suras = jump.findViewById(R.id.suraview), ayat = jump.findViewById(R.id.ayaview), go = jump.findViewById(R.id.btnjump);
+        for (View shown : new View[]{suras, ayat, jump.findViewById(R.id.btncancel), go}) Screens.assertWhole(shown);
+        assertTrue(screenTop(suras) == screenTop(ayat) && screenTop(ayat) + ayat.getHeight() <= screenTop(go));
     }
 
     @Test
@@ -246,10 +254,16 @@ public class QuranReaderJobTest {
     @Test
     public void fontSheetsTajweedRowOpensTheGuide() {
         QuranSurahDetail reader = openFatiha();
+        // The bar's font button slides the font row up above the bar, which stays.
+        reader.findViewById(R.id.rlfontstyle).performClick();
+        Screens.idle(500);
         View fonts = reader.findViewById(R.id.linearfontstyle);
-        Screens.assertOnScreen(fonts);
+        Screens.assertWhole(Screens.find(fonts, reader.getString(R.string.fonttype_uthmani)));
+        assertTrue(screenTop(fonts) < screenTop(reader.findViewById(R.id.rlfontstyle)));
         fonts.performClick();
-        Screens.idle();
+        Screens.idle(500);
+        // The row's tap closes the panel; the bar's buttons stay to be tapped again.
+        for (int button : new int[]{R.id.rljump, R.id.rlrecitation, R.id.rllanguage, R.id.rlfontstyle, R.id.rltextsize}) Screens.assertOnScreen(reader.findViewById(button));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.assertOnScreen(Screens.find(sheet, reader.getString(R.string.tajweed_colours)));
         TextView guide = Screens.find(sheet, reader.getString(R.string.Tajweedinfo));
@@ -365,6 +379,7 @@ public class QuranReaderJobTest {
 
     @Test
     public void reciterIsChosenFromTheListAndTheAudioManagerOpens() throws Exception {
+        for (String downloaded : ManageAudio.downloadFlagKeys) unmark(downloaded);
         QuranSurahDetail reader = openFatiha();
         QuranRecitersActivity reciters = Robolectric.buildActivity(QuranRecitersActivity.class, new Intent(reader, QuranRecitersActivity.class)).setup().get();
         LinearLayout list = reciters.findViewById(R.id.llQuranRecitersList);
@@ -381,6 +396,8 @@ public class QuranReaderJobTest {
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
         for (int i = 0; i < 10; i++) settle();
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
+        // With no recitation on the phone, it says so.
+        Screens.assertOnScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none)));
     }
 
     @Test
