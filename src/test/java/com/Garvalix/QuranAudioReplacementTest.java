@@ -67,6 +67,8 @@ public class QuranAudioReplacementTest {
     @Test
     public void playDownloadsTheSuraThenPlaysIt() throws Exception {
         // A translation download that fails (the host has no German pack) leaves the sura's audio in the reciter's folder.
+        reader.languageLayout.performClick();
+        Screens.idle(500);
         reader.translationLayout.performClick();
         transLanguage languages = Screens.open(reader, transLanguage.class);
         languages.lvLanguage.getAdapter().getView(TranslationReplacementTest.row(languages, "German"), null, languages.lvLanguage).performClick();
@@ -86,6 +88,9 @@ public class QuranAudioReplacementTest {
         Screens.assertOnScreen(reader.ayaPlayerLayout);
 
         // The downloaded-audio manager, opened from the reader's reciters, lists the sura and deletes it.
+        Screens.idle(500);
+        reader.recitationLayout.performClick();
+        Screens.idle(500);
         reader.reciterLayout.performClick();
         Recitations reciters = Screens.open(reader, Recitations.class);
         reciters.manageAudioButton.performClick();

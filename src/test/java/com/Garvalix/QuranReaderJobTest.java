@@ -330,6 +330,8 @@ public class QuranReaderJobTest {
     @Test
     public void tajweedColoursShowTheAyahsArabicWithItsRulesInColour() throws InterruptedException {
         QuranSurahDetail ikhlas = openSura(112);
+        ikhlas.findViewById(R.id.rlfontstyle).performClick();
+        Screens.idle(500);
         ikhlas.findViewById(R.id.linearfontstyle).performClick();
         Screens.idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

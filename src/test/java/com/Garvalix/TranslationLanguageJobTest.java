@@ -31,6 +31,8 @@ public class TranslationLanguageJobTest {
     @Test
     public void tickingNoTranslationTurnsTranslationTextOff() {
         QuranSurahDetail reader = QuranReaderJobTest.openFatiha();
+        reader.languageLayout.performClick();
+        Screens.idle(500);
         reader.translationLayout.performClick();
         transLanguage screen = Screens.open(reader, transLanguage.class);
         ListAdapter rows = screen.lvLanguage.getAdapter();

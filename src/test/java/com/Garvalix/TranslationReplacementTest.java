@@ -54,6 +54,8 @@ public class TranslationReplacementTest {
     }
 
     private static void readDownloadedTranslation(QuranSurahDetail reader) throws Exception {
+        reader.languageLayout.performClick();
+        Screens.idle(500);
         reader.translationLayout.performClick();
         transLanguage screen = Screens.open(reader, transLanguage.class);
         screen.lvLanguage.getAdapter().getView(row(screen, "Spanish"), null, screen.lvLanguage).performClick();
@@ -70,7 +72,9 @@ public class TranslationReplacementTest {
         QuranSurahDetail again = QuranReaderJobTest.openFatiha();
         TextView first = Screens.find(QuranReaderJobTest.row(again.suraRecyclerView, 0), "En el nombre de Dios, el Compasivo con toda la creación, el Misericordioso con los creyentes");
         Screens.assertOnScreen(first);
-        // The header names the translator whose text is served.
+        // The bar's translation button slides up the row that names the translator whose text is served.
+        again.languageLayout.performClick();
+        Screens.idle(500);
         assertTrue(again.languageText.getText().toString(), again.languageText.getText().toString().contains("es:Muhammad Isa Garc\u00eda"));
         Screens.assertOnScreen(again.languageText);
     }
