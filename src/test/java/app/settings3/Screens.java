@@ -199,6 +199,13 @@ public final class Screens {
         assertTrue(v == null ? "no such view" : "not on screen: " + v, onScreen(v));
     }
 
+    /** The view's top edge on the screen, in pixels. */
+    public static int screenTop(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
     /** Asserts that the view shows whole: on screen and cut off by nothing. */
     public static void assertWhole(View v) {
         Rect r = new Rect();

@@ -87,7 +87,7 @@ public class QuranReaderJobTest {
         TextView meaning = info.findViewById(R.id.lblmaning), label = Screens.find(info, imran.getString(R.string.Meaning));
         Screens.assertOnScreen(meaning);
         Screens.assertOnScreen(label);
-        assertEquals(screenTop(label), screenTop(meaning));
+        assertEquals(Screens.screenTop(label), Screens.screenTop(meaning));
         ShadowDialog.getLatestDialog().dismiss();
         // The bar's jump button shows the sura and ayah wheels side by side, both whole above Cancel and Jump.
         imran.findViewById(R.id.rljump).performClick();
@@ -95,7 +95,7 @@ public class QuranReaderJobTest {
         View jump = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View suras = jump.findViewById(R.id.suraview), ayat = jump.findViewById(R.id.ayaview), go = jump.findViewById(R.id.btnjump);
         for (View shown : new View[]{suras, ayat, jump.findViewById(R.id.btncancel), go}) Screens.assertWhole(shown);
-        assertTrue(screenTop(suras) == screenTop(ayat) && screenTop(ayat) + ayat.getHeight() <= screenTop(go));
+        assertTrue(Screens.screenTop(suras) == Screens.screenTop(ayat) && Screens.screenTop(ayat) + ayat.getHeight() <= Screens.screenTop(go));
     }
 
     @Test
@@ -216,19 +216,13 @@ public class QuranReaderJobTest {
         View name = Screens.find(list, "Al-Fatihah\nThe Opener"), delete = ((View) name.getParent().getParent()).findViewById(R.id.btn_delete);
         Screens.assertOnScreen(name);
         Screens.assertOnScreen(delete);
-        assertTrue(delete.getWidth() < list.getWidth() / 4 && screenTop(delete) < screenTop(name) + name.getHeight());
+        assertTrue(delete.getWidth() < list.getWidth() / 4 && Screens.screenTop(delete) < Screens.screenTop(name) + name.getHeight());
         delete.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Screens.clickable(name).performClick();
         Intent opened = shadowOf(quran).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("suraid"));
         assertEquals("3", opened.getStringExtra("startaya"));
-    }
-
-    private static int screenTop(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
     }
 
     /** Types a word, sends the keyboard's search action and returns the first hit's row, once it shows the expected translation. */
@@ -259,7 +253,7 @@ public class QuranReaderJobTest {
         Screens.idle(500);
         View fonts = reader.findViewById(R.id.linearfontstyle);
         Screens.assertWhole(Screens.find(fonts, reader.getString(R.string.fonttype_uthmani)));
-        assertTrue(screenTop(fonts) < screenTop(reader.findViewById(R.id.rlfontstyle)));
+        assertTrue(Screens.screenTop(fonts) < Screens.screenTop(reader.findViewById(R.id.rlfontstyle)));
         fonts.performClick();
         Screens.idle(500);
         // The row's tap closes the panel; the bar's buttons stay to be tapped again.

@@ -242,8 +242,8 @@ public class DailyVerseJobTest {
         View arabic = Screens.find(sizes, reader.getString(R.string.arabictext)), translation = Screens.find(sizes, reader.getString(R.string.translation));
         View arabicBar = sizes.findViewById(R.id.sbarbictextsize), translationBar = sizes.findViewById(R.id.sbtranstextsize);
         for (View shown : new View[]{arabic, arabicBar, sizes.findViewById(R.id.lblarbictextsize), translation, translationBar, sizes.findViewById(R.id.lbltranstextsize)}) Screens.assertOnScreen(shown);
-        assertTrue(top(arabic) < top(arabicBar) && top(arabicBar) < top(translation) && top(translation) < top(translationBar));
-        assertEquals(top(translationBar) + translationBar.getHeight() / 2, top(sizes.findViewById(R.id.lbltranstextsize)) + sizes.findViewById(R.id.lbltranstextsize).getHeight() / 2, 2);
+        assertTrue(Screens.screenTop(arabic) < Screens.screenTop(arabicBar) && Screens.screenTop(arabicBar) < Screens.screenTop(translation) && Screens.screenTop(translation) < Screens.screenTop(translationBar));
+        assertEquals(Screens.screenTop(translationBar) + translationBar.getHeight() / 2, Screens.screenTop(sizes.findViewById(R.id.lbltranstextsize)) + sizes.findViewById(R.id.lbltranstextsize).getHeight() / 2, 2);
         ShadowDialog.getLatestDialog().dismiss();
         Screens.assertOnScreen(reader.navigateLayout);
         reader.navigateLayout.performClick();
@@ -254,14 +254,8 @@ public class DailyVerseJobTest {
         Screens.assertOnScreen(Screens.findStartingWith(opened, sura + ". "));
     }
 
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
-    }
-
     /** The splash's install of the quote database, which a start from the home skips. */
-    private static void installQuotes() throws IOException {
+    public static void installQuotes() throws IOException {
         File db = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite");
         db.delete();
         db.getParentFile().mkdirs();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CydeNex.MapActivity;
+import com.Melletix.DailyVerseJobTest;
 import com.Melletix.syveTia;
 import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Color;
 
-import app.boxes.QuoteDatabaseHelper;
 import app.config.RemoteConfig;
 import app.names.NameOrder;
 import app.names.NameRecord;
@@ -166,9 +166,7 @@ public class HomeScreenRulesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void cardButtonsShowTheirWordsAndWork() throws Exception {
-        // The splash's install of the quote database, which a start from the home skips.
-        QuoteDatabaseHelper.database = null;
-        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
+        DailyVerseJobTest.installQuotes();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         // At 2 s the home starts the day's picks on a thread; at 3 s it builds its cards from them.
         Screens.idle(2000);
@@ -243,8 +241,7 @@ public class HomeScreenRulesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderHomesQuoteCardShowsTheQuotesText() throws Exception {
-        QuoteDatabaseHelper.database = null;
-        new QuoteDatabaseHelper(RuntimeEnvironment.getApplication()).installFromAssets();
+        DailyVerseJobTest.installQuotes();
         RemoteConfig.prefs.edit().putBoolean("home_layout_v2", false).commit();
         try {
             Robolectric.buildActivity(HomeScreen.class).setup();

@@ -89,17 +89,13 @@ public class PrayerAlarmJobTest {
 
     /** The bedtime notification's screen shows its page and its back button, whose tap brings the home. */
     @Test
-    public void bedtimeScreenBackBringsTheHome() {
+    public void bedtimeScreenBackBringsTheHome() throws java.io.IOException {
         bedtime screen = Robolectric.buildActivity(bedtime.class).setup().get();
         Screens.assertOnScreen(screen.backLayout);
         // Its page is the bundled bedtime page, shown in the height below the bar.
         assertTrue(screen.webView.isShown() && screen.webView.getMeasuredHeight() > screen.webView.getRootView().getHeight() / 2);
         assertEquals("file:///android_asset/bedtimeinfo.html", shadowOf(screen.webView).getLastLoadedUrl());
-        try {
-            screen.getAssets().open(screen.getString(R.string.bedtimeinfo)).close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        screen.getAssets().open(screen.getString(R.string.bedtimeinfo)).close();
         screen.backLayout.performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
