@@ -2381,7 +2381,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
 
                     } else {
                         // Request code 1 is the one onRequestPermissionsResult checks.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                        requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                     }
                 }
             }

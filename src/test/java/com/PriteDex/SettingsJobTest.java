@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -21,7 +29,9 @@ import app.settings3.PrayerSettings;
 import app.settings3.WallpaperThemes;
 import com.SydaTro.IslamicCalFree.R;
 
+import app.settings3.ReplacementRule;
 import app.settings3.Screens;
+import com.PriteDex.location.LocationV2Activity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -222,6 +234,51 @@ public class SettingsJobTest {
         Screens.assertOnScreen(languages.backView);
     }
 
+    /**
+     * With settings_v2 off, the Location row's "Use my current location", once allowed, opens the
+     * location screen, whose "Use my current location" finds the city where the phone is; back on
+     * Settings the row names it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp-hdpi", shadows = PrayersTimeJobTest.JakartaGeocoder.class)
+    public void olderLocationRowLocatesTheCityOnceAllowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
+        WallpaperThemes.lastPremiumCheck = 0;
+        ActivityController<Settingview> start = startSettings();
+        Settingview settings = start.get();
+        Screens.idle(1000);
+        SettingMoreFragment more = null;
+        for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments())
+            if (f instanceof SettingMoreFragment) more = (SettingMoreFragment) f;
+        // The user turned the permission down once, on the welcome page, so the system asks again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        Screens.assertOnScreen(Screens.scrolledTo(more.rlLoaction));
+        more.rlLoaction.performClick();
+        Screens.idle();
+        TextView locate = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.locationfound));
+        Screens.assertOnScreen(locate);
+        locate.performClick();
+        // The system's prompt, where the user allows it.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(settings).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.idle();
+        LocationV2Activity location = Screens.open(settings, LocationV2Activity.class);
+        Screens.clickable(Screens.find(location, settings.getString(R.string.locationfound))).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.1754);
+        here.setLongitude(106.8272);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ReplacementRule.until(location::isFinishing);
+        // Settings, left for the location screen, comes back to the front as it closes.
+        start.pause().resume();
+        Screens.idle(1000);
+        assertEquals("Jakarta, Indonesia", more.lbllocation.getText().toString());
+        Screens.assertOnScreen(Screens.scrolledTo(more.lbllocation));
+    }
+
     /** Settings as it opens with settings_v2 off (its choice of screen, cached for 30 s, made anew). */
     private static Settingview openOlderSettings() {
         RemoteConfig.prefs.edit().putBoolean("settings_v2", false).commit();
@@ -237,10 +294,16 @@ public class SettingsJobTest {
     }
 
     private static Settingview openSettings() {
+        return startSettings().get();
+    }
+
+    private static ActivityController<Settingview> startSettings() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.settingLayout.performClick();
         Screens.idle();
-        Settingview settings = Screens.open(home, Settingview.class);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settingview.class.getName(), next.getComponent().getClassName());
+        ActivityController<Settingview> settings = Robolectric.buildActivity(Settingview.class, next).setup();
         Screens.idle();
         return settings;
     }
