@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The qibla tile opens Qibla, which hands on to the new qibla screen: it shows the bearing and distance to the Kaaba from the saved city. */
@@ -77,7 +78,7 @@ public class QiblaJobTest {
         Screens.assertOnScreen(Screens.find(compass, compass.getString(R.string.qibla_distance, "7,922 km")));
     }
 
-    /** With the new qibla screen turned off, the older screen shows its dial with the needle over it and the angle, and its dial strip shows the lock on a locked dial and none on the free one; a locked dial offers its unlock card. */
+    /** With the new qibla screen turned off, the older screen shows its dial with the needle over it and the angle, and its dial strip shows the lock on a locked dial and none on the free one; a locked dial offers its unlock card, whose video button shows Loading while the video is sought. */
     @Test
     public void olderQiblaMarksLockedDials() {
         PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
@@ -103,11 +104,14 @@ public class QiblaJobTest {
         Screens.assertOnScreen(lock);
         assertEquals(R.drawable.lock_ns, shadowOf(lock.getDrawable()).getCreatedFromResId());
 
-        // A locked dial offers the unlock card. With no ad to show, its video button leaves the dial locked and says so.
+        // A locked dial offers the unlock card. Its video button shows Loading while the video is
+        // sought; with no ad to show, it leaves the dial locked and says so.
         screen.llQiblaDials.getChildAt(1).performClick();
         Screens.idle();
         String title = screen.getString(R.string.qibla_dial_locked_title), text = screen.getString(R.string.qibla_dial_locked_desc);
         Screens.assertInfoCard(title, text).findViewById(R.id.btnWatchAd).performClick();
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.loading)));
         Screens.idle(6000);
         assertEquals(screen.getString(R.string.ads_failed_to_show), ShadowToast.getTextOfLatestToast());
         Screens.assertOnScreen(lock);
