@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +29,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +164,29 @@ public final class Screens {
             if (Color.alpha(color) == 255) return contrast(text.getCurrentTextColor(), color);
         }
         return contrast(text.getCurrentTextColor(), Color.WHITE);
+    }
+
+    /** The activity's window as it is drawn on screen. */
+    public static Bitmap drawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** The colour that most of the view's area shows in the drawn window: what lies behind a text, or around small shapes. */
+    public static int commonest(Bitmap drawn, View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = r.top; y < r.bottom; y++)
+            for (int x = r.left; x < r.right; x++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** Contrast of a text's colour with what shows behind it in the drawn window. */
+    public static double contrast(Bitmap drawn, TextView text) {
+        return contrast(text.getCurrentTextColor(), commonest(drawn, text));
     }
 
     /** The picture a button shows: that of its image view, or the image view's background when it has none. */

@@ -236,7 +236,7 @@ public class HomeScreenRulesTest {
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
     }
 
-    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text. */
+    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -249,7 +249,15 @@ public class HomeScreenRulesTest {
             HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
             Screens.idle(6000);
             RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
-            Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description)));
+            TextView quote = Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description));
+            Screens.assertOnScreen(quote);
+            Screens.idle(200);
+            View card = cards.findContainingItemView(quote);
+            Bitmap drawn = Screens.drawn(home);
+            for (int id : new int[] {R.id.lblTitle, R.id.lblSubTitle, R.id.lblDescription}) {
+                TextView text = card.findViewById(id);
+                assertTrue("unreadable: " + text.getText(), Screens.contrast(drawn, text) >= 4.5);
+            }
         } finally {
             RemoteConfig.prefs.edit().remove("home_layout_v2").commit();
         }

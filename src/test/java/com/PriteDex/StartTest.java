@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -124,11 +128,14 @@ public class StartTest {
      * With splash_v2 off, the older welcome's first page shows its title and Continue, which opens
      * the location page; there the worded allow button asks for location and, once given, moves
      * on. Its alerts page names each prayer beside its switch; Dhuhr's tap and Save keep its adhan on.
+     * Save leads to the last page: its title, the My Day widget's preview at a readable size, the
+     * worded control that pins the widget (this launcher can pin one) and Done, and its page dots show.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderWelcomeAsksForLocationAndItsAlertsPageTogglesAPrayerByName() {
         app.config.RemoteConfig.prefs.edit().putBoolean("splash_v2", false).commit();
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true);
         try {
             welcomescreen welcome = Robolectric.buildActivity(welcomescreen.class).setup().get();
             Screens.idle(500);
@@ -168,6 +175,30 @@ public class StartTest {
             onScreen(welcomescreen.pager, welcome.getString(R.string.daily_save)).performClick();
             Screens.idle();
             assertTrue(app.settings3.PrayerSettings.playDhuhr);
+            Screens.idle(500);
+            welcomescreen.pager.computeScroll();
+            welcome.getWindow().getDecorView().requestLayout();
+            Screens.idle(1000);
+            assertEquals(welcome.indexOfPage(4), welcomescreen.pager.getCurrentItem());
+            Bitmap drawn = Screens.drawn(welcome);
+            for (int words : new int[] {R.string.wscreen5_title, R.string.my_day_widget_offer_title, R.string.done}) {
+                TextView text = onScreen(welcomescreen.pager, welcome.getString(words));
+                Screens.assertWhole(text);
+                assertTrue("unreadable: " + text.getText(), Screens.contrast(drawn, text) >= 4.5);
+            }
+            View preview = welcome.findViewById(R.id.imageView298);
+            Screens.assertWhole(preview);
+            assertTrue(preview.getWidth() >= welcomescreen.pager.getWidth() * 3 / 4);
+            ViewGroup dots = welcome.findViewById(R.id.circleindicator);
+            int page = Screens.commonest(drawn, dots);
+            for (int i = 0; i < dots.getChildCount(); i++) {
+                Rect dot = new Rect();
+                dots.getChildAt(i).getGlobalVisibleRect(dot);
+                assertTrue("dot " + i + " does not show", Screens.contrast(drawn.getPixel(dot.centerX(), dot.centerY()), page) >= 3);
+            }
+            shadowOf(welcome).clearNextStartedActivities();
+            onScreen(welcomescreen.pager, welcome.getString(R.string.done)).performClick();
+            assertEquals(HomeScreen.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         } finally {
             app.config.RemoteConfig.prefs.edit().remove("splash_v2").commit();
         }
