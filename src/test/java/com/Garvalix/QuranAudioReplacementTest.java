@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,7 +45,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too; the audio manager lists and deletes it, and titles its translations and delete-all rows. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too, the player's repeat buttons showing their whole counts; the audio manager lists and deletes it, and titles its translations and delete-all rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -65,6 +66,7 @@ public class QuranAudioReplacementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playDownloadsTheSuraThenPlaysIt() throws Exception {
         // A translation download that fails (the host has no German pack) leaves the sura's audio in the reciter's folder.
         reader.languageLayout.performClick();
@@ -86,6 +88,15 @@ public class QuranAudioReplacementTest {
         reader.playAllLayout.performClick();
         assertTrue(QuranSurahDetail.mediaPlayer.isPlaying());
         Screens.assertOnScreen(reader.ayaPlayerLayout);
+        // The player's repeat buttons show their whole labels, with the count that the repeat dialog's OK writes.
+        reader.ayaRepeatButton.performClick();
+        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(repeat).clickOnItem(3);
+        repeat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(reader.getString(R.string.aya_repeat) + "3", reader.ayaRepeatButton.getText().toString());
+        QuranReaderJobTest.assertTextWhole(reader.ayaRepeatButton);
+        QuranReaderJobTest.assertTextWhole(reader.suraRepeatButton);
 
         // The downloaded-audio manager, opened from the reader's reciters, lists the sura and deletes it.
         Screens.idle(500);

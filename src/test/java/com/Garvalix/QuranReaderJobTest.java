@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, its Juz picks a sura with worded Cancel and Done, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -453,6 +455,26 @@ public class QuranReaderJobTest {
         assertPageShows(Robolectric.buildActivity(BookViewQuran.class, resume).setup().get(), 604, NAS_1);
     }
 
+    /** The page view's Juz opens the sura picker, whose Cancel and Done show their words; Done turns to the picked sura's first page. */
+    @Test
+    public void pageViewsJuzPicksASuraWithItsDoneButton() throws Exception {
+        QuranSurahDetail fatiha = openFatiha();
+        fatiha.findViewById(R.id.btn_Change).performClick();
+        BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(fatiha, BookViewQuran.class)).setup().get();
+        Screens.idle();
+        Screens.assertOnScreen(book.pageList);
+        book.pageList.performClick();
+        Screens.idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView done = Screens.find(picker, book.getString(R.string.done));
+        Screens.assertWhole(Screens.find(picker, book.getString(R.string.cancel)));
+        Screens.assertWhole(done);
+        ((NumberPicker) picker.findViewById(R.id.suraPicker)).setValue(18);
+        done.performClick();
+        for (int i = 0; i < 50 && pageText(book, KAHF_1) == null; i++) settle();
+        Screens.assertOnScreen(pageText(book, KAHF_1));
+    }
+
     /** With Arabic and English recitation, Play on a page whose sura's audio is not on the phone asks for a recitation; its OK opens the recitations of that sura, where the pairs not downloaded are greyed. */
     @Test
     public void pageViewsPlayWithoutTheAudioOpensTheSurasRecitationsGreyed() throws Exception {
@@ -529,6 +551,15 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(read);
         read.performClick();
         return started(home, screen);
+    }
+
+    /** Asserts that the text view shows whole, with every line of its text inside it. */
+    static void assertTextWhole(TextView shown) {
+        Screens.assertWhole(shown);
+        Layout lines = shown.getLayout();
+        int last = lines.getLineCount() - 1;
+        assertTrue(shown.getText() + " is cut", last < shown.getMaxLines() && lines.getLineEnd(last) == lines.getText().length() && lines.getEllipsisCount(last) == 0
+                && lines.getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
     }
 
     /** The first screen the activity started of the given class. */

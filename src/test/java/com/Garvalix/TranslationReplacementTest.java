@@ -1,10 +1,12 @@
 package com.Garvalix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's translation list downloads the Spanish translation from the file host; ticked, the reader shows it. */
+/** The reader's translation list downloads the Spanish translation from the file host, under a sheet with its title, progress and Cancel; ticked, the reader shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class TranslationReplacementTest {
@@ -60,6 +62,17 @@ public class TranslationReplacementTest {
         transLanguage screen = Screens.open(reader, transLanguage.class);
         screen.lvLanguage.getAdapter().getView(row(screen, "Spanish"), null, screen.lvLanguage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        // The download sheet shows its title, progress and a worded Cancel, clear of its edges, under a small grab handle.
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView(), grab = sheet.findViewById(R.id.vQuranDownloadGrab);
+        TextView title = sheet.findViewById(R.id.tvQuranDownloadTitle), cancel = sheet.findViewById(R.id.btnQuranDownloadCancel);
+        assertTrue(title.getText().toString(), title.getText().toString().endsWith("Spanish"));
+        assertEquals(screen.getString(R.string.cancel), cancel.getText().toString());
+        for (View shown : new View[]{grab, title, sheet.findViewById(R.id.tvQuranDownloadSub), sheet.findViewById(R.id.pbQuranDownload), cancel}) Screens.assertWhole(shown);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+        assertTrue(at[0] >= 16 * dp && grab.getHeight() <= 8 * dp && grab.getWidth() < sheet.getWidth() / 4);
         QuranAudioReplacementTest.runDownloads(RuntimeEnvironment.getApplication());
         app.audio.download.LanguageAdapter adapter = (app.audio.download.LanguageAdapter) screen.lvLanguage.getAdapter();
         ReplacementRule.until(() -> !adapter.progressDialog.isShowing());
