@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.graphics.Color;
 
@@ -41,6 +45,7 @@ import app.names.NameOrder;
 import app.names.NameRecord;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
+import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.ReplacementRule;
@@ -250,9 +255,46 @@ public class HomeScreenRulesTest {
             Screens.idle(6000);
             RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
             Screens.assertOnScreen(Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description)));
+
+            // Its pager's first page: the info mark's picture, and the next event's calendar link and the moon, whole, each opening its screen.
+            home.viewPager.setCurrentItem(0);
+            Screens.idle(500);
+            ImageView info = Screens.scrolledTo((ImageView) home.findViewById(R.id.imageinfo));
+            assertNotNull(info.getDrawable());
+            Screens.assertWhole(info);
+            TextView calendar = home.findViewById(R.id.lblActionButton);
+            assertEquals(home.getString(R.string.hijricalender), calendar.getText().toString());
+            Screens.assertWhole(calendar);
+            Screens.assertWhole(home.findViewById(R.id.rlmoon));
+            shadowOf(home).clearNextStartedActivities();
+            calendar.performClick();
+            assertEquals(Hijricalender.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            home.findViewById(R.id.rlmoon).performClick();
+            assertEquals(MoonPhase.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             RemoteConfig.prefs.edit().remove("home_layout_v2").commit();
         }
+    }
+
+    /** With an update the store has offered for 30 days, the home asks: the card's title and its two buttons' words show whole; Not now closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void updatePromptShowsItsWords() {
+        // What the update check records when the store reports an update (the Play stand-in never does); exact alarms allowed, so no alerts ask comes first.
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_update_health", 0).edit().putInt("available_code", 999)
+                .putInt("stale_days", 30).putLong("checked_at", System.currentTimeMillis()).commit();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        PrayerAlertsHelper.alertScheduled = false;
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().windowFocusChanged(true).get();
+        Screens.idle(6000);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        View card = prompt.getWindow().getDecorView();
+        for (int word : new int[]{R.string.strupdate_title, R.string.strupdate_now, R.string.btn_not_now}) {
+            Screens.assertWhole(Screens.find(card, home.getString(word)));
+        }
+        Screens.clickable(Screens.find(card, home.getString(R.string.btn_not_now))).performClick();
+        assertFalse(prompt.isShowing());
     }
 
     /** The Ramadan times card shows in Ramadan alone: not on 9 Rajab, but on 3 Ramadan, once the prayer service (through PTReciver) has stored today's Hijri date and the user comes back to the home. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.analytics.PrayerTrackerHelper;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -218,5 +220,16 @@ public class EventsJobTest {
         bell.performClick();
         Screens.assertShapesDiffer(before, bell.getDrawable(), ((ImageView) userRow.findViewById(R.id.img_web)).getDrawable(),
                 arrow);
+
+        // Its menu's Edit opens the edit sheet: its cancel, save and switch show their pictures whole.
+        userRow.findViewById(R.id.img_web).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_edit));
+        Screens.idle(500);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.cancel_botttom, R.id.image_right_bottom, R.id.image_switch_onof}) {
+            assertNotNull(((ImageView) edit.findViewById(id)).getDrawable());
+            Screens.assertWhole(edit.findViewById(id));
+        }
     }
 }
