@@ -21,6 +21,8 @@ import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -109,7 +111,7 @@ public class QuranReaderJobTest {
         Screens.assertShapesDiffer(Screens.icon(ayah.findViewById(R.id.iv_bookmarked)), Screens.icon(ayah.findViewById(R.id.imgplay)));
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
-        quran.pager.setCurrentItem(3);
+        quran.pager.setCurrentItem(3, false);
         ReplacementRule.until(() -> BookmarkFragment.adapter != null);
         assertEquals(1, BookmarkFragment.adapter.getGroupCount());
         String group = Screens.text(BookmarkFragment.adapter.getGroupView(0, true, null, null));
@@ -117,6 +119,7 @@ public class QuranReaderJobTest {
         String mark = Screens.text(BookmarkFragment.adapter.getChildView(0, 0, true, null, null));
         assertTrue(mark, mark.contains("1 : 2"));
         assertTrue(mark, mark.contains("praise is [due] to Allah"));
+        assertDeletePictured(quran, BookmarkFragment.adapter);
     }
 
     @Test
@@ -129,13 +132,14 @@ public class QuranReaderJobTest {
         note.updateButton.performClick();
 
         Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
-        quran.pager.setCurrentItem(5);
+        quran.pager.setCurrentItem(5, false);
         ReplacementRule.until(() -> BookmarkListFragment.adapter != null);
         String group = Screens.text(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
         assertTrue(group, group.contains("The Opener"));
         String child = Screens.text(BookmarkListFragment.adapter.getChildView(0, 0, true, null, null));
         assertTrue(child, child.contains("1 : 2"));
         assertTrue(child, child.contains("Read at dawn"));
+        assertDeletePictured(quran, BookmarkListFragment.adapter);
     }
 
     @Test
@@ -545,6 +549,16 @@ public class QuranReaderJobTest {
         assertEquals(screen.getString(title), shown.getText().toString());
         Screens.assertOnScreen(shown);
         assertTrue(Screens.contrast(shown.getCurrentTextColor(), screen.getColor(R.color.dark_green_color)) >= 4.5);
+    }
+
+    /** Taps the first sura of the tab's list, whose ayah's row then shows its delete button whole, with a picture. */
+    private static void assertDeletePictured(Quranview quran, Object adapter) {
+        ExpandableListView list = Screens.first(quran.getWindow().getDecorView(), ExpandableListView.class, l -> l.getExpandableListAdapter() == adapter);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Screens.idle();
+        ImageButton delete = Screens.first(list, ImageButton.class, b -> b.getId() == R.id.btn_delete);
+        Screens.assertWhole(delete);
+        assertNotNull(delete.getDrawable());
     }
 
     /** Lets the screen's background thread run and its result reach the main thread. */

@@ -255,6 +255,26 @@ public class HomeScreenRulesTest {
         }
     }
 
+    /** The server's support message (its "dialog" setting, flag on) shows on the home's next start with its close picture whole, whose tap hides the message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void supportMessageShowsItsClosePicture() {
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        RemoteConfig.prefs.edit().putString("dialog", "{\"flag\":1.0,\"action\":\"rate\",\"english\":{\"title\":\"Enjoying the app?\","
+                + "\"description\":\"Tell us what you think.\",\"action_label\":\"Rate now\"}}").commit();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(500);
+        View banner = home.findViewById(R.id.supportBanner);
+        Screens.assertOnScreen(Screens.find(banner, "Enjoying the app?"));
+        android.widget.ImageView close = Screens.scrolledTo(banner.findViewById(R.id.dialog_image_cancel));
+        Screens.idle(200);
+        Screens.assertWhole(close);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        assertFalse(banner.isShown());
+    }
+
     /** The Ramadan times card shows in Ramadan alone: not on 9 Rajab, but on 3 Ramadan, once the prayer service (through PTReciver) has stored today's Hijri date and the user comes back to the home. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
