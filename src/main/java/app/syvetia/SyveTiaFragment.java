@@ -62,9 +62,6 @@ public class SyveTiaFragment extends BaseFragment {
     public boolean fromPush = false;
 
     public AppSettings prefs;
-    /** The verse to open, and whether a notification opened the screen; set by syveTia. */
-    public String detailId;
-    public boolean fromNotification;
 
     public final class RefreshReceiver extends BroadcastReceiver {
 

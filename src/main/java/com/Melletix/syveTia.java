@@ -363,8 +363,8 @@ public class syveTia extends app.host.AppContext implements TabLayout.OnTabSelec
                     bundle.putString("idToOpenDetailScreen", detailId);
                     bundle.putBoolean("isFromNotification", fromNotification);
                     fragment.setArguments(bundle);
-                    fragment.detailId = detailId;
-                    fragment.fromNotification = fromNotification;
+                    fragment.pendingVerseId = detailId;
+                    fragment.fromPush = fromNotification;
                     return fragment;
                 }
                 case 1:

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.CydeNex.MapActivity;
 import com.Melletix.DailyVerseJobTest;
+import com.Melletix.ViewVerse;
 import com.Melletix.syveTia;
 import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
@@ -161,7 +162,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The Today card's Next shows its next tab, each tab's Read opens its own list, the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
+    /** The Today card's Next shows its next tab, each tab's Read opens its own list (the Hadith tab's opens the reader on today's hadith over it, and Back shows the list), the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -190,8 +191,25 @@ public class HomeScreenRulesTest {
             Screens.assertOnScreen(Screens.scrolledTo(Screens.find(card, texts[tab])));
             TextView read = Screens.scrolledTo((TextView) card.findViewById(R.id.lblReadButton));
             Screens.assertOnScreen(read);
+            shadowOf(home).clearNextStartedActivities();
             Screens.clickable(read).performClick();
-            Screens.assertOnScreen(Screens.find(Screens.open(home, syveTia.class), lists[tab]));
+            android.content.Intent shown = shadowOf(home).getNextStartedActivity();
+            assertEquals(syveTia.class.getName(), shown.getComponent().getClassName());
+            ActivityController<syveTia> opened = Robolectric.buildActivity(syveTia.class, shown).setup();
+            syveTia list = opened.get();
+            Screens.assertOnScreen(Screens.find(list, lists[tab]));
+            if (tab == 0) {
+                // The hadith list, once loaded, opens the reader on today's hadith; Back shows the list again.
+                for (int i = 0; i < 300 && shadowOf(list).peekNextStartedActivity() == null; i++) { Thread.sleep(100); Screens.idle(100); }
+                opened.pause();
+                ViewVerse reader = Screens.open(list, ViewVerse.class);
+                Screens.assertOnScreen(Screens.find(reader, texts[tab]));
+                reader.onBackPressed();
+                assertTrue(reader.isFinishing());
+                opened.resume();
+                Screens.idle(500);
+                Screens.assertOnScreen(Screens.findStartingWith(list, reader.verseTitleLabel.getText().toString()));
+            }
             next = (TextView) card.findViewById(R.id.lblActionButton);
         }
 
