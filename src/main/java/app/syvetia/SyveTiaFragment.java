@@ -851,8 +851,9 @@ public class SyveTiaFragment extends BaseFragment {
                         listView = (ListView) rootView.findViewById(R.id.lvdailyverse);
                     }
                     listView.setAdapter(adapter);
-                    // A pending id is consumed once: fromPush and pendingVerseId are cleared after
-                    // the search, whether or not a verse matched.
+                    // A pending id is consumed once, by the load whose list holds it: a later load
+                    // (onResume's second pass, a TAG_REFRESH) empties the shared verses list as it
+                    // starts, so an earlier load may find it empty here.
                     if (pendingVerseId != null) {
                         for (int i = 0; i < verses.size(); i++) {
                             Verse v = verses.get(i);
@@ -872,11 +873,11 @@ public class SyveTiaFragment extends BaseFragment {
                                 in.putExtra("isFromPush", fromPush);
 
                                 startActivity(in);
+                                fromPush = false;
+                                pendingVerseId = null;
                                 break;
                             }
                         }
-                        fromPush = false;
-                        pendingVerseId = null;
                     }
                 } catch (Exception e) {
                     // ignore
