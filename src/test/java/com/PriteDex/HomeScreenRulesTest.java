@@ -323,12 +323,13 @@ public class HomeScreenRulesTest {
         assertFalse(prompt.isShowing());
     }
 
-    /** The server's support message (its "dialog" setting, flag on) shows on the home's next start with its close picture whole, whose tap hides the message. */
+    /** No support message without the server's "dialog" setting; with it (flag on) the message shows on the home's next start with its close picture whole, whose tap hides the message. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void supportMessageShowsItsClosePicture() {
-        Robolectric.buildActivity(HomeScreen.class).setup();
+        // Without the setting the home shows no message, nor its close picture.
+        assertFalse(Robolectric.buildActivity(HomeScreen.class).setup().get().findViewById(R.id.supportBanner).isShown());
         RemoteConfig.prefs.edit().putString("dialog", "{\"flag\":1.0,\"action\":\"rate\",\"english\":{\"title\":\"Enjoying the app?\","
                 + "\"description\":\"Tell us what you think.\",\"action_label\":\"Rate now\"}}").commit();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
