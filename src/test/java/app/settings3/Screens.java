@@ -184,9 +184,10 @@ public final class Screens {
         return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
-    /** Contrast of a text's colour with what shows behind it in the drawn window. */
+    /** Contrast of a text's colour, laid over what shows behind it in the drawn window, with that. */
     public static double contrast(Bitmap drawn, TextView text) {
-        return contrast(text.getCurrentTextColor(), commonest(drawn, text));
+        int behind = commonest(drawn, text);
+        return contrast(androidx.core.graphics.ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
     }
 
     /** The picture a button shows: that of its image view, or the image view's background when it has none. */

@@ -259,7 +259,7 @@ public class HomeScreenRulesTest {
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
     }
 
-    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture. */
+    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture, as the rate card is. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -272,6 +272,10 @@ public class HomeScreenRulesTest {
             HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
             Screens.idle(6000);
             RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
+            // The rate card, on the first screen, lies over the picture too.
+            TextView rate = Screens.scrolledTo(Screens.find(cards, home.getString(R.string.like_our_app)));
+            Screens.idle(200);
+            assertTrue("unreadable: " + rate.getText(), Screens.contrast(Screens.drawn(home), rate) >= 4.5);
             TextView quote = Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description));
             Screens.assertOnScreen(quote);
             Screens.idle(200);
