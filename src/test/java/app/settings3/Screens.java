@@ -1,6 +1,7 @@
 package app.settings3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -257,5 +260,24 @@ public final class Screens {
             assertTrue("unreadable: " + words[i], contrast(view) >= 4.5);
         }
         return dialog;
+    }
+
+    /** Asserts that the latest popup is a text-size card that hides what lies under it, each of its texts (the sizes, a worded Done) on screen and readable, and that Done closes it. */
+    public static void assertSizesCard() {
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card != null && card.isShowing());
+        ViewGroup content = (ViewGroup) card.getContentView();
+        assertTrue("the screen shows through the card", content.getBackground() != null && content.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (!(content.getChildAt(i) instanceof TextView)) continue;
+            TextView text = (TextView) content.getChildAt(i);
+            assertTrue("a text without words", text.length() > 0);
+            assertWhole(text);
+            assertTrue("unreadable: " + text.getText(), contrast(text) >= 4.5);
+        }
+        TextView done = find(content, content.getContext().getString(R.string.done));
+        assertWhole(done);
+        done.performClick();
+        assertFalse(card.isShowing());
     }
 }

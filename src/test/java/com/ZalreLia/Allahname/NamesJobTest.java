@@ -89,6 +89,20 @@ public class NamesJobTest {
         Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
     }
 
+    /** A name's text size button opens a card over the page: the three texts' sizes and a worded Done that closes it. */
+    @Test
+    public void nameTextSizesShowOnACardWithDone() {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+        Screens.idle();
+        Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
+        Description description = Screens.open(names, Description.class);
+        description.findViewById(R.id.rltextsize).performClick();
+        Screens.idle();
+        Screens.assertSizesCard();
+    }
+
     /** With names_v2 off, a name's counter is the older screen: its name, its count that a tap raises, and its sound toggle's state. */
     @Test
     public void olderNamesCounterCountsOnScreen() throws Exception {
