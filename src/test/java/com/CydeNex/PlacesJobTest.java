@@ -93,6 +93,30 @@ public class PlacesJobTest {
         }
     }
 
+    /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there. */
+    @Test
+    public void oldFinderAreaSearchShowsOnACard() {
+        PrefsStore.setValue(RuntimeEnvironment.getApplication(), ApiKeyNames.GOOGLE_PLACED_SDK_KEY, "test-key");
+        RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+            Screens.idle(1000);
+            Screens.clickable(Screens.find(map, map.getString(R.string.area_search_prompt))).performClick();
+            Screens.idle();
+            Dialog search = ShadowDialog.getLatestDialog();
+            ViewGroup card = (ViewGroup) search.findViewById(R.id.edtAreaSearch).getParent();
+            assertNotNull("the list shows through the card", card.getBackground());
+            EditText input = search.findViewById(R.id.edtAreaSearch);
+            assertEquals(map.getString(R.string.search), String.valueOf(input.getHint()));
+            Screens.assertWhole(input);
+            input.setText("nabawi");
+            Screens.idle(1000);
+            Screens.assertOnScreen(Screens.findStartingWith(card, "Al-Masjid an-Nabawi"));
+        } finally {
+            RemoteConfig.prefs.edit().remove("mosque_v2").commit();
+        }
+    }
+
     /** Home → MapActivity → the finder, after a search around the user was saved, one mosque hidden. */
     private static MosqueFinderActivity openFinderFromHome() {
         Context app = RuntimeEnvironment.getApplication();
