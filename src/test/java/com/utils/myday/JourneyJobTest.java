@@ -2,9 +2,12 @@ package com.utils.myday;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.config.RemoteConfig;
 import app.settings3.FreshProcess;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept.
  *  With the remote "journey_v2" switch off, it opens the older journey, which shows the streak and the day's acts. */
@@ -42,6 +46,24 @@ public class JourneyJobTest {
         root = journey.getWindow().getDecorView();
         assertNotNull(Screens.withDescription(root, fajr + ", \u2713"));
         assertNotNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
+    }
+
+    /** The journey's info button explains My Day on a card: its icon, its readable title and a worded OK. */
+    @Test
+    public void infoShowsOnACard() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.badgeLayout.performClick();
+        JourneyV2Activity journey = Screens.open(home, JourneyV2Activity.class);
+        journey.findViewById(R.id.jv2_info).performClick();
+        Screens.idle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        View card = (View) info.findViewById(R.id.flMyDayDialogIcon).getParent();
+        assertNotNull("the page shows through the card", card.getBackground());
+        Screens.assertWhole(info.findViewById(R.id.imgMyDayDialogIcon));
+        TextView title = Screens.find(card, journey.getString(R.string.my_day_info_title));
+        Screens.assertWhole(title);
+        assertTrue(Screens.contrast(title) >= 4.5);
+        Screens.assertWhole(Screens.find(card, journey.getString(R.string.ok)));
     }
 
     @Test
