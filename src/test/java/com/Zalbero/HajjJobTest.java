@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.settings3.Screens;
 
 /** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text;
- *  with the remote "hajj_v2" switch off, the older guide lists the steps and its reader turns to the next. */
+ *  with the remote "hajj_v2" switch off, the older guide lists the steps and its reader turns to the next and opens its text size card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HajjJobTest {
@@ -107,5 +107,9 @@ public class HajjJobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         Screens.clickable(step.btnShare).performClick();
         Screens.assertShapesDiffer(idle, step.btnShare.getDrawable());
+        // The text size button opens the size on a card with a worded Done.
+        Screens.clickable(Screens.withDescription(step.getWindow().getDecorView(), step.getString(R.string.hj2_text_size))).performClick();
+        Screens.idle();
+        Screens.assertSizesCard();
     }
 }
