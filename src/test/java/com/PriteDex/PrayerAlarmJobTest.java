@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
 import app.settings3.PrayerAlertsHelper;
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -121,6 +123,24 @@ public class PrayerAlarmJobTest {
                 shadowOf(times).getLastRequestedPermission().requestedPermissions[0]);
         // A shown ask keeps later asks of this process back.
         PrayerAlertsHelper.alertScheduled = false;
+    }
+
+    /** In Arabic the adhan list's prayer names and their adhans stand off the card's right edge, as they stand off its left one in English. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void adhanListInArabicKeepsItsTextsOffTheCardsEdge() {
+        PrayerSettings.putString("LanguageType", "1");
+        PrayerSettings.loadSettings();
+        PrayerAdhanNotification list = Robolectric.buildActivity(PrayerAdhanNotification.class).setup().get();
+        float dp = list.getResources().getDisplayMetrics().density;
+        for (int id : new int[]{R.id.textView65, R.id.lblfajradhan, R.id.textView70, R.id.lblishaadhan}) {
+            TextView text = list.findViewById(id);
+            Screens.assertOnScreen(text);
+            Rect r = new Rect(), card = new Rect();
+            text.getGlobalVisibleRect(r);
+            ((View) text.getParent().getParent()).getGlobalVisibleRect(card);
+            assertTrue(text.getText() + " touches the card's edge", card.right - r.right >= 8 * dp);
+        }
     }
 
     /** The adhan list (settings' adhan row) opens the Fajr adhan's settings, whose credits show on their card. */
