@@ -146,6 +146,24 @@ public class HomeScreenRulesTest {
         }
     }
 
+    /** In Arabic the next prayer's AM/PM, which stands before the time, stands apart from it. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void arabicNextPrayerTimeAndAmPmStandApart() {
+        PrayerSettings.putString("LanguageType", "1");
+        PrayerSettings.loadSettings();
+        LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Screens.idle(1000);
+        TextView time = home.findViewById(R.id.lblnextsalattime), ampm = home.findViewById(R.id.lblnextsalatampm2);
+        Screens.assertOnScreen(time);
+        Screens.assertOnScreen(ampm);
+        Rect t = new Rect(), a = new Rect();
+        time.getGlobalVisibleRect(t);
+        ampm.getGlobalVisibleRect(a);
+        assertTrue(ampm.getText() + " runs into " + time.getText(), a.right < t.left);
+    }
+
     /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
