@@ -164,6 +164,36 @@ public class HomeScreenRulesTest {
         assertTrue(ampm.getText() + " runs into " + time.getText(), a.right < t.left);
     }
 
+    /** The Discover rows' chevrons point on, to the row's end: right in English, left in Arabic. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void discoverRowChevronsPointToTheRowsEnd() {
+        for (String language : new String[]{"0", "1"}) {
+            PrayerSettings.putString("LanguageType", language);
+            PrayerSettings.loadSettings();
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            Screens.idle(1000);
+            ViewGroup row = (ViewGroup) Screens.scrolledTo(Screens.clickable(Screens.find(home, home.getString(R.string.home_v3_tracker_row))));
+            Screens.idle(200);
+            View chevron = row.getChildAt(row.getChildCount() - 1);
+            Screens.assertOnScreen(chevron);
+            // The chevron's tip: where its middle line meets the glyph, at the glyph's right or left edge.
+            Bitmap drawn = Screens.drawn(home);
+            int bg = Screens.commonest(drawn, chevron);
+            Rect r = new Rect();
+            chevron.getGlobalVisibleRect(r);
+            int left = r.right, right = r.left, top = r.bottom, bottom = r.top;
+            for (int y = r.top; y < r.bottom; y++)
+                for (int x = r.left; x < r.right; x++)
+                    if (drawn.getPixel(x, y) != bg) { left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y); }
+            int middle = (top + bottom) / 2, tip = -1;
+            for (int x = left; x <= right; x++) if (drawn.getPixel(x, middle) != bg) tip = tip < 0 ? x : tip;
+            boolean pointsRight = tip > (left + right) / 2;
+            assertEquals("language " + language, "0".equals(language), pointsRight);
+        }
+    }
+
     /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
