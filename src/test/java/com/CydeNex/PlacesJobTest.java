@@ -2,6 +2,7 @@ package com.CydeNex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.search.MosqueCache;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,9 +96,11 @@ public class PlacesJobTest {
         }
     }
 
-    /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there. */
+    /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there, readable in the dark theme too. */
     @Test
+    @Config(qualifiers = "night")
     public void oldFinderAreaSearchShowsOnACard() {
+        RuntimeEnvironment.setQualifiers("+night");
         PrefsStore.setValue(RuntimeEnvironment.getApplication(), ApiKeyNames.GOOGLE_PLACED_SDK_KEY, "test-key");
         RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
         try {
@@ -111,7 +116,9 @@ public class PlacesJobTest {
             Screens.assertWhole(input);
             input.setText("nabawi");
             Screens.idle(1000);
-            Screens.assertOnScreen(Screens.findStartingWith(card, "Al-Masjid an-Nabawi"));
+            TextView place = Screens.findStartingWith(card, "Al-Masjid an-Nabawi");
+            Screens.assertOnScreen(place);
+            assertTrue(Screens.contrast(input) >= 4.5 && Screens.contrast(place) >= 4.5);
         } finally {
             RemoteConfig.prefs.edit().remove("mosque_v2").commit();
         }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My Day: the home's badge opens the journey; ticking Fajr there marks it done and the day as kept.
@@ -48,9 +50,11 @@ public class JourneyJobTest {
         assertNotNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
     }
 
-    /** The journey's info button explains My Day on a card: its icon, its readable title and a worded OK. */
+    /** The journey's info button explains My Day on a card, in the dark theme too: its icon, its readable title and text and a worded OK. */
     @Test
+    @Config(qualifiers = "night")
     public void infoShowsOnACard() {
+        RuntimeEnvironment.setQualifiers("+night");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.badgeLayout.performClick();
         JourneyV2Activity journey = Screens.open(home, JourneyV2Activity.class);
@@ -63,6 +67,7 @@ public class JourneyJobTest {
         TextView title = Screens.find(card, journey.getString(R.string.my_day_info_title));
         Screens.assertWhole(title);
         assertTrue(Screens.contrast(title) >= 4.5);
+        assertTrue(Screens.contrast((TextView) info.findViewById(R.id.tvMyDayDialogDesc)) >= 4.5);
         Screens.assertWhole(Screens.find(card, journey.getString(R.string.ok)));
     }
 
