@@ -118,6 +118,19 @@ public class WidgetJobTest {
         assertTrue(text(small, R.id.mw_title).matches("\\D+ \\d{4}"));
     }
 
+    /** The next-prayer action bar's Quran and Qibla buttons, which open those screens, show their own pictures. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void actionBarWidgetShowsItsQuranAndQiblaButtons() throws Exception {
+        View bar = update(ActionBasedNextPrayerWidget.class, 14);
+        for (int id : new int[] {R.id.imgQuran, R.id.imgQibla}) {
+            assertNotNull(Screens.icon(bar.findViewById(id)));
+            Screens.assertOnScreen(bar.findViewById(id));
+        }
+        Screens.assertShapesDiffer(Screens.icon(bar.findViewById(R.id.imgQuran)), Screens.icon(bar.findViewById(R.id.imgQibla)),
+                Screens.icon(bar.findViewById(R.id.imgNotificationEnableDisable)));
+    }
+
     /** The colour that the view draws at its top-left corner. */
     private static int drawnCorner(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
