@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.settings3.FreshProcess;
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 import app.widget.tasks.WidgetRefresher;
 import com.SydaTro.IslamicCalFree.R;
@@ -129,6 +130,17 @@ public class WidgetJobTest {
         }
         Screens.assertShapesDiffer(Screens.icon(bar.findViewById(R.id.imgQuran)), Screens.icon(bar.findViewById(R.id.imgQibla)),
                 Screens.icon(bar.findViewById(R.id.imgNotificationEnableDisable)));
+    }
+
+    /** In Arabic the next-event widget still shows its date line and its label whole at its size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextEventWidgetShowsItsLinesInArabic() throws InterruptedException {
+        PrayerSettings.putString("LanguageType", "1");
+        PrayerSettings.loadSettings();
+        View event = update(NextEventWidget.class, 15);
+        Screens.assertWhole(event.findViewById(R.id.lblNeSub));
+        Screens.assertWhole(event.findViewById(R.id.lblNeLabel));
     }
 
     /** The colour that the view draws at its top-left corner. */
