@@ -388,7 +388,7 @@ public class HomeScreenRulesTest {
         Screens.idle(500);
         View banner = home.findViewById(R.id.supportBanner);
         Screens.assertOnScreen(Screens.find(banner, "Enjoying the app?"));
-        android.widget.ImageView close = Screens.scrolledTo(banner.findViewById(R.id.dialog_image_cancel));
+        ImageView close = Screens.scrolledTo(banner.findViewById(R.id.dialog_image_cancel));
         Screens.idle(200);
         Screens.assertWhole(close);
         assertNotNull(close.getDrawable());

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Locale;
 
-/** The 99 names card opens the list of names read from the bundled 99names database; a name opens its description and plays its sound. */
+/** The 99 names card opens the list of names read from the bundled 99names database; a name opens its description, its text size card and plays its sound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class NamesJobTest {
@@ -64,6 +64,10 @@ public class NamesJobTest {
         Description description = Robolectric.buildActivity(Description.class, toDescription).setup().get();
         assertNotNull(Screens.find(description, "The Most Gracious"));
         Screens.assertOnScreen(Screens.find(description, "1. Ar-Rahman"));
+        // Its text size button opens a card over the page: the three texts' sizes and a worded Done that closes it.
+        description.findViewById(R.id.rltextsize).performClick();
+        Screens.idle();
+        Screens.assertSizesCard();
 
         // Play reads the name's sound from the assets and plays it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
@@ -87,20 +91,6 @@ public class NamesJobTest {
         android.graphics.drawable.Drawable on = sound.getCompoundDrawablesRelative()[0];
         Screens.clickable(sound).performClick();
         Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
-    }
-
-    /** A name's text size button opens a card over the page: the three texts' sizes and a worded Done that closes it. */
-    @Test
-    public void nameTextSizesShowOnACardWithDone() {
-        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
-        Screens.idle();
-        Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
-        Description description = Screens.open(names, Description.class);
-        description.findViewById(R.id.rltextsize).performClick();
-        Screens.idle();
-        Screens.assertSizesCard();
     }
 
     /** With names_v2 off, a name's counter is the older screen: its name, its count that a tap raises, and its sound toggle's state. */
