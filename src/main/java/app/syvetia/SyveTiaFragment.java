@@ -851,9 +851,8 @@ public class SyveTiaFragment extends BaseFragment {
                         listView = (ListView) rootView.findViewById(R.id.lvdailyverse);
                     }
                     listView.setAdapter(adapter);
-                    // A pending id is consumed once, by the load whose list holds it: a later load
-                    // (onResume's second pass, a TAG_REFRESH) empties the shared verses list as it
-                    // starts, so an earlier load may find it empty here.
+                    // A pending id is consumed once: fromPush and pendingVerseId are cleared after
+                    // the search, once a verse matched.
                     if (pendingVerseId != null) {
                         for (int i = 0; i < verses.size(); i++) {
                             Verse v = verses.get(i);

@@ -169,6 +169,7 @@ public final class VerseListAdapter extends BaseAdapter {
                 }
 
                 // Remove from local list
+                AppSettings.entries = VerseListAdapter.this.verses;
                 Verse quote = (Verse) AppSettings.entries.get(position);
                 quote.favorite = "0";
                 AppSettings.entries.set(position, quote);

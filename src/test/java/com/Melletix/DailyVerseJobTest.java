@@ -25,6 +25,7 @@ import app.settings3.Screens;
 import app.settings3.SyveTiaUpdater;
 import app.settings3.VerseDatabase;
 import app.syvetia.ReminderFragment;
+import app.syvetia.SyveTiaFragment;
 import app.syvetia.VerseListFragment;
 import com.Garvalix.QuranSurahDetail;
 import com.Garvalix.Quranview;
@@ -206,6 +207,11 @@ public class DailyVerseJobTest {
             for (int i = 0; i < 50 && hearts.listView.getAdapter() == null; i++) { Thread.sleep(100); Screens.idle(100); }
             layOut(list);
             Screens.assertOnScreen(Screens.findStartingWith(hearts.listView, title));
+            // The daily page, not shown, loads again meanwhile (as a load started on its resume does when the tab changes first): it binds an empty list.
+            for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments())
+                if (f instanceof SyveTiaFragment) ((SyveTiaFragment) f).loadVerses(AppSettings.version);
+            for (int i = 0; i < 50 && !AppSettings.entries.isEmpty(); i++) { Thread.sleep(100); Screens.idle(100); }
+            assertTrue(AppSettings.entries.isEmpty());
             // The row's star takes it off the list.
             View row = Screens.findStartingWith(hearts.listView, title);
             while (row.getParent() != hearts.listView) row = (View) row.getParent();

@@ -307,7 +307,7 @@ public class HomeScreenRulesTest {
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
     }
 
-    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture, as the rate card is. */
+    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture, as the rate card is, which ends under its Rate us. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -324,6 +324,9 @@ public class HomeScreenRulesTest {
             TextView rate = Screens.scrolledTo(Screens.find(cards, home.getString(R.string.like_our_app)));
             Screens.idle(200);
             assertTrue("unreadable: " + rate.getText(), Screens.contrast(Screens.drawn(home), rate) >= 4.5);
+            // It ends under its Rate us: no spinner or blank line below.
+            View rateCard = cards.findContainingItemView(rate);
+            assertEquals(rateCard.getHeight() - rateCard.getPaddingBottom(), rateCard.findViewById(R.id.layoutRead).getBottom());
             TextView quote = Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description));
             Screens.assertOnScreen(quote);
             Screens.idle(200);

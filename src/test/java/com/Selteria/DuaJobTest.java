@@ -121,6 +121,10 @@ public class DuaJobTest {
         assertEquals(detail.readArabicText(), arabic);
         Screens.assertOnScreen(detail.arabicTextView);
         Screens.assertOnScreen(detail.translationTextView);
+        // Its text size button opens a card over the dua: the Arabic and translation sizes and a worded Done that closes it.
+        detail.findViewById(R.id.rltextsize).performClick();
+        Screens.idle();
+        Screens.assertSizesCard();
         detail.findViewById(R.id.rlfavourite).performClick();
         Screens.idle();
 
@@ -135,15 +139,6 @@ public class DuaJobTest {
         Screens.idle();
         assertEquals(arabic, favourite.arabicView.getText().toString());
         Screens.assertOnScreen(favourite.arabicView);
-    }
-
-    /** A Rabbana dua's text size button opens a card over the dua: the Arabic and translation sizes and a worded Done that closes it. */
-    @Test
-    public void rabbanaTextSizesShowOnACardWithDone() {
-        rabbnaDuasChapterDetails detail = openFirstDua(openRabbanaDuas());
-        detail.findViewById(R.id.rltextsize).performClick();
-        Screens.idle();
-        Screens.assertSizesCard();
     }
 
     /** A free user's third step on in the Rabbana duas offers the unlock card. With no ad to show, its video button lets the next dua through; Get Pro opens the upgrade screen, and the user stays unpaid. */
