@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Layout;
@@ -57,10 +58,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf, its Juz picks a sura with worded Cancel and Done, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf with previous and next buttons that show, its Juz picks a sura with worded Cancel and Done, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -443,11 +445,23 @@ public class QuranReaderJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageViewOpensAtAlKahfsPageAndPagesOnTo604WhereTheHomeResumesIt() throws Exception {
         QuranSurahDetail kahf = openSura(18);
         kahf.findViewById(R.id.btn_Change).performClick();
         BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(kahf, BookViewQuran.class)).setup().get();
         assertPageShows(book, 293, KAHF_1);
+        // The bar's previous and next page buttons show two shapes that stand out from the bar (3:1).
+        Screens.assertShapesDiffer(Screens.icon(book.prevPageButton), Screens.icon(book.nextPageButton));
+        Bitmap drawn = Screens.drawn(book);
+        for (View turn : new View[]{book.prevPageButton, book.nextPageButton}) {
+            int bar = Screens.commonest(drawn, (View) turn.getParent());
+            Rect r = new Rect();
+            turn.getGlobalVisibleRect(r);
+            double most = 1;
+            for (int y = r.top; y < r.bottom; y++) for (int x = r.left; x < r.right; x++) most = Math.max(most, Screens.contrast(drawn.getPixel(x, y), bar));
+            assertTrue("page turner faint: " + most, most >= 3);
+        }
         book.nextPageButton.performClick();
         assertPageShows(book, 294, KAHF_5);
         BookViewQuran.scrollToPage(book, 603);
