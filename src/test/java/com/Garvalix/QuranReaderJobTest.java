@@ -367,6 +367,8 @@ public class QuranReaderJobTest {
         Quranview quran = openQuran();
         quran.pager.setCurrentItem(2);
         for (int i = 0; i < 20; i++) settle();
+        // Swiped to, the Sajda page is the tab that the strip marks.
+        assertEquals(2, quran.quranHub.tabLayout.getSelectedTabPosition());
         AdapterView<?> sajdas = null;
         for (Fragment f : quran.getSupportFragmentManager().getFragments()) {
             AdapterView<?> found = f.getView() == null ? null : Screens.first(f.getView(), AdapterView.class);

@@ -10,10 +10,10 @@ public final class WidgetActions extends ViewPager.SimpleOnPageChangeListener {
     }
 
     /**
-     * Keeps the chips in step with the page position reported here.
+     * Keeps the tabs and chips in step with the page position reported here.
      */
     @Override
     public final void onPageSelected(int position) {
-        this.pager.updateChipStates(position);
+        this.pager.selectTab(position);
     }
 }
