@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.config.RemoteConfig;
 import app.prayer.result.PrayerCalculator;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
@@ -149,6 +150,28 @@ public class PrayersTimeJobTest {
         Screens.idle(2000);
         times.qiyamSoundRow.performClick();
         Screens.assertShapesDiffer(on, times.fajrSoundIcon.getBackground(), times.qiyamSoundIcon.getBackground());
+    }
+
+    /** With prayer_v2 off, the older times screen shows its date, day buttons, city and method above the rows, and its bar's table and settings buttons their own pictures. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderTimesScreenShowsItsHeader() throws Exception {
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        RemoteConfig.prefs.edit().putBoolean("prayer_v2", false).commit();
+        try {
+            PrayersTime times = openTimes(Robolectric.buildActivity(HomeScreen.class).setup().get());
+            assertEquals("Makkah", text(times, R.id.lblcityname));
+            for (int id : new int[]{R.id.lbltodaydate, R.id.lblcityname, R.id.lblcalmethod, R.id.rlprevious, R.id.rlnext, R.id.lblfajrtime, R.id.lblqiyamtime}) {
+                Screens.assertOnScreen(times.findViewById(id));
+            }
+            String today = text(times, R.id.lbltodaydate);
+            times.findViewById(R.id.rlnext).performClick();
+            Screens.idle(200);
+            assertFalse(today.equals(text(times, R.id.lbltodaydate)));
+            Screens.assertShapesDiffer(Screens.icon(times.prayerCalButton), Screens.icon(times.settingsButton));
+        } finally {
+            RemoteConfig.prefs.edit().remove("prayer_v2").commit();
+        }
     }
 
     /**
