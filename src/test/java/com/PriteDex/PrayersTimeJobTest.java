@@ -125,6 +125,12 @@ public class PrayersTimeJobTest {
         assertTrue(minutes(text(times, R.id.lblfajrtime)) > minutes(fajr) + 10);
         assertTrue(minutes(text(times, R.id.lblasrtime)) > minutes(asr) + 20);
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
+        // Turning the suhoor alarm on says when it rings: the imsak minutes (5 for a new user) before Fajr.
+        times.findViewById(R.id.rlsuhooralarm).performClick();
+        Screens.idle();
+        AlertDialog suhoor = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.findStartingWith(suhoor.getWindow().getDecorView(), times.getString(R.string.suhooralert)));
+        assertTrue(times.getString(R.string.suhooralert).contains(times.getResources().getQuantityString(R.plurals.pre_adhan_minutes, 5, "5")));
     }
 
     /** A prayer's row on the times screen opens its dialog, with the prayer's adhan and reminder rows. */
