@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.config.RemoteConfig;
 import app.prayer.result.PrayerCalculator;
 import app.settings3.FreshProcess;
 import app.settings3.LocationSaver;
@@ -124,6 +125,12 @@ public class PrayersTimeJobTest {
         assertTrue(minutes(text(times, R.id.lblfajrtime)) > minutes(fajr) + 10);
         assertTrue(minutes(text(times, R.id.lblasrtime)) > minutes(asr) + 20);
         Screens.assertOnScreen(times.findViewById(R.id.lblasrtime));
+        // Turning the suhoor alarm on says when it rings: the imsak minutes (5 for a new user) before Fajr.
+        times.findViewById(R.id.rlsuhooralarm).performClick();
+        Screens.idle();
+        AlertDialog suhoor = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.assertOnScreen(Screens.findStartingWith(suhoor.getWindow().getDecorView(), times.getString(R.string.suhooralert)));
+        assertTrue(times.getString(R.string.suhooralert).contains(times.getResources().getQuantityString(R.plurals.pre_adhan_minutes, 5, "5")));
     }
 
     /** A prayer's row on the times screen opens its dialog, with the prayer's adhan and reminder rows. */
@@ -149,6 +156,28 @@ public class PrayersTimeJobTest {
         Screens.idle(2000);
         times.qiyamSoundRow.performClick();
         Screens.assertShapesDiffer(on, times.fajrSoundIcon.getBackground(), times.qiyamSoundIcon.getBackground());
+    }
+
+    /** With prayer_v2 off, the older times screen shows its date, day buttons, city and method above the rows, and its bar's table and settings buttons their own pictures. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void olderTimesScreenShowsItsHeader() throws Exception {
+        assertTrue(LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), 21.4225, 39.8262, "Makkah", "Saudi Arabia", "SA", true, 0));
+        RemoteConfig.prefs.edit().putBoolean("prayer_v2", false).commit();
+        try {
+            PrayersTime times = openTimes(Robolectric.buildActivity(HomeScreen.class).setup().get());
+            assertEquals("Makkah", text(times, R.id.lblcityname));
+            for (int id : new int[]{R.id.lbltodaydate, R.id.lblcityname, R.id.lblcalmethod, R.id.rlprevious, R.id.rlnext, R.id.lblfajrtime, R.id.lblqiyamtime}) {
+                Screens.assertOnScreen(times.findViewById(id));
+            }
+            String today = text(times, R.id.lbltodaydate);
+            times.findViewById(R.id.rlnext).performClick();
+            Screens.idle(200);
+            assertFalse(today.equals(text(times, R.id.lbltodaydate)));
+            Screens.assertShapesDiffer(Screens.icon(times.prayerCalButton), Screens.icon(times.settingsButton));
+        } finally {
+            RemoteConfig.prefs.edit().remove("prayer_v2").commit();
+        }
     }
 
     /**
