@@ -1,9 +1,10 @@
 package journey;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.utils.myday.JourneyV2Activity;
+
+import app.listeners.ToolbarClickListener;
 
 /** Calendar link of the My Day journey: the month of kept days in a sheet. */
 public final class CalendarClickListener implements View.OnClickListener {
@@ -18,8 +19,7 @@ public final class CalendarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FrameLayout frame = new FrameLayout(journey);
-        journey.buildCalendar(frame);
-        journey.showSheet(frame).show();
+        // ToolbarClickListener's kind 0 opens the sheet on the current month.
+        new ToolbarClickListener(journey, kind).onClick(view);
     }
 }

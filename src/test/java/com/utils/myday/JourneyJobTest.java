@@ -48,6 +48,11 @@ public class JourneyJobTest {
         root = journey.getWindow().getDecorView();
         assertNotNull(Screens.withDescription(root, fajr + ", \u2713"));
         assertNotNull(Screens.find(root, journey.getString(R.string.my_day_done_today)));
+        // The Calendar link opens the month of kept days on this month, its name and year on top.
+        Screens.clickable(Screens.find(root, journey.getString(R.string.jv2_calendar))).performClick();
+        Screens.idle();
+        String month = new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+        Screens.assertOnScreen(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), month));
     }
 
     /** The journey's info button explains My Day on a card, in the dark theme too: its icon, its readable title and text and a worded OK. */
