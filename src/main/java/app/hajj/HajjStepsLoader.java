@@ -28,6 +28,9 @@ public class HajjStepsLoader {
         }
 
         String lang = getLanguageCode();
+        // Only the English guides ship (README): another language reads them, as the hajj duas
+        // and packing list fall back to "en".
+        try { activity.getAssets().open(category + "_" + lang + ".sqlite").close(); } catch (Exception e) { lang = "en"; }
         String tableName = TextJoiner.join(category, "_").append(lang).toString();
         if (tableName != null && tableName.length() != 0) {
             String dbName = tableName.concat(".sqlite");

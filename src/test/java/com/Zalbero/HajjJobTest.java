@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 
 /** Hajj: home opens the hajj hub, the Hajj guide lists its bundled steps, and a step opens to its text;
@@ -56,6 +57,17 @@ public class HajjJobTest {
         step.hajjPlayer.new JsBridge().reachedEnd();
         Screens.idle();
         assertTrue(HajjProgressStore.isRead(step, step.guideKey, step.hajjPlayer.currentIndex));
+        // In Arabic, whose guide does not ship, the list shows the English steps.
+        PrayerSettings.putString("LanguageType", "1");
+        PrayerSettings.loadSettings();
+        try {
+            HajjListActivity arabic = Robolectric.buildActivity(HajjListActivity.class, list.getIntent()).setup().get();
+            Screens.idle();
+            Screens.assertOnScreen(Screens.find(arabic, "Sincere intention"));
+        } finally {
+            PrayerSettings.putString("LanguageType", "0");
+            PrayerSettings.loadSettings();
+        }
     }
 
     /** The hub's packing list: its "or use the counter" hint stands by the counting aid and opens the rounds counter. */
