@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     chip.setBackground(a.roundedDrawable(a.cardBg,
                             a.cardStroke, 12, 0.77f));
                     chip.setPadding(a.dp(2), a.dp(6), a.dp(2), a.dp(6));
-                    StyledTextView mVal = a.makeText(
+                    StyledTextView mVal = a.makeCenteredText(
                             MyDayPromoHelper.formatDuration(a,
                                     MyDayTracker.getGiftMinutes(m)), 13,
                             a.textPrimary, true);
@@ -209,7 +209,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     LinearLayout.LayoutParams.WRAP_CONTENT));
                     // The plural form is picked from the raw milestone count, while the number
                     // shown is formatted for the locale.
-                    StyledTextView mLbl = a.makeText(
+                    StyledTextView mLbl = a.makeCenteredText(
                             a.getString(R.string.jv2_gift_at,
                                     a.getResources().getQuantityString(
                                             R.plurals.my_day_days,
@@ -242,7 +242,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // needs the dialog.
                 Dialog dlg = a.showSheet(root);
 
-                StyledTextView ok = a.makeText(a.getString(R.string.ok), 13.5f, Color.WHITE, true);
+                StyledTextView ok = a.makeCenteredText(a.getString(R.string.ok), 13.5f, Color.WHITE, true);
                 ok.setId(R.id.jv2_gift_ok);
                 ok.setBackground(a.rippleBg(a.roundedDrawable(-12671644, 0, 26, 0f)));
                 ok.setPadding(0, a.dp(11), 0, a.dp(11));

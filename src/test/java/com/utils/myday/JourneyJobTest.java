@@ -1,5 +1,6 @@
 package com.utils.myday;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ public class JourneyJobTest {
     @Rule
     public final FreshProcess freshProcess = new FreshProcess();
     @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void badgeOpensJourneyAndTickedFajrMarksTheDay() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.badgeLayout.performClick();
@@ -53,6 +55,12 @@ public class JourneyJobTest {
         Screens.idle();
         String month = new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
         Screens.assertOnScreen(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), month));
+        // The badges' What opens? shows the gifts on a card whose OK stands in the middle of its button.
+        Screens.clickable(Screens.find(root, journey.getString(R.string.jv2_what_opens))).performClick();
+        Screens.idle();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.jv2_gift_ok);
+        Screens.assertWhole(ok);
+        assertEquals(ok.getWidth() / 2f, ok.getLayout().getLineLeft(0) + ok.getLayout().getLineWidth(0) / 2, ok.getWidth() / 10f);
     }
 
     /** The journey's info button explains My Day on a card, in the dark theme too: its icon, its readable title and text and a worded OK. */
