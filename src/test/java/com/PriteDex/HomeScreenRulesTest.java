@@ -23,6 +23,9 @@ import com.CydeNex.MapActivity;
 import com.Melletix.DailyVerseJobTest;
 import com.Melletix.ViewVerse;
 import com.Melletix.syveTia;
+import com.Lansalor.Activityy.LansalorCounter;
+import com.Selteria.DuaActivity;
+import com.ZalreLia.Allahname.NamesList;
 import com.PriteDex.hijri.HijriMonth;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -307,12 +310,16 @@ public class HomeScreenRulesTest {
         assertEquals("eid", shadowOf(home).getNextStartedActivity().getStringExtra("cards_group"));
     }
 
-    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture, as the rate card is. */
+    /** The older home (home_layout_v2 off) shows the hadith card on one start and the quote card on the next: the quote card shows the quote's text, readable over the home's bottom picture, as the rate card and every other card are; the names, dua and dhikr cards' Read opens their screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void olderHomesQuoteCardShowsTheQuotesText() throws Exception {
         DailyVerseJobTest.installQuotes();
+        // The splash's install of the names, dua and dhikr databases, which a start from the home skips.
+        app.ui2.NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        new app.dua.DuaDbHelper(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
+        new app.storage.TasbihDatabase(RuntimeEnvironment.getApplication()).copyDatabase();
         RemoteConfig.prefs.edit().putBoolean("home_layout_v2", false).commit();
         try {
             Robolectric.buildActivity(HomeScreen.class).setup();
@@ -320,18 +327,24 @@ public class HomeScreenRulesTest {
             HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
             Screens.idle(6000);
             RecyclerView cards = home.findViewById(R.id.rvHomeBoxes);
-            // The rate card, on the first screen, lies over the picture too.
-            TextView rate = Screens.scrolledTo(Screens.find(cards, home.getString(R.string.like_our_app)));
-            Screens.idle(200);
-            assertTrue("unreadable: " + rate.getText(), Screens.contrast(Screens.drawn(home), rate) >= 4.5);
             TextView quote = Screens.scrolledTo(Screens.find(cards, home.adHelper.getDisplayedVerse().description));
             Screens.assertOnScreen(quote);
-            Screens.idle(200);
-            View card = cards.findContainingItemView(quote);
-            Bitmap drawn = Screens.drawn(home);
-            for (int id : new int[] {R.id.lblTitle, R.id.lblSubTitle, R.id.lblDescription}) {
-                TextView text = card.findViewById(id);
-                assertTrue("unreadable: " + text.getText(), Screens.contrast(drawn, text) >= 4.5);
+            // Each card, the rate card on the first screen and the quote card among them, reads over the picture; the names, dua and dhikr cards' Read opens their screen.
+            Class<?>[] screens = {NamesList.class, DuaActivity.class, LansalorCounter.class};
+            for (int i = 0; i < home.cardItems.size(); i++) {
+                View shown = Screens.scrolledTo(cards.findViewHolderForAdapterPosition(i).itemView);
+                Screens.idle(200);
+                Bitmap behind = Screens.drawn(home);
+                TextView unreadable = Screens.first(shown, TextView.class, t -> Screens.onScreen(t) && t.length() > 0 && Screens.contrast(behind, t) < 4.5);
+                assertNull(unreadable == null ? null : "unreadable: " + unreadable.getText(), unreadable);
+                int kind = java.util.Arrays.asList("108", "109", "110").indexOf(home.cardItems.get(i).text);
+                if (kind < 0) continue;
+                TextView read = shown.findViewById(R.id.lblReadButton);
+                Screens.assertOnScreen(read);
+                assertEquals(home.getString(R.string.read), read.getText().toString());
+                shadowOf(home).clearNextStartedActivities();
+                Screens.clickable(read).performClick();
+                assertEquals(screens[kind].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
 
             // Its pager's first page: the info mark's picture, and the next event's calendar link and the moon, whole, each opening its screen.
