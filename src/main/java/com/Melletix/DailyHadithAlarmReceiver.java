@@ -161,6 +161,9 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
         }
 
         Intent it2 = new Intent(context, SplashScreen.class);
+        // The action sets this PendingIntent apart from the quote notification's tap, which also
+        // uses request code 1012.
+        it2.setAction("ShareHadith");
         it2.putExtra("vid", hadithId);
         it2.putExtra("IS_FROM_HADITH_SHARE", "Y");
         it2.putExtra("notificationId", 1011);
