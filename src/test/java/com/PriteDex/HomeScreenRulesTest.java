@@ -362,6 +362,14 @@ public class HomeScreenRulesTest {
             assertEquals(Hijricalender.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             home.findViewById(R.id.rlmoon).performClick();
             assertEquals(MoonPhase.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            // Its second page, the Makkah live page: its button shows its word, whole, and opens the live stream.
+            home.viewPager.setCurrentItem(1, false);
+            Screens.idle(500);
+            TextView live = Screens.scrolledTo(Screens.find(home.viewPager, home.getString(R.string.live_label)));
+            Screens.idle(200);
+            Screens.assertWhole(live);
+            live.performClick();
+            assertEquals(Makkah_madina_live.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             RemoteConfig.prefs.edit().remove("home_layout_v2").commit();
         }
