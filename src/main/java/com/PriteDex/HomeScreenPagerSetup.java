@@ -53,6 +53,8 @@ public final class HomeScreenPagerSetup implements Runnable {
                     act.homeContext, act, act.getSupportFragmentManager(),
                     act.adItems, act.viewPager, act.pageIndicator);
             act.viewPager.setAdapter(act.pagerAdapter);
+            // Pages made after the home recoloured its window for the dark theme get the same recolouring.
+            if (NightThemeUtils.nightMode) NightThemeUtils.applyNightTheme(act.viewPager);
 
             // When offline, the pager opens on its last page instead of the first; an empty
             // adapter gives -1, which ViewPager clamps to 0.

@@ -375,6 +375,28 @@ public class HomeScreenRulesTest {
         }
     }
 
+    /** In the dark theme the older home's pager, set up a second after the home, reads light on the dark page: the next event's name and the Makkah live page's LIVE. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-night-hdpi")
+    public void olderHomesPagerReadsInTheDarkTheme() {
+        RuntimeEnvironment.setQualifiers("+night");
+        RemoteConfig.prefs.edit().putBoolean("home_layout_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            Screens.idle(6000);
+            TextView event = Screens.scrolledTo((TextView) home.findViewById(R.id.lbleventname));
+            Screens.idle(200);
+            assertTrue("unreadable: " + event.getText(), Screens.contrast(Screens.drawn(home), event) >= 4.5);
+            home.viewPager.setCurrentItem(1, false);
+            Screens.idle(500);
+            TextView live = Screens.find(home.viewPager, home.getString(R.string.live_label));
+            assertTrue("unreadable: " + live.getText(), Screens.contrast(Screens.drawn(home), live) >= 4.5);
+        } finally {
+            RemoteConfig.prefs.edit().remove("home_layout_v2").commit();
+        }
+    }
+
     /** With an update the store has offered for 30 days, the home asks: the card's title and its two buttons' words show whole; Not now closes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
