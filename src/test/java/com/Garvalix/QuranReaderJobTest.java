@@ -365,6 +365,9 @@ public class QuranReaderJobTest {
     @Test
     public void sajdaTabRowOpensTheReaderAtItsAyah() throws Exception {
         Quranview quran = openQuran();
+        // The hub's count loads, which mark the current page's tab again, finish first: only the swipe may mark Sajda.
+        quran.quranHub.executor.submit(() -> { }).get();
+        Screens.idle();
         quran.pager.setCurrentItem(2);
         for (int i = 0; i < 20; i++) settle();
         // Swiped to, the Sajda page is the tab that the strip marks.
