@@ -334,6 +334,7 @@ public class HomeScreenRulesTest {
             Screens.assertOnScreen(quote);
             // Each card, the rate card on the first screen and the quote card among them, reads over the picture; the names, dua and dhikr cards' Read opens their screen.
             Class<?>[] screens = {NamesList.class, DuaActivity.class, LansalorCounter.class};
+            int reads = 0;
             for (int i = 0; i < home.cardItems.size(); i++) {
                 View shown = Screens.scrolledTo(cards.findViewHolderForAdapterPosition(i).itemView);
                 Screens.idle(200);
@@ -348,7 +349,9 @@ public class HomeScreenRulesTest {
                 shadowOf(home).clearNextStartedActivities();
                 Screens.clickable(read).performClick();
                 assertEquals(screens[kind].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+                reads++;
             }
+            assertEquals("the names, dua and dhikr cards' Reads", screens.length, reads);
 
             // Its pager's first page: the info mark's picture, and the next event's calendar link and the moon, whole, each opening its screen.
             home.viewPager.setCurrentItem(0);
