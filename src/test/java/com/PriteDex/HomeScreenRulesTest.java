@@ -94,7 +94,7 @@ public class HomeScreenRulesTest {
         assertTrue(((TextView) first.findViewById(R.id.lblDescription)).getText().length() > 0);
     }
 
-    /** In the dark theme the cards' texts and the hijri date are drawn light on the dark page. */
+    /** In the dark theme the cards' texts and the hijri date are drawn light on the dark page; with Light chosen in the app on the dark phone, dark on the white cards. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
     public void darkThemeCardsAndHijriDateAreLight() {
@@ -110,6 +110,13 @@ public class HomeScreenRulesTest {
             Screens.assertOnScreen(text);
             int c = text.getCurrentTextColor();
             assertTrue(text.getText() + " is dark", (Color.red(c) + Color.green(c) + Color.blue(c)) / 3 > 128);
+        }
+        // Light chosen in the app's Settings on the dark phone: the white cards' texts are dark.
+        home.getSharedPreferences("IslamicProSettings", 0).edit().putString("app_theme", "light").commit();
+        cards = Robolectric.buildActivity(HomeScreen.class).setup().get().findViewById(R.id.rvHomeBoxes);
+        Screens.idle(6000);
+        for (TextView text : new TextView[] {cards.getChildAt(0).findViewById(R.id.lblTitle), cards.getChildAt(0).findViewById(R.id.lblDescription)}) {
+            assertTrue(text.getText() + " is light", Screens.contrast(text) >= 4.5);
         }
     }
 
