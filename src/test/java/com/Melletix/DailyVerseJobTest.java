@@ -71,6 +71,8 @@ public class DailyVerseJobTest {
     @Test
     public void hadithNotificationsShareOpensTheReadersShareChoices() throws Exception {
         installQuotes();
+        // The shipped hadith database, in which no hadith has been shown.
+        VerseDatabase.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(new Intent(app, DailyHadithAlarmReceiver.class));
