@@ -397,6 +397,10 @@ public final class PrayerTimesScreen
         cityNameLabel.setTextColor(cityColor);
         cityNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f * scale);
         cityNameLabel.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        // The words under the header's suhoor and iftar bells.
+        for (int slot : new int[]{R.id.rlsuhooralarm, R.id.rliftaaralarm}) {
+            ((TextView) ((ViewGroup) host.findViewById(slot)).getChildAt(1)).setTextColor(mutedColor);
+        }
 
         final ImageView pin = host.findViewById(R.id.imgPtV2Pin);
         final ViewGroup.LayoutParams pinLp = pin.getLayoutParams();

@@ -158,6 +158,19 @@ public class PrayersTimeJobTest {
         Screens.assertShapesDiffer(on, times.fajrSoundIcon.getBackground(), times.qiyamSoundIcon.getBackground());
     }
 
+    /** In the dark theme the words under the times screen's suhoor and iftar bells read light on its dark date card. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-night-hdpi")
+    public void bellsWordsReadInTheDarkTheme() {
+        RuntimeEnvironment.setQualifiers("+night");
+        PrayersTime times = openTimes(Robolectric.buildActivity(HomeScreen.class).setup().get());
+        for (int word : new int[]{R.string.strsuhoor, R.string.iftaar}) {
+            TextView shown = Screens.find(times, times.getString(word));
+            Screens.assertOnScreen(shown);
+            assertTrue("unreadable: " + shown.getText(), Screens.contrast(shown) >= 4.5);
+        }
+    }
+
     /** With prayer_v2 off, the older times screen shows its date, day buttons, city and method above the rows, and its bar's table and settings buttons their own pictures. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
