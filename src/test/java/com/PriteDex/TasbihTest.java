@@ -77,6 +77,22 @@ public class TasbihTest {
         assertTrue(Screens.contrast(again) >= 4.5);
     }
 
+    /** In the dark theme the counter's Change opens the dhikr list on a dark page: its new-dhikr link reads on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-night")
+    public void dhikrListReadsInTheDarkTheme() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        LansalorCounter old = Robolectric.buildActivity(LansalorCounter.class, home.intentForTarget("7", null)).create().get();
+        LansalorCounterV2Activity counter = Screens.open(old, LansalorCounterV2Activity.class);
+        Screens.clickable(Screens.find(counter, counter.getString(R.string.quran_change))).performClick();
+        Screens.idle(500);
+        com.Lansalor.v2.LansalorListV2Activity list = Screens.open(counter, com.Lansalor.v2.LansalorListV2Activity.class);
+        TextView add = Screens.findStartingWith(list, "+ " + list.getString(R.string.enter_new_word));
+        Screens.assertOnScreen(add);
+        assertTrue("unreadable: " + add.getText(), Screens.contrast(add) >= 4.5);
+    }
+
     /** With lansalor_v2 off, home's tasbih is the older counter: its dhikr and count on screen, a tap raises the count, the sound toggle shows its state. */
     @Test
     public void olderCounterCountsOnScreen() throws Exception {

@@ -2,11 +2,13 @@ package com.Lansalor.v2;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.SydaTro.IslamicCalFree.R;
 
 import app.lansalor.LansalorStore;
+import app.names.ui.UiHelper;
 import app.quran.ui.MenuClickListener;
 import base.BaseActivity;
 
@@ -25,6 +27,8 @@ public final class LansalorListV2Activity extends BaseActivity implements DhikrL
         findViewById(R.id.lansalor_list_back).setOnClickListener(new MenuClickListener(this, 9));
         listBuilder = new DhikrListBuilder(this, this);
         FrameLayout container = findViewById(R.id.lansalor_list_container);
+        // The page takes the counter's background, dark in the dark theme, under the rows.
+        ((View) container.getParent()).setBackgroundColor(UiHelper.backgroundColor);
         container.addView(listBuilder.scrollView, new FrameLayout.LayoutParams(-1, -1));
     }
 
