@@ -86,6 +86,7 @@ import app.cards.handlers.RamadanEidImagePicker;
 import app.settings3.AppPrefs;
 import app.settings3.BannerAdHelper;
 import app.settings3.HomeCardsPrefs;
+import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings3.NetworkUtils;
 import app.settings3.RecordInfo;
@@ -5172,6 +5173,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			
 			settings = PrayerSettings.getInstance(this);
 			settings.loadSettings();
+			AppSettings2.getInstance(this);
+			AppSettings2.loadSettings();
 
 			Calendar cal = new GregorianCalendar();
 

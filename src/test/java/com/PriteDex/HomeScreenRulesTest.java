@@ -149,7 +149,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** In Arabic the next prayer's AM/PM, which stands before the time, stands apart from it. */
+    /** In Arabic the next prayer's AM/PM, which stands before the time, stands apart from it, and the wait beside it counts in Arabic digits. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
     public void arabicNextPrayerTimeAndAmPmStandApart() {
@@ -165,6 +165,10 @@ public class HomeScreenRulesTest {
         time.getGlobalVisibleRect(t);
         ampm.getGlobalVisibleRect(a);
         assertTrue(ampm.getText() + " runs into " + time.getText(), a.right < t.left);
+        // The wait beside it counts in the same Arabic digits as the time.
+        TextView wait = home.findViewById(R.id.hv3WallLine2);
+        Screens.assertOnScreen(wait);
+        assertTrue(wait.getText().toString(), wait.getText().toString().matches("[^0-9]*[\u0660-\u0669][^0-9]*"));
     }
 
     /** The Discover rows' chevrons point on, to the row's end: right in English, left in Arabic. */
