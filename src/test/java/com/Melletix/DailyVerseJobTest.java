@@ -20,6 +20,7 @@ import app.format2.ReminderUtils;
 import app.listeners.FeatureRouter;
 import app.quran.ui.DatabaseHelper;
 import app.settings3.AppSettings;
+import app.settings3.FreshProcess;
 import app.settings3.HadithNotifier;
 import app.settings3.Screens;
 import app.settings3.SyveTiaUpdater;
@@ -32,6 +33,7 @@ import com.Garvalix.Quranview;
 import com.PriteDex.HomeScreen;
 import com.SydaTro.IslamicCalFree.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,9 @@ import java.time.LocalDate;
 /** The daily verse alarm posts today's verse once a day; the daily lists open their reader, whose star fills the heart tab and whose "Open in Quran" opens the sura. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseJobTest {
+    @Rule
+    public final FreshProcess freshProcess = new FreshProcess();
+
     @Test
     public void alarmPostsTodaysVerseOncePerDay() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +70,33 @@ public class DailyVerseJobTest {
         app.sendBroadcast(new Intent(app, DailyQuranVerseAlarmReceiver.class));
         Screens.idle();
         assertNull(shadowOf(manager).getNotification(1010));
+    }
+
+    /** The daily hadith's Share, with the day's quote notified after it, opens the reader on that hadith with its share choices, through the splash, the home and the hadith list. */
+    @Test
+    public void hadithNotificationsShareOpensTheReadersShareChoices() throws Exception {
+        installQuotes();
+        // The shipped hadith database, in which no hadith has been shown.
+        VerseDatabase.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent(app, DailyHadithAlarmReceiver.class));
+        app.sendBroadcast(new Intent(app, DailyQuoteAlarmReceiver.class));
+        Screens.idle();
+        assertNotNull(shadowOf(manager).getNotification(1012));
+        Notification hadith = shadowOf(manager).getNotification(1011);
+        hadith.actions[0].actionIntent.send();
+        android.app.Activity shown = Robolectric.buildActivity(com.PriteDex.SplashScreen.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (Class<? extends android.app.Activity> next : java.util.Arrays.asList(HomeScreen.class, syveTia.class, ViewVerse.class)) {
+            Intent started = null;
+            for (int i = 0; i < 300 && (started == null || started.getComponent() == null); i++) { Thread.sleep(50); Screens.idle(200); started = shadowOf(shown).getNextStartedActivity(); }
+            assertEquals(next.getName(), started.getComponent().getClassName());
+            shown = Robolectric.buildActivity(next, started).setup().get();
+        }
+        Screens.assertOnScreen(Screens.find(shown, hadith.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.assertOnScreen(Screens.find(choices, shown.getString(R.string.copytext)));
+        Screens.assertOnScreen(Screens.find(choices, shown.getString(R.string.shareimage)));
     }
 
     /** The home's verse tile, once the home has picked the day's verse, opens the list on today's verse. */
