@@ -779,8 +779,19 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 
 					final ArrayList<String> suggestionLabels = new ArrayList<>();
 					final ArrayList suggestionObjects = new ArrayList<>();
+					// The field and the rows take the text colour of the card as the styler draws it, by the
+					// app's theme; their layout colour follows the phone's night mode.
+					final int areaTextColor = app.quran.ui.ThemeUtils.getSelectedColor(app.settings3.ThemeHelper.isDarkTheme(this) ? 2 : 0);
+					searchInput.setTextColor(areaTextColor);
 					final ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<>(MapActivity.this,
-							R.layout.nd_area_search_row, suggestionLabels);
+							R.layout.nd_area_search_row, suggestionLabels) {
+						@Override
+						public View getView(int position, View convertView, ViewGroup parent) {
+							TextView row = (TextView) super.getView(position, convertView, parent);
+							row.setTextColor(areaTextColor);
+							return row;
+						}
+					};
 					suggestionList.setAdapter(suggestionAdapter);
 
 					searchDialog.setCanceledOnTouchOutside(true);

@@ -96,7 +96,7 @@ public class PlacesJobTest {
         }
     }
 
-    /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there, readable in the dark theme too. */
+    /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there, readable in the dark theme too, and with Light chosen in the app on a dark phone. */
     @Test
     @Config(qualifiers = "night")
     public void oldFinderAreaSearchShowsOnACard() {
@@ -119,6 +119,16 @@ public class PlacesJobTest {
             TextView place = Screens.findStartingWith(card, "Al-Masjid an-Nabawi");
             Screens.assertOnScreen(place);
             assertTrue(Screens.contrast(input) >= 4.5 && Screens.contrast(place) >= 4.5);
+            // Light chosen in the app's Settings on the dark phone: the card is drawn light, its texts dark.
+            map.getSharedPreferences("IslamicProSettings", 0).edit().putString("app_theme", "light").commit();
+            search.dismiss();
+            Screens.clickable(Screens.find(map, map.getString(R.string.area_search_prompt))).performClick();
+            Screens.idle();
+            input = ShadowDialog.getLatestDialog().findViewById(R.id.edtAreaSearch);
+            input.setText("nabawi");
+            Screens.idle(1000);
+            place = Screens.findStartingWith((ViewGroup) input.getParent(), "Al-Masjid an-Nabawi");
+            assertTrue(Screens.contrast(input) + " and " + Screens.contrast(place), Screens.contrast(input) >= 4.5 && Screens.contrast(place) >= 4.5);
         } finally {
             RemoteConfig.prefs.edit().remove("mosque_v2").commit();
         }
