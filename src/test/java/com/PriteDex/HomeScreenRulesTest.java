@@ -229,7 +229,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The Today card's Next shows its next tab, each tab's Read opens its own list (the Hadith tab's opens the reader on today's hadith over it, and Back shows the list), the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
+    /** The Today card's Next, its chevron after the word, shows its next tab, each tab's Read opens its own list (the Hadith tab's opens the reader on today's hadith over it, and Back shows the list), the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -246,6 +246,11 @@ public class HomeScreenRulesTest {
         Screens.idle(200);
         assertEquals(home.getString(R.string.next), next.getText().toString());
         Screens.assertOnScreen(next);
+        // Its chevron stands after the word.
+        Rect word = new Rect(), chevron = new Rect();
+        next.getGlobalVisibleRect(word);
+        today.findViewById(R.id.imgViewActionButtonIcon).getGlobalVisibleRect(chevron);
+        assertTrue("the chevron stands before " + next.getText(), chevron.left >= word.right);
         // The Hadith tab shows today's hadith and opens the hadith list; the Quote tab shows the quote's text and opens the quote list.
         String[] tabs = {home.getString(R.string.dailyhadith), home.getString(R.string.dailyquote)};
         String[] texts = {home.adapterData.getTodayVerse().text, home.adHelper.getDisplayedVerse().description};
