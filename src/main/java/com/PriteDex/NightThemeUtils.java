@@ -67,6 +67,8 @@ public final class NightThemeUtils {
         for (int k = 0; k < 4; ++k) {
             NightThemeUtils.textColorMap.put(array6[k], -9448550);
         }
+        // The older home pager's event dates (#4B5563): muted, like array5's greys.
+        NightThemeUtils.textColorMap.put(-11840157, -6642788);
         NightThemeUtils.backgroundColorMap.put(-3552823, -15592942);
         NightThemeUtils.backgroundColorMap.put(-1710619, -14934243);
         NightThemeUtils.backgroundColorMap.put(-854795, -14934243);

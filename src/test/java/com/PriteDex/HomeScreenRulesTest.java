@@ -397,7 +397,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** In the dark theme the older home's pager, set up a second after the home, reads light on the dark page: the next event's name and the Makkah live page's LIVE. */
+    /** In the dark theme the older home's pager, set up a second after the home, reads light on the dark page: the next event's name and dates and the Makkah live page's LIVE. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
@@ -410,6 +410,10 @@ public class HomeScreenRulesTest {
             TextView event = Screens.scrolledTo((TextView) home.findViewById(R.id.lbleventname));
             Screens.idle(200);
             assertTrue("unreadable: " + event.getText(), Screens.contrast(Screens.drawn(home), event) >= 4.5);
+            for (int id : new int[] {R.id.lbleventdate, R.id.lbleventhijri}) {
+                TextView date = home.findViewById(id);
+                assertTrue("unreadable: " + date.getText(), Screens.contrast(Screens.drawn(home), date) >= 4.5);
+            }
             home.viewPager.setCurrentItem(1, false);
             Screens.idle(500);
             TextView live = Screens.find(home.viewPager, home.getString(R.string.live_label));
