@@ -229,7 +229,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The Today card's Next shows its next tab, each tab's Read opens its own list (the Hadith tab's opens the reader on today's hadith over it, and Back shows the list), the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
+    /** The Today card's Next, its chevron after the word, shows its next tab, each tab's Read opens its own list (the Hadith tab's opens the reader on today's hadith over it, and Back shows the list), the rate card's Rate us opens the store page, the Ramadan card's Share sends its times, the Eid card's Read opens its cards: each a button that shows its words. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -246,6 +246,11 @@ public class HomeScreenRulesTest {
         Screens.idle(200);
         assertEquals(home.getString(R.string.next), next.getText().toString());
         Screens.assertOnScreen(next);
+        // Its chevron stands after the word.
+        Rect word = new Rect(), chevron = new Rect();
+        next.getGlobalVisibleRect(word);
+        today.findViewById(R.id.imgViewActionButtonIcon).getGlobalVisibleRect(chevron);
+        assertTrue("the chevron stands before " + next.getText(), chevron.left >= word.right);
         // The Hadith tab shows today's hadith and opens the hadith list; the Quote tab shows the quote's text and opens the quote list.
         String[] tabs = {home.getString(R.string.dailyhadith), home.getString(R.string.dailyquote)};
         String[] texts = {home.adapterData.getTodayVerse().text, home.adHelper.getDisplayedVerse().description};
@@ -392,7 +397,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** In the dark theme the older home's pager, set up a second after the home, reads light on the dark page: the next event's name and the Makkah live page's LIVE. */
+    /** In the dark theme the older home's pager, set up a second after the home, reads light on the dark page: the next event's name and dates and the Makkah live page's LIVE. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
@@ -405,6 +410,10 @@ public class HomeScreenRulesTest {
             TextView event = Screens.scrolledTo((TextView) home.findViewById(R.id.lbleventname));
             Screens.idle(200);
             assertTrue("unreadable: " + event.getText(), Screens.contrast(Screens.drawn(home), event) >= 4.5);
+            for (int id : new int[] {R.id.lbleventdate, R.id.lbleventhijri}) {
+                TextView date = home.findViewById(id);
+                assertTrue("unreadable: " + date.getText(), Screens.contrast(Screens.drawn(home), date) >= 4.5);
+            }
             home.viewPager.setCurrentItem(1, false);
             Screens.idle(500);
             TextView live = Screens.find(home.viewPager, home.getString(R.string.live_label));
