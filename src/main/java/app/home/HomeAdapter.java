@@ -355,6 +355,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     title = context.getString(R.string.readBeautifullNames);
                     subtitle = context.getString(R.string.asmaAlHusna);
                     read = new NamesClickListener(this, card.nameInfo);
+                    // The day's name, its meaning and its picture.
+                    ((TextView) holder.itemView.findViewById(R.id.lblAllahName)).setText(card.nameInfo.title);
+                    ((TextView) holder.itemView.findViewById(R.id.lblAllahNameMeaning)).setText(card.nameInfo.meaning);
+                    holder.bigIcon.setImageBitmap(card.nameInfo.image);
                     break;
                 }
                 case "109": {

@@ -359,6 +359,8 @@ public class HomeScreenRulesTest {
                 assertNull(unreadable == null ? null : "unreadable: " + unreadable.getText(), unreadable);
                 int kind = java.util.Arrays.asList("108", "109", "110").indexOf(home.cardItems.get(i).text);
                 if (kind < 0) continue;
+                // The names card shows the day's name and its meaning.
+                if (kind == 0) for (String text : new String[]{home.cardItems.get(i).nameInfo.title, home.cardItems.get(i).nameInfo.meaning}) Screens.assertOnScreen(Screens.find(shown, text));
                 TextView read = shown.findViewById(R.id.lblReadButton);
                 Screens.assertOnScreen(read);
                 assertEquals(home.getString(R.string.read), read.getText().toString());
