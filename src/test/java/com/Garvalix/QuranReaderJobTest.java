@@ -476,6 +476,19 @@ public class QuranReaderJobTest {
         // The page's first ayah is the saved position; the continue card opens the page view there.
         Intent resume = continueFromHome("Al-Ikhlas  112:1", BookViewQuran.class);
         assertPageShows(Robolectric.buildActivity(BookViewQuran.class, resume).setup().get(), 604, NAS_1);
+        // In Arabic the mirrored header's sura name and juz stand apart, a space at least between their words.
+        app.settings3.PrayerSettings.putString("LanguageType", "1");
+        app.settings3.PrayerSettings.loadSettings();
+        try {
+            BookViewQuran arabic = Robolectric.buildActivity(BookViewQuran.class, resume).setup().get();
+            assertPageShows(arabic, 604, NAS_1);
+            Rect sura = wordsOnScreen(arabic.suraLabel), juz = wordsOnScreen(arabic.juzLabel);
+            juz.inset(-(int) arabic.juzLabel.getPaint().measureText(" "), 0);
+            assertFalse(sura + " meets " + juz, Rect.intersects(sura, juz));
+        } finally {
+            app.settings3.PrayerSettings.putString("LanguageType", "0");
+            app.settings3.PrayerSettings.loadSettings();
+        }
     }
 
     /** The page view's Juz opens the sura picker, whose Cancel and Done show their words; Done turns to the picked sura's first page. */
@@ -554,6 +567,14 @@ public class QuranReaderJobTest {
         assertEquals(page + " / 604", book.pageNumberText.getText().toString());
         Screens.assertOnScreen(book.pageNumberText);
         Screens.assertOnScreen(pageText(book, words));
+    }
+
+    /** Where a one-line text's words stand on screen. */
+    private static Rect wordsOnScreen(TextView text) {
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        int left = at[0] + text.getTotalPaddingLeft() + (int) text.getLayout().getLineLeft(0);
+        return new Rect(left, at[1], left + (int) Math.ceil(text.getLayout().getLineWidth(0)), at[1] + text.getHeight());
     }
 
     private static TextView pageText(BookViewQuran book, String words) {
