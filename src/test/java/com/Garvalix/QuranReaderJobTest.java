@@ -456,13 +456,18 @@ public class QuranReaderJobTest {
         kahf.findViewById(R.id.btn_Change).performClick();
         BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(kahf, BookViewQuran.class)).setup().get();
         assertPageShows(book, 293, KAHF_1);
-        // The bar's previous and next page buttons show two shapes that stand out from the bar (3:1).
+        // The bar's previous and next page buttons show two shapes that stand out from the bar (3:1);
+        // so do the page's own arrows at its sides, which lie beside its text, not over it.
         Screens.assertShapesDiffer(Screens.icon(book.prevPageButton), Screens.icon(book.nextPageButton));
         Bitmap drawn = Screens.drawn(book);
-        for (View turn : new View[]{book.prevPageButton, book.nextPageButton}) {
+        View page = (View) Screens.first(book.viewPager, View.class, v -> v.getId() == R.id.MainElement && Screens.onScreen(v)).getParent();
+        Rect words = new Rect();
+        pageText(book, KAHF_1).getGlobalVisibleRect(words);
+        for (View turn : new View[]{book.prevPageButton, book.nextPageButton, page.findViewById(R.id.swipe_left), page.findViewById(R.id.swipe_right)}) {
             int bar = Screens.commonest(drawn, (View) turn.getParent());
             Rect r = new Rect();
             turn.getGlobalVisibleRect(r);
+            assertFalse("page turner over the text: " + r, Rect.intersects(r, words));
             double most = 1;
             for (int y = r.top; y < r.bottom; y++) for (int x = r.left; x < r.right; x++) most = Math.max(most, Screens.contrast(drawn.getPixel(x, y), bar));
             assertTrue("page turner faint: " + most, most >= 3);
