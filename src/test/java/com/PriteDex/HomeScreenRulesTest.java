@@ -208,7 +208,7 @@ public class HomeScreenRulesTest {
         }
     }
 
-    /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night. */
+    /** The top bar's menu and share and the counter cells' icons differ in shape, even tinted alike at night; no text of the page scrolls under them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-night-hdpi")
@@ -226,6 +226,15 @@ public class HomeScreenRulesTest {
             drawn[i] = Bitmap.createBitmap(icons[i].getWidth(), icons[i].getHeight(), Bitmap.Config.ARGB_8888);
             icons[i].draw(new Canvas(drawn[i]));
             for (int j = 0; j < i; j++) assertFalse("icons " + j + " and " + i + " look the same", drawn[i].sameAs(drawn[j]));
+        }
+        // Scrolled on, no text of the page runs under the header's menu or share.
+        Rect menu = new Rect(), share = new Rect(), text = new Rect();
+        home.menuLayout.getGlobalVisibleRect(menu);
+        home.headerShareLayout.getGlobalVisibleRect(share);
+        for (int y = 0; y < home.scrollView.getChildAt(0).getHeight(); y += 36) {
+            home.scrollView.scrollTo(0, y);
+            TextView under = Screens.first(home.scrollView, TextView.class, t -> t.isShown() && t.length() > 0 && t.getGlobalVisibleRect(text) && (Rect.intersects(text, menu) || Rect.intersects(text, share)));
+            assertNull(under == null ? null : "under the header: " + under.getText(), under);
         }
     }
 
