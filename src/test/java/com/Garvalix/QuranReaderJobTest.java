@@ -177,8 +177,9 @@ public class QuranReaderJobTest {
         assertEquals("2", opened.getStringExtra("suraid"));
         assertEquals("8", opened.getStringExtra("startaya"));
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, opened).setup().get();
-        for (int i = 0; i < 10; i++) settle();
-        Screens.assertOnScreen(Screens.find(reader, "And of the people are some who say, \"We believe in Allah and the Last Day,\" but they are not believers"));
+        String ayah = "And of the people are some who say, \"We believe in Allah and the Last Day,\" but they are not believers";
+        settleUntil(() -> Screens.onScreen(Screens.find(reader, ayah)));
+        Screens.assertOnScreen(Screens.find(reader, ayah));
     }
 
     @Test
@@ -403,7 +404,7 @@ public class QuranReaderJobTest {
 
         reciters.findViewById(R.id.btnQuranRecitersManage).performClick();
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
-        for (int i = 0; i < 10; i++) settle();
+        settleUntil(() -> Screens.onScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none))));
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
         // With no recitation on the phone, it says so.
         Screens.assertOnScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none)));
@@ -558,7 +559,7 @@ public class QuranReaderJobTest {
         assertEquals("18", resume.getStringExtra("suraid"));
         assertEquals("10", resume.getStringExtra("startaya"));
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, resume).setup().get();
-        for (int i = 0; i < 10; i++) settle();
+        settleUntil(() -> Screens.onScreen(Screens.findStartingWith(reader, "[Mention] when the youths retreated to the cave")));
         Screens.assertOnScreen(Screens.findStartingWith(reader, "[Mention] when the youths retreated to the cave"));
     }
 
@@ -641,6 +642,11 @@ public class QuranReaderJobTest {
     private static void settle() throws InterruptedException {
         Thread.sleep(100);
         Screens.idle();
+    }
+
+    /** Settles until done holds, waited for in real time (at most 20 s), as the loads run on background threads. */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) settle();
     }
 
     static QuranSurahDetail openFatiha() {
