@@ -77,6 +77,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public final ImageView boxIcon, bigIcon;
         public final TextView titleView, subtitleView, descriptionView, referenceView;
         public final TextView arabicView, wordView, meaningView;
+        public final TextView allahNameView, allahNameMeaningView;
         public final TextView suhoorTimeView, fajarTimeView, iftaarTimeView;
         public final View readLayout, actionLayout, upLayout;
 
@@ -91,6 +92,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             arabicView = view.findViewById(R.id.lblArbicText);
             wordView = view.findViewById(R.id.lblLansalorWord);
             meaningView = view.findViewById(R.id.lblMeaning);
+            allahNameView = view.findViewById(R.id.lblAllahName);
+            allahNameMeaningView = view.findViewById(R.id.lblAllahNameMeaning);
             suhoorTimeView = view.findViewById(R.id.lblSuhoorTime);
             fajarTimeView = view.findViewById(R.id.lblFajarTime);
             iftaarTimeView = view.findViewById(R.id.lblIftaarTime);
@@ -356,8 +359,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     subtitle = context.getString(R.string.asmaAlHusna);
                     read = new NamesClickListener(this, card.nameInfo);
                     // The day's name, its meaning and its picture.
-                    ((TextView) holder.itemView.findViewById(R.id.lblAllahName)).setText(card.nameInfo.title);
-                    ((TextView) holder.itemView.findViewById(R.id.lblAllahNameMeaning)).setText(card.nameInfo.meaning);
+                    holder.allahNameView.setText(card.nameInfo.title);
+                    holder.allahNameMeaningView.setText(card.nameInfo.meaning);
                     holder.bigIcon.setImageBitmap(card.nameInfo.image);
                     break;
                 }
