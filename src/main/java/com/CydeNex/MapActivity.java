@@ -780,7 +780,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 					final ArrayList<String> suggestionLabels = new ArrayList<>();
 					final ArrayList suggestionObjects = new ArrayList<>();
 					// The field and the rows take the text colour of the card as the styler draws it, by the
-					// app's theme; their layout colour follows the phone's night mode.
+					// app's theme, which a layout colour (following the phone's night mode) cannot.
 					final int areaTextColor = app.quran.ui.ThemeUtils.getSelectedColor(app.settings3.ThemeHelper.isDarkTheme(this) ? 2 : 0);
 					searchInput.setTextColor(areaTextColor);
 					final ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<>(MapActivity.this,
