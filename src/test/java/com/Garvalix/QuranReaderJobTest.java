@@ -178,7 +178,7 @@ public class QuranReaderJobTest {
         assertEquals("8", opened.getStringExtra("startaya"));
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, opened).setup().get();
         String ayah = "And of the people are some who say, \"We believe in Allah and the Last Day,\" but they are not believers";
-        settleUntil(() -> Screens.onScreen(Screens.find(reader, ayah)));
+        ReplacementRule.until(() -> Screens.onScreen(Screens.find(reader, ayah)));
         Screens.assertOnScreen(Screens.find(reader, ayah));
     }
 
@@ -404,10 +404,11 @@ public class QuranReaderJobTest {
 
         reciters.findViewById(R.id.btnQuranRecitersManage).performClick();
         ManageAudio manager = Screens.open(reciters, ManageAudio.class);
-        settleUntil(() -> Screens.onScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none))));
+        String none = manager.getString(R.string.quran_audio_none);
+        ReplacementRule.until(() -> Screens.onScreen(Screens.find(manager, none)));
         Screens.assertOnScreen(manager.findViewById(R.id.rvManageAudio));
         // With no recitation on the phone, it says so.
-        Screens.assertOnScreen(Screens.find(manager, manager.getString(R.string.quran_audio_none)));
+        Screens.assertOnScreen(Screens.find(manager, none));
     }
 
     @Test
@@ -559,8 +560,9 @@ public class QuranReaderJobTest {
         assertEquals("18", resume.getStringExtra("suraid"));
         assertEquals("10", resume.getStringExtra("startaya"));
         QuranSurahDetail reader = Robolectric.buildActivity(QuranSurahDetail.class, resume).setup().get();
-        settleUntil(() -> Screens.onScreen(Screens.findStartingWith(reader, "[Mention] when the youths retreated to the cave")));
-        Screens.assertOnScreen(Screens.findStartingWith(reader, "[Mention] when the youths retreated to the cave"));
+        String ayah = "[Mention] when the youths retreated to the cave";
+        ReplacementRule.until(() -> Screens.onScreen(Screens.findStartingWith(reader, ayah)));
+        Screens.assertOnScreen(Screens.findStartingWith(reader, ayah));
     }
 
     private static final String KAHF_1 = "\u0623\u064e\u0646\u0632\u064e\u0644\u064e \u0639\u064e\u0644\u064e\u0649\u0670 \u0639\u064e\u0628\u06e1\u062f\u0650\u0647\u0650";
@@ -642,11 +644,6 @@ public class QuranReaderJobTest {
     private static void settle() throws InterruptedException {
         Thread.sleep(100);
         Screens.idle();
-    }
-
-    /** Settles until done holds, waited for in real time (at most 20 s), as the loads run on background threads. */
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) settle();
     }
 
     static QuranSurahDetail openFatiha() {
