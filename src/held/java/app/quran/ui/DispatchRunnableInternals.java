@@ -68,9 +68,12 @@ public final class DispatchRunnableInternals implements Runnable {
                 PermitGate permitGate = (PermitGate) target;
                 Runnable task = (Runnable) argument;
                 permitGate.getClass();
-                // The permit is released only after the task returns.
-                task.run();
-                permitGate.semaphore.release();
+                // The permit is released once the task finishes, whether it returns or throws.
+                try {
+                    task.run();
+                } finally {
+                    permitGate.semaphore.release();
+                }
                 return;
         }
     }
