@@ -170,7 +170,7 @@ public final class CardImageAdapter extends BaseAdapter {
                                 builder.setMessage(activity.getResources().getString(R.string.nointernet));
                                 builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DismissDialogClickListener());
                                 activity.alertDialog = builder.create();
-                                builder.show();
+                                activity.alertDialog.show();
                             } else {
                                 if (!activity.alertDialog.isShowing()) {
                                     activity.alertDialog.show();

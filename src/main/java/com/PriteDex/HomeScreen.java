@@ -4275,7 +4275,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         b.setMessage(getResources().getString(R.string.nointernet));
                         b.setPositiveButton(getResources().getString(R.string.ok), new CancelClickListener());
                         alertDialog = b.create();
-                        b.show();
+                        alertDialog.show();
                     }
                     else if (!alertDialog.isShowing())
                     {

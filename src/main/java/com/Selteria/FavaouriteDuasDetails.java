@@ -398,7 +398,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 								builder.setMessage(getResources().getString(R.string.nointernet)).setPositiveButton(getResources().getString(R.string.ok),
 										new DismissDialogListener());
 								noInternetDialog = builder.create();
-								builder.show();
+								noInternetDialog.show();
 							} else {
 								if (!noInternetDialog.isShowing()) {
 									noInternetDialog.show();

@@ -1245,7 +1245,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                                 builder9.setPositiveButton(getResources().getString(
                                         R.string.ok), new DismissClickListener());
                                 noInternetDialog = builder9.create();
-                                builder9.show();
+                                noInternetDialog.show();
                             } else {
                                 if (!noInternetDialog.isShowing()) {
                                     noInternetDialog.show();
