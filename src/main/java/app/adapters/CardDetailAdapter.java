@@ -110,7 +110,7 @@ public final class CardDetailAdapter extends BaseAdapter {
                 text = item.text;
 
                 // Splits off the last bracketed span. "A [1] B [2:255]" stores text "A [1] B " and
-                // quranNo "[2:255]". replace removes every copy of that span. If the text has "["
+                // quranNo "[2:255]"; only that last span is cut. If the text has "["
                 // but no "]", it is stored unchanged and quranNo is empty.
                 String quranNo = "";
                 if (text.contains("[")) {
@@ -120,7 +120,7 @@ public final class CardDetailAdapter extends BaseAdapter {
                         if (lastOpeningBracket != -1) {
                             quranNo = text.substring(lastOpeningBracket,
                                     lastClosingBracket + 1);
-                            text = text.replace(quranNo, "");
+                            text = text.substring(0, lastOpeningBracket) + text.substring(lastClosingBracket + 1);
                         } else {
                             System.out
                                     .println("Opening bracket '[' not found before the last closing bracket.");

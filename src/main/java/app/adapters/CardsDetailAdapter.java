@@ -119,7 +119,7 @@ public final class CardsDetailAdapter extends BaseAdapter {
 						int indexOfOpeningBracket = text.lastIndexOf("[", indexOfLastClosingBracket);
 						if (indexOfOpeningBracket != -1) {
 							Quranno = text.substring(indexOfOpeningBracket, indexOfLastClosingBracket + 1);
-							text = text.replace(Quranno, "");
+							text = text.substring(0, indexOfOpeningBracket) + text.substring(indexOfLastClosingBracket + 1);
 						} else {
 							System.out.println("Opening bracket '[' not found before the last closing bracket.");
 						}
