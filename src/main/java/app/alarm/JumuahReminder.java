@@ -88,7 +88,7 @@ public final class JumuahReminder {
             for (int i = 0; i < ACTIONS.length; i++) {
                 // the eve reminder follows today[5], the Friday reminder today[1].
                 TimeFormatter src = today[i == 0 ? 5 : 1];
-                if (!needsFriday || (src != null && src.is24Hour)) {
+                if (!needsFriday || src == null || src.is24Hour) {
                     // Cancel by identity: arming and cancelling resolve the same PendingIntent.
                     PendingIntent stale = buildPendingIntent(i, 0, context, false);
                     if (stale != null) {
