@@ -107,6 +107,7 @@ public final class RamadanDeeds {
             }
         } catch (Throwable t) {
             Log.e("RamadanDeeds", "import failed", t);
+            count = 0;
         }
         return count;
     }

@@ -319,7 +319,7 @@ public final class TrackerStore {
                 }
                 db.setTransactionSuccessful();
             } finally { db.endTransaction(); }
-        } catch (Throwable t) { Log.e("TrackerStore", "importFasts failed", t); }
+        } catch (Throwable t) { Log.e("TrackerStore", "importFasts failed", t); n = 0; }
         // Widgets are refreshed even after a failed import. An empty array returns before this
         // without a refresh.
         refreshWidgets(c);
@@ -379,7 +379,7 @@ public final class TrackerStore {
                     n++;
                 }
                 db.setTransactionSuccessful();
-            } finally { db.endTransaction(); }
+            } catch (Throwable t) { n = 0; throw t; } finally { db.endTransaction(); }
             // Mirror today's marks into the My Day preferences.
             int mask = 0;
             // prayerRow for today already folds in the My Day ticks. This mirror runs even when no
