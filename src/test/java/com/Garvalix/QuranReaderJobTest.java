@@ -127,6 +127,32 @@ public class QuranReaderJobTest {
     }
 
     @Test
+    public void deletingASurasLastBookmarkLeavesTheOtherSurasOpenAsTheyWere() throws Exception {
+        openQuran();
+        unmark("isBookMarked");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE tbl_quranText SET isBookMarked = '1' WHERE aya = '2' AND sura IN ('1', '2', '3')");
+        db.close();
+        BookmarkFragment.adapter = null;
+        Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
+        quran.pager.setCurrentItem(3, false);
+        ReplacementRule.until(() -> BookmarkFragment.adapter != null);
+        ExpandableListView list = Screens.first(quran.getWindow().getDecorView(), ExpandableListView.class, l -> l.getExpandableListAdapter() == BookmarkFragment.adapter);
+        // The Opener and The Cow are open, Al-Imran closed; the Opener's only bookmark is deleted.
+        list.expandGroup(0);
+        list.expandGroup(1);
+        Screens.idle();
+        Screens.first(list, ImageButton.class, b -> b.getId() == R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(2, BookmarkFragment.adapter.getGroupCount());
+        assertTrue(list.isGroupExpanded(0));
+        assertFalse(list.isGroupExpanded(1));
+        String shown = Screens.text(list);
+        assertTrue(shown, shown.contains("2 : 2") && !shown.contains("3 : 2"));
+    }
+
+    @Test
     public void notedAyahShowsInNotesTab() throws Exception {
         QuranSurahDetail reader = pickFromAyahMenu("isNote", 1, 2);
         QuranNotesDialog note = Screens.open(reader, QuranNotesDialog.class);

@@ -310,7 +310,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		return groups.get(groupPosition).indexId.hashCode();
 	}
 
 	@Override
