@@ -66,7 +66,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
             if (progressDialog != null)
                 progressDialog.show();
 
-            // Exceptions thrown while preparing or starting the download are ignored.
+            // If preparing or starting the download throws, the progress dialog is closed and the error is shown.
             try {
                 String baseUrl = "https://downloads.example/";
 
@@ -102,7 +102,13 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
                 // DownloadProgressListener receives the destination and later passes it to
                 // installTranslation.
                 FileDownloadService.ProgressReceiver.create(this.adapter.downloadRequest, new DownloadProgressListener(this.adapter, destination)).start(context);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                if (this.adapter.progressDialog != null)
+                    this.adapter.progressDialog.dismiss();
+
+                new AlertDialog.Builder(context)
+                        .setMessage(e.toString())
+                        .setPositiveButton(context.getResources().getString(R.string.ok), new DismissListener()).show();
             }
         } else {
             String message = this.context.getResources().getString(R.string.nointernet);
