@@ -2,6 +2,9 @@ package app.audio.download;
 
 import app.settings3.QuranSettings;
 
+import android.app.AlertDialog;
+
+import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
 
 import java.io.IOException;
@@ -36,10 +39,13 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
         settings.loadDailyCounters();
 
         try {
-            // An IOException is only printed. The row then stays not downloaded.
+            // On an IOException the user is told. The row then stays not downloaded.
             adapter.installTranslation(path);
         } catch (IOException e) {
             e.printStackTrace();
+            new AlertDialog.Builder(adapter.activity)
+                    .setMessage("Unable to install the translation, please try again!")
+                    .setPositiveButton(adapter.activity.getResources().getString(R.string.ok), null).show();
         }
     }
 
