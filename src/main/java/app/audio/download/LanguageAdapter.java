@@ -112,6 +112,7 @@ public final class LanguageAdapter extends BaseAdapter {
 		recycled.flagImage.setVisibility(View.INVISIBLE);
 		recycled.downloadIcon.setVisibility(View.INVISIBLE);
 		recycled.deleteLayout.setVisibility(View.INVISIBLE);
+		recycled.label.setTextColor(language.getResources().getColor(R.color.black));
 
 		// Settings are reloaded on every bind, so a change to languageType shows on the next
 		// redraw.
@@ -167,6 +168,7 @@ public final class LanguageAdapter extends BaseAdapter {
 					break;
 
 				}
+				recycled.checkBox.setChecked(data.get(position).selected);
 
 			}
 		} else {
@@ -548,6 +550,7 @@ public final class LanguageAdapter extends BaseAdapter {
 
 		DatabaseHelper myDbHelper = new DatabaseHelper(activity);
 		database = myDbHelper.getWritableDatabase();
+		myDbHelper.close();
 
 		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 				null, SQLiteDatabase.OPEN_READWRITE);
