@@ -344,7 +344,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return this.groups.get(groupPosition).indexId.hashCode();
     }
 
     /**
