@@ -61,6 +61,8 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
 
     @Override
     public void onOutOfMemory() {
+        if (this.adapter.progressDialog != null)
+            this.adapter.progressDialog.cancel();
         this.adapter.showLowSpaceDialog();
     }
 

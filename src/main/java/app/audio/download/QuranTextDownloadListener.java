@@ -89,6 +89,8 @@ public final class QuranTextDownloadListener implements FileDownloadService.Down
     @Override
     public void onOutOfMemory() {
         Context context = adapter.context;
+        if (adapter.loader != null)
+            adapter.loader.cancel();
         String message = "Your device running with lower space, Please free up some space and try again!";
         QuranDialogs.showMessageDialog(adapter.getActivity(),
                 context.getResources().getString(R.string.quran),message,

@@ -70,6 +70,9 @@ public final class TranslationDownloadListener implements FileDownloadService.Do
     public void onOutOfMemory() {
 		Context context = adapter.context;
 
+        if (adapter.progressDialog != null)
+            adapter.progressDialog.cancel();
+
         String message = "Your device running with lower space, Please free up some space and try again!";
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
