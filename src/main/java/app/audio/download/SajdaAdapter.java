@@ -57,7 +57,7 @@ public final class SajdaAdapter extends BaseAdapter {
         ViewHolder holder;
 
         // A new row caches its child views in a ViewHolder tag, and recycled rows reuse them.
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.sajdaslistrow, null);
             holder.sajdaText = (TextView) vi.findViewById(R.id.lblsajdas);
