@@ -68,9 +68,9 @@ public final class TagDetailsAdapter extends BaseAdapter {
         holder.tagCheckBox.setClickable(false);
 
         if (tags.get(position).isSelected.equals("1")) {
-            holder.tagCheckBox.setClickable(true);
+            holder.tagCheckBox.setChecked(true);
         } else {
-            holder.tagCheckBox.setClickable(false);
+            holder.tagCheckBox.setChecked(false);
         }
 
         convertView.setClickable(true);
@@ -113,6 +113,8 @@ public final class TagDetailsAdapter extends BaseAdapter {
                             TaggedVerseUpdater.syncTaggedVerses(db);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.cancel();
+                            return;
                         } finally {
                             try {
                                 if (db != null && db.isOpen())
@@ -128,7 +130,7 @@ public final class TagDetailsAdapter extends BaseAdapter {
 
                 AlertDialog alert = builder.create();
                 alert.show();
-                return false;
+                return true;
             }
         });
         return convertView;
