@@ -30,6 +30,10 @@ public final class TranslationDownloadListener implements FileDownloadService.Do
             adapter.installTranslation(folderPath);
         } catch (IOException e) {
             e.printStackTrace();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.context);
+            alertDialog.setMessage("Unable to install the translation, please try again!");
+            alertDialog.setPositiveButton("Ok", null);
+            alertDialog.show();
         }
     }
 
