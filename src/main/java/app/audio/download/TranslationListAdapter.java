@@ -215,11 +215,13 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
+        database.close();
         database = SQLiteDatabase.openDatabase(
                 "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
+        try {
         File file = new File(fu3.a(_path, FileName));
 
         String location = file.getAbsolutePath();
@@ -243,7 +245,9 @@ public final class TranslationListAdapter extends BaseAdapter {
         }
 
         reader.close();
-        database.close();
+        } finally {
+            database.close();
+        }
 
 
         DatabaseHelper dbHelper2 = new DatabaseHelper(context);
