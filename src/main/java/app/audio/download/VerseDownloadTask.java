@@ -81,6 +81,12 @@ public final class VerseDownloadTask implements Runnable {
                     QuranTextDownloadListener callback = new QuranTextDownloadListener(this.host, ayahName, this.verse);
                     (this.host.downloadErrorCallback = FileDownloadService.ProgressReceiver.create(this.host.downloadCallback, callback)).start(context);
                 } catch (final Exception error) {
+                    Log.e("AYAURL", "Download could not start", error);
+                    if (this.host.loader != null) {
+                        this.host.loader.dismiss();
+                    }
+                    QuranDialogs.showMessageDialog(this.host.getActivity(), context.getResources().getString(R.string.quran), String.valueOf(error.getMessage()),
+                            context.getResources().getString(R.string.ok), null, null, null);
                 }
 
             } else {
