@@ -107,10 +107,12 @@ public final class BackupWriter {
         boolean success = false;
         Log.e("sourcePath", "sourcePath==> " + sourcePath);
         File fileToZip = new File(sourcePath);
+        FileOutputStream fos = null;
+        ZipOutputStream zipOut = null;
         try {
             new File(zipPath).getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(zipPath);
-            ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(fos));
+            fos = new FileOutputStream(zipPath);
+            zipOut = new ZipOutputStream(new BufferedOutputStream(fos));
             if (fileToZip.isDirectory()) {
                 // Entry names keep the source directory's own name. For "/a/b/backup" the prefix
                 // "/a/b" is cut, giving entries like "backup/Settings.json".
@@ -119,18 +121,31 @@ public final class BackupWriter {
                 byte[] buffer = new byte[2048];
                 FileInputStream fis = new FileInputStream(sourcePath);
                 BufferedInputStream origin = new BufferedInputStream(fis, 2048);
-                // A single file is stored under its last path segment only.
-                String[] parts = sourcePath.split("/");
-                zipOut.putNextEntry(new ZipEntry(parts.length == 0 ? "" : parts[parts.length - 1]));
-                int bytesRead;
-                while ((bytesRead = origin.read(buffer, 0, 2048)) != -1) {
-                    zipOut.write(buffer, 0, bytesRead);
+                try {
+                    // A single file is stored under its last path segment only.
+                    String[] parts = sourcePath.split("/");
+                    zipOut.putNextEntry(new ZipEntry(parts.length == 0 ? "" : parts[parts.length - 1]));
+                    int bytesRead;
+                    while ((bytesRead = origin.read(buffer, 0, 2048)) != -1) {
+                        zipOut.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    origin.close();
                 }
             }
             zipOut.close();
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (zipOut != null) {
+                    zipOut.close();
+                } else if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return success;
     }
@@ -160,12 +175,15 @@ public final class BackupWriter {
             }
             FileInputStream fis = new FileInputStream(fullPath);
             BufferedInputStream origin = new BufferedInputStream(fis, 2048);
-            zipOut.putNextEntry(new ZipEntry(entryName));
-            int bytesRead;
-            while ((bytesRead = origin.read(buffer, 0, 2048)) != -1) {
-                zipOut.write(buffer, 0, bytesRead);
+            try {
+                zipOut.putNextEntry(new ZipEntry(entryName));
+                int bytesRead;
+                while ((bytesRead = origin.read(buffer, 0, 2048)) != -1) {
+                    zipOut.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                origin.close();
             }
-            origin.close();
         }
     }
 
