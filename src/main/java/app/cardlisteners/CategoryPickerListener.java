@@ -24,6 +24,7 @@ public final class CategoryPickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.detail.pendingCategory = this.detail.selectedCategory;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.detail);
         builder.setTitle(this.detail.getResources().getString(R.string.strcategories))
                 .setSingleChoiceItems(this.detail.categoryNames, this.detail.selectedCategory, new DialogInterface.OnClickListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.draggable.DraggableViewGroup;
@@ -130,6 +132,19 @@ public class CardsJobTest {
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0))));
             assertEquals(editor.cardContainer.getWidth(), card.getWidth());
         }
+    }
+
+    @Test
+    public void categoryDialogOkWithoutTapKeepsShownCategory() {
+        // The category grid opens the Ramadan set (position 6) with this extra.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), cardsDetail.class).putExtra("cardsno", 6);
+        cardsDetail detail = Robolectric.buildActivity(cardsDetail.class, open).setup().get();
+        TextView title = detail.actionBarView.findViewById(R.id.lbltitle);
+        title.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        Screens.assertOnScreen(title);
+        assertEquals(detail.categoryNames[6], title.getText().toString());
     }
 
     private static View barButton(CardEditActivity editor, int label) {

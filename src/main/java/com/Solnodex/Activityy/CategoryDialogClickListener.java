@@ -25,6 +25,7 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        this.activity.pendingCategory = this.activity.selectedCategory;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(this.activity.getResources().getString(R.string.strcategories)).setSingleChoiceItems(this.activity.categoryNames, this.activity.selectedCategory, new DialogInterface.OnClickListener() {
             @Override
