@@ -44,7 +44,7 @@ public final class IslamicImagePicker {
         int rtolength = images.length;
         // generate random index
         Random random = new Random();
-        int tmpOne = random.nextInt(rtolength - 1);
+        int tmpOne = random.nextInt(rtolength);
         // get one image for random image
         return images[tmpOne];
     }
