@@ -23,9 +23,9 @@ public final class SelectSegmentTab3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unlike the other tabs, the sticker is given arabicText without Html.fromHtml. Only the
-        // title field parses it.
-        this.activity.textSticker.setText(AppPrefs.arabicText);
+        // As in the other tabs, the sticker and the title field are both given arabicText parsed
+        // with Html.fromHtml.
+        this.activity.textSticker.setText(String.valueOf(Html.fromHtml(AppPrefs.arabicText)));
         CardTextView.setFontTypeface(this.activity.amaticFont);
         this.activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab3);
         this.activity.language3Label.setTextColor(Color.parseColor("#444343"));
