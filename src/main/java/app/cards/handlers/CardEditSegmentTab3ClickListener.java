@@ -16,8 +16,8 @@ public final class CardEditSegmentTab3ClickListener implements android.view.View
      */
     @Override
     public void onClick(android.view.View v) {
-        // cardText gets the raw fixedText here, while editText below gets its Html.fromHtml form.
-        activity.textSticker.setText(CardSettings.arabicText);
+        // cardText and editText below both get the Html.fromHtml form of fixedText.
+        activity.textSticker.setText(Html.fromHtml(CardSettings.arabicText).toString());
         CardTextView.setFontTypeface(activity.amaticFont);
         activity.multiLanguagePanel.setBackgroundResource(R.drawable.sagmenttab3);
         activity.language3Label.setTextColor(Color.parseColor("#444343"));
