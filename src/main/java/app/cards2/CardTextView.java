@@ -26,8 +26,8 @@ public final class CardTextView extends ResizableOverlay {
 
     @Override
     public View getMainView() {
-        // Create the TextView for once
-        if (sharedTextView != null) {
+        // Reuse the TextView only while it belongs to this context
+        if (sharedTextView != null && sharedTextView.getContext() == getContext()) {
             return sharedTextView;
         }
         int pxHeigh = 14;

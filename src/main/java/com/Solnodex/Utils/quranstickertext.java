@@ -63,9 +63,8 @@ public class quranstickertext
 
     @Override
     public View getMainView() {
-        // Once created, the same TextView is returned to every caller, so the setup below runs
-        // only once.
-        if (textView != null) return textView;
+        // Reused only while it belongs to this context, so each screen runs the setup below once.
+        if (textView != null && textView.getContext() == getContext()) return textView;
         (textView = new TextView(getContext())).setTextSize(0, getContext().getResources().getDimension(R.dimen.nd14dp));
         Typeface typeface
                 = Typeface.createFromAsset(getContext().getAssets(), "card_fonts/" + "AmaticSC-Bold.ttf");
