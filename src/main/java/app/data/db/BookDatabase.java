@@ -56,6 +56,7 @@ public class BookDatabase extends OrmLiteSqliteOpenHelper {
 				}
 			} catch (IOException e) {
 				file.delete();
+				throw new IllegalStateException("Could not copy " + DATABASE_NAME + " from assets", e);
 			}
 		}
 		return context;
