@@ -144,7 +144,7 @@ public abstract class DraggableViewGroup extends FrameLayout {
     }
 
     public DraggableViewGroup(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
