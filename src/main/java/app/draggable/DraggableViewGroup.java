@@ -333,6 +333,9 @@ public abstract class DraggableViewGroup extends FrameLayout {
                         // Absolute angle in degrees. Only drags within 25° of the center-to-handle
                         // line, in either direction, resize.
                         nAngle_Moved = Math.abs(nAngle * 180.0 / Math.PI);
+                        if (nAngle_Moved > 180) {
+                            nAngle_Moved = 360 - nAngle_Moved;
+                        }
 
                         double nOld_Dist = Math.sqrt(Math.pow((outer.touchDownRawX - outer.centerX), 2)
                                 + Math.pow((outer.touchDownRawY - outer.centerY), 2));

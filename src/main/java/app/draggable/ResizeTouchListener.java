@@ -115,6 +115,9 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
                     // Angle in degrees between the drag direction and the line from the centre.
                     double angleDiff = Math.abs(angle1 - angle2) * 180 / Math.PI;
+                    if (angleDiff > 180) {
+                        angleDiff = 360 - angleDiff;
+                    }
 
                     // Shrinking stops once either side is at or below half of 330 dp. At 480 dpi
                     // that is 495 px. The check runs before subtracting, so one step can go below
