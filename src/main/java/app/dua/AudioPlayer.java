@@ -28,6 +28,9 @@ public final class AudioPlayer extends Service implements MediaPlayer.OnCompleti
      * instance drives all static calls.
      */
     public AudioPlayer(Context activity) {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setOnCompletionListener(this);
         context = activity;
