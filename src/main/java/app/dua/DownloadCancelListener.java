@@ -24,8 +24,10 @@ public final class DownloadCancelListener implements DialogInterface.OnClickList
         FileDownloadService.ProgressReceiver receiver = a.downloadListener;
         a.getApplicationContext();
         // Clearing the callback keeps later progress away from this activity. downloadListener
-        // must be non-null here.
-        receiver.listener = null;
+        // may be null if the download never started.
+        if (receiver != null) {
+            receiver.listener = null;
+        }
         Dialog progress = a.downloadProgress;
         // Set to null after dismissing, so a repeated cancel skips it.
         if (progress != null) {
