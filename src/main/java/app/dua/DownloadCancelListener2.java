@@ -24,7 +24,9 @@ public final class DownloadCancelListener2 implements DialogInterface.OnClickLis
         activity.stopService(new Intent(activity.getApplicationContext(), FileDownloadService.class));
         FileDownloadService.sendStopBroadcast(activity.getApplicationContext());
         activity.getApplicationContext();
-        activity.downloadReceiver.listener = null;
+        if (activity.downloadReceiver != null) {
+            activity.downloadReceiver.listener = null;
+        }
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
             // Nulled so the download callbacks' null checks skip the dismissed dialog.
