@@ -31,14 +31,16 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
         if (a.downloadProgress != null) {
             a.downloadProgress.show();
         }
-        // Any exception from creating or starting the download is ignored, and the confirm dialog
-        // is still dismissed below.
+        // Any exception from creating or starting the download closes the progress dialog, and the
+        // confirm dialog is still dismissed below.
         try {
             a.downloadListener = FileDownloadService.ProgressReceiver.create(
                 new FileDownloadService.DownloadDetails(a.downloadUrl, rabbnaDuasChapterDetails.storedMediaPath, true),
                 new DuaDownloadCallback(a));
             a.downloadListener.start(a);
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+            if (a.downloadProgress != null) { a.downloadProgress.dismiss(); }
+        }
         dialog.dismiss();
     }
 }
