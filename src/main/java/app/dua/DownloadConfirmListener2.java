@@ -42,6 +42,11 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
             a.downloadReceiver = FileDownloadService.ProgressReceiver.create(details, new FavouriteDownloadCallback(a));
             a.downloadReceiver.start(a);
         } catch (Exception e) {
+            a.downloadReceiver = null;
+            if (a.progressDialog != null) {
+                a.progressDialog.dismiss();
+                a.progressDialog = null;
+            }
         }
         // The prompt is closed only after the download has been started.
         dialog.dismiss();

@@ -52,7 +52,8 @@ public final class FavouriteDownloadClickListener implements DialogInterface.OnC
             details.mDownloadHandle = FileDownloadService.ProgressReceiver.create(downloadDetails, new FavouriteDownloadCallback(details));
             details.mDownloadHandle.start(details);
         } catch (Exception exc) {
-
+            if (details.progressDialog != null)
+                details.progressDialog.dismiss();
         }
 
         // The prompt closes only after the download start has been attempted.
