@@ -149,7 +149,12 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 			listView.setAdapter(adapter);
 			return;
 		}
-		duaCursor = database.rawQuery(currentQuery, null);
+		try {
+			duaCursor = database.rawQuery(currentQuery, null);
+		} catch (Exception e) {
+			android.util.Log.e("DuasRabbnaChapter", "duas query failed: " + e);
+			duaCursor = null;
+		}
 		if (duaCursor == null) {
 			ChapterAdapter adapter = new ChapterAdapter(getHostActivity(),duaItems);
 			listView.setAdapter(adapter);
@@ -361,6 +366,7 @@ public class DuaChapterListFragment extends BaseFragment implements AdapterView.
 	@Override
 	public void onClick(View v) {
 
+		selectedIndex = AppSettings.duasNo;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(this.getResources().getString(R.string.str_select_pri))
 		.setSingleChoiceItems(choiceLabels, AppSettings.duasNo, new DialogInterface.OnClickListener() {

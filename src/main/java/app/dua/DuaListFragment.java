@@ -139,8 +139,15 @@ public class DuaListFragment extends Fragment implements
 
         }
 
-        // Requires the database opened in onResume.
-        cursor = database.rawQuery(query, null);
+        // Requires the database opened in onResume. A database without the table shows an empty
+        // list.
+        try {
+            cursor = database.rawQuery(query, null);
+        } catch (Exception e) {
+            Log.e("DuaListFragment", "duas query failed: " + e);
+            listView.setAdapter(new ChapterAdapter(getActivity(), duaList));
+            return;
+        }
         // The row count is saved before any rows are read.
         AppPrefs.editor.putInt("totalRabbnaDuas", cursor.getCount());
         AppPrefs.editor.commit();

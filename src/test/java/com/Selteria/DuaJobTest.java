@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Duas from the home: the Quranic list and reader, search, Ramadan's day 1, a Rabbana dua and its unlock card, each drawn on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,21 @@ public class DuaJobTest {
         Screens.idle();
         assertEquals(arabic, favourite.arabicView.getText().toString());
         Screens.assertOnScreen(favourite.arabicView);
+    }
+
+    /** The Prophet's duas, then the title's chooser: OK without a new pick keeps the Prophet's duas listed. */
+    @Test
+    public void chooserOkWithoutAPickKeepsTheProphetsDuas() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        DuaActivity duas = Robolectric.buildActivity(DuaActivity.class, home.intentForTarget("6", null)).setup(new Bundle()).get();
+        duas.listView.performItemClick(duas.listView.getChildAt(1), 1, 1);
+        rabbanaDuas prophets = Screens.open(duas, rabbanaDuas.class);
+        Screens.idle();
+        rabbanaDuas.titleView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(prophets.getString(R.string.prophetheader), rabbanaDuas.titleView.getText().toString());
+        Screens.assertOnScreen(Screens.find(prophets, "Pardon and well-being"));
     }
 
     /** A free user's third step on in the Rabbana duas offers the unlock card. With no ad to show, its video button lets the next dua through; Get Pro opens the upgrade screen, and the user stays unpaid. */
