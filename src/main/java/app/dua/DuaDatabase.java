@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,6 +52,9 @@ public final class DuaDatabase extends SQLiteOpenHelper {
      * missing. An empty file created this way has no tables, so later queries on it fail.
      */
     public static void openDatabase() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite",
                 null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
@@ -82,27 +86,33 @@ public final class DuaDatabase extends SQLiteOpenHelper {
     public final void copyDatabase() throws IOException {
 
         InputStream myInput = context.getAssets().open("IslamicDuasDB.sqlite");
-        prefs.putString("DuaDBVersion", "103");
-        prefs.GetSetting();
-        // mkdir creates only the last folder in the path, and its result is not checked. If
-        // creation fails, the FileOutputStream below throws instead.
-        File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
-        if (!directory.exists()) {
-            directory.mkdir();
+        OutputStream myOutput = null;
+        try {
+            prefs.putString("DuaDBVersion", "103");
+            prefs.GetSetting();
+            // mkdir creates only the last folder in the path, and its result is not checked. If
+            // creation fails, the FileOutputStream below throws instead.
+            File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
+            if (!directory.exists()) {
+                directory.mkdir();
+            }
+
+            myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite");
+            byte[] buffer = new byte[1024];
+            int length;
+
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
+            myOutput.close();
+            myInput.close();
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
-
-        OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite");
-        byte[] buffer = new byte[1024];
-        int length;
-
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**
@@ -112,6 +122,7 @@ public final class DuaDatabase extends SQLiteOpenHelper {
     public final void copySecondaryDatabase() {
         AssetManager am = this.context.getAssets();
         InputStream is = null;
+        OutputStream myOutput = null;
         try {
             is = am.open("IslamicDuasDB1.sqlite");
 
@@ -120,7 +131,7 @@ public final class DuaDatabase extends SQLiteOpenHelper {
                 directory.mkdir();
             }
 
-            OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB1.sqlite");
+            myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB1.sqlite");
             byte[] buffer = new byte[1024];
             int length;
 
@@ -134,6 +145,18 @@ public final class DuaDatabase extends SQLiteOpenHelper {
 
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -706,6 +729,7 @@ public final class DuaDatabase extends SQLiteOpenHelper {
                             cursor.moveToNext();
                         } catch (Exception e) {
                             // errors while reading a row are ignored
+                            cursor.moveToNext();
                         }
                     }
                 }
