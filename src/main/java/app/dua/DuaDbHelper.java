@@ -34,8 +34,8 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
     public final Context context;
     public ArrayList<DuaItem> duas;
     /**
-     * db1 and db2 are static, so all instances share them. Each call to openReadDb or onUpgrade
-     * replaces the handle.
+     * db1 and db2 are static, so all instances share them. Each call to onUpgrade replaces db2,
+     * and each call to openReadDb closes db1 and opens it again.
      */
     public static SQLiteDatabase db1;
     public static SQLiteDatabase db2;
@@ -116,6 +116,8 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             // The asset is opened before anything else is changed. A missing asset throws here,
             // before the version preference is written or the directory is created.
             InputStream myInput = context.getAssets().open(DATABASE_NAME);
+            OutputStream myOutput = null;
+            try {
             // The version is recorded before the copy. If the copy throws part way, the preference
             // still reads "103".
             prefs.saveString("DuaDBVersion", "103");
@@ -128,7 +130,7 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             }
 
             // This overwrites any existing file at the path without merging it.
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, and never 0 while the buffer is non-empty, so ">
@@ -137,8 +139,14 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
+            } finally {
+                try {
+                    if (myOutput != null)
+                        myOutput.close();
+                } finally {
+                    myInput.close();
+                }
+            }
         }
     }
 
@@ -150,11 +158,13 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
         try {
             InputStream localInputStream = context.getAssets().open(
                     DATABASE_NAME1);
+            FileOutputStream localFileOutputStream = null;
+            try {
             String outFileName = DATABASE_PATH + DATABASE_NAME1;
             File localFile = new File(DATABASE_PATH);
             if (!localFile.exists())
                 localFile.mkdir();
-            FileOutputStream localFileOutputStream = new FileOutputStream(
+            localFileOutputStream = new FileOutputStream(
                     outFileName);
             byte[] mBuffer = new byte[1024];
             while (true) {
@@ -164,8 +174,14 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
                 localFileOutputStream.write(mBuffer, 0, i);
             }
             localFileOutputStream.flush();
-            localFileOutputStream.close();
-            localInputStream.close();
+            } finally {
+                try {
+                    if (localFileOutputStream != null)
+                        localFileOutputStream.close();
+                } finally {
+                    localInputStream.close();
+                }
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -174,13 +190,17 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
     public static void openReadDb() {
         // The flags are CREATE_IF_NECESSARY (0x10000000) and NO_LOCALIZED_COLLATORS (0x10), with
         // the read-write bit 0. The handle is therefore writable, which updateDua relies on. Every
-        // call replaces db1 with a new handle.
+        // call closes the previous db1 and opens a new handle, so a file copied in since is read.
+        if (db1 != null && db1.isOpen()) {
+            db1.close();
+        }
         db1 = SQLiteDatabase.openDatabase(
                 DATABASE_PATH + DATABASE_NAME,
                 null, 0x10000010); // CREATE_IF_NECESSARY | NO_LOCALIZED_COLLATORS
     }
 
     public DuaItem getRandomDua(int type, PrayerSettings prayerSettings) {
+        Cursor cursor = null;
         try {
             openReadDb();
             duas = new ArrayList<>();
@@ -209,7 +229,7 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             String duaName;
             String duaReference;
 
-            Cursor cursor = db1.rawQuery(query, null);
+            cursor = db1.rawQuery(query, null);
             // This test comes first, so any languageType it accepts takes this branch ahead of the
             // fixed column names below. The else at the end uses the same lookups for values
             // outside 0..9.
@@ -334,11 +354,11 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
                             try {
                                 DuaItem duaItem = new DuaItem(duaID, type, duaTitle, duaName, duaReference);
                                 duas.add(duaItem);
-                                cursor.moveToNext();
                             } catch (Exception ignored) {
                             }
                         } catch (Exception ignored) {
                         }
+                        cursor.moveToNext();
                     }
                 }
             } else if (PrayerSettings.languageType == 9) {
@@ -370,8 +390,8 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
                     }
                 }
             }
-            // The cursor is closed here only on the normal path. An exception above skips straight
-            // to the catch.
+            // The cursor is closed here on the normal path. An exception above skips straight
+            // to the catch, which closes it.
             cursor.close();
 
             // An empty result, such as an unknown saved ID or an empty table, returns null and
@@ -391,6 +411,7 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             return duas.get(0);
         } catch (Exception e) {
             Log.e("DuasDb", "getRandomDua failed: " + e);
+            closeQuietly(cursor);
             return null;
         }
     }
