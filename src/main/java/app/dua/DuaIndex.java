@@ -84,6 +84,9 @@ public class DuaIndex extends Fragment implements AdapterView.OnItemClickListene
         AppPrefs.initPrefs(getActivity());
         // Opened by absolute path on every resume. CREATE_IF_NECESSARY makes an empty file if none
         // exists, and NO_LOCALIZED_COLLATORS skips locale setup.
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         database = SQLiteDatabase.openDatabase(
                 "/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite", null,
                 SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
