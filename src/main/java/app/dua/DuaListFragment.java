@@ -319,8 +319,10 @@ public class DuaListFragment extends Fragment implements
         try {
             // Reopened on every resume. If opening throws, database keeps its earlier value. The
             // flags are distinct bits, so adding them equals OR-ing them.
-            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS +
+            SQLiteDatabase opened = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS +
                     SQLiteDatabase.CREATE_IF_NECESSARY);
+            if (database != null && database.isOpen()) database.close();
+            database = opened;
 
         } catch (Exception e) {
         }
@@ -334,15 +336,17 @@ public class DuaListFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (database != null && database.isOpen()) database.close();
 
     }
 
     /**
-     * The choice list preselects the saved duaType. selectedIndex keeps its last value, starting
-     * at 0, so pressing OK without a new pick saves that value.
+     * The choice list preselects the saved duaType. selectedIndex starts from the saved duaType,
+     * so pressing OK without a new pick saves that value.
      */
     @Override
     public void onClick(View v) {
+        selectedIndex = AppPrefs.duaType;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog
                 .setTitle(getResources().getString(R.string.str_select_pri))
