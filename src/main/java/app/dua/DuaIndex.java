@@ -106,7 +106,14 @@ public class DuaIndex extends Fragment implements AdapterView.OnItemClickListene
                 break;
         }
 
-        cursor = database.rawQuery(query, null);
+        // A database without the table shows an empty list.
+        try {
+            cursor = database.rawQuery(query, null);
+        } catch (Exception e) {
+            Log.e("favouriteDuas", "the favourites query failed: " + e);
+            listView.setAdapter(adapter = new FavoriteAdapter(this.getActivity(), items));
+            return;
+        }
         // The favourite count is saved before rows are read, so it is the full total even when the
         // language switch below adds no items.
         AppPrefs.editor.putInt("totalfavoriteDuas", cursor.getCount());

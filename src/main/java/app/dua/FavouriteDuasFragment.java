@@ -127,7 +127,12 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
         }
 
         if (database != null && database.isOpen()) {
-            cursor = database.rawQuery(query, null);
+            try {
+                cursor = database.rawQuery(query, null);
+            } catch (Exception e) {
+                Log.e("favouriteDuas", "the favourites query failed: " + e);
+                cursor = null;
+            }
         } else {
             Log.e("favouriteDuas", "no duas database - showing an empty list");
             bindAdapter();
@@ -383,8 +388,15 @@ public class FavouriteDuasFragment extends BaseFragment implements AdapterView.O
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listView = null;
+    }
+
     /**
-     * Closes the database and drops the adapter. listView and favourites are kept.
+     * Closes the database and drops the adapter. favourites is kept; listView is cleared when the
+     * view is destroyed.
      */
     @Override
     public final void onDestroy() {
