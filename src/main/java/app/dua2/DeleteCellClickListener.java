@@ -29,13 +29,14 @@ public final class DeleteCellClickListener implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // With actions shown the item is unfavorited instead of deleted; in both
-                        // cases a storage failure is only logged.
+                        // cases a storage failure is logged and the row is kept.
                         if (adapter.showActions) {
                             try {
                                 String ItemID = adapter.data.get(position).id;
                                 adapter.store.unfavorite(adapter.type, ItemID);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                         } else {
                             try {
@@ -43,10 +44,11 @@ public final class DeleteCellClickListener implements View.OnClickListener {
                                 adapter.store.deleteItem(adapter.type, ItemID);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
-                        // Runs whether or not the storage call succeeded, so the row always leaves
-                        // the list.
+                        // Runs only after the storage call succeeded, so the row leaves the list
+                        // together with the stored item.
                         adapter.data.remove(position);
                         adapter.notifyDataSetChanged();
                     }
