@@ -35,8 +35,9 @@ public final class DeleteDuaConfirmListener implements DialogInterface.OnClickLi
             } catch (Exception closeError) {
             }
             e.printStackTrace();
+            return;
         }
-        // The row leaves the list even if the SQL delete failed.
+        // The row leaves the list only after the SQL delete succeeded.
         adapter.items.remove(position);
         adapter.notifyDataSetChanged();
     }
