@@ -25,13 +25,15 @@ public final class DuaResponseListener implements Response.Listener<String> {
         // App duas (status "1") are not recorded locally; others get isPrayDone=1, opening and
         // closing the database for each response.
         if (!status.equals("1")) {
+            SQLiteDatabase db = null;
             try {
-                DuaDatabase.database = SQLiteDatabase.openDatabase(
+                DuaDatabase.database = db = SQLiteDatabase.openDatabase(
                         "/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, 0);
                 DuaDatabase.database.execSQL("UPDATE tbl_AllDuaPrayer set isPrayDone=1 where id=?", new Object[]{id});
-                DuaDatabase.database.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (db != null) db.close();
             }
         }
     }
