@@ -108,16 +108,6 @@ public final class VerseListAdapter extends BaseAdapter {
         } else {
             viewHolder.readLayout.setVisibility(4);
         }
-        // These writes run on every bind, so the stored "suraId" values follow the most recently
-        // bound row, not the tapped one. The catch retries the same two writes.
-        try {
-            this.settings.putStringPref("suraId", verses.get(position).getID());
-            this.settings.putIntPref(employNum, "suraId");
-        } catch (Exception e) {
-            int circleValue = AppSettings2.circleValue;
-            this.settings.putStringPref("suraId", verses.get(position).getID());
-            this.settings.putIntPref(employNum, "suraId");
-        }
         convertView.setClickable(true);
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -127,6 +117,16 @@ public final class VerseListAdapter extends BaseAdapter {
                 // debounce.
                 if (mLastClickTime - lastClickTime > 600) {
                     lastClickTime = mLastClickTime;
+                    // These writes run on an accepted tap, so the stored "suraId" values follow
+                    // the tapped row. The catch retries the same two writes.
+                    try {
+                        settings.putStringPref("suraId", verses.get(position).getID());
+                        settings.putIntPref(employNum, "suraId");
+                    } catch (Exception e) {
+                        int circleValue = AppSettings2.circleValue;
+                        settings.putStringPref("suraId", verses.get(position).getID());
+                        settings.putIntPref(employNum, "suraId");
+                    }
                     Intent intent2 = new Intent(context, ViewVerse.class);
                     intent2.putExtra("SelectPos", position);
                     intent2.putExtra("tblSelectType", tableType);

@@ -74,7 +74,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
         }
 
         this.inflater = layoutInflater;
-        // The settings are loaded once here; getView writes to them for every row it binds.
+        // The settings are loaded once here; a row's accepted tap writes to them.
         this.prefs = PrayerSettings.getInstance(this.context);
         this.prefs.loadSettings();
         ArrayList<Verse> verses = new ArrayList<>();
@@ -140,19 +140,6 @@ public final class SyveTiaAdapter extends BaseAdapter {
         } else {
             holder.readLayout.setVisibility(View.INVISIBLE);
         }
-        // This runs every time a row is bound, including while scrolling, so the stored "suraId"
-        // values follow the most recently bound row.
-        try {
-            String id = this.verses.get(position).id;       
-
-            this.prefs.putString("suraId", id);
-            this.prefs.putInt(position + 1, "suraId");
-        } catch (Exception e) {
-            String id2 = "1";
-            try { id2 = this.verses.get(position).id; } catch (Exception ex) {}
-            this.prefs.putString("suraId", id2);
-            this.prefs.putInt(position + 1, "suraId");
-        }
         v.setClickable(true);
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -170,6 +157,19 @@ public final class SyveTiaAdapter extends BaseAdapter {
                 }
 
                 if (isValid) {
+                    // This runs on an accepted tap, so the stored "suraId" values follow the
+                    // tapped row.
+                    try {
+                        String id = SyveTiaAdapter.this.verses.get(position).id;
+
+                        SyveTiaAdapter.this.prefs.putString("suraId", id);
+                        SyveTiaAdapter.this.prefs.putInt(position + 1, "suraId");
+                    } catch (Exception e) {
+                        String id2 = "1";
+                        try { id2 = SyveTiaAdapter.this.verses.get(position).id; } catch (Exception ex) {}
+                        SyveTiaAdapter.this.prefs.putString("suraId", id2);
+                        SyveTiaAdapter.this.prefs.putInt(position + 1, "suraId");
+                    }
                     final Intent verseIntent = new Intent(SyveTiaAdapter.this.context, ViewVerse.class);
                     verseIntent.putExtra("SelectPos", position);
                     verseIntent.putExtra("tblSelectType", SyveTiaAdapter.this.selectType);
