@@ -54,6 +54,9 @@ public final class FavoriteAdapter extends BaseAdapter {
 
         this.items = items;
 
+        // Settings are loaded before the database opens, so languageType is current when a delete
+        // later rebuilds the list.
+        AppSettings2.getInstance(context).loadSettings();
         if (AppSettings2.languageType == 1) {
             nameTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran2.ttf");
             titleTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/me_quran2.ttf");
@@ -69,11 +72,12 @@ public final class FavoriteAdapter extends BaseAdapter {
             nameTypeface = null;
             titleTypeface = null;
         }
-        // Settings are loaded before the database opens, so languageType is current when a delete
-        // later rebuilds the list.
-        AppSettings2.getInstance(context).loadSettings();
         // Opens the database by a fixed path, creating an empty file if none exists, and turns off
         // localized collators.
+        // The previous adapter's handle is closed first, so a file copied in since is read.
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         dbHelper = new DuaDatabase(context);
     }
