@@ -136,6 +136,7 @@ public final class DuaAdapter extends BaseAdapter {
             holder = new RowHolder();
             holder.numberView = (TextView) convertView.findViewById(R.id.lblchapterno);
             holder.nameView = (TextView) convertView.findViewById(R.id.lblchaptername);
+            holder.nameGravity = holder.nameView.getGravity();
             holder.titleView = (TextView) convertView.findViewById(R.id.lblchaptertitle);
 
             convertView.setTag(holder);
@@ -146,6 +147,8 @@ public final class DuaAdapter extends BaseAdapter {
         // End alignment applies only to language 1 rows that do not come from tbl_data.
         if (PrayerSettings.languageType == 1 && !"tbl_data".equals(dua.tableName)){
             holder.nameView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        } else {
+            holder.nameView.setGravity(holder.nameGravity);
         }
         // Numbering rule: language 1 uses Arabic-Indic digits, 8 and 9 use script formatting, 4
         // uses Bengali digits, and others use plain digits. For example, duaId 12 in a default
@@ -209,5 +212,6 @@ public final class DuaAdapter extends BaseAdapter {
         public TextView numberView;
         public TextView nameView;
         public TextView titleView;
+        public int nameGravity;
     }
 }
