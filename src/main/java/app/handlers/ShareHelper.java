@@ -30,7 +30,7 @@ public final class ShareHelper {
                 sb.append(str2);
             }
             if (str3 != null && !str3.isEmpty()) {
-                sb.append("\n\n");
+                sb.append(sb.length() > 0 ? "\n\n" : "");
                 sb.append(str3);
             }
             sb.append("\n\n");

@@ -271,7 +271,7 @@ public final class DuaViewHelper {
         // removes U+2066 (left-to-right isolate), U+2069 (pop directional isolate) and U+200E
         // (left-to-right mark). Other direction marks are kept.
         reference = reference.replace("\u2066", "").replace("\u2069", "").replace("\u200E", "");
-        if (!reference.isEmpty()) text.append("\n\n").append(reference);
+        if (!reference.isEmpty()) text.append(text.length() > 0 ? "\n\n" : "").append(reference);
         // the footer is always appended, even when the arabic, translation and reference are all
         // empty.
         return text.append("\n\n").append(ShareTextBuilder.getShareFooter(context)).toString();
