@@ -479,7 +479,7 @@ System.out.println(nextDay);
 // cal1 and today both sit at midnight, so the difference is whole days. If 1 Muharram of the next
 // year is 2 days away, diffDays is 2 and the events of the coming year are used.
 long dif = cal1.getTimeInMillis() - today.getTimeInMillis();
-long diffDays = TimeUnit.MILLISECONDS.toDays(dif);
+long diffDays = Math.round(dif / (24.0 * 60 * 60 * 1000));
 // Within three days of the Hijri new year, show the events of the coming year
 if(diffDays<=3 && diffDays>=0)
 {
@@ -564,7 +564,7 @@ for (int i = 0; i < eventCount; i++) {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		long dficvDays = (cal.getTimeInMillis() - now1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+		long dficvDays = Math.round((cal.getTimeInMillis() - now1.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
 		System.out.println("KSDJAIODIAOJD>>>>>> ");
 		System.out.println(cal.getTime());
 		System.out.println(now1.getTime());
@@ -600,7 +600,7 @@ for (int i = 0; i < eventCount; i++) {
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.MILLISECOND, 0);
-			long dficvDays = (cal.getTimeInMillis() - now1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+			long dficvDays = Math.round((cal.getTimeInMillis() - now1.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
 			System.out.println("KSDJAIODIAOJD>>>>>> ");
 			System.out.println(cal.getTime());
 			System.out.println(now1.getTime());

@@ -852,7 +852,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 date_.set(Calendar.SECOND, 0);
                 date_.set(Calendar.MILLISECOND, 0);
                 long diff = date_.getTimeInMillis() - today.getTimeInMillis();
-                long diffDays = (diff / (24 * 60 * 60 * 1000));
+                long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
                 System.out.println("KSDJAIODIAOJD>>>>>> ");
                 System.out.println(date_.getTime());
                 System.out.println(today.getTime());

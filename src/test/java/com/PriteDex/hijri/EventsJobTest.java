@@ -42,11 +42,15 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * Islamic events, from the calendar's "All events" (EventsV2Activity) and from an event reminder
@@ -230,6 +234,39 @@ public class EventsJobTest {
         for (int id : new int[]{R.id.cancel_botttom, R.id.image_right_bottom, R.id.image_switch_onof}) {
             assertNotNull(((ImageView) edit.findViewById(id)).getDrawable());
             Screens.assertWhole(edit.findViewById(id));
+        }
+    }
+
+    /** With a clock change between today and an event, the event still counts its whole days. */
+    @Test
+    public void daysToAnEventCountWholeDaysAcrossAClockChange() {
+        TimeZone saved = TimeZone.getDefault();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC), from = today.plusDays(1), to = today.minusDays(1);
+        // Summer time (an hour ahead) begins tomorrow at 01:00 and lasts until yesterday's date next year.
+        TimeZone.setDefault(new SimpleTimeZone(0, "Clock change", from.getMonthValue() - 1, from.getDayOfMonth(), 0, 3600000,
+                to.getMonthValue() - 1, to.getDayOfMonth(), 0, 3600000));
+        try {
+            EventsView events = Robolectric.buildActivity(EventsView.class).setup().get();
+            Screens.idle();
+            int row = -1;
+            for (int i = 0; i < events.importantEvents.size(); i++) {
+                java.util.Map<String, Object> event = events.importantEvents.get(i);
+                // Events of several days ("1 Mar 2027 - 3 Mar 2027") show no count.
+                if (event.get("EventDate").toString().contains("-")) continue;
+                LocalDate day = LocalDate.parse(event.get("EventDate").toString(), DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH));
+                long days = ChronoUnit.DAYS.between(today, day);
+                if (days < 2) continue;
+                assertEquals(event.get("EventName") + " on " + day, CalendarText.daysRelativeLabel(events, days), event.get("Daysago"));
+                if (row < 0) row = i;
+            }
+            // Late in the Hijri year no event is left ahead.
+            if (row >= 0) {
+                events.eventList.scrollToPosition(row);
+                Screens.idle(500);
+                Screens.assertOnScreen(Screens.find(events, events.importantEvents.get(row).get("Daysago").toString()));
+            }
+        } finally {
+            TimeZone.setDefault(saved);
         }
     }
 }
