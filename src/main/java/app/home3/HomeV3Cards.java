@@ -229,6 +229,8 @@ public final class HomeV3Cards {
             if (allDone) {
                 // Khatam complete: show the description.
                 lblDesc.setVisibility(View.VISIBLE);
+                subTitle.setText("");
+                pillLbl.setVisibility(View.GONE);
                 // The click listener is replaced on every bind, so it always matches the current
                 // plan state.
                 hv3KhatamGo.setOnClickListener(new DispatchClickListener(btnDone, 9));
