@@ -500,6 +500,9 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
             database.close();
             return "" + count;
         }
+        if (rawQuery != null) {
+            rawQuery.close();
+        }
         database.close();
         return "0";
     }
