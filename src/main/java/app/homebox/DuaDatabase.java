@@ -129,16 +129,22 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 			// mkdir creates only the last directory level; the parent must already exist.
 			f.mkdir();
 		}
-		OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite");
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, and the loop also stops on 0.
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite");
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream, and the loop also stops on 0.
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			if (myOutput != null) {
+				myOutput.close();
+			}
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 	
 	
@@ -181,6 +187,7 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 			    }
 			    catch (Exception e) {
 			     try {
+			      if (cursor != null) cursor.close();
 			      database.close();
 			     } catch (Exception e2) {
 			     }
