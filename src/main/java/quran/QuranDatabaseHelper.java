@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -132,7 +133,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public void markVerseDisplayed(String verseId) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String todayDate = sdf.format(new Date());
 
             if (database == null || !database.isOpen()) {

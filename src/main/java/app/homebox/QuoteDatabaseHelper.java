@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -94,11 +95,11 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * every instance, and any failure is silently ignored.
      */
     public static void markVerseDisplayed(String id) {
-        SimpleDateFormat dateFormat_day = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat_day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String day = dateFormat_day.format(new java.util.Date());
         try {
 
-            if (database == null) {
+            if (database == null || !database.isOpen()) {
                 database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
             }
             // Marking a verse displayed also flags it unread (isunread=1) and stamps it with
@@ -107,9 +108,8 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             String strSQL = "UPDATE tbl_verse SET isunread=1 ,isDisplayed = '1' , displayDate = ? where VerseID = ?";
             Log.i("strid", "id->" + strSQL.toString());
             database.execSQL(strSQL, new Object[]{day, id});
-            // Closes the shared static handle after every mark. Other methods reopen it only when
-            // it is null or closed; this method checks for null alone, so a closed non-null handle
-            // makes execSQL throw, and the empty catch swallows it.
+            // Closes the shared static handle after every mark. This method, like the others,
+            // reopens it when it is null or closed.
             database.close();
         } catch (Exception e) {
 
@@ -133,14 +133,12 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Overwrites the main database file with the bundled asset. The version preference is written
-     * before any bytes are copied, so a failed copy still records the new version.
+     * only after every byte has been copied.
      */
     public final void copyDatabase() throws IOException {
 
         //Open your local db as the input stream
         InputStream myInput = context.getAssets().open("QuoteDB.sqlite");
-        prefs.putString("QuoteDBVersion", "103");
-        prefs.commit();
         //Open the empty db as the output stream
 
         File myDirPath = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
@@ -150,21 +148,27 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
         // The stream truncates any existing file. Callers should run this only before a handle is
         // opened on the file.
         OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/" + "QuoteDB.sqlite");
+        try {
+            //transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at the end of the stream. A zero-length read would also stop the loop,
+            // which for a file asset only happens at the end.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
 
-        //transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at the end of the stream. A zero-length read would also stop the loop,
-        // which for a file asset only happens at the end.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            myOutput.flush();
+        } finally {
+            //Close the streams, even when the copy stops partway
+            try {
+                myOutput.close();
+            } finally {
+                myInput.close();
+            }
         }
-
-        //Close the streams
-        myOutput.flush();
-        // The streams are not closed in a finally block, so an IOException mid-copy leaks both.
-        myOutput.close();
-        myInput.close();
+        prefs.putString("QuoteDBVersion", "103");
+        prefs.commit();
     }
 
     /**
@@ -322,9 +326,11 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
 
         ArrayList<Map<String, String>> verseList = new ArrayList<>();
         try {
-            // Always reopens and overwrites the static handle, so any handle another caller still
-            // holds is replaced without being closed. This handle is left open on return.
-            database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            // Opens the static handle only when it is null or closed. The handle is left open on
+            // return.
+            if (database == null || !database.isOpen()) {
+                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            }
             String selectSql = "SELECT * from tbl_verse where isDisplayed = '0'";
             verseCursor = database.rawQuery(selectSql, null);
         } catch (Exception ignored) {
@@ -504,15 +510,16 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                 verseCursor.close();
             } catch (Exception ignored) {
             }
-            // The positive branch returns first, so this branch never runs: unreadCount is either
-            // above zero or zero here, and the reset of isDisplayed is unreachable as written.
+            // When no undisplayed verse is left, every verse is reset to undisplayed.
             if (unreadCount > 0) {
                 Random random = new Random();
                 // nextInt(n) returns 0..n-1. For 5 unread verses, one of indexes 0-4 is picked
                 // with equal chance.
                 return verseList.get(random.nextInt(verseList.size()));
-            } else if (unreadCount == 1) {
-                database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            } else if (unreadCount == 0) {
+                if (database == null || !database.isOpen()) {
+                    database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+                }
                 database.execSQL("UPDATE tbl_verse SET isDisplayed = '0'");
             }
         } catch (Exception ignored) {
@@ -892,22 +899,23 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * empty or error.
      */
     public final String getUnreadCount() {
-        // The count is only computed when the shared handle is null or closed. If another method
-        // left it open, this returns "0" without querying. The handle opened here is left open.
-        if (database == null || !database.isOpen()) {
-            try {
+        // The shared handle is opened only when it is null or closed, and is left open afterwards.
+        try {
+            if (database == null || !database.isOpen()) {
                 database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-                String selectSql = "SELECT * from tbl_verse where isunread = 1 AND isDisplayed=1";
-                verseCursor = database.rawQuery(selectSql, null);
-                if (verseCursor != null && verseCursor.getCount() > 0) {
-                    int count = verseCursor.getCount();
-                    verseCursor.close();
-                    return count + "";
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-
+            String selectSql = "SELECT * from tbl_verse where isunread = 1 AND isDisplayed=1";
+            verseCursor = database.rawQuery(selectSql, null);
+            if (verseCursor != null && verseCursor.getCount() > 0) {
+                int count = verseCursor.getCount();
+                verseCursor.close();
+                return count + "";
+            }
+            if (verseCursor != null) {
+                verseCursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return "0";
@@ -1266,8 +1274,8 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Lists verses already displayed, newest first. Only the blocks for types 0-4 read isunread;
-     * the others leave unread unset.
+     * Lists verses already displayed, newest first. The block used for each language type reads
+     * isunread.
      */
     public final ArrayList<DailyItem> getDisplayedVerses() {
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -1481,6 +1489,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         dailyItem.setDesc(cursor.getString(cursor.getColumnIndex("turkishdesc")));
                         dailyItem.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         dailyItem.setDisplayed(cursor.getString(cursor.getColumnIndex("isDisplayed")));
+                        dailyItem.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String date = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (date == null) {
@@ -1512,6 +1521,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         dailyItem.setDesc(cursor.getString(cursor.getColumnIndex("frenchdesc")));
                         dailyItem.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         dailyItem.setDisplayed(cursor.getString(cursor.getColumnIndex("isDisplayed")));
+                        dailyItem.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String date = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (date == null) {
@@ -1543,6 +1553,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         dailyItem.setDesc(cursor.getString(cursor.getColumnIndex("russiandesc")));
                         dailyItem.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         dailyItem.setDisplayed(cursor.getString(cursor.getColumnIndex("isDisplayed")));
+                        dailyItem.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String date = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (date == null) {
@@ -1574,6 +1585,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         dailyItem.setDesc(cursor.getString(cursor.getColumnIndex("urdudesc")));
                         dailyItem.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         dailyItem.setDisplayed(cursor.getString(cursor.getColumnIndex("isDisplayed")));
+                        dailyItem.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String date = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (date == null) {
@@ -1605,6 +1617,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
                         dailyItem.setDesc(cursor.getString(cursor.getColumnIndex("farsidesc")));
                         dailyItem.setFavorite(cursor.getString(cursor.getColumnIndex("isFavorite")));
                         dailyItem.setDisplayed(cursor.getString(cursor.getColumnIndex("isDisplayed")));
+                        dailyItem.setUnread(cursor.getString(cursor.getColumnIndex("isunread")));
                         try {
                             String date = cursor.getString(cursor.getColumnIndex("displayDate"));
                             if (date == null) {
