@@ -25,7 +25,7 @@ public class BinderProxy implements IInterface {
             // then recycles the reply before propagating.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

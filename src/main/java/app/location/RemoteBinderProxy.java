@@ -51,6 +51,7 @@ public class RemoteBinderProxy implements IInterface {
           reply.recycle();
           throw e;
         } catch (RemoteException e) {
+          reply.recycle();
           throw sneakyThrow(e);
         } finally {
           parcel.recycle();
