@@ -114,6 +114,9 @@ public final class MirefenExporter implements SectionAction, BundleHandler {
             output.append(target.jsonArray.toString());
             output.flush();
             output.close();
+            if (output.checkError()) {
+                throw new FileNotFoundException("write failed: MirefenData.json");
+            }
         }
         // The database is closed whether or not any rows were found.
         target.closeDatabase();

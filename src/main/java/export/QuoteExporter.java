@@ -69,6 +69,9 @@ public final class QuoteExporter implements SectionAction, EventSink {
             output.append(target.jsonArray.toString());
             output.flush();
             output.close();
+            if (output.checkError()) {
+                throw new FileNotFoundException("write failed: QuoteFav.json");
+            }
         }
         target.closeDatabase();
     }

@@ -56,6 +56,9 @@ public final class FavoriteDuasExport implements BackupWriter.SectionAction {
                 printStream.append(task.jsonArray.toString());
                 printStream.flush();
                 printStream.close();
+                if (printStream.checkError()) {
+                    throw new FileNotFoundException("write failed: Dua40Fav.json");
+                }
             }
         task.closeDatabase();
     }

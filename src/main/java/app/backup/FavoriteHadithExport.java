@@ -57,6 +57,9 @@ public final class FavoriteHadithExport implements BackupWriter.SectionAction {
             printStream.append(task.jsonArray.toString());
             printStream.flush();
             printStream.close();
+            if (printStream.checkError()) {
+                throw new FileNotFoundException("write failed: HadithFav.json");
+            }
         }
 
         task.closeDatabase();

@@ -63,6 +63,9 @@ public final class QuranNotesExport implements BackupWriter.SectionAction {
                 printStream.append(task.jsonArray.toString());
                 printStream.flush();
                 printStream.close();
+                if (printStream.checkError()) {
+                    throw new FileNotFoundException("write failed: QuranNotes.json");
+                }
             }
         task.closeDatabase();
     }

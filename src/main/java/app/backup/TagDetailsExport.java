@@ -44,6 +44,9 @@ public final class TagDetailsExport implements BackupWriter.SectionAction {
                 printStream.append(task.jsonArray.toString());
                 printStream.flush();
                 printStream.close();
+                if (printStream.checkError()) {
+                    throw new FileNotFoundException("write failed: QuranTagDetails.json");
+                }
             }
         task.closeDatabase();
     }

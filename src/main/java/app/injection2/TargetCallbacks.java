@@ -221,7 +221,8 @@ public final class TargetCallbacks implements BackupWriter.SectionAction {
 
       JSONArray[] sections = new JSONArray[]{prayers, fasts, qada, deeds, plans};
 
-      // Write errors are not caught. A FileNotFoundException stops the remaining sections, and
+      // Write errors are not caught; a failed write is thrown as a FileNotFoundException. A
+      // FileNotFoundException stops the remaining sections, and
       // files written before it stay on disk. Each file is overwritten, not appended, for example
       // backupPath + "/FastLog.json".
       for (int section = 0; section < 5; ++section) {
@@ -231,6 +232,9 @@ public final class TargetCallbacks implements BackupWriter.SectionAction {
             stream = new PrintStream(new FileOutputStream(new File(writer.backupPath + "/" + names[section] + ".json"), false));
             stream.append(sections[section].toString());
             stream.flush();
+            if (stream.checkError()) {
+               throw new FileNotFoundException("write failed: " + names[section] + ".json");
+            }
          } finally {
             if (stream != null) {
                stream.close();

@@ -77,6 +77,9 @@ public final class CustomEventsExporter implements InstanceFactory, BackupWriter
             out = new PrintStream(new FileOutputStream(file, false));
             out.append(array.toString());
             out.flush();
+            if (out.checkError()) {
+                throw new FileNotFoundException("write failed: CustomEvents.json");
+            }
         } finally {
             if (out != null) {
                 out.close();

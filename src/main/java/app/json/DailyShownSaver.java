@@ -31,6 +31,9 @@ public final class DailyShownSaver implements InstanceFactory, BackupWriter.Sect
             out = new PrintStream(new FileOutputStream(file, false));
             out.append(DailyShownBackup.exportShown(backup.context).toString());
             out.flush();
+            if (out.checkError()) {
+                backup.aborted = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // A write failure marks the backup aborted instead of throwing.

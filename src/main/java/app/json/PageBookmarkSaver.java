@@ -56,6 +56,9 @@ public final class PageBookmarkSaver implements InstanceFactory, BackupWriter.Se
         out.append(backup.jsonArray.toString());
         out.flush();
         out.close();
+        if (out.checkError()) {
+            throw new FileNotFoundException("write failed: PageBookmark.json");
+        }
     }
 
     @Override

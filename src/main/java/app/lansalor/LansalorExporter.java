@@ -50,6 +50,9 @@ public final class LansalorExporter implements BackupWriter.SectionAction {
         p.append(task.jsonArray.toString());
         p.flush();
         p.close();
+        if (p.checkError()) {
+            throw new FileNotFoundException("write failed: LansalorData.json");
+        }
         task.closeDatabase();
     }
 

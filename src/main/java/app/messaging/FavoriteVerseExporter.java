@@ -63,6 +63,9 @@ public final class FavoriteVerseExporter implements BackupWriter.SectionAction {
             p.append(helper.jsonArray.toString());
             p.flush();
             p.close();
+            if (p.checkError()) {
+                throw new FileNotFoundException("write failed: VerseFav.json");
+            }
         }
         helper.closeDatabase();
     }

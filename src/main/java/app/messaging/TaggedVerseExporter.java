@@ -62,6 +62,9 @@ public final class TaggedVerseExporter implements BackupWriter.SectionAction {
             p.append(helper.jsonArray.toString());
             p.flush();
             p.close();
+            if (p.checkError()) {
+                throw new FileNotFoundException("write failed: TaggedVerse.json");
+            }
         }
         helper.closeDatabase();
     }

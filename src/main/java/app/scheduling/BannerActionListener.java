@@ -59,6 +59,9 @@ public final class BannerActionListener implements BackupWriter.SectionAction {
             printStream.append(task.jsonArray.toString());
             printStream.flush();
             printStream.close();
+            if (printStream.checkError()) {
+                throw new FileNotFoundException("write failed: Dua100Fav.json");
+            }
         }
         task.closeDatabase();
     }

@@ -73,6 +73,9 @@ public final class SettingsExporter implements BackupWriter.SectionAction {
         p.append(out.toString());
         p.flush();
         p.close();
+        if (p.checkError()) {
+            throw new FileNotFoundException("write failed: Settings.json");
+        }
     }
 
     /**

@@ -61,6 +61,9 @@ public final class QuranBookmarkExporter implements BackupWriter.SectionAction {
             printStream.append(task.jsonArray.toString());
             printStream.flush();
             printStream.close();
+            if (printStream.checkError()) {
+                throw new FileNotFoundException("write failed: QuranBookmark.json");
+            }
         }
         task.closeDatabase();
     }
