@@ -54,6 +54,7 @@ public final class LansalorStore {
     }
 
     public static void saveSetState(final int step, @NonNull final Context context, final boolean enabled) {
+        resetIfNewDay(context);
         getPrefs(context)
             .edit()
             .putBoolean(KEY_SET_ON, enabled)
