@@ -31,7 +31,11 @@ public final class AddCounterListener implements DialogInterface.OnClickListener
         LansalorCounter counter = this.counter;
         // A ".000" suffix is stripped before parsing, so "33.000" becomes 33.
         if (editText.getText().toString().contains(".000")) {
-            counter.noofIncrement = Integer.parseInt(editText.getText().toString().replace(".000", ""));
+            try {
+                counter.noofIncrement = Integer.parseInt(editText.getText().toString().replace(".000", "").trim());
+            } catch (Exception e) {
+                counter.noofIncrement = 0;
+            }
         } else {
             try {
                 counter.noofIncrement = Integer.parseInt(editText.getText().toString().trim());
