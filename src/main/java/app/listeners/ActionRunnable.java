@@ -90,11 +90,17 @@ public final class ActionRunnable implements Runnable {
                     // recycled before the next pass, so only one is held at a time.
                     Bitmap bitmapCreateBitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888);
                     CoverRenderer.drawBackground(new Canvas(bitmapCreateBitmap), 1080, 2400, index);
-                    // A write failure for one index is swallowed and the loop goes on, which can
-                    // leave that file missing or partial.
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(new File(file, "daily_bg_" + index + ".png"))) {
-                        bitmapCreateBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    // A write failure for one index is swallowed and the loop goes on; the
+                    // partial file is then removed, so that file is left missing.
+                    File bgFile = new File(file, "daily_bg_" + index + ".png");
+                    boolean saved = false;
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(bgFile)) {
+                        saved = bitmapCreateBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     } catch (Throwable unused) {
+                        saved = false;
+                    }
+                    if (!saved) {
+                        bgFile.delete();
                     }
                     bitmapCreateBitmap.recycle();
                     index = index + 1;
