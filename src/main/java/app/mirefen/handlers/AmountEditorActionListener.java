@@ -47,6 +47,8 @@ public final class AmountEditorActionListener implements TextView.OnEditorAction
                 // true consumes the Done action; any exception above falls through to false.
                 return true;
             } catch (Exception e) {
+                c.goldPriceInput.setText("");
+                c.updateGoldValues("0");
             }
         }
         return false;

@@ -45,6 +45,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // true consumes Done; any exception above falls through to false.
                 return true;
             } catch (Exception e) {
+                c.silverPriceInput.setText("");
+                c.updateSilverValues("0");
             }
         }
         return false;
