@@ -62,7 +62,9 @@ public final class AmountEditorActionListener2 implements TextView.OnEditorActio
             flag = true;
             calculator.calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            calculator. moneyInput.setText("");
+            calculator.moneyLoan = 0.0D;
+            calculator.moneyTotalLabel.setText(calculator.getString(R.string.zakkahDefalut) + " " + calculator.currencyName);
          }
       }
 

@@ -57,7 +57,9 @@ public final class AmountFocusChangeListener implements View.OnFocusChangeListen
 
          calculator.calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator.moneyInput.setText("");
+         calculator.moneyLoan = 0.0D;
+         calculator.moneyTotalLabel.setText(calculator.getString(R.string.zakkahDefalut) + " " + calculator.currencyName);
       }
 
    }
