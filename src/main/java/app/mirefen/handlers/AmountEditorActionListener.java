@@ -29,7 +29,7 @@ public final class AmountEditorActionListener implements TextView.OnEditorAction
                 c.silverValueText = c.goldWeightInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // The Arabic decimal separator is swapped first, e.g. "2٫5" becomes "2.5".
-                String cmp = new BigDecimal(c.silverValueText.replace("٫", "."))
+                String cmp = c.silverValueText.equals("") ? "" : new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
                 if (c.silverValueText.equals("")) {
                     c.goldPriceInput.setText("");

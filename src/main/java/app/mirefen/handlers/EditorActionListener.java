@@ -28,7 +28,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 c.silverValueText = c.silverWeightInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
                 // The Arabic decimal separator becomes a dot, e.g. "3٫75" parses as 3.75.
-                String cmp = new BigDecimal(c.silverValueText.replace("٫", "."))
+                String cmp = c.silverValueText.equals("") ? "" : new BigDecimal(c.silverValueText.replace("٫", "."))
                         .toString();
                 if (c.silverValueText.equals("")) {
                     c.silverPriceInput.setText("");

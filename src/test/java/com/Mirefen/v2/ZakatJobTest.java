@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +93,29 @@ public class ZakatJobTest {
         } finally {
             RemoteConfig.prefs.edit().remove("zakat_v2").commit();
         }
+    }
+
+    /** In the editor, a gold and a silver weight entered and then cleared count no more: Calculate gives the cash's due. */
+    @Test
+    public void clearedMetalWeightsLeaveTheDue() {
+        saveCashCalculation();
+        String id;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT MAX(z_Id) FROM tblUserData", null)) {
+            c.moveToFirst();
+            id = c.getString(0);
+        }
+        MirefenCalculation editor = Robolectric.buildActivity(MirefenCalculation.class, new Intent(RuntimeEnvironment.getApplication(),
+                MirefenCalculation.class).putExtra("isupdate", "true").putExtra("zid", id)).setup().get();
+        for (EditText weight : new EditText[] {editor.goldWeightInput, editor.silverWeightInput}) {
+            weight.setText("100");
+            weight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            weight.setText("");
+            weight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        editor.calculateButton.performClick();
+        assertEquals("250.00 USD", editor.mirefenDueLabel.getText().toString());
+        Screens.assertOnScreen(editor.mirefenDueLabel);
     }
 
     /**
