@@ -29,8 +29,8 @@ public final class EditorActionFieldAListener implements TextView.OnEditorAction
                 if (!c.cashInHandInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.cashInHandInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "250٫75" parses as 250.75. If BigDecimal rejects the
-                    // text, cashInHand, the total and the keyboard are left unchanged.
+                    // "٫" becomes ".", so "250٫75" parses as 250.75. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.cashInHandInput.setText("");
                     }
@@ -54,7 +54,9 @@ public final class EditorActionFieldAListener implements TextView.OnEditorAction
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.cashInHand = 0.0;
+                c.cashInHandInput.setText("");
+                c.showCashTotal(c.cashInHand + c.cashInBank);
             }
         }
         return false;

@@ -29,8 +29,8 @@ public final class EditorActionFieldBListener implements TextView.OnEditorAction
                 if (!c.cashInBankInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.cashInBankInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "900٫5" parses as 900.5. If BigDecimal rejects the text,
-                    // cashInBank, the total and the keyboard are left unchanged.
+                    // "٫" becomes ".", so "900٫5" parses as 900.5. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.cashInBankInput.setText("");
                     }
@@ -54,7 +54,9 @@ public final class EditorActionFieldBListener implements TextView.OnEditorAction
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.cashInBank = 0.0;
+                c.cashInBankInput.setText("");
+                c.showCashTotal(c.cashInHand + c.cashInBank);
             }
         }
         return false;

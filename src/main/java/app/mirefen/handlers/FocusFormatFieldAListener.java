@@ -29,8 +29,8 @@ public final class FocusFormatFieldAListener implements View.OnFocusChangeListen
             if (!c.cashInHandInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.cashInHandInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // "٫" becomes ".", so "250٫75" parses as 250.75. If BigDecimal rejects the text,
-                // cashInHand and the total are left unchanged.
+                // "٫" becomes ".", so "250٫75" parses as 250.75. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.cashInHandInput.setText("");
                 }
@@ -44,14 +44,16 @@ public final class FocusFormatFieldAListener implements View.OnFocusChangeListen
             } else {
                 c.cashInHand = Double.parseDouble(
                         new BigDecimal(c.silverValueText.replace("٫", ".")).toString());
-                c.cashInHandInput.setText(c.amountFormat.format(Double.parseDouble(c.silverValueText)));
+                c.cashInHandInput.setText(c.amountFormat.format(c.cashInHand));
             }
 
             // cashInBank holds whatever its own handler last stored.
             c.showCashTotal(c.cashInHand + c.cashInBank);
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.cashInHand = 0.0;
+            c.cashInHandInput.setText("");
+            c.showCashTotal(c.cashInHand + c.cashInBank);
         }
     }
 }
