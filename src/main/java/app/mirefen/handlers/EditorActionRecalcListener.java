@@ -61,6 +61,10 @@ public final class EditorActionRecalcListener implements TextView.OnEditorAction
                 // true consumes Done; any exception falls through to false.
                 return true;
             } catch (Exception e) {
+                c.irrigationProduce = 0.0;
+                c.irrigationInput.setText("");
+                c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                        + c.bothProduce);
             }
         }
         return false;

@@ -61,6 +61,10 @@ public final class EditorActionThirdListener implements TextView.OnEditorActionL
                 // true consumes Done; any exception falls through to false.
                 return true;
             } catch (Exception e) {
+                c.bothProduce = 0.0;
+                c.bothInput.setText("");
+                c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                        + c.bothProduce);
             }
         }
         return false;

@@ -30,8 +30,8 @@ public final class FocusFormatTotalListener implements View.OnFocusChangeListene
             if (!c.bothInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.bothInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // The Arabic decimal separator becomes ".", so "12٫5" parses as 12.5. If
-                // BigDecimal rejects the text, the stored value and total are left unchanged.
+                // The Arabic decimal separator becomes ".", so "12٫5" parses as 12.5. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.bothInput.setText("");
                 }
@@ -53,7 +53,9 @@ public final class FocusFormatTotalListener implements View.OnFocusChangeListene
             c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce + c.bothProduce);
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.bothProduce = 0.0;
+            c.bothInput.setText("");
+            c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce + c.bothProduce);
         }
     }
 }

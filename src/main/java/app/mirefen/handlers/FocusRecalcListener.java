@@ -51,6 +51,10 @@ public final class FocusRecalcListener implements View.OnFocusChangeListener {
 
             c.calculated = true;
         } catch (Exception e) {
+            c.irrigationProduce = 0.0;
+            c.irrigationInput.setText("");
+            c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                    + c.bothProduce);
         }
     }
 }

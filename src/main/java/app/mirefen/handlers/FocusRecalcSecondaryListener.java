@@ -49,9 +49,13 @@ public final class FocusRecalcSecondaryListener implements View.OnFocusChangeLis
             c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
                     + c.bothProduce);
 
-            // Skipped on any exception, which is swallowed silently.
+            // Skipped on any exception.
             c.calculated = true;
         } catch (Exception e) {
+            c.rainProduce = 0.0;
+            c.rainInput.setText("");
+            c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                    + c.bothProduce);
         }
     }
 }

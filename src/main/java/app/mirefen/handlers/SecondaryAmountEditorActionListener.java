@@ -61,6 +61,10 @@ public final class SecondaryAmountEditorActionListener implements TextView.OnEdi
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
+                c.rainProduce = 0.0;
+                c.rainInput.setText("");
+                c.showAgriculturalTotal(c.rainProduce + c.irrigationProduce
+                        + c.bothProduce);
             }
         }
         return false;
