@@ -67,6 +67,11 @@ public final class EditorActionZakkahListener implements TextView.OnEditorAction
                 // true consumes Done; any exception falls through to false.
                 return true;
             } catch (Exception e) {
+                c.silverTotalLabel
+                        .setText(c.getString(R.string.zakkahDefalut) + " "
+                                + c.currencyName);
+                c.silverPriceInput.setText("");
+                c.updateSilverValues("0");
             }
         }
         return false;

@@ -56,6 +56,10 @@ public final class FocusZakkahDefaultListener implements View.OnFocusChangeListe
 
             c.calculated = true;
         } catch (Exception e) {
+            c.silverTotalLabel.setText(c.getString(R.string.zakkahDefalut)
+                    + " " + c.currencyName);
+            c.silverPriceInput.setText("");
+            c.updateSilverValues("0");
         }
     }
 }

@@ -54,9 +54,13 @@ public final class FocusZakkahListener implements View.OnFocusChangeListener {
             // Always passes "0", not the entered price.
             c.updateGoldValues("0");
 
-            // Skipped when any step throws; the exception is swallowed.
+            // Skipped when any step throws.
             c.calculated = true;
         } catch (Exception e) {
+            c.goldTotalLabel.setText(c.getString(R.string.zakkahDefalut)
+                    + " " + c.currencyName);
+            c.goldPriceInput.setText("");
+            c.updateGoldValues("0");
         }
     }
 }

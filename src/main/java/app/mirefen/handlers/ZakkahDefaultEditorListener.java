@@ -67,7 +67,11 @@ public final class ZakkahDefaultEditorListener implements TextView.OnEditorActio
                     }
                 }
             } catch (Exception e) {
-                // A failure outside the inner try skips the gold update and the keyboard hide.
+                // Text that the first read rejects is cleared and counted as 0, like an empty field.
+                c.goldTotalLabel.setText(c.getString(R.string.zakkahDefalut)
+                        + " " + c.currencyName);
+                c.goldPriceInput.setText("");
+                c.updateGoldValues("0");
                 return false;
             }
 
