@@ -29,8 +29,8 @@ public final class EditorActionGroupThreeListener implements TextView.OnEditorAc
                 if (!c.businessInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.businessInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "120٫5" parses as 120.5. If BigDecimal rejects the text,
-                    // businessPayable, the total and the keyboard are left unchanged.
+                    // "٫" becomes ".", so "120٫5" parses as 120.5. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.businessInput.setText("");
                     }
@@ -54,7 +54,9 @@ public final class EditorActionGroupThreeListener implements TextView.OnEditorAc
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.businessPayable = 0.0;
+                c.businessInput.setText("");
+                c.showLiabilitiesTotal(c.businessPayable + c.debtPayable + c.otherPayablesValue);
             }
         }
         return false;

@@ -53,7 +53,9 @@ public final class Item0FocusChangeListener implements View.OnFocusChangeListene
          calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
          calculator.calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator.businessPayable = 0.0D;
+         calculator.businessInput.setText("");
+         calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
       }
 
    }
