@@ -58,7 +58,9 @@ public final class Item1EditorActionListener implements TextView.OnEditorActionL
             flag = true;
             calculator.calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            calculator.debtPayable = 0.0D;
+            calculator.debtInput.setText("");
+            calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
          }
       }
 
