@@ -29,8 +29,8 @@ public final class EditorActionGroupTwoAltListener implements TextView.OnEditorA
                 if (!c.camelInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.camelInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "2٫5" parses as 2.5. If BigDecimal rejects the text,
-                    // camelCount, the total and the keyboard are left unchanged.
+                    // "٫" becomes ".", so "2٫5" parses as 2.5. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.camelInput.setText("");
                     }
@@ -54,7 +54,9 @@ public final class EditorActionGroupTwoAltListener implements TextView.OnEditorA
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.camelCount = 0.0;
+                c.camelInput.setText("");
+                c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
             }
         }
         return false;

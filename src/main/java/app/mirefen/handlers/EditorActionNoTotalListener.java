@@ -31,8 +31,8 @@ public final class EditorActionNoTotalListener implements TextView.OnEditorActio
                 if (!c.nisaabInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.nisaabInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "85٫5" parses as 85.5. If BigDecimal rejects the text,
-                    // nisaabThreshold is left unchanged.
+                    // "٫" becomes ".", so "85٫5" parses as 85.5. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.nisaabInput.setText("");
                     }
@@ -54,7 +54,8 @@ public final class EditorActionNoTotalListener implements TextView.OnEditorActio
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.nisaabThreshold = 0.0;
+                c.nisaabInput.setText("");
             }
         }
         return false;

@@ -31,8 +31,8 @@ public final class EditorActionTotalListener implements TextView.OnEditorActionL
                 if (!c.sheepInput.getText().toString().trim().equals("")) {
                     c.silverValueText = c.sheepInput.getText().toString().trim();
                     c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                    // "٫" becomes ".", so "7٫5" parses as 7.5. If BigDecimal rejects the text, the
-                    // count, total and keyboard are left unchanged.
+                    // "٫" becomes ".", so "7٫5" parses as 7.5. Text that
+                    // BigDecimal rejects is cleared and counted as 0, like an empty field.
                     if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                         c.sheepInput.setText("");
                     }
@@ -56,7 +56,9 @@ public final class EditorActionTotalListener implements TextView.OnEditorActionL
                 c.calculated = true;
                 return true;
             } catch (Exception e) {
-                // ignore
+                c.sheepCount = 0.0;
+                c.sheepInput.setText("");
+                c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
             }
         }
         return false;

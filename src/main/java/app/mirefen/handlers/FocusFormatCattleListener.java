@@ -29,8 +29,8 @@ public final class FocusFormatCattleListener implements View.OnFocusChangeListen
             if (!c.cattleInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.cattleInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // "٫" becomes ".", so "6٫5" parses as 6.5. If BigDecimal rejects the text,
-                // cattleCount and the total are left unchanged.
+                // "٫" becomes ".", so "6٫5" parses as 6.5. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.cattleInput.setText("");
                 }
@@ -52,7 +52,9 @@ public final class FocusFormatCattleListener implements View.OnFocusChangeListen
             c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.cattleCount = 0.0;
+            c.cattleInput.setText("");
+            c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
         }
     }
 }

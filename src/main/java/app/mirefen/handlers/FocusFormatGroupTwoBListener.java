@@ -29,8 +29,8 @@ public final class FocusFormatGroupTwoBListener implements View.OnFocusChangeLis
             if (!c.camelInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.camelInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // "٫" becomes ".", so "2٫5" parses as 2.5. If BigDecimal rejects the text,
-                // camelCount and the total are left unchanged.
+                // "٫" becomes ".", so "2٫5" parses as 2.5. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.camelInput.setText("");
                 }
@@ -52,7 +52,9 @@ public final class FocusFormatGroupTwoBListener implements View.OnFocusChangeLis
             c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.camelCount = 0.0;
+            c.camelInput.setText("");
+            c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
         }
     }
 }

@@ -29,8 +29,8 @@ public final class FocusFormatGroupTwoListener implements View.OnFocusChangeList
             if (!c.sheepInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.sheepInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // "٫" becomes ".", so "4٫5" parses as 4.5. If BigDecimal rejects the text,
-                // sheepCount and the total are left unchanged.
+                // "٫" becomes ".", so "4٫5" parses as 4.5. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.sheepInput.setText("");
                 }
@@ -52,7 +52,9 @@ public final class FocusFormatGroupTwoListener implements View.OnFocusChangeList
             c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.sheepCount = 0.0;
+            c.sheepInput.setText("");
+            c.showAnimalsTotal(c.sheepCount + c.cattleCount + c.camelCount);
         }
     }
 }

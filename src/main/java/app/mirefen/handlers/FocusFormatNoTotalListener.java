@@ -48,7 +48,8 @@ public final class FocusFormatNoTotalListener implements View.OnFocusChangeListe
                 c.nisaabInput.setText(c.amountFormat.format(dvalue));
             }
         } catch (Exception e) {
-            // ignore
+            c.nisaabThreshold = 0.0;
+            c.nisaabInput.setText("");
         }
     }
 }

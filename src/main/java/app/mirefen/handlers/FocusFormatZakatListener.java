@@ -29,8 +29,8 @@ public final class FocusFormatZakatListener implements View.OnFocusChangeListene
             if (!c.preciousPriceInput.getText().toString().trim().equals("")) {
                 c.silverValueText = c.preciousPriceInput.getText().toString().trim();
                 c.silverValueText = MirefenCalculation.parseAmount(c.silverValueText);
-                // "٫" becomes ".", so "3٫25" parses as 3.25. If BigDecimal rejects the text,
-                // preciousStonesValue and the label are left unchanged.
+                // "٫" becomes ".", so "3٫25" parses as 3.25. Text that
+                // BigDecimal rejects is cleared and counted as 0, like an empty field.
                 if (Double.parseDouble(new BigDecimal(c.silverValueText.replace("٫", ".")).toString()) == 0) {
                     c.preciousPriceInput.setText("");
                 }
@@ -55,7 +55,10 @@ public final class FocusFormatZakatListener implements View.OnFocusChangeListene
             }
             c.calculated = true;
         } catch (Exception e) {
-            // ignore
+            c.preciousPriceInput.setText("");
+            c.preciousStonesValue = 0.0;
+            c.preciousTotalLabel.setText(c.getString(R.string.zakkahDefalut)
+                    + " " + c.currencyName);
         }
     }
 }

@@ -55,7 +55,9 @@ public final class Item1FocusChangeListener implements View.OnFocusChangeListene
          calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
          calculator.calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator.debtPayable = 0.0D;
+         calculator.debtInput.setText("");
+         calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
       }
 
    }

@@ -71,6 +71,11 @@ public final class OffsetEditorActionListener implements TextView.OnEditorAction
                 // true consumes Done; any exception falls through to false.
                 return true;
             } catch (Exception e) {
+                c.preciousPriceInput.setText("");
+                c.preciousStonesValue = 0.0;
+                c.preciousTotalLabel
+                        .setText(c.getString(R.string.zakkahDefalut) + " "
+                                + c.currencyName);
             }
         }
         return false;
