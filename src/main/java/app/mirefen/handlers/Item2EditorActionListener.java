@@ -60,7 +60,12 @@ public final class Item2EditorActionListener implements TextView.OnEditorActionL
             flag = true;
             calculator.calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            // An entry that cannot be parsed is treated like an empty field.
+            calculator.sharesValue = 0.0D;
+            calculator.sharesInput.setText("");
+            calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
+            calculator.hideKeyboard();
+            flag = true;
          }
       }
 

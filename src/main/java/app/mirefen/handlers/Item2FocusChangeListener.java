@@ -55,7 +55,9 @@ public final class Item2FocusChangeListener implements View.OnFocusChangeListene
          calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
          calculator.calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator.sharesValue = 0.0D;
+         calculator. sharesInput.setText("");
+         calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
       }
 
    }
