@@ -61,7 +61,11 @@ public final class Item3EditorActionListener implements TextView.OnEditorActionL
             flag = true;
             calculator.calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            calculator.otherInvestmentsValue = 0.0D;
+            calculator.otherInvestmentInput.setText("");
+            calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
+            calculator.hideKeyboard();
+            flag = true;
          }
       }
 
