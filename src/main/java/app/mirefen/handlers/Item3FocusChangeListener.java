@@ -52,7 +52,10 @@ public final class Item3FocusChangeListener implements View.OnFocusChangeListene
          calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
          calculator. calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         // Unparsable text is cleared and counted as 0, like an empty field.
+         calculator. otherInvestmentsValue = 0.0D;
+         calculator. otherInvestmentInput.setText("");
+         calculator.showInvestmentTotal(calculator.sharesValue + calculator.otherInvestmentsValue);
       }
 
    }
