@@ -56,7 +56,10 @@ public final class Item4EditorActionListener implements TextView.OnEditorActionL
             handled = true;
             calculator. calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            // An amount that cannot be read counts as an empty field.
+            calculator. otherPayablesValue = 0.0D;
+            calculator. otherPaymentsInput.setText("");
+            calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
          }
       }
 
