@@ -52,7 +52,9 @@ public final class Item4FocusChangeListener implements View.OnFocusChangeListene
          calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
          calculator. calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator. otherPayablesValue = 0.0D;
+         calculator. otherPaymentsInput.setText("");
+         calculator.showLiabilitiesTotal(calculator.businessPayable + calculator.debtPayable + calculator.otherPayablesValue);
       }
 
    }
