@@ -55,7 +55,9 @@ public final class Item5EditorActionListener implements TextView.OnEditorActionL
             handled = true;
             calculator. calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            calculator. propertyValue = 0.0D;
+            calculator. propertyInput.setText("");
+            calculator.showPropertyTotal(calculator.rentalIncome + calculator.propertyValue + calculator.landValue);
          }
       }
 
