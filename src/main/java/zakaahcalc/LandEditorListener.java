@@ -47,6 +47,9 @@ public final class LandEditorListener implements TextView.OnEditorActionListener
             c.calculated = true;
             return true;
         } catch (Exception e) {
+            c.landValue = 0.0;
+            c.landInput.setText("");
+            c.showPropertyTotal(c.rentalIncome + c.propertyValue + c.landValue);
             return false;
         }
     }

@@ -40,6 +40,9 @@ public final class RentalIncomeFocusListener implements View.OnFocusChangeListen
             c.showPropertyTotal(c.rentalIncome + c.propertyValue + c.landValue);
             c.calculated = true;
         } catch (Exception e) {
+            c.rentalIncome = 0.0;
+            c.rentalIncomeInput.setText("");
+            c.showPropertyTotal(c.rentalIncome + c.propertyValue + c.landValue);
         }
     }
 }

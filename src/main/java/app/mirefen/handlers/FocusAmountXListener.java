@@ -50,6 +50,9 @@ public final class FocusAmountXListener implements View.OnFocusChangeListener {
             // Reached only if parsing succeeded; any exception leaves calculated unchanged.
             c.calculated = true;
         } catch (Exception e) {
+            c.landValue = 0.0;
+            c.landInput.setText("");
+            c.showPropertyTotal(c.rentalIncome + c.propertyValue + c.landValue);
         }
     }
 }

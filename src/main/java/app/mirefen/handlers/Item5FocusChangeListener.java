@@ -52,7 +52,9 @@ public final class Item5FocusChangeListener implements View.OnFocusChangeListene
          calculator.showPropertyTotal(calculator.rentalIncome + calculator.propertyValue + calculator.landValue);
          calculator. calculated = Boolean.valueOf(true);
       } catch (Exception e) {
-         ;
+         calculator. propertyValue = 0.0D;
+         calculator. propertyInput.setText("");
+         calculator.showPropertyTotal(calculator.rentalIncome + calculator.propertyValue + calculator.landValue);
       }
 
    }

@@ -60,7 +60,9 @@ public final class Item6EditorActionListener implements TextView.OnEditorActionL
             flag = true;
             calculator.calculated = Boolean.valueOf(true);
          } catch (Exception e) {
-            ;
+            calculator.rentalIncome = 0.0D;
+            calculator. rentalIncomeInput.setText("");
+            calculator.showPropertyTotal(calculator.rentalIncome + calculator.propertyValue + calculator.landValue);
          }
       }
 
