@@ -56,6 +56,7 @@ public final class MirefenDatabaseHelper extends SQLiteOpenHelper {
 
         AssetManager am = context.getAssets();
         InputStream inStream = am.open(DB_NAME);
+        try {
 
         // The databases directory may not exist yet on a first run.
         File notesDir = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
@@ -64,6 +65,7 @@ public final class MirefenDatabaseHelper extends SQLiteOpenHelper {
         }
 
         OutputStream outputStream = new FileOutputStream(filePath);
+        try {
 
         byte[] buffer = new byte[1024];
         int length;
@@ -73,7 +75,11 @@ public final class MirefenDatabaseHelper extends SQLiteOpenHelper {
         }
 
         outputStream.flush();
+        } finally {
         outputStream.close();
+        }
+        } finally {
         inStream.close();
+        }
     }
 }
