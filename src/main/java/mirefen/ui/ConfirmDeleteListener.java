@@ -21,11 +21,11 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
   public void onClick(DialogInterface dialog, int which) {
     String deleteId = this.id;
     try {
-      // The row is removed at the position captured when the dialog opened, then the database row
-      // by id. Any exception is logged and skips the remaining steps, including cancel.
+      // The database row is removed by id, then the row at the position captured when the dialog
+      // opened. Any exception is logged and skips the remaining steps, including cancel.
+      MirefenSavedAdapter.deleteRecord(this.adapter, deleteId);
       mirefenCalculationSave.mArrData.remove(this.position);
       this.adapter.notifyDataSetChanged();
-      MirefenSavedAdapter.deleteRecord(this.adapter, deleteId);
       if (mirefenCalculationSave.mArrData.size() == 0) {
         // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only once no saved items
         // remain.

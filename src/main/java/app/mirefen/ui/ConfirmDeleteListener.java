@@ -2,6 +2,7 @@ package app.mirefen.ui;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 import android.view.View;
 
 import com.Mirefen.mirefenCalculationSave;
@@ -22,17 +23,22 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         MirefenHistoryAdapter adapter = this.adapter;
         try {
-            // The shared static list is changed first, and the adapter refreshes from it. The
-            // position was captured at bind time and is not recomputed.
-            mirefenCalculationSave.mArrData.remove(position);
-            adapter.notifyDataSetChanged();
             String id = this.id;
 
             // The database path is fixed, and the row is removed by z_Id through a bound argument,
             // not by concatenating the id into the SQL.
             SQLiteDatabase db1 = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-            String sqlQuery = "Delete From tblUserData where z_Id = ?";
-            db1.execSQL(sqlQuery, new Object[]{id});
+            try {
+                String sqlQuery = "Delete From tblUserData where z_Id = ?";
+                db1.execSQL(sqlQuery, new Object[]{id});
+            } finally {
+                db1.close();
+            }
+
+            // The shared static list is changed once the row is deleted, and the adapter refreshes
+            // from it. The position was captured at bind time and is not recomputed.
+            mirefenCalculationSave.mArrData.remove(position);
+            adapter.notifyDataSetChanged();
 
             // The empty view shows only once the last calculation has been removed.
             if (mirefenCalculationSave.mArrData.size() == 0) {
@@ -42,6 +48,8 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
 
             dialog.cancel();
         } catch (Exception localException) {
+            Log.e("ConfirmDeleteListener", "Delete failed", localException);
+            dialog.cancel();
         }
     }
 
