@@ -168,15 +168,15 @@ public final class MirefenHistoryAdapter extends RecyclerView.Adapter<MirefenHis
             updatedMonth = context.getResources().getString(R.string.april);
         } else if (date.equals("May") || date.equals("مايو") || date.equals("مئی") || date.equals("مئی") || date.equals("\u09ae\u09c7\u09af\u09bc\u09c7") || date.equals("مای") || date.equals("Mai.") || date.equals("Май.") || date.equals("May") || date.equals("Mei")) {
             updatedMonth = context.getResources().getString(R.string.may);
-        } else if (date.equals("Jun") || date.equals("يونيو") || date.equals("جون") || date.equals("জুন") || date.equals("ژوئن") || date.equals("juin") || date.equals("Juin") || date.equals("Июнь.") || date.equals("Haz") || date.equals("des")) {
+        } else if (date.equals("Jun") || date.equals("يونيو") || date.equals("جون") || date.equals("জুন") || date.equals("ژوئن") || date.equals("juin") || date.equals("Juin") || date.equals("Июнь.") || date.equals("Haz")) {
             updatedMonth = context.getResources().getString(R.string.june);
-        } else if (date.equals("Jul") || date.equals("يوليو") || date.equals("جولائی") || date.equals("জুলাই") || date.equals("ژوئیه") || date.equals("juil.") || date.equals("Июль.") || date.equals("Tem") || date.equals("des")) {
+        } else if (date.equals("Jul") || date.equals("يوليو") || date.equals("جولائی") || date.equals("জুলাই") || date.equals("ژوئیه") || date.equals("juil.") || date.equals("Июль.") || date.equals("Tem")) {
             updatedMonth = context.getResources().getString(R.string.july);
-        } else if (date.equals("Aug") || date.equals("أغسطس") || date.equals("اگست") || date.equals("আগ") || date.equals("اوت") || date.equals("août") || date.equals("Авг.") || date.equals("Ağu") || date.equals("des")) {
+        } else if (date.equals("Aug") || date.equals("أغسطس") || date.equals("اگست") || date.equals("আগ") || date.equals("اوت") || date.equals("août") || date.equals("Авг.") || date.equals("Ağu")) {
             updatedMonth = context.getResources().getString(R.string.august);
-        } else if (date.equals("Sep") || date.equals("سبتمبر") || date.equals("ستمبر") || date.equals("সেপ্ট") || date.equals("سپتامبر") || date.equals("sept.") || date.equals("Сен.") || date.equals("Eyl") || date.equals("des")) {
+        } else if (date.equals("Sep") || date.equals("سبتمبر") || date.equals("ستمبر") || date.equals("সেপ্ট") || date.equals("سپتامبر") || date.equals("sept.") || date.equals("Сен.") || date.equals("Eyl")) {
             updatedMonth = context.getResources().getString(R.string.september);
-        } else if (date.equals("Oct") || date.equals("أكتوبر") || date.equals("اکتوبر") || date.equals("অক্টো") || date.equals("اکتبر") || date.equals("Oct.") || date.equals("Окт.") || date.equals("Eki") || date.equals("des")) {
+        } else if (date.equals("Oct") || date.equals("أكتوبر") || date.equals("اکتوبر") || date.equals("অক্টো") || date.equals("اکتبر") || date.equals("Oct.") || date.equals("Окт.") || date.equals("Eki")) {
             updatedMonth = context.getResources().getString(R.string.october);
         } else if (date.equals("Nov") || date.equals("نوفمبر") || date.equals("نومبر") || date.equals("nov.") || date.equals("Нояб.") || date.equals("নভেম্বর") || date.equals("Kas") || date.equals("نوامبر")) {
             updatedMonth = context.getResources().getString(R.string.november);
