@@ -306,8 +306,8 @@ public final class LayoutFactory {
 
             View decorView = window.getDecorView();
 
-            // A controller is chosen by API level. Light appearance is requested only in the light
-            // theme.
+            // A controller is chosen by API level. Light appearance is never requested, because the
+            // status bar stays dark navy in both themes.
             ViewWindowHelper uiHelper = new ViewWindowHelper(decorView);
 
             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
@@ -316,6 +316,6 @@ public final class LayoutFactory {
                     ? new Api30Controller(window, uiHelper)
                     : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Api26Controller(window, uiHelper)
-                    : new BaseApiController(window, uiHelper)).setLightStatusBars(!isDark);
+                    : new BaseApiController(window, uiHelper)).setLightStatusBars(false);
         } catch (Throwable ignored) {} }
 }
