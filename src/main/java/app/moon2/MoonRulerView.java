@@ -412,6 +412,7 @@ public final class MoonRulerView extends View {
                         // Drives one setOffset per frame until the scroller finishes, then snaps.
                         postOnAnimation(new Runnable() {
                             public void run() {
+                                if (!flinging) return;
                                 if (scroller.computeScrollOffset()) {
                                     setOffset(scroller.getCurrX() / pixelsPerHour, false);
                                     postOnAnimation(this);
