@@ -91,13 +91,13 @@ public class AdminMessageListFragment extends Fragment  {
 	
 	
     /**
-     * The first call, when items is null, builds the adapter and layout manager and needs
-     * recyclerView, so it cannot run before onCreateView. Later calls only swap the adapter's
-     * list.
+     * The first call for a view, when items is null or recyclerView has no adapter yet, builds the
+     * adapter and layout manager and needs recyclerView, so it cannot run before onCreateView.
+     * Later calls only swap the adapter's list.
      */
     public final void refreshList() {
 
-        if (items == null)
+        if (items == null || recyclerView.getAdapter() == null)
         {
 
             items = new ArrayList<>();
@@ -166,11 +166,6 @@ public class AdminMessageListFragment extends Fragment  {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvAdminMessages);
 
-        // Any "TAG_REFRESH" local broadcast reloads the list.
-        refreshReceiver = new RefreshReceiver();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
-                new IntentFilter("TAG_REFRESH"));
-
         try {
             // Loads the list before the view is returned. A failure is logged and the view is
             // still shown.
@@ -196,10 +191,14 @@ public class AdminMessageListFragment extends Fragment  {
     @Override
     public final void onResume() {
         super.onResume();
+        // Any "TAG_REFRESH" local broadcast reloads the list.
+        refreshReceiver = new RefreshReceiver();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
+                new IntentFilter("TAG_REFRESH"));
         // Without a network no request is made, and the list keeps the stored counters.
         if (AppUtils.isNetworkAvailable(activity)) {
-            // Once items is non-null, refreshList always takes the update path using the existing
-            // adapter.
+            // Once items is non-null and the view has an adapter, refreshList takes the update path
+            // using the existing adapter.
             if (items == null)
                 items = new ArrayList<NotificationItem>();
             // POST request for the per-message view and click counters
