@@ -60,7 +60,7 @@ public abstract class BitOptions {
 
   @Override
   public final boolean equals(Object obj) {
-    return this.options == ((BitOptions) obj).options;
+    return obj instanceof BitOptions && this.options == ((BitOptions) obj).options;
   }
 
   @Override
