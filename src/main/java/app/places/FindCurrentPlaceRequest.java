@@ -36,13 +36,13 @@ public final class FindCurrentPlaceRequest extends PlaceFieldsBase {
             return true;
         } else if (o instanceof PlaceFieldsBase) {
             PlaceFieldsBase placeFieldsBase = (PlaceFieldsBase) o;
-            // The other object is cast to FindCurrentPlaceRequest for its token. That cast runs
+            // The other object's token is read through getCancellationToken(). That read runs
             // only after the placeFields lists match.
             return this.placeFields.equals(placeFieldsBase.getPlaceFields()) &&
                     (this.cancellationToken == null ?
-                    ((FindCurrentPlaceRequest) placeFieldsBase).cancellationToken == null :
+                    placeFieldsBase.getCancellationToken() == null :
                     this.cancellationToken.equals(
-                            ((FindCurrentPlaceRequest) placeFieldsBase).cancellationToken));
+                            placeFieldsBase.getCancellationToken()));
         } else {
             return false;
         }
