@@ -42,9 +42,8 @@ public final class IsOpenRequest extends PlaceLikelihoodBase {
     }
 
     /**
-     * Compares place, placeId, timestamp and then token, stopping at the first mismatch. Earlier
-     * fields come from any PlaceLikelihoodBase through getters, but the token check casts the
-     * other object to IsOpenRequest.
+     * Compares place, placeId, timestamp and then token, stopping at the first mismatch. All
+     * fields come from any PlaceLikelihoodBase through getters.
      */
     @Override
     public final boolean equals(Object o) {
@@ -63,9 +62,9 @@ public final class IsOpenRequest extends PlaceLikelihoodBase {
                     long referenceUtcTime = placeLikelihoodBase.getTimestamp();
                     if (utcTime == referenceUtcTime) {
                         return this.cancellationToken == null ?
-                                ((IsOpenRequest) placeLikelihoodBase).cancellationToken == null :
+                                placeLikelihoodBase.getCancellationToken() == null :
                                 this.cancellationToken.equals(
-                                        ((IsOpenRequest) placeLikelihoodBase).cancellationToken);
+                                        placeLikelihoodBase.getCancellationToken());
                     }
 
 
