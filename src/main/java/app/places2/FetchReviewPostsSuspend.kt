@@ -42,7 +42,7 @@ suspend fun fetchReviewPostsSuspend(
         // The error goes to predictionsLiveData and details are set to null before the failure
         // event with count 0.
         viewModel.predictionsLiveData.value = err
-        viewModel.loadingFlow.value = true
+        viewModel.loadingFlow.value = false
         viewModel.detailsFlow.value = null
         status.postValue(ReviewLoadEvent(placeId, err, 0))
     }
