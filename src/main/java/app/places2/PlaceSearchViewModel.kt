@@ -174,13 +174,14 @@ class PlaceSearchViewModel(
         // list when detailsFlow changes.
         predictionsFlow.value = list
         predictionsLiveData.value = null
+        loadingFlow.value = false
         detailsFlow.value = place
     }
 
     fun fetchDetails(placeId: String, callback: ReviewsConfig) {
         // Cancelling here means only the latest request's reviews are published.
         detailsJob?.cancel()
-        loadingFlow.value = false
+        loadingFlow.value = true
         detailsJob =
                 viewModelScope.launch {
                     fetchReviewPostsSuspend(placeId, this@PlaceSearchViewModel, callback)
