@@ -186,8 +186,8 @@ public final class TimeFormatter {
 			else if(time.hour == 12)
 			{
 				String h = NumberFormatter.toBengali(Integer.parseInt(String.valueOf(12)));
-				// At 12 the minute is not padded.
-				timeForRes = h+" : "+m +" PM";
+				// At 12 the minute is padded like the other hours.
+				timeForRes = h+" : "+(m.length()<2 ? "০" : "")+m +" PM";
 			}
 			else
 			{
@@ -396,7 +396,7 @@ public final class TimeFormatter {
 			else if(time.hour == 12)
 			{
 				String h = NumberFormatter.toBengali(Integer.parseInt(String.valueOf(12)));
-				timeForRes = h+" : "+m +" PM";
+				timeForRes = h+" : "+(m.length()<2 ? "০" : "")+m +" PM";
 			}
 			else
 			{
