@@ -22,7 +22,7 @@ public final class AutoSizeTextHelper {
     public WeakReference<View> viewRef;
 
     public final void clearSpan() {
-        TextView textView = this.textViewRef.get();
+        TextView textView = this.textViewRef != null ? this.textViewRef.get() : null;
         // The span is taken and cleared first, so a second call does nothing.
         WordTapEngine.HighlightSpan highlightSpan = this.autoSizeSpan;
         this.autoSizeSpan = null;
