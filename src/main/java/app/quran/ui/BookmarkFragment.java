@@ -77,8 +77,9 @@ public class BookmarkFragment extends BaseFragment
 			// Rows are joined on rowid and must share a sura, and only rows whose isBookMarked
 			// equals the text '1' are kept.
 			selectquery += "SELECT tbl_quranText.text as qurantext , tbl_quranText.isBookMarked as isbookmark , tbl_quranText.isNote as isnote , tbl_quranText.Notes as notes , tbl_quranText.isTagged as istag , tbl_quranText.tagID as tagid , tbl_quranText.isAudio as isaudio  , "+ tablename + ".indexID as indexID ," + tablename +".text as text ," + tablename +".sura as sura ," + tablename +".aya as aya from tbl_quranText JOIN "+tablename+" on tbl_quranText.rowid = "+tablename+".rowid Where  tbl_quranText.isBookMarked ='1' AND  "+ tablename +".sura = tbl_quranText.sura";
+			Cursor cursor1 = null;
 			try {
-				Cursor cursor1 = database.rawQuery(selectquery.toString(), null);
+				cursor1 = database.rawQuery(selectquery.toString(), null);
 				if (cursor1 != null && cursor1.getCount() > 0) {
 					cursor1.moveToFirst();
 					do {
@@ -168,7 +169,10 @@ public class BookmarkFragment extends BaseFragment
 					emptyView.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception e) {
-
+				if (cursor1 != null && !cursor1.isClosed())
+					cursor1.close();
+				if (database != null && database.isOpen())
+					database.close();
 			}
 	}
 	@Override
