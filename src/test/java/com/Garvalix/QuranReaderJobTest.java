@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +162,8 @@ public class QuranReaderJobTest {
         Screens.assertOnScreen(note.updateButton);
         note.updateButton.performClick();
 
-        Quranview quran = Robolectric.buildActivity(Quranview.class).setup().get();
+        ActivityController<Quranview> hub = Robolectric.buildActivity(Quranview.class).setup();
+        Quranview quran = hub.get();
         quran.pager.setCurrentItem(5, false);
         ReplacementRule.until(() -> BookmarkListFragment.adapter != null);
         String group = Screens.text(BookmarkListFragment.adapter.getGroupView(0, true, null, null));
@@ -170,6 +172,15 @@ public class QuranReaderJobTest {
         assertTrue(child, child.contains("1 : 2"));
         assertTrue(child, child.contains("Read at dawn"));
         assertDeletePictured(quran, BookmarkListFragment.adapter);
+        // The note's row opens it; deleting the last note there and coming back leaves the tab empty.
+        ExpandableListView notes = Screens.first(quran.getWindow().getDecorView(), ExpandableListView.class, l -> l.getExpandableListAdapter() == BookmarkListFragment.adapter);
+        Screens.clickable(Screens.find(notes, "Read at dawn")).performClick();
+        QuranNotesDialog opened = Screens.open(quran, QuranNotesDialog.class);
+        opened.deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        hub.pause().resume();
+        assertNull(Screens.find(notes, "Read at dawn"));
     }
 
     @Test

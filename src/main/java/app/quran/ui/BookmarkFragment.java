@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -165,8 +166,9 @@ public class BookmarkFragment extends BaseFragment
 					expandableList.setAdapter(adapter);
 				} else {
 					// Any exception in the try block skips this branch, so the empty view stays
-					// hidden.
+					// hidden. The list's adapter is cleared, so removed bookmarks don't stay shown.
 					emptyView.setVisibility(View.VISIBLE);
+					expandableList.setAdapter((ExpandableListAdapter) null);
 				}
 			} catch (Exception e) {
 				if (cursor1 != null && !cursor1.isClosed())

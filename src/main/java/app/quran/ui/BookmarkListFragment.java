@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -116,8 +117,8 @@ public class BookmarkListFragment extends BaseFragment {
             // The grouping loop below assumes that all rows of one sura are adjacent, so this sort
             // must come first. The sort is stable, so ayahs keep query order within a sura.
             Collections.sort(notesRows, new SuraComparator());
-            // With no notes, the empty label is shown and the adapter is left as it was.
-            if (notesRows.size() <= 0) { emptyView.setVisibility(0); return; }
+            // With no notes, the empty label is shown and the list's adapter is cleared.
+            if (notesRows.size() <= 0) { emptyView.setVisibility(0); listView.setAdapter((ExpandableListAdapter) null); return; }
             suraList = new ArrayList<>(); ayahList = null; currentSuraId = ""; currentSura = new VerseTexts();
             // A group opens on the first row and whenever sura changes; opening one closes the
             // previous group. The last row closes the final group. For example, suras 2, 2, 5 give
@@ -155,7 +156,7 @@ public class BookmarkListFragment extends BaseFragment {
             host.getResources();
             adapter = notesAdapter;
             listView.setAdapter(notesAdapter);
-        } catch (Exception e) {}
+        } catch (Exception e) { if (database != null && database.isOpen()) database.close(); }
     }
     /**
      * Clearing the static adapter here means it does not keep this paused fragment's views.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -248,6 +249,7 @@ public class NotesFragment extends Fragment {
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                listView.setAdapter((ExpandableListAdapter) null);
             }
 
 
