@@ -256,7 +256,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             if (hasQuranText) {
                 QuranDbRepair.restoreMissingTables(this.context);
             } else {
-                copyDatabaseFromAssets();
+                try {
+                    copyDatabaseFromAssets();
+                } catch (Exception copyError) {
+                    // An incomplete copy is removed so that the next construction copies again.
+                    dbFile.delete();
+                    Log.e("QuranSqlLiteDbHelper", "database copy failed: " + copyError);
+                    throw copyError;
+                }
 
                 // A fresh copy needs its audio columns checked again.
                 QuranDbRepair.audioColumnsAdded = false;
