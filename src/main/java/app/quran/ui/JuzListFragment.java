@@ -92,30 +92,38 @@ public class JuzListFragment extends BaseFragment
 					// This local is scoped to the try block, so the later database references use
 					// the static field.
 					SQLiteDatabase database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-					// The list is replaced before it is filled. If the query throws, it stays
-					// empty or partly filled.
+					// The list is replaced before it is filled. If the query throws, it is
+					// cleared.
 					QuranSettings.ayahInfoList = new ArrayList<AudioItem>();
 					Cursor cursor = database.rawQuery("SELECT * from tbl_juz", null);
-					if (cursor != null && cursor.getCount() > 0)
+					try
 					{
-						cursor.moveToFirst();
-						do
+						if (cursor != null && cursor.getCount() > 0)
 						{
-							currentJuz = new AudioItem();
-							currentJuz.indexID = cursor.getString(cursor.getColumnIndex("indexID"));
-							currentJuz.sura = cursor.getString(cursor.getColumnIndex("sura"));
-							currentJuz.ayas = cursor.getString(cursor.getColumnIndex("ayas"));
-							// read without being stored
-							cursor.getString(cursor.getColumnIndex("tbl_quranText"));
-							cursor.getString(cursor.getColumnIndex("tbl_en_sahih"));
-							cursor.getString(cursor.getColumnIndex("tbl_ur_jalandhry"));
-							QuranSettings.ayahInfoList.add(currentJuz);
+							cursor.moveToFirst();
+							do
+							{
+								currentJuz = new AudioItem();
+								currentJuz.indexID = cursor.getString(cursor.getColumnIndex("indexID"));
+								currentJuz.sura = cursor.getString(cursor.getColumnIndex("sura"));
+								currentJuz.ayas = cursor.getString(cursor.getColumnIndex("ayas"));
+								// read without being stored
+								cursor.getString(cursor.getColumnIndex("tbl_quranText"));
+								cursor.getString(cursor.getColumnIndex("tbl_en_sahih"));
+								cursor.getString(cursor.getColumnIndex("tbl_ur_jalandhry"));
+								QuranSettings.ayahInfoList.add(currentJuz);
+							}
+							while (cursor.moveToNext());
 						}
-						while (cursor.moveToNext());
 					}
-					cursor.close();
-					database.close();
+					finally
+					{
+						cursor.close();
+						database.close();
+					}
 				} catch (Exception e) {
+					QuranSettings.ayahInfoList = null;
+					return;
 				}
 				pendingSuras = null;
 				pendingSuras = new ArrayList<String>();
@@ -139,9 +147,9 @@ public class JuzListFragment extends BaseFragment
 					}
 
 					database.close();
-				} catch (Exception e) { }
-				// If the block above threw, pendingSuras may be empty or partial, and flags follow
-				// from it.
+				} catch (Exception e) { pendingSuras = null; }
+				// If the block above threw, pendingSuras is cleared and no flags are computed from
+				// it; the juz list stays.
 				if (QuranSettings.ayahInfoList != null)
 				{
 					if (pendingSuras != null)
