@@ -412,9 +412,9 @@ public static Intent getReadingIntent(Context ctx) {
         int indexDay;
         indexDay = gc.get(Calendar.DAY_OF_WEEK);
 
-        // Returns the Hijri day of month only for month 8 or 9 under the year conditions shown;
+        // Returns the Hijri day of month only for month 8 or 9 under the day conditions shown;
         // otherwise 0.
-        if (((moHijri == 8) && (yearH>=20)) || ((moHijri == 9) && (yearH<=3)) ) {
+        if (((moHijri == 8) && (tarikhHijri>=20)) || ((moHijri == 9) && (tarikhHijri<=3)) ) {
 
             return tarikhHijri;
         }
