@@ -70,13 +70,18 @@ public final class LastRead {
             e.putInt(KEY_SURA, sura);
             e.putInt(KEY_AYA, aya);
             e.putLong(KEY_AT, System.currentTimeMillis());
-            // Names are written only when the row loaded, and either entry may still be null.
+            // Names are written when the row loaded, otherwise cleared, and either entry may still be null.
             if (names != null) {
                 e.putString(KEY_AR, names[0]);
                 e.putString(KEY_TR, names[1]);
+            } else {
+                e.remove(KEY_AR);
+                e.remove(KEY_TR);
             }
             if (text != null) {
                 e.putString(KEY_TEXT, text);
+            } else {
+                e.remove(KEY_TEXT);
             }
             // Always written: "" marks that no translation is available.
             e.putString(KEY_TRANS, trans == null ? "" : trans);
@@ -202,7 +207,7 @@ public final class LastRead {
                 break;
             }
         }
-        // This returns null rather than "", so save() does not write the preview key when nothing
+        // This returns null rather than "", so save() clears the preview key when nothing
         // loaded.
         return out.length() == 0 ? null : out.toString();
     }
