@@ -114,8 +114,8 @@ public class NotesFragment extends Fragment {
                 SQLiteDatabase.OPEN_READWRITE);
         Cursor drTrans;
         // The translation table name comes from tbl_TableList for the first language. If nothing
-        // matches, tblQT1 stays empty, the join query below fails, and the empty catch leaves the
-        // list blank with the empty view hidden.
+        // matches, tblQT1 stays empty, the join query below fails, and the catch closes the
+        // database and shows the empty view.
         String query = "Select * from tbl_TableList where tableID = '"+AppPrefs.firstLanguageId+"'";
 
         drTrans = mydatabase.rawQuery(query, null);
@@ -191,8 +191,7 @@ public class NotesFragment extends Fragment {
             mydatabase.close();
 
             // Sorting by sura brings each sura's notes next to each other, which the grouping loop
-            // below depends on. The keys are compared as strings, so "10" sorts before "2" and
-            // suras appear in lexical order, not numeric order.
+            // below depends on. The keys are compared as numbers, so suras appear in numeric order.
             Collections.sort(rows, new SuraComparator());
 
 
@@ -254,13 +253,15 @@ public class NotesFragment extends Fragment {
 
 
         } catch (Exception ex) {
+            if (mydatabase != null && mydatabase.isOpen()) mydatabase.close();
+            emptyView.setVisibility(View.VISIBLE);
           
         }
     }
 
     /**
-     * Orders the row maps by their "sura" string. A row with a null sura throws a
-     * NullPointerException inside the sort.
+     * Orders the row maps by the numeric value of their "sura" string. A row with a null sura
+     * throws an exception inside the sort.
      */
     public class SuraComparator  implements Comparator {
 
@@ -271,7 +272,7 @@ public class NotesFragment extends Fragment {
             map2 = (Map<String, String>) item2;
 
 
-            result = map1.get("sura").compareTo(map2.get("sura"));
+            result = Integer.compare(Integer.parseInt(map1.get("sura")), Integer.parseInt(map2.get("sura")));
 
             return result;
 
