@@ -241,6 +241,8 @@ System.out.println(needToOpenChapter);
 		SajdaListFragment.adapter = null;
 		BookmarkFragment.adapter = null;
 		BookmarkListFragment.adapter = null;
+		// The hub's count loader thread ends with the activity.
+		if (quranHub != null) quranHub.executor.shutdown();
 	}
 
    @Override
