@@ -566,7 +566,8 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             updateSuraFlags();
         }
         catch (Exception e) {
-
+            if (cursor != null) cursor.close();
+            if (db != null && db.isOpen()) db.close();
         }
     }
 }
