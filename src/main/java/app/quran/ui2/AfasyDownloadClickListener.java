@@ -41,7 +41,6 @@ public final class AfasyDownloadClickListener implements DialogInterface.OnClick
 
         FileDownloadService.DownloadDetails request = new FileDownloadService.DownloadDetails(url, dirPath, true);
         FileDownloadService.ProgressReceiver handle = FileDownloadService.ProgressReceiver.create(request, new DownloadDialogListener(o));
-        handle.listener = null;
 
         dialog.cancel();
     }
