@@ -42,9 +42,10 @@ public final class ConfirmRemoveListener implements DialogInterface.OnClickListe
         removeTagListener.adapter.database.execSQL(dbQuery1, new Object[]{indexid});
         removeTagListener.adapter.database.close();
 
-        // remove(int) removes by index. The group stays in the list even when its ayas become
-        // empty.
+        // remove(int) removes by index. A group whose ayas become empty is removed from the list.
         removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.remove(removeTagListener.childPosition);
+        if (removeTagListener.adapter.groups.get(removeTagListener.groupPosition).ayas.isEmpty())
+            removeTagListener.adapter.groups.remove(removeTagListener.groupPosition);
         // Checks the group count rather than the child count, so the empty view appears only when
         // groups itself is empty.
         if (removeTagListener.adapter.groups.size() == 0)
