@@ -48,6 +48,9 @@ public final class DownloadCallbackListener implements FileDownloadService.Downl
             adapter.installTranslation(extractPath);
         } catch (IOException e) {
             e.printStackTrace();
+            new AlertDialog.Builder(adapter.context)
+                    .setMessage("Unable to install the translation, please try again!")
+                    .setPositiveButton("Ok", new OkButtonListener()).show();
         }
     }
 
