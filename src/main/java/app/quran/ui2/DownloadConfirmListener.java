@@ -3,6 +3,7 @@ package app.quran.ui2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.pelmemex.FileDownloadService;
@@ -60,7 +61,11 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
                     new DownloadCallbackListener(adapter,extractPath)
             );
             handle.start(context);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (adapter.progressDialog != null) {
+                adapter.progressDialog.dismiss();
+            }
+            Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
         }
 
 
