@@ -105,7 +105,11 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
             }
             catch (Exception e)
             {
-                
+                android.util.Log.e("DownloadConfirmListener2", "Language pack download failed to start", e);
+                if (this.adapter.progressDialog != null)
+                {
+                    this.adapter.progressDialog.dismiss();
+                }
             }
         }
         else
