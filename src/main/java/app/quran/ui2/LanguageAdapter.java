@@ -107,7 +107,7 @@ public final class LanguageAdapter extends BaseAdapter
         viewHolder.deleteLayout.setVisibility(View.INVISIBLE);
 
         AppSettings2.getInstance(this.context).loadSettings();
-        int mode = AppSettings2.languageType;
+        final int mode = AppSettings2.languageType;
         if (mode == 100)
         {
             if(position == 0)
@@ -288,7 +288,7 @@ public final class LanguageAdapter extends BaseAdapter
             public final void onClick(View view)
             {
                 LanguageAdapter.this.settings.refreshDownloadCounts();
-                if (position > 1)
+                if (position > 1 || (mode == 100 && position == 1))
                 {
                     if (LanguageAdapter.this.items.get(position).downloadedFlag.equals("0"))
                     {
