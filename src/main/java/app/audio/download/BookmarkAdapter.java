@@ -674,8 +674,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			MediaPlayer player = QuranSurahDetail.mediaPlayer;
 			// Both branches set tv_name to the group position plus one, a dot and a name, e.g.
 			// "3." followed by the name for the third group. Only the name field differs between
-			// them. The language block below sets tv_name again for every language type except 3,
-			// so this text stays visible only for type 3.
+			// them. The language block below sets tv_name again for every language type.
 			if (QuranSettings.isEnglish) {
 				tv_ename.setVisibility(View.VISIBLE);
 				tv_name.setVisibility(View.VISIBLE);
@@ -709,7 +708,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		
 		// These names come from the group's own VerseTexts and replace whatever the blocks above
 		// put in tv_ename. Types 1, 8, 9 and the default put the Arabic name in tv_name, most
-		// others the English one, and type 3 leaves tv_name as set above.
+		// others the English one.
 		if(PrayerSettings.languageType == 1)
 		{
 			tv_ename.setText(header.name);
@@ -731,6 +730,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 		else if(PrayerSettings.languageType == 3)
 		{
 			tv_ename.setText(header.indonesianMeaning);
+			tv_name.setText(header.transliteratedName);
 			
 		}else if(PrayerSettings.languageType == 5)
 		{

@@ -653,9 +653,8 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
         AmountFormatter.setAmountLabel(lbltotalaya, countText, new StringBuilder(""));
 
 
-        // This chain overwrites data in every branch. It overwrites font in every branch except
-        // languageType 3, where font keeps the numbered sura name set above. languageType 1,
-        // 8 and 9 use the Arabic name for font.
+        // This chain overwrites data and font in every branch. languageType 1, 8 and 9 use the
+        // Arabic name for font.
         if (PrayerSettings.languageType == 1) {
             data.setText(verseTexts.name);
             font.setText(verseTexts.name);
@@ -667,6 +666,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 3) {
             data.setText(verseTexts.indonesianMeaning);
+            font.setText(verseTexts.transliteratedName);
         } else if (PrayerSettings.languageType == 5) {
             data.setText(verseTexts.turkishMeaning);
             font.setText(verseTexts.transliteratedName);

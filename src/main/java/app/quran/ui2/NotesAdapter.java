@@ -279,8 +279,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
 
         }
         // txt is numbered from the group position, e.g. position 2 gives "3." followed by the
-        // name, whatever the sura id is. The language block below replaces this text, except for
-        // type 3.
+        // name, whatever the sura id is. The language block below replaces this text.
         if (AppPrefs.isEnglish) {
             etxt.setVisibility(View.VISIBLE);
             txt.setVisibility(View.VISIBLE);
@@ -297,8 +296,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
         lblindex.setText(suraid + ".");
 
         totaltxt.setText("" + ayacount);
-        // This block decides the final texts. For type 3 only etxt is set here, so txt keeps the
-        // value from the isEnglish branch above.
+        // This block decides the final texts.
         if (AppSettings2.languageType == 1) {
             etxt.setText(group.nameLang1);
             txt.setText(group.nameLang1);
@@ -311,6 +309,7 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
         } else if (AppSettings2.languageType == 3) {
 
             etxt.setText(group.nameLang3);
+            txt.setText(group.name);
 
 
         } else if (AppSettings2.languageType == 5) {
@@ -342,10 +341,10 @@ public final class NotesAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Ids are positions, so they shift after a delete even though they are declared stable.
+     * Ids are positions, so they shift after a delete and are not declared stable.
      */
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable(int arg0, int arg1) {
