@@ -271,6 +271,23 @@ public class QuranReaderJobTest {
         assertEquals("3", opened.getStringExtra("startaya"));
     }
 
+    @Test
+    public void hubSearchPageHeadsEachGroupWithItsSurasNumber() throws Exception {
+        Quranview quran = openQuran();
+        quran.pager.setCurrentItem(6, false);
+        Screens.idle();
+        View page = quran.getWindow().getDecorView();
+        EditText word = Screens.first(page, EditText.class, e -> e.getId() == R.id.et_search && e.isShown());
+        word.setText("mankind");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ExpandableListView results = Screens.first(page, ExpandableListView.class, l -> l.getId() == R.id.lvquransearch && l.isShown());
+        ReplacementRule.until(() -> { Screens.idle(100); return results.getChildCount() > 0; });
+        // "mankind" first stands in Al-Baqarah, so the first group is headed with its number 2, not its place in the list.
+        TextView number = results.getChildAt(0).findViewById(R.id.lblindex);
+        assertEquals("2.", number.getText().toString());
+        Screens.assertOnScreen(number);
+    }
+
     /** Types a word, sends the keyboard's search action and returns the first hit's row, once it shows the expected translation. */
     private static View searchFor(QuranSearchActivity search, String word, String translation) throws InterruptedException {
         EditText input = search.findViewById(R.id.etQuranSearch);

@@ -432,9 +432,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         TextView rowTotalAya = (TextView) convertView.findViewById(R.id.lbltotalaya);
         TextView rowIndex = (TextView) convertView.findViewById(R.id.lblindex);
 
-        // The number shown is the list position plus one, not a value read from the group:
-        // position 0 shows "1.". The count is the number of matched children in this group.
-        String groupNumber = String.valueOf(groupPosition + 1);
+        // The number shown is the group's own sura index. The count is the number of matched
+        // children in this group.
+        String groupNumber = this.selectedGroup.indexId;
         int childrenCount = getChildrenCount(groupPosition);
 
         String urduSurahNo, urduAyaCount;

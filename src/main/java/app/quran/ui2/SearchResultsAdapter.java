@@ -223,9 +223,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.lbltotalaya);
 		TextView lblindex = (TextView) convertView.findViewById(R.id.lblindex);
 
-// The number shown comes from the group position plus 1, not from the group's suraId. It is
-// correct only when the groups cover every sura in order.
-String suraid = ""+(groupPosition + 1);
+// The number shown comes from the group's suraId.
+String suraid = ""+group.suraId;
 		// This is the number of matches in the group, not the sura's total aya count.
 		String ayacount = String.valueOf(getChildrenCount(groupPosition));
 
