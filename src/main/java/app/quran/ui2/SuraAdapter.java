@@ -158,7 +158,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
 
     /**
      * Binds a sura header with the expand arrow, number, aya count and names. The switch at the
-     * end overwrites the name, and the title for all types but 3. The two try blocks therefore
+     * end overwrites the name and the title for every type. The two try blocks therefore
      * only settle indexLabel and countLabel for good.
      */
     @Override
@@ -272,8 +272,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         // For suraNumber "36" with plain digits this shows "36.".
         indexText.setText(indexLabel + ".");
         k_2.l(new StringBuilder(""), countLabel, totalAyaText);
-        // This switch runs last and decides the final name and title. Type 3 changes only the name
-        // and keeps the numbered title set above.
+        // This switch runs last and decides the final name and title.
         int languageType = AppSettings2.languageType;
         if (languageType == 1) {
             nameText.setText(this.currentGroup.name);
@@ -286,6 +285,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
             titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 3) {
             nameText.setText(this.currentGroup.nameLang3);
+            titleText.setText(this.currentGroup.nameLang1);
         } else if (languageType == 5) {
             nameText.setText(this.currentGroup.nameLang5);
             titleText.setText(this.currentGroup.nameLang1);
@@ -313,7 +313,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
