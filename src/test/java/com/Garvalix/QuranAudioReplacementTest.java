@@ -153,6 +153,27 @@ public class QuranAudioReplacementTest {
         Screens.assertOnScreen(QuranReaderJobTest.row(reader.suraRecyclerView, 1));
     }
 
+    @Test
+    public void anotherAyahsPlayTappedTwicePlaysThatAyah() throws Exception {
+        for (int row = 1; row <= 2; row++) {
+            new File(AppPrefs.audioFolderPath + "001/00100" + (row + 1) + ".mp3").delete();
+            QuranReaderJobTest.row(reader.suraRecyclerView, row).findViewById(R.id.rlplayaya).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            runDownloads(app);
+            String file = AppPrefs.audioFolderPath + "001/00100" + (row + 1) + ".mp3";
+            ReplacementRule.until(() -> new File(file).length() > 0);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SurahDetailAdapter adapter = (SurahDetailAdapter) reader.suraRecyclerView.getAdapter();
+        QuranReaderJobTest.row(reader.suraRecyclerView, 1).findViewById(R.id.rlplayaya).performClick();
+        // While 1:2 plays, the first tap on 1:3 pauses it; the second plays 1:3, not 1:2 again.
+        QuranReaderJobTest.row(reader.suraRecyclerView, 2).findViewById(R.id.rlplayaya).performClick();
+        QuranReaderJobTest.row(reader.suraRecyclerView, 2).findViewById(R.id.rlplayaya).performClick();
+        assertTrue(adapter.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(app, Uri.parse(AppPrefs.audioFolderPath + "001/001003.mp3")),
+                ((ShadowMediaPlayer) Shadow.extract(adapter.mediaPlayer)).getDataSource());
+    }
+
     /** Runs each download the app started through the download service, as Android would. */
     public static void runDownloads(Application app) {
         Screens.idle();

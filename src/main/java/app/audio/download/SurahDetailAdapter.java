@@ -835,6 +835,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 		        ImageView playIcon = holder.playIcon;
 
 		        if (adapter.isAyahDownloaded(items.get(position).indexId)) {
+		            int previousPosition = playingPosition;
 		            adapter.isAudioPlaying = Boolean.TRUE;
 		            playingPosition = position;
 		            adapter.notifyDataSetChanged();
@@ -853,7 +854,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 		                tintIcon(playIcon, ThemeUtils.getAccentColor(ThemeUtils.getThemeMode(ctx)));
 		                container.setBackgroundColor(0);
 		                adapter.isAudioPlaying = Boolean.FALSE;
-		                adapter.pausedPosition = position;
+		                adapter.pausedPosition = previousPosition;
 		                adapter.notifyDataSetChanged();
 		            } else if (adapter.pausedPosition == position) {
 		                adapter.mediaPlayer.start();

@@ -143,6 +143,7 @@ public final class SurahDetailAdapter
       return;
     }
     if (adapter.isSuraDownloaded(items.get(position).indexId)) {
+      int previousIndex = playingIndex;
       adapter.playing = true;
       playingIndex = position;
       adapter.notifyDataSetChanged();
@@ -163,7 +164,7 @@ public final class SurahDetailAdapter
           textLayout.setBackgroundColor(0);
 
           adapter.playing = false;
-          adapter.lastPlayingIndex = position;
+          adapter.lastPlayingIndex = previousIndex;
           adapter.notifyDataSetChanged();
         } else if (adapter.lastPlayingIndex == position) {
           adapter.mediaPlayer.start();
@@ -172,7 +173,8 @@ public final class SurahDetailAdapter
           textLayout.setBackgroundColor(Color.parseColor("#bbbbbe"));
         } else {
           if (adapter.mediaPlayer != null) {
-            // Drops the old player reference before a new one is made for the other ayah.
+            // Releases the old player before a new one is made for the other ayah.
+            adapter.mediaPlayer.release();
             adapter.mediaPlayer = null;
           }
           adapter.playing = true;
@@ -336,6 +338,10 @@ public final class SurahDetailAdapter
       this.mediaPlayer.setOnCompletionListener(completionListener);
     } catch (IOException e) {
       e.printStackTrace();
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+      playing = false;
+      notifyDataSetChanged();
     }
   }
 
