@@ -103,7 +103,7 @@ public final class SurahListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(contextRef.get(), QuranSurahDetail.class);
                 intent.putExtra("suraid", items.get(position).suraId);
-                intent.putExtra("startaya", items.get(position).ayahCount);
+                intent.putExtra("startaya", "1");
                 intent.putExtra("playall", "1");
                 intent.putExtra("tabselect", "surah");
                 intent.putExtra("rowindex", (int) position);
