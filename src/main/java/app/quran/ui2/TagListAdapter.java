@@ -67,12 +67,12 @@ public final class TagListAdapter extends BaseAdapter {
 
         holder.checkBox.setClickable(false);
 
-        // c must be non-null here or equals throws. "1" makes the checkbox clickable and any other
-        // value does not, overriding the line above.
+        // c must be non-null here or equals throws. "1" checks the checkbox and any other
+        // value unchecks it.
         if (tags.get(position).isSelected.equals("1"))
-            holder.checkBox.setClickable(true);
+            holder.checkBox.setChecked(true);
         else
-            holder.checkBox.setClickable(false);
+            holder.checkBox.setChecked(false);
 
         view.setClickable(true);
 
@@ -138,8 +138,8 @@ public final class TagListAdapter extends BaseAdapter {
             builder.setNegativeButton(this.adapter.context.getResources().getString(R.string.cancel), new DismissListener());
             builder.setPositiveButton(this.adapter.context.getResources().getString(R.string.yes), new DeleteTagClickListener(this, item));
             builder.create().show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
 
         private static final class CancelClickListener implements DialogInterface.OnClickListener {
@@ -164,15 +164,17 @@ public final class TagListAdapter extends BaseAdapter {
                 String tagID = tag.tagId;
 
                 new QuranDatabaseHelper(listener.adapter.context);
-                SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
-                        .execSQL("Delete from tbl_tagDetails where tagID = ?", new Object[] { tagID });
+                SQLiteDatabase tagDb = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                tagDb.execSQL("Delete from tbl_tagDetails where tagID = ?", new Object[] { tagID });
+                tagDb.close();
 
                 new QuranDatabaseHelper(listener.adapter.context);
-                SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0).close();
                 String verseTagID = tag.tagId;
                 new QuranDatabaseHelper(listener.adapter.context);
-                SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0)
-                        .execSQL("Delete from tbl_taggedVerse where tagID = ?", new Object[] { verseTagID });
+                SQLiteDatabase verseDb = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
+                verseDb.execSQL("Delete from tbl_taggedVerse where tagID = ?", new Object[] { verseTagID });
+                verseDb.close();
 
                 // Removing by index shifts later tags down one place. notifyDataSetInvalidated
                 // makes the list rebind every row, so the listeners pick up the new positions.
