@@ -2,7 +2,9 @@ package app.ramadan.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
+import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.BottomSheetBuilder;
 import com.PriteDex.HomeScreen;
 import com.utils.tracker.FastPlanStore;
@@ -88,13 +90,14 @@ public final class MultiPurposeClickListener implements View.OnClickListener {
                 Dialog sheet = (Dialog) extra0;
                 HomeScreen host = (HomeScreen) extra1;
                 File file = (File) extra2;
-                // The sheet is closed first. An import failure is only printed, and the sheet
-                // stays closed.
+                // The sheet is closed first. An import failure is printed and shown to the user,
+                // and the sheet stays closed.
                 sheet.dismiss();
                 try {
                     ImportLauncher.openImport(host, file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(sheet.getContext(), R.string.import_failed_msg, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
