@@ -323,8 +323,9 @@ public final class AppPrefs {
             recitationEdition = "ar:AbdulBasitMujawwad";
          }
 
-         // These flags are read near the end of this method, so this block uses the values from
-         // the previous load (false on the first).
+         // These flags are read here so this block uses the saved values.
+         isArabicEnglish = getBoolean("isArabic_English", false);
+         isArabicUrdu = getBoolean("isArabic_Urdu", false);
          if(isArabicEnglish) {
             if(arabicEnglishPosition == 0) {
                recitationEdition = "Afasy_En";
