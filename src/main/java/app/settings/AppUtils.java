@@ -56,8 +56,8 @@ public final class AppUtils {
      * already at the destination are overwritten.
      */
     public static void copyFiles(File sourceFolder, File destinationFile) {
-        FileInputStream inputFileInputStream;
-        FileOutputStream outoutputFileOutputStream;
+        FileInputStream inputFileInputStream = null;
+        FileOutputStream outoutputFileOutputStream = null;
         int bytesRead;
         if (sourceFolder.exists()) {
             if (sourceFolder.isDirectory()) {
@@ -82,14 +82,27 @@ public final class AppUtils {
                     while ((bytesRead = inputFileInputStream.read(bytesBuffered)) > 0) {
                         outoutputFileOutputStream.write(bytesBuffered, 0, bytesRead);
                     }
-                    // Streams are closed only when the copy succeeds, so an IOException leaves
-                    // them open.
+                    // Streams are closed here, and also in finally when an IOException interrupts
+                    // the copy.
                     inputFileInputStream.close();
                     outoutputFileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(inputFileInputStream);
+                    closeQuietly(outoutputFileOutputStream);
                 }
             }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
