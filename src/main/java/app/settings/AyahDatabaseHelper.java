@@ -115,6 +115,7 @@ public final class AyahDatabaseHelper extends SQLiteOpenHelper {
 
                 result = glyphs;
             }
+            cursor.close();
         } catch (Exception e) {
             return result;
         }
@@ -141,6 +142,7 @@ public final class AyahDatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return isFirst;
     }
 
@@ -189,6 +191,7 @@ public final class AyahDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 pageNumber = cursor.getString(cursor.getColumnIndex("page_number"));
             }
+            cursor.close();
         } catch (Exception e) {
             return pageNumber;
         }
