@@ -199,11 +199,11 @@ public class HijriMoonFragment extends Fragment {
                 break;
 
             case 5:
-                month = getContext().getResources().getString(R.string.short_jumada_al_akhar);
+                month = getContext().getResources().getString(R.string.short_jumada_al_awwal);
                 break;
 
             case 6:
-                month = getContext().getResources().getString(R.string.short_jumada_al_awwal);
+                month = getContext().getResources().getString(R.string.short_jumada_al_akhar);
                 break;
 
             case 7:

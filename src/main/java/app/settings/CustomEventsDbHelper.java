@@ -295,9 +295,9 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
             case 4:
                 return context.getResources().getString(R.string.short_rabi_al_akhar);
             case 5:
-                return context.getResources().getString(R.string.short_jumada_al_akhar);
-            case 6:
                 return context.getResources().getString(R.string.short_jumada_al_awwal);
+            case 6:
+                return context.getResources().getString(R.string.short_jumada_al_akhar);
             case 7:
                 return context.getResources().getString(R.string.rajab);
             case 8:
@@ -324,9 +324,10 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
         String str;
         String daysLabel;
         ArrayList<Map<String, Object>> arrayList = new ArrayList<>();
+        Cursor rawQuery = null;
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
-            Cursor rawQuery = readableDatabase.rawQuery("Select * from custom_event", null);
+            rawQuery = readableDatabase.rawQuery("Select * from custom_event", null);
             if (rawQuery.getCount() == 0) {
                 return new ArrayList<>();
             }
@@ -345,8 +346,8 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                 int currentYear = new GregorianCalendar().get(1);
                 NumberFormatter.getInstance().getClass();
                 // January 2 of the current Gregorian year, shifted by dayOffset days (field 6
-                // is DAY_OF_YEAR), is converted to Hijri. Its year is shown for languages 1, 4, 8
-                // and 9, not the event's own year.
+                // is DAY_OF_YEAR), is converted to Hijri. Its year is shown for Hijri events in
+                // languages 1, 4, 8 and 9, not the event's own year.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(currentYear, 0, 2);
                 gregorianCalendar.add(6, NumberFormatter.dayOffset);
                 int[] gregorianToHijri = NumberFormatter.gregorianToHijri(gregorianCalendar.get(1), gregorianCalendar.get(2) + 1, gregorianCalendar.get(5));
@@ -387,11 +388,19 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                 System.out.println(str);
                 HashMap hashMap = new HashMap();
                 String arabicNumerals = NumberFormatter.toArabicNumerals(currentHijriYear);
+                int islamDay = Integer.parseInt(split[2]);
+                int islamMonth = Integer.parseInt(split[1]);
+                if (!equals) {
+                    CalendarDate converted = NumberFormatter.toHijriDate(new CalendarDate(islamDay, islamMonth, Integer.parseInt(split[0]), false));
+                    islamDay = converted.day;
+                    islamMonth = converted.month;
+                    arabicNumerals = NumberFormatter.toArabicNumerals(converted.year);
+                }
                 if (AppSettings2.languageType == 1) {
                 	System.out.println("ADDING !!!>>>> ");
                     // split holds year, month and day in stored order, so split[2] is the day and
                     // split[1] the month.
-                    String str5 = EventsView.toLocalDigits(Integer.parseInt(split[2])) + " " + getIslamicMonthName(context, Integer.parseInt(split[1]));
+                    String str5 = EventsView.toLocalDigits(islamDay) + " " + getIslamicMonthName(context, islamMonth);
                     if (equals) {
                 		hashMap.put("EventDate", NumberFormatter.toArabicDigitsNoDash(split[2]) + " " + getIslamicMonthName(context, Integer.parseInt(split[1])) + " " + NumberFormatter.toArabicDigitsNoDash(split[0]));
                     } else {
@@ -400,17 +409,17 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                     hashMap.put("EventislamDate", str5 + " " + arabicNumerals + " " + context.getResources().getString(R.string.shortallahname));
                 } else if (AppSettings2.languageType == 8) {
                 	String persianDigitsNoDash = NumberFormatter.toPersianDigitsNoDash(format);
-                    String str6 = EventsView.toLocalDigits(Integer.parseInt(split[2])) + " " + getIslamicMonthName(context, Integer.parseInt(split[1]));
+                    String str6 = EventsView.toLocalDigits(islamDay) + " " + getIslamicMonthName(context, islamMonth);
                     hashMap.put("EventDate", persianDigitsNoDash);
                     hashMap.put("EventislamDate", str6 + " " + arabicNumerals + " " + context.getResources().getString(R.string.shortallahname));
                 } else if (AppSettings2.languageType == 9) {
                 	String persianDigitsNoDash2 = NumberFormatter.toPersianDigitsNoDash(format);
-                    String str7 = EventsView.toLocalDigits(Integer.parseInt(split[2])) + " " + getIslamicMonthName(context, Integer.parseInt(split[1]));
+                    String str7 = EventsView.toLocalDigits(islamDay) + " " + getIslamicMonthName(context, islamMonth);
                     hashMap.put("EventDate", persianDigitsNoDash2);
                     hashMap.put("EventislamDate", str7 + " " + arabicNumerals + " " + context.getResources().getString(R.string.shortallahname));
                 } else if (AppSettings2.languageType == 4) {
                 	String bengaliDigitsNoDash = NumberFormatter.toBengaliDigitsNoDash(format);
-                    String str8 = EventsView.toLocalDigits(Integer.parseInt(split[2])) + " " + getIslamicMonthName(context, Integer.parseInt(split[1]));
+                    String str8 = EventsView.toLocalDigits(islamDay) + " " + getIslamicMonthName(context, islamMonth);
                     hashMap.put("EventDate", bengaliDigitsNoDash);
                     hashMap.put("EventislamDate", str8 + " " + arabicNumerals + " " + context.getResources().getString(R.string.shortallahname));
                 } else if (!equals) {
@@ -448,7 +457,7 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                 } else {
                     // For Hijri events both keys show the stored date itself, with no conversion.
                     String hijriDateText = split[2] + " " + getIslamicMonthName(context, Integer.parseInt(split[1])) + " " + split[0];
-                    hashMap.put("EventislamDate", hijriDateText + context.getResources().getString(R.string.shortallahname));
+                    hashMap.put("EventislamDate", hijriDateText + " " + context.getResources().getString(R.string.shortallahname));
                     hashMap.put("EventDate", hijriDateText);
                 }
                 hashMap.put("isTodayFuture", str);
@@ -470,6 +479,10 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 			e.printStackTrace();
 			return arrayList;
+        } finally {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
         }
     }
 }
