@@ -183,9 +183,9 @@ final public class DatePickerDialogFragment extends m_2{
         today.get(Calendar.DAY_OF_WEEK);
         hijri.HijriConverter converter = hijri.HijriConverter.getInstance();
         converter.getClass();
-        // One extra day is added here, then the converter's dayOffset is added through field 6,
+        // One day is subtracted here, then the converter's dayOffset is added through field 6,
         // which is DAY_OF_YEAR.
-        GregorianCalendar shifted = new GregorianCalendar(adjustedYear, adjustedMonth - 1, adjustedDay + 1);
+        GregorianCalendar shifted = new GregorianCalendar(adjustedYear, adjustedMonth - 1, adjustedDay - 1);
         shifted.add(6, converter.dayOffset);
         int shiftedYear = shifted.get(1);
         int shiftedMonth = shifted.get(2) + 1;
@@ -208,9 +208,9 @@ final public class DatePickerDialogFragment extends m_2{
         // If the converted year falls outside 1300 to 1500, NumberPicker clamps it to the range.
         fragment.yearPicker.setValue(hijriYear);
         fragment.monthPicker.setValue(hijriMonth);
-        // Two is subtracted from the converted day. For example, day 2 gives 0, which NumberPicker
-        // clamps to 1.
-        fragment.dayPicker.setValue(hijriDay - 2);
+        // The converted day is used as is, because the one-day shift is applied to the calendar
+        // date before conversion.
+        fragment.dayPicker.setValue(hijriDay);
 
 
     }
