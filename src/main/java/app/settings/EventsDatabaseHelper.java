@@ -77,6 +77,9 @@ public final class EventsDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     copyDatabaseFromAssets();
                 } catch (IOException unused2) {
+                    // Remove the empty or partial file so the copy is tried again on the next start.
+                    Log.e("DatabaseHelper", "Copying events.db from assets failed.", unused2);
+                    this.context.deleteDatabase("events.db");
                 }
             }
         } catch (Exception unused3) {
