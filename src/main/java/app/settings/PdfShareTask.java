@@ -28,6 +28,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,6 +70,9 @@ public final class PdfShareTask extends AsyncTask {
 
         // Fixed scratch name, so two tasks running at once write the same TEMP.pdf.
         File file = new File(directory, "TEMP.pdf");
+        FileOutputStream docOutput = null;
+        FileOutputStream output = null;
+        PdfReader reader = null;
         try {
             file.createNewFile();
             // The page is half the bitmap size in points, e.g. a 1080x1920 bitmap gives a 540x960
@@ -81,7 +85,8 @@ public final class PdfShareTask extends AsyncTask {
             doc.setPageCount(1);
             doc.setMarginMirroringTopBottom(false);
 
-            PdfWriter.getInstance(doc, new FileOutputStream(file));
+            docOutput = new FileOutputStream(file);
+            PdfWriter.getInstance(doc, docOutput);
             doc.open();
 
             Bitmap logoBitmap = BitmapFactory.decodeResource(((Context) contextRef.get()).getResources(), R.drawable.img_download);
@@ -108,11 +113,11 @@ public final class PdfShareTask extends AsyncTask {
 
             // Second pass: re-read the temp file and stamp a link over the top 200 points of page
             // 1 into <fileName>.pdf.
-            PdfReader reader = new PdfReader(file.toString());
+            reader = new PdfReader(file.toString());
             String pdfPath = file.getParent();
 
             File pdf = new File(pdfPath, fileName + ".pdf");
-            FileOutputStream output = new FileOutputStream(pdf);
+            output = new FileOutputStream(pdf);
             PdfStamper stamper = new PdfStamper(reader, output);
             PdfContentByte canvas = stamper.getOverContent(1);
             // A 200x200 bitmap cleared with color 0, stretched to page width, acts as an invisible
@@ -150,6 +155,23 @@ public final class PdfShareTask extends AsyncTask {
             temp.delete();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(docOutput);
+            closeQuietly(output);
+            if (reader != null) {
+                reader.close();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -170,6 +192,9 @@ public final class PdfShareTask extends AsyncTask {
     public void onPostExecute(Object object) {
         super.onPostExecute((Void) object);
         progressDialog.dismiss();
+        if (pdfPath == null) {
+            return;
+        }
 
         Intent intent = new Intent("android.intent.action.SEND");
         Uri uri;
