@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -77,15 +78,15 @@ public final class VerseDatabase extends SQLiteOpenHelper {
     /**
      * Copies the bundled database into the app's databases directory, replacing whatever file is
      * at that path. Callers use it only when the file is missing, so user state (favorites,
-     * displayed and unread flags) survives later launches. An IOException leaves the streams open
-     * and is handled by the caller.
+     * displayed and unread flags) survives later launches. An IOException closes the streams and
+     * is handled by the caller.
      */
     public final void copyDatabase() throws IOException {
         InputStream input = context.getAssets().open("VerseList2.sqlite");
 
         // This path must match the one checked in openDatabase. If they differ, the copy is made
         // on every call or the opened file is not the copied one.
-        String destinationPath = "/data/data/com.SydaTro.IslamicCalFree/databases/VerseList2.sqlite";
+        String destinationPath = context.getDatabasePath("VerseList2.sqlite").getPath();
 
         File destFile = new File(destinationPath);
 
@@ -93,21 +94,30 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         destFile.getParentFile().mkdirs();
 
         // Copy file
-        OutputStream output = new FileOutputStream(destinationPath);
-        // The copy runs in 1024-byte chunks. An asset of 10,000 bytes takes ten reads: nine full
-        // ones and a final one of 784 bytes.
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream. Testing for > 0 also ends the loop on a 0-byte read,
-        // which a blocking stream does not return while data remains.
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+        OutputStream output = null;
+        try {
+            output = new FileOutputStream(destinationPath);
+            // The copy runs in 1024-byte chunks. An asset of 10,000 bytes takes ten reads: nine full
+            // ones and a final one of 784 bytes.
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream. Testing for > 0 also ends the loop on a 0-byte read,
+            // which a blocking stream does not return while data remains.
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+            // Flushing before close makes sure the last partial buffer reaches the file before it is
+            // opened as a database.
+            output.flush();
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } finally {
+                input.close();
+            }
         }
-        // Flushing before close makes sure the last partial buffer reaches the file before it is
-        // opened as a database.
-        output.flush();
-        output.close();
-        input.close();
 
         Log.d("DatabaseHelper", "Database copied to: " + destinationPath);
     }
@@ -119,7 +129,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
      */
     public final void openDatabase() {
         try {
-            File dbFile = new File("/data/data/com.SydaTro.IslamicCalFree/databases/VerseList2.sqlite");
+            File dbFile = context.getDatabasePath("VerseList2.sqlite");
 
             // Prints true or false to stdout only, as a trace of whether a copy is about to
             // happen.
@@ -140,11 +150,14 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             // This is a second, separate read-write connection held in the database field. The
             // query methods below run on the helper's own connection from getWritableDatabase, not
             // on this one.
-            database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            if (database == null || !database.isOpen()) {
+                database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            }
 
             // Test if database can be opened
             Cursor testCursor = database.rawQuery("Select * from tbl_verse", null);
             int count = testCursor.getCount();
+            testCursor.close();
             Log.d("DatabaseHelper", "Database opened: " + count);
         } catch (IOException e) {
             Log.e("DatabaseHelper", "Error copying database", e);
@@ -174,16 +187,15 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         Context context = this.context;
 
         try {
-            // The connection is fetched before openDatabase runs, so the query below uses the
-            // helper's connection, not the database field.
+            // openDatabase runs before the connection is fetched, so the asset copy exists first.
+            // The query below uses the helper's connection, not the database field.
+            openDatabase();
             SQLiteDatabase db = this.getWritableDatabase();
             // Today is formatted with the same yyyy-MM-dd pattern used to parse stored dates, so
             // both sides of the comparison have day precision in the device's default time zone.
             String currdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             ArrayList<Verse> verseList = new ArrayList<Verse>();
-
-            openDatabase();
 
             // Matches isFavorite against the text '1'. setFavorite must store that exact value for
             // a row to appear here. SQLite's date() yields NULL for values it cannot read, and
@@ -568,14 +580,13 @@ public final class VerseDatabase extends SQLiteOpenHelper {
     /**
      * Returns the verses already shown (isDisplayed = '1'), newest displayDate first, in the
      * current language. Any failure, including one from openDatabase that is rethrown as
-     * RuntimeException, ends in the outer catch and gives an empty list without logging.
+     * RuntimeException, ends in the outer catch and gives an empty list after logging the trace.
      */
     public final ArrayList<Verse> getDisplayedVerses() {
         Context context = this.context;
         try {
             String currdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SQLiteDatabase db = this.getWritableDatabase();
             ArrayList<Verse> verseList = new ArrayList<Verse>();
 
             try {
@@ -586,6 +597,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+            SQLiteDatabase db = this.getWritableDatabase();
             // Filters on the text '1', which markDisplayed writes. The order matches getFavorites,
             // with undated rows last.
             Cursor cur = db.rawQuery("SELECT * from tbl_verse where isDisplayed = '1' ORDER BY date(displayDate) DESC ", null);
@@ -606,8 +618,8 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setDesc(cur.getString(cur.getColumnIndex("desc")));
                         verse.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
-                        // Isunread is copied only for languages 0 through 4. In the other branches
-                        // the Verse keeps whatever default its class gives that field.
+                        // Isunread is copied for languages 0 through 9. In the default branch the
+                        // Verse keeps whatever default its class gives that field.
                         verse.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
@@ -681,6 +693,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
 
                         verse3.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse3.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
+                        verse3.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
 
@@ -820,6 +833,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setDesc(cur.getString(cur.getColumnIndex("frenchdesc")));
                         verse.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
+                        verse.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
 
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
@@ -856,6 +870,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setDesc(cur.getString(cur.getColumnIndex("russiandesc")));
                         verse.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
+                        verse.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
 
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
@@ -890,6 +905,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setDesc(cur.getString(cur.getColumnIndex("urdudesc")));
                         verse.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
+                        verse.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
 
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
@@ -924,6 +940,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                         verse.setDesc(cur.getString(cur.getColumnIndex("farsidesc")));
                         verse.setFavorite(cur.getString(cur.getColumnIndex("isFavorite")));
                         verse.setDisplayed(cur.getString(cur.getColumnIndex("isDisplayed")));
+                        verse.setUnread(cur.getString(cur.getColumnIndex("Isunread")));
 
                         try {
                             String displayDate = cur.getString(cur.getColumnIndex("displayDate"));
@@ -987,8 +1004,9 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             cur.close();
             return verseList;
         } catch (Exception e) {
-            // Errors are swallowed without any trace, so an empty list here can mean either no
-            // displayed verses or a failure.
+            // Errors are logged, but an empty list here can mean either no displayed verses or a
+            // failure.
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }
@@ -1003,6 +1021,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         Cursor cur = null;
 
         try {
+            openDatabase();
             db = this.getWritableDatabase();
 
             // The flags are compared with the integer 1 here, while other queries compare with the
@@ -1031,15 +1050,15 @@ public final class VerseDatabase extends SQLiteOpenHelper {
      * the "today" label, counts toward getUnreadCount, and is no longer offered by getRandomVerse.
      */
     public final void markDisplayed(String verseID) {
-        SQLiteDatabase db = this.getWritableDatabase();
         // Written in the same yyyy-MM-dd form the readers parse and the date() ordering
         // understands. Any other format would break both the "today" match and the sort.
-        String currdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String currdate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         try {
             openDatabase();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        SQLiteDatabase db = this.getWritableDatabase();
 
         // Isunread is set to the integer 1, and isDisplayed to the text '1' to match the readers'
         // filters. The values are bound as parameters rather than joined into the SQL text.
@@ -1055,21 +1074,21 @@ public final class VerseDatabase extends SQLiteOpenHelper {
      * because that query compares with the text '1'.
      */
     public final void setFavorite(String verseID, String fav) {
-        SQLiteDatabase db = this.getWritableDatabase();
         try {
             openDatabase();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        SQLiteDatabase db = this.getWritableDatabase();
 
         String update_qur = "UPDATE tbl_verse SET isFavorite = ? where verseID = ?";
         db.execSQL(update_qur, new Object[]{fav, verseID});
     }
 
     /**
-     * Returns the verse with this ID in the current language. It returns null when no row matches
-     * or the query could not run, and an empty Verse only when something outside the inner
-     * handlers throws. If several rows share the ID, the first one read wins.
+     * Returns the verse with this ID in the current language. It returns null when no row matches,
+     * when the query could not run, or when something outside the inner handlers throws. If
+     * several rows share the ID, the first one read wins.
      */
     public final Verse getVerse(String verseID) {
         SQLiteDatabase db;
@@ -1077,13 +1096,13 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         ArrayList<Verse> verseList;
         Context context = this.context;
         try {
-            db = this.getWritableDatabase();
             String currdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             verseList = new ArrayList<Verse>();
             // A failure while opening or querying leaves the cursor empty instead of aborting
             try {
                 openDatabase();
+                db = this.getWritableDatabase();
                 String query = "SELECT * from tbl_verse where verseID = ?";
                 Log.i("getalldata", "qur==>" + query);
                 c = db.rawQuery(query, new String[]{String.valueOf(verseID)});
@@ -1407,8 +1426,8 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                     while (c.moveToNext());
                 }
             } else {
-                // The default branch swallows every exception. The cursor is closed only here and
-                // only when rows were found; other branches leave it open.
+                // The default branch swallows every exception. The cursor is closed here when rows
+                // were found; otherwise it is closed after the branches.
                 try {
                     if (c != null && c.getCount() > 0) {
                         c.moveToFirst();
@@ -1443,6 +1462,9 @@ public final class VerseDatabase extends SQLiteOpenHelper {
                 } catch (Exception e26) {
                 }
             }
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             // Only the first collected row is used. Any extra rows with the same ID are read and
             // then discarded.
             if (verseList.size() > 0) {
@@ -1452,9 +1474,10 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             return null;
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return new Verse();
+        return null;
     }
 
     /**
@@ -1465,7 +1488,6 @@ public final class VerseDatabase extends SQLiteOpenHelper {
     public final String getVerseDescription(String verseID) {
         Cursor c;
         String desc = "";
-        SQLiteDatabase db = this.getWritableDatabase();
         try {
             try {
                 // A RuntimeException thrown here lands in the outer catch just below, so the call
@@ -1474,6 +1496,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+            SQLiteDatabase db = this.getWritableDatabase();
             // The column is written as VerseID here and verseID elsewhere. SQLite matches column
             // names regardless of case, so both refer to the same column.
             c = db.rawQuery("SELECT * from tbl_verse where VerseID = ?", new String[]{String.valueOf(verseID)});
@@ -1589,13 +1612,13 @@ public final class VerseDatabase extends SQLiteOpenHelper {
      */
     public final Map<String, String> getRandomVerse() {
 
-        SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<Map<String, String>> verses = new ArrayList<>();
         try {
             openDatabase();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        SQLiteDatabase db = this.getWritableDatabase();
         // Only rows whose isDisplayed is the text '0' are candidates, so verses passed to
         // markDisplayed stop being offered.
         Cursor cur = db.rawQuery("SELECT * from tbl_verse where isDisplayed = '0'", null);
@@ -1751,7 +1774,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             // chance. The size is at least 1 here, so nextInt does not throw.
             Map<String, String> randomVerse = verses.get(new Random().nextInt(verses.size()));
             return randomVerse;
-        } else if(len==1){
+        } else if(len==0){
             try {
                 openDatabase();
             } catch (Exception e) {
