@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
@@ -128,6 +129,7 @@ public final class CountDialogTask implements Runnable {
                     // keyboard on the number field.
                     editText.requestFocus();
                 } catch (Throwable throwable) {
+                    Log.e("CountDialogTask", "Could not show the custom count dialog", throwable);
                 }
         }
     }
