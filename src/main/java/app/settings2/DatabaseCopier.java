@@ -33,25 +33,33 @@ public final class DatabaseCopier extends SQLiteOpenHelper {
      */
     public void copyDatabaseFromAssets() throws IOException {
         InputStream open = context.getAssets().open("ManualAdjustment.sqlite");
-        File file = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
-        if (!file.exists()) {
-            // mkdir creates only the final directory, not missing parents.
-            file.mkdir();
-        }
-        OutputStream fileOutputStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite");
-        byte[] bArr = new byte[1024];
-        // The copy uses 1024-byte chunks. A read of 0 or -1 ends the loop, then the output is
-        // flushed and both streams are closed.
-        while (true) {
-            int read = open.read(bArr);
-            if (read > 0) {
-                fileOutputStream.write(bArr, 0, read);
-            } else {
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                open.close();
-                return;
+        try {
+            File file = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
+            if (!file.exists()) {
+                // mkdir creates only the final directory, not missing parents.
+                file.mkdir();
             }
+            OutputStream fileOutputStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite");
+            try {
+                byte[] bArr = new byte[1024];
+                // The copy uses 1024-byte chunks. A read of 0 or -1 ends the loop, then the output is
+                // flushed and both streams are closed.
+                while (true) {
+                    int read = open.read(bArr);
+                    if (read > 0) {
+                        fileOutputStream.write(bArr, 0, read);
+                    } else {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        open.close();
+                        return;
+                    }
+                }
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            open.close();
         }
     }
 }

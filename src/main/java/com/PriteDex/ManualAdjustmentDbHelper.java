@@ -41,16 +41,19 @@ public final class ManualAdjustmentDbHelper extends SQLiteOpenHelper {
         OutputStream out = new FileOutputStream(
                 "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite");
 
-        byte[] buf = new byte[1024];
-        int len;
-        // Copies in 1 KB chunks until read returns -1 at end of stream.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
-        }
+        try {
+            byte[] buf = new byte[1024];
+            int len;
+            // Copies in 1 KB chunks until read returns -1 at end of stream.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
 
-        out.flush();
-        out.close();
-        in.close();
+            out.flush();
+        } finally {
+            out.close();
+            in.close();
+        }
     }
 
     @Override
