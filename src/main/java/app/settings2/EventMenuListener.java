@@ -79,13 +79,14 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
             // This parse is outside the try, so a non-numeric id throws out of this method.
             int rowId = Integer.parseInt(eventData.get("id").toString());
             SQLiteOpenHelper eventDB = eventsView.dataHelper;
+            Cursor cursor = null;
 
             // find the custom event with this id and build its display fields
             try
             {
                 // Every custom_event row is rebuilt in turn until one's id equals rowId; the first
                 // match is kept and later rows are not read.
-                Cursor cursor = eventDB.getReadableDatabase().rawQuery("Select * from custom_event", null);
+                cursor = eventDB.getReadableDatabase().rawQuery("Select * from custom_event", null);
                 for (int i = 0; i < cursor.getCount(); i++)
                 {
                     // The cursor is positioned only on the first pass. Later passes rely on
@@ -233,6 +234,13 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
                 e.printStackTrace();
                 raw_data = new HashMap();
             }
+            finally
+            {
+                if (cursor != null)
+                    cursor.close();
+            }
+            if (raw_data.isEmpty())
+                return true;
             
             
             BottomSheetDialog alert = new BottomSheetDialog(holder.context);
@@ -262,7 +270,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
 			
 			// A shared holder for the important flag, used by both ToggleSwitchListener and
 			// SaveEventListener.
-			final boolean[] importantState = {false};
+			final boolean[] importantState = {Boolean.TRUE.equals(raw_data.get("isIMP"))};
 
 			ImageView switchi = (ImageView)quickActionChart.findViewById(R.id.image_switch_onof);
 			// isIMP is stored as a Boolean, so equals(true) compares it against the boxed true.
