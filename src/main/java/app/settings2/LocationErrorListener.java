@@ -24,6 +24,6 @@ public final class LocationErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error) 
     {
         activity.progressDialog.dismiss();
-        Log.d("RESPONSE", "That didn't work!\n" + error.getStackTrace());
+        Log.d("RESPONSE", "That didn't work!\n" + Log.getStackTraceString(error));
     }   
 }
