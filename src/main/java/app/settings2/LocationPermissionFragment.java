@@ -51,8 +51,19 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                         welcomescreen activity = (welcomescreen) getActivity();
                         int isPermitted = ContextCompat.checkSelfPermission(activity.activity, "android.permission.ACCESS_COARSE_LOCATION");
                         if (isPermitted == PackageManager.PERMISSION_GRANTED) {
-                            // The permission is already granted, so only the GPS provider is
-                            // checked. The pager is not advanced on this path.
+                            // The permission is already granted, so the flag is set, the pager is
+                            // advanced and the GPS provider is checked.
+                            PrayerSettings.putInt(1, "LocationPermission");
+                            AppSettings2.locationPermission = 1;
+                            if (AppSettings2.languageType == 1) {
+                                welcomescreen.pager.setCurrentItem(1);
+                            } else if (AppSettings2.languageType == 8) {
+                                welcomescreen.pager.setCurrentItem(1);
+                            } else if (AppSettings2.languageType == 9) {
+                                welcomescreen.pager.setCurrentItem(1);
+                            } else {
+                                welcomescreen.pager.setCurrentItem(2);
+                            }
                             LocationManager lm = (LocationManager) activity.activity.getSystemService(Context.LOCATION_SERVICE);
                             boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             if (!gps_enabled)
