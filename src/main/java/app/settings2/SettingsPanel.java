@@ -234,6 +234,9 @@ public final class SettingsPanel {
     public boolean backupCheckFailed;
     public boolean isLoaded;
     public AdView adView;
+    /** Background the ad holder had before any theme colour was applied to it. */
+    private Drawable adHolderDefaultBg;
+    private boolean adHolderBgSaved;
     public long lastAccountLoadTime;
     public long lastRefreshMillis;   /* throttle for throttleCloudRefresh() */
 
@@ -913,8 +916,14 @@ public final class SettingsPanel {
         // ads loads a new one.
         if (!isPremium && (isTablet || sec == 0 || sec == 3 || sec == 4 || sec == 5 || sec == 7)) {
             adHolder.setVisibility(View.VISIBLE);
+            if (!adHolderBgSaved) {
+                adHolderDefaultBg = adHolder.getBackground();
+                adHolderBgSaved = true;
+            }
             if (isDark) {
-                adHolder.setBackgroundColor(-15065829);
+                adHolder.setBackground(new ColorDrawable(-15065829));
+            } else {
+                adHolder.setBackground(adHolderDefaultBg);
             }
             if (adView == null) {
                 adView = BannerAdHelper.loadBanner(act,
