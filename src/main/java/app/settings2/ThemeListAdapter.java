@@ -185,7 +185,7 @@ public final class ThemeListAdapter extends SimpleAdapter
                                     builder.setMessage(fragment.getResources().getString(R.string.nointernet));
                                     builder.setPositiveButton(fragment.getResources().getString(R.string.ok),new DismissAlertListener());
                                     fragment.alertDialog = builder.create();
-                                    builder.show();
+                                    fragment.alertDialog.show();
                                 }
                                 else
                                 {
