@@ -93,9 +93,9 @@ public class WidgetSetupFragment extends Fragment implements FragmentCallback, V
 
     @Override
     public final void onRequestPermissionsResult(int ereq, String[] perms, int[] res) {
-        // Any result for code 5000 continues to the home screen, whether or not the permissions
-        // were granted.
-        if (ereq == 5000) {
+        // Any non-empty result for code 5000 continues to the home screen, whether or not the
+        // permissions were granted; an empty result from a request that was not shown is ignored.
+        if (ereq == 5000 && res.length > 0) {
             openHomeScreen();
         }
     }
