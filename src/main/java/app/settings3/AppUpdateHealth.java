@@ -139,6 +139,7 @@ public final class AppUpdateHealth {
                     .addOnFailureListener(new UpdateCheckFailureListener());
         } catch (Exception e) {
             String error = e.getMessage();
+            isPromptShowing = false;
         }
     }
 
