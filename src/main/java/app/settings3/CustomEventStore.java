@@ -158,9 +158,8 @@ public final class CustomEventStore extends SQLiteOpenHelper {
         long milis2 = today.getTimeInMillis();
 
         long diff = milis1 - milis2;
-        // Integer division gives whole days truncated toward zero, unlike the rounding in
-        // daysBetween.
-        long days = diff / (24 * 60 * 60 * 1000);
+        // Rounded to whole days, as in daysBetween, so a clock-change hour is absorbed.
+        long days = Math.round(diff / (24 * 60 * 60 * 1000.0));
         System.out.println("DIFFERENCE: " + days);
         String ago = "";
         if (days == 0) {

@@ -269,4 +269,36 @@ public class EventsJobTest {
             TimeZone.setDefault(saved);
         }
     }
+
+    /** A Gregorian event past a clock change counts whole days: the spring's lost hour takes no day off. */
+    @Test
+    public void gregorianEventAfterAClockChangeCountsItsDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            LocalDate today = LocalDate.now();
+            LocalDate day = today.plusDays(1);
+            java.time.ZoneId ny = java.time.ZoneId.systemDefault();
+            while (day.atStartOfDay(ny).getOffset().getTotalSeconds() <= today.atStartOfDay(ny).getOffset().getTotalSeconds()) {
+                day = day.plusDays(1);
+            }
+            EventsView events = Robolectric.buildActivity(EventsView.class).setup().get();
+            Screens.idle();
+            events.addEventButton.performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ((EditText) sheet.findViewById(R.id.edittet_add_new_event)).setText("Spring visit");
+            sheet.findViewById(R.id.textview_pick).performClick();
+            Screens.idle();
+            HijriDatePickerDialog picker = (HijriDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag("datePicker");
+            picker.yearPicker.setValue(day.getYear());
+            picker.monthPicker.setValue(day.getMonthValue());
+            picker.dayPicker.setValue(day.getDayOfMonth());
+            picker.getDialog().findViewById(R.id.textview_done).performClick();
+            sheet.findViewById(R.id.image_right_bottom).performClick();
+            Screens.idle(500);
+            Screens.assertOnScreen(Screens.find(events, CalendarText.daysRelativeLabel(events, ChronoUnit.DAYS.between(today, day))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
 }
