@@ -163,6 +163,7 @@ public final class DailyShownBackup {
             }
         } catch (Throwable e) {
             Log.e("DailyShownBackup", "restore " + kind, e);
+            restored = 0;
         } finally {
             if (sqLiteDatabase != null) sqLiteDatabase.close();
         }
