@@ -240,7 +240,7 @@ public final class DuaTextUpdater {
                 present.put(nc[0], cols);
             }
 
-            // skip tables whose columns could not be read, and columns already present
+            // skip tables that have no columns, and columns already present
             if (cols.isEmpty() || cols.containsKey(nc[1].toLowerCase(Locale.ROOT))) {
                 continue;
             }
@@ -267,6 +267,7 @@ public final class DuaTextUpdater {
             }
         } catch (Exception e) {
             android.util.Log.e("DuaContentText", "columnsOf " + table + ": " + e);
+            throw new RuntimeException(e);
         } finally {
             if (c != null) {
                 c.close();
