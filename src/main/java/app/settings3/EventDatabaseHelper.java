@@ -303,23 +303,11 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
             tmp.delete();
             throw new IOException("copied events.db is not usable");
         }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(tmp);
-            // Overwrites events.db in place by streaming the bytes. The temp file is deleted in
-            // finally whether or not this second copy succeeds.
-            out = new FileOutputStream(dbFile);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
-            out.flush();
-        } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+        // Replaces events.db by renaming the verified temp file over it, so the live file is
+        // either the old one or the new one. The temp file is removed if the rename fails.
+        if (!tmp.renameTo(dbFile)) {
             tmp.delete();
+            throw new IOException("could not replace events.db");
         }
     }
 
