@@ -85,6 +85,7 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 				vlist.set(vlist.size()-1, 1);
 				ayahsBean = new g0_2(suranumber, versenumber, vlist);
 			}
+			cur.close();
 
 		} catch (Exception e) {
 		}
@@ -110,8 +111,11 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 			Cursor cur = db.rawQuery(selectQuery , new String[]{surah, ayah});
 			if (cur.getCount() != 0) {
 				cur.moveToFirst();
-				return  cur.getString(cur.getColumnIndex("page_number"));
+				String pageNumber = cur.getString(cur.getColumnIndex("page_number"));
+				cur.close();
+				return  pageNumber;
 			}
+			cur.close();
 		} catch (Exception e) {
 		}
 		return "";
@@ -136,8 +140,11 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 				.rawQuery(query , null);
 		if (cur.getCount() != 0) {
 			cur.moveToFirst();
-			return cur.getString(cur.getColumnIndex("ayah_number")).equals("1");
+			boolean isFirst = cur.getString(cur.getColumnIndex("ayah_number")).equals("1");
+			cur.close();
+			return isFirst;
 		}
+		cur.close();
 		
 		return false;
 	}

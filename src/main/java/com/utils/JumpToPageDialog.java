@@ -183,6 +183,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         } else {
             ayahOfPage = "";
         }
+        cursor.close();
         return Integer.parseInt(ayahOfPage);
     }
 
@@ -212,6 +213,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         } else {
             suraOfPage = "";
         }
+        cursor.close();
         return Integer.parseInt(suraOfPage);
     }
 
@@ -261,6 +263,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         } else {
             lastAyahOfSura = "";
         }
+        cursor.close();
         return Integer.parseInt(lastAyahOfSura);
     }
 
@@ -294,6 +297,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         } else {
             firstPageOfSura = "";
         }
+        cursor.close();
         return Integer.parseInt(firstPageOfSura);
     }
 

@@ -182,7 +182,7 @@ public final class PageJumpDialog extends DialogFragment {
             ayahNumber = cursor.getString(cursor.getColumnIndex("ayah_number"));
         }
 
-        // The cursor is never closed here.
+        cursor.close();
         return Integer.parseInt(ayahNumber);
     }
 
@@ -233,6 +233,7 @@ public final class PageJumpDialog extends DialogFragment {
             cursor.moveToLast();
             ayahNumber = cursor.getString(cursor.getColumnIndex("ayah_number"));
         }
+        cursor.close();
 
         return Integer.parseInt(ayahNumber);
     }
@@ -264,6 +265,7 @@ public final class PageJumpDialog extends DialogFragment {
             cursor.moveToFirst();
             pageNumber = cursor.getString(cursor.getColumnIndex("page_number"));
         }
+        cursor.close();
 
         return Integer.parseInt(pageNumber);
     }
@@ -497,8 +499,8 @@ public final class PageJumpDialog extends DialogFragment {
     }
 
     /**
-     * Sura of the first row for the page, in table order; the cursor is not closed, and a page
-     * with no rows throws NumberFormatException.
+     * Sura of the first row for the page, in table order; a page with no rows throws
+     * NumberFormatException.
      */
     public final int getSuraForPage(int pageNumber) {
         try {
@@ -520,6 +522,7 @@ public final class PageJumpDialog extends DialogFragment {
             cursor.moveToFirst();
             pages = cursor.getString(cursor.getColumnIndex("sura_number"));
         }
+        cursor.close();
 
         return Integer.parseInt(pages);
     }
