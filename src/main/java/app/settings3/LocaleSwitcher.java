@@ -145,7 +145,7 @@ public final class LocaleSwitcher {
                 SearchParams.putStrings("varseindex", "51", "searchlanguageid", "51");
                 QuranSettings.putString("languagefirstid", "51");
             } else {
-                AppSettings.saveString("varseindex", "54");
+                SearchParams.putStrings("varseindex", "54", "searchlanguageid", "54");
                 AppSettings.loadSettings();
             }
             PrayerSettings.putString("LanguageType", "1");
