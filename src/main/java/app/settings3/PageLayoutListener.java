@@ -63,6 +63,7 @@ public final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayout
             pageViews.pageText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    PageLayoutListener.this.pageViews.pageText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     PageLayoutListener.this.pageViews.pageText.requestLayout();
                 }
             });

@@ -140,12 +140,13 @@ public final class QuranPageAdapter implements Runnable {
                 state = 1;
                 ArabicTextUtils.PageViewHolder holder = pageHolder;
 
-                // The line layout is asked to lay out again after each of its own global layout
-                // passes.
+                // The line layout is asked to lay out again after its next global layout pass,
+                // once.
                 holder.lineLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                         new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public final void onGlobalLayout() {
+                                pageHolder.lineLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 pageHolder.lineLayout.requestLayout();
                             }
                         }
