@@ -276,7 +276,9 @@ public final class PageLayoutRunnable implements Runnable {
                     PrintStream printStream3 = System.out;
                     printStream3.println("LAST IS SINGLE >>>  FFHFHFHFHFHH ");
                     // Runs now, before the posted task below refills the player's fields.
-                    audioPlayer.resetState();
+                    if (AudioPlayer.isCurrentPage(audioPlayer, i)) {
+                        audioPlayer.resetState();
+                    }
                     scrollView2.post(new Runnable() {
                         @Override
                         public final void run() {
