@@ -78,7 +78,7 @@ public final class PageTextRunnable implements Runnable {
                         int lineTop = layout.getLineTop(lineForOffset);
                         // Line top 30 in the second view with heights [100, 150] gives 100 + 30 +
                         // 220 = 350. In the first view it is 30 + 220 = 250.
-                        if (viewIndex == 1) {
+                        if (viewIndex <= 1) {
                             audioPlayer.lineTops.add(Integer.valueOf(lineTop + 220));
                         } else {
                             audioPlayer.lineTops.add(Integer.valueOf(((Integer) heights.get(viewIndex - 2)).intValue() + lineTop + 220));

@@ -356,7 +356,7 @@ public final class QuranPageAdapter implements Runnable {
                         // The first view has no views above it. Later views add the total height of
                         // the views before them: with viewIndex 3 and heights 100, 300, that is topY +
                         // 220 + 300.
-                        if (viewIndex == 1) {
+                        if (viewIndex <= 1) {
                             int yPos = topY + 220;
                             adapter.bookAdapter.scrollPositions.add(yPos);
                         } else {
