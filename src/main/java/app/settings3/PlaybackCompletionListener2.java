@@ -2,6 +2,7 @@ package app.settings3;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.Log;
 
 import app.quran.ui.HighlightDataUtils;
 
@@ -33,6 +34,7 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
             // Returns at once; playback starts in the prepared listener.
             AudioPlayer.mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            Log.e("PlaybackCompletionListener2", "Unable to open next track: " + url, e);
         }
     }
 }
