@@ -55,15 +55,7 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                             // advanced and the GPS provider is checked.
                             PrayerSettings.putInt(1, "LocationPermission");
                             AppSettings2.locationPermission = 1;
-                            if (AppSettings2.languageType == 1) {
-                                welcomescreen.pager.setCurrentItem(1);
-                            } else if (AppSettings2.languageType == 8) {
-                                welcomescreen.pager.setCurrentItem(1);
-                            } else if (AppSettings2.languageType == 9) {
-                                welcomescreen.pager.setCurrentItem(1);
-                            } else {
-                                welcomescreen.pager.setCurrentItem(2);
-                            }
+                            showNextPage();
                             LocationManager lm = (LocationManager) activity.activity.getSystemService(Context.LOCATION_SERVICE);
                             boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             if (!gps_enabled)
@@ -82,28 +74,10 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                         }
                     }
                     else{
-                        // Language types 1, 8 and 9 go to page 1, all others to page 2; this is
-                        // the reverse of the start page's mapping.
-                        if (AppSettings2.languageType == 1) {
-                            welcomescreen.pager.setCurrentItem(1);
-                        } else if (AppSettings2.languageType == 8) {
-                            welcomescreen.pager.setCurrentItem(1);
-                        } else if (AppSettings2.languageType == 9) {
-                            welcomescreen.pager.setCurrentItem(1);
-                        } else {
-                            welcomescreen.pager.setCurrentItem(2);
-                        }
+                        showNextPage();
                     }
                 } else {
-                    if (AppSettings2.languageType == 1) {
-                        welcomescreen.pager.setCurrentItem(1);
-                    } else if (AppSettings2.languageType == 8) {
-                        welcomescreen.pager.setCurrentItem(1);
-                    } else if (AppSettings2.languageType == 9) {
-                        welcomescreen.pager.setCurrentItem(1);
-                    } else {
-                        welcomescreen.pager.setCurrentItem(2);
-                    }
+                    showNextPage();
                     // On these older versions the page is advanced before the GPS check, so the
                     // location dialog may appear over the next page.
                     welcomescreen activity = (welcomescreen) getActivity();
@@ -114,6 +88,19 @@ public class LocationPermissionFragment extends Fragment implements FragmentCall
                     }
                 }
                 break;
+        }
+    }
+
+    /** Language types 1, 8 and 9 go to page 1, all others to page 2; this is the reverse of the start page's mapping. */
+    private static void showNextPage() {
+        if (AppSettings2.languageType == 1) {
+            welcomescreen.pager.setCurrentItem(1);
+        } else if (AppSettings2.languageType == 8) {
+            welcomescreen.pager.setCurrentItem(1);
+        } else if (AppSettings2.languageType == 9) {
+            welcomescreen.pager.setCurrentItem(1);
+        } else {
+            welcomescreen.pager.setCurrentItem(2);
         }
     }
 
