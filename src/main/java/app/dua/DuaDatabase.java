@@ -9,17 +9,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.settings.ReminderSettings;
+import app.ui2.NamesDatabaseHelper;
 import app.settings.AppSettings2;
 
 public final class DuaDatabase extends SQLiteOpenHelper {
@@ -86,33 +84,17 @@ public final class DuaDatabase extends SQLiteOpenHelper {
     public final void copyDatabase() throws IOException {
 
         InputStream myInput = context.getAssets().open("IslamicDuasDB.sqlite");
-        OutputStream myOutput = null;
-        try {
-            prefs.putString("DuaDBVersion", "103");
-            prefs.GetSetting();
-            // mkdir creates only the last folder in the path, and its result is not checked. If
-            // creation fails, the FileOutputStream below throws instead.
-            File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
-            if (!directory.exists()) {
-                directory.mkdir();
-            }
-
-            myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite");
-            byte[] buffer = new byte[1024];
-            int length;
-
-            // read returns -1 at end of stream, which ends the loop.
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
-        } finally {
-            closeQuietly(myOutput);
-            closeQuietly(myInput);
+        prefs.putString("DuaDBVersion", "103");
+        prefs.GetSetting();
+        // mkdir creates only the last folder in the path, and its result is not checked. If
+        // creation fails, the copy below throws instead.
+        File directory = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
+        if (!directory.exists()) {
+            directory.mkdir();
         }
+
+        // Both streams are closed, also when the copy stops partway.
+        NamesDatabaseHelper.copyStream(new File("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB.sqlite"), myInput);
     }
 
     /**
@@ -122,7 +104,6 @@ public final class DuaDatabase extends SQLiteOpenHelper {
     public final void copySecondaryDatabase() {
         AssetManager am = this.context.getAssets();
         InputStream is = null;
-        OutputStream myOutput = null;
         try {
             is = am.open("IslamicDuasDB1.sqlite");
 
@@ -131,32 +112,9 @@ public final class DuaDatabase extends SQLiteOpenHelper {
                 directory.mkdir();
             }
 
-            myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB1.sqlite");
-            byte[] buffer = new byte[1024];
-            int length;
-
-            while ((length = is.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-
-            myOutput.flush();
-            myOutput.close();
-            is.close();
-
+            NamesDatabaseHelper.copyStream(new File("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicDuasDB1.sqlite"), is);
         } catch (IOException e) {
             throw new RuntimeException(e);
-        } finally {
-            closeQuietly(myOutput);
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -9,10 +9,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -21,6 +19,7 @@ import app.format.CalendarText;
 import app.settings3.AppSettings;
 import app.settings3.BundledDbs;
 import app.settings3.PrayerSettings;
+import app.ui2.NamesDatabaseHelper;
 
 /**
  * Manages the bundled dua database. The file is copied from assets rather than created, and it is
@@ -116,8 +115,6 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             // The asset is opened before anything else is changed. A missing asset throws here,
             // before the version preference is written or the directory is created.
             InputStream myInput = context.getAssets().open(DATABASE_NAME);
-            OutputStream myOutput = null;
-            try {
             // The version is recorded before the copy. If the copy throws part way, the preference
             // still reads "103".
             prefs.saveString("DuaDBVersion", "103");
@@ -125,28 +122,13 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
             java.io.File f = new java.io.File(DATABASE_PATH);
             if (!f.exists()) {
                 // mkdir creates only the last directory level. If a parent is missing, it returns
-                // false, and the FileOutputStream below throws.
+                // false, and the copy below throws.
                 f.mkdir();
             }
 
-            // This overwrites any existing file at the path without merging it.
-            myOutput = new FileOutputStream(outFileName);
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream, and never 0 while the buffer is non-empty, so ">
-            // 0" ends the loop exactly at end of stream.
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-            myOutput.flush();
-            } finally {
-                try {
-                    if (myOutput != null)
-                        myOutput.close();
-                } finally {
-                    myInput.close();
-                }
-            }
+            // This overwrites any existing file at the path without merging it, and closes both
+            // streams, also when the copy stops partway.
+            NamesDatabaseHelper.copyStream(dbFile, myInput);
         }
     }
 
@@ -158,30 +140,11 @@ public final class DuaDbHelper extends SQLiteOpenHelper {
         try {
             InputStream localInputStream = context.getAssets().open(
                     DATABASE_NAME1);
-            FileOutputStream localFileOutputStream = null;
-            try {
             String outFileName = DATABASE_PATH + DATABASE_NAME1;
             File localFile = new File(DATABASE_PATH);
             if (!localFile.exists())
                 localFile.mkdir();
-            localFileOutputStream = new FileOutputStream(
-                    outFileName);
-            byte[] mBuffer = new byte[1024];
-            while (true) {
-                int i = localInputStream.read(mBuffer);
-                if (i <= 0)
-                    break;
-                localFileOutputStream.write(mBuffer, 0, i);
-            }
-            localFileOutputStream.flush();
-            } finally {
-                try {
-                    if (localFileOutputStream != null)
-                        localFileOutputStream.close();
-                } finally {
-                    localInputStream.close();
-                }
-            }
+            NamesDatabaseHelper.copyStream(new File(outFileName), localInputStream);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -6,13 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.model.Dua;
+import app.ui2.NamesDatabaseHelper;
 
 /**
  * SQLite helper for the bundled DuaPrayer.sqlite file; the data methods share one static
@@ -129,22 +128,8 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 			// mkdir creates only the last directory level; the parent must already exist.
 			f.mkdir();
 		}
-		OutputStream myOutput = null;
-		try {
-			myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite");
-			byte[] buffer = new byte[1024];
-			int length;
-			// read returns -1 at end of stream, and the loop also stops on 0.
-			while ((length = myInput.read(buffer))>0){
-				myOutput.write(buffer, 0, length);
-			}
-			myOutput.flush();
-		} finally {
-			if (myOutput != null) {
-				myOutput.close();
-			}
-			myInput.close();
-		}
+		// Both streams are closed, also when the copy stops partway.
+		NamesDatabaseHelper.copyStream(new File("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite"), myInput);
 	}
 	
 	

@@ -26,6 +26,7 @@ import java.util.Random;
 import app.model.DailyItem;
 import app.settings.AppSettings2;
 import app.settings.ReminderSettings;
+import app.ui2.NamesDatabaseHelper;
 
 public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
 
@@ -146,27 +147,8 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
             myDirPath.mkdir();
         }
         // The stream truncates any existing file. Callers should run this only before a handle is
-        // opened on the file.
-        OutputStream myOutput = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/" + "QuoteDB.sqlite");
-        try {
-            //transfer bytes from the inputfile to the outputfile
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at the end of the stream. A zero-length read would also stop the loop,
-            // which for a file asset only happens at the end.
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-
-            myOutput.flush();
-        } finally {
-            //Close the streams, even when the copy stops partway
-            try {
-                myOutput.close();
-            } finally {
-                myInput.close();
-            }
-        }
+        // opened on the file. Both streams are closed, also when the copy stops partway.
+        NamesDatabaseHelper.copyStream(new File("/data/data/com.SydaTro.IslamicCalFree/databases/" + "QuoteDB.sqlite"), myInput);
         prefs.putString("QuoteDBVersion", "103");
         prefs.commit();
     }

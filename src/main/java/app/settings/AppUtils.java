@@ -42,6 +42,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import app.settings3.NetworkUtils;
+
 public final class AppUtils {
 
     public static Typeface dateFont;
@@ -89,20 +91,10 @@ public final class AppUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(inputFileInputStream);
-                    closeQuietly(outoutputFileOutputStream);
+                    NetworkUtils.closeQuietly(inputFileInputStream);
+                    NetworkUtils.closeQuietly(outoutputFileOutputStream);
                 }
             }
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.SydaTro.IslamicCalFree.R;
+import app.settings3.NetworkUtils;
 import app.settings3.ThemePresets;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
@@ -28,7 +29,6 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import androidx.core.content.FileProvider;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -156,22 +156,11 @@ public final class PdfShareTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(docOutput);
-            closeQuietly(output);
+            NetworkUtils.closeQuietly(docOutput);
+            NetworkUtils.closeQuietly(output);
             if (reader != null) {
                 reader.close();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

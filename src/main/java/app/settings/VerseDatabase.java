@@ -1,6 +1,7 @@
 package app.settings;
 
 import app.model.Verse;
+import app.ui2.NamesDatabaseHelper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -13,10 +14,8 @@ import com.SydaTro.IslamicCalFree.R;
 
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -93,31 +92,8 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         // Create parent directories if they don't exist
         destFile.getParentFile().mkdirs();
 
-        // Copy file
-        OutputStream output = null;
-        try {
-            output = new FileOutputStream(destinationPath);
-            // The copy runs in 1024-byte chunks. An asset of 10,000 bytes takes ten reads: nine full
-            // ones and a final one of 784 bytes.
-            byte[] buffer = new byte[1024];
-            int length;
-            // read returns -1 at end of stream. Testing for > 0 also ends the loop on a 0-byte read,
-            // which a blocking stream does not return while data remains.
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
-            }
-            // Flushing before close makes sure the last partial buffer reaches the file before it is
-            // opened as a database.
-            output.flush();
-        } finally {
-            try {
-                if (output != null) {
-                    output.close();
-                }
-            } finally {
-                input.close();
-            }
-        }
+        // Copy file; both streams are closed, also when the copy stops partway.
+        NamesDatabaseHelper.copyStream(destFile, input);
 
         Log.d("DatabaseHelper", "Database copied to: " + destinationPath);
     }

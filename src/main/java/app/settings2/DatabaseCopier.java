@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+
+import app.ui2.NamesDatabaseHelper;
 
 /**
  * The database comes from a bundled asset, so version 1 and the empty onCreate and onUpgrade never
@@ -33,33 +33,12 @@ public final class DatabaseCopier extends SQLiteOpenHelper {
      */
     public void copyDatabaseFromAssets() throws IOException {
         InputStream open = context.getAssets().open("ManualAdjustment.sqlite");
-        try {
-            File file = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
-            if (!file.exists()) {
-                // mkdir creates only the final directory, not missing parents.
-                file.mkdir();
-            }
-            OutputStream fileOutputStream = new FileOutputStream("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite");
-            try {
-                byte[] bArr = new byte[1024];
-                // The copy uses 1024-byte chunks. A read of 0 or -1 ends the loop, then the output is
-                // flushed and both streams are closed.
-                while (true) {
-                    int read = open.read(bArr);
-                    if (read > 0) {
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        open.close();
-                        return;
-                    }
-                }
-            } finally {
-                fileOutputStream.close();
-            }
-        } finally {
-            open.close();
+        File file = new File("/data/data/com.SydaTro.IslamicCalFree/databases/");
+        if (!file.exists()) {
+            // mkdir creates only the final directory, not missing parents.
+            file.mkdir();
         }
+        // Both streams are closed, also when the copy stops partway.
+        NamesDatabaseHelper.copyStream(new File("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite"), open);
     }
 }

@@ -4,12 +4,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.host.AppContext;
+import app.ui2.NamesDatabaseHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Opens ManualAdjustment.sqlite at version 1. Its content comes from the bundled asset, so
@@ -38,22 +37,9 @@ public final class ManualAdjustmentDbHelper extends SQLiteOpenHelper {
             dbDir.mkdir();
         }
 
-        OutputStream out = new FileOutputStream(
-                "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite");
-
-        try {
-            byte[] buf = new byte[1024];
-            int len;
-            // Copies in 1 KB chunks until read returns -1 at end of stream.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-            }
-
-            out.flush();
-        } finally {
-            out.close();
-            in.close();
-        }
+        // Both streams are closed, also when the copy stops partway.
+        NamesDatabaseHelper.copyStream(new File(
+                "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite"), in);
     }
 
     @Override
