@@ -169,7 +169,6 @@ public final class TagListAdapter extends BaseAdapter {
                 tagDb.close();
 
                 new QuranDatabaseHelper(listener.adapter.context);
-                SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0).close();
                 String verseTagID = tag.tagId;
                 new QuranDatabaseHelper(listener.adapter.context);
                 SQLiteDatabase verseDb = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
