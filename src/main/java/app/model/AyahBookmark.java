@@ -13,7 +13,6 @@ public final class AyahBookmark {
     public String aya;
     public String text;
     public String quranText;
-    public String ayaText;
     public String notes;
     public String isNote;
 }

@@ -51,6 +51,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.utils.BookViewQuran;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -286,6 +287,12 @@ public class QuranReaderJobTest {
         TextView number = results.getChildAt(0).findViewById(R.id.lblindex);
         assertEquals("2.", number.getText().toString());
         Screens.assertOnScreen(number);
+        // Opened, the group shows each hit's verse text under its reference.
+        results.expandGroup(0);
+        Screens.idle();
+        TextView verse = results.getChildAt(1).findViewById(R.id.lbltext);
+        assertTrue(verse.getText().toString(), verse.getText().toString().toLowerCase(Locale.ROOT).contains("mankind"));
+        Screens.assertOnScreen(verse);
     }
 
     /** Types a word, sends the keyboard's search action and returns the first hit's row, once it shows the expected translation. */

@@ -99,7 +99,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         TextView rowTvText = (TextView) convertView.findViewById(R.id.lbltext);
         TextView rowTvIndex = (TextView) convertView.findViewById(R.id.lblayaindex);
 
-        rowTvText.setText(this.selectedChild.ayaText);
+        rowTvText.setText(this.selectedChild.text);
 
         String sura = this.selectedChild.sura;
         String aya = this.selectedChild.aya;
@@ -146,7 +146,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             rowTvIndex.setText(ReminderUtils.wrapRtl(content));
         }
 
-        String fullText = this.selectedChild.ayaText;
+        String fullText = this.selectedChild.text;
         if (fullText == null) {
             fullText = "";
         }
