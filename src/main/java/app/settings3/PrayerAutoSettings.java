@@ -65,12 +65,12 @@ public final class PrayerAutoSettings {
                     "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite",
                     null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
 
-            // substring match on the ISO code
+            // case-insensitive match on the whole ISO code
             cur = db.rawQuery("select * from ManualTime where ISOCode LIKE ?",
-                    new String[]{"%" + iso + "%"});
+                    new String[]{iso});
 
-            // Every matching row is applied in turn, so when several match (e.g. "US" also
-            // matching "AUS"), the last row's values win.
+            // Every matching row is applied in turn, so when several match, the last row's
+            // values win.
             if (cur != null && cur.moveToFirst()) {
 
                 do {
