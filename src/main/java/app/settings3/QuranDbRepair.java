@@ -38,8 +38,8 @@ public final class QuranDbRepair {
 
     /**
      * An in-memory "done" flag skips its repair for the rest of the process. The SharedPreferences
-     * flag does the same across restarts. volatile makes writes made outside the class lock, such
-     * as in clearTypoMarkers, visible to the synchronized methods.
+     * flag does the same across restarts. volatile makes writes made outside the class lock
+     * visible to the synchronized methods.
      */
     public static volatile boolean azerbaijaniDone = false;
     public static volatile boolean bosnianDone     = false;
@@ -2346,9 +2346,9 @@ public final class QuranDbRepair {
 
     /**
      * This resets every typo-fix set so that applyTranslationTypoFixes applies them again. It
-     * takes no lock, so it can run while that chain is in progress.
+     * holds the class lock, so it waits until a running chain has finished.
      */
-    public static void clearTypoMarkers(Context appContext) {
+    public static synchronized void clearTypoMarkers(Context appContext) {
         // The in-memory flags are reset first, so even with a null context the next chain call
         // runs again. Each set then returns true at once as long as its markers remain.
         typoN651Done = false;
