@@ -72,32 +72,41 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
       }
 
       InputStream input = this.context.getAssets().open("TasbihDB.sqlite");
-      this.settings.getClass();
-      // The version string is stored before any bytes are written.
-      AppSettings.saveString("TasbihDBVersion", "103");
-      AppSettings.loadSettings();
-      File parent = (new File(path)).getParentFile();
-      if (parent != null && !parent.exists()) {
-         parent.mkdirs();
-      }
-
-      OutputStream output = new FileOutputStream(path);
-      byte[] buffer = new byte[1024];
-
-      int read;
-      while(true) {
-         read = input.read(buffer);
-         // read returns -1 at end of stream. Stopping on <= 0 also ends on a zero-length read.
-         if (read <= 0) {
-            break;
+      OutputStream output = null;
+      try {
+         this.settings.getClass();
+         // The version string is stored before any bytes are written.
+         AppSettings.saveString("TasbihDBVersion", "103");
+         AppSettings.loadSettings();
+         File parent = (new File(path)).getParentFile();
+         if (parent != null && !parent.exists()) {
+            parent.mkdirs();
          }
 
-         output.write(buffer, 0, read);
-      }
+         output = new FileOutputStream(path);
+         byte[] buffer = new byte[1024];
 
-      output.flush();
-      output.close();
-      input.close();
+         int read;
+         while(true) {
+            read = input.read(buffer);
+            // read returns -1 at end of stream. Stopping on <= 0 also ends on a zero-length read.
+            if (read <= 0) {
+               break;
+            }
+
+            output.write(buffer, 0, read);
+         }
+
+         output.flush();
+      } finally {
+         try {
+            if (output != null) {
+               output.close();
+            }
+         } finally {
+            input.close();
+         }
+      }
    }
 
    /**
@@ -105,27 +114,36 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
     */
    public final void copyBackupDatabase() throws IOException {
       InputStream input = this.context.getAssets().open("TasbihDB1.sqlite");
-      String path = this.context.getDatabasePath("TasbihDB1.sqlite").getPath();
-      File parent = new File(path).getParentFile();
-      if (parent != null && !parent.exists()) {
-         parent.mkdirs();
-      }
-
-      OutputStream output = new FileOutputStream(path);
-      byte[] buffer = new byte[1024];
-
-      while(true) {
-         int read = input.read(buffer);
-         if (read <= 0) {
-            break;
+      OutputStream output = null;
+      try {
+         String path = this.context.getDatabasePath("TasbihDB1.sqlite").getPath();
+         File parent = new File(path).getParentFile();
+         if (parent != null && !parent.exists()) {
+            parent.mkdirs();
          }
 
-         output.write(buffer, 0, read);
-      }
+         output = new FileOutputStream(path);
+         byte[] buffer = new byte[1024];
 
-      output.flush();
-      output.close();
-      input.close();
+         while(true) {
+            int read = input.read(buffer);
+            if (read <= 0) {
+               break;
+            }
+
+            output.write(buffer, 0, read);
+         }
+
+         output.flush();
+      } finally {
+         try {
+            if (output != null) {
+               output.close();
+            }
+         } finally {
+            input.close();
+         }
+      }
    }
 
    /**
@@ -446,6 +464,7 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
          if (file.exists() && file.length() != 0L) {
             Cursor meanings = null;
             SQLiteDatabase target = null;
+            SQLiteDatabase backup = null;
             boolean migrated = false;
 
             try {
@@ -459,7 +478,8 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
 
                // Column 0 is the title id and columns 1..29 follow meaningColumns. The UPDATE
                // below uses the same order for its first 29 placeholders.
-               meanings = database.rawQuery("select tasbihTitleId," + TextUtils.join(",", columns) + " from tblTasbih", null);
+               backup = SQLiteDatabase.openDatabase(context.getDatabasePath("TasbihDB1.sqlite").getPath(), null, 1);
+               meanings = backup.rawQuery("select tasbihTitleId," + TextUtils.join(",", columns) + " from tblTasbih", null);
                target.beginTransaction();
                try {
                   // Joining with " = ?," yields "a = ?,b = ?,...,z = ? WHERE tasbihTitleId = ?",
@@ -498,6 +518,10 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
             } finally {
                if (meanings != null) {
                   meanings.close();
+               }
+
+               if (backup != null && backup.isOpen()) {
+                  backup.close();
                }
 
                if (target != null && target.isOpen()) {
