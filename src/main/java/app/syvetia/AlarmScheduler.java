@@ -58,7 +58,7 @@ public final class AlarmScheduler {
     public static boolean wasNotifiedToday(Context context, String reminderKey) {
         final SharedPreferences prefs = context.getSharedPreferences("daily_reminders", Context.MODE_PRIVATE);
         final String today = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
-        return !today.equals(prefs.getString("notified_".concat(reminderKey), ""));
+        return today.equals(prefs.getString("notified_".concat(reminderKey), ""));
     }
 
     /**
