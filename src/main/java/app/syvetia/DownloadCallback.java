@@ -45,6 +45,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
             this.adapter.importTranslation(this.targetDir);
         } catch (IOException e) {
             e.printStackTrace();
+            this.adapter.showMessage("Failed to import the downloaded translation, please try again!");
         }
     }
 }
