@@ -119,6 +119,7 @@ public class DuaRequestFragment extends Fragment {
                     if (recyclerView.getLayoutManager() == null) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     }
+                    recyclerView.setAdapter(adapter);
                     adapter.items = allDuas;
                     adapter.notifyDataSetChanged();
                 }
@@ -164,6 +165,9 @@ public class DuaRequestFragment extends Fragment {
         // fragment after it is destroyed.
         if (listRequest != null) {
             listRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         // The list listeners check refreshLayout for null because these fields are cleared here.
         activity = null;
@@ -239,7 +243,7 @@ public class DuaRequestFragment extends Fragment {
                                             duaStatus = jsonObject.getString("status");
                                             database.updateDuaStatus(duaId, duaStatus);
                                         }
-                                        if (myDuas != null) {
+                                        if (myDuas != null && recyclerView != null) {
                                             myDuas = database.getAllDuas();
                                             if (adapter == null) {
                                                 // Mode 2 is passed explicitly for the own list,
@@ -250,6 +254,10 @@ public class DuaRequestFragment extends Fragment {
                                                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                                 recyclerView.setAdapter(adapter);
                                             } else {
+                                                if (recyclerView.getLayoutManager() == null) {
+                                                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                                                }
+                                                recyclerView.setAdapter(adapter);
                                                 adapter.items = myDuas;
                                                 adapter.notifyDataSetChanged();
                                             }
@@ -306,6 +314,9 @@ public class DuaRequestFragment extends Fragment {
                                 DuaDatabase.database.close();
                             } catch (Exception ex) {
                                 try {
+                                    if (duaDatabase.cursor != null) {
+                                        duaDatabase.cursor.close();
+                                    }
                                     DuaDatabase.database.close();
                                 } catch (Exception exception) {
                                     //SKIP
