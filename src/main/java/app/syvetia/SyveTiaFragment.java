@@ -60,6 +60,7 @@ public class SyveTiaFragment extends BaseFragment {
     public View rootView;
     public String pendingVerseId;
     public boolean fromPush = false;
+    private int loadGeneration = 0;
 
     public AppSettings prefs;
 
@@ -80,6 +81,8 @@ public class SyveTiaFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
         prefs.loadSettings();
         QuranSettings quranPrefs = QuranSettings.getInstance(getActivity());
         // The picks are captured before the switch below overwrites the language IDs, so restore
@@ -313,6 +316,7 @@ public class SyveTiaFragment extends BaseFragment {
             loadTask.cancel(true);
             loadTask = null;
         }
+        final int generation = ++loadGeneration;
         loadTask = new RefreshTask(new RefreshTask.RefreshCallback() {
             @Override
             public void doWork() {
@@ -573,8 +577,8 @@ public class SyveTiaFragment extends BaseFragment {
 
 
                                             // Unlike types 1 and 3, this update also requires
-                                            // displayDate to equal ''.
-                                            String strQur = "UPDATE tbl_verse SET Isunread=1 ,isDisplayed = '0' where VerseID = '1' and displayDate = '' ";
+                                            // displayDate to be empty or null.
+                                            String strQur = "UPDATE tbl_verse SET Isunread=1 ,isDisplayed = '0' where VerseID = '1' and ifnull(displayDate, '') = '' ";
                                             Log.e("strQur", "strQur==> " + strQur);
                                             sqldatabase.execSQL(strQur);
 
@@ -783,9 +787,10 @@ public class SyveTiaFragment extends BaseFragment {
 
                         QuoteDatabaseHelper quoteDatabaseHelper = new QuoteDatabaseHelper(SyveTiaFragment.this.getActivity());
 
+                        SQLiteDatabase sqldatabase = null;
                         try {
 
-                            SQLiteDatabase sqldatabase = SQLiteDatabase.openDatabase(
+                            sqldatabase = SQLiteDatabase.openDatabase(
                                     "/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite", null,
                                     SQLiteDatabase.OPEN_READWRITE);
                             Cursor cur = null;
@@ -812,12 +817,17 @@ public class SyveTiaFragment extends BaseFragment {
                                     sqldatabase.execSQL(strQur);
                                 }
                             }
+                            cur.close();
                         } catch (Exception e) {
 
                             // A failure in the reset step is only printed; the list is still
                             // loaded from quoteDatabaseHelper.
                             e.printStackTrace();
 
+                        } finally {
+                            if (sqldatabase != null) {
+                                sqldatabase.close();
+                            }
                         }
                         verses = quoteDatabaseHelper.getRecentVerses();
                         // Same fallback as type 2, using getCurrentVerse.
@@ -838,6 +848,10 @@ public class SyveTiaFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
+                // A later load replaces this one; its doWork may already be rebuilding verses.
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Any exception here, such as a null rootView when listView also has to be looked
                 // up, is swallowed and leaves the list unbound.
                 try {
