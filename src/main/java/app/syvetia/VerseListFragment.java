@@ -45,7 +45,7 @@ public class VerseListFragment extends BaseFragment {
         // list loads each time it is shown. The type is read at each load.
         int loadType = AppSettings.version;
 
-        if (this.loadTask != null && this.loadTask.isCancelled()) {
+        if (this.loadTask != null && !this.loadTask.isCancelled()) {
             this.loadTask.cancel(true);
             this.loadTask = null;
         }
