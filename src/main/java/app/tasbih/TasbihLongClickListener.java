@@ -33,8 +33,8 @@ public final class TasbihLongClickListener implements View.OnLongClickListener {
             AlertDialog dialog = builder.create();
             dialog.show();
         }
-        // Returning false leaves the press unconsumed, so release can still click and select the
-        // row.
-        return false;
+        // The press is consumed only when the dialog is shown, so release does not also click and
+        // select the row.
+        return position > 8;
     }
 }
