@@ -28,8 +28,8 @@ public final class TextSize2SeekListener implements SeekBar.OnSeekBarChangeListe
         String arabicIndic;
         Description description = this.description;
         description.meaningTextSize = i;
-        // Only the label is localized; the raw progress value is stored and applied. Types 1 and 4
-        // both use formatArabicIndic in this listener.
+        // Only the label is localized; the raw progress value is stored and applied. Type 1
+        // uses formatArabicIndic in this listener.
         int languageType = PrayerSettings.languageType;
         if (languageType == 1) {
             arabicIndic = ReminderUtils.formatArabicIndic(i);
@@ -38,7 +38,7 @@ public final class TextSize2SeekListener implements SeekBar.OnSeekBarChangeListe
         } else if (languageType == 9) {
             arabicIndic = ReminderUtils.formatNumberInScript(i, languageType);
         } else if (languageType == 4) {
-            arabicIndic = ReminderUtils.formatArabicIndic(i);
+            arabicIndic = ReminderUtils.toBengaliDigits(i);
         } else {
             arabicIndic = String.valueOf(i);
         }
