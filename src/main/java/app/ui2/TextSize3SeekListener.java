@@ -37,7 +37,7 @@ public final class TextSize3SeekListener implements SeekBar.OnSeekBarChangeListe
         } else if (languageType == 9) {
             arabicIndic = ReminderUtils.formatNumberInScript(i, languageType);
         } else if (languageType == 4) {
-            arabicIndic = ReminderUtils.formatArabicIndic(i);
+            arabicIndic = ReminderUtils.toBengaliDigits(i);
         } else {
             arabicIndic = String.valueOf(i);
         }
