@@ -358,9 +358,9 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
 
         @JvmStatic
         fun shiftDate(date: CalendarDate): CalendarDate {
-            // Unlike toHijriDate, date.month goes to GregorianCalendar unchanged, and the converted
-            // day is one less than the shifted date. gregCal2 is only printed.
-            val gregCal = GregorianCalendar(date.year, date.month, date.day)
+            // As in toHijriDate, date.month is 1-based, but the converted day is one less than
+            // the shifted date. gregCal2 is only printed.
+            val gregCal = GregorianCalendar(date.year, date.month - 1, date.day)
             val gregCal2: Calendar = GregorianCalendar(date.year, date.month, date.day)
 
             gregCal.add(Calendar.DAY_OF_YEAR, dayOffset)
@@ -371,7 +371,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
             println(gregCal2.get(Calendar.MONTH))
             println(gregCal2.get(Calendar.DATE))
 
-            val hijriDate = gregorianToHijri(gregCal.get(Calendar.YEAR), gregCal.get(Calendar.MONTH), gregCal.get(Calendar.DATE) - 1)
+            val hijriDate = gregorianToHijri(gregCal.get(Calendar.YEAR), gregCal.get(Calendar.MONTH) + 1, gregCal.get(Calendar.DATE) - 1)
             return CalendarDate(
                 true,
                 hijriDate[0],
@@ -420,8 +420,8 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
             }
             val yearValue = gregorianYear.toDouble()
             val yearDays = 365.25 * yearValue
-            // If a lookup throws, any of year and month already assigned are kept and the rest
-            // stay as passed in. No exception reaches the caller.
+            // If a lookup throws, the date is outside the table and IllegalArgumentException is
+            // thrown to the caller.
             try {
                 val floorDays = Math.floor(yearDays)
                 // Julian day number before the Gregorian century correction: floor(365.25 * y) +
@@ -460,6 +460,7 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
                 // hijriToGregorian, which adds the day to the same value.
                 day = (mjd - ummAlQuraStarts[newMoon2]).toInt()
             } catch (e: Exception) {
+                throw IllegalArgumentException("Date is outside the supported range", e)
             }
 
             // With correctionMode 0, the single date day 1, month 11, year 1443 is returned as
@@ -492,14 +493,14 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
             // conversion produces for that month.
             val index = (date.year - 1300) * 12 + date.month
 
-            // Stays 0 when the index falls outside the table. The Julian-day arithmetic below
-            // still runs on that value.
+            // An index outside the table throws IllegalArgumentException.
             var dayNumber = 0
             try {
                 val monthStart = ummAlQuraStarts[index - 1]
                 // Day 1 maps to one past the month's table value, the inverse of gregorianToHijri.
                 dayNumber = date.day + monthStart
             } catch (e: Exception) {
+                throw IllegalArgumentException("Hijri date is outside the supported range", e)
             }
 
             // Moves the rebased day number back onto the Julian day scale before splitting it into
@@ -538,9 +539,9 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
             System.out.println(ddatta[1])
 
             return GregorianCalendar(ddatta[2], ddatta[1] - 1, ddatta[0]).let {
-                // Subtracts dayOffset, the reverse of the shift toHijriDate and shiftDate apply before
-                // converting. A round trip therefore lands on the same Gregorian day.
-                it.add(Calendar.DAY_OF_YEAR, -dayOffset)
+                // Subtracts dayOffset and the extra day, the reverse of the shift toHijriDate applies
+                // before converting. A round trip therefore lands on the same Gregorian day.
+                it.add(Calendar.DAY_OF_YEAR, -dayOffset - 1)
 
                 CalendarDate(it)
 
@@ -1941,10 +1942,10 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
         fun toArabicNumerals(number: Int): String {
             return ("" + number)
                 .replace("1", "\u0661")
-                .replace("2", "\u06f2")
-                .replace("3", "\u06f3")
+                .replace("2", "\u0662")
+                .replace("3", "\u0663")
                 .replace("4", "\u0664")
-                .replace("5", "\u06f5")
+                .replace("5", "\u0665")
                 .replace("6", "\u0666")
                 .replace("7", "\u0667")
                 .replace("8", "\u0668")
@@ -1970,8 +1971,8 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
         @JvmStatic
         fun toArabicDigitsNoDash(s: String): String {
             // Minus signs are removed before the digits are replaced.
-            return ("" + s.replace("-", "")).replace("1", "\u0661").replace("2", "\u06f2")
-                .replace("3", "\u06f3").replace("4", "\u0664").replace("5", "\u06f5").replace("6", "\u0666")
+            return ("" + s.replace("-", "")).replace("1", "\u0661").replace("2", "\u0662")
+                .replace("3", "\u0663").replace("4", "\u0664").replace("5", "\u0665").replace("6", "\u0666")
                 .replace("7", "\u0667").replace("8", "\u0668").replace("9", "\u0669").replace("0", "\u0660")
         }
 
@@ -2134,9 +2135,9 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
 
         @JvmStatic
         fun toPersianNumerals(number: Int): String {
-            return ("" + number).replace("1", "\u0661").replace("2", "\u06f2").replace("3", "\u06f3")
-                .replace("4", "\u06f4").replace("5", "\u06f5").replace("6", "\u06f6").replace("7", "\u0667")
-                .replace("8", "\u0668").replace("9", "\u0669").replace("0", "\u0660")
+            return ("" + number).replace("1", "\u06f1").replace("2", "\u06f2").replace("3", "\u06f3")
+                .replace("4", "\u06f4").replace("5", "\u06f5").replace("6", "\u06f6").replace("7", "\u06f7")
+                .replace("8", "\u06f8").replace("9", "\u06f9").replace("0", "\u06f0")
         }
 
         @JvmStatic
@@ -2153,9 +2154,9 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
 
         @JvmStatic
         fun toPersianDigitsNoDash(s: String): String {
-            return s.replace("-", "").replace("1", "\u0661").replace("2", "\u06f2").replace("3", "\u06f3")
-                .replace("4", "\u06f4").replace("5", "\u06f5").replace("6", "\u06f6").replace("7", "\u0667")
-                .replace("8", "\u0668").replace("9", "\u0669").replace("0", "\u0660")
+            return s.replace("-", "").replace("1", "\u06f1").replace("2", "\u06f2").replace("3", "\u06f3")
+                .replace("4", "\u06f4").replace("5", "\u06f5").replace("6", "\u06f6").replace("7", "\u06f7")
+                .replace("8", "\u06f8").replace("9", "\u06f9").replace("0", "\u06f0")
         }
 
         // Converts seconds since 1904-01-01 into a Date.
