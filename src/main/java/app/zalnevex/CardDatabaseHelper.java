@@ -138,6 +138,7 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
         // All updates for the table are applied in one transaction. setTransactionSuccessful
         // before endTransaction makes it commit.
         database.beginTransaction();
+        try {
 
         String updateQuery = "UPDATE "+tableName+" SET banglaText = ?,"
                 +"turkishText = ?,"
@@ -165,16 +166,21 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
             }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+            cardNoCursor.close();
+            textCursor.close();
+            updateStatement.close();
+        }
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Opens a second handle on the card file and stores it in the static field.
+        // Stores the helper's own handle on the card file in the static field.
         // updateTableTexts needs it set before it is called.
-        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicGreetingCardDB.sqlite", null, SQLiteDatabase.CREATE_IF_NECESSARY |SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        database = db;
 
-        // Only the 1 to 2 step does any work. Any other version pair just opens the handle.
+        // Only the 1 to 2 step does any work. Any other version pair just sets the handle.
         if(oldVersion == 1 && newVersion == 2) {
             try {
                 database.execSQL("ALTER TABLE tbl_dawah ADD banglaText VARCHAR;");
@@ -241,14 +247,20 @@ public final class CardDatabaseHelper extends SQLiteOpenHelper {
                         "tbl_quran",
                         "tbl_ramadan"};
 
-                for (int i=0; i<tableNameList.length; ++i) {
-                    // db is the handle the helper passed in and is the source of the translated
-                    // texts.
-                    updateTableTexts(db, tableNameList[i]);
-                    Log.e("TABLE_LOOP",tableNameList[i]);
+                // The copy made in the constructor is the source of the translated texts.
+                SQLiteDatabase sourceDb = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/IslamicGreetingCardDB1.sqlite", null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                try {
+                    for (int i=0; i<tableNameList.length; ++i) {
+                        updateTableTexts(sourceDb, tableNameList[i]);
+                        Log.e("TABLE_LOOP",tableNameList[i]);
+                    }
+                } finally {
+                    sourceDb.close();
                 }
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
 
             // Removes the second database copied in the constructor.
             context.deleteDatabase("IslamicGreetingCardDB1.sqlite");
