@@ -181,6 +181,17 @@ public class MonthCalendarActivity extends Activity {
             return hijriMonthName;
 
         }
+
+        private String localizeYear(int y) {
+            if (PrayerSettings.languageType == 1) {
+                return ReminderUtils.formatArabicIndic(y);
+            } else if (PrayerSettings.languageType == 8 || PrayerSettings.languageType == 9) {
+                return ReminderUtils.formatNumberInScript(y, PrayerSettings.languageType);
+            } else if (PrayerSettings.languageType == 4) {
+                return ReminderUtils.toBengaliDigits(y);
+            }
+            return String.valueOf(y);
+        }
         /**
          * Rebuilds both headings from the displayed month. Needs refreshDays to have run first,
          * because it reads getDaysInCurrentMonth. Every Gregorian date is moved one day forward
@@ -260,7 +271,7 @@ public class MonthCalendarActivity extends Activity {
             String gregYear="", hijriYear= "";
             // languageType picks the digit script. 1 uses Arabic-Indic, 8 and 9 use
             // formatNumberInScript, 4 uses Bengali, and any other value uses plain digits. The
-            // Hijri year always comes from the start date.
+            // hijriYear comes from the start date.
             if (PrayerSettings.languageType ==1) {
                 gregYear = ReminderUtils.formatArabicIndic(year);
                 hijriYear =ReminderUtils.formatArabicIndic(hdMonthStart.year);
@@ -297,7 +308,7 @@ public class MonthCalendarActivity extends Activity {
 
         // Same Hijri month and year at both ends shows one month name.
         if (hdMonthStart.month == hdMonthEnd.month && hdMonthStart.year == hdMonthEnd.year) {
-            hijriDateView.setText(localizeHijriMonth(HijriDate.hijriMonthName(hdMonthStart.month)) + " " + hdMonthStart.year + " " + shortallahname);
+            hijriDateView.setText(localizeHijriMonth(HijriDate.hijriMonthName(hdMonthStart.month)) + " " + hijriYear + " " + shortallahname);
         } else if (hdMonthStart.month != hdMonthEnd.month && hdMonthStart.year == hdMonthEnd.year) {
 
             String monthnItem1 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthStart.month));
@@ -319,7 +330,7 @@ public class MonthCalendarActivity extends Activity {
 
             String monthnItem1 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthStart.month));
             String monthnItem2 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthEnd.month));
-            hijryFormatDate = monthnItem1 + " " + hijriYear + " - " + monthnItem2 + " " + hijriYear + " " + shortallahname;
+            hijryFormatDate = monthnItem1 + " " + hijriYear + " - " + monthnItem2 + " " + localizeYear(hdMonthEnd.year) + " " + shortallahname;
             hijriDateView.setText(hijryFormatDate);
 
         }
