@@ -541,9 +541,12 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 						baf.append((byte) current);
 					}
 					result = new String(baf.toByteArray());
+					bufferStream.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				result = result.trim();
@@ -856,11 +859,11 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		try {
-			// Appending "0" leaves the value unchanged ("21.42" becomes "21.420"). position
+			// The stored coordinate strings are parsed as they are. position
 			// indexes venues because the adapter rows are built from venues in the same sorted
 			// order.
-			openInMaps(Double.parseDouble(venues.get(position).lat + "0"),
-					Double.parseDouble(venues.get(position).lng + "0"),
+			openInMaps(Double.parseDouble(venues.get(position).lat),
+					Double.parseDouble(venues.get(position).lng),
 					venues.get(position).name);
 
 

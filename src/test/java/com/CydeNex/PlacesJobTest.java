@@ -96,6 +96,26 @@ public class PlacesJobTest {
         }
     }
 
+    /** Tapping a mosque of the old finder's saved response, at whole degrees of latitude, opens the map at that place. */
+    @Test
+    public void oldFinderOpensTheTappedMosqueWhereItIs() {
+        Context app = RuntimeEnvironment.getApplication();
+        saveUserLocation(app);
+        app.getSharedPreferences("MasjidResponseOffline", 0).edit().putString("SavedMasjids", "{\"results\":["
+                + "{\"name\":\"Masjid al-Haram\",\"place_id\":\"h\",\"vicinity\":\"Makkah\",\"geometry\":{\"location\":{\"lat\":21,\"lng\":39.8262}}}]}")
+                .putLong("SavedMasjidsAt", System.currentTimeMillis()).commit();
+        RemoteConfig.prefs.edit().putBoolean("mosque_v2", false).commit();
+        try {
+            MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+            Screens.idle(1000);
+            map.listviewmosque.performItemClick(null, 0, 0);
+            Intent toMap = shadowOf(map).getNextStartedActivity();
+            assertEquals("http://maps.google.com/maps?q=loc:21.0,39.8262 (Masjid al-Haram)", toMap.getDataString());
+        } finally {
+            RemoteConfig.prefs.edit().remove("mosque_v2").commit();
+        }
+    }
+
     /** The old finder's "Search this area" opens its search on a card that hides the list under it, its field saying Search; a typed name lists its place there, readable in the dark theme too, and with Light chosen in the app on a dark phone. */
     @Test
     @Config(qualifiers = "night")
