@@ -14,6 +14,7 @@ import app.places.AutocompleteRequestBuilder;
 import app.places.FindAutocompletePredictionsRequest;
 
 import handlers.FailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
     public final ArrayList predictions;
     public final MapActivity activity;
     public final ArrayAdapter adapter;
+    private String latestText;
 
     public PlacesAutocompleteWatcher(MapActivity mapActivity, ArrayList results, ArrayList predictions, ArrayAdapter arrayAdapter) {
         this.activity = mapActivity;
@@ -45,6 +47,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
         } else {
             text = editable.toString().trim();
         }
+        this.latestText = text;
         // Cancel the queued query before any check, so text that is now too short or unchanged
         // can't trigger an old lookup 700 ms later.
         handler.removeCallbacks(mapActivity.noOpRunnable);
@@ -90,8 +93,15 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
                     predictionsSuccessListener.predictions = predictions;
                     predictionsSuccessListener.adapter = adapter;
                     // Results arrive asynchronously. The listener fills the shared lists and
-                    // refreshes the adapter.
-                    task.addOnSuccessListener(predictionsSuccessListener).addOnFailureListener(new FailureListener(1));
+                    // refreshes the adapter while the query still matches the field text.
+                    task.addOnSuccessListener(new OnSuccessListener() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            if (text2.equalsIgnoreCase(PlacesAutocompleteWatcher.this.latestText)) {
+                                ((OnSuccessListener) predictionsSuccessListener).onSuccess(response);
+                            }
+                        }
+                    }).addOnFailureListener(new FailureListener(1));
                 } catch (Throwable th) {
                     sw3.d("autocomplete threw: ", th, "MapActivity");
                 }
