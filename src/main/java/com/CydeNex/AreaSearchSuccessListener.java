@@ -43,7 +43,7 @@ public final class AreaSearchSuccessListener implements OnSuccessListener {
             String apiKey = PrefsStore.getValue(mapActivity.self, ApiKeyNames.MASJID_FINDER_KEY);
             // Ranked by distance, so no radius is sent. The location is appended as "lat,lng",
             // e.g. "21.4225,39.8262".
-            mapActivity.nearbyUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?rankby=distance&language=" + MapActivity.languageCode() + "&type=mosque&key=" + apiKey + "&location=" + mapActivity.latitude + "," + mapActivity.longitude;
+            mapActivity.nearbyUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?rankby=distance&language=" + MapActivity.languageCode() + "&type=mosque&key=" + apiKey + "&location=" + java.math.BigDecimal.valueOf(mapActivity.latitude).toPlainString() + "," + java.math.BigDecimal.valueOf(mapActivity.longitude).toPlainString();
             mapActivity.areaName = this.areaName;
             mapActivity.updateAreaSearchLabel();
             try {

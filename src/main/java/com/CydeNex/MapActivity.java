@@ -978,7 +978,8 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 				nearbyUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?rankby=distance&language="
 						+ languageCode() + "&type=mosque&key="
 						+ apiKey
-						+ "&location=" + latitude + "," + longitude;
+						+ "&location=" + java.math.BigDecimal.valueOf(latitude).toPlainString()
+						+ "," + java.math.BigDecimal.valueOf(longitude).toPlainString();
 
 				Log.e("MASJID_FINDER", "MASJID_URL " + NetworkUtils.redact(nearbyUrl));
 			} catch (Exception ignored) {

@@ -191,7 +191,8 @@ public final class MosqueSearch {
                     "https://maps.googleapis.com/maps/api/place/nearbysearch/json?"
                             + mode + "&language=" + URLEncoder.encode(lang, "UTF-8")
                             + "&type=mosque&key=" + URLEncoder.encode(apiKey.trim(), "UTF-8")
-                            + "&location=" + lat + "," + lng;
+                            + "&location=" + java.math.BigDecimal.valueOf(lat).toPlainString()
+                            + "," + java.math.BigDecimal.valueOf(lng).toPlainString();
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10_000);
             connection.setReadTimeout(15_000);
