@@ -50,6 +50,9 @@ public class venueDetails extends Activity implements View.OnClickListener {
 
     @Override
     public final void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         System.gc();
         super.onDestroy();
     }
