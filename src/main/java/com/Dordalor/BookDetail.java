@@ -185,11 +185,7 @@ public class BookDetail extends Activity implements View.OnClickListener {
 			}
 			showVerse(currentIndex);
 		} else if (v.getId() == favButton.getId()) {
-				// This handle is not closed here; updateFavorite replaces it with its own, which
-				// it closes.
-				database = StringUtils.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/",
-						"Books1.sqlite", null, 0);
-				
+				// updateFavorite opens its own handle, which it closes.
 				VerseItem verse = BookManager.verses.get(currentIndex);
 				String favStatus = verse.favorite;
 				// Database row and in-memory item are both flipped so the star stays right when
