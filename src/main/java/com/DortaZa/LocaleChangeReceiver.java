@@ -192,11 +192,12 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 DVerseLocalisationWidget.scheduleUpdate(context);
                 DVerseArabicWidget.scheduleUpdate(context);
 
-                // Runs last. Any exception above or here is swallowed by the catch, which silently
+                // Runs last. Any exception above or here is logged by the catch, which then
                 // skips the remaining steps. An uninitialised WorkManager throws into that catch,
                 // so nothing is enqueued.
                 WorkerName.scheduleWork(context);
             } catch (Exception e) {
+                Log.e("LocaleChangeReceiver", "Failed to handle locale change", e);
 
             }
         }
