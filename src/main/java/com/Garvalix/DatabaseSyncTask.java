@@ -3,6 +3,7 @@ package com.Garvalix;
 import app.quran.ui.DatabaseHelper;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class DatabaseSyncTask implements Runnable {
     public final Context appContext;
@@ -18,7 +19,8 @@ public final class DatabaseSyncTask implements Runnable {
         SearchStartTask searchStartTask = this.outer;
         try {
             DatabaseHelper.getInstance(this.appContext).removeTable(searchStartTask.callback.tableId);
-        } catch (Throwable unused) {
+        } catch (Throwable e) {
+            Log.e("DatabaseSyncTask", "Failed to remove table", e);
         }
         searchStartTask.activity.handler.post(new ActivityRefreshTask(this));
     }
