@@ -13,6 +13,8 @@ public final class DownloadCompletionListener implements DownloadSheet.DownloadR
     @Override
     public final void onResult(boolean success) {
         DownloadProgressCallback callback = this.callback;
+        // A cancel has already closed the sheet and reported false.
+        if (callback.cancelled[0]) return;
         android.app.Dialog dialog = callback.dialog;
         try {
             dialog.dismiss();
