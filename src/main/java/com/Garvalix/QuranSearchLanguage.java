@@ -132,6 +132,7 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId()== cancelButton.getId()){
+            settings.loadSettings();
             finish();
         } else if (view.getId()==doneButton.getId()) {
             // The value is written to storage only here. Cancel and Back leave the stored one as
