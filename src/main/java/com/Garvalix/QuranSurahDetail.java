@@ -460,8 +460,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         SurahDetailAdapter.playingIndex = 0;
         ayaWheelIndex = -1;
         // suraId is advanced before the visibility test, so the test checks the sura being opened.
+        // An id past suraCount wraps to sura 1 below, so it is treated as sura 1 here.
         suraId = "" + (Integer.parseInt(suraId) + 1);
-        if (suraId.equals("1") || suraId.equals("9")) {
+        if (suraId.equals("1") || suraId.equals("9") || Integer.parseInt(suraId) > suraCount) {
             bismillahImage.setVisibility(View.GONE);
             imageViewLayout.setVisibility(View.GONE);
             suraRecyclerView.setBackgroundColor(AppPrefs.isNightMode ? Color.BLACK : Color.WHITE);
@@ -1358,7 +1359,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     obj.isTagged = cursor.getString(cursor.getColumnIndex("istag"));
                     String tagid = cursor.getString(cursor.getColumnIndex("tagid"));
                     String isaudio = cursor.getString(cursor.getColumnIndex("isaudio"));
-                    obj.arabicText = cursor.getString(cursor.getColumnIndex("arabictextcol"));
+                    if (obj.arabicText == null) {
+                        obj.arabicText = cursor.getString(cursor.getColumnIndex("arabictextcol"));
+                    }
                     obj.arabicDownload = cursor.getString(cursor.getColumnIndex("ArabicDownload"));
                     obj.ghamdiDownload = cursor.getString(cursor.getColumnIndex("GhamdiDownload"));
                     obj.sudaisDownload = cursor.getString(cursor.getColumnIndex("SudaisDownload"));
@@ -1485,9 +1488,11 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     mediaPlayer.pause();
                 }
                 break;
-            case AudioManager.AUDIOFOCUS_GAIN:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                break;
+            case AudioManager.AUDIOFOCUS_GAIN:
+                // Only playback paused by a focus loss resumes; a pause by the user stays.
+                if (mediaPlayer != null && !mediaPlayer.isPlaying() && isAudioPlaying) {
                     mediaPlayer.start();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer != null
@@ -1780,6 +1785,10 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                         // A nonzero playing index offers a choice between resuming there and
                         // restarting from 0 with both repeat counters cleared.
                         if (playlistIndex != 0) {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
                             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle(getResources().getString(R.string.quran));
                             builder.setMessage(getResources().getString(R.string.resume_from_first));
@@ -2098,6 +2107,12 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 intent2.putExtra("AYAH", String.valueOf(visibleItemPosition + 2));
                 intent2.putExtra("SURA", String.valueOf(currentSuraId));
                 startActivity(intent2);
+                isAudioPlaying = false;
+                isAudioPaused = false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 finish();
             }
         });
@@ -2441,9 +2456,9 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
 
                 speedText.setText(custom);
 
+                currentSpeed = playbackSpeeds[indexHolder[0]];
                 if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer.isPlaying()) {
                     PlaybackParams params = mediaPlayer.getPlaybackParams();
-                    currentSpeed = playbackSpeeds[indexHolder[0]];
                     params.setSpeed(currentSpeed);
                     System.out.println("SETTING SPEED 2 " + currentSpeed);
 
@@ -2519,6 +2534,13 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(this);
+        super.onDestroy();
     }
 
     @Override
@@ -2689,8 +2711,8 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                     }
 
                     // The listener is attached after start(). If the file could not be prepared,
-                    // the IOException branch below leaves the player without a listener, and the
-                    // playlist halts.
+                    // the IOException branch below calls the listener directly, skipping ahead as
+                    // for a missing file.
                     mediaPlayer.setOnCompletionListener(playbackCompletionListener);
                 } else {
                     // Calling the listener directly releases mediaPlayer and nulls it, then
@@ -2700,6 +2722,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                playbackCompletionListener.onCompletion(mediaPlayer);
             }
 
         } catch (Exception e) {
