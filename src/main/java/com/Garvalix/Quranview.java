@@ -282,10 +282,10 @@ public final void onBackPressed() {
 
 		PrayerSettings.getInstance(getApplicationContext());
 
-		// If this file is missing and isVersionInstalled is unset, both background tasks start and
-		// process the same asset.
+		// If this file is missing and isVersionInstalled is unset, only the install task below
+		// processes the asset.
 		File f_IslamicFree1=new File("/data/data/com.SydaTro.IslamicCalFree/IslamicFree/English/001/001001.mp3");
-		if(!f_IslamicFree1.exists()) {
+		if(!f_IslamicFree1.exists() && getSharedPreferences("GAPP", MODE_PRIVATE).getBoolean("isVersionInstalled", false)) {
 			new RefreshTask(new RefreshTask.RefreshCallback() {
 
 				@Override
