@@ -348,11 +348,14 @@ public class Recitations extends Activity implements View.OnClickListener {
 
                 if(isJalandhrySelected()){
 
+                    QuranSettings.prefsEditor.putBoolean("isArabic_English", false);
+                    QuranSettings.prefsEditor.commit();
                     prefs.putBoolean("isArabic_Urdu", arabicUrduSelected);
                     // Likewise "2" for every Urdu row; the row itself was stored in
                     // strSelectArabicUrdu on click.
                     prefs.putString("recitationpos", "2");
                     QuranSettings.isArabicUrdu = true;
+                    QuranSettings.isArabicEnglish = false;
                     finish();
 
                 }else {
@@ -591,9 +594,9 @@ public class Recitations extends Activity implements View.OnClickListener {
             }
 
         } else if (viewId == hussaryUrduLayout.getId()) {
-            prefs.putString("strSelectArabicEnglish", "5");
-            prefs.putString("strSelectArabicUrdu", "5");
             if (QuranSettings.isReaderOpen) {
+                prefs.putString("strSelectArabicEnglish", "5");
+                prefs.putString("strSelectArabicUrdu", "5");
                 selectedPosition = 7;
                 selectCheckBox(hussaryUrduCheck);
                 arabicUrduSelected = true;
@@ -611,9 +614,9 @@ public class Recitations extends Activity implements View.OnClickListener {
             }
 
         } else if (viewId == murattalUrduLayout.getId()) {
-            prefs.putString("strSelectArabicEnglish", "6");
-            prefs.putString("strSelectArabicUrdu", "6");
             if (QuranSettings.isSearchActive) {
+                prefs.putString("strSelectArabicEnglish", "6");
+                prefs.putString("strSelectArabicUrdu", "6");
                 selectedPosition = 8;
                 selectCheckBox(murattalUrduCheck);
                 arabicUrduSelected = true;
