@@ -367,7 +367,8 @@ public final class QuranTextUtils {
         ArrayList<AyahBookmark> arrayList = new ArrayList<>();
         StringBuilder b = xx3.b("SELECT indexID, sura, aya, text FROM ", str, " WHERE ");
         ArrayList arrayList2 = searchQuery.required;
-        StringBuilder sb = new StringBuilder();
+        // Exclusions alone leave no required group; "1" keeps the WHERE clause valid.
+        StringBuilder sb = new StringBuilder(arrayList2.isEmpty() ? "1" : "");
         for (int i = 0; i < arrayList2.size(); i++) {
             if (i > 0) {
                 sb.append(" AND ");

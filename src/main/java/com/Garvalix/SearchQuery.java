@@ -300,7 +300,7 @@ public final class SearchQuery {
         }
 
         // fallback: nothing survived → treat whole query as a single term
-        if (orTokens.isEmpty()) {
+        if (orTokens.isEmpty() && excluded.isEmpty()) {
             String whole = cleanTerm(orPart);
             if (whole.isEmpty()) whole = cleanTerm(q);
             ArrayList<String> one = new ArrayList<String>();

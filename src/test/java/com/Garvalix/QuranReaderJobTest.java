@@ -221,6 +221,16 @@ public class QuranReaderJobTest {
     }
 
     @Test
+    public void hubSearchForAWordExcludedAloneListsTheAyatWithoutIt() throws Exception {
+        Quranview quran = openQuran();
+        quran.findViewById(R.id.llQuranHubSearch).performClick();
+        QuranSearchActivity search = Screens.open(quran, QuranSearchActivity.class);
+        // A minus word alone keeps every ayah that lacks it, Al-Fatihah's first at the top.
+        View hit = searchFor(search, "-mankind", "In the name of Allah");
+        Screens.assertOnScreen(Screens.find(hit, "In the name of Allah, the Entirely Merciful, the Especially Merciful"));
+    }
+
+    @Test
     public void taggedAyahIsSavedThroughTheDialogsUpdateButton() throws Exception {
         if (new File(QURAN_DB).exists()) {
             SQLiteDatabase links = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
