@@ -187,6 +187,7 @@ public final class SearchTask implements Runnable {
                 Log.e("QuranSearch", "N-392: search failed on table '" + tableName + "': " + error);
                 hits.clear();
                 results.pageIndex = 0;
+                results.totalCount = 0;
             } finally {
                 // Closes the database on every path; it may still be null here.
                 QuranTextUtils.closeDatabase(database);
