@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -113,6 +114,8 @@ public final class TableImportTask implements Runnable {
 			return sawRowInDataTable;
 
 		} catch (Throwable e) {
+			Log.e("TableImportTask", "Import of table " + tableName + " failed", e);
+			return false;
 		} finally {
 			if (reader != null) {
 				try { reader.close(); } catch (Throwable ignore) {}
@@ -121,7 +124,6 @@ public final class TableImportTask implements Runnable {
 				try { db.close(); } catch (Throwable ignore) {}
 			}
 		}
-		return sawRowInDataTable;
 	}
 
 }
