@@ -117,6 +117,29 @@ public class TasbihTest {
         }
     }
 
+    /** The older counter keeps unsaved taps in its total when the screen is left and resumed. */
+    @Test
+    public void olderCounterKeepsTapsAcrossPauseAndResume() {
+        RemoteConfig.prefs.edit().putBoolean("lansalor_v2", false).commit();
+        try {
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+            org.robolectric.android.controller.ActivityController<LansalorCounter> controller =
+                    Robolectric.buildActivity(LansalorCounter.class, home.intentForTarget("7", null)).setup();
+            LansalorCounter counter = controller.get();
+            Screens.idle(500);
+            String total = counter.getString(R.string.Total) + ": ";
+            for (int i = 0; i < 3; i++) counter.rlTasbihCount.performClick();
+            assertEquals(total + "3", counter.lblCount.getText().toString());
+            controller.pause().stop().restart().start().resume();
+            Screens.idle(500);
+            Screens.assertOnScreen(counter.lblCount);
+            assertEquals(total + "3", counter.lblCount.getText().toString());
+            assertEquals("3", counter.lblGreenCount.getText().toString());
+        } finally {
+            RemoteConfig.prefs.edit().remove("lansalor_v2").commit();
+        }
+    }
+
     /** In Arabic, right to left, the older counter's target chip shows its target on screen. */
     @Test
     public void olderCounterShowsItsTargetInArabic() {

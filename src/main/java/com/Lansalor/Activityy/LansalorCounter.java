@@ -603,11 +603,12 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             }
         }
         } else {
-            // Same tasbih as before: reload the totals from the database.
-            totalCounter = 0;
-            // Reloading replaces totalCounter and eventCount with stored values, so taps not yet
-            // saved drop out of both. mode keeps the round position.
-            loadTodayTotals();
+            // Same tasbih as before: reload the totals from the database only when there are no
+            // taps since the last load, so running counts are kept. mode keeps the round position.
+            if (mode == 0) {
+                totalCounter = 0;
+                loadTodayTotals();
+            }
             loadSelectedTasbih();
             setLables(eventCount, mode, noofIncrement);
         }
@@ -1251,6 +1252,7 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.e("Tasbih", "could not save the count", e);
+            return;
         } finally {
             if (cursor != null) {
                 cursor.close();
