@@ -235,7 +235,7 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
                 doneLayout.setVisibility(View.INVISIBLE);
                 editLayout.setVisibility(View.VISIBLE);
 
-                if (adapter.secondFragment.adapter != null) {
+                if (adapter.secondFragment != null && adapter.secondFragment.adapter != null) {
                     adapter.secondFragment.adapter.showDelete = false;
                     adapter.secondFragment.adapter.notifyDataSetChanged();
                 }
@@ -254,7 +254,7 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
                 clearLayout.setVisibility(View.VISIBLE);
                 doneLayout.setVisibility(View.VISIBLE);
 
-                if (adapter.secondFragment.adapter != null) {
+                if (adapter.secondFragment != null && adapter.secondFragment.adapter != null) {
                     adapter.secondFragment.adapter.showDelete = true;
                     adapter.secondFragment.adapter.notifyDataSetChanged();
                 }
