@@ -63,7 +63,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
             // ONLY show notification if not stale AND allowed AND not already shown today
             if (!AlarmScheduler.isStaleAlarm(intent)
                     && AppSettings.hadithNeedNotify
-                    && AlarmScheduler.wasNotifiedToday(context, "hadith")) {
+                    && !AlarmScheduler.wasNotifiedToday(context, "hadith")) {
                 // Marked before the notification is built, so an exception while posting still
                 // counts the day as done.
                 AlarmScheduler.markNotifiedToday(context, "hadith");
