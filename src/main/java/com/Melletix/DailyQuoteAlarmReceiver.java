@@ -59,7 +59,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
             // ONLY show notification if not stale AND allowed AND not already shown today
             if (!AlarmScheduler.isStaleAlarm(intent)
                     && AppSettings.quoteNeedNotify
-                    && AlarmScheduler.wasNotifiedToday(context, "quote")) {
+                    && !AlarmScheduler.wasNotifiedToday(context, "quote")) {
                 // Marked before the notification is built, so an exception while posting still
                 // counts the day as done.
                 AlarmScheduler.markNotifiedToday(context, "quote");
@@ -137,9 +137,9 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
 
             Intent it = new Intent(context, SplashScreen.class);
             it.putExtra("IS_FROM_NOTI_QUOTE", "Y");
+            it.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             PendingIntent intent = PendingIntent.getActivity(context, 1012, it,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-            it.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
             String quoteOfDayTitle2 = LocaleHelper.applyAppLanguage(context).getString(R.string.QuoteDay);
             nb.setContentTitle(quoteOfDayTitle2);

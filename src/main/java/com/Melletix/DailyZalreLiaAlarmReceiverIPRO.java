@@ -302,8 +302,8 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
 
                 Intent it = new Intent(context, SplashScreen.class);
                 it.putExtra("IS_FROM_NOTIFCATION_POST", notificationSource);
-                PendingIntent intent = PendingIntent.getActivity(context, 10112, it, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 it.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                PendingIntent intent = PendingIntent.getActivity(context, 10112, it, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
                 nb.setContentTitle(allahName);
                 nb.setColor(context.getResources().getColor(R.color.google_blue));
