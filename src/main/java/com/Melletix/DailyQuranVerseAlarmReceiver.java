@@ -156,7 +156,7 @@ public class DailyQuranVerseAlarmReceiver extends BroadcastReceiver {
             }
             boolean shouldNotify = !AlarmScheduler.isStaleAlarm(intent)
                 && AppSettings.quranVerseNeedNotify
-                && AlarmScheduler.wasNotifiedToday(context, "verse");
+                && !AlarmScheduler.wasNotifiedToday(context, "verse");
             if (shouldNotify) {
                 // The day is marked before posting, so it stays marked even if the notification is
                 // skipped for blank text.
