@@ -49,8 +49,10 @@ public class HadithBootReceiver extends BroadcastReceiver {
             am1.cancel(pi1);
 
 
-            // The time is today and is not moved to tomorrow. If it has already passed, the alarm
-            // fires right away.
+            // The time is today; if it has already passed, it is moved to tomorrow.
+            if (calendarHadith.getTimeInMillis() < System.currentTimeMillis()) {
+                calendarHadith.add(Calendar.DAY_OF_MONTH, 1);
+            }
             long time = calendarHadith.getTimeInMillis();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
