@@ -31,13 +31,16 @@ public class QuoteBootReceiver extends BroadcastReceiver {
 				int minute=ReminderSettings.quoteTimeMinute;
 
 				// Uses today's date with the saved time and zeroed seconds. A time already past
-				// today is not moved to tomorrow.
+				// today is moved to tomorrow.
 				Calendar calendar = Calendar.getInstance();
 		         calendar.setTimeInMillis(System.currentTimeMillis());
 		         calendar.set(Calendar.HOUR_OF_DAY, hour);
 		         calendar.set(Calendar.MINUTE, minute);
 		         calendar.set(Calendar.SECOND, 0);
 		         calendar.set(Calendar.MILLISECOND, 0);
+		         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+		             calendar.add(Calendar.DAY_OF_YEAR, 1);
+		         }
 
 	     
 		       
