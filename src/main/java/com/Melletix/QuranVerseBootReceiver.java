@@ -32,7 +32,7 @@ public class QuranVerseBootReceiver extends BroadcastReceiver {
 			int hour = ReminderSettings.quranVerseTimeHour;
 			int minute = ReminderSettings.quranVerseTimeMinute;
 
-			// Today's date at the saved time with zeroed seconds. A time already past today is not
+			// Today's date at the saved time with zeroed seconds. A time already past today is
 			// moved to tomorrow.
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
@@ -40,6 +40,9 @@ public class QuranVerseBootReceiver extends BroadcastReceiver {
 			calendar.set(Calendar.MINUTE, minute);
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
+			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// Shares request code 0 with the quote alarm, but the different target class keeps the

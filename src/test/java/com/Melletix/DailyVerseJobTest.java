@@ -72,6 +72,29 @@ public class DailyVerseJobTest {
         assertNull(shadowOf(manager).getNotification(1010));
     }
 
+    /** A reboot after the day's reminder time sets the daily verse alarm for that time tomorrow, not at once. */
+    @Test
+    public void bootAfterTheReminderTimeSetsTheVerseAlarmForTomorrow() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("IslamicProVerse", 0).edit().putString("quranVersetimehour", "0").putString("quranVersetimeminute", "0").commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, QuranVerseBootReceiver.class));
+        Screens.idle();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(java.util.Calendar.MINUTE, 0);
+        tomorrow.set(java.util.Calendar.SECOND, 0);
+        tomorrow.set(java.util.Calendar.MILLISECOND, 0);
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        boolean set = false;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (a.operation != null && DailyQuranVerseAlarmReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
+                assertEquals(tomorrow.getTimeInMillis(), a.triggerAtTime);
+                set = true;
+            }
+        }
+        assertTrue(set);
+    }
+
     /** The daily hadith's Share, with the day's quote notified after it, opens the reader on that hadith with its share choices, through the splash, the home and the hadith list. */
     @Test
     public void hadithNotificationsShareOpensTheReadersShareChoices() throws Exception {
