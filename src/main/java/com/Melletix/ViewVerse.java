@@ -644,6 +644,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     builder.append("\n\n");
                     // Number of text parts to copy: Arabic, then up to two translations
                     int partCount = QuranSettings.isShowQuranText.booleanValue() ? 1 : 0;
+                    int firstPart = QuranSettings.isShowQuranText.booleanValue() ? 0 : 1;
                     if (QuranSettings.isShowVerseText) {
                         int translationCount = QuranSettings.tableCount;
                         if (translationCount == 1) {
@@ -654,7 +655,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     }
                     // Parts are appended in a fixed order: Arabic, first translation, second
                     // translation. Only the last one has no trailing blank line.
-                    for (int part = 0; part < partCount; part++) {
+                    for (int part = firstPart; part < firstPart + partCount; part++) {
                         if (part == 0) {
                             builder.append(ayah.quranText + "\n\n");
                             yx3.b(new StringBuilder("Copytext"), ayah.quranText, "Copytext");

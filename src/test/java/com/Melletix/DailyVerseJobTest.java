@@ -315,6 +315,25 @@ public class DailyVerseJobTest {
         Screens.assertOnScreen(Screens.findStartingWith(opened, sura + ". "));
     }
 
+    /** With the Arabic hidden, the daily verse's Copy text copies its translation, not the Arabic. */
+    @Test
+    public void copyTextWithoutArabicCopiesTheTranslation() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        ViewVerse reader = openFirstRow(Robolectric.buildActivity(syveTia.class, home.intentForTarget("13", null)).setup());
+        String[] ref = AppSettings.entries.get(reader.position).verseRef.split(":");
+        model.AyahItem ayah = reader.database.loadVerseDetailsAyahItem(ref[0], ref[1]);
+        app.settings3.QuranSettings.isShowQuranText = false;
+        Screens.assertOnScreen(reader.shareView);
+        reader.shareView.performClick();
+        Screens.idle();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reader.getString(R.string.text_copied)));
+        String copied = ((android.content.ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(!ayah.text.isEmpty() && copied.contains(ayah.text));
+        assertFalse(copied.contains(ayah.quranText));
+    }
+
     /** The splash's install of the quote database, which a start from the home skips. */
     public static void installQuotes() throws IOException {
         File db = new File("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB.sqlite");
