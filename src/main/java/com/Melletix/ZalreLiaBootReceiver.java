@@ -30,13 +30,16 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // This is today at the saved time, with no day added. If that time has already passed,
-            // the trigger time is in the past and AlarmManager delivers it at once.
+            // This is today at the saved time. If that time has already passed,
+            // a day is added so the alarm is set for the next occurrence.
             calendar.set(Calendar.HOUR_OF_DAY, alarmHour);
             calendar.set(Calendar.MINUTE, alarmMinute);
 
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
+            }
 
            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
