@@ -1018,7 +1018,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         else if (nisaabBase == 1)  // Silver base
         {
             nisaabIcon.setVisibility(View.VISIBLE);
-            if (goldPricePerGram == 0)
+            if (silverPricePerGram == 0)
             {
                 nisaabIcon.setBackgroundResource(R.drawable.fetch);
             } 
@@ -1995,12 +1995,12 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
     public final void hideProgress() {
         if (progressDialog != null) {
             // handler is created in fetchSpotPrices alongside the progress dialog, so a non-null
-            // dialog means a non-null handler. hide keeps the dialog object; fetchSpotPrices
-            // creates a new one whenever none is showing.
+            // dialog means a non-null handler. The dialog is dismissed so its window is released;
+            // fetchSpotPrices creates a new one whenever none is showing.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             });
         }
