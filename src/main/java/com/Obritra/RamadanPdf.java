@@ -104,6 +104,7 @@ public final class RamadanPdf {
         Locale locale = RamadanTimeTable.localeFor(PrayerSettings.languageType);
 
         PdfDocument doc = new PdfDocument();
+        try {
         PdfDocument.Page page = doc.startPage(new PdfDocument.PageInfo.Builder(W, H, 1).create());
         Canvas c = page.getCanvas();
         c.drawColor(Color.WHITE);
@@ -308,9 +309,11 @@ public final class RamadanPdf {
             doc.writeTo(fos);
         } finally {
             fos.close();
-            doc.close();
         }
         return out;
+        } finally {
+            doc.close();
+        }
     }
 
     /**
