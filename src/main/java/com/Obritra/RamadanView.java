@@ -1426,7 +1426,7 @@ public class RamadanView extends Activity implements OnClickListener {
 	public final void refreshUi() {
 		// This parses the value the year buttons store under "year". They always write it as a
 		// decimal integer string.
-		int year = Integer.parseInt(PrayerSettings.settings.getString("year", "0"));
+		yearOffset = Integer.parseInt(PrayerSettings.settings.getString("year", "0"));
 		if(CardSettings.prefs==null){
 			CardSettings.loadSettings(this);
 		}
