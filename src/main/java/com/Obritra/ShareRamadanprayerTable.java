@@ -679,6 +679,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
                 Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
+        canvas.scale(2f, 2f);
 
         scrollView.getChildAt(0).draw(canvas);
 
@@ -932,6 +933,8 @@ public class ShareRamadanprayerTable extends BaseActivity {
                 setLocale("ar");
             } else if (PrayerSettings.languageType ==2) {
                 setLocale("ms");
+            } else if (PrayerSettings.languageType ==3) {
+                setLocale("in");
             } else if (PrayerSettings.languageType ==4) {
                 setLocale("bn");
             } else if (PrayerSettings.languageType ==5) {
