@@ -104,7 +104,7 @@ public class AlkhafReminder extends Activity {
 
 
             cursor = database.rawQuery(query, null);
-            if (cursor != null && cursor.getCount() > 0) {
+            if (cursor != null) {
                 cursor.moveToFirst();
 
                 int totalCount;
