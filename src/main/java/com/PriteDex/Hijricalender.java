@@ -167,6 +167,8 @@ public class Hijricalender extends Activity implements View.OnClickListener
     	lblHijriDate=(TextView)findViewById(R.id.lblhijridate);
     	lblHijriMonthName=(TextView)findViewById(R.id.lblhijrimonthyear);
     	lblGregorianMonthName=(TextView)findViewById(R.id.lblgregorianmonthyear);
+    	m_fFont1 = Typeface.createFromAsset(getAssets(), "card_fonts/Inter-ExtraLight.ttf");
+    	m_fFont2 = Typeface.createFromAsset(getAssets(), "fonts/Saira-SemiCondensed-ExtraLight.ttf");
     	lblGregorianDate.setTypeface(m_fFont1);
     	lblHijriDate.setTypeface(m_fFont1);
     	lblHijriMonthName.setTypeface(m_fFont1);
@@ -261,8 +263,8 @@ public class Hijricalender extends Activity implements View.OnClickListener
              // Unlike the first read above, this month is not shifted by 1, because it feeds the
              // zero-based GregorianCalendar constructor below.
              iGregMonth=gCalendar.get(Calendar.MONTH);
-             // The year shown for the Gregorian date is taken from the rolled date, while the
-             // shown Gregorian day comes from hDay, today's unrolled date.
+             // The rolled year feeds the Hijri conversion below, while the shown Gregorian year
+             // and day come from today's unrolled date (hYear, hDay).
              iGregorianYear=gCalendar.get(Calendar.YEAR);
              iGregorianWDay=gCalendar.get(Calendar.DAY_OF_WEEK);
 
@@ -286,6 +288,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
               
               // Today's date
               int hYear=new GregorianCalendar().get(Calendar.YEAR);
+              iGregorianYear=hYear;
               int hMonth=new GregorianCalendar().get(Calendar.MONTH);
               int hDay=new GregorianCalendar().get(Calendar.DAY_OF_MONTH);
               int hDayOfWeek=new GregorianCalendar().get(Calendar.DAY_OF_WEEK);
@@ -400,10 +403,6 @@ public class Hijricalender extends Activity implements View.OnClickListener
               rlMonthCal.setOnClickListener(this);
               // Align all rows based on language direction
               arrangeRowsForDirection();
-              
-              // Load fonts
-              m_fFont1 = Typeface.createFromAsset(getAssets(), "card_fonts/Inter-ExtraLight.ttf");                                        
-              m_fFont2 = Typeface.createFromAsset(getAssets(), "fonts/Saira-SemiCondensed-ExtraLight.ttf");
               
    			PrayerSettings.getInstance(this).isNightMode();
    			
