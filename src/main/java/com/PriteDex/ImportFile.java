@@ -76,6 +76,9 @@ public class ImportFile extends Activity  implements View.OnClickListener {
     // set once the backup passed in by the starting intent has been offered,
     // so it is offered only once
     public boolean pickHandled;
+    // true while copyRecursive copies the entries of a directory, so only the outermost call
+    // starts the import
+    private boolean copyingNested;
 
 
     /** Restarts the app from the splash screen on a fresh task. */
@@ -160,11 +163,17 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 				destFile.mkdir();
 			}
 			String files[] = sourceFile.list();
-			for (int i = 0; i < files.length; i++) 
-			{
-				File srcFile2 = new File(sourceFile, files[i]);
-				File destFile2 = new File(destFile, files[i]);
-				copyRecursive(srcFile2, destFile2);
+			boolean nested = copyingNested;
+			copyingNested = true;
+			try {
+				for (int i = 0; i < files.length; i++) 
+				{
+					File srcFile2 = new File(sourceFile, files[i]);
+					File destFile2 = new File(destFile, files[i]);
+					copyRecursive(srcFile2, destFile2);
+				}
+			} finally {
+				copyingNested = nested;
 			}
 		} 
 		else 
@@ -183,7 +192,7 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 		}
 		destinationPath=destFile.getAbsolutePath().toString();
 		Log.e("destinationPath", "destinationPath==>" + destinationPath);
-		new ImportDataTask().execute();
+		if (!copyingNested) new ImportDataTask().execute();
 	}
 
 	@Override
@@ -480,7 +489,10 @@ public class ImportFile extends Activity  implements View.OnClickListener {
 						} else {
 							// refresh the backup list
 							getFileStreamPath(safeName);
-							backupFiles.clear();
+							if (backupFiles != null) {
+								backupFiles.clear();
+								if (adapter != null) adapter.notifyDataSetChanged();
+							}
 							// The list is rebuilt by a fresh LoadBackupsTask.
 							new LoadBackupsTask().execute();
 						}
