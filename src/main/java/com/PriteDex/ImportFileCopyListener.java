@@ -2,6 +2,8 @@ package com.PriteDex;
 
 import android.view.View;
 
+import com.SydaTro.IslamicCalFree.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -31,6 +33,8 @@ public final class ImportFileCopyListener implements View.OnClickListener {
             this.adapter.importFile.copyRecursive((File) this.adapter.importFile.backupFiles.get(i), target);
         } catch (IOException ex) {
             ex.printStackTrace();
+            ImportFile importFile = this.adapter.importFile;
+            importFile.showMessage(importFile.getString(R.string.importtitle), importFile.getString(R.string.import_failed_msg));
         }
 
     }
