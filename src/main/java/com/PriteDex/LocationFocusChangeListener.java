@@ -76,6 +76,7 @@ public final class LocationFocusChangeListener implements View.OnFocusChangeList
                             ManuallySelectLocation.placesClient.findAutocompletePredictions(request).addOnCompleteListener(new MultiTaskCallback(a, 0));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            a.progressDialog.dismiss();
                         }
                     }
                 }
