@@ -77,6 +77,8 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
     public ManuallySelectLocation activity;
 
     public PrayerSettings prefs;
+
+    private RequestQueue searchQueue;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Every Throwable from setup is rethrown unchanged through sneakyThrow, checked ones
@@ -405,7 +407,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                         }
                         new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
                         // locationResults is reset before parsing. On a JSONException (a missing
-                        // "geonames" array, or any missing field in one city), the adapter isn't
+                        // "geonames" array, or a missing name or coordinate in one city), the adapter isn't
                         // rebuilt, so the list on screen stays as it was and no other host is
                         // tried.
                         locationResults = new ArrayList<>();
@@ -420,9 +422,9 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                             result.third = city.getString("name");
                             result.sixth = city.getString("lat");
                             result.first = city.getString("lng");
-                            result.fifth = city.getString("adminName1");
-                            result.fourth = city.getString("countryName");
-                            result.second = city.getString("countryCode");
+                            result.fifth = city.optString("adminName1");
+                            result.fourth = city.optString("countryName");
+                            result.second = city.optString("countryCode");
                             locationResults.add(result);
                             android.util.Log.e("GeoName",locationResults.toString());
                         }
@@ -440,10 +442,12 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                     android.util.Log.w("RESPONSE", "geonames failed on " + hosts[serverIndex] + ": " + error);
                     searchGeoNames(serverIndex + 1, query, language);
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         // A 5000 ms timeout with no retries: a slow host moves the search on to the next one.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
-        requestQueue.add(stringRequest);
+        searchQueue.add(stringRequest);
     }
 
     @Override
@@ -472,6 +476,15 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
             } catch (IllegalArgumentException ignored) {
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchQueue != null) {
+            searchQueue.stop();
+            searchQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
