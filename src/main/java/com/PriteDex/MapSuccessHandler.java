@@ -15,6 +15,10 @@ import com.lowagie.text.pdf.PdfWriter;
 import app.places.PlaceResultBase;
 import app.settings3.LocationSaver;
 
+import android.widget.Toast;
+
+import com.SydaTro.IslamicCalFree.R;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -157,6 +161,7 @@ public final class MapSuccessHandler implements OnSuccessListener {
 			activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.loc_search_failed, Toast.LENGTH_LONG).show();
             activity.finish();
         }
 
