@@ -295,8 +295,10 @@ public final class NightThemeUtils {
                                         }
                                         // Layers are replaced by id. Layers with no id (-1) are
                                         // replaced by index instead.
-                                        layerDrawable.setDrawableByLayerId(layerDrawable.getId(j), tintGradient2);
-                                        if (layerDrawable.getId(j) == -1) {
+                                        if (layerDrawable.getId(j) != -1) {
+                                            layerDrawable.setDrawableByLayerId(layerDrawable.getId(j), tintGradient2);
+                                        }
+                                        else {
                                             layerDrawable.setDrawable(j, tintGradient2);
                                         }
                                     }
