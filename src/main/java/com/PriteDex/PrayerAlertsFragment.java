@@ -286,11 +286,16 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
         ishaSwitch.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // Tag 2 marks a switch as on, tag 1 as off.
-        fajrSwitch.setTag(2);
-        dhuhrSwitch.setTag(1);
-        asrSwitch.setTag(1);
-        maghribSwitch.setTag(2);
-        ishaSwitch.setTag(2);
+        fajrSwitch.setTag(fajrEnabled ? 2 : 1);
+        dhuhrSwitch.setTag(dhuhrEnabled ? 2 : 1);
+        asrSwitch.setTag(asrEnabled ? 2 : 1);
+        maghribSwitch.setTag(maghribEnabled ? 2 : 1);
+        ishaSwitch.setTag(ishaEnabled ? 2 : 1);
+        fajrSwitchImage.setBackgroundResource(fajrEnabled ? R.drawable.switchon : R.drawable.switchoff);
+        dhuhrSwitchImage.setBackgroundResource(dhuhrEnabled ? R.drawable.switchon : R.drawable.switchoff);
+        asrSwitchImage.setBackgroundResource(asrEnabled ? R.drawable.switchon : R.drawable.switchoff);
+        maghribSwitchImage.setBackgroundResource(maghribEnabled ? R.drawable.switchon : R.drawable.switchoff);
+        ishaSwitchImage.setBackgroundResource(ishaEnabled ? R.drawable.switchon : R.drawable.switchoff);
         return rootView;
     }
 
