@@ -356,7 +356,12 @@ public class PrayerCalMethod extends Activity implements View.OnClickListener {
 			islamiPrayerTimeWheelView.setItems(Arrays.asList(fajr));
 
 			// fajrIndex is kept 2 above the list position, matching the wheel offset of 2. The
-			// default value 2 is passed as position 0, which is "9.0°".
+			// default value 2 is passed as position 0, which is "9.0°". Stored custom angles that
+			// match a list entry are selected instead.
+			int fajrPos = Arrays.asList(fajr).indexOf(PrayerSettings.customFajrAngle + "°");
+			if (fajrPos >= 0) fajrIndex = fajrPos + 2;
+			int ishaPos = Arrays.asList(isha).indexOf(PrayerSettings.customIshaAngle + "°");
+			if (ishaPos >= 0) ishaIndex = ishaPos + 2;
 			islamiPrayerTimeWheelView.setSeletion(fajrIndex - 2);
 
 			Button btncancel = dialoglayout

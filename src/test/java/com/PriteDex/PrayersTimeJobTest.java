@@ -255,6 +255,25 @@ public class PrayersTimeJobTest {
         }
     }
 
+    /** The custom method's angle dialog opens on the saved angles, so Done without scrolling keeps them. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    public void customAngleDialogKeepsTheSavedAngles() {
+        PrayerCalMethod method = Robolectric.buildActivity(PrayerCalMethod.class).setup().get();
+        Screens.scrolledTo(method.Rl8).performClick();
+        Screens.idle();
+        View done = method.angleDialog.findViewById(R.id.btnDone);
+        Screens.assertOnScreen(done);
+        done.performClick();
+        Screens.idle();
+        // A new user's custom angles are Fajr 18° and Isha 17°.
+        assertEquals(18.0, PrayerSettings.customFajrAngle, 0);
+        assertEquals(17.0, PrayerSettings.customIshaAngle, 0);
+        String shown = method.lblCustomAngle.getText().toString();
+        assertTrue(shown, shown.contains("18.0°") && shown.contains("17.0°"));
+        Screens.assertOnScreen(method.lblCustomAngle);
+    }
+
     /** With automatic settings on, each saved city's country sets its calculation method. */
     @Test
     public void automaticSettingsFollowTheCountry() {
