@@ -189,7 +189,9 @@ public class PrayerSettingsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED && afterPermission != null) {
+                && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))
+                && afterPermission != null) {
             Runnable then = afterPermission;
             afterPermission = null;
             then.run();
