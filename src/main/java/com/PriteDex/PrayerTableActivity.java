@@ -233,8 +233,8 @@ public class PrayerTableActivity extends BaseActivity
         button.addView(image,new FrameLayout.LayoutParams(helper.dp(22),helper.dp(22),Gravity.CENTER));
         button.setLayoutParams(new LinearLayout.LayoutParams(helper.dp(48),helper.dp(48)));
         // Each tap moves one page in the button's direction (-1 or +1) and rebuilds the whole
-        // table from the new offset.
-        button.setOnClickListener(v->{pageOffset+=direction;populateTable();});
+        // table from the new offset; taps are ignored while an export is running.
+        button.setOnClickListener(v->{if(busy)return;pageOffset+=direction;populateTable();});
         return button;
     }
 
