@@ -120,7 +120,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 			if (PrayerSettings.calendarType == 0) {
 				todayDateView.setText(HijriDate.gregorianMonthName(month) + " " + yy);
 			} else if (PrayerSettings.calendarType == 1) {
-				todayDateView.setText(HijriDate.hijriMonthName(hijriMonth) + " " + hijriDay);
+				todayDateView.setText(HijriDate.hijriMonthName(hijriMonth) + " " + hijriYear);
 			}
 			// A separate calendar for the same day feeds both the day name and the prayer
 			// calculation.
