@@ -1148,13 +1148,10 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
                     String query = "select * from ManualTime where ISOCode LIKE ?";
 
-                    // LIKE with "%code%" matches any ISOCode containing the country code. An empty
-                    // countryCode becomes "%%" and matches every row.
-                    prayerCursor = prayerDb.rawQuery(query, new String[]{"%" + countryCode + "%"});
+                    // LIKE without wildcards matches only an ISOCode equal to the country code,
+                    // ignoring case.
+                    prayerCursor = prayerDb.rawQuery(query, new String[]{countryCode});
                     if (prayerCursor != null && prayerCursor.getCount() > 0) {
-                        // Each matching row overwrites the same settings keys and calls updateDay,
-                        // so with several matches the last row read decides the stored method and
-                        // adjustments.
                         for (prayerCursor.moveToFirst(); !prayerCursor
                                 .isAfterLast(); prayerCursor.moveToNext()) {
                             String customAngle = prayerCursor.getString(prayerCursor
@@ -1202,6 +1199,15 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     }
                 }
             } catch (Exception ex) {
+            } finally {
+                if (prayerCursor != null) {
+                    prayerCursor.close();
+                    prayerCursor = null;
+                }
+                if (prayerDb != null) {
+                    prayerDb.close();
+                    prayerDb = null;
+                }
             }
         }
 
@@ -2135,26 +2141,33 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
         // All rows are reset to normal weight before the current one is made bold below.
         if (qiyamLabel != null) {
-            qiyamLabel.setTypeface(null, Typeface.NORMAL);
-            qiyamTimeLabel.setTypeface(null, Typeface.NORMAL);
+            qiyamLabel.setTypeface(customTypeface, Typeface.NORMAL);
+            qiyamTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
         }
 
-        ishaLabel.setTypeface(null, Typeface.NORMAL);
-        ishaTimeLabel.setTypeface(null, Typeface.NORMAL);
+        ishaLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        ishaTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
 
-        fajrLabel.setTypeface(null, Typeface.NORMAL);
-        fajrTimeLabel.setTypeface(null, Typeface.NORMAL);
+        fajrLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        fajrTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
 
-        sunriseLabel.setTypeface(null, Typeface.NORMAL);
-        sunriseTimeLabel.setTypeface(null, Typeface.NORMAL);
-        dhuhrLabel.setTypeface(null, Typeface.NORMAL);
-        dhuhrTimeLabel.setTypeface(null, Typeface.NORMAL);
+        sunriseLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        sunriseTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        dhuhrLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        dhuhrTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
 
-        asrLabel.setTypeface(null, Typeface.NORMAL);
-        asrTimeLabel.setTypeface(null, Typeface.NORMAL);
+        asrLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        asrTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
 
-        maghribLabel.setTypeface(null, Typeface.NORMAL);
-        maghribTimeLabel.setTypeface(null, Typeface.NORMAL);
+        maghribLabel.setTypeface(customTypeface, Typeface.NORMAL);
+        maghribTimeLabel.setTypeface(customTypeface, Typeface.NORMAL);
+
+        resetArabicLabelSize(arabicFajrLabel);
+        resetArabicLabelSize(arabicSunriseLabel);
+        resetArabicLabelSize(arabicDhuhrLabel);
+        resetArabicLabelSize(arabicAsrLabel);
+        resetArabicLabelSize(arabicMaghribLabel);
+        resetArabicLabelSize(arabicIshaLabel);
 
         // Highlight the row of the current prayer
         int currentIndex = nextPrayer.enabledFlag;
@@ -2661,6 +2674,15 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             return R.drawable.ic_prayer_sound_on;
         }
         return R.drawable.ic_prayer_sound_short;
+    }
+
+    private void resetArabicLabelSize(TextView label) {
+        Object base = label.getTag(R.id.arlblfajr);
+        if (base instanceof Float) {
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) base);
+        } else {
+            label.setTag(R.id.arlblfajr, label.getTextSize());
+        }
     }
 
     @Override

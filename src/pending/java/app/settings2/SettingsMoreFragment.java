@@ -1840,10 +1840,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             ReminderSettings.getInstance(getActivity()).loadSettings();
             if (ReminderSettings.autoSettingEnabled) {
                 database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
-                // LIKE with % on both sides matches the code anywhere inside ISOCode, so more than
-                // one row may match.
+                // LIKE without wildcards matches only an ISOCode equal to the country code,
+                // ignoring case.
                 String qu = "select * from ManualTime where ISOCode LIKE ?";
-                cursor = database.rawQuery(qu, new String[]{"%" + countryCode + "%"});
+                cursor = database.rawQuery(qu, new String[]{countryCode});
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
