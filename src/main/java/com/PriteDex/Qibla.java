@@ -689,6 +689,9 @@ public class Qibla extends Activity implements  SensorEventListener{
 			qiblaBearing = normalizeDegrees(bearing);
 			// A fresh bearing decides alignment from scratch.
 			aligned = false;
+			if (lblFacing != null) {
+				lblFacing.setVisibility(View.GONE);
+			}
 			try {
 				// The coordinate log is written only in debuggable builds.
 				if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

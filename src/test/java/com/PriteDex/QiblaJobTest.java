@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +122,31 @@ public class QiblaJobTest {
         Screens.assertInfoCard(title, text).findViewById(R.id.btnGetPro).performClick();
         Screens.open(screen, UpgradeInAppActivity.class);
         assertFalse(PrayerSettings.purchased);
+    }
+
+    /** Once the user moves to another city, the older screen stops saying they face the qibla until they face the new city's bearing. */
+    @Test
+    public void facingLabelGoesWhenTheCityChanges() {
+        PrayerSettings.getInstance(RuntimeEnvironment.getApplication());
+        PrayerSettings.putString("userLatitude", "51.5074");
+        PrayerSettings.putString("userLongitude", "-0.1278");
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        RemoteConfig.prefs.edit().putBoolean("qibla_v2", false).commit();
+        ActivityController<Qibla> controller = Robolectric.buildActivity(Qibla.class).setup().visible();
+        Qibla screen = controller.get();
+        float londonHeading = screen.qiblaBearing - screen.declination;
+        screen.updateCompassRotation(londonHeading);
+        Screens.idle();
+        Screens.assertOnScreen(screen.lblFacing);
+
+        // The user picks Jakarta and comes back, still holding the phone towards London's qibla.
+        controller.pause();
+        PrayerSettings.putString("userLatitude", "-6.2146");
+        PrayerSettings.putString("userLongitude", "106.8451");
+        controller.resume();
+        screen.updateCompassRotation(londonHeading);
+        Screens.idle();
+        assertFalse(Screens.onScreen(screen.lblFacing));
     }
 
     private static QiblaV2Activity openQibla(HomeScreen home) {
