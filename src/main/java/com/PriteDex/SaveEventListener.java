@@ -30,8 +30,8 @@ public final class SaveEventListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only an empty name or a single space is rejected. Longer whitespace passes.
-        if (nameInput.getText().toString().equals(" ") || nameInput.getText().toString().equals("")) {
+        // A name that is empty or made only of whitespace is rejected.
+        if (nameInput.getText().toString().trim().isEmpty()) {
             Toast.makeText(host.owner, "Pls Fill The Event Name", Toast.LENGTH_SHORT).show();
         } else {
             EventsView.EventAdapter adapter = host;
