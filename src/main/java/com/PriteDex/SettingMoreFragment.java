@@ -812,10 +812,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 }
                 Log.e("valuFromIntent", String.valueOf(valuFromIntent));
                 String s = valuFromIntent.getLocation().toString();
-                // The last comma-separated part is stored as the country, leading space and all:
-                // "a, b, c" gives " c".
+                // The country is filled in from the geocoder match below.
                 String array[] = s.split(",");
-                String s1 = array[array.length - 1];
+                String s1 = "";
 
                 PrayerSettings.manualLocation = Boolean.TRUE;
 
@@ -834,11 +833,15 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 try {
                     // Only the first geocoder match is used. Its country code is saved, and then
                     // the time-zone task runs again.
-                    addresses = geocoder.getFromLocationName("" + valuFromIntent.getLocation(), 1);
-                    countrycode = addresses.get(0).getCountryCode();
-                    appSettings.putString("countrycode", countrycode);
-                    settingsHelper.loadSettings();
-                    new TimeZoneUpdateTask().execute();
+                    addresses = geocoder.getFromLocation(valuFromIntent.getLocation().latitude, valuFromIntent.getLocation().longitude, 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        countrycode = addresses.get(0).getCountryCode();
+                        appSettings.putString("countrycode", countrycode);
+                        appSettings.putString("usercountry", "" + countrycode);
+                        appSettings.putString("userLocation", valuFromIntent.getDisplayName() + "," + countrycode);
+                        settingsHelper.loadSettings();
+                        new TimeZoneUpdateTask().execute();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1044,11 +1047,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 // path must follow the installed package name.
                 db = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
                 String sqlQuery = "select * from ManualTime where ISOCode LIKE ?";
-                // The pattern %code% matches any ISOCode containing the code as a substring. For
-                // example "PK" also matches a value such as "PK,AF". An empty code becomes "%%"
-                // and matches every row. Every matching row is applied in turn, so the last row
-                // read wins.
-                cursor = db.rawQuery(sqlQuery, new String[]{"%" + countrycode + "%"});
+                // LIKE without wildcards matches only an ISOCode equal to the country code,
+                // ignoring case.
+                cursor = db.rawQuery(sqlQuery, new String[]{countrycode});
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
@@ -1089,6 +1090,15 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
+            if (db != null) {
+                db.close();
+                db = null;
+            }
         }
     }
 
