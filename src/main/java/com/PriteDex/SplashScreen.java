@@ -521,7 +521,7 @@ public class SplashScreen extends Activity
 			progressLayout.setVisibility(View.VISIBLE);
 			ObjectAnimator objectAnimator = new ObjectAnimator();
 			objectAnimator.setDuration(500);
-			objectAnimator.setIntValues(0, 1);
+			objectAnimator.setFloatValues(0f, 1f);
 			objectAnimator.setPropertyName("alpha");
 			objectAnimator.setTarget(progressLayout);
 			objectAnimator.start();
@@ -617,7 +617,9 @@ public class SplashScreen extends Activity
 				}
 			} catch (Throwable ignored) {
 			}
-			PTReciver.currentRingtone.stop();
+			if (PTReciver.currentRingtone != null) {
+				PTReciver.currentRingtone.stop();
+			}
 
 			// The locale is applied before setContentView so the splash layout inflates in the
 			// chosen language. Codes 17 to 23 come after 24 to 32 in this chain, and any unknown
