@@ -100,6 +100,8 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
 
     public final void loadCities() {
         // A new database handle and cursor are opened on every load and replace the earlier ones.
+        if (this.cursor != null) this.cursor.close();
+        if (this.handler != null) this.handler.close();
         this.handler = SQLiteDatabase.openDatabase(
                 "/data/data/com.SydaTro.IslamicCalFree/databases/ManualAdjustment.sqlite",
                 null, 0);
@@ -216,6 +218,8 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
 
     @Override
     public final void onDestroy() {
+        if (this.cursor != null) this.cursor.close();
+        if (this.handler != null) this.handler.close();
         // A garbage collection is requested before the activity is torn down.
         System.gc();
 
