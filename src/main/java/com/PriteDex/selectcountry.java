@@ -162,6 +162,10 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 
 	@Override
 	public final void onDestroy() {
+		if (this.cursor != null)
+			this.cursor.close();
+		if (this.handler != null)
+			this.handler.close();
 		System.gc();
 
 		super.onDestroy();
