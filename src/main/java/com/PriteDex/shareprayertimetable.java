@@ -362,9 +362,10 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         int year = calendar.get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        GregorianCalendar gcalendarold = new GregorianCalendar(year, month, day);
+        GregorianCalendar gcalendarold = new GregorianCalendar(year, month, 1);
         gcalendarold.add(Calendar.DAY_OF_MONTH, plusminusday);
-        // The monthly view gets one row per day of the month that contains today + plusminusday.
+        // The monthly view gets one row per day of the month that contains the 1st of this month
+        // + plusminusday, which is the month of its first row.
         // shareDays 7 gives seven rows, and any other value is treated as monthly here.
         int lastDay = gcalendarold.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (PrayerSettings.shareDays == 7) {
@@ -533,14 +534,15 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sets the Gregorian header to the month and year of today + daysOffset. The Hijri header
-     * shows the months in cHijri plus the Hijri year of that date after the country offset and
+     * Sets the Gregorian header to the month and year of the first row: today + daysOffset in the
+     * weekly view, the 1st of this month + daysOffset in the monthly view. The Hijri header shows
+     * the months in cHijri plus the Hijri year of today + daysOffset after the country offset and
      * correction.
      */
     public final void updateDateHeaders(int daysOffset) {
         Calendar todayCalendar = Calendar.getInstance();
         GregorianCalendar adjustedCalendar = new GregorianCalendar();
-        adjustedCalendar.set(Calendar.DAY_OF_MONTH, todayCalendar.get(Calendar.DAY_OF_MONTH) + daysOffset);
+        adjustedCalendar.set(Calendar.DAY_OF_MONTH, (PrayerSettings.shareDays == 7 ? todayCalendar.get(Calendar.DAY_OF_MONTH) : 1) + daysOffset);
 
         Date monthDate = adjustedCalendar.getTime();
         // Asian locales take the pattern from CalendarText; all others use the full month name and
@@ -840,13 +842,14 @@ public class shareprayertimetable extends BaseActivity implements View.OnClickLi
         // for a width or height of 0.
         Bitmap bitmap = Bitmap.createBitmap(mainScroll.getChildAt(0).getWidth() * 2, mainScroll.getChildAt(0).getHeight() * 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.scale(2f, 2f);
         mainScroll.getChildAt(0).draw(canvas);
         Calendar calendar = Calendar.getInstance();
-        GregorianCalendar gcalendarold = new GregorianCalendar(calendar.get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        GregorianCalendar gcalendarold = new GregorianCalendar(calendar.get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), PrayerSettings.shareDays == 7 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : 1);
         gcalendarold.add(Calendar.DAY_OF_MONTH, plusminusday);
         // The file name is the period, then "-", then the city label text. Weekly names use day,
-        // full month name and year; monthly names use month and year. Both are taken from today +
-        // plusminusday.
+        // full month name and year; monthly names use month and year. Both are taken from the
+        // first row: today + plusminusday, or the 1st of this month + plusminusday.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(PrayerSettings.shareDays == 7 ? "ddMMMMyyyy" : "MMMMyyyy");
         String fileName = simpleDateFormat.format(gcalendarold.getTimeInMillis()) + "-";
         fileName = fileName + cityLabel.getText();
