@@ -386,9 +386,17 @@ public class welcomescreen extends AppContext implements View.OnClickListener {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		// currentPage starts at 0 and changes only when the page-change callback runs.
-		currentFragment = (WelcomePage) adapter.instantiateItem(pager, currentPage);
+		// The pager's own position is used, since the page-change callback has not run yet on the
+		// first resume.
+		currentFragment = (WelcomePage) adapter.instantiateItem(pager, pager.getCurrentItem());
 		currentFragment.onWelcomePageDone();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drop the shared pager reference only if it still points at this activity's pager.
+		if (pager != null && pager == findViewById(R.id.pager)) pager = null;
+		super.onDestroy();
 	}
 
 	@Override
