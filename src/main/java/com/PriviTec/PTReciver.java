@@ -1204,7 +1204,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
             }
 
-            storeNotificationId(context, finalNid, prayerId);
+            storeNotificationId(context, prayerId == 1009 ? silentId : finalNid, prayerId);
 
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context, (String) null);
@@ -1382,7 +1382,7 @@ public class PTReciver extends BroadcastReceiver {
         }
         else if( 1015 == id)
         {
-            DailyChannelGroup.assignDailyGroup(channel);
+            channel.setGroup("my_group_sunrise");
         }
         else
         {
