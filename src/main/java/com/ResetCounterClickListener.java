@@ -53,6 +53,7 @@ public final class ResetCounterClickListener implements View.OnClickListener {
         translations.put("ms", new String[]{"Adakah anda mahu menetapkan semula kaunter?", "Ya", "Tidak"});
         translations.put("bn", new String[]{"\u0986\u09aa\u09a8\u09bf \u0995\u09bf \u0995\u09be\u0989\u09a8\u09cd\u099f\u09be\u09b0 \u09b0\u09bf\u09b8\u09c7\u099f \u0995\u09b0\u09a4\u09c7 \u099a\u09be\u09a8?", "\u09b9\u09cd\u09af\u09be\u0981", "\u09a8\u09be"});
         translations.put("id", new String[]{"Apakah Anda ingin mengatur ulang penghitung?", "Ya", "Tidak"});
+        translations.put("in", translations.get("id")); // legacy code reported for Indonesian
         translations.put("de", new String[]{"M\u00f6chtest du den Z\u00e4hler zur\u00fccksetzen?", "Ja", "Nein"});
         translations.put("it", new String[]{"Vuoi azzerare il contatore?", "S\u00ec", "No"});
         translations.put("es", new String[]{"\u00bfQuieres reiniciar el contador?", "S\u00ed", "No"});
