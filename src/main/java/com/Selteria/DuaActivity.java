@@ -323,12 +323,12 @@ public class DuaActivity extends Activity implements AdapterView.OnItemClickList
 		PrayerSettings.getInstance(this);
 		if(!PrayerSettings.purchased)
 		{
-			// Set before the ad is tried. If an ad is shown, its close only calls finish(), so
-			// HomeScreen is started only on the path without an ad.
+			// Set before the ad is tried. If an ad is shown, its close goes through
+			// finishAndReturn(), so HomeScreen is started on both paths.
 			InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
 				@Override
 				public void onAdClosed() {
-					finish();
+					DuaActivity.this.finishAndReturn();
 				}
 			};
 			if(!InterstitialAdManager.tryShowOnBackPress(this, this))
