@@ -268,6 +268,9 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 			break;
 		case R.id.btnhome:	
 			
+			if(countdownTimer!=null){
+				countdownTimer.cancel();	
+			}
 			Intent i=new Intent(getApplicationContext(), HomeScreen.class);
 			// NEW_TASK with CLEAR_TASK drops every activity in the task, so back from the home
 			// screen does not return here.
@@ -408,17 +411,28 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					}
 				}else{
 					
-					// When no rationale is due, the settings dialog opens. Otherwise write access
-					// is requested with code 1.
-					if(!ActivityCompat.shouldShowRequestPermissionRationale(FavaouriteDuasDetails.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+					// After a recorded denial the settings dialog opens. Otherwise the permissions
+					// that hasStoragePermission checks are requested with code 1.
+					if(AppSettings2.getBooleanPref("keyIsStorageDeny", false)){
 						AppUtils.showPermissionSettingsDialog(FavaouriteDuasDetails.this);
 					}else{
-						ActivityCompat.requestPermissions(FavaouriteDuasDetails.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+						String[] storagePermissions;
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+							storagePermissions = new String[]{Manifest.permission.READ_MEDIA_AUDIO};
+						}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+							storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+						}else{
+							storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+						}
+						ActivityCompat.requestPermissions(FavaouriteDuasDetails.this, storagePermissions,
 							1);	
 					}	
 				}
 			}else{
 				if(DuaIndex.ids.get(currentIndex)==1){
+					if(AudioPlayer.player!=null){
+						AudioPlayer.player.release();
+					}
 					if(AppPrefs.isDuaMode){
 						// The player goes into AudioPlayer.player so onDestroy can stop and
 						// release it.
@@ -763,12 +777,22 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 	
 	@Override
 	public final void onDestroy ( ) {
-		// Only a player that is still playing is stopped and released here.
+		if(countdownTimer!=null){
+			countdownTimer.cancel();
+		}
+		// A player that is still playing is stopped; any player is released here.
 		if(AudioPlayer.player!=null){
 			if(AudioPlayer.player.isPlaying()){
 				AudioPlayer.player.stop();
-				AudioPlayer.player.release();
 			}	
+			AudioPlayer.player.release();
+			AudioPlayer.player=null;
+		}
+		if(duasDatabase!=null){
+			duasDatabase.close();
+		}
+		if(quranDatabase!=null){
+			quranDatabase.close();
 		}
 		
 		// These statics hold views; clearing them lets this activity be collected once destroyed.
@@ -1066,6 +1090,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 						referenceView.setText("");
 						referenceLabel.setVisibility(View.GONE);
 					}else{
+						referenceLabel.setVisibility(View.VISIBLE);
 						StringBuilder ts4 = new StringBuilder("");
 						ts4.append(reference);
 						referenceView.setText(ts4.toString());
