@@ -147,8 +147,8 @@ public final class BrivirenText {
             if (sp.getInt("home_hidden_day", 0) == BrivirenProgress.todayKey()) return null;
             if (BrivirenStore.getItems(a).isEmpty()) return null;
             final PrayerWindows.WindowMinutes w = PrayerWindows.currentWindows(a);
-            final int period = PrayerWindows.periodOf(w.fajrMinute, w.dhuhrMinute, w.asrMinute,
-                    w.ishaMinute, PrayerTimeUtils.minutesOfDay(null));
+            final int period = PrayerWindows.periodOf(w.fajrMinute, w.sunriseMinute, w.asrMinute,
+                    w.maghribMinute, PrayerTimeUtils.minutesOfDay(null));
             final String set = PrayerWindows.periodName(period);
             // The card is shown only when the current period maps to a set and that set is not yet
             // done today.

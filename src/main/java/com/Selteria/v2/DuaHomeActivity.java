@@ -290,7 +290,7 @@ public final class DuaHomeActivity extends Activity {
         boolean brivirenAvailable = FeatureGate.isEnabled() && !BrivirenStore.getItems(this).isEmpty();
         if (brivirenAvailable) {
             int nowMin = PrayerTimeUtils.minutesOfDay(null);
-            int period = PrayerWindows.periodOf(windows.fajrMinute, windows.dhuhrMinute, windows.asrMinute, windows.ishaMinute, nowMin);
+            int period = PrayerWindows.periodOf(windows.fajrMinute, windows.sunriseMinute, windows.asrMinute, windows.maghribMinute, nowMin);
             String windowKey = PrayerWindows.periodName(period);
             // There is no card when the period has no name or its set is already done today.
             if (windowKey != null && !BrivirenProgress.isDoneToday(this, windowKey)) {
