@@ -199,7 +199,7 @@ public class rabbanaDuas extends AppContext implements View.OnClickListener {
                 public void run() {
                     try {
                         Bundle bundle = getIntent().getExtras();
-                        if (bundle == null) {
+                        if (bundle == null || !bundle.getBoolean("needToOpenDuaDetail", false)) {
                             return;
                         }
                         String dua_id = bundle.getString("position");
@@ -238,6 +238,9 @@ public class rabbanaDuas extends AppContext implements View.OnClickListener {
         // The pending callback is static and refers to this activity. Clearing it stops a later ad
         // close from calling finish or startActivity on a destroyed screen.
         InterstitialAdManager.pendingCloseCallback = null;
+        if (titleView != null && titleView.getContext() == this) {
+            titleView = null;
+        }
         if (adView != null) {
             adView.destroy();
         }
