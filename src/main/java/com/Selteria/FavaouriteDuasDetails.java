@@ -1225,20 +1225,20 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 	
 		
 		/**
-		 * Stacks the icon above the text on a 600 px wide white bitmap whose height is the sum of
-		 * both. For example, a 220×110 icon over 570×300 text gives 600×410, with the icon at x =
-		 * 300 − 110 = 190.
+		 * Stacks the icon, 10 px from the top, above the text on a 600 px wide white bitmap whose
+		 * height is the sum of both plus 10. For example, a 220×110 icon over 570×300 text gives
+		 * 600×420, with the icon at x = 300 − 110 = 190 and the text from y = 120.
 		 */
 		public final Bitmap combineBitmaps(Bitmap icon, Bitmap medImg) {
 			
-		    int height=(int) (medImg.getHeight()+icon.getHeight());
+		    int height=(int) (medImg.getHeight()+icon.getHeight()+10);
 		    int width=(int) 600;
 		    Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		    Canvas canvas = new Canvas(result);
 		    canvas.drawColor(Color.WHITE);
 		    canvas.drawBitmap(icon,width/2 - icon.getWidth()/2,10, null);
 
-		    canvas.drawBitmap(medImg, 10f, icon.getHeight(), null);
+		    canvas.drawBitmap(medImg, 10f, icon.getHeight()+10, null);
 
 		return result;
 	}

@@ -437,22 +437,22 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
 
     /**
      * Stacks two bitmaps onto a canvas that is always 600 px wide and as tall as both inputs
-     * combined. w1 and w2 hold the heights. The first bitmap is centred horizontally at x = 300 −
-     * width/2, 10 px from the top; the second is drawn at x = 10, starting at the first bitmap's
-     * height. Example: a 220×80 header and a 570×300 text image give a 600×380 result, with the
-     * header at (190, 10) and the text at (10, 80).
+     * combined plus 10 px. w1 and w2 hold the heights. The first bitmap is centred horizontally at
+     * x = 300 − width/2, 10 px from the top; the second is drawn at x = 10, starting just below the
+     * first bitmap. Example: a 220×80 header and a 570×300 text image give a 600×390 result, with
+     * the header at (190, 10) and the text at (10, 90).
      */
     public final Bitmap combineBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
         int w1 = bitmap1.getHeight();
         int w2 = bitmap2.getHeight();
 
-        Bitmap result = Bitmap.createBitmap(600, w1 + w2, Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(600, w1 + w2 + 10, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         // A new ARGB_8888 bitmap starts fully transparent. The white fill gives the shared image
         // an opaque background behind the black text.
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap1, 300 - bitmap1.getWidth() / 2, 10, null);
-        canvas.drawBitmap(bitmap2, 10f, w1, null);
+        canvas.drawBitmap(bitmap2, 10f, w1 + 10, null);
         return result;
     }
 
@@ -899,7 +899,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         // hasRows tells whether the chosen table has any rows. If it has none, the dua's stored
         // translation is used when DuaTextUtils.normalizeText produces one, and otherwise the
         // English table in the dua database is used.
-        boolean isAvailable = quranDbHelper.hasRows(tbl);
+        boolean isAvailable = (sourceDb == quranDb) ? quranDbHelper.hasRows(tbl) : tableHasRows(sourceDb, tbl);
 
         // Without the translation table, use the dua's stored translation, else the Hilali table.
         if (!isAvailable) {
@@ -931,6 +931,14 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 }
             }
             cursor.close();
+        }
+    }
+
+    private static boolean tableHasRows(SQLiteDatabase db, String table) {
+        try (Cursor c = db.rawQuery("SELECT 1 FROM " + table + " LIMIT 1", null)) {
+            return c.moveToFirst();
+        } catch (Exception e) {
+            return false;
         }
     }
 
