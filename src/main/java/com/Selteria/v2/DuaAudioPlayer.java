@@ -169,6 +169,7 @@ public final class DuaAudioPlayer {
                 File file = new File(rabbnaDuasChapterDetails.storedMediaPath
                         + (isDataTable ? "duasMp3/Dua" : "prophetsMp3/prophet") + track + ".mp3");
                 mp = new MediaPlayer();
+                player = mp;
                 mp.setDataSource(context, Uri.fromFile(file));
                 mp.prepare();
             }
