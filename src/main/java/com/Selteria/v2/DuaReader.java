@@ -763,7 +763,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
           newState ? R.string.dv2_saved_toast : R.string.dv2_removed_toast),
           Toast.LENGTH_SHORT).show();
     }
-    ((PageListener) host).onPageBound(dua, dua.duaId, pageCount);
+    ((PageListener) host).onPageBound(dua, getCurrentPage(), pageCount);
   }
 
   // =======================================================
