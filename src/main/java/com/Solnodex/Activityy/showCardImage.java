@@ -293,6 +293,9 @@ public class showCardImage extends BaseActivity {
             InterstitialAdManager.pendingCloseCallback = new InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public final void onAdClosed() {
+                    CardSettings.prefsEditor.putBoolean("isversetext", false);
+                    InfoPageLauncher.enabled = Boolean.FALSE;
+                    CardSettings.prefsEditor.commit();
                     showCardImage.this.finish();
                 }
             };
