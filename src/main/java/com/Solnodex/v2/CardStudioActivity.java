@@ -189,6 +189,7 @@ public final class CardStudioActivity extends Activity {
             cardState.offsetX = saved.getFloat("cx", Float.NaN);
             cardState.offsetY = saved.getFloat("cy", Float.NaN);
             cardState.scale = saved.getFloat("scale", 1f);
+            cardState.anchor = (char) saved.getInt("anchor", cardState.anchor);
             wasShared = saved.getBoolean("shared", false);
         }
         // Without a message, open on the text tab.
@@ -297,6 +298,7 @@ public final class CardStudioActivity extends Activity {
         outState.putFloat("cx", cardState.offsetX);
         outState.putFloat("cy", cardState.offsetY);
         outState.putFloat("scale", cardState.scale);
+        outState.putInt("anchor", cardState.anchor);
         outState.putBoolean("shared", wasShared);
     }
 
