@@ -61,6 +61,9 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             // -1 is AUDIOFOCUS_LOSS and -2 is AUDIOFOCUS_LOSS_TRANSIENT. On -3 (may duck) playback
             // continues, and regaining focus does not resume it.
             if (change == -1 || change == -2) {
+                if (change == -1) {
+                    AudioPlayerService.audioFocusHeld = false;
+                }
                 try {
                     if (AudioPlayerService.mediaPlayer != null && AudioPlayerService.mediaPlayer.isPlaying()) {
                         AudioPlayerService.mediaPlayer.pause();
@@ -265,6 +268,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 }
                 NamesList.highlightPosition(AudioPlayerService.currentIndex);
                 play(afd, Boolean.FALSE, AudioPlayerService.currentIndex);
+                afd.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -303,6 +307,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 } else {
                     play(afd, Boolean.TRUE, AudioPlayerService.currentIndex);
                 }
+                afd.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -377,6 +382,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
 
                     NamesList.highlightPosition(AudioPlayerService.currentIndex);
                     play(afd, Boolean.FALSE, AudioPlayerService.currentIndex);
+                    afd.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

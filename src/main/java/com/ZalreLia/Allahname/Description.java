@@ -134,6 +134,7 @@ public class Description extends Activity implements View.OnClickListener {
         try {
             AssetFileDescriptor afd = assetManager.openFd(part.audioName + ".aac");
             AudioPlayerService.play(afd, true, currentIndex);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
