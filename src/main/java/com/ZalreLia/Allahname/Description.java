@@ -192,10 +192,15 @@ public class Description extends Activity implements View.OnClickListener {
      * before the work and dismissed after it.
      */
     public final class ShareTask extends AsyncTask<String, String, String> {
+        private Bitmap artBitmap;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
+            nameImage.setDrawingCacheEnabled(true); // enables the drawing cache
+            Bitmap cache = nameImage.getDrawingCache();
+            artBitmap = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
         }
 
         @Override
@@ -204,8 +209,6 @@ public class Description extends Activity implements View.OnClickListener {
                 // Overwrites shareTitle with the formatted text, so the field holds the formatted
                 // title from here on.
                 shareTitle = ShareTextBuilder.build(shareTitle);
-                nameImage.setDrawingCacheEnabled(true); // enables the drawing cache
-                Bitmap artBitmap = nameImage.getDrawingCache();
                 Bitmap bitmap = createShareBitmap(Description.this, artBitmap, shareTitle, shareMeaning);
                 // shareFile is read in onPostExecute, so it must be set before this method
                 // returns.
@@ -379,6 +382,7 @@ public class Description extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.rlShare:
+            case R.id.shareBtn:
                 // Bump the counter first so this share gets a new file name.
                 shareCount++;
                 shareTitle = nameText.getText().toString();
@@ -386,6 +390,7 @@ public class Description extends Activity implements View.OnClickListener {
                 new ShareTask().execute();
                 break;
             case R.id.rlbackview:
+            case R.id.back_description_view:
                 onBackPressed();
                 break;
             case R.id.rlmoreapps:

@@ -93,6 +93,22 @@ public class NamesJobTest {
         Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
     }
 
+    /** A name's page closes from the back arrow in its bar. */
+    @Test
+    public void nameBackArrowClosesItsPage() {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+        Screens.idle();
+        Screens.find(names.getListView(), "1. Ar-Rahman").performClick();
+        Description description = Screens.open(names, Description.class);
+        View back = description.findViewById(R.id.back_description_view);
+        Screens.assertOnScreen(back);
+        back.performClick();
+        Screens.idle();
+        assertTrue(description.isFinishing());
+    }
+
     /** With names_v2 off, a name's counter is the older screen: its name, its count that a tap raises, and its sound toggle's state. */
     @Test
     public void olderNamesCounterCountsOnScreen() throws Exception {
