@@ -56,8 +56,8 @@ public final class NameLoader {
         SQLiteDatabase db = null ;
 
         try{
-            // If opening fails, db stays null and the rawQuery below throws, which the empty catch
-            // swallows, leaving records empty and the list blank.
+            // If opening fails, db stays null and the rawQuery below throws, which the catch below
+            // logs, leaving records empty and the list blank.
             db = SQLiteDatabase.openDatabase(context.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {}
 
@@ -110,8 +110,9 @@ public final class NameLoader {
             Log.e("HAjj_data", String.valueOf(records));
             c.close();
         } catch (Exception e) {
-
+            Log.e("NameLoader", "Failed to load names", e);
         }
+        if (db != null) db.close();
         // Cleared before the per-language loops so repeated construction does not append
         // duplicates.
         displayList.clear();
@@ -135,6 +136,7 @@ public final class NameLoader {
                      try {
                          InputStream open = context.getAssets().open(counter + ".png");
                          bitmap = BitmapFactory.decodeStream(open);
+                         open.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -160,6 +162,7 @@ public final class NameLoader {
                     try {
                         InputStream image = context.getAssets().open(counter2 + ".png");
                         bitmap2 = BitmapFactory.decodeStream(image);
+                        image.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -183,6 +186,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -204,6 +208,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -226,6 +231,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -247,6 +253,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -268,6 +275,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -289,6 +297,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -310,6 +319,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
@@ -332,6 +342,7 @@ public final class NameLoader {
                      try {
                          InputStream image = context.getAssets().open(counter2 + ".png");
                          bitmap2 = BitmapFactory.decodeStream(image);
+                         image.close();
                      } catch (IOException e) {
                          e.printStackTrace();
                      }
