@@ -604,6 +604,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 		nameListView = null;
 		nextIcon = null;
 		previousIcon = null;
+		noAdImage = null;
 		pauseIcon = null;
 		playIcon = null;
 		super.onDestroy();
@@ -619,7 +620,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 		backLayout = (RelativeLayout) findViewById(R.id.rlbackview);
 		playAllButton = (ImageView) findViewById(R.id.imgplayall);
 		noAdImage = (ImageView) findViewById(R.id.imgNoAd);
-		noAdImage.setColorFilter(R.color.black);
+		noAdImage.setColorFilter(getResources().getColor(R.color.black));
 		playAllButton.setTag("normal");
 		countLabel = (TextView) findViewById(R.id.lblcount);
 		counterLayout = (RelativeLayout) findViewById(R.id.rlcounetr);
@@ -800,22 +801,24 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 				}
 			}
 			break;
-		// currentPlayIcon is used without a null check here. It is only set once a row has been
+		// currentPlayIcon is checked for null here. It is only set once a row has been
 		// highlighted.
 		case R.id.rlprevious:
 
-			currentPlayIcon.setImageResource(R.drawable.play1);
+			if (currentPlayIcon != null) {
+				currentPlayIcon.setImageResource(R.drawable.play1);
+			}
 			if (rowPlay) {
 				AssetFileDescriptor afdd = null;
 				Log.e("PlayIndex",
 						"PlayIndex ==> " + NamesPlaybackService.currentIndex
 								+ " isrowplay " + rowPlay);
 
-				// In row mode, stepping back from index 0 first sets 99 and then decrements, so it
-				// lands on 98. Other indices move back by one.
+				// In row mode, stepping back from index 0 first sets the list size and then
+				// decrements, so it lands on the last item. Other indices move back by one.
 				if (NamesPlaybackService.currentIndex == 0) {
 
-					NamesPlaybackService.currentIndex = 99;
+					NamesPlaybackService.currentIndex = NameLoader.displayList.size();
 				}
 				if (NamesPlaybackService.currentIndex > 0) {
 					NamesPlaybackService.currentIndex--;
@@ -848,7 +851,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 				try {
 
 					AssetFileDescriptor afdd = null;
-					// Same rule as row mode: index 0 becomes 99 and then 98, and other indices
+					// In play-all mode, index 0 becomes 99 and then 98, and other indices
 					// step back by one.
 					if (NamesPlaybackService.currentIndex == 0) {
 						NamesPlaybackService.currentIndex = 99;
@@ -889,15 +892,15 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 			listAdapter.notifyDataSetChanged();
 			break;
-		// In row mode, indices at or below 99 advance by one, and only an index above 99 wraps to
-		// 0. In play-all mode the service picks the next track.
+		// In row mode, the index advances by one and wraps to 0 after the last item of the list.
+		// In play-all mode the service picks the next track.
 		case R.id.rlnext:
 			try {
 
 				System.out.println("US ROW PLAY ??? " + rowPlay);
 				if (rowPlay) {
 					AssetFileDescriptor afdd = null;
-					if (NamesPlaybackService.currentIndex <= 99) {
+					if (NamesPlaybackService.currentIndex < NameLoader.displayList.size() - 1) {
 						NamesPlaybackService.currentIndex++;
 					} else {
 						NamesPlaybackService.currentIndex = 0;
