@@ -75,9 +75,8 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
 
     // Advances to the next name and plays its audio, keeping the single-file mode unless the play button is active
     public void playNext() {
-        // Wraps to 0 after index 98, so at most 99 items are stepped through regardless of list
-        // size.
-        if (currentIndex <= 97) {
+        // Wraps to 0 after index 98 or after the last item of the displayed list.
+        if (currentIndex <= 97 && currentIndex < NameLoader.displayList.size() - 1) {
             currentIndex++;
         } else {
             currentIndex = 0;
@@ -85,8 +84,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
         NamesList.highlightPosition(currentIndex);
         try {
             System.out.println("LOOPING FILE");
-            // If the list has fewer items than currentIndex, get throws IndexOutOfBoundsException,
-            // which the IOException catch does not handle.
+            // The wrap above keeps currentIndex within the displayed list.
             NamesList.NameItem item = (NamesList.NameItem) NameLoader.displayList.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(item.audioFileName + ".aac");
             if (currentIndex <= 99) {
@@ -96,6 +94,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
                     playFile(afd, true, currentIndex);
                 }
             }
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,9 +108,9 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Single-file mode plays one track, then clears the flag and resets icons without
-        // advancing.
-        if (singleFile) {
+        // Single-file mode or a pending stop-after-track plays one track, then clears the flag
+        // and resets icons without advancing.
+        if (singleFile || CalendarSettings.stopAfterTrack) {
 
             singleFile = false;
             System.out.println("SINGLE FILE");
@@ -153,6 +152,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
 
                         playFile(afd, false, currentIndex);
                     }
+                    afd.close();
 
 
                 }

@@ -107,6 +107,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                 // Keeps a static reference to this row's icon so the next play can reset it.
                 NamesList.currentPlayIcon = this.icon;
                 NamesPlaybackService.playFile(descriptor, Boolean.TRUE, list.itemCache.index);
+                if (descriptor != null) descriptor.close();
                 NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                 NamesList.playPauseLayout.setTag("2");
                 NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
@@ -142,6 +143,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                     this.icon.setImageResource(R.drawable.playing_icon);
                     NamesList.currentPlayIcon = this.icon;
                     NamesPlaybackService.playFile(descriptor, Boolean.TRUE, list.itemCache.index);
+                    if (descriptor != null) descriptor.close();
                     NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                     NamesList.playAllButton.setTag("playing");
                     NamesList.playPauseLayout.setTag("2");
@@ -212,6 +214,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                     this.icon.setImageResource(R.drawable.playing_icon);
                     NamesList.currentPlayIcon = this.icon;
                     NamesPlaybackService.playFile(descriptor, Boolean.TRUE, list.itemCache.index);
+                    if (descriptor != null) descriptor.close();
                     NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                     NamesList.playAllButton.setTag("playing");
                     NamesList.playPauseLayout.setTag("2");
@@ -238,6 +241,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                 this.icon.setImageResource(R.drawable.playing_icon);
                 NamesList.currentPlayIcon = this.icon;
                 NamesPlaybackService.playFile(descriptor, Boolean.TRUE, list.itemCache.index);
+                if (descriptor != null) descriptor.close();
                 NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
                 NamesList.playAllButton.setTag("playing");
                 NamesList.playPauseLayout.setTag("2");
