@@ -155,7 +155,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                 if (NamesPlaybackService.player.isPlaying()) {
                     // Tapping the row that is playing stops it and returns without counting a play
                     // or starting audio.
-                    if (list.counterValue == list.itemCache.index) {
+                    if (list.counterValue == ((NamesList.NameItem) ((NamesList.NameViewHolder) item).data).index) {
                         NamesPlaybackService.stopPlayback();
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Melletix.DailyZalreLiaAlarmReceiverIPRO;
@@ -91,6 +92,24 @@ public class NamesJobTest {
         android.graphics.drawable.Drawable on = sound.getCompoundDrawablesRelative()[0];
         Screens.clickable(sound).performClick();
         Screens.assertShapesDiffer(on, sound.getCompoundDrawablesRelative()[0], counter.counterController.vibrateToggle.getCompoundDrawablesRelative()[0]);
+    }
+
+    /** A free user plays a name from the list, then taps another name's play button: that name plays and its row shows it. */
+    @Test
+    public void anotherNameTappedWhileOnePlaysPlaysInstead() throws Exception {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+        Screens.idle();
+        names.getListView().getChildAt(0).findViewById(R.id.play).performClick();
+        assertTrue(NamesPlaybackService.player.isPlaying());
+        ImageView second = names.getListView().getChildAt(1).findViewById(R.id.play);
+        second.performClick();
+        assertTrue(NamesPlaybackService.player.isPlaying());
+        assertEquals(1, NamesPlaybackService.currentIndex);
+        assertEquals(R.drawable.playing_icon, shadowOf(second.getDrawable()).getCreatedFromResId());
+        Screens.assertOnScreen(second);
     }
 
     /** A name's page closes from the back arrow in its bar. */
