@@ -261,6 +261,9 @@ public final class ZalreLiaRepository {
         } finally {
             // Runs on every path so the static handle never stays open between loads.
             try {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (database != null) {
                     database.close();
                     database = null;
