@@ -51,7 +51,7 @@ public class moreApps extends base.BaseActivity {
             com.utils.InterstitialAdManager.pendingCloseCallback = new com.utils.InterstitialAdManager.AdClosedCallback() {
                 @Override
                 public void onAdClosed() {
-                    moreApps.this.finish();
+                    moreApps.this.finishAndOpenHome();
                 }
             };
             // When no ad is shown, leave at once; finishAndOpenHome clears the callback set above.
