@@ -367,7 +367,12 @@ public final class VerseTextLoader {
     public static void loadTranslation(Context context, VerseBundle data, TranslationChoice choice) {
         data.state = 0;
         ArrayList verses = data.verses;
-        data.translationLabel = choice.label;
+        int lang = PrayerSettings.languageType;
+        if (lang < 0 || lang >= 33) {
+            lang = 0;
+        }
+        // Until a translation table is applied, the label matches the built-in texts.
+        data.translationLabel = choice.mode == 1 ? (lang < translationNames.length ? translationNames[lang] : "") : choice.label;
         // Mode 2 clears every verseText and the label.
         if (choice.mode == 2) {
             int i = 0;
