@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -249,11 +250,13 @@ public class FileDownloadService extends IntentService {
         IntentFilter intentFilter = new IntentFilter("com.SydaTro.IslamicCalFree.top");
         intentFilter.addCategory("android.intent.category.DEFAULT");
 
-        stopReceiver = new StopReceiver();
-        if (Build.VERSION.SDK_INT >= 26) {
-            SystemServiceHelper.registerDownloadReceiver(this, stopReceiver, intentFilter);
-        } else {
-            registerReceiver(stopReceiver, intentFilter);
+        if (stopReceiver == null) {
+            stopReceiver = new StopReceiver();
+            if (Build.VERSION.SDK_INT >= 26) {
+                SystemServiceHelper.registerDownloadReceiver(this, stopReceiver, intentFilter);
+            } else {
+                registerReceiver(stopReceiver, intentFilter);
+            }
         }
         // Cleared after registering, so a stop that arrived during an earlier request does not
         // cancel this one.
@@ -457,6 +460,8 @@ public class FileDownloadService extends IntentService {
             }
         }
 
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // A null details throws here and is reported as a failure by the catch below.
             Log.e("getServerFilePath", "getServerFilePath " + details.url);
@@ -477,6 +482,7 @@ public class FileDownloadService extends IntentService {
                 bundle.putBoolean("download_memory", true);
                 QuranSettings.isFirstRun = Boolean.FALSE;
                 receiver.send(300, bundle);
+                if (urlConnection instanceof HttpURLConnection) ((HttpURLConnection) urlConnection).disconnect();
 
                 return;
             }
@@ -487,8 +493,8 @@ public class FileDownloadService extends IntentService {
                 receiver.send(100, bundle);
             }
 
-            // openStream opens a second connection. The first one is used only to read the length.
-            InputStream input = new BufferedInputStream(serverUrl.openStream());
+            // The stream is read from the same connection that supplied the length.
+            input = new BufferedInputStream(urlConnection.getInputStream());
 
             String folder = details.saveDir;
             File folderDir = new File(folder + "/");
@@ -515,7 +521,7 @@ public class FileDownloadService extends IntentService {
             // Data is written to a ".part" file and renamed only after a complete download, so an
             // interrupted download never replaces the existing target.
             File tempFile = new File(pDate + ".part");
-            OutputStream output = new FileOutputStream(tempFile);
+            output = new FileOutputStream(tempFile);
 
             byte data[] = new byte[8192];
             long totalDownloaded = 0;
@@ -601,6 +607,14 @@ public class FileDownloadService extends IntentService {
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
             sendFailure(receiver);
         }
     }
