@@ -71,13 +71,13 @@ public class AlarmReceiverActivity extends Activity {
     }
 
 	/**
-	 * Request code 0 and flags 0 mean a later alarm's PendingIntent matches this one and keeps the
-	 * extras from the first.
+	 * Request code 0 means a later alarm's PendingIntent matches this one, and FLAG_UPDATE_CURRENT
+	 * replaces its extras with the latest alarm's.
 	 */
 	private PendingIntent createContentIntent() {
 		Intent intent = new Intent(this, MessageActivity.class);
         intent.putExtras(getIntent().getExtras());
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return contentIntent;
 	}
 	
