@@ -54,10 +54,9 @@ public class MainActivity extends Activity {
 	private static final int ID_CONVERTER_VIEW = 0x881;
 	private static final int ID_ISLAMIC_EVENTS_VIEW = 0x882;
 	/**
-	 * This shares the value 0x882 with ID_ISLAMIC_EVENTS_VIEW, so the events view and the web view
-	 * carry the same view id.
+	 * This value differs from every other view id here, so the web view carries its own view id.
 	 */
-	private static final int ID_ISLAMIC_APPS_VIEW = 0x882;
+	private static final int ID_ISLAMIC_APPS_VIEW = 0x884;
 	private static final int ID_SETTINGS_VIEW = 0x883;
 	
 	private static final String TAG_MAIN_VIEW = "main";
