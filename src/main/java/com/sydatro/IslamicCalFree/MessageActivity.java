@@ -102,15 +102,15 @@ public class MessageActivity extends Activity {
 		params = imageViewBottomStrip.getLayoutParams();
 		params.height = stripHeight;
 		imageViewBottomStrip.setLayoutParams(params);
-		// Padding is subtracted a second time here, on top of what screenHeight already excludes.
-		int designMaxHeight = screenHeight - paddingX10
+		// screenHeight already excludes the padding.
+		int designMaxHeight = screenHeight
 				- txtHeading.getLayoutParams().height - stripHeight * 2;
 		ImageView imageViewDesign = (ImageView) findViewById(R.id.image_view_design);
 		imageViewDesign.setImageBitmap(bmpDesign);
 		params = imageViewDesign.getLayoutParams();
 		// Caps the design so heading, both strips and design fit on screen; on short screens
-		// designMaxHeight can go below zero.
-		params.height = Math.min(designHeight, designMaxHeight);
+		// the height is kept at zero or above.
+		params.height = Math.max(0, Math.min(designHeight, designMaxHeight));
 		imageViewDesign.setLayoutParams(params);
 		int buttonFont = (int) (BUTTON_FONT * themeManager.getMultiplier());
 		Button buttonBack = (Button) findViewById(R.id.button_back);
@@ -135,10 +135,9 @@ public class MessageActivity extends Activity {
 		messageParser.parse(this, mIsHadith ? "Hadiths.plist"
 				: "Quran_Verses.plist");
 		PrefsManager prefsManager = PrefsManager.getInstance();
-		// Cycles through the entries by day count; with 10 entries the index runs 0 to 8, so the
-		// last entry is never shown. A file with exactly one entry makes this a division by zero.
+		// Cycles through the entries by day count; with 10 entries the index runs 0 to 9.
 		int randomMessageNumber = prefsManager.getDayFromFirstLaunch(this)
-				% (messageParser.count() - 1);
+				% messageParser.count();
 		mMessage = messageParser.get(randomMessageNumber);
 		txtMessage.setText(mMessage.getDescription().trim() + "\n\n"
 				+ mMessage.getTitle());
