@@ -145,7 +145,7 @@ public class CoreMethods {
 	
 	public Bitmap decodeBitmapFromResource(Context c, String s, boolean isTransparent, int reqWidth, int reqHeight) {
 		int resID = createResID(c, s);
-		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, false, reqWidth, reqHeight);
+		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqWidth, reqHeight);
 		return image;
 	}
 	
@@ -153,7 +153,7 @@ public class CoreMethods {
 			int reqHeight) {
 	
 		int resID = createResID(c, s);
-		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, false, reqHeight);
+		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqHeight);
 		return image;
 	}
 }
