@@ -55,6 +55,7 @@ public class IconPreferenceScreen extends Preference {
 		// The icon comes from the first attribute of the IconPreferenceScreen styleable. If it is
 		// unset it is null, and the layout's icon is left alone.
 		mIcon = a.getDrawable(0);
+		a.recycle();
 	}
 	
 	@Override
