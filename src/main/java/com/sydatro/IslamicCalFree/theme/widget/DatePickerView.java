@@ -152,6 +152,9 @@ public class DatePickerView extends CalendarViewGroup {
 			_spinnerMonth
 					.setAdapter(createPickerAdapter(DateParams.getHijriMonths()));
 			_spinnerYear.setAdapter(createPickerAdapter(years));
+
+			_spinnerMonth.setOnItemSelectedListener(null);
+			_spinnerYear.setOnItemSelectedListener(null);
 		}
 		else
 		{
@@ -182,8 +185,7 @@ public class DatePickerView extends CalendarViewGroup {
             };
 
             // Only the Gregorian branch attaches these listeners, so month or year changes
-            // re-limit the day list. Listeners attached earlier stay on the spinners after
-            // switching to Hijri.
+            // re-limit the day list. The Hijri branch removes them again.
             _spinnerMonth.setOnItemSelectedListener(pickerListner);
 			_spinnerYear.setOnItemSelectedListener(pickerListner);
 		}
