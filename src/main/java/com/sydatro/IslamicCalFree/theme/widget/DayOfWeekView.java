@@ -114,8 +114,8 @@ public class DayOfWeekView extends ViewGroup {
 							- (float)day.getMeasuredWidth() / 2f - mValues.getSelectedCircleRadius());
 
 			int size = (int)(mValues.getSelectedCircleRadius() * 3);
-			mCircleView.layout(x - (int)mValues.getSelectedCircleRadius(), 0,
-					x + (int)mValues.getSelectedCircleRadius() + 4, size);
+			mCircleView.layout(x, 0,
+					x + 2 * (int)mValues.getSelectedCircleRadius() + 4, size);
 		}
 	}
 
