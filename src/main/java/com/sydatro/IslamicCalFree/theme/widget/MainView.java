@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 import com.SydaTro.IslamicCalFree.theme.ThemeManager;
 import com.SydaTro.IslamicCalFree.theme.val.MainViewValues;
 import com.SydaTro.IslamicCalFree.theme.val.TitleViewValues;
@@ -66,13 +68,7 @@ public class MainView extends ClockViewGroup {
 		
 		ThemeManager manager = ThemeManager.getInstance(); 
 		// Date changes from ThemeManager arrive here but are ignored while mLoading is true.
-		manager.setOnDateChangeListner(new ThemeManager.OnDateChangeListner() {
-			@Override
-			public void onDateChange(DateParams date)
-			{
-				updateDate(date);
-			}
-		});
+		manager.setOnDateChangeListner(newDateChangeListner(this));
 		
 		// The values are read once per init, so reload() is what picks up a different theme.
 		mValues = manager.getCurrentTheme().getMain();
@@ -236,5 +232,19 @@ public class MainView extends ClockViewGroup {
 	public void setOnConverterButtonClickedListner(OnConverterButtonClickedListner listner)
 	{
 		mListner = listner;
+	}
+	
+	private static ThemeManager.OnDateChangeListner newDateChangeListner(MainView view)
+	{
+		final WeakReference<MainView> ref = new WeakReference<MainView>(view);
+		return new ThemeManager.OnDateChangeListner() {
+			@Override
+			public void onDateChange(DateParams date)
+			{
+				MainView target = ref.get();
+				if (target != null)
+					target.updateDate(date);
+			}
+		};
 	}
 }
