@@ -55,6 +55,11 @@ public class ShrinkableTextView extends TextView {
 		float lo = 8;
 
 		targetWidth = targetWidth - getPaddingLeft() - getPaddingRight();
+		mTestPaint.setTextSize(hi);
+		if(mTestPaint.measureText(text) < targetWidth)
+		{
+			lo = hi; // already fits at the current size
+		}
 		while((hi - lo) > 0.5) 
 		{
 			float size = (hi+lo)/2;
