@@ -242,7 +242,7 @@ public class SmartTextView extends ShrinkableTextView {
 		if(mDropShadow)
 		{
 			Paint paint = getPaint();
-			String text = (String) getText();
+			String text = getText().toString();
 			paint.getTextBounds(text, 0, text.length(), mTextBounds);
 			double multiplier = ThemeManager.getInstance().getMultiplier();
 			int w = (int)mTextBounds.width();
