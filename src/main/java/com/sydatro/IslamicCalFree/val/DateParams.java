@@ -28,7 +28,7 @@ public class DateParams {
 
     /**
      * day is a Calendar.DAY_OF_WEEK value, 1 for Sunday to 7 for Saturday. Any other value,
-     * including the 0 from the four-argument constructor, throws.
+     * including the -1 a Hijri date from the four-argument constructor reports, throws.
      */
     public static String getDayName(int day) {
         return DAYS[day - 1];
@@ -75,9 +75,9 @@ public class DateParams {
     }
 
     public DateParams(boolean isHijri, int day, int month, int year) {
-        // The weekday is stored as 0, which getDayOfWeek returns as it is; only -1 makes it
-        // compute the weekday.
-        this(isHijri, day, month, year, 0);
+        // The weekday is stored as -1, which makes getDayOfWeek compute it for Gregorian
+        // dates.
+        this(isHijri, day, month, year, -1);
     }
 
     public DateParams(boolean isHijri, int day, int month, int year, int dayOfWeek) {
