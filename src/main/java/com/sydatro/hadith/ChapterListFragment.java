@@ -91,8 +91,7 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 
 			// The table name is quoted as an identifier, but headerName is placed inside quotes
 			// without escaping, so it must stay a plain digit string.
-			cursor = OpenHelperManager
-					.getHelper(this, BookDatabase.class)
+			cursor = dao
 					.getHadithDao()
 					.queryRaw("select  hadithNumber , hadith , chapterName , indexID from "
 							+ quoteIdentifier(bookName) + " where chapterNumber = '"
@@ -126,7 +125,9 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 		// This runs even after a failed query, when cursor is still null from the reset at the
 		// top.
 		try {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (SQLException e) {
 
 			e.printStackTrace();
@@ -258,6 +259,10 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
+		if (dao != null) {
+			OpenHelperManager.releaseHelper();
+			dao = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
