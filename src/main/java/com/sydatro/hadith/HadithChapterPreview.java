@@ -199,6 +199,10 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        if (hadithDao != null) {
+            OpenHelperManager.releaseHelper();
+            hadithDao = null;
+        }
         System.gc();
         super.onDestroy();
     }
@@ -213,9 +217,11 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
         ProSetup.init(this);
 
-        // The DAOs and singletons are set up again on every resume, before any query below uses
-        // them.
-        hadithDao = OpenHelperManager.getHelper(this, BookDatabase.class);
+        // The helper is acquired once; the other DAOs and singletons are set up again on every
+        // resume, before any query below uses them.
+        if (hadithDao == null) {
+            hadithDao = OpenHelperManager.getHelper(this, BookDatabase.class);
+        }
         fontSettings = new FontSettings(this);
         TagsLoader.init(this);
         TagLinkDao.init(this);
@@ -572,8 +578,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 				// The table name and chapter number are inserted straight into the SQL text.
 				String query = "select  hadithNumber , hadith , chapterName , indexID from "+ databaseTableName +" where chapterNumber = '" + sno+ "'";
 				
-				BookDatabase databaseHelper = OpenHelperManager
-						.getHelper(this, BookDatabase.class);
+				BookDatabase databaseHelper = hadithDao;
 				queryResult = databaseHelper.getHadithDao().queryRaw(query);
 				
 				for (String[] strings : queryResult)
@@ -637,8 +642,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
             String query = "select  hadithNumber , hadith , chapterName , indexID from "
                     + databaseTableName +" where chapterNumber = '" + sno + "'";
             
-            BookDatabase databaseHelper = OpenHelperManager
-					.getHelper(this, BookDatabase.class);
+            BookDatabase databaseHelper = hadithDao;
             queryResult = databaseHelper.getHadithDao().queryRaw(query);
             
             for (String[] strings : queryResult) {
