@@ -183,14 +183,15 @@ public class ChapterListFragment extends Activity implements View.OnClickListene
 
 		case R.id.btn_hadithpreview_nextchapter:
 
-			// Moves to the next chapter in the sorted list, and when the current one is missing or
-			// last, it jumps to the list size, capped at chapterCount.
+			// Moves to the next chapter in the sorted list; when the current one is missing it
+			// jumps to the list size, and on the last one it stays, capped at chapterCount.
 			int currentIndex = chapterNumbers.indexOf(chapterNumber);
 			int currentIndexP1 = currentIndex + 1;
 
-			chapterNumber = currentIndex < 0
-					|| currentIndexP1 == chapterNumbers.size() ? chapterNumbers
-					.size() : chapterNumbers.get(currentIndexP1);
+			if (currentIndex < 0)
+				chapterNumber = chapterNumbers.size();
+			else if (currentIndexP1 < chapterNumbers.size())
+				chapterNumber = chapterNumbers.get(currentIndexP1);
 
 			if (chapterNumber > chapterCount)
 				chapterNumber = chapterCount;

@@ -469,17 +469,17 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
             break;        
 
-        // If the current chapter is missing or is the last one, the target becomes the list size,
-        // which is then capped at chapterCount. For example, 10 chapters in the list with
+        // If the current chapter is missing, the target becomes the list size; on the last one it
+        // stays. It is then capped at chapterCount. For example, 10 chapters in the list with
         // chapterCount 8 gives chapter 8.
         case R.id.rlnextchapter:
 
         	int nextchapterNumber = chapterNumber;
 
             int chNext = this.chapterNumbers.indexOf(nextchapterNumber);
-			if (chNext < 0 || chNext + 1 == this.chapterNumbers.size()) {
+			if (chNext < 0) {
 				chapterNumber = this.chapterNumbers.size();
-			} else {
+			} else if (chNext + 1 < this.chapterNumbers.size()) {
 				chapterNumber = this.chapterNumbers.get(chNext + 1);
 			}
 

@@ -106,6 +106,15 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (database != null) {
+			OpenHelperManager.releaseHelper();
+			database = null;
+		}
+		super.onDestroy();
+	}
+
 	@ Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -142,14 +151,14 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 	public void onClick(View v) {
 		int ID = v.getId();
 		if (ID == nextButton.getId()) {
-			// If the current chapter is not in the list, or is the last one, the value falls back
-			// to the list size and is then capped at chapterCount. For example, with 5 listed
+			// If the current chapter is not in the list, the value falls back to the list size; on
+			// the last one it stays. It is then capped at chapterCount. For example, with 5 listed
 			// chapters, a count of 5 and current chapter 5, next stays on chapter 5 and reloads
 			// it.
 			int currentIndex = articleNumbers.indexOf(chapterNumber);
-			if (currentIndex < 0 || currentIndex + 1 == articleNumbers.size()) {
+			if (currentIndex < 0) {
 				chapterNumber = articleNumbers.size();
-			} else {
+			} else if (currentIndex + 1 < articleNumbers.size()) {
 				chapterNumber = articleNumbers.get(currentIndex + 1);
 			}
 			if (chapterNumber > chapterCount) {
@@ -253,6 +262,7 @@ public class HadithList extends Activity implements View.OnClickListener, Adapte
 		
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 	}
 
 	/**
