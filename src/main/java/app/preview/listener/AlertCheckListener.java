@@ -17,5 +17,6 @@ public final class AlertCheckListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		AppPrefs.showInfoAlert = !isChecked;
+		AppPrefs.preferences.edit().putBoolean("showhadithinfoalert", AppPrefs.showInfoAlert).apply();
 	}
 }

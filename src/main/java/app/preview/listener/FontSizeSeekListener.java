@@ -19,6 +19,7 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
 	public FontSizeSeekListener(HadithChapterPreview activity, TextView sizeView) {
 		this.activity = activity;
 		this.sizeView = sizeView;
+		this.newFontSize = activity.fontSettings.getFontSize();
 	}
 
 	@Override

@@ -278,7 +278,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
     /**
      * The bookmark row is created first, then the hadith is marked saved. The toast appears only
-     * when both steps succeed. The hadith is flagged as bookmarked even if the insert failed.
+     * when both steps succeed. The hadith is flagged as bookmarked only if the insert succeeded.
      */
     public final void saveBookmark(Bookmark bookmark) {
         TagsLoader manager = TagsLoader.instance;
@@ -291,6 +291,9 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
             success = false;
         }
 
+        if (!success) {
+            return;
+        }
         currentHadith.setBookmarked(true);
         boolean saved = hadithDao.updateHadith(bookDetails.tableName, currentHadith);
 

@@ -116,8 +116,8 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_hadith_preview);
 		settings = AppPrefs.getInstance(this);
-		// Read from the shared preferences into a static flag. The checkbox below only changes the
-		// static, and nothing in this class writes it back.
+		// Read from the shared preferences into a static flag. The checkbox below changes the
+		// static and writes it back to the shared preferences.
 		AppPrefs.showInfoAlert = AppPrefs.preferences.getBoolean("showhadithinfoalert", true);
 		dbHelper = LockManager.getInstance(this);
 		dbHelper.load();
@@ -238,6 +238,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 						        AppPrefs.showInfoAlert = true;
 
 					        }
+					        AppPrefs.preferences.edit().putBoolean("showhadithinfoalert", AppPrefs.showInfoAlert).apply();
 
 				        }
 			        });
@@ -295,9 +296,11 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		// currentIndex, not the original extra, is used, so after paging, returning to this screen
 		// shows the last hadith viewed.
 		indexID = "" + currentIndex;
-		// The views and stores are looked up again on every resume. loadHadith depends on all of
-		// them, so they must be assigned before it runs.
-		hadithStore = OpenHelperManager.getHelper(this, BookDatabase.class);
+		// The views and stores are looked up again on every resume; the database helper is taken
+		// once. loadHadith depends on all of them, so they must be assigned before it runs.
+		if (hadithStore == null) {
+			hadithStore = OpenHelperManager.getHelper(this, BookDatabase.class);
+		}
 		fontSettings = new FontSettings(this);
 		TagsLoader.init(this);
 		TagLinkDao.init(this);
@@ -342,6 +345,10 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 
 	@ Override
 	public void onDestroy() {
+		if (hadithStore != null) {
+			OpenHelperManager.releaseHelper();
+			hadithStore = null;
+		}
 		System.gc();
 		super.onDestroy();
 	}
@@ -363,8 +370,11 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 			bookmarkSaved = false;
 		}
 
-		// The hadith is marked and updated even when the bookmark insert failed. The toast appears
+		// The hadith is marked and updated only when the bookmark insert succeeded. The toast appears
 		// only when both steps succeed.
+		if (!bookmarkSaved) {
+			return;
+		}
 		hadith.setBookmarked(true);
 		boolean hadithUpdated = hadithStore.updateHadith(bookDetails.tableName, hadith);
 		if (bookmarkSaved && hadithUpdated) {
@@ -502,7 +512,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		        + "" + h.fontSettings.getFontSize());
 		seekBar.setOnSeekBarChangeListener(
 		        new SeekBar.OnSeekBarChangeListener() {
-			        int newFontSize;
+			        int newFontSize = h.fontSettings.getFontSize();
 
 			        @ Override
 			        public void onProgressChanged(

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import app.data.db.BookDatabase;
 import app.data.model.BookDetails;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The hadith reader: a book's chapter list reads the shipped HadithDB.sqlite and opens a hadith. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +88,25 @@ public class HadithListJobTest {
         hadith.updateBookmarkIcon();
         assertEquals(View.VISIBLE, hadith.bookmarkedIcon.getVisibility());
         assertTrue(hadith.hadithDao.getHadith("tbl_bukhari", String.valueOf(bookmark.hadith_id)).bookmarked);
+    }
+
+    @Test
+    public void aTouchOnTheTextSizeBarKeepsTheTextSize() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HadithPreviewFragment.class);
+        intent.putExtra("ARGS_BOOKDETAILS", new BookDetails("40 Hadith Nawawi", "tbl_nawawis", "Forty hadiths."));
+        intent.putExtra("EXTRA_indexID", "1");
+        HadithPreviewFragment hadith = Robolectric.buildActivity(HadithPreviewFragment.class, intent).setup().get();
+        float size = hadith.contentView.getTextSize();
+        // The bar is touched and let go without moving.
+        SeekBar bar = HadithPreviewFragment.showTextSizePopup(hadith).getContentView()
+                .findViewById(com.SydaTro.IslamicCalFree.R.id.font_size_bar);
+        SeekBar.OnSeekBarChangeListener touch = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        touch.onStartTrackingTouch(bar);
+        touch.onStopTrackingTouch(bar);
+
+        HadithPreviewFragment again = Robolectric.buildActivity(HadithPreviewFragment.class, intent).setup().get();
+        Screens.assertOnScreen(again.contentView);
+        assertTrue(again.contentView.getText().toString().startsWith("The Messenger of Allah said: Whoever believes"));
+        assertEquals(size, again.contentView.getTextSize(), 0.01f);
     }
 }
