@@ -157,6 +157,10 @@ public class NotesDialogFragment extends Activity implements OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (loader != null) {
+            OpenHelperManager.releaseHelper();
+            loader = null;
+        }
         System.gc();
         super.onDestroy();
     }
