@@ -242,6 +242,8 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
 
     @Override
     public void onDestroy() {
+        tagList = null;
+        OpenHelperManager.releaseHelper();
         System.gc();
         super.onDestroy();
     }
