@@ -192,6 +192,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public boolean pageChanged;
     public boolean refreshPending;
     public boolean resetScroll;
+    private boolean verseRetry;
 
     /**
      * Copies the bundled ayah database before opening it; a failure there is rethrown
@@ -221,9 +222,6 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         this.pageNumbers = new ArrayList<>();
         this.currentPage = currentPage;
 
-        // This replaces the helper opened a few lines above, so the field afterwards refers to a
-        // helper whose openDatabase was not called here.
-        this.ayahDatabaseHelper = new AyahDatabaseHelper(context);
         this.activity = context;
         quranDB = QuranDatabaseHelper.getInstance(context);
 
@@ -581,7 +579,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
     public static int getIndexId(int sura, int ayah) {
         int iD = 0;
 
-        // The database opened here is not closed; only the cursor is.
+        // The database opened here is closed together with the cursor.
         SQLiteDatabase database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
         String query = "SELECT * from tbl_quranText where sura = " + sura + " and aya = " + ayah + " ";
         Cursor cursor = database.rawQuery(query, null);
@@ -591,6 +589,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         iD = Integer.parseInt(cursor.getString(cursor.getColumnIndex("indexID")));
 
         cursor.close();
+        database.close();
         return iD;
     }
 
@@ -628,9 +627,10 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * text.
      */
     public final void updateBookmark(String sura, String aya, String value) {
-        database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
         String query = "UPDATE tbl_quranText SET isBookMarked = '" + value + "' Where sura = '" + sura + "' and aya = '" + aya + "'";
         database.execSQL(query);
+        database.close();
     }
 
     /**
@@ -638,8 +638,8 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * the player now only when it is already playing on API 23 or later.
      */
     public final void setPlaybackSpeed(float speed) {
+        playbackSpeed = speed;
         if (mediaPlayer != null) {
-            playbackSpeed = speed;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer.isPlaying()) {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
                 params.setSpeed(speed);
@@ -760,9 +760,12 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             if (mediaPlayer != null) {
                 delayedUpdate();
                 ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
-                // stop throws IllegalStateException in some player states; the catch then skips
-                // release, null and the index reset.
-                mediaPlayer.stop();
+                // stop throws IllegalStateException in some player states; that is ignored so
+                // release, null and the index reset still run.
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 currentIndex = 0;
@@ -783,7 +786,10 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             if (mediaPlayer != null) {
                 delayedUpdate();
                 ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 currentIndex = 0;
@@ -1094,9 +1100,10 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                     " AND " + tableName2 + ".aya = '" + verse + "'";
         }
 
-        database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 // Font type 1 uses the plain text column; types 2 and 3 use the Arabic column with
@@ -1175,16 +1182,28 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             System.out.println("INOVVVVVVVVVVVV ????????? GGGGGGGGGGGG ");
-            // On any query failure the translation choice is cleared and the method retries; a
-            // failure that does not depend on those settings repeats the call each time until the
-            // stack overflows.
+            // On any query failure the translation choice is cleared and the method retries once;
+            // a failure during that retry returns an empty string.
             AppPrefs.selectedLanguages.clear();
             settings.putString("languagefirstid", "");
             settings.putString("languagesecondid", "");
             settings.loadSettings();
             e.printStackTrace();
 
-            return getVerseText(sura, verse);
+            if (verseRetry) {
+                return "";
+            }
+            verseRetry = true;
+            try {
+                return getVerseText(sura, verse);
+            } finally {
+                verseRetry = false;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
         }
 
         return "";
@@ -1220,13 +1239,17 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
     /**
      * Fills the long display label and language name for slot "1" or "2"; with no matching row it
-     * returns early and the cursor is not closed.
+     * returns early after closing the cursor and database.
      */
     public final void loadTranslations(String languageId, String check) {
-        database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
         String query = "Select language,tableName,translator from tbl_TableList where tableID = '" + languageId + "'";
         Cursor cursor = database.rawQuery(query, null);
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
             return;
         }
         cursor.moveToFirst();
@@ -1244,6 +1267,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             cursor.getString(cursor.getColumnIndex("tableName"));
         } while (cursor.moveToNext());
         cursor.close();
+        database.close();
     }
 
     // Left-pads the number with zeros to three digits
@@ -1272,6 +1296,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * the language file later through the completion listener.
      */
     public final void playCurrentAudio() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         if (!AppPrefs.isArabicUrdu && !AppPrefs.isArabicEnglish) {
             try {
@@ -1526,13 +1553,13 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
         isPlaybackActive = true;
 
-        // Playback past the end rewinds both indexes and reports finish, then continues below and
-        // plays from index 0.
+        // Playback past the end rewinds both indexes, reports finish and stops.
         if (currentIndex >= audioUrls.size() && currentAudioIndex >= fallbackAudioUrls.size()) {
             isFinished = true;
             currentIndex = 0;
             currentAudioIndex = 0;
             finishListener.onPlayAllFinished();
+            return;
         }
 
         if (mediaPlayer != null) {
