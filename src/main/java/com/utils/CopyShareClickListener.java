@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.Solnodex.Activityy.showCardImage;
 import com.SydaTro.IslamicCalFree.R;
@@ -60,8 +61,8 @@ public final class CopyShareClickListener implements View.OnClickListener {
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                // Any exception, including null text fields, is only printed, so the chosen action
-                // silently does nothing.
+                // Any exception, including null text fields, is printed and a short message is
+                // shown to the user.
                 try {
                     if (item == 0) {
                         ArabicTextUtils.showActionDialog(holder.fragment.arabicTextUtils, items[0]);
@@ -109,6 +110,8 @@ public final class CopyShareClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(holder.fragment.arabicTextUtils.activity,
+                            R.string.acc_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         });
