@@ -69,6 +69,8 @@ public final class InterstitialAdListener implements InterstitialAdEventCallback
             }
         }
         // No time stamp is taken here, so a failed show does not start a new gap.
+        InterstitialAdManager.loadedAd = null;
+        InterstitialAdManager.loadAd(callbackOwner);
         InterstitialAdManager.adShowing = false;
     }
 
