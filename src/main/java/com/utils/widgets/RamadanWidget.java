@@ -276,7 +276,7 @@ public class RamadanWidget extends AppWidgetProvider {
 			case 4:
 			case 5:
 				boolean isLast10 = phase == 5;
-				disabled = isLast10;
+				disabled = false;
 				Calendar now = PrayerTimeUtils.calendarAt(context, nowMillis);
 				int currentMinOfDay = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
 				// Pre-Fajr needs today to be in month 9 and a non-negative Fajr offset. At 04:30
