@@ -44,6 +44,7 @@ public final class QuoteExporter implements SectionAction, EventSink {
             // previous export.
             target.outputStream = new FileOutputStream(target.zipFile, false);
             PrintStream output = new PrintStream(target.outputStream);
+            try {
             int index = 0;
             while (!target.cursor.isAfterLast()) {
                 target.settingsJson = new JSONObject();
@@ -68,7 +69,9 @@ public final class QuoteExporter implements SectionAction, EventSink {
             }
             output.append(target.jsonArray.toString());
             output.flush();
-            output.close();
+            } finally {
+                output.close();
+            }
             if (output.checkError()) {
                 throw new FileNotFoundException("write failed: QuoteFav.json");
             }
