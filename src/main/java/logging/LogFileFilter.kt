@@ -12,7 +12,7 @@ class LogFileFilter(@JvmField val mode: Int) : FilenameFilter {
     } else {
       // Only whole names of the prefix, one or more digits and json match, e.g.
       // analysis_log_12.json.
-      Pattern.compile(String.format("^%s[0-9]+.json$", ANALYTICS_LOG_PREFIX)).matcher(filename)
+      Pattern.compile(String.format("^%s[0-9]+\\.json$", ANALYTICS_LOG_PREFIX)).matcher(filename)
         .matches()
     }
   }
