@@ -104,17 +104,22 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
         }
 
         String targetDatabasePath = directoryPath + "/" + DATABASE_NAME;
-        OutputStream targetDatabase = new FileOutputStream(targetDatabasePath);
+        boolean copied = false;
+        try (InputStream sourceDatabase = assetDatabase;
+             OutputStream targetDatabase = new FileOutputStream(targetDatabasePath)) {
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = sourceDatabase.read(buffer)) > 0) {
+                targetDatabase.write(buffer, 0, bytesRead);
+            }
 
-        byte[] buffer = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = assetDatabase.read(buffer)) > 0) {
-            targetDatabase.write(buffer, 0, bytesRead);
+            targetDatabase.flush();
+            copied = true;
+        } finally {
+            if (!copied) {
+                new File(targetDatabasePath).delete();
+            }
         }
-
-        targetDatabase.flush();
-        targetDatabase.close();
-        assetDatabase.close();
     }
 
     @Override public synchronized SQLiteDatabase getWritableDatabase() {
@@ -313,6 +318,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
             Log.e("strQur", "strQur==> " + query);
             database.execSQL(query);
         }
+        cursor.close();
     }
 
     public String getTableName(String tableId) {
@@ -504,7 +510,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
             return verseList;
         } catch (Exception e) {
-            return getAllDisplayedVerses();
+            return new ArrayList<>();
         }
     }
 
@@ -689,7 +695,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
                     randomverse = verseList.get(randomIndex);
                     return randomverse;
-                } else if (count == 1) {
+                } else if (count == 0) {
                     if (database == null || !database.isOpen()) {
                         try {
                             database = getWritableDatabase();
@@ -706,7 +712,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
     public String getSuraName(String suraNumber) {
         try {
-            String query = "SELECT tname ,name from tbl_sura where indexID = '" + suraNumber + "'";
+            String query = "SELECT * from tbl_sura where indexID = '" + suraNumber + "'";
 
             if (database == null || !database.isOpen()) {
                 database = getWritableDatabase();
@@ -913,6 +919,7 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
                 cursor.close();
                 return "" + count;
             }
+            cursor.close();
         } catch (Exception ignored) { }
         return "0";
     }
