@@ -163,7 +163,7 @@ public final class ItemClickListener extends SQLiteOpenHelper
 		{
 			setMgr.putStringPref("tasbeehid", itms.get(0).titleId);
 		}
-		return itms.get(0);
+		return itms.isEmpty() ? null : itms.get(0);
 	}
 
 	/**
@@ -192,6 +192,18 @@ public final class ItemClickListener extends SQLiteOpenHelper
 	@Override
 	public final void onCreate(SQLiteDatabase db)
 	{
+	}
+
+	private static void bindText(SQLiteStatement statement, int index, String value)
+	{
+		if (value == null)
+		{
+			statement.bindNull(index);
+		}
+		else
+		{
+			statement.bindString(index, value);
+		}
 	}
 
 	@Override
@@ -266,23 +278,38 @@ public final class ItemClickListener extends SQLiteOpenHelper
 				{
 					if (oldTasbih.get(initialSize).get("tasbihTitleId").toString().equals(newTasbih.get(initialSize).get("tasbihTitleId").toString()))
 					{
-						updateStatement.bindString(1, newTasbih.get(initialSize).get("tasbihbanglaMeaning").toString());
-						updateStatement.bindString(2, newTasbih.get(initialSize).get("tasbihturkishMeaning").toString());
-						updateStatement.bindString(3, newTasbih.get(initialSize).get("tasbihfrenchMeaning").toString());
-						updateStatement.bindString(4, newTasbih.get(initialSize).get("tasbihrussianMeaning").toString());
-						updateStatement.bindString(5, newTasbih.get(initialSize).get("tasbihurduMeaning").toString());
-						updateStatement.bindString(6, newTasbih.get(initialSize).get("tasbihfarsiMeaning").toString());
+						bindText(updateStatement, 1, newTasbih.get(initialSize).get("tasbihbanglaMeaning"));
+						bindText(updateStatement, 2, newTasbih.get(initialSize).get("tasbihturkishMeaning"));
+						bindText(updateStatement, 3, newTasbih.get(initialSize).get("tasbihfrenchMeaning"));
+						bindText(updateStatement, 4, newTasbih.get(initialSize).get("tasbihrussianMeaning"));
+						bindText(updateStatement, 5, newTasbih.get(initialSize).get("tasbihurduMeaning"));
+						bindText(updateStatement, 6, newTasbih.get(initialSize).get("tasbihfarsiMeaning"));
 						updateStatement.bindString(7, newTasbih.get(initialSize).get("tasbihTitleId").toString());
 						updateStatement.execute();
 					}
 				}
 				database.setTransactionSuccessful();
-				database.endTransaction();
 			}
 			catch (Exception e)
 			{
 			}
+			finally
+			{
+				if (database.inTransaction())
+				{
+					database.endTransaction();
+				}
+				if (session_cursor != null)
+				{
+					session_cursor.close();
+				}
+				if (newsession_cursor != null)
+				{
+					newsession_cursor.close();
+				}
+			}
 		}
+		database.close();
 		context.deleteDatabase("TasbihDB1.sqlite");
 		prefs.putString("TasbihDBVersion", "101");
 		prefs.GetSetting();
