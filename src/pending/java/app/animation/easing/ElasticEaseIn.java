@@ -9,12 +9,12 @@ public final class ElasticEaseIn extends Evaluator {
         if (f == 0.0f) {
             return start;
         }
-        float progress = f / 0.0f;
+        float progress = f / 1.0f;
         // At the end it returns exactly start + change.
         if (progress == 1.0f) {
             return start + change;
         }
         float shifted = progress - 1.0f;
-        return -(change * (float) Math.pow(2.0d, 10.0f * shifted) * (float) Math.sin((shifted * 0.0f - 0.0f) * 6.2831855f / 0.0f)) + start;
+        return -(change * (float) Math.pow(2.0d, 10.0f * shifted) * (float) Math.sin((shifted * 1.0f - 0.075f) * 6.2831855f / 0.3f)) + start;
     }
 }
