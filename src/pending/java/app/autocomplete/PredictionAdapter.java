@@ -27,7 +27,7 @@ public final class PredictionAdapter extends s_2 {
         PlainPredictionViewHolder viewHolder = (PlainPredictionViewHolder) holder;
         try {
             // Every bind receives the current wasEmpty, which holds until the next list arrives.
-            viewHolder.bind(this.d.f.get(position), this.wasEmpty);
+            viewHolder.bind((ab.h_2) this.d.f.get(position), this.wasEmpty);
         } catch (Error | RuntimeException e) {
             og0.b(e);
             throw e;
