@@ -13,24 +13,27 @@ import app.ui.view.CardBaseView;
 public final class CardTextView extends CardBaseView {
 
 	/**
-	 * Static, so every instance shares one text view and its styling.
+	 * Static; holds the most recently built text view, which the static setters style.
 	 */
 	public static TextView textView;
+
+	private TextView ownTextView;
 	
 	public CardTextView(Context context) {
 		super(context);
 	}
 	
 	/**
-	 * Builds the view only once; every later call, on any instance, returns that same shared view.
+	 * Builds the view once per instance; later calls on the same instance return that view.
 	 */
 	@Override
 	public View getMainView() {		
-		if (textView != null) {
-			return textView;
+		if (ownTextView != null) {
+			return ownTextView;
 		}
 		
 		textView = new TextView(getContext());
+		ownTextView = textView;
         textView.setTextSize(14);
         
 		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "card_fonts/AmaticSC-Bold.ttf");
@@ -53,24 +56,24 @@ public final class CardTextView extends CardBaseView {
 	}
 
 	/**
-	 * Returns null until getMainView has created the shared view.
+	 * Returns null until getMainView has created this instance's view.
 	 */
 	public String getText() {
-		if (textView != null) {
-			return textView.getText().toString();
+		if (ownTextView != null) {
+			return ownTextView.getText().toString();
 		}
 		
 		return null;
 	}
 
 	public void setText(String text) {
-		if (textView != null) {
-			textView.setText(text);
+		if (ownTextView != null) {
+			ownTextView.setText(text);
 		}
 	}
 	
 	/**
-	 * The static setters act on the shared view, so getMainView must have run first; before that
+	 * The static setters act on the most recently built view, so getMainView must have run first; before that
 	 * textView is null.
 	 */
 	public static void setFontTypeface(Typeface myFont)
