@@ -38,7 +38,7 @@ public final class FifthAmountFocusListener implements View.OnFocusChangeListene
                         newzc.append('.');
                     }
                 }
-                // Malformed text throws, and the empty catch leaves fifthAmount unchanged.
+                // Malformed text throws, and the catch clears the field and stores 0.0.
                 String str2 = new BigDecimal(newzc.toString()).toString();
                 double tempzakaah_total = Double.parseDouble(str2);
                 if (tempzakaah_total == 0.0)
@@ -70,6 +70,10 @@ public final class FifthAmountFocusListener implements View.OnFocusChangeListene
             zc.updateThirdSubtotal(zc.fifthAmount + zc.thirdSubtotalPartTwo + zc.thirdSubtotalPartThree);
             zc.valuesChanged = true;
         } catch (Exception x) {
+            calculation.fifthAmount = 0.0;
+            calculation.fifthAmountInput.setText("");
+            calculation.updateThirdSubtotal(calculation.fifthAmount + calculation.thirdSubtotalPartTwo + calculation.thirdSubtotalPartThree);
+            calculation.valuesChanged = true;
         }
     }
 }
