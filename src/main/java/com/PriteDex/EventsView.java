@@ -1059,13 +1059,19 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         int clickedId = v.getId();
         // The year buttons do nothing on the custom tab. On the main tab, reloadEventsForYear then
-        // replaces displayMonth's list with the important events.
+        // replaces displayMonth's list with the important events; on the all tab the custom
+        // events are merged in again.
         if (tabIndex != 1 && clickedId == this.prevDateButton.getId()) {
 
             --currentYear;
             displayMonth(currentYear);
             if (tabLayout.getSelectedTabPosition() == 0) {
                 reloadEventsForYear(currentYear);
+            } else if (tabLayout.getSelectedTabPosition() == 2) {
+                prepareDataFroAllEvents();
+                EventAdapter allAdapter = new EventAdapter(this, allEvents);
+                eventList.setAdapter(allAdapter);
+                scrollToToday(allAdapter, allEvents, currentYear);
             }
         } else if (tabIndex != 1 && clickedId == this.nextDateButton.getId()) {
 
@@ -1073,6 +1079,11 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
             displayMonth(currentYear);
             if (tabLayout.getSelectedTabPosition() == 0) {
                 reloadEventsForYear(currentYear);
+            } else if (tabLayout.getSelectedTabPosition() == 2) {
+                prepareDataFroAllEvents();
+                EventAdapter allAdapter = new EventAdapter(this, allEvents);
+                eventList.setAdapter(allAdapter);
+                scrollToToday(allAdapter, allEvents, currentYear);
             }
 
         }

@@ -237,6 +237,24 @@ public class EventsJobTest {
         }
     }
 
+    /** On the "all" tab the year buttons keep the user's own events in the list. */
+    @Test
+    public void allTabKeepsTheUsersEventsAcrossYears() {
+        EventsView events = Robolectric.buildActivity(EventsView.class).setup().get();
+        Screens.idle();
+        Calendar today = Calendar.getInstance();
+        events.dataHelper.insertEvent("Family visit", "EN:" + today.get(Calendar.YEAR) + " " + (today.get(Calendar.MONTH) + 1) + " " + today.get(Calendar.DAY_OF_MONTH), false);
+        events.tabLayout.getTabAt(2).select();
+        Screens.idle();
+        assertTrue(String.valueOf(events.allEvents), events.allEvents.toString().contains("EventName=Family visit"));
+        events.nextDateButton.performClick();
+        Screens.idle();
+        events.prevDateButton.performClick();
+        Screens.idle(500);
+        assertTrue(String.valueOf(events.allEvents), events.allEvents.toString().contains("EventName=Family visit"));
+        Screens.assertOnScreen(Screens.find(events, "Family visit"));
+    }
+
     /** With a clock change between today and an event, the event still counts its whole days. */
     @Test
     public void daysToAnEventCountWholeDaysAcrossAClockChange() {
