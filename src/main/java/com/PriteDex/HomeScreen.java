@@ -783,7 +783,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     null,
                     SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS
             );
-            activity.duaDbHelper.onUpgrade(db, 1, 2);
+            try {
+                activity.duaDbHelper.onUpgrade(db, 1, 2);
+            } finally {
+                db.close();
+            }
         }
     }
 
@@ -843,7 +847,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
             SQLiteDatabase sqLiteDatabase2 = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuoteDB1.sqlite", null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-            activity.adHelper.onUpgrade(sqLiteDatabase2, 1, 2);
+            try {
+                activity.adHelper.onUpgrade(sqLiteDatabase2, 1, 2);
+            } finally {
+                sqLiteDatabase2.close();
+            }
         }
     }
 
@@ -1038,10 +1046,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                             && !PrayerSettings.cityName.equals(getResources().getString(R.string.citytitle))) {
                         Location loc = PrayerSettings.getLastLocation(this);
 
-                        // A stored location with a negative latitude or a zero longitude is
+                        // A stored location with a zero latitude or a zero longitude is
                         // replaced by the current fix and saved. The distance below is then 0 on
                         // this pass.
-                        if (loc.getLatitude() < 0 || loc.getLongitude() == 0) {
+                        if (loc.getLatitude() == 0 || loc.getLongitude() == 0) {
                             loc = gpsTracker.location;
                             PrayerSettings.saveLastLocation(this, loc);
                         }
@@ -2576,7 +2584,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         this.hijriDateText = (TextView)findViewById(R.id.lblsetting);
         this.dateText2 = (TextView)findViewById(R.id.lblNoLocationTime);
         this.dateText2.setOnClickListener(this);
-        ImageView arrowImage = (ImageView)findViewById(R.id.imgviewarrow);
+        this.arrowImage = (ImageView)findViewById(R.id.imgviewarrow);
         this.backgroundImage = (FitWidthAtBottomImageView)findViewById(R.id.imgviewmain);
         this.closeIcon = (ImageView)findViewById(R.id.imgviewplus);
         // Living scene and its overlay card.
@@ -3499,14 +3507,14 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             if (isTouchInside(menuContentLayout, ev)
                     || isTouchInside(adAreaLayout, ev)) {
                 // inside the panel — keep it open
-                active = false;
+                adLoaded = false;
             } else if (backHandler != null && backHandler.isOpen && backHandler.drawer != null) {
                 // panel is showing peek bar; let the peek bar decide
                 Rect peekRect = new Rect();
                 if (backHandler.drawer.getGlobalVisibleRect(peekRect)
                         && peekRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     // touch on peek bar — do nothing, let it handle tap
-                    active = false;
+                    adLoaded = false;
                 } else {
                     // outside panel — hide
                     hidePeekRunnable.run();
@@ -5870,6 +5878,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 // A value of 0 is PackageManager.PERMISSION_GRANTED.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     System.out.println("ALREEDYD ENABALLEE>E>E>E>");
+                    if (PrayerSettings.latitude.doubleValue() == 0.0 && PrayerSettings.longitude.doubleValue() == 0.0 && PrayerSettings.newLocationFound) {
+                        startLocationLookup();
+                    }
+                    refreshPrayerTimes();
                     return;
                 }
             } else if (requestCode != 1) {
@@ -5884,11 +5896,6 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                 }
-            } else if (grantResults.length > 0 && grantResults[0] == 0) {
-                if (PrayerSettings.latitude.doubleValue() == 0.0 && PrayerSettings.longitude.doubleValue() == 0.0 && PrayerSettings.newLocationFound) {
-                    startLocationLookup();
-                }
-                refreshPrayerTimes();
             }
         } catch (Exception ex) {
         }
@@ -7352,10 +7359,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                     String path = "/data/data/" + "com.SydaTro.IslamicCalFree" + "/databases/" + "ManualAdjustment.sqlite";
                     try {
                         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, 0);
+                        try {
                         String query = "select * from ManualTime where " + "ISOCode" + " LIKE ?";
-                        // The country code is matched as a substring of ISOCode, so several rows
-                        // can match. Each row overwrites the same keys, and the last row wins.
-                        cursor = db.rawQuery(query, new String[]{"%" + countryCode + "%"});
+                        // LIKE without wildcards matches only an ISOCode equal to the country code,
+                        // ignoring case.
+                        cursor = db.rawQuery(query, new String[]{countryCode});
 
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -7394,7 +7402,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                                 settings.loadSettings();
                             } while (cursor.moveToNext());
                         }
-                        db.close();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            db.close();
+                        }
                     } catch (SQLiteCantOpenDatabaseException ignored) {
                     }
                 }
