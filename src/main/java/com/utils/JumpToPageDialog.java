@@ -488,10 +488,9 @@ public class JumpToPageDialog extends AppDialogFragment {
 
             pagePicker.setValue(initialPage);
 
-            // The ayah range comes from the page's first sura, while the sura picker shows
-            // initialSura.
+            // The ayah range comes from initialSura, the same sura the sura picker shows.
             int currentSura = JumpToPageDialog.getSuraOfPage(pagePicker.getValue());
-            int lastAyahOfSura = JumpToPageDialog.getLastAyahOfSura(currentSura);
+            int lastAyahOfSura = JumpToPageDialog.getLastAyahOfSura(initialSura);
             int currentJuz = juzForPage(pagePicker.getValue());
 
             suraPicker.setValue(initialSura);
