@@ -434,12 +434,11 @@ public final class PageJumpDialog extends DialogFragment {
             // old labels array would not match.
             this.ayahPicker.setDisplayedValues(null);
             this.pagePicker.setValue(pick);
-            // The ayah count comes from the page's sura, but the sura picker is set to
-            // initialSura; the two can differ.
+            // The ayah count comes from the sura picker's value, which is set from initialSura.
             int suraNumber = getSuraForPage(this.pagePicker.getValue());
-            int ayahCount = getLastAyahOfSura(suraNumber);
-            int juzPick = getJuzForPage(this.pagePicker.getValue());
             this.suraPicker.setValue(this.initialSura);
+            int ayahCount = getLastAyahOfSura(this.suraPicker.getValue());
+            int juzPick = getJuzForPage(this.pagePicker.getValue());
             this.ayahPicker.setMinValue(1);
             this.ayahPicker.setMaxValue(ayahCount);
             // NumberPicker clamps a value outside 1..ayahCount.
