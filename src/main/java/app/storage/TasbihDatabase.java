@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.tasbih.TasbihEntry;
+import app.ui2.NamesDatabaseHelper;
 import app.settings3.AppSettings;
 import app.settings3.PrayerSettings;
 import app.settings3.LansalorPrefs;
@@ -18,10 +19,8 @@ import app.settings3.LansalorPrefs;
 import com.PriteDex.HomeScreen;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -72,41 +71,17 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
       }
 
       InputStream input = this.context.getAssets().open("TasbihDB.sqlite");
-      OutputStream output = null;
-      try {
-         this.settings.getClass();
-         // The version string is stored before any bytes are written.
-         AppSettings.saveString("TasbihDBVersion", "103");
-         AppSettings.loadSettings();
-         File parent = (new File(path)).getParentFile();
-         if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-         }
-
-         output = new FileOutputStream(path);
-         byte[] buffer = new byte[1024];
-
-         int read;
-         while(true) {
-            read = input.read(buffer);
-            // read returns -1 at end of stream. Stopping on <= 0 also ends on a zero-length read.
-            if (read <= 0) {
-               break;
-            }
-
-            output.write(buffer, 0, read);
-         }
-
-         output.flush();
-      } finally {
-         try {
-            if (output != null) {
-               output.close();
-            }
-         } finally {
-            input.close();
-         }
+      this.settings.getClass();
+      // The version string is stored before any bytes are written.
+      AppSettings.saveString("TasbihDBVersion", "103");
+      AppSettings.loadSettings();
+      File parent = (new File(path)).getParentFile();
+      if (parent != null && !parent.exists()) {
+         parent.mkdirs();
       }
+
+      // Both streams are closed, also when the copy fails.
+      NamesDatabaseHelper.copyStream(new File(path), input);
    }
 
    /**
@@ -114,36 +89,13 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
     */
    public final void copyBackupDatabase() throws IOException {
       InputStream input = this.context.getAssets().open("TasbihDB1.sqlite");
-      OutputStream output = null;
-      try {
-         String path = this.context.getDatabasePath("TasbihDB1.sqlite").getPath();
-         File parent = new File(path).getParentFile();
-         if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-         }
-
-         output = new FileOutputStream(path);
-         byte[] buffer = new byte[1024];
-
-         while(true) {
-            int read = input.read(buffer);
-            if (read <= 0) {
-               break;
-            }
-
-            output.write(buffer, 0, read);
-         }
-
-         output.flush();
-      } finally {
-         try {
-            if (output != null) {
-               output.close();
-            }
-         } finally {
-            input.close();
-         }
+      String path = this.context.getDatabasePath("TasbihDB1.sqlite").getPath();
+      File parent = new File(path).getParentFile();
+      if (parent != null && !parent.exists()) {
+         parent.mkdirs();
       }
+
+      NamesDatabaseHelper.copyStream(new File(path), input);
    }
 
    /**
