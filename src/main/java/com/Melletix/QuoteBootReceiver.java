@@ -1,5 +1,6 @@
 package com.Melletix;
 
+import app.alarm.ExactAlarmHelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -33,14 +34,7 @@ public class QuoteBootReceiver extends BroadcastReceiver {
 				// Uses today's date with the saved time and zeroed seconds. A time already past
 				// today is moved to tomorrow.
 				Calendar calendar = Calendar.getInstance();
-		         calendar.setTimeInMillis(System.currentTimeMillis());
-		         calendar.set(Calendar.HOUR_OF_DAY, hour);
-		         calendar.set(Calendar.MINUTE, minute);
-		         calendar.set(Calendar.SECOND, 0);
-		         calendar.set(Calendar.MILLISECOND, 0);
-		         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-		             calendar.add(Calendar.DAY_OF_YEAR, 1);
-		         }
+		         calendar.setTimeInMillis(ExactAlarmHelper.nextDailyTimeMillis(hour, minute));
 
 	     
 		       

@@ -1,5 +1,6 @@
 package com.Melletix;
 
+import app.alarm.ExactAlarmHelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -35,14 +36,7 @@ public class QuranVerseBootReceiver extends BroadcastReceiver {
 			// Today's date at the saved time with zeroed seconds. A time already past today is
 			// moved to tomorrow.
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(System.currentTimeMillis());
-			calendar.set(Calendar.HOUR_OF_DAY, hour);
-			calendar.set(Calendar.MINUTE, minute);
-			calendar.set(Calendar.SECOND, 0);
-			calendar.set(Calendar.MILLISECOND, 0);
-			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-				calendar.add(Calendar.DAY_OF_MONTH, 1);
-			}
+			calendar.setTimeInMillis(ExactAlarmHelper.nextDailyTimeMillis(hour, minute));
 
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// Shares request code 0 with the quote alarm, but the different target class keeps the

@@ -1,5 +1,6 @@
 package com.Melletix;
 
+import app.alarm.ExactAlarmHelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -29,17 +30,7 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
             int alarmMinute = reminderSettings.zalreLiaTimeMinutes;
 
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(System.currentTimeMillis());
-            // This is today at the saved time. If that time has already passed,
-            // a day is added so the alarm is set for the next occurrence.
-            calendar.set(Calendar.HOUR_OF_DAY, alarmHour);
-            calendar.set(Calendar.MINUTE, alarmMinute);
-
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-                calendar.add(Calendar.DAY_OF_YEAR, 1);
-            }
+            calendar.setTimeInMillis(ExactAlarmHelper.nextDailyTimeMillis(alarmHour, alarmMinute));
 
            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
