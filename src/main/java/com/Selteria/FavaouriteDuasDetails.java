@@ -249,19 +249,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				}else{
 					// The permissions asked for match the ones hasStoragePermission checks.
 					// Request code 5000 must match the check in onRequestPermissionsResult.
-					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
-								5000);
-					}else
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-						ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-								android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								5000);
-					}else{
-						ActivityCompat.requestPermissions(this,
-								new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								5000);					
-					}
+					ActivityCompat.requestPermissions(this, storagePermissions(), 5000);
 									
 				}						
 			}	
@@ -416,15 +404,7 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 					if(AppSettings2.getBooleanPref("keyIsStorageDeny", false)){
 						AppUtils.showPermissionSettingsDialog(FavaouriteDuasDetails.this);
 					}else{
-						String[] storagePermissions;
-						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-							storagePermissions = new String[]{Manifest.permission.READ_MEDIA_AUDIO};
-						}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-							storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-						}else{
-							storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-						}
-						ActivityCompat.requestPermissions(FavaouriteDuasDetails.this, storagePermissions,
+						ActivityCompat.requestPermissions(FavaouriteDuasDetails.this, storagePermissions(),
 							1);	
 					}	
 				}
@@ -1487,8 +1467,18 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 				}	
 		}
 		
+		/** The permissions that hasStoragePermission checks, as a request asks for them. */
+		private String[] storagePermissions(){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+				return new String[]{Manifest.permission.READ_MEDIA_AUDIO};
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+			}
+			return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+		}
+
 		/**
-		 * Mirrors the permission sets requested in onClick. From API 33 it checks
+		 * Mirrors the permission sets that storagePermissions requests. From API 33 it checks
 		 * READ_MEDIA_AUDIO, on 30–32 only read storage, and below that write storage.
 		 */
 		public final boolean hasStoragePermission(){

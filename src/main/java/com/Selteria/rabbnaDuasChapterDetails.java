@@ -899,7 +899,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         // hasRows tells whether the chosen table has any rows. If it has none, the dua's stored
         // translation is used when DuaTextUtils.normalizeText produces one, and otherwise the
         // English table in the dua database is used.
-        boolean isAvailable = (sourceDb == quranDb) ? quranDbHelper.hasRows(tbl) : tableHasRows(sourceDb, tbl);
+        boolean isAvailable = (sourceDb == quranDb) ? quranDbHelper.hasRows(tbl) : DatabaseHelper.hasRows(sourceDb, tbl);
 
         // Without the translation table, use the dua's stored translation, else the Hilali table.
         if (!isAvailable) {
@@ -931,14 +931,6 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 }
             }
             cursor.close();
-        }
-    }
-
-    private static boolean tableHasRows(SQLiteDatabase db, String table) {
-        try (Cursor c = db.rawQuery("SELECT 1 FROM " + table + " LIMIT 1", null)) {
-            return c.moveToFirst();
-        } catch (Exception e) {
-            return false;
         }
     }
 

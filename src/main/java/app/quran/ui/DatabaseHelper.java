@@ -1616,11 +1616,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (sharedDatabase == null || !sharedDatabase.isOpen()) {
             sharedDatabase = getWritableDatabase();
         }
+        return hasRows(sharedDatabase, tableName);
+    }
+
+    /**
+     * True when the table exists in the given database and holds rows.
+     */
+    public static boolean hasRows(SQLiteDatabase database, String tableName) {
         Cursor cursor = null;
         try {
             // LIMIT 0,1 is offset 0, count 1, so at most one row is read.
             String strQur = "SELECT * from " + tableName + " LIMIT 0,1";
-            cursor = sharedDatabase.rawQuery(strQur, null);
+            cursor = database.rawQuery(strQur, null);
             return cursor.getCount() > 0;
         } catch (Exception ignore) {
             return false;
