@@ -781,24 +781,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
      * Same steps as releasePlayer; used when preparing the player throws IllegalStateException.
      */
     public final void resetPlayer() {
-        try {
-            isPlaybackActive = false;
-            if (mediaPlayer != null) {
-                delayedUpdate();
-                ((BookViewQuran.PauseCallback) pausedListener).onPauseChanged(true);
-                try {
-                    mediaPlayer.stop();
-                } catch (IllegalStateException e) {
-                }
-                mediaPlayer.release();
-                mediaPlayer = null;
-                currentIndex = 0;
-                currentAudioIndex = 0;
-                isFirstPlay = true;
-            }
-        } catch (Exception e) {
-
-        }
+        releasePlayer();
     }
 
     public final void showMessage(String msg) {
