@@ -58,7 +58,11 @@ import java.math.BigDecimal;
 				 calculationLocalVar.valuesChanged = true;
 				
 			} catch (Exception e) {
-				// unparsable input is ignored
+				// unparsable input is treated as an empty field
+				calculationLocalVar.fifthFieldAmount =0.0;
+				calculationLocalVar.fifthFieldInput.setText("");
+				calculationLocalVar.setGroupThreeTotal(calculationLocalVar.groupThreeLeadingAmount + calculationLocalVar.fifthFieldAmount
+						+ calculationLocalVar.groupThreeTrailingAmount);
 			}
 	    }
 	};
