@@ -37,8 +37,8 @@ public final class FirstAmountFocusListener implements View.OnFocusChangeListene
                     else
                         sb.append('.');
                 }
-                // Malformed input throws here and the empty catch ignores it, so firstAmount keeps
-                // its last value.
+                // Malformed input throws here; the catch below clears the field and stores 0.0 so
+                // firstAmount matches what the field shows.
                 String str2 = new BigDecimal(sb.toString()).toString();
                 double tempzakaah_total = Double.parseDouble(str2);
                 if (tempzakaah_total == 0.0)
@@ -66,6 +66,8 @@ public final class FirstAmountFocusListener implements View.OnFocusChangeListene
                 zc.firstAmountInput.setText(zc.amountFormat.format(Double.parseDouble(str2)));
             }
         } catch (Exception x) {
+            calculation.firstAmount = 0.0;
+            calculation.firstAmountInput.setText("");
         }
     }
 }
