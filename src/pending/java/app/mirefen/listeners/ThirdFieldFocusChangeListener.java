@@ -17,7 +17,7 @@ public final class ThirdFieldFocusChangeListener implements View.OnFocusChangeLi
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Runs on focus gain and loss; no onInputDone, and exceptions are swallowed.
+        // Runs on focus gain and loss; no onInputDone, and unparsable text is treated as empty.
         try {
             if (!activity.thirdField.getText().toString().trim().equals("")) {
 
@@ -25,7 +25,7 @@ public final class ThirdFieldFocusChangeListener implements View.OnFocusChangeLi
                 activity.inputText = activity.inputText.replaceAll("\u066c", ",");
                 activity.inputText = activity.inputText.replace(",", "");
 
-                // Maps the Arabic decimal separator to '.'; unparsable text aborts silently.
+                // Maps the Arabic decimal separator to '.'; unparsable text clears the field below.
                 BigDecimal bd = new BigDecimal(activity.inputText.replace("\u066b", "."));
 
                 // A zero entry blanks the field so that 0 is stored below.
@@ -58,6 +58,9 @@ public final class ThirdFieldFocusChangeListener implements View.OnFocusChangeLi
 
             activity.valuesChanged = true;
         } catch (Exception e) {
+            activity.thirdFieldAmount = 0;
+            activity.thirdField.setText("");
+            activity.showSecondSubtotal(activity.thirdFieldAmount + activity.secondSubtotalMiddleAmount + activity.secondSubtotalLastAmount);
         }
     }
 }
