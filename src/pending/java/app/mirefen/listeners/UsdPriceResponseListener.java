@@ -52,8 +52,11 @@ import org.json.JSONObject;
 					Method.GET,
 					"https://openexchangerates.org/api/latest.json?app_id=YOUR_APP_ID", null,
 					new PriceListResponseListener(calculationLocalVar), new PriceErrorResponseListener(calculationLocalVar));
-			// A new Volley queue is created for this single request.
-			com.android.volley.toolbox.Volley.newRequestQueue(calculationLocalVar).add(pricsJsObjRequest);
+			// The activity's one Volley queue takes this request; its onDestroy cancels and stops it.
+			if (calculationLocalVar.requestQueue == null) {
+				calculationLocalVar.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(calculationLocalVar.getApplicationContext());
+			}
+			calculationLocalVar.requestQueue.add(pricsJsObjRequest);
 	        
 	        }else{ 
 				calculationLocalVar.showMessage(calculationLocalVar.getResources().getString(R.string.nointernet));
