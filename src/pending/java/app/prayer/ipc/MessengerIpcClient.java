@@ -49,6 +49,7 @@ public final class MessengerIpcClient {
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);
             sb.append("Queueing ");
             sb.append(valueOf);
+            Log.d("MessengerIpcClient", sb.toString());
         }
         CardTask cardTask = this.queue;
         // When the current queue refuses the request, a fresh queue replaces it and takes it. The
