@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.Recitations;
 import com.pelmemex.FileDownloadService;
 
@@ -53,6 +54,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
             activity.finish();
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showMessage(activity.getString(R.string.acc_failed));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.Recitations;
 import com.pelmemex.FileDownloadService;
 
@@ -50,6 +51,7 @@ public final class DownloadProgressListener2 implements FileDownloadService.Down
             recitations.finish();
         } catch (IOException e) {
             e.printStackTrace();
+            recitations.showMessage(recitations.getString(R.string.acc_failed));
         }
     }
 
