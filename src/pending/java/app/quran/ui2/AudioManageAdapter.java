@@ -260,8 +260,8 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 						// the statement and must name an existing column of tbl_quranText. Only
 						// the sura value is bound, and every row of that sura gets 0 in that
 						// column.
-						String columnName = AudioManageAdapter.this.selectedItem.j;
-						String suraNo = AudioManageAdapter.this.selectedItem.b;
+						String columnName = ((AyaItem) getChild(finalgroupPosition, finalchildPosition)).j;
+						String suraNo = ((AyaItem) getChild(finalgroupPosition, finalchildPosition)).b;
 						QuranDatabaseHelper db = new QuranDatabaseHelper(AudioManageAdapter.this.context);
 						String dbPath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
 						AudioManageAdapter.this.database = SQLiteDatabase.openDatabase(dbPath, null, 0);
@@ -277,6 +277,7 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 						if (getChildrenCount(finalgroupPosition) == 0) {
 							AudioManageAdapter.this.groups.remove(finalgroupPosition);
 						}
+						AudioManageAdapter.this.notifyDataSetChanged();
 						if (AudioManageAdapter.this.groups.size() == 0) {
 							ManageAudio.emptyView.setVisibility(View.VISIBLE);
 						} else {
@@ -331,14 +332,14 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 			convertView = infalInflater.inflate(R.layout.audiomanagerheaderrow, null);
-
-			this.upArrow = ((ImageView) convertView.findViewById(R.id.imguparrow));
-			this.downArrow = ((ImageView) convertView.findViewById(R.id.imgdownarrow));
-			this.suraName = ((TextView) convertView.findViewById(R.id.lbltname));
-			this.englishName = ((TextView) convertView.findViewById(R.id.lblename));
-			this.totalAyahs = ((TextView) convertView.findViewById(R.id.lbltotalaya));
-			this.indexText = ((TextView) convertView.findViewById(R.id.lblindex));
 		}
+
+		this.upArrow = ((ImageView) convertView.findViewById(R.id.imguparrow));
+		this.downArrow = ((ImageView) convertView.findViewById(R.id.imgdownarrow));
+		this.suraName = ((TextView) convertView.findViewById(R.id.lbltname));
+		this.englishName = ((TextView) convertView.findViewById(R.id.lblename));
+		this.totalAyahs = ((TextView) convertView.findViewById(R.id.lbltotalaya));
+		this.indexText = ((TextView) convertView.findViewById(R.id.lblindex));
 
 		// Expanded groups show the down arrow and collapsed ones the up arrow.
 		if (paramBoolean) {
