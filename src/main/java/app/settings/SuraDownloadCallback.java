@@ -54,6 +54,10 @@ public final class SuraDownloadCallback implements FileDownloadService.DownloadC
 
     @Override
     public final void onLowStorage() {
+        Dialog dialog = this.dialogs[0];
+        if (dialog != null) {
+            dialog.cancel();
+        }
         this.adapter.showMessage("Your device running with lower space, Please free up some space and try again!");
     }
 

@@ -33,6 +33,9 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
 
     @Override
     public final void onOutOfMemory() {
+        if (this.adapter.progressDialog != null) {
+            this.adapter.progressDialog.cancel();
+        }
         this.adapter.showMessage("Your device running with lower space, Please free up some space and try again!");
     }
 

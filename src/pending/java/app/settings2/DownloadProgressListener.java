@@ -74,7 +74,11 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
 
     @Override
     public final void onNoMemory() {
-        // Unlike onFailed, this leaves the download dialog open.
+        // Like onFailed, this closes the download dialog.
+        Dialog dialog = languageSettingView.downloadDialog;
+        if (dialog != null) {
+            dialog.cancel();
+        }
         this.view.showMessage("Your device running with lower space, Please free up some space and try again!");
     }
 }

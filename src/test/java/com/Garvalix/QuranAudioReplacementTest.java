@@ -45,7 +45,7 @@ import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
-/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too, the player's repeat buttons showing their whole counts; the audio manager lists and deletes it, and titles its translations and delete-all rows. */
+/** The reader's play buttons download a sura's or an ayah's recitation from the file host, then play it, after a failed translation download too, the player's repeat buttons showing their whole counts; the audio manager lists and deletes it, and titles its translations and delete-all rows; a translation download from the reciters without room closes its progress dialog and says why. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranAudioReplacementTest {
@@ -172,6 +172,27 @@ public class QuranAudioReplacementTest {
         assertTrue(adapter.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(app, Uri.parse(AppPrefs.audioFolderPath + "001/001003.mp3")),
                 ((ShadowMediaPlayer) Shadow.extract(adapter.mediaPlayer)).getDataSource());
+    }
+
+    @Test
+    public void recitationsTranslationDownloadWithoutRoomClosesItsDialog() throws Exception {
+        ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 0, 0);
+        reader.recitationLayout.performClick();
+        Screens.idle(500);
+        reader.reciterLayout.performClick();
+        Recitations reciters = Screens.open(reader, Recitations.class);
+        // Shamshad reads with the Urdu translation, which the download prompt then fetches.
+        reciters.shamshadLayout.performClick();
+        reciters.doneButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(reciters.progressDialog.isShowing());
+        runDownloads(app);
+        ReplacementRule.until(() -> !reciters.progressDialog.isShowing());
+        assertFalse(reciters.progressDialog.isShowing());
+        Screens.assertOnScreen(Screens.findStartingWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your device running with lower space"));
     }
 
     /** Runs each download the app started through the download service, as Android would. */

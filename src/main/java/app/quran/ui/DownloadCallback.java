@@ -39,6 +39,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
 
     @Override
     public void onOutOfMemory() {
+        if (activity.progressDialog != null) activity.progressDialog.cancel();
         activity.showMessage("Your device running with lower space, Please free up some space and try again!");
     }
 

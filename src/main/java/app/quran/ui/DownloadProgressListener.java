@@ -81,6 +81,9 @@ public final class DownloadProgressListener implements FileDownloadService.Downl
 
     @Override
     public final void onLowSpace() {
+        if (detail.downloadProgressDialog != null) {
+            detail.downloadProgressDialog.cancel();
+        }
         detail.showAlert("Your device running with lower space, Please free up some space and try again!");
     }
 

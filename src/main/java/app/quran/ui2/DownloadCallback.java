@@ -48,6 +48,8 @@ public final class DownloadCallback implements FileDownloadService.DownloadCallb
     @Override
     public void onLowStorage() {
 
+        if (owner.progressDialog != null)
+            owner.progressDialog.cancel();
         owner.showAlert("Your device running with lower space, Please free up some space and try again!");
     }
 

@@ -63,10 +63,13 @@ public final class DownloadProgressListener2 implements FileDownloadService.Down
     }
 
     /**
-     * Only a message is shown here, and the progress dialog is left as it is.
+     * The progress dialog is closed, as in onFailed, and a message is shown.
      */
     @Override
     public void onNoMemory() {
+        if (recitations.progressDialog != null) {
+            recitations.progressDialog.cancel();
+        }
         recitations.showMessage("Your device running with lower space, Please free up some space and try again!");
     }
 }
