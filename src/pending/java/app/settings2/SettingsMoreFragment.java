@@ -1610,7 +1610,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 bodyBuilder.append(calculationMethod).append("\n");
                 bodyBuilder.append(asrMethod).append("\n");
                 bodyBuilder.append(manualAdjust).append("\n");
-                bodyBuilder.append("DST Adjustments : ").append("DSTAdjust").append("\n");
+                bodyBuilder.append("DST Adjustments : ").append(app.settings3.PrayerSettings.dstAdjust).append("\n");
                 bodyBuilder.append(purchaseStatus).append("\n");
                 bodyBuilder.append(hijriCorrect).append("\n");
                 bodyBuilder.append(permissionStatus).append("\n");
@@ -1700,7 +1700,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                     settingsHelper.loadSettings(); //load country code
                     new TimeZoneTask().execute();
 
-                } catch (IOException e) {
+                } catch (IOException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
                 appSettings.loadSettings();
@@ -1823,7 +1823,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                         };
                         // Request code 1 is the one handled in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+                        SettingsMoreFragment.this.requestPermissions(permissions, 1);
                     }
                 }
             }
@@ -1882,6 +1882,8 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                     // Labels are redrawn only when at least one row matched.
                     refreshSettingsLabels();
                 }
+                cursor.close();
+                database.close();
             }
         }catch (Exception ex) {
         }
@@ -1936,6 +1938,12 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
         {
             // The exports run in a fixed order. A FileNotFoundException from any one of them stops
             // the ones after it, but the zip is still built from whatever files exist.
+            File[] oldFiles = new File(strPath).listFiles();
+            if (oldFiles != null) {
+                for (File oldFile : oldFiles) {
+                    oldFile.delete();
+                }
+            }
             try {
                 exportQuranBookmarks();
                 exportPageBookmarks();
@@ -2073,8 +2081,8 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Only bookmarked verses are written. When none exist no file is created or overwritten, so an
-     * older QuranBookmark.json can remain and be zipped.
+     * Only bookmarked verses are written. When none exist no file is created, and any older
+     * QuranBookmark.json has already been removed before the export starts.
      */
     public final void exportQuranBookmarks() throws FileNotFoundException {
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
@@ -2137,8 +2145,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2173,6 +2183,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
         }
 
         myOutWriter.append(rowsData.toString());
+        myOutWriter.close();
     }
 
     public final void exportQuranNotes() throws FileNotFoundException {
@@ -2229,8 +2240,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2267,8 +2280,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2308,8 +2323,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2359,8 +2376,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2410,8 +2429,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2450,8 +2471,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2489,8 +2512,8 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                     obj.put("verseID",cursor.getInt(cursor.getColumnIndex("verseID")));
                     obj.put("displayDate",cursor.getString(cursor.getColumnIndex("displayDate")));
                     obj.put("desc",cursor.getString(cursor.getColumnIndex("desc")));
-                    obj.put("title",cursor.getString(cursor.getColumnIndex("arabicTitle")));
-                    obj.put("title",cursor.getString(cursor.getColumnIndex("arabicDesc")));
+                    obj.put("arabicTitle",cursor.getString(cursor.getColumnIndex("arabicTitle")));
+                    obj.put("arabicDesc",cursor.getString(cursor.getColumnIndex("arabicDesc")));
                     obj.put("isFavorite",cursor.getInt(cursor.getColumnIndex("isFavorite")));
                     cursor.moveToNext();
                     rowsData.put(index,obj);
@@ -2502,8 +2525,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2527,11 +2552,11 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
                 try {
                     obj.put("VerseID",cursor.getInt(cursor.getColumnIndex("VerseID")));
                     obj.put("title",cursor.getString(cursor.getColumnIndex("title")));
-                    obj.put("title",cursor.getString(cursor.getColumnIndex("arabictitle")));
+                    obj.put("arabicTitle",cursor.getString(cursor.getColumnIndex("arabictitle")));
                     obj.put("isDisplayed",cursor.getInt(cursor.getColumnIndex("isDisplayed")));
                     obj.put("displayDate",cursor.getString(cursor.getColumnIndex("displayDate")));
                     obj.put("desc",cursor.getString(cursor.getColumnIndex("desc")));
-                    obj.put("title",cursor.getString(cursor.getColumnIndex("arabicdesc")));
+                    obj.put("arabicDesc",cursor.getString(cursor.getColumnIndex("arabicdesc")));
                     obj.put("isFavorite",cursor.getInt(cursor.getColumnIndex("isFavorite")));
                     cursor.moveToNext();
                     rowsData.put(index,obj);
@@ -2542,8 +2567,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
@@ -2629,8 +2656,10 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             }
 
             myOutWriter.append(rowsData.toString());
+            myOutWriter.close();
         }
 
+        cursor.close();
         database.close();
 
     }
