@@ -48,9 +48,9 @@ public class FavoritesFragment extends Fragment {
         int loadType = ReminderSettings.fontSizeUnused;
         AsyncCallbackTask task = loadTask;
 
-        // Only a task that is already cancelled is dropped here. A new task is started on every
+        // Any previous task is cancelled and dropped here. A new task is started on every
         // resume.
-        if (task != null && task.isCancelled()) {
+        if (task != null) {
             loadTask.cancel(true);
             loadTask = null;
         }
