@@ -198,6 +198,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         BufferedReader reader = new BufferedReader(new FileReader(new File(fu3.a(fileto, fileNameZip)).getAbsolutePath()));
         String line;
+        boolean importFailed = false;
         while (reader.ready()) {
             try {
                 line = reader.readLine();
@@ -206,11 +207,15 @@ public final class TranslationListAdapter extends BaseAdapter {
                 } else {
                     this.database.execSQL(line);
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                importFailed = true;
             }
         }
         reader.close();
         this.database.close();
+        if (importFailed) {
+            throw new IOException("Translation import failed");
+        }
         new DatabaseHelper(versetransLanguage);
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         line = wt3.b(new StringBuilder("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '"), this.selectedTableId, "'");

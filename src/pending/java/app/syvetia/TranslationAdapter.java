@@ -95,16 +95,24 @@ public final class TranslationAdapter extends BaseAdapter  {
 			BufferedReader in = new BufferedReader(new FileReader(filePath));
 			String line = "";
 			SQLiteDatabase sQLiteDatabase;
+			boolean importFailed = false;
 			while (in.ready()) {
 				try {
 					line = in.readLine();
+					if (line == null || line.trim().length() == 0) {
+						continue;
+					}
 					sQLiteDatabase = this.transDb;
 					sQLiteDatabase.execSQL(line);
 				} catch (Exception e) {
+					importFailed = true;
 				}
 			}
 			in.close();
         transDb.close();
+        if (importFailed) {
+            throw new IOException("Translation import failed");
+        }
         new QuranDatabaseHelper(context);
         transDb = SQLiteDatabase.openDatabase(DB_PATH+"QuranDB.sqlite", null,
                 SQLiteDatabase.OPEN_READWRITE);

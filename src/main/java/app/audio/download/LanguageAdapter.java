@@ -562,8 +562,9 @@ public final class LanguageAdapter extends BaseAdapter {
 		BufferedReader sqlFile = new BufferedReader(new FileReader(
 				destinationPath1));
 		String line1 = "";
-		// The file is read one statement per line until ready() reports the end. A line that is
-		// rejected or fails to execute is skipped, and the rest still run.
+		boolean importFailed = false;
+		// The file is read one statement per line until ready() reports the end. A rejected line
+		// is skipped; a line that fails to execute fails the import after the rest have run.
 		while (sqlFile.ready()) {
 			try {
 				line1 = sqlFile.readLine();
@@ -573,11 +574,15 @@ public final class LanguageAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				Log.e("BOOM_CRASH", "NO");
+				importFailed = true;
 			}
 		}
 
 		sqlFile.close();
 		database.close();
+		if (importFailed) {
+			throw new IOException("Translation import failed");
+		}
 		myDbHelper = new DatabaseHelper(activity);
 
 		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",

@@ -221,6 +221,7 @@ public final class TranslationListAdapter extends BaseAdapter {
                 SQLiteDatabase.OPEN_READWRITE);
 
 
+        boolean importFailed = false;
         try {
         File file = new File(fu3.a(_path, FileName));
 
@@ -239,14 +240,16 @@ public final class TranslationListAdapter extends BaseAdapter {
                 database.execSQL(stringline);
 
             } catch (Exception e) {
-                // Catch any exceptions here
-
+                importFailed = true;
             }
         }
 
         reader.close();
         } finally {
             database.close();
+        }
+        if (importFailed) {
+            throw new IOException("Translation import failed");
         }
 
 

@@ -428,11 +428,16 @@ public final class LanguageAdapter extends BaseAdapter
         BufferedReader readPath = new BufferedReader(new FileReader(path1));
         String mLine;
         int count = 0;
+        boolean importFailed = false;
         while (readPath.ready())
         {    //....INSERT
             try
             {
                 mLine = readPath.readLine();
+                if (mLine.trim().length() == 0)
+                {
+                    continue;
+                }
                 this.database.execSQL(mLine);
                 
                 Log.e("InsertSmt-->", mLine);
@@ -442,10 +447,15 @@ public final class LanguageAdapter extends BaseAdapter
             catch (Exception e)
             {
                 Log.e("BOOM_CRASH", "NO");
+                importFailed = true;
             }
         }
         readPath.close();
         this.database.close();
+        if (importFailed)
+        {
+            throw new IOException("Translation import failed");
+        }
         
         new QuranDatabaseHelper(this.context);
         this.database = SQLiteDatabase.openDatabase(localPath, null, SQLiteDatabase.OPEN_READWRITE);

@@ -234,17 +234,25 @@ public final class TranslationAdapter extends BaseAdapter {
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
         folderPath = new File(folderPath + languageFile).getAbsolutePath();
 
-        // The extracted file holds one SQL statement per line; failing lines are skipped.
+        // The extracted file holds one SQL statement per line; a failing line fails the import.
         BufferedReader attributesReader = new BufferedReader(new FileReader(folderPath));
+        boolean importFailed = false;
         while (attributesReader.ready()) {
             try {
                 String currentLine = attributesReader.readLine();
+                if (currentLine.trim().length() == 0) {
+                    continue;
+                }
                 this.database.execSQL(currentLine);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                importFailed = true;
             }
         }
         attributesReader.close();
         this.database.close();
+        if (importFailed) {
+            throw new IOException("Translation import failed");
+        }
 
         new QuranDatabaseHelper(this.context);
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
