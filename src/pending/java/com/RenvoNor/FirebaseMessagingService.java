@@ -51,8 +51,7 @@ import org.json.JSONObject;
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
 		/**
-		 * Fields persist between messages, so a payload that fails to parse shows values left from
-		 * the previous push.
+		 * Fields persist between messages; a payload that fails to parse posts no notification.
 		 */
 		public String pushId = "";
 	    public String title = "";
@@ -80,6 +79,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	            message.b = arrayMap;
 	        }
 	    Map<String, String> data = message.b;
+	    if (data.get("data") == null) {
+	        return;
+	    }
 	        try {
 	        	// Expects a "data" entry holding JSON whose "payload" array has the notification
 	        	// fields in its first element.
@@ -106,6 +108,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	            }
 	        } catch (JSONException e) {
 	            e.printStackTrace();
+	            return;
 	        }
 			Log.d("From", "From: " + message.a.getString("from"));
 	        showNotification(title, subtitle, subType,link);
@@ -210,8 +213,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 		 	intent.putExtra("pushType", pushType);	
 	        NotificationManager notify = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	        Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-	        // Request code 0 and FLAG_ONE_SHOT: the intent can be sent once only.
-	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+	        int notificationId = new Random().nextInt(9999);
+	        // Request code is the notification id and FLAG_ONE_SHOT: the intent can be sent once only.
+	        // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
+	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	        g0 builder ;
 	        // Channels are required from API 26; creating one that exists only updates it.
 	        if (Build.VERSION.SDK_INT >= 26) {
@@ -248,6 +253,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	        Notification notificationMain = builder.a();          
 	        // A random id below 9999 keeps earlier notifications visible, though two may collide
 	        // and replace each other.
-	        notify.notify(new Random().nextInt(9999), notificationMain);
+	        notify.notify(notificationId, notificationMain);
 	    }
 }
