@@ -45,9 +45,9 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                     NamesList.playIcon.setImageResource(R.drawable.audio_play);
                     NamesList.playIcon.setEnabled(true);
                 } else if (NamesPlaybackService.player.isPlaying()) {
-                    // A tap on the row already playing stops the audio; this branch still falls
-                    // through and restarts the same name below.
-                    if (list.counterValue == list.itemCache.index) {
+                    // A tap on the row already playing stops the audio and returns. The index
+                    // playing is compared, as previous, next and play all move it too.
+                    if (NamesPlaybackService.currentIndex == ((NamesList.NameItem) ((NamesList.NameViewHolder) item).data).index) {
                         NamesPlaybackService.stopPlayback();
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);
@@ -63,6 +63,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                         }
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playPauseLayout.setTag("1");
+                        return;
                     } else {
                         // Another row playing is stopped first so only one name sounds at a time.
                         NamesPlaybackService.stopPlayback();
@@ -155,7 +156,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
                 if (NamesPlaybackService.player.isPlaying()) {
                     // Tapping the row that is playing stops it and returns without counting a play
                     // or starting audio.
-                    if (list.counterValue == ((NamesList.NameItem) ((NamesList.NameViewHolder) item).data).index) {
+                    if (NamesPlaybackService.currentIndex == ((NamesList.NameItem) ((NamesList.NameViewHolder) item).data).index) {
                         NamesPlaybackService.stopPlayback();
                         NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
                         NamesList.playAllButton.setBackgroundResource(R.drawable.play_all);

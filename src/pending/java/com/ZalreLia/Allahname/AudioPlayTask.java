@@ -76,9 +76,10 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 					
 				} else if (AudioPlayerService.isPlaying()) {
 					// At this point w still holds the entry from the previous call, since it is
-					// reassigned from entry only after this branch, so this compares the last
-					// started track with that earlier entry, not with the tapped one.
-					if (listHolder.namesList.u == listHolder.namesList.w.f) {
+					// reassigned from entry only after this branch, so the tapped entry is read
+					// directly here and compared with the index playing, which previous, next and
+					// play all move too.
+					if (AudioPlayerService.currentIndex == ((NamesList.NameEntry) ((NamesList.EntryHolder) entry).a).f) {
 						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
 						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
@@ -94,6 +95,7 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 						}
 						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);
 						NamesList.playPauseLayout.setTag("1");
+						return;
 					} else {
 						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
@@ -203,9 +205,9 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 					NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_pause);
 					listHolder.namesList.u = listHolder.namesList.w.f;
 				} else if (AudioPlayerService.isPlaying()) {
-					// Here an equal u stops playback and returns without restarting, while any
-					// other value stops, counts a new play and starts the tapped entry.
-					if (listHolder.namesList.u == listHolder.namesList.w.f) {
+					// Here the tapped entry playing stops playback and returns without restarting,
+					// while any other entry stops, counts a new play and starts the tapped one.
+					if (AudioPlayerService.currentIndex == ((NamesList.NameEntry) ((NamesList.EntryHolder) entry).a).f) {
 						NamesList.audioPlayer.getClass();
 						AudioPlayerService.stopPlayback();
 						NamesList.playPauseImage.setBackgroundResource(R.drawable.audio_play);

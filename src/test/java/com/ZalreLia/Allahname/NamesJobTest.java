@@ -112,6 +112,25 @@ public class NamesJobTest {
         Screens.assertOnScreen(second);
     }
 
+    /** A free user plays the first name and moves on with Next: the first name's play button plays it again. */
+    @Test
+    public void firstNameTappedAfterNextPlaysIt() throws Exception {
+        NamesDatabaseHelper.copyDatabaseIfNeeded(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        NamesList names = Robolectric.buildActivity(NamesList.class, home.intentForTarget("1", null)).setup().get();
+        Screens.idle();
+        names.getListView().getChildAt(0).findViewById(R.id.play).performClick();
+        names.findViewById(R.id.rlnext).performClick();
+        assertEquals(1, NamesPlaybackService.currentIndex);
+        ImageView first = names.getListView().getChildAt(0).findViewById(R.id.play);
+        first.performClick();
+        assertTrue(NamesPlaybackService.player.isPlaying());
+        assertEquals(0, NamesPlaybackService.currentIndex);
+        assertEquals(R.drawable.playing_icon, shadowOf(first.getDrawable()).getCreatedFromResId());
+        Screens.assertOnScreen(first);
+    }
+
     /** A name's page closes from the back arrow in its bar. */
     @Test
     public void nameBackArrowClosesItsPage() {
