@@ -231,13 +231,18 @@ public final class VerseClickSpan extends ClickableSpan {
                         "WHERE tbl_quranText.text LIKE ? \n" +
                         "AND   tbl_quranText.sura = "+suraNum;
                 String foundVerseNo = "";
+                Cursor c = null;
                 try {
-                    Cursor c = dataFinal.getWritableDatabase().rawQuery(selectVerseNO,new String[]{"%"+textFind+"%"});
+                    c = dataFinal.getWritableDatabase().rawQuery(selectVerseNO,new String[]{"%"+textFind+"%"});
 
                     c.moveToFirst();
                     foundVerseNo = c.getString(c.getColumnIndex("aya"));
                 }catch (Exception e){
                     // no matching verse: the verse number stays empty
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
                 verseNoFinal = foundVerseNo;
             }
