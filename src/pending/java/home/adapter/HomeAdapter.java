@@ -437,12 +437,14 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
 		try {
 			file.createNewFile();
-			FileOutputStream fo = new FileOutputStream(file);
-			// An IOException is only logged, and the share still starts with a URI to a file that
-			// may be missing or incomplete.
-			fo.write(stream.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(file)) {
+				// An IOException is logged and the share is abandoned, so no URI to a missing or
+				// incomplete file is sent.
+				fo.write(stream.toByteArray());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		imagePath = file.getAbsolutePath();
@@ -551,10 +553,12 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
 		try {
 			file.createNewFile();
-			FileOutputStream fo = new FileOutputStream(file);
-			fo.write(stream.toByteArray());
+			try (FileOutputStream fo = new FileOutputStream(file)) {
+				fo.write(stream.toByteArray());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		imagePath = file.getAbsolutePath();
@@ -592,8 +596,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 		TextView actionButtonLabel, readButtonLabel;
 		String titleText = "", subtitleText = "", descriptionText = "";
 
-		// Any exception during binding is swallowed, including a null daily item for type 103 or a
-		// missing view. The cell then stays partly bound, possibly with content left over from a
+		// Any exception during binding is swallowed, such as a missing view. The cell then stays
+		// partly bound, possibly with content left over from a
 		// recycled item.
 		try {
 			HomeItem item = items.get(position);
@@ -721,8 +725,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 				// Action button: share
 				actionButtonIcon.setImageResource(R.drawable.shareicon);
 				actionButtonIcon.setColorFilter(context.getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN);
-				actionButtonLayout.setOnClickListener(new DuaClickListener(this, dua));
-				readLayout.setOnClickListener(new DuaShareListener(this, dua));
+				actionButtonLayout.setOnClickListener(new DuaShareListener(this, dua));
+				readLayout.setOnClickListener(new DuaClickListener(this, dua));
 
 				titleView.setText(context.getString(R.string.dua));
 				subtitleView.setText(dua.subtitle);
@@ -969,11 +973,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 						readLayout.setVisibility(View.VISIBLE);
 						readLayout.setOnClickListener(new DailyQuoteClickListener(this, item));
 						titleText = context.getString(R.string.dailyquote);
-						// There is no null check here, unlike cases 4 and 102. A missing daily
-						// item throws, and the outer catch leaves the texts from the previous
-						// binding.
-						subtitleText = daily.subtitle;
-						descriptionText = daily.description;
+						// Without loaded data the texts stay empty, as in case 102.
+						if (daily != null) {
+							subtitleText = daily.subtitle;
+							descriptionText = daily.description;
+						}
 						break;
 					default:
 						break;
