@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.cards.CardDatabaseHelper;
 import app.settings.AppSettings;
 import app.settings3.LansalorPrefs;
 import app.settings.AppSettings2;
@@ -194,18 +195,6 @@ public final class ItemClickListener extends SQLiteOpenHelper
 	{
 	}
 
-	private static void bindText(SQLiteStatement statement, int index, String value)
-	{
-		if (value == null)
-		{
-			statement.bindNull(index);
-		}
-		else
-		{
-			statement.bindString(index, value);
-		}
-	}
-
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
@@ -278,12 +267,12 @@ public final class ItemClickListener extends SQLiteOpenHelper
 				{
 					if (oldTasbih.get(initialSize).get("tasbihTitleId").toString().equals(newTasbih.get(initialSize).get("tasbihTitleId").toString()))
 					{
-						bindText(updateStatement, 1, newTasbih.get(initialSize).get("tasbihbanglaMeaning"));
-						bindText(updateStatement, 2, newTasbih.get(initialSize).get("tasbihturkishMeaning"));
-						bindText(updateStatement, 3, newTasbih.get(initialSize).get("tasbihfrenchMeaning"));
-						bindText(updateStatement, 4, newTasbih.get(initialSize).get("tasbihrussianMeaning"));
-						bindText(updateStatement, 5, newTasbih.get(initialSize).get("tasbihurduMeaning"));
-						bindText(updateStatement, 6, newTasbih.get(initialSize).get("tasbihfarsiMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 1, newTasbih.get(initialSize).get("tasbihbanglaMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 2, newTasbih.get(initialSize).get("tasbihturkishMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 3, newTasbih.get(initialSize).get("tasbihfrenchMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 4, newTasbih.get(initialSize).get("tasbihrussianMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 5, newTasbih.get(initialSize).get("tasbihurduMeaning"));
+						CardDatabaseHelper.bindValue(updateStatement, 6, newTasbih.get(initialSize).get("tasbihfarsiMeaning"));
 						updateStatement.bindString(7, newTasbih.get(initialSize).get("tasbihTitleId").toString());
 						updateStatement.execute();
 					}
