@@ -11,10 +11,8 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,6 +29,7 @@ import androidx.activity.VerseTitleHolder;
 import model.AyahItem;
 import app.model.DailyItem;
 import app.settings.AppPrefs;
+import app.ui2.NamesDatabaseHelper;
 import app.settings.AppSettings2;
 import app.settings.AppUtils;
 import app.settings3.AppSettings;
@@ -105,15 +104,8 @@ public final class QuranDatabaseHelper extends SQLiteOpenHelper {
 
         String targetDatabasePath = directoryPath + "/" + DATABASE_NAME;
         boolean copied = false;
-        try (InputStream sourceDatabase = assetDatabase;
-             OutputStream targetDatabase = new FileOutputStream(targetDatabasePath)) {
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = sourceDatabase.read(buffer)) > 0) {
-                targetDatabase.write(buffer, 0, bytesRead);
-            }
-
-            targetDatabase.flush();
+        try {
+            NamesDatabaseHelper.copyStream(new File(targetDatabasePath), assetDatabase);
             copied = true;
         } finally {
             if (!copied) {
