@@ -1,6 +1,6 @@
 package lorsarix
 
-import dramerex.vu3
+import dramerex.PrefixJoin
 import android.os.BadParcelableException
 import android.os.Binder
 import android.os.IBinder
@@ -93,7 +93,7 @@ open class CallbackStub : Binder(), IInterface {
             val initToken = CallbackParcelCodec.initToken
             val dataAvail = parcel.dataAvail()
             if (dataAvail > 0) {
-                throw BadParcelableException(vu3.a(dataAvail, "Parcel data not fully consumed, unread size: "))
+                throw BadParcelableException(PrefixJoin.prefixed(dataAvail, "Parcel data not fully consumed, unread size: "))
             }
         }
     }

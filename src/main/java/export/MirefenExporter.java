@@ -1,6 +1,6 @@
 package export;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.os.Bundle;
 
@@ -41,7 +41,7 @@ public final class MirefenExporter implements SectionAction, BundleHandler {
         if (target.cursor != null && target.cursor.getCount() > 0) {
             target.cursor.moveToFirst();
             target.jsonArray = new JSONArray();
-            target.zipFile = new File(wt3.b(new StringBuilder(), target.backupPath, "/MirefenData.json"));
+            target.zipFile = new File(ListTailAndLog.append(new StringBuilder(), target.backupPath, "/MirefenData.json"));
             // Opening with append false truncates an existing file, so each run replaces the
             // previous export.
             target.outputStream = new FileOutputStream(target.zipFile, false);

@@ -1,6 +1,6 @@
 package export;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,7 +39,7 @@ public final class QuoteExporter implements SectionAction, EventSink {
         if (target.cursor != null && target.cursor.getCount() > 0) {
             target.cursor.moveToFirst();
             target.jsonArray = new JSONArray();
-            target.zipFile = new File(wt3.b(new StringBuilder(), target.backupPath, "/QuoteFav.json"));
+            target.zipFile = new File(ListTailAndLog.append(new StringBuilder(), target.backupPath, "/QuoteFav.json"));
             // Opening with append false truncates an existing file, so each run replaces the
             // previous export.
             target.outputStream = new FileOutputStream(target.zipFile, false);

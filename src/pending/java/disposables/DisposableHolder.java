@@ -1,6 +1,6 @@
 package disposables;
 
-import dramerex.gu3;
+import dramerex.FivePartJoin;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +27,7 @@ public final class DisposableHolder extends AtomicReference<Disposable> implemen
                 }
                 return;
             }
-        } while (!gu3.c(this, current, v));
+        } while (!FivePartJoin.c(this, current, v));
         if (current != null) {
             current.dispose();
         }

@@ -1,7 +1,7 @@
 // Held out: Firebase Firestore's LRU garbage collection supplier, merged into LruCollectTask (MultiTaskRunner's GC task, itself a Firestore copy, is its one caller).
 package app.cards3;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 import dramerex.x04;
 
 import android.util.SparseArray;
@@ -60,7 +60,7 @@ public final class LruCollectTaskInternals implements Supplier {
         // The float result is truncated. For example, 25,000 sequence numbers give 2,500, which is
         // capped to 1000; fewer than 10 give 0.
         if (calculatedSize > 1000) {
-            Logger.log("LruGarbageCollector", vu3.a(calculatedSize, "Capping sequence numbers to collect down to the maximum of 1000 from "));
+            Logger.log("LruGarbageCollector", PrefixJoin.prefixed(calculatedSize, "Capping sequence numbers to collect down to the maximum of 1000 from "));
             calculatedSize = 1000;
         }
         long currentTimeMillis2 = System.currentTimeMillis();

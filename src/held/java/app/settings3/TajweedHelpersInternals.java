@@ -3,7 +3,7 @@
 // TajweedHelpers.getTajweedText.
 package app.settings3;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.Activity;
 import android.view.Window;
@@ -406,7 +406,7 @@ public class TajweedHelpersInternals implements hh_2, zg_2 {
                 } else {
                     // A wrong type URL throws IllegalArgumentException, not
                     // GeneralSecurityException, unlike parse failures.
-                    throw new IllegalArgumentException(fu3.a("Wrong type URL in call to XAesGcmProtoSerialization.parseParameters: ", typeUrl));
+                    throw new IllegalArgumentException(StringJoin.join("Wrong type URL in call to XAesGcmProtoSerialization.parseParameters: ", typeUrl));
                 }
             default:
                 String typeUrl2 = (String) keyTemplate.c;
@@ -420,7 +420,7 @@ public class TajweedHelpersInternals implements hh_2, zg_2 {
                     }
                     return td_2.c((g9_2) keyTemplate.d, hpkeParameters.z());
                 } else {
-                    throw new IllegalArgumentException(fu3.a("Wrong type URL in call to HpkeProtoSerialization.parseParameters: ", typeUrl2));
+                    throw new IllegalArgumentException(StringJoin.join("Wrong type URL in call to HpkeProtoSerialization.parseParameters: ", typeUrl2));
                 }
         }
     }

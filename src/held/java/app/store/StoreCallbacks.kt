@@ -1,6 +1,6 @@
 package app.store
 
-import dramerex.ut3
+import dramerex.LayoutRules
 import app.store.v_2
 import android.os.Process
 import android.util.Log
@@ -33,7 +33,7 @@ class StoreCallbacks(val owner: Any?, val kind: Int) : (Any?) -> Any? {
                         if (dueSlots.contains(now)) {
                             // A set holding the current slot is replaced and counted; any other
                             // set is removed.
-                            ps.e(audioId, ut3.j(now))
+                            ps.e(audioId, LayoutRules.j(now))
                             total++
                         } else {
                             ps.d(audioId)

@@ -3,7 +3,7 @@
 // ResourceHelpers; nothing in the program calls them.
 package com.PriteDex;
 
-import dramerex.iu3;
+import dramerex.AffixJoin;
 
 import android.util.Log;
 
@@ -47,7 +47,7 @@ public final class ResourceHelpersInternals {
             for (segmentStart = 0; segmentStart < resourcePath.length(); segmentStart = segmentEnd + 2) {
                 segmentEnd = resourcePath.indexOf(1, segmentStart);
                 if (segmentEnd < 0 || segmentEnd > finalEscapeIndex) {
-                    throw new IllegalArgumentException(iu3.a("Invalid encoded resource path: \"", resourcePath, "\""));
+                    throw new IllegalArgumentException(AffixJoin.wrap("Invalid encoded resource path: \"", resourcePath, "\""));
                 }
 
                 escapeStart = segmentEnd + 1;
@@ -69,7 +69,7 @@ public final class ResourceHelpersInternals {
                 } else if (escapeValue == 17) {
                     pendingSegment.append(resourcePath.substring(segmentStart, escapeStart));
                 } else {
-                    throw new IllegalArgumentException(iu3.a("Invalid encoded resource path: \"", resourcePath, "\""));
+                    throw new IllegalArgumentException(AffixJoin.wrap("Invalid encoded resource path: \"", resourcePath, "\""));
                 }
             }
             segments = parsedSegments;

@@ -1,7 +1,7 @@
 package app.account;
 
 import crypto.WeightedLayoutHelper;
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -656,7 +656,7 @@ public final class AccountSheet {
     }
 
     public final GradientDrawable roundedRect(int fill, int stroke, float radius, float strokeWidth) {
-      GradientDrawable drawable = tx3.c(fill);
+      GradientDrawable drawable = ShapeAndPrefs.filledShape(fill);
       drawable.setCornerRadius(dp(radius));
       if (stroke != 0) {
         // A stroke color of 0 means no border. The border is always at least 1 px wide.

@@ -9,7 +9,7 @@ import app.settings3.NoOpHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 
-import dramerex.ju3;
+import dramerex.QiyamChannel;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -90,7 +90,7 @@ public final class QiyamReminder {
             // carry over the importance of the older channel, which is deleted
             int oldImportance = PreAdhanReminder.replaceChannel(nm, "ISLAMIC1019",
                     NotificationManager.IMPORTANCE_HIGH);
-            NotificationChannel c = ju3.a(oldImportance, name);
+            NotificationChannel c = QiyamChannel.newChannel(oldImportance, name);
             app.settings3.NotificationChannelHelper2.enableVibration(c);
             c.setVibrationPattern(new long[]{0, 250});
             c.setSound(PreAdhanReminder.getBeepUri(context), new AudioAttributes.Builder()

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import dramerex.hu3;
+import dramerex.SineAndJoin;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -72,7 +72,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         CalendarFormat.toLocalDigits(activity3.year))
                         : CalendarFormat.toLocalDigits(activity3.day) + " " + CalendarFormat.gregorianMonthName(activity3, activity3.month) + " " + CalendarFormat.toLocalDigits(activity3.year)
                         : CalendarFormat.formatHijriDate(activity3, activity3.day, activity3.month, activity3.year);
-                text = hu3.f(text, " = ", gregStr);
+                text = SineAndJoin.join(text, " = ", gregStr);
                 // A clipboard failure is ignored, so sharing still runs.
                 try {
                     ((ClipboardManager) activity3.getSystemService("clipboard"))

@@ -1,6 +1,6 @@
 package app.backup;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import app.messaging.FavoriteVerseExporter;
 import app.messaging.TaggedVerseExporter;
@@ -93,7 +93,7 @@ public final class BackupWriter {
      */
     public static SQLiteDatabase openDatabase(String path) throws FileNotFoundException {
         if (path == null || !new File(path).isFile()) {
-            throw new FileNotFoundException(fu3.a("no database at ", path));
+            throw new FileNotFoundException(StringJoin.join("no database at ", path));
         }
         return SQLiteDatabase.openDatabase(path, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);

@@ -1,6 +1,6 @@
 package app.boxes;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -417,7 +417,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
     public final ArrayList<Verse> getFavorites() {
         // todayDate is formatted with the same yyyy-MM-dd pattern as sdf, so both sides of the
         // per-row comparison parse the same way.
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         ArrayList<Verse> verseArray = new ArrayList<>();
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -718,7 +718,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * language and its unread flag.
      */
     public final Verse getDisplayedVerse() {
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Verse verse = null;
         try {
@@ -825,7 +825,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * it, and the empty list is returned.
      */
     public final ArrayList<Verse> getRecentVerses() {
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         ArrayList<Verse> verseArray = new ArrayList<>();
         Cursor cursor = null;
@@ -1183,7 +1183,7 @@ public final class QuoteDatabaseHelper extends SQLiteOpenHelper {
      * This stamps verseId as today's verse unless a verse already carries today's date.
      */
     public static void markDisplayedToday(String verseId) {
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         Cursor cursor = null;
         try {
             if (database == null || !database.isOpen()) {

@@ -1,6 +1,6 @@
 package app.config;
 
-import dramerex.vt3;
+import dramerex.BuilderAndQuranSetting;
 
 import android.view.View;
 
@@ -38,9 +38,9 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
         int currentTab = bookView.viewPager.getCurrentItem();
 
         if (Locale.getDefault().getLanguage().equals("")) {
-            bookView.pageNumberText.setText(vt3.h(bookView).append(String.valueOf(m0_2.a(currentTab + 1))).append(" / ").append(m0_2.a(604)).toString());
+            bookView.pageNumberText.setText(BuilderAndQuranSetting.newBuilder(bookView).append(String.valueOf(m0_2.a(currentTab + 1))).append(" / ").append(m0_2.a(604)).toString());
         } else {
-            bookView.pageNumberText.setText(vt3.h(bookView).append(m0_2.a(604)).append(" / ").append(String.valueOf(m0_2.a(currentTab + 1))).toString());
+            bookView.pageNumberText.setText(BuilderAndQuranSetting.newBuilder(bookView).append(m0_2.a(604)).append(" / ").append(String.valueOf(m0_2.a(currentTab + 1))).toString());
         }
 
         if (bookView.bookmarks.isBookmarked(currentTab + 1)) {
@@ -48,7 +48,7 @@ public final class ChapterDoneClickListener implements View.OnClickListener {
         } else {
             BookmarkIconHelper.setImage(bookView, R.drawable.bookmark_unfill, bookView.bookmarkIcon);
         }
-        bookView.juzLabel.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
-        bookView.juzLabel.setText(vt3.h(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+        bookView.juzLabel.setText(BuilderAndQuranSetting.newBuilder(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
+        bookView.juzLabel.setText(BuilderAndQuranSetting.newBuilder(bookView).append(m0_2.a(JumpToPageDialog.juzForPage(currentTab + 1))).append(" ").append(bookView.getResources().getString(R.string.Juz)).toString());
     }
 }

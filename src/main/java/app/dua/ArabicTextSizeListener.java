@@ -1,6 +1,6 @@
 package app.dua;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.util.TypedValue;
 import android.widget.SeekBar;
@@ -51,7 +51,7 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
         }else if (PrayerSettings.languageType == 4) {
             nn = ReminderUtils.toBengaliDigits(Integer.parseInt(nn));
         }
-        wv3.n("", nn, preview);
+        CursorAndLabel.setLabel("", nn, preview);
         // Saved under "textSize" on every change, not only when the thumb is released.
         AppSettings.prefsEditor.putInt("textSize", activity.arabicTextSize);
         AppSettings.prefsEditor.commit();

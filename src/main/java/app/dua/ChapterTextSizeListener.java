@@ -1,6 +1,6 @@
 package app.dua;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.util.TypedValue;
 import android.widget.SeekBar;
@@ -41,7 +41,7 @@ public final class ChapterTextSizeListener implements SeekBar.OnSeekBarChangeLis
             fontSize = ReminderUtils.toBengaliDigits(Integer.parseInt(fontSize));
         }
 
-        wv3.n("", fontSize, textView);
+        CursorAndLabel.setLabel("", fontSize, textView);
         // Saved under textSize on every change, and committed synchronously.
         AppSettings.prefsEditor.putInt("textSize", activity.arabicTextSize);
         AppSettings.prefsEditor.commit();

@@ -1,6 +1,6 @@
 package app.dua;
 
-import dramerex.qy3;
+import dramerex.TrimAndAppend;
 
 import android.database.Cursor;
 
@@ -114,7 +114,7 @@ public final class DuaTextUtils {
         // CRLF is replaced before lone CR, so "\r\n" becomes one newline, not two.
         text = text.replace("\r\n", "\n").replace('\r', '\n').trim();
         if (text.startsWith("\"")) text = text.substring(1);
-        if (text.endsWith("\"")) text = qy3.b(1, 0, text);
+        if (text.endsWith("\"")) text = TrimAndAppend.cutEnd(1, 0, text);
         text = text.trim();
         // The literal "0" is treated like empty text.
         if (text.isEmpty() || "0".equals(text)) return null;

@@ -1,7 +1,7 @@
 package app.format
 
-import dramerex.fu3
-import dramerex.hu3
+import dramerex.StringJoin
+import dramerex.SineAndJoin
 
 import android.content.Context
 import android.content.Intent
@@ -147,7 +147,7 @@ class CalendarText : Continuation<Bundle, Any?> {
                 isKorean() -> "${year}년 $label"
                 isMalayalam() -> "$year $label"
                 isJapaneseOrChinese() -> "${year}年$label"
-                else -> hu3.f(text, " ", year)
+                else -> SineAndJoin.join(text, " ", year)
             }
         }
 
@@ -169,11 +169,11 @@ class CalendarText : Continuation<Bundle, Any?> {
                     sb.append(year).append("년")
                     return sb.toString()
                 }
-                isJapaneseOrChinese() -> return hu3.f(label, year, "年")
+                isJapaneseOrChinese() -> return SineAndJoin.join(label, year, "年")
                 // For Malayalam with an empty label, this falls through to the shared tail below
                 // and returns just the year.
                 isMalayalam() -> if (label.isNotEmpty()) {
-                    return hu3.f(label, " ", year)
+                    return SineAndJoin.join(label, " ", year)
                 }
                 else -> {
                     val lang = PrayerSettings.languageType
@@ -181,13 +181,13 @@ class CalendarText : Continuation<Bundle, Any?> {
                     // tail puts the year first.
                     if (lang == 21 || lang == 31 || lang == 32) {
                         if (label.isNotEmpty()) {
-                            return hu3.f(label, " ", year)
+                            return SineAndJoin.join(label, " ", year)
                         }
                         return year
                     }
                 }
             }
-            if (label.isNotEmpty()) return hu3.f(year, " ", label)
+            if (label.isNotEmpty()) return SineAndJoin.join(year, " ", label)
             return year
         }
 
@@ -201,7 +201,7 @@ class CalendarText : Continuation<Bundle, Any?> {
                     val join = if (ln.matches(Regex("[A-Za-z.]+"))) " " else ""
                     "$ln$join$name"
                 }
-                else -> hu3.f(name, " ", listName)
+                else -> SineAndJoin.join(name, " ", listName)
             }
         }
 
@@ -294,9 +294,9 @@ class CalendarText : Continuation<Bundle, Any?> {
                         val monthEn2 = "M월 d일"
                         val prefix = if (pattern.startsWith(" ")) " " else ""
                         if (pattern.contains("EEEE")) {
-                            hu3.f(prefix, monthEn + monthEn2, " EEEE")
+                            SineAndJoin.join(prefix, monthEn + monthEn2, " EEEE")
                         } else if (pattern.contains("EEE")) {
-                            hu3.f(prefix, monthEn + monthEn2, " (EEE)")
+                            SineAndJoin.join(prefix, monthEn + monthEn2, " (EEE)")
                         } else {
                             "$prefix$monthEn$monthEn2"
                         }
@@ -611,9 +611,9 @@ class CalendarText : Continuation<Bundle, Any?> {
                     val monthEn2 = "M月d日"
                     val prefix = if (pattern.startsWith(" ")) " " else ""
                     if (pattern.contains("EEEE")) {
-                        hu3.f(prefix, monthEn + monthEn2, "EEEE")
+                        SineAndJoin.join(prefix, monthEn + monthEn2, "EEEE")
                     } else if (pattern.contains("EEE")) {
-                        hu3.f(prefix, monthEn + monthEn2, "(EEE)")
+                        SineAndJoin.join(prefix, monthEn + monthEn2, "(EEE)")
                     } else {
                         "$prefix$monthEn$monthEn2"
                     }
@@ -644,7 +644,7 @@ class CalendarText : Continuation<Bundle, Any?> {
                 (Math.abs(days) % 100L).let { it == 0L || it >= 20L }
             if (!handleTwoFormGenitive) return key
             val genitive = "de "
-            return fu3.a(genitive, key)
+            return StringJoin.join(genitive, key)
         }
 
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.format2
 
-import dramerex.fu3
-import dramerex.iu3
+import dramerex.StringJoin
+import dramerex.AffixJoin
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -259,13 +259,13 @@ object ReminderUtils {
     @JvmStatic
     fun wrapLtr(value: String?): String {
         // Null or empty input yields "" instead of bare U+200E marks.
-        return if (value != null && value.isNotEmpty()) iu3.a("\u200e", value, "\u200e") else ""
+        return if (value != null && value.isNotEmpty()) AffixJoin.wrap("\u200e", value, "\u200e") else ""
     }
 
     @JvmStatic
     fun wrapRtl(value: String): String {
         val languageType = AppSettings2.languageType
-        return if (languageType == 8 || languageType == 9) fu3.a("\u200f", value) else value
+        return if (languageType == 8 || languageType == 9) StringJoin.join("\u200f", value) else value
     }
 
     // Releases the pooling listeners of the view and of all its descendants.

@@ -5,7 +5,7 @@ import app.settings3.AdsGate;
 import app.settings3.AdsInitListener;
 import app.settings3.ZalreLiaRunner;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +84,7 @@ final public class BackgroundTask implements Runnable {
 						new AdsInitListener(onInit));
 				AdsGate.applyRequestConfiguration();
 			} catch (Throwable initErr) {
-				sw3.d("MobileAds.initialize threw: ", initErr, "AdsGate");
+				JoinAndWarn.warn("MobileAds.initialize threw: ", initErr, "AdsGate");
 				AdsGate.H.post(new ActionRunnable3(onInit, 11));
 			}
 			break;

@@ -35,7 +35,7 @@ import com.SydaTro.IslamicCalFree.R;
 
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import app.calendar.hijri.CalendarFormat;
 import app.format.CalendarText;
@@ -297,7 +297,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
     }
 
     public final GradientDrawable createRoundedBackground(int fillColor, int strokeColor, float cornerRadiusDp, float strokeWidthDp) {
-        GradientDrawable drawable = tx3.c(fillColor);
+        GradientDrawable drawable = ShapeAndPrefs.filledShape(fillColor);
         drawable.setCornerRadius((float) scaledPx(cornerRadiusDp));
         if (strokeColor != NO_VALUE) {
             // The stroke is at least 1px, so a small scaled width never rounds away to nothing.

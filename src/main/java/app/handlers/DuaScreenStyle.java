@@ -1,7 +1,7 @@
 package app.handlers;
 
-import dramerex.tx3;
-import dramerex.wt3;
+import dramerex.ShapeAndPrefs;
+import dramerex.ListTailAndLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -311,8 +311,8 @@ public final class DuaScreenStyle {
 
     public final String combineSubtitle(String str, String str2) {
         // An empty first part gives the second, or "" when that is null. An empty second part
-        // gives the first. Otherwise wt3.b gets both, with a separator chosen by isRtl.
-        return str == null || str.isEmpty() ? str2 == null ? "" : str2 : (str2 == null || str2.isEmpty()) ? str : wt3.b(m5_2.c(str), this.isRtl ? " — " : " · ", str2);
+        // gives the first. Otherwise ListTailAndLog.append gets both, with a separator chosen by isRtl.
+        return str == null || str.isEmpty() ? str2 == null ? "" : str2 : (str2 == null || str2.isEmpty()) ? str : ListTailAndLog.append(m5_2.c(str), this.isRtl ? " — " : " · ", str2);
     }
 
     public final TextView createNewBadge() {
@@ -344,7 +344,7 @@ public final class DuaScreenStyle {
     }
 
     public final GradientDrawable createRoundedBackground(int i6, float f5) {
-        GradientDrawable drawable = tx3.c(i6);
+        GradientDrawable drawable = ShapeAndPrefs.filledShape(i6);
         drawable.setCornerRadius(dp(f5));
         return drawable;
     }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -35,7 +35,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 				if (host.repeatCount != 0) {
 					if (host.repeatCount > 0) host.repeatCount--;
 					try { mp.seekTo(0); mp.start(); return; }
-					catch (Throwable t) { sw3.d("repeat: ", t, "DuaListen"); }
+					catch (Throwable t) { JoinAndWarn.warn("repeat: ", t, "DuaListen"); }
 				}
 
 				boolean listenNext = com.Selteria.v2.DuaReader.pref(ctx).getBoolean("listen_next", true)

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import dramerex.iu3;
-import dramerex.tx3;
-import dramerex.vu3;
+import dramerex.AffixJoin;
+import dramerex.ShapeAndPrefs;
+import dramerex.PrefixJoin;
 
 import alarms.AlarmUtils;
 import app.format.CalendarText;
@@ -305,13 +305,13 @@ public final void loadMoonImages()
 	// Day 14 gets no overlay, so only the base moon_ns image is shown.
 	if(h_day != 14)
 	{
-		String day2 =(h_day < 10) ? vu3.a(h_day, "0") : h_day+"";
+		String day2 =(h_day < 10) ? PrefixJoin.prefixed(h_day, "0") : h_day+"";
 
 
 
 		// getIdentifier returns 0 when no drawable has the name, and a 0 id skips the overlay
 		// below.
-		moonNsimageId=activity.getResources().getIdentifier(iu3.a("moon_", day2, "_ns"), "drawable",activity.getPackageName());
+		moonNsimageId=activity.getResources().getIdentifier(AffixJoin.wrap("moon_", day2, "_ns"), "drawable",activity.getPackageName());
 	}
 
 	ImageRequest imageRequest = ImageLoader.get().load(moonImageId);
@@ -835,7 +835,7 @@ for (int i = 0; i < eventCount; i++) {
 
 	System.out.println(information[i].recurring);
 	PrintStream out = System.out;
-	tx3.g(new StringBuilder("TYEEE<<<  "), PrayerSettings.languageType, out);
+	ShapeAndPrefs.printLine(new StringBuilder("TYEEE<<<  "), PrayerSettings.languageType, out);
 	// Types 1, 8, 9 and 4 localize the Gregorian date and the Hijri year. Any other type uses the
 	// plain day number and year.
 	if(PrayerSettings.languageType==1 )

@@ -1,6 +1,6 @@
 package app.json;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,7 +36,7 @@ public final class PageBookmarkSaver implements InstanceFactory, BackupWriter.Se
         // Results live on shared BackupWriter fields, replacing whatever an earlier section left
         // there.
         backup.jsonArray = new JSONArray();
-        backup.zipFile = new File(wt3.b(new StringBuilder(), backup.backupPath, "/PageBookmark.json"));
+        backup.zipFile = new File(ListTailAndLog.append(new StringBuilder(), backup.backupPath, "/PageBookmark.json"));
         // Unlike the other sections, exceptions here reach the caller and aborted is not set.
         backup.outputStream = new FileOutputStream(backup.zipFile, false);
         PrintStream out = new PrintStream(backup.outputStream);

@@ -1,6 +1,6 @@
 package app.layout2;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +9,7 @@ public final class ResourceNames {
 
 
     /**
-     * View.NO_ID gives "UNKNOWN"; any lookup exception falls back to vu3.a(resource, "?") instead
+     * View.NO_ID gives "UNKNOWN"; any lookup exception falls back to PrefixJoin.prefixed(resource, "?") instead
      * of propagating.
      */
     public static String getResourceName(Context c, int resource) {
@@ -19,7 +19,7 @@ public final class ResourceNames {
             }
             return "UNKNOWN";
         } catch (Exception e) {
-            return vu3.a(resource, "?");
+            return PrefixJoin.prefixed(resource, "?");
         }
     }
 

@@ -1,6 +1,6 @@
 package app.moon;
 
-import dramerex.xx3;
+import dramerex.ZeroPadAndBuilder;
 
 import android.content.Context;
 
@@ -33,7 +33,7 @@ public final class MoonUtils {
         }
         // Accepts radixes 2 through 36 inclusive; anything else throws with the valid range in the
         // message.
-        throw new IllegalArgumentException(xx3.b("radix ", n, " was not in valid range ")
+        throw new IllegalArgumentException(ZeroPadAndBuilder.builder("radix ", n, " was not in valid range ")
                 .append(new kotlin.ranges.IntRange(2, 36)).toString());
     }
 

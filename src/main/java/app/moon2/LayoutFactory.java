@@ -1,6 +1,6 @@
 package app.moon2;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import crypto.WeightedLayoutHelper;
 
@@ -124,7 +124,7 @@ public final class LayoutFactory {
     }
 
     public final GradientDrawable createRoundedBackground(float cornerDp, int fillColor, int strokeColor) {
-        GradientDrawable shape = tx3.c(fillColor);
+        GradientDrawable shape = ShapeAndPrefs.filledShape(fillColor);
         shape.setCornerRadius(scaled(cornerDp));
         // A stroke colour of 0 means no border, and Color.TRANSPARENT is 0, so cards get none. The
         // max keeps the border at least one pixel wide on very low densities.

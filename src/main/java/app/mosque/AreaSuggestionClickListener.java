@@ -12,7 +12,7 @@ import app.places.FetchPlaceRequestBuilder;
 import com.CydeNex.AreaSearchSuccessListener;
 import com.CydeNex.MapActivity;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public final class AreaSuggestionClickListener implements AdapterView.OnItemClic
             activity.placesClient.fetchPlace(builder.build())
                     .addOnSuccessListener(new AreaSearchSuccessListener(activity, label));
         } catch (Throwable t) {
-            sw3.d("fetchPlace threw: ", t, "MapActivity");
+            JoinAndWarn.warn("fetchPlace threw: ", t, "MapActivity");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.options;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.text.TextUtils;
 
@@ -78,6 +78,6 @@ public final class Option<T> {
 
   @Override
   public String toString() {
-    return wt3.b(new StringBuilder("Option{key='"), key, "'}");
+    return ListTailAndLog.append(new StringBuilder("Option{key='"), key, "'}");
   }
 }

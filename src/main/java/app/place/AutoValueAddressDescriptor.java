@@ -1,6 +1,6 @@
 package app.place;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public abstract class AutoValueAddressDescriptor extends AddressDescriptor {
     // list prints as "null".
     int capacity = landmarksText.length() + 36 + areasText.length();
     StringBuilder builder = new StringBuilder(capacity + 1);
-    tt3.d(builder, "AddressDescriptor{landmarks=", landmarksText, ", areas=", areasText);
+    BuilderAppend.append(builder, "AddressDescriptor{landmarks=", landmarksText, ", areas=", areasText);
     return builder.append("}").toString();
   }
 }

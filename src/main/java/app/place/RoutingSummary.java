@@ -1,6 +1,6 @@
 package app.place;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import android.net.Uri;
 
@@ -68,7 +68,7 @@ public abstract class RoutingSummary extends MediaListHolder {
     // holds the closing brace.
     int capacity = length + 36 + uriText.length();
     StringBuilder builder = new StringBuilder(capacity + 1);
-    tt3.d(builder, "RoutingSummary{legs=", legsText, ", directionsUri=", uriText);
+    BuilderAppend.append(builder, "RoutingSummary{legs=", legsText, ", directionsUri=", uriText);
     return builder.append("}").toString();
   }
 }

@@ -1,6 +1,6 @@
 package app.places;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import app.place.ReviewSummaryBase;
 
@@ -148,7 +148,7 @@ public final class FetchPhotoRequest extends FetchPhotoRequestBase {
       builder.append(width);
       builder.append(", maxHeight=");
       builder.append(height);
-      tt3.d(builder, ", photoMetadata=", metadata, ", cancellationToken=", token);
+      BuilderAppend.append(builder, ", photoMetadata=", metadata, ", cancellationToken=", token);
       builder.append("}");
       return builder.toString();
    }

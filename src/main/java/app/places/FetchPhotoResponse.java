@@ -1,6 +1,6 @@
 package app.places;
 
-import dramerex.dy3;
+import dramerex.BuilderJoin;
 
 import android.graphics.Bitmap;
 
@@ -41,6 +41,6 @@ public final class FetchPhotoResponse extends FetchPhotoResultBase {
    public final String toString() {
       String text = this.bitmap.toString();
       // 27 is the 26 characters of "FetchPhotoResponse{bitmap=" plus 1 for "}".
-      return dy3.d(new StringBuilder(text.length() + 27), "FetchPhotoResponse{bitmap=", text, "}");
+      return BuilderJoin.join(new StringBuilder(text.length() + 27), "FetchPhotoResponse{bitmap=", text, "}");
    }
 }

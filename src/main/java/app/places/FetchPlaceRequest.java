@@ -1,6 +1,6 @@
 package app.places;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import app.place.Place.PlaceField;
 import app.place.UniqueId;
@@ -130,8 +130,8 @@ public final class FetchPlaceRequest extends FetchPlaceRequestBase {
       // 40 is 26 for "FetchPlaceRequest{placeId=" plus 14 for ", placeFields=". 15 is ",
       // sessionToken=", 20 is ", cancellationToken=", 13 is ", regionCode=" and 1 is "}".
       StringBuilder builder = new StringBuilder(id.length() + 40 + fieldsLength + 15 + sessionLength + 20 + tokenLength + 13 + regionLength + 1);
-      tt3.d(builder, "FetchPlaceRequest{placeId=", id, ", placeFields=", fields);
-      tt3.d(builder, ", sessionToken=", session, ", cancellationToken=", token);
+      BuilderAppend.append(builder, "FetchPlaceRequest{placeId=", id, ", placeFields=", fields);
+      BuilderAppend.append(builder, ", sessionToken=", session, ", cancellationToken=", token);
       builder.append(", regionCode=");
       builder.append("null");
       builder.append("}");

@@ -1,6 +1,6 @@
 package app.places;
 
-import dramerex.dy3;
+import dramerex.BuilderJoin;
 
 import app.place.Place;
 import app.place.PlaceData;
@@ -38,6 +38,6 @@ public final class FetchPlaceResponse extends PlaceResultBase {
    public final String toString() {
       String text = this.place.toString();
       // 26 is the 25 characters of "FetchPlaceResponse{place=" plus 1 for "}".
-      return dy3.d(new StringBuilder(text.length() + 26), "FetchPlaceResponse{place=", text, "}");
+      return BuilderJoin.join(new StringBuilder(text.length() + 26), "FetchPlaceResponse{place=", text, "}");
    }
 }

@@ -1,6 +1,6 @@
 package app.places;
 
-import dramerex.dy3;
+import dramerex.BuilderJoin;
 
 import android.net.Uri;
 
@@ -56,6 +56,6 @@ public final class FetchResolvedPhotoUriResponse extends ResolvedPhotoUriRespons
    public final String toString() {
       String text = String.valueOf(this.uri);
       // 35 is the 34 characters of "FetchResolvedPhotoUriResponse{uri=" plus 1 for "}".
-      return dy3.d(new StringBuilder(text.length() + 35), "FetchResolvedPhotoUriResponse{uri=", text, "}");
+      return BuilderJoin.join(new StringBuilder(text.length() + 35), "FetchResolvedPhotoUriResponse{uri=", text, "}");
    }
 }

@@ -1,6 +1,6 @@
 package app.priority;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.util.SparseArray;
 
@@ -57,7 +57,7 @@ public final class PriorityMapping {
 
         // Any value outside 0 to 2 is rejected as bad input.
         if (mappedPriority == null) {
-            throw new IllegalArgumentException(vu3.a(value, "Unknown Priority for value "));
+            throw new IllegalArgumentException(PrefixJoin.prefixed(value, "Unknown Priority for value "));
         }
 
         return mappedPriority;

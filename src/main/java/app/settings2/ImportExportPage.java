@@ -32,7 +32,7 @@ import app.ramadan.listeners.ActionClickListener;
 import app.settings3.AutoSizeLayoutListener;
 import app.settings3.ThemeHelper;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -330,7 +330,7 @@ public final class ImportExportPage {
                 row.addView(moreBox, new LinearLayout.LayoutParams(moreSize, moreSize));
                 row.setOnClickListener(new ActionClickListener(2, this, entry));
                 StringBuilder description = new StringBuilder();
-                tt3.d(description, fileName, ", ", dateSize, ", ");
+                BuilderAppend.append(description, fileName, ", ", dateSize, ", ");
                 row.setContentDescription(description.append(chipName).toString());
                 if (i < importRowIds.length) {
                     row.setId(importRowIds[i]);

@@ -21,10 +21,10 @@ import app.quran.ui.SwitchClickListener;
 import app.quran.ui.TaggedClickListener;
 import app.quran.ui.ThemeUtils;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 import dramerex.rw3;
 import crypto.WeightedLayoutHelper;
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 import dramerex.uw3;
 import dramerex.wx3;
 
@@ -637,7 +637,7 @@ public final class SettingsPanel {
         /* Hijri day-correction summary with a localized, signed number. */
         String hcLabel = act.getString(R.string.hijricorrection);
         // The stored correction is shown plus one. Stored 1 shows "+2", stored -1 shows "0" with
-        // no sign, and stored -3 shows "−2" with U+2212. In RTL, fu3.a receives sign and magnitude
+        // no sign, and stored -3 shows "−2" with U+2212. In RTL, StringJoin.join receives sign and magnitude
         // in reversed order.
         int hcValue = PrayerSettings.hijriCorrectionDay,
                 hcShown = hcValue + 1;
@@ -646,8 +646,8 @@ public final class SettingsPanel {
         String hcSign = hcShown > 0 ? "+"
                 : hcShown < 0 ? "\u2212" : "";
         String hcShownStr = hcSign.isEmpty() ? hcMag
-                : isRtl ? fu3.a(hcMag, hcSign)
-                : fu3.a(hcSign, hcMag);
+                : isRtl ? StringJoin.join(hcMag, hcSign)
+                : StringJoin.join(hcSign, hcMag);
         String hcValue2;
         try {
             // The plural form is chosen by the absolute value. The phrase is kept only if it
@@ -1956,7 +1956,7 @@ public final class SettingsPanel {
      * scaled dp rounds to 0. Callers pass 99 dp to get pill-shaped ends.
      */
     public final GradientDrawable roundedBackground(int fill, int stroke, float radiusDp, float strokeDp) {
-        GradientDrawable gd = tx3.c(fill);
+        GradientDrawable gd = ShapeAndPrefs.filledShape(fill);
         gd.setCornerRadius(toPx(radiusDp));
         if (stroke != 0) gd.setStroke(Math.max(1, toPx(strokeDp)), stroke);
         return gd;
@@ -2145,8 +2145,8 @@ public final class SettingsPanel {
     public final LinearLayout buildRow(int icon, String title, String sub, boolean withBadge, View.OnClickListener listener) {
         LinearLayout row = buildIconRow(icon, title, sub, withBadge, buildChevron());
         row.setOnClickListener(listener);
-        // The content description is the raw title, plus fu3.a(", ", sub) when a subtitle exists.
-        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
+        // The content description is the raw title, plus StringJoin.join(", ", sub) when a subtitle exists.
+        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : StringJoin.join(", ", sub)));
         return row;
     }
 
@@ -2154,7 +2154,7 @@ public final class SettingsPanel {
     public final LinearLayout buildActionRow(int icon, String title, String sub, View.OnClickListener listener) {
         LinearLayout row = buildIconRow(icon, title, sub, false, null);
         row.setOnClickListener(listener);
-        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
+        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : StringJoin.join(", ", sub)));
         return row;
     }
 
@@ -2164,7 +2164,7 @@ public final class SettingsPanel {
         // Taps run the action, and the delegate reports the on state captured when the row was
         // built.
         row.setOnClickListener(v -> action.run());
-        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
+        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : StringJoin.join(", ", sub)));
         row.setAccessibilityDelegate(new SwitchAccessibilityDelegate(on));
         return row;
     }
@@ -2211,7 +2211,7 @@ public final class SettingsPanel {
             texts.addView(timeChip, chipLp);
         }
         row.setOnClickListener(new SwitchClickListener(this, rowId, 2));
-        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : fu3.a(", ", sub)));
+        row.setContentDescription(title + (TextUtils.isEmpty(sub) ? "" : StringJoin.join(", ", sub)));
         row.setAccessibilityDelegate(new SwitchAccessibilityDelegate(on));
         return row;
     }

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 import app.config.RemoteConfig;
 import app.host.AppContext;
 import app.hajj.BackgroundTask;
@@ -107,7 +107,7 @@ public final class AdsGate {
             // started from here.
             info = zza.a(activity).b();
         } catch (final Throwable t) {
-            sw3.d("UMP unavailable: ", t, "AdsGate");
+            JoinAndWarn.warn("UMP unavailable: ", t, "AdsGate");
             return;
         }
         final ConsentRequestParameters.ParametersBuilder builder =
@@ -162,7 +162,7 @@ public final class AdsGate {
             try {
                 r.run();
             } catch (final Throwable t) {
-                sw3.d("queued ad load threw: ", t, "AdsGate");
+                JoinAndWarn.warn("queued ad load threw: ", t, "AdsGate");
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.yx3;
+import dramerex.BuilderDebugLog;
 
 import android.content.DialogInterface;
 
@@ -53,17 +53,17 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             for (int j = 0; j < selections.size(); j++) {
                 if (j == 0) {
                     text.append(verses.arabicText + "\n\n");
-                    yx3.b(new StringBuilder("Copytext"), verses.arabicText, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), verses.arabicText, "Copytext");
                     continue;
                 }
                 if (j == 1) {
                     text.append(verses.translation + "\n\n");
-                    yx3.b(new StringBuilder("Copytext"), verses.translation, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), verses.translation, "Copytext");
                     continue;
                 }
                 if (j == 2) {
                     text.append(verses.transliteration);
-                    yx3.b(new StringBuilder("Copytext"), verses.transliteration, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), verses.transliteration, "Copytext");
                     continue;
                 }
                 if (j == 3) {

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -87,7 +87,7 @@ public final class DailyShownBackup {
         // Empty input or a missing database returns 0 without opening anything.
         if (records.length() == 0 || !db.isFile()) return 0;
 
-        String today = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String today = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         String idColumn = "quote".equals(kind) ? "VerseID" : "verseID";
         // These are dates already taken by shown rows. A date goes to at most one row per kind, so
         // a restore never adds a second item for a day.

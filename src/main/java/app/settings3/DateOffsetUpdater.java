@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -47,8 +47,8 @@ public final class DateOffsetUpdater implements Runnable {
         String offsetStr = ReminderUtils.formatNumberByLocale(Math.abs(currentOffset));        if (currentOffset != 0) {
             // In these languages the sign goes after the number.
             String sign = currentOffset > 0? "+" : "\u2212";
-            offsetStr = rtl_mode? fu3.a(offsetStr, sign)
-                    : fu3.a(sign, offsetStr);
+            offsetStr = rtl_mode? StringJoin.join(offsetStr, sign)
+                    : StringJoin.join(sign, offsetStr);
         }
         offsetView.setText(offsetStr);
         // The shown day is baseDay + (offset − 1) + extraDays. For example, baseDay 10, offset 2

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import crypto.BookmarkIconHelper;
 import app.quran.ui.DatabaseHelper;
@@ -101,7 +101,7 @@ public final class DownloadCallback implements FileDownloadService.DownloadListe
 
         // Marks every row of the current sura as downloaded, using the column named by
         // QuranSettings.downloadFlagKey.
-        String sqlUpdate = pu3.a(new StringBuilder("UPDATE tbl_quranText SET "), QuranSettings.downloadFlagKey, " = '1' Where sura = '", suraNumber, "'");
+        String sqlUpdate = JoinAndToday.append(new StringBuilder("UPDATE tbl_quranText SET "), QuranSettings.downloadFlagKey, " = '1' Where sura = '", suraNumber, "'");
         bookView.database.execSQL(sqlUpdate);
         bookView.database.close();
         bookView.refreshDownloadState();

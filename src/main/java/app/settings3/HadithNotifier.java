@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,12 +26,12 @@ public final class HadithNotifier {
     }
 
     /**
-     * True when no date is saved or the date from pu3.b is later than the saved hadith date. False
+     * True when no date is saved or the date from JoinAndToday.today is later than the saved hadith date. False
      * for the same day, a later saved date or an unparsable one.
      */
     public static boolean isNewDay() {
         Locale locale = Locale.US;
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd",locale));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd",locale));
         //CHECK LAST SAVED DATE
         String lastSavedDate = AppSettings.hadithDate;
         if (lastSavedDate ==null){

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.boxes.QuoteDatabaseHelper;
 import app.format.CalendarText;
@@ -33,7 +33,7 @@ public final class HomeQuoteUpdater {
      * saved day or a parse failure all return false.
      */
     public static boolean isNewDay() {
-        String newdate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String newdate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
 
         String b = AppSettings.quoteDate;
         if (b == null) b = "";

@@ -1,7 +1,7 @@
 package app.settings3;
 
 import dramerex.tu3;
-import dramerex.ww3;
+import dramerex.EdgeToEdge;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +66,7 @@ public final class InfoDialog {
         if (dialog.getWindow() != null) {
             // This extra window and inset setup applies only on API 34 and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                ww3.d(dialog.getWindow());
+                EdgeToEdge.drawBehindBars(dialog.getWindow());
 
                 View content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
                 tu3 listener = new tu3();

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.content.Context;
 
@@ -49,7 +49,7 @@ public final class NativeAdLoaderTask implements Runnable {
 
             NativeAdLoader.load(request, new NativeAdCacheCallback());
         } catch (Throwable e) {
-            sw3.d("load threw: ", e, "NativeAdCache");
+            JoinAndWarn.warn("load threw: ", e, "NativeAdCache");
             ArrayList pendingCallbacks = NativeAdCache.pendingCallbacks;
             synchronized (pendingCallbacks) {
                 NativeAdCache.loading = false;

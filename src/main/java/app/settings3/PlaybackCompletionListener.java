@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.media.MediaPlayer;
 
@@ -70,10 +70,10 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                             player.playCurrent();
                         }
                     } else {
-                        tx3.g(new StringBuilder("PLAY ALL NEXT "), player.primaryIndex, System.out);
-                        tx3.g(new StringBuilder("PLAY ALL NEXT "), player.secondaryIndex, System.out);
-                        tx3.g(new StringBuilder("PLAY ALL NEXT "), player.repeatLimit, System.out);
-                        tx3.g(new StringBuilder("PLAY ALL NEXT "), player.repeatCount, System.out);
+                        ShapeAndPrefs.printLine(new StringBuilder("PLAY ALL NEXT "), player.primaryIndex, System.out);
+                        ShapeAndPrefs.printLine(new StringBuilder("PLAY ALL NEXT "), player.secondaryIndex, System.out);
+                        ShapeAndPrefs.printLine(new StringBuilder("PLAY ALL NEXT "), player.repeatLimit, System.out);
+                        ShapeAndPrefs.printLine(new StringBuilder("PLAY ALL NEXT "), player.repeatCount, System.out);
                         System.out.println("PLAY ALL NEXT " + player.repeatReady);
 
                         if (player.repeatEnabled == true &&

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -142,7 +142,7 @@ public final class QuranSettings {
         // The stored date is read under the same key that the two writes below use; the read and
         // the writes must keep using the same key.
         lastSaveDate = prefs.getString("", "");
-        String todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd"));
+        String todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd"));
 
         // No stored date yet: store today's date and zero the five daily counters. The baby name
         // count is never reset in this method.

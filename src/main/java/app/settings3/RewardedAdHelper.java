@@ -6,7 +6,7 @@
  */
 package app.settings3;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -61,7 +61,7 @@ public final class RewardedAdHelper {
                     rewardedAd = (RewardedAd) ad; loadingReward = false;
                 }
             });
-        } catch (Throwable t) { sw3.d("Load threw: ", t, "RewardedAd"); rewardedAd = null; loadingReward = false; }
+        } catch (Throwable t) { JoinAndWarn.warn("Load threw: ", t, "RewardedAd"); rewardedAd = null; loadingReward = false; }
     }
 
     /** Runs the given work once no rewarded ad is on screen. */
@@ -81,7 +81,7 @@ public final class RewardedAdHelper {
         }
         // Exceptions from the work are logged and swallowed; a finishing or destroyed activity
         // drops the work without running it.
-        try { runAfterAd.run(); } catch (Throwable t) { sw3.d("runAfterAd threw: ", t, "RewardedAd"); }
+        try { runAfterAd.run(); } catch (Throwable t) { JoinAndWarn.warn("runAfterAd threw: ", t, "RewardedAd"); }
     }
 
     public interface RewardCallback {

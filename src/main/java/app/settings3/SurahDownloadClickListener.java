@@ -3,7 +3,7 @@ package app.settings3;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.QuranDownloadDialog;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -107,7 +107,7 @@ public final class SurahDownloadClickListener implements DialogInterface.OnClick
 					new DatabaseHelper(player.bookView);
 					player.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
 					// Marks the verse as downloaded.
-					String sql = pu3.a(new StringBuilder("UPDATE tbl_quranText SET "), QuranSettings.downloadFlagKey,
+					String sql = JoinAndToday.append(new StringBuilder("UPDATE tbl_quranText SET "), QuranSettings.downloadFlagKey,
 							" = '1' Where indexID = '", indexId, "'");
 					// indexID is matched as a quoted string: suraindex 12 gives indexID = '12'.
 					player.database.execSQL(sql);

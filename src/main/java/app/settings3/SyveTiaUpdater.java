@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,7 +28,7 @@ public final class SyveTiaUpdater {
 
     /** True when no verse date is stored yet or the stored date is before today. */
     public static boolean isNewDay() {
-        String todayString = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        String todayString = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         // A missing or empty stored date counts as a new day.
         if (AppSettings.quranVerseDate == null || AppSettings.quranVerseDate.toString().equals("")) {
             return true;

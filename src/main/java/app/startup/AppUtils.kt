@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import ads.AdsInitializer
-import dramerex.fu3
+import dramerex.StringJoin
 import app.config.RemoteConfig
 import com.Lansalor.v2.LansalorCounterV2Activity
 import com.Lansalor.v2.LansalorListV2Activity
@@ -226,7 +226,7 @@ class AppUtils() : cg_2, zg_2, hh_2, DescriptionOnAdClosed, AdsInitializer {
         val typeUrl = serialization.c as String
         if (typeUrl != "type.googleapis.com/google.crypto.tink.AesSivKey") {
             throw IllegalArgumentException(
-                fu3.a("Wrong type URL in call to AesSivParameters.parseParameters: ", typeUrl)
+                StringJoin.join("Wrong type URL in call to AesSivParameters.parseParameters: ", typeUrl)
             )
         }
         val keyProto: kk_2 = try {

@@ -1,6 +1,6 @@
 package app.storage;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -183,11 +183,11 @@ public final class TasbihDatabase extends SQLiteOpenHelper {
    }
 
    public static String todayEnglish() {
-      return pu3.b(new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH));
+      return JoinAndToday.today(new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH));
    }
 
    public static String todayLocal() {
-      return pu3.b(new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault()));
+      return JoinAndToday.today(new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault()));
    }
 
    public static boolean hasColumn(SQLiteDatabase database, String column) {

@@ -1,6 +1,6 @@
 package app.syvetia;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -57,7 +57,7 @@ public final class AlarmScheduler {
      */
     public static boolean wasNotifiedToday(Context context, String reminderKey) {
         final SharedPreferences prefs = context.getSharedPreferences("daily_reminders", Context.MODE_PRIVATE);
-        final String today = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        final String today = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         return today.equals(prefs.getString("notified_".concat(reminderKey), ""));
     }
 

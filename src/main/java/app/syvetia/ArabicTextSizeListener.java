@@ -1,6 +1,6 @@
 package app.syvetia;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.util.TypedValue;
 import android.widget.SeekBar;
@@ -40,7 +40,7 @@ public final class ArabicTextSizeListener implements SeekBar.OnSeekBarChangeList
         } else if (PrayerSettings.languageType == 4) {
             sizeText = ReminderUtils.toBengaliDigits(Integer.parseInt(sizeText));
         }
-        wv3.n("", sizeText, label);
+        CursorAndLabel.setLabel("", sizeText, label);
 
         // Stores the raw progress, not the sp size (sp = progress + 14). commit() writes
         // synchronously on every move.

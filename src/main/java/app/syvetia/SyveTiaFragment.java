@@ -1,6 +1,6 @@
 package app.syvetia;
 
-import dramerex.vt3;
+import dramerex.BuilderAndQuranSetting;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -102,166 +102,166 @@ public class SyveTiaFragment extends BaseFragment {
             switch (PrayerSettings.languageType) {
                 case 1:
                     prefs.saveString("varseindex", "51");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "51");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "51");
                     quranPrefs.putString("languagefirstid", "51");
                     break;
                 case 2:
                     prefs.saveString("varseindex", "29");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "29");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "29");
                     quranPrefs.putString("languagefirstid", "29");
                     break;
                 case 3:
                     prefs.saveString("varseindex", "22");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "22");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "22");
                     quranPrefs.putString("languagefirstid", "22");
                     break;
                 case 4:
                     prefs.saveString("varseindex", "3");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "3");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "3");
                     quranPrefs.putString("languagefirstid", "3");
                     break;
                 case 5:
                     prefs.saveString("varseindex", "56");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "56");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "56");
                     quranPrefs.putString("languagefirstid", "56");
                     break;
                 case 6:
                     prefs.saveString("varseindex", "18");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "18");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "18");
                     quranPrefs.putString("languagefirstid", "18");
                     break;
                 case 7:
                     prefs.saveString("varseindex", "35");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "35");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "35");
                     quranPrefs.putString("languagefirstid", "35");
                     break;
                 case 8:
                     prefs.saveString("varseindex", "47");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "47");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "47");
                     quranPrefs.putString("languagefirstid", "47");
                     break;
                 case 9:
                     prefs.saveString("varseindex", "17");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "17");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "17");
                     break;
                 case 10:
                     prefs.saveString("varseindex", "59");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "59");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "59");
                     quranPrefs.putString("languagefirstid", "59");
                     break;
                 case 11:
                     prefs.saveString("varseindex", String.valueOf(23));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(23));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(23));
                     quranPrefs.putString("languagefirstid", String.valueOf(23));
                     break;
                 case 12:
                     prefs.saveString("varseindex", String.valueOf(64));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(64));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(64));
                     quranPrefs.putString("languagefirstid", String.valueOf(64));
                     break;
                 case 13:
                     prefs.saveString("varseindex", String.valueOf(80));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(80));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(80));
                     quranPrefs.putString("languagefirstid", String.valueOf(80));
                     break;
                 case 14:
                     prefs.saveString("varseindex", String.valueOf(90));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(90));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(90));
                     quranPrefs.putString("languagefirstid", String.valueOf(90));
                     break;
                 case 15:
                     prefs.saveString("varseindex", String.valueOf(100));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(100));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(100));
                     quranPrefs.putString("languagefirstid", String.valueOf(100));
                     break;
                 case 16:
                     prefs.saveString("varseindex", String.valueOf(4));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(4));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(4));
                     quranPrefs.putString("languagefirstid", String.valueOf(4));
                     break;
                 case 17:
                     prefs.saveString("varseindex", String.valueOf(110));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(110));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(110));
                     quranPrefs.putString("languagefirstid", String.valueOf(110));
                     break;
                 case 18:
                     prefs.saveString("varseindex", String.valueOf(120));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(120));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(120));
                     quranPrefs.putString("languagefirstid", String.valueOf(120));
                     break;
                 case 19:
                     prefs.saveString("varseindex", String.valueOf(130));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(130));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(130));
                     quranPrefs.putString("languagefirstid", String.valueOf(130));
                     break;
                 case 20:
                     prefs.saveString("varseindex", String.valueOf(25));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(25));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(25));
                     quranPrefs.putString("languagefirstid", String.valueOf(25));
                     break;
                 case 21:
                     prefs.saveString("varseindex", String.valueOf(140));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(140));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(140));
                     quranPrefs.putString("languagefirstid", String.valueOf(140));
                     break;
                 case 22:
                     prefs.saveString("varseindex", String.valueOf(150));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(150));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(150));
                     quranPrefs.putString("languagefirstid", String.valueOf(150));
                     break;
                 case 23:
                     prefs.saveString("varseindex", String.valueOf(160));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(160));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(160));
                     quranPrefs.putString("languagefirstid", String.valueOf(160));
                     break;
                 case 24:
                     prefs.saveString("varseindex", String.valueOf(170));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(170));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(170));
                     quranPrefs.putString("languagefirstid", String.valueOf(170));
                     break;
                 case 25:
                     prefs.saveString("varseindex", String.valueOf(32));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(32));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(32));
                     quranPrefs.putString("languagefirstid", String.valueOf(32));
                     break;
                 case 26:
                     prefs.saveString("varseindex", String.valueOf(180));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(180));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(180));
                     quranPrefs.putString("languagefirstid", String.valueOf(180));
                     break;
                 case 27:
                     prefs.saveString("varseindex", String.valueOf(190));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(190));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(190));
                     quranPrefs.putString("languagefirstid", String.valueOf(190));
                     break;
                 case 28:
                     prefs.saveString("varseindex", String.valueOf(19));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(19));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(19));
                     quranPrefs.putString("languagefirstid", String.valueOf(19));
                     break;
                 case 29:
                     prefs.saveString("varseindex", String.valueOf(40));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(40));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(40));
                     quranPrefs.putString("languagefirstid", String.valueOf(40));
                     break;
                 case 30:
                     prefs.saveString("varseindex", String.valueOf(200));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(200));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(200));
                     quranPrefs.putString("languagefirstid", String.valueOf(200));
                     break;
                 case 31:
                     prefs.saveString("varseindex", String.valueOf(210));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(210));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(210));
                     quranPrefs.putString("languagefirstid", String.valueOf(210));
                     break;
                 case 32:
                     prefs.saveString("varseindex", String.valueOf(220));
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", String.valueOf(220));
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", String.valueOf(220));
                     quranPrefs.putString("languagefirstid", String.valueOf(220));
                     break;
                 default:
                     prefs.saveString("varseindex", "54");
-                    vt3.l(prefs, quranPrefs, "searchlanguageid", "54");
+                    BuilderAndQuranSetting.saveQuranSetting(prefs, quranPrefs, "searchlanguageid", "54");
                     quranPrefs.putString("languagefirstid", "54");
                     break;
             }

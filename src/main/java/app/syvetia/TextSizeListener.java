@@ -1,6 +1,6 @@
 package app.syvetia;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.util.TypedValue;
 import android.widget.SeekBar;
@@ -40,7 +40,7 @@ public final class TextSizeListener implements SeekBar.OnSeekBarChangeListener {
         } else if (PrayerSettings.languageType == 4) {
             sizeText = ReminderUtils.toBengaliDigits(Integer.parseInt(sizeText));
         }
-        wv3.n("", sizeText, label);
+        CursorAndLabel.setLabel("", sizeText, label);
 
         // Stores the raw progress under "versetextsize" (sp = progress + 14). commit() writes
         // synchronously on every move.

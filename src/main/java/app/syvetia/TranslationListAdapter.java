@@ -4,8 +4,8 @@ import app.model.FlaggedItem;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.SqlStatementValidator;
 
-import dramerex.fu3;
-import dramerex.wt3;
+import dramerex.StringJoin;
+import dramerex.ListTailAndLog;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -196,7 +196,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         versetransLanguage versetransLanguage = this.activity;
         this.database = new DatabaseHelper(versetransLanguage).getWritableDatabase();
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-        BufferedReader reader = new BufferedReader(new FileReader(new File(fu3.a(fileto, fileNameZip)).getAbsolutePath()));
+        BufferedReader reader = new BufferedReader(new FileReader(new File(StringJoin.join(fileto, fileNameZip)).getAbsolutePath()));
         String line;
         boolean importFailed = false;
         while (reader.ready()) {
@@ -218,7 +218,7 @@ public final class TranslationListAdapter extends BaseAdapter {
         }
         new DatabaseHelper(versetransLanguage);
         this.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-        line = wt3.b(new StringBuilder("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '"), this.selectedTableId, "'");
+        line = ListTailAndLog.append(new StringBuilder("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '"), this.selectedTableId, "'");
         this.database.execSQL(line);
         this.database.close();
         FlaggedItem files = latestBookMarkedTableArrayList.get(this.selectedPosition);

@@ -1,6 +1,6 @@
 package app.verses;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -131,7 +131,7 @@ public final class SyveTiaAdapter extends BaseAdapter {
         } else {
             verseNumber = String.valueOf(displayNum2);
         }
-        wv3.n("", verseNumber, holder.indexText);
+        CursorAndLabel.setLabel("", verseNumber, holder.indexText);
         holder.dateText.setText(ReminderUtils.localizeText(this.verses.get(position).displayDate));
         // The unread flag is compared as the string "1". Any other value hides the marker. INVISIBLE keeps
         // the marker's space, so the row layout stays the same either way.

@@ -1,7 +1,7 @@
 package app.zenvitra;
 
-import dramerex.tt3;
-import dramerex.wt3;
+import dramerex.BuilderAppend;
+import dramerex.ListTailAndLog;
 
 import android.os.IBinder;
 
@@ -97,7 +97,7 @@ public final class PrewarmRequestValue extends PrewarmRequest {
     StringBuilder d = new StringBuilder("HsdpPrewarmRequest{targetAppPackageName=");
     d.append(targetAppPackageName);
     d.append(", referrer=");
-    tt3.d(d, referrer, ", extraQueryParams=", extraQueryParams1, ", windowToken=");
-    return wt3.b(d, valueOf, "}");
+    BuilderAppend.append(d, referrer, ", extraQueryParams=", extraQueryParams1, ", windowToken=");
+    return ListTailAndLog.append(d, valueOf, "}");
   }
 }

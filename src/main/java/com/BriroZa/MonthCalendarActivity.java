@@ -1,7 +1,7 @@
 package com.BriroZa;
 
-import dramerex.hu3;
-import dramerex.qz3;
+import dramerex.SineAndJoin;
+import dramerex.LabelPrinter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -295,13 +295,13 @@ public class MonthCalendarActivity extends Activity {
             }
             String gregFormatDate = gregMonth + " " + gregYear + " " +getResources().getString(R.string.C_E).trim();
             // For Japanese or Chinese, Korean and Malayalam, the default "month year C_E" string
-            // is replaced by hu3.f built from year, separator and month.
+            // is replaced by SineAndJoin.join built from year, separator and month.
             if (CalendarText.isJapaneseOrChinese()) {
-                gregFormatDate = hu3.f(gregYear, "年", gregMonth);
+                gregFormatDate = SineAndJoin.join(gregYear, "年", gregMonth);
             } else if (CalendarText.isKorean()) {
-                gregFormatDate = hu3.f(gregYear, "년 ", gregMonth);
+                gregFormatDate = SineAndJoin.join(gregYear, "년 ", gregMonth);
             }else if (CalendarText.isMalayalam()) {
-                gregFormatDate = hu3.f(gregYear, " ", gregMonth);
+                gregFormatDate = SineAndJoin.join(gregYear, " ", gregMonth);
             }
             String hijryFormatDate ;
             String shortallahname = getResources().getString(R.string.shortallahname).trim();
@@ -314,8 +314,8 @@ public class MonthCalendarActivity extends Activity {
             String monthnItem1 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthStart.month));
             String monthnItem2 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthEnd.month));
             String monthnItem3 = localizeHijriMonth(HijriDate.hijriMonthName(hdMonthRealEnd.month));
-            qz3.d("ALL MONTHS >>> ", monthnItem1, System.out);
-            qz3.d("ALL MONTHS >>> ", monthnItem2, System.out);
+            LabelPrinter.print("ALL MONTHS >>> ", monthnItem1, System.out);
+            LabelPrinter.print("ALL MONTHS >>> ", monthnItem2, System.out);
             System.out.println("ALL MONTHS >>> " + monthnItem3);
 
             // If the day-3 month matches either end, only "start - end" is shown. Otherwise the

@@ -5,7 +5,7 @@ import app.config.PrefsStore;
 import app.place.UniqueId;
 import app.places.PlaceResultBase;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.view.View;
 
@@ -58,7 +58,7 @@ public final class AreaSearchSuccessListener implements OnSuccessListener {
             mapActivity.forceRefresh = true;
             mapActivity.new NearbySearchTask().execute(new View[0]);
         } catch (Throwable th) {
-            sw3.d("applyAreaSearch failed: ", th, "MapActivity");
+            JoinAndWarn.warn("applyAreaSearch failed: ", th, "MapActivity");
         }
     }
 }

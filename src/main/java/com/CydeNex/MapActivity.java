@@ -4,7 +4,7 @@ import app.place.GeneratedId;
 
 import app.place.UniqueId;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -354,7 +354,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 			}
 			return true;
 		} catch (Throwable t) {
-			sw3.d("Places init failed: ", t, "MapActivity");
+			JoinAndWarn.warn("Places init failed: ", t, "MapActivity");
 			return false;
 		}
 	}
@@ -822,7 +822,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 
 					searchDialog.show();
 				} catch (Throwable t) {
-					sw3.d("area search dialog failed: ", t, "MapActivity");
+					JoinAndWarn.warn("area search dialog failed: ", t, "MapActivity");
 				}
 				break;
 			case R.id.rlNoAd:

@@ -1,6 +1,6 @@
 package com.CydeNex;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.os.Handler;
 import android.text.Editable;
@@ -103,7 +103,7 @@ public final class PlacesAutocompleteWatcher implements TextWatcher {
                         }
                     }).addOnFailureListener(new FailureListener(1));
                 } catch (Throwable th) {
-                    sw3.d("autocomplete threw: ", th, "MapActivity");
+                    JoinAndWarn.warn("autocomplete threw: ", th, "MapActivity");
                 }
             }
         }, 700L);

@@ -3,7 +3,7 @@ package com.EllaVik;
 import app.quran.ui.SwitchTask;
 import app.quran.ui.DeferredActionRunnable;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -732,11 +732,11 @@ public class UpgradeInAppActivity extends BaseActivity implements View.OnClickLi
                 String pctValue = toLocalDigits(String.valueOf(discountPct));
                 String percentText;
                 if (type == 1 || type == 9) {
-                    percentText = fu3.a(pctValue, "\u066A"); // Arabic-script percent sign.
+                    percentText = StringJoin.join(pctValue, "\u066A"); // Arabic-script percent sign.
                 } else if (type == 5) {
-                    percentText = fu3.a("%", pctValue);
+                    percentText = StringJoin.join("%", pctValue);
                 } else {
-                    percentText = fu3.a(pctValue, "%");
+                    percentText = StringJoin.join(pctValue, "%");
                 }
                 mostBadgeText.setText(getString(R.string.upgrade_save, percentText));
                 mostBadgeText.setVisibility(View.VISIBLE);

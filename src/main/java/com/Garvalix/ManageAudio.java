@@ -10,7 +10,7 @@ import app.settings3.BannerAdHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -414,7 +414,7 @@ public class ManageAudio extends Activity
             return 0;
         }
 
-        String resourceName = fu3.a("sura", surahNumber);
+        String resourceName = StringJoin.join("sura", surahNumber);
         // getIdentifier returns 0 when no such drawable exists, the same value returned for other
         // language types.
         return getResources().getIdentifier(resourceName, "drawable", getPackageName());

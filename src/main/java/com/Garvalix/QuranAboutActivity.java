@@ -1,6 +1,6 @@
 package com.Garvalix;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -267,7 +267,7 @@ public final class QuranAboutActivity extends Activity {
   }
 
   public final GradientDrawable createRoundedBackground(float radiusDp, int fillColor, int strokeColor) {
-    GradientDrawable drawable = tx3.c(fillColor);
+    GradientDrawable drawable = ShapeAndPrefs.filledShape(fillColor);
     drawable.setCornerRadius(dpToPx(radiusDp));
     if (strokeColor != Color.TRANSPARENT) {
       drawable.setStroke(Math.max(1, dpToPx(1f)), strokeColor);

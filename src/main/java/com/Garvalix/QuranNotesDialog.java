@@ -11,7 +11,7 @@ import app.quran.ui.NoteClearClickListener;
 
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.qz3;
+import dramerex.LabelPrinter;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -131,7 +131,7 @@ public class QuranNotesDialog extends Activity implements View.OnClickListener{
 		 	if(!noteInput.getText().toString().trim().equals(""))
 		 	{
 		 		System.out.println("DATA>>>>>>   ");
-		 		qz3.d("DATA>>>>>>   ", noteIndex, System.out);
+		 		LabelPrinter.print("DATA>>>>>>   ", noteIndex, System.out);
 				System.out.println("DATA>>>>>>   "+isNote);
 
 		 		new DatabaseHelper(this);

@@ -1,7 +1,7 @@
 package com.Garvalix;
 
-import dramerex.qy3;
-import dramerex.xx3;
+import dramerex.TrimAndAppend;
+import dramerex.ZeroPadAndBuilder;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -74,10 +74,10 @@ public final class QuranTextUtils {
             trimmed = trimmed.substring(1);
         }
         if (trimmed.length() >= 1 && isQuoteChar(trimmed.charAt(trimmed.length() - 1))) {
-            trimmed = qy3.b(1, 0, trimmed);
+            trimmed = TrimAndAppend.cutEnd(1, 0, trimmed);
         }
         if (trimmed.endsWith("*")) {
-            trimmed = qy3.b(1, 0, trimmed);
+            trimmed = TrimAndAppend.cutEnd(1, 0, trimmed);
         }
         // Trims again to drop spaces exposed by removing a quote, e.g. "\" word" becomes "word".
         return trimmed.trim();
@@ -365,7 +365,7 @@ public final class QuranTextUtils {
      */
     public static ArrayList<AyahBookmark> searchLikeTable(SQLiteDatabase sQLiteDatabase, String str, SearchQuery searchQuery) {
         ArrayList<AyahBookmark> arrayList = new ArrayList<>();
-        StringBuilder b = xx3.b("SELECT indexID, sura, aya, text FROM ", str, " WHERE ");
+        StringBuilder b = ZeroPadAndBuilder.builder("SELECT indexID, sura, aya, text FROM ", str, " WHERE ");
         ArrayList arrayList2 = searchQuery.required;
         // Exclusions alone leave no required group; "1" keeps the WHERE clause valid.
         StringBuilder sb = new StringBuilder(arrayList2.isEmpty() ? "1" : "");

@@ -7,10 +7,10 @@ import app.quran.ui.LanguageChoiceListener;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.SqlStatementValidator;
 
-import dramerex.iu3;
-import dramerex.tx3;
-import dramerex.fu3;
-import dramerex.yx3;
+import dramerex.AffixJoin;
+import dramerex.ShapeAndPrefs;
+import dramerex.StringJoin;
+import dramerex.BuilderDebugLog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -322,7 +322,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         } else if (viewId == doneButton.getId()) {
 
             PrintStream out = System.out;
-            tx3.g(new StringBuilder("SELECTED POS "), selectedPosition, out);
+            ShapeAndPrefs.printLine(new StringBuilder("SELECTED POS "), selectedPosition, out);
 
             // A mixed Arabic-English choice needs translation 54 to be active. If it is, the mixed
             // flag is stored and the screen closes. Otherwise showConfirmDialog asks to switch,
@@ -841,7 +841,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         database = new DatabaseHelper(Recitations.this).getWritableDatabase();
         database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 
-        BufferedReader in = new BufferedReader(new FileReader(new File(fu3.a(totalPath, selectedAudioFolder))));
+        BufferedReader in = new BufferedReader(new FileReader(new File(StringJoin.join(totalPath, selectedAudioFolder))));
         // Each pass reads one line, and only lines accepted by
         // SqlStatementValidator.isAllowedStatement are executed. A statement that throws is
         // skipped and the import goes on with the next line.
@@ -863,7 +863,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         // Reached only after the whole file has been read. If the file cannot be opened, the
         // method throws first, and neither the table flag nor any preference changes.
-        String updateQuery = iu3.a("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '", languageId, "'");
+        String updateQuery = AffixJoin.wrap("UPDATE tbl_TableList SET isDownloaded= '1' Where tableID = '", languageId, "'");
         database.execSQL(updateQuery);
         database.close();
 
@@ -1051,7 +1051,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         // 0. When suraId is null, String.valueOf binds the text "null". Queries 1 to 8 pair an
         // Arabic column with isEnglishDownload, and queries 11 to 18 pair one with isUrduDownload.
         audioQuery = "Select sura from tbl_quranText where ( isArabicDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
-        yx3.b(new StringBuilder("AudioQry==> "), audioQuery, "AudioQry");
+        BuilderDebugLog.debug(new StringBuilder("AudioQry==> "), audioQuery, "AudioQry");
 
         String countQuery = audioQuery;
         cursor = database.rawQuery(countQuery, suraArgs);

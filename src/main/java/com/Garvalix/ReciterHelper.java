@@ -9,9 +9,9 @@ import app.settings3.QuranAudioFiles;
 import app.settings3.QuranDbRepair;
 import app.settings3.QuranSettings;
 
-import dramerex.hu3;
-import dramerex.qy3;
-import dramerex.wt3;
+import dramerex.SineAndJoin;
+import dramerex.TrimAndAppend;
+import dramerex.ListTailAndLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -311,13 +311,13 @@ public final class ReciterHelper {
         String suffix = "";
         if (columnName.endsWith("_En") || columnName.endsWith("_Ur")) {
             suffix = columnName.endsWith("_En") ? " + En" : " + Ur";
-            columnName = qy3.b(3, 0, columnName);
+            columnName = TrimAndAppend.cutEnd(3, 0, columnName);
         }
         String[][] reciters = QuranSettings.getReciterTable();
         String[] names = getReciterNames(context);
         for (int i = 10; i < 19; i++) {
             if (columnName.equals(reciters[i][1]) || (suffix.isEmpty() && columnName.equals(reciters[i][3]))) {
-                return wt3.b(new StringBuilder(), names[i], suffix);
+                return ListTailAndLog.append(new StringBuilder(), names[i], suffix);
             }
         }
         return null;
@@ -329,10 +329,10 @@ public final class ReciterHelper {
         // Shows, for example, "37/114", passed through localizeText.
         String progress = ReminderUtils.localizeText(item.completedSuras + "/114");
         String updated = DurationFormat.format(item.updatedAt);
-        text = hu3.f(text, " — ", progress);
+        text = SineAndJoin.join(text, " — ", progress);
         // A null or empty update text is left out.
         if (updated != null && updated.length() != 0) {
-            text = hu3.f(text, " — ", updated);
+            text = SineAndJoin.join(text, " — ", updated);
         }
         return text;
     }

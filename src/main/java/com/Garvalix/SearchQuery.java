@@ -1,6 +1,6 @@
 package com.Garvalix;
 
-import dramerex.qy3;
+import dramerex.TrimAndAppend;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -319,12 +319,12 @@ public final class SearchQuery {
         // length >= 2 keeps a lone quote out of this branch. A single stray quote at either end
         // takes the else path.
         if (t.length() >= 2 && t.charAt(0) == '"' && t.charAt(t.length() - 1) == '"') {
-            t = qy3.b(1, 1, t);
+            t = TrimAndAppend.cutEnd(1, 1, t);
         } else {
             if (t.startsWith("\"")) t = t.substring(1);
-            if (t.endsWith("\"")) t = qy3.b(1, 0, t);
+            if (t.endsWith("\"")) t = TrimAndAppend.cutEnd(1, 0, t);
         }
-        while (t.endsWith("*")) t = qy3.b(1, 0, t);
+        while (t.endsWith("*")) t = TrimAndAppend.cutEnd(1, 0, t);
         return t.trim();
     }
 

@@ -4,7 +4,7 @@ import app.quran.ui.DatabaseHelper;
 
 import app.place.AudioBuilderHelper;
 
-import dramerex.cy3;
+import dramerex.VerseEventChannels;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -54,7 +54,7 @@ public class DailyQuranVerseAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the channel only once; on Android O and later, vibration settings of an
             // existing channel are not changed by later calls.
-            if (cy3.b(notificationManager) == null) {
+            if (VerseEventChannels.dailyVerseChannel(notificationManager) == null) {
                 NoOpHelper.doNothing();
                 NotificationChannel channel = AudioBuilderHelper.build(ChannelNames.getChannelName(context, "ISLAMIC1010", "Daily Verse"));
                 NotificationChannelHelper2.enableVibration(channel);

@@ -1,6 +1,6 @@
 package com.Melletix;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -216,7 +216,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
 
             // The pattern is pinned to Locale.US so the stored and current strings are written and
             // parsed the same way.
-            String strCurrentDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+            String strCurrentDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
             // An empty stored date means no earlier notification. Today is saved and the
             // notification goes out without a comparison.
             if (!(AppSettings.zalreLiaDate.toString()).equals("")) {
@@ -239,7 +239,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                     return;
                 }
             } else {
-                appSettings.saveString("strAllahnameDate", pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US)));
+                appSettings.saveString("strAllahnameDate", JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US)));
                 appSettings.loadSettings();
 
             }

@@ -1,7 +1,7 @@
 package com.Melletix;
 
-import dramerex.wt3;
-import dramerex.yx3;
+import dramerex.ListTailAndLog;
+import dramerex.BuilderDebugLog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -634,7 +634,7 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     String[] parts = item.verseRef.split(":");
                     String chapter = parts[0];
                     AyahItem ayah = verse.database.loadVerseDetailsAyahItem(chapter, parts[1]);
-                    String heading = wt3.b(new StringBuilder("Quran: ").append(verse.database.getSuraName(chapter)).append(" ("), item.verseRef, ")");
+                    String heading = ListTailAndLog.append(new StringBuilder("Quran: ").append(verse.database.getSuraName(chapter)).append(" ("), item.verseRef, ")");
                     StringBuilder builder = new StringBuilder();
                     // The default text is taken in the app's selected language, not the device
                     // locale.
@@ -658,13 +658,13 @@ public class ViewVerse extends Activity implements View.OnClickListener {
                     for (int part = firstPart; part < firstPart + partCount; part++) {
                         if (part == 0) {
                             builder.append(ayah.quranText + "\n\n");
-                            yx3.b(new StringBuilder("Copytext"), ayah.quranText, "Copytext");
+                            BuilderDebugLog.debug(new StringBuilder("Copytext"), ayah.quranText, "Copytext");
                         } else if (part == 1) {
                             builder.append(ayah.text + "\n\n");
-                            yx3.b(new StringBuilder("Copytext"), ayah.text, "Copytext");
+                            BuilderDebugLog.debug(new StringBuilder("Copytext"), ayah.text, "Copytext");
                         } else if (part == 2) {
                             builder.append(ayah.secondText);
-                            yx3.b(new StringBuilder("Copytext"), ayah.secondText, "Copytext");
+                            BuilderDebugLog.debug(new StringBuilder("Copytext"), ayah.secondText, "Copytext");
                         }
                     }
                     String text = builder.toString();

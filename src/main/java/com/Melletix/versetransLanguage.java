@@ -2,7 +2,7 @@ package com.Melletix;
 
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.yx3;
+import dramerex.BuilderDebugLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,7 +67,7 @@ public class versetransLanguage extends Activity implements View.OnClickListener
         if (view.getId() == cancelButton.getId()) {
             finish();
         } else if (view.getId() == doneButton.getId()) {
-            yx3.b(new StringBuilder("dddd==> "), selectedTableId, "TABLEID");
+            BuilderDebugLog.debug(new StringBuilder("dddd==> "), selectedTableId, "TABLEID");
             settings.saveString("varseindex", selectedTableId);
             AppSettings.prefsEditor.putBoolean("verseLangPickedByUser", true);
             // Commits synchronously before Load so the reload sees the new index and the

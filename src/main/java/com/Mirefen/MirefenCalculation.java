@@ -1,7 +1,7 @@
 package com.Mirefen;
 
-import dramerex.pu3;
-import dramerex.ut3;
+import dramerex.JoinAndToday;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -237,11 +237,11 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
     }
 
     public static void clearAlignmentRules(RelativeLayout.LayoutParams lp) {
-        ut3.k(lp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+        LayoutRules.removeRules(lp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
                 RelativeLayout.START_OF, RelativeLayout.END_OF);
-        ut3.k(lp, RelativeLayout.ALIGN_LEFT, RelativeLayout.ALIGN_RIGHT,
+        LayoutRules.removeRules(lp, RelativeLayout.ALIGN_LEFT, RelativeLayout.ALIGN_RIGHT,
                 RelativeLayout.ALIGN_START, RelativeLayout.ALIGN_END);
-        ut3.k(lp, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+        LayoutRules.removeRules(lp, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END);
     }
 
@@ -1471,7 +1471,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
     {
         // The date is stored as yyyy-MMM-dd with an English three-letter month, whatever the
         // device locale.
-        String savedDate = pu3.b(new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH));
+        String savedDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH));
         database=SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String saveQuery = "INSERT INTO tblUserData (" +
                 "TotalAssets, MirefenDue, Nisaab, NisaabBase, Currency, Date," +
@@ -1892,7 +1892,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
     public final void updateRefreshState(String apiDateStr)
     {
         //Getting today date
-        todayDate = pu3.b(new SimpleDateFormat("yyyy-MM-dd"));
+        todayDate = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd"));
 
 
         // apiDateStr must not be null. An empty string means prices were never fetched, so

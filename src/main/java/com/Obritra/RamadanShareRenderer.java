@@ -1,6 +1,6 @@
 package com.Obritra;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -67,7 +67,7 @@ public final class RamadanShareRenderer {
                 : CalendarText.withYearPrefix(context.getString(R.string.ramadan),
                 TrackerStore.toLocalDigits(String.valueOf(pi == null ? 0 : pi.hijriDay)));
         String separator = rtl ? " \u2014 " : " \u00b7 ";
-        String headerLine = wt3.b(m5_2.c(dayLine), separator, city);
+        String headerLine = ListTailAndLog.append(m5_2.c(dayLine), separator, city);
         // Upper-casing follows the app's chosen language, not the device default.
         headerLine = headerLine.toUpperCase(
                 RamadanTimeTable.localeFor(PrayerSettings.languageType));
@@ -130,7 +130,7 @@ public final class RamadanShareRenderer {
                         + context.getString(R.string.ramadan) + " "
                         + TrackerStore.toLocalDigits(String.valueOf(pi.hijriDay));
                 String sep = rtl ? " \u2014 " : " \u00b7 ";
-                monthLine = wt3.b(m5_2.c(greg), sep, hijri);
+                monthLine = ListTailAndLog.append(m5_2.c(greg), sep, hijri);
             } else {
                 monthLine = context.getString(R.string.rm_expected, greg);
             }

@@ -1,9 +1,9 @@
 package com.Obritra;
 
-import dramerex.hu3;
-import dramerex.vu3;
-import dramerex.xt3;
-import dramerex.xx3;
+import dramerex.SineAndJoin;
+import dramerex.PrefixJoin;
+import dramerex.LinearStepAndBuilder;
+import dramerex.ZeroPadAndBuilder;
 
 import android.content.Context;
 import android.util.Log;
@@ -277,7 +277,7 @@ public final class RamadanTimeTable {
             day.title = dayNumber + " " + ramadanWord + " " + hijriCurrentYear;
         }
 
-        day.subtitle = xt3.b("  ", hijriMonth, " ", gregMonth, " \n ").append(gregDay).toString();
+        day.subtitle = LinearStepAndBuilder.builder("  ", hijriMonth, " ", gregMonth, " \n ").append(gregDay).toString();
 
         // The stored calendar is cleared to midnight so it identifies only the date. The uncleared
         // original is passed to the calculation.
@@ -338,8 +338,8 @@ public final class RamadanTimeTable {
             day.firstTimeText  = TimeFormatter.formatHourMinute(newHour, newMinute);
         } else {
             String minuteStr = newMinute == 0 ? "00" :
-                newMinute < 10 ? vu3.a(newMinute, "0") :
-                vu3.a(newMinute, "");
+                newMinute < 10 ? PrefixJoin.prefixed(newMinute, "0") :
+                PrefixJoin.prefixed(newMinute, "");
 
             String localizedMin;
             String localizedHour;
@@ -350,19 +350,19 @@ public final class RamadanTimeTable {
                 // digits.
                 if (localizedMin.length() < 2) localizedMin = "٠" + localizedMin;
                 if (localizedHour.length() < 2) localizedHour = "٠" + localizedHour;
-                day.firstTimeText  = hu3.f(localizedMin, " : ", localizedHour);
+                day.firstTimeText  = SineAndJoin.join(localizedMin, " : ", localizedHour);
             } else if (PrayerSettings.languageType == 8) { // Urdu
                 localizedHour = ReminderUtils.formatNumberInScript(newHour, PrayerSettings.languageType);
                 localizedMin  = ReminderUtils.formatNumberInScript(newMinute, PrayerSettings.languageType);
-                if (localizedMin.length() < 2) localizedMin = xx3.a(localizedMin, new StringBuilder());
-                if (localizedHour.length() < 2) localizedHour = xx3.a(localizedHour, new StringBuilder());
-                day.firstTimeText  = hu3.f(localizedMin, " : ", localizedHour);
+                if (localizedMin.length() < 2) localizedMin = ZeroPadAndBuilder.padZero(localizedMin, new StringBuilder());
+                if (localizedHour.length() < 2) localizedHour = ZeroPadAndBuilder.padZero(localizedHour, new StringBuilder());
+                day.firstTimeText  = SineAndJoin.join(localizedMin, " : ", localizedHour);
             } else if (PrayerSettings.languageType == 9) { // Persian
                 localizedHour = ReminderUtils.formatNumberInScript(newHour, PrayerSettings.languageType);
                 localizedMin  = ReminderUtils.formatNumberInScript(newMinute, PrayerSettings.languageType);
-                if (localizedMin.length() < 2) localizedMin = xx3.a(localizedMin, new StringBuilder());
-                if (localizedHour.length() < 2) localizedHour = xx3.a(localizedHour, new StringBuilder());
-                day.firstTimeText  = hu3.f(localizedMin, " : ", localizedHour);
+                if (localizedMin.length() < 2) localizedMin = ZeroPadAndBuilder.padZero(localizedMin, new StringBuilder());
+                if (localizedHour.length() < 2) localizedHour = ZeroPadAndBuilder.padZero(localizedHour, new StringBuilder());
+                day.firstTimeText  = SineAndJoin.join(localizedMin, " : ", localizedHour);
             } else if (PrayerSettings.languageType == 4) { // Bengali
                 localizedHour = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(newHour)));
                 localizedMin  = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(newMinute)));
@@ -370,7 +370,7 @@ public final class RamadanTimeTable {
                 // digits.
                 if (localizedMin.length() < 2) localizedMin = "০" + localizedMin;
                 if (localizedHour.length() < 2) localizedHour = "০" + localizedHour;
-                day.firstTimeText  = hu3.f(localizedHour, ":", localizedMin);
+                day.firstTimeText  = SineAndJoin.join(localizedHour, ":", localizedMin);
             } else {
                 // For example, 5:07 becomes "05:07".
                 day.firstTimeText  = (newHour < 10 ? "0" : "") + newHour + ":" + minuteStr;

@@ -3,13 +3,13 @@ package com.Obritra;
 import app.quran.ui.ActionClickListener6;
 import com.PriteDex.DispatchClickListener;
 
-import dramerex.fu3;
-import dramerex.hu3;
-import dramerex.tx3;
-import dramerex.uv3;
-import dramerex.vu3;
-import dramerex.xt3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.SineAndJoin;
+import dramerex.ShapeAndPrefs;
+import dramerex.SeparatorAppend;
+import dramerex.PrefixJoin;
+import dramerex.LinearStepAndBuilder;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -982,7 +982,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		currentDate=new HijriDate(true,hijri[0],hijri[1], hijri[2],
 				gCalendar.get(Calendar.DAY_OF_WEEK));
 
-		tx3.g(new StringBuilder("CURRENT YEAT >>> "), yearOffset, System.out);
+		ShapeAndPrefs.printLine(new StringBuilder("CURRENT YEAT >>> "), yearOffset, System.out);
 		// The year buttons move yearOffset, which is added to the Hijri year of tomorrow's date.
 		hijriYear = currentDate.year + yearOffset;
 
@@ -1156,7 +1156,7 @@ public class RamadanView extends Activity implements OnClickListener {
 		if(PrayerSettings.languageType ==9){
 			String temp =ReminderUtils.formatNumberInScript(dayCounter,PrayerSettings.languageType);
 			String temp1 =ReminderUtils.formatNumberInScript(num1,PrayerSettings.languageType);
-			currentItem.hijri =xx3.b("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
+			currentItem.hijri =ZeroPadAndBuilder.builder("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
 		}
 		else if(PrayerSettings.languageType ==8){
 			String temp =ReminderUtils.formatNumberInScript(dayCounter,PrayerSettings.languageType);
@@ -1165,27 +1165,27 @@ public class RamadanView extends Activity implements OnClickListener {
 			// other text throws.
 			String temp2=ReminderUtils.formatNumberInScript(Integer.parseInt(dayName),PrayerSettings.languageType);
 			dayName=temp2;
-			currentItem.hijri =xx3.b("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
+			currentItem.hijri =ZeroPadAndBuilder.builder("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
 			yearName=ReminderUtils.formatStringInScript(yearName);
 		}
 		//Arabic
 		else if(PrayerSettings.languageType ==1){
 			String temp =ReminderUtils.formatArabicIndic(dayCounter);
 			String temp1 =ReminderUtils.formatArabicIndic(num1);
-			currentItem.hijri =xx3.b("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
+			currentItem.hijri =ZeroPadAndBuilder.builder("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
 		}
 		//Bangla
 		else if(PrayerSettings.languageType ==4){
 			String temp =ReminderUtils.toBengaliDigits(dayCounter);
 			String temp1 =ReminderUtils.toBengaliDigits(num1);
-			currentItem.hijri =xx3.b("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
+			currentItem.hijri =ZeroPadAndBuilder.builder("", temp, " ").append(getResources().getString(R.string.ramadan)).append(" ").append(temp1).toString();
 		}
 		else{
-			currentItem.hijri = uv3.a(num1," ", new StringBuilder("").append(dayCounter).append(" ").append(getResources().getString(R.string.ramadan)));
+			currentItem.hijri = SeparatorAppend.append(num1," ", new StringBuilder("").append(dayCounter).append(" ").append(getResources().getString(R.string.ramadan)));
 		}
 		// The date cell shows day and month on the first line and the year on the second.
-		String dateText = xt3.b("  ", dayName, " ", monthName, " \n ").append(yearName).toString();
-		currentItem.date = fu3.a("", dateText);
+		String dateText = LinearStepAndBuilder.builder("  ", dayName, " ", monthName, " \n ").append(yearName).toString();
+		currentItem.date = StringJoin.join("", dateText);
 
 		dayCalendar = new GregorianCalendar();
 		dayCalendar.set(GregorianCalendar.DAY_OF_MONTH, selectedCalendar
@@ -1288,7 +1288,7 @@ public class RamadanView extends Activity implements OnClickListener {
 				displayValue = TimeFormatter.formatHourMinute(Math.floorDiv(imsakTotalMins, 60), Math.floorMod(imsakTotalMins, 60));
 			} else {
 				String numVal;
-				String sminutes = imsakMinuteOfTime == 0 ? "00" : (imsakMinuteOfTime < 10 ? vu3.a(imsakMinuteOfTime, "0") : vu3.a(imsakMinuteOfTime, ""));
+				String sminutes = imsakMinuteOfTime == 0 ? "00" : (imsakMinuteOfTime < 10 ? PrefixJoin.prefixed(imsakMinuteOfTime, "0") : PrefixJoin.prefixed(imsakMinuteOfTime, ""));
 				if (PrayerSettings.languageType == 1) {
 					String formattedHour = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(imsakHourOfTime)));
 					String formattedMin = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(imsakMinuteOfTime)));
@@ -1298,25 +1298,25 @@ public class RamadanView extends Activity implements OnClickListener {
 					if (formattedHour.length() < 2) {
 						formattedHour = "\u0660" + formattedHour;
 					}
-					numVal = hu3.f(formattedMin, " : ", formattedHour);
+					numVal = SineAndJoin.join(formattedMin, " : ", formattedHour);
 				} else if (PrayerSettings.languageType == 8) {
 					String formattedHour = ReminderUtils.formatNumberInScript(imsakHourOfTime, PrayerSettings.languageType);
 					String formattedMin = ReminderUtils.formatNumberInScript(imsakMinuteOfTime, PrayerSettings.languageType);
 					if (formattedMin.length() < 2) {
-						formattedMin = xx3.a(formattedMin, new StringBuilder());
+						formattedMin = ZeroPadAndBuilder.padZero(formattedMin, new StringBuilder());
 					}
 					if (formattedHour.length() < 2) {
-						formattedHour = xx3.a(formattedHour, new StringBuilder());
+						formattedHour = ZeroPadAndBuilder.padZero(formattedHour, new StringBuilder());
 					}
-					numVal = hu3.f(formattedMin, " : ", formattedHour);
+					numVal = SineAndJoin.join(formattedMin, " : ", formattedHour);
 				} else if (PrayerSettings.languageType == 9) {
 					String formattedHour = ReminderUtils.formatNumberInScript(imsakHourOfTime, PrayerSettings.languageType);
 					String formattedMin = ReminderUtils.formatNumberInScript(imsakMinuteOfTime, PrayerSettings.languageType);
 					if (formattedMin.length() < 2) {
-						formattedMin = xx3.a(formattedMin, new StringBuilder());
+						formattedMin = ZeroPadAndBuilder.padZero(formattedMin, new StringBuilder());
 					}
 					if (formattedHour.length() < 2) {
-						formattedHour = xx3.a(formattedHour, new StringBuilder());
+						formattedHour = ZeroPadAndBuilder.padZero(formattedHour, new StringBuilder());
 					}
 					numVal = formattedMin + " : " + formattedHour;
 					Log.e("displayValue1----", numVal);
@@ -1329,7 +1329,7 @@ public class RamadanView extends Activity implements OnClickListener {
 					if (formattedMin.length() < 2) {
 						formattedMin = "\u09e6" + formattedMin;
 					}
-					numVal = hu3.f(formattedHour, ":", formattedMin);
+					numVal = SineAndJoin.join(formattedHour, ":", formattedMin);
 				} else {
 					// Zero-pads both parts. For example, 5 and 7 give "05:07".
 					numVal = (imsakHourOfTime < 10 ? "0" : "") + imsakHourOfTime + ":" + sminutes;

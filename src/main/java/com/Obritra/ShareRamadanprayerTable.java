@@ -1,11 +1,11 @@
 package com.Obritra;
 
-import dramerex.fu3;
-import dramerex.hu3;
-import dramerex.iu3;
-import dramerex.qy3;
-import dramerex.vu3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.SineAndJoin;
+import dramerex.AffixJoin;
+import dramerex.TrimAndAppend;
+import dramerex.PrefixJoin;
+import dramerex.ZeroPadAndBuilder;
 
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -688,7 +688,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
         StringBuilder fileName = new StringBuilder("Ramadan-").append(year1).append("-");
         PdfShareTask task = new PdfShareTask(
                 this,
-                qy3.c(lblCity, fileName),
+                TrimAndAppend.appendText(lblCity, fileName),
                 theme
         );
 
@@ -1093,8 +1093,8 @@ public class ShareRamadanprayerTable extends BaseActivity {
             dateDay = String.valueOf(hc.day);
         }
 
-        adapter1.hijri = iu3.a("", ramadanDay, "");
-        StringBuilder dateBuilder = xx3.b("", dateDay, " ");
+        adapter1.hijri = AffixJoin.wrap("", ramadanDay, "");
+        StringBuilder dateBuilder = ZeroPadAndBuilder.builder("", dateDay, " ");
         String MonthName = HijriDate.gregorianMonthName(hc.month);
         String tablemonth = null;
 
@@ -1125,7 +1125,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
         } else if (MonthName.equals("December")) {
             tablemonth = getResources().getString(R.string.short_december);
         }
-        adapter1.date = fu3.a("", dateBuilder.append(tablemonth).toString());
+        adapter1.date = StringJoin.join("", dateBuilder.append(tablemonth).toString());
 
 
         // These strings must match what weekdayShort returns exactly, including "Thr" for
@@ -1246,9 +1246,9 @@ public class ShareRamadanprayerTable extends BaseActivity {
             if (minpart == 0) {
                 minval = "00";
             } else if (minpart < 10) {
-                minval = vu3.a(minpart, "0");
+                minval = PrefixJoin.prefixed(minpart, "0");
             } else {
-                minval = vu3.a(minpart, "");
+                minval = PrefixJoin.prefixed(minpart, "");
             }
 
             String CalHour;
@@ -1265,22 +1265,22 @@ public class ShareRamadanprayerTable extends BaseActivity {
                     formattedMinutes1 = "\u0660" + formattedMinutes1;
                 if (formattedHours1.length() < 2)
                     formattedHours1 = "\u0660" + formattedHours1;
-                CalHour = hu3.f(formattedMinutes1, " : ", formattedHours1);
+                CalHour = SineAndJoin.join(formattedMinutes1, " : ", formattedHours1);
             } else if (PrayerSettings.languageType == 8) {
                 String formattedHours1 = ReminderUtils.formatNumberInScript(val0, PrayerSettings.languageType);
                 String formattedMinutes1 = ReminderUtils.formatNumberInScript(minpart, PrayerSettings.languageType);
                 if (formattedMinutes1.length() < 2)
-                    formattedMinutes1 = xx3.a(formattedMinutes1, new StringBuilder());
+                    formattedMinutes1 = ZeroPadAndBuilder.padZero(formattedMinutes1, new StringBuilder());
                 if (formattedHours1.length() < 2)
-                    formattedHours1 = xx3.a(formattedHours1, new StringBuilder());
-                CalHour = hu3.f(formattedMinutes1, " : ", formattedHours1);
+                    formattedHours1 = ZeroPadAndBuilder.padZero(formattedHours1, new StringBuilder());
+                CalHour = SineAndJoin.join(formattedMinutes1, " : ", formattedHours1);
             } else if (PrayerSettings.languageType == 9) {
                 String formattedHours1 = ReminderUtils.formatNumberInScript(val0, PrayerSettings.languageType);
                 String formattedMinutes1 = ReminderUtils.formatNumberInScript(minpart, PrayerSettings.languageType);
                 if (formattedMinutes1.length() < 2)
-                    formattedMinutes1 = xx3.a(formattedMinutes1, new StringBuilder());
+                    formattedMinutes1 = ZeroPadAndBuilder.padZero(formattedMinutes1, new StringBuilder());
                 if (formattedHours1.length() < 2)
-                    formattedHours1 = xx3.a(formattedHours1, new StringBuilder());
+                    formattedHours1 = ZeroPadAndBuilder.padZero(formattedHours1, new StringBuilder());
                 CalHour = formattedMinutes1 + " : " + formattedHours1;
                 Log.e("displayValue1----",CalHour);
             } else if (PrayerSettings.languageType == 4) {
@@ -1293,7 +1293,7 @@ public class ShareRamadanprayerTable extends BaseActivity {
                 if (formattedMinutes1.length() < 2)
                     formattedMinutes1 = "\u09e6" + formattedMinutes1;
 
-                CalHour = hu3.f(formattedHours1, ":", formattedMinutes1);
+                CalHour = SineAndJoin.join(formattedHours1, ":", formattedMinutes1);
             } else {
                 String s = "";
                 // Pads the hour to two digits, e.g. 5 becomes "05".

@@ -1,7 +1,7 @@
 package com.PriteDex;
 
 import dramerex.a04;
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -173,7 +173,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 final ArrayList<String> sourceLabels = dhikr.sourceLabels(screenActivity);
                 final String translation = part.translationFor(screen.accent);
                 ShareHelper.share(screenActivity, part.arabic, translation,
-                        TrackerStore.toLocalDigits(sourceLabels.isEmpty() ? "" : (String) wt3.a(1, sourceLabels)));
+                        TrackerStore.toLocalDigits(sourceLabels.isEmpty() ? "" : (String) ListTailAndLog.fromEnd(1, sourceLabels)));
                 return;
             case 2:
                 final TrackerV2Activity trackerActivity = (TrackerV2Activity) target;

@@ -1,7 +1,7 @@
 package com.PriteDex;
 
-import dramerex.xx3;
-import dramerex.pu3;
+import dramerex.ZeroPadAndBuilder;
+import dramerex.JoinAndToday;
 
 import android.widget.TextView;
 
@@ -30,9 +30,9 @@ public final class DatePickedListener implements HijriDatePickerDialog.DateSelec
         if (isHijri) {
             // pickedDate[0] is marked "HJ:" for Hijri picks and "EN:" for Gregorian ones;
             // isHijriHolder[0] records the same choice.
-            pickedDate[0] = pu3.d(year, month, "HJ:", " ", " ").append(day).toString();
+            pickedDate[0] = JoinAndToday.builder(year, month, "HJ:", " ", " ").append(day).toString();
             isHijriHolder[0] = true;
-            System.out.println(xx3.b("SETTTING DATA >>>> ", day, " ").append(addEventClickListener.eventsView.getHijriMonthName(month)).append(" ").append(year).toString());
+            System.out.println(ZeroPadAndBuilder.builder("SETTTING DATA >>>> ", day, " ").append(addEventClickListener.eventsView.getHijriMonthName(month)).append(" ").append(year).toString());
             StringBuilder sb = new StringBuilder();
             sb.append(m0_2.a(day));
             sb.append(" ");
@@ -44,7 +44,7 @@ public final class DatePickedListener implements HijriDatePickerDialog.DateSelec
             return;
         }
         isHijriHolder[0] = false;
-        pickedDate[0] = pu3.d(year, month, "EN:", " ", " ").append(day).toString();
+        pickedDate[0] = JoinAndToday.builder(year, month, "EN:", " ", " ").append(day).toString();
         StringBuilder sb2 = new StringBuilder();
         sb2.append(m0_2.a(day));
         sb2.append(" ");

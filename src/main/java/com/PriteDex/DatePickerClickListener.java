@@ -6,7 +6,7 @@
  */
 package com.PriteDex;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.view.View;
 import android.widget.TextView;
@@ -40,12 +40,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 // "EN:") and which month-name lookup builds the label. Example: year 1446, month
                 // 9, day 1 on the Hijri side shows 1446, getHijriMonthName(9), then 1.
                 if (isHijri) {
-                    valuesRef2[0] = pu3.d(year, month, "HJ:", " ", " ").append(day).toString();
+                    valuesRef2[0] = JoinAndToday.builder(year, month, "HJ:", " ", " ").append(day).toString();
                     flagsRef2[0] = true;
                     displayRef2.setText(year + " " + adapter.owner.getHijriMonthName(month) + " " + day);
                 } else {
                     flagsRef2[0] = false;
-                    valuesRef2[0] = pu3.d(year, month, "EN:", " ", " ").append(day).toString();
+                    valuesRef2[0] = JoinAndToday.builder(year, month, "EN:", " ", " ").append(day).toString();
                     displayRef2.setText(year + " " + adapter.owner.getGregorianMonthName(month) + " " + day);
                 }
                 System.out.println("PRINGGG");

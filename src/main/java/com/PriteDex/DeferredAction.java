@@ -7,7 +7,7 @@
  */
 package com.PriteDex;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 import dramerex.zy3;
 
 import android.content.Context;
@@ -126,7 +126,7 @@ public final class DeferredAction implements Runnable {
                                 .setAdChoicesPlacement(rtl ? AdChoicesPlacement.TOP_LEFT
                                         : AdChoicesPlacement.TOP_RIGHT).build(), new DailyNativeAdCallback(loader));
                     } catch (Throwable e) {
-                        sw3.d("load threw: ", e, "DailyAds");
+                        JoinAndWarn.warn("load threw: ", e, "DailyAds");
                         loader.handler.post(new zy3(loader, 8));
                     }
                     break;
@@ -176,7 +176,7 @@ public final class DeferredAction implements Runnable {
                         try {
                             listener.onAdAvailable(ad);
                         } catch (Throwable e) {
-                            sw3.d("listener threw: ", e, "NativeAdCache");
+                            JoinAndWarn.warn("listener threw: ", e, "NativeAdCache");
                         }
                     }
                     break;

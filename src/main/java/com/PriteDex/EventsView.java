@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -880,7 +880,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 map_.put("Daysago", daysAgo);
                 map_.put("url", events[x].url);
                 StringBuilder fullText_ = new StringBuilder();
-                tt3.d(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
+                BuilderAppend.append(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
                 map_.put("EventislamDate", fullText_.append(getResources().getString(R.string.shortallahname)).toString());
                 if (events[x].isImportant) {
                     importantEvents.add(map_);
@@ -900,7 +900,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 map_.put("url", events[x].url);
 
                 StringBuilder fullText_ = new StringBuilder();
-                tt3.d(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
+                BuilderAppend.append(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
                 map_.put("EventislamDate", fullText_.append(getResources().getString(R.string.shortallahname)).toString());
                 if (events[x].isImportant) {
                     importantEvents.add(map_);
@@ -920,7 +920,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 map_.put("url", events[x].url);
 
                 StringBuilder fullText_ = new StringBuilder();
-                tt3.d(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
+                BuilderAppend.append(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
                 map_.put("EventislamDate", fullText_.append(getResources().getString(R.string.shortallahname)).toString());
                 if (events[x].isImportant) {
                     importantEvents.add(map_);
@@ -940,7 +940,7 @@ public class EventsView extends BaseActivity implements View.OnClickListener {
                 map_.put("url", events[x].url);
 
                 StringBuilder fullText_ = new StringBuilder();
-                tt3.d(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
+                BuilderAppend.append(fullText_, this.hijriDayMonthTexts[x], " ", hijriDayPrep, " ");
                 map_.put("EventislamDate", fullText_.append(getResources().getString(R.string.shortallahname)).toString());
                 if (events[x].isImportant) {
                     importantEvents.add(map_);

@@ -1,7 +1,7 @@
 package com.PriteDex;
 
-import dramerex.ut3;
-import dramerex.wv3;
+import dramerex.LayoutRules;
+import dramerex.CursorAndLabel;
 import dramerex.zy3;
 
 import android.app.ActionBar;
@@ -391,8 +391,8 @@ public class Hijricalender extends Activity implements View.OnClickListener
                   sGregorianDay = String.valueOf(hDay);
                   sGregorianYear = String.valueOf(iGregorianYear);
               }
-              wv3.n("", sGregorianDay,lblGregorianDate);
-              wv3.n("", sHijriDay,lblHijriDate);
+              CursorAndLabel.setLabel("", sGregorianDay,lblGregorianDate);
+              CursorAndLabel.setLabel("", sHijriDay,lblHijriDate);
               lblGregorianMonthName.setText(sGregorianMonth+" "+sGregorianYear);
               lblHijriMonthName.setText(sHijriMonth+" "+sHijriYear);
               rlMoonPhase.setOnClickListener(this);
@@ -813,14 +813,14 @@ public class Hijricalender extends Activity implements View.OnClickListener
 		  */
 		 public static void applyEdgeRules(RelativeLayout.LayoutParams lp) {
          // Clear relative (start/end) horizontal rules
-         ut3.k(lp,
+         LayoutRules.removeRules(lp,
                  RelativeLayout.ALIGN_PARENT_START,
                  RelativeLayout.ALIGN_PARENT_END,
                  RelativeLayout.START_OF,
                  RelativeLayout.END_OF);
 
          // Clear absolute (left/right) horizontal rules
-         ut3.k(lp,
+         LayoutRules.removeRules(lp,
                  RelativeLayout.ALIGN_PARENT_LEFT,
                  RelativeLayout.ALIGN_PARENT_RIGHT,
                  RelativeLayout.LEFT_OF,

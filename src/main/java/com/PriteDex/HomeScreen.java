@@ -1,7 +1,7 @@
 package com.PriteDex;
 
-import dramerex.pu3;
-import dramerex.yx3;
+import dramerex.JoinAndToday;
+import dramerex.BuilderDebugLog;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -147,7 +147,7 @@ import hijri.HijriDate;
 import app.home3.HomeScreenLayout;
 import app.home3.TouchAreaExpander;
 import app.widget.tasks.DayNames;
-import dramerex.fu3;
+import dramerex.StringJoin;
 import dramerex.ux3;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -241,9 +241,9 @@ import app.messaging.ResultCallback;
 import com.PriviTec.ExactAlarmPermissionReceiver;
 import listener.SuccessListener;
 import dramerex.ErrorLogger;
-import dramerex.hu3;
-import dramerex.vu3;
-import dramerex.xx3;
+import dramerex.SineAndJoin;
+import dramerex.PrefixJoin;
+import dramerex.ZeroPadAndBuilder;
 import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.names.NameOrder;
@@ -676,13 +676,13 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * True only when the stored value equals what pu3.b returns for the yyyy-MM-dd format. With
+     * True only when the stored value equals what JoinAndToday.today returns for the yyyy-MM-dd format. With
      * nothing stored the result is false.
      */
     public static boolean isDailyDateShown(HomeScreen activity) {
         SharedPreferences sp = activity.getSharedPreferences(PREF_FILE, MODE_PRIVATE);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return pu3.b(sdf).equals(sp.getString(KEY_TODAY_DATE, null));
+        return JoinAndToday.today(sdf).equals(sp.getString(KEY_TODAY_DATE, null));
     }
 
     /**
@@ -828,7 +828,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public static void upgradeQuoteDatabase(HomeScreen activity) {
         System.out.println("DSADASDASDASDASDAS");
         activity.adHelper = new QuoteDatabaseHelper(activity);
-        yx3.b(new StringBuilder("==>"), AppSettings.verseDbVersion, "VARSEDBVERSION");
+        BuilderDebugLog.debug(new StringBuilder("==>"), AppSettings.verseDbVersion, "VARSEDBVERSION");
         // For the verse database, a version at or below 103 only logs.
         if (Integer.parseInt(AppSettings.verseDbVersion) <= 103) {
             try {
@@ -837,7 +837,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        yx3.b(new StringBuilder("==>"), AppSettings.quoteDbVersion, "QUOTEDBVERSION");
+        BuilderDebugLog.debug(new StringBuilder("==>"), AppSettings.quoteDbVersion, "QUOTEDBVERSION");
         // For the quote database, a version at or below 103 copies the secondary file and upgrades
         // it from 1 to 2 at a fixed absolute path.
         if (Integer.parseInt(AppSettings.quoteDbVersion) <= 103) {
@@ -3256,7 +3256,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         db.getWritableDatabase();
         String appDatabasePath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(appDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
-        String dataHex_file_path = fu3.a(dataHex_filePath, dbFileName);
+        String dataHex_file_path = StringJoin.join(dataHex_filePath, dbFileName);
         File data_content_file = new File(dataHex_file_path);
         dataHex_file_path = data_content_file.getAbsolutePath();
         BufferedReader br = new BufferedReader(new FileReader(dataHex_file_path));
@@ -3408,7 +3408,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         }
         Log.e("LastUpdatedVersion", lastUpdatedVersion + "");
         Log.e("CurrVersion", "" + currentVersion);
-        yx3.b(new StringBuilder().append(isAppUpdated), "", "isAppUpdated");
+        BuilderDebugLog.debug(new StringBuilder().append(isAppUpdated), "", "isAppUpdated");
         if (isAppUpdated) {
             if (hasLocationPermission()) {
                 {
@@ -6349,7 +6349,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 if (app.settings3.TimeFormatter.is24HourFormat(this)) {
                     formattedString = app.settings3.TimeFormatter.formatHourMinute(Math.floorDiv(floorMod, 60), Math.floorMod(floorMod, 60));
                 } else {
-                    String str10 = i27 == 0 ? "00" : i27 < 10 ? vu3.a(i27, "0") : vu3.a(i27, "");
+                    String str10 = i27 == 0 ? "00" : i27 < 10 ? PrefixJoin.prefixed(i27, "0") : PrefixJoin.prefixed(i27, "");
                     int languageType = PrayerSettings.languageType;
                     String str6;
                     if (languageType == 1) {
@@ -6357,26 +6357,26 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                         String formatArabicIndic2 = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(i27)));
                         // U+0660 is the Arabic-Indic zero, used to pad single-digit parts to two
                         // characters. The minutes are passed before the hour.
-                        str6 = hu3.f(formatArabicIndic2.length() < 2 ? "\u0660".concat(formatArabicIndic2) : formatArabicIndic2, " : ",
+                        str6 = SineAndJoin.join(formatArabicIndic2.length() < 2 ? "\u0660".concat(formatArabicIndic2) : formatArabicIndic2, " : ",
                                 formatArabicIndic.length() < 2 ? "\u0660".concat(formatArabicIndic) : formatArabicIndic);
                     } else if (languageType == 8) {
                         String n = ReminderUtils.formatNumberInScript(i26, languageType);
                         String n3 = ReminderUtils.formatNumberInScript(i27, PrayerSettings.languageType);
-                        String str13 = n3.length() < 2 ? xx3.a(n3, new StringBuilder()) : n3;
-                        str6 = hu3.f(n.length() < 2 ? xx3.a(n, new StringBuilder()) : n, " : ", str13);
+                        String str13 = n3.length() < 2 ? ZeroPadAndBuilder.padZero(n3, new StringBuilder()) : n3;
+                        str6 = SineAndJoin.join(n.length() < 2 ? ZeroPadAndBuilder.padZero(n, new StringBuilder()) : n, " : ", str13);
                     } else if (languageType == 9) {
                         String n10 = ReminderUtils.formatNumberInScript(i26, languageType);
                         String n11 = ReminderUtils.formatNumberInScript(i27, PrayerSettings.languageType);
                         // For this language the minutes come before the hour in the text.
-                        str6 = (n11.length() < 2 ? xx3.a(n11, new StringBuilder()) : n11) + " : "
-                                + (n10.length() < 2 ? xx3.a(n10, new StringBuilder()) : n10);
+                        str6 = (n11.length() < 2 ? ZeroPadAndBuilder.padZero(n11, new StringBuilder()) : n11) + " : "
+                                + (n10.length() < 2 ? ZeroPadAndBuilder.padZero(n10, new StringBuilder()) : n10);
                         Log.e("displayValue1----", str6);
                     } else if (languageType == 4) {
                         String bengaliDigits = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(i26)));
                         String bengaliDigits2 = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(i27)));
                         // U+09E6 is the Bengali zero, used to pad single-digit parts.
                         String str7 = bengaliDigits2.length() < 2 ? "\u09e6".concat(bengaliDigits2) : bengaliDigits2;
-                        str6 = hu3.f(bengaliDigits.length() < 2 ? "\u09e6".concat(bengaliDigits) : bengaliDigits, ":", str7);
+                        str6 = SineAndJoin.join(bengaliDigits.length() < 2 ? "\u09e6".concat(bengaliDigits) : bengaliDigits, ":", str7);
                     } else {
                         str6 = i26 + ":" + str10;
                     }

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -530,16 +530,16 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
 
     /**
      * Both the parent-alignment and the sibling-relative START/END/LEFT/RIGHT rules go through
-     * ut3.k. onCreate calls this before adding its own ALIGN_PARENT rule.
+     * LayoutRules.removeRules. onCreate calls this before adding its own ALIGN_PARENT rule.
      */
     public static void applyRtlLayoutRules(RelativeLayout.LayoutParams params) {
-        ut3.k(params,
+        LayoutRules.removeRules(params,
                 RelativeLayout.ALIGN_PARENT_START,
                 RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.ALIGN_PARENT_LEFT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        ut3.k(params,
+        LayoutRules.removeRules(params,
                 RelativeLayout.START_OF,
                 RelativeLayout.END_OF,
                 RelativeLayout.LEFT_OF,

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -280,7 +280,7 @@ public class MoonPhase extends Activity {
                         // Hijri day 14 gets no overlay, so the dark image is cleared with null.
                         // Other days use a per-day asset; for example, day 23 gives "moon_23_ns".
                         if (d != 14) {
-                            String prefix = (d < 10) ? vu3.a(d, "0") : String.valueOf(d);
+                            String prefix = (d < 10) ? PrefixJoin.prefixed(d, "0") : String.valueOf(d);
 
                             MoonImageRenderer.getInstance().getClass();
                             tempBitmap = MoonImageRenderer.renderMoon(size, size, MoonPhase.this, "moon_" + prefix + "_ns");

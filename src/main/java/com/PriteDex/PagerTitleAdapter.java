@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import app.host.BaseFragment;
 import androidx.fragment.app.FragmentManager;
@@ -66,7 +66,7 @@ public final class PagerTitleAdapter extends FragmentPagerBase {
                 return new SettingMoreFragment();
             }
             default: {
-                throw new IllegalArgumentException(vu3.a(n, "Invalid pager position: "));
+                throw new IllegalArgumentException(PrefixJoin.prefixed(n, "Invalid pager position: "));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -172,9 +172,9 @@ public class PrayerAdhanNotification extends Activity implements View.OnClickLis
      * each resume with a possibly different direction.
      */
     public static void clearAlignRules(RelativeLayout.LayoutParams params) {
-        ut3.k(params, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
+        LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.ALIGN_START, RelativeLayout.ALIGN_END);
-        ut3.k(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+        LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF);
     }
 

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -65,9 +65,9 @@ public class PrayerCalMethod extends Activity implements View.OnClickListener {
 	 * Resets the horizontal alignment rules of the given params before new ones are added.
 	 */
 	public static void alignRowParams(RelativeLayout.LayoutParams params) {
-		ut3.k(params, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
+		LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
 				RelativeLayout.START_OF, RelativeLayout.END_OF);
-		ut3.k(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+		LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF);
 	}
 

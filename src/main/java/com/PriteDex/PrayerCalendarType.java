@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -38,8 +38,8 @@ public class PrayerCalendarType extends Activity implements View.OnClickListener
     // ========== RTL HELPER METHODS ==========
 
     public static void applyDirectionRules(RelativeLayout.LayoutParams params) {
-        ut3.k(params, 20, 21, 16, 17);
-        ut3.k(params, 9, 11, 0, 1);
+        LayoutRules.removeRules(params, 20, 21, 16, 17);
+        LayoutRules.removeRules(params, 9, 11, 0, 1);
     }
 
     public final void layoutRow(int rowId, int checkboxId, int textId, boolean isRtl) {

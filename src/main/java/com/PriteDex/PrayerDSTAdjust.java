@@ -1,8 +1,8 @@
 package com.PriteDex;
 
-import dramerex.fu3;
-import dramerex.wt3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.ListTailAndLog;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -46,30 +46,30 @@ public class PrayerDSTAdjust extends Activity implements View.OnClickListener, S
         // Map seekbar progress to an offset, with progress 2 meaning no offset
         int offset = seekValue < 2 ? -(2 - seekValue) : (seekValue - 2);
         Log.e("SETTING", "progress ==> "+offset);
-        wt3.d("HijriCorrectionday ==> ", String.valueOf(offset - 1), "SETTING");
+        ListTailAndLog.debug("HijriCorrectionday ==> ", String.valueOf(offset - 1), "SETTING");
         
         // For language types 1, 8 and 9 the localized digit string is reversed before display.
         // Type 4 uses Bengali digits, and every other type uses plain digits.
         if (PrayerSettings.languageType == 1) {
             str = ReminderUtils.formatArabicIndic(offset);
-            StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+            StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
             offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
         } else {
             if (PrayerSettings.languageType == 8) {
                 str = ReminderUtils.formatNumberInScript(offset, PrayerSettings.languageType);
-                StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+                StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
                 offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
             } else {
                 if (PrayerSettings.languageType == 9) {
                     str = ReminderUtils.formatNumberInScript(offset, PrayerSettings.languageType);
-                    StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+                    StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
                     offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
                 } else {
                     if (PrayerSettings.languageType == 4) {
                         str = ReminderUtils.toBengaliDigits(offset);
-                        offsetValueLabel.setText(xx3.b(" ",str," ").append(getResources().getString(R.string.strhour)).toString());
+                        offsetValueLabel.setText(ZeroPadAndBuilder.builder(" ",str," ").append(getResources().getString(R.string.strhour)).toString());
                     } else {
-                        offsetValueLabel.setText(xx3.b(" ", offset, " ").append(getResources().getString(R.string.strhour)).toString());
+                        offsetValueLabel.setText(ZeroPadAndBuilder.builder(" ", offset, " ").append(getResources().getString(R.string.strhour)).toString());
                     }
                 }
             }
@@ -167,24 +167,24 @@ public class PrayerDSTAdjust extends Activity implements View.OnClickListener, S
         int dstValue = PrayerSettings.dstAdjust;
         if (PrayerSettings.languageType == 1) {
             String str = ReminderUtils.formatArabicIndic(dstValue);
-            StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+            StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
             this.offsetValueLabel.setText(stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
         } else {
             if (PrayerSettings.languageType == 8) {
                 String str = ReminderUtils.formatNumberInScript(dstValue, PrayerSettings.languageType);
-                StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+                StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
                 this.offsetValueLabel.setText(stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
             } else {
                 if (PrayerSettings.languageType == 9) {
                     String str = ReminderUtils.formatNumberInScript(dstValue, PrayerSettings.languageType);
-                    StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+                    StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
                     this.offsetValueLabel.setText(stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
                 } else {
                     if (PrayerSettings.languageType == 4) {
                         String str = ReminderUtils.toBengaliDigits(dstValue);
-                        this.offsetValueLabel.setText(xx3.b("",str," ").append(getResources().getString(R.string.strhour)).toString());
+                        this.offsetValueLabel.setText(ZeroPadAndBuilder.builder("",str," ").append(getResources().getString(R.string.strhour)).toString());
                     } else {
-                        this.offsetValueLabel.setText(xx3.b("", dstValue, " ").append(getResources().getString(R.string.strhour)).toString());
+                        this.offsetValueLabel.setText(ZeroPadAndBuilder.builder("", dstValue, " ").append(getResources().getString(R.string.strhour)).toString());
                     }
                 }
             }
@@ -212,24 +212,24 @@ public class PrayerDSTAdjust extends Activity implements View.OnClickListener, S
         String str;
         if (PrayerSettings.languageType == 1) {
             str = ReminderUtils.formatArabicIndic(applyDstOffset(progress));
-            StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+            StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
             this.offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
             return;
         }
         if (PrayerSettings.languageType == 8) {
             str = ReminderUtils.formatNumberInScript(applyDstOffset(progress), PrayerSettings.languageType);
-            StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+            StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
             this.offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
             return;
         }
         if (PrayerSettings.languageType == 9) {
             str = ReminderUtils.formatNumberInScript(applyDstOffset(progress), PrayerSettings.languageType);
-            StringBuffer stringBuffer = new StringBuffer(fu3.a("", str));
+            StringBuffer stringBuffer = new StringBuffer(StringJoin.join("", str));
             this.offsetValueLabel.setText(" " + stringBuffer.reverse() + " " + getResources().getString(R.string.strhour));
         } else {
             if (PrayerSettings.languageType == 4) {
                 str = ReminderUtils.toBengaliDigits(applyDstOffset(progress));
-                this.offsetValueLabel.setText(xx3.b(" ",str," ").append(getResources().getString(R.string.strhour)).toString());
+                this.offsetValueLabel.setText(ZeroPadAndBuilder.builder(" ",str," ").append(getResources().getString(R.string.strhour)).toString());
             } else {
                 this.offsetValueLabel.setText(" " + applyDstOffset(progress) + " " + getResources().getString(R.string.strhour));
             }

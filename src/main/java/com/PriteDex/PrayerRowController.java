@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -243,7 +243,7 @@ public final class PrayerRowController {
 				(np).setText(((PrayerTimesScreen) listener).host.getString(R.string.pv2_chip_in,
 						((PrayerTimesScreen) listener).formatDuration(diff, true)));
 				(np).setTextColor(((PrayerTimesScreen) listener).lightColor);
-				GradientDrawable gb = tx3.c(((PrayerTimesScreen) listener).backToTodayColor);
+				GradientDrawable gb = ShapeAndPrefs.filledShape(((PrayerTimesScreen) listener).backToTodayColor);
 				gb.setCornerRadius(dpToPx(99));
 				(np).setBackground(gb);
 			}

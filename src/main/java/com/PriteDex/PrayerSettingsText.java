@@ -1,7 +1,7 @@
 package com.PriteDex;
 
-import dramerex.qy3;
-import dramerex.wt3;
+import dramerex.TrimAndAppend;
+import dramerex.ListTailAndLog;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -55,7 +55,7 @@ public final class PrayerSettingsText {
 			return "";
 		if (num.endsWith(".0"))
 			// drop the .0
-			num = qy3.b(2, 0, num);
+			num = TrimAndAppend.cutEnd(2, 0, num);
 		num = ReminderUtils.localizeText(num);
 		// language type 1 uses the Arabic decimal separator U+066B on the
 		// localized digits
@@ -136,7 +136,7 @@ public final class PrayerSettingsText {
 			early.append(names.get(i));
 		}
 		return c.getString(R.string.pv2_list_two, early.toString(),
-				wt3.a(1, names));
+				ListTailAndLog.fromEnd(1, names));
 	}
 
 }

@@ -9,7 +9,7 @@
  */
 package com.PriteDex;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.Manifest;
 import android.app.Activity;
@@ -178,7 +178,7 @@ public class PrayerTableActivity extends BaseActivity
         // In month mode the header sits above the card so only the rows scroll inside it.
         if(mode==1)
         {
-            GradientDrawable headerBg=tx3.c(0xFF1F7A48);
+            GradientDrawable headerBg=ShapeAndPrefs.filledShape(0xFF1F7A48);
             // GradientDrawable radii come in pairs per corner, starting top-left and going
             // clockwise. Here only the top two corners are rounded, and below only the bottom two
             // of the body, so the header and the card read as one block.

@@ -10,10 +10,10 @@
  */
 package com.PriteDex;
 
-import dramerex.hu3;
-import dramerex.tx3;
+import dramerex.SineAndJoin;
+import dramerex.ShapeAndPrefs;
 import dramerex.uw3;
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.app.ActionBar;
 import android.content.res.Configuration;
@@ -832,7 +832,7 @@ public final class PrayerTimesScreen
         // In Ramadan, the Ramadan day text is joined in front of any other status, using " — " for
         // RTL and " · " otherwise. It is not joined when the status already equals that text.
         if (ramadan && !status.equals(host.getString(R.string.pv2_ramadan_day, ReminderUtils.formatNumberByLocale(hijri[0])))) {
-            status = wt3.b(new StringBuilder()
+            status = ListTailAndLog.append(new StringBuilder()
                             .append(host.getString(R.string.pv2_ramadan_day, ReminderUtils.formatNumberByLocale(hijri[0]))),
                     isRtl ? " — " : " · ", status);
         }
@@ -956,7 +956,7 @@ public final class PrayerTimesScreen
         String progressDesc = m5_2.c(bigName).append(bigTime.isEmpty() ? "" : " ".concat(bigTime)).toString();
         if (status != null && !status.isEmpty()) {
             if (progressDesc != null && !progressDesc.isEmpty()) {
-                progressDesc = hu3.f(status, ", ", progressDesc);
+                progressDesc = SineAndJoin.join(status, ", ", progressDesc);
             } else {
                 progressDesc = status;
             }
@@ -1203,7 +1203,7 @@ public final class PrayerTimesScreen
      * those small views.
      */
     public final GradientDrawable roundedBackground(int color, float radiusDp) {
-        final GradientDrawable drawable = tx3.c(color);
+        final GradientDrawable drawable = ShapeAndPrefs.filledShape(color);
         drawable.setCornerRadius(dp(radiusDp));
         return drawable;
     }

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -246,8 +246,8 @@ public class Prayerasrmethod extends Activity implements View.OnClickListener {
 
 
 	public static void resetAlignmentRules(RelativeLayout.LayoutParams lp) {
-		ut3.k(lp, 20, 21, 16, 17);
-		ut3.k(lp, 9, 11, 0, 1);
+		LayoutRules.removeRules(lp, 20, 21, 16, 17);
+		LayoutRules.removeRules(lp, 9, 11, 0, 1);
 	}
 
 	public final void setImageMargins(ImageView imageView, boolean isRTL) {

@@ -1,8 +1,8 @@
 package com.PriteDex;
 
-import dramerex.fu3;
-import dramerex.wt3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.ListTailAndLog;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class Prayerhijricorrection extends Activity implements
 		Log.e("SETTING", "progress ==> " + dd);
 
 		String HijriCorrectionday = "" + (dd - 1);
-		wt3.d("HijriCorrectionday ==> ", HijriCorrectionday,
+		ListTailAndLog.debug("HijriCorrectionday ==> ", HijriCorrectionday,
 				"SETTING");
 
 		int hic_day = dd - 1;
@@ -72,7 +72,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatArabicIndic(hic_day);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			// Only languageType 1, 8 and 9 reverse the character order before display.
 			buffer.reverse();
@@ -84,7 +84,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(hic_day, PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -95,7 +95,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(hic_day, PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -103,11 +103,11 @@ public class Prayerhijricorrection extends Activity implements
 		}
         else if (PrayerSettings.languageType == 4) {
 			String dayno = ReminderUtils.toBengaliDigits(hic_day);
-			dayView.setText(xx3.b(" ", dayno, " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(ZeroPadAndBuilder.builder(" ", dayno, " ").append(getResources().getString(R.string.day)).toString());
 		}
         else {
 
-			dayView.setText(xx3.b(" ", HijriCorrectionday, " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(ZeroPadAndBuilder.builder(" ", HijriCorrectionday, " ").append(getResources().getString(R.string.day)).toString());
 		}
 		// The old value is read before the write so the change check compares against it. The
 		// default "-1" equals what progress 5 stores, so saving -1 the first time does not count
@@ -163,7 +163,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatArabicIndic(day);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -173,7 +173,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(day, PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -183,17 +183,17 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(day, PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
 			dayView.setText(buffer + " " + getResources().getString(R.string.day));
 		} else if (PrayerSettings.languageType == 4) {
 			String dayno = ReminderUtils.toBengaliDigits(day);
-			dayView.setText(xx3.b("", dayno, " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(ZeroPadAndBuilder.builder("", dayno, " ").append(getResources().getString(R.string.day)).toString());
 		} else {
 
-			dayView.setText(xx3.b("", day, " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(ZeroPadAndBuilder.builder("", day, " ").append(getResources().getString(R.string.day)).toString());
 		}
 
 		// Both branches give progress = day + 5, e.g. stored -1 gives day 0 and progress 5. If
@@ -263,7 +263,7 @@ public class Prayerhijricorrection extends Activity implements
 			String dayno = "";
 			dayno = ReminderUtils.formatArabicIndic(setCorrectionDay(progress));
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 			buffer.reverse();
 			dayView.setText(" " + buffer + " " + getResources().getString(R.string.day));
 		}
@@ -272,7 +272,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(setCorrectionDay(progress), PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -283,7 +283,7 @@ public class Prayerhijricorrection extends Activity implements
 
 			dayno = ReminderUtils.formatNumberInScript(setCorrectionDay(progress), PrayerSettings.languageType);
 
-			StringBuffer buffer = new StringBuffer(fu3.a("", dayno));
+			StringBuffer buffer = new StringBuffer(StringJoin.join("", dayno));
 
 			buffer.reverse();
 
@@ -291,7 +291,7 @@ public class Prayerhijricorrection extends Activity implements
 		}
         else if (PrayerSettings.languageType == 4) {
 			String dayno = ReminderUtils.toBengaliDigits(setCorrectionDay(progress));
-			dayView.setText(xx3.b(" ", dayno, " ").append(getResources().getString(R.string.day)).toString());
+			dayView.setText(ZeroPadAndBuilder.builder(" ", dayno, " ").append(getResources().getString(R.string.day)).toString());
 		}
         else {
 			dayView.setText(" " + setCorrectionDay(progress) + " " + getResources().getString(R.string.day));

@@ -1,10 +1,10 @@
 package com.PriteDex;
 
-import dramerex.fu3;
-import dramerex.hu3;
-import dramerex.ut3;
-import dramerex.vu3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.SineAndJoin;
+import dramerex.LayoutRules;
+import dramerex.PrefixJoin;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -206,13 +206,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
     }
 
     /**
-     * Passes both the start/end and the left/right rule groups to ut3.k. layoutPrayerRow applies
+     * Passes both the start/end and the left/right rule groups to LayoutRules.removeRules. layoutPrayerRow applies
      * it before setting the side rules of each view.
      */
     public static void applyDefaultRules(RelativeLayout.LayoutParams lp) {
-        ut3.k(lp, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
+        LayoutRules.removeRules(lp, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.START_OF, RelativeLayout.END_OF);
-        ut3.k(lp, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+        LayoutRules.removeRules(lp, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF);
     }
 
@@ -1858,7 +1858,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
 
                 String displayValueMM = ita_mint == 0 ? "00"
                         : ita_mint < 10
-                        ? vu3.a(ita_mint, "0") : vu3.a(ita_mint, "");
+                        ? PrefixJoin.prefixed(ita_mint, "0") : PrefixJoin.prefixed(ita_mint, "");
 
                 int languageType = PrayerSettings.languageType;
                 if (languageType == 1) {
@@ -1866,19 +1866,19 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     String MM = ReminderUtils.formatArabicIndic(Integer.parseInt(String.valueOf(ita_mint)));
                     MM = MM.length() < 2 ? "\u0660" + MM : MM;
                     HH = HH.length() < 2 ? "\u0660" + HH : HH;
-                    displayValue = hu3.f(MM, " : ", HH);
+                    displayValue = SineAndJoin.join(MM, " : ", HH);
                 } else if (languageType == 8) {
                     String HH = ReminderUtils.formatNumberInScript(displayValueHH, languageType);
                     String MM = ReminderUtils.formatNumberInScript(ita_mint, PrayerSettings.languageType);
 
-                    MM = MM.length() < 2 ? xx3.a(MM, new StringBuilder()) : MM;
-                    HH = HH.length() < 2 ? xx3.a(HH, new StringBuilder()) : HH;
-                    displayValue = hu3.f(HH, ":", MM);
+                    MM = MM.length() < 2 ? ZeroPadAndBuilder.padZero(MM, new StringBuilder()) : MM;
+                    HH = HH.length() < 2 ? ZeroPadAndBuilder.padZero(HH, new StringBuilder()) : HH;
+                    displayValue = SineAndJoin.join(HH, ":", MM);
                 } else if (languageType == 9) {
                     String HH = ReminderUtils.formatNumberInScript(displayValueHH, languageType);
                     String MM = ReminderUtils.formatNumberInScript(ita_mint, PrayerSettings.languageType);
-                    MM = MM.length() < 2 ? xx3.a(MM, new StringBuilder()) : MM;
-                    HH = HH.length() < 2 ? xx3.a(HH, new StringBuilder()) : HH;
+                    MM = MM.length() < 2 ? ZeroPadAndBuilder.padZero(MM, new StringBuilder()) : MM;
+                    HH = HH.length() < 2 ? ZeroPadAndBuilder.padZero(HH, new StringBuilder()) : HH;
                     displayValue = MM + " : " + HH;
                     Log.e("displayValue1----", displayValue);
                 } else if (languageType == 4) {
@@ -1886,7 +1886,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                     String MM = ReminderUtils.toBengaliDigits(Integer.parseInt(String.valueOf(ita_mint)));
                     MM = MM.length() < 2 ? "\u09e6" + MM : MM;
                     HH = HH.length() < 2 ? "\u09e6" + HH : HH;
-                    displayValue = hu3.f(HH, ":", MM);
+                    displayValue = SineAndJoin.join(HH, ":", MM);
                 } else {
                     displayValue = displayValueHH + ":" + displayValueMM;
                 }
@@ -1914,17 +1914,17 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             int languageType = PrayerSettings.languageType;
             if (languageType == 1) {
                 String displayValueMM = ReminderUtils.formatArabicIndic(timeZoneValue);
-                StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
+                StringBuffer sb = new StringBuffer(StringJoin.join("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
             } else if (languageType == 8) {
                 String displayValueMM = ReminderUtils.formatNumberInScript(timeZoneValue, languageType);
-                StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
+                StringBuffer sb = new StringBuffer(StringJoin.join("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
             } else if (languageType == 9) {
                 String displayValueMM = ReminderUtils.formatNumberInScript(timeZoneValue, languageType);
-                StringBuffer sb = new StringBuffer(fu3.a("", displayValueMM));
+                StringBuffer sb = new StringBuffer(StringJoin.join("", displayValueMM));
                 dstAdjustLabel.setText(getResources().getString(R.string.dstadjustment) + " : " + sb.reverse());
 
             } else if (languageType == 4) {

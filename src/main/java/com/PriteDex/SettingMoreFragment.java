@@ -1,10 +1,10 @@
 package com.PriteDex;
 
-import dramerex.fu3;
-import dramerex.tt3;
-import dramerex.vu3;
-import dramerex.wt3;
-import dramerex.xx3;
+import dramerex.StringJoin;
+import dramerex.BuilderAppend;
+import dramerex.PrefixJoin;
+import dramerex.ListTailAndLog;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -2023,9 +2023,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 appVersion = "App Version : ?";
                 appBuild = "App Build : ?";
             }
-            String deviceName = fu3.a("Device Name : ", Build.MANUFACTURER);
+            String deviceName = StringJoin.join("Device Name : ", Build.MANUFACTURER);
 
-            deviceModel = fu3.a("Device Model : ", deviceModel);
+            deviceModel = StringJoin.join("Device Model : ", deviceModel);
             int sdkInt = Build.VERSION.SDK_INT;
             String androidVersion = "Android Version : " + sdkInt;
             selectedLang = "App Language : ".concat(selectedLang);
@@ -2076,28 +2076,28 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             }
             String locationKind = PrayerSettings.manualLocation.booleanValue() ? "Manually" : "Locate Me";
             int hijriDay = PrayerSettings.hijriCorrectionDay;
-            cal = fu3.a("Calculation Method : ", cal);
-            asrVal = fu3.a("Asr Method : ", asrVal);
-            String manualval = fu3.a("Manual Adjustments : ",
+            cal = StringJoin.join("Calculation Method : ", cal);
+            asrVal = StringJoin.join("Asr Method : ", asrVal);
+            String manualval = StringJoin.join("Manual Adjustments : ",
                     PrayerSettings.fajrTimeAdjust + ", " + PrayerSettings.dhuhrTimeAdjust + ", " + PrayerSettings.asrTimeAdjust + ", " + PrayerSettings.maghribTimeAdjust + ", "
                             + PrayerSettings.ishaTimeAdjust);
             String dst = "DST Adjustments : " + PrayerSettings.settings.getString("DSTAdjust", "0");
             String dst3 = "DST Lock : " + PrayerSettings.autoDst;
             String str = "Purchase Status : ".concat(purchase);
-            String hijriCal = vu3.a(hijriDay + 1, "Hijri Correction : ");
+            String hijriCal = PrefixJoin.prefixed(hijriDay + 1, "Hijri Correction : ");
             hasPush = "Notification permission : ".concat(hasPush);
             hasAlarm = "Exact alarm permission : ".concat(hasAlarm);
             hasBattery = "Battery optimisation : ".concat(hasBattery);
             String locationType = "Location Type : ".concat(locationKind);
 
-            String fajrLine = wt3.b(new StringBuilder("Fajr : ").append(PrayerSettings.fajrAdhan).append(" ("), fajrTimeText, ")");
-            String dhuhrLine = wt3.b(new StringBuilder("Dhuhr : ").append(PrayerSettings.dhuhrTimeAdjust).append(" ("), dhuhrTimeText, ")");
-            String asrLine = wt3.b(new StringBuilder("Asr : +").append(PrayerSettings.asrTimeAdjust).append(" ("), asrTimeText, ")");
-            String maghribLine = wt3.b(new StringBuilder("Maghrib : ").append(PrayerSettings.maghribTimeAdjust).append(" ("), maghribTimeText, ")");
-            String ishaLine = wt3.b(new StringBuilder("Isha : ").append(PrayerSettings.ishaTimeAdjust).append(" ("), ishaTimeText, ")");
+            String fajrLine = ListTailAndLog.append(new StringBuilder("Fajr : ").append(PrayerSettings.fajrAdhan).append(" ("), fajrTimeText, ")");
+            String dhuhrLine = ListTailAndLog.append(new StringBuilder("Dhuhr : ").append(PrayerSettings.dhuhrTimeAdjust).append(" ("), dhuhrTimeText, ")");
+            String asrLine = ListTailAndLog.append(new StringBuilder("Asr : +").append(PrayerSettings.asrTimeAdjust).append(" ("), asrTimeText, ")");
+            String maghribLine = ListTailAndLog.append(new StringBuilder("Maghrib : ").append(PrayerSettings.maghribTimeAdjust).append(" ("), maghribTimeText, ")");
+            String ishaLine = ListTailAndLog.append(new StringBuilder("Isha : ").append(PrayerSettings.ishaTimeAdjust).append(" ("), ishaTimeText, ")");
 
             String iftar = PrayerSettings.iftaarAlarm.booleanValue() ? "ENABLE" : "DISABLE";
-            String suhorinotify = xx3.b("Suhoor : ", PrayerSettings.suhoorAlarm.booleanValue() ? "ENABLE" : "DISABLE", " (")
+            String suhorinotify = ZeroPadAndBuilder.builder("Suhoor : ", PrayerSettings.suhoorAlarm.booleanValue() ? "ENABLE" : "DISABLE", " (")
                     .append(PrayerSettings.imsakMinutes).append(" ")
                     .append(getString(R.string.minutesbeforefajr)).append(")")
                     .toString();
@@ -2106,19 +2106,19 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
             builder.append(getString(R.string.support_mail_note));
             builder.append("\n\n------------------------------------------------------------\nSUPPORT INFORMATION\n------------------------------------------------------------\n\nAPP\nApp Name : Islamic Cal Plus\n");
             builder.append(appVersion);
-            tt3.d(builder, "\n", appBuild, "\n", str);
-            tt3.d(builder, "\n", selectedLang, "\n\nDEVICE\n", deviceName);
-            tt3.d(builder, "\n", deviceModel, "\n", androidVersion);
-            tt3.d(builder, "\n", deviceLang, "\n\nPERMISSIONS\n", hasPush);
-            tt3.d(builder, "\n", hasAlarm, "\n", hasBattery);
-            tt3.d(builder, "\n\nLOCATION\n", location, "\n", locationType);
-            tt3.d(builder, "\n\nPRAYER SETTINGS\n", autoSet, "\n", cal);
-            tt3.d(builder, "\n", asrVal, "\n", manualval);
-            tt3.d(builder, "\n", dst, "\n", dst3);
-            tt3.d(builder, "\n", hijriCal, "\n\n-- Adhan Alarm Status --\n", fajrLine);
-            tt3.d(builder, "\nShuruq : 0 (None)\n", dhuhrLine, "\n", asrLine);
-            tt3.d(builder, "\n", maghribLine, "\n", ishaLine);
-            tt3.d(builder, "\n", suhorinotify, "\n", iftarnotify);
+            BuilderAppend.append(builder, "\n", appBuild, "\n", str);
+            BuilderAppend.append(builder, "\n", selectedLang, "\n\nDEVICE\n", deviceName);
+            BuilderAppend.append(builder, "\n", deviceModel, "\n", androidVersion);
+            BuilderAppend.append(builder, "\n", deviceLang, "\n\nPERMISSIONS\n", hasPush);
+            BuilderAppend.append(builder, "\n", hasAlarm, "\n", hasBattery);
+            BuilderAppend.append(builder, "\n\nLOCATION\n", location, "\n", locationType);
+            BuilderAppend.append(builder, "\n\nPRAYER SETTINGS\n", autoSet, "\n", cal);
+            BuilderAppend.append(builder, "\n", asrVal, "\n", manualval);
+            BuilderAppend.append(builder, "\n", dst, "\n", dst3);
+            BuilderAppend.append(builder, "\n", hijriCal, "\n\n-- Adhan Alarm Status --\n", fajrLine);
+            BuilderAppend.append(builder, "\nShuruq : 0 (None)\n", dhuhrLine, "\n", asrLine);
+            BuilderAppend.append(builder, "\n", maghribLine, "\n", ishaLine);
+            BuilderAppend.append(builder, "\n", suhorinotify, "\n", iftarnotify);
             String deviceinfo = builder.append("\n\n------------------------------------------------------------\n")
                     .toString();
 
@@ -2527,7 +2527,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 // Zip created - now either save to Downloads or share
-                String zipFilePath = wt3.b(new StringBuilder(), exportRootPath, "/islamicCalPlus_an.iapp");
+                String zipFilePath = ListTailAndLog.append(new StringBuilder(), exportRootPath, "/islamicCalPlus_an.iapp");
                 String finalFileName = null;
 
                 if (exportMode == 0) {

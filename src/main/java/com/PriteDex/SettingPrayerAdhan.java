@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Activity;
 import android.media.AudioManager;
@@ -356,7 +356,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
             if (group == null) {
                 group = new android.widget.LinearLayout(this);
                 group.setOrientation(android.widget.LinearLayout.VERTICAL);
-                android.graphics.drawable.GradientDrawable bg = tx3.c(cardColor);
+                android.graphics.drawable.GradientDrawable bg = ShapeAndPrefs.filledShape(cardColor);
                 bg.setCornerRadius(20 * density);
                 // The stroke is at least 1px even on low-density screens.
                 bg.setStroke(Math.max(1, Math.round(density)), boundaryColor);
@@ -405,7 +405,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
                 for (int k = i + 1; k < adhanIds.length; k++) {
                     if (adhanFullLength[k] == full) { lastOfGroup = false; break; }
                 }
-                android.graphics.drawable.GradientDrawable selBg = tx3.c(changeSelectedColor);
+                android.graphics.drawable.GradientDrawable selBg = ShapeAndPrefs.filledShape(changeSelectedColor);
                 if (lastOfGroup) {
                     float br = 19 * density;
                     // Radii are pairs in the order top-left, top-right, bottom-right, bottom-left,
@@ -478,7 +478,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
             }
             if (playing) {
                 android.widget.FrameLayout track = new android.widget.FrameLayout(this);
-                android.graphics.drawable.GradientDrawable tbg = tx3.c(boundaryColor);
+                android.graphics.drawable.GradientDrawable tbg = ShapeAndPrefs.filledShape(boundaryColor);
                 tbg.setCornerRadius(99 * density);
                 track.setBackground(tbg);
                 View fill = new View(this);

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.rz3;
+import dramerex.SplashLanguage;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -1102,7 +1102,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 
 			} else if (deviceLanguage.equals("ar")) {
 				// When online, the language's own translation index goes into varseindex,
@@ -1133,7 +1133,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.FALSE);
 				quranSettings.putBoolean("isshowtname", Boolean.FALSE);
 				QuranSettings.isEnglish = Boolean.FALSE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ar");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ar");
 
 			} else if (deviceLanguage.equals("ms")) {
 
@@ -1159,7 +1159,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ms");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ms");
 			} else if (deviceLanguage.equals("in")) {
 
 				if (NetworkUtils.isOnline(this)) {
@@ -1208,7 +1208,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bn");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bn");
 			} else if (deviceLanguage.equals("tr")) {
 
 				if (NetworkUtils.isOnline(this)) {
@@ -1233,7 +1233,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "tr");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "tr");
 
 			} else if (deviceLanguage.equals("fr")) {
 
@@ -1258,7 +1258,7 @@ public class SplashScreen extends Activity
 
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fr");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fr");
 
 			} else if (deviceLanguage.equals("ru")) {
 
@@ -1284,7 +1284,7 @@ public class SplashScreen extends Activity
 				QuranSettings.isEnglish = Boolean.TRUE;
 				Log.e("isSetRuDownload==)", "YES");
 
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ru");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ru");
 
 			} else if (deviceLanguage.equals("ur")) {
 
@@ -1308,7 +1308,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ur");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ur");
 
 			} else if (deviceLanguage.equals("fa")) {
 
@@ -1332,7 +1332,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fa");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fa");
 
 			} else if (deviceLanguage.equals("de")) {
 
@@ -1356,7 +1356,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "de");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "de");
 
 			} else if (deviceLanguage.equals("it")) {
 
@@ -1380,7 +1380,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "it");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "it");
 
 			} else if (deviceLanguage.equals("es")) {
 
@@ -1404,7 +1404,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "es");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "es");
 
 			} else if (deviceLanguage.equals("pt")) {
 
@@ -1428,7 +1428,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pt");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pt");
 
 			} else if (deviceLanguage.equals("nl")) {
 
@@ -1452,7 +1452,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "nl");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "nl");
 
 			} else if (deviceLanguage.equals("az")) {
 
@@ -1476,7 +1476,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "az");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "az");
 
 			} else if (deviceLanguage.equals("bs")) {
 
@@ -1500,7 +1500,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bs");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "bs");
 
 			} else if (deviceLanguage.equals("ro")) {
 
@@ -1524,7 +1524,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ro");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ro");
 
 			} else if (deviceLanguage.equals("pl")) {
 
@@ -1548,7 +1548,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pl");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "pl");
 
 			} else if (deviceLanguage.equals("hi")) {
 
@@ -1572,7 +1572,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "hi");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "hi");
 
 			} else if (deviceLanguage.equals("ml")) {
 
@@ -1596,7 +1596,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ml");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ml");
 
 			} else if (deviceLanguage.equals("ha")) {
 
@@ -1620,7 +1620,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ha");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ha");
 
 			} else if (deviceLanguage.equals("sw")) {
 
@@ -1644,7 +1644,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "sw");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "sw");
 
 			} else if (deviceLanguage.equals("ta")) {
 
@@ -1668,7 +1668,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ta");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ta");
 
 			} else if (deviceLanguage.equals("te")) {
 
@@ -1692,7 +1692,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "te");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "te");
 
 			} else if (deviceLanguage.equals("kn")) {
 
@@ -1716,7 +1716,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "kn");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "kn");
 
 			} else if (deviceLanguage.equals("uz")) {
 
@@ -1740,7 +1740,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uz");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uz");
 
 			} else if (deviceLanguage.equals("uk")) {
 
@@ -1764,7 +1764,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uk");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "uk");
 
 			} else if (deviceLanguage.equals("ja")) {
 
@@ -1788,7 +1788,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ja");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ja");
 
 			} else if (deviceLanguage.equals("ko")) {
 
@@ -1812,7 +1812,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ko");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "ko");
 
 			} else if (deviceLanguage.equals("th")) {
 
@@ -1836,7 +1836,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "th");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "th");
 
 			} else if (deviceLanguage.equals("fil")) {
 
@@ -1860,7 +1860,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fil");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "fil");
 
 			} else if (deviceLanguage.equals("zh")) {
 
@@ -1884,7 +1884,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isenglish", Boolean.TRUE);
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "zh");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "zh");
 
 			} else {
 				// A device language without its own branch gets the English settings, except that
@@ -1899,7 +1899,7 @@ public class SplashScreen extends Activity
 				quranSettings.putBoolean("isshowtname", Boolean.TRUE);
 				QuranSettings.isEnglish = Boolean.TRUE;
 
-				rz3.e(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
+				SplashLanguage.apply(appPrefs, "PrayerSettingValue.isAppUpdated1", currVersion, this, "en");
 
 			}
 			// Put back the picks captured before the defaults were written.

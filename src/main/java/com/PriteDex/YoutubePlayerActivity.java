@@ -1,7 +1,7 @@
 package com.PriteDex;
 
 import crypto.WeightedLayoutHelper;
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -227,7 +227,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
      * A stroke color of 0 means no border; any border drawn is at least 1 px wide.
      */
     public final GradientDrawable roundedBackground(int fillColor, int strokeColor, float radius, float strokeDp) {
-        GradientDrawable background = tx3.c(fillColor);
+        GradientDrawable background = ShapeAndPrefs.filledShape(fillColor);
         background.setCornerRadius(dp(radius));
         if (strokeColor != 0) {
             background.setStroke(Math.max(1, dp(strokeDp)), strokeColor);

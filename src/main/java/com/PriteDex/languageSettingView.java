@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,9 +44,9 @@ public class languageSettingView extends Activity implements View.OnClickListene
 	 * Called with the start/end group of rule verbs first and the left/right group second.
 	 */
 	public static void mirrorLayoutRules(RelativeLayout.LayoutParams params) {
-		ut3.k(params, RelativeLayout.ALIGN_PARENT_START,
+		LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_START,
 				RelativeLayout.ALIGN_PARENT_END, RelativeLayout.START_OF, RelativeLayout.END_OF);
-		ut3.k(params, RelativeLayout.ALIGN_PARENT_LEFT,
+		LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF);
 	}
 

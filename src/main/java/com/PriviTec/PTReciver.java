@@ -1,9 +1,9 @@
 package com.PriviTec;
 
-import dramerex.vu3;
-import dramerex.qz3;
-import dramerex.xt3;
-import dramerex.hu3;
+import dramerex.PrefixJoin;
+import dramerex.LabelPrinter;
+import dramerex.LinearStepAndBuilder;
+import dramerex.SineAndJoin;
 
 import app.store.DailyChannelGroup;
 import app.store.FastingChannelGroup;
@@ -377,7 +377,7 @@ public class PTReciver extends BroadcastReceiver {
     }
     public final void firePrayerAlarm(String alarmName, String hourStr, String minuteStr) {
         WidgetRefresher.requestMoonRefresh(context);
-        System.out.println(xt3.b("\n FIRING  ", alarmName, " at ", hourStr, ":").append(minuteStr)
+        System.out.println(LinearStepAndBuilder.builder("\n FIRING  ", alarmName, " at ", hourStr, ":").append(minuteStr)
                 .append(" SYSTEM TIME ").append(Calendar.getInstance().getTime().toString()).toString());
         settings = PrayerSettings.getInstance(context);
         PrayerSettings.loadSettings();
@@ -435,7 +435,7 @@ public class PTReciver extends BroadcastReceiver {
             }
         }
         if (!claimed) {
-            Log.w("PTReciver", xt3.b("N-533: ", alarmName, " ", hourStr, ":").append(minuteStr)
+            Log.w("PTReciver", LinearStepAndBuilder.builder("N-533: ", alarmName, " ", hourStr, ":").append(minuteStr)
                     .append(" was already delivered for this minute - duplicate skipped").toString());
             // A skipped duplicate still re-arms every alarm, so the next day's alarms are set even
             // when this delivery shows nothing.
@@ -495,7 +495,7 @@ public class PTReciver extends BroadcastReceiver {
                 // Suhoor plays the pre-adhan beep rather than an adhan.
                 adhanUri = PreAdhanReminder.getBeepUri(context);
                 msgText = R.string.suhoor_remider;
-                firePrayerNotification(1002, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "SUHOOR", hu3.f(hourStr, ":", minuteStr));
+                firePrayerNotification(1002, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "SUHOOR", SineAndJoin.join(hourStr, ":", minuteStr));
                 PrayerSettings.settingsEditor.putBoolean("suhoorfire", true).apply();
                 PrayerSettings.initPrefs(context);
                 PrayerSettings.dataEditor.putInt("NDHijriDay", 0);
@@ -513,7 +513,7 @@ public class PTReciver extends BroadcastReceiver {
                 isBedtime = true ;
                 msgText = R.string.msgbedtime;
              if( PrayerSettings.needBedtime)
-                firePrayerNotification(1003, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "Bed Time", hu3.f(hourStr, ":" ,minuteStr));
+                firePrayerNotification(1003, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "Bed Time", SineAndJoin.join(hourStr, ":" ,minuteStr));
                 // The fired flag is set whether or not needBedtime allowed the notification.
                 PrayerSettings.settingsEditor.putBoolean("bedtimefire", true).apply();
             }
@@ -529,7 +529,7 @@ public class PTReciver extends BroadcastReceiver {
                     adhanUri = null;
                 }
                 msgText = R.string.fajr_remider;
-                firePrayerNotification(1004, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "FAJR", hu3.f(hourStr, ":", minuteStr));
+                firePrayerNotification(1004, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "FAJR", SineAndJoin.join(hourStr, ":", minuteStr));
                 PrayerSettings.settingsEditor.putBoolean("fjarfire", true).apply();
             }
             Log.e("ISLAMIC_CAL","sound=>"+adhanUri);
@@ -546,7 +546,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
                 PrayerSettings.settingsEditor.putBoolean("dhurfire", true).apply();
                 msgText = R.string.dhuhr_remider;
-                firePrayerNotification(1005, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "DHUHR", hu3.f(hourStr ,":" ,minuteStr));
+                firePrayerNotification(1005, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "DHUHR", SineAndJoin.join(hourStr ,":" ,minuteStr));
             }
         }
         // Asr
@@ -562,7 +562,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
                 PrayerSettings.settingsEditor.putBoolean("asrfire", true).apply();
                 msgText = R.string.asr_remider;
-                firePrayerNotification(1006, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "ASR", hu3.f(hourStr , ":" , minuteStr));
+                firePrayerNotification(1006, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "ASR", SineAndJoin.join(hourStr , ":" , minuteStr));
             }
         }
         // Maghrib
@@ -578,7 +578,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
                 PrayerSettings.settingsEditor.putBoolean("maghribfire", true).apply();
                 msgText = R.string.maghrib_remider;
-                firePrayerNotification(1007, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "MAGHRIB", hu3.f(hourStr , ":" , minuteStr));
+                firePrayerNotification(1007, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "MAGHRIB", SineAndJoin.join(hourStr , ":" , minuteStr));
                 PrayerSettings.initPrefs(context);
                 PrayerSettings.dataEditor.putInt("NDHijriDay",1);
                 PrayerSettings.dataEditor.commit();
@@ -594,7 +594,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
                 PrayerSettings.settingsEditor.putBoolean("ishafire", true).apply();
                 msgText = R.string.isha_remider;
-                firePrayerNotification(1008, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "ISHA",hu3.f(hourStr , ":" ,minuteStr));
+                firePrayerNotification(1008, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "ISHA",SineAndJoin.join(hourStr , ":" ,minuteStr));
             }
         }
 
@@ -630,7 +630,7 @@ public class PTReciver extends BroadcastReceiver {
             }
             PrayerSettings.settingsEditor.putBoolean("iftaarfire", true).apply();
             msgText = R.string.iftaar_remider;
-            firePrayerNotification(1009, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "IFTAAR", hu3.f(hourStr , ":" , minuteStr));
+            firePrayerNotification(1009, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "IFTAAR", SineAndJoin.join(hourStr , ":" , minuteStr));
         }
 
         // Sunrise
@@ -645,7 +645,7 @@ public class PTReciver extends BroadcastReceiver {
                 }
                 PrayerSettings.settingsEditor.putBoolean("sunrisefire", true).apply();
                 msgText = R.string.sunire_reminder;
-                firePrayerNotification(1015, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "SUNRISE", hu3.f(hourStr , ":" ,minuteStr));
+                firePrayerNotification(1015, NetworkUtils.getLocalizedString(context, msgText, PrayerSettings.languageType), "SUNRISE", SineAndJoin.join(hourStr , ":" ,minuteStr));
             }
 
         }
@@ -1148,7 +1148,7 @@ public class PTReciver extends BroadcastReceiver {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = vu3.a(prayerId, "ISLAMIC");
+            String channelId = PrefixJoin.prefixed(prayerId, "ISLAMIC");
             NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
 
             boolean canPost = true;
@@ -1278,7 +1278,7 @@ public class PTReciver extends BroadcastReceiver {
         }
 
         // Diagnostics
-        qz3.d("FIRE TIME >>> ", clock, System.out);
+        LabelPrinter.print("FIRE TIME >>> ", clock, System.out);
         System.out.println("ACTUALL TIME >>> " + Calendar.getInstance().getTime());
         System.out.println("DIFF TIME >>> " + minutesUntil(Calendar.getInstance().getTime(), clock));
 
@@ -1313,7 +1313,7 @@ public class PTReciver extends BroadcastReceiver {
             int id,
             Uri uri
     ) {
-        String channelId = vu3.a(id,"ISLAMIC");
+        String channelId = PrefixJoin.prefixed(id,"ISLAMIC");
         String channelDisplayName = ChannelNames.getChannelName(context,channelId, channelName);
 
         NotificationChannel channel = manager.getNotificationChannel(channelId);

@@ -1,6 +1,6 @@
 package com.Selteria;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -173,7 +173,7 @@ public final class DuaSearchDb {
     // ", col AS alias" if the column exists, otherwise ", '' AS alias".
     public static String selColumn(HashSet<String> cols, String col, String alias) {
         if (cols.contains(col.toLowerCase(Locale.ROOT))) {
-            return sw3.b(", ", col, " AS ", alias);
+            return JoinAndWarn.join(", ", col, " AS ", alias);
         }
         return ", '' AS " + alias;
     }

@@ -1,6 +1,6 @@
 package com.Selteria;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -133,7 +133,7 @@ public final class DuaSearchTask implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 sb.append(ReminderUtils.formatNumberByLocale(results.count())).append(" ")
                         .append(NetworkUtils.getLocalizedString(a, R.string.searchCount, l)).append(" \"");
-                String text = wt3.b(sb, q, "\"");
+                String text = ListTailAndLog.append(sb, q, "\"");
                 a.resultCount.setText(ReminderUtils.wrapRtl(text));
             }
         }});

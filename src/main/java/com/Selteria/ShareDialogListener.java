@@ -1,7 +1,7 @@
 package com.Selteria;
 
-import dramerex.e14;
-import dramerex.qy3;
+import dramerex.ViewTextAppend;
+import dramerex.TrimAndAppend;
 
 import android.content.DialogInterface;
 
@@ -23,38 +23,38 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
         // one labelled view each.
         if (which == 0) {
             StringBuilder shareAll = new StringBuilder("\n\n");
-            e14.g(activity.chapterTitleText, "\n\n", shareAll);
-            activity.shareText = qy3.c(activity.arabicTextView, shareAll);
+            ViewTextAppend.append(activity.chapterTitleText, "\n\n", shareAll);
+            activity.shareText = TrimAndAppend.appendText(activity.arabicTextView, shareAll);
             activity.new ShareAlbumArtTask().execute(new String[0]);
         } else if (which == 1) {
             StringBuilder sb = new StringBuilder("\n\n");
-            e14.g(activity.chapterTitleText, "\n\n", sb);
+            ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb);
             sb.append((Object) options[which]).append(":\n");
-            activity.shareText = qy3.c(activity.transliterationTextView, sb);
+            activity.shareText = TrimAndAppend.appendText(activity.transliterationTextView, sb);
             activity.new ShareImageTask().execute(new String[0]);
         } else if (which == 2) {
             StringBuilder sb2 = new StringBuilder("\n\n");
-            e14.g(activity.chapterTitleText, "\n\n", sb2);
+            ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb2);
             sb2.append((Object) options[which]).append(":\n");
-            activity.shareText = qy3.c(activity.translationTextView, sb2);
+            activity.shareText = TrimAndAppend.appendText(activity.translationTextView, sb2);
             activity.new ShareImageTask().execute(new String[0]);
         } else if (which == 3) {
             StringBuilder sb3 = new StringBuilder("\n\n");
-            e14.g(activity.chapterTitleText, "\n\n", sb3);
+            ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb3);
             sb3.append((Object) options[which]).append(":\n");
-            activity.shareText = qy3.c(activity.referenceTextView, sb3);
+            activity.shareText = TrimAndAppend.appendText(activity.referenceTextView, sb3);
             activity.new ShareImageTask().execute(new String[0]);
         } else if (which == 4) {
             // Index 4 combines the title, Arabic, transliteration and translation views, labelled
             // options[1] and options[2]. referenceTextView is left out.
             StringBuilder shareAll2 = new StringBuilder("\n\n");
-            e14.g(activity.chapterTitleText, "\n\n", shareAll2);
-            e14.g(activity.arabicTextView, "\n\n", shareAll2);
+            ViewTextAppend.append(activity.chapterTitleText, "\n\n", shareAll2);
+            ViewTextAppend.append(activity.arabicTextView, "\n\n", shareAll2);
             shareAll2.append((Object) options[1]);
             shareAll2.append(":\n");
-            e14.g(activity.transliterationTextView, "\n\n", shareAll2);
+            ViewTextAppend.append(activity.transliterationTextView, "\n\n", shareAll2);
             shareAll2.append((Object) options[2]).append(":\n");
-            activity.shareText = qy3.c(activity.translationTextView, shareAll2);
+            activity.shareText = TrimAndAppend.appendText(activity.translationTextView, shareAll2);
             activity.new ShareImageTask().execute(new String[0]);
         }
         // Cancels the dialog for any index, matched or not.

@@ -1,7 +1,7 @@
 package com.Selteria;
 
-import dramerex.e14;
-import dramerex.qy3;
+import dramerex.ViewTextAppend;
+import dramerex.TrimAndAppend;
 
 import android.content.DialogInterface;
 
@@ -24,27 +24,27 @@ import android.content.DialogInterface;
             // index goes through ShareSectionTask.
             if (which == 0) {
                 StringBuilder shareAll = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleText, "\n\n", shareAll);
-                activity.shareText = qy3.c(activity.arabicTextView, shareAll);
+                ViewTextAppend.append(activity.chapterTitleText, "\n\n", shareAll);
+                activity.shareText = TrimAndAppend.appendText(activity.arabicTextView, shareAll);
                 activity.new ShareAlbumArtTask().execute(new String[0]);
             } else if (which == 1) {
                 StringBuilder sb = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleText, "\n\n", sb);
+                ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb);
                 // The label is options[which], which is also the text of the chosen menu entry.
                 sb.append((Object) options[which]).append(":\n");
-                activity.shareText = qy3.c(activity.transliterationTextView, sb);
+                activity.shareText = TrimAndAppend.appendText(activity.transliterationTextView, sb);
                 activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 2) {
                 StringBuilder sb2 = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleText, "\n\n", sb2);
+                ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb2);
                 sb2.append((Object) options[which]).append(":\n");
-                activity.shareText = qy3.c(activity.translationTextView, sb2);
+                activity.shareText = TrimAndAppend.appendText(activity.translationTextView, sb2);
                 activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 3) {
                 StringBuilder sb3 = new StringBuilder("\n\n");
-                e14.g(activity.chapterTitleText, "\n\n", sb3);
+                ViewTextAppend.append(activity.chapterTitleText, "\n\n", sb3);
                 sb3.append((Object) options[which]).append(":\n");
-                activity.shareText = qy3.c(activity.referenceTextView, sb3);
+                activity.shareText = TrimAndAppend.appendText(activity.referenceTextView, sb3);
                 activity.new ShareImageTask().execute(new String[0]);
             } else if (which == 4) {
                 // Both branches build the same text from the title, Arabic, transliteration and
@@ -52,25 +52,25 @@ import android.content.DialogInterface;
                 // views are not read into it.
                 if (activity.notesTextView.getText().toString().equals("")) {
                     StringBuilder sbd2 = new StringBuilder("\n\n");
-                    e14.g(activity.chapterTitleText, "\n\n", sbd2);
-                    e14.g(activity.arabicTextView, "\n\n", sbd2);
+                    ViewTextAppend.append(activity.chapterTitleText, "\n\n", sbd2);
+                    ViewTextAppend.append(activity.arabicTextView, "\n\n", sbd2);
                     sbd2.append((Object) options[1]);
                     sbd2.append(":\n");
-                    e14.g(activity.transliterationTextView, "\n\n", sbd2);
+                    ViewTextAppend.append(activity.transliterationTextView, "\n\n", sbd2);
                     sbd2.append((Object) options[2]).append(":\n");
-                    activity.shareText = qy3.c(activity.translationTextView, sbd2);
+                    activity.shareText = TrimAndAppend.appendText(activity.translationTextView, sbd2);
                     System.out.println("TRAAAND ?>>>>>>> ");
                     System.out.println(options[3]);
                     activity.new ShareImageTask().execute(new String[0]);
                 } else {
                     StringBuilder sbd = new StringBuilder("\n\n");
-                    e14.g(activity.chapterTitleText, "\n\n", sbd);
-                    e14.g(activity.arabicTextView, "\n\n", sbd);
+                    ViewTextAppend.append(activity.chapterTitleText, "\n\n", sbd);
+                    ViewTextAppend.append(activity.arabicTextView, "\n\n", sbd);
                     sbd.append((Object) options[1]);
                     sbd.append(":\n");
-                    e14.g(activity.transliterationTextView, "\n\n", sbd);
+                    ViewTextAppend.append(activity.transliterationTextView, "\n\n", sbd);
                     sbd.append((Object) options[2]).append(":\n");
-                    activity.shareText = qy3.c(activity.translationTextView, sbd);
+                    activity.shareText = TrimAndAppend.appendText(activity.translationTextView, sbd);
                     System.out.println("SDSADASDASDA ?>>>>>>> ");
                     System.out.println(activity.shareText);
                     activity.new ShareImageTask().execute(new String[0]);

@@ -7,7 +7,7 @@ import app.place.SystemServiceHelper;
 import app.settings3.Mp3Frame;
 import app.settings3.QuranSettings;
 
-import dramerex.iu3;
+import dramerex.AffixJoin;
 
 import android.app.Activity;
 import android.app.IntentService;
@@ -306,7 +306,7 @@ public class FileDownloadService extends IntentService {
                         if (rangeStart <= totalVerses) {
                             String targetDir = DownloadUtil.formatThreeDigits(surahIdx);
                             File surahDir = new File(details.cacheDir);
-                            File tempDir = new File(surahDir, iu3.a(".", targetDir, ".cdn"));
+                            File tempDir = new File(surahDir, AffixJoin.wrap(".", targetDir, ".cdn"));
                             File finalDir = new File(surahDir, targetDir);
                             boolean useHd = "mismatch".equals(Mp3Frame.getChecksumStatus(this));
                             String baseUrl = Mp3Frame.resolveBaseDir(this);

@@ -3,7 +3,7 @@ package com.utils;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.ThemeUtils;
 
-import dramerex.qz3;
+import dramerex.LabelPrinter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -281,7 +281,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         }
         GlyphDatabase db = glyphDatabase;
         String suraText = String.valueOf(sura);
-        qz3.d("SURA TO PAGE >>>>> ", suraText, System.out);
+        LabelPrinter.print("SURA TO PAGE >>>>> ", suraText, System.out);
         SQLiteDatabase sqlite = db.db;
         if (sqlite == null || !sqlite.isOpen()) {
             db.openDatabase();

@@ -2,8 +2,8 @@ package com.utils;
 
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.vt3;
-import dramerex.wt3;
+import dramerex.BuilderAndQuranSetting;
+import dramerex.ListTailAndLog;
 
 import com.google.android.gms.common.internal.m0_2;
 
@@ -30,7 +30,7 @@ public final class VerseLabelUpdater {
     // ayah=="X" stands for no verse; the label then shows verse 0
     if (ayah.equals("X")) {
       // sura must be a decimal number, or parseInt throws NumberFormatException.
-      String rah = vt3.h(quran).append(m0_2.a(Integer.parseInt(sura))).append(". ").append(this.databaseHelper.getSuraName(sura)).append(" : 0").toString();
+      String rah = BuilderAndQuranSetting.newBuilder(quran).append(m0_2.a(Integer.parseInt(sura))).append(". ").append(this.databaseHelper.getSuraName(sura)).append(" : 0").toString();
       quran.verseLabel.setText(rah);
     } else {
       // Lock the navigation buttons
@@ -57,7 +57,7 @@ public final class VerseLabelUpdater {
         quran.prevSuraButton.setAlpha(1f);
       }
       // The label ends with " : " followed by the ayah string unchanged.
-      String rah = wt3.b(vt3.h(quran).append(m0_2.a(Integer.parseInt(sura))).append(". ").append(this.databaseHelper.getSuraName(sura)), " : ", ayah);
+      String rah = ListTailAndLog.append(BuilderAndQuranSetting.newBuilder(quran).append(m0_2.a(Integer.parseInt(sura))).append(". ").append(this.databaseHelper.getSuraName(sura)), " : ", ayah);
       quran.verseLabel.setText(rah);
     }
     quran.refreshLayout();

@@ -1,7 +1,7 @@
 package app.autocomplete;
 
-import dramerex.dy3;
-import dramerex.tx3;
+import dramerex.BuilderJoin;
+import dramerex.ShapeAndPrefs;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -92,7 +92,7 @@ public final class DetailedPredictionViewHolder extends RecyclerView.d0_2 {
             if (miles % 1.0 == 0.0) {
                 int size = (int) miles;
                 StringBuilder sb = new StringBuilder(String.valueOf(size).length() + 3);
-                distanceText = tx3.d(size, " mi", sb);
+                distanceText = ShapeAndPrefs.d(size, " mi", sb);
             } else {
                 // Keeps at most one decimal, for example 2500 m is about 1.553 miles and prints as
                 // "1.6 mi".
@@ -107,7 +107,7 @@ public final class DetailedPredictionViewHolder extends RecyclerView.d0_2 {
         if (secondaryText.length() != 0 && distanceText.length() != 0) {
             String combinedStr = String.valueOf(secondaryText);
             StringBuilder sb2 = new StringBuilder(distanceText.length() + 5 + combinedStr.length());
-            String mergedText = dy3.d(sb2, distanceText, "  \u00b7  ", combinedStr);
+            String mergedText = BuilderJoin.join(sb2, distanceText, "  \u00b7  ", combinedStr);
 
             SpannableString combinedText = new SpannableString(mergedText);
             int distanceLength = distanceText.length();

@@ -1,7 +1,7 @@
 package app.license;
 
-import dramerex.xx3;
-import dramerex.tx3;
+import dramerex.ZeroPadAndBuilder;
+import dramerex.ShapeAndPrefs;
 
 import codec.Base64Table;
 
@@ -55,7 +55,7 @@ public final class AgplNotifier implements CallCounter {
             byte character = (byte) (encoded[i] & 0x7f);
             byte value = table[character];
             if (value < -5) {
-                System.err.println(xx3.b("Bad Base64 input character at ", i, ": ").append(encoded[i])
+                System.err.println(ZeroPadAndBuilder.builder("Bad Base64 input character at ", i, ": ").append(encoded[i])
                         .append("(decimal)").toString());
                 badInput = true;
                 break;
@@ -91,10 +91,10 @@ public final class AgplNotifier implements CallCounter {
                 } catch (Exception e) {
                     // On failure each character and its table value go to stdout, and count -1
                     // moves the write position back one byte.
-                    tx3.g(new StringBuilder("").append(quad[0]).append(": "), table[quad[0]], System.out);
-                    tx3.g(new StringBuilder("").append(quad[1]).append(": "), table[quad[1]], System.out);
-                    tx3.g(new StringBuilder("").append(quad[2]).append(": "), table[quad[2]], System.out);
-                    tx3.g(new StringBuilder("").append(quad[3]).append(": "), table[quad[3]], System.out);
+                    ShapeAndPrefs.printLine(new StringBuilder("").append(quad[0]).append(": "), table[quad[0]], System.out);
+                    ShapeAndPrefs.printLine(new StringBuilder("").append(quad[1]).append(": "), table[quad[1]], System.out);
+                    ShapeAndPrefs.printLine(new StringBuilder("").append(quad[2]).append(": "), table[quad[2]], System.out);
+                    ShapeAndPrefs.printLine(new StringBuilder("").append(quad[3]).append(": "), table[quad[3]], System.out);
                     count = -1;
                 }
             }

@@ -1,6 +1,6 @@
 package app.parcel;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +37,7 @@ public final class ParcelStream extends ParcelBase {
         // Before any header has been read, the nested stream runs to this stream's end. Afterwards
         // it stops at the next field's header.
         int end = position == startPosition ? endPosition : position;
-        String nestedIndent = wt3.b(new StringBuilder(), indent, "  ");
+        String nestedIndent = ListTailAndLog.append(new StringBuilder(), indent, "  ");
         // The nested stream shares the parcel and the three caches with this one.
         return new ParcelStream(parcel, start, end, nestedIndent, declaredMethods, methods, classes);
     }

@@ -1,6 +1,6 @@
 package app.support;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -239,7 +239,7 @@ public final class SupportHelpers implements hh_2, zg_2, ch_2
                 // wrong type URL throws IllegalArgumentException, not GeneralSecurityException.
                 if (!((String) proto.c).equals("type.googleapis.com/google.crypto.tink.AesGcmKey"))
                 {
-                    throw new IllegalArgumentException(fu3.a("Wrong type URL in call to AesGcmProtoSerialization.parseParameters: ", (String) proto.c));
+                    throw new IllegalArgumentException(StringJoin.join("Wrong type URL in call to AesGcmProtoSerialization.parseParameters: ", (String) proto.c));
                 }
                 bk_2 format;
                 try
@@ -264,7 +264,7 @@ public final class SupportHelpers implements hh_2, zg_2, ch_2
             default:
                 if (!((String) proto.c).equals("type.googleapis.com/google.crypto.tink.EciesAeadHkdfPrivateKey"))
                 {
-                    throw new IllegalArgumentException(fu3.a("Wrong type URL in call to EciesProtoSerialization.parseParameters: ", (String) proto.c));
+                    throw new IllegalArgumentException(StringJoin.join("Wrong type URL in call to EciesProtoSerialization.parseParameters: ", (String) proto.c));
                 }
                 sk_2 protoFormat;
                 try

@@ -10,7 +10,7 @@ import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 import be.AmountFormatter;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +122,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (numberLayout != null) {
 				RelativeLayout.LayoutParams numberLp = (RelativeLayout.LayoutParams) numberLayout
 						.getLayoutParams();
-				ut3.k(numberLp, RelativeLayout.ALIGN_PARENT_LEFT,
+				LayoutRules.removeRules(numberLp, RelativeLayout.ALIGN_PARENT_LEFT,
 						RelativeLayout.ALIGN_PARENT_RIGHT,
 						RelativeLayout.ALIGN_PARENT_START,
 						RelativeLayout.ALIGN_PARENT_END);
@@ -137,7 +137,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (bookmarkIcon != null) {
 				RelativeLayout.LayoutParams iconLp = (RelativeLayout.LayoutParams) bookmarkIcon
 						.getLayoutParams();
-				ut3.k(iconLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(iconLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				// The icon sits beside the number block on the side facing the content: left of it
 				// in RTL, right of it in LTR.
@@ -154,11 +154,11 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (contentLayout != null) {
 				RelativeLayout.LayoutParams contentLp = (RelativeLayout.LayoutParams) contentLayout
 						.getLayoutParams();
-				ut3.k(contentLp, RelativeLayout.ALIGN_PARENT_LEFT,
+				LayoutRules.removeRules(contentLp, RelativeLayout.ALIGN_PARENT_LEFT,
 						RelativeLayout.ALIGN_PARENT_RIGHT,
 						RelativeLayout.ALIGN_PARENT_START,
 						RelativeLayout.ALIGN_PARENT_END);
-				ut3.k(contentLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(contentLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				// The content spans from the icon to the opposite parent edge, so it gets both a
 				// parent edge and the sibling anchor.
@@ -360,7 +360,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (indexLayout != null) {
 				RelativeLayout.LayoutParams indexLp = (RelativeLayout.LayoutParams) indexLayout
 						.getLayoutParams();
-				ut3.k(indexLp, RelativeLayout.ALIGN_PARENT_LEFT,
+				LayoutRules.removeRules(indexLp, RelativeLayout.ALIGN_PARENT_LEFT,
 						RelativeLayout.ALIGN_PARENT_RIGHT,
 						RelativeLayout.ALIGN_PARENT_START,
 						RelativeLayout.ALIGN_PARENT_END);
@@ -389,7 +389,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (countLayout != null) {
 				RelativeLayout.LayoutParams countLp = (RelativeLayout.LayoutParams) countLayout
 						.getLayoutParams();
-				ut3.k(countLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(countLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				// The count block stays on the inner side of the index block.
 				if (rtl) {
@@ -405,11 +405,11 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (textLayout != null) {
 				RelativeLayout.LayoutParams textLp = (RelativeLayout.LayoutParams) textLayout
 						.getLayoutParams();
-				ut3.k(textLp, RelativeLayout.ALIGN_PARENT_LEFT,
+				LayoutRules.removeRules(textLp, RelativeLayout.ALIGN_PARENT_LEFT,
 						RelativeLayout.ALIGN_PARENT_RIGHT,
 						RelativeLayout.ALIGN_PARENT_START,
 						RelativeLayout.ALIGN_PARENT_END);
-				ut3.k(textLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(textLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				// The text block spans from the reading-start edge up to the count block.
 				if (rtl) {
@@ -427,7 +427,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (tv_index != null) {
 				RelativeLayout.LayoutParams indexTextLp = (RelativeLayout.LayoutParams) tv_index
 						.getLayoutParams();
-				ut3.k(indexTextLp, RelativeLayout.ALIGN_PARENT_LEFT,
+				LayoutRules.removeRules(indexTextLp, RelativeLayout.ALIGN_PARENT_LEFT,
 						RelativeLayout.ALIGN_PARENT_RIGHT,
 						RelativeLayout.ALIGN_PARENT_START,
 						RelativeLayout.ALIGN_PARENT_END);
@@ -445,7 +445,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (tv_name != null) {
 				RelativeLayout.LayoutParams nameLp = (RelativeLayout.LayoutParams) tv_name
 						.getLayoutParams();
-				ut3.k(nameLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(nameLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				if (rtl) {
 					nameLp.addRule(RelativeLayout.LEFT_OF,
@@ -464,7 +464,7 @@ public final class BookmarkAdapter extends BaseExpandableListAdapter {
 			if (tv_ename != null) {
 				RelativeLayout.LayoutParams enameLp = (RelativeLayout.LayoutParams) tv_ename
 						.getLayoutParams();
-				ut3.k(enameLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+				LayoutRules.removeRules(enameLp, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
 						RelativeLayout.START_OF, RelativeLayout.END_OF);
 				if (rtl) {
 					enameLp.addRule(RelativeLayout.LEFT_OF,

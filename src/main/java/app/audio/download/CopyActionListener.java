@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import dramerex.yx3;
+import dramerex.BuilderDebugLog;
 
 import android.content.Context;
 
@@ -46,13 +46,13 @@ public final class CopyActionListener implements QuranDialogs.RowSelectedListene
             for (int i = 0; i < parts.size(); i++) {
                 if (i == 0) {
                     bd.append(v.arabicText + "\n\n");
-                    yx3.b(new StringBuilder("Copytext"), v.arabicText, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), v.arabicText, "Copytext");
                 } else if (i == 1) {
                     bd.append(v.primaryText + "\n\n");
-                    yx3.b(new StringBuilder("Copytext"), v.primaryText, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), v.primaryText, "Copytext");
                 } else if (i == 2) {
                     bd.append(v.secondaryText);
-                    yx3.b(new StringBuilder("Copytext"), v.secondaryText, "Copytext");
+                    BuilderDebugLog.debug(new StringBuilder("Copytext"), v.secondaryText, "Copytext");
                 } else if (i == 3) {
                     bd.append("\n\n");
                 }

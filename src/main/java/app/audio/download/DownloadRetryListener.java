@@ -1,6 +1,6 @@
 package app.audio.download;
 
-import dramerex.iu3;
+import dramerex.AffixJoin;
 
 import app.settings.AppUtils;
 import app.settings3.QuranSettings;
@@ -26,7 +26,7 @@ public final class DownloadRetryListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.adapter.downloadFileName = iu3.a("", this.tableName, ".sql.zip");
+        this.adapter.downloadFileName = AffixJoin.wrap("", this.tableName, ".sql.zip");
 
         String sourceUrl;
         sourceUrl = "https://downloads.example/";

@@ -7,7 +7,7 @@ import app.quran.ui.SqlStatementValidator;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
@@ -555,7 +555,7 @@ public final class LanguageAdapter extends BaseAdapter {
 		database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite",
 				null, SQLiteDatabase.OPEN_READWRITE);
 
-		File file = new File(fu3.a(strFilePath,
+		File file = new File(StringJoin.join(strFilePath,
 				dbFileName));
 		String destinationPath1 = file.getAbsolutePath();
 

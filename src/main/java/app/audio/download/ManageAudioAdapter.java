@@ -2,7 +2,7 @@ package app.audio.download;
 
 import app.quran.ui.ThemeUtils;
 
-import dramerex.tt3;
+import dramerex.BuilderAppend;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -212,7 +212,7 @@ public final class ManageAudioAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         StringBuilder meta = new StringBuilder();
         // Builds "englishName — count — ", and the formatted size is appended after it.
-        tt3.d(meta, row.reciter.englishName, " \u2014 ", localCount, " \u2014 ");
+        BuilderAppend.append(meta, row.reciter.englishName, " \u2014 ", localCount, " \u2014 ");
         h.metaView.setText(meta.append(DurationFormat.format(row.reciter.size)).toString());
         // Set on every bind because a recycled holder keeps the rotation of the reciter it showed
         // before.

@@ -3,7 +3,7 @@ package app.audio.download;
 import app.quran.ui.ThemeViewHelper;
 import app.quran.ui.QuranTextLoader;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -772,15 +772,15 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Passes params to ut3.k twice: once with the four parent-alignment rules, once with the four
+     * Passes params to LayoutRules.removeRules twice: once with the four parent-alignment rules, once with the four
      * beside-a-view rules. A null params returns at once. Every caller runs this before adding its
      * own rules.
      */
     public static void applyBaseRules(RelativeLayout.LayoutParams params) {
         if (params == null) return;
-        ut3.k(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+        LayoutRules.removeRules(params, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                 RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END);
-        ut3.k(params, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+        LayoutRules.removeRules(params, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
                 RelativeLayout.START_OF, RelativeLayout.END_OF);
     }
 }

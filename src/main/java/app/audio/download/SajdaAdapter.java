@@ -9,7 +9,7 @@ import app.quran.ui.ThemeViewHelper;
 import app.settings3.PrayerSettings;
 import app.text.TextJoiner;
 
-import dramerex.gu3;
+import dramerex.FivePartJoin;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,7 +87,7 @@ public final class SajdaAdapter extends BaseAdapter {
 
             String label = TextJoiner.join(str, " ").append(context.getResources().getString(R.string.sajdas)).toString();
             holder.sajdaText.setText(ReminderUtils.wrapRtl(label));
-            holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
+            holder.indexText.setText(FivePartJoin.join("[", str1, ":", str2, "]"));
         } else if (PrayerSettings.languageType == 8) {
             int num = Integer.parseInt(str);
             str = ReminderUtils.formatNumberInScript(num, PrayerSettings.languageType);
@@ -98,7 +98,7 @@ public final class SajdaAdapter extends BaseAdapter {
 
             String label = TextJoiner.join(str, " ").append(context.getResources().getString(R.string.sajdas)).toString();
             holder.sajdaText.setText(ReminderUtils.wrapRtl(label));
-            holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
+            holder.indexText.setText(FivePartJoin.join("[", str1, ":", str2, "]"));
         } else if (PrayerSettings.languageType == 9) {
             int num = Integer.parseInt(str);
             str = ReminderUtils.formatNumberInScript(num, PrayerSettings.languageType);
@@ -109,7 +109,7 @@ public final class SajdaAdapter extends BaseAdapter {
 
             String label = TextJoiner.join(str, " ").append(context.getResources().getString(R.string.sajdas)).toString();
             holder.sajdaText.setText(ReminderUtils.wrapRtl(label));
-            holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
+            holder.indexText.setText(FivePartJoin.join("[", str1, ":", str2, "]"));
         } else if (PrayerSettings.languageType == 4) {
             int num = Integer.parseInt(str);
             str = ReminderUtils.toBengaliDigits(num);
@@ -119,10 +119,10 @@ public final class SajdaAdapter extends BaseAdapter {
             str2 = ReminderUtils.toBengaliDigits(num2);
 
             holder.sajdaText.setText(context.getResources().getString(R.string.sajdas) + " " + str);
-            holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
+            holder.indexText.setText(FivePartJoin.join("[", str1, ":", str2, "]"));
         } else {
             holder.sajdaText.setText(context.getResources().getString(R.string.sajdas) + " " + str);
-            holder.indexText.setText(gu3.a("[", str1, ":", str2, "]"));
+            holder.indexText.setText(FivePartJoin.join("[", str1, ":", str2, "]"));
         }
 
         // Here isRed must be non-null, because equals is called on it.

@@ -2,7 +2,7 @@ package app.audio.download;
 
 import app.quran.ui.SearchFragment;
 
-import dramerex.ut3;
+import dramerex.LayoutRules;
 
 import android.content.Context;
 import android.content.Intent;
@@ -307,7 +307,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (rlGroupArrow != null) {
                 android.widget.RelativeLayout.LayoutParams arrowParams = (android.widget.RelativeLayout.LayoutParams) rlGroupArrow.getLayoutParams();
-                ut3.k(arrowParams, 9, 11, 20, 21);
+                LayoutRules.removeRules(arrowParams, 9, 11, 20, 21);
 
                 // Both margins are cleared first so a recycled row does not keep the margin from
                 // the other side.
@@ -333,7 +333,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (rlGroupRow != null) {
                 android.widget.RelativeLayout.LayoutParams rowParams = (android.widget.RelativeLayout.LayoutParams) rlGroupRow.getLayoutParams();
-                ut3.k(rowParams, 0, 1, 16, 17);
+                LayoutRules.removeRules(rowParams, 0, 1, 16, 17);
 
                 // The row box is placed on the side of the arrow away from its edge: right of it
                 // for right-to-left languages, left of it otherwise.
@@ -347,9 +347,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (rlGroupText != null) {
                 android.widget.RelativeLayout.LayoutParams textParams = (android.widget.RelativeLayout.LayoutParams) rlGroupText.getLayoutParams();
-                ut3.k(textParams, 9, 11, 20, 21);
+                LayoutRules.removeRules(textParams, 9, 11, 20, 21);
 
-                ut3.k(textParams, 0, 1, 16, 17);
+                LayoutRules.removeRules(textParams, 0, 1, 16, 17);
 
                 // The text block hugs the edge opposite the arrow and is bounded by the row box.
                 if (isArabicLanguage) {
@@ -364,7 +364,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (tvGroupIndex != null) {
                 android.widget.RelativeLayout.LayoutParams indexParams = (android.widget.RelativeLayout.LayoutParams) tvGroupIndex.getLayoutParams();
-                ut3.k(indexParams, 9, 11, 20, 21);
+                LayoutRules.removeRules(indexParams, 9, 11, 20, 21);
 
                 if (isArabicLanguage) {
                     indexParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -378,7 +378,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (tvGroupTname != null) {
                 android.widget.RelativeLayout.LayoutParams tnameParams = (android.widget.RelativeLayout.LayoutParams) tvGroupTname.getLayoutParams();
-                ut3.k(tnameParams, 0, 1, 16, 17);
+                LayoutRules.removeRules(tnameParams, 0, 1, 16, 17);
 
                 if (isArabicLanguage) {
                     tnameParams.addRule(android.widget.RelativeLayout.LEFT_OF, R.id.lblindex);
@@ -393,7 +393,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
             if (tvGroupEname != null) {
                 android.widget.RelativeLayout.LayoutParams enameParams = (android.widget.RelativeLayout.LayoutParams) tvGroupEname.getLayoutParams();
-                ut3.k(enameParams, 0, 1, 16, 17);
+                LayoutRules.removeRules(enameParams, 0, 1, 16, 17);
 
                 if (isArabicLanguage) {
                     enameParams.addRule(android.widget.RelativeLayout.LEFT_OF, R.id.lblindex);

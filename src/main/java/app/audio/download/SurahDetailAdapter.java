@@ -7,11 +7,11 @@ import app.quran.ui.TajweedColors;
 import app.quran.ui.ThemeUtils;
 import app.quran.ui.WordTapEngine;
 
-import dramerex.fu3;
-import dramerex.gu3;
-import dramerex.iu3;
-import dramerex.pu3;
-import dramerex.wv3;
+import dramerex.StringJoin;
+import dramerex.FivePartJoin;
+import dramerex.AffixJoin;
+import dramerex.JoinAndToday;
+import dramerex.CursorAndLabel;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -131,10 +131,10 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         String padding = "";
         if (length < 3) {
             for (int i = input.length(); i < 3; i++) {
-                padding = fu3.a("0", padding);
+                padding = StringJoin.join("0", padding);
             }
         }
-        return fu3.a(padding, input);
+        return StringJoin.join(padding, input);
     }
 
     /**
@@ -1014,7 +1014,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                 query = "Select sura from tbl_quranText where (" + QuranSettings.getUrduDownloadFlag() + " = '1' AND isUrduDownload= '1') and indexID = '" + indexID + "'";
             }
         } else {
-            query = pu3.a(new StringBuilder("Select sura from tbl_quranText where ("), QuranSettings.downloadFlagKey,
+            query = JoinAndToday.append(new StringBuilder("Select sura from tbl_quranText where ("), QuranSettings.downloadFlagKey,
                     " = '1') and indexID = '", indexID, "'");
         }
 
@@ -1036,7 +1036,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
         Context ctx = context;
         String tableId = DatabaseHelper.getInstance(ctx).resolveTableForLanguage(languageName);
         database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-        String sql = iu3.a("Select language,tableName,translator from tbl_TableList where tableID = '", tableId, "'");
+        String sql = AffixJoin.wrap("Select language,tableName,translator from tbl_TableList where tableID = '", tableId, "'");
         Cursor result = database.rawQuery(sql, null);
         this.cursor = result;
         if (result != null && result.getCount() > 0) {
@@ -1048,17 +1048,17 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
                     StringBuilder translatorBuilder = new StringBuilder("")
                             .append(cursor.getString(cursor.getColumnIndex("language"))).append(" ")
                             .append(ctx.getResources().getString(R.string.text_by)).append(" ");
-                    primaryTranslator = wv3.j(this.cursor, "translator", translatorBuilder);
+                    primaryTranslator = CursorAndLabel.appendColumn(this.cursor, "translator", translatorBuilder);
                     StringBuilder languageBuilder = new StringBuilder("");
-                    primaryLanguage = wv3.j(this.cursor, "language", languageBuilder);
+                    primaryLanguage = CursorAndLabel.appendColumn(this.cursor, "language", languageBuilder);
                 }
                 if (arrayLength.equals("2")) {
                     StringBuilder translatorBuilder = new StringBuilder("")
                             .append(cursor.getString(cursor.getColumnIndex("language"))).append(" ")
                             .append(ctx.getResources().getString(R.string.text_by)).append(" ");
-                    secondaryTranslator = wv3.j(this.cursor, "translator", translatorBuilder);
+                    secondaryTranslator = CursorAndLabel.appendColumn(this.cursor, "translator", translatorBuilder);
                     StringBuilder languageBuilder = new StringBuilder("");
-                    secondaryLanguage = wv3.j(this.cursor, "language", languageBuilder);
+                    secondaryLanguage = CursorAndLabel.appendColumn(this.cursor, "language", languageBuilder);
                 }
 
                 cursor.getString(cursor.getColumnIndex("tableName"));
@@ -1132,7 +1132,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 	public final void updateBookmark(String indexId, String val) {
 	        new DatabaseHelper(context);
 	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-	        String query = gu3.a("UPDATE tbl_quranText SET isBookMarked = '", val, "' Where indexID = '", indexId, "'");
+	        String query = FivePartJoin.join("UPDATE tbl_quranText SET isBookMarked = '", val, "' Where indexID = '", indexId, "'");
 	        database.execSQL(query);
 	        database.close();
 	    }
@@ -1148,13 +1148,13 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 
 	        new DatabaseHelper(context);
 	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-	        String query = iu3.a("UPDATE tbl_quranText SET isTagged = '0' Where indexID = '", indexID, "'");
+	        String query = AffixJoin.wrap("UPDATE tbl_quranText SET isTagged = '0' Where indexID = '", indexID, "'");
 	        database.execSQL(query);
 	        database.close();
 
 	        new DatabaseHelper(context);
 	        database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite", null, 0);
-	        query = iu3.a("Delete from tbl_taggedVerse Where indexID = '", indexID, "'");
+	        query = AffixJoin.wrap("Delete from tbl_taggedVerse Where indexID = '", indexID, "'");
 	        database.execSQL(query);
 	        database.close();
 	        notifyDataSetChanged();

@@ -3,8 +3,8 @@ package app.audio.download;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.ThemeUtils;
 
-import dramerex.sw3;
-import dramerex.yx3;
+import dramerex.JoinAndWarn;
+import dramerex.BuilderDebugLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public final class SurahListAdapter extends BaseAdapter {
         boolean readerV2 = ThemeUtils.isReaderV2Enabled();
         // In reader v2 the number has its own badge, so the title carries only the name. Otherwise
         // the title text is built from the number and the name.
-        String displayName = readerV2 ? latin : sw3.b("", number, ". ", latin);
+        String displayName = readerV2 ? latin : JoinAndWarn.join("", number, ". ", latin);
         holder.suraNameView.setText(ReminderUtils.wrapRtl(displayName));
 
         if (holder.numberView != null) {
@@ -524,7 +524,7 @@ public final class SurahListAdapter extends BaseAdapter {
 
                     Intent intentSura = new Intent(contextRef.get(), QuranSurahDetail.class);
                     Log.e("suraid", "AlKhaf ==>" + surahs.get(position).index);
-                    yx3.b(new StringBuilder("AlKhaf ==>"), surahs.get(position).index, "rowindex");
+                    BuilderDebugLog.debug(new StringBuilder("AlKhaf ==>"), surahs.get(position).index, "rowindex");
                     intentSura.putExtra("suraid", surahs.get(position).index);
                     intentSura.putExtra("startaya", "1");
                     intentSura.putExtra("playall", "0");

@@ -8,7 +8,7 @@ import app.settings.AppUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -223,7 +223,7 @@ public final class TranslationListAdapter extends BaseAdapter {
 
         boolean importFailed = false;
         try {
-        File file = new File(fu3.a(_path, FileName));
+        File file = new File(StringJoin.join(_path, FileName));
 
         String location = file.getAbsolutePath();
         // Open the text file specified by "location" for input as

@@ -1,7 +1,7 @@
 package app.audio.download2;
 
-import dramerex.wt3;
-import dramerex.xx3;
+import dramerex.ListTailAndLog;
+import dramerex.ZeroPadAndBuilder;
 
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -85,8 +85,8 @@ public final class AudioFetchTask implements Runnable {
         if (offset > 0) {
             primaryUrl = Mp3Frame.ayahUrl(globalAyah, localBaseDir, localSuffix);
         } else {
-            primaryUrl = wt3
-                    .b(new StringBuilder("https://audio-files.example/"),
+            primaryUrl = ListTailAndLog
+                    .append(new StringBuilder("https://audio-files.example/"),
                             serverConfig.reciter,
                             fileName);
         }
@@ -112,7 +112,7 @@ public final class AudioFetchTask implements Runnable {
             } catch (DownloadUtil.DownloadException e) {
                 // Not retried: it sets the shared flag, so other tasks sharing it stop before
                 // their next attempt.
-                Log.w("QuranAudioFetch", xx3.b("fatal ", fileName, ": ").append(e.getMessage()).toString());
+                Log.w("QuranAudioFetch", ZeroPadAndBuilder.builder("fatal ", fileName, ": ").append(e.getMessage()).toString());
                 cancelled.set(true);
                 return;
             } catch (Throwable t) {

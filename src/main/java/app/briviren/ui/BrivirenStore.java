@@ -1,6 +1,6 @@
 package app.briviren.ui;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class BrivirenStore {
     public static void saveProgress(Activity activity, String key, int item, int count) {
         // All three values go in one apply(). The "_day" stamp makes this progress read as zeros
         // from the next day on.
-        BrivirenStore.prefs(activity).edit().putInt(fu3.a(key, "_day"), BrivirenStore.todayKey()).putInt(key + "_item", item).putInt(key + "_count", count).apply();
+        BrivirenStore.prefs(activity).edit().putInt(StringJoin.join(key, "_day"), BrivirenStore.todayKey()).putInt(key + "_item", item).putInt(key + "_count", count).apply();
     }
 
     // Today's date as a yyyyMMdd number.

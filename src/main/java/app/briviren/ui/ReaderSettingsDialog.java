@@ -2,7 +2,7 @@ package app.briviren.ui;
 
 import app.quran.ui.DispatchClickListener;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -94,7 +94,7 @@ public final class ReaderSettingsDialog {
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("briviren_v2", 0);
 
         FrameLayout frame = new FrameLayout(activity);
-        GradientDrawable background = tx3.c(-15520987);
+        GradientDrawable background = ShapeAndPrefs.filledShape(-15520987);
         // The radius is 20dp converted to pixels; at density 2.0 it is 40px.
         background.setCornerRadius(activity.getResources().getDisplayMetrics().density * 20.0f);
         frame.setBackground(background);

@@ -1,6 +1,6 @@
 package app.cards.handlers;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,8 +24,8 @@ public final class RamadanEidImagePicker {
     public int pickRandomImage(String catid) {
         Resources res = context.getResources(); String pkg = context.getPackageName();
         // getIdentifier returns 0 when no drawable has that name, so entries can be 0.
-        for(int i=1;i<15;i++) ramadanIds[i-1]=res.getIdentifier(vu3.a(i,"drawable/ramadan"),null,pkg);
-        for(int i=1;i<12;i++) eidIds[i-1]=res.getIdentifier(vu3.a(i,"drawable/eid"),null,pkg);
+        for(int i=1;i<15;i++) ramadanIds[i-1]=res.getIdentifier(PrefixJoin.prefixed(i,"drawable/ramadan"),null,pkg);
+        for(int i=1;i<12;i++) eidIds[i-1]=res.getIdentifier(PrefixJoin.prefixed(i,"drawable/eid"),null,pkg);
         if("203".equals(catid)) imageIds=ramadanIds; else if("204".equals(catid)) imageIds=eidIds;
         else { imageIds=new int[ramadanIds.length+eidIds.length]; System.arraycopy(ramadanIds,0,imageIds,0,ramadanIds.length); System.arraycopy(eidIds,0,imageIds,ramadanIds.length,eidIds.length); }
         return imageIds[new java.util.Random().nextInt(imageIds.length)];

@@ -1,8 +1,8 @@
 package app.prayer.model;
 
-import dramerex.xx3;
-import dramerex.wt3;
-import dramerex.iu3;
+import dramerex.ZeroPadAndBuilder;
+import dramerex.ListTailAndLog;
+import dramerex.AffixJoin;
 
 import android.util.Log;
 
@@ -33,7 +33,7 @@ public final class TimeFormatter {
 		if (time.minute < 10L) {
 			minutes = "0" + time.minute;
 		} else {
-			minutes = wt3.b(new StringBuilder(), time.minute, "");
+			minutes = ListTailAndLog.append(new StringBuilder(), time.minute, "");
 		}
 		int languageType = PrayerSettings.languageType;
 		// Type 1 formats with formatArabicIndic; a one-character result is padded with the
@@ -83,19 +83,19 @@ public final class TimeFormatter {
 			return TextJoiner.join(minuteText, " : ", hourText, " PM");
 		}
 		// Types 8 and 9 both go through formatNumberInScript with the current type passed on;
-		// single-character results are padded by xx3.a.
+		// single-character results are padded by ZeroPadAndBuilder.padZero.
 		if (languageType == 8) {
 			String minuteText = ReminderUtils.formatNumberInScript(Integer.parseInt(minutes), PrayerSettings.languageType);
 			if (minuteText.length() < 2) {
-				minuteText = xx3.a(minuteText, new StringBuilder());
+				minuteText = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder());
 			}
 			int hour = time.hour;
 			if (hour < 12) {
 				String hourText = ReminderUtils.formatNumberInScript(getHourFormat(), PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						String result = xx3.a(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
+						String result = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
 						Log.e("TimeForRes--", result);
 						return result;
 					}
@@ -106,9 +106,9 @@ public final class TimeFormatter {
 			if (hour == 12) {
 				String hourText = ReminderUtils.formatNumberInScript(12, PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						return TextJoiner.join(paddedHour, " : ", xx3.a(minuteText, new StringBuilder()), " PM");
+						return TextJoiner.join(paddedHour, " : ", ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " PM");
 					}
 					return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 				}
@@ -116,9 +116,9 @@ public final class TimeFormatter {
 			}
 			String hourText = ReminderUtils.formatNumberInScript(hour - 12, PrayerSettings.languageType);
 			if (hourText.length() < 2) {
-				String paddedHour = xx3.a(hourText, new StringBuilder());
+				String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 				if (minuteText.length() < 2) {
-					return TextJoiner.join(xx3.a(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
+					return TextJoiner.join(ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
 				}
 				return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 			}
@@ -129,15 +129,15 @@ public final class TimeFormatter {
 		if (languageType == 9) {
 			String minuteText = ReminderUtils.formatNumberInScript(Integer.parseInt(minutes), PrayerSettings.languageType);
 			if (minuteText.length() < 2) {
-				minuteText = xx3.a(minuteText, new StringBuilder());
+				minuteText = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder());
 			}
 			int hour = time.hour;
 			if (hour < 12) {
 				String hourText = ReminderUtils.formatNumberInScript(getHourFormat(), PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						String result = xx3.a(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
+						String result = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
 						Log.e("TimeForRes--", result);
 						return result;
 					}
@@ -148,9 +148,9 @@ public final class TimeFormatter {
 			if (hour == 12) {
 				String hourText = ReminderUtils.formatNumberInScript(12, PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						return TextJoiner.join(paddedHour, " : ", xx3.a(minuteText, new StringBuilder()), " PM");
+						return TextJoiner.join(paddedHour, " : ", ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " PM");
 					}
 					return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 				}
@@ -158,16 +158,16 @@ public final class TimeFormatter {
 			}
 			String hourText = ReminderUtils.formatNumberInScript(hour - 12, PrayerSettings.languageType);
 			if (hourText.length() < 2) {
-				String paddedHour = xx3.a(hourText, new StringBuilder());
+				String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 				if (minuteText.length() < 2) {
-					return TextJoiner.join(xx3.a(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
+					return TextJoiner.join(ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
 				}
 				return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 			}
 			return TextJoiner.join(minuteText, " : ", hourText, " PM");
 		}
 		if (languageType == 4) {
-			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : wt3.b(new StringBuilder(), time.minute, "")));
+			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : ListTailAndLog.append(new StringBuilder(), time.minute, "")));
 			if (minuteText.length() < 2) {
 				minuteText = "\u09e6".concat(minuteText);
 			}
@@ -196,7 +196,7 @@ public final class TimeFormatter {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return iu3.a("12 : ", minutes, " PM");
+			return AffixJoin.wrap("12 : ", minutes, " PM");
 		}
 		// 13:00 prints "1 : 00 PM"; any hour above 12 is shown as hour - 12.
 		return time.hour - 12 + " : " + minutes + " PM";
@@ -210,14 +210,14 @@ public final class TimeFormatter {
 		if (time.minute < 10L) {
 			minutes = "0" + time.minute;
 		} else {
-			minutes = wt3.b(new StringBuilder(), time.minute, "");
+			minutes = ListTailAndLog.append(new StringBuilder(), time.minute, "");
 		}
 		int hour = time.hour;
 		if (hour < 12) {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return iu3.a("12 : ", minutes, " PM");
+			return AffixJoin.wrap("12 : ", minutes, " PM");
 		}
 		return time.hour - 12 + " : " + minutes + " PM";
 	}
@@ -233,7 +233,7 @@ public final class TimeFormatter {
 		if (time.minute < 10L) {
 			minutes = "0" + time.minute;
 		} else {
-			minutes = wt3.b(new StringBuilder(), time.minute, "");
+			minutes = ListTailAndLog.append(new StringBuilder(), time.minute, "");
 		}
 		int languageType = PrayerSettings.languageType;
 		if (languageType == 1) {
@@ -279,15 +279,15 @@ public final class TimeFormatter {
 		if (languageType == 8) {
 			String minuteText = ReminderUtils.formatNumberInScript(Integer.parseInt(minutes), PrayerSettings.languageType);
 			if (minuteText.length() < 2) {
-				minuteText = xx3.a(minuteText, new StringBuilder());
+				minuteText = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder());
 			}
 			int hour = time.hour;
 			if (hour < 12) {
 				String hourText = ReminderUtils.formatNumberInScript(getHourFormat(), PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						String result = xx3.a(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
+						String result = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
 						Log.e("TimeForRes--", result);
 						return result;
 					}
@@ -298,9 +298,9 @@ public final class TimeFormatter {
 			if (hour == 12) {
 				String hourText = ReminderUtils.formatNumberInScript(12, PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						return TextJoiner.join(paddedHour, " : ", xx3.a(minuteText, new StringBuilder()), " PM");
+						return TextJoiner.join(paddedHour, " : ", ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " PM");
 					}
 					return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 				}
@@ -308,9 +308,9 @@ public final class TimeFormatter {
 			}
 			String hourText = ReminderUtils.formatNumberInScript(hour - 12, PrayerSettings.languageType);
 			if (hourText.length() < 2) {
-				String paddedHour = xx3.a(hourText, new StringBuilder());
+				String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 				if (minuteText.length() < 2) {
-					return TextJoiner.join(xx3.a(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
+					return TextJoiner.join(ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
 				}
 				return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 			}
@@ -319,15 +319,15 @@ public final class TimeFormatter {
 		if (languageType == 9) {
 			String minuteText = ReminderUtils.formatNumberInScript(Integer.parseInt(minutes), PrayerSettings.languageType);
 			if (minuteText.length() < 2) {
-				minuteText = xx3.a(minuteText, new StringBuilder());
+				minuteText = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder());
 			}
 			int hour = time.hour;
 			if (hour < 12) {
 				String hourText = ReminderUtils.formatNumberInScript(getHourFormat(), PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						String result = xx3.a(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
+						String result = ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()) + " : " + paddedHour + " AM";
 						Log.e("TimeForRes--", result);
 						return result;
 					}
@@ -338,9 +338,9 @@ public final class TimeFormatter {
 			if (hour == 12) {
 				String hourText = ReminderUtils.formatNumberInScript(12, PrayerSettings.languageType);
 				if (hourText.length() < 2) {
-					String paddedHour = xx3.a(hourText, new StringBuilder());
+					String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 					if (minuteText.length() < 2) {
-						return TextJoiner.join(paddedHour, " : ", xx3.a(minuteText, new StringBuilder()), " PM");
+						return TextJoiner.join(paddedHour, " : ", ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " PM");
 					}
 					return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 				}
@@ -348,16 +348,16 @@ public final class TimeFormatter {
 			}
 			String hourText = ReminderUtils.formatNumberInScript(hour - 12, PrayerSettings.languageType);
 			if (hourText.length() < 2) {
-				String paddedHour = xx3.a(hourText, new StringBuilder());
+				String paddedHour = ZeroPadAndBuilder.padZero(hourText, new StringBuilder());
 				if (minuteText.length() < 2) {
-					return TextJoiner.join(xx3.a(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
+					return TextJoiner.join(ZeroPadAndBuilder.padZero(minuteText, new StringBuilder()), " : ", paddedHour, " PM");
 				}
 				return TextJoiner.join(minuteText, " : ", paddedHour, " PM");
 			}
 			return TextJoiner.join(minuteText, " : ", hourText, " PM");
 		}
 		if (languageType == 4) {
-			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : wt3.b(new StringBuilder(), time.minute, "")));
+			String minuteText = ReminderUtils.toBengaliDigits(Integer.parseInt(time.minute < 10L ? "\u09e6" + time.minute : ListTailAndLog.append(new StringBuilder(), time.minute, "")));
 			if (minuteText.length() < 2) {
 				minuteText = "\u09e6".concat(minuteText);
 			}
@@ -383,7 +383,7 @@ public final class TimeFormatter {
 			return getHourFormat() + " : " + minutes + " AM";
 		}
 		if (hour == 12) {
-			return iu3.a("12 : ", minutes, " PM");
+			return AffixJoin.wrap("12 : ", minutes, " PM");
 		}
 		return time.hour - 12 + " : " + minutes + " PM";
 	}

@@ -1,6 +1,6 @@
 package app.prayer.result;
 
-import dramerex.xx3;
+import dramerex.ZeroPadAndBuilder;
 
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -158,10 +158,10 @@ public final class PrayerCalculator {
         int n2 = n % 12 + 1;
         if (!omitSuffix) {
             if (n2 >= 0 && n2 <= 9 && floor2 >= 0.0 && floor2 <= 9.0) {
-                return xx3.b("0", n2, ":0").append((long) (floor2 + 0.5)).append(" ").append(s).toString();
+                return ZeroPadAndBuilder.builder("0", n2, ":0").append((long) (floor2 + 0.5)).append(" ").append(s).toString();
             }
             if (n2 >= 0 && n2 <= 9) {
-                return xx3.b("0", n2, ":").append((long) (floor2 + 0.5)).append(" ").append(s).toString();
+                return ZeroPadAndBuilder.builder("0", n2, ":").append((long) (floor2 + 0.5)).append(" ").append(s).toString();
             }
             if (floor2 >= 0.0 && floor2 <= 9.0) {
                 return n2 + ":0" + (long) (floor2 + 0.5) + " " + s;
@@ -170,10 +170,10 @@ public final class PrayerCalculator {
         }
         else {
             if (n2 >= 0 && n2 <= 9 && floor2 >= 0.0 && floor2 <= 9.0) {
-                return xx3.b("0", n2, ":0").append((long) (floor2 + 0.5)).toString();
+                return ZeroPadAndBuilder.builder("0", n2, ":0").append((long) (floor2 + 0.5)).toString();
             }
             if (n2 >= 0 && n2 <= 9) {
-                return xx3.b("0", n2, ":").append((long) (floor2 + 0.5)).toString();
+                return ZeroPadAndBuilder.builder("0", n2, ":").append((long) (floor2 + 0.5)).toString();
             }
             if (floor2 >= 0.0 && floor2 <= 9.0) {
                 return n2 + ":0" + (long) (floor2 + 0.5);

@@ -1,7 +1,7 @@
 package app.quran.ui;
 
 import dramerex.rw3;
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.app.Activity;
 import android.content.Context;
@@ -131,7 +131,7 @@ public final class MultiTaskRunner implements Runnable {
                             .build();
                     NativeAdLoader.load(request, new NativeAdLoadCallback(h));
                 } catch (Throwable e) {
-                    sw3.d("load threw: ", e, "NamesAds");
+                    JoinAndWarn.warn("load threw: ", e, "NamesAds");
                     h.handler.post(new rw3(h, 10));
                 }
 

@@ -1,7 +1,7 @@
 package app.quran.ui;
 
-import dramerex.hu3;
-import dramerex.xx3;
+import dramerex.SineAndJoin;
+import dramerex.ZeroPadAndBuilder;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -91,7 +91,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
     public static String joinWithDash(String primary, String secondary) {
         // Never returns null. If one side is null or empty, the other side is returned alone.
         if (primary == null || primary.isEmpty()) return secondary == null ? "" : secondary;
-        return (secondary == null || secondary.isEmpty()) ? primary : hu3.f(primary, " \u2014 ", secondary);
+        return (secondary == null || secondary.isEmpty()) ? primary : SineAndJoin.join(primary, " \u2014 ", secondary);
     }
 
     public static String getSurahTitle(android.content.Context ctx, String num) {
@@ -383,7 +383,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         // If the localized digits are Arabic-Indic, the Arabic percent sign is used. Left-to-right
         // marks keep the digits and the sign in order.
         boolean arabicDigits = !qc.isEmpty() && qc.charAt(0) >= '\u0660' && qc.charAt(0) <= '\u06f9';
-        this.percentText.setText(xx3.b("\u200e", qc, "\u200e").append(arabicDigits ? "\u066a" : "%").append("\u200e").toString());
+        this.percentText.setText(ZeroPadAndBuilder.builder("\u200e", qc, "\u200e").append(arabicDigits ? "\u066a" : "%").append("\u200e").toString());
     }
 
     @Override

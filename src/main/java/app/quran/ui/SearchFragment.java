@@ -1,7 +1,7 @@
 package app.quran.ui;
 
-import dramerex.qy3;
-import dramerex.ut3;
+import dramerex.TrimAndAppend;
+import dramerex.LayoutRules;
 
 import android.content.Context;
 import android.content.Intent;
@@ -274,11 +274,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 sanitizedQuery = sanitizedQuery.substring(1);
             }
             if (sanitizedQuery.endsWith("\"")) {
-                sanitizedQuery = qy3.b(1, 0, sanitizedQuery);
+                sanitizedQuery = TrimAndAppend.cutEnd(1, 0, sanitizedQuery);
             }
 
             if (sanitizedQuery.endsWith("*")) {
-                sanitizedQuery = qy3.b(1, 0, sanitizedQuery);
+                sanitizedQuery = TrimAndAppend.cutEnd(1, 0, sanitizedQuery);
             }
 
             // Captured at click time, so a table resolved later does not change a search already
@@ -379,7 +379,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             languageRow.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) languageTitle.getLayoutParams();
-            ut3.k(titleParams, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+            LayoutRules.removeRules(titleParams, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                     RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END);
             // Right-to-left puts the title on the right and the button on the left. Left-to-right
             // does the reverse.
@@ -393,7 +393,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             languageTitle.setLayoutParams(titleParams);
 
             RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) languageButton.getLayoutParams();
-            ut3.k(buttonParams, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+            LayoutRules.removeRules(buttonParams, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
                     RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_END);
             if (isArabicOrRTL) {
                 buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -403,7 +403,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             languageButton.setLayoutParams(buttonParams);
 
             RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) tableLabel.getLayoutParams();
-            ut3.k(labelParams, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
+            LayoutRules.removeRules(labelParams, RelativeLayout.LEFT_OF, RelativeLayout.RIGHT_OF,
                     RelativeLayout.START_OF, RelativeLayout.END_OF);
             // In both cases the label sits between the title and the button; only the sides swap.
             if (isArabicOrRTL) {

@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
             display = ReminderUtils.toBengaliDigits(Integer.parseInt(display));
         }
 
-        wv3.n("", display, textView);
+        CursorAndLabel.setLabel("", display, textView);
 
         // Persist
         QuranSettings.putString("transtextsize", String.valueOf(size));

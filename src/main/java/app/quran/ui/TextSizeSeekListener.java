@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
             case 1 -> label = ReminderUtils.formatArabicIndic(Integer.parseInt(label));
             case 4 -> label = ReminderUtils.toBengaliDigits(Integer.parseInt(label));
         }
-        wv3.n("", label, textView);
+        CursorAndLabel.setLabel("", label, textView);
         // The saved value uses plain ASCII digits, not the localized label, so it parses back the
         // same in every language.
         QuranSettings.putString("arbictextsize", String.valueOf(textSize) + "");

@@ -12,7 +12,7 @@ import app.settings3.TimeFormatter;
 import app.widget.tasks.RamadanOrZakatTask;
 import app.widget.tasks.WidgetRefresher;
 
-import dramerex.uv3;
+import dramerex.SeparatorAppend;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -257,7 +257,7 @@ public final class TrackerStore {
             int h12 = h % 12;
             if (h12 == 0) h12 = 12;
             s.append(CalendarText.prependName(
-                    uv3.a(m, m < 10 ? "0" : "", new StringBuilder().append(h12).append(":")),
+                    SeparatorAppend.append(m, m < 10 ? "0" : "", new StringBuilder().append(h12).append(":")),
                     CalendarText.hourPeriodLabel(c, h)));
         }
         return toLocalDigits(s.toString());

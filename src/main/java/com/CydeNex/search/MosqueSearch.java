@@ -1,7 +1,7 @@
 package com.CydeNex.search;
 
 import com.CydeNex.v2.MosqueFinderActivity;
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -279,7 +279,7 @@ public final class MosqueSearch {
             placesClient = PlacesInitializer.createClient(ctx.getApplicationContext());
             return placesClient;
         } catch (Throwable t) {
-            sw3.d("Places init failed: ", t, TAG);
+            JoinAndWarn.warn("Places init failed: ", t, TAG);
             return null;
         }
     }

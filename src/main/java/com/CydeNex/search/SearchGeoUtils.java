@@ -1,7 +1,7 @@
 package com.CydeNex.search;
 
-import dramerex.hu3;
-import dramerex.wt3;
+import dramerex.SineAndJoin;
+import dramerex.ListTailAndLog;
 
 import app.nearby.MosqueEntry;
 
@@ -79,9 +79,9 @@ public final class SearchGeoUtils {
             }
         }
         if (!recent.isEmpty()) {
-            TimedLocation last = (TimedLocation) wt3.a(1, recent);
+            TimedLocation last = (TimedLocation) ListTailAndLog.fromEnd(1, recent);
             distance = haversineMeters(last.latitude, last.longitude, latest.latitude, latest.longitude);
-            // A fix within 1 m of the sample from wt3.a(1, recent), taken less than 30 minutes
+            // A fix within 1 m of the sample from ListTailAndLog.fromEnd(1, recent), taken less than 30 minutes
             // (1,800,000 ms) after it, is not added.
             if (distance < 1.0d && now - last.timestamp < 1800000) {
                 return recent;
@@ -125,7 +125,7 @@ public final class SearchGeoUtils {
         double cosProduct = Math.cos(radians2) * cos;
         double halfLon = radians3 / 2.0d;
         // Clamping to 1 keeps asin from returning NaN when rounding pushes the value just past 1.
-        return Math.asin(Math.min(1.0d, Math.sqrt(hu3.d(halfLon, Math.sin(halfLon) * cosProduct, latTerm)))) * 1.27420176E07;
+        return Math.asin(Math.min(1.0d, Math.sqrt(SineAndJoin.scaledSine(halfLon, Math.sin(halfLon) * cosProduct, latTerm)))) * 1.27420176E07;
     }
 
     // Keeps the first entry per name, skipping closed entries and positions shared by two or more names

@@ -11,8 +11,8 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.LansalorPrefs;
 
-import dramerex.vu3;
-import dramerex.wv3;
+import dramerex.PrefixJoin;
+import dramerex.CursorAndLabel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1343,8 +1343,8 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
         mCur.close();
         mSQLiteDatabase.close();
 
-        entry.t_total = vu3.a(totalPushups, "");
-        entry.t_selected_count = vu3.a(OverTotalPushups, "");
+        entry.t_total = PrefixJoin.prefixed(totalPushups, "");
+        entry.t_selected_count = PrefixJoin.prefixed(OverTotalPushups, "");
 
         updateDisplay();
 
@@ -1416,10 +1416,10 @@ public class LansalorCounter extends Activity implements View.OnClickListener {
 
         lblCount.setText(getResources().getString(R.string.Total) + ": "
             + count1String);
-        wv3.n("", mode1String, lblProgress);
+        CursorAndLabel.setLabel("", mode1String, lblProgress);
         lblselectCount.setText("" + selectCountString);
-        wv3.n("", totalString, lblTotal);
-        wv3.n("", greenCountString, lblGreenCount);
+        CursorAndLabel.setLabel("", totalString, lblTotal);
+        CursorAndLabel.setLabel("", greenCountString, lblGreenCount);
 
     }
 }

@@ -16,7 +16,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.SystemBars;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -344,7 +344,7 @@ public final class DailyAllDaysActivity extends Activity {
             TextView child = (TextView) tabLayout.getChildAt(i);
             boolean selected = (i + 1) == dailyKind;
             if (selected) {
-                GradientDrawable sel = tx3.c(0xFF3EA564);
+                GradientDrawable sel = ShapeAndPrefs.filledShape(0xFF3EA564);
                 sel.setCornerRadius(dpToPx(100f));
                 child.setBackground(sel);
                 child.setTextColor(0xFFFFFFFF);

@@ -17,8 +17,8 @@ import app.settings3.NetworkUtils;
 import app.settings3.PrayerSettings;
 import app.settings3.StyledTypefaceSpan;
 
-import dramerex.dy3;
-import dramerex.iu3;
+import dramerex.BuilderJoin;
+import dramerex.AffixJoin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -682,7 +682,7 @@ public final class DailyContent
         entry.surahName = surahName;
         // Layout: "<title> — <surah name>", or the title alone without a surah name.
         entry.displayTitle = surahName.isEmpty() ? entry.title
-                : dy3.d(new StringBuilder(), entry.title, " \u2014 ", surahName);
+                : BuilderJoin.join(new StringBuilder(), entry.title, " \u2014 ", surahName);
     }
 
     /** Builds "<localized Quran> <surah>:<start>[–<end>]" for a Quran range entry. */
@@ -700,6 +700,6 @@ public final class DailyContent
                 .append(entry.endVerse > entry.startVerse ? "\u2013" + entry.endVerse : "").toString());
         boolean rtl = isArabicUi();
         // Right-to-left UIs wrap the reference in left-to-right isolate marks.
-        return TextJoiner.join(quranWord, " ").append(rtl ? iu3.a("\u2066", reference, "\u2069") : reference).toString();
+        return TextJoiner.join(quranWord, " ").append(rtl ? AffixJoin.wrap("\u2066", reference, "\u2069") : reference).toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.Mirefen.v2;
 
-import dramerex.pu3;
+import dramerex.JoinAndToday;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -234,6 +234,6 @@ public final class PriceFetcher {
     }
 
     public static String todayString() {
-        return pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+        return JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
     }
 }

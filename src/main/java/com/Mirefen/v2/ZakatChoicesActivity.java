@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import app.calendar.hijri.CalendarFormat;
 
@@ -312,7 +312,7 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
         row.addView(ic, lpI);
         // The plain text set here is replaced by the spanned text below.
         TextView tv = createText(text + " ", 10.5f, subtitleColor, false);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(fu3.a(text, " "));
+        SpannableStringBuilder ssb = new SpannableStringBuilder(StringJoin.join(text, " "));
         // Span start is the length before the link text is appended, so only the link is coloured
         // and bold.
         int s = ssb.length();

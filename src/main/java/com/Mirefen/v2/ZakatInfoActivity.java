@@ -1,6 +1,6 @@
 package com.Mirefen.v2;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -163,7 +163,7 @@ public class ZakatInfoActivity extends ZakatV2Activity {
             sourcesContainer.addView(sourcesCaptionTextView, sourcesCaptionParams);
             for (Object sourceObj : this.topic.sources) {
                 String[] source = (String[]) sourceObj;
-                TextView sourceLink = createText(wt3.b(new StringBuilder(), source[0], " \u203a"), 11.5f, onAccentColor, true);
+                TextView sourceLink = createText(ListTailAndLog.append(new StringBuilder(), source[0], " \u203a"), 11.5f, onAccentColor, true);
                 // The 44dp minimum height gives each link a comfortable tap target. Gravity
                 // 8388627 is START combined with CENTER_VERTICAL.
                 sourceLink.setMinHeight(dpToPx(44.0f));

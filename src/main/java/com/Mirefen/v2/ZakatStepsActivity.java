@@ -1,6 +1,6 @@
 package com.Mirefen.v2;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -570,7 +570,7 @@ public class ZakatStepsActivity extends ZakatV2Activity {
         LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(scaledDp(12), scaledDp(12));
         setMargins(infoParams, 0f, 1f, 5f, 0f);
         learnMoreRow.addView(info, infoParams);
-        SpannableStringBuilder noteText = new SpannableStringBuilder(fu3.a(note, " "));
+        SpannableStringBuilder noteText = new SpannableStringBuilder(StringJoin.join(note, " "));
         int linkStart = noteText.length();
         noteText.append(getString(R.string.zv2_learn_more));
         noteText.setSpan(new ForegroundColorSpan(onAccentColor), linkStart, noteText.length(), 0);

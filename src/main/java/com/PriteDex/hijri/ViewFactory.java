@@ -9,7 +9,7 @@
  */
 package com.PriteDex.hijri;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import crypto.WeightedLayoutHelper;
 
@@ -306,7 +306,7 @@ public final class ViewFactory {
      * drawn stroke is at least 1 px.
      */
     public GradientDrawable createRoundedBackground(float f, int n, int n2) {
-        GradientDrawable gradientDrawable = tx3.c(n);
+        GradientDrawable gradientDrawable = ShapeAndPrefs.filledShape(n);
         gradientDrawable.setCornerRadius(this.scale(f));
         if (n2 != 0) {
             gradientDrawable.setStroke(Math.max((int)1, (int)this.dpToPx(1.0f)), n2);

@@ -1,6 +1,6 @@
 package com.Selteria.briviren;
 
-import dramerex.fu3;
+import dramerex.StringJoin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -303,7 +303,7 @@ public final class BrivirenScreen {
             // The done marker is todayKey(), stored under a key built from the category and
             // "_done".
             BrivirenStore.prefs(activity).edit()
-                    .putInt(fu3.a(category, "_done"), BrivirenStore.todayKey()).apply();
+                    .putInt(StringJoin.join(category, "_done"), BrivirenStore.todayKey()).apply();
             MyDayTracker.recordAct(activity.getApplicationContext(), 8);
             PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Briviren_Done_" + category);
             Context applicationContext = activity.getApplicationContext();
@@ -457,9 +457,9 @@ public final class BrivirenScreen {
         int totalItems = items.size();
         String position = ReminderUtils.formatNumberByLocale(index + 1) + " / "
                 + ReminderUtils.formatNumberByLocale(totalItems);
-        // In RTL the subtitle is built by fu3.a from U+200F (the right-to-left mark) and the
+        // In RTL the subtitle is built by StringJoin.join from U+200F (the right-to-left mark) and the
         // position.
-        String subtitle = ui.isRtl ? fu3.a("\u200f", position) : position;
+        String subtitle = ui.isRtl ? StringJoin.join("\u200f", position) : position;
         listener.onTitleChanged(subtitle);
 
         counter.setProgress(count, total);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import app.analytics.PrayerTrackerHelper;
 import app.briviren.ui.BrivirenProgress;
@@ -271,7 +271,7 @@ public class BrivirenWidget extends AppWidgetProvider {
         // A missing heading returns the detail as it is, which may be null.
         if (h == null || h.isEmpty()) return d;
         if (d == null || d.isEmpty()) return h;
-        return wt3.b(m5_2.c(h), rt ? " \u2014 " : " \u00B7 ", d);
+        return ListTailAndLog.append(m5_2.c(h), rt ? " \u2014 " : " \u00B7 ", d);
     }
 
 

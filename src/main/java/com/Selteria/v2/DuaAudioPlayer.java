@@ -2,8 +2,8 @@ package com.Selteria.v2;
 
 import app.place.AudioBuilderHelper;
 
-import dramerex.sw3;
-import dramerex.xt3;
+import dramerex.JoinAndWarn;
+import dramerex.LinearStepAndBuilder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -186,7 +186,7 @@ public final class DuaAudioPlayer {
             handler.postDelayed(new TickRunnable(this), 250);
             return true;
         } catch (Throwable t) {
-            Log.e("DuaListen", xt3.b("start ", category, " ", track, ": ").append(t).toString());
+            Log.e("DuaListen", LinearStepAndBuilder.builder("start ", category, " ", track, ": ").append(t).toString());
             // frees a half-built player and any focus or receiver taken before the failure.
             release();
             playing = false;
@@ -216,7 +216,7 @@ public final class DuaAudioPlayer {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new TickRunnable(this), 250);
             }
-        } catch (Throwable t) { sw3.d("resume: ", t, "DuaListen"); }
+        } catch (Throwable t) { JoinAndWarn.warn("resume: ", t, "DuaListen"); }
         notifyListeners();
     }
 
@@ -303,7 +303,7 @@ public final class DuaAudioPlayer {
                 audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
-        } catch (Throwable t) { sw3.d("focus: ", t, "DuaListen"); }
+        } catch (Throwable t) { JoinAndWarn.warn("focus: ", t, "DuaListen"); }
     }
 
     public void abandonAudioFocus() {

@@ -1,7 +1,7 @@
 package com.Selteria.v2;
 
-import dramerex.sw3;
-import dramerex.wt3;
+import dramerex.JoinAndWarn;
+import dramerex.ListTailAndLog;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -325,11 +325,11 @@ public final class DuaDatabase {
             try {
                 BundledDbs.copyDuasDb(ctx);
                 base_attached = true;
-            } catch (Throwable t) { sw3.d("ensureDuas: ", t, "DuaData"); }
+            } catch (Throwable t) { JoinAndWarn.warn("ensureDuas: ", t, "DuaData"); }
         }
         // NO_LOCALIZED_COLLATORS opens the database without localized collator setup; every caller
         // here closes the returned database.
-        return SQLiteDatabase.openDatabase(wt3.b(new StringBuilder(),
+        return SQLiteDatabase.openDatabase(ListTailAndLog.append(new StringBuilder(),
                         DuaDbHelper.DATABASE_PATH, "IslamicDuasDB.sqlite"),
                 null, (writable
                 ? SQLiteDatabase.OPEN_READWRITE : SQLiteDatabase.OPEN_READONLY)

@@ -6,7 +6,7 @@ import app.quran.ui.DispatchClickListener;
 import app.quran.ui.MenuClickListener;
 import app.quran.ui.AdhanRowClickListener;
 
-import dramerex.sw3;
+import dramerex.JoinAndWarn;
 import dramerex.uw3;
 
 import crypto.WeightedLayoutHelper;
@@ -150,7 +150,7 @@ public final class DuaHomeActivity extends Activity {
                     ActivityNavigator.openDuaReader(this, table, pos, false, false);
                 }
             } catch (Throwable ignored) {
-                sw3.d("ignoring a bad type/position extra: ", ignored, "DuaHome");
+                JoinAndWarn.warn("ignoring a bad type/position extra: ", ignored, "DuaHome");
             }
         }
     }

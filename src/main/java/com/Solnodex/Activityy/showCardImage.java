@@ -1,7 +1,7 @@
 package com.Solnodex.Activityy;
 
-import dramerex.vu3;
-import dramerex.wt3;
+import dramerex.PrefixJoin;
+import dramerex.ListTailAndLog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -164,7 +164,7 @@ public class showCardImage extends BaseActivity {
     public final boolean checkThumbsDownloaded() {
         if (thumbDir == null) {
             String storedMediaDir = rabbnaDuasChapterDetails.storedMediaPath;
-            thumbDir = new File(wt3.b(new StringBuilder(), storedMediaDir, "/thumb_cards"));
+            thumbDir = new File(ListTailAndLog.append(new StringBuilder(), storedMediaDir, "/thumb_cards"));
         }
         boolean exists = thumbDir.exists();
         thumbState = exists ? 1 : 0;
@@ -405,12 +405,12 @@ public class showCardImage extends BaseActivity {
         int thumbId = getResources().getIdentifier("drawable/thumbimg0", null, getPackageName());
         this.ramadanImages[0] = thumbId;
         for (int i2 = 1; i2 < 15; i2++) {
-            this.ramadanImages[i2] = getResources().getIdentifier(vu3.a(i2, "drawable/ramadan"), null, getPackageName());
+            this.ramadanImages[i2] = getResources().getIdentifier(PrefixJoin.prefixed(i2, "drawable/ramadan"), null, getPackageName());
         }
         int thumbId2 = getResources().getIdentifier("drawable/thumbimg0", null, getPackageName());
         this.eidImages[0] = thumbId2;
         for (int i2 = 1; i2 < 12; i2++) {
-            this.eidImages[i2] = getResources().getIdentifier(vu3.a(i2, "drawable/eid"), null, getPackageName());
+            this.eidImages[i2] = getResources().getIdentifier(PrefixJoin.prefixed(i2, "drawable/eid"), null, getPackageName());
         }
         CardSettings.loadSettings(this);
         // Positions 6 and 7 show bundled drawables and never need a download; every other position

@@ -2,7 +2,7 @@ package com.Solnodex.v2;
 
 import app.quran.ui.ClickActionListener;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 import dramerex.wz3;
 
 import app.messaging.ActionRunner;
@@ -417,7 +417,7 @@ public final class CardStudioActivity extends Activity {
             tabView.setTextColor(active ? StatusBarTheme.colorText : StatusBarTheme.colorAccent);
             if (active) {
                 // Accent bar along the top edge of the active tab.
-                android.graphics.drawable.GradientDrawable accentBar = tx3.c(0xFF3EA564);
+                android.graphics.drawable.GradientDrawable accentBar = ShapeAndPrefs.filledShape(0xFF3EA564);
                 android.graphics.drawable.LayerDrawable tabBackground = new android.graphics.drawable.LayerDrawable(
                         new android.graphics.drawable.Drawable[]{accentBar});
                 tabBackground.setLayerHeight(0, dpToPx(3));

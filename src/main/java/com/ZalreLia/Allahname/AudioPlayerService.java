@@ -6,7 +6,7 @@ import app.place.AudioBuilderHelper;
 
 import app.calendar.CalendarPreferences;
 
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 
 import android.app.Service;
 import android.content.Context;
@@ -344,7 +344,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             // Normal mode: auto-advance to the next clip.
             NamesList.resetPlayIcons();
             PrintStream out = System.out;
-            tx3.g(new StringBuilder("INDEX::"), AudioPlayerService.currentIndex, out);
+            ShapeAndPrefs.printLine(new StringBuilder("INDEX::"), AudioPlayerService.currentIndex, out);
 
             ArrayList displayedList = NamesDatabaseLoader.displayedNames;
             int size = 0;

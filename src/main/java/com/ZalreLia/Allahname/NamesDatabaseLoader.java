@@ -5,8 +5,8 @@ import app.format2.ReminderUtils;
 import app.settings3.PrayerSettings;
 import app.ui2.NameRecord;
 
-import dramerex.hu3;
-import dramerex.qz3;
+import dramerex.SineAndJoin;
+import dramerex.LabelPrinter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -177,7 +177,7 @@ public final class NamesDatabaseLoader {
                 Bitmap artwork = loadArtwork(context, i);
                 // Only the title prefix uses Arabic-Indic digits. The number field stays "" + i in
                 // ASCII, so asset names such as 12.png and 12.aac do not change.
-                String displayName = hu3.f(ReminderUtils.formatArabicIndic(i), ". ", arabicName);
+                String displayName = SineAndJoin.join(ReminderUtils.formatArabicIndic(i), ". ", arabicName);
 
                 NamesDatabaseLoader.displayedNames.add(new NamesList.NameEntry(
                     displayName, arabicMeaning, artwork, "" + i, arabicDescription, j - 1));
@@ -212,7 +212,7 @@ public final class NamesDatabaseLoader {
                 String banglaMeaning = entry.banglaMeaning;
                 String banglaDescription = entry.banglaDesc;
                 Bitmap artwork = loadArtwork(context, i);
-                String displayName = hu3.f(ReminderUtils.toBengaliDigits(i), ". ", banglaName);
+                String displayName = SineAndJoin.join(ReminderUtils.toBengaliDigits(i), ". ", banglaName);
 
                 NamesDatabaseLoader.displayedNames.add(new NamesList.NameEntry(
                     displayName, banglaMeaning, artwork, "" + i, banglaDescription, j - 1));
@@ -295,7 +295,7 @@ public final class NamesDatabaseLoader {
                 Bitmap artwork = loadArtwork(context, i);
                 // The digits come from formatNumberInScript, keyed by languageType. As in the
                 // other branches, the number field stays ASCII.
-                String displayName = hu3.f(ReminderUtils.formatNumberInScript(i, PrayerSettings.languageType),
+                String displayName = SineAndJoin.join(ReminderUtils.formatNumberInScript(i, PrayerSettings.languageType),
                     ". ", urduName);
 
                 NamesDatabaseLoader.displayedNames.add(new NamesList.NameEntry(
@@ -313,7 +313,7 @@ public final class NamesDatabaseLoader {
                 String farsiMeaning = entry.farsiMeaning;
                 String farsiDescription = entry.farsiDesc;
                 Bitmap artwork = loadArtwork(context, i);
-                String displayName = hu3.f(ReminderUtils.formatNumberInScript(i, PrayerSettings.languageType),
+                String displayName = SineAndJoin.join(ReminderUtils.formatNumberInScript(i, PrayerSettings.languageType),
                     ". ", farsiName);
 
                 NamesDatabaseLoader.displayedNames.add(new NamesList.NameEntry(
@@ -465,7 +465,7 @@ public final class NamesDatabaseLoader {
                 String name = normalizeText(entry.title);
                 String meaning = normalizeText(entry.meaning);
 
-                qz3.d(">>>>> DATA >>> ! 1 ", name, System.out);
+                LabelPrinter.print(">>>>> DATA >>> ! 1 ", name, System.out);
                 System.out.println(">>>>> DATA >>> ! 2 " + meaning);
 
                 if (name.contains(needle) || meaning.contains(needle)) {

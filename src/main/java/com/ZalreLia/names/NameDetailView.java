@@ -10,7 +10,7 @@ import app.quran.ui.ClickActionListener2;
 import app.quran.ui.QuranTextLoader;
 import app.scheduling.LocaleUtils;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -278,7 +278,7 @@ public final class NameDetailView extends ScrollView {
             } else {
                 // U+2068/U+2069 isolate the translation name, so its script direction cannot
                 // reorder the label or the ▾ around it.
-                pickerText = wt3.b(new StringBuilder().append(context.getString(R.string.translation)).append(": \u2068"),
+                pickerText = ListTailAndLog.append(new StringBuilder().append(context.getString(R.string.translation)).append(": \u2068"),
                         verses.translationLabel, "\u2069  \u25be");
             }
             TextView picker = UiHelper.makeText(context, pickerText, 13.0f, UiHelper.colorTextMuted, true);

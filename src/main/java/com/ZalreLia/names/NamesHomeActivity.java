@@ -102,7 +102,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.NamesDialogLock;
 import app.settings3.TextViewAutoFit;
 
-import dramerex.ww3;
+import dramerex.EdgeToEdge;
 
 import app.names.ui.FavoriteStore;
 import app.names.ui.HomeInsetsListener;
@@ -199,7 +199,7 @@ public final class NamesHomeActivity extends BaseActivity
         // Only restored state carries a filter. A fresh launch starts with all names.
         if (b != null) filter = b.getInt("filter", 0);
 
-        ww3.d(getWindow());
+        EdgeToEdge.drawBehindBars(getWindow());
         UiHelper.styleSystemBars(this, UiHelper.colorSurface);
 
         FrameLayout root = new FrameLayout(this);

@@ -2,7 +2,7 @@ package com.ZalreLia.names;
 
 import app.quran.ui.QuranTextLoader;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -182,7 +182,7 @@ public final class ShareImageRenderer {
                 }
             }
             String refNums = startSurah + ":" + startAya
-                    + (endAya != startAya ? vu3.a(endAya, "-") : "");
+                    + (endAya != startAya ? PrefixJoin.prefixed(endAya, "-") : "");
             referenceLayout = buildStaticLayout(
                     (surahName.isEmpty() ? "" : surahName + " ")
                             + VerseTextLoader.wrapInIsolate(UiHelper.toLocalDigits(refNums)),

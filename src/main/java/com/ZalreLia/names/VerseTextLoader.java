@@ -2,9 +2,9 @@ package com.ZalreLia.names;
 
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.iu3;
-import dramerex.vu3;
-import dramerex.wt3;
+import dramerex.AffixJoin;
+import dramerex.PrefixJoin;
+import dramerex.ListTailAndLog;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -250,7 +250,7 @@ public final class VerseTextLoader {
                             // A line whose sura is outside 1..114 is not a verse; unless it looks
                             // like a "name 2:255" header, which is dropped, it continues the
                             // previous verse's text.
-                            Object[] last = (Object[]) wt3.a(1, verses);
+                            Object[] last = (Object[]) ListTailAndLog.fromEnd(1, verses);
                             last[2] = ((String) last[2] + " " + line2).trim();
                         }
                     } else {
@@ -263,7 +263,7 @@ public final class VerseTextLoader {
                 }
             } else if (!verses.isEmpty()) {
                 if (!verseHeaderPattern.matcher(line2).matches()) {
-                    Object[] last2 = (Object[]) wt3.a(1, verses);
+                    Object[] last2 = (Object[]) ListTailAndLog.fromEnd(1, verses);
                     last2[2] = ((String) last2[2] + " " + line2).trim();
                 }
             } else {
@@ -598,7 +598,7 @@ public final class VerseTextLoader {
             }
             String range = s + ":" + start;
             if (end != start) {
-                range = range + vu3.a(end, "-");
+                range = range + PrefixJoin.prefixed(end, "-");
             }
             ref.append(name.isEmpty() ? "" : name + " ");
             ref.append(wrapInIsolate(UiHelper.toLocalDigits(range)));
@@ -619,7 +619,7 @@ public final class VerseTextLoader {
      */
     public static String wrapInIsolate(String value) {
         if (UiHelper.isRtl()) {
-            return iu3.a("\u2066", value, "\u2069");
+            return AffixJoin.wrap("\u2066", value, "\u2069");
         }
         return value;
     }

@@ -1,8 +1,8 @@
 package com.utils.events;
 
-import dramerex.cy3;
-import dramerex.fu3;
-import dramerex.pu3;
+import dramerex.VerseEventChannels;
+import dramerex.StringJoin;
+import dramerex.JoinAndToday;
 
 import alarms.AlarmUtils;
 
@@ -107,14 +107,14 @@ public class EventReminderReceiver extends BroadcastReceiver {
             // later alarm that day can still show.
             if (!AlarmUtils.isEnabled(context) || stale) return;
             SharedPreferences lastRunPrefs = context.getApplicationContext().getSharedPreferences("event_reminders", Context.MODE_PRIVATE);
-            String todayStr = pu3.b(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
+            String todayStr = JoinAndToday.today(new SimpleDateFormat("yyyy-MM-dd", Locale.US));
             String lastRun = lastRunPrefs.getString("last_run_" + slot, "");
             // Runs at most once per slot per calendar day. The key is per slot, so "day" and "eve"
             // are tracked separately.
             if (todayStr.equals(lastRun)) return;
             // The mark is written before any work. A failure further down still blocks a retry for
             // the rest of the day.
-            lastRunPrefs.edit().putString(fu3.a("last_run_", slot), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
+            lastRunPrefs.edit().putString(StringJoin.join("last_run_", slot), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
 
             final boolean isOneDayBefore = "eve".equals(slot);
             final List<EventFinder.NotificationItem> reminders = new ArrayList<EventFinder.NotificationItem>();
@@ -237,7 +237,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                         // settings on it are not replaced.
                         if (ReminderChannelHelper.getReminderChannel(notificationManager) == null) {
                             NoOpHelper.doNothing();
-                            channel = cy3.c(ChannelNames.getChannelName(context, "ISLAMIC1016", "Islamic Events"));
+                            channel = VerseEventChannels.newEventsChannel(ChannelNames.getChannelName(context, "ISLAMIC1016", "Islamic Events"));
                             NotificationChannelHelper2.enableVibration(channel);
                             notificationManager.createNotificationChannel(channel);
                         }

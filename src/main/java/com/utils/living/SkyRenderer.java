@@ -1,7 +1,7 @@
 package com.utils.living;
 
-import dramerex.hu3;
-import dramerex.xt3;
+import dramerex.SineAndJoin;
+import dramerex.LinearStepAndBuilder;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -162,7 +162,7 @@ public final class SkyRenderer {
         for (int i = 0; i < count; i++) {
             result[i] = new float[]{
                     nextRandom(seed) * 1536f,
-                    xt3.a(baseY, 110f, nextRandom(seed), 110f),
+                    LinearStepAndBuilder.linearStep(baseY, 110f, nextRandom(seed), 110f),
                     0.6f + 1.8f * nextRandom(seed),
                     0.35f + 0.65f * nextRandom(seed)
             };
@@ -549,7 +549,7 @@ public final class SkyRenderer {
         paint.setShader(null);
 
         // light rays
-        if (st.sunVisible) drawLightRays(ctx, st, st.sunX, xt3.a(1f, st.sunBrightness, 0.5f, 0.35f), SkyUtils.lerpColor(st.sunBrightness, 0xFFB35C, 0xFFF4D8));
+        if (st.sunVisible) drawLightRays(ctx, st, st.sunX, LinearStepAndBuilder.linearStep(1f, st.sunBrightness, 0.5f, 0.35f), SkyUtils.lerpColor(st.sunBrightness, 0xFFB35C, 0xFFF4D8));
         if (st.moonVisible) drawLightRays(ctx, st, st.moonX, 0.7f * SkyUtils.clamp01(1f - hz * 1.6f), 0xE8EDF7);
 
         // wave strokes
@@ -809,7 +809,7 @@ public final class SkyRenderer {
                             // Grains wrap over 1636 px and land in [-50, 1586) while progress is
                             // non-negative.
                             float dx = ((dustGrains[i][2] * 200f + 260f) * prog + baseX) % 1636f - 50f;
-                            float dy = (float) hu3.d(prog * 3f + i, 6.0, dustGrains[i][1] * 110f + 540f);
+                            float dy = (float) SineAndJoin.scaledSine(prog * 3f + i, 6.0, dustGrains[i][1] * 110f + 540f);
                             setFillAlpha(duct, stormA * 0.4f * dustGrains[i][3]);
                             ctx.drawRect(dx, dy, dx + 3f, dy + 1.4f, paint);
                         }
@@ -969,7 +969,7 @@ public final class SkyRenderer {
                             if (age < 0f) continue;
                             double drift = lf[1] * 90f + 1150f - (lf[2] * 30f + 28f) * age;
                             double spin = age * 2f + i;
-                            float lx = (float) hu3.d(spin, 18.0, drift);
+                            float lx = (float) SineAndJoin.scaledSine(spin, 18.0, drift);
                             float ly = age * 26f + (lf[3] * 60f + 560f);
                             if (ly > 740f) continue;
                             ctx.save();
@@ -997,7 +997,7 @@ public final class SkyRenderer {
             // Both directions cover 1776 px, the 1536 scene plus 120 on each side. dir ≤ 0 mirrors
             // the flock.
             float bx = dir > 0 ? -120f + u * 1776f + xOff[i] : 1656f - u * 1776f - xOff[i];
-            float by = (float) hu3.d(6f * u + i, 8.0, baseY + yOff[i]);
+            float by = (float) SineAndJoin.scaledSine(6f * u + i, 8.0, baseY + yOff[i]);
             // Small birds flap faster, at 9 against 5.
             float flap = (float) Math.sin(i * 1.3 + item.progress * (largeWings ? 5 : 9));
             float wSz = largeWings ? 13f : 9f;
@@ -1057,7 +1057,7 @@ public final class SkyRenderer {
         }
         c.restore();
         // hand position in scene coordinates
-        return new float[]{rx * 40f + cx, xt3.a(ry, dx, 40f, top)};
+        return new float[]{rx * 40f + cx, LinearStepAndBuilder.linearStep(ry, dx, 40f, top)};
     }
 
     // ─── drawGlints ──────────────────────────────────────────

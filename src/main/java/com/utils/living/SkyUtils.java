@@ -1,6 +1,6 @@
 package com.utils.living;
 
-import dramerex.xt3;
+import dramerex.LinearStepAndBuilder;
 
 import android.content.Context;
 import android.os.Handler;
@@ -248,9 +248,9 @@ public final class SkyUtils {
                 blend, colors[lower][1], colors[upper][1]);
         result.sunColor = lerpColor(
                 blend, colors[lower][2], colors[upper][2]);
-        result.haze = xt3.a(palette.keyHaze[upper], palette.keyHaze[lower],
+        result.haze = LinearStepAndBuilder.linearStep(palette.keyHaze[upper], palette.keyHaze[lower],
                 blend, palette.keyHaze[lower]);
-        result.glow = xt3.a(palette.keyGlow[upper], palette.keyGlow[lower],
+        result.glow = LinearStepAndBuilder.linearStep(palette.keyGlow[upper], palette.keyGlow[lower],
                 blend, palette.keyGlow[lower]);
 
         float night = 0f;

@@ -10,9 +10,9 @@
  */
 package com.utils.myday;
 
-import dramerex.tx3;
-import dramerex.fu3;
-import dramerex.wt3;
+import dramerex.ShapeAndPrefs;
+import dramerex.StringJoin;
+import dramerex.ListTailAndLog;
 import dramerex.zz3;
 
 import android.app.Dialog;
@@ -508,7 +508,7 @@ public class JourneyV2Activity extends BaseActivity {
         StyledTextView title;
         if (!this.rtl) {
             String suffix = "  \u2014 " + getString(R.string.jv2_any_one);
-            SpannableString span = new SpannableString(fu3.a(todayTitle, suffix));
+            SpannableString span = new SpannableString(StringJoin.join(todayTitle, suffix));
             // Make the first part bold
             span.setSpan(new StyleSpan(1), 0, todayTitle.length(), 0);
             title = makeText(span, 10.5f, this.textSecondary, false);
@@ -1060,7 +1060,7 @@ public class JourneyV2Activity extends BaseActivity {
                 } else {
                     String dateText = DateFormat.getMediumDateFormat(this).format(expiryDate);
                     String separator = this.rtl ? "\u060c " : ", ";
-                    expiryText = wt3.b(new StringBuilder().append(dateText), separator, timeText);
+                    expiryText = ListTailAndLog.append(new StringBuilder().append(dateText), separator, timeText);
                 }
                 String timeInfo = ReminderUtils.localizeText(expiryText);
                 giftMessage = getString(R.string.my_journey_gift_active, timeInfo);
@@ -1903,7 +1903,7 @@ public class JourneyV2Activity extends BaseActivity {
      * than a transparent one.
      */
     public final GradientDrawable roundedDrawable(int fillColor, int strokeColor, float radiusDp, float strokeDp) {
-        GradientDrawable drawable = tx3.c(fillColor);
+        GradientDrawable drawable = ShapeAndPrefs.filledShape(fillColor);
         drawable.setCornerRadius(scaledDp(radiusDp));
         if (strokeColor != 0) {
             int strokeWidth = Math.max(1, scaledDp(strokeDp));

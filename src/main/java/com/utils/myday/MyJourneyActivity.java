@@ -4,8 +4,8 @@ import app.quran.ui.KhatamPlan;
 import app.quran.ui.ActionClickListener5;
 import app.quran.ui.MenuClickListener;
 
-import dramerex.tx3;
-import dramerex.wt3;
+import dramerex.ShapeAndPrefs;
+import dramerex.ListTailAndLog;
 
 import crypto.WeightedLayoutHelper;
 
@@ -260,7 +260,7 @@ public class MyJourneyActivity extends app.host.AppContext {
                 int langType = PrayerSettings.languageType;
                 // Language types 1, 8 and 9 join date and time with the Arabic comma.
                 boolean isRTLLang = langType == 1 || langType == 8 || langType == 9;
-                when = wt3.b(new StringBuilder().append(DateFormat.getMediumDateFormat(this).format(expiry)),
+                when = ListTailAndLog.append(new StringBuilder().append(DateFormat.getMediumDateFormat(this).format(expiry)),
                         isRTLLang ? "\u060C " : ", ", when);
             }
             lblGift.setText(getString(R.string.my_journey_gift_active,
@@ -381,13 +381,13 @@ public class MyJourneyActivity extends app.host.AppContext {
 
                 LinearLayout track = new LinearLayout(this);
                 track.setOrientation(LinearLayout.HORIZONTAL);
-                android.graphics.drawable.GradientDrawable trackBg = tx3.c(cardLine);
+                android.graphics.drawable.GradientDrawable trackBg = ShapeAndPrefs.filledShape(cardLine);
                 trackBg.setCornerRadius(dpToPx(5));
                 track.setBackground(trackBg);
                 // At a zero streak no green segment is added; the remainder alone spans the track.
                 if (donePct > 0) {
                     View fill = new View(this);
-                    android.graphics.drawable.GradientDrawable fillBg = tx3.c(0xFF3EA564);
+                    android.graphics.drawable.GradientDrawable fillBg = ShapeAndPrefs.filledShape(0xFF3EA564);
                     fillBg.setCornerRadius(dpToPx(5));
                     fill.setBackground(fillBg);
                     track.addView(fill, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, donePct));
@@ -623,7 +623,7 @@ public class MyJourneyActivity extends app.host.AppContext {
             if (color == 0xFFE5E5E5) v.setBackgroundColor(0xFF121212);
             else if (color == 0xFFDDDDDD) v.setBackgroundColor(0xFF2A2E2B);
         } else if (bg != null && cardState != null && cardState.equals(bg.getConstantState())) {
-            android.graphics.drawable.GradientDrawable card = tx3.c(0xFF1C1F1D);
+            android.graphics.drawable.GradientDrawable card = ShapeAndPrefs.filledShape(0xFF1C1F1D);
             card.setCornerRadius(dpToPx(8));
             v.setBackground(card);
         }

@@ -9,8 +9,8 @@ import app.quran.ui.TaskRunner;
 
 import dramerex.b04;
 import crypto.WeightedLayoutHelper;
-import dramerex.tx3;
-import dramerex.wt3;
+import dramerex.ShapeAndPrefs;
+import dramerex.ListTailAndLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -525,7 +525,7 @@ public class TrackerActivity extends BaseActivity {
                     // At 0% no fill view is added, so the space takes the whole track.
                     if (pf > 0f) {
                         View fill = new View(this);
-                        GradientDrawable fillDrawable = tx3.c(0xFF3EA564);
+                        GradientDrawable fillDrawable = ShapeAndPrefs.filledShape(0xFF3EA564);
                         fillDrawable.setCornerRadius(toPx(5));
                         fill.setBackground(fillDrawable);
                         barTrack.addView(fill, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, pf));
@@ -857,7 +857,7 @@ public class TrackerActivity extends BaseActivity {
             int offsetValue = PrayerTrackerHelper.offsetHijriDate(yearOffset, yearDays.get(0))[2];
             // One range read for the whole Ramadan
             java.util.HashMap<String, int[]> ramadanMap = TrackerStore.fastRange(this,
-                    TrackerStore.formatDay(yearDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, yearDays)));
+                    TrackerStore.formatDay(yearDays.get(0)), TrackerStore.formatDay((Calendar) ListTailAndLog.fromEnd(1, yearDays)));
             int yearFasted = 0;
             // Counts fasted days among the stored records in the range; days without a record
             // never count.
@@ -1225,7 +1225,7 @@ public class TrackerActivity extends BaseActivity {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
         if (darkMode) {
-            GradientDrawable bg = tx3.c(0xFF1C1F1D);
+            GradientDrawable bg = ShapeAndPrefs.filledShape(0xFF1C1F1D);
             bg.setCornerRadius(toPx(8));
             card.setBackground(bg);
         } else {

@@ -14,9 +14,9 @@ import app.quran.ui.SwitchClickListener;
 
 import dramerex.rw3;
 import dramerex.tw3;
-import dramerex.tx3;
+import dramerex.ShapeAndPrefs;
 import dramerex.uw3;
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 import dramerex.zy3;
 
 import android.content.Context;
@@ -663,7 +663,7 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public final GradientDrawable roundedRect(int color, int strokeColor, float radius, float strokeWidth) {
-        GradientDrawable gradientDrawable = tx3.c(color);
+        GradientDrawable gradientDrawable = ShapeAndPrefs.filledShape(color);
         gradientDrawable.setCornerRadius(scaledDp(radius));
         // Colour 0 means no stroke. Otherwise the stroke is at least 1px, so thin strokes do not
         // vanish on low-density screens.
@@ -1219,7 +1219,7 @@ public class TrackerV2Activity extends BaseActivity {
         if (!this.fastsMonthView && !ramadanDays.isEmpty()) {
             // Index 2 of the Hijri array is the year, as in the hijriDate calls elsewhere.
             int year = PrayerTrackerHelper.offsetHijriDate(monthAdjustment, (Calendar) ramadanDays.get(0))[2];
-            HashMap records = TrackerStore.fastRange(this, TrackerStore.formatDay((Calendar) ramadanDays.get(0)), TrackerStore.formatDay((Calendar) wt3.a(1, ramadanDays)));
+            HashMap records = TrackerStore.fastRange(this, TrackerStore.formatDay((Calendar) ramadanDays.get(0)), TrackerStore.formatDay((Calendar) ListTailAndLog.fromEnd(1, ramadanDays)));
             int fasted = 0;
             for (int[] record : (Collection<int[]>) records.values()) {
                 if (record[0] == 1) {

@@ -2,7 +2,7 @@ package com.utils.widgets;
 
 import app.quran.ui.LastRead;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -179,7 +179,7 @@ public class MyDayWidget extends AppWidgetProvider {
             String lastRead = LastRead.getLastReadName(context);
             pull = new String[]{"quranlast",
                     lastRead == null ? langCtx.getString(R.string.my_day_widget_read_quran)
-                    : wt3.b(new StringBuilder().append(langCtx.getString(R.string.continue_reading).trim()),
+                    : ListTailAndLog.append(new StringBuilder().append(langCtx.getString(R.string.continue_reading).trim()),
                     DayNames.isRtl() ? " \u2014 " : " \u00b7 ", lastRead)};
         }
 

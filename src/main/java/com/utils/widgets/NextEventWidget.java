@@ -1,6 +1,6 @@
 package com.utils.widgets;
 
-import dramerex.wt3;
+import dramerex.ListTailAndLog;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -208,7 +208,7 @@ public class NextEventWidget extends AppWidgetProvider {
                 // Negating a past occurrence's daysFromToday gives the days since it. Progress is
                 // set only when both that count and the total are positive. For example, 40 days
                 // since and 20 to go gives 40 / 60.
-                int daysSince = -((EventRepository.EventOccurrence) wt3.a(1, pastHolidays)).daysFromToday;
+                int daysSince = -((EventRepository.EventOccurrence) ListTailAndLog.fromEnd(1, pastHolidays)).daysFromToday;
                 int total = daysSince + dh;
                 if (daysSince > 0 && total > 0) {
                     i.progress = daysSince;

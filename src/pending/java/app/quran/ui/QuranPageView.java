@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.vu3;
+import dramerex.PrefixJoin;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -404,7 +404,7 @@ public final class QuranPageView extends View {
                         strokePaint
                 );
                 int fontId = getResources().getIdentifier(
-                        vu3.a(suraNo, "sura"),
+                        PrefixJoin.prefixed(suraNo, "sura"),
                         "drawable",
                         getContext().getPackageName()
                 );

@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.uv3;
+import dramerex.SeparatorAppend;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -35,7 +35,7 @@ public final class TypefaceLoadTask implements Runnable {
         Context applicationContext = context.getApplicationContext();
         int page = this.pageNumber;
         // The key takes the font-version prefix as well as the page number.
-        String cacheKey = uv3.a(page, useV4 ? "v4:" : "v2:", new StringBuilder());
+        String cacheKey = SeparatorAppend.append(page, useV4 ? "v4:" : "v2:", new StringBuilder());
         // The same key is looked up in both caches.
         Typeface typefaceCache = FontCache.typefaceCache.get(cacheKey);
         FontCache.CachedMapping layoutCache = FontCache.mappingCache.get(cacheKey);

@@ -1,6 +1,6 @@
 package com.ZalreLia.Allahname;
 
-import dramerex.wv3;
+import dramerex.CursorAndLabel;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class ProgressTask extends CountDownTimer {
                 : (PrayerSettings.languageType == 4)
                 ? TextFormatUtil.toBengaliDigits(Integer.parseInt(mSec))
                 : String.valueOf(mSec);
-        wv3.n("", displayText, task.listHolder.owner.countView);
+        CursorAndLabel.setLabel("", displayText, task.listHolder.owner.countView);
     }
 
     @Override public final void onFinish() {

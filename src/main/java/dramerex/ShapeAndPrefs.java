@@ -9,18 +9,18 @@ import java.util.Map;
 import app.config.PrefsStore;
 
 /** A filled shape, a printed line and a remote value copied to prefs. */
-public final class tx3 {
-    private tx3() {
+public final class ShapeAndPrefs {
+    private ShapeAndPrefs() {
     }
 
     /** A plain shape filled with the colour; callers add corners and strokes. */
-    public static GradientDrawable c(int color) {
+    public static GradientDrawable filledShape(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         return drawable;
     }
 
-    public static void g(StringBuilder sb, Object value, PrintStream out) {
+    public static void printLine(StringBuilder sb, Object value, PrintStream out) {
         out.println(sb.append(value).toString());
     }
 
@@ -28,7 +28,7 @@ public final class tx3 {
      * Stores the map's value for the remote key in PrefsStore under the pref key's name, as
      * PrefsStore.setValue does; a missing value is skipped.
      */
-    public static void h(Map map, String remoteKey, Context context, Object prefKey) {
+    public static void copyRemoteValue(Map map, String remoteKey, Context context, Object prefKey) {
         Object value = map.get(remoteKey);
         if (value != null) {
             String name = prefKey instanceof Enum ? ((Enum) prefKey).name() : String.valueOf(prefKey);

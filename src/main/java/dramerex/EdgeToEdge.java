@@ -3,11 +3,11 @@ package dramerex;
 import android.view.Window;
 
 /** Lets the window draw behind the system bars, so insets can be applied by hand. */
-public final class ww3 {
-    private ww3() {
+public final class EdgeToEdge {
+    private EdgeToEdge() {
     }
 
-    public static void d(Window window) {
+    public static void drawBehindBars(Window window) {
         window.setDecorFitsSystemWindows(false);
     }
 }

@@ -3,11 +3,11 @@ package dramerex;
 import android.util.Log;
 
 /** A debug log line built from the builder and the value, under the tag. */
-public final class yx3 {
-    private yx3() {
+public final class BuilderDebugLog {
+    private BuilderDebugLog() {
     }
 
-    public static void b(StringBuilder sb, Object value, String tag) {
+    public static void debug(StringBuilder sb, Object value, String tag) {
         Log.d(tag, sb.append(value).toString());
     }
 }

@@ -3,11 +3,11 @@ package dramerex;
 import android.widget.TextView;
 
 /** A view's text and a separator appended to a builder. */
-public final class e14 {
-    private e14() {
+public final class ViewTextAppend {
+    private ViewTextAppend() {
     }
 
-    public static void g(TextView view, String separator, StringBuilder sb) {
+    public static void append(TextView view, String separator, StringBuilder sb) {
         sb.append(view.getText()).append(separator);
     }
 }
