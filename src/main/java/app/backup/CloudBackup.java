@@ -701,7 +701,7 @@ public final class CloudBackup {
         final String myInstall = getInstallId(context);
         final AccountUtils.UserInfo user = AccountUtils.currentUserInfo();
         ref.d(qf.u_2.SERVER)
-                .addOnSuccessListener(new uf.j_2(appCtx, user, onSuccess, myInstall))
+                .addOnSuccessListener(new uf.CloudBackupReadListener(appCtx, user, onSuccess, myInstall))
                 .addOnFailureListener(new MultiCallbackListener(onSuccess, 5));
     }
 }

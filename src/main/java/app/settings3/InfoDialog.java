@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.tu3;
+import dramerex.DialogInsetsListener;
 import dramerex.EdgeToEdge;
 
 import android.app.Activity;
@@ -69,7 +69,7 @@ public final class InfoDialog {
                 EdgeToEdge.drawBehindBars(dialog.getWindow());
 
                 View content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
-                tu3 listener = new tu3();
+                DialogInsetsListener listener = new DialogInsetsListener();
                 ViewCompat.setOnApplyWindowInsetsListener(content, listener);
             }
             // The size is set after show(), because layout params set before the window attaches

@@ -148,7 +148,7 @@ import app.home3.HomeScreenLayout;
 import app.home3.TouchAreaExpander;
 import app.widget.tasks.DayNames;
 import dramerex.StringJoin;
-import dramerex.ux3;
+import dramerex.UpdateResultCallback;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -4783,7 +4783,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 
 		// registerForActivityResult must run before the activity is started. That is why it is
 		// called in onCreate.
-		permissionRequesterObj = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ux3());
+		permissionRequesterObj = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new UpdateResultCallback());
 		try {
 			NNNmaesWidget.scheduleUpdate(this);
 			DHadithWidget.scheduleUpdate(this);

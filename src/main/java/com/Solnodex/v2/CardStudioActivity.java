@@ -3,7 +3,7 @@ package com.Solnodex.v2;
 import app.quran.ui.ClickActionListener;
 
 import dramerex.ShapeAndPrefs;
-import dramerex.wz3;
+import dramerex.FontVariantCallback;
 
 import app.messaging.ActionRunner;
 
@@ -474,7 +474,7 @@ public final class CardStudioActivity extends Activity {
             column.addView(createLabel(R.string.cards_letters));
             column.addView(createChoiceRow(new CharSequence[]{getString(R.string.cards_letters_clear), getString(R.string.cards_letters_elegant),
                     getString(R.string.cards_letters_handwritten), getString(R.string.cards_letters_bold)}, cardState.fontVariant,
-                    new wz3(this, scroll)));
+                    new FontVariantCallback(this, scroll)));
 
             column.addView(createLabel(R.string.quran_share_text_size));
             column.addView(createChoiceRow(new CharSequence[]{"A−", "A", "A+"}, cardState.sizeLevel,

@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 import com.Solnodex.v2.CardStudioActivity;
 
 /** The letters row of the card studio: the chosen font variant is saved and the card redrawn. */
-public final class wz3 implements CardStudioActivity.IndexCallback {
+public final class FontVariantCallback implements CardStudioActivity.IndexCallback {
     public final CardStudioActivity activity;
     public final ScrollView scroll;
 
-    public wz3(CardStudioActivity activity, ScrollView scroll) {
+    public FontVariantCallback(CardStudioActivity activity, ScrollView scroll) {
         this.activity = activity;
         this.scroll = scroll;
     }

@@ -12,13 +12,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * install wrote it, when and from which device. The answer is cached for the user and handed to
  * the callback.
  */
-public final class j_2 implements OnSuccessListener<qf.f_2> {
+public final class CloudBackupReadListener implements OnSuccessListener<qf.f_2> {
     public final Context context;
     public final AccountUtils.UserInfo user;
     public final CloudBackup.ResultCallback callback;
     public final String installId;
 
-    public j_2(Context context, AccountUtils.UserInfo user, CloudBackup.ResultCallback callback, String installId) {
+    public CloudBackupReadListener(Context context, AccountUtils.UserInfo user, CloudBackup.ResultCallback callback, String installId) {
         this.context = context;
         this.user = user;
         this.callback = callback;

@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /** The result callback of the home screen's app-update request, whose result the app does not act on. */
-public final class ux3 implements ActivityResultCallback<ActivityResult> {
-    public ux3() {
+public final class UpdateResultCallback implements ActivityResultCallback<ActivityResult> {
+    public UpdateResultCallback() {
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat;
  * For a dialog window drawn behind the system bars (API 34 and later): pads the content by the
  * bars and the keyboard, so nothing sits under them.
  */
-public final class tu3 implements OnApplyWindowInsetsListener {
+public final class DialogInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         WindowInsets platform = view.getRootWindowInsets();
