@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.account.AccountUtils;
-import dramerex.wx3;
+import dramerex.InputResultCallback;
 
 /**
  * Receives the read of the user's document for the settings account page. The stored marketing
@@ -17,9 +17,9 @@ import dramerex.wx3;
 public final class OptInLoadListener implements OnCompleteListener<qf.f_2> {
     public final Context context;
     public final String path;
-    public final wx3 callback;
+    public final InputResultCallback callback;
 
-    public OptInLoadListener(Context context, String path, wx3 callback) {
+    public OptInLoadListener(Context context, String path, InputResultCallback callback) {
         this.context = context;
         this.path = path;
         this.callback = callback;
@@ -34,6 +34,6 @@ public final class OptInLoadListener implements OnCompleteListener<qf.f_2> {
         if (optIn != null) {
             AccountUtils.saveOptIn(context, path.substring(path.lastIndexOf('/') + 1), optIn);
         }
-        callback.c(optIn);
+        callback.onOptInLoaded(optIn);
     }
 }

@@ -2,7 +2,7 @@ package app.account;
 
 import app.quran.ui.CallbackAdapter;
 
-import dramerex.m04;
+import dramerex.TaskDoneListener;
 
 import app.analytics.PrayerTrackerHelper;
 
@@ -459,7 +459,7 @@ public final class AccountUtils {
         }
         // Set before the reload starts, so a second call meanwhile answers "busy".
         busy = true;
-        m04 settle = new m04(2, context, cb);
+        TaskDoneListener settle = new TaskDoneListener(2, context, cb);
         user.N()
                 .addOnCompleteListener(new ReloadCompleteListener(settle, context));
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import dramerex.m04;
+import dramerex.TaskDoneListener;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,17 +11,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 final class ReloadCompleteListener implements OnCompleteListener<Void> {
-	private final m04 callback;
+	private final TaskDoneListener callback;
 	private final Context context;
 
-	ReloadCompleteListener(m04 callback, Context context) {
+	ReloadCompleteListener(TaskDoneListener callback, Context context) {
 		this.callback = callback;
 		this.context = context;
 	}
 
 	@Override public void onComplete(Task<Void> task) {
 		oe.q_2 user = FirebaseAuth.getInstance().d();
-		m04 callback = this.callback;
+		TaskDoneListener callback = this.callback;
 		Context context = this.context;
 		// A successful reload with no current user is treated as a failure.
 		if (task.isSuccessful() && user != null) {
@@ -30,14 +30,14 @@ final class ReloadCompleteListener implements OnCompleteListener<Void> {
 						.addOnCompleteListener(new AccountTokenHandler(callback, context));
 			} else {
 				// When ((pe.g_2) user).g.l is false, no token is requested.
-				callback.c("not_yet");
+				callback.finishCheck("not_yet");
 			}
 		} else {
 			Exception e = task.getException();
 			Log.w("Account", "reload", e);
 			// A device that is offline reports "network" even for errors that are not network
 			// errors.
-			callback.c(e != null && (AccountUtils.isNetworkError(e)
+			callback.finishCheck(e != null && (AccountUtils.isNetworkError(e)
 					|| !AccountUtils.isNetworkAvailable(context))
 					? "network" : "failed");
 		}

@@ -1,6 +1,6 @@
 package app.cards3;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 4: {
                 HomeAdapter adapter = (HomeAdapter) this.first;
                 Activity host = (Activity) this.second;
-                b04 listener = new b04(adapter, 4);
+                UiUpdateRunnable listener = new UiUpdateRunnable(adapter, 4);
                 // The dialog is built only for a host that exists and is not finishing.
                 if (host != null && !host.isFinishing()) {
                     try {
@@ -125,7 +125,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         primary.setText(primaryText);
                         String quietText = ctx.getString(R.string.cancel);
                         quiet.setText(quietText);
-                        // The confirm button gets the dialog, the host and the b04 listener. The
+                        // The confirm button gets the dialog, the host and the UiUpdateRunnable listener. The
                         // quiet button gets DialogDismissListener3 with the dialog.
                         MultiActionClickListener clickStop = new MultiActionClickListener(0, dialog, host, listener);
                         primary.setOnClickListener(clickStop);

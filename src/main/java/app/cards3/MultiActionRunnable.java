@@ -1,6 +1,6 @@
 package app.cards3;
 
-import dramerex.k04;
+import dramerex.DialogCloseRunnable;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -81,7 +81,7 @@ public final class MultiActionRunnable implements Runnable {
             default: {
                 Activity activity = (Activity) owner;
                 TranslationUtils.TranslationInfo translationInfo = (TranslationUtils.TranslationInfo) first;
-                k04 onDone = (k04) third;
+                DialogCloseRunnable onDone = (DialogCloseRunnable) third;
                 FavoriteStore.selectTranslation(activity, translationInfo.tableId);
                 // onDone runs only after the selection has been stored.
                 onDone.run();

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.util.Log;
 
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import app.account.AccountUtils;
 import com.Melletix.v2.DailyAllDaysActivity;
@@ -46,7 +46,7 @@ public final class AdCallbackListener implements InterstitialAdManager.AdClosedC
 				host.exitToHome();
 			} break;
 			default: {
-				zy3 host = (zy3) target;
+				PostedActionRunnable host = (PostedActionRunnable) target;
 				host.run();
 			} break;
 		}

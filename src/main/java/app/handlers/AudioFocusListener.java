@@ -1,6 +1,6 @@
 package app.handlers;
 
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.media.AudioManager;
 import android.os.Handler;
@@ -31,7 +31,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 // Permanent and transient loss are handled the same way here. Gain and other
                 // changes are ignored.
                 if (i6 == -1 || i6 == -2) {
-                    duaAudioPlayer.handler.post(new zy3(duaAudioPlayer, 4));
+                    duaAudioPlayer.handler.post(new PostedActionRunnable(duaAudioPlayer, 4));
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 if (i6 != -1 && i6 != -2) {
                     // Regaining focus posts its own task. Ducking and other codes do nothing.
                     if (i6 == 1) {
-                        handler.post(new zy3(audioPlayer, 11));
+                        handler.post(new PostedActionRunnable(audioPlayer, 11));
                     }
                 } else {
                     // Only a permanent loss drops the focus flag; -2 is a transient loss.

@@ -2,8 +2,8 @@ package app.listeners;
 
 import app.quran.ui.DialogActionListener;
 
-import dramerex.a04;
-import dramerex.wx3;
+import dramerex.FollowUpRunnable;
+import dramerex.InputResultCallback;
 
 import android.content.Intent;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 4:
                 RamadanContent ramadanContent = (RamadanContent) this.target;
-                RamadanDialogs.showAlertsDialog(ramadanContent.host, new a04(ramadanContent, 1));
+                RamadanDialogs.showAlertsDialog(ramadanContent.host, new FollowUpRunnable(ramadanContent, 1));
                 return;
             case 5:
                 ((DhikrListBuilder) this.target).DhikrItemClick.onItemClick();
@@ -74,7 +74,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The callback is set before trying the interstitial so it is in place when the ad
                 // closes. If no ad shows, it is cleared and the upgrade screen opens at once, so
                 // that callback cannot fire later.
-                InterstitialAdManager.pendingCloseCallback = new wx3(mosqueFinderActivity);
+                InterstitialAdManager.pendingCloseCallback = new InputResultCallback(mosqueFinderActivity);
                 if (!InterstitialAdManager.tryShowInterstitial(mosqueFinderActivity, mosqueFinderActivity)) {
                     InterstitialAdManager.pendingCloseCallback = null;
                     mosqueFinderActivity.startActivity(new Intent(mosqueFinderActivity.getApplicationContext(), UpgradeInAppActivity.class));

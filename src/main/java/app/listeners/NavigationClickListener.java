@@ -6,8 +6,8 @@ import app.json.BackupResultHandler;
 import app.settings2.SettingsPanel;
 import app.settings3.HijriAdjustSheet;
 
-import dramerex.rw3;
-import dramerex.tw3;
+import dramerex.ScreenActionRunnable;
+import dramerex.ActionDoneCallback;
 
 import android.util.Log;
 import android.view.View;
@@ -78,7 +78,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 HomeAdapter homeAdapter = (HomeAdapter) this.target;
                 // The Quran action is passed to showAdThen instead of running directly, so it
                 // waits on the ad step.
-                homeAdapter.showAdThen(new rw3(homeAdapter, 5));
+                homeAdapter.showAdThen(new ScreenActionRunnable(homeAdapter, 5));
                 return;
             case 7:
                 EventsV2Activity eventsV2Activity = (EventsV2Activity) this.target;
@@ -92,7 +92,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // A failure to open the adjust sheet is logged under the tag "MoonV2" and
                 // otherwise dropped.
                 try {
-                    HijriAdjustSheet.show(moonActivity, moonActivity.uiStyle.isDark, new tw3(moonActivity, 3));
+                    HijriAdjustSheet.show(moonActivity, moonActivity.uiStyle.isDark, new ActionDoneCallback(moonActivity, 3));
                     return;
                 } catch (Throwable th) {
                     Log.e("MoonV2", "adjust", th);

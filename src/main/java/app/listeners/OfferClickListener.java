@@ -1,6 +1,6 @@
 package app.listeners;
 
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,10 +35,10 @@ public final class OfferClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // For other kinds, go must be a HeroActions, and each click builds a new rw3 from
+                // For other kinds, go must be a HeroActions, and each click builds a new ScreenActionRunnable from
                 // the activity.
                 HeroActions f = (HeroActions) go;
-                rw3 rw = new rw3(activity, 6);
+                ScreenActionRunnable rw = new ScreenActionRunnable(activity, 6);
                 f.runAction(rw);
                 break;
             }

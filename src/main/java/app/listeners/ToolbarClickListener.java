@@ -1,6 +1,6 @@
 package app.listeners;
 
-import dramerex.cv3;
+import dramerex.HajjDialogClickListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -118,7 +118,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
                 // The null listener on cancel means that button only dismisses the dialog.
-                new AlertDialog.Builder(hajjCounterActivity).setMessage(R.string.hj2_reset_q).setPositiveButton(R.string.hj2_reset, new cv3(hajjCounterActivity, 1)).setNegativeButton(R.string.cancel, null).show();
+                new AlertDialog.Builder(hajjCounterActivity).setMessage(R.string.hj2_reset_q).setPositiveButton(R.string.hj2_reset, new HajjDialogClickListener(hajjCounterActivity, 1)).setNegativeButton(R.string.cancel, null).show();
                 return;
             case 5:
                 HajjPackingActivity hajjPackingActivity = (HajjPackingActivity) this.target;

@@ -10,7 +10,7 @@ import app.quran.ui.MultiTaskRunner;
 import app.settings3.HijriAdjustRunnable;
 import app.listeners.MyDayTracker;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -91,7 +91,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 homeAdapter.refresh();
                 // The finished dialog is shown only after the list has been refreshed.
                 if (justFinished) {
-                    KhatamDialogs.showKhatamFinished(a, new b04(homeAdapter, 4));
+                    KhatamDialogs.showKhatamFinished(a, new UiUpdateRunnable(homeAdapter, 4));
                     return;
                 }
                 return;

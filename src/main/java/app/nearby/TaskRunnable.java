@@ -4,7 +4,7 @@ import app.names.ui.FavoriteStore;
 import app.names.ui.NativeAdHolder;
 import app.names.ui.NativeAdLoadCallback;
 
-import dramerex.k04;
+import dramerex.DialogCloseRunnable;
 
 import android.app.Activity;
 
@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 Activity activity = (Activity) first;
-                k04 finish = (k04) second;
+                DialogCloseRunnable finish = (DialogCloseRunnable) second;
                 // The "same as the app" translation (an empty id) is stored before the dialog's
                 // follow-up runs.
                 FavoriteStore.selectTranslation(activity, "");

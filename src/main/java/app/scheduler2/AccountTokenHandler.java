@@ -1,6 +1,6 @@
 package app.scheduler2;
 
-import dramerex.m04;
+import dramerex.TaskDoneListener;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,7 +23,7 @@ public final class AccountTokenHandler implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        final m04 cb = (m04) this.listener;
+        final TaskDoneListener cb = (TaskDoneListener) this.listener;
         final Context context1 = (Context) this.context;
 
         if (!task.isSuccessful()) {
@@ -31,7 +31,7 @@ public final class AccountTokenHandler implements OnCompleteListener {
             Log.w("Account", "getIdToken", e);
             // Reports network when the error is a network one or the device is offline; a null
             // exception reports failed.
-            cb.c((e != null && (AccountUtils.isNetworkError(e) || !AccountUtils.isNetworkAvailable(context1))) ? "network" : "failed");
+            cb.finishCheck((e != null && (AccountUtils.isNetworkError(e) || !AccountUtils.isNetworkAvailable(context1))) ? "network" : "failed");
             return;
         }
         // The opt-in flag passes as true only when it is exactly Boolean.TRUE; null counts as

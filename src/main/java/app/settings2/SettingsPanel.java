@@ -22,11 +22,11 @@ import app.quran.ui.TaggedClickListener;
 import app.quran.ui.ThemeUtils;
 
 import dramerex.StringJoin;
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 import crypto.WeightedLayoutHelper;
 import dramerex.ShapeAndPrefs;
-import dramerex.uw3;
-import dramerex.wx3;
+import dramerex.ButtonActionListener;
+import dramerex.InputResultCallback;
 
 import app.messaging.AccountCallback;
 
@@ -323,13 +323,13 @@ public final class SettingsPanel {
         // while the lookup below runs.
         emailOptIn = cachedOptIn;
         if (cachedOptIn == null) {
-            wx3 optInCallback = new wx3(this);
+            InputResultCallback optInCallback = new InputResultCallback(this);
             AccountUtils.UserInfo user = AccountUtils.currentUserInfo();
             // An unconfirmed user gets the locally cached opt-in instead of a document read.
             // Boolean.TRUE.equals turns a missing cached value into false before it reaches the
-            // wx3 callback.
+            // InputResultCallback callback.
             if (user != null && !user.verified) {
-                optInCallback.c(Boolean.TRUE.equals(AccountUtils.getVerifyOptIn(act)));
+                optInCallback.onOptInLoaded(Boolean.TRUE.equals(AccountUtils.getVerifyOptIn(act)));
                 return;
             }
             DocumentReference doc;
@@ -341,7 +341,7 @@ public final class SettingsPanel {
             // No document, either because there is no user or because userDocRef returned null,
             // hands null to the callback and stops.
             if (doc == null) {
-                optInCallback.c(null);
+                optInCallback.onOptInLoaded(null);
                 return;
             }
             String path = doc.f();
@@ -1717,7 +1717,7 @@ public final class SettingsPanel {
         LinearLayout emailRow = buildToggleRow(R.drawable.sv2_ic_mail,
                 act.getString(R.string.acc_email_row),
                 act.getString(optIn ? R.string.acc_email_on
-                        : R.string.acc_email_off), optIn, new rw3(this, 8));
+                        : R.string.acc_email_off), optIn, new ScreenActionRunnable(this, 8));
         if (emailOptIn == null) {
             emailRow.setAlpha(0.5f);
         }
@@ -1759,7 +1759,7 @@ public final class SettingsPanel {
         if (user.hasPassword) {
             LinearLayout passwordRow = buildActionRow(R.drawable.acc_ic_key,
                     act.getString(R.string.acc_e_change_password),
-                    act.getString(R.string.acc_e_change_password_line), new uw3(this, 8));
+                    act.getString(R.string.acc_e_change_password_line), new ButtonActionListener(this, 8));
             passwordRow.setId(R.id.sv2AccountPassword);
             signOutRow.setId(R.id.sv2AccountSignOut);
             deleteRow.setId(R.id.sv2AccountDelete);

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import dramerex.m04;
+import dramerex.TaskDoneListener;
 
 import android.content.Context;
 
@@ -14,9 +14,9 @@ public final class VerifyOptinCallback implements AccountUtils.UserDocCallback {
 
     @Override public void onUserDoc(boolean sent, boolean exhausted) {
         Context c = (Context) context;
-        m04 cb = (m04) callback;
+        TaskDoneListener cb = (TaskDoneListener) callback;
         AccountUtils.accountPrefs(c).edit().remove("verify_optin_uid").commit();
         AccountUtils.logEvent(c, exhausted ? "AND_Account_Email_Confirmed_new" : "AND_Account_Email_Confirmed");
-        cb.c(exhausted ? "ok_new" : "ok");
+        cb.finishCheck(exhausted ? "ok_new" : "ok");
     }
 }

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.m04;
+import dramerex.TaskDoneListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -95,7 +95,7 @@ public final class ReviewPrompter {
         if(ok&&!isAdCooldownOver()) ok=false;
         // Any failure while starting the review flow is swallowed.
         if(ok) try{  ad.g_2 manager = ad.c_2.b(activity);
-                 manager.b().addOnCompleteListener(new m04(1,activity,manager)); }
+                 manager.b().addOnCompleteListener(new TaskDoneListener(1,activity,manager)); }
         catch(Throwable e){}
     }
     /**

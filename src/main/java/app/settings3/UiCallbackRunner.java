@@ -1,6 +1,6 @@
 package app.settings3;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.app.Activity;
 
@@ -39,6 +39,6 @@ public final class UiCallbackRunner implements RewardedAdHelper.RewardCallback {
     @Override
     public final void onDismissed() {
         Activity activity = this.activity;
-        activity.runOnUiThread(new b04(activity, 8));
+        activity.runOnUiThread(new UiUpdateRunnable(activity, 8));
     }
 }

@@ -2,7 +2,7 @@ package com.DortaZa;
 
 import app.quran.ui.DatabaseHelper;
 
-import dramerex.jy3;
+import dramerex.AsyncWorkRunnable;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -83,6 +83,6 @@ public class DVerseArabicWidget extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Context applicationContext = context.getApplicationContext();
-        WidgetRefresher.runAsyncWithResult(goAsync(), new jy3(2, applicationContext, appWidgetIds, appWidgetManager));
+        WidgetRefresher.runAsyncWithResult(goAsync(), new AsyncWorkRunnable(2, applicationContext, appWidgetIds, appWidgetManager));
     }
 }

@@ -1,6 +1,6 @@
 package com.Garvalix;
 
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 
 import app.cards3.CallbackAdapter;
 import app.quran.ui.TaskRunner;
@@ -98,7 +98,7 @@ public final class AutoScroller {
                     int next = host.viewPager.getCurrentItem() + 1;
                     if (pagerAdapter != null && next < pagerAdapter.getItemCount()) {
                         host.viewPager.setCurrentItem(next, true);
-                        host.contentView.post(new rw3(host, 9));
+                        host.contentView.post(new ScreenActionRunnable(host, 9));
                         scrolledPx = 0;
                         lastFrameAt = 0;
                         // 900 ms lets the page change settle before scrolling resumes.

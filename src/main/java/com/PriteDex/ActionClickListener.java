@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomeAdapter adapter = (HomeAdapter) first;
-                KhatamDialogs.showKhatamChooser((Activity) second, new b04(adapter, 4));
+                KhatamDialogs.showKhatamChooser((Activity) second, new UiUpdateRunnable(adapter, 4));
                 return;
             }
             case 2: {

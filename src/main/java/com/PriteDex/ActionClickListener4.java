@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.content.Intent;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             if (PrayerAutoSettings.isAutomaticEnabled(activity)) {
                 activity.showAutoDialog();
             } else {
-                activity.runAfterAd(new zy3(activity, 2));
+                activity.runAfterAd(new PostedActionRunnable(activity, 2));
             }
             break;
         case 2:

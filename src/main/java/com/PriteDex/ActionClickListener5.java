@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 import dramerex.ListTailAndLog;
 
 import android.app.Activity;
@@ -185,7 +185,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 1:
                 final RamadanContent content = (RamadanContent) target;
 
-                KhatamDialogs.showKhatamChooser(content.host, new a04(content, 1));
+                KhatamDialogs.showKhatamChooser(content.host, new FollowUpRunnable(content, 1));
                 return;
             case 0:
                 final SettingMoreFragment fragment = (SettingMoreFragment) target;

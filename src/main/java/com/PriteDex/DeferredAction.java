@@ -8,7 +8,7 @@
 package com.PriteDex;
 
 import dramerex.JoinAndWarn;
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -111,7 +111,7 @@ public final class DeferredAction implements Runnable {
                 }
                 case 6: {
                     DailyAdLoader loader = (DailyAdLoader) target;
-                    // Anything thrown while building or starting the request is logged, and a zy3
+                    // Anything thrown while building or starting the request is logged, and a PostedActionRunnable
                     // built with the loader and 8 is posted to the loader's handler instead of the
                     // error reaching the caller.
                     try {
@@ -127,7 +127,7 @@ public final class DeferredAction implements Runnable {
                                         : AdChoicesPlacement.TOP_RIGHT).build(), new DailyNativeAdCallback(loader));
                     } catch (Throwable e) {
                         JoinAndWarn.warn("load threw: ", e, "DailyAds");
-                        loader.handler.post(new zy3(loader, 8));
+                        loader.handler.post(new PostedActionRunnable(loader, 8));
                     }
                     break;
                 }

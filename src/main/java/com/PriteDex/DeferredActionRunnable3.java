@@ -3,7 +3,7 @@ package com.PriteDex;
 import android.app.Activity;
 import android.content.Intent;
 
-import dramerex.wx3;
+import dramerex.InputResultCallback;
 
 import app.settings2.ImportExportPage;
 import app.settings2.SettingsPanel;
@@ -51,7 +51,7 @@ public final class DeferredActionRunnable3 implements Runnable {
                 String body = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_estimate_body);
                 labels[0] = owner.getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasts_owed_short);
                 counts[0] = TrackerStore.qadaRow(owner, "fast")[0];
-                TrackerChoiceDialog.showInputDialog(owner, title, body, labels, counts, new wx3(owner));
+                TrackerChoiceDialog.showInputDialog(owner, title, body, labels, counts, new InputResultCallback(owner));
                 break;
             }
             case 2: {

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ public final class DeferredActionRunnable4 implements Runnable {
                 // The unlock is recorded and the toast shown before runAfterAd is queued.
                 RewardUnlocks.setUnlock(duration, activity, "dua");
                 RewardedAdHelper.showToastAfterAd(activity, activity.getString(R.string.reward_granted));
-                RewardedAdHelper.runAfterAd(activity, new a04(result, 3));
+                RewardedAdHelper.runAfterAd(activity, new FollowUpRunnable(result, 3));
                 break;
             }
             case 5: {

@@ -1,6 +1,6 @@
 package com.PriteDex;
 
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -162,7 +162,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 6: {
                 LansalorCounterV2Activity owner = (LansalorCounterV2Activity) target;
-                final zy3 debounce = owner.actionRunnable;
+                final PostedActionRunnable debounce = owner.actionRunnable;
                 final Handler h = owner.uiHandler;
                 if (owner.currentDhikr == null) {
                     return;
@@ -239,7 +239,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         try {
                             // The last set, or a single set, runs the delayed task after 2 seconds
                             // instead of loading another set.
-                            h.postDelayed(new zy3(owner, 6), 2000);
+                            h.postDelayed(new PostedActionRunnable(owner, 6), 2000);
                         } catch (Throwable ignored) {
                             // non-critical
                         }

@@ -2,7 +2,7 @@ package com.PriteDex;
 
 import dramerex.LayoutRules;
 import dramerex.CursorAndLabel;
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -104,7 +104,7 @@ public class Hijricalender extends Activity implements View.OnClickListener
               String _cc = PrayerSettings.countryCode;
 
                   HijriOffset.saveHijriDate(activityInstance,_cc);
-              HijriCalendarRenderer renderer = new HijriCalendarRenderer(this, new zy3(this, 1));
+              HijriCalendarRenderer renderer = new HijriCalendarRenderer(this, new PostedActionRunnable(this, 1));
               hijriV2Controller = renderer;
               PrayerSettings.getInstance(this).isNightMode();
               // Header buttons: converter and Hijri adjustment

@@ -12,7 +12,7 @@ package com.PriteDex;
 
 import dramerex.SineAndJoin;
 import dramerex.ShapeAndPrefs;
-import dramerex.uw3;
+import dramerex.ButtonActionListener;
 import dramerex.ListTailAndLog;
 
 import android.app.ActionBar;
@@ -664,7 +664,7 @@ public final class PrayerTimesScreen
 
         host.findViewById(R.id.flPtV2Back).setOnClickListener(new CardClickListener(this, 2));
         host.findViewById(R.id.flPtV2Table).setOnClickListener(new DialogDismissListener(this, 1));
-        host.findViewById(R.id.flPtV2Gear).setOnClickListener(new uw3(this, 1));
+        host.findViewById(R.id.flPtV2Gear).setOnClickListener(new ButtonActionListener(this, 1));
         methodLayout.setOnClickListener(new app.listeners.MultiActionClickListener(this, 2));
         ramadanView.setOnClickListener(new ShareClickListener(this, 1));
         backToTodayLabel.setOnClickListener(new ActionClickListener2(this, 3));

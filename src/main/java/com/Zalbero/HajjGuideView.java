@@ -4,7 +4,7 @@ import app.quran.ui.BackClickListener2;
 import app.quran.ui.TaskRunnable2;
 import app.quran.ui.UiActionTask;
 
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -614,7 +614,7 @@ public final class HajjGuideView extends LinearLayout {
 
         @JavascriptInterface
         public void reachedEnd() {
-            rw3 rw = new rw3(this, 2);
+            ScreenActionRunnable rw = new ScreenActionRunnable(this, 2);
             post(rw);
         }
 

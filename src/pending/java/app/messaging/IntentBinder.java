@@ -1,6 +1,6 @@
 package app.messaging;
 
-import dramerex.jy3;
+import dramerex.AsyncWorkRunnable;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -28,7 +28,7 @@ public final class IntentBinder extends Binder {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         // The intent is processed on the notifier's executor; when its task completes,
         // ResultCallback type 0 completes the request's result regardless of outcome.
-        jy3 runnable = new jy3(1, (Object) zalreLiaNotifier, (Object) intent, (Object) taskCompletionSource);
+        AsyncWorkRunnable runnable = new AsyncWorkRunnable(1, (Object) zalreLiaNotifier, (Object) intent, (Object) taskCompletionSource);
         zalreLiaNotifier.executor.execute(runnable);
         taskCompletionSource.getTask().addOnCompleteListener(new CallbackExecutor(), new ResultCallback(request, 0));
     }

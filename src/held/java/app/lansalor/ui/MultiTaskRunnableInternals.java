@@ -1,7 +1,7 @@
 // Held out: Firebase Firestore's, a task library's and Cronet's runnables (cases 1 to 5), merged into MultiTaskRunnable; nothing in the program's start builds them (RunnableTask, the one caller of case 2, copies a task library's internals).
 package app.lansalor.ui;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 
 import android.os.Trace;
 import android.util.SparseArray;
@@ -115,7 +115,7 @@ public final class MultiTaskRunnableInternals implements Runnable {
                         List<wf.g_2> oldBatches = localStore.c.j();
                         localStore.c(user);
                         persistence.y(new IndexedTaskRunnable(localStore, 8), "Start IndexManager");
-                        persistence.y(new a04(localStore, 7), "Start MutationQueue");
+                        persistence.y(new FollowUpRunnable(localStore, 7), "Start MutationQueue");
                         List<wf.g_2> newBatches = localStore.c.j();
                         gf.e_2 changedKeys = j_2.d;
                         for (Iterator batchLists = Arrays.asList(new List[]{oldBatches, newBatches}).iterator(); batchLists.hasNext();) {

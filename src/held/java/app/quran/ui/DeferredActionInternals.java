@@ -1,7 +1,7 @@
 // Held out: Material's side sheet settle step (kind 2), Firebase Firestore's bundle schema and stream-open runnables (kind 4 and the default), and kind 3, another version's zakat AI card that ZakatStepsActivity does not have, from DeferredAction; the program builds only kinds 0, 1 and 5.
 package app.quran.ui;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -74,7 +74,7 @@ public final class DeferredActionInternals implements Runnable {
                     if (stream.a == null) {
                         zf.a_2 queue = stream.f;
                         long timeout = yf.a_2.p;
-                        b04 check = new b04(stream, 10);
+                        UiUpdateRunnable check = new UiUpdateRunnable(stream, 10);
                         stream.a = queue.b(zf.a_2.c_2.HEALTH_CHECK_TIMEOUT, timeout, check);
                     }
                     return;

@@ -1,7 +1,7 @@
 // Held out: library runnables (an event bus, a snapshot listener, a task callback, datatransport's job service, gRPC header logging, a run tracker: kinds 1 to 4, 6 and the default), merged into TaskRunnable, and kind 0, whose SurahDetailHelper the first commit does not hold; the program builds only kind 5.
 package app.quran.ui;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 import dramerex.wt0;
 
 import android.app.job.JobParameters;
@@ -114,7 +114,7 @@ public final class TaskRunnableInternals implements Runnable {
             }
             default: {
                 RunTracker tracker = (RunTracker) first;
-                a04 runnable = (a04) second;
+                FollowUpRunnable runnable = (FollowUpRunnable) second;
                 // Stamped before run, so it records the start even if run throws.
                 tracker.lastRunMillis = new Date().getTime();
                 runnable.run();

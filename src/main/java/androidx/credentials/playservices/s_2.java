@@ -1,6 +1,6 @@
 package androidx.credentials.playservices;
 
-import dramerex.jy3;
+import dramerex.AsyncWorkRunnable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +81,7 @@ public final class s_2 implements OnFailureListener, DailyCardActivity.DaySelect
         self.busy = true;
         Context appContext = self.activity.getApplicationContext();
         ImportExportPage.executor.execute(
-                new jy3(4, appContext, self, uri));
+                new AsyncWorkRunnable(4, appContext, self, uri));
     }
 
     @Override

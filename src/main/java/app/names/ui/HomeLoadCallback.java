@@ -1,7 +1,7 @@
 package app.names.ui;
 
-import dramerex.a04;
-import dramerex.b04;
+import dramerex.FollowUpRunnable;
+import dramerex.UiUpdateRunnable;
 
 import com.ZalreLia.names.NamesHomeActivity;
 import com.PriteDex.DeferredActionRunnable4;
@@ -21,7 +21,7 @@ public final class HomeLoadCallback implements RewardedAdHelper.RewardCallback {
 
     @Override
     public final void onRewarded() {
-        a04 task = new a04(this, 10);
+        FollowUpRunnable task = new FollowUpRunnable(this, 10);
         this.activity.runOnUiThread(task);
     }
 
@@ -33,7 +33,7 @@ public final class HomeLoadCallback implements RewardedAdHelper.RewardCallback {
 
     @Override
     public final void onDismissed() {
-        b04 task = new b04(this, 9);
+        UiUpdateRunnable task = new UiUpdateRunnable(this, 9);
         this.activity.runOnUiThread(task);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import dramerex.k04;
+import dramerex.DialogCloseRunnable;
 
 import com.ZalreLia.v2.FontSizeDialogs;
 import com.ZalreLia.names.VerseTextLoader;
@@ -69,7 +69,7 @@ public final class TranslationDialogBuilder implements Runnable {
             // and any other value is matched against installed tableIds.
             String current = choice.translationId;
             // One row action is shared by every option row in this dialog.
-            k04 rowAction = new k04(7, dialog, action);
+            DialogCloseRunnable rowAction = new DialogCloseRunnable(7, dialog, action);
             FontSizeDialogs.addOptionRow(activity, rowBox, activity.getString(R.string.names_tr_same), null, current.isEmpty(), new TaskRunnable(2, activity, rowAction));
             // Language type 1 gets no built-in translation option.
             if (PrayerSettings.languageType != 1) {

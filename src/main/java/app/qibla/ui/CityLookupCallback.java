@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.PriteDex.qibla.QiblaV2Activity;
 
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 
 import app.settings3.RewardedAdHelper;
 
@@ -35,6 +35,6 @@ public final class CityLookupCallback implements RewardedAdHelper.RewardCallback
 
 	@Override
 	public void onDismissed() {
-		activity.runOnUiThread(new rw3(this, 7));
+		activity.runOnUiThread(new ScreenActionRunnable(this, 7));
 	}
 }

@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -78,7 +78,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                 // Holds the dark-theme flag. It is cast to boolean below to pick the dark or light
                 // colour of each pair.
                 listener = ramadanContent.isDark;
-                rows = new a04(ramadanContent, 1);
+                rows = new FollowUpRunnable(ramadanContent, 1);
                 try {
                     Dialog merged = new Dialog(host, R.style.TransparentBatteryDialog);
                     // Feature 1 removes the dialog's title bar.
@@ -131,7 +131,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                     cancel.setBackground(cancelBg);
                     View saveBtn = RamadanDialogs.createRippleButton(host, host.getString(R.string.rm_save));
                     cancel.setOnClickListener((View.OnClickListener)new DialogDismissListener(merged, 0));
-                    saveBtn.setOnClickListener((View.OnClickListener)new MarkNotTodayListener(host, dayKey, selected, merged, (a04)rows));
+                    saveBtn.setOnClickListener((View.OnClickListener)new MarkNotTodayListener(host, dayKey, selected, merged, (FollowUpRunnable)rows));
                     // Zero width with weight 1 on both buttons splits the row evenly, apart from
                     // save's 10dp start margin.
                     buttonRow.addView((View)cancel, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, RamadanDialogs.dpToPx(44.0f, host), 1.0f));

@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.tw3;
+import dramerex.ActionDoneCallback;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -162,7 +162,7 @@ public final class MenuClickListener implements View.OnClickListener {
          NameDetailView name = pager.namePager.currentVersePage();
          // With no current name, title and text are empty.
          FontSizeDialogs.show(pager, name == null ? "" : name.getTitle(), name != null ? name.getText() : "",
-               new tw3(pager, 7));
+               new ActionDoneCallback(pager, 7));
          break;
       case 16:
          ((Dialog)target).dismiss();

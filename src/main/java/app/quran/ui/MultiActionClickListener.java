@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = (Dialog) first;
                 Activity activity = (Activity) second;
-                b04 onStopped = (b04) third;
+                UiUpdateRunnable onStopped = (UiUpdateRunnable) third;
                 dialog.dismiss();
                 // All plan keys are removed in one apply(), before the event is logged and
                 // onStopped runs.

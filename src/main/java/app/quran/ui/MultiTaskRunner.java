@@ -1,6 +1,6 @@
 package app.quran.ui;
 
-import dramerex.rw3;
+import dramerex.ScreenActionRunnable;
 import dramerex.JoinAndWarn;
 
 import android.app.Activity;
@@ -132,7 +132,7 @@ public final class MultiTaskRunner implements Runnable {
                     NativeAdLoader.load(request, new NativeAdLoadCallback(h));
                 } catch (Throwable e) {
                     JoinAndWarn.warn("load threw: ", e, "NamesAds");
-                    h.handler.post(new rw3(h, 10));
+                    h.handler.post(new ScreenActionRunnable(h, 10));
                 }
 
                 return;

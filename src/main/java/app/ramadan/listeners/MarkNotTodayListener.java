@@ -1,6 +1,6 @@
 package app.ramadan.listeners;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,11 +19,11 @@ public final class MarkNotTodayListener implements View.OnClickListener {
     public final Activity activity;
     public final Dialog dialog;
     public final String source;
-    public final a04 onDone;
+    public final FollowUpRunnable onDone;
     public final int[] selected;
 
     public MarkNotTodayListener(Activity activity, String source, int[] selected,
-            Dialog dialog, a04 onDone) {
+            Dialog dialog, FollowUpRunnable onDone) {
         this.activity = activity;
         this.source = source;
         this.selected = selected;

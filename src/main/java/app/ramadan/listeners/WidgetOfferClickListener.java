@@ -1,6 +1,6 @@
 package app.ramadan.listeners;
 
-import dramerex.a04;
+import dramerex.FollowUpRunnable;
 
 import android.view.View;
 
@@ -36,7 +36,7 @@ public final class WidgetOfferClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                com.Obritra.RamadanDialogs.showAlertsDialog(host.host, new a04(host, 1));
+                com.Obritra.RamadanDialogs.showAlertsDialog(host.host, new FollowUpRunnable(host, 1));
                 break;
             }
         }

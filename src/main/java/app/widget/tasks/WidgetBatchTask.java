@@ -1,7 +1,7 @@
 package app.widget.tasks;
 
-import dramerex.a04;
-import dramerex.b04;
+import dramerex.FollowUpRunnable;
+import dramerex.UiUpdateRunnable;
 
 import android.content.Context;
 
@@ -54,8 +54,8 @@ public final class WidgetBatchTask implements Runnable {
                 WidgetRefresher.runSafely(new app.messaging.TaskRunner(context, 2), "Prayer Calendar widget");
                 WidgetRefresher.runSafely(new DeferredActionRunnable5(context, 2), "Fasting Calendar widget");
                 WidgetRefresher.runSafely(new MyDayRamadanTask(context, 1), "Ramadan widget");
-                WidgetRefresher.runSafely(new a04(context, 2), "Hijri month widget");
-                WidgetRefresher.runSafely(new b04(context, 2), "Next event widget");
+                WidgetRefresher.runSafely(new FollowUpRunnable(context, 2), "Hijri month widget");
+                WidgetRefresher.runSafely(new UiUpdateRunnable(context, 2), "Next event widget");
                 WidgetRefresher.runSafely(new DuaWidgetTask(context, 1), "Briviren widget");
                 WidgetRefresher.runSafely(new HadithAndMoonTask(context, 1), "Moon widgets");
                 WidgetRefresher.runSafely(new VerseLocalisationTask(context, 1), "minute tick");

@@ -4,8 +4,8 @@ import app.quran.ui.ActionClickListener4;
 import app.quran.ui.ClickActionListener2;
 import app.quran.ui.MultiCallback;
 
-import dramerex.uw3;
-import dramerex.zy3;
+import dramerex.ButtonActionListener;
+import dramerex.PostedActionRunnable;
 
 import app.moon.LocationSettings;
 import app.moon.MoonCalc;
@@ -80,7 +80,7 @@ import java.util.HashSet;
 /** Builds the Hijri calendar screen: top card, month grid, event list and widget card. */
 public final class HijriCalendarRenderer {
 	public final Hijricalender activity;
-	public final zy3 callback;
+	public final PostedActionRunnable callback;
 	public ViewFactory styler;
 	public EventRepository eventSource;
 
@@ -93,7 +93,7 @@ public final class HijriCalendarRenderer {
 	public int gregorianYear, gregorianMonth;
 	public boolean ledMode;
 
-	public HijriCalendarRenderer(Hijricalender activity, zy3 callback) {
+	public HijriCalendarRenderer(Hijricalender activity, PostedActionRunnable callback) {
 		this.activity = activity;
 		this.callback = callback;
 	}
@@ -792,7 +792,7 @@ public final class HijriCalendarRenderer {
 		if (a.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true)) {
 			moon.setBackgroundResource(tv.resourceId);
 		}
-		moon.setOnClickListener(new uw3(this, 6));
+		moon.setOnClickListener(new ButtonActionListener(this, 6));
 		moon.setId(R.id.hv2_moon_link);
 		info.addView(moon, new LinearLayout.LayoutParams(-2, -2));
 		infoRow.addView(info, new LinearLayout.LayoutParams(0, -2, 1f));

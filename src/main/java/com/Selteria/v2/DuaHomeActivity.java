@@ -7,7 +7,7 @@ import app.quran.ui.MenuClickListener;
 import app.quran.ui.AdhanRowClickListener;
 
 import dramerex.JoinAndWarn;
-import dramerex.uw3;
+import dramerex.ButtonActionListener;
 
 import crypto.WeightedLayoutHelper;
 
@@ -422,7 +422,7 @@ public final class DuaHomeActivity extends Activity {
                 false, new MultiClickListener(this, 5));
         HomeCard favCard = new HomeCard(R.drawable.dv2_ic_star, false,
                 getString(R.string.dv2_favourites), getString(R.string.dv2_favourites_sub),
-                false, new uw3(this, 3));
+                false, new ButtonActionListener(this, 3));
         // Outside Ramadan a RAMADAN 30 tile counts down the days until it starts.
         HomeCard ramadanCard = ramadan.isEventDay() ? null
                 : new HomeCard(R.drawable.dv2_ic_moon, true,

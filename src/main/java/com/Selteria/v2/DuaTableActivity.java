@@ -1,6 +1,6 @@
 package com.Selteria.v2;
 
-import dramerex.uw3;
+import dramerex.ButtonActionListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -415,7 +415,7 @@ public final class DuaTableActivity extends Activity implements DuaReader.PageLi
         bar.setPadding(layoutHelper.dp(10.0F), layoutHelper.dp(10.0F), layoutHelper.dp(10.0F), 0);
         bar.addView(createFilterChip(totalCount, new MultiClickListener(this,
                 ZERO + (int) 6L), getString(R.string.dr_all), !savedOnly));
-        bar.addView(createFilterChip(savedCount, new uw3(this,
+        bar.addView(createFilterChip(savedCount, new ButtonActionListener(this,
                 ZERO + (int) 4L), getString(R.string.dv2_saved), savedOnly));
 
         // The moments chip has no count.

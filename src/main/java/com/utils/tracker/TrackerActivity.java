@@ -7,7 +7,7 @@ import app.quran.ui.DispatchClickListener;
 import app.quran.ui.MenuClickListener;
 import app.quran.ui.TaskRunner;
 
-import dramerex.b04;
+import dramerex.UiUpdateRunnable;
 import crypto.WeightedLayoutHelper;
 import dramerex.ShapeAndPrefs;
 import dramerex.ListTailAndLog;
@@ -393,7 +393,7 @@ public class TrackerActivity extends BaseActivity {
             LinearLayout mnav = new LinearLayout(this);
             mnav.setOrientation(LinearLayout.HORIZONTAL);
             mnav.setGravity(Gravity.CENTER_VERTICAL);
-            mnav.addView(makeArrowButton(true, new b04(this, 1)), new LinearLayout.LayoutParams(toPx(44),
+            mnav.addView(makeArrowButton(true, new UiUpdateRunnable(this, 1)), new LinearLayout.LayoutParams(toPx(44),
                     toPx(44)));
             TextView mhead = newLabel(16, strongTextColor, ReminderUtils.localizeText((new SimpleDateFormat(CalendarText.localizePattern(
                     "LLLL yyyy"), getResources().getConfiguration().locale)).format(month.getTime())), true);

@@ -12,12 +12,12 @@ import actions.PlanThemClickListener;
 import actions.QadaEstimateClickListener;
 import app.quran.ui.SwitchClickListener;
 
-import dramerex.rw3;
-import dramerex.tw3;
+import dramerex.ScreenActionRunnable;
+import dramerex.ActionDoneCallback;
 import dramerex.ShapeAndPrefs;
-import dramerex.uw3;
+import dramerex.ButtonActionListener;
 import dramerex.ListTailAndLog;
-import dramerex.zy3;
+import dramerex.PostedActionRunnable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -559,7 +559,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
         } catch (Throwable unused2) {
         }
-        sheet.addOutlinedButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_close), new uw3(sheet, 2));
+        sheet.addOutlinedButton(getString(com.SydaTro.IslamicCalFree.R.string.tv2_close), new ButtonActionListener(sheet, 2));
         showSheet(sheet);
     }
 
@@ -1493,7 +1493,7 @@ public class TrackerV2Activity extends BaseActivity {
             monthEnd.set(5, daysInMonth);
             HashMap records = TrackerStore.prayerRange(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             progressCard = card();
-            progressCard.addView(monthNavigator(monthStart, this.prayerMonthOffset, new zy3(this, 3), new rw3(this, 1), weekMonthToggle()));
+            progressCard.addView(monthNavigator(monthStart, this.prayerMonthOffset, new PostedActionRunnable(this, 3), new ScreenActionRunnable(this, 1), weekMonthToggle()));
             int firstDay = CalendarFormat.firstDayOfWeek();
             LinearLayout.LayoutParams headerParams = matchWidthParams();
             headerParams.topMargin = scaledDp(6.0f);
@@ -1864,7 +1864,7 @@ public class TrackerV2Activity extends BaseActivity {
             return;
         }
         // The callback is stored before showOnExit runs; onDestroy clears it again.
-        InterstitialAdManager.pendingCloseCallback = new tw3(this, 1);
+        InterstitialAdManager.pendingCloseCallback = new ActionDoneCallback(this, 1);
         // If showOnExit returns false, the activity finishes here.
         if (!InterstitialAdManager.tryShowOnBackPress(this, this)) {
             finish();

@@ -18,13 +18,13 @@ import java.io.OutputStream;
  * kind picks the action and the three values must be the types that case casts to. Kind 1 (a
  * messaging intent) is not handled here.
  */
-public final class jy3 implements Runnable {
+public final class AsyncWorkRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public jy3(int kind, Object first, Object second, Object third) {
+    public AsyncWorkRunnable(int kind, Object first, Object second, Object third) {
         this.kind = kind;
         this.first = first;
         this.second = second;

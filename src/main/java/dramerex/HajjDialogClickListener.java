@@ -7,11 +7,11 @@ import com.Zalbero.HajjCounterActivity;
 import app.hajj.HajjProgressStore;
 
 /** kind picks the action and target must be the type that case casts to. */
-public final class cv3 implements DialogInterface.OnClickListener {
+public final class HajjDialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public cv3(Object target, int kind) {
+    public HajjDialogClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

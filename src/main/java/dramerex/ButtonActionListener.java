@@ -16,11 +16,11 @@ import app.handlers.ActivityNavigator;
 import app.settings2.SettingsPanel;
 
 /** kind picks the action and target must be the type that case casts to. */
-public final class uw3 implements View.OnClickListener {
+public final class ButtonActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public uw3(Object target, int kind) {
+    public ButtonActionListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -29,11 +29,11 @@ import app.settings2.SettingsPanel;
  * kind picks the action and payload must be the type that case casts to. Kind 6 (a hero card
  * action of OfferClickListener) does nothing.
  */
-public final class rw3 implements Runnable {
+public final class ScreenActionRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public rw3(Object payload, int kind) {
+    public ScreenActionRunnable(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }
@@ -93,14 +93,14 @@ public final class rw3 implements Runnable {
                 if (user == null || doc == null) break;
                 if (!user.verified) {
                     AccountUtils.saveVerifyOptIn(panel.activity, on);
-                    new wx3(panel).c(on);
+                    new InputResultCallback(panel).onOptInLoaded(on);
                     break;
                 }
                 Map<String, Object> fields = new HashMap<>();
                 fields.put("marketing_opt_in", on);
                 if (on) fields.put("opt_in_at", qf.j_2.a);
                 doc.i(fields, qf.s_2.c).addOnSuccessListener(new EmailSwitchSuccessListener(panel.activity,
-                        user.uid, on, status -> new wx3(panel).c(on)));
+                        user.uid, on, status -> new InputResultCallback(panel).onOptInLoaded(on)));
                 break;
             }
             case 9: {

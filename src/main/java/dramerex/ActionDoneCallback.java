@@ -11,12 +11,12 @@ import app.settings3.HijriAdjustSheet;
 /**
  * kind picks the action and target must be the type that case casts to.
  */
-public final class tw3 implements InterstitialAdManager.AdClosedCallback, HijriAdjustSheet.AdjustCallback,
+public final class ActionDoneCallback implements InterstitialAdManager.AdClosedCallback, HijriAdjustSheet.AdjustCallback,
         FontSizeDialogs.ConfirmCallback {
     public final int kind;
     public final Object target;
 
-    public tw3(Object target, int kind) {
+    public ActionDoneCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

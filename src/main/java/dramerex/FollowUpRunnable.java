@@ -17,11 +17,11 @@ import app.widget.tasks.WidgetRefresher;
  * kind picks the action and payload must be the type that case casts to. Kind 7 (start of a
  * Firestore mutation queue) is not handled here.
  */
-public final class a04 implements Runnable {
+public final class FollowUpRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public a04(Object payload, int kind) {
+    public FollowUpRunnable(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }

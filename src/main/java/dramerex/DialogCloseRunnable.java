@@ -3,12 +3,12 @@ package dramerex;
 import android.app.Dialog;
 
 /** kind picks the action and the two values must be the types that case casts to. */
-public final class k04 implements Runnable {
+public final class DialogCloseRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public k04(int kind, Object first, Object second) {
+    public DialogCloseRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -15,11 +15,11 @@ import app.names.ui.HomeLoadCallback;
  * kind picks the action and payload must be the type that case casts to. Kind 10 (a Firestore
  * stream health check) is not handled here.
  */
-public final class b04 implements Runnable {
+public final class UiUpdateRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public b04(Object payload, int kind) {
+    public UiUpdateRunnable(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }

@@ -12,11 +12,11 @@ import app.daily.DailyAdLoader;
  * calendar's gated action) does nothing. Kind 2 opens the manual adjustment from the prayer
  * settings.
  */
-public final class zy3 implements Runnable {
+public final class PostedActionRunnable implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public zy3(Object payload, int kind) {
+    public PostedActionRunnable(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }

@@ -11,21 +11,21 @@ import app.settings3.ReviewPrompter;
 
 /**
  * kind picks the job and the two values must be the types that case casts to. Kind 2 settles an
- * e-mail confirmation check through c; kind 1 receives the in-app review flow request.
+ * e-mail confirmation check through finishCheck; kind 1 receives the in-app review flow request.
  */
-public final class m04 implements OnCompleteListener {
+public final class TaskDoneListener implements OnCompleteListener {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public m04(int kind, Object first, Object second) {
+    public TaskDoneListener(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
     /** Ends a confirmation check with its status, freeing the check for the next caller. */
-    public final void c(String status) {
+    public final void finishCheck(String status) {
         switch (kind) {
             case 2: {
                 AccountUtils.busy = false;

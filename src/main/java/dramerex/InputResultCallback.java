@@ -13,19 +13,19 @@ import app.ramadan.listeners.TrackerStore;
 import app.settings2.SettingsPanel;
 
 /**
- * The target's type picks the job: a SettingsPanel takes the loaded e-mail opt-in through c, a
+ * The target's type picks the job: a SettingsPanel takes the loaded e-mail opt-in through onOptInLoaded, a
  * MosqueFinderActivity opens the upgrade screen once the ad closes, and a TrackerActivity stores
  * the entered fasts owed.
  */
-public final class wx3 implements InterstitialAdManager.AdClosedCallback, TrackerChoiceDialog.InputListener {
+public final class InputResultCallback implements InterstitialAdManager.AdClosedCallback, TrackerChoiceDialog.InputListener {
     public final Object target;
 
-    public wx3(Object target) {
+    public InputResultCallback(Object target) {
         this.target = target;
     }
 
     /** The e-mail opt-in, or null when unknown, is published and the page redrawn. */
-    public final void c(Boolean optIn) {
+    public final void onOptInLoaded(Boolean optIn) {
         SettingsPanel panel = (SettingsPanel) target;
         panel.emailOptIn = optIn;
         panel.reloadPage();
