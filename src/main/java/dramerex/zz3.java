@@ -11,7 +11,7 @@ public final class zz3 implements v5.b_2 {
     public zz3() {
     }
 
-    public static void b(int width, int height, ViewGroup parent, View child) {
+    public static void addChild(int width, int height, ViewGroup parent, View child) {
         parent.addView(child, new ViewGroup.LayoutParams(width, height));
     }
 

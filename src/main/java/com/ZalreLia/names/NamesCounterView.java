@@ -181,7 +181,7 @@ public final class NamesCounterView {
                 nameCard == null ? "" : nameCard.arabicName, 22, UiHelper.textPrimaryColor, true);
         arabicTv.setTypeface(UiHelper.getAppFont(activity), Typeface.BOLD);
         arabicTv.setGravity(Gravity.CENTER);
-        zz3.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, body, arabicTv);
+        zz3.addChild(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, body, arabicTv);
 
         TextView transTv = UiHelper.makeText(activity,
                 nameCard == null ? "" : nameCard.englishName, 14, UiHelper.colorTextMuted, false);
@@ -216,7 +216,7 @@ public final class NamesCounterView {
         // down.
         countText.setIncludeFontPadding(false);
         countText.setGravity(Gravity.CENTER);
-        zz3.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, ringContent, countText);
+        zz3.addChild(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, ringContent, countText);
         roundText = UiHelper.makeText(activity, "", 15, UiHelper.textSecondaryColor, false);
         UiHelper.applyTextSize(roundText, 15f);
         roundText.setGravity(Gravity.CENTER);

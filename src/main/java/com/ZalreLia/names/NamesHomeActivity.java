@@ -353,7 +353,7 @@ public final class NamesHomeActivity extends BaseActivity
         undo.setMinHeight(UiHelper.dp(48f, this));
         undo.setPadding(UiHelper.dp(14f, this), 0, UiHelper.dp(14f, this), 0);
         undo.setOnClickListener(new SecondaryActionClickListener(this, 11));
-        zz3.b(-2, -2, undoBar, undo);
+        zz3.addChild(-2, -2, undoBar, undo);
         undoBar.setVisibility(View.GONE);
         FrameLayout.LayoutParams undoLp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         undoLp.leftMargin = UiHelper.dp(12f, this);

@@ -577,7 +577,7 @@ public class JourneyV2Activity extends BaseActivity {
             labelView.setMaxLines(2);
             labelView.setPadding(0, scaledDp(3.0f), 0, 0);
 
-            zz3.b(-1, -2, tileContent, labelView);
+            zz3.addChild(-1, -2, tileContent, labelView);
 
 
             if (firstRun) {
@@ -1023,7 +1023,7 @@ public class JourneyV2Activity extends BaseActivity {
             StyledTextView nextTextView = makeCenteredText(nextProgressText, 11.5f, this.textAccent, true);
             nextTextView.setPadding(0, scaledDp(4.0f), 0, 0);
 
-            zz3.b(-1, -2, card, nextTextView);
+            zz3.addChild(-1, -2, card, nextTextView);
         }
 
         // Users who have not purchased see a gift row: either the expiry of an active streak gift
@@ -1339,7 +1339,7 @@ public class JourneyV2Activity extends BaseActivity {
                     daysAgo == 0 ? this.textPrimary : this.textSecondary, daysAgo == 0);
             autoSize(dayLabel, 9.5f);
             dayLabel.setPadding(0, scaledDp(3.0f), 0, 0);
-            zz3.b(-1, -2, dayCol, dayLabel);
+            zz3.addChild(-1, -2, dayCol, dayLabel);
             // Only skipped days get a second, smaller caption.
             if (status == 2) {
                 StyledTextView skipLabel = makeCenteredText(getString(R.string.jv2_skip_short), 8.5f, this.textSecondary, false);
