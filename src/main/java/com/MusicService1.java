@@ -62,7 +62,7 @@ public class MusicService1 extends Service {
             return;
         }
         final Intent intent = new Intent(context, MusicService1.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -174,8 +174,8 @@ public class MusicService1 extends Service {
             // refresh button does nothing.
             final Intent refreshIntent = new Intent(this, NotificationUpdateRecevier.class);
             refreshIntent.setAction("REFRESH_NOTIFICATION");
-            // 201326592 equals 0x8000000 | 0x4000000, the same flags createContentIntent passes.
-            final PendingIntent refresh = PendingIntent.getBroadcast(this, 0, refreshIntent, 201326592);
+            // The same flags createContentIntent passes.
+            final PendingIntent refresh = PendingIntent.getBroadcast(this, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // The channel id has to match the one createNotificationChannel registers.
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "music_playback_channel");
@@ -184,11 +184,11 @@ public class MusicService1 extends Service {
             builder.setContentTitle(finalName);
             builder.setContentText(loc);
             builder.setOngoing(true);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setCategory("service");
             builder.setGroup("islamic_cal_group");
             builder.setContentIntent(content);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setOnlyAlertOnce(true);
             builder.addAction(R.drawable.ref, NetworkUtils.getLocalizedString(this, R.string.notification_refresh, PrayerSettings.languageType), refresh);
 
@@ -216,7 +216,7 @@ public class MusicService1 extends Service {
         builder.setContentText(body);
         builder.setOngoing(true);
         builder.setCategory("service");
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setContentIntent(content);
         return builder.build();
     }
@@ -226,7 +226,7 @@ public class MusicService1 extends Service {
      * build calls this.
      */
     public final void createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NoOpHelper.doNothing();
             final NotificationChannel channel = MusicChannelFactory.createMusicChannel(
                     ChannelNames.getChannelName(this, "music_playback_channel", "Music Playback"));
@@ -245,8 +245,8 @@ public class MusicService1 extends Service {
     public final PendingIntent createContentIntent() {
         final Intent intent = new Intent(this, SplashScreen.class);
         intent.putExtra("PRAYER", "Y");
-        intent.setFlags(872415232);
-        return PendingIntent.getActivity(this, 1001, intent, 0x8000000 | 0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(this, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

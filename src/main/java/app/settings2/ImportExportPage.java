@@ -48,6 +48,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.StyleSpan;
@@ -143,8 +144,8 @@ public final class ImportExportPage {
         } while ((lastExport = (BackupFile) entryIterator.next()).type != BackupType.EXPORT);
         boolean account = AccountUtils.hasUser();
         LinearLayout note = builder.newRow();
-        // Gravity 48 is Gravity.TOP, keeping the badge aligned with the first text line.
-        note.setGravity(48);
+        // Gravity.TOP keeps the badge aligned with the first text line.
+        note.setGravity(Gravity.TOP);
         note.setBackground(builder.roundedBackground(builder.colorCard, builder.colorCardBorder, 16.0f, 1.0f));
         note.setPadding(builder.toPx(12.0f), builder.toPx(11.0f), builder.toPx(12.0f), builder.toPx(11.0f));
         FrameLayout iconBadge = new FrameLayout(activity);
@@ -191,8 +192,8 @@ public final class ImportExportPage {
             link.setId(R.id.sv2ImpAccount);
             link.setContentDescription(builder.activity.getString(R.string.acc_title));
             link.setOnClickListener(new ActionClickListener4(this, 7));
-            // -2 is WRAP_CONTENT, so the link is only as wide as its text.
-            textCol.addView(link, new LinearLayout.LayoutParams(-2, -2));
+            // The link is only as wide as its text.
+            textCol.addView(link, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         note.addView(textCol, SettingsPanel.weightedParams());
         note.setId(R.id.sv2ImpStatus);
@@ -312,7 +313,7 @@ public final class ImportExportPage {
                 chip.setBackground(builder.roundedBackground(chipBg, 0, 99.0f, 0.0f));
                 chip.setPadding(builder.toPx(6.0f), builder.toPx(1.0f), builder.toPx(6.0f), builder.toPx(1.0f));
                 chip.setMaxLines(1);
-                LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 builder.setMargins(chipLp, 0.0f, 3.0f, 0.0f, 0.0f);
                 text.addView(chip, chipLp);
                 row.addView(text, SettingsPanel.weightedParams());
@@ -443,9 +444,9 @@ public final class ImportExportPage {
                 Context ctx = builder.activity;
                 send.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.export_share_subject));
                 send.putExtra("android.intent.extra.TITLE", ctx.getString(R.string.export_share_subject));
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the receiving app cannot
+                // Without FLAG_GRANT_READ_URI_PERMISSION, the receiving app cannot
                 // open the content URI.
-                send.addFlags(1);
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared as the package name plus
                 // ".provider", or the URI lookup throws and sharing only logs a warning.
                 Uri uri = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", file);
@@ -471,8 +472,7 @@ public final class ImportExportPage {
             pickLauncher.launch(picker, null);
         }
         catch (Exception ex) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.acc_failed, 0).show();
+            Toast.makeText(activity, R.string.acc_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -536,9 +536,9 @@ public final class ImportExportPage {
             if (!TextUtils.isEmpty(heading)) {
                 int start = howBody.indexOf(heading);
                 if (start >= 0) {
-                    // Style 1 is Typeface.BOLD and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the
+                    // Only the
                     // first occurrence of each heading is bolded.
-                    styledText.setSpan(new StyleSpan(1), start, heading.length() + start, 33);
+                    styledText.setSpan(new StyleSpan(Typeface.BOLD), start, heading.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -679,7 +679,7 @@ public final class ImportExportPage {
                         breakdownCol.setContentDescription(ReminderUtils.formatNumberByLocale(stat.count) + " " + catName);
                         // Columns share the row width equally at weight 1 and fill its height.
                         // Only columns after the first get a start margin.
-                        LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                        LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                         if (index > 0) {
                             colLp.setMarginStart(sheet.dp(5.0f));
                         }
@@ -737,10 +737,10 @@ public final class ImportExportPage {
         Settingview activity = this.activity;
         try {
             Intent intent = new Intent(activity.getApplicationContext(), SplashScreen.class);
-            // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
+            // NEW_TASK is
             // required when starting from the application context, and CLEAR_TASK drops the old
             // activity stack before the splash screen starts.
-            intent.addFlags(0x10008000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.getApplicationContext().startActivity(intent);
             // Finishes the settings activity as well; failures are only logged.
             activity.finish();

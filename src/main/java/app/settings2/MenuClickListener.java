@@ -79,11 +79,11 @@ public final class MenuClickListener implements View.OnClickListener {
         final View del = item;
         list.addView(restore, SheetBuilder.fullWidthParams());
         View d2 = AdDisposer.divider(s);
-        list.addView(d2, new LinearLayout.LayoutParams(-1,
+        list.addView(d2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.max(1, s.rawDp(0.7f))));
         list.addView(share, SheetBuilder.fullWidthParams());
         d2 = AdDisposer.divider(s);
-        list.addView(d2, new LinearLayout.LayoutParams(-1,
+        list.addView(d2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Math.max(1, s.rawDp(0.7f))));
         list.addView(del, SheetBuilder.fullWidthParams());
         c.addView(list, SheetBuilder.fullWidthParams());

@@ -30,8 +30,7 @@ public final class OpenAppSettingsClick implements View.OnClickListener {
             homeScreen.pendingAction = 1;
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", homeScreen.getPackageName(), (String) null));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             homeScreen.startActivity(intent);
         } catch (Exception e) {
         }

@@ -22,7 +22,7 @@ import com.PriteDex.HomeScreen;
                 this.screen.storagePermissionRequested = true;
                 // API 33 and later ask for READ_MEDIA_AUDIO, and older releases ask for
                 // WRITE_EXTERNAL_STORAGE. Both requests use request code 2.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(this.screen, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 2);
                     return;
                 }

@@ -37,6 +37,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
@@ -47,6 +48,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -54,6 +56,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,6 +98,7 @@ import com.PriteDex.PrayerSettingsActivity;
 import com.PriteDex.SettingMoreFragment;
 import com.PriteDex.Settingview;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -515,7 +519,7 @@ public final class SettingsPanel {
         } else {
             thumb = buildHeroImage(thumbIdx);
         }
-        wall.addView(thumb, new FrameLayout.LayoutParams(-1, -1));
+        wall.addView(thumb, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         boolean hv3 = HomeV3Flags.isEnabled();
         String prayerCdLabel;
         // Three label forms: empty when no next prayer is known, the home-v3 form "name time" with
@@ -549,7 +553,7 @@ public final class SettingsPanel {
             wall.addView(tvCd, cdp);
         // The thumbnail is a strip across the full card width with a fixed height of 74 dp times
         // uiScale.
-        wallCard.addView(wall, new LinearLayout.LayoutParams(-1, toPx(74)));
+        wallCard.addView(wall, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(74)));
         LinearLayout wallRow = newRow();
         wallRow.setPadding(toPx(12), toPx(8), toPx(12), toPx(8));
         wallRow.setMinimumHeight(toPixels(56));
@@ -962,8 +966,8 @@ public final class SettingsPanel {
             window.setBackgroundDrawable(new ColorDrawable(colorBackground));
             // The window flag and bar colour changes sit inside a catch, so a failure there never
             // stops the screen from being built.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             SystemBars.applySystemBarColor(act, colorHeaderBg);
             window.setNavigationBarColor(colorBackground);
             View decorView = window.getDecorView();
@@ -975,13 +979,13 @@ public final class SettingsPanel {
         main.setClipToPadding(false);
         mainScroll = main;
         LinearLayout mainCol = mainContainer = newColumn();
-        mainScroll.addView(mainCol, new FrameLayout.LayoutParams(-1, -2));
+        mainScroll.addView(mainCol, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ScrollView detail = new ScrollView(act);
         detail.setFillViewport(true);
         detail.setClipToPadding(false);
         detailScroll = detail;
         LinearLayout detailCol = detailContainer = newColumn();
-        detailScroll.addView(detailCol, new FrameLayout.LayoutParams(-1, -2));
+        detailScroll.addView(detailCol, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         if (isTablet) {
             // Tablets always show a detail page next to the list, so a root state of 0 becomes the
             // reminders section.
@@ -992,16 +996,16 @@ public final class SettingsPanel {
             split.setOrientation(LinearLayout.HORIZONTAL);
             // Split layout: a list 360 dp wide in plain dp, a divider at least 1 px wide, and the
             // detail column taking the rest of the width through its weight.
-            split.addView(mainScroll, new LinearLayout.LayoutParams(toPixels(360), -1));
+            split.addView(mainScroll, new LinearLayout.LayoutParams(toPixels(360), LinearLayout.LayoutParams.MATCH_PARENT));
             View divider = new View(act);
             divider.setBackgroundColor(colorCardBorder);
-            split.addView(divider, new LinearLayout.LayoutParams(Math.max(1, toPixels(1)), -1));
-            split.addView(detailScroll, new LinearLayout.LayoutParams(0, -1, 1.0f));
-            body.addView(split, new FrameLayout.LayoutParams(-1, -1));
+            split.addView(divider, new LinearLayout.LayoutParams(Math.max(1, toPixels(1)), LinearLayout.LayoutParams.MATCH_PARENT));
+            split.addView(detailScroll, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+            body.addView(split, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             // Phones stack both scroll views in the same frame, and showSection hides one of them.
-            body.addView(mainScroll, new FrameLayout.LayoutParams(-1, -1));
-            body.addView(detailScroll, new FrameLayout.LayoutParams(-1, -1));
+            body.addView(mainScroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            body.addView(detailScroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         showSection(currentSection);
     }
@@ -1928,12 +1932,12 @@ public final class SettingsPanel {
         sheet.setContentView(scroll);
         View parent = (View) scroll.getParent();
         if (parent != null) {
-            parent.setBackgroundColor(0);
+            parent.setBackgroundColor(Color.TRANSPARENT);
         }
         try {
             // The behaviour's state is set and skipCollapsed is enabled, so a downward drag hides
             // the sheet instead of stopping at a collapsed height. Failures here are ignored.
-            sheet.getBehavior().setState(3);
+            sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             sheet.getBehavior().setSkipCollapsed(true);
         } catch (Throwable ignore) {}
         sheet.setOnDismissListener(new SheetDismissListener(this));
@@ -1974,12 +1978,12 @@ public final class SettingsPanel {
 
     public static LinearLayout.LayoutParams fullWidthParams() {
         // Match parent width, wrap content height.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static LinearLayout.LayoutParams weightedParams() {
         // Zero width with weight 1, so the view takes the leftover space in a horizontal row.
-        return new LinearLayout.LayoutParams(0, -2, 1.0f);
+        return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
     }
 
     /** Scaled dp → px (uses the settings text scale). */
@@ -2066,7 +2070,7 @@ public final class SettingsPanel {
             LocaleUtils.applyLabelStyle(view);
             view.setLetterSpacing(0.06f);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             view.setAccessibilityHeading(true);
         }
         view.setContentDescription(title.trim());
@@ -2090,7 +2094,7 @@ public final class SettingsPanel {
                 act.getResources().getDisplayMetrics());
         int padH = toPx(5);
         int padV = toPx(1);
-        sb.setSpan(new NewBadgeSpan(textPx, padH, padV, shown), start, sb.length(), 33);
+        sb.setSpan(new NewBadgeSpan(textPx, padH, padV, shown), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }
 
@@ -2133,7 +2137,7 @@ public final class SettingsPanel {
             if (trailing.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 trailingLp = (LinearLayout.LayoutParams) trailing.getLayoutParams();
             } else {
-                trailingLp = new LinearLayout.LayoutParams(-2, -2);
+                trailingLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             trailingLp.setMarginStart(toPx(8));
             row.addView(trailing, trailingLp);
@@ -2206,7 +2210,7 @@ public final class SettingsPanel {
         // reminder off hides its time.
         if (timeChip != null && on) {
             LinearLayout texts = row.findViewWithTag("texts");
-            LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             setMargins(chipLp, 0, 3, 0, 0);
             texts.addView(timeChip, chipLp);
         }
@@ -2221,7 +2225,7 @@ public final class SettingsPanel {
         LinearLayout row = buildIconRow(icon, title, null, false, null);
         LinearLayout texts = row.findViewWithTag("texts");
         TextView chip = buildTimeChip(rowId, time);
-        LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setMargins(chipLp, 0, 3, 0, 0);
         texts.addView(chip, chipLp);
         // rowId 20 is treated as the eve row and any other value as the day row.
@@ -2302,7 +2306,7 @@ public final class SettingsPanel {
             if (stretch) {
                 optionLp = weightedParams();
             } else {
-                optionLp = new LinearLayout.LayoutParams(-2, -2);
+                optionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             if (idx > 0) {
                 optionLp.setMarginStart(gap);
@@ -2326,7 +2330,7 @@ public final class SettingsPanel {
                 if (!first) {
                     View separator = new View(act);
                     separator.setBackgroundColor(colorSeparator);
-                    card.addView(separator, new LinearLayout.LayoutParams(-1, Math.max(1, toPixels(0.7f))));
+                    card.addView(separator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, toPixels(0.7f))));
                 }
                 card.addView(row, fullWidthParams());
                 first = false;
@@ -2398,7 +2402,7 @@ public final class SettingsPanel {
                     new FrameLayout.LayoutParams(toPx(iconDp), toPx(iconDp), Gravity.CENTER));
         } else {
             avatar.addView(buildCenteredText(user.initial(), sizeDp * 0.42f, -1, true),
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         avatar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         return avatar;
@@ -2431,7 +2435,7 @@ public final class SettingsPanel {
             PackageInfo packageInfo = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
             // getLongVersionCode exists from API 28; older devices use versionCode. Any failure
             // leaves the version empty, so the label shows the format string with an empty value.
-            long code = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            long code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             version = packageInfo.versionName + " (" + code + ")";
         } catch (Throwable ignore) {}
         TextView tv = buildCenteredText(act.getString(R.string.sv2_version, BidiFormatter.getInstance(isRtl).unicodeWrap(version, TextDirectionHeuristicsCompat.LTR)),
@@ -2605,8 +2609,8 @@ public final class SettingsPanel {
             } else {
                 background = buildHeroImage(theme);
             }
-            frame.addView(background, new FrameLayout.LayoutParams(-1, -1));
-            frame.addView(band, new FrameLayout.LayoutParams(-2, -2));
+            frame.addView(background, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            frame.addView(band, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ImageView badge = new ImageView(act);
             badge.setImageResource(isPremium ? R.drawable.ic_header_crown : R.drawable.icon_block_ad);
             if (isPremium) {
@@ -2622,7 +2626,7 @@ public final class SettingsPanel {
             LivingWallpaperFrame frame = new LivingWallpaperFrame(act, labels);
             LivingSceneView scene = new LivingSceneView(act);
             scene.setScene(theme - 11);
-            frame.addView(scene, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(scene, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             LinearLayout info = newColumn();
             info.setGravity(Gravity.CENTER);
             // labels stays all null for grid tiles or when no prayer is known.
@@ -2664,7 +2668,7 @@ public final class SettingsPanel {
         int idx = WallpaperThemes.isValidIndex(theme) ? theme : 0;
         img.setAnchor(WallpaperThemes.freeThemeFlags[idx] ? 0 : 2);
         img.setImageResource(WallpaperThemes.themeDrawables[theme]);
-        frame.addView(img, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(img, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView overlay = new ImageView(act);
         ImageView.ScaleType fitXy = ImageView.ScaleType.FIT_XY;
         overlay.setScaleType(fitXy);

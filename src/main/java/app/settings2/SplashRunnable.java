@@ -87,9 +87,9 @@ public final class SplashRunnable implements Runnable {
             alarmManager = (AlarmManager) this.splashScreen.getSystemService(Context.ALARM_SERVICE);
 
             // Exact alarms need an explicit user permission from Android 12 (API 31) on
-            if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 this.splashScreen.openHomeScreen();
-            } else if (Build.VERSION.SDK_INT >= 31) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!this.splashScreen.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
                     Toast.makeText(this.splashScreen, this.splashScreen.getResources().getString(R.string.strnoti), Toast.LENGTH_LONG).show();
                     // Opens the exact-alarm settings page for this package only.

@@ -2,6 +2,7 @@ package app.settings2;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,9 +56,9 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
    public final boolean hasStoragePermission() {
       int version = Build.VERSION.SDK_INT;
       // API 33 and up checks READ_MEDIA_AUDIO, 30 to 32 checks READ_EXTERNAL_STORAGE, and lower
-      // levels check WRITE_EXTERNAL_STORAGE. 0 means PERMISSION_GRANTED.
-      if (version >= 33) return ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_MEDIA_AUDIO") == 0;
-      return version >= 30 ? ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0 : ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+      // levels check WRITE_EXTERNAL_STORAGE.
+      if (version >= Build.VERSION_CODES.TIRAMISU) return ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED;
+      return version >= Build.VERSION_CODES.R ? ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class AppPrefs {
         // Only the first context is used. getInstance must run before load or save, which read the
         // static fields.
         if (prefss == null) {
-            ss = mContext.getSharedPreferences("IslamicProHome", 0);
+            ss = mContext.getSharedPreferences("IslamicProHome", Context.MODE_PRIVATE);
             ed = ss.edit();
             prefss = new AppPrefs();
         }

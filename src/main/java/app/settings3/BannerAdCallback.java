@@ -84,7 +84,7 @@ public final class BannerAdCallback implements AdLoadCallback {
             } else {
                 try {
                     SharedPreferences sp =
-                            context.getSharedPreferences("banner_daily", 0);
+                            context.getSharedPreferences("banner_daily", Context.MODE_PRIVATE);
                     int today = BannerAdHelper.getTodayKey();
                     // The count restarts when the stored day is not today. Stored day equals today
                     // and n is 2: writes 3. Stored day is older: writes 1.

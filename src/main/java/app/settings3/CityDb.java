@@ -251,7 +251,7 @@ public final class CityDb {
         try {
             // On API 26+, allocatable bytes include cached data the system can free. If that query
             // throws IOException, plain usable space is used instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 StorageManager sm = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
                 avail = sm.getAllocatableBytes(sm.getUuidForPath(dir));
             } else {
@@ -274,7 +274,7 @@ public final class CityDb {
         System.currentTimeMillis();
         try (InputStream in = app.getAssets().open("citydb/" + DB);
                 java.io.FileOutputStream out = new FileOutputStream(tmp)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Api26Helper.allocateBytes(
                         (StorageManager) app.getSystemService(Context.STORAGE_SERVICE),
                         out.getFD());

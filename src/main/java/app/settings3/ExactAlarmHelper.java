@@ -22,7 +22,7 @@ public final class ExactAlarmHelper {
      * falls back to app details, and a failure there is ignored.
      */
     public static void openExactAlarmSettings(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 31) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
 
@@ -50,7 +50,7 @@ public final class ExactAlarmHelper {
      * (Android 12+). Tapping it opens the home screen.
      */
     public static void notifyExactAlarmNeeded(Context context) {
-        boolean needed = context != null && Build.VERSION.SDK_INT >= 31;
+        boolean needed = context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         if (!needed) return;
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -106,7 +106,7 @@ public final class ExactAlarmHelper {
 
             // Channels exist from API 26. Creating an existing channel again updates its name and
             // description.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NoOpHelper.doNothing();
                 NotificationChannel ch = app.handlers.NudgeChannelHelper.createExactTimingChannel(
                         NetworkUtils.getLocalizedString(context, R.string.exact_timing_row, PrayerSettings.languageType));
@@ -128,7 +128,7 @@ public final class ExactAlarmHelper {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(text);
             b.setStyle(style);
-            b.setPriority(0);
+            b.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             b.setContentIntent(pi);
             b.setAutoCancel(true);
 

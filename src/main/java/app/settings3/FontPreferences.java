@@ -19,7 +19,7 @@ public final class FontPreferences {
 
     public FontPreferences(Activity activity) {
 
-        this.prefs = activity.getSharedPreferences("font_preferences", 0);
+        this.prefs = activity.getSharedPreferences("font_preferences", Context.MODE_PRIVATE);
 
         meQuranName = activity.getResources().getString(R.string.fonttype_me_quran);
         indoPakName = activity.getResources().getString(R.string.fonttype_indo_pak);

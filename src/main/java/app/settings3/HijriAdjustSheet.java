@@ -167,7 +167,7 @@ public final class HijriAdjustSheet {
             row1Text.addView(row1Sub);
             // Width 0 with weight 1 lets the text take the remaining space, keeping the chevron at
             // the end of the row.
-            row1.addView(row1Text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row1.addView(row1Text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             final TextView chev = makeTextView(activity, "\u203a", 20.0f, proLook ? 0xFF6B736E : 0xFF9AA5A0, false);
             row1.addView(chev);
             row1.setOnClickListener(new QuaternaryActionClickListener(activity, 16));
@@ -175,7 +175,7 @@ public final class HijriAdjustSheet {
 
             final View div = new View(activity);
             div.setBackgroundColor(proLook ? 0xFF2A2E2B : 0xFFEEF1EF);
-            card.addView(div, new LinearLayout.LayoutParams(-1, Math.max(1, dpToPx(activity, 1))));
+            card.addView(div, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dpToPx(activity, 1))));
 
             final LinearLayout row2 = new LinearLayout(activity);
             row2.setOrientation(LinearLayout.HORIZONTAL);
@@ -187,7 +187,7 @@ public final class HijriAdjustSheet {
             row2Text.addView(row2Title);
             final TextView row2Sub = makeTextView(activity, activity.getString(R.string.ha_mine_sub), 13.0f, tSoft, false);
             row2Text.addView(row2Sub);
-            row2.addView(row2Text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row2.addView(row2Text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
             final TextView minus = makePillButton(activity, "\u2212", proLook);
             final TextView angleText = makeTextView(activity, "", 17.0f, tInk, true);
@@ -195,7 +195,7 @@ public final class HijriAdjustSheet {
             angleText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             final TextView plus = makePillButton(activity, "+", proLook);
             row2.addView(minus, new LinearLayout.LayoutParams(dpToPx(activity, 40), dpToPx(activity, 40)));
-            row2.addView(angleText, new LinearLayout.LayoutParams(dpToPx(activity, 44), -2));
+            row2.addView(angleText, new LinearLayout.LayoutParams(dpToPx(activity, 44), LinearLayout.LayoutParams.WRAP_CONTENT));
             row2.addView(plus, new LinearLayout.LayoutParams(dpToPx(activity, 40), dpToPx(activity, 40)));
             card.addView(row2, matchParentWidthParams());
 
@@ -231,7 +231,7 @@ public final class HijriAdjustSheet {
             okDraw.setColor(0xFF3EA564);
             okDraw.setCornerRadius(dpToPx(activity, 26));
             ok.setBackground(new RippleDrawable(ColorStateList.valueOf(0x33FFFFFF), okDraw, null));
-            final LinearLayout.LayoutParams okLp = new LinearLayout.LayoutParams(-1, dpToPx(activity, 50));
+            final LinearLayout.LayoutParams okLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(activity, 50));
             okLp.setMargins(dpToPx(activity, 17), dpToPx(activity, 14), dpToPx(activity, 17), 0);
             root.addView(ok, okLp);
 
@@ -257,8 +257,8 @@ public final class HijriAdjustSheet {
             sheetDraw.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
             sheet.setBackground(sheetDraw);
             final ScrollView scroll = new ScrollView(activity);
-            scroll.addView(root, new FrameLayout.LayoutParams(-1, -2));
-            sheet.addView(scroll, new FrameLayout.LayoutParams(-1, -2));
+            scroll.addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            sheet.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(sheet);
             final Window window = dialog.getWindow();
             if (window != null) {
@@ -309,6 +309,6 @@ public final class HijriAdjustSheet {
     }
 
     public static LinearLayout.LayoutParams matchParentWidthParams () {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

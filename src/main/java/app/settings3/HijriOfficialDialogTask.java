@@ -136,7 +136,7 @@ public final class HijriOfficialDialogTask implements Runnable {
             card.addView(HijriOfficialHelper.createRow(activity, activity.getString(R.string.hoc_official), cur, titleColor, accent), HijriOfficialHelper.createLayoutParams());
             View divider = new View(activity);
             divider.setBackgroundColor(isDark ? -14012885 : -1117713);
-            card.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, HijriOfficialHelper.dpToPx(activity, 1.0f))));
+            card.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, HijriOfficialHelper.dpToPx(activity, 1.0f))));
             card.addView(HijriOfficialHelper.createRow(activity, activity.getString(R.string.hoc_mine), mine, titleColor, textColor), HijriOfficialHelper.createLayoutParams());
             TextView use = HijriOfficialHelper.createTextView(activity, activity.getString(R.string.hoc_use), 16.5f, -1, true);
             use.setGravity(Gravity.CENTER);
@@ -171,8 +171,8 @@ public final class HijriOfficialDialogTask implements Runnable {
             frame.setBackground(frameBg);
             // Lets content taller than the screen scroll.
             ScrollView scrollView = new ScrollView(activity);
-            scrollView.addView(root, new FrameLayout.LayoutParams(-1, -2));
-            frame.addView(scrollView, new FrameLayout.LayoutParams(-1, -2));
+            scrollView.addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            frame.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             d.setContentView(frame);
             Window w = d.getWindow();
             if (w != null) {

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ public final class HijriOfficialHelper {
     public static boolean checkHijriCorrection(HomeScreen activity) {
         boolean needsCorrection = false;
         try {
-            var p0 = activity.getApplicationContext().getSharedPreferences("hijri_official_check", 0);
+            var p0 = activity.getApplicationContext().getSharedPreferences("hijri_official_check", Context.MODE_PRIVATE);
             // The base is seeded only while base_key is absent, so later calls never overwrite it
             // here; an unknown country saves nothing, and seeding is retried on the next call.
             if (!p0.contains("base_key")) {
@@ -66,7 +68,7 @@ public final class HijriOfficialHelper {
         } catch (Throwable th) {}
 
         try {
-            SharedPreferences p0 = activity.getApplicationContext().getSharedPreferences("hijri_official_check", 0);
+            SharedPreferences p0 = activity.getApplicationContext().getSharedPreferences("hijri_official_check", Context.MODE_PRIVATE);
             var country = getCountryCode();
             ApiKeyNames region = HijriOffset.regionFromCountry(country);
             String regionKey;
@@ -123,7 +125,7 @@ public final class HijriOfficialHelper {
     }
 
     public static void saveHijriBase(Context context, String key, String country) {
-        var editor = context.getApplicationContext().getSharedPreferences("hijri_official_check", 0).edit();
+        var editor = context.getApplicationContext().getSharedPreferences("hijri_official_check", Context.MODE_PRIVATE).edit();
         editor.putString("base_key", key)
               .remove("base_offset");
         // An empty or null country keeps the previously stored base_country.
@@ -134,9 +136,8 @@ public final class HijriOfficialHelper {
     }
 
     public static LinearLayout.LayoutParams createLayoutParams() {
-        // The row fills the parent's width (-1, MATCH_PARENT) and wraps its content's height (-2,
-        // WRAP_CONTENT).
-        return new LinearLayout.LayoutParams(-1, -2);
+        // The row fills the parent's width and wraps its content's height.
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static int dpToPx(Activity activity, float dp) {
@@ -150,7 +151,7 @@ public final class HijriOfficialHelper {
         textView.setText(text);
         textView.setTextColor(color);
         // Unit 2 is sp, so the text follows the user's font scale.
-        textView.setTextSize(2, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         
         int textTypeface = 0;
         if (bold) {
@@ -158,7 +159,7 @@ public final class HijriOfficialHelper {
         }
         textView.setTypeface(Typeface.DEFAULT, textTypeface);
         // Alignment 5 is view-start, which respects right-to-left layouts.
-        textView.setTextAlignment(5);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         return textView;
     }
 
@@ -166,7 +167,7 @@ public final class HijriOfficialHelper {
         var container = new LinearLayout(activity);
         // The orientation is vertical: the 13.5 sp regular label sits above the 17.5 sp bold
         // value, with 11 dp of padding above and below.
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         
         int paddingPx = dpToPx(activity, 11.0f);
         container.setPadding(0, paddingPx, 0, paddingPx);

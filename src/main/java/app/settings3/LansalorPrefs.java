@@ -27,7 +27,7 @@ public final class LansalorPrefs {
      */
     public static LansalorPrefs getInstance(Context context){
         if(instance == null){
-            prefs = context.getSharedPreferences("IslamicProLansalor", 0);
+            prefs = context.getSharedPreferences("IslamicProLansalor", Context.MODE_PRIVATE);
             editor = prefs.edit();
 
             LansalorPrefs created = new LansalorPrefs();

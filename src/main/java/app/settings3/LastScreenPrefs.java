@@ -14,7 +14,7 @@ public final class LastScreenPrefs {
      * Reads the last-used screen type, or 0 when nothing has been saved yet.
      */
     public static int getLastScreenType(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key reads as 0, the same as a saved type 0.
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt("type_last", 0);
+        // A missing key reads as 0, the same as a saved type 0.
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("type_last", 0);
     }
 }

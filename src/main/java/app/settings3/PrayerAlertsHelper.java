@@ -110,7 +110,7 @@ public final class PrayerAlertsHelper {
     public static int getExactAlarmState(Context context) {
         // Below API 31 there is no exact-alarm grant to ask for, and after a recorded refusal only
         // the battery exemption remains. Both cases give 3.
-        if (context == null || Build.VERSION.SDK_INT < 31) return 3;
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return 3;
         return getAlertPrefs(context).getBoolean(K_REFUSED, false) ? 3 : 2;
     }
 
@@ -131,7 +131,7 @@ public final class PrayerAlertsHelper {
     public static boolean canScheduleAlarms(Context context) {
         if (context == null) return true;
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (app.alarm.ExactAlarmHelper.canScheduleExact(am)) return true;
             }
@@ -228,7 +228,7 @@ public final class PrayerAlertsHelper {
         if (act == null) return;
         // The battery check decides both branches. On API 31+ a restricted app goes to exact-alarm
         // settings rather than to the exemption request.
-        if (Build.VERSION.SDK_INT >= 31 && !isBatteryUnrestricted(act)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isBatteryUnrestricted(act)) {
             ExactAlarmHelper.openExactAlarmSettings(act);
         } else if (!isBatteryUnrestricted(act)) {
             requestBatteryExemption(act);
@@ -279,7 +279,7 @@ public final class PrayerAlertsHelper {
      */
     public static boolean requestNotificationPermission(Activity activity) {
         if (activity == null) return false;
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             openNotificationSettings(activity);  // no runtime prompt pre-Android 13
             return false;
         }

@@ -481,6 +481,6 @@ public final class QuranSettings {
 
     /** The Quran script chosen in the font settings: 1 to 3, 3 when none was chosen. */
     public static int getScriptType() {
-        return appContext == null ? 3 : appContext.getSharedPreferences("font_preferences", 0).getInt("font_type", 3);
+        return appContext == null ? 3 : appContext.getSharedPreferences("font_preferences", Context.MODE_PRIVATE).getInt("font_type", 3);
     }
 }

@@ -117,7 +117,7 @@ public final class RecentCities {
             }
             Context app = ctx.getApplicationContext();
             SharedPreferences p =
-                    app.getSharedPreferences("LocationRecent", 0);
+                    app.getSharedPreferences("LocationRecent", Context.MODE_PRIVATE);
             p.edit()
                     .putString("loc_recent_v1", arr.toString())
                     .putBoolean("loc_recent_seeded", true)

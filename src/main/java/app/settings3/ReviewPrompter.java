@@ -14,7 +14,7 @@ import app.config.RemoteConfig;
 
 public final class ReviewPrompter {
     public static void countLaunch(SplashScreen context) {
-        SharedPreferences preferences = context.getSharedPreferences("AppPreferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         // Read by maybeAskForReview against review_min_launches.
         preferences.edit().putInt("review_launches", preferences.getInt("review_launches",0)+1).apply();
     }
@@ -27,7 +27,7 @@ public final class ReviewPrompter {
     public static void addUsageTime(Activity activity, long ms) {
         // Zero or negative durations are ignored.
         if (ms<=0) return;
-        SharedPreferences prefs = activity.getSharedPreferences("AppPreferences", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         long t = prefs.getLong("review_quran_ms",0)+ms;
         long th;
         try { th=RemoteConfig.getInt(2,"review_quran_minutes")*60000L; }
@@ -43,7 +43,7 @@ public final class ReviewPrompter {
     public static void maybeAskForReview(Activity activity) {
         // Skip while the activity is closing, and on the splash screen.
         if (activity.isFinishing() || activity.isDestroyed() || activity instanceof SplashScreen) return;
-        SharedPreferences prefs = activity.getSharedPreferences("AppPreferences", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         long now=System.currentTimeMillis();
         boolean ok;
         try{ ok=RemoteConfig.getBoolean("review_enable",true); }catch(Throwable e){ ok=true; }
@@ -124,10 +124,10 @@ public final class ReviewPrompter {
         } catch (Throwable e) { return false; }
     }
     public static void recordReviewMoment(Context context) {
-        context.getSharedPreferences("AppPreferences", 0).edit()
+        context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit()
                 .putLong("review_moment_at", System.currentTimeMillis()).apply();
     }
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("AppPreferences", 0);
+        return context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
     }
 }

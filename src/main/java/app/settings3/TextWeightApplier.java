@@ -1,5 +1,6 @@
 package app.settings3;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class TextWeightApplier implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < textViews.size(); i++) {
-            ((TextView) textViews.get(i)).setTextSize(0, textSize);
+            ((TextView) textViews.get(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             View child = container.getChildAt(i);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
             params.width = 0;

@@ -14,7 +14,7 @@ public final class ThemeHelper {
         if (!WallpaperThemes.checkPremium()) return themeSetting;
         try {
             var savedTheme = context.getApplicationContext()
-                    .getSharedPreferences("IslamicProSettings", 0)
+                    .getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE)
                     .getString("app_theme", "auto");
             // Any other saved value, including an unknown string, stays auto.
             if ("light".equals(savedTheme)) {

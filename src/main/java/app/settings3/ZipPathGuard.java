@@ -17,7 +17,7 @@ public final class ZipPathGuard {
      */
     @SuppressWarnings("deprecation")
     public static void installZipValidator() {
-        if (Build.VERSION.SDK_INT < 34) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return;
         try {
             ZipPathValidator.setCallback(
                     new ZipPathValidator.Callback() {
@@ -39,7 +39,7 @@ public final class ZipPathGuard {
 
     /** Removes the process-wide callback again, on API 34 and later. */
     public static void removeZipValidator() {
-        if (Build.VERSION.SDK_INT < 34) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return;
         try {
             ZipPathValidator.clearCallback();
         } catch (Throwable t) {

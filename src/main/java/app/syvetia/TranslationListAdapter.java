@@ -81,16 +81,16 @@ public final class TranslationListAdapter extends BaseAdapter {
         }
         holder.checkBox.setTag(position + "");
         holder.checkBox.setClickable(false);
-        holder.cancelIcon.setVisibility(4);
-        holder.languageFlag.setVisibility(4);
-        holder.downloadIcon.setVisibility(4);
-        holder.deleteLayout.setVisibility(4);
+        holder.cancelIcon.setVisibility(View.INVISIBLE);
+        holder.languageFlag.setVisibility(View.INVISIBLE);
+        holder.downloadIcon.setVisibility(View.INVISIBLE);
+        holder.deleteLayout.setVisibility(View.INVISIBLE);
         PrayerSettings.getInstance(contextCurrentActivity);
         PrayerSettings.loadSettings();
         // The first row is the "no translation" entry
         if (position == 0) {
-            holder.checkBox.setVisibility(0);
-            holder.cancelIcon.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.cancelIcon.setVisibility(View.VISIBLE);
             if (latestBookMarkedTableArrayList.get(0).selected) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -99,15 +99,15 @@ public final class TranslationListAdapter extends BaseAdapter {
             String sstrnotranslation = contextCurrentActivity.getResources().getString(R.string.notranslation);
             holder.languageLabel.setText(sstrnotranslation);
         } else {
-            holder.languageFlag.setVisibility(0);
+            holder.languageFlag.setVisibility(View.VISIBLE);
             holder.languageFlag.setBackgroundResource(contextCurrentActivity.getResources().getIdentifier(latestBookMarkedTableArrayList.get(position).flagName, "drawable", contextCurrentActivity.getPackageName()));
             holder.languageLabel.setText(latestBookMarkedTableArrayList.get(position).languageName + ":" + latestBookMarkedTableArrayList.get(position).translatorName);
             if (latestBookMarkedTableArrayList.get(position).downloaded.equals("0")) {
-                holder.downloadIcon.setVisibility(0);
-                holder.checkBox.setVisibility(4);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                holder.checkBox.setVisibility(View.INVISIBLE);
             } else {
-                holder.downloadIcon.setVisibility(4);
-                holder.checkBox.setVisibility(0);
+                holder.downloadIcon.setVisibility(View.INVISIBLE);
+                holder.checkBox.setVisibility(View.VISIBLE);
             }
             if (Integer.parseInt(latestBookMarkedTableArrayList.get(position).tableId.toString()) == Integer.parseInt(versetransLanguage.selectedTableId)) {
                 FlaggedItem files = latestBookMarkedTableArrayList.get(position);
@@ -127,26 +127,26 @@ public final class TranslationListAdapter extends BaseAdapter {
         }
         if (position > 0) {
             if (latestBookMarkedTableArrayList.get(position).downloaded.equals("0")) {
-                holder.downloadIcon.setVisibility(0);
-                holder.checkBox.setVisibility(4);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                holder.checkBox.setVisibility(View.INVISIBLE);
                 holder.languageLabel.setTextColor(contextCurrentActivity.getResources().getColor(R.color.grey_bbbbbb));
             } else {
-                holder.downloadIcon.setVisibility(4);
-                holder.checkBox.setVisibility(0);
+                holder.downloadIcon.setVisibility(View.INVISIBLE);
+                holder.checkBox.setVisibility(View.VISIBLE);
                 holder.languageLabel.setTextColor(contextCurrentActivity.getResources().getColor(R.color.black));
             }
             if (latestBookMarkedTableArrayList.get(position).downloaded.equals("1")) {
                 if (latestBookMarkedTableArrayList.get(position).tableId.equals("54")) {
-                    holder.deleteLayout.setVisibility(4);
-                    holder.checkBox.setVisibility(0);
+                    holder.deleteLayout.setVisibility(View.INVISIBLE);
+                    holder.checkBox.setVisibility(View.VISIBLE);
                 } else if (!holder.checkBox.isChecked()) {
-                    holder.checkBox.setVisibility(4);
-                    holder.deleteLayout.setVisibility(0);
+                    holder.checkBox.setVisibility(View.INVISIBLE);
+                    holder.deleteLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.deleteLayout.setVisibility(4);
-                    holder.checkBox.setVisibility(0);
+                    holder.deleteLayout.setVisibility(View.INVISIBLE);
+                    holder.checkBox.setVisibility(View.VISIBLE);
                 }
-                if (holder.deleteLayout.getVisibility() == 0) {
+                if (holder.deleteLayout.getVisibility() == View.VISIBLE) {
                     holder.deleteLayout.setOnClickListener(new DeleteClickListener(this, position));
                 }
             }

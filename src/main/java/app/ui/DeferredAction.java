@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.ZalreLia.v2.FontSizeDialogs;
@@ -64,8 +65,8 @@ public final class DeferredAction implements Runnable {
                 final float textScale = FavoriteStore.getTextScale(activity, 2);
                 // Unit 2 is scaled pixels; the two views keep a 24:14 ratio, e.g. scale 1.5 gives
                 // 36 and 21.
-                textViewArr[0].setTextSize(2, 24.0f * textScale);
-                textViewArr[1].setTextSize(2, 14.0f * textScale);
+                textViewArr[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f * textScale);
+                textViewArr[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f * textScale);
                 // Fires only after both sizes are set; the array needs at least two views.
                 confirmCallback.onConfirm();
             }

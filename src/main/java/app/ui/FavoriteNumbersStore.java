@@ -11,9 +11,8 @@ public final class FavoriteNumbersStore {
     public final SharedPreferences prefs;
 
     public FavoriteNumbersStore(Context context) {
-        // Mode 0 is MODE_PRIVATE.
         this.prefs = context.getSharedPreferences("FavNamesPrefs",
-                0);
+                Context.MODE_PRIVATE);
     }
 
     public final boolean isFavorite(int number) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChange
                 this.description.meaningTextSize);
         AppPrefs.editor.commit();
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        this.description.meaningText.setTextSize(2,
+        this.description.meaningText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 this.description.meaningTextSize);
         String str = String.valueOf(display);
         final String text1 = str;

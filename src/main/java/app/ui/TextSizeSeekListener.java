@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         // commit() is synchronous and returns only after the value is written.
         AppPrefs.editor.commit();
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size also follows the user's font scale.
-        this.description.nameText.setTextSize(2,
+        this.description.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 this.description.nameTextSize);
         String label = String.valueOf(display);
         final String text1 = label;

@@ -61,7 +61,7 @@ public final class NamesDatabaseHelper {
     public static synchronized void copyDatabaseIfNeeded(Context context) {
         try {
             File databasePath = context.getDatabasePath("99names.sqlite");
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("names_db", 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("names_db", Context.MODE_PRIVATE);
             // A missing version reads as 1, so the first run always copies.
             boolean upToDate = sharedPreferences.getInt("content_version", 1) >= 36;
             if (upToDate && isDatabaseValid(databasePath)) {

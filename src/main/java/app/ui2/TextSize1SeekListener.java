@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class TextSize1SeekListener implements SeekBar.OnSeekBarChangeListe
         editor.putInt("descriptionTextSize", description.nameTextSize);
         editor.commit();
         // Unit 2 is sp (TypedValue.COMPLEX_UNIT_SP).
-        description.nameText.setTextSize(2, description.nameTextSize);
+        description.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, description.nameTextSize);
         this.label.setText(String.valueOf(str));
     }
 

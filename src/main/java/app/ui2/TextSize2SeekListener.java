@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class TextSize2SeekListener implements SeekBar.OnSeekBarChangeListe
         editor.putInt("descriptionTextSize1", description.meaningTextSize);
         editor.commit();
         // Unit 2 is sp, matching the name size listener.
-        description.meaningText.setTextSize(2, description.meaningTextSize);
+        description.meaningText.setTextSize(TypedValue.COMPLEX_UNIT_SP, description.meaningTextSize);
         this.label.setText(String.valueOf(arabicIndic));
     }
 

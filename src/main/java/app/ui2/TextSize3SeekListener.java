@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public final class TextSize3SeekListener implements SeekBar.OnSeekBarChangeListe
         editor.commit();
         // Unit 1 is dp (TypedValue.COMPLEX_UNIT_DIP), unlike the sp used for name and meaning
         // sizes, so this text does not follow the user's font scale.
-        description.descriptionText.setTextSize(1, description.savedDescriptionTextSize);
+        description.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, description.savedDescriptionTextSize);
         this.label.setText(String.valueOf(arabicIndic));
     }
 

@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.util.Log
 import android.view.Window
 import androidx.activity.b0_2
@@ -2185,9 +2186,9 @@ class NumberFormatter : b0_2, ObjectConstructor, FlagSupplier, Mapper<Any?, Any?
                     builder.removeSpan(existing)
                 }
             }
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
+            // Text inserted at either edge stays
             // outside the span.
-            builder.setSpan(span, start, end, 33)
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         @JvmStatic

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public final class VerseListAdapter extends BaseAdapter {
             verseListViewHolder.dateText = (TextView) convertView.findViewById(R.id.lbldate);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so the
             // size is not scaled twice.
-            verseListViewHolder.dateText.setTextSize(0, context2.getResources().getDimension(R.dimen.nd15dp));
+            verseListViewHolder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(R.dimen.nd15dp));
             verseListViewHolder.dateText.setTextColor(Color.BLACK);
             verseListViewHolder.favoriteLayout = (RelativeLayout) convertView.findViewById(R.id.rlfav);
             verseListViewHolder.favoriteLayout.setVisibility(View.VISIBLE);

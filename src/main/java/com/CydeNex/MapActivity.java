@@ -150,9 +150,8 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 		// the row itself stays LTR; its children are reordered below for RTL languages.
 		int lang = PrayerSettings.languageType;
 		boolean isRtl = (lang == 1 || lang == 8 || lang == 9);
-		// 1 and 0 are the values of View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR.
-		int direction = isRtl ? 1 : 0;
-		actionBarRow.setLayoutDirection(0);
+		int direction = isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+		actionBarRow.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		actionStartGroup.setLayoutDirection(direction);
 		actionEndGroup.setLayoutDirection(direction);
 		actionCenterContainer.setLayoutDirection(direction);
@@ -404,7 +403,7 @@ public class MapActivity extends AppContext implements View.OnClickListener,
 		// self and cachePrefs must be set before getlocation and the nearby task, which both read
 		// them.
 		self = this;
-		cachePrefs = getSharedPreferences("MasjidResponseOffline", 0);
+		cachePrefs = getSharedPreferences("MasjidResponseOffline", MODE_PRIVATE);
 
 		MapFragment map = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 

@@ -67,7 +67,7 @@ public class BooksView extends Activity implements View.OnClickListener {
 		Typeface face = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeueLTStd-Th.otf");
 		
-		if (android.os.Build.VERSION.SDK_INT >= 21) { 
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { 
 			Window window = getWindow(); 
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); 
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 

@@ -85,13 +85,13 @@ public class DHadithWidget extends AppWidgetProvider {
                 Intent intent = new Intent(context, SplashScreen.class);
                 intent.putExtra("DescriptionHadid", hadith.description);
                 intent.putExtra("selectversetab", "2");
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start
+                // NEW_TASK | CLEAR_TASK is needed to start
                 // an activity from a widget.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Request code 101 is not shared with the other daily widgets. Under
-                // FLAG_UPDATE_CURRENT (in 201326592, with FLAG_IMMUTABLE), a shared code would let
+                // FLAG_UPDATE_CURRENT, a shared code would let
                 // one widget overwrite another's extras.
-                remoteViews.setOnClickPendingIntent(R.id.click_hadith, PendingIntent.getActivity(context, 101, intent, 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.click_hadith, PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } catch (Exception exception) {
                 Log.e("DHadithWidget", "could not read today's hadith", exception);
                 return;

@@ -67,13 +67,13 @@ public class DVerseArabicWidget extends AppWidgetProvider {
             Intent intent = new Intent(context, SplashScreen.class);
             intent.putExtra("Description", verseItem.text);
             intent.putExtra("selectversetab", "1");
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start an
+            // NEW_TASK | CLEAR_TASK is needed to start an
             // activity from a widget.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 102 keeps this PendingIntent apart from the other widgets' SplashScreen
-            // intents. With FLAG_UPDATE_CURRENT in 201326592, a shared code would overwrite their
+            // intents. With FLAG_UPDATE_CURRENT, a shared code would overwrite their
             // extras.
-            remoteViews.setOnClickPendingIntent(R.id.click_verse_arab, PendingIntent.getActivity(context, 102, intent, 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.click_verse_arab, PendingIntent.getActivity(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {
             e.printStackTrace();

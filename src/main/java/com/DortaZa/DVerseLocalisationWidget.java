@@ -72,12 +72,12 @@ public class DVerseLocalisationWidget extends AppWidgetProvider {
             Intent intent = new Intent(context, SplashScreen.class);
             intent.putExtra("Description", verseItem.text);
             intent.putExtra("selectversetab", "1");
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed to start an
+            // NEW_TASK | CLEAR_TASK is needed to start an
             // activity from a widget.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 103 must differ from the other SplashScreen widgets. Under
             // FLAG_UPDATE_CURRENT, a shared code would replace their extras.
-            remoteViews.setOnClickPendingIntent(R.id.click_verse_local, PendingIntent.getActivity(context, 103, intent, 201326592));
+            remoteViews.setOnClickPendingIntent(R.id.click_verse_local, PendingIntent.getActivity(context, 103, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         } catch (Exception e) {
             Log.e("DVerseLocalWidget", "widget update failed", e);

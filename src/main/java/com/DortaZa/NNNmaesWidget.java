@@ -94,11 +94,10 @@ public class NNNmaesWidget extends AppWidgetProvider {
             String displayName = ShareTextBuilder.build(namesVerseItem.arabicName);
             // The index is passed as a String extra, not an int.
             intent.putExtra("IS_FROM_WIDGET", String.valueOf(namesVerseItem.index));
-            intent.setFlags(268468224);
-            // 268468224 is NEW_TASK | CLEAR_TASK and 201326592 is UPDATE_CURRENT | IMMUTABLE.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 104 keeps this intent apart from the other widgets' SplashScreen
             // intents.
-            PendingIntent activity = PendingIntent.getActivity(context, 104, intent, 201326592);
+            PendingIntent activity = PendingIntent.getActivity(context, 104, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int layoutId = DayNames.pickLayout(R.layout.nn_names, R.layout.nn_names_rtl);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             Locale pickedLang = new Locale(AppUtils.getLanguageForIndex(PrayerSettings.languageType));

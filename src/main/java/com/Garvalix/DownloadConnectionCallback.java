@@ -22,7 +22,7 @@ public final class DownloadConnectionCallback implements DownloadSheet.DownloadR
         // screen.
         if (!this.host.activity.isFinishing()) {
             if (!connected) {
-                Toast.makeText(this.host.activity, this.host.themedContext.getString(R.string.nointernet), 1).show();
+                Toast.makeText(this.host.activity, this.host.themedContext.getString(R.string.nointernet), Toast.LENGTH_LONG).show();
                 return;
             }
             // Only with a connection does it apply the item's table and rebind the translation and

@@ -219,7 +219,7 @@ public final class QuranAudioSession extends Service {
             intent.putExtra("playing", playing);
             // From API 26 the intent is handed to AudioAttributesHelper.startForegroundService;
             // older versions use a plain startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributesHelper.startForegroundService(activity.getApplicationContext(), intent);
             } else {
                 activity.getApplicationContext().startService(intent);

@@ -710,7 +710,7 @@ public final class QuranOptionsSheet {
                 android.widget.TextView oldAndroid = (android.widget.TextView)
                         sheetView.findViewById(R.id.tvMadinaOldAndroid);
                 // The notice is shown below API 30 and hidden from 30 on.
-                oldAndroid.setVisibility(android.os.Build.VERSION.SDK_INT >= 30
+                oldAndroid.setVisibility(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
                         ? android.view.View.GONE : android.view.View.VISIBLE);
                 oldAndroid.setTextColor(ThemeUtils.getHintColor(theme));
                 android.graphics.drawable.GradientDrawable oldBg = new android.graphics.drawable.GradientDrawable();

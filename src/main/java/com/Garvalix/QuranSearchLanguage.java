@@ -10,6 +10,7 @@ import app.settings3.QuranSettings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -150,9 +151,9 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
         if (requestCode != 5000) {
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty result array falls through and is
+        // An empty result array falls through and is
         // recorded as a denial.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         PrayerSettings.settingsEditor.putBoolean("keyIsStorageDeny", true);
@@ -166,8 +167,8 @@ public class QuranSearchLanguage extends Activity implements View.OnClickListene
 
     /** Asks for the storage permission that hasStoragePermission checks, as request 5000. */
     public final void requestStoragePermission() {
-        String permission = android.os.Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO"
-                : android.os.Build.VERSION.SDK_INT >= 30 ? android.Manifest.permission.READ_EXTERNAL_STORAGE
+        String permission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO"
+                : android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? android.Manifest.permission.READ_EXTERNAL_STORAGE
                 : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, 5000);
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -2304,7 +2305,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 playAyaAt(playlistIndex);
             } else {
                 if (isShowDownloadAlert) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (hasStoragePermission() && isShowDownloadAlert) {
                             showDownloadDialog(padNumber(suraId));
                         } else if (AppSettings2.getBooleanPref("keyIsStorageDeny", false)) {
@@ -2502,14 +2503,14 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
         // Request code 2 is handled as well as PERMISSIONS_REQUEST_STORAGE; both open the download
         // prompt on grant.
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showDownloadDialog(padNumber(suraId));
             }
         } else if (requestCode == PERMISSIONS_REQUEST_STORAGE) {
             // A denial is remembered under "keyIsStorageDeny". Later attempts then open the
             // settings dialog instead of asking again.
             if (grantResults.length > 0
-                    && grantResults[0] == 0) {
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showDownloadDialog(padNumber(suraId));
 
             } else {

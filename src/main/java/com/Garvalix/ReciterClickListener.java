@@ -1,5 +1,6 @@
 package com.Garvalix;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.settings3.QuranSettings;
@@ -34,8 +35,8 @@ public final class ReciterClickListener implements android.view.View.OnClickList
             // the translation first.
             if (languageID == null || (QuranSettings.isShowText && (languageID.equals(QuranSettings.firstLanguageId) || languageID.equals(QuranSettings.secondLanguageId)))) {
                 ReciterHelper.saveRecitationPosition(activity.settings, index);
-                // -1 is RESULT_OK. The list is rebuilt to show the new choice.
-                activity.setResult(-1);
+                // The list is rebuilt to show the new choice.
+                activity.setResult(Activity.RESULT_OK);
                 activity.buildReciterList();
             } else {
                 ReciterResultRunnable aRunnable = new ReciterResultRunnable(activity, item);
@@ -44,7 +45,7 @@ public final class ReciterClickListener implements android.view.View.OnClickList
         } else {
             // Modes 1 and 2 store the reciter slot for both Arabic+English and Arabic+Urdu.
             ReciterHelper.saveReciterSelection(activity.settings, mode, index);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.buildReciterList();
         }
     }

@@ -136,7 +136,7 @@ public final class ReciterHelper {
             Context appContext = context == null ? null : context.getApplicationContext();
             if (appContext == null) return false;
 
-            SharedPreferences prefs = appContext.getSharedPreferences("IslamicProQuran", 0);
+            SharedPreferences prefs = appContext.getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE);
             return "1".equals(prefs.getString("quran_audio_cols", ""));
         } catch (Throwable ignored) {
             return false;

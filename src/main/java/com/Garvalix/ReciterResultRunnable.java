@@ -1,5 +1,7 @@
 package com.Garvalix;
 
+import android.app.Activity;
+
 public final class ReciterResultRunnable implements Runnable {
     public final QuranRecitersActivity activity;
     public final ReciterHelper.ReciterItem callback;
@@ -13,8 +15,7 @@ public final class ReciterResultRunnable implements Runnable {
     public final void run() {
         QuranRecitersActivity quranRecitersActivity = this.activity;
         ReciterHelper.saveRecitationPosition(quranRecitersActivity.settings, this.callback.index);
-        // -1 is Activity.RESULT_OK.
-        quranRecitersActivity.setResult(-1);
+        quranRecitersActivity.setResult(Activity.RESULT_OK);
         // The list is rebuilt after the position is saved, so it shows the new selection.
         quranRecitersActivity.buildReciterList();
     }

@@ -389,8 +389,8 @@ public class transLanguage extends Activity implements View.OnClickListener {
 
     /** Asks for the storage permission that hasStoragePermission checks, as request 5000. */
     public final void requestStoragePermission() {
-        String permission = android.os.Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO"
-                : android.os.Build.VERSION.SDK_INT >= 30 ? android.Manifest.permission.READ_EXTERNAL_STORAGE
+        String permission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO"
+                : android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? android.Manifest.permission.READ_EXTERNAL_STORAGE
                 : android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, 5000);
     }

@@ -104,7 +104,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder nb;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "ISLAMIC1011";
             // The channel is created only when the lookup returns null. An existing channel keeps
             // its own settings.
@@ -133,7 +133,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
             nb.setColor(context.getResources().getColor(R.color.google_blue));
             nb.setSmallIcon(R.drawable.notification_icon_orignal);
             nb.setContentText(hadithText);
-            nb.setDefaults(-1);
+            nb.setDefaults(Notification.DEFAULT_ALL);
             nb.setAutoCancel(true);
             nb.setContentIntent(intent);
             nb.setTicker(hadithText);
@@ -153,7 +153,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
             nb.setColor(context.getResources().getColor(R.color.google_blue));
             nb.setSmallIcon(R.drawable.notification_icon_orignal);
             nb.setContentText(hadithText);
-            nb.setDefaults(-1);
+            nb.setDefaults(Notification.DEFAULT_ALL);
             nb.setAutoCancel(true);
             nb.setContentIntent(intent);
             nb.setTicker(hadithText);

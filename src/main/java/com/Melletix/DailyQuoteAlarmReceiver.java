@@ -99,7 +99,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder nb;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "ISLAMIC1012";
             // The channel is created only when the lookup returns null. An existing channel keeps
             // its own settings.
@@ -126,7 +126,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
             nb.setColor(context.getResources().getColor(R.color.google_blue));
             nb.setSmallIcon(R.drawable.notification_icon_orignal);
             nb.setContentText(quoteText);
-            nb.setDefaults(-1);
+            nb.setDefaults(Notification.DEFAULT_ALL);
             nb.setAutoCancel(true);
             nb.setContentIntent(intent);
             nb.setTicker(quoteText);
@@ -146,7 +146,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
             nb.setColor(context.getResources().getColor(R.color.google_blue));
             nb.setSmallIcon(R.drawable.notification_icon_orignal);
             nb.setContentText(quoteText);
-            nb.setDefaults(-1);
+            nb.setDefaults(Notification.DEFAULT_ALL);
             nb.setAutoCancel(true);
             nb.setContentIntent(intent);
             nb.setTicker(quoteText);

@@ -262,7 +262,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
             NotificationCompat.Builder nb = null;
 
             // From API 26, a notification must name a channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "ISLAMIC10112";
                 String channelName = ChannelNames.getChannelName(context, CHANNEL_ID, "99 Names");
                 // An existing channel is reused with its label refreshed. Re-creating an existing
@@ -291,7 +291,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 nb.setColor(context.getResources().getColor(R.color.google_blue));
                 nb.setSmallIcon(R.drawable.notification_icon_orignal);
                 nb.setContentText(allahMeaning);
-                nb.setDefaults(-1);
+                nb.setDefaults(Notification.DEFAULT_ALL);
                 nb.setAutoCancel(true);
                 nb.setContentIntent(intent);
                 nb.setTicker(allahMeaning);
@@ -309,7 +309,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 nb.setColor(context.getResources().getColor(R.color.google_blue));
                 nb.setSmallIcon(R.drawable.notification_icon_orignal);
                 nb.setContentText(allahMeaning);
-                nb.setDefaults(-1);
+                nb.setDefaults(Notification.DEFAULT_ALL);
                 nb.setAutoCancel(true);
                 nb.setContentIntent(intent);
                 nb.setTicker(allahMeaning);

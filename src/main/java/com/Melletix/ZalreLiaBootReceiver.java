@@ -48,7 +48,7 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
             // On Android 12+ exact alarms need the user's permission, and scheduling one without
             // it throws. Without permission the alarm falls back to setRepeating with a daily
             // interval.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12+ — check if exact alarm permission is granted
                 if (alarmManager.canScheduleExactAlarms()) {
                     // User granted permission → Exact alarm

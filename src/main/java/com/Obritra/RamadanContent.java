@@ -202,7 +202,7 @@ public final class RamadanContent {
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(roundedBackground(cardColor, 16.0f));
         card.setPadding(dp(16), dp(14), dp(16), dp(14));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(dp(12), dp(10), dp(12), 0);
         contentLayout.addView(card, params);
         return card;
@@ -214,7 +214,7 @@ public final class RamadanContent {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp * textScale);
         view.setTextColor(color);
         view.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
-        parent.addView(view, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -228,7 +228,7 @@ public final class RamadanContent {
         view.setBackground(roundedBackground(buttonColor, 12.0f));
         view.setPadding(dp(12), dp(10), dp(12), dp(10));
         view.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(8);
         parent.addView(view, params);
         return view;
@@ -242,14 +242,14 @@ public final class RamadanContent {
         name.setText(label);
         name.setTextColor(mutedColor);
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f * textScale);
-        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView time = new TextView(host);
         time.setText(value);
         time.setTextColor(textColor);
         time.setTypeface(Typeface.DEFAULT_BOLD);
         time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f * textScale);
-        row.addView(time, new LinearLayout.LayoutParams(-2, -2));
-        parent.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        row.addView(time, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        parent.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /** Today: the phase, today's suhoor and iftar, the fast and taraweeh, and the shortcuts. */
@@ -315,7 +315,7 @@ public final class RamadanContent {
         addCell(head, host.getString(R.string.rm_col_day), 1.2f, mutedColor, true);
         addCell(head, host.getString(R.string.rm_col_suhoor), 1.0f, mutedColor, true);
         addCell(head, host.getString(R.string.rm_col_iftar), 1.0f, mutedColor, true);
-        table.addView(head, new LinearLayout.LayoutParams(-1, -2));
+        table.addView(head, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (info.calendarInfo == null || info.calendarInfo.days.isEmpty()) {
             text(table, host.getString(R.string.no_time_text), 14.0f, mutedColor, false);
             button(table, host.getString(R.string.rm_set_city), new ShortcutClickListener(this, 2));
@@ -334,7 +334,7 @@ public final class RamadanContent {
             addCell(row, day.title + (day.subtitle != null ? "\n" + day.subtitle : ""), 1.2f, color, isToday);
             addCell(row, day.firstTimeText, 1.0f, color, isToday);
             addCell(row, day.secondTimeText, 1.0f, color, isToday);
-            table.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            table.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         button(table, host.getString(R.string.rm_export_pdf), new ActionClickListener2(this, 4));
     }
@@ -346,7 +346,7 @@ public final class RamadanContent {
         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f * textScale);
         cell.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
         cell.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
-        row.addView(cell, new LinearLayout.LayoutParams(0, -2, weight));
+        row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
     }
 
     /** A ring filled clockwise from the top by progressPercent (0 to 100). */

@@ -34,7 +34,7 @@ public final class RamadanShareRenderer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Paint background = new Paint(1);
+        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
         background.setShader(new LinearGradient(0.0f, 0.0f, (float) width * 0.6f, (float) height,
                 getGradientColors(theme), new float[]{0.0f, 0.55f, 1.0f},
                 Shader.TileMode.CLAMP));
@@ -93,7 +93,7 @@ public final class RamadanShareRenderer {
                 {context.getString(R.string.rm_col_suhoor), suhoor},
                 {context.getString(R.string.rm_col_iftar), iftar}
         };
-        Paint boxPaint = new Paint(1);
+        Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         boxPaint.setColor(452984831);
         for (int i = 0; i < 2; ++i) {
             // In RTL the column is mirrored, so suhoor lands in the right-hand box.
@@ -152,7 +152,7 @@ public final class RamadanShareRenderer {
                 (float) width - 40.0f * s, brandPaint.measureText(brand) + 2.0f * padX);
         // An 18-unit pill starting 30 units above the bottom leaves a 12-unit bottom margin.
         float brandTop = (float) height - 30.0f * s;
-        Paint pill = new Paint(1);
+        Paint pill = new Paint(Paint.ANTI_ALIAS_FLAG);
         pill.setColor(620756991);
         float leftPill = ((float) width - minWidth) / 2.0f;
         // The right edge equals leftPill + minWidth, which keeps the pill centred.

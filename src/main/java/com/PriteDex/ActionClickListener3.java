@@ -2,6 +2,7 @@ package com.PriteDex;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -87,7 +88,7 @@ implements View.OnClickListener
             // product is computed as a long.
             case 8: {
                 // hide the widget card for 30 days
-                ((HijriCalendarRenderer)object2).activity.getSharedPreferences("hijri_v2", 0).edit().putLong("widget_card_hidden_until", System.currentTimeMillis() + (long)86400000 * 30L).apply();
+                ((HijriCalendarRenderer)object2).activity.getSharedPreferences("hijri_v2", Context.MODE_PRIVATE).edit().putLong("widget_card_hidden_until", System.currentTimeMillis() + (long)86400000 * 30L).apply();
                 ((HijriCalendarRenderer)object2).refresh();
                 break;
             }

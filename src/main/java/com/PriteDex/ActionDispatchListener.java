@@ -1,8 +1,10 @@
 package com.PriteDex;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -82,7 +84,7 @@ implements View.OnClickListener {
                     handle.setBackground(activity.roundedBackground(activity.handleColor, 0, 99.0f, 0.0f));
                     // The handle height is never below 3 dp in pixels, whatever scaledDp returns.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(activity.scaledDp(34.0f), Math.max(activity.dpToPx(3.0f), activity.scaledDp(4.0f)));
-                    layoutParams.gravity = 1;
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     layoutParams.bottomMargin = activity.scaledDp(12.0f);
                     column.addView(handle, layoutParams);
                     column.addView(activity.createText(topic.title, 15.0f, activity.textColor, true));
@@ -92,11 +94,11 @@ implements View.OnClickListener {
                     activity.setMargins(descriptionParams, 0.0f, 6.0f, 0.0f, 0.0f);
                     column.addView(description, descriptionParams);
                     TextView readMore = activity.createText(activity.getString(R.string.zv2_read_more), 11.5f, activity.onAccentColor, true);
-                    readMore.setTypeface(Typeface.create("sans-serif-black", 0));
+                    readMore.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
                     readMore.setPadding(0, activity.scaledDp(10.0f), 0, activity.scaledDp(6.0f));
                     // The minimum height keeps "read more" a 44 dp touch target.
                     readMore.setMinHeight(activity.dpToPx(44.0f));
-                    readMore.setGravity(8388627);
+                    readMore.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     readMore.setOnClickListener(new ActionClickListener2(activity, bottomSheet, key, 1));
                     LinearLayout.LayoutParams readMoreParams = activity.createMatchWidthParams();
                     activity.setMargins(readMoreParams, 0.0f, 4.0f, 0.0f, 0.0f);
@@ -106,7 +108,7 @@ implements View.OnClickListener {
                     // rounded top corners stay visible.
                     View parent = (View)column.getParent();
                     if (parent != null) {
-                        parent.setBackgroundColor(0);
+                        parent.setBackgroundColor(Color.TRANSPARENT);
                     }
                     bottomSheet.show();
                 }

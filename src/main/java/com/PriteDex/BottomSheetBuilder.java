@@ -157,9 +157,8 @@ public final class BottomSheetBuilder {
 
     public final void addButton(String label, View.OnClickListener listener) {
         TextView btn = createTextView(label, 16f, 0xFFFFFFFF, true);
-        // 0x11 is Gravity.CENTER (vertical 0x10 plus horizontal 0x01), centering the label inside
-        // the fixed 50dp height.
-        btn.setGravity(0x11);
+        // Gravity.CENTER centers the label inside the fixed 50dp height.
+        btn.setGravity(Gravity.CENTER);
         btn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xFF3EA564);
@@ -175,7 +174,7 @@ public final class BottomSheetBuilder {
 
     public final void addOutlinedButton(String label, View.OnClickListener listener) {
         TextView btn = createTextView(label, 16f, accentColor, true);
-        btn.setGravity(0x11);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(dark ? 0xFF1C1F1D : 0xFFFFFFFF);
@@ -211,7 +210,7 @@ public final class BottomSheetBuilder {
         Context ctx = activity;
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(0x10);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(dp(56));
         row.setPadding(0, dp(10), 0, dp(10));
         TypedValue tv = new TypedValue();
@@ -255,7 +254,7 @@ public final class BottomSheetBuilder {
         Activity ctx = activity;
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(0x10);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(dp(52));
         row.setPadding(dp(20), dp(8), dp(20), dp(8));
 

@@ -90,7 +90,7 @@ public final class DeferredAction implements Runnable {
                     // apply updates the in-memory preferences at once and writes to disk in the
                     // background, so the reschedule and UI refresh below run after the new value
                     // is stored.
-                    tracker.getApplicationContext().getSharedPreferences("fast_tracker", 0).edit()
+                    tracker.getApplicationContext().getSharedPreferences("fast_tracker", Context.MODE_PRIVATE).edit()
                             .putBoolean("sunnah_reminder", enabled).apply();
                     FastReminder.scheduleNextAlarm(tracker);
                     tracker.refreshContent();

@@ -1,5 +1,6 @@
 package com.PriteDex;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -42,14 +43,14 @@ public final class DeferredDisplayUpdate implements Runnable {
                         if (pair[0] != null) {
                             hijriTv.setText(pair[0]);
                         } else {
-                            hijriTv.setVisibility(8);
+                            hijriTv.setVisibility(View.GONE);
                         }
                         if (pair[1] != null) {
                             dateTv.setText(pair[1]);
                         } else {
-                            dateTv.setVisibility(8);
+                            dateTv.setVisibility(View.GONE);
                         }
-                        fragment.welcomeView.findViewById(R.id.ob2_today).setVisibility(0);
+                        fragment.welcomeView.findViewById(R.id.ob2_today).setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -2659,12 +2659,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // in both directions.
         if(getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
         {
-            counterContainer.setLayoutDirection(1);
+            counterContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             counterContainer.setGravity(Gravity.LEFT);
         }
         else
         {
-            counterContainer.setLayoutDirection(0);
+            counterContainer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             counterContainer.setGravity(Gravity.RIGHT);
         }
         // The three daily counters start hidden and keep their space, so revealing one later does
@@ -2901,38 +2901,38 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             "10 " + getResources().getString(R.string.dhul_hijjah)
         };
         
-        int currentYear = new GregorianCalendar().get(1);
+        int currentYear = new GregorianCalendar().get(Calendar.YEAR);
         this.cityList = new ArrayList<Map<String, Object>>();
         HijriConverter hc = HijriConverter.getInstance();
         // Calendar.MONTH (field 2) is zero-based, so January is 0. That is why one is added before
         // toHijri.
-        int todayDay = Calendar.getInstance().get(5);
-        int todayMonth = Calendar.getInstance().get(2);
-        int todayYear = Calendar.getInstance().get(1);
-        int jan1Year = Calendar.getInstance().get(1);
+        int todayDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int todayMonth = Calendar.getInstance().get(Calendar.MONTH);
+        int todayYear = Calendar.getInstance().get(Calendar.YEAR);
+        int jan1Year = Calendar.getInstance().get(Calendar.YEAR);
         int hijriOffset = PrayerSettings.getHijriAdjust(this);
         HijriConverter.getInstance();
         // One day is added to today's date. The lenient GregorianCalendar rolls an overflow
         // forward, so the 31st becomes the 1st of the next month.
         GregorianCalendar tempCal = new GregorianCalendar(todayYear, todayMonth, todayDay + 1);
-        // Field 6 is DAY_OF_YEAR. Adding the user's Hijri adjustment there moves the Gregorian
+        // Adding the user's Hijri adjustment to DAY_OF_YEAR moves the Gregorian
         // date by that many days, across month and year ends.
-        tempCal.add(6, hijriOffset);
-        int[] hijriToday = HijriConverter.toHijri(tempCal.get(1), tempCal.get(2) + 1, tempCal.get(5));
+        tempCal.add(Calendar.DAY_OF_YEAR, hijriOffset);
+        int[] hijriToday = HijriConverter.toHijri(tempCal.get(Calendar.YEAR), tempCal.get(Calendar.MONTH) + 1, tempCal.get(Calendar.DAY_OF_MONTH));
         int hcYear = hijriToday[0];
         int hcMonth = hijriToday[1];
         int startDay = hijriToday[2];
-        int weekday = tempCal.get(7);
+        int weekday = tempCal.get(Calendar.DAY_OF_WEEK);
         HijriConverter.getInstance();
         // January 2 of the current year, shifted by the same adjustment. It is the reference point
         // for startYear below.
         tempCal = new GregorianCalendar(jan1Year, 0, 2);
-        tempCal.add(6, hijriOffset);
-        int[] hijriJan1 = HijriConverter.toHijri(tempCal.get(1), tempCal.get(2) + 1, tempCal.get(5));
+        tempCal.add(Calendar.DAY_OF_YEAR, hijriOffset);
+        int[] hijriJan1 = HijriConverter.toHijri(tempCal.get(Calendar.YEAR), tempCal.get(Calendar.MONTH) + 1, tempCal.get(Calendar.DAY_OF_MONTH));
         int hcYear2 = hijriJan1[0];
         int hcMonth2 = hijriJan1[1];
         int startDay2 = hijriJan1[2];
-        int weekday2 = tempCal.get(7);
+        int weekday2 = tempCal.get(Calendar.DAY_OF_WEEK);
         int startYear = 0;
         // Only the Hijri day-of-month values are compared, not months or years. For example,
         // today's Hijri day 20 against 5 for January 2 sets startYear.
@@ -3012,11 +3012,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 GregorianCalendar tempCal2 = newIslamToday2.toGregorianCalendar();
                 // Adding on DAY_OF_YEAR carries over month and year ends. For example, 9 days from
                 // the 25th of a 30-day month lands on the 4th of the next month.
-                tempCal2.add(6, dateEntries[p % 11].dayCount);
-                int endDay = tempCal2.get(5);
-                int endMonth = tempCal2.get(2) + 1;
-                int endYear = tempCal2.get(1);
-                weekday = tempCal2.get(7);
+                tempCal2.add(Calendar.DAY_OF_YEAR, dateEntries[p % 11].dayCount);
+                int endDay = tempCal2.get(Calendar.DAY_OF_MONTH);
+                int endMonth = tempCal2.get(Calendar.MONTH) + 1;
+                int endYear = tempCal2.get(Calendar.YEAR);
+                weekday = tempCal2.get(Calendar.DAY_OF_WEEK);
                 DayNames.getInstance().getClass();
                 String endDayName = DayNames.formatDay(endDay);
                 if(hcMonth3 == endMonth && cDay2 == endYear)
@@ -3679,19 +3679,19 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public ImageView iconM;
 
     /**
-     * Fills the Gregorian and Hijri date labels and syncs the adhan icon. The numeric Calendar
-     * fields are 1 YEAR, 2 MONTH (zero-based), 5 DAY_OF_MONTH, 6 DAY_OF_YEAR and 7 DAY_OF_WEEK.
+     * Fills the Gregorian and Hijri date labels and syncs the adhan icon. Calendar.MONTH is
+     * zero-based.
      * calendar2, adhanToggle and both date views must be set before this runs.
      */
     public final void updateDates() {
         Calendar calendar = Calendar.getInstance();
         GregorianCalendar dayCalendar = new GregorianCalendar();
-        dayCalendar.set(5, calendar.get(5));
-        int mCalDay = dayCalendar.get(5);
+        dayCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+        int mCalDay = dayCalendar.get(Calendar.DAY_OF_MONTH);
         // MONTH is zero-based, so March reads 2 and 3 is passed to gregorianMonthName.
-        int mCalMonth = dayCalendar.get(2) + 1;
-        int mCalYear = dayCalendar.get(1);
-        dayCalendar.get(7);
+        int mCalMonth = dayCalendar.get(Calendar.MONTH) + 1;
+        int mCalYear = dayCalendar.get(Calendar.YEAR);
+        dayCalendar.get(Calendar.DAY_OF_WEEK);
         String monthName = localizeGregorianMonth(HijriDate.gregorianMonthName(mCalMonth));
         String mdaystr;
         String mTmp;
@@ -3737,23 +3737,23 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // Reset to the current instant before shifting. add() on DAY_OF_MONTH rolls across month
         // and year, so Jan 31 plus 1 gives Feb 1.
         dayCalendar.setTimeInMillis(calendar.getTimeInMillis());
-        dayCalendar.add(5, PrayerSettings.hijriCorrectionDay + offset);
-        int hDay = dayCalendar.get(5);
-        int hMonth = dayCalendar.get(2);
-        int hYear = dayCalendar.get(1);
-        dayCalendar.get(7);
+        dayCalendar.add(Calendar.DAY_OF_MONTH, PrayerSettings.hijriCorrectionDay + offset);
+        int hDay = dayCalendar.get(Calendar.DAY_OF_MONTH);
+        int hMonth = dayCalendar.get(Calendar.MONTH);
+        int hYear = dayCalendar.get(Calendar.YEAR);
+        dayCalendar.get(Calendar.DAY_OF_WEEK);
         HijriConverter.getInstance().getClass();
         // The constructor takes a zero-based month and normalises overflow, so (2024, 0, 32)
         // becomes Feb 1. The +1 on the month below turns it one-based for convert, which returns
         // {day, month, year}.
         GregorianCalendar hMtmp1 = new GregorianCalendar(hYear, hMonth, hDay + 1);
-        hMtmp1.add(6, 0);
-        int[] hijri = HijriConverter.toHijri(hMtmp1.get(1), hMtmp1.get(2) + 1, hMtmp1.get(5));
+        hMtmp1.add(Calendar.DAY_OF_YEAR, 0);
+        int[] hijri = HijriConverter.toHijri(hMtmp1.get(Calendar.YEAR), hMtmp1.get(Calendar.MONTH) + 1, hMtmp1.get(Calendar.DAY_OF_MONTH));
         int hijriDay = hijri[0];
         int hijriMonth = hijri[1];
         int hijriYear = hijri[2];
-        hMtmp1.get(7);
-        dayCalendar.add(6, calendar.get(5) + 1);
+        hMtmp1.get(Calendar.DAY_OF_WEEK);
+        dayCalendar.add(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_MONTH) + 1);
         localizeHijriMonth(HijriDate.hijriMonthName(hijriMonth));
         // skipDays comes from the sunset rule. It pushes the displayed Hijri date forward when the
         // roll-over day applies.
@@ -3762,11 +3762,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         GregorianCalendar nextCalendar = new GregorianCalendar();
         // A lenient calendar normalises a day past month end, so day 31 plus 1 moves into the next
         // month.
-        nextCalendar.set(5, calendar3.get(5) + skipDays);
-        nextCalendar.get(5);
-        int mMonth2 = nextCalendar.get(2) + 1;
-        nextCalendar.get(1);
-        nextCalendar.get(7);
+        nextCalendar.set(Calendar.DAY_OF_MONTH, calendar3.get(Calendar.DAY_OF_MONTH) + skipDays);
+        nextCalendar.get(Calendar.DAY_OF_MONTH);
+        int mMonth2 = nextCalendar.get(Calendar.MONTH) + 1;
+        nextCalendar.get(Calendar.YEAR);
+        nextCalendar.get(Calendar.DAY_OF_WEEK);
         localizeGregorianMonth(HijriDate.gregorianMonthName(mMonth2));
         if (CardSettings.prefs == null) {
             CardSettings.loadSettings(this);
@@ -3780,21 +3780,21 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         // the date ends up unshifted.
         int nextDayOffset = PrayerSettings.hijriCorrectionDay + nextOffset;
         nextCalendar.setTimeInMillis(calendar3.getTimeInMillis());
-        nextCalendar.add(5, nextDayOffset + skipDays);
-        int hDay2 = nextCalendar.get(5);
-        int hMonth2 = nextCalendar.get(2);
-        int hYear2 = nextCalendar.get(1);
-        nextCalendar.get(7);
+        nextCalendar.add(Calendar.DAY_OF_MONTH, nextDayOffset + skipDays);
+        int hDay2 = nextCalendar.get(Calendar.DAY_OF_MONTH);
+        int hMonth2 = nextCalendar.get(Calendar.MONTH);
+        int hYear2 = nextCalendar.get(Calendar.YEAR);
+        nextCalendar.get(Calendar.DAY_OF_WEEK);
         HijriConverter.getInstance().getClass();
         GregorianCalendar mTmp2 = new GregorianCalendar(hYear2, hMonth2, hDay2 + 1);
-        mTmp2.add(6, 0);
+        mTmp2.add(Calendar.DAY_OF_YEAR, 0);
         // This second conversion is the one whose day, month and year appear in hijriDateView.
-        int[] hijri2 = HijriConverter.toHijri(mTmp2.get(1), mTmp2.get(2) + 1, mTmp2.get(5));
+        int[] hijri2 = HijriConverter.toHijri(mTmp2.get(Calendar.YEAR), mTmp2.get(Calendar.MONTH) + 1, mTmp2.get(Calendar.DAY_OF_MONTH));
         int hijriDay2 = hijri2[0];
         int hijriMonth2 = hijri2[1];
         int hijriYear2 = hijri2[2];
-        mTmp2.get(7);
-        nextCalendar.add(6, calendar3.get(5) + skipDays);
+        mTmp2.get(Calendar.DAY_OF_WEEK);
+        nextCalendar.add(Calendar.DAY_OF_YEAR, calendar3.get(Calendar.DAY_OF_MONTH) + skipDays);
         String nextHijriMonthName = localizeHijriMonth(HijriDate.hijriMonthName(hijriMonth2));
         String hijriDayText;
         String hijriYearText;
@@ -3836,22 +3836,22 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 loopOffset = HijriOffset.getHijriDayOffset(this, PrayerSettings.countryCode);
             } catch (Exception e3) {
             }
-            int dayOfMonth = this.calendar2.get(5) + i3;
+            int dayOfMonth = this.calendar2.get(Calendar.DAY_OF_MONTH) + i3;
             // The day value may fall outside the month. set() on a lenient calendar carries it
             // into the neighbouring month.
-            calendar1.set(5, PrayerSettings.hijriCorrectionDay + loopOffset + dayOfMonth);
-            int hDay3 = calendar1.get(5);
-            int hMonth3 = calendar1.get(2);
-            int hYear3 = calendar1.get(1);
-            calendar1.get(7);
+            calendar1.set(Calendar.DAY_OF_MONTH, PrayerSettings.hijriCorrectionDay + loopOffset + dayOfMonth);
+            int hDay3 = calendar1.get(Calendar.DAY_OF_MONTH);
+            int hMonth3 = calendar1.get(Calendar.MONTH);
+            int hYear3 = calendar1.get(Calendar.YEAR);
+            calendar1.get(Calendar.DAY_OF_WEEK);
             HijriConverter.getInstance().getClass();
             GregorianCalendar hMtmp3 = new GregorianCalendar(hYear3, hMonth3, hDay3 + 1);
-            hMtmp3.add(6, 0);
-            int[] hijri3 = HijriConverter.toHijri(hMtmp3.get(1), hMtmp3.get(2) + 1, hMtmp3.get(5));
+            hMtmp3.add(Calendar.DAY_OF_YEAR, 0);
+            int[] hijri3 = HijriConverter.toHijri(hMtmp3.get(Calendar.YEAR), hMtmp3.get(Calendar.MONTH) + 1, hMtmp3.get(Calendar.DAY_OF_MONTH));
             int hijriDay3 = hijri3[0];
             int hijriMonth3 = hijri3[1];
             int hijriYear3 = hijri3[2];
-            hMtmp3.get(7);
+            hMtmp3.get(Calendar.DAY_OF_WEEK);
             // manualLocation is unboxed here and must not be null. When true the Hijri day is
             // used, otherwise the Gregorian day.
             String dayLabel = PrayerSettings.manualLocation.booleanValue() ? String.valueOf(hijriDay3).toString() : String.valueOf(hDay3).toString();
@@ -4140,7 +4140,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         }
         // Preferences are opened on first back press if nothing else has done so.
         if (InterstitialAdManager.prefs == null) {
-            (InterstitialAdManager.prefs = getSharedPreferences("ISLAMCALPRO", 0)).edit();
+            (InterstitialAdManager.prefs = getSharedPreferences("ISLAMCALPRO", MODE_PRIVATE)).edit();
         }
         System.out.println("SI >>>> " + InterstitialAdManager.sessionAdCount);
         boolean moveToBack = true;
@@ -5729,7 +5729,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                             && AccountUtils.isAccountFeatureEnabled()) {
                         final CloudBackup.CloudInfo _ck = CloudBackup.pendingChoice(this);
                         if (_ck != null) {
-                            SharedPreferences _cl = getApplicationContext().getSharedPreferences("cloud_backup", 0);
+                            SharedPreferences _cl = getApplicationContext().getSharedPreferences("cloud_backup", MODE_PRIVATE);
                             long _last = _cl.getLong("pending_shown_at", 0), _now = System.currentTimeMillis();
                             long _waited = (_last > 0) ? (_now - _last) : -1;
                             // Shown if it was never shown, if the clock went backwards (_waited <
@@ -5875,8 +5875,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 1) {
-                // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     System.out.println("ALREEDYD ENABALLEE>E>E>E>");
                     if (PrayerSettings.latitude.doubleValue() == 0.0 && PrayerSettings.longitude.doubleValue() == 0.0 && PrayerSettings.newLocationFound) {
                         startLocationLookup();
@@ -5886,7 +5885,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 }
             } else if (requestCode != 1) {
                 if (requestCode == 2) {
-                    if (grantResults.length > 0 && grantResults[0] == 0) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startLocationLookup();
                         return;
                     }
@@ -5931,7 +5930,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
             if (_autoOn) {
                 Context _appCtx = getApplicationContext();
-                long _last = _appCtx.getApplicationContext().getSharedPreferences("auto_backup", 0)
+                long _last = _appCtx.getApplicationContext().getSharedPreferences("auto_backup", MODE_PRIVATE)
                         .getLong("last_ok_at", 0);
                 long _now = System.currentTimeMillis();
                 long _waited = (_last > 0) ? (_now - _last) : -1;
@@ -5957,7 +5956,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             if (_signedIn && CloudBackup.prefs(getApplicationContext()).getBoolean("daily_on", true)) {
                 Context _ctx = getApplicationContext();
                 long _now = System.currentTimeMillis();
-                SharedPreferences _sp = _ctx.getApplicationContext().getSharedPreferences("cloud_backup", 0);
+                SharedPreferences _sp = _ctx.getApplicationContext().getSharedPreferences("cloud_backup", MODE_PRIVATE);
                 long _hold = _sp.getLong("hold_until", 0);
                 // A hold counts only if it ends within the next hour. A hold_until more than an
                 // hour ahead is treated as no hold.
@@ -6186,29 +6185,29 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             dayOffset = 0;
         }
-        int dayOfMonth = Calendar.getInstance().get(5);
-        // Field 5 is DAY_OF_MONTH, and the calendar is lenient, so overflow rolls into the next
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        // The calendar is lenient, so DAY_OF_MONTH overflow rolls into the next
         // month. For example, day 30 of a 31-day month plus a total shift of 2 becomes the 1st of
         // the next month.
-        gregorianCalendar.set(5, PrayerSettings.hijriCorrectionDay + dayOffset + dayOfMonth);
-        int shiftedDay = gregorianCalendar.get(5);
-        int shiftedMonth = gregorianCalendar.get(2);
-        int shiftedYear = gregorianCalendar.get(1);
-        gregorianCalendar.get(7);
+        gregorianCalendar.set(Calendar.DAY_OF_MONTH, PrayerSettings.hijriCorrectionDay + dayOffset + dayOfMonth);
+        int shiftedDay = gregorianCalendar.get(Calendar.DAY_OF_MONTH);
+        int shiftedMonth = gregorianCalendar.get(Calendar.MONTH);
+        int shiftedYear = gregorianCalendar.get(Calendar.YEAR);
+        gregorianCalendar.get(Calendar.DAY_OF_WEEK);
         HijriConverter.getInstance().getClass();
         // Months here are 0-based, so one is added before conversion. A day of 32 rolls over the
         // same way.
         GregorianCalendar nextDayCalendar = new GregorianCalendar(shiftedYear, shiftedMonth, shiftedDay + 1);
-        nextDayCalendar.add(6, 0);
-        int[] hijriDate = HijriConverter.toHijri(nextDayCalendar.get(1), nextDayCalendar.get(2) + 1, nextDayCalendar.get(5));
+        nextDayCalendar.add(Calendar.DAY_OF_YEAR, 0);
+        int[] hijriDate = HijriConverter.toHijri(nextDayCalendar.get(Calendar.YEAR), nextDayCalendar.get(Calendar.MONTH) + 1, nextDayCalendar.get(Calendar.DAY_OF_MONTH));
         int hijriDay = hijriDate[0];
         int hijriMonth = hijriDate[1];
         int hijriYear = hijriDate[2];
-        nextDayCalendar.get(7);
+        nextDayCalendar.get(Calendar.DAY_OF_WEEK);
         PrayerSettings.setHijriMonth(hijriMonth);
-        // Field 7 is DAY_OF_WEEK and 6 is Calendar.FRIDAY, so card "201" is kept only on Fridays.
+        // Card "201" is kept only on Fridays.
         // On other days only the first "201" found is removed.
-        if (Calendar.getInstance().get(7) != 6) {
+        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
             for (int i7 = 0; i7 < cardItems.size(); i7++) {
                 if ("201".equals(cardItems.get(i7).text)) {
                     cardItems.remove(i7);
@@ -6267,11 +6266,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             HomeScreen.settings.getClass();
             Locale locale = new Locale(PrayerSettings.getLanguageCode());
             GregorianCalendar gregorianCalendar2 = new GregorianCalendar(locale);
-            gregorianCalendar2.set(5, calendar2.get(5) + sunsetRollDay);
-            gregorianCalendar2.get(5);
-            int gregorianMonth = gregorianCalendar2.get(2) + 1;
-            gregorianCalendar2.get(1);
-            gregorianCalendar2.get(7);
+            gregorianCalendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) + sunsetRollDay);
+            gregorianCalendar2.get(Calendar.DAY_OF_MONTH);
+            int gregorianMonth = gregorianCalendar2.get(Calendar.MONTH) + 1;
+            gregorianCalendar2.get(Calendar.YEAR);
+            gregorianCalendar2.get(Calendar.DAY_OF_WEEK);
             localizeGregorianMonth(HijriDate.gregorianMonthName(gregorianMonth));
             if (CardSettings.prefs == null) {
                 CardSettings.loadSettings(this);
@@ -6284,20 +6283,20 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             }
             int i17 = PrayerSettings.hijriCorrectionDay + ramadanOffset;
             gregorianCalendar2.setTimeInMillis(calendar2.getTimeInMillis());
-            gregorianCalendar2.add(5, i17 + sunsetRollDay);
-            int i18 = gregorianCalendar2.get(5);
-            int i19 = gregorianCalendar2.get(2);
-            int i20 = gregorianCalendar2.get(1);
-            gregorianCalendar2.get(7);
+            gregorianCalendar2.add(Calendar.DAY_OF_MONTH, i17 + sunsetRollDay);
+            int i18 = gregorianCalendar2.get(Calendar.DAY_OF_MONTH);
+            int i19 = gregorianCalendar2.get(Calendar.MONTH);
+            int i20 = gregorianCalendar2.get(Calendar.YEAR);
+            gregorianCalendar2.get(Calendar.DAY_OF_WEEK);
             HijriConverter.getInstance().getClass();
             GregorianCalendar gregorianCalendar3 = new GregorianCalendar(i20, i19, i18 + 1);
-            gregorianCalendar3.add(6, 0);
-            int[] hijriDate2 = HijriConverter.toHijri(gregorianCalendar3.get(1), gregorianCalendar3.get(2) + 1, gregorianCalendar3.get(5));
+            gregorianCalendar3.add(Calendar.DAY_OF_YEAR, 0);
+            int[] hijriDate2 = HijriConverter.toHijri(gregorianCalendar3.get(Calendar.YEAR), gregorianCalendar3.get(Calendar.MONTH) + 1, gregorianCalendar3.get(Calendar.DAY_OF_MONTH));
             int i21 = hijriDate2[0];
             int i22 = hijriDate2[1];
             int i23 = hijriDate2[2];
-            gregorianCalendar3.get(7);
-            gregorianCalendar2.add(6, calendar2.get(5) + sunsetRollDay);
+            gregorianCalendar3.get(Calendar.DAY_OF_WEEK);
+            gregorianCalendar2.add(Calendar.DAY_OF_YEAR, calendar2.get(Calendar.DAY_OF_MONTH) + sunsetRollDay);
             String localizeHijriMonth = localizeHijriMonth(HijriDate.hijriMonthName(i22));
             int i24 = PrayerSettings.imsakMinutes;
             TimeFormatter[] times = prayerTimes;
@@ -6493,7 +6492,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         }
         HijriConverter converter = HijriConverter.getInstance();
         Object monthLock = HijriDate.LOCK;
-        int i28 = Calendar.getInstance().get(1);
+        int i28 = Calendar.getInstance().get(Calendar.YEAR);
         HijriDate hijriDate1 = new HijriDate(false, 1, 1, i28, 0);
         // The window start day is -(hijriCorrectionDay + hajjOffset) and the end day is 12 minus
         // the same sum, both in month 12. With a sum of 1 that is day -1 to day 11. Both ends
@@ -6579,9 +6578,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
                 // The update card shows only when an update is due and the dismissed code differs
                 // from the available code. Both default to 0, so with neither stored the card
                 // stays hidden.
-                if (!AppUpdateHealth.isUpdateDue(this, parseInt3) || getSharedPreferences("app_update_health", 0)
+                if (!AppUpdateHealth.isUpdateDue(this, parseInt3) || getSharedPreferences("app_update_health", MODE_PRIVATE)
                         .getInt("card_dismissed_code", 0)
-                        == getSharedPreferences("app_update_health", 0).getInt("available_code", 0)) {
+                        == getSharedPreferences("app_update_health", MODE_PRIVATE).getInt("available_code", 0)) {
                     z2 = false;
                 } else {
                     z2 = true;
@@ -7067,8 +7066,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 	}
 
 	public final boolean hasLocationPermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+		return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -7261,7 +7259,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             ExecutorService lastReadExecutor = LastRead.executor;
             boolean valid = false;
             try {
-                SharedPreferences lastReadPrefs = getSharedPreferences("quran_last_read", 0);
+                SharedPreferences lastReadPrefs = getSharedPreferences("quran_last_read", MODE_PRIVATE);
                 // Missing keys read as sura 0 and aya 0. If reading fails, valid stays false and
                 // an existing card is removed.
                 valid = LastRead.isValidAyah(lastReadPrefs.getInt("sura", 0), lastReadPrefs.getInt("aya", 0));

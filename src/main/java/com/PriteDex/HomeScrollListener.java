@@ -28,11 +28,11 @@ public final class HomeScrollListener implements View.OnScrollChangeListener {
         NetworkUtils.checkConnectivity();
         // languageType 1, 8 and 9 count as right-to-left and get the mirrored slide animation.
         boolean isRTL = PrayerSettings.languageType == 1 || PrayerSettings.languageType == 8 || PrayerSettings.languageType == 9;
-        // 0 is View.VISIBLE. The menu closes only while it is showing, is not already sliding out
+        // The menu closes only while it is showing, is not already sliding out
         // and isScreenNotNormal is false.
         Animation running = screen.menuContentLayout.getAnimation();
         boolean sliding = running != null && !running.hasEnded();
-        if (!screen.isScreenNotNormal() && screen.menuContentLayout.getVisibility() == 0 && !sliding) {
+        if (!screen.isScreenNotNormal() && screen.menuContentLayout.getVisibility() == View.VISIBLE && !sliding) {
             screen.toggleMenu();
             Animation animation = AnimationUtils.loadAnimation(screen.homeContext,
                     isRTL ? R.anim.slide_right_end : R.anim.slide_right);

@@ -25,15 +25,14 @@ public final class HomeViewTaggedClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PrayerSettings settings = HomeScreen.settings;
-        // Field 7 is Calendar.DAY_OF_WEEK, read in the device's default time zone.
-        int dayOfWeek = Calendar.getInstance().get(7);
+        // Read in the device's default time zone.
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         HomeScreen homeScreen = this.homeScreen;
-        // 6 is Calendar.FRIDAY
-        if (dayOfWeek == 6) {
+        if (dayOfWeek == Calendar.FRIDAY) {
             HomeScreen.markDailyDateShown(homeScreen.homeContext);
         }
         View hiddenView = this.view;
-        hiddenView.setVisibility(8);
+        hiddenView.setVisibility(View.GONE);
         HomeScreen.forceLayoutTree(hiddenView);
         String str = this.label;
         hiddenView.post(new DeferredActionRunner(homeScreen, 0));

@@ -85,8 +85,7 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 3:
                 Context application = ((AdLoadResult) target).owner.context;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(application, application.getString(R.string.ads_failed_to_show), 0).show();
+                Toast.makeText(application, application.getString(R.string.ads_failed_to_show), Toast.LENGTH_SHORT).show();
                 break;
 
             case 8:

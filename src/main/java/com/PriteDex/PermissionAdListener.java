@@ -33,7 +33,7 @@ InterstitialAdManager.AdClosedCallback {
         if (bl.booleanValue()) {
             fragment.new ExportTask().execute(new Void[0]);
         } else {
-            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.allow_permission_storage_access), 1).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.allow_permission_storage_access), Toast.LENGTH_LONG).show();
             fragment.deliverExportResult(R.string.export_failed_alert_title, R.string.allow_permission_storage_access, null, false);
         }
     }

@@ -166,7 +166,7 @@ public final class PrayerRowController {
 		// row that no longer qualifies.
 		for (int i = 0; i < 7; i++) {
 			if (timeViews[i] != null) timeViews[i].setVisibility(View.GONE);
-			if (highlights[i] != null) highlights[i].setBackgroundColor(0);
+			if (highlights[i] != null) highlights[i].setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Rows up to index 6 are read below, so fewer than 7 times is treated like a non-today
 		// view.

@@ -104,7 +104,7 @@ public class PrayerSettingsActivity extends BaseActivity {
         row.setPadding(pad, pad, pad, pad);
         row.setTextSize(16f);
         row.setOnClickListener(listener);
-        column.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

@@ -71,24 +71,24 @@ public final class PrayerSettingsPage {
         toolbar.addView(back);
         StyledTextView titleView = createText(title, 19, titleColor, true);
         toolbar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         scrollView = new ScrollView(activity);
         scrollView.setFillViewport(true);
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, 0, 0, dp(16));
-        scrollView.addView(content, new FrameLayout.LayoutParams(-1, -2));
-        root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        scrollView.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         overlay = new LinearLayout(activity);
         overlay.setOrientation(LinearLayout.HORIZONTAL);
         overlay.setBackgroundColor(cardColor);
         overlay.setVisibility(View.GONE);
-        root.addView(overlay, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(overlay, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         bannerContainer = new FrameLayout(activity);
-        root.addView(bannerContainer, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bannerContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (!PrayerSettings.purchased) {
             adView = BannerAdHelper.loadBanner(activity, bannerContainer, false, false, null);
         }
@@ -156,7 +156,7 @@ public final class PrayerSettingsPage {
 
     /** Adds the view to the column with the given top margin in pixels. */
     public final void addToContent(View view, int topMargin) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(dp(12), topMargin, dp(12), 0);
         content.addView(view, params);
     }

@@ -325,7 +325,7 @@ public class PrayerTableActivity extends BaseActivity
             if(i>0)
             {
                 View line=new View(this);line.setBackgroundColor(helper.isDark?0xFF2A2E2B:0xFFEEF1EF);
-                tableLayout.addView(line,new LinearLayout.LayoutParams(-1,Math.max(1,helper.dp(1))));
+                tableLayout.addView(line,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Math.max(1,helper.dp(1))));
             }
             tableLayout.addView(row);
         }
@@ -368,7 +368,7 @@ public class PrayerTableActivity extends BaseActivity
         // Does nothing while an export runs or before any rows exist.
         if(busy||days==null||days.isEmpty())return;
         // Writing to the public Pictures folder needs the storage permission before Android 10.
-        if(Build.VERSION.SDK_INT<29&&checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q&&checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED)
         {
             // Returns without saving; onRequestPermissionsResult calls save again if the user
             // grants the permission.
@@ -396,7 +396,7 @@ public class PrayerTableActivity extends BaseActivity
      */
     public final boolean saveBitmapToGallery(Bitmap bitmap,String filename)throws IOException
     {
-        if(Build.VERSION.SDK_INT>=29)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)
         {
             ContentResolver resolver=getContentResolver();ContentValues values=new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME,filename);values.put(MediaStore.Images.Media.MIME_TYPE,"image/png");

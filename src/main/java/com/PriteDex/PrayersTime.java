@@ -1319,13 +1319,13 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
             sideWidth = dpToPx(65);
         }
         startLp.width = sideWidth;
-        startLp.height = -1;
+        startLp.height = LinearLayout.LayoutParams.MATCH_PARENT;
         startLp.weight = 0f;
         endLp.width = sideWidth;
-        endLp.height = -1;
+        endLp.height = LinearLayout.LayoutParams.MATCH_PARENT;
         endLp.weight = 0f;
         centreLp.width = 0;
-        centreLp.height = -1;
+        centreLp.height = LinearLayout.LayoutParams.MATCH_PARENT;
         centreLp.weight = 1f;
         // Children are removed and re-added in visual order. For RTL languages the end slot goes
         // first (leftmost), so Arabic shows [end][title][start] from left to right. Running this

@@ -401,7 +401,7 @@ public class Qibla extends Activity implements  SensorEventListener{
 		try {
 			// Activity.getDisplay exists from API 30. Older releases go through the
 			// WindowManager's default display.
-			if (Build.VERSION.SDK_INT >= 30 && getDisplay() != null) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getDisplay() != null) {
 				return getDisplay().getRotation();
 			}
 			return getWindowManager().getDefaultDisplay().getRotation();

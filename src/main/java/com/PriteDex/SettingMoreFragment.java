@@ -6,6 +6,7 @@ import dramerex.PrefixJoin;
 import dramerex.ListTailAndLog;
 import dramerex.ZeroPadAndBuilder;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -37,6 +38,8 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -796,9 +799,9 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         //Used by Places API
         if (mRequestCode == placePickerRequest) {
 
-            // -1 is Activity.RESULT_OK. Result code 2 carries a Status extra under "places/status"
+            // Result code 2 carries a Status extra under "places/status"
             // instead of a place.
-            if (mResultCode == -1) {
+            if (mResultCode == Activity.RESULT_OK) {
 
                 app.place.Place valuFromIntent;
                 try {
@@ -890,9 +893,8 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.V2AlertLegacyLight);
         TextView ctitle = new TextView(getActivity());
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning pixels.
-        ctitle.setTextSize(0, getResources().getDimension(R.dimen.nd18dp));
-        // 17 is Gravity.CENTER, centring the custom title.
-        ctitle.setGravity(17);
+        ctitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.nd18dp));
+        ctitle.setGravity(Gravity.CENTER);
         ctitle.setText(getResources().getString(R.string.import_export_title));
         dialogBuilder.setCustomTitle(ctitle);
         dialogBuilder.setItems(exportarr, new DialogInterface.OnClickListener() {
@@ -1015,9 +1017,8 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final String formatTime(Calendar calendar) {
-        // Field 11 is Calendar.HOUR_OF_DAY and field 12 is Calendar.MINUTE.
-        int h = calendar.get(11);
-        int m2 = calendar.get(12);
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        int m2 = calendar.get(Calendar.MINUTE);
         // 12-hour form maps 0 to 12 and 13 to 1. For example, 00:05 shows as "12:05" and 13:05 as
         // "01:05", each with its hour label.
         int h12 = h % 12;
@@ -2241,7 +2242,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
         // The storage permission is needed only when saving to Downloads (mode 0) below API 29.
         // From Q on, the file goes through MediaStore and needs no permission. exportMode is
         // stored first so later steps know the chosen destination.
-        if (mode == 0 && Build.VERSION.SDK_INT < 29
+        if (mode == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && getContext() != null
                 && ContextCompat.checkSelfPermission(getContext(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -378,7 +378,7 @@ public class SplashScreen extends Activity
                 if (quranDb == null) {
                     quranDb = new DatabaseHelper(splashScreen);
                 }
-                SharedPreferences appPrefsStore = splashScreen.splashContext.getSharedPreferences("AppPrefs", 0);
+                SharedPreferences appPrefsStore = splashScreen.splashContext.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
                 if (!appPrefsStore.getBoolean("is_tbl_ur_jawadi_added", false)) {
                     // A failure here jumps to the outer catch and skips the Bengali, Turkish and
                     // Roman Jawadi steps for this launch.
@@ -392,7 +392,7 @@ public class SplashScreen extends Activity
                 }
                 quranDb.addUrduRomanTable(splashScreen.splashContext);
                 try {
-                    SharedPreferences turkishPrefs = splashScreen.splashContext.getSharedPreferences("AppPrefs", 0);
+                    SharedPreferences turkishPrefs = splashScreen.splashContext.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
                     // The guard key is not the table name. Renaming either key makes the insert
                     // run again on existing installs.
                     if (!turkishPrefs.getBoolean("is_tbl_tr_bulac_e", false)) {
@@ -403,7 +403,7 @@ public class SplashScreen extends Activity
                         editor.apply();
                     }
                 } catch (Exception ignored) {}
-                SharedPreferences romanPrefs = splashScreen.splashContext.getSharedPreferences("AppPrefs", 0);
+                SharedPreferences romanPrefs = splashScreen.splashContext.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
                 if (!romanPrefs.getBoolean("is_tbl_ur_romanjawadi", false)) {
                     SQLiteDatabase writableDatabase = quranDb.getWritableDatabase();
                     // Both the registration row and the table must be created before the key is

@@ -1,5 +1,6 @@
 package com.PriteDex;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -20,7 +21,7 @@ public final class TextSizeUpdater implements Runnable {
         while (true) {
             PrayerTimesScreen screen = this.target;
             if (i < screen.timesRow.getChildCount()) {
-                ((TextView) screen.timesRow.getChildAt(i)).setTextSize(0, this.textSize);
+                ((TextView) screen.timesRow.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                 i++;
             } else {
                 return;

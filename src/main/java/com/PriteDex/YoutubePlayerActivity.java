@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -26,12 +27,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,10 +164,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     // Encodes today's date as year * 1000 + day of year.
     public static int currentDayKey() {
         Calendar calendar = Calendar.getInstance();
-        // Field 1 is YEAR and 6 is DAY_OF_YEAR. A day of year never exceeds 366, so no two days
+        // A day of year never exceeds 366, so no two days
         // share a key: day 45 of year N gives N * 1000 + 45. Compared against "lastFetchDay" to
         // fetch once per day.
-        return calendar.get(1) * 1000 + calendar.get(6);
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String getMapString(String str, HashMap map) {
@@ -210,13 +215,13 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     public static LinearLayout.LayoutParams matchWrapLayoutParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public final LinearLayout.LayoutParams weightedParams(boolean boolRef) {
         // Width 0 with weight 1 splits the row evenly. All buttons except the first get a 6dp
         // start gap.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         if (boolRef) {
             params.setMarginStart(dp(6.0f));
         }
@@ -244,7 +249,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     public final SharedPreferences getLivePrefs() {
-        return getSharedPreferences("makkah_live", 0);
+        return getSharedPreferences("makkah_live", Context.MODE_PRIVATE);
     }
 
     public final void applyOrientation(int orientationId) {
@@ -257,7 +262,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
         View actionBar = this.actionBarLayout;
         if (actionBar != null) {
-            actionBar.setVisibility(isLandscape ? 8 : 0);
+            actionBar.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
         }
         View youtubeView = this.youtubePlayerView;
         if (youtubeView != null) {
@@ -273,9 +278,9 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         AppCompatTextView textView = new AppCompatTextView(this, null);
         textView.setText(charSequence);
         textView.setTextColor(color);
-        textView.setTextSize(2, scale * this.uiScale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, scale * this.uiScale);
         textView.setTypeface(Typeface.DEFAULT, bold ? 1 : 0);
-        textView.setTextAlignment(5);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         return textView;
     }
 
@@ -293,9 +298,9 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
     public final TextView createTabView(String str, boolean madina) {
         TextView tabView = new TextView(this);
         tabView.setText(str);
-        tabView.setGravity(17);
-        tabView.setTextSize(2, this.uiScale * 12.5f);
-        tabView.setTypeface(Typeface.DEFAULT, 1);
+        tabView.setGravity(Gravity.CENTER);
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 12.5f);
+        tabView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         tabView.setMaxLines(1);
         tabView.setEllipsize(TextUtils.TruncateAt.END);
         tabView.setPadding(dp(4.0f), dp(7.0f), dp(4.0f), dp(7.0f));
@@ -331,8 +336,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
     public final LinearLayout createActionButton(int iconRes, String label, View.OnClickListener listener) {
         LinearLayout buttonLayout = new LinearLayout(this);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setGravity(17);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
         GradientDrawable backgroundDrawable = roundedBackground(this.cardColor, this.borderColor, 99.0f, 1.0f);
         buttonLayout.setBackground(rippleBackground(backgroundDrawable));
         int verticalPadding = dp(7.0f);
@@ -346,7 +351,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
         AppCompatTextView textView = createText(label, 10.5f, this.primaryTextColor, true);
         fitText(textView);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.setMarginStart(dp(5.0f));
         buttonLayout.addView(textView, textParams);
         buttonLayout.setContentDescription(label);
@@ -356,7 +361,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
     public final LinearLayout createShareRow() {
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.addView(createActionButton(R.drawable.ml_ic_share, getString(R.string.live_share), new ShortcutClickListener(this, 1)), weightedParams(false));
         row.addView(createActionButton(R.drawable.ml_ic_yt, getString(R.string.live_youtube), new NavigationClickListener(this, 1)), weightedParams(true));
         row.addView(createActionButton(R.drawable.ml_ic_full, getString(R.string.live_full_screen), new ActivityClickListener(this, 2)), weightedParams(true));
@@ -377,10 +382,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // color, at least 1 px tall, along the bar's bottom edge.
         layerDrawable.setLayerInset(1, 0, 0, 0, Math.max(1, dpToPx(1.0f)));
         container.setBackground(layerDrawable);
-        container.setGravity(16);
+        container.setGravity(Gravity.CENTER_VERTICAL);
         container.setPadding(dp(10.0f), dp(7.0f), dp(10.0f), dp(7.0f));
         LinearLayout dotRow = new LinearLayout(this);
-        dotRow.setGravity(16);
+        dotRow.setGravity(Gravity.CENTER_VERTICAL);
         View dot = new View(this);
         GradientDrawable dotDrawable = new GradientDrawable();
         dotDrawable.setShape(1);
@@ -391,7 +396,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         if (!this.isRtl) {
             liveText.setLetterSpacing(0.05f);
         }
-        LinearLayout.LayoutParams liveParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams liveParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         liveParams.setMarginStart(dp(4.0f));
         dotRow.addView(liveText, liveParams);
         container.addView(dotRow);
@@ -419,7 +424,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             int switchHorizontalPadding = dp(9.0f);
             int switchVerticalPadding = dp(3.0f);
             switchBtn.setPadding(switchHorizontalPadding, switchVerticalPadding, switchHorizontalPadding, switchVerticalPadding);
-            switchBtn.setGravity(17);
+            switchBtn.setGravity(Gravity.CENTER);
             switchBtn.setMinHeight(dpToPx(32.0f));
             switchBtn.setOnClickListener(new QuaternaryActionClickListener(this, 2));
             container.addView(switchBtn);
@@ -444,7 +449,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         }
 
         LinearLayout heroCard = new LinearLayout(this);
-        heroCard.setOrientation(1);
+        heroCard.setOrientation(LinearLayout.VERTICAL);
         int[] gradientColors = this.isDark ? new int[]{ -15785700, -15321299 } : new int[]{ -15520987, -14857667 };
         GradientDrawable heroDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors);
         heroDrawable.setCornerRadius(dp(16.0f));
@@ -463,8 +468,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         heroCard.addView(liveNowText);
 
         LinearLayout clockRow = new LinearLayout(this);
-        clockRow.setOrientation(0);
-        clockRow.setGravity(80);
+        clockRow.setOrientation(LinearLayout.HORIZONTAL);
+        clockRow.setGravity(Gravity.BOTTOM);
         AppCompatTextView clockText = createText(TrackerStore.formatTime(this, result.minutesOfDay), 28.0f, -1, true);
         clockText.setIncludeFontPadding(false);
         clockText.setMaxLines(1);
@@ -493,17 +498,17 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             IslamicCalendar islamic = new IslamicCalendar(saudiZone);
             islamic.setCalculationType(IslamicCalendar.CalculationType.ISLAMIC_UMALQURA);
             islamic.setTimeInMillis(gregorian.getTimeInMillis());
-            // ICU fields: 1 is YEAR, 2 is MONTH (0-based, hence the + 1), 5 is DAY_OF_MONTH. Any
+            // MONTH is 0-based, hence the + 1. Any
             // failure here falls back to showing the Gregorian date alone.
-            hijri[0] = islamic.get(1);
-            hijri[1] = islamic.get(2) + 1;
-            hijri[2] = islamic.get(5);
+            hijri[0] = islamic.get(IslamicCalendar.YEAR);
+            hijri[1] = islamic.get(IslamicCalendar.MONTH) + 1;
+            hijri[2] = islamic.get(IslamicCalendar.DAY_OF_MONTH);
         } catch (Throwable t) {
             hijri = null;
         }
         String datesText = hijri != null ? CalendarFormat.combineTitle(gregorianDate, CalendarFormat.formatHijriDate(this, hijri[2], hijri[1], 0)) : gregorianDate;
         AppCompatTextView datesView = createText(datesText, 10.5f, -5191488, false);
-        LinearLayout.LayoutParams datesParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams datesParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         datesParams.setMarginStart(dp(10.0f));
         datesParams.bottomMargin = dp(3.0f);
         clockRow.addView(datesView, datesParams);
@@ -513,8 +518,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         heroCard.addView(clockRow, clockRowParams);
 
         LinearLayout nextRow = new LinearLayout(this);
-        nextRow.setOrientation(0);
-        nextRow.setGravity(16);
+        nextRow.setOrientation(LinearLayout.HORIZONTAL);
+        nextRow.setGravity(Gravity.CENTER_VERTICAL);
         nextRow.setBackground(roundedBackground(352321535, 0, 11.0f, 0.0f));
         int nextRowPadding = dp(9.0f);
         int verticalPadding = dp(7.0f);
@@ -535,7 +540,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             String timeText = getString(R.string.live_after_isha, TrackerStore.formatTime(this, result.minutes[4]));
             int boldStart = nextBuilder.length();
             nextBuilder.append(timeText);
-            nextBuilder.setSpan(new StyleSpan(1), boldStart, nextBuilder.length(), 33);
+            nextBuilder.setSpan(new StyleSpan(Typeface.BOLD), boldStart, nextBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             countdownLabel = getString(R.string.live_on_now);
             countdownTimestamp = result.nextTime;
         } else {
@@ -544,7 +549,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             String nextTime = TrackerStore.formatTime(this, result.minutes[result.index]);
             int boldStart = nextBuilder.length();
             nextBuilder.append(nextTime);
-            nextBuilder.setSpan(new StyleSpan(1), boldStart, nextBuilder.length(), 33);
+            nextBuilder.setSpan(new StyleSpan(Typeface.BOLD), boldStart, nextBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             countdownLabel = getString(R.string.live_in, TrackerStore.formatRemaining(this, result.time - now));
             countdownTimestamp = result.time;
         }
@@ -554,10 +559,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         WeightedLayoutHelper.addWeighted(0, -2, 1.5f, nextRow, nextTimeView);
 
         AppCompatTextView countdownView = createText(TrackerStore.toLocalDigits(countdownLabel), 12.5f, -1591984, true);
-        countdownView.setGravity(8388629);
-        countdownView.setTextAlignment(6);
+        countdownView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        countdownView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
         fitText(countdownView);
-        nextRow.addView(countdownView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        nextRow.addView(countdownView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         LinearLayout.LayoutParams nextRowParams = matchWrapLayoutParams();
         nextRowParams.topMargin = dp(9.0f);
@@ -566,8 +571,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         java.util.TimeZone tz = java.util.TimeZone.getDefault();
         Calendar zoneCal = Calendar.getInstance(tz);
         zoneCal.setTimeInMillis(countdownTimestamp);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, giving minutes since local midnight.
-        String localTime = TrackerStore.formatTime(this, zoneCal.get(11) * 60 + zoneCal.get(12));
+        // HOUR_OF_DAY and MINUTE give minutes since local midnight.
+        String localTime = TrackerStore.formatTime(this, zoneCal.get(Calendar.HOUR_OF_DAY) * 60 + zoneCal.get(Calendar.MINUTE));
         double[] latitudes = PrayerTimeCalculator.LATITUDES;
         // Difference in minutes between the local zone and Saudi time (UTC+3).
         int offsetMins = tz.getOffset(countdownTimestamp) / 60000 - 180;
@@ -594,14 +599,14 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         infoLayout.addView(heroCard);
 
         LinearLayout prayerRow = new LinearLayout(this);
-        prayerRow.setOrientation(0);
+        prayerRow.setOrientation(LinearLayout.HORIZONTAL);
         // One cell per prayerNameRes entry; the next prayer gets the highlight fill and a 2dp
         // border.
         for (int i = 0; i < 5; i++) {
             boolean isNext = i == result.index;
             LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(1);
-            cell.setGravity(1);
+            cell.setOrientation(LinearLayout.VERTICAL);
+            cell.setGravity(Gravity.CENTER_HORIZONTAL);
             int cellBg = isNext ? this.highlightBgColor : this.cardColor;
             int cellBorder = isNext ? -12671644 : this.borderColor;
             float cellStroke = isNext ? 2.0f : 1.0f;
@@ -609,19 +614,19 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             cell.setPadding(dp(2.0f), dp(6.0f), dp(2.0f), dp(6.0f));
 
             AppCompatTextView nameText = createText(getString(prayerNameRes[i]).trim(), 9.5f, this.secondaryTextColor, false);
-            nameText.setGravity(17);
-            nameText.setTextAlignment(4);
+            nameText.setGravity(Gravity.CENTER);
+            nameText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             fitText(nameText);
             cell.addView(nameText, matchWrapLayoutParams());
 
             int timeColor = isNext ? this.primaryTextColor : this.titleColor;
             AppCompatTextView timeText = createText(TrackerStore.formatClock(result.minutes[i]), 11.5f, timeColor, true);
-            timeText.setGravity(17);
-            timeText.setTextAlignment(4);
+            timeText.setGravity(Gravity.CENTER);
+            timeText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             fitText(timeText);
             cell.addView(timeText, matchWrapLayoutParams());
 
-            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             if (i > 0) {
                 cellParams.setMarginStart(dp(4.0f));
             }
@@ -649,7 +654,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             long jumuahAt = jumuahMinutes * 60000L + cityDay.getTimeInMillis();
             Calendar localCal = Calendar.getInstance(java.util.TimeZone.getDefault());
             localCal.setTimeInMillis(jumuahAt);
-            String localJumuahTime = TrackerStore.formatTime(this, localCal.get(11) * 60 + localCal.get(12));
+            String localJumuahTime = TrackerStore.formatTime(this, localCal.get(Calendar.HOUR_OF_DAY) * 60 + localCal.get(Calendar.MINUTE));
             String jumuahBody = getString(R.string.live_jumuah_body, cityTime, localJumuahTime);
             String cleanJumuah = TrackerStore.toLocalDigits(jumuahBody);
             SpannableStringBuilder bodySpan = new SpannableStringBuilder(cleanJumuah);
@@ -662,7 +667,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 if (endBold < 0) endBold = cleanJumuah.indexOf((char) 1748, eqIdx);
                 if (endBold < 0) endBold = cleanJumuah.indexOf((char) 2404, eqIdx);
                 if (endBold < 0) endBold = cleanJumuah.length();
-                bodySpan.setSpan(new StyleSpan(1), eqIdx, endBold, 33);
+                bodySpan.setSpan(new StyleSpan(Typeface.BOLD), eqIdx, endBold, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             infoLayout.addView(createNoteBox(bodySpan, head));
         }
@@ -683,8 +688,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int headStart = builder.length();
         builder.append(headText);
-        builder.setSpan(new StyleSpan(1), headStart, builder.length(), 33);
-        builder.setSpan(new ForegroundColorSpan(this.noteHighlightColor), headStart, builder.length(), 33);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), headStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(this.noteHighlightColor), headStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(' ');
         int bodyStart = builder.length();
         builder.append(bodyText);
@@ -728,14 +733,14 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
 
         TextView errorTitle = (TextView) findViewById(R.id.lblStreamErrorTitle);
         errorTitle.setText(boolRef ? R.string.txt_noInternet_connection : R.string.live_stream_unavailable);
-        errorTitle.setTextSize(2, this.uiScale * 12.5f);
+        errorTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 12.5f);
 
         TextView errorBody = (TextView) findViewById(R.id.lblStreamErrorBody);
         errorBody.setText(boolRef ? R.string.live_needs_internet : R.string.live_tried_both);
-        errorBody.setTextSize(2, this.uiScale * 10.0f);
+        errorBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 10.0f);
 
         TextView retryBtn = (TextView) this.retryButton;
-        retryBtn.setTextSize(2, this.uiScale * 10.5f);
+        retryBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 10.5f);
         GradientDrawable retryDrawable = roundedBackground(-12671644, 0, 99.0f, 0.0f);
         retryBtn.setBackground(rippleBackground(retryDrawable));
         int retryHPad = dp(12.0f);
@@ -743,13 +748,13 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         retryBtn.setPadding(retryHPad, retryVPad, retryHPad, retryVPad);
 
         TextView openYtBtn = (TextView) this.openYoutubeButton;
-        openYtBtn.setTextSize(2, this.uiScale * 10.5f);
+        openYtBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 10.5f);
         GradientDrawable openYtDrawable = roundedBackground(0, -2130706433, 99.0f, 1.5f);
         openYtBtn.setBackground(rippleBackground(openYtDrawable));
         int openYtHPad = dp(12.0f);
         int openYtVPad = dp(6.0f);
         openYtBtn.setPadding(openYtHPad, openYtVPad, openYtHPad, openYtVPad);
-        openYtBtn.setVisibility(boolRef ? 8 : 0);
+        openYtBtn.setVisibility(boolRef ? View.GONE : View.VISIBLE);
     }
 
     public final void showErrorLayoutIfLive() {
@@ -759,9 +764,9 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         if (this.streamErrorLayout != null) {
             if (this.useLiveV2) {
                 styleStreamError(false);
-                findViewById(R.id.llLiveUnder).setVisibility(8);
+                findViewById(R.id.llLiveUnder).setVisibility(View.GONE);
             }
-            this.streamErrorLayout.setVisibility(0);
+            this.streamErrorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -778,7 +783,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // restarts. The pending task is removed first, so repeated calls restart the 5 s delay
         // instead of stacking.
         boolean showToast = !this.isFullscreen && (this.isTablet || getResources().getConfiguration().orientation != 2);
-        toastView.setVisibility(showToast ? 0 : 8);
+        toastView.setVisibility(showToast ? View.VISIBLE : View.GONE);
         this.mainHandler.removeCallbacks(this.toastHider);
         this.mainHandler.postDelayed(this.toastHider, 5000L);
     }
@@ -809,7 +814,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             PrefsStore.setValue(context, ApiKeyNames.MADINA_LIVE_URL_BACKUP, madinaBackup);
         }
         // The fetch day is recorded even when the map is null or holds no URLs.
-        context.getSharedPreferences("makkah_live", 0).edit().putInt("lastFetchDay", currentDayKey()).apply();
+        context.getSharedPreferences("makkah_live", Context.MODE_PRIVATE).edit().putInt("lastFetchDay", currentDayKey()).apply();
     }
 
     public final void fetchLiveUrls(boolean forceRefresh, final Runnable runnable) {
@@ -892,12 +897,12 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         this.streamErrorShown = false;
         View view = this.streamErrorLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // This is the same condition under which applyFullscreenLayout shows the under bar: not
         // fullscreen, and either a tablet or not in landscape.
         if (this.useLiveV2 && !this.isFullscreen && (this.isTablet || getResources().getConfiguration().orientation != 2)) {
-            findViewById(R.id.llLiveUnder).setVisibility(0);
+            findViewById(R.id.llLiveUnder).setVisibility(View.VISIBLE);
         }
     }
 
@@ -906,10 +911,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // activity.
         InterstitialAdManager.pendingCloseCallback = null;
         // When the FROM_ACTIVITY extra is "Firebase", HomeScreen starts with NEW_TASK | CLEAR_TASK
-        // (268468224) and replaces the task rather than leaving it empty after finish().
+        // and replaces the task rather than leaving it empty after finish().
         if ("Firebase".equals(getIntent().getStringExtra("FROM_ACTIVITY"))) {
             Intent intent = new Intent(getApplicationContext(), HomeScreen.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         finish();
@@ -936,18 +941,18 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // prevFullscreenLayout. Leaving that layout then restores the ad only if it was showing
         // before.
         if (fullscreenLayout && !this.prevFullscreenLayout) {
-            this.nativeAdVisible = nativeAdContainer.getVisibility() == 0;
+            this.nativeAdVisible = nativeAdContainer.getVisibility() == View.VISIBLE;
         }
         this.prevFullscreenLayout = fullscreenLayout;
-        int visibility = fullscreenLayout ? 8 : 0;
+        int visibility = fullscreenLayout ? View.GONE : View.VISIBLE;
         this.actionBarLayout.setVisibility(visibility);
         findViewById(R.id.vLiveHeaderEdge).setVisibility(visibility);
         findViewById(R.id.flLiveSwitch).setVisibility(visibility);
         // The under bar stays hidden while the stream error is shown, even outside fullscreen.
-        findViewById(R.id.llLiveUnder).setVisibility(this.streamErrorLayout.getVisibility() == 0 ? 8 : visibility);
+        findViewById(R.id.llLiveUnder).setVisibility(this.streamErrorLayout.getVisibility() == View.VISIBLE ? View.GONE : visibility);
         findViewById(R.id.svLiveInfo).setVisibility(visibility);
         if (fullscreenLayout) {
-            findViewById(R.id.lblLiveToast).setVisibility(8);
+            findViewById(R.id.lblLiveToast).setVisibility(View.GONE);
         }
         // The ad container stays gone when ads are removed or when the ad was hidden before
         // fullscreen.
@@ -1024,7 +1029,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             // rather than a full link.
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=" + streamUrl)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, getString(R.string.live_stream_unavailable), 1).show();
+            Toast.makeText(this, getString(R.string.live_stream_unavailable), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1039,7 +1044,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         activeInstance = this;
         PrayerSettings.getInstance(this);
         PrayerSettings.loadSettings();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.useLiveV2 = true;
         // If remote config throws, the v2 layout stays on.
         try {
@@ -1074,7 +1079,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         bundle2.putString("screen_name", "YoutubePlayerActivity");
         FirebaseAnalytics.getInstance(this).logEvent(this.isMadina ? "AND_MadinaLive_Pg" : "AND_MakkahLive_Pg", bundle2);
         if (!NetworkUtils.isOnline(this) && !this.useLiveV2) {
-            Toast.makeText(this, getString(R.string.txt_noInternet_connection), 1).show();
+            Toast.makeText(this, getString(R.string.txt_noInternet_connection), Toast.LENGTH_LONG).show();
         }
         // URLs are fetched at most once per calendar day, keyed by currentDayKey, and only when
         // online.
@@ -1139,7 +1144,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             this.actionBarLayout.setBackgroundColor(this.headerColor);
             findViewById(R.id.vLiveHeaderEdge).setBackgroundColor(this.borderColor);
             this.titleView.setTextColor(this.titleColor);
-            this.titleView.setTextSize(2, this.uiScale * 16.0f);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 16.0f);
             fitText(this.titleView);
             ImageView backIcon = (ImageView) findViewById(R.id.imageView155);
             if (backIcon != null) {
@@ -1153,11 +1158,11 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             try {
                 Window window = getWindow();
                 window.setBackgroundDrawable(new ColorDrawable(this.bgColor));
-                // Clearing FLAG_TRANSLUCENT_STATUS (67108864) and adding
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) lets the bar colors set
+                // Clearing FLAG_TRANSLUCENT_STATUS and adding
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS lets the bar colors set
                 // below take effect.
-                window.clearFlags(67108864);
-                window.addFlags(Integer.MIN_VALUE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 SystemBars.applySystemBarColor(this, this.headerColor);
                 window.setNavigationBarColor(this.bgColor);
                 View decorView = window.getDecorView();
@@ -1175,13 +1180,13 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             // Tablets place the player column and the info pane side by side at 1.35 : 1, with a
             // black backdrop behind the player.
             if (this.isTablet) {
-                body.setOrientation(0);
-                left.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.35f));
-                left.setBackgroundColor(-16777216);
-                info.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+                body.setOrientation(LinearLayout.HORIZONTAL);
+                left.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.35f));
+                left.setBackgroundColor(Color.BLACK);
+                info.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             }
             LinearLayout tabsRow = new LinearLayout(this);
-            tabsRow.setOrientation(0);
+            tabsRow.setOrientation(LinearLayout.HORIZONTAL);
             tabsRow.setBackground(roundedBackground(this.switchBgColor, 0, 99.0f, 0.0f));
             int tabsPadding = dp(3.0f);
             tabsRow.setPadding(tabsPadding, tabsPadding, tabsPadding, tabsPadding);
@@ -1191,7 +1196,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             WeightedLayoutHelper.addWeighted(0, -2, 1.0f, tabsRow, this.madinaTab);
 
             FrameLayout switchContainer = (FrameLayout) findViewById(R.id.flLiveSwitch);
-            FrameLayout.LayoutParams switchParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams switchParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             switchParams.setMargins(dp(10.0f), dp(8.0f), dp(10.0f), 0);
             switchContainer.addView(tabsRow, switchParams);
             updateTabStyles();
@@ -1202,7 +1207,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
             styleStreamError(false);
             TextView liveToast = (TextView) findViewById(R.id.lblLiveToast);
             liveToast.setBackground(roundedBackground(-14734811, 0, 10.0f, 0.0f));
-            liveToast.setTextSize(2, this.uiScale * 10.5f);
+            liveToast.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.uiScale * 10.5f);
             int toastPadding = dp(11.0f);
             int toastVPadding = dp(7.0f);
             liveToast.setPadding(toastPadding, toastVPadding, toastPadding, toastVPadding);
@@ -1284,8 +1289,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // Sets streamErrorShown, which hides the stream toggle and blocks the post-fetch autoplay.
         this.streamErrorShown = true;
         styleStreamError(true);
-        this.streamErrorLayout.setVisibility(0);
-        findViewById(R.id.llLiveUnder).setVisibility(8);
+        this.streamErrorLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.llLiveUnder).setVisibility(View.GONE);
     }
 
     @Override
@@ -1331,7 +1336,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
         // while the error view is visible.
         if (this.useLiveV2 && this.playOnRestart) {
             this.playOnRestart = false;
-            if (this.player != null && this.streamErrorLayout.getVisibility() != 0) {
+            if (this.player != null && this.streamErrorLayout.getVisibility() != View.VISIBLE) {
                 this.player.play();
             }
             SharedPreferences prefs = getLivePrefs();
@@ -1343,10 +1348,10 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                     return;
                 }
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 LinearLayout outerContainer = new LinearLayout(this);
-                outerContainer.setOrientation(1);
+                outerContainer.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable outerDrawable = new GradientDrawable();
                 outerDrawable.setColor(this.cardColor);
                 float rTop = dp(18.0f);
@@ -1356,7 +1361,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 outerContainer.setBackground(outerDrawable);
 
                 LinearLayout innerContainer = new LinearLayout(this);
-                innerContainer.setOrientation(1);
+                innerContainer.setOrientation(LinearLayout.VERTICAL);
                 innerContainer.setPadding(dp(14.0f), dp(12.0f), dp(14.0f), dp(16.0f));
 
                 AppCompatTextView title = createText(getString(R.string.live_stops_title), 14.0f, this.titleColor, true);
@@ -1369,8 +1374,8 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 innerContainer.addView(body, bodyParams);
 
                 AppCompatTextView ok = createText(getString(R.string.ok), 11.5f, -1, true);
-                ok.setGravity(17);
-                ok.setTextAlignment(4);
+                ok.setGravity(Gravity.CENTER);
+                ok.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 GradientDrawable okDrawable = roundedBackground(-12671644, 0, 99.0f, 0.0f);
                 ok.setBackground(rippleBackground(okDrawable));
                 int okVPad = dp(8.0f);
@@ -1390,7 +1395,7 @@ public class YoutubePlayerActivity extends androidx.appcompat.app.AppCompatActiv
                 if (window != null) {
                     window.setBackgroundDrawable(new ColorDrawable(0));
                     window.setLayout(-1, -2);
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                     window.setDimAmount(0.45f);
                 }
                 dialog.show();

@@ -17,9 +17,9 @@ public final class HadithTimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        // 11 and 12 are HOUR_OF_DAY and MINUTE, matching the dialog's 24-hour mode.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        // HOUR_OF_DAY matches the dialog's 24-hour mode.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         new TimePickerDialog(view.getContext(), new HadithTimeSetListener(this), hour, minute, true).show();
     }
 }

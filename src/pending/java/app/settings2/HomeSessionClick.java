@@ -27,9 +27,9 @@ public final class HomeSessionClick implements View.OnClickListener {
         HomeScreen.HomeSection[] homeSectionArr = HomeScreen.sections;
         HomeScreen homeScreen = this.screen;
         homeScreen.getClass();
-        // 7 is Calendar.DAY_OF_WEEK and 6 is Calendar.FRIDAY, so the prompt shows only on Fridays
+        // The prompt shows only on Fridays
         // in the device time zone.
-        if (Calendar.getInstance().get(7) == 6) {
+        if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             HomeScreen.showFridayPrompt(homeScreen.fridayPrompt);
         }
         SharedPreferences.Editor edit = homeScreen.prefs.edit();

@@ -3,6 +3,7 @@ package app.settings2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -28,8 +29,8 @@ public final class ImportExportDialogListener implements DialogInterface.OnClick
         if(which==0){
             f.importExportDialogBuilder=new AlertDialog.Builder(f.getActivity());
             TextView titleView=new TextView(f.getActivity());
-            // Text size is 18 sp; gravity 17 is Gravity.CENTER.
-            titleView.setTextSize(18);titleView.setGravity(17);
+            // Text size is 18 sp.
+            titleView.setTextSize(18);titleView.setGravity(Gravity.CENTER);
             titleView.setText(f.getResources().getString(R.string.import_export_title));
             f.importExportDialogBuilder.setCustomTitle(titleView);
             // The export rows come from f.exportOptions, and ImportExportOptionListener handles

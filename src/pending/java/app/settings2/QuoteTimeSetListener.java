@@ -33,8 +33,8 @@ public final class QuoteTimeSetListener implements TimePickerDialog.OnTimeSetLis
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, hour);
-        calendar.set(12, minute);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         String time = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(calendar.getTime());
         ReminderSettings settingsHelper = clickListener.fragment.notifySettings;
         ReminderSettings instance = ReminderSettings.instance;

@@ -401,7 +401,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
         try {
             PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             long verCode;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // getLongVersionCode is narrowed to int and then widened back to long, so only its
                 // low 32 bits are shown; below API 28 the deprecated int versionCode is read
                 // directly.
@@ -1547,7 +1547,7 @@ public class SettingsMoreFragment extends Fragment implements View.OnClickListen
             boolean notificationPermission = false;
             // The notification permission exists only from API 33. Below that it is reported as
             // ALLOWED without any check.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if(ContextCompat.checkSelfPermission(hostActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED){
                     notificationPermission = false;
                 }else {

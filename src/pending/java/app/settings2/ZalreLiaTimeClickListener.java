@@ -17,9 +17,9 @@ public final class ZalreLiaTimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        // 11 and 12 are HOUR_OF_DAY and MINUTE, matching the 24-hour mode passed to the dialog.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        // HOUR_OF_DAY matches the 24-hour mode passed to the dialog.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         new TimePickerDialog(view.getContext(), new ZalreLiaTimeSetListener(this), hour, minute, true).show();
     }
 }

@@ -33,10 +33,9 @@ public final class ZalreLiaTimeSetListener implements TimePickerDialog.OnTimeSet
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
-        // Field 11 is Calendar.HOUR_OF_DAY and field 12 is Calendar.MINUTE, so hour runs 0 to 23
-        // here.
-        calendar.set(11, hour);
-        calendar.set(12, minute);
+        // With HOUR_OF_DAY, hour runs 0 to 23 here.
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         // The label shows a 12-hour clock, so a picked 13:05 reads "01:05 PM" in an English
         // locale.
         String time = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(calendar.getTime());
@@ -58,7 +57,7 @@ public final class ZalreLiaTimeSetListener implements TimePickerDialog.OnTimeSet
         if (ReminderSettings.zalreLiaNeedNotify) {
             Context context = fragment.getContext();
 
-            SharedPreferences.Editor editor = context.getSharedPreferences("my_shared_preferences", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE).edit();
             editor.putBoolean("is_re_sche_allah_names", true);
             editor.apply();
             fragment.settingsHelper.getClass();

@@ -162,7 +162,7 @@ public final class PdfShareTask extends AsyncTask {
             File pdfFile = this.filePath == null ? null : new File(this.filePath);
             // A missing or zero-length file shows a message instead of opening an empty share.
             if (pdfFile == null || !pdfFile.exists() || pdfFile.length() == 0L) {
-                Toast.makeText(context, "PDF file does not exist or is empty.", 0).show();
+                Toast.makeText(context, "PDF file does not exist or is empty.", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // The authority is the package name plus ".provider". An
@@ -173,23 +173,23 @@ public final class PdfShareTask extends AsyncTask {
                     shareIntent.setType("application/pdf");
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     shareIntent.setClipData(ClipData.newUri(context.getContentResolver(), pdfFile.getName(), contentUri));
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Together with the ClipData, it
+                    // Together with the ClipData, FLAG_GRANT_READ_URI_PERMISSION
                     // lets the chosen app read the content URI.
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(shareIntent, "Share PDF using");
                     if (!(context instanceof Activity)) {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+                        // FLAG_ACTIVITY_NEW_TASK is required when starting an
                         // activity from a context that is not an Activity.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(chooser);
                 }
                 catch (IllegalArgumentException ex) {
-                    Toast.makeText(context, "Unable to share this PDF file.", 0).show();
+                    Toast.makeText(context, "Unable to share this PDF file.", Toast.LENGTH_SHORT).show();
                     Log.e("PDF_SHARE", "FileProvider configuration error", ex);
                 }
                 catch (ActivityNotFoundException ex) {
-                    Toast.makeText(context, "No application is available to share the PDF.", 0).show();
+                    Toast.makeText(context, "No application is available to share the PDF.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class MultiTask implements Runnable {
                 Handler mainHandler;
                 // From API 28 the handler is obtained through the helper. Older releases use a
                 // plain Handler on the main looper.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Looper lopper = Looper.getMainLooper();
                     mainHandler = ProfileInstallerInitializer.b_2.a(lopper);
                 } else {

@@ -3,12 +3,17 @@ package app.widget.tasks;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -90,8 +95,8 @@ public final class DeferredTask implements Runnable
 				}
 				FrameLayout content = (FrameLayout) root;
 				LinearLayout bar = new LinearLayout(activity);
-				bar.setOrientation(0);
-				bar.setGravity(16);
+				bar.setOrientation(LinearLayout.HORIZONTAL);
+				bar.setGravity(Gravity.CENTER_VERTICAL);
 				int cr = LocationHelper.dpToPx(15.0f, activity);
 				GradientDrawable bg = new GradientDrawable();
 				bg.setColor(-14734810); // 0xFF1F2A26
@@ -110,17 +115,17 @@ public final class DeferredTask implements Runnable
 				int idx = full.lastIndexOf(resolved);
 				if (idx >= 0)
 				{
-					sb.setSpan(new StyleSpan(1), idx, idx + resolved.length(), 33); // 0x21
+					sb.setSpan(new StyleSpan(Typeface.BOLD), idx, idx + resolved.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				TextView label = new TextView(activity);
 				label.setText(sb);
-				label.setTextColor(-1);
-				label.setTextSize(2, 15.5f); // COMPLEX_UNIT_SP
-				label.setTextDirection(5); // TEXT_DIRECTION_LOCALE
+				label.setTextColor(Color.WHITE);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.5f);
+				label.setTextDirection(View.TEXT_DIRECTION_LOCALE);
 				// Width 0 with weight 1 lets the label take whatever space the undo button leaves.
-				LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+				LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 				bar.addView(label, lparams);
-				label.setAccessibilityLiveRegion(1); // polite screen-reader announcement
+				label.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE); // polite screen-reader announcement
 				Handler handler = new Handler(Looper.getMainLooper());
 				// This one runnable both removes the bar after the timeout and is handed to the
 				// undo listener.
@@ -130,18 +135,18 @@ public final class DeferredTask implements Runnable
 					TextView undo = new TextView(activity);
 					undo.setText(activity.getString(R.string.khatam_undo));
 					undo.setTextColor(-7348051); // 0xFF8FE0AD
-					undo.setTextSize(2, 15.5f);
+					undo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.5f);
 					undo.setTypeface(Typeface.DEFAULT_BOLD);
-					undo.setGravity(17);
+					undo.setGravity(Gravity.CENTER);
 					// Minimum size of 44 x 64 dp keeps the undo button easy to tap.
 					undo.setMinHeight(LocationHelper.dpToPx(44.0f, activity));
 					undo.setMinWidth(LocationHelper.dpToPx(64.0f, activity));
 					undo.setPadding(LocationHelper.dpToPx(12.0f, activity), 0, LocationHelper.dpToPx(12.0f, activity), 0);
 					undo.setOnClickListener(new LocationRestoreClickListener(handler, dismiss, activity, saved));
-					LinearLayout.LayoutParams uparams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams uparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					bar.addView(undo, uparams);
 				}
-				FrameLayout.LayoutParams fparams = new FrameLayout.LayoutParams(-1, -2, 80);
+				FrameLayout.LayoutParams fparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 				int margin = LocationHelper.dpToPx(12.0f, activity);
 				// The bottom margin is raised by the inset read from the decor view. If that read
 				// fails, the inset stays 0.

@@ -42,7 +42,7 @@ public final class HijriMonthStepTask implements Runnable {
         }
         // Stores the offset under "m_" plus the id, and today's value from TrackerStore under a
         // second per-widget key. apply writes asynchronously.
-        context.getSharedPreferences("hijri_widgets", 0).edit().putInt("m_" + n2, n).putString(AffixJoin.wrap("m_", n2, "_day"), TrackerStore.today()).apply();
+        context.getSharedPreferences("hijri_widgets", Context.MODE_PRIVATE).edit().putInt("m_" + n2, n).putString(AffixJoin.wrap("m_", n2, "_day"), TrackerStore.today()).apply();
         PrayerTrackerHelper.logEvent(context, "AND_Widget_HijriMonth_Step");
         HijriMonthWidget.renderWidgets(context, AppWidgetManager.getInstance(context), new int[]{n2});
     }

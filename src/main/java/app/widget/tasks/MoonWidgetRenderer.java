@@ -317,7 +317,7 @@ public final class MoonWidgetRenderer {
                         // The small layout is used whenever large is false, whatever the API
                         // level.
                         views = buildSmallViews(context, lang, s, density);
-                    } else if (Build.VERSION.SDK_INT >= 31) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // The launcher picks the large or tall layout by size.
                         HashMap map = new HashMap<>();
                         // The sizes are in dp, and the launcher chooses the entry that fits the

@@ -47,7 +47,7 @@ public final class MyDayWidgetActionTask implements Runnable {
                     }
                 } else if ("com.SydaTro.IslamicCalFree.MyDayWidget.LANSALOR".equals(str)) {
                     MyDayWidget.Analytics.logEvent(context, "AND_Widget_Bead");
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("my_day_widget", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("my_day_widget", Context.MODE_PRIVATE);
                     // The bead count restarts every day and wraps around after 33
                     int count = sharedPreferences.getInt("day", -1) == MyDayTracker.getToday() ? sharedPreferences.getInt("count", 0) : 0;
                     // For example, 32 becomes 33, 33 becomes 1, and a new day starts at 1.

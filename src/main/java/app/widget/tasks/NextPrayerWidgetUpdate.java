@@ -1,11 +1,15 @@
 package app.widget.tasks;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -74,22 +78,21 @@ public final class NextPrayerWidgetUpdate implements Runnable {
             spannableStringBuilder.append((CharSequence)dailyCardActivity2.getString(R.string.daily_all_days)).append(dailyCardActivity2.isRtl ? (CharSequence)" \u2039 " : (CharSequence)" \u203a ").append((CharSequence)dailyCardActivity2.getString(R.string.daily_saved));
             int n3 = spannableStringBuilder.length();
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1591984);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended at either edge does not take
+            // Text appended at either edge does not take
             // the span.
-            spannableStringBuilder.setSpan((Object)foregroundColorSpan, n2, n3, 33);
-            // Style 1 is Typeface.BOLD.
-            StyleSpan styleSpan = new StyleSpan(1);
-            spannableStringBuilder.setSpan((Object)styleSpan, n2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan((Object)foregroundColorSpan, n2, n3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+            spannableStringBuilder.setSpan((Object)styleSpan, n2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableStringBuilder.append((CharSequence)dailyCardActivity2.getString(R.string.daily_unsaved_note));
         }
         textView.setText((CharSequence)spannableStringBuilder);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // Removing the pending hide before reposting it restarts the 2600 ms timer on repeated
         // taps, so an earlier post cannot hide the new message early.
         textView.removeCallbacks((Runnable)activityCallback);
         textView.postDelayed((Runnable)activityCallback, 2600L);
-        // -1 is RESULT_OK. The caller learns which daily kind changed.
-        dailyCardActivity.setResult(-1, new Intent().putExtra("daily_kind", dailyCardActivity.kind));
+        // The caller learns which daily kind changed.
+        dailyCardActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("daily_kind", dailyCardActivity.kind));
     }
 }

@@ -28,7 +28,7 @@ public final class WidgetTokenStore {
             return cachedToken;
         }
         context = context.getApplicationContext();
-        sharedPreferences = context.getSharedPreferences("widget_token", 0);
+        sharedPreferences = context.getSharedPreferences("widget_token", Context.MODE_PRIVATE);
         String string2 = sharedPreferences.getString("token", null);
         // A missing or shorter-than-32 stored value is replaced. 16 random bytes give 32 hex
         // characters.

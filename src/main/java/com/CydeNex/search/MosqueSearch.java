@@ -197,7 +197,7 @@ public final class MosqueSearch {
             connection.setConnectTimeout(10_000);
             connection.setReadTimeout(15_000);
             // Unlike the new search, a non-200 answer here is not logged.
-            if (connection.getResponseCode() != 200) return null;
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             final InputStream in = connection.getInputStream();
             final ByteArrayOutputStream acc = new ByteArrayOutputStream();
             final byte[] buf = new byte[8192];
@@ -308,7 +308,7 @@ public final class MosqueSearch {
             final PackageManager pm = ctx.getPackageManager();
             final Signature[] sigs;
             // API 28 added signingInfo. Older releases only offer the signatures field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final PackageInfo info = pm.getPackageInfo(ctx.getPackageName(),
                         PackageManager.GET_SIGNING_CERTIFICATES);
                 sigs = info.signingInfo == null ? null : info.signingInfo.getApkContentsSigners();

@@ -5,10 +5,12 @@ import app.nearby.AutocompleteRunnable;
 import app.place.GeneratedId;
 import app.settings3.NetworkUtils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,9 +51,8 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String trim = editable == null ? "" : editable.toString().trim();
-        // Uses the untrimmed length, so whitespace-only text still shows the clear button. 8 is
-        // GONE and 0 is VISIBLE.
-        this.clearButton.setVisibility(editable == null || editable.length() == 0 ? 8 : 0);
+        // Uses the untrimmed length, so whitespace-only text still shows the clear button.
+        this.clearButton.setVisibility(editable == null || editable.length() == 0 ? View.GONE : View.VISIBLE);
         Runnable[] pending = this.pendingSearch;
         // Cancel first, so every early return below leaves no older query waiting to fire.
         if (pending[0] != null) {
@@ -77,7 +78,7 @@ public final class SearchTextWatcher implements TextWatcher {
             // -1. Any failure here also leaves -1.
             int dailyCap = RemoteConfig.getInt(10, "mfinder_area_search_daily_cap");
             if (dailyCap > 0) {
-                SharedPreferences prefs = this.activity.getSharedPreferences("AreaSearchQuota", 0);
+                SharedPreferences prefs = this.activity.getSharedPreferences("AreaSearchQuota", Context.MODE_PRIVATE);
                 // On a new local day the full cap is available. Otherwise it is the cap minus the
                 // stored count, floored at 0; e.g. cap 10 and count 12 give 0. Locale.US keeps the
                 // date digits comparable with the stored day.

@@ -106,7 +106,7 @@ public final class DhikrListBuilder {
             field.setTypeface(loadFont(activity));
             field.setTextDirection(android.view.View.TEXT_DIRECTION_RTL);
         }
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = UiHelper.dp(8.0f, activity);
         layout.addView(field, lp);
         return field;
@@ -119,13 +119,13 @@ public final class DhikrListBuilder {
         r.setPadding(pad, pad, pad, pad);
         r.setBackground(UiHelper.ripple(UiHelper.roundedStroke(selected ? UiHelper.accentSoftColor : UiHelper.colorSurface, 12.0f,
                 selected ? UiHelper.accentColor : UiHelper.strokeColor, 1.0f, activity)));
-        r.addView(UiHelper.makeText(activity, title, 15.0f, UiHelper.textPrimaryColor, selected), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        r.addView(UiHelper.makeText(activity, title, 15.0f, UiHelper.textPrimaryColor, selected), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         r.addView(UiHelper.makeText(activity, count, 13.0f, UiHelper.textSecondaryColor, false));
         return r;
     }
 
     private LinearLayout.LayoutParams params() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = UiHelper.dp(6.0f, activity);
         return lp;
     }

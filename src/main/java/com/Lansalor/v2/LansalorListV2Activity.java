@@ -29,7 +29,7 @@ public final class LansalorListV2Activity extends BaseActivity implements DhikrL
         FrameLayout container = findViewById(R.id.lansalor_list_container);
         // The page takes the counter's background, dark in the dark theme, under the rows.
         ((View) container.getParent()).setBackgroundColor(UiHelper.backgroundColor);
-        container.addView(listBuilder.scrollView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(listBuilder.scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -154,7 +154,7 @@ public final class PriceFetcher {
         try {
             // Any status other than 200 throws, so callers treat it like a network failure; lines
             // are joined without separators, which JSON parsing tolerates.
-            if (connection.getResponseCode() != 200) throw new Exception("HTTP " + connection.getResponseCode());
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new Exception("HTTP " + connection.getResponseCode());
             StringBuilder out = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(connection.getInputStream(), "UTF-8"))) {

@@ -100,7 +100,7 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
         sv.addView(content);
         // Zero height with weight 1 makes the scroller take the space left over, which keeps the
         // button row at the foot.
-        page.addView(sv, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        page.addView(sv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         // Continue anchored at the foot, out of the flow, so it is always reachable.
         LinearLayout row = createRow();
@@ -126,7 +126,7 @@ public class ZakatChoicesActivity extends ZakatV2Activity {
         page.addView(row, createMatchWidthParams());
 
         // Cap the page width on tablets.
-        FrameLayout.LayoutParams pageLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams pageLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (isTablet) {
             // Width is the smaller of the screen width and 640dp, centred.
             pageLp.width = Math.min(getResources().getDisplayMetrics().widthPixels, dpToPx(640));

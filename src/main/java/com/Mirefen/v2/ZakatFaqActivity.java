@@ -45,7 +45,7 @@ public class ZakatFaqActivity extends ZakatV2Activity {
 		LinearLayout col = createColumn();
 		col.setPadding(0, scaledDp(10), 0, scaledDp(20));
 		sv.addView(col);
-		FrameLayout.LayoutParams lpSv = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams lpSv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		if (isTablet) {
 			lpSv.width = Math.min(getResources().getDisplayMetrics().widthPixels, dpToPx(680));
 			lpSv.gravity = Gravity.CENTER_HORIZONTAL;

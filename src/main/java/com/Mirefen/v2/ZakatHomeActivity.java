@@ -13,6 +13,8 @@ import app.settings3.PrayerSettings;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,7 +52,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
         this.calculations = ZakatDatabase.loadRecords(this);
         TextView newCalcButton = createPill("+ " + getString(R.string.zv2_new_calc), true);
         newCalcButton.setId(R.id.zakatV2NewCalc);
-        newCalcButton.setTextSize(2, scale * 13.0f);
+        newCalcButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, scale * 13.0f);
         newCalcButton.setOnClickListener(new ClickActionListener2(this, 11));
         LinearLayout.LayoutParams newCalcButtonParams = createMatchWidthParams();
         setMargins(newCalcButtonParams, 10.0f, 0.0f, 10.0f, 10.0f);
@@ -79,7 +81,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
             row.setBackground(rippleOf(null));
             row.setMinimumHeight(dpToPx(56.0f));
             LinearLayout dateLayout = createColumn();
-            dateLayout.setGravity(1);
+            dateLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // If the stored date can't be parsed, or the Hijri conversion throws, the day and
             // month texts stay blank but the row is still shown.
             Calendar cal = parseDate(record.label);
@@ -94,12 +96,12 @@ public class ZakatHomeActivity extends ZakatV2Activity {
                 }
             }
             TextView dayText = createCenteredText(hijri == null ? "" : CalendarFormat.toLocalDigits(hijri[0]), 13.0f, onAccentColor, true);
-            dayText.setTypeface(Typeface.create("sans-serif-black", 0));
+            dayText.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
             TextView monthText = createCenteredText(hijri == null ? "" : CalendarFormat.hijriMonthName(this, hijri[1]), 9.5f, onSurfaceColor, false);
             monthText.setMaxLines(2);
             dateLayout.addView(dayText);
             dateLayout.addView(monthText);
-            LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(scaledDp(64.0f), -2);
+            LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(scaledDp(64.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             row.addView(dateLayout, dateParams);
             LinearLayout centerLayout = createColumn();
             double payable = record.extraCharges;
@@ -119,7 +121,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
             setMargins(centerParams, 8.0f, 0.0f, 8.0f, 0.0f);
             row.addView(centerLayout, centerParams);
             TextView paidButton = createText(getString(record.hasDebt ? R.string.zv2_paid : R.string.zv2_mark_paid), 10.5f, record.hasDebt ? onAccentColor : this.darkMode ? -1451610 : -7706096, true);
-            paidButton.setTypeface(Typeface.create("sans-serif-black", 0));
+            paidButton.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
             paidButton.setBackground(rippleOf(roundedBackground(record.hasDebt ? pressedColor : cardColor, 0, 99.0f, 0.0f)));
             paidButton.setPadding(scaledDp(9.0f), scaledDp(4.0f), scaledDp(9.0f), scaledDp(4.0f));
             paidButton.setOnClickListener(new PaidToggleListener(this, record));
@@ -127,7 +129,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
             // pill are caught by the frame's own listener, which is built around the pill.
             FrameLayout clickArea = new FrameLayout(this);
             clickArea.setMinimumHeight(dpToPx(48.0f));
-            clickArea.addView(paidButton, new FrameLayout.LayoutParams(-2, -2, 17));
+            clickArea.addView(paidButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             clickArea.setOnClickListener(new MultiActionClickListener(paidButton, 8));
             row.addView(clickArea);
 
@@ -144,7 +146,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
         reminderRow.setBackground(rippleOf(null));
         FrameLayout iconFrame = new FrameLayout(this);
         iconFrame.setBackground(roundedBackground(cardColor, 0, 10.0f, 0.0f));
-        iconFrame.addView(createIcon(16.0f, R.drawable.hjv2_ic_cal, iconColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), 17));
+        iconFrame.addView(createIcon(16.0f, R.drawable.hjv2_ic_cal, iconColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), Gravity.CENTER));
         reminderRow.addView(iconFrame, new LinearLayout.LayoutParams(scaledDp(32.0f), scaledDp(32.0f)));
         LinearLayout reminderInfoLayout = createColumn();
         reminderInfoLayout.addView(createText(getString(R.string.zv2_your_date), 12.5f, textColor, true));
@@ -165,7 +167,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
         setMargins(infoParams, 10.0f, 0.0f, 8.0f, 0.0f);
         reminderRow.addView(reminderInfoLayout, infoParams);
         TextView setButton = createText(getString(ZakatReminder.isDateMonthSet(this) ? R.string.zv2_change : R.string.zv2_set), 11.0f, onAccentColor, true);
-        setButton.setTypeface(Typeface.create("sans-serif-black", 0));
+        setButton.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
         reminderRow.addView(setButton);
         reminderRow.setOnClickListener(new ListClickListener(this, 8));
         reminderCard.addView(reminderRow);
@@ -176,7 +178,7 @@ public class ZakatHomeActivity extends ZakatV2Activity {
         infoRow.setBackground(rippleOf(null));
         FrameLayout infoFrame = new FrameLayout(this);
         infoFrame.setBackground(roundedBackground(sheetColor, 0, 10.0f, 0.0f));
-        infoFrame.addView(createIcon(16.0f, R.drawable.hjv2_ic_info, onAccentColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), 17));
+        infoFrame.addView(createIcon(16.0f, R.drawable.hjv2_ic_info, onAccentColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), Gravity.CENTER));
         infoRow.addView(infoFrame, new LinearLayout.LayoutParams(scaledDp(32.0f), scaledDp(32.0f)));
         LinearLayout infoTextLayout = createColumn();
         infoTextLayout.addView(createText(getString(R.string.zv2_common_questions), 12.5f, textColor, true));
@@ -243,13 +245,13 @@ public class ZakatHomeActivity extends ZakatV2Activity {
         // after onCreate.
         this.contentLayout = createColumn();
         this.contentLayout.setPadding(0, scaledDp(10.0f), 0, scaledDp(60.0f));
-        scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(-1, -2));
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
+        scrollView.addView(this.contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // On tablets the content is capped at 720dp and centred horizontally. For example, at
         // density 2 the cap is 1440px, so a 1200px-wide screen keeps its full 1200px.
         if (this.isTablet) {
             scrollParams.width = Math.min(getResources().getDisplayMetrics().widthPixels, dpToPx(720.0f));
-            scrollParams.gravity = 1;
+            scrollParams.gravity = Gravity.CENTER_HORIZONTAL;
         }
         this.bodyLayout.addView(scrollView, scrollParams);
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.llForNative);

@@ -3,6 +3,7 @@ package com.Mirefen.v2;
 import dramerex.ListTailAndLog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -94,10 +95,10 @@ public class ZakatInfoActivity extends ZakatV2Activity {
         LinearLayout contentLayout = createColumn();
         contentLayout.setPadding(0, scaledDp(10.0f), 0, scaledDp(20.0f));
         scrollView.addView(contentLayout);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (this.isTablet) {
             scrollParams.width = Math.min(getResources().getDisplayMetrics().widthPixels, dpToPx(680.0f));
-            scrollParams.gravity = 1;
+            scrollParams.gravity = Gravity.CENTER_HORIZONTAL;
         }
         this.bodyLayout.addView(scrollView, scrollParams);
         LinearLayout whatItIsCard = createHighlightedRow(getString(R.string.zv2_what_it_is), this.topic.description, false);
@@ -164,10 +165,9 @@ public class ZakatInfoActivity extends ZakatV2Activity {
             for (Object sourceObj : this.topic.sources) {
                 String[] source = (String[]) sourceObj;
                 TextView sourceLink = createText(ListTailAndLog.append(new StringBuilder(), source[0], " \u203a"), 11.5f, onAccentColor, true);
-                // The 44dp minimum height gives each link a comfortable tap target. Gravity
-                // 8388627 is START combined with CENTER_VERTICAL.
+                // The 44dp minimum height gives each link a comfortable tap target.
                 sourceLink.setMinHeight(dpToPx(44.0f));
-                sourceLink.setGravity(8388627);
+                sourceLink.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 sourceLink.setOnClickListener(new MultiClickListener(3, this, source));
                 sourcesContainer.addView(sourceLink, createMatchWidthParams());
             }
