@@ -308,7 +308,7 @@ public class LansalorCounter extends Activity
         // their layout defaults and the exception is only printed.
         try
         {
-            NamesList.NameEntry list= (NamesList.NameEntry) NamesDatabaseLoader.displayedNames.get(index);
+            NamesList.NameEntry list= NamesDatabaseLoader.displayedNames.get(index);
             String englishName=list.title;
             String meaning=list.meaning;
             currentNameMeaning=meaning;

@@ -255,7 +255,7 @@ public final class EventMenuListener implements PopupMenu.OnMenuItemClickListene
 			final boolean[] dateType = {string_date};
 			String[] hijriDate = {""};
 			
-			LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(holder.context);
+			LayoutInflater inflater = LayoutInflater.from(holder.context);
             View quickActionChart = inflater.inflate(R.layout.edit_event, null);
 			TextView pick_date = (TextView)quickActionChart.findViewById(R.id.textview_pick_Edit);
 			// These reads rely on the matched row's EventDate, EventName and isIMP keys.

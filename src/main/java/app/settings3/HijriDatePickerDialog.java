@@ -76,7 +76,7 @@ public class HijriDatePickerDialog extends BaseDialogFragment {
                 gregorianYears.add(m0_2.a(i));
             }
             gregorianYearStart = 1300;
-            gregorianYearArray = (String[]) gregorianYears.toArray(new String[0]);
+            gregorianYearArray = gregorianYears.toArray(new String[0]);
 
             // Reset the year picker to start from 1300
             dialog.yearPicker.setDisplayedValues(null); // Reset displayed values

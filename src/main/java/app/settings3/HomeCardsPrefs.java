@@ -191,7 +191,7 @@ public final class HomeCardsPrefs {
 		combined.addAll(arrayList10);
 		int result[] = new int[combined.size()];
 		for (int n = 0; n < result.length; n++) {
-			result[n] = ((Integer) combined.get(n)).intValue();
+			result[n] = combined.get(n).intValue();
 		}
 		return result;
 	}

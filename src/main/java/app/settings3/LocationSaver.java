@@ -24,9 +24,9 @@ public final class LocationSaver {
      * Each row holds latitude, longitude, the city string id and the country string id.
      */
     public static final Object[][] POPULAR_CITIES = {
-            {21.4225, 39.8262, (int) R.string.loc_city_makkah, (int) R.string.loc_country_sa},
-            {24.4686, 39.6142, (int) R.string.loc_city_madinah, (int) R.string.loc_country_sa},
-            {25.2048, 55.2708, (int) R.string.loc_city_dubai, (int) R.string.loc_country_ae},
+            {21.4225, 39.8262, R.string.loc_city_makkah, R.string.loc_country_sa},
+            {24.4686, 39.6142, R.string.loc_city_madinah, R.string.loc_country_sa},
+            {25.2048, 55.2708, R.string.loc_city_dubai, R.string.loc_country_ae},
     };
 
     /**
@@ -127,7 +127,7 @@ public final class LocationSaver {
             PrayerSettings p = PrayerSettings.getInstance(
                     activity.getApplicationContext());
             double lat = p.latitude, lng = p.longitude;
-            for (Object[] o : (Object[][]) POPULAR_CITIES) {
+            for (Object[] o : POPULAR_CITIES) {
                 double cp = (double) o[0], cl = (double) o[1];
                 if (Math.abs(lat - cp) > 0.02 || Math.abs(lng - cl) > 0.02) continue;
                 String city = activity.getString((int) o[2]).trim();

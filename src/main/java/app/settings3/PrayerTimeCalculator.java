@@ -167,11 +167,11 @@ public final class PrayerTimeCalculator {
         double[] customParams = new double[]{-1.0d, -1.0d, -1.0d, 1.0d, isRamadan ? 120.0d : 90.0d};
         for (int i = 0; i < 5; i++) {
             if (customParams[i] == -1.0d) {
-                double[] defaults = (double[]) calculator.methodParams.get(Integer.valueOf(calculator.method));
+                double[] defaults = calculator.methodParams.get(Integer.valueOf(calculator.method));
                 customParams[i] = defaults[i];
                 calculator.methodParams.put(Integer.valueOf(7), customParams);
             } else {
-                ((double[]) calculator.methodParams.get(Integer.valueOf(7)))[i] = customParams[i];
+                calculator.methodParams.get(Integer.valueOf(7))[i] = customParams[i];
             }
         }
         calculator.method = 7;

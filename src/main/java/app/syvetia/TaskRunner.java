@@ -53,7 +53,7 @@ public final class TaskRunner implements Runnable {
                 analytics.j();
                 String eventName = params.getString("name");
                 com.google.android.gms.common.internal.r_2.f(eventName);
-                t2_2 service = (t2_2) analytics.a;
+                t2_2 service = analytics.a;
                 // When g() is false, a message is logged and nothing is queued.
                 if (!service.g()) {
                     r1_2 log = service.i;

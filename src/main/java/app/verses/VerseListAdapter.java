@@ -117,7 +117,7 @@ public final class VerseListAdapter extends BaseAdapter {
         // Html.fromHtml treats plain newlines as spaces, so "<br>" is what puts the text on
         // its own line.
         String versePostFix = "<br>";
-        verseListViewHolder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(((Verse) verses2.get(position)).title) + versePostFix + ((Verse) verses2.get(position)).text));
+        verseListViewHolder.verseText.setText(Html.fromHtml(ReminderUtils.localizeText(verses2.get(position).title) + versePostFix + verses2.get(position).text));
         verseListViewHolder.indexText.setText("" + verseNumber);
         convertView.setClickable(true);
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public final class VerseListAdapter extends BaseAdapter {
 
                 // Remove from local list
                 AppSettings.entries = VerseListAdapter.this.verses;
-                Verse quote = (Verse) AppSettings.entries.get(position);
+                Verse quote = AppSettings.entries.get(position);
                 quote.favorite = "0";
                 AppSettings.entries.set(position, quote);
                 verses.remove(position);

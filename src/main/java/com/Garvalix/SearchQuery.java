@@ -283,7 +283,7 @@ public final class SearchQuery {
             // expand orthographic variants of each synonym (bidirectional)
             int origSize = clean.size();
             for (int ci = 0; ci < origSize; ci++) {
-                String base = (String) clean.get(ci);
+                String base = clean.get(ci);
                 for (int vi = 0; vi < variantPairs.length; vi++) {
                     String[] pair = variantPairs[vi];
                     for (int side = 0; side < 2; side++) {

@@ -167,7 +167,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
                 // The clamp keeps best within 0 to size-1. items must be non-empty, because get(0)
                 // still runs on an empty list.
-                best = Math.max(0, Math.min((int) (items.size() - 1), best));
+                best = Math.max(0, Math.min(items.size() - 1, best));
                 final BrivirenStore.Dhikr dhikr = items.get(best);
                 final BrivirenStore.DhikrPart part = dhikr.parts.get(0);
                 final ArrayList<String> sourceLabels = dhikr.sourceLabels(screenActivity);

@@ -139,7 +139,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 cx.showNumberPicker(cx.getString(R.string.hv2_month), 12, cx.month, names, new ActivityCallbacks(cx));
                 return;
             case 7:
-                Context cx1 = (Context) ((HomeAdapter) target).context;
+                Context cx1 = ((HomeAdapter) target).context;
                 PrayerTrackerHelper.logEvent(cx1.getApplicationContext(), "AND_Home_Crescent_Line");
                 cx1.startActivity(new Intent(cx1, CrescentWatchActivity.class));
                 return;

@@ -411,7 +411,7 @@ public class ManuallySelectLocation extends Activity implements View.OnClickList
                         // rebuilt, so the list on screen stays as it was and no other host is
                         // tried.
                         locationResults = new ArrayList<>();
-                        JSONArray array = (JSONArray) res.getJSONArray("geonames");
+                        JSONArray array = res.getJSONArray("geonames");
                         android.util.Log.e("GEONAMES..",array+"" );
                         for (int i = 0; i < array.length(); i++) {
                             LocalizedStrings result = new LocalizedStrings();

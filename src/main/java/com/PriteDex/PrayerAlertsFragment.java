@@ -313,7 +313,7 @@ public class PrayerAlertsFragment extends BaseFragment implements WelcomePage, V
                 // With no context passed, the tracker's stored reference is used; ctx can still be
                 // null here.
                 if (ctx == null) {
-                    ctx = locationTracker.contextRef == null ? null : (Context) locationTracker.contextRef.get();
+                    ctx = locationTracker.contextRef == null ? null : locationTracker.contextRef.get();
                 }
                 return TimezoneAdjuster.adjustTimezone(ctx, locationTracker);
         }

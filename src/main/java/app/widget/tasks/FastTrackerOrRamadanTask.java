@@ -28,7 +28,7 @@ public final class FastTrackerOrRamadanTask implements Runnable {
         int n = this.kind;
         switch (n) {
             default: {
-                RamadanWidget.updateAll((Context)(context = this.context));
+                RamadanWidget.updateAll(context = this.context);
                 return;
             }
             case 0: 

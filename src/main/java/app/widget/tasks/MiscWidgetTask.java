@@ -51,7 +51,7 @@ public final class MiscWidgetTask implements Runnable {
                 BackupFiles.BackupFile dayEntry = (BackupFiles.BackupFile)this.second;
                 ImportExportPage importExportPage = menuArgs.owner;
                 if (!dayEntry.file.delete()) {
-                    Log.w((String)"ImpExpV2", (String)"delete failed");
+                    Log.w("ImpExpV2", "delete failed");
                 }
                 importExportPage.loadEntries();
                 importExportPage.builder.reloadPage();

@@ -58,7 +58,7 @@ public final class NextPrayerWidgetUpdate implements Runnable {
         }
         DailyCardActivity dailyCardActivity = (DailyCardActivity)this.context;
         DailyCardActivity.CardView2 cardView = (DailyCardActivity.CardView2)this.first;
-        DailyContent.VerseEntry verseEntry = (DailyContent.VerseEntry)((Object)this.second);
+        DailyContent.VerseEntry verseEntry = (DailyContent.VerseEntry)this.second;
         // Nothing is shown once the activity is destroyed or when flag is false.
         if (dailyCardActivity.destroyed || !this.flag) {
             return;
@@ -90,8 +90,8 @@ public final class NextPrayerWidgetUpdate implements Runnable {
         textView.setVisibility(View.VISIBLE);
         // Removing the pending hide before reposting it restarts the 2600 ms timer on repeated
         // taps, so an earlier post cannot hide the new message early.
-        textView.removeCallbacks((Runnable)activityCallback);
-        textView.postDelayed((Runnable)activityCallback, 2600L);
+        textView.removeCallbacks(activityCallback);
+        textView.postDelayed(activityCallback, 2600L);
         // The caller learns which daily kind changed.
         dailyCardActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("daily_kind", dailyCardActivity.kind));
     }
