@@ -219,8 +219,7 @@ public class LansalorCounter extends Activity
         // methods null-check them.
         if (RemoteConfig.getBoolean("names_v2", true)) {
 
-            PrayerSettings pref=PrayerSettings.getInstance(this);
-            pref.getClass();
+            PrayerSettings.getInstance(this).getClass();
             PrayerSettings.loadSettings();
 
             // A missing or unparseable extra leaves 0.

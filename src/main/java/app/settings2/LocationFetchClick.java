@@ -44,15 +44,13 @@ public final class LocationFetchClick implements View.OnClickListener {
             appPreferences3.getClass();
             PrayerSettings.putString("userTimeZone", str3);
             PrayerSettings.putBool("ismanuallocation", Boolean.FALSE);
-            PrayerSettings appPreferences4 = prayerTimeTable.settings;
-            appPreferences4.getClass();
+            prayerTimeTable.settings.getClass();
             // The lookup thread starts only when the network is available and GPS is on. Network
             // location alone skips it.
             if (PrayerSettings.isNetworkOnline() && tracker.gpsEnabled) {
                 new Thread(new LocationLookupTask(prayerTimeTable, new String[]{""}, new String[]{""})).start();
             }
-            PrayerSettings appPreferences5 = prayerTimeTable.settings;
-            appPreferences5.getClass();
+            prayerTimeTable.settings.getClass();
             PrayerSettings.loadSettings();
         } else {
             tracker.showSettingsAlert();

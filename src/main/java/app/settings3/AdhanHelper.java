@@ -70,14 +70,12 @@ public final class AdhanHelper {
 
     public static String getAdhanName(Activity activity, int adhanId) {
         if (isAdhanSilent(adhanId)) {
-            var silentText = activity.getString(R.string.adhan_silent);
-            return silentText;
+            return activity.getString(R.string.adhan_silent);
         }
 
         int adhanSetting = getAdhanSetting(adhanId);
         if (adhanSetting == 1) {
-            var standardAlarmText = activity.getString(R.string.standardalarm).trim();
-            return standardAlarmText;
+            return activity.getString(R.string.standardalarm).trim();
         }
 
         // Sound 0 never reaches this point because it is treated as silent, and any id outside 0
@@ -94,8 +92,7 @@ public final class AdhanHelper {
             return "";
         }
         
-        var adhanNameText = adhanNames[index].trim();
-        return adhanNameText;
+        return adhanNames[index].trim();
     }
 
     public static int getAdhanRawRes(int adhanId) {

@@ -318,8 +318,7 @@ public final class CustomEventStore extends SQLiteOpenHelper {
         cv.put("event_name", eventName);
         cv.put("date", eventDate);
         cv.put("is_imp", isImp ? 1 : 0);
-        long id = sql.insert("custom_event", null, cv);
-        return id;
+        return sql.insert("custom_event", null, cv);
     }
 
     public final void deleteEvent(long id) {

@@ -17,7 +17,6 @@ public final class NotificationChannels {
      * channels can use it.
      */
     public static NotificationChannelGroup createChannelGroup(String islamiclibrary, String islamicnlibraryChnnels) {
-        NotificationChannelGroup notificationChannelGroup = new NotificationChannelGroup(islamiclibrary, islamicnlibraryChnnels);
-        return notificationChannelGroup;
+        return new NotificationChannelGroup(islamiclibrary, islamicnlibraryChnnels);
     }
 }

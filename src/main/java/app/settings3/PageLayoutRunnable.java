@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,16 +68,14 @@ public final class PageLayoutRunnable implements Runnable {
         ImageView imageView2 = pageViews.endArrow;
         FrameLayout frameLayout = pageViews.pageContainer;
         int[] iArr = this.attachedFlag;
-        PrintStream printStream = System.out;
-        printStream.println("DATA COME >>>>>> CHECKING  " + (iArr[0] == 0));
+        System.out.println("DATA COME >>>>>> CHECKING  " + (iArr[0] == 0));
         if (iArr[0] == 0) {
             System.out.println("DATA COME  >>>>>> 3 ");
             pageViews.pageText.requestLayout();
             // Set before the view swap, so a repeated run does nothing even if a later step
             // throws.
             iArr[0] = 1;
-            PrintStream printStream2 = System.out;
-            printStream2.println("DATA COME = " + "i" + " >>>>>> 5 ");
+            System.out.println("DATA COME = " + "i" + " >>>>>> 5 ");
             // After this the container holds only this page's scroll view.
             frameLayout.removeAllViews();
             ScrollView scrollView = this.scrollView;
@@ -273,8 +270,7 @@ public final class PageLayoutRunnable implements Runnable {
                     }
                     View scrollView2 = (ScrollView) arrayList.get(0);
                     final ArrayList offsets = (ArrayList) arrayList.get(6);
-                    PrintStream printStream3 = System.out;
-                    printStream3.println("LAST IS SINGLE >>>  FFHFHFHFHFHH ");
+                    System.out.println("LAST IS SINGLE >>>  FFHFHFHFHFHH ");
                     // Runs now, before the posted task below refills the player's fields.
                     if (AudioPlayer.isCurrentPage(audioPlayer, i)) {
                         audioPlayer.resetState();

@@ -12,7 +12,6 @@ import java.util.Locale;
 public final class PickerFormatter implements NumberPicker.Formatter {
     @Override // android.widget.NumberPicker.Formatter
     public final String format(int value) {
-        String format = NumberFormat.getInstance(Locale.getDefault()).format(value);
-        return format;
+        return NumberFormat.getInstance(Locale.getDefault()).format(value);
     }
 }

@@ -26,8 +26,7 @@ public final class FavoriteNumbersStore {
             // parseInt throws on any non-numeric entry.
             favoriteNumbers.add(Integer.parseInt(item));
         }
-        boolean contains = favoriteNumbers.contains(number);
-        return contains;
+        return favoriteNumbers.contains(number);
 
     }
 }

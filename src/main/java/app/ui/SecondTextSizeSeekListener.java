@@ -47,9 +47,7 @@ public final class SecondTextSizeSeekListener implements SeekBar.OnSeekBarChange
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         this.description.meaningText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 this.description.meaningTextSize);
-        String str = String.valueOf(display);
-        final String text1 = str;
-        this.previewText.setText(text1);
+        this.previewText.setText(String.valueOf(display));
     }
 
     @Override

@@ -50,8 +50,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         this.description.nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 this.description.nameTextSize);
         String label = String.valueOf(display);
-        final String text1 = label;
-        this.previewText.setText(text1);
+        this.previewText.setText(label);
     }
 
     @Override

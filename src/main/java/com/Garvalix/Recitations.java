@@ -1053,8 +1053,7 @@ public class Recitations extends Activity implements View.OnClickListener {
         audioQuery = "Select sura from tbl_quranText where ( isArabicDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
         BuilderDebugLog.debug(new StringBuilder("AudioQry==> "), audioQuery, "AudioQry");
 
-        String countQuery = audioQuery;
-        cursor = database.rawQuery(countQuery, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         // getCount gives the number of matching rows whether or not moveToFirst succeeds.
         cursor.moveToFirst();
         int count = cursor.getCount();
@@ -1079,8 +1078,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicGhamdiDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery2 = audioQuery;
-        cursor = database.rawQuery(countQuery2, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count2 = cursor.getCount();
         cursor.close();
@@ -1103,8 +1101,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicSudaisDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery3 = audioQuery;
-        cursor = database.rawQuery(countQuery3, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count3 = cursor.getCount();
         cursor.close();
@@ -1126,8 +1123,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicHudhaifyDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery4 = audioQuery;
-        cursor = database.rawQuery(countQuery4, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count4 = cursor.getCount();
         cursor.close();
@@ -1150,8 +1146,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicShuraymDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery5 = audioQuery;
-        cursor = database.rawQuery(countQuery5, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count5 = cursor.getCount();
         cursor.close();
@@ -1174,8 +1169,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicHussaryDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery6 = audioQuery;
-        cursor = database.rawQuery(countQuery6, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count6 = cursor.getCount();
         cursor.close();
@@ -1198,8 +1192,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicMurattalDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery7 = audioQuery;
-        cursor = database.rawQuery(countQuery7, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count7 = cursor.getCount();
         cursor.close();
@@ -1222,8 +1215,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where ( isArabicMijawwadDownload= '0' OR isEnglishDownload= '0') AND sura = ?";
 
-        String countQuery8 = audioQuery;
-        cursor = database.rawQuery(countQuery8, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count8 = cursor.getCount();
         cursor.close();
@@ -1339,8 +1331,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery11 = audioQuery;
-        cursor = database.rawQuery(countQuery11, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count11 = cursor.getCount();
         cursor.close();
@@ -1363,8 +1354,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicGhamdiDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery12 = audioQuery;
-        cursor = database.rawQuery(countQuery12, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count12 = cursor.getCount();
         cursor.close();
@@ -1387,8 +1377,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicSudaisDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery13 = audioQuery;
-        cursor = database.rawQuery(countQuery13, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count13 = cursor.getCount();
         cursor.close();
@@ -1411,8 +1400,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicHudhaifyDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery14 = audioQuery;
-        cursor = database.rawQuery(countQuery14, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count14 = cursor.getCount();
         cursor.close();
@@ -1435,8 +1423,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicShuraymDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery15 = audioQuery;
-        cursor = database.rawQuery(countQuery15, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count15 = cursor.getCount();
         cursor.close();
@@ -1457,8 +1444,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicHussaryDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery16 = audioQuery;
-        cursor = database.rawQuery(countQuery16, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count16 = cursor.getCount();
         cursor.close();
@@ -1479,8 +1465,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicMurattalDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery17 = audioQuery;
-        cursor = database.rawQuery(countQuery17, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count17 = cursor.getCount();
         cursor.close();
@@ -1502,8 +1487,7 @@ public class Recitations extends Activity implements View.OnClickListener {
 
         audioQuery = "Select sura from tbl_quranText where (isArabicMijawwadDownload= '0' OR isUrduDownload= '0') AND sura = ?";
 
-        String countQuery18 = audioQuery;
-        cursor = database.rawQuery(countQuery18, suraArgs);
+        cursor = database.rawQuery(audioQuery, suraArgs);
         cursor.moveToFirst();
         int count18 = cursor.getCount();
         cursor.close();

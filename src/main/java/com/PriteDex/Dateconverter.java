@@ -711,8 +711,7 @@ public class Dateconverter extends Activity implements View.OnClickListener {
 			}
 		});
 
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 

@@ -6492,8 +6492,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
         }
         HijriConverter converter = HijriConverter.getInstance();
         Object monthLock = HijriDate.LOCK;
-        int i28 = Calendar.getInstance().get(Calendar.YEAR);
-        HijriDate hijriDate1 = new HijriDate(false, 1, 1, i28, 0);
+        HijriDate hijriDate1 = new HijriDate(false, 1, 1, Calendar.getInstance().get(Calendar.YEAR), 0);
         // The window start day is -(hijriCorrectionDay + hajjOffset) and the end day is 12 minus
         // the same sum, both in month 12. With a sum of 1 that is day -1 to day 11. Both ends
         // shift together, so the window length stays the same.

@@ -33,14 +33,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				ViewFactory.OnPillClickListener listener = (ViewFactory.OnPillClickListener) this.host;
-				int c = this.index;
-				listener.onPillClick(c);
+				listener.onPillClick(this.index);
 				break;
 			}
 			default: {
 				MoonActivity activity = (MoonActivity) this.host;
-				int c = this.index;
-				activity.setOffset(c);
+				activity.setOffset(this.index);
 			}
 		}
 	}

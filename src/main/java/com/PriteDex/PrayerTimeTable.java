@@ -72,8 +72,7 @@ public class PrayerTimeTable extends Activity implements View.OnClickListener
 	 * shows whether a time is morning or afternoon.
 	 */
 	public static String formatTime(PrayerTimeTable ctx, String raw) {
-		String time = raw.replace("AM", "").replace("PM", "").replace(" ","");
-		return time;
+		return raw.replace("AM", "").replace("PM", "").replace(" ","");
 	}
 
 	/**

@@ -22,8 +22,7 @@ public final class ImsakMinutesListener implements DialogInterface.OnClickListen
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
         SettingsMoreFragment f = this.settingsFragment;
-        int _which = f.suhoorMinutes;
-        AppSettings2.putIntPref(_which, "imsak");
+        AppSettings2.putIntPref(f.suhoorMinutes, "imsak");
         AppSettings2.loadSettings();
 
         // Language code 1 uses Arabic digits, 8 and 9 Persian, 4 Bengali; any other code keeps

@@ -76,8 +76,7 @@ public final class TaskDispatcher implements ed.c_2.b_2, EventStore.DatabaseFunc
                 SessionEvents.INSTANCE.getClass();
                 String encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(event);
                 Log.d("EventGDTLogger", "Session Event: ".concat(encoded));
-                byte[] bytes = encoded.getBytes(Encodings.DEFAULT);
-                return bytes;
+                return encoded.getBytes(Encodings.DEFAULT);
         }
     }
 

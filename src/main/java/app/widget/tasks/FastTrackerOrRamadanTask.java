@@ -25,8 +25,7 @@ public final class FastTrackerOrRamadanTask implements Runnable {
     @Override
     public final void run() {
         Context context;
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             default: {
                 RamadanWidget.updateAll(context = this.context);
                 return;

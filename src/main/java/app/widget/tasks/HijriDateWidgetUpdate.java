@@ -23,7 +23,6 @@ public final class HijriDateWidgetUpdate implements Runnable {
     public final void run() {
         Context context = this.context;
         AppWidgetManager appWidgetManager = this.appWidgetManager;
-        int n = this.hijriDay;
-        SimpleHijiriDateWidget.updateHijriWidgets(context, appWidgetManager, new int[]{n});
+        SimpleHijiriDateWidget.updateHijriWidgets(context, appWidgetManager, new int[]{this.hijriDay});
     }
 }

@@ -42,8 +42,7 @@ public final class MiscWidgetTask implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             // Any kind above 3 lands here. A failed delete is only logged, and the list is
             // reloaded and redrawn either way.
             default: {

@@ -47,8 +47,7 @@ public final class NextPrayerWidgetUpdate implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             // Any kind other than 1 lands here, which covers the widget constructor's kind 0.
             default: {
                 ActionBasedNextPrayerWidget.updateWidgets(this.context, (AppWidgetManager)this.first, (int[])this.second, this.flag);

@@ -88,14 +88,12 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         // Quota used up: the limit message is shown and nothing is scheduled.
         if (remaining == 0) {
-            String string = this.activity.getString(R.string.area_search_limit);
-            this.activity.setEmptyMessage(this.resultsContainer, string);
+            this.activity.setEmptyMessage(this.resultsContainer, this.activity.getString(R.string.area_search_limit));
             return;
         }
         // Offline shows a message instead of queueing a search that can't run.
         if (!NetworkUtils.isOnline(this.activity)) {
-            String string = this.activity.getString(R.string.mf2_no_internet_body);
-            this.activity.setEmptyMessage(this.resultsContainer, string);
+            this.activity.setEmptyMessage(this.resultsContainer, this.activity.getString(R.string.mf2_no_internet_body));
             return;
         }
         Runnable[] pending2 = this.pendingSearch;
