@@ -2,7 +2,7 @@ package app.cards3;
 
 import android.view.View;
 
-import app.handlers.Task2;
+import app.handlers.TextSizePreviewTask;
 import app.home.HomeAdapter;
 import app.settings3.RewardedAdHelper;
 import com.Solnodex.v2.CardStudioActivity;
@@ -38,7 +38,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 return;
             }
             case 3: {
-                Task2 task = (Task2)this.first;
+                TextSizePreviewTask task = (TextSizePreviewTask)this.first;
                 DeferredActionRunnable deferred = (DeferredActionRunnable)this.second;
                 // Order matters: task runs before deferred, and if task throws, deferred never
                 // runs.

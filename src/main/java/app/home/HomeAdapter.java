@@ -348,7 +348,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (verse != null) {
                         subtitle = verse.title;
                         description = tab == 2 ? verse.description : verse.text;
-                        read = new VerseClickListener2(this, card.pieces, tab);
+                        read = new TodayReadClickListener(this, card.pieces, tab);
                     }
                     action = new TodayTabClickListener((tab + 1) % 3, this, card);
                     break;

@@ -7,17 +7,17 @@ import com.Melletix.syveTia;
 import app.model.Verse;
 
 public final class OpenVerseRunnable implements Runnable {
-    public final VerseClickListener2 listener;
+    public final TodayReadClickListener listener;
     public final Verse verse;
 
-    public OpenVerseRunnable(VerseClickListener2 clickListener, Verse verseItem) {
+    public OpenVerseRunnable(TodayReadClickListener clickListener, Verse verseItem) {
         this.listener = clickListener;
         this.verse = verseItem;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        VerseClickListener2 clickListener = this.listener;
+        TodayReadClickListener clickListener = this.listener;
         Intent intent = new Intent(clickListener.adapter.context, syveTia.class);
         // The tab extra is one-based text: position 0 is sent as "1".
         intent.putExtra("selectversetab", "" + (clickListener.position + 1));

@@ -46,7 +46,7 @@ public final class ThemeDownloadClickListener implements DialogInterface.OnClick
             // ThemeListAdapter checks.
             FileDownloadService.DownloadDetails details = new FileDownloadService.DownloadDetails("https://files.example/themes.zip","/data/data/com.SydaTro.IslamicCalFree/files/stored_media/",true);
             // The progress listener receives themeIndex for the theme that was tapped.
-            fragment.downloadService = FileDownloadService.ProgressReceiver.create(details,new DownloadProgressListener2(fragment,themeIndex));
+            fragment.downloadService = FileDownloadService.ProgressReceiver.create(details,new ThemeDownloadProgressListener(fragment,themeIndex));
             fragment.downloadService.start(fragment.getActivity());     
       
         }

@@ -26,7 +26,7 @@ import app.quran.ui.SwitchTask;
 import app.quran.ui.TaskRunnable3;
 import app.quran.ui.TaskRunnable4;
 import app.quran.ui.TextSizeChangeListener;
-import app.quran.ui.TextSizeSeekListener2;
+import app.quran.ui.ArabicSizeSeekListener;
 import app.quran.ui.ThemeUtils;
 import app.quran.ui.ThemeViewHelper;
 import ui.UnlockProAction;
@@ -405,7 +405,7 @@ public final class QuranOptionsSheet {
             // The sample never grows past 40 even when the chosen size is larger.
             if (arabicSample != null) arabicSample.setTextSize(Math.min(size, 40));
             arabicSeek.setOnSeekBarChangeListener(
-                    new TextSizeSeekListener2(this, arabicLabel, arabicSample, reader));
+                    new ArabicSizeSeekListener(this, arabicLabel, arabicSample, reader));
         } else {
             // Outside the reader both bars are bound and each listener is told whether it drives
             // the Arabic size.

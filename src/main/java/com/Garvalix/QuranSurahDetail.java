@@ -74,7 +74,7 @@ import app.quran.ui.TajweedGuideListener;
 import app.quran.ui.TajweedToggleListener;
 import app.quran.ui.TranslationTextSizeListener;
 import app.quran.ui.UpgradeClickListener;
-import app.quran.ui.DialogCancelListener2;
+import app.quran.ui.SurahPickerCancelListener;
 import app.quran.ui.SurahSelectClickListener;
 import app.quran.ui2.SurahDetailAdapter;
 import util.NumberFormatter;
@@ -1990,7 +1990,7 @@ public class QuranSurahDetail extends Activity implements View.OnClickListener, 
                 ayaWheel.j = new ArrayList<>();
             }
             ayaWheel.j.add(ayaChangeListener);
-            cancelButton.setOnClickListener(new DialogCancelListener2(this));
+            cancelButton.setOnClickListener(new SurahPickerCancelListener(this));
             jumpButton.setOnClickListener(new SurahSelectClickListener(this));
             wheelDialog = builder.create();
             wheelDialog.show();

@@ -6,7 +6,7 @@ import app.quran.ui.BookmarkFragment;
 import app.quran.ui.BookmarkListFragment;
 import app.quran.ui.JuzListFragment;
 import app.quran.ui.PageChangeListener;
-import app.quran.ui.PageClickListener2;
+import app.quran.ui.QuranPageClickListener;
 import app.quran.ui.QuranCountsLoader;
 import app.quran.ui.QuranDownloadDialog;
 import app.quran.ui.QuranHubIndex;
@@ -462,7 +462,7 @@ public final void onBackPressed() {
 				// 0 or above if tabCount is 0.
 				int searchTab = Math.max(0, tabCount - 1);
 				quranSearchButton.setVisibility(View.GONE);
-				quranSearchButton.setOnClickListener(new PageClickListener2(this, searchTab));
+				quranSearchButton.setOnClickListener(new QuranPageClickListener(this, searchTab));
 			}
 
 			noAdLayout.setOnClickListener(this);

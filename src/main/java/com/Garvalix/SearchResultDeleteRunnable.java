@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import app.quran.ui.DialogDismissClickListener;
-import app.quran.ui.DialogDismissListener4;
+import app.quran.ui.DeleteConfirmClickListener;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +58,7 @@ public final class SearchResultDeleteRunnable implements Runnable {
                     .setText(body);
             TextView del = dialog.findViewById(R.id.btnDeleteConfirm);
             del.setText(tag);
-            del.setOnClickListener(new DialogDismissListener4(
+            del.setOnClickListener(new DeleteConfirmClickListener(
                     dialog, deleteOnDismiss));
             dialog.findViewById(R.id.btnDeleteCancel).setOnClickListener(
                     new DialogDismissClickListener(dialog));

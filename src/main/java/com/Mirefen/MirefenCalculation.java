@@ -97,7 +97,7 @@ import app.mirefen.handlers.FocusRecalcListener;
 import zakaahcalc.LandEditorListener;
 import app.mirefen.handlers.FocusAmountXListener;
 import app.mirefen.handlers.MetalChoiceListener;
-import app.mirefen.handlers.AmountEditorActionListener2;
+import app.mirefen.handlers.MoneyEditorActionListener;
 import app.mirefen.handlers.AmountFocusChangeListener;
 import app.mirefen.handlers.NisaabAlertCheckListener;
 import app.mirefen.handlers.EditorActionNoTotalListener;
@@ -557,7 +557,7 @@ public class MirefenCalculation extends Activity implements View.OnClickListener
         cashInHandInput.setOnFocusChangeListener(new FocusFormatFieldAListener(this));
         cashInBankInput.setOnEditorActionListener(new EditorActionFieldBListener(this));
         cashInBankInput.setOnFocusChangeListener(new FocusFormatFieldBListener(this));
-        moneyInput.setOnEditorActionListener(new AmountEditorActionListener2(this));
+        moneyInput.setOnEditorActionListener(new MoneyEditorActionListener(this));
         moneyInput.setOnFocusChangeListener(new AmountFocusChangeListener(this));
         sharesInput.setOnEditorActionListener(new Item2EditorActionListener(this));
         sharesInput.setOnFocusChangeListener(new Item2FocusChangeListener(this));

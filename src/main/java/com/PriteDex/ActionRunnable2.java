@@ -19,7 +19,7 @@ import app.settings3.LocaleHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
 import app.settings3.VerseDatabase;
-import app.handlers.Task2;
+import app.handlers.TextSizePreviewTask;
 import dramerex.ErrorLogger;
 import app.messaging.TopicRegistrationContinuation;
 import app.boxes.QuoteDatabaseHelper;
@@ -100,7 +100,7 @@ public final class ActionRunnable2 implements Runnable {
             // The task runs before the deferred action. If the task throws, the deferred action
             // does not run.
             case 1: {
-                ((Task2)target).run();
+                ((TextSizePreviewTask)target).run();
                 ((DeferredActionRunnable)argument).run();
                 return;
             }

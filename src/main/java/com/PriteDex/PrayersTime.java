@@ -2563,7 +2563,7 @@ public class PrayersTime extends Activity implements android.view.View.OnClickLi
                 new AdhanOptionClickListener(this, isQiyam, tvCurrentVoice, dialog, reminderMessage, adhanSetKey, prayerNameResId));
 
         dialog.findViewById(R.id.llPrayerRowReminder).setOnClickListener(
-                new PreAdhanClickListener2(prayerTimeIndex, tvCurrentReminder, this));
+                new PreAdhanPickerClickListener(prayerTimeIndex, tvCurrentReminder, this));
 
         dialog.findViewById(R.id.btnPrayerRowClose).setOnClickListener(new DialogDismissListener2(dialog, 0));
 

@@ -1552,7 +1552,7 @@ public class SettingMoreFragment extends BaseFragment implements View.OnClickLis
                 }
             }
             alertDialog.setSingleChoiceItems(array, suhoorMinutes,
-                    new DialogChoiceListener2(this));
+                    new SuhoorMinutesChoiceListener(this));
             alertDialog.setPositiveButton(getResources().getString(R.string.ok),
                     new ImsakOffsetListener(this));
             alertDialog.setNegativeButton(getResources().getString(R.string.cancel), null);

@@ -29,11 +29,11 @@ import app.settings3.GlyphDatabase;
 import app.settings3.BookmarkDatabase;
 import app.settings3.JuzPickerListener;
 import app.settings3.PickerValueListener;
-import app.settings3.PickerValueListener2;
+import app.settings3.AyaPickerValueListener;
 import app.settings3.QuranPickerListener;
 import app.settings3.ReloadClickListener;
 import app.settings3.TabClickListener;
-import app.settings3.TabClickListener2;
+import app.settings3.BookmarkTabClickListener;
 
 import com.Garvalix.QuranThemeHelper;
 import com.google.android.gms.common.internal.m0_2;
@@ -415,7 +415,7 @@ public class JumpToPageDialog extends AppDialogFragment {
         }
 
         jumpToPageButton.setOnClickListener(new TabClickListener(this));
-        bookMarkButton.setOnClickListener(new TabClickListener2(this));
+        bookMarkButton.setOnClickListener(new BookmarkTabClickListener(this));
 
         // Must be set before getSuraOfPage and getLastAyahOfSura run below, because they use this
         // shared handle.
@@ -477,7 +477,7 @@ public class JumpToPageDialog extends AppDialogFragment {
 
         juzPicker.setOnValueChangedListener(new JuzPickerListener(this));
 
-        ayaPicker.setOnValueChangedListener(new PickerValueListener2(this));
+        ayaPicker.setOnValueChangedListener(new AyaPickerValueListener(this));
 
 
         // When this branch is skipped, the pickers keep page 1, sura 1, ayah 1 and juz 1.

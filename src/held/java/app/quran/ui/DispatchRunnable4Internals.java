@@ -13,7 +13,7 @@ import app.prayer.ipc.Connection;
 import app.prayer.ipc.MessengerHolder;
 import app.prayer.ipc.MessengerIpcClient;
 import app.prayer.ipc.MessengerWrapper;
-import app.prayer.ipc.Request2;
+import app.prayer.ipc.IpcRequest;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.google.android.gms.internal.firebase_auth_api.le_2;
@@ -70,7 +70,7 @@ public final class DispatchRunnable4Internals implements Runnable {
       // Loops until the connection leaves state 2 or the queue is empty, sending one request per
       // pass.
       do {
-        Request2 newRequest;
+        IpcRequest newRequest;
         int requestId;
         // The lock covers only dequeuing and registering the request. Sending happens outside it.
         synchronized (connection) {
@@ -82,7 +82,7 @@ public final class DispatchRunnable4Internals implements Runnable {
             return;
           }
 
-          newRequest = (Request2) connection.pendingRequests.poll();
+          newRequest = (IpcRequest) connection.pendingRequests.poll();
           requestId = newRequest.id;
           // The request is registered under its id before sending, and a task is scheduled 30
           // seconds ahead for it.

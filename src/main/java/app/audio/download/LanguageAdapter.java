@@ -321,7 +321,7 @@ public final class LanguageAdapter extends BaseAdapter {
 				if (position > 1) {
 
 					// A row that is not downloaded asks for confirmation first.
-					// DownloadConfirmListener2 then starts the download.
+					// LanguageDownloadConfirmListener then starts the download.
 					if (data.get(position).isDownloaded.equals("0")) {
 
 						// remembered so installTranslation can mark this row once the download is done
@@ -339,7 +339,7 @@ public final class LanguageAdapter extends BaseAdapter {
 										+ " " + author + "?");
 						builder.setCancelable(false);
 						builder.setPositiveButton(activity.getResources().getString(R.string.yes),
-								new DownloadConfirmListener2(LanguageAdapter.this, activity, tableName));
+								new LanguageDownloadConfirmListener(LanguageAdapter.this, activity, tableName));
 						builder.setNegativeButton(activity.getResources().getString(R.string.cancel),
 								new DownloadCancelListener());
 						builder.create().show();

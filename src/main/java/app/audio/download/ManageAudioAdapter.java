@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.format2.ReminderUtils;
 import app.zenvitra.DurationFormat;
 import app.quran.ui.AudioStartTask;
-import app.quran.ui.AudioStartTask2;
+import app.quran.ui.RemoveReciterStartTask;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
@@ -340,7 +340,7 @@ public final class ManageAudioAdapter extends RecyclerView.Adapter<RecyclerView.
                             activity.getString(R.string.deletedata) + " " + number + " (" +
                             DurationFormat.format(s.size) + ")" + (ManageAudio.isRtlLanguage() ? "\u061F" : "?"),
                     activity.getString(R.string.tag_delete),
-                    new AudioStartTask2(activity, r, s));
+                    new RemoveReciterStartTask(activity, r, s));
         });
     }
 

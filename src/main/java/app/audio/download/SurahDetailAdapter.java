@@ -466,7 +466,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
             }
             rowHolder.moreButton.setOnClickListener(new ItemClickListener(this, position, rowHolder));
             bookmarkView.setOnClickListener(new ClickListener(this, position));
-            noteView.setOnClickListener(new ClickListener2(this, position));
+            noteView.setOnClickListener(new NoteClickListener(this, position));
             tagView.setOnClickListener(new TagToggleClickListener(this, position));
             rowHolder.playButton.setOnClickListener(new TagLongClickListener(this, position, rowHolder));
 

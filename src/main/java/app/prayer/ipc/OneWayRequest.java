@@ -2,7 +2,7 @@ package app.prayer.ipc;
 
 import android.os.Bundle;
 
-public final class OneWayRequest extends Request2 {
+public final class OneWayRequest extends IpcRequest {
     public OneWayRequest(int i, int i2, Bundle bundle) {
         super(i, i2, bundle);
     }

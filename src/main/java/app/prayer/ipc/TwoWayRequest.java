@@ -2,7 +2,7 @@ package app.prayer.ipc;
 
 import android.os.Bundle;
 
-public final class TwoWayRequest extends Request2 {
+public final class TwoWayRequest extends IpcRequest {
     public TwoWayRequest(int i, int i2, Bundle bundle) {
         super(i, i2, bundle);
     }

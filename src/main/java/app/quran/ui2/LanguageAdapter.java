@@ -300,7 +300,7 @@ public final class LanguageAdapter extends BaseAdapter
                             String translator = LanguageAdapter.this.items.get(position).translator;
                             String tableName = LanguageAdapter.this.items.get(position).tableName;
             
-                            DialogInterface.OnClickListener click = new DownloadConfirmListener2(LanguageAdapter.this, LanguageAdapter.this.context, tableName);
+                            DialogInterface.OnClickListener click = new LanguageDownloadConfirmListener(LanguageAdapter.this, LanguageAdapter.this.context, tableName);
                             DialogInterface.OnClickListener cancel = new CancelActionListener();
             
                             AlertDialog.Builder downloadalert = new AlertDialog.Builder(LanguageAdapter.this.context);

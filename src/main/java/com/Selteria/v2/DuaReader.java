@@ -50,7 +50,7 @@ import app.handlers.PageChangeCallback;
 import app.handlers.ShareImageClickListener;
 import app.handlers.ShareTextClickListener;
 import app.handlers.StartDownloadClickListener;
-import app.handlers.Task2;
+import app.handlers.TextSizePreviewTask;
 import app.handlers.TranslitToggleListener;
 import app.handlers.WatchVideoClickListener;
 import app.ramadan.listeners.TrackerStore;
@@ -696,7 +696,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
     sheet.content.addView(preview, prevLp2);
 
     // The preview is filled once up front, then again by each slider callback.
-    Task2 updatePreview = new Task2(
+    TextSizePreviewTask updatePreview = new TextSizePreviewTask(
       sp, defaults, previewArabic, ui, previewTranslation);
     updatePreview.run();
 

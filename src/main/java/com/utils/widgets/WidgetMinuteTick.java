@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.alarm.ExactAlarmHelper;
 import app.widget.tasks.MinuteTickTask;
-import app.widget.tasks.MinuteTickTask2;
+import app.widget.tasks.MinuteTickScheduleTask;
 import app.widget.tasks.WidgetRefresher;
 
 import com.utils.SimpleWidgetProvider;
@@ -110,7 +110,7 @@ public class WidgetMinuteTick extends BroadcastReceiver {
         if (context != null) {
 
             Context appContext = context.getApplicationContext();
-            WidgetRefresher.submitToExecutor(new MinuteTickTask2(appContext));
+            WidgetRefresher.submitToExecutor(new MinuteTickScheduleTask(appContext));
         }
     }
 

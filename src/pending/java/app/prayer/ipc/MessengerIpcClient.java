@@ -43,7 +43,7 @@ public final class MessengerIpcClient {
     /**
      * Returns the request's task, settled later by its reply or failure.
      */
-    public final synchronized Task enqueue(Request2 request) {
+    public final synchronized Task enqueue(IpcRequest request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String valueOf = String.valueOf(request);
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);

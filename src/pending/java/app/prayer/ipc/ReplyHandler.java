@@ -22,11 +22,11 @@ public final class ReplyHandler implements Handler.Callback {
             new StringBuilder(length + 30);
         }
         CardTask cardTask = this.client;
-        Request2 orig;
+        IpcRequest orig;
         // The request is removed under the CardTask lock, so only one reply can claim it.
         // Completion happens after the lock is released.
         synchronized (cardTask) {
-            orig = (Request2) cardTask.pendingRequests.get(seq);
+            orig = (IpcRequest) cardTask.pendingRequests.get(seq);
             if (orig == null) {
                 int length2 = String.valueOf(seq).length();
                 StringBuilder sb2 = new StringBuilder(length2 + 39);

@@ -5,11 +5,11 @@ import com.pelmemex.FileDownloadService;
 /**
  * Reports a single theme download back to the fragment; themeIndex is the theme being fetched.
  */
-public final class DownloadProgressListener2 implements FileDownloadService.DownloadCallback {
+public final class ThemeDownloadProgressListener implements FileDownloadService.DownloadCallback {
     public final ThemesFragment fragment;
     public final int themeIndex;
 
-    public DownloadProgressListener2(ThemesFragment themesFragment, int i) {
+    public ThemeDownloadProgressListener(ThemesFragment themesFragment, int i) {
         this.fragment = themesFragment;
         this.themeIndex = i;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.PriteDex.Qibla;
 
 // ======================== Qibla: Back button ========================
-public final class BackClickListener2 implements View.OnClickListener {
+public final class QiblaBackClickListener implements View.OnClickListener {
     public final Qibla qibla;
 
-    public BackClickListener2(Qibla q) {
+    public QiblaBackClickListener(Qibla q) {
         this.qibla = q;
     }
 

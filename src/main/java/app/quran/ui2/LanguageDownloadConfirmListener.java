@@ -14,7 +14,7 @@ import java.io.File;
 import app.settings.AppPrefs;
 import app.settings.AppUtils;
 
-public final class DownloadConfirmListener2 implements DialogInterface.OnClickListener
+public final class LanguageDownloadConfirmListener implements DialogInterface.OnClickListener
 {
     public final LanguageAdapter adapter;
 
@@ -22,7 +22,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
 
     public final String tableName;
 
-    public DownloadConfirmListener2(LanguageAdapter adapter, Context context, String tableName)
+    public LanguageDownloadConfirmListener(LanguageAdapter adapter, Context context, String tableName)
     {
         this.adapter = adapter;
         this.context = context;

@@ -10,9 +10,9 @@ import com.pelmemex.FileDownloadService;
 
 // Positive button of the download prompt: show a progress dialog and start
 // the download.
-public final class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
+public final class FavouriteDownloadConfirmListener implements DialogInterface.OnClickListener {
     public final FavaouriteDuasDetails activity;
-    public DownloadConfirmListener2(FavaouriteDuasDetails activity) { this.activity = activity; }
+    public FavouriteDownloadConfirmListener(FavaouriteDuasDetails activity) { this.activity = activity; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -22,7 +22,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
         if (a.progressDialog != null) { a.progressDialog = null; }
 
         // Non-cancelable, so Back cannot hide it. Only the Cancel button, handled by
-        // DownloadCancelListener2, closes it. downloadCancelled is reset so an earlier cancel does
+        // FavouriteDownloadCancelListener, closes it. downloadCancelled is reset so an earlier cancel does
         // not carry over to this download.
         a.progressDialog = new ProgressDialog(a);
         a.progressDialog.setMessage(a.getResources().getString(R.string.downloding_file));
@@ -31,7 +31,7 @@ public final class DownloadConfirmListener2 implements DialogInterface.OnClickLi
         a.downloadCancelled = false;
         a.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 a.getResources().getString(R.string.cancel),
-                new DownloadCancelListener2(a));
+                new FavouriteDownloadCancelListener(a));
         if (a.progressDialog != null) {
             a.progressDialog.show();
         }

@@ -2,11 +2,11 @@ package app.audio.download;
 
 import android.view.View;
 
-public final class ClickListener2 implements View.OnClickListener {
+public final class NoteClickListener implements View.OnClickListener {
     public final SurahDetailAdapter adapter;
     public final int position;
 
-    public ClickListener2(SurahDetailAdapter adapter, int position) {
+    public NoteClickListener(SurahDetailAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

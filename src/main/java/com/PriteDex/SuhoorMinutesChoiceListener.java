@@ -2,10 +2,10 @@ package com.PriteDex;
 
 import android.content.DialogInterface;
 
-public final class DialogChoiceListener2 implements DialogInterface.OnClickListener {
+public final class SuhoorMinutesChoiceListener implements DialogInterface.OnClickListener {
     public final SettingMoreFragment owner;
 
-    public DialogChoiceListener2(SettingMoreFragment owner) { this.owner = owner; }
+    public SuhoorMinutesChoiceListener(SettingMoreFragment owner) { this.owner = owner; }
     /**
      * Stores the chosen item's position as is, e.g. the third item gives 2.
      */

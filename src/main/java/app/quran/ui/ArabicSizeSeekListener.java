@@ -9,12 +9,12 @@ import app.settings3.ScaleHolder;
 import com.Garvalix.QuranOptionsSheet;
 import com.utils.BookViewQuran;
 
-public final class TextSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class ArabicSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final BookViewQuran bookView;
     public final TextView previewView;
     public final TextView sizeLabel;
 
-    public TextSizeSeekListener2(QuranOptionsSheet quranOptionsSheet, TextView sizeLabel, TextView previewView, BookViewQuran bookView) {
+    public ArabicSizeSeekListener(QuranOptionsSheet quranOptionsSheet, TextView sizeLabel, TextView previewView, BookViewQuran bookView) {
         this.sizeLabel = sizeLabel;
         this.previewView = previewView;
         this.bookView = bookView;

@@ -20,12 +20,12 @@ import java.io.File;
  * Runs when the user confirms a download. It checks connectivity, shows a progress dialog and
  * starts fetching the table's zipped SQL file.
  */
-public final class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
+public final class LanguageDownloadConfirmListener implements DialogInterface.OnClickListener {
     public final LanguageAdapter adapter;
     public final Context context;
     public final String tableName;
 
-    public DownloadConfirmListener2(LanguageAdapter adapter, transLanguage context, String tableName) {
+    public LanguageDownloadConfirmListener(LanguageAdapter adapter, transLanguage context, String tableName) {
         this.adapter = adapter;
         this.context = context;
         this.tableName = tableName;

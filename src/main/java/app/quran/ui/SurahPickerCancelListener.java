@@ -7,10 +7,10 @@ import com.Garvalix.QuranSurahDetail;
 /**
  * Cancel button of the surah picker. It closes wheelDialog without changing the selection.
  */
-public final class DialogCancelListener2 implements View.OnClickListener {
+public final class SurahPickerCancelListener implements View.OnClickListener {
     private final QuranSurahDetail detail;
 
-    public DialogCancelListener2(QuranSurahDetail detail) {
+    public SurahPickerCancelListener(QuranSurahDetail detail) {
         this.detail = detail;
     }
 

@@ -8,12 +8,12 @@ import com.Garvalix.RemoveReciterAudioTask;
  * The loading state is set before the removal task is queued, so loading already shows while
  * RemoveReciterAudioTask runs.
  */
-public final class AudioStartTask2 implements Runnable {
+public final class RemoveReciterStartTask implements Runnable {
     public final ManageAudio audioManager;
     public final ManageAudioAdapter.Reciter readyListener;
     public final ManageAudioAdapter.SurahItem errorListener;
 
-    public AudioStartTask2(ManageAudio audioManager, ManageAudioAdapter.Reciter readyListener, ManageAudioAdapter.SurahItem errorListener) {
+    public RemoveReciterStartTask(ManageAudio audioManager, ManageAudioAdapter.Reciter readyListener, ManageAudioAdapter.SurahItem errorListener) {
         this.audioManager = audioManager;
         this.readyListener = readyListener;
         this.errorListener = errorListener;

@@ -12,10 +12,10 @@ import java.math.BigDecimal;
  * Handles the Done key on the money field. It stores the amount as moneyLoan and mirrors it in the
  * money total label.
  */
-public final class AmountEditorActionListener2 implements TextView.OnEditorActionListener {
+public final class MoneyEditorActionListener implements TextView.OnEditorActionListener {
    public final MirefenCalculation calculator;
 
-   public AmountEditorActionListener2(MirefenCalculation calculator) {
+   public MoneyEditorActionListener(MirefenCalculation calculator) {
       this.calculator = calculator;
    }
 

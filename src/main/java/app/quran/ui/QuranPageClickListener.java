@@ -7,12 +7,12 @@ import com.Garvalix.Quranview;
 /**
  * Moves the Quran pager to the given page when clicked.
  */
-public final class PageClickListener2 implements View.OnClickListener {
+public final class QuranPageClickListener implements View.OnClickListener {
 
   public final Quranview quranView;
   public final int pageIndex;
 
-  public PageClickListener2(Quranview quranView, int pageIndex) {
+  public QuranPageClickListener(Quranview quranView, int pageIndex) {
     this.quranView = quranView;
     this.pageIndex = pageIndex;
   }

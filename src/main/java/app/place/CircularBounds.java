@@ -7,7 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.maps.model.LatLng;
 
 /** A circular area that can be used both as a {@link LocationBias} and as a {@link LocationRestriction}. */
-public abstract class LocationBias2 implements LocationBias, LocationRestriction, Parcelable {
+public abstract class CircularBounds implements LocationBias, LocationRestriction, Parcelable {
   /** Returns the center of the circular area. */
   @RecentlyNonNull
   public abstract LatLng getCenter();

@@ -15,7 +15,7 @@ import app.places.PlacesClient
 /**
  * Builds PlaceSearchViewModel from the dependencies held by factory.component.
  */
-class PlacesViewModelFactory2(
+class PlaceSearchViewModelFactory(
     private val context: Context,
     private val factory: PlaceImageHolder
 ) : ViewModelProvider.Factory {

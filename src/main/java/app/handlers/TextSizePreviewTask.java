@@ -9,14 +9,14 @@ import android.widget.TextView;
  * stored "textSize" and "normaltextsize" (clamped to 12..40) over their defaults as the scale, as
  * the reader's pages do.
  */
-public final class Task2 implements Runnable {
+public final class TextSizePreviewTask implements Runnable {
     public final SharedPreferences prefs;
     public final int[] defaults;
     public final TextView arabicView;
     public final DuaScreenStyle ui;
     public final TextView translationView;
 
-    public Task2(SharedPreferences prefs, int[] defaults, TextView arabicView, DuaScreenStyle ui,
+    public TextSizePreviewTask(SharedPreferences prefs, int[] defaults, TextView arabicView, DuaScreenStyle ui,
                  TextView translationView) {
         this.prefs = prefs;
         this.defaults = defaults;

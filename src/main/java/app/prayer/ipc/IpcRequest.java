@@ -9,13 +9,13 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * One IPC call: id matches replies, what selects the operation, and taskSource is settled exactly
  * once by complete or fail.
  */
-public abstract class Request2 {
+public abstract class IpcRequest {
     public final Bundle data;
     public final int id;
     public final int what;
     public final TaskCompletionSource taskSource = new TaskCompletionSource();
 
-    public Request2(int id, int what, Bundle data) {
+    public IpcRequest(int id, int what, Bundle data) {
         this.id = id;
         this.what = what;
         this.data = data;

@@ -9,9 +9,9 @@ import com.pelmemex.FileDownloadService;
 /**
  * Download progress dialog cancel button handler
  */
-public final class DownloadCancelListener2 implements DialogInterface.OnClickListener {
+public final class FavouriteDownloadCancelListener implements DialogInterface.OnClickListener {
     public final FavaouriteDuasDetails activity;
-    public DownloadCancelListener2(FavaouriteDuasDetails duasDetails) {
+    public FavouriteDownloadCancelListener(FavaouriteDuasDetails duasDetails) {
         this.activity = duasDetails;
     }
     @Override

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.model.Verse;
 
-public final class VerseClickListener2 implements View.OnClickListener {
+public final class TodayReadClickListener implements View.OnClickListener {
     public final HomeAdapter adapter;
     public final Verse[] verses;
     public final int position;
 
-    public VerseClickListener2(HomeAdapter homeAdapter, Verse[] verseArray, int index) {
+    public TodayReadClickListener(HomeAdapter homeAdapter, Verse[] verseArray, int index) {
         this.adapter = homeAdapter;
         this.verses = verseArray;
         this.position = index;

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Opens the pre-adhan picker for one slot. The DeferredTextUpdate callback receives the same index
  * and status view.
  */
-public final class PreAdhanClickListener2 implements View.OnClickListener {
+public final class PreAdhanPickerClickListener implements View.OnClickListener {
     public final PrayersTime prayersTime;
     public final int preAdhanIndex;
     public final TextView statusView;
 
-    public PreAdhanClickListener2(int preAdhanIndex, TextView statusView, PrayersTime prayersTime) {
+    public PreAdhanPickerClickListener(int preAdhanIndex, TextView statusView, PrayersTime prayersTime) {
         this.prayersTime = prayersTime;
         this.preAdhanIndex = preAdhanIndex;
         this.statusView = statusView;

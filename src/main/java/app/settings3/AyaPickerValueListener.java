@@ -2,11 +2,11 @@ package app.settings3;
 
 import android.widget.NumberPicker;
 
-public final class PickerValueListener2 implements NumberPicker.OnValueChangeListener {
+public final class AyaPickerValueListener implements NumberPicker.OnValueChangeListener {
 
     public final com.utils.JumpToPageDialog owner;
 
-    public PickerValueListener2(com.utils.JumpToPageDialog owner) {
+    public AyaPickerValueListener(com.utils.JumpToPageDialog owner) {
         this.owner = owner;
     }
 

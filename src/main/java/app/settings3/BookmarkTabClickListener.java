@@ -6,7 +6,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranThemeHelper;
 import com.utils.JumpToPageDialog;
 
-public final class TabClickListener2 implements View.OnClickListener { public TabClickListener2(JumpToPageDialog dialog) { this.dialog = dialog; } public final JumpToPageDialog dialog;
+public final class BookmarkTabClickListener implements View.OnClickListener { public BookmarkTabClickListener(JumpToPageDialog dialog) { this.dialog = dialog; } public final JumpToPageDialog dialog;
 
         /**
          * Shows the bookmark tab (index 1): the bookmark button gets the tab background and white

@@ -3,11 +3,11 @@ package app.quran.ui;
 import android.app.Dialog;
 import android.view.View;
 
-public final class DialogDismissListener4 implements View.OnClickListener {
+public final class DeleteConfirmClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final com.Garvalix.SearchStartTask action;
 
-    public DialogDismissListener4(Dialog dialog, com.Garvalix.SearchStartTask action) {
+    public DeleteConfirmClickListener(Dialog dialog, com.Garvalix.SearchStartTask action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.utils.widgets.WidgetMinuteTick;
 
 /** Schedules the minute tick while widgets are placed, cancels it otherwise. */
-public final class MinuteTickTask2 implements Runnable {
+public final class MinuteTickScheduleTask implements Runnable {
 
     public final Context context;
 
-    public MinuteTickTask2(Context context) {
+    public MinuteTickScheduleTask(Context context) {
         this.context = context;
     }
 
