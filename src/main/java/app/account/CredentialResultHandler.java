@@ -32,6 +32,6 @@ public final class CredentialResultHandler implements AccountUtils.CredentialLis
         // Both success listeners run on success, the second starting the user doc check with
         // optIn; any failure goes to SignInHandler.
         FirebaseAuth.getInstance().f(cred).addOnSuccessListener(new androidx.credentials.playservices.q_2(a, 7))
-                .addOnSuccessListener(new UserDocSuccessListener2(a, r, optIn)).addOnFailureListener(new SignInHandler(a, r));
+                .addOnSuccessListener(new SignInSuccessListener(a, r, optIn)).addOnFailureListener(new SignInHandler(a, r));
     }
 }

@@ -102,7 +102,7 @@ public final class PreAdhanReminder {
             int oldImportance = replaceChannel(nm, "ISLAMIC1017",
                     NotificationManager.IMPORTANCE_HIGH);
             NotificationChannel c = NotificationChannels.createChannel(oldImportance, name);
-            app.settings3.NotificationChannelHelper2.enableVibration(c);
+            app.settings3.ChannelVibrationHelper.enableVibration(c);
             // Pattern: no delay, then one 250 ms vibration.
             c.setVibrationPattern(new long[]{0, 250});
             c.setSound(getBeepUri(context), new AudioAttributes.Builder()

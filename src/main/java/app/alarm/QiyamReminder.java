@@ -91,7 +91,7 @@ public final class QiyamReminder {
             int oldImportance = PreAdhanReminder.replaceChannel(nm, "ISLAMIC1019",
                     NotificationManager.IMPORTANCE_HIGH);
             NotificationChannel c = QiyamChannel.newChannel(oldImportance, name);
-            app.settings3.NotificationChannelHelper2.enableVibration(c);
+            app.settings3.ChannelVibrationHelper.enableVibration(c);
             c.setVibrationPattern(new long[]{0, 250});
             c.setSound(PreAdhanReminder.getBeepUri(context), new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)

@@ -3,12 +3,12 @@ package app.settings3;
 import android.media.MediaPlayer;
 
 public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final PlaybackCompletionListener5 outer;
+    public final AyahFileCompletionListener outer;
     public final String trackPath;
     public final String trackName;
     public final String reciterName;
 
-    public AudioCompletionListener(PlaybackCompletionListener5 outer, String trackPath, String trackName, String reciterName) {
+    public AudioCompletionListener(AyahFileCompletionListener outer, String trackPath, String trackName, String reciterName) {
         this.outer = outer;
         this.trackPath = trackPath;
         this.trackName = trackName;
@@ -27,7 +27,7 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
             String path = this.trackPath;
             owner.playFile(path);
             // Set after playFile so that the next completion is counted again.
-            AudioPlayer.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener5(owner, this.trackName, this.reciterName, path));
+            AudioPlayer.mediaPlayer.setOnCompletionListener(new AyahFileCompletionListener(owner, this.trackName, this.reciterName, path));
             return;
         }
         AudioPlayer.mediaPlayer.release();

@@ -28,7 +28,7 @@ import app.settings3.ChannelNames;
 import app.settings3.HadithNotifier;
 import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.VerseDatabase;
 
 /**
@@ -112,7 +112,7 @@ public class DailyHadithAlarmReceiver extends BroadcastReceiver {
                 NoOpHelper.doNothing();
                 String channelName = ChannelNames.getChannelName(context, CHANNEL_ID, "Daily Hadith");
                 NotificationChannel mChannel = IslamicChannelHelper.createIslamicChannel(channelName);
-                NotificationChannelHelper2.enableVibration(mChannel);
+                ChannelVibrationHelper.enableVibration(mChannel);
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
             }

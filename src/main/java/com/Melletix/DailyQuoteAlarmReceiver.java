@@ -29,7 +29,7 @@ import app.settings3.HomeQuoteUpdater;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.PrayerSettings;
 
 /**
@@ -107,7 +107,7 @@ public class DailyQuoteAlarmReceiver extends BroadcastReceiver {
                 NoOpHelper.doNothing();
                 String channelName = ChannelNames.getChannelName(context, CHANNEL_ID, "Daily Quote");
                 NotificationChannel mChannel = ReminderChannelHelper.createReminderChannel(channelName);
-                NotificationChannelHelper2.enableVibration(mChannel);
+                ChannelVibrationHelper.enableVibration(mChannel);
                 mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 notificationManager.createNotificationChannel(mChannel);
             }

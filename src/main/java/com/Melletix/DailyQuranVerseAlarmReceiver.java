@@ -29,7 +29,7 @@ import app.model.Verse;
 
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.AppSettings;
 import app.settings3.SyveTiaUpdater;
 import app.settings3.PrayerSettings;
@@ -57,7 +57,7 @@ public class DailyQuranVerseAlarmReceiver extends BroadcastReceiver {
             if (VerseEventChannels.dailyVerseChannel(notificationManager) == null) {
                 NoOpHelper.doNothing();
                 NotificationChannel channel = AudioBuilderHelper.build(ChannelNames.getChannelName(context, "ISLAMIC1010", "Daily Verse"));
-                NotificationChannelHelper2.enableVibration(channel);
+                ChannelVibrationHelper.enableVibration(channel);
                 // Pattern alternates off and on durations in milliseconds, so it starts with a 100
                 // ms pause, then vibrates 200 ms.
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});

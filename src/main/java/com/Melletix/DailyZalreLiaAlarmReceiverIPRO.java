@@ -37,7 +37,7 @@ import app.daily.NameOfDay;
 import app.settings3.AppSettings;
 import app.settings3.ChannelNames;
 import app.settings3.NetworkUtils;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.PrayerSettings;
 import app.ui2.NamesDatabaseHelper;
 
@@ -270,7 +270,7 @@ public class DailyZalreLiaAlarmReceiverIPRO extends BroadcastReceiver {
                 NotificationChannel mChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
                 if (mChannel == null) {
                     mChannel = ChannelFactory.create(CHANNEL_ID, channelName);
-                    NotificationChannelHelper2.enableVibration(mChannel);
+                    ChannelVibrationHelper.enableVibration(mChannel);
                     mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                 } else {
                     mChannel.setName(channelName);

@@ -38,7 +38,7 @@ import app.settings3.ExactAlarmHelper;
 import app.settings3.LocaleHelper;
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.PrayerAlertsHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.PrayerTimeUtils;
@@ -853,7 +853,7 @@ public class PTReciver extends BroadcastReceiver {
                 if (notificationManager.getNotificationChannel(channelId) == null) {
                     NoOpHelper.doNothing();
                     NotificationChannel channel = ChannelFactory.create(channelId, ChannelNames.getChannelName(context,channelId, channelName));
-                    NotificationChannelHelper2.enableVibration(channel);
+                    ChannelVibrationHelper.enableVibration(channel);
                     channel.setVibrationPattern(new long[]{ 100, 200, 300, 400, 500, 400, 300, 200, 400 });
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -1326,7 +1326,7 @@ public class PTReciver extends BroadcastReceiver {
         channel = ChannelFactory.create(channelId, channelDisplayName);
         if (id != 1013) {
             // Vibration on, with a long pattern (not for the silent channel)
-            NotificationChannelHelper2.enableVibration(channel);
+            ChannelVibrationHelper.enableVibration(channel);
             // Pattern values alternate pause and vibration in ms, starting with a 100 ms pause.
             // They total 2800 ms.
             long[] vib = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};

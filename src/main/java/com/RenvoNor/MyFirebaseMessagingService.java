@@ -50,7 +50,7 @@ import java.util.Random;
 
 import app.settings3.ChannelNames;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 
 import top.defaults.colorpicker.R;
 
@@ -129,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // changes to a channel that already exists.
             NotificationChannelHelper.clearDescription(channel);
             NotificationChannelConfig.setLockscreenPublic(channel);
-            NotificationChannelHelper2.enableVibration(channel);
+            ChannelVibrationHelper.enableVibration(channel);
             notificationManager.createNotificationChannel(channel);
         }
 

@@ -25,7 +25,7 @@ import app.settings3.CustomEventStore;
 import app.settings3.EventDatabaseHelper;
 import app.settings3.NetworkUtils;
 import app.settings3.NoOpHelper;
-import app.settings3.NotificationChannelHelper2;
+import app.settings3.ChannelVibrationHelper;
 import app.settings3.PrayerSettings;
 import app.settings3.RecordInfo;
 
@@ -238,7 +238,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                         if (ReminderChannelHelper.getReminderChannel(notificationManager) == null) {
                             NoOpHelper.doNothing();
                             channel = VerseEventChannels.newEventsChannel(ChannelNames.getChannelName(context, "ISLAMIC1016", "Islamic Events"));
-                            NotificationChannelHelper2.enableVibration(channel);
+                            ChannelVibrationHelper.enableVibration(channel);
                             notificationManager.createNotificationChannel(channel);
                         }
                         builder = new NotificationCompat.Builder(context, "ISLAMIC1016");

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import app.listeners.MyDayTracker;
 
-public final class PlaybackCompletionListener4 implements MediaPlayer.OnCompletionListener {
+public final class RepeatCompletionListener implements MediaPlayer.OnCompletionListener {
     public final AudioPlayer owner;
 
-    public PlaybackCompletionListener4(AudioPlayer owner) {
+    public RepeatCompletionListener(AudioPlayer owner) {
         this.owner = owner;
     }
 

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * Looks up the locality of the tracker's current position. Every failure path returns an empty
  * string, so callers only ever receive a non-null result.
  */
-public final class LocationLookupTask2 implements Callable<String> {
+public final class LocalityLookupTask implements Callable<String> {
     public final GPSTracker tracker;
     public final Context context;
 
-    public LocationLookupTask2(GPSTracker gPSTracker, Activity activity) {
+    public LocalityLookupTask(GPSTracker gPSTracker, Activity activity) {
         this.tracker = gPSTracker;
         this.context = activity;
     }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /** After a successful sign-in, ensures the user's profile doc and hands the result on. */
-public final class UserDocSuccessListener2 implements OnSuccessListener<oe.d_2> {
+public final class SignInSuccessListener implements OnSuccessListener<oe.d_2> {
     public final Activity activity;
     public final boolean optIn;
     public final SignUpResultHandler callback;
 
-    public UserDocSuccessListener2(Activity a, SignUpResultHandler r, boolean o) {
+    public SignInSuccessListener(Activity a, SignUpResultHandler r, boolean o) {
         activity = a;
         optIn = o;
         callback = r;

@@ -8,14 +8,14 @@ import app.listeners.MyDayTracker;
  * When playback completes, records the activity, releases the shared player
  * and starts the next file, attaching a further completion listener.
  */
-public final class PlaybackCompletionListener5
+public final class AyahFileCompletionListener
         implements MediaPlayer.OnCompletionListener {
     public final AudioPlayer owner;
     public final String surahKey;
     public final String ayahKey;
     public final String reciterPath;
 
-    public PlaybackCompletionListener5(AudioPlayer owner, String surahKey, String ayahKey, String reciterPath) {
+    public AyahFileCompletionListener(AudioPlayer owner, String surahKey, String ayahKey, String reciterPath) {
 
 
         this.owner = owner;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the bottom sheet it was given on any click.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class SheetDismissClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.a_2 sheet;
 
-    public DismissClickListener2(com.google.android.material.bottomsheet.a_2 sheet) {
+    public SheetDismissClickListener(com.google.android.material.bottomsheet.a_2 sheet) {
         this.sheet = sheet;
     }
 

@@ -5,7 +5,7 @@ import android.app.NotificationChannel;
 /**
  * Helper for enabling vibration on notification channels.
  */
-public final class NotificationChannelHelper2 {
+public final class ChannelVibrationHelper {
     
     /**
      * Enables vibration on a notification channel.

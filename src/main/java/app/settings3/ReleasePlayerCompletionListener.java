@@ -2,10 +2,10 @@ package app.settings3;
 
 import android.media.MediaPlayer;
 
-public final class PlaybackCompletionListener3 implements MediaPlayer.OnCompletionListener {
+public final class ReleasePlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final AudioPlayer t;
 
-    public PlaybackCompletionListener3(AudioPlayer tp) { this.t = tp; }
+    public ReleasePlayerCompletionListener(AudioPlayer tp) { this.t = tp; }
 
     @Override
     public void onCompletion(MediaPlayer player) {

@@ -8,11 +8,11 @@ import app.quran.ui.HighlightDataUtils;
 
 import java.io.IOException;
 
-public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class NextUrlCompletionListener implements MediaPlayer.OnCompletionListener {
     public final AudioPlayer owner;
     public final String url;
 
-    public PlaybackCompletionListener2(AudioPlayer owner, String url) {
+    public NextUrlCompletionListener(AudioPlayer owner, String url) {
         this.owner = owner;
         this.url = url;
     }
@@ -29,8 +29,8 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
             AudioPlayer.mediaPlayer.setDataSource(owner.context, Uri.parse(url));
             HighlightDataUtils.applyHighlight(AudioPlayer.mediaPlayer, url);
             AudioPlayer.mediaPlayer.setOnPreparedListener(new StartOnPreparedListener());
-            // The next completion is handled by PlaybackCompletionListener3, not by this class.
-            AudioPlayer.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener3(owner));
+            // The next completion is handled by ReleasePlayerCompletionListener, not by this class.
+            AudioPlayer.mediaPlayer.setOnCompletionListener(new ReleasePlayerCompletionListener(owner));
             // Returns at once; playback starts in the prepared listener.
             AudioPlayer.mediaPlayer.prepareAsync();
         } catch (IOException e) {
