@@ -51,7 +51,7 @@ public final class SuraPlayClickListener implements DialogInterface.OnClickListe
             builder.setNegativeButton(activity.getResources().getString(R.string.ok), new DismissClickListener5());
 
             String upgradeText = activity.getResources().getString(R.string.strupgrade);
-            builder.setPositiveButton(upgradeText, new UpgradeClickListener2(activity));
+            builder.setPositiveButton(upgradeText, new BookViewUpgradeClickListener(activity));
 
             builder.create().show();
         }

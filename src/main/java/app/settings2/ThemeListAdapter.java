@@ -98,7 +98,7 @@ public final class ThemeListAdapter extends SimpleAdapter
                                 builder.setMessage(fragment.getResources().getString(R.string.Themes_Locked));
                                 builder.setCancelable(true);
                                 builder.setNegativeButton(fragment.getResources().getString(R.string.cancel),new CancelDialogListener22());
-                                builder.setPositiveButton(fragment.getResources().getString(R.string.unlock), new UpgradeClickListener2(fragment));
+                                builder.setPositiveButton(fragment.getResources().getString(R.string.unlock), new ThemeUpgradeClickListener(fragment));
                                 AlertDialog alert = builder.create();
                                 alert.show();
                             }

@@ -210,7 +210,7 @@ public class MoonPhase extends Activity {
             }
             if (lpurchase != null) {
                 lpurchase.setVisibility(PrayerSettings.purchased ? View.GONE : View.VISIBLE);
-                lpurchase.setOnClickListener(new UpgradeClickListener2(this));
+                lpurchase.setOnClickListener(new MoonUpgradeClickListener(this));
             }
             if (lback != null) {
                 lback.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public final class QiblaUpgradeClickListener implements View.OnClickListener {
         int i = Qibla.NONE;
         Qibla m = activity;
         // Registered before trying the ad, to be called when the interstitial closes.
-        InterstitialAdManager.pendingCloseCallback = new AdClosedUpgradeListener2(m);
+        InterstitialAdManager.pendingCloseCallback = new QiblaAdClosedUpgradeListener(m);
         // When no interstitial is shown, the upgrade screen opens at once.
         if (!InterstitialAdManager.tryShowInterstitial(m, m)) {
             final Intent exit = new Intent(

@@ -94,7 +94,7 @@ public final class ThemeListAdapter extends SimpleAdapter {
                 dialog.setCancelable(true);
                 dialog.setNegativeButton(f.getResources().getString(R.string.cancel), new CancelDialogListener());
                 dialog.setPositiveButton(f.getResources().getString(R.string.unlock),
-                        new UpgradeDialogClickListener2(f));
+                        new ThemeUpgradeDialogClickListener(f));
                 dialog.create().show();
             } else {
                 // A non-purchaser here has the streak gift. Picking a paid theme sets gift_theme,

@@ -97,7 +97,7 @@ public class upgrade_Pro extends Activity implements View.OnClickListener {
         upgradeText.setTypeface(bodyTypeface);
 
         getProText.setOnClickListener(this);
-        closeLayout.setOnClickListener(new UpgradeClickListener3(this));
+        closeLayout.setOnClickListener(new UpgradeCloseClickListener(this));
     }
 
     /**

@@ -10,10 +10,10 @@ import com.EllaVik.UpgradeInAppActivity;
  * Opens UpgradeInAppActivity from the held activity, then dismisses the clicked dialog. The button
  * index is ignored.
  */
-public final class UpgradeClickListener2 implements DialogInterface.OnClickListener {
+public final class ChapterUpgradeClickListener implements DialogInterface.OnClickListener {
     public final rabbnaDuasChapterDetails activity;
 
-    public UpgradeClickListener2(rabbnaDuasChapterDetails rabbnaDuasChapterDetails) {
+    public ChapterUpgradeClickListener(rabbnaDuasChapterDetails rabbnaDuasChapterDetails) {
         activity = rabbnaDuasChapterDetails;
     }
 

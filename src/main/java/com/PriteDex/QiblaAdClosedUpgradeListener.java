@@ -7,10 +7,10 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.utils.InterstitialAdManager;
 
 // Opens the upgrade screen once the ad has been closed.
-public final class AdClosedUpgradeListener2 implements InterstitialAdManager.AdClosedCallback {
+public final class QiblaAdClosedUpgradeListener implements InterstitialAdManager.AdClosedCallback {
     public final Qibla activity;
 
-    public AdClosedUpgradeListener2(Qibla activity) {
+    public QiblaAdClosedUpgradeListener(Qibla activity) {
         this.activity = activity;
     }
 

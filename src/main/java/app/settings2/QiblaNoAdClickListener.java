@@ -7,10 +7,10 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.Qibla;
 
 // ======================== Qibla: Upgrade ========================
-public final class NoAdClickListener2 implements View.OnClickListener {
+public final class QiblaNoAdClickListener implements View.OnClickListener {
     public final Qibla qibla;
 
-    public NoAdClickListener2(Qibla q) {
+    public QiblaNoAdClickListener(Qibla q) {
         this.qibla = q;
     }
 

@@ -8,17 +8,17 @@ import android.view.View;
 
 import app.settings3.PrayerSettings;
 
-public final class UpgradeClickListener3 implements View.OnClickListener {
+public final class UpgradeCloseClickListener implements View.OnClickListener {
 
     public final upgrade_Pro activity;
 
-    public UpgradeClickListener3(upgrade_Pro activity) {
+    public UpgradeCloseClickListener(upgrade_Pro activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        upgrade_Pro act = UpgradeClickListener3.this.activity;
+        upgrade_Pro act = UpgradeCloseClickListener.this.activity;
         // Two apply calls on the shared editor; each one puts its edits in memory at once and
         // writes them to disk in the background.
         PrayerSettings.settingsEditor.putBoolean("isFirstTime", true);

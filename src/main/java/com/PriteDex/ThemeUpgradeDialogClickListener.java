@@ -9,10 +9,10 @@ import com.EllaVik.UpgradeInAppActivity;
 import com.utils.InterstitialAdManager;
 
 /** Shows an interstitial when one is ready, then opens the upgrade screen. */
-public final class UpgradeDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ThemeUpgradeDialogClickListener implements DialogInterface.OnClickListener {
 	public final ThemeSelectionFragment target;
 
-	public UpgradeDialogClickListener2(ThemeSelectionFragment fragment) {
+	public ThemeUpgradeDialogClickListener(ThemeSelectionFragment fragment) {
 		this.target = fragment;
 	}
 

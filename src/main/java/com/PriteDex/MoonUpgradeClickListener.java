@@ -7,11 +7,11 @@ import android.view.View;
 import com.EllaVik.UpgradeInAppActivity;
 import com.utils.InterstitialAdManager;
 
-public final class UpgradeClickListener2 implements View.OnClickListener {
+public final class MoonUpgradeClickListener implements View.OnClickListener {
 
     public final MoonPhase activity;
 
-    public UpgradeClickListener2(MoonPhase moonPhase) {
+    public MoonUpgradeClickListener(MoonPhase moonPhase) {
         activity = moonPhase;
     }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.EllaVik.UpgradeInAppActivity;
 import com.utils.BookViewQuran;
 
-public final class UpgradeClickListener2 implements DialogInterface.OnClickListener {
+public final class BookViewUpgradeClickListener implements DialogInterface.OnClickListener {
 
     public final BookViewQuran activity;
 
-    public UpgradeClickListener2(BookViewQuran activity) {
+    public BookViewUpgradeClickListener(BookViewQuran activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.EllaVik.UpgradeInAppActivity;
  * The positive button of the locked-theme dialog: it opens the upgrade screen and then closes the
  * dialog.
  */
-public final class UpgradeClickListener2 implements DialogInterface.OnClickListener 
+public final class ThemeUpgradeClickListener implements DialogInterface.OnClickListener 
 {
 	public final ThemesFragment fragment;
 	
-	public UpgradeClickListener2(ThemesFragment fragment) 
+	public ThemeUpgradeClickListener(ThemesFragment fragment) 
     {
 		this.fragment = fragment;
 	}
