@@ -118,7 +118,7 @@ public final class AppUpdateCheck implements Runnable {
 
             // The null checks let a layout without one of the buttons still show.
             if (btnUpdateNow != null) {
-                btnUpdateNow.setOnClickListener(new DialogDismissListener2(updateDialog, activity, activeListener));
+                btnUpdateNow.setOnClickListener(new UpdateNowClickListener(updateDialog, activity, activeListener));
             }
             if (btnNotNow != null) {
                 btnNotNow.setOnClickListener(new DialogDismissListener3(updateDialog));

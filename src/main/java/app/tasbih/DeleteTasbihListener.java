@@ -29,7 +29,7 @@ public final class DeleteTasbihListener implements DialogInterface.OnClickListen
         listener.adapter.database.close();
         // Selection moves to item 0 before removal; index 0 is never deletable, so it still points
         // at the same item after the shift.
-        TasbihAdapter2.selectItem(listener.adapter, 0);
+        TasbihSelectAdapter.selectItem(listener.adapter, 0);
         // Later items shift down one index, and the rows rebind to match.
         listener.adapter.items.remove(listener.position);
         listener.adapter.notifyDataSetChanged();

@@ -10,11 +10,11 @@ import com.SydaTro.IslamicCalFree.R;
  * Offers deletion of a tasbih title, but only for rows past index 8.
  */
 public final class TasbihLongClickListener implements View.OnLongClickListener {
-    public final TasbihAdapter2 adapter;
+    public final TasbihSelectAdapter adapter;
 
     public final int position;
 
-    public TasbihLongClickListener(TasbihAdapter2 adapter, int position) {
+    public TasbihLongClickListener(TasbihSelectAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

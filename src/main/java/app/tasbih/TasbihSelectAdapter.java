@@ -25,7 +25,7 @@ import tasbih.ItemClickListener;
  * Lists tasbih titles with today and total counts; rows whose isSelected is "1" are checked and
  * shaded.
  */
-public final class TasbihAdapter2 extends BaseAdapter {
+public final class TasbihSelectAdapter extends BaseAdapter {
     public final ArrayList<TasbeehItem> items;
 
     public final Context context;
@@ -41,7 +41,7 @@ public final class TasbihAdapter2 extends BaseAdapter {
 
     public SQLiteDatabase database;
 
-    public TasbihAdapter2(Context context, ArrayList<TasbeehItem> items) {
+    public TasbihSelectAdapter(Context context, ArrayList<TasbeehItem> items) {
         this.context = context;
         this.items = items;
         Object inflaterService = this.context.getSystemService("layout_inflater");
@@ -52,7 +52,7 @@ public final class TasbihAdapter2 extends BaseAdapter {
     }
 
     /** Marks the item at {@code position} as the selected tasbih, in the list and in the database. */
-    public static void selectItem(TasbihAdapter2 adapter, int position) {
+    public static void selectItem(TasbihSelectAdapter adapter, int position) {
         // selectedPosition must still point at the previously selected item, since only getView
         // refreshes it.
         TasbeehItem item = adapter.items.get(adapter.selectedPosition);
@@ -171,7 +171,7 @@ public final class TasbihAdapter2 extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                TasbihAdapter2.selectItem(TasbihAdapter2.this, position);
+                TasbihSelectAdapter.selectItem(TasbihSelectAdapter.this, position);
             }
         });
         convertView.setOnLongClickListener(new TasbihLongClickListener(this, position));

@@ -9,12 +9,12 @@ import androidx.activity.result.ActivityResultLauncher;
 /**
  * Dismisses the dialog first, then starts the update flow with the given screen and callback.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class UpdateNowClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final HomeScreen screen;
     public final ActivityResultLauncher callback;
 
-    public DialogDismissListener2(Dialog dialog, HomeScreen homeScreen, ActivityResultLauncher state) {
+    public UpdateNowClickListener(Dialog dialog, HomeScreen homeScreen, ActivityResultLauncher state) {
         this.dialog = dialog;
         this.screen = homeScreen;
         this.callback = state;
