@@ -2,9 +2,8 @@ package cn
 
 import app.select.SelectCallbacks
 import app.select.SelectClauseInfo
-import kotlin.Unit as UnitValue
-import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
-import kotlin.jvm.functions.Function3 as CheckedChangeListener
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function3
 
 /**
  * Typed variant of SelectClauseInfo; it only redeclares the inherited members and adds none of its
@@ -15,10 +14,10 @@ public open interface e_2<Q>
 
 	public abstract override val clauseObject : Any?
 
-	public abstract override val onCancellationConstructor : CheckedChangeListener<SelectCallbacks<*>, Any?, Any?, CheckedChangeListener<Throwable, Any?, AllahNamesNotifier, UnitValue>>?
+	public abstract override val onCancellationConstructor : Function3<SelectCallbacks<*>, Any?, Any?, Function3<Throwable, Any?, CoroutineContext, Unit>>?
 
-	public abstract override val processFunc : CheckedChangeListener<Any?, Any?, Any?, Any?>?
+	public abstract override val processFunc : Function3<Any?, Any?, Any?, Any?>?
 
-	public abstract override val regFunc : CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?
+	public abstract override val regFunc : Function3<Any?, SelectCallbacks<*>, Any?, Unit>?
 
 }

@@ -1,8 +1,8 @@
 package app.backpress
 
-import androidx.activity.OnBackPressedDispatcher as ObserverSlot
+import androidx.activity.OnBackPressedDispatcher
 
-class CancelBackAction(val dispatcher: ObserverSlot) : () -> Unit {
+class CancelBackAction(val dispatcher: OnBackPressedDispatcher) : () -> Unit {
     /**
      * Takes no event and runs the dispatcher's onBackPressed handling.
      */

@@ -9,8 +9,8 @@ import android.util.Log
 import com.google.android.gms.internal.firebase_auth_api.yb_2
 import com.utils.widgets.RamadanWidget
 
-import androidx.activity.result.ActivityResultRegistry as SlotRegistry
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import app.dua.VerseRepository
 import app.dua.DuaTextUtils
 import app.dua.DuaDbHelper
@@ -29,14 +29,14 @@ class DuaVersesLoader(
     /**
      * Always uses kind 0, the result-delivery path.
      */
-    constructor(registry: SlotRegistry, index: Int, result: ResultContract.SynchronousResult<*>) :
+    constructor(registry: ActivityResultRegistry, index: Int, result: ActivityResultContract.SynchronousResult<*>) :
         this(registry, index, 0, result)
 
     override fun run() {
         when (kind) {
             0 -> {
-                val continuation = target as SlotRegistry
-                val disposableHandle = arg as ResultContract.SynchronousResult<*>
+                val continuation = target as ActivityResultRegistry
+                val disposableHandle = arg as ActivityResultContract.SynchronousResult<*>
                 // Delivers the value to the callback registered for the request code: dropped
                 // when the code has no key, kept pending when no callback is registered.
                 continuation.dispatchResult(index, disposableHandle.value)

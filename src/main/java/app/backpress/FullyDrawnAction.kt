@@ -1,8 +1,8 @@
 package app.backpress
 
-import androidx.activity.ComponentActivity as PanelHost
+import androidx.activity.ComponentActivity
 
-class FullyDrawnAction(val activity: PanelHost) : () -> Unit {
+class FullyDrawnAction(val activity: ComponentActivity) : () -> Unit {
     override fun invoke() {
         activity.reportFullyDrawn()
     }

@@ -1,14 +1,14 @@
 package app.backpress
 
-import androidx.activity.OnBackPressedDispatcher as ObserverSlot
+import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.c0_2
 
 /**
- * Owner that provides an [ObserverSlot] for back navigation.
+ * Owner that provides an [OnBackPressedDispatcher] for back navigation.
  */
 interface OnBackPressedOwner : c0_2 {
     /**
-     * Returns the [ObserverSlot] attached to this owner.
+     * Returns the [OnBackPressedDispatcher] attached to this owner.
      */
-    fun getOnBackPressedDispatcher(): ObserverSlot
+    fun getOnBackPressedDispatcher(): OnBackPressedDispatcher
 }

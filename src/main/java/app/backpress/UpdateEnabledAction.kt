@@ -1,8 +1,8 @@
 package app.backpress
 
-import androidx.activity.OnBackPressedDispatcher as ObserverSlot
+import androidx.activity.OnBackPressedDispatcher
 
-class UpdateEnabledAction(val dispatcher: ObserverSlot) : () -> Unit {
+class UpdateEnabledAction(val dispatcher: OnBackPressedDispatcher) : () -> Unit {
     /**
      * Takes no event and runs the dispatcher's onBackPressed handling.
      */

@@ -5,7 +5,6 @@
 package app.select
 
 import kotlinx.coroutines.delay
-import kotlin.Unit as UnitValue
 import functions.CheckedChangeListener
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -23,12 +22,12 @@ class RegisterReference(arity: Int, owner: Class<*>, name: String, signature: St
     // TaskRunnable calls trySelect once timeT passes, via the context's delay.
     if (timeT <= 0) {
       @Suppress("UNCHECKED_CAST")
-      (selectImplementation as SelectCallbacks<Any?>).selectInRegistrationPhase(UnitValue)
+      (selectImplementation as SelectCallbacks<Any?>).selectInRegistrationPhase(Unit)
     } else {
       val toJavaExecutor = TaskRunnable(selectImplementation, rv)
       val context = selectImplementation.context
       selectImplementation.register(context.delay.invokeOnTimeout(timeT, toJavaExecutor, context))
     }
-    return UnitValue
+    return Unit
   }
 }

@@ -1,7 +1,7 @@
 package app.select
 
-import kotlinx.coroutines.DisposableHandle as ScrollChangeListener
-import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
+import kotlinx.coroutines.DisposableHandle
+import kotlin.coroutines.CoroutineContext
 
 /**
  * R is not referenced by any member declared in this interface.
@@ -9,13 +9,13 @@ import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
 public interface SelectCallbacks <R> {
 
 	// the context the select runs in
-	public val context: AllahNamesNotifier
+	public val context: CoroutineContext
 
 	// selects the clause at once while the select is still registering its clauses
 	public fun selectInRegistrationPhase(internalResult: Any?)
 
 	// registers a handle with this select
-	public fun register(scrollListener: ScrollChangeListener)
+	public fun register(handle: DisposableHandle)
 
 	// returns whether the clause could be selected
 	public fun trySelect(clauseObject: Any, internalResult: Any?): Boolean

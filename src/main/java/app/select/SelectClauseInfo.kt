@@ -1,8 +1,7 @@
 package app.select
 
-import kotlin.Unit as UnitValue
-import kotlin.coroutines.CoroutineContext as AllahNamesNotifier
-import kotlin.jvm.functions.Function3 as CheckedChangeListener
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function3
 
 /**
  * Every member is nullable, so users must check each function for null before invoking it.
@@ -11,10 +10,10 @@ public interface SelectClauseInfo {
 
 	public abstract val clauseObject : Any?
 
-	public abstract val onCancellationConstructor : CheckedChangeListener<SelectCallbacks<*>, Any?, Any?, CheckedChangeListener<Throwable, Any?, AllahNamesNotifier, UnitValue>>?
+	public abstract val onCancellationConstructor : Function3<SelectCallbacks<*>, Any?, Any?, Function3<Throwable, Any?, CoroutineContext, Unit>>?
 
-	public abstract val processFunc : CheckedChangeListener<Any?, Any?, Any?, Any?>?
+	public abstract val processFunc : Function3<Any?, Any?, Any?, Any?>?
 
-	public abstract val regFunc : CheckedChangeListener<Any?, SelectCallbacks<*>, Any?, UnitValue>?
+	public abstract val regFunc : Function3<Any?, SelectCallbacks<*>, Any?, Unit>?
 
 }

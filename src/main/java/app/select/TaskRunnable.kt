@@ -2,7 +2,6 @@ package app.select
 
 import banner.CloseBannerListener
 import com.google.android.libraries.places.internal.i50
-import kotlin.Unit as UnitValue
 import java.util.concurrent.BrokenBarrierException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CyclicBarrier
@@ -44,7 +43,7 @@ class TaskRunnable : Runnable {
             @Suppress("UNCHECKED_CAST")
             val selectInstance = first as SelectCallbacks<Any?>
             val block = second as ArabicText
-            selectInstance.trySelect(block, UnitValue)
+            selectInstance.trySelect(block, Unit)
             return
         }
 

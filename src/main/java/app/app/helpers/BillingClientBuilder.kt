@@ -16,7 +16,7 @@ import android.util.Log
 import android.view.View
 
 import androidx.datastore.core.CorruptionException
-import com.google.protobuf.ByteString as g_2
+import com.google.protobuf.ByteString
 
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -60,8 +60,8 @@ import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
 import kotlin.jvm.internal.Ref
-import kotlin.ranges.LongProgression as d_2
-import kotlin.ranges.LongRange as f_2
+import kotlin.ranges.LongProgression
+import kotlin.ranges.LongRange
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -451,7 +451,7 @@ class BillingClientBuilder() : ObjectConstructor<Any>, SupportSQLiteOpenHelper.F
                 val nanoseconds = DurationUnit.NANOSECONDS
                 val maxNanosInUnit = unit.toTimeUnit().convert(4611686018426999999L, nanoseconds.toTimeUnit())
                 val minNanosInUnit = -maxNanosInUnit
-                val range: d_2 = f_2(minNanosInUnit, maxNanosInUnit)
+                val range: LongProgression = LongRange(minNanosInUnit, maxNanosInUnit)
                 // Values inside ±maxNanosInUnit keep the nanosecond form. Larger ones switch to
                 // milliseconds.
                 if (minNanosInUnit <= longValue && longValue <= range.last) {
@@ -594,7 +594,7 @@ class BillingClientBuilder() : ObjectConstructor<Any>, SupportSQLiteOpenHelper.F
             }
         }
 
-        fun escapeBytes(bytes: g_2): String {
+        fun escapeBytes(bytes: ByteString): String {
             val builder = StringBuilder(bytes.size())
             for (i in 0 until bytes.size()) {
                 val value = bytes.byteAt(i)
