@@ -1,12 +1,12 @@
 package app.backpress
 
 import androidx.activity.OnBackPressedDispatcher
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Owner that provides an [OnBackPressedDispatcher] for back navigation.
  */
-interface OnBackPressedOwner : c0_2 {
+interface OnBackPressedOwner : LifecycleOwner {
     /**
      * Returns the [OnBackPressedDispatcher] attached to this owner.
      */

@@ -17,7 +17,7 @@ import com.utils.InterstitialAdManager;
  * Preloads app open ads and tracks when the app process goes to the background
  * and comes back to the foreground.
  */
-public final class AppOpenManager implements androidx.lifecycle.k, Application.ActivityLifecycleCallbacks{
+public final class AppOpenManager implements androidx.lifecycle.DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks{
 
     public static AppOpenAd  appOpenAd;
     public boolean isLoading = false;
@@ -38,8 +38,7 @@ public final class AppOpenManager implements androidx.lifecycle.k, Application.A
     public AppOpenManager(IslamicApplication app) {
         this.app = app;
         app.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.r0_2 lp = androidx.lifecycle.r0_2.j;
-        lp.g.a(this);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Defer the preload until the ads gate reports ready.
         AdsGate.runWhenReady(new com.PriteDex.WelcomeAction(this, 2));
@@ -128,7 +127,7 @@ public final class AppOpenManager implements androidx.lifecycle.k, Application.A
      * @param owner The lifecycle owner for the application process
      */
     @Override
-    public void onStart(androidx.lifecycle.c0_2 owner) {
+    public void onStart(androidx.lifecycle.LifecycleOwner owner) {
         // Runs only after onStop recorded a background period; an early return in onStop therefore
         // means no show task here.
         if (wasBackgrounded && backgroundTime > 0L) {
@@ -153,7 +152,7 @@ public final class AppOpenManager implements androidx.lifecycle.k, Application.A
      * @param owner The lifecycle owner for the application process
      */
     @Override
-    public void onStop(androidx.lifecycle.c0_2 owner) {
+    public void onStop(androidx.lifecycle.LifecycleOwner owner) {
         // Leaving the app because an ad is on screen is not recorded as backgrounding, so
         // returning from it shows no app open ad.
         if (isAdShowing) {

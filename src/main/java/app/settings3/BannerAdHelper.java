@@ -136,7 +136,7 @@ public final class BannerAdHelper {
             if (!sessionWatchRegistered) {
                 sessionWatchRegistered = true;
                 try {
-                    androidx.lifecycle.r0_2.j.g.a(new ForegroundObserver());
+                    androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundObserver());
                 } catch (Throwable t) { ErrorLogger.log("session watch unavailable: ", t, "BannerAdHelper"); }
             }
             openMode = !sessionAdShown;

@@ -1,17 +1,17 @@
 package app.settings3;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.k;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Records when the app goes to the background and clears the session flag
  * when the app returns after 30 minutes or more.
  */
-public final class ForegroundObserver implements k
+public final class ForegroundObserver implements DefaultLifecycleObserver
 {
 
     @Override
-    public void onStart(c0_2 owner)
+    public void onStart(LifecycleOwner owner)
     {
         // App came to foreground
         if (BannerAdHelper.backgroundSince > 0)
@@ -28,7 +28,7 @@ public final class ForegroundObserver implements k
     }
 
     @Override
-    public void onStop(c0_2 owner)
+    public void onStop(LifecycleOwner owner)
     {
         BannerAdHelper.backgroundSince = System.currentTimeMillis();
     }
