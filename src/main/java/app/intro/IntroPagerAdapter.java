@@ -1,11 +1,10 @@
 package app.intro;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
@@ -23,7 +22,7 @@ import types.SlideTypes;
  * The constructor inserts two fixed slides at the front, so the first two pages are always the
  * same and the caller's slides follow them.
  */
-public final class IntroPagerAdapter extends f0_2 {
+public final class IntroPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList<SlideItem> slides;
     public final Context context;
     public final ViewPager viewPager;
@@ -31,12 +30,12 @@ public final class IntroPagerAdapter extends f0_2 {
     public ArrayList<Fragment> fragments;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.slides.size();
     }
 
         @Override
-        public final float f() {
+        public final float getPageWidth(int position) {
             float it;
             // Tier 1 screens show each page at 95% of the width; all other screens show half, so
             // two pages fit side by side.
@@ -51,11 +50,11 @@ public final class IntroPagerAdapter extends f0_2 {
 
 
     @Override
-    public final Fragment n(int position) {
+    public final Fragment getItem(int position) {
         // In left-to-right layouts the index is mirrored. With 5 slides, position 0 maps to slide
         // 4 and position 4 maps to slide 0.
         if (AppUtils.isLtr()) {
-            position = this.c() - 1 - position;
+            position = this.getCount() - 1 - position;
         }
 
         SlideItem slideItem = this.slides.get(position);
@@ -85,7 +84,7 @@ public final class IntroPagerAdapter extends f0_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // Returning -2 for every item makes the pager treat every page as changed on refresh, so
         // all pages are recreated.
         return -2;
@@ -96,13 +95,7 @@ public final class IntroPagerAdapter extends f0_2 {
      * the indicator is rebound so its dot count matches the new size.
      */
     public final void refreshPages() {
-        synchronized(this) {
-            DataSetObserver o = this.b;
-            if (o != null) {
-                o.onChanged();
-            }
-        }
-        this.a.notifyChanged();
+        this.notifyDataSetChanged();
         this.indicator.setViewPager(this.viewPager);
 
     }

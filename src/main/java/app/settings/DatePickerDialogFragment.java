@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.activity.q0_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
@@ -26,7 +26,7 @@ import java.util.GregorianCalendar;
  * A day/month/year picker dialog that switches between two calendar modes. showGregorian is the
  * flag passed to the listener with the chosen date.
  */
-final public class DatePickerDialogFragment extends m_2{
+final public class DatePickerDialogFragment extends DialogFragment{
     public boolean showGregorian = false;
     public final int minYear;
     public final int maxYear;
@@ -50,7 +50,7 @@ final public class DatePickerDialogFragment extends m_2{
     }
 
     @Override
-    public final Dialog d(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(this.requireActivity(), R.style.CustomAlertDialog);
         LayoutInflater inflater = this.requireActivity().getLayoutInflater();
@@ -96,7 +96,7 @@ final public class DatePickerDialogFragment extends m_2{
             public final void onClick(View clicked) {
                 // Dismisses the dialog first and then reports the picker values. Both done buttons
                 // behave the same way.
-                DatePickerDialogFragment.this.a(false, false);
+                DatePickerDialogFragment.this.dismiss();
                 int day = DatePickerDialogFragment.this.dayPicker.getValue();
                 int month = DatePickerDialogFragment.this.monthPicker.getValue();
                 int year = DatePickerDialogFragment.this.yearPicker.getValue();
@@ -105,7 +105,7 @@ final public class DatePickerDialogFragment extends m_2{
         });
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View clicked) {
-                DatePickerDialogFragment.this.a(false, false);
+                DatePickerDialogFragment.this.dismiss();
                 int day = DatePickerDialogFragment.this.dayPicker.getValue();
                 int month = DatePickerDialogFragment.this.monthPicker.getValue();
                 int year = DatePickerDialogFragment.this.yearPicker.getValue();
@@ -114,7 +114,7 @@ final public class DatePickerDialogFragment extends m_2{
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View clicked) {
-                DatePickerDialogFragment.this.a(false, false);
+                DatePickerDialogFragment.this.dismiss();
             }
         });
         AlertDialog dialog = builder.create();

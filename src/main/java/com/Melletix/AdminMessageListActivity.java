@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.notify.AdminMessageListFragment;
@@ -299,13 +299,13 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
      * Page 0's fragment is built eagerly so the activity can set fields on it before pages load.
      * Page 1's fragment is built on first request.
      */
-    public final class TabPagerAdapter extends c0 {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         public final int pageCount;
         public final AdminMessageListFragment firstFragment;
         public AdminMessageListFragment secondFragment;
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
-            // pageCount comes from the tab count. n() only has fragments for positions 0 and 1, so
+            // pageCount comes from the tab count. getItem() only has fragments for positions 0 and 1, so
             // the count must not exceed 2.
             this.pageCount = tabCount;
             firstFragment = new AdminMessageListFragment();
@@ -313,10 +313,10 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
         }
 
         @Override
-        public int c() { return pageCount; }
+        public int getCount() { return pageCount; }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:

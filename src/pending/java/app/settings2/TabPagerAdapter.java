@@ -4,16 +4,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Pages come from count, titles and the switch in n, so these three must agree on how many pages
+ * Pages come from count, titles and the switch in getItem, so these three must agree on how many pages
  * exist.
  */
-public final class TabPagerAdapter extends androidx.fragment.app.f0_2 
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter 
 {
     public final int count;
     public final CharSequence[] titles;
 	
 	/**
-	 * titles needs at least count entries, or e throws for the higher positions.
+	 * titles needs at least count entries, or getPageTitle throws for the higher positions.
 	 */
 	public TabPagerAdapter(FragmentManager fm,CharSequence[] tits, int count)
     {
@@ -24,21 +24,21 @@ public final class TabPagerAdapter extends androidx.fragment.app.f0_2
 
     // number of pages
     @Override
-    public int c() 
+    public int getCount() 
     {
         return count;
     }
 
     // title of the page at the given position
     @Override
-    public CharSequence e(int position)
+    public CharSequence getPageTitle(int position)
     {
         return titles[position];
     }
 
     // fragment shown at the given position
     @Override
-    public Fragment n(int position)
+    public Fragment getItem(int position)
     {  
         // Only positions 0 and 1 map to a fragment; any other position gets null.
         switch (position)

@@ -9,7 +9,7 @@ import app.settings.AppSettings2;
  * Welcome pager pages. The page count comes from the constructor, and each request builds a new
  * fragment.
  */
-public final class WelcomePagerAdapter extends androidx.fragment.app.f0_2 {
+public final class WelcomePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final int pageCount;
 
     public WelcomePagerAdapter(FragmentManager fm, int pageCount) {
@@ -18,12 +18,12 @@ public final class WelcomePagerAdapter extends androidx.fragment.app.f0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return pageCount;
     }
 
     @Override
-    public final Fragment n(int position) {
+    public final Fragment getItem(int position) {
         // For languageType 1, 8 and 9 the page order is reversed: WidgetSetup, MonthlyTable,
         // LocationPermission, WelcomeStart. All other languages get WelcomeStart,
         // LocationPermission, MonthlyTable, WidgetSetup. Positions above 3 return null, so
