@@ -401,7 +401,7 @@ public final class AccountSheet {
     if (isActivityAlive(act) && AccountUtils.isDebugAccountEnabled()) {
       AccountUtils.logEvent(act, "AND_Account_Email_Sheet_" + source);
       final SheetBuilder b = new SheetBuilder(act);
-      final com.google.android.material.bottomsheet.b_2 sheet = new com.google.android.material.bottomsheet.b_2(act);
+      final com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(act);
       LinearLayout sheetRoot = b.sheetContainer();
       TextView titleText = b.centeredText(act.getString(R.string.acc_e_title), 15, b.titleColor,
           true);
@@ -469,7 +469,7 @@ public final class AccountSheet {
     if (isActivityAlive(act) && AccountUtils.isAccountFeatureEnabled()) {
       AccountUtils.logEvent(act, "AND_Account_Sheet_".concat(source));
       final SheetBuilder b = new SheetBuilder(act);
-      final com.google.android.material.bottomsheet.b_2 sheet = new com.google.android.material.bottomsheet.b_2(act);
+      final com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(act);
       LinearLayout sheetRoot = b.sheetContainer();
       TextView title = b.centeredText(act.getString(R.string.acc_sheet_title), 15, b.titleColor, true);
       LinearLayout.LayoutParams titleLp = b.fullWidthParams();

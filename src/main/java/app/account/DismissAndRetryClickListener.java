@@ -3,17 +3,17 @@ package app.account;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 final class DismissAndRetryClickListener implements View.OnClickListener {
-    private final b_2 dialog;
+    private final BottomSheetDialog dialog;
     private final Activity activity;
     private final String email;
     private final boolean keepOpen;
     private final AccountSheet.InputField field;
     private final Runnable onDone;
 
-    DismissAndRetryClickListener(final b_2 dialog, Activity activity, String email, boolean keepOpen, AccountSheet.InputField field, Runnable onDone) {
+    DismissAndRetryClickListener(final BottomSheetDialog dialog, Activity activity, String email, boolean keepOpen, AccountSheet.InputField field, Runnable onDone) {
         this.dialog = dialog;
         this.activity = activity;
         this.email = email;

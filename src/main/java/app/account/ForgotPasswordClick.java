@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the current dialog and opens a sheet that asks for the email to send a reset link to,
@@ -47,7 +47,7 @@ public final class ForgotPasswordClick implements View.OnClickListener {
         }
         AccountUtils.logEvent(activity, "AND_Account_Email_Forgot");
         AccountSheet.SheetBuilder styleHelper = new AccountSheet.SheetBuilder(activity);
-        b_2 emailDialog = new b_2(activity);
+        BottomSheetDialog emailDialog = new BottomSheetDialog(activity);
         LinearLayout layout = styleHelper.sheetContainer();
 
         TextView title = styleHelper.centeredText(activity.getString(R.string.acc_e_forgot_title), 15.0F, styleHelper.titleColor, true);

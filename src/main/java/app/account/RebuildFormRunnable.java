@@ -14,7 +14,7 @@ import app.account.AccountSheet.InputField;
 import app.account.AccountSheet.SheetBuilder;
 import app.format2.ReminderUtils;
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /** Builds (or rebuilds on toggle) the email/password form inside one sheet,
  * in sign-up or sign-in mode. */
@@ -27,7 +27,7 @@ public final class RebuildFormRunnable implements Runnable {
     public final boolean[] createMode;
     public final Activity activity;
     public final SheetBuilder b;
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     /**
      * emailDraft[0] carries the typed email across rebuilds and must not be null, because isEmpty
      * is called on it.
@@ -38,7 +38,7 @@ public final class RebuildFormRunnable implements Runnable {
     public final Runnable onSuccess;
 
     public RebuildFormRunnable(LinearLayout form, boolean[] createMode, Activity activity,
-                        SheetBuilder b, b_2 sheet, String[] emailDraft,
+                        SheetBuilder b, BottomSheetDialog sheet, String[] emailDraft,
                         boolean restore, String password, Runnable onSuccess) {
         this.form = form;
         this.createMode = createMode;

@@ -3,20 +3,20 @@ package app.account;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * restore is a one-element array read at click time, so a later change to restore[0] is picked up.
  * It opens the email sheet with an empty password.
  */
 public final class SheetOptionClick implements View.OnClickListener {
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     public final Activity activity;
     public final String email;
     public final boolean[] restore;
     public final Runnable onSuccess;
 
-    public SheetOptionClick(b_2 sheet, Activity activity, String email, boolean[] restore, Runnable onSuccess) {
+    public SheetOptionClick(BottomSheetDialog sheet, Activity activity, String email, boolean[] restore, Runnable onSuccess) {
         this.sheet = sheet;
         this.activity = activity;
         this.email = email;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles the result of an email sheet request. "ok" moves on to the email check screen,
@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.b_2;
  * generic sign-in error.
  */
 public final class SheetResultHandler implements AccountUtils.ResultCallback {
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     public final Activity activity;
     public final String email;
     public final boolean restore;
@@ -21,7 +21,7 @@ public final class SheetResultHandler implements AccountUtils.ResultCallback {
     public final AccountSheet.InputField emailErrorField;
     public final TextView statusView;
 
-    public SheetResultHandler(TextView statusView, b_2 sheet, Activity activity,
+    public SheetResultHandler(TextView statusView, BottomSheetDialog sheet, Activity activity,
                        String email, boolean restore, String password,
                        Runnable onSuccess, AccountSheet.InputField emailErrorField) {
         this.statusView = statusView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * restore is a one-element array read at click time, so the value current when tapped is passed to
@@ -14,10 +14,10 @@ public final class ShowFormClick implements View.OnClickListener {
     public final Activity activity;
     public final LinearLayout form;
     public final boolean[] restore;
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     public final Runnable onSuccess;
 
-    public ShowFormClick(Activity activity, LinearLayout form, boolean[] restore, b_2 sheet, Runnable onSuccess) {
+    public ShowFormClick(Activity activity, LinearLayout form, boolean[] restore, BottomSheetDialog sheet, Runnable onSuccess) {
         this.activity = activity;
         this.form = form;
         this.restore = restore;

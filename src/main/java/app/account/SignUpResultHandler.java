@@ -11,7 +11,7 @@ import com.PriteDex.ActionClickListener5;
 import app.quran.ui.DailyViewFactory;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * "ok" and "ok_new" dismiss the dialog and show the gift dialog. "no_account" replaces the dialog
@@ -53,7 +53,7 @@ public final class SignUpResultHandler implements AccountUtils.ResultCallback {
                 }
                 AccountUtils.logEvent(activity, "AND_Account_NoGoogle");
                 AccountSheet.SheetBuilder styleHelper = new AccountSheet.SheetBuilder(activity);
-                b_2 noAccountDialog = new b_2(activity);
+                BottomSheetDialog noAccountDialog = new BottomSheetDialog(activity);
                 LinearLayout layout = styleHelper.sheetContainer();
 
                 TextView title = styleHelper.centeredText(activity.getString(R.string.acc_noacc_title), 15.0F, styleHelper.titleColor, true);

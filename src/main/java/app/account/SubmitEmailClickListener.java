@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 final class SubmitEmailClickListener implements View.OnClickListener {
     private final AccountSheet.InputField emailField;
     private final Activity activity;
     private final TextView progressView;
-    private final b_2 sheet;
+    private final BottomSheetDialog sheet;
     private final boolean newAccount;
     private final String email;
     private final Runnable onDone;
 
-    SubmitEmailClickListener(AccountSheet.InputField emailField, Activity activity, TextView progressView, b_2 sheet, boolean newAccount, String email, Runnable onDone) {
+    SubmitEmailClickListener(AccountSheet.InputField emailField, Activity activity, TextView progressView, BottomSheetDialog sheet, boolean newAccount, String email, Runnable onDone) {
         this.emailField = emailField;
         this.activity = activity;
         this.progressView = progressView;

@@ -18,7 +18,7 @@ import com.CydeNex.search.SearchTextWatcher;
 import com.CydeNex.search.SearchCallbackState;
 import com.CydeNex.search.MosqueSearch;
 import com.PriteDex.MultiCallbackListener;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Runs the autocomplete request for the text typed in the search box.
@@ -31,11 +31,11 @@ public final class AutocompleteRunnable implements Runnable {
 
     public final String rawText;
     public final GeneratedId token;
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     public final LinearLayout listLayout;
 
     public AutocompleteRunnable(SearchTextWatcher owner, String[] captured, String rawText,
-                                GeneratedId token, b_2 sheet, LinearLayout listLayout) {
+                                GeneratedId token, BottomSheetDialog sheet, LinearLayout listLayout) {
         this.owner = owner;
 
         this.captured = captured;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DismissSheetClickListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.b_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissSheetClickListener(com.google.android.material.bottomsheet.b_2 sheet) {
+    public DismissSheetClickListener(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class SheetDismissClickListener implements View.OnClickListener {
 
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public SheetDismissClickListener(com.google.android.material.bottomsheet.b_2 bottomSheet) {
+    public SheetDismissClickListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.bottomSheet = bottomSheet;
     }
 

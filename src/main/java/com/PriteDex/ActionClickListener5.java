@@ -70,7 +70,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 namesActivity.refreshList();
                 return;
             case 10:
-                com.google.android.material.bottomsheet.b_2 sheet = (com.google.android.material.bottomsheet.b_2) target;
+                com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
                 sheet.dismiss();
                 return;
             case 9:

@@ -14,11 +14,11 @@ public final class ItemClickListener implements QuranDialogs.RowSelectedListener
 
     public final BottomSheetDismissListener dismissListener;
 
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public final boolean[] selectedFlag;
 
-    public ItemClickListener(boolean[] selectedFlag, ArrayList actions, BottomSheetDismissListener dismissListener, com.google.android.material.bottomsheet.b_2 dialog) {
+    public ItemClickListener(boolean[] selectedFlag, ArrayList actions, BottomSheetDismissListener dismissListener, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.selectedFlag = selectedFlag;
         this.actions = actions;
         this.dismissListener = dismissListener;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranShareStudio;
 import com.Lansalor.v2.LansalorCounterV2Activity;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 
@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 // If flag[0] is set by the time this runs, the dismiss callback is skipped.
                 final boolean[] flag = (boolean[]) first;
                 final DialogInterface.OnDismissListener callback = (DialogInterface.OnDismissListener) second;
-                final b_2 dialog = (b_2) third;
+                final BottomSheetDialog dialog = (BottomSheetDialog) third;
                 if (!flag[0]) {
                     callback.onDismiss(dialog);
                 }

@@ -6,9 +6,9 @@ import android.view.View;
  * View click handler that dismisses the dialog it was given. It holds no other state.
  */
 public final class BottomSheetDismissListener implements View.OnClickListener {
-    private final com.google.android.material.bottomsheet.a_2 dialog;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.a_2 dialog) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

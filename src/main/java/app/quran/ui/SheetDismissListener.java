@@ -6,9 +6,9 @@ import android.view.View;
  * Dismisses the sheet when any view using this listener is clicked.
  */
 public final class SheetDismissListener implements android.view.View.OnClickListener {
-    public final com.google.android.material.bottomsheet.b_2 sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public SheetDismissListener(com.google.android.material.bottomsheet.b_2 sheet) {
+    public SheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.CydeNex.v2.MosqueFinderActivity;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,11 +33,11 @@ public final class SearchTextWatcher implements TextWatcher {
     public final Runnable[] pendingSearch;
     public final Handler handler;
     public final GeneratedId generatedId;
-    public final b_2 sheet;
+    public final BottomSheetDialog sheet;
     public final LinearLayout resultsContainer;
     public final String[] lastQuery;
 
-    public SearchTextWatcher(MosqueFinderActivity mosqueFinderActivity, FrameLayout frameLayout, Runnable[] pendingSearch, Handler handler, String[] lastQuery, LinearLayout linearLayout, b_2 sheet, GeneratedId generatedId) {
+    public SearchTextWatcher(MosqueFinderActivity mosqueFinderActivity, FrameLayout frameLayout, Runnable[] pendingSearch, Handler handler, String[] lastQuery, LinearLayout linearLayout, BottomSheetDialog sheet, GeneratedId generatedId) {
         this.activity = mosqueFinderActivity;
         this.clearButton = frameLayout;
         this.pendingSearch = pendingSearch;
