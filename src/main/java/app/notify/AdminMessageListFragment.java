@@ -202,7 +202,7 @@ public class AdminMessageListFragment extends Fragment  {
             if (items == null)
                 items = new ArrayList<NotificationItem>();
             // POST request for the per-message view and click counters
-            com.android.volley.toolbox.l req = new com.android.volley.toolbox.l( 1,
+            com.android.volley.toolbox.StringRequest req = new com.android.volley.toolbox.StringRequest( 1,
                                                                                  "http://messages.example/api/apidatacount.php",
                                                                                  new AdminMessageResponseListener(AdminMessageListFragment.this),
                                                                                  new AdminMessageErrorListener());

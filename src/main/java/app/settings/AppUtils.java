@@ -51,7 +51,7 @@ public final class AppUtils {
     public static Typeface dateBoldFont;
     public static Typeface dateRegularFont;
 
-    public static y4.k_2 requestQueue;
+    public static com.android.volley.RequestQueue requestQueue;
 
     /**
      * Copies a file or a whole folder tree. A source that doesn't exist does nothing, and files
@@ -340,11 +340,11 @@ public final class AppUtils {
     public static void addToRequestQueue(com.android.volley.toolbox.StringRequest request, Context context) {
         // The queue is created on first use from the first context given and then reused.
         if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.n_2.a(context);
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         }
         // Every request sent through here has caching turned off.
         request.setShouldCache(false);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public static String localizedStringForLanguage(int string, int languageIndex, Context context) {

@@ -54,11 +54,11 @@ public final class LocationSearchFocusListener implements View.OnFocusChangeList
                                 AppPreferences.getString(loc.self, 14),
                                 "&lang=").append(lang).toString();
                         // Method 0 is GET.
-                        com.android.volley.toolbox.l req =
-                                new com.android.volley.toolbox.l(0, url,
+                        com.android.volley.toolbox.StringRequest req =
+                                new com.android.volley.toolbox.StringRequest(0, url,
                                         new CitySearchResponseListener(loc),
                                         new LocationErrorListener(loc));
-                        com.android.volley.toolbox.n_2.a(loc).a(req);
+                        com.android.volley.toolbox.Volley.newRequestQueue(loc).add(req);
                     } else {
                         ManuallySelectLocation.searchCities(loc, keyword);
                     }
