@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.j0_2;
 
 import java.util.Calendar;
 
@@ -57,12 +56,12 @@ public class HadithBootReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (am1.canScheduleExactAlarms()) {
-                    j0_2.e(am1, time, pi1);
+                    am1.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pi1);
                 } else {
                     am1.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pi1);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                j0_2.e(am1, time, pi1);
+                am1.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pi1);
             } else {
                 am1.setExact(AlarmManager.RTC_WAKEUP, time, pi1);
             }

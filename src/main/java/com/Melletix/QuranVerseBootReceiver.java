@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.j0_2;
 
 import java.util.Calendar;
 
@@ -50,12 +49,12 @@ public class QuranVerseBootReceiver extends BroadcastReceiver {
 			// falls back to an inexact daily repeat.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				if(am.canScheduleExactAlarms()) {
-					j0_2.e(am, calendar.getTimeInMillis(),pendingIntent);
+					am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 				} else {
 			am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 				}
 			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				j0_2.e(am, calendar.getTimeInMillis(),pendingIntent);
+				am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 			} else {
 				am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),pendingIntent);
 			}

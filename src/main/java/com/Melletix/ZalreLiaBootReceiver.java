@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.settings.ReminderSettings;
 
@@ -52,7 +51,7 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
                 // Android 12+ — check if exact alarm permission is granted
                 if (alarmManager.canScheduleExactAlarms()) {
                     // User granted permission → Exact alarm
-                    j0_2.e(alarmManager, triggerTime, contentIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, contentIntent);
                 } else {
                     alarmManager.setRepeating(
                             AlarmManager.RTC_WAKEUP,
@@ -63,7 +62,7 @@ public class ZalreLiaBootReceiver extends BroadcastReceiver {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Android 6 to 11 → Always exact alarm
-                j0_2.e(alarmManager, triggerTime, contentIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, contentIntent);
             } else {
                 // Android 5 and below
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, contentIntent);

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.TimePicker;
 
-import androidx.appcompat.widget.j0_2;
 
 import app.settings.ReminderSettings;
 
@@ -104,13 +103,13 @@ public final class ZalreLiaTimeSetListener implements TimePickerDialog.OnTimeSet
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                 if (alarmManager.canScheduleExactAlarms()) {
-                    j0_2.e(alarmManager, startTime, pendingIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
                 } else {
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_DAY, pendingIntent);
                 }
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                j0_2.e(alarmManager, startTime, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
             }

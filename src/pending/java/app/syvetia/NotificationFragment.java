@@ -80,12 +80,12 @@ public class NotificationFragment extends Fragment implements android.view.View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // use inexact repeating if the app cannot schedule exact alarms
                         if (am.canScheduleExactAlarms()) {
-                            androidx.appcompat.widget.j0_2.e(am, time, sender);
+                            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                         } else {
                             am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, sender);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        androidx.appcompat.widget.j0_2.e(am, time, sender);
+                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                     } else {
                         am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
                     }
@@ -116,12 +116,12 @@ public class NotificationFragment extends Fragment implements android.view.View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // use inexact repeating if the app cannot schedule exact alarms
                         if (am.canScheduleExactAlarms()) {
-                            androidx.appcompat.widget.j0_2.e(am, time, sender);
+                            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                         } else {
                             am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, sender);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        androidx.appcompat.widget.j0_2.e(am, time, sender);
+                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                     } else {
                         am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
                     }
@@ -155,12 +155,12 @@ public class NotificationFragment extends Fragment implements android.view.View.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // use inexact repeating if the app cannot schedule exact alarms
                         if (am.canScheduleExactAlarms()) {
-                            androidx.appcompat.widget.j0_2.e(am, time, sender);
+                            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                         } else {
                             am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, sender);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        androidx.appcompat.widget.j0_2.e(am, time, sender);
+                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                     } else {
                         am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
                     }
