@@ -39,7 +39,7 @@ public final class CategoryPickerListener implements View.OnClickListener {
                 // "cardsPosition", and the cards reload. With no tap, position keeps its previous
                 // value.
                 detail.selectedCategory = detail.pendingCategory;
-                androidx.recyclerview.widget.k_2.l(new StringBuilder(""), detail.categoryNames[detail.selectedCategory],  categoryView);
+                categoryView.setText(String.valueOf(detail.categoryNames[detail.selectedCategory]));
                 AppPrefs.editor.putInt("cardsPosition", detail.pendingCategory);
                 AppPrefs.editor.commit();
                 detail.loadCards();

@@ -142,8 +142,7 @@ public final class DuaAdapter extends RecyclerView.Adapter {
 
             if (!dua.isAppDua.equals("1")) {
                 myHolder.subTitleView.setVisibility(View.VISIBLE);
-                androidx.recyclerview.widget.k_2.l(new StringBuilder().append(dua.city).append(", "), dua.country,
-                        myHolder.subTitleView);
+                myHolder.subTitleView.setText(dua.city + ", " + dua.country);
             } else {
                 myHolder.subTitleView.setVisibility(View.GONE);
             }

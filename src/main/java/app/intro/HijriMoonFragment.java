@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u0_2;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.EventsView;
@@ -86,12 +85,12 @@ public class HijriMoonFragment extends Fragment {
 
         // Three branches give the parser a locale with a country. Any other language keeps the
         // bare locale from getAppLocale.
-        if (u0_2.j("ar", locale.getLanguage())) {
+        if ("ar".equals(locale.getLanguage())) {
             locale = new Locale("ar", "SA");
-        } else if (u0_2.j("fa", locale.getLanguage())) {
+        } else if ("fa".equals(locale.getLanguage())) {
             System.out.println("DAtA>>>>>");
             locale = new Locale("fa", "IR");
-        } else if (u0_2.j("bn", locale.getLanguage())) {
+        } else if ("bn".equals(locale.getLanguage())) {
             System.out.println("DAtA>>>>>");
             locale = new Locale("bn", "BD");
         }
@@ -334,7 +333,7 @@ public class HijriMoonFragment extends Fragment {
             } else {
                 phasedays = String.valueOf(phasehijriday);
             }
-            moonResourceId2 = this.activity.getResources().getIdentifier(androidx.activity.j_2.d("moon_", phasedays, "_ns"), "drawable", this.activity.getPackageName());
+            moonResourceId2 = this.activity.getResources().getIdentifier("moon_" + phasedays + "_ns", "drawable", this.activity.getPackageName());
         }
         // The base moon drawable always goes into moonImage, whatever the phase.
         ImageRequest nslotimageRequest = ImageLoader.get().load(currentMoonResId);
@@ -593,12 +592,12 @@ public class HijriMoonFragment extends Fragment {
             // same string can therefore parse differently in the three places.
             Locale locale = getAppLocale(context1);
 
-            if (u0_2.j("ar", locale.getLanguage())) {
+            if ("ar".equals(locale.getLanguage())) {
                 locale = new Locale("ar", "SA");
-            } else if (u0_2.j("fa", locale.getLanguage())) {
+            } else if ("fa".equals(locale.getLanguage())) {
                 System.out.println("DAtA>>>>>");
                 locale = new Locale("fa", "IR");
-            } else if (u0_2.j("bn", locale.getLanguage())) {
+            } else if ("bn".equals(locale.getLanguage())) {
                 System.out.println("DAtA>>>>>");
                 locale = new Locale("bn", "BD");
             } else if (locale.getLanguage().equals("en")) {
@@ -754,12 +753,12 @@ public class HijriMoonFragment extends Fragment {
 
             Locale locale1 = getAppLocale(context12);
 
-            if (u0_2.j("ar", locale1.getLanguage())) {
+            if ("ar".equals(locale1.getLanguage())) {
                 locale1 = new Locale("ar", "SA");
-            } else if (u0_2.j("fa", locale1.getLanguage())) {
+            } else if ("fa".equals(locale1.getLanguage())) {
                 System.out.println("DAtA>>>>>");
                 locale1 = new Locale("fa", "IR");
-            } else if (u0_2.j("bn", locale1.getLanguage())) {
+            } else if ("bn".equals(locale1.getLanguage())) {
                 System.out.println("DAtA>>>>>");
                 locale1 = new Locale("bn", "BD");
             }

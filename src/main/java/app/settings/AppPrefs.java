@@ -177,7 +177,7 @@ public final class AppPrefs {
       // The date is stored under the empty key, so this reads the last reset day, or "" on first
       // run.
       saveDate = getString("", "");
-      String today = androidx.fragment.app.n_2.k(new SimpleDateFormat("yyyy-MM-dd"));
+      String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
       // On first run, stamp today and start all three daily counters at zero.
       if(saveDate.toString().equals("")) {
          putString("", (new SimpleDateFormat("yyyy-MM-dd")).format(new Date()));

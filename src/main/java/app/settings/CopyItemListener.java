@@ -45,10 +45,12 @@ public final class CopyItemListener implements DialogInterface.OnClickListener {
             // then a blank line. A list shorter than 4 leaves the later parts out.
             for (int i = 0; i < this.shareList.size(); i++) {
                 if (i == 0) {
-                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.arabicText, "\n\n", sb, "Copytext"),
+                    sb.append(this.prayerTimes.arabicText + "\n\n");
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"),
                             this.prayerTimes.arabicText, "Copytext");
                 } else if (i == 1) {
-                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), this.prayerTimes.transliteration, "\n\n", sb, "Copytext"),
+                    sb.append(this.prayerTimes.transliteration + "\n\n");
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"),
                             this.prayerTimes.transliteration, "Copytext");
                 } else if (i == 2) {
                     sb.append(this.prayerTimes.text);

@@ -83,9 +83,9 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
             dateText = str.split("-")[1].trim();
         }
         Locale locale = Locale.getDefault();
-        if (androidx.fragment.app.u0_2.j("ar", locale.getLanguage())) {
+        if ("ar".equals(locale.getLanguage())) {
             locale = new Locale("ar", "SA");
-        } else if (androidx.fragment.app.u0_2.j("fa", locale.getLanguage())) {
+        } else if ("fa".equals(locale.getLanguage())) {
             locale = new Locale("fa", "IR");
         }
         DateFormat dateFormat = new SimpleDateFormat("dd MM yyyy", locale);
@@ -157,7 +157,7 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
         } else {
             number = String.valueOf(Math.abs(days));
         }
-        return androidx.recyclerview.widget.k_2.e(number, " ", suffix);
+        return number + " " + suffix;
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.activity.q0_2;
 import androidx.fragment.app.DialogFragment;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -142,7 +141,7 @@ final public class DatePickerDialogFragment extends DialogFragment{
         for(int year=1300; year<=1500; ++year){
             System.out.println("DATA>>>>>>>> "+year);
             fragment.getContext();
-            yearLabels.add(q0_2.a(year));
+            yearLabels.add(String.valueOf(year));
         }
 
         String[] yearValues = new String[yearLabels.size()];
@@ -237,7 +236,7 @@ final public class DatePickerDialogFragment extends DialogFragment{
 
             for (int year = firstYear; year <= lastYear; ++year) {
                 this.getContext();
-                years[year - firstYear] = q0_2.a(year);
+                years[year - firstYear] = String.valueOf(year);
             }
 
             this.yearPicker.setMinValue(firstYear);
@@ -266,7 +265,7 @@ final public class DatePickerDialogFragment extends DialogFragment{
             while (dayNumber < 31) {
                 this.getContext();
                 ++dayNumber;
-                days[dayNumber - 1] = q0_2.a(dayNumber);
+                days[dayNumber - 1] = String.valueOf(dayNumber);
             }
 
             this.dayPicker.setDisplayedValues(days);

@@ -53,7 +53,7 @@ public final class QuoteNotifier {
         }
 
         // Check if it's a new day to show a new quote
-        String todayDate = androidx.fragment.app.n_2.k(new SimpleDateFormat("yyyy-MM-dd"));
+        String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean notSameDay = false;
 
         // An empty saved date counts as a new day and is set to today.
@@ -79,7 +79,7 @@ public final class QuoteNotifier {
                 e.printStackTrace();
             }
         } else {
-            todayDate = androidx.fragment.app.n_2.k(new SimpleDateFormat("yyyy-MM-dd"));
+            todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             notSameDay = true;
             settings.putString("quotedate", todayDate);
             settings.GetSetting();

@@ -48,9 +48,9 @@ public final class QuranPageRefresher implements Runnable {
                     bookview.getApplicationContext();
                     // The juz is looked up for the current item + 1, the same page number as
                     // above.
-                    juzLabel.setText(androidx.activity.q0_2.a(PageJumpDialog.getJuzForPage(bookview.viewPager.getCurrentItem() + 1)) + " " + bookview.getResources().getString(R.string.Juz));
+                    juzLabel.setText(String.valueOf(PageJumpDialog.getJuzForPage(bookview.viewPager.getCurrentItem() + 1)) + " " + bookview.getResources().getString(R.string.Juz));
                     bookview.getApplicationContext();
-                    String suraName = androidx.activity.q0_2.a(suraNumber) + ". " + bookview.suraNames.getSuraName(String.valueOf(suraNumber));
+                    String suraName = String.valueOf(suraNumber) + ". " + bookview.suraNames.getSuraName(String.valueOf(suraNumber));
                     System.out.println("TESTTING >>>>> " + suraName);
                     bookview.suraLabel.setText(suraName);
 

@@ -77,7 +77,7 @@ public final class SuraDownloadCallback implements FileDownloadService.DownloadC
             bookPageAdapter = this.adapter;
             PrintStream out = System.out;
             StringBuilder builder = new StringBuilder("SETTING ALL DOWNLOADD<<< ");
-            androidx.appcompat.widget.d_2.l(builder, this.sura, out);
+            out.println(builder.append(this.sura).toString());
             System.out.println("SETTING ALL DOWNLOADD<<< " + ArabicTextUtils.trimLeadingZeros(this.sura));
             String normalize = String.valueOf(ArabicTextUtils.trimLeadingZeros(this.sura));
             bookPageAdapter.database = QuranDatabaseHelper.getInstance(bookPageAdapter.activity).getWritableDatabase();

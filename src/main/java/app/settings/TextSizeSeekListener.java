@@ -22,7 +22,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         BookViewQuran quranView = this.quranView;
         quranView.getApplicationContext();
         int i2 = (int) f;
-        String valueOf = String.valueOf(androidx.activity.q0_2.a(i2));
+        String valueOf = String.valueOf(i2);
         this.sizeLabel.setText(valueOf);
         this.sizeLabel.setTextSize(f);
         quranView.adapter.getClass();

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.recyclerview.widget.k_2;
 
 import calendar.CalendarSettings;
 
@@ -76,10 +74,9 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
                         if (actionId == 6) {
 
                             // quotes are doubled so the search text stays inside the SQL literal
-                            CalendarSettings.query = j_2.d(
-                                    "select  * from country con inner join city c  on  con.CountryID = c.CountryID  where c.name  like '%",
+                            CalendarSettings.query = "select  * from country con inner join city c  on  con.CountryID = c.CountryID  where c.name  like '%" +
                                     selectcity.this.searchView.getText()
-                                            .toString().replace("'", "''"), "%'");
+                                            .toString().replace("'", "''") + "%'";
 
                             // The list is rebuilt from the new query; an empty result gives an
                             // empty list.
@@ -184,7 +181,7 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
         String city = (this.cities.get(position)).cityName;
         String country = (this.cities.get(position)).countryName;
         // The location text is the city and country joined with ", ".
-        String location = k_2.e(city, ", ", country);
+        String location = city + ", " + country;
         this.settings.getClass();
         // Values are saved as strings built from the decoded doubles, such as "21.4225".
         AppSettings2.putStringPref("userLatitude", "" + latitude);

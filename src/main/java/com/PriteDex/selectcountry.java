@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
 
 import calendar.CalendarSettings;
 
@@ -73,9 +72,8 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 									.toString().replace("'", "''");
 
 							// The search text matches either the country name or the city name.
-							String query = n_2.j(
-									"select  * from country con inner join city c  on  con.CountryID = c.CountryID  where con.CountryName  like '%",
-									text, "%'  or  c.name  like '%", text, "%'");
+							String query = "select  * from country con inner join city c  on  con.CountryID = c.CountryID  where con.CountryName  like '%" +
+									text + "%'  or  c.name  like '%" + text + "%'";
 
 							CalendarSettings.query = query;
 							Intent intent = new Intent(

@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q0_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -658,9 +657,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         QuranDatabaseHelper quranDatabase1 = new QuranDatabaseHelper(context);
         String tempsurah = quranDatabase1.getSuraName(String.valueOf(suraId));
 
-        // The title is the value from q0_2.a for the sura number, a dot, and the trimmed sura
+        // The title is the sura number as decimal text, a dot, and the trimmed sura
         // name.
-        tempsurah = q0_2.a(Integer.parseInt(suraId)) + ". " + tempsurah.trim();
+        tempsurah = String.valueOf(Integer.parseInt(suraId)) + ". " + tempsurah.trim();
 
         // Runs before the count is read so that a daily reset is already applied to
         // suraDownloadCount.

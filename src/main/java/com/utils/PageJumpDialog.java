@@ -13,7 +13,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q0_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -387,7 +386,7 @@ public final class PageJumpDialog extends DialogFragment {
         String[] juzValues = new String[30];
 
         for (int juzPick = 0; juzPick < 30; ++juzPick) {
-            juzValues[juzPick] = q0_2.a(juzPick + 1);
+            juzValues[juzPick] = String.valueOf(juzPick + 1);
         }
 
         juzPicker.setDisplayedValues(juzValues);
@@ -396,7 +395,7 @@ public final class PageJumpDialog extends DialogFragment {
         String[] pageValues = new String[604];
 
         for (int pagePick = 0; pagePick < 604; ++pagePick) {
-            pageValues[pagePick] = q0_2.a(pagePick + 1);
+            pageValues[pagePick] = String.valueOf(pagePick + 1);
         }
 
         pagePicker.setDisplayedValues(pageValues);
@@ -409,7 +408,7 @@ public final class PageJumpDialog extends DialogFragment {
         String[] defaultAyahValues = new String[7];
 
         for (int ayaPick = 0; ayaPick < 7; ++ayaPick) {
-            defaultAyahValues[ayaPick] = q0_2.a(ayaPick + 1);
+            defaultAyahValues[ayaPick] = String.valueOf(ayaPick + 1);
         }
 
         ayahPicker.setDisplayedValues(defaultAyahValues);
@@ -419,7 +418,7 @@ public final class PageJumpDialog extends DialogFragment {
         QuranDatabaseHelper quranDb = new QuranDatabaseHelper(this.context);
 
         for (int suraPick = 1; suraPick <= 115; ++suraPick) {
-            suraValues[suraPick - 1] = q0_2.a(suraPick) + ". " + quranDb.getSuraName(String.valueOf(suraPick));
+            suraValues[suraPick - 1] = String.valueOf(suraPick) + ". " + quranDb.getSuraName(String.valueOf(suraPick));
         }
 
         suraPicker.setDisplayedValues(suraValues);
@@ -447,7 +446,7 @@ public final class PageJumpDialog extends DialogFragment {
             String[] ayahValues = new String[ayahCount];
 
             for (int ayaPick = 0; ayaPick < ayahCount; ++ayaPick) {
-                ayahValues[ayaPick] = q0_2.a(ayaPick + 1);
+                ayahValues[ayaPick] = String.valueOf(ayaPick + 1);
             }
 
             this.ayahPicker.setDisplayedValues(ayahValues);
@@ -484,7 +483,7 @@ public final class PageJumpDialog extends DialogFragment {
                 for(int index = 0; index < length; ++index) {
                     String page = this.bookmarkPages[index];
                     // Each bookmark id must parse as an int, or this throws.
-                    displayedValues[index] = q0_2.a(Integer.parseInt(page));
+                    displayedValues[index] = String.valueOf(Integer.parseInt(page));
                 }
 
                 picker.setDisplayedValues(displayedValues);

@@ -43,7 +43,7 @@ public final class CityItemClickListener implements View.OnClickListener {
             String countryCode = loc.predictions.get(pos).countryCode;
             String cityName = loc.predictions.get(pos).name;
             String country = loc.predictions.get(pos).countryName;
-            String fullLocation = androidx.recyclerview.widget.k_2.e(cityName, ", ", country);
+            String fullLocation = cityName + ", " + country;
             String setting = loc.setting;
             // A null or empty setting counts as "No".
             if (setting == null || setting.equals("")) {

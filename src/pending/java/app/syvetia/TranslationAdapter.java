@@ -89,8 +89,8 @@ public final class TranslationAdapter extends BaseAdapter  {
 				SQLiteDatabase.OPEN_READWRITE);
 
 			// path of the extracted table file
-			final String filePath = new File(androidx.fragment.app.n_2.i(selectedTrslationFilepath,
-					strtablename)).getAbsolutePath();
+			final String filePath = new File(selectedTrslationFilepath +
+					strtablename).getAbsolutePath();
 
 			BufferedReader in = new BufferedReader(new FileReader(filePath));
 			String line = "";

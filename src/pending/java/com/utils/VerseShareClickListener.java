@@ -74,8 +74,7 @@ public final class VerseShareClickListener implements View.OnClickListener {
             // comma-separated ayaRange uses its first and last parts as bounds: "3,4,5" gives
             // BETWEEN '3' AND '5'. A single aya is matched exactly, and only in that case is it
             // also stored in dbHelpers[0].aya.
-            String strQur = androidx.fragment.app.n_2.i(
-                    StringUtils.appendBoth(new StringBuilder("SELECT tbl_quranText.arabicTextCol as " +
+            String strQur = StringUtils.appendBoth(new StringBuilder("SELECT tbl_quranText.arabicTextCol as " +
                                     "arabictextcol , tbl_quranText.text as qurantext , tbl_quranText.isBookMarked as isbookmark" +
                                     " , tbl_quranText.isNote as isnote , tbl_quranText.Notes as notes " +
                                     ", tbl_quranText.isTagged as istag , tbl_quranText.tagID as tagid , tbl_quranText.isArabicDownload as ArabicDownload, " +
@@ -84,8 +83,8 @@ public final class VerseShareClickListener implements View.OnClickListener {
                                     ",tbl_en_talal.text as text ,tbl_en_talal.sura as sura ,tbl_en_talal.aya as aya from tbl_quranText " +
                                     "JOIN tbl_en_talal on tbl_quranText" +
                                     ".rowid = tbl_en_talal.rowid Where tbl_en_talal.sura = '"), surah
-                            , "'  "),
-                    ayaRange.contains(",") ?
+                            , "'  ") +
+                    (ayaRange.contains(",") ?
                             StringUtils.appendBoth(new StringBuilder(" AND tbl_en_talal.aya BETWEEN '").append(ayaRange.split(",")[0]).append("' AND '")
                                     , ayaRange.split(",")[ayaRange.split(",").length - 1], "' ") :
                             StringUtils.appendBoth(new StringBuilder(" AND tbl_en_talal.aya ='")

@@ -528,7 +528,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 		Context context = adapter.context;
 		String heading = StringUtils.startBuilder(context.getString(R.string.lansalor), "\n").append(context.getString(R.string.do_some_dhikr)).toString();
 		// Unlike the text share, the Arabic line is not included in the image share body.
-		heading = androidx.activity.j_2.d(" ", heading, "\n");
+		heading = " " + heading + "\n";
 		String shareBody;
 		shareBody = StringUtils.appendAndBuild(androidx.recyclerview.widget.k_2.h(heading), lansalor.word, "\n");
 		shareBody = StringUtils.appendAndBuild(androidx.recyclerview.widget.k_2.h(shareBody), lansalor.meaning, "\n\n");

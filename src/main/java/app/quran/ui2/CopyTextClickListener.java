@@ -38,10 +38,12 @@ public final class CopyTextClickListener implements DialogInterface.OnClickListe
             for (int i = 0; i < parts.size(); i++) {
                 if (i == 0) {
                     String sub1 = item.arabicText;
-                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), sub1, "\n\n", sb, "Copytext"), sub1, "Copytext");
+                    sb.append(sub1 + "\n\n");
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"), sub1, "Copytext");
                 } else if (i == 1) {
                     String sub2 = item.text;
-                    DebugLog.appendAndLog(androidx.fragment.app.n_2.l(new StringBuilder(), sub2, "\n\n", sb, "Copytext"), sub2, "Copytext");
+                    sb.append(sub2 + "\n\n");
+                    DebugLog.appendAndLog(new StringBuilder("Copytext"), sub2, "Copytext");
                 } else if (i == 2) {
                     sb.append(item.secondText);
                     String sub3 = item.secondText;

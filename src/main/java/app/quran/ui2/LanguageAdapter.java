@@ -422,7 +422,7 @@ public final class LanguageAdapter extends BaseAdapter
         String localPath = "/data/data/com.SydaTro.IslamicCalFree/databases/QuranDB.sqlite";
         this.database = SQLiteDatabase.openDatabase(localPath, null, SQLiteDatabase.OPEN_READWRITE);
 
-        File mobispsFile = new File(androidx.fragment.app.n_2.i(path, tmpString));
+        File mobispsFile = new File(path + tmpString);
         String path1 = mobispsFile.getAbsolutePath();
         
         BufferedReader readPath = new BufferedReader(new FileReader(path1));

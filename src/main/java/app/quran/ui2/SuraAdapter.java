@@ -13,9 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.k_2;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.QuranSurahDetail;
@@ -94,17 +92,17 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         int languageType = AppSettings2.languageType;
         if (languageType == 1) {
             String sura = NumberFormatter.toArabicIndic(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toArabicIndic(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            chapterNumberText.setText(NumberFormatter.toArabicIndic(Integer.parseInt(ayaNumber)) + " : " + sura);
         } else if (languageType == 8) {
             String sura = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            chapterNumberText.setText(NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)) + " : " + sura);
         } else if (languageType == 9) {
             String sura = NumberFormatter.toUrduPersian(Integer.parseInt(suraNumber));
-            l1_2.k("", NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)), " : ", sura, chapterNumberText);
+            chapterNumberText.setText(NumberFormatter.toUrduPersian(Integer.parseInt(ayaNumber)) + " : " + sura);
         } else if (languageType == 4) {
-            l1_2.k("", NumberFormatter.toBengali(Integer.parseInt(suraNumber)), " : ", NumberFormatter.toBengali(Integer.parseInt(ayaNumber)), chapterNumberText);
+            chapterNumberText.setText(NumberFormatter.toBengali(Integer.parseInt(suraNumber)) + " : " + NumberFormatter.toBengali(Integer.parseInt(ayaNumber)));
         } else {
-            l1_2.k("", String.valueOf(suraNumber), " : ", String.valueOf(ayaNumber), chapterNumberText);
+            chapterNumberText.setText(String.valueOf(suraNumber) + " : " + String.valueOf(ayaNumber));
         }
         quranText.setTypeface(quranTypeface);
         // The translation is rendered as HTML markup, while arabicText is shown as plain text.
@@ -271,7 +269,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         }
         // For suraNumber "36" with plain digits this shows "36.".
         indexText.setText(indexLabel + ".");
-        k_2.l(new StringBuilder(""), countLabel, totalAyaText);
+        totalAyaText.setText(String.valueOf(countLabel));
         // This switch runs last and decides the final name and title.
         int languageType = AppSettings2.languageType;
         if (languageType == 1) {

@@ -182,7 +182,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     Intent intent = new Intent(contextRef.get(), BookViewQuran.class);
                     intent.putExtra("SURA", items.get(position).suraId);
                     PrintStream out = System.out;
-                    androidx.appcompat.widget.d_2.l(new StringBuilder("SFSAFSAF "), items.get(position).ayahCount, out);
+                    out.println("SFSAFSAF " + items.get(position).ayahCount);
                     System.out.println("SFSAFSAF " + items.get(position).ayahCount);
                     intent.putExtra("AYAH", items.get(position).ayahCount);
                     intent.putExtra("AYAH", items.get(position).ayahCount);

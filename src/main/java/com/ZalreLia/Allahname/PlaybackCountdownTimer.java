@@ -49,7 +49,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
                 // Cleared first so a failed openFd leaves null rather than the previous item's
                 // descriptor.
                 list.assetDescriptor = null;
-                androidx.appcompat.widget.d_2.l(new StringBuilder("MEDIAPATH::"), holder.namesList.itemCache.audioFileName, System.out);
+                System.out.println("MEDIAPATH::" + holder.namesList.itemCache.audioFileName);
                 try {
                     // Audio assets are named after the item with an ".aac" suffix; a missing file
                     // is only logged and playback is still attempted.

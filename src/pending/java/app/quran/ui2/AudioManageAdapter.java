@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.v0_2;
-import androidx.recyclerview.widget.k_2;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Garvalix.ManageAudio;
@@ -122,10 +121,10 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 		else if (AppSettings2.languageType == 4)
 			x = NumberFormatter.toBengali(Integer.parseInt(x));
 		// The prefix is the number followed by ". ", e.g. "12. ".
-		k_2.l(StringUtils.concatPair(x, ". "), this.selectedItem.h, this.childNameText);
+		this.childNameText.setText(StringUtils.concatPair(x, ". ").append(this.selectedItem.h).toString());
 		Log.e("SURA==)", this.selectedItem.b);
 
-		k_2.l(new StringBuilder(""), this.selectedItem.i, this.childEnglishText);
+		this.childEnglishText.setText(String.valueOf(this.selectedItem.i));
 
 		if (ManageAudio.cursor == null)
 			;
@@ -148,42 +147,42 @@ public final class AudioManageAdapter extends BaseExpandableListAdapter {
 					.getPackageName());
 			this.arabicImage.setBackgroundResource(resID);
 		} else if (AppSettings2.languageType == 2) {
-			k_2.l(new StringBuilder(""), this.selectedItem.k, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.k));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 3) {
-			k_2.l(new StringBuilder(""), this.selectedItem.k, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.k));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 4) {
-			k_2.l(new StringBuilder(""), this.selectedItem.l, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.l));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 5) {
-			k_2.l(new StringBuilder(""), this.selectedItem.m, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.m));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 6) {
-			k_2.l(new StringBuilder(""), this.selectedItem.o, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.o));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 7) {
-			k_2.l(new StringBuilder(""), this.selectedItem.n, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.n));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 8) {
-			k_2.l(new StringBuilder(""), this.selectedItem.p, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.p));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
 		} else if (AppSettings2.languageType == 9) {
-			k_2.l(new StringBuilder(""), this.selectedItem.q, this.childEnglishText);
+			this.childEnglishText.setText(String.valueOf(this.selectedItem.q));
 			this.childNameText.setVisibility(View.VISIBLE);
 			this.childEnglishText.setVisibility(View.VISIBLE);
 			this.arabicImage.setVisibility(View.GONE);
