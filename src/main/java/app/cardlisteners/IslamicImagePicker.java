@@ -28,7 +28,7 @@ public final class IslamicImagePicker {
             for (int rtoCount = 1; rtoCount < 15; rtoCount++) {
                 count = rtoCount;
                 ramadanImages[count - 1] = context.getResources().getIdentifier(
-                        android.support.v4.media.session.a_2.k("drawable/ramadan", count), null, context.getPackageName());
+                        "drawable/ramadan" + count, null, context.getPackageName());
                 Log.d("SIAPv3", "ramadan" + count);
             }
             images = ramadanImages;
@@ -36,7 +36,7 @@ public final class IslamicImagePicker {
             for (int rtoCount = 1; rtoCount < 12; rtoCount++) {
                 int count = rtoCount;
                 eidImages[count - 1] = context.getResources().getIdentifier(
-                        android.support.v4.media.session.a_2.k("drawable/eid", count), null, context.getPackageName());
+                        "drawable/eid" + count, null, context.getPackageName());
             }
             images = eidImages;
         }

@@ -329,7 +329,7 @@ public class HijriMoonFragment extends Fragment {
         if (phasehijriday != 14) {
             String phasedays;
             if (phasehijriday < 10) {
-                phasedays = android.support.v4.media.session.a_2.k("0", phasehijriday);
+                phasedays = "0" + phasehijriday;
             } else {
                 phasedays = String.valueOf(phasehijriday);
             }
@@ -835,7 +835,7 @@ public class HijriMoonFragment extends Fragment {
 
             System.out.println(eventitems[ind].recurring);
             PrintStream out = System.out;
-            android.support.v4.media.session.a_2.p(new StringBuilder("TYEEE<<<  "), AppSettings2.languageType, out);
+            out.println("TYEEE<<<  " + AppSettings2.languageType);
             int languageType = AppSettings2.languageType;
             // Each branch builds the same keys, and only the digit style of EventDate and of the
             // Hijri year differs.

@@ -26,34 +26,34 @@ public final class InitStateRunnable implements Runnable {
         StringBuilder sb = new StringBuilder();
         sb.append("FINAL TESTING >>>>> ");
         q = r.quran;
-        android.support.v4.media.session.a_2.p(sb, q.sura, out);
+        out.println(sb.append(q.sura).toString());
 
         PrintStream out2 = System.out;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("FINAL TESTING >>>>> ");
         q = r.quran;
-        android.support.v4.media.session.a_2.p(sb2, q.ayah, out2);
+        out2.println(sb2.append(q.ayah).toString());
 
         PrintStream out3 = System.out;
         StringBuilder sb3 = new StringBuilder();
         sb3.append("FINAL TESTING >>>>> ");
         q = r.quran;
-        android.support.v4.media.session.a_2.p(sb3, q.page, out3);
+        out3.println(sb3.append(q.page).toString());
 
         PrintStream out4 = System.out;
         StringBuilder sb4 = new StringBuilder();
         sb4.append("FINAL TESTING <<<<< ");
-        android.support.v4.media.session.a_2.p(sb4, LastRead.sura, out4);
+        out4.println(sb4.append(LastRead.sura).toString());
 
         PrintStream out5 = System.out;
         StringBuilder sb5 = new StringBuilder();
         sb5.append("FINAL TESTING <<<<< ");
-        android.support.v4.media.session.a_2.p(sb5, LastRead.ayah, out5);
+        out5.println(sb5.append(LastRead.ayah).toString());
         
         PrintStream out6 = System.out;
         StringBuilder sb6 = new StringBuilder();
         sb6.append("FINAL TESTING <<<<< ");
-        android.support.v4.media.session.a_2.p(sb6, LastRead.page, out6);
+        out6.println(sb6.append(LastRead.page).toString());
         
         q = r.quran;
         // A view still on its default of sura 1, page 1 takes the last-read position. A

@@ -34,7 +34,7 @@ public final class ScrollSuraListener implements NestedScrollView.OnScrollChange
         } else if (!adapter.suraOffsets.isEmpty()) {
             Collections.sort(adapter.suraIds);
             PrintStream out = System.out;
-            android.support.v4.media.session.a_2.p(new StringBuilder("CURRECT SURA >>> "), adapter.currentSuraId, out);
+            out.println("CURRECT SURA >>> " + adapter.currentSuraId);
             ArrayList suraIds = adapter.suraIds;
             ArrayList suraOffsets = adapter.suraOffsets;
             int index = 0;

@@ -552,10 +552,7 @@ class BillingClientBuilder() : ObjectConstructor<Any>, SupportSQLiteOpenHelper.F
         fun checkParallelism(parallelism: Int) {
             // Zero and negative levels are rejected.
             if (parallelism < 1) {
-                val message = android.support.v4.media.session.a_2.k(
-                    "Expected positive parallelism level, but got ",
-                    parallelism
-                )
+                val message = "Expected positive parallelism level, but got " + parallelism
                 throw IllegalArgumentException(message.toString())
             }
         }
