@@ -267,7 +267,7 @@ public final class AccountSheet {
           }
           // The email is trimmed, but the password is passed as typed.
           a1.m_2.c(act)
-              .d(act, new a1.e_2(email.trim(), password), new CancellationSignal(), i0.a_2.c(act),
+              .d(act, new a1.e_2(email.trim(), password), new CancellationSignal(), androidx.core.content.ContextCompat.getMainExecutor(act),
               new PasswordSaveCallback(act, safeDone));
       } catch (Throwable t) { Log.w("AccountSheet", "savePassword", t); safeDone.run(); }
   }

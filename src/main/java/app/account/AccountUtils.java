@@ -195,7 +195,7 @@ public final class AccountUtils {
                 }
             };
             a1.m_2.c(activity).e(activity, request, new CancellationSignal(),
-                    i0.a_2.c(activity), cb);
+                    androidx.core.content.ContextCompat.getMainExecutor(activity), cb);
         } catch (Throwable t) {
             Log.w(TAG, "getGoogleCredential", t);
             listener.onCredential(null, "failed");
@@ -325,7 +325,7 @@ public final class AccountUtils {
         // Clears the credential state held by Credential Manager.
         try {
             a1.m_2.c(context)
-                    .a(new a1.a_2(), new CancellationSignal(), i0.a_2.c(context),
+                    .a(new a1.a_2(), new CancellationSignal(), androidx.core.content.ContextCompat.getMainExecutor(context),
                             new a1.l_2() {
                                 @Override
                                 public void a(Object o) {
