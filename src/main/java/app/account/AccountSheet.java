@@ -959,7 +959,7 @@ public final class AccountSheet {
       container.addView(row, fullWidthParams());
       TextView message = styledText("", 9.0F, hintColor, false);
       // Hidden until setError shows a message.
-      message.setVisibility(8);
+      message.setVisibility(View.GONE);
       LinearLayout.LayoutParams messageLp = fullWidthParams();
       setMargins(messageLp, 2.0F, 3.0F, 2.0F, 2.0F);
       container.addView(message, messageLp);
@@ -1205,7 +1205,7 @@ public final class AccountSheet {
       String text = error != null ? error : helperText;
       message.setText(text);
       message.setTextColor(hasError ? builder.errorColor : builder.subtitleColor);
-      message.setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+      message.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
       updateBorder();
       // An error is also set as the input's description and announced, and the description is
       // cleared again when the error goes away.

@@ -1,5 +1,6 @@
 package app.cards3;
 
+import android.view.View;
 import com.Solnodex.v2.CardsGalleryActivity;
 import com.SydaTro.IslamicCalFree.R;
 
@@ -32,9 +33,9 @@ public final class CardsUpdater implements Runnable {
             list.clear();
             list.addAll(cards);
             cardsGalleryActivity.adapter.notifyDataSetChanged();
-            // The empty label is VISIBLE (0) only for a non-empty query with no results. Otherwise
-            // it is GONE (8).
-            cardsGalleryActivity.findViewById(R.id.tvCardsEmpty).setVisibility(!emptyQuery.isEmpty() && cards.isEmpty() ? 0 : 8);
+            // The empty label is VISIBLE only for a non-empty query with no results. Otherwise
+            // it is GONE.
+            cardsGalleryActivity.findViewById(R.id.tvCardsEmpty).setVisibility(!emptyQuery.isEmpty() && cards.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -79,8 +79,8 @@ public final class SyveTiaAdapter extends BaseAdapter {
         	viewHolder.dateText.setTextSize(15.0f);
         	viewHolder.dateText.setTextColor(Color.BLACK);
         	viewHolder.favoriteLayout = (RelativeLayout) convertView.findViewById(R.id.rlfav);
-        	// 0 is View.VISIBLE, so the favourite area is shown on every row in this list.
-        	viewHolder.favoriteLayout.setVisibility(0);
+        	// The favourite area is shown on every row in this list.
+        	viewHolder.favoriteLayout.setVisibility(View.VISIBLE);
     		viewHolder.indexText = (TextView) convertView.findViewById(R.id.lblindex);
     		convertView.setTag(viewHolder);
         } else {

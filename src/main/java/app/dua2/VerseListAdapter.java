@@ -101,12 +101,12 @@ public final class VerseListAdapter extends BaseAdapter {
                         : AppSettings2.languageType == 4 ? NumberFormatter.toBengali(employNum)
                         : String.valueOf(employNum)), viewHolder.indexText);
         viewHolder.dateText.setText(verses.get(position).getDate());
-        // A read value of "1" shows the marker. Any other value hides it with 4 (View.INVISIBLE),
+        // A read value of "1" shows the marker. Any other value hides it with View.INVISIBLE,
         // which keeps its space. A null read throws here.
         if (verses.get(position).read.equals("1")) {
-            viewHolder.readLayout.setVisibility(0);
+            viewHolder.readLayout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.readLayout.setVisibility(4);
+            viewHolder.readLayout.setVisibility(View.INVISIBLE);
         }
         convertView.setClickable(true);
         convertView.setOnClickListener(new View.OnClickListener() {

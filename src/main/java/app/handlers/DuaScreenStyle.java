@@ -149,7 +149,7 @@ public final class DuaScreenStyle {
         imageView.setImageResource(i7);
         imageView.setColorFilter(this.iconTint, PorterDuff.Mode.SRC_IN);
         findViewById.setContentDescription(this.activity.getString(i8));
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         findViewById.setOnClickListener(onClickListener);
     }
 
@@ -371,7 +371,7 @@ public final class DuaScreenStyle {
         }
         textView2.setText(str2 == null ? "" : str2);
         // An empty subtitle is GONE, so it takes no space.
-        textView2.setVisibility((str2 == null || str2.isEmpty()) ? 8 : 0);
+        textView2.setVisibility((str2 == null || str2.isEmpty()) ? View.GONE : View.VISIBLE);
     }
 
     public final TextView createTextView(CharSequence charSequence, float f5, int i6, boolean z6) {

@@ -76,7 +76,7 @@ public class OtherDescFragment extends BaseFragment {
                 }
             });
             // INVISIBLE rather than GONE keeps the close area's space in the layout.
-            this.rlClose.setVisibility(this.showClose ? 0 : 4);
+            this.rlClose.setVisibility(this.showClose ? View.VISIBLE : View.INVISIBLE);
             this.rlClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

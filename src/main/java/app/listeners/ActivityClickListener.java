@@ -119,8 +119,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // refiltered against an empty query.
                 namesHomeActivity.searchActive = true;
                 namesHomeActivity.query = "";
-                // 0 is View.VISIBLE.
-                namesHomeActivity.searchBar.setVisibility(0);
+                namesHomeActivity.searchBar.setVisibility(View.VISIBLE);
                 namesHomeActivity.searchBox.setText("");
                 namesHomeActivity.searchBox.requestFocus();
                 // getSystemService can return null, hence the check before showing the keyboard.

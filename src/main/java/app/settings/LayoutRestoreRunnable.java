@@ -54,21 +54,20 @@ public final class LayoutRestoreRunnable implements Runnable {
 
 		ImageView swipeRight = viewHolder.swipeRightView;
 
-		// Value 0 is VISIBLE and 8 is GONE.
-		swipeRight.setVisibility(0);
+		swipeRight.setVisibility(View.VISIBLE);
 
 		ImageView swipeLeft = viewHolder.swipeLeftView;
 
-		swipeLeft.setVisibility(0);
+		swipeLeft.setVisibility(View.VISIBLE);
 
 		// Page index 0 is the first page and 603 the last, so 604 pages in all; the hint for the
 		// missing side is hidden.
 		if (pageNumber == 0) {
-			swipeLeft.setVisibility(8);
+			swipeLeft.setVisibility(View.GONE);
 		}
 
 		if (pageNumber == 603) {
-			swipeRight.setVisibility(8);
+			swipeRight.setVisibility(View.GONE);
 		}
 
 		try {

@@ -69,7 +69,7 @@ public final class AutocompleteStateObserver implements o0_2 {
                     this.fragment.i0.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    this.fragment.o0.setVisibility(8);
+                    this.fragment.o0.setVisibility(View.GONE);
                     this.fragment.j0.setVisibility(View.VISIBLE);
                     this.fragment.k0.setVisibility(View.GONE);
                     this.fragment.m0.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import app.place.k0_2;
 
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.view.View;
 
 import androidx.lifecycle.o0_2;
 
@@ -33,16 +34,16 @@ public final class PredictionStateObserver implements o0_2 {
         yg0 state = (yg0) value;
         try {
             // Each update first shows g0 and hides j0. The branches below override these defaults.
-            fragment.g0.setVisibility(0);
-            fragment.j0.setVisibility(8);
+            fragment.g0.setVisibility(View.VISIBLE);
+            fragment.j0.setVisibility(View.GONE);
             // g() is offset by one, so g() returning 5 selects case 4.
             int stateIndex = state.g() - 1;
             if (stateIndex == 0) {
                 xg0 options = fragment.Y;
                 // An empty or null options.i() hides g0 and i0. The text is still set below.
                 if (TextUtils.isEmpty(options.i())) {
-                    fragment.g0.setVisibility(8);
-                    fragment.i0.setVisibility(8);
+                    fragment.g0.setVisibility(View.GONE);
+                    fragment.i0.setVisibility(View.GONE);
                 }
                 fragment.d0.requestFocus();
                 fragment.d0.setText(options.i());
@@ -53,16 +54,16 @@ public final class PredictionStateObserver implements o0_2 {
             // Reset: clears the list, hides g0 and i0, and empties the query field.
             if (stateIndex == 1) {
                 fragment.l0.p(null);
-                fragment.g0.setVisibility(8);
+                fragment.g0.setVisibility(View.GONE);
                 fragment.d0.getText().clear();
-                fragment.i0.setVisibility(8);
+                fragment.i0.setVisibility(View.GONE);
                 return;
             }
             switch (stateIndex) {
                 case 4:
                     i0_2 predictions = state.b();
                     fragment.l0.p(predictions);
-                    fragment.i0.setVisibility(0);
+                    fragment.i0.setVisibility(View.VISIBLE);
                     // An empty or null list still shows i0 but makes no accessibility
                     // announcement.
                     if (predictions == null || predictions.isEmpty()) {
@@ -75,8 +76,8 @@ public final class PredictionStateObserver implements o0_2 {
                     fragment.l0.p(null);
                     TextView textView = fragment.k0;
                     textView.setText(fragment.Z);
-                    fragment.j0.setVisibility(0);
-                    fragment.i0.setVisibility(0);
+                    fragment.j0.setVisibility(View.VISIBLE);
+                    fragment.i0.setVisibility(View.VISIBLE);
                     return;
                 case 8:
                     h_2 prediction = state.d();
@@ -105,8 +106,8 @@ public final class PredictionStateObserver implements o0_2 {
                         fragment.c0.j1(status);
                     }
                     fragment.k0.setText(zg0.b(fragment.Q(), R.string.autocomplete_error_loading_results_message));
-                    fragment.j0.setVisibility(0);
-                    fragment.i0.setVisibility(8);
+                    fragment.j0.setVisibility(View.VISIBLE);
+                    fragment.i0.setVisibility(View.GONE);
                     return;
                 case 7:
                     if (fragment.b0 != null) {
@@ -138,9 +139,9 @@ public final class PredictionStateObserver implements o0_2 {
                     // A null status or Status.RESULT_CANCELED shows no error message, but i0 is still hidden.
                     if (loadStatus != null && !loadStatus.equals(Status.RESULT_CANCELED)) {
                         fragment.k0.setText(zg0.b(fragment.Q(), R.string.autocomplete_error_loading_results_message));
-                        fragment.j0.setVisibility(0);
+                        fragment.j0.setVisibility(View.VISIBLE);
                     }
-                    fragment.i0.setVisibility(8);
+                    fragment.i0.setVisibility(View.GONE);
                     return;
                 // Indexes 2 and 3, and any other value, keep only the defaults set at the top.
                 default:

@@ -2,6 +2,7 @@ package app.audio.download;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -65,12 +66,12 @@ public final class DeleteTagListener implements android.content.DialogInterface.
       // Removal uses the positions captured at bind time, and later children in the group shift
       // down by one.
       adapter.groups.get(listener.groupPosition).bookmarks.remove(listener.childPosition);
-      // 8 is GONE and 0 is VISIBLE. The test counts groups, not children, so emptyView stays
+      // The test counts groups, not children, so emptyView stays
       // hidden while any group remains, even if every group is empty.
       if (adapter.groups.size() != 0) {
-         adapter.emptyView.setVisibility(8);
+         adapter.emptyView.setVisibility(View.GONE);
       } else {
-         adapter.emptyView.setVisibility(0);
+         adapter.emptyView.setVisibility(View.VISIBLE);
       }
 
       // Rebinding creates new delete listeners that hold the shifted positions.

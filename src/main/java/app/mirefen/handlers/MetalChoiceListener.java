@@ -2,6 +2,7 @@ package app.mirefen.handlers;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
+import android.view.View;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Mirefen.MirefenCalculation;
@@ -21,9 +22,9 @@ public final class MetalChoiceListener implements DialogInterface.OnClickListene
       MirefenCalculation calculator = this.calculator;
 
       if(choice == 0) {
-         // Visibility 0 is View.VISIBLE. The fetch icon replaces the gold image while canRefresh
+         // The fetch icon replaces the gold image while canRefresh
          // is set.
-         calculator.nisaabIcon.setVisibility(0);
+         calculator.nisaabIcon.setVisibility(View.VISIBLE);
          if(calculator.canRefresh) {
             calculator.nisaabIcon.setBackgroundResource(R.drawable.fetch);
          } else {
@@ -44,9 +45,9 @@ public final class MetalChoiceListener implements DialogInterface.OnClickListene
 
          // A metal-based threshold is computed, so the field is locked against manual edits.
          calculator.nisaabInput.setEnabled(false);
-         calculator.nisaabInfoIcon.setVisibility(0);
+         calculator.nisaabInfoIcon.setVisibility(View.VISIBLE);
       } else if(choice == 1) {
-         calculator.nisaabIcon.setVisibility(0);
+         calculator.nisaabIcon.setVisibility(View.VISIBLE);
          if(calculator.canRefresh) {
             calculator.nisaabIcon.setBackgroundResource(R.drawable.fetch);
          } else {
@@ -64,15 +65,15 @@ public final class MetalChoiceListener implements DialogInterface.OnClickListene
          }
 
          calculator.nisaabInput.setEnabled(false);
-         calculator.nisaabInfoIcon.setVisibility(0);
+         calculator.nisaabInfoIcon.setVisibility(View.VISIBLE);
          calculator.nisaabThreshold = silverThreshold;
       } else if(choice == 2) {
-         // Visibility 8 is View.GONE. The manual basis hides the info icon and unlocks the field.
-         calculator.nisaabInfoIcon.setVisibility(8);
+         // The manual basis hides the info icon and unlocks the field.
+         calculator.nisaabInfoIcon.setVisibility(View.GONE);
          calculator.nisaabInput.setEnabled(true);
          calculator.nisaabInput.setText("");
          calculator.nisaabIcon.setBackgroundResource(R.drawable.refreshicon);
-         calculator.nisaabIcon.setVisibility(0);
+         calculator.nisaabIcon.setVisibility(View.VISIBLE);
          calculator.nisaabBase = choice;
          calculator.nisaabInput.requestFocus();
          InputMethodManager imm = (InputMethodManager)calculator.getSystemService("input_method");

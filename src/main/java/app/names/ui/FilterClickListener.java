@@ -19,7 +19,7 @@ public final class FilterClickListener implements View.OnClickListener {
         // The filter is set before refreshList so the rebuilt list uses it. The undo bar is hidden
         // (GONE) first.
         activity.filter = this.filter;
-        activity.undoBar.setVisibility(8);
+        activity.undoBar.setVisibility(View.GONE);
         activity.refreshList();
         activity.namesList.scrollToPosition(0);
     }

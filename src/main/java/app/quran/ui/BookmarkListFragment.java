@@ -83,7 +83,7 @@ public class BookmarkListFragment extends BaseFragment {
             } while (cursor.moveToNext());
         }
         // The empty label is hidden up front. It is shown again only when no notes are found.
-        cursor.close(); database.close(); emptyView.setVisibility(8);
+        cursor.close(); database.close(); emptyView.setVisibility(View.GONE);
         try {
             notesRows = new ArrayList<>();
             new DatabaseHelper(getHostActivity());
@@ -118,7 +118,7 @@ public class BookmarkListFragment extends BaseFragment {
             // must come first. The sort is stable, so ayahs keep query order within a sura.
             Collections.sort(notesRows, new SuraComparator());
             // With no notes, the empty label is shown and the list's adapter is cleared.
-            if (notesRows.size() <= 0) { emptyView.setVisibility(0); listView.setAdapter((ExpandableListAdapter) null); return; }
+            if (notesRows.size() <= 0) { emptyView.setVisibility(View.VISIBLE); listView.setAdapter((ExpandableListAdapter) null); return; }
             suraList = new ArrayList<>(); ayahList = null; currentSuraId = ""; currentSura = new VerseTexts();
             // A group opens on the first row and whenever sura changes; opening one closes the
             // previous group. The last row closes the final group. For example, suras 2, 2, 5 give

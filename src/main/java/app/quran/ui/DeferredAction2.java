@@ -37,9 +37,9 @@ public final class DeferredAction2 implements Runnable {
          break;
       case 1:
          EventsView events = (EventsView)target;
-         // 4 is INVISIBLE, 0 VISIBLE; an already visible panel is not animated again.
-         if(events.addEventButton.getVisibility() == 4) {
-            events.addEventButton.setVisibility(0);
+         // An already visible panel is not animated again.
+         if(events.addEventButton.getVisibility() == View.INVISIBLE) {
+            events.addEventButton.setVisibility(View.VISIBLE);
             // Slide in from the side that matches the layout direction.
             if(events.getResources().getConfiguration().getLayoutDirection() == 1) {
                View rtlPanel = events.addEventButton;

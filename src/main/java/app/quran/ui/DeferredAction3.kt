@@ -3,6 +3,7 @@ package app.quran.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
+import android.view.View
 
 import billing.PurchaseLogger
 
@@ -57,8 +58,8 @@ class DeferredAction3(public val target: Any?, public val number: Int, public va
             val row: PrayerRowController = this.target as PrayerRowController
             val index: Int = this.number
             if (row.isTextEllipsized(index)) {
-               // 8 is View.GONE; the time view hides only when its text is cut off.
-               row.timeViews[index].setVisibility(8)
+               // The time view hides only when its text is cut off.
+               row.timeViews[index].setVisibility(View.GONE)
             }
 
             return

@@ -70,13 +70,12 @@ public final class QuranCountsLoader implements Runnable {
                 TextView backupView = (TextView) activity.findViewById(R.id.tvQuranHubBackup);
                 if (backupView != null) {
                     if (!hasSavedItems) {
-                        // 8 is View.GONE and 0 below is View.VISIBLE.
-                        backupView.setVisibility(8);
+                        backupView.setVisibility(View.GONE);
                     } else {
                         backupView.setText(activity.getString(R.string.quran_backup_line));
                         backupView.setTextColor(ThemeUtils.getAccentColor(quranHubIndex.theme));
                         backupView.setOnClickListener(new SearchPanelClickListener(quranHubIndex));
-                        backupView.setVisibility(0);
+                        backupView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Reselecting the current tab refreshes its state after the counts change.

@@ -278,9 +278,9 @@ public final class QuranDownloadDialog extends ProgressDialog {
             // Shows progress that was set before the sheet existed.
             this.updatePercent(this.getProgress());
         } else {
-            this.progressBar.setVisibility(8);
-            this.percentText.setVisibility(8);
-            spinnerView.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.percentText.setVisibility(View.GONE);
+            spinnerView.setVisibility(View.VISIBLE);
             spinnerView.getIndeterminateDrawable().setColorFilter(ThemeUtils.getAccentColor(t), android.graphics.PorterDuff.Mode.SRC_IN);
         }
         // A cancel button appears only if a negative listener was set before show() and the dialog
@@ -305,7 +305,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
                 }
             });
         } else {
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
         }
     }
 

@@ -59,7 +59,7 @@ public final class QuranViewHelper {
             TextView madinaView = (TextView) switchCard.findViewById(R.id.tvQuranViewMadina);
             boolean madinaDownloaded = madinaView != null && FontCache.isMadinaEnabled();
             if (madinaView != null) {
-                madinaView.setVisibility(madinaDownloaded ? 0 : 8);
+                madinaView.setVisibility(madinaDownloaded ? View.VISIBLE : View.GONE);
                 if (madinaDownloaded) {
                     madinaView.setText(localized.getString(R.string.quran_madina_mushaf));
                 }
@@ -153,7 +153,7 @@ public final class QuranViewHelper {
             return;
         }
         Object pendingState = switchCard.getTag(R.id.rlQuranViewSwitch);
-        boolean currentlyVisible = switchCard.getVisibility() == 0;
+        boolean currentlyVisible = switchCard.getVisibility() == View.VISIBLE;
         // Returns early when the card is already heading to, or resting in, the requested state.
         if (pendingState instanceof Boolean ? ((Boolean) pendingState) == hide : currentlyVisible != hide) {
             return;
@@ -175,7 +175,7 @@ public final class QuranViewHelper {
         params.height = fromHeight;
         switchCard.setLayoutParams(params);
         // The card stays visible in both directions and is hidden (GONE) only at the end.
-        switchCard.setVisibility(0);
+        switchCard.setVisibility(View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
         animator.setDuration(180L);
         animator.addUpdateListener(new HeightAnimatorListener(switchCard, params));
@@ -198,7 +198,7 @@ public final class QuranViewHelper {
                 // layout.
                 params.height = fullHeight;
                 switchCard.setLayoutParams(params);
-                switchCard.setVisibility(hide ? 8 : 0);
+                switchCard.setVisibility(hide ? View.GONE : View.VISIBLE);
             }
         });
         switchCard.setTag(R.id.llQuranViewSwitch, animator);

@@ -45,8 +45,7 @@ public final class SurahInfoDialog {
             // Hide the subtitle when it only repeats the surah name
             boolean sameAsName = !trimmedSubtitle.isEmpty() && trimmedSubtitle.equals(trim);
             textView.setText(trimmedSubtitle);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            textView.setVisibility((trimmedSubtitle.isEmpty() || sameAsName) ? 8 : 0);
+            textView.setVisibility((trimmedSubtitle.isEmpty() || sameAsName) ? View.GONE : View.VISIBLE);
         }
         TextView textView3 = (TextView) dialog.findViewById(R.id.lblorigin);
         if (textView3 != null) {
@@ -61,10 +60,10 @@ public final class SurahInfoDialog {
         // The juz row and its divider show only for surahs 1..114.
         boolean inRange = surahNumber >= 1 && surahNumber <= 114;
         if (findViewById != null) {
-            findViewById.setVisibility(inRange ? 0 : 8);
+            findViewById.setVisibility(inRange ? View.VISIBLE : View.GONE);
         }
         if (findViewById2 != null) {
-            findViewById2.setVisibility(inRange ? 0 : 8);
+            findViewById2.setVisibility(inRange ? View.VISIBLE : View.GONE);
         }
         if (textView4 != null && inRange) {
             // languageType 4 gets Bengali digits, and every other language goes through

@@ -2,6 +2,7 @@ package app.quran.ui2;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import quran.QuranDatabaseHelper;
 
@@ -31,9 +32,9 @@ public final class RemoveBookmarkConfirmListener implements DialogInterface.OnCl
         }
         // 0 shows the empty text when no groups remain, and 8 hides it.
         if (listener.adapter.groups.size() == 0) {
-            listener.adapter.emptyView.setVisibility(0);
+            listener.adapter.emptyView.setVisibility(View.VISIBLE);
         } else {
-            listener.adapter.emptyView.setVisibility(8);
+            listener.adapter.emptyView.setVisibility(View.GONE);
         }
         listener.adapter.notifyDataSetChanged();
     }

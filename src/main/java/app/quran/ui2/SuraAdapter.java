@@ -168,14 +168,14 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         }
         ImageView upArrow = (ImageView) view.findViewById(R.id.imguparrow);
         ImageView downArrow = (ImageView) view.findViewById(R.id.imgdownarrow);
-        // Visibility 0 is VISIBLE and 8 is GONE. An expanded group shows only the down arrow, a
+        // An expanded group shows only the down arrow, a
         // collapsed one only the up arrow.
         if (isExpanded) {
-            downArrow.setVisibility(0);
-            upArrow.setVisibility(8);
+            downArrow.setVisibility(View.VISIBLE);
+            upArrow.setVisibility(View.GONE);
         } else {
-            upArrow.setVisibility(0);
-            downArrow.setVisibility(8);
+            upArrow.setVisibility(View.VISIBLE);
+            downArrow.setVisibility(View.GONE);
         }
         TextView titleText = (TextView) view.findViewById(R.id.lbltname);
         TextView nameText = (TextView) view.findViewById(R.id.lblename);
@@ -245,8 +245,8 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
         try {
             String suraId = QuranSurahDetail.suraId;
             if (AppPrefs.isEnglish) {
-                nameText.setVisibility(0);
-                titleText.setVisibility(0);
+                nameText.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
                 if (AppPrefs.suraNameList.size() > 0) {
                     // The title is the 1-based position followed by the name with no space;
                     // position 2 gives "3." then the name.
@@ -254,16 +254,16 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
                 } else {
                     titleText.setText((groupPosition + 1) + ".");
                 }
-                arabicTextImage.setVisibility(8);
+                arabicTextImage.setVisibility(View.GONE);
             } else {
-                nameText.setVisibility(0);
-                titleText.setVisibility(0);
+                nameText.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.VISIBLE);
                 if (AppPrefs.suraNameList.size() > 0) {
                     titleText.setText((groupPosition + 1) + "." + AppPrefs.suraNameList.get(groupPosition).name);
                 } else {
                     titleText.setText((groupPosition + 1) + ".");
                 }
-                arabicTextImage.setVisibility(8);
+                arabicTextImage.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }

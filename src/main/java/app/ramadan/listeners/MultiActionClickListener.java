@@ -54,10 +54,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialogBuilder.dismiss();
                 break;
             }
-            // The target is a LansalorCounterV2Activity. 8 is View.GONE, so the banner also stops
+            // The target is a LansalorCounterV2Activity. With View.GONE the banner also stops
             // taking space.
             case 2: {
-                ((LansalorCounterV2Activity) target).welcomeBanner.setVisibility(8);
+                ((LansalorCounterV2Activity) target).welcomeBanner.setVisibility(View.GONE);
                 break;
             }
             case 3: {

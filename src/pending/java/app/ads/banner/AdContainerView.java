@@ -45,8 +45,8 @@ public final class AdContainerView extends ViewGroup {
         int width;
         int height;
         View childAt = getChildAt(0);
-        // 8 is View.GONE, so a gone child counts the same as no child.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        // A gone child counts the same as no child.
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             // Without a visible child, size the view from the ad size
             AdSize adSize;
             try {
@@ -82,7 +82,7 @@ public final class AdContainerView extends ViewGroup {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
         // A missing or GONE child is not laid out.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // This centers the child, so a 320 px wide child in a 360 px view gets left 20.
