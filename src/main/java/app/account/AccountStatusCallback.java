@@ -41,8 +41,8 @@ final class AccountStatusCallback implements AccountUtils.ResultCallback {
         } else if ("not_yet".equals(result)) {
             String msg = activity.getString(R.string.acc_e_not_yet);
             try {
-                // Duration 1 is Toast.LENGTH_LONG. A failure to show it is ignored.
-                Toast.makeText(activity, msg, 1).show();
+                // A failure to show it is ignored.
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             } catch (Throwable ignored) {
             }
         } else if (!"busy".equals(result)) {

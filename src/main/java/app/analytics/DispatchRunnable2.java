@@ -62,7 +62,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 6:
                 NamesList context = (NamesList) this.target;
-                Toast.makeText(context, NetworkUtils.getLocalizedString(context, R.string.ads_failed_to_show, PrayerSettings.languageType), 0).show();
+                Toast.makeText(context, NetworkUtils.getLocalizedString(context, R.string.ads_failed_to_show, PrayerSettings.languageType), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -110,8 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                     timeParts[0] = seconds / 60;
                     timeParts[1] = seconds % 60;
                     formatArgs[0] = ReminderUtils.localizeText(String.format(Locale.US, "%d:%02d", timeParts));
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getString(R.string.acc_e_send_again_in, formatArgs), 0).show();
+                    Toast.makeText(context, context.getString(R.string.acc_e_send_again_in, formatArgs), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (textView.isEnabled()) {
                     // Disabling the view before the call blocks repeat taps until something

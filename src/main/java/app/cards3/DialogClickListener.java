@@ -93,7 +93,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException | SecurityException e) {
-                    Toast.makeText(activity, R.string.mf2_no_app, 0).show();
+                    Toast.makeText(activity, R.string.mf2_no_app, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

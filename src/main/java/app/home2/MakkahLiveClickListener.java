@@ -38,6 +38,6 @@ public final class MakkahLiveClickListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(context, context.getString(R.string.txt_noInternet_connection), 1).show();
+        Toast.makeText(context, context.getString(R.string.txt_noInternet_connection), Toast.LENGTH_LONG).show();
     }
 }

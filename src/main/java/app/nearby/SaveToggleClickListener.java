@@ -32,7 +32,7 @@ public final class SaveToggleClickListener implements View.OnClickListener {
         // added. Entries are keyed by name, so entries sharing a name share one saved flag.
         MosqueCache.updateStringSet(activity, "saved", key, save);
         // The toast describes the new state, not the old one.
-        Toast.makeText(activity, saved ? R.string.mf2_unsaved_toast : R.string.mf2_saved_toast, 0).show();
+        Toast.makeText(activity, saved ? R.string.mf2_unsaved_toast : R.string.mf2_saved_toast, Toast.LENGTH_SHORT).show();
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -59,7 +59,7 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
                     activity.startActivity(Intent.createChooser(share, null));
                     return;
                 } catch (android.content.ActivityNotFoundException | SecurityException e) {
-                    Toast.makeText(activity, R.string.mf2_no_app, 0).show();
+                    Toast.makeText(activity, R.string.mf2_no_app, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

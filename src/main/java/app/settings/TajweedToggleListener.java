@@ -37,8 +37,7 @@ public final class TajweedToggleListener implements View.OnClickListener {
             this.tajweedSetting.setTajweedOn(false);
             this.switchImage.setImageDrawable(quranView.getResources().getDrawable(R.drawable.switchoff));
             String message = quranView.getResources().getString(R.string.dont_support_tajweed);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, message, 0).show();
+            Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
         } else if (this.tajweedSetting.isTajweedOn()) {
             // From on to off.
             this.tajweedSetting.setTajweedOn(false);

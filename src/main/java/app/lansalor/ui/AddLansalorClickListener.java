@@ -59,11 +59,11 @@ public final class AddLansalorClickListener implements View.OnClickListener {
         String defaultValue = editText3.getText().toString().trim();
         // A null result means the insert failed. The form stays open so the input is not lost.
         if (DhikrDao.insertDhikr(baseActivity, word, translit, defaultValue) == null) {
-            Toast.makeText(baseActivity, R.string.lansalor_add_failed, 1).show();
+            Toast.makeText(baseActivity, R.string.lansalor_add_failed, Toast.LENGTH_LONG).show();
             return;
         }
         this.dialog.dismiss();
-        Toast.makeText(baseActivity, R.string.lansalor_add_success, 0).show();
+        Toast.makeText(baseActivity, R.string.lansalor_add_success, Toast.LENGTH_SHORT).show();
         // The list is reloaded only after a successful insert, so the new entry appears.
         dhikrListBuilder.refreshList();
     }

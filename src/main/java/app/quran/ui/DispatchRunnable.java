@@ -55,7 +55,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any failure while showing the toast is swallowed, so the posting thread keeps
                 // running.
                 try {
-                    Toast.makeText(context, str, 0).show();
+                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Throwable unused) {
                     return;

@@ -141,8 +141,7 @@ public final class MenuClickListener implements View.OnClickListener {
             MosqueCache.saveList(finder, mosques, finder.latitude, finder.longitude,
                   MosqueSearch.getLanguageCode(), finder.spotName, savedAt);
          }
-         // Duration 1 is Toast.LENGTH_LONG.
-         Toast.makeText(finder, R.string.mf2_spot_saved, 1).show();
+         Toast.makeText(finder, R.string.mf2_spot_saved, Toast.LENGTH_LONG).show();
          // Clears pending save state so the save bar no longer offers this spot.
          finder.pendingSave = false;
          finder.nearbyMosques = null;

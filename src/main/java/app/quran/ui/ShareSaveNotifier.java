@@ -16,7 +16,7 @@ public final class ShareSaveNotifier implements Runnable {
         // Toast.LENGTH_SHORT.
         share.saving = false;
         Toast.makeText(share,
-            share.getString(saved ? R.string.quran_share_saved : R.string.quran_share_save_failed), 0)
+            share.getString(saved ? R.string.quran_share_saved : R.string.quran_share_save_failed), Toast.LENGTH_SHORT)
             .show();
     }
 

@@ -78,8 +78,7 @@ public final class TaskRunnable2 implements Runnable
                 return;
             default:
                 NameShareTask nameShareTask = (NameShareTask) target;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(nameShareTask.studio, R.string.ads_failed_to_show, 0).show();
+                Toast.makeText(nameShareTask.studio, R.string.ads_failed_to_show, Toast.LENGTH_SHORT).show();
                 return;
         }
     }
