@@ -276,7 +276,7 @@ public final class AccountUtils {
         accountPrefs(context).edit().remove("verify_optin_uid").commit();
         Context app = context.getApplicationContext();
         // The delete_partly flag is read straight from the cloud_backup file.
-        if (app.getSharedPreferences("cloud_backup", 0)
+        if (app.getSharedPreferences("cloud_backup", Context.MODE_PRIVATE)
                 .getBoolean("delete_partly", false)) {
             CloudBackup.deleteRestoreFile(context);
             CloudBackup.resetBackupState(context);
@@ -345,7 +345,7 @@ public final class AccountUtils {
         Context app = context.getApplicationContext();
         // The saveOptIn keys (optin_uid, optin, optin_at) are not among those removed, so they
         // outlive sign-out.
-        app.getSharedPreferences("account",0).edit().remove("userdoc_pending").remove("userdoc_optin").remove("userdoc_try_at").remove("verify_optin_uid").remove("verify_sent_at").remove("signin_method").remove("verify_optin").commit();
+        app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().remove("userdoc_pending").remove("userdoc_optin").remove("userdoc_try_at").remove("verify_optin_uid").remove("verify_sent_at").remove("signin_method").remove("verify_optin").commit();
         // A null method sets the analytics property to "none".
         logSignInMethod(context, null);
         logEvent(context, "AND_Account_SignOut");

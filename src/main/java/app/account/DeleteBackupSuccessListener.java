@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.Context;
 import app.backup.CloudBackup;
 import com.PriteDex.Settingview;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -44,7 +45,7 @@ final class DeleteBackupSuccessListener implements OnSuccessListener<Void> {
         } else {
             // delete_partly is committed before the backup removal is awaited, so an interrupted
             // deletion leaves it set.
-            settingView.getApplicationContext().getSharedPreferences("cloud_backup", 0)
+            settingView.getApplicationContext().getSharedPreferences("cloud_backup", Context.MODE_PRIVATE)
                     .edit().putBoolean("delete_partly", true).commit();
             AccountUtils.waitForTask(removeBackup,
                     new CredentialRestoreCallback(callback, userRef, user,

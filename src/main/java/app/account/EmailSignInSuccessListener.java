@@ -1,6 +1,7 @@
 package app.account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.daily.ActionCallback;
 
@@ -31,7 +32,7 @@ public final class EmailSignInSuccessListener implements OnSuccessListener {
         // commit writes synchronously, so the opt-in uid is removed before ensureUserDoc starts.
         // If this check fails, sign-in stops at "verify".
         if (user != null && ((pe.g_2) user).g.l) {
-            activity.getApplicationContext().getSharedPreferences("account", 0).edit().remove("verify_optin_uid").commit();
+            activity.getApplicationContext().getSharedPreferences("account", Context.MODE_PRIVATE).edit().remove("verify_optin_uid").commit();
             ActionCallback internalCallback = new ActionCallback(2, activity, callback);
             AccountUtils.ensureUserDoc(activity, flag, internalCallback);
         } else {

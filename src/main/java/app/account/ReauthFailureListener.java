@@ -44,7 +44,7 @@ final class ReauthFailureListener implements OnFailureListener {
             // marks delete_partly and counts as "ok".
             if (sessionKey != null && AccountUtils.isUserNotFound(e)) {
                 context.getApplicationContext()
-                        .getSharedPreferences("cloud_backup", 0).edit()
+                        .getSharedPreferences("cloud_backup", Context.MODE_PRIVATE).edit()
                         .putBoolean("delete_partly", true).commit();
                 AccountUtils.deleteAccountIfConfirmed(context);
                 callback.onResult("ok");

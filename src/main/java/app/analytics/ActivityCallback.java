@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.settings2.SettingsPanel;
 
@@ -40,7 +41,7 @@ public final class ActivityCallback implements TrackerActivity.OnToggleListener,
         toggleListener.showFastMonth = !z;
         // Saved under the same "fasts_month" key the segment listener writes, so both views stay
         // in step.
-        toggleListener.getSharedPreferences("tracker_view", 0).edit().putBoolean("fasts_month", toggleListener.showFastMonth).apply();
+        toggleListener.getSharedPreferences("tracker_view", Context.MODE_PRIVATE).edit().putBoolean("fasts_month", toggleListener.showFastMonth).apply();
         PrayerTrackerHelper.logEvent(toggleListener.getApplicationContext(), toggleListener.showFastMonth ? "AND_Fast_View_Month" : "AND_Fast_View_Ramadan");
         toggleListener.refreshContent();
     }

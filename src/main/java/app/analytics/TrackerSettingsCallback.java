@@ -65,7 +65,7 @@ public final class TrackerSettingsCallback
         try {
             String valid = ("light".equals(theme) || "dark".equals(theme)) ? theme : "auto";
             context.getApplicationContext()
-                    .getSharedPreferences("IslamicProSettings", 0)
+                    .getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE)
                     .edit().putString("app_theme", valid).apply();
         } catch (Throwable ignored) {
         }

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class TrackerV2ClickListener implements View.OnClickListener {
         // Any non-zero mode toggles the sunnah reminder. Mode 0 opens the qada sheet.
         if (mode != 0) {
             int[] prayerNameIds = TrackerV2Activity.PRAYER_NAMES;
-            SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("fast_tracker", 0);
+            SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("fast_tracker", Context.MODE_PRIVATE);
             // Stores the inverse of the current setting before the alarm is rescheduled, and
             // rebinds the tabs last.
             boolean enabled = !FastReminder.isSunnahReminderEnabled(activity);

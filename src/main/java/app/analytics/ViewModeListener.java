@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.content.Context;
 import com.utils.tracker.TrackerActivity;
 import com.utils.tracker.TrackerV2Activity;
 
@@ -18,7 +19,7 @@ public final class ViewModeListener implements TrackerActivity.OnToggleListener,
         TrackerActivity toggleListener = (TrackerActivity) this.activity;
         // Not inverted here: true means the month view for prayers.
         toggleListener.showPrayerMonth = z;
-        toggleListener.getSharedPreferences("tracker_view", 0).edit().putBoolean("prayers_month", z).apply();
+        toggleListener.getSharedPreferences("tracker_view", Context.MODE_PRIVATE).edit().putBoolean("prayers_month", z).apply();
         PrayerTrackerHelper.logEvent(toggleListener.getApplicationContext(), z ? "AND_Tracker_View_Month" : "AND_Tracker_View_Week");
         toggleListener.refreshContent();
     }
@@ -29,7 +30,7 @@ public final class ViewModeListener implements TrackerActivity.OnToggleListener,
         // Only segment 0 means the month view; any other index selects the Ramadan view.
         segmentListener.fastsMonthView = i == 0;
         // Uses the "fasts_month" key shared with the fast toggle in ActivityCallback.
-        segmentListener.getSharedPreferences("tracker_view", 0).edit().putBoolean("fasts_month", segmentListener.fastsMonthView).apply();
+        segmentListener.getSharedPreferences("tracker_view", Context.MODE_PRIVATE).edit().putBoolean("fasts_month", segmentListener.fastsMonthView).apply();
         PrayerTrackerHelper.logEvent(segmentListener.getApplicationContext(), segmentListener.fastsMonthView ? "AND_Fast_View_Month" : "AND_Fast_View_Ramadan");
         segmentListener.bindContent();
     }

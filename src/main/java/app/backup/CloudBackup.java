@@ -165,7 +165,7 @@ public final class CloudBackup {
 
             // The cache is refreshed on every successful read, so readCachedInfo reflects this
             // server state.
-            context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+            context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putString("info_uid", user.uid)
                     .putLong("info_read_at", System.currentTimeMillis())
                     .putBoolean("info_exists", snap.b())
@@ -178,7 +178,7 @@ public final class CloudBackup {
             // No copy, or our own copy: uploading loses nothing from another install.
             if (!snap.b() || remoteOurs) {
                 // No other install's copy: clear any pending offer.
-                context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+                context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                         .putString("cleared_uid", user.uid)
                         .putBoolean("pending_offer", false).commit();
                 partNow = "ok";
@@ -202,7 +202,7 @@ public final class CloudBackup {
                     // Choice already made: skip without spamming re-offers.
                     partNow = "ok";
                 } else {
-                    context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+                    context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                             .putBoolean("pending_offer", true)
                             .putLong("pending_at", remoteAt)
                             .putLong("choice_at", System.currentTimeMillis())
@@ -283,7 +283,7 @@ public final class CloudBackup {
                 .putInt("last_items", items).putString("last_hash", hash)
                 .putString("last_hash_uid", user.uid).commit();
         // Know the new state without waiting for the next read.
-        context.getApplicationContext().getSharedPreferences(PREFS, 0).edit()
+        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("info_uid", user.uid)
                 .putLong("info_read_at", System.currentTimeMillis())
                 .putBoolean("info_exists", true).putBoolean("info_ours", true)
@@ -376,7 +376,7 @@ public final class CloudBackup {
     private static final String PREFS = "cloud_backup";
 
     public static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, 0);
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static void markFailed(Context context, String now) {

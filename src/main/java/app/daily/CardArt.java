@@ -23,11 +23,11 @@ public final class CardArt {
     }
 
     public static int savedArtIndex(Context context, int kind) {
-        return context.getApplicationContext().getSharedPreferences("daily_v2", 0).getInt("art_" + kind, -1);
+        return context.getApplicationContext().getSharedPreferences("daily_v2", Context.MODE_PRIVATE).getInt("art_" + kind, -1);
     }
 
     public static void saveArt(Context context, int kind, int index) {
-        context.getApplicationContext().getSharedPreferences("daily_v2", 0).edit().putInt("art_" + kind, index).apply();
+        context.getApplicationContext().getSharedPreferences("daily_v2", Context.MODE_PRIVATE).edit().putInt("art_" + kind, index).apply();
     }
 
     public static boolean hasPro(Context context) {

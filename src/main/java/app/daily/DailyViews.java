@@ -140,7 +140,7 @@ public final class DailyViews {
         layout.addView(createTextView(activity, activity.getString(R.string.set_text_size), 16f, ThemeColors.textPrimary, false));
         SeekBar size = new SeekBar(activity);
         size.setMax(100);
-        float scale = activity.getApplicationContext().getSharedPreferences("daily_v2", 0).getFloat("daily_text_scale", 1f);
+        float scale = activity.getApplicationContext().getSharedPreferences("daily_v2", Context.MODE_PRIVATE).getFloat("daily_text_scale", 1f);
         float[] range = TEXT_SCALE_RANGE;
         size.setProgress(Math.round((scale - range[0]) * 100f / (range[1] - range[0])));
         size.setOnSeekBarChangeListener(new TextScaleListener(activity));

@@ -1,6 +1,7 @@
 package app.daily;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.SeekBar;
 
 /** Daily-text-size SeekBar binder: persists a linearly interpolated
@@ -24,7 +25,7 @@ public final class TextScaleListener implements SeekBar.OnSeekBarChangeListener 
         // and 50 gives their midpoint.
         float scale = ((range[1] - low) * progress / 100.0f) + low;
         activity.getApplicationContext()
-                .getSharedPreferences("daily_v2", 0)
+                .getSharedPreferences("daily_v2", Context.MODE_PRIVATE)
                 .edit().putFloat("daily_text_scale", scale).apply();
     }
 

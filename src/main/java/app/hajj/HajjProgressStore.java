@@ -23,7 +23,7 @@ public final class HajjProgressStore {
     public static String getLastGuide(HajjHubActivity hajjHubActivity) {
         String str;
         try {
-            str = hajjHubActivity.getApplicationContext().getSharedPreferences("hajj_progress", 0).getString("last_guide", null);
+            str = hajjHubActivity.getApplicationContext().getSharedPreferences("hajj_progress", Context.MODE_PRIVATE).getString("last_guide", null);
             if ("hajj".equals(str) || "umrah".equals(str)) {
                 return str;
             }
@@ -39,7 +39,7 @@ public final class HajjProgressStore {
     public static int getLastValue(BaseHajjActivity baseActivity, String str) {
         int i;
         try {
-            i = baseActivity.getApplicationContext().getSharedPreferences("hajj_progress", 0).getInt("last_" + str, -1);
+            i = baseActivity.getApplicationContext().getSharedPreferences("hajj_progress", Context.MODE_PRIVATE).getInt("last_" + str, -1);
             return i;
         } catch (Throwable th) {
             return -1;
@@ -48,7 +48,7 @@ public final class HajjProgressStore {
 
     public static SharedPreferences getPrefs(Context context) {
         context = context.getApplicationContext();
-        return context.getSharedPreferences("hajj_progress", 0);
+        return context.getSharedPreferences("hajj_progress", Context.MODE_PRIVATE);
     }
 
     /**

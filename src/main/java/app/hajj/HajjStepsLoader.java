@@ -2,6 +2,7 @@ package app.hajj;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class HajjStepsLoader {
             // Drop an existing copy whose stored asset version is older than 38, then make sure
             // the bundled database is in place.
             try {
-                SharedPreferences prefs = activity.getSharedPreferences("hajj_umrah_assets", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("hajj_umrah_assets", Context.MODE_PRIVATE);
                 // A missing key reads as 0, so the first run always takes this branch. After that
                 // the stored 38 skips it.
                 if (prefs.getInt(tableName, 0) < 38) {

@@ -59,7 +59,7 @@ public final class PrayerTimesClickListener implements View.OnClickListener {
         if (newState == 1) {
             try {
                 // hint about the long-press action, shown only once
-                SharedPreferences prefs = activity.getSharedPreferences("prayer_times_rows", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("prayer_times_rows", Context.MODE_PRIVATE);
                 if (!prefs.getBoolean("hold_hint_shown", false)) {
                     // The flag is saved before showing, so the hint appears at most once even if
                     // the toast fails.

@@ -29,7 +29,7 @@ public final class TodayTabClickListener implements View.OnClickListener {
         HomeCardsPrefs.cachedIndex = index;
         try {
             // Saving is best effort. A failure is ignored, and the in-memory values still apply.
-            context.getApplicationContext().getSharedPreferences("home_cards", 0).edit().putInt("today_tab", index).apply();
+            context.getApplicationContext().getSharedPreferences("home_cards", Context.MODE_PRIVATE).edit().putInt("today_tab", index).apply();
         } catch (Exception e) {
         }
         // A negative position means the record was not found, so nothing is redrawn.

@@ -363,7 +363,7 @@ public final class HomeV3Cards {
                 // Any failure reading the saved position or computing progress leaves zero, which
                 // hides the bar.
                 try {
-                    android.content.SharedPreferences sp = context.getSharedPreferences("quran_last_read", 0);
+                    android.content.SharedPreferences sp = context.getSharedPreferences("quran_last_read", Context.MODE_PRIVATE);
                     pct = HighlightDataUtils.getReadProgress(
                             sp.getInt("sura", 0),
                             sp.getInt("aya", 0));

@@ -1,6 +1,7 @@
 package app.home3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class RowClickListener implements View.OnClickListener {
                 LinearLayout container = (LinearLayout) target;
                 // The close time goes into the "moon_v2" preferences before the offer view is
                 // removed from its container.
-                moonActivity.getSharedPreferences("moon_v2", 0).edit().putLong("widget_offer_closed", System.currentTimeMillis()).apply();
+                moonActivity.getSharedPreferences("moon_v2", Context.MODE_PRIVATE).edit().putLong("widget_offer_closed", System.currentTimeMillis()).apply();
                 container.removeView((LinearLayout) data);
         }
     }

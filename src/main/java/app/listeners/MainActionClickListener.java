@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.content.Context;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -122,7 +123,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 // The stored "spot" and the in-memory selection are both cleared before loadNearby
                 // runs. apply() updates the in-memory preferences at once, so the reload does not
                 // see the old spot.
-                activity.getApplicationContext().getSharedPreferences("mosque_v2", 0)
+                activity.getApplicationContext().getSharedPreferences("mosque_v2", Context.MODE_PRIVATE)
                         .edit().remove("spot").apply();
                 activity.selectedPlace = null;
                 activity.loadNearby(false);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -57,7 +58,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 final String str = (String) payload;
                 // Sets pin_hidden_ plus the payload key in ramadan_v2 prefs, then refreshes the
                 // content so it is redrawn with the new value.
-                ramadanContent.host.getSharedPreferences("ramadan_v2", 0).edit().putBoolean("pin_hidden_" + str, true).apply();
+                ramadanContent.host.getSharedPreferences("ramadan_v2", Context.MODE_PRIVATE).edit().putBoolean("pin_hidden_" + str, true).apply();
                 ramadanContent.refreshContent();
                 return;
             case 2:

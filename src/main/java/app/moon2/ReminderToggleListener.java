@@ -37,7 +37,7 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
       Context appContext = activity.getApplicationContext();
       // apply() updates the in-memory preferences at once. The arming task started next therefore
       // sees the new value.
-      appContext.getSharedPreferences("moon_v2", 0).edit().putBoolean("crescent_reminder", checked).apply();
+      appContext.getSharedPreferences("moon_v2", Context.MODE_PRIVATE).edit().putBoolean("crescent_reminder", checked).apply();
       (new Thread(new ReminderTask(appContext, 0), "crescent-arm")).start();
       // POST_NOTIFICATIONS is a runtime permission only from API 33. A result of 0 means it is
       // granted. Permission is asked for only when turning the reminder on.

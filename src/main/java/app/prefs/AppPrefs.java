@@ -35,7 +35,7 @@ public final class AppPrefs {
     }
 
     public static void initPrefs(Context context) {
-        preferences = context.getSharedPreferences("settingss_pref", 0);
+        preferences = context.getSharedPreferences("settingss_pref", Context.MODE_PRIVATE);
         editor = preferences.edit();
         refresh();
     }

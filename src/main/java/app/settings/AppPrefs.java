@@ -149,7 +149,7 @@ public final class AppPrefs {
    public static AppPrefs getInstance(Context appContext) {
       if(instance == null) {
          context = appContext;
-         preferences = appContext.getSharedPreferences(prefsName, 0);
+         preferences = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
          editor = preferences.edit();
          instance = new AppPrefs();
       }

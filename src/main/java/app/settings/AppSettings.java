@@ -45,7 +45,7 @@ public final class AppSettings {
     * been written.
     */
    public static void loadSettings(Context context) {
-      prefs = context.getSharedPreferences("settingss_pref", 0);
+      prefs = context.getSharedPreferences("settingss_pref", Context.MODE_PRIVATE);
       prefsEditor = prefs.edit();
       rabbnaDuaPosition = prefs.getInt("rabbnaDuaPosition", 0);
       prefs.getInt("favouriteDuasPosition", 0);

@@ -15,7 +15,7 @@ public final class AppVersionPreferences {
 
     public static AppVersionPreferences getInstance(Context context) {
         if (instance == null) {
-            prefs = context.getSharedPreferences("IslamicProHome", 0);
+            prefs = context.getSharedPreferences("IslamicProHome", Context.MODE_PRIVATE);
             editor = prefs.edit();
             instance = new AppVersionPreferences();
         }

@@ -3,6 +3,7 @@ package app.settings;
 import app.settings3.ScaleHolder;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.utils.ArabicTextUtils;
 import com.utils.BookViewQuran;
@@ -26,7 +27,7 @@ public final class ApplyTextSizeListener implements DialogInterface.OnClickListe
             BookViewQuran bookViewQuran = this.quranView;
             bookViewQuran.savedTextSize = f;
             ScaleHolder.scale = f;
-            SharedPreferences.Editor edit = bookViewQuran.getSharedPreferences("textSizePreference", 0).edit();
+            SharedPreferences.Editor edit = bookViewQuran.getSharedPreferences("textSizePreference", Context.MODE_PRIVATE).edit();
             edit.putFloat("textSize", ScaleHolder.scale);
             edit.apply();
             // Resetting the pending size to zero makes a later revert or apply do nothing until

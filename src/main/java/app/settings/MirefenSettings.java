@@ -25,7 +25,7 @@ public final class MirefenSettings {
 
     public static MirefenSettings getInstance(Context context) {
         if (spZSetting == null) {
-            sPZSetting = context.getSharedPreferences("IslamicProMirefen", 0);
+            sPZSetting = context.getSharedPreferences("IslamicProMirefen", Context.MODE_PRIVATE);
             sPZEdit = sPZSetting.edit();
             spZSetting = new MirefenSettings();
         }

@@ -13,7 +13,7 @@ public final class PrayerNotificationHelper {
      * present is overwritten.
      */
     public static void saveNotificationId(int i, int i2, Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PrayerNotificationPrefsOther", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PrayerNotificationPrefsOther", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("NotificationsMapOther", "{}");
         try {
             JSONObject jSONObject = new JSONObject(string);
@@ -26,7 +26,7 @@ public final class PrayerNotificationHelper {
     }
 
     public static int getNotificationId(Context context, int i) {
-        String string = context.getSharedPreferences("PrayerNotificationPrefsOther", 0).getString("NotificationsMapOther", "{}");
+        String string = context.getSharedPreferences("PrayerNotificationPrefsOther", Context.MODE_PRIVATE).getString("NotificationsMapOther", "{}");
         try {
             // Returns -1 when the key is missing, the stored value is not a number, or the JSON
             // fails to parse.

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -23,7 +24,7 @@ public final class RateUsHelper {
     public RateUsHelper(Activity activity2) {
         this.postponeDays = 0;
         activity = activity2;
-        prefs = activity2.getApplicationContext().getSharedPreferences("rateusChk", 0);
+        prefs = activity2.getApplicationContext().getSharedPreferences("rateusChk", Context.MODE_PRIVATE);
     }
 
     public static boolean shouldShowRateUs() {

@@ -53,9 +53,9 @@ public final class ReminderSettings {
     */
    public static ReminderSettings getInstance(Context mContext) {
       if (instance == null) {
-         // Mode 0 is Context.MODE_PRIVATE; the first Context passed wins and later ones are
+         // The first Context passed wins and later ones are
          // ignored.
-         ReminderSettings.prefs = mContext.getSharedPreferences("IslamicProVerse", 0);
+         ReminderSettings.prefs = mContext.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE);
          ReminderSettings.editor = ReminderSettings.prefs.edit();
          instance = new ReminderSettings();
       }

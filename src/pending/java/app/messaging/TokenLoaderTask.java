@@ -42,7 +42,7 @@ public final class TokenLoaderTask implements Callable {
                 store = null;
             }
             if (store == null) {
-                SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = this.context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 store = new TopicStore(sharedPreferences, this.executor);
                 // The queue is set under the store's own monitor before the store is published
                 // through instanceRef.

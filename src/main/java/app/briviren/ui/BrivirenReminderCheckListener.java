@@ -1,6 +1,7 @@
 package app.briviren.ui;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.text.format.DateFormat;
 import android.widget.CompoundButton;
 
@@ -41,7 +42,7 @@ public final class BrivirenReminderCheckListener implements CompoundButton.OnChe
             return;
         }
         // Turning a reminder off, or on without the time prompt, saves at once and reschedules.
-        activity.getApplicationContext().getSharedPreferences("briviren_v2", 0).edit().putBoolean(key, isChecked).apply();
+        activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit().putBoolean(key, isChecked).apply();
         BrivirenReminder.scheduleAlarms(activity);
         if (isChecked) {
             // Permission check failures are ignored because the preference and alarms are already

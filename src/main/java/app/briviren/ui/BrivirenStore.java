@@ -59,7 +59,7 @@ public class BrivirenStore {
     }
 
     public static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("briviren_v2", 0);
+        return context.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE);
     }
 
     public static void saveProgress(Activity activity, String key, int item, int count) {
@@ -80,7 +80,7 @@ public class BrivirenStore {
 
     public static int getSleepMinute(Context context) {
         Context appContext = context.getApplicationContext();
-        SharedPreferences preferences = appContext.getSharedPreferences("briviren_v2", 0);
+        SharedPreferences preferences = appContext.getSharedPreferences("briviren_v2", Context.MODE_PRIVATE);
         // 1350 is 22:30. A stored value outside 0..1439 falls back to it.
         int minute = preferences.getInt("sleep_minute", 1350);
         return minute >= 0 && minute < 1440 ? minute : 1350;

@@ -1,5 +1,6 @@
 package app.briviren.ui;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.Mirefen.v2.ZakatStepsActivity;
@@ -30,7 +31,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // Checked maps to 1 and unchecked to 2. The nisab choice is passed as -1 when none
                 // is stored.
                 z.form.mode = isChecked ? 1 : 2;
-                ZakatPrefs.saveChoices(z, z.getSharedPreferences("zakat_v2", 0).getInt("choice_nisab", -1), z.form.mode);
+                ZakatPrefs.saveChoices(z, z.getSharedPreferences("zakat_v2", Context.MODE_PRIVATE).getInt("choice_nisab", -1), z.form.mode);
                 z.renderStep();
                 break;
             }

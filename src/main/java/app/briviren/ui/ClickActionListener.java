@@ -47,7 +47,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // "AND_Settings_LivingMotion_Off".
                 boolean livingMotion = !this.enabled;
                 try {
-                    context.getApplicationContext().getSharedPreferences("wallpaper_v2", 0).edit().putBoolean("living_motion", livingMotion).apply();
+                    context.getApplicationContext().getSharedPreferences("wallpaper_v2", Context.MODE_PRIVATE).edit().putBoolean("living_motion", livingMotion).apply();
                 } catch (Throwable ignored) {
                 }
                 // A failed preference write is ignored; the event is still logged and the panel

@@ -91,7 +91,7 @@ public final class ReaderSettingsDialog {
         dialog.requestWindowFeature(1);
 
         // This is the same preferences file that BrivirenStore uses.
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("briviren_v2", 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE);
 
         FrameLayout frame = new FrameLayout(activity);
         GradientDrawable background = ShapeAndPrefs.filledShape(-15520987);

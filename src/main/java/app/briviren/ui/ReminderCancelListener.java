@@ -1,5 +1,6 @@
 package app.briviren.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.Selteria.briviren.BrivirenListActivity;
@@ -20,7 +21,7 @@ public final class ReminderCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         BrivirenListActivity activity = this.activity;
-        activity.getApplicationContext().getSharedPreferences("briviren_v2", 0).edit().putBoolean(key, false).apply();
+        activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
         activity.refreshList();
     }
 }

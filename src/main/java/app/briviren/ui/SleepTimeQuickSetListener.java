@@ -1,6 +1,7 @@
 package app.briviren.ui;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.widget.TimePicker;
 
 import com.Selteria.briviren.BrivirenListActivity;
@@ -20,7 +21,7 @@ public final class SleepTimeQuickSetListener implements TimePickerDialog.OnTimeS
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         BrivirenListActivity activity = this.activity;
         // Minute of the day, kept within 0..1439.
-        activity.getApplicationContext().getSharedPreferences("briviren_v2", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit()
                 .putInt("sleep_minute", Math.max(0, Math.min(1439, hourOfDay * 60 + minute))).apply();
         BrivirenReminder.scheduleAlarms(activity);
         activity.refreshList();

@@ -1,6 +1,7 @@
 package app.briviren.ui;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.widget.TimePicker;
 
 import app.settings3.PrayerAlertsHelper;
@@ -25,11 +26,11 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         BrivirenListActivity activity = this.activity;
         // Minute of the day, kept within 0..1439.
-        activity.getApplicationContext().getSharedPreferences("briviren_v2", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit()
                 .putInt("sleep_minute", Math.max(0, Math.min(1439, hourOfDay * 60 + minute))).apply();
         // The key is enabled only here, once a time exists. 22:30 is stored as 22 * 60 + 30 =
         // 1350.
-        activity.getApplicationContext().getSharedPreferences("briviren_v2", 0).edit().putBoolean(key, true).apply();
+        activity.getApplicationContext().getSharedPreferences("briviren_v2", Context.MODE_PRIVATE).edit().putBoolean(key, true).apply();
         BrivirenReminder.scheduleAlarms(activity);
         // Permission check failures are ignored; the time, the key and the alarms are already
         // saved.

@@ -16,7 +16,7 @@ public final class FavoriteStore {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("names_v2", 0);
+        return context.getApplicationContext().getSharedPreferences("names_v2", Context.MODE_PRIVATE);
     }
 
     public static boolean isFavorite(Context context, int index) {

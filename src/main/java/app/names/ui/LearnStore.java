@@ -50,7 +50,7 @@ public final class LearnStore {
     public static LearnState loadLearnState(Context context, int index) {
         // Stored as "level,date,learned" under 1-based keys, so index 0 reads "n1". A missing key
         // returns an empty state.
-        String encoded = context.getApplicationContext().getSharedPreferences("names_learn", 0).getString("n" + (index + 1), "");
+        String encoded = context.getApplicationContext().getSharedPreferences("names_learn", Context.MODE_PRIVATE).getString("n" + (index + 1), "");
         LearnState state = new LearnState();
         state.date = "";
         if (encoded == null || encoded.isEmpty()) {
@@ -107,6 +107,6 @@ public final class LearnStore {
         }
         // The written format must match what loadLearnState parses, such as "0,,0" on reset.
         // apply() writes asynchronously.
-        activity.getApplicationContext().getSharedPreferences("names_learn", 0).edit().putString("n" + (index + 1), level + "," + date + "," + (flag ? 1 : 0)).apply();
+        activity.getApplicationContext().getSharedPreferences("names_learn", Context.MODE_PRIVATE).edit().putString("n" + (index + 1), level + "," + date + "," + (flag ? 1 : 0)).apply();
     }
 }

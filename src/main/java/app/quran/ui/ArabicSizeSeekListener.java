@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public final class ArabicSizeSeekListener implements SeekBar.OnSeekBarChangeList
         BookViewQuran bookViewQuran = this.bookView;
         bookViewQuran.textSize = progress;
         ScaleHolder.scale = progress;
-        SharedPreferences.Editor edit = bookViewQuran.getSharedPreferences("textSizePreference", 0).edit();
+        SharedPreferences.Editor edit = bookViewQuran.getSharedPreferences("textSizePreference", Context.MODE_PRIVATE).edit();
         edit.putFloat("textSize", ScaleHolder.scale);
         edit.apply();
         AudioPlayer audioPlayer = bookViewQuran.audioPlayer;

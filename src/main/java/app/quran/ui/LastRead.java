@@ -66,7 +66,7 @@ public final class LastRead {
             String[] names = loadSurahNames(context, sura);
             String text = buildPreviewText(context, sura, aya);
             String trans = loadTranslation(context, sura, aya);
-            SharedPreferences.Editor e = context.getSharedPreferences(PREFS, 0).edit();
+            SharedPreferences.Editor e = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
             e.putInt(KEY_SURA, sura);
             e.putInt(KEY_AYA, aya);
             e.putLong(KEY_AT, System.currentTimeMillis());
@@ -97,7 +97,7 @@ public final class LastRead {
     /** The persisted translation excerpt of the last-read aya, "" when none. */
     public static String getSavedTranslation(Context context) {
         try {
-            String t = context.getSharedPreferences(PREFS, 0).getString(KEY_TRANS, "");
+            String t = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_TRANS, "");
             return t == null ? "" : t.trim();
         } catch (Exception ex) {
             return "";
@@ -117,7 +117,7 @@ public final class LastRead {
             if (PrayerSettings.languageType == 1) {
                 return null;
             }
-            SharedPreferences prefs = context.getSharedPreferences("IslamicProQuran", 0);
+            SharedPreferences prefs = context.getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE);
             // An unset preference falls back to "54", so a translation is looked up even before
             // the user has picked one.
             String languageId = prefs.getString("languagefirstid", "54");
@@ -260,7 +260,7 @@ public final class LastRead {
      */
     public static String getLastReadName(Context context) {
         try {
-            SharedPreferences p = context.getSharedPreferences(PREFS, 0);
+            SharedPreferences p = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             int sura = p.getInt(KEY_SURA, 0);
             int aya = p.getInt(KEY_AYA, 0);
             if (!isValidAyah(sura, aya)) {
@@ -319,7 +319,7 @@ public final class LastRead {
     /** The persisted arabic preview, trimmed, or "" when nothing is recorded. */
     public static String getSavedText(Context context) {
         try {
-            String t = context.getSharedPreferences(PREFS, 0).getString(KEY_TEXT, "");
+            String t = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_TEXT, "");
             if (t == null) {
                 return "";
             }
@@ -335,7 +335,7 @@ public final class LastRead {
      */
     public static Intent getLastReadIntent(Context context) {
         try {
-            SharedPreferences p = context.getSharedPreferences(PREFS, 0);
+            SharedPreferences p = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             // The default of 0 fails isValidAyah, so an empty prefs file yields no intent.
             int sura = p.getInt(KEY_SURA, 0);
             int aya = p.getInt(KEY_AYA, 0);
@@ -387,7 +387,7 @@ public final class LastRead {
      */
     public static String getLastReadLabel(Context context) {
         try {
-            SharedPreferences p = context.getSharedPreferences(PREFS, 0);
+            SharedPreferences p = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             int sura = p.getInt(KEY_SURA, 0);
             int aya = p.getInt(KEY_AYA, 0);
             if (!isValidAyah(sura, aya)) {

@@ -168,8 +168,8 @@ public final class MenuClickListener implements View.OnClickListener {
          break;
       default:
          NamesLearnActivity learn = (NamesLearnActivity)target;
-         // Mode 0 is MODE_PRIVATE; apply() writes in the background.
-         learn.getApplicationContext().getSharedPreferences("names_v2", 0).edit()
+         // apply() writes in the background.
+         learn.getApplicationContext().getSharedPreferences("names_v2", Context.MODE_PRIVATE).edit()
                .putBoolean("learn_intro_seen", true).apply();
          // An empty queue goes to stage 2, otherwise stage 1 from the start.
          learn.stage = learn.queue.isEmpty() ? 2 : 1;

@@ -93,7 +93,7 @@ public final class MultiCallback implements QuranShareStudio.OptionListener, Dai
         // The mode flag changes only after the year and month were converted from the old mode's
         // fields.
         renderer.ledMode = hijriLed;
-        context.getSharedPreferences("hijri_v2", 0).edit().putBoolean("hijri_led", hijriLed).apply();
+        context.getSharedPreferences("hijri_v2", Context.MODE_PRIVATE).edit().putBoolean("hijri_led", hijriLed).apply();
         PrayerTrackerHelper.logEvent(context.getApplicationContext(), hijriLed ? "AND_Hijri_V2_HijriMonths" : "AND_Hijri_V2_GregMonths");
         renderer.refresh();
     }

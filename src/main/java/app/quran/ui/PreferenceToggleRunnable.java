@@ -27,7 +27,7 @@ public final class PreferenceToggleRunnable implements Runnable {
                 try {
                     // If the write fails, the error is ignored and the switch and page still
                     // change to the new value.
-                    ctx.getApplicationContext().getSharedPreferences("IslamicProQuran", 0).edit().putString("quran_madina_tajweed", next ? "1" : "0").apply();
+                    ctx.getApplicationContext().getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE).edit().putString("quran_madina_tajweed", next ? "1" : "0").apply();
                 } catch (Throwable ignored) {}
                 sheet.setSwitch(R.id.imgMadinaTajweed, next);
                 if (ctx instanceof BookViewQuran) {

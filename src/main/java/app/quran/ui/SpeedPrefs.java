@@ -17,14 +17,14 @@ public final class SpeedPrefs {
             return 0;
         }
         try {
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("quran_speed", 0);
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppPreferences", 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("quran_speed", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
             int index = sharedPreferences2.getInt("currentIndex", 0);
             // One-time migration. The first read without the flag lowers the stored index by one,
             // keeping 0 at 0, and then sets the flag so it never shifts again.
             if (!sharedPreferences.getBoolean("off_by_one_fixed", false)) {
                 index = index > 0 ? index - 1 : 0;
-                SharedPreferences.Editor edit = context.getSharedPreferences("AppPreferences", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit();
                 edit.putInt("currentIndex", index);
                 edit.apply();
                 sharedPreferences.edit().putBoolean("off_by_one_fixed", true).apply();
@@ -47,8 +47,8 @@ public final class SpeedPrefs {
         try {
             // The flag is set as well, so a freshly written index is never shifted by the
             // read-side migration.
-            context.getApplicationContext().getSharedPreferences("quran_speed", 0).edit().putBoolean("off_by_one_fixed", true).apply();
-            SharedPreferences.Editor edit = context.getSharedPreferences("AppPreferences", 0).edit();
+            context.getApplicationContext().getSharedPreferences("quran_speed", Context.MODE_PRIVATE).edit().putBoolean("off_by_one_fixed", true).apply();
+            SharedPreferences.Editor edit = context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit();
             edit.putInt("currentIndex", index);
             edit.apply();
         } catch (Throwable ignored) {

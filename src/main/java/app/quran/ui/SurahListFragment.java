@@ -363,7 +363,7 @@ public class SurahListFragment extends BaseFragment implements AbsListView.OnScr
             // Last-read surah number from preferences.
             int lastSura = 0;
             try {
-                lastSura = ctx.getSharedPreferences("quran_last_read", 0).getInt("sura", 0);
+                lastSura = ctx.getSharedPreferences("quran_last_read", Context.MODE_PRIVATE).getInt("sura", 0);
             } catch (Throwable t) {}
 
             if (medallion != null && lastSura > 0) {

@@ -34,7 +34,7 @@ public final class TranslationSizeFetcher implements Runnable {
         // If preferences cannot be opened, sizes are still fetched but nothing is stored and
         // onDone is never posted.
         try {
-            editor = this.context.getSharedPreferences("quran_translation_sizes", 0).edit();
+            editor = this.context.getSharedPreferences("quran_translation_sizes", Context.MODE_PRIVATE).edit();
         } catch (Throwable unused) {
         }
         Iterator<String> it = this.urls.iterator();

@@ -176,7 +176,7 @@ public final class SurahListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Open the book view or the detail screen, depending on the last used screen type
-                SharedPreferences prefs = contextRef.get().getSharedPreferences("LastScreenPreference", 0);
+                SharedPreferences prefs = contextRef.get().getSharedPreferences("LastScreenPreference", Context.MODE_PRIVATE);
                 int lastType = prefs.getInt("type_last", 0);
                 if (lastType == 1) {
                     Intent intent = new Intent(contextRef.get(), BookViewQuran.class);
