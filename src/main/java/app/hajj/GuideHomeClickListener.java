@@ -21,7 +21,7 @@ public final class GuideHomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GuideView guideView = this.guideView;
         Intent intent = new Intent(guideView.getApplicationContext(), HomeScreen.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         guideView.startActivity(intent);
         guideView.finish();
     }

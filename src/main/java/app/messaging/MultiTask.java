@@ -128,10 +128,10 @@ public final class MultiTask implements Runnable {
                     if (nameAt != null) {
                         intent2.putExtra("android.intent.extra.TEXT", nameAt.arabicName + " - " + nameAt.name + ": " + nameAt.meaning);
                     }
-                    // ClipData together with flag 1, FLAG_GRANT_READ_URI_PERMISSION, lets the
+                    // ClipData together with FLAG_GRANT_READ_URI_PERMISSION lets the
                     // receiving app read the file.
                     intent2.setClipData(ClipData.newRawUri("", uriWith));
-                    intent2.addFlags(1);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     nameShareStudio.startActivity(Intent.createChooser(intent2, nameShareStudio.getString(R.string.names_share_card)));
                     return;
                 } catch (Throwable th2) {

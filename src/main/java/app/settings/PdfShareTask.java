@@ -199,7 +199,7 @@ public final class PdfShareTask extends AsyncTask {
 
         intent.setDataAndType(uri, "application/pdf");
         // setFlags replaces any flags set earlier on this intent.
-        intent.setFlags(1073741825);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (intent.resolveActivity(((Context)contextRef.get()).getPackageManager()) == null) {
             Toast.makeText((Context)contextRef.get(), "No application available to open PDF file!", Toast.LENGTH_SHORT).show();

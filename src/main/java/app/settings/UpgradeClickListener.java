@@ -21,9 +21,9 @@ public final class UpgradeClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		ArabicTextUtils bookPageAdapter = this.bookPageAdapter;
 		Intent intent = new Intent(bookPageAdapter.activity, UpgradeInAppActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the activity start outside the current
+		// FLAG_ACTIVITY_NEW_TASK lets the activity start outside the current
 		// task stack.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		bookPageAdapter.activity.startActivity(intent);
 		dialogInterface.cancel();
 	}

@@ -88,8 +88,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 intent.putExtra("hajj_v2_guide", counter.guide);
                 // The step is one below the position, so position 3 opens step 2.
                 intent.putExtra("hajj_v2_step", this.position - 1);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 counter.startActivity(intent);
                 counter.finish();
                 break;
