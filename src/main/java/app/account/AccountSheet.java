@@ -755,7 +755,7 @@ public final class AccountSheet {
       ScrollView scroll = new ScrollView(activity);
       scroll.addView(content);
       // The layout listener is added only below API 30 and only after enableKeyboardAdjust.
-      if (keyboardAdjust && Build.VERSION.SDK_INT < 30) {
+      if (keyboardAdjust && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         Rect rect = new Rect();
         scroll.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardScrollListener(this, scroll, rect));
       }
@@ -938,7 +938,7 @@ public final class AccountSheet {
         input.setTextAlignment(5);
       }
       input.setImeOptions(5);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Autofill hints need API 26.
         input.setAutofillHints(kind == 0 ? "name" : kind == 1 ? "emailAddress" : kind == 3 ? "newPassword" : "password");
         AutofillCompat.enableAutofill(input);

@@ -88,7 +88,7 @@ public final class PreAdhanReminder {
     }
 
     public static void createChannel(Context context) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         try {
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -275,7 +275,7 @@ public final class PreAdhanReminder {
         NotificationManager nm =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(context);
             NotificationChannel c =
                     app.settings3.NotificationChannels.getIslamicChannel(nm);
@@ -318,7 +318,7 @@ public final class PreAdhanReminder {
         // This is (minutesTo + 2) minutes in milliseconds, e.g. 10 minutes ahead gives 720000.
         builder.setTimeoutAfter((minutesTo + 2) * 60000L);
         // Before API 26 the sound is set per notification, since channels don't exist there.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setSound(getBeepUri(context));
         }
         // Id 32001+index means a newer post for the same reminder replaces the older one.
@@ -331,7 +331,7 @@ public final class PreAdhanReminder {
      */
     public static int replaceChannel(NotificationManager nm, String id, int fallback) {
         try {
-            if (Build.VERSION.SDK_INT < 26) return fallback;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return fallback;
             NotificationChannel channel = nm.getNotificationChannel(id);
             if (channel == null) return fallback;
             int importance = channel.getImportance();

@@ -80,7 +80,7 @@ public final class QiyamReminder {
     }
 
     public static void createQiyamChannel(Context context) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         try {
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,7 +187,7 @@ public final class QiyamReminder {
         NotificationManager nm =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null || prayer == null) return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createQiyamChannel(context);
             NotificationChannel c =
                     NotificationChannels2.getReminderChannel(nm);
@@ -217,7 +217,7 @@ public final class QiyamReminder {
         builder.setAutoCancel(true);
         builder.setCategory(Notification.CATEGORY_REMINDER);
         builder.setPriority(Notification.PRIORITY_HIGH);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setSound(PreAdhanReminder.getBeepUri(context));
         }
         nm.notify(NOTIFICATION_ID, builder.build());

@@ -96,11 +96,11 @@ public final class StatusBarTheme {
                 // Picks the controller by SDK level, newest first, and clears light-bar styling on
                 // the dark bars.
                 ViewWindowHelper helper = new ViewWindowHelper(decor);
-                (Build.VERSION.SDK_INT >= 35
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                         ? new Api35Controller(w, helper)
-                        : Build.VERSION.SDK_INT >= 30
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             ? new Api30Controller(w, helper)
-                            : Build.VERSION.SDK_INT >= 26
+                            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                 ? new Api26Controller(w, helper)
                                 : new BaseApiController(w, helper)).setLightBars(false);
             }

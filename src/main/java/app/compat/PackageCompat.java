@@ -14,7 +14,7 @@ public final class PackageCompat {
     public static long getVersionCode(PackageInfo packageInfo) {
         // getLongVersionCode exists only from API 28; older devices fall back to the int
         // versionCode, widened to long.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return SigningCompat.longVersionCode(packageInfo);
         }
         return packageInfo.versionCode;

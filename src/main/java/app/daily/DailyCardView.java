@@ -132,7 +132,7 @@ public final class DailyCardView extends FrameLayout {
         artIndex = index;
         dark = CardArt.isDarkBackground(index, 3);
         refreshColors();
-        if (Build.VERSION.SDK_INT >= 31 && artIndex >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && artIndex >= 0) {
             post(new TaskRunner(this, 5));
         }
     }
@@ -157,7 +157,7 @@ public final class DailyCardView extends FrameLayout {
     public final void refreshColors() {
         // The background image shows only on API 31+. There the overlay is more transparent so the
         // art shows through: alpha 0x73 vs 0xcc on dark art, 0x47 vs 0x8c on light.
-        boolean affected = Build.VERSION.SDK_INT >= 31;
+        boolean affected = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         int fillColor = dark
                 ? (affected ? 0x73ffffff : 0xccffffff)
                 : (affected ? 0x4708140f : 0x8c08140f);
@@ -191,7 +191,7 @@ public final class DailyCardView extends FrameLayout {
             saveerStreakIcon.setColorFilter(0xffe7b550, PorterDuff.Mode.SRC_IN);
             saveerStreakLabel.setTextColor(0xffe7b550);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // ARGB black shadows: 0x14000000 on dark art, 0x2E000000 on light. Outline shadow
             // colors need API 28.
             int sp = dark ? 335544320 : 771751936;
@@ -254,7 +254,7 @@ public final class DailyCardView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         // Re-posts only when the bounds actually changed, with the same API and art conditions as
         // setArt.
-        if (changed && Build.VERSION.SDK_INT >= 31 && artIndex >= 0) {
+        if (changed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && artIndex >= 0) {
             post(new TaskRunner(this, 5));
         }
     }

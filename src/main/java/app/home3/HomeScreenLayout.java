@@ -105,7 +105,7 @@ public final class HomeScreenLayout {
             final String allTitle = s.getString(R.string.hv3_all_title);
             allCell.setContentDescription(allTitle);
             // Tooltips need API 26; older devices get only the content description.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 allCell.setTooltipText(allTitle);
             }
             allCell.setOnClickListener(new HomeScreenClickListener(s));
@@ -151,7 +151,7 @@ public final class HomeScreenLayout {
                     // The label is hidden, but its text is kept for accessibility.
                     row.setContentDescription(label.getText());
                     final CharSequence text = label.getText();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         row.setTooltipText(text);
                     }
                 }

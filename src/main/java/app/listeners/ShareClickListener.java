@@ -176,7 +176,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     ((ClipboardManager) nameShareStudio.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Name", nameShareStudio.buildShareText()));
                     // On API 33 and above the system shows its own clipboard confirmation, so the
                     // toast appears only below 33.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toast.makeText(nameShareStudio, nameShareStudio.getString(R.string.text_copied), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -184,7 +184,7 @@ public final class MoonRulerView extends View {
         }
         if (best >= 0) {
             // CONFIRM exists only from API 30.
-            performHapticFeedback(Build.VERSION.SDK_INT >= 30
+            performHapticFeedback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.VIRTUAL_KEY);
             animateTo((best - baseTime) / 3_600_000d, 260);
         } else if (Math.abs(offsetHours) < 0.5) {
@@ -471,7 +471,7 @@ public final class MoonRulerView extends View {
         super.onInitializeAccessibilityNodeInfo(info);
         // Range and state descriptions need API 30. The node is presented as a seek bar over ±720
         // hours.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             info.setClassName("android.widget.SeekBar");
             info.setRangeInfo(android.view.accessibility.AccessibilityNodeInfo.RangeInfo.obtain(
                     android.view.accessibility.AccessibilityNodeInfo.RangeInfo.RANGE_TYPE_FLOAT,

@@ -41,7 +41,7 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
       (new Thread(new ReminderTask(appContext, 0), "crescent-arm")).start();
       // POST_NOTIFICATIONS is a runtime permission only from API 33. A result of 0 means it is
       // granted. Permission is asked for only when turning the reminder on.
-      if (checked && Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+      if (checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
          activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 494);
       }
 

@@ -189,7 +189,7 @@ public final class PdfShareTask extends AsyncTask {
         Uri uri;
         // From API 24 the file is shared through the "<package>.provider" FileProvider authority.
         // Older versions take a plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile((Context) contextRef.get(), ((Context) contextRef.get()).getPackageName() + ".provider", new File(pdfPath));
             intent.putExtra("android.intent.extra.STREAM", uri);
         } else {

@@ -24,7 +24,7 @@ public final class PlaybackSpeedListener implements MediaPlayer.OnPreparedListen
 
         // Speed is applied only on API 23 and later and only while playing. Otherwise playback
         // stays at normal speed.
-        if (Build.VERSION.SDK_INT >= 23 && player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
             PlaybackParams params = player.mediaPlayer.getPlaybackParams();
             SdkCompat1.setPlaybackSpeed(params, player.playbackSpeed);
             player.mediaPlayer.setPlaybackParams(params);

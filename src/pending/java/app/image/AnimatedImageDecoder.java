@@ -70,7 +70,7 @@ public final class AnimatedImageDecoder {
             ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType(animated.parsers, stream, animated.arrayPool);
             // AVIF is claimed only on API 31 and later. Animated WebP is claimed at any level.
             return type == ImageHeaderParser.ImageType.ANIMATED_WEBP ||
-                   Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF;
+                   Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == ImageHeaderParser.ImageType.ANIMATED_AVIF;
         }
     }
 
@@ -91,7 +91,7 @@ public final class AnimatedImageDecoder {
             ByteBuffer buffer = (ByteBuffer) data;
             ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType(this.decoder.parsers, buffer);
             return type == ImageHeaderParser.ImageType.ANIMATED_WEBP
-                    || Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF;
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == ImageHeaderParser.ImageType.ANIMATED_AVIF;
         }
     }
 

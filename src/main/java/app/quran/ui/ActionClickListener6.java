@@ -66,7 +66,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                // On API 33 and above, with notifications off, the runtime permission is requested.
                // The page advances here only when the request returns false. When it returns true,
                // this branch does not change the page.
-               if (Build.VERSION.SDK_INT >= 33 && fragment.getHostContext() != null && !PrayerAlertsHelper.areNotificationsEnabled(fragment.getHostContext())) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && fragment.getHostContext() != null && !PrayerAlertsHelper.areNotificationsEnabled(fragment.getHostContext())) {
                   if (!PrayerAlertsHelper.requestNotificationPermission(act)) {
                      act.goToPage(4);
                   }

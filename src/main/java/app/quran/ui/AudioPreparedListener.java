@@ -51,7 +51,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                     AudioFocusManager.appContext = context;
                     // API 26 and later request focus through an AudioFocusRequest. Older versions
                     // use the stream-based call with transient gain.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         AudioAttributes aa = new AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -83,7 +83,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
             mp.setOnSeekCompleteListener(new SeekCompleteListener(streamType,
                     player, surahNumber, ayahNumber, pageOffsets, startPage, endPage,
                     seekPosition));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mp.seekTo(seekPosition, MediaPlayer.SEEK_CLOSEST);
             } else {
                 mp.seekTo(seekPosition);

@@ -82,7 +82,7 @@ public final class BackgroundTask implements Runnable {
                 if (file != null && file.isFile() && file.length() <= 20 * 1024 * 1024L) {
                     // The entry-name validator is only installed on API 34 and later. It is
                     // removed again in the finally block.
-                    if (android.os.Build.VERSION.SDK_INT >= 34) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         try {
                             ZipPathValidator.setCallback(new ZipEntryValidator());
                         } catch (Throwable e) {

@@ -34,7 +34,7 @@ public final class PopupPositioner implements Runnable {
          WindowInsets insets = view.getRootWindowInsets();
          if(insets != null) {
             // API 30+ reads system bar insets; older versions use the system window inset.
-            insetTop = Build.VERSION.SDK_INT >= 30 ? insets.getInsets(WindowInsets.Type.systemBars()).top
+            insetTop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? insets.getInsets(WindowInsets.Type.systemBars()).top
                   : insets.getSystemWindowInsetTop();
          } else {
             insetTop = 0;
@@ -48,7 +48,7 @@ public final class PopupPositioner implements Runnable {
       try {
          WindowInsets insets = view.getRootWindowInsets();
          if(insets != null) {
-            insetBottom = Build.VERSION.SDK_INT >= 30 ? insets.getInsets(WindowInsets.Type.systemBars()).bottom
+            insetBottom = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? insets.getInsets(WindowInsets.Type.systemBars()).bottom
                   : insets.getSystemWindowInsetBottom();
          } else {
             insetBottom = 0;

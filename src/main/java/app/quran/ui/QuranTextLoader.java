@@ -118,12 +118,12 @@ public final class QuranTextLoader {
                         stripped = raw.trim();
                     }
                     // Below API 33, one mark is swapped for another before display.
-                    if (Build.VERSION.SDK_INT < 33 && stripped.indexOf('\u089C') >= 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && stripped.indexOf('\u089C') >= 0) {
                         stripped = stripped.replace('\u089C', '\u0653');
                     }
                     // Below API 26, characters from U+08D3 to U+08E2 are dropped. U+08E2 also
                     // removes Arabic-Indic digits just before it in the output.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         StringBuilder stripMarks = new StringBuilder(stripped.length());
                         for (int index = 0; index < stripped.length(); index++) {
                             char ch = stripped.charAt(index);

@@ -230,7 +230,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                             if (vibrator != null) {
                                 // API 26 and later use the effect-based vibrate. Older versions
                                 // take a plain duration in milliseconds.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(android.os.VibrationEffect.createOneShot(duration, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                     vibrator.vibrate(duration);

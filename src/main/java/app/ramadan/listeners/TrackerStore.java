@@ -450,7 +450,7 @@ public final class TrackerStore {
                             .hasSystemFeature("cn.google");
         // The result depends only on the cn.google feature and the SDK
         // level: below 26 or from 30 up.
-        return hasCnGoogle && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= 30);
+        return hasCnGoogle && (!PlatformVersion.isAtLeastO() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R);
     }
 
     public static Calendar parseDay(String day) {

@@ -62,7 +62,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         boolean tajweed = false;
         // Tajweed can be on only from API 30. Below that, pages always load with tajweed false.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (FontCache.isTajweedEnabled(context)) {
                 tajweed = true;
             }
