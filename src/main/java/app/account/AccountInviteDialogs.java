@@ -126,8 +126,7 @@ public final class AccountInviteDialogs {
             // Adding at the button's index places the row before it and shifts the button down by
             // one.
             int idx = parent.indexOfChild(signInButton);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams ilp2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams ilp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ilp2.bottomMargin = b.dp( 8);
             ilp2.topMargin = b.dp( 2);
             parent.addView(inline, idx, ilp2);

@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.autofill.AutofillManager;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -351,7 +352,7 @@ public final class AccountSheet {
     WeightedLayoutHelper.addWeighted(0, -2, 1.0F, pair, caBtn);
     TextView reauthBtn = b.alignedButton(act.getString(R.string.acc_e_change_email), true);
     reauthBtn.setId(R.id.accChangeEmail);
-    pair.addView(reauthBtn, new LinearLayout.LayoutParams(0, -2, 1.0F));
+    pair.addView(reauthBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
     card.addView(pair, b.fullWidthParams());
     // "send again" countdown: ticks once a second until the cooldown runs out.
     final Handler cdH = new Handler(Looper.getMainLooper());
@@ -639,7 +640,7 @@ public final class AccountSheet {
     }
 
     public static LinearLayout.LayoutParams fullWidthParams() {
-      return new LinearLayout.LayoutParams(-1, -2);
+      return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     // Dp to px, including the sheet's text scale.
@@ -697,7 +698,7 @@ public final class AccountSheet {
         tab.setPadding(dp(6.0F), 0, dp(6.0F), 0);
         tab.setOnClickListener(new ToggleEmailClickListener(selected, isCreate, updater, onChange));
         tab.setAccessibilityDelegate(new TabAccessibilityDelegate(isCreate, selected));
-        layout.addView(tab, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        layout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       }
       // Applies the initial selected state before the row is shown.
       updater.run();
@@ -762,7 +763,7 @@ public final class AccountSheet {
       int maxWidth = rawDp(480.0F);
       FrameLayout frame = new FrameLayout(activity);
       frame.addView(scroll,
-          new FrameLayout.LayoutParams(Math.min(maxWidth, activity.getResources().getDisplayMetrics().widthPixels), -2, 1));
+          new FrameLayout.LayoutParams(Math.min(maxWidth, activity.getResources().getDisplayMetrics().widthPixels), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
       sheet.setContentView(frame);
       View parent = (View) frame.getParent();
       if (parent != null) {
@@ -851,12 +852,12 @@ public final class AccountSheet {
       FrameLayout box = new FrameLayout(activity);
       // The check tint flips with the theme so it contrasts with the box fill.
       ImageView check = icon(12.0F, R.drawable.sv2_ic_check, dark ? -15592942 : -1);
-      box.addView(check, new FrameLayout.LayoutParams(dp(12.0F), dp(12.0F), 17));
+      box.addView(check, new FrameLayout.LayoutParams(dp(12.0F), dp(12.0F), Gravity.CENTER));
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(16.0F), dp(16.0F));
       params.setMarginEnd(dp(9.0F));
       params.topMargin = dp(1.0F);
       row.addView(box, params);
-      row.addView(styledText(label, 10.5F, bodyColor, false), new LinearLayout.LayoutParams(0, -2, 1.0F));
+      row.addView(styledText(label, 10.5F, bodyColor, false), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       PasswordVisibilityUpdater updater = new PasswordVisibilityUpdater(this, box, checked, check, row, label);
       // Applies the initial checked state.
       updater.run();
@@ -943,12 +944,12 @@ public final class AccountSheet {
         input.setAutofillHints(kind == 0 ? "name" : kind == 1 ? "emailAddress" : kind == 3 ? "newPassword" : "password");
         AutofillCompat.enableAutofill(input);
       }
-      row.addView(input, new LinearLayout.LayoutParams(0, -2, 1.0F));
+      row.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       // Only kinds 2 and 3 get the show-password toggle.
       if (isPassword) {
         ImageView eye = icon(16.0F, R.drawable.acc_ic_eye, hintColor);
         FrameLayout toggle = new FrameLayout(activity);
-        toggle.addView(eye, new FrameLayout.LayoutParams(dp(16.0F), dp(16.0F), 17));
+        toggle.addView(eye, new FrameLayout.LayoutParams(dp(16.0F), dp(16.0F), Gravity.CENTER));
         toggle.setBackground(ripple(null));
         toggle.setContentDescription(activity.getString(R.string.acc_e_show_password));
         toggle.setId(R.id.accEye);
@@ -977,7 +978,7 @@ public final class AccountSheet {
       RoundedFrameLayout header = new RoundedFrameLayout(this, activity);
       LivingSceneView scene = new LivingSceneView(activity);
       scene.setScene(2);
-      header.addView(scene, new FrameLayout.LayoutParams(-1, -1));
+      header.addView(scene, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       String[] lines = null;
       try {
         PrayerSettings settings = PrayerSettings.getInstance(activity);
@@ -1024,7 +1025,7 @@ public final class AccountSheet {
         scene.backgroundView = layout;
         scene.cornerRadius = offset;
         scene.updateBackground();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 49);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         params.topMargin = dp(10.0F);
         header.addView(layout, params);
       }
@@ -1111,7 +1112,7 @@ public final class AccountSheet {
       drawable.setShape(1);
       drawable.setColor(fill);
       layout.setBackground(drawable);
-      layout.addView(icon(20.0F, resId, tint), new FrameLayout.LayoutParams(dp(20.0F), dp(20.0F), 17));
+      layout.addView(icon(20.0F, resId, tint), new FrameLayout.LayoutParams(dp(20.0F), dp(20.0F), Gravity.CENTER));
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(44.0F), dp(44.0F));
       params.gravity = 1;
       layout.setLayoutParams(params);
@@ -1157,7 +1158,7 @@ public final class AccountSheet {
       layout.setPadding(0, dp(3.0F), 0, dp(3.0F));
       FrameLayout badge = new FrameLayout(activity);
       badge.setBackground(roundedRect(fieldFillColor, 0, 7.0F, 0.0F));
-      badge.addView(icon(13.0F, resId, buttonTextColor), new FrameLayout.LayoutParams(dp(13.0F), dp(13.0F), 17));
+      badge.addView(icon(13.0F, resId, buttonTextColor), new FrameLayout.LayoutParams(dp(13.0F), dp(13.0F), Gravity.CENTER));
       ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(dp(22.0F), dp(22.0F));
       params.setMarginEnd(dp(9.0F));
       layout.addView(badge, params);

@@ -198,7 +198,7 @@ public final class MultiTaskRunnable implements Runnable {
                                             b2.setMargins(lp7, 0f, 1f, 0f, 0f);
                                             col.addView(tv2, lp7);
                                         }
-                                        row.addView(col, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                                        row.addView(col, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
                                         final FrameLayout trackWrap = new FrameLayout(act);
                                         final View thumb = new View(act);
                                         final GradientDrawable thumbBg = new GradientDrawable();

@@ -89,7 +89,7 @@ public final class DailyArtGridBuilder implements Runnable {
         for (int row = 0; row < 4; row++) {
             LinearLayout rowLayout = new LinearLayout(a);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (row > 0) rowParams.topMargin = hGap;
             for (int col = 0; col < cols; col++) {
                 int idx = row * cols + col;
@@ -123,7 +123,7 @@ public final class DailyArtGridBuilder implements Runnable {
                 tileBorder.setCornerRadius(dpToPx(10, a));
                 tileBorder.setColor(0xFF000000);
                 img.setBackground(tileBorder);
-                cell.addView(img, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(img, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 float cornerPx = dpToPx(10, a);
                 // The cell is clipped as well, so the ring, selection stroke and badge share the
@@ -139,7 +139,7 @@ public final class DailyArtGridBuilder implements Runnable {
                 ring.setBackground(ringBg);
                 // Children draw in add order, so the ring sits above the image and the selection
                 // stroke above the ring.
-                cell.addView(ring, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(ring, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 if (idx == selected) {
                     View sel = new View(a);
@@ -148,7 +148,7 @@ public final class DailyArtGridBuilder implements Runnable {
                     selBg.setColor(0);
                     selBg.setStroke(dpToPx(2.5f, a), 0xFF3EA564);
                     sel.setBackground(selBg);
-                    cell.addView(sel, new FrameLayout.LayoutParams(-1, -1));
+                    cell.addView(sel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
 
                 // The badge is shown only for indices CoverRenderer.isInRange accepts, and only
@@ -164,9 +164,9 @@ public final class DailyArtGridBuilder implements Runnable {
                     badgeBg.setCornerRadius(dpToPx(100, a));
                     badgeBg.setColor(0xFFE7B550);
                     proBadge.setBackground(badgeBg);
-                    // 8388661 is Gravity.TOP | Gravity.END, which pins the badge to the top
+                    // Gravity.TOP | Gravity.END pins the badge to the top
                     // trailing corner.
-                    FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(-2, -2, 8388661);
+                    FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
                     bp.setMargins(dpToPx(3, a), dpToPx(3, a), dpToPx(3, a), dpToPx(3, a));
                     cell.addView(proBadge, bp);
                 }

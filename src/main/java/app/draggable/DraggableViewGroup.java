@@ -186,11 +186,11 @@ public abstract class DraggableViewGroup extends FrameLayout {
         var v1 = _lp;
 
         // Set parameters for the main view
-        var _lp2 = new LayoutParams(-1, -1);
+        var _lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         _lp2.setMargins(margin, margin, margin, margin);
         var v2 = _lp2;
         // Set parameters for the border view
-        _lp = new LayoutParams(-1, -1);
+        _lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         _lp.setMargins(margin, margin, margin, margin);
         var v3 = _lp;
 

@@ -61,9 +61,9 @@ public abstract class ResizableOverlay extends FrameLayout {
         imageViewFlip.setTag("iv_flip");
         int handle = dpToPx(30, context);
         int margin = handle / 2;
-        LayoutParams mainParams = new LayoutParams(-1, -1);
+        LayoutParams mainParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mainParams.setMargins(margin, margin, margin, margin);
-        LayoutParams frameParams = new LayoutParams(-1, -1);
+        LayoutParams frameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameParams.setMargins(margin, margin, margin, margin);
         LayoutParams scaleParams = new LayoutParams(handle, handle, Gravity.BOTTOM | Gravity.RIGHT);
         LayoutParams flipParams = new LayoutParams(handle, handle, Gravity.TOP | Gravity.LEFT);

@@ -280,7 +280,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
         progressFill.setBackground(createRoundedBackground(accentColor, NO_VALUE, 99.0f, 0.0f));
         // The fill starts at zero width and full height; ScaleLayoutListener receives the fill and
         // the progress value on each layout change.
-        frameLayout.addView(progressFill, new FrameLayout.LayoutParams(0, -1, Gravity.START));
+        frameLayout.addView(progressFill, new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
 
         frameLayout.addOnLayoutChangeListener(new ScaleLayoutListener(progressFill, progress));
         // The height is the larger of 3dp and 5 scaled dp.
@@ -359,7 +359,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
         headerTitle.setId(R.id.hajjV2HeaderTitle);
         // The title takes the remaining width with weight 1, pushing any non-null action views to
         // the end of the row.
-        headerRow.addView(headerTitle, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        headerRow.addView(headerTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         for (View action : actions) {
             if (action != null) headerRow.addView(action);

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public final class DuaScreenStyle {
     }
 
     public static LinearLayout.LayoutParams fullWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static String formatDigits(int i6) {
@@ -139,7 +140,7 @@ public final class DuaScreenStyle {
     }
 
     public static LinearLayout.LayoutParams wrapParams() {
-        return new LinearLayout.LayoutParams(-2, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public final void setActionButton(int i6, int i7, int i8, View.OnClickListener onClickListener) {
@@ -304,7 +305,7 @@ public final class DuaScreenStyle {
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(i6);
         imageView.setColorFilter(i8, PorterDuff.Mode.SRC_IN);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dp(f8), dp(f8), 17));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dp(f8), dp(f8), Gravity.CENTER));
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(dp(f5), dp(f5)));
         return frameLayout;
     }

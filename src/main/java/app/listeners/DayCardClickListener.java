@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         // clickable too, so taps on it never reach the overlay's listener.
         frameLayout2.setClickable(true);
         frameLayout2.setOnClickListener(new MultiClickListener2(0, frameLayout, frameLayout2, child));
-        frameLayout.addView(frameLayout2, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(frameLayout2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayoutNewCard = journeyV2Activity.newCard();
         linearLayoutNewCard.setClickable(true);
         linearLayoutNewCard.setElevation(journeyV2Activity.dp(6.0f));
@@ -131,9 +132,9 @@ public final class DayCardClickListener implements View.OnClickListener {
             textViewMakeText.setPadding(0, journeyV2Activity.scaledDp(10.0f), 0, journeyV2Activity.scaledDp(4.0f));
             linearLayoutNewCard.addView(textViewMakeText);
         }
-        // Gravity 80 is BOTTOM. The card is pinned to the bottom with 10dp side margins and a 16dp
+        // The card is pinned to the bottom with 10dp side margins and a 16dp
         // bottom margin.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.setMargins(journeyV2Activity.scaledDp(10.0f), 0, journeyV2Activity.scaledDp(10.0f), journeyV2Activity.scaledDp(16.0f));
         frameLayout2.addView(linearLayoutNewCard, layoutParams);
     }

@@ -208,7 +208,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     addButton.setMinHeight(UiHelper.dp(50.0f, context));
                     addButton.setBackground(UiHelper.ripple(UiHelper.rounded(UiHelper.colorAccent, 26.0f, context)));
 
-                    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     buttonParams.topMargin = UiHelper.dp(16.0f, context);
                     layout.addView(addButton, buttonParams);
 

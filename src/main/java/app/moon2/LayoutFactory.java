@@ -118,7 +118,7 @@ public final class LayoutFactory {
 
         // Full width with wrapped height. Only the top margin varies, and the bottom margin is
         // always zero.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(scaled(10), scaled(topDp), scaled(10), 0);
         return params;
     }
@@ -209,7 +209,7 @@ public final class LayoutFactory {
 
         // Zero width with weight 1 splits the row between the children. The left child's end
         // margin forms the gap. The right child gets the same width, height and weight arguments.
-        LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, -1, 1);
+        LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         leftParams.setMarginEnd(scaled(6));
 
         row.addView(left, leftParams);
@@ -279,7 +279,7 @@ public final class LayoutFactory {
 
         // The text column takes all remaining width, which pushes the actions to the end. Long
         // titles are ellipsized to one line instead of squeezing the actions.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         textParams.setMarginStart(dpToPx(4));
         header.addView(textColumn, textParams);
 

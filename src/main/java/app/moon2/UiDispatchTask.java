@@ -88,7 +88,7 @@ public final class UiDispatchTask implements Runnable {
 		         moonCol.setOrientation(1);
 		         LinearLayout timesCol = new LinearLayout(activity);
 		         timesCol.setOrientation(1);
-		         columnsLayout.addView(moonCol, new LinearLayout.LayoutParams(0, -2, 0.46F));
+		         columnsLayout.addView(moonCol, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.46F));
 		         WeightedLayoutHelper.addWeighted(0, -2, 0.54F, columnsLayout, timesCol);
 		         activity.contentLayout.addView(columnsLayout);
 		         activity.addMoonCard(moonCol);

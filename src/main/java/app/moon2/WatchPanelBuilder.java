@@ -204,7 +204,7 @@ public final class WatchPanelBuilder implements Runnable {
             labels.addView(tv2);
             // A width of 0 with weight 1 lets the labels take the space the toggle leaves. -2 is
             // wrap_content.
-            row.addView(labels, new LinearLayout.LayoutParams(0, -2, 1.0F));
+            row.addView(labels, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
             AutoScrollSwitch toggle = new AutoScrollSwitch(activity);
             toggle.setId(R.id.mv2_remind);
             boolean reminderOn = CrescentReminder.isReminderEnabled(activity);
@@ -213,7 +213,7 @@ public final class WatchPanelBuilder implements Runnable {
             toggle.setChecked(reminderOn);
             toggle.setContentDescription(activity.getString(R.string.mv2_remind));
             toggle.setOnCheckedChangeListener(new ReminderToggleListener(activity));
-            LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tlp.setMarginStart(activity.styles.scaled(8.0F));
             row.addView(toggle, tlp);
             // The whole row gets a click listener that is bound to the toggle.

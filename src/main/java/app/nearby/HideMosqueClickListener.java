@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class HideMosqueClickListener implements View.OnClickListener {
             undoTv.setPaddingRelative(mosqueFinderActivity.scaledDp(10.0f), 0, mosqueFinderActivity.scaledDp(10.0f), 0);
             row.addView(undoTv);
             // Full width and wrap height, pinned to the bottom of the body container.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, 80);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             lp.setMargins(mosqueFinderActivity.scaledDp(12.0f), 0, mosqueFinderActivity.scaledDp(12.0f), mosqueFinderActivity.scaledDp(12.0f));
             mosqueFinderActivity.bodyContainer.addView(row, lp);
             Handler h = new Handler(Looper.getMainLooper());

@@ -85,7 +85,7 @@ public final class CountDialogTask implements Runnable {
                         editText.setText(String.valueOf(target2));
                         editText.setSelection(editText.getText().length());
                     }
-                    LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, UiHelper.dp(64, host));
+                    LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiHelper.dp(64, host));
                     inputParams.topMargin = UiHelper.dp(18, host);
                     layout.addView(editText, inputParams);
 
@@ -100,12 +100,12 @@ public final class CountDialogTask implements Runnable {
                         quickButton.setOnClickListener(new ClickAction(editText, quickValue, 0));
                         // Width 0 with weight 1 makes the four quick-pick buttons share the row
                         // equally.
-                        LinearLayout.LayoutParams quickParams = new LinearLayout.LayoutParams(0, -2, 1);
+                        LinearLayout.LayoutParams quickParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                         quickParams.leftMargin = UiHelper.dp(4, host);
                         quickParams.rightMargin = UiHelper.dp(4, host);
                         quickRow.addView(quickButton, quickParams);
                     }
-                    LinearLayout.LayoutParams quickRowParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams quickRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     quickRowParams.topMargin = UiHelper.dp(12, host);
                     layout.addView(quickRow, quickRowParams);
 

@@ -62,7 +62,7 @@ public final class ReaderSettingsDialog {
         label.setGravity(textAlignment);
         // A width of 0 with weight 1 makes the label take the remaining width, which pushes the
         // switch to the end.
-        row.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         Switch toggle = new Switch(activity);
         tintSwitch(toggle, true);
@@ -211,8 +211,8 @@ public final class ReaderSettingsDialog {
         doneBtn.setBackground(drawable);
         doneBtn.setOnClickListener(dismissListener);
 
-        // A width of -1 (MATCH_PARENT) makes the button span the dialog.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.nd50dp));
+        // A MATCH_PARENT width makes the button span the dialog.
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.nd50dp));
         btnParams.topMargin = (int) activity.getResources().getDimension(R.dimen.nd24dp);
 
         doneBtn.setLayoutParams(btnParams);

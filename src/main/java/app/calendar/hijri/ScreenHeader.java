@@ -52,25 +52,25 @@ public final class ScreenHeader {
         back.setOnClickListener(onBack);
         titleBar.addView(back);
         titleText = factory.createText(title, 18.0f, factory.colorSubtitle, true);
-        titleBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleBar.addView(titleText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         if (actions != null) {
             for (View action : actions) {
                 titleBar.addView(action);
             }
         }
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         scrollView = new ScrollView(activity);
         scrollView.setFillViewport(true);
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, 0, 0, factory.dpToPx(16));
-        scrollView.addView(content, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_HORIZONTAL));
-        root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scrollView.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         bannerContainer = new FrameLayout(activity);
-        root.addView(bannerContainer, new LinearLayout.LayoutParams(-1, -2));
-        activity.setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(bannerContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Caps the content at MAX_CONTENT_WIDTH_DP on wide screens and loads the banner. */

@@ -62,7 +62,7 @@ public final class TranslationDialogBuilder implements Runnable {
             rowBox.setOrientation(1);
             scroll.addView(rowBox);
             // Full width with wrap-content height and a 14 dp top margin.
-            LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             scrollLp.topMargin = UiHelper.dp(14.0f, activity);
             root.addView(scroll, scrollLp);
             // Must be non-null. Empty selects the "same" row, "builtin" selects the built-in row,

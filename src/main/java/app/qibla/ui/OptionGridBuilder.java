@@ -3,6 +3,7 @@ package app.qibla.ui;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -50,11 +51,11 @@ public final class OptionGridBuilder implements Runnable {
 				StyledTextView ts = UiHelper.makeText(activity, activity.getString(dial == -1 ? R.string.qbl_new : R.string.qbl_classic), 10, UiHelper.accentColor, true);
 				ts.setBackground(UiHelper.rounded(UiHelper.accentSoftColor, 99, activity));
 				ts.setPadding(UiHelper.dp(6, activity), 0, UiHelper.dp(6, activity), 0);
-				t.addView(ts, new FrameLayout.LayoutParams(-2, -2, 8388659));
+				t.addView(ts, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 			}
-			ViewGroup c = new QiblaV2Activity.SquareFrameLayout(activity); c.addView(t, new FrameLayout.LayoutParams(-1, -1));
+			ViewGroup c = new QiblaV2Activity.SquareFrameLayout(activity); c.addView(t, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			// Zero width with weight 1 makes every column share the row width equally.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1f);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
 			lp.setMargins(UiHelper.dp(3, activity), UiHelper.dp(3, activity), UiHelper.dp(3, activity), UiHelper.dp(3, activity));
 			row.addView(c, lp);
 			t.setOnClickListener(new OptionSelectListener(activity, dial, dialog, selected, clickActions, extraRow));

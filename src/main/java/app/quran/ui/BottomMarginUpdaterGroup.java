@@ -21,7 +21,7 @@ public final class BottomMarginUpdaterGroup implements ValueAnimator.AnimatorUpd
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The params are rebuilt on every frame: full width, nd50dp high, and pinned to the
 		// parent's bottom by rule 12.
-		Object newlayoutparm = new RelativeLayout.LayoutParams(-1, (int) BottomMarginUpdaterGroup.this.detail.getResources().getDimension(R.dimen.nd50dp));
+		Object newlayoutparm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) BottomMarginUpdaterGroup.this.detail.getResources().getDimension(R.dimen.nd50dp));
 		((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
 		// The animator must produce Integer values, and each one becomes the bottom margin.
 		Object obj = valueAnimator.getAnimatedValue();

@@ -20,7 +20,7 @@ public final class HeaderShowUpdateListener implements ValueAnimator.AnimatorUpd
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The params are replaced on every frame: full width, nd50dp high, and pinned to the
 		// parent's bottom (rule 12).
-		Object newlayoutparm = new RelativeLayout.LayoutParams(-1, (int) HeaderShowUpdateListener.this.detail.getResources().getDimension(R.dimen.nd50dp));
+		Object newlayoutparm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) HeaderShowUpdateListener.this.detail.getResources().getDimension(R.dimen.nd50dp));
 		((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
 		// The animated value must be an Integer, and it becomes the bottom margin.
 		Object obj = valueAnimator.getAnimatedValue();

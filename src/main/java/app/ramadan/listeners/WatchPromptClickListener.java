@@ -56,8 +56,8 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             root.addView(RamadanDialogs.createTitleText(activity, activity.getString(R.string.rm_watch_title)));
             root.addView(RamadanDialogs.createBodyText(activity, activity.getString(R.string.rm_watch_body, RamadanDialogs.formatShareDuration(activity))));
             View primary = RamadanDialogs.createFilledButton(activity, activity.getString(R.string.rm_watch_btn));
-            // -1 is MATCH_PARENT; the 50dp height is converted to pixels.
-            LinearLayout.LayoutParams primaryLp = new LinearLayout.LayoutParams(-1, RamadanDialogs.dpToPx(50.0f, activity));
+            // The 50dp height is converted to pixels.
+            LinearLayout.LayoutParams primaryLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RamadanDialogs.dpToPx(50.0f, activity));
             primaryLp.topMargin = RamadanDialogs.dpToPx(28.0f, activity);
             root.addView(primary, primaryLp);
             TextView secondary = new TextView(activity);
@@ -75,7 +75,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             // feedback.
             activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
             secondary.setBackgroundResource(tv.resourceId);
-            LinearLayout.LayoutParams secondaryLp = new LinearLayout.LayoutParams(-1, RamadanDialogs.dpToPx(44.0f, activity));
+            LinearLayout.LayoutParams secondaryLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RamadanDialogs.dpToPx(44.0f, activity));
             secondaryLp.topMargin = RamadanDialogs.dpToPx(12.0f, activity);
             root.addView(secondary, secondaryLp);
             secondary.setOnClickListener(new DialogDismissListener2(dialog, 1));

@@ -96,8 +96,8 @@ public final class PageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         QuranPageView pageView = new QuranPageView(viewGroup.getContext());
-        // -1 by -1 is MATCH_PARENT in both directions, so each page fills the list.
-        pageView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        // MATCH_PARENT in both directions makes each page fill the list.
+        pageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         pageView.setListener(listener);
         return new PageViewHolder(pageView);
     }
