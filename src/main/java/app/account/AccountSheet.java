@@ -669,7 +669,7 @@ public final class AccountSheet {
     public final LinearLayout horizontalLayout() {
       LinearLayout layout = new LinearLayout(activity);
       layout.setOrientation(0);
-      layout.setGravity(16);
+      layout.setGravity(Gravity.CENTER_VERTICAL);
       return layout;
     }
 
@@ -721,7 +721,7 @@ public final class AccountSheet {
       handle.setBackground(roundedRect(handleColor, 0, 99.0F, 0.0F));
       // The handle is at least 3dp raw tall even when scaled.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(36.0F), Math.max(rawDp(3.0F), dp(4.0F)));
-      params.gravity = 1;
+      params.gravity = Gravity.CENTER_HORIZONTAL;
       params.bottomMargin = dp(10.0F);
       layout.addView(handle, params);
       return layout;
@@ -810,7 +810,7 @@ public final class AccountSheet {
     public final TextView secondaryButton(String label) {
       TextView view = centeredText(label, 12.0F, subtitleColor, true);
       view.setMinHeight(rawDp(44.0F));
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setBackground(ripple(null));
       return view;
     }
@@ -830,7 +830,7 @@ public final class AccountSheet {
     public final LinearLayout createCard() {
       LinearLayout layout = verticalLayout();
       layout.setLayoutDirection(rtl ? 1 : 0);
-      layout.setGravity(1);
+      layout.setGravity(Gravity.CENTER_HORIZONTAL);
       layout.setBackground(roundedRect(surfaceColor, 0, 20.0F, 0.0F));
       layout.setPadding(dp(14.0F), dp(16.0F), dp(14.0F), dp(10.0F));
       return layout;
@@ -838,7 +838,7 @@ public final class AccountSheet {
 
     public final TextView centeredText(CharSequence text, float size, int color, boolean bold) {
       TextView view = styledText(text, size, color, bold);
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setTextAlignment(4);
       return view;
     }
@@ -846,7 +846,7 @@ public final class AccountSheet {
     public final LinearLayout checkboxRow(String label, boolean[] checked) {
       LinearLayout row = horizontalLayout();
       // Top gravity keeps the box level with the first line of a wrapping label.
-      row.setGravity(48);
+      row.setGravity(Gravity.TOP);
       row.setPadding(0, dp(4.0F), 0, dp(4.0F));
       row.setMinimumHeight(rawDp(44.0F));
       FrameLayout box = new FrameLayout(activity);
@@ -889,7 +889,7 @@ public final class AccountSheet {
 
     public final LinearLayout emailButton() {
       LinearLayout layout = horizontalLayout();
-      layout.setGravity(17);
+      layout.setGravity(Gravity.CENTER);
       layout.setBackground(ripple(roundedRect(fieldFillColor, 0, 99.0F, 0.0F)));
       layout.setMinimumHeight(Math.max(rawDp(48.0F), dp(40.0F)));
       layout.setPadding(dp(12.0F), 0, dp(12.0F), 0);
@@ -924,7 +924,7 @@ public final class AccountSheet {
       input.setTextSize(2, scale * 11.5F);
       input.setPadding(dp(10.0F), 0, dp(10.0F), 0);
       input.setMinHeight(Math.max(rawDp(48.0F), dp(34.0F)));
-      input.setGravity(8388627);
+      input.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
       boolean isPassword = kind == 2 || kind == 3;
       if (kind == 0) {
         // 8289 is text with the person-name variation and capitalized words. Names are limited to
@@ -1008,7 +1008,7 @@ public final class AccountSheet {
       } catch (Throwable ignored) {}
       if (lines != null) {
         LinearLayout layout = verticalLayout();
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         TextView captionView = centeredText(lines[0], 7.0F, -1, false);
         // Captions are uppercased only outside RTL languages.
         captionView.setAllCaps(!rtl);
@@ -1037,7 +1037,7 @@ public final class AccountSheet {
 
     public final LinearLayout googleButton() {
       LinearLayout layout = horizontalLayout();
-      layout.setGravity(17);
+      layout.setGravity(Gravity.CENTER);
       boolean isDark = dark;
       layout.setBackground(ripple(roundedRect(isDark ? -15527148 : -1, isDark ? -7433841 : -9144459, 99.0F, 1.0F)));
       layout.setMinimumHeight(Math.max(rawDp(48.0F), dp(40.0F)));
@@ -1078,7 +1078,7 @@ public final class AccountSheet {
       TextView view = styledText(label, 10.0F, buttonTextColor, true);
       view.setMinHeight(rawDp(40.0F));
       // Start or end gravity combined with vertical centering.
-      view.setGravity((alignEnd ? 8388613 : 8388611) | 0x10);
+      view.setGravity((alignEnd ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
       view.setTextAlignment(alignEnd ? 6 : 5);
       view.setBackground(ripple(null));
       return view;
@@ -1114,7 +1114,7 @@ public final class AccountSheet {
       layout.setBackground(drawable);
       layout.addView(icon(20.0F, resId, tint), new FrameLayout.LayoutParams(dp(20.0F), dp(20.0F), Gravity.CENTER));
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(44.0F), dp(44.0F));
-      params.gravity = 1;
+      params.gravity = Gravity.CENTER_HORIZONTAL;
       layout.setLayoutParams(params);
       return layout;
     }

@@ -3,6 +3,7 @@ package app.hajj;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -145,10 +146,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                         pp.setMargins(afterParams, 0.0f, 3.0f, 0.0f, 0.0f);
                         sheet.addView(afterVideo, afterParams);
                         TextView notNow = pp.buildCenteredText(pp.activity.getString(R.string.btn_not_now), 12.5f, pp.colorSubtitle, true);
-                        // The minimum height is 44 dp, converted to pixels. Gravity 17 is
-                        // Gravity.CENTER.
+                        // The minimum height is 44 dp, converted to pixels.
                         notNow.setMinHeight(pp.toPixels(44.0f));
-                        notNow.setGravity(17);
+                        notNow.setGravity(Gravity.CENTER);
                         notNow.setBackground(pp.rippleFor(null));
                         notNow.setOnClickListener(new DialogDismissListener(incognito, 11));
                         notNow.setId(R.id.sv2LockLater);

@@ -159,7 +159,7 @@ public final class DuaScreenStyle {
         Activity activity = this.activity;
         TextView createTextView = createTextView(cleanText, f5, i6, false);
         createTextView.setTypeface(loadQuranFont(activity));
-        createTextView.setGravity(1);
+        createTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         createTextView.setTextAlignment(4);
         // Text direction is forced to right to left whatever the screen layout.
         createTextView.setTextDirection(4);
@@ -174,7 +174,7 @@ public final class DuaScreenStyle {
             // Narrows only when the limit is below the screen width and the parent is a
             // LinearLayout. Any failure leaves the layout as it was.
             if (dimension < activity.getResources().getDisplayMetrics().widthPixels && (viewGroup.getParent() instanceof LinearLayout)) {
-                ((LinearLayout) viewGroup.getParent()).setGravity(1);
+                ((LinearLayout) viewGroup.getParent()).setGravity(Gravity.CENTER_HORIZONTAL);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewGroup.getLayoutParams();
                 layoutParams.width = dimension;
                 viewGroup.setLayoutParams(layoutParams);
@@ -212,12 +212,12 @@ public final class DuaScreenStyle {
 
     public final LinearLayout createIconButton(int i6, String str, View.OnClickListener onClickListener) {
         LinearLayout createVerticalLayout = createVerticalLayout();
-        createVerticalLayout.setGravity(1);
+        createVerticalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // A corner radius of 99 is well above half of the 36 size, so the background draws as a
         // full circle.
         createVerticalLayout.addView(createIconCircle(i6, this.circleColor, this.iconTint, 36.0f, 99.0f, 18.0f));
         TextView createTextView = createTextView(str, 9.5f, this.subtitleColor, true);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         createTextView.setTextAlignment(4);
         LinearLayout.LayoutParams wrapParams = wrapParams();
         wrapParams.topMargin = dp(3.0f);
@@ -285,7 +285,7 @@ public final class DuaScreenStyle {
                 if (dimension < activity.getResources().getDisplayMetrics().widthPixels && (linearLayout.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.width = dimension;
-                    layoutParams.gravity = 1;
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.setLayoutParams(layoutParams);
                 }
             } catch (Throwable unused2) {
@@ -327,7 +327,7 @@ public final class DuaScreenStyle {
 
     public final TextView createBadge(float f5, int i6, int i7, String str) {
         TextView createTextView = createTextView(str, f5, i7, true);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         createTextView.setTextAlignment(4);
         createTextView.setMaxLines(1);
         int dp = dp(6.0f);
@@ -353,7 +353,7 @@ public final class DuaScreenStyle {
     public final LinearLayout createHorizontalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
 

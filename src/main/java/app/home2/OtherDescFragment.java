@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class OtherDescFragment extends BaseFragment {
         textView.post(new MultiTaskRunner(textView, 6));
         if (!NetworkUtils.isLeftToRight()) {
             // Gravity.END, so text aligns to the reading edge in right-to-left layouts.
-            this.mLblDescription.setGravity(8388613);
+            this.mLblDescription.setGravity(Gravity.END);
         }
         ImageView imgMoonBlack = (ImageView) this.rootView.findViewById(R.id.imgmoonblack);
         this.mBtnUpdate = (TextView) this.rootView.findViewById(R.id.lblActionButton);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class OtherDescFragment extends Fragment {
         TextView titleView = rootView.findViewById(R.id.lblTitle);
         descriptionView = rootView.findViewById(R.id.lblDescription);
         if (AppUtils.isLtr()) {
-            descriptionView.setGravity(8388613);
+            descriptionView.setGravity(Gravity.END);
         }
         moonImage = rootView.findViewById(R.id.imgmoonblack);
         actionButton = rootView.findViewById(R.id.lblActionButton);

@@ -71,7 +71,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         linearLayoutNewCard.setElevation(journeyV2Activity.dp(6.0f));
         LinearLayout linearLayout = new LinearLayout(journeyV2Activity);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         String strFormatHijriDate = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM"), RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(this.dayInfo.toGregorianCalendar().getTime());
         HijriMonth.DayInfo dayInfo = this.dayInfo;
         WeightedLayoutHelper.addWeighted(0, -2, 1.0f, linearLayout, journeyV2Activity.makeText(CalendarFormat.capitalize(TrackerStore.toLocalDigits(strFormatHijriDate)), 12.0f, journeyV2Activity.textPrimary, true));

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -184,7 +185,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     handle.setBackground(UiHelper.rounded(UiHelper.colorTextMuted, 99.0f, context));
                     LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                             UiHelper.dp(36.0f, context), UiHelper.dp(4.0f, context));
-                    handleParams.gravity = 1;
+                    handleParams.gravity = Gravity.CENTER_HORIZONTAL;
                     layout.addView(handle, handleParams);
 
                     TextView dialogTitle = UiHelper.makeText(context, context.getString(R.string.Add_Your_Counter),
@@ -204,7 +205,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
 
                     StyledTextView addButton = UiHelper.makeText(context, context.getString(R.string.tag_add),
                             16.0f, -1, true);
-                    addButton.setGravity(17);
+                    addButton.setGravity(Gravity.CENTER);
                     addButton.setMinHeight(UiHelper.dp(50.0f, context));
                     addButton.setBackground(UiHelper.ripple(UiHelper.rounded(UiHelper.colorAccent, 26.0f, context)));
 
@@ -223,10 +224,10 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                         // show.
                         window.setBackgroundDrawable(new ColorDrawable(0));
                         window.setLayout(-1, -2);
-                        // Gravity 80 is BOTTOM. Soft input mode 20 is ADJUST_RESIZE (16) combined
+                        // Soft input mode 20 is ADJUST_RESIZE (16) combined
                         // with STATE_VISIBLE (4), so the keyboard opens and the sheet moves up
                         // above it.
-                        window.setGravity(80);
+                        window.setGravity(Gravity.BOTTOM);
                         window.setSoftInputMode(20);
                     }
                     dialog.show();

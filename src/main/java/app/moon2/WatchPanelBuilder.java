@@ -2,6 +2,7 @@ package app.moon2;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -191,9 +192,9 @@ public final class WatchPanelBuilder implements Runnable {
 
             activity.contentLayout.addView(activity.buildRulingNote(true));
             LinearLayout row = activity.styles.createBox();
-            // Orientation 0 is horizontal and gravity 16 is center_vertical.
+            // Orientation 0 is horizontal.
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams llp = activity.styles.createMarginParams(10.0F);
             row.setLayoutParams(llp);
             LinearLayout labels = new LinearLayout(activity);

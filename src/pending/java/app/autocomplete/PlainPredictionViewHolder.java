@@ -2,6 +2,7 @@ package app.autocomplete;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,15 +36,15 @@ public final class PlainPredictionViewHolder extends RecyclerView.d0_2 {
         this.primaryText.setText(primaryText);
         SpannableString secondaryText = prediction.g();
         this.secondaryText.setText(secondaryText);
-        // With no secondary line, the primary text is centred vertically (16 is
-        // Gravity.CENTER_VERTICAL). Otherwise it sits at the bottom (80 is Gravity.BOTTOM), above
+        // With no secondary line, the primary text is centred vertically.
+        // Otherwise it sits at the bottom, above
         // the secondary line.
         if (secondaryText.length() == 0) {
             this.secondaryText.setVisibility(View.GONE);
-            this.primaryText.setGravity(16);
+            this.primaryText.setGravity(Gravity.CENTER_VERTICAL);
         } else {
             this.secondaryText.setVisibility(View.VISIBLE);
-            this.primaryText.setGravity(80);
+            this.primaryText.setGravity(Gravity.BOTTOM);
         }
 
     }

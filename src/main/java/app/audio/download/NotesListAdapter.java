@@ -13,6 +13,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -169,21 +170,21 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 rl230.setLayoutParams(params230);
             }
             if (textChapterNumber != null) {
-                // 17 is Gravity.CENTER. Text direction 4 is TEXT_DIRECTION_RTL and 3 is
+                // Text direction 4 is TEXT_DIRECTION_RTL and 3 is
                 // TEXT_DIRECTION_LTR.
-                textChapterNumber.setGravity(17);
+                textChapterNumber.setGravity(Gravity.CENTER);
                 textChapterNumber.setTextDirection(isRtl ? 4 : 3);
             }
             if (textQuranText != null) {
-                // The Arabic verse text is always right-aligned (5 is Gravity.RIGHT) and
+                // The Arabic verse text is always right-aligned and
                 // right-to-left, whatever languageType is.
-                textQuranText.setGravity(5);
+                textQuranText.setGravity(Gravity.RIGHT);
                 textQuranText.setTextDirection(4);
             }
             if (textText != null) {
                 // The translation follows the layout direction: right gravity with RTL text when
-                // mirrored, left gravity (3) with LTR text otherwise.
-                textText.setGravity(isRtl ? 5 : 3);
+                // mirrored, left gravity with LTR text otherwise.
+                textText.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT);
                 textText.setTextDirection(isRtl ? 4 : 3);
             }
             if (rl120 != null) {
@@ -222,7 +223,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                     paramsNotes.addRule(0, R.id.relativeLayout121);
                 }
                 textNotes.setLayoutParams(paramsNotes);
-                textNotes.setGravity(isRtl ? 5 : 3);
+                textNotes.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT);
                 textNotes.setTextDirection(isRtl ? 4 : 3);
             }
             if (rl65 != null) rl65.requestLayout();
@@ -434,7 +435,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 indexLabelParams.addRule(isBookmarkRtl ? RelativeLayout.ALIGN_PARENT_RIGHT :
                         RelativeLayout.ALIGN_PARENT_LEFT);
                 indexLabel.setLayoutParams(indexLabelParams);
-                indexLabel.setGravity(17);
+                indexLabel.setGravity(Gravity.CENTER);
             }
             if (title != null) {
                 RelativeLayout.LayoutParams titleParams =
@@ -443,8 +444,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 titleParams.addRule(isBookmarkRtl ? RelativeLayout.LEFT_OF :
                         RelativeLayout.RIGHT_OF, R.id.lblindex);
                 title.setLayoutParams(titleParams);
-                // 5 or 3 (right or left) combined with 16, which is Gravity.CENTER_VERTICAL.
-                title.setGravity((isBookmarkRtl ? 5 : 3) | 16);
+                title.setGravity((isBookmarkRtl ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
                 title.setTextDirection(isBookmarkRtl ? 4 : 3);
             }
             if (subtitle != null) {
@@ -454,7 +454,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 subtitleParams.addRule(isBookmarkRtl ? RelativeLayout.LEFT_OF :
                         RelativeLayout.RIGHT_OF, R.id.lblindex);
                 subtitle.setLayoutParams(subtitleParams);
-                subtitle.setGravity(isBookmarkRtl ? 5 : 3);
+                subtitle.setGravity(isBookmarkRtl ? Gravity.RIGHT : Gravity.LEFT);
                 subtitle.setTextDirection(isBookmarkRtl ? 4 : 3);
             }
             if (rl64 != null) rl64.requestLayout();

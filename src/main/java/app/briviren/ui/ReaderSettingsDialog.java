@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -37,7 +38,7 @@ public final class ReaderSettingsDialog {
     }
 
     /**
-     * Text size is given in raw pixels (unit 0) taken from a dimension resource. Gravity 17
+     * Text size is given in raw pixels (unit 0) taken from a dimension resource. Gravity.CENTER
      * centres the text.
      */
     public static TextView createLabel(DuaScreenStyle styler, String text) {
@@ -45,7 +46,7 @@ public final class ReaderSettingsDialog {
         view.setText(text);
         view.setTextColor(-5191488);
         view.setTextSize(0, styler.activity.getResources().getDimension(R.dimen.nd15dp));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         return view;
     }
 
@@ -118,7 +119,7 @@ public final class ReaderSettingsDialog {
         titleView.setTextSize(0, activity.getResources().getDimension(R.dimen.nd22dp));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setLineSpacing(0.0f, 1.1f);
 
         column.addView(titleView);
@@ -132,7 +133,7 @@ public final class ReaderSettingsDialog {
 
         LinearLayout sizeRow = styler.createHorizontalLayout();
 
-        sizeRow.setGravity(17);
+        sizeRow.setGravity(Gravity.CENTER);
 
         String[] sizeLabels = {"A-", "A", "A+"};
 
@@ -204,7 +205,7 @@ public final class ReaderSettingsDialog {
         doneBtn.setTextColor(-1);
         doneBtn.setTypeface(Typeface.DEFAULT_BOLD);
         doneBtn.setTextSize(0, activity.getResources().getDimension(R.dimen.nd16dp));
-        doneBtn.setGravity(17);
+        doneBtn.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(-12671644);
         drawable.setCornerRadius(activity.getResources().getDisplayMetrics().density * 26.0f);

@@ -1,5 +1,6 @@
 package app.lansalor.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,7 +25,7 @@ public final class WidthUpdateRunnable implements Runnable {
         float clamped = Math.max(0.03f, Math.min(1.0f, this.fraction));
         lp.width = Math.round(clamped * parentWidth);
         // Gravity.START: left in left-to-right layouts, right in right-to-left.
-        lp.gravity = 8388611;
+        lp.gravity = Gravity.START;
         this.view.setLayoutParams(lp);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -114,8 +115,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // The handle is never thinner than an unscaled 3dp. If scaling turns 4dp
                         // into about 2.5dp, the 3dp floor wins.
                         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(mosqueFinderActivity.scaledDp(36.0f), Math.max(mosqueFinderActivity.dpToPx(3.0f), mosqueFinderActivity.scaledDp(4.0f)));
-                        // Gravity 1 centres the handle horizontally.
-                        handleParams.gravity = 1;
+                        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
                         handleParams.bottomMargin = mosqueFinderActivity.scaledDp(10.0f);
                         sheetRoot.addView(handle, handleParams);
                         TextView titleView = mosqueFinderActivity.makeText(mosqueFinderActivity.getString(R.string.mf2_hidden_places, CalendarFormat.toLocalDigits(SearchGeoUtils.countMatching(entries, hiddenNames))), 15.0f, mosqueFinderActivity.primaryTextColor, true);
@@ -136,7 +136,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             name.setTextDirection(1);
                             row.addView((View)name, MosqueFinderActivity.weightParams());
                             TextView showAction = mosqueFinderActivity.makeText(mosqueFinderActivity.getString(R.string.mf2_show_again), 11.5f, mosqueFinderActivity.accentColor, true);
-                            showAction.setGravity(17);
+                            showAction.setGravity(Gravity.CENTER);
                             // A 44dp minimum height keeps the action a usable touch target.
                             showAction.setMinHeight(mosqueFinderActivity.dpToPx(44.0f));
                             mosqueFinderActivity.applyPaddingLtr(showAction, 10.0f, 0.0f, 4.0f, 0.0f);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                     LinearLayout buttonRow = new LinearLayout((Context)host);
                     buttonRow.setOrientation(0);
                     TextView cancel = RamadanDialogs.createStyledTextView(host, host.getString(R.string.cancel), 14.5f, (boolean)listener ? -9448550 : -14714296, true);
-                    cancel.setGravity(17);
+                    cancel.setGravity(Gravity.CENTER);
                     // Alignment 4 centres the label.
                     cancel.setTextAlignment(4);
                     GradientDrawable cancelBg = new GradientDrawable();

@@ -3,6 +3,7 @@ package app.quran.ui;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -68,8 +69,8 @@ public final class PopupPositioner implements Runnable {
          top = maxBottom - height;
       }
 
-      // 48 is Gravity.TOP, so only topMargin positions it.
-      params.gravity = 48;
+      // With Gravity.TOP only topMargin positions it.
+      params.gravity = Gravity.TOP;
       // When the tooltip is taller than the free space, minTop wins and it stays below the top
       // bar.
       params.topMargin = Math.max(minTop, Math.min(top, maxBottom - height));

@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -544,8 +545,7 @@ public final class SurahDetailAdapter
     holder.textView.setTextSize(AppPrefs.translationTextSize);
     holder.secondTextView.setTextSize(AppPrefs.translationTextSize);
     holder.translateText.setTypeface(typeface);
-    // 8388611 is Gravity.START.
-    holder.translateText.setGravity(8388611);
+    holder.translateText.setGravity(Gravity.START);
     holder.translateText.setTextSize(AppPrefs.arabicTextSize);
     if (AppPrefs.isNightMode) {
       holder.textView.setTextColor(Color.WHITE);

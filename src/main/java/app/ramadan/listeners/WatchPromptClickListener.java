@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,8 +68,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             // 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16sp.
             secondary.setTextSize(2, 16.0f);
             secondary.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-            // 17 is Gravity.CENTER.
-            secondary.setGravity(17);
+            secondary.setGravity(Gravity.CENTER);
             secondary.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             TypedValue tv = new TypedValue();
             // Resolves the theme's selectable background so taps on "not now" give pressed
