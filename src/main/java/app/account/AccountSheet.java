@@ -26,6 +26,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -668,7 +669,7 @@ public final class AccountSheet {
 
     public final LinearLayout horizontalLayout() {
       LinearLayout layout = new LinearLayout(activity);
-      layout.setOrientation(0);
+      layout.setOrientation(LinearLayout.HORIZONTAL);
       layout.setGravity(Gravity.CENTER_VERTICAL);
       return layout;
     }
@@ -799,7 +800,7 @@ public final class AccountSheet {
       TextView view = new TextView(activity);
       view.setText(text);
       view.setTextColor(color);
-      view.setTextSize(2, size * scale);
+      view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * scale);
       view.setTypeface(Typeface.DEFAULT, bold ? 1 : 0);
       view.setTextAlignment(5);
       // In RTL languages the direction is forced to RTL (4), otherwise to LTR (3).
@@ -869,7 +870,7 @@ public final class AccountSheet {
 
     public final LinearLayout verticalLayout() {
       LinearLayout layout = new LinearLayout(activity);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       return layout;
     }
 
@@ -921,7 +922,7 @@ public final class AccountSheet {
       input.setTextColor(color);
       int hintColor = subtitleColor;
       input.setHintTextColor(hintColor);
-      input.setTextSize(2, scale * 11.5F);
+      input.setTextSize(TypedValue.COMPLEX_UNIT_SP, scale * 11.5F);
       input.setPadding(dp(10.0F), 0, dp(10.0F), 0);
       input.setMinHeight(Math.max(rawDp(48.0F), dp(34.0F)));
       input.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

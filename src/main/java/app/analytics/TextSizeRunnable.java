@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.utils.tracker.TrackerV2Activity;
@@ -17,8 +18,8 @@ public final class TextSizeRunnable implements Runnable {
     public final void run() {
         int[] ids = TrackerV2Activity.PRAYER_NAMES;
         for (TextView tv : this.views) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in raw pixels, not sp.
-            tv.setTextSize(0, this.textSize);
+            // textSize is in raw pixels, not sp.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import app.listeners.ShortcutClickListener;
 import app.format2.ReminderUtils;
@@ -206,7 +207,7 @@ public final class DuaScreenStyle {
 
     public final LinearLayout createVerticalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
@@ -252,7 +253,7 @@ public final class DuaScreenStyle {
         // The title is fitted from a base of 16sp times textScale, while the subtitle gets a fixed
         // size.
         TextViewAutoFit.autoSizeText(textView, 2, 16.0f * this.textScale);
-        textView2.setTextSize(2, 10.5f * this.textScale);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.5f * this.textScale);
         // Passing null hides the subtitle until setHeader is called again with text.
         setHeader(str, null);
         for (int i6 : new int[]{R.id.imgDuaV2Back, R.id.imgDuaV2Act1, R.id.imgDuaV2Act2, R.id.imgDuaV2NoAd}) {
@@ -352,7 +353,7 @@ public final class DuaScreenStyle {
 
     public final LinearLayout createHorizontalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
@@ -380,7 +381,7 @@ public final class DuaScreenStyle {
         textView.setText(charSequence);
         textView.setTextColor(i6);
         // Size is in sp and scaled by textScale. The flag picks bold.
-        textView.setTextSize(2, f5 * this.textScale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, f5 * this.textScale);
         textView.setTypeface(Typeface.DEFAULT, z6 ? 1 : 0);
         textView.setTextAlignment(5);
         return textView;

@@ -70,7 +70,7 @@ public final class DayCardClickListener implements View.OnClickListener {
         linearLayoutNewCard.setClickable(true);
         linearLayoutNewCard.setElevation(journeyV2Activity.dp(6.0f));
         LinearLayout linearLayout = new LinearLayout(journeyV2Activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         String strFormatHijriDate = new SimpleDateFormat(CalendarText.localizePattern("EEEE d MMMM"), RamadanTimeTable.localeFor(PrayerSettings.languageType)).format(this.dayInfo.toGregorianCalendar().getTime());
         HijriMonth.DayInfo dayInfo = this.dayInfo;

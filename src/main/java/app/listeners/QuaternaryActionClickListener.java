@@ -166,7 +166,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     dialog.requestWindowFeature(1);
 
                     LinearLayout layout = new LinearLayout(context);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     GradientDrawable background = new GradientDrawable();
                     background.setColor(UiHelper.backgroundColor);
                     float radius = UiHelper.dp(22.0f, context);

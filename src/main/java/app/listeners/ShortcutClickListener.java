@@ -60,7 +60,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
                 LinearLayout linearLayout = new LinearLayout(journeyV2Activity);
                 // 1 is LinearLayout.VERTICAL, so the title sits above the settings card.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 TextView text = journeyV2Activity.makeText(journeyV2Activity.getString(R.string.settings).trim(), 15.0f, journeyV2Activity.textPrimary, true);
                 text.setTypeface(Typeface.DEFAULT_BOLD);
                 text.setPadding(journeyV2Activity.dp(16.0f), journeyV2Activity.dp(8.0f), journeyV2Activity.dp(16.0f), 0);

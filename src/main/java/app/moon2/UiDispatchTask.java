@@ -83,17 +83,17 @@ public final class UiDispatchTask implements Runnable {
 		      // On tablets the content is split into two columns weighted 0.46 and 0.54.
 		      if (activity.uiStyle.isTablet) {
 		         LinearLayout columnsLayout = new LinearLayout(activity);
-		         columnsLayout.setOrientation(0);
+		         columnsLayout.setOrientation(LinearLayout.HORIZONTAL);
 		         LinearLayout moonCol = new LinearLayout(activity);
-		         moonCol.setOrientation(1);
+		         moonCol.setOrientation(LinearLayout.VERTICAL);
 		         LinearLayout timesCol = new LinearLayout(activity);
-		         timesCol.setOrientation(1);
+		         timesCol.setOrientation(LinearLayout.VERTICAL);
 		         columnsLayout.addView(moonCol, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.46F));
 		         WeightedLayoutHelper.addWeighted(0, -2, 0.54F, columnsLayout, timesCol);
 		         activity.contentLayout.addView(columnsLayout);
 		         activity.addMoonCard(moonCol);
 		         activity.watchLayout = new LinearLayout(activity);
-		         activity.watchLayout.setOrientation(1);
+		         activity.watchLayout.setOrientation(LinearLayout.VERTICAL);
 		         com.google.android.recaptcha.internal.d_2.b(-1, -2, moonCol, activity.watchLayout);
 		         activity.addMonthGrid(timesCol);
 		         activity.addHijriCard(timesCol);
@@ -103,7 +103,7 @@ public final class UiDispatchTask implements Runnable {
 		         activity.addMoonCard(activity.contentLayout);
 		         LinearLayout content = activity.contentLayout;
 		         activity.watchLayout = new LinearLayout(activity);
-		         activity.watchLayout.setOrientation(1);
+		         activity.watchLayout.setOrientation(LinearLayout.VERTICAL);
 		         com.google.android.recaptcha.internal.d_2.b(-1, -2, content, activity.watchLayout);
 		         activity.addMonthGrid(activity.contentLayout);
 		         activity.addHijriCard(activity.contentLayout);

@@ -192,13 +192,12 @@ public final class WatchPanelBuilder implements Runnable {
 
             activity.contentLayout.addView(activity.buildRulingNote(true));
             LinearLayout row = activity.styles.createBox();
-            // Orientation 0 is horizontal.
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams llp = activity.styles.createMarginParams(10.0F);
             row.setLayoutParams(llp);
             LinearLayout labels = new LinearLayout(activity);
-            labels.setOrientation(1);
+            labels.setOrientation(LinearLayout.VERTICAL);
             labels.addView(activity.styles.createLabel(activity.getString(R.string.mv2_remind), 12.0F, activity.styles.labelColor, true));
             StyledTextView tv2 = activity.styles.createLabel(activity.getString(R.string.mv2_remind_sub), 10.0F, activity.styles.hintColor, false);
             tv2.setPadding(0, activity.styles.scaled(2.0F), 0, 0);

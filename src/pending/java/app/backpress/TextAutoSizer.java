@@ -1,6 +1,7 @@
 package app.backpress;
 
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -73,8 +74,8 @@ public final class TextAutoSizer implements Runnable {
                     }
                     if (textS < orig) {
                         for (final TextView tv2 : tvs) {
-                            // Unit 0 is pixels, matching what getTextSize returned.
-                            tv2.setTextSize(0, Math.max(textS, minS));
+                            // The size is in pixels, matching what getTextSize returned.
+                            tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(textS, minS));
                         }
                         break;
                     }

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import app.analytics.TrackerSettingsCallback;
 
@@ -38,14 +39,14 @@ public final class ReaderSettingsDialog {
     }
 
     /**
-     * Text size is given in raw pixels (unit 0) taken from a dimension resource. Gravity.CENTER
+     * Text size is given in raw pixels taken from a dimension resource. Gravity.CENTER
      * centres the text.
      */
     public static TextView createLabel(DuaScreenStyle styler, String text) {
         TextView view = new TextView(styler.activity);
         view.setText(text);
         view.setTextColor(-5191488);
-        view.setTextSize(0, styler.activity.getResources().getDimension(R.dimen.nd15dp));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, styler.activity.getResources().getDimension(R.dimen.nd15dp));
         view.setGravity(Gravity.CENTER);
         return view;
     }
@@ -101,7 +102,7 @@ public final class ReaderSettingsDialog {
         frame.setBackground(background);
 
         LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
 
         int padding = (int) activity.getResources().getDimension(R.dimen.nd24dp);
         column.setPadding(padding, (int) activity.getResources().getDimension(R.dimen.nd24dp), padding, padding);
@@ -116,7 +117,7 @@ public final class ReaderSettingsDialog {
         TextView titleView = new TextView(activity);
         titleView.setText(title);
         titleView.setTextColor(-1);
-        titleView.setTextSize(0, activity.getResources().getDimension(R.dimen.nd22dp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.nd22dp));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
         titleView.setGravity(Gravity.CENTER);
@@ -204,7 +205,7 @@ public final class ReaderSettingsDialog {
         doneBtn.setText(doneText);
         doneBtn.setTextColor(-1);
         doneBtn.setTypeface(Typeface.DEFAULT_BOLD);
-        doneBtn.setTextSize(0, activity.getResources().getDimension(R.dimen.nd16dp));
+        doneBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.nd16dp));
         doneBtn.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(-12671644);

@@ -59,7 +59,7 @@ public final class TranslationDialogBuilder implements Runnable {
             FontSizeDialogs.addHeader(activity, root, activity.getString(R.string.quran_tab_translations));
             ScrollView scroll = new ScrollView(activity);
             LinearLayout rowBox = new LinearLayout(activity);
-            rowBox.setOrientation(1);
+            rowBox.setOrientation(LinearLayout.VERTICAL);
             scroll.addView(rowBox);
             // Full width with wrap-content height and a 14 dp top margin.
             LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -119,7 +119,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                     // was filled.
                     styler.run();
                     LinearLayout buttonRow = new LinearLayout((Context)host);
-                    buttonRow.setOrientation(0);
+                    buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                     TextView cancel = RamadanDialogs.createStyledTextView(host, host.getString(R.string.cancel), 14.5f, (boolean)listener ? -9448550 : -14714296, true);
                     cancel.setGravity(Gravity.CENTER);
                     // Alignment 4 centres the label.

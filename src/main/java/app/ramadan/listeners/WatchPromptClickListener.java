@@ -65,8 +65,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             secondary.setText(activity.getString(R.string.rm_not_now));
             // -1 is opaque white.
             secondary.setTextColor(-1);
-            // 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16sp.
-            secondary.setTextSize(2, 16.0f);
+            secondary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             secondary.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             secondary.setGravity(Gravity.CENTER);
             secondary.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
