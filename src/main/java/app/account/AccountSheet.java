@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.text.Spanned;
 import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
@@ -612,7 +613,7 @@ public final class AccountSheet {
       builder.append(tail);
       // Only the tail is underlined, not the text or the joining space. For example, "Read our" +
       // "Policy" underlines just "Policy".
-      builder.setSpan(new UnderlineSpan(), start, builder.length(), 33);
+      builder.setSpan(new UnderlineSpan(), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return builder;
     }
 
@@ -624,8 +625,8 @@ public final class AccountSheet {
           int start = text.indexOf(name);
           if (start >= 0) {
             // Only the first occurrence is bolded, found in the plain text. Null, empty or missing
-            // names are skipped. StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            builder.setSpan(new StyleSpan(1), start, name.length() + start, 33);
+            // names are skipped.
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, name.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           }
         }
       }
@@ -801,7 +802,7 @@ public final class AccountSheet {
       view.setText(text);
       view.setTextColor(color);
       view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * scale);
-      view.setTypeface(Typeface.DEFAULT, bold ? 1 : 0);
+      view.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
       view.setTextAlignment(5);
       // In RTL languages the direction is forced to RTL (4), otherwise to LTR (3).
       view.setTextDirection(rtl ? 4 : 3);
@@ -1049,7 +1050,7 @@ public final class AccountSheet {
       logoLp.setMarginEnd(dp(10.0F));
       layout.addView(logo, logoLp);
       TextView label = styledText(activity.getString(R.string.acc_continue_google), 12.5F, isDark ? -1842205 : -14737633, false);
-      label.setTypeface(Typeface.create("sans-serif-medium", 0));
+      label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
       label.setMaxLines(2);
       layout.addView(label);
       layout.setContentDescription(activity.getString(R.string.acc_continue_google));
@@ -1171,7 +1172,7 @@ public final class AccountSheet {
       boolean isDark = dark;
       // Dark text is used on the accent fill in the dark theme, and white text everywhere else.
       TextView view = centeredText(label, 12.5F, isDark && !danger ? -15592942 : -1, true);
-      view.setTypeface(Typeface.create("sans-serif-black", 0));
+      view.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
       // danger selects the red fill, and otherwise the accent fill is used.
       view.setBackground(ripple(roundedRect(danger ? isDark ? -5036514 : -3790808 : accentColor, 0, 99.0F, 0.0F)));
       view.setMinHeight(Math.max(rawDp(48.0F), dp(36.0F)));

@@ -213,10 +213,9 @@ public abstract class BaseHajjActivity extends BaseActivity {
         StyledTextView autoFitTextView = new StyledTextView(this, (AttributeSet) null);
         autoFitTextView.setText(text);
         autoFitTextView.setTextColor(color);
-        // The size is in sp times the scale, so 16sp becomes 20.8sp at scale 1.3; style 1 below
-        // means bold.
+        // The size is in sp times the scale, so 16sp becomes 20.8sp at scale 1.3.
         autoFitTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * this.scale);
-        autoFitTextView.setTypeface(Typeface.DEFAULT, isBold ? 1 : 0);
+        autoFitTextView.setTypeface(Typeface.DEFAULT, isBold ? Typeface.BOLD : Typeface.NORMAL);
         autoFitTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         return autoFitTextView;
     }

@@ -382,7 +382,7 @@ public final class DuaScreenStyle {
         textView.setTextColor(i6);
         // Size is in sp and scaled by textScale. The flag picks bold.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, f5 * this.textScale);
-        textView.setTypeface(Typeface.DEFAULT, z6 ? 1 : 0);
+        textView.setTypeface(Typeface.DEFAULT, z6 ? Typeface.BOLD : Typeface.NORMAL);
         textView.setTextAlignment(5);
         return textView;
     }

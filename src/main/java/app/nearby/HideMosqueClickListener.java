@@ -67,7 +67,7 @@ public final class HideMosqueClickListener implements View.OnClickListener {
             msgTv.setAccessibilityLiveRegion(1);
             row.addView(msgTv, MosqueFinderActivity.weightParams());
             TextView undoTv = mosqueFinderActivity.makeText(mosqueFinderActivity.getString(R.string.mf2_undo), 11.5f, -9448550, true);
-            undoTv.setTypeface(Typeface.create("sans-serif-black", 0));
+            undoTv.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
             undoTv.setGravity(Gravity.CENTER);
             // A minimum of 44dp by 56dp keeps the undo target tappable.
             undoTv.setMinHeight(mosqueFinderActivity.dpToPx(44.0f));

@@ -5,6 +5,7 @@ import dramerex.ShapeAndPrefs;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public final class DetailedPredictionViewHolder extends RecyclerView.d0_2 {
             SpannableString combinedText = new SpannableString(mergedText);
             int distanceLength = distanceText.length();
             // Colour the separator dot.
-            combinedText.setSpan(this.surfaceSpan, distanceLength + 2, distanceLength + 3, 33);
+            combinedText.setSpan(this.surfaceSpan, distanceLength + 2, distanceLength + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.secondaryText.setText(combinedText);
 
         } else if (distanceText.length() != 0) {

@@ -101,9 +101,9 @@ public final class AutoSizeTextHelper {
             WordTapEngine.HighlightSpan highlightSpan = new WordTapEngine.HighlightSpan(WordTapEngine.getHighlightColor(ThemeUtils.getThemeMode(textView.getContext())));
             this.autoSizeSpan = highlightSpan;
             // The range is relative to the span's text, so span 10..40 with range [3, 8]
-            // highlights 13..18. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge
+            // highlights 13..18. SPAN_EXCLUSIVE_EXCLUSIVE means text typed at either edge
             // is not highlighted.
-            spannable.setSpan(highlightSpan, range[0] + spanStart, spanStart + range[1], 33);
+            spannable.setSpan(highlightSpan, range[0] + spanStart, spanStart + range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.textViewRef = new WeakReference<>(textView);
             int rangeStart = range[0];
             int rangeEnd = range[1];
