@@ -637,8 +637,8 @@ public final class AccountSheet {
       Calendar then = Calendar.getInstance();
       Calendar now = Calendar.getInstance();
       then.setTimeInMillis(millis);
-      // Fields 1 and 6 are YEAR and DAY_OF_YEAR in the default time zone.
-      return then.get(1) == now.get(1) && then.get(6) == now.get(6);
+      // Both are read in the default time zone.
+      return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     public static LinearLayout.LayoutParams fullWidthParams() {
@@ -992,13 +992,13 @@ public final class AccountSheet {
           if (prayer != null) {
             Time time = prayer.time;
             Calendar at = (Calendar) now.clone();
-            at.set(11, time.hour);
-            at.set(12, (int) time.minute);
-            at.set(13, 0);
+            at.set(Calendar.HOUR_OF_DAY, time.hour);
+            at.set(Calendar.MINUTE, (int) time.minute);
+            at.set(Calendar.SECOND, 0);
             // The prayer time is first set on today's date. If that is already past, it moves to
             // tomorrow. For example, at 21:30 a 05:10 prayer gives 7h40m remaining.
             if (at.before(now)) {
-              at.add(5, 1);
+              at.add(Calendar.DAY_OF_MONTH, 1);
             }
             // Clamped so the countdown is never negative.
             long remaining = Math.max(0L, at.getTimeInMillis() - now.getTimeInMillis());

@@ -47,8 +47,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // two days back gives -172800000 / 86400000 = -2.
                     Calendar dayOnly = TrackerStore.dayCalendar(0);
                     long todayMs = TrackerStore.dayCalendar(0).getTimeInMillis();
-                    c.set(11, dayOnly.get(11));
-                    c.set(12, dayOnly.get(12));
+                    c.set(Calendar.HOUR_OF_DAY, dayOnly.get(Calendar.HOUR_OF_DAY));
+                    c.set(Calendar.MINUTE, dayOnly.get(Calendar.MINUTE));
                     // Days between the chosen day and today
                     elapsedDay = (int) Math.round((c.getTimeInMillis() - todayMs) / 86400000.0d);
                 }

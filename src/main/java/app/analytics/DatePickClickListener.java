@@ -34,9 +34,9 @@ public final class DatePickClickListener implements View.OnClickListener {
         if (init == null) {
             init = TrackerStore.dayCalendar(1);
         }
-        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, the order
+        // YEAR, zero-based MONTH and DAY_OF_MONTH are in the order
         // DatePickerDialog takes.
-        DatePickerDialog picker = new DatePickerDialog(this.activity, new TrackerDateSetListener(this.sheet, this.filter, this.activity, this.isEdit, this.inputs), init.get(1), init.get(2), init.get(5));
+        DatePickerDialog picker = new DatePickerDialog(this.activity, new TrackerDateSetListener(this.sheet, this.filter, this.activity, this.isEdit, this.inputs), init.get(Calendar.YEAR), init.get(Calendar.MONTH), init.get(Calendar.DAY_OF_MONTH));
         try {
             // One second before dayCalendar(0) keeps that day itself selectable. Any failure is
             // swallowed so the picker still opens.

@@ -8,6 +8,7 @@ import android.util.Base64
 import com.Solnodex.v2.CardMessages
 import hijri.HijriConverter
 import java.util.Arrays
+import java.util.Calendar
 import app.coroutines.symbols.Sentinel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuation
@@ -146,22 +147,22 @@ fun pickHomeCard(context: android.content.Context, code: String?): String? {
     if ("adha" == CardMessages.currentSeasonOccasion(context)) "adha" else "fitr"
   } else if ("202" == code) {
     val calendar = java.util.GregorianCalendar()
-    val dayOfWeek = calendar.get(7)
+    val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
     val dayOfMonth = app.listeners.MyDayTracker.getToday()
     // Any failure is logged and falls back to occasionFor with 0 for both Hijri values.
     try {
       val adjustment = app.settings3.PrayerSettings.getHijriAdjust(context)
       val hijri = HijriConverter.getInstance()
-      calendar.get(7)
+      calendar.get(Calendar.DAY_OF_WEEK)
       val adjustedCalendar = java.util.GregorianCalendar(
-        calendar.get(1),
-        calendar.get(2),
-        calendar.get(5) + 1
+        calendar.get(Calendar.YEAR),
+        calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.DAY_OF_MONTH) + 1
       )
-      adjustedCalendar.add(6, adjustment)
-      val hijriDate = HijriConverter.toHijri(adjustedCalendar.get(1), adjustedCalendar.get(2) + 1, adjustedCalendar.get(5))
+      adjustedCalendar.add(Calendar.DAY_OF_YEAR, adjustment)
+      val hijriDate = HijriConverter.toHijri(adjustedCalendar.get(Calendar.YEAR), adjustedCalendar.get(Calendar.MONTH) + 1, adjustedCalendar.get(Calendar.DAY_OF_MONTH))
       hijriDate[2]
-      adjustedCalendar.get(7)
+      adjustedCalendar.get(Calendar.DAY_OF_WEEK)
       CardMessages.occasionFor(hijriDate[1], hijriDate[0], dayOfWeek, dayOfMonth)
     } catch (e: Throwable) {
       android.util.Log.e("CardMessages", "homePick", e)

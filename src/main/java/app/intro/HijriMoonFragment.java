@@ -301,29 +301,28 @@ public class HijriMoonFragment extends Fragment {
             istime = Integer.parseInt(AppPrefs.prefs.getString("hijriDate", "-1"));
         } catch (Exception e) {
         }
-        // Field 5 is DAY_OF_MONTH, 2 is MONTH (0-based), 1 is YEAR, 7 is DAY_OF_WEEK and 6 is
-        // DAY_OF_YEAR.
-        int todayDay = nslotCurrentCalendar.get(5);
+        // MONTH is 0-based.
+        int todayDay = nslotCurrentCalendar.get(Calendar.DAY_OF_MONTH);
 
         // Leniency rolls an out-of-range day into the next or previous month. Day 31 with a total
         // shift of +1 becomes the 1st of the next month, and the 1st with a shift of −1 becomes
         // day 0, the last day of the previous month.
-        phaseMoonCalendar.set(5, (todayDay + istime) + app.settings3.PrayerSettings.hijriCorrectionDay);
-        int phasecurrentPhaseDay = phaseMoonCalendar.get(5);
-        int phaseMonth = phaseMoonCalendar.get(2) + 1;
-        int phaseYear = phaseMoonCalendar.get(1);
-        int phasegregorianWeekday = phaseMoonCalendar.get(7);
+        phaseMoonCalendar.set(Calendar.DAY_OF_MONTH, (todayDay + istime) + app.settings3.PrayerSettings.hijriCorrectionDay);
+        int phasecurrentPhaseDay = phaseMoonCalendar.get(Calendar.DAY_OF_MONTH);
+        int phaseMonth = phaseMoonCalendar.get(Calendar.MONTH) + 1;
+        int phaseYear = phaseMoonCalendar.get(Calendar.YEAR);
+        int phasegregorianWeekday = phaseMoonCalendar.get(Calendar.DAY_OF_WEEK);
         NumberFormatter.getInstance().getClass();
         // The month goes back to 0-based and one day is added before conversion, so a shifted date
         // of 10 March converts 11 March.
         GregorianCalendar phaseah = new GregorianCalendar(phaseYear, phaseMonth - 1, phasecurrentPhaseDay + 1);
-        phaseah.add(6, NumberFormatter.dayOffset);
+        phaseah.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
         // The result is read as [day, month, year].
-        int[] phasehijri = NumberFormatter.gregorianToHijri(phaseah.get(1), phaseah.get(2) + 1, phaseah.get(5));
+        int[] phasehijri = NumberFormatter.gregorianToHijri(phaseah.get(Calendar.YEAR), phaseah.get(Calendar.MONTH) + 1, phaseah.get(Calendar.DAY_OF_MONTH));
         int phasehijriday = phasehijri[0];
         int phasehijrimonth = phasehijri[1];
         int phasehijrimoment = phasehijri[2];
-        int phasehijriWeekday = phaseah.get(7);
+        int phasehijriWeekday = phaseah.get(Calendar.DAY_OF_WEEK);
         // Day 14 loads no shadow drawable, and a name with no drawable yields id 0. Either way,
         // moonShadowImage is left untouched.
         if (phasehijriday != 14) {
@@ -441,46 +440,46 @@ public class HijriMoonFragment extends Fragment {
         NumberFormatter.dayOffset = 0;
 
 
-        int hi_Current_day1 = Calendar.getInstance().get(5);
-        int currentMonth1 = Calendar.getInstance().get(2);
-        int currentYearHijri1 = Calendar.getInstance().get(1);
-        int hi_CurYear1 = Calendar.getInstance().get(1);
+        int hi_Current_day1 = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int currentMonth1 = Calendar.getInstance().get(Calendar.MONTH);
+        int currentYearHijri1 = Calendar.getInstance().get(Calendar.YEAR);
+        int hi_CurYear1 = Calendar.getInstance().get(Calendar.YEAR);
 
         NumberFormatter.getInstance().getClass();
         GregorianCalendar gregorianCalendarcur1 = new GregorianCalendar(currentYearHijri1, currentMonth1 - 1, hi_Current_day1 + 1);
-        gregorianCalendarcur1.add(6, NumberFormatter.dayOffset);
+        gregorianCalendarcur1.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
 
-        int[] gregotianhijricur1 = NumberFormatter.gregorianToHijri(gregorianCalendarcur1.get(1), gregorianCalendarcur1.get(2) + 1, gregorianCalendarcur1.get(5));
+        int[] gregotianhijricur1 = NumberFormatter.gregorianToHijri(gregorianCalendarcur1.get(Calendar.YEAR), gregorianCalendarcur1.get(Calendar.MONTH) + 1, gregorianCalendarcur1.get(Calendar.DAY_OF_MONTH));
 
         int iseleyearfullcur1 = gregotianhijricur1[0];
         int ismonthfullcur1 = gregotianhijricur1[1];
         int hijriYearcur1 = gregotianhijricur1[2];
-        int islinaha_Day1 = gregorianCalendarcur1.get(7);
+        int islinaha_Day1 = gregorianCalendarcur1.get(Calendar.DAY_OF_WEEK);
 
         NumberFormatter.getInstance().getClass();
 
         GregorianCalendar gregorianCalendar1 = new GregorianCalendar(hi_CurYear1, 0, 2);
-        gregorianCalendar1.add(6, NumberFormatter.dayOffset);
+        gregorianCalendar1.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
 
-        int[] gregotianhijri1 = NumberFormatter.gregorianToHijri(gregorianCalendar1.get(1), gregorianCalendar1.get(2) + 1, gregorianCalendar1.get(5));
+        int[] gregotianhijri1 = NumberFormatter.gregorianToHijri(gregorianCalendar1.get(Calendar.YEAR), gregorianCalendar1.get(Calendar.MONTH) + 1, gregorianCalendar1.get(Calendar.DAY_OF_MONTH));
 
         int iseleyearfull1 = gregotianhijri1[0];
         int ismonthfull1 = gregotianhijri1[1];
         int hijriYear1 = gregotianhijri1[2];
-        int islinaha_Day11 = gregorianCalendar1.get(7);
+        int islinaha_Day11 = gregorianCalendar1.get(Calendar.DAY_OF_WEEK);
 
 
         NumberFormatter.getInstance().getClass();
 
         GregorianCalendar gregorianCalendar211 = new GregorianCalendar(year, 0, 2);
-        gregorianCalendar211.add(6, NumberFormatter.dayOffset);
+        gregorianCalendar211.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
 
-        int[] gregotianhijri211 = NumberFormatter.gregorianToHijri(gregorianCalendar211.get(1), gregorianCalendar211.get(2) + 1, gregorianCalendar211.get(5));
+        int[] gregotianhijri211 = NumberFormatter.gregorianToHijri(gregorianCalendar211.get(Calendar.YEAR), gregorianCalendar211.get(Calendar.MONTH) + 1, gregorianCalendar211.get(Calendar.DAY_OF_MONTH));
 
         int iseleyearfull211 = gregotianhijri211[0];
         int ismonthfull211 = gregotianhijri211[1];
         int hijriYear211 = gregotianhijri211[2];
-        int islinaha_Day1121 = gregorianCalendar211.get(7);
+        int islinaha_Day1121 = gregorianCalendar211.get(Calendar.DAY_OF_WEEK);
 
 
 
@@ -491,16 +490,16 @@ public class HijriMoonFragment extends Fragment {
         startCal.set(Calendar.SECOND, 0);
         startCal.set(Calendar.MILLISECOND, 0);
         int hi_Current_day111 = startCal.get(Calendar.DAY_OF_MONTH);
-        int currentMonth111 = startCal.get(2) + 1;
-        int currentYearHijri111 = startCal.get(1);
+        int currentMonth111 = startCal.get(Calendar.MONTH) + 1;
+        int currentYearHijri111 = startCal.get(Calendar.YEAR);
         System.out.println("TODAY HIJRI PRA " + currentYearHijri111);
         System.out.println("TODAY HIJRI PRA " + currentMonth111);
         System.out.println("TODAY HIJRI PRA " + hi_Current_day111);
         // One day is added before conversion, so hijriYearcur is the Hijri year of tomorrow. On 10
         // March it converts 11 March.
         GregorianCalendar gregorianCalendarcur = new GregorianCalendar(currentYearHijri111, currentMonth111 - 1, hi_Current_day111 + 1);
-        gregorianCalendarcur.add(6, NumberFormatter.dayOffset);
-        int[] gregotianhijricur = NumberFormatter.gregorianToHijri(gregorianCalendarcur.get(1), gregorianCalendarcur.get(2) + 1, gregorianCalendarcur.get(5));
+        gregorianCalendarcur.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
+        int[] gregotianhijricur = NumberFormatter.gregorianToHijri(gregorianCalendarcur.get(Calendar.YEAR), gregorianCalendarcur.get(Calendar.MONTH) + 1, gregorianCalendarcur.get(Calendar.DAY_OF_MONTH));
         int iseleyearfullcur = gregotianhijricur[0];
         int ismonthfullcur = gregotianhijricur[1];
         int hijriYearcur = gregotianhijricur[2];

@@ -66,10 +66,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 JourneyV2Activity journeyV2Activity = (JourneyV2Activity) this.target;
                 Calendar calendar = Calendar.getInstance();
-                // Calendar.get(1) is YEAR and get(2) is the zero-based MONTH, so +1 gives 1 to 12.
+                // MONTH is zero-based, so +1 gives 1 to 12.
                 // For example, March gives calendarMonth = 3, and the sheet opens on the current month.
-                journeyV2Activity.calendarYear = calendar.get(1);
-                journeyV2Activity.calendarMonth = calendar.get(2) + 1;
+                journeyV2Activity.calendarYear = calendar.get(Calendar.YEAR);
+                journeyV2Activity.calendarMonth = calendar.get(Calendar.MONTH) + 1;
                 FrameLayout frameLayout = new FrameLayout(journeyV2Activity);
                 // The sheet is created before buildCalendar fills the frame, and it is shown last.
                 Dialog calendarDialog = journeyV2Activity.showSheet(frameLayout);

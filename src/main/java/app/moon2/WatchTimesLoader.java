@@ -46,8 +46,8 @@ public final class WatchTimesLoader implements Runnable {
             // sunset.
             result.timeMillis = MoonCalc.phaseEventTime(0.0, result.previous == null ? now : result.previous.startMillis);
             result.currentDate = location.calendarAt(now);
-            // Field 5 is Calendar.DAY_OF_MONTH, so currentDate is one day after previousDate.
-            result.currentDate.add(5, 1);
+            // currentDate is one day after previousDate.
+            result.currentDate.add(Calendar.DAY_OF_MONTH, 1);
             result.current = CrescentWatchActivity.createMoonDay(location, result.currentDate);
             // A dateKey of 0 or less asks for no single date, so next and nextDate stay null.
             if (dateKey > 0) {

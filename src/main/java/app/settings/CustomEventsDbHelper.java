@@ -342,17 +342,16 @@ public final class CustomEventsDbHelper extends SQLiteOpenHelper {
                 boolean isImportant = rawQuery.getInt(rawQuery.getColumnIndex("is_imp")) == 1;
                 // Stored as "HJ:yyyy MM dd" for Hijri dates, otherwise "<prefix>:yyyy MM dd"
                 String string = rawQuery.getString(rawQuery.getColumnIndex("date"));
-                // Field 1 is Calendar.YEAR.
-                int currentYear = new GregorianCalendar().get(1);
+                int currentYear = new GregorianCalendar().get(Calendar.YEAR);
                 NumberFormatter.getInstance().getClass();
-                // January 2 of the current Gregorian year, shifted by dayOffset days (field 6
-                // is DAY_OF_YEAR), is converted to Hijri. Its year is shown for Hijri events in
+                // January 2 of the current Gregorian year, shifted by dayOffset days,
+                // is converted to Hijri. Its year is shown for Hijri events in
                 // languages 1, 4, 8 and 9, not the event's own year.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(currentYear, 0, 2);
-                gregorianCalendar.add(6, NumberFormatter.dayOffset);
-                int[] gregorianToHijri = NumberFormatter.gregorianToHijri(gregorianCalendar.get(1), gregorianCalendar.get(2) + 1, gregorianCalendar.get(5));
+                gregorianCalendar.add(Calendar.DAY_OF_YEAR, NumberFormatter.dayOffset);
+                int[] gregorianToHijri = NumberFormatter.gregorianToHijri(gregorianCalendar.get(Calendar.YEAR), gregorianCalendar.get(Calendar.MONTH) + 1, gregorianCalendar.get(Calendar.DAY_OF_MONTH));
                 int currentHijriYear = gregorianToHijri[2];
-                gregorianCalendar.get(7);
+                gregorianCalendar.get(Calendar.DAY_OF_WEEK);
                 // The text before the first colon selects the calendar, and only "HJ" means Hijri.
                 // A value without a colon throws here, which ends the whole list early.
                 boolean equals = string.split(":")[0].equals("HJ");

@@ -178,24 +178,23 @@ final public class DatePickerDialogFragment extends DialogFragment{
 
         int adjustedDay = today.get(Calendar.DATE);
         int adjustedMonth = today.get(Calendar.MONTH) + 1;
-        int adjustedYear = today.get(1);
+        int adjustedYear = today.get(Calendar.YEAR);
         today.get(Calendar.DAY_OF_WEEK);
         hijri.HijriConverter converter = hijri.HijriConverter.getInstance();
         converter.getClass();
-        // One day is subtracted here, then the converter's dayOffset is added through field 6,
-        // which is DAY_OF_YEAR.
+        // One day is subtracted here, then the converter's dayOffset is added as days.
         GregorianCalendar shifted = new GregorianCalendar(adjustedYear, adjustedMonth - 1, adjustedDay - 1);
-        shifted.add(6, converter.dayOffset);
-        int shiftedYear = shifted.get(1);
-        int shiftedMonth = shifted.get(2) + 1;
-        int shiftedDay = shifted.get(5);
+        shifted.add(Calendar.DAY_OF_YEAR, converter.dayOffset);
+        int shiftedYear = shifted.get(Calendar.YEAR);
+        int shiftedMonth = shifted.get(Calendar.MONTH) + 1;
+        int shiftedDay = shifted.get(Calendar.DAY_OF_MONTH);
 
         // The result array is ordered day, month, year.
         int[] hijriDate = hijri.HijriConverter.toHijri(shiftedYear, shiftedMonth, shiftedDay);
         int hijriDay = hijriDate[0];
         int hijriMonth = hijriDate[1];
         int hijriYear = hijriDate[2];
-        shifted.get(7);
+        shifted.get(Calendar.DAY_OF_WEEK);
 
         System.out.println("SSSSSSSSDLASPDPASD");
         System.out.println(hijriDay);

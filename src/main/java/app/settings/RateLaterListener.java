@@ -3,6 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -21,9 +22,9 @@ public final class RateLaterListener implements DialogInterface.OnClickListener 
         Date savedDate;
         GregorianCalendar calendar = new GregorianCalendar();
         int postponeDays = this.helper.postponeDays;
-        // Field 5 is Calendar.DATE; postponeDays 0 is treated as 1, so a value of 3 gives now plus
+        // A postponeDays of 0 is treated as 1, so a value of 3 gives now plus
         // three days.
-        calendar.add(5, postponeDays == 0 ? 1 : postponeDays);
+        calendar.add(Calendar.DAY_OF_MONTH, postponeDays == 0 ? 1 : postponeDays);
         savedDate = calendar.getTime();
 
         long date;

@@ -73,9 +73,9 @@ public class BrivirenStore {
         // Uses the device's default calendar and time zone. Month is zero-based, hence +1; the
         // result is year * 10000 + month * 100 + day.
         Calendar calendar = Calendar.getInstance();
-        int yearPart = calendar.get(1) * 10000;
-        int monthPart = (calendar.get(2) + 1) * 100 + yearPart;
-        return calendar.get(5) + monthPart;
+        int yearPart = calendar.get(Calendar.YEAR) * 10000;
+        int monthPart = (calendar.get(Calendar.MONTH) + 1) * 100 + yearPart;
+        return calendar.get(Calendar.DAY_OF_MONTH) + monthPart;
     }
 
     public static int getSleepMinute(Context context) {

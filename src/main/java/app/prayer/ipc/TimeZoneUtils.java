@@ -57,10 +57,10 @@ public final class TimeZoneUtils {
     public static int getDstOffsetHours(TimeZone tz, Calendar cal) {
         // Daylight time is checked at noon of the given day
         Calendar c = (Calendar) cal.clone();
-        c.set(11, 12);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         if (!tz.inDaylightTime(c.getTime())) {
             return 0;
         }

@@ -56,9 +56,9 @@ public final class PrayerSchedule {
         // Cloned so that the caller's calendar is never changed.
         this.calendar = ((Calendar)(calendar == null ? Calendar.getInstance() : calendar).clone());
         // The values are discarded; get only makes the clone compute its fields.
-        this.calendar.get(5);
-        this.calendar.get(11);
-        this.calendar.get(12);
+        this.calendar.get(Calendar.DAY_OF_MONTH);
+        this.calendar.get(Calendar.HOUR_OF_DAY);
+        this.calendar.get(Calendar.MINUTE);
         ptc = new PrayerCalculator();
         ptc.method = method;
         ptc.asrMethod = asrMethod;
@@ -137,7 +137,7 @@ public final class PrayerSchedule {
             return;
         }
         // Only hour and minute are compared; the date of now is ignored.
-        final int nowMin = now.get(11) * 60 + now.get(12);
+        final int nowMin = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         final int fjMin = this.getMinutes(0);
         final int dhMin = this.getMinutes(2);
         final int asMin = this.getMinutes(3);
