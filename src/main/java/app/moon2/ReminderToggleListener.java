@@ -1,6 +1,7 @@
 package app.moon2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.CompoundButton;
 
@@ -39,9 +40,9 @@ public final class ReminderToggleListener implements CompoundButton.OnCheckedCha
       // sees the new value.
       appContext.getSharedPreferences("moon_v2", Context.MODE_PRIVATE).edit().putBoolean("crescent_reminder", checked).apply();
       (new Thread(new ReminderTask(appContext, 0), "crescent-arm")).start();
-      // POST_NOTIFICATIONS is a runtime permission only from API 33. A result of 0 means it is
-      // granted. Permission is asked for only when turning the reminder on.
-      if (checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+      // POST_NOTIFICATIONS is a runtime permission only from API 33.
+      // Permission is asked for only when turning the reminder on.
+      if (checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
          activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 494);
       }
 

@@ -40,9 +40,9 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
         int max = Math.max(1, handle.getHeight());
         int actionMasked = event.getActionMasked();
         boolean falseValue = false;
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     float delta = event.getRawY() - startY;
                     float clamped;
                     // Edge 0 lets the handle move only down, and any other edge only up, never
@@ -58,7 +58,7 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
                     moved = Math.abs(clamped) > 2.0F ? true : falseValue;
                     return true;
                 }
-                if (actionMasked != 3) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
             }
@@ -75,7 +75,7 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
             } catch (Throwable ignored) {
             }
             // a release past half the handle height swaps the translations
-            if (moved && Math.abs(translationY) >= max / 2.0F && event.getActionMasked() == 1) {
+            if (moved && Math.abs(translationY) >= max / 2.0F && event.getActionMasked() == MotionEvent.ACTION_UP) {
                 Activity activity = sheet.activity;
                 ArrayList translations = TranslationUtils.loadTranslations();
                 String firstId = QuranSettings.firstLanguageId;

@@ -53,7 +53,7 @@ public final class FontCache {
             conn.setRequestProperty("User-Agent", "IslamicCalendarPlus-Android");
             // Only an exact 200 is accepted. Any other status returns false before a file is
             // created.
-            if (conn.getResponseCode() != 200) return false;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
 
             try (InputStream in = conn.getInputStream();
                  FileOutputStream out = new FileOutputStream(tmp)) {

@@ -34,7 +34,7 @@ public final class SearchQuery implements Runnable {
             connection.setRequestMethod("HEAD");
             connection.setConnectTimeout(8000);
             connection.setReadTimeout(8000);
-            if (connection.getResponseCode() == 200) size = Math.max(0L, connection.getContentLengthLong());
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) size = Math.max(0L, connection.getContentLengthLong());
         } catch (Exception ignored) {
         } finally {
             if (connection != null) connection.disconnect();

@@ -50,7 +50,7 @@ public final class TranslationSizeFetcher implements Runnable {
                 connection.setConnectTimeout(8000);
                 connection.setReadTimeout(8000);
                 connection.connect();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // An unknown length reports -1, which is clamped to 0 and therefore not
                     // stored.
                     contentLength = Math.max(0L, connection.getContentLength());
