@@ -281,7 +281,7 @@ public final class JumuahReminder {
         builder.setContentIntent(pi);
         builder.setAutoCancel(true);
         builder.setCategory("reminder");
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         nm.notify(notificationId, builder.build());
     }

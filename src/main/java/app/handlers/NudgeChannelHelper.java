@@ -6,11 +6,11 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
 /**
- * These calls need API 26 or later. Importance 3 is the default level.
+ * These calls need API 26 or later.
  */
 public final class NudgeChannelHelper {
     public static NotificationChannel createExactTimingChannel(String str) {
-        return new NotificationChannel("exact_timing_nudge", str, 3);
+        return new NotificationChannel("exact_timing_nudge", str, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /**
