@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
@@ -771,7 +772,7 @@ public final class AccountSheet {
       if (parent != null) {
         // Clears the sheet's own background so the rounded top corners of the content show. The
         // parent can be null.
-        parent.setBackgroundColor(0);
+        parent.setBackgroundColor(Color.TRANSPARENT);
       }
       try {
         // Failures in these two calls are ignored so the sheet still shows.

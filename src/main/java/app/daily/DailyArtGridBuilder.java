@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -134,7 +135,7 @@ public final class DailyArtGridBuilder implements Runnable {
                 View ring = new View(a);
                 GradientDrawable ringBg = new GradientDrawable();
                 ringBg.setCornerRadius(dpToPx(10, a));
-                ringBg.setColor(0);
+                ringBg.setColor(Color.TRANSPARENT);
                 ringBg.setStroke(dpToPx(1, a), ThemeColors.chipBackground);
                 ring.setBackground(ringBg);
                 // Children draw in add order, so the ring sits above the image and the selection
@@ -145,7 +146,7 @@ public final class DailyArtGridBuilder implements Runnable {
                     View sel = new View(a);
                     GradientDrawable selBg = new GradientDrawable();
                     selBg.setCornerRadius(dpToPx(10, a));
-                    selBg.setColor(0);
+                    selBg.setColor(Color.TRANSPARENT);
                     selBg.setStroke(dpToPx(2.5f, a), 0xFF3EA564);
                     sel.setBackground(selBg);
                     cell.addView(sel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -852,7 +852,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 		                adapter.mediaPlayer.pause();
 		                playIcon.setImageResource(R.drawable.ic_ayah_play);
 		                tintIcon(playIcon, ThemeUtils.getAccentColor(ThemeUtils.getThemeMode(ctx)));
-		                container.setBackgroundColor(0);
+		                container.setBackgroundColor(Color.TRANSPARENT);
 		                adapter.isAudioPlaying = Boolean.FALSE;
 		                adapter.pausedPosition = previousPosition;
 		                adapter.notifyDataSetChanged();
@@ -863,7 +863,7 @@ public final class SurahDetailAdapter extends RecyclerView.Adapter {
 		                }
 		                playIcon.setImageResource(R.drawable.ic_ayah_pause);
 		                tintIcon(playIcon, ThemeUtils.getAccentColor(ThemeUtils.getThemeMode(ctx)));
-		                container.setBackgroundColor(0);
+		                container.setBackgroundColor(Color.TRANSPARENT);
 		            } else {
 		                if (adapter.mediaPlayer != null) {
 		                    adapter.mediaPlayer.release();

@@ -12,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -116,7 +117,7 @@ public final class ReaderSettingsDialog {
         String title = activity.getString(R.string.dv2_reader_settings);
         TextView titleView = new TextView(activity);
         titleView.setText(title);
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.nd22dp));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -203,7 +204,7 @@ public final class ReaderSettingsDialog {
         DispatchClickListener dismissListener = new DispatchClickListener(dialog, 7);
         TextView doneBtn = new TextView(activity);
         doneBtn.setText(doneText);
-        doneBtn.setTextColor(-1);
+        doneBtn.setTextColor(Color.WHITE);
         doneBtn.setTypeface(Typeface.DEFAULT_BOLD);
         doneBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.nd16dp));
         doneBtn.setGravity(Gravity.CENTER);

@@ -3,6 +3,7 @@ package app.quran.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Gravity;
@@ -150,7 +151,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // background lets the rounded top corners show.
                         View bsPar = (View)sheetRoot.getParent();
                         if (bsPar != null) {
-                            bsPar.setBackgroundColor(0);
+                            bsPar.setBackgroundColor(Color.TRANSPARENT);
                         }
                         sheet.show();
                     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,10 +47,10 @@ public final class QuranViewHelper {
             int mode = ThemeUtils.getThemeMode(activity);
             switchCard.setBackgroundColor(ThemeUtils.getPanelColor(mode));
             GradientDrawable background = new GradientDrawable();
-            // Shape 0 is a rectangle and colour 0 is transparent, so only the rounded accent
+            // Shape 0 is a rectangle and the fill is transparent, so only the rounded accent
             // outline is drawn.
             background.setShape(0);
-            background.setColor(0);
+            background.setColor(Color.TRANSPARENT);
             float density = activity.getResources().getDisplayMetrics().density;
             background.setCornerRadius(18.0f * density);
             // The stroke is never thinner than 1px. At density 0.75, round(1.125) gives 1; at

@@ -162,7 +162,7 @@ public final class SurahDetailAdapter
           adapter.mediaPlayer.pause();
 
           playIcon.setBackgroundResource(R.drawable.play1);
-          textLayout.setBackgroundColor(0);
+          textLayout.setBackgroundColor(Color.TRANSPARENT);
 
           adapter.playing = false;
           adapter.lastPlayingIndex = previousIndex;

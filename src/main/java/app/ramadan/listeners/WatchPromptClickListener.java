@@ -3,6 +3,7 @@ package app.ramadan.listeners;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Gravity;
@@ -63,8 +64,7 @@ public final class WatchPromptClickListener implements View.OnClickListener {
             root.addView(primary, primaryLp);
             TextView secondary = new TextView(activity);
             secondary.setText(activity.getString(R.string.rm_not_now));
-            // -1 is opaque white.
-            secondary.setTextColor(-1);
+            secondary.setTextColor(Color.WHITE);
             secondary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             secondary.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             secondary.setGravity(Gravity.CENTER);
