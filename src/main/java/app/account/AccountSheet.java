@@ -1112,7 +1112,7 @@ public final class AccountSheet {
     public final FrameLayout iconBadge(int resId, int fill, int tint) {
       FrameLayout layout = new FrameLayout(activity);
       GradientDrawable drawable = new GradientDrawable();
-      drawable.setShape(1);
+      drawable.setShape(GradientDrawable.OVAL);
       drawable.setColor(fill);
       layout.setBackground(drawable);
       layout.addView(icon(20.0F, resId, tint), new FrameLayout.LayoutParams(dp(20.0F), dp(20.0F), Gravity.CENTER));

@@ -202,7 +202,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         final FrameLayout trackWrap = new FrameLayout(act);
                                         final View thumb = new View(act);
                                         final GradientDrawable thumbBg = new GradientDrawable();
-                                        thumbBg.setShape(1);
+                                        thumbBg.setShape(GradientDrawable.OVAL);
                                         thumbBg.setColor(b2.dark ? -1644057 : -1);
                                         thumb.setBackground(thumbBg);
                                         trackWrap.addView(thumb, new FrameLayout.LayoutParams(b2.dp(16f), b2.dp(16f)));

@@ -47,9 +47,9 @@ public final class QuranViewHelper {
             int mode = ThemeUtils.getThemeMode(activity);
             switchCard.setBackgroundColor(ThemeUtils.getPanelColor(mode));
             GradientDrawable background = new GradientDrawable();
-            // Shape 0 is a rectangle and the fill is transparent, so only the rounded accent
+            // The fill is transparent, so only the rounded accent
             // outline is drawn.
-            background.setShape(0);
+            background.setShape(GradientDrawable.RECTANGLE);
             background.setColor(Color.TRANSPARENT);
             float density = activity.getResources().getDisplayMetrics().density;
             background.setCornerRadius(18.0f * density);
