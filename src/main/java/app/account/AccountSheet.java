@@ -711,7 +711,7 @@ public final class AccountSheet {
     // Bottom-sheet root with rounded top corners and a drag handle.
     public final LinearLayout sheetContainer() {
       LinearLayout layout = verticalLayout();
-      layout.setLayoutDirection(rtl ? 1 : 0);
+      layout.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
       GradientDrawable drawable = new GradientDrawable();
       float radius = dp(20.0F);
       // Only the two top corners are rounded. The array pairs run top-left, top-right,
@@ -804,9 +804,9 @@ public final class AccountSheet {
       view.setTextColor(color);
       view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * scale);
       view.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
-      view.setTextAlignment(5);
-      // In RTL languages the direction is forced to RTL (4), otherwise to LTR (3).
-      view.setTextDirection(rtl ? 4 : 3);
+      view.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+      // In RTL languages the direction is forced to RTL, otherwise to LTR.
+      view.setTextDirection(rtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
       return view;
     }
 
@@ -832,7 +832,7 @@ public final class AccountSheet {
 
     public final LinearLayout createCard() {
       LinearLayout layout = verticalLayout();
-      layout.setLayoutDirection(rtl ? 1 : 0);
+      layout.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
       layout.setGravity(Gravity.CENTER_HORIZONTAL);
       layout.setBackground(roundedRect(surfaceColor, 0, 20.0F, 0.0F));
       layout.setPadding(dp(14.0F), dp(16.0F), dp(14.0F), dp(10.0F));
@@ -842,7 +842,7 @@ public final class AccountSheet {
     public final TextView centeredText(CharSequence text, float size, int color, boolean bold) {
       TextView view = styledText(text, size, color, bold);
       view.setGravity(Gravity.CENTER);
-      view.setTextAlignment(4);
+      view.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
       return view;
     }
 
@@ -933,13 +933,13 @@ public final class AccountSheet {
         // 8289 is text with the person-name variation and capitalized words. Names are limited to
         // 100 characters.
         input.setInputType(8289);
-        input.setTextDirection(rtl ? 4 : 6);
+        input.setTextDirection(rtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_FIRST_STRONG_LTR);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
       } else {
         // Kind 1 gets email-address text. Every other kind gets password text.
         input.setInputType((kind == 1 ? 32 : 128) | 1);
-        input.setTextDirection(3);
-        input.setTextAlignment(5);
+        input.setTextDirection(View.TEXT_DIRECTION_LTR);
+        input.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
       }
       input.setImeOptions(5);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1032,8 +1032,8 @@ public final class AccountSheet {
         params.topMargin = dp(10.0F);
         header.addView(layout, params);
       }
-      // 4 hides the header and its texts from accessibility services.
-      header.setImportantForAccessibility(4);
+      // The header and its texts are hidden from accessibility services.
+      header.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
       header.setLayoutParams(fullWidthParams());
       return header;
     }
@@ -1082,7 +1082,7 @@ public final class AccountSheet {
       view.setMinHeight(rawDp(40.0F));
       // Start or end gravity combined with vertical centering.
       view.setGravity((alignEnd ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
-      view.setTextAlignment(alignEnd ? 6 : 5);
+      view.setTextAlignment(alignEnd ? View.TEXT_ALIGNMENT_VIEW_END : View.TEXT_ALIGNMENT_VIEW_START);
       view.setBackground(ripple(null));
       return view;
     }
@@ -1152,7 +1152,7 @@ public final class AccountSheet {
       label.setPadding(dp(8.0F), 0, dp(8.0F), 0);
       layout.addView(label);
       layout.addView(right, new LinearLayout.LayoutParams(0, Math.max(1, rawDp(1.0F)), 1.0F));
-      layout.setImportantForAccessibility(4);
+      layout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
       return layout;
     }
 

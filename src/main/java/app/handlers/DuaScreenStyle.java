@@ -161,9 +161,9 @@ public final class DuaScreenStyle {
         TextView createTextView = createTextView(cleanText, f5, i6, false);
         createTextView.setTypeface(loadQuranFont(activity));
         createTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-        createTextView.setTextAlignment(4);
+        createTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         // Text direction is forced to right to left whatever the screen layout.
-        createTextView.setTextDirection(4);
+        createTextView.setTextDirection(View.TEXT_DIRECTION_RTL);
         createTextView.setLineSpacing(0.0f, 1.0f);
         return createTextView;
     }
@@ -219,7 +219,7 @@ public final class DuaScreenStyle {
         createVerticalLayout.addView(createIconCircle(i6, this.circleColor, this.iconTint, 36.0f, 99.0f, 18.0f));
         TextView createTextView = createTextView(str, 9.5f, this.subtitleColor, true);
         createTextView.setGravity(Gravity.CENTER);
-        createTextView.setTextAlignment(4);
+        createTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         LinearLayout.LayoutParams wrapParams = wrapParams();
         wrapParams.topMargin = dp(3.0f);
         createVerticalLayout.addView(createTextView, wrapParams);
@@ -239,7 +239,7 @@ public final class DuaScreenStyle {
      */
     public final LinearLayout applyScreenTheme(String str) {
         Activity activity = this.activity;
-        activity.findViewById(R.id.rlDuaV2Root).setLayoutDirection(this.isRtl ? 1 : 0);
+        activity.findViewById(R.id.rlDuaV2Root).setLayoutDirection(this.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         activity.findViewById(R.id.llDuaV2Header).setBackgroundColor(this.headerColor);
         activity.findViewById(R.id.imgDuaV2HeaderEdge).setBackgroundColor(this.headerEdgeColor);
         View scrollView = activity.findViewById(R.id.svDuaV2);
@@ -329,7 +329,7 @@ public final class DuaScreenStyle {
     public final TextView createBadge(float f5, int i6, int i7, String str) {
         TextView createTextView = createTextView(str, f5, i7, true);
         createTextView.setGravity(Gravity.CENTER);
-        createTextView.setTextAlignment(4);
+        createTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         createTextView.setMaxLines(1);
         int dp = dp(6.0f);
         int dp2 = dp(2.0f);
@@ -383,7 +383,7 @@ public final class DuaScreenStyle {
         // Size is in sp and scaled by textScale. The flag picks bold.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, f5 * this.textScale);
         textView.setTypeface(Typeface.DEFAULT, z6 ? Typeface.BOLD : Typeface.NORMAL);
-        textView.setTextAlignment(5);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         return textView;
     }
 }

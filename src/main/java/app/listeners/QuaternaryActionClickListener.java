@@ -177,9 +177,9 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     layout.setBackground(background);
                     layout.setPadding(UiHelper.dp(18.0f, context), UiHelper.dp(8.0f, context),
                             UiHelper.dp(18.0f, context), UiHelper.dp(18.0f, context));
-                    // Layout direction 1 is right-to-left and 0 is left-to-right, so the fields
+                    // The layout direction makes the fields
                     // follow the UI language.
-                    layout.setLayoutDirection(UiHelper.isRtl() ? 1 : 0);
+                    layout.setLayoutDirection(UiHelper.isRtl() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
                     View handle = new View(context);
                     handle.setBackground(UiHelper.rounded(UiHelper.colorTextMuted, 99.0f, context));

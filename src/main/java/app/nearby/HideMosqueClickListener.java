@@ -59,12 +59,12 @@ public final class HideMosqueClickListener implements View.OnClickListener {
             row.setBackground(mosqueFinderActivity.roundedBackground(-15000805, 0, 10.0f, 0.0f));
             mosqueFinderActivity.applyPaddingLtr(row, 12.0f, 4.0f, 4.0f, 4.0f);
             row.setElevation(mosqueFinderActivity.dpToPx(6.0f));
-            row.setLayoutDirection(mosqueFinderActivity.isRtl ? 1 : 0);
+            row.setLayoutDirection(mosqueFinderActivity.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             TextView msgTv = mosqueFinderActivity.makeText(string, 11.5f, -1, false);
             msgTv.setMaxLines(2);
             msgTv.setEllipsize(TextUtils.TruncateAt.END);
             // A polite live region, so accessibility services announce the message.
-            msgTv.setAccessibilityLiveRegion(1);
+            msgTv.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
             row.addView(msgTv, MosqueFinderActivity.weightParams());
             TextView undoTv = mosqueFinderActivity.makeText(mosqueFinderActivity.getString(R.string.mf2_undo), 11.5f, -9448550, true);
             undoTv.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));

@@ -125,16 +125,16 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             RelativeLayout rl121 = (RelativeLayout) row.findViewById(R.id.relativeLayout121);
             ImageView emoticonImage = (ImageView) row.findViewById(R.id.imageView218);
             TextView textNotes = (TextView) row.findViewById(R.id.lblnotes);
-            // 0 is LAYOUT_DIRECTION_LTR. With the row and its containers forced to LTR, the system
+            // With the row and its containers forced to LTR, the system
             // does not mirror them again, so only the explicit left and right rules below decide
             // the side.
-            row.setLayoutDirection(0);
-            if (rl118 != null) rl118.setLayoutDirection(0);
-            if (rl65 != null) rl65.setLayoutDirection(0);
-            if (rl230 != null) rl230.setLayoutDirection(0);
-            if (rlNote != null) rlNote.setLayoutDirection(0);
-            if (rl120 != null) rl120.setLayoutDirection(0);
-            if (rl121 != null) rl121.setLayoutDirection(0);
+            row.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rl118 != null) rl118.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rl65 != null) rl65.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rl230 != null) rl230.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rlNote != null) rlNote.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rl120 != null) rl120.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            if (rl121 != null) rl121.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             // In addRule, 9 and 11 are ALIGN_PARENT_LEFT and ALIGN_PARENT_RIGHT; 0 and 1 are
             // LEFT_OF and RIGHT_OF. A recycled row still carries the rules from its last bind, and
             // addRule sets only the given verb, leaving the opposite one in place. That is why
@@ -170,22 +170,20 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 rl230.setLayoutParams(params230);
             }
             if (textChapterNumber != null) {
-                // Text direction 4 is TEXT_DIRECTION_RTL and 3 is
-                // TEXT_DIRECTION_LTR.
                 textChapterNumber.setGravity(Gravity.CENTER);
-                textChapterNumber.setTextDirection(isRtl ? 4 : 3);
+                textChapterNumber.setTextDirection(isRtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
             }
             if (textQuranText != null) {
                 // The Arabic verse text is always right-aligned and
                 // right-to-left, whatever languageType is.
                 textQuranText.setGravity(Gravity.RIGHT);
-                textQuranText.setTextDirection(4);
+                textQuranText.setTextDirection(View.TEXT_DIRECTION_RTL);
             }
             if (textText != null) {
                 // The translation follows the layout direction: right gravity with RTL text when
                 // mirrored, left gravity with LTR text otherwise.
                 textText.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT);
-                textText.setTextDirection(isRtl ? 4 : 3);
+                textText.setTextDirection(isRtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
             }
             if (rl120 != null) {
                 RelativeLayout.LayoutParams params120 = (RelativeLayout.LayoutParams) rl120.getLayoutParams();
@@ -224,7 +222,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 }
                 textNotes.setLayoutParams(paramsNotes);
                 textNotes.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT);
-                textNotes.setTextDirection(isRtl ? 4 : 3);
+                textNotes.setTextDirection(isRtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
             }
             if (rl65 != null) rl65.requestLayout();
             if (arrowImage != null) arrowImage.requestLayout();
@@ -445,7 +443,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                         RelativeLayout.RIGHT_OF, R.id.lblindex);
                 title.setLayoutParams(titleParams);
                 title.setGravity((isBookmarkRtl ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
-                title.setTextDirection(isBookmarkRtl ? 4 : 3);
+                title.setTextDirection(isBookmarkRtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
             }
             if (subtitle != null) {
                 RelativeLayout.LayoutParams subtitleParams =
@@ -455,7 +453,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                         RelativeLayout.RIGHT_OF, R.id.lblindex);
                 subtitle.setLayoutParams(subtitleParams);
                 subtitle.setGravity(isBookmarkRtl ? Gravity.RIGHT : Gravity.LEFT);
-                subtitle.setTextDirection(isBookmarkRtl ? 4 : 3);
+                subtitle.setTextDirection(isBookmarkRtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
             }
             if (rl64 != null) rl64.requestLayout();
             if (countLayout != null) countLayout.requestLayout();

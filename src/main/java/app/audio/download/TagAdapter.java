@@ -131,26 +131,24 @@ public final class TagAdapter extends BaseExpandableListAdapter {
 
             if (tagMainDirectionRow != null) {
                 tagMainDirectionRow.setVisibility(android.view.View.VISIBLE);
-                // NOTE: Use View layout direction constants (0/1), NOT View textDirection constants
-                // View.LAYOUT_DIRECTION_LTR = 0, LAYOUT_DIRECTION_RTL = 1
-                convertView.setLayoutDirection(0); // Parent always LTR
+                convertView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR); // Parent always LTR
                 // Only this inner row is mirrored for right-to-left keys. The parent and the other
-                // containers below are pinned to left-to-right (0).
-                tagMainDirectionRow.setLayoutDirection(isRTL ? 1 : 0);
+                // containers below are pinned to left-to-right.
+                tagMainDirectionRow.setLayoutDirection(isRTL ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             }
             if (relativeLayout65 != null) {
                 relativeLayout65.setVisibility(android.view.View.VISIBLE);
-                relativeLayout65.setLayoutDirection(0);
+                relativeLayout65.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (imageView109 != null) {
                 imageView109.setVisibility(android.view.View.VISIBLE);
             }
             if (relativeLayout117 != null) {
                 relativeLayout117.setVisibility(android.view.View.VISIBLE);
-                relativeLayout117.setLayoutDirection(0);
+                relativeLayout117.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (rlsuratname != null) {
-                rlsuratname.setLayoutDirection(0);
+                rlsuratname.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (lblchapternumber != null) {
                 // The chapter number stays centred in both directions; only its text direction
@@ -607,13 +605,13 @@ public final class TagAdapter extends BaseExpandableListAdapter {
             ImageView imguparrow = (ImageView) convertView.findViewById(R.id.imguparrow);
 
             // Parent always LTR for proper layout
-            convertView.setLayoutDirection(0);
+            convertView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
             if (headerContainer != null) {
-                headerContainer.setLayoutDirection(0);
+                headerContainer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (relativeLayout119 != null) {
-                relativeLayout119.setLayoutDirection(0);
+                relativeLayout119.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
 
             // The margin goes on whichever side relativeLayout64 is pinned to. Right-to-left keys

@@ -59,7 +59,7 @@ public final class ReaderSettingsDialog {
         int textAlignment;
         // View-start alignment plus start and vertical-centre gravity keep the title on the
         // leading edge in both RTL and LTR layouts.
-        label.setTextAlignment(5);
+        label.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
 
         textAlignment = 8388627;
         label.setGravity(textAlignment);
@@ -107,9 +107,9 @@ public final class ReaderSettingsDialog {
 
         int padding = (int) activity.getResources().getDimension(R.dimen.nd24dp);
         column.setPadding(padding, (int) activity.getResources().getDimension(R.dimen.nd24dp), padding, padding);
-        // Layout direction 1 is RTL; it follows the styler so start and end margins flip
+        // The layout direction follows the styler so start and end margins flip
         // correctly.
-        column.setLayoutDirection(styler.isRtl ? 1 : 0);
+        column.setLayoutDirection(styler.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
         frame.addView(column);
 

@@ -100,9 +100,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     try {
                         sheet = new BottomSheetDialog(mosqueFinderActivity);
                         sheetRoot = mosqueFinderActivity.verticalColumn();
-                        // Layout direction 1 is right-to-left and 0 is left-to-right, following
+                        // The layout direction follows
                         // the activity's isRtl.
-                        sheetRoot.setLayoutDirection(mosqueFinderActivity.isRtl ? 1 : 0);
+                        sheetRoot.setLayoutDirection(mosqueFinderActivity.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
                         GradientDrawable sheetBg = new GradientDrawable();
                         float sheetRadius = mosqueFinderActivity.scaledDp(22.0f);
                         // The radii are x,y pairs for top-left, top-right, bottom-right and
@@ -132,9 +132,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             TextView name = mosqueFinderActivity.makeText(entry.title, 12.5f, mosqueFinderActivity.primaryTextColor, true);
                             name.setMaxLines(1);
                             name.setEllipsize(TextUtils.TruncateAt.END);
-                            // Text direction 1 (first strong) follows each title's own script
+                            // First-strong text direction follows each title's own script
                             // rather than the sheet's direction.
-                            name.setTextDirection(1);
+                            name.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
                             row.addView((View)name, MosqueFinderActivity.weightParams());
                             TextView showAction = mosqueFinderActivity.makeText(mosqueFinderActivity.getString(R.string.mf2_show_again), 11.5f, mosqueFinderActivity.accentColor, true);
                             showAction.setGravity(Gravity.CENTER);

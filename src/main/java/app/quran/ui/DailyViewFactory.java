@@ -122,8 +122,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                     buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                     TextView cancel = RamadanDialogs.createStyledTextView(host, host.getString(R.string.cancel), 14.5f, (boolean)listener ? -9448550 : -14714296, true);
                     cancel.setGravity(Gravity.CENTER);
-                    // Alignment 4 centres the label.
-                    cancel.setTextAlignment(4);
+                    cancel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     GradientDrawable cancelBg = new GradientDrawable();
                     // A 99dp radius is more than half the 44dp height, so the outline becomes a
                     // pill.

@@ -249,7 +249,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         // card radius.
         radiiVal.setCornerRadii(new float[]{baseRadius, baseRadius, baseRadius, baseRadius, 0f, 0f, 0f, 0f});
         inflaterVal.setBackground(radiiVal);
-        inflaterVal.setLayoutDirection(com.Garvalix.TranslationUtils.isRtlLanguage() ? 1 : 0);
+        inflaterVal.setLayoutDirection(com.Garvalix.TranslationUtils.isRtlLanguage() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
 
         android.graphics.drawable.GradientDrawable barVal = new android.graphics.drawable.GradientDrawable();
@@ -263,7 +263,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         android.widget.TextView percentVal = inflaterVal.findViewById(R.id.tvQuranDownloadSub);
         this.percentText = percentVal;
         percentVal.setTextColor(ThemeUtils.getHintColor(t));
-        this.percentText.setTextAlignment(5);
+        this.percentText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         android.widget.TextView noteView = inflaterVal.findViewById(R.id.tvQuranDownloadNote);
         noteView.setTextColor(ThemeUtils.getHintColor(t));
         noteView.setText(this.noteText);

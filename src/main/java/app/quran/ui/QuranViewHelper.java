@@ -41,9 +41,9 @@ public final class QuranViewHelper {
             pageView.setText(localized.getString(R.string.page).trim());
             View switchRow = switchCard.findViewById(R.id.llQuranViewSwitch);
             int languageType = PrayerSettings.languageType;
-            // Language types 1, 8 and 9 lay the row out right-to-left (1). All others use
-            // left-to-right (0).
-            switchRow.setLayoutDirection(languageType == 1 ? 1 : (languageType == 8 || languageType == 9) ? 1 : 0);
+            // Language types 1, 8 and 9 lay the row out right-to-left. All others use
+            // left-to-right.
+            switchRow.setLayoutDirection(languageType == 1 ? View.LAYOUT_DIRECTION_RTL : (languageType == 8 || languageType == 9) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
             int mode = ThemeUtils.getThemeMode(activity);
             switchCard.setBackgroundColor(ThemeUtils.getPanelColor(mode));
             GradientDrawable background = new GradientDrawable();

@@ -84,8 +84,8 @@ public final class SurahInfoDialog {
             gradientDrawable.setStroke(Math.max(1, Math.round(density)), ThemeUtils.getCardColor(themeMode));
             findViewById.setBackground(gradientDrawable);
             int languageType = PrayerSettings.languageType;
-            // languageType 1, 8 and 9 lay the card out right-to-left, since direction 1 is RTL.
-            findViewById.setLayoutDirection((languageType == 1 || languageType == 8 || languageType == 9) ? 1 : 0);
+            // languageType 1, 8 and 9 lay the card out right-to-left.
+            findViewById.setLayoutDirection((languageType == 1 || languageType == 8 || languageType == 9) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         }
         setTextColor(dialog, R.id.lblsuraname, ThemeUtils.getSelectedColor(themeMode));
         setTextColor(dialog, R.id.textView123, ThemeUtils.getHintColor(themeMode));
