@@ -145,13 +145,13 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 applyBaseRules(params65);
                 // rl65 goes to the right edge when mirrored and to the left edge otherwise. The
                 // arrow and rl230 are then placed beside it.
-                params65.addRule(isRtl ? 11 : 9);
+                params65.addRule(isRtl ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
                 rl65.setLayoutParams(params65);
             }
             if (arrowImage != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) arrowImage.getLayoutParams();
                 applyBaseRules(params);
-                params.addRule(isRtl ? 0 : 1, R.id.relativeLayout65);
+                params.addRule(isRtl ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, R.id.relativeLayout65);
                 arrowImage.setLayoutParams(params);
             }
             if (rl230 != null) {
@@ -161,11 +161,11 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 // aligns to the parent's left and sits left of imageView109; otherwise it is the
                 // mirror image.
                 if (isRtl) {
-                    params230.addRule(9);
-                    params230.addRule(0, R.id.imageView109);
+                    params230.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    params230.addRule(RelativeLayout.LEFT_OF, R.id.imageView109);
                 } else {
-                    params230.addRule(11);
-                    params230.addRule(1, R.id.imageView109);
+                    params230.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    params230.addRule(RelativeLayout.RIGHT_OF, R.id.imageView109);
                 }
                 rl230.setLayoutParams(params230);
             }
@@ -188,13 +188,13 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
             if (rl120 != null) {
                 RelativeLayout.LayoutParams params120 = (RelativeLayout.LayoutParams) rl120.getLayoutParams();
                 applyBaseRules(params120);
-                params120.addRule(isRtl ? 11 : 9);
+                params120.addRule(isRtl ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
                 rl120.setLayoutParams(params120);
             }
             if (noteImage != null) {
                 RelativeLayout.LayoutParams paramsNote = (RelativeLayout.LayoutParams) noteImage.getLayoutParams();
                 applyBaseRules(paramsNote);
-                paramsNote.addRule(isRtl ? 0 : 1, R.id.relativeLayout120);
+                paramsNote.addRule(isRtl ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, R.id.relativeLayout120);
                 noteImage.setLayoutParams(paramsNote);
             }
             if (rl121 != null) {
@@ -202,7 +202,7 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 applyBaseRules(params121);
                 // rl121 sits on the side opposite rl120. lblnotes is then stretched between
                 // imageView217 and rl121.
-                params121.addRule(isRtl ? 9 : 11);
+                params121.addRule(isRtl ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
                 rl121.setLayoutParams(params121);
             }
             if (emoticonImage != null) {
@@ -214,11 +214,11 @@ public final class NotesListAdapter extends BaseExpandableListAdapter {
                 RelativeLayout.LayoutParams paramsNotes = (RelativeLayout.LayoutParams) textNotes.getLayoutParams();
                 applyBaseRules(paramsNotes);
                 if (isRtl) {
-                    paramsNotes.addRule(1, R.id.relativeLayout121);
-                    paramsNotes.addRule(0, R.id.imageView217);
+                    paramsNotes.addRule(RelativeLayout.RIGHT_OF, R.id.relativeLayout121);
+                    paramsNotes.addRule(RelativeLayout.LEFT_OF, R.id.imageView217);
                 } else {
-                    paramsNotes.addRule(1, R.id.imageView217);
-                    paramsNotes.addRule(0, R.id.relativeLayout121);
+                    paramsNotes.addRule(RelativeLayout.RIGHT_OF, R.id.imageView217);
+                    paramsNotes.addRule(RelativeLayout.LEFT_OF, R.id.relativeLayout121);
                 }
                 textNotes.setLayoutParams(paramsNotes);
                 textNotes.setGravity(isRtl ? Gravity.RIGHT : Gravity.LEFT);

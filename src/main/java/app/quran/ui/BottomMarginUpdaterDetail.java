@@ -20,9 +20,9 @@ public final class BottomMarginUpdaterDetail implements ValueAnimator.AnimatorUp
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Fresh params are built on every frame. The width is MATCH_PARENT, the height is
-        // nd50dp, and rule 12 (ALIGN_PARENT_BOTTOM) pins the view to the parent's bottom.
+        // nd50dp, and ALIGN_PARENT_BOTTOM pins the view to the parent's bottom.
         Object newlayoutparm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) BottomMarginUpdaterDetail.this.detail.getResources().getDimension(R.dimen.nd50dp));
-        ((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
+        ((RelativeLayout.LayoutParams) newlayoutparm).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The animator must produce int values, because a float animator makes the Integer cast
         // throw.
         Object obj = valueAnimator.getAnimatedValue();

@@ -20,9 +20,9 @@ public final class BottomMarginUpdaterGroup implements ValueAnimator.AnimatorUpd
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The params are rebuilt on every frame: full width, nd50dp high, and pinned to the
-		// parent's bottom by rule 12.
+		// parent's bottom.
 		Object newlayoutparm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) BottomMarginUpdaterGroup.this.detail.getResources().getDimension(R.dimen.nd50dp));
-		((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
+		((RelativeLayout.LayoutParams) newlayoutparm).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The animator must produce Integer values, and each one becomes the bottom margin.
 		Object obj = valueAnimator.getAnimatedValue();
 		((RelativeLayout.LayoutParams) newlayoutparm).bottomMargin = ((Integer) obj).intValue();

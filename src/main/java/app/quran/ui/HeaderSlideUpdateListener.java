@@ -19,9 +19,9 @@ public final class HeaderSlideUpdateListener implements ValueAnimator.AnimatorUp
 	@Override
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The params are replaced on every frame: full width, nd50dp high, and aligned to the
-		// parent's bottom (rule 12).
+		// parent's bottom.
 		Object newlayoutparm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) HeaderSlideUpdateListener.this.detail.getResources().getDimension(R.dimen.nd50dp));
-		((RelativeLayout.LayoutParams) newlayoutparm).addRule(12);
+		((RelativeLayout.LayoutParams) newlayoutparm).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The animated value must be an Integer, and it becomes the bottom margin.
 		Object obj = valueAnimator.getAnimatedValue();
 		((RelativeLayout.LayoutParams) newlayoutparm).bottomMargin = ((Integer) obj).intValue();
