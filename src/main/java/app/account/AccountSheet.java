@@ -26,6 +26,7 @@ import android.text.format.DateFormat;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.text.Spanned;
+import android.text.InputType;
 import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
@@ -34,6 +35,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.autofill.AutofillManager;
 import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -930,18 +933,18 @@ public final class AccountSheet {
       input.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
       boolean isPassword = kind == 2 || kind == 3;
       if (kind == 0) {
-        // 8289 is text with the person-name variation and capitalized words. Names are limited to
+        // Names are limited to
         // 100 characters.
-        input.setInputType(8289);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         input.setTextDirection(rtl ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_FIRST_STRONG_LTR);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
       } else {
         // Kind 1 gets email-address text. Every other kind gets password text.
-        input.setInputType((kind == 1 ? 32 : 128) | 1);
+        input.setInputType((kind == 1 ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_TEXT);
         input.setTextDirection(View.TEXT_DIRECTION_LTR);
         input.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
       }
-      input.setImeOptions(5);
+      input.setImeOptions(EditorInfo.IME_ACTION_NEXT);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Autofill hints need API 26.
         input.setAutofillHints(kind == 0 ? "name" : kind == 1 ? "emailAddress" : kind == 3 ? "newPassword" : "password");
@@ -1071,7 +1074,7 @@ public final class AccountSheet {
     public final void enableKeyboardAdjust(Dialog dialog) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setSoftInputMode(16);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       }
       // Read by showSheet, so this only has an effect when called before it.
       keyboardAdjust = true;

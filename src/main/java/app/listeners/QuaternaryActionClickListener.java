@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -224,11 +225,10 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                         // show.
                         window.setBackgroundDrawable(new ColorDrawable(0));
                         window.setLayout(-1, -2);
-                        // Soft input mode 20 is ADJUST_RESIZE (16) combined
-                        // with STATE_VISIBLE (4), so the keyboard opens and the sheet moves up
+                        // The keyboard opens and the sheet moves up
                         // above it.
                         window.setGravity(Gravity.BOTTOM);
-                        window.setSoftInputMode(20);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     }
                     dialog.show();
                     // Focus is requested after show(), so the keyboard opens on the first field.

@@ -3,6 +3,7 @@ package app.lansalor.dialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.text.InputType;
 
 import com.SydaTro.IslamicCalFree.R;
 import com.Lansalor.Activityy.LansalorCounter;
@@ -30,9 +31,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
             // This entry lets the user type a custom target count
             counter.alertbox = new AlertDialog.Builder(counter);
             EditText editText = new EditText(counter);
-            // 12290 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_SIGNED | TYPE_NUMBER_FLAG_DECIMAL (2 +
-            // 4096 + 8192).
-            editText.setInputType(12290);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             editText.setHint(counter.getResources().getString(R.string.own_count));
             counter.alertbox.setTitle(counter.getResources().getString(R.string.Add_New_Counter));
             counter.alertbox.setView(editText);

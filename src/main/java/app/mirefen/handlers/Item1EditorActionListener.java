@@ -1,6 +1,7 @@
 package app.mirefen.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.Mirefen.MirefenCalculation;
@@ -24,7 +25,7 @@ public final class Item1EditorActionListener implements TextView.OnEditorActionL
       MirefenCalculation calculator = this.calculator;
 
       // Only IME_ACTION_DONE is handled. Anything else returns false.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             if(!calculator.debtInput.getText().toString().trim().equals("")) {
                calculator.silverValueText = calculator.debtInput.getText()

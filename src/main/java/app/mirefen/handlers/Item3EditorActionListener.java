@@ -1,6 +1,7 @@
 package app.mirefen.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.Mirefen.MirefenCalculation;
@@ -24,7 +25,7 @@ public final class Item3EditorActionListener implements TextView.OnEditorActionL
       MirefenCalculation calculator = this.calculator;
 
       // Only IME_ACTION_DONE is consumed. Other actions return false.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             if(!calculator.otherInvestmentInput.getText().toString().trim().equals("")) {
                calculator.silverValueText = calculator.otherInvestmentInput.getText()

@@ -1,6 +1,7 @@
 package app.mirefen.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.Mirefen.MirefenCalculation;
@@ -23,7 +24,7 @@ public final class Item5EditorActionListener implements TextView.OnEditorActionL
       boolean handled = false;
       MirefenCalculation calculator = this.calculator;
       // Only IME_ACTION_DONE is handled. Other actions return false.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             if(!calculator.propertyInput.getText().toString().trim().equals("")) {
                calculator.silverValueText = calculator.propertyInput.getText()

@@ -1,6 +1,7 @@
 package app.mirefen.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.Mirefen.MirefenCalculation;
@@ -23,7 +24,7 @@ public final class Item6EditorActionListener implements TextView.OnEditorActionL
       boolean flag = false;
       MirefenCalculation calculator = this.calculator;
       // Only IME_ACTION_DONE is consumed. Anything else returns false.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             if(!calculator.rentalIncomeInput.getText().toString().trim().equals("")) {
                calculator.silverValueText = calculator.rentalIncomeInput.getText()

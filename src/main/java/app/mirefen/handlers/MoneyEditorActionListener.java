@@ -1,6 +1,7 @@
 package app.mirefen.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -26,7 +27,7 @@ public final class MoneyEditorActionListener implements TextView.OnEditorActionL
 
       // Only IME_ACTION_DONE is handled. Any other action returns false, so the system's default
       // handling still runs.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             if(!calculator.moneyInput.getText().toString().trim().equals("")) {
                calculator.silverValueText = calculator.moneyInput.getText()
