@@ -659,7 +659,7 @@ public final class AccountSheet {
       // With null content, the white ColorDrawable acts as a mask so the ripple stays inside the
       // view's bounds. Only its alpha matters.
       return new RippleDrawable(ColorStateList.valueOf(dark ? 587202559 : 335544320), content,
-          content == null ? new ColorDrawable(-1) : null);
+          content == null ? new ColorDrawable(Color.WHITE) : null);
     }
 
     public final GradientDrawable roundedRect(int fill, int stroke, float radius, float strokeWidth) {
@@ -739,7 +739,7 @@ public final class AccountSheet {
       dialog.setContentView(scroll);
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is the screen minus an 18dp scaled margin on each side, capped at 400dp raw.
         // For example, a 1080 px screen at density 2.625 with scale 1.32 gives 1080 - 2 * 62 =
         // 956, which is under the 1050 cap.

@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -308,7 +309,7 @@ public abstract class BaseHajjActivity extends BaseActivity {
     public final RippleDrawable createRippleBackground(Drawable drawable) {
         // Uses a translucent white ripple in dark mode and a translucent black one otherwise; with
         // no content drawable, an opaque white mask is supplied instead.
-        return new RippleDrawable(ColorStateList.valueOf(darkMode ? 0x22FFFFFF : 0x14000000), drawable, drawable == null ? new ColorDrawable(-1) : null);
+        return new RippleDrawable(ColorStateList.valueOf(darkMode ? 0x22FFFFFF : 0x14000000), drawable, drawable == null ? new ColorDrawable(Color.WHITE) : null);
     }
 
     public final void loadNativeAd(boolean adGdpr) {

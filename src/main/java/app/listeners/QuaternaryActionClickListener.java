@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -223,7 +224,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                     if (window != null) {
                         // A transparent window background lets the rounded corners of the layout
                         // show.
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         window.setLayout(-1, -2);
                         // The keyboard opens and the sheet moves up
                         // above it.

@@ -227,7 +227,7 @@ public final class ReaderSettingsDialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 // A transparent window background lets the frame's rounded corners show through.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             dialog.show();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -124,7 +125,7 @@ public final class SurahInfoDialog {
             return;
         }
         // A transparent window background lets the card's rounded drawable show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = window.getAttributes();
         int round = Math.round(28.0f * activity.getResources().getDisplayMetrics().density);
         // Leaves a 28dp margin on each side, clamped at 0. For example, 1080px at density 3 gives
