@@ -51,6 +51,7 @@ import com.PriteDex.ActionRunnable2;
 import com.PriteDex.NavClickListener;
 import com.PriteDex.Settingview;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.utils.living.LivingSceneView;
 import com.utils.widgets.PrayerWidgetUtils;
 import com.utils.widgets.WidgetDisplayUtils;
@@ -779,7 +780,7 @@ public final class AccountSheet {
       }
       try {
         // Failures in these two calls are ignored so the sheet still shows.
-        sheet.getBehavior().setState(3);
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.getBehavior().setSkipCollapsed(true);
       } catch (Throwable ignored) {}
       if (isActivityAlive(activity)) {

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class EditDuaFragment extends DialogFragment implements View.OnClickListe
         {
             // -1 is MATCH_PARENT on both axes, and colour 0 is fully transparent, so the layout
             // fills the screen with its own background.
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }

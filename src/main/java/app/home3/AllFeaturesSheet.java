@@ -33,6 +33,7 @@ import com.SydaTro.IslamicCalFree.R;
 import com.PriteDex.HomeScreen;
 import com.PriteDex.NightThemeUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public final class AllFeaturesSheet {
         // Errors from these sheet calls are swallowed, so the sheet is still shown.
         try {
             sheet.getBehavior().setSkipCollapsed(true);
-            sheet.getBehavior().setState(3);
+            sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Throwable ignored) {
         }
         sheet.show();

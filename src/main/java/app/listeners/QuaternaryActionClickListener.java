@@ -225,7 +225,7 @@ public final class QuaternaryActionClickListener implements View.OnClickListener
                         // A transparent window background lets the rounded corners of the layout
                         // show.
                         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        window.setLayout(-1, -2);
+                        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         // The keyboard opens and the sheet moves up
                         // above it.
                         window.setGravity(Gravity.BOTTOM);
