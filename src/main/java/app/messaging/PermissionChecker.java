@@ -38,7 +38,7 @@ public final class PermissionChecker {
                     context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0);
         }
         if (!wakeLockPermission.booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return wakeLockPermission.booleanValue();
     }
@@ -52,7 +52,7 @@ public final class PermissionChecker {
                     context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0);
         }
         if (!networkStatePermission.booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return networkStatePermission.booleanValue();
     }

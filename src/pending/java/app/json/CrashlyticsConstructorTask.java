@@ -30,7 +30,7 @@ public final class CrashlyticsConstructorTask implements InstanceFactory, Pendin
     public void onSuccess(ValueHolder event) {
         CrashReporterProxy crash = (CrashReporterProxy) this.target;
         // The return value is ignored; nothing below depends on it.
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         crash.current.set((CrashReporter) event.get());
     }
 

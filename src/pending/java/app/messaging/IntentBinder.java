@@ -22,7 +22,7 @@ public final class IntentBinder extends Binder {
         if (Binder.getCallingUid() != android.os.Process.myUid()) {
             throw new SecurityException("Binding only allowed within app");
         }
-        Log.isLoggable("FirebaseMessaging", 3);
+        Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         Intent intent = request.intent;
         ZalreLiaNotifier zalreLiaNotifier = this.service.outer;
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();

@@ -26,7 +26,7 @@ public abstract class IpcRequest {
     public abstract void handleResponse(Bundle bundle);
 
     public final void complete(Bundle data) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             String request = toString();
             String valueOf = String.valueOf(data);
             new StringBuilder(request.length() + 16 + valueOf.length());
@@ -37,7 +37,7 @@ public abstract class IpcRequest {
     }
 
     public final void fail(RequestException e) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             String request = toString();
             String error = e.toString();
             new StringBuilder(request.length() + 14 + error.length());

@@ -37,11 +37,11 @@ public final class MiscUtils implements Continuation {
     }
 
     public static void logVerbose() {
-        Log.isLoggable("FIAM.Headless", 3);
+        Log.isLoggable("FIAM.Headless", Log.DEBUG);
     }
 
     public static void logInfo() {
-        Log.isLoggable("FIAM.Headless", 4);
+        Log.isLoggable("FIAM.Headless", Log.INFO);
     }
 
     public static void logWarning(String msg) {
@@ -56,7 +56,7 @@ public final class MiscUtils implements Continuation {
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }
-        if (Log.isLoggable("Rpc", 3)) {
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
             String valueOf = String.valueOf(task.getException());
             StringBuilder sb = new StringBuilder(valueOf.length() + 23);
             sb.append("Error making request: ");

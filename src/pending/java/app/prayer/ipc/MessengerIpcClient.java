@@ -44,7 +44,7 @@ public final class MessengerIpcClient {
      * Returns the request's task, settled later by its reply or failure.
      */
     public final synchronized Task enqueue(IpcRequest request) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             String valueOf = String.valueOf(request);
             StringBuilder sb = new StringBuilder(valueOf.length() + 9);
             sb.append("Queueing ");

@@ -17,7 +17,7 @@ public final class ReplyHandler implements Handler.Callback {
      */
     public final boolean handleMessage(Message incoming) {
         int seq = incoming.arg1;
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             int length = String.valueOf(seq).length();
             new StringBuilder(length + 30);
         }

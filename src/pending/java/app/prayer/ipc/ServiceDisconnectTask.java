@@ -30,7 +30,7 @@ public final class ServiceDisconnectTask implements Runnable {
                 // Without a bound service nothing happens, so a repeated run does not unbind
                 // twice.
                 if (mgr.service != null) {
-                    Log.isLoggable("ServiceConnMgrImpl", 4);
+                    Log.isLoggable("ServiceConnMgrImpl", Log.INFO);
                     Context context = mgr.context;
                     ServiceConnection2 conn = mgr.connection;
                     context.unbindService(conn);
