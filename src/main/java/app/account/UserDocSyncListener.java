@@ -108,7 +108,7 @@ public final class UserDocSyncListener implements OnCompleteListener {
 				map.put("marketing_opt_in", Boolean.TRUE);
 				map.put("opt_in_at", qf.j_2.a);
 			}
-			final Number gift = (Number) snapshot.i(Number.class, "gift_wallpaper");
+			final Number gift = snapshot.i(Number.class, "gift_wallpaper");
 			final Long giftId = gift == null ? null : gift.longValue();
 			if (giftId != null && giftId == 13L) {
 				WallpaperThemes.markGiftClaimed(ctx);

@@ -123,7 +123,7 @@ public abstract class ResizableOverlay extends FrameLayout {
     public static int dpToPx(float dp, Context context) {
         // Scales by densityDpi relative to DENSITY_DEFAULT (160) and truncates toward zero. At 480
         // dpi, 330 dp gives 330 * 3 = 990 px.
-        int pixels = (int)((dp * (float)((float)context.getResources().getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT)));
+        int pixels = (int)((dp * ((float)context.getResources().getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT)));
         return pixels;
     }
 

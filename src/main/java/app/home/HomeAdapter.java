@@ -401,7 +401,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case "202":
                 case "203":
                 case "204": {
-                    app.names.CardContent content = (app.names.CardContent) card.detail;
+                    app.names.CardContent content = card.detail;
                     icon = R.drawable.cards;
                     title = content.title;
                     subtitle = content.subtitle;

@@ -52,7 +52,7 @@ public final class LayoutOrWidgetTask implements Runnable {
             }
             default:
                 // Other kinds need an AppWidgetManager and an int array of widget ids.
-                MyDayWidget.updateWidgets((Context) ctx,
+                MyDayWidget.updateWidgets(ctx,
                         (AppWidgetManager) first, (int[]) second);
                 break;
         }

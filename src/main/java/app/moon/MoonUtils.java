@@ -86,6 +86,6 @@ public final class MoonUtils {
 
     public static int hashMix(int i) {
         // Multiply, rotate left by 15, multiply again; int overflow wraps silently.
-        return (int) ((-862048943 * i << 15 | (-862048943 * i >>> 17)) * 461845907);
+        return ((-862048943 * i << 15 | (-862048943 * i >>> 17)) * 461845907);
     }
 }

@@ -649,27 +649,27 @@ public abstract class Place implements Parcelable {
       // Each non-null list from the first pass is copied into an immutable list and stored back on this
       // builder; the cast throws ClassCastException if this is not a PlaceBuilderImpl.
       if (attributions != null) {
-        ((PlaceBuilderImpl) this).attributions = ImmutableList.copyOf((List) attributions);
+        ((PlaceBuilderImpl) this).attributions = ImmutableList.copyOf(attributions);
       }
       List photoMetadatas = place.photoMetadatas;
       if (photoMetadatas != null) {
-        ((PlaceBuilderImpl) this).photoMetadatas = ImmutableList.copyOf((List) photoMetadatas);
+        ((PlaceBuilderImpl) this).photoMetadatas = ImmutableList.copyOf(photoMetadatas);
       }
       List reviews = place.reviews;
       if (reviews != null) {
-        ((PlaceBuilderImpl) this).reviews = ImmutableList.copyOf((List) reviews);
+        ((PlaceBuilderImpl) this).reviews = ImmutableList.copyOf(reviews);
       }
       List secondaryOpeningHours = place.secondaryOpeningHours;
       if (secondaryOpeningHours != null) {
-        ((PlaceBuilderImpl) this).secondaryOpeningHours = ImmutableList.copyOf((List) secondaryOpeningHours);
+        ((PlaceBuilderImpl) this).secondaryOpeningHours = ImmutableList.copyOf(secondaryOpeningHours);
       }
       List placeTypes = place.placeTypes;
       if (placeTypes != null) {
-        ((PlaceBuilderImpl) this).placeTypes = ImmutableList.copyOf((List) placeTypes);
+        ((PlaceBuilderImpl) this).placeTypes = ImmutableList.copyOf(placeTypes);
       }
       List subDestinations = place.subDestinations;
       if (subDestinations != null) {
-        ((PlaceBuilderImpl) this).subDestinations = ImmutableList.copyOf((List) subDestinations);
+        ((PlaceBuilderImpl) this).subDestinations = ImmutableList.copyOf(subDestinations);
       }
       // Second pass, so the returned value holds the lists stored above rather than the ones the
       // checks saw.

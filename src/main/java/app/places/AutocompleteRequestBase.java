@@ -70,12 +70,12 @@ public abstract class AutocompleteRequestBase implements eg0 {
          // countries is handled first, so when both lists are bad only countries is reported.
          List values = builder.countries;
          if (values != null) {
-            values = ImmutableList.copyOf((List) values);
+            values = ImmutableList.copyOf(values);
             if (values != null) {
                builder.countries = values;
                values = builder.typesFilter;
                if (values != null) {
-                  values = ImmutableList.copyOf((List) values);
+                  values = ImmutableList.copyOf(values);
                   if (values != null) {
                      builder.typesFilter = values;
                      // State 1 means the flag was set. Assigning pureServiceAreaBusinessesIncluded

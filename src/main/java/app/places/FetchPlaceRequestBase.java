@@ -52,7 +52,7 @@ public abstract class FetchPlaceRequestBase implements eg0 {
          // buildRequest runs twice. The first call validates and supplies the fields. The second
          // builds from the list copied into an immutable list.
          List placeFields = this.buildRequest().placeFields;
-         placeFields = ImmutableList.copyOf((List) placeFields);
+         placeFields = ImmutableList.copyOf(placeFields);
          // This cast requires every Builder to be a FetchPlaceRequestBuilder.
          FetchPlaceRequestBuilder builder = (FetchPlaceRequestBuilder)this;
          if (placeFields != null) {

@@ -23,7 +23,7 @@ public final class PlaceDetailsCollector implements FlowCollector {
         PlaceSearchViewModel model = this.viewModel;
         // The config is read at emit time. A config change alone causes no reload until the place
         // flow emits again.
-        ReviewsConfig config = (ReviewsConfig)model.reviewsConfig.getValue();
+        ReviewsConfig config = model.reviewsConfig.getValue();
         // Only reload when the address or the config changed since the last request.
         if(address != null && config != null && (!address.equals(model.pendingQuery) || !config.equals(model.pendingPlace))) {
             // Both values are recorded before reloading, so a repeated emission with the same

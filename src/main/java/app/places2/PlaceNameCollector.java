@@ -21,7 +21,7 @@ public final class PlaceNameCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         String address = ((Place)value).getShortFormattedAddress();
         PlaceSearchViewModel model = this.viewModel;
-        QueryConfig config = (QueryConfig)model.queryConfig.getValue();
+        QueryConfig config = model.queryConfig.getValue();
         // Only reload when the address changed since the last request.
         if(address != null && config != null && !address.equals(model.lastQuery)) {
             // lastQuery only changes when a reload is sent. If config was null, the same address

@@ -43,7 +43,7 @@ public final class PlaceUpdateBuilder extends SuspendLambda implements Function6
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Place place = this.builder;
-        List places = (List)this.placeList;
+        List places = this.placeList;
         ReviewsConfig primary = this.primaryImage;
         ReviewsConfig secondary = this.secondaryImage;
         // A change short-circuits everything and returns the place unchanged.

@@ -43,7 +43,7 @@ public final class ReviewSortLabel extends SuspendLambda implements Function4<Ob
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        List reviews = (List)this.reviewSorts;
+        List reviews = this.reviewSorts;
         ReviewsConfig config = this.sortOrder;
         boolean loaded = this.isLoaded;
         int order;

@@ -61,7 +61,7 @@ public final class PdfShareTask extends AsyncTask {
     public void createPdf(Bitmap bitmap) throws DocumentException {
         // Every contextRef.get() here expects the context to still be reachable while the task
         // runs.
-        this.outputDir = ((Context) this.contextRef.get()).getFilesDir();
+        this.outputDir = (this.contextRef.get()).getFilesDir();
         StringBuilder builder = new StringBuilder();
         builder.append(outputDir);
         builder.append("/IslamicShareDirectory/");
@@ -78,7 +78,7 @@ public final class PdfShareTask extends AsyncTask {
             // The page is half the bitmap size in points, e.g. a 1080x1920 bitmap gives a 540x960
             // page.
             Rectangle rectangle = new Rectangle(bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
-            rectangle.setBackgroundColor(new BaseColor(((Context) this.contextRef.get()).getResources().getColor(theme.accentColor)));
+            rectangle.setBackgroundColor(new BaseColor((this.contextRef.get()).getResources().getColor(theme.accentColor)));
 
             // Zero margins, so content starts at the page edge.
             Document doc = new Document(rectangle, 0.0f, 0.0f, 0.0f, 0.0f);
@@ -89,13 +89,13 @@ public final class PdfShareTask extends AsyncTask {
             PdfWriter.getInstance(doc, docOutput);
             doc.open();
 
-            Bitmap logoBitmap = BitmapFactory.decodeResource(((Context) contextRef.get()).getResources(), R.drawable.img_download);
+            Bitmap logoBitmap = BitmapFactory.decodeResource((contextRef.get()).getResources(), R.drawable.img_download);
             byte[] logoBytes = AppUtils.toPngBytes(logoBitmap);
             Image logoImage = Image.getInstance(logoBytes);
             logoImage.scaleAbsolute(280.0f, 80.0f);
             // The logo is 280x80, offset 10 to the right and 80 down from the baseline.
             Chunk logoChunk = new Chunk(logoImage, 10.0f, -80.0f);
-            logoChunk.setAnchor(((Context) contextRef.get()).getResources().getString(R.string.app_link));
+            logoChunk.setAnchor((contextRef.get()).getResources().getString(R.string.app_link));
 
             Paragraph paragraph = new Paragraph(logoChunk);
             paragraph.setPaddingTop(0.0f);
@@ -129,7 +129,7 @@ public final class PdfShareTask extends AsyncTask {
             chunkImage.scaleAbsolute(doc.getPageSize().getWidth(), 200.0f);
 
             Chunk chunk = new Chunk(chunkImage, 0.0f, -doc.getPageSize().getHeight());
-            chunk.setAnchor(((Context) contextRef.get()).getResources().getString(R.string.app_link));
+            chunk.setAnchor((contextRef.get()).getResources().getString(R.string.app_link));
 
             Phrase phrase = new Phrase();
             phrase.add(chunk);
@@ -190,7 +190,7 @@ public final class PdfShareTask extends AsyncTask {
         // From API 24 the file is shared through the "<package>.provider" FileProvider authority.
         // Older versions take a plain file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile((Context) contextRef.get(), ((Context) contextRef.get()).getPackageName() + ".provider", new File(pdfPath));
+            uri = FileProvider.getUriForFile(contextRef.get(), (contextRef.get()).getPackageName() + ".provider", new File(pdfPath));
             intent.putExtra("android.intent.extra.STREAM", uri);
         } else {
             uri = Uri.fromFile(new File(pdfPath));
@@ -201,10 +201,10 @@ public final class PdfShareTask extends AsyncTask {
         // setFlags replaces any flags set earlier on this intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        if (intent.resolveActivity(((Context)contextRef.get()).getPackageManager()) == null) {
-            Toast.makeText((Context)contextRef.get(), "No application available to open PDF file!", Toast.LENGTH_SHORT).show();
+        if (intent.resolveActivity((contextRef.get()).getPackageManager()) == null) {
+            Toast.makeText(contextRef.get(), "No application available to open PDF file!", Toast.LENGTH_SHORT).show();
         } else {
-            ((Context)this.contextRef.get()).startActivity(intent);
+            (this.contextRef.get()).startActivity(intent);
         }
     }
 

@@ -26,10 +26,10 @@ public final class DeleteTagListener implements android.content.DialogInterface.
    public final void onClick(DialogInterface dialog, int which) {
       ConfirmDeleteListener listener = this.confirmListener;
       TagAdapter adapter = listener.adapter;
-      VerseTexts group = (VerseTexts)adapter.groups.get(listener.groupPosition);
+      VerseTexts group = adapter.groups.get(listener.groupPosition);
       // Take the verse from the clicked group; adapter.children holds whichever group was queried last
       ArrayList<AyahBookmark> children = group != null ? group.bookmarks : adapter.children;
-      String verseIndex = ((AyahBookmark)children.get(listener.childPosition)).verseIndex;
+      String verseIndex = (children.get(listener.childPosition)).verseIndex;
       String tagId = null;
       if (group != null) {
          tagId = group.tagId;

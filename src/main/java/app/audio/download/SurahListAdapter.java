@@ -369,7 +369,7 @@ public final class SurahListAdapter extends BaseAdapter {
                 intent.putExtra("playall", "1");
                 intent.putExtra("tabselect", "surah");
                 intent.putExtra("rowindex", position);
-                ((Context) SurahListAdapter.this.contextRef.get()).startActivity(intent);
+                (SurahListAdapter.this.contextRef.get()).startActivity(intent);
             }
 
         });
@@ -380,8 +380,8 @@ public final class SurahListAdapter extends BaseAdapter {
                 // For language 1 in reader v2, the subtitle shows the Makki/Madani label instead
                 // of the name. The label is read through a context wrapped for language 1, so it
                 // does not follow the device locale.
-                if (ThemeUtils.isReaderV2Enabled() && (Context) SurahListAdapter.this.contextRef.get() != null) {
-                    new DatabaseHelper((Context) SurahListAdapter.this.contextRef.get());
+                if (ThemeUtils.isReaderV2Enabled() && SurahListAdapter.this.contextRef.get() != null) {
+                    new DatabaseHelper(SurahListAdapter.this.contextRef.get());
                     boolean[] quranTypes = DatabaseHelper.loadMedinanFlags();
                     // Medinan flags are indexed by the sura number itself, not by position, so
                     // sura 1 reads index 1. Any parse failure or out-of-range read lands in the
@@ -389,7 +389,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     int suraNo = Integer.parseInt(String.valueOf(arrayList2.get(position).index).trim());
                     if (quranTypes != null && suraNo >= 1 && suraNo <= 114) {
                         android.content.Context localizedContext =
-                                LocaleHelper.wrapContext((Context) SurahListAdapter.this.contextRef.get(), 1);
+                                LocaleHelper.wrapContext(SurahListAdapter.this.contextRef.get(), 1);
                         translatedSurahName = localizedContext.getString(
                                 quranTypes[suraNo]
                                         ? R.string.quran_type_madani

@@ -225,7 +225,7 @@ public final class PrayerCalculator {
             t5 /= 24.0;
             t6 /= 24.0;
             t7 /= 24.0;
-            t = this.computeTime(180.0 - ((double[])this.methodParams.get(new Integer(this.method)))[0], t);
+            t = this.computeTime(180.0 - (this.methodParams.get(new Integer(this.method)))[0], t);
             // 179.167 is 180 - 0.833, the Sunset angle mirrored to the morning as done for Fajr.
             t2 = this.computeTime(179.167, t2);
             t3 = fixHour(12.0 - sunPosition(this.julianDate + t3)[1]);
@@ -233,8 +233,8 @@ public final class PrayerCalculator {
             // horizon in the afternoon.
             t4 = this.computeTime(-(Math.atan2(1.0, (this.asrMethod + 1) + Math.tan(Math.abs(this.latitude - sunPosition(this.julianDate + t4)[0]) * 3.141592653589793 / 180.0)) * 180.0 / 3.141592653589793), t4);
             t5 = this.computeTime(0.833, t5);
-            t6 = this.computeTime(((double[])this.methodParams.get(new Integer(this.method)))[2], t6);
-            t7 = this.computeTime(((double[])this.methodParams.get(new Integer(this.method)))[4], t7);
+            t6 = this.computeTime((this.methodParams.get(new Integer(this.method)))[2], t6);
+            t7 = this.computeTime((this.methodParams.get(new Integer(this.method)))[4], t7);
         }
         final double[] arr = {t, t2, t3, t4, t5, t6, t7};
         for (int j = 0; j < arr.length; ++j) {
@@ -242,26 +242,26 @@ public final class PrayerCalculator {
             arr[j] = this.timeZone - this.longitude / 15.0 + arr[j];
         }
         arr[2] += 0.0;
-        if (((double[])this.methodParams.get(new Integer(this.method)))[1] == 1.0) {
-            arr[5] = arr[4] + ((double[])this.methodParams.get(new Integer(this.method)))[2] / 60.0;
+        if ((this.methodParams.get(new Integer(this.method)))[1] == 1.0) {
+            arr[5] = arr[4] + (this.methodParams.get(new Integer(this.method)))[2] / 60.0;
         }
-        if (((double[])this.methodParams.get(new Integer(this.method)))[3] == 1.0) {
-            arr[6] = arr[5] + ((double[])this.methodParams.get(new Integer(this.method)))[4] / 60.0;
+        if ((this.methodParams.get(new Integer(this.method)))[3] == 1.0) {
+            arr[6] = arr[5] + (this.methodParams.get(new Integer(this.method)))[4] / 60.0;
         }
         // The night runs from Sunset to Sunrise, e.g. 20:00 to 04:00 is 8 hours. With
         // highLatsMethod 3 and a Fajr angle of 18, Fajr comes no earlier than 0.3 * 8 = 2.4 hours
         // before Sunrise, i.e. 01:36.
         if (this.highLatsMethod != 0) {
             double n4 = fixHour(arr[1] - arr[4]);
-            double fajrDiff = this.nightPortion(((double[])this.methodParams.get(new Integer(this.method)))[0]) * n4;
+            double fajrDiff = this.nightPortion((this.methodParams.get(new Integer(this.method)))[0]) * n4;
             // A NaN time (sun never reaching the angle) is always replaced here.
             if (Double.isNaN(arr[0]) || fixHour(arr[1] - arr[0]) > fajrDiff) {
                 arr[0] = arr[1] - fajrDiff;
             }
             double n5;
             // A minutes-based Isha value is no angle, so 18 is used for the portion instead.
-            if (((double[])this.methodParams.get(new Integer(this.method)))[3] == 0.0) {
-                n5 = ((double[])this.methodParams.get(new Integer(this.method)))[4];
+            if ((this.methodParams.get(new Integer(this.method)))[3] == 0.0) {
+                n5 = (this.methodParams.get(new Integer(this.method)))[4];
             }
             else {
                 n5 = 18.0;
@@ -271,8 +271,8 @@ public final class PrayerCalculator {
                 arr[6] = arr[4] + ishaDiff;
             }
             double n6;
-            if (((double[])this.methodParams.get(new Integer(this.method)))[1] == 0.0) {
-                n6 = ((double[])this.methodParams.get(new Integer(this.method)))[2];
+            if ((this.methodParams.get(new Integer(this.method)))[1] == 0.0) {
+                n6 = (this.methodParams.get(new Integer(this.method)))[2];
             }
             else {
                 n6 = 4.0;

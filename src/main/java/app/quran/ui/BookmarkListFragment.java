@@ -126,23 +126,23 @@ public class BookmarkListFragment extends BaseFragment {
             for (int i = 0; i < notesRows.size(); i++) {
                 if (currentSuraId.equals("")) {
                     // currentSuraId equal to "" marks that no group is open yet.
-                    currentSuraId = (String) notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
+                    currentSuraId = notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
                     ayahList = new ArrayList<>();
                 } else if (!currentSuraId.equals(notesRows.get(i).get("sura"))) {
                     currentSura.bookmarks = ayahList; suraList.add(currentSura);
-                    currentSuraId = (String) notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
+                    currentSuraId = notesRows.get(i).get("sura"); currentSura = loadSura(currentSuraId);
                     ayahList = new ArrayList<>();
                 }
                 // Only these fields reach AyahBookmark. The bookmark, tag and audio columns stay
                 // in the row map only.
                 currentAyah = new app.model.AyahBookmark();
-                currentAyah.indexId = (String) notesRows.get(i).get("indexID");
-                currentAyah.sura = (String) notesRows.get(i).get("sura");
-                currentAyah.aya = (String) notesRows.get(i).get("aya");
-                currentAyah.text = (String) notesRows.get(i).get("text");
-                currentAyah.quranText = (String) notesRows.get(i).get("qurantext");
-                currentAyah.isNote = (String) notesRows.get(i).get("isnote");
-                currentAyah.notes = (String) notesRows.get(i).get("notes");
+                currentAyah.indexId = notesRows.get(i).get("indexID");
+                currentAyah.sura = notesRows.get(i).get("sura");
+                currentAyah.aya = notesRows.get(i).get("aya");
+                currentAyah.text = notesRows.get(i).get("text");
+                currentAyah.quranText = notesRows.get(i).get("qurantext");
+                currentAyah.isNote = notesRows.get(i).get("isnote");
+                currentAyah.notes = notesRows.get(i).get("notes");
                 ayahList.add(currentAyah);
                 if (i == notesRows.size() - 1) { currentSura.bookmarks = ayahList; suraList.add(currentSura); }
             }

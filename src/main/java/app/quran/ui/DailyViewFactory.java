@@ -65,7 +65,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                 try {
                     // Opens the URL with ACTION_VIEW. If no app can handle it, the exception is
                     // caught and the click does nothing.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)url)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 catch (Throwable throwable) {
                     // empty catch block
@@ -145,7 +145,7 @@ public final class DailyViewFactory implements View.OnClickListener {
                 }
                 catch (Throwable t) {
                     // Any failure while building is logged and no sheet is shown.
-                    Log.e((String)"RamadanSheets", (String)"notToday", (Throwable)t);
+                    Log.e("RamadanSheets", "notToday", t);
                 }
                 return;
             }

@@ -204,7 +204,7 @@ public class NotesFragment extends Fragment {
                 for (int i = 0; i < rows.size(); i++) {
 
                     if (CurSura.equals("")) {
-                        CurSura = (String) rows.get(i).get("sura");
+                        CurSura = rows.get(i).get("sura");
                         fillSura = FillSuraDetail(CurSura);
                         mAyas = new ArrayList<AyaItem>();
 
@@ -212,7 +212,7 @@ public class NotesFragment extends Fragment {
                         fillSura.setSuraAyas(mAyas);
                         mSuras.add(fillSura);
 
-                        CurSura = (String) rows.get(i).get("sura");
+                        CurSura = rows.get(i).get("sura");
                         fillSura = FillSuraDetail(CurSura);
                         mAyas = new ArrayList<AyaItem>();
                     }

@@ -323,7 +323,7 @@ public final class QuranDownloadDialog extends ProgressDialog {
         if (currentLooper == mainLooper) {
             task.run();
         } else {
-            android.os.Handler h = (android.os.Handler) this.mainHandler;
+            android.os.Handler h = this.mainHandler;
             h.post(task);
         }
     }

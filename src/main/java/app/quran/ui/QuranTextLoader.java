@@ -215,7 +215,7 @@ public final class QuranTextLoader {
             ArrayList<String> all = new ArrayList<>();
             String lineLoop;
             while ((lineLoop = readerObj.readLine()) != null) all.add(lineLoop);
-            lines = (String[]) all.toArray(new String[0]);
+            lines = all.toArray(new String[0]);
         } catch (Throwable e) {
             Log.e("QuranScript", "could not read " + path, e);
         } finally {

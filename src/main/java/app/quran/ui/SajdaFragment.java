@@ -133,7 +133,7 @@ public class SajdaFragment extends Fragment {
 
         mydatabase.close();
 
-        ListView mList = (ListView) mSurahList;
+        ListView mList = mSurahList;
 
         SajdaListAdapter adptSure = new SajdaListAdapter(getActivity(), AppPrefs.ayaItems);
 

@@ -156,7 +156,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                 // asset opened is entry.audioName plus ".aac".
                                 if (position >= 0 && position < names.size()) {
                                     NamesList.NameEntry entry =
-                                            (NamesList.NameEntry) NamesDatabaseLoader.displayedNames.get(counter.index);
+                                            NamesDatabaseLoader.displayedNames.get(counter.index);
                                     AudioPlayerService.play(counter.getAssets().openFd(entry.audioName + ".aac"),
                                             Boolean.TRUE, counter.index);
                                 }

@@ -119,7 +119,7 @@ public final class SajdaListAdapter extends BaseAdapter {
                 intent.putExtra("startaya", items.get(position).ayaNumber);
                 intent.putExtra("playall", "0");
                 intent.putExtra("tabselect", "sajdas");
-                intent.putExtra("rowindex", (int) position);
+                intent.putExtra("rowindex", position);
                 context.startActivity(intent);
             }
         });

@@ -54,7 +54,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        this.childList = ((SuraInfo) this.groups.get(groupPosition)).ayas;
+        this.childList = (this.groups.get(groupPosition)).ayas;
         return this.childList.get(childPosition);
     }
 
@@ -135,7 +135,7 @@ public final class SuraAdapter extends BaseExpandableListAdapter {
     @Override
     public final int getChildrenCount(int groupPosition) {
         // Reads the group's aya list fresh on each call, so in-place removals show up at once.
-        this.childList = ((SuraInfo) this.groups.get(groupPosition)).ayas;
+        this.childList = (this.groups.get(groupPosition)).ayas;
         return this.childList.size();
     }
 

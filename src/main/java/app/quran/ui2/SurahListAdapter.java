@@ -106,7 +106,7 @@ public final class SurahListAdapter extends BaseAdapter {
                 intent.putExtra("startaya", "1");
                 intent.putExtra("playall", "1");
                 intent.putExtra("tabselect", "surah");
-                intent.putExtra("rowindex", (int) position);
+                intent.putExtra("rowindex", position);
                 contextRef.get().startActivity(intent);
             }
         });
@@ -195,7 +195,7 @@ public final class SurahListAdapter extends BaseAdapter {
                     intent.putExtra("startaya", "1");
                     intent.putExtra("playall", "0");
                     intent.putExtra("tabselect", "surah");
-                    intent.putExtra("rowindex", (int) position);
+                    intent.putExtra("rowindex", position);
                     contextRef.get().startActivity(intent);
                 }
             }
