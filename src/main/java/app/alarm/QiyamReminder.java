@@ -235,7 +235,6 @@ public final class QiyamReminder {
         // Equal times give a length of exactly 1440, which is rejected.
         if (length <= 0 || length >= 1440) return -1;
         // Integer division floors. The example gives 1140 + 400 = 1540, wrapped to 100 (01:40).
-        int offset = (maghrib + (length * 2) / 3) % 1440;
-        return offset;
+        return (maghrib + (length * 2) / 3) % 1440;
     }
 }

@@ -123,8 +123,7 @@ public abstract class ResizableOverlay extends FrameLayout {
     public static int dpToPx(float dp, Context context) {
         // Scales by densityDpi relative to DENSITY_DEFAULT (160) and truncates toward zero. At 480
         // dpi, 330 dp gives 330 * 3 = 990 px.
-        int pixels = (int)((dp * ((float)context.getResources().getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT)));
-        return pixels;
+        return (int)((dp * ((float)context.getResources().getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT)));
     }
 
     // Clamps the card's position so that its visible text stays within the parent.

@@ -245,7 +245,6 @@ public final class FindAutocompletePredictionsRequest extends AutocompleteReques
         builder.append(", cancellationToken=");
         builder.append(cancellationTokenString);
         builder.append("}");
-        String str = builder.toString();
-        return str;
+        return builder.toString();
     }
 }

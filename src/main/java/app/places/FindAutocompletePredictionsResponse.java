@@ -54,7 +54,6 @@ public final class FindAutocompletePredictionsResponse extends PlaceAttributions
         builder.append("FindAutocompletePredictionsResponse{autocompletePredictions=");
         builder.append(ap);
         builder.append("}");
-        String str = builder.toString();
-        return str;
+        return builder.toString();
     }
 }

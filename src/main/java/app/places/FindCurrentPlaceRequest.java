@@ -72,7 +72,6 @@ public final class FindCurrentPlaceRequest extends PlaceFieldsBase {
         builder.append(", cancellationToken=");
         builder.append(las);
         builder.append("}");
-        String str = builder.toString();
-        return str;
+        return builder.toString();
     }
 }

@@ -333,8 +333,7 @@ public final class AppUtils {
         Configuration configurationContext = new Configuration(context.getResources().getConfiguration());
         configurationContext.setLocale(new Locale(lang));
         Context targetContext = context.createConfigurationContext(configurationContext);
-        String result = targetContext.getResources().getString(string);
-        return result;
+        return targetContext.getResources().getString(string);
     }
 
     public static void addToRequestQueue(com.android.volley.toolbox.StringRequest request, Context context) {

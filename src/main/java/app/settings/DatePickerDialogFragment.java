@@ -216,8 +216,7 @@ final public class DatePickerDialogFragment extends DialogFragment{
     public static final class DatePickerFormatter implements NumberPicker.Formatter {
         @Override
         public final String format(int value) {
-            String formatted = java.text.NumberFormat.getInstance(java.util.Locale.getDefault()).format((long)value);
-            return formatted;
+            return java.text.NumberFormat.getInstance(java.util.Locale.getDefault()).format((long)value);
         }
     }
 

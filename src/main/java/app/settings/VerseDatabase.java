@@ -1444,8 +1444,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
             // Only the first collected row is used. Any extra rows with the same ID are read and
             // then discarded.
             if (verseList.size() > 0) {
-                Verse verseData = verseList.get(0);
-                return verseData;
+                return verseList.get(0);
             }
             return null;
 
@@ -1748,8 +1747,7 @@ public final class VerseDatabase extends SQLiteOpenHelper {
         if (len > 0) {
             // nextInt(n) draws uniformly from 0 to n-1. With 5 candidates each one has a 1 in 5
             // chance. The size is at least 1 here, so nextInt does not throw.
-            Map<String, String> randomVerse = verses.get(new Random().nextInt(verses.size()));
-            return randomVerse;
+            return verses.get(new Random().nextInt(verses.size()));
         } else if(len==0){
             try {
                 openDatabase();

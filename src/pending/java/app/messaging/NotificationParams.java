@@ -196,8 +196,7 @@ public final class NotificationParams implements n2_2, vn_2, l10, Continuation {
             return resources.getString(resourceId);
         }
         try {
-            String formatted = resources.getString(resourceId, args);
-            return formatted;
+            return resources.getString(resourceId, args);
         }
         catch (MissingFormatArgumentException missingFormatArgumentException) {
             Log.w("NotificationParams", "Missing format argument for " + NotificationParams.stripNotificationPrefix(key) + ": " + Arrays.toString(args) + " Default value will be used.", missingFormatArgumentException);

@@ -625,8 +625,7 @@ public final class TrackerStore {
     }
 
     public static String today() {
-        String day = formatDay(Calendar.getInstance());
-        return day;
+        return formatDay(Calendar.getInstance());
     }
 
     public static int[] prayerRow(Context ctx, String day) {
