@@ -6,7 +6,7 @@ import android.content.Context;
 public final class DisplayPrefs {
 
     public static float loadTextScale(Context context) {
-        return context.getApplicationContext().getSharedPreferences("daily_v2", 0)
+        return context.getApplicationContext().getSharedPreferences("daily_v2", Context.MODE_PRIVATE)
                 .getFloat("daily_text_scale", 1f);
     }
 }

@@ -1,5 +1,6 @@
 package records;
 
+import android.content.Context;
 import app.analytics.PrayerTrackerHelper;
 
 import com.utils.tracker.TrackerV2Activity;
@@ -18,7 +19,7 @@ public final class ViewModeSwitchListener implements TrackerV2Activity.SegmentLi
     @Override
     public final void onSegmentSelected(int index) {
         activity.prayersMonthView = index == 1;
-        activity.getSharedPreferences("tracker_view", 0).edit().putBoolean("prayers_month", activity.prayersMonthView).apply();
+        activity.getSharedPreferences("tracker_view", Context.MODE_PRIVATE).edit().putBoolean("prayers_month", activity.prayersMonthView).apply();
         PrayerTrackerHelper.logEvent(activity.getApplicationContext(), activity.prayersMonthView ? "AND_Tracker_View_Month" : "AND_Tracker_View_Week");
         activity.bindContent();
     }

@@ -14,7 +14,7 @@ public final class TraceHelper {
 
     /** Whether a trace is being recorded (never before Android 10, which cannot tell). */
     public static boolean isEnabled() {
-        return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Trace.isEnabled();
     }
 
     /** The name cut to the length the system accepts. */

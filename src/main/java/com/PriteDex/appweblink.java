@@ -44,7 +44,7 @@ public class appweblink extends Activity {
             AppUtils.openPlayStoreDeveloper(this);
             finish();
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, getString(R.string.no_app_to_handle), 1).show();
+            Toast.makeText(this, getString(R.string.no_app_to_handle), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         // Same navigation as onBackPressed.

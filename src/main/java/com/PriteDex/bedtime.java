@@ -3,6 +3,7 @@ package com.PriteDex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,9 +39,9 @@ public class bedtime extends Activity {
         this.webView = (WebView) findViewById(R.id.webviewhistory);
         // Transparent background. Layer type 1 is LAYER_TYPE_SOFTWARE, so the page is drawn in
         // software.
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getSettings().setLoadWithOverviewMode(true);
-        this.webView.setLayerType(1, null);
+        this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The asset path comes from a string resource, so each translation can point to its own
         // page.
         this.webView.loadUrl("file:///android_asset/" + getResources().getString(R.string.bedtimeinfo));

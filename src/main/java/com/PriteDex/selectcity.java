@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.countrylist);
         // Soft input mode 3 keeps the keyboard hidden when the screen opens.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.settings = AppSettings2.getInstance(getApplicationContext());
         this.settings.getClass();
         AppSettings2.loadSettings();

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,7 +44,7 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 		setContentView(R.layout.countrylist);
 		AppSettings2.getInstance(this).getClass();
 		AppSettings2.loadSettings();
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		this.countryList = ((ListView) findViewById(R.id.statelv));
 		this.backView = ((RelativeLayout) findViewById(R.id.rlbackview));

@@ -27,7 +27,7 @@ public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // only react if the permission actually became granted
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The exact-alarm permission exists only from API 31; on older versions this receiver
             // does nothing.
             if (context == null) return;
@@ -36,7 +36,7 @@ public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
                 try {
                     // Storing true here means a later rearmIfExactAlarmChanged call sees no change
                     // and does not re-arm a second time.
-                    context.getSharedPreferences("AlarmExactness", 0)
+                    context.getSharedPreferences("AlarmExactness", Context.MODE_PRIVATE)
                             .edit().putBoolean("last_can_schedule_exact", true).apply();
                 } catch (Exception ignored) {}
                 rearmAllReminders(context);

@@ -906,7 +906,7 @@ public class PTReciver extends BroadcastReceiver {
                 builder.setAutoCancel(true);
                 builder.setVisibility(1);
                 builder.setContentIntent(resultPendingIntent);
-                builder.setPriority(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setOngoing(false);
                 builder.setSubText(reminderTime);
                 long[] pattern = { 100, 200, 300, 400, 500, 400, 300, 200, 400 };
@@ -1229,7 +1229,7 @@ public class PTReciver extends BroadcastReceiver {
             builder.setAutoCancel(true);
             builder.setVisibility(1);
             builder.setContentIntent(resultPendingIntent);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setSubText(reminderText);
 
             // Before API 26 the sound is set on the notification itself. Iftar uses the beep, and

@@ -126,13 +126,13 @@ public class PTService extends BroadcastReceiver {
         try {
             // Missing keys append "null". A result looks like
             // "calculationmethod=1;...;Custommethodisha=null;auto=null".
-            Map<String, ?> all = activity.getSharedPreferences("IslamicProSettings", 0).getAll();
+            Map<String, ?> all = activity.getSharedPreferences("IslamicProSettings", Context.MODE_PRIVATE).getAll();
             StringBuilder sb = new StringBuilder();
             for (String key : settingKeys) {
                 sb.append(key).append('=').append(all.get(key)).append(';');
             }
             // The key is read exactly as written, including its trailing space.
-            sb.append("auto=").append(activity.getSharedPreferences("IslamicProVerse", 0).getAll().get("autometicsetting "));
+            sb.append("auto=").append(activity.getSharedPreferences("IslamicProVerse", Context.MODE_PRIVATE).getAll().get("autometicsetting "));
             return sb.toString();
         } catch (Throwable t) {
             // A null signature makes rearmIfSettingsChanged always re-arm.

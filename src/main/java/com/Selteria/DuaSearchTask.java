@@ -4,6 +4,7 @@ import dramerex.ListTailAndLog;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.view.View;
 
 import app.dua.DuaDbHelper;
 import app.favorites.DuaAdapter;
@@ -118,18 +119,18 @@ public final class DuaSearchTask implements Runnable {
             if (a.isFinishing() || version != a.searchVersion) return;
 
             // 8 is View.GONE and 0 is View.VISIBLE.
-            a.operationsLabel.setVisibility(8);
+            a.operationsLabel.setVisibility(View.GONE);
             // A new adapter is set even for zero results, so the previous list is replaced.
             DuaAdapter adapter = new DuaAdapter(a, results);
             a.resultList.setAdapter(adapter);
 
             if (results.count() == 0) {
-                a.resultCount.setVisibility(8);
-                a.emptyLabel.setVisibility(0);
+                a.resultCount.setVisibility(View.GONE);
+                a.emptyLabel.setVisibility(View.VISIBLE);
                 a.emptyLabel.setText(NetworkUtils.getLocalizedString(a, R.string.noresult, l));
             } else {
-                a.emptyLabel.setVisibility(8);
-                a.resultCount.setVisibility(0);
+                a.emptyLabel.setVisibility(View.GONE);
+                a.resultCount.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
                 sb.append(ReminderUtils.formatNumberByLocale(results.count())).append(" ")
                         .append(NetworkUtils.getLocalizedString(a, R.string.searchCount, l)).append(" \"");

@@ -977,7 +977,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
                 // The popup is focusable so it takes key and touch input, and its transparent
                 // background lets taps outside dismiss it.
                 final PopupWindow window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.showAtLocation(layout, Gravity.CENTER, 10, 10);
                 window.setOutsideTouchable(true);
                 window.setFocusable(true);

@@ -65,7 +65,7 @@ public class WheelView extends ScrollView {
             row.setText(item);
             row.setGravity(Gravity.CENTER);
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            views.addView(row, new LinearLayout.LayoutParams(-1, itemHeight()));
+            views.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight()));
         }
 
         setMinimumHeight(itemHeight() * (offset * 2 + 1));

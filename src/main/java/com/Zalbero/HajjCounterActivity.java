@@ -60,8 +60,8 @@ public class HajjCounterActivity extends BaseHajjActivity {
         contentLayout.setPadding(scaledPx(14), scaledPx(12), scaledPx(14), scaledPx(22));
         // On tablets the content is capped at 420 scaled px. Otherwise Integer.MAX_VALUE makes the
         // screen width win. Height -1 means match parent, and gravity 1 centres it horizontally.
-        scroll.addView(contentLayout, new FrameLayout.LayoutParams(Math.min(getResources().getDisplayMetrics().widthPixels, tablet ? scaledPx(420) : Integer.MAX_VALUE), -1, 1));
-        bodyLayout.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        scroll.addView(contentLayout, new FrameLayout.LayoutParams(Math.min(getResources().getDisplayMetrics().widthPixels, tablet ? scaledPx(420) : Integer.MAX_VALUE), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
+        bodyLayout.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         buildContent();
     }
 
@@ -147,14 +147,14 @@ public class HajjCounterActivity extends BaseHajjActivity {
         // The ring gets the fraction done. For example, a count of 3 gives 3/7 ≈ 0.43.
         ProgressRing ring = new ProgressRing(this, count / 7.0f);
         FrameLayout ringFrame = new FrameLayout(this);
-        ringFrame.addView(ring, new FrameLayout.LayoutParams(-1, -1));
+        ringFrame.addView(ring, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout center = createVerticalLayout();
         center.setGravity(Gravity.CENTER);
         TextView num = createCenteredText(CalendarFormat.toLocalDigits(count), 54, iconTint, true);
         num.setIncludeFontPadding(false);
         center.addView(num);
         center.addView(createCenteredText(getString(isSai ? R.string.hj2_of_7_walks : R.string.hj2_of_7_rounds), 11, subtitleColor, true));
-        ringFrame.addView(center, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ringFrame.addView(center, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // The frame carries one spoken description, so the ring and the number inside it are not
         // read separately.
         ringFrame.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -177,7 +177,7 @@ public class HajjCounterActivity extends BaseHajjActivity {
         }
         // Hidden from accessibility because the ring frame already announces the count.
         dots.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setMargins(dotsParams, 0, 12, 0, 0);
         contentLayout.addView(dots, dotsParams);
         // Here the count is below 7, so nextNumber is 1..7.
@@ -194,10 +194,10 @@ public class HajjCounterActivity extends BaseHajjActivity {
         LinearLayout step = createHorizontalLayout();
         step.addView(createIcon(16, isSai ? R.drawable.hjv2_ic_walk : R.drawable.hjv2_ic_loop, iconTint));
         TextView stepText = createStyledText(stepLine, 13.0f, headerTextColor, true);
-        LinearLayout.LayoutParams steParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams steParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         steParams.setMarginStart(scaledPx(6));
         step.addView(stepText, steParams);
-        LinearLayout.LayoutParams stepParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams stepParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setMargins(stepParams, 0, 10, 0, 0);
         contentLayout.addView(step, stepParams);
         String note = isSai ? getString(R.string.hj2_sai_hint) : getString(R.string.hj2_tawaf_hint);
@@ -237,7 +237,7 @@ public class HajjCounterActivity extends BaseHajjActivity {
         // Undo is greyed and disabled while the count is 0, since there is nothing to take back.
         undoLayout.addView(createIcon(14, R.drawable.hjv2_ic_undo, count > 0 ? subtitleColor : 0x556B7280));
         TextView undo = createStyledText(getString(R.string.hj2_undo), 11.0f, count > 0 ? subtitleColor : 0x556B7280, true);
-        LinearLayout.LayoutParams undoParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams undoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         undoParams.setMarginStart(scaledPx(4));
         undoLayout.addView(undo, undoParams);
         undoLayout.setMinimumHeight(dpToPx(44));

@@ -3,6 +3,7 @@ package com.Zalbero;
 import crypto.WeightedLayoutHelper;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -77,12 +78,12 @@ public class HajjDaysActivity extends BaseHajjActivity {
       LinearLayout dotColumn = (LinearLayout)dot.getChildAt(0);
       dotColumn.getChildAt(1).setVisibility(View.INVISIBLE);
       content.addView(rows);
-      scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
+      scroll.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
       // Integer.MAX_VALUE lets phones use the full screen width, while tablets are capped at 560
       // scaled units.
       int width = Math.min(this.getResources().getDisplayMetrics().widthPixels, this.tablet ? this.scaledPx(560.0F) : Integer.MAX_VALUE);
-      this.bodyLayout.addView(scroll, new FrameLayout.LayoutParams(width, -1, 1));
+      this.bodyLayout.addView(scroll, new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
       this.loadNativeAd(false);
    }
 
@@ -96,7 +97,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
     */
    public final LinearLayout createDayRow(int gregorianDay, int titleRes, int subRes, int iconRes, HijriCalc.HajjInfo info, boolean today, int guideStep) {
       LinearLayout row = this.createHorizontalLayout();
-      row.setGravity(48);
+      row.setGravity(Gravity.TOP);
       row.setPadding(0, 0, 0, this.scaledPx(10.0F));
 
       FrameLayout dayBubble = new FrameLayout(this);
@@ -105,10 +106,10 @@ public class HajjDaysActivity extends BaseHajjActivity {
          // On today's row the number is drawn as -1, which is opaque white.
          int textColor = today ? -1 : this.iconTint;
          TextView dayLabel = this.createCenteredText(label, 11.0F, textColor, true);
-         dayBubble.addView(dayLabel, new FrameLayout.LayoutParams(-1, -1));
+         dayBubble.addView(dayLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       } else {
          ImageView farewellIcon = this.createIcon(15.0F, R.drawable.hjv2_ic_kaaba, this.iconTint);
-         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.scaledPx(15.0F), this.scaledPx(15.0F), 17);
+         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this.scaledPx(15.0F), this.scaledPx(15.0F), Gravity.CENTER);
          dayBubble.addView(farewellIcon, lp);
       }
 
@@ -119,7 +120,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
       }
 
       LinearLayout dotColumn = this.createVerticalLayout();
-      dotColumn.setGravity(1);
+      dotColumn.setGravity(Gravity.CENTER_HORIZONTAL);
       dotColumn.addView(dayBubble, new LinearLayout.LayoutParams(this.scaledPx(32.0F), this.scaledPx(32.0F)));
       View connector = new View(this);
       connector.setBackgroundColor(this.darkMode ? -14012885 : -2300961);
@@ -130,7 +131,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
       // meets the next row's bubble.
       connectorLp.bottomMargin = -this.scaledPx(10.0F);
       dotColumn.addView(connector, connectorLp);
-      row.addView(dotColumn, new LinearLayout.LayoutParams(this.scaledPx(32.0F), -1));
+      row.addView(dotColumn, new LinearLayout.LayoutParams(this.scaledPx(32.0F), LinearLayout.LayoutParams.MATCH_PARENT));
 
 
       LinearLayout card = this.createVerticalLayout();
@@ -148,7 +149,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
       }
 
       TextView titleText = this.createStyledText(title, 12.5F, this.headerTextColor, true);
-      LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, -2, 1.0F);
+      LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       titleLp.setMarginStart(this.scaledPx(6.0F));
       titleRow.addView(titleText, titleLp);
       card.addView(titleRow);
@@ -174,7 +175,7 @@ public class HajjDaysActivity extends BaseHajjActivity {
       // the visible text.
       card.setContentDescription(titleText.getText() + ". " + subLabel + ". " + stepLink);
 
-      LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(0, -2, 1.0F);
+      LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       cardLp.setMarginStart(this.scaledPx(10.0F));
       row.addView(card, cardLp);
       return row;

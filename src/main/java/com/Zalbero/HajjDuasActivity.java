@@ -1,7 +1,9 @@
 package com.Zalbero;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +32,7 @@ public class HajjDuasActivity extends BaseHajjActivity {
       super.onCreate(savedInstanceState);
       this.setupHeader(this.getString(R.string.hj2_duas_title));
       this.webView = new WebView(this);
-      this.webView.setBackgroundColor(this.darkMode ? -15592942 : -1);
+      this.webView.setBackgroundColor(this.darkMode ? -15592942 : Color.WHITE);
       // The page is static markup, so scripts are left off.
       this.webView.getSettings().setJavaScriptEnabled(false);
       // Zoom is fixed at 100 so the system font scale does not resize text again on top of the
@@ -103,8 +105,8 @@ public class HajjDuasActivity extends BaseHajjActivity {
       int width = Math.min(this.getResources().getDisplayMetrics().widthPixels, this.tablet ? this.scaledPx(470.0F) : Integer.MAX_VALUE);
       // The body gets the same background as the WebView, so the area beside a tablet-width page
       // matches it.
-      this.bodyLayout.setBackgroundColor(this.darkMode ? -15592942 : -1);
-      this.bodyLayout.addView(this.webView, new FrameLayout.LayoutParams(width, -1, 1));
+      this.bodyLayout.setBackgroundColor(this.darkMode ? -15592942 : Color.WHITE);
+      this.bodyLayout.addView(this.webView, new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
       this.loadNativeAd(false);
    }
 

@@ -49,7 +49,7 @@ public class HajjInfoActivity extends BaseHajjActivity {
 
         contentLayout.addView(infoCard, createMatchWrapParams());
 
-        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
@@ -58,7 +58,7 @@ public class HajjInfoActivity extends BaseHajjActivity {
         int pageWidth = tablet ? scaledPx(470) : Integer.MAX_VALUE;
         if (pageWidth > screenWidth) pageWidth = screenWidth;
 
-        bodyLayout.addView(scrollView, new FrameLayout.LayoutParams(pageWidth, -1, Gravity.CENTER_HORIZONTAL));
+        bodyLayout.addView(scrollView, new FrameLayout.LayoutParams(pageWidth, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
 
         // Hide ad container
         findViewById(R.id.llForNative).setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			View statsDivider = new View(this);
 			statsDivider.setBackgroundColor(edgeColor);
 			// The max keeps the divider at least 1px tall even where 1dp rounds down to 0.
-			headerSection.addView(statsDivider, new android.widget.LinearLayout.LayoutParams(-1,
+			headerSection.addView(statsDivider, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
 				java.lang.Math.max(1, dpToPx(1))));
 			root.addView(headerSection);
 		}
@@ -144,7 +144,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 		stepsContainer = createVerticalLayout();
 		stepsContainer.setBackgroundColor(surfaceColor);
 		scrollView.setBackgroundColor(surfaceColor);
-		scrollView.addView(stepsContainer, new android.widget.FrameLayout.LayoutParams(-1, -2));
+		scrollView.addView(stepsContainer, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		if (tablet) {
 			// Tablet: horizontal layout — step list on the left, guide view on the right.
@@ -155,16 +155,16 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			// Left side: step list
 			android.widget.LinearLayout leftContainer = createVerticalLayout();
 			leftContainer.addView(scrollView, new android.widget.LinearLayout.LayoutParams(
-				-1, 0, 1.0f));
+				android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 			android.widget.LinearLayout.LayoutParams leftParams =
-				new android.widget.LinearLayout.LayoutParams(0, -1, 0.36f);
+				new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0.36f);
 			landscapeRow.addView(leftContainer, leftParams);
 
 			// Divider
 			View divider = new View(this);
 			divider.setBackgroundColor(edgeColor);
 			landscapeRow.addView(divider, new android.widget.LinearLayout.LayoutParams(
-				java.lang.Math.max(1, dpToPx(1)), -1));
+				java.lang.Math.max(1, dpToPx(1)), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
 
 			// Right side: guide view, width the smaller of scaled 470 and 560dp
 			final int DETAIL_MIN = 470;
@@ -185,17 +185,17 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 			};
 			playerWrap.setBackgroundColor(darkMode ? 0xFF121212 : 0xFFFFFFFF);
 			player = new HajjGuideView(this, guideType, steps, this);
-			playerWrap.addView(player, new android.widget.FrameLayout.LayoutParams(playerWidth, -1, Gravity.CENTER_HORIZONTAL));
+			playerWrap.addView(player, new android.widget.FrameLayout.LayoutParams(playerWidth, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
 			android.widget.LinearLayout.LayoutParams playerWrapParams =
-				new android.widget.LinearLayout.LayoutParams(0, -1, 0.64f);
+				new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0.64f);
 			landscapeRow.addView(playerWrap, playerWrapParams);
 			WeightedLayoutHelper.addWeighted(-1, 0, 1.0f, root, landscapeRow);
 		} else {
 			// Phone: header then scrollable step list
-			root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
+			root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		}
 
-		bodyLayout.addView(root, new android.widget.FrameLayout.LayoutParams(-1, -1));
+		bodyLayout.addView(root, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
 		loadNativeAd(!tablet);
 
 		// ── Step rows ──
@@ -245,7 +245,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 				textCol.addView(createStyledText(getString(subRes), 10, subtitleColor, false));
 			}
 			android.widget.LinearLayout.LayoutParams textColParams = new android.widget.LinearLayout.LayoutParams(
-				0, -2, 1.0f);
+				0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 			textColParams.setMarginStart(scaledPx(10));
 			textColParams.setMarginEnd(scaledPx(8));
 			row.addView(textCol, textColParams);
@@ -433,7 +433,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 				numBox.setBackground(createRoundedBackground(0, tabColor, 99, 1.5f));
 				View numText = createCenteredText(CalendarFormat.toLocalDigits(i + 1), 10.5f,
 					iconTint, true);
-				numBox.addView(numText, new android.widget.FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+				numBox.addView(numText, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			}
 
 			// Active row: start-side accent stripe over a highlighted background.
@@ -445,10 +445,10 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 				stripeDrawable.setColor(accentColor);
 				android.graphics.drawable.LayerDrawable layerDrawable = new android.graphics.drawable.LayerDrawable(new android.graphics.drawable.Drawable[]{bgDrawable, stripeDrawable});
 				layerDrawable.setLayerWidth(1, scaledPx(3));
-				layerDrawable.setLayerGravity(1, 8388723); // start + fill vertical
+				layerDrawable.setLayerGravity(1, Gravity.START | Gravity.FILL_VERTICAL);
 				// Sets the layout direction so the start gravity puts the stripe on the right edge
 				// in RTL.
-				layerDrawable.setLayoutDirection(rtl ? 1 : 0);
+				layerDrawable.setLayoutDirection(rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 				rowBg = layerDrawable;
 			} else {
 				// Layer: background fill with a 1px bottom rule.
@@ -458,7 +458,7 @@ public class HajjListActivity extends BaseHajjActivity implements HajjGuideView.
 				fillDrawable.setColor(cardColor);
 				android.graphics.drawable.LayerDrawable layerDrawable = new android.graphics.drawable.LayerDrawable(new android.graphics.drawable.Drawable[]{bgDrawable, fillDrawable});
 				layerDrawable.setLayerHeight(1, java.lang.Math.max(1, dpToPx(1)));
-				layerDrawable.setLayerGravity(1, 87); // bottom + fill horizontal
+				layerDrawable.setLayerGravity(1, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 				rowBg = layerDrawable;
 			}
 			row.setBackground(createRippleBackground(rowBg));

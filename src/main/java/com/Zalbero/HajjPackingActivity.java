@@ -80,20 +80,20 @@ public class HajjPackingActivity extends BaseHajjActivity {
 		root.addView(headerLayout);
 		View divider = new View(this);
 		divider.setBackgroundColor(edgeColor);
-		root.addView(divider, new android.widget.LinearLayout.LayoutParams(-1, java.lang.Math.max(1, dpToPx(1))));
+		root.addView(divider, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, java.lang.Math.max(1, dpToPx(1))));
 
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.setBackgroundColor(surfaceColor);
 		listContainer = createVerticalLayout();
-		scrollView.addView(listContainer, new android.widget.FrameLayout.LayoutParams(-1, -2));
-		root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
+		scrollView.addView(listContainer, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT));
+		root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
 		int maxWidth = getResources().getDisplayMetrics().widthPixels;
 		if (tablet) {
 			// Tablets cap the centred column at scaledPx(560); phones use the full screen width.
 			maxWidth = java.lang.Math.min(maxWidth, scaledPx(560));
 		}
-		bodyLayout.addView(root, new android.widget.FrameLayout.LayoutParams(maxWidth, -1, Gravity.CENTER_HORIZONTAL));
+		bodyLayout.addView(root, new android.widget.FrameLayout.LayoutParams(maxWidth, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
 
 		loadNativeAd(false);
 		refreshItems();
@@ -130,7 +130,7 @@ public class HajjPackingActivity extends BaseHajjActivity {
 			android.graphics.drawable.LayerDrawable boxDrawable = new android.graphics.drawable.LayerDrawable(
 				new android.graphics.drawable.Drawable[]{boxBg, fillBg});
 			boxDrawable.setLayerHeight(1, java.lang.Math.max(1, dpToPx(1)));
-			boxDrawable.setLayerGravity(1, 87);
+			boxDrawable.setLayerGravity(1, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
 			row.setBackground(createRippleBackground(boxDrawable));
 
 			// Checkbox
@@ -155,7 +155,7 @@ public class HajjPackingActivity extends BaseHajjActivity {
 			tv.setTypeface(tv.getTypeface(), android.graphics.Typeface.BOLD);
 			if (isChecked) tv.setPaintFlags(tv.getPaintFlags() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
 			android.widget.LinearLayout.LayoutParams tvParams = new android.widget.LinearLayout.LayoutParams(
-				0, -2, 1.0f);
+				0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 			tvParams.setMarginStart(scaledPx(10));
 			row.addView(tv, tvParams);
 

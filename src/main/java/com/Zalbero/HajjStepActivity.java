@@ -64,7 +64,7 @@ public class HajjStepActivity extends BaseHajjActivity
             int maxColumnPx = Math.min(scaledPx(470f), dpToPx(560f));
             columnW = Math.min(maxColumnPx, screenW);
         }
-        bodyLayout.addView(hajjPlayer, new FrameLayout.LayoutParams(columnW, -1,
+        bodyLayout.addView(hajjPlayer, new FrameLayout.LayoutParams(columnW, FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER_HORIZONTAL));
         if (tablet) {
             bodyLayout.setBackgroundColor(

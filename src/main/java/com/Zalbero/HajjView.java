@@ -79,8 +79,8 @@ public class HajjView extends Activity implements View.OnClickListener {
 			lbltitle.setLayoutDirection(layoutDir);
 			// 4 and 3 are TEXT_DIRECTION_RTL and TEXT_DIRECTION_LTR; the alignment 4 is
 			// TEXT_ALIGNMENT_CENTER.
-			lbltitle.setTextDirection(layoutDir == View.LAYOUT_DIRECTION_RTL ? 4 : 3);
-			lbltitle.setTextAlignment(4);
+			lbltitle.setTextDirection(layoutDir == View.LAYOUT_DIRECTION_RTL ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
+			lbltitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		}
 
 		LinearLayout.LayoutParams startParams = (LinearLayout.LayoutParams) startActionsContainer.getLayoutParams();
@@ -90,11 +90,11 @@ public class HajjView extends Activity implements View.OnClickListener {
 		// centre takes the remaining width through weight 1 with width 0.
 		int slotWidthPx = Math.round(50 * getResources().getDisplayMetrics().density);
 		startParams.width = endParams.width = slotWidthPx;
-		startParams.height = endParams.height = -1;
+		startParams.height = endParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 		startParams.weight = 0;
 		endParams.weight = 0;
 		centerParams.width = 0;
-		centerParams.height = -1;
+		centerParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 		centerParams.weight = 1;
 
 		if (layoutDir == View.LAYOUT_DIRECTION_RTL) {
@@ -181,7 +181,7 @@ public class HajjView extends Activity implements View.OnClickListener {
 				rlNoAds.setOnClickListener(new HajjUpgradeClickListener(this));
 			}
 			applyActionBarLayout();
-			actionBar.setCustomView(actionBarView, new android.app.ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
+			actionBar.setCustomView(actionBarView, new android.app.ActionBar.LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT, android.app.ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			actionBar.setDisplayShowCustomEnabled(true);
 			// The banner loads only for users who have not purchased.
 			if (!PrayerSettings.purchased) {

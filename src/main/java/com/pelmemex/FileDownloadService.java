@@ -252,7 +252,7 @@ public class FileDownloadService extends IntentService {
 
         if (stopReceiver == null) {
             stopReceiver = new StopReceiver();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 SystemServiceHelper.registerDownloadReceiver(this, stopReceiver, intentFilter);
             } else {
                 registerReceiver(stopReceiver, intentFilter);

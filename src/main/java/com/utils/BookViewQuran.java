@@ -136,9 +136,9 @@ public class BookViewQuran extends BaseActivity {
         suraNames = new DatabaseHelper(this);
         bookmarks = new PageBookmarks(this);
         settingsPanel = new SettingsSheet(this);
-        savedTextSize = getSharedPreferences("textSizePreference", 0).getFloat("textSize", 1f);
+        savedTextSize = getSharedPreferences("textSizePreference", Context.MODE_PRIVATE).getFloat("textSize", 1f);
         // Type 1 (the sura reader writes 0) makes a resumed position open this page view again.
-        getSharedPreferences("LastScreenPreference", 0).edit().putInt("type_last", 1).apply();
+        getSharedPreferences("LastScreenPreference", Context.MODE_PRIVATE).edit().putInt("type_last", 1).apply();
 
         Intent intent = getIntent();
         sura = parseInt(intent.getStringExtra("SURA"), 1);
@@ -317,7 +317,7 @@ public class BookViewQuran extends BaseActivity {
         if (introView != null) {
             introView.setVisibility(View.GONE);
         }
-        getSharedPreferences("book_intro", 0).edit().putBoolean("shown", true).apply();
+        getSharedPreferences("book_intro", Context.MODE_PRIVATE).edit().putBoolean("shown", true).apply();
     }
 
     public final void onDialogClose() {
@@ -426,7 +426,7 @@ public class BookViewQuran extends BaseActivity {
         public final android.content.SharedPreferences prefs;
 
         public PageBookmarks(Context context) {
-            prefs = context.getSharedPreferences("book_bookmarks", 0);
+            prefs = context.getSharedPreferences("book_bookmarks", Context.MODE_PRIVATE);
         }
 
         public boolean isBookmarked(int page) {

@@ -46,7 +46,7 @@ public final class FontTypeSelectionListener implements OptionSelectAdapter.Opti
         if (tajweedPrefs.isTajweedOn() && position == 2) {
             tajweedPrefs.setTajweedOn(false);
             switchView.setImageDrawable(quran.getResources().getDrawable(R.drawable.switchoff));
-            Toast.makeText(context, quran.getResources().getString(R.string.dont_support_tajweed), 0).show();
+            Toast.makeText(context, quran.getResources().getString(R.string.dont_support_tajweed), Toast.LENGTH_SHORT).show();
         }
 
         // position indexes fontNames, so that list must follow the option list's order.

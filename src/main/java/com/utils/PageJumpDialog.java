@@ -351,8 +351,8 @@ public final class PageJumpDialog extends DialogFragment {
                 System.out.println("DDDDD>D>D>D>D>D>D");
                 PrintStream out = System.out;
                 // 0 is View.VISIBLE, so a visible jump layout means the jump tab is active.
-                out.println(jumpToLayout.getVisibility() == 0);
-                if (jumpToLayout.getVisibility() == 0) {
+                out.println(jumpToLayout.getVisibility() == View.VISIBLE);
+                if (jumpToLayout.getVisibility() == View.VISIBLE) {
                     // Argument order is page, ayah, sura, matching SelectionListener.
                     selectionListener.onSelected(pagePicker.getValue(), ayahPicker.getValue(), suraPicker.getValue());
                     System.out.println("DDDDD>D>D>D>D>D>D");

@@ -130,7 +130,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
 
             } else {
                 // Below SDK 23 this branch does nothing: there is no download, prompt or message.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (holder.fragment.arabicTextUtils.hasStoragePermission()) {
                         // refreshDownloadCounts runs before the limit check, so a count from an earlier
                         // day can be reset before it is compared.

@@ -60,7 +60,7 @@ public final class QuranPageAdapter implements Runnable {
                 ScrollView scrollView = new ScrollView(activity);
                 LinearLayout column = new LinearLayout(activity);
                 column.setOrientation(LinearLayout.VERTICAL);
-                scrollView.addView(column, new ViewGroup.LayoutParams(-1, -2));
+                scrollView.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView textView = new TextView(activity);
                 SpannableStringBuilder page = new SpannableStringBuilder();
                 ArrayList offsets = new ArrayList();
@@ -75,7 +75,7 @@ public final class QuranPageAdapter implements Runnable {
                 if (ba.textScale > 0) {
                     textView.setTextSize(22f * ba.textScale);
                 }
-                column.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+                column.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ArrayList views = new ArrayList();
                 views.add(textView);
                 ba.textViews = views;

@@ -2,6 +2,7 @@ package com.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -137,10 +138,10 @@ public class hadithintroduction extends Activity{
         applyLayoutDirection();
         appWeb = findViewById(R.id.webviewhistory);
         // 0 is a fully transparent color, so the layout background shows through.
-        appWeb.setBackgroundColor(0);
+        appWeb.setBackgroundColor(Color.TRANSPARENT);
         appWeb.getSettings().setLoadWithOverviewMode(true);
         // 1 is View.LAYER_TYPE_SOFTWARE.
-        appWeb.setLayerType(1, null);
+        appWeb.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // With no page extra, nothing is loaded and the view stays blank.
         if (!infoPage.isEmpty()) {

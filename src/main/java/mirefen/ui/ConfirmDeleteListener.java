@@ -2,6 +2,7 @@ package mirefen.ui;
 
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.View;
 
 import com.Mirefen.mirefenCalculationSave;
 
@@ -29,9 +30,9 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
       if (mirefenCalculationSave.mArrData.size() == 0) {
         // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only once no saved items
         // remain.
-        mirefenCalculationSave.lblEmptydata.setVisibility(0);
+        mirefenCalculationSave.lblEmptydata.setVisibility(View.VISIBLE);
       } else {
-        mirefenCalculationSave.lblEmptydata.setVisibility(8);
+        mirefenCalculationSave.lblEmptydata.setVisibility(View.GONE);
       }
       dialog.cancel();
     } catch (Exception e) {

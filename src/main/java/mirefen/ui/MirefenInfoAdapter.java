@@ -1,6 +1,7 @@
 package mirefen.ui;
 
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,19 +105,19 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
     if (isRTL != 0) {
       // 1 is LAYOUT_DIRECTION_RTL and 4 is TEXT_DIRECTION_RTL; gravity 16 | 5 is CENTER_VERTICAL |
       // RIGHT. The icon is mirrored with scale -1 in this case.
-      root.setLayoutDirection(1);
-      nameView.setLayoutDirection(1);
-      nameView.setTextDirection(4);
+      root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+      nameView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+      nameView.setTextDirection(View.TEXT_DIRECTION_RTL);
       // align from right to left
-      nameView.setGravity(16 | 5);
+      nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
     } else {
       // align from left to Right
-      root.setLayoutDirection(0);
-      nameView.setLayoutDirection(0);
+      root.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+      nameView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       // 0 above is LAYOUT_DIRECTION_LTR, 3 is TEXT_DIRECTION_LTR, and 16 | 3 is CENTER_VERTICAL |
       // LEFT.
-      nameView.setTextDirection(3);
-      nameView.setGravity(16 | 3);
+      nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
+      nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 
     // Set Icon Scale X

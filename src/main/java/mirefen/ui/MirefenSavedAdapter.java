@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,18 +184,18 @@ public final class MirefenSavedAdapter extends RecyclerView.Adapter {
     itemView.setLayoutDirection(useRTL);
     // Only the calculation number follows the row direction (4 is TEXT_DIRECTION_RTL, 3
     // TEXT_DIRECTION_LTR); both amounts are always left-to-right text.
-    calculationNoText.setTextDirection(useRTL != 0 ? 4 : 3);
+    calculationNoText.setTextDirection(useRTL != 0 ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
     calculationNoText.setLayoutDirection(useRTL);
     totalAssetsText.setLayoutDirection(useRTL);
-    totalAssetsText.setTextDirection(3);
+    totalAssetsText.setTextDirection(View.TEXT_DIRECTION_LTR);
     mirefenDueText.setLayoutDirection(useRTL);
-    mirefenDueText.setTextDirection(3);
+    mirefenDueText.setTextDirection(View.TEXT_DIRECTION_LTR);
     // Gravity 16 is CENTER_VERTICAL, 5 RIGHT and 3 LEFT. The number sits on the start side and the
     // amounts on the opposite side: right for left-to-right rows, left for right-to-left. The two
     // amount lines give the same result though written differently.
-    calculationNoText.setGravity((useRTL != 0 ? 5 : 3) | 16);
-    totalAssetsText.setGravity((useRTL != 0 ? 3 : 5) | 16);
-    mirefenDueText.setGravity((useRTL == 0 ? 5 : 3) | 16);
+    calculationNoText.setGravity((useRTL != 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
+    totalAssetsText.setGravity((useRTL != 0 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
+    mirefenDueText.setGravity((useRTL == 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
 
     // click listener
     itemView.setOnClickListener(new EditClickListener(this, item));

@@ -18,7 +18,7 @@ public final class ShowcasePreferences {
      */
     public boolean hasShot() {
         if (this.showcaseId != -1) {
-            return this.context.getSharedPreferences("showcase_internal", 0).getBoolean("hasShot" + this.showcaseId, false);
+            return this.context.getSharedPreferences("showcase_internal", Context.MODE_PRIVATE).getBoolean("hasShot" + this.showcaseId, false);
         }
         return false;
     }

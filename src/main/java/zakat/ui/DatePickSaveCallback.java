@@ -29,7 +29,7 @@ public final class DatePickSaveCallback implements ZakatV2Activity.MonthPickList
         int hijriDay = dayIndex + 1;
 
         // apply() writes asynchronously.
-        activity.getSharedPreferences("zakat_v2", 0).edit().putInt("date_month", hijriMonth).putInt("date_day", hijriDay).apply();
+        activity.getSharedPreferences("zakat_v2", Context.MODE_PRIVATE).edit().putInt("date_month", hijriMonth).putInt("date_day", hijriDay).apply();
 
         Context appContext = activity.getApplicationContext();
         // Runs on its own thread with the application context, so it does not hold on to the

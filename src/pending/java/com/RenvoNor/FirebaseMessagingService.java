@@ -219,7 +219,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, notificationId, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	        g0 builder ;
 	        // Channels are required from API 26; creating one that exists only updates it.
-	        if (Build.VERSION.SDK_INT >= 26) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 	        	String str2 = "islamic_notifications";
 		 		String str4 = "Islamic Notifications";
 				NotificationChannel notificationChannel = new NotificationChannel(str2, str4, NotificationManager.IMPORTANCE_DEFAULT);
@@ -244,7 +244,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	        // -1 requests all default sound, vibration and light behaviour.
 	        builder.a(-1);
 	        builder.f = pendingNotificationIntent;
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.C = Color.argb(255, 66, 191, 183);
                 builder.N.icon = R.drawable.icon_whiteicon;
             } else {

@@ -453,7 +453,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 		shareIntent.setType("image/*");
 		// Add the text...
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			shareIntent.putExtra(Intent.EXTRA_STREAM, g0.b_2.d(context, file, context.getPackageName() + ".provider"));
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
@@ -567,7 +567,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 		shareIntent.setType("image/*");
 		// Add the text...
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			shareIntent.putExtra(Intent.EXTRA_STREAM, g0.b_2.d(context, file, context.getPackageName() + ".provider"));
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {

@@ -14,6 +14,7 @@ import crypto.WeightedLayoutHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
@@ -21,6 +22,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -147,7 +149,7 @@ public final class DaySheetDialog
             close.setBackground(vf.createRippleDrawable(vf.createRoundedBackground(26, 0xFF3EA564, 0)));
             // The width of -1 is MATCH_PARENT, so the button spans the card minus 14-unit side
             // margins at a fixed 48 dp height.
-            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(-1, vf.dpToPx(48)); clp.setMargins(vf.scale(14), vf.scale(12), vf.scale(14), 0);
+            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, vf.dpToPx(48)); clp.setMargins(vf.scale(14), vf.scale(12), vf.scale(14), 0);
             close.setOnClickListener(new DialogDismissClickListener(dialog, 1)); close.setId(R.id.hv2_sheet_close); card.addView(close, clp);
 
             FrameLayout sheet = new FrameLayout(activity); GradientDrawable bg = new GradientDrawable();
@@ -156,17 +158,17 @@ public final class DaySheetDialog
             bg.setColor(dark ? 0xFF161A18 : 0xFFF7F9F8); float r = vf.scale(22); bg.setCornerRadii(new float[]{ r, r, r, r, 0, 0, 0, 0 });
             // The ScrollView lets a long event list scroll while the card itself wraps its content
             // height (-2).
-            sheet.setBackground(bg); ScrollView scroll = new ScrollView(activity); scroll.addView(card, new FrameLayout.LayoutParams(-1, -2));
+            sheet.setBackground(bg); ScrollView scroll = new ScrollView(activity); scroll.addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // When the dialog is dismissed, whether by close, back or an outside touch, the
             // onDaySelected runnable is handed to DismissCallback with code 1.
-            sheet.addView(scroll, new FrameLayout.LayoutParams(-1, -2)); dialog.setContentView(sheet); dialog.setOnDismissListener(new DismissCallback(onDaySelected, 1));
+            sheet.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)); dialog.setContentView(sheet); dialog.setOnDismissListener(new DismissCallback(onDaySelected, 1));
 
             Window w = dialog.getWindow();
             // A transparent window background lets the rounded GradientDrawable show through. The
             // width is the smaller of the screen width and 560 dp; for example, on a 1080 px
             // screen at density 3, 560 dp is 1680 px, so the sheet takes the full 1080 px. The
             // height wraps its content.
-            if (w != null) { w.setBackgroundDrawable(new ColorDrawable(0)); w.setLayout(Math.min(activity.getResources().getDisplayMetrics().widthPixels, vf.dpToPx(560)), -2); w.setGravity(Gravity.BOTTOM); }
+            if (w != null) { w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); w.setLayout(Math.min(activity.getResources().getDisplayMetrics().widthPixels, vf.dpToPx(560)), WindowManager.LayoutParams.WRAP_CONTENT); w.setGravity(Gravity.BOTTOM); }
             // The analytics event is logged only after show() returns. Any throwable raised
             // earlier is caught below and logged, and in that case no sheet appears.
             dialog.show(); PrayerTrackerHelper.logEvent(activity.getApplicationContext(), "AND_Hijri_V2_Day");
@@ -186,7 +188,7 @@ public final class DaySheetDialog
         FrameLayout badge = new FrameLayout(activity);
         View icon = vf.createIcon(18, iconRes, vf.colorSelectedText);
         badge.addView(icon, new FrameLayout.LayoutParams(vf.scale(18), vf.scale(18), Gravity.CENTER));
-        row.addView(badge, new LinearLayout.LayoutParams(vf.scale(46), -2));
+        row.addView(badge, new LinearLayout.LayoutParams(vf.scale(46), LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // The label uses relative start padding, so its 8-unit gap follows the layout direction
         // set on the sheet.

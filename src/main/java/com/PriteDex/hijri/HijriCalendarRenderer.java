@@ -382,14 +382,14 @@ public final class HijriCalendarRenderer {
 		// Index 0 is Gregorian and index 1 is Hijri, matching the order of modes.
 		int activeMode = ledMode ? 1 : 0;
 		LinearLayout seg = styler.createSegmentedControl(modes, activeMode, new MultiCallback(this, 5));
-		LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		segLp.topMargin = styler.scale(8);
 		block.addView(seg, segLp);
 
 		// Month grid
 		LinearLayout gridBlock = new LinearLayout(a);
 		gridBlock.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams gridLp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams gridLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridLp.topMargin = styler.scale(8);
 		gridBlock.setLayoutParams(gridLp);
 
@@ -495,7 +495,7 @@ public final class HijriCalendarRenderer {
 			dotLp.topMargin = styler.scale(1.5f);
 			content.addView(eventDot, dotLp);
 
-			cell.addView(content, new FrameLayout.LayoutParams(-1, -1));
+			cell.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 			if (today) {
 				// Only the cell whose isToday is set gets this id and the highlight background.
@@ -794,8 +794,8 @@ public final class HijriCalendarRenderer {
 		}
 		moon.setOnClickListener(new ButtonActionListener(this, 6));
 		moon.setId(R.id.hv2_moon_link);
-		info.addView(moon, new LinearLayout.LayoutParams(-2, -2));
-		infoRow.addView(info, new LinearLayout.LayoutParams(0, -2, 1f));
+		info.addView(moon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		infoRow.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
 		MoonPosition moonPos = MoonPosition.fromTime(System.currentTimeMillis());
         // The phase from MoonPosition names the moon for accessibility and in the moon line, even
@@ -820,7 +820,7 @@ public final class HijriCalendarRenderer {
 		card.addView(infoRow);
 
 		// Math.max keeps the divider at least 1 px, even where 1 dp rounds down to 0.
-		LinearLayout.LayoutParams divLp = new LinearLayout.LayoutParams(-1, Math.max(1, styler.dpToPx(1f)));
+		LinearLayout.LayoutParams divLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, styler.dpToPx(1f)));
 		divLp.topMargin = styler.scale(10);
 		card.addView(styler.createDivider(), divLp);
 
@@ -871,7 +871,7 @@ public final class HijriCalendarRenderer {
 				: a.getString(R.string.hv2_dates_for, countryName);
 		TextView noticeText = styler.createText(infoText, 10.5f, styler.colorMuted, false);
 		noticeText.setPaddingRelative(styler.scale(6), 0, styler.scale(6), 0);
-		notice.addView(noticeText, new LinearLayout.LayoutParams(0, -2, 1f));
+		notice.addView(noticeText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		TextView adjust = styler.createText(a.getString(R.string.hv2_adjust), 10.5f, styler.colorSelectedText, true);
 		adjust.setPadding(styler.scale(6), styler.scale(6), 0, styler.scale(6));
 		adjust.setMinWidth(styler.dpToPx(48));
@@ -927,13 +927,13 @@ public final class HijriCalendarRenderer {
 				: !hasMonth ? R.string.widget_desc_hijri_month : R.string.widget_desc_next_event),
 				10.5f, styler.colorMuted, false);
 		texts.addView(sub);
-		head.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+		head.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		card.addView(head);
 
 		if (WidgetPinner.isPinSupported(a)) {
 			LinearLayout actions = new LinearLayout(a);
 			actions.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams actLp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams actLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			actLp.topMargin = styler.scale(10);
 			StyledTextView btnMonth = makeChipButton(a.getString(R.string.hv2_add_month), true);
 			// The countdown chip is filled only when the month widget is already placed, which is
@@ -970,7 +970,7 @@ public final class HijriCalendarRenderer {
 		noThanks.setMinHeight(styler.dpToPx(40));
 		noThanks.setId(R.id.hv2_not_now);
 		noThanks.setOnClickListener(new ActionClickListener3(this, 8));
-		card.addView(noThanks, new LinearLayout.LayoutParams(-1, -2));
+		card.addView(noThanks, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return card;
 	}
 }

@@ -60,11 +60,11 @@ public final class HijriMonth {
 
     public static DayInfo buildDayInfo(GregorianCalendar gr, int dayOffset, Calendar calendar) {
         HijriDate hijriDate = HijriMonth.getHijriDate(dayOffset, gr);
-        int year = gr.get(1);
-        int month = gr.get(2) + 1;
-        int day = gr.get(5);
-        boolean bl = calendar != null && calendar.get(1) == year && calendar.get(2) + 1 == month && calendar.get(5) == day;
-        return new DayInfo(year, month, day, hijriDate.year, hijriDate.month, hijriDate.day, gr.get(7), bl);
+        int year = gr.get(Calendar.YEAR);
+        int month = gr.get(Calendar.MONTH) + 1;
+        int day = gr.get(Calendar.DAY_OF_MONTH);
+        boolean bl = calendar != null && calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) + 1 == month && calendar.get(Calendar.DAY_OF_MONTH) == day;
+        return new DayInfo(year, month, day, hijriDate.year, hijriDate.month, hijriDate.day, gr.get(Calendar.DAY_OF_WEEK), bl);
     }
 
     /**
@@ -80,16 +80,16 @@ public final class HijriMonth {
         if (calendar == null) {
             calendar = new GregorianCalendar();
         }
-        GregorianCalendar gr = new GregorianCalendar(calendar.get(1), calendar.get(2), calendar.get(5));
+        GregorianCalendar gr = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         int i = 0;
         while (i < 5) {
             HijriDate hijriDate = HijriMonth.getHijriDate(dayOffset, gr);
             int day = hijriDate.day;
             int totalDiff = (hijriDate.year - year) * 12 + (hijriDate.month - month);
             if (totalDiff == 0 && day == 1) break;
-            if (totalDiff == 0) gr.add(5, 1 - day);
-            else if (totalDiff < 0) gr.add(5, 1);
-            else gr.add(5, -1);
+            if (totalDiff == 0) gr.add(Calendar.DAY_OF_MONTH, 1 - day);
+            else if (totalDiff < 0) gr.add(Calendar.DAY_OF_MONTH, 1);
+            else gr.add(Calendar.DAY_OF_MONTH, -1);
             ++i;
         }
         return gr;
@@ -103,7 +103,7 @@ public final class HijriMonth {
     public static HijriMonth buildGregorianMonth(int year, int month, int dayOffset, int pivotWeekday, Calendar calendar) {
         ArrayList arrayList = new ArrayList();
         GregorianCalendar gregorianCalendar = new GregorianCalendar(year, month - 1, 1);
-        int actualMonth = gregorianCalendar.getActualMaximum(5);
+        int actualMonth = gregorianCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int day = 1; day <= actualMonth; ++day) {
             gregorianCalendar.set(year, month - 1, day);
             arrayList.add(HijriMonth.buildDayInfo(gregorianCalendar, dayOffset, calendar));
@@ -127,7 +127,7 @@ public final class HijriMonth {
             if (dayInfo.hijriMonth != month || dayInfo.hijriYear != year) break;
 
             arrayList.add(dayInfo);
-            gregorianCalendar.add(5, 1);
+            gregorianCalendar.add(Calendar.DAY_OF_MONTH, 1);
             ++n;
         }
         if (arrayList.isEmpty()) {
@@ -144,15 +144,15 @@ public final class HijriMonth {
      */
     public static HijriDate getHijriDate(int dayOffset, Calendar calendar) {
         HijriConverter hijriConverter = HijriConverter.getInstance();
-        int day = calendar.get(5);
-        int month = calendar.get(2) + 1;
-        int year = calendar.get(1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int year = calendar.get(Calendar.YEAR);
         hijriConverter.getClass();
         // Shift the date by one day plus the configured offset before converting.
         GregorianCalendar gr = new GregorianCalendar(year, month - 1, day + 1);
-        gr.add(6, dayOffset);
-        int[] hijriCal = HijriConverter.toHijri(gr.get(1), gr.get(2) + 1, gr.get(5));
-        return new HijriDate(true, hijriCal[0], hijriCal[1], hijriCal[2], gr.get(7));
+        gr.add(Calendar.DAY_OF_YEAR, dayOffset);
+        int[] hijriCal = HijriConverter.toHijri(gr.get(Calendar.YEAR), gr.get(Calendar.MONTH) + 1, gr.get(Calendar.DAY_OF_MONTH));
+        return new HijriDate(true, hijriCal[0], hijriCal[1], hijriCal[2], gr.get(Calendar.DAY_OF_WEEK));
     }
 
     /**

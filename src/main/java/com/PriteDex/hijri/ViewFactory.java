@@ -22,6 +22,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -122,12 +124,12 @@ public final class ViewFactory {
 
     public LinearLayout createRootLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Uses a 16dp scaled corner radius, the surface fill and a border in the accent colour.
         // The bottom margin is zero, so stacked cards are spaced only by their top margins.
         linearLayout.setBackground(this.createRoundedBackground(16.0f, this.colorSurface, this.colorAccent));
         linearLayout.setPadding(this.scale(12.0f), this.scale(12.0f), this.scale(12.0f), this.scale(12.0f));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((ViewGroup.MarginLayoutParams)layoutParams).setMargins(this.scale(10.0f), this.scale(10.0f), this.scale(10.0f), 0);
         linearLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         return linearLayout;
@@ -150,8 +152,8 @@ public final class ViewFactory {
 
     public StyledTextView createCenteredText(String string, float f, int n, boolean bl) {
         StyledTextView styledTextView = this.createText((CharSequence)string, f, n, bl);
-        styledTextView.setGravity(17);
-        styledTextView.setTextAlignment(4);
+        styledTextView.setGravity(Gravity.CENTER);
+        styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         return styledTextView;
     }
 
@@ -171,13 +173,13 @@ public final class ViewFactory {
      */
     public LinearLayout createDetailRow(String string, String string2, String string3, String string4) {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, this.scale(8.0f), 0, this.scale(8.0f));
         linearLayout.setMinimumHeight(this.dpToPx(56.0f));
         LinearLayout linearLayout2 = new LinearLayout(this.activity);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         StyledTextView styledTextView = this.createCenteredText(string, 15.0f, this.colorSelectedText, true);
         this.fitTextSize(styledTextView, 15.0f);
         linearLayout2.addView((View)styledTextView);
@@ -195,10 +197,10 @@ public final class ViewFactory {
         // The upper auto-size value grows with scale but never drops below 7.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView2, (int)6, (int)Math.max((int)7, (int)Math.round(this.scale * 8.5f)), 1, (int)2);
         linearLayout2.addView((View)styledTextView2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.scale(56.0f), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.scale(56.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)layoutParams);
         LinearLayout linearLayout3 = new LinearLayout(this.activity);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPaddingRelative(this.scale(8.0f), 0, this.scale(4.0f), 0);
         linearLayout3.addView((View)this.createText((CharSequence)string3, 12.0f, this.colorSubtitle, true));
         // The subtitle view is added only for non-null, non-empty text.
@@ -241,7 +243,7 @@ public final class ViewFactory {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         frameLayout.setContentDescription((CharSequence)string);
         frameLayout.setBackground((Drawable)new RippleDrawable(ColorStateList.valueOf((int)(this.isDark ? 587202559 : 335544320)), null, (Drawable)new ColorDrawable(-1)));
-        frameLayout.addView((View)this.createIcon(f, n, n2), (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.scale(f), this.scale(f), 17));
+        frameLayout.addView((View)this.createIcon(f, n, n2), (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.scale(f), this.scale(f), Gravity.CENTER));
         frameLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.dpToPx(48.0f), this.dpToPx(48.0f)));
         return frameLayout;
     }
@@ -250,7 +252,7 @@ public final class ViewFactory {
         View view = new View(this.activity);
         view.setBackgroundColor(this.colorDivider);
         // At least one pixel tall, even where density rounding would give 0.
-        view.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, Math.max((int)1, (int)this.dpToPx(1.0f))));
+        view.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max((int)1, (int)this.dpToPx(1.0f))));
         return view;
     }
 
@@ -262,7 +264,7 @@ public final class ViewFactory {
     public LinearLayout createSegmentedControl(String[] segmentArray, int selectedIndex, OnPillClickListener onPillClickListener) {
         int n2;
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackground(this.createRoundedBackground(99.0f, this.pillBackground, 0));
         linearLayout.setPadding(this.scale(3.0f), this.scale(3.0f), this.scale(3.0f), this.scale(3.0f));
         for (int i = 0; i < segmentArray.length; ++i) {
@@ -281,7 +283,7 @@ public final class ViewFactory {
             // Index 0 and index 1 get their own ids, and every index from 2 upward gets ID_PILL_2.
             n2 = i == 0 ? ID_PILL_0 : (i == 1 ? ID_PILL_1 : ID_PILL_2);
             styledTextView.setId(n2);
-            linearLayout.addView((View)styledTextView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayout.addView((View)styledTextView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         return linearLayout;
     }
@@ -320,11 +322,11 @@ public final class ViewFactory {
         styledTextView.setTextColor(n);
         // Unit 2 is SP, and the size is multiplied by scale, so text follows both the user's font
         // scale and the factory's size factor.
-        styledTextView.setTextSize(2, f * this.scale);
+        styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, f * this.scale);
         // Style 1 is bold. The text aligns to the view's start edge, and createCenteredText
         // overrides that alignment.
         styledTextView.setTypeface(Typeface.DEFAULT, bl ? 1 : 0);
-        styledTextView.setTextAlignment(5);
+        styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         styledTextView.setIncludeFontPadding(true);
         return styledTextView;
     }

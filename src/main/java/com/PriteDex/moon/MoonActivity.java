@@ -204,7 +204,7 @@ public class MoonActivity extends BaseActivity {
 
     public final TextView text(LinearLayout parent, CharSequence value, float sizeSp, int color, boolean bold) {
         TextView view = styles.createLabel(value, sizeSp, color, bold);
-        parent.addView(view, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -213,7 +213,7 @@ public class MoonActivity extends BaseActivity {
         LinearLayout card = styles.createCard();
         tonightLabel = text(card, "", 15f, styles.labelColor, true);
         moonView = new MoonView(this);
-        card.addView(moonView, new LinearLayout.LayoutParams(-1, styles.scaled(200f)));
+        card.addView(moonView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, styles.scaled(200f)));
         ageText = text(card, "", 14f, styles.labelColor, false);
         whenText = text(card, "", 13f, styles.hintColor, false);
         riseSetText = text(card, "", 13f, styles.hintColor, false);
@@ -229,10 +229,10 @@ public class MoonActivity extends BaseActivity {
             button.setBackground(styles.createRoundedBackground(99, styles.highlightColor, styles.borderColor));
             button.setPadding(0, styles.scaled(6f), 0, styles.scaled(6f));
         }
-        stepper.addView(prev, new LinearLayout.LayoutParams(0, -2, 1f));
-        stepper.addView(now, new LinearLayout.LayoutParams(0, -2, 1f));
-        stepper.addView(next, new LinearLayout.LayoutParams(0, -2, 1f));
-        card.addView(stepper, new LinearLayout.LayoutParams(-1, -2));
+        stepper.addView(prev, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        stepper.addView(now, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        stepper.addView(next, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        card.addView(stepper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         parent.addView(card, styles.createMarginParams(10f));
     }
 
@@ -270,14 +270,14 @@ public class MoonActivity extends BaseActivity {
 
     /** Offers the moon widget until the user closes the offer. */
     public final void addWidgetOffer(LinearLayout parent) {
-        if (getSharedPreferences("moon_v2", 0).getLong("widget_offer_closed", 0L) != 0L) return;
+        if (getSharedPreferences("moon_v2", Context.MODE_PRIVATE).getLong("widget_offer_closed", 0L) != 0L) return;
         LinearLayout card = styles.createCard();
         TextView add = styles.createCenteredText(getString(R.string.mv2_add_widget_btn), 14f, styles.positiveColor, true);
         add.setOnClickListener(new ActivityLaunchClickListener(this, "AND_Moon_V2_Widget_Add", MoonWidgetSmall.class, 0));
-        card.addView(add, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(add, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView close = styles.createCenteredText("×", 18f, styles.hintColor, true);
         close.setOnClickListener(new RowClickListener(this, parent, card, 1));
-        card.addView(close, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         parent.addView(card, styles.createMarginParams(10f));
     }
 

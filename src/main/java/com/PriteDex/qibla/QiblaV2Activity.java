@@ -136,39 +136,39 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
         back.setOnClickListener(v -> onBackPressed());
         header.addView(back, new LinearLayout.LayoutParams(dp(40), dp(40)));
         TextView title = label(getString(R.string.qibla), 20f, true);
-        header.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+        header.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         TextView help = label("?", 20f, true);
         help.setGravity(Gravity.CENTER);
         help.setOnClickListener(new ClickActionListener2(this, 10));
         header.addView(help, new LinearLayout.LayoutParams(dp(40), dp(40)));
-        root.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         cityText = label("", 15f, false);
         cityText.setGravity(Gravity.CENTER);
         cityText.setOnClickListener(new TaggedClickListener(this, 10));
-        root.addView(cityText, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(cityText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         FrameLayout compass = new CappedSquareFrameLayout(this, this);
         faceView = new ImageView(this);
         staticView = new ImageView(this);
         needleView = new ImageView(this);
-        compass.addView(faceView, new FrameLayout.LayoutParams(-1, -1));
-        compass.addView(staticView, new FrameLayout.LayoutParams(-1, -1));
-        compass.addView(needleView, new FrameLayout.LayoutParams(-1, -1));
-        LinearLayout.LayoutParams compassParams = new LinearLayout.LayoutParams(-2, -2);
+        compass.addView(faceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        compass.addView(staticView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        compass.addView(needleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout.LayoutParams compassParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         compassParams.topMargin = dp(12);
         root.addView(compass, compassParams);
 
         headingText = label("", 22f, true);
         headingText.setGravity(Gravity.CENTER);
-        root.addView(headingText, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(headingText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         distanceText = label("", 14f, false);
         distanceText.setGravity(Gravity.CENTER);
-        root.addView(distanceText, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(distanceText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         hintText = label("", 13f, false);
         hintText.setGravity(Gravity.CENTER);
         hintText.setOnClickListener(new ShortcutClickListener(this, 10));
-        root.addView(hintText, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(hintText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         updateButton = label(getString(R.string.locationfound), 14f, true);
         updateButton.setGravity(Gravity.CENTER);
@@ -176,17 +176,17 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
         updateButton.setBackground(rounded(0xFF1E9E5A, 12));
         updateButton.setTextColor(0xFFFFFFFF);
         updateButton.setOnClickListener(new TaggedClickListener(this, 10));
-        LinearLayout.LayoutParams updateParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams updateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         updateParams.topMargin = dp(12);
         root.addView(updateButton, updateParams);
 
         TextView dialsTitle = label(getString(R.string.qibla_dial_title), 15f, true);
-        LinearLayout.LayoutParams dialsTitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams dialsTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialsTitleParams.topMargin = dp(16);
         root.addView(dialsTitle, dialsTitleParams);
         dialRow = new LinearLayout(this);
         dialRow.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(dialRow, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(dialRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(scroll);
     }
 
@@ -311,7 +311,7 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
             int dial = dialOrder[i];
             FrameLayout tile = createDialThumbnail(dial, isTablet ? 56 : 44, dial == selectedDial);
             tile.setOnClickListener(new app.handlers.DayOrQiblaClickListener(this, dial, 1));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             params.setMargins(dp(3), dp(3), dp(3), dp(3));
             dialRow.addView(tile, params);
         }
@@ -319,7 +319,7 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
         more.setGravity(Gravity.CENTER);
         more.setBackground(rounded(0x11000000, 14));
         more.setOnClickListener(new MultiActionClickListener(this, 7));
-        dialRow.addView(more, new LinearLayout.LayoutParams(dp(54), -1));
+        dialRow.addView(more, new LinearLayout.LayoutParams(dp(54), LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -375,12 +375,12 @@ public class QiblaV2Activity extends Activity implements SensorEventListener {
         watch.setTextColor(0xFFFFFFFF);
         watch.setBackground(rounded(0xFF1E9E5A, 12));
         watch.setOnClickListener(new app.qibla.ui.OptionClickListener(this, dial, dialog));
-        container.addView(watch, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(watch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView pro = label(getString(R.string.get_pro), 14f, true);
         pro.setGravity(Gravity.CENTER);
         pro.setPadding(0, dp(10), 0, dp(10));
         pro.setOnClickListener(new OptionClickListener(4, this, dialog));
-        container.addView(pro, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(pro, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /** After the rewarded ad: unlocks the dials for a while and applies the one chosen. */

@@ -145,7 +145,7 @@ public class BrivirenReminder extends BroadcastReceiver {
                         .putInt(set.concat("_notified"), BrivirenProgress.todayKey()).apply();
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             // The channel is created only when absent. Once a channel exists, the
                             // app cannot change its sound or importance.
@@ -203,7 +203,7 @@ public class BrivirenReminder extends BroadcastReceiver {
                     builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     // From API 26 the channel's sound applies; older versions take the sound from
                     // the notification itself.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         builder.setSound(PreAdhanReminder.getBeepUri(context));
                     }
                     manager.notify(notificationId, builder.build());

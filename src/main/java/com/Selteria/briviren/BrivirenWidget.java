@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -145,13 +146,13 @@ public class BrivirenWidget extends AppWidgetProvider {
                 ? ctx.getString(R.string.dv2_n_of_m_said, DuaScreenStyle.formatDigits(done),
                 DuaScreenStyle.formatDigits(total))
                 : ctx.getString(R.string.dv2_not_started));
-        v.setTextColor(R.id.lblAwTitle, night ? -1 : -15000805);
+        v.setTextColor(R.id.lblAwTitle, night ? Color.WHITE : -15000805);
 
         v.setViewVisibility(R.id.lblAwButton, View.VISIBLE);
         v.setTextViewText(R.id.lblAwButton, ctx.getString(started ? R.string.dv2_continue : R.string.dv2_start));
         v.setInt(R.id.lblAwButton, "setBackgroundResource",
                 night ? R.drawable.aw_btn_night : R.drawable.aw_btn_day);
-        v.setTextColor(R.id.lblAwButton, night ? -13950456 : -1);
+        v.setTextColor(R.id.lblAwButton, night ? -13950456 : Color.WHITE);
 
         String sub = "";
         // The window line names sunrise by day and Maghrib by night. A negative time leaves the

@@ -475,7 +475,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
       outer.addView(nextRow, DuaScreenStyle.fullWidthParams());
 
       controlsContainer.addView(outer,
-          new FrameLayout.LayoutParams(-1, -2));
+          new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
       // The labels are filled only after playIcon, audioProgress and repeatLabel all exist,
       // because updateAudioLabels dereferences them.
       updateAudioLabels();
@@ -520,7 +520,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
     controls.addView(createNavButton(true, page < pageCount));
 
     controlsContainer.addView(controls,
-        new FrameLayout.LayoutParams(-1, -2));
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
   }
 
   /**
@@ -613,12 +613,12 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
 
       LinearLayout root = ui.createVerticalLayout();
       pagerContainer.addView(root,
-          new FrameLayout.LayoutParams(-1, -1));
+          new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
       // Progress bar.
       progressBar = new ProgressBarView(activity, ui.isDark ? 0xFF2A2E2B : 0xFFE3E8E5, 0xFF3EA564);
       root.addView(progressBar, new LinearLayout.LayoutParams(
-          -1, ui.dp(3)));
+          LinearLayout.LayoutParams.MATCH_PARENT, ui.dp(3)));
 
       // Pager.
       pager = new ViewPager2(activity);
@@ -627,7 +627,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
       pager.setAdapter(adapter);
       pager.registerOnPageChangeCallback(new PageChangeCallback(this));
       root.addView(pager, new LinearLayout.LayoutParams(
-          -1, 0, 1f));
+          LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
       // Sticky control bar.
       controlsContainer = new FrameLayout(activity);
@@ -715,7 +715,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
     TextView transLabel = ui.createTextView(
         activity.getString(R.string.dv2_show_translit), 11.5f, ui.titleColor, true);
     transRow.addView(transLabel,
-        new LinearLayout.LayoutParams(0, -2, 1f));
+        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
     Switch swt = new Switch(activity);
     swt.setThumbTintList(new ColorStateList(
         new int[][] {new int[] {android.R.attr.state_checked}, new int[] {}},
@@ -780,7 +780,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       FrameLayout container = new FrameLayout(activity);
-      container.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+      container.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
       return new PageViewHolder(container);
     }
 
@@ -802,7 +802,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
 
       LinearLayout page = ui.createVerticalLayout();
       page.setPadding(ui.dp(12), ui.dp(10), ui.dp(12), ui.dp(10));
-      scroll.addView(page, new FrameLayout.LayoutParams(-1, -2));
+      scroll.addView(page, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
       // Card.
       LinearLayout card = ui.createVerticalLayout();
@@ -984,7 +984,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
         View divider = new View(activity);
         divider.setBackground(divBg);
         LinearLayout.LayoutParams divLp = new LinearLayout.LayoutParams(
-            -1, Math.max(1, ui.dp(0.8f)));
+            LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, ui.dp(0.8f)));
         setTopMargin(divLp, 10);
         card.addView(divider, divLp);
 
@@ -1106,7 +1106,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
                 ui.isDark ? 0xFF2A2E2B : 0xFFEEF1EF);
             wrap.addView(line,
                 new LinearLayout.LayoutParams(
-                    -1, Math.max(1, ui.dp(0.8f))));
+                    LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, ui.dp(0.8f))));
             wrap.addView(row, DuaScreenStyle.fullWidthParams());
             row = wrap;
           }
@@ -1163,7 +1163,7 @@ public final class DuaReader implements DuaAudioPlayer.PlaybackListener {
       }
 
       container.addView(scroll,
-          new FrameLayout.LayoutParams(-1, -1));
+          new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     final class PageViewHolder extends RecyclerView.ViewHolder {

@@ -65,7 +65,7 @@ public final class DuaViewHelper {
             LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                     ui.dp(36f), ui.dp(4f));
             // 1 is Gravity.CENTER_HORIZONTAL.
-            handleParams.gravity = 1;
+            handleParams.gravity = Gravity.CENTER_HORIZONTAL;
             content.addView(handle, handleParams);
             TextView heading = ui.createTextView(title, 15f, ui.titleColor, true);
             heading.setPadding(ui.dp(16f), ui.dp(8f), ui.dp(16f), 0);
@@ -179,7 +179,7 @@ public final class DuaViewHelper {
         DuaScreenStyle ui = sheet.ui;
         LinearLayout cell = ui.createVerticalLayout();
         // 1 is Gravity.CENTER_HORIZONTAL, so the icon and caption sit centred in the cell.
-        cell.setGravity(1);
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
         cell.setBackground(sheet.createBackground(14f));
         cell.setPadding(ui.dp(4f), ui.dp(12f), ui.dp(4f), ui.dp(12f));
         ImageView icon = new ImageView(sheet.activity);

@@ -22,9 +22,9 @@ public final class EditModeResetListener implements View.OnClickListener {
             CardEditActivity.currentSticker.setInEdit(false);
         }
         // 8 is View.GONE, so the hidden handles take no layout space.
-        ResizableOverlay.controlFrame.setVisibility(8);
-        ResizableOverlay.imageViewScale.setVisibility(8);
-        DraggableViewGroup.borderView.setVisibility(8);
-        DraggableViewGroup.scaleImageView.setVisibility(8);
+        ResizableOverlay.controlFrame.setVisibility(View.GONE);
+        ResizableOverlay.imageViewScale.setVisibility(View.GONE);
+        DraggableViewGroup.borderView.setVisibility(View.GONE);
+        DraggableViewGroup.scaleImageView.setVisibility(View.GONE);
     }
 }

@@ -27,10 +27,10 @@ public final class SaveCardClickListener implements View.OnClickListener {
         if (CardEditActivity.currentSticker != null) {
             CardEditActivity.currentSticker.setInEdit(false);
         }
-        ResizableOverlay.controlFrame.setVisibility(8);
-        ResizableOverlay.imageViewScale.setVisibility(8);
-        DraggableViewGroup.borderView.setVisibility(8);
-        DraggableViewGroup.scaleImageView.setVisibility(8);
+        ResizableOverlay.controlFrame.setVisibility(View.GONE);
+        ResizableOverlay.imageViewScale.setVisibility(View.GONE);
+        DraggableViewGroup.borderView.setVisibility(View.GONE);
+        DraggableViewGroup.scaleImageView.setVisibility(View.GONE);
         // The canvas drawing cache is switched off before the save task starts.
         this.activity.cardContainer.setDrawingCacheEnabled(false);
         CardEditActivity cardEditActivity = this.activity;

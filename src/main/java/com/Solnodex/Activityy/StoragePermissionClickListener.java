@@ -31,10 +31,10 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         }
         // Hides both overlays' borders and controls (8 is View.GONE) so they are not captured in
         // the saved image.
-        ResizableOverlay.controlFrame.setVisibility(8);
-        ResizableOverlay.imageViewScale.setVisibility(8);
-        DraggableViewGroup.borderView.setVisibility(8);
-        DraggableViewGroup.scaleImageView.setVisibility(8);
+        ResizableOverlay.controlFrame.setVisibility(View.GONE);
+        ResizableOverlay.imageViewScale.setVisibility(View.GONE);
+        DraggableViewGroup.borderView.setVisibility(View.GONE);
+        DraggableViewGroup.scaleImageView.setVisibility(View.GONE);
         activity.cardContainer.setDrawingCacheEnabled(false);
         activity.saveCount++;
         int sdkInt = Build.VERSION.SDK_INT;

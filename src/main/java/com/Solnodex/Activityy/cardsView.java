@@ -262,7 +262,7 @@ public class cardsView extends Activity implements View.OnClickListener {
             updateActionBarLayout();
 
             // -1, -1 means match parent in both directions.
-            actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
+            actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             actionBar.setDisplayShowCustomEnabled(true);
         }
         // ---- Normal Layout Code ----

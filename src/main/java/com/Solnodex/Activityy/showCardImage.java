@@ -371,7 +371,7 @@ public class showCardImage extends BaseActivity {
 
             // -1, -1 means match parent in both directions, so the custom bar fills the whole
             // toolbar.
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             actionBarController.setCustomView(actionBarView, layoutParams);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,7 +66,7 @@ public class quranstickertext
     public View getMainView() {
         // Reused only while it belongs to this context, so each screen runs the setup below once.
         if (textView != null && textView.getContext() == getContext()) return textView;
-        (textView = new TextView(getContext())).setTextSize(0, getContext().getResources().getDimension(R.dimen.nd14dp));
+        (textView = new TextView(getContext())).setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.nd14dp));
         Typeface typeface
                 = Typeface.createFromAsset(getContext().getAssets(), "card_fonts/" + "AmaticSC-Bold.ttf");
         textView.setTypeface(typeface);

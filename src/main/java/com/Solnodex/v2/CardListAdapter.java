@@ -2,8 +2,11 @@ package com.Solnodex.v2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,10 +55,10 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         gradientDrawable.setCornerRadius(activity.dpToPx(11.0f));
         gradientDrawable.setColor(StatusBarTheme.colorDivider);
         imageView.setBackground(gradientDrawable);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView textView = new TextView(viewGroup.getContext());
         textView.setText("PRO");
-        textView.setTextSize(1, 7.5f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 7.5f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(-12965376);
         textView.setPadding(activity.dpToPx(4.0f), activity.dpToPx(1.0f), activity.dpToPx(4.0f), activity.dpToPx(1.0f));
@@ -65,7 +68,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         textView.setBackground(gradientDrawable);
         // -2 is WRAP_CONTENT and 8388661 is Gravity.TOP | Gravity.END, which pins the badge to the
         // top end corner.
-        FrameLayout.LayoutParams bg = new FrameLayout.LayoutParams(-2, -2, 8388661);
+        FrameLayout.LayoutParams bg = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         bg.setMargins(activity.dpToPx(3.0f), activity.dpToPx(3.0f), activity.dpToPx(3.0f), activity.dpToPx(3.0f));
         frameLayout.addView(textView, bg);
         return new CardViewHolder(frameLayout);
@@ -83,12 +86,12 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View badge = frameLayout.getChildAt(1);
         // 8 is GONE and 0 is VISIBLE, so the badge shows only for a pro design while pro is
         // locked.
-        badge.setVisibility((!design.isPro || this.proUnlocked) ? 8 : 0);
+        badge.setVisibility((!design.isPro || this.proUnlocked) ? View.GONE : View.VISIBLE);
         // designId must be non-null; a null selectedId highlights no cell.
         if (design.designId.equals(this.selectedId)) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(activity.dpToPx(13.0f));
-            gradientDrawable.setColor(0);
+            gradientDrawable.setColor(Color.TRANSPARENT);
             gradientDrawable.setStroke(activity.dpToPx(3.0f), -12671644);
             frameLayout.setBackground(gradientDrawable);
         } else {

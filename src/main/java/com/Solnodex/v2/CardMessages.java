@@ -346,15 +346,15 @@ public final class CardMessages {
             int adjust = PrayerSettings.getHijriAdjust(context);
             HijriConverter.getInstance();
             Calendar localCal = new GregorianCalendar();
-            int day = localCal.get(5);
-            int month = localCal.get(2) + 1;
-            int year = localCal.get(1);
+            int day = localCal.get(Calendar.DAY_OF_MONTH);
+            int month = localCal.get(Calendar.MONTH) + 1;
+            int year = localCal.get(Calendar.YEAR);
             // Built one day ahead of the local date and then shifted by the Hijri adjustment in
             // days; the lenient calendar rolls a day past month end into the next month or year.
             Calendar adjCal = new GregorianCalendar(year, month - 1, day + 1);
-            adjCal.add(6, adjust);
-            int[] shifted = HijriConverter.toHijri(adjCal.get(1), adjCal.get(2) + 1, adjCal.get(5));
-            HijriDate today = new HijriDate(true, shifted[0], shifted[1], shifted[2], adjCal.get(7));
+            adjCal.add(Calendar.DAY_OF_YEAR, adjust);
+            int[] shifted = HijriConverter.toHijri(adjCal.get(Calendar.YEAR), adjCal.get(Calendar.MONTH) + 1, adjCal.get(Calendar.DAY_OF_MONTH));
+            HijriDate today = new HijriDate(true, shifted[0], shifted[1], shifted[2], adjCal.get(Calendar.DAY_OF_WEEK));
             String event = occasionForDate(today.month, today.day);
             if (event != null) {
                 return event;

@@ -343,7 +343,7 @@ public final class CardRenderer {
                 default:
                     if (fontKind == FONT_KIND_ARABIC_SERIF) {
                         // Medium weight sans-serif
-                        typeface = Build.VERSION.SDK_INT >= 28
+                        typeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? Typeface.create(Typeface.SANS_SERIF, 500, false)
                             : Typeface.create("sans-serif-medium", Typeface.NORMAL);
                     } else {

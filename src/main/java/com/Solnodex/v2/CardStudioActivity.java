@@ -257,7 +257,7 @@ public final class CardStudioActivity extends Activity {
         stageView.setHint(getString(R.string.cards_drag_hint));
         stageView.setListener(new n_2(this, 1));
         ((android.widget.FrameLayout) findViewById(R.id.flStudioStage)).addView(
-                stageView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+                stageView, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Tablets show the preview and the panel side by side.
         if (isTablet) {
@@ -266,9 +266,9 @@ public final class CardStudioActivity extends Activity {
             // The stage takes the remaining width and the side panel a fixed 420dp;
             // computeCellSize assumes the same 420dp.
             findViewById(R.id.flStudioStage).setLayoutParams(
-                    new android.widget.LinearLayout.LayoutParams(0, -1, 1f));
+                    new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 1f));
             findViewById(R.id.llStudioSide).setLayoutParams(
-                    new android.widget.LinearLayout.LayoutParams(dpToPx(420), -1));
+                    new android.widget.LinearLayout.LayoutParams(dpToPx(420), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
             stageView.setSidePadding(dpToPx(32));
         }
 
@@ -520,10 +520,10 @@ public final class CardStudioActivity extends Activity {
         // On tablets the panel fills the remaining column height by weight, and panelHeight is not
         // used.
         if (isTablet)
-            panel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
+            panel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         else
-            panel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, panelHeight));
-        panel.addView(content, new android.widget.FrameLayout.LayoutParams(-1, -1));
+            panel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, panelHeight));
+        panel.addView(content, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Rebuilds the panel and puts the new scroll view back at the old scroll position. */
@@ -682,7 +682,7 @@ public final class CardStudioActivity extends Activity {
         if (handleLockedDesign()) return;
         // Below API 29, writing to the public Pictures folder needs the storage permission. Once
         // it is granted, onRequestPermissionsResult calls startSave again from the top.
-        if (Build.VERSION.SDK_INT < 29
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // The request code must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4251);
@@ -711,7 +711,7 @@ public final class CardStudioActivity extends Activity {
 
     public final boolean saveBitmap(Bitmap bitmap) throws IOException {
         String filename = "Card_" + group + "_" + System.currentTimeMillis() + ".png";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
@@ -819,7 +819,7 @@ public final class CardStudioActivity extends Activity {
             chip.setSelected(isSelected);
             // Width 0 with weight 1 gives every pill an equal share. The start margin puts the
             // gaps on the correct side in RTL.
-            android.widget.LinearLayout.LayoutParams chipParams = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
+            android.widget.LinearLayout.LayoutParams chipParams = new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             if (index > 0) chipParams.setMarginStart(dpToPx(8));
             chip.setOnClickListener(new IndexClickListener(callback, index, 1));
             row.addView(chip, chipParams);

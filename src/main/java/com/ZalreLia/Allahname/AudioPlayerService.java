@@ -123,7 +123,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 }
                 if (audioManager != null) {
                     int focusResult;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The request is built once and reused, so release abandons the same
                         // request that was granted.
                         if (audioFocusRequest == null) {
@@ -157,7 +157,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
     public static void releaseAudioFocus() {
         if (AudioPlayerService.audioFocusHeld && audioManager != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AudioFocusRequest request = audioFocusRequest;
                     if (request != null) {
                         NudgeChannelHelper.abandonAudioFocus(audioManager, request);

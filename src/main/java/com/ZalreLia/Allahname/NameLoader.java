@@ -370,7 +370,7 @@ public final class NameLoader {
              for (int i = 0; i < allPrayers.size(); i++) {
                  // The preferences and favourite set are read again on every iteration; the result
                  // is the same each time.
-                 SharedPreferences prefs = context.getSharedPreferences("FavNamesPrefs", 0);
+                 SharedPreferences prefs = context.getSharedPreferences("FavNamesPrefs", Context.MODE_PRIVATE);
                  int position = ((NamesList.NameItem) allPrayers.get(i)).index;
                  Set<String> stringSet = prefs.getStringSet("fav_numbers", new HashSet<>());
                  ArrayList favNumbers = new ArrayList<>();

@@ -336,7 +336,7 @@ public final class NamesDatabaseLoader {
             for (int index = 0; index < currentList.size(); index++) {
                 // The preferences are read again on every pass, giving the same set for each
                 // entry.
-                SharedPreferences preferences = context.getSharedPreferences("FavNamesPrefs", 0);
+                SharedPreferences preferences = context.getSharedPreferences("FavNamesPrefs", Context.MODE_PRIVATE);
                 int position = ((NamesList.NameEntry) currentList.get(index)).index;
                 Set<String> storedNumbers = preferences.getStringSet("fav_numbers", new HashSet<>());
                 ArrayList favoriteNumbers = new ArrayList();

@@ -674,7 +674,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 			autoScrollImage.setBackgroundResource(R.drawable.switchoff);
 		}
 		// 8 is View.GONE.
-		soundLayout.setVisibility(8);
+		soundLayout.setVisibility(View.GONE);
 		// The no-ads entry is shown only when the app has not been purchased.
 		if (AppSettings2.isPurchased) {
 			noAdLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.ZalreLia.Allahname;
 
 import android.content.res.AssetFileDescriptor;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -254,7 +255,7 @@ public final class PlayItemHandler extends NameListAdapterBase.ItemClickListener
             // With two free plays used, the counter is shown and playback is deferred to
             // PlaybackCountdownTimer.onFinish.
             NamesList.resetPlayerUi(list);
-            list.counterLayout.setVisibility(0);
+            list.counterLayout.setVisibility(View.VISIBLE);
             // The started timer is kept in exitTimer so onFinish can cancel it.
             list.exitTimer = new PlaybackCountdownTimer(this, item).start();
         } catch (Exception e) {

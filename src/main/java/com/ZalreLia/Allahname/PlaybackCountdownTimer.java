@@ -2,6 +2,7 @@ package com.ZalreLia.Allahname;
 
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.SydaTro.IslamicCalFree.R;
@@ -33,7 +34,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         NamesList.NameAdapter holder = this.owner.holder;
         // Resets the label and hides the counter (8 is View.GONE) before playback starts.
         holder.namesList.countLabel.setText("0");
-        holder.namesList.counterLayout.setVisibility(8);
+        holder.namesList.counterLayout.setVisibility(View.GONE);
         NamesList.rowPlay = Boolean.TRUE;
         MediaPlayer player = NamesPlaybackService.player;
         if (player != null) {

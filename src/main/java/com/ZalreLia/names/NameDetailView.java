@@ -75,7 +75,7 @@ public final class NameDetailView extends ScrollView {
 
         // MATCH_PARENT width and WRAP_CONTENT height, so the column grows vertically and the
         // ScrollView scrolls it.
-        addView(contentLayout, new FrameLayout.LayoutParams(-1, -2));
+        addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -136,7 +136,7 @@ public final class NameDetailView extends ScrollView {
         UiHelper.fitTextSize(labelView, 12.0f);
         labelView.setGravity(Gravity.CENTER);
         labelView.setMaxLines(2);
-        LinearLayout.LayoutParams txt = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams txt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txt.topMargin = UiHelper.dp(5, context);
         l.addView(labelView, txt);
 
@@ -183,7 +183,7 @@ public final class NameDetailView extends ScrollView {
         TextView nameTextView = UiHelper.makeText(context, entry.getLabel(), arabicScale * 30.0f, UiHelper.textPrimaryColor, true);
         nameTextView.setTypeface(UiHelper.getAppFont(context), Typeface.BOLD);
         nameTextView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams pos = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pos = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pos.topMargin = UiHelper.dp(2, context);
         contentLayout.addView(nameTextView, pos);
 
@@ -215,12 +215,12 @@ public final class NameDetailView extends ScrollView {
         for (View button : new View[]{favouriteButton, lansalorButton, shareButton, knownButton}) {
             // Width 0 with weight 1 gives the four buttons equal widths, each a quarter of the row
             // minus margins.
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             buttonParams.leftMargin = UiHelper.dp(3, context);
             buttonParams.rightMargin = UiHelper.dp(3, context);
             actions.addView(button, buttonParams);
         }
-        LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         actionsParams.topMargin = UiHelper.dp(12.0f, context);
         contentLayout.addView(actions, actionsParams);
 
@@ -228,16 +228,16 @@ public final class NameDetailView extends ScrollView {
         meaningCard.addView(createLabelRow(0, context, context.getString(R.string.Meaning)));
         TextView meaningText = UiHelper.makeText(context, entry.meaning, meaningScale * 15.0f, UiHelper.textPrimaryColor, false);
         meaningText.setLineSpacing(0.0f, 1.3f);
-        LinearLayout.LayoutParams meaningParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams meaningParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         meaningParams.topMargin = UiHelper.dp(6, context);
         meaningCard.addView(meaningText, meaningParams);
-        LinearLayout.LayoutParams additionalInfoCard = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams additionalInfoCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         additionalInfoCard.topMargin = UiHelper.dp(12.0f, context);
         contentLayout.addView(meaningCard, additionalInfoCard);
 
         // Quranic card shows quran references. Content is populated by renderVerses().
         versesContainer = createCard(context);
-        LinearLayout.LayoutParams quranicInfoCard = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams quranicInfoCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         quranicInfoCard.topMargin = UiHelper.dp(12.0f, context);
         contentLayout.addView(versesContainer, quranicInfoCard);
         renderVerses();
@@ -258,7 +258,7 @@ public final class NameDetailView extends ScrollView {
         // Reserves 80dp while loading, so the card keeps roughly its size until the verses arrive.
         if (verses == null) {
             View loading = new View(context);
-            versesContainer.addView(loading, new LinearLayout.LayoutParams(-1, UiHelper.dp(80, context)));
+            versesContainer.addView(loading, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiHelper.dp(80, context)));
             return;
         }
 
@@ -301,7 +301,7 @@ public final class NameDetailView extends ScrollView {
         if (verses.verses.isEmpty()) {
             TextView fallback = UiHelper.makeText(context, verses.description, verseArabicScale * 14.0f, UiHelper.textSecondaryColor, false);
             fallback.setLineSpacing(0.0f, 1.4f);
-            LinearLayout.LayoutParams fallbackParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams fallbackParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             fallbackParams.topMargin = UiHelper.dp(8, context);
             versesContainer.addView(fallback, fallbackParams);
             return;
@@ -329,7 +329,7 @@ public final class NameDetailView extends ScrollView {
                 View divider = new View(context);
                 divider.setBackgroundColor(UiHelper.strokeColor);
                 // At least 1px, so the divider never rounds to zero height on low-density screens.
-                versesContainer.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1, context))));
+                versesContainer.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, UiHelper.dp(1, context))));
             }
             first = false;
 
@@ -360,7 +360,7 @@ public final class NameDetailView extends ScrollView {
             arabicText.setTextColor(UiHelper.textPrimaryColor);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the verse size follows the user's font
             // scale.
-            arabicText.setTextSize(2, sizeAr);
+            arabicText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeAr);
             arabicText.setLineSpacing(0.0f, 1.5f);
             arabicText.setTextDirection(View.TEXT_DIRECTION_RTL);
             // Absolute RIGHT, not END, keeps the verse right-aligned even in an LTR layout.
@@ -373,18 +373,18 @@ public final class NameDetailView extends ScrollView {
                 int pfMode = translationLastMode ? 3 : pfSel;
                 arabicText.setText(QuranTextLoader.getVerseText(context, pfMode, String.valueOf(verse.sura), String.valueOf(verse.aya), verse.arabicText));
             }
-            col.addView(arabicText, new LinearLayout.LayoutParams(-1, -2));
+            col.addView(arabicText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // The note line is added only when the verse has a note.
             if (!verse.verseText.isEmpty()) {
                 TextView note = UiHelper.makeText(context, verse.verseText, 14.0f * verseArabicScale, UiHelper.textSecondaryColor, false);
                 note.setLineSpacing(0.0f, 1.35f);
-                LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 noteParams.topMargin = UiHelper.dp(4, context);
                 col.addView(note, noteParams);
             }
 
-            LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(0, -2, 1);
+            LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             colParams.setMarginStart(UiHelper.dp(10, context));
             row.addView(col, colParams);
 
@@ -403,7 +403,7 @@ public final class NameDetailView extends ScrollView {
         refView.setMaxLines(2);
         // Width 0 with weight 1 lets the reference take the remaining width, while the open button
         // keeps its natural size.
-        WeightedLayoutParams textParam = new WeightedLayoutParams(0, -2, 1.0f);
+        WeightedLayoutParams textParam = new WeightedLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         textParam.setMarginEnd(UiHelper.dp(8, context));
         refRow.addView(refView, textParam);
 
@@ -418,9 +418,9 @@ public final class NameDetailView extends ScrollView {
         // Opening the Quran always targets the first verse in the list.
         VerseTextLoader.Verse firstVerse = verses.verses.get(0);
         openBtn.setOnClickListener(new OptionClickListener(7, this, firstVerse));
-        refRow.addView(openBtn, new LinearLayout.LayoutParams(-2, -2));
+        refRow.addView(openBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout.LayoutParams refParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams refParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         refParams.topMargin = UiHelper.dp(6, context);
         versesContainer.addView(refRow, refParams);
     }

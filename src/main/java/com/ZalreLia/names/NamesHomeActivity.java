@@ -195,7 +195,7 @@ public final class NamesHomeActivity extends BaseActivity
         // re-evaluates it.
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         // Defaults to true when the key is absent. onAutoScrollToggled writes the same key.
-        autoScroll = getSharedPreferences("myPrefs", 0).getBoolean("isScroll", true);
+        autoScroll = getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getBoolean("isScroll", true);
         // Only restored state carries a filter. A fresh launch starts with all names.
         if (b != null) filter = b.getInt("filter", 0);
 
@@ -210,7 +210,7 @@ public final class NamesHomeActivity extends BaseActivity
         // rather than from the device default.
         root.setLayoutDirection(UiHelper.isRtl()
                 ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Toolbar
         LinearLayout header = new LinearLayout(this);
@@ -234,7 +234,7 @@ public final class NamesHomeActivity extends BaseActivity
         TextViewAutoFit.autoSizeText(title, 0, title.getTextSize());
         StyledTextView subtitle = UiHelper.makeText(this, getString(R.string.asmaAlHusna), 13f, UiHelper.textSecondaryColor, false);
         UiHelper.applyTextSize(subtitle, 13f);
-        titleBlock.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        titleBlock.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleBlock.addView(subtitle);
         WeightedLayoutHelper.addWeighted(0, -2, 1f, header, titleBlock);
         // The text-size button exists only in the tablet layout.
@@ -255,12 +255,12 @@ public final class NamesHomeActivity extends BaseActivity
         info.setOnClickListener(new ToolbarClickListener(this, 13));
         header.addView(info, new LinearLayout.LayoutParams(UiHelper.dp(48f, this), UiHelper.dp(48f, this)));
         toolbar = header;
-        content.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         final View divider = new View(this);
         divider.setBackgroundColor(UiHelper.strokeColor);
         // Math.max keeps the divider at least 1px tall even where 1dp rounds to 0.
-        content.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1f, this))));
+        content.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, UiHelper.dp(1f, this))));
 
         // Search bar
         LinearLayout searchPanel = new LinearLayout(this);
@@ -295,11 +295,11 @@ public final class NamesHomeActivity extends BaseActivity
         clear.setContentDescription(getString(R.string.cancel));
         clear.setOnClickListener(new NavClickListener(this, 8));
         searchBox2.addView(clear, new LinearLayout.LayoutParams(UiHelper.dp(44f, this), UiHelper.dp(44f, this)));
-        searchPanel.addView(searchBox2, new LinearLayout.LayoutParams(-1, -2));
+        searchPanel.addView(searchBox2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         searchBar = searchPanel;
         // Hidden until search is started. clearSearch hides it again.
         searchPanel.setVisibility(View.GONE);
-        content.addView(searchBar, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(searchBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // List, with the detail panel beside it on tablets
         LinearLayout body = new LinearLayout(this);
@@ -317,26 +317,26 @@ public final class NamesHomeActivity extends BaseActivity
             // The list gets 42% of the screen width in pixels, for example 1600px gives 672px. The
             // detail panel takes the rest through weight 1.
             int panel = Math.round(getResources().getDisplayMetrics().widthPixels * 0.42f);
-            body.addView(namesList, new LinearLayout.LayoutParams(panel, -1));
+            body.addView(namesList, new LinearLayout.LayoutParams(panel, LinearLayout.LayoutParams.MATCH_PARENT));
             View div = new View(this);
             div.setBackgroundColor(UiHelper.strokeColor);
-            body.addView(div, new LinearLayout.LayoutParams(Math.max(1, UiHelper.dp(1f, this)), -1));
+            body.addView(div, new LinearLayout.LayoutParams(Math.max(1, UiHelper.dp(1f, this)), LinearLayout.LayoutParams.MATCH_PARENT));
             detailPanel = new NamesPager(this, this);
-            body.addView(detailPanel, new LinearLayout.LayoutParams(0, -1, 1f));
+            body.addView(detailPanel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         } else {
-            body.addView(namesList, new LinearLayout.LayoutParams(-1, -1));
+            body.addView(namesList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Height 0 with weight 1 makes the body fill the space between the toolbar and the player
         // bar.
-        content.addView(body, new LinearLayout.LayoutParams(-1, 0, 1f));
+        content.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // Player bar
         View bottomDivider = new View(this);
         bottomDivider.setBackgroundColor(UiHelper.strokeColor);
-        content.addView(bottomDivider, new LinearLayout.LayoutParams(-1, Math.max(1, UiHelper.dp(1f, this))));
+        content.addView(bottomDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, UiHelper.dp(1f, this))));
         playerBar = new NamesPlayerView(this, this);
         playerBar.setAutoScroll(autoScroll);
-        content.addView(playerBar, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(playerBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Undo bar
         undoBar = new LinearLayout(this);
@@ -355,7 +355,7 @@ public final class NamesHomeActivity extends BaseActivity
         undo.setOnClickListener(new SecondaryActionClickListener(this, 11));
         zz3.addChild(-2, -2, undoBar, undo);
         undoBar.setVisibility(View.GONE);
-        FrameLayout.LayoutParams undoLp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams undoLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         undoLp.leftMargin = UiHelper.dp(12f, this);
         undoLp.rightMargin = UiHelper.dp(12f, this);
         root.addView(undoBar, undoLp);
@@ -537,7 +537,7 @@ public final class NamesHomeActivity extends BaseActivity
 
     @Override public final void onAutoScrollToggled(boolean e) {
         autoScroll = e;
-        getSharedPreferences("myPrefs", 0).edit().putBoolean("isScroll", e).apply();
+        getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("isScroll", e).apply();
     }
 
     @Override public final void onAdClicked() {
@@ -749,7 +749,7 @@ public final class NamesHomeActivity extends BaseActivity
                 UiHelper.roundedStroke(selected ? UiHelper.accentSoftColor : UiHelper.colorSurface, 20f,
                         selected ? UiHelper.colorAccent : UiHelper.strokeColor, 1.5f, this)));
         chip.setOnClickListener(new FilterClickListener(this, kind));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(UiHelper.dp(9f, this));
         chip.setLayoutParams(lp);
         return chip;
@@ -873,7 +873,7 @@ public final class NamesHomeActivity extends BaseActivity
             View v = type == TYPE_NAME
                     ? new NameRowView(parent.getContext())
                     : new FrameLayout(parent.getContext());
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new NamesViewHolder(v);
         }
 
@@ -943,7 +943,7 @@ public final class NamesHomeActivity extends BaseActivity
                         StyledTextView name = UiHelper.makeText(activity, entry.getLabel(), 26f,
                                 0xFFFFFFFF, true);
                         name.setTypeface(UiHelper.nameTypeface(activity), Typeface.BOLD);
-                        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         nameLp.topMargin = UiHelper.dp(4f, activity);
                         text.addView(name, nameLp);
                         StyledTextView meaning = UiHelper.makeText(activity, entry.meaning, 15f,
@@ -951,7 +951,7 @@ public final class NamesHomeActivity extends BaseActivity
                         meaning.setMaxLines(3);
                         text.addView(meaning);
                         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
-                                -1, -2);
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Reserves space at the end for the image placed at the card's top-end
                         // corner.
                         textLp.setMarginEnd(UiHelper.dp(133f, activity));
@@ -970,10 +970,10 @@ public final class NamesHomeActivity extends BaseActivity
                                 activity.getString(R.string.read), false);
                         read.setOnClickListener(new ReadClickListener(activity, number, 1));
                         row.addView(listen);
-                        LinearLayout.LayoutParams readLp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams readLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         readLp.setMarginStart(UiHelper.dp(8f, activity));
                         row.addView(read, readLp);
-                        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         rowLp.topMargin = UiHelper.dp(12f, activity);
                         column.addView(row, rowLp);
 
@@ -1014,7 +1014,7 @@ public final class NamesHomeActivity extends BaseActivity
                             widgetLink.setCompoundDrawablesRelative(widgetIcon, null, null, null);
                             widgetLink.setCompoundDrawablePadding(UiHelper.dp(8f, activity));
                             widgetLink.setOnClickListener(new ActionClickListener(1, activity, activity, widgetPrefs));
-                            widgetCard.addView(widgetLink, new LinearLayout.LayoutParams(0, -2, 1f));
+                            widgetCard.addView(widgetLink, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                             ImageView widgetClose = new ImageView(activity);
                             widgetClose.setImageResource(R.drawable.ic_names_close);
                             widgetClose.setColorFilter(0x99FFFFFF, PorterDuff.Mode.SRC_IN);
@@ -1025,11 +1025,11 @@ public final class NamesHomeActivity extends BaseActivity
                             widgetCard.addView(widgetClose, new LinearLayout.LayoutParams(UiHelper.dp(40f, activity), UiHelper.dp(40f, activity)));
                         }
                         if (widgetCard != null) {
-                            LinearLayout.LayoutParams widgetLp = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams widgetLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             widgetLp.topMargin = UiHelper.dp(8f, activity);
                             column.addView(widgetCard, widgetLp);
                         }
-                        art.addView(column, new FrameLayout.LayoutParams(-1, -2));
+                        art.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         ImageView image = new ImageView(activity);
                         Bitmap bitmap = ImageLoader.load(activity, entry.number);
                         // The white tint applies only when a bitmap was loaded. Otherwise the
@@ -1045,7 +1045,7 @@ public final class NamesHomeActivity extends BaseActivity
                         imageLp.setMarginEnd(UiHelper.dp(8f, activity));
                         imageLp.topMargin = UiHelper.dp(20f, activity);
                         art.addView(image, imageLp);
-                        wrap.addView(art, new FrameLayout.LayoutParams(-1, -2));
+                        wrap.addView(art, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     }
                     replaceContent(wrap, frame);
                     break;
@@ -1060,7 +1060,7 @@ public final class NamesHomeActivity extends BaseActivity
                     // "Started" means the names_learn prefs hold any key at all, not that the
                     // learned count is above zero. Unlearning everything still shows the bar, at
                     // 0.
-                    boolean notStarted = activity.getApplicationContext().getSharedPreferences("names_learn", 0).getAll()
+                    boolean notStarted = activity.getApplicationContext().getSharedPreferences("names_learn", Context.MODE_PRIVATE).getAll()
                             .isEmpty();
                     int learnedCount = LearnStore.countLearned(activity);
                     if (!notStarted) {
@@ -1073,7 +1073,7 @@ public final class NamesHomeActivity extends BaseActivity
                         // names fill 25dp.
                         int fillWidth = Math.max(UiHelper.dp(4f, activity),
                                 Math.round(UiHelper.dp(75f, activity) * learnedCount / 99.0f));
-                        track.addView(fill, new FrameLayout.LayoutParams(fillWidth, -1, Gravity.START));
+                        track.addView(fill, new FrameLayout.LayoutParams(fillWidth, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
                         LinearLayout.LayoutParams trackLp = new LinearLayout.LayoutParams(UiHelper.dp(75f, activity),
                                 UiHelper.dp(7.5f, activity));
                         trackLp.setMarginEnd(UiHelper.dp(10f, activity));
@@ -1086,7 +1086,7 @@ public final class NamesHomeActivity extends BaseActivity
                                     : activity.getString(R.string.names_learn_invite), 14f,
                             UiHelper.colorTextMuted, false);
                     UiHelper.applyTextSize(status, 14f);
-                    row.addView(status, new LinearLayout.LayoutParams(0, -2, 1f));
+                    row.addView(status, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                     StyledTextView learn = UiHelper.makeText(activity,
                             activity.getString(R.string.names_learn) + (UiHelper.isRtl() ? "  ‹" : "  ›"),
                             14f, UiHelper.colorAccentText, true);
@@ -1197,7 +1197,7 @@ public final class NamesHomeActivity extends BaseActivity
                             activity.getString(R.string.names_no_fav_title), 17f, UiHelper.textPrimaryColor,
                             true);
                     title.setGravity(Gravity.CENTER);
-                    LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     titleLp.topMargin = UiHelper.dp(14f, activity);
                     column.addView(title, titleLp);
                     // The star character is passed as a format argument and then swapped for a
@@ -1218,7 +1218,7 @@ public final class NamesHomeActivity extends BaseActivity
                     StyledTextView bodyView = UiHelper.makeText(activity, body, 14f, UiHelper.colorTextMuted,
                             false);
                     bodyView.setGravity(Gravity.CENTER);
-                    LinearLayout.LayoutParams bodyLp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams bodyLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     bodyLp.topMargin = UiHelper.dp(6f, activity);
                     column.addView(bodyView, bodyLp);
                     StyledTextView action = UiHelper.makeText(activity,
@@ -1231,7 +1231,7 @@ public final class NamesHomeActivity extends BaseActivity
                             UiHelper.roundedStroke(UiHelper.colorSurface, 22f, UiHelper.colorAccent, 1.5f,
                                     activity)));
                     action.setOnClickListener(new ActionClickListener5(activity, 11));
-                    LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     actionLp.topMargin = UiHelper.dp(18f, activity);
                     column.addView(action, actionLp);
                     replaceContent(column, frame);
@@ -1286,7 +1286,7 @@ public final class NamesHomeActivity extends BaseActivity
                                     activity.getString(R.string.names_free_wait), 11.5f,
                                     UiHelper.isDark
                                             ? 0xFFC9BE9C : 0xFF5F5642, false));
-                    row.addView(column, new LinearLayout.LayoutParams(0, -2, 1f));
+                    row.addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                     StyledTextView remove = UiHelper.makeText(activity,
                             activity.getString(R.string.names_remove_wait), 13f, UiHelper.colorAccentText,
                             true);
@@ -1298,7 +1298,7 @@ public final class NamesHomeActivity extends BaseActivity
                     FrameLayout wrapper = new FrameLayout(activity);
                     wrapper.setPadding(UiHelper.dp(12.5f, activity), 0, UiHelper.dp(12.5f, activity),
                             UiHelper.dp(4f, activity));
-                    wrapper.addView(row, new FrameLayout.LayoutParams(-1, -2));
+                    wrapper.addView(row, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     replaceContent(wrapper, frame);
                     break;
                 }
@@ -1344,11 +1344,11 @@ public final class NamesHomeActivity extends BaseActivity
             titleView = UiHelper.makeText(c, "", 19f, UiHelper.textPrimaryColor, true);
             titleView.setTypeface(UiHelper.nameTypeface(c), Typeface.BOLD);
             titleView.setMaxLines(2);
-            LinearLayout.LayoutParams titleLp = new RowLayoutParams(0, -2, 1f);
+            LinearLayout.LayoutParams titleLp = new RowLayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             // Weight 0 and wrap width let the title take only its text width, so the check mark
             // and equalizer sit right after it instead of at the row's end.
             titleLp.weight = 0;
-            titleLp.width = -2;
+            titleLp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             titleRow.addView(titleView, titleLp);
             checkIcon = new ImageView(c);
             checkIcon.setImageResource(R.drawable.ic_names_check);
@@ -1370,7 +1370,7 @@ public final class NamesHomeActivity extends BaseActivity
             subtitleView.setMaxLines(2);
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             text.addView(subtitleView);
-            LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(0, -2, 1f);
+            LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             textLp.setMarginStart(UiHelper.dp(10f, c));
             row.addView(text, textLp);
             LinearLayout actions = new LinearLayout(c);
@@ -1393,8 +1393,8 @@ public final class NamesHomeActivity extends BaseActivity
             playFrame.setBackground(UiHelper.ripple(UiHelper.oval(0)));
             actions.addView(playFrame,
                     new LinearLayout.LayoutParams(UiHelper.dp(48f, c), UiHelper.dp(40f, c)));
-            row.addView(actions, new LinearLayout.LayoutParams(-2, -2));
-            addView(row, new FrameLayout.LayoutParams(-1, -2));
+            row.addView(actions, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            addView(row, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             row.setOnClickListener(new ActionClickListener5(this, 12));
             favouriteIcon.setOnClickListener(new FavouriteClickListener(this, 11));
             playFrame.setOnClickListener(new CardClickListener(this, 14));

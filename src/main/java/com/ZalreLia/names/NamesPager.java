@@ -1,6 +1,7 @@
 package com.ZalreLia.names;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -70,13 +71,13 @@ public final class NamesPager extends LinearLayout
         pager.setAdapter(adapter);
         // Height 0 with weight 1 lets the pager fill whatever height the 20dp dots row below
         // leaves.
-        addView(pager, new android.widget.LinearLayout.LayoutParams(-1, 0, 1f));
+        addView(pager, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         dotsRow = new android.widget.LinearLayout(activity);
-        dotsRow.setOrientation(0);
-        dotsRow.setGravity(17);
+        dotsRow.setOrientation(LinearLayout.HORIZONTAL);
+        dotsRow.setGravity(Gravity.CENTER);
         android.widget.LinearLayout.LayoutParams dotsLp =
-                new android.widget.LinearLayout.LayoutParams(-1,
+                new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
                         UiHelper.dp(20, activity));
 
         addView(dotsRow, dotsLp);
@@ -194,7 +195,7 @@ public final class NamesPager extends LinearLayout
                     NamesPager.recolorTextTree(adView);
                     bindAd(adView, adItem.ad);
                     page.addView(adView, new android.widget.LinearLayout.LayoutParams(
-                            -1, 0, 1f));
+                            android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
                 }
                 catch(Throwable t)
                 {
@@ -222,7 +223,7 @@ public final class NamesPager extends LinearLayout
                         UiHelper.dp(7, ctx), UiHelper.dp(12, ctx),
                         UiHelper.dp(7, ctx));
                 row.addView(swipeHint, new android.widget.LinearLayout.LayoutParams(
-                        0, -2, 1f));
+                        0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
                 StyledTextView nextBtnTxt = UiHelper.makeText(ctx,
                         ctx.getString(R.string.names_next_name)
@@ -239,11 +240,11 @@ public final class NamesPager extends LinearLayout
                 nextBtnTxt.setOnClickListener(new MainActionClickListener(
                         NamesPager.this, 18));
                 android.widget.LinearLayout.LayoutParams btnLp =
-                        new android.widget.LinearLayout.LayoutParams(-2, -2);
+                        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 btnLp.setMarginStart(UiHelper.dp(10, ctx));
                 row.addView(nextBtnTxt, btnLp);
                 android.widget.LinearLayout.LayoutParams rowLp =
-                        new android.widget.LinearLayout.LayoutParams(-1, -2);
+                        new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 rowLp.topMargin = UiHelper.dp(12, ctx);
                 page.addView(row, rowLp);
                 return;
@@ -437,7 +438,7 @@ public final class NamesPager extends LinearLayout
         ((TextView)adView.getHeadlineView()).setText(ad.getHeadline());
         if(ad.getBody() == null)
         {
-            adView.getBodyView().setVisibility(8);
+            adView.getBodyView().setVisibility(View.GONE);
         }
         else
         {
@@ -446,7 +447,7 @@ public final class NamesPager extends LinearLayout
         android.widget.Button cta = (android.widget.Button)adView.getCallToActionView();
         if(ad.getCallToAction() == null)
         {
-            cta.setVisibility(8);
+            cta.setVisibility(View.GONE);
         }
         else
         {
@@ -458,7 +459,7 @@ public final class NamesPager extends LinearLayout
         android.widget.ImageView icon = (android.widget.ImageView)adView.getIconView();
         if(ad.getIcon() == null)
         {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
         }
         else
         {
@@ -479,7 +480,7 @@ public final class NamesPager extends LinearLayout
                 adView.findViewById(R.id.namesNativeMedia);
         if(ad.getMediaContent() == null)
         {
-            media.setVisibility(8);
+            media.setVisibility(View.GONE);
         }
         adView.setBackground(UiHelper.roundedStroke(
                 UiHelper.colorSurface, 20f, UiHelper.isDark

@@ -470,7 +470,7 @@ public final class VerseTextLoader {
                 if (lang == 1) {
                     return choice;
                 }
-                SharedPreferences quranPrefs = context.getSharedPreferences("IslamicProQuran", 0);
+                SharedPreferences quranPrefs = context.getSharedPreferences("IslamicProQuran", Context.MODE_PRIVATE);
                 boolean showText = true;
                 try {
                     showText = quranPrefs.getBoolean("isshowtext", true);

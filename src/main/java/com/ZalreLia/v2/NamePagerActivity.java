@@ -80,7 +80,7 @@ public final class NamePagerActivity extends BaseActivity
 
         FrameLayout container = findViewById(R.id.name_pager_container);
         namePager = new NamesPager(this, this);
-        container.addView(namePager, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(namePager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         namePager.setPages(startIndex, pages);
 
         if (savedInstanceState == null && getIntent().getBooleanExtra("names_share", false)) {

@@ -1,5 +1,6 @@
 package com.ZalreLia.v2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public final class NamesLearnActivity extends BaseActivity {
         findViewById(R.id.learn_back).setOnClickListener(new MultiActionClickListener(this, KIND_LEARN));
 
         buildQueue();
-        boolean introSeen = getApplicationContext().getSharedPreferences("names_v2", 0)
+        boolean introSeen = getApplicationContext().getSharedPreferences("names_v2", Context.MODE_PRIVATE)
                 .getBoolean("learn_intro_seen", false);
         stage = !introSeen ? 0 : queue.isEmpty() ? 2 : 1;
         position = 0;
@@ -142,7 +143,7 @@ public final class NamesLearnActivity extends BaseActivity {
         int level = correct ? Math.min(state.level + 1, LearnStore.intervals.length - 1) : 0;
         boolean learned = correct && level == LearnStore.intervals.length - 1;
         String date = LearnStore.addDays(LearnStore.intervals[level], DateKeyMigrator.today());
-        getApplicationContext().getSharedPreferences("names_learn", 0).edit()
+        getApplicationContext().getSharedPreferences("names_learn", Context.MODE_PRIVATE).edit()
                 .putString("n" + (index + 1), level + "," + date + "," + (learned ? 1 : 0)).apply();
         position++;
         if (position < queue.size()) {

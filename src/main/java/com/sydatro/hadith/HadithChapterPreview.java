@@ -115,7 +115,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
 
 		// Setting the status bar color needs API 21, and it only takes effect while
 		// FLAG_TRANSLUCENT_STATUS is cleared and system bar backgrounds are drawn.
-		if (Build.VERSION.SDK_INT >= 21) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
         {
         	Window window = getWindow();
 

@@ -124,7 +124,7 @@ public class HadithPreviewFragment extends Activity implements View.OnClickListe
 		ProSetup.init(this);
 		// Colouring the status bar needs API 21. Translucency has to be cleared for the colour to
 		// show.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -10,6 +10,7 @@ import app.settings3.RecordInfo;
 import hijri.HijriConverter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public final class EventFinder {
@@ -67,16 +68,16 @@ public final class EventFinder {
                 GregorianCalendar calendar = new GregorianCalendar();
                 // Calendar field numbers: 6 is DAY_OF_YEAR, 1 YEAR, 2 MONTH (zero-based, hence +1
                 // below), 5 DATE, 7 DAY_OF_WEEK.
-                calendar.add(6, dayOffset);
+                calendar.add(Calendar.DAY_OF_YEAR, dayOffset);
                 HijriConverter hijriConverter = HijriConverter.getInstance();
                 // This uses the same next-day-plus-correction conversion as EventReminderReceiver.
-                GregorianCalendar shifted = new GregorianCalendar(calendar.get(1), calendar.get(2), calendar.get(5) + 1);
-                shifted.add(6, correction);
-                int[] hijri = HijriConverter.toHijri(shifted.get(1), shifted.get(2) + 1, shifted.get(5));
+                GregorianCalendar shifted = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) + 1);
+                shifted.add(Calendar.DAY_OF_YEAR, correction);
+                int[] hijri = HijriConverter.toHijri(shifted.get(Calendar.YEAR), shifted.get(Calendar.MONTH) + 1, shifted.get(Calendar.DAY_OF_MONTH));
                 int hDate = hijri[0];
                 int hMonth = hijri[1];
                 int hYear = hijri[2];
-                shifted.get(7);
+                shifted.get(Calendar.DAY_OF_WEEK);
                 // The earliest day wins. Within that day, the first matching record in list order
                 // is returned.
                 for (RecordInfo record : candidates) {

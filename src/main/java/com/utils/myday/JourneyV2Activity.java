@@ -40,6 +40,7 @@ import android.text.format.DateUtils;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class JourneyV2Activity extends BaseActivity {
             this.progressPaint.setStrokeWidth(strokeWidth);
             this.progressPaint.setColor(-12671644);
             // Pins the ring to left-to-right whatever the parent's direction is.
-            setLayoutDirection(0);
+            setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 
         @Override
@@ -274,7 +275,7 @@ public class JourneyV2Activity extends BaseActivity {
     public final View createDivider() {
         View divider = new View(this);
         divider.setBackgroundColor(this.dividerColor);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.max(1, dp(1))));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1))));
         return divider;
     }
 
@@ -291,7 +292,7 @@ public class JourneyV2Activity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(true);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setLayoutDirection(this.rtl ? 1 : 0);
+        linearLayout.setLayoutDirection(this.rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         linearLayout.setPadding(0, scaledDp(8.0f), 0, scaledDp(14.0f));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(this.sheetFill);
@@ -306,7 +307,7 @@ public class JourneyV2Activity extends BaseActivity {
         view.setBackground(roundedDrawable(this.handleColor, 0, 99.0f, 0.0f));
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(scaledDp(36.0f), scaledDp(4.0f));
         // Gravity 1 centres the handle horizontally.
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(view, handleParams);
         linearLayout.addView(viewGroup);
 
@@ -317,12 +318,12 @@ public class JourneyV2Activity extends BaseActivity {
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent window background lets the panel's rounded corners show through.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Width is the screen width capped at 560dp, with wrap-content height. Gravity 80
             // (bottom) anchors the sheet to the screen's bottom edge, and 0.45 dims what lies
             // behind it.
-            window.setLayout(Math.min(getResources().getDisplayMetrics().widthPixels, dp(560)), -2);
-            window.setGravity(80);
+            window.setLayout(Math.min(getResources().getDisplayMetrics().widthPixels, dp(560)), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
             window.setDimAmount(0.45f);
         }
 
@@ -344,7 +345,7 @@ public class JourneyV2Activity extends BaseActivity {
      * so a 6 scaled-dp gap separates neighbours.
      */
     public final LinearLayout.LayoutParams weightParams(boolean isCol) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         if (isCol) {
             layoutParams.setMarginStart(scaledDp(6.0f));
         }
@@ -357,7 +358,7 @@ public class JourneyV2Activity extends BaseActivity {
      */
     public final LinearLayout statColumn(String val, String label) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         GradientDrawable bgDrawable = roundedDrawable(this.cardBg, this.cardStroke, 12.0f, 0.77f);
         linearLayout.setBackground(bgDrawable);
@@ -409,13 +410,13 @@ public class JourneyV2Activity extends BaseActivity {
      */
     public final LinearLayout newCard() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         GradientDrawable bgDrawable = roundedDrawable(this.cardBg, this.cardStroke, 16.0f, 0.77f);
         linearLayout.setBackground(bgDrawable);
         linearLayout.setPadding(scaledDp(12.0f), scaledDp(12.0f), scaledDp(12.0f), scaledDp(12.0f));
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(scaledDp(10.0f), scaledDp(10.0f), scaledDp(10.0f), 0);
         linearLayout.setLayoutParams(lp);
         return linearLayout;
@@ -444,7 +445,7 @@ public class JourneyV2Activity extends BaseActivity {
         StyledTextView textView = new StyledTextView(this, null);
         textView.setText(text);
         textView.setTextColor(textColor);
-        textView.setTextSize(2, fontSizeSp * this.scale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp * this.scale);
         Typeface typeface = Typeface.DEFAULT;
         int style = 0;
         if (bold) {
@@ -460,7 +461,7 @@ public class JourneyV2Activity extends BaseActivity {
      */
     public final StyledTextView makeCenteredText(String text, float fontSizeSp, int textColor, boolean bold) {
         StyledTextView textView = makeText(text, fontSizeSp, textColor, bold);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
         return textView;
     }
@@ -536,7 +537,7 @@ public class JourneyV2Activity extends BaseActivity {
             if (index % 3 == 0) {
                 lastRow = new LinearLayout(this);
                 lastRow.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (index > 0) {
                     rowParams.topMargin = scaledDp(6.0f);
                 }
@@ -600,12 +601,12 @@ public class JourneyV2Activity extends BaseActivity {
                 // tiles.
                 autoSize(hintView, 8.5f);
 
-                LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tileContent.addView(hintView, hintParams);
             }
             // Gravity 17 centres the tile content inside the frame, which keeps the 58 scaled-dp
             // minimum height.
-            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -2, 17);
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             tileFrame.addView(tileContent, contentParams);
 
             // Done tiles gain a small filled circle holding a white check, pinned to the top-end
@@ -619,7 +620,7 @@ public class JourneyV2Activity extends BaseActivity {
                 int checkSizePx = scaledDp(10.0f);
                 ImageView check = makeIcon(10.0f, R.drawable.dv2_ic_check, Color.WHITE);
 
-                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(checkSizePx, checkSizePx, 17);
+                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(checkSizePx, checkSizePx, Gravity.CENTER);
                 dotFrame.addView(check, checkParams);
 
                 int dotSizePx = scaledDp(15.0f);
@@ -637,7 +638,7 @@ public class JourneyV2Activity extends BaseActivity {
 
             // Three equal-weight cells per row, with a 6 scaled-dp gap before every cell except
             // the first in its row.
-            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             if (index % 3 != 0) {
                 cellParams.setMarginStart(scaledDp(6.0f));
             }
@@ -646,13 +647,13 @@ public class JourneyV2Activity extends BaseActivity {
 
         LinearLayout prayerSection = new LinearLayout(this);
         prayerSection.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams prayerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams prayerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         prayerParams.topMargin = scaledDp(10.0f);
         linearLayout.addView(prayerSection, prayerParams);
         prayerSection.addView(createDivider());
 
         LinearLayout prayerRow = new LinearLayout(this);
-        prayerRow.setOrientation(0);
+        prayerRow.setOrientation(LinearLayout.HORIZONTAL);
         prayerRow.setPadding(0, scaledDp(8.0f), 0, 0);
         prayerSection.addView(prayerRow);
 
@@ -682,7 +683,7 @@ public class JourneyV2Activity extends BaseActivity {
             if (isPrayerDone) {
                 int checkSizePx = scaledDp(15.0f);
                 ImageView check = makeIcon(15.0f, R.drawable.dv2_ic_check, Color.WHITE);
-                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(checkSizePx, checkSizePx, 17);
+                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(checkSizePx, checkSizePx, Gravity.CENTER);
                 ovalFrame.addView(check, checkParams);
             }
 
@@ -698,7 +699,7 @@ public class JourneyV2Activity extends BaseActivity {
             autoSize(prayerLabel, 10.0f);
 
             prayerLabel.setPadding(0, scaledDp(3.0f), 0, 0);
-            prayerCol.addView(prayerLabel, new LinearLayout.LayoutParams(-1, -2));
+            prayerCol.addView(prayerLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
             String contentDesc = prayerName + (isPrayerDone ? ", \u2713" : "");
@@ -707,7 +708,7 @@ public class JourneyV2Activity extends BaseActivity {
             // bit above.
             prayerCol.setOnClickListener(new JourneyClickListener(this, i));
 
-            LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             prayerRow.addView(prayerCol, colParams);
         }
 
@@ -784,7 +785,7 @@ public class JourneyV2Activity extends BaseActivity {
      */
     public final LinearLayout makeSettingsRow(int rowId, int iconRes, View.OnClickListener onClick, String title, String subtitle, boolean showChevron, boolean showDivider) {
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         if (showDivider) {
             View div = createDivider();
             container.addView(div);
@@ -792,8 +793,8 @@ public class JourneyV2Activity extends BaseActivity {
 
         LinearLayout row = new LinearLayout(this);
         row.setId(rowId);
-        row.setOrientation(0);
-        row.setGravity(16);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(scaledDp(2.0f), scaledDp(9.0f), scaledDp(2.0f), scaledDp(9.0f));
         // The 52dp minimum height uses unscaled dp, so the touch height does not grow with scale.
         row.setMinimumHeight(dp(52));
@@ -807,7 +808,7 @@ public class JourneyV2Activity extends BaseActivity {
 
         ImageView icon = makeIcon(18.0f, iconRes, this.textAccent);
         int iconSize = scaledDp(18.0f);
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize, 17);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER);
         iconFrame.addView(icon, iconParams);
 
         int frameSize = scaledDp(32.0f);
@@ -815,7 +816,7 @@ public class JourneyV2Activity extends BaseActivity {
         row.addView(iconFrame, frameParams);
 
         LinearLayout textCol = new LinearLayout(this);
-        textCol.setOrientation(1);
+        textCol.setOrientation(LinearLayout.VERTICAL);
 
         int marginStart = scaledDp(10.0f);
         int marginEnd = scaledDp(8.0f);
@@ -870,8 +871,8 @@ public class JourneyV2Activity extends BaseActivity {
         // 8388613 is Gravity.END and 8388611 is Gravity.START, each combined with 16
         // (CENTER_VERTICAL). An on switch puts the thumb at the end side, which mirrors in
         // right-to-left layouts.
-        int gravityDir = isOn ? 8388613 : 8388611;
-        FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize, gravityDir | 16);
+        int gravityDir = isOn ? Gravity.END : Gravity.START;
+        FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize, gravityDir | Gravity.CENTER_VERTICAL);
         thumbParams.setMargins(scaledDp(2.0f), 0, scaledDp(2.0f), 0);
         toggleFrame.addView(thumb, thumbParams);
 
@@ -903,7 +904,7 @@ public class JourneyV2Activity extends BaseActivity {
         // preferences leaves the mask at 0, so every crest is locked.
         int badgesMask = 0;
         try {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", Context.MODE_PRIVATE);
             badgesMask = prefs.getInt("badges", 0);
         } catch (Throwable ignored) {
         }
@@ -911,8 +912,8 @@ public class JourneyV2Activity extends BaseActivity {
         float crestSize = largeScreen ? 40.0f : 44.0f;
 
         LinearLayout crestRow = new LinearLayout(this);
-        crestRow.setOrientation(0);
-        crestRow.setGravity(48);
+        crestRow.setOrientation(LinearLayout.HORIZONTAL);
+        crestRow.setGravity(Gravity.TOP);
         crestRow.setPadding(0, scaledDp(8.0f), 0, 0);
         card.addView(crestRow);
 
@@ -927,8 +928,8 @@ public class JourneyV2Activity extends BaseActivity {
             int milestone = MyDayTracker.milestones[i];
 
             LinearLayout crestCol = new LinearLayout(this);
-            crestCol.setOrientation(1);
-            crestCol.setGravity(1);
+            crestCol.setOrientation(LinearLayout.VERTICAL);
+            crestCol.setGravity(Gravity.CENTER_HORIZONTAL);
 
             FrameLayout crestFrame = new FrameLayout(this);
             int crestDrawable = isEarned ? MyJourneyActivity.getBadgeCrest(i) : R.drawable.badge_crest_locked;
@@ -940,14 +941,14 @@ public class JourneyV2Activity extends BaseActivity {
 
             int textColor = isEarned ? badgeColors[i] : -5327683;
             crestTextView.setTextColor(textColor);
-            crestTextView.setTypeface(Typeface.DEFAULT, 1);
-            crestTextView.setGravity(17);
+            crestTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            crestTextView.setGravity(Gravity.CENTER);
             // Unit 0 is pixels. The milestone number is 24% of the crest height and sits 20% of
             // that height above the bottom, with gravity 81 (bottom, centre-horizontal).
-            crestTextView.setTextSize(0, crestPxHeight * 0.24f);
+            crestTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, crestPxHeight * 0.24f);
             crestTextView.setIncludeFontPadding(false);
 
-            FrameLayout.LayoutParams crestTextParams = new FrameLayout.LayoutParams(-1, -2, 81);
+            FrameLayout.LayoutParams crestTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             crestTextParams.bottomMargin = (int) (crestPxHeight * 0.20f);
             crestFrame.addView(crestTextView, crestTextParams);
 
@@ -957,7 +958,7 @@ public class JourneyV2Activity extends BaseActivity {
 
             StyledTextView daysTextView = makeCenteredText(daysText, 10.0f, isEarned ? textPrimary : textSecondary, isEarned);
             autoSize(daysTextView, 10.0f);
-            crestCol.addView(daysTextView, new LinearLayout.LayoutParams(-1, -2));
+            crestCol.addView(daysTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // Locked crests are faded only in the dark theme.
             if (!isEarned && dark) {
@@ -965,7 +966,7 @@ public class JourneyV2Activity extends BaseActivity {
             }
 
             int colWidth = scaledDp(58.0f);
-            crestRow.addView(crestCol, new LinearLayout.LayoutParams(colWidth, -2));
+            crestRow.addView(crestCol, new LinearLayout.LayoutParams(colWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // A bar follows each crest except the last, showing progress from this milestone
             // toward the next.
@@ -976,7 +977,7 @@ public class JourneyV2Activity extends BaseActivity {
                 float fraction = Math.max(0.0f, Math.min(1.0f, (progress - milestone) / (float) (segMax - milestone)));
 
                 LinearLayout progressTrack = new LinearLayout(this);
-                progressTrack.setOrientation(0);
+                progressTrack.setOrientation(LinearLayout.HORIZONTAL);
                 GradientDrawable trackBgDrawable = roundedDrawable(this.progressTrack, 0, 99.0f, 0.0f);
                 progressTrack.setBackground(trackBgDrawable);
                 progressTrack.setClipToOutline(true);
@@ -988,11 +989,11 @@ public class JourneyV2Activity extends BaseActivity {
                     View activeDot = new View(this);
                     GradientDrawable activeDotBg = roundedDrawable(-12671644, 0, 99.0f, 0.0f);
                     activeDot.setBackground(activeDotBg);
-                    progressTrack.addView(activeDot, new LinearLayout.LayoutParams(0, -1, fraction));
+                    progressTrack.addView(activeDot, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, fraction));
                 }
                 if (fraction < 1.0f) {
                     View inactiveDot = new View(this);
-                    progressTrack.addView(inactiveDot, new LinearLayout.LayoutParams(0, -1, 1.0f - fraction));
+                    progressTrack.addView(inactiveDot, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f - fraction));
                 }
 
                 int trackHeight = scaledDp(6.0f);
@@ -1031,14 +1032,14 @@ public class JourneyV2Activity extends BaseActivity {
         boolean isPremium = PrayerSettings.purchased;
         if (!isPremium) {
             LinearLayout giftCard = new LinearLayout(this);
-            giftCard.setOrientation(0);
-            giftCard.setGravity(16);
+            giftCard.setOrientation(LinearLayout.HORIZONTAL);
+            giftCard.setGravity(Gravity.CENTER_VERTICAL);
 
             GradientDrawable giftBgDrawable = roundedDrawable(this.giftBg, this.giftStroke, 12.0f, 0.77f);
             giftCard.setBackground(giftBgDrawable);
             giftCard.setPadding(scaledDp(10.0f), scaledDp(8.0f), scaledDp(10.0f), scaledDp(8.0f));
 
-            LinearLayout.LayoutParams giftCardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams giftCardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             giftCardParams.topMargin = scaledDp(8.0f);
             giftCard.setLayoutParams(giftCardParams);
 
@@ -1148,7 +1149,7 @@ public class JourneyV2Activity extends BaseActivity {
         autoSize(streakNumber, this.largeScreen ? 42.0f : 34.0f);
         // The number's width is the ring size minus 24 scaled dp, and it is auto-sized, so long
         // localised numerals shrink instead of overflowing the ring.
-        ringText.addView(streakNumber, new LinearLayout.LayoutParams(scaledDp(ringSize - 24.0f), -2));
+        ringText.addView(streakNumber, new LinearLayout.LayoutParams(scaledDp(ringSize - 24.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         ringText.addView(makeCenteredText(getResources().getQuantityString(R.plurals.jv2_days_word, streak),
                 9.5f, this.textSecondary, false));
         ringFrame.addView(ringText, new FrameLayout.LayoutParams(scaledDp(ringSize), scaledDp(ringSize), Gravity.CENTER));
@@ -1190,7 +1191,7 @@ public class JourneyV2Activity extends BaseActivity {
                 // a failed read counts as no badges.
                 int badgesMask = 0;
                 try {
-                    badgesMask = getApplicationContext().getSharedPreferences("my_day", 0).getInt("badges", 0);
+                    badgesMask = getApplicationContext().getSharedPreferences("my_day", Context.MODE_PRIVATE).getInt("badges", 0);
                 } catch (Throwable ignored) {
                 }
                 footnote = badgesMask != 0
@@ -1250,7 +1251,7 @@ public class JourneyV2Activity extends BaseActivity {
 
         LinearLayout weekSection = new LinearLayout(this);
         weekSection.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams weekParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams weekParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         weekParams.topMargin = scaledDp(12.0f);
         weekSection.setLayoutParams(weekParams);
         weekSection.addView(createDivider());
@@ -1287,7 +1288,7 @@ public class JourneyV2Activity extends BaseActivity {
             Calendar dayCal = (Calendar) now.clone();
             // Field 6 is Calendar.DAY_OF_YEAR, so the clone moves back daysAgo days across month
             // and year ends; that date supplies the weekday name.
-            dayCal.add(6, -daysAgo);
+            dayCal.add(Calendar.DAY_OF_YEAR, -daysAgo);
 
             LinearLayout dayCol = new LinearLayout(this);
             dayCol.setOrientation(LinearLayout.VERTICAL);
@@ -1323,19 +1324,19 @@ public class JourneyV2Activity extends BaseActivity {
                 dot.setBackground(shapeDrawable(this.lockedFill, 0, 0.0f, false));
                 dotIcon = null;
             }
-            dotFrame.addView(dot, new FrameLayout.LayoutParams(dotSize, dotSize, 17));
+            dotFrame.addView(dot, new FrameLayout.LayoutParams(dotSize, dotSize, Gravity.CENTER));
             if (dotIcon != null) {
-                dotFrame.addView(dotIcon, new FrameLayout.LayoutParams(scaledDp(15.0f), scaledDp(15.0f), 17));
+                dotFrame.addView(dotIcon, new FrameLayout.LayoutParams(scaledDp(15.0f), scaledDp(15.0f), Gravity.CENTER));
             }
             LinearLayout.LayoutParams dotFrameParams = new LinearLayout.LayoutParams(fullSize, fullSize);
-            dotFrameParams.gravity = 1;
+            dotFrameParams.gravity = Gravity.CENTER_HORIZONTAL;
             dotFrame.setLayoutParams(dotFrameParams);
             dayCol.addView(dotFrame);
 
             // Today's column shows the trimmed today string in bold; the other columns use the
             // short weekday name from field 7 (DAY_OF_WEEK).
             StyledTextView dayLabel = makeCenteredText(daysAgo == 0 ? getString(R.string.today).trim()
-                    : CalendarFormat.shortWeekdayName(dayCal.get(7)), 9.5f,
+                    : CalendarFormat.shortWeekdayName(dayCal.get(Calendar.DAY_OF_WEEK)), 9.5f,
                     daysAgo == 0 ? this.textPrimary : this.textSecondary, daysAgo == 0);
             autoSize(dayLabel, 9.5f);
             dayLabel.setPadding(0, scaledDp(3.0f), 0, 0);
@@ -1344,10 +1345,10 @@ public class JourneyV2Activity extends BaseActivity {
             if (status == 2) {
                 StyledTextView skipLabel = makeCenteredText(getString(R.string.jv2_skip_short), 8.5f, this.textSecondary, false);
                 autoSize(skipLabel, 8.5f);
-                dayCol.addView(skipLabel, new LinearLayout.LayoutParams(-1, -2));
+                dayCol.addView(skipLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             dayCol.setContentDescription(CalendarFormat.formatFullDate(dayCal) + ", " + statusLabel(status));
-            weekRow.addView(dayCol, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            weekRow.addView(dayCol, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         card.addView(weekSection);
 
@@ -1366,7 +1367,7 @@ public class JourneyV2Activity extends BaseActivity {
         // never goes below zero, and read failures report two.
         int skipsLeft;
         try {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", Context.MODE_PRIVATE);
             int today = MyDayTracker.getToday();
             // Two skips per week; the stored count only applies to the current week
             skipsLeft = Math.max(0,
@@ -1378,7 +1379,7 @@ public class JourneyV2Activity extends BaseActivity {
                 getString(R.string.jv2_best, ReminderUtils.formatNumberByLocale(bestStreak)),
                 getResources().getQuantityString(R.plurals.jv2_skips_left, skipsLeft,
                         ReminderUtils.formatNumberByLocale(skipsLeft)))),
-                stacked ? new LinearLayout.LayoutParams(-1, -2) : new LinearLayout.LayoutParams(0, -2, 1.0f));
+                stacked ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // Link that opens the calendar through CalendarClickListener.
         LinearLayout calendarLink = new LinearLayout(this);
@@ -1417,20 +1418,20 @@ public class JourneyV2Activity extends BaseActivity {
             // 56-weight right column; phones stack streak, today, badges and more.
             if (this.largeScreen) {
                 LinearLayout tabletLayout = new LinearLayout(this);
-                tabletLayout.setOrientation(0);
+                tabletLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 LinearLayout leftCol = new LinearLayout(this);
-                leftCol.setOrientation(1);
+                leftCol.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout rightCol = new LinearLayout(this);
-                rightCol.setOrientation(1);
+                rightCol.setOrientation(LinearLayout.VERTICAL);
 
                 leftCol.addView(streakCard);
                 leftCol.addView(badgesCard);
                 rightCol.addView(todayCard);
                 rightCol.addView(moreCard);
 
-                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, -2, 44.0f);
-                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, -2, 56.0f);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 44.0f);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 56.0f);
 
                 tabletLayout.addView(leftCol, leftParams);
                 tabletLayout.addView(rightCol, rightParams);
@@ -1478,8 +1479,8 @@ public class JourneyV2Activity extends BaseActivity {
         // The reminder description shows a fixed 20:30 (field 11 is HOUR_OF_DAY, 12 is MINUTE) in
         // the device's time format, with localised digits.
         Calendar reminderCal = Calendar.getInstance();
-        reminderCal.set(11, 20);
-        reminderCal.set(12, 30);
+        reminderCal.set(Calendar.HOUR_OF_DAY, 20);
+        reminderCal.set(Calendar.MINUTE, 30);
         String timeStr = DateFormat.getTimeFormat(this).format(reminderCal.getTime());
         String localTime = ReminderUtils.localizeText(timeStr);
         reminderDesc = getString(R.string.my_journey_reminder_desc, localTime);
@@ -1569,7 +1570,7 @@ public class JourneyV2Activity extends BaseActivity {
 
         LinearLayout next = new LinearLayout(this);
         next.setOrientation(LinearLayout.HORIZONTAL);
-        next.setGravity(16);
+        next.setGravity(Gravity.CENTER_VERTICAL);
         next.setPadding(scaledDp(8.0f), scaledDp(4.0f), scaledDp(8.0f), 0);
 
         FrameLayout frameLayout2 = new FrameLayout(this);
@@ -1578,15 +1579,15 @@ public class JourneyV2Activity extends BaseActivity {
         frameLayout2.setBackground(rippleBg(null));
         ImageView icon = makeIcon(18.0f, R.drawable.dv2_ic_back, this.textAccent);
         icon.setScaleX(this.rtl ? -1.0f : 1.0f);
-        frameLayout2.addView(icon, new FrameLayout.LayoutParams(scaledDp(18.0f), scaledDp(18.0f), 17));
+        frameLayout2.addView(icon, new FrameLayout.LayoutParams(scaledDp(18.0f), scaledDp(18.0f), Gravity.CENTER));
         // CardClickListener and ItemClickListener both receive this same frame; both controls are
         // 48dp touch targets.
         frameLayout2.setOnClickListener(new CardClickListener(0, this, frameLayout));
         next.addView(frameLayout2, new LinearLayout.LayoutParams(dp(48), dp(48)));
 
         LinearLayout textColumn = new LinearLayout(this);
-        textColumn.setOrientation(1);
-        textColumn.setGravity(17);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setGravity(Gravity.CENTER);
 
         StyledTextView gregorianMonthText = makeCenteredText(
                 CalendarText.withYearPrefix(CalendarFormat.gregorianMonthName(this, this.calendarMonth), CalendarFormat.toLocalDigits(this.calendarYear)),
@@ -1620,7 +1621,7 @@ public class JourneyV2Activity extends BaseActivity {
         StyledTextView hijriTextView = makeCenteredText(combinedHijri, 10.5f, this.textSecondary, true);
         textColumn.addView(hijriTextView);
 
-        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         next.addView(textColumn, textColumnParams);
 
         FrameLayout frameLayout3 = new FrameLayout(this);
@@ -1629,12 +1630,12 @@ public class JourneyV2Activity extends BaseActivity {
         frameLayout3.setBackground(rippleBg(null));
 
         ImageView chevron = makeChevron(this.textAccent, 18.0f);
-        FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(scaledDp(18.0f), scaledDp(18.0f), 17);
+        FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(scaledDp(18.0f), scaledDp(18.0f), Gravity.CENTER);
         frameLayout3.addView(chevron, chevronParams);
 
         // Forward navigation stops at the current month: months are compared as MONTH + 1, and
         // there the next control is faded to 0.3 and disabled.
-        boolean isCurrent = this.calendarYear == now.get(1) && this.calendarMonth == now.get(2) + 1;
+        boolean isCurrent = this.calendarYear == now.get(Calendar.YEAR) && this.calendarMonth == now.get(Calendar.MONTH) + 1;
         frameLayout3.setAlpha(isCurrent ? 0.3f : 1.0f);
         frameLayout3.setEnabled(!isCurrent);
 
@@ -1666,7 +1667,7 @@ public class JourneyV2Activity extends BaseActivity {
             StyledTextView headerText = makeCenteredText(dayName, 10.0f, this.textSecondary, true);
             autoSize(headerText, 10.0f);
 
-            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(cellSize, -2);
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(cellSize, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i > 0) {
                 headerParams.setMarginStart(cellGap);
             }
@@ -1697,7 +1698,7 @@ public class JourneyV2Activity extends BaseActivity {
             if (colIndex == 0) {
                 rowLayout = new LinearLayout(this);
                 rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 rowParams.topMargin = cellGap;
                 gridContainer.addView(rowLayout, rowParams);
             }
@@ -1747,7 +1748,7 @@ public class JourneyV2Activity extends BaseActivity {
 
                 LinearLayout dayCell = new LinearLayout(this);
                 dayCell.setOrientation(LinearLayout.VERTICAL);
-                dayCell.setGravity(17);
+                dayCell.setGravity(Gravity.CENTER);
 
                 int dayTextColor = this.textPrimary;
                 int hijriTextColor = this.accentColor;
@@ -1887,7 +1888,7 @@ public class JourneyV2Activity extends BaseActivity {
         if (hasFromDayDay) {
             Calendar preRecordCal = Calendar.getInstance();
             int daysUntilRecord = state.fromDay - today;
-            preRecordCal.add(6, daysUntilRecord);
+            preRecordCal.add(Calendar.DAY_OF_YEAR, daysUntilRecord);
             String dateStr = CalendarFormat.formatDayMonth(preRecordCal);
             String preRecordText = getString(R.string.jv2_before_record, dateStr);
 
@@ -1920,7 +1921,7 @@ public class JourneyV2Activity extends BaseActivity {
     public final RippleDrawable rippleBg(GradientDrawable gradientDrawable) {
         int rippleBase = dark ? 587202559 : 335544320;
         ColorStateList colorState = ColorStateList.valueOf(rippleBase);
-        Drawable drawable = gradientDrawable == null ? new ColorDrawable(-1) : null;
+        Drawable drawable = gradientDrawable == null ? new ColorDrawable(Color.WHITE) : null;
         return new RippleDrawable(colorState, gradientDrawable, drawable);
     }
 
@@ -1938,7 +1939,7 @@ public class JourneyV2Activity extends BaseActivity {
 
         ImageView icon = makeIcon(20.0f, iconRes, this.textAccent);
         int iconSize = scaledDp(20.0f);
-        frameLayout.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, 17));
+        frameLayout.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
 
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
         frameLayout.setOnClickListener(onClick);
@@ -2053,7 +2054,7 @@ public class JourneyV2Activity extends BaseActivity {
         setContentView(R.layout.activity_journey_v2);
 
         View rootView = findViewById(R.id.rlJourneyV2Root);
-        rootView.setLayoutDirection(this.rtl ? 1 : 0);
+        rootView.setLayoutDirection(this.rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
 
         FrameLayout headerFrame = (FrameLayout) findViewById(R.id.flJourneyV2Header);
 
@@ -2150,7 +2151,7 @@ public class JourneyV2Activity extends BaseActivity {
         LinearLayout llForNative = (LinearLayout) findViewById(R.id.llForNative);
         boolean purchased = PrayerSettings.purchased;
         if (purchased) {
-            llForNative.setVisibility(8);
+            llForNative.setVisibility(View.GONE);
         } else {
             if (this.dark) {
                 llForNative.setBackgroundColor(-15065829);
@@ -2168,7 +2169,7 @@ public class JourneyV2Activity extends BaseActivity {
                 } catch (Exception e) {
                 }
 
-                SharedPreferences prefs = getSharedPreferences("journey_v2_ads", 0);
+                SharedPreferences prefs = getSharedPreferences("journey_v2_ads", Context.MODE_PRIVATE);
                 int today = MyDayTracker.getToday();
 
                 int keyDay = prefs.getInt("large_day", -1);
@@ -2211,7 +2212,7 @@ public class JourneyV2Activity extends BaseActivity {
             if (maxContentWidth < screenWidth2) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
                 layoutParams.width = maxContentWidth;
-                layoutParams.gravity = 1;
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 this.contentLayout.setLayoutParams(layoutParams);
             }
         } catch (Throwable th2) {
@@ -2221,7 +2222,7 @@ public class JourneyV2Activity extends BaseActivity {
         // because the key already exists.
         try {
             Context context = getApplicationContext();
-            SharedPreferences prefs = context.getSharedPreferences("my_day", 0);
+            SharedPreferences prefs = context.getSharedPreferences("my_day", Context.MODE_PRIVATE);
             boolean hasStartDate = prefs.contains("hist_from");
             if (!hasStartDate) {
                 int today = MyDayTracker.getToday();

@@ -240,7 +240,7 @@ public class MyJourneyActivity extends app.host.AppContext {
         TextView lblSkips = findViewById(R.id.lblSkips);
         int skipsLeft = 2;
         try {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("my_day", Context.MODE_PRIVATE);
             int todayDay = MyDayTracker.getToday();
             // Skips are counted per block of seven tracker days, keyed by getToday() / 7. Stored
             // usage only counts while "skips_week" matches the current block; otherwise the full 2
@@ -493,7 +493,7 @@ public class MyJourneyActivity extends app.host.AppContext {
         llBadges.removeAllViews();
         int mask = 0;
         try {
-            mask = getApplicationContext().getSharedPreferences("my_day", 0).getInt("badges", 0);
+            mask = getApplicationContext().getSharedPreferences("my_day", Context.MODE_PRIVATE).getInt("badges", 0);
         } catch (Throwable ignored) {}
         int crestW = dpToPx(62);
         int crestH = (int) (crestW * 108f / 90f);

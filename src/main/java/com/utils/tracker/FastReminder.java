@@ -85,7 +85,7 @@ public class FastReminder extends BroadcastReceiver {
 
     public static void ensureNotificationChannel(Context context) {
         // Notification channels exist only from API 26, and older versions post without one.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager nm =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
@@ -208,7 +208,7 @@ public class FastReminder extends BroadcastReceiver {
             ensureNotificationChannel(ctx);
 
             NotificationCompat.Builder b;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 b = new NotificationCompat.Builder(ctx, "ISLAMIC1020");
             } else {
                 b = new NotificationCompat.Builder(ctx, (String) null);

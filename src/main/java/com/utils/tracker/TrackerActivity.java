@@ -895,7 +895,7 @@ public class TrackerActivity extends BaseActivity {
                         ReminderUtils.formatNumberByLocale(ramadanNum), record[0] != 0);
                 num.setGravity(Gravity.CENTER);
                 // -1 is MATCH_PARENT, so the number fills the cell.
-                cell.addView(num, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(num, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // A size of -1 makes the badge span the whole cell.
                 addSkipBadge(cell, record[0], -1);
                 if (!isFuture) {
@@ -1496,7 +1496,7 @@ public class TrackerActivity extends BaseActivity {
                         ring.setStroke(Math.round(activity.getResources().getDisplayMetrics().density * 1.5F), 0xFFC9C9C9);
                         icon.setBackground(ring);
                     }
-                    iconFrame.addView(icon, new FrameLayout.LayoutParams(-1, -1));
+                    iconFrame.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     if (dark && status == 4) {
                         GradientDrawable ring = new GradientDrawable();
                         ring.setShape(GradientDrawable.OVAL);

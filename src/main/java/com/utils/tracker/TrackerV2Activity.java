@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -31,14 +32,18 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -230,7 +235,7 @@ public class TrackerV2Activity extends BaseActivity {
     public static LinearLayout.LayoutParams matchWidthParams() {
         // −1 is MATCH_PARENT width and −2 is WRAP_CONTENT height. Each call returns a new object,
         // so callers can change its margins freely.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     // Counts full days, jamaah prayers and qiyam nights for the records between the two date keys.
@@ -298,7 +303,7 @@ public class TrackerV2Activity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setContentDescription(description);
         frameLayout.setBackground(ripple(null));
-        frameLayout.addView(tintedIcon(20.0f, iconRes, this.accentColor), new FrameLayout.LayoutParams(scaledDp(20.0f), scaledDp(20.0f), 17));
+        frameLayout.addView(tintedIcon(20.0f, iconRes, this.accentColor), new FrameLayout.LayoutParams(scaledDp(20.0f), scaledDp(20.0f), Gravity.CENTER));
         // The touch area uses dp, not scaledDp, so it stays 48dp while the icon grows with
         // textScale.
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(dp(48.0f), dp(48.0f)));
@@ -320,7 +325,7 @@ public class TrackerV2Activity extends BaseActivity {
         titleView.setMaxLines(2);
         // The title takes the remaining width and may wrap to two lines; trailing keeps its own
         // size.
-        row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         if (trailing != null) {
             row.addView(trailing);
         }
@@ -337,7 +342,7 @@ public class TrackerV2Activity extends BaseActivity {
             scale = -1.0f;
         }
         chevron.setScaleX(scale);
-        frameLayout.addView(chevron, new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), 17));
+        frameLayout.addView(chevron, new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), Gravity.CENTER));
         frameLayout.setContentDescription(getString(previous ? com.SydaTro.IslamicCalFree.R.string.jv2_prev_month : com.SydaTro.IslamicCalFree.R.string.jv2_next_month));
         // Disabled arrows get no listener and are faded to 35%.
         if (enabled) {
@@ -354,10 +359,10 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout row = horizontalRow();
         row.addView(monthArrow(previous, true, true));
         // Field 2 is the zero-based month, hence the +1; field 1 is the year.
-        String title = CalendarText.withYearSuffix(CalendarFormat.toLocalDigits(calendar.get(1)), CalendarFormat.gregorianMonthName(this, calendar.get(2) + 1));
+        String title = CalendarText.withYearSuffix(CalendarFormat.toLocalDigits(calendar.get(Calendar.YEAR)), CalendarFormat.gregorianMonthName(this, calendar.get(Calendar.MONTH) + 1));
         StyledTextView titleView = sectionLabel(this.secondaryTextColor, title);
         fitSingleLine(titleView);
-        row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         // Next is enabled only while offset is below 0, so navigation cannot pass the current
         // month.
         row.addView(monthArrow(next, false, offset < 0));
@@ -386,7 +391,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final LinearLayout statTiles(int[] counts) {
         LinearLayout row = horizontalRow();
-        row.setGravity(48);
+        row.setGravity(Gravity.TOP);
         int i = 0;
         // counts is the monthSummary triple: full days, jamaah, qiyam nights. The jamaah caption
         // is not pluralised.
@@ -400,7 +405,7 @@ public class TrackerV2Activity extends BaseActivity {
             StyledTextView caption = label(text, 9.5f, this.secondaryTextColor, false);
             caption.setMaxLines(3);
             tile.addView(caption);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             // The start margin goes only between tiles.
             if (i > 0) {
                 layoutParams.setMarginStart(scaledDp(6.0f));
@@ -428,19 +433,19 @@ public class TrackerV2Activity extends BaseActivity {
             if (i > 0) {
                 View view = new View(this);
                 view.setBackgroundColor(this.dividerColor);
-                insetCard.addView(view, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
+                insetCard.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1.0f))));
             }
             LinearLayout row = horizontalRow();
             row.setMinimumHeight(dp(52.0f));
-            row.addView(label(labels[i], 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(label(labels[i], 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             EditText editText = new EditText(this);
             // Input type 2 is the number class: digits only, with no sign.
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setSingleLine(true);
             editText.setTextColor(this.primaryTextColor);
             editText.setHintTextColor(this.secondaryTextColor);
             editText.setHint(CalendarFormat.toLocalDigits(0));
-            editText.setGravity(17);
+            editText.setGravity(Gravity.CENTER);
             // At most six digits, so the entered text always fits in an int.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             editText.setContentDescription(labels[i]);
@@ -449,7 +454,7 @@ public class TrackerV2Activity extends BaseActivity {
             if (value > 0) {
                 editText.setText(String.valueOf(value));
             }
-            row.addView(editText, new LinearLayout.LayoutParams(scaledDp(74.0f), -2));
+            row.addView(editText, new LinearLayout.LayoutParams(scaledDp(74.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
             editTextArr[i] = editText;
             insetCard.addView(row);
         }
@@ -482,7 +487,7 @@ public class TrackerV2Activity extends BaseActivity {
         // views first. Null entries are skipped either way.
         if (this.wideLayout) {
             LinearLayout row = horizontalRow();
-            row.setGravity(48);
+            row.setGravity(Gravity.TOP);
             ViewGroup leftColumn = verticalColumn();
             LinearLayout rightColumn = verticalColumn();
             for (View view : primaryViews) {
@@ -495,7 +500,7 @@ public class TrackerV2Activity extends BaseActivity {
                     rightColumn.addView(view2);
                 }
             }
-            row.addView(leftColumn, new LinearLayout.LayoutParams(0, -2, 42.0f));
+            row.addView(leftColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 42.0f));
             WeightedLayoutHelper.addWeighted(0, -2, 58.0f, row, rightColumn);
             this.contentLayout.addView(row);
             return;
@@ -581,7 +586,7 @@ public class TrackerV2Activity extends BaseActivity {
             int adjustment = PrayerTrackerHelper.getPrayerOffset(this);
             // Move forward to the first day that can be planned, looking at most 60 days ahead.
             for (int i = 0; i < 60 && !FastPlanStore.isFastingDay(adjustment, day); i++) {
-                day.add(6, 1);
+                day.add(Calendar.DAY_OF_YEAR, 1);
             }
             // If none of the 60 days checked is plannable, dateKey is the day 60 days after
             // tomorrow, which is not checked again.
@@ -682,12 +687,12 @@ public class TrackerV2Activity extends BaseActivity {
         gradientDrawable.setStroke(Math.max(1, scaledDp(1.15f)), enabled ? this.buttonStrokeColor : this.cardStrokeColor);
         frameLayout.setBackground(ripple(gradientDrawable));
         if (plus) {
-            frameLayout.addView(tintedIcon(16.0f, com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_plus, enabled ? this.accentColor : this.disabledColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), 17));
+            frameLayout.addView(tintedIcon(16.0f, com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_plus, enabled ? this.accentColor : this.disabledColor), new FrameLayout.LayoutParams(scaledDp(16.0f), scaledDp(16.0f), Gravity.CENTER));
         } else {
             // Minus is drawn as text, plus as an icon.
             StyledTextView minus = centeredLabel("−", 16.0f, enabled ? this.accentColor : this.disabledColor, true);
             minus.setIncludeFontPadding(false);
-            frameLayout.addView(minus, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(minus, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // + or − is appended so the two buttons of one row have different descriptions.
         frameLayout.setContentDescription(m5_2.c(description).append(plus ? " +" : " −").toString());
@@ -703,9 +708,9 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final LinearLayout horizontalRow() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centres children vertically.
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
 
@@ -729,7 +734,7 @@ public class TrackerV2Activity extends BaseActivity {
                 segment.setOnClickListener(new SwitchClickListener(segmentListener, i, 1));
             }
             segment.setMinHeight(dp(small ? 32.0f : 40.0f));
-            row.addView(segment, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(segment, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         return row;
     }
@@ -760,7 +765,7 @@ public class TrackerV2Activity extends BaseActivity {
         StyledTextView link = label(text, 11.5f, this.accentColor, true);
         link.setPadding(scaledDp(16.0f), scaledDp(8.0f), scaledDp(16.0f), scaledDp(4.0f));
         link.setMinHeight(dp(44.0f));
-        link.setGravity(16);
+        link.setGravity(Gravity.CENTER_VERTICAL);
         link.setBackground(ripple(null));
         link.setOnClickListener(onClickListener);
         return link;
@@ -791,25 +796,25 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final FrameLayout iconFrame(int iconRes, int color) {
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.addView(tintedIcon(20.0f, iconRes, color), new FrameLayout.LayoutParams(scaledDp(20.0f), scaledDp(20.0f), 17));
+        frameLayout.addView(tintedIcon(20.0f, iconRes, color), new FrameLayout.LayoutParams(scaledDp(20.0f), scaledDp(20.0f), Gravity.CENTER));
         return frameLayout;
     }
 
     public final FrameLayout statusIcon(int status) {
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), 17));
+        frameLayout.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), Gravity.CENTER));
         return frameLayout;
     }
 
     public final LinearLayout bigNumberRow(int value, String caption) {
         LinearLayout row = horizontalRow();
         // Gravity 80 (BOTTOM) lines the caption up with the base of the large number.
-        row.setGravity(80);
+        row.setGravity(Gravity.BOTTOM);
         TextView number = label(CalendarFormat.toLocalDigits(value), 24.0f, this.primaryTextColor, true);
         number.setIncludeFontPadding(false);
         row.addView(number);
         StyledTextView captionView = label(caption, 11.0f, this.secondaryTextColor, false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(scaledDp(6.0f));
         layoutParams.bottomMargin = scaledDp(2.0f);
         row.addView(captionView, layoutParams);
@@ -849,7 +854,7 @@ public class TrackerV2Activity extends BaseActivity {
         // Any non-zero tab selects the fasting segment.
         LinearLayout tabs = segmentedControl(new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_prayers_tab), getString(com.SydaTro.IslamicCalFree.R.string.tracker_fasting_tab)}, this.currentTab == 0 ? 0 : 1, false, new androidx.credentials.playservices.controllers.GetRestoreCredential.g_2(this));
         // In the wide layout the tabs get a fixed width; gravity 1 centres them horizontally.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.wideLayout ? scaledDp(276.0f) : -1, -2, 1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.wideLayout ? scaledDp(276.0f) : FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         layoutParams.setMargins(scaledDp(10.0f), scaledDp(8.0f), scaledDp(10.0f), scaledDp(2.0f));
         this.tabsContainer.addView(tabs, layoutParams);
         this.contentLayout.removeAllViews();
@@ -870,7 +875,7 @@ public class TrackerV2Activity extends BaseActivity {
         if (withDivider) {
             View view = new View(this);
             view.setBackgroundColor(this.dividerColor);
-            parent.addView(view, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
+            parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1.0f))));
         }
         LinearLayout row = horizontalRow();
         row.setMinimumHeight(dp(52.0f));
@@ -879,7 +884,7 @@ public class TrackerV2Activity extends BaseActivity {
         // enabled.
         boolean canDecrease = value > 0;
         row.addView(stepperButton(new CountMinusListener(countListener, 3), text, false, canDecrease));
-        row.addView(centeredLabel(CalendarFormat.toLocalDigits(value), 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(scaledDp(34.0f), -2));
+        row.addView(centeredLabel(CalendarFormat.toLocalDigits(value), 12.5f, this.primaryTextColor, true), new LinearLayout.LayoutParams(scaledDp(34.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         row.addView(stepperButton(new DismissAction(countListener, 7), text, true, true));
         parent.addView(row);
     }
@@ -965,7 +970,7 @@ public class TrackerV2Activity extends BaseActivity {
                     boolean qada = status == 1 && todayRecord[2] == 2;
                     View divider = new View(this);
                     divider.setBackgroundColor(this.dividerColor);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f)));
+                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1.0f)));
                     params2.topMargin = scaledDp(10.0f);
                     todayCard.addView(divider, params2);
                     todayCard.addView(switchRow(getString(com.SydaTro.IslamicCalFree.R.string.tracker_fast_qada_toggle), qada, new TrackerV2SaveRunnable(this, qada, hijri, todayKey)));
@@ -992,7 +997,7 @@ public class TrackerV2Activity extends BaseActivity {
         for (int i = 0; i < 360; i++) {
             int[] dayHijri = PrayerTrackerHelper.offsetHijriDate(adjustment, scanDay);
             sunnahTypes[i] = DayTypeCalc.sunnahType(dayHijri[0], dayHijri[1], dayHijri[3]);
-            scanDay.add(6, 1);
+            scanDay.add(Calendar.DAY_OF_YEAR, 1);
         }
         // Index 0 is unused because types run 1..5; −1 means the type does not occur within the
         // 360 days.
@@ -1042,7 +1047,7 @@ public class TrackerV2Activity extends BaseActivity {
             if (!first) {
                 View divider = new View(this);
                 divider.setBackgroundColor(this.dividerColor);
-                entryColumn.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
+                entryColumn.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1.0f))));
             }
             LinearLayout entryRow = horizontalRow();
             entryRow.setPadding(0, scaledDp(7.0f), 0, scaledDp(7.0f));
@@ -1095,17 +1100,17 @@ public class TrackerV2Activity extends BaseActivity {
             ViewGroup titleRow = horizontalRow();
             StyledTextView titleView = label(title, 11.5f, this.primaryTextColor, true);
             titleView.setMaxLines(2);
-            titleRow.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            titleRow.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             if (entryPlan != null) {
                 // A plan title wraps its content instead of taking the weight, so the planned tag
                 // sits right after it.
-                titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
                 StyledTextView tag = label(getString(com.SydaTro.IslamicCalFree.R.string.tv2_planned_tag), 8.5f, this.accentColor, true);
                 // All caps only in LTR, the same rule as sectionLabel.
                 tag.setAllCaps(!this.rtl);
                 tag.setBackground(roundedRect(this.darkMode ? -15323105 : -1772566, 0, 99.0f, 0.0f));
                 tag.setPadding(scaledDp(5.0f), scaledDp(1.0f), scaledDp(5.0f), scaledDp(1.0f));
-                LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tagParams.setMarginStart(scaledDp(5.0f));
                 titleRow.addView(tag, tagParams);
             }
@@ -1130,8 +1135,8 @@ public class TrackerV2Activity extends BaseActivity {
                 when = CalendarFormat.formatHijriDate(this, entryHijri[0], entryHijri[1], 0);
             }
             View whenView = label(when, 10.5f, this.accentColor, true);
-            whenView.setTextAlignment(6);
-            LinearLayout.LayoutParams whenParams = new LinearLayout.LayoutParams(-2, -2);
+            whenView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+            LinearLayout.LayoutParams whenParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             whenParams.setMarginStart(scaledDp(8.0f));
             entryRow.addView(whenView, whenParams);
             if (entryPlan != null) {
@@ -1155,7 +1160,7 @@ public class TrackerV2Activity extends BaseActivity {
                 if (PrayerTrackerHelper.offsetHijriDate(adjustment, shawwalDay)[0] > 1 && TrackerStore.fastRow(this, TrackerStore.formatDay(shawwalDay))[0] == 1) {
                     shawwalFasts++;
                 }
-                shawwalDay.add(6, -1);
+                shawwalDay.add(Calendar.DAY_OF_YEAR, -1);
             }
             // The displayed count is capped at 6.
             StyledTextView shawwalLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tracker_shawwal_progress, CalendarFormat.toLocalDigits(Math.min(6, shawwalFasts))), 11.5f, this.accentColor, true);
@@ -1164,10 +1169,10 @@ public class TrackerV2Activity extends BaseActivity {
             upcomingCard.addView(shawwalLabel, params);
         }
         LinearLayout planButton = horizontalRow();
-        planButton.setGravity(17);
+        planButton.setGravity(Gravity.CENTER);
         planButton.addView(tintedIcon(13.0f, com.SydaTro.IslamicCalFree.R.drawable.dv2_ic_plus, this.accentColor));
         StyledTextView planLabel = label(getString(com.SydaTro.IslamicCalFree.R.string.tv2_plan_a_fast), 11.5f, this.accentColor, true);
-        LinearLayout.LayoutParams planLabelParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams planLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         planLabelParams.setMarginStart(scaledDp(4.0f));
         planButton.addView(planLabel, planLabelParams);
         planButton.setMinimumHeight(dp(44.0f));
@@ -1209,7 +1214,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout viewToggle;
         if (!ramadanDays.isEmpty()) {
             viewToggle = segmentedControl(new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_view_month), getString(com.SydaTro.IslamicCalFree.R.string.tv2_ramadan)}, !this.fastsMonthView ? 1 : 0, true, new ViewModeListener(this));
-            viewToggle.setLayoutParams(new LinearLayout.LayoutParams(scaledDp(120.0f), -2));
+            viewToggle.setLayoutParams(new LinearLayout.LayoutParams(scaledDp(120.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             viewToggle = null;
         }
@@ -1273,14 +1278,14 @@ public class TrackerV2Activity extends BaseActivity {
             Calendar monthStart = Calendar.getInstance();
             // monthStart is day 1 of the month that lies offset months from the current one.
             // Offset 0 is this month and −1 the previous one.
-            monthStart.set(5, 1);
+            monthStart.set(Calendar.DAY_OF_MONTH, 1);
             // The navigator enables its next arrow only while the offset is below 0, so the grid
             // cannot move past the current month.
-            monthStart.add(2, offset);
+            monthStart.add(Calendar.MONTH, offset);
             // Field 5 is DAY_OF_MONTH. getActualMaximum gives this month's real length, 28 to 31.
-            int daysInMonth = monthStart.getActualMaximum(5);
+            int daysInMonth = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
             Calendar monthEnd = (Calendar) monthStart.clone();
-            monthEnd.set(5, daysInMonth);
+            monthEnd.set(Calendar.DAY_OF_MONTH, daysInMonth);
             HashMap records = TrackerStore.fastRange(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             calendarCard = card();
             calendarCard.addView(monthNavigator(monthStart, this.fastMonthOffset, new FastMonthPrevRunnable(this, 0), new FastMonthNextRunnable(this, 1), viewToggle));
@@ -1291,7 +1296,7 @@ public class TrackerV2Activity extends BaseActivity {
             // Blank cells before day 1. Calendar day-of-week runs from 1 (Sunday) to 7. A month
             // starting on Wednesday (4) gives 3 blanks when weeks start on Sunday (1), and 2 when
             // they start on Monday (2).
-            int leading = (monthStart.get(7) - firstDay + 7) % 7;
+            int leading = (monthStart.get(Calendar.DAY_OF_WEEK) - firstDay + 7) % 7;
             String today = TrackerStore.today();
             int fasted = 0;
             // Rounds blanks plus days up to whole weeks. For example, 3 blanks and 31 days give (3
@@ -1311,7 +1316,7 @@ public class TrackerV2Activity extends BaseActivity {
                 View cell;
                 if (dayOfMonth >= 1 && dayOfMonth <= daysInMonth) {
                     Calendar date = (Calendar) monthStart.clone();
-                    date.set(5, dayOfMonth);
+                    date.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     String key = TrackerStore.formatDay(date);
                     int[] record;
                     if (records.containsKey(key)) {
@@ -1419,7 +1424,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             boolean qiyamEnabled = !PrayerTrackerHelper.isOutsidePrayerWindow(this);
             LinearLayout row = horizontalRow();
-            row.setGravity(48);
+            row.setGravity(Gravity.TOP);
             TextView[] names = new TextView[6];
             for (int index = 0; index < 6; index++) {
                 int dayOffset;
@@ -1431,7 +1436,7 @@ public class TrackerV2Activity extends BaseActivity {
                 int status = index == 5 ? qiyamStatus : todayRecord[index];
                 boolean active = index == 5 ? qiyamEnabled : passed[index];
                 LinearLayout cell = verticalColumn();
-                cell.setGravity(1);
+                cell.setGravity(Gravity.CENTER_HORIZONTAL);
                 cell.setPadding(0, scaledDp(2.0f), 0, scaledDp(2.0f));
                 cell.setBackground(ripple(roundedRect(0, 0, 10.0f, 0.0f)));
                 // A dashed ring marks a prayer whose time has not come and which has no status
@@ -1452,7 +1457,7 @@ public class TrackerV2Activity extends BaseActivity {
                 cell.setMinimumHeight(dp(48.0f));
                 cell.setOnClickListener(new TrackerV2TickListener(this, dayOffset, index));
                 cell.setOnLongClickListener(new TrackerLongClickListener(this, dayOffset, index));
-                row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             }
             todayCard.addView(row);
             // The starting text size is read before layout and handed to the layout listener
@@ -1467,7 +1472,7 @@ public class TrackerV2Activity extends BaseActivity {
         LinearLayout progressCard;
         if (!hasData) {
             progressCard = card();
-            progressCard.setGravity(1);
+            progressCard.setGravity(Gravity.CENTER_HORIZONTAL);
             progressCard.setPadding(scaledDp(14.0f), scaledDp(22.0f), scaledDp(14.0f), scaledDp(22.0f));
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(com.SydaTro.IslamicCalFree.R.drawable.tv2_ic_chart);
@@ -1486,11 +1491,11 @@ public class TrackerV2Activity extends BaseActivity {
         } else if (monthMode) {
             int offset = this.prayerMonthOffset;
             Calendar monthStart = Calendar.getInstance();
-            monthStart.set(5, 1);
-            monthStart.add(2, offset);
-            int daysInMonth = monthStart.getActualMaximum(5);
+            monthStart.set(Calendar.DAY_OF_MONTH, 1);
+            monthStart.add(Calendar.MONTH, offset);
+            int daysInMonth = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
             Calendar monthEnd = (Calendar) monthStart.clone();
-            monthEnd.set(5, daysInMonth);
+            monthEnd.set(Calendar.DAY_OF_MONTH, daysInMonth);
             HashMap records = TrackerStore.prayerRange(this, TrackerStore.formatDay(monthStart), TrackerStore.formatDay(monthEnd));
             progressCard = card();
             progressCard.addView(monthNavigator(monthStart, this.prayerMonthOffset, new PostedActionRunnable(this, 3), new ScreenActionRunnable(this, 1), weekMonthToggle()));
@@ -1498,7 +1503,7 @@ public class TrackerV2Activity extends BaseActivity {
             LinearLayout.LayoutParams headerParams = matchWidthParams();
             headerParams.topMargin = scaledDp(6.0f);
             progressCard.addView(weekdayHeader(firstDay), headerParams);
-            int leading = (monthStart.get(7) - firstDay + 7) % 7;
+            int leading = (monthStart.get(Calendar.DAY_OF_WEEK) - firstDay + 7) % 7;
             String today = TrackerStore.today();
             int[] done = new int[5];
             int[] missed = new int[5];
@@ -1515,7 +1520,7 @@ public class TrackerV2Activity extends BaseActivity {
                 FrameLayout dayCell = new FrameLayout(this);
                 if (dayOfMonth >= 1 && dayOfMonth <= daysInMonth) {
                     Calendar date = (Calendar) monthStart.clone();
-                    date.set(5, dayOfMonth);
+                    date.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     String key = TrackerStore.formatDay(date);
                     int[] record = (int[]) records.get(key);
                     int prayed = DayTypeCalc.countPrayed(record);
@@ -1546,7 +1551,7 @@ public class TrackerV2Activity extends BaseActivity {
                     }
                     dayCell.setBackground(background);
                     // Days with four or more prayers get white numbers.
-                    dayCell.addView(centeredLabel(CalendarFormat.toLocalDigits(dayOfMonth), 10.5f, future ? this.disabledColor : prayed >= 4 ? -1 : this.primaryTextColor, true), new FrameLayout.LayoutParams(-1, -1));
+                    dayCell.addView(centeredLabel(CalendarFormat.toLocalDigits(dayOfMonth), 10.5f, future ? this.disabledColor : prayed >= 4 ? -1 : this.primaryTextColor, true), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     dayCell.setContentDescription(CalendarFormat.formatWeekdayDate(date, false) + ", " + CalendarFormat.toLocalDigits(prayed) + "/" + CalendarFormat.toLocalDigits(5));
                     if (!future) {
                         dayCell.setForeground(ripple(roundedRect(0, 0, 9.0f, 0.0f)));
@@ -1568,7 +1573,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             TextView legendText = label(CalendarFormat.combineTitle(getString(com.SydaTro.IslamicCalFree.R.string.tv2_all_five), getString(com.SydaTro.IslamicCalFree.R.string.tv2_tap_day)), 9.0f, this.secondaryTextColor, false);
             legendText.setMaxLines(2);
-            LinearLayout.LayoutParams legendTextParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams legendTextParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             legendTextParams.setMarginStart(scaledDp(3.0f));
             legendRow.addView(legendText, legendTextParams);
             LinearLayout.LayoutParams legendParams = matchWidthParams();
@@ -1595,7 +1600,7 @@ public class TrackerV2Activity extends BaseActivity {
                     barRow.setMinimumHeight(scaledDp(16.0f));
                     StyledTextView nameView = label(name, 10.5f, this.barLabelColor, false);
                     fitSingleLine(nameView);
-                    barRow.addView(nameView, new LinearLayout.LayoutParams(scaledDp(52.0f), -2));
+                    barRow.addView(nameView, new LinearLayout.LayoutParams(scaledDp(52.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
                     LinearLayout track = horizontalRow();
                     track.setBackground(roundedRect(this.cardStrokeColor, 0, 99.0f, 0.0f));
                     float fraction;
@@ -1611,17 +1616,17 @@ public class TrackerV2Activity extends BaseActivity {
                     if (fraction > 0.0f) {
                         View bar = new View(this);
                         bar.setBackground(roundedRect(-12671644, 0, 99.0f, 0.0f));
-                        track.addView(bar, new LinearLayout.LayoutParams(0, -1, fraction));
+                        track.addView(bar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, fraction));
                     }
-                    track.addView(new View(this), new LinearLayout.LayoutParams(0, -1, 1.0f - fraction));
+                    track.addView(new View(this), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f - fraction));
                     LinearLayout.LayoutParams trackParams = new LinearLayout.LayoutParams(0, scaledDp(6.0f), 1.0f);
                     trackParams.setMarginStart(scaledDp(6.0f));
                     trackParams.setMarginEnd(scaledDp(6.0f));
                     barRow.addView(track, trackParams);
                     StyledTextView percentView = label(percent < 0 ? "–" : TrackerStore.toLocalDigits(percent + "%"), 10.5f, this.barLabelColor, true);
-                    percentView.setGravity(8388613);
-                    percentView.setTextAlignment(6);
-                    barRow.addView(percentView, new LinearLayout.LayoutParams(scaledDp(32.0f), -2));
+                    percentView.setGravity(Gravity.END);
+                    percentView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                    barRow.addView(percentView, new LinearLayout.LayoutParams(scaledDp(32.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
                     LinearLayout.LayoutParams barRowParams = matchWidthParams();
                     barRowParams.topMargin = scaledDp(5.0f);
                     barRow.setLayoutParams(barRowParams);
@@ -1640,7 +1645,7 @@ public class TrackerV2Activity extends BaseActivity {
             for (int prayer = 0; prayer < 6; prayer++) {
                 StyledTextView header = centeredLabel(prayerName(prayer), 8.5f, this.secondaryTextColor, true);
                 fitSingleLine(header);
-                headerRow.addView(header, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                headerRow.addView(header, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             }
             LinearLayout.LayoutParams headerParams = matchWidthParams();
             headerParams.topMargin = scaledDp(6.0f);
@@ -1655,12 +1660,12 @@ public class TrackerV2Activity extends BaseActivity {
                 int[] record = (int[]) records.get(TrackerStore.formatDay(date));
                 View divider = new View(this);
                 divider.setBackgroundColor(this.dividerColor);
-                progressCard.addView(divider, new LinearLayout.LayoutParams(-1, Math.max(1, dp(1.0f))));
+                progressCard.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(1.0f))));
                 LinearLayout dayRow = horizontalRow();
                 dayRow.setMinimumHeight(dp(48.0f));
-                TextView dayLabel = label(CalendarFormat.shortWeekdayName(date.get(7)) + " " + CalendarFormat.toLocalDigits(date.get(5)), 10.5f, this.dayLabelColor, true);
+                TextView dayLabel = label(CalendarFormat.shortWeekdayName(date.get(Calendar.DAY_OF_WEEK)) + " " + CalendarFormat.toLocalDigits(date.get(Calendar.DAY_OF_MONTH)), 10.5f, this.dayLabelColor, true);
                 dayLabel.setMaxLines(2);
-                dayRow.addView(dayLabel, new LinearLayout.LayoutParams(scaledDp(52.0f), -2));
+                dayRow.addView(dayLabel, new LinearLayout.LayoutParams(scaledDp(52.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
                 for (int prayer = 0; prayer < 6; prayer++) {
                     int status;
                     // A day with no record shows status 0 for all six columns.
@@ -1672,7 +1677,7 @@ public class TrackerV2Activity extends BaseActivity {
                     }
                     FrameLayout tick = new FrameLayout(this);
                     tick.setBackground(ripple(roundedRect(0, 0, 99.0f, 0.0f)));
-                    tick.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), 17));
+                    tick.addView(statusCircle(22.0f, status, false), new FrameLayout.LayoutParams(scaledDp(22.0f), scaledDp(22.0f), Gravity.CENTER));
                     tick.setContentDescription(StatusDescriber.describe(this, prayerName(prayer), status) + ", " + CalendarFormat.formatWeekdayDate(date, false));
                     tick.setOnClickListener(new TrackerOrQuranClickListener(this, dayOffset, prayer, 0));
                     tick.setOnLongClickListener(new TrackerLongClickListener(this, dayOffset, prayer));
@@ -1705,7 +1710,7 @@ public class TrackerV2Activity extends BaseActivity {
             noneParams.topMargin = scaledDp(4.0f);
             qadaCard.addView(noneLabel, noneParams);
             ViewGroup buttonRow = horizontalRow();
-            buttonRow.addView(pillButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), false, new QadaEstimateButtonListener(this, 2)), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            buttonRow.addView(pillButton(getString(com.SydaTro.IslamicCalFree.R.string.tracker_qada_estimate), false, new QadaEstimateButtonListener(this, 2)), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             LinearLayout.LayoutParams buttonParams = matchWidthParams();
             buttonParams.topMargin = scaledDp(10.0f);
             qadaCard.addView(buttonRow, buttonParams);
@@ -1723,7 +1728,7 @@ public class TrackerV2Activity extends BaseActivity {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length, spannableStringBuilder.length(), 33);
                 textView.setText(spannableStringBuilder);
                 textView.setTextColor(this.chipTextColor);
-                textView.setTextSize(2, this.textScale * 10.5f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textScale * 10.5f);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 textView.setBackground(roundedRect(this.chipColor, 0, 99.0f, 0.0f));
                 textView.setPadding(scaledDp(9.0f), scaledDp(3.0f), scaledDp(9.0f), scaledDp(3.0f));
@@ -1749,7 +1754,7 @@ public class TrackerV2Activity extends BaseActivity {
         row.setMinimumHeight(dp(48.0f));
         row.setBackground(ripple(null));
         StyledTextView textView = label(text, 12.0f, this.primaryTextColor, true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginEnd(scaledDp(8.0f));
         row.addView(textView, layoutParams);
         row.addView(toggleSwitch(1.0f, checked));
@@ -1774,12 +1779,12 @@ public class TrackerV2Activity extends BaseActivity {
         View knob = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
-        gradientDrawable.setColor(-1);
+        gradientDrawable.setColor(Color.WHITE);
         knob.setBackground(gradientDrawable);
         float knobSize = scale * 16.0f;
         // Knob gravity is END when checked and START otherwise, centred vertically. Both are
         // relative, so the switch mirrors in RTL.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaledDp(knobSize), scaledDp(knobSize), (checked ? 8388613 : 8388611) | 16);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaledDp(knobSize), scaledDp(knobSize), (checked ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
         float margin = scale * 2.0f;
         layoutParams.setMargins(scaledDp(margin), 0, scaledDp(margin), 0);
         frameLayout.addView(knob, layoutParams);
@@ -1804,24 +1809,24 @@ public class TrackerV2Activity extends BaseActivity {
         styledTextView.setText(charSequence);
         styledTextView.setTextColor(color);
         // Unit 2 is sp, multiplied by textScale.
-        styledTextView.setTextSize(2, size * this.textScale);
+        styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * this.textScale);
         styledTextView.setTypeface(Typeface.DEFAULT, bold ? 1 : 0);
         // Alignment 5 is VIEW_START, so the text follows the layout direction.
-        styledTextView.setTextAlignment(5);
+        styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         return styledTextView;
     }
 
     public final StyledTextView centeredLabel(String text, float size, int color, boolean bold) {
         StyledTextView styledTextView = label(text, size, color, bold);
         // Gravity 17 and alignment 4 both centre the text.
-        styledTextView.setGravity(17);
-        styledTextView.setTextAlignment(4);
+        styledTextView.setGravity(Gravity.CENTER);
+        styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         return styledTextView;
     }
 
     public final StyledTextView choiceChip(String text, boolean selected, View.OnClickListener onClickListener) {
         StyledTextView chip = label(text, 11.0f, selected ? this.accentColor : this.segmentTextColor, true);
-        chip.setGravity(17);
+        chip.setGravity(Gravity.CENTER);
         chip.setPadding(scaledDp(11.0f), scaledDp(6.0f), scaledDp(11.0f), scaledDp(6.0f));
         chip.setMinHeight(dp(40.0f));
         int fill = this.cardColor;
@@ -1922,7 +1927,7 @@ public class TrackerV2Activity extends BaseActivity {
         setContentView(com.SydaTro.IslamicCalFree.R.layout.activity_tracker_v2);
         // Direction 1 is RTL. It is set on the root so relative gravities and margins below
         // mirror.
-        findViewById(com.SydaTro.IslamicCalFree.R.id.rlTrackerV2Root).setLayoutDirection(this.rtl ? 1 : 0);
+        findViewById(com.SydaTro.IslamicCalFree.R.id.rlTrackerV2Root).setLayoutDirection(this.rtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         FrameLayout header = (FrameLayout) findViewById(com.SydaTro.IslamicCalFree.R.id.flTrackerV2Header);
         LinearLayout headerRow = horizontalRow();
         headerRow.setBackgroundColor(this.headerColor);
@@ -1951,7 +1956,7 @@ public class TrackerV2Activity extends BaseActivity {
         if (bundle != null) {
             this.currentTab = bundle.getInt("tracker_tab", intExtra);
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("tracker_view", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("tracker_view", Context.MODE_PRIVATE);
         this.prayersMonthView = sharedPreferences.getBoolean("prayers_month", false);
         boolean ramadanNow = PrayerTrackerHelper.getHijriDate(this, Calendar.getInstance())[1] == 9;
         // With no stored choice, the fasting calendar opens in Ramadan view during Ramadan and in
@@ -1964,8 +1969,8 @@ public class TrackerV2Activity extends BaseActivity {
             // 67108864 is FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE is
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The bar colours set below apply only with the
             // second flag on and the first off.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             SystemBars.applySystemBarColor(this, this.headerColor);
             window.setNavigationBarColor(this.pageBackgroundColor);
             View decorView = window.getDecorView();
@@ -1991,7 +1996,7 @@ public class TrackerV2Activity extends BaseActivity {
             if (maxWidth < getResources().getDisplayMetrics().widthPixels) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
                 layoutParams.width = maxWidth;
-                layoutParams.gravity = 1;
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 this.contentLayout.setLayoutParams(layoutParams);
             }
         } catch (Throwable unused2) {
@@ -2000,7 +2005,7 @@ public class TrackerV2Activity extends BaseActivity {
         // With ads removed, the container is hidden (8 is GONE) and no banner is loaded, so adView
         // stays null.
         if (PrayerSettings.purchased) {
-            nativeContainer.setVisibility(8);
+            nativeContainer.setVisibility(View.GONE);
         } else {
             if (this.darkMode) {
                 nativeContainer.setBackgroundColor(-15065829);
@@ -2060,7 +2065,7 @@ public class TrackerV2Activity extends BaseActivity {
         // A statusColor of 0 means no fill: a transparent circle with a ring that is dashed (3 on,
         // 2.2 off, scaled) or solid.
         if (color == 0) {
-            gradientDrawable.setColor(0);
+            gradientDrawable.setColor(Color.TRANSPARENT);
             int max = Math.max(1, scaledDp(1.15f));
             if (dashed) {
                 gradientDrawable.setStroke(max, this.dashedRingColor, scaledDp(3.0f), scaledDp(2.2f));
@@ -2103,15 +2108,15 @@ public class TrackerV2Activity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(iconRes);
             int round = Math.round(scaledDp(size) * (size >= 30.0f ? 0.5f : 0.6f));
-            frameLayout.addView(imageView, new FrameLayout.LayoutParams(round, round, 17));
+            frameLayout.addView(imageView, new FrameLayout.LayoutParams(round, round, Gravity.CENTER));
         }
         return frameLayout;
     }
 
     public final LinearLayout buttonPair(String primaryText, View.OnClickListener primaryListener, String secondaryText, View.OnClickListener secondaryListener) {
         LinearLayout row = horizontalRow();
-        row.addView(pillButton(primaryText, true, primaryListener), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        row.addView(pillButton(primaryText, true, primaryListener), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(scaledDp(6.0f));
         row.addView(pillButton(secondaryText, false, secondaryListener), layoutParams);
         LinearLayout.LayoutParams params = matchWidthParams();
@@ -2122,13 +2127,13 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final LinearLayout verticalColumn() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
     public final LinearLayout weekMonthToggle() {
         LinearLayout toggle = segmentedControl(new String[]{getString(com.SydaTro.IslamicCalFree.R.string.tracker_view_week), getString(com.SydaTro.IslamicCalFree.R.string.tracker_view_month)}, this.prayersMonthView ? 1 : 0, true, new ViewModeSwitchListener(this));
-        toggle.setLayoutParams(new LinearLayout.LayoutParams(scaledDp(120.0f), -2));
+        toggle.setLayoutParams(new LinearLayout.LayoutParams(scaledDp(120.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         return toggle;
     }
 
@@ -2145,11 +2150,11 @@ public class TrackerV2Activity extends BaseActivity {
             // Cycles through 1..7 starting at firstDayOfWeek. With 2 (Monday), i = 6 gives (1 + 6)
             // % 7 + 1 = 1, which is Sunday.
             int dayOfWeek = (((firstDayOfWeek - 1) + i) % 7) + 1;
-            calendar.set(7, dayOfWeek);
+            calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
             // RTL uses CalendarFormat.shortDayName instead of the narrow pattern.
             StyledTextView dayName = centeredLabel(this.rtl ? CalendarFormat.shortWeekdayName(dayOfWeek) : CalendarFormat.weekdayName(simpleDateFormat, calendar), 9.0f, this.secondaryTextColor, false);
             fitSingleLine(dayName);
-            row.addView(dayName, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(dayName, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         return row;
     }
@@ -2168,7 +2173,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             row.addView(swatch, layoutParams);
             StyledTextView text = label(labels[i], 9.0f, this.secondaryTextColor, false);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.setMarginStart(scaledDp(3.0f));
             row.addView(text, layoutParams2);
         }
@@ -2180,7 +2185,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final StyledTextView bigButton(String text, boolean filled, View.OnClickListener onClickListener) {
         StyledTextView button = pillButton(text, filled, onClickListener);
-        button.setTextSize(2, this.textScale * 13.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textScale * 13.0f);
         button.setPadding(scaledDp(8.0f), scaledDp(10.0f), scaledDp(8.0f), scaledDp(10.0f));
         // Full-width params replace any set by pillButton.
         button.setLayoutParams(matchWidthParams());
@@ -2207,7 +2212,7 @@ public class TrackerV2Activity extends BaseActivity {
         Class trackerWidget = prayers ? PrayerTrackerWidget.class : FastTrackerWidget.class;
         Class monthWidget = prayers ? PrayerMonthWidget.class : FastMonthWidget.class;
         String hideKey = prayers ? "hide_prayers_until" : "hide_fasts_until";
-        SharedPreferences sharedPreferences = getSharedPreferences("tracker_widget_offer", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("tracker_widget_offer", Context.MODE_PRIVATE);
         boolean trackerPinned = WidgetPinner.hasWidgets(this, trackerWidget);
         boolean monthPinned = WidgetPinner.hasWidgets(this, monthWidget);
         // No card when both widgets are pinned, or while the stored hide time lies ahead. A
@@ -2221,7 +2226,7 @@ public class TrackerV2Activity extends BaseActivity {
         String widgetLabel = getString(com.SydaTro.IslamicCalFree.R.string.tv2_widget_label);
         widgetCard.addView(sectionLabel(this.secondaryTextColor, widgetLabel));
         LinearLayout offers = horizontalRow();
-        offers.setGravity(49);
+        offers.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // A weight sum of 2 keeps a single offer at half width instead of stretching it.
         offers.setWeightSum(2.0f);
         LinearLayout.LayoutParams offersParams = matchWidthParams();
@@ -2232,7 +2237,7 @@ public class TrackerV2Activity extends BaseActivity {
                     prayers ? com.SydaTro.IslamicCalFree.R.string.widget_desc_prayer_tracker : com.SydaTro.IslamicCalFree.R.string.widget_desc_fast_tracker, canPin,
                     com.SydaTro.IslamicCalFree.R.id.tv2_add_widget_1, trackerWidget,
                     prayers ? "AND_Tracker_Widget_Add_Prayer" : "AND_Tracker_Widget_Add_Fast");
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             // The end margin is added only when a second offer follows.
             if (!monthPinned) {
                 layoutParams.setMarginEnd(scaledDp(10.0f));
@@ -2273,14 +2278,14 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final LinearLayout widgetOffer(int previewRes, int nameRes, int descRes, boolean canPin, int buttonId, Class widgetClass, String event) {
         LinearLayout column = verticalColumn();
-        column.setGravity(1);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(previewRes);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the name and description carry the meaning.
         imageView.setImportantForAccessibility(2);
-        column.addView(imageView, new LinearLayout.LayoutParams(-1, scaledDp(96.0f)));
+        column.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaledDp(96.0f)));
         TextView name = centeredLabel(getString(nameRes), 11.5f, this.primaryTextColor, true);
         name.setPadding(0, scaledDp(6.0f), 0, 0);
         column.addView(name, matchWidthParams());
@@ -2312,7 +2317,7 @@ public class TrackerV2Activity extends BaseActivity {
         }
         frameLayout.setBackground(background);
         // Text is white on any status colour.
-        frameLayout.addView(centeredLabel(text, 11.0f, status != 0 ? -1 : dimmed ? this.disabledColor : this.primaryTextColor, true), new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(centeredLabel(text, 11.0f, status != 0 ? -1 : dimmed ? this.disabledColor : this.primaryTextColor, true), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Only statuses 2 and 3 get a corner mark (× or –), so the state shows without relying on
         // colour.
         if (status != 2 && status != 3) {
@@ -2321,7 +2326,7 @@ public class TrackerV2Activity extends BaseActivity {
         TextView mark = label(status == 2 ? "×" : "–", 10.0f, -1, true);
         mark.setIncludeFontPadding(false);
         // 8388661 is TOP|END.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         layoutParams.setMarginEnd(scaledDp(3.0f));
         frameLayout.addView(mark, layoutParams);
         return frameLayout;
@@ -2392,7 +2397,7 @@ public class TrackerV2Activity extends BaseActivity {
         dateRow.setMinimumHeight(dp(48.0f));
         dateRow.addView(tintedIcon(18.0f, com.SydaTro.IslamicCalFree.R.drawable.jv2_ic_cal, this.accentColor));
         StyledTextView dateLabel = label(date == null ? "" : CalendarFormat.formatWeekdayDate(date, true), 13.0f, this.primaryTextColor, true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(scaledDp(8.0f));
         dateRow.addView(dateLabel, layoutParams);
         if (date != null) {
@@ -2416,15 +2421,15 @@ public class TrackerV2Activity extends BaseActivity {
         noteInput.setHint(getString(com.SydaTro.IslamicCalFree.R.string.tv2_note_hint));
         noteInput.setTextColor(this.primaryTextColor);
         noteInput.setHintTextColor(this.darkMode ? -9735314 : -6642272);
-        noteInput.setTextSize(2, this.textScale * 12.0f);
+        noteInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textScale * 12.0f);
         noteInput.setBackground(roundedRect(this.cardColor, this.cardStrokeColor, 16.0f, 0.77f));
         noteInput.setPadding(scaledDp(12.0f), scaledDp(10.0f), scaledDp(12.0f), scaledDp(10.0f));
         // 16385 is TYPE_CLASS_TEXT with sentence capitalisation.
-        noteInput.setInputType(16385);
+        noteInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         noteInput.setSingleLine(true);
         // The note is limited to 80 characters.
         noteInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
-        noteInput.setTextAlignment(5);
+        noteInput.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         noteInput.setMinHeight(dp(48.0f));
         // The shared array now points at this new field, so the listeners created in this build
         // read the note from it.
@@ -2518,7 +2523,7 @@ public class TrackerV2Activity extends BaseActivity {
             for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
                 // Visibility 8 is GONE. Gone children take no space and do not advance x.
-                if (childAt.getVisibility() != 8) {
+                if (childAt.getVisibility() != View.GONE) {
                     int measuredWidth = childAt.getMeasuredWidth();
                     int measuredHeight = childAt.getMeasuredHeight();
                     int gap = this.spacing;
@@ -2564,7 +2569,7 @@ public class TrackerV2Activity extends BaseActivity {
             int x = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
-                if (childAt.getVisibility() != 8) {
+                if (childAt.getVisibility() != View.GONE) {
                     // AT_MOST lets a long chip shrink to the line width instead of overflowing.
                     // max(0, …) covers padding wider than the offered size.
                     childAt.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, available), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));

@@ -144,19 +144,19 @@ public final class PrayerWidgetUtils {
             // Fields 5, 2, 1 and 7 are DAY_OF_MONTH, MONTH, YEAR and DAY_OF_WEEK. The lenient
             // calendar carries overflow into the month, e.g. day 31 with a roll of 1 becomes the
             // 1st of the next month.
-            hijriCal.set(5, now.get(5) + sunsetOffset + PrayerSettings.getHijriAdjust(context));
+            hijriCal.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) + sunsetOffset + PrayerSettings.getHijriAdjust(context));
 
             HijriConverter converter = HijriConverter.getInstance();
-            int day = hijriCal.get(5);
-            int month = hijriCal.get(2) + 1;
-            int year = hijriCal.get(1);
-            int weekday = hijriCal.get(7);
+            int day = hijriCal.get(Calendar.DAY_OF_MONTH);
+            int month = hijriCal.get(Calendar.MONTH) + 1;
+            int year = hijriCal.get(Calendar.YEAR);
+            int weekday = hijriCal.get(Calendar.DAY_OF_WEEK);
             // The date converted is one day after the adjusted date. The stored weekday comes from
             // that same shifted date.
             Calendar shifted = new GregorianCalendar(year, month - 1, day + 1);
-            shifted.add(6, 0);
-            int[] hijri = HijriConverter.toHijri(shifted.get(1), shifted.get(2) + 1, shifted.get(5));
-            return new HijriDate(true, hijri[0], hijri[1], hijri[2], shifted.get(7));
+            shifted.add(Calendar.DAY_OF_YEAR, 0);
+            int[] hijri = HijriConverter.toHijri(shifted.get(Calendar.YEAR), shifted.get(Calendar.MONTH) + 1, shifted.get(Calendar.DAY_OF_MONTH));
+            return new HijriDate(true, hijri[0], hijri[1], hijri[2], shifted.get(Calendar.DAY_OF_WEEK));
         } catch (Exception e) {
             Log.e("WidgetPrayers", "Hijri conversion failed", e);
             return null;

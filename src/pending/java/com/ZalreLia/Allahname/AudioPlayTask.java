@@ -1,6 +1,7 @@
 package com.ZalreLia.Allahname;
 
 import android.content.res.AssetFileDescriptor;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.settings3.PrayerSettings;
@@ -298,7 +299,7 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 				// Free play limit reached: show the waiting view and start the countdown before playing
 				NamesList.onFreePlayLimitReached(listHolder.namesList);
 				// 0 is View.VISIBLE.
-				listHolder.namesList.m.setVisibility(0);
+				listHolder.namesList.m.setVisibility(View.VISIBLE);
 				// The timer receives this task and the same entry, and its start() result is kept
 				// in o.
 				listHolder.namesList.o = new AdCountdownTimer(this, entry).start();

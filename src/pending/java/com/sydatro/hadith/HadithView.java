@@ -39,7 +39,7 @@ public class HadithView extends FragmentActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hadithview);
 		titles = getResources().getStringArray(R.array.hadithTitleArr);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

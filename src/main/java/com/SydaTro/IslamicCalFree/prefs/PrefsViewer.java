@@ -38,7 +38,7 @@ final class PrefsViewer {
 	public PrefsViewer(Object owner) {
 		// The owner's type must match the API level; a fragment handed in below 11, or an activity
 		// at 11+, fails this cast.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			mFragment = (PrefsFragment) owner;
 		else
 			mActivity = (PrefsActivity) owner;
@@ -66,11 +66,11 @@ final class PrefsViewer {
 	}
 
 	private Context getContext() {
-		return (Build.VERSION.SDK_INT < 11) ? mActivity : mFragment.getActivity();
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ? mActivity : mFragment.getActivity();
 	}
 
 	private Preference findPreferenceByKey(String key) {
-		return (Build.VERSION.SDK_INT < 11) ? mActivity.findPreference(key) : mFragment
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ? mActivity.findPreference(key) : mFragment
 				.findPreference(key);
 	}
 

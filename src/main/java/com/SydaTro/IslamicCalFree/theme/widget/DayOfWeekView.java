@@ -160,7 +160,7 @@ public class DayOfWeekView extends ViewGroup {
 			if(mHighlightedDay >= 1 && mHighlightedDay <= 7)
 			{
 				TextView dLabel = mDayLabels[mHighlightedDay - 1];
-				dLabel.setBackgroundColor(0);
+				dLabel.setBackgroundColor(Color.TRANSPARENT);
 				dLabel.setTextColor(mValues.getTextColor());
 			}
 

@@ -51,7 +51,7 @@ public final class l1 implements ServiceConnection, o1_2 {
     Context context = manager.e;
 
     StrictMode.VmPolicy oldVmPolicy = StrictMode.getVmPolicy();
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       StrictMode.setVmPolicy(m9.l_2.a(new StrictMode.VmPolicy.Builder(oldVmPolicy)).build());
     }
     try {
