@@ -39,8 +39,7 @@ public class appweblink extends Activity {
         this.closeLayout = (RelativeLayout) findViewById(R.id.rlClose);
         try {
             // finish() runs only if the launch succeeds. On ActivityNotFoundException the activity
-            // stays open with a long toast (duration 1 is LENGTH_LONG), and the close button is
-            // the way out.
+            // stays open with a long toast, and the close button is the way out.
             AppUtils.openPlayStoreDeveloper(this);
             finish();
         } catch (ActivityNotFoundException e) {

@@ -37,8 +37,7 @@ public class bedtime extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.bedtime);
         this.webView = (WebView) findViewById(R.id.webviewhistory);
-        // Transparent background. Layer type 1 is LAYER_TYPE_SOFTWARE, so the page is drawn in
-        // software.
+        // Transparent background, and the page is drawn in software.
         this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -118,7 +118,6 @@ public final class DuaSearchTask implements Runnable {
 
             if (a.isFinishing() || version != a.searchVersion) return;
 
-            // 8 is View.GONE and 0 is View.VISIBLE.
             a.operationsLabel.setVisibility(View.GONE);
             // A new adapter is set even for zero results, so the previous list is replaced.
             DuaAdapter adapter = new DuaAdapter(a, results);

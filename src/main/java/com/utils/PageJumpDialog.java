@@ -350,7 +350,7 @@ public final class PageJumpDialog extends DialogFragment {
             public final void onClick(View it) {
                 System.out.println("DDDDD>D>D>D>D>D>D");
                 PrintStream out = System.out;
-                // 0 is View.VISIBLE, so a visible jump layout means the jump tab is active.
+                // A visible jump layout means the jump tab is active.
                 out.println(jumpToLayout.getVisibility() == View.VISIBLE);
                 if (jumpToLayout.getVisibility() == View.VISIBLE) {
                     // Argument order is page, ayah, sura, matching SelectionListener.

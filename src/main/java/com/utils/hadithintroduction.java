@@ -140,7 +140,6 @@ public class hadithintroduction extends Activity{
         // 0 is a fully transparent color, so the layout background shows through.
         appWeb.setBackgroundColor(Color.TRANSPARENT);
         appWeb.getSettings().setLoadWithOverviewMode(true);
-        // 1 is View.LAYER_TYPE_SOFTWARE.
         appWeb.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // With no page extra, nothing is loaded and the view stays blank.

@@ -28,8 +28,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
       mirefenCalculationSave.mArrData.remove(this.position);
       this.adapter.notifyDataSetChanged();
       if (mirefenCalculationSave.mArrData.size() == 0) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only once no saved items
-        // remain.
+        // The empty view shows only once no saved items remain.
         mirefenCalculationSave.lblEmptydata.setVisibility(View.VISIBLE);
       } else {
         mirefenCalculationSave.lblEmptydata.setVisibility(View.GONE);

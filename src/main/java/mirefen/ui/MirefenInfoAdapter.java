@@ -103,8 +103,7 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
     
     // right-to-left layout for language types 1, 8 and 9
     if (isRTL != 0) {
-      // 1 is LAYOUT_DIRECTION_RTL and 4 is TEXT_DIRECTION_RTL; gravity 16 | 5 is CENTER_VERTICAL |
-      // RIGHT. The icon is mirrored with scale -1 in this case.
+      // The icon is mirrored with scale -1 in this case.
       root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       nameView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       nameView.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -114,8 +113,6 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
       // align from left to Right
       root.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       nameView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-      // 0 above is LAYOUT_DIRECTION_LTR, 3 is TEXT_DIRECTION_LTR, and 16 | 3 is CENTER_VERTICAL |
-      // LEFT.
       nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
       nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }

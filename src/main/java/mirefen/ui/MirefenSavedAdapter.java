@@ -182,17 +182,17 @@ public final class MirefenSavedAdapter extends RecyclerView.Adapter {
     boolean isUrduScriptsLanguage = shouldBeNextRTL == 1 || shouldBeNextRTL == 8 || shouldBeNextRTL == 9;
     int useRTL = isUrduScriptsLanguage ? 1 : 0;
     itemView.setLayoutDirection(useRTL);
-    // Only the calculation number follows the row direction (4 is TEXT_DIRECTION_RTL, 3
-    // TEXT_DIRECTION_LTR); both amounts are always left-to-right text.
+    // Only the calculation number follows the row direction; both amounts are always
+    // left-to-right text.
     calculationNoText.setTextDirection(useRTL != 0 ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
     calculationNoText.setLayoutDirection(useRTL);
     totalAssetsText.setLayoutDirection(useRTL);
     totalAssetsText.setTextDirection(View.TEXT_DIRECTION_LTR);
     mirefenDueText.setLayoutDirection(useRTL);
     mirefenDueText.setTextDirection(View.TEXT_DIRECTION_LTR);
-    // Gravity 16 is CENTER_VERTICAL, 5 RIGHT and 3 LEFT. The number sits on the start side and the
-    // amounts on the opposite side: right for left-to-right rows, left for right-to-left. The two
-    // amount lines give the same result though written differently.
+    // The number sits on the start side and the amounts on the opposite side: right for
+    // left-to-right rows, left for right-to-left. The two amount lines give the same result
+    // though written differently.
     calculationNoText.setGravity((useRTL != 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
     totalAssetsText.setGravity((useRTL != 0 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
     mirefenDueText.setGravity((useRTL == 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);

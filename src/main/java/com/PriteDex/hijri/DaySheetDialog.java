@@ -147,8 +147,7 @@ public final class DaySheetDialog
 
             View close = vf.createCenteredText(activity.getString(R.string.hv2_close), 13.5f, 0xFFFFFFFF, true);
             close.setBackground(vf.createRippleDrawable(vf.createRoundedBackground(26, 0xFF3EA564, 0)));
-            // The width of -1 is MATCH_PARENT, so the button spans the card minus 14-unit side
-            // margins at a fixed 48 dp height.
+            // The button spans the card minus 14-unit side margins at a fixed 48 dp height.
             LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, vf.dpToPx(48)); clp.setMargins(vf.scale(14), vf.scale(12), vf.scale(14), 0);
             close.setOnClickListener(new DialogDismissClickListener(dialog, 1)); close.setId(R.id.hv2_sheet_close); card.addView(close, clp);
 

@@ -64,7 +64,6 @@ public final class DuaViewHelper {
                     ui.isDark ? 0xff3a403c : 0xffc5ccc8, 99));
             LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                     ui.dp(36f), ui.dp(4f));
-            // 1 is Gravity.CENTER_HORIZONTAL.
             handleParams.gravity = Gravity.CENTER_HORIZONTAL;
             content.addView(handle, handleParams);
             TextView heading = ui.createTextView(title, 15f, ui.titleColor, true);
@@ -178,7 +177,7 @@ public final class DuaViewHelper {
                                                 String label, View.OnClickListener listener) {
         DuaScreenStyle ui = sheet.ui;
         LinearLayout cell = ui.createVerticalLayout();
-        // 1 is Gravity.CENTER_HORIZONTAL, so the icon and caption sit centred in the cell.
+        // The icon and caption sit centred in the cell.
         cell.setGravity(Gravity.CENTER_HORIZONTAL);
         cell.setBackground(sheet.createBackground(14f));
         cell.setPadding(ui.dp(4f), ui.dp(12f), ui.dp(4f), ui.dp(12f));

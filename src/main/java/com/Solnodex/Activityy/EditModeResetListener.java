@@ -21,7 +21,7 @@ public final class EditModeResetListener implements View.OnClickListener {
         if (CardEditActivity.currentSticker != null) {
             CardEditActivity.currentSticker.setInEdit(false);
         }
-        // 8 is View.GONE, so the hidden handles take no layout space.
+        // The hidden handles take no layout space.
         ResizableOverlay.controlFrame.setVisibility(View.GONE);
         ResizableOverlay.imageViewScale.setVisibility(View.GONE);
         DraggableViewGroup.borderView.setVisibility(View.GONE);

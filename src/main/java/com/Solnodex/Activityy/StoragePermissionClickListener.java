@@ -29,8 +29,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         if (CardEditActivity.currentSticker != null) {
             CardEditActivity.currentSticker.setInEdit(false);
         }
-        // Hides both overlays' borders and controls (8 is View.GONE) so they are not captured in
-        // the saved image.
+        // Hides both overlays' borders and controls so they are not captured in the saved image.
         ResizableOverlay.controlFrame.setVisibility(View.GONE);
         ResizableOverlay.imageViewScale.setVisibility(View.GONE);
         DraggableViewGroup.borderView.setVisibility(View.GONE);

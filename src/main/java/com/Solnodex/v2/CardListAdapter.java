@@ -66,8 +66,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         gradientDrawable.setCornerRadius(1000.0f);
         gradientDrawable.setColor(-1591984);
         textView.setBackground(gradientDrawable);
-        // -2 is WRAP_CONTENT and 8388661 is Gravity.TOP | Gravity.END, which pins the badge to the
-        // top end corner.
+        // The badge is pinned to the top end corner.
         FrameLayout.LayoutParams bg = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         bg.setMargins(activity.dpToPx(3.0f), activity.dpToPx(3.0f), activity.dpToPx(3.0f), activity.dpToPx(3.0f));
         frameLayout.addView(textView, bg);
@@ -84,8 +83,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final CardArt.Design design = (CardArt.Design) activity.designs.get(position);
         FrameLayout frameLayout = (FrameLayout) holder.itemView;
         View badge = frameLayout.getChildAt(1);
-        // 8 is GONE and 0 is VISIBLE, so the badge shows only for a pro design while pro is
-        // locked.
+        // The badge shows only for a pro design while pro is locked.
         badge.setVisibility((!design.isPro || this.proUnlocked) ? View.GONE : View.VISIBLE);
         // designId must be non-null; a null selectedId highlights no cell.
         if (design.designId.equals(this.selectedId)) {

@@ -673,7 +673,6 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 		} else {
 			autoScrollImage.setBackgroundResource(R.drawable.switchoff);
 		}
-		// 8 is View.GONE.
 		soundLayout.setVisibility(View.GONE);
 		// The no-ads entry is shown only when the app has not been purchased.
 		if (AppSettings2.isPurchased) {

@@ -32,7 +32,7 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         NamesList.NameAdapter holder = this.owner.holder;
-        // Resets the label and hides the counter (8 is View.GONE) before playback starts.
+        // Resets the label and hides the counter before playback starts.
         holder.namesList.countLabel.setText("0");
         holder.namesList.counterLayout.setVisibility(View.GONE);
         NamesList.rowPlay = Boolean.TRUE;

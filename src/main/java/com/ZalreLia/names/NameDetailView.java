@@ -358,8 +358,7 @@ public final class NameDetailView extends ScrollView {
             TextView arabicText = new TextView(context);
             arabicText.setTypeface(custom);
             arabicText.setTextColor(UiHelper.textPrimaryColor);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the verse size follows the user's font
-            // scale.
+            // The verse size is in sp, so it follows the user's font scale.
             arabicText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeAr);
             arabicText.setLineSpacing(0.0f, 1.5f);
             arabicText.setTextDirection(View.TEXT_DIRECTION_RTL);

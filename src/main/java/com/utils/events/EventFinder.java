@@ -66,8 +66,7 @@ public final class EventFinder {
             // remain.
             for (int dayOffset = 0; dayOffset <= 400 && !candidates.isEmpty(); dayOffset++) {
                 GregorianCalendar calendar = new GregorianCalendar();
-                // Calendar field numbers: 6 is DAY_OF_YEAR, 1 YEAR, 2 MONTH (zero-based, hence +1
-                // below), 5 DATE, 7 DAY_OF_WEEK.
+                // MONTH is zero-based, hence +1 below.
                 calendar.add(Calendar.DAY_OF_YEAR, dayOffset);
                 HijriConverter hijriConverter = HijriConverter.getInstance();
                 // This uses the same next-day-plus-correction conversion as EventReminderReceiver.

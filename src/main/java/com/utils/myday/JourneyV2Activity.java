@@ -306,7 +306,6 @@ public class JourneyV2Activity extends BaseActivity {
         // A 99dp radius fully rounds the 4dp-high handle into a pill.
         view.setBackground(roundedDrawable(this.handleColor, 0, 99.0f, 0.0f));
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(scaledDp(36.0f), scaledDp(4.0f));
-        // Gravity 1 centres the handle horizontally.
         handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearLayout.addView(view, handleParams);
         linearLayout.addView(viewGroup);
@@ -319,8 +318,8 @@ public class JourneyV2Activity extends BaseActivity {
         if (window != null) {
             // A transparent window background lets the panel's rounded corners show through.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Width is the screen width capped at 560dp, with wrap-content height. Gravity 80
-            // (bottom) anchors the sheet to the screen's bottom edge, and 0.45 dims what lies
+            // Width is the screen width capped at 560dp, with wrap-content height. Bottom gravity
+            // anchors the sheet to the screen's bottom edge, and 0.45 dims what lies
             // behind it.
             window.setLayout(Math.min(getResources().getDisplayMetrics().widthPixels, dp(560)), WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
@@ -604,7 +603,7 @@ public class JourneyV2Activity extends BaseActivity {
                 LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tileContent.addView(hintView, hintParams);
             }
-            // Gravity 17 centres the tile content inside the frame, which keeps the 58 scaled-dp
+            // The tile content is centred inside the frame, which keeps the 58 scaled-dp
             // minimum height.
             FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             tileFrame.addView(tileContent, contentParams);
@@ -868,9 +867,7 @@ public class JourneyV2Activity extends BaseActivity {
         thumb.setBackground(thumbBg);
 
         int thumbSize = scaledDp(16.0f);
-        // 8388613 is Gravity.END and 8388611 is Gravity.START, each combined with 16
-        // (CENTER_VERTICAL). An on switch puts the thumb at the end side, which mirrors in
-        // right-to-left layouts.
+        // An on switch puts the thumb at the end side, which mirrors in right-to-left layouts.
         int gravityDir = isOn ? Gravity.END : Gravity.START;
         FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize, gravityDir | Gravity.CENTER_VERTICAL);
         thumbParams.setMargins(scaledDp(2.0f), 0, scaledDp(2.0f), 0);
@@ -1286,8 +1283,8 @@ public class JourneyV2Activity extends BaseActivity {
             int status = JourneyHistory.dayStatus(day, today, entries, fromDay, lastDay, entryTotal - keptInRange,
                     state.progress, state.paused, true);
             Calendar dayCal = (Calendar) now.clone();
-            // Field 6 is Calendar.DAY_OF_YEAR, so the clone moves back daysAgo days across month
-            // and year ends; that date supplies the weekday name.
+            // The clone moves back daysAgo days across month and year ends; that date supplies the
+            // weekday name.
             dayCal.add(Calendar.DAY_OF_YEAR, -daysAgo);
 
             LinearLayout dayCol = new LinearLayout(this);
@@ -1476,8 +1473,8 @@ public class JourneyV2Activity extends BaseActivity {
         linearLayout.addView(pauseToggle);
 
         String reminderDesc;
-        // The reminder description shows a fixed 20:30 (field 11 is HOUR_OF_DAY, 12 is MINUTE) in
-        // the device's time format, with localised digits.
+        // The reminder description shows a fixed 20:30 in the device's time format, with
+        // localised digits.
         Calendar reminderCal = Calendar.getInstance();
         reminderCal.set(Calendar.HOUR_OF_DAY, 20);
         reminderCal.set(Calendar.MINUTE, 30);
@@ -2146,7 +2143,7 @@ public class JourneyV2Activity extends BaseActivity {
         } catch (Throwable th) {
         }
 
-        // Purchasers get the ad area hidden (8 is GONE); everyone else gets a banner, large or not
+        // Purchasers get the ad area hidden; everyone else gets a banner, large or not
         // according to the daily cap below.
         LinearLayout llForNative = (LinearLayout) findViewById(R.id.llForNative);
         boolean purchased = PrayerSettings.purchased;

@@ -894,7 +894,7 @@ public class TrackerActivity extends BaseActivity {
                 TextView num = newLabel(14, record[0] != 0 ? 0xFFFFFFFF : (isFuture ? dimTextColor : textColor),
                         ReminderUtils.formatNumberByLocale(ramadanNum), record[0] != 0);
                 num.setGravity(Gravity.CENTER);
-                // -1 is MATCH_PARENT, so the number fills the cell.
+                // The number fills the cell.
                 cell.addView(num, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // A size of -1 makes the badge span the whole cell.
                 addSkipBadge(cell, record[0], -1);

@@ -233,8 +233,7 @@ public class TrackerV2Activity extends BaseActivity {
     }
 
     public static LinearLayout.LayoutParams matchWidthParams() {
-        // −1 is MATCH_PARENT width and −2 is WRAP_CONTENT height. Each call returns a new object,
-        // so callers can change its margins freely.
+        // Each call returns a new object, so callers can change its margins freely.
         return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
@@ -709,7 +708,6 @@ public class TrackerV2Activity extends BaseActivity {
     public final LinearLayout horizontalRow() {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // Gravity 16 centres children vertically.
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
@@ -808,7 +806,7 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final LinearLayout bigNumberRow(int value, String caption) {
         LinearLayout row = horizontalRow();
-        // Gravity 80 (BOTTOM) lines the caption up with the base of the large number.
+        // Bottom gravity lines the caption up with the base of the large number.
         row.setGravity(Gravity.BOTTOM);
         TextView number = label(CalendarFormat.toLocalDigits(value), 24.0f, this.primaryTextColor, true);
         number.setIncludeFontPadding(false);
@@ -993,7 +991,7 @@ public class TrackerV2Activity extends BaseActivity {
         Calendar scanDay = Calendar.getInstance();
         // Sunnah type of each of the next 360 days, then the first day index for each type.
         int[] sunnahTypes = new int[360];
-        // Field 6 is DAY_OF_YEAR. Adding to it rolls over month and year ends.
+        // Adding to DAY_OF_YEAR rolls over month and year ends.
         for (int i = 0; i < 360; i++) {
             int[] dayHijri = PrayerTrackerHelper.offsetHijriDate(adjustment, scanDay);
             sunnahTypes[i] = DayTypeCalc.sunnahType(dayHijri[0], dayHijri[1], dayHijri[3]);
@@ -1282,7 +1280,7 @@ public class TrackerV2Activity extends BaseActivity {
             // The navigator enables its next arrow only while the offset is below 0, so the grid
             // cannot move past the current month.
             monthStart.add(Calendar.MONTH, offset);
-            // Field 5 is DAY_OF_MONTH. getActualMaximum gives this month's real length, 28 to 31.
+            // getActualMaximum gives this month's real length, 28 to 31.
             int daysInMonth = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
             Calendar monthEnd = (Calendar) monthStart.clone();
             monthEnd.set(Calendar.DAY_OF_MONTH, daysInMonth);
@@ -1818,7 +1816,6 @@ public class TrackerV2Activity extends BaseActivity {
 
     public final StyledTextView centeredLabel(String text, float size, int color, boolean bold) {
         StyledTextView styledTextView = label(text, size, color, bold);
-        // Gravity 17 and alignment 4 both centre the text.
         styledTextView.setGravity(Gravity.CENTER);
         styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         return styledTextView;
@@ -1966,9 +1963,8 @@ public class TrackerV2Activity extends BaseActivity {
         try {
             Window window = getWindow();
             window.setBackgroundDrawable(new ColorDrawable(this.pageBackgroundColor));
-            // 67108864 is FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The bar colours set below apply only with the
-            // second flag on and the first off.
+            // The bar colours set below apply only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on and
+            // FLAG_TRANSLUCENT_STATUS off.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             SystemBars.applySystemBarColor(this, this.headerColor);
@@ -2002,8 +1998,7 @@ public class TrackerV2Activity extends BaseActivity {
         } catch (Throwable unused2) {
         }
         LinearLayout nativeContainer = (LinearLayout) findViewById(com.SydaTro.IslamicCalFree.R.id.llForNative);
-        // With ads removed, the container is hidden (8 is GONE) and no banner is loaded, so adView
-        // stays null.
+        // With ads removed, the container is hidden and no banner is loaded, so adView stays null.
         if (PrayerSettings.purchased) {
             nativeContainer.setVisibility(View.GONE);
         } else {
@@ -2325,7 +2320,6 @@ public class TrackerV2Activity extends BaseActivity {
         }
         TextView mark = label(status == 2 ? "×" : "–", 10.0f, -1, true);
         mark.setIncludeFontPadding(false);
-        // 8388661 is TOP|END.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         layoutParams.setMarginEnd(scaledDp(3.0f));
         frameLayout.addView(mark, layoutParams);
@@ -2424,7 +2418,6 @@ public class TrackerV2Activity extends BaseActivity {
         noteInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textScale * 12.0f);
         noteInput.setBackground(roundedRect(this.cardColor, this.cardStrokeColor, 16.0f, 0.77f));
         noteInput.setPadding(scaledDp(12.0f), scaledDp(10.0f), scaledDp(12.0f), scaledDp(10.0f));
-        // 16385 is TYPE_CLASS_TEXT with sentence capitalisation.
         noteInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         noteInput.setSingleLine(true);
         // The note is limited to 80 characters.
@@ -2522,7 +2515,7 @@ public class TrackerV2Activity extends BaseActivity {
             int lineHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
-                // Visibility 8 is GONE. Gone children take no space and do not advance x.
+                // Gone children take no space and do not advance x.
                 if (childAt.getVisibility() != View.GONE) {
                     int measuredWidth = childAt.getMeasuredWidth();
                     int measuredHeight = childAt.getMeasuredHeight();

@@ -298,7 +298,6 @@ public final class AudioPlayTask extends TaskQueue.BaseTask {
 			} else {
 				// Free play limit reached: show the waiting view and start the countdown before playing
 				NamesList.onFreePlayLimitReached(listHolder.namesList);
-				// 0 is View.VISIBLE.
 				listHolder.namesList.m.setVisibility(View.VISIBLE);
 				// The timer receives this task and the same entry, and its start() result is kept
 				// in o.
