@@ -24,7 +24,7 @@ public final class AnalyticsEventListener implements AnalyticsSource.Listener {
         EventReceiver receiver;
         Locale locale = Locale.US;
         Objects.toString(bundle);
-        Log.isLoggable("FirebaseCrashlytics", 2);
+        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE);
         String name = bundle.getString("name");
         // Events without a name are dropped.
         if (name == null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,9 +71,8 @@ public class selectcity extends Activity implements AdapterView.OnItemClickListe
 
                                                   KeyEvent event) {
                         boolean retVal = false;
-                        // Action id 6 is the keyboard's "done" action; other actions are not
-                        // consumed.
-                        if (actionId == 6) {
+                        // Only the keyboard's "done" action is consumed.
+                        if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                             // quotes are doubled so the search text stays inside the SQL literal
                             CalendarSettings.query = "select  * from country con inner join city c  on  con.CountryID = c.CountryID  where c.name  like '%" +

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,8 +64,8 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
 						boolean retVal = false;
-						// Only the keyboard's "done" action (6) is handled.
-						if (actionId != 6)
+						// Only the keyboard's "done" action is handled.
+						if (actionId != EditorInfo.IME_ACTION_DONE)
 							return retVal;
 						// An empty search opens nothing but still consumes the action.
 						if (!selectcountry.this.searchBox.getText().toString().toString().equals("")) {

@@ -904,7 +904,7 @@ public class PTReciver extends BroadcastReceiver {
                 builder.setColor(context.getResources().getColor(R.color.google_blue));
                 builder.setSmallIcon(R.drawable.notification_icon_orignal);
                 builder.setAutoCancel(true);
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder.setContentIntent(resultPendingIntent);
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setOngoing(false);
@@ -1227,7 +1227,7 @@ public class PTReciver extends BroadcastReceiver {
             builder.setColor(accentColor);
             builder.setSmallIcon(R.drawable.notification_icon_orignal);
             builder.setAutoCancel(true);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setContentIntent(resultPendingIntent);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setSubText(reminderText);

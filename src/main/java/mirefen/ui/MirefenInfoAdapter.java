@@ -89,7 +89,7 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
     View root = holder.itemView;
     
     // decode the htmltext
-    nameView.setText(Html.fromHtml(infoText, 0));
+    nameView.setText(Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY));
     
     // 5. check and decide layout arrangement(by default value: false)
     byte isRTL;

@@ -256,7 +256,7 @@ public final class CardArt {
 
         @Override
         public final Object initialValue() {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
             return paint;
         }
@@ -265,7 +265,7 @@ public final class CardArt {
 
         @Override
         public final Object initialValue() {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
             return paint;
         }

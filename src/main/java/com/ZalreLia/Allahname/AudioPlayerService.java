@@ -58,10 +58,10 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
     public static final AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public final void onAudioFocusChange(int change) {
-            // -1 is AUDIOFOCUS_LOSS and -2 is AUDIOFOCUS_LOSS_TRANSIENT. On -3 (may duck) playback
-            // continues, and regaining focus does not resume it.
-            if (change == -1 || change == -2) {
-                if (change == -1) {
+            // On AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK playback continues, and regaining focus does not
+            // resume it.
+            if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                if (change == AudioManager.AUDIOFOCUS_LOSS) {
                     AudioPlayerService.audioFocusHeld = false;
                 }
                 try {
@@ -130,20 +130,19 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
 
                             AudioFocusRequest request = SystemNotificationHelper.setFocusListener(AudioBuilderHelper.newFocusRequestBuilder()
                                     .setAudioAttributes(new AudioAttributes.Builder()
-                                        .setUsage(1)
-                                        .setContentType(2)
+                                        .setUsage(AudioAttributes.USAGE_MEDIA)
+                                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                         .build()))
                                 .build();
                             AudioPlayerService.audioFocusRequest = request;
                         }
                         focusResult = audioManager.requestAudioFocus(AudioPlayerService.audioFocusRequest);
                     } else {
-                        // Stream 3 is STREAM_MUSIC, and 2 asks for AUDIOFOCUS_GAIN_TRANSIENT.
-                        focusResult = audioManager.requestAudioFocus(focusHandler, 3, 2);
+                        focusResult = audioManager.requestAudioFocus(focusHandler, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                     }
-                    // Only 1 (AUDIOFOCUS_REQUEST_GRANTED) counts as held. Any other result leaves
+                    // Only AUDIOFOCUS_REQUEST_GRANTED counts as held. Any other result leaves
                     // the flag false, so the next play asks again.
-                    AudioPlayerService.audioFocusHeld = focusResult == 1;
+                    AudioPlayerService.audioFocusHeld = focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
                 }
             } catch (Exception ex) {
                 Log.e("Player", "audio focus request failed: " + ex);

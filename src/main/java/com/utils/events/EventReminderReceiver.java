@@ -261,7 +261,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
                     bigTextStyle.setBigContentTitle(item.title);
                     bigTextStyle.bigText(message);
                     builder.setStyle(bigTextStyle);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setAutoCancel(true);
                     builder.setContentIntent(pendingIntent);
                     notificationManager.notify(item.notificationId, builder.build());

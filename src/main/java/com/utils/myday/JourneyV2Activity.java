@@ -232,8 +232,8 @@ public class JourneyV2Activity extends BaseActivity {
          */
         public ProgressRing(JourneyV2Activity activity, float progress, int trackColor, int strokeWidth) {
             super(activity);
-            this.trackPaint = new Paint(1);
-            this.progressPaint = new Paint(1);
+            this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.bounds = new RectF();
             this.progress = Math.max(0.0f, Math.min(1.0f, progress));
             this.trackPaint.setStyle(Paint.Style.STROKE);

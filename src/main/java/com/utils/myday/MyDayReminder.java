@@ -178,7 +178,7 @@ public class MyDayReminder extends BroadcastReceiver {
         b.setStyle(style);
         b.setSmallIcon(R.drawable.notification_icon_orignal);
         b.setColor(context.getResources().getColor(R.color.google_blue));
-        b.setDefaults(-1);
+        b.setDefaults(NotificationCompat.DEFAULT_ALL);
         b.setAutoCancel(true);
         b.setContentIntent(pi);
         // The fixed NOTIFY_ID replaces an earlier reminder that is still showing.

@@ -2278,8 +2278,8 @@ public class TrackerV2Activity extends BaseActivity {
         imageView.setImageResource(previewRes);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the name and description carry the meaning.
-        imageView.setImportantForAccessibility(2);
+        // The name and description carry the meaning.
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         column.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaledDp(96.0f)));
         TextView name = centeredLabel(getString(nameRes), 11.5f, this.primaryTextColor, true);
         name.setPadding(0, scaledDp(6.0f), 0, 0);
