@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -956,12 +957,11 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
 
     public final boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // A return value of 0 means PERMISSION_GRANTED.
-            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == 0; // Granular permission
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED; // Granular permission
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0; // Use READ_EXTERNAL_STORAGE for Android 11 and above
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED; // Use READ_EXTERNAL_STORAGE for Android 11 and above
         } else {
-            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0; // Use WRITE_EXTERNAL_STORAGE for below Android 11
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED; // Use WRITE_EXTERNAL_STORAGE for below Android 11
         }
     }
 

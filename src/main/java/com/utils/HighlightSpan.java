@@ -3,6 +3,7 @@ package com.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
@@ -57,9 +58,8 @@ public final class HighlightSpan extends ClickableSpan {
             }
         }
 
-        // Flag 33 means SPAN_EXCLUSIVE_EXCLUSIVE plus bit 0x20.
         spannable.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.fore_ground_color_book_text)),
-                start, end, 33);
+                start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.rangeStart[0] = this.start;
         this.rangeEnd[0] = this.end;
 

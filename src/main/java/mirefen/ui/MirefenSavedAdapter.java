@@ -219,9 +219,9 @@ public final class MirefenSavedAdapter extends RecyclerView.Adapter {
    * Delete record
    */
   public static void deleteRecord(MirefenSavedAdapter adapter, String zid) {
-    // Opened per delete with flag 0 (OPEN_READWRITE, no create); if the open throws, nothing is
+    // Opened per delete, read-write without create; if the open throws, nothing is
     // assigned and the exception reaches the caller.
-    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, 0);
+    adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/MirefenDB.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     try {
       // The id is bound as a parameter; no matching row is not an error.
       adapter.database.execSQL("Delete From tblUserData where z_Id = ?", new Object[]{zid});

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
@@ -94,10 +95,9 @@ public final class VerseClickSpan extends ClickableSpan {
                 }
             }
             Context context = this.context;
-            // The flag value 33 is SPAN_EXCLUSIVE_EXCLUSIVE (0x21) with bit 0x20 set as well, so
-            // text typed at either edge does not extend the highlight.
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not extend the highlight.
             spannable.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.fore_ground_color_book_text)),
-                    start, end, 33);
+                    start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Record this verse as the current highlight so the next click, on any span sharing
             // these arrays, removes it.
             this.rangeStart[0] = this.start;

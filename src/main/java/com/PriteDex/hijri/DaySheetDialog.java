@@ -155,8 +155,7 @@ public final class DaySheetDialog
             // The radii array holds x/y pairs clockwise from the top-left, so only the two top
             // corners are rounded by r and the bottom edge stays square against the screen edge.
             bg.setColor(dark ? 0xFF161A18 : 0xFFF7F9F8); float r = vf.scale(22); bg.setCornerRadii(new float[]{ r, r, r, r, 0, 0, 0, 0 });
-            // The ScrollView lets a long event list scroll while the card itself wraps its content
-            // height (-2).
+            // The ScrollView lets a long event list scroll while the card itself wraps its content height.
             sheet.setBackground(bg); ScrollView scroll = new ScrollView(activity); scroll.addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // When the dialog is dismissed, whether by close, back or an outside touch, the
             // onDaySelected runnable is handed to DismissCallback with code 1.

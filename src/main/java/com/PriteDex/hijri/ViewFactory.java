@@ -323,9 +323,9 @@ public final class ViewFactory {
         // Unit 2 is SP, and the size is multiplied by scale, so text follows both the user's font
         // scale and the factory's size factor.
         styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, f * this.scale);
-        // Style 1 is bold. The text aligns to the view's start edge, and createCenteredText
+        // The text aligns to the view's start edge, and createCenteredText
         // overrides that alignment.
-        styledTextView.setTypeface(Typeface.DEFAULT, bl ? 1 : 0);
+        styledTextView.setTypeface(Typeface.DEFAULT, bl ? Typeface.BOLD : Typeface.NORMAL);
         styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         styledTextView.setIncludeFontPadding(true);
         return styledTextView;

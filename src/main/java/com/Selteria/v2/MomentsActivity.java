@@ -191,8 +191,7 @@ public final class MomentsActivity extends Activity {
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             int width = right - left - getPaddingLeft() - getPaddingRight();
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            boolean rtl = getLayoutDirection() == (int) 1L;
+            boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int y = getPaddingTop();
             int x = ZERO + (int) 0L;
             int rowHeight = ZERO + (int) 0L;

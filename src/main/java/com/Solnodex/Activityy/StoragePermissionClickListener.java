@@ -1,5 +1,6 @@
 package com.Solnodex.Activityy;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -48,8 +49,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
             } else {
                 permissionState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            // A state of 0 means granted, so the image is saved without asking.
-            if (permissionState == 0) {
+            // When permission is already granted, the image is saved without asking.
+            if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 activity.new SaveImageTask().execute(new String[0]);
             } else if (AppSettings2.getBooleanPref("keyIsStorageDeny", false)) {
                 AppUtils.showPermissionSettingsDialog(activity);

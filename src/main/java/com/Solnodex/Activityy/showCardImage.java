@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -480,10 +481,10 @@ public class showCardImage extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // 5000 must match the request code used when storage permission was asked for. A result of
-        // 0 is PERMISSION_GRANTED. An empty result array counts as a denial.
+        // 5000 must match the request code used when storage permission was asked for. An empty
+        // result array counts as a denial.
         if (i == 5000) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 showDownloadDialog();
             } else {
                 // The denial is stored so it is remembered after this screen closes.

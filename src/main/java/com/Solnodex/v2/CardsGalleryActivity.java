@@ -307,8 +307,7 @@ public final class CardsGalleryActivity extends Activity {
             searchField.requestFocus();
 
             if (imm != null) {
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(searchField, 1);
+                imm.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }

@@ -68,10 +68,10 @@ public final class NamesDatabaseLoader {
 
         SQLiteDatabase database = null;
         try {
-            // Flag 1 is OPEN_READONLY. If opening fails, database stays null, nothing is read and
+            // If opening fails, database stays null, nothing is read and
             // every list below ends up empty.
             database = SQLiteDatabase.openDatabase(
-                context.getDatabasePath("99names.sqlite").getPath(), null, 1);
+                context.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception ex) {
             Log.e("Parser", "cannot open 99names.sqlite: " + ex);
         }

@@ -118,9 +118,9 @@ public final class VerseTextLoader {
         SQLiteDatabase listDb = null;
         Cursor listCursor = null;
         try {
-            // Flag 1 opens the database read-only. If opening or the query fails, both
+            // The database is opened read-only. If opening or the query fails, both
             // descriptions stay empty and the bundle comes back with no verses.
-            listDb = SQLiteDatabase.openDatabase(ctx.getDatabasePath("99names.sqlite").getPath(), null, 1);
+            listDb = SQLiteDatabase.openDatabase(ctx.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             listCursor = listDb.rawQuery(
                     "SELECT englishDesc, " + code + "Desc FROM tbl_allah_names WHERE id = ?",
                     new String[]{String.valueOf(id)});
@@ -337,7 +337,7 @@ public final class VerseTextLoader {
         SQLiteDatabase quran = null;
         Cursor cursor = null;
         try {
-            quran = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, 1);
+            quran = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             ArrayList verses = data.verses;
             int count = verses.size();
             int idx = 0;
@@ -395,7 +395,7 @@ public final class VerseTextLoader {
                     SQLiteDatabase trans = null;
                     Cursor cur = null;
                     try {
-                        trans = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, 1);
+                        trans = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
                         String[] texts = new String[verses.size()];
                         int i2 = 0;
                         while (i2 < verses.size()) {
@@ -548,7 +548,7 @@ public final class VerseTextLoader {
         }
         SQLiteDatabase names = null;
         try {
-            names = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, 1);
+            names = SQLiteDatabase.openDatabase(context.getDatabasePath("QuranDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (Throwable th) {
         }
         StringBuilder ref = new StringBuilder();

@@ -286,8 +286,8 @@ public class JourneyV2Activity extends BaseActivity {
      */
     public final Dialog showSheet(ViewGroup viewGroup) {
         Dialog dialog = new Dialog(this, R.style.TransparentBatteryDialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         LinearLayout linearLayout = new LinearLayout(this);
@@ -510,7 +510,7 @@ public class JourneyV2Activity extends BaseActivity {
             String suffix = "  \u2014 " + getString(R.string.jv2_any_one);
             SpannableString span = new SpannableString(StringJoin.join(todayTitle, suffix));
             // Make the first part bold
-            span.setSpan(new StyleSpan(1), 0, todayTitle.length(), 0);
+            span.setSpan(new StyleSpan(Typeface.BOLD), 0, todayTitle.length(), 0);
             title = makeText(span, 10.5f, this.textSecondary, false);
         } else {
             title = makeText(todayTitle, 10.5f, this.textSecondary, true);
@@ -1331,7 +1331,7 @@ public class JourneyV2Activity extends BaseActivity {
             dayCol.addView(dotFrame);
 
             // Today's column shows the trimmed today string in bold; the other columns use the
-            // short weekday name from field 7 (DAY_OF_WEEK).
+            // short weekday name from DAY_OF_WEEK.
             StyledTextView dayLabel = makeCenteredText(daysAgo == 0 ? getString(R.string.today).trim()
                     : CalendarFormat.shortWeekdayName(dayCal.get(Calendar.DAY_OF_WEEK)), 9.5f,
                     daysAgo == 0 ? this.textPrimary : this.textSecondary, daysAgo == 0);

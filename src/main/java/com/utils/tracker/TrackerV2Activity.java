@@ -34,6 +34,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -1723,7 +1724,7 @@ public class TrackerV2Activity extends BaseActivity {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(prayerName(prayer) + " ");
                 int length = spannableStringBuilder.length();
                 spannableStringBuilder.append((CharSequence) CalendarFormat.toLocalDigits(remaining[prayer]));
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length, spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannableStringBuilder);
                 textView.setTextColor(this.chipTextColor);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textScale * 10.5f);
@@ -1806,10 +1807,10 @@ public class TrackerV2Activity extends BaseActivity {
         StyledTextView styledTextView = new StyledTextView(this, null);
         styledTextView.setText(charSequence);
         styledTextView.setTextColor(color);
-        // Unit 2 is sp, multiplied by textScale.
+        // The size is in sp, multiplied by textScale.
         styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * this.textScale);
-        styledTextView.setTypeface(Typeface.DEFAULT, bold ? 1 : 0);
-        // Alignment 5 is VIEW_START, so the text follows the layout direction.
+        styledTextView.setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
+        // The text follows the layout direction.
         styledTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         return styledTextView;
     }
@@ -1850,10 +1851,9 @@ public class TrackerV2Activity extends BaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String string = getString(com.SydaTro.IslamicCalFree.R.string.tracker_today);
         spannableStringBuilder.append((CharSequence) string);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended afterwards is not bold or
-        // coloured.
-        spannableStringBuilder.setSpan(new StyleSpan(1), 0, string.length(), 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.primaryTextColor), 0, string.length(), 33);
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text appended afterwards is not bold or coloured.
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(this.primaryTextColor), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append((CharSequence) " — ").append((CharSequence) text);
         return spannableStringBuilder;
     }
@@ -2501,9 +2501,9 @@ public class TrackerV2Activity extends BaseActivity {
         @Override
         public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
             boolean rtl;
-            // Layout direction 1 is RTL. Lines then fill leftwards from the right padding edge,
-            // and the first child still sits at the start edge.
-            if (getLayoutDirection() == 1) {
+            // In RTL, lines fill leftwards from the right padding edge, and the first child still
+            // sits at the start edge.
+            if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = true;
             } else {
                 rtl = false;
@@ -2552,8 +2552,8 @@ public class TrackerV2Activity extends BaseActivity {
         @Override
         public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int available = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            // Mode 0 is UNSPECIFIED. Width is unlimited, so everything stays on one line.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) == 0) {
+            // Width is unlimited, so everything stays on one line.
+            if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
                 available = Integer.MAX_VALUE;
             }
             int lineTop = 0;
@@ -2565,7 +2565,7 @@ public class TrackerV2Activity extends BaseActivity {
                 if (childAt.getVisibility() != View.GONE) {
                     // AT_MOST lets a long chip shrink to the line width instead of overflowing.
                     // max(0, …) covers padding wider than the offered size.
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, available), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    childAt.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, available), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int measuredWidth = childAt.getMeasuredWidth();
                     int gap = this.spacing;
                     if (x > 0 && x + measuredWidth > available) {
@@ -2584,8 +2584,8 @@ public class TrackerV2Activity extends BaseActivity {
             int contentHeight = getPaddingTop() + (lineTop + lineHeight);
             int height = getPaddingBottom() + contentHeight;
             int width;
-            // 1073741824 is EXACTLY, so the given width is used as is.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+            // The given width is used as is.
+            if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
                 width = View.MeasureSpec.getSize(widthMeasureSpec);
             } else {
                 int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -2595,7 +2595,7 @@ public class TrackerV2Activity extends BaseActivity {
             }
             // UNSPECIFIED: reports the content width, since getSize carries no usable limit in
             // this mode.
-            if (View.MeasureSpec.getMode(widthMeasureSpec) == 0) {
+            if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
                 int withLeft = getPaddingLeft() + maxWidth;
                 width = getPaddingRight() + withLeft;
             }
