@@ -53,7 +53,7 @@ public interface IResultReceiver extends IInterface {
                     Bundle resultData;
                     // A nonzero int marks that a Bundle follows, and zero means a null Bundle.
                     if (data.readInt() != 0) {
-                        resultData = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        resultData = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         resultData = null;
                     }

@@ -142,7 +142,7 @@ public class selectcountry extends Activity implements AdapterView.OnItemClickLi
 		// throws here.
 		int cId = Integer.parseInt(this.countries.get(position).second);
 
-		((CountryItem) this.countries.get(position)).getClass();
+		this.countries.get(position).getClass();
 		String prevQuery = CalendarSettings.query;
 
 		int selItem = position;

@@ -452,7 +452,7 @@ public class PTReciver extends BroadcastReceiver {
         boolean isPmTimeIsha = prayerTimes[6].formatTimeWithLog().contains("PM");
         // The same derivation as in scheduleAlarm, so the calculated Suhoor time matches the time
         // the alarm was armed with.
-        int suhoorMinutes = (int) (PTReciver.minutesOfDayMinusOffset(prayerTimes[0]));
+        int suhoorMinutes = PTReciver.minutesOfDayMinusOffset(prayerTimes[0]);
         suhoorHour = suhoorMinutes / 60;
         suhoorMinute = suhoorMinutes % 60;
         System.out.println("SUHORR 1 HOUR>>>> " + suhoorHour);
@@ -731,7 +731,7 @@ public class PTReciver extends BroadcastReceiver {
                 // Armed at the time minutesOfDayMinusOffset gives. firePrayerAlarm repeats that
                 // calculation, so the delivered time and the calculated time agree when nothing
                 // changed in between.
-                int suhoorMinutes = (int) (PTReciver.minutesOfDayMinusOffset(prayerTimes[0]));
+                int suhoorMinutes = PTReciver.minutesOfDayMinusOffset(prayerTimes[0]);
                 int suhoorHour = suhoorMinutes / 60;
                 int suhoorMinute =  suhoorMinutes % 60;
                 intent.putExtra("name", "islamProFree_SUHOOR_ALARMForFree");
@@ -775,7 +775,7 @@ public class PTReciver extends BroadcastReceiver {
             case "islamProFree_BADTIMEForFree":
                 // Bedtime follows Isha. It is armed from the same derivation that firePrayerAlarm
                 // uses to recognise it.
-                int bedtimeTotalMinutes = (int) (PTReciver.minutesOfDayPlusHour(prayerTimes[6]));
+                int bedtimeTotalMinutes = PTReciver.minutesOfDayPlusHour(prayerTimes[6]);
                 int bedtimeHour = bedtimeTotalMinutes / 60;
                 int bedtimeMinute = bedtimeTotalMinutes % 60;
                 intent.putExtra("name", "islamProFree_BADTIMEForFree");

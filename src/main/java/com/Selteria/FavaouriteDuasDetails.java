@@ -1211,8 +1211,8 @@ public class FavaouriteDuasDetails extends BaseActivity  implements android.view
 		 */
 		public final Bitmap combineBitmaps(Bitmap icon, Bitmap medImg) {
 			
-		    int height=(int) (medImg.getHeight()+icon.getHeight()+10);
-		    int width=(int) 600;
+		    int height=medImg.getHeight()+icon.getHeight()+10;
+		    int width=600;
 		    Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		    Canvas canvas = new Canvas(result);
 		    canvas.drawColor(Color.WHITE);

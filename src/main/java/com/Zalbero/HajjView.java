@@ -58,7 +58,7 @@ public class HajjView extends Activity implements View.OnClickListener {
 			rlNoadslock.setVisibility(PrayerSettings.purchased ? View.GONE : View.VISIBLE);
 		LinearLayout mainRow = (LinearLayout) actionBarView.findViewById(R.id.actionBarMainRow);
 		LinearLayout startActionsContainer = (LinearLayout) actionBarView.findViewById(R.id.startActionsContainer);
-		View centerContainer = (View) actionBarView.findViewById(R.id.actionBarCenterContainer);
+		View centerContainer = actionBarView.findViewById(R.id.actionBarCenterContainer);
 		LinearLayout endActionsContainer = (LinearLayout) actionBarView.findViewById(R.id.endActionsContainer);
 		TextView lbltitle = (TextView) actionBarView.findViewById(R.id.lbltitle);
 

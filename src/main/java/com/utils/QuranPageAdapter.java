@@ -166,7 +166,7 @@ public final class QuranPageAdapter implements Runnable {
                                 ArabicTextUtils ba = adapter.bookAdapter;
                                 // Pages are 1-based here, so index 0 loads page "1".
                                 results[0] = ba.ayahDatabaseHelper.getAyahGlyphs(String.valueOf(index + 1));
-                                ba.uniqueIds = ArabicTextUtils.parseUniqueIntegers((ArrayList) results[0].suraNumbers);
+                                ba.uniqueIds = ArabicTextUtils.parseUniqueIntegers(results[0].suraNumbers);
                                 // uniqueIds must be non-empty. Otherwise get(0) throws, and the catch
                                 // below drops the rest of this run, including playback scheduling.
                                 ba.currentSuraId = ba.uniqueIds.get(0).intValue();

@@ -74,7 +74,7 @@ public final class MirefenInfoAdapter extends RecyclerView.Adapter {
     InfoViewHolder holder = (InfoViewHolder) rawHolder;
     TextView nameView = holder.nameText;
     // 2. get mirefen info item
-    info = (InfoItem) this.items.get(position);
+    info = this.items.get(position);
     
     // get the text string
     htmlText = info.title;

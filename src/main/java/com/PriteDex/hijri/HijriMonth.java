@@ -108,7 +108,7 @@ public final class HijriMonth {
             gregorianCalendar.set(year, month - 1, day);
             arrayList.add(HijriMonth.buildDayInfo(gregorianCalendar, dayOffset, calendar));
         }
-        int start = ((DayInfo)arrayList.get((int)0)).weekday;
+        int start = ((DayInfo)arrayList.get(0)).weekday;
         return new HijriMonth(false, year, month, ((pivotWeekday = (start - pivotWeekday) % 7) < 0 ? pivotWeekday + 7 : pivotWeekday) % 7, (ArrayList<DayInfo>)arrayList);
     }
 
@@ -133,7 +133,7 @@ public final class HijriMonth {
         if (arrayList.isEmpty()) {
             arrayList.add(HijriMonth.buildDayInfo((GregorianCalendar)gr, dayOffset, calendar));
         }
-        int start = ((DayInfo)arrayList.get((int)0)).weekday;
+        int start = ((DayInfo)arrayList.get(0)).weekday;
         return new HijriMonth(true, year, month, ((pivotWeekday = (start - pivotWeekday) % 7) < 0 ? pivotWeekday + 7 : pivotWeekday) % 7, (ArrayList<DayInfo>)arrayList);
     }
 

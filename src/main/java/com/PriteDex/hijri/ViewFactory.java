@@ -93,7 +93,7 @@ public final class ViewFactory {
         catch (Throwable throwable) {}
         // The ratio is clamped to 1.0..1.25 and then multiplied by 1.3, so scale ranges from 1.3
         // to 1.625. Example: a ratio of 1.1 gives 1.43.
-        this.scale = Math.max((float)1.0f, (float)Math.min((float)1.25f, (float)f)) * 1.3f;
+        this.scale = Math.max(1.0f, Math.min(1.25f, f)) * 1.3f;
         // Each colour below is chosen once, by isDark. The colour fields are final.
         this.colorTitle = this.isDark ? -854541 : -15592942;
         this.colorSurface = this.isDark ? -14934243 : -1;
@@ -195,7 +195,7 @@ public final class ViewFactory {
         styledTextView2.setMaxLines(n);
         styledTextView2.setHyphenationFrequency(0);
         // The upper auto-size value grows with scale but never drops below 7.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView2, (int)6, (int)Math.max((int)7, (int)Math.round(this.scale * 8.5f)), 1, (int)2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView2, 6, Math.max(7, Math.round(this.scale * 8.5f)), 1, 2);
         linearLayout2.addView((View)styledTextView2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.scale(56.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)layoutParams);
@@ -222,7 +222,7 @@ public final class ViewFactory {
         if (CalendarText.isCjkLocale()) {
             styledTextView.setSingleLine(true);
         }
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView, (int)8, (int)Math.max((int)9, (int)Math.round(f * this.scale)), 1, (int)2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView)styledTextView, 8, Math.max(9, Math.round(f * this.scale)), 1, 2);
     }
 
     public ImageView createIcon(float f, int n, int n2) {
@@ -242,7 +242,7 @@ public final class ViewFactory {
     public FrameLayout createIconButton(float f, int n, int n2, String string) {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         frameLayout.setContentDescription((CharSequence)string);
-        frameLayout.setBackground((Drawable)new RippleDrawable(ColorStateList.valueOf((int)(this.isDark ? 587202559 : 335544320)), null, (Drawable)new ColorDrawable(-1)));
+        frameLayout.setBackground((Drawable)new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), null, (Drawable)new ColorDrawable(-1)));
         frameLayout.addView((View)this.createIcon(f, n, n2), (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.scale(f), this.scale(f), Gravity.CENTER));
         frameLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.dpToPx(48.0f), this.dpToPx(48.0f)));
         return frameLayout;
@@ -252,7 +252,7 @@ public final class ViewFactory {
         View view = new View(this.activity);
         view.setBackgroundColor(this.colorDivider);
         // At least one pixel tall, even where density rounding would give 0.
-        view.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max((int)1, (int)this.dpToPx(1.0f))));
+        view.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, this.dpToPx(1.0f))));
         return view;
     }
 
@@ -300,7 +300,7 @@ public final class ViewFactory {
      * content layer and no mask is set.
      */
     public RippleDrawable createRippleDrawable(GradientDrawable gradientDrawable) {
-        return new RippleDrawable(ColorStateList.valueOf((int)(this.isDark ? 587202559 : 335544320)), (Drawable)gradientDrawable, gradientDrawable == null ? new ColorDrawable(-1) : null);
+        return new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), (Drawable)gradientDrawable, gradientDrawable == null ? new ColorDrawable(-1) : null);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class ViewFactory {
         GradientDrawable gradientDrawable = ShapeAndPrefs.filledShape(n);
         gradientDrawable.setCornerRadius(this.scale(f));
         if (n2 != 0) {
-            gradientDrawable.setStroke(Math.max((int)1, (int)this.dpToPx(1.0f)), n2);
+            gradientDrawable.setStroke(Math.max(1, this.dpToPx(1.0f)), n2);
         }
         return gradientDrawable;
     }

@@ -96,7 +96,7 @@ public class CrescentWatchActivity extends BaseActivity {
         setContentView(com.SydaTro.IslamicCalFree.R.layout.activity_moon_v2);
 
         styles = new LayoutFactory(this);
-        ((View) findViewById(com.SydaTro.IslamicCalFree.R.id.rlMoonRoot)).setLayoutDirection(styles.isRtl ? View.LAYOUT_DIRECTION_RTL
+        findViewById(com.SydaTro.IslamicCalFree.R.id.rlMoonRoot).setLayoutDirection(styles.isRtl ? View.LAYOUT_DIRECTION_RTL
                 : View.LAYOUT_DIRECTION_LTR);
         ((ScrollView) findViewById(com.SydaTro.IslamicCalFree.R.id.svMoon)).setBackgroundColor(styles.backgroundColor);
         contentLayout = findViewById(com.SydaTro.IslamicCalFree.R.id.llMoonContent);

@@ -158,7 +158,7 @@ public final class Ramadan30Activity extends Activity {
 
             if (night != null) {
                 // Only the first part is shown, which needs parts to hold at least one entry.
-                BrivirenStore.DhikrPart main = (BrivirenStore.DhikrPart) night.parts.get(0);
+                BrivirenStore.DhikrPart main = night.parts.get(0);
                 TextView arabic = style.createCenteredText(24, 0xFFFFFFFF, main.arabic);
                 LinearLayout.LayoutParams arParams = DuaScreenStyle.fullWidthParams();
                 arParams.topMargin = style.dp(12);

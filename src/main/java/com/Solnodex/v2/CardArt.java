@@ -542,7 +542,7 @@ public final class CardArt {
                 }
             }
         }
-        return ((Design) group.get(0)).designId;
+        return group.get(0).designId;
     }
 
     /**

@@ -80,7 +80,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final CardArt.Design design = (CardArt.Design) activity.designs.get(position);
+        final CardArt.Design design = activity.designs.get(position);
         FrameLayout frameLayout = (FrameLayout) holder.itemView;
         View badge = frameLayout.getChildAt(1);
         // The badge shows only for a pro design while pro is locked.
@@ -111,7 +111,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView imageView = (ImageView) frameLayout.getChildAt(0);
         String str = design.designId;
         imageView.setTag(str);
-        Bitmap bitmap = (Bitmap) activity.bitmapCache.get(str);
+        Bitmap bitmap = activity.bitmapCache.get(str);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {

@@ -543,7 +543,7 @@ public final class CardsGalleryActivity extends Activity {
             // the cell is recycled.
             imageView.setTag(cacheKey);
 
-            Bitmap cachedBitmap = (Bitmap) activity.bitmapCache.get(cacheKey);
+            Bitmap cachedBitmap = activity.bitmapCache.get(cacheKey);
 
             if (cachedBitmap != null) {
                 imageView.setImageBitmap(cachedBitmap);

@@ -255,7 +255,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
                 AudioPlayerService.currentIndex = 0;
             }
             try {
-                NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
+                NamesList.NameEntry entry = NamesDatabaseLoader.displayedNames
                     .get(AudioPlayerService.currentIndex);
                 // number holds the ASCII name number, so entry "12" plays 12.aac.
                 String fileName = entry.audioName;
@@ -293,7 +293,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
             NamesList.highlightPosition(AudioPlayerService.currentIndex);
             try {
                 System.out.println("LOOPING FILE");
-                NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
+                NamesList.NameEntry entry = NamesDatabaseLoader.displayedNames
                     .get(AudioPlayerService.currentIndex);
                 String fileName = entry.audioName;
                 AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");
@@ -373,7 +373,7 @@ public final class AudioPlayerService extends Service implements MediaPlayer.OnC
 
                 if (AudioPlayerService.currentIndex < NamesDatabaseLoader.displayedNames.size()) {
                     System.out.println("LOOPING FILE");
-                    NamesList.NameEntry entry = (NamesList.NameEntry) NamesDatabaseLoader.displayedNames
+                    NamesList.NameEntry entry = NamesDatabaseLoader.displayedNames
                         .get(AudioPlayerService.currentIndex);
                     String fileName = entry.audioName;
                     AssetFileDescriptor afd = context.getAssets().openFd(fileName + ".aac");

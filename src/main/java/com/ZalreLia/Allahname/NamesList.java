@@ -757,7 +757,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 									.get(NamesPlaybackService.currentIndex);
 							afdd = audioPlayer.context.getAssets()
 									.openFd(namesCurrent.audioFileName + ".aac");
-							ImageView image = (ImageView) NamesList.currentPlayIcon;
+							ImageView image = NamesList.currentPlayIcon;
 							if (image != null) {
 								image.setImageResource(R.drawable.play1);
 
@@ -857,7 +857,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 					}
 					if (NamesPlaybackService.currentIndex > 0) {
-						ImageView image = (ImageView) NamesList.currentPlayIcon;
+						ImageView image = NamesList.currentPlayIcon;
 						if (image != null) {
 							image.setImageResource(R.drawable.play1);
 
@@ -865,7 +865,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 
 						NamesPlaybackService.currentIndex--;
 					} else {
-						ImageView image = (ImageView) NamesList.currentPlayIcon;
+						ImageView image = NamesList.currentPlayIcon;
 						if (image != null) {
 							image.setImageResource(R.drawable.play1);
 
@@ -914,7 +914,7 @@ public class NamesList extends ListActivity implements View.OnClickListener {
 							NamesPlaybackService.currentIndex);
 				} else {
 
-					ImageView image = (ImageView) NamesList.currentPlayIcon;
+					ImageView image = NamesList.currentPlayIcon;
 					if (image != null) {
 						image.setImageResource(R.drawable.play1);
 

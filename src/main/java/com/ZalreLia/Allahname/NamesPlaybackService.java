@@ -85,7 +85,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
         try {
             System.out.println("LOOPING FILE");
             // The wrap above keeps currentIndex within the displayed list.
-            NamesList.NameItem item = (NamesList.NameItem) NameLoader.displayList.get(currentIndex);
+            NamesList.NameItem item = NameLoader.displayList.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(item.audioFileName + ".aac");
             if (currentIndex <= 99) {
                 if (NamesList.playIcon.getTag().equals("playing")) {
@@ -142,7 +142,7 @@ public final class NamesPlaybackService extends Service implements MediaPlayer.O
                 if(currentIndex < NameLoader.displayList.size()) {
                     System.out.println("LOOPING FILE");
 
-                   NamesList.NameItem item = ( NamesList.NameItem)  NameLoader.displayList.get(currentIndex);
+                   NamesList.NameItem item = NameLoader.displayList.get(currentIndex);
 
                     AssetFileDescriptor afd = context.getAssets().openFd(item.audioFileName + ".aac");
                     System.out.println("INDEX XXXXX: "+ currentIndex);

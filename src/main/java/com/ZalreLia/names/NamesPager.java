@@ -255,7 +255,7 @@ public final class NamesPager extends LinearLayout
             v.setBottomPad(bottomPad);
             // May be null until the background load for this id finishes. The payload bind below
             // fills it in later.
-            VerseTextLoader.VerseBundle b = (VerseTextLoader.VerseBundle)verseCache.get(surah);
+            VerseTextLoader.VerseBundle b = verseCache.get(surah);
             v.selectedIndex = surah;
             v.verses = b;
             v.populate();
@@ -271,7 +271,7 @@ public final class NamesPager extends LinearLayout
             if(!payloads.isEmpty() && holder.itemView instanceof NameDetailView)
             {
                 NameDetailView v = (NameDetailView)holder.itemView;
-                v.setVerses((VerseTextLoader.VerseBundle)verseCache.get(v.selectedIndex));
+                v.setVerses(verseCache.get(v.selectedIndex));
             }
             else
             {

@@ -554,12 +554,12 @@ public final class VerseTextLoader {
         StringBuilder ref = new StringBuilder();
         int i = 0;
         while (i < verses.size()) {
-            int s = ((Verse) verses.get(i)).sura;
-            int start = ((Verse) verses.get(i)).aya;
+            int s = verses.get(i).sura;
+            int start = verses.get(i).aya;
             int end = start;
             int j = i + 1;
-            while (j < verses.size() && ((Verse) verses.get(j)).sura == s) {
-                end = ((Verse) verses.get(j)).aya;
+            while (j < verses.size() && verses.get(j).sura == s) {
+                end = verses.get(j).aya;
                 j = j + 1;
             }
             if (ref.length() > 0) {
@@ -589,7 +589,7 @@ public final class VerseTextLoader {
             }
             int k = i;
             while (k < j) {
-                Verse v = (Verse) verses.get(k);
+                Verse v = verses.get(k);
                 StringBuilder s2 = new StringBuilder();
                 s2.append(name.isEmpty() ? "" : name + " ");
                 s2.append(wrapInIsolate(UiHelper.toLocalDigits(s + ":" + v.aya)));

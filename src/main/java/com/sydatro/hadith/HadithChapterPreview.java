@@ -134,7 +134,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
 
-        LayoutInflater inflator = (LayoutInflater) LayoutInflater.from (HadithChapterPreview.this);
+        LayoutInflater inflator = LayoutInflater.from (HadithChapterPreview.this);
         View v = inflator.inflate(R.layout.calenderactionbar, null);
         RelativeLayout rlhome = (RelativeLayout)v.findViewById(R.id.rllike);
         rlhome.setVisibility(View.INVISIBLE);
@@ -676,7 +676,7 @@ public class HadithChapterPreview extends Activity implements View.OnClickListen
         }
         
         // An empty chapter leaves the adapter with no items, so getItem(0) fails.
-        Hadith item = (Hadith)hadithAdapter.getItem(0);
+        Hadith item = hadithAdapter.getItem(0);
         currentIndex = Integer.parseInt(item.indexId);
         loadHadith(bookDetails.tableName, item.indexId);
 

@@ -193,9 +193,9 @@ public class TrackerActivity extends BaseActivity {
         // Dark canvas behind the content, tabs and navigation bar
         if (darkMode) {
             final int sc = 0xFF121212;
-            ((View) findViewById(R.id.svTracker)).setBackgroundColor(sc);
-            ((View) findViewById(R.id.llTrackerTabs)).setBackgroundColor(sc);
-            ((View) findViewById(R.id.llForNative)).setBackgroundColor(0xFF1C1F1D);
+            findViewById(R.id.svTracker).setBackgroundColor(sc);
+            findViewById(R.id.llTrackerTabs).setBackgroundColor(sc);
+            findViewById(R.id.llForNative).setBackgroundColor(0xFF1C1F1D);
             try {
                 Window w = getWindow();
                 w.setBackgroundDrawable(new ColorDrawable(sc));

@@ -201,7 +201,7 @@ public final class PrayerWidgetUtils {
                     if (fajrSlot != null) {
                         Time time = fajrSlot.time;
                         if (time != null) {
-                            long fajrMinutes = time.hour * 60L + (long) time.minute;
+                            long fajrMinutes = time.hour * 60L + time.minute;
                             // Once now is strictly past today's Fajr, the Fajr shown is
                             // tomorrow's, e.g. 23:10 (1390) against Fajr 05:12 (312).
                             if (calendar.get(Calendar.HOUR_OF_DAY) * 60L + calendar.get(Calendar.MINUTE) > fajrMinutes) {

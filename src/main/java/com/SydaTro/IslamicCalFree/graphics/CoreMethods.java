@@ -115,7 +115,7 @@ public class CoreMethods {
 	    // The width follows the source aspect ratio: a 600x800 source at reqHeight 400 gives a
 	    // ratio of 0.5 and reqWidth 300.
 	    float decRatio = (float) reqHeight / options.outHeight;
-	    int reqWidth = (int) ((float)decRatio * options.outWidth);
+	    int reqWidth = (int) (decRatio * options.outWidth);
 	    
 	    // Calculate inSampleSize
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);

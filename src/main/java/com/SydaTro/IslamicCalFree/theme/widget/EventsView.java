@@ -125,7 +125,7 @@ public class EventsView extends CalendarViewGroup {
 			
 			// Row tops come from the float sum, so with a height of 37.5 the rows start at 0, 37,
 			// 75, 112 and so on.
-			y += (float)height;
+			y += height;
 		}
 		
 		// The separator is inset by a quarter row height at the top and bottom.

@@ -245,7 +245,7 @@ public class SmartTextView extends ShrinkableTextView {
 			String text = getText().toString();
 			paint.getTextBounds(text, 0, text.length(), mTextBounds);
 			double multiplier = ThemeManager.getInstance().getMultiplier();
-			int w = (int)mTextBounds.width();
+			int w = mTextBounds.width();
 			// For example, with a height of 80 and a multiplier of 1.5, the bar is 3px high. Its
 			// top is at 80 - 10 - 3 = 67, and it is centred under the text's width.
 			int h = (int)(2 * multiplier);

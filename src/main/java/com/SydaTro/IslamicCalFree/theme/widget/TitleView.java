@@ -73,7 +73,7 @@ public class TitleView extends ViewGroup {
 		if (mProFree != null) {
 			// The "FREE" label gets half of the height it is given. The title's height spec is
 			// also swapped here, so the title is measured at the same half height.
-			int mh = (int) (MeasureSpec.getSize(heightMeasureSpec) / 2);
+			int mh = MeasureSpec.getSize(heightMeasureSpec) / 2;
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(mh, MeasureSpec.EXACTLY);
 			mProFree.measure(widthMeasureSpec, heightMeasureSpec);
 		}
