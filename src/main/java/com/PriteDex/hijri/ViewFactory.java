@@ -16,6 +16,7 @@ import crypto.WeightedLayoutHelper;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -242,7 +243,7 @@ public final class ViewFactory {
     public FrameLayout createIconButton(float f, int n, int n2, String string) {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         frameLayout.setContentDescription((CharSequence)string);
-        frameLayout.setBackground((Drawable)new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), null, (Drawable)new ColorDrawable(-1)));
+        frameLayout.setBackground((Drawable)new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), null, (Drawable)new ColorDrawable(Color.WHITE)));
         frameLayout.addView((View)this.createIcon(f, n, n2), (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.scale(f), this.scale(f), Gravity.CENTER));
         frameLayout.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.dpToPx(48.0f), this.dpToPx(48.0f)));
         return frameLayout;
@@ -300,7 +301,7 @@ public final class ViewFactory {
      * content layer and no mask is set.
      */
     public RippleDrawable createRippleDrawable(GradientDrawable gradientDrawable) {
-        return new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), (Drawable)gradientDrawable, gradientDrawable == null ? new ColorDrawable(-1) : null);
+        return new RippleDrawable(ColorStateList.valueOf(this.isDark ? 587202559 : 335544320), (Drawable)gradientDrawable, gradientDrawable == null ? new ColorDrawable(Color.WHITE) : null);
     }
 
     /**

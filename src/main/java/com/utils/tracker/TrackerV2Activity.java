@@ -664,7 +664,7 @@ public class TrackerV2Activity extends BaseActivity {
     public final RippleDrawable ripple(GradientDrawable gradientDrawable) {
         // Without content, a white mask keeps the ripple inside the view's bounds. With content,
         // the ripple follows its shape. The ripple colour depends on darkMode.
-        return new RippleDrawable(ColorStateList.valueOf(this.darkMode ? 587202559 : 335544320), gradientDrawable, gradientDrawable == null ? new ColorDrawable(-1) : null);
+        return new RippleDrawable(ColorStateList.valueOf(this.darkMode ? 587202559 : 335544320), gradientDrawable, gradientDrawable == null ? new ColorDrawable(Color.WHITE) : null);
     }
 
     public final GradientDrawable roundedRect(int color, int strokeColor, float radius, float strokeWidth) {
