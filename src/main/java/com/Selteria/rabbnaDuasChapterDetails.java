@@ -1501,8 +1501,7 @@ public class rabbnaDuasChapterDetails extends BaseActivity implements View.OnCli
         transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
         notesTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
 
-        Typeface qf = Typeface.createFromAsset(getAssets(), "fonts/me_quran2.ttf");
-        arabicTextView.setTypeface(qf);
+        arabicTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/me_quran2.ttf"));
 
         previousChapterLayout.setOnClickListener(this);
         nextChapterLayout.setOnClickListener(this);

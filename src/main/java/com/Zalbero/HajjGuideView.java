@@ -614,8 +614,7 @@ public final class HajjGuideView extends LinearLayout {
 
         @JavascriptInterface
         public void reachedEnd() {
-            ScreenActionRunnable rw = new ScreenActionRunnable(this, 2);
-            post(rw);
+            post(new ScreenActionRunnable(this, 2));
         }
 
         @JavascriptInterface

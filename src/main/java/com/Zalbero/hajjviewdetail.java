@@ -89,8 +89,7 @@ public class hajjviewdetail extends Activity implements View.OnClickListener {
         try {
             int default_value = 16;
             String readString = String.valueOf(default_value);
-            String s = PrayerSettings.settings.getString("hajj_guide_text_size", readString);
-            textSize = Integer.parseInt(s);
+            textSize = Integer.parseInt(PrayerSettings.settings.getString("hajj_guide_text_size", readString));
         } catch (Throwable e) {
             textSize = 16;
         }

@@ -221,8 +221,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 	        // Channels are required from API 26; creating one that exists only updates it.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 	        	String str2 = "islamic_notifications";
-		 		String str4 = "Islamic Notifications";
-				NotificationChannel notificationChannel = new NotificationChannel(str2, str4, NotificationManager.IMPORTANCE_DEFAULT);
+				NotificationChannel notificationChannel = new NotificationChannel(str2, "Islamic Notifications", NotificationManager.IMPORTANCE_DEFAULT);
 				notificationChannel.setLightColor(Color.GREEN);
 				notificationChannel.setSound(uri, null);
 				notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

@@ -353,8 +353,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 		// Types are parsed as decimal, so "080" becomes 80 and a non-numeric type throws
 		// NumberFormatException here. That exception is thrown outside the try in onBindViewHolder
 		// and is not caught.
-		int viewType = Integer.parseInt(items.get(position).type);
-		return viewType;
+		return Integer.parseInt(items.get(position).type);
 	}
 
 	@Override

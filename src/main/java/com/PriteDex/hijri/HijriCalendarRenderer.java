@@ -364,10 +364,8 @@ public final class HijriCalendarRenderer {
 			if (styler.isRtl) line1 = line1.replace(" – ", " — ");
 		}
 
-		TextView t0 = styler.createCenteredText(line0, 14, styler.colorTitle, true);
-		titles.addView(t0);
-		TextView t1 = styler.createCenteredText(line1, 10.5f, styler.colorSelectedText, true);
-		titles.addView(t1);
+		titles.addView(styler.createCenteredText(line0, 14, styler.colorTitle, true));
+		titles.addView(styler.createCenteredText(line1, 10.5f, styler.colorSelectedText, true));
 
 		navRow.addView(prevBtn);
 		navRow.addView(titles, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -335,8 +335,7 @@ public final class BrivirenScreen {
         // previous in RTL.
         chevron.setScaleX(next != ui.isRtl ? 1 : -1); // flipped for "previous", mirrored again in RTL
         arrow.addView(chevron, new FrameLayout.LayoutParams(ui.dp(18), ui.dp(18), Gravity.CENTER));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ui.dp(40), ui.dp(40));
-        arrow.setLayoutParams(lp);
+        arrow.setLayoutParams(new LinearLayout.LayoutParams(ui.dp(40), ui.dp(40)));
         arrow.setContentDescription(activity.getString(next
                 ? R.string.dv2_next : R.string.dv2_previous));
         arrow.setClickable(true);

@@ -93,8 +93,7 @@ public class showCardImage extends BaseActivity {
     public final void showDownloadDialog() {
         if (downloadDialog == null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            String str = getString(top.defaults.colorpicker.R.string.app_name);
-            builder.setTitle(str);
+            builder.setTitle(getString(top.defaults.colorpicker.R.string.app_name));
             builder.setMessage(getString(R.string.want_to_download_msg_for_card));
             builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
@@ -184,8 +183,7 @@ public class showCardImage extends BaseActivity {
             imagePaths.add("downloadRequired");
         } else {
             for (int i = 0; i <= 96; i++) {
-                String str = thumbDir.getPath() + "/thumbimg" + i + ".jpg";
-                imagePaths.add(str);
+                imagePaths.add(thumbDir.getPath() + "/thumbimg" + i + ".jpg");
             }
         }
         GridView gridView = this.cardGrid;

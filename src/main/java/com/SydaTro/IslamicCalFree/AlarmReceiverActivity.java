@@ -77,8 +77,7 @@ public class AlarmReceiverActivity extends Activity {
 	private PendingIntent createContentIntent() {
 		Intent intent = new Intent(this, MessageActivity.class);
         intent.putExtras(getIntent().getExtras());
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		return contentIntent;
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -129,8 +129,7 @@ public final class NameDetailView extends ScrollView {
         ImageView img = new ImageView(context);
         img.setImageResource(iconRes);
         img.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        LinearLayout.LayoutParams i = new LinearLayout.LayoutParams(UiHelper.dp(22, context), UiHelper.dp(22, context));
-        l.addView(img, i);
+        l.addView(img, new LinearLayout.LayoutParams(UiHelper.dp(22, context), UiHelper.dp(22, context)));
 
         TextView labelView = UiHelper.makeText(context, label, 12.0f, UiHelper.textPrimaryColor, true);
         UiHelper.fitTextSize(labelView, 12.0f);

@@ -874,8 +874,7 @@ public final class SkyRenderer {
                 fillWave(ctx, new float[][]{{-40,705},{300,684},{700,722},{1000,704},{1300,692},{1580,700}},
                         SkyUtils.lerpColor(hazeLevel, 0x1D2544, 0xD7E2F2));
                 // cabin
-                int kb = SkyUtils.lerpColor(hazeLevel * 0.8f, 0x0A0D18, 0x5A4032);
-                setFill(kb);
+                setFill(SkyUtils.lerpColor(hazeLevel * 0.8f, 0x0A0D18, 0x5A4032));
                 ctx.drawRect(206, 652, 290, 698, paint);
                 path.reset();
                 path.moveTo(196, 655);

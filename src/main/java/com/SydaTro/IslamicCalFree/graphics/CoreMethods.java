@@ -139,21 +139,18 @@ public class CoreMethods {
 	private int createResID(Context c, String s) {
 		if(!s.endsWith("_ns"))
 			s += ThemeManager.getInstance().getImagePostfix();
-		int resID = c.getResources().getIdentifier(s, "drawable", c.getPackageName());
-		return resID;
+		return c.getResources().getIdentifier(s, "drawable", c.getPackageName());
 	}
 	
 	public Bitmap decodeBitmapFromResource(Context c, String s, boolean isTransparent, int reqWidth, int reqHeight) {
 		int resID = createResID(c, s);
-		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqWidth, reqHeight);
-		return image;
+		return CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqWidth, reqHeight);
 	}
 	
 	public Bitmap decodeBitmapFromResource(Context c, String s, boolean isTransparent,  
 			int reqHeight) {
 	
 		int resID = createResID(c, s);
-		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqHeight);
-		return image;
+		return CoreMethods.getInstance().decodeBitmapFromResource(c.getResources(), resID, isTransparent, reqHeight);
 	}
 }

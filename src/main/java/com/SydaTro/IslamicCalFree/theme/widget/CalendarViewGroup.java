@@ -31,8 +31,7 @@ public class CalendarViewGroup extends ViewGroup {
 			length = pValue;
 		}
 
-		int spec = MeasureSpec.makeMeasureSpec(length, mode);
-		return spec;
+		return MeasureSpec.makeMeasureSpec(length, mode);
 	}
 
 	@Override
@@ -92,8 +91,7 @@ public class CalendarViewGroup extends ViewGroup {
 	 */
 	private int createResID(String name) {
 		name = name.endsWith("_ns")?name:name + ThemeManager.getInstance().getImagePostfix();
-		int resId = getResources().getIdentifier(name, "drawable", getContext().getPackageName());
-		return resId;
+		return getResources().getIdentifier(name, "drawable", getContext().getPackageName());
 	}
 	
 	/**
@@ -102,8 +100,7 @@ public class CalendarViewGroup extends ViewGroup {
 	public BitmapDrawable getBitmapDrawable(String name, boolean transperent, int width, int height) {
 		int resId = createResID(name);
 		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(getResources(), resId, false, width, height);
-    	BitmapDrawable drawable = new BitmapDrawable(getResources(), image);
-		return drawable;
+		return new BitmapDrawable(getResources(), image);
 	}
 	
 	/**
@@ -112,7 +109,6 @@ public class CalendarViewGroup extends ViewGroup {
 	public BitmapDrawable getBitmapDrawable(String name, boolean transperent, int height) {
 		int resId = createResID(name);
 		Bitmap image = CoreMethods.getInstance().decodeBitmapFromResource(getResources(), resId, false, height);
-    	BitmapDrawable drawable = new BitmapDrawable(getResources(), image);
-		return drawable;
+		return new BitmapDrawable(getResources(), image);
 	}
 }
