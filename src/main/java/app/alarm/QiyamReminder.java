@@ -2,7 +2,7 @@ package app.alarm;
 
 import app.prayer.model.Time;
 import app.prayer.model.TimeFormatter;
-import app.quran.ui.NotificationChannels2;
+import app.quran.ui.ReminderNotificationChannels;
 import app.settings3.ChannelNames;
 import app.settings3.LocaleHelper;
 import app.settings3.NoOpHelper;
@@ -84,7 +84,7 @@ public final class QiyamReminder {
         try {
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (nm == null || NotificationChannels2.getReminderChannel(nm) != null) return;
+            if (nm == null || ReminderNotificationChannels.getReminderChannel(nm) != null) return;
             NoOpHelper.doNothing();
             String name = ChannelNames.getChannelName(context, "ISLAMIC1028", "Qiyam");
             // carry over the importance of the older channel, which is deleted
@@ -190,7 +190,7 @@ public final class QiyamReminder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createQiyamChannel(context);
             NotificationChannel c =
-                    NotificationChannels2.getReminderChannel(nm);
+                    ReminderNotificationChannels.getReminderChannel(nm);
             if (c != null && c.getImportance() == NotificationManager.IMPORTANCE_NONE) return;
         }
 

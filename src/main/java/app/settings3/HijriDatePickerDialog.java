@@ -185,7 +185,7 @@ public class HijriDatePickerDialog extends BaseDialogFragment {
         LinearLayout islamicToday = (LinearLayout) view.findViewById(R.id.linear_today);
         islamicToday.setOnClickListener(new ToggleClickListener(this));
         LinearLayout calToggle = (LinearLayout) view.findViewById(R.id.linear_Cal);
-        calToggle.setOnClickListener(new ToggleClickListener2(this));
+        calToggle.setOnClickListener(new HijriPickerToggleClickListener(this));
         builder.setView(view);
 
         // The pickers must be looked up before setupHijriPickers runs, because it uses all three.

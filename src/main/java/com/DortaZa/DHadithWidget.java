@@ -16,7 +16,7 @@ import hadith.HadithRefreshRunnable;
 
 import app.widget.tasks.WidgetRefresher;
 import app.widget.tasks.DayNames;
-import app.widget.tasks.WidgetUpdateTask2;
+import app.widget.tasks.HadithEventWidgetUpdateTask;
 
 import app.model.Verse;
 
@@ -105,6 +105,6 @@ public class DHadithWidget extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Context applicationContext = context.getApplicationContext();
-        WidgetRefresher.runAsyncWithResult(goAsync(), new WidgetUpdateTask2(appWidgetIds, applicationContext, appWidgetManager));
+        WidgetRefresher.runAsyncWithResult(goAsync(), new HadithEventWidgetUpdateTask(appWidgetIds, applicationContext, appWidgetManager));
     }
 }

@@ -12,7 +12,7 @@ package com.Garvalix;
 import androidx.core.app.NotificationCompat;
 import app.quran.ui.ThemeUtils;
 import app.quran.ui.NotificationChannels;
-import app.quran.ui.NotificationChannels2;
+import app.quran.ui.ReminderNotificationChannels;
 import app.quran.ui.MultiTaskRunner;
 import app.settings3.NoOpHelper;
 import app.settings3.ChannelNames;
@@ -167,7 +167,7 @@ public final class QuranAudioSession extends Service {
             NoOpHelper.doNothing();
             // The name lookup is keyed by the same string the notification builder later passes as
             // its channel id.
-            NotificationChannel channel = NotificationChannels2.createReminderChannel(
+            NotificationChannel channel = ReminderNotificationChannels.createReminderChannel(
                     ChannelNames.getChannelName(context, "ISLAMIC1021", "Quran audio"));
             ChannelHelper.prepare(channel);
             app.names.ui.NotificationChannelConfig.disableVibration(channel);

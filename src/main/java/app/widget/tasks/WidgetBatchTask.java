@@ -50,7 +50,7 @@ public final class WidgetBatchTask implements Runnable {
                 WidgetRefresher.runSafely(new AccountUtils(context, 1), "arabic verse widget");
                 WidgetRefresher.runSafely(new TaskRunnable2(context, 2), "My Day widget");
                 WidgetRefresher.runSafely(new TaskRunner(context, 3), "Prayer Tracker widget");
-                WidgetRefresher.runSafely(new WidgetRefreshTask2(context, 1), "Fasting Tracker widget");
+                WidgetRefresher.runSafely(new MonthFastWidgetRefreshTask(context, 1), "Fasting Tracker widget");
                 WidgetRefresher.runSafely(new app.messaging.TaskRunner(context, 2), "Prayer Calendar widget");
                 WidgetRefresher.runSafely(new DeferredActionRunnable5(context, 2), "Fasting Calendar widget");
                 WidgetRefresher.runSafely(new MyDayRamadanTask(context, 1), "Ramadan widget");

@@ -67,7 +67,7 @@ import app.analytics.FastLogRunnable;
 import app.analytics.PrayerTrackerHelper;
 import app.analytics.TrackerChoiceRunnableListener;
 import app.analytics.TrackerClickListener;
-import app.analytics.TrackerClickListener2;
+import app.analytics.PrayerTickClickListener;
 import app.analytics.TrackerDatabase;
 import tracking.TrackerLongClickListener;
 import app.analytics.TrackerReasonListener;
@@ -601,7 +601,7 @@ public class TrackerActivity extends BaseActivity {
                     cVal.setContentDescription(dayName(i) + ", " + statusLabel(this, v));
                     final int fd2 = d;
                     final int fi2 = i;
-                    cVal.setOnClickListener(new TrackerClickListener2(this, fd2, fi2));
+                    cVal.setOnClickListener(new PrayerTickClickListener(this, fd2, fi2));
                     cVal.setOnLongClickListener(new TrackerLongClickListener(this, fd2, fi2));
                     line.addView(cVal, new LinearLayout.LayoutParams(0, toPx(44), 1f));
                 }

@@ -26,7 +26,7 @@ import app.analytics.PrayerTrackerHelper;
 import app.widget.tasks.WidgetRefresher;
 import app.widget.tasks.DayNames;
 import app.widget.tasks.NextEventWidgetUpdateTask;
-import app.widget.tasks.WidgetUpdateTask2;
+import app.widget.tasks.HadithEventWidgetUpdateTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -274,7 +274,7 @@ public class NextEventWidget extends AppWidgetProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         final Context appContext = context.getApplicationContext();
         WidgetRefresher.runAsyncWithResult(goAsync(),
-                new WidgetUpdateTask2(appContext, appWidgetManager, appWidgetIds));
+                new HadithEventWidgetUpdateTask(appContext, appWidgetManager, appWidgetIds));
     }
 
     @Override public final void onEnabled(Context context) {

@@ -9,7 +9,7 @@ import app.widget.tasks.WidgetRefresher;
 import app.widget.tasks.MonthWidgetRenderer;
 import widgetsupport.PrayerMonthWidgetUpdateTask;
 import app.widget.tasks.PrayerMonthWidgetStepTask;
-import app.widget.tasks.WidgetRefreshTask2;
+import app.widget.tasks.MonthFastWidgetRefreshTask;
 
 /**
  * The "This month" prayer widget. Rendering is done by {@link MonthWidgetRenderer}; this
@@ -22,7 +22,7 @@ public class PrayerMonthWidget extends AppWidgetProvider {
         // thread.
         if (context == null) return;
         final Context appContext = context.getApplicationContext();
-        WidgetRefresher.submitToExecutor(new WidgetRefreshTask2(appContext, 0));
+        WidgetRefresher.submitToExecutor(new MonthFastWidgetRefreshTask(appContext, 0));
     }
 
     public static void updateAll(Context context) {

@@ -10,14 +10,14 @@ import com.utils.widgets.NextEventWidget;
  * Which constructor is chosen depends only on the parameter order. It fixes the mode, so a swapped
  * argument order picks the other widget.
  */
-public final class WidgetUpdateTask2 implements Runnable {
+public final class HadithEventWidgetUpdateTask implements Runnable {
     public final int mode;
     public final Context context;
     public final AppWidgetManager appWidgetManager;
     public final int[] widgetIds;
 
     // Constructor 1 (mode 0)
-    public WidgetUpdateTask2(Context context, AppWidgetManager appWidgetManager, int[] widgetIds) {
+    public HadithEventWidgetUpdateTask(Context context, AppWidgetManager appWidgetManager, int[] widgetIds) {
         this.mode = 0;
         this.context = context;
         this.appWidgetManager = appWidgetManager;
@@ -25,7 +25,7 @@ public final class WidgetUpdateTask2 implements Runnable {
     }
 
     // Constructor 2 (mode 1)
-    public WidgetUpdateTask2(int[] widgetIds, Context context, AppWidgetManager appWidgetManager) {
+    public HadithEventWidgetUpdateTask(int[] widgetIds, Context context, AppWidgetManager appWidgetManager) {
         this.mode = 1;
         this.widgetIds = widgetIds;
         this.context = context;

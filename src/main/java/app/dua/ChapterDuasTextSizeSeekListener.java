@@ -10,11 +10,11 @@ import app.prefs.AppPrefs;
 import app.settings.AppSettings2;
 import util.NumberFormatter;
 
-public final class NormalTextSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class ChapterDuasTextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final rabbnaDuasChapterDetails details;
     public final TextView seekLabel;
 
-    public NormalTextSizeSeekListener2(rabbnaDuasChapterDetails rabbnaDuasChapterDetails, TextView textView) {
+    public ChapterDuasTextSizeSeekListener(rabbnaDuasChapterDetails rabbnaDuasChapterDetails, TextView textView) {
         details = rabbnaDuasChapterDetails;
         seekLabel = textView;
     }

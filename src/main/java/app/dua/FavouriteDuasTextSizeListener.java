@@ -13,11 +13,11 @@ import com.Selteria.FavaouriteDuasDetails;
 /**
  * normal text size seek bar listener in the favourite duas activity
  */
-public final class NormalTextSizeListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class FavouriteDuasTextSizeListener implements SeekBar.OnSeekBarChangeListener {
     public final FavaouriteDuasDetails activity;
     public final TextView preview;
 
-    public NormalTextSizeListener2(FavaouriteDuasDetails activity, TextView preview) {
+    public FavouriteDuasTextSizeListener(FavaouriteDuasDetails activity, TextView preview) {
         this.activity = activity;
         this.preview = preview;
     }

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileAttribute;
 
-public final class NotificationChannels2 {
+public final class ReminderNotificationChannels {
     /**
      * Returns null when no channel with this id exists.
      */

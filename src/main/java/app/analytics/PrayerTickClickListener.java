@@ -7,14 +7,14 @@ import com.utils.tracker.TrackerActivity;
 /**
  * Toggles the tracked state of one prayer and refreshes the screen on change.
  */
-public final class TrackerClickListener2 implements View.OnClickListener {
+public final class PrayerTickClickListener implements View.OnClickListener {
     public final int index;
 
     public final int value;
 
     public final TrackerActivity activity;
 
-    public TrackerClickListener2(TrackerActivity activity, int index, int value) {
+    public PrayerTickClickListener(TrackerActivity activity, int index, int value) {
         this.activity = activity;
         this.index = index;
         this.value = value;

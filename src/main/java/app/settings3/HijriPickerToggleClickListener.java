@@ -2,10 +2,10 @@ package app.settings3;
 
 import android.view.View;
 
-public final class ToggleClickListener2 implements View.OnClickListener {
+public final class HijriPickerToggleClickListener implements View.OnClickListener {
     public final HijriDatePickerDialog target;
 
-    public ToggleClickListener2(HijriDatePickerDialog target) { this.target = target; }
+    public HijriPickerToggleClickListener(HijriDatePickerDialog target) { this.target = target; }
 
     @Override
     public void onClick(View v) {

@@ -10,12 +10,12 @@ import com.utils.tracker.TrackerV2Activity;
  * A long press opens the status sheet for one prayer. Returning true consumes the event, so no
  * click follows.
  */
-public final class TrackerLongClickListener2 implements View.OnLongClickListener {
+public final class PrayerStatusLongClickListener implements View.OnLongClickListener {
     public final TrackerV2Activity activity;
     public final int prayerIndex;
     public final int status;
 
-    public TrackerLongClickListener2(TrackerV2Activity activity, int prayerIndex, int status) {
+    public PrayerStatusLongClickListener(TrackerV2Activity activity, int prayerIndex, int status) {
         this.activity = activity;
         this.prayerIndex = prayerIndex;
         this.status = status;

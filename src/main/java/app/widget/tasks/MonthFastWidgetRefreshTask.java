@@ -8,11 +8,11 @@ import com.utils.widgets.PrayerMonthWidget;
 /**
  * Mode 0 refreshes the prayer month widgets. Any other mode redraws the fast tracker widgets.
  */
-public final class WidgetRefreshTask2 implements Runnable {
+public final class MonthFastWidgetRefreshTask implements Runnable {
     public final int mode;
     public final Context context;
 
-    public WidgetRefreshTask2(Context context, int mode) {
+    public MonthFastWidgetRefreshTask(Context context, int mode) {
         this.mode = mode;
         this.context = context;
     }
