@@ -1,7 +1,7 @@
 package com.Garvalix;
 
 import ui.ItemUpdateRunnable;
-import app.quran.ui.MultiTaskRunnable2;
+import app.quran.ui.QuranReaderTaskRunnable;
 import app.settings3.RewardedAdHelper;
 
 /** Shows a rewarded ad, then updates the sheet on the UI thread. */
@@ -18,7 +18,7 @@ public final class ConnectivityCheckRunnable implements Runnable {
     public final void run() {
         final QuranOptionsSheet sheet = owner;
         final int position = pos;
-        // A reward or a skip both update the item at position. Dismissal runs MultiTaskRunnable2
+        // A reward or a skip both update the item at position. Dismissal runs QuranReaderTaskRunnable
         // instead. All three run on the UI thread.
         RewardedAdHelper.showRewarded(sheet.activity, new RewardedAdHelper.RewardCallback() {
             @Override public void onRewarded() {
@@ -28,7 +28,7 @@ public final class ConnectivityCheckRunnable implements Runnable {
                 sheet.activity.runOnUiThread(new ItemUpdateRunnable(sheet, position));
             }
             @Override public void onDismissed() {
-                sheet.activity.runOnUiThread(new MultiTaskRunnable2(sheet, 0));
+                sheet.activity.runOnUiThread(new QuranReaderTaskRunnable(sheet, 0));
             }
         });
     }

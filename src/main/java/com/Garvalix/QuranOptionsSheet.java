@@ -5,7 +5,7 @@ import app.quran.ui.AudioFocusManager;
 import app.quran.ui.BookmarkClickListener;
 import app.quran.ui.DeferredActionRunnable;
 import app.quran.ui.DeferredRunnable;
-import app.quran.ui.DispatchRunnable2;
+import app.quran.ui.ReciterPickRunnable;
 import app.quran.ui.DragDismissTouchListener;
 import app.quran.ui.FontCache;
 import app.quran.ui.FontTypeClickListener;
@@ -454,7 +454,7 @@ public final class QuranOptionsSheet {
         bindTranslations();
 
         // --- Audio ---
-        DispatchRunnable2 pickReciter = new DispatchRunnable2(this, 0);
+        ReciterPickRunnable pickReciter = new ReciterPickRunnable(this, 0);
         setClickAction(R.id.llReciter, pickReciter);
         setClickAction(R.id.tvBrowseReciters, pickReciter);
         setClickAction(R.id.llManageAudio, new ServiceRunnable(this, 0));

@@ -2,7 +2,7 @@ package com.Garvalix;
 
 import app.quran.ui.ThemeViewHelper;
 import app.quran.ui.RemoveItemClickListener;
-import app.quran.ui.DeferredAction2;
+import app.quran.ui.DelayedShowRunnable;
 import app.quran.ui.ExampleClickListener;
 import app.quran.ui.LastRead;
 import app.quran.ui.ThemeUtils;
@@ -217,7 +217,7 @@ public final class QuranSearchActivity extends Activity {
             public final void onClick(View v) {
                 searchInput.setText("");
                 searchInput.requestFocus();
-                uiHandler.postDelayed(new DeferredAction2(QuranSearchActivity.this, 0), 250L);
+                uiHandler.postDelayed(new DelayedShowRunnable(QuranSearchActivity.this, 0), 250L);
             }
         });
 
@@ -374,7 +374,7 @@ public final class QuranSearchActivity extends Activity {
         } else {
             // Focus the field and show the keyboard after a short delay.
             searchInput.requestFocus();
-            uiHandler.postDelayed(new DeferredAction2(this, 0), 250L);
+            uiHandler.postDelayed(new DelayedShowRunnable(this, 0), 250L);
         }
     }
 

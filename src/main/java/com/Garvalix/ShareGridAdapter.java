@@ -1,6 +1,6 @@
 package com.Garvalix;
 
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.ItemPositionClickListener;
 import app.quran.ui.ThemeUtils;
 
 import android.graphics.Bitmap;
@@ -131,7 +131,7 @@ public final class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 cell.setContentDescription(s.getString(QuranShareStudio.BG_NAME_IDS[idx]) + (locked ? " (PRO)" : ""));
-                cell.setOnClickListener(new ActionClickListener2(s, idx, 0));
+                cell.setOnClickListener(new ItemPositionClickListener(s, idx, 0));
                 row.addView(cell);
             }
             col.addView(row);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.SydaTro.IslamicCalFree.R;
 
 import app.quran.ui.DeferredTaskRunner;
-import app.quran.ui.MultiTaskRunnable2;
+import app.quran.ui.QuranReaderTaskRunnable;
 import app.settings3.PrayerSettings;
 import app.settings3.QuranSettings;
 import app.settings3.RewardQuranHelper;
@@ -36,7 +36,7 @@ public final class SurahPlayTask implements Runnable {
                 String cancel = surahDetail.getResources().getString(R.string.msgQuranSuralimit);
                 String str3 = surahDetail.getResources().getString(R.string.strupgrade);
                 String button = surahDetail.getResources().getString(R.string.ok);
-                MultiTaskRunnable2 myTask = new MultiTaskRunnable2(surahDetail, 1);
+                QuranReaderTaskRunnable myTask = new QuranReaderTaskRunnable(surahDetail, 1);
                 Runnable dynamic = () -> QuranSurahDetail.startDownload(surahDetail, suraName);
                 String actionText = RewardQuranHelper.canShowSurahReward() ? RewardQuranHelper.rewardMessage(surahDetail) : null;
                 // The limit dialog returns without the network check. Its deferred runner wraps

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.config.RemoteConfig;
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.ItemPositionClickListener;
 import app.scheduling.LocaleUtils;
 import app.settings3.AdhanHelper;
 import app.settings3.BannerAdHelper;
@@ -441,7 +441,7 @@ public class SettingPrayerAdhan extends Activity implements View.OnClickListener
                 circle.setImportantForAccessibility(android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             } else {
                 circle.setContentDescription(getString(playing ? R.string.adhan_stop : R.string.adhan_listen));
-                circle.setOnClickListener(new ActionClickListener2(this, i, 1));
+                circle.setOnClickListener(new ItemPositionClickListener(this, i, 1));
             }
             android.widget.FrameLayout touch = new android.widget.FrameLayout(this);
             touch.addView(circle, new android.widget.FrameLayout.LayoutParams(

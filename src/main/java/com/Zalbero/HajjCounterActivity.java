@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.SydaTro.IslamicCalFree.R;
 
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.ItemPositionClickListener;
 import app.quran.ui.ActionClickListener6;
 
 import app.listeners.ToolbarClickListener;
@@ -126,7 +126,7 @@ public class HajjCounterActivity extends BaseHajjActivity {
             TextView back = createCenteredText(getString(R.string.hj2_back_to_step, CalendarFormat.toLocalDigits(nextStep)), 12.0f, iconTint, true);
             back.setMinHeight(dpToPx(48));
             back.setBackground(createRippleBackground(null));
-            back.setOnClickListener(new ActionClickListener2(this, nextStep, 2));
+            back.setOnClickListener(new ItemPositionClickListener(this, nextStep, 2));
             LinearLayout.LayoutParams backParams = createMatchWrapParams();
             setMargins(backParams, 0, 12, 0, 0);
             contentLayout.addView(back, backParams);

@@ -1,6 +1,6 @@
 package app.zenvitra;
 
-import app.quran.ui.DeferredAction2;
+import app.quran.ui.DelayedShowRunnable;
 
 import android.os.IBinder;
 import android.util.Log;
@@ -34,7 +34,7 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
 
     // Cleanup service connection outside of any locks.
     manager.postToHandler(
-        new DeferredAction2(
+        new DelayedShowRunnable(
             manager, 4));
   }
 }

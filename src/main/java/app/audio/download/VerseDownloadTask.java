@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import app.quran.ui.DispatchRunnable4;
+import app.quran.ui.DownloadDialogRunnable;
 import app.quran.ui.QuranDownloadDialog;
 import app.settings3.Mp3Frame;
 import app.settings3.PrayerSettings;
@@ -100,7 +100,7 @@ public final class VerseDownloadTask implements Runnable {
             final String mgs = context.getResources().getString(R.string.msgQuranayalimit);
             // Over the limit, no download starts; the dialog offers an upgrade instead.
             QuranDialogs.showMessageDialog(this.host.getActivity(), context.getResources().getString(R.string.quran), mgs,
-                    context.getResources().getString(R.string.strupgrade), new DispatchRunnable4(this.host, 1), context.getResources().getString(R.string.ok), null);
+                    context.getResources().getString(R.string.strupgrade), new DownloadDialogRunnable(this.host, 1), context.getResources().getString(R.string.ok), null);
             return;
         }
     }

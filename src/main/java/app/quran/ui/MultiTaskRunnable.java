@@ -21,7 +21,7 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0: QuranSearchInActivity.selectTranslation((QuranSearchInActivity) target, "51"); break;
-            case 1: { int i = EventsView.eventCount; new Handler().postDelayed(new DeferredAction2((EventsView) target, 1), 1000L); break; }
+            case 1: { int i = EventsView.eventCount; new Handler().postDelayed(new DelayedShowRunnable((EventsView) target, 1), 1000L); break; }
         }
     }
 }

@@ -74,8 +74,8 @@ public final class QuranDownloadDialog extends ProgressDialog {
             android.widget.Button cancelButton = dialog.getButton(-2);
             if (okButton != null) {
                 CharSequence negativeText = cancelButton == null ? null : cancelButton.getText();
-                DispatchRunnable3 posListener = new DispatchRunnable3(okButton, 0);
-                DispatchRunnable4 negListener = cancelButton != null ? new DispatchRunnable4(cancelButton, 0) : null;
+                ButtonClickRunnable posListener = new ButtonClickRunnable(okButton, 0);
+                DownloadDialogRunnable negListener = cancelButton != null ? new DownloadDialogRunnable(cancelButton, 0) : null;
                 android.widget.TextView view = com.Garvalix.QuranDialogs.showMessageDialog(act, act.getString(R.string.quran), message, okButton.getText(), posListener, negativeText, negListener);
                 if (msgCore != null) {
                     // Passing a null msgCore leaves the message as given, with no size lookup.

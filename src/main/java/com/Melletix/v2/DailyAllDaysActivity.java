@@ -7,7 +7,7 @@ import app.daily.RoundOutlineProvider;
 import app.daily.ThemeColors;
 import app.format.CalendarText;
 import app.handlers.AdCallbackListener;
-import app.quran.ui.ActionClickListener2;
+import app.quran.ui.ItemPositionClickListener;
 import app.quran.ui.ClickActionListener2;
 import app.ramadan.listeners.ActionClickListener;
 import app.settings3.AppSettings;
@@ -235,7 +235,7 @@ public final class DailyAllDaysActivity extends Activity {
             tab.setSingleLine(true);
             // Passes kind 1..3, the same numbering refreshContent() uses to highlight child
             // kindIndex.
-            tab.setOnClickListener(new ActionClickListener2(this, kindIndex + 1, 3));
+            tab.setOnClickListener(new ItemPositionClickListener(this, kindIndex + 1, 3));
             tabLayout.addView(tab, new LinearLayout.LayoutParams(0, dpToPx(40f), 1f));
         }
         LinearLayout.LayoutParams segParams = new LinearLayout.LayoutParams(

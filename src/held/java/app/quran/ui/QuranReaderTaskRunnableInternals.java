@@ -1,4 +1,4 @@
-// Held out: the Places SDK's pending call cleanup (kind 2) and a worker thread's queue loop (kind 3), library internals merged into MultiTaskRunnable2; the program builds only kinds 0, 1 and the book view refresh.
+// Held out: the Places SDK's pending call cleanup (kind 2) and a worker thread's queue loop (kind 3), library internals merged into QuranReaderTaskRunnable; the program builds only kinds 0, 1 and the book view refresh.
 package app.quran.ui;
 
 import com.google.android.libraries.places.internal.n00;
@@ -13,16 +13,16 @@ import worker.QueueWorker;
  * One Runnable for several jobs. kind selects the job and fixes the type that target must have.
  * The n00 constructor always uses kind 2.
  */
-public final class MultiTaskRunnable2Internals implements Runnable {
+public final class QuranReaderTaskRunnableInternals implements Runnable {
 	public final int kind;
 	public final Object target;
 
-	public MultiTaskRunnable2Internals(Object target, int kind) {
+	public QuranReaderTaskRunnableInternals(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}
 
-	public MultiTaskRunnable2Internals(n00 pending) {
+	public QuranReaderTaskRunnableInternals(n00 pending) {
 		this.kind = 2;
 		Objects.requireNonNull(pending);
 		this.target = pending;

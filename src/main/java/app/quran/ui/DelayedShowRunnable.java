@@ -10,11 +10,11 @@ import com.Garvalix.QuranSearchActivity;
 /**
  * Runs the step for action on target, which must be the matching type.
  */
-public final class DeferredAction2 implements Runnable {
+public final class DelayedShowRunnable implements Runnable {
    public final Object target;
    public final int action;
 
-   public DeferredAction2(Object target, int action) {
+   public DelayedShowRunnable(Object target, int action) {
       this.action = action;
       this.target = target;
    }

@@ -21,12 +21,12 @@ import com.Melletix.v2.DailyAllDaysActivity;
  * One listener serves four screens, chosen by the action code. The activity must be the type that
  * code casts to, or the click throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ItemPositionClickListener implements View.OnClickListener {
     public final int action;
     public final Activity activity;
     public final int position;
 
-    public ActionClickListener2(Activity activity, int position, int action) {
+    public ItemPositionClickListener(Activity activity, int position, int action) {
         this.action = action;
         this.activity = activity;
         this.position = position;

@@ -5,11 +5,11 @@ import android.widget.Button;
 /**
  * kind picks the action: 0 clicks a Button.
  */
-public final class DispatchRunnable3 implements Runnable {
+public final class ButtonClickRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable3(Object target, int kind) {
+    public ButtonClickRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

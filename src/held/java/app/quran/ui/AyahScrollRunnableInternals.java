@@ -1,5 +1,5 @@
 // Held out: the Places SDK's two hand-offs (kinds 1 and 2) and Firebase Analytics' reset-data call
-// to its measurement service (every other kind but 0), merged into TaskRunner2; the program builds
+// to its measurement service (every other kind but 0), merged into AyahScrollRunnable; the program builds
 // none of them.
 package app.quran.ui;
 
@@ -10,12 +10,12 @@ import com.google.android.libraries.places.internal.kt;
 import com.google.android.libraries.places.internal.se_2;
 import com.google.android.libraries.places.internal.tx;
 
-public final class TaskRunner2Internals implements Runnable {
+public final class AyahScrollRunnableInternals implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public TaskRunner2Internals(int kind, Object first, Object second) {
+    public AyahScrollRunnableInternals(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -67,7 +67,7 @@ public final class TaskRunner2Internals implements Runnable {
      * Fixes kind at 1. Note that the arguments come in (second, first) order, the reverse of the
      * other constructor.
      */
-    public TaskRunner2Internals(se_2 second, kt first) {
+    public AyahScrollRunnableInternals(se_2 second, kt first) {
         this.kind = 1;
         this.second = second;
         this.first = first;

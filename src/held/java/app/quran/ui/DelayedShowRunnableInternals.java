@@ -1,4 +1,4 @@
-// Held out: the Places SDK's runnables (kinds 2 and 3) and Play Core's service connection update (the default, built by app/zenvitra's copy of that library), merged into DeferredAction2; the program builds only kinds 0 and 1.
+// Held out: the Places SDK's runnables (kinds 2 and 3) and Play Core's service connection update (the default, built by app/zenvitra's copy of that library), merged into DelayedShowRunnable; the program builds only kinds 0 and 1.
 package app.quran.ui;
 
 import app.zenvitra.ServiceConnectionManager;
@@ -10,11 +10,11 @@ import com.google.android.libraries.places.internal.ux;
 /**
  * Runs the step for action on target, which must be the matching type.
  */
-public final class DeferredAction2Internals implements Runnable {
+public final class DelayedShowRunnableInternals implements Runnable {
    public final Object target;
    public final int action;
 
-   public DeferredAction2Internals(Object target, int action) {
+   public DelayedShowRunnableInternals(Object target, int action) {
       this.action = action;
       this.target = target;
    }

@@ -1,4 +1,4 @@
-// Held out: a gRPC call cancel (type 2), the Messenger IPC client's send loop (type 3) and a picture-in-picture window resize (the default), library internals merged into DispatchRunnable4; the program builds only types 0 and 1.
+// Held out: a gRPC call cancel (type 2), the Messenger IPC client's send loop (type 3) and a picture-in-picture window resize (the default), library internals merged into DownloadDialogRunnable; the program builds only types 0 and 1.
 package app.quran.ui;
 
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * type 3: Send queued IPC requests
  * other: Resize the loading panel window
  */
-public final class DispatchRunnable4Internals implements Runnable {
+public final class DownloadDialogRunnableInternals implements Runnable {
 
   public final int type;
   public final Object payload;
@@ -41,7 +41,7 @@ public final class DispatchRunnable4Internals implements Runnable {
   /**
    * The argument order (payload, type) is the reverse of the field order.
    */
-  public DispatchRunnable4Internals(Object payload, int type) {
+  public DownloadDialogRunnableInternals(Object payload, int type) {
     this.type = type;
     this.payload = payload;
   }

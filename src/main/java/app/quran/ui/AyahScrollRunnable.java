@@ -8,7 +8,7 @@ import com.Garvalix.QuranSurahDetail;
  * Runnable shared by several posted tasks. {@link #kind} selects the body
  * run on the two captured values.
  */
-public final class TaskRunner2 implements Runnable {
+public final class AyahScrollRunnable implements Runnable {
 
     /** 0 selects the body. */
     public final int kind;
@@ -19,7 +19,7 @@ public final class TaskRunner2 implements Runnable {
      * first and second are cast per kind inside run. A mismatch throws, except in case 0, which
      * catches it.
      */
-    public TaskRunner2(int kind, Object first, Object second) {
+    public AyahScrollRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -1,4 +1,4 @@
-// Held out: the Places SDK's session runnable (kind 1) and a pending action (the default), merged into DispatchRunnable3; the program builds only kind 0.
+// Held out: the Places SDK's session runnable (kind 1) and a pending action (the default), merged into ButtonClickRunnable; the program builds only kind 0.
 package app.quran.ui;
 
 import android.widget.Button;
@@ -10,11 +10,11 @@ import com.google.android.libraries.places.internal.u10;
  * kind picks the action: 0 clicks a Button, 1 calls d() on target, and any other value performs a
  * PendingAction.
  */
-public final class DispatchRunnable3Internals implements Runnable {
+public final class ButtonClickRunnableInternals implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable3Internals(Object target, int kind) {
+    public ButtonClickRunnableInternals(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

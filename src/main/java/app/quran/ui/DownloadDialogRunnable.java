@@ -14,7 +14,7 @@ import com.EllaVik.UpgradeInAppActivity;
  * type 3: Send queued IPC requests
  * other: Resize the loading panel window
  */
-public final class DispatchRunnable4 implements Runnable {
+public final class DownloadDialogRunnable implements Runnable {
 
   public final int type;
   public final Object payload;
@@ -22,7 +22,7 @@ public final class DispatchRunnable4 implements Runnable {
   /**
    * The argument order (payload, type) is the reverse of the field order.
    */
-  public DispatchRunnable4(Object payload, int type) {
+  public DownloadDialogRunnable(Object payload, int type) {
     this.type = type;
     this.payload = payload;
   }

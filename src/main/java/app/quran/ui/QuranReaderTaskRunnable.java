@@ -13,11 +13,11 @@ import com.utils.BookViewQuran;
 /**
  * One Runnable for several jobs. kind selects the job and fixes the type that target must have.
  */
-public final class MultiTaskRunnable2 implements Runnable {
+public final class QuranReaderTaskRunnable implements Runnable {
 	public final int kind;
 	public final Object target;
 
-	public MultiTaskRunnable2(Object target, int kind) {
+	public QuranReaderTaskRunnable(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}

@@ -9,11 +9,11 @@ import com.Garvalix.QuranRecitersActivity;
  * Runs one of several unrelated actions chosen by kind. payload must be the type that kind casts
  * to, or run throws ClassCastException.
  */
-public final class DispatchRunnable2 implements java.lang.Runnable {
+public final class ReciterPickRunnable implements java.lang.Runnable {
     public final int kind;
     public final Object payload;
 
-    public DispatchRunnable2(Object payload, int kind) {
+    public ReciterPickRunnable(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }

@@ -1,4 +1,4 @@
-// Held out: the Places SDK's gRPC runnables (kinds 1 and 2), an executor task (kind 3) and Play Core's session cleanup (above 3), library internals merged into DispatchRunnable2; the program builds only kind 0.
+// Held out: the Places SDK's gRPC runnables (kinds 1 and 2), an executor task (kind 3) and Play Core's session cleanup (above 3), library internals merged into ReciterPickRunnable; the program builds only kind 0.
 package app.quran.ui;
 
 import com.google.android.libraries.places.internal.k20;
@@ -15,11 +15,11 @@ import ng.i_2;
  * Runs one of several unrelated actions chosen by kind. payload must be the type that kind casts
  * to, or run throws ClassCastException.
  */
-public final class DispatchRunnable2Internals implements java.lang.Runnable {
+public final class ReciterPickRunnableInternals implements java.lang.Runnable {
     public final int kind;
     public final Object payload;
 
-    public DispatchRunnable2Internals(Object payload, int kind) {
+    public ReciterPickRunnableInternals(Object payload, int kind) {
         this.kind = kind;
         this.payload = payload;
     }
@@ -27,7 +27,7 @@ public final class DispatchRunnable2Internals implements java.lang.Runnable {
     /**
      * This constructor always yields kind 3 and keeps only task.
      */
-    public DispatchRunnable2Internals(i_2.e_2 task, rg.i_2 source) {
+    public ReciterPickRunnableInternals(i_2.e_2 task, rg.i_2 source) {
         this.kind = 3;
         this.payload = task;
     }
