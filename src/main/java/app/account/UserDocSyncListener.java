@@ -79,7 +79,7 @@ public final class UserDocSyncListener implements OnCompleteListener {
 		try {
 			PrayerSettings.getInstance(ctx.getApplicationContext());
 			final String rawCountry = PrayerSettings.settings.getString("countrycode", "").trim();
-			if (rawCountry.matches("")) {
+			if (rawCountry.matches("[A-Za-z]{2}")) {
 				country = rawCountry.toUpperCase(Locale.US);
 			}
 		} catch (Throwable ignored) { }
