@@ -166,8 +166,8 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Adds a row to tbl_DidYouKnow only when the id is not yet in apibox. isread, isfav,
-     * totalview, isclick and isclosed all start at '0', and date is set to today in yyyy-MM-dd
-     * form.
+     * totalview, totallinkclick, isclick and isclosed all start at '0', and date is set to today
+     * in yyyy-MM-dd form. The table has no column for video.
      */
     public final void insertItem(String id, String title, String hbType, String typeid, String version, String subtitle, String description, String arabictitle, String arabicsubtitle, String arabicdesc, String malaytitle, String malaysubtitle, String malaydesc, String inditonesiatitle, String inditonesiasubtitle, String inditonesiadesc, String image, String link, String expDate, String video, String typeId) {
         String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -180,7 +180,7 @@ public final class BoxDatabaseHelper extends SQLiteOpenHelper {
         // twice unless insertApiBox has recorded that id in between.
         this.cursor = database.rawQuery("select id from apibox where id=?", new String[]{String.valueOf(id)});
         if (this.cursor.getCount() == 0) {
-            database.execSQL("INSERT INTO tbl_DidYouKnow(id, title, type, typeid, version, subtitle, description, arabictitle, arabicsubtitle, arabicdesc, malaytitle, malaysubtitle, malaydesc, indotitle, indosubtitle, indodesc, appimg, link, expirydate, isread, isfav, date, totalview, totallinkclick, isclick,isclosed,subtypeid) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'0','0',?,'0',?,'0','0',?)", new Object[]{id, title, hbType, typeid, version, subtitle, description, arabictitle, arabicsubtitle, arabicdesc, malaytitle, malaysubtitle, malaydesc, inditonesiatitle, inditonesiasubtitle, inditonesiadesc, image, link, expDate, todayDate, video, typeId});
+            database.execSQL("INSERT INTO tbl_DidYouKnow(id, title, type, typeid, version, subtitle, description, arabictitle, arabicsubtitle, arabicdesc, malaytitle, malaysubtitle, malaydesc, indotitle, indosubtitle, indodesc, appimg, link, expirydate, isread, isfav, date, totalview, totallinkclick, isclick,isclosed,subtypeid) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'0','0',?,'0','0','0','0',?)", new Object[]{id, title, hbType, typeid, version, subtitle, description, arabictitle, arabicsubtitle, arabicdesc, malaytitle, malaysubtitle, malaydesc, inditonesiatitle, inditonesiasubtitle, inditonesiadesc, image, link, expDate, todayDate, typeId});
         }
         this.cursor.close();
         database.close();
