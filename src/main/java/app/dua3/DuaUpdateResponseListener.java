@@ -46,7 +46,7 @@ public final class DuaUpdateResponseListener
                 date = "";
             }
             fragment.database.getClass();
-            DuaDatabase.updateDua(s1, city, country, time, dua, person, date);
+            DuaDatabase.updateDua(s, s1, city, country, time, dua, person, date);
 
 
             // The save listener is optional. Without one, only the dialog is closed.

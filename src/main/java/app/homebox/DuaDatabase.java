@@ -71,16 +71,15 @@ public final class DuaDatabase extends SQLiteOpenHelper{
 		}
 	}
 	
-	public static void updateDua(String name,String city,String country,String time,String dua,String person,String ddate){
+	public static void updateDua(String id,String name,String city,String country,String time,String dua,String person,String ddate){
 		try{
       	  if (database == null || !database.isOpen()) { 
 			
             database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/DuaPrayer.sqlite", null, SQLiteDatabase.OPEN_READWRITE);					
 	      }
-      	  // This statement has no WHERE clause, so every row in tbl_duaprayer receives these
-      	  // values and goes back to 'Pending'.
-      	  String sql = "UPDATE tbl_duaprayer set name = ?,city=?,country=?,time=?,dua=?,person=?,date=?,duastatus='Pending'";    
-	      database.execSQL(sql, new Object[]{name,city,country,time,dua,person,ddate});
+      	  // Only the row with this id takes the edited values and goes back to 'Pending'.
+      	  String sql = "UPDATE tbl_duaprayer set name = ?,city=?,country=?,time=?,dua=?,person=?,date=?,duastatus='Pending' where id=?";    
+	      database.execSQL(sql, new Object[]{name,city,country,time,dua,person,ddate,id});
 	      database.close();
 		}
 		catch(Exception e){

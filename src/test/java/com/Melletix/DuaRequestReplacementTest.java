@@ -17,6 +17,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.boxes.BoxesDatabaseHelper;
+import app.dua3.EditDuaFragment;
+import app.homebox.DuaDatabase;
+import app.syvetia.DuaRequestFragment;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
@@ -46,6 +51,13 @@ public class DuaRequestReplacementTest {
     public final FreshProcess freshProcess = new FreshProcess();
     @Rule
     public ReplacementRule server = new ReplacementRule();
+
+    /** Robolectric keeps static fields between tests: the requests screen starts with no list loaded, as in a fresh process. */
+    @Before
+    public void noListLoaded() {
+        DuaRequestFragment.allDuas = null;
+        DuaRequestFragment.startLimit = DuaRequestFragment.endLimit = 0;
+    }
 
     private static ActivityController<AdminMessageListActivity> openMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +98,7 @@ public class DuaRequestReplacementTest {
     @Test
     public void postedRequestsAreListedUnderAllAfterDuaForFourOthers() throws Exception {
         RuntimeEnvironment.getApplication().getDatabasePath("DuaPrayer.sqlite").delete();
-        for (int i = 1; i <= 4; i++) postAsAnotherUser("Request " + i + " of another user");
+        for (int i = 1; i <= 4; i++) postRequest("Request " + i + " of another user");
         NotificationDetailedActivity detail = openDuaMessage(openMessages().get());
         detail.actionButton.performClick();
         DuaRequestActivity screen = Screens.open(detail, DuaRequestActivity.class);
@@ -117,18 +129,49 @@ public class DuaRequestReplacementTest {
         Screens.assertOnScreen(Screens.find(list, "Pray for my mother's health"));
     }
 
+    @Test
+    public void editingOneOwnRequestKeepsTheOthers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath("DuaPrayer.sqlite").delete();
+        new DuaDatabase(app);
+        // Two own requests, posted on earlier days and kept as the app keeps a posted one.
+        for (String dua : new String[] {"First own request", "Second own request"}) {
+            String id = new JSONObject(postRequest(dua)).getJSONArray("data").getJSONObject(0).getString("id");
+            DuaDatabase.insertDua(id, "Yusuf", "Jakarta", "Indonesia", "", dua, "5", "10", "01/01/2024");
+        }
+        NotificationDetailedActivity detail = openDuaMessage(openMessages().get());
+        detail.actionButton.performClick();
+        DuaRequestActivity screen = Screens.open(detail, DuaRequestActivity.class);
+        View list = screen.findViewById(R.id.rlAllDuaListFragmentFrame);
+        screen.tvMine.performClick();
+        ReplacementRule.until(() -> Screens.find(list, screen.getString(R.string.pending)) != null);
+
+        // The first one is edited; the second keeps its text.
+        View row = Screens.find(list, "First own request");
+        while (row.findViewById(R.id.layoutEdit) == null) row = (View) row.getParent();
+        row.findViewById(R.id.layoutEdit).performClick();
+        Screens.idle();
+        EditDuaFragment edit = (EditDuaFragment) screen.getSupportFragmentManager().findFragmentByTag("myCustomDialog");
+        edit.descriptionInput.setText("First request, edited");
+        edit.getView().findViewById(R.id.rlSave).performClick();
+        tapInDialog(screen.getString(R.string.yes));
+        ReplacementRule.until(() -> Screens.find(list, "First request, edited") != null);
+        Screens.assertOnScreen(Screens.find(list, "First request, edited"));
+        Screens.assertOnScreen(Screens.find(list, "Second own request"));
+    }
+
     private static void tapInDialog(String button) {
         Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), button).performClick();
     }
 
-    /** Another user's request, posted to the dua server. */
-    private static void postAsAnotherUser(String dua) throws Exception {
+    /** A request posted to the dua server, by another user or from this device on an earlier day; the server's reply. */
+    private static String postRequest(String dua) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL("http://api.example/api/newdua.php").openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         post.getOutputStream().write(("name=Yusuf&city=Jakarta&country=Indonesia&person=5&eday=10&dua="
                 + URLEncoder.encode(dua, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-        post.getInputStream().readAllBytes();
+        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The segment's labels stand out from what is drawn beneath them, which tells the chosen one. */
