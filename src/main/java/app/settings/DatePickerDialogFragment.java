@@ -48,6 +48,25 @@ final public class DatePickerDialogFragment extends DialogFragment{
         this.showGregorian = false;
     }
 
+    /**
+     * The framework makes the dialog anew with this constructor when it recreates the activity. The
+     * listener then stays null, so onCreate dismisses the dialog instead of showing it.
+     */
+    public DatePickerDialogFragment() {
+        this(null);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without a listener nothing can receive the chosen date, so the dialog is removed at
+        // once.
+        if (this.listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
