@@ -5,6 +5,6 @@ import android.util.TypedValue;
 
 public final class DimensionUtils {
     public static float dpToPixels(float dp, DisplayMetrics displayMetrics) {
-        return TypedValue.deriveDimension(1, dp, displayMetrics);
+        return TypedValue.applyDimension(1, dp, displayMetrics);
     }
 }
