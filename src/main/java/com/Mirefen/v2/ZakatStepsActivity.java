@@ -318,12 +318,13 @@ public class ZakatStepsActivity extends ZakatV2Activity {
                 LinearLayout.LayoutParams jewelTextParams = createWeightedParams();
                 setMargins(jewelTextParams, 0f, 0f, 8f, 0f);
                 jewelToggle.addView(jewelText, jewelTextParams);
-                // The switch is checked when form.isFixedMode() is false. Turning it on zeroes
-                // both worn amounts, and turning it off keeps them. Either way the step is rebuilt
-                // so the rows match.
+                // The switch is checked when form.isFixedMode() is false. Turning it on includes
+                // the jewellery (mode 1) and zeroes both worn amounts; turning it off leaves it out
+                // (mode 2) and keeps them. Either way the step is rebuilt so the rows match.
                 CompoundButton jewelSwitch = createSwitch(!form.isFixedMode());
                 jewelSwitch.setContentDescription(getString(R.string.zv2_include_jewel));
                 jewelSwitch.setOnCheckedChangeListener((b, v) -> {
+                    form.mode = v ? 1 : 2;
                     if (v) { form.goldAdjust = 0; form.silverAdjust = 0; }
                     renderStep();
                 });

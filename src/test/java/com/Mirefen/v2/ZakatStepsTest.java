@@ -1,11 +1,13 @@
 package com.Mirefen.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +98,21 @@ public class ZakatStepsTest {
         ArrayList<View> owed = new ArrayList<>();
         result.resultContainer.findViewsWithText(owed, result.getString(R.string.zv2_step_owed), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, owed.size());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
+    public void jewellerySwitchLeavesWornJewelleryOutAndShowsItsRows() {
+        ZakatState form = usdForm();
+        form.mode = 1;
+        ZakatStepsActivity steps = steps(form);
+        steps.goToStep(1);
+        String include = steps.getString(R.string.zv2_include_jewel);
+        ((CompoundButton) ZakatJobTest.viewDescribed(steps, include, CompoundButton.class)).performClick();
+
+        Screens.idle();
+        assertFalse(((CompoundButton) ZakatJobTest.viewDescribed(steps, include, CompoundButton.class)).isChecked());
+        Screens.assertOnScreen(ZakatJobTest.viewDescribed(steps, steps.getString(R.string.zv2_of_this_worn), EditText.class));
     }
 
     @Test
