@@ -125,12 +125,11 @@ public class TagsDialogFragment extends Activity implements OnClickListener{
                     if(tag.selected){
                         TagLink link = new TagLink();
                         link.tableName = tableName;
-                        // The hadith id goes into kitabId and the book id into tagId, not the id
-                        // of the selected tag. Every selected tag therefore produces an identical
-                        // link.
+                        // The hadith id goes into kitabId and the selected tag's id into tagId,
+                        // so each link names the tag it was made for.
                         link.kitabId = prefs.getHadithId();
                         prefs.getBookName();
-                        link.tagId = prefs.getBookId();
+                        link.tagId = tag.id;
                         prefs.getHadithNo();
                         try {
                             // store the link through the tag links table access object

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.data.db.BookDatabase;
+import app.data.db.TagLinkDao;
 import app.data.model.BookDetails;
+import app.data.model.TagLink;
 import app.settings3.FreshProcess;
 import app.settings3.Screens;
 
@@ -88,6 +90,29 @@ public class HadithListJobTest {
         hadith.updateBookmarkIcon();
         assertEquals(View.VISIBLE, hadith.bookmarkedIcon.getVisibility());
         assertTrue(hadith.hadithDao.getHadith("tbl_bukhari", String.valueOf(bookmark.hadith_id)).bookmarked);
+    }
+
+    @Test
+    public void savedTagLinksTheHadithToTheSelectedTag() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HadithPreviewFragment.class);
+        intent.putExtra("ARGS_BOOKDETAILS", new BookDetails("40 Hadith Nawawi", "tbl_nawawis", "Forty hadiths."));
+        intent.putExtra("EXTRA_indexID", "1");
+        HadithPreviewFragment hadith = Robolectric.buildActivity(HadithPreviewFragment.class, intent).setup().get();
+        TagsDialogFragment.prefs = hadith.hadith;
+        TagsDialogFragment.locked = false;
+        TagsDialogFragment tags = Robolectric.buildActivity(TagsDialogFragment.class,
+                new Intent(hadith, TagsDialogFragment.class).putExtra("ARGS_tableName", "tbl_nawawis")).setup().get();
+        tags.tagInput.setText("Faith");
+        tags.addTagButton.performClick();
+        Screens.idle();
+        View row = TagsDialogFragment.tagList.getChildAt(0);
+        Screens.assertOnScreen(Screens.find(row, "Faith"));
+        row.findViewById(com.SydaTro.IslamicCalFree.R.id.cb_tagName_sel).performClick();
+        tags.saveButton.performClick();
+
+        TagLink link = TagLinkDao.instance.database.getTagLinkDao().queryForAll().get(0);
+        assertEquals(hadith.hadith.getHadithId(), link.kitabId);
+        assertEquals(tags.tags.get(0).id, link.tagId);
     }
 
     @Test
