@@ -30,6 +30,7 @@ import com.CydeNex.MapActivity;
 import com.EllaVik.UpgradeInAppActivity;
 import com.PriteDex.BrowserActivity;
 import com.PriteDex.Hijricalender;
+import com.PriteDex.Makkah_madina_live;
 import com.PriteDex.PrayersTime;
 import com.PriteDex.Qibla;
 import com.PriteDex.Settingview;
@@ -294,7 +295,7 @@ public class NotificationDetailedActivity extends Activity implements View.OnCli
 
             case 25:
                 actionButton.setText(getActionPrefix()+getResources().getString(R.string.makkahlive));
-                intent = new Intent(getBaseContext(), NamesList.class);
+                intent = new Intent(getBaseContext(), Makkah_madina_live.class);
                 break;
 
             // Home-page codes leave the intent null. The action listener receives it as is.

@@ -2,14 +2,17 @@ package com.Melletix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.PriteDex.Makkah_madina_live;
 import com.SydaTro.IslamicCalFree.R;
 
 import java.net.HttpURLConnection;
@@ -93,6 +96,21 @@ public class DuaRequestReplacementTest {
             return Screens.onScreen(Screens.find(favourites, "Dua requests"));
         });
         Screens.assertOnScreen(Screens.find(favourites, "Dua requests"));
+    }
+
+    @Test
+    public void liveActionOpensMakkahLive() throws Exception {
+        // The message's action code 25 is the push topics' Makkah live view.
+        Application app = RuntimeEnvironment.getApplication();
+        new BoxesDatabaseHelper(app).copyDatabaseFromAssets();
+        SQLiteDatabase boxes = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/boxes.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        boxes.execSQL("UPDATE tbl_Message SET typeid = '25'");
+        boxes.close();
+        NotificationDetailedActivity detail = openDuaMessage(Robolectric.buildActivity(AdminMessageListActivity.class,
+                new Intent(app, AdminMessageListActivity.class).putExtra("typeIdToOpenAndLoad", "2")).setup().get());
+        Screens.assertOnScreen(Screens.find(detail.actionButton, "Go to Makkah Live"));
+        detail.actionButton.performClick();
+        assertEquals(Makkah_madina_live.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
