@@ -69,7 +69,7 @@ public final class LanguageDownloadConfirmListener implements DialogInterface.On
             try
             {
                 String reciterDir = AppPrefs.audioFolderPath;
-                String baseUrl = "http://packs.downloads.example/";
+                String baseUrl = "https://packs.downloads.example/";
     
                 if ((this.tableName).equals("tbl_en_transliteration"))
                 {
