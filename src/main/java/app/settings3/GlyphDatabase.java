@@ -71,12 +71,13 @@ public final class GlyphDatabase extends SQLiteOpenHelper {
 				ArrayList<Integer> vlist = new ArrayList<Integer>(); 
 				vlist.add(0);
 				
-				// Sets 1 where the sura changes from the previous row; e.g. suras 2,2,3,3 give
-				// 0,0,1,1 once the last entry is forced to 1.
+				// Sets 1 on the row before a sura change; e.g. suras 2,2,3,3 give 0,1,0,1 once the
+				// last entry is forced to 1.
 				for(int i=1; i<suranumber.size(); i++){
 					
 					if(!suranumber.get(i).equals(suranumber.get(i-1))){
-						vlist.add(1);
+						vlist.set(i-1, 1);
+						vlist.add(0);
 					}else{
 						vlist.add(0);
 					}

@@ -1,10 +1,17 @@
 package com.Garvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.NumberPicker;
 
+import app.settings3.GlyphDatabase;
+import app.settings3.Screens;
+
+import com.utils.BookViewQuran;
 import com.utils.JumpToPageDialog;
+import com.utils.PageJumpDialog;
 
 import java.util.Arrays;
 
@@ -13,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The reader's rules: which juz a mushaf page is in, and the recitation file ids of a sura. */
+/** The reader's rules: which juz a mushaf page is in, the recitation file ids of a sura, a page's sura ends and the jump dialogs' pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranRulesTest {
     @Test
@@ -37,5 +47,13 @@ public class QuranRulesTest {
         reader.loadAyaIds("1");
         assertEquals("001001", reader.ayaIds.get(0));
         assertEquals(7, reader.ayaIds.size());
+    }
+
+    /** Page 604's content marks the last ayah of each of its suras: 112:4, 113:5 and 114:6. */
+    @Test
+    public void pageContentMarksTheLastAyahOfEachSuraOnThePage() {
+        GlyphDatabase glyphs = new GlyphDatabase(RuntimeEnvironment.getApplication());
+        glyphs.copyDatabaseFromAssets();
+        assertEquals(Arrays.asList(0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1), glyphs.getAyahsForPage("604").c);
     }
 }
