@@ -41,8 +41,8 @@ public final class JuzPickerListener implements NumberPicker.OnValueChangeListen
         panel.suraPicker.setValue(surah);
 
         panel.ayahPicker.setMinValue(1);
-        panel.ayahPicker.setValue(ayah);
         panel.ayahPicker.setMaxValue(maxAyahs);
+        panel.ayahPicker.setValue(ayah);
         panel.pagePicker.setValue(startingPage);
 
         String[] ayahValues = new String[maxAyahs];

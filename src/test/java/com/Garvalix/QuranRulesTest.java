@@ -56,4 +56,20 @@ public class QuranRulesTest {
         glyphs.copyDatabaseFromAssets();
         assertEquals(Arrays.asList(0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1), glyphs.getAyahsForPage("604").c);
     }
+
+    /** In the page jump dialog, turning the juz wheel from sura 1's seven ayat to juz 2 selects its first ayah, 2:142. */
+    @Test
+    public void juzWheelSelectsTheJuzsFirstAyahPastTheShownSurasLength() {
+        BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class).setup().get();
+        PageJumpDialog pageJump = new PageJumpDialog(book, (page, ayah, sura) -> { }, -1, 1, 1, page -> { });
+        pageJump.show(book.getSupportFragmentManager(), "pageJump");
+        Screens.idle();
+        turn(pageJump.juzPicker, 2);
+        assertEquals(142, pageJump.ayahPicker.getValue());
+    }
+
+    /** Turns the wheel as a user's fling does, telling the picker's listener. */
+    static void turn(NumberPicker picker, int value) {
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
 }
