@@ -46,10 +46,10 @@ public final class JuzPickerListener implements NumberPicker.OnValueChangeListen
         owner.suraPicker.setValue(startSura);
         owner.ayaPicker.setMinValue(1);
 
-        owner.ayaPicker.setValue(startAya);
-
-
         owner.ayaPicker.setMaxValue(numOfAya);
+
+
+        owner.ayaPicker.setValue(startAya);
         owner.pagePicker.setValue(startPage);
         String[] ayaDisplay = new String[numOfAya];
         for (int i = 0; i < ayaDisplay.length; i++) {

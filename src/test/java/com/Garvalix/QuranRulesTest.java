@@ -57,15 +57,19 @@ public class QuranRulesTest {
         assertEquals(Arrays.asList(0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1), glyphs.getAyahsForPage("604").c);
     }
 
-    /** In the page jump dialog, turning the juz wheel from sura 1's seven ayat to juz 2 selects its first ayah, 2:142. */
+    /** In both jump dialogs, turning the juz wheel from sura 1's seven ayat to juz 2 selects its first ayah, 2:142. */
     @Test
     public void juzWheelSelectsTheJuzsFirstAyahPastTheShownSurasLength() {
         BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class).setup().get();
         PageJumpDialog pageJump = new PageJumpDialog(book, (page, ayah, sura) -> { }, -1, 1, 1, page -> { });
         pageJump.show(book.getSupportFragmentManager(), "pageJump");
+        JumpToPageDialog jumpTo = new JumpToPageDialog(book, (sura, ayah, page) -> { }, -1, 1, 1, page -> { });
+        jumpTo.show(book.getSupportFragmentManager(), "jumpTo");
         Screens.idle();
         turn(pageJump.juzPicker, 2);
+        turn(jumpTo.juzPicker, 2);
         assertEquals(142, pageJump.ayahPicker.getValue());
+        assertEquals(142, jumpTo.ayaPicker.getValue());
     }
 
     /** Turns the wheel as a user's fling does, telling the picker's listener. */
