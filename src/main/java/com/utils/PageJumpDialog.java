@@ -82,6 +82,14 @@ public final class PageJumpDialog extends DialogFragment {
         void onDismissed();
     }
 
+    /**
+     * Used when the framework recreates the dialog, for example after a rotation; it has no
+     * listener to report to, so onCreate closes it.
+     */
+    public PageJumpDialog() {
+        this(null, null, -1, -1, -1, null);
+    }
+
     public PageJumpDialog(BookViewQuran context, SelectionListener listener, int initialPage, int initialSura, int initialAyah, com.utils.PageJumpDialog.BookmarkListener bookmarkListener) {
         this.context = context;
         this.selectionListener = listener;
@@ -523,6 +531,14 @@ public final class PageJumpDialog extends DialogFragment {
         cursor.close();
 
         return Integer.parseInt(pages);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.selectionListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

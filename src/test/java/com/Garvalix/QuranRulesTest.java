@@ -72,6 +72,18 @@ public class QuranRulesTest {
         assertEquals(142, jumpTo.ayaPicker.getValue());
     }
 
+    /** The reader recreated (a rotation) while the page jump dialog shows comes back, without the dialog, which has no listener any more. */
+    @Test
+    public void readerRecreatedWhileThePageJumpDialogShowsComesBack() {
+        ActivityController<BookViewQuran> reader = Robolectric.buildActivity(BookViewQuran.class).setup();
+        new PageJumpDialog(reader.get(), (page, ayah, sura) -> { }, 5, 2, 10, page -> { }).show(reader.get().getSupportFragmentManager(), "pageJump");
+        Screens.idle();
+        reader.recreate();
+        Screens.idle();
+        assertNull(reader.get().getSupportFragmentManager().findFragmentByTag("pageJump"));
+        Screens.assertOnScreen(reader.get().pageNumberText);
+    }
+
     /** Turns the wheel as a user's fling does, telling the picker's listener. */
     static void turn(NumberPicker picker, int value) {
         ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
