@@ -510,13 +510,13 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
                 String localFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 // In paired modes the reciter file goes into audioUrls and the language file into
                 // fallbackAudioUrls at the same index.
-                String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String serverFilePath = AppPrefs.arabicAudioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(serverFilePath);
                 instance.fallbackAudioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
             } else if (AppPrefs.isArabicEnglish) {
                 String localFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
-                String serverFilePath = AppPrefs.audioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
+                String serverFilePath = AppPrefs.arabicAudioFolderPath + instance.padSuraNumber(sura) + "/" + instance.padSuraNumber(sura) + instance.padSuraNumber(aya) + ".mp3";
                 instance.audioUrls.add(serverFilePath);
                 instance.fallbackAudioUrls.add(localFilePath);
                 instance.suraAyaPairs.add(new String[]{sura, aya});
@@ -1302,7 +1302,7 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
             try {
                 isFinished = false;
                 isPageLoading = true;
-                String serverFilePath = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
+                String serverFilePath = AppPrefs.arabicAudioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
                 String fallbackInfo = AppPrefs.audioFolderPath + padSuraNumber("1") + "/" + padSuraNumber("1") + padSuraNumber("1") + ".mp3";
 
                 mediaPlayer.setDataSource(activity, Uri.parse(serverFilePath));

@@ -106,7 +106,7 @@ public final class PlayAyaClickListener implements View.OnClickListener {
                 holder.fragment.arabicTextUtils.currentAudioIndex = 0;
                 // The path is the padded sura as a folder, then the padded sura and padded
                 // folderName joined as the file name with an .mp3 extension.
-                String audioPath = AppPrefs.audioFolderPath + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
+                String audioPath = AppPrefs.arabicAudioFolderPath + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + "/" + holder.fragment.arabicTextUtils.padSuraNumber(suraNo) + holder.fragment.arabicTextUtils.padSuraNumber(folderName) + ".mp3";
                 holder.fragment.arabicTextUtils.playAudio(audioPath);
                 holder.fragment.arabicTextUtils.mediaPlayer.setOnCompletionListener(new AudioTrackCompletionListener(holder.fragment.arabicTextUtils, suraNo, folderName, audioPath));
 

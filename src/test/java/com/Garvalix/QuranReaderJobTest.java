@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -51,6 +52,8 @@ import com.SydaTro.IslamicCalFree.R;
 import com.utils.BookViewQuran;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Rule;
@@ -61,10 +64,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf with previous and next buttons that show, its Juz picks a sura with worded Cancel and Done, its Play without the audio opens the sura's recitations, and the home resumes the last read. */
+/** The Quran screens: a sura's row opens its ayat, an ayah is bookmarked, noted and tagged, the search finds ayat, the sajda tab, the reciters list and the font sheet's tajweed guide open, tajweed colours mark the ayat's rules, the options sheet names its choices, the note and tag screens show readable titles and an "Add Tag" button, the tags tab's button opens the tag list, the hub's header buttons work, the page view pages the mushaf with previous and next buttons that show, its Juz picks a sura with worded Cancel and Done, its Play without the audio opens the sura's recitations and with the Arabic and English audio recites each verse in both, and the home resumes the last read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 public class QuranReaderJobTest {
@@ -618,6 +624,41 @@ public class QuranReaderJobTest {
         }
     }
 
+    /** With Arabic and English recitation and both audios of the page on the phone, Play on Al-Kahf's page recites each verse from the Arabic reciter, then in English. */
+    @Test
+    public void pageViewsPlayInArabicAndEnglishRecitesTheArabicThenTheEnglish() throws Exception {
+        QuranSettings.putBoolean("isArabic_English", true);
+        QuranSettings.putString("recitationpos", "1");
+        try {
+            QuranSurahDetail kahf = openSura(18);
+            markKahfsPage("1");
+            kahf.findViewById(R.id.btn_Change).performClick();
+            BookViewQuran book = Robolectric.buildActivity(BookViewQuran.class, started(kahf, BookViewQuran.class)).setup().get();
+            assertPageShows(book, 293, KAHF_1);
+            // Each recitation is ended here: Robolectric's player has no playback speed for the reader to set once prepared.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
+            book.playButton.performClick();
+            List<DataSource> played = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                ShadowMediaPlayer player = Shadow.extract(book.adapter.mediaPlayer);
+                played.add(player.getDataSource());
+                player.invokeCompletionListener();
+            }
+            List<DataSource> recited = new ArrayList<>();
+            for (String file : new String[] {"017/017105.mp3", "017/017106.mp3"}) {
+                recited.add(DataSource.toDataSource(book, Uri.parse(AppPrefs.arabicAudioFolderPath + file)));
+                recited.add(DataSource.toDataSource(book, Uri.parse(AppPrefs.audioFolderPath + file)));
+            }
+            assertEquals(recited, played);
+        } finally {
+            markKahfsPage("0");
+            QuranSettings.putBoolean("isArabic_English", false);
+            QuranSettings.putString("recitationpos", "0");
+            QuranSettings.loadSettings();
+            AppPrefs.loadSettings();
+        }
+    }
+
     @Test
     public void homeContinuesAlKahfWhereTheReaderWasLeft() throws Exception {
         Quranview quran = openQuran();
@@ -757,6 +798,13 @@ public class QuranReaderJobTest {
         if (!new File(QURAN_DB).exists()) return;
         SQLiteDatabase db = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE tbl_quranText SET " + column + " = '0'");
+        db.close();
+    }
+
+    /** Marks the Arabic and English audio of Al-Kahf's first page (17:105 to 18:4) as on the phone ("1") or not ("0"). */
+    private static void markKahfsPage(String flag) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(QURAN_DB, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE tbl_quranText SET isArabicDownload = ?, isEnglishDownload = ? WHERE sura IN ('17', '18')", new Object[] {flag, flag});
         db.close();
     }
 

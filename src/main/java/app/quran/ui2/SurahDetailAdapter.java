@@ -309,14 +309,14 @@ public final class SurahDetailAdapter
   }
 
   /**
-   * Loads fileName from reciterDir in translation mode, otherwise from audioFolderPath, and plays it
-   * on the current mediaPlayer. mediaPlayer must already exist and be unprepared.
+   * Loads fileName from arabicAudioFolderPath in translation mode, otherwise from audioFolderPath,
+   * and plays it on the current mediaPlayer. mediaPlayer must already exist and be unprepared.
    */
   public final void playAudio(String fileName) {
     try {
       Uri path = null;
       if (isTranslationMode) {
-        path = Uri.parse(AppPrefs.audioFolderPath + fileName);
+        path = Uri.parse(AppPrefs.arabicAudioFolderPath + fileName);
       } else {
         path = Uri.parse(AppPrefs.audioFolderPath + fileName);
       }
