@@ -1551,8 +1551,9 @@ public final class ArabicTextUtils extends RecyclerView.Adapter {
         mediaPlayer = new MediaPlayer();
 
         try {
-            // The first ayah and modes with no paired file use audioUrls; after that the index-1
-            // entry of fallbackAudioUrls is played, which throws for index 0.
+            // The first ayah and modes with no paired file use audioUrls; after that the
+            // completion listener has moved currentAudioIndex one past the ayah, so its index-1
+            // entry of fallbackAudioUrls is played.
             boolean useFallback = isFirstPlay || fallbackAudioUrls.isEmpty();
 
             try {

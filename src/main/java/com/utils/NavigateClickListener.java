@@ -47,6 +47,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                 int index = startIndex;
                 textUtils.currentIndex = index;
                 textUtils.currentAudioIndex = index;
+                textUtils.isFirstPlay = true;
                 textUtils.advancePlayback();
             }
         }, 500L);
