@@ -47,7 +47,7 @@ public final class PausePlaybackHelper {
 
     // Change play / pause toggle button accordingly
     System.out.println("WWWWW<<<W");
-    BookmarkIconHelper.setImage(quran, R.drawable.pause_g_1, quran.playToggleButton);
+    BookmarkIconHelper.setImage(quran, R.drawable.audio_play, quran.playToggleButton);
 
     // Pause playback
     AudioPlayer player = quran.audioPlayer;
