@@ -3,12 +3,12 @@ package animation;
 import easing.Evaluator;
 
 /**
- * Returns {@code change * time} divided by a constant zero, plus {@code start}.
+ * Returns {@code change * time} divided by the constant duration 1, plus {@code start}.
  */
 public final class FloatEvaluator extends Evaluator {
 
     @Override
     public final Float calculate(float time, float start, float change) {
-        return change * time / 0.0F + start;
+        return change * time / 1.0F + start;
     }
 }
