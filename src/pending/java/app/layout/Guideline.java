@@ -41,19 +41,19 @@ public final class Guideline extends ConstraintWidget {
         if (mParent == null) return;
 
         int relativeBeginValue = system.getObjectVariableValue(mAnchor);
-        // For orientation 1 the solved offset becomes x, width takes the parent's width and height
-        // is zero. Otherwise the offset becomes y, height takes the parent's height and width is
+        // For orientation 1 the solved offset becomes x, height takes the parent's height and width
+        // is zero. Otherwise the offset becomes y, width takes the parent's width and height is
         // zero.
         if (mOrientation == 1) {
             mX = relativeBeginValue;
             mY = 0;
-            setHorizontalDimension(mParent.getWidth());
-            setVerticalDimension(0);
+            setVerticalDimension(mParent.getHeight());
+            setHorizontalDimension(0);
         } else {
             mX = 0;
             mY = relativeBeginValue;
-            setVerticalDimension(mParent.getHeight());
-            setHorizontalDimension(0);
+            setHorizontalDimension(mParent.getWidth());
+            setVerticalDimension(0);
         }
     }
 
