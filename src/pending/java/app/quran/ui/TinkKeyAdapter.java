@@ -216,7 +216,7 @@ public final class TinkKeyAdapter
             // Any kind other than 2 builds an HMAC primitive. The FIPS check runs after
             // construction, so a failed check discards the object.
             HmacKey hmacKey = (HmacKey) key;
-            HmacPrimitive hmacPrimitive = new HmacPrimitive();
+            HmacPrimitive hmacPrimitive = new HmacPrimitive(hmacKey);
             if (!FipsPolicy.Compatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
                 throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
             }
