@@ -1,6 +1,6 @@
 package app.autocomplete;
 
-import app.place.h_2;
+import ab.h_2;
 
 import androidx.recyclerview.widget.m_2;
 
