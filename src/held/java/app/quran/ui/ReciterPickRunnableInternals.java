@@ -42,7 +42,7 @@ public final class ReciterPickRunnableInternals implements java.lang.Runnable {
                     if (kind == 3) {
                         i_2.e_2 task = (i_2.e_2) payload;
                         ThreadPoolExecutor executor = i_2.e;
-                        throw null;
+                        executor.execute(task);
                     } else {
                         // Any kind above 3: each value gets a(4) and is removed through the
                         // iterator. That avoids a ConcurrentModificationException and leaves the
