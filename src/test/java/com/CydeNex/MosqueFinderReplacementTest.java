@@ -1,12 +1,17 @@
 package com.CydeNex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.CydeNex.search.MosqueCache;
+import com.CydeNex.search.MosqueSearch;
 import com.CydeNex.v2.MosqueFinderActivity;
 import com.PriteDex.HomeScreen;
 
@@ -19,7 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import app.config.RemoteConfig;
+import app.nearby.MosqueEntry;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
@@ -55,6 +67,35 @@ public class MosqueFinderReplacementTest {
         assertNotNull(sheet);
         Screens.idle(500);
         Screens.assertOnScreen(Screens.find(sheet.getWindow().getDecorView(), "Masjid al-Haram"));
+    }
+
+    /** A recent area picked while the nearby search is out: the nearby list is still kept as the nearby list, and closing the area shows it. */
+    @Test
+    public void areaPickedDuringTheNearbySearchKeepsTheNearbyList() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PlacesJobTest.saveUserLocation(app);
+        MosqueCache.saveRecentAreas(app, new ArrayList<>(Arrays.asList(new MosqueCache.AreaEntry(24.4672, 39.6111,
+                System.currentTimeMillis(), "id-madinah", "Madinah", new ArrayList<>(Arrays.asList(
+                new MosqueEntry("id-nabawi", "Al-Masjid an-Nabawi", "Madinah", 24.4672, 39.6111, "OPERATIONAL")))))));
+        // The nearby search waits behind this until the area is picked.
+        CountDownLatch picked = new CountDownLatch(1);
+        MosqueSearch.EXEC.execute(() -> {
+            try { picked.await(10, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+        });
+        MosqueFinderActivity finder = Robolectric.buildActivity(MosqueFinderActivity.class).setup().visible().get();
+        ViewGroup header = (ViewGroup) ((ViewGroup) finder.listScroll.getParent().getParent()).getChildAt(0);
+        header.getChildAt(2).performClick();
+        Screens.clickable(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Madinah")).performClick();
+        picked.countDown();
+        MosqueSearch.EXEC.submit(() -> { }).get(20, TimeUnit.SECONDS);
+        Screens.idle();
+
+        List<MosqueCache.AreaEntry> areas = MosqueCache.loadRecentAreas(app);
+        assertEquals(1, areas.size());
+        assertEquals(24.4672, areas.get(0).latitude, 0.0);
+        finder.areaBar.getChildAt(1).performClick();
+        Screens.idle();
+        Screens.assertOnScreen(Screens.find(finder.listContainer, "Masjid al-Haram"));
     }
 
     @Test
