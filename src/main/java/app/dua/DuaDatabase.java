@@ -741,9 +741,13 @@ public final class DuaDatabase extends SQLiteOpenHelper {
         // Dua objects.
         cursor.close();
 
+        // No row matched, for example when the stored id is no longer in the table: no dua is
+        // returned and no id is saved.
+        if (duas.isEmpty()) {
+            return null;
+        }
+
         if (mode == 0) {
-            // duas.get(0) throws if the query matched no row, for example when the stored id is no
-            // longer in the table. No id is saved in that case.
             String duaId = "" + duas.get(0).id;
             // Saving the id makes the next mode-0 call take the "where DuaID" branch instead of
             // picking a random row.

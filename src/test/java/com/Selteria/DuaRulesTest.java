@@ -62,6 +62,21 @@ public class DuaRulesTest {
         assertEquals(2, search(search, "hearts -turner"));
     }
 
+    /** A stored dua id no longer in the table loads no dua instead of throwing. */
+    @Test
+    public void storedDuaIdMissingFromTheTableLoadsNoDua() throws Exception {
+        // The app's data folder at its fixed path, as installing the app makes it.
+        new java.io.File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
+        app.dua.DuaDatabase duas = new app.dua.DuaDatabase(RuntimeEnvironment.getApplication());
+        duas.copyDatabase();
+        app.settings.AppSettings2.randomDua40 = "99";
+        try {
+            assertNull(duas.loadDua(0, app.settings.AppSettings2.getInstance(RuntimeEnvironment.getApplication())));
+        } finally {
+            app.settings.AppSettings2.randomDua40 = "";
+        }
+    }
+
     /** Types the query, lets the debounce and the background search finish, and returns the count shown. */
     private static int search(DuaSearchActivity search, String query) throws InterruptedException {
         search.searchInput.setText(query);
