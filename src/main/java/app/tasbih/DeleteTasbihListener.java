@@ -24,7 +24,7 @@ public final class DeleteTasbihListener implements DialogInterface.OnClickListen
         listener.adapter.database.execSQL(deleteTitleSql, new Object[]{listener.adapter.items.get(listener.position).titleId});
         listener.adapter.database.close();
         listener.adapter.database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite", null, 0);
-        String deleteDataSql = "Delete from tblTasbihData  where tId = ?";
+        String deleteDataSql = "Delete from tblTasbihData  where tasbihTitleId = ?";
         listener.adapter.database.execSQL(deleteDataSql, new Object[]{listener.adapter.items.get(listener.position).titleId});
         listener.adapter.database.close();
         // Selection moves to item 0 before removal; index 0 is never deletable, so it still points

@@ -159,4 +159,33 @@ public class TasbihTest {
             PrayerSettings.loadSettings();
         }
     }
+
+    /** Deleting a tasbih title from the older list deletes that title's saved counts and no other row. */
+    @Test
+    public void deletingATitleDeletesItsCountsOnly() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        // The app's data folder at its fixed path, as installing the app makes it.
+        new java.io.File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
+        new tasbih.ItemClickListener(app).CopyTasbihDatabase();
+        String path = "/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite";
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null, 0);
+        // A count of title 3 whose row id is 12, and a count of title 12.
+        db.execSQL("INSERT INTO tblTasbihData (tId, date, total, userTotal, tasbihTitleId) VALUES (12, 'd', '33', '5', '3'), (13, 'd', '33', '7', '12')");
+        db.close();
+        java.util.ArrayList<model.TasbeehItem> items = new java.util.ArrayList<>();
+        for (String id : new String[]{"1", "12"}) {
+            model.TasbeehItem item = new model.TasbeehItem();
+            item.titleId = id;
+            items.add(item);
+        }
+        app.tasbih.TasbihSelectAdapter adapter = new app.tasbih.TasbihSelectAdapter(app, items);
+        new app.tasbih.DeleteTasbihListener(new app.tasbih.TasbihLongClickListener(adapter, 1)).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null, 0);
+        android.database.Cursor left = db.rawQuery("SELECT tasbihTitleId FROM tblTasbihData", null);
+        assertEquals(1, left.getCount());
+        left.moveToFirst();
+        assertEquals("3", left.getString(0));
+        left.close();
+        db.close();
+    }
 }
