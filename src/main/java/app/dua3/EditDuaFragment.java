@@ -67,10 +67,10 @@ public class EditDuaFragment extends DialogFragment implements View.OnClickListe
 
 
                                         // The progress dialog is shown before the request is
-                                        // queued. The response listener dismisses it.
+                                        // queued. The response and error listeners dismiss it.
                                         final ProgressDialog progressDialogs = progressDialog;
                                         progressDialogs.show();
-                                        AppUtils.addToRequestQueue(new DuaUpdateRequest(EditDuaFragment.this, new DuaUpdateResponseListener(EditDuaFragment.this), new DuaUpdateErrorListener()), getContext());
+                                        AppUtils.addToRequestQueue(new DuaUpdateRequest(EditDuaFragment.this, new DuaUpdateResponseListener(EditDuaFragment.this), new DuaUpdateErrorListener(EditDuaFragment.this)), getContext());
                                         dialog.dismiss();
                                     }
                                 }).show();

@@ -1,6 +1,7 @@
 package com.Melletix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import app.syvetia.DuaRequestFragment;
 import app.settings3.FreshProcess;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
+import replacement.ReplacementServer;
 
 /**
  * The admin messages (boxes.sqlite) and the dua requests their message leads to, which the dua
@@ -176,6 +178,35 @@ public class DuaRequestReplacementTest {
         ReplacementRule.until(() -> Screens.find(list, "First request, edited") != null);
         Screens.assertOnScreen(Screens.find(list, "First request, edited"));
         Screens.assertOnScreen(Screens.find(list, "Second own request"));
+    }
+
+    @Test
+    public void failedEditClosesTheProgressDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath("DuaPrayer.sqlite").delete();
+        new DuaDatabase(app);
+        String id = new JSONObject(postRequest("Own request")).getJSONArray("data").getJSONObject(0).getString("id");
+        DuaDatabase.insertDua(id, "Yusuf", "Jakarta", "Indonesia", "", "Own request", "5", "10", "01/01/2024");
+        NotificationDetailedActivity detail = openDuaMessage(openMessages().get());
+        detail.actionButton.performClick();
+        DuaRequestActivity screen = Screens.open(detail, DuaRequestActivity.class);
+        View list = screen.findViewById(R.id.rlAllDuaListFragmentFrame);
+        screen.tvMine.performClick();
+        ReplacementRule.until(() -> Screens.find(list, "Own request") != null);
+        View row = Screens.find(list, "Own request");
+        while (row.findViewById(R.id.layoutEdit) == null) row = (View) row.getParent();
+        row.findViewById(R.id.layoutEdit).performClick();
+        Screens.idle();
+        EditDuaFragment edit = (EditDuaFragment) screen.getSupportFragmentManager().findFragmentByTag("myCustomDialog");
+
+        // The dua server cannot be reached: the progress dialog closes, the edit stays open.
+        ReplacementServer.stop();
+        edit.descriptionInput.setText("Own request, edited");
+        edit.getView().findViewById(R.id.rlSave).performClick();
+        tapInDialog(screen.getString(R.string.yes));
+        ReplacementRule.until(() -> !edit.progressDialog.isShowing());
+        assertFalse(edit.progressDialog.isShowing());
+        Screens.assertOnScreen(edit.descriptionInput);
     }
 
     private static void tapInDialog(String button) {
