@@ -155,7 +155,19 @@ public class AdminMessageListFragment extends Fragment  {
         store = new BoxDatabaseHelper(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle(activity.getString(R.string.loading));
+        // A fragment restored after recreation is built empty: it takes back its type and flag.
+        if (savedInstanceState != null) {
+            typeId = savedInstanceState.getString("typeId");
+            includeRead = savedInstanceState.getBoolean("includeRead");
+        }
 
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typeId", typeId);
+        outState.putBoolean("includeRead", includeRead);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -297,11 +298,12 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
     }
     /**
      * Page 0's fragment is built eagerly so the activity can set fields on it before pages load.
-     * Page 1's fragment is built on first request.
+     * Page 1's fragment is built on first request. After recreation the pager shows the fragments
+     * the manager restored instead, and instantiateItem keeps those.
      */
     public final class TabPagerAdapter extends FragmentPagerAdapter {
         public final int pageCount;
-        public final AdminMessageListFragment firstFragment;
+        public AdminMessageListFragment firstFragment;
         public AdminMessageListFragment secondFragment;
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
@@ -336,6 +338,14 @@ public class AdminMessageListActivity extends BaseActivity implements TabLayout.
             }
             // Positions outside 0–1 have no page.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment the page shows: getItem's, or the one restored after recreation.
+            AdminMessageListFragment fragment = (AdminMessageListFragment) super.instantiateItem(container, position);
+            if (position == 0) firstFragment = fragment; else secondFragment = fragment;
+            return fragment;
         }
     }
 

@@ -209,6 +209,21 @@ public class DuaRequestReplacementTest {
         Screens.assertOnScreen(edit.descriptionInput);
     }
 
+    @Test
+    public void recreatedListIsShownAndEdited() throws Exception {
+        ActivityController<AdminMessageListActivity> messages = openMessages();
+        messages.recreate();
+        AdminMessageListActivity list = messages.get();
+        // The restored page lists the type's messages, and Edit reaches it.
+        ReplacementRule.until(() -> Screens.onScreen(Screens.find(list, "Dua requests")));
+        Screens.assertOnScreen(Screens.find(list, "Dua requests"));
+        list.editLayout.performClick();
+        Screens.idle();
+        View row = Screens.find(list, "Dua requests");
+        while (row.findViewById(R.id.rlRemove) == null) row = (View) row.getParent();
+        Screens.assertOnScreen(row.findViewById(R.id.rlRemove));
+    }
+
     private static void tapInDialog(String button) {
         Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), button).performClick();
     }
