@@ -85,7 +85,10 @@ public class transLanguage extends Activity implements View.OnClickListener {
             btnDone.setOnClickListener(this);
 
         } catch (Exception e) {
-
+            // Without its list and buttons the screen cannot be used: the error is logged and the
+            // screen closes.
+            Log.e("transLanguage", "language list could not be built", e);
+            finish();
         }
 
 
