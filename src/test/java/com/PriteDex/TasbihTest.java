@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.config.RemoteConfig;
+import app.tasbih.DeleteTasbihListener;
+import app.tasbih.TasbihLongClickListener;
+import app.tasbih.TasbihSelectAdapter;
 import app.settings3.PrayerSettings;
 import app.settings3.Screens;
 import com.SydaTro.IslamicCalFree.R;
@@ -20,12 +26,20 @@ import com.SydaTro.IslamicCalFree.R;
 import com.Lansalor.Activityy.LansalorCounter;
 import com.Lansalor.v2.LansalorCounterV2Activity;
 
+import java.io.File;
+import java.util.ArrayList;
+
+import model.TasbeehItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import tasbih.ItemClickListener;
 
 /** Tasbih: home opens the counter, which forwards to the v2 counter; each tap on the counter raises the count shown; a custom target is set. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,25 +177,25 @@ public class TasbihTest {
     /** Deleting a tasbih title from the older list deletes that title's saved counts and no other row. */
     @Test
     public void deletingATitleDeletesItsCountsOnly() throws Exception {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         // The app's data folder at its fixed path, as installing the app makes it.
-        new java.io.File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
-        new tasbih.ItemClickListener(app).CopyTasbihDatabase();
+        new File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
+        new ItemClickListener(app).CopyTasbihDatabase();
         String path = "/data/data/com.SydaTro.IslamicCalFree/databases/TasbihDB.sqlite";
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, 0);
         // A count of title 3 whose row id is 12, and a count of title 12.
         db.execSQL("INSERT INTO tblTasbihData (tId, date, total, userTotal, tasbihTitleId) VALUES (12, 'd', '33', '5', '3'), (13, 'd', '33', '7', '12')");
         db.close();
-        java.util.ArrayList<model.TasbeehItem> items = new java.util.ArrayList<>();
+        ArrayList<TasbeehItem> items = new ArrayList<>();
         for (String id : new String[]{"1", "12"}) {
-            model.TasbeehItem item = new model.TasbeehItem();
+            TasbeehItem item = new TasbeehItem();
             item.titleId = id;
             items.add(item);
         }
-        app.tasbih.TasbihSelectAdapter adapter = new app.tasbih.TasbihSelectAdapter(app, items);
-        new app.tasbih.DeleteTasbihListener(new app.tasbih.TasbihLongClickListener(adapter, 1)).onClick(null, DialogInterface.BUTTON_POSITIVE);
-        db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null, 0);
-        android.database.Cursor left = db.rawQuery("SELECT tasbihTitleId FROM tblTasbihData", null);
+        TasbihSelectAdapter adapter = new TasbihSelectAdapter(app, items);
+        new DeleteTasbihListener(new TasbihLongClickListener(adapter, 1)).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        db = SQLiteDatabase.openDatabase(path, null, 0);
+        Cursor left = db.rawQuery("SELECT tasbihTitleId FROM tblTasbihData", null);
         assertEquals(1, left.getCount());
         left.moveToFirst();
         assertEquals("3", left.getString(0));

@@ -14,12 +14,16 @@ import com.Selteria.v2.DuaReaderActivity;
 import com.Selteria.v2.DuaTableActivity;
 import com.SydaTro.IslamicCalFree.R;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dua.DuaDatabase;
+import app.settings.AppSettings2;
 import app.settings3.ReplacementRule;
 import app.settings3.Screens;
 
@@ -66,14 +70,14 @@ public class DuaRulesTest {
     @Test
     public void storedDuaIdMissingFromTheTableLoadsNoDua() throws Exception {
         // The app's data folder at its fixed path, as installing the app makes it.
-        new java.io.File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
-        app.dua.DuaDatabase duas = new app.dua.DuaDatabase(RuntimeEnvironment.getApplication());
+        new File("/data/data/com.SydaTro.IslamicCalFree").mkdirs();
+        DuaDatabase duas = new DuaDatabase(RuntimeEnvironment.getApplication());
         duas.copyDatabase();
-        app.settings.AppSettings2.randomDua40 = "99";
+        AppSettings2.randomDua40 = "99";
         try {
-            assertNull(duas.loadDua(0, app.settings.AppSettings2.getInstance(RuntimeEnvironment.getApplication())));
+            assertNull(duas.loadDua(0, AppSettings2.getInstance(RuntimeEnvironment.getApplication())));
         } finally {
-            app.settings.AppSettings2.randomDua40 = "";
+            AppSettings2.randomDua40 = "";
         }
     }
 
