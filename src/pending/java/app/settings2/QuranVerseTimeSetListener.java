@@ -54,9 +54,8 @@ public final class QuranVerseTimeSetListener implements TimePickerDialog.OnTimeS
         settingsHelper = clickListener.fragment.notifySettings;
         Boolean val = true;
         settingsHelper.getClass();
-        // The key ends with a trailing space, and it is the same key the quote listener writes.
-        // Readers must use the exact string.
-        ReminderSettings.putBoolean("quoteneednotify ", val);
+        // The key ends with a trailing space; readers must use the exact string.
+        ReminderSettings.putBoolean("quranVerseneednotify ", val);
         settingsHelper = clickListener.fragment.notifySettings;
         settingsHelper.getClass();
         ReminderSettings.loadSettings();
