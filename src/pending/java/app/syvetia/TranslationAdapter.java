@@ -33,8 +33,8 @@ import app.settings.ReminderSettings;
 
 public final class TranslationAdapter extends BaseAdapter  {
 
-	public ProgressDialog dialog;
-	public String text;
+	public ProgressDialog progressDialog;
+	public String pendingText;
 	public String transid = "";
 	public final Context context;
 	public final LayoutInflater inflater;
