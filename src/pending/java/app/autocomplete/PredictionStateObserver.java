@@ -1,6 +1,6 @@
 package app.autocomplete;
 
-import app.place.h_2;
+import ab.h_2;
 import app.place.i_2;
 import app.place.k0_2;
 
